@@ -1,0 +1,5 @@
+package com.huawei.fans;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

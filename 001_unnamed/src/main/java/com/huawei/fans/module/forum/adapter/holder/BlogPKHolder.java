@@ -1,0 +1,104 @@
+package com.huawei.fans.module.forum.adapter.holder;
+
+import android.view.ViewGroup;
+
+import com.huawei.fans.R;
+import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
+import com.huawei.fans.bean.forum.BlogDetailInfo;
+import com.huawei.fans.bean.forum.Debate;
+import com.huawei.fans.module.mine.widget.PkPostView;
+
+import unnamed.BlogFloorListener;
+import unnamed.PkLeftClickListener;
+import unnamed.PkRightClickListener;
+import unnamed.StringUtils2;
+import unnamed.ViewClickCallback;
+
+/**
+ * Shows the debate votes and points for a PK post and forwards left and right clicks.
+ */
+public class BlogPKHolder extends AbstractBaseViewHolder {
+
+    public PkPostView pkActionView;
+    public Debate debate;
+    public BlogFloorListener mCallback;
+
+    public ViewClickCallback leftClickListener = new PkLeftClickListener(this);
+    public ViewClickCallback rightClickListener = new PkRightClickListener(this);
+
+    /**
+     * 构造方法
+     */
+    public BlogPKHolder(ViewGroup parent) {
+        super(parent, R.layout.item_blog_pk);
+
+        pkActionView = itemView.findViewById(R.id.pk_action_view);
+
+        // 设置支持、反对点击监听
+        pkActionView.setLeftClickListener(leftClickListener);
+        pkActionView.setRightClickListener(rightClickListener);
+    }
+
+    public static BlogFloorListener getCallback(BlogPKHolder holder) {
+        return holder.mCallback;
+    }
+
+    /**
+     * The debate field is refreshed from the listener's detail info on every update. getDebate()
+     * returns that cached value.
+     */
+    private void updateDebateView() {
+
+        BlogDetailInfo blogDetailInfo = mCallback != null ? mCallback.getBlogDetailInfo() : null;
+
+
+        debate = blogDetailInfo.getDebate();
+        pkActionView.setBlueVote(StringUtils2.formatCount(debate.getAffirmvotes()));
+        pkActionView.setRedVote(StringUtils2.formatCount(debate.getNegavotes()));
+        pkActionView.setBlueContent(debate.getAffirmpoint());
+        pkActionView.setRedContent(debate.getNegapoint());
+
+        // 设置闭环状态，显示、隐藏相关的UI
+        pkActionView.setIsPkType(debate.getJoin());
+
+        // 设置结束
+        if (debate.getIsend() > 0) {
+            pkActionView.updateWinState(debate.getAffirmvotes(), debate.getNegavotes());
+        } else {
+            pkActionView.hideWinImages();
+        }
+    }
+
+    /**
+     * Same data refresh as justUpdate(), followed by the animated progress and join-state setters.
+     */
+    public void updateWithAnimation(){
+        updateDebateView();
+
+        Debate debate = getDebate();
+
+        pkActionView.setLineProgress(debate.getAffirmvotes(), debate.getNegavotes());
+
+        pkActionView.setIsPkTypeAnim(debate.getJoin());
+    }
+
+    /**
+     * The callback must be set before justUpdate(), because updateDebateView() reads it.
+     */
+    public void bind(BlogFloorListener callback) {
+        mCallback = callback;
+        justUpdate();
+    }
+
+    public Debate getDebate() {
+        return debate;
+    }
+
+    @Override
+    public void justUpdate() {
+        updateDebateView();
+
+        Debate debate = getDebate();
+        pkActionView.setProportion(debate.getAffirmvotes(), debate.getNegavotes());
+    }
+}

@@ -1,0 +1,74 @@
+package com.huawei.fans.module.forum.adapter.holder;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.fans.HwFansApplication;
+import com.huawei.fans.R;
+import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
+
+import unnamed.EmptyPageAttachListener;
+import unnamed.ScreenUtils;
+
+/**
+ * Placeholder row for empty lists. Each show method picks the icon and tip text for one case.
+ */
+public class EmptyPageHolder extends AbstractBaseViewHolder {
+    public ImageView iconView;
+    public TextView tipView;
+    public View.OnAttachStateChangeListener attachListener;
+
+    public EmptyPageHolder(ViewGroup parent) {
+        super(parent, R.layout.view_empty_page);
+
+        // The listener is built with this holder and registered on the item view, so it hears this
+        // row attach and detach.
+        attachListener = new EmptyPageAttachListener(this);
+        iconView = (ImageView) itemView.findViewById(R.id.iv_empty_icon);
+        tipView = (TextView) itemView.findViewById(R.id.tv_empty_tip);
+        itemView.addOnAttachStateChangeListener(attachListener);
+    }
+
+    public void showFeedbackEmpty(){
+        iconView.setImageResource(R.mipmap.icon_empty_feedbacks);
+        tipView.setText(R.string.msg_tip_empty_feedback_post);
+    }
+
+    public void showPostEmpty() {
+        iconView.setImageResource(R.mipmap.icon_empty_page_post);
+        tipView.setText(R.string.msg_tip_empty_post);
+    }
+
+    /**
+     * This hides the icon and restyles the tip with 24dp top padding and 15sp text. No other show
+     * method restores icon visibility, padding, colour or size, so a holder reused after this
+     * keeps them.
+     */
+    public void showSearchEmpty() {
+        iconView.setVisibility(View.GONE);
+        tipView.setText(R.string.msg_search_result_empty);
+        tipView.setPadding(0, ScreenUtils.dip2px(HwFansApplication.getContext(), 24), 0,0);
+        tipView.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.textcolor_cc));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+    }
+
+    /**
+     * Same styling as showSearchEmpty; only the tip text differs.
+     */
+    public void showFollowsEmpty(){
+        iconView.setVisibility(View.GONE);
+        tipView.setText(R.string.msg_empty_follows_tip);
+        tipView.setPadding(0, ScreenUtils.dip2px(HwFansApplication.getContext(), 24), 0,0);
+        tipView.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.textcolor_cc));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+    }
+
+    public void showNotPublicCircle(){
+        iconView.setImageResource(R.mipmap.icon_not_public_circle);
+        tipView.setText(R.string.msg_tip_not_public_circle);
+    }
+
+}

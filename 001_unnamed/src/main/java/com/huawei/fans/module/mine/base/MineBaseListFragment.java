@@ -1,0 +1,58 @@
+package com.huawei.fans.module.mine.base;
+
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+
+import unnamed.EventListener;
+import unnamed.LoadMoreCallback;
+import unnamed.RefreshLoadListener;
+
+/**
+ * Paging starts at LOAD_REFRESH_START (1).
+ */
+public abstract class MineBaseListFragment extends MineBaseFragment
+        implements RefreshLoadListener, BaseQuickAdapter.seven {
+    public int start = LOAD_REFRESH_START;
+
+    public int pageCount;
+
+    @Override
+    public void initData() {
+        // The listener is attached only if mSmartrefreshLayout was set before initData() runs.
+        if (mSmartrefreshLayout != null) {
+            mSmartrefreshLayout.a(this);
+        }
+    }
+
+    /**
+     * 根据模式设置刷新控件的开关与监听
+     */
+    public void setRefreshMode(int refreshMode) {
+        // mSmartrefreshLayout must be non-null. Modes 0 to 3 set both switches and the listener.
+        // Any other value changes nothing.
+        switch (refreshMode) {
+            case 0:
+                mSmartrefreshLayout.S(false);
+                mSmartrefreshLayout.G(false);
+                // Passing null detaches the listener.
+                mSmartrefreshLayout.a((RefreshLoadListener) null);
+                break;
+            case 1:
+                mSmartrefreshLayout.G(true);
+                mSmartrefreshLayout.S(true);
+                mSmartrefreshLayout.a(this);
+                break;
+            case 2:
+                mSmartrefreshLayout.S(true);
+                mSmartrefreshLayout.G(false);
+                mSmartrefreshLayout.a((LoadMoreCallback) this);
+                break;
+            case 3:
+                mSmartrefreshLayout.S(false);
+                mSmartrefreshLayout.G(true);
+                mSmartrefreshLayout.a((EventListener) this);
+                break;
+            default:
+                break;
+        }
+    }
+}

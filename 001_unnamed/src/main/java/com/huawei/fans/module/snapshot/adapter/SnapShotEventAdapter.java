@@ -1,0 +1,22 @@
+package com.huawei.fans.module.snapshot.adapter;
+
+import com.huawei.fans.base.base_recycler_adapter.BaseViewHolder;
+import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
+
+import java.util.List;
+
+import unnamed.NonNull;
+
+public class SnapShotEventAdapter extends MineBaseAdapter<SnapShotEventAdapter> {
+    /**
+     * Passes the row layout id and the non-null backing list straight to MineBaseAdapter.
+     */
+    public SnapShotEventAdapter(int layoutResId, @NonNull List<SnapShotEventAdapter> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, SnapShotEventAdapter s) {
+
+    }
+}

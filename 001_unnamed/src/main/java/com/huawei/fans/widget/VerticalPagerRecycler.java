@@ -1,0 +1,39 @@
+package com.huawei.fans.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fans.module.forum.layoutmananger.VerticalPagerManager;
+
+import unnamed.NonNullParam;
+import unnamed.NullableParam;
+
+/**
+ * RecyclerView that always uses VerticalPagerManager, set from every constructor.
+ */
+public class VerticalPagerRecycler extends RecyclerView {
+
+    public VerticalPagerRecycler(@NonNullParam Context context) {
+        super(context);
+        init();
+    }
+
+    public VerticalPagerRecycler(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+        super(context, attrs);
+        init();
+
+    }
+
+    public VerticalPagerRecycler(@NonNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+
+    }
+
+    private void init() {
+        // Runs after super, so it replaces any layout manager given through XML attributes.
+        setLayoutManager(new VerticalPagerManager(getContext()));
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 功能描述:操作Dialog的点击事件
+ */
+public class ActionClickListener extends SingleClickListener {
+    public final ReplyDetailsDialog dialog;
+
+    public ActionClickListener(ReplyDetailsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+        // Any view other than the action or cancel view is ignored. Only cancel resets the time
+        // and dismisses the dialog.
+        if (view == ReplyDetailsDialog.getActionView(dialog)) {
+            ReplyDetailsDialog.getActionHandler(dialog).handleClick(view);
+        } else if (view == ReplyDetailsDialog.getCancelView(dialog)) {
+            resetTime();
+            DialogUtils.dismiss(dialog);
+        }
+    }
+}

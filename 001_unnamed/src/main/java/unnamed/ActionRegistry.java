@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * addAction and register return the registry, so calls can be chained.
+ */
+public interface ActionRegistry {
+    ActionRegistry addAction(String str);
+
+    ActionRegistry register();
+
+    void unregister();
+}

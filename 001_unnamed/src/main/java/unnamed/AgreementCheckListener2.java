@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
+
+/**
+ * Enables the confirm button only while the agreement box is checked. The text colour switches to
+ * match: white when enabled, blue when disabled.
+ */
+public class AgreementCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+
+    public final AgreementCountDownTimer timer;
+
+    public AgreementCheckListener2(AgreementCountDownTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setEnabled(true);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setTextColor(timer.activity.getResources().
+                    getColor(R.color.white));
+        } else {
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setEnabled(false);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setTextColor(timer.activity.getResources().
+                    getColor(R.color.text_color_blue));
+        }
+    }
+}

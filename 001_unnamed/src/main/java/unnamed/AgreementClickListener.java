@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.huawei.fans.base.WebActivity;
+import com.huawei.fans.module.mine.fragment.MineAboutFragment;
+
+public class AgreementClickListener implements PressableLinkSpan.ClickListener {
+    public final MineAboutFragment fragment;
+
+    public AgreementClickListener(MineAboutFragment paramMineAboutFragment) {
+        this.fragment = paramMineAboutFragment;
+    }
+
+    @Override
+    public void onClick() {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("xieyi", "xieyi");
+        // The class comes from the fragment's activity, but the start goes through the fragment's
+        // context.
+        localIntent.setClass(MineAboutFragment.fragmentActivity(fragment), WebActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the starting context is
+        // not an Activity.
+        localIntent.setFlags(268435456);
+        MineAboutFragment.fragmentContext(fragment).startActivity(localIntent);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.huawei.fans.base.WebActivity;
+
+/**
+ * 跳转到协议页面的监听器
+ *
+ */
+public class AgreementClickListener2 implements PressableLinkSpan.OnClickListener {
+    public final ContextHolder2 holder;
+
+    public AgreementClickListener2(ContextHolder2 holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Starts WebActivity from the holder's context; the extra's key and value are both "xieyi".
+     */
+    @Override
+    public void onClick() {
+        Intent intent = new Intent(ContextHolder2.getContext(holder), WebActivity.class);
+        intent.putExtra("xieyi", "xieyi");
+        ContextHolder2.getContext(holder).startActivity(intent);
+    }
+}

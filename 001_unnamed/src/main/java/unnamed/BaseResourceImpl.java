@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseResource.
+ */
+public class BaseResourceImpl extends BaseResource {
+}

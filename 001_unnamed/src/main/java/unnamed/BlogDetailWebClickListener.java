@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsWebFragment;
+
+/**
+ * 浏览器页面点击事件
+ */
+public class BlogDetailWebClickListener extends DebouncedClickListener {
+
+    public final BlogDetailsWebFragment fragment;
+
+    public BlogDetailWebClickListener(BlogDetailsWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // Views are matched by identity against the fragment's back, title and custom views. Any
+        // other view is ignored.
+        if (v == BlogDetailsWebFragment.getBackView(fragment)) {
+            // A detached fragment has no activity to finish.
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            fragment.getActivity().finish();
+        } else if (v == BlogDetailsWebFragment.getTitleView(fragment)) {
+            fragment.onPlateClick();
+        } else if (v == BlogDetailsWebFragment.getCustomView(fragment)) {
+            BlogDetailsWebFragment.openPopupWindow(fragment);
+        }
+    }
+}

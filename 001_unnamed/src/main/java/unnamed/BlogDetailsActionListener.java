@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.huawei.fans.bean.forum.BlogFloorInfo;
+import com.huawei.fans.bean.forum.CommentInfos;
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsActiveFragment;
+
+/**
+ * Routes each comment-operation dialog choice to one fragment call, passing the floor, comment and
+ * menu item straight through.
+ */
+public class BlogDetailsActionListener implements CommentOperationDialog.Callback {
+
+    public final BlogDetailsActiveFragment fragment;
+
+    public BlogDetailsActionListener(BlogDetailsActiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCopy() {
+    }
+    @Override
+    public void onReply(String str) {
+        fragment.copyToClipboard(str);
+    }
+
+
+    @Override
+    public void onReport(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo, boolean flag) {
+        fragment.showReplyDialog(floorInfo, commentInfo);
+    }
+
+    @Override
+    public void onBlock(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
+        fragment.onCommentClick(floorInfo, commentInfo);
+    }
+
+    @Override
+    public void onDelete(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo, boolean flag) {
+        fragment.showReportDialog(menu, floorInfo, commentInfo);
+
+    }
+
+    @Override
+    public void onWarn(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo) {
+        // This handler passes the floor only, with no comment, and a fixed STICKREPLY action.
+        fragment.showScoreDialog(menu, floorInfo, BlogManageMenuAdapter.MenuAction.STICKREPLY);
+    }
+
+    @Override
+    public void onBan(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
+        // The two comment-scoped score handlers differ only in the fixed MenuAction they pass.
+        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.MenuAction.WARN);
+    }
+
+    @Override
+    public void onStick(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
+        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.MenuAction.BANPOST);
+    }
+}

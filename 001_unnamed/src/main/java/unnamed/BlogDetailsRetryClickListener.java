@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.adapter.BaseBlogDetailsAdapter;
+
+public class BlogDetailsRetryClickListener extends DebouncedClickListener {
+
+    public final BaseBlogDetailsAdapter.RetryHolder host;
+
+    public BlogDetailsRetryClickListener(BaseBlogDetailsAdapter.RetryHolder host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // With no listener the click is ignored. The listener is read twice, so it must stay set
+        // between the two reads.
+        if (BaseBlogDetailsAdapter.RetryHolder.getListener(host) != null) {
+            BaseBlogDetailsAdapter.RetryHolder.getListener(host).onRetry();
+        }
+    }
+
+}

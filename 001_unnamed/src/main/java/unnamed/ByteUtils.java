@@ -1,0 +1,214 @@
+package unnamed;
+
+public class ByteUtils {
+
+    public static double ratio(byte[] bytes, byte[] bytes2, boolean z) {
+        // Divides as double, so a zero denominator gives Infinity or NaN, not an exception.
+        return (bytesToInt(bytes, z) * 1.0) / bytesToInt(bytes2, z);
+    }
+
+    public static String byteToHex(byte b) {
+        // Always yields two lowercase hex digits, e.g. 0x0A gives "0a" and -1 gives "ff".
+        StringBuffer sb2 = new StringBuffer();
+        String hexString = Integer.toHexString(b & 255);
+        if (hexString.length() == 1) {
+            sb2.append("0");
+            sb2.append(hexString);
+        } else if (hexString.length() == 2) {
+            sb2.append(hexString);
+        }
+        return sb2.toString();
+    }
+
+    public static byte firstByte(byte[] bytes, boolean z) {
+        // An empty array yields 0 rather than throwing.
+        if (bytes.length == 0) {
+            return (byte) 0;
+        } else if (z) {
+            return bytes[0];
+        } else {
+            return (byte) (bytes[0] & 255);
+        }
+    }
+
+    /**
+     * Big-endian over at most the first 4 bytes; extra bytes are ignored. With z false,
+     * {0x01,0x02} gives 258. With z true each byte is sign-extended before the OR, so
+     * {0x00,(byte)0xFF} gives -1.
+     */
+    public static int bytesToInt(byte[] bytes, boolean z) {
+        if (bytes.length == 0) {
+            return 0;
+        }
+        int i = 0;
+        for (int i2 = 0; i2 < Math.min(bytes.length, 4); i2++) {
+            i <<= 8;
+            i |= z ? bytes[i2] : bytes[i2] & 255;
+        }
+        return i;
+    }
+
+    /**
+     * Same as bytesToInt but reads up to 8 bytes into a long.
+     */
+    public static long bytesToLong(byte[] bytes, boolean z) {
+        if (bytes.length == 0) {
+            return 0;
+        }
+        long j = 0;
+        for (int i = 0; i < Math.min(bytes.length, 8); i++) {
+            j <<= 8;
+            j |= z ? bytes[i] : bytes[i] & 255;
+        }
+        return j;
+    }
+
+    public static double bytesToDouble(byte[] bytes, boolean z) {
+        // Not an IEEE double: the first 4 bytes are divided by the next 4 as ints, e.g.
+        // {0,0,0,6,0,0,0,4} gives 1.5.
+        if (bytes.length < 8) {
+            throw new IndexOutOfBoundsException("bytes length need 8");
+        }
+        byte[] bArr = new byte[4];
+        copyInto(bytes, 0, bArr);
+        byte[] bArr2 = new byte[4];
+        copyInto(bytes, 4, bArr2);
+        return ratio(bArr, bArr2, z);
+    }
+
+    /**
+     * Same as bytesToInt but reads only the first 2 bytes.
+     */
+    public static short bytesToShort(byte[] bytes, boolean z) {
+        if (bytes.length == 0) {
+            return 0;
+        }
+        short s = 0;
+        for (int i = 0; i < Math.min(bytes.length, 2); i++) {
+            s = (short) (s << 8);
+            s = (short) (s | (z ? bytes[i] : bytes[i] & 255));
+        }
+        return s;
+    }
+
+
+    public static byte[] copyBytes(@great byte[] bytes, boolean z) {
+        // Returns the same array when it is empty or z is true; otherwise a new array with equal
+        // values.
+        int length = bytes.length;
+        if (length == 0) {
+            return bytes;
+        }
+        if (z) {
+            return bytes;
+        }
+        byte[] bArr = new byte[bytes.length];
+        for (int i = 0; i < length; i++) {
+            bArr[i] = (byte) ((0 | bytes[i]) & 255);
+        }
+        return bArr;
+    }
+
+    public static String bytesToHexString(byte[] bytes, boolean z) {
+        return z ? toHexForward(bytes) : toHexReversed(bytes);
+    }
+
+    public static String toHexForward(byte[] bArr) {
+        StringBuffer sb2 = new StringBuffer();
+        for (byte b : bArr) {
+            String hexString = Integer.toHexString(b & 255);
+            if (hexString.length() == 1) {
+                sb2.append("0");
+                sb2.append(hexString);
+            } else if (hexString.length() == 2) {
+                sb2.append(hexString);
+            }
+        }
+        return sb2.toString();
+    }
+
+    public static int toInt(byte[] bytes) {
+        return bytesToInt(bytes, true);
+    }
+
+    public static long toLong(byte[] bytes) {
+        return bytesToLong(bytes, true);
+    }
+
+    public static short toShort(byte[] bytes) {
+        return bytesToShort(bytes, true);
+    }
+
+    public static Float hexToFloat(String str) {
+        // Integer.valueOf rejects values above 7fffffff, so bit patterns with the sign bit set
+        // throw NumberFormatException. "3f800000" gives 1.0.
+        return Float.intBitsToFloat(Integer.valueOf(str.trim(), 16));
+    }
+
+    public static byte[] reverseBytes(byte[] bytes) {
+        // Null and empty input are returned as is, not copied.
+        if (bytes == null || bytes.length == 0) {
+            return bytes;
+        }
+        int length = bytes.length;
+        byte[] bArr = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bArr[i] = bytes[(length - 1) - i];
+        }
+        return bArr;
+    }
+
+    public static int hexToInt(String str) {
+        return Integer.parseInt(str, 16);
+    }
+
+    public static String toHexReversed(byte[] bArr) {
+        // Emits the last byte first, e.g. {0x01,0x02} gives "0201".
+        StringBuffer sb2 = new StringBuffer();
+        for (int length = bArr.length; length > 0; length--) {
+            String hexString = Integer.toHexString(bArr[length - 1] & 255);
+            if (hexString.length() == 1) {
+                sb2.append("0");
+                sb2.append(hexString);
+            } else if (hexString.length() == 2) {
+                sb2.append(hexString);
+            }
+        }
+        return sb2.toString();
+    }
+
+    public static long hexToLong(String str) {
+        return Long.parseLong(str, 16);
+    }
+
+    public static void copyInto(@great byte[] from, int fromOffset, @great byte[] to) {
+        // Copies to.length bytes, so from needs at least fromOffset + to.length elements.
+        copyRange(from, fromOffset, to, 0, to.length);
+    }
+
+    public static <T> void copyArray(@great T[] tArr, int i, @great T[] tArr2) {
+        copyArrayRange(tArr, i, tArr2, 0, tArr2.length);
+    }
+
+    public static void copyRange(@great byte[] from, int fromStartIndex, @great byte[] to, int toStartIndex, int length) {
+        // Both paths throw ArrayIndexOutOfBoundsException when a range overruns either array.
+        if (length > 1024) {
+            System.arraycopy(from, fromStartIndex, to, toStartIndex, length);
+            return;
+        }
+        for (int i = 0; i < length; i++) {
+            to[toStartIndex + i] = from[fromStartIndex + i];
+        }
+    }
+
+    public static <T> void copyArrayRange(@great T[] from, int fromStartIndex, @great T[] to, int toStartIndex, int length) {
+        if (length > 1024) {
+            System.arraycopy(from, fromStartIndex, to, toStartIndex, length);
+            return;
+        }
+        for (int i = 0; i < length; i++) {
+            to[toStartIndex + i] = from[fromStartIndex + i];
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Animatable2;
+import android.graphics.drawable.Drawable;
+
+public interface CallbackAnimatable extends Animatable {
+
+    void registerAnimationCallback(@NonNullArg Callback callback);
+
+    boolean unregisterAnimationCallback(@NonNullArg Callback callback);
+
+    void clearAnimationCallbacks();
+
+    /**
+     * Base callback with empty start and end hooks; override only those needed.
+     */
+    abstract class Callback {
+
+        public Animatable2.AnimationCallback callback;
+
+        public void onAnimationStart(Drawable drawable) {
+
+        }
+
+        public void onAnimationEnd(Drawable drawable) {
+
+        }
+
+        /**
+         * Lazily creates the platform callback for this callback.
+         */
+        @RequiresSdk(23)
+        public Animatable2.AnimationCallback getCompatCallback() {
+            if (callback == null) {
+                callback = new PlatformCallbackAdapter(this);
+            }
+            return callback;
+        }
+
+
+    }
+}

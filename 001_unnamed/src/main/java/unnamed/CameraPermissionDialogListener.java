@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.huawei.fans.module.mine.activity.PrivateMessagePictureSelectorActivity;
+
+public class CameraPermissionDialogListener implements DialogInterface.OnClickListener {
+
+    public final PrivateMessagePictureSelectorActivity activity;
+
+    public CameraPermissionDialogListener(PrivateMessagePictureSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+
+        // The flag is stored before openCamera, so it is already true even if opening the camera
+        // throws.
+        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), MineApiConstants.ModuleNames.CAMMERA_STATISTICS_STATE_MODULE, true);
+        activity.openCamera();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
+
+/**
+ * Cancels the picture task when its dialog is cancelled.
+ */
+public class CancelTaskListener implements DialogCallbacks.OnCancelListener {
+
+    public final PictureSelectorActivity activity;
+
+    public final AsyncTask val$task;
+
+    public CancelTaskListener(PictureSelectorActivity pictureSelectorActivity, AsyncTask asyncTask) {
+        this.activity = pictureSelectorActivity;
+        this.val$task = asyncTask;
+    }
+
+    @Override
+    public void onCancel() {
+        // Skips a task already cancelled; cancel(true) may interrupt the task's running thread.
+        if (!this.val$task.isCancelled()) {
+            this.val$task.cancel(true);
+        }
+    }
+}

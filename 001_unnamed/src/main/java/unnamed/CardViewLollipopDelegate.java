@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+
+public class CardViewLollipopDelegate implements CardViewDelegate2 {
+    @Override
+    public void refreshPadding() {
+
+    }
+
+    @Override
+    public void setBackgroundColor(Ba cardView, ColorStateList color) {
+        getCardBackground2(cardView).setColor(color);
+    }
+
+    @Override
+    public float getElevation2(Ba cardView) {
+        // Elevation is read back from the background's padding, not from the view.
+        return getCardBackground2(cardView).getPadding();
+    }
+
+    @Override
+    public void setElevation2(Ba cardView, float elevation) {
+        cardView.ge().setElevation(elevation);
+    }
+
+    @Override
+    public ColorStateList getCardBackground(Ba cardView) {
+        return getCardBackground2(cardView).getColor();
+    }
+
+    @Override
+    public float getSpacing(Ba cardView) {
+        // Twice the radius. For example, radius 8 gives 16.
+        return getRadius2(cardView) * 2;
+    }
+
+    @Override
+    public void setMaxElevation(Ba cardView, float maxElevation) {
+        // Max elevation is stored as background padding, and then the shadow padding is
+        // recomputed.
+        getCardBackground2(cardView).setPadding(maxElevation, cardView.getUseCompatPadding(),
+                cardView.getPreventCornerOverlap());
+        updateShadow(cardView);
+    }
+
+    @Override
+    public float getMaxElevation(Ba cardView) {
+        // Also twice the radius. For example, radius 8 gives 16.
+        return getRadius2(cardView) * 2;
+    }
+
+    @Override
+    public void updatePadding(Ba cardView) {
+        // Re-applies the stored padding so changes to the compat-padding or corner-overlap flags
+        // take effect.
+        setMaxElevation(cardView, getElevation2(cardView));
+    }
+
+    private CardViewBackground getCardBackground2(Ba cardView) {
+        return (CardViewBackground) cardView.va();
+    }
+
+    @Override
+    public float getMinWidth2(Ba cardView) {
+        // Reads the view's own elevation, unlike getElevation2.
+        return cardView.ge().getElevation();
+    }
+
+    @Override
+    public void updateCorners(Ba cardView) {
+        setMaxElevation(cardView, getElevation2(cardView));
+    }
+
+    @Override
+    public void setRadius2(Ba cardView, float radius) {
+        getCardBackground2(cardView).setRadius(radius);
+    }
+
+    @Override
+    public float getRadius2(Ba cardView) {
+        return getCardBackground2(cardView).getRadius();
+    }
+
+    @Override
+    public void initialize(Ba cardView, Context context, ColorStateList backgroundColor,
+                           float radius, float elevation, float maxElevation) {
+        CardViewBackground cardViewBackground = new CardViewBackground(backgroundColor, radius);
+        cardView.a(cardViewBackground);
+        View view = cardView.ge();
+        // Children are clipped to the view's outline.
+        view.setClipToOutline(true);
+        view.setElevation(elevation);
+        // Must follow cardView.a, because setMaxElevation casts cardView.va() to
+        // CardViewBackground.
+        setMaxElevation(cardView, maxElevation);
+    }
+
+    @Override
+    public void updateShadow(Ba cardView) {
+        // Without compat padding, no shadow space is reserved.
+        if (!cardView.getUseCompatPadding()) {
+            cardView.setShadowPadding(0, 0, 0, 0);
+            return;
+        }
+        float elevation = getElevation2(cardView);
+        float radius = getRadius2(cardView);
+        // Rounded up so a fractional shadow is never cut off. For example, 3.2 becomes 4.
+        int hPadding = (int) Math.ceil(CardViewUtils.calculateHorizontalPadding(elevation, radius,
+                cardView.getPreventCornerOverlap()));
+        int vPadding = (int) Math.ceil(CardViewUtils.calculateVerticalPadding(elevation, radius,
+                cardView.getPreventCornerOverlap()));
+        cardView.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
+    }
+}

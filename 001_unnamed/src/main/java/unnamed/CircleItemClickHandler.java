@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.huawei.fans.module.circle.adapter.CircleItemAdapter;
+import com.huawei.fans.module.circle.fragment.CircleItemFragment;
+
+public class CircleItemClickHandler implements CircleItemAdapter.OnItemClickListener {
+    public final CircleItemFragment this$0;
+
+    public CircleItemClickHandler(CircleItemFragment circleItemFragment) {
+        this.this$0 = circleItemFragment;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        // Delegates to a static helper on the fragment, passing the fragment explicitly together
+        // with the clicked index.
+        CircleItemFragment.checkAndLoad(this.this$0, i);
+    }
+}

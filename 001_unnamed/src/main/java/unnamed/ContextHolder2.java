@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ContextHolder2 {
+    public Context mContext;
+
+    /**
+     * These run before the constructor body, so mContext is still null while the callbacks are
+     * being built.
+     */
+    public PressableLinkSpan.ClickCallback loadCallback= new LinkClickListener(this);
+    public PressableLinkSpan.ClickCallback saveCallback = new AgreementClickListener2(this);
+    public PressableLinkSpan.ClickCallback deleteCallback = new PrivacyClickListener(this);
+
+    public ContextHolder2(Context context) {
+        this.mContext = context;
+    }
+
+    public static Context getContext(ContextHolder2 holder) {
+        return holder.mContext;
+    }
+}

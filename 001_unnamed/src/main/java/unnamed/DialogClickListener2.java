@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public class DialogClickListener2 implements DialogInterface.OnClickListener {
+    public final PrivacyDialog.Listener listener;
+    public final PrivacyDialog privacyDialog;
+
+    public DialogClickListener2(PrivacyDialog privacyDialog, PrivacyDialog.Listener listener) {
+        this.privacyDialog = privacyDialog;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any click, whatever button or dialog, counts as a rejection, and it is dropped when no
+        // listener is set.
+        if (listener != null) {
+            listener.onReject();
+        }
+    }
+}

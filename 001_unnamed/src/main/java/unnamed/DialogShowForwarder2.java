@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the show event to the RemindDialog's listener, if one is set, passing the RemindDialog
+ * rather than the interface argument.
+ */
+public class DialogShowForwarder2 implements DialogInterface.OnShowListener {
+    public final RemindDialog dialog;
+
+    public DialogShowForwarder2(RemindDialog remindDialog) {
+        super();
+        this.dialog = remindDialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        if (RemindDialog.getListener(this.dialog) != null) {
+            RemindDialog.getListener(this.dialog).onShow(this.dialog);
+        }
+    }
+}

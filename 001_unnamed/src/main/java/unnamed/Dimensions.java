@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Width and height pair; no unit is fixed here.
+ */
+public interface Dimensions {
+    int getHeight();
+
+    int getWidth();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.bean.photograph.ParseRecommenBean;
+import com.huawei.fans.module.mine.activity.HisCenterActivity;
+import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+
+public class DiscoverUserClickListener implements View.OnClickListener {
+    public final SnapDiscoverAdapter adapter;
+    public final ParseRecommenBean item;
+
+    public DiscoverUserClickListener(SnapDiscoverAdapter adapter, ParseRecommenBean item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Integer.parseInt throws NumberFormatException when the uid is null, not numeric, or
+        // beyond int range, for example "3000000000".
+        HisCenterActivity.start(SnapDiscoverAdapter.getContext(this.adapter), Integer.parseInt(this.item.getUid()));
+    }
+}

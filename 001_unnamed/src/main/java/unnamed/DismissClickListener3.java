@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public class DismissClickListener3 implements DialogInterface.OnClickListener {
+    public final DismissDialogOwner owner;
+
+    public DismissClickListener3(DismissDialogOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The dialog is dismissed whichever button was pressed.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Dismisses the held scroll popup when the completion callback fires.
+ */
+public class DismissListener6 implements DialogCallbacks.CompleteCallback {
+    public final TopicDetailFragmentHelper.ScrollPopup popup;
+
+    public DismissListener6(TopicDetailFragmentHelper.ScrollPopup scrollPopup) {
+        this.popup = scrollPopup;
+    }
+
+    @Override
+    public void onComplete() {
+        this.popup.dismiss();
+    }
+}

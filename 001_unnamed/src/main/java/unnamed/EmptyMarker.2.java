@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * This class has no fields or methods, so instances carry no state.
+ */
+public class EmptyMarker {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members; it is used only through its type.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.huawei.fans.R;
+
+public class FocusCancelCallback2 extends TypedCallback<String> {
+    public final PhotographAdapter adapter;
+    public final int position;
+
+    public FocusCancelCallback2(PhotographAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * After a successful cancel, shows the toast, then marks the item at position as not followed.
+     */
+    @Override
+    public void onSuccess(HttpResult<String> result) {
+        ToastHelper.showText(PhotographAdapter.getRootContext(adapter).getString(R.string.focus_on_cancel));
+        PhotographAdapter.getCallback(adapter).setFocusState(position, false);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+
+public class FocusRecommendClickListener implements ViewClickCallback {
+    public final FocusAdapter.ItemHolder this$0;
+    public final FocusBean.RecommendedThreadsBean threadsBean;
+
+    public FocusRecommendClickListener(FocusAdapter.ItemHolder itemHolder, FocusBean.RecommendedThreadsBean recommendedThreadsBean) {
+        this.this$0 = itemHolder;
+        this.threadsBean = recommendedThreadsBean;
+    }
+
+    @Override
+    public void onViewClicked(View view) {
+        // Uses the constant 2 for the vote. pkpost is read from the holder at click time, so a
+        // rebound holder passes its current post.
+        FocusAdapter.votePk(this.this$0.getContext(), 2, this.this$0.pkpost, this.threadsBean);
+    }
+}

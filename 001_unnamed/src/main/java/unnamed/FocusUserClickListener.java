@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.mine.activity.HisCenterActivity;
+import com.huawei.fans.module.recommend.focus.adapter.FocusUserAdapter;
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+
+public class FocusUserClickListener implements View.OnClickListener {
+
+	public final FocusUserAdapter adapter;
+	public final FocusBean.RecommendedThreadsBean.RecommendedBean item;
+
+	public FocusUserClickListener(FocusUserAdapter adapter,
+						   FocusBean.RecommendedThreadsBean.RecommendedBean item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The uid is parsed through its string form, so a non-numeric or out-of-range uid throws
+		// NumberFormatException.
+		HisCenterActivity.start(FocusUserAdapter.getAdapterContext(adapter),
+				Integer.parseInt(item.getUid() + ""));
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.mine.activity.HisCenterActivity;
+import com.huawei.fans.module.recommend.focus.adapter.FocusUserAdapter;
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+
+public class FocusUserClickListener2 implements View.OnClickListener {
+    public final FocusUserAdapter adapter;
+    public final FocusBean.RecommendedThreadsBean.RecommendedBean item;
+
+    public FocusUserClickListener2(FocusUserAdapter adapter, FocusBean.RecommendedThreadsBean.RecommendedBean item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The uid is converted to text and parsed as an int. Anything that is not a valid int
+        // throws NumberFormatException.
+        HisCenterActivity.start(FocusUserAdapter.getAdapterContextForClick(adapter), Integer.parseInt("" + item.getUid()));
+    }
+}

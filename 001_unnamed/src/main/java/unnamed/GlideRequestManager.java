@@ -1,0 +1,183 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+import java.net.URL;
+
+/**
+ * Every request this manager hands out is typed as AppImageRequest, so chained calls keep the
+ * app's own request and option types.
+ */
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(
+            @NonNullValue Glide glide,
+            @NonNullValue Lifecycle lifecycle,
+            @NonNullValue RequestManagerTreeNode treeNode,
+            @NonNullValue Context context
+    ) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @Override
+    public void setRequestOptions(@NonNullValue RequestOptions requestOptions) {
+        // The stored options are always AppImageOptions. Other options are copied into a fresh
+        // AppImageOptions rather than stored as they are.
+        if (requestOptions instanceof AppImageOptions) {
+            super.setRequestOptions(requestOptions);
+        } else {
+            super.setRequestOptions(new AppImageOptions().apply(requestOptions));
+        }
+    }
+
+    @Override
+    @NonNullValue
+    public GlideRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
+        // These overrides only narrow the return type so calls can be chained without casting.
+        return (GlideRequestManager) super.addDefaultRequestListener(requestListener);
+    }
+
+    @Override
+    @NonNullValue
+    public synchronized GlideRequestManager applyDefaultRequestOptions(@NonNullValue RequestOptions requestOptions) {
+        return (GlideRequestManager) super.applyDefaultRequestOptions(requestOptions);
+    }
+
+    /**
+     * Glide's RequestManager builds every request through as(). That makes the casts in the
+     * overrides below valid.
+     */
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public <ResourceType> AppImageRequest<ResourceType> as(@NonNullValue Class<ResourceType> resourceClass) {
+        // Every request type passes through here, so all of them become AppImageRequest.
+        return new AppImageRequest<>(glide, this, resourceClass, context);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Bitmap> asBitmap() {
+        // Safe only while super.asBitmap() still goes through as().
+        return (AppImageRequest<Bitmap>) super.asBitmap();
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> asDrawable() {
+        return (AppImageRequest<Drawable>) super.asDrawable();
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<File> asFile() {
+        return (AppImageRequest<File>) super.asFile();
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<GifDrawable> asGif() {
+        return (AppImageRequest<GifDrawable>) super.asGif();
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<File> download(@NullableValue Object model) {
+        return (AppImageRequest<File>) super.download(model);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<File> downloadOnly() {
+        return (AppImageRequest<File>) super.downloadOnly();
+    }
+
+    @Override
+    @NonNullValue
+    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNullValue RequestOptions requestOptions) {
+        return (GlideRequestManager) super.setDefaultRequestOptions(requestOptions);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue Bitmap bitmap) {
+        return (AppImageRequest<Drawable>) super.load(bitmap);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue Drawable drawable) {
+        return (AppImageRequest<Drawable>) super.load(drawable);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue String string) {
+        return (AppImageRequest<Drawable>) super.load(string);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue Uri uri) {
+        return (AppImageRequest<Drawable>) super.load(uri);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue File file) {
+        return (AppImageRequest<Drawable>) super.load(file);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue @DrawableResId @AnyResId Integer id) {
+        return (AppImageRequest<Drawable>) super.load(id);
+    }
+
+    /**
+     * Kept deprecated, as in the base class.
+     */
+    @Override
+    @Deprecated
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue URL url) {
+        return (AppImageRequest<Drawable>) super.load(url);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue byte[] model) {
+        return (AppImageRequest<Drawable>) super.load(model);
+    }
+
+    @Override
+    @NonNullValue
+    @SuggestHint
+    public AppImageRequest<Drawable> load(@NullableValue Object model) {
+        return (AppImageRequest<Drawable>) super.load(model);
+    }
+}

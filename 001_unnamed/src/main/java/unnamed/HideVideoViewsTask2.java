@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
+
+/**
+ * 隐藏页面上的View
+ */
+public class HideVideoViewsTask2 implements Runnable {
+
+    public final VideoPageTask task;
+
+    public HideVideoViewsTask2(VideoPageTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // GONE rather than INVISIBLE, so the player and its cover also give up their layout space.
+        BlogDetailsVideoPageItemFragment.getPlayerView(task.fragment).setVisibility(View.GONE);
+        BlogDetailsVideoPageItemFragment.getPlayerCoverView(task.fragment).setVisibility(View.GONE);
+    }
+}

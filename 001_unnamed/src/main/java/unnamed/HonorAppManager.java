@@ -1,0 +1,320 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.huawei.fans.HwFansApplication;
+import com.huawei.fans.R;
+import com.huawei.fans.base.BaseActivity;
+import com.huawei.fans.module.toX.HonorBean;
+
+import java.io.File;
+
+/**
+ * Static state for the download and its per-user flags, shared by every caller.
+ */
+public class HonorAppManager {
+    public static final String HONOR_APK_NAME = "honor.apk";
+    public static final String HONOR_APP_DIR = "honor_app";
+    public static final String HONOR_PACKAGE = "com.honor.club";
+    public static final String KEY_HONOR_APP_MD5 = "key_of_honor_app_md5";
+    public static final String KEY_HONOR_APP_SHARE256 = "key_of_honor_app_share256";
+    public static final String KEY_HONOR_APP_URL = "key_of_honor_app_url";
+    public static final String KEY_HONOR_INSTALL = "key_honor_install";
+    public static final String KEY_HONOR_LOADED = "key_honor_loaded";
+    public static final String KEY_UN_REMIND_AGAIN = "key_user_un_remind_again";
+    public static final String KEY_USER_KNOWN = "key_user_knowed";
+    /**
+     * Read from the application context when the class loads, so that context must exist before
+     * this class is first touched.
+     */
+    public static final String RELEASE_VALUE = HwFansApplication.getContext().getString(R.string.honor_release_value);
+    public static final String DEBUG_VALUE = HwFansApplication.getContext().getString(R.string.honor_debug_value);
+    public static final String DEFAULT_VALUE = RELEASE_VALUE;
+    /**
+     * Only one outer callback is live at a time. Each setCallback replaces the one before it.
+     */
+    public static final DelegatingHonorCallback callback = new DelegatingHonorCallback();
+    public static final boolean IS_HONOR_ENABLED = false;
+    public static GetRequest<File> downloadRequest;
+    public static boolean isLoading = false;
+    public static boolean isPending = false;
+    public static long pendingUid = 0;
+
+    public interface HonorCallback {
+        void onBeanReady(HonorBean honorBean);
+
+        void onCancel();
+
+        void onComplete();
+
+        void onDownloaded(String url, boolean isShowRedPoint);
+
+        void onError(String result);
+
+        void onFailed(String result);
+
+        void onProgress(int progress);
+
+        void onStart();
+    }
+
+    /**
+     * Forwards each event to the current delegate and drops the event when none is set.
+     */
+    public static class DelegatingHonorCallback implements HonorCallback {
+        private HonorCallback delegate;
+
+        @Override
+        public void onStart() {
+            if (this.delegate != null) {
+                this.delegate.onStart();
+            }
+        }
+
+        @Override
+        public void onFailed(String result) {
+            if (this.delegate != null) {
+                this.delegate.onFailed(result);
+            }
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            if (this.delegate != null) {
+                this.delegate.onProgress(progress);
+            }
+        }
+
+        public void setCallback(HonorCallback realCallback) {
+            this.delegate = realCallback;
+        }
+
+        @Override
+        public void onDownloaded(String url, boolean isShowRedPoint) {
+            if (this.delegate != null) {
+                this.delegate.onDownloaded(url, isShowRedPoint);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (this.delegate != null) {
+                this.delegate.onCancel();
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (this.delegate != null) {
+                this.delegate.onComplete();
+                // Clears the shared delegate after forwarding, so later events are dropped until
+                // setCallback is called again.
+                HonorAppManager.callback.setCallback(null);
+            }
+        }
+
+        @Override
+        public void onError(String result) {
+            if (this.delegate != null) {
+                this.delegate.onError(result);
+            }
+        }
+
+        @Override
+        public void onBeanReady(HonorBean honorBean) {
+            if (this.delegate != null) {
+                this.delegate.onBeanReady(honorBean);
+            }
+        }
+    }
+
+    public static boolean isHonorOnDevice() {
+        // Always false, so queryHonorInfo never sends its request.
+        return false;
+    }
+
+    public static final boolean isHonorAvailable() {
+        return false;
+    }
+
+    public static final boolean isHonorInstalled() {
+        // Keys are per user: the key name with the uid appended, e.g. "key_honor_install" + 42
+        // gives "key_honor_install42". With hwid login off, reads give false and writes are
+        // skipped.
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            return PrefsHelper.getBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), false);
+        }
+        return false;
+    }
+
+    public static final void setHonorInstalled(boolean isInstalled) {
+        logCurrentMethod();
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            PrefsHelper.putBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), isInstalled);
+        }
+    }
+
+    public static final void markUserKnown() {
+        logCurrentMethod();
+        LogHelper.Tracer.logCurrentMethod();
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            PrefsHelper.putBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), true);
+        }
+    }
+
+    public static final void markUnRemindAgain() {
+        logCurrentMethod();
+        LogHelper.Tracer.logCurrentMethod();
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            PrefsHelper.putBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), true);
+        }
+    }
+
+    public static final boolean isUserKnown() {
+        logCurrentMethod();
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            return PrefsHelper.getBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), false);
+        }
+        return false;
+    }
+
+    public static final boolean isUnRemindAgain() {
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            return PrefsHelper.getBoolean(PrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), false);
+        }
+        return false;
+    }
+
+    /**
+     * The url and both hashes are stored together. isHonorAppValid needs all three to match.
+     */
+    public static final void saveHonorAppInfo(String url, String sha256, String md5) {
+        PrefsHelper.putString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_url", url);
+        PrefsHelper.putString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_share256", sha256);
+        PrefsHelper.putString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_md5", md5);
+    }
+
+    public static final String getStoredUrl() {
+        return PrefsHelper.getString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_url");
+    }
+
+    public static final String getStoredSha256() {
+        return PrefsHelper.getString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_share256");
+    }
+
+    public static final String getStoredMd5() {
+        return PrefsHelper.getString(PrefsHelper.getHonorPrefs(), "key_of_honor_app_md5");
+    }
+
+    public static final void logCurrentMethod() {
+        LogHelper.Tracer.logCurrentMethod();
+    }
+
+    /**
+     * An empty url does nothing. If the apk file cannot be obtained, nothing starts and the old
+     * callback is kept.
+     */
+    public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, HonorCallback outerCallback) {
+        if (!StringHelper.isEmpty(url)) {
+            if (downloadRequest == null) {
+                File apkFile = getHonorApkFile();
+                if (apkFile != null) {
+                    // The old apk is deleted and an empty file created so the download writes into
+                    // a fresh file.
+                    deleteHonorApp();
+                    FileHelper.createFile(apkFile.getPath());
+                    callback.setCallback(outerCallback);
+                    // The request stays set until setDownloadRequest clears it. Until then
+                    // isRequesting reports true.
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
+                }
+            } else if (StringHelper.equals(downloadRequest.getUrl(), url)) {
+                callback.setCallback(outerCallback);
+            } else {
+                // A different url cancels the running download by its tag before starting over.
+                CircleApi.cancelByTag(downloadRequest.getTag());
+                File apkFile2 = getHonorApkFile();
+                if (apkFile2 != null) {
+                    deleteHonorApp();
+                    FileHelper.createFile(apkFile2.getPath());
+                    callback.setCallback(outerCallback);
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
+                }
+            }
+        }
+    }
+
+    public static void queryHonorInfo(BaseActivity activity, HonorCallback outerCallback) {
+        if (activity != null) {
+            // The cleaner is registered even when no query is sent.
+            activity.addCreateListener(new PosterCleaner());
+        }
+        if (isHonorOnDevice()) {
+            // The uid is captured now, so the response is tied to the user who asked.
+            long uid = ScreenUtils.getUid();
+            callback.setCallback(outerCallback);
+            CircleApi.requestHonorInfo(activity, new HonorInfoCallback(uid));
+            return;
+        }
+        // Clears any earlier delegate so a stale listener gets no events.
+        callback.setCallback(null);
+    }
+
+    public static File getHonorApkFile() {
+        // The apk lives at <external storage>/honor_app/honor.apk.
+        File dir = FileHelper.getOrCreateSubDir(Environment.getExternalStorageDirectory(), HONOR_APP_DIR);
+        if (dir != null) {
+            return FileHelper.getOrCreateSubDirByPath(dir.getPath(), HONOR_APK_NAME);
+        }
+        return null;
+    }
+
+    public static boolean isHonorAppValid(String url) {
+        File apkFile = getHonorApkFile();
+        // A missing or empty file is invalid and is never hashed.
+        if (apkFile == null || !apkFile.exists() || apkFile.length() <= 0) {
+            return false;
+        }
+        // The stored url must match first. Then both hashes of the file must equal the stored
+        // ones.
+        if (StringHelper.equals(getStoredUrl(), url)) {
+            String sha256 = FileHashUtils.getFileSha256(apkFile);
+            String md5 = FileHashUtils.getFileMd5(apkFile);
+            if (StringHelper.equals(getStoredSha256(), sha256) && StringHelper.equals(getStoredMd5(), md5)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void deleteHonorApp() {
+        FileHelper.deleteRecursive(getHonorApkFile());
+    }
+
+    public static boolean isRequesting() {
+        return downloadRequest != null;
+    }
+
+    /**
+     * pendingUid changes only when pending is set. Clearing keeps the last uid.
+     */
+    public static void setPending(long uid, boolean isPending) {
+        logCurrentMethod();
+        if (isPending) {
+            pendingUid = uid;
+            HonorAppManager.isPending = isPending;
+            return;
+        }
+        HonorAppManager.isPending = isPending;
+    }
+
+    public static boolean isPendingFlag() {
+        return isPending;
+    }
+
+    public static GetRequest setDownloadRequest(GetRequest request) {
+        downloadRequest = request;
+        return request;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The value must be one identifier-start character followed by any identifier-part characters.
+ * "_a1" matches; "1a" does not.
+ */
+@RegexPattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public @interface JavaIdentifier {}

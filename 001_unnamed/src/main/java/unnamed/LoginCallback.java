@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.huawei.fans.HwFansApplication;
+import com.huawei.fans.R;
+
+public class LoginCallback extends JsonCallback<String> {
+    public final LoginSession this$0;
+
+    public LoginCallback(LoginSession this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onError(HttpResult<String> response) {
+        Logger5.e("isLoginAccountListener loginerror");
+        // With a listener the failure is reported as result 0; without one it is shown to the user
+        // as a toast.
+        AccountCallback listener = this.this$0.val$listener;
+        if (listener != null) {
+            listener.onResult(0);
+        } else {
+            ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.login_shibai));
+        }
+    }
+
+    @Override
+    public void onSuccess(HttpResult<String> response) {
+        Logger5.e("isLoginAccountListener loginsuccess");
+        // The listener is passed on as is and may be null, as onError allows.
+        LoginHelper.obtainCookie(response.body(), this.this$0.val$listener);
+    }
+}

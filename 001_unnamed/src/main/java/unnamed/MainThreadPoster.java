@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * Runs work on the main thread or hands it to other threads.
+ */
+@RestrictedTo(RestrictedTo.Scope.LIBRARY_GROUP)
+public abstract class MainThreadPoster
+{
+    /**
+     * Returns whether the current thread is the main thread.
+     */
+    abstract public boolean isOnMainThread();
+
+    /**
+     * Posts a Runnable to the main thread.
+     */
+    abstract public void postOnMain(@NotNull Runnable runnablke);
+
+    /**
+     * Schedules a Runnable.
+     */
+    abstract public void postAtFrontOfQueue(@NotNull Runnable runnablke);
+
+    /**
+     * Runs the Runnable now if on the main thread, otherwise posts it to the
+     * main thread.
+     */
+    public void runOnMain(@NotNull Runnable runnablke)
+    {
+        // On the main thread the runnable finishes before this method returns. From other threads
+        // it runs later, in posting order.
+        if (isOnMainThread())
+        {
+            // Runs inline, so any exception reaches the caller directly.
+            runnablke.run();
+        }
+        else
+        {
+            postOnMain(runnablke);
+        }
+    }
+}

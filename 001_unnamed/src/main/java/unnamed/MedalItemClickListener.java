@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+import com.huawei.fans.module.mine.activity.MineMedalActivity;
+
+public class MedalItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final MineMedalActivity activity;
+
+    public MedalItemClickListener(MineMedalActivity paramMineMedalActivity) {
+        this.activity = paramMineMedalActivity;
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt) {
+        // The adapter position goes straight to openMedalDialog as the index; the adapter and view
+        // are not used.
+        MineMedalActivity.openMedalDialog(activity, paramInt);
+    }
+}

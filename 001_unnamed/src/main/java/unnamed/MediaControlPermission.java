@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+@ApiLevel(21)
+public class MediaControlPermission extends ControllerPolicy {
+    public MediaControlPermission(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    private boolean hasMediaControlPermission(@NonNullArg SessionManager.CallerInfo controller) {
+        // 0 is PackageManager.PERMISSION_GRANTED. The check uses the controller's pid and uid, not
+        // this app's.
+        return getContext().checkPermission("android.permission.MEDIA_CONTENT_CONTROL", controller.getPid(), controller.getUid())
+                == 0;
+    }
+
+    @Override
+    public boolean isTrusted(@NonNullArg SessionManager.CallerInfo controller) {
+        // A holder of the permission is trusted without consulting the parent policy.
+        return hasMediaControlPermission(controller)
+                || super.isTrusted(controller);
+    }
+}

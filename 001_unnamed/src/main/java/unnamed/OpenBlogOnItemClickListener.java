@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
+import com.huawei.fans.module.privatebeta.bean.PrivateBetaBean;
+
+public class OpenBlogOnItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final PrivarteBetaFragment fragment;
+
+    public OpenBlogOnItemClickListener(final PrivarteBetaFragment frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        final long threadId = Long.parseLong(((PrivateBetaBean.ThreadslistBean) PrivarteBetaFragment.getThreadList(fragment).get(i)).getTid());
+        BlogDetailsActivity.openBlog(fragment.getActivity(), threadId);
+    }
+
+}

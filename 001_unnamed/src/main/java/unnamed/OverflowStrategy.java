@@ -1,0 +1,7 @@
+package unnamed;
+
+    public enum OverflowStrategy {
+        ERROR,
+        DROP_OLDEST,
+        DROP_LATEST
+    }

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.huawei.fans.HwFansApplication;
+import com.huawei.fans.R;
+import com.huawei.fans.bean.photograph.ParseRecommenBean;
+
+public class ParseRecommendCallback implements LikeCallback {
+
+    public final PraiseClickListener listener;
+
+    public ParseRecommendCallback(PraiseClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPraiseResult(boolean status) {
+        // Tracking runs on every result, whether liked or unliked.
+        AnalyticsHelper.trackDetail(null, TrackHelper.EventIds.PRAISE, null, String.valueOf(listener.recommendBean.getTid()));
+        listener.likeCountView.setTextColor(HwFansApplication.getContext().getResources()
+                .getColor(status ? R.color.tab_select_text_color : R.color.title_color));
+        ParseRecommenBean recommenDate = listener.recommendBean;
+        // Moves the count one step in the direction of status: "12" becomes "13" when liked and
+        // "11" when unliked.
+        recommenDate.setPerfect(String.valueOf(status ? NumberUtils.parseInt(recommenDate.getPerfect()) + 1 : NumberUtils.parseInt(recommenDate.getPerfect()) - 1));
+        String perfect = listener.recommendBean.getPerfect();
+        listener.likeCountView.setText(ScreenUtils.formatCount(perfect, "\u8d5e"));
+        // The praised flag is stored last, after the colour and count already reflect status.
+        this.listener.recommendBean.setPraised(status);
+    }
+
+    @Override
+    public void onError() {
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.text.TextUtils;
+
+@TargetApi(23)
+public final class PermissionUtils2 {
+  /**
+   * Before API 23, permissions are granted at install, so hasPermission always returns true there.
+   */
+  public static boolean isAboveMarshmallow() {
+    return Build.VERSION.SDK_INT >= 23;
+  }
+
+  public static boolean hasPermission(String permission) {
+    if (!isAboveMarshmallow()) {
+      return true;
+    }
+
+    if (TextUtils.isEmpty(permission)) {
+      return false;
+    }
+
+    int checkResult = ContextHolder.getContext().checkSelfPermission(permission);
+    // 0 is PackageManager.PERMISSION_GRANTED.
+    return checkResult == 0;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.petalshop.fragment.PetalShopTabFragment;
+
+public class PetalShopDismissListener2 implements View.OnClickListener {
+    public final PetalShopTabFragment fragment;
+
+    public PetalShopDismissListener2(PetalShopTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is read from the fragment at click time, so it must be set by then.
+        fragment.raffleDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.huawei.fans.module.petalshop.fragment.PetalShopTabFragment;
+
+public class PetalShopTabCallback implements AccountCallback {
+
+    public final PetalShopTabHolder holder;
+
+    public PetalShopTabCallback(PetalShopTabHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPageChanged(int which) {
+        PetalShopTabFragment.refreshLoginHead(holder.fragment);
+    }
+
+    /**
+     * Refreshes the login header first, then requests data from the raffle URL under the "getext"
+     * key. A page change only refreshes the header.
+     */
+    @Override
+    public void onReload() {
+        PetalShopTabFragment.refreshLoginHead(holder.fragment);
+        String url = PetalShopTabFragment.getRaffleUrl(holder.fragment);
+        holder.fragment.requestData(url, "getext");
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.fans.module.photograph.adapter.SnapShotTabAdapter;
+import com.huawei.fans.module.photograph.fragment.PhotographFragment;
+
+public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final PhotographFragment this$0;
+
+    public PhotoPageChangeListener(PhotographFragment photographFragment) {
+        this.this$0 = photographFragment;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * The position must be a valid index into the tab list, and each tab's mId must be non-null.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        String eventName = "";
+        if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("recommend")) {
+            eventName = "photoselection";
+        } else if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("discover")) {
+            eventName = "photodiscovery";
+        } else if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("project")) {
+            eventName = "photoactivity";
+        }
+        // Tabs other than recommend, discover and project send no analytics event.
+        if (!TextUtils.isEmpty(eventName)) {
+            AnalyticsHelper.trackDetail(null, AnalyticsConstants.EventType.CLICK, null, eventName);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}

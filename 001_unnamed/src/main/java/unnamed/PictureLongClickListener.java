@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.adapter.PictureSelectorAdapter;
+
+public class PictureLongClickListener implements View.OnLongClickListener {
+    public final PictureSelectorAdapter.PictureSelectorHolder holder;
+
+    public PictureLongClickListener(PictureSelectorAdapter.PictureSelectorHolder holder) {
+        this.holder = holder;
+    }
+
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (PictureSelectorAdapter.getListener(holder.adapter) != null
+                && PictureSelectorAdapter.PictureSelectorHolder.getMode(holder) != null) {
+            PictureSelectorAdapter.getListener(holder.adapter)
+                    .onItemLongClick(PictureSelectorAdapter.PictureSelectorHolder.getMode(holder));
+        }
+        // The long press is always consumed, even with no listener or mode, so no ordinary click
+        // follows it.
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.mine.adapter.PrivateMessagePictureSelectorAdapter;
+
+public class PictureLongClickListener2 implements View.OnLongClickListener {
+    public final PrivateMessagePictureSelectorAdapter.PictureSelectorHolder holder;
+
+    public PictureLongClickListener2(PrivateMessagePictureSelectorAdapter.PictureSelectorHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Forwards the long press only when both a listener and a picture are set. It returns true
+     * either way, so the long press is always consumed.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        if (PrivateMessagePictureSelectorAdapter.getListener(this.holder.adapter) != null && PrivateMessagePictureSelectorAdapter.PictureSelectorHolder.getPicture(this.holder) != null) {
+            PrivateMessagePictureSelectorAdapter.getListener(this.holder.adapter).onPictureLongClick(PrivateMessagePictureSelectorAdapter.PictureSelectorHolder.getPicture(this.holder));
+        }
+        return true;
+    }
+}

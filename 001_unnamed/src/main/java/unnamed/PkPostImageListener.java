@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.huawei.fans.module.mine.adapter.MinePkPostAdapter;
+
+public class PkPostImageListener extends GlideListener<Drawable> {
+
+    public final MinePkPostAdapter adapter;
+
+    public PkPostImageListener(MinePkPostAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+
+    /**
+     * Both callbacks return false, so Glide still applies its default handling to the target, on
+     * failure and on success alike.
+     */
+    @Override
+    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+        return false;
+    }
+
+    @Override
+    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+        return false;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no fields or methods and can't be subclassed.
+ */
+public final class Placeholder2 {
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+
+public class PlateDetailsFeedbackClickListener implements View.OnClickListener {
+    public final ForumPlateDetailsActivity this$0;
+
+    public PlateDetailsFeedbackClickListener(ForumPlateDetailsActivity forumPlateDetailsActivity) {
+        this.this$0 = forumPlateDetailsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the publish screen in feedback mode with this plate's info, passing null as the
+        // last argument, then closes mPublishPopup.
+        ForumPlateDetailsActivity activity = this.this$0;
+        activity.startActivity(BlogPublishActivity.createIntent(activity, PublishType.Type.MODE_FEEDBACK,
+                ForumPlateDetailsActivity.getPlateInfo(activity), null));
+        this.this$0.mPublishPopup.dismiss();
+    }
+}

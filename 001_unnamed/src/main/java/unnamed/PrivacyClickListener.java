@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.huawei.fans.base.WebActivity;
+
+public class PrivacyClickListener implements PressableLinkSpan.Listener {
+    public final ContextHolder2 holder;
+
+    public PrivacyClickListener(ContextHolder2 holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick() {
+        // The holder's context is used both to build the intent and to start the web page, which
+        // gets a "privacy" extra.
+        Intent intent = new Intent(ContextHolder2.getContext(holder), WebActivity.class);
+        intent.putExtra("privacy", "privacy");
+        ContextHolder2.getContext(holder).startActivity(intent);
+    }
+
+}

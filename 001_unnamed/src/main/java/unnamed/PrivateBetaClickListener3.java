@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
+
+public class PrivateBetaClickListener3 implements OnLoadMoreListener {
+    public final MyPrivateBetaActivity this$0;
+
+    public PrivateBetaClickListener3(MyPrivateBetaActivity myPrivateBetaActivity) {
+        this.this$0 = myPrivateBetaActivity;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // Each load-more gesture on the refresh layout asks the activity for its next page.
+        MyPrivateBetaActivity.loadNextPageFor(this.this$0);
+    }
+}

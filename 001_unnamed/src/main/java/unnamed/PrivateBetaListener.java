@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
+
+public class PrivateBetaListener implements RefreshTriggerListener {
+    public final PrivarteBetaFragment this$0;
+
+    public PrivateBetaListener(PrivarteBetaFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Every refresh trigger reloads the fragment's data, with no condition checked.
+     */
+    @Override
+    public void onRefreshTriggered(@great Yma refreshLayout) {
+        PrivarteBetaFragment.refreshData(this.this$0);
+    }
+}

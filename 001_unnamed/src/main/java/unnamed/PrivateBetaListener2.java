@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
+
+public class PrivateBetaListener2 implements EventListener {
+    public final PrivarteBetaFragment fragment;
+
+    public PrivateBetaListener2(PrivarteBetaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(@NonNull RefreshLayout result) {
+        // A refresh layout event loads the fragment's next page instead of reloading the first.
+        PrivarteBetaFragment.loadNextPageFor(fragment);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
+
+public class PrivateBetaListener3 implements RefreshListener {
+
+    public final MyPrivateBetaActivity activity;
+
+    public PrivateBetaListener3(MyPrivateBetaActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pull-to-refresh reloads the list through the activity's static helper.
+     */
+    @Override
+    public void onRefresh(Yma refreshLayout) {
+        MyPrivateBetaActivity.refreshList(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
+
+public class PrivateBetaSureListener2 extends BaseDialog.Four.Four_2 {
+    public final MyPrivateBetaActivity activity;
+    public final String type;
+
+    public PrivateBetaSureListener2(MyPrivateBetaActivity activity, String type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    /**
+     * Confirming the dialog loads more data for the type fixed at construction.
+     */
+    @Override
+    public void onSure(Dialog bd) {
+        MyPrivateBetaActivity.loadMoreDataFor(activity, type);
+    }
+}

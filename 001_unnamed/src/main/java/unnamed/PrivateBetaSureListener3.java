@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
+
+public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.SureCallback {
+    public final PrivarteBetaFragment fragment;
+
+    public PrivateBetaSureListener3(PrivarteBetaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSure(Dialog dialog) {
+        // Loads the private beta with the machine id from MachineIdHelper.score; the dialog
+        // argument is not used.
+        String machineId = MachineIdHelper.score.getBetaMachineId();
+        fragment.loadPrivateBeta(machineId);
+    }
+}

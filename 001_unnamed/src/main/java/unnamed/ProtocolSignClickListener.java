@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import java.lang.reflect.Field;
+
+/**
+ * 点击时保存签署信息，并回调两个勾选框的状态。
+ */
+public class ProtocolSignClickListener implements DialogInterface.OnClickListener {
+    public final ProtocolSignHelper owner;
+
+    public final Context context;
+
+    public final ProtocolSignHelper.SignListener listener;
+
+    public final CheckBox firstCheckBox;
+
+    public final CheckBox secondCheckBox;
+
+    public ProtocolSignClickListener(ProtocolSignHelper owner, Context context, ProtocolSignHelper.SignListener listener, CheckBox firstCheckBox, CheckBox secondCheckBox) {
+        this.owner = owner;
+        this.context = context;
+        this.listener = listener;
+        this.firstCheckBox = firstCheckBox;
+        this.secondCheckBox = secondCheckBox;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Logger5.e(" showGuideDialog onClick ");
+        try {
+            // Sets the private mShowing field on the dialog's superclass to true by reflection.
+            // Any failure is only printed, and the save below still runs.
+            Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(dialog, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger5.i("ProtocolSign\t保存签署信息");
+        // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk
+        // asynchronously.
+        context.getSharedPreferences("protocol_sign", 0)
+                .edit()
+                .putString("already_signed", "1")
+                .apply();
+        if (this.listener != null) {
+            // Both checkboxes must be non-null whenever a listener is set.
+            listener.onConsentChanged(firstCheckBox.isChecked(),
+                    secondCheckBox.isChecked());
+        }
+    }
+}

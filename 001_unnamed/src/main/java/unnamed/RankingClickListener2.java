@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.recommend.ranking.fragment.RakingTabFragment;
+
+public class RankingClickListener2 implements View.OnClickListener {
+    private final RakingTabFragment fragment;
+
+    public RankingClickListener2(RakingTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click opens the same fixed id, whatever view was clicked.
+        BlogDetailsActivity.startByTidWithContext(RakingTabFragment.getTabActivityRef(fragment), 23506110L);
+    }
+}

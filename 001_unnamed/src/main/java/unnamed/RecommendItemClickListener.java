@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.base.WebActivity;
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.recommend.bean.RecommendBean;
+
+/**
+ * Opens the clicked recommendation, by URL when one is present and otherwise by tid. It then
+ * records the clicked position for analytics.
+ */
+public class RecommendItemClickListener implements BaseQuickAdapter.score {
+    public final RecommendPresenter presenter;
+
+    public RecommendItemClickListener(RecommendPresenter recommendPresenter) {
+        this.presenter = recommendPresenter;
+    }
+
+    @Override // com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter.score
+    public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        RecommendBean.ListBean listBean = this.presenter.recommendList.get(i);
+        String str = null;
+        if (listBean.getUrl() != null) {
+            str = listBean.getUrl();
+            if (UrlUtils.isPlainWebUrl(str)) {
+                // The tid is everything after the last '=' in the URL. If that text is not an int,
+                // the catch below opens the URL as a plain web page instead.
+                if (str.contains("tid=")) {
+                    String substring = str.substring(str.lastIndexOf("=") + 1);
+                    try {
+                        int tid = Integer.parseInt(substring);
+                        if (listBean.getThreadtype() == 3) {
+                            BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), (long) tid);
+                        } else {
+                            BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), (long) tid);
+                        }
+                    } catch (NumberFormatException e) {
+                        WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+                    }
+                } else {
+                    UrlUtils.openFansWebPage(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+                }
+            } else {
+                WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+            }
+        } else if (!StringUtils2.isEmpty(listBean.getTid())) {
+            BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), Long.parseLong(listBean.getTid()));
+        }
+        // The position is 1-based, and only positions 1 to 10 are reported. str is still null here
+        // when the item had no URL.
+        this.presenter.unusedCount = i + 1;
+        if (this.presenter.unusedCount <= 10) {
+            Analytics2.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + str);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public class RefreshTriggerListener implements EventListener {
+    public final TopicDetailFragmentHelper helper;
+
+    public RefreshTriggerListener(TopicDetailFragmentHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onRefreshTrigger(@great RefreshLayout refreshLayout) {
+        helper.loadMore();
+
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
+
+/**
+ * On release, dismisses the fragment's order-by popup and releases its floor menu.
+ */
+public class ReleaseCallback implements DialogCallbacks.OnReleaseListener {
+
+    public final BaseBlogDetailsFragment fragment;
+
+    public ReleaseCallback(BaseBlogDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRelease() {
+        PopupUtil.dismiss(fragment.orderbyPopup);
+        fragment.floorMenu.release();
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.huawei.fans.R;
+import com.huawei.fans.base.BaseActivity;
+
+public class RenameFileDialog extends BaseDialog
+{
+    public String filename;
+    public String baseName;
+    public String extension;
+    public EditText filenameEdit;
+    public DialogListener mListener;
+    public TextView titleView;
+    public TextView btnCancel;
+    public TextView okButton;
+
+    public RenameFileDialog(@NonNull Context context)
+    {
+
+        super(context);
+        // Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.dialog_remind_download_file_rename);
+        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the dialog sits at the bottom center. The y
+        // offset below lifts it 16dp off the bottom edge.
+        getWindow().setGravity(81);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // -2 is WRAP_CONTENT. The width set here is then replaced by screen width minus 24dp.
+        getWindow().setLayout(ScreenUtils.getContentWidth(getContext()), -2);
+        WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        layoutparams.width = DensityUtils.getScreenWidthPx() - DensityUtils.dpToPx(24F);
+        layoutparams.y = ScreenUtils.dpToPx(getContext(), 16F);
+        getWindow().setAttributes(layoutparams);
+        titleView = (TextView)findViewById(R.id.remind_title);
+        filenameEdit = (EditText)findViewById(R.id.edt_filename);
+        filenameEdit.addTextChangedListener(new InputTextWatcher(this));
+        btnCancel = (TextView)findViewById(R.id.btn_cancel);
+        okButton = (TextView)findViewById(R.id.btn_ok);
+        // mClick and the other listener fields are initialized before this constructor body runs,
+        // so they are non-null here.
+        btnCancel.setOnClickListener(mClick);
+        okButton.setOnClickListener(mClick);
+        ViewUtils.setFakeBold(titleView, true);
+        setOnDismissListener(dismissListener);
+        setOnShowListener(showListener);
+        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
+        getWindow().setSoftInputMode(3);
+    }
+
+    public DialogInterface.OnDismissListener dismissListener = new DismissListener2 (this);
+    public DialogInterface.OnShowListener showListener = new DialogShowForwarder(this);
+
+    public View.OnClickListener mClick = new DialogButtonClickListener (this);
+
+    /**
+     * Runs on setFileName and again on show(), so the editor shows the latest base name.
+     */
+    private void syncEditText()
+    {
+        if (filenameEdit == null)
+            return;
+        else
+        {
+            filenameEdit.setText(baseName);
+            return;
+        }
+    }
+
+    public static DialogListener getListener(RenameFileDialog dialog)
+    {
+        return dialog.mListener;
+    }
+
+    public static TextView getCancelButton(RenameFileDialog dialog)
+    {
+        return dialog.btnCancel;
+    }
+
+    public static TextView getOkButton(RenameFileDialog dialog)
+    {
+        return dialog.okButton;
+    }
+
+    public String getFileName()
+    {
+        // Always rebuilt from baseName plus extension, so only the base name can change. For
+        // example, base "report" and ".pdf" give "report.pdf".
+        filename = (new StringBuffer(baseName)).append(extension).toString();
+        return filename;
+    }
+
+    public void setFileName(String s)
+    {
+
+        filename = s;
+        // Splits at the last dot: "a.tar.gz" gives base "a.tar" and extension ".gz". A name
+        // without a dot leaves both empty, so "README" shows "" and getFileName returns "". A null
+        // name throws.
+        int i = s.lastIndexOf(".");
+        String s1;
+        String s2;
+        if (i < 0)
+            s1 = "";
+        else
+            s1 = s.substring(0, i);
+        baseName = s1;
+        if (i < 0)
+            s2 = "";
+        else
+            s2 = s.substring(i);
+        extension = s2;
+        syncEditText();
+    }
+
+    @Override
+    public void show()
+    {
+        super.show();
+        syncEditText();
+    }
+
+    public static DialogListener setListener(RenameFileDialog dialog, DialogListener listener)
+    {
+        dialog.mListener = listener;
+        return listener;
+    }
+
+    public static String setBaseName(RenameFileDialog dialog, String s)
+    {
+        dialog.baseName = s;
+        return s;
+    }
+
+    public static RenameFileDialog showFor(Activity activity, String s, DialogListener listener)
+    {
+        RenameFileDialog remindDownloadFileRenameDialog = create(activity);
+        // The file name is set before the listener, so syncEditText runs with no listener
+        // attached.
+        remindDownloadFileRenameDialog.setFileName(s);
+        remindDownloadFileRenameDialog.mListener = listener;
+        return remindDownloadFileRenameDialog;
+    }
+
+    public static RenameFileDialog create(Activity activity)
+    {
+        RenameFileDialog remindDownloadFileRenameDialog = new RenameFileDialog(activity);
+        // Only BaseActivity hosts register an UnregisterTask for this dialog.
+        if (activity instanceof BaseActivity)
+            ((BaseActivity)activity).addCreateListener(new UnregisterTask(remindDownloadFileRenameDialog));
+        return remindDownloadFileRenameDialog;
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.BlogDetailInfo;
+import com.huawei.fans.bean.forum.BlogFloorInfo;
+import com.huawei.fans.bean.forum.CommentInfos;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
+
+public class ReportCallback extends BaseDialog.DialogCallback.ConfirmCallback<ReportType, String> {
+
+	public final BaseBlogDetailsFragment fragment;
+	public final BlogFloorInfo blogFloor;
+	public final CommentInfos.CommentItemInfo commentItem;
+
+	public ReportCallback(BaseBlogDetailsFragment mFragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
+		this.fragment = mFragment;
+		this.blogFloor = floorInfo;
+		this.commentItem = commentItemInfo;
+	}
+
+	@Override
+	public void onManage(ReportType current, String custom, String message) {
+		// Custom text, when non-empty, overrides the preset message. If both are empty, a toast
+		// asks for input and nothing is sent.
+		String reportMsg = !StringUtils2.isEmpty(custom) ? custom : message;
+		if (StringUtils2.isEmpty(reportMsg)) {
+			ToastHelper.show( R.string.msg_input_report_msg);
+			return;
+		}
+		BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+		// The selected report type is passed on to the result callback.
+		CircleApi.report(fragment.getActivity(), blogDetailInfo, blogFloor, commentItem, reportMsg, new ReportResultCallback(this, current));
+	}
+}

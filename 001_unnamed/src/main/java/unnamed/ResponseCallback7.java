@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports either a failure as an exception or a result as a string.
+ */
+public interface ResponseCallback7 {
+    void onError(Exception exception);
+
+    void onResponse(String str);
+}

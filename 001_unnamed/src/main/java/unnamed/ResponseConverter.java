@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface ResponseConverter {
+    TaskExecutor convert(ParameterBag params, Context2 context);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+// Provider of a runnable
+public interface RunnableProvider {
+    /**
+     * Implementations must return a non-null runnable.
+     */
+    @NonNull
+    Runnable getRunnable();
+}

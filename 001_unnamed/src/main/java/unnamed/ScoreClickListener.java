@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.adapter.ScoreAdapter;
+
+/**
+ * Debounced click on a score row. It hands the row's edit text to the callback and then focuses
+ * it.
+ */
+public class ScoreClickListener extends DebouncedClickListener {
+
+    public final ScoreAdapter.ScoreHolder holder;
+
+    public ScoreClickListener(ScoreAdapter.ScoreHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // Without a callback the click does nothing and focus is left unchanged.
+        if (ScoreAdapter.ScoreHolder.getCallback(holder) != null) {
+            ScoreAdapter.ScoreHolder.getCallback(holder).onScoreClick(ScoreAdapter.ScoreHolder.getEditText(holder));
+            ScoreAdapter.ScoreHolder.getEditText(holder).requestFocus();
+        }
+    }
+}

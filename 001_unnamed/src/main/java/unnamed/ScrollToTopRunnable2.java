@@ -1,0 +1,20 @@
+package unnamed;
+
+public class ScrollToTopRunnable2 implements Runnable {
+    public final TopButtonPopup list2TopButton;
+
+    public ScrollToTopRunnable2(TopButtonPopup topButtonPopup) {
+        this.list2TopButton = topButtonPopup;
+    }
+
+    @Override
+    public void run() {
+        // 33 is View.FOCUS_UP, so this jumps to the top. The listener is told only after the
+        // scroll, and a null listener is skipped.
+        TopButtonPopup.getScrollView(this.list2TopButton).fullScroll(33);
+        TopButtonPopup.List2TopListener mList2TopListener = this.list2TopButton.mList2TopListener;
+        if (mList2TopListener != null) {
+            mList2TopListener.onScrolledToTop();
+        }
+    }
+}

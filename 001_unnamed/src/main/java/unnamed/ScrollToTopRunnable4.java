@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+public class ScrollToTopRunnable4 implements Runnable {
+    public final TopButtonPopup this$0;
+
+    public ScrollToTopRunnable4(TopButtonPopup topButtonPopup) {
+        this.this$0 = topButtonPopup;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Jumps straight to the first item without scrolling through the others.
+        TopButtonPopup.getGridView(this.this$0).setSelection(0);
+        // action 3 is ACTION_CANCEL: ends any touch gesture in progress
+        TopButtonPopup.getGridView(this.this$0).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+        // The listener is called only after the jump and the cancel event. A null listener is
+        // skipped.
+        TopButtonPopup.List2TopListener list2TopListener = this.this$0.mList2TopListener;
+        if (list2TopListener != null) {
+            list2TopListener.onScrolledToTop();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+/**
+ * 列表滚动回顶部
+ */
+
+public class ScrollToTopRunnable5 implements Runnable {
+
+    public final TopicDetailFragmentHelper.ScrollHelper scrollHelper;
+
+    public ScrollToTopRunnable5(TopicDetailFragmentHelper.ScrollHelper scrollHelper) {
+        this.scrollHelper = scrollHelper;
+    }
+
+    @Override
+    public void run() {
+
+        // Jump first, then cancel; the cancel stops a fling still running that would otherwise
+        // carry the list away from the top again.
+        TopicDetailFragmentHelper.ScrollHelper.getListViewOf(scrollHelper).setSelection(0);
+        // 发送取消事件 停止惯性滑动
+        TopicDetailFragmentHelper.ScrollHelper.getListViewOf(scrollHelper).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+                SystemClock.uptimeMillis(),MotionEvent.ACTION_CANCEL,0.0F,0.0F,0));
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.fans.module.photograph.activity.SearchActivity;
+import com.huawei.fans.module.photograph.fragment.PhotographFragment;
+
+/**
+ * 打开搜索界面
+ */
+public class SearchClickListener2 implements View.OnClickListener {
+    public final PhotographFragment fragment;
+
+    public SearchClickListener2(PhotographFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The intent is built from the fragment's root activity but started through its root
+        // context.
+        Intent intent = SearchActivity.createIntent(PhotographFragment.getRootActivity(fragment));
+        PhotographFragment.getRootContext(fragment).startActivity(intent);
+    }
+}

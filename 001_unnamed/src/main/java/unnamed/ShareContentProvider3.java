@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.pm.ResolveInfo;
+
+import com.huawei.fans.module.forum.dialog.ShareDialog;
+
+public class ShareContentProvider3 implements ShareDialog.ShareContentProvider {
+    public final HisPostShareClickListener listener;
+
+    public ShareContentProvider3(HisPostShareClickListener paramHisPostShareClick) {
+        this.listener = paramHisPostShareClick;
+    }
+
+    @Override
+    public String getAuthor() {
+        return null;
+    }
+
+    @Override
+    public String getExtraText(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+        if ((paramExtra != null) && (paramExtra.mType == 1)) {
+        }
+        if ((paramExtra != null) && (paramExtra.mType == 2)) {
+        }
+        if ((paramExtra != null) && (paramExtra.mType == 3)) {
+        }
+        if (paramExtra != null) {
+            int mType = paramExtra.mType;
+        }
+        return null;
+    }
+
+    @Override
+    public String getShareText(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+        String title = listener.item.getTitle();
+        // Channel type 4 gets a Weibo message that includes the URL. Other channels get the title
+        // only, and a null channel gets the title joined with the URL.
+        if (paramExtra != null) {
+            if (paramExtra.mType == 4) {
+                return WeiboShareHelper.buildShareMessage(title, getShareUrl(), false);
+            }
+            return title;
+        }
+        return DeviceUtils.concatShareText(title, getShareUrl()).toString();
+    }
+
+    @Override
+    public String getShareTitle(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+        return listener.item.getTitle();
+    }
+
+    @Override
+    public String getShareUrl() {
+        // The thread URL is the server base followed by the query with the item's tid.
+        return UrlConfig.getServerUrl() + "forum.php?mod=viewthread&tid=" + listener.item.getTid();
+    }
+
+    @Override
+    public void onShareSuccess() {
+        // After a successful share the item's tid is marked pending.
+        PendingStateHelper.markPending(listener.item.getTid());
+    }
+}

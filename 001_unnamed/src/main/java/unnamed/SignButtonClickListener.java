@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.R;
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+
+public class SignButtonClickListener implements BaseQuickAdapter.score {
+    public final SignDaysCallback2 signDaysCallback;
+
+    public SignButtonClickListener(SignDaysCallback2 signDaysCallback2) {
+        this.signDaysCallback = signDaysCallback2;
+    }
+
+    @Override
+    public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        if (view.getId() == R.id.sign_button) {
+            if (!ScreenUtils.isHwidLoginEnabled()) {
+                LoginHelper.loginSilently();
+            } else {
+                signDaysCallback.owner.sign();
+            }
+        }
+    }
+}

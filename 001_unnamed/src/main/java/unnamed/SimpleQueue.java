@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface SimpleQueue<T> extends BiQueue<T> {
+    /**
+     * Re-declares poll as nullable, so callers must check for null.
+     */
+    @Override
+    @Nullable
+    T poll();
+}

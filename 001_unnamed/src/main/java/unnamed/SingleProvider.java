@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Provides a {@link Flowable}.
+ *
+ * @param <T> the value type
+ */
+public interface SingleProvider<T> {
+    /**
+     * Must return a non-null Flowable.
+     */
+    @NonNull
+    Flowable<T> provideSingle();
+}

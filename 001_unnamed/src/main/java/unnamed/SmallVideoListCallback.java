@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.smallvideolist.bean.SmallVideoListBean;
+import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
+
+/**
+ * mIsRefresh tells a refresh from a load-more. Only a load-more that returns data advances
+ * pageIndex.
+ */
+public class SmallVideoListCallback extends TypedCallback<String> {
+    public final boolean mIsRefresh;
+    public final SmallVideoListFragment this$0;
+
+    public SmallVideoListCallback(SmallVideoListFragment smallVideoListFragment, boolean isRefresh) {
+        this.this$0 = smallVideoListFragment;
+        this.mIsRefresh = isRefresh;
+    }
+
+    @Override
+    public void onError(Response2<String> response) {
+        super.onError(response);
+        // 403 gets its own message, and every other failure shows the generic load error.
+        if (response.code() == 403) {
+            ToastHelper.show(R.string.data_return_403);
+        } else {
+            ToastHelper.showText(SmallVideoListFragment.getHostContext(this.this$0).getResources().getString(R.string.load_photolist_error));
+        }
+        SmallVideoListFragment smallVideoListFragment = this.this$0;
+        SmallVideoListFragment.stopRefreshing(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
+        // Fall back to the cached snapshot on a failed refresh
+        if (this.mIsRefresh && SmallVideoListFragment.isUserVisibleFor(this.this$0)) {
+            // The flag is cleared first, so later failed refreshes skip the snapshot until it is
+            // set again.
+            SmallVideoListFragment.setUserVisible(this.this$0, false);
+            SmallVideoListFragment smallVideoListFragment2 = this.this$0;
+            SmallVideoListFragment.showVideoListFor(smallVideoListFragment2, smallVideoListFragment2.parseVideoList(SmallVideoListFragment.getSnapshotBean(smallVideoListFragment2)), true);
+        }
+    }
+
+    @Override
+    public void onSuccess(Response2<String> response) {
+        SmallVideoListFragment smallVideoListFragment = this.this$0;
+        SmallVideoListFragment.stopLoadingRefresh(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
+        // Saved before any check on the body, so the snapshot holds the last successful response
+        // even if it fails to parse or reports a failure.
+        CacheUtil.save(SmallVideoListFragment.getHostActivity(this.this$0), "snapshot_project", "snapshot_tab", 2, response.body());
+        this.this$0.cache = true;
+        SmallVideoListBean smallVideoListBean = JsonUtils.fromJson(response.body(), SmallVideoListBean.class, new JsonUtils.ParseOption[0]);
+        // "0000" is the only result treated as success.
+        if (smallVideoListBean != null && smallVideoListBean.getResult().equals("0000")) {
+            if (smallVideoListBean.getVideolist() == null || smallVideoListBean.getVideolist().size() <= 0) {
+                // On an empty page, a load-more only reports no more data, while a refresh hides
+                // the list and shows the empty image.
+                if (!this.mIsRefresh) {
+                    ToastHelper.show(R.string.no_more_data);
+                } else {
+                    SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
+                    SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
+                    this.this$0.emptyImage.setVisibility(0);
+                }
+            } else if (!this.mIsRefresh) {
+                this.this$0.pageIndex++;
+                SmallVideoListFragment smallVideoListFragment2 = this.this$0;
+                // The last argument is false for load-more and true for refresh.
+                SmallVideoListFragment.showVideoListFor(smallVideoListFragment2, smallVideoListFragment2.parseVideoList(smallVideoListBean), false);
+            } else {
+                SmallVideoListFragment smallVideoListFragment3 = this.this$0;
+                SmallVideoListFragment.showVideoListFor(smallVideoListFragment3, smallVideoListFragment3.parseVideoList(smallVideoListBean), true);
+            }
+        } else if (smallVideoListBean == null || !this.mIsRefresh) {
+            if (this.mIsRefresh) {
+                SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
+                SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
+                this.this$0.emptyImage.setVisibility(0);
+            }
+        } else {
+            SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
+            SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
+            this.this$0.emptyImage.setVisibility(0);
+        }
+    }
+}

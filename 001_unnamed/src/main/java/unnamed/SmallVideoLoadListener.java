@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
+
+public class SmallVideoLoadListener implements LoadMoreListener {
+    public final SmallVideoListFragment owner;
+
+    public SmallVideoLoadListener(SmallVideoListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
+        SmallVideoListFragment.requestVideoListFor(owner, true);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
+
+public class SnapShotProjectListener2 implements EventListener {
+    public final SnapShotProjectFragment fragment;
+
+    public SnapShotProjectListener2(SnapShotProjectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(@NonNull RefreshLayout result) {
+        // On a refresh layout event, reloads the fragment's project data with the flag false.
+        SnapShotProjectFragment.requestDataOf(fragment, false);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * 定义{@link SingleValueObserver} 观察者的行为
+ */
+@FunctionalInterface
+public interface SourceEmitter<T> {
+
+    /**
+     * Subscribes the given observer.
+     *
+     * @param observer the actual observer
+     */
+    void subscribe(@NonNullArgument SingleValueObserver<? super T> observer);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+@Deprecated
+public class StubException extends Exception {
+    public StubException(String s) {
+        // Every construction throws RuntimeException; the message argument is never used.
+        throw new RuntimeException("Stub!");
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Stub exception; the constructor always throws.
+ */
+@Deprecated
+public class StubException2 extends Exception {
+
+    /**
+     * Creating an instance always fails with a RuntimeException.
+     */
+    public StubException2(String paramString) {
+        throw new RuntimeException("Stub!");
+    }
+}

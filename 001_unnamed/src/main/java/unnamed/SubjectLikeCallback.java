@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.huawei.fans.HwFansApplication;
+import com.huawei.fans.R;
+
+public class SubjectLikeCallback implements LikeCallback {
+
+    public final ThreadClickListener listener;
+
+    public SubjectLikeCallback(ThreadClickListener threadClickListener) {
+        this.listener = threadClickListener;
+    }
+
+    /**
+     * The stored like count is read, moved by one and written back as a string before being
+     * reformatted for display. For example, "12" becomes "13" when liked and "11" when unliked.
+     */
+    @Override
+    public void onLikeStateChanged(boolean liked) {
+        AnalyticsHelper.trackDetail(null, TrackHelper.Event.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getTid()));
+        listener.holder.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
+        int likes = StringUtils2.getInteger(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes());
+        int result = liked ? likes + 1 : likes - 1;
+        TopicBlogAdapter.ViewHolder.getItemData(listener.holder).setLikes(String.valueOf(result));
+        String formatCountOrDefault = ScreenUtils.formatCountOrDefault(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes(), "\u8d5e");
+        listener.holder.subject_zan_count.setText(formatCountOrDefault);
+        TopicBlogAdapter.ViewHolder.getItemData(listener.holder).setIsprise(liked);
+    }
+
+    /**
+     * Errors change neither the stored like state nor the displayed count.
+     */
+    @Override
+    public void onError() {
+
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Restriction(Restriction.Scope.LIBRARY_GROUP)
+public class SyncHandler {
+
+    @LoadMethod
+    public List<ShortcutInfoCompat> loadItems()
+            throws Exception {
+        List<ShortcutInfoCompat> retList = new ArrayList<>();
+        return retList;
+    }
+
+    // Nothing to write; hands back an already completed future.
+    @WriteMethod
+    public ListenableFuture<Void> flushPending() {
+        ResultFuture<Void> future = ResultFuture.create();
+        future.set(null);
+        return future;
+    }
+
+    @WriteMethod
+    public ListenableFuture<Void> saveItems(List<ShortcutInfoCompat> items) {
+        ResultFuture<Void> future = ResultFuture.create();
+        future.set(null);
+        return future;
+    }
+
+    @WriteMethod
+    public ListenableFuture<Void> deleteKeys(List<String> auxiliaryIds) {
+        ResultFuture<Void> future = ResultFuture.create();
+        future.set(null);
+        return future;
+    }
+}

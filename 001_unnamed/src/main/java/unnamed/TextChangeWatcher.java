@@ -1,0 +1,19 @@
+package unnamed;
+
+public class TextChangeWatcher extends TextWatcher2 {
+    public final BlogPresenter presenter;
+
+    public TextChangeWatcher(BlogPresenter presenter2) {
+        this.presenter = presenter2;
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        // Writes back only when the text differs, so re-setting identical content causes no
+        // redundant update.
+        if (!StringUtils2.equals(BlogPresenter.contentOf(this.presenter), s.toString())) {
+            BlogPresenter.setContentOf(this.presenter, s.toString());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class TextChangeWatcher2 extends TextWatcherAdapter {
+
+    public final PlateMoveDialog dialog;
+
+    public TextChangeWatcher2(PlateMoveDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Every edit copies the full current text into the dialog's subject title, not just the
+     * changed range.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        PlateMoveDialog.setSubjectTitle(dialog, StringUtils2.toText(s));
+    }
+}

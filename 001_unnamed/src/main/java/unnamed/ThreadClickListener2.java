@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+
+/**
+ * A click passes the fixed value 1 to votePk, with this holder's pkpost and thread.
+ */
+public class ThreadClickListener2 implements ViewClickCallback {
+
+    public final FocusAdapter.ItemViewHolder holder;
+
+    public final FocusBean.RecommendedThreadsBean thread;
+
+    public ThreadClickListener2(FocusAdapter.ItemViewHolder holder, FocusBean.RecommendedThreadsBean thread) {
+        this.holder = holder;
+        this.thread = thread;
+    }
+
+    @Override
+    public void onViewClicked(View v) {
+        FocusAdapter.votePk(holder.getContext(), 1, holder.pkpost, thread);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ThrowingAction {
+  public abstract void run() throws Throwable;
+
+}

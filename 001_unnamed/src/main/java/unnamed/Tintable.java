@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+
+/**
+ * Interface describing a class that's tintable.
+ */
+@UsageScope(UsageScope.Level.LIBRARY_GROUP)
+public interface Tintable {
+
+    /**
+     * Applies the specified {@code color} as tint.
+     *
+     * @param color The color to apply.
+     *
+     * @see #setTintList(ColorStateList)
+     */
+    void setTint(@ColorValue int color);
+
+    /**
+     * Applies the specified {@code tint}.
+     *
+     * @param tint The color list to apply.
+     *
+     * @see #setTint(int)
+     */
+    void setTintList(ColorStateList tint);
+
+    /**
+     * Sets the tint mode.
+     *
+     * @param tintMode One of the modes defined in {@link PorterDuff.Mode}
+     */
+    void setTintMode(PorterDuff.Mode tintMode);
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
+import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
+
+public class TopicChoseItemClickListener2 implements AdapterView.OnItemClickListener {
+    public final TopicChoseCallback this$1;
+
+    public TopicChoseItemClickListener2(TopicChoseCallback topicChoseCallback) {
+        this.this$1 = topicChoseCallback;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        TopicChoseCallback topicChoseCallback = this.this$1;
+        for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.this$0.searchTopics) {
+            // Position 0 returns at once, without posting an event or finishing.
+            if (position == 0) {
+                return;
+            }
+            bean.setIschose(false);
+            // Row positions are offset by one into searchTopics.
+            topicChoseCallback.this$0.searchTopics.get(position - 1).setIschose(true);
+            topicChoseCallback.this$0.searchHelper.notifyDataSetChanged();
+        }
+        if (topicChoseCallback.this$0.topicChoseBean.getDate() != null) {
+            TopicChoseActivity topicChoseActivity = topicChoseCallback.this$0;
+            // position - 1 is passed as the topic index, matching the offset above.
+            topicChoseActivity.postTopicEvent(topicChoseActivity.topicChoseBean.getDate(), position - 1, "");
+        }
+        // The activity closes after any non-zero position, whether or not an event was posted.
+        topicChoseCallback.this$0.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
+
+public class TopicChoseListener3 implements EventListener {
+
+    public final TopicChoseActivity activity;
+
+    public TopicChoseListener3(TopicChoseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every event loads more topics; the refreshLayout argument is not used.
+     */
+    @Override
+    public void onEvent(@NonNull RefreshLayout refreshLayout) {
+        activity.loadMoreTopics();
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.huawei.fans.R;
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
+import com.huawei.fans.module.recommend.topicrank.adapter.TopicRankAdapter;
+import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
+import com.huawei.fans.view.refresh.SmartRefreshLayout;
+
+import java.util.List;
+
+/**
+ * Loads the topic ranking into TopicRankFragment. Every success replaces the list instead of
+ * appending to it.
+ */
+public class TopicRankCallback extends TypedCallback<String> {
+    public final TopicRankFragment this$0;
+
+    public TopicRankCallback(TopicRankFragment topicRankFragment) {
+        this.this$0 = topicRankFragment;
+    }
+
+    @Override
+    public void onError(Response2<String> response) {
+        super.onError(response);
+        ToastHelper.show(R.string.load_photolist_error);
+        TopicRankFragment topicRankFragment = this.this$0;
+        // Moves back one page after a failure. Repeated failures keep decreasing it, with no lower
+        // bound here.
+        topicRankFragment.pageIndex--;
+        SmartRefreshLayout smartRefreshLayout = topicRankFragment.topic_rank_smart_refresh;
+        if (smartRefreshLayout != null) {
+            TopicRankFragment.stopSmartLoading(topicRankFragment, smartRefreshLayout);
+        }
+    }
+
+    @Override
+    public void onSuccess(Response2<String> response) {
+        BaseQuickAdapter baseQuickAdapter;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        this.this$0.topic_rank_smart_refresh.setVisibility(0);
+        this.this$0.ll_loading_progress_layout.setVisibility(8);
+        String body = response.body();
+        SmartRefreshLayout smartRefreshLayout = this.this$0.topic_rank_smart_refresh;
+        if (smartRefreshLayout != null) {
+            TopicRankFragment.stopSmartRefresh(this.this$0, smartRefreshLayout);
+        }
+        this.this$0.choseBean = JsonUtils.fromJson(body, TopicChoseBean.class, new JsonUtils.ParseOption[0]);
+        List<TopicChoseBean.DateBean.Bean> list = this.this$0.topicList;
+        // Clears the old list object in place, so anything still holding it sees it empty.
+        if (list != null && list.size() > 0) {
+            this.this$0.topicList.clear();
+        }
+        // An unparsable body or a missing date block leaves the list null, which shows the empty
+        // view.
+        this.this$0.topicList = (this.this$0.choseBean == null || this.this$0.choseBean.getDate() == null) ? null : this.this$0.choseBean.getDate().getList();
+        if (this.this$0.topicList != null && this.this$0.topicList.size() != 0) {
+            // Ranks start at 1 and skip pinned items without gaps: is_top 1, 0, 0 gives no rank,
+            // then 1, then 2.
+            int rank = 1;
+            this.this$0.recycleview_topic_rank.setVisibility(0);
+            this.this$0.topic_ran_empty.setVisibility(8);
+            // Pinned topics get no rank number
+            for (int i = 0; i < this.this$0.topicList.size(); i++) {
+                if (this.this$0.topicList.get(i).getIs_top() == 0) {
+                    this.this$0.topicList.get(i).setRank(rank);
+                    rank++;
+                }
+            }
+            // The first non-empty load creates the adapter and its listener and returns. Later
+            // loads hand the new list to the existing adapter.
+            if (this.this$0.adapter == null) {
+                TopicRankFragment topicRankFragment = this.this$0;
+                topicRankFragment.adapter = new TopicRankAdapter(R.layout.topic_rank_item, topicRankFragment.topicList);
+                this.this$0.recycleview_topic_rank.setLayoutManager(new LinearLayoutManager(TopicRankFragment.contextOf(this.this$0)));
+                this.this$0.recycleview_topic_rank.setAdapter(this.this$0.adapter);
+                this.this$0.adapter.setItemListener(new TopicRankItemListener(this));
+                return;
+            }
+            baseQuickAdapter = this.this$0.adapter;
+        } else {
+            this.this$0.topic_ran_empty.setVisibility(0);
+            this.this$0.recycleview_topic_rank.setVisibility(8);
+            return;
+        }
+        baseQuickAdapter.setData(this.this$0.topicList);
+        this.this$0.adapter.notifyDataSetChanged();
+    }
+}

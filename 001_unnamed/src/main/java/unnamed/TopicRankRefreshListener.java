@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
+
+public class TopicRankRefreshListener implements EventListener {
+    public final TopicRankFragment owner;
+
+    public TopicRankRefreshListener(TopicRankFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh(@great RefreshLayout refreshLayout) {
+        owner.loadMoreTopics();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class UnregisterTask implements DialogCallbacks.Callback {
+    public final RenameFileDialog dialog;
+
+    public UnregisterTask(RenameFileDialog renameFileDialog) {
+        this.dialog = renameFileDialog;
+    }
+
+    @Override
+    public void call() {
+        DialogUtils.closeDialog(this.dialog);
+        RenameFileDialog.setListener(this.dialog, null);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * getView and getTargetView are marked as never returning null.
+ */
+public interface VideoController {
+    void attach(OptionsBuilder mediaPlayer, View controller, View anchor);
+
+    @NeverNull
+    View getView();
+
+    void setVisible(boolean visible);
+
+    @NeverNull
+    View getTargetView();
+
+    void setListener(ViewPredicate listener);
+
+    void onTouch(MotionEvent event);
+
+    void updateSize(int width, int height, int location);
+
+    boolean isPlaying();
+
+    boolean isPrepared();
+
+    ValueAnimator.AnimatorUpdateListener createUpdateListener(int location);
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2;
+import com.huawei.fans.video_player.PlayerTaskController;
+
+/**
+ * On page change, unlocks interaction, tracks the position, loads more at the last page and
+ * records the furthest video reached.
+ */
+public class VideoPagePageListener implements ViewPager.OnPageChangeListener {
+
+    public final BlogDetailsVideoPagerFragment2 fragment;
+
+    /**
+     * The highest position reached so far. Only moving past it records a video. For example, from
+     * 3, selecting 2 records nothing, while selecting 4 sets this to 4 and records.
+     */
+    public int lastPosition;
+
+    public VideoPagePageListener(BlogDetailsVideoPagerFragment2 fragment) {
+        this.fragment = fragment;
+        lastPosition = 0;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        fragment.setInteractionLocked(false);
+
+        fragment.getCurrentPosition();
+        fragment.setCurrentPosition(position);
+        // When the selected page is the last one, more videos are loaded after the last video id.
+        boolean isLast = position == fragment.getPagerAdapter().getCount() - 1;
+        fragment.setRefreshState(true, false, false);
+        boolean isNext = lastPosition < position;
+        if (isNext) {
+            lastPosition = position;
+            recordLastVideo(position);
+        }
+        if (isLast) {
+            fragment.loadVideo(fragment.getLastVideoId(), false);
+        } else {
+            fragment.setLoadingMore(false);
+        }
+        // Every item refreshes, not only the selected one, so pages that left the screen also
+        // switch between video and cover.
+        for (int i = 0, n = fragment.getPagerAdapter().getCount(); i < n; i++) {
+            BlogDetailsVideoPagerFragment2.PagerItem pagerItem = fragment.getPagerAdapter().getItem(i);
+            if (pagerItem != null && pagerItem.getFragment() != null) {
+                pagerItem.getFragment().showVideoOrCover();
+            }
+        }
+    }
+
+    private void recordLastVideo(int position) {
+        // 记录最后一条播放记录
+        BlogDetailsVideoPagerFragment2.PagerItem w = fragment.getPagerAdapter().getItem(position);
+        long lastid = w.videoslide.getId();
+        Logger5.Console.info("lastid-------->" + lastid);
+        // Ids of 0 or below are not recorded.
+        if (lastid > 0) {
+            // A startPosition below 0 is treated as unset, so the cached range is copied in before
+            // the first record.
+            if (fragment.getVideoRecord().startPosition < 0) {
+                fragment.getVideoRecord().setStartPosition(fragment.getVideoRecord().cacheStartPosition);
+                fragment.getVideoRecord().setEndPosition(fragment.getVideoRecord().cacheEndPosition);
+            }
+            fragment.getVideoRecord().setLastId(lastid);
+            PlayerTaskController.setVideoRecord(fragment.getVideoRecord());
+        }
+    }
+
+}

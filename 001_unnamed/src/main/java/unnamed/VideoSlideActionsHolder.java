@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.VideoSlideListData;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
+
+/**
+ * Action bar bound to a video slide. Without a bound slide it behaves like the base ActionsHolder.
+ */
+public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.ActionsHolder {
+    public VideoSlideListData.Videoslide videoSlide;
+    public VideoSlideActionsHolder(Context context, ViewGroup container) {
+        super(context, container, R.layout.view_blog_details_actions_video);
+    }
+
+    @Override
+    public void updatePraise(boolean anim) {
+        if (videoSlide == null) {
+            return;
+        }
+
+        // A negative like count is shown as 0.
+        int praiseCount = Math.max(0, videoSlide.getLikes());
+
+
+        praiseCountView.setText(StringUtils2.formatCount(praiseCount));
+
+        boolean selected = videoSlide.isAttitude();
+        praiseButton.setSelected(selected);
+
+        // Animates only when the slide is liked and animation was requested. bindVideoSlide always
+        // passes false.
+        if (selected && anim) {
+            AnimationUtils2.wobble(praiseIcon);
+            AnimationUtils2.playFadeScaleOut(shadowIcon);
+        }
+    }
+
+    public void bind(BlogFloorListener listener, VideoSlideListData.Videoslide bean) {
+        this.mListener = listener;
+        this.videoSlide = bean;
+        update();
+    }
+
+    @Override
+    public void onFavoriteClick() {
+        if (mListener == null) {
+            return;
+        }
+        // Chooses remove or add from the slide's current favorite state.
+        if (videoSlide.isIsfavorite()) {
+            mListener.removeFavorite();
+        } else {
+            mListener.addFavorite();
+        }
+    }
+
+    @Override
+    public void onShareClick() {
+        if (mListener == null || mListener.getBlogDetailInfo2() == null || videoSlide == null) {
+            return;
+        }
+        mListener.shareBlog();
+    }
+
+    @Override
+    public void update() {
+        // With no slide bound, this falls back to the base update.
+        if (videoSlide == null) {
+            super.update();
+        } else {
+            bindVideoSlide(videoSlide);
+        }
+    }
+
+    private void bindVideoSlide(@great VideoSlideListData.Videoslide videoSlide) {
+        int commentCount = videoSlide.getReplies();
+        commentCountView.setText(StringUtils2.formatCount(commentCount));
+
+        boolean favorite = videoSlide.isIsfavorite();
+        followButton.setSelected(favorite);
+        followTextView.setText(favorite ? R.string.btn_blog_details_followed : R.string.btn_blog_details_follow);
+
+        int shareCount = videoSlide.getSharetimes();
+        // Zero or negative share counts show empty text instead of 0.
+        if (shareCount > 0) {
+            shareCountView.setText(StringUtils2.formatNumber(shareCount));
+        } else {
+            shareCountView.setText(null);
+        }
+        int peaseCount = videoSlide.getLikes();
+
+        praiseCountView.setText(StringUtils2.formatCount(peaseCount));
+        boolean selected = videoSlide.isAttitude();
+        praiseButton.setSelected(selected);
+        // Rewrites the like count clamped at 0 and the selection, without animation.
+        updatePraise(false);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.transition.Transition;
+import com.huawei.fans.module.forum.parser.EmojiMap;
+
+/**
+ * Glide target for an emoji GIF. The drawable goes either into the holder's image view or onto the
+ * emoji item.
+ */
+public class ViewGifTarget extends SizedViewTarget<ImageView, GifDrawable> {
+
+    public final EmojiPageHolder.ItemHolder holder;
+    public final boolean               centerCrop;
+    public final EmojiMap.EMOJI item;
+
+    public ViewGifTarget(EmojiPageHolder.ItemHolder holder, ImageView view, boolean centerCrop, EmojiMap.EMOJI item) {
+        super(view);
+        this.holder = holder;
+        this.centerCrop = centerCrop;
+        this.item = item;
+    }
+
+    @Override
+    public void onResourceReady(@great GifDrawable resource, @civil Transition<? super GifDrawable> transition) {
+        // With centerCrop, the GIF is shown in the holder's view and a GifPostRunnable is posted
+        // after it. Otherwise only the item receives it. The animation is started on both paths.
+        if (centerCrop) {
+            EmojiPageHolder.ItemHolder.getImageView(holder).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            EmojiPageHolder.ItemHolder.getImageView(holder).setImageDrawable(resource);
+            resource.start();
+            EmojiPageHolder.ItemHolder.getImageView(holder).post(new GifPostRunnable(this));
+        } else {
+            item.setDrawable(resource);
+            resource.start();
+        }
+    }
+
+}

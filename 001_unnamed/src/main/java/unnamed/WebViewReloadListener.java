@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.huawei.fans.base.base_js.JavaScriptMetod;
+
+public class WebViewReloadListener implements AccountCallback {
+    public final JavaScriptMetod this$0;
+
+    public WebViewReloadListener(JavaScriptMetod javaScriptMetod) {
+        this.this$0 = javaScriptMetod;
+    }
+
+    @Override
+    public void onReload() {
+        // Reloads only when logged in. The cookie for the current URL is set first so the reload
+        // carries it.
+        if (AccountState.isLoggedIn()) {
+            CookieUtils.WebCookies.setCookie(this.this$0.mWebView.getUrl());
+            this.this$0.mWebView.reload();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(int i) {}
+}

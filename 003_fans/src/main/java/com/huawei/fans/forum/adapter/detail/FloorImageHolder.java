@@ -1,0 +1,176 @@
+package com.huawei.fans.forum.adapter.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.fanscommon.LogUtils;
+import com.huawei.fans.forum.R;
+import com.huawei.fans.forum.module.BlogFloorInfo;
+import com.huawei.fans.forum.module.FansDiscuzRFTElement;
+import com.huawei.fans.forum.ui.BaseFragment;
+import com.huawei.fans.forum.utils.DisplayUtils;
+import com.huawei.fans.forum.utils.ForumUtils;
+import com.huawei.fans.forum.utils.HostUtils;
+import com.huawei.fans.forum.utils.ImageDisplayHelper;
+import com.huawei.fans.forum.utils.ImageTypeUtils;
+import com.huawei.fans.forum.utils.ImageUrlUtils;
+import com.huawei.tep.framework.plugin.PluginUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Shows one image of a floor. A tap opens the picture browser with the floor's whole picture list.
+ */
+public class FloorImageHolder implements View.OnClickListener {
+    private FloorDataMode currentData;
+
+    private String url;
+
+    // 保存图片地址
+    private ArrayList<String> picList;
+
+    // 点击图片的position
+    private int picPosition;
+
+    private final View contentContainer;
+    private final ViewGroup imageContainer;
+    private final ImageView networkImageView;
+    public final Context mContext;
+    public final ForumBlogActionCallBack callback;
+    public final View rootView;
+
+    /**
+     * The size callback can arrive after this holder has been rebound, so the view tag is checked
+     * against the current url. Only then is the height plus vertical margins stored in
+     * currentData.extraCount, which is passed back to the loader on the next bind.
+     */
+    private ImageDisplayHelper.ImageSizeListener imageLoadListener = new ImageDisplayHelper.ImageSizeListener() {
+        @Override
+        public void onSizeMeasured(ImageView imageView) {
+            int containerHeight = imageView.getLayoutParams().height;
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+            containerHeight += mlp.topMargin + mlp.bottomMargin;
+            if ((imageView == networkImageView) && 
+                            (imageView.getTag() != null) &&
+                            imageView.getTag().equals(url)) {
+                currentData.extraCount = containerHeight;
+                imageContainer.getLayoutParams().height = containerHeight;
+            }
+        }
+    };
+
+    public FloorImageHolder(Context mContext, ForumBlogActionCallBack mForumBlogActionCallBack) {
+        this.mContext = mContext;
+        this.callback = mForumBlogActionCallBack;
+        this.picList = new ArrayList<String>();
+        this.rootView = LayoutInflater.from(mContext).inflate(R.layout.forum_blog_detail_floor_image, null);
+        this.contentContainer = rootView.findViewById(R.id.ll_content_container);
+        this.imageContainer = (ViewGroup) rootView.findViewById(R.id.ly_image);
+        this.networkImageView = (ImageView) rootView.findViewById(R.id.iv_network_imageview);
+        this.networkImageView.setOnClickListener(this);
+        this.rootView.setOnClickListener(this);
+    }
+
+    public void bindData(FloorDataMode dataMode,
+                         HashSet<String> imageLoadedSet,
+                         HashMap<String, ImageLoader.ImageContainer> imageRequests,
+                         HashMap<String, Request> gifRequests,
+                         ImageLoader imageLoader) {
+        this.currentData = dataMode;
+        BlogFloorInfo floorInfo = dataMode.floorInfo;
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
+        // Host floors are inset 16dp on each side, with 28dp on top for the first inner element.
+        // Replies are indented 68dp on the left. These match the widths subtracted in loadImage
+        // (32 = 16 + 16, 84 = 68 + 16).
+        if (floorInfo.isHostFloor()) {
+            boolean isStart = dataMode.innerFirst;
+            mlp.rightMargin = DisplayUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = DisplayUtils.dpToPx(mContext, 16);
+            mlp.topMargin = DisplayUtils.dpToPx(mContext, isStart? 28 : 16);
+            mlp.bottomMargin = DisplayUtils.dpToPx(mContext, 0);
+        } else {
+            mlp.rightMargin = DisplayUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = DisplayUtils.dpToPx(mContext, 68);
+            mlp.topMargin = DisplayUtils.dpToPx(mContext, 8);
+            mlp.bottomMargin = DisplayUtils.dpToPx(mContext, 0);
+        }
+        loadImage(dataMode, imageLoadedSet, imageRequests, gifRequests, imageLoader);
+    }
+
+    private void loadImage(FloorDataMode dataMode,
+                           HashSet<String> imageLoadedSet,
+                           HashMap<String, ImageLoader.ImageContainer> imageRequests,
+                           HashMap<String, Request> gifRequests,
+                           ImageLoader imageLoader){
+        BlogFloorInfo floorInfo = dataMode.floorInfo;
+        FansDiscuzRFTElement element = dataMode.element;
+        String elementUrl = element.getUrl();
+        String aid = elementUrl;
+        // aid is the absolute form, with the host prefixed to relative URLs. url keeps elementUrl
+        // exactly as given.
+        if (!URLUtil.isValidUrl(aid)) {
+            aid = HostUtils.getHost() + aid;
+        }
+        String attachFileName = element.getAttachFileName();
+        // GIF detection uses the attachment file name, or the absolute URL when the name is empty.
+        attachFileName = TextUtils.isEmpty(attachFileName) ? aid : attachFileName;
+        boolean isGif = ImageTypeUtils.isGifFile(attachFileName);
+
+        url = elementUrl;
+        picPosition = dataMode.hostImagePosition;
+        picList = dataMode.pics;
+        // Screen width minus horizontal insets. For example, a 1080px screen at 3x showing a reply
+        // gives 1080 - 252 = 828px.
+        int imageWidth = FansCommon.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, (dataMode.floorInfo.isHostFloor() ? 32 : 84));
+        if (isGif) {
+            //如果是GIF类型
+            ImageDisplayHelper.loadGifImage(BaseFragment.getRequestQueue(mContext),
+                    imageLoader, elementUrl, networkImageView,
+                    imageWidth,
+                    dataMode.extraCount,
+                    this, false,
+                    imageLoadedSet, gifRequests, imageLoadListener);
+        } else {
+            //显示普通图片
+            int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostFloor());
+            ImageUrlUtils.toThumbnailUrl(mContext, imageMaxWidth, elementUrl);
+            ImageDisplayHelper.loadBitmapWithSize(imageLoader, aid, networkImageView,
+                imageWidth,
+                dataMode.extraCount,
+                this, false,
+                imageLoadedSet, imageRequests, imageLoadListener);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_network_imageview:
+            case R.id.ly_image:
+                // With an empty list a tap does nothing. picPosition is this image's index in
+                // picList.
+                if (picList.size() > 0) {
+                    for(String pic: picList) {
+                        LogUtils.i("pic1---------->" +pic);
+                    }
+                    Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");
+                    intent.putStringArrayListExtra("pic_list", picList);
+                    intent.putExtra("pic_position", picPosition);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.huawei.fans.forum.module;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 版主模式菜单
+ *
+ */
+public class ModeMenu {
+    /** 警告模式菜单项列表 */
+    private List<MenuItem> warnList;
+    /** 禁言模式菜单项列表 */
+    private List<MenuItem> banpostList;
+    /** 图章模式菜单项列表 */
+    private List<MenuItem> stampList;
+    /** 提升模式菜单项列表 */
+    private List<MenuItem> bumpList;
+    /** 分类模式菜单项列表 */
+    private List<MenuItem> typeList;
+
+    /**
+     * json 反序列化版主模式菜单
+     */
+    public static ModeMenu parse(JSONObject modemenus) {
+        // Returns null for null input. Each list may be null when its key is missing or its array
+        // is empty.
+        if (modemenus != null) {
+            ModeMenu modeMenu = new ModeMenu();
+            // 警告模式菜单项列表 解析
+            modeMenu.setWarnList(parseMenuList(modemenus.optJSONArray("warn")));
+            // 禁言模式菜单项列表 解析
+            modeMenu.setBanpostList(parseMenuList(modemenus.optJSONArray("banpost")));
+            // 图章模式菜单项列表 解析
+            modeMenu.setStampList(parseMenuList(modemenus.optJSONArray("stamp")));
+            // 提升模式菜单项列表 解析
+            modeMenu.setBumpList(parseMenuList(modemenus.optJSONArray("bump")));
+            // 分类模式菜单项列表 解析
+            modeMenu.setTypeList(parseMenuList(modemenus.optJSONArray("type")));
+            return modeMenu;
+        }
+        return null;
+    }
+
+    /**
+     * json反序列菜单项列表
+     */
+    private static List<MenuItem> parseMenuList(JSONArray menu) {
+        // Null, not empty, for a missing or empty array. Non-object entries are skipped, so the
+        // list can still end up empty. Missing fields give "" and checked 0.
+        List<MenuItem> list = null;
+        if (menu != null && menu.length() > 0) {
+            list = new ArrayList<>();
+            int size = menu.length();
+            for (int i = 0; i < size; ++i) {
+                JSONObject value = menu.optJSONObject(i);
+                if (value != null) {
+                    list.add(new MenuItem(value.optString("name"), value.optString("formname"), value.optString("formvalue"), Integer.valueOf(value.optInt("checked"))));
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 获取警告模式菜单项列表
+     */
+    public List<MenuItem> getWarnList() {
+        return warnList;
+    }
+
+    /**
+     * 设置警告模式菜单项列表
+     */
+    public void setWarnList(List<MenuItem> warn) {
+        this.warnList = warn;
+    }
+
+    /**
+     * 获取禁言模式菜单项列表
+     */
+    public List<MenuItem> getBanpostList() {
+        return banpostList;
+    }
+
+    /**
+     * 设置禁言模式菜单项列表
+     */
+    public void setBanpostList(List<MenuItem> banpost) {
+        this.banpostList = banpost;
+    }
+
+    /**
+     * 获取图章模式菜单项列表
+     */
+    public List<MenuItem> getStampList() {
+        return stampList;
+    }
+
+    /**
+     * 设置图章模式菜单项列表
+     */
+    public void setStampList(List<MenuItem> stamp) {
+        this.stampList = stamp;
+    }
+
+    /**
+     * 获取提升模式菜单项列表
+     */
+    public List<MenuItem> getBumpList() {
+        return bumpList;
+    }
+
+    /**
+     * 设置提升模式菜单项列表
+     */
+    public void setBumpList(List<MenuItem> bump) {
+        this.bumpList = bump;
+    }
+
+    /**
+     * 获取分类模式菜单项列表
+     */
+    public List<MenuItem> getTypeList() {
+        return typeList;
+    }
+
+    /**
+     * 设置分类模式菜单项列表
+     */
+    public void setTypeList(List<MenuItem> type) {
+        this.typeList = type;
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.fans.forum.module;
+
+/**
+ * Starts as a failure: success is false, and errorCode, tid and pid are -1 until set.
+ */
+public class PostResult {
+    public boolean success;
+    public int errorCode;
+    public int tid;
+    public int pid;
+    public String message;
+    public int state;
+    public CreditList settings;
+    public PublishPost pollData;
+    public PostDraft post;
+
+    public PostResult() {
+        success = false;
+        errorCode = -1;
+        tid = -1;
+        pid = -1;
+        message = "";
+        state = 0;
+        settings = null;
+        pollData = null;
+        post = null;
+    }
+}

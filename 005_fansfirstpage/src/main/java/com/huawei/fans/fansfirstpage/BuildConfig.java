@@ -1,0 +1,5 @@
+package com.huawei.fans.fansfirstpage;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

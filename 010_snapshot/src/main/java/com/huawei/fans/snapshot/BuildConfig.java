@@ -1,0 +1,6 @@
+package com.huawei.fans.snapshot;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
