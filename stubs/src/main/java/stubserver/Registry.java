@@ -1,0 +1,48 @@
+// Stand-in for the app server (a stub for tests and local runs): the map from interface name to handler.
+package stubserver;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Interface name -> handler. Each server gets fresh handlers, so a new server starts from the data files again.
+ * To add a group of interfaces: write a class implementing {@link ApiHandler} beside PollHandler and add one line
+ * to the constructor below: {@code add(new MyHandler(), "name1", "name2");}
+ */
+public final class Registry {
+    private final Map<String, ApiHandler> byName = new HashMap<String, ApiHandler>();
+
+    Registry() {
+        add(new PollHandler(), "getpolllist");
+    }
+
+    private void add(ApiHandler handler, String... interfaces) {
+        for (String name : interfaces) {
+            byName.put(name, handler);
+        }
+    }
+
+    /** The handler of an interface, or null. */
+    public ApiHandler get(String iface) {
+        return iface == null ? null : byName.get(iface);
+    }
+
+    /** The registered handler of the given class (e.g. to add data from a test), or null. */
+    public <T extends ApiHandler> T find(Class<T> type) {
+        for (ApiHandler h : byName.values()) {
+            if (type.isInstance(h)) {
+                return type.cast(h);
+            }
+        }
+        return null;
+    }
+
+    /** The answer for an interface nobody handles. */
+    static Map<String, Object> unknown() {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 1);
+        m.put("msg", "unknown interface");
+        return m;
+    }
+}

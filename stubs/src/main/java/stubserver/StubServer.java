@@ -1,0 +1,157 @@
+// Stand-in for the app server (a stub for tests and local runs): the HTTP server on localhost.
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * The app server replacement: a JDK HttpServer on 127.0.0.1 at a free port.
+ * <ul>
+ * <li>{@code <base>huawei/apk/clientreq.php?...&interface=NAME&...} and {@code <base>clientreq.php?interface=NAME...}
+ * (any path ending in clientreq.php; parameters from the query and a url-encoded POST body) go to the
+ * {@link Registry} handler of NAME; unknown names get {"result":1,"msg":"unknown interface"}.</li>
+ * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
+ * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
+ * </ul>
+ * Use: {@code StubServer s = StubServer.start(); String base = s.getBaseUrl(); ... s.stop();}
+ */
+public final class StubServer {
+    private static StubServer current;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Registry registry = new Registry();
+
+    private StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stubserver");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                try {
+                    serve(ex);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    ex.close();
+                }
+            }
+        });
+        server.start();
+    }
+
+    /** Starts the server, or returns the one already running. */
+    public static synchronized StubServer start() {
+        if (current == null) {
+            try {
+                current = new StubServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("stub server did not start", e);
+            }
+        }
+        return current;
+    }
+
+    /** Stops this server; the next {@link #start()} makes a new one (new port, data as in the files). */
+    public void stop() {
+        synchronized (StubServer.class) {
+            if (current == this) {
+                current = null;
+            }
+        }
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** E.g. "http://127.0.0.1:PORT/". */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The handlers of this server, e.g. {@code getRegistry().find(PollHandler.class)}. */
+    public Registry getRegistry() {
+        return registry;
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start().getBaseUrl());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        Map<String, String> params = Request.newParams();
+        Request.parseForm(ex.getRequestURI().getRawQuery(), params);
+        String body = readBody(ex);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (!body.isEmpty() && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+            Request.parseForm(body, params);
+        }
+        String host = ex.getRequestHeaders().getFirst("Host");
+        Request req = new Request(host != null ? "http://" + host + "/" : getBaseUrl(), params, body);
+
+        if (path.endsWith("clientreq.php")) {
+            ApiHandler h = registry.get(req.iface());
+            Object reply = h == null ? Registry.unknown() : h.handle(req);
+            send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/img/")) {
+            send(ex, 200, "image/png", Png.solid(48, 0x808080 ^ (path.hashCode() & 0x7f7f7f)));
+        } else if (path.equals("/web/poll")) {
+            PollHandler polls = registry.find(PollHandler.class);
+            String page = polls == null ? null : polls.page(req.intParam("id", -1));
+            if (page == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no such poll".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+        } else {
+            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, head ? -1 : data.length);
+        if (!head) {
+            OutputStream os = ex.getResponseBody();
+            os.write(data);
+            os.close();
+        }
+    }
+}
