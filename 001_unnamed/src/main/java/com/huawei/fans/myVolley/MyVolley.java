@@ -4,15 +4,12 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.android.volley.Network;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
@@ -51,7 +48,7 @@ public final class MyVolley {
             // 1024*1024*96/6 = 16777216 bytes (16 MB).
             int cacheSize = 1024 * 1024 * memClass / 6;
             mImageCache = new BitmapLruCache(cacheSize);
-            mImageLoader = new ImageLoader(mRequestQueue, mImageCache, new ImageLoader.FansAvatar() {
+            mImageLoader = new RounderImageLoader(mRequestQueue, mImageCache, new RounderImageLoader.FansAvatar() {
                 @Override
                 public Boolean isAvatarUrl(String url) {
                     return MyVolley.isAvatar(url);
@@ -103,14 +100,9 @@ public final class MyVolley {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        // A null stack gets HurlStack on API 9 and later.
+        // A null stack gets HurlStack (every supported API level has it).
         if (stack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
-                stack = new HurlStack();
-            } else {
-                // Before API 9, fall back to the HttpClient stack.
-                stack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
-            }
+            stack = new HurlStack();
         }
 
         Network network = new BasicNetwork(stack);

@@ -28,13 +28,20 @@ import java.util.LinkedList;
  * 扩充的ImageLoader类
  */
 public class RounderImageLoader extends ImageLoader {
+    /**
+     * Tells the avatar URLs, whose responses are not kept in Volley's cache.
+     */
+    public interface FansAvatar {
+        Boolean isAvatarUrl(String url);
+    }
+
     private final ImageCache mCache;
     private final FansAvatar mAvatar;
     private final RequestQueue mRequestQueue;
 
     public RounderImageLoader(RequestQueue queue, ImageCache imageCache,
                               FansAvatar imageAvatar) {
-        super(queue, imageCache, imageAvatar);
+        super(queue, imageCache);
         mCache = imageCache;
         mAvatar = imageAvatar;
         this.mRequestQueue = queue;

@@ -75,11 +75,18 @@ public class PluginFragment extends Fragment {
     }
 
     /**
-     * Runs once per fragment and does nothing in a plugin app. In that case mContext, mResources
-     * and the request/task wrappers stay null, which is why onDetach checks them for null.
+     * Runs once per fragment. A plugin app runs with its own context and resources; a hosted
+     * plugin gets the resources and class loader of its APK.
      */
     protected synchronized void init(Context context) {
-        if (!PluginBaseApplication.isPluginApp() && !inited) {
+        if (PluginBaseApplication.isPluginApp() && !inited) {
+            mContext = context;
+            mResources = context.getResources();
+            mActivity = getActivity();
+            mRequestContainer = new MyRequestContainer();
+            mMyAsyncTaskWrapper = new MyAsyncTaskWrapper();
+            inited = true;
+        } else if (!inited) {
             mResources = PluginResources.getPluginResources(getClass()).getResources();
             // May be null if the reflective build fails; the theme below is then skipped.
             mContext =

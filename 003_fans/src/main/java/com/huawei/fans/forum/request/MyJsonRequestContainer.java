@@ -9,6 +9,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.utils.HostUtils;
+import com.huawei.fans.myVolley.MyJsonRequest;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.Map;
@@ -27,7 +28,7 @@ public class MyJsonRequestContainer {
 	 * Keyed by counter key and guarded by synchronizing on this array. Only requests created with
 	 * holdResponse are tracked, so only those can be cancelled by cancelAllRequest.
 	 */
-	private SparseArray<CounterJsonRequest> mRequests = new SparseArray<CounterJsonRequest>(10);
+	private SparseArray<MyJsonRequest> mRequests = new SparseArray<MyJsonRequest>(10);
 	private final AtomicInteger mCounter = new AtomicInteger(0);
 
 	public MyJsonRequestContainer() {
@@ -93,7 +94,7 @@ public class MyJsonRequestContainer {
 		}
 	}
 
-	public CounterJsonRequest createRequest(Context context, String url, Map<String, Object> params,
+	public MyJsonRequest createRequest(Context context, String url, Map<String, Object> params,
 			Listener<JSONObject> listener, ErrorListener errorListener, boolean holdResponse) {
 		JSONObject paramsJson = null;
 		paramsJson = encodeJsonRequestParameters(params);
@@ -103,7 +104,7 @@ public class MyJsonRequestContainer {
 		int requestCounterKey = mCounter.getAndIncrement();
 
 		ListenerWraper listenerWraper = new ListenerWraper(requestCounterKey, listener, errorListener);
-		CounterJsonRequest request = new CounterJsonRequest(url, paramsJson, listenerWraper, listenerWraper, context,
+		MyJsonRequest request = new MyJsonRequest(url, paramsJson, listenerWraper, listenerWraper, context,
 				HostUtils.getHost());
 
 		request.setCounterKey(requestCounterKey);
@@ -124,24 +125,24 @@ public class MyJsonRequestContainer {
 		return request;
 	}
 
-	public CounterJsonRequest enqueueRequest(String url, Context context, Listener<JSONObject> listener,
+	public MyJsonRequest enqueueRequest(String url, Context context, Listener<JSONObject> listener,
 			ErrorListener errorListener, boolean holdResponse) {
 
 		RequestQueue queue = MyVolley.getRequestQueue();
 
 		// With no params there is no body, so this is a GET using the default retry policy.
-		CounterJsonRequest request = createRequest(context, url, null, listener, errorListener, holdResponse);
+		MyJsonRequest request = createRequest(context, url, null, listener, errorListener, holdResponse);
 
 		queue.add(request);
 		return request;
 	}
 
-	public CounterJsonRequest enqueueRetryRequest(String url, Context context, Listener<JSONObject> listener,
+	public MyJsonRequest enqueueRetryRequest(String url, Context context, Listener<JSONObject> listener,
 			ErrorListener errorListener, boolean holdResponse) {
 
 		RequestQueue queue = MyVolley.getRequestQueue();
 
-		CounterJsonRequest request = createRequest(context, url, null, listener, errorListener, holdResponse);
+		MyJsonRequest request = createRequest(context, url, null, listener, errorListener, holdResponse);
 
 		// Whatever the request, it gets a 10 s timeout and zero retries.
 		request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -151,12 +152,12 @@ public class MyJsonRequestContainer {
 		return request;
 	}
 
-	public CounterJsonRequest enqueueRequestWithParams(String url, Map<String, Object> params, Context context,
+	public MyJsonRequest enqueueRequestWithParams(String url, Map<String, Object> params, Context context,
 			Listener<JSONObject> listener, ErrorListener errorListener, boolean holdResponse) {
 
 		RequestQueue queue = MyVolley.getRequestQueue();
 
-		CounterJsonRequest request = createRequest(context, url, params, listener, errorListener, holdResponse);
+		MyJsonRequest request = createRequest(context, url, params, listener, errorListener, holdResponse);
 
 		queue.add(request);
 		return request;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.huawei.tep.framework.plugin.utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -8,7 +8,25 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
-public class FileHasher {
+public class MD5 {
+    /**
+     * MD5 of the file at path as lower-case hex, or null if it cannot be read.
+     */
+    public static String getMD5File(String path) {
+        return hashFile(new File(path));
+    }
+
+    /**
+     * MD5 of the bytes as lower-case hex.
+     */
+    public static String getMD5String(byte[] bytes) {
+        try {
+            return encode(MessageDigest.getInstance("MD5").digest(bytes));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static String hashFile(File file) {
         long size = file.length();
         return hashFileRange(file, 0L, size);

@@ -1,4 +1,4 @@
-package com.huawei.fans.forum.request;
+package com.huawei.fans.myVolley;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * JSON request that carries the container's counter key and sends the stored cookie for its host.
  */
-public class CounterJsonRequest extends JsonObjectRequest {
+public class MyJsonRequest extends JsonObjectRequest {
 
     private int mCounterKey;
     private String mHost;
@@ -26,7 +26,7 @@ public class CounterJsonRequest extends JsonObjectRequest {
     /**
      * Without a method, the request is a GET when jsonRequest is null and a POST otherwise.
      */
-    public CounterJsonRequest(String url, JSONObject jsonRequest,
+    public MyJsonRequest(String url, JSONObject jsonRequest,
             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener,
             Context mContext, String mHost) {
         super(url, jsonRequest, listener, errorListener);
@@ -34,7 +34,7 @@ public class CounterJsonRequest extends JsonObjectRequest {
         this.mHost = mHost;
     }
 
-    public CounterJsonRequest(int method, String url, JSONObject jsonRequest,
+    public MyJsonRequest(int method, String url, JSONObject jsonRequest,
             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener,
             Context mContext, String mHost) {
         super(method, url, jsonRequest, listener, errorListener);
