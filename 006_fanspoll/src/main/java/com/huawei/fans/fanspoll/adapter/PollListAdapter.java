@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanspoll.R;
 import com.huawei.fans.fanspoll.model.PollItem;
-import com.huawei.fans.fanspoll.util.ScreenUtils;
+import com.huawei.fans.fanspoll.utils.ViewUtils;
 import com.huawei.fans.fanspoll.view.NetWorkRelativeLayout;
 import com.huawei.fans.myVolley.MyVolley;
 
@@ -36,7 +36,7 @@ public class PollListAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		scale = ScreenUtils.getScale(activity);
+		scale = ViewUtils.getScreenWidthRadio(activity);
 	}
 
 	/**
