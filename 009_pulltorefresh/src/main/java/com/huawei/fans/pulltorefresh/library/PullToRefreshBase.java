@@ -83,7 +83,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected final ResourceConstance mRes = new ResourceConstance();
 
     private T mRefreshableView;
-    private FrameLayout mRefreshableViewWrapper;
     private LoadingLayout mHeaderLayout;
     private LoadingLayout mFooterLayout;
 
@@ -145,8 +144,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             mRefreshableView.setBackground(
                     a.getDrawable(mRes.R_styleable_PullToRefresh_ptrRefreshableViewBackground));
         }
-        mRefreshableViewWrapper = new FrameLayout(context);
-        mRefreshableViewWrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout wrapper = new FrameLayout(context);
+        wrapper.addView(mRefreshableView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         mHeaderLayout = new LoadingLayout(context, Mode.PULL_FROM_START, a, mRes);
         mFooterLayout = new LoadingLayout(context, Mode.PULL_FROM_END, a, mRes);
@@ -154,7 +153,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
         super.addView(mHeaderLayout, -1, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        super.addView(mRefreshableViewWrapper, -1, new LinearLayout.LayoutParams(
+        super.addView(wrapper, -1, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         super.addView(mFooterLayout, -1, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
