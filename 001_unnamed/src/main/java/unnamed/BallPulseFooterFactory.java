@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.content.Context;
 
 import com.huawei.fans.view.refresh.footer.BallPulseFooter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.app.Dialog;
 import android.content.Context;
 

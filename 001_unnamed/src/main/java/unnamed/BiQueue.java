@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface BiQueue<T> {
     boolean offer(@NonNull T t);
 

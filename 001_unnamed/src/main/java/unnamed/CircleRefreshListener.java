@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.circle.activity.CircleManagerActivity;
 
 public class CircleRefreshListener implements EventListener{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Bitmap;
 
 import java.lang.reflect.Constructor;

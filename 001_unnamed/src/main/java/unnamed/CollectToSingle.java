@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Function;

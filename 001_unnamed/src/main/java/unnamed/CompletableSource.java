@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A single-method interface, so a lambda can serve as a completable source.
  */

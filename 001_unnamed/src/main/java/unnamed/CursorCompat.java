@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.database.sqlite.SQLiteCursor;
 import android.os.Build;
 

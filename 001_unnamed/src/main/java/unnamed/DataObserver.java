@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Items and errors passed to these callbacks are marked non-null.
  */

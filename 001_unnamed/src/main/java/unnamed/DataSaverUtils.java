@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
 import java.util.ArrayList;

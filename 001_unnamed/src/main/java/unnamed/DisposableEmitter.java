@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+
 /**
  * Callback surface a source uses to emit terminal events and register cleanup.
  */

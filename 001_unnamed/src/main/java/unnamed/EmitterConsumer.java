@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Interface that receives a SourceEmitter in its subscribe method.
  *

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.drawable.Drawable;
 
 import com.huawei.fans.HwFansApplication;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Disposable and queue for sources that end at once: always empty, rejects every offer.
  */

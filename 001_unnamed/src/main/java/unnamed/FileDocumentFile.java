@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.stream.Stream;
 
 import org.reactivestreams.Subscriber;

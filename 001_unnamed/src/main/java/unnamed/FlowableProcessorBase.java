@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import org.reactivestreams.Processor;
 
 public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Processor<T, T>, FlowableSubscriber<T> {

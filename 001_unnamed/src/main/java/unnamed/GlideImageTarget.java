@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup.LayoutParams;

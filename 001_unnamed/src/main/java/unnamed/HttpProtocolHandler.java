@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 /**
  * Placeholder: every method and constructor throws RuntimeException regardless of arguments, so
  * nothing here returns a value.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface IndexedEventListener {
 
     void onEvent(int priority, @NonNull IndexedEventListener.Listener event);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Build;
 import android.view.View;
 import android.widget.ListPopupWindow;

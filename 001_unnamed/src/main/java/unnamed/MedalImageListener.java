@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.graphics.Point;
 import android.view.KeyEvent;
 import android.view.MotionEvent;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Gives every RefreshListener4 callback an empty body, for both the KeepRule and
  * RefreshHeaderComponent variants, so a subclass overrides only what it needs.

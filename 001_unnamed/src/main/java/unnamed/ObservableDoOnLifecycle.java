@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Runs onSubscribe when the upstream Disposable arrives and onFinally when the downstream
  * disposes. The source is a Maybe, but the downstream is a SingleObserver.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A factory interface for callable style object creation.
  * 数据源

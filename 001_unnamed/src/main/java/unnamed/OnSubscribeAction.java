@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Implementors of this interface can subscribe to
  * a ResponseCallback5.

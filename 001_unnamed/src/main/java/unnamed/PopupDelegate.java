@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
 import android.widget.ListView;
 
 /**

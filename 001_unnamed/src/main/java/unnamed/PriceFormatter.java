@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.text.NumberFormat;
 import java.util.Locale;
 

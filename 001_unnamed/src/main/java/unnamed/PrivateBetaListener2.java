@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
 public class PrivateBetaListener2 implements EventListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Turns one source into another; the result must not be null.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 /**
  * Stub request executor; every member throws.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 // Provider of a runnable
 public interface RunnableProvider {
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+import androidx.annotation.NonNull;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;

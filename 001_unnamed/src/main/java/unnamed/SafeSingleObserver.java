@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class SafeSingleObserver<T> implements SingleObserver<T> {
 
     public final SingleObserver<? super T> downstream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
+
 /**
  * The constructor and every method throw at runtime, so no parsing happens through this class.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Delivers at most one value, or an error, to an Observer, with optional async fusion.
  */

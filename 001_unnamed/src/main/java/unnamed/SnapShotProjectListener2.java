@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
 public class SnapShotProjectListener2 implements EventListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Wraps a downstream callback into one that can be subscribed upstream; callers must handle the
  * declared Throwable.

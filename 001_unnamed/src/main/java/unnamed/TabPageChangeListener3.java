@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;

@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 /**
  * Interface describing a class that's tintable.
  */
-@UsageScope(UsageScope.Level.LIBRARY_GROUP)
+@UsageScope(UsageScope.Scope.LIBRARY_GROUP)
 public interface Tintable {
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
 public class TopicChoseListener2 implements RefreshListener {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A functional interface (callback) that computes a boolean value of two given inputs.
  *

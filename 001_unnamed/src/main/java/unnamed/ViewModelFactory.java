@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
     @NonNull

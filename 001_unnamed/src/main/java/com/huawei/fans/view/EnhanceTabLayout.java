@@ -26,8 +26,8 @@ import java.util.List;
 
 import unnamed.ScreenUtils;
 import unnamed.TabSelectedAdapter;
-import unnamed.Nullable;
-import unnamed.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.ApiLevel;
 
 /**

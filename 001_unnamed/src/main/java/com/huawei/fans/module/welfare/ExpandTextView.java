@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Shows mText on one line, cutting the end and appending "..." when it would wrap, unless

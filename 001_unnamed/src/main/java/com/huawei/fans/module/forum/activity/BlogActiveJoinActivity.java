@@ -18,7 +18,7 @@ import com.huawei.fans.base.BaseActivity;
 import unnamed.BlogActiveWebViewClient;
 import unnamed.CookieHelper;
 import unnamed.JoinActivityLoadUrlRunnable;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 import unnamed.SubmitSuccessRunnable;
 import unnamed.ToastHelper;

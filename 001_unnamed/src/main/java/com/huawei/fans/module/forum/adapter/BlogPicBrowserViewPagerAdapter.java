@@ -33,7 +33,7 @@ import unnamed.ImageLoadListener3;
 import unnamed.ImageLoader;
 import unnamed.ListenerInterceptor;
 import unnamed.Logger5;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PagerAdapter;
 import unnamed.PropertyHelper;
 import unnamed.SaveImageTask;

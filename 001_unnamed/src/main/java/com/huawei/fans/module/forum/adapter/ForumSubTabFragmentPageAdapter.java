@@ -16,7 +16,7 @@ import com.huawei.fans.module.recommend.base.TabClickRefreshChildFragment;
 import java.util.List;
 
 import unnamed.FragmentManager;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 分类坛子Fragment适配器

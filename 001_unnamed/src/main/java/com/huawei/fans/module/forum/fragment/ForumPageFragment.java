@@ -71,7 +71,7 @@ import unnamed.PopupUtil;
 import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.VideoPlayerManager;
 import unnamed.TrackHelper;
 import unnamed.ArrayUtils2;

@@ -24,7 +24,7 @@ import unnamed.AnnivarsaryChromeClient;
 import unnamed.CookieHelper;
 import unnamed.LoadUrlRunnable3;
 import unnamed.Logger5;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 import unnamed.ShareContentProvider4;
 import unnamed.ShareRunnable2;

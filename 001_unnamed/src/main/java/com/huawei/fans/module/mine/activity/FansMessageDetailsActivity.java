@@ -9,7 +9,7 @@ import com.huawei.fans.module.mine.base.MineBaseActivity;
 
 import unnamed.CompositeCallback2;
 import unnamed.HttpResult;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
 

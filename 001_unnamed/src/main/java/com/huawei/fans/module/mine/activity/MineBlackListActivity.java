@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.CompositeCallback2;
 import unnamed.HttpResult;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;

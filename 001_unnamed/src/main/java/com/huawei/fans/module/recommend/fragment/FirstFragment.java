@@ -48,7 +48,7 @@ import unnamed.HttpPostRequest;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.NoticeClickListener;
 import unnamed.PrefsManager;
 import unnamed.RequestUrlBuilder;

@@ -14,7 +14,7 @@ import com.huawei.fans.module.signdays.bean.SignListBean;
 
 import java.util.List;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 public class SignDaysListAdapter extends BaseQuickAdapter<SignListBean.RewardlistBean, BaseViewHolder> {

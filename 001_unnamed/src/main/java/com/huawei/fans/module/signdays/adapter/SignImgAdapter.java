@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 public class SignImgAdapter extends BaseQuickAdapter<SignListBean.QuickenterBean, BaseViewHolder> {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.HttpRequest2;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 import unnamed.SignDaysCallback;
 import unnamed.SignInCallback;

@@ -5,7 +5,7 @@ import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 public class SnapShotEventAdapter extends MineBaseAdapter<SnapShotEventAdapter> {
     /**

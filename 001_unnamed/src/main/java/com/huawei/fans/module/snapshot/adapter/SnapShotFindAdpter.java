@@ -14,7 +14,7 @@ import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
 
 import java.util.List;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;

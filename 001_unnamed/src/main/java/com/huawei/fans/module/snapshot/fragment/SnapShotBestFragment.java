@@ -13,7 +13,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import unnamed.UrlConfig;
 import unnamed.Logger5;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.RefreshLayout;
 import unnamed.Response2;
 

@@ -23,7 +23,7 @@ import com.huawei.fans.bean.forum.BlogHeihaInfo;
 
 import java.util.List;
 
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 import unnamed.DisplayUtils;
 import unnamed.BlogCallback;
 import unnamed.SingleClickListener;

@@ -64,7 +64,7 @@ import unnamed.PopupUtil;
 import unnamed.RefreshLayout;
 import unnamed.PlayerListener;
 import unnamed.BlogFloorListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ReplyDialog;

@@ -45,7 +45,7 @@ import unnamed.ItemCallback;
 import unnamed.LoadMoreCallback;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.OnLoadMoreListener2;
 import unnamed.PlayerListener;
 import unnamed.PopupUtil;

@@ -34,7 +34,7 @@ import unnamed.LoadMoreListener;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.PollDatabaseHelper;
 import unnamed.PollHandler;
 import unnamed.PreferenceStore2;

@@ -1,6 +1,6 @@
 package com.huawei.fans.module.forum.activity.publish.base;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Makes subclasses supply their own holder binding and picture refresh, in place of the no-op base

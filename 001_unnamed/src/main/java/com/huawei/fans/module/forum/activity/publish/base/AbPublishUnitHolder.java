@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.PublishCallback2;
 
 /**

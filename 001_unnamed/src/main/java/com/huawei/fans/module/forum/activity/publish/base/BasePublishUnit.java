@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils2;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.UserSpan;
 

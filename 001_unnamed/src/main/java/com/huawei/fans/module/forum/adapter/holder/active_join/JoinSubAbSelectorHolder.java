@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.JoinFieldListener;
-import unnamed.NonNull;
+import androidx.annotation.NonNull;
 import unnamed.SelectorClickListener;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;

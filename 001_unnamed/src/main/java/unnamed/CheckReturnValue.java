@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a method whose result must be used. */
+public @interface CheckReturnValue {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks an int that is a colour (ARGB). */
+public @interface ColorArgb {}

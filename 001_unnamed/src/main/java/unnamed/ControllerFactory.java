@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a factory. */
+public @interface ControllerFactory {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a member exposed to callers. */
+public @interface Exposed {}

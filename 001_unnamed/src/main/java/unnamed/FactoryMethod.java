@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a factory method. */
+public @interface FactoryMethod {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a flagged member. */
+public @interface Flagged {}

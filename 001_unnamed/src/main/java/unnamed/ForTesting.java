@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a member visible for tests. */
+public @interface ForTesting {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a geometry type. */
+public @interface GeometryType {}

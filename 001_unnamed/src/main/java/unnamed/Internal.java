@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks an internal member. */
+public @interface Internal {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a load method. */
+public @interface LoadMethod {}

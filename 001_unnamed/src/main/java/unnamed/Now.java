@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a method that runs on the main thread. */
+public @interface Now {}

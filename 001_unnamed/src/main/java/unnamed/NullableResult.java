@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a parameter, return value or field that may be null. */
+public @interface NullableResult {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a required member. */
+public @interface Required {}

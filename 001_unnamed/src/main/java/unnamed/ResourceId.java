@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks an int that is a resource id. */
+public @interface ResourceId {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks sensitive data. */
+public @interface Sensitive {}

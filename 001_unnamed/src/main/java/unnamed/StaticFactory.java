@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a static factory method. */
+public @interface StaticFactory {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a tracked member. */
+public @interface Tracked {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a tracked value. */
+public @interface TrackedValue {}

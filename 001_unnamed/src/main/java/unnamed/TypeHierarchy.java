@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a type hierarchy. */
+public @interface TypeHierarchy {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks type information. */
+public @interface TypeInfo {}

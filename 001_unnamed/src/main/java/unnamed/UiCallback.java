@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a callback that runs on the main thread. */
+public @interface UiCallback {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a utility method. */
+public @interface UtilityMethod {}

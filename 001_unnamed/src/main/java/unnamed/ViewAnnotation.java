@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a view member. */
+public @interface ViewAnnotation {}

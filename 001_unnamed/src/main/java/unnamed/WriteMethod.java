@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a write method. */
+public @interface WriteMethod {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marks a method that overriders must call. */
+public @interface qfb {}
