@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Applies a debate-vote response to the topic bean and its PK view, or shows the server's message
  * on failure.
  */
-public final class AddDebateCallback extends JsonCallback<String> {
+public final class AddDebateCallback extends TypedCallback<String> {
 
     public final TopicListBean.ListBean bean;
     public final PkPostView view;

@@ -16,7 +16,7 @@ public class AgreementCallback2 extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         // 403 gets its own message; every other failure shares the generic one.
         if (response.code() == 403) {
@@ -27,7 +27,7 @@ public class AgreementCallback2 extends TypedCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         PrivateBetaXieyiActivity privateBetaXieyiActivity = this.this$0;
         String body = response.body();
         // A null body leaves the loading layout showing and does nothing else.

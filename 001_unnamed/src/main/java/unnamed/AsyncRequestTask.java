@@ -22,13 +22,13 @@ public class AsyncRequestTask implements Runnable {
         } catch (Throwable e) {
             // A failure reports onError and returns, so neither the cache callback nor
             // enqueueAsync follows.
-            HttpResult result = HttpResult.failure(false, this.policy.rawCall, null, e);
+            HttpResult result = HttpResult.failure(false, this.policy.call, null, e);
             this.policy.mCallback.onError(result);
             return;
         }
         //如果Cache不为null,回调成功
         if (cache != null) {
-            HttpResult result = HttpResult.success(true, cache.data(), this.policy.rawCall, null);
+            HttpResult result = HttpResult.success(true, cache.getData(), this.policy.call, null);
             this.policy.mCallback.onCacheSuccess(result);
         }
         // Cached data, if any, is delivered before the request is enqueued.

@@ -5,7 +5,7 @@ import com.huawei.fans.view.AutoPlayVideoView;
 /**
  * Callback for a JSON request whose result is read as a String.
  */
-public class AutoPlayVideoCallback extends JsonCallback<String> {
+public class AutoPlayVideoCallback extends TypedCallback<String> {
 
     public final AutoPlayVideoView videoView;
 

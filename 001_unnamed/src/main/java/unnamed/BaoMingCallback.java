@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the beta sign-up submit response and updates the sign-up button.
  */
-public class BaoMingCallback extends JsonCallback<String> {
+public class BaoMingCallback extends TypedCallback<String> {
     public final PrivateBetaBaoMingEditActivity owner;
 
     public BaoMingCallback(PrivateBetaBaoMingEditActivity activity) {

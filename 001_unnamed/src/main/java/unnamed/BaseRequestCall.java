@@ -72,8 +72,8 @@ public abstract class BaseRequestCall<T> implements CachePolicy<T> {
             //noinspection unchecked
             cachedResult = (CacheEntity<T>) ObjectCache.getInstance().get(request.getCacheKey());
             CacheHelper.prepareCache(request, cachedResult, cacheMode);
-            if (cachedResult != null && cachedResult.checkValid(cacheMode, request.getCacheTime(), System.currentTimeMillis())) {
-                cachedResult.setFromCache(true);
+            if (cachedResult != null && cachedResult.checkExpire(cacheMode, request.getCacheTime(), System.currentTimeMillis())) {
+                cachedResult.setExpire(true);
             }
         }
 

@@ -7,7 +7,7 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BetaSignUpCallback extends JsonCallback<String> {
+public class BetaSignUpCallback extends TypedCallback<String> {
     public final PrivateBetaBaoMingActivity activity;
 
     public BetaSignUpCallback(PrivateBetaBaoMingActivity activity) {

@@ -42,7 +42,7 @@ public class BlogDetailsLoadCallback extends CircleApi.Callback<BlogDetailInfo> 
     }
 
     @Override
-    public void onError(Response2<BlogDetailInfo> response) {
+    public void onError(HttpResult<BlogDetailInfo> response) {
         super.onError(response);
         // The fragment is still notified that details are shown before the failure toast.
         fragment.onDetailsShown();
@@ -58,7 +58,7 @@ public class BlogDetailsLoadCallback extends CircleApi.Callback<BlogDetailInfo> 
     }
 
     @Override
-    public void onSuccess(Response2<BlogDetailInfo> response) {
+    public void onSuccess(HttpResult<BlogDetailInfo> response) {
         if (fragment.isDestroyed()) {
             return;
         }

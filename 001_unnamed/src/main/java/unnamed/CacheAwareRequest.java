@@ -46,7 +46,7 @@ public class CacheAwareRequest<T> extends BaseRequestCall<T>
     @Override
     public void onSuccess(HttpResult<T> httpresult)
     {
-        runOnUiThread(new ResponseDeliveryRunnable(this, httpresult));
+        runOnUiThread(new DeliverSuccessTask(this, httpresult));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CacheAwareRequest<T> extends BaseRequestCall<T>
         }
         catch (Throwable e)
         {
-            return HttpResult.failure(false, rawCall, null, e);
+            return HttpResult.failure(false, call, null, e);
         }
         HttpResult<T> httpresult = executeWithRetry();
         // Same 304 handling as handleResponse, but it uses the passed cacheentity rather than
@@ -68,10 +68,10 @@ public class CacheAwareRequest<T> extends BaseRequestCall<T>
         {
             if (cacheentity == null)
             {
-                return HttpResult.failure(true, rawCall, httpresult.getRawResponse(), CacheError.notModifiedWithoutCache(request.getCacheKey()));
+                return HttpResult.failure(true, call, httpresult.getRawResponse(), CacheError.notModifiedWithoutCache(request.getCacheKey()));
             } else
             {
-                return HttpResult.success(true, cacheentity.getData(), rawCall, httpresult.getRawResponse());
+                return HttpResult.success(true, cacheentity.getData(), call, httpresult.getRawResponse());
             }
         } else
         {
@@ -85,6 +85,6 @@ public class CacheAwareRequest<T> extends BaseRequestCall<T>
         // The callback is stored before the start is posted to the UI thread. cacheEntity is not
         // used here.
         mCallback = callback;
-        runOnUiThread(new StartRequestRunnable(this));
+        runOnUiThread(new RequestStartRunnable(this));
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class CacheSuccessRunnable implements Runnable {
-    public final CacheAwareRequest request;
-    public final Response cacheResult;
+    public final BaseRequestCall request;
+    public final HttpResult cacheResult;
 
-    public CacheSuccessRunnable(CacheAwareRequest request, Response cacheResult) {
+    public CacheSuccessRunnable(BaseRequestCall request, HttpResult cacheResult) {
         this.request = request;
         this.cacheResult = cacheResult;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class CallbackErrorRunnable implements Runnable {
-    private final CacheAwareRequest owner;
+    private final BaseRequestCall owner;
     private final HttpResult response;
 
-    public CallbackErrorRunnable(CacheAwareRequest owner, HttpResult response) {
+    public CallbackErrorRunnable(BaseRequestCall owner, HttpResult response) {
         this.owner = owner;
         this.response = response;
     }

@@ -651,7 +651,7 @@ public class CircleApi {
 
     public static <T> void postJson(Object obj, String url, Map<String, Object> params, TypedCallback callback) {
         // Unlike postParams, the map values here may be any object, not only strings.
-        PostRequestBuilder request = HttpRequest2.post(url);
+        PostRequestBuilder request = HttpRequest2.delete(url);
         request.tag(obj);
         request.upJson(JsonUtils.mapToJsonObject(params));
         request.enqueue(callback);
@@ -1169,21 +1169,21 @@ public class CircleApi {
     public static <T> void postParams(Object obj, String url, Map<String, String> params, TypedCallback callback) {
         // The map is turned into a JSON string and sent as a string body, so every value must
         // already be a string.
-        PostRequestBuilder request = HttpRequest2.post(url);
+        PostRequestBuilder request = HttpRequest2.delete(url);
         request.tag(obj);
         request.upString(JsonUtils.toJsonSimple(params));
         request.enqueue(callback);
     }
 
     public static <T> void postBody(Object obj, String url, RequestBody body, TypedCallback callback) {
-        PostRequestBuilder request = HttpRequest2.post(url);
+        PostRequestBuilder request = HttpRequest2.delete(url);
         request.tag(obj);
         request.upRequestBody(body);
         request.enqueue(callback);
     }
 
     public static <T> void postBytes(Object obj, String url, byte[] content, TypedCallback callback) {
-        PostRequestBuilder request = HttpRequest2.post(url);
+        PostRequestBuilder request = HttpRequest2.delete(url);
         request.tag(obj);
         request.upBytes(content, HttpParams.MEDIA_TYPE_STREAM);
         request.enqueue(callback);

@@ -5,7 +5,7 @@ import com.huawei.fans.module.mine.base.MineBaseActivity;
 /**
  * Passes loadKey back to the activity with each result, so it can tell which load finished.
  */
-public class DataLoadCallback extends JsonCallback<String> {
+public class DataLoadCallback extends TypedCallback<String> {
 
     public final MineBaseActivity activity;
     public final String loadKey;

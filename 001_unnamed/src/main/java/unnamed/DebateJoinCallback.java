@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Callback for joining a pk debate.
  */
-public final class DebateJoinCallback extends JsonCallback<String> {
+public final class DebateJoinCallback extends TypedCallback<String> {
     public final FocusBean.RecommendedThreadsBean threadBean;
     public final PkPostView pkView;
 

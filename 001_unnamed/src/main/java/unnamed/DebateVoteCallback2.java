@@ -11,7 +11,7 @@ import org.json.JSONObject;
  *
  * 辩论投票回调
  */
-public class DebateVoteCallback2 extends JsonCallback<String> {
+public class DebateVoteCallback2 extends TypedCallback<String> {
 
   public final RecommendSubjectRecycleView adapter;
   public final PkPostView pkView;

@@ -2,9 +2,9 @@ package unnamed;
 
 public class DeliverSuccessTask implements Runnable {
     public final CacheAwareRequest this$0;
-    public final Response2 mResponse;
+    public final HttpResult mResponse;
 
-    public DeliverSuccessTask(CacheAwareRequest cacheAwareRequest, Response2 response) {
+    public DeliverSuccessTask(CacheAwareRequest cacheAwareRequest, HttpResult response) {
         this.this$0 = cacheAwareRequest;
         this.mResponse = response;
     }

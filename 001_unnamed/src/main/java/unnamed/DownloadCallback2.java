@@ -35,7 +35,7 @@ public final class DownloadCallback2 extends FileCallback {
     }
 
     @Override
-    public void onError(Response2<File> response) {
+    public void onError(HttpResult<File> response) {
         super.onError(response);
         if (this.showToast) {
             ToastHelper.show(R.string.msg_download_failed);
@@ -60,7 +60,7 @@ public final class DownloadCallback2 extends FileCallback {
     }
 
     @Override
-    public void onSuccess(Response2 response) {
+    public void onSuccess(HttpResult response) {
         // A missing or empty file counts as a failure even on HTTP success, and no hashes are
         // saved.
         if (!this.file.exists() || this.file.length() <= 0) {

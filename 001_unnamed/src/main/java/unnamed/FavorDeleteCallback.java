@@ -17,7 +17,7 @@ public class FavorDeleteCallback extends TypedCallback<SpecialStateInfo> {
     }
 
     @Override
-    public void onSuccess(Response2<SpecialStateInfo> response) {
+    public void onSuccess(HttpResult<SpecialStateInfo> response) {
         // The reply can arrive after the fragment is gone, so all UI work is skipped then.
         if (fragment.isDestroyed()) {
             return;

@@ -17,7 +17,7 @@ public class FocusCancelCallback extends TypedCallback<String> {
         }
 
         @Override
-        public void onSuccess(Response2<String> response) {
+        public void onSuccess(HttpResult<String> response) {
             ToastHelper.showText(VideoListAdapter.contextOf(owner).getString(R.string.focus_on_cancel));
             // false marks the row as no longer followed. Only success is handled in this class.
             VideoListAdapter.focusListenerOf(owner).onFocusChanged(position, false);

@@ -31,7 +31,7 @@ public class FollowCallback extends BlogApi.DialogCallback<BaseStateInfo> {
     }
 
     @Override
-    public void onSuccess(Response2<BaseStateInfo> datas) {
+    public void onSuccess(HttpResult<BaseStateInfo> datas) {
         // The response can arrive after the fragment is gone, so all UI work is skipped then.
         if (fragment.isDestroyed()) {
             return;

@@ -7,7 +7,7 @@ import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.BaseStateInfo;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class FollowCallback2 extends CircleApi.RequestCallback<BaseStateInfo> {
+public class FollowCallback2 extends CircleApi.DialogCallback<BaseStateInfo> {
 
     public final BaseBlogDetailsFragment fragment;
 

@@ -17,12 +17,12 @@ public class FollowResultCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         try {
             JSONObject object = new JSONObject(response.body());
             // A missing or non-integer result reads as -1, which falls into the last branch.

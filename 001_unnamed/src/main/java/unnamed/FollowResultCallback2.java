@@ -6,7 +6,7 @@ import com.huawei.fans.module.mine.fragment.MineFollowFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FollowResultCallback2 extends JsonCallback<String> {
+public class FollowResultCallback2 extends TypedCallback<String> {
     public final MineFollowFragment mineFollowFragment;
     public final int position;
     public final boolean follow;

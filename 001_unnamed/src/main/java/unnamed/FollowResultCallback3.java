@@ -9,7 +9,7 @@ import com.huawei.fans.R;
  * Handles the reply to a follow request by changing the follow row's visibility or showing a
  * message.
  */
-public final class FollowResultCallback3 extends JsonCallback<String> {
+public final class FollowResultCallback3 extends TypedCallback<String> {
     public final boolean hideWhenFollowed;
     public final LinearLayout followLayout;
     public final Context context;

@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
  * Updates the plate details screen after a favorite request and shows a loading dialog while it
  * runs.
  */
-public class ForumFavoriteCallback extends CircleApi.RequestCallback<SpecialStateInfo> {
+public class ForumFavoriteCallback extends CircleApi.DialogCallback<SpecialStateInfo> {
 
     public final ForumPlateDetailsActivity activity;
 
@@ -41,7 +41,7 @@ public class ForumFavoriteCallback extends CircleApi.RequestCallback<SpecialStat
                     ForumPlateDetailsActivity.getDetailsAdapter(activity).setPlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
                     // The event is posted only after the details and the adapter hold the new
                     // state.
-                    Beb.getDefault().fd(new Event<>(1064993, ForumPlateDetailsActivity.getPlateItem(activity)));
+                    EventBus.getDefault().post(new Event<>(1064993, ForumPlateDetailsActivity.getPlateItem(activity)));
                     break;
                 default:
                     // Any other result shows the server message, or a generic failure text when

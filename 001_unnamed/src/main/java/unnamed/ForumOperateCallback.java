@@ -40,7 +40,7 @@ public class ForumOperateCallback extends BlogApi.JsonCallback<JSONObject> {
     }
 
     @Override
-    public void onSuccess(Response<JSONObject> response) {
+    public void onSuccess(HttpResult<JSONObject> response) {
         // A reply that arrives after the fragment is destroyed is dropped, so nothing touches its
         // views.
         if (holder.fragment.isDestroyed()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.mine.base.MineBaseFragment;
 
-public class FragmentDataCallback extends JsonCallback<String> {
+public class FragmentDataCallback extends TypedCallback<String> {
 
     public final MineBaseFragment fragment;
     public final String requestTag;

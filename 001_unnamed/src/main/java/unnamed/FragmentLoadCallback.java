@@ -5,7 +5,7 @@ import com.huawei.fans.module.mine.base.MineBaseFragment;
 /**
  * 请求网络监听器
  */
-public class FragmentLoadCallback extends JsonCallback<String> {
+public class FragmentLoadCallback extends TypedCallback<String> {
 
     public final MineBaseFragment fragment;
 

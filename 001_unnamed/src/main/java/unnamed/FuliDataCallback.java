@@ -6,7 +6,7 @@ import com.huawei.fans.module.recommend.fuli.activity.FuliFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FuliDataCallback extends JsonCallback<String> {
+public class FuliDataCallback extends TypedCallback<String> {
 
     public final FuliFragment fragment;
 

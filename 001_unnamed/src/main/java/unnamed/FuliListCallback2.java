@@ -6,7 +6,7 @@ import com.huawei.fans.module.recommend.fuli.activity.FuliListActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FuliListCallback2 extends Callback2<String> {
+public class FuliListCallback2 extends TypedCallback<String> {
 
     public final FuliListActivity activity;
 
@@ -15,7 +15,7 @@ public class FuliListCallback2 extends Callback2<String> {
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         String stringResponse = response.body();
         Logger3.i(stringResponse);
         try {
@@ -33,7 +33,7 @@ public class FuliListCallback2 extends Callback2<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         // HTTP 403 gets its own message. Every other error gets the generic one.
         if (response.code() == 403) {
             ToastUtil.show(R.string.data_return_403);

@@ -12,13 +12,13 @@ public class HonorOptionCallback extends TypedCallback<BaseStateInfo> {
     }
 
     @Override
-    public void onError(Response2<BaseStateInfo> response2) {
+    public void onError(HttpResult<BaseStateInfo> response2) {
         super.onError(response2);
         ToastHelper.show(R.string.load_more_fail);
     }
 
     @Override
-    public void onSuccess(Response2<BaseStateInfo> response2) {
+    public void onSuccess(HttpResult<BaseStateInfo> response2) {
         BaseStateInfo body = response2.body();
         int result = body.getResult();
         String resultmsg = body.getResultmsg();

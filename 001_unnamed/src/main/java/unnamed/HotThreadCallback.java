@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.fragment.ForumdFragment;
 
 import java.util.List;
 
-public class HotThreadCallback extends CircleApi.RequestCallback<ForumBlogRecommend> {
+public class HotThreadCallback extends CircleApi.DialogCallback<ForumBlogRecommend> {
 
     public final ForumdFragment forumFragment;
     public final boolean isRefresh;
@@ -24,7 +24,7 @@ public class HotThreadCallback extends CircleApi.RequestCallback<ForumBlogRecomm
     }
 
     @Override
-    public void onError(ApiResponse<ForumBlogRecommend> response) {
+    public void onError(HttpResult<ForumBlogRecommend> response) {
         // HTTP 403 gets its own message, and every other failure shows the generic load-more
         // failure text.
         if (response.code() == 403) {
@@ -42,7 +42,7 @@ public class HotThreadCallback extends CircleApi.RequestCallback<ForumBlogRecomm
     }
 
     @Override
-    public void onSuccess(ApiResponse<ForumBlogRecommend> response) {
+    public void onSuccess(HttpResult<ForumBlogRecommend> response) {
         ForumdFragment.setHotLoaded(forumFragment, true);
         ForumBlogRecommend data = response.body();
         List<BlogItemInfo> threadList = data.getHotthreadlist();

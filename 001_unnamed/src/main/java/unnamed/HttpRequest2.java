@@ -334,7 +334,7 @@ public class HttpRequest2 {
                 .post(requestBody.build())
                 .build();
 
-        httpClient.newCall(request2).enqueue(new ResponseCallback2(this));
+        httpClient.newCall(request2).enqueue(new HttpRequestCallback(this));
     }
 
     public static ResponseCallback7 getCallback(HttpRequest2 request2) {
@@ -365,7 +365,7 @@ public class HttpRequest2 {
                 .method("GET", null)
                 .build();
 
-        httpClient.newCall(request).enqueue(new GetCallback(this));
+        httpClient.newCall(request).enqueue(new HttpRequestCallback(this));
     }
 
     public static Handler getHandler(HttpRequest2 request2) {

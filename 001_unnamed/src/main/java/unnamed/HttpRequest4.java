@@ -351,6 +351,14 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
         getCall().enqueue(mCallback);
     }
 
+    /**
+     * Same as enqueue; callers hand over callbacks of any result type, whatever T was inferred.
+     */
+    @SuppressWarnings("unchecked")
+    public void execute(ResponseCallback6 callback) {
+        enqueue(callback);
+    }
+
     public void setAuthPolicy(RequestParamCodec defaultAuthPolicy) {
         mDefaultAuthPolicy = defaultAuthPolicy;
     }

@@ -51,7 +51,7 @@ public class ImageUploader {
             return;
         }
 
-        ((PostRequest) ((PostRequest) HttpRequest2.post(url).setRequestBody(uploadRequestBody)).tag(uriItem))
+        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(url).upRequestBody(uploadRequestBody)).tag(uriItem))
             .execute(uploadCallback);
 
     }

@@ -25,7 +25,7 @@ public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
     }
 
     @Override
-    public void onError(Response2<BaseStateInfo> response) {
+    public void onError(HttpResult<BaseStateInfo> response) {
         // Shows the generic failure toast after the base handling.
         super.onError(response);
         // A failed operation.
@@ -33,7 +33,7 @@ public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
     }
 
     @Override
-    public void onSuccess(Response2<BaseStateInfo> response) {
+    public void onSuccess(HttpResult<BaseStateInfo> response) {
         BaseStateInfo baseStateInfo = response.body();
         // A null body is ignored: no toast and no state change.
         if (baseStateInfo != null) {

@@ -5,7 +5,7 @@ import com.huawei.fans.module.mine.base.MineBaseActivity;
 /**
  * Passes the request tag back with each result so the activity can tell which request finished.
  */
-public class LoadDataCallback extends JsonCallback<String> {
+public class LoadDataCallback extends TypedCallback<String> {
 	public final MineBaseActivity activity;
 	public final String requestTag;
 

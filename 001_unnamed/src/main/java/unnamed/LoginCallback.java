@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 
-public class LoginCallback extends JsonCallback<String> {
+public class LoginCallback extends TypedCallback<String> {
     public final LoginSession this$0;
 
     public LoginCallback(LoginSession this$0) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Checks whether the login cookie is still valid from the "loginuid" field, and tells the listener
  * which way it went.
  */
-public final class LoginCheckCallback extends JsonCallback<String> {
+public final class LoginCheckCallback extends TypedCallback<String> {
 
     public final LoginListener loginListener;
     public final boolean forceLogin;

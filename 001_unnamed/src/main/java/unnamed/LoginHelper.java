@@ -289,20 +289,20 @@ public class LoginHelper {
     /**
      * 发起GET请求
      */
-    public static void requestGet(String url, ResponseCallback<String> callback) {
+    public static void requestGet(String url, ResponseCallback6<String> callback) {
         // When offline, show the network tip and skip the request; the callback is never called.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastHelper.show(R.string.networking_tips);
             return;
         }
-        GetRequest getRequest = (GetRequest) HttpRequests.get(url).tag(null);
+        GetRequest getRequest = (GetRequest) HttpRequest2.get(url).tag(null);
         getRequest.execute(callback);
     }
 
     /**
      * 服务登录
      */
-    public static void postServiceLogin(String type, String token, ResponseCallback<String> callback) {
+    public static void postServiceLogin(String type, String token, ResponseCallback6<String> callback) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastHelper.show(R.string.networking_tips);
             return;
@@ -314,8 +314,8 @@ public class LoginHelper {
         map.put("servicetoken", token);
         JSONObject jsonObject = JsonUtils.mapToJsonObject(map);
 
-        PostRequestBuilder postRequest = (PostRequestBuilder) HttpRequests.post(getLoginUrl()).tag(null);
-        PostRequestBuilder bodyRequest = (PostRequestBuilder) postRequest.setJsonBody(jsonObject);
+        PostRequestBuilder postRequest = (PostRequestBuilder) HttpRequest2.delete(getLoginUrl()).tag(null);
+        PostRequestBuilder bodyRequest = (PostRequestBuilder) postRequest.upJson(jsonObject);
         bodyRequest.execute(callback);
     }
 

@@ -22,7 +22,7 @@ public class LotteryBackgroundCallback extends CircleApi.ResponseCallback<String
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(response.body());

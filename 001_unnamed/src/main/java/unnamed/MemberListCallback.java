@@ -14,7 +14,7 @@ public class MemberListCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         // On error, the current page is recorded as failed and load state 2 is set.
         MoreMemberActivity.setFailedPage(this.owner, MoreMemberActivity.getPage(this.owner));
@@ -29,7 +29,7 @@ public class MemberListCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         MoreMemberActivity.setLoadedPage(this.owner, MoreMemberActivity.getPage(this.owner));
         // pageIndex is the value fixed when this callback was created, not read from the activity
         // now.

@@ -8,7 +8,7 @@ import com.huawei.fans.module.mine.widget.PkPostView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkPostJoinCallback extends JsonCallback<String> {
+public class PkPostJoinCallback extends TypedCallback<String> {
     public final MinePkPostAdapter minePkPostAdapter;
     public final MinePkPostBean item;
     public final PkPostView pkPostView;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Request callback for the plate list; the sections it builds feed both the title adapter and the
  * plate adapter of the activity.
  */
-public class PlateListCallback extends CircleApi.RequestCallback<String> {
+public class PlateListCallback extends CircleApi.DialogCallback<String> {
     public final ForumPlatesAllActivity activity;
 
     public PlateListCallback(ForumPlatesAllActivity activity) {

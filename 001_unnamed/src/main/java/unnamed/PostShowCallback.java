@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostShowCallback extends JsonCallback<String>
+public class PostShowCallback extends TypedCallback<String>
 {
     public final TopicDetailFragmentHelper helper;
 

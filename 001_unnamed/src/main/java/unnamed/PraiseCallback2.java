@@ -27,7 +27,7 @@ public class PraiseCallback2 extends BlogApi.Callback<PraiseResultInfo> {
     }
 
     @Override
-    public void onError(zha<PraiseResultInfo> result) {
+    public void onError(HttpResult<PraiseResultInfo> result) {
         super.onError(result);
         // The base error handling runs first; a failed request always ends with the generic
         // praise-failure toast.
@@ -35,7 +35,7 @@ public class PraiseCallback2 extends BlogApi.Callback<PraiseResultInfo> {
     }
 
     @Override
-    public void onSuccess(zha<PraiseResultInfo> result) {
+    public void onSuccess(HttpResult<PraiseResultInfo> result) {
         PraiseResultInfo body = result.body();
         // A result of 0 is the only success case. Any other code shows the server message, or the
         // generic failure toast if that message is empty.

@@ -27,7 +27,7 @@ public class PrivateBetaCallback4 extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         if (host.refreshLayout != null) {
             //加载完成
@@ -44,7 +44,7 @@ public class PrivateBetaCallback4 extends TypedCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         String json = response.body();
         Logger5.e(json);
 

@@ -24,12 +24,12 @@ public class PrivateBetaCallback5 extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         String s = response.body();
         Logger5.i(s);
         // The loader is hidden and the list is shown before the null check, so even a null body

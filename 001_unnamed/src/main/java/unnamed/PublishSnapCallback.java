@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.parser.PublishRecoder;
 /**
  * Loads the plate and topic types for the normal snap publish page and fills its picker.
  */
-public class PublishSnapCallback extends CircleApi.RequestCallback<PublishStateInfo> {
+public class PublishSnapCallback extends CircleApi.DialogCallback<PublishStateInfo> {
 
     public final PublishOfNormalSnapFragment fragment;
     public final PublishRecoder recoder;

@@ -26,7 +26,7 @@ public class PublishSnapshotLoadCallback extends CircleApi.ResultCallback<Publis
     }
 
     @Override
-    public void onError(Response2<PublishStateInfo> response) {
+    public void onError(HttpResult<PublishStateInfo> response) {
         super.onError(response);
         // On failure the fragment falls back to the edit info supplied at construction.
         fragment.setPublishInfo(editInfo);
@@ -34,7 +34,7 @@ public class PublishSnapshotLoadCallback extends CircleApi.ResultCallback<Publis
     }
 
     @Override
-    public void onSuccess(Response2<PublishStateInfo> response) {
+    public void onSuccess(HttpResult<PublishStateInfo> response) {
         PublishStateInfo stateInfo = response.body();
         // An empty body leaves the fragment's publish info as it was.
         if (stateInfo == null) {

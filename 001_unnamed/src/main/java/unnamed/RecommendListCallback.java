@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 处理推荐列表数据获取的回调。
  */
-public class RecommendListCallback extends JsonCallback<String> {
+public class RecommendListCallback extends TypedCallback<String> {
 
     public final RecommendPresenter presenter;
 

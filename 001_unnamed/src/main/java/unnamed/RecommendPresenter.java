@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -153,7 +154,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = UrlBuilder.buildRequestUrl(mContext, "gethomeframe");
         // Appended with "&", which relies on the built URL already having a query string.
         url += "&ver=10";
-        GetRequest request = (GetRequest) HttpRequest.get(url).tag(this);
+        GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
 
         request.execute(new HomeFrameCallback(this));
     }
@@ -234,8 +235,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         map.put("id", frameId);
 
         JSONObject json = new JSONObject(map);
-        PostRequest request = (PostRequest) HttpRequest.delete(url).tag(this);
-        request = (PostRequest) request.upJson(json);
+        PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
+        request = (PostRequestBuilder) request.upJson(json);
 
         request.execute(new FrameClickCallback(this));
     }
@@ -326,8 +327,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 JSONObject json = new JSONObject(tidMap);
                 json.put("length", 20);
                 json.put("appstart", false);
-                PostRequest request = (PostRequest) HttpRequest.delete(url).tag(this);
-                request = (PostRequest) request.upJson(json);
+                PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
+                request = (PostRequestBuilder) request.upJson(json);
                 request.execute(new HistoryLoadCallback(this, beanList));
             } else {
                 stopSmart(refreshLayout);
@@ -354,14 +355,14 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public void loadTopics() {
         String url = UrlBuilder.buildRequestUrl(mContext, "topicranking");
 
-        GetRequest request = (GetRequest) HttpRequest.get(url).tag(this);
+        GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new TopicRankCallback(this));
     }
 
     public void loadWelfare() {
         String url = UrlBuilder.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
-        GetRequest request = (GetRequest) HttpRequest.get(url).tag(this);
+        GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new WelfareCallback(this));
     }
 
@@ -407,8 +408,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             json.put("length", 20);
             json.put("appstart", isAppStart);
             //post请求当前推荐的tid+length+应用启动标记
-            PostRequest request = (PostRequest) HttpRequest.delete(url).tag(this);
-            request = (PostRequest) request.upJson(json);
+            PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
+            request = (PostRequestBuilder) request.upJson(json);
 
             request.execute(new RecommendCallback(this));
         } catch (Exception e) {
@@ -615,7 +616,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 BusFactory.getBus().post(refreshEvent);
                 if (!CommonUtils.hasNetworkConnection(mContext)) {
                     Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
-                    EventDispatcher.getDefault().post(new Event(17895716));
+                    EventBus.getDefault().post(new Event(17895716));
                     stopSmart(refreshLayout);
                     break;
                 }

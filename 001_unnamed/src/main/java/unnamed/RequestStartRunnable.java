@@ -1,9 +1,9 @@
 package unnamed;
 
 public class RequestStartRunnable implements Runnable {
-    private final RunOnUiTask task;
+    private final BaseRequestCall task;
 
-    public RequestStartRunnable(RunOnUiTask task) {
+    public RequestStartRunnable(BaseRequestCall task) {
         this.task = task;
     }
 
@@ -15,7 +15,7 @@ public class RequestStartRunnable implements Runnable {
         try {
             this.task.createCall();
         } catch (Throwable e) {
-            this.task.mCallback.onError(HttpResult.failure(false, this.task.rawCall, null, e));
+            this.task.mCallback.onError(HttpResult.failure(false, this.task.call, null, e));
             return;
         }
         this.task.enqueueAsync();

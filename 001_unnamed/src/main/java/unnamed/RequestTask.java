@@ -6,18 +6,18 @@ public class RequestTask<T> extends BaseRequestCall<T> {
     }
 
     @Override
-    public Response2<T> executeSync(Nga<T> cacheEntity) {
-        Response2 response2;
+    public HttpResult<T> executeSync(CacheEntity<T> cacheEntity) {
+        HttpResult response2;
         try {
             // A failure while creating the call comes back as a failure response instead of being
             // thrown.
             createCall();
         } catch (Throwable th) {
-            return Response2.failure(false, this.rawCall, null, th);
+            return HttpResult.failure(false, this.call, null, th);
         }
         // A cached entry is returned as the result and no network request is made.
         if (cacheEntity != null) {
-            response2 = Response2.success(true, cacheEntity.getData(), this.rawCall, null);
+            response2 = HttpResult.success(true, cacheEntity.getData(), this.call, null);
         } else {
             response2 = null;
         }
@@ -26,20 +26,20 @@ public class RequestTask<T> extends BaseRequestCall<T> {
     }
 
     @Override
-    public void onError(Response2<T> response2) {
+    public void onError(HttpResult<T> response2) {
         // Both results are delivered on the UI thread.
-        runOnUiThread(new ErrorDelivery(this, response2));
+        runOnUiThread(new CallbackErrorRunnable(this, response2));
     }
 
     @Override
-    public void onSuccess(Response2<T> response2) {
-        runOnUiThread(new SuccessDelivery(this, response2));
+    public void onSuccess(HttpResult<T> response2) {
+        runOnUiThread(new SuccessNotifier2(this, response2));
     }
 
     @Override
-    public void executeAsync(Nga<T> cacheEntity, ResponseCallback6<T> callback) {
+    public void start(CacheEntity<T> cacheEntity, ResponseCallback6<T> callback) {
         // The callback is stored before dispatch so the start runnable can reach it.
         this.mCallback = callback;
-        runOnUiThread(new AsyncRequestStart(this, cacheEntity));
+        runOnUiThread(new CacheFetchRunnable(this, cacheEntity));
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 
 import org.json.JSONObject;
 
-public class ResultCallback5 extends CircleApi.RequestCallback<JSONObject> {
+public class ResultCallback5 extends CircleApi.DialogCallback<JSONObject> {
 
     public final ModeItemMenu menu;
     public final BaseMenuAdapter loadingView;

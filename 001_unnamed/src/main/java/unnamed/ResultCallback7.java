@@ -9,7 +9,7 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 
 import org.json.JSONObject;
 
-public class ResultCallback7 extends CircleApi.RequestCallback<JSONObject> {
+public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
     public final BlogFloorMenuListener menuListener;
     public final BaseMenuAdapter dialog;
     public final ModeItemMenu menuItem;

@@ -5,7 +5,7 @@ import com.huawei.fans.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResultCodeCallback extends JsonCallback<String> {
+public class ResultCodeCallback extends TypedCallback<String> {
 
     public final RecommendPresenter presenter;
 

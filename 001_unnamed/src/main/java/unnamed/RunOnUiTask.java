@@ -14,7 +14,7 @@ public class RunOnUiTask<T> extends BaseRequestCall<T> {
      * is never used in that case.
      */
     @Override
-    public HttpResult<T> executeWithCache(final CacheEntity<T> cache) {
+    public HttpResult<T> executeSync(final CacheEntity<T> cache) {
         try {
             createCall();
         } catch (Throwable e) {
@@ -46,7 +46,7 @@ public class RunOnUiTask<T> extends BaseRequestCall<T> {
             HttpResult<T> res = HttpResult.success(true, cache.getData(), result.getCall(), result.getRawResponse());
             runOnUiThread(new CacheSuccessRunnable(this, res));
         } else {
-            runOnUiThread(new ErrorRunnable(this, result));
+            runOnUiThread(new CallbackErrorRunnable(this, result));
         }
     }
 
@@ -59,8 +59,8 @@ public class RunOnUiTask<T> extends BaseRequestCall<T> {
      * The callback is stored before posting, so the runnable can read it.
      */
     @Override
-    public void executeAsync(CacheEntity<T> cache, final ResponseCallback6<T> callback) {
+    public void start(CacheEntity<T> cache, final ResponseCallback6<T> callback) {
         this.mCallback = callback;
-        runOnUiThread(new RequestRunnable2(this));
+        runOnUiThread(new RequestStartRunnable(this));
     }
 }

@@ -30,7 +30,7 @@ public class ScoreSubmitCallback2 extends CircleApi.Callback<ScoreStateInfo> {
     }
 
     @Override
-    public void onSuccess(Response2<ScoreStateInfo> response) {
+    public void onSuccess(HttpResult<ScoreStateInfo> response) {
         // A late response after the fragment is destroyed is ignored, so no toast or activity
         // start happens.
         if (fragment.isDestroyed()) {

@@ -6,7 +6,7 @@ import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendMessageCallback extends JsonCallback<String> {
+public class SendMessageCallback extends TypedCallback<String> {
 
     public final SendMessageTask sendTask;
 

@@ -75,9 +75,9 @@ public class SendMessageTask implements Runnable {
         }
         String url = ApiUrls.getActionUrl("sendpm");
         // The request is tagged with this task.
-        PostRequest request = (PostRequest) RequestFactory.delete(url)
+        PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url)
                 .tag(this);
-        ((PostRequest) request.jsonBody(GsonUtil.mapToJsonObject(paramsMap)))
+        ((PostRequestBuilder) request.upJson(GsonUtil.mapToJsonObject(paramsMap)))
                 .execute(new SendMessageCallback(this));
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * 签到天数相关网络请求回调。
  */
-public class SignDaysCallback extends JsonCallback<String> {
+public class SignDaysCallback extends TypedCallback<String> {
 
     public final SingEveryDayAdapter adapter;
 

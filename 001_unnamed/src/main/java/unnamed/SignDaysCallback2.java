@@ -12,7 +12,7 @@ import com.huawei.fans.module.signdays.fragment.SingEveryDayFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignDaysCallback2 extends JsonCallback<String> {
+public class SignDaysCallback2 extends TypedCallback<String> {
     public final SingEveryDayFragment fragment;
 
     public SignDaysCallback2(SingEveryDayFragment fragment) {

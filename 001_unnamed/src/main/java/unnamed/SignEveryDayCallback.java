@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the daily sign-in response and shows the matching toast, dialog or tip on the fragment.
  */
-public class SignEveryDayCallback extends JsonCallback<String> {
+public class SignEveryDayCallback extends TypedCallback<String> {
     private final SingEveryDayFragment fragment;
 
     public SignEveryDayCallback(SingEveryDayFragment fragment) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reports sign-in failures as toasts. A successful sign-in is silent.
  */
-public class SignInCallback extends JsonCallback<String> {
+public class SignInCallback extends TypedCallback<String> {
     public final SingEveryDayAdapter adapter;
 
     public SignInCallback(SingEveryDayAdapter adapter) {

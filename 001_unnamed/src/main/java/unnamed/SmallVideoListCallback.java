@@ -18,7 +18,7 @@ public class SmallVideoListCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         // 403 gets its own message, and every other failure shows the generic load error.
         if (response.code() == 403) {
@@ -39,7 +39,7 @@ public class SmallVideoListCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         SmallVideoListFragment smallVideoListFragment = this.this$0;
         SmallVideoListFragment.stopLoadingRefresh(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
         // Saved before any check on the body, so the snapshot holds the last successful response

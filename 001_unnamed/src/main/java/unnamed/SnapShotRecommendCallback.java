@@ -7,7 +7,7 @@ import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 /**
  * 随手拍推荐列表请求回调
  */
-public class SnapShotRecommendCallback extends BaseCallback {
+public class SnapShotRecommendCallback extends TypedCallback<String> {
 
     public final SnapShotRecommendFragment fragment;
 
@@ -23,7 +23,7 @@ public class SnapShotRecommendCallback extends BaseCallback {
     }
 
     @Override
-    public void onError(Response<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         Logger5.e("onFailure---"+response.body());
         try {
@@ -54,7 +54,7 @@ public class SnapShotRecommendCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Response<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         Logger5.e("推荐 url："+response.body());
         String body = response.body();
         // The raw body is cached before any parsing happens.

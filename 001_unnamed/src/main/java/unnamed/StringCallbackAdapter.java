@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 不处理结果的字符串请求回调。
  */
-public class StringCallbackAdapter extends JsonCallback<String> {
+public class StringCallbackAdapter extends TypedCallback<String> {
 
     public final PhotographAdapter adapter;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class SuccessDispatcher implements Runnable {
-    public final Response2 response;
-    public final RunOnUiTask task;
+    public final HttpResult response;
+    public final BaseRequestCall task;
 
-    public SuccessDispatcher(RunOnUiTask task, Response2 response) {
+    public SuccessDispatcher(BaseRequestCall task, HttpResult response) {
         this.task = task;
         this.response = response;
     }

@@ -22,7 +22,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
         }
 
         @Override
-        public void onError(Response2<String> response) {
+        public void onError(HttpResult<String> response) {
             super.onError(response);
             ToastHelper.show(R.string.load_photolist_error);
             // Steps currentPage back so a failed load does not count as a loaded page.
@@ -35,7 +35,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
         }
 
         @Override
-        public void onSuccess(Response2<String> response) {
+        public void onSuccess(HttpResult<String> response) {
             String content = response.body();
             SmartRefreshLayout refreshLayout = owner.topic_chose_smart_refresh;
             if (refreshLayout != null) {

@@ -23,7 +23,7 @@ public class TopicRankCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         ToastHelper.show(R.string.load_photolist_error);
         TopicRankFragment topicRankFragment = this.this$0;
@@ -37,7 +37,7 @@ public class TopicRankCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
         BaseQuickAdapter baseQuickAdapter;
         // 0 is View.VISIBLE and 8 is View.GONE.
         this.this$0.topic_rank_smart_refresh.setVisibility(0);

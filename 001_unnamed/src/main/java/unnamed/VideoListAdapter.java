@@ -76,7 +76,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         params.put("id", id);
         // Sends a DELETE with the JSON body {"id": id}, tagged with this adapter.
         HttpRequest2.delete(builder.toString()).tag(this)
-                .jsonBody(JsonUtils.mapToJsonObject(params)).execute(new RecordPlayCallback(this));
+                .upJson(JsonUtils.mapToJsonObject(params)).execute(new RecordPlayCallback(this));
 
     }
 

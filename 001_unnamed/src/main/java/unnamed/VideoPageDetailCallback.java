@@ -27,7 +27,7 @@ public class VideoPageDetailCallback extends TypedCallback<BlogDetailInfo> {
     }
 
     @Override
-    public void onSuccess(Response2<BlogDetailInfo> response2) {
+    public void onSuccess(HttpResult<BlogDetailInfo> response2) {
         if (fragment.isDestroyed()) {
             return;
         }

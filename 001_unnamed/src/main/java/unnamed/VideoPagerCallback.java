@@ -20,14 +20,14 @@ public class VideoPagerCallback extends TypedCallback<BlogDetailInfo> {
     }
 
     @Override
-    public void onSuccess(zha<BlogDetailInfo> result) {
+    public void onSuccess(HttpResult<BlogDetailInfo> result) {
         // A destroyed fragment must not be touched, so a late response is ignored.
         if (fragment.isDestroyed()) {
             return;
         }
         BlogDetailInfo blogDetail = result.body();
         if (blogDetail != null && blogDetail.getPoll() != null) {
-            Response rawResponse = result.OF();
+            Response rawResponse = result.getRawResponse();
             Headers headers = rawResponse.headers();
             // 取服务器响应头里的Date&客户端系统时间戳的差值
             long duration = System.currentTimeMillis() - headers.getDate("Date").getTime();

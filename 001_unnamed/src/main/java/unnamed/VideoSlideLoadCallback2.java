@@ -39,7 +39,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
     }
 
     @Override
-    public void onError(Response2<VideoSlideListData> response) {
+    public void onError(HttpResult<VideoSlideListData> response) {
         // Clearing the requesting flag lets another request start after a failure.
         ToastUtil.show(R.string.data_failed_tips);
         resetLoading();
@@ -55,7 +55,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
     }
 
     @Override
-    public void onSuccess(Response2<VideoSlideListData> dataResponse) {
+    public void onSuccess(HttpResult<VideoSlideListData> dataResponse) {
         // Cleared first so every return path below leaves room for a new request.
         resetLoading();
         long newWindowStart = windowStart;

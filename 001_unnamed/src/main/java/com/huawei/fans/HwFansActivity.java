@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.StringUtils2;
 import unnamed.PermissionHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageHelper;
 import unnamed.ActivityTracker;
 import unnamed.PushManager;
@@ -160,7 +160,7 @@ public class HwFansActivity extends BaseActivity {
      * 接收EventBus事件
      */
     @SuppressWarnings("deprecation")
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(final Event event) {
         if (event.getCode() == 1069075) {
             // 未读消息数量

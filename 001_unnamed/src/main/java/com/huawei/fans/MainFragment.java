@@ -41,11 +41,11 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiConstants;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BackDisAniListener;
 import unnamed.BottomTabItem;
 import unnamed.CloseAddPostClickListener;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FragmentAnimationListener;
 import unnamed.FrameAnimator;
 import unnamed.GetRequest;
@@ -560,7 +560,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
      * 接收消息通知者
      * @param event 事件接收者
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         // The data must be a non-null Integer, or the cast fails. A positive count shows the red
         // dot on slot 4 (mine).
@@ -619,21 +619,21 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
             Event ev = new Event<>(65554);
             BusFactory.getBus().post(ev);
             if (previousTab == position) {
-                AppEventBus.getDefault().post(new Event<>(1073190));
+                EventBus.getDefault().post(new Event<>(1073190));
             }
         } else if (position == 1) {
             requestUnreadNews();
             if (previousTab == position) {
-                AppEventBus.getDefault().post(new Event<>(1073191));
+                EventBus.getDefault().post(new Event<>(1073191));
             }
         } else if (position == 3) {
             requestUnreadNews();
             if (previousTab == position ) {
-                AppEventBus.getDefault().post(new Event<>(1073192));
+                EventBus.getDefault().post(new Event<>(1073192));
             }
         }else if(position == 4){
             if(previousTab == position){
-                AppEventBus.getDefault().post(new Event<>(1073193));
+                EventBus.getDefault().post(new Event<>(1073193));
             }
         } else {
             Event ev = new Event<>(65555);

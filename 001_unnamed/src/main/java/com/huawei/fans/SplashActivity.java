@@ -617,7 +617,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     String url = ApiConstants.buildAdvertisingUrl(getApplicationContext(), "click");
     requestParams.put("id", id);
     JSONObject tempObject = new JSONObject(requestParams);
-    ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(url).tag(this)).setJsonBody(
+    ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(url).tag(this)).upJson(
         tempObject)).enqueue(new ClickReportCallback(this));
   }
 

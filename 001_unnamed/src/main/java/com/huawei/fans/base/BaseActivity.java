@@ -53,7 +53,7 @@ import unnamed.DialogCallbacks;
 import unnamed.ActivityResultDispatcher;
 import unnamed.ToastHelper;
 import unnamed.ClickHandler;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LocalBroadcaster;
 import unnamed.StatusBarUtils;
 import unnamed.ActivityTracker;
@@ -298,7 +298,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
      * eventBus receive sticky event main thread, please do not modify this method
      * @param event  事件
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusMain(Event event) {
         // Null events are ignored. Subclasses handle events through receiveStickyEvent and
         // receiveEvent.
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
      *
      * @param event  事件
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMain(Event event) {
         if (event != null)
             receiveEvent(event);

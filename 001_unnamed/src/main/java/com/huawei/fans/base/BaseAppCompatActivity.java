@@ -27,7 +27,7 @@ import unnamed.AccountCallback;
 import unnamed.ActivityResultHelper;
 import unnamed.CircleApi;
 import unnamed.DialogCallbacks;
-import unnamed.Leb;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Ni;
 import unnamed.ActivityTracker;
 import unnamed.Logger5;
@@ -546,7 +546,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
      *
      * @param event
      */
-    @Leb(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMain(Event event) {
         if (null == event) {
             return;
@@ -559,7 +559,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
      *
      * @param event
      */
-    @Leb(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStickyEventBusMain(Event event) {
         if (null == event) {
             return;

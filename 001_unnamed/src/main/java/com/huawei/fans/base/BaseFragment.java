@@ -38,7 +38,7 @@ import unnamed.BaseFragmentAbsScrollListener;
 import unnamed.BaseFragmentScrollListener;
 import unnamed.ClickHandler;
 import unnamed.DensityUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HideDialogRunnable;
 import unnamed.HttpRequest2;
 import unnamed.ImageAnimationListener;
@@ -366,7 +366,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
         return false;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMain(Event event) {
         // The instanceof test is false only for a null event.
         if (event instanceof Event) {
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
 
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEventBusMain(Event event) {
         if (event instanceof Event) {
             Event bizEvent = event;

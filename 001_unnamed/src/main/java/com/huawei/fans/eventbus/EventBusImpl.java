@@ -1,9 +1,9 @@
 package com.huawei.fans.eventbus;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Every call goes through Beb.getDefault(); this class keeps no state of its own.
+ * Every call goes through EventBus.getDefault(); this class keeps no state of its own.
  */
 public class EventBusImpl implements HwFansBus {
 
@@ -14,7 +14,7 @@ public class EventBusImpl implements HwFansBus {
      */
     @Override
     public void post(HwFansEvent event) {
-        Beb.getDefault().fd(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -24,7 +24,7 @@ public class EventBusImpl implements HwFansBus {
      */
     @Override
     public void postSticky(HwFansEvent event) {
-        Beb.getDefault().gd(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -34,10 +34,10 @@ public class EventBusImpl implements HwFansBus {
      */
     @Override
     public void register(Object subscriber) {
-        // register runs only when ed(subscriber) is false; unregister below runs only when it is
-        // true.
-        if (!Beb.getDefault().ed(subscriber)) {
-            Beb.getDefault().register(subscriber);
+        // register runs only when the subscriber is not registered yet; unregister below runs only
+        // when it is.
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
@@ -48,8 +48,8 @@ public class EventBusImpl implements HwFansBus {
      */
     @Override
     public void unregister(Object subscriber) {
-        if (Beb.getDefault().ed(subscriber)) {
-            Beb.getDefault().unregister(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 }

@@ -21,7 +21,7 @@ import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.UrlConfig;
-import unnamed.HttpRequests;
+import unnamed.HttpRequest2;
 import unnamed.LogUtil;
 import unnamed.VideoPreparedListener;
 import unnamed.OnCompletionListenerAdapter;
@@ -151,9 +151,9 @@ public class AutoPlayVideoView extends RelativeLayout {
         url.append("&type=videoplays");
         Map<String, Object> param = new HashMap<>();
         param.put("id", videoTid);
-        HttpRequests.post(url.toString())
+        HttpRequest2.delete(url.toString())
             .tag(this)
-            .params(JsonUtils.mapToJsonObject(param))
+            .upJson(JsonUtils.mapToJsonObject(param))
             .execute(new AutoPlayVideoCallback(AutoPlayVideoView.this));
     }
 

@@ -35,13 +35,13 @@ import unnamed.HeyShowListCallback;
 import unnamed.HeyShowLoadMoreListener;
 import unnamed.HeyShowNextPageCallback;
 import unnamed.HeyShowRefreshListener;
-import unnamed.Jfa;
+import unnamed.GetRequest;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
-import unnamed.Ufa;
+import unnamed.HttpRequest2;
 import unnamed.civil;
 
 /**
@@ -215,8 +215,8 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
         int number = pageIndex;
         String url = ApiConstants.buildRequestUrl(getApplicationContext(), "getheylist") + "&length="
             + M_PROJECT_LOAD_NUM_ONCE + "&start=" + number;
-        ((Jfa) Ufa.get(url)
-            .tag(this)).a(new HeyShowListCallback(this));
+        ((GetRequest) HttpRequest2.get(url)
+            .tag(this)).execute(new HeyShowListCallback(this));
     }
 
     /**
@@ -231,7 +231,7 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
         Logger5.i("url-------" + requestPath);
         // pageIndex advances when the request is sent, not when it succeeds.
         pageIndex++;
-        ((Jfa) Ufa.get(requestPath).tag(this)).a(new HeyShowNextPageCallback(this));
+        ((GetRequest) HttpRequest2.get(requestPath).tag(this)).execute(new HeyShowNextPageCallback(this));
 
     }
 

@@ -33,7 +33,7 @@ import unnamed.FileUtils;
 import unnamed.ToastHelper;
 import unnamed.GetRequest;
 import unnamed.ApiConstants;
-import unnamed.HttpRequest;
+import unnamed.HttpRequest2;
 import unnamed.Logger;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
@@ -184,7 +184,7 @@ public class HeyShowListFragment extends FirstBaseFragment {
         // 请求起始位置
         builder.append("&start=" + pageIndex);
         String url = builder.toString();
-        ((GetRequest) HttpRequest.get(url).tag(this)).execute(new HeyShowListLoadCallback(this));
+        ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new HeyShowListLoadCallback(this));
     }
 
 
@@ -383,7 +383,7 @@ public class HeyShowListFragment extends FirstBaseFragment {
         String url = builder.toString();
         Logger.i("url-------" + url);
         pageIndex++;
-        ((GetRequest) HttpRequest.get(url).tag(this)).execute(new LoadNextPageCallback(this));
+        ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new LoadNextPageCallback(this));
     }
 
 

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CircleApi;
 import unnamed.CircleJoinCallback;
 import unnamed.CircleInfoCallback;
@@ -43,7 +43,7 @@ import unnamed.ExitCircleCallback;
 import unnamed.DialogUtils;
 import unnamed.HtmlUtils;
 import unnamed.ImageLoader;
-import unnamed.Jfa;
+import unnamed.GetRequest;
 import unnamed.Logger;
 import unnamed.LoginHelper;
 import unnamed.MemberAdapter;
@@ -51,7 +51,7 @@ import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
 import unnamed.ShareContentProvider;
 import unnamed.ToastHelper;
-import unnamed.Ufa;
+import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
 
 /**
@@ -137,7 +137,7 @@ public class CircleDetailsActivity extends BaseActivity {
     public void finish() {
         // Posted before super.finish(), so every exit that goes through finish(), including the
         // home button, reports resultCode.
-        Beb.getDefault().fd(new Event<>(1069089, resultCode));
+        EventBus.getDefault().post(new Event<>(1069089, resultCode));
         super.finish();
     }
 
@@ -254,7 +254,7 @@ public class CircleDetailsActivity extends BaseActivity {
         // Keeps a still-open exit dialog from outliving the activity window.
         dismissExitDialog();
         // Receives this, the same object used as the request tag in requestCircleInfo.
-        Ufa.getInstance().Eb(this);
+        HttpRequest2.getInstance().cancelTag(this);
     }
 
     /**
@@ -357,10 +357,10 @@ public class CircleDetailsActivity extends BaseActivity {
         url.append(fid);
         Logger.e("getGroupInfo Url===" + url.toString());
 
-        ((Jfa) Ufa
+        ((GetRequest) HttpRequest2
                 .get(url.toString())
                 .tag(this)
-        ).a(new CircleInfoCallback(this));
+        ).execute(new CircleInfoCallback(this));
     }
 
     /**

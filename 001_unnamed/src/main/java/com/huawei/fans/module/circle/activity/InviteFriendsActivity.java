@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.CircleFriendsAdapter;
 import unnamed.FriendListCallback;
 import unnamed.HttpRequest2;
-import unnamed.Jfa;
+import unnamed.GetRequest;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
@@ -195,8 +195,8 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
         final ArrayList<MyFriendBean> friends = new ArrayList<>();
 
         String url = buildFriendListUrl(GET_FRIEND_LIST, circleFid);
-        ((Jfa) HttpRequest2.get(url).tag(this))
-                .a(new FriendListCallback(this, friends));
+        ((GetRequest) HttpRequest2.get(url).tag(this))
+                .execute(new FriendListCallback(this, friends));
 
     }
 

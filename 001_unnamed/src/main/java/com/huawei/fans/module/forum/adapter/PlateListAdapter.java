@@ -24,7 +24,7 @@ import com.huawei.fans.module.forum.adapter.holder.SubTagHolder;
 
 import java.util.List;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DensityUtils;
 import unnamed.ListItem;
 import unnamed.PlateCallback;
@@ -120,7 +120,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
             //Unpublic
             mDatas.add(new ListItem(TYPE_EMPTY_PAGE));
             // Posted on every build of a non-public plate. The event carries the callback.
-            Beb.getDefault().fd(new Event<>(1064999, mCallback));
+            EventBus.getDefault().post(new Event<>(1064999, mCallback));
 
             return;
         }

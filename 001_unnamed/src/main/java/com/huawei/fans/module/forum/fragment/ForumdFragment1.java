@@ -27,11 +27,11 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TabProvider;
 import unnamed.AllPlatesClickListener;
 import unnamed.PageChangeCallback;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SearchClickListener4;
 import unnamed.SearchClickListener5;
 import unnamed.ForumPageChangeListener;
@@ -273,7 +273,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
                 // The follow-up event is posted only the first time a page registers. Later
                 // registrations just replace the map entry.
                 if (!callbackMap.containsKey(viewPager.getCurrentItem())) {
-                    Beb.getDefault().fd(new Event<>(1064998, tabProvider));
+                    EventBus.getDefault().post(new Event<>(1064998, tabProvider));
                 }
                 callbackMap.put(viewPager.getCurrentItem(), tabProvider);
                 break;
@@ -295,7 +295,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         switch (event.getCode()) {
             case 1073191:

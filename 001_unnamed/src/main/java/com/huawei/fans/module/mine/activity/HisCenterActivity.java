@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.PopupItemClickListener;
@@ -70,7 +70,7 @@ import unnamed.LoginHelper;
 import unnamed.AccountCallback;
 import unnamed.DialogUtils;
 import unnamed.ReportType;
-import unnamed.zha;
+import unnamed.HttpResult;
 
 /**
  *************************************************************************************************
@@ -612,7 +612,7 @@ public class HisCenterActivity extends MineBaseActivity
     }
 
     @Override
-    public void loadDataSuccess(zha<String> response, String tag) {
+    public void loadDataSuccess(HttpResult<String> response, String tag) {
         JSONObject jsonObject;
         int result;
 
@@ -659,7 +659,7 @@ public class HisCenterActivity extends MineBaseActivity
                     //更新数据
                     ToastHelper.show(R.string.msg_follow_add_success);
                     requestData(buildHomeUrl(), "gethome");
-                    Beb.getDefault().fd(new Event<>(1069072, Integer.valueOf(targetUid)));
+                    EventBus.getDefault().post(new Event<>(1069072, Integer.valueOf(targetUid)));
                 } else if (result == 6300) {
                     ToastHelper.show(R.string.msg_follow_self_error);
                 } else if (result == 6301) {
@@ -685,7 +685,7 @@ public class HisCenterActivity extends MineBaseActivity
                     //更新数据
                     ToastHelper.show(R.string.focus_on_cancel);
                     requestData(buildHomeUrl(), "gethome");
-                    Beb.getDefault().fd(new Event<>(1069073, Integer.valueOf(targetUid)));
+                    EventBus.getDefault().post(new Event<>(1069073, Integer.valueOf(targetUid)));
                 }else {
                     ToastHelper.showText(getResultMsg(response.body()));
                 }
@@ -727,7 +727,7 @@ public class HisCenterActivity extends MineBaseActivity
     }
 
     @Override
-    public void loadDataError(zha<String> response, String tag) {
+    public void loadDataError(HttpResult<String> response, String tag) {
         // Only gethome failures show a toast: 403 gets its own message, 404 and 5xx a load-error
         // message. Other codes and other tags fail silently.
         boolean removeToken = false;

@@ -26,12 +26,12 @@ import unnamed.AccountManager;
 import unnamed.AppResources;
 import unnamed.AccountUtils;
 import unnamed.CookieTask;
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadCallback;
 import unnamed.Logger;
 import unnamed.LoginUrls;
 import unnamed.SessionStore;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
@@ -226,7 +226,7 @@ public class MineLoginActivity extends MineBaseActivity {
      */
     private void handleLoginResult() {
         if (isLoggedIn()) {
-            EventBusManager.getInstance().post(new Event<Boolean>(1069091, true));
+            EventBus.getDefault().post(new Event<Boolean>(1069091, true));
 
             if (progressLayout != null) {
                 progressLayout.setVisibility(View.GONE);
@@ -345,20 +345,20 @@ public class MineLoginActivity extends MineBaseActivity {
                 public void logout() {
                     Logger.e("*+*+*+-----", "LOGIN_SUCCESS0");
 
-                    EventBusManager.getInstance().post(140337);
+                    EventBus.getDefault().post(140337);
                 }
 
                 @Override
                 public void onLoginFailed(String errMsg) {
 
-                    EventBusManager.getInstance().post(140337);
+                    EventBus.getDefault().post(140337);
                 }
 
                 @Override
                 public void onLoginSuccess(int mesType) {
                     Logger.e("*+*+*+-----", "login// login_success01");
 
-                    EventBusManager.getInstance().post(140336);
+                    EventBus.getDefault().post(140336);
                 }
             };
 

@@ -19,7 +19,7 @@ import com.huawei.fans.eventbus.Event;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger5;
 import unnamed.LoginUtils;
 import unnamed.UrlConfig;
@@ -134,7 +134,7 @@ public class MineLoginWebActivity extends BaseActivity {
         }
         Logger5.e("*+*+*+-----", "shouldOverrideUrlLoading_url == " + url);
         LoginUtils.saveLoginCookie(cookObj);
-        Beb.getDefault().fd(new Event<>(16777218));
+        EventBus.getDefault().post(new Event<>(16777218));
         // Clear the WebView cookies once they are stored, then close the page
         instance.removeAllCookies(new ValueCallback<Boolean>() {
             @Override

@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CommonUtils;
-import unnamed.HttpResponse;
+import unnamed.HttpResult;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.MedalImageLoadListener;
@@ -134,7 +134,7 @@ public class MineMedalActivity extends MineBaseActivity {
     }
 
     @Override
-    public void loadDataSuccess(HttpResponse<String> response, String tag) {
+    public void loadDataSuccess(HttpResult<String> response, String tag) {
         switch (tag) {
             case "getmedallist":
                 showMedalList(parseMedalList(response.body()));
@@ -197,7 +197,7 @@ public class MineMedalActivity extends MineBaseActivity {
     }
 
     @Override
-    public void loadDataError(HttpResponse<String> response, String tag) {
+    public void loadDataError(HttpResult<String> response, String tag) {
     }
 
     @Override

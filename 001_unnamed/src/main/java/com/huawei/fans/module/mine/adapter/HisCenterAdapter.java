@@ -13,7 +13,7 @@ import com.huawei.fans.module.mine.bean.HisPostBean;
 import java.util.List;
 
 import unnamed.AdapterData;
-import unnamed.HttpGetRequest;
+import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.ImageLoader;
 import unnamed.LikeClickListener;
@@ -155,7 +155,7 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        ((HttpGetRequest) HttpRequest2.get(url).tag(mContext)).execute(new RecommendCallback(this, tv, item, ivLike));
+        ((GetRequest) HttpRequest2.get(url).tag(mContext)).execute(new RecommendCallback(this, tv, item, ivLike));
     }
 
 }

@@ -378,7 +378,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         // The request is tagged with this adapter instance. The callback gets the item and view so
         // the vote result can be applied to this row.
         PostRequestBuilder requestBuilder = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
-        requestBuilder.setJsonBody(JsonUtils.mapToJsonObject(param)).execute(new HisPostVoteCallback(this, item, pkPostView));
+        requestBuilder.upJson(JsonUtils.mapToJsonObject(param)).execute(new HisPostVoteCallback(this, item, pkPostView));
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.FansDismissListener;
 import unnamed.FansFollowClickListener;
 import unnamed.FansItemClickListener;
 import unnamed.FollowResultCallback;
-import unnamed.HttpGetRequest;
+import unnamed.GetRequest;
 import unnamed.HttpHelper;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
@@ -108,7 +108,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             LoginHelper.login();
             return;
         }
-        HttpGetRequest req = (HttpGetRequest) HttpHelper.get(url).tag(this);
+        GetRequest req = (GetRequest) HttpHelper.get(url).tag(this);
         req.execute(new FollowResultCallback(this,item,type));
     }
 

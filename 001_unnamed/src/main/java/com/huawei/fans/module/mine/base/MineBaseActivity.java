@@ -18,12 +18,12 @@ import org.json.JSONObject;
 
 import unnamed.ActivityLoadCallback;
 import unnamed.LoadDataCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastHelper;
 import unnamed.GetRequest;
 import unnamed.JsonUtils;
 import unnamed.PostRequestBuilder;
-import unnamed.HttpManager;
+import unnamed.HttpRequest2;
 import unnamed.NetworkUtils;
 import unnamed.HttpParams;
 import unnamed.DataLoadCallback;
@@ -111,8 +111,8 @@ public abstract class MineBaseActivity extends BaseActivity {
             networkNotConnected();
             return;
         }
-        ((GetRequest) ((GetRequest) HttpManager.get(url)
-                .tag(this)).params(params))
+        ((GetRequest) ((GetRequest) HttpRequest2.get(url)
+                .tag(this)).mergeParams(params))
                 .execute(new ParamDataCallback(this, method));
     }
 
@@ -175,7 +175,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             networkNotConnected();
             return;
         }
-        GetRequest r = (GetRequest) HttpManager.get(url)
+        GetRequest r = (GetRequest) HttpRequest2.get(url)
                 .tag(this);
         r.execute(new DataLoadCallback(this, method));
     }
@@ -190,7 +190,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             return;
         }
         // The map is sent as a JSON body.
-        PostRequestBuilder r = (PostRequestBuilder) HttpManager.post(url)
+        PostRequestBuilder r = (PostRequestBuilder) HttpRequest2.delete(url)
                 .tag(this);
         ((PostRequestBuilder) r.upJson(JsonUtils.mapToJsonObject(params)))
                 .execute(new LoadDataCallback(this, method));
@@ -229,7 +229,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             networkNotConnected();
             return;
         }
-        GetRequest r = (GetRequest) HttpManager.get(url).tag(this);
+        GetRequest r = (GetRequest) HttpRequest2.get(url).tag(this);
         // Unlike the overloads above, no method name is passed on.
         r.execute(new ActivityLoadCallback(this));
     }

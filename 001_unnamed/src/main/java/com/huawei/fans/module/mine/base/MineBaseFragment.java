@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentStringCallback;
 import unnamed.FragmentLoadCallback;
 import unnamed.FragmentDataCallback;
@@ -28,7 +28,7 @@ import unnamed.GetRequest;
 import unnamed.JsonUtils;
 import unnamed.PostRequestBuilder;
 import unnamed.AccountLoginStateTask;
-import unnamed.HttpManager;
+import unnamed.HttpRequest2;
 import unnamed.ScreenUtils;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtils;
@@ -103,7 +103,7 @@ public abstract class MineBaseFragment extends BaseFragment {
         // destroyed fragment.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        HttpManager.getInstance().cancelTag(this);
+        HttpRequest2.getInstance().cancelTag(this);
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class MineBaseFragment extends BaseFragment {
             return;
         }
         // Tagged with this fragment so that onDestroy can cancel it.
-        GetRequest r = (GetRequest) HttpManager.get(url)
+        GetRequest r = (GetRequest) HttpRequest2.get(url)
                 .tag(this);
         r.execute(new FragmentStringCallback(this, method));
     }
@@ -163,7 +163,7 @@ public abstract class MineBaseFragment extends BaseFragment {
             networkNotConnected();
             return;
         }
-        PostRequestBuilder r = (PostRequestBuilder) HttpManager.post(url)
+        PostRequestBuilder r = (PostRequestBuilder) HttpRequest2.delete(url)
                 .tag(this);
         ((PostRequestBuilder) r.upJson(JsonUtils.mapToJsonObject(params)))
                 .execute(new FragmentDataCallback(this, method));
@@ -228,7 +228,7 @@ public abstract class MineBaseFragment extends BaseFragment {
             networkNotConnected();
             return;
         }
-        GetRequest r = (GetRequest) HttpManager.get(url)
+        GetRequest r = (GetRequest) HttpRequest2.get(url)
                 .tag(this);
         // No method name is passed on.
         r.execute(new FragmentLoadCallback(this));

@@ -17,7 +17,7 @@ import com.huawei.fans.view.EnhanceTabLayout;
 import unnamed.HisCenterOffsetListener;
 import unnamed.NonNullParam;
 import unnamed.RefreshListener2;
-import unnamed.Response2;
+import unnamed.HttpResult;
 import unnamed.Yma;
 
 /**
@@ -90,12 +90,12 @@ public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void loadDataSuccess(Response2<String> response, String requestFlag) {
+    public void loadDataSuccess(HttpResult<String> response, String requestFlag) {
 
     }
 
     @Override
-    public void loadDataError(Response2<String> response, String requestFlag) {
+    public void loadDataError(HttpResult<String> response, String requestFlag) {
 
     }
 

@@ -38,7 +38,7 @@ import unnamed.Logger5;
 import unnamed.NetworkUtils2;
 import unnamed.NonNullParam;
 import unnamed.NullableParam;
-import unnamed.Response2;
+import unnamed.HttpResult;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
@@ -186,7 +186,7 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void loadDataSuccess(Response2<String> response, String requestFlag) {
+    public void loadDataSuccess(HttpResult<String> response, String requestFlag) {
         // parsePostList never returns null; a non-zero result or unparsable JSON gives an empty
         // list, which counts as no data.
         List<MineHisPostBean> list = parsePostList(response.body());
@@ -202,7 +202,7 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void loadDataError(Response2<String> response, String requestFlag) {
+    public void loadDataError(HttpResult<String> response, String requestFlag) {
         Logger5.e("我的帖子2：---" + pageCount);
         // Only 403, 404 and 5xx show a toast, and 403 has its own message. Other codes just end
         // the refresh or load-more.

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AddFollowLoginCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HisTabListener;
 import unnamed.HttpResult;
 import unnamed.ImageLoader;

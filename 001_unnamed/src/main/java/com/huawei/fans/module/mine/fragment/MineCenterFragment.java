@@ -84,12 +84,12 @@ import unnamed.AccountLoginStateTask;
 import unnamed.AccountUtil;
 import unnamed.AnalyticsHelper;
 import unnamed.Analytics2;
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CenterFragmentImageListener;
 import unnamed.CloseClickListener;
 import unnamed.DelayedLoginCallback;
 import unnamed.DensityUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FansAccountManager;
 import unnamed.FileUtils3;
 import unnamed.GlideListener;
@@ -350,7 +350,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     }
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Message event) {
         switch (event.what) {
             // Code 20 marks an update pending and sets the red point on the "mineupdate" setting
@@ -389,7 +389,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         // Event 1073193 runs the same login check as a tab re-click.
         if (event.getCode() == 1073193) {
@@ -421,9 +421,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             //把消息和更新都算上
             msgCount = isReadPoint ? msgCount : 0;
             msgCount = isUpdatePoint ? msgCount + 1 : msgCount;
-            Beb.getDefault().fd(new Event<>(1069075, msgCount));
+            EventBus.getDefault().post(new Event<>(1069075, msgCount));
         } else {
-            Beb.getDefault().fd(new Event<>(1069075, 0));
+            EventBus.getDefault().post(new Event<>(1069075, 0));
         }
     }
 
@@ -536,7 +536,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                     // Result 0 posts event 1069097 and binds the data. Any other result clears
                     // local account data, logs out and switches to the logged-out views.
                     if (mData.getResult() == 0) {
-                        Beb.getDefault().fd(new Event<>(1069097, true));
+                        EventBus.getDefault().post(new Event<>(1069097, true));
                         bindUserInfo(true, true);
                     } else {
                         FansAccountManager.getInstance().clearLocalData();
@@ -1055,7 +1055,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     }
 
     public void send(Message msg) {
-        Beb.getDefault().fd(msg);
+        EventBus.getDefault().post(msg);
     }
 
 

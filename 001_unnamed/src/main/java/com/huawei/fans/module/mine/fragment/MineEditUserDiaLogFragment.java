@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.fans.R;
 
 import unnamed.EditUserClickListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.UsernameCancelListener;

@@ -45,8 +45,8 @@ import unnamed.ActivityTracker;
 import unnamed.Analytics;
 import unnamed.CancelClickListener;
 import unnamed.DeleteAllClickListener;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpResult;
 import unnamed.Logger;
 import unnamed.MineMessageClickListener;
@@ -550,7 +550,7 @@ public class MineMessageFragment extends MineBaseListFragment
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         // Runs on the main thread, so the list can be reloaded directly.
         if (event.getCode() == 1073186) {

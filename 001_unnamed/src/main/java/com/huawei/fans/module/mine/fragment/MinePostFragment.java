@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ToastHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
@@ -447,7 +447,7 @@ public class MinePostFragment extends MineBaseListFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         // Only this event code reloads page 1, and only for the "thread" type, compared
         // case-insensitively.

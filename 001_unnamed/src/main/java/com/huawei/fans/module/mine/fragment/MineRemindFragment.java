@@ -43,14 +43,14 @@ import org.json.JSONObject;
 import unnamed.Analytics2;
 import unnamed.CheckAllClickListener;
 import unnamed.CommonUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.Logger5;
 import unnamed.NonNullParam;
 import unnamed.NullableParam;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 
@@ -444,12 +444,12 @@ public class MineRemindFragment extends MineBaseListFragment {
             // reloads page 1 to show the new read states.
             case "readnotification_click": {    // 已读通知
                 setEditMode(true);
-                EventBus.getDefault().fd(new Event<>(1073187));
+                EventBus.getDefault().post(new Event<>(1073187));
                 break;
             }
             case "readnotification": {  // 已读通知(成功）
                 setEditMode(true);
-                EventBus.getDefault().fd(new Event<>(1073187));
+                EventBus.getDefault().post(new Event<>(1073187));
                 requestData(requestPage(1));
                 break;
             }
@@ -697,7 +697,7 @@ public class MineRemindFragment extends MineBaseListFragment {
         // 非首次变为不可见时，将结果页面变成普通模式
         if (!isVisibleToUser && !isFirstVisibleHint) {
             setEditMode(true);
-            EventBus.getDefault().fd(new Event<>(1073187));
+            EventBus.getDefault().post(new Event<>(1073187));
             return;
         }
         isFirstVisibleHint = false;

@@ -12,7 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.mine.base.MineBaseFragment;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceStore3;

@@ -8,7 +8,7 @@ import com.huawei.fans.eventbus.Event;
 
 import unnamed.AccountLoginStateTask;
 import unnamed.AccountRemovedHandler;
-import unnamed.Beb;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FansAccountManager;
 import unnamed.Logger5;
 import unnamed.PushManager;
@@ -68,12 +68,12 @@ public class CloudAccountReceiver extends BroadcastReceiver {
                 Logger5.d("receive prepare logout broadcast, userId :" + userId);
                 // Both logout branches post the same event. Here it follows the clear; in the
                 // logout-fail branch it comes before it.
-                Beb.getDefault().fd(new Event<>(16777217));
+                EventBus.getDefault().post(new Event<>(16777217));
             } else if ("com.huawei.hwid.ACTION_LOGOUT_FAIL".equals(action)) {
                 PushManager.getToken();
                 String userId = intent.getStringExtra("userId");
                 Logger5.e("receive logout fail broadcast, userId :" + userId);
-                Beb.getDefault().fd(new Event<>(16777217));
+                EventBus.getDefault().post(new Event<>(16777217));
                 FansAccountManager.getInstance().clearLocalData();
                 ScreenUtils.logoutUser();
             } else if ("com.huawei.hwid.ACTION_REMOVE_ACCOUNT".equals(action)) {

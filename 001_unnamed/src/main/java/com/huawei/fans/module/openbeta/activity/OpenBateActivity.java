@@ -40,7 +40,7 @@ import org.xml.sax.XMLReader;
 
 import unnamed.ApiConstants;
 import unnamed.ButtonCountDownTimer;
-import unnamed.HttpGetRequest;
+import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger;
 import unnamed.NetworkUtils2;
@@ -173,7 +173,7 @@ public class OpenBateActivity extends BaseActivity implements
 
         // tid and flag are appended with '&', so the built URL must already carry a query string.
         // flag is "get" on load and "dow" after a download click.
-        HttpGetRequest request = (HttpGetRequest) HttpRequest2.get(
+        GetRequest request = (GetRequest) HttpRequest2.get(
                 ApiConstants.buildRequestUrl(getApplicationContext(),
                         "publicbetainfo") + "&tid=" + tid + "&flag=" + flag)
                 .tag(this);

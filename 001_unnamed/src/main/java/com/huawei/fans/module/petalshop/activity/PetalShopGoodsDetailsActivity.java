@@ -45,7 +45,7 @@ import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
 import unnamed.MineTaskClickListener;
-import unnamed.Response2;
+import unnamed.HttpResult;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
@@ -115,7 +115,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
     }
 
     @Override
-    public void loadDataError(Response2<String> response, String error) {
+    public void loadDataError(HttpResult<String> response, String error) {
         // The error state shows only while still loading. A failure after content is shown leaves
         // that content in place.
         if (mLoadView.getVisibility() == View.VISIBLE) {
@@ -127,7 +127,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
     }
 
     @Override
-    public void loadDataSuccess(Response2<String> response, String error) {
+    public void loadDataSuccess(HttpResult<String> response, String error) {
         mData = parseGoodsDetails(response.body());
         Logger5.e("petalshopgoodsdetails  json = " + response.body());
         // Result 0 renders the page. 3218 means the post is missing, deleted or under review, so

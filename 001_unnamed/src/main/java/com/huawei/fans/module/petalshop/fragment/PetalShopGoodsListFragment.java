@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ToastHelper;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.Yma;
@@ -331,7 +331,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
         return view;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         // The event code is read but no event is acted on here.
         if (isVisible && event.getCode() != 1640454) {

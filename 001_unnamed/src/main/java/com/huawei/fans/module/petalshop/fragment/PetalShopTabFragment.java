@@ -58,8 +58,8 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsHelper;
 import unnamed.CompositeCallback2;
-import unnamed.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUtils;
 import unnamed.FragmentTransaction;
 import unnamed.GoodsImageCallback;
@@ -76,7 +76,7 @@ import unnamed.PreferenceStore;
 import unnamed.RaffleClickListener;
 import unnamed.RaffleViewClickListener;
 import unnamed.RefreshLayout;
-import unnamed.Response;
+import unnamed.HttpResult;
 import unnamed.RulesCloseListener;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
@@ -138,7 +138,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
         return fragment;
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event)
     {
         // The refresh and load-more indicators are finished here, when events 1640456 and 1640457
@@ -404,7 +404,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     }
 
     @Override
-    public void loadDataSuccess(Response<String> response, String flag)
+    public void loadDataSuccess(HttpResult<String> response, String flag)
     {
         try
         {
@@ -528,7 +528,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     }
 
     @Override
-    public void loadDataError(Response<String> response, String flag)
+    public void loadDataError(HttpResult<String> response, String flag)
     {
         // Same setClick(true) as networkNotConnected and the failed-draw branch.
         raffleView.setClick(true);

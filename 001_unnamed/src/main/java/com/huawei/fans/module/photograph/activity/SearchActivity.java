@@ -1057,7 +1057,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             AnalyticsHelper.trackCategory(keyword);
         }
         PostRequestBuilder postRequestBuilder = RequestManager.post(searchUrl);
-        postRequestBuilder.tag(this).setJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
+        postRequestBuilder.tag(this).upJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
     }
 
     /**

@@ -38,7 +38,7 @@ import unnamed.UnreadCountCallback;
 import unnamed.PageTransformer;
 import unnamed.PhotoPageChangeListener;
 import unnamed.GetRequest;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiConstants;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
@@ -215,7 +215,7 @@ public class PhotographFragment extends FirstBaseFragment {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(Event event) {
         if (event.getCode() == 1073192) {
             if (tabAdapter != null) {

@@ -46,7 +46,7 @@ import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.DensityUtil;
 import unnamed.GetRequest;
-import unnamed.HttpRequest;
+import unnamed.HttpRequest2;
 import unnamed.Logger3;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceStore2;
@@ -211,7 +211,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HttpRequest.getInstance().cancelTag(this);
+        HttpRequest2.getInstance().cancelTag(this);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         }
         // Tagging the request with this fragment lets cancelTag in onDestroyView drop it once the
         // view is gone.
-        GetRequest getRequest = (GetRequest) HttpRequest.get(buildUrl(isRefresh)).tag(this);
+        GetRequest getRequest = (GetRequest) HttpRequest2.get(buildUrl(isRefresh)).tag(this);
         getRequest.execute(new SnapShotCallback(this, isRefresh));
     }
 

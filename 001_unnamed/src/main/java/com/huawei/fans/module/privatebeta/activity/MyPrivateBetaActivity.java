@@ -169,7 +169,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
         JSONObject object = new JSONObject(map);
         HttpRequest2.delete(pushUrl)
                 .tag(this)
-                .jsonBody(object)
+                .upJson(object)
                 .execute(new PrivateBetaCallback(this));
     }
 

@@ -508,7 +508,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         // The vote is sent as an HTTP DELETE carrying a JSON body built from params.
         HttpRequest2.delete(url)
                 .tag(this)
-                .jsonBody(JsonUtils.mapToJsonObject(params))
+                .upJson(JsonUtils.mapToJsonObject(params))
                 .execute(new DebateVoteCallback2(this,pkPostView,item));
     }
     /**

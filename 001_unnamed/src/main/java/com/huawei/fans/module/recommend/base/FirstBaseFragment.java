@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.HttpBodyRequest;
+import unnamed.PostRequestBuilder;
 import unnamed.HttpRequest2;
 import unnamed.RequestDataCallback;
 
@@ -29,8 +29,8 @@ public abstract class FirstBaseFragment extends TabClickRefreshChildFragment {
 
         map.put("id", circleInfoId);
         JSONObject jsonObject = new JSONObject(map);
-        HttpBodyRequest deleteRequest = HttpRequest2.delete(url).tag(this);
-        HttpBodyRequest mPostRequest = deleteRequest.jsonBody(jsonObject);
+        PostRequestBuilder deleteRequest = HttpRequest2.delete(url).tag(this);
+        PostRequestBuilder mPostRequest = (PostRequestBuilder) deleteRequest.upJson(jsonObject);
         mPostRequest.execute(new RequestDataCallback(this));
 
     }

@@ -13,7 +13,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.base.TabClickRefreshChildFragment;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UpdateCheckListener;
 import unnamed.UpdateCheckCallback;
 
@@ -106,6 +106,6 @@ public class EmptyFragment extends TabClickRefreshChildFragment {
     }
 
     public void send(Message message) {
-        MessageBus.getDefault().post(message);
+        EventBus.getDefault().post(message);
     }
 }

@@ -42,9 +42,9 @@ import unnamed.FirstTabColorizer;
 import unnamed.FollowActionHandler;
 import unnamed.FollowCallback;
 import unnamed.FollowRemindCallback;
-import unnamed.HttpClient;
-import unnamed.HttpGetRequest;
-import unnamed.HttpPostRequest;
+import unnamed.HttpRequest2;
+import unnamed.GetRequest;
+import unnamed.PostRequestBuilder;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
@@ -56,7 +56,7 @@ import unnamed.SearchLayoutClickListener;
 import unnamed.SearchTextClickListener;
 import unnamed.SignClickListener;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SupportActionBar;
 import unnamed.ToastUtils;
 import unnamed.Transaction;
@@ -204,8 +204,8 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         map.put("id", page_id);
         JSONObject jsonObject = new JSONObject(map);
 
-        ((HttpPostRequest) ((HttpPostRequest) HttpClient.delete(url).tag
-                (this)).params(jsonObject)
+        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(url).tag
+                (this)).upJson(jsonObject)
 
         ).execute(new FollowCallback(this));
     }
@@ -296,7 +296,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
     private void requestChannelList(String channelUrl) {
 
-        ((HttpGetRequest) HttpClient.get(channelUrl).tag(this)).execute(new ChannelListCallback(this));
+        ((GetRequest) HttpRequest2.get(channelUrl).tag(this)).execute(new ChannelListCallback(this));
     }
 
     private String buildHomeUrl() {
@@ -306,7 +306,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
     private void requestData(String tabUrl) {
 
-        ((HttpGetRequest) HttpClient.get(tabUrl).tag(this)).execute(new ChannelDataCallback(this));
+        ((GetRequest) HttpRequest2.get(tabUrl).tag(this)).execute(new ChannelDataCallback(this));
     }
 
     public void saveFirstDataTime() {
@@ -424,7 +424,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             String url = RequestUrlBuilder.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
                                     + PrefsManager.getInstance().getMyNameString("focusdata");
-                            ((HttpGetRequest) HttpClient.get(url).tag(this)).execute(new FollowRemindCallback(this));
+                            ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FollowRemindCallback(this));
 
 
                             // A page index restored from saved state wins over the push and

@@ -123,7 +123,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         String url = ApiConstants.buildRequestUrl(mContext, "click") + "&type=quickenter";
         map.put("id", name);
         JSONObject jsonObject = new JSONObject(map);
-        HttpRequest2.delete(url).tag(this).setBody(jsonObject).execute(new SignDaysCallback(this));
+        HttpRequest2.delete(url).tag(this).upJson(jsonObject).execute(new SignDaysCallback(this));
     }
 
     public void setSignRemind(boolean isOpen) {

@@ -52,7 +52,7 @@ import unnamed.CommonUtils;
 import unnamed.DensityUtil;
 import unnamed.FragmentScrollListener;
 import unnamed.GetRequest;
-import unnamed.HttpRequest;
+import unnamed.HttpRequest2;
 import unnamed.LoginCallback4;
 import unnamed.Logger3;
 import unnamed.NetworkUtil;
@@ -399,7 +399,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         String url = buildRecommendUrl(isRefresh);
         Logger3.e("发现页Url" + url);
         // Tagging the request with this fragment lets onDestroyView cancel it through cancelTag.
-        GetRequest request = (GetRequest) HttpRequest.get(url).tag(this);
+        GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new VideoListCallback(this, isRefresh));
 
     }
@@ -1028,7 +1028,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         super.onDestroyView();
         // This cancels every request tagged with this fragment, so no VideoListCallback arrives
         // after the views are gone.
-        HttpRequest.getInstance().cancelTag(this);
+        HttpRequest2.getInstance().cancelTag(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.Nullable;
 import unnamed.RefreshLayout;
-import unnamed.Response2;
+import unnamed.HttpResult;
 
 public class SnapShotEventFragment extends MineBaseListFragment {
 
@@ -81,12 +81,12 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void loadDataSuccess(Response2<String> c, String url) {
+    public void loadDataSuccess(HttpResult<String> c, String url) {
 
     }
 
     @Override
-    public void loadDataError(Response2<String> c, String url) {
+    public void loadDataError(HttpResult<String> c, String url) {
 
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.ListItem;
 import unnamed.Cancelable;
 import unnamed.OnSafeClickListener;
-import unnamed.ApiResponse;
+import unnamed.HttpResult;
 import unnamed.ListUtils;
 import unnamed.AppUtils;
 import unnamed.JsonUtils;
@@ -164,8 +164,8 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
             }
 
             @Override
-            public void onSuccess(ApiResponse<ForumAllPlateShare> response) {
-                ForumAllPlateShare result = response.getBody();
+            public void onSuccess(HttpResult<ForumAllPlateShare> response) {
+                ForumAllPlateShare result = response.body();
                 int code = result.getResult();
                 String msg = result.getMsg();
                 // Only result code 0 replaces the list, the handphoto fid and the cache. Any other
@@ -184,7 +184,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
             }
 
             @Override
-            public void onFailure(ApiResponse<ForumAllPlateShare> response) {
+            public void onFailure(HttpResult<ForumAllPlateShare> response) {
                 super.onFailure(response);
             }
         });
@@ -192,7 +192,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
 
     @Override
     protected void receiveEvent(Event event) {
-        switch (event.getTag()) {
+        switch (event.getCode()) {
             case 1064961:
                 // Reloads only for events carrying this screen's tag. Other tags of this kind are
                 // ignored.

@@ -55,9 +55,9 @@ import unnamed.ActionGuard;
 import unnamed.CollectionHelper;
 import unnamed.DensityHelper;
 import unnamed.DialogHelper;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ForumRequests;
-import unnamed.HttpResponse;
+import unnamed.HttpResult;
 import unnamed.LinkHelper;
 import unnamed.PageStatistics;
 import unnamed.PlateDetailsHost;
@@ -383,14 +383,14 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             }
 
             @Override
-            public void onError(HttpResponse<SpecialStateInfo> res) {
+            public void onError(HttpResult<SpecialStateInfo> res) {
                 super.onError(res);
 
                 ToastHelper.show(R.string.msg_operation_fail);
             }
 
             @Override
-            public void onSuccess(HttpResponse<SpecialStateInfo> res) {
+            public void onSuccess(HttpResult<SpecialStateInfo> res) {
                 SpecialStateInfo info = res.body();
 
                 if (info != null) {
@@ -403,7 +403,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             favorited = favId > 0;
                             updateFollowButton(favorited);
 
-                            EventDispatcher.getDefault().post(new Event(1064993, plateInfo));
+                            EventBus.getDefault().post(new Event(1064993, plateInfo));
 
                             break;
                         default:
@@ -447,14 +447,14 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             }
 
             @Override
-            public void onError(HttpResponse<SpecialStateInfo> res) {
+            public void onError(HttpResult<SpecialStateInfo> res) {
                 super.onError(res);
 
                 ToastHelper.show(R.string.msg_operation_fail);
             }
 
             @Override
-            public void onSuccess(HttpResponse<SpecialStateInfo> res) {
+            public void onSuccess(HttpResult<SpecialStateInfo> res) {
                 BaseStateInfo info = res.body();
                 if (info != null) {
                     int result = info.getResult();
@@ -463,7 +463,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                         favId = 0;
                         updateFollowButton(favorited);
 
-                        EventDispatcher.getDefault().post(new Event(1064992, plateInfo));
+                        EventBus.getDefault().post(new Event(1064992, plateInfo));
 
                         ToastHelper.show(R.string.msg_follow_del_success);
                     } else {
@@ -500,7 +500,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             }
 
             @Override
-            public void onSuccess(HttpResponse<BaseStateInfo> res) {
+            public void onSuccess(HttpResult<BaseStateInfo> res) {
                 BaseStateInfo info = res.body();
 
                 if (info != null) {
@@ -511,7 +511,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             // list reflects the new membership.
                             onTopicTypeSelected(selectedTopicType);
 
-                            EventDispatcher.getDefault().post(new Event(1064992, plateInfo));
+                            EventBus.getDefault().post(new Event(1064992, plateInfo));
                             break;
                         case RESULT_ALREADY_JOINED:
                             updateJoinButton(joinState = 2);
@@ -527,7 +527,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             }
 
             @Override
-            public void onError(HttpResponse<BaseStateInfo> res) {
+            public void onError(HttpResult<BaseStateInfo> res) {
                 super.onError(res);
 
                 ToastHelper.show(R.string.msg_operation_fail);
@@ -583,7 +583,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse<PlateDetailsInfo> res) {
+                    public void onSuccess(HttpResult<PlateDetailsInfo> res) {
                         PlateDetailsInfo info = res.body();
                         if (info == null) {
                             return;
@@ -627,7 +627,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     }
 
                     @Override
-                    public void onError(HttpResponse<PlateDetailsInfo> res) {
+                    public void onError(HttpResult<PlateDetailsInfo> res) {
                         super.onError(res);
 
                         if (tab == currentTab) {

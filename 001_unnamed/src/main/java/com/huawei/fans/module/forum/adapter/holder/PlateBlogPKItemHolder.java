@@ -261,7 +261,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         // The request is tagged with this holder and carries params as its JSON body.
         HttpRequest2.delete(path)
                 .tag(this)
-                .jsonBody(JsonUtils.mapToJsonObject(params))
+                .upJson(JsonUtils.mapToJsonObject(params))
                 .execute(new PostVoteCallback(this, post, item));
     }
 

@@ -38,14 +38,14 @@ import unnamed.Analytics2;
 import unnamed.CommonUtils;
 import unnamed.DatabaseHelper;
 import unnamed.FansActiveItemClickListener;
-import unnamed.Jfa;
+import unnamed.GetRequest;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore2;
 import unnamed.ScreenUtils;
 import unnamed.TimeUtils;
 import unnamed.TimeUtils2;
-import unnamed.Ufa;
+import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
 import unnamed.civil;
 
@@ -181,8 +181,8 @@ public class FansActiveActivity extends BaseActivity {
             return;
         }
 
-        Jfa request = Ufa.get(buildListUrl(getApplicationContext(), startIndex)).tag(this);
-        request.a(new ActiveListCallback(this));
+        GetRequest request = HttpRequest2.get(buildListUrl(getApplicationContext(), startIndex)).tag(this);
+        request.execute(new ActiveListCallback(this));
     }
 
     /**
@@ -207,8 +207,8 @@ public class FansActiveActivity extends BaseActivity {
      */
     private void updateActiveItemViews(int activityId, int index) {
         Logger5.log("updateViewsOfActiveItem");
-        Jfa request = Ufa.get(buildViewsUrl(getApplicationContext(), activityId)).tag(this);
-        request.a(new ActivityViewsCallback(this, index));
+        GetRequest request = HttpRequest2.get(buildViewsUrl(getApplicationContext(), activityId)).tag(this);
+        request.execute(new ActivityViewsCallback(this, index));
     }
 
     public static String buildViewsUrl(Context context, int activityId) {

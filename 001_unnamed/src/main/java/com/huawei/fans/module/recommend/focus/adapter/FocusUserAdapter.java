@@ -21,7 +21,7 @@ import unnamed.FollowClickListener2;
 import unnamed.FollowResponseCallback;
 import unnamed.ToastHelper;
 import unnamed.ImageLoadHelper;
-import unnamed.HttpGetRequest;
+import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.NetworkUtils;
 import unnamed.NonNullParam;
@@ -117,7 +117,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
             ToastHelper.show(R.string.networking_tips);
             return;
         }
-        HttpGetRequest getRequest = HttpRequest2.get(url)
+        GetRequest getRequest = HttpRequest2.get(url)
                 .tag(this);
         getRequest.execute(new FollowResponseCallback(this,focusOnGroup,focusOnGroupYes));
     }

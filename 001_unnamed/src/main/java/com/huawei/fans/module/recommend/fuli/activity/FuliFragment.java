@@ -32,6 +32,7 @@ import unnamed.FuliFragmentItemClickListener;
 import unnamed.FuliListCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest;
+import unnamed.HttpRequest2;
 import unnamed.PostRequestBuilder;
 import unnamed.StringUtils2;
 
@@ -128,7 +129,7 @@ public class FuliFragment extends FirstBaseFragment {
 
         // Uses the same endpoint and "&type=details" suffix as FuliListActivity.initData.
         String fuliUrl = ApiConstants.buildRequestUrl(mContext, "getwelfare") + "&type=details";
-        ((GetRequest) HttpRequest.get(fuliUrl)
+        ((GetRequest) HttpRequest2.get(fuliUrl)
                 .tag(this))
                 .execute(new FuliListCallback(this));
     }
@@ -207,7 +208,7 @@ public class FuliFragment extends FirstBaseFragment {
         // latest id.
         map.put("id", id);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest.delete(URL_CLICK_WELFARE).tag(this)).json(jsonObject))
+        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(URL_CLICK_WELFARE).tag(this)).upJson(jsonObject))
                 .execute(new FuliDataCallback(this));
     }
 }

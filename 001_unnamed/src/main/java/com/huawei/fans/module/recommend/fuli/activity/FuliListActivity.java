@@ -32,7 +32,7 @@ import unnamed.FuliItemClickListener;
 import unnamed.FuliListCallback2;
 import unnamed.FuliListCallback3;
 import unnamed.GetRequest;
-import unnamed.HttpRequest;
+import unnamed.HttpRequest2;
 import unnamed.NullAllowed;
 import unnamed.PostRequestBuilder;
 import unnamed.ScreenUtils;
@@ -113,7 +113,7 @@ public class FuliListActivity extends BaseActivity {
         // Uses the same URL as FuliFragment.loadData, with FuliListCallback3 handling the
         // response.
         String fuliUrl = ApiConstants.buildRequestUrl(getApplicationContext(), "getwelfare") + "&type=details";
-        ((GetRequest) HttpRequest.get(fuliUrl)
+        ((GetRequest) HttpRequest2.get(fuliUrl)
                 .tag(this))
                 .execute(new FuliListCallback3(this));
     }
@@ -147,7 +147,7 @@ public class FuliListActivity extends BaseActivity {
         String URL_CLICK_WELFARE = ApiConstants.buildRequestUrl(getApplicationContext(), "welfareclick");
         map.put("id", id);
         JSONObject jsonObject = new JSONObject(map);
-        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest.delete(URL_CLICK_WELFARE).tag(this)).json(jsonObject))
+        ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(URL_CLICK_WELFARE).tag(this)).upJson(jsonObject))
                 .execute(new FuliListCallback2(this));
     }
 }

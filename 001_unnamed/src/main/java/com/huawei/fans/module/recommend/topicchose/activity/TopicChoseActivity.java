@@ -123,7 +123,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         // Initial load, search and load-more all hit the same endpoint with a JSON body. Only the
         // callback class differs.
         HttpRequest2.delete(url).tag(TopicChoseActivity.this)
-                .setJsonBody(JsonUtils.mapToJsonObject(jsonParams))
+                .upJson(JsonUtils.mapToJsonObject(jsonParams))
                 .execute(new TopicInitCallback(TopicChoseActivity.this));
     }
 
@@ -201,7 +201,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         jsonParams.put("begin", currentPage);
         jsonParams.put("searchkey", search);
         HttpRequest2.delete(url).tag(TopicChoseActivity.this)
-                .setJsonBody(JsonUtils.mapToJsonObject(jsonParams))
+                .upJson(JsonUtils.mapToJsonObject(jsonParams))
                 .execute(new TopicChoseCallback(TopicChoseActivity.this));
     }
 
@@ -218,7 +218,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         jsonParams.put("begin", currentPage + 1);
         currentPage += 1;
         HttpRequest2.delete(url).tag(TopicChoseActivity.this)
-                .setJsonBody(JsonUtils.mapToJsonObject(jsonParams))
+                .upJson(JsonUtils.mapToJsonObject(jsonParams))
                 .execute(new TopicLoadMoreCallback(TopicChoseActivity.this));
     }
 

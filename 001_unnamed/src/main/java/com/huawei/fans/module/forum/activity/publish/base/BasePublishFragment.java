@@ -103,7 +103,7 @@ import unnamed.BaseDialog;
 import unnamed.PublishLogger;
 import unnamed.CacheDirs;
 import unnamed.ListUtils;
-import unnamed.pga;
+import unnamed.HttpRequest4;
 import unnamed.BlogApi;
 import unnamed.ImageUploader;
 import unnamed.WebNavigator;
@@ -113,7 +113,7 @@ import unnamed.DialogUtils;
 import unnamed.ViewUtils;
 import unnamed.PrefsManager;
 import unnamed.ScreenUtil;
-import unnamed.zha;
+import unnamed.HttpResult;
 import unnamed.PicUploader;
 
 /**
@@ -442,12 +442,12 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         }
         BlogApi.requestAllPlates(this, new BlogApi.ResultCallback<String>() {
             @Override
-            public void onSuccess(zha<String> response) {
+            public void onSuccess(HttpResult<String> response) {
                 updatePlateInfos(response.body());
             }
 
             @Override
-            public void onError(zha<String> response) {
+            public void onError(HttpResult<String> response) {
                 super.onError(response);
                 int status_code = response.code();
                 // HTTP 403 gets its own message. Every other failure shows the generic
@@ -710,7 +710,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // The plate's fid must be readable, so plateinfo must not be null.
         BlogApi.requestPublishState(this, plateinfo.getFid(), null, new BlogApi.ResultCallback<PublishStateInfo>() {
             @Override
-            public void onSuccess(zha<PublishStateInfo> response) {
+            public void onSuccess(HttpResult<PublishStateInfo> response) {
                 PublishStateInfo publishInfo = response.body();
                 if (publishInfo == null) {
                     return;
@@ -734,7 +734,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }
 
             @Override
-            public void onError(zha<PublishStateInfo> response) {
+            public void onError(HttpResult<PublishStateInfo> response) {
                 super.onError(response);
                 ToastUtil.show(R.string.msg_load_more_fail);
             }
@@ -750,7 +750,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         BlogApi.requestPublishState(this, publishPlateAndSubjectInfo.getPlate().getFid(), null,
             new BlogApi.ResultCallback<PublishStateInfo>() {
             @Override
-            public void onSuccess(zha<PublishStateInfo> response) {
+            public void onSuccess(HttpResult<PublishStateInfo> response) {
                 PublishStateInfo publishStateInfo = response.body();
                 if (publishStateInfo == null) {
                     return;
@@ -789,7 +789,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }
 
             @Override
-            public void onError(zha<PublishStateInfo> response) {
+            public void onError(HttpResult<PublishStateInfo> response) {
                 super.onError(response);
                 setPublishInfo(publishPlateAndSubjectInfo);
                 ToastUtil.show(R.string.msg_load_more_fail);
@@ -1475,7 +1475,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }
 
             @Override
-            public void onStart(pga<BlogPublisResult, ? extends pga> request) {
+            public void onStart(HttpRequest4<BlogPublisResult, ? extends HttpRequest4> request) {
                 // The button is disabled while sending. Passing false avoids saving a draft on
                 // each state change.
                 mSending = true;
@@ -1484,7 +1484,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }
 
             @Override
-            public void onSuccess(zha<BlogPublisResult> response) {
+            public void onSuccess(HttpResult<BlogPublisResult> response) {
                 BlogPublisResult result = response.body();
                 int code = result.getResult();
                 if (code == 0) {
@@ -1525,7 +1525,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             }
 
             @Override
-            public void onError(zha<BlogPublisResult> response) {
+            public void onError(HttpResult<BlogPublisResult> response) {
                 super.onError(response);
                 // A network error is handled like a failed result with no body: the draft is kept,
                 // a failure notification is shown and the page closes.
