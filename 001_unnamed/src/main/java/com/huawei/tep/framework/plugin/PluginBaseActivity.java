@@ -94,7 +94,7 @@ public abstract class PluginBaseActivity extends FragmentActivity
 
     @Override
     public void
-        startActivityFromFragment(android.support.v4.app.Fragment fragment, Intent intent, int requestCode)
+        startActivityFromFragment(android.support.v4.app.Fragment fragment, Intent intent, int requestCode, Bundle options)
     {
         FansLog.v(" startActivityFromFragment mapIntent " + intent.toString() + " requestCode " + requestCode);
         intent = this.mapIntent(intent);
@@ -106,7 +106,7 @@ public abstract class PluginBaseActivity extends FragmentActivity
             FansLog.e("startActivityFromFragment fail for no activity ResolveInfo  founded");
             return;
         }
-        super.startActivityFromFragment(fragment, intent, requestCode);
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
     }
 
     /**
