@@ -59,7 +59,7 @@ public class BetaSignUpCallback extends JsonCallback<String> {
             } else {// 失败，不跳转，刷新界面
                 // Both branches refresh the error items. The message toast only appears when no
                 // errorfile is given.
-                if (!StringHelper.isEmpty(jsonObject.optString("errorfile"))) {
+                if (!StringUtils2.isEmpty(jsonObject.optString("errorfile"))) {
                     PrivateBetaBaoMingActivity.refreshErrorItemsFrom(activity, jsonObject);
                 } else {
                     PrivateBetaBaoMingActivity.refreshErrorItemsFrom(activity, jsonObject);

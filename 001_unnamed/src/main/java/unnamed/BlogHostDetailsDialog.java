@@ -130,11 +130,11 @@ public class BlogHostDetailsDialog extends BaseDialog {
 
         int replies = item.getReplies();
         if (commentCountView != null) {
-            commentCountView.setText(StringUtils.format(replies));
+            commentCountView.setText(StringUtils2.format(replies));
         }
         int recommendNums = item.getRecommendnums();
         if (praiseCountView != null) {
-            praiseCountView.setText(StringUtils.format(recommendNums));
+            praiseCountView.setText(StringUtils2.format(recommendNums));
         }
 
         if (praiseButton != null) {

@@ -111,7 +111,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
     @Override
     public String getContent() {
-        return StringUtils.nullToEmpty(content);
+        return StringUtils2.nullToEmpty(content);
     }
 
     public long getDtime() {
@@ -188,7 +188,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 if (selected == null && ViewUtils.isNonZero(item.getChecked())) {
                     selected = item;
                 }
-                boolean checked = selected != null && StringUtils.equals(selected.getName(), item.getName());
+                boolean checked = selected != null && StringUtils2.equals(selected.getName(), item.getName());
 
                 holder.bindTitleWithColor(item, checked, item.getName(), position, mClick);
                 break;
@@ -204,7 +204,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 if (selected == null && ViewUtils.isNonZero(item1.getChecked())) {
                     selected = item1;
                 }
-                boolean checked2 = selected != null && StringUtils.equals(selected.getName(), item1.getName());
+                boolean checked2 = selected != null && StringUtils2.equals(selected.getName(), item1.getName());
 
                 holderTime.bindWithoutArrow(item1, checked2, item1.getName(), position, mClick, holderClickListener);
                 break;

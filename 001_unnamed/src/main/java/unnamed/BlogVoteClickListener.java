@@ -19,7 +19,7 @@ public class BlogVoteClickListener extends SingleClickListener {
         if (BlogVoteHolder.getSubmit(this.blogVoteHolder) == v && BlogVoteHolder.isPollOpenOf(this.blogVoteHolder)) {
             if (BlogVoteHolder.isRadio(this.blogVoteHolder)) {
                 if (BlogVoteHolder.getSelectedItem(this.blogVoteHolder) == null) {
-                    ToastUtil.show(R.string.vote_nothing_checked);
+                    ToastHelper.show(R.string.vote_nothing_checked);
                 } else if (BlogVoteHolder.getCallback(this.blogVoteHolder) != null) {
                     BlogVoteHolder blogVoteHolder = this.blogVoteHolder;
                     // The callback's onVote result becomes the new selected item. Submit is then
@@ -27,7 +27,7 @@ public class BlogVoteClickListener extends SingleClickListener {
                     BlogVoteHolder.setSelectedItem(blogVoteHolder,
                             BlogVoteHolder.getCallback(blogVoteHolder)
                             .onVote(BlogVoteHolder.getSubmit(this.blogVoteHolder),
-                            StringUtils.valueOf(Long.valueOf(BlogVoteHolder.getSelectedItem(this.blogVoteHolder).getPolloptionid()))));
+                            StringUtils2.valueOf(Long.valueOf(BlogVoteHolder.getSelectedItem(this.blogVoteHolder).getPolloptionid()))));
                     BlogVoteHolder.getSubmit(this.blogVoteHolder).setEnabled(!BlogVoteHolder.isSubmitted(this.blogVoteHolder));
                 }
             } else {
@@ -56,7 +56,7 @@ public class BlogVoteClickListener extends SingleClickListener {
                     }
                     return;
                 }
-                ToastUtil.show(R.string.vote_nothing_checked);
+                ToastHelper.show(R.string.vote_nothing_checked);
             }
         }
     }

@@ -143,7 +143,7 @@ public class DeepLinkRouter {
                 FuliListActivity.start(activity, title);
                 break;
             case SIGN:
-                if (StringUtil.isEmpty(value)) {
+                if (StringUtils2.isEmpty(value)) {
                     EmptyActivity.start(activity, type, title);
                 } else {
                     if (value.equals("0")) {
@@ -167,7 +167,7 @@ public class DeepLinkRouter {
                 }
                 break;
             case PLATE_PAGE:
-                activity.startActivity(ForumPlateDetailsActivity.createIntent(activity, StringUtil.getLong(value), title));
+                activity.startActivity(ForumPlateDetailsActivity.createIntent(activity, StringUtils2.getLong(value), title));
                 break;
             case FORUM:
                 EmptyActivity.start(activity, value, title);
@@ -228,7 +228,7 @@ public class DeepLinkRouter {
                 FuliListActivity.start(activity, "花粉福利");
                 break;
             case "details":
-                BlogDetailsActivity.start(activity,StringUtil.getLong(value));
+                BlogDetailsActivity.start(activity,StringUtils2.getLong(value));
                 break;
             case MORE:
                 Intent moreIntent = new Intent(activity,AppManagerActivity.class);

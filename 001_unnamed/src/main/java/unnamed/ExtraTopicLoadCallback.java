@@ -28,7 +28,7 @@ public class ExtraTopicLoadCallback extends TypedCallback<DateStateInfo<ExtraTop
     @Override
     public void onError(HttpResult<DateStateInfo<ExtraTopicData>> body) {
         super.onError(body);
-        ToastUtils.show(R.string.load_more_fail);
+        ToastHelper.show(R.string.load_more_fail);
     }
 
     @Override
@@ -52,14 +52,14 @@ public class ExtraTopicLoadCallback extends TypedCallback<DateStateInfo<ExtraTop
                 ExtraTopicData data = result.getDate();
                 boolean empty = ArrayUtils2.isEmpty(data == null ? null : data.getList());
                 if (empty) {
-                    ToastUtils.show(R.string.no_more_data);
+                    ToastHelper.show(R.string.no_more_data);
                 }
             }
         } else {
             // When handleDefault returns false the code was not handled there, so the generic
             // load-more failure toast is shown.
             if (!ResultCodeUtils.handleDefault(result.getResult(), result.getMsg())) {
-                ToastUtils.show(R.string.load_more_fail);
+                ToastHelper.show(R.string.load_more_fail);
             }
         }
     }

@@ -48,7 +48,7 @@ public class FollowCallback extends BlogApi.DialogCallback<BaseStateInfo> {
             // refreshed either way.
             if (blogDetailInfo != null) {
                 blogDetailInfo.setIsfollow(0);
-                ToastUtil.showText(msg);
+                ToastHelper.showText(msg);
             }
             fragment.refreshFollowState();
         }

@@ -24,7 +24,7 @@ public class FuliListCallback2 extends Callback2<String> {
             // Any result other than "0000" shows resultmsg as a toast. A missing key counts too,
             // because optString returns "". A success does nothing more.
             if (!result.equals("0000")) {
-                ToastUtil.showText(jsonObject.optString("resultmsg"));
+                ToastHelper.showText(jsonObject.optString("resultmsg"));
             }
         } catch (JSONException e) {
             // Malformed JSON is only printed and no toast appears.
@@ -36,9 +36,9 @@ public class FuliListCallback2 extends Callback2<String> {
     public void onError(Response2<String> response) {
         // HTTP 403 gets its own message. Every other error gets the generic one.
         if (response.code() == 403) {
-            ToastUtil.show(R.string.data_return_403);
+            ToastHelper.show(R.string.data_return_403);
         } else {
-            ToastUtil.show(R.string.data_failed_tips);
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 }

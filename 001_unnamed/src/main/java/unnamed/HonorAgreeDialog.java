@@ -87,7 +87,7 @@ public class HonorAgreeDialog extends BaseDialog implements AgreementSpan.Agreem
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // Because the gravity is bottom, this y value lifts the dialog 16dp above the screen's
         // bottom edge.
-        getWindow().getAttributes().y = DensityUtil.dpToPx(getContext(), 16.0F);
+        getWindow().getAttributes().y = DensityUtils.dpToPx(getContext(), 16.0F);
         getWindow().setBackgroundDrawableResource(R.drawable.shape_cornor_rect_dn_ff_26_16dp);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

@@ -216,7 +216,7 @@ public class HonorAppManager {
      * callback is kept.
      */
     public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, HonorCallback outerCallback) {
-        if (!StringHelper.isEmpty(url)) {
+        if (!StringUtils2.isEmpty(url)) {
             if (downloadRequest == null) {
                 File apkFile = getHonorApkFile();
                 if (apkFile != null) {
@@ -229,7 +229,7 @@ public class HonorAppManager {
                     // isRequesting reports true.
                     downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
-            } else if (StringHelper.equals(downloadRequest.getUrl(), url)) {
+            } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
                 callback.setCallback(outerCallback);
             } else {
                 // A different url cancels the running download by its tag before starting over.
@@ -278,10 +278,10 @@ public class HonorAppManager {
         }
         // The stored url must match first. Then both hashes of the file must equal the stored
         // ones.
-        if (StringHelper.equals(getStoredUrl(), url)) {
+        if (StringUtils2.equals(getStoredUrl(), url)) {
             String sha256 = FileHashUtils.getFileSha256(apkFile);
             String md5 = FileHashUtils.getFileMd5(apkFile);
-            if (StringHelper.equals(getStoredSha256(), sha256) && StringHelper.equals(getStoredMd5(), md5)) {
+            if (StringUtils2.equals(getStoredSha256(), sha256) && StringUtils2.equals(getStoredMd5(), md5)) {
                 return true;
             }
         }

@@ -29,7 +29,7 @@ public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
         // Shows the generic failure toast after the base handling.
         super.onError(response);
         // A failed operation.
-        ToastUtil.show(R.string.msg_operation_fail);
+        ToastHelper.show(R.string.msg_operation_fail);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
                     // Other result codes show the server message only when it is non-empty.
                     String msg = baseStateInfo.getMsg();
                     if (!StringUtils2.isEmpty(msg)) {
-                        ToastUtil.showText(msg);
+                        ToastHelper.showText(msg);
                     }
                     break;
             }

@@ -102,7 +102,7 @@ public class PageJumpDialog extends BaseDialog {
                 // The valid range is 1..totalPage. For example, with totalPage 5 an input of 6
                 // shows a toast and keeps the dialog open.
                 if (inputPage <= 0 || inputPage > totalPage) {
-                    ToastUtils.toast(R.string.msg_invalid_input_page_number);
+                    ToastHelper.toast(R.string.msg_invalid_input_page_number);
                 } else {
                     PageJumpDialog.this.dismiss();
                 }

@@ -18,9 +18,9 @@ public class PathErrorLogTask implements Runnable {
         // An empty path shows the exception message behind a fixed path-is-empty prefix; otherwise
         // only the path is shown.
         if (StringUtils2.isEmpty(this.path)) {
-            ToastUtil.showText("路径为空:" + this.exception.getMessage());
+            ToastHelper.showText("路径为空:" + this.exception.getMessage());
         } else {
-            ToastUtil.showText(this.path);
+            ToastHelper.showText(this.path);
         }
     }
 }

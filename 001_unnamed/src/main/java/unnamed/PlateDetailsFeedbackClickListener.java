@@ -18,7 +18,7 @@ public class PlateDetailsFeedbackClickListener implements View.OnClickListener {
         // Opens the publish screen in feedback mode with this plate's info, passing null as the
         // last argument, then closes mPublishPopup.
         ForumPlateDetailsActivity activity = this.this$0;
-        activity.startActivity(BlogPublishActivity.createIntent(activity, PublishType.Type.MODE_FEEDBACK,
+        activity.startActivity(BlogPublishActivity.newPublishIntent(activity, PublishType.Type.MODE_FEEDBACK,
                 ForumPlateDetailsActivity.getPlateInfo(activity), null));
         this.this$0.mPublishPopup.dismiss();
     }

@@ -50,8 +50,8 @@ public class PublishCommentCallback extends RequestCallbacks.DialogCallback<Blog
             // Code 0 is success. The comment is appended and the count raised by one before the
             // fragment redraws that floor.
             case 0:
-                String commentId = result.getComment() != null ? StringHelper.valueOf(result.getComment().getId()) : null;
-                AnalyticsHelper.trackDetail(StringHelper.valueOf(blogId), AnalyticsEvents.Action.COMMENT, StringHelper.valueOf(postId), commentId);
+                String commentId = result.getComment() != null ? StringUtils2.valueOf(result.getComment().getId()) : null;
+                AnalyticsHelper.trackDetail(StringUtils2.valueOf(blogId), AnalyticsEvents.Action.COMMENT, StringUtils2.valueOf(postId), commentId);
                 PrefsManager.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 this.floorInfo.addCommentItem(result.getComment());
                 this.floorInfo.setCommentcount(this.floorInfo.getCommentcount() + 1);

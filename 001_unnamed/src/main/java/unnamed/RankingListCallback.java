@@ -20,7 +20,7 @@ public class RankingListCallback extends TypedCallback<String> {
     public void onError(HttpResult<String> response) {
         super.onError(response);
 
-        ToastUtil.show(R.string.load_photolist_error);
+        ToastHelper.show(R.string.load_photolist_error);
         fragment.page--;
         if (fragment.raking_list_refresh != null) {
             RakingListfragment.stopRefreshingOnError(fragment, fragment.raking_list_refresh);
@@ -39,7 +39,7 @@ public class RankingListCallback extends TypedCallback<String> {
         // A null list only shows the no-more-data toast. Items already loaded stay, and the
         // adapter isn't touched.
         if (rakingListBean.getGeeklist() == null) {
-            ToastUtil.show(R.string.no_more_data);
+            ToastHelper.show(R.string.no_more_data);
         } else {
             // New items are appended, so earlier pages stay in geeklist. The adapter always
             // receives the whole accumulated list.

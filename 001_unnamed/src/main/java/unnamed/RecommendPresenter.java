@@ -331,7 +331,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 request.execute(new HistoryLoadCallback(this, beanList));
             } else {
                 stopSmart(refreshLayout);
-                ToastUtil.showText(mContext.getResources().getString(R.string.no_more_data));
+                ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
                 pageNo--;
             }
         } catch (Exception e) {
@@ -511,16 +511,16 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The ad icon is a square one fifth of the content width. For example, 1080 px gives 216 x
         // 216.
-        params.height = DensityUtil.getContentWidth(mContext) / 5;
-        params.width = DensityUtil.getContentWidth(mContext) / 5;
+        params.height = DensityUtils.getContentWidth(mContext) / 5;
+        params.width = DensityUtils.getContentWidth(mContext) / 5;
         params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        params.setMargins(0, 0, 0, DensityUtil.dpToPx(mContext, 200.0F));
+        params.setMargins(0, 0, 0, DensityUtils.dpToPx(mContext, 200.0F));
         ad_image.setLayoutParams(params);
         //为精选页添加头部viewpager
         initHeaderView();
 
         //适配曲面屏
-        DensityUtil.setCurvedSurfacePadding(recyclerView);
+        DensityUtils.setCurvedSurfacePadding(recyclerView);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     loadMore(pageNo);
                     pageNo++;
                 } else {
-                    ToastUtil.showText(mContext.getResources().getString(R.string.no_more_data));
+                    ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
                     pageNo--;
                     refreshLayout.finishLoadMore();
                 }
@@ -829,7 +829,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             return;
         }
         reportFrameClick(adBean.getFramelist().getId(), "frameclick");
-        DensityUtil.setClickType(2);
+        ScreenUtils.setScreenWidth(2);
         // Type "activity" routes by urlpath. Any other type is passed on as the route itself.
         if (adBean.getFramelist().getType().equals("activity")) {
             PageRouter.openPage(mActivity, adBean.getFramelist().getUrlpath(), adBean.getFramelist().getName(), true,
@@ -1014,11 +1014,11 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             if (!isShowing()) {
                 int location[] = new int[2];
                 mCurrentView.getLocationOnScreen(location);
-                int x = location[0] + mCurrentView.getMeasuredWidth() - DensityUtil.dpToPx(mActivity, 54.0F);
-                int y = location[1] + mCurrentView.getMeasuredHeight() - DensityUtil.dpToPx(mActivity, 92.0F);
+                int x = location[0] + mCurrentView.getMeasuredWidth() - DensityUtils.dpToPx(mActivity, 54.0F);
+                int y = location[1] + mCurrentView.getMeasuredHeight() - DensityUtils.dpToPx(mActivity, 92.0F);
 
-                int marginRight = DensityUtil.dpToPx(mActivity, 18.0F);
-                int marginBottom = DensityUtil.dpToPx(mActivity, 140.0F);
+                int marginRight = DensityUtils.dpToPx(mActivity, 18.0F);
+                int marginBottom = DensityUtils.dpToPx(mActivity, 140.0F);
                 if(mCurrentView.getWindowToken()==null || mCurrentView.getWindowToken().isBinderAlive()==false){
                     return;
                 }
@@ -1120,7 +1120,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             }
             if (null != autoPlayVideoView.getTag() && (boolean) autoPlayVideoView.getTag()) {
                 if ((firstItem.getTop() + 240) > 0) {
-                    if (firstItem.getTop() + 240 <= (DensityUtil.getScreenHeight(mActivity) / 2)) {
+                    if (firstItem.getTop() + 240 <= (DensityUtils.getScreenHeight(mActivity) / 2)) {
                         return;
                     }
                 }
@@ -1139,7 +1139,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             }
             if (null != autoPlayVideoView.getTag() && (boolean) autoPlayVideoView.getTag()) {
                 // Stops once top + 240 goes below half the screen height.
-                if (lastItem.getTop() + 240 > (DensityUtil.getScreenHeight(mActivity) / 2)) {
+                if (lastItem.getTop() + 240 > (DensityUtils.getScreenHeight(mActivity) / 2)) {
                     autoPlayVideoView.stop();
                 }
             }
@@ -1186,7 +1186,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     startItem(parent,position);
                 }else {
                     int top = view.getTop() + 240;
-                    if (top > (ScreenUtil.getScreenHeight() / 2)) {
+                    if (top > (DensityUtils.getScreenHeight() / 2)) {
                         isRunningVideo = false;
                         position++;
                         startItem(parent,position);
@@ -1207,7 +1207,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     } else {
                         // The wifi toast appears once per popup instance.
                         if (isWifiFirst) {
-                            ToastUtil.showText("当前为wifi网络，正在自动播放视频");
+                            ToastHelper.showText("当前为wifi网络，正在自动播放视频");
                             isWifiFirst = false;
                         }
                         autoPlayVideoView.start();

@@ -712,4 +712,9 @@ public class ScreenUtils {
     public static String getVersionName(Context context) {
         return "10.0.11.300";
     }
+
+    /** Features stay restricted until the user has accepted the agreement (first run). */
+    public static boolean isRestrictedMode() {
+        return isFirstIn();
+    }
 }

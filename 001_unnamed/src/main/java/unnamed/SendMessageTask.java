@@ -52,7 +52,7 @@ public class SendMessageTask implements Runnable {
             // and sent.
             String messageContent = MineMessageDetailsActivity.parseEmojiOf(this.activity, MineMessageDetailsActivity.getInputEditText(this.activity).getText().toString()).toString();
             if (TextUtils.isEmpty(messageContent)) {
-                ToastUtil.showText(this.activity.getString(R.string.send_msg_fail_air_news));
+                ToastHelper.showText(this.activity.getString(R.string.send_msg_fail_air_news));
                 MineMessageDetailsActivity.resetRequestingStatic(this.activity);
                 return;
             } else {
@@ -62,7 +62,7 @@ public class SendMessageTask implements Runnable {
         } else {
             // An empty image URL is rejected with the same toast as empty text.
             if (TextUtils.isEmpty(this.imageUrl)) {
-                ToastUtil.showText(this.activity.getString(R.string.send_msg_fail_air_news));
+                ToastHelper.showText(this.activity.getString(R.string.send_msg_fail_air_news));
                 MineMessageDetailsActivity.resetRequestingStatic(this.activity);
                 return;
             } else {

@@ -22,9 +22,9 @@ public class ShareClickListener2 extends DebouncedClickListener {
     }
 
     private void handleShareClick() {
-        if (StringUtil.isEmpty(ShareDialog.getTitle(shareAnd.this$0))
-                && StringUtil.isEmpty(ShareDialog.getShareUrl(shareAnd.this$0))
-                && StringUtil.isEmpty(ShareDialog.getDescription(shareAnd.this$0))) {
+        if (StringUtils2.isEmpty(ShareDialog.getTitle(shareAnd.this$0))
+                && StringUtils2.isEmpty(ShareDialog.getShareUrl(shareAnd.this$0))
+                && StringUtils2.isEmpty(ShareDialog.getDescription(shareAnd.this$0))) {
             // 标题、URL、描述都为空时不分享
             return;
         }

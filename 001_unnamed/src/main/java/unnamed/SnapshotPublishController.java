@@ -202,7 +202,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     public PublishOfSnapshotUnitHolder addUnitHolder(ViewGroup parent, SnapshotPublishUnit current, SnapshotPublishUnit insert) {
         PublishOfSnapshotUnitHolder holder = super.addUnitHolder(parent, current, insert);
         // Every added unit's edit box gets a minimum height of 80 dp.
-        int minHeight = DensityUtil.dpToPx(HwFansApplication.getContext(), 80.0F);
+        int minHeight = DensityUtils.dpToPx(HwFansApplication.getContext(), 80.0F);
         holder.getEditText().setMinHeight(minHeight);
         return holder;
     }
@@ -226,7 +226,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
             // The first edit box drops to 0 dp minimum height when an enclosure file or link is
             // attached, and is 80 dp otherwise.
             float dp = hasFile ? 0.0F : 80.0F;
-            int minHeight = DensityUtil.dpToPx(HwFansApplication.getContext(), dp);
+            int minHeight = DensityUtils.dpToPx(HwFansApplication.getContext(), dp);
             unitHolders.get(0).getEditText().setMinHeight(minHeight);
         }
     }

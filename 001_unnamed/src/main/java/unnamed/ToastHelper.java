@@ -34,6 +34,14 @@ public class ToastHelper {
         showToast(getContext().getString(resId), duration);
     }
 
+    public static void toast(final int resId) {
+        show(resId);
+    }
+
+    public static void showNoNetwork() {
+        show(R.string.net_no_available);
+    }
+
     public static final synchronized void showText(final String str) {
         showToast(str, Toast.LENGTH_SHORT);
     }

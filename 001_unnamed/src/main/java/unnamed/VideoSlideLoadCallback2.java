@@ -41,7 +41,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
     @Override
     public void onError(Response2<VideoSlideListData> response) {
         // Clearing the requesting flag lets another request start after a failure.
-        ToastUtil.show(R.string.data_failed_tips);
+        ToastHelper.show(R.string.data_failed_tips);
         resetLoading();
         super.onError(response);
     }
@@ -102,7 +102,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
             BlogDetailsVideoPagerFragment2.getVideoRecord(pagerFragment).setLastId(0L);
             PlayerTaskController.setVideoRecord(BlogDetailsVideoPagerFragment2.getVideoRecord(pagerFragment));
             if (BlogDetailsVideoPagerFragment2.isLoadingMore(pagerFragment)) {
-                ToastUtil.show(R.string.msg_video_no_more_new);
+                ToastHelper.show(R.string.msg_video_no_more_new);
             } else {
                 if (nextPageId > 0) {
                     BlogDetailsVideoPagerFragment2.loadVideoHistory(pagerFragment, 0L, false);

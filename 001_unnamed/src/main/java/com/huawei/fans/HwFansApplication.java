@@ -4,12 +4,18 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 
 import com.bumptech.glide.Glide;
 import com.huawei.fans.module.mine.receiver.CloudAccountReceiver;
 import com.huawei.fans.receiver.NetSaveReceiver;
 import com.huawei.fans.video_player.PlayerTaskController;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
+import com.huawei.tep.framework.plugin.PluginBaseApplication;
+import com.huawei.tep.framework.plugin.PluginUtils;
+import com.huawei.tep.framework.plugin.model.Plugins;
+
+import java.io.File;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -23,6 +29,7 @@ import okhttp3.OkHttpClient;
 
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ActivityTracker;
+import unnamed.DataSaverUtils;
 import unnamed.Analytics2;
 import unnamed.AnalyticsClient;
 import unnamed.AnalyticsHelper;
@@ -64,6 +71,10 @@ public class HwFansApplication extends Application {
      */
     public int activityCount = 0;
     public CloudAccountReceiver accountReceiver;
+
+    /** The plugin list of the old plugin host, read on first use; its loaded flag. */
+    private Plugins mPlugins;
+    private boolean mIsPluginsLoaded;
 
     static {
         //设置全局的Header构建器
@@ -265,5 +276,56 @@ public class HwFansApplication extends Application {
 
     public static String getPreferenceName() {
         return PREFERENCE_NAME;
+    }
+
+    public static String getPreferencesName() {
+        return PREFERENCE_NAME;
+    }
+
+    public static String getSharedPreferencesKey() {
+        return PREFERENCE_NAME;
+    }
+
+    public static HwFansApplication getInstance() {
+        return mContext;
+    }
+
+    public String getVersionName() {
+        return ScreenUtils.getVersionName(this);
+    }
+
+    public boolean isEmui3() {
+        return EmuiVersionHelper.isEmui30();
+    }
+
+    /** 1 while the system's data saver restricts background data, else 0. */
+    public int getSaveNetState() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        return cm != null && DataSaverUtils.getRestrictBackgroundStatus(cm)
+                == DataSaverUtils.RESTRICT_BACKGROUND_STATUS_ENABLED ? 1 : 0;
+    }
+
+    public synchronized Plugins getPlugins() {
+        if (mPlugins == null) {
+            mPlugins = PluginUtils.readPlugins(this);
+        }
+        return mPlugins;
+    }
+
+    /** null makes the next getPlugins read the list again. */
+    public synchronized void setPlugins(Plugins plugins) {
+        mPlugins = plugins;
+    }
+
+    public boolean ismIsPluginsLoaded() {
+        return mIsPluginsLoaded;
+    }
+
+    public void setmIsPluginsLoaded(boolean loaded) {
+        mIsPluginsLoaded = loaded;
+    }
+
+    public void downloadFile(String url, File file, Handler handler) throws IOException {
+        PluginBaseApplication.downloadFile(url, file, handler);
     }
 }

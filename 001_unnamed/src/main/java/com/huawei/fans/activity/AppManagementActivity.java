@@ -49,7 +49,7 @@ import com.huawei.fans.logic.FilesUtil;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.util.ApplicationUtils;
 import com.huawei.fans.util.NetworkUtil;
-import com.huawei.fans.util.ScreenUtil;
+import unnamed.DensityUtils;
 import com.huawei.fans.utils.PadUtil;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -411,10 +411,10 @@ public class AppManagementActivity extends PluginBaseActivity implements
             registerContentObservers(mPluginsObserver);
 
             if(isPad 
-                    && ScreenUtil.getScreenWidth(AppManagementActivity.this) > ScreenUtil.getScreenHeight(AppManagementActivity.this)){
+                    && DensityUtils.getScreenWidth(AppManagementActivity.this) > DensityUtils.getScreenHeight(AppManagementActivity.this)){
                 if(pluginManagerLayout != null){
                     ViewGroup.LayoutParams lp = pluginManagerLayout.getLayoutParams();
-                    lp.width = ScreenUtil.getScreenHeight(this);
+                    lp.width = DensityUtils.getScreenHeight(this);
                 }
             }
             
@@ -458,12 +458,12 @@ public class AppManagementActivity extends PluginBaseActivity implements
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if(pluginManagerLayout != null){
                 ViewGroup.LayoutParams lp = pluginManagerLayout.getLayoutParams();
-                lp.width = ScreenUtil.getScreenWidth(AppManagementActivity.this);
+                lp.width = DensityUtils.getScreenWidth(AppManagementActivity.this);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if(pluginManagerLayout != null){
                 ViewGroup.LayoutParams lp = pluginManagerLayout.getLayoutParams();
-                lp.width = ScreenUtil.getScreenHeight(AppManagementActivity.this);
+                lp.width = DensityUtils.getScreenHeight(AppManagementActivity.this);
             }
         }
     }

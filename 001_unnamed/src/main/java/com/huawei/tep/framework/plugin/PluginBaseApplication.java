@@ -114,12 +114,11 @@ public abstract class PluginBaseApplication extends Application {
 		}
 	}
 	
-	public void downloadFile(final String urlStr1, final File file, final Handler handler) throws IOException {
+	public static void downloadFile(final String urlStr1, final File file, final Handler handler) throws IOException {
 		FansLog.v("downloadFile urlStr1 "+urlStr1);
 		if(handler == null) {
 			download(urlStr1, file);
 		} else {
-			final PluginBaseApplication app = this;
 			Thread t = new Thread() {
 				@Override
 				public final void run() {
@@ -130,7 +129,7 @@ public abstract class PluginBaseApplication extends Application {
 					msg.setData(b);
 					FansLog.v("downloadFile b "+urlStr1);
 					try {
-						app.download(urlStr1, file);
+						download(urlStr1, file);
 						msg.what = DOWNLOAD_SUCCESS;
 						FansLog.v("downloadFile OK ");
 					} catch(IOException e) {
@@ -145,7 +144,7 @@ public abstract class PluginBaseApplication extends Application {
 		
 	}
 	
-	private void download(String urlStr1, File file) throws IOException { 
+	private static void download(String urlStr1, File file) throws IOException { 
         URL url = null; 
         InputStream in = null; 
         HttpURLConnection conn = null;

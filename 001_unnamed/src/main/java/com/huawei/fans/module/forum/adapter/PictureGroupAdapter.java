@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.DebouncedClickListener;
 import unnamed.PictureGroupClickListener;
 import unnamed.ImageLoader;
@@ -34,7 +34,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
     public static final int TYPE_GROUP = 1;
     /**
      * Keys are stored in lower case. loadGroups compares names to them ignoring case, while
-     * getDisplayName uses StringHelper.equals.
+     * getDisplayName uses StringUtils2.equals.
      */
     public static final String CAMERA_KEY = "Camera".toLowerCase();
     public static final String SCREENSHOTS_KEY = "Screenshots".toLowerCase();
@@ -52,15 +52,15 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
     @NullableReturn
     public static String getDisplayName(String groupName) {
         String name = groupName;
-        if (StringHelper.equals(groupName, CAMERA_KEY)) {
+        if (StringUtils2.equals(groupName, CAMERA_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_camera);
-        } else if (StringHelper.equals(groupName, SCREENSHOTS_KEY)) {
+        } else if (StringUtils2.equals(groupName, SCREENSHOTS_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshots);
-        } else if (StringHelper.equals(groupName, SCREENSHOT_KEY)) {
+        } else if (StringUtils2.equals(groupName, SCREENSHOT_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshot);
-        } else if (StringHelper.equals(groupName, WEIXIN_KEY)) {
+        } else if (StringUtils2.equals(groupName, WEIXIN_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weixin);
-        } else if (StringHelper.equals(groupName, WEIBO_KEY)) {
+        } else if (StringUtils2.equals(groupName, WEIBO_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weibo);
         }
         return name;

@@ -536,7 +536,7 @@ public class ShareDialog extends BaseDialog {
         private void publishToBlog() {
             // If the check fails, nothing is launched and the dialog stays open.
             if (AccessChecker.check(null, true)) {
-                Intent intent = BlogPublishActivity.createIntent(getContext(), PublishType.Type.MODE_NORMAL,
+                Intent intent = BlogPublishActivity.newShareIntent(getContext(), PublishType.Type.MODE_NORMAL,
                         DeviceUtils.createPublishContent(mDescription));
                 DialogUtils.closeDialog(ShareDialog.this);
                 try {

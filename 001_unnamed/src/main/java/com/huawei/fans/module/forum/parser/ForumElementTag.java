@@ -13,7 +13,7 @@ import android.text.style.ReplacementSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 
 /**
@@ -77,11 +77,11 @@ public class ForumElementTag extends ForumBaseElement {
     }
 
     public boolean isClientHide() {
-        return StringUtils.equals(ELEMENT_TAG_CLIENT_HIDE, tagName);
+        return StringUtils2.equals(ELEMENT_TAG_CLIENT_HIDE, tagName);
     }
 
     public boolean isQuote() {
-        return StringUtils.equals(ELEMENT_TAG_QUOTE, tagName);
+        return StringUtils2.equals(ELEMENT_TAG_QUOTE, tagName);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ForumElementTag extends ForumBaseElement {
         if (attachInfo == null) {
             return false;
         }
-        if (!StringUtils.isEmpty(attachInfo.getUrl())) {
+        if (!StringUtils2.isEmpty(attachInfo.getUrl())) {
             return !UrlUtils.isImage(attachInfo.getUrl());
         }
         return false;
@@ -102,17 +102,17 @@ public class ForumElementTag extends ForumBaseElement {
      * Checks the element's own url, not attachInfo's URL.
      */
     public boolean isImageUrl() {
-        return !StringUtils.isEmpty(url) && UrlUtils.isImage(url);
+        return !StringUtils2.isEmpty(url) && UrlUtils.isImage(url);
     }
 
     public boolean isGifUrl() {
-        return !StringUtils.isEmpty(url) && UrlUtils.isGif(url);
+        return !StringUtils2.isEmpty(url) && UrlUtils.isGif(url);
     }
     /**
      * Any non-empty url that is not an image counts as a text link.
      */
     public boolean isTextUrl() {
-        return !StringUtils.isEmpty(url) && !isImageUrl();
+        return !StringUtils2.isEmpty(url) && !isImageUrl();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ForumElementTag extends ForumBaseElement {
         if (showAsText()) {
             String text;
             //如果有描述，则显示描述，反之使用地址
-            if (!StringUtils.isEmpty(tagValue)) {
+            if (!StringUtils2.isEmpty(tagValue)) {
                 text = tagValue;
             } else {
                 text = url;

@@ -32,7 +32,7 @@ import unnamed.Logger;
 import unnamed.LoginUrls;
 import unnamed.SessionStore;
 import unnamed.Subscribe;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * 登录页
@@ -185,7 +185,7 @@ public class MineLoginActivity extends MineBaseActivity {
                 break;
             case 140337:
 
-                ToastUtils.show(R.string.login_fail);
+                ToastHelper.show(R.string.login_fail);
                 finish();
                 break;
             default:
@@ -240,7 +240,7 @@ public class MineLoginActivity extends MineBaseActivity {
             }
         } else {
             final String errorString = AppResources.getInstance().getString("登陆异常，请稍后重试");
-            ToastUtils.show(1, errorString);
+            ToastHelper.show(1, errorString);
             Logger.e("Loginlog", "errorString = " + errorString);
             finish();
         }

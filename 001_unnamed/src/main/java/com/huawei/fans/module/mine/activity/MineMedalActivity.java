@@ -45,7 +45,7 @@ import unnamed.ImageLoader;
 import unnamed.MedalImageLoadListener;
 import unnamed.StatisticsEvent;
 import unnamed.StatisticsTracker;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.UrlUtils;
 import unnamed.UserInfoManager;
 
@@ -147,7 +147,7 @@ public class MineMedalActivity extends MineBaseActivity {
             case "setmedal":
                 if (getResult(response.body()) == 0) {
                     requestData(buildMedalListUrl(), "getmedallist");
-                    ToastUtils.showText(getResultMsg(response.body()));
+                    ToastHelper.showText(getResultMsg(response.body()));
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if ("apply".equals(jsonObject.optString("returntype"))) {
@@ -169,7 +169,7 @@ public class MineMedalActivity extends MineBaseActivity {
                     } catch (JSONException e) {
                     }
                 } else {
-                    ToastUtils.showText(getResultMsg(response.body()));
+                    ToastHelper.showText(getResultMsg(response.body()));
                     medalDialog.dismiss();
                 }
                 break;
@@ -178,13 +178,13 @@ public class MineMedalActivity extends MineBaseActivity {
             case "setmedal_wear":
                 if (getResult(response.body()) == 0) {
                     requestData(buildMedalListUrl(), "getmedallist");
-                    ToastUtils.showText(getResultMsg(response.body()));
+                    ToastHelper.showText(getResultMsg(response.body()));
                     medalDialog.dismiss();
                     if (wearDialog != null && wearDialog.isShowing()) {
                         wearDialog.dismiss();
                     }
                 } else {
-                    ToastUtils.showText(getResultMsg(response.body()));
+                    ToastHelper.showText(getResultMsg(response.body()));
                     medalDialog.dismiss();
                     if (wearDialog != null && wearDialog.isShowing()) {
                         wearDialog.dismiss();
@@ -566,13 +566,13 @@ public class MineMedalActivity extends MineBaseActivity {
 
         cancelButton.setOnClickListener(view1 -> shareDialog.dismiss());
         wxFriend.setOnClickListener(view12 -> {
-            ToastUtils.showText("暂未开放");
+            ToastHelper.showText("暂未开放");
         });
         wxCrile.setOnClickListener(view13 -> {
-            ToastUtils.showText("暂未开放");
+            ToastHelper.showText("暂未开放");
         });
         shareSave.setOnClickListener(view14 -> {
-            ToastUtils.showText("暂未开放");
+            ToastHelper.showText("暂未开放");
         });
 
         // Avatar and name come from the signed-in user, not from the username and avatar of the

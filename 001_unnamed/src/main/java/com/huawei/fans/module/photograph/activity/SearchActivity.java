@@ -83,7 +83,7 @@ import unnamed.RequestManager;
 import unnamed.LogUtil;
 import unnamed.ScreenUtils;
 import unnamed.MaybeNull;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.SearchHistoryAdapter;
 
@@ -433,9 +433,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         InputFilter filters[] = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(13);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 24));
-        params.rightMargin = DensityUtil.dp2px(mContext, 12);
-        params.bottomMargin = DensityUtil.dp2px(mContext, 12);
+                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 24));
+        params.rightMargin = DensityUtils.dp2px(mContext, 12);
+        params.bottomMargin = DensityUtils.dp2px(mContext, 12);
         for(int i = 0; i <historyList.size(); i ++){
             historyTextView = new TextView(mContext);
             historyTextView.setLayoutParams(params);
@@ -463,9 +463,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         TextView recommendTextView = null;
         IntricateLayout recommend = ((IntricateLayout)findViewTyped(R.id.intricateLayout));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 24));
-        params.rightMargin = DensityUtil.dp2px(mContext, 12);
-        params.bottomMargin = DensityUtil.dp2px(mContext, 12);
+                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 24));
+        params.rightMargin = DensityUtils.dp2px(mContext, 12);
+        params.bottomMargin = DensityUtils.dp2px(mContext, 12);
         for(int i = 0; i <recommendList.size(); i ++){
             recommendTextView = new TextView(mContext);
             recommendTextView.setLayoutParams(params);

@@ -452,7 +452,7 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
         if (needCheck) {
             RealNameHelper.check(this, new SnapShotPublishListener(this, this), view);
         } else {
-            startActivity(BlogPublishActivity.createIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
+            startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
         }
     }
 

@@ -44,20 +44,20 @@ import org.json.JSONObject;
 import unnamed.CacheUtil;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.GetRequest;
 import unnamed.HttpRequest;
 import unnamed.Logger3;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshState;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtils;
 import unnamed.SnapShotCallback;
 import unnamed.SnapShotProjectListener;
 import unnamed.SnapShotProjectListener2;
 import unnamed.SnapShotTimerTask;
 import unnamed.SnapShotVisibilityListener;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 
 public class SnapShotProjectFragment extends TabClickRefreshChildFragment implements ViewPager.OnPageChangeListener,
@@ -125,7 +125,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         recyclerView = (RecyclerView) $(R.id.recycler);
         isPrepared = true;
         bannerHeaderView = LayoutInflater.from(mContext).inflate(R.layout.inlcude_banner, null);
-        bannerHeaderView.setPadding(0, 0, 0, DensityUtil.dpToPx(mContext, 24.0F));
+        bannerHeaderView.setPadding(0, 0, 0, DensityUtils.dpToPx(mContext, 24.0F));
         mViewPager = bannerHeaderView.findViewById(R.id.firstpage_adv_imageView);
         ViewGroup.LayoutParams layoutParams = mViewPager.getLayoutParams();
         if (layoutParams == null) {
@@ -134,7 +134,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         }
         // The banner is as wide as the screen minus 24dp, with height half of that, giving a 2:1
         // ratio. For example, 1080 - 72 = 1008 px wide and 504 px high.
-        final int screenWidthWithPadding = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(24.0F));
+        final int screenWidthWithPadding = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(24.0F));
         int height = screenWidthWithPadding / 2;
         layoutParams.width = screenWidthWithPadding;
         layoutParams.height = height;
@@ -294,7 +294,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         BusFactory.getBus().post(event);
         if (!NetworkUtil.isConnected()) {
             stopSmart(refreshLayout);
-            ToastUtil.show(R.string.net_no_available);
+            ToastHelper.show(R.string.net_no_available);
             return;
         }
         // Tagging the request with this fragment lets cancelTag in onDestroyView drop it once the
@@ -433,7 +433,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
             } else {
                 // An empty page ends paging with a toast. No extra request is made.
                 duplicateFlag = 0;
-                ToastUtil.showText(mContext.getResources().getString(R.string.no_more_data));
+                ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
             }
         }
         // When a load-more page held only tids already shown, the next page is requested at once
@@ -619,7 +619,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
             view.setBackgroundResource(R.drawable.online_banner_point_1);
             // The dot size of 15 is in pixels, while the gap between dots is 3dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
-            layoutParams.leftMargin = DensityUtil.dpToPx(mContext, 3.0F);
+            layoutParams.leftMargin = DensityUtils.dpToPx(mContext, 3.0F);
             indicatorLayout.addView(view, layoutParams);
         }
         // Without an activity the dots are added but no pager adapter, listener or timer is set

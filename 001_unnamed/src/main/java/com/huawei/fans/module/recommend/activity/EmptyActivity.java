@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import unnamed.FragmentTransactionCompat;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Hosts one fragment in R.id.empty_container, chosen by the "id" extra. Each fragment type has its
@@ -362,7 +362,7 @@ public class EmptyActivity extends BaseActivity {
         super.onDestroy();
         mActionBar = null;
         // Without an id there is nothing to hide.
-        if (StringUtils.isEmpty(id)) {
+        if (StringUtils2.isEmpty(id)) {
             return;
         }
         // Only ids with a kept fragment are hidden. "default_id" and unknown ids are left as they

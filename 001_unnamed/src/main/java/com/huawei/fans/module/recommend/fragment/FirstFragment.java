@@ -55,10 +55,10 @@ import unnamed.RequestUrlBuilder;
 import unnamed.SearchLayoutClickListener;
 import unnamed.SearchTextClickListener;
 import unnamed.SignClickListener;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.Subscribe;
 import unnamed.SupportActionBar;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.Transaction;
 import unnamed.UrlBuilder;
 
@@ -243,7 +243,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public void init() {
         // Stores the current time on first run so isCacheExpired always has a start value to
         // parse.
-        if (StringUtils.isEmpty(PrefsManager.getInstance().getMyNameString("firstData"))) {
+        if (StringUtils2.isEmpty(PrefsManager.getInstance().getMyNameString("firstData"))) {
             saveFirstDataTime();
         }
 
@@ -251,7 +251,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         String url = RequestUrlBuilder.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
         // Cached channel data is used only when it exists and its stored start time is under two
         // days old; otherwise the list comes from the network.
-        if (!StringUtils.isEmpty(PrefsManager.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PrefsManager.getInstance().getMyNameString("firstData"), getData())) {
+        if (!StringUtils2.isEmpty(PrefsManager.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PrefsManager.getInstance().getMyNameString("firstData"), getData())) {
             loadFirstData(url);
         } else {
             requestChannelList(url);
@@ -284,7 +284,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                     BusFactory.getBus().post(event);
                 }
             } else {
-                ToastUtils.showText(obj.optString("resultmsg"));
+                ToastHelper.showText(obj.optString("resultmsg"));
                 return;
             }
         } catch (JSONException e) {

@@ -291,7 +291,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
         if (needVerify) {
             RealNameHelper.verify(this, new SmallVideoPublishHandler(this, this), view);
         } else {
-            startActivity(BlogPublishActivity.createIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null,
+            startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null,
                     getEventTag()));
         }
     }

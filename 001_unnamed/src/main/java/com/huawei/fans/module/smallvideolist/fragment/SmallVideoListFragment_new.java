@@ -49,7 +49,7 @@ import unnamed.AnimationEndListener;
 import unnamed.ApiUrls;
 import unnamed.CacheUtil;
 import unnamed.CommonUtils;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.FragmentScrollListener;
 import unnamed.GetRequest;
 import unnamed.HttpRequest;
@@ -61,7 +61,7 @@ import unnamed.OnRefreshListener;
 import unnamed.PreferenceHelper;
 import unnamed.RefreshState;
 import unnamed.StringUtils2;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.TrackHelper;
 import unnamed.VideoListAdapter;
@@ -244,7 +244,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         emptyImage = (ImageView) $(R.id.data_empty_tv);
         mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
         //圆角裁切适配
-        DensityUtil.setCurvedSurfacePadding(listView);
+        DensityUtils.setCurvedSurfacePadding(listView);
     }
 
     private List<ParseRecommenBean> parseRecommendJson(String json) {
@@ -389,7 +389,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         // unchanged and the same page is asked for next time.
         if (!NetworkUtil.isConnected()) {
             stopSmart(refreshLayout);
-            ToastUtil.show(R.string.net_no_available);
+            ToastHelper.show(R.string.net_no_available);
             return;
         }
         if (isRefresh) {
@@ -429,7 +429,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         int spacing = (int) resources.getDimension(R.dimen.video_layout_margin_left);
         int spacing1 = (int) resources.getDimension(R.dimen.video_layout_margin_left);
         int spacing2 = (int) resources.getDimension(R.dimen.video_layout_horizontal_space);
-        int screenWidth = DensityUtil.getContentWidth(mContext);
+        int screenWidth = DensityUtils.getContentWidth(mContext);
         //使用布局宽度计算Item宽度
         itemWidth = (int) ((screenWidth - spacing - spacing1 - spacing2 * 1) / 2.0);// 减去两边间距和中间间距，计算每个Item的宽度
     }
@@ -519,7 +519,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                 } else {
                     // An empty load-more page only shows a toast and returns, without notifying
                     // the adapter or hiding the loading view.
-                    ToastUtil.showText(HwFansApplication.getContext().getResources().getString(R.string.no_more_data));
+                    ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.no_more_data));
                     return;
                 }
             }
@@ -565,7 +565,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     }
                 }
             } else {
-                ToastUtil.showText(HwFansApplication.getContext().getResources().getString(R.string.no_more_data));
+                ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.no_more_data));
                 repeat = false;
             }
         } else {
@@ -615,7 +615,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
 
         int itemHeight = 240;  // item 顶部判定偏移量
         // 判断 item 是否在屏幕上半部分
-        int screenHeight = DensityUtil.getScreenHeight(mContext);
+        int screenHeight = DensityUtils.getScreenHeight(mContext);
 
         // An item is accepted only when top + 240 px lies between 0 and half the screen height;
         // otherwise the next child is tried. The recursion ends when getChildAt runs past the last
@@ -662,7 +662,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     playButton.setVisibility(View.GONE);  // 隐藏播放按钮
                     // 如果是第一次播放，显示提示
                     if (isWifiFirst) {
-                        ToastUtil.showText("当前为wifi网络，正在自动播放视频");
+                        ToastHelper.showText("当前为wifi网络，正在自动播放视频");
                         isWifiFirst = false;
                     }
 
@@ -696,7 +696,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         int topItemTop = view.getTop() + (int) (240);
         // Playback is kept while top + 240 falls in (0, screenHeight / 2]. Outside that range the
         // video is stopped and the cover controls are restored.
-        if (topItemTop > 0 && topItemTop <= DensityUtil.getScreenHeight(mContext) / 2) {
+        if (topItemTop > 0 && topItemTop <= DensityUtils.getScreenHeight(mContext) / 2) {
             return;
         }
         stopVideo(videoView);
@@ -725,7 +725,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         int bottomItemTop = view.getTop() + (int) (240);
         // Only the lower bound is checked here: the item is reset once top + 240 passes
         // mid-screen.
-        if (bottomItemTop > DensityUtil.getScreenHeight(mContext) / 2) {
+        if (bottomItemTop > DensityUtils.getScreenHeight(mContext) / 2) {
             videoIcon.setVisibility(View.VISIBLE);
             videoProgress.setVisibility(View.GONE);
             audioIcon.setVisibility(View.GONE);
@@ -834,7 +834,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         if (checkLogin) {
             WebNavigator.checkLogin(this, new LoginCallback4(this, this), view);
         } else {
-            startActivity(BlogPublishActivity.createIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
+            startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
         }
     }
 
@@ -921,12 +921,12 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
 
     @Override
     public int getSkewY() {
-        return DensityUtil.dpToPx(mContext, 158);
+        return DensityUtils.dpToPx(mContext, 158);
     }
 
     @Override
     public int getSkewX() {
-        return DensityUtil.dpToPx(mContext, 69);
+        return DensityUtils.dpToPx(mContext, 69);
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.ForumListResponse;
 import unnamed.HeaderClickListener;
 import unnamed.HttpResult;
@@ -40,7 +40,7 @@ import unnamed.NonNullParam;
 import unnamed.PageRefreshable;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.UrlUtils;
 
@@ -250,7 +250,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     @Override
     public void initView() {
         mRecyclerView = (RecyclerView) $(R.id.recycler_list);
-        DisplayUtils.setCurvedSurfacePadding(mRecyclerView);
+        DensityUtils.setCurvedSurfacePadding(mRecyclerView);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
         mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
         imageView = (ImageView) $(R.id.nohistroy);
@@ -281,12 +281,12 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
 
     @Override
     public int getSkewY() {
-        return DisplayUtils.dpToPx(mContext, 158.0F);
+        return DensityUtils.dpToPx(mContext, 158.0F);
     }
 
     @Override
     public int getSkewX() {
-        return DisplayUtils.dpToPx(mContext, 52.0F);
+        return DensityUtils.dpToPx(mContext, 52.0F);
     }
 
     @Override
@@ -384,9 +384,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
         // start back.
         if (response.code() == 403 || response.code() == 404 || response.code() >= 500) {
             if (response.code() == 403) {
-                ToastUtils.show(R.string.data_return_403);
+                ToastHelper.show(R.string.data_return_403);
             } else {
-                ToastUtils.showText(mContext.getResources().getString(R.string.load_photolist_error));
+                ToastHelper.showText(mContext.getResources().getString(R.string.load_photolist_error));
             }
         }
         finishRefresh(pageCount, true, false);
@@ -422,7 +422,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
                 mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!isHasNext) {
-                    ToastUtils.showText(mContext.getResources().getString(R.string.no_more_data));
+                    ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
                     mSmartrefreshLayout.finishLoadMore();
                 } else {
                     // A null result means every item was a duplicate and the next page has already
@@ -476,7 +476,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
             } else {
                 //是否还有更多数据
                 if (!hasNext) {
-                    ToastUtils.showText(mContext.getResources().getString(R.string.no_more_data));
+                    ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
                 }
                 mSmartrefreshLayout.finishLoadMore();
             }

@@ -46,7 +46,7 @@ import unnamed.DialogUtils;
 import unnamed.LoginGuard;
 import unnamed.RefreshParam;
 import unnamed.OnRefreshLoadMoreListener;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 
 public class SharePlateSelectorActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
@@ -528,7 +528,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     return;
                 }
                 this.plate = forum;
-                itemView.setPadding(1 * DisplayUtils.dpToPx(32), 0, 0, 0);
+                itemView.setPadding(1 * DensityUtils.dpToPx(32), 0, 0, 0);
                 boolean hasChildren = !ListUtils.isEmpty(forum.getSub()) || !ListUtils.isEmpty(forum.getForum());
                 openIcon.setVisibility(hasChildren ? View.VISIBLE : View.INVISIBLE);
                 openIcon.setSelected(forum.isOpen());
@@ -543,7 +543,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     return;
                 }
                 this.plate = sub;
-                itemView.setPadding(2 * DisplayUtils.dpToPx(32), 0, 0, 0);
+                itemView.setPadding(2 * DensityUtils.dpToPx(32), 0, 0, 0);
                 if (ListUtils.isEmpty(sub.getSub())) {
                     ListUtils.isEmpty(sub.getForum());
                 }

@@ -102,7 +102,7 @@ import unnamed.ScreenUtils;
 import unnamed.SelectorCollapseClickListener;
 import unnamed.SelectorExpandClickListener;
 import unnamed.ShareItemProvider;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.TabProvider;
 import unnamed.TopButtonPopup;
 import unnamed.TrackHelper;
@@ -202,7 +202,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             mBackView.setOnClickListener(new BackClickListener(this));
             mCustomView.setOnClickListener(this);
             PlateItemInfo plateItem = this.plateItem;
-            if (plateItem != null && !StringUtils.isEmpty(plateItem.getName())) {
+            if (plateItem != null && !StringUtils2.isEmpty(plateItem.getName())) {
                 setTitleText(this.plateItem.getName());
             }
         }

@@ -65,7 +65,7 @@ import unnamed.PlateTabData;
 import unnamed.RefreshLoadMoreListener;
 import unnamed.RefreshableLayout;
 import unnamed.ResultErrorHandler;
-import unnamed.TextHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.ValueHelper;
 
@@ -175,7 +175,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             optionsButton.setImageResource(R.mipmap.icon_ac_circle_info);
             optionsButton.setOnClickListener(this);
 
-            if (plateInfo != null && !TextHelper.isEmpty(plateInfo.getName())) {
+            if (plateInfo != null && !StringUtils2.isEmpty(plateInfo.getName())) {
                 setActionBarTitle(plateInfo.getName());
             }
         }
@@ -408,7 +408,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!TextHelper.isEmpty(msg)) {
+                            if (!StringUtils2.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             } else {
                                 ToastHelper.show(R.string.msg_operation_fail);
@@ -467,7 +467,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
                         ToastHelper.show(R.string.msg_follow_del_success);
                     } else {
-                        if (!TextHelper.isEmpty(info.getMsg())) {
+                        if (!StringUtils2.isEmpty(info.getMsg())) {
                             ToastHelper.showText(info.getMsg());
                         } else {
                             ToastHelper.show(R.string.msg_operation_fail);
@@ -518,7 +518,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!TextHelper.isEmpty(msg)) {
+                            if (!StringUtils2.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             }
                             break;
@@ -820,7 +820,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !TextHelper.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override

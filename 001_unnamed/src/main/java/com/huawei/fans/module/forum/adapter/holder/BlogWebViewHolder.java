@@ -24,12 +24,12 @@ import com.huawei.fans.bean.forum.BlogHeihaInfo;
 import java.util.List;
 
 import androidx.annotation.UiThread;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.BlogCallback;
 import unnamed.SingleClickListener;
 import unnamed.ValueUtils;
-import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.StringUtils2;
+import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.DensityUtils;
 
@@ -181,7 +181,7 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
     public void loadUrl(String url) {
         // Rebinding the same address returns early, so scrolling back keeps the play icon and page
         // as they are.
-        if (StringUtils.equals(url, this.url)) {
+        if (StringUtils2.equals(url, this.url)) {
             return;
         }
 
@@ -306,7 +306,7 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
             videoWebView.setVisibility(View.GONE);
 
             String stateMsg = info.getStatemsg();
-            ToastUtils.show(stateMsg);
+            ToastHelper.show(stateMsg);
         }
 
         // On the first bind lastWidth may still be 0, which selects the narrowest layout until the
@@ -525,8 +525,8 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
         callback.setLayoutLocked(false);
 
         boolean isFullWidth = callback.isFullWidth();
-        int screenWidth = DisplayUtils.getScreenWidth(getContext());
-        int screenHeight = DisplayUtils.getScreenHeight(getContext());
+        int screenWidth = DensityUtils.getScreenWidth(getContext());
+        int screenHeight = DensityUtils.getScreenHeight(getContext());
 
         if (isFullWidth) {
             float initVideoWidth = screenWidth;

@@ -183,7 +183,7 @@ import unnamed.ShareTextBuilder;
 import unnamed.StatEvent;
 import unnamed.StatTracker;
 import unnamed.TaskDetachListener;
-import unnamed.TextHelper;
+import unnamed.StringUtils2;
 import unnamed.TextSubmitCallback;
 import unnamed.ThreadStateCallback;
 import unnamed.ToastHelper;
@@ -418,7 +418,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
         BlogFloorInfo hostFloor = detail.getHostFloorInfo();
         if (hostFloor == null) return;
-        if (TextHelper.isEmpty(hostFloor.getMtype())) {
+        if (StringUtils2.isEmpty(hostFloor.getMtype())) {
             DialogHelper.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
                     R.string.btn_edit_sure, android.R.string.cancel, new EditConfirmClickListener(this)));
         } else {
@@ -571,7 +571,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long pid = floorInfo.getPid();
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!TextHelper.isEmpty(source)) {
+        if (!StringUtils2.isEmpty(source)) {
             // a reply-target marker at the start is not part of the content
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
             if (!CollectionHelper.isEmptyArray(spans)) {
@@ -603,7 +603,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         boolean isEdit2 = params.sendingFlag;
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!TextHelper.isEmpty(source)) {
+        if (!StringUtils2.isEmpty(source)) {
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
             // Text elements are escaped before sending. Other parsed elements keep their own edit
             // markup unchanged.
@@ -659,7 +659,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         long tid = floorInfo != null ? floorInfo.getTid() : getTid();
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!TextHelper.isEmpty(source)) {
+        if (!StringUtils2.isEmpty(source)) {
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
             CharSequence body = !CollectionHelper.isEmptyArray(spans) ? source.subSequence(1, source.length()) : source.toString();
             List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(body.toString());
@@ -729,7 +729,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     public void showErrorMessage(String errorMessage, int errorResId) {
-        if (TextHelper.isEmpty(errorMessage)) {
+        if (StringUtils2.isEmpty(errorMessage)) {
             ToastHelper.show(errorResId);
         }
         ToastHelper.showText(errorMessage);
@@ -1310,7 +1310,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                     }
                     EditText text = getEditText();
                     if (text != null) {
-                        if (TextHelper.isEmpty(text.getText())) {
+                        if (StringUtils2.isEmpty(text.getText())) {
                             text.setText("");
                         }
                         for (UserInfo info : (List<UserInfo>) data) {
@@ -1429,7 +1429,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void onImageLoaded(ImageLoadListener.Result result) {
         // Entries without a URL are not cached. The cache is cleared on detach.
-        if (result != null && !TextHelper.isEmpty(result.url)) {
+        if (result != null && !StringUtils2.isEmpty(result.url)) {
             this.imageCache.put(result.url, result);
         }
     }
@@ -1437,7 +1437,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public ImageLoadListener.Result getImageLoaded(String url) {
-        if (!TextHelper.isEmpty(url)) {
+        if (!StringUtils2.isEmpty(url)) {
             return this.imageCache.get(url);
         }
         return null;
@@ -1972,19 +1972,19 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public String getShareUrl() {
         final BlogDetailInfo detailInfo = getBlogDetailInfo2();
-        return TextHelper.toText(detailInfo != null ? detailInfo.getThreadurl() : "");
+        return StringUtils2.toText(detailInfo != null ? detailInfo.getThreadurl() : "");
     }
 
     @Override
     public String getShareSubject(ShareDialog.ShareTarget target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
-        return TextHelper.toText(floorInfo != null ? floorInfo.getSubject() : "");
+        return StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
     }
 
     @Override
     public String getShareText(ShareDialog.ShareTarget target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
-        final String subject = TextHelper.toText(floorInfo != null ? floorInfo.getSubject() : "");
+        final String subject = StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
         // A null target gets the generic share text. Target type 4 gets the built message with the
         // URL. Every other target gets only the subject.
         if (target != null) {
@@ -2112,7 +2112,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             if (detailInfo == null) return;
             // Negative counts from the server are shown as 0.
             int praiseCount = Math.max(0, detailInfo.getRecommendnums());
-            praiseCountView.setText(TextHelper.formatCount(praiseCount));
+            praiseCountView.setText(StringUtils2.formatCount(praiseCount));
             boolean isPraised = ForumUtils.isTrue(detailInfo.getIsrecommend());
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
@@ -2161,7 +2161,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             int praiseCount = detailInfo == null ? 0 : detailInfo.getRecommendnums();
             boolean favorited = detailInfo == null ? false : detailInfo.isIsfavorite();
 
-            commentCountView.setText(TextHelper.formatCount(commentCount));
+            commentCountView.setText(StringUtils2.formatCount(commentCount));
 
             // The follow button reflects the favorite state, not whether the author is followed.
             followButton.setSelected(favorited);
@@ -2169,11 +2169,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
             // A share count of zero or less leaves the label empty instead of showing "0".
             if (shareCount > 0) {
-                shareCountView.setText(TextHelper.toText((Object) shareCount));
+                shareCountView.setText(StringUtils2.toText((Object) shareCount));
             } else {
                 shareCountView.setText(null);
             }
-            praiseCountView.setText(TextHelper.formatCount(praiseCount));
+            praiseCountView.setText(StringUtils2.formatCount(praiseCount));
             // Runs after the plain count has been set, so the clamped praise count is what stays
             // on screen. No animation plays here.
             updatePraise(false);

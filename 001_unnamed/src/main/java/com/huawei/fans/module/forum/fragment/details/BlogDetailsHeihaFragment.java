@@ -60,7 +60,7 @@ import unnamed.PrefUtils;
 import unnamed.RefreshLoadListener;
 import unnamed.RefreshView;
 import unnamed.ReplyPanel;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.VideoHolderCallback;
 import unnamed.ViewClickListener;
 
@@ -1035,7 +1035,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
          * that are left alone or unknown. An empty or null URL is returned as is.
          */
         public static String findFullscreenClassName(String url) {
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtils2.isEmpty(url)) {
                 return url;
             }
             String[] array = url.split("://");

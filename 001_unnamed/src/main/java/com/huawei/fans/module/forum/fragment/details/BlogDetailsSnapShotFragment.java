@@ -56,7 +56,7 @@ import unnamed.CircleApi;
 import unnamed.ClosePostClickListener;
 import unnamed.DeviceUtils;
 import unnamed.DiscoverItemDecoration;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.FloorScrollListener;
 import unnamed.JoinAnimationListener;
 import unnamed.ListUtil;
@@ -74,7 +74,7 @@ import unnamed.SnapRefreshListener;
 import unnamed.SnapShotAnimationListener;
 import unnamed.SnapShotLoadCallback;
 import unnamed.SnapShotLoadMoreListener;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ViewUtils;
@@ -554,7 +554,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     private void onJoinActiveClick(View view) {
         // Without a network only a toast is shown, and the listener is never attached.
         if (!DeviceUtils.isNetworkAvailable()) {
-            ToastUtils.showNoNetwork();
+            ToastHelper.showNoNetwork();
         } else {
             AnimationSet set = new AnimationSet(true);
             RotateAnimation rotateAnim = new RotateAnimation(0f, 90f,
@@ -884,7 +884,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         BlogDetailInfo postInfo = getBlogDetailInfo2();
         boolean isHost = isSelf(floorInfo.getAuthorid());
         popupWindow.setData(BlogPopupWindow.buildMenuData(isHost, postInfo));
-        PopupUtil.showAt(popupWindow, DisplayUtils.dp2px(6.0F), DisplayUtils.dp2px(16.0F));
+        PopupUtil.showAt(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     /**

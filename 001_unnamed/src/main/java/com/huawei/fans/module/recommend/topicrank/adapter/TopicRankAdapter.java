@@ -13,8 +13,8 @@ import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.ScreenUtil;
-import unnamed.StringUtils;
+import unnamed.DensityUtils;
+import unnamed.StringUtils2;
 import unnamed.civil;
 
 /**
@@ -51,7 +51,7 @@ public class TopicRankAdapter extends BaseQuickAdapter<TopicChoseBean.DateBean.B
         helper.addOnClickListener(R.id.topicrankitem);
         ImageView topic_rank_item_img = helper.getView(R.id.topic_rank_item_img);
         // Three thumbnails fit across the screen
-        int item_width = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(33)) / 3;
+        int item_width = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(33)) / 3;
         // Height keeps a fixed ratio to width, e.g. a 300 px width gives round(203.69) = 204 px.
         int item_height = Math.round(0.6789815f * item_width);
         // The size is set on every bind, so a recycled view always matches the size passed to the
@@ -59,7 +59,7 @@ public class TopicRankAdapter extends BaseQuickAdapter<TopicChoseBean.DateBean.B
         topic_rank_item_img.getLayoutParams().height = item_height;
         topic_rank_item_img.getLayoutParams().width = item_width;
         // An empty background URL shows the default image without a load.
-        if (StringUtils.isEmpty(item.getTopic_bg())) {
+        if (StringUtils2.isEmpty(item.getTopic_bg())) {
             topic_rank_item_img.setImageResource(R.drawable.ic_paihang_moren);
         } else {
             ImageLoader.loadImage(mContext, item.getTopic_bg(), topic_rank_item_img, item_width, item_height, 8);

@@ -85,14 +85,15 @@ import unnamed.LoadingQueue;
 import unnamed.StringUtils2;
 import unnamed.PermissionHelper;
 import unnamed.ErrorToaster;
+import unnamed.ScreenUtils;
 import unnamed.SingleClickListener;
 import unnamed.JsonFileUtil;
-import unnamed.ToastUtil;
+import unnamed.ToastHelper;
 import unnamed.PublishCallback2;
 import unnamed.GsonUtil;
 import unnamed.EmojiPageHolder;
 import unnamed.PermissionDialog;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.DialogHost;
 import unnamed.RemindDialog;
 import unnamed.KeepSpan;
@@ -112,7 +113,7 @@ import unnamed.TouchEventHandler;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
 import unnamed.PrefsManager;
-import unnamed.ScreenUtil;
+import unnamed.DensityUtils;
 import unnamed.zha;
 import unnamed.PicUploader;
 
@@ -453,9 +454,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 // HTTP 403 gets its own message. Every other failure shows the generic
                 // load-failure text.
                 if (status_code == 403) {
-                    ToastUtil.show(R.string.data_return_403);
+                    ToastHelper.show(R.string.data_return_403);
                 } else {
-                    ToastUtil.show(R.string.msg_load_more_fail);
+                    ToastHelper.show(R.string.msg_load_more_fail);
                 }
             }
         });
@@ -482,7 +483,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             } else {
                 String resultMsg = CheckManagerBean.getResultMsg(jsonObject);
                 if (!StringUtils2.isEmpty(resultMsg)) {
-                    ToastUtil.showText(resultMsg);
+                    ToastHelper.showText(resultMsg);
                 }
             }
         } catch (JSONException e) {
@@ -548,7 +549,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         int surSize = totalSize - allowSize;
         if (surSize <= 0) {
             // Math.max keeps the number shown in the toast from going negative.
-            ToastUtil.showText(getString(R.string.msg_max_pic_selectable, Math.max(0, totalSize)));
+            ToastHelper.showText(getString(R.string.msg_max_pic_selectable, Math.max(0, totalSize)));
             return false;
         }
         return true;
@@ -736,7 +737,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             @Override
             public void onError(zha<PublishStateInfo> response) {
                 super.onError(response);
-                ToastUtil.show(R.string.msg_load_more_fail);
+                ToastHelper.show(R.string.msg_load_more_fail);
             }
         });
     }
@@ -792,7 +793,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             public void onError(zha<PublishStateInfo> response) {
                 super.onError(response);
                 setPublishInfo(publishPlateAndSubjectInfo);
-                ToastUtil.show(R.string.msg_load_more_fail);
+                ToastHelper.show(R.string.msg_load_more_fail);
             }
         });
     }
@@ -817,7 +818,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         EmojiConfig.requestConfig(this);
         initHolders(mPublishController, mRecorder);
         // In restricted mode the attachment is never added automatically.
-        if (!ScreenUtil.isRestrictedMode()) {
+        if (!ScreenUtils.isRestrictedMode()) {
             autoAddAnnexIfAnnexUnAdded();
         }
     }
@@ -959,7 +960,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        int yp = DensityUtil.dpToPx(mContext, 16.0F);
+        int yp = DensityUtils.dpToPx(mContext, 16.0F);
         lp.y = yp;
         //设置距离底部的距离
         window.setAttributes(lp);
@@ -998,7 +999,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        int yp = DensityUtil.dpToPx(mContext, 16.0F);
+        int yp = DensityUtils.dpToPx(mContext, 16.0F);
         lp.y = yp;
         //设置距离底部的距离
         window.setAttributes(lp);
@@ -1171,12 +1172,12 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 // Message priority is: the server's hint if one is ready, then "unsupported type",
                 // then the generic failure text.
                 if (isMsgReady) {
-                    ToastUtil.showText(hint);
+                    ToastHelper.showText(hint);
                 } else {
                     if (isErrorSupport) {
-                        ToastUtil.show(R.string.msg_share_input_type_unsport);
+                        ToastHelper.show(R.string.msg_share_input_type_unsport);
                     } else {
-                        ToastUtil.show(R.string.msg_upload_image_fail);
+                        ToastHelper.show(R.string.msg_upload_image_fail);
                     }
                 }
                 // A failed file is removed from both the holder and the queue, so it is never
@@ -1215,9 +1216,9 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 deleteThumb();
                 // This path never shows the server hint. The hint is only logged.
                 if (isErrorSupport) {
-                    ToastUtil.show(R.string.msg_share_input_type_unsport);
+                    ToastHelper.show(R.string.msg_share_input_type_unsport);
                 } else {
-                    ToastUtil.show(R.string.msg_upload_image_fail);
+                    ToastHelper.show(R.string.msg_upload_image_fail);
                 }
                 toDelPic(unit, pic);
                 PublishLogger.logUploadResult(false, e, hint);
@@ -1251,12 +1252,12 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     String hint) {
                 deleteThumb();
                 if (isMsgReady) {
-                    ToastUtil.showText(hint);
+                    ToastHelper.showText(hint);
                 } else {
                     if (isErrorSupport) {
-                        ToastUtil.show(R.string.msg_share_input_type_unsport);
+                        ToastHelper.show(R.string.msg_share_input_type_unsport);
                     } else {
-                        ToastUtil.show(R.string.msg_upload_image_fail);
+                        ToastHelper.show(R.string.msg_upload_image_fail);
                     }
                 }
                 toDelPic(unit, picData);
@@ -1461,7 +1462,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             boolean isSelected = publishPlateAndSubjectParam.isRequiredclass();
             // Only edit mode blocks a required class with no type. New posts are sent with type 0.
             if (isSelected && typeId == 0 && isEditMode) {
-                ToastUtil.showText(("请重新选择主题分类"));
+                ToastHelper.showText(("请重新选择主题分类"));
                 return;
             }
         }
@@ -1670,7 +1671,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 sb.append("+");
                 sb.append(nameValue.getValue());
             }
-            ToastUtil.showText(sb.toString());
+            ToastHelper.showText(sb.toString());
         }
     }
 
@@ -1826,7 +1827,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // Shared content is read only from ClipData. Without it the share is rejected and the page
         // closes.
         if (intent.getClipData() == null) {
-            ToastUtil.show(R.string.msg_share_input_type_unsport);
+            ToastHelper.show(R.string.msg_share_input_type_unsport);
             toFinishEndAll(null);
             return;
         }
@@ -1875,7 +1876,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             getRecorder().setShareInfo(null);
         } else {
             //这里可以细化为第三方APP的地址分享
-            ToastUtil.show(R.string.msg_share_input_type_unsport);
+            ToastHelper.show(R.string.msg_share_input_type_unsport);
         }
     }
 
