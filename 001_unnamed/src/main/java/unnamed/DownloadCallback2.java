@@ -69,8 +69,8 @@ public final class DownloadCallback2 extends FileCallback {
             }
             return;
         }
-        String fileSha256 = FileHashUtils.getFileSha256(this.file);
-        String fileMd5 = FileHashUtils.getFileMd5(this.file);
+        String fileSha256 = HashUtils.getFileSha256(this.file);
+        String fileMd5 = HashUtils.getFileMd5(this.file);
         // Both hashes are stored under fileKey before listeners hear onDownloaded.
         HonorAppManager.saveHonorAppInfo(this.fileKey, fileSha256, fileMd5);
         HonorAppManager.callback.onDownloaded();

@@ -223,7 +223,7 @@ public class HonorAppManager {
                     // The old apk is deleted and an empty file created so the download writes into
                     // a fresh file.
                     deleteHonorApp();
-                    FileHelper.createFile(apkFile.getPath());
+                    FileUtils2.createFile(apkFile.getPath());
                     callback.setCallback(outerCallback);
                     // The request stays set until setDownloadRequest clears it. Until then
                     // isRequesting reports true.
@@ -237,7 +237,7 @@ public class HonorAppManager {
                 File apkFile2 = getHonorApkFile();
                 if (apkFile2 != null) {
                     deleteHonorApp();
-                    FileHelper.createFile(apkFile2.getPath());
+                    FileUtils2.createFile(apkFile2.getPath());
                     callback.setCallback(outerCallback);
                     downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
                 }
@@ -263,9 +263,9 @@ public class HonorAppManager {
 
     public static File getHonorApkFile() {
         // The apk lives at <external storage>/honor_app/honor.apk.
-        File dir = FileHelper.getOrCreateSubDir(Environment.getExternalStorageDirectory(), HONOR_APP_DIR);
+        File dir = FileUtils2.getOrCreateSubDir(Environment.getExternalStorageDirectory(), HONOR_APP_DIR);
         if (dir != null) {
-            return FileHelper.getOrCreateSubDirByPath(dir.getPath(), HONOR_APK_NAME);
+            return FileUtils2.getOrCreateSubDirByPath(dir.getPath(), HONOR_APK_NAME);
         }
         return null;
     }
@@ -279,8 +279,8 @@ public class HonorAppManager {
         // The stored url must match first. Then both hashes of the file must equal the stored
         // ones.
         if (StringUtils2.equals(getStoredUrl(), url)) {
-            String sha256 = FileHashUtils.getFileSha256(apkFile);
-            String md5 = FileHashUtils.getFileMd5(apkFile);
+            String sha256 = HashUtils.getFileSha256(apkFile);
+            String md5 = HashUtils.getFileMd5(apkFile);
             if (StringUtils2.equals(getStoredSha256(), sha256) && StringUtils2.equals(getStoredMd5(), md5)) {
                 return true;
             }
@@ -289,7 +289,7 @@ public class HonorAppManager {
     }
 
     public static void deleteHonorApp() {
-        FileHelper.deleteRecursive(getHonorApkFile());
+        FileUtils2.deleteRecursive(getHonorApkFile());
     }
 
     public static boolean isRequesting() {

@@ -39,7 +39,7 @@ public class ImageUploader {
 
             // The SHA-256 of the file goes into the "filehash" query parameter.
             String fileHash =
-                FileHashUtils.getStreamSha256(HwFansApplication.getContext()
+                HashUtils.getStreamSha256(HwFansApplication.getContext()
                     .getContentResolver()
                     .openInputStream(uriItem.getUriMode().getUri()));
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.os.Build;
 
@@ -86,7 +87,7 @@ public class PermissionHelper {
                 // not granted.
                 int iCheckSelfPermission = -1;
                 try {
-                    iCheckSelfPermission = ColorUtil.checkSelfPermission(activity, str);
+                    iCheckSelfPermission = ContextCompat.checkSelfPermission(activity, str);
                 } catch (RuntimeException e) {
                     Logger5.Errors.log(e);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -53,19 +54,19 @@ public class QuantityTextWatcher implements TextWatcher {
             // 100, 250 enables it and 199 disables it.
             if (i / petalShopConfirmOrderActivity2.mData.getDelta_price() > 1) {
                 PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
-                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this.this$0, R.color.title_color)));
+                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.title_color)));
                 PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(true);
             } else {
                 PetalShopConfirmOrderActivity petalShopConfirmOrderActivity3 = this.this$0;
                 if (petalShopConfirmOrderActivity3.premiumAmount / petalShopConfirmOrderActivity3.mData.getDelta_price() <= 1) {
                     PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this.this$0, R.color.line1)));
+                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.line1)));
                     PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(false);
                 }
             }
         } else {
             PetalShopConfirmOrderActivity.getSubtractedPriceButton(petalShopConfirmOrderActivity2).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this.this$0, R.color.line1)));
+            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.line1)));
             PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(false);
         }
         PetalShopConfirmOrderActivity petalShopConfirmOrderActivity4 = this.this$0;

@@ -34,7 +34,7 @@ public class RankingListCallback extends TypedCallback<String> {
         if (fragment.raking_list_refresh != null) {
             RakingListfragment.stopLoadingMore(fragment, fragment.raking_list_refresh);
         }
-        RakingListBean rakingListBean = GsonUtil.parseJson(mode, RakingListBean.class);
+        RakingListBean rakingListBean = JsonUtils.parseJson(mode, RakingListBean.class);
 
         // A null list only shows the no-more-data toast. Items already loaded stay, and the
         // adapter isn't touched.

@@ -77,7 +77,7 @@ public class SendMessageTask implements Runnable {
         // The request is tagged with this task.
         PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url)
                 .tag(this);
-        ((PostRequestBuilder) request.upJson(GsonUtil.mapToJsonObject(paramsMap)))
+        ((PostRequestBuilder) request.upJson(JsonUtils.mapToJsonObject(paramsMap)))
                 .execute(new SendMessageCallback(this));
     }
 }

@@ -43,7 +43,7 @@ import unnamed.KeyStoreBase;
 import unnamed.Logger5;
 import unnamed.PreferenceStore2;
 import unnamed.ProviderRegistry2;
-import unnamed.ReceiverManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.RefreshFooterCreator;
 import unnamed.RefreshHeaderCreator;
 import unnamed.ScreenUtils;
@@ -169,7 +169,7 @@ public class HwFansApplication extends Application {
                 "com.huawei.fans.permission.REGISTER_NET_SAVE", null);
         // A separate receiver instance handles the app's own action. It is skipped when no manager
         // is returned.
-        ReceiverManager rm = ReceiverManager.getInstance(this);
+        LocalBroadcastManager rm = LocalBroadcastManager.getInstance(this);
         if (rm != null) {
             rm.registerReceiver(new NetSaveReceiver(), new IntentFilter("android.intent.action.fansavenet"));
         }

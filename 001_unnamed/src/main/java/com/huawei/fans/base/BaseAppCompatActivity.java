@@ -28,7 +28,7 @@ import unnamed.ActivityResultHelper;
 import unnamed.CircleApi;
 import unnamed.DialogCallbacks;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Ni;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ActivityTracker;
 import unnamed.Logger5;
 import unnamed.civil;
@@ -516,7 +516,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
         if (netConnected) {
             Logger5.log("nBaseActivity processSaveNet netConnected " + netConnected + " wifiConnected " + wifiConnected);
             Intent network = new Intent("android.intent.action.fansavenet");
-            Ni mLocalBroadcastManager = Ni
+            LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager
                     .getInstance(this);
 
             if (mLocalBroadcastManager != null)

@@ -417,7 +417,7 @@ public class Commons {
         return   time;
     }
 
-    public static String  TimeDifferent(Date d1, Date d2){
+    public static String  TimeDifferent(java.util.Date d1, java.util.Date d2){
         SimpleDateFormat timeFormat   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         String   time=   null;

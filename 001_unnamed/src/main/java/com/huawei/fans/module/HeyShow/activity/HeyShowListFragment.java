@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.ToastHelper;
 import unnamed.GetRequest;
 import unnamed.ApiConstants;
@@ -204,7 +204,7 @@ public class HeyShowListFragment extends FirstBaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        JSONObject readObj = FileUtils.readJsonFile(path);
+        JSONObject readObj = FileUtils2.readJsonFile(path);
 
         return readObj;
     }
@@ -239,7 +239,7 @@ public class HeyShowListFragment extends FirstBaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        FileUtils.writeJsonToFile(object, path);
+        FileUtils2.writeJsonToFile(object, path);
     }
 
     /**

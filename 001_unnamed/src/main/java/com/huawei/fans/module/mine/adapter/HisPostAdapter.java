@@ -43,7 +43,7 @@ import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.NullnessHint;
-import unnamed.ColorUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.CipherNames;
 import unnamed.DensityUtils;
 
@@ -542,25 +542,25 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         // remote icon or plain title.
         switch (his.getDisplayorder()) {
             case -4: // 草稿
-                draftUserDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_draft);
+                draftUserDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_draft);
                 setPrefixedTextWithDrawable(tvTitle, his.getTitle(), draftUserDrawable);
                 break;
             case -3: // 正常
-                draftUserDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_noraml);
+                draftUserDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_noraml);
                 setPrefixedTextWithDrawable(tvTitle, his.getTitle(), draftUserDrawable);
                 break;
             case -2: // 待审核
-                draftUserDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_checking);
+                draftUserDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_checking);
                 setPrefixedTextWithDrawable(tvTitle, his.getTitle(), draftUserDrawable);
                 break;
             case -1: // 删除
-                draftUserDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_delete);
+                draftUserDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_delete);
                 setPrefixedTextWithDrawable(tvTitle, his.getTitle(), draftUserDrawable);
                 break;
             default: // 默认的展示
                 // The privacy icon needs both isprivacy == 1 and the "thread" list type.
                 if (his.getIsprivacy() == 1 && "thread".equals(type)) {
-                    draftUserDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_privacy);
+                    draftUserDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_privacy);
                     setPrefixedTextWithDrawable(tvTitle, his.getTitle(), draftUserDrawable);
                 } else {
                     if (!TextUtils.isEmpty(his.getIconurl())) {

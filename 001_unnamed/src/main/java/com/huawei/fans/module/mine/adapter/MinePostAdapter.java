@@ -11,7 +11,7 @@ import com.huawei.fans.module.mine.bean.MinePostBean;
 
 import java.util.List;
 
-import unnamed.ColorUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.ImageLoader;
 import unnamed.InputFilters;
 import unnamed.civil;
@@ -57,32 +57,32 @@ public class MinePostAdapter extends MineBaseAdapter<MinePostBean>
 
             case -4:
                 //草稿
-                final Drawable draftDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_draft);
+                final Drawable draftDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_draft);
                 setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(), draftDrawable);
                 break;
             case -3:
                 //正常帖子
-                final Drawable noramlDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_noraml);
+                final Drawable noramlDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_noraml);
                 setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(), noramlDrawable);
                 break;
             case -2:
                 //审核中
-                final Drawable checkingDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_checking);
+                final Drawable checkingDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_checking);
                 setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(), checkingDrawable);
                 break;
             case -1:
                 //被屏蔽帖子
-                final Drawable deleteDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_delete);
+                final Drawable deleteDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_delete);
                 setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(), deleteDrawable);
                 break;
             default:
                 //我的发布帖子为私密帖
                 if (item.getIsprivacy() == 1&&"thread".equals(type)) {
-                    final Drawable privacyDrawable = ColorUtil.getDrawable(mContext, R.drawable.list_ic_privacy);
+                    final Drawable privacyDrawable = ContextCompat.getDrawable(mContext, R.drawable.list_ic_privacy);
                     setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(), privacyDrawable);
                 } else {
                     if (item.isIsstick()) {
-                        final Drawable topDrawable = ColorUtil.getDrawable(mContext, R.drawable.icon_post_top);
+                        final Drawable topDrawable = ContextCompat.getDrawable(mContext, R.drawable.icon_post_top);
                         setTextAndDrawable((TextView) helper.getView(R.id.title), item.getTitle(),
                                 topDrawable);
                     } else {

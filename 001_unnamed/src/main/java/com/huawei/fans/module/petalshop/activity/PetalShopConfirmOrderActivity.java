@@ -49,7 +49,7 @@ import unnamed.ResultCancelListener;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.ScreenUtils;
-import unnamed.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 订单确认界面
@@ -372,7 +372,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
             // The premium starts at one delta step, so minus starts greyed out. Its clickable
             // state is not changed here.
             subtractedPriceButton.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-            subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this, R.color.line1)));
+            subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.line1)));
         }
 
         // An exchange has a fixed price. Premium, current price and bid controls are hidden, and
@@ -536,7 +536,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                 // minus is enabled.
                 if (premiumAmount / mData.getDelta_price() > 1) {
                     subtractedPriceButton.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
-                    subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this, R.color.title_color)));
+                    subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.title_color)));
                     subtractedPriceButton.setClickable(true);
                 }
 
@@ -555,7 +555,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
                 // meant to stay at one delta step or more. Example: delta 10, premium 10 gives 1.
                 if (premiumAmount / mData.getDelta_price() <= 1) {
                     subtractedPriceButton.setImageDrawable(getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                    subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ColorUtil.getColor(this, R.color.line1)));
+                    subtractedPriceButton.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.line1)));
                     subtractedPriceButton.setClickable(false);
                 }
 

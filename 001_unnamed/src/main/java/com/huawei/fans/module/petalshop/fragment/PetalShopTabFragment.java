@@ -60,7 +60,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.CompositeCallback2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.FragmentTransaction;
 import unnamed.GoodsImageCallback;
 import unnamed.ImageLoader;
@@ -228,7 +228,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
             // The extension is whatever follows the last dot, e.g. ".gif" from "bg.gif". If it
             // contains "gif" the file loads as an animation, otherwise as a still image. Both fall
             // back to the bundled GIF on error.
-            if (FileUtils.pathExists(imgPath) && imgPath.contains(".")) {
+            if (FileUtils2.pathExists(imgPath) && imgPath.contains(".")) {
                 String lastName = imgPath.substring(imgPath.lastIndexOf("."));
                 String contentType = lastName.contains("gif") ? "image/gif" : "image/jpeg";
                 if("image/gif".equals(contentType)) {

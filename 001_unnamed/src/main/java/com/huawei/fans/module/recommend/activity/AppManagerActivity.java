@@ -26,7 +26,7 @@ import unnamed.AppListCallback;
 import unnamed.AppManagerAdapter;
 import unnamed.AppManagerHandler;
 import unnamed.CircleApi;
-import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore;
 import unnamed.ScreenUtils;
@@ -154,7 +154,7 @@ public class AppManagerActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return FileUtils.readJsonFile(path);
+        return FileUtils2.readJsonFile(path);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.huawei.fans.widget.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorUtil;
+import androidx.core.content.ContextCompat;
 import unnamed.NetworkUtils2;
 import unnamed.Logger5;
 import unnamed.PlateColumnViewHolder;
@@ -120,7 +120,7 @@ public class ForumPlateFollowHolder extends AbstractBaseViewHolder implements Vi
         TextView textView = new TextView(mContext);
         textView.setPadding(NetworkUtils2.dip2px(mContext, 12f), NetworkUtils2.dip2px(mContext, 8f),
                 NetworkUtils2.dip2px(mContext, 12f), NetworkUtils2.dip2px(mContext, 8f));
-        textView.setTextColor(ColorUtil.getColorStateList(HwFansApplication.getContext(), R.color
+        textView.setTextColor(ContextCompat.getColorStateList(HwFansApplication.getContext(), R.color
                 .forum_all_selector_text_1a1a1a));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
         textView.setText(columns.get(i).getName());

@@ -114,7 +114,7 @@ import unnamed.DisplayHelper;
 import unnamed.EditConfirmClickListener;
 import unnamed.EditFloorCallback;
 import unnamed.FansConfigHelper;
-import unnamed.FileHelper;
+import unnamed.CacheDirs;
 import unnamed.FloorEditTask;
 import unnamed.FloorLoadCallback;
 import unnamed.FloorMenuItem;
@@ -1602,7 +1602,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (code != 0) {
             return false;
         }
-        final File tempImage = FileHelper.createCameraImageFile();
+        final File tempImage = CacheDirs.createCameraImageFile();
         // The output file is kept in a field because onActivityResult needs it to pick up the
         // captured image. A failed file creation aborts before any intent is built.
         setCameraOutFile(tempImage);

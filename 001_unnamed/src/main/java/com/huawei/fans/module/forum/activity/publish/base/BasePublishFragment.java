@@ -90,7 +90,7 @@ import unnamed.SingleClickListener;
 import unnamed.JsonFileUtil;
 import unnamed.ToastHelper;
 import unnamed.PublishCallback2;
-import unnamed.GsonUtil;
+import unnamed.JsonUtils;
 import unnamed.EmojiPageHolder;
 import unnamed.PermissionDialog;
 import unnamed.DensityUtils;
@@ -1332,7 +1332,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     }
                     // The extra key includes a trailing space and must match the sender's key
                     // exactly. A null or unparseable string is passed on as the parse result.
-                    List<PictureMode> pictures = (List<PictureMode>) GsonUtil
+                    List<PictureMode> pictures = (List<PictureMode>) JsonUtils
                         .parseJsonType(data.getStringExtra("PictureMode_Local "), new TypeToken<List<PictureMode>>() {
                         }.getType());
                     onPicsAdded(pictures);
