@@ -1,4 +1,7 @@
 package unnamed;
 
-public class GlideRequestListener {
+/**
+ * A {@link GlideListener} under the name some callers use.
+ */
+public abstract class GlideRequestListener<R> extends GlideListener<R> {
 }

@@ -56,7 +56,7 @@ public class MinePhotoAdapter extends MineBaseAdapter<MinePhotoBean> {
         layoutParams.height = heightPx;
         imageView.setLayoutParams(layoutParams);
         // The loader receives the same size that was given to the layout.
-        ImageLoader.loadRoundedImage(mContext, LoginUtils.appendThumbnailParam(mContext, item.getmUrl()), imageView, item.getColor(), RoundedCornersTransformation.Four.ALL, new int[]{widthPx, heightPx});
+        ImageLoader.loadRoundedImage(mContext, LoginUtils.appendThumbnailParam(mContext, item.getmUrl()), imageView, item.getColor(), RoundedCornersTransformation.Corners.ALL, new int[]{widthPx, heightPx});
         Logger5.e("我的美摄会3：---"+item.toString() +widthPx +"...." + heightPx);
     }
 }

@@ -15,7 +15,7 @@ import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.civil;
-import unnamed.cla;
+import unnamed.RoundedCornersTransformation;
 
 /**
  * 花瓣商城
@@ -70,7 +70,7 @@ public class PetalShopGoodsAdapter extends MineBaseAdapter<PetalShopGoodsBean> {
         la.height = width;
         goodsImg.setLayoutParams(la);
         // The image is requested at the same width and height as the view it fills.
-        ImageLoader.loadCornerImage(mContext, item.getAtt(), goodsImg, width, width, 8, cla.Four.TOP);
+        ImageLoader.loadCornerImage(mContext, item.getAtt(), goodsImg, width, width, 8, RoundedCornersTransformation.Corners.TOP);
     }
 
 

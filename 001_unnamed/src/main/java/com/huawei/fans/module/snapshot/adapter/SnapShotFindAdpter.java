@@ -161,7 +161,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
         layoutParams.height = height;
         itemImage.setLayoutParams(layoutParams);
         // The image is loaded at the same capped size as the layout params.
-        ImageLoader.load(mContext, item.getImgurl(), itemImage, item.getColor(), RoundedCornersTransformation.CornerType.TOP, new int[]{width, height});
+        ImageLoader.load(mContext, item.getImgurl(), itemImage, item.getColor(), RoundedCornersTransformation.Corners.TOP, new int[]{width, height});
 
         Logger5.e("我的美摄会3：---"
                 + item.toString()

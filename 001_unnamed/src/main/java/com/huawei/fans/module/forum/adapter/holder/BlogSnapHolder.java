@@ -16,7 +16,7 @@ import com.huawei.fans.widget.CircleImageView;
 import unnamed.BlogFloorListener;
 import unnamed.BlogSnapClickListener;
 import unnamed.ClickHandler;
-import unnamed.CornerTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.DensityUtils;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
@@ -191,7 +191,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
 
         // The target size is the cell size just written into the layout params.
         ImageLoader.loadCornerImage(activity, url, imageItem,
-                CornerTransform.Corner.TOP, imageCallback,
+                RoundedCornersTransformation.Corners.TOP, imageCallback,
                 !notRedraw,
                 new int[]{layoutParams.width, layoutParams.height});
         ImageLoader.loadAvatar(activity, item.getAvatar(), personalImage,
