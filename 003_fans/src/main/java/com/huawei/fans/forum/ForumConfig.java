@@ -1,6 +1,8 @@
 package com.huawei.fans.forum;
 
-public final class ForumConfig {
+
+import com.huawei.fans.forum.module.ServerConfig;
+public final class ServerConfig {
     /**
      * Compile-time constant, so branches guarded by it can be dropped when false.
      */

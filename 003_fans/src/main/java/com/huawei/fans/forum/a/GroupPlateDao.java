@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.a;
 
+
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -265,7 +267,7 @@ public class GroupPlateDao {
             order = results.getInt(results.getColumnIndex(COL_DISPLAY_ORDER));
             fidListString = results.getString(results.getColumnIndex(COL_FORUM_LIST));
             visible =  (results.getInt(results.getColumnIndex(COL_VISIBLE_FLAG)) == 0) ? false : true;
-            forumPlateInfoList = ForumPlateDao.loadPlates(mContext, parseFidList(fidListString));
+            forumPlateInfoList = ForumPlateDBAdapter.loadPlates(mContext, parseFidList(fidListString));
             GroupPlateInfo info = new GroupPlateInfo(fid, type, name, iconUrl, iconUrlEmui5, 0, order, forumPlateInfoList, visible);
 
             infoList.add(info);

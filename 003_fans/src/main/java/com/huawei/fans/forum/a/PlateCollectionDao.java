@@ -1,12 +1,12 @@
 package com.huawei.fans.forum.a;
 
+
+import com.huawei.fans.forum.module.FavoriteInfo;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-
-import com.huawei.fans.forum.module.FavoritePlateInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,17 +101,17 @@ public class PlateCollectionDao {
      * 将FavoritePlateInfo数据插入数据表中
      * @param datalist 订阅板块列表
      */
-    public void insertAll(List<FavoritePlateInfo> datalist) {
+    public void insertAll(List<FavoriteInfo> datalist) {
         // Null or empty input returns before any transaction is started.
         if (null == datalist || datalist.size() == 0) {
             return;
         }
-        Iterator<FavoritePlateInfo> dataIterator = datalist.iterator();
+        Iterator<FavoriteInfo> dataIterator = datalist.iterator();
         // All rows share one transaction, so the list is committed once rather than once per row.
         database.beginTransaction();
         while (dataIterator.hasNext()) {
             try {
-                FavoritePlateInfo data = dataIterator.next();
+                FavoriteInfo data = dataIterator.next();
                 insert(data);
             } catch (Exception e) {
                 // If one row throws, the rows inserted before it are still committed, the rest are
@@ -129,7 +129,7 @@ public class PlateCollectionDao {
      * 将FavoritePlateInfo数据插入数据表中
      * @param info 板块信息
      */
-    public long insert(FavoritePlateInfo info) {
+    public long insert(FavoriteInfo info) {
         // Returns the new row id, or -1 if the insert fails. Nothing stops two rows with the same
         // p_id; use insertOrUpdate to keep one per plate.
         ContentValues newValues = new ContentValues();
@@ -147,7 +147,7 @@ public class PlateCollectionDao {
      * one row is inserted. The result is the affected row count on update but the new row id on
      * insert, so callers cannot tell the two apart from the number alone.
      */
-    public long insertOrUpdate(FavoritePlateInfo info) {
+    public long insertOrUpdate(FavoriteInfo info) {
         ContentValues newValues = new ContentValues();
         newValues.put(COL_FAVID, info.getFavoriteId());
         newValues.put(COL_P_ID, info.getId());
@@ -178,9 +178,9 @@ public class PlateCollectionDao {
      * 通过查询语句查询表中的所有数据
      * @return 板块列表
      */
-    public List<FavoritePlateInfo> queryAll() {
+    public List<FavoriteInfo> queryAll() {
         // Returns null, not an empty list, when the table has no rows.
-        ArrayList<FavoritePlateInfo> mArrayList = null;
+        ArrayList<FavoriteInfo> mArrayList = null;
         Cursor results = database.query(TABLE_NAME, new String[]{COL_FAVID, COL_P_ID, COL_P_NAME, COL_DATELINE, COL_TODAY_POSTS}, null, null, null, null, null);
         if (results != null) {
             if (results.getCount() == 0) {
@@ -197,12 +197,12 @@ public class PlateCollectionDao {
      * Opens and closes its own connection. Returns null for null or empty ids; otherwise a list
      * that may be empty.
      */
-    public static List<FavoritePlateInfo> loadPlates(Context context, List<Integer> idList) {
+    public static List<FavoriteInfo> loadPlates(Context context, List<Integer> idList) {
         if (idList == null || idList.size() == 0) {
             return null;
         }
 
-        List<FavoritePlateInfo> plateList;
+        List<FavoriteInfo> plateList;
         PlateCollectionDao adapter = new PlateCollectionDao(context);
         adapter.open();
         plateList = adapter.queryByIds(idList);
@@ -216,12 +216,12 @@ public class PlateCollectionDao {
      * @param plateIds id list ,note @not support null values for the conditions
      * @return list of values
      */
-    public List<FavoritePlateInfo> queryByIds(List<Integer> plateIds) {
+    public List<FavoriteInfo> queryByIds(List<Integer> plateIds) {
         // Runs one query per id and skips ids with no stored row, so the result can be shorter
         // than plateIds. A null element throws on unboxing.
-        List<FavoritePlateInfo> infoList = new ArrayList<FavoritePlateInfo>();
+        List<FavoriteInfo> infoList = new ArrayList<FavoriteInfo>();
         for (int id : plateIds) {
-            FavoritePlateInfo info = queryById(id);
+            FavoriteInfo info = queryById(id);
             if (info != null) {
                 infoList.add(info);
             }
@@ -235,9 +235,9 @@ public class PlateCollectionDao {
      * @param id id
      * @return the value, null if no result found
      */
-    public FavoritePlateInfo queryById(int id) {
+    public FavoriteInfo queryById(int id) {
         // If several rows share this p_id, only the first one read is returned.
-        FavoritePlateInfo result = null;
+        FavoriteInfo result = null;
 
         String whereColumns = COL_P_ID + "=?";
         String whereValues[] = {Integer.toString(id)};
@@ -248,7 +248,7 @@ public class PlateCollectionDao {
             if (results.getCount() == 0) {
                 results.close();
             } else {
-                ArrayList<FavoritePlateInfo> infoList = readCursor(results);
+                ArrayList<FavoriteInfo> infoList = readCursor(results);
                 if (infoList != null && infoList.size() > 0) {
                     result = infoList.get(0);
                 }
@@ -262,20 +262,20 @@ public class PlateCollectionDao {
      * rather than an empty list when there are no rows. Columns are looked up by name, so the
      * query projection must include all five.
      */
-    private ArrayList<FavoritePlateInfo> readCursor(Cursor results) {
+    private ArrayList<FavoriteInfo> readCursor(Cursor results) {
         int resultCounts = results.getCount();
         if (resultCounts == 0 || !results.moveToFirst()) {
             results.close();
             return null;
         }
-        ArrayList<FavoritePlateInfo> infoList = new ArrayList<FavoritePlateInfo>();
+        ArrayList<FavoriteInfo> infoList = new ArrayList<FavoriteInfo>();
         for (int i = 0; i < resultCounts; i++) {
             int fovId = results.getInt(results.getColumnIndex(COL_FAVID));
             int plateId = results.getInt(results.getColumnIndex(COL_P_ID));
             String plateName = results.getString(results.getColumnIndex(COL_P_NAME));
             long dateLine = results.getLong(results.getColumnIndex(COL_DATELINE));
             int topPost = results.getInt(results.getColumnIndex(COL_TODAY_POSTS));
-            FavoritePlateInfo info = new FavoritePlateInfo(fovId, plateId, plateName, dateLine, topPost);
+            FavoriteInfo info = new FavoriteInfo(fovId, plateId, plateName, dateLine, topPost);
             infoList.add(info);
 
             results.moveToNext();

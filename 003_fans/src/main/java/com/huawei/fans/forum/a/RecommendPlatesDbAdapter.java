@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.a;
 
+
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -168,7 +170,7 @@ public class RecommendPlatesDbAdapter {
 		// Each row is only a reference. The plate itself is loaded from sub_plates when type is
 		// "sub", and from the forum plate table for any other type, including null.
 		SubPlateDbAdapter subPlateDbAdapter = new SubPlateDbAdapter(mContext);
-		ForumPlateDbAdapter forumPlateDbAdapter = new ForumPlateDbAdapter(mContext);
+		ForumPlateDBAdapter forumPlateDbAdapter = new ForumPlateDBAdapter(mContext);
 		subPlateDbAdapter.open();
 		forumPlateDbAdapter.open();
 		for (int i = 0; i < count; i++) {

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter;
 
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.MessageItem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.format.DateUtils;
@@ -15,10 +19,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.ChatMessage;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.ScreenUtils;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.List;
@@ -42,7 +44,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     public static final long ONE_MINUTE_MILLIS = 60000L;
 
-    private List<ChatMessage> messages;
+    private List<MessageItem> messages;
 
     private LayoutInflater inflater;
 
@@ -91,7 +93,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      *            会话数据
      */
     public ChatMessageAdapter(Context context, String friendAvatarId,
-            List<ChatMessage> chatMsgList) {
+            List<MessageItem> chatMsgList) {
         this.messages = chatMsgList;
         this.mContext = context;
         // url is the friend's avatar URL, used for received messages.
@@ -129,9 +131,9 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @return 前一条消息的分钟
      */
     private long minuteOfPrevious(int msgPositon) {
-        ChatMessage perv = null;
+        MessageItem perv = null;
         if (msgPositon > 0) {
-            perv = (ChatMessage) getItem(msgPositon - 1);
+            perv = (MessageItem) getItem(msgPositon - 1);
         }
         // For position 0 this returns 0, so the first message shows its time unless its own minute
         // is also 0.
@@ -146,9 +148,9 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @return 本条消息的分钟
      */
     private long minuteOfItem(int msgPositon) {
-        ChatMessage item = null;
+        MessageItem item = null;
         if (msgPositon >= 0) {
-            item = (ChatMessage) getItem(msgPositon);
+            item = (MessageItem) getItem(msgPositon);
         }
         // The message's timestamp in whole minutes, or 0 when no item is found.
         return (item != null) ? item.getMsgDate() / ONE_MINUTE_MILLIS : 0L;
@@ -243,11 +245,11 @@ public class ChatMessageAdapter extends BaseAdapter {
      * @return 最大宽度
      */
     private int getMaxContentWidth() {
-        int screenWidth = ScreenUtils.getScreenWidth(mContext);
+        int screenWidth = FansCommon.getScreenWidth(mContext);
         // For example, a 1080 px wide screen gives 720. Minus 12 dp (36 px at density 3) this
         // leaves 684.
         int maxContentWidth = (int) ((screenWidth * 2.0) / 3.0);
-        maxContentWidth -= ScreenUtils.dip2px(mContext, 12.0F);
+        maxContentWidth -= CommonUtils.dpToPx(mContext, 12.0F);
         return maxContentWidth;
     }
 

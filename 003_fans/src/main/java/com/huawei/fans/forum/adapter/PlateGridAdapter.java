@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter;
 
+
+import com.huawei.fans.forum.module.FavoriteInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.util.SparseArray;
@@ -11,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.FavoritePlate;
 import com.huawei.fans.forum.ui.ForumMainFragment;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -27,7 +28,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Rows of at most COLUMN_COUNT entries keyed by row index. The last row may be shorter.
      */
-    private SparseArray<FavoritePlate[]> columnsByRow = new SparseArray<FavoritePlate[]>();
+    private SparseArray<FavoriteInfo[]> columnsByRow = new SparseArray<FavoriteInfo[]>();
 
     static final int COLUMN_COUNT = 3;
 
@@ -42,7 +43,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
     public PlateGridAdapter(
             Context context,
             ForumMainFragment fragment,
-            List<FavoritePlate> subPlates) {
+            List<FavoriteInfo> subPlates) {
         this.mContext = context;
         this.fragment = fragment;
         // With no plates, columnsByRow stays empty and getCount returns 0.
@@ -58,10 +59,10 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
         int rowIdx = 0;
         int childCount = 1;
         int index = 0;
-        FavoritePlate[] columns = null;
+        FavoriteInfo[] columns = null;
         while (index < mLength) {
             if (columns == null) {
-                columns = new FavoritePlate[COLUMN_COUNT];
+                columns = new FavoriteInfo[COLUMN_COUNT];
             }
             // childCount is the 1-based column of the next cell, hence the minus one.
             columns[childCount - 1] = subPlates.get(index);
@@ -70,7 +71,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
             // exact size, so columns.length tells getView how many cells are used.
             if (childCount == COLUMN_COUNT
                     || index == mLength) {
-                FavoritePlate[] temp = new FavoritePlate[childCount];
+                FavoriteInfo[] temp = new FavoriteInfo[childCount];
                 System.arraycopy(columns, 0, temp, 0, childCount);
                 columnsByRow.put(rowIdx++, temp);
                 columns = null;
@@ -127,7 +128,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
         // The divider is hidden under the last visible row only.
         holder.divider.setVisibility(position == getCount() - 1 ? View.GONE
                 : View.VISIBLE);
-        FavoritePlate[] columns = (FavoritePlate[]) getItem(position);
+        FavoriteInfo[] columns = (FavoriteInfo[]) getItem(position);
         int gridLength = holder.titleContainer.getChildCount();
         for (int i = 0; i < gridLength; i++) {
             TextView tv = (TextView) holder.titleContainer.getChildAt(i);
@@ -164,8 +165,8 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof FavoritePlate) {
-            FavoritePlate subPlate = (FavoritePlate) tag;
+        if (tag instanceof FavoriteInfo) {
+            FavoriteInfo subPlate = (FavoriteInfo) tag;
             // Opens plate detail with the plate id and name as extras.
             Intent intent = PluginUtils.getPluginIntent("forum.ForumPlateDetailFragment");
             intent.putExtra("plate_fid", subPlate.getId());

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter;
 
+
+import com.huawei.fans.forum.module.FavoriteInfo;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -13,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.FavoritePlate;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -34,14 +35,14 @@ public class PlateGroupAdapter extends BaseExpandableListAdapter {
 
     private LayoutInflater inflater;
 
-    private HashMap<Integer, FavoritePlate> collectedNumMap;
+    private HashMap<Integer, FavoriteInfo> collectedNumMap;
 
     private SparseIntArray subPlateCollectedNumMap;
 
     public PlateGroupAdapter(
             Context context,
             List<GroupPlateInfo> groups,
-            HashMap<Integer, FavoritePlate> collectedNumMap) {
+            HashMap<Integer, FavoriteInfo> collectedNumMap) {
         mContext = context;
         this.groups = groups;
         // A null group list is replaced with an empty one, so getGroupCount never fails on it.

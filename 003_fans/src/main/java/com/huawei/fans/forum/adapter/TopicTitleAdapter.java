@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter;
 
+
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.Topic;
-
 import java.util.List;
 
 /**
@@ -19,9 +19,9 @@ import java.util.List;
 public class TopicTitleAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<Topic> topics;
+    private List<TopicTypeInfo> topics;
 
-    public TopicTitleAdapter(Context context, List<Topic> topics) {
+    public TopicTitleAdapter(Context context, List<TopicTypeInfo> topics) {
         mContext = context;
         this.topics = topics;
     }

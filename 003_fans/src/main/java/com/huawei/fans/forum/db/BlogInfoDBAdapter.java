@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.db;
 
+
+
+import com.huawei.fans.forum.module.AttachmentInfo;
+import com.huawei.fans.forum.a.ForumDbHelper;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -7,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PicAttachmentInfo;
 import com.huawei.fans.forum.module.UserInfo;
 
 import java.util.ArrayList;
@@ -46,7 +49,7 @@ public class BlogInfoDBAdapter {
     public static final String COLUMN_HOST_VIP = "blog_host_vip";
     public static final String COLUMN_HOST_HEADIMAGE_URL = "blog_host_headimage_url";
 
-    private ForumDatabaseHelper dbHelper;
+    private ForumDbHelper dbHelper;
     private SQLiteDatabase database;
     private Context mContext;
 
@@ -63,7 +66,7 @@ public class BlogInfoDBAdapter {
     public void open() throws SQLiteException {
         // If opening for writing throws, a read-only handle is used, and inserts and deletes made
         // through it will not succeed.
-        dbHelper = new ForumDatabaseHelper(mContext);
+        dbHelper = new ForumDbHelper(mContext);
         try {
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException ex) {
@@ -160,11 +163,11 @@ public class BlogInfoDBAdapter {
         newValues.put(COLUMN_DISPLAY_ORDER, blogInfo.getDisplayOrder());
 
         // pic of the blog abstract
-        List<PicAttachmentInfo> picList = blogInfo.getPicAttachments();
+        List<AttachmentInfo> picList = blogInfo.getPicAttachments();
         // The picture column is written only when there is at least one attachment. With a null or
         // empty list, this insert leaves it out.
         if (picList != null  && picList.size() > 0 ) {
-            String pic_abstract = PicAttachmentInfo.listToString(picList);
+            String pic_abstract = AttachmentInfo.listToString(picList);
             newValues.put(COLUMN_ABSTRACT_PIC_INFO, pic_abstract) ;
         }
 
@@ -430,7 +433,7 @@ public class BlogInfoDBAdapter {
             // pic of the blog abstract
             String pic_abstract = cursor.getString(cursor.getColumnIndex(COLUMN_ABSTRACT_PIC_INFO));
             // pic_abstract can be null for a blog that was inserted without picture attachments.
-            List<PicAttachmentInfo> picList = PicAttachmentInfo.parseList(pic_abstract);
+            List<AttachmentInfo> picList = AttachmentInfo.parseList(pic_abstract);
 
 
             // blog host info

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.db;
 
+
+
+import com.huawei.fans.forum.a.ForumDbHelper;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -40,7 +44,7 @@ public class ForumPlateDBAdapter {
     public static final String COLUMN_SUB_LIST = "sub_list";
     public static final String COLUMN_VISIBLE_FLAG = "visible_flag";
 
-    private ForumDatabaseHelper dbHelper;
+    private ForumDbHelper dbHelper;
     private SQLiteDatabase database;
     private Context mContext;
 
@@ -57,7 +61,7 @@ public class ForumPlateDBAdapter {
     public void open() throws SQLiteException {
         // Each call creates a new helper. If opening for writing throws, a read-only handle is
         // taken instead, and inserts and deletes made through it will not succeed.
-        dbHelper = new ForumDatabaseHelper(mContext);
+        dbHelper = new ForumDbHelper(mContext);
         try {
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException ex) {
@@ -316,7 +320,7 @@ public class ForumPlateDBAdapter {
             // subList is null when the stored string is empty, and it is passed on to
             // SubPlateDBAdapter.loadByIds as it is.
             List<Integer> subList = parseIdList(subListString);
-            List<SubPlateInfo> subPlates = SubPlateDBAdapter.loadByIds(mContext, subList);
+            List<SubPlateInfo> subPlates = SubPlateDbAdapter.loadByIds(mContext, subList);
 
             // flag of plate visible
             boolean viewFlag = cursor.getInt(cursor.getColumnIndex(COLUMN_VISIBLE_FLAG)) == 0 ? false : true;

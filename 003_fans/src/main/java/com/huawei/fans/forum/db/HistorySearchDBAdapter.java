@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.db;
 
+
+import com.huawei.fans.forum.a.ForumDbHelper;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -32,7 +34,7 @@ public class HistorySearchDBAdapter {
      * database is null until open() and again after close(), and every other instance method needs
      * it open.
      */
-    private ForumDatabaseHelper dbHelper;
+    private ForumDbHelper dbHelper;
     private SQLiteDatabase database;
     private Context mContext;
 
@@ -46,7 +48,7 @@ public class HistorySearchDBAdapter {
      * adapters do.
      */
     public void open() throws SQLiteException {
-        dbHelper = new ForumDatabaseHelper(mContext);
+        dbHelper = new ForumDbHelper(mContext);
         try {
             database = dbHelper.getWritableDatabase();
         } catch (SQLiteException ex) {

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.input;
 
+
+import com.huawei.fans.input.emotion.EmotionData;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -17,8 +19,6 @@ import java.util.regex.Pattern;
 
 import com.huawei.fans.forum.ui.widget.gifspan.GifImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.input.emotion.EmotionManager;
-
 import pl.droidsonroids.gif.GifDrawable;
 
 public class EmotionFilter implements InputFilter {
@@ -66,7 +66,7 @@ public class EmotionFilter implements InputFilter {
                     String emotionString = m.group(0);
                     int emotionType = Integer.parseInt(m.group(1));
                     int emotionIndex = Integer.parseInt(m.group(2));
-                    Integer id = (Integer) EmotionManager.lookupDrawable(emotionString, emotionType, emotionIndex);
+                    Integer id = (Integer) EmotionData.lookupDrawable(emotionString, emotionType, emotionIndex);
                     // A null or 0 id means there is no drawable for the token, so it stays as
                     // plain text.
                     if (id != null && id != 0) {

@@ -30,7 +30,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private int recommendNums;
 
-    private List<FloorInfo> floorInfoList;
+    private List<PostInfo> floorInfoList;
 
     private List<BlogInfo> guessInterests;
 
@@ -51,16 +51,16 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private Integer isModerator;
 
-    private ModeMenus modeMenus;
+    private ModeMenu modeMenus;
 
     private int favoriteId = 0;
 
-    private FloorInfo hostFloorInfo;
+    private PostInfo hostFloorInfo;
 
     // Orders floors by descending position; a host floor on the right side compares as equal.
-    public  static final Comparator<FloorInfo> floorComparator =
-            new Comparator<FloorInfo>() {
-                public int compare(FloorInfo arg0, FloorInfo arg1) {
+    public  static final Comparator<PostInfo> floorComparator =
+            new Comparator<PostInfo>() {
+                public int compare(PostInfo arg0, PostInfo arg1) {
                     if (arg1.isHostFloor()) {
                         return 0;
                     }
@@ -180,7 +180,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         this.isSnapShot = isSnapShot;
     }
 
-    public List<FloorInfo> getFloorInfoList() {
+    public List<PostInfo> getFloorInfoList() {
         // Sorts the stored list in place on every call and returns that same list, so callers see
         // the reordered backing list. A null or empty list is returned unchanged.
         if (floorInfoList != null && !floorInfoList.isEmpty()) {
@@ -189,7 +189,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         return floorInfoList;
     }
 
-    public void setFloorInfoList(List<FloorInfo> mFloorInfoList) {
+    public void setFloorInfoList(List<PostInfo> mFloorInfoList) {
         this.floorInfoList = mFloorInfoList;
     }
 
@@ -292,11 +292,11 @@ public class BlogDetailInfo implements java.lang.Cloneable {
     }
 
 
-    public ModeMenus getModeMenus() {
+    public ModeMenu getModeMenus() {
         return modeMenus;
     }
 
-    public void setModeMenus(ModeMenus modemenus) {
+    public void setModeMenus(ModeMenu modemenus) {
         this.modeMenus = modemenus;
     }
 
@@ -338,7 +338,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
      */
     public BlogDetailInfo(int mBlogTid, int mReplyNum, int viewNum, int isrecommend,
                  int ismoderator, int isSnapShot, int recommendnums,
-                 List<FloorInfo> floorInfoList, int mHostId, String blogUrl,
+                 List<PostInfo> floorInfoList, int mHostId, String blogUrl,
                  int totalFloorNum, int topicTypeId) {
         this.blogTid = mBlogTid;
         this.replyNum = mReplyNum;
@@ -403,10 +403,10 @@ public class BlogDetailInfo implements java.lang.Cloneable {
                 } else if (newInfo.floorInfoList != null) {
                     // Floors already present, by FloorInfo.equals, are removed from newInfo's own
                     // list. newInfo is mutated, and its list must support Iterator.remove.
-                    Iterator<FloorInfo> iterator = newInfo.floorInfoList
+                    Iterator<PostInfo> iterator = newInfo.floorInfoList
                             .iterator();
                     while (iterator.hasNext()) {
-                        FloorInfo floor = iterator.next();
+                        PostInfo floor = iterator.next();
                         if (floorInfoList.contains(floor)) {
                             iterator.remove();
                         }
@@ -458,7 +458,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
      * A null argument is ignored. The floor is always cached for getLeadFloor. hostId changes only
      * when the floor has an author.
      */
-    public void applyHostFloor(FloorInfo hostFloorInfo) {
+    public void applyHostFloor(PostInfo hostFloorInfo) {
 
         if (hostFloorInfo != null) {
             this.hostFloorInfo = hostFloorInfo;
@@ -468,7 +468,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             // The list head is swapped only if it is itself a host floor. Otherwise the list is
             // left untouched.
             if (floorInfoList != null && floorInfoList.size() > 0) {
-                FloorInfo floor = floorInfoList.get(0);
+                PostInfo floor = floorInfoList.get(0);
                 if (floor.isHostFloor()) {
                     floorInfoList.set(0, hostFloorInfo);
                 }
@@ -476,11 +476,11 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         }
     }
 
-    public FloorInfo getLeadFloor() {
+    public PostInfo getLeadFloor() {
         // The list head wins when it is a host floor. Otherwise the floor cached by applyHostFloor
         // is used, and null if neither exists.
         if (floorInfoList != null && floorInfoList.size() > 0) {
-            FloorInfo floorInfo = floorInfoList.get(0);
+            PostInfo floorInfo = floorInfoList.get(0);
             if (floorInfo.isHostFloor()) {
                 return floorInfo;
             }
@@ -493,7 +493,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
     }
 
 
-    public FloorInfo getLastFloor() {
+    public PostInfo getLastFloor() {
         // Reads the list in its current order without sorting it, unlike getFloorInfoList. Returns
         // null for a null or empty list.
         if (floorInfoList != null && floorInfoList.size() > 0) {
@@ -502,7 +502,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         return null;
     }
 
-    public FloorInfo getFirstFloor() {
+    public PostInfo getFirstFloor() {
         if (floorInfoList != null && floorInfoList.size() > 0) {
             return floorInfoList.get(0);
         }
@@ -520,8 +520,8 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         List<BlogInfo> guessInterests = null;
         ShopGuide guide = null;
 
-        List<FloorInfo> floorInfoList = new ArrayList<FloorInfo>();
-        ModeMenus modemenus = null;
+        List<PostInfo> floorInfoList = new ArrayList<PostInfo>();
+        ModeMenu modemenus = null;
 
         final int replyNum = jsonObject.optInt("replies");
         final int viewNum = jsonObject.optInt("views");
@@ -542,7 +542,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         // null.
         if (ismoderator != 0) {
             JSONObject jsonModemenus = jsonObject.optJSONObject("modemenus");
-            modemenus = ModeMenus.parse(jsonModemenus);
+            modemenus = ModeMenu.parse(jsonModemenus);
         }
         // The poll is read from the top-level object, not from a nested key, and only when special
         // is 1.
@@ -574,11 +574,11 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             final int size = postList.length();
             for (int i = 0; i < size; ++i) {
                 final JSONObject o = postList.optJSONObject(i);
-                FloorInfo f = null;
+                PostInfo f = null;
                 // Non-object entries in postlist are skipped, so the floor count can be less than
                 // the array length.
                 if (o != null) {
-                    f = FloorInfo.fromJson(o);
+                    f = PostInfo.fromJson(o);
                     floorInfoList.add(f);
                 }
             }
@@ -594,7 +594,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             if (floorInfoList.size() > 1) {
                 Collections.sort(floorInfoList, floorComparator);
             }
-            FloorInfo hostfloor = floorInfoList.get(0);
+            PostInfo hostfloor = floorInfoList.get(0);
             // Relies on the host floor having an author, since getAuthor() is dereferenced without
             // a check.
             if (floorInfoList.get(0).isHostFloor()) {
@@ -649,7 +649,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         // the original list alone. The FloorInfo objects, the other lists and nested objects stay
         // shared.
         BlogDetailInfo info = (BlogDetailInfo)super.clone();
-        info.floorInfoList = new ArrayList<FloorInfo>();
+        info.floorInfoList = new ArrayList<PostInfo>();
         info.floorInfoList.addAll(floorInfoList);
         return info;
     }

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.module;
 
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -11,8 +13,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import com.huawei.fans.forum.utils.UiUtils;
 
 /**
  * 博客、帖子的信息
@@ -356,7 +356,7 @@ public class BlogInfo implements Parcelable,Comparable {
         // When "threadurl" is absent or empty, the URL is built from the tid. This is done only
         // for a positive tid; otherwise the empty string is kept.
         if (TextUtils.isEmpty(blogUrl) && tid > 0) {
-            blogUrl = UiUtils.buildThreadUrl(tid);
+            blogUrl = ForumUiUtils.buildThreadUrl(tid);
         }
         blogInfo.setBlogUrl(blogUrl);
 

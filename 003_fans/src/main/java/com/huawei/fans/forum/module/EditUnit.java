@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.module;
 
+
+import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.huawei.fans.input.friend.AtFriend;
-import com.huawei.fans.input.picture.PictureItem;
-
 /**
  * 编辑单元
  *
@@ -20,11 +20,11 @@ public class EditUnit {
     /** 后缀文本  */
     private String suffixText;
     /** 图片列表 */
-    private List<PictureItem> picList;
+    private List<PictureContentInfo> picList;
     /** at好友列表 */
     private List<AtFriend> atFriendList;
 
-    public EditUnit(String contentText,String suffixText, List<PictureItem> imgList, List<AtFriend> friendList) {
+    public EditUnit(String contentText,String suffixText, List<PictureContentInfo> imgList, List<AtFriend> friendList) {
         super();
         this.contentText = contentText;
         this.suffixText = suffixText;
@@ -48,11 +48,11 @@ public class EditUnit {
         this.contentText = text;
     }
 
-    public List<PictureItem> getPicList() {
+    public List<PictureContentInfo> getPicList() {
         return picList;
     }
 
-    public void setPicList(List<PictureItem> imgList) {
+    public void setPicList(List<PictureContentInfo> imgList) {
         this.picList = imgList;
     }
 
@@ -76,7 +76,7 @@ public class EditUnit {
             jsonObj.put("suffixText", suffixText);
             if (picList != null && !picList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (PictureItem info : picList) {
+                for (PictureContentInfo info : picList) {
                     if (info != null) {
                         array.put(info.toJson());
                     }
@@ -107,14 +107,14 @@ public class EditUnit {
      */
     public static EditUnit parse(JSONObject jsonObj) {
         if (jsonObj != null) {
-            List<PictureItem> pictureList = null;
+            List<PictureContentInfo> pictureList = null;
             JSONArray picArray = jsonObj.optJSONArray("picList");
             if (picArray != null && picArray.length() > 0) {
                 pictureList = new ArrayList<>();
                 for (int i = 0; i < picArray.length(); ++i) {
                     JSONObject picJsonObj = picArray.optJSONObject(i);
                     if (picJsonObj != null) {
-                        PictureItem picInfo = PictureItem.fromJson(picJsonObj);
+                        PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                         pictureList.add(picInfo);
                     }
                 }

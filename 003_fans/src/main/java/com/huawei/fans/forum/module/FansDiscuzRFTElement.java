@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.module;
 
+
+
+
+
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.emotion.EmotionData;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -29,15 +37,8 @@ import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.AttachImageSpan;
 import com.huawei.fans.forum.ui.widget.FansNetworkEmotionGifImageView;
 import com.huawei.fans.forum.ui.widget.FansURLSpan;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.DisplayUtils;
-import com.huawei.fans.forum.utils.FileUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.HostUtils;
 import com.huawei.fans.forum.utils.StringUtils;
-import com.huawei.fans.input.emotion.EmotionUtils;
-import com.huawei.fans.input.friend.FriendMention;
-
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -493,7 +494,7 @@ public class FansDiscuzRFTElement implements Parcelable
             int typeIndex = Integer.parseInt(matcher.group(1));
             int textIndex = Integer.parseInt(matcher.group(2));
             String text2 = matcher.group(0);
-            Object obj = EmotionUtils.lookupDrawable(text2, typeIndex, textIndex);
+            Object obj = EmotionData.lookupDrawable(text2, typeIndex, textIndex);
             if (obj != null)
             {
                 int tagStart = matcher.start();
@@ -606,7 +607,7 @@ public class FansDiscuzRFTElement implements Parcelable
                 filename = getUrl();
 
             if(!TextUtils.isEmpty(filename)){
-                ret = !FileUtils.isImageFile(filename);
+                ret = !BitmapUtils.isImageFile(filename);
             }
         }
 
@@ -631,7 +632,7 @@ public class FansDiscuzRFTElement implements Parcelable
                     filename = getUrl();
 
                 if(!TextUtils.isEmpty(filename)){
-                    ret = !FileUtils.isImageFile(filename);
+                    ret = !BitmapUtils.isImageFile(filename);
                     return ret;
                 }
             }
@@ -657,7 +658,7 @@ public class FansDiscuzRFTElement implements Parcelable
                 if(TextUtils.isEmpty(filename))
                     filename = getUrl();
                 if(!TextUtils.isEmpty(filename)){
-                    isImg = FileUtils.isImageFile(filename);
+                    isImg = BitmapUtils.isImageFile(filename);
                     return isImg;
                 }
             }
@@ -815,7 +816,7 @@ public class FansDiscuzRFTElement implements Parcelable
         // Emotions per row = the usable width divided by 60dp. The usable width is
         // getMaxImageWidth, capped by maxColumnWidth when that is positive. Example: 1080px screen
         // at density 3 gives 828px / 180px = 4 per row.
-        final int maxEmotionCountInLine = (maxColumnWidth <= 0 ? getMaxImageWidth(context) : (getMaxImageWidth(context) > maxColumnWidth ? maxColumnWidth : getMaxImageWidth(context))) / DensityUtils.dip2px(context, 60.0F);
+        final int maxEmotionCountInLine = (maxColumnWidth <= 0 ? getMaxImageWidth(context) : (getMaxImageWidth(context) > maxColumnWidth ? maxColumnWidth : getMaxImageWidth(context))) / CommonUtils.dpToPx(context, 60.0F);
         while (index < size) {
             FansDiscuzRFTElement elt = elements.get(index);
             if (elt.isImage()) {
@@ -849,7 +850,7 @@ public class FansDiscuzRFTElement implements Parcelable
                 emotionLineLayout.setGravity(Gravity.LEFT);
                 int padding = 0;
                 if(sendOrReceive == DisplayStyle.Host){
-                    padding = DensityUtils.dip2px(context, 16.0F);
+                    padding = CommonUtils.dpToPx(context, 16.0F);
                 }
                 emotionLineLayout.setPadding(padding, 0, padding, 0);
                 linearLayout.addView(emotionLineLayout);
@@ -870,7 +871,7 @@ public class FansDiscuzRFTElement implements Parcelable
             } else if (TAG_QUOTE.equals(elt.getName())) {
                 int padding = 0;
                 if(sendOrReceive == DisplayStyle.Host){
-                    padding = DisplayUtils.dpToPx(context, 16);
+                    padding = CommonUtils.dpToPx(context, 16);
                 }
                 // The 16dp side padding applies only in Host style, matching the text blocks.
                 renderQuote(elt, linearLayout, inflater, maxColumnWidth, padding);
@@ -878,7 +879,7 @@ public class FansDiscuzRFTElement implements Parcelable
             } else if (TAG_CLIENTHIDE.equals(elt.getName())) {
                 int padding = 0;
                 if(sendOrReceive == DisplayStyle.Host){
-                    padding = DisplayUtils.dpToPx(context, 16);
+                    padding = CommonUtils.dpToPx(context, 16);
                 }
                 renderClientHide(elt, linearLayout, inflater, maxColumnWidth, padding);
                 index++;
@@ -896,16 +897,16 @@ public class FansDiscuzRFTElement implements Parcelable
                     // body.
                     if(index == 0 || index == size-1){
                         textView.setPadding(
-                                DisplayUtils.dpToPx(context, 16),
-                                DisplayUtils.dpToPx(context, 12),
-                                DisplayUtils.dpToPx(context, 16),
-                                DisplayUtils.dpToPx(context, 12));
+                                CommonUtils.dpToPx(context, 16),
+                                CommonUtils.dpToPx(context, 12),
+                                CommonUtils.dpToPx(context, 16),
+                                CommonUtils.dpToPx(context, 12));
                     }else{
                         textView.setPadding(
-                                DisplayUtils.dpToPx(context, 16),
-                                DisplayUtils.dpToPx(context, 0),
-                                DisplayUtils.dpToPx(context, 16),
-                                DisplayUtils.dpToPx(context, 0));
+                                CommonUtils.dpToPx(context, 16),
+                                CommonUtils.dpToPx(context, 0),
+                                CommonUtils.dpToPx(context, 16),
+                                CommonUtils.dpToPx(context, 0));
                     }
                 }
                 int textIndex = index;
@@ -940,7 +941,7 @@ public class FansDiscuzRFTElement implements Parcelable
         String url = element.getUrl();
         if (!URLUtil.isValidUrl(url)) {
             //如果不是一个合法的url,那么认为是一个相对路径，我们需要加上服务器的域名
-            url = HostUtils.getHost() + url;
+            url = CommonUtils.getHost() + url;
         }
         // A positive maxColumnWidth also fixes the container's width.
         if (maxColumnWidth > 0) {
@@ -1102,7 +1103,7 @@ public class FansDiscuzRFTElement implements Parcelable
                 SpannableString attachImage = new SpannableString("attach");
                 ImageSpan imgSpan;
                 Drawable d = context.getResources().getDrawable(R.drawable.icon_download_link);
-                d.setBounds(0, 0, DensityUtils.dip2px(context, 24.0F), DensityUtils.dip2px(context, 17.0F));
+                d.setBounds(0, 0, CommonUtils.dpToPx(context, 24.0F), CommonUtils.dpToPx(context, 17.0F));
                 imgSpan = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM){
                     private WeakReference<Drawable> cachedDrawable;
 
@@ -1256,8 +1257,8 @@ public class FansDiscuzRFTElement implements Parcelable
         return ret;
     }
 
-    public FriendMention toFriendMention() {
-        FriendMention ret = null;
+    public AtFriendInfo toFriendMention() {
+        AtFriendInfo ret = null;
         if(isSpaceLink()) {
             String url = getAttribute();
             int uid = 0;
@@ -1296,7 +1297,7 @@ public class FansDiscuzRFTElement implements Parcelable
                         // nickname "bob" and uid 42, keeping the tag text from toString().
                         if(uid > 0 && !TextUtils.isEmpty(nickName) && nickName.startsWith("@")) {
                             nickName = nickName.replaceFirst("@", "");
-                            ret = new FriendMention(nickName, uid, null, toString());
+                            ret = new AtFriendInfo(nickName, uid, null, toString());
                         }
                     }
                 }

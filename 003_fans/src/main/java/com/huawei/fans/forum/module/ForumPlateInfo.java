@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.module;
 
+
+import com.huawei.fans.forum.utils.ForumUtils;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -7,8 +9,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import com.huawei.fans.forum.utils.ScreenUtils;
 
 /**
  * 具有子版块的版块信息
@@ -135,7 +135,7 @@ public class ForumPlateInfo extends SubPlateInfo {
        if (obj != null){
            // Density level 1 picks the hdpi icons and level 2 picks xhdpi. Every other level picks
            // xxhdpi. Without an "icon" object both URLs stay null.
-           int level = ScreenUtils.getDensityLevel(context);
+           int level = ForumUtils.getDensityLevel(context);
            switch (level) {
            case 1:
                iconUrl = obj.optString("hdpi");

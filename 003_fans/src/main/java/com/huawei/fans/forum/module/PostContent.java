@@ -1,8 +1,8 @@
 package com.huawei.fans.forum.module;
 
-import java.util.List;
 
-import com.huawei.fans.input.picture.PictureItem;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import java.util.List;
 
 /**
  * Source of a post's pictures, body text and trailing text.
@@ -11,7 +11,7 @@ public interface PostContent {
     /**
      *  图片列表
      */
-    public List<PictureItem> getPictures();
+    public List<PictureContentInfo> getPictures();
 
     /**
      *  最大图片数量

@@ -38,7 +38,7 @@ public class PostInfo implements Comparable {
      */
     private List<FansDiscuzRFTElement> messageElements;
 
-    private List<CommentInfo> commentList;
+    private List<PostComment> commentList;
     private int commentCount;
 
     /**
@@ -68,7 +68,7 @@ public class PostInfo implements Comparable {
 
     private Integer isStick;
 
-    private GradeInfo grade;
+    private GradeDetail grade;
 
     public PostInfo() {
     }
@@ -124,19 +124,19 @@ public class PostInfo implements Comparable {
         this.commentCount = commentcount;
     }
 
-    public List<CommentInfo> getCommentList() {
+    public List<PostComment> getCommentList() {
         return commentList;
     }
 
-    public void setCommentList(List<CommentInfo> commentdata) {
+    public void setCommentList(List<PostComment> commentdata) {
         this.commentList = commentdata;
     }
 
-    public GradeInfo getGrade() {
+    public GradeDetail getGrade() {
         return grade;
     }
 
-    public void setGrade(GradeInfo grade) {
+    public void setGrade(GradeDetail grade) {
         this.grade = grade;
     }
 
@@ -382,7 +382,7 @@ public class PostInfo implements Comparable {
         int isstick = jsonObject.optInt("isstick");
         // 评论
         int commentcount = jsonObject.optInt("commentcount");
-        List<CommentInfo> commentdata = CommentInfo.parseList(jsonObject.optJSONArray("commentdata"));
+        List<PostComment> commentdata = PostComment.parseList(jsonObject.optJSONArray("commentdata"));
         UserInfo userInfo = new UserInfo(userName, userId, authortitle, userHeadImageUrl, userIsVip, isMyFriend);
         // Stays null for an empty or missing message.
         List<FansDiscuzRFTElement> messageElementList = null;
@@ -436,10 +436,10 @@ public class PostInfo implements Comparable {
 
         }
         // 加入信用等级
-        GradeInfo grade = null;
+        GradeDetail grade = null;
         // The credit grade is parsed only for the host post; otherwise it is null.
         if (isHostPost) {
-            grade = GradeInfo.fromJson(jsonObject);
+            grade = GradeDetail.fromJson(jsonObject);
         }
         PostInfo postInfo = new PostInfo(position, plateFid, status, invisible, subjectTitle, pid, attachmentNum, postTime,
                 isAnonymous, message, userInfo, blogTid, isHostPost, isHostPost ? null : messageElementList, machineId, isNeedHiddenReply);
@@ -488,7 +488,7 @@ public class PostInfo implements Comparable {
      * Null is ignored and the list is created on first use. The count is incremented rather than
      * recomputed, so it stays relative to the server value.
      */
-    public void addComment(CommentInfo commentInfo) {
+    public void addComment(PostComment commentInfo) {
         if (commentInfo != null) {
             if (commentList == null) {
                 commentList = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.request;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -8,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.huawei.fans.forum.utils.HostUtils;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.Map;
@@ -104,7 +105,7 @@ public class MyJsonRequestContainer {
 
 		ListenerWraper listenerWraper = new ListenerWraper(requestCounterKey, listener, errorListener);
 		CounterJsonRequest request = new CounterJsonRequest(url, paramsJson, listenerWraper, listenerWraper, context,
-				HostUtils.getHost());
+				CommonUtils.getHost());
 
 		request.setCounterKey(requestCounterKey);
 

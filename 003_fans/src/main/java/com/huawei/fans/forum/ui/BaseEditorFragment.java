@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.LengthLimitFilter;
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,9 +45,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.filter.TitleInputFilter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.EditUnitData;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
@@ -49,19 +57,14 @@ import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.EditorUnit;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
-import com.huawei.fans.forum.utils.AccountUtils;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.ImageFileUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.friend.AtFriendContentInfo;
-import com.huawei.fans.input.picture.PicContentInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyJsonRequest;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
@@ -162,7 +165,7 @@ public abstract class BaseEditorFragment extends BaseFragment
     int selectedTopicIndex = -1;//选中的话题索引,如果为-1，表示没有选中任何话题
     private String subjectTitle;//标题
     private String content;//帖子正文
-    List<PicContentInfo> pictures;//图片信息
+    List<PictureContentInfo> pictures;//图片信息
     private boolean topicRequired; //是否必须选择话题
     private MyJsonRequest topicTypesRequest;
     private IntricateLayout topicLayout;
@@ -234,7 +237,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         titleEdit = (EditText) view.findViewById(R.id.ev_title);
         titleEdit.addTextChangedListener(titleWatcher);
         // Replaces any filters from the layout with the server-configured title filter.
-        titleEdit.setFilters(new InputFilter[]{new TitleInputFilter(mContext, forumSettings)});
+        titleEdit.setFilters(new InputFilter[]{new LengthLimitFilter(mContext, forumSettings)});
 
         editorContainer = (LinearLayout) view.findViewById(R.id.ll_editor);
         addEditorUnit();
@@ -506,7 +509,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                         // Once unsupportedErrorOccurs is true it stays true.
                         unsupportedErrorOccurs = !addSharedContent(type, uri, false) ? true : unsupportedErrorOccurs;
                         String filePath = ForumUtils.getImagePath(mContext, uri);
-                        if (!TextUtils.isEmpty(filePath) && ImageFileUtils.isImageFile(filePath)) {
+                        if (!TextUtils.isEmpty(filePath) && BitmapUtils.isImageFile(filePath)) {
                             addEditorUnit();
                         } else {
                             unsupportedErrorOccurs = true;
@@ -546,9 +549,9 @@ public abstract class BaseEditorFragment extends BaseFragment
             //手机相册的图片类型分享
             if (type.startsWith("image/")) {
                 String filePath = ForumUtils.getImagePath(mContext, uri);
-                if (!TextUtils.isEmpty(filePath) && ImageFileUtils.isImageFile(filePath)) {
+                if (!TextUtils.isEmpty(filePath) && BitmapUtils.isImageFile(filePath)) {
                     success = true;
-                    PicContentInfo pictureContentInfo = new PicContentInfo(filePath);
+                    PictureContentInfo pictureContentInfo = new PictureContentInfo(filePath);
                     //获取高度和宽度
                     success = pictureContentInfo.getWidth() > 0 && pictureContentInfo.getHeight() > 0;
                     if (success) {
@@ -564,11 +567,11 @@ public abstract class BaseEditorFragment extends BaseFragment
                     return false;
                 }
                 success = true;
-                if (ImageFileUtils.isImageFile(filePath)) {
+                if (BitmapUtils.isImageFile(filePath)) {
                     if (!directUploadPicture) {
                         currentEditor.pictureModule.onClose();
                     }
-                    currentEditor.pictureModule.addItem(new PicContentInfo(filePath));
+                    currentEditor.pictureModule.addItem(new PictureContentInfo(filePath));
                 } else {
                     InputStream stream = null;
                     try {
@@ -658,7 +661,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         for (int i = 0; i < editUnitDatas.size(); i++) {
             editorUnits.get(i).setData(editUnitDatas.get(i));
         }
-        List<PicContentInfo> PicListOfLastUnitData = editUnitDatas.get(editUnitDatas.size() - 1).getPicList();
+        List<PictureContentInfo> PicListOfLastUnitData = editUnitDatas.get(editUnitDatas.size() - 1).getPicList();
         //刚好最后一个编辑框里有图片,那么就需要在最后加一个编辑框了.
         if (PicListOfLastUnitData != null && PicListOfLastUnitData.size() > 0) {
             addEditorUnit();
@@ -693,7 +696,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         subjectTitle = intent.getStringExtra(SUBJECT_TITLE_KEY);
         //正文
         content = intent.getStringExtra(CONTENT_KEY);
-        pictures = new ArrayList<PicContentInfo>();
+        pictures = new ArrayList<PictureContentInfo>();
         showProgressDialog2();
         backgroundHandler.post(new Runnable() {
             @Override
@@ -726,18 +729,18 @@ public abstract class BaseEditorFragment extends BaseFragment
                                     // elements carry an attachment id, which is what aid diffing
                                     // uses.
                                     if ("img".equals(element.getName())) {
-                                        final PicContentInfo pictureContentInfo = new PicContentInfo(element.getUrl(), true,
+                                        final PictureContentInfo pictureContentInfo = new PictureContentInfo(element.getUrl(), true,
                                                 element.getImageWidth(), element.getImageHeight());
                                         pictures.add(pictureContentInfo);
                                         currentEditor.pictureModule.addItem(pictureContentInfo);
                                     } else if (element.isImage() && "attach".equals(element.getName())) {
-                                        final PicContentInfo pictureContentInfo = new PicContentInfo(element.getUrl(), true, element.getAttachId());
+                                        final PictureContentInfo pictureContentInfo = new PictureContentInfo(element.getUrl(), true, element.getAttachId());
                                         pictures.add(pictureContentInfo);
                                         currentEditor.pictureModule.addItem(pictureContentInfo);
                                     } else if (element.isEmotion()) {
                                         currentEditor.emotionModule.addItem(new EmotionItem(element.getValue(), null));
                                     } else if (element.isSpaceLink()) {
-                                        AtFriendContentInfo atFriendContentInfo = element.toFriendMention();
+                                        AtFriendInfo atFriendContentInfo = element.toFriendMention();
                                         if (atFriendContentInfo != null && atFriendContentInfo.getDisplayText() != null) {
                                             currentEditor.friendModule.addItem(atFriendContentInfo);
                                         }
@@ -1114,8 +1117,8 @@ public abstract class BaseEditorFragment extends BaseFragment
     }
 
 
-    public ArrayList<AtFriendContentInfo> collectAtFriends() {
-        ArrayList<AtFriendContentInfo> atFriendContentInfoList = new ArrayList<>();
+    public ArrayList<AtFriendInfo> collectAtFriends() {
+        ArrayList<AtFriendInfo> atFriendContentInfoList = new ArrayList<>();
         for (EditorUnit unit : editorUnits) {
             atFriendContentInfoList.addAll(unit.getAtFriendContentInfoList());
         }
@@ -1134,7 +1137,7 @@ public abstract class BaseEditorFragment extends BaseFragment
             publishTask.cancel(true);
         }
         publishTask = new PluginAsyncTask<Void, Void, Boolean>() {
-            private List<PicContentInfo> selectedPictures;
+            private List<PictureContentInfo> selectedPictures;
             private MyJsonRequest newPostRequest;
             private MyJsonRequest editPostRequest;
             PostResult publishState = new PostResult();
@@ -1349,11 +1352,11 @@ public abstract class BaseEditorFragment extends BaseFragment
             // positive aids and comparing by equals. Example: original aids {11, 12}, selection
             // {12} → {11}. Returns null when there was no original picture, and an empty array
             // when none was removed.
-            private int[] collectDeletedAids(List<PicContentInfo> newPicInfoList, List<PicContentInfo> oldPicInfoList) {
+            private int[] collectDeletedAids(List<PictureContentInfo> newPicInfoList, List<PictureContentInfo> oldPicInfoList) {
                 int[] ret = null;
                 if (oldPicInfoList != null && oldPicInfoList.size() != 0) {
                     ArrayList<Integer> list = new ArrayList<Integer>();
-                    for (PicContentInfo old : oldPicInfoList) {
+                    for (PictureContentInfo old : oldPicInfoList) {
                         if ((newPicInfoList == null || !newPicInfoList.contains(old))
                                 && old.getAid() > 0) {
                             list.add(old.getAid());
@@ -1370,11 +1373,11 @@ public abstract class BaseEditorFragment extends BaseFragment
             // Lists selected pictures not in the original post, skipping aid 0 or less (not
             // uploaded). Example: original {11, 12}, selection {12, 15} → {15}. Returns null when
             // nothing is selected.
-            private int[] collectNewAids(List<PicContentInfo> newPicInfoList, List<PicContentInfo> oldPicInfoList) {
+            private int[] collectNewAids(List<PictureContentInfo> newPicInfoList, List<PictureContentInfo> oldPicInfoList) {
                 int[] ret = null;
                 if (newPicInfoList != null && newPicInfoList.size() != 0) {
                     ArrayList<Integer> list = new ArrayList<Integer>();
-                    for (PicContentInfo np : newPicInfoList) {
+                    for (PictureContentInfo np : newPicInfoList) {
                         if ((oldPicInfoList == null || !oldPicInfoList.contains(np))
                                 && np.getAid() > 0) {
                             list.add(np.getAid());
@@ -1486,7 +1489,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                     newPostRequest = newJsonRequestWithParamsBound(url, params, new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(final JSONObject arg0) {
-                                    LogUtils.i(url + "\n" + params.toString() + arg0.toString());
+                                    FansLog.i(url + "\n" + params.toString() + arg0.toString());
                                     // The response is parsed off the main thread.
                                     // notifyPublishDone then hops back to the main thread to
                                     // release the waiting task.
@@ -1587,16 +1590,16 @@ public abstract class BaseEditorFragment extends BaseFragment
                 : mContext.getString(R.string.notification_title_write_new_blog_success);
     }
 
-    protected List<AtFriendContentInfo> collectAtFriendInfos() {
-        List<AtFriendContentInfo> result = new ArrayList<>();
+    protected List<AtFriendInfo> collectAtFriendInfos() {
+        List<AtFriendInfo> result = new ArrayList<>();
         for (EditorUnit editorUnit : editorUnits) {
             result.addAll(editorUnit.getAtFriendContentInfoList());
         }
         return result;
     }
 
-    public List<PicContentInfo> collectSelectedPictures() {
-        List<PicContentInfo> result = new ArrayList<>();
+    public List<PictureContentInfo> collectSelectedPictures() {
+        List<PictureContentInfo> result = new ArrayList<>();
         for (EditorUnit editorUnit : editorUnits) {
             result.addAll(editorUnit.getCurrentSelectedPicList());
         }
@@ -1654,7 +1657,7 @@ public abstract class BaseEditorFragment extends BaseFragment
      * when null or empty.
      */
     protected String buildEditPostParams(int tid, int pid, int typeId, String subject,
-                                         String message, int[] deletedAids, int[] newAids, Map<String, Object> params, List<PicContentInfo> picInfoList) {
+                                         String message, int[] deletedAids, int[] newAids, Map<String, Object> params, List<PictureContentInfo> picInfoList) {
         String url = buildUrl(mContext, EDIT_POST_ACTION);
         params.put(FID_PARAM, forumId);
         params.put(TYPE_ID_PARAM, typeId);
@@ -1705,7 +1708,7 @@ public abstract class BaseEditorFragment extends BaseFragment
             long offset = System.currentTimeMillis() - lastSuccessReply;
             if (offset < forumSettings.getFloodCtrlMs() && offset > 0) {
                 showMessage(mResources.getQuantityString(R.plurals.post_fail_flood_ctrl, forumSettings.getFloodCtrl(), forumSettings.getFloodCtrl()));
-            } else if (!AccountUtils.isLoggedIn(mContext)) {
+            } else if (!CommonUtils.isLoggedIn(mContext)) {
                 startLoginActivity();
             } else if (!shouldBlockPublish()) {
                 return true;
@@ -1736,8 +1739,8 @@ public abstract class BaseEditorFragment extends BaseFragment
         InputFilter[] filters = new InputFilter[]{new InputFilter.LengthFilter(13)};
         topicLayout = (IntricateLayout) view.findViewById(R.id.intricateLayout);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dip2px(mContext, 8);
-        params.bottomMargin = DensityUtils.dip2px(mContext, 12);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        params.bottomMargin = CommonUtils.dpToPx(mContext, 12);
         if (topicLayout != null && topicTypes != null) {
             for (int i = 0; i < topicTypes.size(); i++) {
                 topicItemView = new TextView(mContext);
@@ -1748,8 +1751,8 @@ public abstract class BaseEditorFragment extends BaseFragment
                 topicItemView.setEllipsize(TextUtils.TruncateAt.END);
                 topicItemView.setText(topicTypes.get(i).getName());
                 topicItemView.setContentDescription(topicTypes.get(i).getName());
-                topicItemView.setPadding(DensityUtils.dip2px(mContext, 12), DensityUtils.dip2px(mContext, 6),
-                        DensityUtils.dip2px(mContext, 12), DensityUtils.dip2px(mContext, 6));
+                topicItemView.setPadding(CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6),
+                        CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6));
                 topicItemView.setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
                 topicItemView.setTextColor(mContext.getResources().getColorStateList(R.color.tip_color_selector));
                 topicLayout.addView(topicItemView);

@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.input.picture.ImageManager;
+import com.huawei.fans.forum.a.GroupPlateDao;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -23,8 +31,6 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
-import com.huawei.fans.forum.db.GroupPlateDBAdapter;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.ForumPlateInfo;
@@ -32,9 +38,7 @@ import com.huawei.fans.forum.module.GroupPlateInfo;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.LoginStateHelper;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.input.picture.PictureManager;
 import com.huawei.fans.myVolley.MyJsonRequest;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
@@ -153,7 +157,7 @@ public abstract class BaseFragment extends PluginFragment {
     private JsonObjectRequest pendingRequest;
     private boolean isRequestingRealName;
     protected Dialog progressDialog;
-    protected PictureManager pictureManager;
+    protected ImageManager pictureManager;
 
     /** {@inheritDoc} */
     @Override
@@ -165,7 +169,7 @@ public abstract class BaseFragment extends PluginFragment {
             mContext = getActivity();
             mResources = mContext.getResources();
         }
-        pictureManager = PictureManager.getInstance(mContext);
+        pictureManager = ImageManager.getInstance(mContext);
         isEmui4 = PluginBaseApplication.judgeEmui4(mContext);
         sharedPreferences = mContext.getSharedPreferences(FORUM_SP_NAME,
                 Context.MODE_PRIVATE);
@@ -522,7 +526,7 @@ public abstract class BaseFragment extends PluginFragment {
 
     protected void deleteFavorite(int favoriteId, final FavoriteDeleteListener listener) {
         // Returns silently with no dialog or message for a non-positive id or when not logged in.
-        if (favoriteId <= 0 || !LoginStateHelper.isLoggedIn(mContext)) {
+        if (favoriteId <= 0 || !CommonUtils.isLoggedIn(mContext)) {
             return;
         }
         showProgressDialog2();
@@ -571,7 +575,7 @@ public abstract class BaseFragment extends PluginFragment {
             showMessage(mResources.getString(R.string.no_network));
             return;
         }
-        boolean isLoggedIn = LoginStateHelper.isLoggedIn(mContext);
+        boolean isLoggedIn = CommonUtils.isLoggedIn(mContext);
         // When not logged in, this opens the login screen and sends no request. The caller must
         // try again after login.
         if (!isLoggedIn) {
@@ -683,10 +687,10 @@ public abstract class BaseFragment extends PluginFragment {
     }
 
     public static void saveAllPlatesToDb(Context context, List<GroupPlateInfo> groupPlateInfoList) {
-        GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(context);
+        GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(context);
         ForumPlateDBAdapter forumPlateDBAdapter =
                 new ForumPlateDBAdapter(context);
-        SubPlateDBAdapter subPlateDBAdapter = new SubPlateDBAdapter(context);
+        SubPlateDbAdapter subPlateDBAdapter = new SubPlateDbAdapter(context);
         ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(context);
         try {
             // All four tables are cleared before any insert, so the stored data is the given list
@@ -738,7 +742,7 @@ public abstract class BaseFragment extends PluginFragment {
         if(!networkAvailable) {
             fragment.showMessage(fragment.getAppContext().getString(R.string.no_network));
         } else {
-            boolean loggedIn = LoginStateHelper.isLoggedIn(fragment.getAppContext());
+            boolean loggedIn = CommonUtils.isLoggedIn(fragment.getAppContext());
             if(!loggedIn) {
                 fragment.startLoginActivity();
             } else {

@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.MessageItem;
+import com.huawei.fans.forum.adapter.ChatMessageAdapter;
+import com.huawei.fans.forum.input.LengthLimitFilter;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.Editable;
@@ -20,11 +28,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.ChatMsgAdapter;
-import com.huawei.fans.forum.filter.TextInputFilter;
-import com.huawei.fans.forum.module.ChatMsgEntity;
-import com.huawei.fans.forum.module.RewardsMessage;
-import com.huawei.fans.forum.utils.BBSUtils;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -90,7 +93,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
      * The same list object is handed to ChatMsgAdapter. It is only changed on the main thread, in
      * updateMessageList, and each change is followed by notifyDataSetChanged.
      */
-    private List<ChatMsgEntity> messages = new ArrayList<ChatMsgEntity>();
+    private List<MessageItem> messages = new ArrayList<MessageItem>();
     /**
      * Also used as the "no older data" threshold: holding fewer than one page means the first load
      * already returned everything.
@@ -226,12 +229,12 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
             }
         });
         // setFilters replaces any filters already on the field with this single one.
-        inputText.setFilters(new InputFilter[]{new TextInputFilter(mContext)});
+        inputText.setFilters(new InputFilter[]{new LengthLimitFilter(mContext)});
 
     }
 
     private void setupAdapter(){
-        adapter = new ChatMsgAdapter(mContext,portraitUrl,messages);
+        adapter = new ChatMessageAdapter(mContext,portraitUrl,messages);
         listView.setAdapter(adapter);
     }
 
@@ -260,7 +263,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
      * Runs on the main thread because the adapter reads messages. chatMsgList is null after a
      * network error; the loading view is still hidden and the refresh completed.
      */
-    private void updateMessageList(final ArrayList<ChatMsgEntity> chatMsgList, final int loadFlag){
+    private void updateMessageList(final ArrayList<MessageItem> chatMsgList, final int loadFlag){
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -308,7 +311,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
     private void loadMessages(final int loadFlag){
         // start is a 1-based record offset. With 20 messages held, LOAD_OLDER asks for start=21,
         // num=20.
-        final ArrayList<ChatMsgEntity> chatMsgList = new ArrayList<ChatMsgEntity>();
+        final ArrayList<MessageItem> chatMsgList = new ArrayList<MessageItem>();
         int start = 1;
         if(LOAD_OLDER == loadFlag){
             start = messages.size()+1;
@@ -337,7 +340,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                 for (int i=0; i<msgArray.length(); i++){
                                     JSONObject jsonObj = msgArray.optJSONObject(i);
                                     if(jsonObj!=null){
-                                        ChatMsgEntity chatMsgEntity = ChatMsgEntity.parse(jsonObj,userId);
+                                        MessageItem chatMsgEntity = MessageItem.parse(jsonObj,userId);
                                         // Only older pages are filtered, using
                                         // ChatMsgEntity.equals through List.contains. A latest
                                         // load replaces the whole list, so duplicates cannot arise
@@ -432,7 +435,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                     }
                     final String message = inputText.getText().toString();
                     //没有登录时
-                    if(!BBSUtils.isLoggedIn(mContext)){
+                    if(!CommonUtils.isLoggedIn(mContext)){
                         //跳转到登录界面
                         startLoginActivity();
                         resetSending();
@@ -469,7 +472,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                         //查询最新的聊天记录
                                         clearInput();
                                         //显示奖励消息
-                                        RewardsMessage rewardsMessage = RewardsMessage.parse(response);
+                                        MessageItem rewardsMessage = MessageItem.parse(response);
                                         showRewardsMessage(rewardsMessage,mResources.getString(R.string.send_msg_reward_message_prefix));
                                         backgroundHandler.postDelayed(new Runnable() {
                                             @Override

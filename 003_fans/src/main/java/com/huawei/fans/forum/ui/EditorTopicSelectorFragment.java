@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.NetworkStateHelper;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -20,17 +28,12 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.PlateTopicInfo;
 import com.huawei.fans.forum.module.PostDraft;
-import com.huawei.fans.forum.module.TopicType;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumRequests;
-import com.huawei.fans.forum.utils.NetworkUtils;
 import com.huawei.fans.forum.utils.PermissionUtils;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.tep.framework.plugin.KeyDownListener;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -63,7 +66,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
     private String plateName;
     private String plateType;
 
-    private List<TopicType> topics;
+    private List<TopicTypeInfo> topics;
     /**
      * -1 means no topic is selected. Otherwise it indexes both topics and the children of
      * topicLayout, which are added in the same order.
@@ -223,7 +226,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
         return hasPermission;
     }
 
-    private void addTopicViews(List<TopicType> newTopics) {
+    private void addTopicViews(List<TopicTypeInfo> newTopics) {
         if (null == topicLayout) {
             return;
         }
@@ -237,8 +240,8 @@ public class EditorTopicSelectorFragment extends BaseFragment
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins and padding are given in dp and converted to pixels for the current density.
-        lp.rightMargin = DensityUtils.dp2px(mContext, 8);
-        lp.bottomMargin = DensityUtils.dp2px(mContext, 16);
+        lp.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        lp.bottomMargin = CommonUtils.dpToPx(mContext, 16);
         if (topicLayout != null && newTopics != null) {
             for (int i=0; i<newTopics.size(); ++i) {
                 TextView tv = new TextView(mContext);
@@ -252,8 +255,8 @@ public class EditorTopicSelectorFragment extends BaseFragment
                 tv.setText(newTopics.get(i).getName());
                 tv.setContentDescription(newTopics.get(i).getName());
 
-                tv.setPadding(DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 5),
-                                DensityUtils.dp2px(mContext, 12), DensityUtils.dp2px(mContext, 6));
+                tv.setPadding(CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 5),
+                                CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6));
 
                 tv.setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
 
@@ -275,15 +278,15 @@ public class EditorTopicSelectorFragment extends BaseFragment
      * Skips entries that are not JSON objects or that parse to an invalid TopicType. Returns an
      * empty list, never null, for a null or empty array.
      */
-    private ArrayList<TopicType> parseTopics(JSONArray threadclassInfos) {
-        ArrayList<TopicType> topics = new ArrayList<TopicType>();
+    private ArrayList<TopicTypeInfo> parseTopics(JSONArray threadclassInfos) {
+        ArrayList<TopicTypeInfo> topics = new ArrayList<TopicTypeInfo>();
 
         if (threadclassInfos != null && threadclassInfos.length() > 0) {
             int length = threadclassInfos.length();
             for (int i = 0; i < length; ++i) {
                 JSONObject jobj = threadclassInfos.optJSONObject(i);
                 if (jobj != null) {
-                    TopicType info = TopicType.parse(jobj);
+                    TopicTypeInfo info = TopicTypeInfo.parse(jobj);
                     if (info.isValid()) {
                         topics.add(info);
                     }
@@ -295,7 +298,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
     }
 
     private void requestTopics(final int fid) {
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             showErrorAndFinish(mResources.getString(R.string.no_network));
         } else {
             showLoading();
@@ -306,7 +309,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
                     public void onResponse(JSONObject jobj) {
                         hideLoading();
 
-                        LogUtils.i(jobj.toString());
+                        FansLog.i(jobj.toString());
 
                         // Stays -1 when the response or its result field is missing. Only 0 counts
                         // as success, and anything else shows a toast and closes the screen.
@@ -331,7 +334,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
                                 jsThreadclassInfos = jobj.optJSONArray("threadclass");
                             }
 
-                            List<PlateTopicInfo.Frequency> frequencys = PlateTopicInfo.Frequency.parse(jsFrequencyInfoes);
+                            List<TopicTypeInfo.Frequency> frequencys = TopicTypeInfo.Frequency.parse(jsFrequencyInfoes);
                             topicRequired = requiredClass;
                             topics = parseTopics(jsThreadclassInfos);
 
@@ -424,9 +427,9 @@ public class EditorTopicSelectorFragment extends BaseFragment
         }
 
         int handPhotoTid = com.huawei.fans.forum.utils.SnapshotUtils.getHandPhotoPlateId(mContext);
-        List<TopicType> topics = this.topics;
+        List<TopicTypeInfo> topics = this.topics;
         // Null when nothing is selected or the index is past the end of the list.
-        final TopicType currentTopicType = selectedIndex >= 0 && topics != null && topics.size() > selectedIndex ? topics.get(selectedIndex): null;
+        final TopicTypeInfo currentTopicType = selectedIndex >= 0 && topics != null && topics.size() > selectedIndex ? topics.get(selectedIndex): null;
 
         getSession().setSelectedTopic(currentTopicType);
 

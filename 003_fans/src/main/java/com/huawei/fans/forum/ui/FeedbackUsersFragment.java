@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +18,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.detail.UserListAdapter;
 import com.huawei.fans.forum.adapter.user.OnUserClickListener;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.utils.RequestUtils;
 import com.huawei.fans.forum.utils.ForumRequests;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -118,7 +119,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
     @Override
     public void onDetach() {
         // 退出前清除所有图片请求
-        RequestUtils.cancelImageRequests(imageContainers, null);
+        ImageDisplayHelper.cancelAllRequests(imageContainers, null);
         super.onDetach();
     }
     

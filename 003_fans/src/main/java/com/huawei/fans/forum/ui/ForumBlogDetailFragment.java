@@ -1,5 +1,37 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.emotion.EmotionItem;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.forum.ui.anim.FlipAnimation;
+import com.huawei.fans.forum.ui.widget.DirectPageDialog;
+import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
+import com.huawei.fans.forum.ui.menu.BlogPopupMenu;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
+import com.huawei.fans.forum.module.GradeDetail;
+import com.huawei.fans.forum.module.PostComment;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -42,10 +74,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.DividerHolder;
-import com.huawei.fans.forum.adapter.ReportMessageAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogDetailAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogDetailListener;
 import com.huawei.fans.forum.adapter.detail.DetailItem;
@@ -54,17 +84,12 @@ import com.huawei.fans.forum.adapter.detail.FloorHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorImageHolder;
 import com.huawei.fans.forum.adapter.detail.FloorTextImageHolder;
 import com.huawei.fans.forum.adapter.detail.GradeHolder;
-import com.huawei.fans.forum.common.EmojiSizeFilter;
 import com.huawei.fans.forum.common.OperationListener;
-import com.huawei.fans.forum.db.ForumPlateDbAdapter;
-import com.huawei.fans.forum.db.SubPlateDbAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.CommentInfo;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
-import com.huawei.fans.forum.module.GradeInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.HandPhotoInfo;
 import com.huawei.fans.forum.module.Poll;
@@ -72,32 +97,21 @@ import com.huawei.fans.forum.module.ResponseParser;
 import com.huawei.fans.forum.module.ShopGuide;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.ui.anim.Rotate3dAnimation;
-import com.huawei.fans.forum.ui.popup.ForumPopupMenu;
-import com.huawei.fans.forum.ui.popup.ModerateDialog;
-import com.huawei.fans.forum.ui.widget.PageJumpDialog;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
 import com.huawei.fans.forum.ui.widget.waterfall.PictureAdapter;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
-import com.huawei.fans.forum.utils.KeyboardUtils;
-import com.huawei.fans.forum.utils.LoginHelper;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.ScreenUtils;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextContentInfo;
-import com.huawei.fans.input.emotion.EmotionInfo;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
-import com.huawei.fans.input.picture.PicContentInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.PictureOptionProvider;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
@@ -170,11 +184,11 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private int pendingPosition;
     private View headerView;
     private Dialog joinDialog;
-    private ForumPopupMenu actionPopup;
+    private BlogPopupMenu actionPopup;
     private AlertDialog reportDialog;
     private View reportProgress;
     private ListView reportListView;
-    private ReportMessageAdapter reportAdapter;
+    private SingleChoiceInputAdapter reportAdapter;
     private String modelList;
     private PictureAdapter pictureAdapter;
     private HandPhotoActiveDetailInfo handPhotoDetail;
@@ -196,7 +210,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private List<InputProvider> inputProviders;
     private EmotionInputProvider emotionProvider;
     private PictureInputProvider pictureProvider;
-    private PictureOptionProvider pictureOptionProvider;
+    private CameraProvider pictureOptionProvider;
     private AtFriendInputProvider friendProvider;
     private View praiseButton;
     private View replyContainer;
@@ -205,7 +219,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private View bottomLayout;
     private int replyPid = -1;
     private int floorPosition = -1;
-    private FloorInfo hostFloor = null;
+    private PostInfo hostFloor = null;
     private boolean firstLoad = true;
     private int nextStart = 1;
     private int currentPage = 1;
@@ -230,7 +244,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         protected void onRealNameVerified() {
             toggleTabView(false);
             replyEditText.requestFocus();
-            KeyboardUtils.showKeyboard(mContext, replyEditText);
+            ForumUiUtils.showKeyboard(mContext, replyEditText);
             setInputStateSimple(INPUT_STATE_TEXT);
         }
     };
@@ -242,7 +256,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         View view = LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_fragment, null);
         pictureScrollView = (SnapPictureScrollView) view.findViewById(R.id.snap);
         // The picture footer is 40 dp high.
-        pictureScrollView.getContentFooterView().getLayoutParams().height = ScreenUtils.toPixel(mContext, 40);
+        pictureScrollView.getContentFooterView().getLayoutParams().height = CommonUtils.dpToPx(mContext, 40);
         pictureAdapter = new PictureAdapter(mContext, buildImageItems(null));
         pictureAdapter.setFragment(this);
         pictureScrollView.setAdapter(pictureAdapter);
@@ -402,8 +416,8 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 }
             }
         });
-        replyEditText.setFilters(new InputFilter[]{new EmojiSizeFilter(
-                mContext, EmojiSizeFilter.SizeMode.HEIGHT,
+        replyEditText.setFilters(new InputFilter[]{new EmotionFilter(
+                mContext, EmotionFilter.SizeMode.HEIGHT,
                 R.dimen.emui5_input_emoji_height)});
         replyInputFrame = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
         replyInputLayout = (FrameLayout) view.findViewById(R.id.fl_reply_input_layout);
@@ -498,12 +512,12 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         refreshListView.setVisibility(!isFromPicture() ? View.VISIBLE : View.GONE);
         pictureScrollView.setVisibility(isFromPicture() ? View.VISIBLE : View.GONE);
 
-        actionPopup = ForumPopupMenu.create(mContext, getContext(),
+        actionPopup = BlogPopupMenu.create(mContext, getContext(),
                 new AdapterView.OnItemClickListener() {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ForumPopupMenu.PopupItem item = (ForumPopupMenu.PopupItem) parent
+                        BlogPopupMenu.PopupItem item = (BlogPopupMenu.PopupItem) parent
                                 .getItemAtPosition(position);
                         switch (item.id) {
                             case 1:
@@ -539,7 +553,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             case 32:
                                 // 管理
                                 if (blogDetail != null) {
-                                    new ModerateDialog(getActivity(), mContext,
+                                    new ActionMenuDialog(getActivity(), mContext,
                                             ForumBlogDetailFragment.this, blogDetail.getModeMenus())
                                             .create().show();
                                 }
@@ -596,9 +610,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         publishButton.setVisibility(isFromPicture() && isHostPicture() ? View.VISIBLE : View.GONE);
         replyButton.setVisibility(isFromPicture() ? View.GONE : View.VISIBLE);
         if (isFromPicture() && !isHostPicture()) {
-            menuLayout.getLayoutParams().width = DisplayUtils.dip2px(mContext, 148.0F);
+            menuLayout.getLayoutParams().width = CommonUtils.dpToPx(mContext, 148.0F);
         } else {
-            int screenWidth = DisplayUtils.getScreenWidth(mContext);
+            int screenWidth = FansCommon.getScreenWidth(mContext);
             menuLayout.getLayoutParams().width = (int) (screenWidth * 2.0F / 3.0F);
         }
     }
@@ -702,7 +716,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             case R.id.iv_reply_send:
                 // Sends only in the text input state; the keyboard is hidden first.
                 if (inputState == INPUT_STATE_TEXT) {
-                    KeyboardUtils.hideKeyboard(mContext, replyEditText);
+                    ForumUiUtils.hideKeyboard(mContext, replyEditText);
                     if (currentSubmitter != null) {
                         currentSubmitter.submit();
                     }
@@ -801,7 +815,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             }
 
             if (pictureOptionProvider == null) {
-                pictureOptionProvider = new PictureOptionProvider(mContext, this, pictureProvider);
+                pictureOptionProvider = new CameraProvider(mContext, this, pictureProvider);
             }
             if (pictureOptionProvider.isEnabled()) {
                 inputProviders.add(pictureOptionProvider);
@@ -899,7 +913,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         });
     }
 
-    public void commentFloor(FloorInfo info) {
+    public void commentFloor(PostInfo info) {
         onFloorUpdated(info, null);
     }
 
@@ -964,7 +978,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     private void scrollToFloor(int position, int delayMillis) {
         if (detailAdapter != null) {
-            List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+            List<PostInfo> floorList = blogDetail.getFloorInfoList();
             int _p;
             if (position >= 0) {
                 _p = position;
@@ -1008,7 +1022,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private SubPlateInfo loadPlateInfo(int plateId, String plateType) {
         SubPlateDbAdapter subAdapter = new SubPlateDbAdapter(mContext);
         subAdapter.open();
-        ForumPlateDbAdapter forumAdapter = new ForumPlateDbAdapter(mContext);
+        ForumPlateDBAdapter forumAdapter = new ForumPlateDBAdapter(mContext);
         forumAdapter.open();
         SubPlateInfo info;
         if ("sub".equals(plateType)) {
@@ -1068,7 +1082,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             }
             if (NewPostFragment.isTouchOutside(mContext, replyContainer, event)
                     && NewPostFragment.isTouchOutside(mContext, replyInputLayout, event)) {
-                KeyboardUtils.hideKeyboard(mContext, replyEditText);
+                ForumUiUtils.hideKeyboard(mContext, replyEditText);
                 setInputStateSimple(INPUT_STATE_TEXT);
             }
             if (!NewPostFragment.isTouchOutside(mContext, replyContainer, event)
@@ -1089,7 +1103,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (show) {
-            KeyboardUtils.hideKeyboard(mContext, replyEditText);
+            ForumUiUtils.hideKeyboard(mContext, replyEditText);
             Fragment moreInputFragment = new ForumReplyInputProviderFragment(this, inputProviders);
             transaction.replace(R.id.fl_reply_input_layout, moreInputFragment);
             transaction.commit();
@@ -1206,7 +1220,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         return false;
     }
 
-    private void showFloorActionDialog(final FloorInfo item) {
+    private void showFloorActionDialog(final PostInfo item) {
         if (item != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             String[] items = {mContext.getString(android.R.string.copy), mContext.getString(R.string.reply_prefix)};
@@ -1277,7 +1291,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            KeyboardUtils.hideKeyboard(mContext, replyEditText);
+            ForumUiUtils.hideKeyboard(mContext, replyEditText);
             finishWithResult();
         }
         return super.onOptionsItemSelected(item);
@@ -1301,7 +1315,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         } else if (totalPage == 0) {
             showMessage(mResources.getString(R.string.direct_page_need_init_data));
         } else {
-            PageJumpDialog.create(getActivity(), mContext, currentPage, totalPage, this).show();
+            DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this).show();
         }
     }
 
@@ -1324,7 +1338,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     private int getCurrentPageFromChild() {
         floorListView.getLastVisiblePosition();
-        FloorInfo floorInfo = null;
+        PostInfo floorInfo = null;
         BlogDetailInfo detailInfo = null;
         int count = floorListView.getChildCount();
         for (int i = count - 1; i >= 0; --i) {
@@ -1363,7 +1377,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     private int getCurrentPageFromFloor() {
         floorListView.getLastVisiblePosition();
-        FloorInfo floorInfo = null;
+        PostInfo floorInfo = null;
         BlogDetailInfo detailInfo = null;
         int count = floorListView.getChildCount();
         for (int i = count - 1; i >= 0; --i) {
@@ -1424,10 +1438,10 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             final int inputBoxRightBtnBgResId = R.drawable.fans_btn_send;
             float centerX = target.getWidth() / 2.0F;
             float centerY = target.getHeight() / 2.0F;
-            Rotate3dAnimation rotation = new Rotate3dAnimation(centerX, centerY, true);
+            FlipAnimation rotation = new FlipAnimation(centerX, centerY, true);
             rotation.setDuration(500L);
             rotation.setFillAfter(true);
-            rotation.setInterpolateListener(new Rotate3dAnimation.OnInterpolateListener() {
+            rotation.setInterpolateListener(new FlipAnimation.OnInterpolateListener() {
                 @Override
                 public void onInterpolate(float interpolatedTime) {
                     // Swap the backgrounds once the view has turned half way
@@ -1438,10 +1452,10 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) replyInputContainer.getLayoutParams();
                         if (inputBoxBgResId == R.drawable.compose_edittext) {
                             params.setMargins(params.leftMargin, params.topMargin,
-                                    DisplayUtils.dip2px(mContext, 40.0F), params.bottomMargin);
+                                    CommonUtils.dpToPx(mContext, 40.0F), params.bottomMargin);
                         } else {
                             params.setMargins(params.leftMargin, params.topMargin,
-                                    DisplayUtils.dip2px(mContext, 44.0F), params.bottomMargin);
+                                    CommonUtils.dpToPx(mContext, 44.0F), params.bottomMargin);
                         }
                         replyInputContainer.setLayoutParams(params);
                         replyInputContainer.setBackgroundResource(inputBoxBgResId);
@@ -1452,7 +1466,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         }
     }
 
-    private void openUserCenter(FloorInfo item) {
+    private void openUserCenter(PostInfo item) {
         if (item != null) {
             Intent intent = PluginUtils.getPluginIntent("hisusercenter");
             UserInfo info = item.getAuthor();
@@ -1627,7 +1641,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     public void run() {
                         if ((arg0 != null ? arg0.optInt("result", -1) : -1) == 0) {
                             BlogDetailInfo blogDetailInfo = BlogDetailInfo.parse(threadId, arg0);
-                            List<FloorInfo> list = blogDetailInfo.getFloorInfoList();
+                            List<PostInfo> list = blogDetailInfo.getFloorInfoList();
                             if (list != null && list.size() > 0) {
                                 hostFloor = blogDetailInfo.getHostFloor();
                                 if (hostFloor != null) {
@@ -1736,7 +1750,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     /**
      * Only a floor holding reply-hidden elements is reloaded after a reply.
      */
-    private void refreshFloorAfterReply(FloorInfo info) {
+    private void refreshFloorAfterReply(PostInfo info) {
         if (info != null && hasReplyHiddenContent(info)) {
             new FloorLoader(info.getPosition()).load();
         }
@@ -1746,7 +1760,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * The host floor keeps its content as lists inside a SparseArray. SparseArray.get takes a key,
      * so this reads keys 0 to size - 1. Other floors are checked through getElements().
      */
-    private static boolean hasReplyHiddenContent(FloorInfo floorInfo) {
+    private static boolean hasReplyHiddenContent(PostInfo floorInfo) {
         if (floorInfo != null) {
             if (!floorInfo.isFirst()) {
                 return containsReplyHide(floorInfo.getElements());
@@ -1956,7 +1970,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             View customView = LayoutInflater.from(mContext).inflate(R.layout.forum_report_dialog_layout, null);
             reportProgress = customView.findViewById(R.id.progressbar);
             reportListView = (ListView) customView.findViewById(R.id.lv_report_msg_list);
-            reportAdapter = new ReportMessageAdapter(mContext, reportListView);
+            reportAdapter = new SingleChoiceInputAdapter(mContext, reportListView);
             reportListView.setAdapter(reportAdapter);
             reportAdapter.setData(reportMessages);
             View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -2083,7 +2097,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             return;
         }
 
-        FloorInfo hostFloorInfo = blogDetail.getHostFloor();
+        PostInfo hostFloorInfo = blogDetail.getHostFloor();
         showProgressDialog2();
         Map<String, Object> params = new HashMap<>();
         String url = buildReportUrl(hostFloorInfo.getAuthor().getId(), hostFloorInfo.getFid(),
@@ -2304,7 +2318,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * switching from another kind of submitter.
      */
     @Override
-    public void onFloorUpdated(FloorInfo blogDetailFloorInfo, CommentInfo commentInfo) {
+    public void onFloorUpdated(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             currentSubmitter = new CommentSubmitter(blogDetailFloorInfo, commentInfo)
                     .setup(currentSubmitter != null && !(currentSubmitter instanceof CommentSubmitter));
@@ -2317,7 +2331,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * already an edit.
      */
     @Override
-    public void onFloorClicked(FloorInfo blogDetailFloorInfo) {
+    public void onFloorClicked(PostInfo blogDetailFloorInfo) {
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             currentSubmitter = new EditSubmitter(blogDetailFloorInfo)
                     .setup(currentSubmitter != null && !(currentSubmitter instanceof EditSubmitter));
@@ -2330,7 +2344,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * the parsed list.
      */
     @Override
-    public void onFloorReply(final FloorInfo item) {
+    public void onFloorReply(final PostInfo item) {
         if (item == null) {
             return;
         }
@@ -2346,7 +2360,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
                 if (result == RESULT_OK) {
                     JSONArray jsonArray = arg0.optJSONArray("comments");
-                    List<CommentInfo> data = CommentInfo.parseList(jsonArray);
+                    List<PostComment> data = PostComment.parseList(jsonArray);
                     int count = arg0.optInt("commentcount", data != null ? data.size() : 0);
                     item.setComments(data);
                     item.setCommentCount(count);
@@ -2499,7 +2513,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     }
 
     @Override
-    public FloorInfo getHostFloor() {
+    public PostInfo getHostFloor() {
         return hostFloor;
     }
 
@@ -2613,7 +2627,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         }
                         viewGroupHeader2.addView(divider.view);
                         // Dividers here are 8 dp high.
-                        divider.setHeight(ScreenUtils.dipToPixel(mContext, 8));
+                        divider.setHeight(CommonUtils.dpToPx(mContext, 8));
                         ++dividerIndex;
                         break;
                     }
@@ -2648,7 +2662,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             BlogDetailInfo blogDetailInfo = getBlogDetail();
             if (blogDetailInfo == null || blogDetailInfo.getHostFloor() == null
                     || blogDetailInfo.getHostFloor().isFirst()) {
-                FloorInfo floorInfo = blogDetailInfo.getHostFloor();
+                PostInfo floorInfo = blogDetailInfo.getHostFloor();
                 ArrayList<String> pics = new ArrayList<>();
                 SparseArray<Object> array = floorInfo.getContentArray();
                 List<FansDiscuzRFTElement> elements = null;
@@ -2747,10 +2761,10 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         // layoutItems has no case for type 4; only the divider after it produces a
                         // view.
                         items.add(DetailItem.create(17, null, null, null, null, null));
-                    } else if (obj instanceof GradeInfo) {
+                    } else if (obj instanceof GradeDetail) {
                         // 评分模板
                         items.add(DetailItem.create(5, floorInfo, null, null, null, null)
-                                .setGradeDetail((GradeInfo) obj));
+                                .setGradeDetail((GradeDetail) obj));
                         needAddGradeDivider = true;
                     }
                 }
@@ -2795,11 +2809,11 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     class EditSubmitter extends BaseSubmitter {
         private FansDiscuzRFTElement quoteElement;
-        private FloorInfo floorInfo;
+        private PostInfo floorInfo;
         private int position;
         private int pid;
 
-        public EditSubmitter(FloorInfo info) {
+        public EditSubmitter(PostInfo info) {
             super();
             moreButton.setVisibility(View.VISIBLE);
             floorInfo = info;
@@ -2820,7 +2834,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 messageSB.append(quoteElement.toString());
             }
             messageSB.append(message);
-            List<PicContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
             int[] newAids = ForumUtils.getNewAids(picInfoList, selectedPics);
             if (newAids != null && newAids.length > 0) {
                 StringBuilder newAidSb = new StringBuilder();
@@ -2835,7 +2849,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // Every currently selected picture, old or new, is written back into the message as an
             // element, so pictures left out of the list disappear from the edited floor.
             if (picInfoList != null && picInfoList.size() > 0) {
-                for (PicContentInfo info : picInfoList) {
+                for (PictureContentInfo info : picInfoList) {
                     FansDiscuzRFTElement element = info.toElement();
                     if (element != null) {
                         messageSB.append(element.toString());
@@ -2896,17 +2910,17 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         // selectedPics, which is the baseline for the new and deleted aid diff in
                         // buildParams.
                         if ("img".equals(element.getName())) {
-                            PicContentInfo picContentInfo = new PicContentInfo(element.getUrl(),
+                            PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
                                     true, element.getWidth(), element.getHeight());
                             selectedPics.add(picContentInfo);
                             pictureProvider.addPicture(picContentInfo);
                         } else if (element.isImage() && "attach".equals(element.getName())) {
-                            PicContentInfo picContentInfo = new PicContentInfo(element.getUrl(),
+                            PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
                                     true, element.getAid());
                             selectedPics.add(picContentInfo);
                             pictureProvider.addPicture(picContentInfo);
                         } else if (element.isEmotion()) {
-                            emotionProvider.insertEmotion(new EmotionInfo(element.getValue(), null));
+                            emotionProvider.insertEmotion(new EmotionItem(element.getValue(), null));
                         } else if (element.isAtFriend()) {
                             AtFriendInfo atFriendContentInfo = element.toAtFriendInfo();
                             if (atFriendContentInfo != null && atFriendContentInfo.getUserName() != null) {
@@ -2987,7 +3001,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void onUploaded() {
-            List<PicContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
             int[] aids = ForumUtils.getNewAids(picInfoList, selectedPics);
             if (aids != null && aids.length > 0) {
                 ForumUtils.addTodayUploadCount(mContext, aids.length);
@@ -3002,11 +3016,11 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     class CommentSubmitter extends ReplySubmitter {
         private int fid;
-        private FloorInfo floorInfo;
-        private CommentInfo commentInfo;
+        private PostInfo floorInfo;
+        private PostComment commentInfo;
         private String hintText;
 
-        public CommentSubmitter(FloorInfo blogDetailFloorInfo, CommentInfo commentInfo) {
+        public CommentSubmitter(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
             super();
             floorInfo = blogDetailFloorInfo;
             this.commentInfo = commentInfo;
@@ -3112,7 +3126,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject arg0) {
-                    LogUtils.i(url + "\n" + params.toString() + "\n" + arg0.toString());
+                    FansLog.i(url + "\n" + params.toString() + "\n" + arg0.toString());
                     dismissProgressDialog2();
                     int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                     String errorMsg = arg0 == null ? null : arg0.optString("resultmsg");
@@ -3125,7 +3139,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         } else {
                             showMessage(mContext.getString(R.string.add_comment_success));
                         }
-                        CommentInfo newComment = CommentInfo.parse(arg0.optJSONObject("comment"));
+                        PostComment newComment = PostComment.parse(arg0.optJSONObject("comment"));
                         // The new comment is added to the local floor, so the list updates without
                         // reloading the page.
                         if (floorInfo != null) {
@@ -3177,9 +3191,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * of ReplySubmitter's 1.
      */
     class FloorReplySubmitter extends ReplySubmitter {
-        private FloorInfo floorInfo;
+        private PostInfo floorInfo;
 
-        public FloorReplySubmitter(FloorInfo info) {
+        public FloorReplySubmitter(PostInfo info) {
             super();
             floorInfo = info;
             pid = info.getPid();
@@ -3336,7 +3350,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             params.put("tid", tid);
             params.put("pid", pid);
             StringBuilder messageSB = new StringBuilder(message);
-            List<PicContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
             int[] aids = ForumUtils.getNewAids(picInfoList, selectedPics);
             if (aids != null && aids.length > 0) {
                 StringBuilder aidSb = new StringBuilder();
@@ -3357,7 +3371,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void onUploaded() {
-            List<PicContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
             int[] aids = ForumUtils.getNewAids(picInfoList, selectedPics);
             if (aids != null && aids.length > 0) {
                 ForumUtils.addTodayUploadCount(mContext, aids.length);
@@ -3377,7 +3391,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         protected int tid;
         protected boolean submitting = false;
         protected String message = null;
-        protected List<PicContentInfo> selectedPics = new ArrayList<>();
+        protected List<PictureContentInfo> selectedPics = new ArrayList<>();
 
         public BaseSubmitter() {
             // A new submitter always starts with the prefix check off. Only a subclass that has
@@ -3421,7 +3435,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         protected final boolean canReply() {
             boolean allowed = false;
             if (blogDetail != null) {
-                List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+                List<PostInfo> floorList = blogDetail.getFloorInfoList();
                 if (floorList != null && !floorList.isEmpty() && tid > 0) {
                     long lastSuccessReply = sharedPreferences.getLong("LAST_SUCCESS_PUBLIC_TIME", 0L);
                     long offset = System.currentTimeMillis() - lastSuccessReply;
@@ -3429,7 +3443,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     // or negative offset also passes, so a clock set back never locks replies. An
                     // offset of 10000 against an interval of 30000 blocks the post.
                     if (offset >= forumSettings.getReplyInterval() || offset <= 0L) {
-                        if (!LoginHelper.isLoggedIn(mContext)) {
+                        if (!CommonUtils.isLoggedIn(mContext)) {
                             startLoginActivity();
                         } else {
                             allowed = true;
@@ -3480,7 +3494,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
          * onCancelled then releases the send button.
          */
         private final void uploadAndPost() {
-            final List<PicContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
+            final List<PictureContentInfo> picInfoList = pictureProvider.getCurrentSelectedPicList();
             final int[] aids = new int[picInfoList != null ? picInfoList.size() : 0];
             final MyAsyncTaskWrapper.MyAsyncTask<Void, Void, Boolean> task =
                     new MyAsyncTaskWrapper.MyAsyncTask<Void, Void, Boolean>() {
@@ -3492,7 +3506,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     }
                     if (picInfoList != null && picInfoList.size() > 0) {
                         int i = 0;
-                        for (PicContentInfo picInfo : picInfoList) {
+                        for (PictureContentInfo picInfo : picInfoList) {
                             if (isCancelled()) {
                                 return false;
                             }
@@ -3552,7 +3566,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
                 @Override
                 public void onResponse(final JSONObject arg0) {
-                    LogUtils.i(url + "\n" + params.toString() + "\n" + arg0.toString());
+                    FansLog.i(url + "\n" + params.toString() + "\n" + arg0.toString());
                     dismissProgressDialog2();
                     int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                     String errorMsg = arg0 == null ? null : arg0.optString("resultmsg");
@@ -3628,9 +3642,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void markFloorsRead() {
-            List<FloorInfo> list = resultInfo.getFloorInfoList();
+            List<PostInfo> list = resultInfo.getFloorInfoList();
             if (list != null && list.size() > 0) {
-                for (FloorInfo floor : list) {
+                for (PostInfo floor : list) {
                     floor.setRead(true);
                 }
             }
@@ -3713,7 +3727,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void updateEndFloor() {
-            List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+            List<PostInfo> floorList = blogDetail.getFloorInfoList();
             // floorCount grows only when the appended floor directly follows the loaded range.
             // With floorCount 40, a new floor 41 makes it 41; a floor 45, after other replies,
             // leaves it at 40 so the next page load still starts at 41.
@@ -3730,9 +3744,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void markFloorsRead() {
-            List<FloorInfo> list = resultInfo.getFloorInfoList();
+            List<PostInfo> list = resultInfo.getFloorInfoList();
             if (list != null && list.size() > 0) {
-                for (FloorInfo floor : list) {
+                for (PostInfo floor : list) {
                     floor.setRead(true);
                 }
             }
@@ -3869,7 +3883,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void updateEndFloor() {
-            List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+            List<PostInfo> floorList = blogDetail.getFloorInfoList();
             if (floorList != null && floorList.size() > 0) {
                 if (filterUserId > 0) {
                     // When filtered, floor positions are not consecutive, so floorCount counts
@@ -3994,12 +4008,12 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // When filtered, floorCount grows by the number of floors returned. Otherwise it
             // becomes the position of the last loaded floor.
             if (filterUserId > 0) {
-                List<FloorInfo> list = resultInfo.getFloorInfoList();
+                List<PostInfo> list = resultInfo.getFloorInfoList();
                 if (null != list) {
                     floorCount = floorCount + list.size();
                 }
             } else {
-                List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+                List<PostInfo> floorList = blogDetail.getFloorInfoList();
                 if (floorList != null && floorList.size() > 0) {
                     floorCount = floorList.get(floorList.size() - 1).getPosition();
                 }
@@ -4072,7 +4086,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void updateEndFloor() {
-            List<FloorInfo> floorList = blogDetail.getFloorInfoList();
+            List<PostInfo> floorList = blogDetail.getFloorInfoList();
             if (floorList != null && floorList.size() > 0) {
                 if (filterUserId > 0) {
                     floorCount = (currentPage - 1) * pageLength + floorList.size();
@@ -4148,7 +4162,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 newJsonRequest(url, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject arg0) {
-                        LogUtils.i(url + "\n" + arg0.toString(), true);
+                        FansLog.i(url + "\n" + arg0.toString(), true);
                         BaseFragment.backgroundHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -4176,7 +4190,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                             } else {
                                                 resultInfo.setFloorInfoList(info.getFloorInfoList());
                                             }
-                                            List<FloorInfo> list = resultInfo.getFloorInfoList();
+                                            List<PostInfo> list = resultInfo.getFloorInfoList();
                                             // An empty floor list is not applied; only the
                                             // no-more-data message shows.
                                             if (list != null && list.size() != 0) {

@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -29,19 +37,15 @@ import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.DetailItem;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callbacks.ResultCallback;
-import com.huawei.fans.forum.db.ForumPlateDbAdapter;
-import com.huawei.fans.forum.db.SubPlateDbAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetail;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.dialog.DetailMenuPopup;
 import com.huawei.fans.forum.ui.dialog.ModeMenuDialog;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.KeyboardUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
@@ -80,7 +84,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
     private int floorPid = -1;
     private int floorPosition = -1;
     private ImageLoader imageLoader;
-    private FloorInfo blogInfo = null;
+    private PostInfo blogInfo = null;
     private BlogDetail blogDetail;
 
     private boolean isFirstLoad;
@@ -334,7 +338,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
             // gives 720 px.
             menuLayout.getLayoutParams().width = (int) (Math.min(screenWidth, screenHeight) * 2.0f / 3);
         } else {
-            menuLayout.getLayoutParams().width = DensityUtils.dip2px(mContext, 148.0f);
+            menuLayout.getLayoutParams().width = CommonUtils.dpToPx(mContext, 148.0f);
         }
     }
 
@@ -444,7 +448,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
                 if (inputState == 1) {
                     // The keyboard is hidden before submit, and nothing is sent unless the send
                     // button is active.
-                    KeyboardUtils.hideKeyboard(mContext, inputEditText);
+                    ForumUiUtils.hideKeyboard(mContext, inputEditText);
                     if (floorPresenter != null) {
                         floorPresenter.submit();
                     }
@@ -623,7 +627,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
     }
 
 
-    public void openFloor(FloorInfo floorInfo) {
+    public void openFloor(PostInfo floorInfo) {
         showCommentFloor(floorInfo, null);
     }
 
@@ -706,7 +710,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         }
 
         // A negative fid means the last floor, which needs blogDetail and a non-empty floor list.
-        List<FloorInfo> floorInfoList = blogDetail.getFloorInfoList();
+        List<PostInfo> floorInfoList = blogDetail.getFloorInfoList();
         final int scrollTo = fid >= 0 ? fid : floorInfoList.get(floorInfoList.size() - 1).getPosition();
 
         // If no adapter item has the target position, the list scrolls to index 0.
@@ -750,7 +754,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         SubPlateDbAdapter mSubDb = new SubPlateDbAdapter(mContext);
         mSubDb.open();
 
-        ForumPlateDbAdapter mForumDb = new ForumPlateDbAdapter(mContext);
+        ForumPlateDBAdapter mForumDb = new ForumPlateDBAdapter(mContext);
         mForumDb.open();
 
         SubPlateInfo info;

@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
+import com.huawei.fans.forum.ui.widget.DirectPageDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -33,22 +41,17 @@ import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callbacks.ResultCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.PostInfo;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
 import com.huawei.fans.forum.ui.dialog.ActionMenuDialog;
-import com.huawei.fans.forum.ui.widget.PageJumpDialog;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
 import com.huawei.fans.forum.ui.widget.waterfall.PictureAdapter;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
-import com.huawei.fans.forum.utils.KeyboardUtils;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.input.InputProvider;
-import com.huawei.fans.input.friend.FriendInputProvider;
 import com.huawei.fans.input.picture.CameraPicker;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -64,7 +67,7 @@ import org.json.JSONObject;
 public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 		implements View.OnClickListener, AdapterView.OnItemLongClickListener, FloorCallback, ResultCallback, DispatchTouchEventLister, KeyDownListener {
 
-	private FloorInfo blogInfo = null;
+	private PostInfo blogInfo = null;
 
 	private boolean isFirstLoad;
 
@@ -111,7 +114,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
     private List<InputProvider> inputItems;
     private FrameLayout emotionContainer;
     private View bottomReplyContainer;
-    private FriendInputProvider atFriendInputView;
+    private AtFriendInputProvider atFriendInputView;
     private CameraPicker pictureSelector;
     private HandPhotoActiveDetailInfo activeDetail;
     private ImageLoader imageLoader;
@@ -174,7 +177,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
             // the input state to 1.
             if(NewPostFragment.isTouchOutside(mContext, inputBar, ev)
                     && NewPostFragment.isTouchOutside(mContext, emotionContainer, ev)){
-                KeyboardUtils.hideKeyboard(mContext, inputEditText);
+                ForumUiUtils.hideKeyboard(mContext, inputEditText);
                 setInputState(1);
             }
             // A tap inside the input bar that misses both the send and more buttons also resets
@@ -195,7 +198,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         // The keyboard is hidden before the panel is shown. replace() keeps at most one provider
         // fragment in the container.
         if(isInputView) {
-            KeyboardUtils.hideKeyboard(mContext, inputEditText);
+            ForumUiUtils.hideKeyboard(mContext, inputEditText);
 
             Fragment mMoreInputFragment = new ForumReplyInputProviderFragment(this, inputItems);
             transaction.replace(R.id.fl_reply_input_layout, mMoreInputFragment);
@@ -334,7 +337,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 		return false;
 	}
 
-    private void showFloorMenu(final FloorInfo item) {
+    private void showFloorMenu(final PostInfo item) {
 
         if (item != null) {
 
@@ -430,7 +433,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
         // The keyboard is hidden before exiting. The item is still passed on to super.
         if(item.getItemId() == android.R.id.home){
-            KeyboardUtils.hideKeyboard(mContext, inputEditText);
+            ForumUiUtils.hideKeyboard(mContext, inputEditText);
             exitWithResult();
         }
 
@@ -455,7 +458,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         } else if (totalPage == 0) {
             setTitle(mResources.getString(R.string.direct_page_need_init_data));
         } else {
-            PageJumpDialog pj = PageJumpDialog.create(getActivity(), mContext, currentPage, totalPage, this);
+            DirectPageDialog pj = DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this);
             pj.show();
         }
 	}
@@ -602,9 +605,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bottomReplyContainer.getLayoutParams();
                         if(inputBoxBgResId == R.drawable.compose_edittext){
-                            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, DisplayUtils.dip2px(mContext, 40.0f), layoutParams.bottomMargin);
+                            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, CommonUtils.dpToPx(mContext, 40.0f), layoutParams.bottomMargin);
                         }else{
-                            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, DisplayUtils.dip2px(mContext, 44.0f), layoutParams.bottomMargin);
+                            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, CommonUtils.dpToPx(mContext, 44.0f), layoutParams.bottomMargin);
                         }
 
                         bottomReplyContainer.setLayoutParams(layoutParams);
@@ -618,7 +621,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         }
     }
 
-	private void openUserCenter(FloorInfo floorInfo) {
+	private void openUserCenter(PostInfo floorInfo) {
 		if (floorInfo != null) {
 
 			Intent intent = PluginUtils.getPluginIntent("hisusercenter");

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.ui;
 
+
+
+import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,12 +25,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.ReportMessageAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callbacks.BlogDetailListener;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogFloorInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.ui.panel.FavoritePanel;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
@@ -59,11 +61,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 	private LinearLayout bottomBar;
 	private View favoriteButton;
 
-	private BlogFloorInfo blogInfo = null;
+	private PostInfo blogInfo = null;
 	
 	private boolean isLoading = false;
 
-	private ReportMessageAdapter floorAdapter;
+	private SingleChoiceInputAdapter floorAdapter;
 	private ListView listView;
 	private View loadingView;
 	private PullToRefreshListView pullListView;
@@ -234,7 +236,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 						if (errorCode == 0) {
 							BlogDetailInfo blogDetailInfo = BlogDetailInfo
 									.parse(threadId, arg0);
-							List<BlogFloorInfo> floorInfoList = blogDetailInfo.getFloorInfoList();
+							List<PostInfo> floorInfoList = blogDetailInfo.getFloorInfoList();
 							if (floorInfoList != null
 									&& floorInfoList.size() > 0) {
 								blogInfo = blogDetailInfo.getLeadFloor();
@@ -402,7 +404,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 	 * 
 	 * @param info
 	 */
-	private void loadFloor(BlogFloorInfo info) {
+	private void loadFloor(PostInfo info) {
 		if (info != null && hasFloorContent(info)) {
 			new RefreshFloorRequest(info.getPosition()).load();
 
@@ -413,7 +415,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 	 * Without sub floors the floor's own elements decide. With sub floors, SparseArray.get looks
 	 * up keys, so only entries stored under keys 0 to size - 1 that hold a List are checked.
 	 */
-	private static boolean hasFloorContent(BlogFloorInfo floorInfo) {
+	private static boolean hasFloorContent(PostInfo floorInfo) {
 		if (floorInfo != null) {
 			if (!floorInfo.hasSubFloors()) {
 				return hasReadableElements(floorInfo.getElements());
@@ -655,7 +657,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 					R.layout.forum_report_dialog_layout, null);
 			loadingView = dialogView.findViewById(R.id.progressbar);
 			listView = (ListView) dialogView.findViewById(R.id.lv_report_msg_list);
-			floorAdapter =new ReportMessageAdapter(mContext, listView);
+			floorAdapter =new SingleChoiceInputAdapter(mContext, listView);
 			listView.setAdapter(floorAdapter);
 
 			floorAdapter.setItems(pendingPictures);

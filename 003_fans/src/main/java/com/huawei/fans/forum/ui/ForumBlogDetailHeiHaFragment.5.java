@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.module.PostComment;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.DetailAdapter;
@@ -35,8 +40,6 @@ import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callbacks.PageListener;
 import com.huawei.fans.forum.module.BlogDetail;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.CommentInfo;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.module.ResultParser;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
@@ -67,7 +70,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private DetailAdapter detailAdapter;
 
     private ImageLoader imageLoader;
-    private FloorInfo blogInfo = null;
+    private PostInfo blogInfo = null;
     /**
      * The most recent reply or edit request, which is replaced on each showCommentFloor or
      * showFloor call.
@@ -121,7 +124,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 setTitle(mResources.getString(R.string.report_fail));
                 return;
             }
-            final FloorInfo hostFloorInfo = blogDetail.getLeadFloor();
+            final PostInfo hostFloorInfo = blogDetail.getLeadFloor();
             // The dialog is shown only after the null checks, so the early return above never
             // leaves it open.
             showProgressDialog2();
@@ -327,7 +330,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void showCommentFloor(FloorInfo blogDetailFloorInfo, CommentInfo commentInfo) {
+    public void showCommentFloor(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             // The reset flag is true only when an earlier request of a different kind exists. It
             // is false when there is none, or when the previous one was also a comment reply.
@@ -338,7 +341,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void showFloor(FloorInfo floorInfo) {
+    public void showFloor(PostInfo floorInfo) {
         if (floorInfo != null && checkLoginAndNetwork(this)) {
             // Same rule as in showCommentFloor: reset only when switching from a different request
             // kind to an edit.
@@ -349,7 +352,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void loadComments(final FloorInfo item) {
+    public void loadComments(final PostInfo item) {
         if (item != null) {
             showProgressDialog2();
             String url = buildUrl(mContext,
@@ -362,7 +365,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     String errorMsg = arg0 != null ? arg0.optString("resultmsg") : null;
                     if (result == 0) {
                         JSONArray jsonArray = arg0.optJSONArray("comments");
-                        List<CommentInfo> data = CommentInfo.parseList(jsonArray);
+                        List<PostComment> data = PostComment.parseList(jsonArray);
                         // If "commentcount" is absent, the count falls back to the parsed list
                         // size: 3 parsed comments give 3. If parsing yields null, the count is 0.
                         int count = arg0.optInt("commentcount", data != null ? data.size() : 0);
@@ -488,7 +491,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
         @JavascriptInterface
         public void showSource(String source) {
-            LogUtils.i(source);
+            FansLog.i(source);
         }
 
         @JavascriptInterface
@@ -625,7 +628,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Returns blogInfo, the floor that bindWebItem binds into the header together with blogDetail.
      */
     @Override
-    public FloorInfo getHostFloor() {
+    public PostInfo getHostFloor() {
         return blogInfo;
     }
 

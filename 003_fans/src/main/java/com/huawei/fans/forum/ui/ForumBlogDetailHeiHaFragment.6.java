@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,7 +22,6 @@ import android.widget.AdapterView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.DividerHolder;
 import com.huawei.fans.forum.adapter.detail.BlogAuthorHolder;
@@ -31,12 +36,10 @@ import com.huawei.fans.forum.callback.BlogDetailCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.GradeDetail;
 import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.Poll;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
 
@@ -81,9 +84,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         @Override
         protected void onDataPrepared() {
             // Flags every loaded floor for refresh; a null or empty list changes nothing.
-            List<FloorInfo> list = loadedData.getFloorInfoList();
+            List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
-                for (FloorInfo floorInfo : list) {
+                for (PostInfo floorInfo : list) {
                     floorInfo.setNeedRefresh(true);
                 }
             }
@@ -343,7 +346,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         @Override
         public void onScaleChanged(WebView view, float oldScale, float newScale) {
             super.onScaleChanged(view, oldScale, newScale);
-            LogUtils.i("onScaleChanged---------->oldScale " + oldScale + " newScale " + newScale);
+            FansLog.i("onScaleChanged---------->oldScale " + oldScale + " newScale " + newScale);
         }
 
     }
@@ -356,7 +359,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
          */
         @JavascriptInterface
         public void showSource(String source) {
-            LogUtils.i(source);
+            FansLog.i(source);
         }
 
         @JavascriptInterface
@@ -514,7 +517,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         }
                         webViewHeaders.addView(divider.view);
                         // 8 dp, converted to pixels for the current display density.
-                        divider.setHeight(DisplayUtils.dpToPx(mContext, 8));
+                        divider.setHeight(CommonUtils.dpToPx(mContext, 8));
                         headerDividerContainerCount++;
                         break;
                 }
@@ -531,7 +534,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 return;
             }
 
-            FloorInfo floor = detail.getLeadFloor();
+            PostInfo floor = detail.getLeadFloor();
             List<FansDiscuzRFTElement> eleList = null;
             List<String> floorImages = new ArrayList<>();
             int hostTextImagePos = 0;

@@ -1,5 +1,17 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.emotion.EmotionInputProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
+import com.huawei.fans.forum.module.PostComment;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PostInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Editable;
@@ -20,19 +32,13 @@ import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callback.DetailActionCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.CommentInfo;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputViewHolder;
 import com.huawei.fans.input.TextItem;
-import com.huawei.fans.input.emotion.EmotionInputView;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.friend.AtFriendContentInfo;
-import com.huawei.fans.input.friend.AtFriendInputView;
-import com.huawei.fans.input.picture.PicContentInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -66,9 +72,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
     private BlogDetailAdapter detailAdapter;
 
-    private EmotionInputView contentInputView;
+    private EmotionInputProvider contentInputView;
 
-    private AtFriendInputView atFriendInputView;
+    private AtFriendInputProvider atFriendInputView;
 
     private EditText inputEditText;
 
@@ -116,9 +122,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void onDataPrepared() {
-            List<FloorInfo> list = loadedData.getFloorInfoList();
+            List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
-                for (FloorInfo floor : list) {
+                for (PostInfo floor : list) {
                     floor.setRefreshFlag(true);
                 }
             }
@@ -131,11 +137,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
      */
     class EditPostRequest extends SubmitRequest {
         private int floorPosition;
-        private FloorInfo editFloorInfo;
+        private PostInfo editFloorInfo;
         private int postId;
         private FansDiscuzRFTElement quoteElement;
 
-        public EditPostRequest(FloorInfo info) {
+        public EditPostRequest(PostInfo info) {
             // The more button stays visible while editing. AddCommentRequest hides it.
             moreButton.setVisibility(View.VISIBLE);
             editFloorInfo = info;
@@ -164,7 +170,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
             messageSB.append(message);
 
-            List<PicContentInfo> picInfoList = mPicturePicker.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = mPicturePicker.getCurrentSelectedPicList();
             // New and deleted ids come from comparing the current selection with mPicInfos, the
             // pictures the floor already had when it was loaded.
             int[] newAids = ForumUtils.getNewAids(picInfoList, mPicInfos);
@@ -183,7 +189,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
 
             // 总的图片：原有有效图片+新增图片
             if (picInfoList != null && picInfoList.size() > 0) {
-                for (PicContentInfo info : picInfoList) {
+                for (PictureContentInfo info : picInfoList) {
                     FansDiscuzRFTElement element = info.toRftElement();
                     if (element != null) {
                         messageSB.append(element.toString());
@@ -251,19 +257,19 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
                         // attach id instead. Both go into mPicInfos so later diffs can tell which
                         // pictures are new and which were removed.
                         if ("img".equals(element.getName())) {
-                            PicContentInfo picContentInfo = new PicContentInfo(element.getUrl(),
+                            PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
                                     true, element.getImageWidth(), element.getImageHeight());
                             mPicInfos.add(picContentInfo);
                             mPicturePicker.addItem(picContentInfo);
                         } else if (element.isImage() && "attach".equals(element.getName())) {
-                            PicContentInfo picContentInfo = new PicContentInfo(element.getUrl(),
+                            PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
                                     true, element.getAttachId());
                             mPicInfos.add(picContentInfo);
                             mPicturePicker.addItem(picContentInfo);
                         } else if (element.isEmotion()) {
                             contentInputView.addItem(new EmotionItem(element.getValue(), null));
                         } else if (element.isSpaceLink()) {
-                            AtFriendContentInfo atFriendContentInfo = element.toFriendMention();
+                            AtFriendInfo atFriendContentInfo = element.toFriendMention();
                             if (atFriendContentInfo != null && atFriendContentInfo.getDisplayText() != null) {
                                 atFriendInputView.addItem(atFriendContentInfo);
                             }
@@ -347,7 +353,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
         @Override
         protected void recordAttachments() {
             // Only pictures added during this edit count toward today's upload total.
-            List<PicContentInfo> picInfoList = mPicturePicker.getCurrentSelectedPicList();
+            List<PictureContentInfo> picInfoList = mPicturePicker.getCurrentSelectedPicList();
             int[] aids = ForumUtils.getNewAids(picInfoList, mPicInfos);
             if (aids != null && aids.length > 0) {
                 ForumUtils.addTodayUploadCount(mContext, aids.length);
@@ -361,13 +367,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
      */
     class AddCommentRequest extends ReplyRequest {
 
-        private FloorInfo floorInfo;
-        private CommentInfo commentInfo;
+        private PostInfo floorInfo;
+        private PostComment commentInfo;
         private int forumId;
         private String hintText;
 
-        public AddCommentRequest(FloorInfo blogDetailFloorInfo,
-                                 CommentInfo commentInfo) {
+        public AddCommentRequest(PostInfo blogDetailFloorInfo,
+                                 PostComment commentInfo) {
             this.floorInfo = blogDetailFloorInfo;
             this.commentInfo = commentInfo;
             String tag = mContext.getString(R.string.add_comment);
@@ -499,7 +505,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
                             setTitle(mContext.getString(R.string.add_comment_success));
                         }
 
-                        CommentInfo commentInfo = CommentInfo.parse(arg0.optJSONObject("comment"));
+                        PostComment commentInfo = PostComment.parse(arg0.optJSONObject("comment"));
                         if (floorInfo != null) {
                             // The new comment is added to the local floor and shown at once,
                             // before the floor is reloaded.
@@ -559,9 +565,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment
      */
     class ReplyFloorRequest extends ReplyRequest {
 
-        private FloorInfo floorInfo;
+        private PostInfo floorInfo;
 
-        public ReplyFloorRequest(FloorInfo info) {
+        public ReplyFloorRequest(PostInfo info) {
             this.floorInfo = info;
             pid = floorInfo.getPid();
             int tempPosition = floorInfo.getPosition();

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.ui;
 
+
+
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -18,13 +22,11 @@ import com.huawei.fans.forum.callbacks.ResultCallback;
 import com.huawei.fans.forum.module.BlogDetail;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.PictureItem;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -49,7 +51,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private int mMinLength;
     private int mMaxLength;
     private ImageLoader imageLoader;
-    private FloorInfo blogInfo = null;
+    private PostInfo blogInfo = null;
     private int currentPage = 1;
     private int lastPosition = 0;
     // filtered by author's user id
@@ -67,7 +69,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected int tid;
         protected boolean mSubmitting = false;
         protected String message = null;
-        protected List<PictureItem> mPicInfos = new ArrayList<>();
+        protected List<PictureContentInfo> mPicInfos = new ArrayList<>();
 
         public PostRequest() {
             // Creating any post request clears the contentLoaded flag.
@@ -130,7 +132,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected final boolean checkPostInterval() {
             boolean performSend = false;
             if (blogDetail != null) {
-                List<FloorInfo> floorInfoList = blogDetail.getFloorInfoList();
+                List<PostInfo> floorInfoList = blogDetail.getFloorInfoList();
                 if (floorInfoList != null && !floorInfoList.isEmpty() && tid > 0) {
                     final long lastSuccessTime = sharedPreferences.getLong("LAST_SUCCESS_PUBLIC_TIME", 0);
                     long offset = System.currentTimeMillis() - lastSuccessTime;
@@ -193,7 +195,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
 
         private final void uploadAttachments() {
-            List<PictureItem> pics = mPicturePicker.getCurrentSelectedPicList();
+            List<PictureContentInfo> pics = mPicturePicker.getCurrentSelectedPicList();
             // Holds one attachment id per selected picture, filled in upload order.
             int[] existAids = new int[pics != null ? pics.size() : 0];
             final MyAsyncTaskWrapper.MyAsyncTask<Void, Void, Boolean> uploadTask =
@@ -206,7 +208,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             } else {
                                 if (pics != null && pics.size() > 0) {
                                     int index = 0;
-                                    for (PictureItem pic : pics) {
+                                    for (PictureContentInfo pic : pics) {
                                         if (isCancelled()) {
                                             success = false;
                                             break;
@@ -453,7 +455,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             params.put("tid", tid);
             params.put("pid", pid);
             final StringBuilder messageSB = new StringBuilder(message);
-            final List<PictureItem> picInfos = mPicturePicker.getCurrentSelectedPicList();
+            final List<PictureContentInfo> picInfos = mPicturePicker.getCurrentSelectedPicList();
             // Only ids that getNewAids returns are attached. recordAttachments repeats the same
             // call, so the counted uploads match the attached ones.
             int[] aids = ForumUtils.getNewAids(picInfos, mPicInfos);
@@ -482,7 +484,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void recordAttachments() {
             // This must match the aids computed in buildParams, or the daily upload count drifts
             // from what was actually posted.
-            final List<PictureItem> picInfos = mPicturePicker.getCurrentSelectedPicList();
+            final List<PictureContentInfo> picInfos = mPicturePicker.getCurrentSelectedPicList();
             int[] aids = ForumUtils.getNewAids(picInfos, mPicInfos);
             if (aids != null && aids.length > 0) {
                 ForumUtils.addTodayUploadCount(mContext, aids.length);
@@ -606,7 +608,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
         @Override
         protected void updateLastPosition() {
-            final List<FloorInfo> appendedData = blogDetail.getFloorInfoList();
+            final List<PostInfo> appendedData = blogDetail.getFloorInfoList();
             // Needs more than one floor in the list. lastPosition advances by one only when the
             // new floor directly follows it, so gaps are never skipped.
             if (appendedData != null && appendedData.size() > 1) {
@@ -631,9 +633,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
         @Override
         protected void onDataPrepared() {
-            final List<FloorInfo> infoList = loadedData.getFloorInfoList();
+            final List<PostInfo> infoList = loadedData.getFloorInfoList();
             if (infoList != null && infoList.size() > 0) {
-                for (FloorInfo floor : infoList) {
+                for (PostInfo floor : infoList) {
                     // mark new floors after reply.
                     floor.setNewFloor(true);
                 }
@@ -651,9 +653,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
         @Override
         protected void onDataPrepared() {
-            final List<FloorInfo> infoList = loadedData.getFloorInfoList();
+            final List<PostInfo> infoList = loadedData.getFloorInfoList();
             if (infoList != null && infoList.size() > 0) {
-                for (FloorInfo floor : infoList) {
+                for (PostInfo floor : infoList) {
                     // mark new floors after reply.
                     floor.setNewFloor(true);
                 }
@@ -739,7 +741,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         @Override
         protected void updateLastPosition() {
 
-            final List<FloorInfo> appendedData = blogDetail.getFloorInfoList();
+            final List<PostInfo> appendedData = blogDetail.getFloorInfoList();
             if (appendedData != null && appendedData.size() > 0) {
                 // for filtering blog author, the floor position should be
                 // adjusted to global tail position.

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.ui;
 
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.module.PostInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -12,14 +16,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.DetailAdapter;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.callbacks.ResultCallback;
 import com.huawei.fans.forum.module.BlogDetail;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.ui.widget.CollectButton;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
@@ -50,7 +52,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	private int nextOffset = 1;
 	private boolean isFirstLoad2 = true;
 	private DetailAdapter detailAdapter;
-	private FloorInfo blogInfo=null;
+	private PostInfo blogInfo=null;
 	private final HashSet<String> expandedFloors=new HashSet<String>();
 	public final HashMap<String, ImageLoader.ImageContainer> imageContainers=new HashMap<String,ImageLoader.ImageContainer>();
 	public final HashMap<String, Request> pendingRequests=new HashMap<String,Request>();
@@ -149,7 +151,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(final JSONObject arg0) {
-							LogUtils.i(url + "\n"
+							FansLog.i(url + "\n"
 									+ arg0.toString(),true);
 							// The response is handled on the background handler; anything that
 							// touches views goes through postTask in updateViews() and
@@ -178,7 +180,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 											}else{
 												loadedData.setFloorInfoList(blogObj.getFloorInfoList());
 											}
-											List<FloorInfo> floorInfoList = loadedData.getFloorInfoList();
+											List<PostInfo> floorInfoList = loadedData.getFloorInfoList();
 
 											// An empty floor list only sets a title: no view
 											// update and no scroll reset.
@@ -475,11 +477,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			// With a user filter, lastPage grows by the number of floors received. Otherwise it is
 			// the position of the last floor held.
 			if (filterUserId > 0) {
-				List<FloorInfo> floorInfoList = loadedData.getFloorInfoList();
+				List<PostInfo> floorInfoList = loadedData.getFloorInfoList();
 				if (floorInfoList != null)
 					lastPage += floorInfoList.size();
 			} else {
-				List<FloorInfo> floorInfoList = blogDetail.getFloorInfoList();
+				List<PostInfo> floorInfoList = blogDetail.getFloorInfoList();
 				if (floorInfoList != null && floorInfoList.size() > 0)
 					lastPage = floorInfoList.get(floorInfoList.size() - 1)
 							.getPosition();
@@ -545,7 +547,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 		@Override
 		protected void updateLastPosition() {
-			List<FloorInfo> floorInfoList = blogDetail.getFloorInfoList();
+			List<PostInfo> floorInfoList = blogDetail.getFloorInfoList();
 			if (floorInfoList != null && floorInfoList.size() > 0){
 				if (filterUserId > 0) {
 					// Filtered counts run per page: page 2 with 20 per page and 7 floors gives 27.

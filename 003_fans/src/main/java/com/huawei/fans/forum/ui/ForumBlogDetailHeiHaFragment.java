@@ -1,5 +1,19 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.emotion.EmotionInputProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
+import com.huawei.fans.forum.ui.menu.BlogPopupMenu;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -34,25 +48,17 @@ import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.DetailAdapter;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.emoji.EmojiListener;
-import com.huawei.fans.forum.emoji.EmojiSizeFilter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogFloorInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.ImageInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.ui.menu.FlagsMenu;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
 import com.huawei.fans.forum.ui.widget.waterfall.PictureAdapter;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.KeyboardUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
-import com.huawei.fans.input.emotion.EmotionInputView;
-import com.huawei.fans.input.friend.AtFriendInputView;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.PictureSelector;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
@@ -102,7 +108,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private int floorPosition = -1;
     private int threadId;
     private int fid;
-    private BlogFloorInfo blogInfo = null;
+    private PostInfo blogInfo = null;
     private SubPlateInfo plateInfo;
     private boolean isFirstLoad2 = true;
     /**
@@ -143,7 +149,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private ImageView sendButton;
     private ImageView moreButton;
     private EditText inputEditText;
-    private FlagsMenu flagsMenu;
+    private BlogPopupMenu flagsMenu;
     private BlogHeaderHolder currentWebItem;
     private View replyButton;
     private View publishButton;
@@ -160,10 +166,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     private FrameLayout pictureContainer;
     private List<InputProvider> inputItems;
-    private EmotionInputView contentInputView;
+    private EmotionInputProvider contentInputView;
     private PictureInputProvider mPicturePicker;
-    private PictureSelector pictureSelector;
-    private AtFriendInputView atFriendInputView;
+    private PictureInputProvider pictureSelector;
+    private AtFriendInputProvider atFriendInputView;
     /**
      * Number of floors asked for per load on reaching the bottom. It is static, so all instances
      * share it.
@@ -212,7 +218,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void onRealNameVerified() {
             setTabMode(false);
             inputEditText.requestFocus();
-            KeyboardUtils.showKeyboard(mContext, inputEditText);
+            ForumUiUtils.showKeyboard(mContext, inputEditText);
             setInputState(STATE_ONE);
         }
     };
@@ -334,7 +340,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         videoContainer = (FrameLayout) fragmentView.findViewById(R.id.videoContainer);
         scrollView = (SnapPictureScrollView) fragmentView.findViewById(R.id.snap);
         // Footer is fixed at 40dp, converted to pixels for the current density.
-        scrollView.getContentFooterView().getLayoutParams().height = DensityUtils.dip2px(mContext, 40);
+        scrollView.getContentFooterView().getLayoutParams().height = CommonUtils.dpToPx(mContext, 40);
         // Starts with an empty list. toPictureItems(null) returns no items.
         pictureAdapter = new PictureAdapter(mContext, toPictureItems(null));
         pictureAdapter.setFragment(this);
@@ -464,8 +470,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // setFilters replaces any filters already on the view, so the emoji size filter is the
         // only one.
         inputEditText.setFilters(new InputFilter[]{
-                new EmojiSizeFilter(mContext,
-                        EmojiSizeFilter.SizeType.HEIGHT,
+                new EmotionFilter(mContext,
+                        EmotionFilter.SizeType.HEIGHT,
                         R.dimen.emui5_input_emoji_height)});
 
         pictureContainer = (FrameLayout) fragmentView.findViewById(R.id.fl_picture_show_container);

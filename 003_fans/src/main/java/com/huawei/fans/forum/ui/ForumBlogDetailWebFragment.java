@@ -1,5 +1,29 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+
+
+
+
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.forum.ui.widget.DirectPageDialog;
+import com.huawei.fans.forum.ui.menu.BlogPopupMenu;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
+import com.huawei.fans.forum.module.PostComment;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PostInfo;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
@@ -44,27 +68,17 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.ReportMessageAdapter;
-import com.huawei.fans.forum.common.EmojiInputFilter;
 import com.huawei.fans.forum.common.OnResultListener;
 import com.huawei.fans.forum.db.CircleDbAdapter;
-import com.huawei.fans.forum.db.PlateDbAdapter;
-import com.huawei.fans.forum.module.CommentInfo;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.ResponseParser;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.ThreadInfo;
-import com.huawei.fans.forum.ui.popup.OptionsMenuPopup;
 import com.huawei.fans.forum.ui.widget.FansURLSpan;
-import com.huawei.fans.forum.ui.widget.PageSelectDialog;
 import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.KeyboardUtils;
-import com.huawei.fans.forum.utils.LoginUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -72,11 +86,8 @@ import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.friend.AtFriendContentInfo;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
-import com.huawei.fans.input.picture.PicContentInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.TakePhotoInputProvider;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -191,9 +202,9 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				public void run() {
 					int pid = Integer.parseInt(pidStr);
 					int cid = Integer.parseInt(commentIdStr);
-					FloorInfo info = new FloorInfo();
+					PostInfo info = new PostInfo();
 					info.setPid(pid);
-					CommentInfo comment = new CommentInfo();
+					PostComment comment = new PostComment();
 					comment.setPid(pid);
 					comment.setId(cid);
 					String floorStr = mContext.getResources().getString(R.string.floor_position);
@@ -207,7 +218,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		public void editReply(final String jsonStr) {
 			FansLog.i(jsonStr);
 			try {
-				final FloorInfo info = FloorInfo.parse(new JSONObject(jsonStr));
+				final PostInfo info = PostInfo.parse(new JSONObject(jsonStr));
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -248,7 +259,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		@JavascriptInterface
 		public void joinActivity() {
 			FansLog.i("#joinActivity");
-			if (!LoginUtils.isLoggedIn(mContext)) {
+			if (!CommonUtils.isLoggedIn(mContext)) {
 				startLoginActivity();
 			} else {
 				Intent intent = PluginUtils.getPluginIntent("forum.JoinActivityFragment");
@@ -473,7 +484,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 	private int fromType;
 
-	private FloorInfo floorInfo = null;
+	private PostInfo floorInfo = null;
 
 	private WebView webView;
 
@@ -503,7 +514,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 	private View publishButton;
 
-	private OptionsMenuPopup optionsMenu;
+	private BlogPopupMenu optionsMenu;
 
 	/**
 	 * The current send operation: reply, comment or edit
@@ -535,12 +546,12 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	private List<InputProvider> inputProviders;
 	private EmotionInputProvider emotionProvider;
 	private PictureInputProvider pictureProvider;
-	private TakePhotoInputProvider pictureActionProvider;
+	private CameraProvider pictureActionProvider;
 	private AtFriendInputProvider atFriendProvider;
 	private AlertDialog reportDialog;
 	private View reportProgress;
 	private ListView reportListView;
-	private ReportMessageAdapter reportAdapter;
+	private SingleChoiceInputAdapter reportAdapter;
 	private View praiseButton;
 	private View replyContainer;
 	private View bottomLayout;
@@ -554,7 +565,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 	// The argument is not stored in the floorInfo field. It only starts a comment operation on
 	// that floor, and null is ignored.
-	public void setFloorInfo(FloorInfo floorInfo) {
+	public void setFloorInfo(PostInfo floorInfo) {
 		if (floorInfo != null) {
 			sendOperation = new CommentOperation(floorInfo, null).start();
 		}
@@ -573,7 +584,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		protected void onRealNameVerified() {
 			setTabMode(false);
 			replyEditText.requestFocus();
-			KeyboardUtils.showKeyboard(mContext, replyEditText);
+			ForumUiUtils.showKeyboard(mContext, replyEditText);
 			updateInputState(STATE_INPUT);
 		}
 	};
@@ -668,9 +679,9 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		};
 		replyEditText.addTextChangedListener(replyTextWatcher);
 		// Emoji spans are sized to the input height dimension so they fit the single-line editor.
-		replyEditText.setFilters(new InputFilter[] { new EmojiInputFilter(
+		replyEditText.setFilters(new InputFilter[] { new EmotionFilter(
 				mContext,
-				EmojiInputFilter.SizeType.HEIGHT,
+				EmotionFilter.SizeType.HEIGHT,
 				R.dimen.emui5_input_emoji_height) });
 		picShowContainer = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
 
@@ -764,7 +775,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		if (pid > 0) {
 			if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 				showMessage(mResources.getString(R.string.no_network));
-			} else if (!LoginUtils.isLoggedIn(mContext)) {
+			} else if (!CommonUtils.isLoggedIn(mContext)) {
 				startLoginActivity();
 			} else {
 				String url = buildUrl(mContext, "addrate");
@@ -899,12 +910,12 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	private void initOptionsMenu() {
 		getActivity().getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.emui5_background_drawable));
 		prefixSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.emui5_blue));
-		optionsMenu = OptionsMenuPopup.create(mContext,
+		optionsMenu = BlogPopupMenu.create(mContext,
 				getContext(), new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						switch (((OptionsMenuPopup.Item) parent
+						switch (((BlogPopupMenu.Item) parent
 								.getItemAtPosition(position)).id) {
 						case 2:
 							callJs("getPage()");
@@ -975,7 +986,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				&& replayFlag.equals("replay")) {
 			setTabMode(false);
 			replyEditText.requestFocus();
-			KeyboardUtils.showKeyboard(mContext, replyEditText);
+			ForumUiUtils.showKeyboard(mContext, replyEditText);
 			if (!(sendOperation instanceof ReplyOperation)) {
 				resetReplyInput();
 			}
@@ -1029,10 +1040,10 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				? View.VISIBLE : View.GONE);
 		replyButton.setVisibility(isReplyOnly() ? View.GONE : View.VISIBLE);
 		if (isReplyOnly() && !hasActiveDetail()) {
-			menuLayout.getLayoutParams().width = DensityUtils.dip2px(mContext,
+			menuLayout.getLayoutParams().width = CommonUtils.dpToPx(mContext,
 							148.0F);
 		} else {
-			menuLayout.getLayoutParams().width = DensityUtils.dip2px(mContext,
+			menuLayout.getLayoutParams().width = CommonUtils.dpToPx(mContext,
 							264.0F);
 		}
 	}
@@ -1167,7 +1178,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			}
 			break;
 		case R.id.publish:
-			if (!LoginUtils.isLoggedIn(mContext)) {
+			if (!CommonUtils.isLoggedIn(mContext)) {
 				startLoginActivity();
 			} else {
 				if (activeDetailInfo != null) {
@@ -1223,7 +1234,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		if (inputState == STATE_INPUT) {
 			// The keyboard is hidden before sending, so it is not left open over the progress
 			// dialog.
-			KeyboardUtils.hideKeyboard(mContext, replyEditText);
+			ForumUiUtils.hideKeyboard(mContext, replyEditText);
 			if (sendOperation != null) {
 				sendOperation.execute();
 			}
@@ -1241,7 +1252,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			showMessage(mResources
 					.getString(R.string.direct_page_need_init_data));
 		} else {
-			Dialog dialog = PageSelectDialog.create(getActivity(), mContext,
+			Dialog dialog = DirectPageDialog.create(getActivity(), mContext,
 					curPageNum, totalPageNum, this);
 			dialog.show();
 		}
@@ -1285,7 +1296,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			}
 			//take photo provider
 			if(pictureActionProvider == null){
-				pictureActionProvider = new TakePhotoInputProvider(
+				pictureActionProvider = new CameraProvider(
 						mContext,this,pictureProvider
 						);
 			}
@@ -1319,8 +1330,8 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		super.onPause();
 	}
 
-	public void replyToComment(FloorInfo blogDetailFloorInfo,
-			CommentInfo commentInfo) {
+	public void replyToComment(PostInfo blogDetailFloorInfo,
+			PostComment commentInfo) {
 		// A null floor is ignored.
 		if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
 			sendOperation = new CommentOperation(blogDetailFloorInfo, commentInfo)
@@ -1384,7 +1395,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		CircleDbAdapter circleAdapter = new CircleDbAdapter(
 				mContext);
 		circleAdapter.open();
-		PlateDbAdapter plateAdapter = new PlateDbAdapter(
+		ForumPlateDBAdapter plateAdapter = new ForumPlateDBAdapter(
 				mContext);
 		plateAdapter.open();
 		SubPlateInfo subPlateInfo;
@@ -1429,7 +1440,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			if (NewPostFragment.isTouchOutside(mContext, replyContainer, event)
 					&& NewPostFragment.isTouchOutside(mContext, replyInputLayout,
 							event)) {
-				KeyboardUtils.hideKeyboard(mContext, replyEditText);
+				ForumUiUtils.hideKeyboard(mContext, replyEditText);
 				updateInputState(STATE_INPUT);
 			}
 			if (!NewPostFragment.isTouchOutside(mContext, replyContainer,
@@ -1457,7 +1468,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		if (show) {
-			KeyboardUtils.hideKeyboard(mContext, replyEditText);
+			ForumUiUtils.hideKeyboard(mContext, replyEditText);
 			Fragment mMoreInputFragment = new ForumReplyInputProviderFragment(
 					this, inputProviders);
 			transaction.replace(R.id.fl_reply_input_layout,
@@ -1565,7 +1576,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			KeyboardUtils.hideKeyboard(mContext, replyEditText);
+			ForumUiUtils.hideKeyboard(mContext, replyEditText);
 			getActivity().finish();
 			break;
 		default:
@@ -1688,7 +1699,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		/**
 		 * Pictures already in the message before editing
 		 */
-		protected List<PicContentInfo> picList = new ArrayList<PicContentInfo>();
+		protected List<PictureContentInfo> picList = new ArrayList<PictureContentInfo>();
 
 		public final SendOperation start() {
 			onBeginInput();
@@ -1780,7 +1791,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			long offset = System.currentTimeMillis() - lastSuccessReply;
 			if (offset >= forumSettings.getReplyInterval() || offset <= 0) {
 				// check if user has logged in
-				if (!LoginUtils.isLoggedIn(mContext)) {
+				if (!CommonUtils.isLoggedIn(mContext)) {
 					startLoginActivity();
 				} else {
 					return true;
@@ -1823,7 +1834,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		 */
 		private final void uploadPicsAndPost() {
 			FansLog.i("uploadPicsAndPost");
-			final List<PicContentInfo> picInfoList = pictureProvider
+			final List<PictureContentInfo> picInfoList = pictureProvider
 					.getCurrentSelectedPicList();
 			final int[] aids = new int[picInfoList != null ? picInfoList.size()
 					: 0];
@@ -1834,7 +1845,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 						return false;
 					if (picInfoList != null && picInfoList.size() > 0) {
 						int index = 0;
-						for (PicContentInfo picInfo : picInfoList) {
+						for (PictureContentInfo picInfo : picInfoList) {
 							if (isCancelled()) {
 								return false;
 							}
@@ -2058,7 +2069,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			params.put("isfirst", 1);
 			params.put(PARAM_THREAD_ID, tid);
 			StringBuilder messageSB = new StringBuilder(message);
-			List<PicContentInfo> picInfoList = pictureProvider
+			List<PictureContentInfo> picInfoList = pictureProvider
 					.getCurrentSelectedPicList();
 			// For a reply picList stays empty, so every selected picture counts as new. URLs in
 			// the text are linkified.
@@ -2084,7 +2095,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		@Override
 		protected void onPicsUploaded() {
-			List<PicContentInfo> picInfoList = pictureProvider
+			List<PictureContentInfo> picInfoList = pictureProvider
 					.getCurrentSelectedPicList();
 			int[] aids = ForumUtils.getNewAids(picInfoList, picList);
 			if (aids != null && aids.length > 0) {
@@ -2101,14 +2112,14 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		private int forumId;
 
-		private FloorInfo floorInfo;
+		private PostInfo floorInfo;
 
-		private CommentInfo commentInfo;
+		private PostComment commentInfo;
 
 		private String commentHint;
 
-		public CommentOperation(FloorInfo blogDetailFloorInfo,
-				CommentInfo commentInfo) {
+		public CommentOperation(PostInfo blogDetailFloorInfo,
+				PostComment commentInfo) {
 			floorInfo = blogDetailFloorInfo;
 			this.commentInfo = commentInfo;
 			this.commentHint = commentInfo != null
@@ -2154,7 +2165,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			// successReply when the response has a pid.
 			super.onSuccess(json);
 			try {
-				this.commentInfo = CommentInfo.parse(json
+				this.commentInfo = PostComment.parse(json
 						.getJSONObject("comment"));
 				callJs("successComment(" + commentInfo.getPid() + "," + commentInfo.getId() + ")");
 			} catch (JSONException e) {
@@ -2219,7 +2230,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 								try {
 									JSONObject commentInfoJson = jsonObj
 											.getJSONObject("comment");
-									commentInfo = CommentInfo.parse(commentInfoJson);
+									commentInfo = PostComment.parse(commentInfoJson);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -2274,14 +2285,14 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		private FansDiscuzRFTElement quoteElement;
 
-		private FloorInfo floorInfo;
+		private PostInfo floorInfo;
 
 		private int floorPosition;
 
 		/**
 		 * floorInfo must be non-null; editFloor checks this before constructing.
 		 */
-		public EditOperation(FloorInfo floorInfo) {
+		public EditOperation(PostInfo floorInfo) {
 			this.floorInfo = floorInfo;
 			this.floorPid = floorInfo.getPid();
 			this.floorPosition = floorInfo.getPosition();
@@ -2301,7 +2312,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				messageSB.append(quoteElement.toString());
 			}
 			messageSB.append(message);
-			List<PicContentInfo> picInfoList = pictureProvider
+			List<PictureContentInfo> picInfoList = pictureProvider
 					.getCurrentSelectedPicList();
 			int[] newAids = ForumUtils.getNewAids(picInfoList, picList);
 			if (newAids != null && newAids.length > 0) {
@@ -2315,7 +2326,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				params.put(PARAM_AID, newAidSb.toString());
 			}
 			if (picInfoList != null && picInfoList.size() > 0) {
-				for (PicContentInfo info : picInfoList) {
+				for (PictureContentInfo info : picInfoList) {
 					FansDiscuzRFTElement element = info.toRftElement();
 					if (element != null) {
 						messageSB.append(element.toString());
@@ -2380,7 +2391,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					int index = 0;
 					for (FansDiscuzRFTElement element : messageElementList) {
 						if ("img".equals(element.getName())) {
-							PicContentInfo picContentInfo = new PicContentInfo(
+							PictureContentInfo picContentInfo = new PictureContentInfo(
 									element.getUrl(), true, element
 											.getImageWidth(), element
 											.getImageHeight());
@@ -2388,7 +2399,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 							pictureProvider.addPicture(picContentInfo);
 						} else if (element.isImage()
 								&& "attach".equals(element.getName())) {
-							PicContentInfo picContentInfo = new PicContentInfo(
+							PictureContentInfo picContentInfo = new PictureContentInfo(
 									element.getUrl(), true, element
 											.getAttachId());
 							picList.add(picContentInfo);
@@ -2398,7 +2409,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 									.addItem(new EmotionItem(
 											element.getValue(), null));
 						} else if (element.isSpaceLink()) {
-							AtFriendContentInfo atFriendContentInfo = element
+							AtFriendInfo atFriendContentInfo = element
 									.toFriendMention();
 							if (atFriendContentInfo != null
 									&& atFriendContentInfo.getUser() != null) {
@@ -2490,7 +2501,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		@Override
 		protected void onPicsUploaded() {
-			List<PicContentInfo> picInfoList = pictureProvider
+			List<PictureContentInfo> picInfoList = pictureProvider
 					.getCurrentSelectedPicList();
 			int[] aids = ForumUtils.getNewAids(picInfoList, picList);
 			if (aids != null && aids.length > 0) {
@@ -2690,7 +2701,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		}
 	}
 
-	public void editFloor(FloorInfo blogDetailFloorInfo) {
+	public void editFloor(PostInfo blogDetailFloorInfo) {
 		if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
 			sendOperation = new EditOperation(blogDetailFloorInfo);
 			sendOperation.start();
@@ -2736,7 +2747,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		if (threadId != 0) {
 			if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 				showMessage(mResources.getString(R.string.no_network));
-			} else if (!LoginUtils.isLoggedIn(mContext)) {
+			} else if (!CommonUtils.isLoggedIn(mContext)) {
 				startLoginActivity();
 			} else {
 				if (reportMessages.size() == 0) {
@@ -2792,7 +2803,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		reportProgress = customView.findViewById(R.id.progressbar);
 		reportListView = (ListView) customView
 				.findViewById(R.id.lv_report_msg_list);
-		reportListView.setAdapter(reportAdapter = new ReportMessageAdapter(
+		reportListView.setAdapter(reportAdapter = new SingleChoiceInputAdapter(
 				mContext, reportListView));
 		reportAdapter.setItems(reportMessages);
 		customView.findViewById(R.id.btn_cancel).setOnClickListener(
@@ -2841,7 +2852,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			showMessage(mResources.getString(R.string.praise_fail));
 		} else if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 			showMessage(mResources.getString(R.string.no_network));
-		} else if (!LoginUtils.isLoggedIn(mContext)) {
+		} else if (!CommonUtils.isLoggedIn(mContext)) {
 			startLoginActivity();
 		} else {
 			showProgressDialog2();
@@ -2887,7 +2898,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	private void submitReport(String reportMsg) {
 		if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 			showMessage(mResources.getString(R.string.no_network));
-		} else if (!LoginUtils.isLoggedIn(mContext)) {
+		} else if (!CommonUtils.isLoggedIn(mContext)) {
 			startLoginActivity();
 		} else {
 			showProgressDialog2();

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.input.picture.PicturePagerAdapter;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.BlogPicPagerAdapter;
 import com.huawei.fans.forum.ui.widget.photoview.ZoomImageView;
 import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.tep.framework.plugin.RequestPermissionsActivityBase;
@@ -48,7 +49,7 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
     private boolean menuVisible = false;
     private Runnable hideMenuTask = null;
 
-    private BlogPicPagerAdapter picAdapter;
+    private PicturePagerAdapter picAdapter;
     private GestureDetector gestureDetector;
 
     @Override
@@ -108,7 +109,7 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
 
             // This fragment is passed as the click listener, so image taps arrive in onClick's
             // default branch.
-            picAdapter = new BlogPicPagerAdapter(mContext, picList, indicatorView,this);
+            picAdapter = new PicturePagerAdapter(mContext, picList, indicatorView,this);
             picViewPager.setAdapter(picAdapter);
             picViewPager.addOnPageChangeListener(this);
             picViewPager.setCurrentItem(currentPosition, true);

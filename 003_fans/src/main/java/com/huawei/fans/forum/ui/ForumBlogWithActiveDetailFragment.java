@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -71,7 +72,7 @@ public class ForumBlogWithActiveDetailFragment extends BaseFragment {
 
         TextView floorHostView = (TextView) headerView.findViewById(R.id.tv_floor_host);
 
-        FansCircleNetworkImageView hostHeadImage = (FansCircleNetworkImageView)
+        CircleNetworkImageView hostHeadImage = (CircleNetworkImageView)
                 headerView.findViewById(R.id.iv_host_head_image);
 
         ImageView praiseIcon = (ImageView) headerView.findViewById(R.id.iv_praise);

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.a.GroupPlateDao;
+import com.huawei.fans.forum.module.FavoriteInfo;
 import android.app.ActionBar;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -17,14 +23,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.PlateGroupAdapter;
-import com.huawei.fans.forum.db.GroupPlateDbAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
-import com.huawei.fans.forum.module.CollectedPlateInfo;
 import com.huawei.fans.forum.module.CollectedPlateMap;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.utils.AccountUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 
@@ -98,7 +101,7 @@ public class ForumCollectPlateFragment extends BaseFragment
     protected View loadingLayout;
 
     //已收藏板块列表
-    private ArrayList<CollectedPlateInfo> collectedPlates = new ArrayList<CollectedPlateInfo>();
+    private ArrayList<FavoriteInfo> collectedPlates = new ArrayList<FavoriteInfo>();
 
     /**
      * The editable set of collected plates, keyed by plate id; collectedPlates keeps the server
@@ -307,7 +310,7 @@ public class ForumCollectPlateFragment extends BaseFragment
     private void loadGroupsFromDb() {
         // Any exception is swallowed and groupPlates is left unchanged; finally still closes the
         // database on that return.
-        GroupPlateDbAdapter groupPlateDBAdapter = new GroupPlateDbAdapter(mContext);
+        GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
         try {
             groupPlateDBAdapter.open();
             List<GroupPlateInfo> list = groupPlateDBAdapter.queryAll();
@@ -352,13 +355,13 @@ public class ForumCollectPlateFragment extends BaseFragment
                     backgroundHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            List<CollectedPlateInfo> list = new ArrayList<CollectedPlateInfo>();
+                            List<FavoriteInfo> list = new ArrayList<FavoriteInfo>();
                             int result = parseFavoriteList(arg0, list);
                             if (result == 0) {
                                 collectedPlates.clear();
                                 collectedPlates.addAll(list);
                                 if (collectedPlates.size() > 0) {
-                                    for (CollectedPlateInfo info : collectedPlates) {
+                                    for (FavoriteInfo info : collectedPlates) {
                                         // Keyed by plate id; later duplicates replace earlier
                                         // ones.
                                         collectedMap.putPlate(Integer.valueOf(info.getId()), info);
@@ -390,7 +393,7 @@ public class ForumCollectPlateFragment extends BaseFragment
      * @param jsonObj
      * @return 返回的结果码
      */
-    private int parseFavoriteList(final JSONObject jsonObj, final List<CollectedPlateInfo> list) {
+    private int parseFavoriteList(final JSONObject jsonObj, final List<FavoriteInfo> list) {
         // Returns the server result code. The list is filled only for 0, and a 0 with no
         // "favoritelist" array yields an empty list.
         int result = -1;
@@ -404,7 +407,7 @@ public class ForumCollectPlateFragment extends BaseFragment
                 for (int i = 0; i < size; i++) {
                     JSONObject plateCollectionJsonInfo = jsonArray.optJSONObject(i);
                     if (plateCollectionJsonInfo != null) {
-                        CollectedPlateInfo info = CollectedPlateInfo.parse(mContext, plateCollectionJsonInfo);
+                        FavoriteInfo info = FavoriteInfo.parse(mContext, plateCollectionJsonInfo);
                         list.add(info);
                     }
                 }
@@ -464,12 +467,12 @@ public class ForumCollectPlateFragment extends BaseFragment
      *
      * @param list 板块信息列表
      */
-    private void addFavorites(final List<CollectedPlateInfo> list) {
+    private void addFavorites(final List<FavoriteInfo> list) {
         // Sends one request per plate. Without login, the login screen is started and addDone
         // stays unset, so finishIfDone does not close the screen.
-        if (AccountUtils.isLoggedIn(mContext)) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             finishedCount = 0;
-            for (CollectedPlateInfo info : list) {
+            for (FavoriteInfo info : list) {
                 final int plateId = info.getId();
                 super.newJsonRequest(buildAddUrl(plateId), new Response.Listener<JSONObject>() {
                     @Override
@@ -518,7 +521,7 @@ public class ForumCollectPlateFragment extends BaseFragment
      * @param list 收藏信息列表.
      * @return Url.
      */
-    protected String buildDeleteUrl(final List<CollectedPlateInfo> list) {
+    protected String buildDeleteUrl(final List<FavoriteInfo> list) {
         // Uses favorite ids, not plate ids, joined by commas: favorite ids 7 and 9 give
         // "&favid=7,9". A null or empty list adds no favid parameter.
         String url = buildUrl(mContext, DEL_FAVORITE_ACTION);
@@ -527,7 +530,7 @@ public class ForumCollectPlateFragment extends BaseFragment
             StringBuilder favidSb = new StringBuilder();
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                CollectedPlateInfo info = list.get(i);
+                FavoriteInfo info = list.get(i);
                 favidSb.append(info.getFavoriteId());
                 if (i < size - 1) {
                     favidSb.append(",");
@@ -543,8 +546,8 @@ public class ForumCollectPlateFragment extends BaseFragment
      *
      * @param list 板块信息列表
      */
-    private void deleteFavorites(final List<CollectedPlateInfo> list) {
-        if (AccountUtils.isLoggedIn(mContext)) {
+    private void deleteFavorites(final List<FavoriteInfo> list) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             // All deletions go in one request, and any response marks them done, whatever its
             // result.
             super.newJsonRequest(buildDeleteUrl(list), new Response.Listener<JSONObject>() {
@@ -572,13 +575,13 @@ public class ForumCollectPlateFragment extends BaseFragment
      * @param newlyAddedList
      * @param deletedList
      */
-    private void diffCollected(List<CollectedPlateInfo> newlyAddedList, List<CollectedPlateInfo> deletedList) {
+    private void diffCollected(List<FavoriteInfo> newlyAddedList, List<FavoriteInfo> deletedList) {
         // Works on a copy of the edited set. Baseline plates still present are dropped as
         // unchanged, missing ones are deleted, and what remains was added. Baseline {1,2} with
         // edits {2,3} gives deleted [1] and added [3].
-        HashMap<Integer, CollectedPlateInfo> map = new HashMap<Integer, CollectedPlateInfo>();
+        HashMap<Integer, FavoriteInfo> map = new HashMap<Integer, FavoriteInfo>();
         map.putAll(collectedMap);
-        for (CollectedPlateInfo originalInfo : collectedPlates) {
+        for (FavoriteInfo originalInfo : collectedPlates) {
             if (map.containsKey(originalInfo.getId())) {
                 map.remove(originalInfo.getId());
             } else {
@@ -595,8 +598,8 @@ public class ForumCollectPlateFragment extends BaseFragment
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                List<CollectedPlateInfo> newlyAddedList = new ArrayList<CollectedPlateInfo>();
-                List<CollectedPlateInfo> deletedList = new ArrayList<CollectedPlateInfo>();
+                List<FavoriteInfo> newlyAddedList = new ArrayList<FavoriteInfo>();
+                List<FavoriteInfo> deletedList = new ArrayList<FavoriteInfo>();
                 diffCollected(newlyAddedList, deletedList);
                 // With no differences, the screen closes at once without a dialog.
                 if (deletedList.size() > 0 || newlyAddedList.size() > 0) {
@@ -637,7 +640,7 @@ public class ForumCollectPlateFragment extends BaseFragment
 
     @Override
     public void onEntryRemoved(CollectedPlateMap map,
-                               Integer key, CollectedPlateInfo value) {
+                               Integer key, FavoriteInfo value) {
         // Removing a collected plate lowers the counts of its ancestors and updates their visible
         // titles.
         if (value != null) {
@@ -647,7 +650,7 @@ public class ForumCollectPlateFragment extends BaseFragment
 
     @Override
     public void onEntryAdded(CollectedPlateMap map, Integer key,
-                             CollectedPlateInfo newValue) {
+                             FavoriteInfo newValue) {
         if (newValue != null) {
             applyCollectState(newValue.getId(), true, true);
         }

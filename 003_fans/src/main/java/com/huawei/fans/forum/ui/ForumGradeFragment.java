@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +27,6 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.RateInfo;
-import com.huawei.fans.forum.utils.AccountHelper;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -368,7 +369,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
             showMessage(mResources.getString(R.string.no_network));
             return;
         }
-        if (!AccountHelper.isLoggedIn(mContext)) {
+        if (!CommonUtils.isLoggedIn(mContext)) {
             startLoginActivity();
             return;
         }

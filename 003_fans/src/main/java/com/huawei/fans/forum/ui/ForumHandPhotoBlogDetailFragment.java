@@ -1,5 +1,27 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+
+
+
+
+import com.huawei.fans.forum.utils.NetworkStateHelper;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
+import com.huawei.fans.forum.input.LengthLimitFilter;
+import com.huawei.fans.forum.ui.anim.FlipAnimation;
+import com.huawei.fans.forum.ui.widget.DirectPageDialog;
+import com.huawei.fans.forum.module.ServerConfig;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PostInfo;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -53,33 +75,21 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.HandPhotoBlogDetailAdapter;
-import com.huawei.fans.forum.adapter.ReportMessageAdapter;
 import com.huawei.fans.forum.common.OnPageJumpListener;
-import com.huawei.fans.forum.common.ReplyInputFilter;
-import com.huawei.fans.forum.db.ForumPlateDbAdapter;
-import com.huawei.fans.forum.db.SubPlateDbAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
-import com.huawei.fans.forum.module.ForumConfig;
 import com.huawei.fans.forum.module.RewardInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.ForumBlogDetailFragment.LoadFlag;
-import com.huawei.fans.forum.ui.anim.Rotate3dAnimation;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.forum.ui.widget.FansLoadingImageView;
 import com.huawei.fans.forum.ui.widget.FansNetworkImageView;
-import com.huawei.fans.forum.ui.widget.PageJumpDialog;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.LoginUtils;
-import com.huawei.fans.forum.utils.NetworkUtils;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
-import com.huawei.fans.input.picture.PictureItem;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -194,7 +204,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	/** 楼主过滤组件 */
 	private TextView floorHostView;
 	/** 楼主头像组件 */
-	private FansCircleNetworkImageView hostHeadImage;
+	private CircleNetworkImageView hostHeadImage;
 	/** ActionBar */
 	private ActionBar actionBar;
 	/** 回复输入编辑框 */
@@ -250,7 +260,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	private int lastFloorPosition = 0;
 
 	/** 楼主楼层信息 */
-	private FloorInfo hostFloor = null;
+	private PostInfo hostFloor = null;
 
 	/** 只看楼主过滤的uid */
 	private int hostFilterUid = 0;
@@ -268,7 +278,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	/** 回复任务 */
 	private ReplySender replyTask = null;
 	/** api控制信息 */
-	private ForumConfig forumConfig = null;
+	private ServerConfig forumConfig = null;
 	/** 回帖时提示文本的高亮颜色 */
 	protected ForegroundColorSpan highlightSpan = null;
 	/** 发送或菜单状态 */
@@ -351,7 +361,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		floorHostView = (TextView) headerView.findViewById(R.id.tv_floor_host);
 		floorHostView.setOnClickListener(this);
 
-		hostHeadImage = (FansCircleNetworkImageView) headerView
+		hostHeadImage = (CircleNetworkImageView) headerView
 				.findViewById(R.id.iv_host_head_image);
 		hostHeadImage.setOnClickListener(new View.OnClickListener() {
 
@@ -429,7 +439,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			}
 		});
 
-		replyEditText.setFilters(new InputFilter[] { new ReplyInputFilter(mContext) });
+		replyEditText.setFilters(new InputFilter[] { new LengthLimitFilter(mContext) });
 
 		fillRecommendReply();
 		inputLayout = (FrameLayout) fragmentView
@@ -616,11 +626,11 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 	public void showReportDialog() {
 		if (hostFloor != null && blogData != null) {
-			if (!NetworkUtils.isNetworkAvailable(mContext)) {
+			if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 				showToast(mResources.getString(R.string.no_network));
 				return;
 			}
-			if (!LoginUtils.isLoggedIn(mContext)) {
+			if (!CommonUtils.isLoggedIn(mContext)) {
 				showToast(mResources.getString(R.string.login_before_operation));
 				gotoLogin();
 				return;
@@ -630,9 +640,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// The width is the smaller of 500 dp and the screen less 36 dp. For example, a 1080 px
 			// screen at density 3 gives min(1500, 972) = 972. The height is 60% of the screen, so
 			// 1920 px gives 1152.
-			final int popupWindowWidth1 = DensityUtils.dip2px(mContext, 500F);
+			final int popupWindowWidth1 = CommonUtils.dpToPx(mContext, 500F);
 			final int popupWindowWidth2 = dm.widthPixels
-					- DensityUtils.dip2px(mContext, 36F);
+					- CommonUtils.dpToPx(mContext, 36F);
 
 			final int popupWindowWidth = Math.min(popupWindowWidth1,
 					popupWindowWidth2);
@@ -682,7 +692,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					.findViewById(R.id.ll_botton_container);
 			bottomContainer.setVisibility(View.VISIBLE);
 
-			final ReportMessageAdapter adapter = new ReportMessageAdapter(
+			final SingleChoiceInputAdapter adapter = new SingleChoiceInputAdapter(
 					mContext, reportMsgs, confirmBtn);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(adapter);
@@ -832,7 +842,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 *
 	 * @param info
 	 */
-	public void startFloorReply(FloorInfo info) {
+	public void startFloorReply(PostInfo info) {
 		FansLog.v("onClickFloorReply info" + info);
 		if (info != null) {
 			replyTask = null;
@@ -842,11 +852,11 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 	private void addToFavorite(final View clickedView) {
 		FansLog.v("addToMyFavoriteByCollectBtn ");
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
+		if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 			showToast(mResources.getString(R.string.no_network));
 			return;
 		}
-		if (!LoginUtils.isLoggedIn(mContext)) {
+		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
 			gotoLogin();
 			return;
@@ -1106,7 +1116,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		try {
 			SubPlateDbAdapter subAdapter = new SubPlateDbAdapter(mContext);
 			subAdapter.open();
-			ForumPlateDbAdapter forumAdapter = new ForumPlateDbAdapter(mContext);
+			ForumPlateDBAdapter forumAdapter = new ForumPlateDBAdapter(mContext);
 			forumAdapter.open();
 
 			// "sub" reads only the sub-plate table and "forum" only the forum table. Any other
@@ -1301,7 +1311,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		if (blogAdapter != null && position >= 2) {
 			// List positions include header views, so the header count is subtracted before asking
 			// the adapter.
-			FloorInfo item = (FloorInfo) blogAdapter.getItem(position
+			PostInfo item = (PostInfo) blogAdapter.getItem(position
 					- listView.getHeaderViewsCount());
 			showFloorMenu(item);
 		}
@@ -1309,7 +1319,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		return false;
 	}
 
-	private void showFloorMenu(final FloorInfo item) {
+	private void showFloorMenu(final PostInfo item) {
 		if (item != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -1458,7 +1468,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			showToast(mResources
 					.getString(R.string.direct_page_need_init_data));
 		} else {
-			PageJumpDialog.create(getActivity(), mContext, currentPage,
+			DirectPageDialog.create(getActivity(), mContext, currentPage,
 					totalPages, this).show();
 		}
 	}
@@ -1569,12 +1579,12 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 		float centerX = animationView.getWidth() / 2.0f;
 		float centerY = animationView.getHeight() / 2.0f;
-		Rotate3dAnimation rotation = new Rotate3dAnimation(centerX, centerY, true);
+		FlipAnimation rotation = new FlipAnimation(centerX, centerY, true);
 		rotation.setDuration(Long.valueOf(500));
 		rotation.setFillAfter(true);
 
 		// 动画过半时切换背景和边距
-		rotation.setOnInterpolatedTimeListener(new Rotate3dAnimation.OnInterpolatedTimeListener() {
+		rotation.setOnInterpolatedTimeListener(new FlipAnimation.OnInterpolatedTimeListener() {
 			@Override
 			public void onInterpolatedTime(float interpolatedTime) {
 				// Icon, margins and background switch once the animation is past its half. Send
@@ -1586,12 +1596,12 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					if (bgRes == R.drawable.compose_edittext) {
 						lp.setMargins(lp.leftMargin,
 								lp.topMargin,
-								DensityUtils.dip2px(mContext, 40F),
+								CommonUtils.dpToPx(mContext, 40F),
 								lp.bottomMargin);
 					} else {
 						lp.setMargins(lp.leftMargin,
 								lp.topMargin,
-								DensityUtils.dip2px(mContext, 44F),
+								CommonUtils.dpToPx(mContext, 44F),
 								lp.bottomMargin);
 					}
 					replyLinearLayout.setLayoutParams(lp);
@@ -1608,7 +1618,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 *
 	 * @param info
 	 */
-	private void openUserCenter(final FloorInfo info) {
+	private void openUserCenter(final PostInfo info) {
 		if (info != null) {
 			Intent intent = PluginUtils
 					.getPluginIntent("hisusercenter");
@@ -1733,7 +1743,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								FansLog.v("getHostFloorInfoFromServer blogDetailInfo: "
 										+ blogDetailInfo.getFloorList().size());
 								if (blogDetailInfo != null) {
-									List<FloorInfo> list = blogDetailInfo
+									List<PostInfo> list = blogDetailInfo
 											.getFloorList();
 									if (list != null && list.size() > 0) {
 										hostFloor = blogDetailInfo
@@ -1855,11 +1865,11 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 	private void praise(final View clickedView) {
 		FansLog.v("praiseThisShootOff ");
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
+		if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 			showToast(mResources.getString(R.string.no_network));
 			return;
 		}
-		if (!LoginUtils.isLoggedIn(mContext)) {
+		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
 			gotoLogin();
 			return;
@@ -2061,13 +2071,13 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		});
 	}
 
-	private void reportFloor(FloorInfo hostFloorInfo, final String reportMsg) {
+	private void reportFloor(PostInfo hostFloorInfo, final String reportMsg) {
 		FansLog.v("reportThisShootOff ");
-		if (!NetworkUtils.isNetworkAvailable(mContext)) {
+		if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 			showToast(mResources.getString(R.string.no_network));
 			return;
 		}
-		if (!LoginUtils.isLoggedIn(mContext)) {
+		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
 			gotoLogin();
 			return;
@@ -2235,7 +2245,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 * Reloads one floor after a quote reply through SpecialFloorLoader. Floors with no visible
 	 * content are skipped.
 	 */
-	private void loadFloorIfNeeded(FloorInfo info) {
+	private void loadFloorIfNeeded(PostInfo info) {
 		if (info != null) {
 			int start = info.getPosition();
 			if (start < (currentPage - 1) * mLength && start > lastFloorPosition) {
@@ -2256,7 +2266,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 * @param floorInfo
 	 * @return
 	 */
-	private static boolean hasVisibleContent(FloorInfo floorInfo) {
+	private static boolean hasVisibleContent(PostInfo floorInfo) {
 		// True when any element reports visible content. A null floor, or null or empty elements,
 		// gives false.
 		boolean isVisible = false;
@@ -2289,7 +2299,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 *
 	 * @param info
 	 */
-	public void startFloorEdit(FloorInfo info) {
+	public void startFloorEdit(PostInfo info) {
 		FansLog.v("onClickFloorEdit info" + info);
 		if (info != null) {
 			replyTask = null;
@@ -2304,11 +2314,11 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	class EditReplySender extends ReplySender {
 
 		private int editPid;
-		private FloorInfo editFloor;
+		private PostInfo editFloor;
 		private int editPosition;
 		private FansDiscuzRFTElement quoteElement;
 
-		public EditReplySender(FloorInfo info) {
+		public EditReplySender(PostInfo info) {
 			editFloor = info;
 			editPid = info.getPid();
 			editPosition = info.getPosition();
@@ -2337,12 +2347,12 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					int index = 0;
 					for (FansDiscuzRFTElement element : messageElementList) {
 						if ("img".equals(element.getName())) {
-							pictures.add(new PictureItem(
+							pictures.add(new PictureContentInfo(
 									element.getUrl(), true, element.getImageWidth(),
 									element.getImageHeight()));
 						} else if (element.isImage()
 								&& "attach".equals(element.getName())) {
-							pictures.add(new PictureItem(
+							pictures.add(new PictureContentInfo(
 									element.getUrl(), true, element.getAid()));
 						} else if (element.isTextElement()) {
 							spannableStringBuilder.append(element.getValue());
@@ -2487,9 +2497,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 */
 	class QuoteReplySender extends NewReplySender {
 
-		private FloorInfo floorInfo;
+		private PostInfo floorInfo;
 
-		public QuoteReplySender(FloorInfo info) {
+		public QuoteReplySender(PostInfo info) {
 			floorInfo = info;
 			pid = info.getPid();
 
@@ -2669,7 +2679,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		protected String message = null;
 
-		protected List<PictureItem> pictures = new ArrayList<PictureItem>();
+		protected List<PictureContentInfo> pictures = new ArrayList<PictureContentInfo>();
 
 		public ReplySender() {
 
@@ -2735,7 +2745,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 							R.plurals.post_fail_flood_ctrl,
 							forumConfig.getFloodCtrlSeconds(),
 							forumConfig.getFloodCtrlSeconds()));
-				} else if (!LoginUtils.isLoggedIn(mContext)) {
+				} else if (!CommonUtils.isLoggedIn(mContext)) {
 					showToast(mResources
 							.getString(R.string.reply_fail_befor_login));
 					gotoLogin();
@@ -2923,7 +2933,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					finishRefresh();
 					return;
 				}
-				if (!NetworkUtils.isNetworkAvailable(mContext)) {
+				if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
 					showToast(mResources.getString(R.string.no_network));
 					finishRefresh();
 					return;
@@ -2964,7 +2974,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 																blogTid,
 																arg0);
 												if (loadedData != null) {
-													List<FloorInfo> list = loadedData
+													List<PostInfo> list = loadedData
 															.getFloorList();
 													// An empty floor list shows a toast and leaves
 													// blogData, the pages and the scroll position
@@ -3186,7 +3196,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 							int containerWidth = hostContainer.getWidth();
 							int v3Width = bigVIcon.getWidth();
 							int floorHostViewWidth = floorHostView.getWidth();
-							int marginMax = DensityUtils.dip2px(mContext, 4F);
+							int marginMax = CommonUtils.dpToPx(mContext, 4F);
 							if (v3Width + nameLength + floorHostViewWidth + marginMax > containerWidth) {
 								nameLength = containerWidth - (v3Width + floorHostViewWidth + marginMax);
 								hostNameView.setWidth((int) nameLength);
@@ -3375,7 +3385,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void updateFloorCount() {
 
-			List<FloorInfo> floorList = blogData
+			List<PostInfo> floorList = blogData
 					.getFloorList();
 			if (floorList != null && floorList.size() > 0) {
 				// With a uid filter the floor positions have gaps, so the last position is
@@ -3484,10 +3494,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void markFloors() {
-			List<FloorInfo> list = loadedData
+			List<PostInfo> list = loadedData
 					.getFloorList();
 			if (list != null && list.size() > 0) {
-				for (FloorInfo info : list) {
+				for (PostInfo info : list) {
 					info.setMarked(true);
 				}
 			}
@@ -3518,7 +3528,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void updateFloorCount() {
-			List<FloorInfo> floorList = blogData
+			List<PostInfo> floorList = blogData
 					.getFloorList();
 			if (floorList != null && floorList.size() > 1) {
 				// lastFloorPosition moves only when the appended floor comes right after it. For
@@ -3553,10 +3563,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void markFloors() {
-			List<FloorInfo> list = loadedData
+			List<PostInfo> list = loadedData
 					.getFloorList();
 			if (list != null && list.size() > 0) {
-				for (FloorInfo info : list) {
+				for (PostInfo info : list) {
 					info.setMarked(true);
 				}
 			}
@@ -3652,13 +3662,13 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// Filtered positions have gaps, so the number of loaded floors is added. Unfiltered,
 			// the last floor's position is used.
 			if (hostFilterUid > 0) {
-				List<FloorInfo> list = loadedData
+				List<PostInfo> list = loadedData
 						.getFloorList();
 				if (list != null) {
 					lastFloorPosition += list.size();
 				}
 			} else {
-				List<FloorInfo> floorList = blogData
+				List<PostInfo> floorList = blogData
 						.getFloorList();
 				if (floorList != null && floorList.size() > 0) {
 					lastFloorPosition = (floorList.get(floorList.size() - 1)
@@ -3714,7 +3724,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void updateFloorCount() {
-			List<FloorInfo> floorList = blogData
+			List<PostInfo> floorList = blogData
 					.getFloorList();
 			if (floorList != null && floorList.size() > 0) {
 				if (hostFilterUid > 0) {

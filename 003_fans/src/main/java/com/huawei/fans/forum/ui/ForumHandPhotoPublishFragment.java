@@ -1,5 +1,23 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.DraftUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
+import com.huawei.fans.forum.ui.widget.waterfall.WaterfallAdapter;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -40,11 +58,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
-import com.huawei.fans.forum.adapter.WaterfallAdapter;
-import com.huawei.fans.forum.callbacks.EmojiFilter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.PlateTopic;
@@ -53,11 +68,7 @@ import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.ui.widget.TagInserter;
-import com.huawei.fans.forum.utils.AppUtils;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.DraftManager;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.ImageUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.PermissionConfig;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -65,9 +76,6 @@ import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.friend.FriendItem;
-import com.huawei.fans.input.picture.CameraInputProvider;
 import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
@@ -182,8 +190,8 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     private View friendsButton;
 
     private EmotionInputProvider emotionProvider;
-    private CameraInputProvider cameraProvider;
-    FriendInputProvider friendProvider;
+    private CameraProvider cameraProvider;
+    AtFriendInputProvider friendProvider;
     private View view;
     EditText contentEdit;
     private int defaultTopicId = 0;
@@ -271,7 +279,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         contentEdit.setHint(mResources.getString(R.string.new_post_content_hint_of_circle));
         contentEdit.setOnClickListener(this);
         contentEdit.addTextChangedListener(this);
-        contentEdit.setFilters(new InputFilter[] {new EmojiFilter(mContext, EmojiFilter.Mode.WIDTH, R.dimen.emui5_input_emoji_height)});
+        contentEdit.setFilters(new InputFilter[] {new EmotionFilter(mContext, EmotionFilter.Mode.WIDTH, R.dimen.emui5_input_emoji_height)});
         inputContainer = (FrameLayout) view.findViewById(R.id.fl_input_provider_layout);
         toolbar = view.findViewById(R.id.toolbar);
         expressionButton = view.findViewById(R.id.expression);
@@ -371,8 +379,8 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dipToPx(mContext, 8);
-        params.bottomMargin = DensityUtils.dipToPx(mContext, 12);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        params.bottomMargin = CommonUtils.dpToPx(mContext, 12);
 
         if (topicLayout != null && topicTypes != null) {
             for (int i = 0; i < topicTypes.size(); i++) {
@@ -385,10 +393,10 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 topicView.setText(topicTypes.get(i).getName());
                 topicView.setContentDescription(topicTypes.get(i).getName());
                 topicView.setPadding(
-                        DensityUtils.dipToPx(mContext, 11),
-                        DensityUtils.dipToPx(mContext, 6),
-                        DensityUtils.dipToPx(mContext, 11),
-                        DensityUtils.dipToPx(mContext, 6));
+                        CommonUtils.dpToPx(mContext, 11),
+                        CommonUtils.dpToPx(mContext, 6),
+                        CommonUtils.dpToPx(mContext, 11),
+                        CommonUtils.dpToPx(mContext, 6));
                 topicView.setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
                 topicView.setTextColor(mContext.getResources().getColorStateList(R.color.tip_color_selector));
                 topicLayout.addView(topicView);
@@ -489,7 +497,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 } else {
                     // The draft is removed from storage up front. Cancel saves it back; OK
                     // restores it into the editor and clears its notification.
-                    final PostDraft info = DraftManager.removeNewDraft(mContext, plateId, false);
+                    final PostDraft info = DraftUtils.removeNewDraft(mContext, plateId, false);
                     if (null != info) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -509,7 +517,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                   @Override
                                   public void onClick(DialogInterface dialogInterface, int i) {
                                       handleDefaultOperation(intent);
-                                      DraftManager.saveNewDraft(mContext, info);
+                                      DraftUtils.saveNewDraft(mContext, info);
                                   }
                               });
                                 builder.setCancelable(false);
@@ -679,7 +687,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                         emotionProvider.addItem(new EmotionItem(element
                                                 .getValue(), null));
                                     } else if (element.isSpaceLink()) {
-                                        FriendItem atFriendContentInfo = element
+                                        AtFriendInfo atFriendContentInfo = element
                                                 .toFriendMention();
                                         if (null != atFriendContentInfo
                                                 && null != atFriendContentInfo.getDisplayText()) {
@@ -773,7 +781,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             final boolean isAll = "*/*".equals(mimeType);
             if (mimeType.startsWith("image/") || isAll) {
                 final String path = ForumUtils.getImagePath(mContext, uri);
-                if (!TextUtils.isEmpty(path) && ImageUtils.isImageFile(path)) {
+                if (!TextUtils.isEmpty(path) && BitmapUtils.isImageFile(path)) {
                     PictureInfo info = new PictureInfo(path);
                     if (info.getWidth() > 0
                             && info.getHeight() > 0) {
@@ -1043,7 +1051,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             {
                 if (null == cameraProvider) {
                     // The camera provider is given picProvider, so both share one picture list.
-                    cameraProvider = new CameraInputProvider(mContext, this,
+                    cameraProvider = new CameraProvider(mContext, this,
                             picProvider);
                 }
                 if (cameraProvider.isEnabled()) {
@@ -1052,7 +1060,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             }
             {
                 if (null == friendProvider) {
-                    friendProvider = new FriendInputProvider(mContext, this);
+                    friendProvider = new AtFriendInputProvider(mContext, this);
                     friendProvider.initPopups(2, null, null);
                     friendProvider.initViews(1, contentEdit, null, null);
                     providers.put(R.id.friends, friendProvider);
@@ -1190,7 +1198,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             return;
         }
 
-        if (!AppUtils.isLoggedIn(mContext)) {
+        if (!CommonUtils.isLoggedIn(mContext)) {
             startLoginActivity();
             return;
         }
@@ -1463,9 +1471,9 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             private void deleteDraftOnFailure() {
                 if (state.resultCode != 0) {
                     if (editMode) {
-                        DraftManager.saveEditDraft(mContext, state.editPost);
+                        DraftUtils.saveEditDraft(mContext, state.editPost);
                     } else {
-                        DraftManager.saveNewDraft(mContext, state.newPost);
+                        DraftUtils.saveNewDraft(mContext, state.newPost);
                     }
                 }
             }
@@ -1543,7 +1551,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     // get main color
                     PictureInfo info = picInfoList.get(0);
                     if (info != null && !info.isNetWorkPicture() && !TextUtils.isEmpty(info.getPath())) {
-                        Bitmap bitmap = ImageUtils.decodeSampledFile(info.getPath(), 600, 600);
+                        Bitmap bitmap = BitmapUtils.decodeSampledFile(info.getPath(), 600, 600);
                         if (bitmap == null) {
                             return  false;
                         }
@@ -1610,7 +1618,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
 
                                 @Override
                                 public void onResponse(final JSONObject response) {
-                                    LogUtils.i(response.toString());
+                                    FansLog.i(response.toString());
                                     // The response is parsed on backgroundHandler.
                                     // onRequestFinished then signals the waiting task from the
                                     // main thread.
@@ -1776,7 +1784,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 try {
                     PublishPost editPostInfo = PublishPost
                             .fromJson(new JSONObject(data));
-                    DraftManager.deleteEditDraft(mContext, editPostInfo);
+                    DraftUtils.deleteEditDraft(mContext, editPostInfo);
                     applyEditPost(editPostInfo);
                     NotificationManager nm = (NotificationManager) mContext
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1787,7 +1795,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 try {
                     PostDraft newPostInfo = PostDraft
                             .fromJson(new JSONObject(data));
-                    DraftManager.deleteNewDraft(mContext, newPostInfo);
+                    DraftUtils.deleteNewDraft(mContext, newPostInfo);
                     applyNewPost(newPostInfo);
                     NotificationManager nm = (NotificationManager) mContext
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1853,7 +1861,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     }
 
                 }
-                List<FriendItem> atFriends = editPostInfo.getAtFriendList();
+                List<AtFriendInfo> atFriends = editPostInfo.getAtFriendList();
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }
@@ -1887,7 +1895,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                         }
                     }
                 }
-                List<FriendItem> atFriends = newPostInfo.getAtFriendList();
+                List<AtFriendInfo> atFriends = newPostInfo.getAtFriendList();
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }

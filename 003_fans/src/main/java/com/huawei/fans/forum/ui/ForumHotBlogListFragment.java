@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.db.BlogInfoDBAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,13 +20,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
-import com.huawei.fans.forum.db.HotBlogDBAdapter;
 import com.huawei.fans.forum.adapter.BlogListAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.utils.UiUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.ArrayList;
@@ -75,11 +78,11 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 		// Empty 8dp spacers above and below the rows. The header shifts every row position by one,
 		// which onItemClick undoes.
 		View headView = new View(mContext);
-        headView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(mContext, 8)));
+        headView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(mContext, 8)));
         listView.addHeaderView(headView);
         
         View footView = new View(mContext);
-        footView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(mContext, 8)));
+        footView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(mContext, 8)));
         listView.addFooterView(footView);
         listView.setFooterDividersEnabled(false);
 		
@@ -100,7 +103,7 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 	 */
 	private void loadHotBlogsFromDb(){
 		try {
-			HotBlogDBAdapter hotBlogInfoListDBAdapter = new HotBlogDBAdapter(mContext);
+			BlogInfoDBAdapter hotBlogInfoListDBAdapter = new BlogInfoDBAdapter(mContext);
 			hotBlogInfoListDBAdapter.open();
 			List<BlogInfo> hotBlogInfoList = hotBlogInfoListDBAdapter.queryAll();
 			hotBlogInfoListDBAdapter.close();
@@ -182,7 +185,7 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 							}
 							ForumPlateDBAdapter forumPlateDBAdapter = new ForumPlateDBAdapter(mContext);
 							forumPlateDBAdapter.open();
-							SubPlateDBAdapter subPlateDBAdapter = new SubPlateDBAdapter(mContext);
+							SubPlateDbAdapter subPlateDBAdapter = new SubPlateDbAdapter(mContext);
 							subPlateDBAdapter.open();
 							// A plate is kept only if its fid already exists in the local forum or
 							// sub table. Any other type is skipped.

@@ -1,5 +1,23 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.ui.widget.NoScrollListview;
+import com.huawei.fans.forum.adapter.HotPlateGridAdapter;
+import com.huawei.fans.forum.a.RecommendPlatesDbAdapter;
+import com.huawei.fans.forum.db.BlogInfoDBAdapter;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
+import com.huawei.fans.forum.module.FavoriteInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,26 +42,17 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.huawei.fans.fanscommon.DataUtils;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.ForumPlateDao;
-import com.huawei.fans.forum.db.GroupPlateDao;
-import com.huawei.fans.forum.db.HotBlogDao;
+import com.huawei.fans.forum.a.GroupPlateDao;
 import com.huawei.fans.forum.a.PlateCollectionDao;
-import com.huawei.fans.forum.db.RecommendPlateDao;
-import com.huawei.fans.forum.db.SubPlateDao;
 import com.huawei.fans.forum.adapter.PlateGridAdapter;
 import com.huawei.fans.forum.adapter.GroupPlateAdapter;
-import com.huawei.fans.forum.adapter.HotPlateAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.module.PlateCollectionInfo;
 import com.huawei.fans.forum.module.ServerConfig;
-import com.huawei.fans.forum.ui.widget.NoScrollListView;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.LoginHelper;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.utils.Commons;
@@ -124,7 +133,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private JsonObjectRequest favoritesRequest;
 
     /* 我的版块数据源 */
-    private ArrayList<PlateCollectionInfo> myFavorites = new ArrayList<PlateCollectionInfo>();
+    private ArrayList<FavoriteInfo> myFavorites = new ArrayList<FavoriteInfo>();
 
     /* 更多 **/
     private FrameLayout moreButton;
@@ -137,7 +146,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private boolean moreExpanded;
 
     /* 我的版块 */
-    private NoScrollListView myPlatesList;
+    private NoScrollListview myPlatesList;
 
     /* 我的版块适配器 */
     private PlateGridAdapter myPlateAdapter;
@@ -152,7 +161,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     /**
      * 热门版块适配器
      */
-    private HotPlateAdapter hotPlatesAdapter;
+    private HotPlateGridAdapter hotPlatesAdapter;
     private GridView hotPlatesGrid;
 
     /* 上次是否登录过 **/
@@ -223,7 +232,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      * null check id counts as unchanged.
      */
     private boolean needsReload() {
-        boolean login = LoginHelper.isLoggedIn(mContext);
+        boolean login = CommonUtils.isLoggedIn(mContext);
         if (lastLoginState == login) {
             if (login) {
                 String userCheckId = DataUtils.getLoginCheckId(mContext);
@@ -387,7 +396,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                 hotPlates.addAll(subPlateInfoList);
                 if (hotPlatesGrid != null) {
                     hotPlatesGrid.setAdapter(
-                            hotPlatesAdapter = new HotPlateAdapter(ForumMainFragment.this.mContext));
+                            hotPlatesAdapter = new HotPlateGridAdapter(ForumMainFragment.this.mContext));
                     hotPlatesAdapter.setPlates(hotPlates);
                     refreshView.requestLayout();
                 }
@@ -403,13 +412,13 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
         // without a toast. Unless only the all-plates data is wanted, this still triggers the
         // hot-plate and favorites reload.
         if (userRefresh || isAllPlatesStale()) {
-            LogUtils.i(buildUrl(mContext, "getforumall"));
+            FansLog.i(buildUrl(mContext, "getforumall"));
             allPlatesRequest = newJsonRequest(
                     buildUrl(mContext, "getforumall"),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(final JSONObject response) {
-                            LogUtils.i("updateAllPlateInfoFromServer-->" + response.toString());
+                            FansLog.i("updateAllPlateInfoFromServer-->" + response.toString());
                             backgroundHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -504,7 +513,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
             stopRefreshing();
         } else {
             // 记录当前登录状态
-            lastLoginState = LoginHelper.isLoggedIn(mContext);
+            lastLoginState = CommonUtils.isLoggedIn(mContext);
             lastLoginCheckId = DataUtils.getLoginCheckId(mContext);
 
             // These flags must be cleared before the new load so checkLoadFinished waits for both
@@ -586,9 +595,9 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                 List<SubPlateInfo> subPlateInfoList = new ArrayList<SubPlateInfo>(size);
                 SubPlateInfo subPlateInfo = null;
 
-                ForumPlateDao forumPlateDBAdapter = new ForumPlateDao(mContext);
+                ForumPlateDBAdapter forumPlateDBAdapter = new ForumPlateDBAdapter(mContext);
                 forumPlateDBAdapter.open();
-                SubPlateDao subPlateDBAdapter = new SubPlateDao(mContext);
+                SubPlateDbAdapter subPlateDBAdapter = new SubPlateDbAdapter(mContext);
                 subPlateDBAdapter.open();
 
                 boolean isAnyPlateInfoMissed = false;
@@ -751,8 +760,8 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
 
                 List<SubPlateInfo> subPlateInfoList = null;
 
-                RecommendPlateDao recommendAdapter =
-                        new RecommendPlateDao(mContext);
+                RecommendPlatesDbAdapter recommendAdapter =
+                        new RecommendPlatesDbAdapter(mContext);
                 try {
                     recommendAdapter.open();
                     subPlateInfoList = recommendAdapter.queryAll();
@@ -859,7 +868,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      */
     public static void saveRecommendPlates(Context context, List<SubPlateInfo> subPlateInfoList) {
         // 保存到数据库
-        RecommendPlateDao recommendAdapter = new RecommendPlateDao(context);
+        RecommendPlatesDbAdapter recommendAdapter = new RecommendPlatesDbAdapter(context);
         try {
             recommendAdapter.open();
             // The recommended plates are replaced as a whole. An empty list leaves the table
@@ -881,8 +890,8 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      */
     public static void saveHotBlogs(Context context, List<BlogInfo> hotBlogInfoList) {
         // 保存到数据库
-        HotBlogDao hotBlogInfoListDBAdapter =
-                new HotBlogDao(context);
+        BlogInfoDBAdapter hotBlogInfoListDBAdapter =
+                new BlogInfoDBAdapter(context);
         try {
             hotBlogInfoListDBAdapter.open();
             hotBlogInfoListDBAdapter.deleteAll();
@@ -991,7 +1000,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private void loadMyFavorites() {
         // When logged out, the list is cleared and the preview is shown. When offline, only the
         // database cache is used.
-        if (LoginHelper.isLoggedIn(mContext)) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
                 loadFavoritesFromDb();
                 onFavoritesLoaded();
@@ -1004,8 +1013,8 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                                 backgroundHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        List<PlateCollectionInfo> list =
-                                                new ArrayList<PlateCollectionInfo>();
+                                        List<FavoriteInfo> list =
+                                                new ArrayList<FavoriteInfo>();
                                         int result = parseFavorites(response, list);
                                         if (result == 0) {
                                             // Favorites are shown first and then saved. On any
@@ -1043,7 +1052,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      * @return 解析结果是否正确
      */
     private int parseFavorites(JSONObject jsonObj,
-                               List<PlateCollectionInfo> list) {
+                               List<FavoriteInfo> list) {
         int result = -1;
         if (jsonObj != null) {
             result = jsonObj.optInt("result", -1);
@@ -1058,7 +1067,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                 for (int i = 0; i < size; i++) {
                     JSONObject plateCollectionJsonInfo = jsonArray.optJSONObject(i);
                     if (plateCollectionJsonInfo != null) {
-                        PlateCollectionInfo info = PlateCollectionInfo
+                        FavoriteInfo info = FavoriteInfo
                                                            .parse(mContext,
                                                                             plateCollectionJsonInfo);
                         list.add(info);
@@ -1097,7 +1106,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                         new PlateCollectionDao(mContext);
                 try {
                     adapter.open();
-                    List<PlateCollectionInfo> list = adapter.queryAll();
+                    List<FavoriteInfo> list = adapter.queryAll();
                     // An empty cache leaves whatever is currently displayed unchanged.
                     if (list != null && list.size() > 0) {
                         showMyFavorites(list);
@@ -1116,7 +1125,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      *
      * @param list 版块收藏信息
      */
-    private void saveFavorites(final List<PlateCollectionInfo> list) {
+    private void saveFavorites(final List<FavoriteInfo> list) {
         if (list != null && list.size() > 0) {
 
         }
@@ -1139,7 +1148,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      *
      * @param list 数据列表
      */
-    private void showMyFavorites(final List<PlateCollectionInfo> list) {
+    private void showMyFavorites(final List<FavoriteInfo> list) {
         if (mainHandler == null || !isAdded()) {
             return;
         }
@@ -1182,7 +1191,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
      * 更多
      */
     public void openMyPlateEditor() {
-        if (LoginHelper.isLoggedIn(mContext)) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             // 执行编辑操作
             Intent intent = PluginUtils.getPluginIntent("forum.edit.myplate");
             mContext.startActivity(intent);
@@ -1344,7 +1353,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private void addHotPlatesHeader() {
         View hotPlatesHeaderView = LayoutInflater.from(mContext).inflate(R.layout.forum_main_fragment_hot_plates_header, null);
         hotPlatesGrid = (GridView) hotPlatesHeaderView.findViewById(R.id.gv_hot_plates);
-        hotPlatesGrid.setAdapter(hotPlatesAdapter = new HotPlateAdapter(mContext, hotPlates));
+        hotPlatesGrid.setAdapter(hotPlatesAdapter = new HotPlateGridAdapter(mContext, hotPlates));
         hotPlatesGrid.setOnItemClickListener(this);
 
         groupList.addHeaderView(hotPlatesHeaderView);
@@ -1358,7 +1367,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                                                    .inflate(R.layout.forum_my_plate_layout,
                                                                     null);
         myPlatesContent = (LinearLayout) myFavoritesHeaderView.findViewById(R.id.content);
-        myPlatesList = (NoScrollListView) myFavoritesHeaderView.findViewById(R.id.gv_my_plates);
+        myPlatesList = (NoScrollListview) myFavoritesHeaderView.findViewById(R.id.gv_my_plates);
         previewLayout = (RelativeLayout) myFavoritesHeaderView.findViewById(R.id.preview);
         previewLayout.setOnClickListener(this);
         // The preview layout's first child must be the ImageView.

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import com.huawei.fans.forum.adapter.plate.OnTabSelectedListener;
 import com.huawei.fans.forum.adapter.plate.PlateListAdapter;
 import com.huawei.fans.forum.adapter.plate.PlateTabAdapter;
 import com.huawei.fans.forum.module.PlateInfo;
-import com.huawei.fans.forum.utils.LoginUtils;
 import com.huawei.fans.forum.utils.ForumRequests;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -143,7 +144,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
     };
     
     private boolean isLogin() {
-        return LoginUtils.isLoggedIn(mContext);
+        return CommonUtils.isLoggedIn(mContext);
     }
     
     @Override

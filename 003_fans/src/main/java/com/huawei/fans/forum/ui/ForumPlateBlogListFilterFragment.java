@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.ui;
 
+
+
+import com.huawei.fans.forum.adapter.TopicTitleAdapter;
+import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +18,6 @@ import android.widget.TextView;
 import com.huawei.android.app.ActionBarEx;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.TopicListDBAdapter;
-import com.huawei.fans.forum.adapter.TopicFilterAdapter;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 
 import java.util.List;
@@ -34,7 +36,7 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
     private ActionBar actionBar;
     
     private GridView gridView;
-    private TopicFilterAdapter topicFilterAdapter;
+    private TopicTitleAdapter topicFilterAdapter;
     
     private List<TopicTypeInfo> topicTypeList;
     private String plateName;
@@ -67,7 +69,7 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
 	}
 	
 	private void initAdapter() {
-		topicFilterAdapter = new TopicFilterAdapter(mContext, topicTypeList);
+		topicFilterAdapter = new TopicTitleAdapter(mContext, topicTypeList);
 	    gridView.setAdapter(topicFilterAdapter);
 	    gridView.setOnItemClickListener(topicFilterAdapter);
 	}
@@ -151,7 +153,7 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
 	
 	public static List<TopicTypeInfo> loadTopicTypes(Context context, int plateId) {
 		//read topics from database;
-		TopicListDBAdapter dbAdapter = new TopicListDBAdapter(context);
+		ForumPlateTopicDbAdapter dbAdapter = new ForumPlateTopicDbAdapter(context);
 		dbAdapter.open();
 		List<TopicTypeInfo> topicList = dbAdapter.getTopicTypes(plateId);
 		FansLog.v("getPlateTopicsFromDB topicList " + topicList + ",plateId" + plateId);

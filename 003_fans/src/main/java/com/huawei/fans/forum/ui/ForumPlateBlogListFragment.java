@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+import com.huawei.fans.forum.utils.NetworkStateHelper;
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,8 +45,6 @@ import com.huawei.android.app.ActionBarEx;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
-import com.huawei.fans.forum.db.TopicListDBAdapter;
 import com.huawei.fans.forum.adapter.BlogListAdapter;
 import com.huawei.fans.forum.adapter.SubPlateGridAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
@@ -44,9 +52,6 @@ import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.FansResizeFramelayout;
-import com.huawei.fans.forum.utils.KeyboardUtils;
-import com.huawei.fans.forum.utils.LoginUtils;
-import com.huawei.fans.forum.utils.NetworkUtils;
 import com.huawei.fans.forum.utils.PlateUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -365,7 +370,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                 @Override
                 public void run() {
                     try {
-                        TopicListDBAdapter topicListDBAdapter = new TopicListDBAdapter(mContext);
+                        ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(mContext);
                         topicListDBAdapter.open();
                         List<TopicTypeInfo> topicList = topicListDBAdapter.getTopicTypeList(plateId);
                         FansLog.v("getPlateTopicsFromDB topicList " + topicList + ",plateId" + plateId);
@@ -415,7 +420,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         try {
             ForumPlateDBAdapter forumAdapter = new ForumPlateDBAdapter(mContext);
             forumAdapter.open();
-            SubPlateDBAdapter subAdapter = new SubPlateDBAdapter(mContext);
+            SubPlateDbAdapter subAdapter = new SubPlateDbAdapter(mContext);
             subAdapter.open();
             // "forum" or "sub" picks the table. Any other type, including null, tries the forum
             // table first and then the subplate table.
@@ -490,7 +495,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
 
     private void loadBlogListFromServer(int topicTypeId, int fid, final boolean isLoadMore) {
         // Without a network no request is sent and the refresh indicator is stopped.
-        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+        if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             showToast(mResources.getString(R.string.no_network));
             finishRefresh();
             return;
@@ -812,12 +817,12 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         if (plateInfo != null) {
             // A user who is not logged in is sent to login, and an already-favorite plate gets a
             // toast without a request. Every response path dismisses the progress dialog.
-            if (!LoginUtils.isLoggedIn(mContext)) {
+            if (!CommonUtils.isLoggedIn(mContext)) {
                 showToast(mResources.getString(R.string.add_to_favorite_after_longin));
                 startLogin();
             } else if (isFavorite) {
                 showToast(mResources.getString(R.string.add_to_favorite_fail_already_in));
-            } else if (plateInfo != null && LoginUtils.isLoggedIn(mContext)) {
+            } else if (plateInfo != null && CommonUtils.isLoggedIn(mContext)) {
                 showProgressDialog();
                 super.sendRequest(buildFavoriteUrl(), new Response.Listener<JSONObject>() {
 
@@ -923,7 +928,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     }
 
     private void openNewPost() {
-        if (LoginUtils.isLoggedIn(mContext)) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             if (plateInfo != null) {
                 Intent intent;
                 // The plate whose id matches the hand-photo plate id opens a separate publish
@@ -1039,7 +1044,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
      * ignored. A user who is not logged in is sent to login instead.
      */
     public void replyToBlog(final int index) {
-        if (!LoginUtils.isLoggedIn(mContext)) {
+        if (!CommonUtils.isLoggedIn(mContext)) {
             showToast(mResources.getString(R.string.reply_fail_befor_login));
             startLogin();
             return;
@@ -1122,8 +1127,8 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                 int exitAnimationDelayTime = 0;
                 // The keyboard is hidden first. The exit animation waits 300 ms when the keyboard
                 // was open and starts at once otherwise.
-                if (KeyboardUtils.isKeyboardShown(mContext)) {
-                    KeyboardUtils.hideKeyboard(mContext, replyContainer);
+                if (ForumUiUtils.isInputMethodActive(mContext)) {
+                    ForumUiUtils.hideKeyboard(mContext, replyContainer);
                     exitAnimationDelayTime = 300;
                 }
                 FansLog.v("showReplyBoxFragment exitAnimationDelayTime:" + exitAnimationDelayTime);

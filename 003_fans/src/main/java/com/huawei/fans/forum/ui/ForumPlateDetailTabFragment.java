@@ -1,5 +1,17 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.adapter.a.PlateDataModel;
+import com.huawei.fans.forum.adapter.a.PlateDetailAdapter;
+import com.huawei.fans.forum.adapter.a.PlateActionCallback;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.content.Context;
@@ -32,22 +44,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.plate.PlateDataMode;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
-import com.huawei.fans.forum.db.SubPlateDbAdapter;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.PlateData;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
-import com.huawei.fans.forum.utils.LoginUtils;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -71,7 +79,7 @@ import org.json.JSONObject;
  * the topic dialog.
  */
 public class ForumPlateDetailTabFragment extends BaseFragment implements
-        com.huawei.fans.forum.adapter.plate.PlateDetailCallback {
+        com.huawei.fans.forum.adapter.a.PlateActionCallback {
 
     public static final String PLATE_DETAIL_PLUGIN = "forum.ForumPlateDetailFragment";
     private static final String GET_FORUM_DISPLAY = "getforumdisplay";
@@ -119,14 +127,14 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     /**
      * An empty sort string means no orderby parameter is sent.
      */
-    private final PlateDataMode defaultMode = new PlateDataMode(
+    private final PlateDataModel defaultMode = new PlateDataModel(
             "");
-    private final PlateDataMode lastPostMode = new PlateDataMode(
+    private final PlateDataModel lastPostMode = new PlateDataModel(
             "lastpost");
 
-    private final PlateDataMode dateLineMode = new PlateDataMode(
+    private final PlateDataModel dateLineMode = new PlateDataModel(
             "dateline");
-    private com.huawei.fans.forum.adapter.plate.ForumPlateDetailAdapter plateAdapter;
+    private com.huawei.fans.forum.adapter.a.PlateDetailAdapter plateAdapter;
     /**
      * pageIndex holds the begin offset of the last loaded page, not a page number.
      */
@@ -134,7 +142,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     /**
      * Lists open sorted by last post.
      */
-    private PlateDataMode currentMode = lastPostMode;
+    private PlateDataModel currentMode = lastPostMode;
 
     private boolean hasTopImage = false;
     private PlateData.TopImage topImageInfo;
@@ -173,8 +181,8 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         float density = dm.density;
         float densityDpi = dm.xdpi;
         float scaledDensity = dm.ydpi;
-        LogUtils.i("width----->" + width + "    height----->" + height);
-        LogUtils.i("dm.widthPixels----->" + dm.widthPixels
+        FansLog.i("width----->" + width + "    height----->" + height);
+        FansLog.i("dm.widthPixels----->" + dm.widthPixels
                 + "   dm.heightPixels----->" + dm.heightPixels);
     }
 
@@ -264,7 +272,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         favoriteView.setOnClickListener(actionClickListener);
         publishView.setOnClickListener(actionClickListener);
 
-        plateAdapter = new com.huawei.fans.forum.adapter.plate.ForumPlateDetailAdapter(
+        plateAdapter = new com.huawei.fans.forum.adapter.a.PlateDetailAdapter(
                 mContext, currentMode, loadedImageUrls, imageContainers, this);
 
         pullToRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.lv_forum_plate_detail);
@@ -677,7 +685,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     }
 
     private void loadPlateInfo() {
-        com.huawei.fans.forum.db.ForumPlateDbAdapter forumAdapter = new com.huawei.fans.forum.db.ForumPlateDbAdapter(
+        com.huawei.fans.forum.db.ForumPlateDBAdapter forumAdapter = new com.huawei.fans.forum.db.ForumPlateDBAdapter(
                 mContext);
         SubPlateDbAdapter subAdapter = new SubPlateDbAdapter(
                 mContext);
@@ -813,7 +821,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     }
 
     private void loadTopicList(final int topicTypeId, int fid,
-                               final PlateDataMode plateDataMode, final boolean isLoadMore,
+                               final PlateDataModel plateDataMode, final boolean isLoadMore,
                                boolean _updapteBoth) {
         // Offline: a message is shown, the spinner stops, no request is sent, and pageIndex stays
         // as it was.
@@ -831,7 +839,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         newJsonRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
-                LogUtils.i(url + "\n" + arg0.toString());
+                FansLog.i(url + "\n" + arg0.toString());
                 stopRefreshing();
                 int result = -1;
                 final PlateData data = PlateData.parse(arg0);
@@ -899,7 +907,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                 }
             }
 
-            private void updateData(PlateDataMode mode,
+            private void updateData(PlateDataModel mode,
                                     PlateData newData) {
                 PlateData sourceData = mode
                         .getPlateData();
@@ -978,7 +986,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     /**
      * Both the sort mode and the topic must match for a response to reach the UI.
      */
-    private boolean isCurrentMode(PlateDataMode plateDataMode,
+    private boolean isCurrentMode(PlateDataModel plateDataMode,
                                   int topicTypeId) {
         return currentMode == plateDataMode
                 && topicTypeId == getCurrentTopicId();
@@ -1008,7 +1016,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
      * 发帖事件回调
      */
     private void onPublishClicked() {
-        if (LoginUtils.isLoggedIn(mContext)) {
+        if (CommonUtils.isLoggedIn(mContext)) {
             if (plateInfo != null) {
                 Intent intent;
                 int handPhotoPlateId = ForumUtils.getPhotoFid(mContext);
@@ -1045,8 +1053,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showMessage(mResources.getString(R.string.no_network));
         } else {
-            if (!LoginUtils
-                    .isLoggedIn(mContext)) {
+            if (!CommonUtils.isLoggedIn(mContext)) {
                 startLoginActivity();
                 return;
             }
@@ -1103,8 +1110,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             showMessage(mResources.getString(R.string.no_network));
         } else {
-            if (!LoginUtils
-                    .isLoggedIn(mContext)) {
+            if (!CommonUtils.isLoggedIn(mContext)) {
                 startLoginActivity();
                 return;
             }
@@ -1403,8 +1409,8 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         }
         // Starts at 100dp. When the list shows its first row, this view is stretched to fill the
         // height the rows leave free.
-        v.getLayoutParams().height = DensityUtils.dip2px(mContext, 100);
-        LogUtils.i("mListView.getHeight():" + listView.getHeight() + "     mListView.getMeasuredHeight():" + listView.getMeasuredHeight());
+        v.getLayoutParams().height = CommonUtils.dpToPx(mContext, 100);
+        FansLog.i("mListView.getHeight():" + listView.getHeight() + "     mListView.getMeasuredHeight():" + listView.getMeasuredHeight());
         int firstPosition = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
         int height = listView.getHeight();
@@ -1444,11 +1450,11 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     @Override
     public void onContainerClick(View v) {
         // Baseline height; it is only enlarged when the rows above leave free space.
-        v.getLayoutParams().height = DensityUtils.dip2px(mContext, 54);
+        v.getLayoutParams().height = CommonUtils.dpToPx(mContext, 54);
         if (listView == null) {
             return;
         }
-        LogUtils.i("mListView.getHeight():" + listView.getHeight() + "     mListView.getMeasuredHeight():" + listView.getMeasuredHeight());
+        FansLog.i("mListView.getHeight():" + listView.getHeight() + "     mListView.getMeasuredHeight():" + listView.getMeasuredHeight());
         int firstPosition = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
         int height = listView.getHeight();
@@ -1467,7 +1473,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             }
             // E.g. a 1800 px list with 1200 px of rows gives a 600 px container, as long as the
             // 54dp baseline still fits.
-            if (_height + DensityUtils.dip2px(mContext, 54) <= height) {
+            if (_height + CommonUtils.dpToPx(mContext, 54) <= height) {
                 v.getLayoutParams().height = height - _height;
             }
 

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
+import com.huawei.fans.forum.a.GroupPlateDao;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.app.ActionBar;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.GroupPlateDBAdapter;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
-import com.huawei.fans.forum.db.TopicListDBAdapter;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import com.huawei.fans.forum.adapter.GroupPlateListAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
@@ -160,16 +163,16 @@ public class ForumPlateListFragment extends BaseFragment {
 	 */
 	public static void saveAllDataToDB(Context context, List<GroupPlateInfo> groupPlateInfoList) {
 		try {
-			GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(context);
+			GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(context);
 			groupPlateDBAdapter.open();
 			groupPlateDBAdapter.deleteAll();
 			ForumPlateDBAdapter forumPlateDBAdapter = new ForumPlateDBAdapter(context);
 			forumPlateDBAdapter.open();
 			forumPlateDBAdapter.deleteAll();
-			SubPlateDBAdapter subPlateDBAdapter = new SubPlateDBAdapter(context);
+			SubPlateDbAdapter subPlateDBAdapter = new SubPlateDbAdapter(context);
 			subPlateDBAdapter.open();
 			subPlateDBAdapter.deleteAll();
-			TopicListDBAdapter topicListDBAdapter = new TopicListDBAdapter(context);
+			ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(context);
 			topicListDBAdapter.open();
 			topicListDBAdapter.deleteAll();
 			
@@ -244,7 +247,7 @@ public class ForumPlateListFragment extends BaseFragment {
 	
 	private void loadFromDB() {
 		try {
-			GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(mContext);
+			GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
 			groupPlateDBAdapter.open();
 			List<GroupPlateInfo> list = groupPlateDBAdapter.queryAll();
 			groupPlateDBAdapter.close();

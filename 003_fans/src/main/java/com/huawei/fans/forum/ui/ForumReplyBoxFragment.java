@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+import com.huawei.fans.forum.utils.ForumUiUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.LengthLimitFilter;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,20 +33,15 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.callbacks.ContentLengthFilter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.PostReply;
-import com.huawei.fans.forum.utils.AccountUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.KeyboardUtils;
 import com.huawei.fans.forum.utils.ReflectionUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.friend.FriendInfo;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.picture.CameraInputProvider;
 import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
@@ -75,8 +80,8 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     private List<InputProvider> inputProviders;
     private EmotionInputProvider emotionProvider;
     private PictureInputProvider pictureProvider;
-    private CameraInputProvider pictureProviderHelper;
-    private FriendInputProvider friendProvider;
+    private CameraProvider pictureProviderHelper;
+    private AtFriendInputProvider friendProvider;
     private boolean submitting = false;
     private ForumReplyBoxFragment.FinishListenerHolder finishListener;
     private PostReply lastReplyInfo;
@@ -115,7 +120,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onPause() {
-        KeyboardUtils.hideKeyboard(this.mContext, this.replyText);
+        ForumUiUtils.hideKeyboard(this.mContext, this.replyText);
         super.onPause();
     }
 
@@ -137,13 +142,13 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 this.toggleMoreInput();
                 break;
             case R.id.iv_reply_send:
-                KeyboardUtils.hideKeyboard(this.mContext, this.replyText);
+                ForumUiUtils.hideKeyboard(this.mContext, this.replyText);
                 this.sendReply();
                 break;
             case R.id.et_reply_text:
                 // Tapping the text closes the extra input panel and brings the keyboard back.
                 this.showMoreInput(false);
-                KeyboardUtils.showKeyboard(this.mContext, this.replyText);
+                ForumUiUtils.showKeyboard(this.mContext, this.replyText);
                 break;
         }
 
@@ -200,7 +205,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             }
         });
         // Replaces any existing filters with the single length filter.
-        this.replyText.setFilters(new InputFilter[]{new ContentLengthFilter(this.mContext)});
+        this.replyText.setFilters(new InputFilter[]{new LengthLimitFilter(this.mContext)});
         this.pictureShowContainer = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
         this.replyInputLayout = (FrameLayout) view.findViewById(R.id.fl_reply_input_layout);
         view.setOnClickListener(this);
@@ -241,7 +246,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
         // the focus request above.
         this.mainHandler.postDelayed(new Runnable() {
             public void run() {
-                KeyboardUtils.showKeyboard(ForumReplyBoxFragment.this.mContext, ForumReplyBoxFragment.this.replyText);
+                ForumUiUtils.showKeyboard(ForumReplyBoxFragment.this.mContext, ForumReplyBoxFragment.this.replyText);
             }
         }, 400L);
     }
@@ -262,7 +267,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
 
-                if (!AccountUtils.isLoggedIn(this.mContext)) {
+                if (!CommonUtils.isLoggedIn(this.mContext)) {
                     this.startLoginActivity();
                     return;
                 }
@@ -536,7 +541,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
         FragmentManager fragmentManager = this.getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (show) {
-            KeyboardUtils.hideKeyboard(this.mContext, this.replyText);
+            ForumUiUtils.hideKeyboard(this.mContext, this.replyText);
             Fragment fragment = new ForumReplyInputProviderFragment(this, this.inputProviders);
             transaction.replace(R.id.fl_reply_input_layout, fragment);
             transaction.commit();
@@ -579,7 +584,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
 
             if (this.pictureProviderHelper == null) {
                 // The camera provider wraps pictureProvider, so it must be created after it.
-                this.pictureProviderHelper = new CameraInputProvider(this.mContext, this, this.pictureProvider);
+                this.pictureProviderHelper = new CameraProvider(this.mContext, this, this.pictureProvider);
             }
 
             if (this.pictureProviderHelper.isEnabled()) {
@@ -587,7 +592,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             }
 
             if (this.friendProvider == null) {
-                this.friendProvider = new FriendInputProvider(this.mContext, this);
+                this.friendProvider = new AtFriendInputProvider(this.mContext, this);
                 this.friendProvider.initPopups(2, null, null);
                 this.friendProvider.initViews(1, this.replyText, null, null);
                 this.inputProviders.add(this.friendProvider);
@@ -700,11 +705,11 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     }
 
     public void showKeyboard() {
-        KeyboardUtils.showKeyboard(this.mContext, this.replyText);
+        ForumUiUtils.showKeyboard(this.mContext, this.replyText);
     }
 
     public void hideKeyboard() {
-        KeyboardUtils.hideKeyboard(this.mContext, this.replyText);
+        ForumUiUtils.hideKeyboard(this.mContext, this.replyText);
     }
 
     private final boolean isContentLengthValid() {

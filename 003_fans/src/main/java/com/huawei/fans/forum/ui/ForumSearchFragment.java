@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.adapter.RecommendAdapter;
+import com.huawei.fans.forum.db.HistorySearchDBAdapter;
+import com.huawei.fans.forum.a.RecommendSearchDao;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -27,18 +37,13 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.RecommendKeywordAdapter;
 import com.huawei.fans.forum.adapter.SearchHistoryAdapter;
 import com.huawei.fans.forum.adapter.SearchResultAdapter;
-import com.huawei.fans.forum.db.HistorySearchDbAdapter;
-import com.huawei.fans.forum.db.RecommendSearchDbAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.HistoryEntry;
 import com.huawei.fans.forum.module.TextItem;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -178,7 +183,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
 
     private ListView historyListView;
 
-    private RecommendKeywordAdapter recommendAdapter;
+    private RecommendAdapter recommendAdapter;
 
     private SearchHistoryAdapter historyAdapter;
 
@@ -305,7 +310,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
             searchType = intent.getStringExtra(EXTRA_TYPE);
         }
 
-        RecommendSearchDbAdapter recommendSearchAdapter = new RecommendSearchDbAdapter(mContext);
+        RecommendSearchDao recommendSearchAdapter = new RecommendSearchDao(mContext);
         recommendSearchAdapter.open();
         recommendKeywords = recommendSearchAdapter.queryAll();
         recommendSearchAdapter.close();
@@ -317,7 +322,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
         }
         requestHotKeywords();
 
-        HistorySearchDbAdapter historySearchAdapter = new HistorySearchDbAdapter(mContext);
+        HistorySearchDBAdapter historySearchAdapter = new HistorySearchDBAdapter(mContext);
         try {
             historySearchAdapter.open();
             historyItems = historySearchAdapter.getAll();
@@ -443,13 +448,13 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
 
         String url = buildSearchUrl(submittedKeyword, begin, searchId);
 
-        LogUtils.i(url);
+        FansLog.i(url);
 
         searchRequest = newJsonRequest(url, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                LogUtils.i("sendSearchRequest onResponse: " + response.toString());
+                FansLog.i("sendSearchRequest onResponse: " + response.toString());
 
                 int result = -1;
 
@@ -639,7 +644,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
                 if (recommendKeywords != null && recommendKeywords.size() > 0) {
                     recommendContainer.setVisibility(View.VISIBLE);
                     addRecommendTags();
-                    recommendAdapter = new RecommendKeywordAdapter(mContext, recommendKeywords);
+                    recommendAdapter = new RecommendAdapter(mContext, recommendKeywords);
                     recommendGrid.setAdapter(recommendAdapter);
                 } else {
                     recommendContainer.setVisibility(View.GONE);
@@ -658,7 +663,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.setMargins(0, 0, DensityUtils.dipToPx(mContext, 12), DensityUtils.dipToPx(mContext, 12));
+        lp.setMargins(0, 0, CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 12));
         for (int i = 0; i < recommendKeywords.size(); i++) {
             TextView textView = new TextView(mContext);
             textView.setLayoutParams(lp);

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.a.GroupPlateDao;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.huawei.android.app.ActionBarEx;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.GroupPlateDBAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
@@ -219,7 +220,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
      */
     private void loadPlatesFromDb() {
         try {
-            GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(mContext);
+            GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
             groupPlateDBAdapter.open();
             List<GroupPlateInfo> list = groupPlateDBAdapter.getAllGroupPlates();
              if (list != null && list.size() > 0) {

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+
+import com.huawei.fans.forum.a.GroupPlateDao;
 import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +18,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.PlateExpandableAdapter;
-import com.huawei.fans.forum.db.GroupPlateDBAdapter;
 import com.huawei.fans.forum.module.GroupPlateInfo;
 import com.huawei.fans.forum.module.PlateSelection;
 import com.huawei.fans.forum.module.SubPlateInfo;
@@ -217,7 +218,7 @@ public class ForumShareListFragment extends BaseFragment implements View.OnClick
      */
     private void loadPlatesFromDb() {
         // The adapter is opened for each call and closed in finally, even when queryAll throws.
-        GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(mContext);
+        GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
         try {
             groupPlateDBAdapter.open();
             List<GroupPlateInfo> groupPlateInfos = groupPlateDBAdapter.queryAll();

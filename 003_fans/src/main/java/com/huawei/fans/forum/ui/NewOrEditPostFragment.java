@@ -1,5 +1,13 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+import com.huawei.fans.forum.utils.NetworkStateHelper;
+import com.huawei.fans.input.picture.PictureInputProvider;
+import com.huawei.fans.input.emotion.EmotionInputProvider;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -38,13 +46,8 @@ import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.FansForumScrollView;
 import com.huawei.fans.forum.ui.widget.autolinefeed.FlowLayout;
 import com.huawei.fans.forum.utils.DraftUtils;
-import com.huawei.fans.forum.utils.NetworkUtils;
 import com.huawei.fans.forum.utils.PhoneUtils;
 import com.huawei.fans.input.InputProvider;
-import com.huawei.fans.input.emotion.EmotionProvider;
-import com.huawei.fans.input.picture.GridPictureProvider;
-import com.huawei.fans.input.picture.PictureItem;
-import com.huawei.fans.input.picture.PictureProvider;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
@@ -504,7 +507,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
     class CircleDraftMode extends DraftMode {
 
         public CircleDraftMode(int fid, int threadId, int pid, int topicId, String subject, String content,
-                List<PictureItem> pictureList) {
+                List<PictureContentInfo> pictureList) {
             super(fid, threadId, pid, topicId, subject, content, pictureList);
         }
 
@@ -522,7 +525,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         protected int threadId;
         protected int topicIdValue;
         protected int floorPid;
-        protected List<PictureItem> pictureList;
+        protected List<PictureContentInfo> pictureList;
 
         public DraftMode(int fid, int threadId, int pid, int topicId, String subject, String content) {
             super(fid);
@@ -534,7 +537,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         }
 
         public DraftMode(int fid, int threadId, int pid, int topicId, String subject, String content,
-                List<PictureItem> pictureList) {
+                List<PictureContentInfo> pictureList) {
             super(fid);
             this.threadId = threadId;
             this.floorPid = pid;
@@ -553,7 +556,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         @Override
         protected void parseDraftContent() {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            pictureList = new ArrayList<PictureItem>();
+            pictureList = new ArrayList<PictureContentInfo>();
             List<FansDiscuzRFTElement> elements = null;
             if (!TextUtils.isEmpty(content)) {
                 elements = FansDiscuzRFTElement
@@ -565,9 +568,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             if (elements != null && elements.size() > 0) {
                 for (FansDiscuzRFTElement e : elements) {
                     if ("img".equals(e.getName())) {
-                        pictureList.add(new PictureItem(e.getAid(), true, e.getImageUrl(), e.getThumbUrl()));
+                        pictureList.add(new PictureContentInfo(e.getAid(), true, e.getImageUrl(), e.getThumbUrl()));
                     } else if (e.isAttachable() && "attach".equals(e.getName())) {
-                        pictureList.add(new PictureItem(e.getAid(), true, e.getAttachUrl()));
+                        pictureList.add(new PictureContentInfo(e.getAid(), true, e.getAttachUrl()));
                     } else if (e.isPlainText()) {
                         builder.append(e.getValue());
                     } else if (first) {
@@ -626,7 +629,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         }
 
         public HandPhotoEditMode(int fid, int threadId, int pid, int topicId, String subject, String content,
-                List<PictureItem> pictureList) {
+                List<PictureContentInfo> pictureList) {
             super(fid, threadId, pid, topicId, subject, content, pictureList);
         }
 
@@ -683,7 +686,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         @Override
         protected void fillPictures() {
             if (pictureProvider != null) {
-                List<PictureItem> pictures = draftInfo4.getPictureList();
+                List<PictureContentInfo> pictures = draftInfo4.getPictureList();
                 if (pictures != null && !pictures.isEmpty()) {
                     pictureProvider.setPictures(pictures);
                 }
@@ -728,7 +731,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         @Override
         public void fillPictures() {
             if (pictureProvider != null) {
-                List<PictureItem> pictures = draftInfo2.getPictureList();
+                List<PictureContentInfo> pictures = draftInfo2.getPictureList();
                 if (pictures != null && !pictures.isEmpty()) {
                     pictureProvider.setPictures(draftInfo2.getPictureList());
                 }
@@ -772,14 +775,14 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                 // null string.
                 StringBuilder messageSB = new StringBuilder(newPostInfo.getContent());
 
-                List<PictureItem> pictureItems = newPostInfo.getPictureList();
+                List<PictureContentInfo> pictureItems = newPostInfo.getPictureList();
                 if (pictureItems != null && pictureItems.size() > 0) {
                     int i = 0;
                     int size = pictureItems.size();
                     StringBuilder aidSb = new StringBuilder();
                     // Uploaded aids are joined with "-". For example, aids 12 and 34 give "12-34".
                     // The aid param is sent only when the picture list is non-empty.
-                    for (PictureItem p : pictureItems) {
+                    for (PictureContentInfo p : pictureItems) {
                         if (p.getAid() > 0) {
                             aidSb.append(p.getAid());
 
@@ -869,13 +872,13 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
                 StringBuilder messageSB = new StringBuilder();
 
-                List<PictureItem> pictureItems = newPostInfo.getPictureList();
+                List<PictureContentInfo> pictureItems = newPostInfo.getPictureList();
 
                 if (pictureItems != null) {
                     if (pictureItems.size() > 0) {
                         params.put("color", pictureItems.get(0).getColor());
 
-                        for (PictureItem p : pictureItems) {
+                        for (PictureContentInfo p : pictureItems) {
                             FansDiscuzRFTElement e = p.getElement();
                             if (e != null) {
                                 messageSB.append(e.toString());
@@ -989,7 +992,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         protected void fillPictures() {
 
             if (pictureProvider != null) {
-                List<PictureItem> picList = newPostInfo2.getPictureList();
+                List<PictureContentInfo> picList = newPostInfo2.getPictureList();
                 if (picList != null && !picList.isEmpty()) {
                     pictureProvider.setPictures(picList);
                 }
@@ -1062,9 +1065,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
     abstract class PostMode {
 
         public static final String threadClassActionName = "getthreadclass";
-        protected EmotionProvider emotionProvider;
-        protected PictureProvider pictureProvider;
-        protected GridPictureProvider gridPictureProvider;
+        protected EmotionInputProvider emotionProvider;
+        protected PictureInputProvider pictureProvider;
+        protected PictureInputProvider gridPictureProvider;
         protected List<InputProvider> inputProviders;
         protected List<TopicTypeInfo> topicList;
         protected boolean initialized;
@@ -1146,7 +1149,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             if (inputProviders == null) {
                 inputProviders = new ArrayList<InputProvider>();
                 if (emotionProvider == null) {
-                    emotionProvider = new EmotionProvider(mContext,
+                    emotionProvider = new EmotionInputProvider(mContext,
                             getChildFragmentManager());
                     // Ids 1 and 2 are passed to the emotion and picture providers; both init
                     // overloads are called for each.
@@ -1159,7 +1162,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                 }
 
                 if (pictureProvider == null) {
-                    pictureProvider = new PictureProvider(mContext,
+                    pictureProvider = new PictureInputProvider(mContext,
                             getChildFragmentManager(), NewOrEditPostFragment.this);
                     pictureProvider.init(2, null, null);
                     pictureProvider.init(2, null, pictureContainer, null);
@@ -1169,7 +1172,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                 }
 
                 if (gridPictureProvider == null) {
-                    gridPictureProvider = new GridPictureProvider(mContext,
+                    gridPictureProvider = new PictureInputProvider(mContext,
                             NewOrEditPostFragment.this, pictureProvider);
                 }
                 if (gridPictureProvider.isAvailable()) {
@@ -1227,7 +1230,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         public void fetchTopicList() {
 
             // With no network, showError also closes the screen.
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
                 showError(mResources.getString(R.string.no_network));
 
             } else {

@@ -1,5 +1,17 @@
 package com.huawei.fans.forum.ui;
 
+
+
+
+
+
+
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.LengthLimitFilter;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -38,9 +50,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.callbacks.EmojiSpanFilter;
 import com.huawei.fans.forum.callbacks.InvalidCharFilter;
-import com.huawei.fans.forum.callbacks.TitleLengthFilter;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
@@ -51,11 +61,8 @@ import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.ui.widget.PictureSpan;
 import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
-import com.huawei.fans.forum.utils.AccountUtils;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.ImageUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.PermissionHelper;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -64,8 +71,6 @@ import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.input.friend.AtFriendInfo;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.picture.CameraInputProvider;
 import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
@@ -259,9 +264,9 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      */
     PictureInputManager pictureProvider;
 
-    private CameraInputProvider cameraProvider;
+    private CameraProvider cameraProvider;
 
-    FriendInputProvider friendProvider;
+    AtFriendInputProvider friendProvider;
 
     /**
      * 发帖标题
@@ -512,14 +517,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         titleEdit = (EditText) view.findViewById(R.id.ev_title);
         titleEdit.addTextChangedListener(titleWatcher);
         titleEdit.setFilters(new InputFilter[]{new InvalidCharFilter(mContext),
-                new TitleLengthFilter(mContext,
+                new LengthLimitFilter(mContext,
                         forumSettings)});
 
         contentEdit = (EditText) view.findViewById(R.id.ev_content);
 
         contentEdit
-                .setFilters(new InputFilter[]{new EmojiSpanFilter(
-                        mContext, EmojiSpanFilter.SizeMode.WIDTH,
+                .setFilters(new InputFilter[]{new EmotionFilter(
+                        mContext, EmotionFilter.SizeMode.WIDTH,
                         R.dimen.emui5_input_emoji_height)}); // 限制emoji表情，否则会误杀
         if (isCircleTopic) {
             contentEdit.setHint(mResources
@@ -592,8 +597,8 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DisplayUtils.dp(mContext, 8);
-        params.bottomMargin = DisplayUtils.dp(mContext, 12);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        params.bottomMargin = CommonUtils.dpToPx(mContext, 12);
         int i = 0;
         if (topicTagLayout != null && topicList != null) {
             for (; i < topicList.size(); i++) {
@@ -610,8 +615,8 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 topicTagView.setText(topicList.get(i).getName());
                 topicTagView.setContentDescription(topicList.get(i).getName());
 
-                topicTagView.setPadding(DisplayUtils.dp(mContext, 12), DisplayUtils.dp(mContext, 6),
-                        DisplayUtils.dp(mContext, 12), DisplayUtils.dp(mContext, 6));
+                topicTagView.setPadding(CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6),
+                        CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6));
                 topicTagView
                         .setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
                 // tag标签字体颜色
@@ -933,7 +938,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             if (mimeType.startsWith("image/")) {
                 String filePath = ForumUtils.getImagePath(mContext, contentUri);
                 if (!TextUtils.isEmpty(filePath)
-                        && ImageUtils.isImageFile(filePath)
+                        && BitmapUtils.isImageFile(filePath)
                         ) {
                     PictureInfo info = new PictureInfo(filePath);
                     // Images whose size reads as 0 are rejected.
@@ -955,7 +960,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     return false;
                 }
 
-                if (ImageUtils.isImageFile(filePath)) {
+                if (BitmapUtils.isImageFile(filePath)) {
                     if (!isMultiple) {
                         pictureProvider.onClose();
                     }
@@ -1131,7 +1136,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     forumSettings.getFloodCtrl()));
             return;
         }
-        if (!AccountUtils.isLoggedIn(mContext)) { // 账户登陆判断
+        if (!CommonUtils.isLoggedIn(mContext)) { // 账户登陆判断
             startLoginActivity(); // 启动登陆界面
             return;
         }
@@ -1978,7 +1983,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
             // The camera provider feeds its pictures into pictureProvider.
             if (cameraProvider == null) {
-                cameraProvider = new CameraInputProvider(
+                cameraProvider = new CameraProvider(
                         mContext, this, pictureProvider);
             }
             if (cameraProvider.isEnabled()) {
@@ -1986,7 +1991,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             }
 
             if (friendProvider == null) {
-                friendProvider = new FriendInputProvider(
+                friendProvider = new AtFriendInputProvider(
                         mContext, this);
                 friendProvider.initPopups(2,
                         null, null);

@@ -127,7 +127,7 @@ public class CommonUtils {
     }
 
 
-    public static int dpToPx(Context context, int dp) {
+    public static int dpToPx(Context context, float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // The scale is xdpi over 160 (DENSITY_DEFAULT), then rounded. With xdpi 320, 10 dp gives
@@ -136,6 +136,10 @@ public class CommonUtils {
         return px;
     }
 
+
+    public static int spToPx(Context context, float sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
 
     public static int pxToDp(Context context, int px) {
         Resources resources = context.getResources();

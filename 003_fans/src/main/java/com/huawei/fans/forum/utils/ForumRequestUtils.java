@@ -1,10 +1,11 @@
 package com.huawei.fans.forum.utils;
 
+
+import com.huawei.fans.fanscommon.FansLog;
 import android.content.Context;
 
 import com.android.volley.Response;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.myVolley.MyJsonRequest;
 import com.huawei.fans.myVolley.MyRequestContainer;
 import com.huawei.tep.framework.plugin.PluginAppApplication;
@@ -63,7 +64,7 @@ public class ForumRequestUtils {
         }
         String url = urlBuilder.toString();
         // The full request URL, including uid, is written to the log.
-        LogUtils.i(url);
+        FansLog.i(url);
         return requestJson(RequestContainer, url, successListener, errorListener);
     }
 

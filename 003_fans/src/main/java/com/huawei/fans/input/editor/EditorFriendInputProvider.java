@@ -1,12 +1,14 @@
 package com.huawei.fans.input.editor;
 
+
+
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.friend.MyFriendBean;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.friend.FriendItem;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  * <p>
  */
 
-public class EditorFriendInputProvider extends FriendInputProvider {
+public class EditorFriendInputProvider extends AtFriendInputProvider {
 
     /**
      * Kept in its own field for createIntent; the same object is also passed to the superclass.
@@ -36,13 +38,13 @@ public class EditorFriendInputProvider extends FriendInputProvider {
     @Override
     public Intent createIntent() {
         Intent intent = PluginUtils.getPluginIntent("forum.atfriend");
-        ArrayList<FriendItem> selectedFriendBeanList = fragment.getSelectedFriends();
+        ArrayList<AtFriendInfo> selectedFriendBeanList = fragment.getSelectedFriends();
         String editorText = fragment.getEditorText();
         ArrayList<MyFriendBean> alreadySelectedFriendList = new ArrayList<MyFriendBean>();
         // The already_selected_friends extra is added only when there is editor text and at least
         // one selected friend. Otherwise the intent has no such extra.
         if (selectedFriendBeanList != null && editorText != null && selectedFriendBeanList.size() > 0) {
-            for (FriendItem fansFriendBean : selectedFriendBeanList) {
+            for (AtFriendInfo fansFriendBean : selectedFriendBeanList) {
                 // Spaces are removed from the nickname before matching, e.g. "ab c" matches text
                 // containing "abc". Friends whose mention no longer appears are left out.
                 if (editorText != null && editorText.contains(fansFriendBean.getNickName().replace(" ", ""))) {

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.editor;
 
+
+import com.huawei.fans.input.picture.PictureContentInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -9,7 +11,6 @@ import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.widget.EditorUnit;
 import com.huawei.fans.input.picture.PictureAdapter;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.PictureItem;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.io.File;
@@ -86,7 +87,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
                     // Paths that no longer exist are skipped without a message. Each picture
                     // addPicture rejects shows its own toast.
                     if (file.exists()) {
-                        if (!addPicture(new PictureItem(picPath))) {
+                        if (!addPicture(new PictureContentInfo(picPath))) {
                             showToast(R.string.share_input_type_unsport);
                         }
                     }
@@ -112,8 +113,8 @@ public class EditorPictureInputProvider extends PictureInputProvider {
     public void cancelUploads() {
         // Only items that are UPLOADING and have a task are cancelled. Their state field is left
         // unchanged.
-        for (PictureItem info : selectedPicList) {
-            if (info.getUploadState() == PictureItem.UploadState.UPLOADING) {
+        for (PictureContentInfo info : selectedPicList) {
+            if (info.getUploadState() == PictureContentInfo.UploadState.UPLOADING) {
                 if (info.getUploadTask() != null) {
                     info.getUploadTask().cancel(true);
                 }

@@ -1,8 +1,8 @@
 package com.huawei.fans.input.emotion;
 
-import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.HostUtils;
 
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.R;
 import java.util.HashMap;
 
 /**
@@ -148,7 +148,7 @@ public class EmotionData {
      * "static/image/smiley/tiger/2%20(28).gif", where %20 is an encoded space.
      */
     public static String buildImageUrl(String code, int type, int index) {
-        StringBuilder builder = new StringBuilder(HostUtils.getHost());
+        StringBuilder builder = new StringBuilder(CommonUtils.getHost());
         builder.append("static/image/smiley/");
         switch (type) {
             case TYPE_CHICKEN:

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.emotion;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,8 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.DisplayUtil;
-
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
@@ -227,7 +227,7 @@ public class EmotionGridAdapter extends BaseAdapter implements AdapterView.OnIte
     {
         Drawable d = context.getResources().getDrawable(item.getImageId());
         // The 20dp size is converted to pixels so the image scales with screen density.
-        d.setBounds(0, 0, DisplayUtil.dip2px(context, 20.0F), DisplayUtil.dip2px(context, 20.0F));
+        d.setBounds(0, 0, CommonUtils.dpToPx(context, 20.0F), CommonUtils.dpToPx(context, 20.0F));
         ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
         SpannableString ss = new SpannableString(item.getText());
         ss.setSpan(span, 0, item.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

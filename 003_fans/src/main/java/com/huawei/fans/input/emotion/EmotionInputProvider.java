@@ -1,5 +1,7 @@
 package com.huawei.fans.input.emotion;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,7 +18,6 @@ import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.widget.gifspan.GifImageSpan;
-import com.huawei.fans.forum.utils.DisplayUtil;
 import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.TextInputProvider;
 import com.huawei.fans.input.TextItem;
@@ -203,7 +204,7 @@ public class EmotionInputProvider extends TextInputProvider
                     if (drawable != null)
                     {
                         // Fixed 20dp square, the same size createEmotionSpan uses.
-                        drawable.setBounds(0, 0, DisplayUtil.dip2px(mContext, 20.0F), DisplayUtil.dip2px(mContext, 20.0F));
+                        drawable.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20.0F), CommonUtils.dpToPx(mContext, 20.0F));
                         // can handle both gif and bitmap
                         ImageSpan span = null;
                         // GIF drawables get GifImageSpan. Every other drawable gets a plain
@@ -249,7 +250,7 @@ public class EmotionInputProvider extends TextInputProvider
                     if (editText != null)
                     {
                         Drawable drawable = info.getDrawable();
-                        drawable.setBounds(0, 0, DisplayUtil.dip2px(mContext, 20.0F), DisplayUtil.dip2px(mContext, 20.0F));
+                        drawable.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20.0F), CommonUtils.dpToPx(mContext, 20.0F));
                         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         SpannableString localSpannableString = new SpannableString(info.getName());
                         localSpannableString.setSpan(span, 0, info.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

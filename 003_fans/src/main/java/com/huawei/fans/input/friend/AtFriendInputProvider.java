@@ -1,5 +1,7 @@
 package com.huawei.fans.input.friend;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -16,7 +18,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.friend.MyFriendBean;
 import com.huawei.fans.forum.ui.widget.FriendNameSpan;
-import com.huawei.fans.forum.utils.LoginHelper;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.TextInputProvider;
@@ -31,7 +32,7 @@ public class AtFriendInputProvider extends TextInputProvider {
     /**
      * Grows through addItem and empties only in onClose. The returned list is this same instance.
      */
-    ArrayList<FriendContentInfo> selectedFriends = new ArrayList<FriendContentInfo>();
+    ArrayList<AtFriendInfo> selectedFriends = new ArrayList<AtFriendInfo>();
 
     private Fragment parentFragment;
 
@@ -114,7 +115,7 @@ public class AtFriendInputProvider extends TextInputProvider {
         //判断登录
         if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             BaseFragment.showToast(mContext.getString(R.string.no_network), mContext);
-        } else if (!LoginHelper.isLoggedIn(mContext)) {
+        } else if (!CommonUtils.isLoggedIn(mContext)) {
             launchLogin();
         } else {
             Intent selectGroupIntent = createIntent();
@@ -132,7 +133,7 @@ public class AtFriendInputProvider extends TextInputProvider {
         // still found in the text are sent as already selected.
         if (selectedFriends != null && selectedFriends.size() > 0) {
             ArrayList<MyFriendBean> list = new ArrayList<MyFriendBean>();
-            for (FriendContentInfo info :
+            for (AtFriendInfo info :
                     selectedFriends) {
                 Editable curText = editText.getText();
                 // only friends still mentioned in the text count as already selected
@@ -156,7 +157,7 @@ public class AtFriendInputProvider extends TextInputProvider {
                 if (selectedList != null && selectedList.size() > 0) {
                     for (Parcelable item : selectedList) {
                         if (item instanceof MyFriendBean) {
-                            FriendContentInfo contentInfo = new FriendContentInfo((MyFriendBean) item);
+                            AtFriendInfo contentInfo = new AtFriendInfo((MyFriendBean) item);
                             // addItem appends to selectedFriends and inserts a mention for every
                             // returned friend.
                             addItem(contentInfo);
@@ -175,8 +176,8 @@ public class AtFriendInputProvider extends TextInputProvider {
 
     @Override
     public void addItem(ContentInfo contentInfo) {
-        if (contentInfo instanceof FriendContentInfo) {
-            FriendContentInfo info = (FriendContentInfo) contentInfo;
+        if (contentInfo instanceof AtFriendInfo) {
+            AtFriendInfo info = (AtFriendInfo) contentInfo;
             // The friend is recorded even when nothing is written into the edit text.
             selectedFriends.add(info);
             if (info.isShownInEditText()) {
@@ -250,7 +251,7 @@ public class AtFriendInputProvider extends TextInputProvider {
         parentFragment.startActivityForResult(loginIntent, 0);
     }
 
-    public List<FriendContentInfo> getSelectedFriends() {
+    public List<AtFriendInfo> getSelectedFriends() {
         return selectedFriends;
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.friend;
 
+
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +21,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.ObservableMap;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.friend.MyFriendBean;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -72,7 +73,7 @@ public class AtFriendsAdapter extends BaseAdapter implements View.OnClickListene
             holder = new ViewHolder();
             view = this.layoutInflater.inflate(R.layout.forum_at_friend_list_item, null);
             holder.nickNameView = (TextView) view.findViewById(R.id.tv_nick_name);
-            holder.avatarView = (FansCircleNetworkImageView)view.findViewById(R.id.iv_head_image);
+            holder.avatarView = (CircleNetworkImageView)view.findViewById(R.id.iv_head_image);
             holder.checkBox = (CheckBox) view.findViewById(R.id.cb_checkbox);
             view.setTag((Object)holder);
         }
@@ -198,7 +199,7 @@ public class AtFriendsAdapter extends BaseAdapter implements View.OnClickListene
     
     public static class ViewHolder
     {
-        public FansCircleNetworkImageView avatarView;
+        public CircleNetworkImageView avatarView;
         public TextView nickNameView;
         public CheckBox checkBox;
     }

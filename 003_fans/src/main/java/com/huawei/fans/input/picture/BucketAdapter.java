@@ -26,7 +26,7 @@ public class BucketAdapter extends BaseAdapter {
 	//图片数据集合,key是相册名称
 	private HashMap<String,List<PictureInfo>> buckets;
 	//图片加载器
-	private PictureImageLoader imageLoader;
+	private ImageManager imageLoader;
 	//当前选中的相册位置
 	private int selectedIndex;
 
@@ -35,7 +35,7 @@ public class BucketAdapter extends BaseAdapter {
 		this.buckets = buckets;
 		mContext = context;
 		inflater = LayoutInflater.from(context);
-		imageLoader = PictureImageLoader.getInstance(context);
+		imageLoader = ImageManager.getInstance(context);
 	}
 
 	public int getCount() {

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.picture;
 
+
+import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,6 @@ import android.widget.Toast;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.MediaFileUtils;
 import com.huawei.fans.forum.utils.PermissionHelper;
 import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.InputProvider;
@@ -125,7 +126,7 @@ public class CameraProvider extends InputProvider {
                 ContentInfo item=new PictureContentInfo(cameraOutputFile.getAbsolutePath());
                 parentProvider.addItem(item);
                 // Scanned after adding so the media store lists the new photo.
-                MediaFileUtils.scanMediaFile(mContext,cameraOutputFile);
+                BitmapUtils.scanMediaFile(mContext,cameraOutputFile);
             }
         }
     }

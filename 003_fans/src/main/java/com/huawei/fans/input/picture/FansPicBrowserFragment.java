@@ -1,5 +1,7 @@
 package com.huawei.fans.input.picture;
 
+
+import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import android.widget.TextView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.MediaUtils;
 import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
@@ -73,7 +74,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
 
     private HashMap<String, List<PictureInfo>> picturesByBucket = new HashMap<String, List<PictureInfo>>();
 
-    private com.huawei.fans.input.picture.BucketListAdapter bucketAdapter;
+    private com.huawei.fans.input.picture.BucketAdapter bucketAdapter;
     private int currentBucketIndex = 0;
     private String currentBucket;
     private String currentBucketTitle = "";
@@ -232,7 +233,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
         }
 
         if (bucketAdapter == null) {
-            bucketAdapter = new com.huawei.fans.input.picture.BucketListAdapter(picturesByBucket, mContext, currentBucketIndex);
+            bucketAdapter = new com.huawei.fans.input.picture.BucketAdapter(picturesByBucket, mContext, currentBucketIndex);
             bucketListView.setAdapter(bucketAdapter);
         }
         updateSelectedCount();
@@ -539,7 +540,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
         // 111 is the request code used when the camera is launched from the no-picture tips.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
             if (selectedPaths != null && cameraImageFile != null) {
-                MediaUtils.scanMediaFile(mContext, cameraImageFile);
+                BitmapUtils.scanMediaFile(mContext, cameraImageFile);
                 // The photo's path is added to the selection at once. The reload runs 600 ms after
                 // the scan request, and queryPictures then marks the path selected if the media
                 // store returns it.

@@ -15,7 +15,7 @@ public class PictureContentShowFragment extends BaseFragment {
     private GridView gridView;
 
     /**pictureContentShowAdapter*/
-    private PicSelectedShowAdapter adapter = null;
+    private PictureShowAdapter adapter = null;
 
     /**
      * With this constructor the adapter stays null until setPicSelectedAdapter is called.
@@ -24,7 +24,7 @@ public class PictureContentShowFragment extends BaseFragment {
 
     }
 
-    public PictureContentShowFragment(PicSelectedShowAdapter picSelectedShowAdapter){
+    public PictureContentShowFragment(PictureShowAdapter picSelectedShowAdapter){
         adapter = picSelectedShowAdapter;
     }
 
@@ -52,14 +52,14 @@ public class PictureContentShowFragment extends BaseFragment {
     /**
      * Before onActivityCreated the grid is null; the adapter is only stored and is attached there.
      */
-    public void setPicSelectedAdapter(PicSelectedShowAdapter mPicSelectedShowAdapter) {
+    public void setPicSelectedAdapter(PictureShowAdapter mPicSelectedShowAdapter) {
         this.adapter = mPicSelectedShowAdapter;
         if (gridView != null) {
             gridView.setAdapter(mPicSelectedShowAdapter);
         }
     }
 
-    public PicSelectedShowAdapter getAdapter(){
+    public PictureShowAdapter getAdapter(){
         return adapter;
     }
 }

@@ -28,7 +28,7 @@ public class PictureEditorAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    private List<PictureItem> pictures;
+    private List<PictureContentInfo> pictures;
 
     private Context mContext;
 
@@ -36,7 +36,7 @@ public class PictureEditorAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private PictureHelper pictureHelper;
+    private ImageManager pictureHelper;
 
     public PictureEditorAdapter(Context context, BaseEditorFragment editorFragment,
             PictureInputProvider provider) {
@@ -44,16 +44,16 @@ public class PictureEditorAdapter extends BaseAdapter {
         this.editorFragment = editorFragment;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = provider;
         pictures = picInputProvider.getCurrentSelectedPicList();
     }
 
-    public PictureEditorAdapter(Context context, List<PictureItem> pictures) {
+    public PictureEditorAdapter(Context context, List<PictureContentInfo> pictures) {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = null;
         this.pictures = pictures;
     }
@@ -81,7 +81,7 @@ public class PictureEditorAdapter extends BaseAdapter {
         if (pictures == null || pictures.size() == 0 || position == pictures.size()) {
             return TYPE_ADD_BUTTON;
         }
-        PictureItem info = pictures.get(position);
+        PictureContentInfo info = pictures.get(position);
         return info.isNetWorkPicture() ? TYPE_NETWORK_IMAGE : TYPE_LOCAL_IMAGE;
     }
 
@@ -100,7 +100,7 @@ public class PictureEditorAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 获取当前图片信息，最后一项为添加按钮
-        final PictureItem info = position == pictures.size() ? null : pictures.get(position);
+        final PictureContentInfo info = position == pictures.size() ? null : pictures.get(position);
         ViewHolder viewHolder = null;
         switch (getItemViewType(position)) {
             // Local cells ignore convertView and are inflated anew without a tag. Each binding
@@ -111,13 +111,13 @@ public class PictureEditorAdapter extends BaseAdapter {
                 convertView = inflater
                         .inflate(R.layout.forum_input_picture_content_show_gridview_item, null);
                 viewHolder = new ViewHolder(convertView);
-                final PictureItem pictureItem = info;
+                final PictureContentInfo pictureItem = info;
                 final ViewHolder vh = viewHolder;
                 // The callback closes over this item and this cell's holder.
-                PictureItem.UploadCallback listener = new PictureItem.UploadCallback() {
+                PictureContentInfo.UploadCallback listener = new PictureContentInfo.UploadCallback() {
                     @Override
                     public void onUploadStart() {
-                        pictureItem.setUploadState(PictureItem.UploadState.UPLOADING);
+                        pictureItem.setUploadState(PictureContentInfo.UploadState.UPLOADING);
                         vh.uploadProgress.setVisibility(View.VISIBLE);
                         editorFragment.onPictureStateChanged();
                     }
@@ -144,17 +144,17 @@ public class PictureEditorAdapter extends BaseAdapter {
 
                 // INIT starts the upload once. An upload already running gets the new callback, so
                 // progress reaches the cell just built rather than an earlier one.
-                if (info.getUploadState() == PictureItem.UploadState.INIT) {
+                if (info.getUploadState() == PictureContentInfo.UploadState.INIT) {
                     // 图片上传监听
                     info.upload(mContext, listener);
-                } else if (info.getUploadState() == PictureItem.UploadState.UPLOADING) {
+                } else if (info.getUploadState() == PictureContentInfo.UploadState.UPLOADING) {
                     info.getUploadTask().setUploadCallback(listener);
                     // 恢复位进度条为显示
                     vh.uploadProgress.setVisibility(View.VISIBLE);
                 }
                 // 恢复位进度条是否显示
                 vh.uploadProgress.setVisibility(
-                        info.getUploadState() == PictureItem.UploadState.UPLOADING ? View.VISIBLE
+                        info.getUploadState() == PictureContentInfo.UploadState.UPLOADING ? View.VISIBLE
                                 : View.GONE);
 
                 if (vh.contentImage instanceof FansLocalImageView) {

@@ -18,12 +18,12 @@ public class PicturePagerAdapter extends PagerAdapter {
 
     private Context mContext;
 
-    private PictureHelper pictureHelper;
+    private ImageManager pictureHelper;
 
     public PicturePagerAdapter(Context context, List<PictureInfo> imageUrls) {
         this.pictures = imageUrls;
         mContext = context;
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
     }
 
     @Override

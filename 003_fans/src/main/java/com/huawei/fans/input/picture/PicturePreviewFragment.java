@@ -1,5 +1,9 @@
 package com.huawei.fans.input.picture;
 
+
+
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.ui.widget.FansViewPager;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
@@ -16,8 +20,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.ui.widget.FansViewPager;
-import com.huawei.fans.forum.utils.FileSizeUtils;
 import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.RequestPermissionsActivityBase;
@@ -50,7 +52,7 @@ public class PicturePreviewFragment extends BaseFragment implements ViewPager.On
     private ArrayList<PictureInfo> photoList;
     
     /** showPicture的adapter*/
-    private PicturePreviewAdapter previewAdapter;
+    private PicturePagerAdapter previewAdapter;
 
     /** ViewPager 用于显示图片 */
     private FansViewPager viewPager;
@@ -159,7 +161,7 @@ public class PicturePreviewFragment extends BaseFragment implements ViewPager.On
      * 初始化viewPager
      */
     private void setupViewPager(){
-        previewAdapter = new PicturePreviewAdapter(mContext, photoList);
+        previewAdapter = new PicturePagerAdapter(mContext, photoList);
         viewPager.setAdapter(previewAdapter);
         viewPager.setCurrentItem(0, true);
         viewPager.setOnPageChangeListener(this);
@@ -186,7 +188,7 @@ public class PicturePreviewFragment extends BaseFragment implements ViewPager.On
             originalCheckBox.setChecked(info.isOriginalPhoto());
             // Label is the original-photo text plus the file size, for example "Original 2.5M".
             originalCheckBox.setText(mResources.getString(R.string.orignal_photo) + " "
-                    + FileSizeUtils.getFileSizeMB(info.getImagePath()) + "M");
+                    + BitmapUtils.getFileSizeMB(info.getImagePath()) + "M");
             //重新注册checkbox
             originalCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 

@@ -27,9 +27,9 @@ public class PictureShowAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    private PictureHelper pictureHelper;
+    private ImageManager pictureHelper;
 
-    private List<PictureItem> pictures;
+    private List<PictureContentInfo> pictures;
 
     private Context mContext;
 
@@ -47,7 +47,7 @@ public class PictureShowAdapter extends BaseAdapter {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = provider;
         pictures = picInputProvider.getCurrentSelectedPicList();
         initItemSize();
@@ -56,11 +56,11 @@ public class PictureShowAdapter extends BaseAdapter {
     /**
      * This constructor has no provider, so picInputProvider stays null.
      */
-    public PictureShowAdapter(Context context, List<PictureItem> pictures) {
+    public PictureShowAdapter(Context context, List<PictureContentInfo> pictures) {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = null;
         this.pictures = pictures;
         initItemSize();
@@ -94,7 +94,7 @@ public class PictureShowAdapter extends BaseAdapter {
         if (pictures == null || pictures.size() == 0) {
             return TYPE_LOCAL_IMAGE;
         }
-        PictureItem info = pictures.get(position);
+        PictureContentInfo info = pictures.get(position);
         return info.isNetWorkPicture() ? TYPE_NETWORK_IMAGE : TYPE_LOCAL_IMAGE;
     }
 
@@ -111,7 +111,7 @@ public class PictureShowAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 获取当前图片信息
-        final PictureItem info = pictures.get(position);
+        final PictureContentInfo info = pictures.get(position);
         ViewHolder viewHolder;
         // The grid only passes back a convertView made for the same view type, so its tag holds a
         // holder from the matching layout.
@@ -191,7 +191,7 @@ public class PictureShowAdapter extends BaseAdapter {
     /**
      * Previews only this one picture and passes its grid position along with it.
      */
-    private void showPreview(PictureItem pictureItem, int position) {
+    private void showPreview(PictureContentInfo pictureItem, int position) {
         ArrayList<PictureInfo> previewPhotoList = new ArrayList<PictureInfo>(1);
         previewPhotoList.add(new PictureInfo(pictureItem, position));
         picInputProvider.openPreview(previewPhotoList);

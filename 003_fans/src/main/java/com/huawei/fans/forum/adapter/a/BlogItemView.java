@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter.a;
 
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -17,7 +21,6 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.PicAttachment;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
 import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -49,7 +52,7 @@ public class BlogItemView implements View.OnClickListener {
 
     private final TextView viewsView;
 
-    private final FansCircleNetworkImageView avatarView;
+    private final CircleNetworkImageView avatarView;
 
     private final LinearLayout imageContainer;
 
@@ -76,7 +79,7 @@ public class BlogItemView implements View.OnClickListener {
         authorView = (TextView) rootView.findViewById(R.id.author);
         dateView = (TextView) rootView.findViewById(R.id.dateline);
         viewsView = (TextView) rootView.findViewById(R.id.views);
-        avatarView = (FansCircleNetworkImageView) rootView.findViewById(R.id.header);
+        avatarView = (CircleNetworkImageView) rootView.findViewById(R.id.header);
         imageContainer = (LinearLayout) rootView.findViewById(R.id.container);
         imageViews = new ArrayList<ImageView>();
         imageViews.add((ImageView) rootView.findViewById(R.id.iv_forum_image0));
@@ -178,7 +181,7 @@ public class BlogItemView implements View.OnClickListener {
 
         // The tag icon is scaled to 12sp tall with its aspect ratio kept. For example, a 48x24
         // icon at 36px height becomes 72px wide.
-        int minWd = DensityUtil.sp2px(mContext, 12);
+        int minWd = CommonUtils.spToPx(mContext, 12);
         tagDrawable.setBounds(0, 0, minWd * tagDrawable.getIntrinsicWidth()
                 / tagDrawable.getIntrinsicHeight(), minWd);
         // the leading "p" is replaced by the tag icon

@@ -17,7 +17,7 @@ public class PlateBottomHolder implements View.OnClickListener {
     public final View itemView;
 
     /** 回调接口，到Fragment/Activity */
-    private ForumPlateActionCallback callback;
+    private PlateActionCallback callback;
 
     /** 依附窗口监听，依附到窗口时回调 */
     private View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
@@ -49,7 +49,7 @@ public class PlateBottomHolder implements View.OnClickListener {
     /**
      * 设置回调接口并注册依附窗口监听
      */
-    public void setCallback(ForumPlateActionCallback callback) {
+    public void setCallback(PlateActionCallback callback) {
         // Called from every getView of the bottom row, and the listener is added on each call.
         this.callback = callback;
         itemView.addOnAttachStateChangeListener(attachListener);

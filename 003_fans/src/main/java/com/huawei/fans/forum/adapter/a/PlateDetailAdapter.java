@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.a;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.PlateDetailInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class PlateDetailAdapter extends BaseAdapter {
 
     private final Context mContext;
 
-    private final ForumPlateActionCallback actionCallback;
+    private final PlateActionCallback actionCallback;
 
     private final ImageLoader imageLoader;
 
@@ -61,7 +62,7 @@ public class PlateDetailAdapter extends BaseAdapter {
 
     public PlateDetailAdapter(Context context, PlateDataModel dataMode, HashSet<String> imageLoadedSet,
                   HashMap<String, ImageLoader.ImageContainer> mImageRequests,
-                  ForumPlateActionCallback mForumPlateActionCallback) {
+                  PlateActionCallback mForumPlateActionCallback) {
         this.items = new ArrayList<PlateItem>();
         this.mContext = context;
         this.loadedImageUrls = imageLoadedSet;
@@ -142,7 +143,7 @@ public class PlateDetailAdapter extends BaseAdapter {
             if (currShowSubSize > 0) {
                 // Spacer data is a pixel height boxed as Integer and cast back in getView: 10dp
                 // before the sub-plate tab, 8dp after the section.
-                items.add(new PlateItem(PlateItem.TYPE_SPACER).setData(DensityUtil.dp2px(mContext, 10)));
+                items.add(new PlateItem(PlateItem.TYPE_SPACER).setData(CommonUtils.dpToPx(mContext, 10)));
                 items.add(new PlateItem(PlateItem.TYPE_SUB_TAB));
                 // 每行最多3个子板块
                 for (int i = 0; i < currShowSubSize; ++i) {
@@ -165,7 +166,7 @@ public class PlateDetailAdapter extends BaseAdapter {
                     items.add(new PlateItem(PlateItem.TYPE_SUB_MORE).setData(showMoreSub).setHideDivider(true));
                 }
                 // 间距
-                items.add(new PlateItem(PlateItem.TYPE_SPACER).setData(DensityUtil.dp2px(mContext, 8)));
+                items.add(new PlateItem(PlateItem.TYPE_SPACER).setData(CommonUtils.dpToPx(mContext, 8)));
             }
 
             // 置顶布局

@@ -18,7 +18,7 @@ public class PlateEmptyHolder implements View.OnClickListener {
     public final View itemView;
 
     /** 回调接口，到Fragment/Activity */
-    private ForumPlateActionCallback callback;
+    private PlateActionCallback callback;
 
     /** 依附窗口监听，依附到窗口时调用 */
     private View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
@@ -57,7 +57,7 @@ public class PlateEmptyHolder implements View.OnClickListener {
      * The adapter calls this in getView before returning the view, so the callback is set by the
      * time the view attaches.
      */
-    public void setCallback(ForumPlateActionCallback callback) {
+    public void setCallback(PlateActionCallback callback) {
         this.callback = callback;
     }
 }

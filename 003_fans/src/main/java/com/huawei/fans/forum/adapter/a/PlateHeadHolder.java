@@ -25,7 +25,7 @@ public class PlateHeadHolder implements View.OnClickListener {
     /**
      * 点击事件回调
      */
-    private ForumPlateActionCallback actionCallback;
+    private PlateActionCallback actionCallback;
 
     /**
      * 头部布局头图
@@ -70,7 +70,7 @@ public class PlateHeadHolder implements View.OnClickListener {
      * @param callback 点击事件回调，主要是imageView的点击事件
      */
     public void bind(PlateDataModel mData, ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet,
-                     HashMap<String, ImageLoader.ImageContainer> imageRequests, ForumPlateActionCallback callback) {
+                     HashMap<String, ImageLoader.ImageContainer> imageRequests, PlateActionCallback callback) {
         // The header image comes from callback.getHeaderInfo(), not from mData. Without a callback
         // nothing is loaded and headData keeps its earlier value.
         plateModel = mData;

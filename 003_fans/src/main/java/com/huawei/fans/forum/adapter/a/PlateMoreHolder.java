@@ -22,7 +22,7 @@ public class PlateMoreHolder implements View.OnClickListener {
     /**
      * 点击事件回调
      */
-    private ForumPlateActionCallback actionCallback;
+    private PlateActionCallback actionCallback;
 
     /**
      * 按钮类型，区分置顶区域/子板块区域（TYPE_TOP/TYPE_SUB）
@@ -62,7 +62,7 @@ public class PlateMoreHolder implements View.OnClickListener {
      * @param type 按钮类型（TYPE_TOP/TYPE_SUB）
      * @param callback 按钮点击响应（TYPE_TOP -> 显示更多数据; TYPE_SUB -> 显示更多子板块）
      */
-    public void bind(boolean showAll, boolean hideDivider, int type, ForumPlateActionCallback callback) {
+    public void bind(boolean showAll, boolean hideDivider, int type, PlateActionCallback callback) {
         this.type = type;
         this.showAll = showAll;
         // When showAll is true the label is selected and uses subplate_filter_close; otherwise it

@@ -18,7 +18,7 @@ public class PlateSubLineHolder implements View.OnClickListener {
     /**
      * 点击事件回调
      */
-    private ForumPlateActionCallback actionCallback;
+    private PlateActionCallback actionCallback;
 
     public final View itemView;
 
@@ -59,7 +59,7 @@ public class PlateSubLineHolder implements View.OnClickListener {
      * @param hideDivider 是否隐藏底部分割线
      * @param callback 点击事件注册
      */
-    public void bind(List<SubPlateInfo> subData, boolean hideDivider, ForumPlateActionCallback callback) {
+    public void bind(List<SubPlateInfo> subData, boolean hideDivider, PlateActionCallback callback) {
         // A null or empty list hides the whole row; only the first three entries are shown.
         this.actionCallback = callback;
         this.subPlateList = subData;

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.a;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.PlateTab;
-import com.huawei.fans.forum.utils.DensityUtil;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -114,13 +114,13 @@ public class PlateTabsView implements View.OnClickListener {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins and padding are given in dp and converted to pixels for the screen density.
-        params.rightMargin = DensityUtil.dip2px(mContext, 8);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
         TextView cb = new TextView(mContext);
         cb.setLayoutParams(params);
         cb.setTextSize(13);
         cb.setSingleLine(true);
-        cb.setPadding(DensityUtil.dip2px(mContext, 12), DensityUtil.dip2px(mContext, 6),
-                DensityUtil.dip2px(mContext, 12), DensityUtil.dip2px(mContext, 6));
+        cb.setPadding(CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6),
+                CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6));
         cb.setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
         cb.setTextColor(mContext.getResources().getColorStateList(R.color.tip_color_selector));
         return cb;

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.a;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
-import com.huawei.fans.forum.utils.DensityUtil;
-
 /**
  * 添加“置顶”的布局，其中“全部”布局已经抽取到{@link PlateMoreHolder}类
  *
@@ -33,7 +33,7 @@ public class PlateTopHolder implements View.OnClickListener {
     private final View divider;
 
     /** View 点击事件回调 */
-    private ForumPlateActionCallback callback;
+    private PlateActionCallback callback;
 
     /** Blog 实体，用于标识点击 */
     private BlogInfo blogInfo;
@@ -52,7 +52,7 @@ public class PlateTopHolder implements View.OnClickListener {
     /**
      * item must be non-null, since bindTitle reads its title directly.
      */
-    public void bind(BlogInfo item, boolean hidedivider, ForumPlateActionCallback callback) {
+    public void bind(BlogInfo item, boolean hidedivider, PlateActionCallback callback) {
         this.callback = callback;
         blogInfo = item;
         bindTitle(item);
@@ -68,7 +68,7 @@ public class PlateTopHolder implements View.OnClickListener {
         }
         titleText.setText(itemTitle);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_tag_orange_normal);
-        int _height = DensityUtil.dip2px(mContext, 12);
+        int _height = CommonUtils.dpToPx(mContext, 12);
         int left = 0;
         int top = 0;
         // Scales the tag to 12dp high and keeps its aspect ratio. Example: a 60x30 drawable at a

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter.a;
 
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -15,9 +19,7 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.PicAttachment;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
-import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
@@ -41,7 +43,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
 
     private final TextView viewsView;
 
-    private final FansCircleNetworkImageView avatarView;
+    private final CircleNetworkImageView avatarView;
 
     private final ImageView imageView;
 
@@ -67,7 +69,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
         dateView = (TextView) rootView.findViewById(R.id.dateline);
         imageView = (ImageView) rootView.findViewById(R.id.iv_forum_image);
         viewsView = (TextView) rootView.findViewById(R.id.views);
-        avatarView = (FansCircleNetworkImageView) rootView.findViewById(R.id.header);
+        avatarView = (CircleNetworkImageView) rootView.findViewById(R.id.header);
         rootView.setOnClickListener(this);
         imageView.setOnClickListener(this);
     }
@@ -100,7 +102,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
             int imageCnt = 3;
             // With 36dp of margins on a 1080px screen at density 3: (1080-108)/3 = 324px wide. The
             // height comes out at about 276px.
-            int imageWidth = (FansCommon.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 24 + 12))
+            int imageWidth = (FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, 24 + 12))
                     / imageCnt;
             int _height = Math.round(imageWidth
                     * (imageCnt == 1 ? 0.78846157f : (imageCnt == 2 ? 0.5609756f : 0.8518519f)));
@@ -149,7 +151,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
 
         // The tag icon is scaled to 12sp tall with its aspect ratio kept. For example, a 48x24
         // icon at 36px height becomes 72px wide.
-        int minWd = DensityUtil.sp2px(mContext, 12);
+        int minWd = CommonUtils.spToPx(mContext, 12);
         tagDrawable.setBounds(0, 0, minWd * tagDrawable.getIntrinsicWidth()
                 / tagDrawable.getIntrinsicHeight(), minWd);
         // the leading "p" is replaced by the tag icon

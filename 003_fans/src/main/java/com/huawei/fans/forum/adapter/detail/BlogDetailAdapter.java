@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+import com.huawei.fans.forum.module.GradeDetail;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.util.SparseArray;
 import android.widget.ListView;
@@ -7,11 +11,9 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogGradeDetail;
 import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.Poll;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public class BlogDetailAdapter extends BaseBlogDetailAdapter<BlogDetailCallback> {
+public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
     public BlogDetailAdapter(Context context, ListView listView, HashSet<String> loadedImageSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, HashMap<String, Request> gifRequests, BlogDetailCallback callback) {
         super(context, listView, loadedImageSet, imageRequests, gifRequests, callback);
     }
@@ -53,7 +55,7 @@ public class BlogDetailAdapter extends BaseBlogDetailAdapter<BlogDetailCallback>
                     // Other floors use getRftElements, and hidden ones are skipped here.
                     i = 0;
                     for (int count = detail.getFloorInfoList().size(); i < count; i++) {
-                        FloorInfo item = (FloorInfo) detail.getFloorInfoList().get(i);
+                        PostInfo item = (PostInfo) detail.getFloorInfoList().get(i);
                         tagRTFElements = null;
                         if (item.isHostFloor()) {
                             SparseArray<Object> tags = item.getTags();
@@ -85,7 +87,7 @@ public class BlogDetailAdapter extends BaseBlogDetailAdapter<BlogDetailCallback>
                     // content items, type 2, poll and grade items, host extras, then an optional
                     // divider.
                     for (int postCount = detail.getFloorInfoList().size(); i2 < postCount; i2++) {
-                        FloorInfo item2 = (FloorInfo) detail.getFloorInfoList().get(i2);
+                        PostInfo item2 = (PostInfo) detail.getFloorInfoList().get(i2);
                         // Type 0 marks the host floor and type 1 any other floor.
                         this.items.add(DetailItem.create(item2.isHostFloor() ? 0 : 1, item2, null, null, null, null));
 
@@ -185,8 +187,8 @@ public class BlogDetailAdapter extends BaseBlogDetailAdapter<BlogDetailCallback>
                             if (tag3 instanceof Poll) {
                                 this.items.add(DetailItem.create(4, item2, null, null, null, null));
                                 this.items.add(DetailItem.create(17, null, null, null, null, null));
-                            } else if (tag3 instanceof BlogGradeDetail) {
-                                this.items.add(DetailItem.create(5, item2, null, null, null, null).setGradeDetail((BlogGradeDetail) tag3));
+                            } else if (tag3 instanceof GradeDetail) {
+                                this.items.add(DetailItem.create(5, item2, null, null, null, null).setGradeDetail((GradeDetail) tag3));
                                 withTopDivider = true;
                             }
                         }

@@ -1,13 +1,13 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.forum.module.PostInfo;
 import android.view.View;
 
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FloorData;
-import com.huawei.fans.forum.module.FloorInfo;
-
 import java.util.List;
 
 /**
@@ -15,15 +15,15 @@ import java.util.List;
  * BlogDetailAdapter.setLoadingState do nothing.
  */
 public interface BlogDetailCallback {
-    void onFloorClicked(FloorInfo floor);
+    void onFloorClicked(PostInfo floor);
 
-    void onFloorUpdated(FloorInfo floor, FloorData data);
+    void onFloorUpdated(PostInfo floor, FloorData data);
 
     void onHeaderClicked(View header);
 
     void onGuessClicked(BlogInfo blogInfo);
 
-    void onFloorReply(FloorInfo floor);
+    void onFloorReply(PostInfo floor);
 
     boolean isLinkHandled(String link);
 
@@ -41,5 +41,5 @@ public interface BlogDetailCallback {
 
     BlogDetailInfo getBlogDetail();
 
-    FloorInfo getHostFloor();
+    PostInfo getHostFloor();
 }

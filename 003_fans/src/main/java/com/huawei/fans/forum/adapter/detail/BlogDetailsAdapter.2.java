@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.util.SparseArray;
 import android.widget.ListView;
@@ -7,7 +9,6 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogFloorInfo;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.DependentReply;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
@@ -56,7 +57,7 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
             final int SIZE_FLOOR = detailInfo != null && detailInfo.getFloorInfoList() != null
                     ? detailInfo.getFloorInfoList().size() : 0;
             for (int i = 0; i < SIZE_FLOOR; i++) {
-                BlogFloorInfo floor = detailInfo.getFloorInfoList().get(i);
+                PostInfo floor = detailInfo.getFloorInfoList().get(i);
                 List<FansDiscuzRFTElement> elementList = null;
                 // 查找真正的内容，外面的框跳过处理
                 if (floor.isMultiPart()) {
@@ -91,11 +92,11 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
             }
 
             for (int i = 0; i < SIZE_FLOOR; i++) {
-                BlogFloorInfo floor = detailInfo.getFloorInfoList().get(i);
+                PostInfo floor = detailInfo.getFloorInfoList().get(i);
                 // 先放入内容头
                 if (!floor.isMultiPart()) {
                     // Non-multi-part floors start with a type 1 item; multi-part floors get none.
-                    items.add(BlogDetailItem.create(1, floor, null, null, null, null));
+                    items.add(DetailItem.create(1, floor, null, null, null, null));
                 }
                 SparseArray<Object> sparseArray = floor.getPartsArray();
                 List<FansDiscuzRFTElement> elementList = null;
@@ -118,12 +119,12 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                     // A hidden floor shows only the type 6 item; its elements are not emitted.
                     if (floor.isHidden()) {
                         // 添加隐藏提示栏
-                        items.add(BlogDetailItem.create(6, floor, null, null, null, null)
+                        items.add(DetailItem.create(6, floor, null, null, null, null)
                                 .setInnerFirst(isInnerFirst));
 
                     } else if (elementList == null || elementList.size() == 0) {
                         // 没有内容元素时，直接显示楼层消息文本
-                        items.add(BlogDetailItem.create(7, floor, null, null, floor.getMessage(), null)
+                        items.add(DetailItem.create(7, floor, null, null, floor.getMessage(), null)
                                 .setInnerFirst(isInnerFirst));
                     } else {
                         // Runs of adjacent elements share one item. A fresh list is created after
@@ -144,7 +145,7 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                                 currentEmotionList.add(element);
                                 // 当下一个不是emotion的时候，将emotionList加入
                                 if (elementInNext == null || !elementInNext.isEmotion()) {
-                                    items.add(BlogDetailItem.create(9, floor, currentEmotionList, null, null, null)
+                                    items.add(DetailItem.create(9, floor, currentEmotionList, null, null, null)
                                             .setInnerFirst(isInnerFirst));
                                     // isInnerFirst is true only on the first content item of the
                                     // floor.
@@ -155,12 +156,12 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                                 if (floor.isMultiPart()) {
                                     int viewType = ((extraViewTypeCount)
                                             % (scrollThreshold)) + 18;
-                                    items.add(BlogDetailItem.create(viewType, floor, null, element, null, imageList)
+                                    items.add(DetailItem.create(viewType, floor, null, element, null, imageList)
                                             .setInnerFirst(isInnerFirst)
                                             .setHostImagePosition(extraViewTypeCount++));
                                     isInnerFirst = false;
                                 } else {
-                                    items.add(BlogDetailItem.create(8, floor, null, element, null, imageList)
+                                    items.add(DetailItem.create(8, floor, null, element, null, imageList)
                                             .setInnerFirst(isInnerFirst)
                                             .setHostImagePosition(extraViewTypeCount++));
                                     isInnerFirst = false;
@@ -170,17 +171,17 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                                 currentTextList.add(element);
                                 // 如果下一个字段不是文字字段，就将现在的字段添加到队列中
                                 if (!concat) {
-                                    items.add(BlogDetailItem.create(7, floor, currentTextList, null, null, null)
+                                    items.add(DetailItem.create(7, floor, currentTextList, null, null, null)
                                             .setInnerFirst(isInnerFirst));
                                     isInnerFirst = false;
                                     currentTextList = new ArrayList<>();
                                 }
                             } else if ("quote".equals(element.getName())) {
-                                items.add(BlogDetailItem.create(10, floor, null, element, null, null)
+                                items.add(DetailItem.create(10, floor, null, element, null, null)
                                         .setInnerFirst(isInnerFirst));
                                 isInnerFirst = false;
                             } else if ("clienthide".equals(element.getName())) {
-                                items.add(BlogDetailItem.create(11, floor, null, element, null, null)
+                                items.add(DetailItem.create(11, floor, null, element, null, null)
                                         .setInnerFirst(isInnerFirst));
                                 isInnerFirst = false;
                             }
@@ -188,7 +189,7 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
 
                     }
                     // 给每一个floor添加一个Footer视图
-                    items.add(BlogDetailItem.create(2, floor, null, null, null, null));
+                    items.add(DetailItem.create(2, floor, null, null, null, null));
                 }
 
                 boolean needAddGradeDivider = false;
@@ -198,8 +199,8 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                     // Each Poll part adds a pair of items (4, then 17). DependentReply parts add
                     // nothing.
                     if (obj instanceof Poll) {
-                        items.add(BlogDetailItem.create(4, floor, null, null, null, null));
-                        items.add(BlogDetailItem.create(17, null, null, null, null, null));
+                        items.add(DetailItem.create(4, floor, null, null, null, null));
+                        items.add(DetailItem.create(17, null, null, null, null, null));
                     } else if (obj instanceof DependentReply) {
                         // 不生成条目
                     }
@@ -208,16 +209,16 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                 if (floor.isMultiPart() && callback != null) {
                     GuideInfo guideInfo = callback.getGuide();
                     if (guideInfo != null) {
-                        items.add(BlogDetailItem.create(14, null, null, null, null, null).setGuide(guideInfo));
+                        items.add(DetailItem.create(14, null, null, null, null, null).setGuide(guideInfo));
                         needAddGradeDivider = true;
                     }
                     // 添加猜你喜欢
                     List<BlogInfo> blogInfos = ((FloorCallback) callback).getGuessInfos();
                     if (blogInfos != null && blogInfos.size() > 0) {
-                        items.add(BlogDetailItem.create(17, null, null, null, null, null));
-                        items.add(BlogDetailItem.create(15, null, null, null, null, null));
+                        items.add(DetailItem.create(17, null, null, null, null, null));
+                        items.add(DetailItem.create(15, null, null, null, null, null));
                         for (int k = 0; k < blogInfos.size(); k++) {
-                            items.add(BlogDetailItem.create(16, null, null, null, null, null)
+                            items.add(DetailItem.create(16, null, null, null, null, null)
                                     .setBlogInfo(blogInfos.get(k))
                                     .setHideDivider(k == blogInfos.size() - 1));
                             needAddGradeDivider = true;
@@ -227,12 +228,12 @@ public class BlogDetailsAdapter extends BaseBlogDetailsAdapter<FloorCallback> {
                 // A trailing 17 is added only if a guide or at least one guess item was added for
                 // this floor.
                 if (needAddGradeDivider) {
-                    items.add(BlogDetailItem.create(17, null, null, null, null, null));
+                    items.add(DetailItem.create(17, null, null, null, null, null));
                 }
             }
 
             // Appended once after all floors, even when there are no floors.
-            items.add(BlogDetailItem.create(3, null, null, null, null, null));
+            items.add(DetailItem.create(3, null, null, null, null, null));
             if (refresh) notifyDataSetChanged();
         } catch (Exception e) {
             // 忽略构建列表时的异常

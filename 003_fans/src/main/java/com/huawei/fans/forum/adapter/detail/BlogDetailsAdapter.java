@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.DividerHolder;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
@@ -76,7 +77,7 @@ public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends B
      */
     private List<View> attachedViews = new ArrayList<View>();
 
-    protected final List<DataViewItem> items = new ArrayList<DataViewItem>();
+    protected final List<DetailItem> items = new ArrayList<DetailItem>();
     @Deprecated
     protected int legacyIndex = 0;
     int focusDelay = 100;
@@ -111,8 +112,8 @@ public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends B
         this.imageLoadedSet = imageLoadedSet;
         this.callback = callback;
         this.imageLoader = BaseFragment.getImageLoader(this.mContext);
-        this.horizontalPadding = DisplayUtils.dpToPx(mContext, 16);
-        this.itemHeight = DisplayUtils.dpToPx(mContext, 68);
+        this.horizontalPadding = CommonUtils.dpToPx(mContext, 16);
+        this.itemHeight = CommonUtils.dpToPx(mContext, 68);
 
         // Replaces any scroll listener already set on listView.
         setupListeners();
@@ -202,7 +203,7 @@ public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends B
         return getItemAt(position);
     }
 
-    public DataViewItem getItemAt(int position) {
+    public DetailItem getItemAt(int position) {
         return items.get(position);
     }
 
@@ -232,7 +233,7 @@ public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends B
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each case reuses convertView only through the holder stored in its tag; the recycler
         // passes back views of the same view type.
-        final DataViewItem dataViewItem = getItemAt(position);
+        final DetailItem dataViewItem = getItemAt(position);
         switch (dataViewItem.viewType) {
             case 7:
             case 9:
@@ -381,7 +382,7 @@ public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends B
                     divider = (DividerHolder) convertView.getTag();
                 }
                 // 8 dp is set on every bind, so recycled dividers always get the same height.
-                divider.setHeight(DisplayUtils.dpToPixelSize(mContext, 8));
+                divider.setHeight(CommonUtils.dpToPx(mContext, 8));
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.forum.module.GradeDetail;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.BlogGradeDetail;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class BlogGradeHolder {
     private final Context mContext;
     public final static int DEFAULT_VISIBLE_COUNT = 3;
     public final static int COLUMN_COUNT = 3;
-    private BlogGradeDetail gradeDetail;
+    private GradeDetail gradeDetail;
 
     private TextView[] countViews = new TextView[COLUMN_COUNT];
     private TextView[] columnNameViews = new TextView[COLUMN_COUNT];
@@ -41,7 +41,7 @@ public class BlogGradeHolder {
             }
         }
 
-        void bindItem(BlogGradeDetail.GradeItem item) {
+        void bindItem(GradeDetail.GradeItem item) {
             userNameView.setText(item.getUsername());
             // Columns follow the order of gradeDetail.getScores(), and each rater's value is read
             // by that column's key. A missing or non-positive value shows "--". Unused columns are
@@ -91,7 +91,7 @@ public class BlogGradeHolder {
         showAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<BlogGradeDetail.GradeItem> data = gradeDetail.getRates();
+                List<GradeDetail.GradeItem> data = gradeDetail.getRates();
                 int oldCount = expanded ? data.size() : Math.min(data.size(), DEFAULT_VISIBLE_COUNT);
                 setExpanded(!expanded);
                 updateView();
@@ -108,7 +108,7 @@ public class BlogGradeHolder {
         expanded = shouldExpand;
     }
 
-    public void setGradeDetail(BlogGradeDetail blogGradeDetail) {
+    public void setGradeDetail(GradeDetail blogGradeDetail) {
         gradeDetail = blogGradeDetail;
         updateView();
     }
@@ -119,7 +119,7 @@ public class BlogGradeHolder {
      */
     private void updateView() {
         callback.onRefresh();
-        List<BlogGradeDetail.GradeItem> data = gradeDetail.getRates();
+        List<GradeDetail.GradeItem> data = gradeDetail.getRates();
         if (data == null || data.size() == 0) {
             rootView.setVisibility(View.GONE);
             return;

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,11 +29,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.HeyShowItem;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.List;
@@ -52,13 +55,13 @@ public class BlogHeaderHolder implements View.OnClickListener {
     public final TextView hostNameText;
     public final TextView editMyPostText;
     public final TextView blogTitleText;
-    public final FansCircleNetworkImageView hostHeadImage;
+    public final CircleNetworkImageView hostHeadImage;
     public final View installButton;
     public final ImageView defaultImage;
     public final ProgressBar progressBar;
     private FrameLayout extraView;
 
-    private FloorInfo floorInfo;
+    private PostInfo floorInfo;
     private BlogDetailInfo blogDetailInfo;
     private View stateView;
 
@@ -90,7 +93,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         hostNameText = (TextView) rootView.findViewById(R.id.tv_host_name);
         editMyPostText = (TextView) rootView.findViewById(R.id.tv_edit_my_post);
         blogTitleText = (TextView) rootView.findViewById(R.id.tv_blog_title);
-        hostHeadImage = (FansCircleNetworkImageView) rootView.findViewById(R.id.iv_host_head_image);
+        hostHeadImage = (CircleNetworkImageView) rootView.findViewById(R.id.iv_host_head_image);
         installButton = rootView.findViewById(R.id.btn_install);
         defaultImage = (ImageView) rootView.findViewById(R.id.iv_default);
         defaultImage.setVisibility(View.GONE);
@@ -183,7 +186,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
      * previous bind's data stays shown. Past that point floorInfo and its user info must be
      * non-null.
      */
-    public void bind(FloorInfo floorInfo, BlogDetailInfo mBlogDetailInfo, ImageLoader imageLoader) {
+    public void bind(PostInfo floorInfo, BlogDetailInfo mBlogDetailInfo, ImageLoader imageLoader) {
 
         if (mBlogDetailInfo == null || mBlogDetailInfo.getHeyShowList() == null) {
             return;
@@ -235,7 +238,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
      * width 0, so it takes the remaining space instead of widening the row. Before the first
      * layout contentWidth is 0, so the last branch applies.
      */
-    private void updateUserName (FloorInfo floorInfo) {
+    private void updateUserName (PostInfo floorInfo) {
         // 加V判断
         boolean isVip = floorInfo.getUserInfo().isVip();
         bigVIcon.setVisibility(isVip ? View.VISIBLE : View.GONE);
@@ -262,7 +265,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         if (isVip) {
             // The icon counts only when shown, plus a 4 dp gap; getWidth is 0 until the icon has
             // been laid out.
-            vipWidht = bigVIcon.getWidth() + DensityUtils.dp2px(mContext, 4);
+            vipWidht = bigVIcon.getWidth() + CommonUtils.dpToPx(mContext, 4);
         }
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) hostNameText.getLayoutParams();
@@ -270,16 +273,16 @@ public class BlogHeaderHolder implements View.OnClickListener {
         // Example at density 2: the two 4 dp allowances are 8 px each. With a 120 px name, no icon
         // and a 100 px group name, the full group name is used only if contentWidth exceeds 236
         // px.
-        if (totalWidth > DensityUtils.dp2px(mContext, 4) + nameWidth + vipWidht
-                + groupWidth + DensityUtils.dp2px(mContext, 4)) {
+        if (totalWidth > CommonUtils.dpToPx(mContext, 4) + nameWidth + vipWidht
+                + groupWidth + CommonUtils.dpToPx(mContext, 4)) {
             lp.weight = 0f;
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             groupNameText.setText(groupName);
             hostNameText.setText(name);
 
-        } else if (totalWidth > DensityUtils.dp2px(mContext, 4) + nameWidth + vipWidht
-                + groupMinWidth + DensityUtils.dp2px(mContext, 4)) {
+        } else if (totalWidth > CommonUtils.dpToPx(mContext, 4) + nameWidth + vipWidht
+                + groupMinWidth + CommonUtils.dpToPx(mContext, 4)) {
             lp.weight = 0f;
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -504,7 +507,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
 
         // Opens the user centre plugin with the author's uid, and nothing starts without user
         // info. NEW_TASK is set because mContext is not necessarily an Activity.
-        private void openUserCenter (FloorInfo item) {
+        private void openUserCenter (PostInfo item) {
             if (item != null) {
                 Intent intent = PluginUtils.getPluginIntent("hisusercenter");
                 UserInfo info = item.getUserInfo();

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.ui.widget.CenteredImageSpan;
-import com.huawei.fans.forum.utils.DisplayUtils;
-
 /**
  * Title row for a blog. A tap anywhere reports the blog through callback.onGuessClicked.
  */
@@ -71,7 +71,7 @@ public class BlogTopTitleHolder implements View.OnClickListener {
             return;
         }
 
-        int iconHeight = DisplayUtils.dpToPx(mContext, 12);
+        int iconHeight = CommonUtils.dpToPx(mContext, 12);
         // Scaled to 12dp high with the aspect ratio kept. For example, a 36×24 drawable at 3x
         // (36px high) becomes 54×36.
         int iconWidth = iconHeight*drawable.getIntrinsicWidth()/drawable.getIntrinsicHeight();

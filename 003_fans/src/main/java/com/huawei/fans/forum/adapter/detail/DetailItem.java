@@ -1,11 +1,12 @@
 package com.huawei.fans.forum.adapter.detail;
 
-import com.huawei.fans.forum.module.BlogGradeDetail;
+
+
+import com.huawei.fans.forum.module.GradeDetail;
+import com.huawei.fans.forum.module.PostInfo;
 import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,13 +53,13 @@ public class DetailItem {
     public int hostImagePosition;
     public int extraCount;
     public final boolean isHostFloor;
-    public final FloorInfo floorInfo;
+    public final PostInfo floorInfo;
     public final List<FansDiscuzRFTElement> elements;
-    public BlogGradeDetail gradeDetail;
+    public GradeDetail gradeDetail;
     /**
      * Private, so create is the only way to build an item.
      */
-    private DetailItem(int viewType, FloorInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {
+    private DetailItem(int viewType, PostInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {
         this.viewType = viewType;
         this.floorInfo = floorInfo;
         this.elements = elements;
@@ -70,7 +71,7 @@ public class DetailItem {
         this.isHostFloor = floorInfo != null && floorInfo.isHostFloor();
     }
 
-    public static DetailItem create(int viewType, FloorInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {
+    public static DetailItem create(int viewType, PostInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {
         return new DetailItem(viewType, floorInfo, elements, element, text, pics);
     }
 
@@ -102,7 +103,7 @@ public class DetailItem {
         return this;
     }
 
-    public DetailItem setGradeDetail(BlogGradeDetail detail) {
+    public DetailItem setGradeDetail(GradeDetail detail) {
         this.gradeDetail = detail;
         return this;
     }

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.PostComment;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -17,9 +23,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogFloorInfo;
-import com.huawei.fans.forum.module.CommentInfo;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -51,7 +54,7 @@ public class FloorFooterHolder implements View.OnClickListener {
     private static final int MAX_VISIBLE_COMMENTS = 3;
     // set when a user name span was clicked, so the comment's own click is skipped once
     private boolean suppressClick = false;
-    public BlogFloorInfo currentFloor;
+    public PostInfo currentFloor;
 
     public FloorFooterHolder(Context context, ForumBlogActionCallBack callback) {
         this.mContext = context;
@@ -81,7 +84,7 @@ public class FloorFooterHolder implements View.OnClickListener {
         });
     }
 
-    public void bind(final BlogFloorInfo floorInfo) {
+    public void bind(final PostInfo floorInfo) {
         // Set before the null check, so the button clicks see null for a null floor. If the blog
         // detail is null, the views keep their previous state.
         this.currentFloor = floorInfo;
@@ -113,15 +116,15 @@ public class FloorFooterHolder implements View.OnClickListener {
         gradeButtonContainer.setOnClickListener(this);
         ViewGroup.MarginLayoutParams mly = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         // Multi-part floors use a 16dp left margin, other floors 68dp.
-        mly.leftMargin = DensityUtils.dipToPx(mContext,floorInfo.isMultiPart()?
+        mly.leftMargin = CommonUtils.dpToPx(mContext,floorInfo.isMultiPart()?
                 16  :  68);
-        mly.rightMargin = DensityUtils.dipToPx(mContext,16);
+        mly.rightMargin = CommonUtils.dpToPx(mContext,16);
         // render comments
         renderComments(floorInfo);
     }
 
-    private void renderComments(final BlogFloorInfo floorInfo) {
-        List<CommentInfo> commentInfos = floorInfo == null ? null : floorInfo.getComments();
+    private void renderComments(final PostInfo floorInfo) {
+        List<PostComment> commentInfos = floorInfo == null ? null : floorInfo.getComments();
         boolean isFloorInfloorVisible = commentInfos != null && commentInfos.size() > 0
                 && !floorInfo.isMultiPart();
         // render comment contianer
@@ -138,15 +141,15 @@ public class FloorFooterHolder implements View.OnClickListener {
                 size = Math.min(3, commentInfos.size());
             }
             for (int i = 0; i < size; i++) {
-                final CommentInfo commentInfo = commentInfos.get(i);
+                final PostComment commentInfo = commentInfos.get(i);
                 TextView textView = (TextView) LayoutInflater.from(mContext).inflate(
                         R.layout.forum_blog_comment_text, null);
                 if (i == 0) {
                     // Only the first row gets top padding, so stacked rows are separated by a 12dp
                     // bottom padding each.
-                    textView.setPadding(DensityUtils.dipToPxInset(mContext,16), DensityUtils.dipToPxInset(mContext,12), DensityUtils.dipToPxInset(mContext,16), DensityUtils.dipToPxInset(mContext,12));
+                    textView.setPadding(CommonUtils.dpToPx(mContext,16), CommonUtils.dpToPx(mContext,12), CommonUtils.dpToPx(mContext,16), CommonUtils.dpToPx(mContext,12));
                 } else {
-                    textView.setPadding(DensityUtils.dipToPxInset(mContext,16), DensityUtils.dipToPxInset(mContext,0), DensityUtils.dipToPxInset(mContext,16), DensityUtils.dipToPxInset(mContext,12));
+                    textView.setPadding(CommonUtils.dpToPx(mContext,16), CommonUtils.dpToPx(mContext,0), CommonUtils.dpToPx(mContext,16), CommonUtils.dpToPx(mContext,12));
                 }
                 // Add comment user name
                 String author = commentInfo.getAuthor();
@@ -205,7 +208,7 @@ public class FloorFooterHolder implements View.OnClickListener {
         }
     }
 
-    private boolean canEdit(BlogFloorInfo floorInfo) {
+    private boolean canEdit(PostInfo floorInfo) {
         // Editing needs non-empty content and an author id equal to a positive value from
         // callback.getPageCount().
         int myUserId = callback.getPageCount();
@@ -237,12 +240,12 @@ public class FloorFooterHolder implements View.OnClickListener {
 
     class UserNameClickSpan extends ClickableSpan {
 
-        final BlogFloorInfo floorInfo;
-        final CommentInfo commentInfo;
+        final PostInfo floorInfo;
+        final PostComment commentInfo;
         long lastClickTime;
         boolean isAuthor;
 
-        public UserNameClickSpan(BlogFloorInfo floorInfo, CommentInfo commentInfo) {
+        public UserNameClickSpan(PostInfo floorInfo, PostComment commentInfo) {
             this.floorInfo = floorInfo;
             this.commentInfo = commentInfo;
         }

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -13,10 +19,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -28,7 +31,7 @@ public class FloorHeaderHolder {
     public final Context mContext;
 
     private BlogDetailInfo blogDetail;
-    private FloorInfo currentFloor;
+    private PostInfo currentFloor;
 
     public final View headerView;
     public final View titleContainer;
@@ -39,7 +42,7 @@ public class FloorHeaderHolder {
     public final TextView hostNameView;
     public final TextView editMyPostView;
     public final ImageView topIcon;
-    public final FansCircleNetworkImageView hostHeadImage;
+    public final CircleNetworkImageView hostHeadImage;
 
     private int lastWidth;
 
@@ -57,7 +60,7 @@ public class FloorHeaderHolder {
         hostNameView = (TextView) headerView.findViewById(R.id.tv_host_name);
         editMyPostView = (TextView) headerView.findViewById(R.id.tv_edit_my_post);
         topIcon = (ImageView) headerView.findViewById(R.id.iv_top);
-        hostHeadImage = (FansCircleNetworkImageView) headerView.findViewById(R.id.iv_host_head_image);
+        hostHeadImage = (CircleNetworkImageView) headerView.findViewById(R.id.iv_host_head_image);
         // Name layout depends on the title row's width, which is only known after layout. The
         // listener re-runs it whenever that width changes.
         titleContainer.addOnLayoutChangeListener(layoutChangeListener);
@@ -69,7 +72,7 @@ public class FloorHeaderHolder {
         });
     }
 
-    public void bind(FloorInfo floorInfo, ImageLoader imageLoader) {
+    public void bind(PostInfo floorInfo, ImageLoader imageLoader) {
         currentFloor = floorInfo;
         // With a null floor or null blog detail the views keep their previous contents.
         blogDetail = callback.getBlogDetail();
@@ -93,7 +96,7 @@ public class FloorHeaderHolder {
     }
 
     // Shortens the group name when the title row is too narrow for name, VIP icon and group name
-    private void layoutNames(FloorInfo floorInfo) {
+    private void layoutNames(PostInfo floorInfo) {
         boolean isBigV = floorInfo.getAuthor().isVip();
         bigVIcon.setVisibility(isBigV ? 0 : 8);
         int textPadding = 4;
@@ -111,15 +114,15 @@ public class FloorHeaderHolder {
         int bigV = 0;
         if (isBigV) {
             // The icon width is 0 until the icon has been laid out.
-            bigV = bigVIcon.getWidth() + DensityUtils.dip2px(mContext, textPadding);
+            bigV = bigVIcon.getWidth() + CommonUtils.dpToPx(mContext, textPadding);
         }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hostNameView.getLayoutParams();
-        if (width > DensityUtils.dip2px(mContext, 4) + nameWidth + bigV + groupNameWidth + DensityUtils.dip2px(mContext, 4)) {
+        if (width > CommonUtils.dpToPx(mContext, 4) + nameWidth + bigV + groupNameWidth + CommonUtils.dpToPx(mContext, 4)) {
             params.weight = 0.0f;
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             groupNameView.setText(groupName);
             hostNameView.setText(name);
-        } else if (width > DensityUtils.dip2px(mContext, 4) + nameWidth + bigV + shortGroupNameWidth + DensityUtils.dip2px(mContext, 4)) {
+        } else if (width > CommonUtils.dpToPx(mContext, 4) + nameWidth + bigV + shortGroupNameWidth + CommonUtils.dpToPx(mContext, 4)) {
             params.weight = 0.0f;
             params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
             groupNameView.setText(shortGroupName);
@@ -151,7 +154,7 @@ public class FloorHeaderHolder {
      * below the position. Other positions and locales give the number followed by the floor
      * string, for example 5 → "5" + floor.
      */
-    private String buildFloorText(FloorInfo floorInfo) {
+    private String buildFloorText(PostInfo floorInfo) {
         int floors = floorInfo.getPosition();
         String floorText;
         String floor = mContext.getResources().getString(R.string.floor);
@@ -187,7 +190,7 @@ public class FloorHeaderHolder {
                 openUserCenter(currentFloor);
             }
         }
-        private void openUserCenter(FloorInfo floor) {
+        private void openUserCenter(PostInfo floor) {
             if (floor != null) {
                 Intent intent = PluginUtils.getPluginIntent("hisusercenter");
 

@@ -1,5 +1,11 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -14,10 +20,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogFloorInfo;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -44,11 +47,11 @@ public class FloorHostHeaderHolder {
     public final TextView hostNameView;
     public final TextView editMyPostView;
     public final TextView blogTitleView;
-    public final FansCircleNetworkImageView headImageView;
+    public final CircleNetworkImageView headImageView;
     public final ImageView vipIcon;
 
     private BlogDetailInfo stats;
-    private BlogFloorInfo floorInfo;
+    private PostInfo floorInfo;
     private int headerWidth = 0;
 
     private View.OnClickListener avatarClickListener = new View.OnClickListener() {
@@ -59,7 +62,7 @@ public class FloorHostHeaderHolder {
             }
         }
 
-        private void openUserProfile(BlogFloorInfo item) {
+        private void openUserProfile(PostInfo item) {
             if (item != null) {
                 Intent intent = PluginUtils.getPluginIntent("hisusercenter");
                 UserInfo info = item.getUserInfo();
@@ -117,7 +120,7 @@ public class FloorHostHeaderHolder {
         hostNameView = (TextView) headerView.findViewById(R.id.tv_host_name);
         editMyPostView = (TextView) headerView.findViewById(R.id.tv_edit_my_post);
         blogTitleView = (TextView) headerView.findViewById(R.id.tv_blog_title);
-        headImageView = (FansCircleNetworkImageView) headerView.findViewById(R.id.iv_host_head_image);
+        headImageView = (CircleNetworkImageView) headerView.findViewById(R.id.iv_host_head_image);
         // Consumes taps on the header so they go no further.
         headerView.setOnClickListener(new  View.OnClickListener(){
             @Override
@@ -131,7 +134,7 @@ public class FloorHostHeaderHolder {
      * floorInfo is stored before the null check, so after a null bind the avatar listener does
      * nothing. On an early return the views keep their previous content.
      */
-    public void bind(BlogFloorInfo floorInfo, ImageLoader imageLoader) {
+    public void bind(PostInfo floorInfo, ImageLoader imageLoader) {
         this.floorInfo = floorInfo;
         this.stats = callback.getBlogDetail();
         if (stats == null || this.floorInfo == null) {
@@ -166,7 +169,7 @@ public class FloorHostHeaderHolder {
      * plus "…" (e.g. "ABCDEFG" becomes "ABCD…"), or the cut group name with the host name set to
      * weight 1 so it is squeezed into the space left. getAuthorTitle must not be null.
      */
-    private void updateNameLayout(BlogFloorInfo floorInfo) {
+    private void updateNameLayout(PostInfo floorInfo) {
         boolean isVip = floorInfo.getUserInfo().isVip();
         vipIcon.setVisibility(isVip ? View.VISIBLE : View.GONE);
 
@@ -181,17 +184,17 @@ public class FloorHostHeaderHolder {
         final int groupMinWidth = measureTextWidth(groupNameView, minGroupName);
         final int nameWidth = measureTextWidth(hostNameView, name);
         // The icon's width is 0 until it has been laid out. The 4dp is the gap beside it.
-        final int vipWidht = isVip ? vipIcon.getWidth() + DisplayUtils.dpToPx(mContext, 4) : 0;
+        final int vipWidht = isVip ? vipIcon.getWidth() + CommonUtils.dpToPx(mContext, 4) : 0;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) hostNameView.getLayoutParams();
 
         // Budget is 4dp + name + VIP + group + 4dp. For example, at 3x density with name 120px,
         // group 150px and no VIP: 12 + 120 + 150 + 12 = 294, which fits in 300px.
-        if (totalWidth > (DisplayUtils.dpToPx(mContext, 4) + nameWidth + vipWidht + groupWidth + DisplayUtils.dpToPx(mContext, 4))) {
+        if (totalWidth > (CommonUtils.dpToPx(mContext, 4) + nameWidth + vipWidht + groupWidth + CommonUtils.dpToPx(mContext, 4))) {
             lp.weight = 0;
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             groupNameView.setText(groupName);
             hostNameView.setText(name);
-        }  else if (totalWidth > (DisplayUtils.dpToPx(mContext, 4) + nameWidth + vipWidht + groupMinWidth + DisplayUtils.dpToPx(mContext, 4))) {
+        }  else if (totalWidth > (CommonUtils.dpToPx(mContext, 4) + nameWidth + vipWidht + groupMinWidth + CommonUtils.dpToPx(mContext, 4))) {
             lp.weight = 0;
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             groupNameView.setText(minGroupName);
@@ -220,7 +223,7 @@ public class FloorHostHeaderHolder {
      * floor). Any other case gives the position followed by R.string.floor, e.g. 5 gives "5" +
      * floor.
      */
-    private String buildFloorText(BlogFloorInfo floorInfo) {
+    private String buildFloorText(PostInfo floorInfo) {
         String floorText;
         int position = floorInfo.getPosition();
         String floorTextPostfix = mContext.getResources().getString(R.string.floor);

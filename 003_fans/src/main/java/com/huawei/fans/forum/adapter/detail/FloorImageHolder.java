@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+
+
+
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.ThumbnailUrlUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -12,17 +22,11 @@ import android.widget.ImageView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.BlogFloorInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.HostUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
-import com.huawei.fans.forum.utils.ImageTypeUtils;
-import com.huawei.fans.forum.utils.ImageUrlUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.ArrayList;
@@ -88,22 +92,22 @@ public class FloorImageHolder implements View.OnClickListener {
                          HashMap<String, Request> gifRequests,
                          ImageLoader imageLoader) {
         this.currentData = dataMode;
-        BlogFloorInfo floorInfo = dataMode.floorInfo;
+        PostInfo floorInfo = dataMode.floorInfo;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
         // Host floors are inset 16dp on each side, with 28dp on top for the first inner element.
         // Replies are indented 68dp on the left. These match the widths subtracted in loadImage
         // (32 = 16 + 16, 84 = 68 + 16).
         if (floorInfo.isHostFloor()) {
             boolean isStart = dataMode.innerFirst;
-            mlp.rightMargin = DisplayUtils.dpToPx(mContext, 16);
-            mlp.leftMargin = DisplayUtils.dpToPx(mContext, 16);
-            mlp.topMargin = DisplayUtils.dpToPx(mContext, isStart? 28 : 16);
-            mlp.bottomMargin = DisplayUtils.dpToPx(mContext, 0);
+            mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.topMargin = CommonUtils.dpToPx(mContext, isStart? 28 : 16);
+            mlp.bottomMargin = CommonUtils.dpToPx(mContext, 0);
         } else {
-            mlp.rightMargin = DisplayUtils.dpToPx(mContext, 16);
-            mlp.leftMargin = DisplayUtils.dpToPx(mContext, 68);
-            mlp.topMargin = DisplayUtils.dpToPx(mContext, 8);
-            mlp.bottomMargin = DisplayUtils.dpToPx(mContext, 0);
+            mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = CommonUtils.dpToPx(mContext, 68);
+            mlp.topMargin = CommonUtils.dpToPx(mContext, 8);
+            mlp.bottomMargin = CommonUtils.dpToPx(mContext, 0);
         }
         loadImage(dataMode, imageLoadedSet, imageRequests, gifRequests, imageLoader);
     }
@@ -113,26 +117,26 @@ public class FloorImageHolder implements View.OnClickListener {
                            HashMap<String, ImageLoader.ImageContainer> imageRequests,
                            HashMap<String, Request> gifRequests,
                            ImageLoader imageLoader){
-        BlogFloorInfo floorInfo = dataMode.floorInfo;
+        PostInfo floorInfo = dataMode.floorInfo;
         FansDiscuzRFTElement element = dataMode.element;
         String elementUrl = element.getUrl();
         String aid = elementUrl;
         // aid is the absolute form, with the host prefixed to relative URLs. url keeps elementUrl
         // exactly as given.
         if (!URLUtil.isValidUrl(aid)) {
-            aid = HostUtils.getHost() + aid;
+            aid = CommonUtils.getHost() + aid;
         }
         String attachFileName = element.getAttachFileName();
         // GIF detection uses the attachment file name, or the absolute URL when the name is empty.
         attachFileName = TextUtils.isEmpty(attachFileName) ? aid : attachFileName;
-        boolean isGif = ImageTypeUtils.isGifFile(attachFileName);
+        boolean isGif = BitmapUtils.isGifFile(attachFileName);
 
         url = elementUrl;
         picPosition = dataMode.hostImagePosition;
         picList = dataMode.pics;
         // Screen width minus horizontal insets. For example, a 1080px screen at 3x showing a reply
         // gives 1080 - 252 = 828px.
-        int imageWidth = FansCommon.getScreenWidth(mContext) - DisplayUtils.dpToPx(mContext, (dataMode.floorInfo.isHostFloor() ? 32 : 84));
+        int imageWidth = FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, (dataMode.floorInfo.isHostFloor() ? 32 : 84));
         if (isGif) {
             //如果是GIF类型
             ImageDisplayHelper.loadGifImage(BaseFragment.getRequestQueue(mContext),
@@ -144,7 +148,7 @@ public class FloorImageHolder implements View.OnClickListener {
         } else {
             //显示普通图片
             int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostFloor());
-            ImageUrlUtils.toThumbnailUrl(mContext, imageMaxWidth, elementUrl);
+            ThumbnailUrlUtils.toThumbnailUrl(mContext, imageMaxWidth, elementUrl);
             ImageDisplayHelper.loadBitmapWithSize(imageLoader, aid, networkImageView,
                 imageWidth,
                 dataMode.extraCount,
@@ -162,7 +166,7 @@ public class FloorImageHolder implements View.OnClickListener {
                 // picList.
                 if (picList.size() > 0) {
                     for(String pic: picList) {
-                        LogUtils.i("pic1---------->" +pic);
+                        FansLog.i("pic1---------->" +pic);
                     }
                     Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");
                     intent.putStringArrayListExtra("pic_list", picList);

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -15,11 +19,9 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.FloorInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansNetworkEmotionGifImageView;
-import com.huawei.fans.forum.utils.DensityUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 
 import java.io.IOException;
@@ -83,19 +85,19 @@ public class FloorTextImageHolder implements View.OnClickListener {
     public void bind(FloorDataMode dataMode, ImageLoader imageLoader) {
         this.currentData = dataMode;
 
-        FloorInfo floorInfo = dataMode.floorInfo;
+        PostInfo floorInfo = dataMode.floorInfo;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
         if (floorInfo.isMultiPart()) {
             boolean isStart = dataMode.innerFirst;
-            mlp.rightMargin = DensityUtils.dp2px(mContext, 16);
-            mlp.leftMargin = DensityUtils.dp2px(mContext, 16);
-            mlp.topMargin = DensityUtils.dp2px(mContext, isStart? 28 : 16);
-            mlp.bottomMargin = DensityUtils.dp2px(mContext, 0);
+            mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.topMargin = CommonUtils.dpToPx(mContext, isStart? 28 : 16);
+            mlp.bottomMargin = CommonUtils.dpToPx(mContext, 0);
         } else {
-            mlp.rightMargin = DensityUtils.dp2px(mContext, 16);
-            mlp.leftMargin = DensityUtils.dp2px(mContext, 68);
-            mlp.topMargin = DensityUtils.dp2px(mContext, 8);
-            mlp.bottomMargin = DensityUtils.dp2px(mContext, 0);
+            mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
+            mlp.leftMargin = CommonUtils.dpToPx(mContext, 68);
+            mlp.topMargin = CommonUtils.dpToPx(mContext, 8);
+            mlp.bottomMargin = CommonUtils.dpToPx(mContext, 0);
         }
 
         if (dataMode.viewType == 7) {
@@ -118,10 +120,10 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * when info is present.
      */
     public void bindActiveDetail(HandPhotoActiveDetailInfo activeDetailInfo) {
-        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).rightMargin = DensityUtils.dp2px(mContext, 16);
-        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).leftMargin = DensityUtils.dp2px(mContext, 16);
-        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).topMargin = DensityUtils.dp2px(mContext, 12);
-        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).bottomMargin = DensityUtils.dp2px(mContext, 12);
+        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).rightMargin = CommonUtils.dpToPx(mContext, 16);
+        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).leftMargin = CommonUtils.dpToPx(mContext, 16);
+        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).topMargin = CommonUtils.dpToPx(mContext, 12);
+        ((ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams()).bottomMargin = CommonUtils.dpToPx(mContext, 12);
 
         quoteLayout.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
@@ -158,7 +160,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
         noPicTipsLayout.setVisibility(View.GONE);
         textContainer.setVisibility(View.VISIBLE);
 
-        FloorInfo floorInfo = dataMode.floorInfo;
+        PostInfo floorInfo = dataMode.floorInfo;
         List<FansDiscuzRFTElement> elements = dataMode.elements;
 
         messageText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_message_text, null);

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.adapter.detail;
 
+
+import com.huawei.fans.ui.widget.NoScrollListview;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,6 @@ import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.Poll;
 import com.huawei.fans.forum.module.VoteItem;
 import com.huawei.fans.forum.ui.widget.CheckableLinearLayout;
-import com.huawei.fans.forum.ui.widget.NoScrollListView;
 import com.huawei.fans.forum.utils.ForumUtils;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class VoteFloorHolder implements View.OnClickListener {
 
     final private View submitButton;
     final private TextView titleView, descView, tipView;
-    final private NoScrollListView optionList;
+    final private NoScrollListview optionList;
 
     /**
      * Replaced on every bindPoll; while null, canVote() stays false.
@@ -62,7 +63,7 @@ public class VoteFloorHolder implements View.OnClickListener {
         titleView = (TextView) rootView.findViewById(R.id.forum_blog_vote_title);
         descView = (TextView) rootView.findViewById(R.id.forum_blog_vote_desc);
         tipView = (TextView) rootView.findViewById(R.id.forum_blog_vote_tip);
-        optionList = (NoScrollListView) rootView.findViewById(R.id.forum_blog_vote_content);
+        optionList = (NoScrollListview) rootView.findViewById(R.id.forum_blog_vote_content);
         // Selection lives in VoteItem.isSelected and each row's CheckableLinearLayout, not in the
         // ListView's checked positions.
         optionList.setChoiceMode(ListView.CHOICE_MODE_NONE);

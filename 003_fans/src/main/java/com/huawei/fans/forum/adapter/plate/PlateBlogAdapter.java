@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.adapter.plate;
 
+
+
+import com.huawei.fans.forum.utils.ImageDisplayHelper;
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +18,6 @@ import com.huawei.fans.forum.adapter.holder.TabHolder;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.PlateSimple;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.RequestUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
@@ -155,7 +157,7 @@ public class PlateBlogAdapter extends BaseAdapter {
                 items.add(subItem);
             }
             // In no-picture mode every blog counts as having zero pictures, whatever it carries.
-            boolean noPicMode = RequestUtils.isNoPicMode(mContext);
+            boolean noPicMode = ImageDisplayHelper.isNoPictureMode(mContext);
             items.add(new ListItem(TYPE_EMPTY));
             for (int i = 0; i < blogInfos.size(); i++) {
                 BlogInfo info = blogInfos.get(i);
@@ -313,7 +315,7 @@ public class PlateBlogAdapter extends BaseAdapter {
                     container = (EmptyViewHolder) convertView.getTag();
                 }
                 // Passes 11dp converted to pixels for the current screen density.
-                container.setMessage(DensityUtils.dpToPx(mContext, 11));
+                container.setMessage(CommonUtils.dpToPx(mContext, 11));
                 break;
             }
         }

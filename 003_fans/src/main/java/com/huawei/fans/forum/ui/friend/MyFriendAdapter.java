@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.friend;
 
+
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class MyFriendAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.my_friend_list_item, null);
 
             holder.nickNameView = (TextView) convertView.findViewById(R.id.tv_nick_name);
-            holder.avatarView = (FansCircleNetworkImageView) convertView.findViewById(R.id.iv_head_image);
+            holder.avatarView = (CircleNetworkImageView) convertView.findViewById(R.id.iv_head_image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -86,7 +87,7 @@ public class MyFriendAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        public FansCircleNetworkImageView avatarView;
+        public CircleNetworkImageView avatarView;
         public TextView nickNameView;
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.menu;
 
+
+import com.huawei.fans.forum.module.ModeMenu;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.BlogManageMenu;
 import com.huawei.fans.forum.ui.BaseForumBlogDetailFragment;
 
 import java.util.ArrayList;
@@ -27,13 +28,13 @@ public class ActionMenuDialog implements AdapterView.OnItemClickListener {
     public final Context context;
     public final Context pluginContext;
     public final BaseForumBlogDetailFragment owner;
-    public final BlogManageMenu menu;
+    public final ModeMenu menu;
     private final List<MenuItem> menuItems = new ArrayList<>();
     private AlertDialog dialog;
     private ListView listView;
     private int itemPadding;
 
-    public ActionMenuDialog(Context context, Context pluginContext, BaseForumBlogDetailFragment owner, BlogManageMenu menu) {
+    public ActionMenuDialog(Context context, Context pluginContext, BaseForumBlogDetailFragment owner, ModeMenu menu) {
         this.context = context;
         this.pluginContext = pluginContext;
         this.owner = owner;

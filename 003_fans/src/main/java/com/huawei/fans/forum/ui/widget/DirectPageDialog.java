@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget;
 
+
+import com.huawei.fans.forum.input.ResultListener;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.content.Context;
@@ -15,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.callback.OnPageResultListener;
 import com.huawei.fans.ui.widget.CustomAlertDialogBuilder;
 
 /**
@@ -40,14 +41,14 @@ public final class DirectPageDialog {
 	private ImageView subtractButton;
 	private ImageView addButton;
 
-	private OnPageResultListener listener;
+	private ResultListener listener;
 
 	/**
 	 * activityContext themes the dialog window. context inflates the content view and resolves
 	 * strings.
 	 */
 	private DirectPageDialog(Context activityContext, Context context,
-			int currentPage, int totalPage, OnPageResultListener listener) {
+			int currentPage, int totalPage, ResultListener listener) {
 		this.listener = listener;
 		this.currentPage = currentPage;
 		this.totalPage = totalPage;
@@ -60,7 +61,7 @@ public final class DirectPageDialog {
 	}
 
 	public static AlertDialog create(Context activityContext, Context context,
-			int currentPage, int totalPage, OnPageResultListener listener) {
+			int currentPage, int totalPage, ResultListener listener) {
 		instance = new DirectPageDialog(activityContext, context, currentPage,
 				totalPage, listener);
 		return instance.dialog;

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget;
 
+
+import com.huawei.fans.forum.utils.BitmapUtils;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -21,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.request.ByteArrayRequest;
-import com.huawei.fans.forum.utils.FileUtils;
 import com.huawei.fans.forum.utils.PathUtils;
 
 import java.io.File;
@@ -342,7 +343,7 @@ public class FansBrowserModeNetworkGifImageView extends ImageView {
     		FansLog.v("savePicToPath");
     		File f = new File(path);
         	if(!f.exists()) {		
-        		if(!FileUtils.saveBytes(PathUtils.getSaveDir(), PathUtils.getFileName(imageUrl), imageData, getContext())) {
+        		if(!BitmapUtils.saveBytes(PathUtils.getSaveDir(), PathUtils.getFileName(imageUrl), imageData, getContext())) {
 					result = FansBrowserModeNetworkImageView.SAVE_RESULT_FAILED;
 				}
         	}

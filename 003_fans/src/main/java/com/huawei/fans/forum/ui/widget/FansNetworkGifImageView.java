@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,8 +25,6 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.request.ByteArrayRequest;
-import com.huawei.fans.forum.utils.DensityUtils;
-
 import pl.droidsonroids.gif.GifDrawable;
 
 public class FansNetworkGifImageView extends ImageView{
@@ -262,7 +262,7 @@ public class FansNetworkGifImageView extends ImageView{
      */
     private void setDefaultLoadingImageOrNull() {
         FansLog.v("setDefaultLoadingImageOrNull ");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),80), DensityUtils.dp2px(getContext(),80));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),80), CommonUtils.dpToPx(getContext(),80));
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         if (noPicMode) {
@@ -289,7 +289,7 @@ public class FansNetworkGifImageView extends ImageView{
      */
     private void setErrorImageOrNull() {
         FansLog.v("setErrorImageOrNull");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),80), DensityUtils.dp2px(getContext(),80));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),80), CommonUtils.dpToPx(getContext(),80));
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         if (errorImageResId != 0) {
@@ -309,7 +309,7 @@ public class FansNetworkGifImageView extends ImageView{
         FansLog.v("setSuccessImageBitmapOrNull ");
         if(drawable != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = DensityUtils.dp2px(getContext(), 12);
+            params.topMargin = CommonUtils.dpToPx(getContext(), 12);
             setParentLayoutParams(params);
             setParentBackgroundColor(getResources().getColor(R.color.forum_backgroud_color_transparent));
             setBackgroundDrawableCompat(drawable);
@@ -326,7 +326,7 @@ public class FansNetworkGifImageView extends ImageView{
      */
     private void setInitImageOrNull() {
         FansLog.v("setInitImageOrNull ");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),80), DensityUtils.dp2px(getContext(),80));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),80), CommonUtils.dpToPx(getContext(),80));
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         if (noPicModeInitImageId != 0) {
@@ -410,7 +410,7 @@ public class FansNetworkGifImageView extends ImageView{
     private int getFansNetworkImageViewMaxWidth() {
         // 获取手机屏幕宽度
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int maxImageWidth = displayMetrics.widthPixels - DensityUtils.dp2px(getContext(), 50);
+        int maxImageWidth = displayMetrics.widthPixels - CommonUtils.dpToPx(getContext(), 50);
         return maxImageWidth;
     }
 

@@ -1,5 +1,9 @@
 package com.huawei.fans.forum.ui.widget;
 
+
+
+import com.huawei.fans.forum.utils.ForumUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -20,9 +24,6 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.ScreenUtils;
-
 import java.util.HashSet;
 
 /**
@@ -318,8 +319,8 @@ public class FansNetworkImageView extends ImageView {
      */
     private void setDefaultLoadingImageOrNull() {
         FansLog.v("setDefaultLoadingImageOrNull ");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),98), DensityUtils.dp2px(getContext(),98));
-        params.topMargin = DensityUtils.dp2px(getContext(),12);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),98), CommonUtils.dpToPx(getContext(),98));
+        params.topMargin = CommonUtils.dpToPx(getContext(),12);
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         imageMatrix.reset();
@@ -346,8 +347,8 @@ public class FansNetworkImageView extends ImageView {
      */
     private void setErrorImageOrNull() {
         FansLog.v("setErrorImageOrNull");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),98), DensityUtils.dp2px(getContext(),98));
-        params.topMargin = DensityUtils.dp2px(getContext(),12);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),98), CommonUtils.dpToPx(getContext(),98));
+        params.topMargin = CommonUtils.dpToPx(getContext(),12);
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         imageMatrix.reset();
@@ -372,7 +373,7 @@ public class FansNetworkImageView extends ImageView {
         if(bitmap != null) {
             int maxImageWidth = getFansNetworkImageViewMaxWidth();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = DensityUtils.dp2px(getContext(), 12);
+            params.topMargin = CommonUtils.dpToPx(getContext(), 12);
             if(bitmap.getWidth() > maxImageWidth || bitmap.getHeight() > maxImageWidth) {
                 params.width = maxImageWidth;
                 params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -419,8 +420,8 @@ public class FansNetworkImageView extends ImageView {
      */
     private void setInitImageOrNull() {
         FansLog.v("setInitImageOrNull ");
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(),98), DensityUtils.dp2px(getContext(),98));
-        params.topMargin = DensityUtils.dp2px(getContext(),12);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(getContext(),98), CommonUtils.dpToPx(getContext(),98));
+        params.topMargin = CommonUtils.dpToPx(getContext(),12);
         setParentLayoutParams(params);
         setParentBackgroundColor(getResources().getColor(R.color.forum_no_pic_mode_backgroud_color));
         imageMatrix.reset();
@@ -503,7 +504,7 @@ public class FansNetworkImageView extends ImageView {
     private int getFansNetworkImageViewMaxWidth() {
         // 获取手机屏幕宽度
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int maxImageWidth = displayMetrics.widthPixels - DensityUtils.dp2px(getContext(), 36);
+        int maxImageWidth = displayMetrics.widthPixels - CommonUtils.dpToPx(getContext(), 36);
         return maxImageWidth;
     }
 
@@ -511,7 +512,7 @@ public class FansNetworkImageView extends ImageView {
      * 获取当前可显示的最大高度
      */
     private int getFansNetworkImageViewMaxHeight() {
-        return ScreenUtils.getMaxImageHeight();
+        return ForumUtils.getMaxImageHeight();
     }
 
     public static void clearClickedUrls() {

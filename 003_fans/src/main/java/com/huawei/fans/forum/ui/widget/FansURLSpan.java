@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget;
 
+
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,7 +16,6 @@ import android.widget.Toast;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginHostApplication;
@@ -199,7 +200,7 @@ public class FansURLSpan extends URLSpan {
         ForumPlateDBAdapter localDb = new ForumPlateDBAdapter(context);
         localDb.open();
 
-        SubPlateDBAdapter subplateDB = new SubPlateDBAdapter(context);
+        SubPlateDbAdapter subplateDB = new SubPlateDbAdapter(context);
         subplateDB.open();
 
         SubPlateInfo plateInfo = localDb.getPlateInfo(intFid);

@@ -1,7 +1,7 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
-import com.huawei.fans.forum.ui.manage.ManageDialog;
 
+import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 /**
  * 论坛吧主操作接口。
  */
@@ -12,6 +12,6 @@ public interface ManageHandler {
      * @param host 对话框宿主信息，通过此宿主可以进行执行操作的工作。
      * @param action 用户选择的操作信息。
      */
-    void show(ManageDialog host, ManageDialog.Action action);
+    void show(ActionMenuDialog host, ActionMenuDialog.Action action);
 
 }

@@ -1,12 +1,12 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
+
+import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-
-import com.huawei.fans.forum.ui.manage.ManageDialog;
 
 /**
  * 操作处理器基类。
@@ -17,12 +17,12 @@ public abstract class OptionListHandler implements ManageHandler {
     /**
      * 用户操作的动作。
      */
-    protected ManageDialog.Action action;
+    protected ActionMenuDialog.Action action;
 
     /**
      * 用户界面宿主。
      */
-    protected ManageDialog host;
+    protected ActionMenuDialog host;
 
     /**
      * 用于显示操作的对话框。
@@ -34,7 +34,7 @@ public abstract class OptionListHandler implements ManageHandler {
      * createPositiveListener in subclasses read both fields.
      */
     @Override
-    public void show(ManageDialog host, ManageDialog.Action action) {
+    public void show(ActionMenuDialog host, ActionMenuDialog.Action action) {
         this.host = host;
         this.action = action;
 

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
+
+import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -9,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.SelectionAdapter;
 import com.huawei.fans.forum.module.FormOption;
 
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
 public class SelectionHandler extends OptionListHandler implements AdapterView.OnItemClickListener {
 
     private ListView listView;
-    private SelectionAdapter adapter;
+    private SingleChoiceInputAdapter adapter;
     /**
      * This stays null until an item is tapped or a preselected item is found. While it is null,
      * the confirm button submits nothing.
@@ -48,7 +49,7 @@ public class SelectionHandler extends OptionListHandler implements AdapterView.O
         final List<FormOption> items = loadItems();
         // The adapter is given the list view and receives the item click listener itself, so
         // clicks arrive through the adapter rather than the list view.
-        this.listView.setAdapter(this.adapter = new SelectionAdapter(this.host.pluginContext, this.listView, items));
+        this.listView.setAdapter(this.adapter = new SingleChoiceInputAdapter(this.host.pluginContext, this.listView, items));
 
         // set listener
         adapter.setOnItemClickListener(this);

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget.gifspan;
 
+
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.InputFilter;
@@ -12,8 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.DensityUtils;
-
 /**
  * Single-line field for a phone number, limited to digits and at most 11 characters, with margins,
  * padding and colors set in code.
@@ -36,8 +36,8 @@ public class TelEditText extends EditText {
     }
 
     private void initView(Context context) {
-        int padding_left_right = DensityUtils.dip2px(context, 16);
-        int padding_top_bottom = DensityUtils.dip2px(context, 8);
+        int padding_left_right = CommonUtils.dpToPx(context, 16);
+        int padding_top_bottom = CommonUtils.dpToPx(context, 8);
         Resources resource = context.getResources();
         LinearLayout.LayoutParams params
                 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+
+import com.huawei.fans.forum.utils.ThumbnailUrlUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -75,7 +77,7 @@ public class RoundNetworkImageView extends ImageView {
      */
     public static void init(Context context) {
         if (type == null) {
-            type = ThumbnailHelper.getThumbnailType(context);
+            type = ThumbnailUrlUtils.getThumbnailType(context);
         }
     }
 

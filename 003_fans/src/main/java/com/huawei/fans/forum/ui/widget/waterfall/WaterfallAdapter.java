@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+
+import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -297,7 +299,7 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				// Unlogged users go to login before addPraise, which checks login again.
-				if (com.huawei.fans.forum.utils.LoginUtils.isLoggedIn(mContext)==false) {
+				if (com.huawei.fans.forum.utils.CommonUtils.isLoggedIn(mContext)==false) {
                     FansLog.v(" has no cookie ");
 					startPluginActivity("mylogin", 0);
 					return;
@@ -363,13 +365,13 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 		}
 
 		if (true == isUnionVersion) { // Union version support account manager APK
-			if (com.huawei.fans.forum.utils.LoginUtils.isLoggedIn(mContext)==false) {
+			if (com.huawei.fans.forum.utils.CommonUtils.isLoggedIn(mContext)==false) {
                 FansLog.v(" has no cookie ");
 				startPluginActivity("mylogin", 0);
 				return;
 			}
 
-            if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
                 ToastUtils.show(mContext,
                         mContext.getResources().getString(R.string.no_network));
                 return;
