@@ -1,8 +1,6 @@
 package com.huawei.fans.forum;
 
-
-import com.huawei.fans.forum.module.ServerConfig;
-public final class ServerConfig {
+public final class ForumConfig {
     /**
      * Compile-time constant, so branches guarded by it can be dropped when false.
      */
