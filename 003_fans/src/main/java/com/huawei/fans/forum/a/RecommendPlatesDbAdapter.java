@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.a;
 
-
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.adapter;
 
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.module.MessageItem;
 import android.content.Context;

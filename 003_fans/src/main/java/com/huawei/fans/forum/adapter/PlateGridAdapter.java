@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.adapter;
 
-
 import com.huawei.fans.forum.module.FavoriteInfo;
 import android.content.Context;
 import android.content.Intent;

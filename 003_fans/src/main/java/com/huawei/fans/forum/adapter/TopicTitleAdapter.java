@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.adapter;
 
-
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import android.content.Context;
 import android.view.LayoutInflater;

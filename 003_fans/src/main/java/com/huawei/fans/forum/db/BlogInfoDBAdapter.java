@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.db;
 
-
-
 import com.huawei.fans.forum.module.AttachmentInfo;
 import com.huawei.fans.forum.a.ForumDbHelper;
 import android.content.ContentValues;

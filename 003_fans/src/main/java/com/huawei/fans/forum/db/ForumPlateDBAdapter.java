@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.db;
 
-
-
 import com.huawei.fans.forum.a.ForumDbHelper;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.ContentValues;

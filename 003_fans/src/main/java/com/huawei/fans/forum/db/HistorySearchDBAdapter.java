@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.db;
 
-
 import com.huawei.fans.forum.a.ForumDbHelper;
 import android.content.ContentValues;
 import android.content.Context;

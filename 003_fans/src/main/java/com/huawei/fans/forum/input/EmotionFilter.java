@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.input;
 
-
 import com.huawei.fans.input.emotion.EmotionData;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.module;
 
-
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,9 +1,5 @@
 package com.huawei.fans.forum.module;
 
-
-
-
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.input.friend.AtFriendInfo;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.module;
 
-
 import com.huawei.fans.forum.utils.ForumUtils;
 import android.content.Context;
 

@@ -6,106 +6,81 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 可观察的Map
+ * 字典的观察者模型
  */
-public class ObservableMap extends HashMap {
+public class ObservableMap<K, V> extends HashMap<K, V> {
 
-    private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = -7643028273439075316L;
+
+    public interface OnChangedListener<K, V> {
+        public void onChanged(ObservableMap<K, V> map);
+    }
+
+    public ObservableMap() {
+        super();
+    }
+
+    private List<OnChangedListener<K, V>> listeners;
+
+    {
+        listeners = new ArrayList<OnChangedListener<K, V>>();
+    }
 
     /**
-     * Listeners run synchronously on the mutating thread. Adding or removing listeners from inside
-     * a callback throws ConcurrentModificationException.
+     * Every mutation notifies, even when nothing changed, such as removing an absent key.
+     * Listeners run synchronously after the map is updated.
      */
-    private List<Listener> listeners = new ArrayList<>();
-
-    public interface Listener {
-        void onChanged(ObservableMap map);
-
-        void onEntryRemoved(ObservableMap map, Integer key, EntryInfo value);
-
-        void onEntryAdded(ObservableMap map, Integer key, EntryInfo value);
-    }
-
-    @Override
-    public Object put(Object key, Object value) {
-        // Keys must be Integer and values EntryInfo; anything else throws ClassCastException.
-        return putEntry((Integer) key, (EntryInfo) value);
-    }
-
-    @Override
-    public Object remove(Object key) {
-        return removeEntry(key);
-    }
-
     @Override
     public void clear() {
         super.clear();
-        notifyChanged();
-    }
-
-    /**
-     * onChanged fires before onEntryAdded. Replacing an existing key is still reported as an add,
-     * and the old value is returned.
-     */
-    public EntryInfo putEntry(Integer key, EntryInfo value) {
-        EntryInfo info = (EntryInfo) super.put(key, value);
-        notifyChanged();
-        notifyEntryAdded(key, value);
-        return info;
+        notifyListeners();
     }
 
     @Override
-    public void putAll(Map map) {
-        // Only onChanged fires; no per-entry callbacks are sent for the copied entries.
+    public V put(K key, V value) {
+        V result = super.put(key, value);
+        notifyListeners();
+        return result;
+    }
+
+    @Override
+    public void putAll(Map<? extends K, ? extends V> map) {
         super.putAll(map);
-        notifyChanged();
+        notifyListeners();
     }
 
-    public EntryInfo removeEntry(Object key) {
-        // onChanged fires even when the key was absent. onEntryRemoved fires only when a value was
-        // removed under an Integer key.
-        EntryInfo info = (EntryInfo) super.remove(key);
-        notifyChanged();
-        if (info != null && key instanceof Integer) {
-            notifyEntryRemoved((Integer) key, info);
+    @Override
+    public V remove(Object key) {
+        V result = super.remove(key);
+        notifyListeners();
+        return result;
+    }
+
+    /**
+     * The list is iterated directly, so onChanged must not add or remove listeners. Null entries
+     * are skipped.
+     */
+    private void notifyListeners() {
+        for (OnChangedListener<K, V> listener : listeners) {
+            if (listener != null)
+                listener.onChanged(this);
         }
-        return info;
     }
 
-    public void addListener(Listener listener) {
-        // Duplicates are allowed and get notified once per registration; null listeners are
-        // skipped when notifying.
+    /**
+     * 增加监听
+     */
+    public void addListener(OnChangedListener<K, V> listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(Listener listener) {
+    /**
+     * 移除监听
+     */
+    public void removeListener(OnChangedListener<K, V> listener) {
+        // Removes only the first occurrence; a listener added twice stays registered once.
         if (listeners.contains(listener)) {
             listeners.remove(listener);
         }
     }
-
-    private void notifyChanged() {
-        for (Listener l : listeners) {
-            if (l != null) {
-                l.onChanged(this);
-            }
-        }
-    }
-
-    private void notifyEntryRemoved(Integer key, EntryInfo value) {
-        for (Listener l : listeners) {
-            if (l != null) {
-                l.onEntryRemoved(this, key, value);
-            }
-        }
-    }
-
-    private void notifyEntryAdded(Integer key, EntryInfo value) {
-        for (Listener l : listeners) {
-            if (l != null) {
-                l.onEntryAdded(this, key, value);
-            }
-        }
-    }
-
 }

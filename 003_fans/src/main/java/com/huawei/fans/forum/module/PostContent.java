@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.module;
 
-
 import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.List;
 

@@ -66,7 +66,7 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 多个UnitData
      */
-    private List<UnitData> unitDataList;
+    private List<EditUnit> unitDataList;
 
     /**
      * Keeps the given lists by reference without copying. unitDataList stays null, so toJson
@@ -86,7 +86,7 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 多个UnitData数据构成发帖草稿箱数据，（多个单元的内容、图片、@好友拼接后保存）
      */
-    public PostDraft(boolean isHandPhoto, int fid, int topicId, String subject, List<UnitData> dataList) {
+    public PostDraft(boolean isHandPhoto, int fid, int topicId, String subject, List<EditUnit> dataList) {
         handPhoto = isHandPhoto;
         this.fid = fid;
         this.topicId = topicId;
@@ -101,14 +101,14 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 将多个单元的内容、图片、@联系人拼接到草稿中
      */
-    private void fillFromUnits(List<UnitData> dataList) {
+    private void fillFromUnits(List<EditUnit> dataList) {
         // Each unit adds its content text and then its suffix text, in list order. For example,
         // units ("Hi ", "@a") and ("ok", "") give "Hi @aok". A null text is appended as "null".
         // Pictures and friends are added in the same order, and duplicates are kept.
         StringBuilder contentSb = new StringBuilder();
         List<PictureInfo> picList = new ArrayList<PictureInfo>();
         List<FriendInfo> atFriendList = new ArrayList<FriendInfo>();
-        for (UnitData editUnitData : dataList) {
+        for (EditUnit editUnitData : dataList) {
             contentSb.append(editUnitData.getContentText()).append(editUnitData.getSuffixText());
             picList.addAll(editUnitData.getPicList());
             atFriendList.addAll(editUnitData.getAtFriendList());
@@ -118,11 +118,11 @@ public class PostDraft implements PostContent, Serializable {
         this.atFriendList = atFriendList;
     }
 
-    public List<UnitData> getUnitDataList() {
+    public List<EditUnit> getUnitDataList() {
         return unitDataList;
     }
 
-    public void setUnitDataList(List<UnitData> mEditUnitDataList) {
+    public void setUnitDataList(List<EditUnit> mEditUnitDataList) {
         this.unitDataList = mEditUnitDataList;
     }
 
@@ -259,7 +259,7 @@ public class PostDraft implements PostContent, Serializable {
             }
             if (unitDataList != null && !unitDataList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (UnitData data : unitDataList) {
+                for (EditUnit data : unitDataList) {
                     if (data == null) {
                         continue;
                     }
@@ -286,7 +286,7 @@ public class PostDraft implements PostContent, Serializable {
 
         List<PictureInfo> picList = null;
         List<FriendInfo> atFriendList = null;
-        List<UnitData> editUnitDataList = null;
+        List<EditUnit> editUnitDataList = null;
 
         long time = jsonObj.optLong("mTime");
 
@@ -323,13 +323,13 @@ public class PostDraft implements PostContent, Serializable {
         JSONArray editUnitDataArray = jsonObj.optJSONArray("unitDataList");
         if (editUnitDataArray != null && editUnitDataArray.length() > 0) {
             int size = editUnitDataArray.length();
-            editUnitDataList = new ArrayList<UnitData>(size);
+            editUnitDataList = new ArrayList<EditUnit>(size);
             for (int i = 0; i < size; i++) {
                 JSONObject editUnitDataJsonObj = editUnitDataArray.optJSONObject(i);
                 if (editUnitDataJsonObj == null) {
                     continue;
                 }
-                UnitData data = UnitData.parse(editUnitDataJsonObj);
+                EditUnit data = EditUnit.parse(editUnitDataJsonObj);
                 editUnitDataList.add(data);
             }
         }

@@ -25,7 +25,7 @@ public class PublishPost implements PostContent {
     private List<PictureInfo> originalPicList;//图片列表
     private long time = 0;//贴子时间
     private List<AtFriendInfo> atFriendList;
-    private List<EditUnitData> editUnitDataList;
+    private List<EditUnit> editUnitDataList;
 
     private List<PictureInfo> picList;//格式化的图片列表
 
@@ -50,7 +50,7 @@ public class PublishPost implements PostContent {
      * Content, picList and atFriendList are built from the units by mergeUnits. originalPicList is
      * stored as given. The unit list must not be null.
      */
-    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String subject, List<PictureInfo> originalPicList, List<EditUnitData> unitDataList) {
+    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String subject, List<PictureInfo> originalPicList, List<EditUnit> unitDataList) {
 
         this.isHandPhoto = isHandPhoto;
         this.fid = fid;
@@ -67,7 +67,7 @@ public class PublishPost implements PostContent {
     }
 
     // 合并各编辑单元的文本、图片和@好友
-    private void mergeUnits(List<EditUnitData> dataList) {
+    private void mergeUnits(List<EditUnit> dataList) {
 
         StringBuilder contentSb = new StringBuilder();
         List<PictureInfo> picList = new ArrayList<PictureInfo>();
@@ -76,7 +76,7 @@ public class PublishPost implements PostContent {
         // Units are joined in list order, each as its text followed by its suffix text. Every unit
         // must return non-null picture and friend lists, because addAll rejects null. A null text
         // is appended as the word null.
-        for (EditUnitData editUnitData : dataList) {
+        for (EditUnit editUnitData : dataList) {
 
             contentSb.append(editUnitData.getContentText()).append(editUnitData.getSuffixText());
             picList.addAll(editUnitData.getPicList());
@@ -88,11 +88,11 @@ public class PublishPost implements PostContent {
         this.atFriendList = atFriendList;
     }
 
-    public List<EditUnitData> getEditUnitDataList() {
+    public List<EditUnit> getEditUnitDataList() {
         return editUnitDataList;
     }
 
-    public void setEditUnitDataList(List<EditUnitData> mEditUnitDataList) {
+    public void setEditUnitDataList(List<EditUnit> mEditUnitDataList) {
         this.editUnitDataList = mEditUnitDataList;
     }
 
@@ -258,7 +258,7 @@ public class PublishPost implements PostContent {
             }
             if (editUnitDataList != null && !editUnitDataList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (EditUnitData data : editUnitDataList) {
+                for (EditUnit data : editUnitDataList) {
                     if (data != null) {
                         array.put(data.toJson());
                     }
@@ -286,7 +286,7 @@ public class PublishPost implements PostContent {
         List<PictureInfo> picList = null;
         List<PictureInfo> originalPicList = null;
         List<AtFriendInfo> atFriendList = null;
-        List<EditUnitData> editUnitDataList = null;
+        List<EditUnit> editUnitDataList = null;
         long time = jsonObj.optLong("mTime");
         JSONArray picArray = jsonObj.optJSONArray("mPicList");
         if (picArray != null && picArray.length() > 0) {
@@ -327,11 +327,11 @@ public class PublishPost implements PostContent {
         JSONArray editUnitDataArray = jsonObj.optJSONArray("unitDataList");
         if (editUnitDataArray != null && editUnitDataArray.length() > 0) {
             int size = editUnitDataArray.length();
-            editUnitDataList = new ArrayList<EditUnitData>(size);
+            editUnitDataList = new ArrayList<EditUnit>(size);
             for (int i = 0; i < size; ++i) {
                 JSONObject JsonObj = editUnitDataArray.optJSONObject(i);
                 if (JsonObj != null) {
-                    EditUnitData data = EditUnitData.parse(JsonObj);
+                    EditUnit data = EditUnit.parse(JsonObj);
                     editUnitDataList.add(data);
                 }
             }

@@ -1,10 +1,6 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
+import com.huawei.fans.forum.module.EditUnit;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.input.LengthLimitFilter;
@@ -47,7 +43,6 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.CreditList;
-import com.huawei.fans.forum.module.EditUnitData;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.PostDraft;
 import com.huawei.fans.forum.module.PostResult;
@@ -655,7 +650,7 @@ public abstract class BaseEditorFragment extends BaseFragment
      * new units, and entries map to units 0, 1, 2. When the last entry has pictures, one empty
      * unit is appended so text can follow them, as onPicAdded does for new pictures.
      */
-    private void fillEditorUnits(List<EditUnitData> editUnitDatas) {
+    private void fillEditorUnits(List<EditUnit> editUnitDatas) {
         if (editUnitDatas == null || editUnitDatas.size() == 0) return;
         addEditorUnits(editUnitDatas.size() - 1);
         for (int i = 0; i < editUnitDatas.size(); i++) {
@@ -1100,8 +1095,8 @@ public abstract class BaseEditorFragment extends BaseFragment
     /**
      * One entry per unit, in on-screen order.
      */
-    final List<EditUnitData> collectEditorData() {
-        List<EditUnitData> editorDataList = new ArrayList<>();
+    final List<EditUnit> collectEditorData() {
+        List<EditUnit> editorDataList = new ArrayList<>();
         for (EditorUnit editorUnit : editorUnits) {
             editorDataList.add(editorUnit.getData());
         }

@@ -1,9 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.input.picture.ImageManager;
 import com.huawei.fans.forum.a.GroupPlateDao;

@@ -1,9 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.module.MessageItem;
 import com.huawei.fans.forum.adapter.ChatMessageAdapter;

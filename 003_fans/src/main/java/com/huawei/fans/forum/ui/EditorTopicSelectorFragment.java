@@ -1,9 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.CommonUtils;

@@ -1,21 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.app.ActionBar;
 import android.os.Bundle;

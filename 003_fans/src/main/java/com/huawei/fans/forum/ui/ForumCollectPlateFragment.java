@@ -1,8 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.a.GroupPlateDao;
 import com.huawei.fans.forum.module.FavoriteInfo;

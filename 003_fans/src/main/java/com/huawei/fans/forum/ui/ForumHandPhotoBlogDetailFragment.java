@@ -1,16 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
-
-
-
-
-
-
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;

@@ -1,14 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
-
-
-
-
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.DraftUtils;

@@ -1,8 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.db.BlogInfoDBAdapter;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;

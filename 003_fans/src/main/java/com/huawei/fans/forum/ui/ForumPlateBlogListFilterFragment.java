@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
 import com.huawei.fans.forum.adapter.TopicTitleAdapter;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import android.app.ActionBar;

@@ -1,10 +1,6 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
+import com.huawei.fans.forum.adapter.SubPlateAdapter;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -46,7 +42,6 @@ import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import com.huawei.fans.forum.adapter.BlogListAdapter;
-import com.huawei.fans.forum.adapter.SubPlateGridAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
@@ -101,7 +96,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     private ImageView subplateFilterNavIcon;
     private LinearLayout subplateGridContainer;
     private GridView subplateGrid;
-    private SubPlateGridAdapter subplateAdapter;
+    private SubPlateAdapter subplateAdapter;
     private BlogListAdapter blogAdapter;
     private List<BlogInfo> blogList;
     private SubPlateInfo plateInfo;
@@ -294,7 +289,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                             .findViewById(R.id.ll_subplates_filter_grid_container);
                     subplateGrid = (GridView) subplateFilterView.findViewById(R.id.gv_subplate_filter);
                     FansLog.v("updateSubplatesFilterView subplateInfoList" + subplateInfoList.size());
-                    subplateAdapter = new SubPlateGridAdapter(mContext, subplateInfoList);
+                    subplateAdapter = new SubPlateAdapter(mContext, subplateInfoList);
                     subplateGrid.setAdapter(subplateAdapter);
                     subplateGrid.setOnItemClickListener(this);
                     blogListView.addHeaderView(subplateFilterView);

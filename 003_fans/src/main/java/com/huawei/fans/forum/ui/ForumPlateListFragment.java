@@ -1,8 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.a.GroupPlateDao;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;

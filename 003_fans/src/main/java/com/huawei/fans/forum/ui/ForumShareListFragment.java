@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
 import com.huawei.fans.forum.a.GroupPlateDao;
 import android.app.ActionBar;
 import android.content.Intent;

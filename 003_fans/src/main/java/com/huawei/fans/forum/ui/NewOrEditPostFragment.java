@@ -1,9 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;

@@ -1,11 +1,5 @@
 package com.huawei.fans.forum.ui;
 
-
-
-
-
-
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.input.LengthLimitFilter;

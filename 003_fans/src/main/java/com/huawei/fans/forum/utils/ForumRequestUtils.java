@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.utils;
 
-
 import com.huawei.fans.fanscommon.FansLog;
 import android.content.Context;
 

@@ -1,7 +1,5 @@
 package com.huawei.fans.input.editor;
 
-
-
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.content.Context;

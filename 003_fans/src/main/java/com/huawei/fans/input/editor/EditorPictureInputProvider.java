@@ -1,6 +1,5 @@
 package com.huawei.fans.input.editor;
 
-
 import com.huawei.fans.input.picture.PictureContentInfo;
 import android.content.Context;
 import android.content.Intent;

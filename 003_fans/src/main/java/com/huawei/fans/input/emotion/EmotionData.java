@@ -1,6 +1,5 @@
 package com.huawei.fans.input.emotion;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.R;
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.huawei.fans.input.emotion;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;

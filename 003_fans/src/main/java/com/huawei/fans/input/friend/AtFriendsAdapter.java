@@ -1,6 +1,5 @@
 package com.huawei.fans.input.friend;
 
-
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.huawei.fans.input.picture;
 
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,5 @@
 package com.huawei.fans.input.picture;
 
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.ActionBar;
 import android.app.Activity;

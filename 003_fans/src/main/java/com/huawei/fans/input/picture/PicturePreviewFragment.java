@@ -1,7 +1,5 @@
 package com.huawei.fans.input.picture;
 
-
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.ui.widget.FansViewPager;
 import android.app.ActionBar;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.adapter.a;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;

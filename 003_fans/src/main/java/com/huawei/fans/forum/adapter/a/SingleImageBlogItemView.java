@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.adapter.a;
 
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
 import com.huawei.fans.forum.module.PostInfo;
 import android.view.View;
 

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
-
 import com.huawei.fans.forum.module.GradeDetail;
 import com.huawei.fans.forum.module.PostInfo;
 import com.huawei.fans.forum.module.BlogGuide;

@@ -1,8 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.module.PostComment;
 import com.huawei.fans.forum.module.PostInfo;

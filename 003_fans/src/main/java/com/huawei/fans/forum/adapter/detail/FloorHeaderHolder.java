@@ -1,8 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
-
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import com.huawei.fans.forum.module.PostInfo;

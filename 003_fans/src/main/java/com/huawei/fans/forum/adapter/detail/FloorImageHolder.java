@@ -1,10 +1,5 @@
 package com.huawei.fans.forum.adapter.detail;
 
-
-
-
-
-
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.ThumbnailUrlUtils;

@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.adapter.plate;
 
-
-
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.friend;
 
-
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.text.TextUtils;

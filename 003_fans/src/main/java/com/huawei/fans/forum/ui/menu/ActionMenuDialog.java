@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.menu;
 
-
 import com.huawei.fans.forum.module.ModeMenu;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;

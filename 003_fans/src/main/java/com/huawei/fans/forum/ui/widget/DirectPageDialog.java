@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget;
 
-
 import com.huawei.fans.forum.input.ResultListener;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;

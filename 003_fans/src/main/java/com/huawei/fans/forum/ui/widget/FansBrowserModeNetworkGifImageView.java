@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget;
 
-
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

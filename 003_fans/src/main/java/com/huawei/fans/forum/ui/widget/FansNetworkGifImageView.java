@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,7 +1,5 @@
 package com.huawei.fans.forum.ui.widget;
 
-
-
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;

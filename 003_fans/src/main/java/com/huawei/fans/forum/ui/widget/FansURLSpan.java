@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget;
 
-
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
-
 import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 /**
  * 论坛吧主操作接口。

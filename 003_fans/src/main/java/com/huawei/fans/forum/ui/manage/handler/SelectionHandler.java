@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
-
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget.gifspan;
 
-
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,6 +1,5 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
-
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.content.Context;
 import android.content.Intent;
