@@ -93,12 +93,12 @@ public class ForumPlateTopicDbAdapter {
 	public long insert(TopicTypeInfo topicTypeInfo) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(COLUMN_BELONG_PLATE_ID, topicTypeInfo.getBelongPlateId());
-		initialValues.put(COLUMN_TOPIC_ID, topicTypeInfo.getTopicId());
+		initialValues.put(COLUMN_TOPIC_ID, topicTypeInfo.getTypeId());
 		initialValues.put(COLUMN_TOPIC_NAME, topicTypeInfo.getName());
 		initialValues.put(COLUMN_TOPIC_ORDER, topicTypeInfo.getOrder());
 		initialValues.put(COLUMN_TOPIC_ICON, topicTypeInfo.getIconUrl());
 		// disable is stored as 1 or 0.
-		initialValues.put(COLUMN_DISABLE, topicTypeInfo.isDisable() ? 1 : 0);
+		initialValues.put(COLUMN_DISABLE, topicTypeInfo.isDisabled() ? 1 : 0);
 		initialValues.put(COLUMN_MODERATOR_FLAG, topicTypeInfo.getModeratorFlag());
 		return database.insert(TABLE_NAME, null, initialValues);
 	}
@@ -109,17 +109,17 @@ public class ForumPlateTopicDbAdapter {
 	public long upsert(TopicTypeInfo topicTypeInfo) {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_BELONG_PLATE_ID, topicTypeInfo.getBelongPlateId());
-		values.put(COLUMN_TOPIC_ID, topicTypeInfo.getTopicId());
+		values.put(COLUMN_TOPIC_ID, topicTypeInfo.getTypeId());
 		values.put(COLUMN_TOPIC_NAME, topicTypeInfo.getName());
 		values.put(COLUMN_TOPIC_ORDER, topicTypeInfo.getOrder());
 		values.put(COLUMN_TOPIC_ICON, topicTypeInfo.getIconUrl());
-		values.put(COLUMN_DISABLE, topicTypeInfo.isDisable() ? 1 : 0);
+		values.put(COLUMN_DISABLE, topicTypeInfo.isDisabled() ? 1 : 0);
 		values.put(COLUMN_MODERATOR_FLAG, topicTypeInfo.getModeratorFlag());
 		Cursor cursor;
 		String[] columns = new String[] { COLUMN_BELONG_PLATE_ID, COLUMN_TOPIC_ID, COLUMN_TOPIC_NAME, COLUMN_TOPIC_ORDER,
 				                              COLUMN_TOPIC_ICON, COLUMN_DISABLE, COLUMN_MODERATOR_FLAG };
 		String selection = COLUMN_TOPIC_ID + "=?";
-		String[] selectionArgs = new String[] {Integer.toString(topicTypeInfo.getTopicId())};
+		String[] selectionArgs = new String[] {Integer.toString(topicTypeInfo.getTypeId())};
 		String groupBy = null;
 		String having = null;
 		String orderBy = null;

@@ -109,7 +109,7 @@ public class SubPlateDbAdapter {
 		List<TopicTypeInfo> topicTypeInfoList = plateInfo.getTopicTypeInfoList();
 		StringBuilder topicTypeStrs = new StringBuilder();
 		for (TopicTypeInfo topicTypeInfo : topicTypeInfoList) {
-			topicTypeStrs.append(topicTypeInfo.getTopicId()).append(",");
+			topicTypeStrs.append(topicTypeInfo.getTypeId()).append(",");
 		}
 		initialValues.put(COLUMN_TOPIC_CLASS_LIST, topicTypeStrs.toString());
 		

@@ -172,7 +172,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
             intent.putExtra("plate_name", subPlate.getName());
             mContext.startActivity(intent);
         } else if("OPTIONS".equals(tag)) {
-            fragment.editFavoritePlates();
+            fragment.openMyPlateEditor();
         }
     }
 

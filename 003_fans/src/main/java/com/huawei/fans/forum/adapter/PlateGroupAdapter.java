@@ -38,6 +38,16 @@ public class PlateGroupAdapter extends BaseExpandableListAdapter {
 
     private SparseIntArray subPlateCollectedNumMap;
 
+    /** The forum home's form: no collected counts, groups set later with setGroups. */
+    public PlateGroupAdapter(Context context) {
+        this(context, null, null);
+    }
+
+    public void setGroups(List<GroupPlateInfo> groups) {
+        this.groups = groups == null ? new ArrayList<GroupPlateInfo>() : groups;
+        notifyDataSetChanged();
+    }
+
     public PlateGroupAdapter(
             Context context,
             List<GroupPlateInfo> groups,

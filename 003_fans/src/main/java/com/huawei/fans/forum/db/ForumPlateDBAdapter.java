@@ -157,7 +157,7 @@ public class ForumPlateDBAdapter {
         // Topic type ids use the same trailing-comma format as the sub-plate list.
         StringBuilder topic_class_StringBuilder = new StringBuilder();
         for (TopicTypeInfo topic_class : topicList) {
-            topic_class_StringBuilder.append(topic_class.getId()).append(",");
+            topic_class_StringBuilder.append(topic_class.getTypeId()).append(",");
         }
         newValues.put(COLUMN_TOPIC_CLASS_LIST, topic_class_StringBuilder.toString());
 

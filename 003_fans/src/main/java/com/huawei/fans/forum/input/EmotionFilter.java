@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.input;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.input.emotion.EmotionData;
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.huawei.fans.forum.ui.widget.gifspan.GifImageSpan;
-import com.huawei.fans.forum.utils.ForumUtils;
 import pl.droidsonroids.gif.GifDrawable;
 
 public class EmotionFilter implements InputFilter {
@@ -104,7 +104,7 @@ public class EmotionFilter implements InputFilter {
         if (retVal == null) {
             try {
                 retVal = new GifDrawable(context.getResources(), id);
-                retVal.setBounds(0, 0, ForumUtils.dip2px(this.context, 20.0f), ForumUtils.dip2px(this.context, 20.0f));
+                retVal.setBounds(0, 0, CommonUtils.dpToPx(this.context, 20.0f), CommonUtils.dpToPx(this.context, 20.0f));
                 WeakReference<GifDrawable> reference = new WeakReference<GifDrawable>(retVal);
                 gifCache.put(id, reference);
             } catch (Resources.NotFoundException e) {

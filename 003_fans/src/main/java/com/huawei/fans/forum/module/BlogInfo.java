@@ -63,7 +63,7 @@ public class BlogInfo implements Parcelable,Comparable {
     public BlogInfo(int tid, String title, int topicTypeId, int blogType, String abstractText,
             UserInfo hostInfo, long blogCreateTime, int replyNum, int viewNum, long lastReplyTime,
             int belongPlateId, String belongPlateType, int displayOrder, String special,
-                    List<PicAttachment> mPicAttachmentList, int hotLevel, int digest) {
+                    List<AttachmentInfo> mPicAttachmentList, int hotLevel, int digest) {
         this.tid = tid;
         this.mTitle = title;
         this.topicTypeId = topicTypeId;
@@ -196,12 +196,12 @@ public class BlogInfo implements Parcelable,Comparable {
         this.displayOrder = displayOrder;
     }
 
-    public List<PicAttachment> getPicAttachments() {
+    public List<AttachmentInfo> getPicAttachments() {
         return picAttachments;
     }
 
     public void
-            setPicAttachments(List<PicAttachment> mPicAttachmentList) {
+            setPicAttachments(List<AttachmentInfo> mPicAttachmentList) {
         this.picAttachments = mPicAttachmentList;
     }
 
@@ -285,7 +285,7 @@ public class BlogInfo implements Parcelable,Comparable {
     /** 话题类型 */
     private int topicTypeId;
     /** 帖子摘要图片列表 */
-    private List<PicAttachment> picAttachments;
+    private List<AttachmentInfo> picAttachments;
     /** 热度级别 */
     private int hotLevel;
     /** 精华属性 */
@@ -322,7 +322,7 @@ public class BlogInfo implements Parcelable,Comparable {
         String belongPlateType = jsonObject.optString("plate_type");
         int digest = jsonObject.optInt("digest");
 
-        List<PicAttachment> picAttachmentList = new ArrayList<PicAttachment>();
+        List<AttachmentInfo> picAttachmentList = new ArrayList<AttachmentInfo>();
         JSONObject picJsonObj;
         JSONArray jsonArray = jsonObject.optJSONArray("attachimg");
         if (jsonArray != null) {
@@ -332,7 +332,7 @@ public class BlogInfo implements Parcelable,Comparable {
                 // Entries in "attachimg" that are not JSON objects are skipped, so the list may be
                 // shorter than the array.
                 if (picJsonObj != null) {
-                    PicAttachment picInfo = PicAttachment.fromJson(picJsonObj);
+                    AttachmentInfo picInfo = AttachmentInfo.fromJson(picJsonObj);
                     picAttachmentList.add(picInfo);
                 }
             }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.input.friend.AtFriendInfo;
@@ -33,7 +34,6 @@ import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.AttachImageSpan;
 import com.huawei.fans.forum.ui.widget.FansNetworkEmotionGifImageView;
 import com.huawei.fans.forum.ui.widget.FansURLSpan;
-import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -975,7 +975,7 @@ public class FansDiscuzRFTElement implements Parcelable
             try {
                 GifDrawable gifDrawable = new GifDrawable(context.getResources(), Integer.parseInt(elt.getAttribute()));
                 imageView.setBackgroundDrawable(gifDrawable);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(ForumUtils.dip2px(context, 60), ForumUtils.dip2px(context, 60)));
+                imageView.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.dpToPx(context, 60), CommonUtils.dpToPx(context, 60)));
                 linearLayout.addView(imageView);
             } catch (NumberFormatException | Resources.NotFoundException | IOException ex) {
             }
@@ -986,7 +986,7 @@ public class FansDiscuzRFTElement implements Parcelable
             String url = elt.getAttribute();
             FansNetworkEmotionGifImageView networkGifImageView = new FansNetworkEmotionGifImageView(context);
             networkGifImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            networkGifImageView.setLayoutParams(new LinearLayout.LayoutParams(ForumUtils.dip2px(context,60),ForumUtils.dip2px(context,60)));
+            networkGifImageView.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.dpToPx(context,60),CommonUtils.dpToPx(context,60)));
             networkGifImageView.setDefaultImageResId(R.drawable.ic_huafans_diable);
             networkGifImageView.setImageUrl(url, BaseFragment.getRequestQueue(context));
             linearLayout.addView(networkGifImageView);
@@ -1150,7 +1150,7 @@ public class FansDiscuzRFTElement implements Parcelable
     private static int getMaxImageWidth(Context context) {
         int screenWidth = FansCommon.getScreenWidth(context);
         // Usable width is the screen width minus 84dp.
-        int maxImageWidth = screenWidth - ForumUtils.dip2px(context, 84);
+        int maxImageWidth = screenWidth - CommonUtils.dpToPx(context, 84);
         return maxImageWidth;
     }
 
@@ -1238,7 +1238,7 @@ public class FansDiscuzRFTElement implements Parcelable
 
             // Only forum URLs count. The check needs both "mod=space" and "uid=", but not their
             // values.
-            if(ForumUtils.isForumUrl(url)) {
+            if(NetworkStateHelper.isOwnSiteUrl(url)) {
                 StringBuilder modeFlag = new StringBuilder(10);
                 modeFlag.append("mod").append("=").append("space");
 

@@ -90,7 +90,7 @@ public class SubPlateInfo extends BasePlateInfo {
                 if (jsonObject == null) {
                     continue;
                 }
-                final TopicTypeInfo topicTypeInfo = TopicTypeInfo.parse(jsonObject);
+                final TopicTypeInfo topicTypeInfo = TopicTypeInfo.fromJson(jsonObject);
                 topicTypeInfoList.add(topicTypeInfo);
             }
         }

@@ -406,7 +406,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                                             for (int i = 0; i < size; i++) {
                                                 JSONObject jsonObj = array.optJSONObject(i);
                                                 if (jsonObj != null) {
-                                                    TopicTypeInfo topicTypeInfo = TopicTypeInfo.parse(jsonObj);
+                                                    TopicTypeInfo topicTypeInfo = TopicTypeInfo.fromJson(jsonObj);
                                                     // Entries that are not available are dropped, so
                                                     // chip positions match this filtered list.
                                                     if (topicTypeInfo.isAvailable()) {
@@ -1760,10 +1760,10 @@ public abstract class BaseEditorFragment extends BaseFragment
         // dp.
         if (topicTypes == null || topicTypes.size() == 0) { //没有话题显示
             topicLayout.setVisibility(View.GONE);
-            layoutParams.topMargin = ForumUtils.dip2px(getContext(), 8);
+            layoutParams.topMargin = CommonUtils.dpToPx(getContext(), 8);
         } else {//有话题显示
             topicLayout.setVisibility(View.VISIBLE);
-            layoutParams.topMargin = ForumUtils.dip2px(getContext(), 4);
+            layoutParams.topMargin = CommonUtils.dpToPx(getContext(), 4);
         }
         /***              修改title区域的样式结束                	**/
         topicLayout.setOnIntricateClickListener(new IntricateLayout.OnIntricateClickListener() {

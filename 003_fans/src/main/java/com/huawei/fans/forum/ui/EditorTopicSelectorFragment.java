@@ -282,7 +282,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
             for (int i = 0; i < length; ++i) {
                 JSONObject jobj = threadclassInfos.optJSONObject(i);
                 if (jobj != null) {
-                    TopicTypeInfo info = TopicTypeInfo.parse(jobj);
+                    TopicTypeInfo info = TopicTypeInfo.fromJson(jobj);
                     if (info.isValid()) {
                         topics.add(info);
                     }
@@ -445,7 +445,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
         intent.putExtra("fid", plateId);
         intent.putExtra("plate_name", plateType);
         // Topic id 0 stands for no topic.
-        intent.putExtra("topic_id", currentTopicType != null ? currentTopicType.getId() : 0);
+        intent.putExtra("topic_id", currentTopicType != null ? currentTopicType.getTypeId() : 0);
 
         String draftJson = null;
 

@@ -663,7 +663,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                     intent.putExtra("plate_name", plateInfo.getTitle());
                                     intent.putExtra("plate_type", plateInfo.getType());
                                     startActivity(intent);
-                                } else if (ForumUtils.isPluginInstalled(mContext,
+                                } else if (PluginUtils.isPluginInstalled(mContext,
                                         "fanscircle.topiclist")) {
                                     intent = PluginUtils.getPluginIntent("fanscircle.topiclist");
                                     intent.putExtra("circle_fid", blogDetail.getFid());
@@ -1661,7 +1661,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 String fname = blogDetail.getFname();
                 if (blogDetail.getFid() > 0 && !TextUtils.isEmpty(fname) && !fname.equals(actionBar.getTitle())) {
                     actionBar.setTitle(blogDetail.getFname());
-                    if (ForumUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
+                    if (PluginUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
                     }
                 }
             }

@@ -931,7 +931,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                     intent.putExtra("plate_name", plateInfo.getTitle());
                                     intent.putExtra("plate_type", plateInfo.getType());
                                     startActivity(intent);
-                                } else if (ForumUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
+                                } else if (PluginUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
                                     intent = PluginUtils.getPluginIntent("fanscircle.topiclist");
                                     intent.putExtra("circle_fid", blogDetail.getFid());
                                     intent.putExtra("circle_name", blogDetail.getFname());
@@ -2195,7 +2195,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 				if (blogDetail.getFid() > 0 && !TextUtils.isEmpty(fname)) {
 					if (!fname.equals(actionBar.getTitle())) {
 						actionBar.setTitle(blogDetail.getFname());
-						if (ForumUtils.isPluginInstalled(
+						if (PluginUtils.isPluginInstalled(
 								mContext, "fanscircle.topiclist")) {
 						}
 					}

@@ -276,7 +276,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		 */
 		private boolean openThreadUrl(String url) {
 			boolean result = true;
-			if (ForumUtils.isHuaweiFansUrl(url)) {
+			if (NetworkStateHelper.isOwnSiteUrl(url)) {
 				Pattern pattern = Pattern.compile("thread-(\\d+)-");
 				Pattern p = Pattern.compile("tid=(\\d+)");
 				Matcher matcher = pattern.matcher(url);
@@ -1111,7 +1111,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 								intent.putExtra(PARAM_PLATE_TYPE,
 										subPlateInfo.getType());
 								startActivity(intent);
-							} else if (ForumUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
+							} else if (PluginUtils.isPluginInstalled(mContext, "fanscircle.topiclist")) {
 								Intent intent = PluginUtils
 										.getPluginIntent("fanscircle.topiclist");
 								intent.putExtra("circle_fid",

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.adapter.PlateGroupAdapter;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.ui.widget.NoScrollListview;
@@ -37,7 +38,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.a.GroupPlateDao;
 import com.huawei.fans.forum.a.PlateCollectionDao;
 import com.huawei.fans.forum.adapter.PlateGridAdapter;
-import com.huawei.fans.forum.adapter.GroupPlateAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
@@ -83,7 +83,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private List<GroupPlateInfo> groupPlates;
 
     /* 全部版块适配器 */
-    private GroupPlateAdapter groupAdapter;
+    private PlateGroupAdapter groupAdapter;
 
     /** 是否下拉刷新中 */
     private boolean pullRefreshPending = false;
@@ -1309,7 +1309,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                     groupPlates.clear();
                 }
                 groupPlates.addAll(groupPlateInfoList);
-                groupList.setAdapter(groupAdapter = new GroupPlateAdapter(mContext));
+                groupList.setAdapter(groupAdapter = new PlateGroupAdapter(mContext));
                 groupAdapter.setGroups(groupPlates);
                 int groupCount = groupAdapter.getGroupCount();
                 if (groupCount > 0) {
@@ -1412,7 +1412,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                 expandedGroupIndex = groupPosition;
             }
         });
-        groupList.setAdapter(groupAdapter = new GroupPlateAdapter(mContext));
+        groupList.setAdapter(groupAdapter = new PlateGroupAdapter(mContext));
         if (groupPlates == null) {
             groupPlates = new ArrayList<GroupPlateInfo>();
         }

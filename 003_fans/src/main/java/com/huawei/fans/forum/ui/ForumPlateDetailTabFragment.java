@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.adapter.a.PlateDataModel;
@@ -1317,7 +1318,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             if (item.getUrlType() == 0) {
                 openWebPage(item);
             } else if (item.getUrlType() == 1) {
-                if (ForumUtils.isHuaweiFansUrl(item.getImgUrl())) {
+                if (NetworkStateHelper.isOwnSiteUrl(item.getImgUrl())) {
                     // thread-155241-
                     Pattern pattern = Pattern.compile("thread-(\\d+)-");
                     Matcher matcher = pattern.matcher(item.getImgUrl());

@@ -1202,7 +1202,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                         v.setSelected(true);
                         selectedTopicIndex = i;
                         topicId = (selectedTopicIndex == -1 ? 0
-                                : topicList.get(selectedTopicIndex).getTopicId()
+                                : topicList.get(selectedTopicIndex).getTypeId()
                         );
                     } else {
                         topicLayout.getChildAt(i).setSelected(false);
@@ -1368,7 +1368,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                 if (topicList != null && topicList.size() > 0) {
                     for (int i = 0; i < topicList.size(); i++) {
                         TopicTypeInfo topicInfo = topicList.get(i);
-                        if (topicInfo.getTopicId() == tid) {
+                        if (topicInfo.getTypeId() == tid) {
                             selectTopicAt(i);
                         }
                     }

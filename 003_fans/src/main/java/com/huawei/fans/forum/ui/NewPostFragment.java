@@ -640,7 +640,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         } else {
             // 选中历史分类项
             for (i = 0; i < (topicList != null ? topicList.size() : 0); i++) {
-                if (topicList.get(i).getTopicId() == topicId) {
+                if (topicList.get(i).getTypeId() == topicId) {
                     selectTopic(i);
                 }
             }
@@ -806,7 +806,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                     && topicList.size() > 0) {
                                 for (int i = 0; i < topicList.size(); i++) {
                                     TopicTypeInfo info = topicList.get(i);
-                                    if (info.getTopicId() == topicId) {
+                                    if (info.getTypeId() == topicId) {
                                         NewPostFragment.this.selectTopic(i);
                                     }
                                 }
@@ -1268,7 +1268,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     topicTypeId = topicId;
                 } else {
                     topicTypeId = topicList.get(selectedTopicIndex)
-                            .getTopicId();
+                            .getTypeId();
                 }
 
                 // 此处内容同时保存到NewPostInfo或编辑中Info
@@ -2128,7 +2128,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                                     .optJSONObject(i);
                                             if (jsonObj != null) {
                                                 TopicTypeInfo topicTypeInfo = TopicTypeInfo
-                                                        .parse(jsonObj);
+                                                        .fromJson(jsonObj);
                                                 // Entries failing isValid() are dropped.
                                                 if (topicTypeInfo.isValid()) {
                                                     list.add(topicTypeInfo);
@@ -2238,7 +2238,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 if (topicId > 0 && topicList != null && topicList.size() > 0) {
                     for (int i = 0; i < topicList.size(); i++) {
                         TopicTypeInfo info = topicList.get(i);
-                        if (info.getTopicId() == topicId) {
+                        if (info.getTypeId() == topicId) {
                             selectTopic(i);
                         }
                     }
@@ -2292,7 +2292,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                             && topicList.size() > 0) {
                         for (int i = 0; i < topicList.size(); i++) {
                             TopicTypeInfo info = topicList.get(i);
-                            if (info.getTopicId() == newPostInfo
+                            if (info.getTypeId() == newPostInfo
                                     .getMaxPicCount()) {
                                 selectTopic(i);
                             }

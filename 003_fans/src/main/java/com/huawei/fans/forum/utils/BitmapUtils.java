@@ -23,7 +23,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Cache;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.input.picture.PictureInfo;
+import com.huawei.fans.input.picture.PictureContentInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -545,7 +545,7 @@ public class BitmapUtils {
     /**
      * Fills in the picture's width and height, swapped for rotated images.
      */
-    public static void fillImageSize(PictureInfo img) {
+    public static void fillImageSize(PictureContentInfo img) {
         //get exif data
         int width = 0;
         int height = 0;
@@ -590,7 +590,7 @@ public class BitmapUtils {
      * Fills in the picture's width and height read from the given file,
      * swapped for rotated images.
      */
-    public static void fillImageSizeFromPath(String path, PictureInfo img) {
+    public static void fillImageSizeFromPath(String path, PictureContentInfo img) {
         //get exif data
         int width = 0;
         int height = 0;

@@ -460,9 +460,9 @@ public class ImageDisplayHelper {
 
 		// Failed, loading and skipped states all use a 98 dp box with 8 dp padding around the
 		// placeholder icon.
-		final int unResultWidth = ForumUtils.dip2px(imageView.getContext(), 98);
-		final int unResultHeight = ForumUtils.dip2px(imageView.getContext(), 98);
-		final int padding = ForumUtils.dip2px(imageView.getContext(), 8);
+		final int unResultWidth = CommonUtils.dpToPx(imageView.getContext(), 98);
+		final int unResultHeight = CommonUtils.dpToPx(imageView.getContext(), 98);
+		final int padding = CommonUtils.dpToPx(imageView.getContext(), 8);
 		final int backColor = imageView.getResources().getColor(NO_PIC_BACKGROUND_COLOR);
 		final int transparentColor = imageView.getResources().getColor(TRANSPARENT_BACKGROUND_COLOR);
 
@@ -774,9 +774,9 @@ public class ImageDisplayHelper {
 
 		boolean nopic = isNoPictureMode(imageView.getContext());
 
-		final int unResultWidth = ForumUtils.dip2px(imageView.getContext(), 98);
-		final int unResultHeight = ForumUtils.dip2px(imageView.getContext(), 98);
-		final int padding = ForumUtils.dip2px(imageView.getContext(), 8);
+		final int unResultWidth = CommonUtils.dpToPx(imageView.getContext(), 98);
+		final int unResultHeight = CommonUtils.dpToPx(imageView.getContext(), 98);
+		final int padding = CommonUtils.dpToPx(imageView.getContext(), 8);
 		final int backColor = imageView.getResources().getColor(NO_PIC_BACKGROUND_COLOR);
 		final int transparentColor = imageView.getResources().getColor(TRANSPARENT_BACKGROUND_COLOR);
 

@@ -116,11 +116,11 @@ public class ShareDialogHelper {
             int id = iconRes;
             switch (id) {
                 case R.drawable.moments:
-                    WxSdkUtil.shareWebPage(context, pluginContext, true, shareTitle, shareUrl, thumbUrl);
+                    WxSdkUtil.shareWebpage(context, pluginContext, true, shareTitle, shareUrl, thumbUrl);
                     break;
 
                 case R.drawable.wechat:
-                    WxSdkUtil.shareWebPage(context, pluginContext, false, shareTitle, shareUrl, thumbUrl);
+                    WxSdkUtil.shareWebpage(context, pluginContext, false, shareTitle, shareUrl, thumbUrl);
                     break;
 
                 default:

@@ -56,8 +56,7 @@ public class WxSdkUtil {
         // Builds a fresh API object on each call instead of using the registered one. The version
         // code must be at least the timeline minimum.
         IWXAPI api = WXAPIFactory.createWXAPI(context, FansCommon.getWxAppId());
-        return api != null && api.isWXAppSupportAPI()
-                && api.getWXAppSupportAPI() >= WX_TIMELINE_SUPPORT_VERSION;
+        return api != null && api.getWXAppSupportAPI() >= WX_TIMELINE_SUPPORT_VERSION;
     }
 
     /**

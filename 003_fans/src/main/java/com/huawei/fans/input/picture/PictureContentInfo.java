@@ -119,7 +119,7 @@ public class PictureContentInfo extends com.huawei.fans.input.ContentInfo {
         this.size = new File(path).length();
         this.url = null;
         this.isNetWorkPicture = false;
-        com.huawei.fans.forum.utils.ImageUtils.fillPictureInfo(this);
+        com.huawei.fans.forum.utils.BitmapUtils.fillImageSize(this);
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             model = exifInterface.getAttribute(ExifInterface.TAG_MODEL);
@@ -331,7 +331,7 @@ public class PictureContentInfo extends com.huawei.fans.input.ContentInfo {
             }
 
             // If decoding fails, bmp is null and the previous main color is kept.
-            Bitmap bmp = com.huawei.fans.forum.utils.ImageUtils.decodeBitmap(pic.getPath(), 600, 600);
+            Bitmap bmp = com.huawei.fans.forum.utils.BitmapUtils.decodeScaledFile(pic.getPath(), 600, 600);
 
             if (bmp != null) {
                 int color = ImageProcess.getMainColor(bmp, 5);

@@ -55,7 +55,7 @@ public class PictureInfo implements Parcelable{
 	/**
 	 * Pictures built from an UploadItem always count as selected, with the given index.
 	 */
-	public PictureInfo(UploadItem item, int index){
+	public PictureInfo(PictureContentInfo item, int index){
 	    this.imagePath = item.getPath();
 	    this.selectedFlag = 1;
 	    this.index = index;

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansLocalImageView;
-import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class PictureShowAdapter extends BaseAdapter {
     private void initItemSize() {
         // Converts 62dp to pixels for the current screen density. For example, this gives 124 px
         // at density 2.0.
-        itemSizePx = ForumUtils.dip2px(mContext, 62.0F);
+        itemSizePx = CommonUtils.dpToPx(mContext, 62.0F);
     }
 
     @Override

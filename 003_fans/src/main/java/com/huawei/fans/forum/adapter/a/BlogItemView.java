@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.AttachmentInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
@@ -18,7 +19,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PicAttachment;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
 import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -121,7 +121,7 @@ public class BlogItemView implements View.OnClickListener {
         for (int i = 0; !notLoadImage && i < MAX_IMAGES; ++i) {
             if (i < imageCnt) {
                 imageViews.get(i).setVisibility(View.VISIBLE);
-                String picUrl = ((PicAttachment) item.getPicAttachments().get(i)).getThumbUrl();
+                String picUrl = ((AttachmentInfo) item.getPicAttachments().get(i)).getThumbUrl();
                 // The screen width minus margins is split evenly. With 3 images, 3*2+15+15 = 36dp
                 // is subtracted. On a 1080px screen at density 3 that gives (1080-108)/3 = 324px.
                 int imageWidth = (FansCommon.getScreenWidth(mContext) - DensityUtil
@@ -145,7 +145,7 @@ public class BlogItemView implements View.OnClickListener {
      */
     private ArrayList<String> collectImageUrls(BlogInfo item) {
         ArrayList<String> imgUrls = new ArrayList<String>();
-        List<PicAttachment> picAttachments;
+        List<AttachmentInfo> picAttachments;
         if (item.getPicAttachments() != null) {
             picAttachments = item.getPicAttachments();
             if (picAttachments != null) {

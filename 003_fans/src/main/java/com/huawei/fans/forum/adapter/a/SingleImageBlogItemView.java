@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.AttachmentInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PicAttachment;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
@@ -95,7 +95,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
             imageView.setVisibility(View.VISIBLE);
             // The thumbnail URL is used for display; the original URL in imageUrls goes to the
             // viewer.
-            String picUrl = ((PicAttachment) item.getPicAttachments().get(0)).getThumbUrl();
+            String picUrl = ((AttachmentInfo) item.getPicAttachments().get(0)).getThumbUrl();
             // sized like one cell of a three-image row
             int imageCnt = 3;
             // With 36dp of margins on a 1080px screen at density 3: (1080-108)/3 = 324px wide. The
@@ -115,7 +115,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
      */
     private ArrayList<String> collectImageUrls(BlogInfo item) {
         ArrayList<String> imgUrls = new ArrayList<String>();
-        List<PicAttachment> picAttachments;
+        List<AttachmentInfo> picAttachments;
         if (item.getPicAttachments() != null) {
             picAttachments = item.getPicAttachments();
             if (picAttachments != null) {

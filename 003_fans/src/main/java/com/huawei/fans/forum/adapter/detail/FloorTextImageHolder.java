@@ -20,8 +20,6 @@ import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansNetworkEmotionGifImageView;
-import com.huawei.fans.forum.utils.ForumUtils;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +243,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
                     GifDrawable gifDrawable = new GifDrawable(mContext.getResources (), Integer.parseInt(element.getAttribute ()));
                     Drawable bgDrawable = gifDrawable;
                     imageView.setBackgroundDrawable(bgDrawable);
-                    imageView.setLayoutParams(new LinearLayout.LayoutParams(ForumUtils.dip2px (mContext, 60), ForumUtils.dip2px (mContext, 60)));
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.dpToPx (mContext, 60), CommonUtils.dpToPx (mContext, 60)));
                     currentLayout.addView(imageView);
                     number ++;
                 } catch (Resources.NotFoundException e) {
@@ -256,7 +254,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
                 String gifUrl = element.getAttribute ();
                 FansNetworkEmotionGifImageView gifImageView = new FansNetworkEmotionGifImageView(mContext);
                 gifImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                gifImageView.setLayoutParams(new LinearLayout.LayoutParams(ForumUtils.dip2px (mContext, 60), ForumUtils.dip2px (mContext, 60)));
+                gifImageView.setLayoutParams(new LinearLayout.LayoutParams(CommonUtils.dpToPx (mContext, 60), CommonUtils.dpToPx (mContext, 60)));
                 gifImageView.setDefaultImageResId (R.drawable.ic_huafans_diable);
                 gifImageView.setImageUrl (gifUrl, BaseFragment.getRequestQueue (mContext));
                 currentLayout.addView (gifImageView);

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget;
 
+import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.widget.Toast;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginHostApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 import com.huawei.tep.framework.plugin.model.FragmentPluginInfo;
@@ -72,7 +72,7 @@ public class FansURLSpan extends URLSpan {
     public void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
 
-            if (ForumUtils.isHuaweiFansUrl(url)) {
+            if (NetworkStateHelper.isOwnSiteUrl(url)) {
                 // p1 needs the whole URL to be non-space text, then '?', then only word=word pairs
                 // joined by '&'. For "x?mod=viewthread&tid=123", p2 then yields mod=viewthread and
                 // tid=123. Any other character in the query (such as '%', '.', '-' or '#') makes

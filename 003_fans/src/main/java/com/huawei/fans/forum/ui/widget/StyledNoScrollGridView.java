@@ -1,13 +1,12 @@
 package com.huawei.fans.forum.ui.widget;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.ForumUtils;
-
 /**
  * A GridView measured to the full height of all its rows, so it shows everything without scrolling
  * itself.
@@ -29,12 +28,12 @@ public class StyledNoScrollGridView extends GridView {
 	}
 
 	private void setupStyle(Context context){
-        int padding = ForumUtils.dip2px(context, 16);
-        int padding_bottom = ForumUtils.dip2px(context, 8);
+        int padding = CommonUtils.dpToPx(context, 16);
+        int padding_bottom = CommonUtils.dpToPx(context, 8);
         Resources res = context.getResources();
         
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, ForumUtils.dip2px(context, 50));
+                LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 50));
         // Margins are 16 dp on the sides and 8 dp above and below. The same 8 dp is used as the
         // spacing between cells.
         lp.setMargins(padding, padding_bottom, padding, padding_bottom);

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget.gifspan;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -8,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.ForumUtils;
-
 public class StyledGifEditText extends GifEditText {
 
     public StyledGifEditText(Context context) {
@@ -34,8 +33,8 @@ public class StyledGifEditText extends GifEditText {
     private void applyDefaultStyle(Context context) {
         // dip2px converts 16dp and 8dp to pixels for the current density; 16dp is used for both
         // the margin and the padding.
-        int mMarginHorizontal = ForumUtils.dip2px(context, 16);
-        int mMarginVertical = ForumUtils.dip2px(context, 8);
+        int mMarginHorizontal = CommonUtils.dpToPx(context, 16);
+        int mMarginVertical = CommonUtils.dpToPx(context, 8);
         Resources resources = context.getResources();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
