@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.huawei.fans.input.friend.AtFriend;
 /**
  * 编辑单元
  *
@@ -21,9 +21,9 @@ public class EditUnit {
     /** 图片列表 */
     private List<PictureContentInfo> picList;
     /** at好友列表 */
-    private List<AtFriend> atFriendList;
+    private List<AtFriendInfo> atFriendList;
 
-    public EditUnit(String contentText,String suffixText, List<PictureContentInfo> imgList, List<AtFriend> friendList) {
+    public EditUnit(String contentText,String suffixText, List<PictureContentInfo> imgList, List<AtFriendInfo> friendList) {
         super();
         this.contentText = contentText;
         this.suffixText = suffixText;
@@ -55,11 +55,11 @@ public class EditUnit {
         this.picList = imgList;
     }
 
-    public List<AtFriend> getAtFriendList() {
+    public List<AtFriendInfo> getAtFriendList() {
         return atFriendList;
     }
 
-    public void setAtFriendList(List<AtFriend> friendList) {
+    public void setAtFriendList(List<AtFriendInfo> friendList) {
         this.atFriendList = friendList;
     }
 
@@ -85,7 +85,7 @@ public class EditUnit {
             }
             if (atFriendList != null && !atFriendList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (AtFriend info : atFriendList) {
+                for (AtFriendInfo info : atFriendList) {
                     if (info != null) {
                         array.put(info.toJson());
                     }
@@ -119,7 +119,7 @@ public class EditUnit {
                 }
             }
 
-            List<AtFriend> atFriendList = null;
+            List<AtFriendInfo> atFriendList = null;
             JSONArray atFriendArray = jsonObj.optJSONArray("atFriendList");
             if (atFriendArray != null && atFriendArray.length() > 0) {
                 int size = atFriendArray.length();
@@ -127,7 +127,7 @@ public class EditUnit {
                 for (int i = 0; i < size; ++i) {
                     JSONObject atFriendJsonObj = atFriendArray.optJSONObject(i);
                     if (atFriendJsonObj != null) {
-                        AtFriend atFriendInfo = AtFriend.fromJson(atFriendJsonObj);
+                        AtFriendInfo atFriendInfo = AtFriendInfo.fromJson(atFriendJsonObj);
                         atFriendList.add(atFriendInfo);
                     }
                 }

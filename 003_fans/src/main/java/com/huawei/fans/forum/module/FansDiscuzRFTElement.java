@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.forum.ui.widget.LoadingImageSpan;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -31,7 +32,6 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.callback.PicClickListener;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.ui.widget.AttachImageSpan;
 import com.huawei.fans.forum.ui.widget.FansNetworkEmotionGifImageView;
 import com.huawei.fans.forum.ui.widget.FansURLSpan;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -1065,7 +1065,7 @@ public class FansDiscuzRFTElement implements Parcelable
                         String atribute = matcher.group(3);
                         if( !TextUtils.isEmpty(urlstr) ){
                             FansDiscuzRFTElement re = new FansDiscuzRFTElement(FansDiscuzRFTElement.TAG_ATTACH, atribute, urlstr);
-                            AttachImageSpan is = new AttachImageSpan(context, textView, re.getUrl());
+                            LoadingImageSpan is = new LoadingImageSpan(context, textView, re.getUrl());
                             ss.setSpan(is, 0 ,ourl.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }

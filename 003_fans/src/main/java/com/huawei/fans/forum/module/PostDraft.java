@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.friend.AtFriendInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.huawei.fans.input.friend.FriendInfo;
 import com.huawei.fans.input.picture.PictureInfo;
 
 /**
@@ -55,7 +55,7 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 帖子里@好友(多个UnitData的@好友的合集)
      */
-    private List<FriendInfo> atFriendList;
+    private List<AtFriendInfo> atFriendList;
 
     /**
      * Zero until refreshTime or setTime is called. equals and hashCode depend on it, so two drafts
@@ -73,7 +73,7 @@ public class PostDraft implements PostContent, Serializable {
      * writes no unit array for drafts built this way.
      */
     public PostDraft(boolean isHandPhoto, int fid, int topicId, String content, String subject,
-                     List<PictureInfo> picList, List<FriendInfo> atFriendList) {
+                     List<PictureInfo> picList, List<AtFriendInfo> atFriendList) {
         handPhoto = isHandPhoto;
         this.fid = fid;
         this.topicId = topicId;
@@ -107,7 +107,7 @@ public class PostDraft implements PostContent, Serializable {
         // Pictures and friends are added in the same order, and duplicates are kept.
         StringBuilder contentSb = new StringBuilder();
         List<PictureInfo> picList = new ArrayList<PictureInfo>();
-        List<FriendInfo> atFriendList = new ArrayList<FriendInfo>();
+        List<AtFriendInfo> atFriendList = new ArrayList<AtFriendInfo>();
         for (EditUnit editUnitData : dataList) {
             contentSb.append(editUnitData.getContentText()).append(editUnitData.getSuffixText());
             picList.addAll(editUnitData.getPicList());
@@ -186,11 +186,11 @@ public class PostDraft implements PostContent, Serializable {
         this.timestamp = mTime;
     }
 
-    public List<FriendInfo> getAtFriendList() {
+    public List<AtFriendInfo> getAtFriendList() {
         return atFriendList;
     }
 
-    public void setAtFriendList(List<FriendInfo> atFriendList) {
+    public void setAtFriendList(List<AtFriendInfo> atFriendList) {
         this.atFriendList = atFriendList;
     }
 
@@ -249,7 +249,7 @@ public class PostDraft implements PostContent, Serializable {
             // at friend list
             if (atFriendList != null && !atFriendList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (FriendInfo info : atFriendList) {
+                for (AtFriendInfo info : atFriendList) {
                     if (info == null) {
                         continue;
                     }
@@ -285,7 +285,7 @@ public class PostDraft implements PostContent, Serializable {
         String subject = jsonObj.optString("mSubjectText");
 
         List<PictureInfo> picList = null;
-        List<FriendInfo> atFriendList = null;
+        List<AtFriendInfo> atFriendList = null;
         List<EditUnit> editUnitDataList = null;
 
         long time = jsonObj.optLong("mTime");
@@ -309,13 +309,13 @@ public class PostDraft implements PostContent, Serializable {
         JSONArray atFriendArray = jsonObj.optJSONArray("mAtFriendList");
         if (atFriendArray != null && atFriendArray.length() > 0) {
             int size = atFriendArray.length();
-            atFriendList = new ArrayList<FriendInfo>(size);
+            atFriendList = new ArrayList<AtFriendInfo>(size);
             for (int i = 0; i < size; i++) {
                 JSONObject atFriendJsonObj = atFriendArray.optJSONObject(i);
                 if (atFriendJsonObj == null) {
                     continue;
                 }
-                FriendInfo atFriendInfo = FriendInfo.fromJson(atFriendJsonObj);
+                AtFriendInfo atFriendInfo = AtFriendInfo.fromJson(atFriendJsonObj);
                 atFriendList.add(atFriendInfo);
             }
         }

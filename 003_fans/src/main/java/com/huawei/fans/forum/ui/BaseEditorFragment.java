@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.module.EditUnit;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -55,7 +56,6 @@ import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.input.TextItem;
@@ -803,7 +803,7 @@ public abstract class BaseEditorFragment extends BaseFragment
 
 
     private boolean checkPermissions() {
-        String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         if (RequestPermissionsActivityBase.hasPermissions(getActivity(), permissions)) {
             return true;
         } else {
@@ -1065,7 +1065,7 @@ public abstract class BaseEditorFragment extends BaseFragment
     public boolean checkPictureLimit() {
         boolean stop = PictureInputProvider.getMaxPicCount(mContext) <= collectSelectedPictures().size();
         if (stop) {
-            ForumUtils.showToastReuse(mContext, mContext.getString(R.string.picture_upload_max_count_tips));
+            BaseFragment.showToast(mContext.getString(R.string.picture_upload_max_count_tips), mContext);
         }
         return stop;
     }
@@ -1768,7 +1768,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         /***              修改title区域的样式结束                	**/
         topicLayout.setOnIntricateClickListener(new IntricateLayout.OnIntricateClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onIntricateClick(int position) {
 
                 toggleTopicSelection(position);
                 updatePostButtonState();

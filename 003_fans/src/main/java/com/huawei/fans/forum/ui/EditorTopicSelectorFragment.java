@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -29,7 +30,6 @@ import com.huawei.fans.forum.module.PostDraft;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumRequests;
-import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.tep.framework.plugin.KeyDownListener;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -212,7 +212,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
         boolean hasPermission = false;
         // All required permissions must be granted. If any is missing, the foreground permission
         // activity is launched and false is returned.
-        String[] array = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] array = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), array)) {
             RequestPermissionsActivityBase.startPermissionActivityForeground(
                     getActivity(), array);
@@ -422,7 +422,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
             return;
         }
 
-        int handPhotoTid = com.huawei.fans.forum.utils.SnapshotUtils.getHandPhotoPlateId(mContext);
+        int handPhotoTid = com.huawei.fans.forum.utils.ForumUtils.getPhotoFid(mContext);
         List<TopicTypeInfo> topics = this.topics;
         // Null when nothing is selected or the index is past the end of the list.
         final TopicTypeInfo currentTopicType = selectedIndex >= 0 && topics != null && topics.size() > selectedIndex ? topics.get(selectedIndex): null;

@@ -3495,7 +3495,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                 return false;
                             }
                             aids[i] = ForumUtils.uploadPicture(mContext,
-                                    NewPostFragment.getUploadHash(mContext), picInfo, pictureManager);
+                                    NewPostFragment.getUploadUrl(mContext), picInfo, pictureManager);
                             if (aids[i] <= 0) {
                                 break;
                             }

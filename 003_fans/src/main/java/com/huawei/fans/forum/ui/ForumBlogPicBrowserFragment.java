@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.input.picture.PicturePagerAdapter;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.widget.photoview.ZoomImageView;
-import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.tep.framework.plugin.RequestPermissionsActivityBase;
 
 import java.util.List;
@@ -142,7 +142,7 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
             case R.id.btn_save:
                 // When permissions are missing, the tap only starts the permission request; saving
                 // needs another tap.
-                String[] requiredPermissions = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[0]);
+                String[] requiredPermissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
                 if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), requiredPermissions)) {
                     RequestPermissionsActivityBase.startPermissionActivityBackground(getActivity(), requiredPermissions);
                     return;

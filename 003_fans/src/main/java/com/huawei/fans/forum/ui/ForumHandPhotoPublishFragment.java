@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.DraftUtils;
@@ -61,7 +62,6 @@ import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.ui.widget.TagInserter;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.PermissionConfig;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
@@ -309,7 +309,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String[] requiredPermissions = PermissionConfig.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] requiredPermissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         // Without the permissions, only the permission screen is started. The listeners, action
         // bar and intent handling below are skipped.
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), requiredPermissions)) {

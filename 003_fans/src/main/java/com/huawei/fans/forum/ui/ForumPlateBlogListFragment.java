@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.adapter.SubPlateAdapter;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.ForumUiUtils;
@@ -47,7 +48,6 @@ import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.FansResizeFramelayout;
-import com.huawei.fans.forum.utils.PlateUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -928,7 +928,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                 Intent intent;
                 // The plate whose id matches the hand-photo plate id opens a separate publish
                 // screen. Every other plate uses the general new-post screen.
-                int handPhotoPlateId = PlateUtils.getHandPhotoPlateId(mContext);
+                int handPhotoPlateId = ForumUtils.getPhotoFid(mContext);
                 if (handPhotoPlateId == plateInfo.getId()) {
                     intent = PluginUtils.getPluginIntent("forum.handphoto.publish");
                 } else {

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.input.LengthLimitFilter;
@@ -36,7 +37,6 @@ import com.huawei.fans.forum.utils.ReflectionUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
-import com.huawei.fans.input.friend.FriendInfo;
 import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
@@ -230,7 +230,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 this.pictureProvider.setData(pictures);
             }
 
-            List<FriendInfo> friends = this.lastReplyInfo.getAtFriendList();
+            List<AtFriendInfo> friends = this.lastReplyInfo.getAtFriendList();
             if (friends != null && friends.size() > 0) {
                 this.friendProvider.setData(friends);
             }

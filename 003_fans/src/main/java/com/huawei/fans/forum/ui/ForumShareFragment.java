@@ -327,7 +327,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                 // With nothing picked, a tip is shown and the screen stays open.
                 if (selectedPlate != null) {
                     Intent intent;
-                    int handPhotoPlateId = ForumUtils.getHandPhotoPlateId(mContext);
+                    int handPhotoPlateId = ForumUtils.getPhotoFid(mContext);
                     // The hand photo plate goes to its own publish plugin. Every other plate opens
                     // the generic new-post plugin.
                     if (handPhotoPlateId == selectedPlate.getId()) {

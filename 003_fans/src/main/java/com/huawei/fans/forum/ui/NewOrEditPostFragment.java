@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
@@ -40,7 +41,6 @@ import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.NewPostInfo;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.FansForumScrollView;
-import com.huawei.fans.forum.ui.widget.autolinefeed.FlowLayout;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.PhoneUtils;
 import com.huawei.fans.input.InputProvider;
@@ -131,7 +131,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
     private TextView phoneInfoText;
 
-    private FlowLayout topicLayout;
+    private IntricateLayout topicLayout;
 
     private ActionBar actionBar;
 
@@ -184,7 +184,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         phoneInfoText = (TextView) contentScrollView.findViewById(R.id.tv_phone_info);
         phoneInfoText.setText(mResources.getString(R.string.reply_from) + PhoneUtils.getPhoneInfo(mContext));
 
-        topicLayout = (FlowLayout) contentScrollView.findViewById(R.id.fl_topic_layout);
+        topicLayout = (IntricateLayout) contentScrollView.findViewById(R.id.fl_topic_layout);
 
         return contentScrollView;
     }

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.input.LengthLimitFilter;
@@ -53,12 +55,10 @@ import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
-import com.huawei.fans.forum.ui.widget.PictureSpan;
 import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.PermissionHelper;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
@@ -431,7 +431,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((PluginBaseActivity) this.getActivity()).setKeyDownListener(this);
-        String[] requiredPermissions = PermissionHelper.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] requiredPermissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         // Without the permissions, the permission screen is started and the rest of the setup is
         // skipped.
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), requiredPermissions)) {
@@ -1967,7 +1967,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
             if (pictureProvider == null) {
                 pictureProvider = PictureInputProvider
-                        .createProxy(mContext, getChildFragmentManager(), this, contentEdit, PictureSpan.Type.ATTACH);
+                        .createProxy(mContext, getChildFragmentManager(), this, contentEdit, PictureImageSpan.TagFormat.ATTACH);
                 // contentWatcher is attached through the picture provider.
                 pictureProvider.addTextChangedListener(contentWatcher);
             }

@@ -36,7 +36,7 @@ public class EditorFriendInputProvider extends AtFriendInputProvider {
     @Override
     public Intent createIntent() {
         Intent intent = PluginUtils.getPluginIntent("forum.atfriend");
-        ArrayList<AtFriendInfo> selectedFriendBeanList = fragment.getSelectedFriends();
+        ArrayList<AtFriendInfo> selectedFriendBeanList = fragment.collectAtFriends();
         String editorText = fragment.getEditorText();
         ArrayList<MyFriendBean> alreadySelectedFriendList = new ArrayList<MyFriendBean>();
         // The already_selected_friends extra is added only when there is editor text and at least

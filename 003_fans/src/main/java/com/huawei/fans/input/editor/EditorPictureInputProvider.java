@@ -1,5 +1,6 @@
 package com.huawei.fans.input.editor;
 
+import com.huawei.fans.input.picture.PictureEditorAdapter;
 import com.huawei.fans.input.picture.PictureContentInfo;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.widget.EditorUnit;
-import com.huawei.fans.input.picture.PictureAdapter;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -27,7 +27,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
      * adapter stays null until toggleContentShow runs.
      */
     private BaseEditorFragment fragment;
-    private PictureAdapter adapter;
+    private PictureEditorAdapter adapter;
     private EditorUnit editorUnit;
 
     public EditorPictureInputProvider(Context context, BaseEditorFragment fragment, EditorUnit editorUnit) {
@@ -71,7 +71,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
     @Override
     protected void toggleContentShow(boolean show) {
         // Every call builds a new adapter and sets it on the grid, whatever show is.
-        adapter = new PictureAdapter(mContext, fragment, this);
+        adapter = new PictureEditorAdapter(mContext, fragment, this);
         editorUnit.gridView.setAdapter(adapter);
     }
 
@@ -102,7 +102,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
         // Limit minus pictures already added, floored at 0. For example, a limit of 9 with 3 added
         // gives 6, and with 12 added gives 0.
         int limitedNum = getMaxPicCount(mContext);
-        limitedNum = limitedNum - fragment.getAddedPictures().size();
+        limitedNum = limitedNum - fragment.collectSelectedPictures().size();
         return limitedNum <= 0 ? 0 : limitedNum;
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.emotion;
 
+import com.huawei.fans.input.InputItem;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.widget.gifspan.GifImageSpan;
-import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.TextInputProvider;
 import com.huawei.fans.input.TextItem;
 
@@ -184,7 +184,7 @@ public class EmotionInputProvider extends TextInputProvider
     }
 
     @Override
-    public void addItem(ContentInfo contentInfo)
+    public void addItem(InputItem contentInfo)
     {
         if (contentInfo instanceof DrawableItem)
         {
@@ -234,11 +234,11 @@ public class EmotionInputProvider extends TextInputProvider
     }
 
     @Override
-    public void setData(List<? extends ContentInfo> list)
+    public void setData(List<? extends InputItem> list)
     {
         // Only drawable items are handled; anything else is skipped. Each drawable must be
         // non-null here, because there is no plain-text fallback as in addItem.
-        for (ContentInfo contentInfo : list)
+        for (InputItem contentInfo : list)
         {
             if (contentInfo instanceof DrawableItem)
             {

@@ -1,8 +1,7 @@
 package com.huawei.fans.input.friend;
 
 import com.huawei.fans.forum.ui.friend.MyFriendBean;
-import com.huawei.fans.input.AtFriend;
-
+import com.huawei.fans.input.InputItem;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +9,7 @@ import org.json.JSONObject;
  * A friend as an @-mention. The display text is "@", then the nickname, then a space. atMessage is
  * the text used for the mention and may differ from the display text.
  */
-public class AtFriendInfo extends AtFriend {
+public class AtFriendInfo extends InputItem {
     private String mNickName;
     private int mUserId;
     private String mHeadImageUrl;

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.friend;
 
+import com.huawei.fans.input.InputItem;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.friend.MyFriendBean;
 import com.huawei.fans.forum.ui.widget.FriendNameSpan;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.TextInputProvider;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -174,7 +174,7 @@ public class AtFriendInputProvider extends TextInputProvider {
     }
 
     @Override
-    public void addItem(ContentInfo contentInfo) {
+    public void addItem(InputItem contentInfo) {
         if (contentInfo instanceof AtFriendInfo) {
             AtFriendInfo info = (AtFriendInfo) contentInfo;
             // The friend is recorded even when nothing is written into the edit text.
@@ -227,9 +227,9 @@ public class AtFriendInputProvider extends TextInputProvider {
     }
 
     @Override
-    public void setData(List<? extends ContentInfo> list) {
+    public void setData(List<? extends InputItem> list) {
         if (list != null) {
-            for (ContentInfo info :
+            for (InputItem info :
                     list) {
                 // A null list is ignored. Items that are not FriendContentInfo are skipped by
                 // addItem.

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.AppConstants;
+import com.huawei.fans.input.InputItem;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.Activity;
 import android.content.Context;
@@ -18,10 +20,7 @@ import android.widget.Toast;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.PermissionHelper;
-import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.InputProvider;
-import com.huawei.fans.input.InputTarget;
 import com.huawei.tep.framework.plugin.RequestPermissionsActivityBase;
 
 import java.io.File;
@@ -36,12 +35,12 @@ public class CameraProvider extends InputProvider {
     public static final int REQUEST_CODE_CAMERA=111;
     private Fragment parentFragment;
     private File cameraOutputFile;
-    private InputTarget parentProvider;
+    private InputProvider parentProvider;
     /**
      *@param parentFragment 用于启动相机
      *@param parentProvider 拍照得到的图片交给它添加
      */
-    public CameraProvider(Context context,Fragment parentFragment,InputTarget parentProvider){
+    public CameraProvider(Context context,Fragment parentFragment,InputProvider parentProvider){
         this.mContext=context;
         this.parentFragment=parentFragment;
         this.parentProvider=parentProvider;
@@ -70,7 +69,7 @@ public class CameraProvider extends InputProvider {
     @Override
     public boolean onSubmit() {
         boolean re=false;
-        String[] permissions=PermissionHelper.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] permissions=AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         // When permissions are missing, the request is started and false is returned. The camera
         // only opens on a later submit.
         if(!RequestPermissionsActivityBase.hasPermissions(mContext,permissions)){
@@ -122,7 +121,7 @@ public class CameraProvider extends InputProvider {
             // The image is written to the EXTRA_OUTPUT file, so the result intent is not read and
             // the file's existence is the success check.
             if(requestCode==REQUEST_CODE_CAMERA&&cameraOutputFile!=null&&cameraOutputFile.exists()){
-                ContentInfo item=new PictureContentInfo(cameraOutputFile.getAbsolutePath());
+                InputItem item=new PictureContentInfo(cameraOutputFile.getAbsolutePath());
                 parentProvider.addItem(item);
                 // Scanned after adding so the media store lists the new photo.
                 BitmapUtils.scanMediaFile(mContext,cameraOutputFile);
@@ -142,11 +141,11 @@ public class CameraProvider extends InputProvider {
     }
 
     @Override
-    public void addItem(ContentInfo item) {
+    public void addItem(InputItem item) {
         parentProvider.addItem(item);
     }
     @Override
-    public void setData(List<? extends ContentInfo> data) {
+    public void setData(List<? extends InputItem> data) {
         parentProvider.setData(data);
     }
 

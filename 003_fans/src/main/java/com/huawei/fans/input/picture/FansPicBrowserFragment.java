@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -30,7 +31,6 @@ import android.widget.TextView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
@@ -109,7 +109,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
     public void onActivityCreated(Bundle savedInstanceState) {
         // Without the permissions, the permission screen is started and nothing below runs, so no
         // views, adapters or listeners are set up.
-        String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[]{});
+        String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[]{});
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), permissions)) {
             RequestPermissionsActivityBase.startPermissionActivityForeground(getActivity(), permissions);
             super.onActivityCreated(savedInstanceState);

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.input.InputItem;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 图片基本信息
  */
-public class PictureContentInfo extends com.huawei.fans.input.ContentInfo {
+public class PictureContentInfo extends com.huawei.fans.input.InputItem {
     /**
      * Constants are saved by ordinal in toJson and read back with fromOrdinal, so reordering or
      * inserting constants changes the meaning of stored data.
@@ -314,12 +315,12 @@ public class PictureContentInfo extends com.huawei.fans.input.ContentInfo {
 
         private Context context;
         private UploadListener listener;
-        private PictureUploader uploader;
+        private ImageManager uploader;
 
         public UploadTask(Context ctx, UploadListener lsn){
             context = ctx;
             listener = lsn;
-            uploader = PictureUploader.getInstance(context);
+            uploader = ImageManager.getInstance(context);
         }
 
         // 计算图片的主色
@@ -365,7 +366,7 @@ public class PictureContentInfo extends com.huawei.fans.input.ContentInfo {
                     ret = -1;
                 }
             } else {
-                ret = ForumUtils.uploadPictureWithMsg(context, BaseEditorFragment.getUploadParams(context), pic, uploader, msg);
+                ret = ForumUtils.uploadPictureWithMsg(context, BaseEditorFragment.getUploadUrl(context), pic, uploader, msg);
             }
             // Any non-negative code, including 0, counts as success. The snapshot branch only
             // yields 1 or -1.

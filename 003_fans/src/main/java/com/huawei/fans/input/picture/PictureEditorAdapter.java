@@ -137,7 +137,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                         // on the refresh.
                         pictures.remove(pictureItem);
                         notifyDataSetChanged();
-                        ToastUtils.showToastReuse(mContext, failMsg);
+                        BaseFragment.showToast(failMsg, mContext);
                         editorFragment.onPictureStateChanged();
                     }
                 };

@@ -24,13 +24,13 @@ public class PictureGridAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     private List<PictureInfo> pictures;
-    private ImageLoader imageLoader;
+    private ImageManager imageLoader;
 
     public PictureGridAdapter(List<PictureInfo> pictures, Context context){
         this.pictures = pictures;
         this.mContext = context;
         inflater = LayoutInflater.from(context);
-        imageLoader = ImageLoader.getInstance(context);
+        imageLoader = ImageManager.getInstance(context);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
+import com.huawei.fans.input.InputItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.PictureSpan;
-import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.InputType;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
@@ -38,7 +38,7 @@ import java.util.Set;
 public class PictureInputManager extends InputProvider {
     private Context mContext;
     private EditText editText2;
-    private PictureSpan.SpanMode spanMode;
+    private PictureImageSpan.TagFormat spanMode;
     private PictureInputProvider provider;
     public static final String IMG_PATTERN ="\\[img(=\\d+,\\d+)?\\]([^\\[\\]]*)\\[/img\\]";
     public static final String ATTACH_PATTERN ="\\[attach\\]\\d+\\[/attach\\]";
@@ -57,7 +57,7 @@ public class PictureInputManager extends InputProvider {
                 // Spans are read before the text is removed, because their positions are lost once
                 // it is deleted. Only pure deletions (after == 0) count, so replacing a selection
                 // with typed text leaves the provider list unchanged.
-                PictureSpan[] spen=editText2.getText().getSpans(start, start + count, PictureSpan.class);
+                PictureImageSpan[] spen=editText2.getText().getSpans(start, start + count, PictureImageSpan.class);
                 if(spen!=null&&spen.length>0){
                     for(int i=0;i<spen.length;i++){
                         removeFromProvider(spen[i].pictureInfo);
@@ -79,8 +79,8 @@ public class PictureInputManager extends InputProvider {
         }
 
     };
-    PictureInputManager(Context context,PictureInputProvider provider,EditText editText,PictureSpan.SpanMode spanMode){
-        PictureSpan.initSizeConfig(context);
+    PictureInputManager(Context context,PictureInputProvider provider,EditText editText,PictureImageSpan.TagFormat spanMode){
+        PictureImageSpan.initSizeConfig(context);
         this.mContext=context;
         this.provider=provider;
         this.editText2=editText;
@@ -127,7 +127,7 @@ public class PictureInputManager extends InputProvider {
             // Only the last span in the returned array is checked. If the cursor sits strictly
             // inside it, the cursor moves to the span end so the deletion starts there instead of
             // inside the span.
-            PictureSpan[] spen=editText2.getEditableText().getSpans(0,start+1,PictureSpan.class);
+            PictureImageSpan[] spen=editText2.getEditableText().getSpans(0,start+1,PictureImageSpan.class);
             if(spen!=null&&spen.length>0){
                 int ns=editText2.getEditableText().getSpanStart(spen[spen.length-1]);
                 int ne=editText2.getEditableText().getSpanEnd(spen[spen.length-1]);
@@ -144,19 +144,19 @@ public class PictureInputManager extends InputProvider {
         // selectedInfos acts as a duplicate guard: a picture equal to one already inserted gets no
         // second span. The insert task runs synchronously on the calling thread.
         if(imageItem!=null&&selectedInfos.add(imageItem)){
-            new PictureSpan.SpanInsertTask(mContext,editText2, imageItem,spanMode).run();
+            new PictureImageSpan.PictureSpanLoader(mContext,editText2, imageItem,spanMode).run();
         }
     }
 
     private void insertSpanAt(PictureContentInfo imageItem,int position){
         if(imageItem!=null&&selectedInfos.add(imageItem)){
-            new PictureSpan.SpanInsertTask(mContext,editText2, imageItem,spanMode,position).run();
+            new PictureImageSpan.PictureSpanLoader(mContext,editText2, imageItem,spanMode,position).run();
         }
     }
 
     private void insertSpanRange(PictureContentInfo imageItem,int start,int end){
         if(imageItem!=null&&selectedInfos.add(imageItem)){
-            new PictureSpan.SpanInsertTask(mContext,editText2, imageItem,spanMode,start,end).run();
+            new PictureImageSpan.PictureSpanLoader(mContext,editText2, imageItem,spanMode,start,end).run();
         }
     }
 
@@ -166,7 +166,7 @@ public class PictureInputManager extends InputProvider {
      */
     private void removeSpan(PictureContentInfo imageItem,boolean clearNetworkResources){
         if(imageItem!=null){
-            PictureSpan[] spen= editText2.getText().getSpans(0, editText2.length(), PictureSpan.class);
+            PictureImageSpan[] spen= editText2.getText().getSpans(0, editText2.length(), PictureImageSpan.class);
             if(spen!=null&&spen.length>0){
                 for(int i=0;i<spen.length;i++){
                     if(spen[i].pictureInfo.equals(imageItem)){
@@ -194,7 +194,7 @@ public class PictureInputManager extends InputProvider {
      */
     public void removeAllSpans(boolean clearNetworkResources){
         Editable editable=editText2.getText();
-        PictureSpan[] spen= editable.getSpans(0, editText2.length(), PictureSpan.class);
+        PictureImageSpan[] spen= editable.getSpans(0, editText2.length(), PictureImageSpan.class);
         if(spen!=null){
             for(int i=0;i<spen.length;i++){
                 if(clearNetworkResources||!spen[i].pictureInfo.isNetWorkPicture()){
@@ -242,11 +242,11 @@ public class PictureInputManager extends InputProvider {
         Runnable update=new Runnable(){
             @Override
             public void run() {
-                PictureSpan[] spen= editText2.getText().getSpans(0, editText2.length(), PictureSpan.class);
+                PictureImageSpan[] spen= editText2.getText().getSpans(0, editText2.length(), PictureImageSpan.class);
                 if(spen!=null&&spen.length>0){
-                    for(PictureSpan span:spen){
+                    for(PictureImageSpan span:spen){
                         if(span.pictureInfo.equals(imageInfo)){
-                            if(spanMode==PictureSpan.SpanMode.ATTACH){
+                            if(spanMode==PictureImageSpan.TagFormat.ATTACH){
                                span.insertAttachTag(editText2,imageInfo.getAid());
                             }else{
                                span.insertImageTag(editText2,imageInfo);
@@ -346,7 +346,7 @@ public class PictureInputManager extends InputProvider {
 
     @Override
     @Deprecated
-    public void setData(List<? extends ContentInfo> data) {
+    public void setData(List<? extends InputItem> data) {
         // Every element must be a PictureContentInfo, since any other type fails the cast.
         if(data!=null&&!data.isEmpty()){
             PictureContentInfo item;
@@ -370,7 +370,7 @@ public class PictureInputManager extends InputProvider {
     private final Set<PictureContentInfo> selectedInfos=new HashSet<PictureContentInfo>();
 
     @Override
-    public void addItem(ContentInfo item) {
+    public void addItem(InputItem item) {
         if(!appendContent(null)){ //隐藏提示追加信息，这里只做卫语句保护
             if(item instanceof PictureContentInfo){
                 addSpan((PictureContentInfo)item);
@@ -387,7 +387,7 @@ public class PictureInputManager extends InputProvider {
      * @param start
      * @param end
      */
-    public void addItemAt(ContentInfo item,int start,int end){
+    public void addItemAt(InputItem item,int start,int end){
         if(!appendContent(null)){ //隐藏提示追加信息，这里只做卫语句保护
             if(item instanceof PictureContentInfo){
                 insertSpanRange((PictureContentInfo)item,start,end);

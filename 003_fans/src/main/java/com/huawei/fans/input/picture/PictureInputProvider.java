@@ -1,5 +1,7 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.AppConstants;
+import com.huawei.fans.input.InputItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +19,8 @@ import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.ui.widget.EditorHelper;
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.Permissions;
-import com.huawei.fans.input.InputContent;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -44,7 +44,7 @@ public class PictureInputProvider extends InputProvider {
     public static final long MAX_FILE_SIZE = 10 * 1024 * 1024;
     private PictureInputManager inputProxy;
 
-    private String[] permissions = Permissions.REQUIRED_PERMISSIONS.toArray(new String[0]);
+    private String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
     private PictureGridAdapter gridAdapter = null;
     protected List<PictureContentInfo> selectedPicList = new ArrayList<PictureContentInfo>();
     private boolean isHandPhoto = false;
@@ -62,7 +62,7 @@ public class PictureInputProvider extends InputProvider {
      * after both exist.
      */
     public static PictureInputManager createProxy(Context context, FragmentManager manager, Fragment parent,
-                                                  EditText inputEditText, EditorHelper.SpanBuilder spanBuilder) {
+                                                  EditText inputEditText, PictureImageSpan.TagFormat spanBuilder) {
         PictureInputProvider provider = new PictureInputProvider(context, manager, parent);
         PictureInputManager proxy = new PictureInputManager(context, provider, inputEditText, spanBuilder);
         provider.setInputProxy(proxy);
@@ -151,7 +151,7 @@ public class PictureInputProvider extends InputProvider {
     }
 
     @Override
-    public void addItem(InputContent content) {
+    public void addItem(InputItem content) {
         if (content instanceof PictureContentInfo) {
             StringBuilder sb = new StringBuilder();
             // appendContent returns true when the list is already full; the limit message is shown
@@ -187,10 +187,10 @@ public class PictureInputProvider extends InputProvider {
     }
 
     @Override
-    public void setData(List<? extends InputContent> contentInfoData) {
+    public void setData(List<? extends InputItem> contentInfoData) {
         // A null list changes nothing and does not refresh.
         if (contentInfoData != null) {
-            for (InputContent content : contentInfoData) {
+            for (InputItem content : contentInfoData) {
                 if (!(content instanceof PictureContentInfo)) {
                     continue;
                 }

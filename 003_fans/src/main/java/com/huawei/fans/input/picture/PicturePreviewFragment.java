@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.ui.widget.FansViewPager;
 import android.app.ActionBar;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.utils.PermissionUtils;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.RequestPermissionsActivityBase;
 
@@ -81,7 +81,7 @@ public class PicturePreviewFragment extends BaseFragment implements ViewPager.On
         super.onActivityCreated(savedInstanceState);
         // Without the permissions, the permission screen is started and the preview is not set up
         // here.
-        String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[]{});
+        String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[]{});
         boolean permissionFlag = RequestPermissionsActivityBase.hasPermissions(
                 getActivity(), permissions);
         if (!permissionFlag) {

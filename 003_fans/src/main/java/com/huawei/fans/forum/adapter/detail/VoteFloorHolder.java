@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.ui.widget.NoScrollListview;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class VoteFloorHolder implements View.OnClickListener {
             if (isRadioPoll()) {
                 final VoteItem voteItem = adapter.getSelectedItem();
                 if (voteItem == null) {
-                    ForumUtils.showToast(context, context.getResources().getString(R.string.vote_nothing_checked));
+                    BaseFragment.showToast(context.getResources().getString(R.string.vote_nothing_checked), context);
                 } else if (callback != null) {
                     startSend = callback.isLinkHandled(String.valueOf(voteItem.getPollOptionId()));
                 }
@@ -108,7 +109,7 @@ public class VoteFloorHolder implements View.OnClickListener {
                 final StringBuilder polloptionid = new StringBuilder("");
                 final ArrayList<VoteItem> idArr = adapter.getSelectedItems();
                 if (idArr.isEmpty()) {
-                    ForumUtils.showToast(context, context.getResources().getString(R.string.vote_nothing_checked));
+                    BaseFragment.showToast(context.getResources().getString(R.string.vote_nothing_checked), context);
                 } else {
                     // Ids are joined with commas and no trailing comma; options 3, 5 and 9 give
                     // "3,5,9".

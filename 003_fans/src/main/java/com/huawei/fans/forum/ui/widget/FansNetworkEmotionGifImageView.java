@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget;
 
+import com.huawei.fans.forum.request.ByteArrayRequest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,8 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.request.GifRequest;
-
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -38,7 +37,7 @@ public class FansNetworkEmotionGifImageView extends ImageView {
 	 * Holds at most one request. It is cancelled and replaced on each load and cancelled on
 	 * detach. It is not cleared when the load finishes.
 	 */
-	private GifRequest gifRequest;
+	private ByteArrayRequest gifRequest;
 
     /** The URL of the network image to load */
     private String imageUrl;
@@ -132,7 +131,7 @@ public class FansNetworkEmotionGifImageView extends ImageView {
         	gifRequest.cancel();
         	gifRequest = null;
         }
-        	gifRequest = new GifRequest(Request.Method.GET, imageUrl, new Response.Listener<byte[]>() {
+        	gifRequest = new ByteArrayRequest(Request.Method.GET, imageUrl, new Response.Listener<byte[]>() {
 
 				@Override
 				public void onResponse(byte[] arg0) {
