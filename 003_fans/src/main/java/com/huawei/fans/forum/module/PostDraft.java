@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,8 +9,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.huawei.fans.input.picture.PictureInfo;
 
 /**
  * 发帖草稿箱数据类, 可序列化为JSON对象
@@ -50,7 +49,7 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 帖子图片(多个UnitData的图片的合集)
      */
-    private List<PictureInfo> picList;
+    private List<PictureContentInfo> picList;
 
     /**
      * 帖子里@好友(多个UnitData的@好友的合集)
@@ -73,7 +72,7 @@ public class PostDraft implements PostContent, Serializable {
      * writes no unit array for drafts built this way.
      */
     public PostDraft(boolean isHandPhoto, int fid, int topicId, String content, String subject,
-                     List<PictureInfo> picList, List<AtFriendInfo> atFriendList) {
+                     List<PictureContentInfo> picList, List<AtFriendInfo> atFriendList) {
         handPhoto = isHandPhoto;
         this.fid = fid;
         this.topicId = topicId;
@@ -106,7 +105,7 @@ public class PostDraft implements PostContent, Serializable {
         // units ("Hi ", "@a") and ("ok", "") give "Hi @aok". A null text is appended as "null".
         // Pictures and friends are added in the same order, and duplicates are kept.
         StringBuilder contentSb = new StringBuilder();
-        List<PictureInfo> picList = new ArrayList<PictureInfo>();
+        List<PictureContentInfo> picList = new ArrayList<PictureContentInfo>();
         List<AtFriendInfo> atFriendList = new ArrayList<AtFriendInfo>();
         for (EditUnit editUnitData : dataList) {
             contentSb.append(editUnitData.getContentText()).append(editUnitData.getSuffixText());
@@ -170,11 +169,11 @@ public class PostDraft implements PostContent, Serializable {
     }
 
     @Override
-    public List<PictureInfo> getPictures() {
+    public List<PictureContentInfo> getPictures() {
         return picList;
     }
 
-    public void setPicList(List<PictureInfo> mPicList) {
+    public void setPicList(List<PictureContentInfo> mPicList) {
         this.picList = mPicList;
     }
 
@@ -238,7 +237,7 @@ public class PostDraft implements PostContent, Serializable {
                 // Null or empty lists are left out, so fromJson reads them back as null rather
                 // than as empty lists. Null entries are dropped.
                 JSONArray array = new JSONArray();
-                for (PictureInfo info : picList) {
+                for (PictureContentInfo info : picList) {
                     if (info == null) {
                         continue;
                     }
@@ -284,7 +283,7 @@ public class PostDraft implements PostContent, Serializable {
         String content = jsonObj.optString("mContentText");
         String subject = jsonObj.optString("mSubjectText");
 
-        List<PictureInfo> picList = null;
+        List<PictureContentInfo> picList = null;
         List<AtFriendInfo> atFriendList = null;
         List<EditUnit> editUnitDataList = null;
 
@@ -293,7 +292,7 @@ public class PostDraft implements PostContent, Serializable {
         JSONArray picArray = jsonObj.optJSONArray("mPicList");
         if (picArray != null && picArray.length() > 0) {
             int size = picArray.length();
-            picList = new ArrayList<PictureInfo>(size);
+            picList = new ArrayList<PictureContentInfo>(size);
             for (int i = 0; i < size; i++) {
                 // Entries that are not JSON objects are skipped, so the list can be shorter than
                 // the array.
@@ -301,7 +300,7 @@ public class PostDraft implements PostContent, Serializable {
                 if (picJsonObj == null) {
                     continue;
                 }
-                PictureInfo picInfo = PictureInfo.fromJson(picJsonObj);
+                PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                 picList.add(picInfo);
             }
         }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.huawei.fans.input.friend.AtFriendInfo;
-import com.huawei.fans.input.picture.PictureInfo;
-
 /**
  * A reply being composed, identified by tid, pid and position.
  */
@@ -19,11 +18,11 @@ public class PostReply {
     private int pid;
     private int position;
     private String replyText;
-    private List<PictureInfo> picList;
+    private List<PictureContentInfo> picList;
 
     private List<AtFriendInfo> atFriendList ;
 
-    public PostReply(int tid, int pid, int position, String text, List<PictureInfo> picList, List<AtFriendInfo> atFriendList) {
+    public PostReply(int tid, int pid, int position, String text, List<PictureContentInfo> picList, List<AtFriendInfo> atFriendList) {
         this.tid = tid;
         this.pid = pid;
         this.position = position;
@@ -64,11 +63,11 @@ public class PostReply {
         this.replyText = mReplyText;
     }
 
-    public List<PictureInfo> getPicList() {
+    public List<PictureContentInfo> getPicList() {
         return picList;
     }
 
-    public void setPicList(List<PictureInfo> mPicList) {
+    public void setPicList(List<PictureContentInfo> mPicList) {
         this.picList = mPicList;
     }
 
@@ -109,7 +108,7 @@ public class PostReply {
             // fromJson reads an empty array back as null.
             if (picList != null) {
                 JSONArray array = new JSONArray();
-                for (PictureInfo picInfo : picList) {
+                for (PictureContentInfo picInfo : picList) {
                     if (picInfo != null) {
                         array.put(picInfo.toJson());
                     }
@@ -137,16 +136,16 @@ public class PostReply {
         int pid = jsonObj.optInt("mPid");
         int position = jsonObj.optInt("mPosition");
         String text = jsonObj.optString("mReplyText");
-        List<PictureInfo> picList = null;
+        List<PictureContentInfo> picList = null;
         List<AtFriendInfo> atFriendList = null;
         JSONArray array = jsonObj.optJSONArray("mPicList");
         if (array != null && array.length() > 0) {
             int size = array.length();
-            picList = new ArrayList<PictureInfo>(size);
+            picList = new ArrayList<PictureContentInfo>(size);
             for (int i = 0; i < size; ++i) {
                 JSONObject picJsonObj = array.optJSONObject(i);
                 if (picJsonObj != null) {
-                    PictureInfo picInfo = PictureInfo.fromJson(picJsonObj);
+                    PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                     picList.add(picInfo);
                 }
             }

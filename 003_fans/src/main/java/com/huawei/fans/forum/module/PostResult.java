@@ -11,8 +11,8 @@ public class PostResult {
     public String message;
     public int state;
     public CreditList settings;
-    public PublishPost pollData;
-    public PostDraft post;
+    public PublishPost editPost;
+    public PostDraft newPost;
 
     public PostResult() {
         success = false;
@@ -22,7 +22,7 @@ public class PostResult {
         message = "";
         state = 0;
         settings = null;
-        pollData = null;
-        post = null;
+        editPost = null;
+        newPost = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,8 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.huawei.fans.input.friend.AtFriendInfo;
-import com.huawei.fans.input.picture.PictureInfo;
-
 /**
  * 发表贴子的内容
  */
@@ -22,18 +21,18 @@ public class PublishPost implements PostContent {
     private int topicId;//主题Id
     private String content;//正文内容
     private String subject;//贴子标题
-    private List<PictureInfo> originalPicList;//图片列表
+    private List<PictureContentInfo> originalPicList;//图片列表
     private long time = 0;//贴子时间
     private List<AtFriendInfo> atFriendList;
     private List<EditUnit> editUnitDataList;
 
-    private List<PictureInfo> picList;//格式化的图片列表
+    private List<PictureContentInfo> picList;//格式化的图片列表
 
     /**
      * Takes content, picList and atFriendList as already merged. The lists are stored as given,
      * and editUnitDataList stays null unless it is set afterwards.
      */
-    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String content, String subject, List<PictureInfo> originalPicList, List<PictureInfo> picList, List<AtFriendInfo> atFriendList) {
+    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String content, String subject, List<PictureContentInfo> originalPicList, List<PictureContentInfo> picList, List<AtFriendInfo> atFriendList) {
         this.isHandPhoto = isHandPhoto;
         this.fid = fid;
         this.tid = tid;
@@ -50,7 +49,7 @@ public class PublishPost implements PostContent {
      * Content, picList and atFriendList are built from the units by mergeUnits. originalPicList is
      * stored as given. The unit list must not be null.
      */
-    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String subject, List<PictureInfo> originalPicList, List<EditUnit> unitDataList) {
+    public PublishPost(boolean isHandPhoto, int fid, int tid, int pid, int topicId, String subject, List<PictureContentInfo> originalPicList, List<EditUnit> unitDataList) {
 
         this.isHandPhoto = isHandPhoto;
         this.fid = fid;
@@ -70,7 +69,7 @@ public class PublishPost implements PostContent {
     private void mergeUnits(List<EditUnit> dataList) {
 
         StringBuilder contentSb = new StringBuilder();
-        List<PictureInfo> picList = new ArrayList<PictureInfo>();
+        List<PictureContentInfo> picList = new ArrayList<PictureContentInfo>();
         List<AtFriendInfo> atFriendList = new ArrayList<AtFriendInfo>();
 
         // Units are joined in list order, each as its text followed by its suffix text. Every unit
@@ -147,7 +146,7 @@ public class PublishPost implements PostContent {
     }
 
     @Override
-    public String getSubjectText() {
+    public String getSuffixText() {
         return subject;
     }
 
@@ -155,20 +154,20 @@ public class PublishPost implements PostContent {
         this.subject = mSubjectText;
     }
 
-    public List<PictureInfo> getOriginalPicList() {
+    public List<PictureContentInfo> getOriginalPicList() {
         return originalPicList;
     }
 
-    public void setOriginalPicList(List<PictureInfo> mOriginalPicList) {
+    public void setOriginalPicList(List<PictureContentInfo> mOriginalPicList) {
         this.originalPicList = mOriginalPicList;
     }
 
     @Override
-    public List<PictureInfo> getPicList() {
+    public List<PictureContentInfo> getPictures() {
         return picList;
     }
 
-    public void setPicList(List<PictureInfo> mPicList) {
+    public void setPicList(List<PictureContentInfo> mPicList) {
         this.picList = mPicList;
     }
 
@@ -231,7 +230,7 @@ public class PublishPost implements PostContent {
             // Null entries are skipped.
             if (picList != null && !picList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (PictureInfo picInfo : picList) {
+                for (PictureContentInfo picInfo : picList) {
                     if (picInfo != null) {
                         array.put(picInfo.toJson());
                     }
@@ -240,7 +239,7 @@ public class PublishPost implements PostContent {
             }
             if (originalPicList != null && !originalPicList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (PictureInfo picInfo : originalPicList) {
+                for (PictureContentInfo picInfo : originalPicList) {
                     if (picInfo != null) {
                         array.put(picInfo.toJson());
                     }
@@ -283,19 +282,19 @@ public class PublishPost implements PostContent {
         int topicId = jsonObj.optInt("mTopicId", 1);
         String content = jsonObj.optString("mContentText");
         String subject = jsonObj.optString("mSubjectText");
-        List<PictureInfo> picList = null;
-        List<PictureInfo> originalPicList = null;
+        List<PictureContentInfo> picList = null;
+        List<PictureContentInfo> originalPicList = null;
         List<AtFriendInfo> atFriendList = null;
         List<EditUnit> editUnitDataList = null;
         long time = jsonObj.optLong("mTime");
         JSONArray picArray = jsonObj.optJSONArray("mPicList");
         if (picArray != null && picArray.length() > 0) {
             int size = picArray.length();
-            picList = new ArrayList<PictureInfo>(size);
+            picList = new ArrayList<PictureContentInfo>(size);
             for (int i = 0; i < size; ++i) {
                 JSONObject picJsonObj = picArray.optJSONObject(i);
                 if (picJsonObj != null) {
-                    PictureInfo picInfo = PictureInfo.fromJson(picJsonObj);
+                    PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                     picList.add(picInfo);
                 }
             }
@@ -303,11 +302,11 @@ public class PublishPost implements PostContent {
         JSONArray originalPicaAray = jsonObj.optJSONArray("mOriginalPicList");
         if (originalPicaAray != null && originalPicaAray.length() > 0) {
             int size = originalPicaAray.length();
-            originalPicList = new ArrayList<PictureInfo>(size);
+            originalPicList = new ArrayList<PictureContentInfo>(size);
             for (int i = 0; i < size; ++i) {
                 JSONObject picJsonObj = originalPicaAray.optJSONObject(i);
                 if (picJsonObj != null) {
-                    PictureInfo picInfo = PictureInfo.fromJson(picJsonObj);
+                    PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                     originalPicList.add(picInfo);
                 }
             }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
 import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.module.EditUnit;
 import com.huawei.fans.forum.utils.BitmapUtils;
@@ -174,7 +175,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         @Override
         public void afterTextChanged(Editable s) {
             int length = StringUtils.stringWidth(s.toString());
-            StringBuilder tip = new StringBuilder().append(length).append("/").append(forumSettings.getMaxTitleSize());
+            StringBuilder tip = new StringBuilder().append(length).append("/").append(forumSettings.getMaxPostTitleSize());
             titleRemainView.setText(tip);
             titleLayout.setSelected(titleEdit.getText().length() == 0);
             updatePostButtonState();
@@ -409,7 +410,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                                                     TopicTypeInfo topicTypeInfo = TopicTypeInfo.fromJson(jsonObj);
                                                     // Entries that are not available are dropped, so
                                                     // chip positions match this filtered list.
-                                                    if (topicTypeInfo.isAvailable()) {
+                                                    if (topicTypeInfo.isSelectable()) {
                                                         list.add(topicTypeInfo);
                                                     }
                                                 }
@@ -605,9 +606,9 @@ public abstract class BaseEditorFragment extends BaseFragment
 
                 @Override
                 public void run() {
-                    titleEdit.setText(newPostInfo.getSubject());
+                    titleEdit.setText(newPostInfo.getSuffixText());
                     // 填充图片话题等信息
-                    selectTopicById(newPostInfo.getTypeId());
+                    selectTopicById(newPostInfo.getMaxPicCount());
                     fillEditorUnits(newPostInfo.getUnitDataList());
                     dismissProgressDialog2();
                 }
@@ -625,8 +626,8 @@ public abstract class BaseEditorFragment extends BaseFragment
         editMode = true;
         threadId = editPostInfo.getTid();
         floorPid = editPostInfo.getPid();
-        topicTypeId = editPostInfo.getTypeId();
-        subjectTitle = editPostInfo.getSubject();
+        topicTypeId = editPostInfo.getMaxPicCount();
+        subjectTitle = editPostInfo.getSuffixText();
         content = editPostInfo.getContentText();
         pictures = editPostInfo.getOriginalPicList();
 
@@ -637,7 +638,7 @@ public abstract class BaseEditorFragment extends BaseFragment
             public void run() {
                 titleEdit.setText(subjectTitle);
                 // 填充图片话题等信息
-                selectTopicById(editPostInfo.getTypeId());
+                selectTopicById(editPostInfo.getMaxPicCount());
                 fillEditorUnits(editPostInfo.getEditUnitDataList());
                 dismissProgressDialog2();
             }
@@ -733,7 +734,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                                         pictures.add(pictureContentInfo);
                                         currentEditor.pictureModule.addItem(pictureContentInfo);
                                     } else if (element.isEmotion()) {
-                                        currentEditor.emotionModule.addItem(new EmotionItem(element.getValue(), null));
+                                        currentEditor.emotionModule.addItem(new DrawableItem(element.getValue(), null));
                                     } else if (element.isSpaceLink()) {
                                         AtFriendInfo atFriendContentInfo = element.toFriendMention();
                                         if (atFriendContentInfo != null && atFriendContentInfo.getDisplayText() != null) {
@@ -968,6 +969,11 @@ public abstract class BaseEditorFragment extends BaseFragment
         return true;
     }
 
+    /** Some picture of the units is still being uploaded. */
+    public boolean isPictureUploading() {
+        return !allUnitsReady();
+    }
+
     protected boolean hasSelectedPictures() {
         boolean hasSelectedPictures = false;
         for (EditorUnit editorUnit : editorUnits) {
@@ -1138,18 +1144,18 @@ public abstract class BaseEditorFragment extends BaseFragment
             PostResult publishState = new PostResult();
 
             @Override
-            protected Boolean doInBackground(Object[] params) {
-                return runPublish((Void[]) params);
+            protected Boolean doInBackground(Void... params) {
+                return runPublish(params);
             }
 
             @Override
-            protected void onCancelled(Object result) {
-                onPublishCancelled((Boolean) result);
+            protected void onCancelled(Boolean result) {
+                onPublishCancelled(result);
             }
 
             @Override
-            protected void onPostExecute(Object result) {
-                onPublishFinished((Boolean) result);
+            protected void onPostExecute(Boolean result) {
+                onPublishFinished(result);
             }
 
             // Runs on the UI thread before doInBackground and snapshots the title, pictures, topic
@@ -1474,8 +1480,8 @@ public abstract class BaseEditorFragment extends BaseFragment
                     // publishState.state and later added to the daily upload count.
                     final int i = aids != null ? aids.size() : 0;
                     Map<String, Object> queryMap = new HashMap<>();
-                    final String url = buildPostParams(publishState.newPost.getTypeId(),
-                            publishState.newPost.getSubject(),
+                    final String url = buildPostParams(publishState.newPost.getMaxPicCount(),
+                            publishState.newPost.getSuffixText(),
                             FansDiscuzRFTElement.linkifyUrls(publishState.newPost.getContentText()), aids, queryMap);
                     if (newPostRequest != null) {
                         newPostRequest.cancel();
@@ -1520,8 +1526,8 @@ public abstract class BaseEditorFragment extends BaseFragment
                     final int i = newAids != null ? newAids.length : 0;
                     Map<String, Object> queryMap = new HashMap<>();
                     final String url = buildEditPostParams(publishState.editPost.getTid(),
-                            publishState.editPost.getPid(), publishState.editPost.getTypeId(),
-                            publishState.editPost.getSubject(),
+                            publishState.editPost.getPid(), publishState.editPost.getMaxPicCount(),
+                            publishState.editPost.getSuffixText(),
                             FansDiscuzRFTElement.linkifyUrls(publishState.editPost.getContentText()),
                             deletedAids, newAids, queryMap, publishState.editPost.getPictures());
                     if (editPostRequest != null) {

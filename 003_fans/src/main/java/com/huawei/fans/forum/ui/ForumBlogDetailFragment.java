@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.TextItem;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -91,7 +92,6 @@ import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
-import com.huawei.fans.input.TextContentInfo;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
@@ -2920,13 +2920,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             // unnamed text elements are only trimmed.
                             if (index == 0) {
                                 String text = StringUtils.trimLeadingBlank(element.toString());
-                                emotionProvider.insertText(new TextContentInfo(FansDiscuzRFTElement.formatText(text,
+                                emotionProvider.insertText(new TextItem(FansDiscuzRFTElement.formatText(text,
                                         true, false)));
                             } else {
-                                emotionProvider.insertText(new TextContentInfo(element.toString().trim()));
+                                emotionProvider.insertText(new TextItem(element.toString().trim()));
                             }
                         } else {
-                            emotionProvider.insertText(new TextContentInfo(element.toString()));
+                            emotionProvider.insertText(new TextItem(element.toString()));
                         }
                         index++;
                     }

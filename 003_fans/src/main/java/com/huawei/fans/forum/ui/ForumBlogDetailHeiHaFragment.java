@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.input.EmotionFilter;
@@ -4073,7 +4074,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             mPicInfos.add(picContentInfo);
                             mPicturePicker.addItem(picContentInfo);
                         } else if (element.isEmotion()) {
-                            contentInputView.addItem(new EmotionItem(element.getValue(), null));
+                            contentInputView.addItem(new DrawableItem(element.getValue(), null));
                         } else if (element.isSpaceLink()) {
                             AtFriendInfo atFriendContentInfo = element.toFriendMention();
                             if (atFriendContentInfo != null && atFriendContentInfo.getDisplayText() != null) {

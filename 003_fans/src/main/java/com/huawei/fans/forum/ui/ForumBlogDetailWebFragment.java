@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
@@ -2394,7 +2395,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 							pictureProvider.addPicture(picContentInfo);
 						} else if (element.isEmotion()) {
 							emotionProvider
-									.addItem(new EmotionItem(
+									.addItem(new DrawableItem(
 											element.getValue(), null));
 						} else if (element.isSpaceLink()) {
 							AtFriendInfo atFriendContentInfo = element

@@ -1111,13 +1111,13 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// "sub" reads only the sub-plate table and "forum" only the forum table. Any other
 			// type, including null, tries the sub table first and then the forum table.
 			if ("sub".equals(type)) {
-				info = subAdapter.getSubPlateInfo(id);
+				info = subAdapter.queryById(id);
 			} else if ("forum".equals(type)) {
-				info = forumAdapter.getPlateInfo(id);
+				info = forumAdapter.loadPlate(id);
 			} else {
-				info = subAdapter.getSubPlateInfo(id);
+				info = subAdapter.queryById(id);
 				if (info == null) {
-					info = forumAdapter.getPlateInfo(id);
+					info = forumAdapter.loadPlate(id);
 				}
 			}
 			subAdapter.close();

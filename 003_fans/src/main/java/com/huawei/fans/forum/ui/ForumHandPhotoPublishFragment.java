@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.BitmapUtils;
@@ -67,7 +69,6 @@ import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyJsonRequest;
@@ -165,7 +166,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     int threadId;
     int floorPid;
     private String editContent;
-    List<PictureInfo> picList;
+    List<PictureContentInfo> picList;
 
     private boolean publishing;
 
@@ -200,7 +201,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             .getContentUri("external").toString();
 
     protected String buildPostThreadUrl(int typeId, String subject, String message,
-                                        Map<String, Object> params, List<PictureInfo> picInfoList) {
+                                        Map<String, Object> params, List<PictureContentInfo> picInfoList) {
         // The URL only names the action. All fields go into the caller's params map, which this
         // method fills.
         String url = buildUrl(mContext, ACTION_POST_THREAD);
@@ -221,7 +222,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     }
 
     protected String buildEditPostUrl(int tid, int pid, int typeId,
-                                      String subject, String message, int[] deletedAids, Map<String, Object> params, List<PictureInfo> picInfoList) {
+                                      String subject, String message, int[] deletedAids, Map<String, Object> params, List<PictureContentInfo> picInfoList) {
 
         String url = buildUrl(mContext, ACTION_EDIT_POST);
         params.put(FID_KEY, plateId);
@@ -233,7 +234,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         // When editing, color is only sent if the first picture is local. A first picture that is
         // already on the network leaves "color" out.
         if (picInfoList != null && picInfoList.size() > 0) {
-            PictureInfo info = picInfoList.get(0);
+            PictureContentInfo info = picInfoList.get(0);
             if (!info.isNetWorkPicture()) {
                 params.put("color", info.getMainColor());
             }
@@ -660,7 +661,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                 boolean isNeedRemoveLaseModifyIdentification = true;
                                 for (FansDiscuzRFTElement element : messageElementList) {
                                     if ("img".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element
                                                 .getUrl(),
                                                 true, element.getImageWidth(), element
                                                 .getImageHeight());
@@ -668,14 +669,14 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                         picProvider.addItem(picContentInfo);
                                     } else if (element.isImage() && "attach".equals(element
                                             .getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element
                                                 .getUrl(),
                                                 true, element.getAttachId());
                                         picList.add(picContentInfo);
                                         picProvider.addItem(picContentInfo);
                                     } else if (element.isEmotion()) {
                                         // insert to emotion provider
-                                        emotionProvider.addItem(new EmotionItem(element
+                                        emotionProvider.addItem(new DrawableItem(element
                                                 .getValue(), null));
                                     } else if (element.isSpaceLink()) {
                                         AtFriendInfo atFriendContentInfo = element
@@ -773,7 +774,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             if (mimeType.startsWith("image/") || isAll) {
                 final String path = ForumUtils.getImagePath(mContext, uri);
                 if (!TextUtils.isEmpty(path) && BitmapUtils.isImageFile(path)) {
-                    PictureInfo info = new PictureInfo(path);
+                    PictureContentInfo info = new PictureContentInfo(path);
                     if (info.getWidth() > 0
                             && info.getHeight() > 0) {
                         if (!keepCurrent) {
@@ -893,13 +894,13 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
      * when there are none. For example, originals with aids 7, 8 and 9 and a new list that keeps
      * only 8 give [7, 9]. Matching uses PictureInfo.equals, and only ids above 0 are kept.
      */
-    private int[] computeDeletedPicIds(List<PictureInfo> newPicInfoList,
-                                       List<PictureInfo> oldPicInfoList) {
+    private int[] computeDeletedPicIds(List<PictureContentInfo> newPicInfoList,
+                                       List<PictureContentInfo> oldPicInfoList) {
         if (oldPicInfoList == null || oldPicInfoList.size() == 0) {
             return null;
         }
         ArrayList<Integer> deletedAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : oldPicInfoList) {
+        for (PictureContentInfo oldInfo : oldPicInfoList) {
             if (newPicInfoList == null || !newPicInfoList.contains(oldInfo)) {
                 int aid = oldInfo.getAid();
                 if (aid > 0) {
@@ -1210,7 +1211,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             return;
         }
 
-        final List<PictureInfo> picInfoList = picProvider.getCurrentSelectedPicList();
+        final List<PictureContentInfo> picInfoList = picProvider.getCurrentSelectedPicList();
         if (picInfoList == null || picInfoList.size() == 0) {
             showMessage(mResources.getString(R.string.one_photo_at_least));
             return;
@@ -1297,7 +1298,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 super.onPreExecute();
                 String content = getContentText();
                 String subject = getSubjectText();
-                List<PictureInfo> picInfoList = picProvider.getCurrentSelectedPicList();
+                List<PictureContentInfo> picInfoList = picProvider.getCurrentSelectedPicList();
                 // selectedTopicIndex is only non-negative while topicTypes is non-empty (see
                 // selectTopic). With no selection, the topic id from the intent is used.
                 final int topicTypeId = selectedTopicIndex == -1
@@ -1540,7 +1541,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 // 600x600. A decode failure aborts the whole upload.
                 if (picInfoList != null && picInfoList.size() > 0) {
                     // get main color
-                    PictureInfo info = picInfoList.get(0);
+                    PictureContentInfo info = picInfoList.get(0);
                     if (info != null && !info.isNetWorkPicture() && !TextUtils.isEmpty(info.getPath())) {
                         Bitmap bitmap = BitmapUtils.decodeSampledFile(info.getPath(), 600, 600);
                         if (bitmap == null) {
@@ -1554,13 +1555,13 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     int localImageNum = 0;
                     // Counts the local pictures, so success can require that every one of them was
                     // uploaded.
-                    for (PictureInfo picInfo : picInfoList) {
+                    for (PictureContentInfo picInfo : picInfoList) {
                         if (!picInfo.isNetWorkPicture() && !TextUtils.isEmpty(picInfo.getPath())) {
                             localImageNum++;
                         }
                     }
                     int i = 0;
-                    for (PictureInfo picInfo : picInfoList) {
+                    for (PictureContentInfo picInfo : picInfoList) {
                         if (isCancelled()) {
                             return false;
                         }
@@ -1825,7 +1826,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         // The field picList keeps the original pictures for computing deleted ids. The local
         // picList, which shadows it, holds the pictures to show.
         picList = editPostInfo.getOriginalPicList();
-        final List<PictureInfo> picList = editPostInfo.getPictures();
+        final List<PictureContentInfo> picList = editPostInfo.getPictures();
         showProgressDialog2();
         mainHandler.post(new Runnable() {
             @Override
@@ -1869,7 +1870,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             public void run() {
                 selectTopicById(defaultTopicId);
                 contentEdit.setText(newPostInfo.getContentText());
-                List<PictureInfo> picList = newPostInfo.getPictures();
+                List<PictureContentInfo> picList = newPostInfo.getPictures();
                 if (picList != null && picList.size() > 0) {
                     Pattern p = Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[\\]]*)\\[/img\\]");
                     final int size = picList.size();

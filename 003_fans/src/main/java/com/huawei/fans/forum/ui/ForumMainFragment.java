@@ -755,7 +755,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                         new RecommendPlatesDbAdapter(mContext);
                 try {
                     recommendAdapter.open();
-                    subPlateInfoList = recommendAdapter.queryAll();
+                    subPlateInfoList = recommendAdapter.loadAll();
 
                     if (subPlateInfoList != null && subPlateInfoList.size() > 0) {
                         recommendPlatesDataLoaded = true;

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -37,7 +38,6 @@ import com.huawei.fans.forum.utils.ReflectionUtils;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
-import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -223,7 +223,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 editable.append(this.lastReplyInfo.getReplyText());
             }
 
-            List<PictureInfo> pictures = this.lastReplyInfo.getPicList();
+            List<PictureContentInfo> pictures = this.lastReplyInfo.getPicList();
             // friendProvider needs no null check because initInputProviders always creates it
             // before this runs.
             if (pictures != null && pictures.size() > 0 && this.pictureProvider != null) {
@@ -273,7 +273,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
 
                 // aids gets one slot per selected picture and is filled in the background. It is
                 // captured by the task and later passed to postReply.
-                final List<PictureInfo> pictureInfos = this.pictureProvider.getCurrentSelectedPicList();
+                final List<PictureContentInfo> pictureInfos = this.pictureProvider.getCurrentSelectedPicList();
                 final int[] aids = new int[pictureInfos != null ? pictureInfos.size() : 0];
                 final MyAsyncTaskWrapper.MyAsyncTask<Void, Void, Boolean> aidFecthTask = new MyAsyncTaskWrapper.MyAsyncTask<Void, Void, Boolean>() {
                     @Override
@@ -301,8 +301,8 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
 
                                 // i counts completed uploads. A break skips the ++i, so a failure
                                 // on the third of 3 pictures leaves i at 2.
-                                for (Iterator<PictureInfo> iterator = pictureInfos.iterator(); iterator.hasNext(); ++i) {
-                                    PictureInfo picInfo = (PictureInfo) iterator.next();
+                                for (Iterator<PictureContentInfo> iterator = pictureInfos.iterator(); iterator.hasNext(); ++i) {
+                                    PictureContentInfo picInfo = (PictureContentInfo) iterator.next();
                                     if (this.isCancelled()) {
                                         return Boolean.valueOf(false);
                                     }

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.forum.ui.widget.PictureImageSpan;
 import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.utils.BitmapUtils;
@@ -65,7 +67,6 @@ import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.input.friend.AtFriendInfo;
-import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyJsonRequest;
@@ -299,7 +300,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
     private String content;
 
-    List<PictureInfo> picInfoList;
+    List<PictureContentInfo> picInfoList;
 
     String plateType;
 
@@ -337,7 +338,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
     protected String buildNewPostParams(int typeId, String subject,
                                         String message, int[] aids, Map<String, Object> params,
-                                        List<PictureInfo> picInfoList) {
+                                        List<PictureContentInfo> picInfoList) {
         String url = buildUrl(mContext, POST_THREAD_ACTION);
 
         params.put(FID_KEY, plateId);
@@ -366,7 +367,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
     protected String buildEditPostParams(int tid, int pid, int typeId,
                                          String subject, String message, int[] aids, int[] deletedAids,
                                          int[] newAids, Map<String, Object> params,
-                                         List<PictureInfo> picInfoList) {
+                                         List<PictureContentInfo> picInfoList) {
         String url = buildUrl(mContext, EDIT_POST_ACTION);
         params.put(FID_KEY, plateId);
         params.put(TYPE_ID_KEY, typeId);
@@ -789,7 +790,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         subjectTitle = intent.getStringExtra(SUBJECT_TITLE_EXTRA);
         content = intent.getStringExtra(CONTENT_EXTRA);
 
-        picInfoList = new ArrayList<PictureInfo>();
+        picInfoList = new ArrayList<PictureContentInfo>();
         showProgressDialog2();
         workHandler.post(new Runnable() {
 
@@ -820,19 +821,19 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                     && messageElementList.size() > 0) {
                                 for (FansDiscuzRFTElement element : messageElementList) {
                                     if ("img".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element.getUrl(), true, element.getImageWidth(), element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(), true, element.getImageWidth(), element
                                                 .getImageHeight());
                                         picInfoList.add(picContentInfo);
                                         pictureProvider.addSpan(picContentInfo);
                                     } else if (element.isImage() && "attach".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(
                                                 element.getUrl(), true,
                                                 element.getAttachId());
                                         picInfoList.add(picContentInfo);
                                         pictureProvider.addSpan(picContentInfo);
                                     } else if (element.isEmotion()) {
                                         emotionProvider
-                                                .addItem(new EmotionItem(
+                                                .addItem(new DrawableItem(
                                                         element.getValue(),
                                                         null));
                                     } else if (element.isSpaceLink()) {
@@ -934,7 +935,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 if (!TextUtils.isEmpty(filePath)
                         && BitmapUtils.isImageFile(filePath)
                         ) {
-                    PictureInfo info = new PictureInfo(filePath);
+                    PictureContentInfo info = new PictureContentInfo(filePath);
                     // Images whose size reads as 0 are rejected.
                     if (info.getWidth() > 0 && info.getHeight() > 0) {
                         // A single share calls onClose() before adding. Multiple shares skip it,
@@ -958,7 +959,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     if (!isMultiple) {
                         pictureProvider.onClose();
                     }
-                    pictureProvider.addSpan(new PictureInfo(filePath));
+                    pictureProvider.addSpan(new PictureContentInfo(filePath));
                     return true;
                 }
 
@@ -1156,7 +1157,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             return;
         }
 
-        final List<PictureInfo> picInfoList = pictureProvider
+        final List<PictureContentInfo> picInfoList = pictureProvider
                 .getCurrentSelectedPicList();
         // There is one slot per selected picture, network pictures included, but uploadPictures
         // fills only local pictures, from the front. Example: three pictures, one already on the
@@ -1257,7 +1258,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         .toString();
                 final String content = contentEdit.getText()
                         .toString();
-                final List<PictureInfo> picInfoList = pictureProvider
+                final List<PictureContentInfo> picInfoList = pictureProvider
                         .getCurrentSelectedPicList();
 
                 // 获取topicType
@@ -1556,14 +1557,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 int i = 0;
                 int localImageNum = 0;
                 // Local pictures are counted so that success can be checked as i == localImageNum.
-                for (PictureInfo picInfo : picInfoList) {
+                for (PictureContentInfo picInfo : picInfoList) {
                     if (!picInfo.isNetWorkPicture()) {
                         localImageNum++;
                     }
                 }
                 StringBuilder uploadPicFailMsg = null;
 
-                for (PictureInfo picInfo : picInfoList) {
+                for (PictureContentInfo picInfo : picInfoList) {
                     if (isCancelled()) {
                         return false;
                     }
@@ -1744,14 +1745,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      * deleted. Membership uses List.contains, so it depends on PictureInfo equality. Returns null
      * when there was no original list, and the caller then sends no del key.
      */
-    private int[] collectDeletedAids(List<PictureInfo> newPicInfoList,
-                                     List<PictureInfo> oldPicInfoList) {
+    private int[] collectDeletedAids(List<PictureContentInfo> newPicInfoList,
+                                     List<PictureContentInfo> oldPicInfoList) {
         int[] deletedAids = null;
         if (oldPicInfoList == null || oldPicInfoList.size() == 0) {
             return deletedAids;
         }
         ArrayList<Integer> deletedAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : oldPicInfoList) {
+        for (PictureContentInfo oldInfo : oldPicInfoList) {
             if (newPicInfoList == null
                     || !newPicInfoList.contains(oldInfo)) {
                 if (oldInfo.getAid() > 0) {
@@ -1771,14 +1772,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      * Pictures in the new list that are not in the original and have aid > 0 are reported as new.
      * Returns null for an empty new list.
      */
-    private int[] collectNewAids(List<PictureInfo> newPicInfoList,
-                                 List<PictureInfo> oldPicInfoList) {
+    private int[] collectNewAids(List<PictureContentInfo> newPicInfoList,
+                                 List<PictureContentInfo> oldPicInfoList) {
         int[] newAids = null;
         if (newPicInfoList == null || newPicInfoList.size() == 0) {
             return newAids;
         }
         ArrayList<Integer> newAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : newPicInfoList) {
+        for (PictureContentInfo oldInfo : newPicInfoList) {
             if (oldPicInfoList == null
                     || !oldPicInfoList.contains(oldInfo)) {
                 if (oldInfo.getAid() > 0) {
@@ -2229,7 +2230,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         // The original list is restored too, so the deleted and new aids compare against the post
         // as first loaded.
         picInfoList = editPostInfo.getOriginalPicList();
-        final List<PictureInfo> picList = editPostInfo.getPictures();
+        final List<PictureContentInfo> picList = editPostInfo.getPictures();
         showProgressDialog2();
         mainHandler.post(new Runnable() {
 
@@ -2322,7 +2323,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
                         }
                     }
-                    List<PictureInfo> picList = newPostInfo
+                    List<PictureContentInfo> picList = newPostInfo
                             .getPictures();
                     if (picList != null && picList.size() > 0) {
                         Pattern p = Pattern

@@ -46,7 +46,7 @@ public class EditorFriendInputProvider extends AtFriendInputProvider {
                 // Spaces are removed from the nickname before matching, e.g. "ab c" matches text
                 // containing "abc". Friends whose mention no longer appears are left out.
                 if (editorText != null && editorText.contains(fansFriendBean.getNickName().replace(" ", ""))) {
-                    alreadySelectedFriendList.add(fansFriendBean.getFriendBean());
+                    alreadySelectedFriendList.add(fansFriendBean.toFriendBean());
                 }
             }
             IntentBundleParamsUtils.putExtraArrayListToIntent(intent, "already_selected_friends", alreadySelectedFriendList);

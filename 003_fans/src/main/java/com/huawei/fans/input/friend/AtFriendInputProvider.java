@@ -136,8 +136,8 @@ public class AtFriendInputProvider extends TextInputProvider {
                     selectedFriends) {
                 Editable curText = editText.getText();
                 // only friends still mentioned in the text count as already selected
-                if (curText != null && curText.toString().contains(info.getAtFriendMessage())) {
-                    list.add(info.getFriendBean());
+                if (curText != null && curText.toString().contains(info.getAtMessage())) {
+                    list.add(info.toFriendBean());
                 }
             }
             IntentBundleParamsUtils.putExtraArrayListToIntent(intent, "already_selected_friends", list);
@@ -179,12 +179,12 @@ public class AtFriendInputProvider extends TextInputProvider {
             AtFriendInfo info = (AtFriendInfo) contentInfo;
             // The friend is recorded even when nothing is written into the edit text.
             selectedFriends.add(info);
-            if (info.isShownInEditText()) {
+            if (info.isShouldDisplay()) {
                 if (editText != null) {
                     int at = editText.getSelectionStart();
-                    String atFriendMsgString = info.getAtFriendMessage();
+                    String atFriendMsgString = info.getAtMessage();
                     if (!TextUtils.isEmpty(atFriendMsgString)) {
-                        SpannableString ss = new SpannableString(info.getAtFriendMessage());
+                        SpannableString ss = new SpannableString(info.getAtMessage());
                         String displayText = info.getDisplayText();
                         if (!TextUtils.isEmpty(atFriendMsgString)) {
                             FriendNameSpan span = new FriendNameSpan(displayText);

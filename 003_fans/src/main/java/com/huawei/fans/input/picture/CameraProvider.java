@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.input.AttachmentInputProvider;
 import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.input.InputItem;
 import com.huawei.fans.forum.utils.BitmapUtils;
@@ -29,7 +30,7 @@ import java.util.List;
 /**
  * Input entry that opens a camera app and passes the captured picture to parentProvider.
  */
-public class CameraProvider extends InputProvider {
+public class CameraProvider extends AttachmentInputProvider {
 
     public static final String CAMERA_ACTION="android.media.action.IMAGE_CAPTURE";
     public static final int REQUEST_CODE_CAMERA=111;

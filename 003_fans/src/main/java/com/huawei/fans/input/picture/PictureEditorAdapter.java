@@ -14,7 +14,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansLocalImageView;
-import com.huawei.fans.forum.utils.ToastUtils;
 
 import java.util.List;
 
@@ -114,12 +113,12 @@ public class PictureEditorAdapter extends BaseAdapter {
                 final PictureContentInfo pictureItem = info;
                 final ViewHolder vh = viewHolder;
                 // The callback closes over this item and this cell's holder.
-                PictureContentInfo.UploadCallback listener = new PictureContentInfo.UploadCallback() {
+                PictureContentInfo.UploadListener listener = new PictureContentInfo.UploadListener() {
                     @Override
                     public void onUploadStart() {
                         pictureItem.setUploadState(PictureContentInfo.UploadState.UPLOADING);
                         vh.uploadProgress.setVisibility(View.VISIBLE);
-                        editorFragment.onPictureStateChanged();
+                        editorFragment.updatePostButtonState();
                     }
 
                     @Override
@@ -128,7 +127,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                         // not changed here.
                         notifyDataSetChanged();
                         vh.uploadProgress.setVisibility(View.GONE);
-                        editorFragment.onPictureStateChanged();
+                        editorFragment.updatePostButtonState();
                     }
 
                     @Override
@@ -138,7 +137,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                         pictures.remove(pictureItem);
                         notifyDataSetChanged();
                         BaseFragment.showToast(failMsg, mContext);
-                        editorFragment.onPictureStateChanged();
+                        editorFragment.updatePostButtonState();
                     }
                 };
 
@@ -148,7 +147,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                     // 图片上传监听
                     info.upload(mContext, listener);
                 } else if (info.getUploadState() == PictureContentInfo.UploadState.UPLOADING) {
-                    info.getUploadTask().setUploadCallback(listener);
+                    info.getUploadTask().setListener(listener);
                     // 恢复位进度条为显示
                     vh.uploadProgress.setVisibility(View.VISIBLE);
                 }
@@ -196,7 +195,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         //上传图片时，点击无效
                         if (!editorFragment.isPictureUploading()) {
-                            picInputProvider.choosePicture();
+                            picInputProvider.onSubmit();
                         }
                     }
                 });
@@ -216,7 +215,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                     picInputProvider.acceptsType(picInputProvider.getCurrentSelectedPicList().indexOf(
                             pictures.get(position)));
                     // Tells the editor that the picture set changed after every removal.
-                    editorFragment.onPictureStateChanged();
+                    editorFragment.updatePostButtonState();
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.input.AttachmentInputProvider;
 import com.huawei.fans.forum.ui.widget.PictureImageSpan;
 import com.huawei.fans.input.InputItem;
 import android.app.Activity;
@@ -35,7 +36,7 @@ import java.util.Set;
  * 相册选择器管理器
  * <p>负责把选中的图片以span的形式插入到编辑框中，并与provider的选中列表保持同步。</p>
  */
-public class PictureInputManager extends InputProvider {
+public class PictureInputManager extends AttachmentInputProvider {
     private Context mContext;
     private EditText editText2;
     private PictureImageSpan.TagFormat spanMode;

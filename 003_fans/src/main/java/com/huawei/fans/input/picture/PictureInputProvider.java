@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.input.AttachmentInputProvider;
 import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.input.InputItem;
 import android.app.Activity;
@@ -35,7 +36,7 @@ import java.util.ListIterator;
  * Input provider for picture attachments; selectedPicList is the single list of chosen pictures,
  * and the grid fragment reads it through PictureGridAdapter.
  */
-public class PictureInputProvider extends InputProvider {
+public class PictureInputProvider extends AttachmentInputProvider {
     private static final String TAG = "PictureInputProvider";
     public static final int REQUEST_PICTURE = 110;
     /**
@@ -45,7 +46,7 @@ public class PictureInputProvider extends InputProvider {
     private PictureInputManager inputProxy;
 
     private String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
-    private PictureGridAdapter gridAdapter = null;
+    private PictureShowAdapter gridAdapter = null;
     protected List<PictureContentInfo> selectedPicList = new ArrayList<PictureContentInfo>();
     private boolean isHandPhoto = false;
     private FragmentManager fragmentManager;
@@ -426,7 +427,7 @@ public class PictureInputProvider extends InputProvider {
         if (showContentLayout) {
             if (fragment == null) {
                 contentLayout.setVisibility(View.VISIBLE);
-                gridAdapter = new PictureGridAdapter(mContext, this);
+                gridAdapter = new PictureShowAdapter(mContext, this);
                 fragment = new PictureContentShowFragment(gridAdapter);
                 transaction.replace(contentLayout.getId(), fragment, TAG);
                 transaction.commit();
@@ -435,7 +436,7 @@ public class PictureInputProvider extends InputProvider {
                 // A fragment found without an adapter gets a new one, and gridAdapter then points
                 // to it so notifyDataChanged reaches the grid.
                 if (psf.getAdapter() == null) {
-                    gridAdapter = new PictureGridAdapter(mContext, this);
+                    gridAdapter = new PictureShowAdapter(mContext, this);
                     psf.setPicSelectedAdapter(gridAdapter);
                 }
 

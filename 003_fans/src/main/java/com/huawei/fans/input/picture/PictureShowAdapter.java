@@ -177,7 +177,7 @@ public class PictureShowAdapter extends BaseAdapter {
                     // Without an input proxy, the picture is removed by its index in the
                     // provider's current list. indexOf gives -1 if the picture is no longer there.
                     if (picInputProvider.getInputProxy() != null) {
-                        picInputProvider.getInputProxy().removePicture(info);
+                        picInputProvider.getInputProxy().removeSpanForced(info);
                     } else {
                         picInputProvider.acceptsType(picInputProvider.getCurrentSelectedPicList()
                                 .indexOf(info));

@@ -202,9 +202,9 @@ public class FansURLSpan extends URLSpan {
         SubPlateDbAdapter subplateDB = new SubPlateDbAdapter(context);
         subplateDB.open();
 
-        SubPlateInfo plateInfo = localDb.getPlateInfo(intFid);
+        SubPlateInfo plateInfo = localDb.loadPlate(intFid);
         if (plateInfo == null) {
-            plateInfo = subplateDB.getSubPlateInfo(intFid);
+            plateInfo = subplateDB.queryById(intFid);
         }
         
         localDb.close();

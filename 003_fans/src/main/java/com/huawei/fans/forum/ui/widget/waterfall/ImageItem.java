@@ -1,8 +1,7 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import android.graphics.Rect;
-
-import com.huawei.fans.forum.module.PictureInfo;
 
 /**
  * One picture tile in the waterfall. Its identity is tid alone: equals and hashCode ignore every
@@ -199,7 +198,7 @@ public class ImageItem {
 	 * A nonzero praised flag maps to true, and handPhoto is always 1. Title, id and layoutHeight
 	 * are not copied.
 	 */
-	public static final ImageItem fromInfo( final PictureInfo info ) {
+	public static final ImageItem fromInfo( final PictureContentInfo info ) {
 		ImageItem item = new	 ImageItem();
 		item.setUsername(info.getUsername());
 		item.setAvatarUrl(info.getAvatarUrl());
