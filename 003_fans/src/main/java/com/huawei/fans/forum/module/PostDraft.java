@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.input.friend.AtFriendInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,9 +9,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.huawei.fans.input.friend.FriendInfo;
-import com.huawei.fans.input.picture.PictureInfo;
 
 /**
  * 发帖草稿箱数据类, 可序列化为JSON对象
@@ -50,12 +49,12 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 帖子图片(多个UnitData的图片的合集)
      */
-    private List<PictureInfo> picList;
+    private List<PictureContentInfo> picList;
 
     /**
      * 帖子里@好友(多个UnitData的@好友的合集)
      */
-    private List<FriendInfo> atFriendList;
+    private List<AtFriendInfo> atFriendList;
 
     /**
      * Zero until refreshTime or setTime is called. equals and hashCode depend on it, so two drafts
@@ -66,14 +65,14 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 多个UnitData
      */
-    private List<UnitData> unitDataList;
+    private List<EditUnit> unitDataList;
 
     /**
      * Keeps the given lists by reference without copying. unitDataList stays null, so toJson
      * writes no unit array for drafts built this way.
      */
     public PostDraft(boolean isHandPhoto, int fid, int topicId, String content, String subject,
-                     List<PictureInfo> picList, List<FriendInfo> atFriendList) {
+                     List<PictureContentInfo> picList, List<AtFriendInfo> atFriendList) {
         handPhoto = isHandPhoto;
         this.fid = fid;
         this.topicId = topicId;
@@ -86,7 +85,7 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 多个UnitData数据构成发帖草稿箱数据，（多个单元的内容、图片、@好友拼接后保存）
      */
-    public PostDraft(boolean isHandPhoto, int fid, int topicId, String subject, List<UnitData> dataList) {
+    public PostDraft(boolean isHandPhoto, int fid, int topicId, String subject, List<EditUnit> dataList) {
         handPhoto = isHandPhoto;
         this.fid = fid;
         this.topicId = topicId;
@@ -101,14 +100,14 @@ public class PostDraft implements PostContent, Serializable {
     /**
      * 将多个单元的内容、图片、@联系人拼接到草稿中
      */
-    private void fillFromUnits(List<UnitData> dataList) {
+    private void fillFromUnits(List<EditUnit> dataList) {
         // Each unit adds its content text and then its suffix text, in list order. For example,
         // units ("Hi ", "@a") and ("ok", "") give "Hi @aok". A null text is appended as "null".
         // Pictures and friends are added in the same order, and duplicates are kept.
         StringBuilder contentSb = new StringBuilder();
-        List<PictureInfo> picList = new ArrayList<PictureInfo>();
-        List<FriendInfo> atFriendList = new ArrayList<FriendInfo>();
-        for (UnitData editUnitData : dataList) {
+        List<PictureContentInfo> picList = new ArrayList<PictureContentInfo>();
+        List<AtFriendInfo> atFriendList = new ArrayList<AtFriendInfo>();
+        for (EditUnit editUnitData : dataList) {
             contentSb.append(editUnitData.getContentText()).append(editUnitData.getSuffixText());
             picList.addAll(editUnitData.getPicList());
             atFriendList.addAll(editUnitData.getAtFriendList());
@@ -118,11 +117,11 @@ public class PostDraft implements PostContent, Serializable {
         this.atFriendList = atFriendList;
     }
 
-    public List<UnitData> getUnitDataList() {
+    public List<EditUnit> getUnitDataList() {
         return unitDataList;
     }
 
-    public void setUnitDataList(List<UnitData> mEditUnitDataList) {
+    public void setUnitDataList(List<EditUnit> mEditUnitDataList) {
         this.unitDataList = mEditUnitDataList;
     }
 
@@ -170,11 +169,11 @@ public class PostDraft implements PostContent, Serializable {
     }
 
     @Override
-    public List<PictureInfo> getPictures() {
+    public List<PictureContentInfo> getPictures() {
         return picList;
     }
 
-    public void setPicList(List<PictureInfo> mPicList) {
+    public void setPicList(List<PictureContentInfo> mPicList) {
         this.picList = mPicList;
     }
 
@@ -186,11 +185,11 @@ public class PostDraft implements PostContent, Serializable {
         this.timestamp = mTime;
     }
 
-    public List<FriendInfo> getAtFriendList() {
+    public List<AtFriendInfo> getAtFriendList() {
         return atFriendList;
     }
 
-    public void setAtFriendList(List<FriendInfo> atFriendList) {
+    public void setAtFriendList(List<AtFriendInfo> atFriendList) {
         this.atFriendList = atFriendList;
     }
 
@@ -238,7 +237,7 @@ public class PostDraft implements PostContent, Serializable {
                 // Null or empty lists are left out, so fromJson reads them back as null rather
                 // than as empty lists. Null entries are dropped.
                 JSONArray array = new JSONArray();
-                for (PictureInfo info : picList) {
+                for (PictureContentInfo info : picList) {
                     if (info == null) {
                         continue;
                     }
@@ -249,7 +248,7 @@ public class PostDraft implements PostContent, Serializable {
             // at friend list
             if (atFriendList != null && !atFriendList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (FriendInfo info : atFriendList) {
+                for (AtFriendInfo info : atFriendList) {
                     if (info == null) {
                         continue;
                     }
@@ -259,7 +258,7 @@ public class PostDraft implements PostContent, Serializable {
             }
             if (unitDataList != null && !unitDataList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (UnitData data : unitDataList) {
+                for (EditUnit data : unitDataList) {
                     if (data == null) {
                         continue;
                     }
@@ -284,16 +283,16 @@ public class PostDraft implements PostContent, Serializable {
         String content = jsonObj.optString("mContentText");
         String subject = jsonObj.optString("mSubjectText");
 
-        List<PictureInfo> picList = null;
-        List<FriendInfo> atFriendList = null;
-        List<UnitData> editUnitDataList = null;
+        List<PictureContentInfo> picList = null;
+        List<AtFriendInfo> atFriendList = null;
+        List<EditUnit> editUnitDataList = null;
 
         long time = jsonObj.optLong("mTime");
 
         JSONArray picArray = jsonObj.optJSONArray("mPicList");
         if (picArray != null && picArray.length() > 0) {
             int size = picArray.length();
-            picList = new ArrayList<PictureInfo>(size);
+            picList = new ArrayList<PictureContentInfo>(size);
             for (int i = 0; i < size; i++) {
                 // Entries that are not JSON objects are skipped, so the list can be shorter than
                 // the array.
@@ -301,7 +300,7 @@ public class PostDraft implements PostContent, Serializable {
                 if (picJsonObj == null) {
                     continue;
                 }
-                PictureInfo picInfo = PictureInfo.fromJson(picJsonObj);
+                PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                 picList.add(picInfo);
             }
         }
@@ -309,13 +308,13 @@ public class PostDraft implements PostContent, Serializable {
         JSONArray atFriendArray = jsonObj.optJSONArray("mAtFriendList");
         if (atFriendArray != null && atFriendArray.length() > 0) {
             int size = atFriendArray.length();
-            atFriendList = new ArrayList<FriendInfo>(size);
+            atFriendList = new ArrayList<AtFriendInfo>(size);
             for (int i = 0; i < size; i++) {
                 JSONObject atFriendJsonObj = atFriendArray.optJSONObject(i);
                 if (atFriendJsonObj == null) {
                     continue;
                 }
-                FriendInfo atFriendInfo = FriendInfo.fromJson(atFriendJsonObj);
+                AtFriendInfo atFriendInfo = AtFriendInfo.fromJson(atFriendJsonObj);
                 atFriendList.add(atFriendInfo);
             }
         }
@@ -323,13 +322,13 @@ public class PostDraft implements PostContent, Serializable {
         JSONArray editUnitDataArray = jsonObj.optJSONArray("unitDataList");
         if (editUnitDataArray != null && editUnitDataArray.length() > 0) {
             int size = editUnitDataArray.length();
-            editUnitDataList = new ArrayList<UnitData>(size);
+            editUnitDataList = new ArrayList<EditUnit>(size);
             for (int i = 0; i < size; i++) {
                 JSONObject editUnitDataJsonObj = editUnitDataArray.optJSONObject(i);
                 if (editUnitDataJsonObj == null) {
                     continue;
                 }
-                UnitData data = UnitData.parse(editUnitDataJsonObj);
+                EditUnit data = EditUnit.parse(editUnitDataJsonObj);
                 editUnitDataList.add(data);
             }
         }

@@ -1,5 +1,17 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.utils.AppConstants;
+import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.DraftUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
+import com.huawei.fans.forum.ui.widget.waterfall.WaterfallAdapter;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -40,11 +52,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.huawei.fans.fanscommon.LogUtils;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
-import com.huawei.fans.forum.adapter.WaterfallAdapter;
-import com.huawei.fans.forum.callbacks.EmojiFilter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.PlateTopic;
@@ -53,22 +62,13 @@ import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.ui.widget.TagInserter;
-import com.huawei.fans.forum.utils.AppUtils;
-import com.huawei.fans.forum.utils.DensityUtils;
-import com.huawei.fans.forum.utils.DraftManager;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.ImageUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.PermissionConfig;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.friend.FriendItem;
-import com.huawei.fans.input.picture.CameraInputProvider;
-import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyJsonRequest;
@@ -166,7 +166,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     int threadId;
     int floorPid;
     private String editContent;
-    List<PictureInfo> picList;
+    List<PictureContentInfo> picList;
 
     private boolean publishing;
 
@@ -182,8 +182,8 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     private View friendsButton;
 
     private EmotionInputProvider emotionProvider;
-    private CameraInputProvider cameraProvider;
-    FriendInputProvider friendProvider;
+    private CameraProvider cameraProvider;
+    AtFriendInputProvider friendProvider;
     private View view;
     EditText contentEdit;
     private int defaultTopicId = 0;
@@ -201,7 +201,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             .getContentUri("external").toString();
 
     protected String buildPostThreadUrl(int typeId, String subject, String message,
-                                        Map<String, Object> params, List<PictureInfo> picInfoList) {
+                                        Map<String, Object> params, List<PictureContentInfo> picInfoList) {
         // The URL only names the action. All fields go into the caller's params map, which this
         // method fills.
         String url = buildUrl(mContext, ACTION_POST_THREAD);
@@ -222,7 +222,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     }
 
     protected String buildEditPostUrl(int tid, int pid, int typeId,
-                                      String subject, String message, int[] deletedAids, Map<String, Object> params, List<PictureInfo> picInfoList) {
+                                      String subject, String message, int[] deletedAids, Map<String, Object> params, List<PictureContentInfo> picInfoList) {
 
         String url = buildUrl(mContext, ACTION_EDIT_POST);
         params.put(FID_KEY, plateId);
@@ -234,7 +234,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         // When editing, color is only sent if the first picture is local. A first picture that is
         // already on the network leaves "color" out.
         if (picInfoList != null && picInfoList.size() > 0) {
-            PictureInfo info = picInfoList.get(0);
+            PictureContentInfo info = picInfoList.get(0);
             if (!info.isNetWorkPicture()) {
                 params.put("color", info.getMainColor());
             }
@@ -271,7 +271,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         contentEdit.setHint(mResources.getString(R.string.new_post_content_hint_of_circle));
         contentEdit.setOnClickListener(this);
         contentEdit.addTextChangedListener(this);
-        contentEdit.setFilters(new InputFilter[] {new EmojiFilter(mContext, EmojiFilter.Mode.WIDTH, R.dimen.emui5_input_emoji_height)});
+        contentEdit.setFilters(new InputFilter[] {new EmotionFilter(mContext, EmotionFilter.Mode.WIDTH, R.dimen.emui5_input_emoji_height)});
         inputContainer = (FrameLayout) view.findViewById(R.id.fl_input_provider_layout);
         toolbar = view.findViewById(R.id.toolbar);
         expressionButton = view.findViewById(R.id.expression);
@@ -310,7 +310,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String[] requiredPermissions = PermissionConfig.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] requiredPermissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         // Without the permissions, only the permission screen is started. The listeners, action
         // bar and intent handling below are skipped.
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), requiredPermissions)) {
@@ -371,8 +371,8 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dipToPx(mContext, 8);
-        params.bottomMargin = DensityUtils.dipToPx(mContext, 12);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        params.bottomMargin = CommonUtils.dpToPx(mContext, 12);
 
         if (topicLayout != null && topicTypes != null) {
             for (int i = 0; i < topicTypes.size(); i++) {
@@ -385,10 +385,10 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 topicView.setText(topicTypes.get(i).getName());
                 topicView.setContentDescription(topicTypes.get(i).getName());
                 topicView.setPadding(
-                        DensityUtils.dipToPx(mContext, 11),
-                        DensityUtils.dipToPx(mContext, 6),
-                        DensityUtils.dipToPx(mContext, 11),
-                        DensityUtils.dipToPx(mContext, 6));
+                        CommonUtils.dpToPx(mContext, 11),
+                        CommonUtils.dpToPx(mContext, 6),
+                        CommonUtils.dpToPx(mContext, 11),
+                        CommonUtils.dpToPx(mContext, 6));
                 topicView.setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
                 topicView.setTextColor(mContext.getResources().getColorStateList(R.color.tip_color_selector));
                 topicLayout.addView(topicView);
@@ -489,7 +489,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 } else {
                     // The draft is removed from storage up front. Cancel saves it back; OK
                     // restores it into the editor and clears its notification.
-                    final PostDraft info = DraftManager.removeNewDraft(mContext, plateId, false);
+                    final PostDraft info = DraftUtils.removeNewDraft(mContext, plateId, false);
                     if (null != info) {
                         mainHandler.post(new Runnable() {
                             @Override
@@ -509,7 +509,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                   @Override
                                   public void onClick(DialogInterface dialogInterface, int i) {
                                       handleDefaultOperation(intent);
-                                      DraftManager.saveNewDraft(mContext, info);
+                                      DraftUtils.saveNewDraft(mContext, info);
                                   }
                               });
                                 builder.setCancelable(false);
@@ -661,7 +661,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                 boolean isNeedRemoveLaseModifyIdentification = true;
                                 for (FansDiscuzRFTElement element : messageElementList) {
                                     if ("img".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element
                                                 .getUrl(),
                                                 true, element.getImageWidth(), element
                                                 .getImageHeight());
@@ -669,17 +669,17 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                         picProvider.addItem(picContentInfo);
                                     } else if (element.isImage() && "attach".equals(element
                                             .getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element
                                                 .getUrl(),
                                                 true, element.getAttachId());
                                         picList.add(picContentInfo);
                                         picProvider.addItem(picContentInfo);
                                     } else if (element.isEmotion()) {
                                         // insert to emotion provider
-                                        emotionProvider.addItem(new EmotionItem(element
+                                        emotionProvider.addItem(new DrawableItem(element
                                                 .getValue(), null));
                                     } else if (element.isSpaceLink()) {
-                                        FriendItem atFriendContentInfo = element
+                                        AtFriendInfo atFriendContentInfo = element
                                                 .toFriendMention();
                                         if (null != atFriendContentInfo
                                                 && null != atFriendContentInfo.getDisplayText()) {
@@ -773,8 +773,8 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             final boolean isAll = "*/*".equals(mimeType);
             if (mimeType.startsWith("image/") || isAll) {
                 final String path = ForumUtils.getImagePath(mContext, uri);
-                if (!TextUtils.isEmpty(path) && ImageUtils.isImageFile(path)) {
-                    PictureInfo info = new PictureInfo(path);
+                if (!TextUtils.isEmpty(path) && BitmapUtils.isImageFile(path)) {
+                    PictureContentInfo info = new PictureContentInfo(path);
                     if (info.getWidth() > 0
                             && info.getHeight() > 0) {
                         if (!keepCurrent) {
@@ -894,13 +894,13 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
      * when there are none. For example, originals with aids 7, 8 and 9 and a new list that keeps
      * only 8 give [7, 9]. Matching uses PictureInfo.equals, and only ids above 0 are kept.
      */
-    private int[] computeDeletedPicIds(List<PictureInfo> newPicInfoList,
-                                       List<PictureInfo> oldPicInfoList) {
+    private int[] computeDeletedPicIds(List<PictureContentInfo> newPicInfoList,
+                                       List<PictureContentInfo> oldPicInfoList) {
         if (oldPicInfoList == null || oldPicInfoList.size() == 0) {
             return null;
         }
         ArrayList<Integer> deletedAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : oldPicInfoList) {
+        for (PictureContentInfo oldInfo : oldPicInfoList) {
             if (newPicInfoList == null || !newPicInfoList.contains(oldInfo)) {
                 int aid = oldInfo.getAid();
                 if (aid > 0) {
@@ -1043,7 +1043,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             {
                 if (null == cameraProvider) {
                     // The camera provider is given picProvider, so both share one picture list.
-                    cameraProvider = new CameraInputProvider(mContext, this,
+                    cameraProvider = new CameraProvider(mContext, this,
                             picProvider);
                 }
                 if (cameraProvider.isEnabled()) {
@@ -1052,7 +1052,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             }
             {
                 if (null == friendProvider) {
-                    friendProvider = new FriendInputProvider(mContext, this);
+                    friendProvider = new AtFriendInputProvider(mContext, this);
                     friendProvider.initPopups(2, null, null);
                     friendProvider.initViews(1, contentEdit, null, null);
                     providers.put(R.id.friends, friendProvider);
@@ -1190,7 +1190,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             return;
         }
 
-        if (!AppUtils.isLoggedIn(mContext)) {
+        if (!CommonUtils.isLoggedIn(mContext)) {
             startLoginActivity();
             return;
         }
@@ -1211,7 +1211,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             return;
         }
 
-        final List<PictureInfo> picInfoList = picProvider.getCurrentSelectedPicList();
+        final List<PictureContentInfo> picInfoList = picProvider.getCurrentSelectedPicList();
         if (picInfoList == null || picInfoList.size() == 0) {
             showMessage(mResources.getString(R.string.one_photo_at_least));
             return;
@@ -1298,7 +1298,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 super.onPreExecute();
                 String content = getContentText();
                 String subject = getSubjectText();
-                List<PictureInfo> picInfoList = picProvider.getCurrentSelectedPicList();
+                List<PictureContentInfo> picInfoList = picProvider.getCurrentSelectedPicList();
                 // selectedTopicIndex is only non-negative while topicTypes is non-empty (see
                 // selectTopic). With no selection, the topic id from the intent is used.
                 final int topicTypeId = selectedTopicIndex == -1
@@ -1463,9 +1463,9 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             private void deleteDraftOnFailure() {
                 if (state.resultCode != 0) {
                     if (editMode) {
-                        DraftManager.saveEditDraft(mContext, state.editPost);
+                        DraftUtils.saveEditDraft(mContext, state.editPost);
                     } else {
-                        DraftManager.saveNewDraft(mContext, state.newPost);
+                        DraftUtils.saveNewDraft(mContext, state.newPost);
                     }
                 }
             }
@@ -1541,9 +1541,9 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 // 600x600. A decode failure aborts the whole upload.
                 if (picInfoList != null && picInfoList.size() > 0) {
                     // get main color
-                    PictureInfo info = picInfoList.get(0);
+                    PictureContentInfo info = picInfoList.get(0);
                     if (info != null && !info.isNetWorkPicture() && !TextUtils.isEmpty(info.getPath())) {
-                        Bitmap bitmap = ImageUtils.decodeSampledFile(info.getPath(), 600, 600);
+                        Bitmap bitmap = BitmapUtils.decodeSampledFile(info.getPath(), 600, 600);
                         if (bitmap == null) {
                             return  false;
                         }
@@ -1555,13 +1555,13 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     int localImageNum = 0;
                     // Counts the local pictures, so success can require that every one of them was
                     // uploaded.
-                    for (PictureInfo picInfo : picInfoList) {
+                    for (PictureContentInfo picInfo : picInfoList) {
                         if (!picInfo.isNetWorkPicture() && !TextUtils.isEmpty(picInfo.getPath())) {
                             localImageNum++;
                         }
                     }
                     int i = 0;
-                    for (PictureInfo picInfo : picInfoList) {
+                    for (PictureContentInfo picInfo : picInfoList) {
                         if (isCancelled()) {
                             return false;
                         }
@@ -1610,7 +1610,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
 
                                 @Override
                                 public void onResponse(final JSONObject response) {
-                                    LogUtils.i(response.toString());
+                                    FansLog.i(response.toString());
                                     // The response is parsed on backgroundHandler.
                                     // onRequestFinished then signals the waiting task from the
                                     // main thread.
@@ -1776,7 +1776,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 try {
                     PublishPost editPostInfo = PublishPost
                             .fromJson(new JSONObject(data));
-                    DraftManager.deleteEditDraft(mContext, editPostInfo);
+                    DraftUtils.deleteEditDraft(mContext, editPostInfo);
                     applyEditPost(editPostInfo);
                     NotificationManager nm = (NotificationManager) mContext
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1787,7 +1787,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 try {
                     PostDraft newPostInfo = PostDraft
                             .fromJson(new JSONObject(data));
-                    DraftManager.deleteNewDraft(mContext, newPostInfo);
+                    DraftUtils.deleteNewDraft(mContext, newPostInfo);
                     applyNewPost(newPostInfo);
                     NotificationManager nm = (NotificationManager) mContext
                             .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1826,7 +1826,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         // The field picList keeps the original pictures for computing deleted ids. The local
         // picList, which shadows it, holds the pictures to show.
         picList = editPostInfo.getOriginalPicList();
-        final List<PictureInfo> picList = editPostInfo.getPictures();
+        final List<PictureContentInfo> picList = editPostInfo.getPictures();
         showProgressDialog2();
         mainHandler.post(new Runnable() {
             @Override
@@ -1853,7 +1853,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     }
 
                 }
-                List<FriendItem> atFriends = editPostInfo.getAtFriendList();
+                List<AtFriendInfo> atFriends = editPostInfo.getAtFriendList();
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }
@@ -1870,7 +1870,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             public void run() {
                 selectTopicById(defaultTopicId);
                 contentEdit.setText(newPostInfo.getContentText());
-                List<PictureInfo> picList = newPostInfo.getPictures();
+                List<PictureContentInfo> picList = newPostInfo.getPictures();
                 if (picList != null && picList.size() > 0) {
                     Pattern p = Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[\\]]*)\\[/img\\]");
                     final int size = picList.size();
@@ -1887,7 +1887,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                         }
                     }
                 }
-                List<FriendItem> atFriends = newPostInfo.getAtFriendList();
+                List<AtFriendInfo> atFriends = newPostInfo.getAtFriendList();
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }

@@ -1,5 +1,7 @@
 package com.huawei.fans.input.emotion;
 
+import com.huawei.fans.input.InputItem;
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -16,8 +18,6 @@ import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.widget.gifspan.GifImageSpan;
-import com.huawei.fans.forum.utils.DisplayUtil;
-import com.huawei.fans.input.ContentInfo;
 import com.huawei.fans.input.TextInputProvider;
 import com.huawei.fans.input.TextItem;
 
@@ -184,7 +184,7 @@ public class EmotionInputProvider extends TextInputProvider
     }
 
     @Override
-    public void addItem(ContentInfo contentInfo)
+    public void addItem(InputItem contentInfo)
     {
         if (contentInfo instanceof DrawableItem)
         {
@@ -203,7 +203,7 @@ public class EmotionInputProvider extends TextInputProvider
                     if (drawable != null)
                     {
                         // Fixed 20dp square, the same size createEmotionSpan uses.
-                        drawable.setBounds(0, 0, DisplayUtil.dip2px(mContext, 20.0F), DisplayUtil.dip2px(mContext, 20.0F));
+                        drawable.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20.0F), CommonUtils.dpToPx(mContext, 20.0F));
                         // can handle both gif and bitmap
                         ImageSpan span = null;
                         // GIF drawables get GifImageSpan. Every other drawable gets a plain
@@ -234,11 +234,11 @@ public class EmotionInputProvider extends TextInputProvider
     }
 
     @Override
-    public void setData(List<? extends ContentInfo> list)
+    public void setData(List<? extends InputItem> list)
     {
         // Only drawable items are handled; anything else is skipped. Each drawable must be
         // non-null here, because there is no plain-text fallback as in addItem.
-        for (ContentInfo contentInfo : list)
+        for (InputItem contentInfo : list)
         {
             if (contentInfo instanceof DrawableItem)
             {
@@ -249,7 +249,7 @@ public class EmotionInputProvider extends TextInputProvider
                     if (editText != null)
                     {
                         Drawable drawable = info.getDrawable();
-                        drawable.setBounds(0, 0, DisplayUtil.dip2px(mContext, 20.0F), DisplayUtil.dip2px(mContext, 20.0F));
+                        drawable.setBounds(0, 0, CommonUtils.dpToPx(mContext, 20.0F), CommonUtils.dpToPx(mContext, 20.0F));
                         ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         SpannableString localSpannableString = new SpannableString(info.getName());
                         localSpannableString.setSpan(span, 0, info.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

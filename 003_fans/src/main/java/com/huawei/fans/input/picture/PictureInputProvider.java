@@ -1,5 +1,8 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.input.AttachmentInputProvider;
+import com.huawei.fans.forum.utils.AppConstants;
+import com.huawei.fans.input.InputItem;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -17,10 +20,8 @@ import android.widget.PopupWindow;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
-import com.huawei.fans.forum.ui.widget.EditorHelper;
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.Permissions;
-import com.huawei.fans.input.InputContent;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.tep.framework.plugin.IntentBundleParamsUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -35,7 +36,7 @@ import java.util.ListIterator;
  * Input provider for picture attachments; selectedPicList is the single list of chosen pictures,
  * and the grid fragment reads it through PictureGridAdapter.
  */
-public class PictureInputProvider extends InputProvider {
+public class PictureInputProvider extends AttachmentInputProvider {
     private static final String TAG = "PictureInputProvider";
     public static final int REQUEST_PICTURE = 110;
     /**
@@ -44,8 +45,8 @@ public class PictureInputProvider extends InputProvider {
     public static final long MAX_FILE_SIZE = 10 * 1024 * 1024;
     private PictureInputManager inputProxy;
 
-    private String[] permissions = Permissions.REQUIRED_PERMISSIONS.toArray(new String[0]);
-    private PictureGridAdapter gridAdapter = null;
+    private String[] permissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
+    private PictureShowAdapter gridAdapter = null;
     protected List<PictureContentInfo> selectedPicList = new ArrayList<PictureContentInfo>();
     private boolean isHandPhoto = false;
     private FragmentManager fragmentManager;
@@ -62,7 +63,7 @@ public class PictureInputProvider extends InputProvider {
      * after both exist.
      */
     public static PictureInputManager createProxy(Context context, FragmentManager manager, Fragment parent,
-                                                  EditText inputEditText, EditorHelper.SpanBuilder spanBuilder) {
+                                                  EditText inputEditText, PictureImageSpan.TagFormat spanBuilder) {
         PictureInputProvider provider = new PictureInputProvider(context, manager, parent);
         PictureInputManager proxy = new PictureInputManager(context, provider, inputEditText, spanBuilder);
         provider.setInputProxy(proxy);
@@ -151,7 +152,7 @@ public class PictureInputProvider extends InputProvider {
     }
 
     @Override
-    public void addItem(InputContent content) {
+    public void addItem(InputItem content) {
         if (content instanceof PictureContentInfo) {
             StringBuilder sb = new StringBuilder();
             // appendContent returns true when the list is already full; the limit message is shown
@@ -187,10 +188,10 @@ public class PictureInputProvider extends InputProvider {
     }
 
     @Override
-    public void setData(List<? extends InputContent> contentInfoData) {
+    public void setData(List<? extends InputItem> contentInfoData) {
         // A null list changes nothing and does not refresh.
         if (contentInfoData != null) {
-            for (InputContent content : contentInfoData) {
+            for (InputItem content : contentInfoData) {
                 if (!(content instanceof PictureContentInfo)) {
                     continue;
                 }
@@ -426,7 +427,7 @@ public class PictureInputProvider extends InputProvider {
         if (showContentLayout) {
             if (fragment == null) {
                 contentLayout.setVisibility(View.VISIBLE);
-                gridAdapter = new PictureGridAdapter(mContext, this);
+                gridAdapter = new PictureShowAdapter(mContext, this);
                 fragment = new PictureContentShowFragment(gridAdapter);
                 transaction.replace(contentLayout.getId(), fragment, TAG);
                 transaction.commit();
@@ -435,7 +436,7 @@ public class PictureInputProvider extends InputProvider {
                 // A fragment found without an adapter gets a new one, and gridAdapter then points
                 // to it so notifyDataChanged reaches the grid.
                 if (psf.getAdapter() == null) {
-                    gridAdapter = new PictureGridAdapter(mContext, this);
+                    gridAdapter = new PictureShowAdapter(mContext, this);
                     psf.setPicSelectedAdapter(gridAdapter);
                 }
 
