@@ -17,10 +17,10 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.fansfirstpage.bean.AdvertisementItem;
-import com.huawei.fans.fansfirstpage.bean.InformationItem;
-import com.huawei.fans.fansfirstpage.db.DatabaseHelper;
-import com.huawei.fans.fansfirstpage.db.FansContract;
+import com.huawei.fans.db.FansDbHelper;
+import com.huawei.fans.fansfirstpage.db.DbConstants;
+import com.huawei.fans.fansfirstpage.model.AdvertisementItem;
+import com.huawei.fans.fansfirstpage.model.InformationItem;
 import com.huawei.fans.fansfirstpage.widget.RoundNetworkImageView;
 import com.huawei.fans.myVolley.MyVolley;
 
@@ -254,7 +254,7 @@ public class FirstPageManager {
             contentValues.put("title", advertisementImageItem.getTitle());
             // Each row is inserted on its own; a null Uri is only logged and the loop goes on, so
             // one failed insert keeps the others. Nothing here removes earlier rows.
-            Uri uri = contentResolver.insert(FansContract.TOP_FORMATION_URI, contentValues);
+            Uri uri = contentResolver.insert(DbConstants.TOP_FORMATION_URI, contentValues);
             if (null == uri) {
                 FansLog.e("insert data error");
             } else {
@@ -303,7 +303,7 @@ public class FirstPageManager {
             contentValues.put("heats", informationItem.getHeats());
 
             // Same per-row insert; a failure is logged and skipped.
-            Uri uri = contentResolver.insert(FansContract.INFORMATION_URI, contentValues);
+            Uri uri = contentResolver.insert(DbConstants.INFORMATION_URI, contentValues);
             if (null == uri) {
                 FansLog.e("insert data error");
             } else {
@@ -325,7 +325,7 @@ public class FirstPageManager {
         // Any exception, including a missing column, is swallowed; the caller then gets the rows
         // read so far, possibly none.
         try {
-            cur = mActivity.getContentResolver().query(FansContract.TOP_FORMATION_URI, null, null, null, null);
+            cur = mActivity.getContentResolver().query(DbConstants.TOP_FORMATION_URI, null, null, null, null);
             // A null cursor yields an empty list, never null.
             if (null == cur) {
                 FansLog.e("loadAdvertisementListFromDB cur null");
@@ -382,7 +382,7 @@ public class FirstPageManager {
         // the 17 columns is missing; that returns an empty list. Other exceptions propagate after
         // the cursor is closed.
         try {
-            cur = mActivity.getContentResolver().query(FansContract.INFORMATION_URI, null, null, null, null);
+            cur = mActivity.getContentResolver().query(DbConstants.INFORMATION_URI, null, null, null, null);
             if (null == cur) {
                 FansLog.e("loadInformationListFromDB cur null");
                 return informationList;
@@ -485,7 +485,7 @@ public class FirstPageManager {
         FansLog.v("deleteAdvertisementListFromDB ");
         // Opens the database file directly, not through the provider; version 5 must equal the
         // stored schema version, or SQLiteOpenHelper runs its upgrade or downgrade path on open.
-        SQLiteOpenHelper mOpenHelper = new DatabaseHelper(mContext.getApplicationContext(), "com.huawei.fans.db",
+        SQLiteOpenHelper mOpenHelper = new FansDbHelper(mContext.getApplicationContext(), "com.huawei.fans.db",
                 null, 5);
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         // With a null where clause SQLiteDatabase.delete may report 0 even though every row is
@@ -502,7 +502,7 @@ public class FirstPageManager {
     public void deleteInformationListFromDB() {
         FansLog.v("deleteInformationListFromDB ");
         // Same file name and version as deleteAdvertisementListFromDB; the two must stay in step.
-        SQLiteOpenHelper mOpenHelper = new DatabaseHelper(mContext.getApplicationContext(), "com.huawei.fans.db",
+        SQLiteOpenHelper mOpenHelper = new FansDbHelper(mContext.getApplicationContext(), "com.huawei.fans.db",
                 null, 5);
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
         int result = db.delete("information", null, null);

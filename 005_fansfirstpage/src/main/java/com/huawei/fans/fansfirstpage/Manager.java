@@ -21,7 +21,7 @@ import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fansfirstpage.bean.AdvertisementItem;
 import com.huawei.fans.fansfirstpage.bean.InformationItem;
 import com.huawei.fans.fansfirstpage.db.FansDB;
-import com.huawei.fans.fansfirstpage.db.FansDbHelper;
+import com.huawei.fans.db.FansDbHelper;
 import com.huawei.fans.fansfirstpage.widget.RoundNetworkImageView;
 import com.huawei.fans.myVolley.BitmapLruCache;
 import com.huawei.fans.myVolley.MyVolley;

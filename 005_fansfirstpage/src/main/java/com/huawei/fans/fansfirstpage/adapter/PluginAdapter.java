@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fansfirstpage.R;
-import com.huawei.fans.fansfirstpage.common.DisplayUtil;
+import com.huawei.fans.fansfirstpage.common.DisplayUtils;
 import com.huawei.fans.utils.SPHelper;
 import com.huawei.fans.utils.SelectorUtil;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
@@ -339,7 +339,7 @@ public class PluginAdapter extends ArrayAdapter<PluginInfo> {
 				drawImg.setBounds(0, 0, drawImg.getMinimumWidth(),drawImg.getMinimumHeight());
 				pluginView.setCompoundDrawables(null, null, drawImg, null);
 			}
-			int text2ImgSpace = DisplayUtil.dip2px(mContext, 3.0f);
+			int text2ImgSpace = DisplayUtils.dip2px(mContext, 3.0f);
 			
 			FansLog.v("PaddingLeft text2ImgSpace " + text2ImgSpace);
 			pluginView.setCompoundDrawablePadding(text2ImgSpace);

@@ -7,8 +7,8 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,10 +16,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fansfirstpage.R;
-import com.huawei.fans.fansfirstpage.common.DisplayUtil;
-import com.huawei.fans.fansfirstpage.common.NetWorkRelativeLayout;
-import com.huawei.fans.fansfirstpage.model.SubjectItem;
+import com.huawei.fans.fansfirstpage.common.DisplayUtils;
+import com.huawei.fans.fansfirstpage.model.InformationItem;
 import com.huawei.fans.fansfirstpage.widget.CircleNetworkImageView;
+import com.huawei.fans.fansfirstpage.widget.FansImageView;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -30,268 +30,331 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for the home feed. Rows show up to three images chosen by the item pattern. A click
- * opens a forum detail plugin or a web page.
+ * Binds subject feed rows. Items of type 0, and every item when noPic is set, use the list layout
+ * with up to three images; other types use the layout with one large image.
  */
-public class SubjectAdapter extends BaseAdapter {
- 
+public class SubjectAdapter extends ArrayAdapter<InformationItem> {
     static final String TAG = "SubjectAdapter";
-    static class ViewHolder {
-    	public LinearLayout rootLayout;
-    	TextView author = null;
-        TextView content = null ;
-        TextView title = null ;    
-        TextView time = null;
-        TextView replyCount = null;
-        NetWorkRelativeLayout imageLeft = null;
-        NetWorkRelativeLayout imageMiddle = null;
-        NetWorkRelativeLayout imageRight = null;	
-        CircleNetworkImageView headImage = null;
-    	}	
-
-   List<SubjectItem> subjects = new ArrayList<SubjectItem>();
-    LayoutInflater inflater;
-    Context mContext ;
-    /**
-     * getItemViewType derives the type from position parity, so position 5 gives type 1.
-     */
     private static final int VIEW_TYPE_COUNT = 2;
-    private static final int VIEW_TYPE_TEXT= 0;
-    private static final int VIEW_TYPE_IMAGE= 1; 
-    boolean noPic = false;
-    private float density = 1.0f;
-    private ImageLoader imageLoader = MyVolley.getImageLoader();
-    
-    public SubjectAdapter(Context context,Activity activity,List<SubjectItem> list,boolean bNoPic) {	
-    	mContext = context;
-        inflater = LayoutInflater.from(mContext);   
-        subjects = list;        
-        noPic = bNoPic;
-        density = DisplayUtil.getDensity(activity);
-    }
-   
     int clickedPosition;
+    Context mContext;
+    LayoutInflater inflater;
+    List<InformationItem> subjects = new ArrayList<InformationItem>();
+    boolean noPic = false;
+    private float screenDensity = 1.0f;
+    private ImageLoader imageLoader = MyVolley.getImageLoader();
+
+    /**
+     * The list is kept as given, so later changes to it show after notifyDataSetChanged. The
+     * context is also used to start activities from row clicks.
+     */
+    public SubjectAdapter(Context context, Activity activity, int resource, List<InformationItem> objects, boolean flag) {
+        super(context, resource, objects);
+        mContext = context;
+        inflater = LayoutInflater.from(mContext);
+        subjects = objects;
+        noPic = flag;
+        screenDensity = DisplayUtils.getScreenDensity(activity);
+    }
+
     @Override
     public int getCount() {
-    	return subjects != null ? subjects.size() : 0;
-    
+        // A null list shows as an empty feed rather than failing.
+        return subjects != null ? subjects.size() : 0;
     }
 
     @Override
-    public Object getItem(int position) {	
-    	// getItem always returns null and getItemId always returns 0, so callers must read
-    	// subjects directly.
-    	return null;
+    public int getViewTypeCount() {
+        return VIEW_TYPE_COUNT;
     }
 
     @Override
-    public long getItemId(int position) {	
-    	return 0;
+    public int getItemViewType(int position) {
+        // Any non-zero type maps to view type 1, so the result always stays below VIEW_TYPE_COUNT
+        // as ListView requires.
+        int getmType = subjects.get(position).getType();
+        return getmType == 0 ? 0 : 1;
     }
-	@Override
-	public int getViewTypeCount() { 	
-		return  VIEW_TYPE_COUNT;
-	}
-	
-    @Override
-    public int getItemViewType(int position) { 
-    	int type =  VIEW_TYPE_TEXT;
-    	switch(position % VIEW_TYPE_COUNT){
-    	
-    	case VIEW_TYPE_IMAGE:
-    		type = VIEW_TYPE_IMAGE;
-    		break;
-    	case VIEW_TYPE_TEXT:
-    		type = VIEW_TYPE_TEXT;
-    		break;
-    	default:
-    		break;
-    	
-    	    	}
-
-        return  type;
- }
-    
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) { 
- 
-		final SubjectItem item = subjects.get(position);
-		int type = item.getType(); 
-		
-		final ViewHolder viewHolder;
-		if(convertView == null){
-			// Only item types 0 and 1 have a layout. Any other type on a fresh row leaves
-			// convertView null.
-			if(type == 0) {
-				convertView = inflater.inflate(R.layout.fans_subjectitem_layout, parent,false); 
-			}
-			else if(type == 1) {
-				convertView = inflater.inflate(R.layout.fans_subject_item, parent,false);
-			} 
-			
-			viewHolder = new ViewHolder(); 
-			
-			viewHolder.author = (TextView) convertView.findViewById(R.id.subject_author);
-			viewHolder.content = (TextView) convertView.findViewById(R.id.subject_content);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.subject_title);
-			viewHolder.time = (TextView) convertView.findViewById(R.id.subject_time);
-			viewHolder.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
- 
-			viewHolder.imageLeft = (NetWorkRelativeLayout) convertView.findViewById(R.id.subject_image_layout_left);
-			viewHolder.imageMiddle = (NetWorkRelativeLayout) convertView.findViewById(R.id.subject_image_layout_mid);
-			viewHolder.imageRight = (NetWorkRelativeLayout) convertView.findViewById(R.id.subject_image_layout_right); 
-			viewHolder.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		
-		if(!noPic){
-			List<String> mImageUrlList =  item.getImageUrlList();  
-			// Pattern 1 to 3 is the number of images shown. The image URL list must hold at least
-			// that many entries; pattern 2, for example, needs two.
-			switch (item.getPattern()) {
-			case 1:
-				if(type == 0 || type == 1) {
-					viewHolder.imageLeft.setVisibility(View.VISIBLE);
-					viewHolder.imageMiddle.setVisibility(View.GONE);
-					viewHolder.imageRight.setVisibility(View.GONE);
-				}
-				
-				viewHolder.imageLeft.setImageUrl(mImageUrlList.get(0),MyVolley.getImageLoader(), false);
-				break;
-
-			case 2:
-				viewHolder.imageLeft.setVisibility(View.VISIBLE);
-				viewHolder.imageMiddle.setVisibility(View.VISIBLE);
-				viewHolder.imageRight.setVisibility(View.GONE);
-				viewHolder.imageLeft.setImageUrl(mImageUrlList.get(0), MyVolley.getImageLoader(),false);
-				viewHolder.imageMiddle.setImageUrl(mImageUrlList.get(1),MyVolley.getImageLoader(), false);
-				break;
-
-			case 3:
-				viewHolder.imageLeft.setVisibility(View.VISIBLE);
-				viewHolder.imageMiddle.setVisibility(View.VISIBLE);
-				viewHolder.imageRight.setVisibility(View.VISIBLE); 
-				viewHolder.imageLeft.setImageUrl(mImageUrlList.get(0), MyVolley.getImageLoader(),false);
-				viewHolder.imageMiddle.setImageUrl(mImageUrlList.get(1),MyVolley.getImageLoader(), false);
-				viewHolder.imageRight.setImageUrl(mImageUrlList.get(2),MyVolley.getImageLoader(), false);
-				break;
-
-			default:
-				break;
-			}
-			
-
-			}
- 
-			// The avatar is loaded regardless of noPic.
-			viewHolder.headImage.setImageUrl(item.getUserpic(),imageLoader);
-
- 
-		if (item.getAuthor() != null && !(item.getAuthor().equalsIgnoreCase(""))) {
-			viewHolder.author.setText(item.getAuthor());
-			} 
-		else{
-			FansLog.e(" Author is null ");
-			// Without an author, the time view's left margin is set to 0. Its layout params must
-			// be RelativeLayout.LayoutParams in both row layouts.
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.time.getLayoutParams();
-			lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
-			viewHolder.time.setLayoutParams(lp);
-			}
-		// 摘要
- 
-		viewHolder.content.setText(item.getBrief());
-		viewHolder.title.setText(Html.fromHtml(item.getTitle()));
-  
-		String dateString = formatPublishTime(item.getPublishTime());
-		viewHolder.time.setText(dateString);
-		viewHolder.replyCount.setText(String.valueOf(item.getReply()));
-		convertView.setOnClickListener(new View.OnClickListener(){
-			
-			public void onClick(View v) {
-				SubjectItem informationItem = subjects.get(position);
-				String url = informationItem.getInformationUrl();
-				clickedPosition = position+1;
-				// Only the first ten positions are reported.
-				if(clickedPosition <=10)
-				BIReport.onEvent(mContext,"首页图文feed流", "点击第"+clickedPosition+"个位置，url是："+url);
-				Intent in;
-				// The tid is everything after the last '=', so the url must end with the number.
-				// For example, "...&tid=42" gives 42, while anything else makes parseInt throw
-				// NumberFormatException.
-				if(url.contains("tid=")){
-					// Items with special "4" open the forum.web.detail plugin instead.
-					if ("4".equals(informationItem.getSpecial())){
-						in = PluginUtils.getPluginIntent("forum.web.detail");
-					}else{
-						in = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-					}
-					String tidStr = url.substring(url.lastIndexOf("=") + 1);
-					int tid = Integer.parseInt(tidStr);
-					FansLog.v(" tid " + tid);
-					in.putExtra("tid", tid);
-				}else{
-					in = new Intent("huawei.intent.action.webactivity");	
-					FansLog.v("poll list:click url is" + url);
-					in.putExtra("url", url);
-					in.putExtra("title", informationItem.getTitle());
-				}
-				in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mContext.startActivity(in);
-			}
-			 
-		  });
-		return convertView;
-		}
-	 
-	/**
-	 * Turns "20130903111111" into "2013/09/03 11:11", dropping the seconds. It returns null unless
-	 * the input has exactly 14 characters.
-	 */
-	String formatCompactDate(String src){ 
-		FansLog.v(" convertDateFormat " + src);
-		StringBuilder result = new StringBuilder();
-		if(src == null || src.length() != 14  ) return null;
-		result.append(src.substring(0,4)).append("/").append(src.substring(4, 6)).
-		append("/").append(src.substring(6, 8)).append(" ").append(src.substring(8,10)).append(":").
-		append(src.substring(10,12));
-		return result.toString();
-	}
-
 
     /**
-     * A null or empty list is ignored and the previous list is kept. This does not call
-     * notifyDataSetChanged itself.
+     * Height is given in dp and converted to pixels, e.g. 112 dp at density 2.0 gives 224 px. The
+     * view must already have layout params, which inflating with a parent provides.
      */
-    public void setSubjects(List<SubjectItem> l){
-    	if(l!= null && l.size() > 0){
-    		this.subjects = l; 
-    		}
-    	else FansLog.e(" setSubjectList error sIList null");
-    	}
-	
-    
-    /**
-     * 将字符串格式：20130903111111 转化为 出参显示格式
-     * */
-    String formatPublishTime(String src){
-    	// Non-digit input throws NumberFormatException.
-    	if(src == null || src.length() != 14  ) return null;
-    	int year = Integer.parseInt(src.substring(0,4));
-    	int month = Integer.parseInt(src.substring(4, 6));
-    	int date = Integer.parseInt(src.substring(6, 8));
-    	int hour = Integer.parseInt(src.substring(8,10));
-    	int miniute = Integer.parseInt(src.substring(10,12));
-    	int second = Integer.parseInt(src.substring(12,14));
-    	Calendar cd = Calendar.getInstance(Locale.CHINA);
-    	// Calendar months are 0-based, so "09" becomes 8. Locale.CHINA does not set the time zone,
-    	// so the fields are read in the device default zone.
-    	cd.set(year, month-1, date,hour,miniute,second);
-    	long utcTime = cd.getTimeInMillis();
-    	String res = FansCommon.utcToLocalTime(utcTime,mContext,131093);
-    	return res;
+    private void setImageHeight(ImageView imageView, float height) {
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.height = DisplayUtils.dip2px(mContext, height);
+        imageView.setLayoutParams(layoutParams);
     }
-    
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final InformationItem item = subjects.get(position);
+        int type = getItemViewType(position);
+        ViewHolder viewHolder4 = null;
+        ViewHolder viewHolder7 = null;
+        if (convertView == null) {
+            // This test must match the one used at bind time, or the holder read from the tag will
+            // lack the views the bind step uses.
+            if (type != 0 && !noPic) {
+                if (type == 1) {
+                    convertView = inflater.inflate(R.layout.fans_subject_item, parent, false);
+                    viewHolder7 = new ViewHolder();
+                    viewHolder7.imageLayout = (FansImageView) convertView.findViewById(R.id.subject_image_layout);
+                    viewHolder7.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
+                    viewHolder7.author = (TextView) convertView.findViewById(R.id.subject_author);
+                    viewHolder7.content = (TextView) convertView.findViewById(R.id.subject_content);
+                    viewHolder7.title = (TextView) convertView.findViewById(R.id.subject_title);
+                    viewHolder7.time = (TextView) convertView.findViewById(R.id.subject_time);
+                    viewHolder7.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
+                    convertView.setTag(viewHolder7);
+                }
+            } else {
+                convertView = inflater.inflate(R.layout.fans_subjectitem_layout, parent, false);
+                viewHolder4 = new ViewHolder();
+                viewHolder4.imageLayoutLeft = (FansImageView) convertView.findViewById(R.id.subject_image_layout_left);
+                viewHolder4.imageLayoutMid = (FansImageView) convertView.findViewById(R.id.subject_image_layout_mid);
+                viewHolder4.imageLayoutRight = (FansImageView) convertView.findViewById(R.id.subject_image_layout_right);
+                viewHolder4.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
+                viewHolder4.author = (TextView) convertView.findViewById(R.id.subject_author);
+                viewHolder4.content = (TextView) convertView.findViewById(R.id.subject_content);
+                viewHolder4.title = (TextView) convertView.findViewById(R.id.subject_title);
+                viewHolder4.time = (TextView) convertView.findViewById(R.id.subject_time);
+                viewHolder4.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
+                convertView.setTag(viewHolder4);
+            }
+        } else {
+            // ListView only passes back a view of the same view type. With noPic every type uses
+            // the list layout, so its holder fits either type.
+            if (type != 0 && !noPic) {
+                if (type == 1) {
+                    viewHolder7 = (ViewHolder) convertView.getTag();
+                }
+            } else {
+                viewHolder4 = (ViewHolder) convertView.getTag();
+            }
+        }
+        List<String> mImageUrlList = item.getImageUrlList();
+        if (type != 0 && !noPic) {
+            if (type == 1) {
+                // A type-1 item must carry at least one image URL.
+                viewHolder7.imageLayout.setImageUrl(mImageUrlList.get(0), imageLoader);
+                String date = formatDateText( item.getPublishTime());
+                viewHolder7.time.setText(date);
+
+                viewHolder7.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
+                if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
+                    viewHolder7.author.setText(item.getAuthor());
+                } else if ((!item.getAuthor().equalsIgnoreCase("")) && (item.getAuthor() != null)){
+                    FansLog.e(" Author is null ");
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder7.time.getLayoutParams();
+                    lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
+                    viewHolder7.time.setLayoutParams(lp);
+                }else {
+                    viewHolder7.author.setText("");
+                }
+                viewHolder7.content.setText(item.getBrief());
+                viewHolder7.title.setText(Html.fromHtml(item.getTitle()));
+                viewHolder7.replyCount.setText(String.valueOf(item.getReply()));
+
+            }
+        } else {
+            // Every branch sets the visibility of all image views and the content view, because a
+            // recycled row keeps whatever the previous item left.
+            if (noPic || item.getPattern() == 0) {
+                viewHolder4.imageLayoutLeft.setVisibility(View.GONE);
+                viewHolder4.imageLayoutMid.setVisibility(View.GONE);
+                viewHolder4.imageLayoutRight.setVisibility(View.GONE);
+                viewHolder4.content.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder4.content.setVisibility(View.GONE);
+                // Pattern n needs at least n URLs in the list. Each case resets the left image
+                // height, since a recycled row may still hold the other pattern's height.
+                switch (item.getPattern()) {
+                    case 1:
+                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutMid.setVisibility(View.GONE);
+                        viewHolder4.imageLayoutRight.setVisibility(View.GONE);
+
+                        setImageHeight(viewHolder4.imageLayoutLeft, 112.0f);
+                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        break;
+                    case 2:
+                        setImageHeight(viewHolder4.imageLayoutLeft, 92.0f);
+                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutMid.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutRight.setVisibility(View.GONE);
+
+                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        viewHolder4.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
+                        break;
+                    case 3:
+                        setImageHeight(viewHolder4.imageLayoutLeft, 92.0f);
+                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutMid.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutRight.setVisibility(View.VISIBLE);
+                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        viewHolder4.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
+                        viewHolder4.imageLayoutRight.setImageUrl(mImageUrlList.get(2), imageLoader);
+                        break;
+                }
+            }
+            String dateString =formatTimeText( item.getPublishTime());
+            viewHolder4.time.setText(dateString);
+            viewHolder4.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
+            if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
+                viewHolder4.author.setText(item.getAuthor());
+            } else if ((!item.getAuthor().equalsIgnoreCase("")) && (item.getAuthor() != null)){
+                FansLog.e(" Author is null ");
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder4.time.getLayoutParams();
+                lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
+                viewHolder4.time.setLayoutParams(lp);
+            }else {
+                viewHolder4.author.setText("");
+            }
+            viewHolder4.content.setText(item.getBrief());
+            viewHolder4.title.setText(Html.fromHtml(item.getTitle()));
+            viewHolder4.replyCount.setText(String.valueOf(item.getReply()));
+
+        }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final InformationItem informationItem = subjects.get(position);
+                final String url = informationItem.getInformationUrl();
+                // Reported positions are 1-based, so position 0 is reported as 1. Only the first
+                // ten positions are reported.
+                clickedPosition = position+1;
+                if (clickedPosition <= 10){
+                    BIReport.onEvent(mContext, "首页图文feed流", "点击第" + clickedPosition + "个位置，url是：" + url);
+                }
+                Intent in;
+                // The tid is the text after the last '=' in the whole URL, e.g. "a=1&tid=42" gives
+                // 42. A non-numeric tail is caught, and the detail page opens without a tid.
+                if (url.contains("tid=")){
+                    if ("4".equals(informationItem.getSpecial())){
+                         in = PluginUtils.getPluginIntent("forum.web.detail");
+                    } else {
+                         in = PluginUtils.getPluginIntent("forum.plate.blog.detail");
+                    }
+                    String tidStr = url.substring(url.lastIndexOf("=") + 1);
+                    try {
+                        int tid = Integer.parseInt(tidStr);
+                        in.putExtra("tid", tid);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    in = new Intent("huawei.intent.action.webactivity");
+                    FansLog.v("poll list:click url is" + url);
+                    in.putExtra("url", url);
+                    in.putExtra("title", informationItem.getTitle());
+                }
+                // Needed because mContext may not be an Activity, and starting an activity from a
+                // non-Activity context requires a new task.
+                in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(in);
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Turns yyyyMMddHHmmss into yyyy/MM/dd HH:mm and drops the seconds. Null or any length other
+     * than 14 gives null.
+     */
+    String convertDateFormat(String src) {
+        FansLog.v(" convertDateFormat " + src);
+        StringBuilder result = new StringBuilder();
+        String formatted = null;
+        if (src != null && src.length() == 14) {
+            result.append(src.substring(0, 4));
+            result.append("/");
+            result.append(src.substring(4, 6));
+            result.append("/");
+            result.append(src.substring(6, 8));
+            result.append(" ");
+            result.append(src.substring(8, 10));
+            result.append(":");
+            result.append(src.substring(10, 12));
+            formatted = result.toString();
+        }
+        return formatted;
+    }
+
+    public void setSubjectList(List<InformationItem> sIList) {
+        // A null or empty list is ignored and the old list stays. The list held by ArrayAdapter is
+        // not replaced, so getItem still reads the constructor's list, and the caller must call
+        // notifyDataSetChanged.
+        if (sIList != null && sIList.size() > 0) {
+            subjects = sIList;
+        } else {
+            FansLog.e(" setSubjectList error sIList null");
+        }
+    }
+
+    /**
+     * Expects exactly 14 digits as yyyyMMddHHmmss, and any other length returns null. A non-digit
+     * character makes parseInt throw, and nothing here catches it.
+     */
+    String formatTimeText(String src) {
+        String formatted = null;
+        if (src != null && src.length() == 14) {
+            int year = Integer.parseInt(src.substring(0, 4));
+            int month = Integer.parseInt(src.substring(4, 6));
+            int day = Integer.parseInt(src.substring(6, 8));
+            int hour = Integer.parseInt(src.substring(8, 10));
+            int minute = Integer.parseInt(src.substring(10, 12));
+            int second = Integer.parseInt(src.substring(12, 14));
+            // The fields are read in the device's default time zone, and the locale does not
+            // change that. Milliseconds keep the current instant's value because set() leaves them
+            // alone, which does not show at minute precision.
+            Calendar cd = Calendar.getInstance(Locale.CHINA);
+
+            // month -- [0-11]
+            cd.set(year, month - 1, day, hour, minute, second);
+            long time = cd.getTimeInMillis();
+            // numeric date with year and time
+            formatted = FansCommon.utcToLocalTime(time, mContext, 131093);
+        }
+        return formatted;
+    }
+
+    /**
+     * Same parsing rules as formatTimeText. Only the display format differs.
+     */
+    String formatDateText(String src) {
+        String formatted = null;
+        if (src != null && src.length() == 14) {
+            int year = Integer.parseInt(src.substring(0, 4));
+            int month = Integer.parseInt(src.substring(4, 6));
+            int day = Integer.parseInt(src.substring(6, 8));
+            int hour = Integer.parseInt(src.substring(8, 10));
+            int minute = Integer.parseInt(src.substring(10, 12));
+            int second = Integer.parseInt(src.substring(12, 14));
+            Calendar cd = Calendar.getInstance(Locale.CHINA);
+            // month -- [0-11]
+            cd.set(year, month - 1, day, hour, minute, second);
+            long time = cd.getTimeInMillis();
+            // numeric date with year, no time
+            formatted = FansCommon.utcToLocalTime(time, mContext, 131092);
+        }
+        return formatted;
+    }
+
+    /**
+     * Shared by both layouts. Only the views found in the inflated layout are non-null:
+     * imageLayout for the single-image layout, and Left/Mid/Right for the list layout.
+     */
+    static class ViewHolder {
+        TextView author = null;
+        TextView content = null;
+        TextView title = null;
+        TextView time = null;
+        TextView replyCount = null;
+        FansImageView imageLayout = null;
+        FansImageView imageLayoutLeft = null;
+        FansImageView imageLayoutMid = null;
+        FansImageView imageLayoutRight = null;
+        CircleNetworkImageView headImage = null;
+    }
 }

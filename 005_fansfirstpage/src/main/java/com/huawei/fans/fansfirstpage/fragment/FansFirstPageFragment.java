@@ -28,18 +28,18 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.fansfirstpage.ContentRepository;
+import com.huawei.fans.fansfirstpage.FirstPageManager;
 import com.huawei.fans.fansfirstpage.R;
 import com.huawei.fans.fansfirstpage.adapter.AdvertisementPagerAdapter;
-import com.huawei.fans.fansfirstpage.adapter.PluginGridAdapter;
+import com.huawei.fans.fansfirstpage.adapter.PluginAdapter;
 import com.huawei.fans.fansfirstpage.adapter.SubjectAdapter;
-import com.huawei.fans.fansfirstpage.bean.AdvertisementItem;
-import com.huawei.fans.fansfirstpage.bean.InformationItem;
 import com.huawei.fans.fansfirstpage.common.DisplayUtils;
+import com.huawei.fans.fansfirstpage.common.FansConstants;
 import com.huawei.fans.fansfirstpage.common.FirstPageUtils;
 import com.huawei.fans.fansfirstpage.common.FixedSpeedScroller;
 import com.huawei.fans.fansfirstpage.common.NetworkUtils;
-import com.huawei.fans.fansfirstpage.common.UrlUtils;
+import com.huawei.fans.fansfirstpage.model.AdvertisementItem;
+import com.huawei.fans.fansfirstpage.model.InformationItem;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
@@ -133,12 +133,12 @@ public class FansFirstPageFragment extends PluginFragment
     SharedPreferences fansSettings = null;
 
     boolean noPictureMode = false;
-    ContentRepository contentRepository;
+    FirstPageManager contentRepository;
 
     Date startTime;
     Date stopTime;
 
-    private PluginGridAdapter pluginAdapter;
+    private PluginAdapter pluginAdapter;
     private LinearLayout emptyStateLayout;
     boolean advertisementFromServer = true;
 
@@ -160,7 +160,7 @@ public class FansFirstPageFragment extends PluginFragment
         // mActivity is captured before super.onCreate because the repository and both preference
         // files below need it.
         mActivity = getActivity();
-        contentRepository = new ContentRepository(mContext, mActivity);
+        contentRepository = new FirstPageManager(mContext, mActivity);
         fansSettings = mActivity.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
         if (fansSettings != null) {
             noPictureMode = fansSettings.getBoolean("no_picture_module", false);
@@ -333,7 +333,7 @@ public class FansFirstPageFragment extends PluginFragment
         FansLog.v("onActivityCreated ");
         // The adapter shares the static fastInPluginList and gets the handler so picture download
         // results come back as messages.
-        pluginAdapter = new PluginGridAdapter(mContext, R.layout.fans_pluginitem_layout, fastInPluginList, handler);
+        pluginAdapter = new PluginAdapter(mContext, R.layout.fans_pluginitem_layout, fastInPluginList, handler);
 
         if (pluginGrid != null) {
             pluginGrid.setAdapter(pluginAdapter);
@@ -420,7 +420,7 @@ public class FansFirstPageFragment extends PluginFragment
     }
 
     private void loadPluginList() {
-        String jsonDataUrl = UrlUtils.buildInterfaceUrlWithVersion(mActivity, "moreexciting",
+        String jsonDataUrl = FansConstants.buildInterfaceUrlWithVersion(mActivity, "moreexciting",
                 getVersion());
         // Failures are ignored, and pluginInfoList keeps its previous contents in that case.
         mRequestContainer.constructMyJsonRequest(appContext, jsonDataUrl, null,
@@ -550,7 +550,7 @@ public class FansFirstPageFragment extends PluginFragment
         long currentTime = currentDate.getTime();
         FansLog.v("currentTime " + currentTime);
 
-        long lastAdvUpdateTime = contentRepository.getLastAdvertisementRefresh();
+        long lastAdvUpdateTime = contentRepository.getRequestAdvertisementTime();
         FansLog.v("lastAdvUpdateTime " + lastAdvUpdateTime);
         long interval = currentTime - lastAdvUpdateTime;
         FansLog.v("now interval " + interval + " std interval " + ADVERTISEMENT_INTERVAL_MILLIS);
@@ -564,7 +564,7 @@ public class FansFirstPageFragment extends PluginFragment
             requestJsonData(1);
         } else {
             FansLog.v("get AdvertisementJsonData from db");
-            advertisementItems = contentRepository.getAdvertisements();
+            advertisementItems = contentRepository.loadAdvertisementListFromDB();
 
             if (advertisementItems.size() > 0) {
                 // Set to true so message 5 builds an adapter from the cached list.
@@ -596,7 +596,7 @@ public class FansFirstPageFragment extends PluginFragment
             advertisementFromServer = false;
 
             FansLog.v("  get Advertisement from db");
-            advertisementList = contentRepository.getAdvertisements();
+            advertisementList = contentRepository.loadAdvertisementListFromDB();
         } else {
             advertisementFromServer = true;
             FansLog.v("  get Advertisement from server");
@@ -630,17 +630,17 @@ public class FansFirstPageFragment extends PluginFragment
 
 
                 ArrayList<AdvertisementItem> advertisementListTemp =
-                        contentRepository.getAdvertisements();
+                        contentRepository.loadAdvertisementListFromDB();
                 if (advertisementListTemp != null && advertisementListTemp.size() > 0) {
                     // The old cache is removed before the new list is saved, so the cache holds
                     // exactly the latest server list.
-                    contentRepository.deleteAdvertisements();
+                    contentRepository.deleteAdvertisementListFromDB();
                 }
 
                 java.util.Date currentDate = new java.util.Date();
                 long currentTime = currentDate.getTime();
-                contentRepository.setLastAdvertisementRefresh(currentTime);
-                contentRepository.saveAdvertisements(advertisementList);
+                contentRepository.setRequestAdvertisementTime(currentTime);
+                contentRepository.insertAdvertisementListToDB(advertisementList);
             }
         }
         return advertisementList;
@@ -660,7 +660,7 @@ public class FansFirstPageFragment extends PluginFragment
         long currentTime = currentDate.getTime();
         FansLog.v("currentTime " + currentTime);
 
-        long lastInfoUpdateTime = contentRepository.getLastInformationRefresh();
+        long lastInfoUpdateTime = contentRepository.getInformationUpdateTime();
         FansLog.v("lastInfoUpdateTime " + lastInfoUpdateTime);
 
         long interval = currentTime - lastInfoUpdateTime;
@@ -681,7 +681,7 @@ public class FansFirstPageFragment extends PluginFragment
             this.requestJsonData(0);
         } else {
             FansLog.v("get InformationJsonData from db");
-            informationItems = contentRepository.getInformations();
+            informationItems = contentRepository.loadInformationListFromDB();
 
             if (informationItems != null && informationItems.size() > 0) {
                 handler.sendEmptyMessage(6);
@@ -770,7 +770,7 @@ public class FansFirstPageFragment extends PluginFragment
         String jsonDataUrl = "";
         switch (type) {
             case 0:
-                jsonDataUrl = UrlUtils.buildInterfaceUrl(mActivity
+                jsonDataUrl = FansConstants.buildInterfaceUrl(mActivity
                         , "getInformationlist");
                 break;
             case 1:
@@ -781,11 +781,11 @@ public class FansFirstPageFragment extends PluginFragment
                 if (lastUpdateTime != null && !"".equalsIgnoreCase(lastUpdateTime)) {
                     updateParam = "&updatetime=" + lastUpdateTime;
                 }
-                jsonDataUrl = UrlUtils.buildInterfaceUrlVer1(mActivity,
+                jsonDataUrl = FansConstants.buildInterfaceUrlVer1(mActivity,
                         "getTopInformationlist") + updateParam;
                 break;
             case 2:
-                List<InformationItem> informationList = contentRepository.getInformations();
+                List<InformationItem> informationList = contentRepository.loadInformationListFromDB();
                 // The next page starts right after what is cached: with 10 cached items, start=11
                 // and num=3 requests items 11 to 13. With nothing cached it starts at 6.
                 int start = 6;
@@ -794,7 +794,7 @@ public class FansFirstPageFragment extends PluginFragment
 
                 }
                 int num = 3;
-                jsonDataUrl = UrlUtils.buildInterfaceUrl(mActivity
+                jsonDataUrl = FansConstants.buildInterfaceUrl(mActivity
                         , "getInformationlist");
                 jsonDataUrl = jsonDataUrl + "&start=" + start + "&num=" + num;
                 // Only load-more checks the network here. The spinner is closed and the toast is
@@ -843,16 +843,16 @@ public class FansFirstPageFragment extends PluginFragment
                                     FansLog.v(informationResponse.toString() + "  " + type);
                                     informationItems = parseInformations(response);
                                     List<InformationItem>
-                                            informationListTemp = contentRepository.getInformations();
+                                            informationListTemp = contentRepository.loadInformationListFromDB();
                                     // A full information response replaces the cache and resets
                                     // its one-day clock, even when the new list is empty.
                                     if (informationListTemp != null && informationListTemp.size() > 0) {
-                                        contentRepository.deleteInformations();
+                                        contentRepository.deleteInformationListFromDB();
                                     }
-                                    contentRepository.saveInformations(informationItems);
+                                    contentRepository.insertInformationItemListToDB(informationItems);
                                     java.util.Date currentDate = new java.util.Date();
                                     long currentTime = currentDate.getTime();
-                                    contentRepository.setLastInformationRefresh(currentTime);
+                                    contentRepository.setInformationUpdateTime(currentTime);
 
                                     if (informationItems != null && informationItems.size() > 0) {
                                         handler.sendEmptyMessage(6);
@@ -871,7 +871,7 @@ public class FansFirstPageFragment extends PluginFragment
                                     } else {
                                         // Appended to the cache too, so the next load-more start
                                         // index moves past this page.
-                                        contentRepository.saveInformations(moreInformationItems);
+                                        contentRepository.insertInformationItemListToDB(moreInformationItems);
                                         informationItems.addAll(moreInformationItems);
                                         handler.sendEmptyMessage(6);
                                     }
@@ -890,7 +890,7 @@ public class FansFirstPageFragment extends PluginFragment
                             FansLog.v("  get Advertisement from db");
                             // On failure the banner falls back to the cache. If the cache is
                             // empty, the update time is reset and the empty-state view is shown.
-                            advertisementItems = contentRepository.getAdvertisements();
+                            advertisementItems = contentRepository.loadAdvertisementListFromDB();
                             if (advertisementItems.size() > 0) {
                                 emptyStateLayout.setVisibility(View.GONE);
                                 advertisementFromServer = true;
@@ -905,7 +905,7 @@ public class FansFirstPageFragment extends PluginFragment
 
                         if (type == 0) {
                             FansLog.v("  get Information from db");
-                            informationItems = contentRepository.getInformations();
+                            informationItems = contentRepository.loadInformationListFromDB();
                             if (informationItems != null && informationItems.size() > 0) {
                                 FansLog.v("  get Information from db ok");
                                 handler.sendEmptyMessage(6);

@@ -13,7 +13,7 @@ import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.snapshot.R;
 import com.huawei.fans.snapshot.b.ActiveItem;
-import com.huawei.fans.snapshot.c.ScreenUtils;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.snapshot.widget.NetWorkRelativeLayout;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class ActiveListAdapter extends BaseAdapter {
 		activeList = activedata;
 		context = icontext;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		screenScale = ScreenUtils.getScreenRatio(app);
+		screenScale = UiUtils.getScreenRatio(app);
 	}
 	
 	public void setNoPictureMode(Boolean noPicMode) {

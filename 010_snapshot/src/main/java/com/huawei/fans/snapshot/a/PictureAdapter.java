@@ -18,13 +18,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.snapshot.R;
+import com.huawei.fans.snapshot.c.ApiConfig;
 import com.huawei.fans.snapshot.c.CookieJsonRequest;
-import com.huawei.fans.snapshot.util.MessageUtils;
-import com.huawei.fans.snapshot.util.NetworkUtils;
-import com.huawei.fans.snapshot.util.PictureItem;
-import com.huawei.fans.snapshot.util.SnapUtils;
+import com.huawei.fans.snapshot.c.ImageItem;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 import com.huawei.fans.snapshot.widget.RoundNetworkImageView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
@@ -51,16 +51,16 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 	 * Never null after construction, because a null list is replaced by an empty one. A non-null
 	 * list is kept by reference, so addItem and replaceItems change the caller's list too.
 	 */
-	List<PictureItem> pictures = new ArrayList<PictureItem>();
+	List<ImageItem> pictures = new ArrayList<ImageItem>();
 	PluginFragment fragment = null;
 
-	public PictureAdapter(Context context, List<PictureItem> list) {
+	public PictureAdapter(Context context, List<ImageItem> list) {
 		mContext = context;
 		inflater = LayoutInflater.from(context);
 		if (list != null)
 			pictures = list;
 		else
-			pictures = new ArrayList<PictureItem>();
+			pictures = new ArrayList<ImageItem>();
 		imageLoader = MyVolley.getImageLoader();
 	}
 
@@ -109,7 +109,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 			FansLog.v("SubjectAdapter getView not null position " + String.valueOf(pos) + " " + convertView.toString());
 		}
 
-		final PictureItem item = pictures.get(pos);
+		final ImageItem item = pictures.get(pos);
 		if (item == null) {
 			convertView = null;
 			FansLog.e("SubjectAdapter getView position item null " + String.valueOf(pos));
@@ -253,16 +253,16 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 	 * Without a fans cookie, opens login with request code 0 instead of sending anything. Without
 	 * a network, shows a message. Otherwise sends a GET to addperfect with the item's tid.
 	 */
-	protected void addPraise(final PictureItem item, final TextView praiseNum, final ImageView praiseImg) {
-		String perfectUrl = SnapUtils.buildApiUrl("addperfect");
+	protected void addPraise(final ImageItem item, final TextView praiseNum, final ImageView praiseImg) {
+		String perfectUrl = ApiConfig.buildApiUrl("addperfect");
 		perfectUrl += "&tid=" + item.getTid();
 		FansLog.v("addPerfectProcess perfectUrl " + perfectUrl);
 		if (!FansCommon.hasFansCookie(mContext)) {
 			FansLog.v(" has no cookie ");
 			openPluginForResult("mylogin", 0);
 		} else {
-			if (!NetworkUtils.isNetworkAvailable(mContext)) {
-				MessageUtils.showMessage(mContext, mContext.getResources().getString(R.string.net_no_available));
+			if (!NetworkUtil.isNetworkAvailable(mContext)) {
+				UiUtils.showToast(mContext, mContext.getResources().getString(R.string.net_no_available));
 			} else {
 				CookieJsonRequest jsonObjectRequest = new CookieJsonRequest(Request.Method.GET, perfectUrl, null,
 						new Response.Listener<JSONObject>() {
@@ -300,7 +300,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 									// An empty msg shows nothing, so unlisted result codes stay
 									// silent.
 									if (msg != null && !"".equals(msg))
-										MessageUtils.showMessage(mContext, msg);
+										UiUtils.showToast(mContext, msg);
 								} catch (JSONException e) {
 									FansLog.e(" JSONException  " + e);
 								}
@@ -347,18 +347,18 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 	}
 
-	public void addItem(PictureItem item) {
+	public void addItem(ImageItem item) {
 		pictures.add(item);
 	}
 
-	public void addItems(List<PictureItem> imageList) {
+	public void addItems(List<ImageItem> imageList) {
 		// Appends only when the adapter already holds items. Into an empty adapter nothing is
 		// added, so use replaceItems there. Items the list already contains by equals are skipped.
 		// notifyDataSetChanged runs in every case.
 		if (pictures != null && pictures.size() > 0 && imageList != null && imageList.size() > 0) {
 			int len = imageList.size();
 			for (int i = 0; i < len; i++) {
-				PictureItem item = imageList.get(i);
+				ImageItem item = imageList.get(i);
 				if (!pictures.contains(item))
 					pictures.add(item);
 			}
@@ -370,7 +370,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 	 * Clears and refills the same list object, so a list passed to the constructor changes too.
 	 * imageList must not be null.
 	 */
-	public void replaceItems(List<PictureItem> imageList) {
+	public void replaceItems(List<ImageItem> imageList) {
 		this.pictures.clear();
 		this.pictures.addAll(imageList);
 		notifyDataSetChanged();
@@ -386,7 +386,7 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 	 * is positive, otherwise unspecified. The view is then placed at item.rect. Missing params are
 	 * set to MATCH_PARENT first.
 	 */
-	private void measureAndLayout(ViewGroup parent, PictureItem item){
+	private void measureAndLayout(ViewGroup parent, ImageItem item){
 		
 		ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
 		if(layoutParams == null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.util.PictureItem;
+import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.fans.snapshot.widget.RoundNetworkImageView;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -25,7 +25,7 @@ public class WhoseSnapShotAdapter extends PictureAdapter {
 	final static String TAG = "WhoseSnapShotAdapter";
 	ViewHolder holder = null;
 
-	public WhoseSnapShotAdapter(Context context, List<PictureItem> list) {
+	public WhoseSnapShotAdapter(Context context, List<ImageItem> list) {
 		super(context, list);
 	}
 
@@ -46,7 +46,7 @@ public class WhoseSnapShotAdapter extends PictureAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final PictureItem item = pictures.get(pos);
+		final ImageItem item = pictures.get(pos);
 		if (item == null) {
 			convertView = null;
 			FansLog.e("SubjectAdapter getView position item null " + String.valueOf(pos));

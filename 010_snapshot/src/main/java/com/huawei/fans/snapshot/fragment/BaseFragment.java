@@ -6,7 +6,8 @@ import android.content.Intent;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.util.ToastHelper;
+import com.huawei.fans.snapshot.c.Toaster;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.tep.framework.plugin.PluginFragment;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -33,7 +34,7 @@ public class BaseFragment extends PluginFragment {
         boolean ret = false;
         if (!NetworkUtil.isNetworkAvailable(fragment.getContext()) ) {
             Context context = fragment.getFragmentContext();
-            ToastHelper.showToast(context, context.getString(R.string.net_no_available));
+            UiUtils.showToast(context, context.getString(R.string.net_no_available));
         } else if (!FansCommon.hasFansCookie(fragment.getFragmentContext())) {
             fragment.startLogin();
         } else {
@@ -45,7 +46,7 @@ public class BaseFragment extends PluginFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ToastHelper.destory();
+        Toaster.destory();
     }
     public static abstract class RealNameCallback implements FansCommon.IsReallname {
         protected final BaseFragment fragment;
@@ -77,7 +78,7 @@ public class BaseFragment extends PluginFragment {
 
         private void showLoadError(){
             final Context context = fragment.getFragmentContext();
-            ToastHelper.showToast(context, context.getString(R.string.load_photolist_error));
+            UiUtils.showToast(context, context.getString(R.string.load_photolist_error));
         }
 
         public void completeGetRealName(){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.model.CategoryModel;
+import com.huawei.fans.snapshot.b.ForumInfo;
 import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -40,7 +40,7 @@ public class ClassfinationView extends RelativeLayout {
     /**
      * Each call replaces the click listener, so a tap opens the category last set here.
      */
-    public void setData(final CategoryModel info) {
+    public void setData(final ForumInfo info) {
         itemImage.setImageUrl(info.getImageUrl(), imageLoader);
         itemText.setText(info.getName());
         OnClickListener circleListener = new OnClickListener() {

@@ -12,10 +12,9 @@ import android.view.ViewGroup;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.util.ImageItem;
+import com.huawei.fans.snapshot.c.ApiConfig;
+import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.fans.snapshot.c.JsonFileHelper;
-import com.huawei.fans.snapshot.util.SnapshotUtil;
-import com.huawei.fans.snapshot.pullrefresh.PullRefreshScrollView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
 
 import java.io.File;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * caches it per tab type, and requests further pages when the scroll view hits bottom.
  */
 public class SnapShotBaseFragment extends BaseFragment implements
-    PullRefreshScrollView.OnScrollListener, SnapPictureScrollView.OnScrollUpDownListener {
+    SnapPictureScrollView.ScrollCallback, SnapPictureScrollView.OnScrollUpDownListener {
   static final String TAG = "SnapShotBaseFragment";
   public static final  String TYPE = "type";
   static final int FIRST_PAGE_COUNT = 30;
@@ -90,7 +89,7 @@ public class SnapShotBaseFragment extends BaseFragment implements
     itemWidth = (int) ((display.widthPixels - leftMargin - rightMargin - horizontalSpacing
         * 1) / 2.0);
 
-    baseUrl = SnapshotUtil.buildApiUrl("gethandphotolist");
+    baseUrl = ApiConfig.buildApiUrl("gethandphotolist");
     if (savedInstanceState != null) {
       // onSaveInstanceState writes the type only when it is above zero, and getInt falls back to
       // 0, so type 0 is restored too.

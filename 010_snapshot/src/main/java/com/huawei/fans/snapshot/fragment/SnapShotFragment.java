@@ -18,11 +18,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.SnapPictureAdapter;
-import com.huawei.fans.snapshot.util.ImageInfo;
-import com.huawei.fans.snapshot.util.NetworkUtils;
-import com.huawei.fans.snapshot.util.ToastUtils;
+import com.huawei.fans.snapshot.a.PictureAdapter;
+import com.huawei.fans.snapshot.c.ImageItem;
+import com.huawei.fans.snapshot.c.Toaster;
 import com.huawei.fans.snapshot.pullrefresh.PullRefreshScrollView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
@@ -38,11 +38,11 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 	int type;
 	int topicId;
 	String title;
-	List<ImageInfo> imageList;
+	List<ImageItem> imageList;
 	private LinearLayout reportSnapshotLayout;
 	private Handler handler = new Handler();
 	View loadingProgressLayout = null;
-	SnapPictureAdapter adapter = null;
+	PictureAdapter adapter = null;
 	private boolean initialLoadPending = true;
 
 	public SnapShotFragment() {
@@ -111,14 +111,14 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 
 			// The adapter starts without items. reloadData or onResume replaces it once a list
 			// exists.
-			adapter = new SnapPictureAdapter(mContext,null);
+			adapter = new PictureAdapter(mContext,null);
 			adapter.setFragment(this);
 			scrollView.setAdapter(adapter);
 			scrollView.setHasMore(false);
 		}
 
 		// check Network State to hide loadingProgressLayout
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			loadingProgressLayout.setVisibility(View.GONE);
 		}
 
@@ -203,7 +203,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && NetworkUtils.isNetworkAvailable(activity)) {
+		if (isVisibleToUser && NetworkUtil.isNetworkAvailable(activity)) {
 			// The first load happens the first time the page becomes visible with a network. The
 			// flag is cleared only under that condition, so an offline first view still loads
 			// later.
@@ -218,13 +218,13 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 	public void onResume() {
 		super.onResume();
 		// 如果网络不可用,使用缓存加载数据
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			imageList = readImageListFromFile();
 			filterImageList(imageList);
-			adapter = new SnapPictureAdapter(mContext, imageList);
+			adapter = new PictureAdapter(mContext, imageList);
 			adapter.setFragment(this);
 			scrollView.setAdapter(adapter);
-			ToastUtils.show3(mContext, mResources.getString(R.string.net_no_available));
+			Toaster.show3(mContext, mResources.getString(R.string.net_no_available));
 			scrollView.onRefreshComplete();
 			if (loadingProgressLayout != null) {
 				loadingProgressLayout.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		ToastUtils.destory();
+		Toaster.destory();
 	}
 
 	@Override
@@ -279,10 +279,10 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 	public void loadImageList(String url) {
 		synchronized (this) {
 			FansLog.v("loadMoreImageData " + url);
-			if (!NetworkUtils.isNetworkAvailable(activity)) {
+			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				synchronized (this) {
 					if (scrollView != null) {
-						ToastUtils.show3(mContext, mResources.getString(R.string.net_no_available));
+						Toaster.show3(mContext, mResources.getString(R.string.net_no_available));
 						scrollView.getMoreOver();
 					}
 				}
@@ -292,7 +292,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 					@Override
 					public void onResponse(JSONObject json) {
 						FansLog.v("loadMoreImageData success mType " + tabType + " " + json.toString());
-						List<ImageInfo> list = parseImageList(json);
+						List<ImageItem> list = parseImageList(json);
 						if (scrollView != null) {
 							// Paging stops once tab 1 holds 2000 items or tab 2 holds 1000.
 							// Nulling the page then takes the same "no more data" path as an empty
@@ -304,7 +304,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 							}
 							if (list == null) {
 								scrollView.setHasMore(false);
-								ToastUtils.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+								Toaster.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
 							} else {
 								scrollView.setHasMore(true);
 							}
@@ -318,7 +318,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						FansLog.e("get more image error mType " + tabType);
-						ToastUtils.show3(mContext, mResources.getString(R.string.load_photolist_error));
+						Toaster.show3(mContext, mResources.getString(R.string.load_photolist_error));
 						loadingMore = false;
 						pageIndex--;
 						scrollView.getMoreOver();
@@ -344,7 +344,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 
 			@Override
 			public void onResponse(JSONObject json) {
-				List<ImageInfo> list = parseImageList(json);
+				List<ImageItem> list = parseImageList(json);
 				if (scrollView != null) {
 					if (list != null && list.size() != 0) {
 						// A first page shorter than the requested 30 means the server has nothing
@@ -355,7 +355,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 							scrollView.setHasMore(true);
 						}
 						filterImageList(list);
-						adapter = new SnapPictureAdapter(mContext, list);
+						adapter = new PictureAdapter(mContext, list);
 						adapter.setFragment(SnapShotFragment.this);
 						scrollView.setAdapter(adapter);
 						// The raw JSON is stored only after a non-empty result.
@@ -363,7 +363,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 						// fails.
 						saveImageList(json);
 					} else {
-						ToastUtils.show3(mContext, mResources.getString(R.string.no_photolist));
+						Toaster.show3(mContext, mResources.getString(R.string.no_photolist));
 						scrollView.setHasMore(false);
 					}
 					scrollView.onRefreshComplete();
@@ -379,15 +379,15 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				FansLog.e("loadInitImageData error mType " + tabType);
-				ToastUtils.show3(activity, mResources.getString(R.string.load_photolist_error));
+				Toaster.show3(activity, mResources.getString(R.string.load_photolist_error));
 				if (scrollView != null) {
 					scrollView.onRefreshComplete();
 					// On failure the cached list is shown instead. The current adapter is replaced
 					// only when the cache has items.
-					List<ImageInfo> list = readImageListFromFile();
+					List<ImageItem> list = readImageListFromFile();
 					filterImageList(list);
 					if (null != list && list.size() > 0) {
-						adapter = new SnapPictureAdapter(mContext, list);
+						adapter = new PictureAdapter(mContext, list);
 						adapter.setFragment(SnapShotFragment.this);
 						scrollView.setAdapter(adapter);
 					}

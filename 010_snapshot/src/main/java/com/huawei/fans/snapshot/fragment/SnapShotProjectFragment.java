@@ -25,14 +25,13 @@ import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToUpDownScrollView;
 import com.huawei.fans.pulltorefresh.library.UpDownScrollView;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.ActivityListAdapter;
-import com.huawei.fans.snapshot.bean.CategoryInfo;
-import com.huawei.fans.snapshot.bean.HandPhotoActivity;
-import com.huawei.fans.snapshot.utils.DensityUtil;
+import com.huawei.fans.snapshot.a.ActiveListAdapter;
+import com.huawei.fans.snapshot.b.ActiveItem;
+import com.huawei.fans.snapshot.b.ForumInfo;
+import com.huawei.fans.snapshot.c.ApiConfig;
 import com.huawei.fans.snapshot.c.JsonFileHelper;
-import com.huawei.fans.snapshot.utils.NetUtil;
-import com.huawei.fans.snapshot.utils.ToastUtil;
-import com.huawei.fans.snapshot.utils.UrlUtils;
+import com.huawei.fans.snapshot.c.Toaster;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.ui.widget.NoScrollListview;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -55,7 +54,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     private PullToUpDownScrollView pullToRefreshScrollView;
     private LinearLayout categoryGrid;
     private NoScrollListview activityListView;
-    private ActivityListAdapter activityAdapter;
+    private ActiveListAdapter activityAdapter;
     private LinearLayout loadingLayout;
     /**
      * Categories per grid row. Also the divisor for each cell's width in renderCategories.
@@ -66,8 +65,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     private Boolean noPictureMode = false;
     private Boolean noPictureModeSetting = false;
     
-    List<CategoryInfo> categories;
-    List<HandPhotoActivity> activities;
+    List<ForumInfo> categories;
+    List<ActiveItem> activities;
     
     /**
      * Neither message carries data. The handler reads getCachedJson() when the message is handled,
@@ -135,7 +134,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             // A null token drops every pending message, so no render reaches views after destroy.
             mHandler.removeCallbacksAndMessages(null);
         }
-        ToastUtil.destory();
+        Toaster.destory();
     }
     
     @Override
@@ -175,7 +174,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
         // Offline, or once a response has been cached, the tab renders from the file; otherwise it
         // fetches the first page. The message is only handled after onResume returns, so
         // loadNoPictureSetting below has already run when any adapter is created.
-        if (!NetUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             mHandler.sendEmptyMessage(MSG_RENDER_CATEGORIES);
         } else if(jsonCached){
             mHandler.sendEmptyMessage(MSG_RENDER_CATEGORIES);
@@ -234,15 +233,15 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      * instead. jsonCached is set in every case.
      */
     private void appendActivities(JSONObject json){
-        List<HandPhotoActivity> activelist_more = parseActivities( json);
+        List<ActiveItem> activelist_more = parseActivities( json);
         if (activelist_more != null) {
             activities.addAll(activelist_more);
         }
         if (activelist_more == null || activelist_more.size() < 1) {
-            ToastUtil.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+            Toaster.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
         }else{
             if(activityAdapter ==null){
-                activityAdapter = new ActivityListAdapter(mContext,activities,getActivity());
+                activityAdapter = new ActiveListAdapter(mContext,activities,getActivity());
                 activityAdapter.setNoPictureMode(noPictureMode);
                 activityListView.setAdapter(activityAdapter);
                 activityAdapter = null;
@@ -257,7 +256,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      * it back.
      */
     public void loadMoreActivities() {
-        String url = UrlUtils.buildApiUrl("gethandphotoactivity")
+        String url = ApiConfig.buildApiUrl("gethandphotoactivity")
                 + "&type=" + tabType + "&start="
                 + (pageIndex * 3 + 10 + 1)
                 + "&num=3";
@@ -270,10 +269,10 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      * that 3-item page.
      */
     public void requestActivities(String url) {
-        if (!NetUtil.isNetworkAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             synchronized (this) {
                 if (pullToRefreshScrollView != null) {
-                    ToastUtil
+                    Toaster
                             .show3(mContext,
                                     mResources
                                             .getString(R.string.net_no_available));
@@ -297,7 +296,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    ToastUtil
+                    Toaster
                             .show3(
                                     activity,
                                     mResources
@@ -338,14 +337,14 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                     rowLayout = createRowLayout();
                     categoryGrid.addView(rowLayout);
                 }
-                CategoryInfo info = categories.get(i);
+                ForumInfo info = categories.get(i);
                 // The view receives a 1-based position.
                 ClassfinationView classfinaview = new ClassfinationView(mContext, i+1);   
                 int displayWidth =  getActivity().getWindowManager().getDefaultDisplay().getWidth();
                 // Cell width is the display width minus a 32 dp margin, split into COLUMN_COUNT
                 // columns. Example: a 1080 px display with a 96 px margin gives 984 / 4 = 246 px
                 // per cell.
-                int weight = displayWidth - DensityUtil.dip2px(activity, 32);
+                int weight = displayWidth - UiUtils.dip2px(activity, 32);
                 classfinaview.setLayoutParams(new ViewGroup.LayoutParams(weight/COLUMN_COUNT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 classfinaview.setGravity(Gravity.CENTER_HORIZONTAL);
                 classfinaview.setData(info);
@@ -357,7 +356,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             activities = parseActivities(json);
             if (activities != null) {
                 if (activityAdapter == null) {
-                    activityAdapter = new ActivityListAdapter(mContext,activities, getActivity());
+                    activityAdapter = new ActiveListAdapter(mContext,activities, getActivity());
                     activityAdapter.setNoPictureMode(noPictureMode);
                     activityListView.setAdapter(activityAdapter);
                 }else{
@@ -377,14 +376,14 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      */
     public void refreshActivities() {
         if (!NetworkUtil.hasActiveNetwork(activity)) {
-            ToastUtil.show3(activity,
+            Toaster.show3(activity,
                     mResources.getString(R.string.net_no_available));
             if (pullToRefreshScrollView != null) {
                 pullToRefreshScrollView.onRefreshComplete();
             }
         } else {
             pageIndex = 0;
-            String url = UrlUtils.buildApiUrl("gethandphotoactivity")
+            String url = ApiConfig.buildApiUrl("gethandphotoactivity")
                     + "&type=" + tabType + "&start=1&num=10";
             mRequestContainer
                     .constructMyJsonRequest(mContext, url, null,
@@ -403,7 +402,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
-                                    ToastUtil
+                                    Toaster
                                             .show3(
                                                     activity,
                                                     mResources
@@ -427,8 +426,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      * empty alike, while renderCategories shows the list only when the result is non-null. Missing
      * string fields become "" through optString.
      */
-    public List<HandPhotoActivity> parseActivities(JSONObject actovebean) {
-        List<HandPhotoActivity> duitangs = new ArrayList<HandPhotoActivity>();
+    public List<ActiveItem> parseActivities(JSONObject actovebean) {
+        List<ActiveItem> duitangs = new ArrayList<ActiveItem>();
         if (actovebean == null){
             FansLog.e("parseJsonResult jsonImageList null ");
             duitangs = null ;
@@ -443,7 +442,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                if (json_active != null && json_active.length()>0){
                    for (int i = 0; i < json_active.length(); i++) {
                        JSONObject active  = json_active.optJSONObject(i);
-                       HandPhotoActivity info = new HandPhotoActivity();
+                       ActiveItem info = new ActiveItem();
                        info.setTid(active.optString("tid"));
                        info.setTypeId(active.optString("typeid"));
                        info.setExpired(active.optString("expired"));
@@ -460,8 +459,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     /**
      * Same contract as parseActivities, reading the "types" array instead of "list".
      */
-    public List<CategoryInfo> parseCategories(JSONObject classfinationinfolist) {
-        List<CategoryInfo> duitangs = new ArrayList<CategoryInfo>();
+    public List<ForumInfo> parseCategories(JSONObject classfinationinfolist) {
+        List<ForumInfo> duitangs = new ArrayList<ForumInfo>();
         if (classfinationinfolist == null){
             FansLog.e("parseJsonResult jsonImageList null ");
             duitangs = null ;
@@ -476,7 +475,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                if (json_types != null && json_types.length()>0){
                    for (int i = 0; i < json_types.length(); i++) {
                        JSONObject classfinationinfo = json_types.optJSONObject(i);
-                       CategoryInfo info = new CategoryInfo();
+                       ForumInfo info = new ForumInfo();
                        info.setTypeId(classfinationinfo.optString("typeid"));
                        info.setFid(classfinationinfo.optString("fid"));
                        info.setName(classfinationinfo.optString("name"));
@@ -498,7 +497,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     /**
      * Reads the same per-tab file that getCachedJson uses.
      */
-    List<CategoryInfo> getCategoriesFromFile() {
+    List<ForumInfo> getCategoriesFromFile() {
         FansLog.v("getImageListFromFile type "+tabType);
         File cacheDir = new File(activity.getCacheDir(), "snapshot_project");
         String jsonPath = cacheDir.getAbsolutePath()+File.separator+"snapshot_tab"+tabType+".json";
@@ -506,7 +505,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
         return parseCategories(json);
     }
     
-    List<HandPhotoActivity> getActivitiesFromFile() {
+    List<ActiveItem> getActivitiesFromFile() {
         FansLog.v("getImageListFromFile type "+tabType);
         File cacheDir = new File(activity.getCacheDir(), "snapshot_project");
         String jsonPath = cacheDir.getAbsolutePath()+File.separator+"snapshot_tab"+tabType+".json";
@@ -563,9 +562,9 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Object item = parent.getItemAtPosition(position);
-            if (item instanceof HandPhotoActivity) {
+            if (item instanceof ActiveItem) {
                 Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-                String tid = ((HandPhotoActivity)item).getTid();
+                String tid = ((ActiveItem)item).getTid();
                 // A null tid is sent as 0. Otherwise the tid string is parsed to an int.
                 intent.putExtra("tid",(tid == null ? 0 : Integer.valueOf(tid)));
                 intent.putExtra("from",1);

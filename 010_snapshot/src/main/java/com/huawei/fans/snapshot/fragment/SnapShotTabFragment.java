@@ -18,7 +18,7 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.utils.ToastUtil;
+import com.huawei.fans.snapshot.c.Toaster;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -245,7 +245,7 @@ public class SnapShotTabFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
-	    ToastUtil.destory();
+	    Toaster.destory();
 	}
 
 	@Override

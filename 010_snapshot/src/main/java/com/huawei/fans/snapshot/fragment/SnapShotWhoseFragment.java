@@ -20,15 +20,16 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.SnapPhotoAdapter;
-import com.huawei.fans.snapshot.common.NetworkUtils;
-import com.huawei.fans.snapshot.common.PhotoInfo;
-import com.huawei.fans.snapshot.common.SnapUtils;
-import com.huawei.fans.snapshot.common.ToastUtils;
+import com.huawei.fans.snapshot.a.WhoseSnapShotAdapter;
+import com.huawei.fans.snapshot.c.ApiConfig;
+import com.huawei.fans.snapshot.c.ImageItem;
+import com.huawei.fans.snapshot.c.Toaster;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.snapshot.pullrefresh.PullRefreshScrollView;
 import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
@@ -49,7 +50,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
     Date stopTime;
     SnapPictureScrollView scrollView = null;
     View loadingProgressLayout = null;
-    SnapPhotoAdapter adapter = null;
+    WhoseSnapShotAdapter adapter = null;
     TextView authorNameView = null;
     TextView photosCountView = null;
     ViewStub noPhotosStub = null;
@@ -88,17 +89,18 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = activity.getIntent();
-        // With no "uid" extra the page shows the logged-in user's photos (whoseType 0); otherwise
-        // it shows the given user's photos (whoseType 1). A "uid" extra that is not an int yields
-        // -1, which loadInitImages rejects with a toast.
-        if (!intent.hasExtra("uid")){
-            userId = SnapUtils.getLoginUid(activity);
+        // With no "whose_uid" extra the page shows the logged-in user's photos (whoseType 0);
+        // otherwise it shows that user's photos, as the user centres send them: "whose_snapshot"
+        // 0 for one's own page, 1 for another user's. A "whose_uid" extra that is not an int
+        // yields -1, which loadInitImages rejects with a toast.
+        if (!intent.hasExtra("whose_uid")){
+            userId = ApiConfig.getLoginUid(activity);
             whoseType = 0;
         }else{
-            userId = intent.getIntExtra("uid", -1);
-            whoseType = 1;
+            userId = intent.getIntExtra("whose_uid", -1);
+            whoseType = intent.getIntExtra("whose_snapshot", 1);
         }
-        baseUrl = SnapUtils.buildApiUrl("getsomeonehandphoto");
+        baseUrl = ApiConfig.buildApiUrl("getsomeonehandphoto");
         imageLoader = MyVolley.getImageLoader();
     }
 
@@ -170,11 +172,11 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                 loadInitImages();
             }
         });
-        adapter = new SnapPhotoAdapter(mContext, null);
-        adapter.setCallback(this);
+        adapter = new WhoseSnapShotAdapter(mContext, null);
+        adapter.setFragment(this);
         scrollView.setAdapter(adapter);
         // Paging stays off until the first page reports a full 30 items.
-        scrollView.setLoadMoreEnabled(false);
+        scrollView.setHasMore(false);
         // The first load starts here; onResume may also trigger one depending on the cache state.
         loadInitImages();
         setupActionBar();
@@ -215,7 +217,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
             public void onClick(View arg0) {
                 // Opening the editor requires a logged-in user and then real-name verification;
                 // the intent is started only from the verification callback.
-                if (BaseFragment.checkLogin(SnapShotWhoseFragment.this)) {
+                if (BaseFragment.checkNetworkAndLogin(SnapShotWhoseFragment.this)) {
                     FansCommon.isRealName(new BaseFragment.RealNameCallback(SnapShotWhoseFragment.this) {
                         @Override
                         protected void onRealNameVerified() {
@@ -234,7 +236,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
         cameraReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (BaseFragment.checkLogin(SnapShotWhoseFragment.this)) {
+                if (BaseFragment.checkNetworkAndLogin(SnapShotWhoseFragment.this)) {
                     FansCommon.isRealName(new BaseFragment.RealNameCallback(SnapShotWhoseFragment.this) {
                         @Override
                         protected void onRealNameVerified() {
@@ -304,7 +306,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ToastUtils.destory();
+        Toaster.destory();
     }
 
     @Override
@@ -319,8 +321,8 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
      * arrives.
      */
     @Override
-    public List<PhotoInfo> parseImageList(JSONObject jsonImageList){
-        List <PhotoInfo> duitangs = new ArrayList <PhotoInfo> ();
+    public List<ImageItem> parseImageList(JSONObject jsonImageList){
+        List <ImageItem> duitangs = new ArrayList <ImageItem> ();
 
         if (jsonImageList == null){
             FansLog.e("parseJsonResult jsonImageList null ");
@@ -357,12 +359,12 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                         if (newsInfoObject == null) {
                             continue;
                         }
-                        PhotoInfo newsInfo = new PhotoInfo();
+                        ImageItem newsInfo = new ImageItem();
                         newsInfo.setTitle(newsInfoObject.optString("message"));
                         newsInfo.setUrl(newsInfoObject.optString("imgurl"));
                         newsInfo.setTid(newsInfoObject.optInt("tid"));
                         newsInfo.setColor(newsInfoObject.optInt("color"));
-                        // "praised" is set only when present, so PhotoInfo keeps its own default
+                        // "praised" is set only when present, so ImageItem keeps its own default
                         // otherwise.
                         if (newsInfoObject.has("praised")) {
                             newsInfo.setPraised(newsInfoObject.optBoolean("praised"));
@@ -399,14 +401,14 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
     public void loadMoreImages(String url){
         synchronized (this){
             FansLog.v("loadMyMoreImageData " + url);
-            if (!NetworkUtils.isNetworkAvailable(activity)){
+            if (!NetworkUtil.isNetworkAvailable(activity)){
                 // This nested lock is re-entrant on the same monitor and adds no extra exclusion.
                 synchronized (this){
                     // the page was never requested, so allow a later retry
                     loadingMore = false;
                     pageIndex--;
                     if (scrollView != null) {
-                        ToastUtils
+                        UiUtils
                                 .showToast(activity, mResources.getString(R.string.net_no_available));
                         scrollView.getMoreOver();
                     }
@@ -421,7 +423,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                             @Override
                             public void onResponse(JSONObject json) {
                                 FansLog.v("loadMyMoreImageData success " + json.toString());
-                                List <PhotoInfo> imageList = null;
+                                List <ImageItem> imageList = null;
                                 imageList = parseImageList(json);
                                 if (scrollView != null) {
                                     // Filtering runs before the size check, so items removed by
@@ -429,17 +431,17 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                                     filterImageList(imageList);
                                     if (imageList == null || imageList.size() == 0){
                                         FansLog.v("loadMoreImageData imageList size 0 ");
-                                        ToastUtils
+                                        UiUtils
                                                 .showToast(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
                                     }else{
-                                        adapter.addData(imageList);
+                                        adapter.addItems(imageList);
                                     }
                                     // A page of 20 or more keeps paging enabled; a short or empty
                                     // page means the end was reached.
                                     if (imageList != null && imageList.size() >= 20){
-                                        scrollView.setLoadMoreEnabled(true);
+                                        scrollView.setHasMore(true);
                                     }else{
-                                        scrollView.setLoadMoreEnabled(false);
+                                        scrollView.setHasMore(false);
                                     }
 
                                     scrollView.getMoreOver();
@@ -454,7 +456,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                             @Override
                             public void onErrorResponse(VolleyError arg0) {
                                 FansLog.e("get more image error ");
-                                ToastUtils.showToast(activity,
+                                UiUtils.showToast(activity,
                                         mResources.getString(R.string.load_photolist_error));
                                 loadingMore = false;
                                 pageIndex--;
@@ -472,7 +474,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
     public void loadInitImages(){
         // -1 is the marker for an unknown user; no request is sent for it.
         if (userId == -1){
-            ToastUtils.showToast(activity,
+            UiUtils.showToast(activity,
                     mResources.getString(R.string.uid_error));
         }else{
             // The first page always asks for 30 items starting at item 1; onScrollBottomReached
@@ -490,7 +492,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                         @Override
                         public void onResponse(JSONObject json) {
                             FansLog.v("loadMyInitImageData mType " + tabType + " success  " + json.toString());
-                            List <PhotoInfo> imageList = parseImageList(json);
+                            List <ImageItem> imageList = parseImageList(json);
                             if (scrollView != null) {
                                 if (imageList != null && imageList.size() != 0) {
                                     if (noPhotosView != null && scrollView != null){
@@ -500,15 +502,15 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                                     // Fewer than 30 items means the server has nothing more, so
                                     // paging stays off; exactly 30 allows another page.
                                     if (imageList.size() < 30){
-                                        scrollView.setLoadMoreEnabled(false);
+                                        scrollView.setHasMore(false);
                                     }else{
-                                        scrollView.setLoadMoreEnabled(true);
+                                        scrollView.setHasMore(true);
                                     }
                                     filterImageList(imageList);
                                     // A new adapter replaces the old one, so a pull-to-refresh
                                     // drops previously appended pages instead of adding to them.
-                                    adapter = new SnapPhotoAdapter(mContext, imageList);
-                                    adapter.setCallback(SnapShotWhoseFragment.this);
+                                    adapter = new WhoseSnapShotAdapter(mContext, imageList);
+                                    adapter.setFragment(SnapShotWhoseFragment.this);
                                     scrollView.setAdapter(adapter);
                                     // Only a non-empty first page is cached; an empty or failed
                                     // response leaves the earlier cache untouched.
@@ -517,7 +519,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                                     // An empty list and a failed parse (null) are both shown as
                                     // "no photos".
                                     showNoPhotosView(whoseType);
-                                    scrollView.setLoadMoreEnabled(false);
+                                    scrollView.setHasMore(false);
                                 }
                                 // An empty username leaves the header text as it was instead of
                                 // blanking it.
@@ -547,7 +549,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                         public void onErrorResponse(VolleyError arg0) {
                             FansLog.e("loadInitImageData error  ");
 
-                            ToastUtils.showToast(activity,
+                            UiUtils.showToast(activity,
                                     mResources.getString(R.string.load_photolist_error));
                             if (scrollView != null) {
                                 scrollView.onRefreshComplete();

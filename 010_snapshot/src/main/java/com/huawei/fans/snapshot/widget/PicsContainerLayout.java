@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.SnapPicsAdapter;
-import com.huawei.fans.snapshot.util.ColumnPicsInfo;
-import com.huawei.fans.snapshot.util.ImageItem;
+import com.huawei.fans.snapshot.a.PictureAdapter;
+import com.huawei.fans.snapshot.c.ColumnPicsInfo;
+import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PicsContainerLayout extends ViewGroup {
 
     private SnapPictureScrollView scrollView;
 
-    private SnapPicsAdapter adapter = null;
+    private PictureAdapter adapter = null;
 
     int loadedCount = 0;
 
@@ -163,7 +163,7 @@ public class PicsContainerLayout extends ViewGroup {
      *
      * @param baseAdapter
      */
-    public void setAdapter(SnapPicsAdapter baseAdapter) {
+    public void setAdapter(PictureAdapter baseAdapter) {
         // The old adapter is detached before reset so its change notifications stop driving this
         // layout.
         if (adapter != null) {
@@ -395,7 +395,7 @@ public class PicsContainerLayout extends ViewGroup {
             int picsIndex = columnInfo.listIndexes.get(i).intValue();
             ImageItem imgItem = (ImageItem) adapter.getItem(picsIndex);
             if (imgItem == null) {
-                FansLog.e(" fillUp mSnapPicsAdapter getItem null");
+                FansLog.e(" fillUp mPictureAdapter getItem null");
                 continue;
             }
             Rect localRect = imgItem.rect;
@@ -431,7 +431,7 @@ public class PicsContainerLayout extends ViewGroup {
             int index = columnInfo.listIndexes.get(columnInfo.bottomPos + 1).intValue();
             ImageItem imgItem = (ImageItem) adapter.getItem(index);
             if (imgItem == null) {
-                FansLog.e(" fillDown mSnapPicsAdapter getItem null");
+                FansLog.e(" fillDown mPictureAdapter getItem null");
                 continue;
             }
             Rect localRect = imgItem.rect;
@@ -637,7 +637,7 @@ public class PicsContainerLayout extends ViewGroup {
                 setWallScrollY(scrollPosition + 1);
                 requestLayout();
             } else {
-                FansLog.e(" onChanged mSnapPicsAdapter null");
+                FansLog.e(" onChanged mPictureAdapter null");
             }
             super.onChanged();
         }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.snapshot.common.SnapImageItem;
+import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.fans.snapshot.common.SnapImageUtils;
 
 /**
@@ -50,7 +50,7 @@ public class RoundNetworkImageView extends ImageView {
 
   /**
    * Shared by every instance and set once. The first init call fills it, and
-   * setImageUrl(ImageLoader, SnapImageItem) appends it to each thumbnail URL.
+   * setImageUrl(ImageLoader, ImageItem) appends it to each thumbnail URL.
    */
   static String type = null;
 
@@ -103,7 +103,7 @@ public class RoundNetworkImageView extends ImageView {
    * Stores color, size and URL but starts no request; loading begins on attach or in loadImage.
    * The item's width and height later cap the decoded bitmap size.
    */
-  public void setImageUrl(ImageLoader imageLoader, SnapImageItem item) {
+  public void setImageUrl(ImageLoader imageLoader, ImageItem item) {
     color = item.getColor();
     requestWidth = item.getImageWidth();
     requestHeight = item.getImageHeight();

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.SnapBaseAdapter;
+import com.huawei.fans.snapshot.a.PictureAdapter;
 import com.huawei.fans.snapshot.pullrefresh.PullRefreshScrollView;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 
@@ -130,7 +130,7 @@ public class SnapPictureScrollView extends PullRefreshScrollView {
     return picsContainer;
   }
 
-  public void setAdapter(SnapBaseAdapter baseAdapter) {
+  public void setAdapter(PictureAdapter baseAdapter) {
     if (picsContainer == null) {
       return;
     }

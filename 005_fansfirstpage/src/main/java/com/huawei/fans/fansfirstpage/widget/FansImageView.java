@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.fans.fansfirstpage.R;
 
-public class FansImageView1 extends NetworkImageView {
+public class FansImageView extends NetworkImageView {
 
-    public FansImageView1() {
+    public FansImageView() {
         this(null, null);
     }
     
-    public FansImageView1(Context context){
+    public FansImageView(Context context){
         this(context, null);
     }
     
-    public FansImageView1(Context context, AttributeSet attrs) {
+    public FansImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
     
@@ -25,7 +25,7 @@ public class FansImageView1 extends NetworkImageView {
      * Until a bitmap arrives, the view shows the placeholder centred on a grey-ish background
      * colour.
      */
-    public FansImageView1(Context context, AttributeSet attrs, int defStyle){
+    public FansImageView(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
         setDefaultImageResId(R.drawable.ic_huafans_diable);
         setErrorImageResId(R.drawable.ic_huafans_diable);

@@ -6,7 +6,7 @@ import com.huawei.fans.fansfirstpage.widget.RoundNetworkImageView;
  * Model for one top item: a title, a detail link and id, and four image URL variants, each stored
  * exactly as given.
  */
-public class TopInformation {
+public class AdvertisementItem {
     String title;
     String imageUrlXxh;
     String imageUrlXh;
@@ -21,14 +21,14 @@ public class TopInformation {
     public RoundNetworkImageView imageView = null;
 
 
-    public TopInformation() {
+    public AdvertisementItem() {
 
     }
 
     /**
      * This constructor leaves all four image URLs null; they must be set separately.
      */
-    public TopInformation(String title, String mInformationId, String mInformationUrl) {
+    public AdvertisementItem(String title, String mInformationId, String mInformationUrl) {
 
         this.title = title;
         this.informationId = mInformationId;
