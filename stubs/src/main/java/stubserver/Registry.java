@@ -15,6 +15,8 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
+        add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
+        add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -1,0 +1,90 @@
+// Stand-in for the app server (a stub for tests and local runs): the first page's interfaces.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The banner and news feed from /stubserver/data/firstpage.json; the client is fansfirstpage's
+ * FansFirstPageFragment.
+ * getTopInformationlist: updatetime = the rsptime the client has -> {"result":0,"needupdate":0,"rsptime"} when it
+ * is current, else {"result":0,"needupdate":1,"rsptime","topformationlist":[{title, informationid, informationurl,
+ * imageurl:{xxhdpi}}]}.
+ * getInformationlist: start (1-based, default 1), num (default 5) -> {"result":0,"informationlist":[{author, title,
+ * dateline, informationurl, informationid, replies, summary, special, pattern, type, userpic, digest, displayorder,
+ * heats, imageurl:{img1, img2, img3}}]}, empty past the end.
+ */
+public final class FirstPageHandler implements ApiHandler {
+    static final String DATA = "/stubserver/data/firstpage.json";
+    static final int DEFAULT_NUM = 5;
+
+    private final String rsptime;
+    private final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+    private final List<Map<String, Object>> feed = new ArrayList<Map<String, Object>>();
+
+    @SuppressWarnings("unchecked")
+    FirstPageHandler() {
+        Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
+        rsptime = (String) root.get("rsptime");
+        for (Object o : (List<Object>) root.get("topformationlist")) {
+            banners.add((Map<String, Object>) o);
+        }
+        for (Object o : (List<Object>) root.get("informationlist")) {
+            feed.add((Map<String, Object>) o);
+        }
+    }
+
+    @Override
+    public Object handle(Request r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 0);
+        if ("getTopInformationlist".equals(r.iface())) {
+            boolean current = rsptime.equals(r.param("updatetime"));
+            m.put("needupdate", current ? 0 : 1);
+            m.put("rsptime", rsptime);
+            if (!current) {
+                List<Object> list = new ArrayList<Object>();
+                for (Map<String, Object> b : banners) {
+                    Map<String, Object> item = new LinkedHashMap<String, Object>();
+                    item.put("title", b.get("title"));
+                    item.put("informationid", b.get("informationid"));
+                    item.put("informationurl", r.url((String) b.get("informationurl")));
+                    Map<String, Object> image = new LinkedHashMap<String, Object>();
+                    image.put("xxhdpi", r.url((String) b.get("image")));
+                    item.put("imageurl", image);
+                    list.add(item);
+                }
+                m.put("topformationlist", list);
+            }
+            return m;
+        }
+        int start = Math.max(1, r.intParam("start", 1));
+        int num = r.intParam("num", DEFAULT_NUM);
+        List<Object> page = new ArrayList<Object>();
+        for (int k = start - 1; k < feed.size() && k < start - 1 + num; k++) {
+            page.add(information(feed.get(k), r));
+        }
+        m.put("informationlist", page);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> information(Map<String, Object> f, Request r) {
+        Map<String, Object> item = new LinkedHashMap<String, Object>();
+        for (String key : new String[] {"author", "title", "dateline", "informationid", "replies", "summary",
+                "special", "pattern", "type", "digest", "displayorder", "heats"}) {
+            item.put(key, f.get(key));
+        }
+        item.put("informationurl", r.url((String) f.get("informationurl")));
+        item.put("userpic", r.url((String) f.get("userpic")));
+        List<Object> images = (List<Object>) f.get("images");
+        Map<String, Object> imageurl = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < 3; i++) {
+            imageurl.put("img" + (i + 1), i < images.size() ? r.url((String) images.get(i)) : "");
+        }
+        item.put("imageurl", imageurl);
+        return item;
+    }
+}

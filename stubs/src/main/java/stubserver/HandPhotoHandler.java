@@ -1,0 +1,190 @@
+// Stand-in for the app server (a stub for tests and local runs): the snapshot (hand photo) interfaces.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Hand photos from /stubserver/data/handphotos.json plus photos added while running (listed first); the clients
+ * are snapshot's fragments and picture adapter. Paging: start is 1-based, num the page size.
+ * gethandphotolist: type (1 recommended, 2 all), typeid (one category), start, num -> {"result":0,"list":[{tid,
+ * uid, username, avatar, message, imgurl, width, height, color, perfect, multigraph, ishandphoto, praised}]}.
+ * getsomeonehandphoto: uid, start, num -> {"result":0,"totalnum","username","avatar","isvgroup","handphotolist":[...]}
+ * or {"result":1} for an unknown user.
+ * gethandphotoactivity: start, num -> {"result":0,"types":[categories],"list":[{tid, typeid, expired, imgurl,
+ * title}]}.
+ * addperfect: tid -> {"result":0} and one more like, {"result":7101} when already liked, {"result":2,"resultmsg"}
+ * for an unknown picture.
+ */
+public final class HandPhotoHandler implements ApiHandler {
+    static final String DATA = "/stubserver/data/handphotos.json";
+
+    private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<Integer, Map<String, Object>>();
+    private final List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
+    private final List<Object> types = new ArrayList<Object>();
+    private final List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
+    private final Set<Integer> liked = new HashSet<Integer>();
+
+    @SuppressWarnings("unchecked")
+    HandPhotoHandler() {
+        Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
+        for (Object o : (List<Object>) root.get("users")) {
+            Map<String, Object> u = (Map<String, Object>) o;
+            users.put(intOf(u.get("uid")), u);
+        }
+        for (Object o : (List<Object>) root.get("photos")) {
+            photos.add((Map<String, Object>) o);
+        }
+        types.addAll((List<Object>) root.get("types"));
+        for (Object o : (List<Object>) root.get("activities")) {
+            activities.add((Map<String, Object>) o);
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized Object handle(Request r) {
+        String iface = r.iface();
+        if ("addperfect".equals(iface)) {
+            return like(r.intParam("tid", -1));
+        }
+        int start = Math.max(1, r.intParam("start", 1));
+        int num = Math.max(1, r.intParam("num", 20));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        if ("gethandphotoactivity".equals(iface)) {
+            m.put("result", 0);
+            List<Object> categories = new ArrayList<Object>();
+            for (Object o : types) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+                t.put("icon", r.url((String) t.get("icon")));
+                t.put("imgurl", r.url((String) t.get("imgurl")));
+                categories.add(t);
+            }
+            m.put("types", categories);
+            List<Object> page = new ArrayList<Object>();
+            for (int k = start - 1; k < activities.size() && k < start - 1 + num; k++) {
+                Map<String, Object> a = activities.get(k);
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("tid", a.get("tid"));
+                item.put("typeid", a.get("typeid"));
+                item.put("expired", a.get("expired"));
+                item.put("imgurl", r.url((String) a.get("image")));
+                item.put("title", a.get("title"));
+                page.add(item);
+            }
+            m.put("list", page);
+            return m;
+        }
+        List<Map<String, Object>> selected = new ArrayList<Map<String, Object>>();
+        if ("getsomeonehandphoto".equals(iface)) {
+            int uid = r.intParam("uid", -1);
+            Map<String, Object> user = users.get(uid);
+            if (user == null) {
+                m.put("result", 1);
+                m.put("resultmsg", "no such user");
+                return m;
+            }
+            for (Map<String, Object> p : photos) {
+                if (intOf(p.get("uid")) == uid) {
+                    selected.add(p);
+                }
+            }
+            m.put("result", 0);
+            m.put("totalnum", selected.size());
+            m.put("username", user.get("username"));
+            m.put("avatar", r.url((String) user.get("avatar")));
+            m.put("isvgroup", user.get("isvgroup"));
+            m.put("handphotolist", page(selected, start, num, r));
+            return m;
+        }
+        int typeid = r.intParam("typeid", 0);
+        boolean recommended = r.intParam("type", 2) == 1;
+        for (Map<String, Object> p : photos) {
+            if ((typeid == 0 || intOf(p.get("typeid")) == typeid)
+                    && (!recommended || Boolean.TRUE.equals(p.get("recommend")))) {
+                selected.add(p);
+            }
+        }
+        m.put("result", 0);
+        m.put("list", page(selected, start, num, r));
+        return m;
+    }
+
+    /**
+     * Adds a photo by a known user, listed first on the wall, in that user's photos and in its category; returns
+     * its tid.
+     */
+    public synchronized int addPhoto(int uid, String message, int typeid, int width, int height, int color) {
+        int tid = 0;
+        for (Map<String, Object> p : photos) {
+            tid = Math.max(tid, intOf(p.get("tid")));
+        }
+        tid++;
+        Map<String, Object> p = new LinkedHashMap<String, Object>();
+        p.put("tid", tid);
+        p.put("uid", uid);
+        p.put("message", message);
+        p.put("image", "img/hp" + tid + ".png?mode=big");
+        p.put("width", width);
+        p.put("height", height);
+        p.put("color", color);
+        p.put("perfect", 0);
+        p.put("multigraph", 1);
+        p.put("typeid", typeid);
+        p.put("recommend", false);
+        photos.add(0, p);
+        return tid;
+    }
+
+    private Map<String, Object> like(int tid) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        Map<String, Object> photo = null;
+        for (Map<String, Object> p : photos) {
+            if (intOf(p.get("tid")) == tid) {
+                photo = p;
+            }
+        }
+        if (photo == null) {
+            m.put("result", 2);
+            m.put("resultmsg", "This picture no longer exists");
+        } else if (!liked.add(tid)) {
+            m.put("result", 7101);
+        } else {
+            photo.put("perfect", intOf(photo.get("perfect")) + 1);
+            m.put("result", 0);
+        }
+        return m;
+    }
+
+    private List<Object> page(List<Map<String, Object>> list, int start, int num, Request r) {
+        List<Object> page = new ArrayList<Object>();
+        for (int k = start - 1; k < list.size() && k < start - 1 + num; k++) {
+            Map<String, Object> p = list.get(k);
+            Map<String, Object> user = users.get(intOf(p.get("uid")));
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("tid", p.get("tid"));
+            item.put("uid", p.get("uid"));
+            item.put("username", user == null ? "" : user.get("username"));
+            item.put("avatar", user == null ? "" : r.url((String) user.get("avatar")));
+            item.put("message", p.get("message"));
+            item.put("imgurl", r.url((String) p.get("image")));
+            item.put("width", p.get("width"));
+            item.put("height", p.get("height"));
+            item.put("color", p.get("color"));
+            item.put("perfect", p.get("perfect"));
+            item.put("multigraph", p.get("multigraph"));
+            item.put("ishandphoto", 1);
+            item.put("praised", liked.contains(intOf(p.get("tid"))));
+            page.add(item);
+        }
+        return page;
+    }
+
+    private static int intOf(Object o) {
+        return o == null ? 0 : ((Number) o).intValue();
+    }
+}
