@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.bean.ForumItem;
+import com.huawei.fans.snapshot.b.ForumInfo;
 import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 
 import java.util.List;
 
 /**
- * Grid adapter showing one ForumItem per cell, with its name and image. The list is kept by
+ * Grid adapter showing one ForumInfo per cell, with its name and image. The list is kept by
  * reference, so changes made to it appear after notifyDataSetChanged.
  */
 public class ClassificationAdapter extends BaseAdapter {
 	private static final String TAG = "ClassfinationGridViewAdapter:";
 	private Context mContext;
-	private List<ForumItem> items;
+	private List<ForumInfo> items;
 
 	private LayoutInflater inflater;
 
-	public ClassificationAdapter(Context context, List<ForumItem> data) {
+	public ClassificationAdapter(Context context, List<ForumInfo> data) {
 		super();
 		mContext = context;
 		inflater = LayoutInflater.from(mContext);
@@ -61,7 +61,7 @@ public class ClassificationAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemHolder) convertView.getTag();
 		}
-		ForumItem bean = items.get(position);
+		ForumInfo bean = items.get(position);
 		String title = bean.getName();
 		holder.title.setText(title);
 		String url = bean.getImageUrl();

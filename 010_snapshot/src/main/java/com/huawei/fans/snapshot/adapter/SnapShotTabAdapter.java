@@ -98,7 +98,7 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
             int len = mFragmentList.size();
             for (int i = 0; i < len; i++) {
                 SnapShotBaseFragment frag = mFragmentList.get(i);
-                frag.setParentFragment(parentFragment);
+                frag.setTabFragment(parentFragment);
             }
         }
 
