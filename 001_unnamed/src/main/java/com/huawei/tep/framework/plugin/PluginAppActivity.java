@@ -11,13 +11,16 @@ import android.widget.TextView;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.tep.framework.plugin.model.FragmentInfo;
 import com.huawei.tep.framework.plugin.model.Fragments;
+import com.huawei.tep.framework.plugin.model.PluginInfo;
+import com.huawei.tep.framework.plugin.model.Plugins;
 
 import java.util.List;
 
 /**
- * Shows one fragment, chosen from the launching intent, in a full-screen frame.
+ * Shows one fragment, chosen from the launching intent, in a full-screen frame. As the host of
+ * that fragment it offers the plugins listed beside the app as quick entries.
  */
-public class PluginAppActivity extends PluginBaseActivity {
+public class PluginAppActivity extends PluginBaseActivity implements PluginFragment.Callbacks {
 
     private FrameLayout mRootView;
 
@@ -93,6 +96,18 @@ public class PluginAppActivity extends PluginBaseActivity {
             view.append("\n" + e);
             mRootView.addView(view);
         }
+    }
+
+    /**
+     * The fragment, app and web plugins of the app's plugin list (none when it has no list).
+     */
+    @Override
+    public List<PluginInfo> getFastInPlugins() {
+        Plugins plugins = PluginUtils.readPlugins(this, false);
+        List<PluginInfo> list = plugins.getPluginList();
+        list.addAll(plugins.getThirdPluginList());
+        list.addAll(plugins.getWebPluginList());
+        return list;
     }
 
     /**

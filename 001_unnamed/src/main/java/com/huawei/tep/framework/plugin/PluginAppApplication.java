@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.model.FragmentInfo;
 import com.huawei.tep.framework.plugin.model.Fragments;
 
@@ -43,6 +44,16 @@ public class PluginAppApplication extends PluginBaseApplication {
         } catch (Exception e) {
             FansLog.e("Failed to read fragments", e);
         }
+    }
+
+    /**
+     * The request queue and image loader that the plugin's screens use; a plugin run on its own
+     * has no host to start them.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MyVolley.init(this, null);
     }
 
     /**
