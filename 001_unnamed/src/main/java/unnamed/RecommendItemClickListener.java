@@ -11,15 +11,15 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
  * Opens the clicked recommendation, by URL when one is present and otherwise by tid. It then
  * records the clicked position for analytics.
  */
-public class RecommendItemClickListener implements BaseQuickAdapter.score {
+public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final RecommendPresenter presenter;
 
     public RecommendItemClickListener(RecommendPresenter recommendPresenter) {
         this.presenter = recommendPresenter;
     }
 
-    @Override // com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter.score
-    public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    @Override // com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter.OnItemChildClickListener
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         RecommendBean.ListBean listBean = this.presenter.recommendList.get(i);
         String str = null;
         if (listBean.getUrl() != null) {

@@ -206,7 +206,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         }
         // A toFloor of 0 means no target floor. A nonzero floor takes precedence over reset.
         if (toFloor != 0) {
-            adapter.updateData();
+            adapter.refreshItems();
             scrollToFloor(toFloor, 0);
         } else if (reset) {
             adapter.resetData();
@@ -214,7 +214,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             // everything from the reset data.
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.updateData();
+            adapter.refreshItems();
         }
     }
 

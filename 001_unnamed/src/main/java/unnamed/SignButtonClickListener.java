@@ -5,7 +5,7 @@ import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
 
-public class SignButtonClickListener implements BaseQuickAdapter.score {
+public class SignButtonClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SignDaysCallback2 signDaysCallback;
 
     public SignButtonClickListener(SignDaysCallback2 signDaysCallback2) {
@@ -13,7 +13,7 @@ public class SignButtonClickListener implements BaseQuickAdapter.score {
     }
 
     @Override
-    public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (view.getId() == R.id.sign_button) {
             if (!ScreenUtils.isHwidLoginEnabled()) {
                 LoginHelper.loginSilently();

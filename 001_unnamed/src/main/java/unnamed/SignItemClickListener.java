@@ -10,7 +10,7 @@ import com.huawei.fans.module.signdays.bean.SignListBean;
  * Handles clicks on the quick-entry items of one sign list item. The position indexes
  * item.getQuickenter().
  */
-public class SignItemClickListener implements BaseQuickAdapter.score {
+public class SignItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     /**
      * 外部类对象的引用
      */
@@ -23,7 +23,7 @@ public class SignItemClickListener implements BaseQuickAdapter.score {
     }
 
     @Override
-    public void c(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // The click is recorded before navigating, for every entry type.
         adapter.recordQuickEnterClick(item.getQuickenter().get(position).getId());
         // For type "activity" the URL path is the page target. For any other type the type string

@@ -7,7 +7,7 @@ import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 import com.huawei.fans.module.photograph.db.bean.UserList;
 
-public class UserItemClickListener implements BaseQuickAdapter.seven {
+public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final SearchActivity activity;
 
     public UserItemClickListener(SearchActivity activity) {
@@ -15,7 +15,7 @@ public class UserItemClickListener implements BaseQuickAdapter.seven {
     }
 
     @Override
-    public void a(BaseQuickAdapter bqa, View view, int i) {
+    public void onItemClick(BaseQuickAdapter bqa, View view, int i) {
         // The list and its users are null-checked, but the position i is not range-checked.
         if (SearchActivity.getUserList(this.activity) == null || SearchActivity.getUserList(this.activity).getUsers() == null) {
             return;

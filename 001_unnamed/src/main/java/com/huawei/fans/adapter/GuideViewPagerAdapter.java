@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class GuideViewPagerAdapter extends BasePagerAdapter {
+public class GuideViewPagerAdapter extends PagerAdapter {
     public static final String FIRST_PREF = "first_pref";
 
     public List<View> views;

@@ -16,7 +16,7 @@ import com.huawei.fans.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.TabPageChangeListener;
 
 /**
@@ -155,7 +155,7 @@ public class TabPagerView extends RelativeLayout implements View.OnClickListener
         void onTabClick(int page);
     }
 
-    public abstract static class BaseTabsAdapter extends BasePagerAdapter {
+    public abstract static class BaseTabsAdapter extends PagerAdapter {
         // Recycled page holders, keyed by view type
         public final SparseArray<List<Holder>> scrapViews = new SparseArray<>();
         /**

@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
 /**
  * 圈子板块列表
  */
-public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter.seven {
+public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     public static final String TAG = "CircleItemFragment:";
 
     public static final int FIRST_PAGE = 0;
@@ -230,7 +230,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
      * 板块点击
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // An out-of-range position throws IndexOutOfBoundsException. A null entry is ignored.
         CircleItemInfo bean = mData.get(position);
         if (bean == null) {

@@ -143,7 +143,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
          * follows" kind; with a keyword it is the "no search result" kind.
          */
         @Override
-        public void buildDatas()
+        public void buildItems()
         {
             boolean hasValue = false;
             int size = ArrayUtils2.size(mAllUsers);

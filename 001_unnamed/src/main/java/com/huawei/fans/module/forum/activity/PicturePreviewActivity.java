@@ -38,7 +38,7 @@ import unnamed.JsonUtils;
 import unnamed.PropertyHelper;
 import unnamed.ScreenUtils;
 import unnamed.RoundedTransformation;
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.NonNullParam;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
@@ -368,7 +368,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         return intent;
     }
 
-    public class PicturePreviewAdapter extends BasePagerAdapter {
+    public class PicturePreviewAdapter extends PagerAdapter {
         public List<PictureMode> pictureList;
         public Context mContext;
         public View.OnClickListener mClick = new PreviewClickListener(this);

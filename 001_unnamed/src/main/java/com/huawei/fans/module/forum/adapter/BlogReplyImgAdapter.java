@@ -1,6 +1,6 @@
 package com.huawei.fans.module.forum.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -108,7 +108,7 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
             int size = CollectionUtils.size(images);
             for (int i = 0; i < size; i++) {
                 EditImage image = images.get(i);
-                mItems.add(new ItemBean(image.isLocal() ? VIEW_TYPE_LOCAL_IMAGE : VIEW_TYPE_REMOTE_IMAGE).setData(image));
+                mDatas.add(new ItemBean(image.isLocal() ? VIEW_TYPE_LOCAL_IMAGE : VIEW_TYPE_REMOTE_IMAGE).setData(image));
             }
         }
     }
@@ -124,7 +124,7 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolder(AbstractBaseViewHolder holder, int position) {
-        ItemBean<EditImage> bean = getItemBean(position);
+        ItemBean<EditImage> bean = getListItem(position);
         switch (bean.getViewType()) {
             case VIEW_TYPE_LOCAL_IMAGE:
                 ((ImageHolder) holder).bindLocalImage(bean.getData());

@@ -22,7 +22,7 @@ import unnamed.ViewUtils;
 public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
 
     @Override
-    public void loadDatas() {
+    public void buildItems() {
         // Selection goes back to the first item on every load.
         setSelectedIndex(0);
         List<BrowserPic> pics = new ArrayList<>();

@@ -59,7 +59,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
     }
 
     @Override
-    public void loadDatas() {
+    public void buildItems() {
         setSelectedIndex(0);
         List<BrowserPic> pics = new ArrayList<>();
         BlogDetailInfo info = mCallback.getBlogDetailInfo();

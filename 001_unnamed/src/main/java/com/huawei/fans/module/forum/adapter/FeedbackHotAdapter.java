@@ -1,6 +1,6 @@
 package com.huawei.fans.module.forum.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
@@ -49,17 +49,17 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
     @Override
     protected void buildItems() {
         // The list is rebuilt from scratch, so there is always at least one row.
-        mItems.clear();
+        mDatas.clear();
         // The sub tag header appears only above a non-empty list. Otherwise the single row is the
         // empty page.
         if (blogs.size() > 0) {
-            mItems.add(new ItemBean(VIEW_TYPE_SUB_TAG));
+            mDatas.add(new ItemBean(VIEW_TYPE_SUB_TAG));
             int size = blogs.size();
             for (int i = 0; i < size; i++) {
-                mItems.add(new ItemBean(VIEW_TYPE_BLOG_TITLE).setData(blogs.get(i)));
+                mDatas.add(new ItemBean(VIEW_TYPE_BLOG_TITLE).setData(blogs.get(i)));
             }
         } else {
-            mItems.add(new ItemBean(VIEW_TYPE_EMPTY));
+            mDatas.add(new ItemBean(VIEW_TYPE_EMPTY));
         }
     }
 
@@ -77,7 +77,7 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
 
 
     public void bindHolder(AbstractBaseViewHolder holder, int position) {
-        ItemBean<BlogItemInfo> bean = getItemBean(position);
+        ItemBean<BlogItemInfo> bean = getListItem(position);
         switch (bean.getViewType()) {
             case VIEW_TYPE_SUB_TAG:
                 ((SubTagHolder) holder).bind();

@@ -43,7 +43,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
     }
 
     @Override
-    public void loadDatas() {
+    public void buildItems() {
         // Users are split into rows of columnCount. For 7 users and 3 columns the rows are [0,3),
         // [3,6) and [6,7). columnCount must be at least 1, because i advances by it.
         int size = userList.size();
@@ -70,7 +70,7 @@ public class FeedbackUserAdapter extends BaseRecyclerAdapter<List<UserInfo>> {
         if (users != null) {
             userList.addAll(users);
         }
-        updateData();
+        refreshItems();
     }
 
     @Override

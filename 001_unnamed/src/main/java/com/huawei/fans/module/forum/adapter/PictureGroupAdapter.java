@@ -67,7 +67,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
     }
 
     @Override
-    public void buildDatas() {
+    public void buildItems() {
         // When groups is null, no rows are built.
         int size = (groups != null) ? groups.size() : 0;
         for (int i = 0; i < size; i++) {
@@ -155,7 +155,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         }
         // Replaces the whole list, then rebuilds the rows through updateData.
         this.groups = otherGroup;
-        updateData();
+        refreshItems();
     }
 
     public PictureGroupAdapter setListener(PictureCallback listener) {

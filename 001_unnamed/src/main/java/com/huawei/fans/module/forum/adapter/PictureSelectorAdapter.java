@@ -41,11 +41,11 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
 
     public void setPictures(List<PictureMode> pictures) {
         this.pictures = pictures;
-        updateData();
+        refreshItems();
     }
 
     @Override
-    public void buildDatas() {
+    public void buildItems() {
         // With the camera cell present, each picture's adapter position is its list index plus
         // one.
         if (mListener != null && mListener.canSelectMore()) {

@@ -69,7 +69,7 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateEn
     }
 
     /**
-     * Binary search that needs rows sorted by ascending group, which buildDatas ensures. groupId
+     * Binary search that needs rows sorted by ascending group, which buildItems ensures. groupId
      * must be present among the rows.
      */
     public int findFirstPosition(int groupId) {
@@ -102,7 +102,7 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateEn
     }
 
     @Override
-    public void buildDatas() {
+    public void buildItems() {
         // group advances once per plate, including skipped ones, so it always equals the plate's
         // index.
         int size = plates.size();
@@ -235,7 +235,7 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateEn
         if (data != null) {
             plates.addAll(data);
         }
-        updateData();
+        refreshItems();
     }
 
     /**

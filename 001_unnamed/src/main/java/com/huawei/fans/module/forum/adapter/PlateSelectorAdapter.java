@@ -228,7 +228,7 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
         if (plates != null) {
             this.plates.addAll(plates);
         }
-        updateData();
+        refreshItems();
     }
 
     public void setOpen(boolean open) {

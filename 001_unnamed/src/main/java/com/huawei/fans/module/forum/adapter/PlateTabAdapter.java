@@ -103,7 +103,7 @@ public class PlateTabAdapter extends BaseRecyclerAdapter<PlateTabAdapter.TabItem
         if (plates != null) {
             this.plates.addAll(plates);
         }
-        updateData();
+        refreshItems();
     }
 
     private void applySelection(PlateItemInfo info, int position) {

@@ -85,7 +85,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
         if (keys != null) {
             gradeKeys.putAll(keys);
         }
-        updateData();
+        refreshItems();
     }
 
     @Override

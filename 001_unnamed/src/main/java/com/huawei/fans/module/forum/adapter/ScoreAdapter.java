@@ -49,7 +49,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
     }
 
     @Override
-    public void updateItems() {
+    public void buildItems() {
         // The head row is always added. The footer is added only when scoreInfos is non-null, so
         // an empty list still gives head plus footer.
         mDatas.add(new ListItem<ScoreStateInfo.ScoreInfo>(TYPE_HEAD));

@@ -47,7 +47,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoPagerItem> {
     }
 
     @Override
-    public void updateItems() {
+    public void buildItems() {
         // Rebuilds the rows from videoItems in order, one TYPE_VIDEO row per item.
         mDatas.clear();
         for (int i = 0 ; i < videoItems.size() ; i++) {

@@ -29,7 +29,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import unnamed.ArrayUtils2;
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.ClickHandler;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
@@ -338,7 +338,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         return super.onOptionsItemSelected(item);
     }
 
-    public class PicturePreviewAdapter extends BasePagerAdapter {
+    public class PicturePreviewAdapter extends PagerAdapter {
 
         private Context mContext;
 

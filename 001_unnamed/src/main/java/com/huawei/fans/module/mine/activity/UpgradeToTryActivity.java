@@ -36,7 +36,7 @@ import unnamed.UrlConfig;
  * Lists recommended threads from the "upgradetotry" endpoint, with a header button that opens an
  * external upgrade screen.
  */
-public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickAdapter.seven {
+public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickAdapter.OnItemClickListener {
     public static final String UPGRADE_TYPE = "upgradetotry";
     public RecyclerView postList;
     public List<MineHisPostBean> mList;
@@ -153,7 +153,7 @@ public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickA
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Uses tid and pid of the tapped entry to open that thread.
         BlogDetailsActivity.startBlog(this,mList.get(position).getTid(),mList.get(position).getPid(),null,0);
     }

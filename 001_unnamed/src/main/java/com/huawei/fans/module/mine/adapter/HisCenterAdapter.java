@@ -53,57 +53,57 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
         userName = name;
     }
     @Override
-    public void a(BaseViewHolder helper, HisPostBean item) {
-        helper.a(R.id.title, item.getTitle());
-        helper.a(R.id.tv_usercenter_nickname, userName);
-        helper.a(R.id.views_num, String.valueOf(item.getViews()));
-        helper.a(R.id.replies_num, String.valueOf(item.getReplies()));
-        helper.a(R.id.zan_num, String.valueOf(item.getRecommend_add()));
-        helper.a(R.id.share_num, String.valueOf(item.getSharetimes()));
-        helper.a(R.id.publishtime, item.getPublishtime());
+    public void convert(BaseViewHolder helper, HisPostBean item) {
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.tv_usercenter_nickname, userName);
+        helper.setText(R.id.views_num, String.valueOf(item.getViews()));
+        helper.setText(R.id.replies_num, String.valueOf(item.getReplies()));
+        helper.setText(R.id.zan_num, String.valueOf(item.getRecommend_add()));
+        helper.setText(R.id.share_num, String.valueOf(item.getSharetimes()));
+        helper.setText(R.id.publishtime, item.getPublishtime());
 
-        helper.a(R.id.plate_name, item.getFidname());
+        helper.setText(R.id.plate_name, item.getFidname());
         // An attitude of 1 marks a post already liked.
         if(item.getAttitude() ==1){
-            helper.kb(R.id.zan_icon, R.mipmap.ic_like_hl);
+            helper.setImageResource(R.id.zan_icon, R.mipmap.ic_like_hl);
         }else{
-            helper.kb(R.id.zan_icon, R.mipmap.ic_like);
+            helper.setImageResource(R.id.zan_icon, R.mipmap.ic_like);
         }
-        helper.We(R.id.zan_layout).setOnClickListener(new LikeClickListener(this, item, helper));
-        ImageLoader.loadAvatar(mContext,avatarUrl, (ImageView) helper.We(R.id.nomorl_circle));
+        helper.getView(R.id.zan_layout).setOnClickListener(new LikeClickListener(this, item, helper));
+        ImageLoader.loadAvatar(mContext,avatarUrl, (ImageView) helper.getView(R.id.nomorl_circle));
 
         // Only the first imgcount thumbs are read, so getThumb() must hold at least that many
         // entries.
         switch (item.getImgcount()) {
             case 0:
-                helper.We(R.id.post_iv1).setVisibility(View.GONE);
-                helper.We(R.id.post_iv2).setVisibility(View.GONE);
-                helper.We(R.id.post_iv3).setVisibility(View.GONE);
+                helper.getView(R.id.post_iv1).setVisibility(View.GONE);
+                helper.getView(R.id.post_iv2).setVisibility(View.GONE);
+                helper.getView(R.id.post_iv3).setVisibility(View.GONE);
                 break;
             case 1:
-                helper.We(R.id.post_iv1).setVisibility(View.VISIBLE);
-                helper.We(R.id.post_iv2).setVisibility(View.GONE);
-                helper.We(R.id.post_iv3).setVisibility(View.GONE);
-                helper.We(R.id.his_msg).setVisibility(View.GONE);
-                loadThumb((ImageView) helper.We(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 8);
+                helper.getView(R.id.post_iv1).setVisibility(View.VISIBLE);
+                helper.getView(R.id.post_iv2).setVisibility(View.GONE);
+                helper.getView(R.id.post_iv3).setVisibility(View.GONE);
+                helper.getView(R.id.his_msg).setVisibility(View.GONE);
+                loadThumb((ImageView) helper.getView(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 8);
                 break;
             case 2:
-                helper.We(R.id.post_iv1).setVisibility(View.VISIBLE);
-                helper.We(R.id.post_iv2).setVisibility(View.VISIBLE);
-                helper.We(R.id.post_iv3).setVisibility(View.GONE);
-                helper.We(R.id.his_msg).setVisibility(View.GONE);
-                loadThumb((ImageView) helper.We(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 4);
-                loadThumb((ImageView) helper.We(R.id.post_iv2), item.getImgcount(), item.getThumb().get(1), 4);
+                helper.getView(R.id.post_iv1).setVisibility(View.VISIBLE);
+                helper.getView(R.id.post_iv2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.post_iv3).setVisibility(View.GONE);
+                helper.getView(R.id.his_msg).setVisibility(View.GONE);
+                loadThumb((ImageView) helper.getView(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 4);
+                loadThumb((ImageView) helper.getView(R.id.post_iv2), item.getImgcount(), item.getThumb().get(1), 4);
 
                 break;
             case 3:
-                helper.We(R.id.post_iv1).setVisibility(View.VISIBLE);
-                helper.We(R.id.post_iv2).setVisibility(View.VISIBLE);
-                helper.We(R.id.post_iv3).setVisibility(View.VISIBLE);
-                helper.We(R.id.his_msg).setVisibility(View.GONE);
-                loadThumb((ImageView) helper.We(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 4);
-                loadThumb((ImageView) helper.We(R.id.post_iv2), item.getImgcount(), item.getThumb().get(1), 4);
-                loadThumb((ImageView) helper.We(R.id.post_iv3), item.getImgcount(), item.getThumb().get(2), 4);
+                helper.getView(R.id.post_iv1).setVisibility(View.VISIBLE);
+                helper.getView(R.id.post_iv2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.post_iv3).setVisibility(View.VISIBLE);
+                helper.getView(R.id.his_msg).setVisibility(View.GONE);
+                loadThumb((ImageView) helper.getView(R.id.post_iv1), item.getImgcount(), item.getThumb().get(0), 4);
+                loadThumb((ImageView) helper.getView(R.id.post_iv2), item.getImgcount(), item.getThumb().get(1), 4);
+                loadThumb((ImageView) helper.getView(R.id.post_iv3), item.getImgcount(), item.getThumb().get(2), 4);
 
                 break;
             default:

@@ -46,9 +46,9 @@ public class MineExchangePointsAdapter extends MineBaseAdapter<MineExchangePoint
         // head row's grey.
         if(item.isIshead()){
 
-            helper.a(R.id.date_time, item.getDatetime());
-            helper.a(R.id.fans_num, item.getConsumepetal());
-            helper.a(R.id.shop_point, item.getVmallcredit());
+            helper.setText(R.id.date_time, item.getDatetime());
+            helper.setText(R.id.fans_num, item.getConsumepetal());
+            helper.setText(R.id.shop_point, item.getVmallcredit());
 
             //设置text颜色
             helper.setTextColor(R.id.date_time,mContext.getResources().getColor(R.color.color_8d8d8d));
@@ -56,14 +56,14 @@ public class MineExchangePointsAdapter extends MineBaseAdapter<MineExchangePoint
             helper.setTextColor(R.id.shop_point,mContext.getResources().getColor(R.color.color_8d8d8d));
         }else{
 
-            helper.a(R.id.date_time, item.getDatetime());
+            helper.setText(R.id.date_time, item.getDatetime());
 
             // Only status 10 shows plain signed values, for example 50 petals and 5 credit as
             // "-50" and "+5". Any other status strikes through the petals and shows "兑换失败" instead
             // of credit.
-            helper.a(R.id.fans_num, item.getStatus()==10?"-"+item.getConsumepetal():sp("-"+item.getConsumepetal()));
+            helper.setText(R.id.fans_num, item.getStatus()==10?"-"+item.getConsumepetal():sp("-"+item.getConsumepetal()));
 
-            helper.a(R.id.shop_point, item.getStatus()==10?"+"+item.getVmallcredit():"兑换失败");
+            helper.setText(R.id.shop_point, item.getStatus()==10?"+"+item.getVmallcredit():"兑换失败");
 
 
             //设置text颜色

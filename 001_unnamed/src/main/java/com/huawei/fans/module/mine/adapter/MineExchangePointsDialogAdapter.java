@@ -21,8 +21,8 @@ public class MineExchangePointsDialogAdapter extends MineBaseAdapter<MineExchang
     @Override
     public void convert(BaseViewHolder helper, MineExchangeDialogBean item) {
         // Appending "" turns the value into text, so a null shows as "null".
-        helper.a(R.id.radio_text, item.getText()+"");
-        TextView tv=(TextView) helper.We(R.id.radio_text);
+        helper.setText(R.id.radio_text, item.getText()+"");
+        TextView tv=(TextView) helper.getView(R.id.radio_text);
         tv.getPaint().setFakeBoldText(true);
 
 
@@ -32,15 +32,15 @@ public class MineExchangePointsDialogAdapter extends MineBaseAdapter<MineExchang
         switch (item.getIscheck()){
             case 0:
                 helper.setTextColor(R.id.radio_text, HwFansApplication.getContext().getResources().getColor(R.color.title_color));
-                helper.kb(R.id.radio_btn,R.mipmap.exchange_normal_icon);
+                helper.setImageResource(R.id.radio_btn,R.mipmap.exchange_normal_icon);
                 break;
             case 1:
                 helper.setTextColor(R.id.radio_text, HwFansApplication.getContext().getResources().getColor(R.color.title_color));
-                helper.kb(R.id.radio_btn,R.mipmap.exchange_check_icon);
+                helper.setImageResource(R.id.radio_btn,R.mipmap.exchange_check_icon);
                 break;
             case 2:
                 helper.setTextColor(R.id.radio_text, HwFansApplication.getContext().getResources().getColor(R.color.exchange_text_30));
-                helper.kb(R.id.radio_btn,R.mipmap.exchange_notcheck_icon);
+                helper.setImageResource(R.id.radio_btn,R.mipmap.exchange_notcheck_icon);
                 break;
         }
 

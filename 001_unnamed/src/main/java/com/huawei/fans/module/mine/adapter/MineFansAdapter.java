@@ -147,18 +147,18 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
 
             switch (item.getIsfollow()){//0 没关注  1已关注 2互相关注
                 case 0://未关注
-                    hideViews(helper.We(R.id.focus_on_group_yes));
-                    showViews(helper.We(R.id.focus_on_group));
+                    hideViews(helper.getView(R.id.focus_on_group_yes));
+                    showViews(helper.getView(R.id.focus_on_group));
                     break;
                 case 1://粉丝 或者关注
-                    showViews(helper.We(R.id.focus_on_group_yes));
-                    hideViews(helper.We(R.id.focus_on_group));
-                    helper.nb(R.id.focus_on_false,R.string.alr_follow);
+                    showViews(helper.getView(R.id.focus_on_group_yes));
+                    hideViews(helper.getView(R.id.focus_on_group));
+                    helper.setText(R.id.focus_on_false,R.string.alr_follow);
                     break;
                 case 2:
-                    showViews(helper.We(R.id.focus_on_group_yes));
-                    hideViews(helper.We(R.id.focus_on_group));
-                    helper.nb(R.id.focus_on_false,R.string.follow_two);
+                    showViews(helper.getView(R.id.focus_on_group_yes));
+                    hideViews(helper.getView(R.id.focus_on_group));
+                    helper.setText(R.id.focus_on_false,R.string.follow_two);
 
                     break;
 
@@ -170,13 +170,13 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
 
             switch (item.getMutual()){//0 不相互关注  1 相互关注
                 case 0:
-                    hideViews(helper.We(R.id.focus_on_group_yes));
-                    showViews(helper.We(R.id.focus_on_group));
+                    hideViews(helper.getView(R.id.focus_on_group_yes));
+                    showViews(helper.getView(R.id.focus_on_group));
                     break;
                 case 1:
-                    showViews(helper.We(R.id.focus_on_group_yes));
-                    hideViews(helper.We(R.id.focus_on_group));
-                    helper.nb(R.id.focus_on_false,R.string.follow_two);
+                    showViews(helper.getView(R.id.focus_on_group_yes));
+                    hideViews(helper.getView(R.id.focus_on_group));
+                    helper.setText(R.id.focus_on_false,R.string.follow_two);
 
                     break;
             }
@@ -187,23 +187,23 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
 
         // Listeners are rebound on every bind so they carry this row's item and not a recycled
         // one.
-        helper.We(R.id.focus_on_group_yes).setOnClickListener(new FansItemClickListener(this,item));
+        helper.getView(R.id.focus_on_group_yes).setOnClickListener(new FansItemClickListener(this,item));
 
-        helper.We(R.id.focus_on_group).setOnClickListener(new FansFollowClickListener(this,item));
+        helper.getView(R.id.focus_on_group).setOnClickListener(new FansFollowClickListener(this,item));
 
 
         // The new badge appears only in the fans list and only for status 1.
-        helper.We(R.id.fans_new_iv).setVisibility(item.getStatus()==1 && !isFollowList ? View.VISIBLE : View.GONE);
-        ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.We(R.id.follow_face_iv));
-        helper.a(R.id.follow_title_iv, item.getUsername());
+        helper.getView(R.id.fans_new_iv).setVisibility(item.getStatus()==1 && !isFollowList ? View.VISIBLE : View.GONE);
+        ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.follow_face_iv));
+        helper.setText(R.id.follow_title_iv, item.getUsername());
 
-        View vgroup=helper.We(R.id.is_vip);
+        View vgroup=helper.getView(R.id.is_vip);
         vgroup.setVisibility(item.isVGroup()?View.VISIBLE:View.GONE);
 
         // Runs after the switch so it overrides it. The user's own row never shows follow buttons.
         if (UserInfoStore.getInstance().getUid() == item.getUid()) {
-            hideViews(helper.We(R.id.focus_on_group_yes));
-            hideViews(helper.We(R.id.focus_on_group));
+            hideViews(helper.getView(R.id.focus_on_group_yes));
+            hideViews(helper.getView(R.id.focus_on_group));
         }
     }
 

@@ -38,7 +38,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
     @Override
     public void convert(BaseViewHolder helper, MineFollowBean item) {
-        CheckBox checkBox = (CheckBox) helper.We(R.id.follow_check_box);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.follow_check_box);
         // hideCheckBox wins. Otherwise founder rows use INVISIBLE, so they keep the checkbox's
         // space and stay aligned with other rows.
         checkBox.setVisibility(hideCheckBox ? View.GONE : (item.getIsfounder() == 1 ? View.INVISIBLE : View.VISIBLE));
@@ -73,41 +73,41 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
             // Thread rows show only the second title and a divider. The divider is hidden on the
             // last row.
             case 0:
-                hideViews(helper.We(R.id.head_layout), helper.We(R.id.follow_arrow), helper.We(R.id.focus_on_group),helper.We(R.id.focus_on_group_yes), helper.We(R.id.follow_title_iv));
-                showViews(helper.We(R.id.universal_line_long));
-                helper.a(R.id.follow_title_iv_2, item.getTitle());
-                helper.We(R.id.universal_line_long).setVisibility(getItemCount() - 1 == helper.getAdapterPosition() ? View.GONE : View.VISIBLE);
+                hideViews(helper.getView(R.id.head_layout), helper.getView(R.id.follow_arrow), helper.getView(R.id.focus_on_group),helper.getView(R.id.focus_on_group_yes), helper.getView(R.id.follow_title_iv));
+                showViews(helper.getView(R.id.universal_line_long));
+                helper.setText(R.id.follow_title_iv_2, item.getTitle());
+                helper.getView(R.id.universal_line_long).setVisibility(getItemCount() - 1 == helper.getAdapterPosition() ? View.GONE : View.VISIBLE);
                 break;
             case 1:
-                hideViews(helper.We(R.id.head_layout), helper.We(R.id.focus_on_group),helper.We(R.id.focus_on_group_yes), helper.We(R.id.follow_title_iv));
-                showViews(helper.We(R.id.universal_line_long));
+                hideViews(helper.getView(R.id.head_layout), helper.getView(R.id.focus_on_group),helper.getView(R.id.focus_on_group_yes), helper.getView(R.id.follow_title_iv));
+                showViews(helper.getView(R.id.universal_line_long));
                 // Forum rows show the arrow only while the checkbox is hidden.
-                helper.We(R.id.follow_arrow).setVisibility(hideCheckBox ? View.VISIBLE : View.GONE);
-                helper.a(R.id.follow_title_iv_2, item.getTitle());
-                helper.We(R.id.universal_line_long).setVisibility(getItemCount() - 1 == helper.getAdapterPosition() ? View.GONE : View.VISIBLE);
+                helper.getView(R.id.follow_arrow).setVisibility(hideCheckBox ? View.VISIBLE : View.GONE);
+                helper.setText(R.id.follow_title_iv_2, item.getTitle());
+                helper.getView(R.id.universal_line_long).setVisibility(getItemCount() - 1 == helper.getAdapterPosition() ? View.GONE : View.VISIBLE);
                 break;
             // Fans-type rows show the avatar, name and follow buttons. Hiding the yes group with
             // INVISIBLE rather than GONE keeps its space in the row.
             case 2:
-                hideViews(helper.We(R.id.follow_arrow), helper.We(R.id.universal_line_short), helper.We(R.id.follow_title_iv_2));
-                showViews(helper.We(R.id.follow_title_iv));
+                hideViews(helper.getView(R.id.follow_arrow), helper.getView(R.id.universal_line_short), helper.getView(R.id.follow_title_iv_2));
+                showViews(helper.getView(R.id.follow_title_iv));
 
                 if(isFollowList){//我的关注
 
                     switch (item.getIsfollow()){//0 没关注  1已关注 2互相关注
                         case 0:
-                            helper.We(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
-                            showViews(helper.We(R.id.focus_on_group));
+                            helper.getView(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
+                            showViews(helper.getView(R.id.focus_on_group));
                             break;
                         case 1://粉丝 或者关注
-                            showViews(helper.We(R.id.focus_on_group_yes));
-                            hideViews(helper.We(R.id.focus_on_group));
-                            helper.a(R.id.focus_on_false,"已关注");
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                            helper.setText(R.id.focus_on_false,"已关注");
                             break;
                         case 2:
-                            showViews(helper.We(R.id.focus_on_group_yes));
-                            hideViews(helper.We(R.id.focus_on_group));
-                            helper.a(R.id.focus_on_false,"互相关注");
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                            helper.setText(R.id.focus_on_false,"互相关注");
                             break;
 
                     }
@@ -120,32 +120,32 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
                     // This differs from the mutual mapping in MineFansAdapter.
                     switch (item.getMutual()){
                         case 0:
-                            showViews(helper.We(R.id.focus_on_group_yes));
-                            hideViews(helper.We(R.id.focus_on_group));
-                             helper.a(R.id.focus_on_false,"已关注");
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                             helper.setText(R.id.focus_on_false,"已关注");
                             break;
                         case 1:
-                            showViews(helper.We(R.id.focus_on_group_yes));
-                            hideViews(helper.We(R.id.focus_on_group));
-                            helper.a(R.id.focus_on_false,"互相关注");
+                            showViews(helper.getView(R.id.focus_on_group_yes));
+                            hideViews(helper.getView(R.id.focus_on_group));
+                            helper.setText(R.id.focus_on_false,"互相关注");
                             break;
                         case 2:
-                            helper.We(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
-                            showViews(helper.We(R.id.focus_on_group));
+                            helper.getView(R.id.focus_on_group_yes).setVisibility(View.INVISIBLE);
+                            showViews(helper.getView(R.id.focus_on_group));
                             break;
                     }
                 }
 
 
-                helper.We(R.id.focus_on_group_yes).setOnClickListener(new FollowItemClickListener(this,item,helper));
+                helper.getView(R.id.focus_on_group_yes).setOnClickListener(new FollowItemClickListener(this,item,helper));
 
-                helper.We(R.id.focus_on_group).setOnClickListener(new FollowButtonClickListener(this,item,helper));
+                helper.getView(R.id.focus_on_group).setOnClickListener(new FollowButtonClickListener(this,item,helper));
 
-                ImageLoader.load(mContext, item.getFaceUrl(), (ImageView) helper.We(R.id.follow_face_iv));
-                helper.a(R.id.follow_title_iv, item.getFollwoname());
+                ImageLoader.load(mContext, item.getFaceUrl(), (ImageView) helper.getView(R.id.follow_face_iv));
+                helper.setText(R.id.follow_title_iv, item.getFollwoname());
 
 
-                View vgroup=helper.We(R.id.is_vip);
+                View vgroup=helper.getView(R.id.is_vip);
                 vgroup.setVisibility(item.isVGroup()?View.VISIBLE:View.GONE);
 
                 break;
@@ -154,8 +154,8 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
         // Applies to every type after the switch, so the user's own row never shows follow
         // buttons.
         if (UserInfoStore.getInstance().getUid() == item.getmUserId()) {
-            hideViews(helper.We(R.id.focus_on_group_yes));
-            hideViews(helper.We(R.id.focus_on_group));
+            hideViews(helper.getView(R.id.focus_on_group_yes));
+            hideViews(helper.getView(R.id.focus_on_group));
         }
     }
 

@@ -48,9 +48,9 @@ public class MineMedalAdapter extends MineBaseAdapter<MineMedalBean> {
     @SuppressLint("ResourceAsColor")
     @Override
     public void convert(BaseViewHolder helper, MineMedalBean item) {
-        ImageView medalImg = (ImageView) helper.We(R.id.mymedal_iv);
-        ImageView medalState = (ImageView) helper.We(R.id.mymedal_state);
-        helper.a(R.id.mymedal_tv, item.getName());
+        ImageView medalImg = (ImageView) helper.getView(R.id.mymedal_iv);
+        ImageView medalState = (ImageView) helper.getView(R.id.mymedal_state);
+        helper.setText(R.id.mymedal_tv, item.getName());
         ViewGroup.LayoutParams medalImgParams = medalImg.getLayoutParams();
         medalImgParams.width = ScreenUtils.getContentWidth(mContext) / 6;
         medalImgParams.height = ScreenUtils.getContentWidth(mContext) / 6;
@@ -60,68 +60,68 @@ public class MineMedalAdapter extends MineBaseAdapter<MineMedalBean> {
         // render identically.
         switch (item.getDotype()) {
             case "apply":
-                helper.nb(R.id.state_tv, R.string.medal_apply_for);
-                helper.jb(R.id.state_tv, R.drawable.medal_button_select);
-                TextView stateTv = (TextView) helper.We(R.id.state_tv);
+                helper.setText(R.id.state_tv, R.string.medal_apply_for);
+                helper.setBackgroundRes(R.id.state_tv, R.drawable.medal_button_select);
+                TextView stateTv = (TextView) helper.getView(R.id.state_tv);
                 stateTv.setTextColor(mContext.getResources().getColor(R.color.tab_select_text_color));
                 // For dotypes that offer an action, the state label is shown and the state icon
                 // hidden. Only "moderate" reverses this, showing the audit icon.
-                helper.v(R.id.state_tv, true);
-                helper.v(R.id.mymedal_state, false);
+                helper.setGone(R.id.state_tv, true);
+                helper.setGone(R.id.mymedal_state, false);
                 desc = "可申请";
                 break;
             case "buy":
 
-                helper.nb(R.id.state_tv, R.string.medal_apply_for);
-                helper.jb(R.id.state_tv, R.drawable.medal_button_select);
-                TextView stateTv2 = (TextView) helper.We(R.id.state_tv);
+                helper.setText(R.id.state_tv, R.string.medal_apply_for);
+                helper.setBackgroundRes(R.id.state_tv, R.drawable.medal_button_select);
+                TextView stateTv2 = (TextView) helper.getView(R.id.state_tv);
                 stateTv2.setTextColor(mContext.getResources().getColor(R.color.tab_select_text_color));
-                helper.v(R.id.state_tv, true);
-                helper.v(R.id.mymedal_state, false);
+                helper.setGone(R.id.state_tv, true);
+                helper.setGone(R.id.mymedal_state, false);
                 desc = "可申请";
                 break;
             case "draw":
-                helper.nb(R.id.state_tv, R.string.welfare_take_out);
-                helper.jb(R.id.state_tv, R.drawable.medal_button_normal);
+                helper.setText(R.id.state_tv, R.string.welfare_take_out);
+                helper.setBackgroundRes(R.id.state_tv, R.drawable.medal_button_normal);
                 helper.setTextColor(R.id.state_tv, Color.WHITE);
-                helper.v(R.id.state_tv, true);
-                helper.v(R.id.mymedal_state, false);
+                helper.setGone(R.id.state_tv, true);
+                helper.setGone(R.id.mymedal_state, false);
                 desc = "可领取";
                 break;
             case "moderate":
-                helper.nb(R.id.state_tv, R.string.medal_to_audit);
-                helper.jb(R.id.state_tv, R.drawable.medal_button_select);
-                TextView stateTv3 = (TextView) helper.We(R.id.state_tv);
+                helper.setText(R.id.state_tv, R.string.medal_to_audit);
+                helper.setBackgroundRes(R.id.state_tv, R.drawable.medal_button_select);
+                TextView stateTv3 = (TextView) helper.getView(R.id.state_tv);
                 stateTv3.setTextColor(mContext.getResources().getColor(R.color.tab_select_text_color));
                 medalState.setImageResource(R.mipmap.icon_audit);
-                helper.v(R.id.state_tv, false);
-                helper.v(R.id.mymedal_state, true);
+                helper.setGone(R.id.state_tv, false);
+                helper.setGone(R.id.mymedal_state, true);
                 desc = "待审核";
                 break;
             default:
-                helper.v(R.id.mymedal_state, false);
-                helper.v(R.id.state_tv, false);
+                helper.setGone(R.id.mymedal_state, false);
+                helper.setGone(R.id.state_tv, false);
                 break;
         }
         // Unknown dotypes leave desc empty, so the label is read as "勋章状态:" with no state.
-        View stateView = helper.We(R.id.state_tv);
+        View stateView = helper.getView(R.id.state_tv);
         stateView.setContentDescription("勋章状态:" + desc);
         // Ownership overrides the switch: the label is hidden, the state icon shows only when worn
         // and uses the wear icon, and the colored image is loaded.
         if (item.isHaved()) {
-            helper.v(R.id.state_tv, false);
-            helper.v(R.id.mymedal_state, item.isWeared());
+            helper.setGone(R.id.state_tv, false);
+            helper.setGone(R.id.mymedal_state, item.isWeared());
             medalState.setImageResource(R.mipmap.icon_wear);
             loadImage(medalImg, item.getImage());
         } else {
             // Unowned medals use the grey image. Only "moderate" keeps its audit icon set above.
             if ("moderate".equals(item.getDotype()))
-                helper.v(R.id.mymedal_state, true);
-            else helper.v(R.id.mymedal_state, false);
+                helper.setGone(R.id.mymedal_state, true);
+            else helper.setGone(R.id.mymedal_state, false);
             loadImage(medalImg, item.getGreyimage());
         }
         if (item.isHaved()) {
-            TextView stateTv = (TextView) helper.We(R.id.state_tv);
+            TextView stateTv = (TextView) helper.getView(R.id.state_tv);
             stateTv.setTextColor(mContext.getResources().getColor(R.color.tab_select_text_color));
         }
     }

@@ -135,7 +135,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
         }
         // Replaces the whole list, then updateData rebuilds the adapter items through buildItems.
         groups = items;
-        updateData();
+        refreshItems();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
 
     @Override
     public void onBindViewHolder(AbstractBaseViewHolder holder, int position) {
-        ListItem<PictureGroup> item = getDataItem(position);
+        ListItem<PictureGroup> item = getListItem(position);
         int type = item.type;
         PictureGroup group = item.getData();
         if (type == TYPE_GROUP) {

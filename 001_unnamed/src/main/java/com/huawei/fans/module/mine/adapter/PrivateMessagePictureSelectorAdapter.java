@@ -44,7 +44,7 @@ public class PrivateMessagePictureSelectorAdapter extends BaseRecyclerAdapter<Pi
 
     public void setPictures(List<PictureMode> pictures) {
         this.pictures = pictures;
-        updateData();
+        refreshItems();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PrivateMessagePictureSelectorAdapter extends BaseRecyclerAdapter<Pi
 
     @Override
     public void onBindViewHolder(AbstractBaseViewHolder holder, int position) {
-        ListItem<PictureMode> item = getDataItem(position);
+        ListItem<PictureMode> item = getListItem(position);
         int type = item.type;
         PictureMode picture = item.getData();
         switch (type) {

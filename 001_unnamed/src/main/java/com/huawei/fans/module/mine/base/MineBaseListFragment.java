@@ -10,7 +10,7 @@ import unnamed.RefreshLoadListener;
  * Paging starts at LOAD_REFRESH_START (1).
  */
 public abstract class MineBaseListFragment extends MineBaseFragment
-        implements RefreshLoadListener, BaseQuickAdapter.seven {
+        implements RefreshLoadListener, BaseQuickAdapter.OnItemClickListener {
     public int start = LOAD_REFRESH_START;
 
     public int pageCount;

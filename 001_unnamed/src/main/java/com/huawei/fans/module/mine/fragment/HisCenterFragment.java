@@ -24,7 +24,7 @@ import unnamed.Yma;
  * Other user's center page with a toolbar, a collapsing header and a tab layout; the data,
  * refresh, load-more and item-click callbacks do nothing here.
  */
-public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdapter.seven,
+public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdapter.OnItemClickListener,
         RefreshListener2 {
 
     public LinearLayout head_layout;
@@ -115,7 +115,7 @@ public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 }

@@ -371,7 +371,7 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes mList directly, so the adapter must be bound to this same list.
         if (mList != null && mList.get(position) != null) {
             long tid = mList.get(position).getTid();

@@ -434,7 +434,7 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MineFollowBean bean = mList.get(position);
         // editMode is true while browsing. In multi-select mode a tap toggles the item and keeps
         // checkedCount in step, which updateCheckState compares with mList.size().

@@ -61,7 +61,7 @@ import unnamed.UrlConfig;
  * 我的消息
  */
 public class MineMessageFragment extends MineBaseListFragment
-    implements BaseQuickAdapter.years {
+    implements BaseQuickAdapter.OnItemLongClickListener {
 
     public List<MineMessageBean> mList;
     public RelativeLayout emptyLayout;
@@ -274,8 +274,8 @@ public class MineMessageFragment extends MineBaseListFragment
         }
         if (this.mAdapter == null) {
             this.mAdapter = new MineMessageAdapter(this.mList, this.type);
-            this.mAdapter.a((BaseQuickAdapter.seven) this);
-            this.mAdapter.a((BaseQuickAdapter.years) this);
+            this.mAdapter.setOnItemClickListener(this);
+            this.mAdapter.setOnItemLongClickListener(this);
             this.mRecyclerView.setAdapter(this.mAdapter);
             return;
         }
@@ -661,7 +661,7 @@ public class MineMessageFragment extends MineBaseListFragment
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // In selection, a tap toggles the row and keeps checkedCount in step.
         if (!this.editMode) {
             boolean selected = !this.mList.get(position).isCheck();
@@ -694,7 +694,7 @@ public class MineMessageFragment extends MineBaseListFragment
     }
 
     @Override
-    public boolean b(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // A long press enters selection only from the normal state and pre-checks the pressed row.
         // checkedCount is already 1 from setEditMode.
         if (this.editMode) {

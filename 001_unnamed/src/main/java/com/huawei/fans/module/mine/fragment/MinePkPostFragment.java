@@ -120,7 +120,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (mList != null && mList.get(position) != null) {
             long tid = mList.get(position).getTid();
             BlogDetailsActivity.startBlog(mActivity, tid, 0L, null, 0);

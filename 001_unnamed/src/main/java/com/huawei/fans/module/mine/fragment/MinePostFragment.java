@@ -157,7 +157,7 @@ public class MinePostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Draft rows are added first after each clear, in the order of records. That is why index
         // position in mList also indexes records.
         if (mList.size() > position) {

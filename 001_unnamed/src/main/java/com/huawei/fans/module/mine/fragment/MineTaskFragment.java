@@ -209,7 +209,7 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int
             position) {
         Bundle bundle = new Bundle();
         // mList is the list handed to the adapter, so the clicked position indexes it directly.

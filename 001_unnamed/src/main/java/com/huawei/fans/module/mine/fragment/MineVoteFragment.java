@@ -197,7 +197,7 @@ public class MineVoteFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int
             position) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         // mList is the list handed to the adapter, so the clicked position indexes it directly.

@@ -54,7 +54,7 @@ import unnamed.UrlConfig;
  * Details screen for one petal shop item, looked up by tid. The response decides the header, the
  * content list and the action button. A tap on an image item opens it in the picture browser.
  */
-public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements BaseQuickAdapter.seven {
+public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     public int tid;
     public AlertDialog exchangeDialog;
@@ -560,7 +560,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         int type = mContent.get(position).getmType();
         if (type == 1) {
             startActivity(PictureBrowseActivity.createIntentFromPaths(this, imageUrls,

@@ -313,7 +313,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Type 1 opens the goods details unless its ctypeid is 2. Type 2 opens address editing for
         // the order only when gtype is 1 and is_confirm and is_due are both 0. All other items do
         // nothing.

@@ -289,7 +289,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item's ctypeid is passed under the key "type" together with its tid.
         Bundle bundle = new Bundle();
         bundle.putInt("tid",mData.get(position).getTid());

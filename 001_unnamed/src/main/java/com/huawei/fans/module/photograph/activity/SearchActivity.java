@@ -87,7 +87,7 @@ import unnamed.DensityUtil;
 import unnamed.AnalyticsHelper;
 import unnamed.SearchHistoryAdapter;
 
-public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher, BaseQuickAdapter.seven {
+public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher, BaseQuickAdapter.OnItemClickListener {
 
     public static final String TAG = "ForumSearchFragment";
     public static final String EXTRA_PLATE_ID = "extra_plateId";
@@ -940,7 +940,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * Opens a thread only for a positive tid.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         BlogInfo blogInfo = (BlogInfo) adapter.getItem(position);
         if (blogInfo != null && blogInfo.getTid() > 0) {
             startActivity(BlogDetailsActivity.c(mContext, blogInfo.getTid()));

@@ -23,12 +23,12 @@ public class PrivateBetaListAdapter extends BaseQuickAdapter<PrivateListBean.Bet
 
     @Override
     public void convert(BaseViewHolder holder, PrivateListBean.BetasBean dataBean) {
-        holder.a(R.id.list_item_title,dataBean.getName());
+        holder.setText(R.id.list_item_title,dataBean.getName());
         // Content descriptions put a Chinese label before the value, so screen readers announce
         // which field is being read.
-        holder.We(R.id.list_item_title).setContentDescription("内测活动名称："+dataBean.getName());
-        holder.Ue(R.id.list_item_button);
-        Button button=holder.We(R.id.list_item_button);
+        holder.getView(R.id.list_item_title).setContentDescription("内测活动名称："+dataBean.getName());
+        holder.addOnClickListener(R.id.list_item_button);
+        Button button=holder.getView(R.id.list_item_button);
         // A join of 0 gives blue sign-up text on a button that stays clickable. Otherwise statuses
         // 0 to 3 each get their own string and the button stops being clickable. Any other status
         // keeps whatever text a recycled view last had.

@@ -16,7 +16,7 @@ public class SnapShotBestAdapter extends MineBaseAdapter<SnapShotBestAdapter> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, SnapShotBestAdapter s) {
+    public void convert(BaseViewHolder helper, SnapShotBestAdapter s) {
 
     }
 }

@@ -16,7 +16,7 @@ public class SnapShotEventAdapter extends MineBaseAdapter<SnapShotEventAdapter> 
     }
 
     @Override
-    public void a(BaseViewHolder helper, SnapShotEventAdapter s) {
+    public void convert(BaseViewHolder helper, SnapShotEventAdapter s) {
 
     }
 }

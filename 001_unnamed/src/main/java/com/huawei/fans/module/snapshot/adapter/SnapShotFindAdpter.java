@@ -66,18 +66,18 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
     }
 
     @Override
-    public void a(BaseViewHolder helper, ForumListResponse.ListItem item) {
+    public void convert(BaseViewHolder helper, ForumListResponse.ListItem item) {
         Logger5.e("snapshotfindadapter_loadimg = w = " + item.getWidth() + " h" + item.getHeight());
 
-        helper.v(R.id.video_icon, item.isIsvideoshow());
+        helper.setGone(R.id.video_icon, item.isIsvideoshow());
         //官方标签
-        helper.v(R.id.is_vip, item.isIsVGroup());
+        helper.setGone(R.id.is_vip, item.isIsVGroup());
         //作者
-        helper.a(R.id.picture_author1, item.getUsername());
+        helper.setText(R.id.picture_author1, item.getUsername());
         //标题
-        helper.a(R.id.title_tv, item.getSubject());
-        TextView picture_authorTv = (TextView) helper.We(R.id.picture_author1);
-        TextView title_tv = (TextView) helper.We(R.id.title_tv);
+        helper.setText(R.id.title_tv, item.getSubject());
+        TextView picture_authorTv = (TextView) helper.getView(R.id.picture_author1);
+        TextView title_tv = (TextView) helper.getView(R.id.title_tv);
 
         // Content descriptions give screen readers labelled text for the author, title and praise
         // count.
@@ -86,48 +86,48 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
         /**
          * 设置标题为粗体
          */
-        TextPaint tp = ((TextView) helper.We(R.id.title_tv)).getPaint();
+        TextPaint tp = ((TextView) helper.getView(R.id.title_tv)).getPaint();
         tp.setFakeBoldText(true);
         //点赞数
-        helper.a(R.id.num_praise, item.getPerfect());
-        TextView loc_item_num_tv = (TextView) helper.We(R.id.num_praise);
+        helper.setText(R.id.num_praise, item.getPerfect());
+        TextView loc_item_num_tv = (TextView) helper.getView(R.id.num_praise);
 
         loc_item_num_tv.setContentDescription("点赞数：" + item.getPerfect());
         // Multigraph is parsed as a decimal integer; a null or non-numeric value throws while
         // binding. Only counts above 1 take the first branch.
         if (Integer.valueOf(item.getMultigraph()) > 1) {
-            helper.v(R.id.image_item_num_group, true);
-            helper.a(R.id.image_item_num, item.getMultigraph());
+            helper.setGone(R.id.image_item_num_group, true);
+            helper.setText(R.id.image_item_num, item.getMultigraph());
         } else {
-            helper.v(R.id.image_item_num_group, false);
+            helper.setGone(R.id.image_item_num_group, false);
         }
         /**
          * 图片张数
          */
-        TextView loc_item_tv=(TextView) helper.We(R.id.image_item_num);
+        TextView loc_item_tv=(TextView) helper.getView(R.id.image_item_num);
         loc_item_tv.setContentDescription("图片数量："+item.getMultigraph()+"张");
         /**
          * 是否显示点赞样式
          */
         if (!item.isPraised()) {
             //未显示高亮
-            ((ImageView) helper.We(R.id.picture_praise)).setImageResource(R.drawable.ic_zan);
-            ((TextView) helper.We(R.id.num_praise)).setTextColor(
+            ((ImageView) helper.getView(R.id.picture_praise)).setImageResource(R.drawable.ic_zan);
+            ((TextView) helper.getView(R.id.num_praise)).setTextColor(
                     HwFansApplication.getContext().getResources().getColor(R.color.title_color));
-            helper.We(R.id.picture_praise2).setVisibility(View.GONE);
+            helper.getView(R.id.picture_praise2).setVisibility(View.GONE);
 
         } else {
             //已高亮
-            ((ImageView) helper.We(R.id.picture_praise)).setImageResource(R.drawable.ic_zan_press);
-            ((TextView) helper.We(R.id.num_praise)).setTextColor(
+            ((ImageView) helper.getView(R.id.picture_praise)).setImageResource(R.drawable.ic_zan_press);
+            ((TextView) helper.getView(R.id.num_praise)).setTextColor(
                     HwFansApplication.getContext().getResources().getColor(R.color.tab_select_text_color));
         }
         // A new listener is built on every bind so a recycled row acts on its current item. The
         // icon and the count share it.
         PraiseClickListener3 mSendClickListener = new PraiseClickListener3(this, item, helper);
-        helper.We(R.id.praise).setOnClickListener(mSendClickListener);
-        helper.We(R.id.num_praise).setOnClickListener(mSendClickListener);
-        ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.We(R.id.personal_image));
+        helper.getView(R.id.praise).setOnClickListener(mSendClickListener);
+        helper.getView(R.id.num_praise).setOnClickListener(mSendClickListener);
+        ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.personal_image));
         bindImage(helper, item);
     }
 
@@ -136,8 +136,8 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
      */
     private void bindImage(BaseViewHolder helper, ForumListResponse.ListItem item) {
         // 第一张图片
-        ImageView itemImage = (ImageView) helper.We(R.id.image_item);
-        ImageView longImageTag = (ImageView) helper.We(R.id.long_img_fg);
+        ImageView itemImage = (ImageView) helper.getView(R.id.image_item);
+        ImageView longImageTag = (ImageView) helper.getView(R.id.long_img_fg);
         ViewGroup.LayoutParams layoutParams = itemImage.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(

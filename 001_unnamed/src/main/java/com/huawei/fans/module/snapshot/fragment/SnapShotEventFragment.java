@@ -66,7 +66,7 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -46,7 +46,7 @@ import unnamed.HttpResult;
 /**
  * 福利券列表，点击领取
  */
-public class WelfareStampsActivity extends MineBaseActivity implements BaseQuickAdapter.score {
+public class WelfareStampsActivity extends MineBaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
 
     public String title;
     public String headImgUrl;
@@ -412,7 +412,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
 
 
     @Override
-    public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // A user who is not logged in is sent to login with the clicked position, and no request
         // is sent.
         if (!ScreenUtils.isHwidLoginEnabled()) {

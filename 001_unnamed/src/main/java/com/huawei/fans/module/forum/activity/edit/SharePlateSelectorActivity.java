@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -380,7 +380,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
             int count = ListUtils.size(plates);
             for (int index = 0; index < count; index++) {
                 PlateItemInfo group = plates.get(index);
-                items.add(new ListItem(TYPE_GROUP).withData(group));
+                mDatas.add(new ListItem(TYPE_GROUP).setData(group));
                 List<PlateItemInfo> forums = group.getForum();
                 // A closed group hides its forums and their subs, even if those forums are still
                 // marked open.
@@ -388,13 +388,13 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     int num = ListUtils.size(forums);
                     for (int num_index = 0; num_index < num; num_index++) {
                         PlateItemInfo forumPlate = forums.get(num_index);
-                        items.add(new ListItem(TYPE_FORUM).withData(forumPlate));
+                        mDatas.add(new ListItem(TYPE_FORUM).setData(forumPlate));
                         List<PlateItemInfo> subs = forumPlate.getSub();
                         if (forumPlate.isOpen()) {
                             int subCount = ListUtils.size(subs);
                             for (int subIndex = 0; subIndex < subCount; subIndex++) {
                                 PlateItemInfo sub = subs.get(subIndex);
-                                items.add(new ListItem(TYPE_SUB).withData(sub));
+                                mDatas.add(new ListItem(TYPE_SUB).setData(sub));
                             }
                         }
                     }

@@ -137,7 +137,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         public ClickHandler mClick = new ClickHandler(new VideoSelectorClickListener(this));
 
         @Override
-        public void fillDatas() {
+        public void buildItems() {
             // With null data, mDatas is left unchanged. Otherwise every item is appended with the
             // same view type.
             if (data == null) {

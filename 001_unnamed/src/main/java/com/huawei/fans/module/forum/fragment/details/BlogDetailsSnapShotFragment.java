@@ -237,7 +237,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             adapter.resetData();
             floorView.setAdapter(adapter);
         } else {
-            adapter.updateData();
+            adapter.refreshItems();
         }
     }
 
@@ -408,7 +408,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         adapter.setPublicBetaListener(listeners);
         floorView.setAdapter(adapter);
         floorView.addOnScrollListener(mScrollListener);
-        adapter.updateData();
+        adapter.refreshItems();
         refreshFloors(null, false);
     }
 

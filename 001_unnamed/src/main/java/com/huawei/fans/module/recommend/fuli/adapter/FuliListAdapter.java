@@ -26,7 +26,7 @@ public class FuliListAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBe
     }
 
     @Override
-    public void a(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
+    public void convert(BaseViewHolder helper, FuliListBean.WelfarelistBean item) {
         /* 获取屏幕宽度 */
         final float width = ScreenUtils.getContentWidth(mContext);
         /* 计算item宽度 */
@@ -36,12 +36,12 @@ public class FuliListAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBe
         int finalWidth = Math.round(itemWidth);
         // The height follows a 16:9 ratio. 468 * 9 / 16 = 263.25, which rounds to 263 px.
         int finalHeight = Math.round(itemWidth * 9 / 16);
-        ImageView imageView = (ImageView) helper.We(R.id.fuli_list_imageview);
+        ImageView imageView = (ImageView) helper.getView(R.id.fuli_list_imageview);
         // The image is resized before loading so the loaded image and the view use the same width
         // and height.
         setImageSize(imageView, finalWidth, finalHeight);
         /* 设置标题 */
-        TextView title = (TextView) helper.We(R.id.fuli_title);
+        TextView title = (TextView) helper.getView(R.id.fuli_title);
         title.setText(item.getName());
         /* 请求图片 */
         ImageLoader.load(mContext,item.getIcon(),imageView,finalWidth,finalHeight, 8);

@@ -41,36 +41,36 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
     }
 
     @Override
-    public void a(BaseViewHolder helper, RakingListBean.GeeklistBean item) {
+    public void convert(BaseViewHolder helper, RakingListBean.GeeklistBean item) {
         /* 判断是否一条数据 */
         if (item.isIsself() && helper.getAdapterPosition() == 0) {
-            helper.v(R.id.iv_rank_head_rake_img, false);
-            helper.v(R.id.rank_guanzhu, false);
-            helper.v(R.id.rank_num, false);
-           helper.v(R.id.diver_line,true);
-           helper.We(R.id.diver_line_top).setVisibility(View.GONE);
+            helper.setGone(R.id.iv_rank_head_rake_img, false);
+            helper.setGone(R.id.rank_guanzhu, false);
+            helper.setGone(R.id.rank_num, false);
+           helper.setGone(R.id.diver_line,true);
+           helper.getView(R.id.diver_line_top).setVisibility(View.GONE);
         }else {
             // Every id set in the first branch is set again here, because rows are reused for
             // other items.
-            helper.v(R.id.rank_guanzhu, true);
-            helper.v(R.id.rank_num, true);
-            helper.v(R.id.diver_line, false);
-            helper.v(R.id.diver_line_top, false);
+            helper.setGone(R.id.rank_guanzhu, true);
+            helper.setGone(R.id.rank_num, true);
+            helper.setGone(R.id.diver_line, false);
+            helper.setGone(R.id.diver_line_top, false);
         }
 
         /* 设置用户的排名 */
-        TextView textRankNo = (TextView) helper.We(R.id.rank_num);
+        TextView textRankNo = (TextView) helper.getView(R.id.rank_num);
         /* 用户名 */
-        TextView textUsername = (TextView) helper.We(R.id.rank_username);
-        TextView textUsernameCenter = (TextView) helper.We(R.id.rank_username_center);
+        TextView textUsername = (TextView) helper.getView(R.id.rank_username);
+        TextView textUsernameCenter = (TextView) helper.getView(R.id.rank_username_center);
 
         /* 设置用户的技能 */
-        TextView textJineng = (TextView) helper.We(R.id.rank_jineng);
+        TextView textJineng = (TextView) helper.getView(R.id.rank_jineng);
         /* 设置用户积分 */
-        TextView textJifen = (TextView) helper.We(R.id.rank_score);
+        TextView textJifen = (TextView) helper.getView(R.id.rank_score);
         /* 关注按钮 */
-        TextView textGuanzhu = (TextView) helper.We(R.id.rank_guanzhu);
-        TextView textGuanzhuCenter = (TextView) helper.We(R.id.rank_guanzhu_center);
+        TextView textGuanzhu = (TextView) helper.getView(R.id.rank_guanzhu);
+        TextView textGuanzhuCenter = (TextView) helper.getView(R.id.rank_guanzhu_center);
         textUsername.setText(item.getUsername());
         textUsernameCenter.setText(item.getUsername());
         textJineng.setText(item.getMsg());
@@ -89,35 +89,35 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
         textRankNo.setContentDescription("用户排名：第" + helper.getAdapterPosition() + "名");
         textJifen.setContentDescription("用户积分：" + item.getScore());
         /* 用户名位屏幕居中 */
-        helper.v(R.id.rank_username_linear_center, StringUtils2.isEmpty(item.getMsg()));
-        helper.v(R.id.rank_username_linear, !StringUtils2.isEmpty(item.getMsg()));
+        helper.setGone(R.id.rank_username_linear_center, StringUtils2.isEmpty(item.getMsg()));
+        helper.setGone(R.id.rank_username_linear, !StringUtils2.isEmpty(item.getMsg()));
 
         /* VIP标识 */
-        helper.v(R.id.ic_rank_vip, item.isIsvip());
+        helper.setGone(R.id.ic_rank_vip, item.isIsvip());
         // Positions 1 to 3 get the first, second and third drawables. Every other position,
         // including 0, takes the default branch.
         switch (helper.getAdapterPosition()) {
             case 1:
-                helper.v(R.id.iv_rank_head_rake_img, true);
-                helper.kb(R.id.iv_rank_head_rake_img, R.drawable.ic_first);
+                helper.setGone(R.id.iv_rank_head_rake_img, true);
+                helper.setImageResource(R.id.iv_rank_head_rake_img, R.drawable.ic_first);
                 break;
             case 2:
-                helper.v(R.id.iv_rank_head_rake_img, true);
-                helper.kb(R.id.iv_rank_head_rake_img, R.drawable.ic_second);
+                helper.setGone(R.id.iv_rank_head_rake_img, true);
+                helper.setImageResource(R.id.iv_rank_head_rake_img, R.drawable.ic_second);
                 break;
             case 3:
-                helper.v(R.id.iv_rank_head_rake_img, true);
-                helper.kb(R.id.iv_rank_head_rake_img, R.drawable.ic_third);
+                helper.setGone(R.id.iv_rank_head_rake_img, true);
+                helper.setImageResource(R.id.iv_rank_head_rake_img, R.drawable.ic_third);
                 break;
             default:
-                helper.v(R.id.iv_rank_head_rake_img, false);
+                helper.setGone(R.id.iv_rank_head_rake_img, false);
                 break;
         }
 
         /* 设置文字加粗 */
-        ViewUtils.setFakeBold((TextView) helper.We(R.id.rank_username), true);
-        ViewUtils.setFakeBold((TextView) helper.We(R.id.rank_username_center), true);
-        ViewUtils.setFakeBold((TextView) helper.We(R.id.rank_num), true);
+        ViewUtils.setFakeBold((TextView) helper.getView(R.id.rank_username), true);
+        ViewUtils.setFakeBold((TextView) helper.getView(R.id.rank_username_center), true);
+        ViewUtils.setFakeBold((TextView) helper.getView(R.id.rank_num), true);
 
         // Parsing the string form simply gives the position back. Position 0 has 0 digits.
         int rankSize = countDigits(Integer.parseInt(helper.getAdapterPosition() + ""));
@@ -138,14 +138,14 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
         }
 
         /* 加载头像 */
-        ImageView imgRank = (ImageView) helper.We(R.id.rank_head_image);
-        helper.We(R.id.user_img).setContentDescription("用户头像双击进入个人中心");
+        ImageView imgRank = (ImageView) helper.getView(R.id.rank_head_image);
+        helper.getView(R.id.user_img).setContentDescription("用户头像双击进入个人中心");
         ImageLoader.load(mContext, item.getHeader(), imgRank);
 
         /* 设置单击事件 */
-        helper.Ue(R.id.rank_guanzhu);
-        helper.Ue(R.id.rank_guanzhu_center);
-        helper.Ue(R.id.user_img);
+        helper.addOnClickListener(R.id.rank_guanzhu);
+        helper.addOnClickListener(R.id.rank_guanzhu_center);
+        helper.addOnClickListener(R.id.user_img);
     }
 
 }
