@@ -11,7 +11,7 @@ public class BusPostListener implements qna {
     }
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void b(@great RefreshLayout refreshLayout) {
         // Each refresh posts a new Event with code 1118488 on the BusFactory bus. The layout
         // argument is not read.
         Event event = new Event<>(1118488);

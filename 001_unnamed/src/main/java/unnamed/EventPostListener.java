@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 
-public class EventPostListener implements RefreshListener {
+public class EventPostListener implements EventListener {
 
     public final RecommendPresenter presenter;
 

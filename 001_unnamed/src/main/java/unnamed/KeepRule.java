@@ -8,5 +8,9 @@ import androidx.annotation.RestrictTo;
 @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
 public interface KeepRule extends RefreshHeader {
 
-   boolean setEnabled(boolean enabled);
+   /**
+    * Shows (or stops showing) that there is nothing more to load; false when the footer has no
+    * such look. (Named so that footers, which are views, can have it beside View.setEnabled.)
+    */
+   boolean setNoMoreData(boolean noMoreData);
 }

@@ -17,13 +17,13 @@ public class MineMessageRefreshListener implements CompositeCallback2 {
   }
 
   @Override
-  public void onRefresh(@NonNull RefreshPanel refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     // Refresh always passes 0 and load-more passes 1 to the same page loader.
     MineMessageDetailsActivity.invokeLoadPage(activity, 0);
   }
 
   @Override
-  public void onLoadMore(@NonNull RefreshPanel refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     // When the loaded list holds fewer items than one page, nothing more is requested. Only a full
     // list asks for the next page.
     if (MineMessageDetailsActivity.getMessages(activity).size() < MineMessageDetailsActivity.getPageSize(activity)) {

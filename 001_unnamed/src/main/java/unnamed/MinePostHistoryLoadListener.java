@@ -11,18 +11,18 @@ public class MinePostHistoryLoadListener implements CompositeCallback2 {
 
 
     @Override
-    public void b(@NonNull Yma refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The next page loads only while more than 10 ids are held and currentPage is at most 5,
-        // so page 6 is the last; otherwise zc() is called.
+        // so page 6 is the last; otherwise finishLoadMore() is called.
         if (activity.postIds.size() > 10 && activity.currentPage <= 5) {
             MinePostHistoryActivity.loadPage(activity, ++ activity.currentPage);
         } else {
-            activity.refreshLayout.zc();
+            activity.refreshLayout.finishLoadMore();
         }
     }
 
 
     @Override
-    public void c(@NonNull Yma refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 }

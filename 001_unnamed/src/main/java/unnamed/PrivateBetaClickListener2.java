@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
-public class PrivateBetaClickListener2 implements RefreshListener {
+public class PrivateBetaClickListener2 implements EventListener {
     public final PrivateBetaActivity activity;
 
     public PrivateBetaClickListener2(PrivateBetaActivity activity) {
@@ -10,7 +10,7 @@ public class PrivateBetaClickListener2 implements RefreshListener {
     }
 
     @Override
-    public void onRefresh(@NotNullParam RefreshContainer refreshLayout) {
+    public void onRefresh(@NotNullParam RefreshLayout refreshLayout) {
         // Every refresh reloads the held activity's data.
         PrivateBetaActivity.refreshData(activity);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaClickListener3 implements OnLoadMoreListener {
+public class PrivateBetaClickListener3 implements BaseCallback {
     public final MyPrivateBetaActivity this$0;
 
     public PrivateBetaClickListener3(MyPrivateBetaActivity myPrivateBetaActivity) {

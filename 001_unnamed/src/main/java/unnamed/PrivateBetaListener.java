@@ -13,7 +13,7 @@ public class PrivateBetaListener implements RefreshTriggerListener {
      * Every refresh trigger reloads the fragment's data, with no condition checked.
      */
     @Override
-    public void onRefreshTriggered(@great Yma refreshLayout) {
+    public void onRefreshTriggered(@great RefreshLayout refreshLayout) {
         PrivarteBetaFragment.refreshData(this.this$0);
     }
 }

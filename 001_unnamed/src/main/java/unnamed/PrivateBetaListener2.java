@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaListener2 implements EventListener {
+public class PrivateBetaListener2 implements BaseCallback {
     public final PrivarteBetaFragment fragment;
 
     public PrivateBetaListener2(PrivarteBetaFragment fragment) {
@@ -10,7 +10,7 @@ public class PrivateBetaListener2 implements EventListener {
     }
 
     @Override
-    public void onResult(@NonNull RefreshLayout result) {
+    public void onLoadMore(@NonNull RefreshLayout result) {
         // A refresh layout event loads the fragment's next page instead of reloading the first.
         PrivarteBetaFragment.loadNextPageFor(fragment);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaListener3 implements RefreshListener {
+public class PrivateBetaListener3 implements EventListener {
 
     public final MyPrivateBetaActivity activity;
 
@@ -14,7 +14,7 @@ public class PrivateBetaListener3 implements RefreshListener {
      * Pull-to-refresh reloads the list through the activity's static helper.
      */
     @Override
-    public void onRefresh(Yma refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         MyPrivateBetaActivity.refreshList(activity);
     }
 }

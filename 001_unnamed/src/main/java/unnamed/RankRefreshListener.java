@@ -7,7 +7,7 @@ import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
 /**
  * On a pull-to-refresh gesture, reloads the rank fragment's data from the start.
  */
-public class RankRefreshListener implements RefreshLayoutListener {
+public class RankRefreshListener implements EventListener {
     public final TopicRankFragment topicRankFragment;
 
     public RankRefreshListener(TopicRankFragment topicRankFragment) {

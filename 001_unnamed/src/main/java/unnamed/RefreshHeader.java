@@ -33,8 +33,6 @@ public interface RefreshHeader extends ThreeArgCallback {
 
     boolean isHorizontalDragSupported();
 
-    void onStateChanged(@NonNull OptionsBuilder oldState, int newState,int type);
-
     /** 获取视图 */
     @NonNull
     View getView();

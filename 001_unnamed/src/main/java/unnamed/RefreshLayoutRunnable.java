@@ -16,6 +16,6 @@ public class RefreshLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // The activity stays strongly referenced until this runnable runs or is dropped.
-        activity.mSmartrefreshLayout.tb();
+        activity.mSmartrefreshLayout.finishRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RefreshTriggerListener implements EventListener {
+public class RefreshTriggerListener implements BaseCallback {
     public final TopicDetailFragmentHelper helper;
 
     public RefreshTriggerListener(TopicDetailFragmentHelper helper) {
@@ -8,7 +8,7 @@ public class RefreshTriggerListener implements EventListener {
     }
 
     @Override
-    public void onRefreshTrigger(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         helper.loadMore();
 
     }

@@ -77,7 +77,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         // are rebound when they return.
         mRecyclerView.setItemViewCacheSize(0);
         mRecyclerView.setAdapter(adapter);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
         closeButton.setOnClickListener(mClickListener);
         orderSelector.setOnClickListener(mClickListener);
@@ -137,11 +137,11 @@ public class ReplyDetailsDialog extends BaseDialog {
 
     public void finishRefreshAndLoad() {
         if (refreshLayout != null) {
-            if (refreshLayout.Ed()) {
-                refreshLayout.tb();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
-            if (refreshLayout.sc()) {
-                refreshLayout.zc();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -247,10 +247,10 @@ public class ReplyDetailsDialog extends BaseDialog {
         }
         if (refreshLayout != null && mProgress != null) {
             if (initialLoad && !show) {
-                refreshLayout.S(true);
+                refreshLayout.setEnableLoadMore(true);
                 refreshLayout.m(100.0F);
             } else {
-                refreshLayout.S(false);
+                refreshLayout.setEnableLoadMore(false);
                 refreshLayout.m(0.0F);
             }
             initialLoad = false;
@@ -267,7 +267,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         dialog.mActivity = mActivity;
         dialog.refreshListener = refreshListener;
         dialog.setOnDismissListener(mDismissListener);
-        dialog.refreshLayout.a(refreshListener);
+        dialog.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         mActivity.addCreateListener(new ReplyDetailsCreateListener(dialog));
         return dialog;
     }

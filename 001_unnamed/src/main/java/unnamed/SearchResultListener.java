@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 
-public class SearchResultListener implements EventListener {
+public class SearchResultListener implements BaseCallback {
     public final SearchActivity this$0;
 
     public SearchResultListener(SearchActivity searchActivity) {
@@ -13,7 +13,7 @@ public class SearchResultListener implements EventListener {
      * The event's contents are ignored. Every event simply calls qh.
      */
     @Override
-    public void onEvent(@NonNullParam Yma t) {
-        this.this$0.qh();
+    public void onLoadMore(@NonNullParam RefreshLayout t) {
+        this.this$0.loadMore();
     }
 }

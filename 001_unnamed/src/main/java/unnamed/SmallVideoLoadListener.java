@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
 
-public class SmallVideoLoadListener implements LoadMoreListener {
+public class SmallVideoLoadListener implements BaseCallback {
     public final SmallVideoListFragment owner;
 
     public SmallVideoLoadListener(SmallVideoListFragment owner) {

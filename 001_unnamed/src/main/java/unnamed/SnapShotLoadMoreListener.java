@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.R;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsSnapShotFragment;
 
-public class SnapShotLoadMoreListener implements EventListener {
+public class SnapShotLoadMoreListener implements BaseCallback {
     public final BlogDetailsSnapShotFragment fragment;
 
     public SnapShotLoadMoreListener(BlogDetailsSnapShotFragment paramBlogDetailsSnapShotFragment) {

@@ -10,7 +10,7 @@ public class SnapShotProjectListener implements RefreshTriggerListener {
     }
 
     @Override
-    public void onRefreshTriggered(@great Yma refreshLayout) {
+    public void onRefreshTriggered(@great RefreshLayout refreshLayout) {
         // Paging is turned off for the refresh only when a pager exists. The request is made
         // either way.
         if (SnapShotProjectFragment.getViewPager(this.this$0) != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
-public class SnapShotProjectListener2 implements EventListener {
+public class SnapShotProjectListener2 implements BaseCallback {
     public final SnapShotProjectFragment fragment;
 
     public SnapShotProjectListener2(SnapShotProjectFragment fragment) {
@@ -10,7 +10,7 @@ public class SnapShotProjectListener2 implements EventListener {
     }
 
     @Override
-    public void onResult(@NonNull RefreshLayout result) {
+    public void onLoadMore(@NonNull RefreshLayout result) {
         // On a refresh layout event, reloads the fragment's project data with the flag false.
         SnapShotProjectFragment.requestDataOf(fragment, false);
     }

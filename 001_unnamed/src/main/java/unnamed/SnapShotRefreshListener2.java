@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 
-public class SnapShotRefreshListener2 implements EventListener {
+public class SnapShotRefreshListener2 implements BaseCallback {
 
     /**
      * Outer parent fragment instance
@@ -14,7 +14,7 @@ public class SnapShotRefreshListener2 implements EventListener {
     }
 
     @Override
-    public void onRefresh(@NotNullable RefreshLayout refreshLayout) {
+    public void onLoadMore(@NotNullable RefreshLayout refreshLayout) {
         // Pull-to-refresh requests data with true; the refreshLayout argument is not read.
         SnapShotRecommendFragment.requestDataOf(fragment, true);
     }

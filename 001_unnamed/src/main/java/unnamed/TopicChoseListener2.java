@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
-public class TopicChoseListener2 implements RefreshListener {
+public class TopicChoseListener2 implements EventListener {
     public final TopicChoseActivity owner;
 
     public TopicChoseListener2(TopicChoseActivity ownerFactory) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
-public class TopicChoseListener3 implements EventListener {
+public class TopicChoseListener3 implements BaseCallback {
 
     public final TopicChoseActivity activity;
 
@@ -14,7 +14,7 @@ public class TopicChoseListener3 implements EventListener {
      * Every event loads more topics; the refreshLayout argument is not used.
      */
     @Override
-    public void onEvent(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         activity.loadMoreTopics();
     }
 }

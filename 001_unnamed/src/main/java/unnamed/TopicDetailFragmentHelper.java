@@ -239,7 +239,7 @@ public class TopicDetailFragmentHelper
 		this.ll_loading_progress_layout.setVisibility(View.VISIBLE);
 		this.refreshLayout.setVisibility(View.GONE);
 		this.refreshLayout.setListener(new TopicRefreshListener(this));
-		this.refreshLayout.setListener(new RefreshTriggerListener(this));
+		this.refreshLayout.setOnLoadMoreListener(new RefreshTriggerListener(this));
 		this.initHeaderView();
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
 
-public class TopicRankRefreshListener implements EventListener {
+public class TopicRankRefreshListener implements BaseCallback {
     public final TopicRankFragment owner;
 
     public TopicRankRefreshListener(TopicRankFragment owner) {
@@ -10,7 +10,7 @@ public class TopicRankRefreshListener implements EventListener {
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         owner.loadMoreTopics();
     }
 }

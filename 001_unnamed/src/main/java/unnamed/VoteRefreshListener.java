@@ -7,7 +7,7 @@ import com.huawei.fans.module.recommend.vote.activity.FansVoteActivity;
 /**
  * 下拉刷新监听
  */
-public class VoteRefreshListener implements RefreshListener {
+public class VoteRefreshListener implements EventListener {
     public final FansVoteActivity activity;
 
 

@@ -37,7 +37,7 @@ import unnamed.Logger5;
 import unnamed.PreferenceStore2;
 import unnamed.ProviderRegistry2;
 import unnamed.ReceiverManager;
-import unnamed.RefreshFooterCreator;
+import unnamed.BallPulseFooterFactory;
 import unnamed.RefreshHeaderCreator;
 import unnamed.ScreenUtils;
 import unnamed.SslSocketFactories;
@@ -69,7 +69,7 @@ public class HwFansApplication extends Application {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new RefreshHeaderCreator());
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new RefreshFooterCreator());
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new BallPulseFooterFactory());
     }
 
     /**

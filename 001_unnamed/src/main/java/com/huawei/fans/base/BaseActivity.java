@@ -1150,11 +1150,11 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         if (isDestroyed()) {
             return;
         }
-        if (smartRefreshLayout.Ed()) {
-            smartRefreshLayout.tb();
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
         }
-        if (smartRefreshLayout.sc()) {
-            smartRefreshLayout.zc();
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadMore();
         }
 
     }

@@ -580,11 +580,11 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
         if (isDestroyed()) {
             return;
         }
-        if (refreshLayout.Ed()) {
-            refreshLayout.tb();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.sc()) {
-            refreshLayout.zc();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadMore();
         }
     }
 

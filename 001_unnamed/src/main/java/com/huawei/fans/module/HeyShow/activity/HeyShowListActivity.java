@@ -161,7 +161,7 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
 
     @Override
     public void onScrolledToTop() {
-        refreshLayout.Od();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class HeyShowListFragment extends FirstBaseFragment {
                 // before it jumps to the top.
                 listView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
             }
-            refreshLayout.Od();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -116,8 +116,8 @@ public class CircleManagerActivity extends BaseActivity {
         mListView.setOnItemClickListener(new CircleItemClickListener2(this));
 
         refreshLayout.a(new CircleLoadMoreListener(this));
-        refreshLayout.a(new CircleRefreshListener(this));
-        refreshLayout.Od();
+        refreshLayout.setOnRefreshListener(new CircleRefreshListener(this));
+        refreshLayout.autoRefresh();
 
         // The loading view stays visible and the list stays hidden until a response arrives.
         // handleMessage or handleListResponse then swaps them.

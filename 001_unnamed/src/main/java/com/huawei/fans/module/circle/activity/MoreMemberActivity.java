@@ -32,17 +32,17 @@ import unnamed.MemberListCallback;
 import unnamed.MoreMemberClickListener;
 import unnamed.NetworkUtils;
 import unnamed.HttpRequest2;
-import unnamed.PullRefreshListener;
+import unnamed.CompositeCallback2;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 
 /**
  * 更多圈子成员的显示
  *
  */
-public class MoreMemberActivity extends BaseActivity implements PullRefreshListener, EventListener {
+public class MoreMemberActivity extends BaseActivity implements CompositeCallback2, EventListener {
 
     public static final String TAG = "MoreMemberFragment";
     /**
@@ -202,8 +202,8 @@ public class MoreMemberActivity extends BaseActivity implements PullRefreshListe
         progressLayout.setVisibility(View.GONE);
         adminCountText = (TextView) $(R.id.tv_member_admin);
         normalCountText = (TextView) $(R.id.tv_member_normal);
-        refreshLayout.a((PullRefreshListener) this);
-        refreshLayout.a((EventListener) this);
+        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) this);
+        refreshLayout.setOnRefreshListener((EventListener) this);
         adminGridView = (NoScrollGridView) $(R.id.more_admin_gridview);
         adminAdapter = new MemberGridAdapter(this, adminMembers);
         adminGridView.setAdapter(adminAdapter);
@@ -371,7 +371,7 @@ public class MoreMemberActivity extends BaseActivity implements PullRefreshListe
 
             case FINISH_REFRESH:
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.Od();
+                refreshLayout.autoRefresh();
                 break;
             case INIT:
                 // INIT shows the progress view and requests page 1.
@@ -393,13 +393,13 @@ public class MoreMemberActivity extends BaseActivity implements PullRefreshListe
     }
 
     @Override
-    public void onPullRefresh(@great Yma layout) {
+    public void onRefresh(@great RefreshLayout layout) {
         //刷新
         loadMembers(REFRESH);
     }
 
     @Override
-    public void onLoadMore(@great Yma layout) {
+    public void onLoadMore(@great RefreshLayout layout) {
         // The next page number comes from rows already loaded, without admins. For example, 40
         // normal members plus 6 hidden ones give 48. The number is always at least 2, so the
         // response is never handled as a refresh.

@@ -182,9 +182,9 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // receive must be within this list.
         mData = new ArrayList<>();
 
-        refreshLayout.S(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         // 下拉刷新
         refreshLayout.a(new RefreshListener(this));
 
@@ -208,7 +208,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
     private void loadData(int fid) {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.no_network));
-            refreshLayout.tb();
+            refreshLayout.finishRefresh();
             return;
         }
         CircleApi.loadCircleList(this, fid, new LoadCallback(this));

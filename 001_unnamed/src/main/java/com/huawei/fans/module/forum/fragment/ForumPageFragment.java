@@ -83,7 +83,7 @@ import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ShareCallback;
 import unnamed.SelectorClickListener;
-import unnamed.RefreshListener2;
+import unnamed.EventListener;
 import unnamed.ExpandSelectorsClickListener;
 import unnamed.DialogUtils;
 import unnamed.CollapseSelectorsClickListener;
@@ -98,7 +98,7 @@ import unnamed.ScreenTextClickListener;
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements ForumPageContract, RefreshListener2, TopButtonPopup.Callback {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements ForumPageContract, EventListener, TopButtonPopup.Callback {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 
@@ -713,7 +713,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
 
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener((RefreshListener2) null);
+            refreshLayout.setOnRefreshListener((EventListener) null);
         }
         active = false;
         super.onDestroy();

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.HotThreadCallback;
 import unnamed.PlateListCallback;
 import unnamed.JsonUtils;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
@@ -128,7 +128,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
         mAdapter.setListener(itemListener);
         mRecyclerView.setAdapter(mAdapter);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
     }
 
@@ -314,7 +314,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
     }
 
     @Override
-    public void onRefresh(@great Yma refreshlayout) {
+    public void onRefresh(@great RefreshLayout refreshlayout) {
         // Offline, the refresh indicator is stopped at once because no request will answer it.
         if (!ViewUtils.checkNetAvailable(false)) {
             stopSmart(refreshLayout);
@@ -326,7 +326,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
     }
 
     @Override
-    public void onLoadMore(@great Yma refreshlayout) {
+    public void onLoadMore(@great RefreshLayout refreshlayout) {
         if (!ViewUtils.checkNetAvailable(false)) {
             stopSmart(refreshLayout);
             return;

@@ -195,7 +195,7 @@ public class MineBlackListActivity extends MineBaseActivity
         emptyLayout = findViewTyped(R.id.data_empty_layout);
         emptyImage = findViewTyped(R.id.data_empty_iv);
         emptyText = findViewTyped(R.id.data_empty_tv);
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     /**

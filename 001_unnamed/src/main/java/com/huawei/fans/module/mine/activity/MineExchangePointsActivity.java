@@ -553,12 +553,12 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 0:
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setListener((CompositeCallback2) null);
+                refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
                 break;
             case 1:
                 refreshLayout.setEnableLoadMore(true);
                 refreshLayout.setEnableRefresh(true);
-                refreshLayout.setListener(this);
+                refreshLayout.setOnRefreshLoadMoreListener(this);
                 break;
             case 2:
                 refreshLayout.setEnableRefresh(true);
@@ -568,7 +568,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 3:
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(true);
-                refreshLayout.setListener((EventListener) this);
+                refreshLayout.setOnRefreshListener((EventListener) this);
                 break;
             default:
                 break;

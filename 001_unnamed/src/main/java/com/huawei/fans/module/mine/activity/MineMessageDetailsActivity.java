@@ -274,9 +274,9 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		mManager = new LinearLayoutManager(this);
 		mRecycler.setLayoutManager(mManager);
 		mRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
-		mSmartrefreshLayout.a(new MineMessageRefreshListener(this));
+		mSmartrefreshLayout.setOnRefreshLoadMoreListener(new MineMessageRefreshListener(this));
 		mSmartrefreshLayout.a(new MessageHeader(this).setTransitionMode(TransitionMode.Scale).setAutoFinishEnabled(false));
-		mSmartrefreshLayout.a((KeepRule) new MessageFooter(this).setTransitionMode(TransitionMode.Scale));
+		mSmartrefreshLayout.setRefreshFooter((KeepRule) new MessageFooter(this).setTransitionMode(TransitionMode.Scale));
 		// The button starts disabled; the text watcher registered next is the only shown place
 		// that sees input changes.
 		sendButton.setEnabled(false);

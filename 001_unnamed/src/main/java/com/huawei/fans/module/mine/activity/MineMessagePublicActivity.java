@@ -142,8 +142,8 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         messageContainer = findViewTyped(R.id.message_card_message);
         mLoadView = findViewTyped(R.id.ll_loading_progress_layout);
         //设置不可滑动
-        refreshLayout.S(true);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
         // The loading view stays up and the content stays hidden until loadDataSuccess swaps them.
         mLoadView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
@@ -161,12 +161,12 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         if (messagePublicBean == null || TextUtils.isEmpty(messagePublicBean.getMessage())) {
            mLoadView.setVisibility(View.GONE);
            refreshLayout.setVisibility(View.VISIBLE);
-           refreshLayout.tb();
+           refreshLayout.finishRefresh();
            return;
         } else {
             mLoadView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.tb();
+            refreshLayout.finishRefresh();
             showMessage(messagePublicBean);
         }
     }

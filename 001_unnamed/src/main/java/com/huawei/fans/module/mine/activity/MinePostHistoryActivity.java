@@ -227,8 +227,8 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
         mLoadView=findViewTyped(R.id.ll_loading_progress_layout);
         imageView=findViewTyped(R.id.nohistroy);
         footerView = LayoutInflater.from(this).inflate(R.layout.activity_post_history_footer, null);
-        refreshLayout.S(false);
-        refreshLayout.a(new MinePostHistoryLoadListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new MinePostHistoryLoadListener(this));
         // The id snapshot is taken once here. History added later is not seen by this screen.
         postIds = BrowseHistory.getHistoryTids();
         setScrollLintener(recycler_list);
@@ -262,18 +262,18 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
                 mAdapter.notifyDataSetChanged();
             }
 
-            refreshLayout.zc();
+            refreshLayout.finishLoadMore();
             // With fewer than 10 ids, the first page already holds them all, so G(false) is
             // called.
             if (postIds.size() < 10) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             // 50 items is five full pages. From there on the footer view is added and G(false) is
             // called.
             if (mList.size() >= 50) {
                 mAdapter.addFooterView(footerView);
-                refreshLayout.G(false);
+                refreshLayout.setEnableRefresh(false);
             }
         }
     }

@@ -310,21 +310,21 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
     private void updateLoadState(int mPage, boolean toast, boolean isHaveData) {
         if (toast) {
             if (mPage == LOAD_REFRESH_START) {
-                refreshLayout.tb();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.zc();
+                refreshLayout.finishLoadMore();
             }
         }
         if (!toast) {
             if (mPage == LOAD_REFRESH_START) {
                 mList.clear();
-                refreshLayout.tb();
+                refreshLayout.finishRefresh();
             } else {
                 if (!isHaveData) {
                     ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.no_more_data));
-                    refreshLayout.zc();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.zc();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }
@@ -334,7 +334,7 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
                 emptyImage.setImageResource(R.mipmap.fans_null);
                 emptyText.setText(getResources().getString(R.string.fans_empty));
                 emptyLayout.setVisibility(View.VISIBLE);
-                refreshLayout.zc();
+                refreshLayout.finishLoadMore();
             }
         }
         // On the first response, the loading view is replaced by the refresh layout.

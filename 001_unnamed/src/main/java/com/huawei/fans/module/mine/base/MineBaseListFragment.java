@@ -4,13 +4,13 @@ import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
 
 import unnamed.EventListener;
 import unnamed.LoadMoreCallback;
-import unnamed.RefreshLoadListener;
+import unnamed.CompositeCallback2;
 
 /**
  * Paging starts at LOAD_REFRESH_START (1).
  */
 public abstract class MineBaseListFragment extends MineBaseFragment
-        implements RefreshLoadListener, BaseQuickAdapter.OnItemClickListener {
+        implements CompositeCallback2, BaseQuickAdapter.OnItemClickListener {
     public int start = LOAD_REFRESH_START;
 
     public int pageCount;
@@ -19,7 +19,7 @@ public abstract class MineBaseListFragment extends MineBaseFragment
     public void initData() {
         // The listener is attached only if mSmartrefreshLayout was set before initData() runs.
         if (mSmartrefreshLayout != null) {
-            mSmartrefreshLayout.a(this);
+            mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
@@ -31,25 +31,25 @@ public abstract class MineBaseListFragment extends MineBaseFragment
         // Any other value changes nothing.
         switch (refreshMode) {
             case 0:
-                mSmartrefreshLayout.S(false);
-                mSmartrefreshLayout.G(false);
+                mSmartrefreshLayout.setEnableLoadMore(false);
+                mSmartrefreshLayout.setEnableRefresh(false);
                 // Passing null detaches the listener.
-                mSmartrefreshLayout.a((RefreshLoadListener) null);
+                mSmartrefreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
                 break;
             case 1:
-                mSmartrefreshLayout.G(true);
-                mSmartrefreshLayout.S(true);
-                mSmartrefreshLayout.a(this);
+                mSmartrefreshLayout.setEnableRefresh(true);
+                mSmartrefreshLayout.setEnableLoadMore(true);
+                mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
                 break;
             case 2:
-                mSmartrefreshLayout.S(true);
-                mSmartrefreshLayout.G(false);
+                mSmartrefreshLayout.setEnableLoadMore(true);
+                mSmartrefreshLayout.setEnableRefresh(false);
                 mSmartrefreshLayout.a((LoadMoreCallback) this);
                 break;
             case 3:
-                mSmartrefreshLayout.S(false);
-                mSmartrefreshLayout.G(true);
-                mSmartrefreshLayout.a((EventListener) this);
+                mSmartrefreshLayout.setEnableLoadMore(false);
+                mSmartrefreshLayout.setEnableRefresh(true);
+                mSmartrefreshLayout.setOnRefreshListener((EventListener) this);
                 break;
             default:
                 break;

@@ -16,16 +16,16 @@ import com.huawei.fans.view.EnhanceTabLayout;
 
 import unnamed.HisCenterOffsetListener;
 import unnamed.NonNullParam;
-import unnamed.RefreshListener2;
+import unnamed.CompositeCallback2;
 import unnamed.HttpResult;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 
 /**
  * Other user's center page with a toolbar, a collapsing header and a tab layout; the data,
  * refresh, load-more and item-click callbacks do nothing here.
  */
 public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdapter.OnItemClickListener,
-        RefreshListener2 {
+        CompositeCallback2 {
 
     public LinearLayout head_layout;
 
@@ -105,12 +105,12 @@ public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onLoadMore(@NonNullParam Yma refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(@NonNullParam Yma refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
 
     }
 

@@ -42,7 +42,7 @@ import unnamed.HttpResult;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 
 /**
  * One user's threads or replies, chosen by the "type" argument. The first page loads lazily when
@@ -154,14 +154,14 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam Yma refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
         hideVideoView();
         // Refresh always requests start=1, so updateLoadState treats the result as a first page.
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void onLoadMore(@NonNullParam Yma refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
         // For "fans", start is a page number sent as is. Otherwise start counts pages and an item
         // offset of 20 per page is sent: start 1 gives 21, start 2 gives 41, matching num=20.
         if ("fans".equalsIgnoreCase(type)) {

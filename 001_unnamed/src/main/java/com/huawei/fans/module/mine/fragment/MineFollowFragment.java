@@ -52,7 +52,7 @@ import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.Analytics2;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 
 /**
@@ -385,9 +385,9 @@ public class MineFollowFragment extends MineBaseListFragment {
             // on the list type. Either way it equals 1 only for a refresh or the first load.
             if (page == 1) {
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 // This undoes the start increment made in the load-more handler, so that a retry
                 // asks for the same page or offset. For example, if fans page 2 fails, start goes
                 // back to 1 and the next load-more requests page 2 again.
@@ -400,13 +400,13 @@ public class MineFollowFragment extends MineBaseListFragment {
                 // makes a refresh replace the list rather than add to it.
                 mList.clear();
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!hasData) {
                     ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 }
             }
             // An empty first page shows the type-specific empty view, hides the bottom editor and
@@ -420,7 +420,7 @@ public class MineFollowFragment extends MineBaseListFragment {
                     emptyText.setText("thread".equals(type) ? R.string.collection_empty : R.string.follow_empty);
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 bottomEditorGroup.setVisibility(View.GONE);
                 setRefreshMode(0);
             }
@@ -487,12 +487,12 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@great Yma refreshLayout) {
+    public void c(@great RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void b(@great RefreshLayout refreshLayout) {
         if ("fans".equalsIgnoreCase(type)) {
             start++;
             requestData(buildPageUrl(start));

@@ -204,7 +204,7 @@ public class MineMessageFragment extends MineBaseListFragment
         this.emptyText = (TextView) $(R.id.data_empty_tv);
         this.deleteAllLayout.setOnClickListener(new DeleteAllClickListener(this));
         setOnClick(this.editFooter, this.deleteSureLayout, this.deleteBreakLayout);
-        this.mSmartrefreshLayout.a(this);
+        this.mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -350,28 +350,28 @@ public class MineMessageFragment extends MineBaseListFragment
         if (hasError) {
             if (currentStart == 1) {
                 this.start = currentStart;
-                this.mSmartrefreshLayout.tb();
+                this.mSmartrefreshLayout.finishRefresh();
             } else {
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
                 this.start--;
             }
         } else {
             if (currentStart == 1) {
                 this.mList.clear();
                 this.start = currentStart;
-                this.mSmartrefreshLayout.tb();
+                this.mSmartrefreshLayout.finishRefresh();
             } else if (!hasData) {
                 ToastHelper.showText(this.mContext.getResources().getString(R.string.no_more_data));
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
             } else {
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
             }
             // An empty first page shows the empty view and sets refresh mode 0.
             if (currentStart == 1 && !hasData) {
                 this.emptyLayout.setVisibility(View.VISIBLE);
                 this.emptyImage.setImageResource(R.drawable.message_empty);
                 this.emptyText.setText(R.string.message_empty);
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
                 setRefreshMode(0);
             }
         }

@@ -77,7 +77,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
         emptyLayout = (RelativeLayout) $(R.id.data_empty_layout);
         emptyIcon = (ImageView) $(R.id.data_empty_iv);
         emptyText = (TextView) $(R.id.data_empty_tv);
-        mSmartrefreshLayout.a(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -255,9 +255,9 @@ public class MinePkPostFragment extends MineBaseListFragment {
             // already made to start.
             if (page == 1) {
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 start = start - 1;
             }
         } else {
@@ -265,12 +265,12 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 // A successful refresh drops the old rows before updateList appends the new ones.
                 mList.clear();
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!isNextPage) {
                 ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 emptyLayout.setVisibility(View.GONE);
             }
             // An empty first page shows the vote empty state instead of the list.
@@ -278,7 +278,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyIcon.setImageResource(R.drawable.vote_data_empty);
                 emptyText.setText(R.string.vote_empty);
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
             }
         }
         // Only the first finished load swaps the progress view for the list; later calls see it

@@ -115,7 +115,7 @@ public class MinePostFragment extends MineBaseListFragment {
         emptyText = (TextView) $(R.id.data_empty_tv);
         mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
 
-        mSmartrefreshLayout.a(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -345,9 +345,9 @@ public class MinePostFragment extends MineBaseListFragment {
         if (isError) {
             if (page == 1) {
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 start = start - 1;
             }
         } else {
@@ -358,12 +358,12 @@ public class MinePostFragment extends MineBaseListFragment {
                     loadDrafts();
                 }
                 start = page;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else if (!isNextPage) {
                 ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
             }
             // At this point mList holds only drafts, so the empty state shows only when there are
             // no drafts and no server rows.
@@ -371,7 +371,7 @@ public class MinePostFragment extends MineBaseListFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyIcon.setImageResource(R.drawable.post_data_empty);
                 emptyText.setText(R.string.post_empty);
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 setRefreshMode(0);
             }
         }

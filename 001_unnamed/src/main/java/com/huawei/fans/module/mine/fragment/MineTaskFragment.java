@@ -34,7 +34,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.Analytics2;
 import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 
 /**
@@ -196,13 +196,13 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void b(@great RefreshLayout refreshLayout) {
         // Requests with the current start value as the page; start is not changed here.
         requestData(requestPage(start));
     }
 
     @Override
-    public void c(@great Yma refreshLayout) {
+    public void c(@great RefreshLayout refreshLayout) {
         // Page 1 again; on success updateLoadState clears mList before the fresh tasks are
         // appended.
         requestData(requestPage(1), "tasklist");
@@ -415,22 +415,22 @@ public class MineTaskFragment extends MineBaseListFragment {
         if (isError) {
             if (status == 1) {
                 start = status;
-                mSmartrefreshLayout.P(false);
+                mSmartrefreshLayout.finishRefresh(false);
             } else {
-                mSmartrefreshLayout.q(false);
+                mSmartrefreshLayout.finishLoadMore(false);
                 start--;
             }
         } else {
             if (status == 1) {
                 mList.clear();
                 start = status;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!isMore) {
                     ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 }
             }
         }

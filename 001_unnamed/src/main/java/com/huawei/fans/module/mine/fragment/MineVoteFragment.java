@@ -35,7 +35,7 @@ import unnamed.Analytics2;
 import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 
 public class MineVoteFragment extends MineBaseListFragment {
@@ -139,7 +139,7 @@ public class MineVoteFragment extends MineBaseListFragment {
         emptyLayout = $(R.id.data_empty_layout);
         emptyImage = $(R.id.data_empty_iv);
         emptyText = $(R.id.data_empty_tv);
-        mSmartrefreshLayout.a(this);
+        mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MineVoteFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void b(@great RefreshLayout refreshLayout) {
         // start counts pages from 1 and each page holds 20 votes, matching num=20 in the URL, so
         // the request asks for the 1-based offset of the next page. With start 1 this asks for
         // offset 21 and leaves start at 2; a failure decrements it back. Since the offset is above
@@ -191,7 +191,7 @@ public class MineVoteFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@great Yma refreshLayout) {
+    public void c(@great RefreshLayout refreshLayout) {
         // Offset 1 marks the first page, so a success clears mList.
         requestData(requestPage(1));
     }
@@ -317,9 +317,9 @@ public class MineVoteFragment extends MineBaseListFragment {
         if (isError) {
             if (status == 1) {
                 start = status;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
                 start--;
             }
         } else {
@@ -327,13 +327,13 @@ public class MineVoteFragment extends MineBaseListFragment {
                 // Cleared before updateAdapter appends the fresh page.
                 mList.clear();
                 start = status;
-                mSmartrefreshLayout.tb();
+                mSmartrefreshLayout.finishRefresh();
             } else {
                 if (!isMore) {
                     ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                     // A later page with votes hides the empty view.
                     emptyLayout.setVisibility(View.GONE);
                 }
@@ -345,7 +345,7 @@ public class MineVoteFragment extends MineBaseListFragment {
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(R.drawable.vote_data_empty);
                 emptyText.setText(R.string.vote_empty);
-                mSmartrefreshLayout.zc();
+                mSmartrefreshLayout.finishLoadMore();
             }
         }
 

@@ -32,7 +32,7 @@ import unnamed.AddressListener;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.NonNullParam;
 import unnamed.HttpResult;
 
@@ -159,9 +159,9 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
      */
     private void finishRefresh() {
         if (page == 1) {
-            mSmartrefreshLayout.tb();
+            mSmartrefreshLayout.finishRefresh();
         } else {
-            mSmartrefreshLayout.zc();
+            mSmartrefreshLayout.finishLoadMore();
         }
         if (mLoadView.getVisibility() == View.VISIBLE) {
             mSmartrefreshLayout.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
                 } else if (lst.size() <= 0) {
                     ToastHelper.showText(getResources().getString(R.string.no_more_data));
 
-                    mSmartrefreshLayout.zc();
+                    mSmartrefreshLayout.finishLoadMore();
                 } else {
                     showGifts(lst);
                 }
@@ -299,7 +299,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void b(@NonNullParam Yma refreshLayout) {
+    public void b(@NonNullParam RefreshLayout refreshLayout) {
         // page starts at 0, but initData has already requested page 1, so the first call here asks
         // for page 2. buildUrl then stores the same value again.
         ++page;
@@ -307,7 +307,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void c(@NonNullParam Yma refreshLayout) {
+    public void c(@NonNullParam RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGifts clear the list before adding the new results.
         requestData(buildUrl(1), "auctionmygift");
     }

@@ -37,7 +37,7 @@ import unnamed.ToastHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.NonNullParam;
 import unnamed.HttpResult;
 
@@ -127,9 +127,9 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
      */
     private void finishRefresh() {
         if (page == 1) {
-            mSmartrefreshLayout.tb();
+            mSmartrefreshLayout.finishRefresh();
         } else {
-            mSmartrefreshLayout.zc();
+            mSmartrefreshLayout.finishLoadMore();
         }
         if (mLoadView.getVisibility() == View.VISIBLE) {
             mLoadView.setVisibility(View.GONE);
@@ -276,13 +276,13 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@NonNullParam Yma refreshLayout) {
+    public void c(@NonNullParam RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGoods clear the list before adding results.
         requestData(buildUrl(1), "list");
     }
 
     @Override
-    public void b(@NonNullParam Yma refreshLayout) {
+    public void b(@NonNullParam RefreshLayout refreshLayout) {
         // The first call after initData asks for page 2.
         ++page;
         requestData(buildUrl(page));

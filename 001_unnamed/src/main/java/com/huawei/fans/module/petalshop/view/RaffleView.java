@@ -349,7 +349,7 @@ public class RaffleView extends ImageView {
                         }
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.requestDisallowInterceptTouchEvent(true);
-                            smartRefreshLayout.setEnable2(false);//禁用滑动
+                            smartRefreshLayout.setScrollable(false);//禁用滑动
                         } else {
                             getParent().getParent().requestDisallowInterceptTouchEvent(true);
                         }
@@ -376,7 +376,7 @@ public class RaffleView extends ImageView {
                     }
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.requestDisallowInterceptTouchEvent(false);
-                        smartRefreshLayout.setEnable2(true);//开启滑动
+                        smartRefreshLayout.setScrollable(true);//开启滑动
                     } else {
                         getParent().getParent().requestDisallowInterceptTouchEvent(false);
                     }

@@ -743,9 +743,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         retractIcon.setOnClickListener(this);
         scrollView = (NestedScrollView) findViewTyped(R.id.scrollView);
         refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smart);
-        refreshLayout.S(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.y(false);
-        refreshLayout.a(new SearchResultListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchResultListener(this));
         showKeyboard();
     }
 
@@ -1219,7 +1219,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             int blogCount = 0;
             if (blogList == null || blogList.size() <= 0) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableRefresh(false);
                 mHeaderView.setVisibility(View.GONE);
                 resultRecycler.setVisibility(View.GONE);
                 // The empty tip is shown only when users and plates are also absent. Otherwise
@@ -1276,7 +1276,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.notifyDataSetChanged();
                 }
-                refreshLayout.G(true);
+                refreshLayout.setEnableRefresh(true);
             }
             String threadTips = mContext.getResources().getString(R.string.search_thread_tip);
             StringBuilder builder = new StringBuilder(threadTips).append("（").append(blogCount).append("）");

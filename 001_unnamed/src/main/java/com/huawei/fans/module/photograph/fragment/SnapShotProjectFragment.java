@@ -145,8 +145,8 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     }
 
     private void initListeners() {
-        refreshLayout.addRefreshListener(new SnapShotProjectListener(this));
-        refreshLayout.addLoadListener(new SnapShotProjectListener2(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotProjectListener(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotProjectListener2(this));
     }
 
     @Override

@@ -130,8 +130,8 @@ public class MyPrivateBetaActivity extends BaseActivity {
         my_private_beta_empty = (LinearLayout) $(R.id.my_private_beta_empty);
         my_private_beta_empty.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setListener(new PrivateBetaListener3(this));
-        refreshLayout.setListener(new PrivateBetaClickListener3(this));
+        refreshLayout.setOnRefreshListener(new PrivateBetaListener3(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaClickListener3(this));
     }
 
     @Override

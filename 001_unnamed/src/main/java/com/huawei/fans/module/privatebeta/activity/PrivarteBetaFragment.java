@@ -218,8 +218,8 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
         private_recycleview.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setListener(new PrivateBetaListener(this));
-        refreshLayout.setListener(new PrivateBetaListener2(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener2(this));
     }
 
     public boolean isFragment;

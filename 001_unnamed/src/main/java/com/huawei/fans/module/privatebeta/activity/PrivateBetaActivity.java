@@ -194,7 +194,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         private_recycleview.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setListener(new PrivateBetaClickListener2(this));
+        refreshLayout.setOnRefreshListener(new PrivateBetaClickListener2(this));
         refreshLayout.setListener(new PrivateBetaListener4(this));
     }
 

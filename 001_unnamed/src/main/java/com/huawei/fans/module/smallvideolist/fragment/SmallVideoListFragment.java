@@ -97,7 +97,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
      */
     private void initRefreshListeners() {
 
-        refreshLayout.a(new SmallVideoLoadListener(this));
+        refreshLayout.setOnLoadMoreListener(new SmallVideoLoadListener(this));
         refreshLayout.a(new SmallVideoRefreshListener(this));
     }
 
@@ -306,7 +306,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
 
     @Override
     public void onScrolledToTop() {
-        refreshLayout.Od();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -325,8 +325,8 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
                             ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         }
                     }
-                    refreshLayout.zc();
-                    refreshLayout.Od();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.autoRefresh();
                 }
             }
         }

@@ -44,11 +44,11 @@ import unnamed.CacheConfig;
 import unnamed.IntentHelper;
 import unnamed.DialogUtils;
 import unnamed.LoginGuard;
-import unnamed.RefreshParam;
-import unnamed.OnRefreshLoadMoreListener;
+import unnamed.RefreshLayout;
+import unnamed.CompositeCallback2;
 import unnamed.DisplayUtils;
 
-public class SharePlateSelectorActivity extends BaseActivity implements OnRefreshLoadMoreListener {
+public class SharePlateSelectorActivity extends BaseActivity implements CompositeCallback2 {
 
     /**
      * Keys in the default preferences for the plate list JSON and the time it was saved.
@@ -130,7 +130,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
         plateList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new PlateAdapter();
         plateList.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -247,13 +247,13 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshParam param) {
+    public void onLoadMore(@NonNull RefreshLayout param) {
         // The list has no paging, so load-more just ends the gesture at once.
         finishRefresh(refreshLayout);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshParam param) {
+    public void onRefresh(@NonNull RefreshLayout param) {
         // Pull-to-refresh reloads without the dialog, because the refresh header already shows
         // progress.
         loadPlates(false);

@@ -563,7 +563,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         listRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         listRecycler.setAdapter(listAdapter);
 
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableOverScrollDrag(true);
@@ -668,7 +668,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         // Detaching this activity from the adapter callback and the refresh layout keeps later
         // callbacks from reaching it once it is destroyed.
         adapterCallback.setProvider((TabProvider) null);
-        refreshLayout.setRefreshListener((CompositeCallback2) null);
+        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         super.onDestroy();
     }
 

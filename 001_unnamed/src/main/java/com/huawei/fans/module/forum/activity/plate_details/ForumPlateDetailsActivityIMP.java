@@ -62,14 +62,14 @@ import unnamed.LinkHelper;
 import unnamed.PageStatistics;
 import unnamed.PlateDetailsHost;
 import unnamed.PlateTabData;
-import unnamed.RefreshLoadMoreListener;
-import unnamed.RefreshableLayout;
+import unnamed.CompositeCallback2;
+import unnamed.RefreshLayout;
 import unnamed.ResultErrorHandler;
 import unnamed.TextHelper;
 import unnamed.ToastHelper;
 import unnamed.ValueHelper;
 
-public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateDetailsHost, RefreshLoadMoreListener {
+public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateDetailsHost, CompositeCallback2 {
 
     public static final String KEY_PLATE_ID = "key_plate_id";
     public static final String KEY_PLATE_NAME = "key_plate_name";
@@ -214,7 +214,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         publishButton.setOnClickListener(this);
 
         refreshLayout.aZ(false);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         // Setting needReload makes the next loadAllTabs request every tab rather than only the
         // current one.
         needReload = true;
-        refreshLayout.pV();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         if (loadAllTabs) {
             loadAllTabs(false);
         } else {
-            refreshLayout.pV();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -968,7 +968,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public RefreshableLayout getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
@@ -997,12 +997,12 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadTabData(false, currentTab, true, false, true);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadAllTabs(true);
     }
 

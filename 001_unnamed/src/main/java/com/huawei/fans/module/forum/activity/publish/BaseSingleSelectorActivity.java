@@ -24,7 +24,7 @@ import unnamed.BackClickListener2;
 import unnamed.ClickHandler;
 import unnamed.CompositeCallback2;
 import unnamed.ViewAccessibilityUtils;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.civil;
 import unnamed.great;
 import unnamed.qfb;
@@ -81,8 +81,8 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
         mRecycler.setAdapter(mAdapter);
 
         // 下拉和加载更多功能都关闭
-        refreshLayout.G(false);
-        refreshLayout.S(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @qfb
@@ -141,12 +141,12 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
     public abstract String initTitle();
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void c(@great Yma refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
 
     }
 

@@ -163,8 +163,8 @@ public class SelectorOfCircleFragment extends BaseFragment {
 
 
         // 下拉刷新
-        refreshLayout.S(true);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.a(new RefreshListener3(this));
 
         // 视图可见性切换

@@ -34,7 +34,7 @@ import unnamed.ImageDrawableTarget;
 import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.StringUtils2;
-import unnamed.Yma;
+import unnamed.RefreshLayout;
 import unnamed.great;
 
 /**
@@ -94,9 +94,9 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         super.initView();
         getSearchInput().setHint(R.string.msg_search_topic);
 
-        getRefresh().G(true);
-        getRefresh().S(true);
-        getRefresh().a(this);
+        getRefresh().setEnableRefresh(true);
+        getRefresh().setEnableLoadMore(true);
+        getRefresh().setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void c(@great Yma refreshLayout) {
+    public void c(@great RefreshLayout refreshLayout) {
         super.c(refreshLayout);
 
         // 刷新话题列表
@@ -114,7 +114,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void b(@great Yma refreshLayout) {
+    public void b(@great RefreshLayout refreshLayout) {
         super.b(refreshLayout);
 
         // 加载更多话题

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.ToastHelper;
 import unnamed.JsonUtils;
 import unnamed.ScreenUtils;
-import unnamed.RefreshContainer;
+import unnamed.RefreshLayout;
 import unnamed.ListItem;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
@@ -170,7 +170,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
     }
 
     @Override
-    public void onRefreshTriggered(@NotNullable RefreshContainer layout) {
+    public void onRefreshTriggered(@NotNullable RefreshLayout layout) {
         loadSubjects();
     }
 

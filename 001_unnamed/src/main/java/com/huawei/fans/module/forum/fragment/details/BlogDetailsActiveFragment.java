@@ -343,7 +343,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
             publishHelper.setCallback(null);
         }
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshLoadListener(null);
+            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
 
         DialogUtils.clearCurrentDialog();

@@ -57,8 +57,8 @@ import unnamed.CommonUtils;
 import unnamed.ImageLoaderUtils;
 import unnamed.PanelEvent;
 import unnamed.PrefUtils;
-import unnamed.RefreshLoadListener;
-import unnamed.RefreshView;
+import unnamed.CompositeCallback2;
+import unnamed.RefreshLayout;
 import unnamed.ReplyPanel;
 import unnamed.StringUtils;
 import unnamed.VideoHolderCallback;
@@ -67,7 +67,7 @@ import unnamed.ViewClickListener;
 /**
  * 视频贴详情页面
  */
-public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements VideoHolderCallback, RefreshLoadListener {
+public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements VideoHolderCallback, CompositeCallback2 {
     public static final int LENGHT = 20;
 
     private SmartRefreshLayout refreshLayout;
@@ -228,7 +228,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         mAdapter.refreshData();
         refreshLayout.bq(false);
         refreshLayout.bp(true);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         gradeView.setOnClickListener(clickListener);
         shareView.setOnClickListener(clickListener);
@@ -453,7 +453,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         mRecyclerView.setAdapter(null);
         commentListener.setCallback((VideoHolderCallback) null);
         mReplyPanel.setCallback((ReplyPanel.Callback) null);
-        refreshLayout.a((RefreshLoadListener) null);
+        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         super.releaseListeners();
     }
 
@@ -519,13 +519,13 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshView page) {
+    public void onRefresh(@NonNull RefreshLayout page) {
         BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocationPerpageOrNextpage(getPageInfo(), false);
         loadLocation(location);
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshView page) {
+    public void onLoadMore(@NonNull RefreshLayout page) {
         BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocationPerpageOrNextpage(getPageInfo(), true);
         loadLocation(location);
     }

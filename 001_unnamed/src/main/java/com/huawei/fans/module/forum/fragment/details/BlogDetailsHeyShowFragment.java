@@ -278,9 +278,9 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         mRecyclerView.setAdapter(adapter);
         adapter.reload();
 
-        refreshLayout.S(true);
-        refreshLayout.G(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         backButton.setOnClickListener(mClickListener);
         bottomBar.bindListener(presenter);
@@ -328,7 +328,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             publishHelper.setCallback(null);
         }
         if (refreshLayout != null) {
-            refreshLayout.a((CompositeCallback2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         }
         super.clearState();
     }

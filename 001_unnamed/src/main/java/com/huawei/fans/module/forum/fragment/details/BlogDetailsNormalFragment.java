@@ -55,14 +55,14 @@ import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.BlogPageSelectedListener;
 import unnamed.ReplyDetailsHost;
-import unnamed.RefreshListener2;
+import unnamed.CompositeCallback2;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
 import unnamed.PrefsManager;
 import unnamed.DensityUtils;
 
 public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
-        implements RefreshListener2 {
+        implements CompositeCallback2 {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView mRecyclerView;
@@ -117,7 +117,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
                     .createLocationJumpPage(getLocation(), currentPage, getDesPosition());
             loadLocation(location);
         } else if (getPid() > 0) {
-            refreshLayout.Od();
+            refreshLayout.autoRefresh();
             loadFloorsByUser(getPid(), false);
         } else {
             BlogDetailLocation location = BlogDetailLocation
@@ -143,7 +143,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             }
         } else {
             if (!isInited()){
-                refreshLayout.Od();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -311,7 +311,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // This runs after setAdapter so the first data set is delivered to an attached adapter.
         adapter.refreshData();
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         bottomPanel.bindListener(listenerHub);
 
     }
@@ -629,7 +629,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             publishHelper.setCallback((CommentOperationDialog.Callback) null);
         }
         if (this.refreshLayout != null) {
-            refreshLayout.a((RefreshListener2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         }
         DialogUtils.clearCurrentDialog();
         if (this.popupWindow != null) {

@@ -67,7 +67,7 @@ import unnamed.PublishClickListener2;
 import unnamed.PublishHelper;
 import unnamed.PublishPhotoClickListener;
 import unnamed.RecommendCallback;
-import unnamed.RefreshLayoutListener;
+import unnamed.EventListener;
 import unnamed.ReflectionUtil;
 import unnamed.ScrollWaterfallRunnable;
 import unnamed.SnapRefreshListener;
@@ -275,7 +275,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             listeners.release();
         }
         if (refreshLayout != null) {
-            refreshLayout.a((RefreshLayoutListener) null);
+            refreshLayout.setOnRefreshListener((EventListener) null);
         }
         if (waterfallView != null) {
             waterfallView.setAdapter(null);
@@ -385,7 +385,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             // Without detail info, nothing is loaded directly. The refresh layout is driven
             // instead, and only before initialisation has completed.
             if (!isInited()) {
-                refreshLayout.Od();
+                refreshLayout.autoRefresh();
             }
         } else {
             // The guard keeps the floor list from being added as a header twice when initData runs
@@ -425,7 +425,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
 
     private void bindRefresh() {
         refreshLayout.a(new SnapRefreshListener(this));
-        refreshLayout.a(new SnapShotLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotLoadMoreListener(this));
     }
 
 

@@ -53,7 +53,7 @@ import unnamed.VideoSlideActionsHolder;
 import unnamed.PopupUtil;
 import unnamed.Logger5;
 import unnamed.PageSelectListener;
-import unnamed.Refreshable;
+import unnamed.RefreshLayout;
 import unnamed.ProgressTask;
 import unnamed.NetworkUtils;
 import unnamed.ScrollRunnable;
@@ -362,7 +362,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         }
 
         if (refreshLayout != null) {
-            refreshLayout.setRefreshListener((CompositeCallback2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         }
         DialogUtils.dismissAll();
         if (popupWindow != null) {
@@ -638,7 +638,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         replyRecycler.setItemViewCacheSize(0);
         replyRecycler.setAdapter(adapter);
         adapter.refresh();
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         //初始化主贴
         hostRecycler.setLayoutManager(new TextClickableLinearLayoutManager(getContext()));
@@ -1001,7 +1001,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onRefresh(@NotNullParam Refreshable refreshLayout) {
+    public void onRefresh(@NotNullParam RefreshLayout refreshLayout) {
         // Once initialized, pull-to-refresh loads the previous page. Before that, the first load
         // goes through showFloorsOrInit.
         if (isInited()) {
@@ -1012,7 +1012,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onLoadMore(@NotNullParam Refreshable refreshLayout) {
+    public void onLoadMore(@NotNullParam RefreshLayout refreshLayout) {
         loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
         if (getLocation().hasNextPage()) {
             loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));

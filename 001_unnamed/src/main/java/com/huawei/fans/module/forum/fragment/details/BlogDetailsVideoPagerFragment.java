@@ -337,7 +337,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         refreshLayout = $(R.id.refresh_layout_video);
         refreshLayout.setLoadMoreAnimalEnded(loadMoreListener);
-        refreshLayout.setRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // Pull-down refresh is enabled, while load-more and auto load-more are off and the footer
         // has zero height.
         configRefresh(true, false, false);

@@ -85,10 +85,10 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
      * 设置刷新是否可用
      */
     private void setRefreshState(boolean canLoadMore, boolean loadingMore, boolean showLoadMoreTrailer) {
-        refreshLayout.S(canLoadMore);
+        refreshLayout.setEnableLoadMore(canLoadMore);
         refreshLayout.m(1.0F);
         refreshLayout.f(!showLoadMoreTrailer ? 60.0F : 0.0F);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.y(showLoadMoreTrailer);
     }
 
@@ -154,11 +154,11 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout_video);
-        refreshLayout.S(false);
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.m(0.0F);
-        refreshLayout.G(true);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setLoadMoreAnimalEnded(loadMoreListener);
 
         mViewPager.setOnPageChangeListener(pageChangeListener);

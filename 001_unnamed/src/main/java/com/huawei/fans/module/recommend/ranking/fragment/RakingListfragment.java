@@ -32,7 +32,7 @@ import unnamed.RakingInitCallback;
 import unnamed.RakingLoadMoreListener;
 import unnamed.RakingRefreshListener;
 import unnamed.RankingListCallback;
-import unnamed.RefreshContainer;
+import unnamed.RefreshLayout;
 import unnamed.UrlConfig;
 
 /**
@@ -60,15 +60,15 @@ public class RakingListfragment extends BaseFragment {
     }
 
     // Static access to members for the listener and callback classes
-    public static void stopSmartOf(RakingListfragment listfragment, RefreshContainer refreshContainer) {
+    public static void stopSmartOf(RakingListfragment listfragment, RefreshLayout refreshContainer) {
         listfragment.stopSmart(refreshContainer);
     }
 
-    public static void stopSmartFor(RakingListfragment listfragment, RefreshContainer refreshContainer) {
+    public static void stopSmartFor(RakingListfragment listfragment, RefreshLayout refreshContainer) {
         listfragment.stopSmart(refreshContainer);
     }
 
-    public static void stopSmartFrom(RakingListfragment listfragment, RefreshContainer refreshContainer) {
+    public static void stopSmartFrom(RakingListfragment listfragment, RefreshLayout refreshContainer) {
         listfragment.stopSmart(refreshContainer);
     }
 
