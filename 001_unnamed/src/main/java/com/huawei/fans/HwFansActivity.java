@@ -366,10 +366,10 @@ public class HwFansActivity extends BaseActivity {
 
         // mFragment is assigned only here. When fragments already exist, such as after a restore,
         // it stays null and refreshMainFragment and the back-press event do nothing.
-        if (Ag().getFragments().size() == 0) {
+        if (getSupportFragmentManager().getFragments().size() == 0) {
             mFragment = MainFragment.newInstance();
 
-            Ag().beginTransaction().b(R.id.frameLayout, mFragment, "MAIN")
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, mFragment, "MAIN")
                     .commit();
         }
         /****底部导航栏颜色***/
@@ -453,7 +453,7 @@ public class HwFansActivity extends BaseActivity {
                             AnalyticsHelper.trackDetail(null,
                                     TrackHelper.Action.CLICK, null, "closeapp");
                             // 移除所有缓存Fragment
-                            Ag().getFragments().clear();
+                            getSupportFragmentManager().getFragments().clear();
                             ActivityTracker.getManager().finishAll();
                             // 关闭应用，并释放所有资源
 

@@ -76,7 +76,7 @@ public class WebLiveVideoFullScreenActivity extends BaseActivity {
         mFragment = WebLiveVideoFragment.newInstance(url, false);
         findViewById(R.id.iv_back).setOnClickListener(new FinishClickListener(this));
         // The commit runs synchronously and is allowed even after state has been saved.
-        getSupportFragmentManager().beginTransaction().a(R.id.live_video_container, mFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.live_video_container, mFragment)
                 .commitNowAllowingStateLoss();
     }
 

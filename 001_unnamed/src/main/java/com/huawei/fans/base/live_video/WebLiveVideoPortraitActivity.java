@@ -65,7 +65,7 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
     public void initView() {
         // true keeps the WebView's default background.
         mFragment = WebLiveVideoFragment.newInstance(url, true);
-        getSupportFragmentManager().beginTransaction().a(R.id.live_video_container, mFragment)
+        getSupportFragmentManager().beginTransaction().add(R.id.live_video_container, mFragment)
                 .commitNowAllowingStateLoss();
         findViewById(R.id.iv_back).setOnClickListener(new FinishOnClickListener(this));
     }

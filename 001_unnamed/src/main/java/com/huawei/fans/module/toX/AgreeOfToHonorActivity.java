@@ -18,7 +18,7 @@ import com.huawei.fans.base.BaseActivity;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class AgreeOfToHonorActivity extends BaseActivity {
 

@@ -49,8 +49,8 @@ import unnamed.BrowseHistory;
 import unnamed.CircleApi;
 import unnamed.ClickHandler;
 import unnamed.DownloadManager;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.NoNetworkView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -357,7 +357,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
             if (!ArrayUtils2.isEmpty(list)) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 for (int index = 0, size = ArrayUtils2.size(list); index < size; index++) {
-                    transaction.A(list.get(index));
+                    transaction.remove(list.get(index));
                 }
                 // Synchronous and allowed after state is saved, so the container is empty before
                 // anything new is added.
@@ -467,7 +467,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
             isRecycled = true;
         }
         if (mFragment != null) {
-            getSupportFragmentManager().beginTransaction().A(mFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(mFragment).commitNowAllowingStateLoss();
             mFragment = null;
         }
     }
@@ -603,7 +603,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
         if (mFragment != null) {
             // true for data that has loaded, false for a reload placeholder.
             mFragment.setInited(inited);
-            getSupportFragmentManager().beginTransaction().b(R.id.fl_fragment_container, mFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, mFragment).commitNowAllowingStateLoss();
         } else if (mVideoCheckFragment != null) {
             getSupportFragmentManager().beginTransaction().b(R.id.fl_fragment_container, mVideoCheckFragment).commitNowAllowingStateLoss();
         }

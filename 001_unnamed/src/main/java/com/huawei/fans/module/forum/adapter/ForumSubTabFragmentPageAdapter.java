@@ -15,7 +15,7 @@ import com.huawei.fans.module.recommend.base.TabClickRefreshChildFragment;
 
 import java.util.List;
 
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import androidx.annotation.NonNull;
 
 /**

@@ -291,7 +291,7 @@ public class HisCenterActivity extends MineBaseActivity
         // 已登录且查看的是自己的主页时，显示我的个人中心
         if(targetUid== ScreenUtils.getUid()&&ScreenUtils.isHwidLoginEnabled()){
             mineFragment = new MineCenterFragment();
-            getSupportFragmentManager().beginTransaction().a(R.id.mine_fragment_layout, mineFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.mine_fragment_layout, mineFragment).commit();
             frameLayout.setVisibility(View.VISIBLE);
             root_layout.setVisibility(View.GONE);
             toolbar.setVisibility(View.GONE);
@@ -980,7 +980,7 @@ public class HisCenterActivity extends MineBaseActivity
         }
 
         if(uid== ScreenUtils.getUid()&&ScreenUtils.isHwidLoginEnabled()){
-            getSupportFragmentManager().beginTransaction().A(mineFragment);
+            getSupportFragmentManager().beginTransaction().remove(mineFragment);
             mineFragment = null;
         }
 

@@ -97,9 +97,9 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
                 break;
         }
         if (null != contentFragment) {
-            getSupportFragmentManager().beginTransaction().a(R.id.universal_layout,
+            getSupportFragmentManager().beginTransaction().add(R.id.universal_layout,
                     contentFragment).commit();
-            getSupportFragmentManager().beginTransaction().B(contentFragment);
+            getSupportFragmentManager().beginTransaction().show(contentFragment);
         }
     }
 
@@ -134,7 +134,7 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getSupportFragmentManager().beginTransaction().A(contentFragment);
+        getSupportFragmentManager().beginTransaction().remove(contentFragment);
     }
 
     @Override

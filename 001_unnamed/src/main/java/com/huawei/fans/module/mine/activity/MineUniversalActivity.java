@@ -233,8 +233,8 @@ public class MineUniversalActivity extends MineBaseActivity {
         // The fragment is attached only when one was built for the type.
         if(currentFragment != null) {
             Logger5.e("ccccccccc2");
-            getSupportFragmentManager().beginTransaction().a(R.id.universal_layout, currentFragment).commit();
-            getSupportFragmentManager().beginTransaction().B(currentFragment);
+            getSupportFragmentManager().beginTransaction().add(R.id.universal_layout, currentFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(currentFragment);
         }
     }
 
@@ -256,7 +256,7 @@ public class MineUniversalActivity extends MineBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Logger5.log("mineuniversalactivity_ondestroy");
-        getSupportFragmentManager().beginTransaction().A(currentFragment);
+        getSupportFragmentManager().beginTransaction().remove(currentFragment);
         currentFragment = null;
     }
 

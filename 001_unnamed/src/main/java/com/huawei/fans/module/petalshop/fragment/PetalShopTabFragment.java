@@ -61,7 +61,7 @@ import unnamed.CompositeCallback2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUtils;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.GoodsImageCallback;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;

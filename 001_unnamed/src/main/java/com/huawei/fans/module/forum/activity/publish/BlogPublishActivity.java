@@ -89,7 +89,7 @@ public class BlogPublishActivity extends BaseActivity {
         fragmentListener = mFragment;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.b(R.id.fl_fragment_container, mFragment);
+        transaction.replace(R.id.fl_fragment_container, mFragment);
         // This commits synchronously, so mFragment is in the manager when the method returns. The
         // commit also goes through after the state has been saved.
         transaction.commitNowAllowingStateLoss();

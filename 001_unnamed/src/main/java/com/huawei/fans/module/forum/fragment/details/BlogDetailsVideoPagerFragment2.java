@@ -39,8 +39,8 @@ import unnamed.BlogVideoPagerInfo;
 import unnamed.CircleApi;
 import unnamed.CompositeCallback2;
 import unnamed.DialogUtils;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ItemCallback;
 import unnamed.LoadMoreCallback;
 import unnamed.Logger5;
@@ -276,11 +276,11 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
             BlogDetailsVideoPageItemFragment fragment = (BlogDetailsVideoPageItemFragment) mFragmentManager.findFragmentByTag(name);
             if (fragment != null) {
                 Logger5.Default.i("1_1********************************instantiateItem\t" + position);
-                mCurTransaction.x(fragment);
+                mCurTransaction.attach(fragment);
             } else {
                 Logger5.Default.i("1_2********************************instantiateItem\t" + position);
                 fragment = getItem(position);
-                mCurTransaction.a(container.getId(), fragment,
+                mCurTransaction.add(container.getId(), fragment,
                         makeFragmentName(container.getId(), itemId));
             }
             if (fragment != mCurrentPrimaryItem) {
@@ -382,7 +382,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
             // The player is released before the fragment is removed. The item must still hold its
             // fragment at this point.
             fragment.releasePlayer();
-            mCurTransaction.A(fragment);
+            mCurTransaction.remove(fragment);
             // Clearing the reference makes isViewFromObject false, and a later instantiateItem
             // creates or finds the fragment again.
             item.setFragment(null);
