@@ -50,9 +50,9 @@ public class AppManagerAdapter extends ClickableListAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = ViewHolder.create(mContext, convertView, parent, R.layout.appmanageritem,
                 position);
-        TextView mTape = (TextView) holder.findViewById(R.id.app_textview);
-        ImageView iconImageView = (ImageView) holder.findViewById(R.id.app_imageView);
-        LinearLayout mPluginItemContainer = (LinearLayout) holder.findViewById(R.id.plugin_item_container);
+        TextView mTape = (TextView) holder.getView(R.id.app_textview);
+        ImageView iconImageView = (ImageView) holder.getView(R.id.app_imageView);
+        LinearLayout mPluginItemContainer = (LinearLayout) holder.getView(R.id.plugin_item_container);
         if (mData == null || mData.size() == 0) {
             return holder.getConvertView();
         }

@@ -44,7 +44,7 @@ public class BetaSignupAdapter extends BaseAdapter2<DataBean> {
     }
 
     @Override
-    public void convertItem(ViewHolder holder, DataBean item) {
+    public void convert(ViewHolder holder, DataBean item) {
 
         // Both branches set the line colour and the wrong_text visibility, so a reused row cannot
         // keep an earlier item's error look.

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 
-public class BusPostListener implements qna {
+public class BusPostListener implements BaseCallback {
     public final RecommendPresenter presenter;
 
     public BusPostListener(RecommendPresenter presenter) {
@@ -11,7 +11,7 @@ public class BusPostListener implements qna {
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         // Each refresh posts a new Event with code 1118488 on the BusFactory bus. The layout
         // argument is not read.
         Event event = new Event<>(1118488);

@@ -497,9 +497,9 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         //精选下拉刷新
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new EventPostListener(this));
         //精选上拉加载下一页（精选）
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new BusPostListener(this));
 
         //框架的广告图片。
         ad_image = (ImageView) view.findViewById(R.id.ad_image);

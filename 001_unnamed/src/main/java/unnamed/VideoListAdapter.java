@@ -387,9 +387,9 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         ImageLoader.loadImage(mContext, item.getAvatar(), holder.getView(R.id.personal_image));
         // Activity posts get a different click handler from ordinary posts.
         if (item.isIsacitvity()) {
-            holder.getItemView().setOnClickListener(new ActivityClickListener(this, item));
+            holder.getConvertView().setOnClickListener(new ActivityClickListener(this, item));
         } else {
-            holder.getItemView().setOnClickListener(new ItemClickListener(this, item));
+            holder.getConvertView().setOnClickListener(new ItemClickListener(this, item));
         }
 
         // 设置分享点击事件

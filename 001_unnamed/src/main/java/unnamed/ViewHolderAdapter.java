@@ -35,7 +35,7 @@ public abstract class ViewHolderAdapter<T> extends ClickableListAdapter<T> {
         ViewHolder viewHolder = createView(position, convertView,parent);
         // convert() runs on every getView call, including calls with a non-null convertView.
         convert(viewHolder, getItem(position),position);
-        return viewHolder.getRootView();
+        return viewHolder.getConvertView();
     }
 
     public abstract void convert(ViewHolder holder, T item, int position);

@@ -23,11 +23,12 @@ import java.util.List;
 
 import unnamed.DeferredFocusLoader;
 import unnamed.FocusCallback;
-import unnamed.LoadMoreListener;
+import unnamed.BaseCallback;
 import unnamed.NextPageCallback;
-import unnamed.RefreshListener;
+import unnamed.EventListener;
+import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
-import unnamed.RefreshLayoutState;
+import unnamed.RefreshState;
 import unnamed.TrackHelper;
 import unnamed.CircleApi;
 import unnamed.TopButtonPopup;
@@ -82,7 +83,7 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.L
         }
         if (refreshLayout != null) {
             // 正在加载时不处理
-            if (refreshLayout.getState() == RefreshLayoutState.Loading) {
+            if (refreshLayout.getState() == RefreshState.Loading) {
                 return;
             }
             // 滑动到顶部
@@ -159,8 +160,18 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.L
         focus_listView = $(R.id.focus_listView);
         ScreenUtils.setCurvedSurfacePadding(focus_listView);
 
-        refreshLayout.setOnRefreshListener(new RefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new EventListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadFirstPage();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new BaseCallback() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                loadNextPage();
+            }
+        });
         setScrollLintener(focus_listView);
     }
 
