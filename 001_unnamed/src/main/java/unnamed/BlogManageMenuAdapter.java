@@ -106,7 +106,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ListItem<MenuEntry> itemData) {
         View view = convertView;
-        int viewType = itemData.getViewType();
+        int viewType = itemData.getItemType();
         if (viewType == VIEW_TYPE_ITEM) {
             MenuEntry data = itemData.getData();
             ItemHolder holder;

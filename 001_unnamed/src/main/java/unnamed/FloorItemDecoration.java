@@ -35,7 +35,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@great Rect outRect, @great View view, @great RecyclerView parent, @great RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);    // item position
-        if (fragment.adapter.getItem(position).itemType == 29) {
+        if (fragment.adapter.getItem(position).type == 29) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             float x = view.getX();
             int spanIndex = layoutParams.Nk();
@@ -69,7 +69,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
             View childAt = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(childAt);
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) childAt.getLayoutParams();
-            if (fragment.adapter.getItem(position).itemType == 29) {
+            if (fragment.adapter.getItem(position).type == 29) {
                 float x = childAt.getX();
                 int spanIndex = layoutParams.Nk();
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt.getLayoutParams();

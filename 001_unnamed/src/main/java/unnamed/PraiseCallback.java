@@ -14,7 +14,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
  * Applies a praise toggle to the local models and refreshes the video page once the request
  * succeeds.
  */
-public class PraiseCallback extends HttpHelper.BaseHttpSimpleCallback<PraiseResultInfo> {
+public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
     public final BlogDetailsVideoPagerFragment fragment;
     public final long praiseId;
     public final VideoSlideListData.Videoslide videoSlide;

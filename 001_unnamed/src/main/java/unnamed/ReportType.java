@@ -128,7 +128,7 @@ public class ReportType extends BaseMenuAdapter<String> {
     @SuppressWarnings("unchecked")
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, ListItem<String> item) {
-        switch (item.getType()) {
+        switch (item.getItemType()) {
             case TYPE_OPTION:
                 CheckableItemHolder<String> holder;
                 String data = item.getData();

@@ -85,7 +85,7 @@ public class TopicRankCallback extends TypedCallback<String> {
             this.this$0.recycleview_topic_rank.setVisibility(8);
             return;
         }
-        baseQuickAdapter.setData(this.this$0.topicList);
+        baseQuickAdapter.setNewData(this.this$0.topicList);
         this.this$0.adapter.notifyDataSetChanged();
     }
 }

@@ -46,7 +46,7 @@ public class TopicRankCallback2 extends TypedCallback<String> {
                     rank = rank + 1;
                 }
             }
-            owner.adapter.setData(owner.topicList);
+            owner.adapter.setNewData(owner.topicList);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -43,19 +43,19 @@ public class CircleItemAdapter extends MineBaseAdapter<CircleItemInfo> {
 		// Status -1 shows an active join button. Statuses 1 and 2 show the greyed joined or
 		// applied state. Any other value leaves join_tv as it was.
 		if(item.getJoinStatus() == -1) {
-           baseViewHolder.setTextRes(R.id.join_tv, R.string.fans_circle_join);
+           baseViewHolder.setText(R.id.join_tv, R.string.fans_circle_join);
            baseViewHolder.setTextColor(R.id.join_tv, mContext.getResources().getColor(R.color.circle_join_text_1a1a1a));
            baseViewHolder.setBackgroundRes(R.id.join_tv, R.drawable.circle_join_bg);
            baseViewHolder.setOnClickListener(R.id.join_tv, new CircleItemClickListener(this, baseViewHolder));
 		}else if(item.getJoinStatus() == 1){
-		   baseViewHolder.setTextRes(R.id.join_tv, R.string.fans_circle_joined);
+		   baseViewHolder.setText(R.id.join_tv, R.string.fans_circle_joined);
 		   baseViewHolder.setTextColor(R.id.join_tv, mContext.getResources().getColor(R.color.circle_joined_text_4c1a1a1a));
 		   baseViewHolder.setBackgroundRes(R.id.join_tv, R.drawable.circle_joined_bg);
 		   // Holders are recycled, so the listener must be cleared. Otherwise a joined row would
 		   // keep the join click from an earlier row.
 		   baseViewHolder.setOnClickListener(R.id.join_tv,(View.OnClickListener) null);
 		}else if(item.getJoinStatus() == 2){
-		   baseViewHolder.setTextRes(R.id.join_tv, R.string.circle_status_applyed);
+		   baseViewHolder.setText(R.id.join_tv, R.string.circle_status_applyed);
 		   baseViewHolder.setTextColor(R.id.join_tv, mContext.getResources().getColor(R.color.circle_joined_text_4c1a1a1a));
 		   baseViewHolder.setBackgroundRes(R.id.join_tv, R.drawable.circle_joined_bg);
 		   baseViewHolder.setOnClickListener(R.id.join_tv,(View.OnClickListener) null);

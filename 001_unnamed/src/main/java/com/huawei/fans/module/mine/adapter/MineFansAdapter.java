@@ -23,7 +23,7 @@ import unnamed.FansFollowClickListener;
 import unnamed.FansItemClickListener;
 import unnamed.FollowResultCallback;
 import unnamed.GetRequest;
-import unnamed.HttpHelper;
+import unnamed.HttpRequest2;
 import unnamed.ImageLoader;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtils;
@@ -108,7 +108,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             LoginHelper.login();
             return;
         }
-        GetRequest req = (GetRequest) HttpHelper.get(url).tag(this);
+        GetRequest req = (GetRequest) HttpRequest2.get(url).tag(this);
         req.execute(new FollowResultCallback(this,item,type));
     }
 

@@ -79,7 +79,7 @@ import unnamed.SearchQueryRunnable;
 import unnamed.UserItemClickListener;
 import unnamed.SearchResultClickListener;
 import unnamed.UrlConfig;
-import unnamed.RequestManager;
+import unnamed.HttpRequest2;
 import unnamed.LogUtil;
 import unnamed.ScreenUtils;
 import unnamed.MaybeNull;
@@ -628,7 +628,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * Tagged with this activity so that onDestroy cancels it.
      */
     private void requestHotKeywords() {
-        GetRequest getRequest = RequestManager.get(getHotKeywordUrl());
+        GetRequest getRequest = HttpRequest2.get(getHotKeywordUrl());
         getRequest.tag(this).execute(new HotKeywordCallback(this));
     }
 
@@ -813,7 +813,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().cancelTag(this);
+        HttpRequest2.getInstance().cancelTag(this);
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             try {
                 mProgressDialog.dismiss();
@@ -1056,8 +1056,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (isRefresh) {
             AnalyticsHelper.trackCategory(keyword);
         }
-        PostRequestBuilder postRequestBuilder = RequestManager.post(searchUrl);
-        postRequestBuilder.tag(this).upJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
+        PostRequestBuilder postRequestBuilder = HttpRequest2.delete(searchUrl);
+        ((PostRequestBuilder) postRequestBuilder.tag(this)).upJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
     }
 
     /**

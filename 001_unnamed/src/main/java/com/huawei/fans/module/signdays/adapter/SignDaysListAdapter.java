@@ -34,7 +34,7 @@ public class SignDaysListAdapter extends BaseQuickAdapter<SignListBean.Rewardlis
                 item.getDay(), item.getDay());
         helper.setText(R.id.signdays_title, text);
 
-        LinearLayout sign_days_lisg_item = helper.findView(R.id.sign_days_lisg_item);
+        LinearLayout sign_days_lisg_item = helper.getView(R.id.sign_days_lisg_item);
 
 
         // This cast requires the item root to be a direct child of a RecyclerView.
@@ -49,7 +49,7 @@ public class SignDaysListAdapter extends BaseQuickAdapter<SignListBean.Rewardlis
         sign_days_lisg_item.setLayoutParams(mLayoutParams);//按钮的高宽
 
         //设置圆形按钮
-        final ImageView imageView = helper.findView(R.id.signdays_gift_img);//圆形按钮
+        final ImageView imageView = helper.getView(R.id.signdays_gift_img);//圆形按钮
 
         // Signed takes priority over a gift. The icon is shown and the reward text hidden.
         if (item.isSigned()) {

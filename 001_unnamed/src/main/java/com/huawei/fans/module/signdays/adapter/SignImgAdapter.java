@@ -31,7 +31,7 @@ public class SignImgAdapter extends BaseQuickAdapter<SignListBean.QuickenterBean
         int width = Math.round((ScreenUtils.getContentWidth(mContext) - DensityUtils.dp(24.0F)) / 1.0F);
         // Height keeps a fixed aspect: 1008 × 0.39880952 ≈ 402 px.
         int height = Math.round(width * 0.39880952F);
-        ImageView itemImage = helper.findView(R.id.sign_days_item_img);
+        ImageView itemImage = helper.getView(R.id.sign_days_item_img);
 
         ImageLoader.display(mContext,
                 item.getIcon(),
@@ -41,7 +41,7 @@ public class SignImgAdapter extends BaseQuickAdapter<SignListBean.QuickenterBean
 
         // Clicks on the image are reported as child clicks.
         helper.addOnClickListener(R.id.sign_days_item_img);
-        ImageView imageView = helper.findView(R.id.sign_days_item_img);
+        ImageView imageView = helper.getView(R.id.sign_days_item_img);
 
     }
 }

@@ -55,7 +55,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         if (item == null) {
             return;
         }
-        Button button = helper.findView(R.id.sign_button);//签到
+        Button button = helper.getView(R.id.sign_button);//签到
         if (item.isAlready_sign()) {
             button.setText(mContext.getResources().getString(R.string.sign_today));
             // Only the signed branch changes clickability.
@@ -67,14 +67,14 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         }
         helper.addOnClickListener(R.id.sign_button);
 
-        Switch sign_switch = helper.findView(R.id.sign_switch);//签到提醒开关
+        Switch sign_switch = helper.getView(R.id.sign_switch);//签到提醒开关
         sign_switch.setChecked(item.isSignremind());
         sign_switch.setContentDescription("签到提醒开关");
         // The listener is attached after setChecked, so on first bind restoring the stored state
         // sends no request.
         sign_switch.setOnCheckedChangeListener(new SignRemindListener(SingEveryDayAdapter.this, sign_switch));//设置打卡提醒
 
-        RecyclerView sing_days_recycleview = helper.findView(R.id.sing_days_recycleview);
+        RecyclerView sing_days_recycleview = helper.getView(R.id.sing_days_recycleview);
 
 
         // Without a reward list, binding stops here, so the quick-enter images are not bound
@@ -98,7 +98,7 @@ public class SingEveryDayAdapter extends BaseQuickAdapter<SignListBean, BaseView
         if (item.getQuickenter() == null) {
             return;
         }
-        final RecyclerView images_recycle_view = helper.findView(R.id.sign_days_img_recycleview);
+        final RecyclerView images_recycle_view = helper.getView(R.id.sign_days_img_recycleview);
         if (imgAdapter == null) {
             imgAdapter = new SignImgAdapter(R.layout.sign_days_img_item, item.getQuickenter(), ratio);
             images_recycle_view.setLayoutManager(new LinearLayoutManager(mContext));

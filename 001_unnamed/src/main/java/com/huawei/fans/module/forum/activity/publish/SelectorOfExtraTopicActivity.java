@@ -280,7 +280,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         @Override
         public void onBindViewHolder(@great AbstractBaseViewHolder holder, int position) {
             ListItem item = getListItem(position);
-            switch(item.getType()) {
+            switch(item.getItemType()) {
                 case TYPE_LIST_HEADER:
                     ((SubTagHolder)holder).showAllExtraTopic(!hasRecent);
                     break;

@@ -161,7 +161,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
 
         @Override
         public int getItemViewType(int position) {
-            return getItem(position).getType();
+            return getItem(position).getItemType();
         }
 
         @Override
@@ -169,7 +169,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             PicHolder holder;
 
             ListItem item = getItem(position);
-            int type = getItem(position).getType();
+            int type = getItem(position).getItemType();
             View view = convertView;
             switch (type) {
                 case PIC_TYPE_LOCAL:

@@ -170,13 +170,13 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
         @Override
         public int getItemViewType(int position) {
             ListItem item = getItem(position);
-            return item.getType();
+            return item.getItemType();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ListItem item = getItem(position);
-            int type = item.getType();
+            int type = item.getItemType();
 
             switch (type) {
                 case PIC_TYPE_LOCAL: {
