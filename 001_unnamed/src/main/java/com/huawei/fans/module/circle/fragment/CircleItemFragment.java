@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
 /**
  * 圈子板块列表
  */
-public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter.seven {
+public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     public static final String TAG = "CircleItemFragment:";
 
     public static final int FIRST_PAGE = 0;
@@ -182,9 +182,9 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // receive must be within this list.
         mData = new ArrayList<>();
 
-        refreshLayout.S(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         // 下拉刷新
         refreshLayout.a(new RefreshListener(this));
 
@@ -208,7 +208,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
     private void loadData(int fid) {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.no_network));
-            refreshLayout.tb();
+            refreshLayout.finishRefresh();
             return;
         }
         CircleApi.loadCircleList(this, fid, new LoadCallback(this));
@@ -230,7 +230,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
      * 板块点击
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // An out-of-range position throws IndexOutOfBoundsException. A null entry is ignored.
         CircleItemInfo bean = mData.get(position);
         if (bean == null) {

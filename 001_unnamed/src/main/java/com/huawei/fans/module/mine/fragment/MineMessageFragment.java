@@ -61,7 +61,7 @@ import unnamed.UrlConfig;
  * 我的消息
  */
 public class MineMessageFragment extends MineBaseListFragment
-    implements BaseQuickAdapter.years {
+    implements BaseQuickAdapter.OnItemLongClickListener {
 
     public List<MineMessageBean> mList;
     public RelativeLayout emptyLayout;
@@ -204,7 +204,7 @@ public class MineMessageFragment extends MineBaseListFragment
         this.emptyText = (TextView) $(R.id.data_empty_tv);
         this.deleteAllLayout.setOnClickListener(new DeleteAllClickListener(this));
         setOnClick(this.editFooter, this.deleteSureLayout, this.deleteBreakLayout);
-        this.mSmartrefreshLayout.a(this);
+        this.mSmartrefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -274,8 +274,8 @@ public class MineMessageFragment extends MineBaseListFragment
         }
         if (this.mAdapter == null) {
             this.mAdapter = new MineMessageAdapter(this.mList, this.type);
-            this.mAdapter.a((BaseQuickAdapter.seven) this);
-            this.mAdapter.a((BaseQuickAdapter.years) this);
+            this.mAdapter.setOnItemClickListener(this);
+            this.mAdapter.setOnItemLongClickListener(this);
             this.mRecyclerView.setAdapter(this.mAdapter);
             return;
         }
@@ -350,28 +350,28 @@ public class MineMessageFragment extends MineBaseListFragment
         if (hasError) {
             if (currentStart == 1) {
                 this.start = currentStart;
-                this.mSmartrefreshLayout.tb();
+                this.mSmartrefreshLayout.finishRefresh();
             } else {
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
                 this.start--;
             }
         } else {
             if (currentStart == 1) {
                 this.mList.clear();
                 this.start = currentStart;
-                this.mSmartrefreshLayout.tb();
+                this.mSmartrefreshLayout.finishRefresh();
             } else if (!hasData) {
                 ToastHelper.showText(this.mContext.getResources().getString(R.string.no_more_data));
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
             } else {
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
             }
             // An empty first page shows the empty view and sets refresh mode 0.
             if (currentStart == 1 && !hasData) {
                 this.emptyLayout.setVisibility(View.VISIBLE);
                 this.emptyImage.setImageResource(R.drawable.message_empty);
                 this.emptyText.setText(R.string.message_empty);
-                this.mSmartrefreshLayout.zc();
+                this.mSmartrefreshLayout.finishLoadMore();
                 setRefreshMode(0);
             }
         }
@@ -661,7 +661,7 @@ public class MineMessageFragment extends MineBaseListFragment
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // In selection, a tap toggles the row and keeps checkedCount in step.
         if (!this.editMode) {
             boolean selected = !this.mList.get(position).isCheck();
@@ -694,7 +694,7 @@ public class MineMessageFragment extends MineBaseListFragment
     }
 
     @Override
-    public boolean b(BaseQuickAdapter adapter, View view, int position) {
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // A long press enters selection only from the normal state and pre-checks the pressed row.
         // checkedCount is already 1 from setEditMode.
         if (this.editMode) {

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,11 +44,11 @@ import unnamed.CacheConfig;
 import unnamed.IntentHelper;
 import unnamed.DialogUtils;
 import unnamed.LoginGuard;
-import unnamed.RefreshParam;
-import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DensityUtils;
+import unnamed.RefreshLayout;
+import unnamed.CompositeCallback2;
 
-public class SharePlateSelectorActivity extends BaseActivity implements OnRefreshLoadMoreListener {
+public class SharePlateSelectorActivity extends BaseActivity implements CompositeCallback2 {
 
     /**
      * Keys in the default preferences for the plate list JSON and the time it was saved.
@@ -130,7 +130,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
         plateList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new PlateAdapter();
         plateList.setAdapter(adapter);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -247,13 +247,13 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshParam param) {
+    public void onLoadMore(@NonNull RefreshLayout param) {
         // The list has no paging, so load-more just ends the gesture at once.
         finishRefresh(refreshLayout);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshParam param) {
+    public void onRefresh(@NonNull RefreshLayout param) {
         // Pull-to-refresh reloads without the dialog, because the refresh header already shows
         // progress.
         loadPlates(false);
@@ -380,7 +380,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
             int count = ListUtils.size(plates);
             for (int index = 0; index < count; index++) {
                 PlateItemInfo group = plates.get(index);
-                items.add(new ListItem(TYPE_GROUP).withData(group));
+                mDatas.add(new ListItem(TYPE_GROUP).setData(group));
                 List<PlateItemInfo> forums = group.getForum();
                 // A closed group hides its forums and their subs, even if those forums are still
                 // marked open.
@@ -388,13 +388,13 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     int num = ListUtils.size(forums);
                     for (int num_index = 0; num_index < num; num_index++) {
                         PlateItemInfo forumPlate = forums.get(num_index);
-                        items.add(new ListItem(TYPE_FORUM).withData(forumPlate));
+                        mDatas.add(new ListItem(TYPE_FORUM).setData(forumPlate));
                         List<PlateItemInfo> subs = forumPlate.getSub();
                         if (forumPlate.isOpen()) {
                             int subCount = ListUtils.size(subs);
                             for (int subIndex = 0; subIndex < subCount; subIndex++) {
                                 PlateItemInfo sub = subs.get(subIndex);
-                                items.add(new ListItem(TYPE_SUB).withData(sub));
+                                mDatas.add(new ListItem(TYPE_SUB).setData(sub));
                             }
                         }
                     }
