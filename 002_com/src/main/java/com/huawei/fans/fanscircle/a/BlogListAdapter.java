@@ -31,10 +31,10 @@ import com.huawei.fans.fanscircle.b.BlogInfo;
 import com.huawei.fans.fanscircle.b.PicInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
 import com.huawei.fans.fanscircle.c.DisplayUtil;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.c.ScreenUtil;
 import com.huawei.fans.fanscircle.c.ToastUtil;
-import com.huawei.fans.fanscircle.c.UrlHelper;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscircle.widget.NetWorkRelativeLayout;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -115,7 +115,7 @@ public class BlogListAdapter extends BaseAdapter {
     }
     
     /**
-     * Shared by all rows and handed to ImageLoadHelper.loadImage with each thumbnail.
+     * Shared by all rows and handed to ImageLoadUtils.loadImage with each thumbnail.
      */
     HashSet<String> loadingUrls = new HashSet<String>();
 
@@ -261,7 +261,7 @@ public class BlogListAdapter extends BaseAdapter {
                                     openPictureBrowser(list, index);
                                 }
                             };
-                            ImageLoadHelper.loadImage(imageLoader, url,
+                            ImageLoadUtils.loadImage(imageLoader, url,
                                     viewHolder.picViews[i], clickPic, loadingUrls, imageContainers, picWidth,
                                     picHeight);
                         }
@@ -407,7 +407,7 @@ public class BlogListAdapter extends BaseAdapter {
      * opens instead. With no active network only a toast is shown.
      */
     protected void praise(final BlogInfo item, final TextView praiseNum, final ImageView praiseImg) {
-        String perfectUrl = UrlHelper.buildInterfaceUrl(mContext, "addrecommend");
+        String perfectUrl = CircleConfig.buildInterfaceUrl(mContext, "addrecommend");
         perfectUrl += "&tid=" + item.getTid();
         FansLog.v("addPerfectProcess perfectUrl "+perfectUrl); 
         

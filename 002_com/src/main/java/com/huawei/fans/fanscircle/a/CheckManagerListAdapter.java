@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.UserCheckInfo;
+import com.huawei.fans.fanscircle.b.ApplyUser;
 import com.huawei.fans.fanscircle.fragment.CircleManagerFragment;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.myVolley.MyVolley;
@@ -28,11 +28,11 @@ public class CheckManagerListAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private List<UserCheckInfo> items;
+    private List<ApplyUser> items;
 
     private CircleManagerFragment fragment;
 
-    public CheckManagerListAdapter(Context context, List<UserCheckInfo> data, CircleManagerFragment managerFragment){
+    public CheckManagerListAdapter(Context context, List<ApplyUser> data, CircleManagerFragment managerFragment){
         mContext = context;
         inflater = LayoutInflater.from(mContext);
         items = data;
@@ -79,7 +79,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
         // holder is null only if a convertView arrives without the ViewHolder tag. That row is
         // then returned unbound.
         if( holder != null) {
-            final UserCheckInfo bean = items.get(position);
+            final ApplyUser bean = items.get(position);
             holder.headImage.setErrorImageResId(R.drawable.ic_avatar);
             holder.headImage.setDefaultImageResId(R.drawable.ic_avatar);
             holder.headImage.setImageUrl(bean.getAvatarUrl(), MyVolley.getImageLoader());

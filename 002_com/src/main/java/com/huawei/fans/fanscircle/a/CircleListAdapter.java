@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.widget.CircleWidget;
 import com.huawei.fans.myVolley.MyRequestContainer;
 import com.huawei.fans.myVolley.MyVolley;
 
@@ -26,7 +25,6 @@ public class CircleListAdapter extends BaseAdapter {
      */
     List<CircleInfo> circles = null;
     Context mContext = null;
-    CircleWidget circleWidget = null;
     Activity activity = null;
     protected MyRequestContainer mRequestContainer = null;
     LayoutInflater inflater;

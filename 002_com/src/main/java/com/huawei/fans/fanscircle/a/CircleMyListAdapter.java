@@ -15,11 +15,10 @@ import java.util.List;
 /**
  * CircleMyListAdapter 我的社区Adapter
  */
-public class CircleMyListAdapter extends CircleBaseAdapter {
+public class CircleMyListAdapter extends CircleListAdapter {
 
     private static final int DEFAULT_LIMIT = 99;
     ViewHolder holder = null;
-    com.huawei.fans.fanscircle.widget.CircleWidget circleWidget = null;
 
     CallBack callBack = null;
     private boolean expanded;

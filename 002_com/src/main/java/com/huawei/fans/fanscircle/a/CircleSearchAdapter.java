@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.util.FansCircleCommon;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscircle.widget.RoundNetImageImage;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Search result list. Each row shows the circle's icon, name and member count, plus a join button
  * that reflects its group status.
  */
-public class CircleSearchAdapter<T> extends CircleBaseAdapter {
+public class CircleSearchAdapter<T> extends CircleListAdapter {
 
     Context mContext = null;
     ViewHolder holder = null;
@@ -143,7 +143,7 @@ public class CircleSearchAdapter<T> extends CircleBaseAdapter {
             mContext.startActivity(intent);
             return;
         }
-        String url = FansCircleCommon.buildInterfaceUrl(mContext, "joingroup");
+        String url = CircleConfig.buildInterfaceUrl(mContext, "joingroup");
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fid", circle.getId());
         mRequestContainer.constructMyJsonRequest(mContext, url, params, new Response.Listener<JSONObject>() {
@@ -161,7 +161,7 @@ public class CircleSearchAdapter<T> extends CircleBaseAdapter {
                 // the joined set is known to differ.
                 if (result == 0) {
                     circle.setGroupStatus(1);// 标记加入的圈子有变化
-                    FansCircleCommon.setCircleChanged(mContext, true);
+                    CircleConfig.setCircleChanged(mContext, true);
                 } else {
                     // Code 8210 moves the circle to pending review. Any non-zero code still shows
                     // the server message when it is not empty.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.Blog;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscommon.FansLog;
 
 import java.util.Arrays;
@@ -138,10 +138,10 @@ public class DropDownAdapter<T> extends BaseAdapter{
                 // For text items, the first drop-down entry is replaced by defaultText, while the
                 // closed spinner shows the item itself.
                 text.setText(dropDown && position == 0 ? defaultText : (CharSequence) item);
-            } else if(item instanceof Blog){
-                // For Blog items it is the reverse: only the closed spinner at position 0 shows
+            } else if(item instanceof TopicInfo){
+                // For TopicInfo items it is the reverse: only the closed spinner at position 0 shows
                 // defaultText.
-                text.setText(dropDown || position != 0 ? ((Blog) item).getName() : defaultText);
+                text.setText(dropDown || position != 0 ? ((TopicInfo) item).getName() : defaultText);
             }else {
                 text.setText(item.toString());
             }

@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.Blog;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class HotBlogAdapter extends BaseAdapter{
     /**
      * The caller's list is kept by reference; getCount treats null as empty.
      */
-    List<Blog> blogs;
+    List<TopicInfo> blogs;
     Context mContext = null;
     LayoutInflater inflater;
     ImageLoader imageLoader;
@@ -32,7 +32,7 @@ public class HotBlogAdapter extends BaseAdapter{
      * @param context - 上下文
      * @param blogList - 热门话题列表
      */
-    public HotBlogAdapter(Context context, List<Blog> blogList) {
+    public HotBlogAdapter(Context context, List<TopicInfo> blogList) {
         blogs = null;
         mContext = context;
         blogs = blogList;
@@ -59,7 +59,7 @@ public class HotBlogAdapter extends BaseAdapter{
     @Override
     public View getView(int pos, View convertView, ViewGroup parent)
     {
-        Blog blog = (Blog)blogs.get(pos);
+        TopicInfo blog = (TopicInfo)blogs.get(pos);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fans_hotblog_item_layot, null, false);

@@ -111,7 +111,7 @@ public class InviteFriendsAdapter extends BaseAdapter implements View.OnClickLis
             
             // Status codes 0 to 3 match the cases below. Only 0 (not invited) leaves the button
             // clickable.
-            switch (item.getStatus()) {
+            switch (item.getCircleStatus()) {
             
             case 0: // 未邀请
                 holder.statusButton.setEnabled(true);
@@ -185,7 +185,7 @@ public class InviteFriendsAdapter extends BaseAdapter implements View.OnClickLis
        
          Map<String, Object> param = new HashMap<String, Object>();
          mRequestContainer.constructMyJsonRequest(mContext,
-                 InviteFriendsFragment.buildRequestUrl(mContext, "invitegroup",circleFid,item.getUserId(),param),
+                 InviteFriendsFragment.buildInviteUrlWithParams(mContext, "invitegroup",circleFid,item.getUserId(),param),
                  param,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -199,7 +199,7 @@ public class InviteFriendsAdapter extends BaseAdapter implements View.OnClickLis
                        if(resultCode == 0){
                            // Status 2 is the invited case in getView, so the refresh disables the
                            // button without reloading the list.
-                           item.setStatus(2); //已邀请
+                           item.setCircleStatus(2); //已邀请
                            notifyDataSetChanged();
                            return;
                        }

@@ -10,16 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.MessageInfo;
+import com.huawei.fans.fanscircle.b.RemindMessage;
 
 import java.util.List;
 
 public class MessageListAdapter  extends BaseAdapter {
     private Context mContext;
 
-    private List<MessageInfo> items;
+    private List<RemindMessage> items;
 
-    public MessageListAdapter(Context context, List<MessageInfo> list) {
+    public MessageListAdapter(Context context, List<RemindMessage> list) {
         mContext = context;
         items = list;
     }
@@ -52,7 +52,7 @@ public class MessageListAdapter  extends BaseAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        MessageInfo bean = (MessageInfo)getItem(position);
+        RemindMessage bean = (RemindMessage)getItem(position);
 
         // Nothing is rebound for a missing or empty note, so a recycled row keeps its previous
         // text and color.

@@ -18,7 +18,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.util.FansCircleCommon;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * 热门社区列表Adapter
  */
-public class RecommendCircleAdapter extends CircleBaseAdapter {
+public class RecommendCircleAdapter extends CircleListAdapter {
 
     /**
      * Popular circle list. A row click opens the circle's topic list, and the join button applies
@@ -157,7 +157,7 @@ public class RecommendCircleAdapter extends CircleBaseAdapter {
             return;
         }
 
-        String url = FansCircleCommon.buildInterfaceUrl(mContext, "joingroup");
+        String url = CircleConfig.buildInterfaceUrl(mContext, "joingroup");
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fid", circle.getId());
@@ -178,7 +178,7 @@ public class RecommendCircleAdapter extends CircleBaseAdapter {
                 if (circle != null) {
                     if (result == 0) {
                         circle.setGroupStatus(1);// 标记加入的圈子有变化
-                        FansCircleCommon.setCircleChanged(mContext, true);
+                        CircleConfig.setCircleChanged(mContext, true);
                         // Rows are redrawn only when a status actually changed; other error codes
                         // just show the message.
                         notifyDataSetChanged();
@@ -196,6 +196,7 @@ public class RecommendCircleAdapter extends CircleBaseAdapter {
                 }
 
                 if (callBack != null) {
+                    callBack.onAction();
                 }
             }
 

@@ -13,8 +13,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.CircleInfo;
-import com.huawei.fans.fanscircle.util.FansCircleUtil;
-import com.huawei.fans.fanscircle.util.ToastUtil;
+import com.huawei.fans.fanscircle.c.CircleConfig;
+import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscircle.widget.RoundNetImageImage;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Adapter for search results. Each row shows the icon, name, member count and a join control
  * driven by the circle's group status.
  */
-public class SearchCircleAdapter<T> extends BaseCircleAdapter {
+public class SearchCircleAdapter<T> extends CircleListAdapter {
 
 	Context mContext = null;
 	ViewHolder holder = null;
@@ -153,7 +153,7 @@ public class SearchCircleAdapter<T> extends BaseCircleAdapter {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intent);
 		} else {
-			String url = FansCircleUtil.buildInterfaceUrl(mContext, "joingroup");
+			String url = CircleConfig.buildInterfaceUrl(mContext, "joingroup");
 			FansLog.v("joinGroup url " + url);
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("fid", circle.getId());
@@ -169,7 +169,7 @@ public class SearchCircleAdapter<T> extends BaseCircleAdapter {
 					String msg = null;
 					if (result == 0) {
 						circle.setGroupStatus(1);
-						FansCircleUtil.setCircleChanged(mContext, true);
+						CircleConfig.setCircleChanged(mContext, true);
 					} else {
 						// Result 8210 moves the circle to status 2. Any non-zero result also shows
 						// the server's resultmsg if one is present.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.SearchBlog;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.myVolley.MyVolley;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
     /**
      * The caller's list is kept and mutated in place by addBlogs.
      */
-    List<SearchBlog> blogs = null;
+    List<TopicInfo> blogs = null;
     Context mContext = null;
     LayoutInflater inflater;
     ImageLoader imageLoader;
@@ -37,7 +37,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
      * @param searchBlogs searchBlogs
      * @param searchKeyword searchKeyword
      */
-    public SearchTopicAdapter(Context context, List<SearchBlog> searchBlogs, String searchKeyword) {
+    public SearchTopicAdapter(Context context, List<TopicInfo> searchBlogs, String searchKeyword) {
         mContext = context;
         blogs = searchBlogs;
         inflater = LayoutInflater.from(context);
@@ -68,14 +68,14 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
      * add search result blogs, skipping those already present
      * @param searchBlogs input params
      */
-    public void addBlogs(List<SearchBlog> searchBlogs) {
+    public void addBlogs(List<TopicInfo> searchBlogs) {
         // A null list is never replaced here, so later pages are dropped until a list is supplied.
         if (null == blogs) {
             return;
         }
-        // Duplicates are skipped by SearchBlog equality. Each added blog is checked against the
+        // Duplicates are skipped by TopicInfo equality. Each added blog is checked against the
         // whole list, including ones added in this call.
-        for (SearchBlog blog : searchBlogs) {
+        for (TopicInfo blog : searchBlogs) {
             if (!blogs.contains(blog)) {
                 blogs.add(blog);
             }
@@ -85,7 +85,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        SearchBlog blog = (SearchBlog)blogs.get(pos);
+        TopicInfo blog = (TopicInfo)blogs.get(pos);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fans_search_topic_item_layout, parent, false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.SubCategory;
+import com.huawei.fans.fanscircle.b.SubCategory;
 import com.huawei.fans.myVolley.MyRequestContainer;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -93,7 +93,7 @@ public class SubCategoryAdapter extends BaseAdapter implements View.OnClickListe
             } else {
                 // A new nested adapter and request container are built on every bind, not reused
                 // between rows.
-                CircleGridAdapter adapter = new CircleGridAdapter(mContext, circles, new MyRequestContainer());
+                HotCircleAdapter adapter = new HotCircleAdapter(mContext, circles, new MyRequestContainer());
                 holder.circleListView.setAdapter(adapter);
             }
         }

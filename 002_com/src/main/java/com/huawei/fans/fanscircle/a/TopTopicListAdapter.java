@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.ForumHotPostInfo;
-import com.huawei.fans.fanscircle.util.DensityUtil;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscircle.widget.IconImageSpan;
 
 import java.util.List;
@@ -27,16 +27,16 @@ import java.util.Locale;
 public class TopTopicListAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<ForumHotPostInfo> topics;
+    private List<TopicInfo> topics;
     private int maxSize = Integer.MAX_VALUE;
 
-    public TopTopicListAdapter(Context context, List<ForumHotPostInfo> forumHotPostInfoList) {
+    public TopTopicListAdapter(Context context, List<TopicInfo> forumHotPostInfoList) {
         super();
         mContext = context;
         topics = forumHotPostInfoList;
     }
 
-    public TopTopicListAdapter(Context context, List<ForumHotPostInfo> forumHotPostInfoList, int maxSize) {
+    public TopTopicListAdapter(Context context, List<TopicInfo> forumHotPostInfoList, int maxSize) {
         super();
         mContext = context;
         topics = forumHotPostInfoList;
@@ -90,7 +90,7 @@ public class TopTopicListAdapter extends BaseAdapter {
         }
 
         if (topics != null && topics.size() > position) {
-            ForumHotPostInfo bean = (ForumHotPostInfo) getItem(position);
+            TopicInfo bean = (TopicInfo) getItem(position);
             if (bean != null) {
                 Drawable drawable;
                 //默认设置为英文
@@ -117,7 +117,7 @@ public class TopTopicListAdapter extends BaseAdapter {
 
                 // The icon is an 18dp square. Its bounds must be set before the ImageSpan can size
                 // it.
-                int size = DensityUtil.dip2px(mContext, 18);
+                int size = FansCommon.dip2px(mContext, 18);
                 drawable.setBounds(0, 0, size, size);
                 ImageSpan span = new IconImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 

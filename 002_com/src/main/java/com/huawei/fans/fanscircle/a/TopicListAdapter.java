@@ -27,12 +27,12 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.AttachmentInfo;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
-import com.huawei.fans.fanscircle.util.DisplayHelper;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.util.Utils;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.c.ToastUtil;
-import com.huawei.fans.fanscircle.util.UrlBuilder;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -232,7 +232,7 @@ public class TopicListAdapter extends BaseAdapter {
                         // The gap is (count*2 + 30) dp. For example, with 3 images on a
                         // 1080px-wide screen at density 3: gap = 36dp = 108px, width =
                         // (1080-108)/3 = 324, height = round(324*0.8518519) = 276.
-                        final int STR_GAP = DisplayHelper.dipToPx(mContext, (imageCount*2) + 15 + 15);
+                        final int STR_GAP = FansCommon.dip2px(mContext, (imageCount*2) + 15 + 15);
                         int imageWidth = (dm.widthPixels - STR_GAP) / imageCount;
                         // 1 image at 1080px and density 3 gives width 984 and height 336. 2 images
                         // give width 489 and height 274.
@@ -251,7 +251,7 @@ public class TopicListAdapter extends BaseAdapter {
                         };
                         // Every row is passed the same adapter-wide pendingUrls and
                         // imageContainers.
-                        ImageLoadHelper.loadImage(imageLoader, url, holder.picViews[i], clickPic, pendingUrls, imageContainers, imageWidth, imageHeight);
+                        ImageLoadUtils.loadImage(imageLoader, url, holder.picViews[i], clickPic, pendingUrls, imageContainers, imageWidth, imageHeight);
                     }
                     holder.abstractTextView.setVisibility(View.GONE);
                     holder.picContainer.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class TopicListAdapter extends BaseAdapter {
             // getHostInfo() is dereferenced without a check here, so it must be non-null.
             // openUserCenter tolerates null.
             holder.hostNameView.setText(item.getHostInfo().getName());
-            holder.postTimeView.setText(DisplayHelper.formatTime(item.getBlogCreateTime(), mContext));
+            holder.postTimeView.setText(Utils.convertLontToTimeString(item.getBlogCreateTime(), mContext));
             holder.viewCountView.setText(Integer.toString(item.getViewNum()));
             holder.hostTypeView.setText(item.getHostType());
             holder.hostHeadImage.setImageUrl(item.getHostInfo().getHeadImageUrl(), imageLoader);
@@ -366,7 +366,7 @@ public class TopicListAdapter extends BaseAdapter {
     public void praise(final TopicInfo item, final TextView praiseNum, final ImageView praiseImg) {
 
         // 帖子点赞
-        String perfectUrl = UrlBuilder.buildInterfaceUrl(mContext, "addrecommend");
+        String perfectUrl = CircleConfig.buildInterfaceUrl(mContext, "addrecommend");
         // The tid is appended as-is to the query string.
         perfectUrl += "&tid=" + item.getTid();
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.BlogInfo;
-import com.huawei.fans.fanscircle.util.DataTools;
-import com.huawei.fans.fanscircle.widget.VerticalImageSpan;
+import com.huawei.fans.fanscommon.FansCommon;
+import unnamed.VerticalImageSpan;
 
 import java.util.List;
 import java.util.Locale;
@@ -110,7 +110,7 @@ public class CircleTopTopicListAdapter extends BaseAdapter {
 				// ImageSpan draws using the drawable's bounds, so they must be set. Here it is an
 				// 18dp square.
 				drawable.setBounds(0, 0, 
-						DataTools.dip2px(mContext, 18), DataTools.dip2px(mContext, 18));
+						FansCommon.dip2px(mContext, 18), FansCommon.dip2px(mContext, 18));
 				ImageSpan vSpanNormal = new VerticalImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
 				// The leading "1" is a placeholder that the icon span covers at index 0 to 1. The

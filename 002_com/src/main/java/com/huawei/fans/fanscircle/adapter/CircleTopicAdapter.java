@@ -22,7 +22,7 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.BlogInfo;
 import com.huawei.fans.fanscircle.bean.PictureAttachmentInfo;
 import com.huawei.fans.fanscircle.bean.UserInfo;
-import com.huawei.fans.fanscircle.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscircle.widget.FansNormalImageView;
@@ -187,7 +187,7 @@ public class CircleTopicAdapter extends BaseAdapter {
 				drawable = mContext.getResources().getDrawable(R.drawable.ic_moren);
 			}
     		// The icon is a 23dp square here, larger than the 18dp one in the top-topic list.
-    		drawable.setBounds(0, 0, DataTools.dip2px(mContext, 23), DataTools.dip2px(mContext, 23));
+    		drawable.setBounds(0, 0, FansCommon.dip2px(mContext, 23), FansCommon.dip2px(mContext, 23));
     		ImageSpan vSpanTop = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
             
             

@@ -22,7 +22,7 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.BlogInfo;
 import com.huawei.fans.fanscircle.bean.PictureAttachmentInfo;
 import com.huawei.fans.fanscircle.bean.UserInfo;
-import com.huawei.fans.fanscircle.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscircle.widget.FansNormalImageView;
@@ -123,9 +123,9 @@ public class FansCircleTopicListAdapter extends BaseAdapter {
                     String url = info.getThumbUrl();
                     NetworkImageView imageView = new FansNormalImageView(mContext);
                     // Each thumbnail is a 104 dp square with a 4 dp gap on its right.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DataTools.dip2px(
-                            mContext, 104), DataTools.dip2px(mContext, 104));
-                    params.rightMargin = DataTools.dip2px(mContext, 4);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FansCommon.dip2px(
+                            mContext, 104), FansCommon.dip2px(mContext, 104));
+                    params.rightMargin = FansCommon.dip2px(mContext, 4);
                     viewHolder.blogAbstractImageContainer.addView(imageView, params);
                     imageView.setImageUrl(url, mImageLoader);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class FansCircleTopicListAdapter extends BaseAdapter {
             }
 
                     // The icon replaces the placeholder first character of the title
-                    d.setBounds(0, 0,DataTools.dip2px(mContext,23), DataTools.dip2px(mContext,23));
+                    d.setBounds(0, 0,FansCommon.dip2px(mContext,23), FansCommon.dip2px(mContext,23));
                     ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
              String title = item.getTitle();
              // The span covers only [0,1) with exclusive bounds, so the icon never spreads onto

@@ -184,7 +184,7 @@ public class IndexBarListAdapter extends BaseAdapter implements View.OnClickList
 
         // The same request map goes to the URL builder and to the request, so any parameters the
         // builder adds are sent too.
-        String inviteFriendUrl = InviteFriendsFragment.getInviteFriendUrl(mContext, "invitegroup",
+        String inviteFriendUrl = InviteFriendsFragment.buildInviteUrlWithParams(mContext, "invitegroup",
                 mCircleFid, myFriendBean.getUserId(), request);
         mRequestContainer.constructMyJsonRequest(mContext, inviteFriendUrl, request,
         // Listener

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.BlogSimpleInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myVolley.MyVolley;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class SearchTopicAdapter<T> extends BaseAdapter {
 
-    ArrayList<BlogSimpleInfo> mblogList = null;
+    ArrayList<TopicInfo> mblogList = null;
 
     Context mContext = null;
 
@@ -35,7 +35,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
 
     private String mKeyWord;
 
-    public SearchTopicAdapter(Context context, ArrayList<BlogSimpleInfo> bloglist, String search) {
+    public SearchTopicAdapter(Context context, ArrayList<TopicInfo> bloglist, String search) {
 
         this.mContext = context;
         this.mblogList = bloglist;
@@ -69,13 +69,13 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Appends only topics not already present, as judged by BlogSimpleInfo.equals. With a null
+     * Appends only topics not already present, as judged by TopicInfo.equals. With a null
      * backing list the batch is ignored.
      */
-    public void addTopicList(ArrayList<BlogSimpleInfo> blogList) {
+    public void addTopicList(ArrayList<TopicInfo> blogList) {
         FansLog.v(" addTopicList ");
         if (mblogList != null) {
-            for (BlogSimpleInfo blogSimpleInfo : blogList) {
+            for (TopicInfo blogSimpleInfo : blogList) {
                 if (!mblogList.contains(blogSimpleInfo)) {
                     mblogList.add(blogSimpleInfo);
                 }
@@ -94,7 +94,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
 
     public View getView(int pos, View convertView, ViewGroup viewgroup) {
         ViewHolder viewHolder = null;
-        final BlogSimpleInfo blog = mblogList.get(pos);
+        final TopicInfo blog = mblogList.get(pos);
 
         FansLog.v(" pos " + pos + " image name " + blog.getTitle());
         if (convertView == null) {

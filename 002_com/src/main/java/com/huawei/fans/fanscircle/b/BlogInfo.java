@@ -24,7 +24,7 @@ public class BlogInfo implements Comparable {
 	private int replyNum;// 回复数据：replies
 	private int viewNum;// 查看的数目：views
 	private long lastReplyTime;
-	private List<PicInfo> picList;
+	private List<PicAttachment> picList;
 	private int displayOrder;// 显示顺序：displayorder
 	private int hotLevel;// 热度：heats
 	private CircleInfo belongedCircle;
@@ -39,7 +39,7 @@ public class BlogInfo implements Comparable {
 			String abstractText, UserInfo hostInfo, long blogCreateTime,
 			int replyNum, int viewNum, long lastReplyTime,
 			CircleInfo belongedCircle, int displayOrder,
-			List<PicInfo> picAttachmentList, int hotLevel) {
+			List<PicAttachment> picAttachmentList, int hotLevel) {
 
 		this.tid = tid;
 		this.title = title;
@@ -59,7 +59,7 @@ public class BlogInfo implements Comparable {
 	public BlogInfo(int tid, String title, int topicTypeId,
 			String abstractText, UserInfo hostInfo, long blogCreateTime,
 			int replyNum, int viewNum, long lastReplyTime, int displayOrder,
-			List<PicInfo> picAttachmentList, int hotLevel) {
+			List<PicAttachment> picAttachmentList, int hotLevel) {
 
 		this.tid = tid;
 		this.title = title;
@@ -170,11 +170,11 @@ public class BlogInfo implements Comparable {
 		this.displayOrder = mDisplayOrder;
 	}
 
-	public List<PicInfo> getPicList() {
+	public List<PicAttachment> getPicList() {
 		return picList;
 	}
 
-	public void setPicList(List<PicInfo> mPicAttachmentList) {
+	public void setPicList(List<PicAttachment> mPicAttachmentList) {
 		this.picList = mPicAttachmentList;
 	}
 
@@ -199,7 +199,7 @@ public class BlogInfo implements Comparable {
 	 * booleans become false. belongedCircle is not set here.
 	 */
 	public static BlogInfo parse(JSONObject jsonObject) {
-		List<PicInfo> picAttachmentList = new ArrayList<PicInfo>();
+		List<PicAttachment> picAttachmentList = new ArrayList<PicAttachment>();
 		int tid = jsonObject.optInt("tid");
 		String title = jsonObject.optString("subject");
 		String abstractText = jsonObject.optString("message");
@@ -212,7 +212,7 @@ public class BlogInfo implements Comparable {
 			for (int i = 0; i < size; i++) {
 				picJsonObj = jsonArray.optJSONObject(i);
 				if (picJsonObj != null) {
-					PicInfo picInfo = PicInfo.fromJson(picJsonObj);
+					PicAttachment picInfo = PicAttachment.fromJson(picJsonObj);
 					picAttachmentList.add(picInfo);
 				}
 			}
@@ -225,7 +225,7 @@ public class BlogInfo implements Comparable {
 				for (int i = 0; i < size; i++) {
 					picJsonObj = jsonArray.optJSONObject(i);
 					if (picJsonObj != null) {
-						PicInfo picInfo = PicInfo.fromJson(picJsonObj);
+						PicAttachment picInfo = PicAttachment.fromJson(picJsonObj);
 						picAttachmentList.add(picInfo);
 					}
 				}

@@ -34,7 +34,7 @@ public class CategoryGroup {
     /**
      * List of hot blogs in this super category.
      */
-    private List<BlogInfo> topics;
+    private List<TopicInfo> topics;
 
     /**
      * Construct a new instance of CategoryGroup.
@@ -58,7 +58,7 @@ public class CategoryGroup {
      * @param topicList list of topics.
      */
     public CategoryGroup(int id, String name, int count, List<SubCategory> list,
-                         List<BlogInfo> topicList) {
+                         List<TopicInfo> topicList) {
         this.id = id;
         this.name = name;
         this.subCount = count;
@@ -98,11 +98,11 @@ public class CategoryGroup {
         this.subCategories = subList;
     }
 
-    public List<BlogInfo> getTopics() {
+    public List<TopicInfo> getTopics() {
         return topics;
     }
 
-    public void setTopics(List<BlogInfo> topicList) {
+    public void setTopics(List<TopicInfo> topicList) {
         this.topics = topicList;
     }
 
@@ -113,7 +113,7 @@ public class CategoryGroup {
     public static CategoryGroup fromJson(JSONObject json) {
         int count = 0;
         List<SubCategory> list = null;
-        List<BlogInfo> topicList = null;
+        List<TopicInfo> topicList = null;
 
         int id = json.optInt("fup");
         String name = json.optString("fupname");
@@ -121,12 +121,12 @@ public class CategoryGroup {
 
         if (topicsArray != null && topicsArray.length() > 0) {
             int topicCount = topicsArray.length();
-            topicList = new ArrayList<BlogInfo>(topicCount);
+            topicList = new ArrayList<TopicInfo>(topicCount);
             for (int j = 0; j < topicCount; j++) {
                 JSONObject blogJson = topicsArray.optJSONObject(j);
                 // Entries that are not JSON objects are skipped.
                 if (blogJson != null) {
-                    BlogInfo blog = BlogInfo.fromJson(blogJson);
+                    TopicInfo blog = TopicInfo.fromJson(blogJson);
                     if (blog != null) {
                         topicList.add(blog);
                     }

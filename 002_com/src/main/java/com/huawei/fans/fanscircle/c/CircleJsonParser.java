@@ -2,7 +2,7 @@ package com.huawei.fans.fanscircle.c;
 
 import com.huawei.fans.fanscircle.bean.BlogInfo;
 import com.huawei.fans.fanscircle.bean.CircleInfo;
-import com.huawei.fans.fanscircle.bean.SearchBlogInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscommon.FansLog;
 
 import java.util.ArrayList;
@@ -247,11 +247,11 @@ public class CircleJsonParser {
      ***  param json 服务器返回的json原始数据
      ***  return 搜索话题结果列表
      ***/
-    public static List<SearchBlogInfo> parseSearchTopics(JSONObject json) {
+    public static List<TopicInfo> parseSearchTopics(JSONObject json) {
         // json must not be null: it is dereferenced without a check. Failures and empty results
         // return an empty list.
         FansLog.v("parseSearchTopicJsonData");
-        List<SearchBlogInfo> blogList = new ArrayList<SearchBlogInfo>();
+        List<TopicInfo> blogList = new ArrayList<TopicInfo>();
         int result = json.optInt("result", -1);
 
         if (result == 0) {
@@ -269,7 +269,7 @@ public class CircleJsonParser {
                         int tid = jsonObject.optInt("tid");
                         // A missing title becomes "" and a missing tid becomes 0.
                         String name = jsonObject.optString("title", "");
-                        SearchBlogInfo blogInfo = new SearchBlogInfo();
+                        TopicInfo blogInfo = new TopicInfo();
                         blogInfo.setTid(tid);
                         blogInfo.setTitle(name);
                         blogList.add(blogInfo);

@@ -1,6 +1,6 @@
 package com.huawei.fans.fanscircle.c;
 
-import com.huawei.fans.fanscircle.bean.Category;
+import com.huawei.fans.fanscircle.b.Category;
 
 /**
  * Callback that receives the Category the user selected.

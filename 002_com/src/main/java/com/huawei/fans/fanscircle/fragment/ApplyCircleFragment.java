@@ -25,10 +25,10 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.TopCategory;
-import com.huawei.fans.fanscircle.util.CircleStateUtils;
-import com.huawei.fans.fanscircle.util.GbkUtils;
-import com.huawei.fans.fanscircle.util.KeyboardUtils;
+import com.huawei.fans.fanscircle.b.Category;
+import com.huawei.fans.fanscircle.c.CircleConfig;
+import com.huawei.fans.fanscircle.c.StringUtils;
+import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.c.ToastUtils;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
@@ -89,13 +89,13 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
     private Handler mHandler;
 
     /**
-     * Both limits are checked against GbkUtils.getGbkLength, not String.length().
+     * Both limits are checked against StringUtils.getGbkLength, not String.length().
      */
     private static final int MAX_TITLE_LENGTH = 30;
 
     private static final int MAX_CONTENT_LENGTH = 300;
 
-    private List<TopCategory> categories;
+    private List<Category> categories;
 
     /**
      * -1 means nothing is chosen. topIndex and subIndex are also passed to the dialogs as the
@@ -110,7 +110,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
      */
     private int subId = -1;
 
-    private TopCategory selectedTopCategory;
+    private Category selectedTopCategory;
 
     /**
      * A response with this result switches the form to STATUS_DONE instead of closing the
@@ -221,14 +221,14 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 String currentText = s.toString();
-                int length = GbkUtils.getGbkLength(currentText);
+                int length = StringUtils.getGbkLength(currentText);
                 // Example: a GBK length of 12 shows 12 in the counter.
                 if (length <= MAX_TITLE_LENGTH) {
                     titleRemainText.setText(mContext.getString(R.string.circle_title_num, length));
                 } else {
                     // Cut the title back to the maximum length
-                    String cutedText = GbkUtils.truncateGbk(currentText, MAX_TITLE_LENGTH);
-                    titleRemainText.setText(mContext.getString(R.string.circle_title_num, GbkUtils.getGbkLength(cutedText)));
+                    String cutedText = StringUtils.truncateGbk(currentText, MAX_TITLE_LENGTH);
+                    titleRemainText.setText(mContext.getString(R.string.circle_title_num, StringUtils.getGbkLength(cutedText)));
                     // clear() and append() each re-enter this watcher. The nested calls end as
                     // long as the cut text is within MAX_TITLE_LENGTH.
                     Editable localEditable = titleEdit.getEditableText();
@@ -254,7 +254,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 String currentText = s.toString();
-                int length = GbkUtils.getGbkLength(currentText);
+                int length = StringUtils.getGbkLength(currentText);
                 if (length > MAX_CONTENT_LENGTH) {
                     // The limit toast is skipped while the activity is finishing.
                     if (!getActivity().isFinishing()) {
@@ -262,7 +262,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
                                 mContext.getString(R.string.circle_input_maximum_tips,
                                         MAX_CONTENT_LENGTH));
                     }
-                    String cutedText = GbkUtils.truncateGbk(currentText, MAX_CONTENT_LENGTH);
+                    String cutedText = StringUtils.truncateGbk(currentText, MAX_CONTENT_LENGTH);
                     // Replacing the text re-enters this watcher, just as it does for the title.
                     Editable localEditable = contentEdit.getEditableText();
                     if (localEditable != null) {
@@ -357,7 +357,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
                 int type = 0;
                 if (type == 0) {
                     // The keyboard is hidden before any check, so the toasts stay visible.
-                    KeyboardUtils.hideSoftInput(view);
+                    Utils.hideKeyboard(view);
                     if (!NetworkUtil.isNetworkAvailable(mContext)) {
                         ToastUtils.showToast(mContext, R.string.net_no_available);
                         return;
@@ -380,7 +380,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
                 // The names are kept in categories order, so a dialog item index is also an index
                 // into categories.
                 final ArrayList<CharSequence> topCategoryNameList = new ArrayList<CharSequence>(categories.size());
-                for (TopCategory top : categories) {
+                for (Category top : categories) {
                     topCategoryNameList.add(top.getTopCategoryName());
                 }
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
@@ -427,7 +427,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
                 // The names are in getSubCategories() order, so item indexes line up with that
                 // list.
                 final ArrayList<CharSequence> subCategoryNameList = new ArrayList<CharSequence>(selectedTopCategory.getSubCategories().size());
-                for (TopCategory.SubCategory sub : selectedTopCategory.getSubCategories()) {
+                for (Category.SubCategoryEntry sub : selectedTopCategory.getSubCategories()) {
                     subCategoryNameList.add(sub.getEntryName());
                 }
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
@@ -544,7 +544,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
 
     private void parseCategories(String data) {
         // Replaces the category list. A null or empty result shows the empty layout.
-        categories = TopCategory.parse(data);
+        categories = Category.parseCategories(data);
         if (categories == null || categories.isEmpty()) {
             mHandler.sendEmptyMessage(MSG_LOAD_EMPTY);
         } else {
@@ -559,8 +559,8 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
     private Boolean canSubmit() {
         String title = getTitle();
         String content = getContent();
-        int titleLength = GbkUtils.getGbkLength(title);
-        int contentLenth = GbkUtils.getGbkLength(content);
+        int titleLength = StringUtils.getGbkLength(title);
+        int contentLenth = StringUtils.getGbkLength(content);
         return (subId > 0 && titleLength > 0 && titleLength <= MAX_TITLE_LENGTH && contentLenth <= MAX_CONTENT_LENGTH);
     }
 
@@ -633,7 +633,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
                                 // changed, and close.
                                 case 0:
                                     showMessage(mContext.getResources().getString(R.string.creat_circle_success));
-                                    CircleStateUtils.setCircleChanged(mContext, true);
+                                    CircleConfig.setCircleChanged(mContext, true);
                                     getActivity().finish();
                                     break;
                                 case ERROR_CODE_EXISTS:

@@ -17,7 +17,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.utils.fathers;
+import com.huawei.fans.fanscircle.c.JsonFileUtils;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.myVolley.MyJsonRequest;
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends PluginFragment{
 		// Must match the path built in writeCache; key "3" maps to
 		// fanscircle/fanscircle_tab03.json under the activity cache directory.
 		String cachePath = cacheDir.getAbsolutePath() + File.separator + "fanscircle_tab0" + key + ".json";
-		JSONObject json = fathers.loadJson(cachePath);
+		JSONObject json = JsonFileUtils.loadJson(cachePath);
 		return json;
 	}
 	
@@ -257,7 +257,7 @@ public abstract class BaseFragment extends PluginFragment{
 		}
 		if (cacheDir.isDirectory() && cacheDir.exists()) {
 			String cachePath = cacheDir.getAbsolutePath() + File.separator + "fanscircle_tab0" + key + ".json";
-			fathers.saveJson(json, cachePath);
+			JsonFileUtils.saveJson(json, cachePath);
 		}
 	}
 	

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.MemberGridAdapter;
-import com.huawei.fans.fanscircle.model.CircleInfo;
+import com.huawei.fans.fanscircle.a.MemberGridAdapter;
+import com.huawei.fans.fanscircle.b.ApplyUser;
+import com.huawei.fans.fanscircle.b.CircleDetail;
 import com.huawei.fans.fanscircle.b.GroupMember;
-import com.huawei.fans.fanscircle.model.ResultParser;
-import com.huawei.fans.fanscircle.util.CircleChangeUtils;
-import com.huawei.fans.fanscircle.util.ShareTools;
+import com.huawei.fans.fanscircle.c.CircleConfig;
+import com.huawei.fans.fanscircle.util.ShareDialogHelper;
 import com.huawei.fans.fanscircle.c.TextFilter;
 import com.huawei.fans.fanscircle.c.ToastUtils;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
@@ -91,7 +91,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 
 	private Handler mHandler;
 
-	private CircleInfo circleInfo;
+	private CircleDetail circleInfo;
 
 	private View loadingLayout;
 
@@ -247,7 +247,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 				hotNumView.setText(circleInfo.getRank() + "");
 
 				// 六到八位数时以万为单位显示
-				String s = Integer.toString(circleInfo.getReplyNum());
+				String s = Integer.toString(circleInfo.getTotalBlogNum());
 				switch (s.length()) {
 				case 6:
 					replyNumView.setText(s.substring(0, 2) + "万");
@@ -328,7 +328,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 	 * 
 	 * @param detail
 	 */
-	private void updateJoinState(CircleInfo detail) {
+	private void updateJoinState(CircleDetail detail) {
 		if (detail != null) {
 			// 1为管理员
 			if (circleInfo.getFlag() == 1) {
@@ -496,7 +496,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 					url = circleInfo.getGroupUrl();
 				}
 				if (!TextUtils.isEmpty(url)) {
-					new ShareTools().showShareDialog(getActivity(), mContext, circleInfo.getName(), url, circleInfo.getIconUrl()).show();
+					new ShareDialogHelper().showShareDialog(getActivity(), mContext, circleInfo.getName(), url, circleInfo.getIconUrl()).show();
 				}
 			}
 		}
@@ -521,7 +521,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 				@Override
 				public void onResponse(String data) {
 					// 2.1 解析数据
-					int result = ResultParser.parseResult(data);
+					int result = ApplyUser.parseResult(data);
 					if (result == 0) {
 						// 2.1.1 继续加载成员列表
 						loadMemberList();
@@ -530,7 +530,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 						circleInfo = parseCircleInfo(data);
 					} else {
 						// 2.1.2 显示错误提示信息
-						String msg = ResultParser.parseResultMsg(data);
+						String msg = ApplyUser.parseResultMsg(data);
 						ToastUtils.showToastText(mContext, msg);
 					}
 				}
@@ -655,11 +655,11 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 	 * 
 	 * @param data
 	 */
-	public static CircleInfo parseCircleInfo(String data) {
+	public static CircleDetail parseCircleInfo(String data) {
 		// This returns null only when "result" is present and non-zero. Malformed JSON still
 		// returns the object with whatever fields were read before the error, and absent keys keep
-		// CircleInfo's defaults.
-		CircleInfo moduleData = new CircleInfo();
+		// CircleDetail's defaults.
+		CircleDetail moduleData = new CircleDetail();
 		try {
 			JSONObject json = new JSONObject(data);
 			if (json.has("result")) {
@@ -824,7 +824,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 
 			mRequestContainer.constructMyJsonRequest(mContext, sb.toString(), params, new Response.Listener<JSONObject>() {
 				public void onResponse(JSONObject response) {
-					int result = ResultParser.parseResultFromJson(response);
+					int result = ApplyUser.parseResultFromJson(response);
 					if (result == 0) {
 						// 退出成功
 						exitButton.setVisibility(View.INVISIBLE);
@@ -834,9 +834,9 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 							CircleDetailFragment.this.getActivity().setResult(Activity.RESULT_OK);
 							CircleDetailFragment.this.getActivity().finish();
 						}
-						CircleChangeUtils.setCircleChanged(mContext, true);
+						CircleConfig.setCircleChanged(mContext, true);
 					} else {
-						String msg = ResultParser.parseResultMsgFromJson(response);
+						String msg = ApplyUser.parseResultMsgFromJson(response);
 						ToastUtils.showToastText(mContext, msg);
 					}
 				}
@@ -861,7 +861,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 
 			mRequestContainer.constructMyJsonRequest(mContext, sb.toString(), params, new Response.Listener<JSONObject>() {
 				public void onResponse(JSONObject response) {
-					int result = ResultParser.parseResultFromJson(response);
+					int result = ApplyUser.parseResultFromJson(response);
 					switch (result) {
 					// 加入成功
 					case 0:
@@ -870,7 +870,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 						loadCircleInfo();
 						// This flags that membership changed so other screens can refresh their
 						// circle lists.
-						CircleChangeUtils.setCircleChanged(mContext, true);
+						CircleConfig.setCircleChanged(mContext, true);
 						break;
 					// 已申请
 					case CODE_APPLYED:
@@ -878,7 +878,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 						joinButton.setText(getResString(R.string.circle_status_applyed));
 						break;
 					default:
-						String msg = ResultParser.parseResultMsgFromJson(response);
+						String msg = ApplyUser.parseResultMsgFromJson(response);
 						ToastUtils.showToastText(mContext, msg);
 						break;
 					}

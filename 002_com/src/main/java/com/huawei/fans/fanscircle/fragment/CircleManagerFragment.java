@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.CheckUserAdapter;
-import com.huawei.fans.fanscircle.bean.CheckUserBean;
+import com.huawei.fans.fanscircle.a.CheckManagerListAdapter;
+import com.huawei.fans.fanscircle.b.ApplyUser;
 import com.huawei.fans.fanscircle.c.ToastUtils;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
@@ -51,8 +51,8 @@ public class CircleManagerFragment extends BaseFragment {
 	private static final int SUCCESS_CODE = 0;
 	private static final int PAGE_SIZE = 50;
 	
-	private List<CheckUserBean> users;
-	private CheckUserAdapter adapter;
+	private List<ApplyUser> users;
+	private CheckManagerListAdapter adapter;
 	private int circleId;
 	
 	private PullToRefreshListView pullListView;
@@ -138,8 +138,8 @@ public class CircleManagerFragment extends BaseFragment {
 		emptyLayout = (RelativeLayout) view.findViewById(R.id.data_empty_layout);
 		ListView lv = pullListView.getRefreshableView();
 		lv.setSelector(mContext.getResources().getDrawable(R.color.transparent));
-		users = new ArrayList<CheckUserBean>();
-		adapter = new CheckUserAdapter(mContext, users, this);
+		users = new ArrayList<ApplyUser>();
+		adapter = new CheckManagerListAdapter(mContext, users, this);
 		pullListView.setAdapter(adapter);
 		pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
@@ -184,8 +184,8 @@ public class CircleManagerFragment extends BaseFragment {
                     loadingLayout.setVisibility(View.GONE);
                     pullListView.setVisibility(View.VISIBLE);
                     pullListView.onRefreshComplete();
-                    List<CheckUserBean> data = new ArrayList<CheckUserBean>();
-                    data = (List<CheckUserBean>) msg.obj;
+                    List<ApplyUser> data = new ArrayList<ApplyUser>();
+                    data = (List<ApplyUser>) msg.obj;
                     // arg1 carries the start index sent with the request. Only a request from
                     // REFRESH_START replaces the list; any other start appends to it.
                     if (msg.arg1 == REFRESH_START) {
@@ -264,12 +264,12 @@ public class CircleManagerFragment extends BaseFragment {
 	 * and the empty layout is left as it was.
 	 */
 	protected void handleUserList(String response, int start) {
-		int result = CheckUserBean.parseResultCode(response);
+		int result = ApplyUser.parseResult(response);
 		if (result == SUCCESS_CODE) {
-			List<CheckUserBean> data = CheckUserBean.parseList(response, mContext);
+			List<ApplyUser> data = ApplyUser.parseUserList(response, mContext);
 			sendMessageWithData(mHandler, LOAD_LIST_SUCCESS, start, data);
 		} else {
-			String msg = CheckUserBean.parseErrorMessage(response);
+			String msg = ApplyUser.parseResultMsg(response);
 			ToastUtils.showToastText(mContext, msg);
 			loadingLayout.setVisibility(View.GONE);
 	        pullListView.setVisibility(View.VISIBLE);
@@ -291,10 +291,10 @@ public class CircleManagerFragment extends BaseFragment {
 			}
 
 			public void handleResponse(JSONObject response) {
-				int result = CheckUserBean.getResultCode(response);
+				int result = ApplyUser.parseResultFromJson(response);
 				if (result == SUCCESS_CODE) {
 					if (users != null) { // 获取一下position对应的数据
-						CheckUserBean bean = null;
+						ApplyUser bean = null;
 						try {
 							bean = users.get(position);
 						} catch (IndexOutOfBoundsException e) {
@@ -306,15 +306,15 @@ public class CircleManagerFragment extends BaseFragment {
 							// Type 1 marks the row passed and type 2 marks it removed. Any other
 							// type still goes to the server but changes no row here.
 							if (type == 1) {
-								users.get(position).setPassed(true);
+								users.get(position).setIsAgree(true);
 							} else if (type == 2) {
-								users.get(position).setRemoved(true);
+								users.get(position).setIsReject(true);
 							}
 							adapter.notifyDataSetChanged();
 						}
 					}
 				} else {
-					String msg = CheckUserBean.getErrorMessage(response);
+					String msg = ApplyUser.parseResultMsgFromJson(response);
 					ToastUtils.showToastText(mContext, msg);
 				}
 			}
@@ -342,7 +342,7 @@ public class CircleManagerFragment extends BaseFragment {
 
 	private void openUserProfile(int position) {
 		if (users != null) {
-			CheckUserBean bean = null;
+			ApplyUser bean = null;
 			try {
 				bean = users.get(position);
 			} catch (IndexOutOfBoundsException e) {

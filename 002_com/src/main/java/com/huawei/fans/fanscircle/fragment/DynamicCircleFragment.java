@@ -18,13 +18,13 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.RecommendCircleAdapter;
-import com.huawei.fans.fanscircle.adapter.TopicListAdapter;
+import com.huawei.fans.fanscircle.a.RecommendCircleAdapter;
+import com.huawei.fans.fanscircle.a.TopicListAdapter;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.util.CircleJsonParser;
 import com.huawei.fans.fanscircle.c.ToastUtil;
-import com.huawei.fans.fanscircle.util.UrlUtil;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.widget.FastInGridView;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
@@ -159,8 +159,8 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 					Intent intent = PluginUtils
 							.getPluginIntent("forum.plate.blog.detail");
 					intent.putExtra("tid", item.getTid());
-					if (!TextUtils.isEmpty(item.getPlateName())) {
-						intent.putExtra("plate_name", item.getPlateName());
+					if (!TextUtils.isEmpty(item.getFromCircle())) {
+						intent.putExtra("plate_name", item.getFromCircle());
 					} else {
 						intent.putExtra(
 								"plate_name",
@@ -320,13 +320,13 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 			return;
 		}
 		if (!NetworkUtil.hasActiveNetwork(activity)) {
-			ToastUtil.show(activity, mResources.getString(R.string.net_no_available));
+			ToastUtil.showToast(activity, mResources.getString(R.string.net_no_available));
 			if (pullToRefreshView != null) {
 				pullToRefreshView.onRefreshComplete();
 			}
 			return;
 		}
-		String url = UrlUtil
+		String url = CircleConfig
 				.buildInterfaceUrl(activity, "mygroupthread");
 		// The first page is always 20 topics from start 1 with at most 3 images each.
 		url = url + "&num=20&start=1&maximgcount=3";
@@ -346,7 +346,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 						if (pullToRefreshView != null) {
 							pullToRefreshView.onRefreshComplete();
 						}
-						ToastUtil.show(mContext,
+						ToastUtil.showToast(mContext,
 								mResources.getString(R.string.load_photolist_error));
 					}
 				}, true);
@@ -357,10 +357,10 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 	 */
 	private synchronized void loadRecommendCircles() {
 		if (!NetworkUtil.hasActiveNetwork(activity)) {
-			ToastUtil.show(activity, mResources.getString(R.string.net_no_available));
+			ToastUtil.showToast(activity, mResources.getString(R.string.net_no_available));
 			return;
 		}
-		String url = UrlUtil.buildInterfaceUrl(activity, "recommendgroup");
+		String url = CircleConfig.buildInterfaceUrl(activity, "recommendgroup");
 		// Start offsets are 1-based: page 0 asks for start 1, page 1 for start 7, page 2 for start
 		// 13, each with RECOMMEND_PAGE_SIZE (6) items.
 		int start = recommendPage.get() * RECOMMEND_PAGE_SIZE + 1;
@@ -384,7 +384,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 					}
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
-						ToastUtil.show(mContext,
+						ToastUtil.showToast(mContext,
 								mResources.getString(R.string.load_photolist_error));
 					}
 				}, true);
@@ -425,14 +425,14 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 			return;
 		}
 		if (!NetworkUtil.hasActiveNetwork(activity)) {
-			ToastUtil.show(activity, mResources.getString(R.string.net_no_available));
+			ToastUtil.showToast(activity, mResources.getString(R.string.net_no_available));
 			// Offline load-more switches to the no-topic state, while offline loadTopics only
 			// shows a toast.
 			showNoTopic();
 			pullToRefreshView.onRefreshComplete();
 			return;
 		}
-		String url = UrlUtil
+		String url = CircleConfig
 				.buildInterfaceUrl(activity, "mygroupthread");
 		
 		// topicPage starts at 1 because loadTopics always fetches the first 20 from start 1; page
@@ -449,7 +449,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
-						ToastUtil.show(mContext,
+						ToastUtil.showToast(mContext,
 								mContext.getString(R.string.load_photolist_error));
 						pullToRefreshView.onRefreshComplete();
 					}
@@ -563,7 +563,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 				// Appends to the adapter built by handleTopicResponse after the first page loaded.
 				topicAdapter.appendTopics(loadedTopics);
 			} else {
-				ToastUtil.show(mContext, mContext.getString(R.string.no_more_data));
+				ToastUtil.showToast(mContext, mContext.getString(R.string.no_more_data));
 			}
 			// Refresh completion is delayed by 500 ms; onDestroy removes this pending callback
 			// through mHandler.
@@ -581,7 +581,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 	public void onScrollUp(boolean isScrollUp) {
 		if (parentTab != null) {
 			// Scroll direction is passed to the parent tab when one is set.
-			parentTab.setScrollUp(isScrollUp);
+			parentTab.onScrollUp(isScrollUp);
 		}
 	}
 }

@@ -18,12 +18,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.android.app.ActionBarEx;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.CategoryGroupAdapter;
-import com.huawei.fans.fanscircle.adapter.SubCategoryAdapter;
-import com.huawei.fans.fanscircle.adapter.TopicAdapter;
+import com.huawei.fans.fanscircle.a.HotBlogAdapter;
+import com.huawei.fans.fanscircle.a.SubCategoryAdapter;
+import com.huawei.fans.fanscircle.a.SuperCategoryAdapter;
 import com.huawei.fans.fanscircle.b.CategoryGroup;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.Topic;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -54,11 +54,11 @@ public class FansAllCirclesFragment extends BaseFragment implements View.OnClick
 
 	List<CircleInfo> subCategories = null;
 	private SubCategoryAdapter subCategoryAdapter = null;
-	private CategoryGroupAdapter categoryAdapter = null;
+	private SuperCategoryAdapter categoryAdapter = null;
 
 	private ListView topicList;
-	private TopicAdapter topicAdapter;
-	private List<Topic> topics;
+	private HotBlogAdapter topicAdapter;
+	private List<TopicInfo> topics;
 
 	private TextView createCircleText;
 
@@ -198,7 +198,7 @@ public class FansAllCirclesFragment extends BaseFragment implements View.OnClick
 
 	private void setupCategoryGrid() {
 		if (subCategoryAdapter == null) {
-			categoryAdapter = new CategoryGroupAdapter(mContext, categories);
+			categoryAdapter = new SuperCategoryAdapter(mContext, categories);
 		}
 
 		categoryGrid.setAdapter(categoryAdapter);
@@ -247,7 +247,7 @@ public class FansAllCirclesFragment extends BaseFragment implements View.OnClick
 				if (topicAdapter != null && topicList != null) {
 					// Positions include header views, so the header count is subtracted to get the
 					// adapter index.
-					Topic topic = (Topic) topicAdapter.getItem(position - topicList.getHeaderViewsCount());
+					TopicInfo topic = (TopicInfo) topicAdapter.getItem(position - topicList.getHeaderViewsCount());
 					if (topic != null) {
 						Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
 						intent.putExtra("plate_name", topic.getFromCircle());
@@ -272,11 +272,11 @@ public class FansAllCirclesFragment extends BaseFragment implements View.OnClick
 	private void refreshTopicList() {
 		if (topics != null && !topics.isEmpty()) {
 			if (topicAdapter == null) {
-				topicAdapter = new TopicAdapter(mContext, topics);
+				topicAdapter = new HotBlogAdapter(mContext, topics);
 				topicList.setAdapter(topicAdapter);
 				topicHeaderView.setVisibility(View.VISIBLE);
 			} else {
-				topicAdapter = new TopicAdapter(mContext, topics);
+				topicAdapter = new HotBlogAdapter(mContext, topics);
 				topicList.setAdapter(topicAdapter);
 				topicHeaderView.setVisibility(View.VISIBLE);
 			}

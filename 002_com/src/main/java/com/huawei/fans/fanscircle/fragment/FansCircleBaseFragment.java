@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.android.volley.RequestQueue;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.util.JsonFileUtils;
+import com.huawei.fans.fanscircle.c.JsonFileUtils;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginFragment;
 import com.huawei.tep.framework.plugin.PluginUtils;

@@ -16,7 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.a.MessageListAdapter;
-import com.huawei.fans.fanscircle.bean.CircleMessage;
+import com.huawei.fans.fanscircle.b.RemindMessage;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.NetworkUtil;
@@ -47,7 +47,7 @@ public class FansCircleMessageFragment extends BaseFragment implements AdapterVi
 	/**
 	 * Backs the adapter. It is changed only inside showMessages' main-thread runnable.
 	 */
-	private List<CircleMessage> messages = new ArrayList<CircleMessage>();
+	private List<RemindMessage> messages = new ArrayList<RemindMessage>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class FansCircleMessageFragment extends BaseFragment implements AdapterVi
 						public void run() {
 							// This local list shadows the field. The page is parsed off the main
 							// thread and merged in showMessages.
-							List<CircleMessage> messages = new ArrayList<CircleMessage>();
+							List<RemindMessage> messages = new ArrayList<RemindMessage>();
 
 							int result = json.optInt("result", -1);
 							String resultMsg = json.optString("resultmsg");
@@ -141,7 +141,7 @@ public class FansCircleMessageFragment extends BaseFragment implements AdapterVi
 									for (int i = 0; i < count; i++) {
 										JSONObject jsonObj = jsonMsgs.optJSONObject(i);
 										if (jsonObj != null) {
-											CircleMessage tempMsg = CircleMessage.fromJson(jsonObj);
+											RemindMessage tempMsg = RemindMessage.fromJson(jsonObj);
 											messages.add(tempMsg);
 										}
 									}
@@ -171,7 +171,7 @@ public class FansCircleMessageFragment extends BaseFragment implements AdapterVi
 		}
 	}
 
-	private void showMessages(final boolean isLoadMore, final List<CircleMessage> list) {
+	private void showMessages(final boolean isLoadMore, final List<RemindMessage> list) {
 		// Results are dropped once the fragment is detached.
 		if (mainHandler == null || !isAdded()) {
 			return;
@@ -235,7 +235,7 @@ public class FansCircleMessageFragment extends BaseFragment implements AdapterVi
 		if (android.R.id.list == parent.getId()) {
 			// Taps on header views are ignored. Adapter indices are offset by the header count.
 			if (position >= messageListView.getHeaderViewsCount()) {
-				CircleMessage bean = (CircleMessage) messageAdapter.getItem(position - messageListView.getHeaderViewsCount());
+				RemindMessage bean = (RemindMessage) messageAdapter.getItem(position - messageListView.getHeaderViewsCount());
 				// 更新为已读
 				bean.setUnread(false);
 				messageAdapter.notifyDataSetChanged();

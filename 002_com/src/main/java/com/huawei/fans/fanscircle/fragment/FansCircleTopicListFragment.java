@@ -39,10 +39,10 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.adapter.TopicFilterAdapter;
 import com.huawei.fans.fanscircle.a.TopicListAdapter;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.c.ChoicePopup;
 import com.huawei.fans.fanscircle.util.OnTypeSelectedListener;
-import com.huawei.fans.fanscircle.util.ShareDialog;
+import com.huawei.fans.fanscircle.util.ShareDialogHelper;
 import com.huawei.fans.fanscircle.c.ToastUtils;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -1111,7 +1111,7 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 		} else if(circleInfo != null){
 			String blogUrl = circleInfo.getHomePageUrl();
 			if (!TextUtils.isEmpty(blogUrl)) {
-				ShareDialog share = new ShareDialog();
+				ShareDialogHelper share = new ShareDialogHelper();
 				share.showShareDialog(getActivity(), mContext, circleInfo.getName(), blogUrl, circleInfo.getIconUrl()).show();
 			}
 		}

@@ -37,10 +37,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
-import com.huawei.fans.fanscircle.model.Topic;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
+import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -90,8 +90,8 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	private int loadedBegin = 1;
 	private PlateInfo currentMode = lastPostMode;
 	private TopicListAdapter topicAdapter;
-	private List<Topic> topicList;
-	private Topic currentTopic;
+	private List<TopicInfo> topicList;
+	private TopicInfo currentTopic;
 	private boolean headerFadeEnabled = true;
 	private float headerScrollPercent = 0.0f;
 	public boolean showMore;
@@ -649,7 +649,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	public void onDetach() {
 		// Image loads started through the adapter are cancelled so none complete against a
 		// detached fragment.
-		ImageLoadHelper.cancelAllRequests(imageContainers, null);
+		ImageLoadUtils.cancelAllRequests(imageContainers, null);
 		super.onDetach();
 	}
 
@@ -691,7 +691,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onTypeSelected(Topic topic) {
+	public void onTypeSelected(TopicInfo topic) {
 		currentTopic = topic;
 		needsLoad = true;
 		loadFirstPage();
@@ -726,7 +726,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		// Nothing opens for a null or empty list. The browser starts at mposition.
 		if (imageUrlList != null && imageUrlList.size() > 0) {
 			for (String imageUrl : imageUrlList) {
-				LogUtils.i("pic0---------->" + imageUrl);
+				FansLog.i("pic0---------->" + imageUrl);
 			}
 			Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");
 			intent.putStringArrayListExtra("pic_list", imageUrlList);
@@ -745,7 +745,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onTopThreadClicked(Topic item) {
+	public void onTopThreadClicked(TopicInfo item) {
 		if (item != null) {
 			// Special "4" threads open in the web detail screen, all others in the blog detail
 			// screen.
@@ -766,7 +766,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onThreadItemClicked(Topic item) {
+	public void onThreadItemClicked(TopicInfo item) {
 		if (item != null) {
 			Intent intent = PluginUtils.getPluginIntent("hisusercenter");
 			UserProfile info = item.getHostInfo();
@@ -874,7 +874,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 							&& getCurrentTopicId() == 0) { // 且在全部的主题下
 						circle = data.getCircleInfo();
 						if (topicList == null) {
-							topicList = new ArrayList<Topic>();
+							topicList = new ArrayList<TopicInfo>();
 						}
 						if (data.threadTypes != null) { // 重新设置顶部框的主题列表
 							topicList.clear();
@@ -956,7 +956,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public List<Topic> getThreadTypes() {
+	public List<TopicInfo> getThreadTypes() {
 		return topicList;
 	}
 

@@ -37,7 +37,7 @@ public class InviteFriendsFragment extends BaseFragment implements
 											View.OnClickListener, 
 											AbsListView.OnScrollListener, 
 											AdapterView.OnItemClickListener,
-											IndexBarView.IndexBarViewListener
+											IndexBarView.OnIndexBarTouchListener
 {
 
     public static final String INVITE_FRIENDS_TAG = "fanscircle.invitefriends";

@@ -20,7 +20,7 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.a.MoreMemberGridViewAdapter;
 import com.huawei.fans.fanscircle.b.GroupMember;
 import com.huawei.fans.fanscircle.c.ToastUtils;
-import com.huawei.fans.fanscircle.widget.NoScrollGridView;
+import com.huawei.fans.ui.widget.NoScrollGridView;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.myVolley.MyStringRequest;

@@ -18,14 +18,13 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.a.CircleListAdapter;
+import com.huawei.fans.fanscircle.a.CircleMyListAdapter;
 import com.huawei.fans.fanscircle.a.RecommendCircleAdapter;
-import com.huawei.fans.fanscircle.bean.CircleInfo;
-import com.huawei.fans.fanscircle.bean.CircleResultParser;
-import com.huawei.fans.fanscircle.util.CircleHelper;
-import com.huawei.fans.fanscircle.c.CircleJsonParser;
-import com.huawei.fans.fanscircle.util.ToastHelper;
-import com.huawei.fans.fanscircle.widget.CircleListener;
+import com.huawei.fans.fanscircle.b.CheckManagerBean;
+import com.huawei.fans.fanscircle.b.CircleInfo;
+import com.huawei.fans.fanscircle.c.CircleConfig;
+import com.huawei.fans.fanscircle.util.CircleJsonParser;
+import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscircle.widget.FastInGridView;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -44,8 +43,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyCircleFragment extends FansCircleBaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CircleListAdapter.Callback,
-        RecommendCircleAdapter.Callback, UpDownScrollView.OnScrollUpDownListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CircleMyListAdapter.CallBack,
+        RecommendCircleAdapter.CallBack, UpDownScrollView.OnScrollUpDownListener {
     PullToUpDownScrollView mScrollView = null;
     FastInGridView mRecommendGridView = null;
     FastInGridView mMyCircleGridView = null;
@@ -60,7 +59,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     ViewGroup mRecommendLayout = null;
     List<CircleInfo> mRecommendCircles = null; // 推荐圈列表
     List<CircleInfo> mMyCircles = null; // 我已加入的圈子列表
-    CircleListAdapter mMyCircleAdapter = null;
+    CircleMyListAdapter mMyCircleAdapter = null;
     RecommendCircleAdapter mRecommendAdapter = null;
     // 分页状况
     final static int recommendPageSize = 6;
@@ -72,7 +71,6 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     final static int msgMyCircleLoaded = 7829367;
     volatile boolean mLogin = false;
     AtomicInteger mPageIndex = new AtomicInteger(0);
-    CircleListener mCircleListener = null;
 
     /**
      * The type is passed through the arguments Bundle so that it survives fragment re-creation.
@@ -111,7 +109,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     }
 
     @Override
-    protected ViewGroup createRootView(ViewGroup parent) {
+    protected ViewGroup createContentView(ViewGroup parent) {
         mScrollView = (PullToUpDownScrollView) LayoutInflater.from(mContext).inflate(
                 R.layout.fans_mycircle_layout, parent, false);
         // Only pulling down from the top triggers a refresh; there is no pull-up paging.
@@ -237,7 +235,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
                 }
             }
             FansLog.v("updateLoginMyCircleView mMyCircleGridView A");
-            mMyCircleAdapter = new CircleListAdapter(mContext, mMyCircles, mRequestContainer);
+            mMyCircleAdapter = new CircleMyListAdapter(mContext, mMyCircles, mRequestContainer);
             mMyCircleAdapter.setActivity(activity);
 
             if (mMyCircleGridView != null) {
@@ -282,7 +280,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
 
             mRecommendAdapter = new RecommendCircleAdapter(mContext, mRecommendCircles,
                     mRequestContainer);
-            mRecommendAdapter.setCallback(this);
+            mRecommendAdapter.setCallBack(this);
 
             if (mRecommendGridView != null) {
                 mRecommendGridView.setAdapter(mRecommendAdapter);
@@ -308,7 +306,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
             return;
         }
         
-        String url = CircleHelper.buildInterfaceUrl(activity, "mygroup");
+        String url = CircleConfig.buildInterfaceUrl(activity, "mygroup");
         FansLog.v("loadMyJoinedCircles url " + url);
         mRequestContainer.constructMyJsonRequest(mContext, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -384,7 +382,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
             mScrollView.onRefreshComplete();
             return;
         }        
-        String baseUrl = CircleHelper.buildInterfaceUrl(activity, "recommendgroup");
+        String baseUrl = CircleConfig.buildInterfaceUrl(activity, "recommendgroup");
         // Start is 1-based with a fixed page size of 6. Page 0 gives start=1, page 1 gives start=7
         // and page 2 gives start=13.
         int start = mPageIndex.get() * recommendPageSize + 1;
@@ -469,12 +467,12 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     }
 
     @Override
-    public void onComplete() {
+    public void onAction() {
         loadMyJoinedCircles();
     }
 
     @Override
-    public void onCreateClick() {
+    public void onCreateCircle() {
         // Creating a circle restarts recommendations from the first page.
         mPageIndex.set(0);
         loadRecommendCircles();
@@ -595,20 +593,20 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
             @Override
             public void onResponse(JSONObject response) {
                 FansLog.v(" requestToExit onResponse " + response.toString());
-                int result = CircleResultParser.parseResultCode(response);
+                int result = CheckManagerBean.parseResultCode(response);
                 FansLog.v(" requestToExit result " + result);
                 // On success only the changed flag is set and the grid is not reloaded here. The
                 // list refreshes when the change is picked up, for example via
-                // updateByCirclesChange.
+                // reload.
                 if (result == 0) {
-                    CircleHelper.setCircleChanged(mContext, true);
+                    CircleConfig.setCircleChanged(mContext, true);
                     FansLog.v(" requestToExit result A" + result);
                 } else {
                     try {
                         // A failed exit shows the server's resultmsg. If that field is missing,
                         // only a log line is written.
                         String msg = response.getString("resultmsg");
-                        ToastHelper.showToast(mContext, msg);
+                        ToastUtil.showToast(mContext, msg);
                     } catch (JSONException e) {
                         FansLog.e(" requestToExit JSONException ");
                     }
@@ -623,16 +621,16 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     }
 
     @Override
-    public void updateByCirclesChange() {
-        FansLog.v("updateByCirclesChange ");
+    public void reload() {
+        FansLog.v("reload ");
         loadMyJoinedCircles();
     }
 
     public void onScrollUp(boolean bUp) {
         FansLog.v("onScrollUp " + bUp);
-        if (tabFragment != null) {
+        if (parentTab != null) {
             // Scroll direction is passed to the enclosing tab fragment when one is set.
-            tabFragment.onScrollUp(bUp);
+            parentTab.onScrollUp(bUp);
         }
     }
 

@@ -16,13 +16,13 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.HotCircleAdapter;
-import com.huawei.fans.fanscircle.adapter.TopicAdapter;
+import com.huawei.fans.fanscircle.a.HotCircleAdapter;
+import com.huawei.fans.fanscircle.a.TopicListAdapter;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
-import com.huawei.fans.fanscircle.util.CircleHelper;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.util.CircleJsonParser;
-import com.huawei.fans.fanscircle.util.DensityUtil;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscircle.widget.FastInGridView;
 import com.huawei.fans.fanscommon.NetworkUtil;
@@ -58,7 +58,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
 
     List<TopicInfo> topicList = null;
 
-    TopicAdapter topicAdapter = null;
+    TopicListAdapter topicAdapter = null;
 
     AtomicInteger pageIndex = new AtomicInteger(1); // 下一页的页码，需要同步
 
@@ -215,9 +215,9 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
             ViewGroup.LayoutParams params = hotCircleGrid.getLayoutParams();
             // Each term is converted from dp separately. For 8 circles at density 2 this gives
             // 8*150 + 7*14 + 48 = 1346 px.
-            int width = circleList.size() * DensityUtil.dip2px(mContext, 75.0f) // 每项的宽度
-                    + (circleList.size() - 1) * DensityUtil.dip2px(mContext, 7.0f) // 间距的宽度
-                    + DensityUtil.dip2px(mContext, 24.0f); // 左右padding的宽度
+            int width = circleList.size() * FansCommon.dip2px(mContext, 75.0f) // 每项的宽度
+                    + (circleList.size() - 1) * FansCommon.dip2px(mContext, 7.0f) // 间距的宽度
+                    + FansCommon.dip2px(mContext, 24.0f); // 左右padding的宽度
 
             // A row narrower than its container is stretched to the container width, so the grid
             // fills the visible area.
@@ -260,7 +260,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
             // If both the network and the cache give nothing, the current adapter is left as it
             // is.
             if (topicList != null && !topicList.isEmpty()) {
-                topicAdapter = new TopicAdapter(mContext, topicList, getActivity());
+                topicAdapter = new TopicListAdapter(mContext, topicList, getActivity());
                 topicListView.setAdapter(topicAdapter);
                 if (loadingView != null)
                     loadingView.setVisibility(View.GONE);
@@ -278,7 +278,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
             return;
         }
 
-        String hotUrl = CircleHelper.buildInterfaceUrl(activity, "gethotgroupthread");
+        String hotUrl = CircleConfig.buildInterfaceUrl(activity, "gethotgroupthread");
 
         // The page size of 20 must match the size used in loadMoreThreads, or later pages will
         // skip or repeat items.
@@ -317,7 +317,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
             return;
         }
 
-        String hotCircleUrl = CircleHelper.buildInterfaceUrl(activity, "gethotgroup");
+        String hotCircleUrl = CircleConfig.buildInterfaceUrl(activity, "gethotgroup");
         String url = hotCircleUrl + "&num=" + hotCircleCount;
         
         mRequestContainer.constructMyJsonRequest(mContext, url, null, new Response.Listener<JSONObject>() {
@@ -352,7 +352,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
             return;
         }
 
-        String hotUrl = CircleHelper.buildInterfaceUrl(activity, "gethotgroupthread");
+        String hotUrl = CircleConfig.buildInterfaceUrl(activity, "gethotgroupthread");
 
         // Start is a 1-based item offset with a page size of 20. The first page is always
         // requested with start=1, so pageIndex 1 gives start 21 and pageIndex 2 gives start 41.
@@ -434,7 +434,7 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
     public void onScrollUp(boolean isUp) {
         // parentTab may be null, and then scroll direction changes are not forwarded.
         if (null != parentTab)
-            parentTab.onChildScrollUp(isUp);
+            parentTab.onScrollUp(isUp);
     }
 
     /** 隐藏loading显示 */

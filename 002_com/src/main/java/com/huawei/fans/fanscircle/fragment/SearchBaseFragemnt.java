@@ -30,26 +30,26 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and leaves the views to createView.
  */
 public class SearchBaseFragemnt extends PluginFragment {
-	ImageView imageView = null;
-	NoScrollListview listView = null;
+	ImageView searchImageView = null;
+	NoScrollListview resultListView = null;
 	PullToRefreshScrollView refreshScrollView = null;
 	ProgressBar progressBar = null;
-	ViewStub viewStub = null;
-	RelativeLayout relativeLayout = null;
-	ViewGroup container = null;
-	TextView textView = null;
-	PluginBaseActivity baseActivity = null;
+	ViewStub emptyStub = null;
+	RelativeLayout emptyView = null;
+	ViewGroup searchResultLayout = null;
+	TextView resultCountView = null;
+	PluginBaseActivity appContext = null;
 	Handler mHandler = null;
-	protected int currentPage = 0;
+	protected int searchType = 0;
 	/**
 	 * Number of results asked for per search page.
 	 */
 	static final int PAGE_SIZE = 20;
-	List<?> items = null;
+	List<?> circles = null;
 	BaseAdapter adapter = null;
-	AtomicInteger pageCounter = new AtomicInteger(0);
-	int loadedCount = 0;
-	protected String keyword = null;
+	AtomicInteger pageIndex = new AtomicInteger(0);
+	int totalNum = 0;
+	protected String searchKey = null;
 	RequestQueue requestQueue;
 	SearchView searchView;
 	
@@ -70,10 +70,10 @@ public class SearchBaseFragemnt extends PluginFragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		baseActivity = (PluginBaseActivity) getActivity();
+		appContext = (PluginBaseActivity) getActivity();
 		// getIdentifier returns 0 when no style of that name exists, which leads to the
 		// DeviceDefault light theme. The theme is set before super.onCreate.
-		int themeID = baseActivity.getResources().getIdentifier(
+		int themeID = appContext.getResources().getIdentifier(
 				"androidhwext:style/Theme.Emui", null, null);
 		if (themeID != 0) {
 			mContext.setTheme(themeID);
@@ -82,20 +82,32 @@ public class SearchBaseFragemnt extends PluginFragment {
 		}
 		// Uses the app-wide Volley queue instead of creating one per fragment.
 		requestQueue = MyVolley.getRequestQueue();
-		mHandler = new Handler(baseActivity.getMainLooper());
+		mHandler = new Handler(appContext.getMainLooper());
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container ,Bundle savedInstanceState) {
-		return createView(container);
+		return createContentView(container);
 	}
 	
 	/**
 	 * Subclasses override this. Returning null here means the fragment has no view.
 	 */
-	protected ViewGroup createView(ViewGroup container){
+	protected ViewGroup createContentView(ViewGroup container){
 		return null;
+	}
+
+	protected void showLoading() {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	protected void hideLoading() {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.GONE);
+		}
 	}
 	
 	@Override

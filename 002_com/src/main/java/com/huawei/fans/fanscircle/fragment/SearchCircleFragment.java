@@ -26,7 +26,7 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.a.CircleSearchAdapter;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.util.CircleJsonParser;
-import com.huawei.fans.fanscircle.util.KeyboardUtil;
+import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
@@ -270,7 +270,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, SearchView.OnC
                 doSearch(query, searchType);
                 searchView.clearFocus();
                 searchView.setFocusable(false);
-                KeyboardUtil.hideKeyboard(searchView);
+                Utils.hideKeyboard(searchView);
             } 
         } else {
             ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.fans_ensure_search_key));
@@ -315,9 +315,9 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, SearchView.OnC
                 if (null != circles && circles.size() > 0) {
                     resultCountView.setText(String.valueOf(totalNum));
                     setEmptyViewVisible(false);
-                    searchAdapter = new CircleSearchAdapter(mContext, circles, mRequestContainer);
+                    searchAdapter = new CircleSearchAdapter(mContext, (List) circles, mRequestContainer);
                     resultListView.setAdapter(searchAdapter);
-                    searchAdapter.setItemClickListener(new CircleSearchAdapter.OnCircleClickListener() {
+                    searchAdapter.setItemClickListener(new CircleSearchAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             // Positions are checked against the list the listener sees, so an
@@ -412,7 +412,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, SearchView.OnC
     private void requestSearch(String key) {
         showLoading();
         String type="searchgroup";
-        String requestURL = com.huawei.fans.fanscircle.util.UrlUtil.buildInterfaceUrl(appContext,
+        String requestURL = com.huawei.fans.fanscircle.c.CircleConfig.buildInterfaceUrl(appContext,
                 type);
         // Results are requested 20 at a time with a 1-based start, so pageIndex 0 asks for
         // start=1, pageIndex 1 for start=21 and pageIndex 2 for start=41.

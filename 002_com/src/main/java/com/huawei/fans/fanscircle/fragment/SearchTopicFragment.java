@@ -23,12 +23,12 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.SearchTopicAdapter;
-import com.huawei.fans.fanscircle.bean.Blog;
-import com.huawei.fans.fanscircle.util.BlogJsonParser;
-import com.huawei.fans.fanscircle.util.KeyboardUtil;
+import com.huawei.fans.fanscircle.a.SearchTopicAdapter;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.util.CircleJsonParser;
+import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.c.ToastUtil;
-import com.huawei.fans.fanscircle.util.UrlUtil;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Search screen for topics inside one circle. Results come in pages of 20; mPageIndex holds the
+ * Search screen for topics inside one circle. Results come in pages of 20; pageIndex holds the
  * next page to fetch, and 0 means the next response replaces the list instead of extending it.
  */
 public class SearchTopicFragment extends SearchBaseFragemnt
@@ -70,7 +70,7 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// Set on attach so the type is in place before any search can run.
-		mSearchType = 1;
+		searchType = 1;
 	}
 	@Override
 	protected ViewGroup createContentView(ViewGroup container) {
@@ -81,43 +81,43 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 			circleId = intent.getIntExtra("circleid", 0);
 		}
 		setupActionBar();
-		SearchTopicFragment.this.mPullToRefreshScrollView = (PullToRefreshScrollView) LayoutInflater
+		SearchTopicFragment.this.refreshScrollView = (PullToRefreshScrollView) LayoutInflater
 				.from(mContext).inflate(R.layout.fans_seach_show_topic_layout,
 						container, false);
 		// 上拉刷新Listener
-		mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
-		mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+		refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+		refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// 上拉刷新事件加载数据
-				SearchTopicFragment.this.doSearch(SearchTopicFragment.this.mSearchKey, mSearchType);
+				SearchTopicFragment.this.doSearch(SearchTopicFragment.this.searchKey, searchType);
 			}
 		});
 		
-		mResultLayout = (ViewGroup) mPullToRefreshScrollView
+		searchResultLayout = (ViewGroup) refreshScrollView
 				.findViewById(R.id.search_result_layout);
 		
-		mResultCountView = (TextView) mResultLayout
+		resultCountView = (TextView) searchResultLayout
 				.findViewById(R.id.search_results_count_value);
-		TextView searchType = (TextView) mResultLayout
+		TextView searchType = (TextView) searchResultLayout
 				.findViewById(R.id.search_results_type);
 		// Replaces the circle hint set in setupActionBar with the topic hint.
-		mSearchView.setQueryHint(mResources.getString(R.string.fans_topic_search));
+		searchView.setQueryHint(mResources.getString(R.string.fans_topic_search));
 		searchType.setText(mResources.getString(R.string.fans_topic));
-		mResultListView = (NoScrollListview) mPullToRefreshScrollView
+		resultListView = (NoScrollListview) refreshScrollView
 				.findViewById(R.id.search_result_list);
-		mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				if (SearchTopicFragment.this.mResultList != null
-						&& SearchTopicFragment.this.mResultList.size() > 0) {
+				if (SearchTopicFragment.this.circles != null
+						&& SearchTopicFragment.this.circles.size() > 0) {
 					// Guards against positions outside the list, such as header or footer rows.
-					if (position < 0 || position >= SearchTopicFragment.this.mResultList.size()) {
+					if (position < 0 || position >= SearchTopicFragment.this.circles.size()) {
 						return;
 					}
-					Blog blog = (Blog) SearchTopicFragment.this.mResultList.get(position);
+					TopicInfo blog = (TopicInfo) SearchTopicFragment.this.circles.get(position);
 
 					Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
 					intent.putExtra("tid", blog.getTid());
@@ -131,23 +131,23 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 			}
 		});
 		
-		mEmptyStub = (ViewStub) mPullToRefreshScrollView.findViewById(R.id.search_empty_stub);
+		emptyStub = (ViewStub) refreshScrollView.findViewById(R.id.search_empty_stub);
 		// The layout is only set here; the stub is inflated on first use in setEmptyViewVisible.
-		mEmptyStub.setLayoutResource(R.layout.fans_search_topic_empty);
-		return mPullToRefreshScrollView;
+		emptyStub.setLayoutResource(R.layout.fans_search_topic_empty);
+		return refreshScrollView;
 	}
 	private void setEmptyViewVisible(boolean visible) {
 		// A ViewStub can be inflated only once, so it is dropped after inflating. A hide request
 		// before any inflation does nothing.
-		if (mEmptyStub != null && visible) {
-			mEmptyLayout = (RelativeLayout)mEmptyStub.inflate();
-			mEmptyStub = null;
+		if (emptyStub != null && visible) {
+			emptyView = (RelativeLayout)emptyStub.inflate();
+			emptyStub = null;
 		}
-		if (mEmptyLayout != null) {
+		if (emptyView != null) {
 			if (visible) {
-				mEmptyLayout.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.VISIBLE);
 			} else {
-				mEmptyLayout.setVisibility(View.GONE);
+				emptyView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -171,47 +171,47 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 			actionBar.setCustomView(actionBarView);
 			
 			// 搜索框
-			mSearchView = (SearchView) actionBarView
+			searchView = (SearchView) actionBarView
 					.findViewById(R.id.search_view);
-			mSearchView.setQueryHint(mResources.getString(R.string.fans_circle_search));
-			mSearchView.onActionViewExpanded();
-			mSearchView.setSubmitButtonEnabled(false);
-			mSearchView.setOnQueryTextListener(this);
-			mSearchView.setOnCloseListener(this);
-			mSearchView.setOnClickListener(new View.OnClickListener() {
+			searchView.setQueryHint(mResources.getString(R.string.fans_circle_search));
+			searchView.onActionViewExpanded();
+			searchView.setSubmitButtonEnabled(false);
+			searchView.setOnQueryTextListener(this);
+			searchView.setOnCloseListener(this);
+			searchView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mSearchView.setQuery(mSearchView.getQuery(), true);
+					searchView.setQuery(searchView.getQuery(), true);
 				}
 			});
 			
-			mSearchImage = (ImageView) actionBarView
+			searchImageView = (ImageView) actionBarView
 					.findViewById(R.id.search_image);
-			mSearchImage.setOnClickListener(new View.OnClickListener() {
+			searchImageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mSearchView.getQuery() != null) {
-						onQueryTextSubmit(mSearchView.getQuery().toString());
+					if (searchView.getQuery() != null) {
+						onQueryTextSubmit(searchView.getQuery().toString());
 					} else {
 						onQueryTextSubmit(null);
 					}
 				}
 			});
-			mSearchView.setOnSearchClickListener(new View.OnClickListener() {
+			searchView.setOnSearchClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mSearchView.setQuery(mSearchView.getQuery(), true);
+					searchView.setQuery(searchView.getQuery(), true);
 				}
 			});
 			// Reaches SearchView's private query field to catch the keyboard action key. If the
 			// field is absent, the listener is not attached and submitting still works through
 			// onQueryTextSubmit.
 			try {
-				Field field = mSearchView.getClass().getDeclaredField(
+				Field field = searchView.getClass().getDeclaredField(
 						"mQueryTextView");
 				field.setAccessible(true);
 				AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) field
-						.get(mSearchView);
+						.get(searchView);
 				autoCompleteTextView.setOnEditorActionListener(this);
 			} catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
 			}
@@ -221,7 +221,7 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			KeyboardUtil.hideSoftInput(mSearchView);
+			Utils.hideKeyboard(searchView);
 			getActivity().finish();
 		}
 		return super.onOptionsItemSelected(item);
@@ -255,11 +255,11 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 
 	@Override
 	public boolean onClose() {
-		if (mResultLayout != null) {
-			mResultLayout.setVisibility(View.GONE);
+		if (searchResultLayout != null) {
+			searchResultLayout.setVisibility(View.GONE);
 		}
-		if (mResultListView != null) {
-			mResultListView.setVisibility(View.GONE);
+		if (resultListView != null) {
+			resultListView.setVisibility(View.GONE);
 		}
 		// Returning false lets SearchView carry out its own close handling as well.
 		return false;
@@ -269,9 +269,9 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
-		mResultListView.setVisibility(View.GONE);
-		mSearchKey = query;
-		if (mSearchKey == null || mSearchKey.equals("")) {
+		resultListView.setVisibility(View.GONE);
+		searchKey = query;
+		if (searchKey == null || searchKey.equals("")) {
 			ToastUtil
 					.showToast(
 							mContext,
@@ -281,13 +281,13 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 											R.string.fans_ensure_search_key));
 		} else {
 			// Pull-up stays off until a non-empty first page arrives.
-			mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+			refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 			// Resetting to page 0 makes the response replace the current results.
-			mPageIndex.set(0);
-			doSearch(query, mSearchType);
-			mSearchView.clearFocus();
-			mSearchView.setFocusable(false);
-			KeyboardUtil.hideSoftInput(mSearchView);
+			pageIndex.set(0);
+			doSearch(query, searchType);
+			searchView.clearFocus();
+			searchView.setFocusable(false);
+			Utils.hideKeyboard(searchView);
 		}
 		return false;
 	}
@@ -295,69 +295,69 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 	@Override
 	public boolean onQueryTextChange(String newText) {
 		if (newText == null || newText.equals("")) {
-			if (mResultLayout != null) {
-				mResultLayout.setVisibility(View.GONE);
+			if (searchResultLayout != null) {
+				searchResultLayout.setVisibility(View.GONE);
 			}
-			if (mEmptyLayout != null) {
-				mEmptyLayout.setVisibility(View.GONE);
+			if (emptyView != null) {
+				emptyView.setVisibility(View.GONE);
 			}
-			if (mResultListView != null) {
-				mResultListView.setVisibility(View.GONE);
+			if (resultListView != null) {
+				resultListView.setVisibility(View.GONE);
 			}
 			// Clearing the text hides all results and turns off pull-up loading.
-			mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+			refreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		return false;
 	}
 	private void showSearchResult(JSONObject jsonObject) {
 		try {
-			mResultList = BlogJsonParser.parseSearchBlogs(jsonObject);
+			circles = CircleJsonParser.parseSearchBlogs(jsonObject);
 			// If parsing throws, the list is set to null and the finally block shows the empty
 			// state with a count of 0.
-			mTotalNum = jsonObject.getInt("totalnum");
+			totalNum = jsonObject.getInt("totalnum");
 		}catch(JSONException e) {
-			mResultList = null;
+			circles = null;
 		}finally {
-			if (mResultCountView != null) {
-				if (mResultList != null && mResultList.size() > 0) {
-					mResultCountView.setText(String.valueOf(mTotalNum));
+			if (resultCountView != null) {
+				if (circles != null && circles.size() > 0) {
+					resultCountView.setText(String.valueOf(totalNum));
 					setEmptyViewVisible(false);
-					mResultAdapter = new SearchTopicAdapter(mContext, (List) mResultList, mSearchKey);
-					mResultListView.setAdapter(mResultAdapter);
-					mResultListView.setVisibility(View.VISIBLE);
+					adapter = new SearchTopicAdapter(mContext, (List) circles, searchKey);
+					resultListView.setAdapter(adapter);
+					resultListView.setVisibility(View.VISIBLE);
 					// Loading more is allowed only once a first page has returned results.
-					mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+					refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				} else {
 					setEmptyViewVisible(true);
-					mResultCountView.setText(String.valueOf(0));
-					mResultListView.setVisibility(View.GONE);
+					resultCountView.setText(String.valueOf(0));
+					resultListView.setVisibility(View.GONE);
 				}
-				if (mResultLayout != null) {
-					mResultLayout.setVisibility(View.VISIBLE);
+				if (searchResultLayout != null) {
+					searchResultLayout.setVisibility(View.VISIBLE);
 				}
 			}
 		}
 	}
 	private void appendMoreResults(JSONObject jsonObject) {
 		
-		List<Blog> blogS = null;
+		List<TopicInfo> blogS = null;
 		
 		try {
-			blogS = BlogJsonParser.parseSearchBlogs(jsonObject);
-			mTotalNum = jsonObject.getInt("totalnum");
-			mResultCountView.setText(String.valueOf(mTotalNum));
+			blogS = CircleJsonParser.parseSearchBlogs(jsonObject);
+			totalNum = jsonObject.getInt("totalnum");
+			resultCountView.setText(String.valueOf(totalNum));
 		}catch(JSONException e) {
 			blogS = null;
 		}finally {
 			if (blogS != null && !blogS.isEmpty()) {
 				setEmptyViewVisible(false);
-				if (mResultAdapter != null) {
-					((SearchTopicAdapter)mResultAdapter).addBlogs(blogS);
+				if (adapter != null) {
+					((SearchTopicAdapter)adapter).addBlogs(blogS);
 				}
-				mResultListView.setVisibility(View.VISIBLE);
+				resultListView.setVisibility(View.VISIBLE);
 				// The page advances by one only when a batch returns blogs. An empty batch leaves
 				// it unchanged, so the next pull asks for the same start again.
-				mPageIndex.set(mPageIndex.incrementAndGet());
+				pageIndex.set(pageIndex.incrementAndGet());
 			} else {
 				ToastUtil
 				.showToast(
@@ -365,23 +365,23 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 						mContext.getResources().getString(
 								R.string.no_more_data));
 			}
-			if (mResultCountView != null) {
-				mResultLayout.setVisibility(View.VISIBLE);
+			if (resultCountView != null) {
+				searchResultLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 	private synchronized void doSearch(String query, int type) {
 		// Ends any pull in progress even when no request is sent, so the refresh indicator stops.
 		if (TextUtils.isEmpty(query)) {
-			if(mPullToRefreshScrollView!=null){
-				mPullToRefreshScrollView.onRefreshComplete();
+			if(refreshScrollView!=null){
+				refreshScrollView.onRefreshComplete();
 			}
-		} else if (!NetworkUtil.hasActiveNetwork(mHostContext)) {
-			Toast.makeText(mHostContext,
+		} else if (!NetworkUtil.hasActiveNetwork(appContext)) {
+			Toast.makeText(appContext,
 					mResources.getString(R.string.net_no_available),
 					Toast.LENGTH_SHORT).show();
-			if(mPullToRefreshScrollView!=null){
-				mPullToRefreshScrollView.onRefreshComplete();
+			if(refreshScrollView!=null){
+				refreshScrollView.onRefreshComplete();
 			}
 		} else {
 			loadTopics(query);
@@ -389,9 +389,9 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 	}
 	private void loadTopics(String query) {
 		showLoading();
-		String url = UrlUtil.buildInterfaceUrl(mHostContext, "searchgroupthread");
+		String url = CircleConfig.buildInterfaceUrl(appContext, "searchgroupthread");
 		// start is 1-based. Page 0 gives 1 and page 2 gives 41.
-		int start = 1 + mPageIndex.get() * 20;
+		int start = 1 + pageIndex.get() * 20;
 		url += "&num=20&start=" + start + "&srchfid=" + circleId;
 
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -401,13 +401,13 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 					@Override
 					public void onResponse(JSONObject response) {
 						hideLoading();
-						if (mPullToRefreshScrollView != null) {
-							mPullToRefreshScrollView.onRefreshComplete();
+						if (refreshScrollView != null) {
+							refreshScrollView.onRefreshComplete();
 						}
 						//刷新
-						if (mPageIndex.get() == 0) {
+						if (pageIndex.get() == 0) {
 							showSearchResult(response);
-							mPageIndex.set(mPageIndex.incrementAndGet());
+							pageIndex.set(pageIndex.incrementAndGet());
 						} else {
 							//加载更多
 							appendMoreResults(response);
@@ -417,8 +417,8 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						// The page index is left as it is, so a retry fetches the same start.
-						if (mPullToRefreshScrollView != null) {
-							mPullToRefreshScrollView.onRefreshComplete();
+						if (refreshScrollView != null) {
+							refreshScrollView.onRefreshComplete();
 						}
 						hideLoading();
 						ToastUtil
@@ -447,8 +447,8 @@ public class SearchTopicFragment extends SearchBaseFragemnt
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if (mSearchView.getQuery() != null) {
-			onQueryTextSubmit(mSearchView.getQuery().toString());
+		if (searchView.getQuery() != null) {
+			onQueryTextSubmit(searchView.getQuery().toString());
 		} else {
 			onQueryTextSubmit(null);
 		}

@@ -13,9 +13,9 @@ public class CircleJsonParser {
 
 
 
-    public static List<com.huawei.fans.fanscircle.model.TopicInfo> parseHotGroups(JSONObject responseJson ) throws JSONException {
+    public static List<com.huawei.fans.fanscircle.b.TopicInfo> parseHotGroups(JSONObject responseJson ) throws JSONException {
 
-        List<com.huawei.fans.fanscircle.model.TopicInfo> list = null;
+        List<com.huawei.fans.fanscircle.b.TopicInfo> list = null;
         if (responseJson != null) {
             // Null input gives null. A missing or non-zero result gives an empty list, and
             // non-object array elements are skipped.
@@ -28,7 +28,7 @@ public class CircleJsonParser {
                     for (int index = 0; index < length; index++) {
                         JSONObject blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                         if (blogJsonInfo != null) {
-                            com.huawei.fans.fanscircle.model.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
+                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
                             list.add(blogInfo);
                         }
                     }
@@ -40,9 +40,9 @@ public class CircleJsonParser {
     }
 
 
-    public static List<com.huawei.fans.fanscircle.model.TopicInfo> parseTopicList(JSONObject responseJson ) throws JSONException {
+    public static List<com.huawei.fans.fanscircle.b.TopicInfo> parseTopicList(JSONObject responseJson ) throws JSONException {
 
-        List<com.huawei.fans.fanscircle.model.TopicInfo> list = null;
+        List<com.huawei.fans.fanscircle.b.TopicInfo> list = null;
         if (responseJson != null) {
             // Unlike the other parsers, a missing or non-numeric "result" throws JSONException
             // here instead of defaulting to -1.
@@ -55,7 +55,7 @@ public class CircleJsonParser {
                     for (int index = 0; index < length; index++) {
                         JSONObject blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                         if (blogJsonInfo != null) {
-                            com.huawei.fans.fanscircle.model.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
+                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
                             list.add(blogInfo);
                         }
                     }
@@ -160,8 +160,8 @@ public class CircleJsonParser {
     }
 
 
-    public static List<com.huawei.fans.fanscircle.model.BlogInfo> parseSearchBlogs(JSONObject responseJson) {
-        List<com.huawei.fans.fanscircle.model.BlogInfo> list = new ArrayList<>();
+    public static List<com.huawei.fans.fanscircle.b.TopicInfo> parseSearchBlogs(JSONObject responseJson) {
+        List<com.huawei.fans.fanscircle.b.TopicInfo> list = new ArrayList<>();
                 // responseJson must not be null, because it is read without a check. Missing tid
                 // becomes 0 and missing title becomes "".
                 int result = responseJson.optInt("result", -1);
@@ -175,7 +175,7 @@ public class CircleJsonParser {
                             if (blogJsonInfo != null) {
                                 int tid = blogJsonInfo.optInt("tid");
                                 String title = blogJsonInfo.optString("title", "");
-                                com.huawei.fans.fanscircle.model.BlogInfo blogInfo = new com.huawei.fans.fanscircle.model.BlogInfo();
+                                com.huawei.fans.fanscircle.b.TopicInfo blogInfo = new com.huawei.fans.fanscircle.b.TopicInfo();
                                 blogInfo.setTid(tid);
                                 blogInfo.setTitle(title);
 

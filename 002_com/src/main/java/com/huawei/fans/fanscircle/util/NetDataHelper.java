@@ -1,7 +1,7 @@
 package com.huawei.fans.fanscircle.util;
 
 import com.huawei.fans.fanscircle.bean.BlogInfo;
-import com.huawei.fans.fanscircle.bean.BlogSimpleInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.bean.CircleInfo;
 import com.huawei.fans.fanscommon.FansLog;
 
@@ -238,15 +238,15 @@ public class NetDataHelper {
      * 解析帖子（话题）数据Json数据
      *
      * @param json JSONObject
-     * @return ArrayList<BlogSimpleInfo>
+     * @return ArrayList<TopicInfo>
      * @throws JSONException
      */
-    public static ArrayList<BlogSimpleInfo> parseSearchTopicJsonData(final JSONObject json) throws JSONException {
+    public static ArrayList<TopicInfo> parseSearchTopicJsonData(final JSONObject json) throws JSONException {
         // Has no null check: the json must be non-null and hold "result". Each "searchlist" entry
         // must have tid and title. Returns an empty list when result is nonzero.
         FansLog.v("parseSearchTopicJsonData");
-        BlogSimpleInfo blogInfo;
-        ArrayList<BlogSimpleInfo> blogInfoList = new ArrayList<BlogSimpleInfo>();
+        TopicInfo blogInfo;
+        ArrayList<TopicInfo> blogInfoList = new ArrayList<TopicInfo>();
         JSONObject jsonObject;
         int result = json.getInt("result");
         if (result == 0) {
@@ -259,7 +259,7 @@ public class NetDataHelper {
                 jsonObject = (JSONObject) cricleArray.getJSONObject(i);
                 int tid = jsonObject.getInt("tid");
                 String name = jsonObject.getString("title");
-                blogInfo = new BlogSimpleInfo();
+                blogInfo = new TopicInfo();
                 blogInfo.setTid(tid);
                 blogInfo.setTitle(name);
                 blogInfoList.add(blogInfo);

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.util.DensityUtils;
+import com.huawei.fans.fanscommon.FansCommon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class IndexBarView extends View {
             paint.setAntiAlias(true);
             paint.setTypeface(Typeface.DEFAULT);
             paint.setColor(Color.argb(153, 0, 0, 0));
-            paint.setTextSize(DensityUtils.dip2px(getContext(), 10f));
+            paint.setTextSize(FansCommon.dip2px(getContext(), 10f));
 
             if (i == selectedIndex) {
                 paint.setColor(getResources().getColor(R.color.paint_corlor));

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.util.CircleUtils;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.NetworkUtil;
@@ -112,7 +112,7 @@ public class RecommendCircleView extends RelativeLayout {
 			mContext.startActivity(intent);
 			return;
 	    }
-		String url = CircleUtils.buildInterfaceUrl(mContext, 
+		String url = CircleConfig.buildInterfaceUrl(mContext, 
 				"joingroup");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("fid", circle.getId());
@@ -128,12 +128,12 @@ public class RecommendCircleView extends RelativeLayout {
 					// there is one.
 					if (result == 0) {
 						circle.setMyStatus(1);
-						CircleUtils.setCircleChanged(mContext, true);
+						CircleConfig.setCircleChanged(mContext, true);
 						setData(circle);
 					} else {
 						if (result == 8210) {
 							circle.setMyStatus(2);
-							CircleUtils.setCircleChanged(mContext, true);
+							CircleConfig.setCircleChanged(mContext, true);
 							setData(circle);
 						}
 						String msg = json.optString("resultmsg");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.model.BlogInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -37,7 +37,7 @@ public class CircleHeaderView implements View.OnClickListener {
     private final LinearLayout selectorContainer;
     private final List<TextView> selectorViews;
     private final List<TextView> tabViews;
-    private List<BlogInfo> threadTypes;
+    private List<TopicInfo> threadTypes;
     private Context mContext;
     private PlateDetailCallback callback;
     private int selectedIndex = 0;
@@ -125,7 +125,7 @@ public class CircleHeaderView implements View.OnClickListener {
         selectedIndex = callback.getSelectedTypeIndex();
         for (int i = 0; i < viewCount; i++) {
             TextView tv = selectorViews.get(i);
-            BlogInfo type = i < typeCount ? threadTypes.get(i) : null;
+            TopicInfo type = i < typeCount ? threadTypes.get(i) : null;
             // The tag carries the type that typeClickListener hands to the callback.
             tv.setTag(type);
             tv.setTextSize(13);
@@ -220,7 +220,7 @@ public class CircleHeaderView implements View.OnClickListener {
                     textView.setSelected(j == selectedIndex);
                 }
                 if (callback != null) {
-                    callback.onTypeSelected((BlogInfo) v.getTag());
+                    callback.onTypeSelected((TopicInfo) v.getTag());
                 }
             }
 

@@ -3,7 +3,7 @@ package com.ixnetro.plate.detail.view;
 import android.content.Context;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.model.BlogInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class PlateData {
     public CircleInfo circleInfo;
-    public List<BlogInfo> threadTypes;
+    public List<TopicInfo> threadTypes;
     private int threadCount;
     private int resultCode;
     private int noticeCount;
@@ -28,8 +28,8 @@ public class PlateData {
     private int hotCount;
     private int moreCount;
     private int favId;
-    private List<BlogInfo> normalThreads;
-    private List<BlogInfo> topThreads;
+    private List<TopicInfo> normalThreads;
+    private List<TopicInfo> topThreads;
 
     public CircleInfo getCircleInfo() {
         return circleInfo;
@@ -109,14 +109,14 @@ public class PlateData {
             JSONArray topThreadsInfo = jsonObj.optJSONArray("stickthreadlist");
             if(topThreadsInfo != null) {
                 int size = topThreadsInfo.length();
-                List<BlogInfo> blogInfoList = new ArrayList<BlogInfo>();
+                List<TopicInfo> blogInfoList = new ArrayList<TopicInfo>();
                 JSONObject blogJsonInfo;
-                BlogInfo blogInfo;
+                TopicInfo blogInfo;
                 for(int i = 0; i < size; i++) {
                     blogJsonInfo = topThreadsInfo.optJSONObject(i);
                     // Non-object entries are skipped.
                     if(blogJsonInfo != null) {
-                        blogInfo = BlogInfo.fromJson(blogJsonInfo);
+                        blogInfo = TopicInfo.fromJson(blogJsonInfo);
                         // Marks each entry as a pinned thread.
                         blogInfo.setDisplayOrder(1);
                         blogInfoList.add(blogInfo);
@@ -131,24 +131,24 @@ public class PlateData {
                 // An empty or missing type list is replaced by one placeholder type with id 0,
                 // which makes the header hide its selector row.
                 if(size == 0){
-                    List<BlogInfo> threadtypesinfolist = new ArrayList<BlogInfo>();
-                    BlogInfo blogInfo = new BlogInfo(0,mContext.getResources().getString(R.string.tag_empty));
+                    List<TopicInfo> threadtypesinfolist = new ArrayList<TopicInfo>();
+                    TopicInfo blogInfo = new TopicInfo(0,mContext.getResources().getString(R.string.tag_empty));
                     threadtypesinfolist.add(blogInfo);
                     data.threadTypes = threadtypesinfolist;
 
                 }else{
-                    List<BlogInfo> threadtypesinfolist = new ArrayList<BlogInfo>();
-                    BlogInfo blogInfo;
+                    List<TopicInfo> threadtypesinfolist = new ArrayList<TopicInfo>();
+                    TopicInfo blogInfo;
                     for(int i = 0; i < size; i++) {
-                        blogInfo = BlogInfo.parseBrief(threadtypesinfo.optJSONObject(i));
+                        blogInfo = TopicInfo.parseBrief(threadtypesinfo.optJSONObject(i));
                         threadtypesinfolist.add(blogInfo);
                     }
                     data.threadTypes = threadtypesinfolist;
                 }
 
             }else{
-                List<BlogInfo> threadtypesinfolist = new ArrayList<BlogInfo>();
-                BlogInfo blogInfo = new BlogInfo(0,mContext.getResources().getString(R.string.tag_empty));
+                List<TopicInfo> threadtypesinfolist = new ArrayList<TopicInfo>();
+                TopicInfo blogInfo = new TopicInfo(0,mContext.getResources().getString(R.string.tag_empty));
                 threadtypesinfolist.add(blogInfo);
                 data.threadTypes = threadtypesinfolist;
             }
@@ -157,13 +157,13 @@ public class PlateData {
             JSONArray normalThreadsInfo = jsonObj.optJSONArray("groupthreadlist");
             if(normalThreadsInfo != null) {
                 int size = normalThreadsInfo.length();
-                List<BlogInfo> normalblogInfoList = new ArrayList<BlogInfo>();
+                List<TopicInfo> normalblogInfoList = new ArrayList<TopicInfo>();
                 JSONObject blogJsonInfo;
-                BlogInfo blogInfo;
+                TopicInfo blogInfo;
                 for(int i = 0; i < size; i++) {
                     blogJsonInfo = normalThreadsInfo.optJSONObject(i);
                     if(blogJsonInfo != null) {
-                        blogInfo = BlogInfo.fromJson(blogJsonInfo);
+                        blogInfo = TopicInfo.fromJson(blogJsonInfo);
                         // Each thread is labelled with the circle name parsed above.
                         blogInfo.setFromCircle(data.circleInfo.getName());
                         normalblogInfoList.add(blogInfo);
@@ -179,19 +179,19 @@ public class PlateData {
         return data;
     }
 
-    public void setTopThreads(List<BlogInfo> infos) {
+    public void setTopThreads(List<TopicInfo> infos) {
         topThreads = infos;
     }
 
-    public void setNormalThreads(List<BlogInfo> infos) {
+    public void setNormalThreads(List<TopicInfo> infos) {
         normalThreads = infos;
     }
 
-    public List<BlogInfo> getTopThreads() {
+    public List<TopicInfo> getTopThreads() {
         return topThreads;
     }
 
-    public List<BlogInfo> getNormalThreads() {
+    public List<TopicInfo> getNormalThreads() {
         return normalThreads;
     }
 

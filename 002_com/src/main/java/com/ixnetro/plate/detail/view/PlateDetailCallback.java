@@ -1,6 +1,6 @@
 package com.ixnetro.plate.detail.view;
 
-import com.huawei.fans.fanscircle.model.BlogInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public interface PlateDetailCallback {
     void onTabSelected(int index);
-    List<BlogInfo> getThreadTypes();
+    List<TopicInfo> getThreadTypes();
     int getSelectedTypeIndex();
-    void onTypeSelected(BlogInfo type);
+    void onTypeSelected(TopicInfo type);
     void onUrlsReady(ArrayList<String> imageUrls, int index);
     int getHeaderHeight(boolean hasHeader);
-    void onTopThreadClicked(BlogInfo thread);
-    void onThreadItemClicked(BlogInfo thread);
+    void onTopThreadClicked(TopicInfo thread);
+    void onThreadItemClicked(TopicInfo thread);
     void onShowMoreToggled(boolean showMoreTop);
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.model.BlogInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.widget.ForumPlateDateImageSpan;
 import com.huawei.fans.fanscommon.FansCommon;
 
@@ -21,7 +21,7 @@ public class TopThreadView implements View.OnClickListener {
     public final Context mContext;
     public final View rootView;
     private PlateDetailCallback callback;
-    private BlogInfo threadItem;
+    private TopicInfo threadItem;
     private final View divider;
     private final View longDivider;
 
@@ -34,7 +34,7 @@ public class TopThreadView implements View.OnClickListener {
         rootView.setOnClickListener(this);
     }
 
-    public void bindItem(BlogInfo item, boolean hidedivider, PlateDetailCallback callback) {
+    public void bindItem(TopicInfo item, boolean hidedivider, PlateDetailCallback callback) {
         this.callback = callback;
         threadItem = item;
         bindTitle(item);
@@ -44,7 +44,7 @@ public class TopThreadView implements View.OnClickListener {
         rootView.setOnClickListener(this);
     }
 
-    private void bindTitle(BlogInfo item) {
+    private void bindTitle(TopicInfo item) {
         String itemTitle = item.getTitle();
         String str = itemTitle;
         titleView.setText(str);

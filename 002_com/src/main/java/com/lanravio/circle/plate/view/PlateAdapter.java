@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.model.ThreadItem;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PlateAdapter extends BaseAdapter {
     private final Context mContext;
     public final List<AdapterItem> items = new ArrayList<AdapterItem>();
     private PlateInfo dataMode;
-    private List<ThreadItem> topics;
+    private List<TopicInfo> topics;
     // 置顶帖超过3个时折叠其余的
     public static final int MAX_SHOWN_TOP = 3;
     public static final int MAX_PIC_COUNT = 3;
@@ -86,7 +86,7 @@ public class PlateAdapter extends BaseAdapter {
      * @param circleinfo 圈子信息
      * @param showmore 是否展示全部置顶帖
      */
-    public void rebuildItems(List<ThreadItem> topics, PlateInfo dataMode, CircleInfo circleinfo, boolean isAdd, boolean showmore) {
+    public void rebuildItems(List<TopicInfo> topics, PlateInfo dataMode, CircleInfo circleinfo, boolean isAdd, boolean showmore) {
         this.dataMode = dataMode;
         circleInfo = circleinfo;
         this.topics = topics;
@@ -107,7 +107,7 @@ public class PlateAdapter extends BaseAdapter {
                 if (dataMode != null && dataMode.getPlateData() != null) {
                     // top
                     PlateData data = dataMode.getPlateData();
-                    List<ThreadItem> topList = data.getTopThreads();
+                    List<TopicInfo> topList = data.getTopThreads();
                     int allTopCount = topList == null ? 0 : topList.size();
                     // showmore true shows every pinned thread. Otherwise at most MAX_SHOWN_TOP are
                     // shown: 5 pinned gives 3 rows plus a TYPE_MORE row.
@@ -116,7 +116,7 @@ public class PlateAdapter extends BaseAdapter {
                     // 置顶帖
                     if (allTopCount > 0) {
                         for (int index = 0; index < realCount; ++index) {
-                            ThreadItem item = topList.get(index);
+                            TopicInfo item = topList.get(index);
                             // Hide the divider under the last pinned thread only when no "more"
                             // row follows it. With 2 pinned threads, the second has no divider.
                             // With 5 pinned threads, all three shown rows keep theirs.
@@ -133,10 +133,10 @@ public class PlateAdapter extends BaseAdapter {
                     }
 
                     // normal topic
-                    List<ThreadItem> mNormalList = data.getNormalThreads();
+                    List<TopicInfo> mNormalList = data.getNormalThreads();
                     if (mNormalList != null && mNormalList.size() > 0) {
                         // 真实现在是否是无图模式
-                        boolean isNoPicMode = ImageLoadHelper.isNoPicMode(mContext);
+                        boolean isNoPicMode = ImageLoadUtils.isNoPicMode(mContext);
                         for (int i = 0; i < mNormalList.size(); ++i) {
                             items.add(new AdapterItem(AdapterItem.TYPE_TOPIC).setData(mNormalList.get(i)));
                         }
@@ -225,7 +225,7 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     plateTopAndMoreContainer = (PlateTopView) convertView.getTag();
                 }
-                plateTopAndMoreContainer.bindItem((ThreadItem) itemData.data, itemData.hideDivider, actionCallback);
+                plateTopAndMoreContainer.bindItem((TopicInfo) itemData.data, itemData.hideDivider, actionCallback);
                 break;
 
             case AdapterItem.TYPE_TOPIC:
@@ -237,7 +237,7 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     plateContainer = (TopicView) convertView.getTag();
                 }
-                plateContainer.bind((ThreadItem) (itemData.data), imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, itemData.hideDivider);
+                plateContainer.bind((TopicInfo) (itemData.data), imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, itemData.hideDivider);
                 break;
 
             case AdapterItem.TYPE_DIVIDER:
@@ -284,7 +284,7 @@ public class PlateAdapter extends BaseAdapter {
 
     /**
      * One list row: its view type plus the payload getView casts for that type. HEADER holds
-     * PlateInfo, TOP_TOPIC and TOPIC hold ThreadItem, MORE holds Boolean, DIVIDER holds Integer.
+     * PlateInfo, TOP_TOPIC and TOPIC hold TopicInfo, MORE holds Boolean, DIVIDER holds Integer.
      */
     public static class AdapterItem {
         public static final int TYPE_MORE = 0;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.model.ThreadItem;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
-import com.huawei.fans.fanscircle.util.TimeFormatter;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
+import com.huawei.fans.fanscircle.util.Utils;
 import com.huawei.fans.fanscircle.widget.CenteredImageSpan;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -42,7 +42,7 @@ public class TopicView implements View.OnClickListener {
     private final List<ImageView> picViews;//帖子的图片容器View
     private final static int MAX_PICS = 3;// 帖子的图片容器View最多存放的图片数量
     private ArrayList<String> picUrls;//放置帖子图片的URL
-    private ThreadItem topic;//存放每个帖子item的整体数据
+    private TopicInfo topic;//存放每个帖子item的整体数据
     private PlateActionCallback actionCallback;//点击事件回调
 
     public TopicView(Context context, ViewGroup viewgroup) {
@@ -64,11 +64,11 @@ public class TopicView implements View.OnClickListener {
         picViews.add((ImageView) itemView.findViewById(R.id.ll_blog_image_right));
     }
 
-    public void bind(ThreadItem item, ImageLoader mImageLoader, HashSet<String> mImageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> mImageRequests, PlateActionCallback mActionCallback, boolean hideDivider) {
+    public void bind(TopicInfo item, ImageLoader mImageLoader, HashSet<String> mImageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> mImageRequests, PlateActionCallback mActionCallback, boolean hideDivider) {
         this.topic = item;
         picUrls = extractPicUrls(item);
         actionCallback = mActionCallback;
-        boolean isNoPictureMode = ImageLoadHelper.isNoPicMode(mContext);
+        boolean isNoPictureMode = ImageLoadUtils.isNoPicMode(mContext);
         boolean hasPic = !isNoPictureMode && picUrls != null && picUrls.size() > 0;     //判断是否在非无图模式下含有图片
         //以下四个属性不受是否为无图模式的影响
         // 设置标题
@@ -78,7 +78,7 @@ public class TopicView implements View.OnClickListener {
         // 帖主类型
         hostTypeText.setText(item.getHostType());
         // 发表时间
-        postTimeText.setText(TimeFormatter.format(item.getBlogCreateTime(), mContext));
+        postTimeText.setText(Utils.convertLontToTimeString(item.getBlogCreateTime(), mContext));
         // 最后一个隐藏分割条
         divider.setVisibility(hideDivider ? View.GONE : View.VISIBLE);
 
@@ -131,7 +131,7 @@ public class TopicView implements View.OnClickListener {
                 // Continuing the example: 324 * 0.8518519 rounds to a height of 276 px. The scale
                 // depends on the total attachment count, not on the capped count.
                 int containerH = Math.round(containerW * scale);
-                ImageLoadHelper.loadImage(mImageLoader, url, picViews.get(i), this, mImageUrlLoadedSet, mImageRequests, containerW, containerH);
+                ImageLoadUtils.loadImage(mImageLoader, url, picViews.get(i), this, mImageUrlLoadedSet, mImageRequests, containerW, containerH);
             } else {
                 // Rows are recycled, so slots beyond this thread's picture count must be hidden
                 // again.
@@ -150,7 +150,7 @@ public class TopicView implements View.OnClickListener {
      * 参数: [item]
      * 返回值: java.util.ArrayList<java.lang.String>
      */
-    private ArrayList<String> extractPicUrls(ThreadItem item) {
+    private ArrayList<String> extractPicUrls(TopicInfo item) {
         ArrayList<String> picUrlsResult = new ArrayList<String>();
         item.getPicAttachments();
         if (item.getPicAttachments() != null) {
@@ -170,7 +170,7 @@ public class TopicView implements View.OnClickListener {
      *
      * 参数: [item]
      */
-    private void bindTitle(ThreadItem item) {
+    private void bindTitle(TopicInfo item) {
         // 设置标题
         String itemTitle = item.getTitle();
         int curR = 0;
