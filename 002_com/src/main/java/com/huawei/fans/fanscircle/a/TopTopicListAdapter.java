@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscircle.widget.IconImageSpan;
+import com.huawei.fans.fanscircle.widget.CenteredImageSpan;
 
 import java.util.List;
 import java.util.Locale;
@@ -119,7 +119,7 @@ public class TopTopicListAdapter extends BaseAdapter {
                 // it.
                 int size = FansCommon.dip2px(mContext, 18);
                 drawable.setBounds(0, 0, size, size);
-                ImageSpan span = new IconImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+                ImageSpan span = new CenteredImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
                 SpannableString spannableString = new SpannableString("1" + bean.getTitle());
                 //把占位字符替换为图标

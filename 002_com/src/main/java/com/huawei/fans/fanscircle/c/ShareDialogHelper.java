@@ -557,7 +557,7 @@ public class ShareDialogHelper {
         }
 
         /**
-         * The first argument is the application context, passed on to WeChatShare. The second is
+         * The first argument is the application context, passed on to WeChatShareHelper. The second is
          * the helper's resource context. true shares to moments, false to a friend.
          */
         public int performAction(Context context, Context mContext) {
@@ -565,11 +565,11 @@ public class ShareDialogHelper {
 
             switch (action) {
             case R.drawable.moments:
-                WeChatShare.shareWebPage(context, mContext, true, shareTitle, shareUrl, shareThumbUrl);
+                WeChatShareHelper.shareWebpage(context, mContext, true, shareTitle, shareUrl, shareThumbUrl);
                 break;
 
             case R.drawable.wechat:
-                WeChatShare.shareWebPage(context, mContext, false, shareTitle, shareUrl, shareThumbUrl);
+                WeChatShareHelper.shareWebpage(context, mContext, false, shareTitle, shareUrl, shareThumbUrl);
                 break;
 
             default:

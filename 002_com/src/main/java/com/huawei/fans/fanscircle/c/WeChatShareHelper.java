@@ -46,7 +46,7 @@ public class WeChatShareHelper {
      */
     public static boolean isTimelineSupported(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, FansCommon.getWxAppId());
-        return (api != null && api.isWXAppSupportAPI()
+        return (api != null && api.getWXAppSupportAPI() > 0
                 && api.getWXAppSupportAPI() >= minTimelineVersion);
     }
 

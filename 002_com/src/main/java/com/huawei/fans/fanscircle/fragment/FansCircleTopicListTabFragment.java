@@ -28,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixnetro.plate.detail.view.PlateData;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
 import com.ixnetro.plate.detail.view.PlateInfo;
-import com.ixnetro.plate.detail.view.TopicListAdapter;
-import com.ixnetro.plate.detail.view.TopicListCallback;
+import com.lanravio.circle.plate.view.PlateAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FansCircleTopicListTabFragment extends BaseFragment implements TopicListCallback {
+public class FansCircleTopicListTabFragment extends BaseFragment implements PlateDetailCallback {
 	public static final String TOPIC_LIST_INTERFACE = "fanscircle.topiclist";
 	public static final String EXTRA_CIRCLE_FID = "circle_fid";
 	public static final String EXTRA_CIRCLE_NAME = "circle_name";
@@ -89,7 +89,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	private int mLength = 20;
 	private int loadedBegin = 1;
 	private PlateInfo currentMode = lastPostMode;
-	private TopicListAdapter topicAdapter;
+	private PlateAdapter topicAdapter;
 	private List<TopicInfo> topicList;
 	private TopicInfo currentTopic;
 	private boolean headerFadeEnabled = true;
@@ -150,7 +150,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		} else {
 			showProgress();
 			Map<String, Object> parameters = new HashMap<String, Object>();
-			sendParamRequest(buildCircleInterfaceUrl(mContext, "joingroup", circle.getId(), parameters), parameters, mContext,
+			buildJsonRequest(buildCircleInterfaceUrl(mContext, "joingroup", circle.getId(), parameters), parameters, mContext,
 					new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
@@ -272,7 +272,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		searchTopicView.setOnClickListener(clickListener);
 		createTopicView.setOnClickListener(clickListener);
 		joinTopicView.setOnClickListener(clickListener);		
-		topicAdapter = new TopicListAdapter(mContext, currentMode, pendingIds, imageContainers, this);		
+		topicAdapter = new PlateAdapter(mContext, currentMode, pendingIds, imageContainers, this);		
         pullToRefreshList=(PullToRefreshListView) (Object) rootView.findViewById(R.id.lv_forum_plate_detail);
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -801,7 +801,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 			// from 0 and stores 0 in loadedBegin. With mLength 20, the following pull-ups then ask
 			// from 20, 40, and so on.
 			final int begin = isLoadMore ? loadedBegin + mLength : 0;
-			sendRequest(buildTopicListUrl(topicTypeId, fid, begin, mLength, plateDataMode.plateType),
+			buildJsonRequest(buildTopicListUrl(topicTypeId, fid, begin, mLength, plateDataMode.plateType),
 					new Response.Listener<JSONObject>() {
 
 				@Override

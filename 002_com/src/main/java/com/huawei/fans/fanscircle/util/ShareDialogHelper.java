@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
+import com.huawei.fans.fanscircle.c.WeChatShareHelper;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.ui.widget.CustomAlertDialogBuilder;
 
@@ -223,10 +224,10 @@ public class ShareDialogHelper {
             int iconRes = this.iconRes;
             switch (iconRes) {
                 case R.drawable.moments:
-                    WechatShare.shareWebpage(activityContext,pluginContext, true, shareTitle, shareUrl, thumbUrl);
+                    WeChatShareHelper.shareWebpage(activityContext,pluginContext, true, shareTitle, shareUrl, thumbUrl);
                     break;
                 case R.drawable.wechat:
-                    WechatShare.shareWebpage(activityContext,pluginContext, false, shareTitle, shareUrl, thumbUrl);
+                    WeChatShareHelper.shareWebpage(activityContext,pluginContext, false, shareTitle, shareUrl, thumbUrl);
                     break;
                 default:
                     break;

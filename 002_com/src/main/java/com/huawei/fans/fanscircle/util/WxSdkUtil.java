@@ -14,11 +14,11 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.myVolley.MyVolley;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class WxSdkUtil {
         boolean isSupport = false;
         // This local shadows the static field, so the check works whether or not regToWx has run.
         IWXAPI api = WXAPIFactory.createWXAPI(context, FansCommon.getWxAppId());
-        if (api != null && api.isWXAppSupportAPI()
+        if (api != null && api.getWXAppSupportAPI() > 0
                 && api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {
             isSupport = true;
         }

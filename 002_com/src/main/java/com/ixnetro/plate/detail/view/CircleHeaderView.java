@@ -178,7 +178,7 @@ public class CircleHeaderView implements View.OnClickListener {
             rankView.setText(Integer.toString(circleInfo.getRank()));
 
             // counts of six to eight digits are shown in units of ten thousand
-            String topicNum = Integer.toString(circleInfo.getTopicNum());
+            String topicNum = Integer.toString(circleInfo.getTotalBlogNum());
             // For example, 123456 shows "12", 1234567 shows "123" and 12345678 shows "1234", each
             // followed by the suffix. Digits past the cut are dropped, not rounded. Shorter and
             // longer counts are shown in full.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.TopicInfo;
-import com.huawei.fans.fanscircle.widget.ForumPlateDateImageSpan;
+import com.huawei.fans.fanscircle.widget.CenteredImageSpan;
 import com.huawei.fans.fanscommon.FansCommon;
 
 /**
@@ -57,7 +57,7 @@ public class TopThreadView implements View.OnClickListener {
         SpannableString localSpannableString = new SpannableString("p " + str);
         int j = localSpannableString.length();
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        localSpannableString.setSpan(new ForumPlateDateImageSpan(localDrawable, 1), 0, 1, 33);
+        localSpannableString.setSpan(new CenteredImageSpan(localDrawable, 1), 0, 1, 33);
         titleView.setText(localSpannableString);
     }
 

@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.fans.fanscircle.R;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
 
 public class EmptyRemindView implements View.OnClickListener {
-    private PlateActionCallback unusedCallback;
+    private PlateDetailCallback unusedCallback;
     public final Context mContext;
     public final View itemView;
     public final View emptyView;
@@ -26,7 +27,7 @@ public class EmptyRemindView implements View.OnClickListener {
 
     }
 
-    public void bind(boolean mShowPlate, PlateActionCallback callback) {
+    public void bind(boolean mShowPlate, PlateDetailCallback callback) {
         mContext.getResources().getDisplayMetrics();
         // The empty area's height comes from the callback's header height. callback must be
         // non-null, and emptyView must have layout params.

@@ -12,6 +12,14 @@ import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.fragment.BaseFragment;
+import com.ixnetro.plate.detail.view.CircleHeaderView;
+import com.ixnetro.plate.detail.view.DividerView;
+import com.ixnetro.plate.detail.view.MoreView;
+import com.ixnetro.plate.detail.view.NotPublicTipView;
+import com.ixnetro.plate.detail.view.PlateData;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
+import com.ixnetro.plate.detail.view.PlateInfo;
+import com.ixnetro.plate.detail.view.TopThreadView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +39,7 @@ public class PlateAdapter extends BaseAdapter {
     public static final int MAX_SHOWN_TOP = 3;
     public static final int MAX_PIC_COUNT = 3;
     // 回调接口
-    private final PlateActionCallback actionCallback;
+    private final PlateDetailCallback actionCallback;
     private CircleHeaderView headerHolder;
 
     private EmptyRemindView emptyRemindHolder;
@@ -53,7 +61,7 @@ public class PlateAdapter extends BaseAdapter {
 
     public PlateAdapter(Context context, PlateInfo dataMode, HashSet<String> mImageUrlLoadedSet,
             HashMap<String, ImageLoader.ImageContainer> mImageRequests,
-            PlateActionCallback mForumPlateActionCallback) {
+            PlateDetailCallback mForumPlateActionCallback) {
         mContext = context;
         imageUrlLoadedSet = mImageUrlLoadedSet;
         actionCallback = mForumPlateActionCallback;
@@ -194,7 +202,7 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     headerHolder = (CircleHeaderView) convertView.getTag();
                 }
-                headerHolder.setData(dataMode, imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, circleInfo);
+                headerHolder.bindHeader(dataMode, imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, circleInfo);
                 break;
 
             case AdapterItem.TYPE_MORE:
@@ -217,13 +225,13 @@ public class PlateAdapter extends BaseAdapter {
                 break;
 
             case AdapterItem.TYPE_TOP_TOPIC:
-                PlateTopView plateTopAndMoreContainer;
+                TopThreadView plateTopAndMoreContainer;
                 if (convertView == null) {
-                    plateTopAndMoreContainer = new PlateTopView(mContext);
+                    plateTopAndMoreContainer = new TopThreadView(mContext);
                     convertView = plateTopAndMoreContainer.rootView;
                     convertView.setTag(plateTopAndMoreContainer);
                 } else {
-                    plateTopAndMoreContainer = (PlateTopView) convertView.getTag();
+                    plateTopAndMoreContainer = (TopThreadView) convertView.getTag();
                 }
                 plateTopAndMoreContainer.bindItem((TopicInfo) itemData.data, itemData.hideDivider, actionCallback);
                 break;
@@ -265,13 +273,13 @@ public class PlateAdapter extends BaseAdapter {
                 emptyRemindHolder.bind(true, actionCallback);
                 break;
             case AdapterItem.TYPE_NOT_PUBLIC:
-                NotPublicView notPublic;
+                NotPublicTipView notPublic;
                 if (convertView == null) {
-                    notPublic = new NotPublicView(mContext);
+                    notPublic = new NotPublicTipView(mContext);
                     convertView = notPublic.rootView;
                     convertView.setTag(notPublic);
                 } else {
-                    notPublic = (NotPublicView) convertView.getTag();
+                    notPublic = (NotPublicTipView) convertView.getTag();
                 }
                 notPublic.bindTip(true, actionCallback);
                 break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
 import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.util.Utils;
@@ -43,7 +44,7 @@ public class TopicView implements View.OnClickListener {
     private final static int MAX_PICS = 3;// 帖子的图片容器View最多存放的图片数量
     private ArrayList<String> picUrls;//放置帖子图片的URL
     private TopicInfo topic;//存放每个帖子item的整体数据
-    private PlateActionCallback actionCallback;//点击事件回调
+    private PlateDetailCallback actionCallback;//点击事件回调
 
     public TopicView(Context context, ViewGroup viewgroup) {
         mContext = context;
@@ -64,7 +65,7 @@ public class TopicView implements View.OnClickListener {
         picViews.add((ImageView) itemView.findViewById(R.id.ll_blog_image_right));
     }
 
-    public void bind(TopicInfo item, ImageLoader mImageLoader, HashSet<String> mImageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> mImageRequests, PlateActionCallback mActionCallback, boolean hideDivider) {
+    public void bind(TopicInfo item, ImageLoader mImageLoader, HashSet<String> mImageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> mImageRequests, PlateDetailCallback mActionCallback, boolean hideDivider) {
         this.topic = item;
         picUrls = extractPicUrls(item);
         actionCallback = mActionCallback;
