@@ -91,7 +91,7 @@ public class CircleTabPagerAdapter extends FragmentStatePagerAdapter {
 			int len = mFragmentList.size();
 			for (int i = 0; i < len; i++) {
 				FansCircleBaseFragment frag = mFragmentList.get(i);
-				frag.setTabFragment(parent);
+				frag.setParentTab(parent);
 			}
 		}
 	}

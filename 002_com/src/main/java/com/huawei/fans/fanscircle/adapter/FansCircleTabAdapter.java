@@ -94,7 +94,7 @@ public class FansCircleTabAdapter extends FragmentStatePagerAdapter {
             int len = mFragmentList.size();
             for (int i = 0; i < len; i++) {
                 FansCircleBaseFragment frag = mFragmentList.get(i);
-                frag.setParentFragment(parent);
+                frag.setParentTab(parent);
             }
         }
     }
