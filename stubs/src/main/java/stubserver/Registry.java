@@ -15,6 +15,10 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
+        add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
+                "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
+                "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
+                "invitegroup", "creategroup", "getgroupnotification");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -25,7 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.AttachmentInfo;
+import com.huawei.fans.fanscircle.b.PicAttachment;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
@@ -92,7 +92,7 @@ public class TopicListAdapter extends BaseAdapter {
 
     /**
      * Read by getViewTypeCount and getItemViewType, so it must be set before the adapter is
-     * attached to a list.
+     * attached to a list. Nothing sets it yet; while it is null the two-type mode is used.
      */
     CircleInfo topicSettings;
 
@@ -148,14 +148,14 @@ public class TopicListAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // ListView reads this when the adapter is set, so topicSettings should not switch between
         // the 4-type and 2-type modes afterwards.
-        return (topicSettings.isOpen() || topicSettings.isExtended()) ? 4 : 2;
+        return (topicSettings != null && (topicSettings.isOpen() || topicSettings.isExtended())) ? 4 : 2;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Rows 0, 1 and 2 get their own recycling type and rows 3 and later share type 3. In the
         // other mode, row 0 gets its own type and all later rows share type 1.
-        if (topicSettings.isOpen() || topicSettings.isExtended()) {
+        if (topicSettings != null && (topicSettings.isOpen() || topicSettings.isExtended())) {
             final int viewtype;
             if (position == 0) {
                 viewtype = viewTypeFirst;
@@ -208,7 +208,7 @@ public class TopicListAdapter extends BaseAdapter {
         // A null item leaves a recycled row showing its previous topic.
         if (item != null) {
             /** 显示图片 */
-            final List<AttachmentInfo> list = item.getPicAttachments();
+            final List<PicAttachment> list = item.getPicAttachments();
             /** 显示摘要 */
             String abstractText = item.getAbstractText();
             holder.abstractTextView.setText(abstractText);
@@ -237,7 +237,7 @@ public class TopicListAdapter extends BaseAdapter {
                         // 1 image at 1080px and density 3 gives width 984 and height 336. 2 images
                         // give width 489 and height 274.
                         int imageHeight = Math.round(imageWidth * (imageCount == 1 ? 0.34146342f : (imageCount == 2 ? 0.5609756f : 0.8518519f)));
-                        final AttachmentInfo info = list.get(i);
+                        final PicAttachment info = list.get(i);
                         // Final copy so the click listener opens the picture that was tapped.
                         final int index = i;
                         String url = info.getThumbUrl();
@@ -491,11 +491,11 @@ public class TopicListAdapter extends BaseAdapter {
      * @param list 图片列表
      * @param index 开始展示的图片位置
      */
-    private void openPictureBrowser(List<AttachmentInfo> list, int index) {
+    private void openPictureBrowser(List<PicAttachment> list, int index) {
         // Uses original URLs, not the thumbnails shown in the row.
         ArrayList<String> picUrlList = new ArrayList<String>(list.size());
 
-        for (AttachmentInfo info : list) {
+        for (PicAttachment info : list) {
             picUrlList.add(info.getOriginalUrl());
         }
         Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");

@@ -118,6 +118,8 @@ public class CircleInfo implements Comparable {
      */
     private int groupStatus = STATUS_NOT_JOINED;
 
+    private boolean extended;
+
     public CircleInfo(int id, String name, String iconUrl) {
         this.id = id;
         mName = name;
@@ -329,6 +331,13 @@ public class CircleInfo implements Comparable {
      */
     public boolean isMember() {
         return myStatus == STATUS_JOINED;
+    }
+
+    /**
+     * Whether lists of this circle show their extended layout; nothing sets it yet, so false.
+     */
+    public boolean isExtended() {
+        return extended;
     }
 
     public String getHomePageUrl() {

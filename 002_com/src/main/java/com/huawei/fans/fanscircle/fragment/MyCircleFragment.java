@@ -339,7 +339,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
             if(!mMyCircles.contains(nullCircle)){
                 mMyCircles.add(nullCircle);
                 // The cache is written only when the server returned at least one circle.
-                saveCachedJson(json, "_mycircles");
+                writeCachedJson(json, "_mycircles");
             } else {
                 mMyCircles = null;
             }
@@ -407,7 +407,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
                         refreshRecommendCircles();
 
                         if (mRecommendCircles != null && !mRecommendCircles.isEmpty()) {
-                            saveCachedJson(json, "_recommendcircles");
+                            writeCachedJson(json, "_recommendcircles");
                         }
                     } else {
                         FansLog.e("loadFriendsPhotos handphotounread result  " + result);

@@ -28,7 +28,7 @@ public class CircleJsonParser {
                     for (int index = 0; index < length; index++) {
                         JSONObject blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                         if (blogJsonInfo != null) {
-                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
+                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.b.TopicInfo.fromJson(blogJsonInfo);
                             list.add(blogInfo);
                         }
                     }
@@ -55,7 +55,7 @@ public class CircleJsonParser {
                     for (int index = 0; index < length; index++) {
                         JSONObject blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                         if (blogJsonInfo != null) {
-                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.model.TopicInfo.fromJson(blogJsonInfo);
+                            com.huawei.fans.fanscircle.b.TopicInfo blogInfo = com.huawei.fans.fanscircle.b.TopicInfo.fromJson(blogJsonInfo);
                             list.add(blogInfo);
                         }
                     }

@@ -95,7 +95,7 @@ public class TopicView implements View.OnClickListener {
         // 阅读数
         viewNumText.setText(item.getViewNum() > 0 ? Integer.toString(item.getViewNum()) : "0");
         // 个人头像
-        hostHeadImage.setImageUrl(item.getHostInfo().getAvatarUrl(), mImageLoader);
+        hostHeadImage.setImageUrl(item.getHostInfo().getHeadImageUrl(), mImageLoader);
         hostHeadImage.setDefaultImageResId(R.drawable.ic_avatar);
         hostHeadImage.setErrorImageResId(R.drawable.ic_avatar);
         hostHeadImage.setOnClickListener(this);
