@@ -129,6 +129,13 @@ public final class FansCommon {
     }
 
     /**
+     * The base of the interfaces of version ver (getBaseJsonUrl() is version 1).
+     */
+    public static String getBaseJsonUrl(int ver) {
+        return getServerUrl() + CLIENT_REQ + ver + getClientParams();
+    }
+
+    /**
      * The HTTPS base of the interfaces of version ver.
      */
     public static String getBaseJsonHttpsUrl(int ver) {

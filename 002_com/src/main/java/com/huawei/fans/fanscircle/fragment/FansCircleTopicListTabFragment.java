@@ -311,7 +311,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (topicAdapter != null && topicAdapter.getHeaderHolder() != null)
-				topTagView = topicAdapter.getHeaderHolder().headerView;
+				topTagView = topicAdapter.getHeaderHolder().rootView;
 				float _headerScrollPercent = headerScrollPercent;				
 				// listView scroll, adjust header opacity
 				if (headerFadeEnabled			
