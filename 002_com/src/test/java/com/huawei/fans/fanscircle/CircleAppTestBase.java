@@ -1,0 +1,101 @@
+package com.huawei.fans.fanscircle;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.CookieManager;
+
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the circles plugin app from its launcher against the stub server (set as the development
+ * server), and follows the screens it opens.
+ */
+@Config(shadows = WallpaperManagerShadow.class)
+public abstract class CircleAppTestBase {
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void pointAtStubServer() {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(FansCommon.PREFS_ENV, 0).edit()
+                .putString(FansCommon.KEY_DEV_SERVER_URL, server.getBaseUrl()).commit();
+        FansCommon.setEnv(app, FansCommon.ENV_DEV);
+    }
+
+    @After
+    public void stopStubServer() {
+        server.stop();
+    }
+
+    /** Signs in: the forum's login cookie for the server. */
+    protected void login() {
+        CookieManager.getInstance().setCookie(server.getBaseUrl(), FansCommon.getAuthKey() + "=token");
+    }
+
+    /** The app as the launcher starts it. */
+    protected PluginAppActivity startApp() {
+        return Robolectric.buildActivity(PluginAppActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+    }
+
+    /** The screen that the activity started last, run as the system would. */
+    protected PluginAppActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        return Robolectric.buildActivity(PluginAppActivity.class, intent).setup().get();
+    }
+
+    /** The fragment the plugin activity shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T shown(FragmentActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+}
