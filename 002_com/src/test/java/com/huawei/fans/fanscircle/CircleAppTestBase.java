@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -73,11 +74,25 @@ public abstract class CircleAppTestBase {
         return (T) activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on other threads). */
+    /** The page of the main tab (fanscircle.my) that is a fragment of the given class. */
+    protected static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        Fragment tab = shown(activity);
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with the real time, until the condition holds
+     * (server answers arrive on other threads; some screens post their work with a delay).
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
