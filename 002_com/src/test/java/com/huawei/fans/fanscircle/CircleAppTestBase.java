@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +59,11 @@ public abstract class CircleAppTestBase {
 
     /** The app as the launcher starts it. */
     protected PluginAppActivity startApp() {
-        return Robolectric.buildActivity(PluginAppActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        return startController().get();
+    }
+
+    protected ActivityController<PluginAppActivity> startController() {
+        return Robolectric.buildActivity(PluginAppActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
     }
 
     /** The screen that the activity started last, run as the system would. */
