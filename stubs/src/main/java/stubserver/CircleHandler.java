@@ -26,6 +26,11 @@ public final class CircleHandler implements ApiHandler {
     static final int CODE_NOT_MEMBER = 8220;
     static final int CODE_NO_RIGHT = 8301;
 
+    /** Member levels as the member list reports them (the client lists 1 and 2 as the circle's managers). */
+    static final int LEVEL_OWNER = 1;
+    static final int LEVEL_ADMIN = 2;
+    static final int LEVEL_MEMBER = 3;
+
     private final int me;
     private final Map<Integer, String> users = new LinkedHashMap<Integer, String>();
     private final List<Integer> friends = new ArrayList<Integer>();
@@ -379,7 +384,7 @@ public final class CircleHandler implements ApiHandler {
             }
             return fail(CODE_APPLIED, "Your request to join was sent");
         }
-        c.members.put(me, 1);
+        c.members.put(me, LEVEL_MEMBER);
         c.invited.remove(Integer.valueOf(me));
         return ok();
     }
@@ -424,7 +429,7 @@ public final class CircleHandler implements ApiHandler {
             return fail(CODE_NOT_MEMBER, "This user has not asked to join");
         }
         if (intOf(p.get("type"), 0) == 1) {
-            c.members.put(uid, 1);
+            c.members.put(uid, LEVEL_MEMBER);
         }
         return ok();
     }
@@ -489,7 +494,7 @@ public final class CircleHandler implements ApiHandler {
         c.rank = circles.size() + 1;
         c.blackboard = "";
         c.intro = p.get("introduction") == null ? "" : p.get("introduction");
-        c.members.put(me, 4);
+        c.members.put(me, LEVEL_OWNER);
         circles.add(c);
         Map<String, Object> m = ok();
         m.put("fid", c.fid);
@@ -619,10 +624,10 @@ public final class CircleHandler implements ApiHandler {
         return c.members.containsKey(me) ? 1 : c.applicants.contains(me) ? 2 : 0;
     }
 
-    /** Owners (4) and admins (3) manage a circle. */
+    /** The owner and the admins manage a circle. */
     private boolean isManager(Circle c) {
         Integer level = c.members.get(me);
-        return level != null && level >= 3;
+        return level != null && (level == LEVEL_OWNER || level == LEVEL_ADMIN);
     }
 
     private Map<String, Object> user(int uid, Request r, String picKey) {

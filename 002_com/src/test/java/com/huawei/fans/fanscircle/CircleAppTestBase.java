@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.webkit.CookieManager;
 
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
+import com.lanravio.circle.plate.view.PlateAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,28 @@ public abstract class CircleAppTestBase {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** From the app start (signed in): my circle at the position, then its topic list. */
+    protected PluginAppActivity openMyCircle(PluginAppActivity start, int position) throws Exception {
+        final GridView grid = (GridView) start.findViewById(R.id.my_circle_list);
+        waitUntil(() -> grid.getAdapter() != null);
+        grid.performItemClick(null, position, 0);
+        return next(start);
+    }
+
+    /** The topic list's adapter. */
+    protected static PlateAdapter plate(PluginAppActivity topicList) {
+        ListView list = (ListView) topicList.findViewById(android.R.id.list);
+        return (PlateAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    /** The circle's detail, opened through the circle icon at the top of its topic list. */
+    protected PluginAppActivity openDetail(PluginAppActivity topicList) throws Exception {
+        final PlateAdapter adapter = plate(topicList);
+        waitUntil(() -> adapter.getCount() > 1 && adapter.getHeaderHolder() != null);
+        click(adapter.getHeaderHolder().rootView.findViewById(R.id.fl_circle_image_container));
+        return next(topicList);
     }
 
     /**

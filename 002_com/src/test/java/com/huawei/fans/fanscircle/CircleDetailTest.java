@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscircle.fragment.CircleDetailFragment;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
-import com.lanravio.circle.plate.view.PlateAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailTest extends CircleAppTestBase {
 
-    /** From the app start: my circle at the position, its topic list, then the detail through the circle icon. */
     private PluginAppActivity openDetail(PluginAppActivity start, int position) throws Exception {
-        final GridView grid = (GridView) start.findViewById(R.id.my_circle_list);
-        waitUntil(() -> grid.getAdapter() != null);
-        grid.performItemClick(null, position, 0);
-        PluginAppActivity topics = next(start);
-        final PlateAdapter adapter = TopicListTest.plate(topics);
-        waitUntil(() -> adapter.getCount() > 1 && adapter.getHeaderHolder() != null);
-        click(adapter.getHeaderHolder().rootView.findViewById(R.id.fl_circle_image_container));
-        PluginAppActivity detail = next(topics);
+        PluginAppActivity detail = openDetail(openMyCircle(start, position));
         assertEquals(CircleDetailFragment.class, shown(detail).getClass());
         return detail;
     }

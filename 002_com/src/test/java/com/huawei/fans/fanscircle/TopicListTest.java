@@ -3,9 +3,6 @@ package com.huawei.fans.fanscircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 
 import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.fragment.FansCircleTopicListTabFragment;
@@ -19,24 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest extends CircleAppTestBase {
 
-    /** Opens the first of my circles from the app start. */
-    protected PluginAppActivity openMyFirstCircle() throws Exception {
-        login();
-        PluginAppActivity start = startApp();
-        final GridView grid = (GridView) start.findViewById(R.id.my_circle_list);
-        waitUntil(() -> grid.getAdapter() != null);
-        grid.performItemClick(null, 0, 0);
-        return next(start);
-    }
-
-    static PlateAdapter plate(PluginAppActivity activity) {
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
-        return (PlateAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     @Test
     public void aCircleShowsItsPinnedThenItsNewestTopics() throws Exception {
-        PluginAppActivity activity = openMyFirstCircle();
+        login();
+        PluginAppActivity activity = openMyCircle(startApp(), 0);
         assertEquals(FansCircleTopicListTabFragment.class, shown(activity).getClass());
         final PlateAdapter adapter = plate(activity);
         waitUntil(() -> adapter.getCount() > 1);

@@ -92,6 +92,16 @@ public abstract class PluginBaseActivity extends FragmentActivity
         super.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * The support library (28) starts a fragment's activities, and Activity its plain starts,
+     * through this overload, so the plugin intent is mapped here as well.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options)
+    {
+        super.startActivityForResult(this.mapIntent(intent), requestCode, options);
+    }
+
     @Override
     public void
         startActivityFromFragment(android.support.v4.app.Fragment fragment, Intent intent, int requestCode)
