@@ -17,6 +17,10 @@ public final class Registry {
         add(new PollHandler(), "getpolllist");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
+                "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
+                "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
+                "invitegroup", "creategroup", "getgroupnotification");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 
 /**
  * Stand-in for the vendor ROM's action bar extras (not available): the start and end icons of the
- * action bar. They live in the bar's custom view as two image buttons, ids android.R.id.button1
- * (start, default a cancel mark) and android.R.id.button2 (end, default an OK mark).
+ * action bar. They live in the bar's custom view as two image buttons, ids android.R.id.icon1
+ * (start, default a cancel mark) and android.R.id.icon2 (end, default an OK mark).
  */
 public final class ActionBarEx {
 
@@ -19,12 +19,12 @@ public final class ActionBarEx {
     }
 
     public static void setStartIcon(ActionBar actionBar, boolean visible, Drawable icon, View.OnClickListener listener) {
-        setIcon(actionBar, android.R.id.button1, Gravity.START | Gravity.CENTER_VERTICAL, visible,
+        setIcon(actionBar, android.R.id.icon1, Gravity.START | Gravity.CENTER_VERTICAL, visible,
                 icon, android.R.drawable.ic_menu_close_clear_cancel, listener);
     }
 
     public static void setEndIcon(ActionBar actionBar, boolean visible, Drawable icon, View.OnClickListener listener) {
-        setIcon(actionBar, android.R.id.button2, Gravity.END | Gravity.CENTER_VERTICAL, visible,
+        setIcon(actionBar, android.R.id.icon2, Gravity.END | Gravity.CENTER_VERTICAL, visible,
                 icon, android.R.drawable.ic_menu_save, listener);
     }
 
