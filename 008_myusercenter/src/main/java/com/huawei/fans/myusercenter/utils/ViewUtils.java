@@ -9,15 +9,20 @@ import android.widget.Toast;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myusercenter.bean.MenuItemBean;
+import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginClassLoader;
 import com.huawei.tep.framework.plugin.PluginHostApplication;
 import com.huawei.tep.framework.plugin.PluginResources;
 import com.huawei.tep.framework.plugin.model.FragmentInfo;
 import com.huawei.tep.framework.plugin.model.FragmentMenuInfo;
+import com.huawei.tep.framework.plugin.model.Fragments;
 import com.huawei.tep.framework.plugin.model.PluginInfo;
 import com.huawei.tep.framework.plugin.model.Plugins;
 
+import org.simpleframework.xml.core.Persister;
+
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +57,9 @@ public class ViewUtils {
     private static Toast mToast = null;
 
     private static PluginHostApplication mApp;
+
+    /** The application of a plugin app, set when its menus are built. */
+    private static Context sAppContext;
 
     /*
      * 缓存插件信息，减少插件信息获取次数
@@ -92,6 +100,15 @@ public class ViewUtils {
         // The plugin list is cached after the first non-null result, and mApp is set only here.
         // LoadStringFromPlugin relies on mApp, so menu names resolve only after this has run.
         // Later calls reuse the cache whatever context they pass.
+        List<MenuItemBean> tmp = new ArrayList<MenuItemBean>();
+        if (PluginBaseApplication.isPluginApp()) {
+            // A plugin app runs without the host's plugin list: its own fragments.xml gives the
+            // menus, and their names come from its own R.string (see LoadStringFromPlugin).
+            sAppContext = context.getApplicationContext();
+            addMenus(tmp, null, readOwnFragments(sAppContext), toMyMenu);
+            sortMenuList(tmp);
+            return tmp;
+        }
         if (plugin == null) {
             if (context instanceof PluginHostApplication) {
                 mApp = (PluginHostApplication) context;
@@ -105,7 +122,6 @@ public class ViewUtils {
         }
 
         List<PluginInfo> pluginInfos = null;
-        List<MenuItemBean> tmp = new ArrayList<MenuItemBean>();
         if (plugin != null) {
             pluginInfos = plugin.getPluginList();
         }
@@ -120,26 +136,47 @@ public class ViewUtils {
                 FansLog.d("WARNING: " + pi.getName() + " uninstalled!");
                 continue;
             }
-            for (FragmentInfo fg : pi.getFragmentList()) {
-                FragmentMenuInfo menuInfo = fg.getMenuInfo();
-                if (menuInfo != null) {
-                    // Show type 1 means the "my" menu only, 2 the other menu only, and 3 both; any
-                    // other value is never shown.
-                    int t = menuInfo.getMenuShowType();
-                    if (toMyMenu) {
-                        if (t == 1 || t == 3) {
-                            addToMenuList(tmp, pi, fg, toMyMenu);
-                        }
-                    } else {
-                        if (t == 2 || t == 3) {
-                            addToMenuList(tmp, pi, fg, toMyMenu);
-                        }
+            addMenus(tmp, pi, pi.getFragmentList(), toMyMenu);
+        }
+        sortMenuList(tmp);
+        return tmp;
+    }
+
+    private static void addMenus(List<MenuItemBean> tmp, PluginInfo pi, List<FragmentInfo> fragments, Boolean toMyMenu) {
+        if (fragments == null) {
+            return;
+        }
+        for (FragmentInfo fg : fragments) {
+            FragmentMenuInfo menuInfo = fg.getMenuInfo();
+            if (menuInfo != null) {
+                // Show type 1 means the "my" menu only, 2 the other menu only, and 3 both; any
+                // other value is never shown.
+                int t = menuInfo.getMenuShowType();
+                if (toMyMenu) {
+                    if (t == 1 || t == 3) {
+                        addToMenuList(tmp, pi, fg, toMyMenu);
+                    }
+                } else {
+                    if (t == 2 || t == 3) {
+                        addToMenuList(tmp, pi, fg, toMyMenu);
                     }
                 }
             }
         }
-        sortMenuList(tmp);
-        return tmp;
+    }
+
+    /** The fragments that this plugin app declares in its assets/fragments.xml; null if it cannot be read. */
+    private static List<FragmentInfo> readOwnFragments(Context context) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open("fragments.xml");
+            return new Persister().read(Fragments.class, in).getFragmentList();
+        } catch (Exception e) {
+            FansLog.e("readOwnFragments: " + e);
+            return null;
+        } finally {
+            Commons.close(in, "ViewUtils");
+        }
     }
 
     /**
@@ -230,6 +267,11 @@ public class ViewUtils {
     
     private static String LoadStringFromPlugin(PluginInfo pi, FragmentInfo fg, ResType resType, String resName) {
         String resStr = "";
+        if (pi == null) {
+            // Plugin app: the name is a field of the app's own R class.
+            int resId = sAppContext.getResources().getIdentifier(resName, resType.toString(), sAppContext.getPackageName());
+            return resId == 0 ? resStr : sAppContext.getString(resId);
+        }
 
         try {
             String className = fg.getName();

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.huawei.fans.myusercenter.utils.DisplayUtils;
+import com.huawei.fans.fanscommon.FansCommon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class IndexBarView extends View {
             paint.setAntiAlias(true);
             paint.setTypeface(Typeface.DEFAULT);
             paint.setColor(Color.argb(153, 0, 0, 0));
-            paint.setTextSize(DisplayUtils.dip2px(getContext(), 10.0F));
+            paint.setTextSize(FansCommon.dip2px(getContext(), 10.0F));
 
             if (i == currentIndex) {
                 paint.setColor(Color.parseColor("#007dff"));

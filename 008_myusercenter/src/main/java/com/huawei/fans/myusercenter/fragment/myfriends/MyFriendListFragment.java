@@ -29,8 +29,8 @@ import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.myusercenter.R;
-import com.huawei.fans.myusercenter.d.NetworkUtils;
-import com.huawei.fans.myusercenter.utils.ToastUtils;
+import com.huawei.fans.myusercenter.utils.NetworkUtil;
+import com.huawei.fans.myusercenter.utils.ViewUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * mark.
  */
 public class MyFriendListFragment extends MyFriendsBaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, IndexBarView.OnIndexTouchListener {
+        AdapterView.OnItemClickListener, IndexBarView.OnIndexBarTouchListener {
 
     public static final String GET_FOLLOW_LIST_ACTION = "getfollowlist";
     public static final String MY_FOLLOW_LIST = "myfollowlist";
@@ -260,7 +260,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
         switch (v.getId()) {
             case R.id.delete_sure:
                 if (friendList == null || friendList.isEmpty()) {
-                    ToastUtils.showToast(mContext, R.string.data_empty);
+                    ViewUtils.showToast(mContext, R.string.data_empty);
                     break;
                 }
 
@@ -272,8 +272,8 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                     break;
                 }
 
-                if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                    ToastUtils.showToast(mContext, R.string.networking_tips);
+                if (!NetworkUtil.isNetworkAvailable(mContext)) {
+                    ViewUtils.showToast(mContext, R.string.networking_tips);
                     break;
                 }
                 // The ids travel as one comma-joined string in a single delete request.
@@ -286,7 +286,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                 break;
             case R.id.delete_all:
                 if (friendList == null || friendList.isEmpty()) {
-                    ToastUtils.showToast(mContext, R.string.data_empty);
+                    ViewUtils.showToast(mContext, R.string.data_empty);
                     break;
                 }
                 // Acts as a toggle. If every friend is checked, all are cleared; otherwise all are
@@ -324,7 +324,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
         myCollectDeleteLayout.setVisibility(View.GONE);
         if (friendList == null || friendList.isEmpty()) {
             if (showToast) {
-                ToastUtils.showToast(mContext, R.string.data_empty);
+                ViewUtils.showToast(mContext, R.string.data_empty);
             }
         } else {
             mode = 2;
@@ -537,7 +537,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                             result = response.optInt("result", -1);
                         }
                         if (result != 0) {
-                            ToastUtils.showTextToast(mContext, mResources
+                            ViewUtils.showToast(mContext, mResources
                                     .getString(R.string.data_failed_tips));
                         } else {
                             JSONArray array = response.optJSONArray("list");
@@ -563,7 +563,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtils.showTextToast(mContext, mResources
+                        ViewUtils.showToast(mContext, mResources
                                 .getString(R.string.data_failed_tips));
                         showFriendList(friendList);
                     }
@@ -611,7 +611,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                 // An empty page means no more data. The counter is stepped back so the next
                 // pull-up asks for the same page again.
                 if (friendList.size() == 0) {
-                    ToastUtils.showToast(mContext, R.string.load_more_fail_no_more_data);
+                    ViewUtils.showToast(mContext, R.string.load_more_fail_no_more_data);
                     currentPage--;
                 }
                 if (MyFriendListFragment.this.friendList.size() > 0) {
@@ -642,7 +642,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
         sb.append("&").append(INTERFACE_PARAM).append("=").append("dellfollow");
         sb.append("&uid=").append(userId);
 
-        sendRequest(sb.toString(), new MyFriendsBaseFragment.RequestCallback() {
+        getDataFromNetWork(sb.toString(), new MyFriendsBaseFragment.GetNetWorkListener() {
             @Override
             public void onResponse(String response) {
                 currentPage = 1;
@@ -650,7 +650,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onErrorResponse(String errorMsg) {
                 //ignore
             }
         });

@@ -20,7 +20,7 @@ import android.widget.ImageView;
  * Draws its image clipped to a circle with an optional ring border. CENTER_CROP is the only scale
  * type.
  */
-public class CircleImageView1 extends ImageView
+public class CircleImageView extends ImageView
 {
     private final RectF innerRect;
 
@@ -47,12 +47,12 @@ public class CircleImageView1 extends ImageView
 
     private final Matrix shaderMatrix = new Matrix();
 
-    public CircleImageView1(Context context)
+    public CircleImageView(Context context)
     {
         this(context,null);
     }
 
-    public CircleImageView1(Context context, AttributeSet attrs)
+    public CircleImageView(Context context, AttributeSet attrs)
     {
         this(context,attrs, 0);
     }
@@ -78,7 +78,7 @@ public class CircleImageView1 extends ImageView
 
     private int borderColor;
 
-    public CircleImageView1(Context context, AttributeSet attrs, int defStyle)
+    public CircleImageView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
 

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 /**
  * Friend list adapter. Mode 1 hides the selection checkboxes; any other mode shows them.
  */
-public class MyFriendAdapter extends BaseAdapter {
+public class MyFriendListAdapter extends BaseAdapter {
     private int mode = 1;
 
     private Context mContext;
     private ArrayList<MyFriendBean> listItems;
     private LayoutInflater inflater;
 
-    public MyFriendAdapter(Context context, IndexBarView indexBarView, ArrayList<MyFriendBean> users) {
+    public MyFriendListAdapter(Context context, IndexBarView indexBarView, ArrayList<MyFriendBean> users) {
         this.mContext = context;
         // Keeps the caller's list, not a copy. Changes to it appear after notifyDataSetChanged.
         this.listItems = users;
