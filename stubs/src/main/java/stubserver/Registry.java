@@ -15,6 +15,12 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
+        Forum forum = new Forum();
+        add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
+        add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
+        add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
+                "searchFriends");
+        add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

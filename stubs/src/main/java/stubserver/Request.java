@@ -12,6 +12,8 @@ public final class Request {
     private final String baseUrl;
     private final Map<String, String> params;
     private final String body;
+    /** The Cookie header as sent, or null. */
+    String cookieHeader;
 
     Request(String baseUrl, Map<String, String> params, String body) {
         this.baseUrl = baseUrl;
@@ -57,6 +59,20 @@ public final class Request {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The value of the named cookie the client sent, or null. */
+    public String cookie(String name) {
+        if (cookieHeader == null) {
+            return null;
+        }
+        for (String pair : cookieHeader.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
+                return pair.substring(eq + 1).trim();
+            }
+        }
+        return null;
     }
 
     /** The raw request body (UTF-8), "" for none; e.g. a JSON body that is not form data. */

@@ -23,6 +23,7 @@ import java.util.concurrent.ThreadFactory;
  * <li>{@code <base>huawei/apk/clientreq.php?...&interface=NAME&...} and {@code <base>clientreq.php?interface=NAME...}
  * (any path ending in clientreq.php; parameters from the query and a url-encoded POST body) go to the
  * {@link Registry} handler of NAME; unknown names get {"result":1,"msg":"unknown interface"}.</li>
+ * <li>{@code <base>emuiAuth.php} is the forum's sign-in page ({@link UserHandler#login}): it sets the login cookie.</li>
  * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
  * </ul>
@@ -112,13 +113,31 @@ public final class StubServer {
         if (!body.isEmpty() && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
             Request.parseForm(body, params);
         }
+        if (body.startsWith("{") && type != null && type.startsWith("application/json")) {
+            // A JSON object body (e.g. Volley's JsonObjectRequest): its top-level values count as parameters.
+            Object json = Json.parse(body);
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) json).entrySet()) {
+                params.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+            }
+        }
         String host = ex.getRequestHeaders().getFirst("Host");
         Request req = new Request(host != null ? "http://" + host + "/" : getBaseUrl(), params, body);
+        req.cookieHeader = ex.getRequestHeaders().getFirst("Cookie");
 
         if (path.endsWith("clientreq.php")) {
             ApiHandler h = registry.get(req.iface());
             Object reply = h == null ? Registry.unknown() : h.handle(req);
             send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+        } else if (path.endsWith("emuiAuth.php")) {
+            UserHandler users = registry.find(UserHandler.class);
+            Page page = users.login(req);
+            for (Map.Entry<String, String> h : page.headers.entrySet()) {
+                ex.getResponseHeaders().add(h.getKey(), h.getValue());
+            }
+            send(ex, page.status, "text/html; charset=utf-8", page.html.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/web/signedin")) {
+            send(ex, 200, "text/html; charset=utf-8",
+                    "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", Png.solid(48, 0x808080 ^ (path.hashCode() & 0x7f7f7f)));
         } else if (path.equals("/web/poll")) {

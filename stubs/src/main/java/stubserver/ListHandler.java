@@ -1,0 +1,132 @@
+// Stand-in for the app server (a stub for tests and local runs): the member's lists of messages, reminders,
+// posts, joined polls and favourites.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists of mycentre.json whose entries belong to a member (field owner: "touid" for messages and reminders, 0 =
+ * everyone; "uid" for posts and favourites; "joined" for polls). Items are sent as in the file, without the owner
+ * field; texts starting with img/ or web/ become URLs on the stub. Paging: start (1-based), num.
+ * <ul>
+ * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]}; do=viewg mid=N -&gt; that message (marked read)</li>
+ * <li>mynotice view=mypost type=T | view=system -&gt; {"total":N,"noticelist":[...]} (list "notices")</li>
+ * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts")</li>
+ * <li>mypoll filter=join [uid] -&gt; {"totalnum":N,"list":[...]} (list "polls")</li>
+ * <li>myfavorite type=forum|thread -&gt; {"total":N,"favoritelist":[...]}; delfavorite favid=a,b (list "favorites")</li>
+ * </ul>
+ */
+public final class ListHandler implements ApiHandler {
+    static final int NO_SUCH_MESSAGE = 1;
+
+    private final Forum forum;
+
+    ListHandler(Forum forum) {
+        this.forum = forum;
+    }
+
+    /** Unread entries ("new": 1) of a list addressed to the member. */
+    static int unread(Forum forum, String list, int uid) {
+        int n = 0;
+        for (Map<String, Object> e : forum.list(list)) {
+            if (Forum.num(e, "touid") == uid && Forum.num(e, "new") == 1) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Override
+    public Object handle(Request r) {
+        synchronized (forum) {
+            Map<String, Object> me = forum.me(r);
+            if (me == null) {
+                return Forum.reply(Forum.NOT_LOGGED_IN);
+            }
+            int uid = (int) Forum.num(me, "uid");
+            int who = r.intParam("uid", uid);
+            String iface = r.iface();
+            String type = r.param("type");
+            if ("mypm".equals(iface) && "viewg".equals(r.param("do"))) {
+                return message(uid, r);
+            } else if ("mypm".equals(iface)) {
+                return page(r, "list", "total", select("privatepm".equals(type) ? "privatepm" : "announcepm", "touid",
+                        uid, null, r));
+            } else if ("mynotice".equals(iface)) {
+                return page(r, "noticelist", "total",
+                        select("notices", "touid", uid, "system".equals(r.param("view")) ? "system" : type, r));
+            } else if ("myposts".equals(iface)) {
+                return page(r, "mythreadlist", "total", select("posts", "uid", who, type, r));
+            } else if ("mypoll".equals(iface)) {
+                return page(r, "list", "totalnum", select("polls", "joined", who, null, r));
+            } else if ("delfavorite".equals(iface)) {
+                String[] ids = String.valueOf(r.param("favid")).split(",");
+                for (Iterator<Map<String, Object>> it = forum.list("favorites").iterator(); it.hasNext();) {
+                    Map<String, Object> f = it.next();
+                    for (String id : ids) {
+                        if (Forum.num(f, "uid") == uid && String.valueOf(f.get("favid")).equals(id.trim())) {
+                            it.remove();
+                        }
+                    }
+                }
+                return Forum.reply(0);
+            }
+            return page(r, "favoritelist", "total", select("favorites", "uid", uid, type, r));
+        }
+    }
+
+    /** The entries of a list that belong to the member (and have the type, when one is given), for sending. */
+    @SuppressWarnings("unchecked")
+    private List<Object> select(String list, String owner, int uid, String type, Request r) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> e : forum.list(list)) {
+            Object o = e.get(owner);
+            boolean mine = o instanceof List ? ((List<Object>) o).contains((long) uid)
+                    : Forum.num(e, owner) == uid || ("touid".equals(owner) && Forum.num(e, owner) == 0);
+            if (mine && (type == null || type.equals(e.get("type")))) {
+                out.add(send(e, owner, r));
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> send(Map<String, Object> e, String owner, Request r) {
+        Map<String, Object> item = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> f : e.entrySet()) {
+            Object v = f.getValue();
+            if (v instanceof String && (((String) v).startsWith("img/") || ((String) v).startsWith("web/"))) {
+                v = r.url((String) v);
+            }
+            if (!f.getKey().equals(owner)) {
+                item.put(f.getKey(), v);
+            }
+        }
+        return item;
+    }
+
+    private static Map<String, Object> page(Request r, String listName, String totalName, List<Object> all) {
+        Map<String, Object> m = Forum.reply(0);
+        m.put(totalName, all.size());
+        m.put(listName, Forum.page(all, r.intParam("start", 1), r.intParam("num", 20)));
+        return m;
+    }
+
+    private Map<String, Object> message(int uid, Request r) {
+        for (String list : new String[] {"announcepm", "privatepm"}) {
+            for (Map<String, Object> e : forum.list(list)) {
+                long to = Forum.num(e, "touid");
+                if (String.valueOf(e.get("mid")).equals(r.param("mid")) && (to == uid || to == 0)) {
+                    e.put("new", 0);
+                    Map<String, Object> m = Forum.reply(0);
+                    m.putAll(send(e, "touid", r));
+                    return m;
+                }
+            }
+        }
+        return Forum.reply(NO_SUCH_MESSAGE);
+    }
+}
