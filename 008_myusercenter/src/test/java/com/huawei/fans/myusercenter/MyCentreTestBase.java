@@ -1,0 +1,112 @@
+package com.huawei.fans.myusercenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.myusercenter.utils.Commons;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the plugin app from its start (the launcher activity) against the stub server: the server setting of
+ * FansCommon points at the stub, the account stand-in and the cookies start empty.
+ */
+public abstract class MyCentreTestBase {
+    protected StubServer server;
+    protected Context app;
+
+    @Before
+    public void pointAtStub() {
+        server = StubServer.start();
+        app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences(FansCommon.PREFS_ENV, Context.MODE_PRIVATE).edit()
+                .putString(FansCommon.KEY_DEV_SERVER_URL, server.getBaseUrl()).commit();
+        FansCommon.setEnv(app, FansCommon.ENV_DEV);
+        CookieManager.getInstance().removeAllCookie();
+        CloudAccount.clearAccountData(app);
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    /** The plugin app as its launcher starts it. */
+    protected ActivityController<PluginAppActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, PluginAppActivity.class);
+        return Robolectric.buildActivity(PluginAppActivity.class, intent).setup();
+    }
+
+    /** The screen that the activity started last (the framework maps plugin ids to PluginAppActivity). */
+    protected ActivityController<PluginAppActivity> next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        return Robolectric.buildActivity(PluginAppActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (the stub answers on Volley's threads). */
+    protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Does what the WebView does with the page that the sign-in posted (Robolectric's WebView loads nothing):
+     * posts the same bytes to the forum's sign-in page, stores the cookie it sets, and reports the page it
+     * redirects to. Returns that page's URL.
+     */
+    protected String browseSignInPage(WebView webView) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Commons.FORUMHTTPSURL).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(Commons.createHTTPSPostBytes());
+        out.close();
+        String cookie = c.getHeaderField("Set-Cookie");
+        String location = c.getHeaderField("Location");
+        c.getInputStream().close();
+        if (cookie != null) {
+            CookieManager.getInstance().setCookie(FansCommon.getServerUrl(), cookie);
+        }
+        String page = location != null ? location : Commons.FORUMHTTPSURL;
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        return page;
+    }
+}
