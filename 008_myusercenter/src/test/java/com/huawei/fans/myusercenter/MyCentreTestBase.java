@@ -17,7 +17,6 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.myusercenter.utils.Commons;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +31,8 @@ import stubserver.StubServer;
 
 /**
  * Runs the plugin app from its start (the launcher activity) against the stub server: the server setting of
- * FansCommon points at the stub, the account stand-in and the cookies start empty.
+ * FansCommon points at the stub, the account stand-in and the cookies start empty. One stub server serves all
+ * tests (the part keeps the server address it first reads), so each test that changes data uses its own member.
  */
 public abstract class MyCentreTestBase {
     protected StubServer server;
@@ -47,11 +47,6 @@ public abstract class MyCentreTestBase {
         FansCommon.setEnv(app, FansCommon.ENV_DEV);
         CookieManager.getInstance().removeAllCookie();
         CloudAccount.clearAccountData(app);
-    }
-
-    @After
-    public void stopStub() {
-        server.stop();
     }
 
     /** The plugin app as its launcher starts it. */

@@ -1,0 +1,102 @@
+package com.huawei.fans.myusercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.myusercenter.bean.MenuItemBean;
+import com.huawei.fans.myusercenter.utils.Commons;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** My centre from the plugin app's start: sign in and out, profile, counts and menus, daily sign. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCentreTest extends MyCentreTestBase {
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs the account in through my centre (which starts the sign-in when it resumes) and waits for the home data. */
+    ActivityController<PluginAppActivity> signedIn(String account, final String nickname) throws Exception {
+        CloudAccount.addAccount(account, "hw-" + account);
+        ActivityController<PluginAppActivity> c = launch();
+        final PluginAppActivity a = c.get();
+        browseSignInPage(findWebView(a.getWindow().getDecorView()));
+        waitUntil("my centre of " + nickname, () -> nickname.equals(text(a, R.id.usercenter_name)));
+        return c;
+    }
+
+    @Test
+    public void signInShowsProfileCountsAndMenusThenSignOut() throws Exception {
+        ActivityController<PluginAppActivity> c = signedIn("fan_anna", "Anna");
+        PluginAppActivity a = c.get();
+        assertEquals("Senior fan", text(a, R.id.usercenter_group));
+        assertEquals("120", text(a, R.id.huaban_no));
+        assertEquals("Petals", text(a, R.id.num_location_1));
+        assertEquals("1", text(a, R.id.tv_my_message_notread));
+        ListView menu = (ListView) a.findViewById(R.id.my_menu_list);
+        assertEquals(3, menu.getAdapter().getCount());
+        assertEquals("My posts", ((MenuItemBean) menu.getAdapter().getItem(0)).getMenuName());
+        assertEquals("My collection", ((MenuItemBean) menu.getAdapter().getItem(2)).getMenuName());
+
+        // The profile, then sign out there; back in my centre the signed-out state shows.
+        a.findViewById(R.id.usercenter_face_img).performClick();
+        ActivityController<PluginAppActivity> profile = next(a);
+        profile.get().findViewById(R.id.logout_btn).performClick();
+        assertFalse(CloudAccount.hasLoginAccount(app));
+        profile.pause().stop().destroy();
+        c.pause().resume();
+        assertFalse(Commons.hasForumCookie(app));
+        assertEquals(app.getString(R.string.fans_usercenter_my_loggin), text(a, R.id.usercenter_name));
+        assertTrue(a.findViewById(R.id.usercenter_number).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void expiredSignInIsReported() throws Exception {
+        CookieManager.getInstance().setCookie(FansCommon.getServerUrl(), "a3ps_2132_auth=expired; Path=/");
+        launch();
+        waitUntil("the expiry message", () -> app.getString(R.string.loggin_error).equals(lastToast()));
+        assertFalse(Commons.hasForumCookie(app));
+    }
+
+    @Test
+    public void dailySignOncePerDay() throws Exception {
+        final PluginAppActivity a = signedIn("fan_ben", "Ben").get();
+        a.findViewById(R.id.usercenter_sign).performClick();
+        waitUntil("the sign result", () -> "Signed in: Petals +3".equals(lastToast()));
+        assertEquals("Signed 1 days", text(a, R.id.sign_text));
+
+        a.findViewById(R.id.usercenter_sign).performClick();
+        assertEquals(app.getString(R.string.sign_go_on), lastToast());
+    }
+}
