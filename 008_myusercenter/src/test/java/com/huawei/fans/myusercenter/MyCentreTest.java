@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,35 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 /** My centre from the plugin app's start: sign in and out, profile, counts and menus, daily sign. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreTest extends MyCentreTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static WebView findWebView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Signs the account in through my centre (which starts the sign-in when it resumes) and waits for the home data. */
-    ActivityController<PluginAppActivity> signedIn(String account, final String nickname) throws Exception {
-        CloudAccount.addAccount(account, "hw-" + account);
-        ActivityController<PluginAppActivity> c = launch();
-        final PluginAppActivity a = c.get();
-        browseSignInPage(findWebView(a.getWindow().getDecorView()));
-        waitUntil("my centre of " + nickname, () -> nickname.equals(text(a, R.id.usercenter_name)));
-        return c;
-    }
 
     @Test
     public void signInShowsProfileCountsAndMenusThenSignOut() throws Exception {

@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -104,4 +107,34 @@ public abstract class MyCentreTestBase {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         return page;
     }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs the account in through my centre (which starts the sign-in when it resumes) and waits for the home data. */
+    protected ActivityController<PluginAppActivity> signedIn(String account, final String nickname) throws Exception {
+        CloudAccount.addAccount(account, "hw-" + account);
+        ActivityController<PluginAppActivity> c = launch();
+        final PluginAppActivity a = c.get();
+        browseSignInPage(findWebView(a.getWindow().getDecorView()));
+        waitUntil("my centre of " + nickname, () -> nickname.equals(text(a, R.id.usercenter_name)));
+        return c;
+    }
+
 }
