@@ -1,0 +1,49 @@
+package com.huawei.fans.myusercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.ListView;
+
+import com.huawei.fans.myusercenter.bean.MyTaskBean;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The task centre and a task's detail, from my centre. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest extends MyCentreTestBase {
+
+    static int positionOf(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MyTaskBean && name.equals(((MyTaskBean) item).getTaskName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void drawTheRewardOfAFinishedTaskAndShareIt() throws Exception {
+        PluginAppActivity a = signedIn("fan_carla", "Carla").get();
+        a.findViewById(R.id.rl_usercenter_task).performClick();
+        final PluginAppActivity tasks = next(a).get();
+        final ListView list = (ListView) tasks.findViewById(R.id.mycard_listview);
+        waitUntil("the tasks", () -> positionOf(list, "Answer three questions") >= 0);
+
+        list.performItemClick(null, positionOf(list, "Answer three questions"), 0);
+        final PluginAppActivity detail = next(tasks).get();
+        waitUntil("the task", () -> "Answer three questions".equals(text(detail, R.id.tv_task_name)));
+        assertEquals(app.getString(R.string.fans_task_btn_reward), text(detail, R.id.btn_apply));
+
+        detail.findViewById(R.id.btn_apply).performClick();
+        waitUntil("the reward", () -> app.getString(R.string.fans_task_btn_did).equals(text(detail, R.id.btn_apply)));
+
+        detail.findViewById(R.id.btn_praise).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
