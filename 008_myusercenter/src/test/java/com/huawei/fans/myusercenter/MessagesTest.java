@@ -1,0 +1,76 @@
+package com.huawei.fans.myusercenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter;
+import com.huawei.fans.myusercenter.bean.MyMessageBean;
+import com.huawei.fans.myusercenter.bean.MyRemindPostBean;
+import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Messages with the announcement card, and reminders, from my centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest extends MyCentreTestBase {
+
+    /** The list of the tab page at this position of the screen's pager. */
+    static ListView pageList(PluginAppActivity screen, int page) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
+        Fragment f = ((CustomSubTabFragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        View v = f.getView();
+        return v == null ? null : ((PullToRefreshListView) v.findViewById(R.id.mycard_listview)).getRefreshableView();
+    }
+
+    static int positionOf(ListView list, String title) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String t = item instanceof MyMessageBean ? ((MyMessageBean) item).getTitle()
+                    : item instanceof MyRemindPostBean ? ((MyRemindPostBean) item).getTitle() : null;
+            if (title.equals(t)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void announcementOpensItsCard() throws Exception {
+        PluginAppActivity a = signedIn("fan_anna", "Anna").get();
+        a.findViewById(R.id.usercenter_my_message).performClick();
+        final PluginAppActivity messages = next(a).get();
+        waitUntil("the private messages", () -> positionOf(pageList(messages, 0), "See you at the meetup?") >= 0);
+
+        ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
+        waitUntil("the announcements", () -> positionOf(pageList(messages, 1), "Summer photo contest") >= 0);
+        ListView announcements = pageList(messages, 1);
+        announcements.performItemClick(null, positionOf(announcements, "Summer photo contest"), 0);
+
+        final PluginAppActivity card = next(messages).get();
+        final LinearLayout body = (LinearLayout) card.findViewById(R.id.message_card_message);
+        waitUntil("the card", () -> body.getChildCount() > 0);
+        String first = ((TextView) body.getChildAt(0)).getText().toString();
+        assertTrue(first, first.startsWith("The summer photo contest has started. Details:"));
+    }
+
+    @Test
+    public void remindersListTheSystemNotices() throws Exception {
+        PluginAppActivity a = signedIn("fan_anna", "Anna").get();
+        a.findViewById(R.id.usercenter_my_remind).performClick();
+        final PluginAppActivity reminders = next(a).get();
+        ((ViewPager) reminders.findViewById(R.id.pager)).setCurrentItem(1);
+        waitUntil("the system notices", () -> {
+            ListView list = pageList(reminders, 1);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+    }
+}
