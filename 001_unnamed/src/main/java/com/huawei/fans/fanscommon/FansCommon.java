@@ -125,7 +125,14 @@ public final class FansCommon {
     }
 
     public static String getBaseJsonUrl() {
-        return getServerUrl() + CLIENT_REQ + 1 + getClientParams();
+        return getBaseJsonUrl(1);
+    }
+
+    /**
+     * The base of the interfaces of version ver.
+     */
+    public static String getBaseJsonUrl(int ver) {
+        return getServerUrl() + CLIENT_REQ + ver + getClientParams();
     }
 
     /**

@@ -60,9 +60,9 @@ public class WxSdkUtil {
         // before regToWx.
         boolean isSupported = false;
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, FansCommon.getWxAppId());
-        // Both checks must pass: WeChat must report API support and a version at or above
+        // Both checks must pass: WeChat must be installed and report an API version at or above
         // TIMELINE_SUPPORTED_VERSION.
-        if (wxApi != null && wxApi.isWXAppSupportAPI() &&
+        if (wxApi != null && wxApi.isWXAppInstalled() &&
                 wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {
             FansLog.v("isSupportWXTimeline: true");
             isSupported = true;

@@ -123,7 +123,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
         // sets it again with no data.
         getActivity().setResult(Activity.RESULT_OK);
         initActionBar();
-        initViews();
+        initView();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         View fragmentView = getView();
         loadingContainer = fragmentView.findViewById(R.id.ll_loading_and_tip_container);
