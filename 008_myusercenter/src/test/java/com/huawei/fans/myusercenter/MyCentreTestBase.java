@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.fans.fanscommon.FansCommon;
@@ -44,7 +44,7 @@ public abstract class MyCentreTestBase {
     @Before
     public void pointAtStub() {
         server = StubServer.start();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(FansCommon.PREFS_ENV, Context.MODE_PRIVATE).edit()
                 .putString(FansCommon.KEY_DEV_SERVER_URL, server.getBaseUrl()).commit();
         FansCommon.setEnv(app, FansCommon.ENV_DEV);
