@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.huawei.cloudservice.CloudAccount;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.myusercenter.bean.MenuItemBean;
 import com.huawei.fans.myusercenter.utils.Commons;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
@@ -24,6 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MyCentreTest extends MyCentreTestBase {
 
+    static String menuTitle(ListView menu, int position) {
+        View row = menu.getAdapter().getView(position, null, menu);
+        return ((TextView) row.findViewById(R.id.menu_title)).getText().toString();
+    }
+
     @Test
     public void signInShowsProfileCountsAndMenusThenSignOut() throws Exception {
         ActivityController<PluginAppActivity> c = signedIn("fan_anna", "Anna");
@@ -34,8 +38,8 @@ public class MyCentreTest extends MyCentreTestBase {
         assertEquals("1", text(a, R.id.tv_my_message_notread));
         ListView menu = (ListView) a.findViewById(R.id.my_menu_list);
         assertEquals(3, menu.getAdapter().getCount());
-        assertEquals("My posts", ((MenuItemBean) menu.getAdapter().getItem(0)).getMenuName());
-        assertEquals("My collection", ((MenuItemBean) menu.getAdapter().getItem(2)).getMenuName());
+        assertEquals("My posts", menuTitle(menu, 0));
+        assertEquals("My collection", menuTitle(menu, 2));
 
         // The profile, then sign out there; back in my centre the signed-out state shows.
         a.findViewById(R.id.usercenter_face_img).performClick();
