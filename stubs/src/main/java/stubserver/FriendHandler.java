@@ -151,7 +151,7 @@ public final class FriendHandler implements ApiHandler {
         }
         Map<String, Object> q = pair(uid, other);
         q.put("note", "");
-        q.put("dateline", System.currentTimeMillis() / 1000);
+        q.put("dateline", System.currentTimeMillis());
         forum.list("requests").add(0, q);
         return Forum.reply(REQUEST_SENT);
     }

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter;
-import com.huawei.fans.myusercenter.bean.MyMessageBean;
-import com.huawei.fans.myusercenter.bean.MyRemindPostBean;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
@@ -31,29 +29,17 @@ public class MessagesTest extends MyCentreTestBase {
         return v == null ? null : ((PullToRefreshListView) v.findViewById(R.id.mycard_listview)).getRefreshableView();
     }
 
-    static int positionOf(ListView list, String title) {
-        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            String t = item instanceof MyMessageBean ? ((MyMessageBean) item).getTitle()
-                    : item instanceof MyRemindPostBean ? ((MyRemindPostBean) item).getTitle() : null;
-            if (title.equals(t)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void announcementOpensItsCard() throws Exception {
         PluginAppActivity a = signedIn("fan_anna", "Anna").get();
         a.findViewById(R.id.usercenter_my_message).performClick();
         final PluginAppActivity messages = next(a).get();
-        waitUntil("the private messages", () -> positionOf(pageList(messages, 0), "See you at the meetup?") >= 0);
+        waitUntil("the private messages", () -> rowWith(pageList(messages, 0), "See you at the meetup?") >= 0);
 
         ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
-        waitUntil("the announcements", () -> positionOf(pageList(messages, 1), "Summer photo contest") >= 0);
+        waitUntil("the announcements", () -> rowWith(pageList(messages, 1), "The summer photo contest has started.") >= 0);
         ListView announcements = pageList(messages, 1);
-        announcements.performItemClick(null, positionOf(announcements, "Summer photo contest"), 0);
+        announcements.performItemClick(null, rowWith(announcements, "The summer photo contest has started."), 0);
 
         final PluginAppActivity card = next(messages).get();
         final LinearLayout body = (LinearLayout) card.findViewById(R.id.message_card_message);
@@ -68,9 +54,6 @@ public class MessagesTest extends MyCentreTestBase {
         a.findViewById(R.id.usercenter_my_remind).performClick();
         final PluginAppActivity reminders = next(a).get();
         ((ViewPager) reminders.findViewById(R.id.pager)).setCurrentItem(1);
-        waitUntil("the system notices", () -> {
-            ListView list = pageList(reminders, 1);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
-        });
+        waitUntil("the system notices", () -> rowWith(pageList(reminders, 1), "Your avatar was approved") >= 0);
     }
 }

@@ -64,6 +64,11 @@ public abstract class MyCentreTestBase {
     protected ActivityController<PluginAppActivity> next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
+        // A start for a result is listed twice; take it off the second list too.
+        if (shadowOf(from).peekNextStartedActivityForResult() != null
+                && shadowOf(from).peekNextStartedActivityForResult().intent.filterEquals(intent)) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
         return Robolectric.buildActivity(PluginAppActivity.class, intent).setup();
     }
 
@@ -77,7 +82,7 @@ public abstract class MyCentreTestBase {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + " (last message: " + lastToast() + ")");
     }
 
     protected String lastToast() {
@@ -138,4 +143,31 @@ public abstract class MyCentreTestBase {
         return c;
     }
 
+
+    /** The position (as the list counts, headers included) of the first row that shows the text, or -1. */
+    protected static int rowWith(android.widget.ListView list, String text) {
+        if (list == null || list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

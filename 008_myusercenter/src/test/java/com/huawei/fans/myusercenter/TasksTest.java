@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.ListView;
 
-import com.huawei.fans.myusercenter.bean.MyTaskBean;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.Test;
@@ -17,25 +16,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest extends MyCentreTestBase {
 
-    static int positionOf(ListView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof MyTaskBean && name.equals(((MyTaskBean) item).getTaskName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void drawTheRewardOfAFinishedTaskAndShareIt() throws Exception {
         PluginAppActivity a = signedIn("fan_carla", "Carla").get();
         a.findViewById(R.id.rl_usercenter_task).performClick();
         final PluginAppActivity tasks = next(a).get();
         final ListView list = (ListView) tasks.findViewById(R.id.mycard_listview);
-        waitUntil("the tasks", () -> positionOf(list, "Answer three questions") >= 0);
+        waitUntil("the tasks", () -> rowWith(list, "Answer three questions") >= 0);
 
-        list.performItemClick(null, positionOf(list, "Answer three questions"), 0);
+        list.performItemClick(null, rowWith(list, "Answer three questions"), 0);
         final PluginAppActivity detail = next(tasks).get();
         waitUntil("the task", () -> "Answer three questions".equals(text(detail, R.id.tv_task_name)));
         assertEquals(app.getString(R.string.fans_task_btn_reward), text(detail, R.id.btn_apply));
