@@ -15,6 +15,7 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
+        add(new ActivityHandler(), "getactivitylist", "getactivityviews");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -25,6 +25,7 @@ import java.util.concurrent.ThreadFactory;
  * {@link Registry} handler of NAME; unknown names get {"result":1,"msg":"unknown interface"}.</li>
  * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
+ * <li>{@code <base>web/activity?id=N} serves a small HTML page of event N.</li>
  * </ul>
  * Use: {@code StubServer s = StubServer.start(); String base = s.getBaseUrl(); ... s.stop();}
  */
@@ -126,6 +127,14 @@ public final class StubServer {
             String page = polls == null ? null : polls.page(req.intParam("id", -1));
             if (page == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "no such poll".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+        } else if (path.equals("/web/activity")) {
+            ActivityHandler events = registry.find(ActivityHandler.class);
+            String page = events == null ? null : events.page(req.intParam("id", -1));
+            if (page == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no such activity".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             }

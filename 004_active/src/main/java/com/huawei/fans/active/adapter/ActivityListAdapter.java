@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.active.R;
 import com.huawei.fans.active.model.ActivityItem;
-import com.huawei.fans.active.util.ScreenUtils;
+import com.huawei.fans.active.utils.FansUtil;
 import com.huawei.fans.active.view.NetWorkRelativeLayout;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myVolley.MyVolley;
@@ -48,7 +48,7 @@ public class ActivityListAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		scale = ScreenUtils.getScale(app);
+		scale = FansUtil.getScreenWidthRadio(app);
 	}
 
 	@Override

@@ -2,10 +2,12 @@ package com.huawei.fans.active.model;
 
 import android.text.TextUtils;
 
+import com.huawei.fans.active.bean.ImageEntity;
+
 /**
  * Activity list entry with time, title, apply count, status and view count.
  */
-public class ActivityItem extends ImageLinkItem {
+public class ActivityItem extends ImageEntity {
 
 	private String time;
 

@@ -3,6 +3,8 @@ package com.huawei.fans.active.parser;
 import android.content.Context;
 
 import com.huawei.fans.active.model.ActivityItem;
+import com.huawei.fans.active.utils.Common;
+import com.huawei.fans.active.utils.FansJsonParser;
 import com.huawei.fans.fanscommon.FansLog;
 
 import java.util.Vector;
@@ -11,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityJsonParser extends BaseJsonParser {
+public class ActivityJsonParser extends FansJsonParser {
 
     private JSONObject json;
     private Context mContext;
@@ -75,9 +77,9 @@ public class ActivityJsonParser extends BaseJsonParser {
             int activityID = tmp.optInt("activityid");
 
             // mContext is null unless the two-argument constructor was used, and that null is
-            // passed on to TimeFormatter.
-            String startTime = TimeFormatter.format(starttime,mContext);
-            String endTime  = TimeFormatter.format(endtime,mContext);
+            // passed on to Common.UTC_TO_LocalTime.
+            String startTime = Common.UTC_TO_LocalTime(starttime,mContext);
+            String endTime  = Common.UTC_TO_LocalTime(endtime,mContext);
             // An end time of "0" means the activity has no end; show only the start
             if(endtime.compareTo("0") ==0) {
                 displayTime = startTime;
