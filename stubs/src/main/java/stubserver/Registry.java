@@ -16,6 +16,7 @@ public final class Registry {
     Registry() {
         add(new PollHandler(), "getpolllist");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
+        add(new HeyShowHandler(), "getheylist");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

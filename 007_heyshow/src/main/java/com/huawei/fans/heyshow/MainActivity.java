@@ -7,8 +7,8 @@ import android.widget.ListView;
 import com.huawei.fans.heyshow.adapter.ItemListAdapter;
 import com.huawei.fans.heyshow.adapter.TitleAdapter;
 import com.huawei.fans.heyshow.callback.JsonCallback;
-import com.huawei.fans.heyshow.callback.StringCallback;
-import com.huawei.fans.heyshow.http.HttpRequest;
+import com.huawei.fans.heyshow.callback.RequestCallback;
+import com.huawei.fans.heyshow.http.HttpHelper;
 import com.huawei.fans.heyshow.http.HttpResult;
 import com.huawei.fans.heyshow.http.RequestParams;
 import com.huawei.fans.heyshow.module.list.bean.Person;
@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 
         // Both requests go to the same url with the same params and report back through separate
         // callbacks.
-        HttpRequest.request(this, url, params, new StringCallback() {
+        HttpHelper.request(this, url, params, new RequestCallback() {
             @Override
             protected void onSuccess(String netResult) {
 
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
 
         // Person.class is passed because the generic type argument is erased at runtime and cannot
         // be read from JsonCallback<Person> itself.
-        HttpRequest.request(this, url, params, new JsonCallback<Person>(Person.class) {
+        HttpHelper.request(this, url, params, new JsonCallback<Person>(Person.class) {
 
             @Override
             protected void onDataResult(HttpResult<Person> netResult) {

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.huawei.fans.heyshow.R;
 import com.huawei.fans.heyshow.base.BaseListAdapter;
 import com.huawei.fans.heyshow.base.ViewHolder;
-import com.huawei.fans.heyshow.module.list.bean.HeyShowResult;
+import com.huawei.fans.heyshow.module.list.bean.HeyShowListBean;
 
 import java.util.List;
 
 /**
  * fans_heyshow的适配器
  */
-public class HeyShowAdapter extends BaseListAdapter<HeyShowResult.HeyShowItem> {
+public class HeyShowAdapter extends BaseListAdapter<HeyShowListBean.HeyShowItem> {
     /**
      * Boxed Boolean: passing null to setNoPictureMode makes convert throw NullPointerException
      * when it unboxes the value.
@@ -20,7 +20,7 @@ public class HeyShowAdapter extends BaseListAdapter<HeyShowResult.HeyShowItem> {
     private Boolean noPictureMode = false;
     public Context mContext;
 
-    public HeyShowAdapter(Context context, List<HeyShowResult.HeyShowItem> mDatas, int itemLayoutId) {
+    public HeyShowAdapter(Context context, List<HeyShowListBean.HeyShowItem> mDatas, int itemLayoutId) {
         super(context, mDatas, itemLayoutId);
         mContext = context;
     }
@@ -33,7 +33,7 @@ public class HeyShowAdapter extends BaseListAdapter<HeyShowResult.HeyShowItem> {
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, HeyShowResult.HeyShowItem itemBean) {
+    public void convert(ViewHolder viewHolder, HeyShowListBean.HeyShowItem itemBean) {
         viewHolder.setText(R.id.username, itemBean.getAuthor());
         viewHolder.setText(R.id.PlayNumber, itemBean.getViews() + "");
         viewHolder.setText(R.id.replays, itemBean.getReplies() + "");

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.heyshow.R;
-import com.huawei.fans.heyshow.adapter.HeyShowListAdapter;
+import com.huawei.fans.heyshow.adapter.HeyShowAdapter;
 import com.huawei.fans.heyshow.base.BaseFragment;
 import com.huawei.fans.heyshow.callback.RequestCallback;
 import com.huawei.fans.heyshow.http.HttpHelper;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class HeyShowListFragment extends BaseFragment {
 	private NoScrollListview listView;
-	HeyShowListAdapter adapter;
+	HeyShowAdapter adapter;
 	static final int PAGE_SIZE=10;
 	static final int LOAD_MORE_COUNT=3;
 	private LinearLayout loadingLayout;
@@ -208,7 +208,7 @@ public class HeyShowListFragment extends BaseFragment {
 		if (jsonObj != null) {
 			items= parseItems(jsonObj);
 		}
-		adapter = new HeyShowListAdapter(mContext, items, R.layout.heyshow_list_item);
+		adapter = new HeyShowAdapter(mContext, items, R.layout.heyshow_list_item);
 		adapter.setNoPictureMode(lastNoPictureMode);
 		listView.setAdapter(adapter);
 

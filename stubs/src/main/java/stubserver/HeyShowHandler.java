@@ -1,0 +1,57 @@
+// Stand-in for the app server (a stub for tests and local runs): the short-show list.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows from /stubserver/data/heyshows.json, newest first.
+ * getheylist: start (1-based; 0 counts as 1), length -> {"result":0,"heylist":[{tid, title, author, views, replies,
+ * threadurl, imgurl, avatar}]}; tid is a string, URLs are on this stub. The client is heyshow's HeyShowListFragment.
+ */
+public final class HeyShowHandler implements ApiHandler {
+    static final String DATA = "/stubserver/data/heyshows.json";
+
+    private final List<Map<String, Object>> shows = new ArrayList<Map<String, Object>>();
+
+    @SuppressWarnings("unchecked")
+    HeyShowHandler() {
+        Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
+        for (Object o : (List<Object>) root.get("shows")) {
+            shows.add((Map<String, Object>) o);
+        }
+    }
+
+    @Override
+    public Object handle(Request r) {
+        int start = Math.max(1, r.intParam("start", 1));
+        int length = r.intParam("length", 10);
+        if (length <= 0) {
+            length = 10;
+        }
+        List<Object> page = new ArrayList<Object>();
+        for (int k = start - 1; k < shows.size() && k < start - 1 + length; k++) {
+            page.add(item(shows.get(k), r));
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 0);
+        m.put("heylist", page);
+        return m;
+    }
+
+    private static Map<String, Object> item(Map<String, Object> s, Request r) {
+        Object tid = s.get("tid");
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("tid", String.valueOf(tid));
+        m.put("title", s.get("title"));
+        m.put("author", s.get("author"));
+        m.put("views", s.get("views"));
+        m.put("replies", s.get("replies"));
+        m.put("threadurl", r.url("forum.php?mod=viewthread&tid=" + tid));
+        m.put("imgurl", r.url("img/hey" + tid + ".png"));
+        m.put("avatar", r.url("img/avatar_" + s.get("author") + ".png"));
+        return m;
+    }
+}
