@@ -29,6 +29,7 @@ import com.huawei.tep.framework.plugin.PluginAppActivity;
 import com.huawei.tep.framework.plugin.PluginAppApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class FansActiveTest {
         app.getSharedPreferences(FansCommon.PREFS_ENV, Context.MODE_PRIVATE).edit()
                 .putString(FansCommon.KEY_DEV_SERVER_URL, server.getBaseUrl()).commit();
         FansCommon.setEnv(app, FansCommon.ENV_DEV);
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
     }
 
     @Test
