@@ -27,6 +27,8 @@ public final class Registry {
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
         add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
+        add(new ActivityHandler(), "getactivitylist", "getactivityviews");
+        add(new HeyShowHandler(), "getheylist");
     }
 
     private void add(ApiHandler handler, String... interfaces) {
