@@ -64,7 +64,7 @@ public class ActivityTracker {
             }
         }
 
-        public void push(@great Activity activity, Bundle bundle) {
+        public void addActivity(@great Activity activity, Bundle bundle) {
             activities.add(activity);
         }
     }

@@ -17,7 +17,7 @@ public class BlogDetailsDismissCallback implements DialogCallbacks.Callback {
      * gone.
      */
     @Override
-    public void onDismissed() {
+    public void onDismiss() {
         if (BlogDetailsPresenter.getActivities(presenter).contains(blogActivity)) {
             BlogDetailsPresenter.getActivities(presenter).remove(blogActivity);
         }

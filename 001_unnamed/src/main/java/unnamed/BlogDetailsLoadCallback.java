@@ -17,7 +17,7 @@ import okhttp3.Response;
  * Loads one page of a post's details into the fragment. A nonzero result shows the server message
  * and finishes the hosting activity.
  */
-public class BlogDetailsLoadCallback extends CircleApi.Callback<BlogDetailInfo> {
+public class BlogDetailsLoadCallback extends CircleApi.DialogCallback<BlogDetailInfo> {
     public final BlogDetailsNormalSnapFragment fragment;
     /**
      * 每次请求需要更新的位置信息

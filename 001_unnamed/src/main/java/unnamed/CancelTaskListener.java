@@ -19,7 +19,7 @@ public class CancelTaskListener implements DialogCallbacks.OnCancelListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDismiss() {
         // Skips a task already cancelled; cancel(true) may interrupt the task's running thread.
         if (!this.val$task.isCancelled()) {
             this.val$task.cancel(true);

@@ -11,7 +11,7 @@ public final class DialogDismisser2 implements DialogCallbacks.CloseListener {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ public class DismissCallback2 implements DialogCallbacks.DismissCallback {
      * The dismiss request is passed straight to the popup.
      */
     @Override
-    public void onDismissRequested() {
+    public void onDismiss() {
         topButtonPopup.dismiss();
     }
 }

@@ -11,7 +11,7 @@ public class DismissClickListener5 implements DialogCallbacks.OnClickListener {
      * Every click dismisses the popup; nothing else is done.
      */
     @Override
-    public void onClick() {
+    public void onDismiss() {
         popup.dismiss();
     }
 }

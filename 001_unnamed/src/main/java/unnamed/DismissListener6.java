@@ -11,7 +11,7 @@ public class DismissListener6 implements DialogCallbacks.CompleteCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onDismiss() {
         this.popup.dismiss();
     }
 }

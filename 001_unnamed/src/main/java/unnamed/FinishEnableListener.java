@@ -11,7 +11,7 @@ public final class FinishEnableListener implements DialogCallbacks.CompleteCallb
     }
 
     @Override
-    public void onComplete() {
+    public void onDismiss() {
         DialogUtils.dismissDialog(this.dialog, true);
     }
 }

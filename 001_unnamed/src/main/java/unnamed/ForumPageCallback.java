@@ -8,7 +8,7 @@ import com.huawei.fans.bean.forum.BaseStateInfo;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.fragment.ForumPageFragment;
 
-public class ForumPageCallback extends CircleApi.Callback<BaseStateInfo> {
+public class ForumPageCallback extends CircleApi.DialogCallback<BaseStateInfo> {
     public static final int RESULT_OK = 0;
     /**
      * 8210 is handled like a join, but it sets the in-group flag to 2 and skips the topic reload

@@ -233,7 +233,7 @@ public class HonorAppManager {
                 callback.setCallback(outerCallback);
             } else {
                 // A different url cancels the running download by its tag before starting over.
-                CircleApi.cancelByTag(downloadRequest.getTag());
+                CircleApi.cancelRequest(downloadRequest.getTag());
                 File apkFile2 = getHonorApkFile();
                 if (apkFile2 != null) {
                     deleteHonorApp();

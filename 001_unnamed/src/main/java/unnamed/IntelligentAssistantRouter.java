@@ -14,7 +14,7 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
  * Handles the intelligent-assistant deep link by building the intent that opens a forum plate page
  * or the splash screen.
  */
-public class IntelligentAssistantRouter extends HwFansInterceptor {
+public class IntelligentAssistantRouter extends OpenLinkInterceptor {
 
     public static final String INTELLIGENT_ASSISTANT_PATH = "/intelligent_assistant";
 

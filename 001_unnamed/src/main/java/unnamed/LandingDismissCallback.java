@@ -13,7 +13,7 @@ public final class LandingDismissCallback implements DialogCallbacks.CloseCallba
     }
 
     @Override
-    public void onClosed() {
+    public void onDismiss() {
         DialogUtils.closeDialog(dialog);
         // Clearing after closing keeps the dismiss listener in place during closeDialog.
         dialog.setOnDismissListener(null);

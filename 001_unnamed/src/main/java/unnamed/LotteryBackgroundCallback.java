@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads the lottery background response and passes a non-empty background to the activity's
  * worker.
  */
-public class LotteryBackgroundCallback extends CircleApi.ResponseCallback<String> {
+public class LotteryBackgroundCallback extends CircleApi.DialogCallback<String> {
     public final HwFansActivity activity;
 
 
@@ -31,7 +31,7 @@ public class LotteryBackgroundCallback extends CircleApi.ResponseCallback<String
             if (result == 0) {
                 LotteryBgBean bean = LotteryBgBean.parserLotteryBgStr(jsonObject.toString());
                 if (!TextUtils.isEmpty(bean.getBackground())) {
-                    HwFansActivity.runOnWorkerFor(activity, bean.getBackground());
+                    HwFansActivity.runUrlOnWorker(activity, bean.getBackground());
                 }
             }
         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Callback for one menu operation request. The adapter shows loading from start to finish, and a
  * loading dialog is built from the host's activity.
  */
-public class MenuOperationCallback extends CircleApi.Callback<JSONObject> {
+public class MenuOperationCallback extends CircleApi.DialogCallback<JSONObject> {
     public final BaseMenuAdapter progress;
     public final MenuClickHandler outer;
     public  final ModeItemMenu menu;

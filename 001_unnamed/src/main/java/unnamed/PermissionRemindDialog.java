@@ -68,7 +68,7 @@ public class PermissionRemindDialog extends BaseDialog implements DialogCallback
     }
 
     @Override
-    public void closeDialog() {
+    public void onDismiss() {
         DialogUtils.dismissDialog(this, true);
     }
 }

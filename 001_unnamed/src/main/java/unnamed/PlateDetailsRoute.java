@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 
-public class PlateDetailsRoute extends RouteInterceptor {
+public class PlateDetailsRoute extends OpenLinkInterceptor {
     public static final String PATH = "/plate_details";
     public static final String FID_PARAM = "fid";
     public static final String TITLE_PARAM = "title";

@@ -12,7 +12,7 @@ import com.huawei.fans.module.forum.parser.PlateDataMode;
  * regardless, but loaded flags, adapter refreshes, toasts and errors apply only while it is still
  * the current mode.
  */
-public   class PlateLoadCallback2 extends CircleApi.Callback<PlateDetailsInfo> {
+public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsInfo> {
     public  final boolean refresh;
     public final ForumPageFragment fragment;
     public final PlateDataMode mode;

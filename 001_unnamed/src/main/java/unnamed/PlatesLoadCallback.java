@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads plates for the publish target picker. It shows the progress view for the request's
  * duration and fills both the tab adapter and the plate adapter.
  */
-public class PlatesLoadCallback extends CircleApi.Callback<String> {
+public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
 
     public final SelectorOfPlateToPublishActivity activity;
 

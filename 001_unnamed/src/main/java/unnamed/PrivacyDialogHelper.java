@@ -46,7 +46,7 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
 
     @Override
 
-    public void onDismissRequested() {
+    public void onDismiss() {
         dismiss();
     }
 

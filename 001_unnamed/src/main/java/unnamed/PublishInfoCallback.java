@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.activity.publish.snapshot_imp.PublishOfSnaps
 
 import java.util.List;
 
-public class PublishInfoCallback extends CircleApi.Callback<PublishStateInfo> {
+public class PublishInfoCallback extends CircleApi.DialogCallback<PublishStateInfo> {
     public final PublishOfSnapshotImpFragment fragment;
     public final PublishPlateAndSubjectInfo editInfo;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 帖子发布快照加载
  */
-public class PublishSnapshotLoadCallback extends CircleApi.ResultCallback<PublishStateInfo> {
+public class PublishSnapshotLoadCallback extends CircleApi.DialogCallback<PublishStateInfo> {
 
     /**
      * Reused to fill in the plates and topics for this edit when loading fails or the server

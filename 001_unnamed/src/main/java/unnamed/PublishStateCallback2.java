@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads publish state for the subject selector and drives its progress and refresh views.
  */
-public class PublishStateCallback2 extends CircleApi.ResultCallback<PublishStateInfo> {
+public class PublishStateCallback2 extends CircleApi.DialogCallback<PublishStateInfo> {
 
     public final SelectorOfSubjectToPublishActivity activity;
 

@@ -14,7 +14,7 @@ public class ReleaseCallback implements DialogCallbacks.OnReleaseListener {
     }
 
     @Override
-    public void onRelease() {
+    public void onDismiss() {
         PopupUtil.dismiss(fragment.orderbyPopup);
         fragment.floorMenu.release();
     }

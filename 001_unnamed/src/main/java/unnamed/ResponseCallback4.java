@@ -7,7 +7,7 @@ import com.huawei.fans.base.BaseActivity;
 
 import org.json.JSONObject;
 
-public class ResponseCallback4 extends CircleApi.Callback<JSONObject> {
+public class ResponseCallback4 extends CircleApi.DialogCallback<JSONObject> {
     public final CommentMenuCallback commentMenu;
     public final BaseDialog2 callback;
 

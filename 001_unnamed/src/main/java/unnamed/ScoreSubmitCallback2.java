@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
  * Checks the score state for a topic and reply while a loading dialog shows. On success it opens
  * the score submit screen.
  */
-public class ScoreSubmitCallback2 extends CircleApi.Callback<ScoreStateInfo> {
+public class ScoreSubmitCallback2 extends CircleApi.DialogCallback<ScoreStateInfo> {
 
     public final BlogDetailsVideoPagerFragment fragment;
     public final long topicId;

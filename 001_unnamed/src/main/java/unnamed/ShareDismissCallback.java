@@ -12,7 +12,7 @@ public final class ShareDismissCallback implements DialogCallbacks.CloseCallback
     }
 
     @Override
-    public void onClosed() {
+    public void onDismiss() {
         // Detaches the callback before closing, so it is already null during closeDialog.
         ShareDialog.setCallback(dialog, null);
         DialogUtils.closeDialog(dialog);

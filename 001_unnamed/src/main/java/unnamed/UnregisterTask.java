@@ -8,7 +8,7 @@ public final class UnregisterTask implements DialogCallbacks.Callback {
     }
 
     @Override
-    public void call() {
+    public void onDismiss() {
         DialogUtils.closeDialog(this.dialog);
         RenameFileDialog.setListener(this.dialog, null);
     }

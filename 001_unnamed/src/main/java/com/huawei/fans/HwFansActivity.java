@@ -290,7 +290,7 @@ public class HwFansActivity extends BaseActivity {
 
     private void requestInitialPermission() {
 
-        CircleApi.requestPermissions(this,new LotteryBackgroundCallback(this));
+        CircleApi.getLotteryBg(this,new LotteryBackgroundCallback(this));
 
     }
 
@@ -680,12 +680,12 @@ public class HwFansActivity extends BaseActivity {
         // If the extra is absent, the previous tab index is kept.
         mainIndex = intent.getIntExtra("export_main_index", mainIndex);
         if (!StringUtils2.isEmpty(exportSource)) {
-            CircleApi.handleExportSource(HwFansApplication.getContext(), exportSource);
+            CircleApi.hoistingApp(HwFansApplication.getContext(), exportSource);
         }
         if (processor != null && processor instanceof NotificationLinkHandler) {
             long pushId = intent.getLongExtra("export_push_id", 0L);
             if (pushId > 0L) {
-                CircleApi.handlePushId(HwFansApplication.getContext(), pushId);
+                CircleApi.reportPushClick(HwFansApplication.getContext(), pushId);
                 // The push id is cleared after handling so that dispatching the same intent again
                 // does not handle it twice. An int 0 is stored here; getLongExtra then finds the
                 // wrong type and returns its default 0L, so the check above fails either way.

@@ -54,7 +54,7 @@ import unnamed.ActivityResultDispatcher;
 import unnamed.ToastHelper;
 import unnamed.ClickHandler;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.StatusBarUtils;
 import unnamed.ActivityTracker;
 import unnamed.Logger5;
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         if (netConnected) {
             Logger5.verbose("nBaseActivity processSaveNet netConnected " + netConnected + " wifiConnected " + wifiConnected);
             intent = new Intent("android.intent.action.fansavenet");
-            LocalBroadcaster localBroadcastManager = LocalBroadcaster.getInstance(this);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
             if (null != localBroadcastManager) {
                 localBroadcastManager.sendBroadcast(intent);
             }
@@ -799,7 +799,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         }
     }
 
-    public void addDestroyListener(DialogCallbacks.Callback callback) {
+    public void addCreateListener(DialogCallbacks.Callback callback) {
         destroyListeners.add(callback);
     }
 
@@ -907,7 +907,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         pauseListeners.clear();
         activityResultHelper.clear();
 
-        CircleApi.clear(this);
+        CircleApi.cancelRequest(this);
         unregisterEventBus();
         mClickListener.release();
         NetworkUtils2.release(this);
@@ -928,7 +928,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         // The back key finishes the page only when the fragment back stack holds exactly one
         // entry. Otherwise the default handling applies.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (getActivityFragmentManager().getBackStackEntryCount() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 finish();
                 return true;
             }
@@ -1006,7 +1006,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         // they should return the same value on both calls.
         if (null == mActionBar) {
             if (initToolbar() != null) {
-                setToolbar(initToolbar());
+                setSupportActionBar(initToolbar());
             }
 
             // 支持按钮

@@ -24,7 +24,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountCallback;
-import unnamed.ActivityResultHelper;
+import unnamed.ActivityResultDispatcher;
 import unnamed.CircleApi;
 import unnamed.DialogCallbacks;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,7 +71,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
 
     public final DialogCallbacks pauseCallbacks = new DialogCallbacks();
 
-    public final ActivityResultHelper activityResultHelper = new ActivityResultHelper();
+    public final ActivityResultDispatcher activityResultHelper = new ActivityResultDispatcher();
 
     /**
      * 控件点击
@@ -275,7 +275,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
         pauseCallbacks.clear();
         activityResultHelper.clear();
 
-        CircleApi.cancelRequests(this);
+        CircleApi.cancelRequest(this);
         unregisterEventBus();
 
         // The listener was built around this activity, so onClick must not be reached after
@@ -611,7 +611,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
         super.onActivityResult(requestCode, resultCode, data);
         // The framework handles the result first, then the helper, which also covers an SSO
         // handler set through handleSsoCallback.
-        activityResultHelper.onActivityResult(requestCode, resultCode, data);
+        activityResultHelper.dispatchResult(requestCode, resultCode, data);
     }
 
 
@@ -621,7 +621,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
      * @param ssoHandler SsoHandler
      */
     public void handleSsoCallback(SsoHandler ssoHandler) {
-        activityResultHelper.setSsoHandler(ssoHandler);
+        activityResultHelper.addSsoHandler(ssoHandler);
     }
 
     /**

@@ -28,6 +28,11 @@ public abstract class BaseExportedReceiverActivity extends BaseActivity {
         return shouldCheckLogin();
     }
 
+    /** The exported receivers route through the splash screen, which asks for sign-in where needed. */
+    public boolean shouldCheckLogin() {
+        return false;
+    }
+
     @Override
     public void widgetClick(View view) {
 
@@ -41,7 +46,7 @@ public abstract class BaseExportedReceiverActivity extends BaseActivity {
     }
 
     @Override
-    public void initStatusBar() {
+    public void configureStatusBar() {
         final int color = HwFansApplication.getContext().getResources()
                 .getColor(R.color.statusbar_background);
         // The status bar color is applied only on Lollipop and later; older versions keep the
@@ -56,7 +61,7 @@ public abstract class BaseExportedReceiverActivity extends BaseActivity {
     public void lockPortrait() {
     }
 
-    public boolean isIntentRouterEnabled() {
+    public boolean isYxcEnabled() {
         return IntentRouter.enabled;
     }
 

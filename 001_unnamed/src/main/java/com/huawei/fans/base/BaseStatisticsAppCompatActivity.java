@@ -48,7 +48,7 @@ public class BaseStatisticsAppCompatActivity extends AppCompatActivity {
             // default 0 for that int, so a re-delivered intent reports nothing.
             long pushId = intent.getLongExtra("export_push_id", 0);
             if (pushId > 0) {
-                CircleApi.reportPushId(HwFansApplication.getContext(), pushId);
+                CircleApi.reportPushClick(HwFansApplication.getContext(), pushId);
                 intent.putExtra("export_push_id", 0);
             }
         } catch (Exception e) {

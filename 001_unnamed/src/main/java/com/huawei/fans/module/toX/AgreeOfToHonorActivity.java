@@ -57,7 +57,7 @@ public class AgreeOfToHonorActivity extends BaseActivity {
         // header is skipped.
         toolbar = (Toolbar) $(R.id.toolbar);
         if (toolbar != null) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {

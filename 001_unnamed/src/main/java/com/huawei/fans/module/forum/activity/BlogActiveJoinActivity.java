@@ -94,7 +94,7 @@ public class BlogActiveJoinActivity extends BaseActivity {
         super.initActionBar();
         toolbar = (Toolbar) $(R.id.toolbar);
         if (toolbar != null) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {

@@ -124,7 +124,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
     private void handleExportSource(Intent intent) {
         String source = intent.getStringExtra("export_source");
         if (!StringUtils2.isEmpty(source)) {
-            CircleApi.reportExportSource(HwFansApplication.getContext(), source);
+            CircleApi.hoistingApp(HwFansApplication.getContext(), source);
         }
     }
 

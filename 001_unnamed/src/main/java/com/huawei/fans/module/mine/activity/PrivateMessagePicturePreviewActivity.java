@@ -175,7 +175,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         toolbar = $(R.id.toolbar);
         if (toolbar != null) {
             ((ViewGroup.MarginLayoutParams)toolbar.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(this);
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {

@@ -109,7 +109,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
             topic_id = arguments.getString("topic_id");
             source = intent.getStringExtra("export_source");
             if (!StringUtils2.isEmpty(source)) {
-                CircleApi.recordSource(HwFansApplication.getContext(), source);
+                CircleApi.hoistingApp(HwFansApplication.getContext(), source);
             }
         }
         // A topic_id of "0" is not recorded in the history. A value Long.parseLong rejects is
