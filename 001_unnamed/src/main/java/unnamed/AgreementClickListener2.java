@@ -8,7 +8,7 @@ import com.huawei.fans.base.WebActivity;
  * 跳转到协议页面的监听器
  *
  */
-public class AgreementClickListener2 implements PressableLinkSpan.OnClickListener {
+public class AgreementClickListener2 implements PressableLinkSpan.ClickListener {
     public final ContextHolder2 holder;
 
     public AgreementClickListener2(ContextHolder2 holder) {

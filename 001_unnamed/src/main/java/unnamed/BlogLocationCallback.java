@@ -15,14 +15,14 @@ public class BlogLocationCallback implements AccountCallback {
      * Actions are ignored; only a reset reloads.
      */
     @Override
-    public void onAction(int action) {
+    public void onLoginFailed(int action) {
     }
 
     /**
      * Reload using reset data built from the fragment's current location.
      */
     @Override
-    public void onReset() {
+    public void onLoginSuccess() {
         BaseBlogDetailsFragment hmm=fragment;
         hmm.loadLocation(BlogDetailLocation.createLocationResetData(hmm.getLocation()));
     }

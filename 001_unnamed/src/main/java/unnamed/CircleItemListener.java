@@ -14,5 +14,5 @@ public class CircleItemListener extends AccountCallback.Listener {
     }
 
     @Override
-    public void onEmpty() { }
+    public void onLoginSuccess() { }
 }

@@ -9,9 +9,9 @@ public class ContextHolder2 {
      * These run before the constructor body, so mContext is still null while the callbacks are
      * being built.
      */
-    public PressableLinkSpan.ClickCallback loadCallback= new LinkClickListener(this);
-    public PressableLinkSpan.ClickCallback saveCallback = new AgreementClickListener2(this);
-    public PressableLinkSpan.ClickCallback deleteCallback = new PrivacyClickListener(this);
+    public PressableLinkSpan.ClickListener loadCallback= new LinkClickListener(this);
+    public PressableLinkSpan.ClickListener saveCallback = new AgreementClickListener2(this);
+    public PressableLinkSpan.ClickListener deleteCallback = new PrivacyClickListener(this);
 
     public ContextHolder2(Context context) {
         this.mContext = context;

@@ -11,12 +11,12 @@ public class HisCenterListener implements AccountCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoginSuccess() {
         HisCenterActivity.handleRefresh(activity);
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onLoginFailed(int position) {
         // The position is not passed on; the activity only learns that the page changed.
         HisCenterActivity.handlePageChanged(activity);
     }

@@ -17,7 +17,7 @@ public class LoginCallback extends TypedCallback<String> {
         // as a toast.
         AccountCallback listener = this.this$0.val$listener;
         if (listener != null) {
-            listener.onResult(0);
+            listener.onLoginFailed(0);
         } else {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.login_shibai));
         }

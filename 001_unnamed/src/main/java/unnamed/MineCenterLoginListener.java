@@ -10,7 +10,7 @@ public class MineCenterLoginListener implements AccountCallback {
     }
 
     @Override
-    public void onAccountChanged(int flag) {
+    public void onLoginFailed(int flag) {
         // flag is ignored; every account change passes false to the fragment.
         MineCenterFragment.updateLoginState(callback.this$0, false);
     }

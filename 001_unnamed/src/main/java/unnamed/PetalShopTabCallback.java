@@ -11,7 +11,7 @@ public class PetalShopTabCallback implements AccountCallback {
     }
 
     @Override
-    public void onPageChanged(int which) {
+    public void onLoginFailed(int which) {
         PetalShopTabFragment.refreshLoginHead(holder.fragment);
     }
 
@@ -20,7 +20,7 @@ public class PetalShopTabCallback implements AccountCallback {
      * key. A page change only refreshes the header.
      */
     @Override
-    public void onReload() {
+    public void onLoginSuccess() {
         PetalShopTabFragment.refreshLoginHead(holder.fragment);
         String url = PetalShopTabFragment.getRaffleUrl(holder.fragment);
         holder.fragment.requestData(url, "getext");

@@ -10,13 +10,13 @@ public class PetalShopTabListener implements AccountCallback {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onLoginFailed(int position) {
         // Selecting a page only refreshes the login header.
         PetalShopTabFragment.refreshLoginHead(owner.fragment);
     }
 
     @Override
-    public void onReload() {
+    public void onLoginSuccess() {
         PetalShopTabFragment.refreshLoginHead(owner.fragment);
         // Reload also re-requests the raffle data, tagged "getext".
         owner.fragment.requestData(PetalShopTabFragment.getRaffleUrl(owner.fragment), "getext");

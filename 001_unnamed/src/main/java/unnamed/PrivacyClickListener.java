@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.huawei.fans.base.WebActivity;
 
-public class PrivacyClickListener implements PressableLinkSpan.Listener {
+public class PrivacyClickListener implements PressableLinkSpan.ClickListener {
     public final ContextHolder2 holder;
 
     public PrivacyClickListener(ContextHolder2 holder) {

@@ -49,4 +49,10 @@ public class SplashAdCallback extends TypedCallback<String> {
             SplashActivity.postDelayedOn(splashActivity, new SplashAdSkipRunnable(this), 1000);
         }
     }
+
+    /** Goes on to the next screen without an ad. */
+    public void skipAd() {
+        SplashActivity.setPendingNavigate(splashActivity, true);
+        SplashActivity.jumpNextStatic(splashActivity);
+    }
 }

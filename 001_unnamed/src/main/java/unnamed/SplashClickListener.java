@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.SplashActivity;
 
-public class SplashClickListener implements PressableLinkSpan.ClickCallback {
+public class SplashClickListener implements PressableLinkSpan.ClickListener {
     public final SplashActivity activity;
     public SplashClickListener(final SplashActivity activity) {
         this.activity = activity;
@@ -10,6 +10,6 @@ public class SplashClickListener implements PressableLinkSpan.ClickCallback {
     @Override
     public void onClick() {
         // Delegates to the static helper, passing the activity held here.
-        SplashActivity.showProgressStatic(activity);
+        SplashActivity.showRemindDialogStatic(activity);
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.huawei.fans.SplashActivity;
 
 public class SplashDismissTask implements Runnable {
-    public final SplashActivity.Listener listener;
+    public final SplashActivity.GifAdListener listener;
     public final SplashActivity splashActivity;
 
-    public SplashDismissTask(SplashActivity.Listener listener, SplashActivity splashActivity) {
+    public SplashDismissTask(SplashActivity.GifAdListener listener, SplashActivity splashActivity) {
         this.listener = listener;
         this.splashActivity = splashActivity;
     }

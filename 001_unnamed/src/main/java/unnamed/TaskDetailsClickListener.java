@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.mine.activity.MineTaskDetailsActivity;
 
-public class TaskDetailsClickListener implements PressableLinkSpan.ClickCallback {
+public class TaskDetailsClickListener implements PressableLinkSpan.ClickListener {
 
     public final MineTaskDetailsActivity activity;
 

@@ -10,7 +10,7 @@ public class WebViewReloadListener implements AccountCallback {
     }
 
     @Override
-    public void onReload() {
+    public void onLoginSuccess() {
         // Reloads only when logged in. The cookie for the current URL is set first so the reload
         // carries it.
         if (AccountState.isLoggedIn()) {
@@ -20,5 +20,5 @@ public class WebViewReloadListener implements AccountCallback {
     }
 
     @Override
-    public void onProgressChanged(int i) {}
+    public void onLoginFailed(int i) {}
 }

@@ -13,13 +13,13 @@ public class WelfareStampClickListener implements AccountCallback {
     }
 
     @Override
-    public void onFailure(int code) {
+    public void onLoginFailed(int code) {
         // Shown for every failure; the code value is not examined.
         ToastHelper.showText("您手速太快了，请稍后重试");
     }
 
     @Override
-    public void onPerformClick() {
+    public void onLoginSuccess() {
         WelfareStampsActivity welfareStampsActivity = this.this$0;
         int position = this.val$position;
         long currentTimeMillis = System.currentTimeMillis();

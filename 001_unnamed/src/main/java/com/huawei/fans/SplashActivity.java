@@ -387,7 +387,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
       progressDialog = PermissionRemindDialog.create(this);
       addListener(progressDialog);
     }
-    DialogUtils.showDialog(progressDialog, true);
+    DialogUtils.showDialogIf(progressDialog, true);
   }
 
   @Override

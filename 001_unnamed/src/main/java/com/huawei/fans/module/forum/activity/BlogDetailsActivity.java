@@ -128,7 +128,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
         }
     }
 
-    public static void startByTid(Activity activity, long tid){
+    public static void startByTidWithContext(Activity activity, long tid){
         activity.startActivity(createIntentForBlog(activity, tid));
     }
 

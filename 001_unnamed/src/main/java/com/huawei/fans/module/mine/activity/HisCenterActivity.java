@@ -1033,24 +1033,24 @@ public class HisCenterActivity extends MineBaseActivity
 
     class FollowLoginListener implements AccountCallback {
         @Override
-        public void onSuccess(String s) {
+        public void onLoginSuccess() {
             requestAddFollow();
         }
 
         @Override
-        public void onFail(String s) {
+        public void onLoginFailed(int result) {
         }
     }
 
     class HisCenterListener implements AccountCallback {
 
         @Override
-        public void onSuccess(String token) {
+        public void onLoginSuccess() {
             requestDelFollow();
         }
 
         @Override
-        public void onFail(String err) {
+        public void onLoginFailed(int result) {
         }
     }
 
