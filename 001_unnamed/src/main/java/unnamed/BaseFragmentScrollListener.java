@@ -25,8 +25,8 @@ public class BaseFragmentScrollListener extends RecyclerView.OnScrollListener {
             RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
             if (layout instanceof LinearLayoutManager) {
                 LinearLayoutManager linearManager = (LinearLayoutManager) layout;
-                int lastPosition = linearManager.iw();
-                int firstPosition = linearManager.gw();
+                int lastPosition = linearManager.findLastVisibleItemPosition();
+                int firstPosition = linearManager.findFirstVisibleItemPosition();
                 Logger5.e("onRecyclerScrollListener lastposition = "
                         + lastPosition + "       firstPosition" + firstPosition);
             }
@@ -73,16 +73,16 @@ public class BaseFragmentScrollListener extends RecyclerView.OnScrollListener {
         // With no children nothing is called; a single child goes only to access$100.
         if (childCount == 1) {
             View childAt = recyclerView.getChildAt(0);
-            BaseFragment.access$100(fragment, childAt);
+            fragment.hideFirstItem(childAt);
         } else if (childCount > 1) {
             View childAtFirst = recyclerView.getChildAt(0);
-            BaseFragment.access$100(fragment, childAtFirst);
+            fragment.hideFirstItem(childAtFirst);
             View childAtSecond = recyclerView.getChildAt(1);
-            BaseFragment.access$100(fragment, childAtSecond);
+            fragment.hideFirstItem(childAtSecond);
             // The first two children go to access$100 and the last to access$200, so with exactly
             // two children the second goes to both.
             View childAtLast = recyclerView.getChildAt(childCount - 1);
-            BaseFragment.access$200(fragment, childAtLast);
+            fragment.hideLastItem(childAtLast);
         }
     }
 }

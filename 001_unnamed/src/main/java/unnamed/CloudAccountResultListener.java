@@ -9,7 +9,7 @@ import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
-public class CloudAccountResultListener implements AccountHelper.ResultCallback {
+public class CloudAccountResultListener implements AccountLoginStateTask.ResultCallback {
     public final BaseStatisticsAppCompatActivity host;
     public final Activity activity;
 

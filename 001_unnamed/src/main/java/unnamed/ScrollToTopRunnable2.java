@@ -12,7 +12,7 @@ public class ScrollToTopRunnable2 implements Runnable {
         // 33 is View.FOCUS_UP, so this jumps to the top. The listener is told only after the
         // scroll, and a null listener is skipped.
         TopButtonPopup.getScrollView(this.list2TopButton).fullScroll(33);
-        TopButtonPopup.List2TopListener mList2TopListener = this.list2TopButton.mList2TopListener;
+        TopButtonPopup.ScrollToTopListener mList2TopListener = this.list2TopButton.mList2TopListener;
         if (mList2TopListener != null) {
             mList2TopListener.onScrolledToTop();
         }

@@ -18,7 +18,7 @@ public class ScrollToTopRunnable4 implements Runnable {
         TopButtonPopup.getGridView(this.this$0).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
         // The listener is called only after the jump and the cancel event. A null listener is
         // skipped.
-        TopButtonPopup.List2TopListener list2TopListener = this.this$0.mList2TopListener;
+        TopButtonPopup.ScrollToTopListener list2TopListener = this.this$0.mList2TopListener;
         if (list2TopListener != null) {
             list2TopListener.onScrolledToTop();
         }

@@ -161,4 +161,35 @@ public class StatusBarUtils {
         return result;
     }
 
+    /** Colours the status bar with a colour value; alpha (0-255) darkens it, 0 leaves it as is. */
+    public static void setStatusBarColor(Activity activity, int color, int alpha) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            float a = 1 - alpha / 255f;
+            int shaded = Color.rgb((int) (Color.red(color) * a), (int) (Color.green(color) * a),
+                    (int) (Color.blue(color) * a));
+            Window window = activity.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setStatusBarColor(shaded);
+        }
+    }
+
+    /** Dark status bar text and icons, for a light bar. */
+    public static void setDarkStatusBarText(Activity activity) {
+        setLightStatusBar(activity, true);
+    }
+
+    /** Light status bar text and icons, for a dark bar. */
+    public static void setLightStatusBarText(Activity activity) {
+        setLightStatusBar(activity, false);
+    }
+
+    private static void setLightStatusBar(Activity activity, boolean light) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decor.setSystemUiVisibility(flags);
+        }
+    }
 }

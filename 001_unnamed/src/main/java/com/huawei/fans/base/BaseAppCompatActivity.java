@@ -57,7 +57,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
 
     public ActionBar mActionBar;
 
-    public TopButtonPopup.List2TopListener mList2TopListener;
+    public TopButtonPopup.ScrollToTopListener mList2TopListener;
 
     public boolean isDestroyed;
 

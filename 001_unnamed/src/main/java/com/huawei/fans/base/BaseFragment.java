@@ -146,7 +146,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     /***
      * 顶部弹出浮标监听器
      */
-    public TopButtonPopup.ScrollTopListener mList2TopListener;
+    public TopButtonPopup.ScrollToTopListener mList2TopListener;
 
     public Dialog mProgressDialog;
 
@@ -726,7 +726,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
 
     public boolean isWifiFirst = true;
 
-    private void hideLastItem(View itemView) {
+    public void hideLastItem(View itemView) {
         if (itemView == null) {
             return;
         }
@@ -755,7 +755,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
         }
     }
 
-    private void hideFirstItem(View itemView) {
+    public void hideFirstItem(View itemView) {
         if (itemView == null) {
             return;
         }

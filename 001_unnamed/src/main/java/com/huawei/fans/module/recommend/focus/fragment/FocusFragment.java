@@ -39,7 +39,7 @@ import unnamed.AnalyticsHelper;
  * 关注
  */
 
-public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.List2TopListener,
+public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.ScrollToTopListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public SmartRefreshLayout refreshLayout;
     public ListView focus_listView;
