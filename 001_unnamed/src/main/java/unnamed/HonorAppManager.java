@@ -41,7 +41,7 @@ public class HonorAppManager {
     public static boolean isPending = false;
     public static long pendingUid = 0;
 
-    public interface HonorCallback {
+    public interface Listener {
         void onBeanReady(HonorBean honorBean);
 
         void onCancel();
@@ -62,8 +62,8 @@ public class HonorAppManager {
     /**
      * Forwards each event to the current delegate and drops the event when none is set.
      */
-    public static class DelegatingHonorCallback implements HonorCallback {
-        private HonorCallback delegate;
+    public static class DelegatingHonorCallback implements Listener {
+        private Listener delegate;
 
         @Override
         public void onStart() {
@@ -86,7 +86,7 @@ public class HonorAppManager {
             }
         }
 
-        public void setCallback(HonorCallback realCallback) {
+        public void setCallback(Listener realCallback) {
             this.delegate = realCallback;
         }
 
@@ -215,7 +215,7 @@ public class HonorAppManager {
      * An empty url does nothing. If the apk file cannot be obtained, nothing starts and the old
      * callback is kept.
      */
-    public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, HonorCallback outerCallback) {
+    public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, Listener outerCallback) {
         if (!StringUtils2.isEmpty(url)) {
             if (downloadRequest == null) {
                 File apkFile = getHonorApkFile();
@@ -245,7 +245,7 @@ public class HonorAppManager {
         }
     }
 
-    public static void queryHonorInfo(BaseActivity activity, HonorCallback outerCallback) {
+    public static void queryHonorInfo(BaseActivity activity, Listener outerCallback) {
         if (activity != null) {
             // The cleaner is registered even when no query is sent.
             activity.addCreateListener(new PosterCleaner());

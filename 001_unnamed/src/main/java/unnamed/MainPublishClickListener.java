@@ -20,10 +20,10 @@ public class MainPublishClickListener implements View.OnClickListener {
         // known. Otherwise it opens without a plate.
         if (MainFragment.getViewPager(mainFragment).getCurrentItem() == 1
             && mainFragment.forumFragment != null && mainFragment.forumFragment.getPlateItem() != null) {
-            Intent intent = BlogPublishActivity.newPublishIntent(MainFragment.getFragmentActivity(mainFragment), PublishType.Type.MODE_SNAPSHOT, mainFragment.forumFragment.getPlateItem(), null);
+            Intent intent = BlogPublishActivity.newPublishIntent(MainFragment.getFragmentContextA(mainFragment), PublishType.Type.MODE_SNAPSHOT, mainFragment.forumFragment.getPlateItem(), null);
             mainFragment.startActivity(intent);
         } else {
-            Intent intent = BlogPublishActivity.newPublishIntent(MainFragment.getFragmentContext(mainFragment), PublishType.Type.MODE_SNAPSHOT, null, null);
+            Intent intent = BlogPublishActivity.newPublishIntent(MainFragment.getFragmentContextB(mainFragment), PublishType.Type.MODE_SNAPSHOT, null, null);
             mainFragment.startActivity(intent);
         }
         // The add-post dialog is dismissed on both paths, after the publish screen has been

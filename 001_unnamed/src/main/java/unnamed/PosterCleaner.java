@@ -4,6 +4,6 @@ public final class PosterCleaner implements DialogCallbacks.Callback {
     @Override
     public void onDismiss() {
         // Clears the listener on HonorAppManager's shared callback once done.
-        HonorAppManager.callback.setListener((HonorAppManager.Listener) null);
+        HonorAppManager.callback.setCallback((HonorAppManager.Listener) null);
     }
 }

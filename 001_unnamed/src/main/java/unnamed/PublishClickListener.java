@@ -19,10 +19,10 @@ public class PublishClickListener implements View.OnClickListener {
         // other case uses the host context and a null target.
         if (MainFragment.getViewPager(this.mainFragment).getCurrentItem() != 1 || this.mainFragment.forumFragment == null) {
 
-            this.mainFragment.startActivity(BlogPublishActivity.newPublishIntent(MainFragment.getHostContext(this.mainFragment), PublishType.Type.MODE_FEEDBACK, null, null));
+            this.mainFragment.startActivity(BlogPublishActivity.newPublishIntent(MainFragment.getFragmentContextC(this.mainFragment), PublishType.Type.MODE_FEEDBACK, null, null));
         } else {
             MainFragment mainFragment = this.mainFragment;
-            mainFragment.startActivity(BlogPublishActivity.newPublishIntent(MainFragment.getForumContext(mainFragment), PublishType.Type.MODE_FEEDBACK, this.mainFragment.forumFragment.getPublishTarget(), null));
+            mainFragment.startActivity(BlogPublishActivity.newPublishIntent(MainFragment.getFragmentContextD(mainFragment), PublishType.Type.MODE_FEEDBACK, this.mainFragment.forumFragment.getPlateItem(), null));
         }
 
         // Runs after either branch, so addPostDialog must be non-null whenever this listener can

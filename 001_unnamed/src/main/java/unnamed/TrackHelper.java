@@ -7,6 +7,15 @@ import android.util.Log;
 import java.net.URL;
 
 public class TrackHelper {
+    /** The action names the app reports with AnalyticsHelper.trackDetail. */
+    public static final class Action {
+        public static final String CLICK = "click";
+        public static final String SHARE = "share";
+
+        private Action() {
+        }
+    }
+
     /**
      * Log tag derived from this class, used by builders such as ExceptionTracking.
      */

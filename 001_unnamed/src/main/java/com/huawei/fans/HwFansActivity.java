@@ -234,7 +234,7 @@ public class HwFansActivity extends BaseActivity {
 
     private void initStartupHelper() {
         this.warrantyCardManager = new ProtocolSignManager(this);
-        this.warrantyCardManager.init();
+        this.warrantyCardManager.checkAgreement();
     }
 
     /**
@@ -278,7 +278,7 @@ public class HwFansActivity extends BaseActivity {
         super.onReadExtras(extras);
         // The stored flag is the inverse of needInitNotification. A missing extra therefore stores
         // true.
-        PreferenceStore3.getInstance().putBoolean("notreadmessage_remind", !extras.getBoolean("needInitNotification",
+        PreferenceStore3.getInstance().setMyNameFlag("notreadmessage_remind", !extras.getBoolean("needInitNotification",
                 false));
         Logger5.log("mNeedInitNotification = " + !extras.getBoolean("needInitNotification",
                 false));
@@ -696,9 +696,9 @@ public class HwFansActivity extends BaseActivity {
         // false.
         pushToFocus = intent.getBooleanExtra("guanzhu", false);
         if (pushToFocus) {
-            PreferenceStore3.getInstance().putBoolean("ispushtofocus", true);
+            PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", true);
         } else {
-            PreferenceStore3.getInstance().putBoolean("ispushtofocus", false);
+            PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", false);
         }
     }
 
@@ -884,7 +884,7 @@ public class HwFansActivity extends BaseActivity {
             return;
         }
         if (null == loadingDialog) {
-            loadingDialog = LoadingDialog.create(this);
+            loadingDialog = LoadingDialog.show5(this);
         }
         if (honorBean!=null) {
             if (ViewUtils.isNonZero(honorBean.getIsalert())) {

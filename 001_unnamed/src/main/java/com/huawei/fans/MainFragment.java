@@ -58,8 +58,8 @@ import unnamed.PlateItemProvider;
 import unnamed.PostMsgCallback;
 import unnamed.PostStatusCallback;
 import unnamed.PreferenceStore3;
-import unnamed.ProblemFeedbackClickListener;
-import unnamed.PublishPhotoClickListener;
+import unnamed.PublishClickListener;
+import unnamed.MainPublishClickListener;
 import unnamed.PublishPostClickListener;
 import unnamed.PublishVideoClickListener;
 import unnamed.ScreenUtils;
@@ -70,7 +70,7 @@ import unnamed.UrlConfig;
  * Hosts the four main pages in a ViewPager under a bottom bar of five slots. Slot 2 is the
  * add-post button and has no page, so bottom slots 3 and 4 map to pager pages 2 and 3.
  */
-public class MainFragment extends BaseFragment implements HwFansBottomView.Four {
+public class MainFragment extends BaseFragment implements HwFansBottomView.OnTabCheckListener {
 
     public static final String postMsgKey = "getpostmsg";
 
@@ -326,8 +326,8 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
         this.addPublishVideoLayout = (LinearLayout) addPostDialog.findViewById(R.id.add_publish_video);
         this.addPublishVideoLayout.setOnClickListener(new PublishVideoClickListener(this));
         addPublishPostLayout.setOnClickListener(new PublishPostClickListener(this));
-        addPublishPhotoLayout.setOnClickListener(new PublishPhotoClickListener(this));
-        addProblemFeedbackLayout.setOnClickListener(new ProblemFeedbackClickListener(this));
+        addPublishPhotoLayout.setOnClickListener(new MainPublishClickListener(this));
+        addProblemFeedbackLayout.setOnClickListener(new PublishClickListener(this));
         post_msg = (TextView) addPostDialog.findViewById(R.id.post_msg);
 
         closeAddPostBtn.setOnClickListener(new CloseAddPostClickListener(this, closeAddPostBtn));

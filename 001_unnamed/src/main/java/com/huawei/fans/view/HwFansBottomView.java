@@ -13,14 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
 import com.huawei.fans.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ObjectAnimatorWrapper;
 import unnamed.BottomTabItem;
-import unnamed.PropertyHost;
 
 /**
  * Custom control at the bottom of the app
@@ -122,16 +123,16 @@ public class HwFansBottomView extends LinearLayout implements View.OnClickListen
      * Both axes get identical duration, interpolator and target, so the icon scales uniformly.
      */
     private void animateScale(View destView) {
-        ObjectAnimatorWrapper animatorWrapper = new ObjectAnimatorWrapper(destView, PropertyHost.SCALE_Y, 1f);
-        ObjectAnimatorWrapper animatorWrapper2 = new ObjectAnimatorWrapper(destView, PropertyHost.SCALE_X, 1f);
+        SpringAnimation animatorWrapper = new SpringAnimation(destView, DynamicAnimation.SCALE_Y, 1f);
+        SpringAnimation animatorWrapper2 = new SpringAnimation(destView, DynamicAnimation.SCALE_X, 1f);
 
-        animatorWrapper.getAnimator().setDuration(200f);
-        animatorWrapper.getAnimator().setInterpolatorFactor(.5f);
-        animatorWrapper.setScaleTarget(1.3f);
+        animatorWrapper.getSpring().setStiffness(200f);
+        animatorWrapper.getSpring().setDampingRatio(.5f);
+        animatorWrapper.setStartValue(1.3f);
 
-        animatorWrapper2.getAnimator().setDuration(200f);
-        animatorWrapper2.getAnimator().setInterpolatorFactor(.5f);
-        animatorWrapper2.setScaleTarget(1.3f);
+        animatorWrapper2.getSpring().setStiffness(200f);
+        animatorWrapper2.getSpring().setDampingRatio(.5f);
+        animatorWrapper2.setStartValue(1.3f);
 
         animatorWrapper.start();
         animatorWrapper2.start();
