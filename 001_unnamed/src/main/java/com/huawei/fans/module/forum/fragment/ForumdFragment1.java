@@ -300,7 +300,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
         switch (event.getCode()) {
             case 1073191:
                 if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null) {
-                    pagerAdapter.getCurrentFragment().refreshPage();
+                    pagerAdapter.getCurrentFragment().onTabClickRefresh();
                 }
                 break;
             default:
@@ -339,11 +339,11 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
     }
 
     @Override
-    public void refreshPage() {
+    public void onTabClickRefresh() {
         // Refresh is delegated to the current child page. Nothing happens before the adapter
         // exists.
         if (pagerAdapter != null && pagerAdapter.getCurrentFragment() != null) {
-            pagerAdapter.getCurrentFragment().refreshPage();
+            pagerAdapter.getCurrentFragment().onTabClickRefresh();
         }
     }
 

@@ -50,7 +50,7 @@ import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
 import unnamed.NoticeClickListener;
-import unnamed.PrefsManager;
+import unnamed.PreferenceStore3;
 import unnamed.RequestUrlBuilder;
 import unnamed.SearchLayoutClickListener;
 import unnamed.SearchTextClickListener;
@@ -167,7 +167,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
         // Read once per view creation; decides whether the first pager build jumps to the focus
         // tab.
-        pushToFocus = PrefsManager.getInstance().getMyNameFlag("ispushtofocus");
+        pushToFocus = PreferenceStore3.getInstance().getMyNameFlag("ispushtofocus");
 
         ll_loading_progress_layout = $(R.id.ll_loading_progress_layout);
         first_layout = $(R.id.first_layout);
@@ -243,7 +243,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public void init() {
         // Stores the current time on first run so isCacheExpired always has a start value to
         // parse.
-        if (StringUtils2.isEmpty(PrefsManager.getInstance().getMyNameString("firstData"))) {
+        if (StringUtils2.isEmpty(PreferenceStore3.getInstance().getMyNameString("firstData"))) {
             saveFirstDataTime();
         }
 
@@ -251,7 +251,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         String url = RequestUrlBuilder.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
         // Cached channel data is used only when it exists and its stored start time is under two
         // days old; otherwise the list comes from the network.
-        if (!StringUtils2.isEmpty(PrefsManager.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PrefsManager.getInstance().getMyNameString("firstData"), getData())) {
+        if (!StringUtils2.isEmpty(PreferenceStore3.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PreferenceStore3.getInstance().getMyNameString("firstData"), getData())) {
             loadFirstData(url);
         } else {
             requestChannelList(url);
@@ -259,7 +259,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     }
 
     private void loadFirstData(String tabUrl) {
-        String recommendData = PrefsManager.getInstance().getFirstDataValue("firstdata");
+        String recommendData = PreferenceStore3.getInstance().getFirstDataValue("firstdata");
         // getResult yields -1 for unparseable JSON or a missing "result", so any cache not marked
         // 0 is replaced by a network request.
         if (getResult(recommendData) != 0) {
@@ -316,7 +316,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date cjurrentTime = new Date(System.currentTimeMillis());
         String currentTimess = formatter.format(cjurrentTime);
-        PrefsManager.getInstance().setMyNameString("firstData", currentTimess);
+        PreferenceStore3.getInstance().setMyNameString("firstData", currentTimess);
 
     }
 
@@ -375,12 +375,12 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
      * Forwards to the currently shown child page; does nothing before the adapter exists.
      */
     @Override
-    public void refreshData() {
+    public void onTabClickRefresh() {
 
 
         if (pagerAdapter != null) {
             if (pagerAdapter.getPrimaryFragment() != null) {
-                pagerAdapter.getPrimaryFragment().refreshData();
+                pagerAdapter.getPrimaryFragment().onTabClickRefresh();
             }
         }
     }
@@ -391,7 +391,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         if (event.getCode() == 1073190) {
             if (pagerAdapter != null) {
                 if (pagerAdapter.getPrimaryFragment() != null) {
-                    pagerAdapter.getPrimaryFragment().refreshData();
+                    pagerAdapter.getPrimaryFragment().onTabClickRefresh();
                 }
             }
         }
@@ -423,7 +423,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             //获取关注更新红点
                             String url = RequestUrlBuilder.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
-                                    + PrefsManager.getInstance().getMyNameString("focusdata");
+                                    + PreferenceStore3.getInstance().getMyNameString("focusdata");
                             ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FollowRemindCallback(this));
 
 
@@ -440,12 +440,12 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                                                 && "focusfragment".equals(welfareList.get(i).getUrlpath())) {
                                             viewpagertab.setTabTextSize(24, i);
                                             mViewPager.setCurrentItem(i);
-                                            PrefsManager.getInstance().setShowRedDot(false);
+                                            PreferenceStore3.getInstance().setShowRedDot(false);
                                         }
                                         // Cleared inside the loop, so the push jump happens once
                                         // even when no focus tab exists; the local pushToFocus
                                         // stays true for the rest of this loop.
-                                        PrefsManager.getInstance().setMyNameFlag("ispushtofocus", false);
+                                        PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", false);
                                     } else {
                                         if ("activity".equals(welfareList.get(i).getType())
                                                 && "recommend".equals(welfareList.get(i).getUrlpath())) {

@@ -267,7 +267,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
     }
 
     @Override
-    public void refreshData() {
+    public void onTabClickRefresh() {
 
         presenter.refreshData();
     }
