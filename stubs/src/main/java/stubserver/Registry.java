@@ -29,6 +29,8 @@ public final class Registry {
         add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist");
+        add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
+                "getmyunreadnews", "getpostmsg", "getwhitehost");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

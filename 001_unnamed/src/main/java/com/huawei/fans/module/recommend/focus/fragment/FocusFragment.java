@@ -235,7 +235,7 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.S
     public void loadFirstPage() {
         // Pages start at 1 with 10 items each; a later loadNextPage asks for page 2.
         pageIndex = 1;
-        CircleApi.requestFocusList(getActivity(), 10, pageIndex, new FocusCallback(this));
+        CircleApi.getHomeFollowUpdates(getActivity(), 10, pageIndex, new FocusCallback(this));
     }
 
 
@@ -276,6 +276,6 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.S
             // stands.
             type = (focusBean.getShowtype() == 0 ? 0 : focusBean.getShowtype());
         }
-        CircleApi.requestFocusListByType(getActivity(), 10, pageIndex, type, new NextPageCallback(this));
+        CircleApi.getHomeFollow(getActivity(), 10, pageIndex, type, new NextPageCallback(this));
     }
 }
