@@ -16,7 +16,7 @@ public class ForumShareCallback implements ShareDialog.ShareContentProvider {
     public String getShareUrl() {
         // Link to the topic's thread page built from its tid, with both trailing segments fixed at
         // 1.
-        return ApiUrls.getServerUrl() + "thread-" + TopicBlogAdapter.TopicHolder.getItemData(holder).getTid() + "-" + 1 + "-" + 1 + ".html";
+        return UrlConfig.getServerUrl() + "thread-" + TopicBlogAdapter.TopicHolder.getItemData(holder).getTid() + "-" + 1 + "-" + 1 + ".html";
     }
 
     @Override

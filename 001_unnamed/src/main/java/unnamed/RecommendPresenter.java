@@ -151,7 +151,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     //获取首页框架数据
     private void loadHomeFrame() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "gethomeframe");
+        String url = ApiConstants.buildRequestUrl(mContext, "gethomeframe");
         // Appended with "&", which relies on the built URL already having a query string.
         url += "&ver=10";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
@@ -228,7 +228,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     }
 
     public void reportFrameClick(String frameId, String urlKey) {
-        String url = UrlBuilder.buildRequestUrl(mContext, urlKey);
+        String url = ApiConstants.buildRequestUrl(mContext, urlKey);
 
         // map is a shared field, so the id overwrites the previous one and any other keys already
         // in map also go into the body.
@@ -323,7 +323,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 }
                 Map<String, Object> tidMap = new HashMap<>();
                 tidMap.put("historytids", beanList);
-                String url = ApiUrls.getUrl("intelligentrecommend");
+                String url = UrlConfig.getUrl("intelligentrecommend");
                 JSONObject json = new JSONObject(tidMap);
                 json.put("length", 20);
                 json.put("appstart", false);
@@ -353,14 +353,14 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     //获取话题
     public void loadTopics() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "topicranking");
+        String url = ApiConstants.buildRequestUrl(mContext, "topicranking");
 
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new TopicRankCallback(this));
     }
 
     public void loadWelfare() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "getwelfare");
+        String url = ApiConstants.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new WelfareCallback(this));
@@ -384,7 +384,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 isAppStart = false;
             }
             tidList = TidCache.getRecentTids();//获取缓存中的tidList
-            String url = ApiUrls.getUrl("intelligentrecommend");
+            String url = UrlConfig.getUrl("intelligentrecommend");
 
             Map<String, Object> tidMap = new HashMap<>();
 

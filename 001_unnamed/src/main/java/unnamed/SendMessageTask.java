@@ -73,7 +73,7 @@ public class SendMessageTask implements Runnable {
                 paramsMap.put("message", this.imageUrl);
             }
         }
-        String url = ApiUrls.getActionUrl("sendpm");
+        String url = UrlConfig.getActionUrl("sendpm");
         // The request is tagged with this task.
         PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url)
                 .tag(this);

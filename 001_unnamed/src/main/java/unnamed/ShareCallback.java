@@ -18,7 +18,7 @@ public class ShareCallback implements ShareDialog.ShareContent {
     @Override
     public String getShareUrl() {
         // The bean's tid is appended to the thread URL.
-        return ApiUrls.getServerUrl() + "forum.php?mod=viewthread&tid=" + this.listener.recommendBean.getTid();
+        return UrlConfig.getServerUrl() + "forum.php?mod=viewthread&tid=" + this.listener.recommendBean.getTid();
     }
     
     @Override

@@ -152,7 +152,7 @@ public class UrlUtils {
      */
     public static boolean isTrustedUrl(String url) {
         if (TextUtils.isEmpty(url)) return false;
-        if(url.startsWith(UrlConstants.fansBaseUrl)) return true;
+        if(url.startsWith(UrlConfig.getServerUrl())) return true;
         // Passing true requires https and an exact trusted-host match, with no subdomains.
         boolean isAllowerd = isAllowedHost(url, true);
         if (isAllowerd) return true;
@@ -172,7 +172,7 @@ public class UrlUtils {
     public static boolean isPlainWebUrl(String url) {
         // url must be non-null because there is no empty check here. Either scheme is accepted,
         // and hosts match allowed domains by suffix.
-        if(url.startsWith(UrlConstants.fansBaseUrl)) return true;
+        if(url.startsWith(UrlConfig.getServerUrl())) return true;
         boolean isAllowerd = isAllowedHost(url, false);
         if (isAllowerd) return true;
         return false;
@@ -184,7 +184,7 @@ public class UrlUtils {
         if(!url.startsWith("http:") && !url.startsWith("https:"))return false;
         // These are plain substring tests on the whole URL, so a listed text anywhere in the path
         // or query also counts.
-        return url.contains(UrlConstants.fansBaseUrl) ||
+        return url.contains(UrlConfig.getServerUrl()) ||
                 url.contains(UrlConfig.getFansDomain()) ||
                 url.contains("shop-mall.example") ||
                 url.contains("fanclub.example") ||

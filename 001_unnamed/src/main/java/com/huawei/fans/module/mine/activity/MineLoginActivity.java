@@ -29,7 +29,7 @@ import unnamed.CookieTask;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LoadCallback;
 import unnamed.Logger;
-import unnamed.LoginUrls;
+import unnamed.UrlConfig;
 import unnamed.SessionStore;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
@@ -135,7 +135,7 @@ public class MineLoginActivity extends MineBaseActivity {
                 }
 
                 Logger.e("postUrl");
-                webView.postUrl(LoginUrls.LOGIN_URL, AccountUtils.getPostData());
+                webView.postUrl(UrlConfig.getBaseUrl() + "member.php?mod=logging&action=login", AccountUtils.getPostData());
                 Logger.e("webviewlogini:  ");
                 webView.setWebViewClient(new WebViewClient() {
                     @Override

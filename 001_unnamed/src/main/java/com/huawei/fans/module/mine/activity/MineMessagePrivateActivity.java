@@ -23,7 +23,7 @@ import com.huawei.fans.view.refresh.header.MessageHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.ClearSelectionOnScroll;
 import unnamed.InputFilters;
 import unnamed.HttpResult;
@@ -62,7 +62,7 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
      * 收件箱消息请求地址
      */
     private String getMyPmType() {
-        StringBuilder url = new StringBuilder(ApiUrls.buildUrl("mypm"));
+        StringBuilder url = new StringBuilder(UrlConfig.buildUrl("mypm"));
         return url.toString();
     }
 
@@ -70,7 +70,7 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
      * 发送消息请求地址
      */
     private String getSendPmType() {
-        StringBuilder url = new StringBuilder(ApiUrls.buildUrl("sendpm"));
+        StringBuilder url = new StringBuilder(UrlConfig.buildUrl("sendpm"));
         return url.toString();
     }
 

@@ -22,7 +22,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.HtmlUtils2;
 import unnamed.HttpResult;
 import unnamed.MessageLinkClickListener;
@@ -55,7 +55,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
      * URL must already carry a query string.
      */
     private String getMessageUrl(int id) {
-        StringBuffer url = new StringBuffer(ApiUrls.buildUrl("mypm"));
+        StringBuffer url = new StringBuffer(UrlConfig.buildUrl("mypm"));
         url.append("&").append("do").append("=").append("viewg");
         url.append("&").append("mid").append("=").append(id);
         return url.toString();

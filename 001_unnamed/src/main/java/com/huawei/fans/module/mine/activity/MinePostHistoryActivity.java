@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.BrowseHistory;
 import unnamed.HttpResult;
 import unnamed.MinePostHistoryLoadListener;
@@ -197,7 +197,7 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
 
         // Sent as an Object[] of the Long ids.
         map.put("tids", list.toArray());
-        requestPostData(ApiUrls.buildUrl("gethistorythread"), map, "gethistorythread");
+        requestPostData(UrlConfig.buildUrl("gethistorythread"), map, "gethistorythread");
     }
 
     @Override

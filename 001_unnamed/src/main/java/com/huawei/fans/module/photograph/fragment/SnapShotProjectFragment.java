@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CacheUtil;
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.GetRequest;
@@ -51,7 +51,6 @@ import unnamed.Logger3;
 import unnamed.NetworkUtil;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshState;
-import unnamed.DensityUtils;
 import unnamed.SnapShotCallback;
 import unnamed.SnapShotProjectListener;
 import unnamed.SnapShotProjectListener2;
@@ -310,12 +309,12 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         if (isRefresh) {
             // A refresh restarts paging, so a later load-more asks for items from 11 on.
             pageIndex = 0;
-            url = ApiUrls.getUrl("gethandphotoevent");
+            url = UrlConfig.getUrl("gethandphotoevent");
             start = 1;
             num = 10;
             url = url + "&start=" + start + "&num=" + num;
         } else {
-            url = ApiUrls.getUrl("gethandphotoevent");
+            url = UrlConfig.getUrl("gethandphotoevent");
             // start is 1-based and skips the first page of 10 loaded by a refresh. pageIndex 0
             // gives start 11, and pageIndex 1 gives start 21.
             start = pageIndex * 10 + 10 + 1;

@@ -51,7 +51,7 @@ import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
 import unnamed.NoticeClickListener;
 import unnamed.PrefsManager;
-import unnamed.RequestUrlBuilder;
+import unnamed.ApiConstants;
 import unnamed.SearchLayoutClickListener;
 import unnamed.SearchTextClickListener;
 import unnamed.SignClickListener;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.SupportActionBar;
 import unnamed.ToastHelper;
 import unnamed.Transaction;
-import unnamed.UrlBuilder;
+import unnamed.UrlConfig;
 
 public class FirstFragment extends FirstBaseFragment implements FollowActionHandler {
     public LinearLayout ll_loading_progress_layout;
@@ -197,7 +197,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     @Override
     public void requestData2(String page_id, String isfollow) {
         // isfollow names the request action passed to the URL builder.
-        String url = RequestUrlBuilder.buildRequestUrl(mContext, isfollow);
+        String url = ApiConstants.buildRequestUrl(mContext, isfollow);
 
         // map is a shared field, so earlier entries stay in every later body and "id" is
         // overwritten on each call.
@@ -248,7 +248,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         }
 
 
-        String url = RequestUrlBuilder.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
+        String url = ApiConstants.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
         // Cached channel data is used only when it exists and its stored start time is under two
         // days old; otherwise the list comes from the network.
         if (!StringUtils2.isEmpty(PrefsManager.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PrefsManager.getInstance().getMyNameString("firstData"), getData())) {
@@ -300,7 +300,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     }
 
     private String buildHomeUrl() {
-        String url = UrlBuilder.buildUrl("gethome", 10);
+        String url = UrlConfig.getPagedActionUrl("gethome", 10);
         return url + "&onlybase=1";
     }
 
@@ -421,7 +421,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             pageChangeListener.onPageSelected(1);
 
                             //获取关注更新红点
-                            String url = RequestUrlBuilder.buildRequestUrl(mContext, "followdynamicremind")
+                            String url = ApiConstants.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
                                     + PrefsManager.getInstance().getMyNameString("focusdata");
                             ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FollowRemindCallback(this));

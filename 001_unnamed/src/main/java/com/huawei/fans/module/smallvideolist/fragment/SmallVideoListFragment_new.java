@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AnimationEndListener;
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.CacheUtil;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
@@ -372,7 +372,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         }
 
         // 构建最终的 URL 字符串。
-        String url = ApiUrls.getUrl("videorecommend") + "&" + "start=" + startIndex + "&" + "num=" + endIndex;
+        String url = UrlConfig.getUrl("videorecommend") + "&" + "start=" + startIndex + "&" + "num=" + endIndex;
         Logger3.i(url);
         return url;
     }
