@@ -150,7 +150,7 @@ public final class Aes128Encrypter {
         // encrypt content.
         byte[] btEncryptContent = StringCodec.getBytes(content);
 
-        if (CollectionUtils.isEmpty(btEncryptContent)) {
+        if (ArrayUtils2.isEmpty(btEncryptContent)) {
             AppLogger.logWarn(TAG, "Encrypt data is empty.");
             return null;
         }
@@ -185,7 +185,7 @@ public final class Aes128Encrypter {
 
         byte[] btEncryptContent = hexToBytes(content);
 
-        if (CollectionUtils.isEmpty(btEncryptContent)) {
+        if (ArrayUtils2.isEmpty(btEncryptContent)) {
             return null;
         }
 

@@ -66,7 +66,7 @@ public final class AesKeyManager {
         byte[] comm = getOrCreateKey(type, kek, recoveryKey);
         // When no key is obtained, the stored work key is blanked so that getOrCreateKey generates
         // and saves a new one.
-        if (CollectionUtils.isEmpty(comm)) {
+        if (ArrayUtils2.isEmpty(comm)) {
             //回退前清除sp 最多重试一次
             if (retryCount < 1) {
                 SharedPreferences pref = ContextHolder.getContext()

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -125,5 +127,35 @@ public class ArrayUtils2 {
             return 0;
         }
         return map.size();
+    }
+
+    public static boolean isEmptyMap(Map map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isMapEmpty(Map map) {
+        return isEmptyMap(map);
+    }
+
+    public static int getSize(Collection coll) {
+        return size(coll);
+    }
+
+    /** The element at index, or null when the array is null or the index is outside it. */
+    public static <T> T getElement(T[] array, int index) {
+        return array == null || index < 0 || index >= array.length ? null : array[index];
+    }
+
+    /** The values of the map that are of the given type, in the map's order. */
+    public static <T> List<T> toList(Map<?, ?> map, Class<T> type) {
+        List<T> list = new ArrayList<T>();
+        if (map != null) {
+            for (Object value : map.values()) {
+                if (type.isInstance(value)) {
+                    list.add(type.cast(value));
+                }
+            }
+        }
+        return list;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
 
 public class BackStackHandler implements BackPressCallback {
@@ -11,7 +12,7 @@ public class BackStackHandler implements BackPressCallback {
 
     @Override
     public boolean handleBackPress() {
-        mh manager = this.activity.wf.Ag();
+        FragmentManager manager = this.activity.wf.Ag();
         // Once state is saved, back is left unhandled instead of popping. Otherwise the result
         // tells whether anything was popped.
         if (manager.isStateSaved()) {

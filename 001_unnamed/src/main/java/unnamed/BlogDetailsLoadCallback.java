@@ -126,7 +126,7 @@ public class BlogDetailsLoadCallback extends CircleApi.Callback<BlogDetailInfo> 
             // 0 that returns no posts.
             if (previousLocation != null && location.isRetryLastPage() && (previousLocation.getTotalPage() == location.getTotalPage()) && (previousLocation.getLastFloorPosition() == location.getLastFloorPosition())){
                 ToastHelper.show(R.string.msg_load_more_fail_no_more_data);
-            } else if ((page > 0) && ListUtils.isEmpty(data.getPostlist())) {
+            } else if ((page > 0) && ArrayUtils2.isEmpty(data.getPostlist())) {
                 ToastHelper.show(R.string.msg_load_more_fail_no_more_data);
             }
 
@@ -150,7 +150,7 @@ public class BlogDetailsLoadCallback extends CircleApi.Callback<BlogDetailInfo> 
         // empty post list skips the parsing.
         BlogDetailInfo infoData = super.convertResponse(response);
         List<BlogFloorInfo> datas = infoData.getPostlist();
-        if (ListUtils.isEmpty(datas)) {
+        if (ArrayUtils2.isEmpty(datas)) {
             return infoData;
         }
         for (BlogFloorInfo info : datas) {

@@ -54,7 +54,7 @@ public class BlogDetailsRequestCallback extends CircleApi.DialogCallback<BaseSta
      */
     @Override
     public Dialog initDialog() {
-        return DialogHelper.createLoadingDialog((BaseActivity) fragment.getActivity());
+        return DialogUtils.createLoadingDialog((BaseActivity) fragment.getActivity());
     }
 
     @Override

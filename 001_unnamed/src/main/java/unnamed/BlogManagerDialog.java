@@ -116,7 +116,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
     public long getDtime() {
         // Same value that setItems stores on every item.
-        return TimeUtils.getDayMillis() * 2;
+        return DateUtils2.getDayMillis() * 2;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Items with a nonzero check time use the row type with a time selector.
                 int type = ViewUtils.isNonZero(item.getChecktime()) ? TYPE_CHECKABLE_WITH_TIME : TYPE_CHECKABLE;
                 // Each item's dtime is overwritten, whatever it held before.
-                item.setDtime(TimeUtils.getDayMillis() * 2);
+                item.setDtime(DateUtils2.getDayMillis() * 2);
 
                 tmpItem = new ListItem<>(type).setData(item);
                 mDatas.add(tmpItem);
@@ -233,7 +233,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         dialog.setCancelable(true);
         dialog.setOnCancelListener(new CancelListener(dialog));
 
-        int size = CollectionUtils.size(list);
+        int size = ArrayUtils2.size(list);
         ModeItemMenu tmpItem;
         if (size > 0) {
             for (int i = 0; i < size; i++) {

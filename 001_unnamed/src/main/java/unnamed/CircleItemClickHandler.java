@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.circle.adapter.CircleItemAdapter;
 import com.huawei.fans.module.circle.fragment.CircleItemFragment;
 
-public class CircleItemClickHandler implements CircleItemAdapter.OnItemClickListener {
+public class CircleItemClickHandler implements CircleItemAdapter.Four {
     public final CircleItemFragment this$0;
 
     public CircleItemClickHandler(CircleItemFragment circleItemFragment) {

@@ -153,8 +153,8 @@ public final class DatabaseManager {
      * its entries.
      */
     public void closeAll() {
-        List<DaoSession> values = CollectionUtils.toList(sessionMap, DaoSession.class);
-        if (CollectionUtils.isEmpty(values)) {
+        List<DaoSession> values = ArrayUtils2.toList(sessionMap, DaoSession.class);
+        if (ArrayUtils2.isEmpty(values)) {
             return;
         }
         Iterator<DaoSession> it = values.iterator();

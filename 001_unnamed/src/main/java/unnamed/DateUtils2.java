@@ -548,4 +548,14 @@ public class DateUtils2 {
         return formatMillis(millis, "yyyyMMddHHmmss");
     }
 
+
+    /** The current time in milliseconds, stored with saved rows. */
+    public static long getTimeStamp() {
+        return getCurrentMillis();
+    }
+
+    /** Two taps closer together than this (ms) count as one. */
+    public static long getMinClickInterval() {
+        return getSecondMillis();
+    }
 }

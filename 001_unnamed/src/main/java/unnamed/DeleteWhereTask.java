@@ -23,14 +23,14 @@ public class DeleteWhereTask extends AbstractQueryTask {
     @Override
     public QueryResult xi() throws Exception {
         // 如果删除依赖的参数为空
-        if (CollectionUtils.isEmpty(conditions)) {
+        if (ArrayUtils2.isEmpty(conditions)) {
             // An empty condition list throws rather than building a delete with no WHERE clause.
             throw new EmptyResultException();
         }
         // 删除数据库及返回删除成功数据操作
         EntityDao dao = entityDao;
         QueryBuilder builder = dao.daoSession.queryBuilder(dao.entityClass);
-        if (!CollectionUtils.isEmpty(conditions)) {
+        if (!ArrayUtils2.isEmpty(conditions)) {
             for (WhereCondition condition : (List<WhereCondition>) conditions) {
                 // Successive where calls are combined with AND, so a row must match every
                 // condition.

@@ -81,7 +81,7 @@ public final class DeviceVerifyUtils {
         }
         Object result = ReflectionUtils2.invokeMethod(HW_ATTESTATION_MANAGER_CLASS, "getDeviceID", new Class[]{Integer.TYPE}, Integer.valueOf(hwAttestationInt));
         // A result that is not a byte array, or is empty, gives null.
-        if ((result instanceof byte[]) && !CollectionUtils.isEmpty(bytes = (byte[]) result)) {
+        if ((result instanceof byte[]) && !ArrayUtils2.isEmpty(bytes = (byte[]) result)) {
             return StringCodec.fromBytes(bytes);
         }
         return null;
@@ -105,7 +105,7 @@ public final class DeviceVerifyUtils {
         }
         result = ReflectionUtils2.invokeMethod(HW_ATTESTATION_MANAGER_CLASS, "getAttestationSignature", new Class[]{Integer.TYPE, Integer.TYPE, String.class, byte[].class}, Integer.valueOf(hwAttestationInt), Integer.valueOf(deviceIdType), keyId, StringCodec.toBytes(saltValue));
         AppLogger.logInfo(TAG, result == null ? "can't get invoked obj" : "can get invoked obj");
-        return ((result instanceof byte[]) && !CollectionUtils.isEmpty((byte[]) result)) ? (byte[]) result : empty;
+        return ((result instanceof byte[]) && !ArrayUtils2.isEmpty((byte[]) result)) ? (byte[]) result : empty;
     }
 
     public static String getSignatureForSalt(Salt salt) throws IllegalArgumentException {
@@ -113,7 +113,7 @@ public final class DeviceVerifyUtils {
             throw new IllegalArgumentException("salt can not be null");
         }
         byte[] attestationSignature = getAttestationSignature("TDID", salt.toString());
-        if (!CollectionUtils.isEmpty(attestationSignature)) {
+        if (!ArrayUtils2.isEmpty(attestationSignature)) {
             // Flag 10 is URL_SAFE | NO_WRAP: '-' and '_' replace '+' and '/', and there are no
             // line breaks.
             return Base64.encodeToString(attestationSignature, 10);

@@ -24,14 +24,14 @@ public final class DownloadOptionListener extends BaseDialog.Listeners.OptionLis
                 callback.startDownload(activity, downloadMode);
             }
         }
-        DialogHelper.closeDialog(dialog);
+        DialogUtils.closeDialog(dialog);
     }
 
     @Override
     public void onOtherOption(DownloadDialog dialog, String s, int position) {
         // Here the dialog closes before the callback runs, and the callback still reads the file
         // name from it.
-        DialogHelper.closeDialog(dialog);
+        DialogUtils.closeDialog(dialog);
         if (callback != null) {
             callback.onFileNamed(dialog, activity, dialog.getFileName());
         }

@@ -15,7 +15,7 @@ import com.huawei.fans.widget.TabPagerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EmojiPageHolder extends TabPagerView.PageHolder {
+public class EmojiPageHolder extends TabPagerView.Holder {
 
     public EmojiInputListener listener;
     public GridView emojiGrid;

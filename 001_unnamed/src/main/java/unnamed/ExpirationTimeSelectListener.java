@@ -32,11 +32,11 @@ public class ExpirationTimeSelectListener implements PopupCallbacks.PopupClickLi
                 } else if (selectExpiration.isForever()) {
                     // The stored expiration is the option's expire time floored to a whole hour,
                     // so 10:45 becomes 10:00. The dialog is then refreshed.
-                    dialogMenu.setNew_expiration(TimeUtils.floorToHourSeconds(selectExpiration.computeExpireTime()));
+                    dialogMenu.setNew_expiration(DateUtils2.floorToHourSeconds(selectExpiration.computeExpireTime()));
                     this.dialog.notifyDataSetChanged();
                     return;
                 } else {
-                    dialogMenu.setNew_expiration(TimeUtils.floorToHourSeconds(selectExpiration.computeExpireTime()));
+                    dialogMenu.setNew_expiration(DateUtils2.floorToHourSeconds(selectExpiration.computeExpireTime()));
                     this.dialog.notifyDataSetChanged();
                     return;
                 }

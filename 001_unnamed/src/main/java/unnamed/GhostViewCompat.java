@@ -12,9 +12,9 @@ public class GhostViewCompat {
      */
     public static ViewAttachHelper addGhost(View view, ViewGroup viewGroup, Matrix matrix) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return GhostViewApi21.addGhost(view, viewGroup, matrix);
+            return GhostViewCompat.addGhost(view, viewGroup, matrix);
         } else {
-            return GhostView.addGhost(view, viewGroup);
+            return GhostViewCompat.addGhost(view, viewGroup);
         }
     }
 
@@ -23,9 +23,9 @@ public class GhostViewCompat {
      */
     public static void removeGhost(View view) {
         if (Build.VERSION.SDK_INT >= 21) {
-            GhostViewApi21.removeGhost(view);
+            GhostViewCompat.removeGhost(view);
         } else {
-            GhostView.removeGhost(view);
+            GhostViewCompat.removeGhost(view);
         }
     }
 }

@@ -32,7 +32,7 @@ public class HttpHeaderCacheManager extends DeleteRepository<HttpHeaderCache2> {
         if (key != null) {
             WhereCondition condition = HttpHeaderCacheDao.Properties.Key.eq(key);
             List<HttpHeaderCache2> cacheList = httpHeaderCacheDao.queryBuilder().where(condition).list();
-            if (!CollectionUtils.isEmpty(cacheList)) {
+            if (!ArrayUtils2.isEmpty(cacheList)) {
                 return cacheList.get(0);
             }
         }

@@ -414,6 +414,6 @@ public class HttpRequestClient {
      * null array or an empty array get defaultTime.
      */
     private int selectTimeout(int defaultTime, int[] timeoutArray, int index) {
-        return !CollectionUtils.isEmpty(timeoutArray) && index < timeoutArray.length ? timeoutArray[index] : defaultTime;
+        return !ArrayUtils2.isEmpty(timeoutArray) && index < timeoutArray.length ? timeoutArray[index] : defaultTime;
     }
 }

@@ -38,7 +38,7 @@ public class InvokeStatManager {
      */
     public void setConfig(int configType, List<InvokeConfig> configList) {
         // An empty list leaves any earlier config for this type in place.
-        if (CollectionUtils.isEmpty(configList)) {
+        if (ArrayUtils2.isEmpty(configList)) {
             return;
         }
         AppLogger.logInfo(TAG, "setInvokeStatConfig, configType = " + configType);
@@ -60,7 +60,7 @@ public class InvokeStatManager {
         AppLogger.logDebugExternal(TAG,
                 "addInvokeRecord, configType = " + configType + ", invokerName = " + invokerUniqueId);
         List<InvokeConfig> configList = invokeConfigs.get(configType);
-        if (CollectionUtils.isEmpty(configList)) {
+        if (ArrayUtils2.isEmpty(configList)) {
             AppLogger.logInfo(TAG, "addInvokeRecord [configType: " + configType + ", invokerName: "
                     + invokerUniqueId + "], configList is empty, ingore.");
             return;

@@ -229,7 +229,7 @@ public final class PackageUtils {
             return false;
         }
         List<PackageInfo> pkgList = packageManager.getInstalledPackages(0);
-        if (!CollectionUtils.isEmpty(pkgList)) {
+        if (!ArrayUtils2.isEmpty(pkgList)) {
             for (PackageInfo packageInfo : pkgList) {
                 if (packageInfo != null && packageName.equals(packageInfo.packageName)) {
                     return true;

@@ -441,4 +441,17 @@ public class PreferenceStore2 {
     public static final SharedPreferences getServerConfigPrefs() {
         return getServerConfigPrefs(getContext());
     }
+
+    /** The forum preferences ("forum_sp"), e.g. the time of the last successful publish. */
+    public static final SharedPreferences getForumPrefs() {
+        return getContext().getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
+    }
+
+    public static final void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        putBoolean2(prefs, key, value);
+    }
+
+    public static final void putString(SharedPreferences prefs, String key, String value) {
+        putString2(prefs, key, value);
+    }
 }

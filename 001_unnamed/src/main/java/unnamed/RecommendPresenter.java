@@ -111,7 +111,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public FuliListBean fuliListBean;
     public List<FuliListBean.WelfarelistBean> fuliList = new ArrayList<>();
     /**
-     * Replaced as a whole by TidCache.getRecentTids() before each use, never edited in place.
+     * Replaced as a whole by RecentHistory.getRecentTids() before each use, never edited in place.
      */
     public List<Long> tidList = new ArrayList<>();//tidCache中的tid
     public List<Long> ignoreTids = new ArrayList<>();
@@ -304,7 +304,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             List<Long> beanList = new ArrayList<>();
             List<Long> list = new ArrayList<>();
             list.clear();
-            tidList = TidCache.getRecentTids();
+            tidList = RecentHistory.getRecentTids();
             for (int i = 0; i < tidList.size(); i++) {
                 if (tidList.get(i).equals(Long.parseLong(lasttid))) {
                     // Copies the tail of the cache starting at lasttid itself, so index 0 of list
@@ -383,7 +383,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             } else {
                 isAppStart = false;
             }
-            tidList = TidCache.getRecentTids();//获取缓存中的tidList
+            tidList = RecentHistory.getRecentTids();//获取缓存中的tidList
             String url = UrlConfig.getUrl("intelligentrecommend");
 
             Map<String, Object> tidMap = new HashMap<>();
@@ -397,7 +397,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     pendingTids.add(0, ignoreTids.get(i));
                 }
                 for (int i = 0; i < pendingTids.size(); i++) {
-                    TidCache.addTid(pendingTids.get(i));//把ignoreTids插入到tidcache中
+                    RecentHistory.addTid(pendingTids.get(i));//把ignoreTids插入到tidcache中
                 }
             } else {
                 // Otherwise every cached tid goes to the server as ignored, so items already shown
@@ -542,7 +542,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      */
     public void onResume() {
         cache = PreferenceHelper.getInstance().getMyNameFlag("iscache");
-        if (!isFirstResume && !NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!isFirstResume && !NetworkUtils.isNetworkAvailable(mContext)) {
             if (!cache) {//未开始缓存
                 // Returning here skips updating starttime, so the next onPause measures from the
                 // older start time.
@@ -595,7 +595,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
             //加载更多（精选）
             case 1118488:
-                tidList = TidCache.getRecentTids();
+                tidList = RecentHistory.getRecentTids();
                 // Loading more is tried only when the cache holds more than 20 tids. pageNo is
                 // incremented after the request is issued and decremented when there is nothing
                 // more to load.

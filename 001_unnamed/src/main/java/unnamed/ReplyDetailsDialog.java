@@ -28,7 +28,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
  */
 public class ReplyDetailsDialog extends BaseDialog {
 
-    public BaseBlogDetailsFragment.BottomBar detailsFragment;
+    public BaseBlogDetailsFragment.Holder detailsFragment;
     public TextView orderSelector;
     public BaseActivity mActivity;
     public Context mContext;
@@ -64,7 +64,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         orderSelector = mContainer.findViewById(R.id.order_selector);
         closeButton = mContainer.findViewById(R.id.iv_close);
 
-        detailsFragment = new BaseBlogDetailsFragment.BottomBar(getContext(), mContainer.findViewById(R.id.fl_bottom_layout));
+        detailsFragment = new BaseBlogDetailsFragment.Holder(getContext(), mContainer.findViewById(R.id.fl_bottom_layout));
         detailsFragment.bindListener(dataManager);
 
         refreshLayout = mContainer.findViewById(R.id.refresh_layout);

@@ -165,8 +165,8 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         int textLength = StringUtils2.getTextLength(content);
         FansConfigInfo configInfo = controllerProxy.getConfigInfo();
 
-        int maxPost = PostConfigUtils.getMaxPostSize(configInfo);
-        int minPost = PostConfigUtils.getMinPostSize(configInfo);
+        int maxPost = FansConfigCache.getMaxPostSize(configInfo);
+        int minPost = FansConfigCache.getMinPostSize(configInfo);
 
         // Lower bound is strict, upper inclusive: with min 5 and max 100, lengths 6 to 100 pass
         // and 5 fails.

@@ -77,7 +77,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
             plateAndTopicHolder.bind(getPublishCallback());
         }
         List<PublishOfSnapshotUnitHolder> unitHolders = getUnitHolders();
-        if (!ListUtils.isEmpty(unitHolders)) {
+        if (!ArrayUtils2.isEmpty(unitHolders)) {
             for (PublishOfSnapshotUnitHolder holder : unitHolders) {
                 holder.update();
             }
@@ -99,7 +99,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
         // reports true.
         if (snapshotHolder != null && snapshotHolder.getUnit() != null) {
             List<PicItem> pics = snapshotHolder.getUnit().getPictures();
-            int size = ListUtils.size(pics);
+            int size = ArrayUtils2.size(pics);
             for (int i = 0; i < size; i++) {
                 PicItem item = pics.get(i);
                 // A picture blocks publishing when it is marked from local or net, has no image
@@ -117,7 +117,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     @Override
     public boolean hasImage() {
         if (snapshotHolder != null && snapshotHolder.getUnit() != null) {
-            return !ListUtils.isEmpty(snapshotHolder.getUnit().getPictures());
+            return !ArrayUtils2.isEmpty(snapshotHolder.getUnit().getPictures());
         }
         return false;
     }
@@ -139,12 +139,12 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
         // comes first, then the other units in order.
         list.add(snapshotHolder.getUnit());
         list.addAll(this.getUnits());
-        int size = ListUtils.size(list);
+        int size = ArrayUtils2.size(list);
         for (int i = 0; i < size; i++) {
             SnapshotPublishUnit unit = list.get(i);
             String paragraphs = unit.getParagraphs();
             List<PicItem> picItems = unit.getPictures();
-            int picSize = ListUtils.size(picItems);
+            int picSize = ArrayUtils2.size(picItems);
             // Each unit's picture tags come before its paragraph text.
             for (int j = 0; j < picSize; j++) {
                 PicItem item = picItems.get(j);
@@ -155,7 +155,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
             }
             if (!StringUtils2.isEmpty(paragraphs)) {
                 List<ForumBaseElement> contentElements = ForumParserUtils.parserToEditElements(paragraphs);
-                int contentSize = ListUtils.size(contentElements);
+                int contentSize = ArrayUtils2.size(contentElements);
                 for (int j = 0; j < contentSize; j++) {
                     ForumBaseElement element = contentElements.get(j);
                     // Text elements get their URLs wrapped in tags. Other elements use their edit
@@ -178,13 +178,13 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
         List<SnapshotPublishUnit> list = new ArrayList<>();
         list.add(snapshotHolder.getUnit());
         list.addAll(this.getUnits());
-        int size = ListUtils.size(list);
+        int size = ArrayUtils2.size(list);
         for (int i = 0; i < size; i++) {
             SnapshotPublishUnit unit = list.get(i);
             String paragraphs = unit.getParagraphs();
             if (!StringUtils2.isEmpty(paragraphs)) {
                 List<ForumBaseElement> contentElements = ForumParserUtils.parserToEditElements(paragraphs);
-                int contentSize = ListUtils.size(contentElements);
+                int contentSize = ArrayUtils2.size(contentElements);
                 for (int j = 0; j < contentSize; j++) {
                     ForumBaseElement element = contentElements.get(j);
                     if (element instanceof ForumBaseElementText) {
@@ -218,11 +218,11 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     @Override
     public void resetEditMinHeight() {
         List<PublishOfSnapshotUnitHolder> unitHolders = getUnitHolders();
-        if (ListUtils.size(unitHolders) > 0) {
+        if (ArrayUtils2.size(unitHolders) > 0) {
             List<?> enclosureItems = getEnclosureHolder() != null ? getEnclosureHolder().getFileItems() : null;
             PublishCallback2 callback2 = getPublishCallback();
             LinkItem linkItem = callback2 != null ? callback2.getLinkItem() : null;
-            boolean hasFile = !ListUtils.isEmpty(enclosureItems) || linkItem != null;
+            boolean hasFile = !ArrayUtils2.isEmpty(enclosureItems) || linkItem != null;
             // The first edit box drops to 0 dp minimum height when an enclosure file or link is
             // attached, and is 80 dp otherwise.
             float dp = hasFile ? 0.0F : 80.0F;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class TextChangeWatcher extends TextWatcher2 {
-    public final BlogPresenter presenter;
+    public final BlogManagerDialog presenter;
 
-    public TextChangeWatcher(BlogPresenter presenter2) {
+    public TextChangeWatcher(BlogManagerDialog presenter2) {
         this.presenter = presenter2;
     }
 
@@ -12,8 +12,8 @@ public class TextChangeWatcher extends TextWatcher2 {
         super.onTextChanged(s, start, before, count);
         // Writes back only when the text differs, so re-setting identical content causes no
         // redundant update.
-        if (!StringUtils2.equals(BlogPresenter.contentOf(this.presenter), s.toString())) {
-            BlogPresenter.setContentOf(this.presenter, s.toString());
+        if (!StringUtils2.equals(BlogManagerDialog.contentOf(this.presenter), s.toString())) {
+            BlogManagerDialog.setContentOf(this.presenter, s.toString());
         }
     }
 }

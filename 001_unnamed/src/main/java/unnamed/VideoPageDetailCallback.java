@@ -51,7 +51,7 @@ public class VideoPageDetailCallback extends TypedCallback<BlogDetailInfo> {
         if (resultCode == 0) {
             // Only the first post in the list is highlighted. A null or empty list passes null on
             // to highlightAfterAdd.
-            BlogFloorInfo targetFloor = ListUtils.isEmpty(info.getPostlist()) ? null : info.getPostlist().get(0);
+            BlogFloorInfo targetFloor = ArrayUtils2.isEmpty(info.getPostlist()) ? null : info.getPostlist().get(0);
 
             // blogInfo is merged and the slide updated before the refresh and highlight calls run.
             BlogDetailsVideoPageItemFragment.updateVideoslide(fragment, videoSlide, BlogDetailInfo.updateFloor(blogInfo, info));
@@ -66,7 +66,7 @@ public class VideoPageDetailCallback extends TypedCallback<BlogDetailInfo> {
         // logged here.
         BlogDetailInfo infoData = super.convertResponse(response);
         List<BlogFloorInfo> datas = infoData.getPostlist();
-        if (ListUtils.isEmpty(datas)) {
+        if (ArrayUtils2.isEmpty(datas)) {
             return infoData;
         }
         for (BlogFloorInfo info : datas) {

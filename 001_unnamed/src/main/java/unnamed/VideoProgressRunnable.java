@@ -1,14 +1,14 @@
 package unnamed;
 
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
-import com.huawei.fans.video_player.imp.IVideoTaskIMP;
+import com.huawei.fans.video_player.IVideoTask;
 
 public class VideoProgressRunnable implements Runnable {
     public final VideoPageTask task;
     public final int           progressPercent;
-    public final IVideoTaskIMP videoTask;
+    public final IVideoTask videoTask;
 
-    public VideoProgressRunnable(VideoPageTask task, int progressPercent, IVideoTaskIMP videoTask) {
+    public VideoProgressRunnable(VideoPageTask task, int progressPercent, IVideoTask videoTask) {
         this.task = task;
         this.progressPercent = progressPercent;
         this.videoTask = videoTask;

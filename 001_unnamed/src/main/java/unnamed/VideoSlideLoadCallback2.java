@@ -70,7 +70,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
         List<VideoSlideListData.Videoslide> videoslide = data.getVideoslide();
         // An empty page leaves load-more mode and restarts history from id 0, but only when
         // nextPageId > 0.
-        if (ListUtils.isEmpty(videoslide)) {
+        if (ArrayUtils2.isEmpty(videoslide)) {
             if (nextPageId > 0) {
                 BlogDetailsVideoPagerFragment2.setLoadingMore(pagerFragment, false);
                 BlogDetailsVideoPagerFragment2.loadVideoHistory(pagerFragment, 0L, false);

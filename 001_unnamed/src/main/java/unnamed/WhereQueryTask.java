@@ -22,11 +22,11 @@ public class WhereQueryTask extends BaseLoadTask {
     @Override
     public LabeledValue execute() throws Exception {
         // A query without conditions fails with EmptyListException instead of loading every row.
-        if (CollectionUtils.isEmpty(this.conditions)) {
+        if (ArrayUtils2.isEmpty(this.conditions)) {
             throw new EmptyListException();
         }
         QueryBuilder query = repository.daoSession.queryBuilder(repository.entityClass);
-        if (!CollectionUtils.isEmpty(this.conditions)) {
+        if (!ArrayUtils2.isEmpty(this.conditions)) {
             Iterator it = this.conditions.iterator();
             while (it.hasNext()) {
                 // Each element must be a WhereCondition. greenDAO joins successive where calls

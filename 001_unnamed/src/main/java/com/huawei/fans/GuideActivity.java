@@ -37,7 +37,7 @@ import unnamed.NetworkUtils2;
 /**
  * 引导页面
  */
-public class GuideActivity extends BaseStatisticsActivity implements FansViewPager.ChangeViewCallback, GuideViewPagerAdapter.Listener, View.OnClickListener, ViewPager.OnPageChangeListener {
+public class GuideActivity extends BaseStatisticsActivity implements FansViewPager.ChangeViewCallback, GuideViewPagerAdapter.OnGuideListener, View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public final PrivacyDialogHelper privacyDialogHelper = new PrivacyDialogHelper();
 

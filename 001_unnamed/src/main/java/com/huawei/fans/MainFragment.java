@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiConstants;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.BackDisAniListener;
+import unnamed.PublishAnimationListener;
 import unnamed.BottomTabItem;
 import unnamed.CloseAddPostClickListener;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,25 +52,25 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
-import unnamed.MaskedLayoutClickListener;
+import unnamed.DismissClickListener2;
 import unnamed.PageRefreshable;
 import unnamed.PlateItemProvider;
 import unnamed.PostMsgCallback;
 import unnamed.PostStatusCallback;
 import unnamed.PreferenceStore3;
-import unnamed.ProblemFeedbackClickListener;
-import unnamed.PublishPhotoClickListener;
+import unnamed.PublishClickListener;
+import unnamed.MainPublishClickListener;
 import unnamed.PublishPostClickListener;
 import unnamed.PublishVideoClickListener;
 import unnamed.ScreenUtils;
-import unnamed.UnreadNewsCallback;
+import unnamed.MessageCountCallback;
 import unnamed.UrlConfig;
 
 /**
  * Hosts the four main pages in a ViewPager under a bottom bar of five slots. Slot 2 is the
  * add-post button and has no page, so bottom slots 3 and 4 map to pager pages 2 and 3.
  */
-public class MainFragment extends BaseFragment implements HwFansBottomView.Four {
+public class MainFragment extends BaseFragment implements HwFansBottomView.OnTabCheckListener {
 
     public static final String postMsgKey = "getpostmsg";
 
@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
         FrameAnimator.create().playFrame(R.drawable.down_anim_list,downImg);
         masked_layout.setVisibility(View.VISIBLE);
 
-        masked_layout.setOnClickListener(new MaskedLayoutClickListener(this));
+        masked_layout.setOnClickListener(new DismissClickListener2(this));
 
         if (mContext != null) {
             Glide.with(this)
@@ -326,8 +326,8 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
         this.addPublishVideoLayout = (LinearLayout) addPostDialog.findViewById(R.id.add_publish_video);
         this.addPublishVideoLayout.setOnClickListener(new PublishVideoClickListener(this));
         addPublishPostLayout.setOnClickListener(new PublishPostClickListener(this));
-        addPublishPhotoLayout.setOnClickListener(new PublishPhotoClickListener(this));
-        addProblemFeedbackLayout.setOnClickListener(new ProblemFeedbackClickListener(this));
+        addPublishPhotoLayout.setOnClickListener(new MainPublishClickListener(this));
+        addProblemFeedbackLayout.setOnClickListener(new PublishClickListener(this));
         post_msg = (TextView) addPostDialog.findViewById(R.id.post_msg);
 
         closeAddPostBtn.setOnClickListener(new CloseAddPostClickListener(this, closeAddPostBtn));
@@ -405,7 +405,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
      * @param add_post
      */
     private void rotateBackward(View add_post) {
-        // Rotates back 45° over 350ms. BackDisAniListener runs when it ends.
+        // Rotates back 45° over 350ms. PublishAnimationListener runs when it ends.
         AnimationSet as = new AnimationSet(true);
         RotateAnimation ra = new RotateAnimation(0f, -45f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -413,7 +413,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
         ra.setDuration(350);
         as.addAnimation(ra);
         add_post.startAnimation(as);
-        ra.setAnimationListener(new BackDisAniListener(this));
+        ra.setAnimationListener(new PublishAnimationListener(this));
     }
 
     /**
@@ -661,7 +661,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.Four 
         String url = ApiConstants.buildRequestUrl(mContext, myUnreadNews) + "&ver=10";
         GetRequest request = HttpRequest2.get(url)
                 .tag(this);
-        request.execute(new UnreadNewsCallback(this));
+        request.execute(new MessageCountCallback(this));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.huawei.fans.activity.MainActivity;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.logic.AppPluginManager;
 import com.huawei.fans.ui.fragment.EmptyFragment;
-import com.huawei.fans.ui.widget.VerticalImageSpan;
+import unnamed.VerticalImageSpan;
 import com.huawei.tep.framework.plugin.PluginFragment;
 import com.huawei.tep.framework.plugin.model.TabItem;
 

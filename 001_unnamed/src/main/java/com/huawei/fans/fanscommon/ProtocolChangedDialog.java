@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.fans.ui.widget.CustomAlertDialogBuilder;
-import com.huawei.fans.utils.LinkTouchMovementMethod;
+import com.huawei.fans.util.LinkTouchMovementMethod;
 import com.huawei.fans.utils.TouchableSpan;
 
 /**

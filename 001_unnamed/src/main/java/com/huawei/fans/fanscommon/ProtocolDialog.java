@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.huawei.fans.ui.widget.CustomAlertDialogBuilder;
-import com.huawei.fans.utils.LinkTouchMovementMethod;
+import com.huawei.fans.util.LinkTouchMovementMethod;
 import com.huawei.fans.utils.TouchableSpan;
 
 import java.lang.reflect.Field;

@@ -12,7 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 
-import unnamed.AnimationUtils;
+import unnamed.AnimationUtils2;
 import unnamed.CircleApi;
 import unnamed.HonorCallback;
 import unnamed.HonorOptionCallback;
@@ -192,7 +192,7 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
             btnAgree.setEnabled(true);
             btnAgree.setText(R.string.btn_honor_agree);
             btnAgreeShadow.setVisibility(View.VISIBLE);
-            AnimationUtils.scaleToScreenWidth(btnAgreeShadow);
+            AnimationUtils2.scaleToScreenWidth(btnAgreeShadow);
             return;
         }
         // A status accepted by isNonZero shows "agreed". The shadow animation is cleared before
@@ -206,7 +206,7 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
             btnAgree.setEnabled(true);
             btnAgree.setText(R.string.btn_honor_agree);
             btnAgreeShadow.setVisibility(View.VISIBLE);
-            AnimationUtils.scaleToScreenWidth(btnAgreeShadow);
+            AnimationUtils2.scaleToScreenWidth(btnAgreeShadow);
         }
     }
 

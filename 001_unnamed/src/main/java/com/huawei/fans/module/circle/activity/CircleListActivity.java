@@ -26,11 +26,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Bh;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtils;
 import unnamed.civil;
 import unnamed.great;
-import unnamed.mh;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Tabbed pager with one CircleItemFragment per sub-circle. The sub-circles arrive as a JSON array
@@ -53,9 +53,9 @@ public class CircleListActivity extends BaseActivity {
 
     public SubTabFragmentPagerAdapter pagerAdapter;
 
-    public Bh transaction;
+    public FragmentTransaction transaction;
 
-    public mh fragmentManager = null;
+    public FragmentManager fragmentManager = null;
 
     public long circleFid;
 

@@ -14,7 +14,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.module.circle.bean.CircleMemberInfo;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
-import com.huawei.fans.module.photograph.widget.NoScrollGridView;
+import com.huawei.fans.ui.widget.NoScrollGridView;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import java.util.ArrayList;

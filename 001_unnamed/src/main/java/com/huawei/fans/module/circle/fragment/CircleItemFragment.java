@@ -71,7 +71,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
      */
     public Handler mHandler = new Handler(new FragmentHandlerCallback(this));
 
-    public CircleItemAdapter.Listener adapterListener;
+    public CircleItemAdapter.Four adapterListener;
 
     /**
      * The type is stored under "type", and onCreate reads it back into fid. fid then selects which

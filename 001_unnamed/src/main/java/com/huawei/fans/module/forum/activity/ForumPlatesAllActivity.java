@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
  * 全部版块
  */
 public class ForumPlatesAllActivity extends BaseActivity implements PlateListener,
-                                                                    PlateTabAdapter.SelectionListener
+                                                                    PlateTabAdapter.OnTabSelectedListener
 {
 
     public Toolbar toolbar;

@@ -38,7 +38,7 @@ import unnamed.ScreenUtils;
  * 用户评分提交
  */
 public class ScoreSubmitActivity extends BaseActivity implements
-        ScoreAdapter.OnScoreListener {
+        ScoreAdapter.ScoreCallback {
     /**
      * 列表
      */

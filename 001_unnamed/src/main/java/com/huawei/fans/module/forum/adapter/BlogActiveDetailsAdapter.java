@@ -60,7 +60,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
         boolean contentHasLinkUrl = false;
         //1.楼主帖标题
         if (isHostPost) {
-            BaseBlogDetailsAdapter.score tzItemInfo = new BaseBlogDetailsAdapter.score(tzInfo);
+            BaseBlogDetailsAdapter.ItemData tzItemInfo = new BaseBlogDetailsAdapter.ItemData(tzInfo);
             mDatas.add(new ListItem(0).setData(tzItemInfo));
             if (dtlInfo.getActivity_data() != null) {
                 //活动帖标签布局
@@ -83,7 +83,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 mDatas.add(new ListItem(32).setData(tzItemInfo));
             }
         } else {
-            BaseBlogDetailsAdapter.score tzItemInfo = new BaseBlogDetailsAdapter.score(tzInfo);
+            BaseBlogDetailsAdapter.ItemData tzItemInfo = new BaseBlogDetailsAdapter.ItemData(tzInfo);
             mDatas.add(new ListItem(1).setData(tzItemInfo));
         }
         //2.楼主帖内容or帖子内容
@@ -91,7 +91,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
             List<List<ForumBaseElement>> showGroups = tzInfo.getShowGroups();
             // A nonzero needhiddenreply replaces all content with one row 6 that carries no group.
             if (ViewUtils.isNonZero(tzInfo.getNeedhiddenreply())) {
-                BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(tzInfo).setGroup(null, false);
+                BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(tzInfo).setGroup(null, false);
                 mDatas.add(new ListItem(6).setData(score));
             } else if (showGroups != null && !showGroups.isEmpty()) {
                 final int groupSize = showGroups.size();
@@ -102,7 +102,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                     }
                     // The first element of a group decides its row type. Empty groups add no row.
                     ForumBaseElement mainElement = elements.get(0);
-                    BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(tzInfo).setGroup(elements, false);
+                    BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(tzInfo).setGroup(elements, false);
                     switch (mainElement.getShowType()) {
                         case ELEMENT_TEXT:
                         case ELEMENT_EMOJI_TEXT: {
@@ -167,17 +167,17 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
             }
             if (isHostPost && dtlInfo.getLinkItem() != null) {
-                mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.score(tzInfo)));
+                mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.ItemData(tzInfo)));
             }
             //编辑记录
             if (isHostPost && !StringUtils2.isEmpty(tzInfo.getEditmsg())) {
-                mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.score(tzInfo)));
+                mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(tzInfo)));
             }
             //微信模式显示物料原文
             if (StringUtils2.isEmpty(tzInfo.getMessage()) || StringUtils2.isBlank(tzInfo.getMessage())) {
                 mDatas.add(new ListItem(3));
             } else {
-                BaseBlogDetailsAdapter.score tzItemInfo = new BaseBlogDetailsAdapter.score(tzInfo);
+                BaseBlogDetailsAdapter.ItemData tzItemInfo = new BaseBlogDetailsAdapter.ItemData(tzInfo);
                 mDatas.add(new ListItem(33).setData(tzItemInfo));
                 mDatas.add(new ListItem(17));
             }
@@ -185,14 +185,14 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
         //活动帖报名信息
         BlogActivityData activityData = dtlInfo.getActivity_data();
         if (activityData != null) {
-            mDatas.add(new ListItem(35).setData(new BaseBlogDetailsAdapter.score(tzInfo)));
+            mDatas.add(new ListItem(35).setData(new BaseBlogDetailsAdapter.ItemData(tzInfo)));
             //活动帖发帖字段
             List<BlogActivityData.JoinField> postfields = activityData.getUfield();
             if (!ArrayUtils2.isEmpty(postfields)) {
                 final int size = ArrayUtils2.size(postfields);
                 for (int i = 0; i < size; i++) {
                     BlogActivityData.JoinField field = postfields.get(i);
-                    BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(tzInfo);
+                    BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(tzInfo);
                     score.field = field;
                     // selected is true only for the last field, and flag holds the field's
                     // position. A field that is not text, radio or checkbox adds no row but still

@@ -48,14 +48,14 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (!isHostPost) {
                     // Each reply floor is wrapped by row 1 before it and row 2 after it. The host
                     // floor gets neither.
-                    mDatas.add(new ListItem(1).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(1).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //楼层内容
                 List<List<ForumBaseElement>> showGroups = postInfo.getShowGroups();
                 if (isHostPost && !weixinJumpModel) {
                     // Row 21 is added only when the host floor has content groups.
                     if (!ArrayUtils2.isEmpty(showGroups)) {
-                        BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo);
+                        BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo);
                         //显示基本楼层信息
                         mDatas.add(new ListItem(21).setData(score));
                     }
@@ -63,12 +63,12 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
                     if (ViewUtils.isNonZero(postInfo.getNeedhiddenreply())) {
                         // A hidden floor shows one row 6 and skips its groups, including a reply's
                         // edit record.
-                        BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo).setGroup(null, true);
+                        BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo).setGroup(null, true);
                         mDatas.add(new ListItem(6).setData(score));
                     } else if (showGroups != null && !showGroups.isEmpty()) {
                         //编辑记录
                         if (!isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
-                            mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                            mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                         }
                         final int groupSize = showGroups.size();
                         int index1;
@@ -81,7 +81,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
                             }
                             mainElement = elements.get(0);
                             // Only the first group gets true as the second argument.
-                            BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo).setGroup(elements, index1 == 0);
+                            BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo).setGroup(elements, index1 == 0);
                             switch (mainElement.getShowType()) {
                                 case ELEMENT_TEXT:
                                 case ELEMENT_EMOJI_TEXT: {
@@ -143,23 +143,23 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
                 //评论分割线
                 if (!isHostPost) {
-                    mDatas.add(new ListItem(2).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(2).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 // In weixin mode the host content is already laid out above, so rows 27, 23 and 21
                 // follow it here.
                 if (isHostPost && weixinJumpModel) {
                     if (isHostPost && dtlInfo.getLinkItem() != null) {
-                        mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                        mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     }
                     if (isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
-                        mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                        mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     }
-                    BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo);
+                    BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo);
                     mDatas.add(new ListItem(21).setData(score));
                 }
                 //店铺信息
                 if (isHostPost && dtlInfo.getShopguide() != null) {
-                    mDatas.add(new ListItem(14).setData(new BaseBlogDetailsAdapter.score(postInfo).setShopGuide(dtlInfo.getShopguide())));
+                    mDatas.add(new ListItem(14).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setShopGuide(dtlInfo.getShopguide())));
                 }
                 //为您推荐
                 if (isHostPost) {
@@ -171,7 +171,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
                         mDatas.add(new ListItem(15));
                         int size1 = relateList.size();
                         for (int i1 = 0; i1 < size1; i1++) {
-                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.score(postInfo).setItemInfo(relateList.get(i1))));
+                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setItemInfo(relateList.get(i1))));
                         }
                     }
                 }

@@ -51,24 +51,24 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (isHostPost) {
                     // The host floor gets title row 0 and, for a debate, row 32 right below it.
                     // Replies get row 1.
-                    mDatas.add(new ListItem(0).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(0).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     //辩论帖标题
                     if (dtlInfo.getDebate() != null) {
-                        mDatas.add(new ListItem(32).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                        mDatas.add(new ListItem(32).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     }
                 } else {
-                    mDatas.add(new ListItem(1).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(1).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //楼层内容
                 List<List<ForumBaseElement>> showGroups = postInfo.getShowGroups();
                 // A hidden floor shows one row 6 and skips its groups and a reply's edit record.
                 if (ViewUtils.isNonZero(postInfo.getNeedhiddenreply())) {
-                    BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo).setGroup(null, true);
+                    BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo).setGroup(null, true);
                     mDatas.add(new ListItem(6).setData(score));
                 } else if (showGroups != null && !showGroups.isEmpty()) {
                     //编辑记录
                     if (!isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
-                        mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                        mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     }
                     final int groupSize = showGroups.size();
                     int index1;
@@ -81,7 +81,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                         }
                         mainElement = elements.get(0);
                         // Only the first group gets true as the second argument.
-                        BaseBlogDetailsAdapter.score score = new BaseBlogDetailsAdapter.score(postInfo).setGroup(elements, index1 == 0);
+                        BaseBlogDetailsAdapter.ItemData score = new BaseBlogDetailsAdapter.ItemData(postInfo).setGroup(elements, index1 == 0);
                         switch (mainElement.getShowType()) {
                             case ELEMENT_TEXT:
                             case ELEMENT_EMOJI_TEXT: {
@@ -144,27 +144,27 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
                 //评论分割线
                 if (!isHostPost) {
-                    mDatas.add(new ListItem(2).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(2).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //建议反馈
                 if (isHostPost && ViewUtils.isNonZero(dtlInfo.getIsfeedback())) {
                     mDatas.add(new ListItem(18));
                 }
                 if (isHostPost && dtlInfo.getLinkItem() != null) {
-                    mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 if (isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
-                    mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //公测报告
                 if (isHostPost && ViewUtils.isNonZero(dtlInfo.getIs_publicbeta())) {
-                    mDatas.add(new ListItem(19).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(19).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 if (isHostPost && dtlInfo.getPoll() != null) {
                     // A poll takes three rows: 3, 17, then 4 with the data.
                     mDatas.add(new ListItem(3));
                     mDatas.add(new ListItem(17));
-                    mDatas.add(new ListItem(4).setData(new BaseBlogDetailsAdapter.score(postInfo)));
+                    mDatas.add(new ListItem(4).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //展示打赏:已打赏、未打赏
                 if (isHostPost) {
@@ -178,7 +178,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
                 //店铺信息
                 if (isHostPost && dtlInfo.getShopguide() != null) {
-                    mDatas.add(new ListItem(14).setData(new BaseBlogDetailsAdapter.score(postInfo).setShopGuide(dtlInfo.getShopguide())));
+                    mDatas.add(new ListItem(14).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setShopGuide(dtlInfo.getShopguide())));
                 }
                 //为您推荐
                 if (isHostPost) {
@@ -188,7 +188,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                         mDatas.add(new ListItem(15));
                         int size1 = relateList.size();
                         for (int i1 = 0; i1 < size1; i1++) {
-                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.score(postInfo).setItemInfo(relateList.get(i1))));
+                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setItemInfo(relateList.get(i1))));
                         }
                     }
                 }

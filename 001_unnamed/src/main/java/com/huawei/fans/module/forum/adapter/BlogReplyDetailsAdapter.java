@@ -54,19 +54,19 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                     continue;
                 }
 
-                mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(1)
-                        .setData(new BaseBlogDetailsAdapter.BlogItemData(floor)));
+                mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(1)
+                        .setData(new BaseBlogDetailsAdapter.ItemData(floor)));
 
                 List<List<ForumBaseElement>> bodyGroups = floor.getShowGroups();
                 // 隐藏回复内容
                 if (ViewUtils.isNonZero(floor.getNeedhiddenreply())) {
-                    BaseBlogDetailsAdapter.BlogItemData data = new BaseBlogDetailsAdapter.BlogItemData(floor).setGroup(null, true);
-                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(6).setData(data));
+                    BaseBlogDetailsAdapter.ItemData data = new BaseBlogDetailsAdapter.ItemData(floor).setGroup(null, true);
+                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(6).setData(data));
                 } else if ((bodyGroups != null) && !bodyGroups.isEmpty()) { // 显示内容
 
                     // 显示编辑消息提醒
                     if (!StringUtils2.isEmpty(floor.getEditmsg())) {
-                        mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(23).setData(new BaseBlogDetailsAdapter.BlogItemData(floor)));
+                        mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(23).setData(new BaseBlogDetailsAdapter.ItemData(floor)));
                     }
 
                     for (int j = 0, sp = bodyGroups.size(); j < sp; j++) {
@@ -78,11 +78,11 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                         }
                         ForumBaseElement first = group.get(0);
                         // The second argument is true only for the first group of the floor.
-                        BaseBlogDetailsAdapter.BlogItemData groupData = new BaseBlogDetailsAdapter.BlogItemData(floor).setGroup(group, j == 0);
+                        BaseBlogDetailsAdapter.ItemData groupData = new BaseBlogDetailsAdapter.ItemData(floor).setGroup(group, j == 0);
                         switch (first.getShowType()) {
                             case ELEMENT_EMOJI_TEXT:
                             case ELEMENT_TEXT:
-                                mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(7).setData(groupData));
+                                mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(7).setData(groupData));
                                 break;
                             case ELEMENT_TAG: {
                                 // A tag group's first element must be a ForumBaseElementTagGroup.
@@ -90,9 +90,9 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                 // falls back to a text item.
                                 ForumBaseElementTagGroup tagGroup = (ForumBaseElementTagGroup) first;
                                 if (tagGroup.isQuote()) {
-                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(10).setData(groupData));
+                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(10).setData(groupData));
                                 } else if (tagGroup.isClientHide()) {
-                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(11).setData(groupData));
+                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(11).setData(groupData));
                                     hasClientHide = true;
                                 } else if (tagGroup.isImage()) {
                                     int viewType = 8;
@@ -130,23 +130,23 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                         imagIndex++;
                                     }
 
-                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(viewType)
+                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(viewType)
                                             .setData(groupData));
                                 } else {
-                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(7).setData(groupData));
+                                    mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(7).setData(groupData));
                                 }
                             }
                             break;
                             case ELEMENT_EMOJI:
-                                mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(9).setData(groupData));
+                                mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(9).setData(groupData));
                                 break;
                             default:
                                 break;
                         }
                     }
                 }
-                mDatas.add(new ListItem<BaseBlogDetailsAdapter.BlogItemData>(2)
-                        .setData(new BaseBlogDetailsAdapter.BlogItemData(floor)));
+                mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(2)
+                        .setData(new BaseBlogDetailsAdapter.ItemData(floor)));
 
             }
         }

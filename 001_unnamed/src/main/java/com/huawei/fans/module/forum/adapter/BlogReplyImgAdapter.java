@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseClickListener;
-import unnamed.CollectionUtils;
+import unnamed.ArrayUtils2;
 import unnamed.DensityUtils;
 import unnamed.EditImage;
 import unnamed.ImageLoadHelper;
@@ -65,7 +65,7 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
             return 0;
         }
         List<EditImage> images = replyData.getImages();
-        int imagesSize = CollectionUtils.size(images);
+        int imagesSize = ArrayUtils2.size(images);
         int count = 0;
         for (int i = 0; i < imagesSize; i++) {
             EditImage image = images.get(i);
@@ -91,7 +91,7 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
             return imagePaths;
         }
         List<EditImage> images = replyData.getImages();
-        int imagesSize = CollectionUtils.size(images);
+        int imagesSize = ArrayUtils2.size(images);
         for (int i = 0; i < imagesSize; i++) {
             EditImage image = images.get(i);
             if (image.isLocal()) {
@@ -105,7 +105,7 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
     protected void buildItems() {
         List<EditImage> images = replyData != null ? replyData.getImages() : null;
         if (images != null) {
-            int size = CollectionUtils.size(images);
+            int size = ArrayUtils2.size(images);
             for (int i = 0; i < size; i++) {
                 EditImage image = images.get(i);
                 mItems.add(new ItemBean(image.isLocal() ? VIEW_TYPE_LOCAL_IMAGE : VIEW_TYPE_REMOTE_IMAGE).setData(image));

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BlogItemListener;
-import unnamed.CollectionUtils;
+import unnamed.ArrayUtils2;
 import unnamed.ItemBean;
 
 /**
@@ -101,7 +101,7 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
             blogs = new ArrayList<>();
         }
         boolean isNomore = false;
-        if (!CollectionUtils.isEmpty(blogInfos)) {
+        if (!ArrayUtils2.isEmpty(blogInfos)) {
             if (!reset) {
                 int size = blogInfos.size();
                 boolean isUpdate = false;

@@ -51,12 +51,12 @@ public class TabEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     }
 
     @Override
-    public TabPagerView.PageHolder createHolder(ViewGroup container, int viewType) {
+    public TabPagerView.Holder createHolder(ViewGroup container, int viewType) {
         return new EmojiPageHolder(TYPE_EMOJI, mContext, container);
     }
 
     @Override
-    public void bindItem(ViewGroup container, int position, TabPagerView.PageHolder holder) {
+    public void bindItem(ViewGroup container, int position, TabPagerView.Holder holder) {
         EmojiPageHolder pageHolder = (EmojiPageHolder) holder;
         pageHolder.setEmojis(pages.get(position), callback);
     }

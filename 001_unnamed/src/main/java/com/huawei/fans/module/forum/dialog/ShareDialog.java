@@ -262,7 +262,7 @@ public class ShareDialog extends BaseDialog {
         refreshAdapter();
     }
 
-    public class SharePageHolder extends TabPagerView.PageHolder {
+    public class SharePageHolder extends TabPagerView.Holder {
 
         public GridView gridView;
 
@@ -400,7 +400,7 @@ public class ShareDialog extends BaseDialog {
         }
 
         @Override
-        public void bindItem(ViewGroup container, int posion, TabPagerView.PageHolder holder) {
+        public void bindItem(ViewGroup container, int posion, TabPagerView.Holder holder) {
             SharePageHolder sharePageHolder = (SharePageHolder) holder;
             sharePageHolder.bindGroup(groups.get(posion), posion);
         }
@@ -416,7 +416,7 @@ public class ShareDialog extends BaseDialog {
         }
 
         @Override
-        public TabPagerView.PageHolder createHolder(ViewGroup parent, int viewType) {
+        public TabPagerView.Holder createHolder(ViewGroup parent, int viewType) {
             return new SharePageHolder(VIEW_TYPE_SHARE_PAGE, mContext, parent);
         }
 

@@ -43,7 +43,7 @@ import unnamed.CircleApi;
 import unnamed.PlateItemProvider;
 import unnamed.ViewUtils;
 import unnamed.AnalyticsHelper;
-import unnamed.mh;
+import androidx.fragment.app.FragmentManager;
 import unnamed.SignClickListener;
 import unnamed.NoticeClickListener;
 import unnamed.PlateDataCallback;
@@ -66,7 +66,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
     /**
      * Fetched once from the activity in initView and kept across later view creations.
      */
-    public mh activityStore = null;
+    public FragmentManager activityStore = null;
     public int page = 1;
     /**
      * Taken from the "position" argument and stored as the root view's tag.

@@ -77,7 +77,7 @@ public class ForumBaseElementEmoji extends ForumBaseElement {
     }
 
     @Override
-    public AttachInfo getAttachInfo() {
+    public ForumElementTag.AttachInfo getAttachInfo() {
         return null;
     }
 

@@ -38,7 +38,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
 
     public long uid;
 
-    public AttachInfo attachInfo;
+    public ForumElementTag.AttachInfo attachInfo;
 
     public int width;
 
@@ -62,7 +62,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
      */
     public static ForumBaseElementTagGroup createByAid(long aid) {
         ForumBaseElementTagGroup tagGroup = new ForumBaseElementTagGroup("");
-        AttachInfo attachInfo = new AttachInfo();
+        ForumElementTag.AttachInfo attachInfo = new ForumElementTag.AttachInfo();
         attachInfo.setAid(aid);
         tagGroup.attachInfo = attachInfo;
         return tagGroup;
@@ -336,7 +336,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
     }
 
     @Override
-    public AttachInfo getAttachInfo() {
+    public ForumElementTag.AttachInfo getAttachInfo() {
         return attachInfo;
     }
 

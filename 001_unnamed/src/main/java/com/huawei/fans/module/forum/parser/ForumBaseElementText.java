@@ -91,7 +91,7 @@ public class ForumBaseElementText extends ForumBaseElement {
     }
 
     @Override
-    public AttachInfo getAttachInfo() {
+    public ForumElementTag.AttachInfo getAttachInfo() {
         return null;
     }
 

@@ -48,7 +48,7 @@ public class TabPMEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     }
 
     @Override
-    public TabPagerView.PageHolder createHolder(ViewGroup parent, int viewType) {
+    public TabPagerView.Holder createHolder(ViewGroup parent, int viewType) {
         return new EmojiPageHolder(TYPE_EMOJI, mContext, parent);
     }
 
@@ -63,7 +63,7 @@ public class TabPMEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     }
 
     @Override
-    public void bindItem(ViewGroup container, int position, TabPagerView.PageHolder holder) {
+    public void bindItem(ViewGroup container, int position, TabPagerView.Holder holder) {
         ((EmojiPageHolder)holder).setEmojis(emojiPages.get(position), cellStyle);
     }
 

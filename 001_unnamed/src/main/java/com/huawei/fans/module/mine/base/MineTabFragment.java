@@ -18,7 +18,7 @@ import com.huawei.support.widget.HwSubTabWidget;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Bh;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtils;
 
 public class MineTabFragment extends BaseFragment implements
@@ -207,14 +207,14 @@ public class MineTabFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSubTabSelected(HwSubTabWidget.SubTab subTab, Bh ft) {
+    public void onSubTabSelected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) {
         // Sub tab to pager sync.
         mViewPager.setCurrentItem(subTab.getPosition());
     }
 
     @Override
-    public void onSubTabUnselected(HwSubTabWidget.SubTab subTab, Bh ft) { }
+    public void onSubTabUnselected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) { }
 
     @Override
-    public void onSubTabReselected(HwSubTabWidget.SubTab subTab, Bh ft) { }
+    public void onSubTabReselected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) { }
 }

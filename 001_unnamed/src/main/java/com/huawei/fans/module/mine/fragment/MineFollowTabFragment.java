@@ -22,7 +22,7 @@ import com.huawei.support.widget.HwSubTabWidget;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Bh;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * The pager and the sub tab widget drive each other, so selecting in either one moves both.
@@ -174,16 +174,16 @@ public class MineFollowTabFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public void onSubTabSelected(HwSubTabWidget.SubTab subTab, Bh ft) {
+    public void onSubTabSelected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) {
         mViewPager.setCurrentItem(subTab.getPosition());
     }
 
     @Override
-    public void onSubTabUnselected(HwSubTabWidget.SubTab subTab, Bh ft) {
+    public void onSubTabUnselected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) {
     }
 
     @Override
-    public void onSubTabReselected(HwSubTabWidget.SubTab subTab, Bh ft) {
+    public void onSubTabReselected(HwSubTabWidget.SubTab subTab, FragmentTransaction ft) {
     }
 
     private void attachSubTab(boolean setSelect, HwSubTabWidget.SubTab newSubTab, int tabId) {

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpResult;
 import unnamed.Logger;
 import unnamed.MineMessageClickListener;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtils2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.RefreshLayout;
@@ -215,7 +215,7 @@ public class MineMessageFragment extends MineBaseListFragment
     @Override
     public void onResume() {
         super.onResume();
-        this.starttime = NetworkUtils.now();
+        this.starttime = NetworkUtils2.now();
         Analytics.onEvent(getActivity(), "消息", "启动");
     }
 
@@ -307,10 +307,10 @@ public class MineMessageFragment extends MineBaseListFragment
     public void onPause() {
         super.onPause();
         // Time on screen runs from the last onResume to this pause.
-        this.pauseTime = NetworkUtils.now();
+        this.pauseTime = NetworkUtils2.now();
         StringBuilder append = new StringBuilder().append("退出 停留时长");
         append.append(
-            NetworkUtils.getDuration(this.pauseTime, this.starttime));
+            NetworkUtils2.getDuration(this.pauseTime, this.starttime));
         Analytics.onEvent(getActivity(), "消息", append.toString());
     }
 

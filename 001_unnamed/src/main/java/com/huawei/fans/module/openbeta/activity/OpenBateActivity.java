@@ -53,7 +53,7 @@ import unnamed.ToastHelper;
  * refer to them in that order.
  */
 public class OpenBateActivity extends BaseActivity implements
-        FansViewPager.ScrollListener, GuideViewPagerAdapter.GuideListener,
+        FansViewPager.ScrollListener, GuideViewPagerAdapter.OnGuideListener,
         View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public FansViewPager viewPager;

@@ -48,7 +48,7 @@ import unnamed.DensityUtils;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger3;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshState;
 import unnamed.SnapShotCallback;
@@ -270,7 +270,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         if (isVisibleToUser && isFirstLoad) {
             isFirstLoad = false;
             hasRequested = true;
-            if (NetworkUtil.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 requestData(true);
             } else {
                 bindData(loadCachedJson(), true);
@@ -291,7 +291,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // check.
         Event event = new Event(1069093);
         BusFactory.getBus().post(event);
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             stopSmart(refreshLayout);
             ToastHelper.show(R.string.net_no_available);
             return;

@@ -55,7 +55,7 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.LoginCallback4;
 import unnamed.Logger3;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.PreferenceHelper;
@@ -125,7 +125,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             if (isFirstLoad) {
                 isFirstLoad = false;
                 isFromCache = true;
-                if (NetworkUtil.isConnected()) {
+                if (NetworkUtils.isConnected()) {
                     requestRecommend(true);
                 } else {
                     // Offline, the cached snapshot is shown instead. A missing or rejected
@@ -387,7 +387,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         BusFactory.getBus().post(new Event<>(1069093));
         // This return happens before buildRecommendUrl, so an offline load-more leaves pageIndex
         // unchanged and the same page is asked for next time.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             stopSmart(refreshLayout);
             ToastHelper.show(R.string.net_no_available);
             return;

@@ -35,7 +35,7 @@ import unnamed.ListItem;
 import unnamed.Cancelable;
 import unnamed.OnSafeClickListener;
 import unnamed.HttpResult;
-import unnamed.ListUtils;
+import unnamed.ArrayUtils2;
 import unnamed.AppUtils;
 import unnamed.JsonUtils;
 import unnamed.NetworkRequest;
@@ -290,11 +290,11 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     adapter.setPlates(plates);
                 }
                 // Reload from the server when nothing is cached or the cache is stale
-                if (ListUtils.isEmpty(plates) || expired) {
+                if (ArrayUtils2.isEmpty(plates) || expired) {
                     // The loading dialog appears only when the cache was empty. A stale but
                     // non-empty cache stays on screen while a silent reload runs, so 10 expired
                     // cached plates give loadPlates(false).
-                    loadPlates(ListUtils.isEmpty(plates));
+                    loadPlates(ArrayUtils2.isEmpty(plates));
                 }
             }
         };
@@ -367,7 +367,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
             // PlateItemInfo objects are shared, so open and selected flags set here change the
             // caller's objects too.
             this.plates = new ArrayList<>();
-            int count = ListUtils.size(plates);
+            int count = ArrayUtils2.size(plates);
             for (int index = 0; index < count; index++) {
                 PlateItemInfo group = plates.get(index);
                 this.plates.add(group);
@@ -377,21 +377,21 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
 
         @Override
         protected void buildItems() {
-            int count = ListUtils.size(plates);
+            int count = ArrayUtils2.size(plates);
             for (int index = 0; index < count; index++) {
                 PlateItemInfo group = plates.get(index);
                 items.add(new ListItem(TYPE_GROUP).withData(group));
                 List<PlateItemInfo> forums = group.getForum();
                 // A closed group hides its forums and their subs, even if those forums are still
                 // marked open.
-                if (!ListUtils.isEmpty(forums) && group.isOpen()) {
-                    int num = ListUtils.size(forums);
+                if (!ArrayUtils2.isEmpty(forums) && group.isOpen()) {
+                    int num = ArrayUtils2.size(forums);
                     for (int num_index = 0; num_index < num; num_index++) {
                         PlateItemInfo forumPlate = forums.get(num_index);
                         items.add(new ListItem(TYPE_FORUM).withData(forumPlate));
                         List<PlateItemInfo> subs = forumPlate.getSub();
                         if (forumPlate.isOpen()) {
-                            int subCount = ListUtils.size(subs);
+                            int subCount = ArrayUtils2.size(subs);
                             for (int subIndex = 0; subIndex < subCount; subIndex++) {
                                 PlateItemInfo sub = subs.get(subIndex);
                                 items.add(new ListItem(TYPE_SUB).withData(sub));
@@ -443,7 +443,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                     if (view == layoutItem) {
                         // Tapping the row expands or collapses a plate that has children and
                         // selects a leaf. The checkbox always selects.
-                        boolean hasChildren = !ListUtils.isEmpty(plate.getSub()) || !ListUtils.isEmpty(plate.getForum());
+                        boolean hasChildren = !ArrayUtils2.isEmpty(plate.getSub()) || !ArrayUtils2.isEmpty(plate.getForum());
                         if (hasChildren) {
                             toggleOpen();
                         } else {
@@ -513,7 +513,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                 // Indentation marks the level: 0 for groups, 32dp for forums and 64dp for subs. It
                 // is set on every bind because holders are recycled across row types.
                 itemView.setPadding(0, 0, 0, 0);
-                boolean hasChildren = !ListUtils.isEmpty(group.getSub()) || !ListUtils.isEmpty(group.getForum());
+                boolean hasChildren = !ArrayUtils2.isEmpty(group.getSub()) || !ArrayUtils2.isEmpty(group.getForum());
                 openIcon.setVisibility(hasChildren ? View.VISIBLE : View.INVISIBLE);
                 openIcon.setSelected(group.isOpen());
                 // Groups can't be chosen: the checkbox is hidden and cleared.
@@ -529,7 +529,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                 }
                 this.plate = forum;
                 itemView.setPadding(1 * DensityUtils.dpToPx(32), 0, 0, 0);
-                boolean hasChildren = !ListUtils.isEmpty(forum.getSub()) || !ListUtils.isEmpty(forum.getForum());
+                boolean hasChildren = !ArrayUtils2.isEmpty(forum.getSub()) || !ArrayUtils2.isEmpty(forum.getForum());
                 openIcon.setVisibility(hasChildren ? View.VISIBLE : View.INVISIBLE);
                 openIcon.setSelected(forum.isOpen());
                 selectorView.setVisibility(View.VISIBLE);
@@ -544,8 +544,8 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
                 }
                 this.plate = sub;
                 itemView.setPadding(2 * DensityUtils.dpToPx(32), 0, 0, 0);
-                if (ListUtils.isEmpty(sub.getSub())) {
-                    ListUtils.isEmpty(sub.getForum());
+                if (ArrayUtils2.isEmpty(sub.getSub())) {
+                    ArrayUtils2.isEmpty(sub.getForum());
                 }
                 // Subs are the deepest level, so they never show an open icon.
                 openIcon.setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 import unnamed.ActionGuard;
 import unnamed.CollectionHelper;
 import unnamed.DensityHelper;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ForumRequests;
 import unnamed.HttpResult;
@@ -372,7 +372,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         ForumRequests.followPlate(this, getFid(), new ForumRequests.Callback<SpecialStateInfo>() {
             @Override
             protected Dialog createLoadingDialog() {
-                return DialogHelper.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -436,7 +436,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         ForumRequests.unfollowPlate(this, favId, new ForumRequests.Callback<SpecialStateInfo>() {
             @Override
             protected Dialog createLoadingDialog() {
-                return DialogHelper.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -496,7 +496,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
             @Override
             protected Dialog createLoadingDialog() {
-                return DialogHelper.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -577,7 +577,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                         // the visible tab. Pull-to-refresh and load-more rely on the refresh
                         // layout's own indicator.
                         if (change && !silent && tab == currentTab) {
-                            return DialogHelper.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+                            return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
                         }
                         return null;
                     }

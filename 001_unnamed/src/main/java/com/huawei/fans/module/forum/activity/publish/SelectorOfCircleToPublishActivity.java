@@ -27,7 +27,7 @@ import unnamed.JsonUtils;
 import unnamed.PagerTransformer;
 import unnamed.Selector;
 import unnamed.great;
-import unnamed.mh;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Lets the user pick a circle inside one forum plate group. The group comes in as JSON, and each
@@ -45,7 +45,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
     public PlateItemInfo plateItemInfo; // 论坛板块
     public CircleItemInfo circleItemInfo; // 圈子版块
     public List<CustomSubTabFragmentPagerAdapter.SubTab> list;
-    public mh fragmentManager = null;
+    public FragmentManager fragmentManager = null;
 
     public Selector.Callback<CircleItemInfo> selectCallback = new Selector.Callback<CircleItemInfo>().bind(new CircleSelectedListener(this));
 
@@ -134,7 +134,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
 
         public Selector.Callback<CircleItemInfo> selectCallback;
 
-        public CircleSubTabFragmentPageAdapter(mh supportFragmentManager,
+        public CircleSubTabFragmentPageAdapter(FragmentManager supportFragmentManager,
             Context mContext, List<PlateItemInfo> list,
             Selector.Callback<CircleItemInfo> selectCallback) {
             super(supportFragmentManager);

@@ -226,7 +226,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
 
     ////////////////////////下面是属性们////////////////////////
 
-    public BaseBlogDetailsAdapter.BlogDetailItem mode;
+    public BaseBlogDetailsAdapter.ItemData mode;
     public BlogFloorInfo blogFloorInfo;
     public BlogFloorListener mCallBack;
     public boolean unfolded;
@@ -236,7 +236,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
      * floorInfo is null. Only the first non-empty show group is rendered, because every branch of
      * the switch returns.
      */
-    public void bind(final BaseBlogDetailsAdapter.BlogDetailItem item, BlogFloorListener callBack) {
+    public void bind(final BaseBlogDetailsAdapter.ItemData item, BlogFloorListener callBack) {
         if (callBack == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
         }
     }
 
-    private void loadImage(BaseBlogDetailsAdapter.BlogDetailItem item, BlogFloorInfo blogFloorInfo, String imgUrl) {
+    private void loadImage(BaseBlogDetailsAdapter.ItemData item, BlogFloorInfo blogFloorInfo, String imgUrl) {
         // Screen width minus twice the minimal padding. For example, a 1080 px screen, a 12 dp
         // padding and a density of 3 give 1080 - 72 = 1008 px.
         int widthMax = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(ItemLayoutDimens.minPadding() * 2);

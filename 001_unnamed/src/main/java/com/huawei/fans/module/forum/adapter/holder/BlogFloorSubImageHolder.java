@@ -46,7 +46,7 @@ public class BlogFloorSubImageHolder
     public final View.OnAttachStateChangeListener attachStateListener;
     public Target mTarget;
     public BlogFloorListener mListener;
-    public BaseBlogDetailsAdapter.FloorItem score;
+    public BaseBlogDetailsAdapter.ItemData score;
     public int position;
     public boolean placeholderShown = false;
     public SingleClickListener mClickListener;
@@ -84,7 +84,7 @@ public class BlogFloorSubImageHolder
         return holder.placeholderShown;
     }
 
-    public static BaseBlogDetailsAdapter.FloorItem accessScore(BlogFloorSubImageHolder holder) {
+    public static BaseBlogDetailsAdapter.ItemData accessScore(BlogFloorSubImageHolder holder) {
         return holder.score;
     }
 
@@ -96,7 +96,7 @@ public class BlogFloorSubImageHolder
         return holder.position;
     }
 
-    public static void accessLoadImageUrl(BlogFloorSubImageHolder holder, BaseBlogDetailsAdapter.FloorItem score,
+    public static void accessLoadImageUrl(BlogFloorSubImageHolder holder, BaseBlogDetailsAdapter.ItemData score,
             BlogFloorInfo item, String path) {
         holder.loadImageUrl(score, item, path);
     }
@@ -119,7 +119,7 @@ public class BlogFloorSubImageHolder
      *
      * @param score   帖子楼层子条目
      * @param listener  帖子楼层监听 */
-    public void bindData(BaseBlogDetailsAdapter.FloorItem score, BlogFloorListener listener, List<BrowserPic> imageList) {
+    public void bindData(BaseBlogDetailsAdapter.ItemData score, BlogFloorListener listener, List<BrowserPic> imageList) {
         // The holder is reused, so every field is overwritten on each bind.
         this.mListener = listener;
         this.score = score;
@@ -141,7 +141,7 @@ public class BlogFloorSubImageHolder
      *
      * @param score   帖子楼层子条目
      * @param listener  帖子楼层监听 */
-    public void bindDataWithMargins(BaseBlogDetailsAdapter.FloorItem score, BlogFloorListener listener, List<BrowserPic> imageList) {
+    public void bindDataWithMargins(BaseBlogDetailsAdapter.ItemData score, BlogFloorListener listener, List<BrowserPic> imageList) {
         this.mListener = listener;
         this.score = score;
         this.position = score.unusedIndex;
@@ -170,7 +170,7 @@ public class BlogFloorSubImageHolder
         loadImage(score, item, position);
     }
 
-    private void loadImage(BaseBlogDetailsAdapter.FloorItem score, BlogFloorInfo item, int position) {
+    private void loadImage(BaseBlogDetailsAdapter.ItemData score, BlogFloorInfo item, int position) {
         List<ForumBaseElement> set = score.group;
         if (ArrayUtils2.isEmpty(set)) {
             return;
@@ -219,7 +219,7 @@ public class BlogFloorSubImageHolder
 
     }
 
-    private void loadImageUrl(BaseBlogDetailsAdapter.FloorItem score,
+    private void loadImageUrl(BaseBlogDetailsAdapter.ItemData score,
                               BlogFloorInfo item, String path) {
 
         int imageSize = getImageSize(item.isHostPost());

@@ -36,7 +36,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
     public ViewGroup abstractContainer;
 
     public BlogFloorListener listener;
-    public BaseBlogDetailsAdapter.BlogDetailItem scoreItem;
+    public BaseBlogDetailsAdapter.ItemData scoreItem;
     public MoreOrHideCallback extraCallback;
 
     /**
@@ -71,7 +71,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
         return holder.moreButton;
     }
 
-    public void bind(BaseBlogDetailsAdapter.BlogDetailItem threadItem, BlogFloorListener blogFloorListener
+    public void bind(BaseBlogDetailsAdapter.ItemData threadItem, BlogFloorListener blogFloorListener
             , MoreOrHideCallback additionCallback) {
         scoreItem = threadItem;
         this.listener = blogFloorListener;
@@ -106,7 +106,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
 
             final IForumElement element = rawElements.get(0);
             // This item is passed only to the image branch.
-            BaseBlogDetailsAdapter.BlogDetailItem subItem = new BaseBlogDetailsAdapter.BlogDetailItem(info)
+            BaseBlogDetailsAdapter.ItemData subItem = new BaseBlogDetailsAdapter.ItemData(info)
                     .setGroup(rawElements, false);
 
             // A non-zero needhiddenreply takes priority over the element type, and the remind view

@@ -31,7 +31,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
 
     public TextView tipText;
 
-    public BaseBlogDetailsAdapter.BlogDetailItem scoreItem;
+    public BaseBlogDetailsAdapter.ItemData scoreItem;
     public SnapListener moreCallback;
 
     public BlogMoreReplyHolder(@great ViewGroup parent) {
@@ -40,7 +40,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
         itemView.setOnClickListener(mClick);
     }
 
-    public static BaseBlogDetailsAdapter.BlogDetailItem getScoreItem(BlogMoreReplyHolder holder) {
+    public static BaseBlogDetailsAdapter.ItemData getScoreItem(BlogMoreReplyHolder holder) {
         return holder.scoreItem;
     }
 
@@ -48,7 +48,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
         return holder.moreCallback;
     }
 
-    public void bind(BaseBlogDetailsAdapter.BlogDetailItem threadItem, BlogFloorListener blogFloorListener
+    public void bind(BaseBlogDetailsAdapter.ItemData threadItem, BlogFloorListener blogFloorListener
             , SnapListener tipCallback) {
 
         scoreItem = threadItem;

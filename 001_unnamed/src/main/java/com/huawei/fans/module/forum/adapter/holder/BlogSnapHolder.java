@@ -38,7 +38,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
             18);
 
     public final View mConvertView;
-    public BaseBlogDetailsAdapter.SnapEntry mScore;
+    public BaseBlogDetailsAdapter.ItemData mScore;
     public final ImageView
             imageItem;
     public final View
@@ -111,7 +111,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
      * The entry, listener and provider are stored before the null checks, so the static getters
      * return these values even when binding stops early.
      */
-    public void bindItem(BaseBlogDetailsAdapter.SnapEntry info,
+    public void bindItem(BaseBlogDetailsAdapter.ItemData info,
             BlogFloorListener listener, SnapListener provider) {
         mScore = info;
         mListener = listener;
@@ -213,7 +213,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
         return blogSnapHolder.mItemInfoProvider;
     }
 
-    public static BaseBlogDetailsAdapter.SnapEntry getScore(BlogSnapHolder blogSnapHolder) {
+    public static BaseBlogDetailsAdapter.ItemData getScore(BlogSnapHolder blogSnapHolder) {
         return blogSnapHolder.mScore;
     }
 

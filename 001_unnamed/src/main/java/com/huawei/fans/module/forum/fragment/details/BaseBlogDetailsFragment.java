@@ -85,11 +85,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionRunner;
+import unnamed.RealNameHelper;
 import unnamed.ActionsClickHandler;
 import unnamed.ActionsClickListener;
 import unnamed.AddFavoriteCallback;
-import unnamed.AnimHelper;
+import unnamed.AnimationUtils2;
 import unnamed.AtUserSpan;
 import unnamed.BlogActionsListener;
 import unnamed.BlogCommentActions;
@@ -109,7 +109,7 @@ import unnamed.ContentHelper;
 import unnamed.DebateVoteCallback;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteModeDialog;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DisplayHelper;
 import unnamed.EditConfirmClickListener;
 import unnamed.EditFloorCallback;
@@ -160,7 +160,7 @@ import unnamed.PlateMoveConfirmListener;
 import unnamed.PlateMoveDialog;
 import unnamed.PopupHelper;
 import unnamed.PopupItemListener;
-import unnamed.PrefsHelper;
+import unnamed.PreferenceStore2;
 import unnamed.PublishErrorHandler;
 import unnamed.PublishRunnable;
 import unnamed.RecommendBlogCallback;
@@ -419,7 +419,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         BlogFloorInfo hostFloor = detail.getHostFloorInfo();
         if (hostFloor == null) return;
         if (StringUtils2.isEmpty(hostFloor.getMtype())) {
-            DialogHelper.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
+            DialogUtils.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
                     R.string.btn_edit_sure, android.R.string.cancel, new EditConfirmClickListener(this)));
         } else {
 
@@ -536,7 +536,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
      * uses the fixed quantity 30, whatever the configured interval.
      */
     public final boolean checkPublishInterval() {
-        final long lastSucceesTime = PrefsHelper.getForumPrefs().getLong("last_success_publish_time", 0L);
+        final long lastSucceesTime = PreferenceStore2.getForumPrefs().getLong("last_success_publish_time", 0L);
 
         final long interval = FansConfigHelper.getFloodCtrl(fansConfig);
         final long sub = System.currentTimeMillis() - lastSucceesTime;
@@ -744,7 +744,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         } else {
             ReplyOptionsDialog dialog = ReplyOptionsDialogFactory.create(getActivity(), extraNames);
             dialog.setOnSelectListener(new ReplyOptionSelectListener(this, floor, comment));
-            DialogHelper.showDialogIf(dialog, true);
+            DialogUtils.showDialogIf(dialog, true);
         }
     }
 
@@ -845,7 +845,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void onPublishClick(boolean isAnonymous) {
 
         if (isAnonymous) {
-            ActionRunner.execute(new PublishRunnable(this, this));
+            RealNameHelper.execute(new PublishRunnable(this, this));
 
         } else {
             openPublishActivity();
@@ -1228,7 +1228,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void onMultiSelectChanged(View v, boolean isChecked) {
         if (isChecked) {
-            ActionRunner.runWithDisabledView(this, new MultiPublishRunnable(this, this), v);
+            RealNameHelper.runWithDisabledView(this, new MultiPublishRunnable(this, this), v);
         } else {
             publishDispatch();
         }
@@ -1422,7 +1422,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (!checkHostNotApplied()) return;
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         if (blogDetail == null || floorInfo == null) return;
-        ActionRunner.runWithDisabledView(BaseBlogDetailsFragment.this, new HostMenuRunnable(this, this), anchor);
+        RealNameHelper.runWithDisabledView(BaseBlogDetailsFragment.this, new HostMenuRunnable(this, this), anchor);
     }
 
 
@@ -1485,7 +1485,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
         menuDialog.setFloorInfo(floor);
         menuDialog.setMenuItems(ModeMenuDialog.buildMenuItems(menuMap, host));
-        DialogHelper.showDialog(menuDialog);
+        DialogUtils.showDialog(menuDialog);
     }
 
     public void showModeMenu(ModeItemDialog dialog, ModeMenuDialog.Item item, ModeItemMenu menu) {
@@ -1495,7 +1495,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         Dialog modeDialog = ModeActionDialogs.showDialog(activity, menu, click,
                 new ModeMenuCancelClickListener(this, item, menu));
         modeDialog.setOnDismissListener(new ModeMenuDismissListener(this, activity, dialog));
-        DialogHelper.showDialog(modeDialog);
+        DialogUtils.showDialog(modeDialog);
     }
 
     public final PublishPlateAndSubjectInfo createPublishInfo(BlogDetailInfo detailInfo) {
@@ -1520,7 +1520,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         ScoreModeDialog dialog = ScoreModeDialog.showDialog(getActivity(), subItem.action.titleId,
                 subItem.menuItems, notify);
         dialog.setOnConfirmListener(new ScoreConfirmListener(this, floor, comment, subItem, dialog));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public void showReportDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
@@ -1533,7 +1533,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 subItem.action.titleId, subItem,
                 this.blogDetail.getModreasons());
         dialog.setOnConfirmListener(new ReportConfirmListener(this, dialog, subItem, floor, comment));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public void showDeleteDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, ModeMenuDialog.Options options) {
@@ -1546,7 +1546,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         DeleteModeDialog dialog = DeleteModeDialog.create(getActivity(),
                 subItem.action.titleId, subItem.menuItems, notify);
         dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog, subItem, floor));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
 
@@ -1834,7 +1834,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 subItem.action.titleId, subItem, createPublishInfo(detailInfo), getEventTag());
         dialog.setPlateList(getPlateList());
         dialog.setOnConfirmListener(new PlateMoveConfirmListener(this, dialog, subItem));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public boolean isSupportedHostJump() {
@@ -1938,7 +1938,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long tid = getTid();
         StatTracker.trackDetail(null, StatEvent.Action.SHARE,
                 null, String.valueOf(tid));
-        DialogHelper.showDialog(ShareDialog.create(getActivity(), this));
+        DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
 
     }
 
@@ -2009,7 +2009,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void hideMenuDialog() {
-        DialogHelper.closeDialog(menuDialog);
+        DialogUtils.closeDialog(menuDialog);
     }
 
     public void highlightAfterAdd(final BlogFloorInfo floor) {
@@ -2052,7 +2052,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 getActivity(), subItem.action.titleId,
                 subItem.menuItems, options != null && options.notifyAuthor);
         dialog.setOnConfirmListener(new NotifyConfirmListener(this, dialog, subItem, floor, comment));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public static class Holder {
@@ -2117,8 +2117,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
             if (isPraised && forceAnim) {
-                AnimHelper.wobble(praiseIcon);
-                AnimHelper.playFadeScaleOut(shadowIcon);
+                AnimationUtils2.wobble(praiseIcon);
+                AnimationUtils2.playFadeScaleOut(shadowIcon);
             }
         }
 

@@ -494,7 +494,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         // The loop does not stop at the first match. If several rows carry the target position,
         // the view ends at the last one.
         for (int i = 0; i < count; i++) {
-            BaseBlogDetailsAdapter.FloorItem itemData = (BaseBlogDetailsAdapter.FloorItem) mAdapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData itemData = (BaseBlogDetailsAdapter.ItemData) mAdapter.getItem(i).getData();
             if (itemData != null && itemData.floorInfo != null && itemData.floorInfo.getPosition() == desPosition) {
                 // 跳转
                 layoutManager.scrollToPositionWithOffset(i, 0);

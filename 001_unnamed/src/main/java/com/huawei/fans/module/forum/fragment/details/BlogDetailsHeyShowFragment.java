@@ -74,7 +74,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     public PagePresenter presenter;
     public RecyclerView mRecyclerView;
     public SmartRefreshLayout refreshLayout;
-    public BaseBlogDetailsFragment.BottomBar bottomBar;
+    public BaseBlogDetailsFragment.Holder bottomBar;
 
     public ViewGroup fullscreenContainer;
     public ViewGroup unfullscreenContainer;
@@ -261,7 +261,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         refreshLayout.K(false);
         refreshLayout.o(false);
 
-        bottomBar = new BaseBlogDetailsFragment.BottomBar(getContext(), (ViewGroup) findView(R.id.fl_bottom_layout));
+        bottomBar = new BaseBlogDetailsFragment.Holder(getContext(), (ViewGroup) findView(R.id.fl_bottom_layout));
 
         backButton = findView(R.id.btn_back);
         ((ViewGroup.MarginLayoutParams) backButton.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(HwFansApplication.getContext());
@@ -539,7 +539,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // This matches on floor position, not adapter index. It expects a view holder for every
         // index below getItemCount().
         for (int i = 0; i < childCount; i++) {
-            BaseBlogDetailsAdapter.FloorItem recyclerHolder = (BaseBlogDetailsAdapter.FloorItem) adapter.getViewHolder(i).getData();
+            BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getViewHolder(i).getData();
             if (recyclerHolder != null && recyclerHolder.floorInfo != null && recyclerHolder.floorInfo.getPosition() == position) {
                 llm.bb(i, 0);
             }

@@ -66,7 +66,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView mRecyclerView;
-    public BaseBlogDetailsFragment.BottomPanel bottomPanel;
+    public BaseBlogDetailsFragment.Holder bottomPanel;
     public Toolbar toolbar;
 
     public BlogPopupWindow popupWindow;
@@ -185,7 +185,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // Look forward from the visible position first, then backward
         for (int position = firstVisibleItemPosition; position < adapter.getItemCount(); position++) {
             if (adapter.getItemAt(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.FloorItem) adapter.getItemAt(position).getData()).floorInfo;
+                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(position).getData()).floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -194,7 +194,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
         for (int position = firstVisibleItemPosition; position > 0; position--) {
             if (adapter.getItemAt(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.FloorItem) adapter.getItemAt(position).getData()).floorInfo;
+                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(position).getData()).floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -292,7 +292,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         mRecyclerView = (RecyclerView) $(R.id.recycler_view);
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         mRecyclerView.addOnScrollListener(mScrollListener);
-        bottomPanel = new BaseBlogDetailsFragment.BottomPanel(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        bottomPanel = new BaseBlogDetailsFragment.Holder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
         initControllers();
         clearEditor();
@@ -570,7 +570,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int cnt = adapter.getItemCount();
         for (int i = 0; i < cnt; i++) {
-            BaseBlogDetailsAdapter.FloorItem data = (BaseBlogDetailsAdapter.FloorItem) adapter.getItemAt(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(i).getData();
             if (data != null) {
                 BlogFloorInfo fi = data.floorInfo;
                 // This matches the floor position, not the page index, and scrolls to the first
@@ -658,7 +658,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             int atPageIndex = 0;
 
             // Items without floor info count as page 0, so they are never chosen.
-            BaseBlogDetailsAdapter.FloorItem holder = (BaseBlogDetailsAdapter.FloorItem) adapter.getItemAt(i).getData();
+            BaseBlogDetailsAdapter.ItemData holder = (BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(i).getData();
             if (holder != null && holder.floorInfo != null) {
                 atPageIndex = holder.floorInfo.getAtPageIndex();
             }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.BlogDetailsLoadCallback;
-import unnamed.BlogPresenter;
+import unnamed.BlogManagerDialog;
 import unnamed.BlogSnapActionListener;
 import unnamed.BlogSnapRecommendCallback;
 import unnamed.CircleApi;
@@ -79,7 +79,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
      * Built in a field initializer, so the presenter exists and has this fragment as host before
      * any lifecycle call.
      */
-    public BlogPresenter blogPresenter = createPresenter();
+    public BlogManagerDialog blogPresenter = createPresenter();
 
     public boolean allowPullDown = true;
     public boolean loadingFlag;
@@ -88,7 +88,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     public SmartRefreshLayout refreshLayout;
     public RecyclerView mRecyclerView;
     public BlogPopupWindow popupWindow;
-    public BottomBar bottomBar;
+    public Holder bottomBar;
     public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
     public RecyclerView.OnScrollListener mScrollListener = new ScrollListener(this);
 
@@ -185,7 +185,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         mRecyclerView = (RecyclerView) $(R.id.recycler_view);
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         mRecyclerView.addOnScrollListener(mScrollListener);
-        bottomBar = new BottomBar(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        bottomBar = new Holder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
         initControllers();
         clearEditor();
@@ -379,8 +379,8 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         publishHelper.setCallback(new BlogSnapActionListener(this));
     }
 
-    private BlogPresenter createPresenter() {
-        BlogPresenter presenter = new BlogPresenter();
+    private BlogManagerDialog createPresenter() {
+        BlogManagerDialog presenter = new BlogManagerDialog();
         presenter.setHost(this);
         presenter.setSnapListener(this);
         presenter.setVoteListener(this);

@@ -134,7 +134,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     //底部栏 和 回复底部栏
     public VideoSlideActionsHolder bottomBar;
-    public ReplyActions replyActions;
+    public Holder replyActions;
 
 
     /**
@@ -610,7 +610,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         replyRecycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         hostLayout = $(R.id.layout_of_host);
         bottomBar = new VideoSlideActionsHolder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
-        replyActions = new ReplyActions(getContext(), (ViewGroup) $(R.id.fl_bottom_layout_reply),
+        replyActions = new Holder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout_reply),
                 R.layout.view_blog_details_actions);
         seekBar = (SeekBar) $(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(seekListener);

@@ -34,9 +34,9 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
 import com.huawei.fans.module.forum.layoutmananger.TextClickableLinearLayoutManager;
 import com.huawei.fans.module.forum.popup.BlogPopupWindow;
 import com.huawei.fans.module.openbeta.activity.OpenBateActivity;
-import com.huawei.fans.video_player.imp.IVideoCallbackIMP;
-import com.huawei.fans.video_player.imp.IVideoTaskIMP;
-import com.huawei.fans.video_player.imp.VideoTaskIMP;
+import com.huawei.fans.video_player.IVideoCallback;
+import com.huawei.fans.video_player.IVideoTask;
+import com.huawei.fans.video_player.VideoTask;
 
 import java.util.List;
 import java.util.Timer;
@@ -131,7 +131,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     /**
      * Built in a field initializer holding this fragment, before any views exist.
      */
-    public IVideoCallbackIMP playerCallback = new VideoPageTask(this);
+    public IVideoCallback playerCallback = new VideoPageTask(this);
 
     /**
      * 视频播放进度条
@@ -162,7 +162,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     /**
      * video player
      */
-    public final VideoTaskIMP mPlayer = new VideoTaskIMP();
+    public final VideoTask mPlayer = new VideoTask();
     public SurfaceHolder.Callback mCallback = new SurfaceCallback(this);
 
     /**
@@ -952,7 +952,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     /**
      * A null player is ignored.
      */
-    private void prepareTask(IVideoTaskIMP player) {
+    private void prepareTask(IVideoTask player) {
         if (player == null) {
             return;
         }
@@ -1446,7 +1446,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         fragment.scheduleProgressTask();
     }
 
-    public static void callPrepareTask(BlogDetailsVideoPageItemFragment fragment, IVideoTaskIMP player) {
+    public static void callPrepareTask(BlogDetailsVideoPageItemFragment fragment, IVideoTask player) {
         fragment.prepareTask(player);
     }
 
@@ -1458,7 +1458,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         fragment.cancelProgressTask();
     }
 
-    public static VideoTaskIMP getPlayer(BlogDetailsVideoPageItemFragment fragment) {
+    public static VideoTask getPlayer(BlogDetailsVideoPageItemFragment fragment) {
         return fragment.mPlayer;
     }
 
@@ -1522,7 +1522,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         return fragment.pagerItem;
     }
 
-    public static IVideoCallbackIMP getPlayerCallback(BlogDetailsVideoPageItemFragment fragment) {
+    public static IVideoCallback getPlayerCallback(BlogDetailsVideoPageItemFragment fragment) {
         return fragment.playerCallback;
     }
 

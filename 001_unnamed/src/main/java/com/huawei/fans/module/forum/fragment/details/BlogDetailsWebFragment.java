@@ -181,7 +181,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     public void initView() {
         initWebView();
         loadingLayout = $(R.id.ll_loading_progress_layout);
-        bottomBar = new BottomBar(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
+        bottomBar = new Holder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
         bottomBar.commentSwitch.setVisibility(View.GONE);
         initController();
         clearEditor();
@@ -250,7 +250,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    public BottomBar bottomBar;
+    public Holder bottomBar;
 
     public class JsBridge {
         public FansURLSpan urlSpan;

@@ -43,7 +43,7 @@ import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore2;
 import unnamed.ScreenUtils;
-import unnamed.TimeUtils;
+import unnamed.DateUtils2;
 import unnamed.TimeUtils2;
 import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
@@ -323,7 +323,7 @@ public class FansActiveActivity extends BaseActivity {
             values.put("time", entity.getActivityTime());
             values.put("apply_number", entity.getApplyCount());
             // time_stamp records when the row was saved, not when the activity takes place.
-            values.put("time_stamp", TimeUtils.getTimeStamp());
+            values.put("time_stamp", DateUtils2.getTimeStamp());
             values.put("img_url", entity.getImageUrl());
             values.put("point_url", entity.getPointUrl());
 

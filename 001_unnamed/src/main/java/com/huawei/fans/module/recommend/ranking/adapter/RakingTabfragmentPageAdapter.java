@@ -14,7 +14,7 @@ import com.huawei.fans.module.recommend.ranking.fragment.RakingListfragment;
 
 import java.util.List;
 
-import unnamed.mh;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pager adapter for the ranking tabs. Each tab's type picks the arguments for its list fragment.
@@ -28,7 +28,7 @@ public class RakingTabfragmentPageAdapter extends FragmentPagerAdapter {
     /**
      * The list is kept by reference, not copied, and must be non-null for getCount.
      */
-    public RakingTabfragmentPageAdapter(mh fm, Context mContext, List<RakingFragmentBean> subChashList ) {
+    public RakingTabfragmentPageAdapter(FragmentManager fm, Context mContext, List<RakingFragmentBean> subChashList ) {
         super(fm);
         this.mSubTabs=subChashList;
         this.mContext=mContext;

@@ -84,7 +84,7 @@ import unnamed.UploadListener;
 import unnamed.LoadingQueue;
 import unnamed.StringUtils2;
 import unnamed.PermissionHelper;
-import unnamed.ErrorToaster;
+import unnamed.ErrorMessageHandler;
 import unnamed.ScreenUtils;
 import unnamed.SingleClickListener;
 import unnamed.JsonFileUtil;
@@ -103,7 +103,7 @@ import unnamed.ShareTextBuilder;
 import unnamed.BaseDialog;
 import unnamed.PublishLogger;
 import unnamed.CacheDirs;
-import unnamed.ListUtils;
+import unnamed.ArrayUtils2;
 import unnamed.HttpRequest4;
 import unnamed.BlogApi;
 import unnamed.ImageUploader;
@@ -325,7 +325,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         List<H> units = mPublishController.getUnitHolders();
         // Focus always moves to the first unit's editor, not to the unit after the current one. An
         // empty holder list does nothing.
-        if (ListUtils.isEmpty(units)) {
+        if (ArrayUtils2.isEmpty(units)) {
             return;
         }
         AbPublishUnitHolder holder = units.get(0);
@@ -387,7 +387,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 List<UserInfo> users = (List<UserInfo>) ((ForumEvent) event.getData()).getData();
 
                 // An empty or null user list ends handling without touching the editor.
-                if (ListUtils.isEmpty(users)) {
+                if (ArrayUtils2.isEmpty(users)) {
                     return;
                 }
                 onUserAted(users);
@@ -730,7 +730,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     publishPlateAndSubjectInfo.setThreadclass(infos);
                     setPublishInfo(publishPlateAndSubjectInfo);
                 } else {
-                    ErrorToaster.handlePlateError(result, msg);
+                    ErrorMessageHandler.handlePlateError(result, msg);
                 }
             }
 
@@ -785,7 +785,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     // On a server error or a network error, the edit info itself becomes the
                     // publish info, so the page still has a plate and type to send.
                     setPublishInfo(publishPlateAndSubjectInfo);
-                    ErrorToaster.handlePlateError(result, msg);
+                    ErrorMessageHandler.handlePlateError(result, msg);
                 }
             }
 
@@ -1558,7 +1558,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                             System.currentTimeMillis());
                         //标记上传图片个数
                         List<Long> addIds = getAddIds();
-                        int picsCnt = ListUtils.size(addIds);
+                        int picsCnt = ArrayUtils2.size(addIds);
                         PicUploader.recordUploadCount(picsCnt);
                     } else {
                         if (isSnapshot()) {
@@ -1584,7 +1584,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     if (result.getResult() == 10000) {
                         //三级跳转
                     } else {
-                        ErrorToaster.handlePostError(result.getResult(), result.getMsg(), mConfigInfo);
+                        ErrorMessageHandler.handlePostError(result.getResult(), result.getMsg(), mConfigInfo);
                     }
                 }
             }
@@ -1632,24 +1632,24 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         updateRecorderAndSaveDraft(saveDraft);
         mCustomView.setEnabled(canSend);
         //刷新编辑框的提示语
-        if (!ListUtils.isEmpty(getPublishController().getUnitHolders())) {
+        if (!ArrayUtils2.isEmpty(getPublishController().getUnitHolders())) {
             getPublishController().getUnitHolders().get(0).getEditText().setHint(getEditUnitHint());
         }
 
     }
 
     public int getPicsCount() {
-        int allowSize = ListUtils.size(getPublishController().getPics());
+        int allowSize = ArrayUtils2.size(getPublishController().getPics());
         return allowSize;
     }
 
     public boolean hasPicOrTextContent() {
         List<U> units = getPublishController().getUnits();
-        if (!ListUtils.isEmpty(units)) {
+        if (!ArrayUtils2.isEmpty(units)) {
             for (U unit : units) {
                 // A unit counts as content if it has any text or any picture. Null units are
                 // skipped.
-                if (unit == null || StringUtils2.isEmpty(unit.getParagraphs()) && ListUtils.isEmpty(unit.getPictures())) {
+                if (unit == null || StringUtils2.isEmpty(unit.getParagraphs()) && ArrayUtils2.isEmpty(unit.getPictures())) {
                     continue;
                 }
                 return true;
@@ -1661,7 +1661,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     //===================数据处理===================
     public void showReplyRewarsDialog(List<BaseStateInfo.NameValue> list, String msg) {
         // An empty or null list shows no toast at all, not even the message.
-        if (!ListUtils.isEmpty(list)) {
+        if (!ArrayUtils2.isEmpty(list)) {
             // For example, the message "Posted" with one entry (Points, 5) becomes "Posted
             // Points+5".
             StringBuilder sb = new StringBuilder(msg);
@@ -1943,20 +1943,20 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // Units and pictures are copied before the loop because toDelPic can change the original
         // lists during it.
         List<U> copy = new ArrayList<>();
-        if (!ListUtils.isEmpty(units)) {
+        if (!ArrayUtils2.isEmpty(units)) {
             copy.addAll(units);
         }
-        int size = ListUtils.size(copy);
+        int size = ArrayUtils2.size(copy);
         List<PicItem> pics;
         for (int index = 0; index < size; index++) {
             U unit = copy.get(index);
             unit.setTextElements(ForumParserUtils.parserToEditElements(unit.getParagraphs()));
             pics = unit.getPictures();
             List<PicItem> copyPics = new ArrayList<>();
-            if (!ListUtils.isEmpty(pics)) {
+            if (!ArrayUtils2.isEmpty(pics)) {
                 copyPics.addAll(pics);
             }
-            int picSize = ListUtils.size(copyPics);
+            int picSize = ArrayUtils2.size(copyPics);
             for (int index2 = 0; index2 < picSize; index2++) {
                 PicItem pic = copyPics.get(index2);
                 // A picture without a tag never finished uploading, so it is removed before the

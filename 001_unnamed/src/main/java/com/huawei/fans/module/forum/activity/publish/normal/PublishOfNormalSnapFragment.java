@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BlogApi;
-import unnamed.ConfigInfoUtils;
-import unnamed.ListUtils;
+import unnamed.FansConfigCache;
+import unnamed.ArrayUtils2;
 import unnamed.PlateLoadCallback;
 import unnamed.PublishController;
 import unnamed.PublishOfNormalUnit;
@@ -145,8 +145,8 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         boolean finishedLoadImage = controller.allImageUploaded();
         int textLen = StringUtils2.getContentLength(controller.getContent());
 
-        int maxSize = ConfigInfoUtils.getMaxPostSize(getConfigInfo());
-        int minSize = ConfigInfoUtils.getMinPostSize(getConfigInfo());
+        int maxSize = FansConfigCache.getMaxPostSize(getConfigInfo());
+        int minSize = FansConfigCache.getMinPostSize(getConfigInfo());
         boolean hasText = textLen <= maxSize;
 
         return hasTitle && hasImage && hasText && finishedLoadImage;
@@ -205,7 +205,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
                 new ArrayList<PicItem>() : controller.getPics();
         Map<String, String> map = new HashMap<>();
         map.put("handphoto", "1");
-        int size = ListUtils.size(pics);
+        int size = ArrayUtils2.size(pics);
         for (int i = 0; i < size; i++) {
             PicItem pic = pics.get(i);
             if (i == 0 && pic.isFromLocalOrNet()) {
@@ -237,7 +237,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
     public List<Long> getFollowUserUids() {
         List<Long> uids = new ArrayList<>();
         List<PublishOfNormalUnitHolder> holders = getPublishController().getUnitHolders();
-        int size = ListUtils.size(holders);
+        int size = ArrayUtils2.size(holders);
         for (int i = 0; i < size; i++) {
             Editable text = holders.get(i).getEditText().getText();
             if (!StringUtils2.isEmpty(text)) {
@@ -391,7 +391,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
     public void onPicsAdded(List<PictureMode> addPics) {
         //带到新加的行
         CharSequence value = getCurrentUnit(false).getHolder().cutTextAfterCursor();
-        int newAddSize = ListUtils.size(addPics);
+        int newAddSize = ArrayUtils2.size(addPics);
         for (int i = 0; i < newAddSize; i++) {
             PublishOfNormalUnit unit = addNewUnit();
             // addNewUnit gives null only without a controller, and then no further pictures are
@@ -537,7 +537,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
             if (recorder != null) {
                 // Stored paragraphs are parsed into editable elements on each unit before setUnits
                 // places the units.
-                int size = ListUtils.size(record.getUnits());
+                int size = ArrayUtils2.size(record.getUnits());
                 for (int i = 0; i < size; i++) {
                     BasePublishUnit actionUnit = record.getUnits().get(i);
                     //解析出来纯html 形态
@@ -559,7 +559,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         } else if (recorder.isFromSaveInstance()) {
             PublishRecoder.Record record = recorder.getSourceRecord();
             if (recorder != null) {
-                int size = ListUtils.size(record.getUnits());
+                int size = ArrayUtils2.size(record.getUnits());
                 for (int i = 0; i < size; i++) {
                     BasePublishUnit actionUnit = record.getUnits().get(i);
                     //解析出来纯html 形态
@@ -579,7 +579,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         } else if (recorder.isFromDraft()) {
             PublishRecoder.Record record = recorder.getSourceRecord();
             if (recorder != null) {
-                int size = ListUtils.size(record.getUnits());
+                int size = ArrayUtils2.size(record.getUnits());
                 for (int i = 0; i < size; i++) {
                     BasePublishUnit actionUnit = record.getUnits().get(i);
                     //解析出来纯html 形态
