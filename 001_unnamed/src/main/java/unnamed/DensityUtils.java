@@ -99,4 +99,10 @@ public final class DensityUtils {
     public static boolean isInputModeEnabled() {
         return Resources.getSystem().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO;
     }
+
+    /** The top activity (the last one tracked) shows in multi-window mode. */
+    public static boolean isInMultiWindowMode() {
+        java.util.List<android.app.Activity> activities = ActivityTracker.getActivities();
+        return !activities.isEmpty() && activities.get(activities.size() - 1).isInMultiWindowMode();
+    }
 }

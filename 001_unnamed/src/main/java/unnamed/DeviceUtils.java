@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -106,6 +107,11 @@ public final class DeviceUtils {
 
     public static StringBuilder joinShareText(String title, String content) {
         return buildShareText(title, content);
+    }
+
+    /** The intent handed on in the "export_intent" extra (the share that is being forwarded). */
+    public static Parcelable getExtra(Intent intent) {
+        return intent == null ? null : intent.getParcelableExtra("export_intent");
     }
 
     /** A plain-text ACTION_SEND intent carrying the text. */

@@ -224,7 +224,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             e.printStackTrace();
             filePath = "";
         }
-        return JsonFileUtil.readJsonFromFile(filePath);
+        return FileUtils2.readJsonFile(filePath);
     }
 
     public void reportFrameClick(String frameId, String urlKey) {
@@ -419,7 +419,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     private void saveJsonCache(JSONObject json, String dirName, String fileName) {
         //标记已有缓存
-        PreferenceHelper.getInstance().setMyNameFlag("iscache", true);
+        PreferenceStore3.getInstance().setMyNameFlag("iscache", true);
         File cacheDir = new File(mActivity.getFilesDir(), dirName);
         if (!cacheDir.exists()) {
             // mkdir creates only the last level, which is enough because the parent is the app
@@ -437,7 +437,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            JsonFileUtil.writeJsonToFile(json, filePath);
+            FileUtils2.writeJsonToFile(json, filePath);
         } else {
             Logger3.e("saveJsonImageList cacheDir not exsit ");
         }
@@ -533,7 +533,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public void onPause() {
         // Stay time is the span from starttime, set in onResume, to now.
         pauseTime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
+        Analytics2.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
     }
 
     /**
@@ -541,7 +541,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      * event so both redraw from in-memory data.
      */
     public void onResume() {
-        cache = PreferenceHelper.getInstance().getMyNameFlag("iscache");
+        cache = PreferenceStore3.getInstance().getMyNameFlag("iscache");
         if (!isFirstResume && !NetworkUtils.isNetworkAvailable(mContext)) {
             if (!cache) {//未开始缓存
                 // Returning here skips updating starttime, so the next onPause measures from the
@@ -554,7 +554,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             BusFactory.getBus().post(events);
         }
         starttime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(mActivity, "推荐", "启动");
+        Analytics2.onEvent(mActivity, "推荐", "启动");
     }
 
     public void receiveEvent(Event event) {
@@ -748,10 +748,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     // the dialog again only while the isFirstin flag is false. Otherwise only the
                     // small floating icon and the top button appear.
                     if (frameStyle == 0) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceHelper.getInstance().getString("adimageid"))) {
-                            PreferenceHelper.getInstance().putString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
+                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
-                        } else if (!PreferenceHelper.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
                         } else {
                             ImageLoader.loadImage(mContext, adBean.getFramelist().getSmallicon(), ad_image);
@@ -759,10 +759,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             showAdPopup(true);
                         }
                     } else if (frameStyle == 1) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceHelper.getInstance().getString("adimageid"))) {
-                            PreferenceHelper.getInstance().putString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
+                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
-                        } else if (!PreferenceHelper.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
                         }
                     } else if (frameStyle == 2) {

@@ -49,7 +49,7 @@ import com.huawei.fans.db.FansDB;
 import com.huawei.fans.db.PluginsContentObserver;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.fanscommon.LogUtils;
+import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.ProtocolSignatureManager;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.logic.AppPluginManager;
@@ -450,7 +450,7 @@ import org.json.JSONObject;
 				public void onResponse(JSONObject response) {
 
 					if (response != null) {
-						LogUtils.i(response.toString());
+						FansLog.i(response.toString());
 						String result = response.optString("result", "-1");
 						if ("0000".equals(result)) {
 
@@ -1597,7 +1597,7 @@ import org.json.JSONObject;
 		// The timestamp only moves on return code 0, so a failed fetch is retried on the next
 		// call.
 		if (isSwitchChange || pre > 1000 * 60 * 60 * 24) {
-			LogUtils.i("getToken");
+			FansLog.i("getToken");
 			HMSAgent.Push.getToken(new GetTokenHandler() {
 				@Override public void onResult(int rtnCode) {
 					if (rtnCode == 0) {
@@ -1613,7 +1613,7 @@ import org.json.JSONObject;
 			@Override
 			public void onResult(int rst) {
 				if (rst == 0) {
-					LogUtils.i("rst：" + rst);
+					FansLog.i("rst：" + rst);
 					// A successful delete clears the timestamp so the next getToken call fetches a
 					// new token.
 					SPHelper.putLong(SPHelper.getSpMySettings(getApplicationContext()), "push_token_update_time", 0);

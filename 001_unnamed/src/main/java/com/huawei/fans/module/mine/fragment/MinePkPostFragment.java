@@ -36,7 +36,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.HttpResult;
 import unnamed.NonNullParam;
-import unnamed.Analytics;
+import unnamed.Analytics2;
 import unnamed.CommonUtils;
 
 /**
@@ -361,7 +361,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(getActivity(), "我的pk帖", "启动");
+        Analytics2.onEvent(getActivity(), "我的pk帖", "启动");
     }
 
     @Override
@@ -369,6 +369,6 @@ public class MinePkPostFragment extends MineBaseListFragment {
         super.onPause();
         pauseTime  = CommonUtils.getCurrentDate();
         // Reports the time spent between onResume and onPause.
-        Analytics.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
+        Analytics2.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
     }
 }

@@ -43,7 +43,7 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.NonNullParam;
 import unnamed.HttpResult;
-import unnamed.Analytics;
+import unnamed.Analytics2;
 import unnamed.CommonUtils;
 
 /**
@@ -409,14 +409,14 @@ public class MinePostFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(getActivity(), "帖子", "启动");
+        Analytics2.onEvent(getActivity(), "帖子", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         pauseTime  = CommonUtils.getCurrentDate();
-        Analytics.onEvent(getActivity(), "帖子", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
+        Analytics2.onEvent(getActivity(), "帖子", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
     }
 
     @Override

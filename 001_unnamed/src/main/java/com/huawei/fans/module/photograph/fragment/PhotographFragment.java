@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiConstants;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
-import unnamed.Analytics;
+import unnamed.Analytics2;
 import unnamed.TrackHelper;
 import unnamed.CommonUtils;
 import unnamed.AnalyticsHelper;
@@ -237,7 +237,7 @@ public class PhotographFragment extends FirstBaseFragment {
     public void onPause() {
         super.onPause();
         pauseTime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(getActivity(), "随手拍", "退出 停留时长"
+        Analytics2.onEvent(getActivity(), "随手拍", "退出 停留时长"
             + CommonUtils.getTimeDiff(pauseTime, starttime));
     }
 
@@ -255,7 +255,7 @@ public class PhotographFragment extends FirstBaseFragment {
     public void onResume() {
         super.onResume();
         starttime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(mContext, "随手拍", "启动");
+        Analytics2.onEvent(mContext, "随手拍", "启动");
         loadUnreadCount();
 
     }

@@ -41,7 +41,7 @@ import unnamed.JsonUtils;
 import unnamed.NetworkRequest;
 import unnamed.PreferenceUtils;
 import unnamed.CacheConfig;
-import unnamed.IntentHelper;
+import unnamed.DeviceUtils;
 import unnamed.DialogUtils;
 import unnamed.LoginGuard;
 import unnamed.RefreshParam;
@@ -136,7 +136,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements OnRefres
     @Override
     protected void readIntentExtras(Intent intent) {
         super.readIntentExtras(intent);
-        exportIntent = (Intent) IntentHelper.getExtra(intent);
+        exportIntent = (Intent) DeviceUtils.getExtra(intent);
     }
 
     @Override

@@ -110,7 +110,7 @@ import unnamed.DebateVoteCallback;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteModeDialog;
 import unnamed.DialogUtils;
-import unnamed.DisplayHelper;
+import unnamed.DensityUtils;
 import unnamed.EditConfirmClickListener;
 import unnamed.EditFloorCallback;
 import unnamed.FansConfigHelper;
@@ -128,7 +128,7 @@ import unnamed.ForumUtils;
 import unnamed.HighlightFloorRunnable;
 import unnamed.HostMenuRunnable;
 import unnamed.ImageLoadListener;
-import unnamed.IntentHelper;
+import unnamed.DeviceUtils;
 import unnamed.JsonHelper;
 import unnamed.LocationLoadCallback;
 import unnamed.MaybeNull;
@@ -158,7 +158,7 @@ import unnamed.PicUploadHelper;
 import unnamed.PictureModeListType;
 import unnamed.PlateMoveConfirmListener;
 import unnamed.PlateMoveDialog;
-import unnamed.PopupHelper;
+import unnamed.PopupUtil;
 import unnamed.PopupItemListener;
 import unnamed.PreferenceStore2;
 import unnamed.PublishErrorHandler;
@@ -435,7 +435,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void dismissPopupsAndMode() {
-        PopupHelper.dismiss(this.floorPopup);
+        PopupUtil.dismiss(this.floorPopup);
         finishActionMode();
     }
 
@@ -971,13 +971,13 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         bindHostCallback();
         super.onActivityCreated(savedInstanceState);
 
-        isMultiWindowMode = DisplayHelper.isInMultiWindowMode();
+        isMultiWindowMode = DensityUtils.isInMultiWindowMode();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        isMultiWindowMode = DisplayHelper.isInMultiWindowMode();
+        isMultiWindowMode = DensityUtils.isInMultiWindowMode();
         if (mController != null) {
             mController.setMultiWindowMode(isMultiWindowMode);
         }
@@ -1379,7 +1379,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         floorPopup.setBlogFloorInfo(floorInfo);
         boolean canModerate = blogDetail != null && ForumUtils.isTrue(blogDetail.getIsmoderator()) && floorInfo != null && (!CollectionHelper.isEmptyMap(floorInfo.getGetrepliesmenus()));
         floorPopup.setData(BlogFloorPopupWindow.buildItems(canMoreEdit, canModerate));
-        PopupHelper.showAtAnchor(floorPopup, DisplayHelper.dp2px(6f), DisplayHelper.dp2px(16f));
+        PopupUtil.showAt(floorPopup, DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
 
@@ -1607,7 +1607,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // captured image. A failed file creation aborts before any intent is built.
         setCameraOutFile(tempImage);
         if (getCameraOutFile() == null) return false;
-        Intent intent = IntentHelper.createCameraIntent(context, getCameraOutFile());
+        Intent intent = DeviceUtils.createCaptureIntent(context, getCameraOutFile());
         if (intent != null) {
             // Launch failures, such as no activity resolving the intent, are reported as false
             // instead of being thrown.
@@ -1769,7 +1769,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             orderbyPopup.setData(OrderbyItem.getOrderByItems());
         }
         orderbyPopup.setAnchorView(anchor);
-        PopupHelper.showAtAnchor(orderbyPopup, DisplayHelper.dp2px(6f), DisplayHelper.dp2px(16f));
+        PopupUtil.showAt(orderbyPopup, DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
     @Override
@@ -1993,7 +1993,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 return text;
             }
         } else {
-            final CharSequence text = IntentHelper.buildShareText(subject, getShareUrl());
+            final CharSequence text = DeviceUtils.buildShareText(subject, getShareUrl());
             return text.toString();
         }
         return subject;

@@ -87,7 +87,7 @@ import unnamed.PermissionHelper;
 import unnamed.ErrorMessageHandler;
 import unnamed.ScreenUtils;
 import unnamed.SingleClickListener;
-import unnamed.JsonFileUtil;
+import unnamed.FileUtils2;
 import unnamed.ToastHelper;
 import unnamed.PublishCallback2;
 import unnamed.JsonUtils;
@@ -1861,7 +1861,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             for (int index = 0; index < maxAllowSize; index++) {
                 ClipData.Item item = clipData.getItemAt(index);
                 if (item != null && item.getUri() != null) {
-                    String imagePath = JsonFileUtil.resolveUriPath(item.getUri());
+                    String imagePath = FileUtils2.resolveUriPath(item.getUri());
                     if (imagePath != null) {
                         PictureMode mode = new PictureMode();
                         mode.setPath(imagePath);

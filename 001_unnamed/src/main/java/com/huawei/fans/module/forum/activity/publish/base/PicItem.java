@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.huawei.fans.module.forum.parser.ForumBaseElementTagGroup;
 
+import java.io.File;
 import java.io.IOException;
 
-import unnamed.FileDateUtils;
 import unnamed.FileUtils2;
 import unnamed.great;
 
@@ -38,7 +38,7 @@ public class PicItem {
     public static PicItem create(@great String f_file) {
         PicItem item = new PicItem();
         item.filePath = f_file;
-        item.fileUri = Uri.fromFile(FileDateUtils.toFile(f_file));
+        item.fileUri = Uri.fromFile(new File(f_file));
         return item;
     }
 
