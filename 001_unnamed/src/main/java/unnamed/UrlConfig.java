@@ -38,11 +38,6 @@ public final class UrlConfig {
         return url.endsWith("/") ? url : url + "/";
     }
 
-    /** Points the app at another server (null goes back to the built-in one). */
-    public static void setServerUrl(Context context, String url) {
-        PreferenceStore2.getServerConfigPrefs(context).edit().putString(KEY_SERVER_URL, url).commit();
-    }
-
     public static String getBaseUrl() {
         return getServerUrl();
     }
