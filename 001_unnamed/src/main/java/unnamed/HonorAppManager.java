@@ -157,7 +157,7 @@ public class HonorAppManager {
 
     public static final void markUserKnown() {
         logCurrentMethod();
-        LogHelper.Tracer.logCurrentMethod();
+        Logger5.Default.logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
             PreferenceStore2.putBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), true);
         }
@@ -165,7 +165,7 @@ public class HonorAppManager {
 
     public static final void markUnRemindAgain() {
         logCurrentMethod();
-        LogHelper.Tracer.logCurrentMethod();
+        Logger5.Default.logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
             PreferenceStore2.putBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), true);
         }
@@ -208,7 +208,7 @@ public class HonorAppManager {
     }
 
     public static final void logCurrentMethod() {
-        LogHelper.Tracer.logCurrentMethod();
+        Logger5.Default.logCurrentMethod();
     }
 
     /**

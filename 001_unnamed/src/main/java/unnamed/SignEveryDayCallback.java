@@ -30,7 +30,7 @@ public class SignEveryDayCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String body = response.body();
-        LogHelper.i(body);
+        Logger5.i(body);
         try {
             JSONObject json = new JSONObject(body);
             // The signed flag is set as soon as the body parses as JSON, before the result code is

@@ -150,7 +150,7 @@ import unnamed.OrderbyPopupCreateListener;
 import unnamed.OrderbyPopupDetachListener;
 import unnamed.OrderbyPopupDismissListener;
 import unnamed.PageLoadCallback;
-import unnamed.PerfLogger;
+import unnamed.Logger5;
 import unnamed.PermissionHelper;
 import unnamed.PicUploadCallback;
 import unnamed.PicUploadController;
@@ -208,7 +208,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public static final String IS_HEIHA = "is_heiha";
 
     public boolean mInited;
-    public PerfLogger.TimeLog mTimeLog;
+    public Logger5.TimeLog mTimeLog;
     public List<PlateItemInfo> mPlateList;
     public PopupItemListener.Wrapper<FloorMenuItem> floorMenu;
     public PopupItemListener.Wrapper<OrderbyItem> orderbyMenu;

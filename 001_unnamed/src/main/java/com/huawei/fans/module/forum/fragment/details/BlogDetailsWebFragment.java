@@ -59,7 +59,7 @@ import unnamed.BadNetworkRunnable;
 import unnamed.ClickHandler;
 import unnamed.CookieHelper;
 import unnamed.UrlConfig;
-import unnamed.MyLogUtil;
+import unnamed.Logger5;
 import unnamed.ShowProgressRunnable;
 import unnamed.DismissProgressRunnable;
 import unnamed.JsonUtils;
@@ -270,7 +270,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
                 } else if (matcher1.find()) {
                     tid = matcher1.group(1);
                 }
-                MyLogUtil.i("static url #tid=" + tid);
+                Logger5.i("static url #tid=" + tid);
                 if (!TextUtils.isEmpty(tid)) {
                     BlogDetailsActivity.startByTidWithContext(getActivity(), Long.valueOf(tid));
                     return true;
@@ -288,7 +288,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void editReply(String msg) {
-            MyLogUtil.i(msg);
+            Logger5.i(msg);
             BlogFloorInfo floorInfo = JsonUtils.fromJson(msg, BlogFloorInfo.class);
             if (floorInfo != null) {
                 postMainRunnable(new FloorInfoRunnable(this, floorInfo), 0L);
@@ -298,7 +298,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void onClickImg(String config) {
-            MyLogUtil.i(config);
+            Logger5.i(config);
             try {
                 JSONObject obj = new JSONObject(config);
                 int clikedIndex = obj.getInt("index");
@@ -316,7 +316,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @JavascriptInterface
         @SuppressWarnings("unused")
         public void openNewBlog(final String url) {
-            MyLogUtil.i("#openNewBlog#url = " + url);
+            Logger5.i("#openNewBlog#url = " + url);
             if (!handleThreadUrl(url)) {
                 openUrl(url);
             }
@@ -331,7 +331,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void init(String config) {
-            MyLogUtil.i("webview init: " + config);
+            Logger5.i("webview init: " + config);
             postMainRunnable(new WebInitRunnable(this, config), 0L);
         }
 
@@ -354,7 +354,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             scoreInfo.uid = config.getInt("uid");
             scoreInfo.replyId = config.getInt("rid");
             scoreInfo.tid = config.getInt("tid");
-            MyLogUtil.i("fid=" + scoreInfo.fid + " uid=" + scoreInfo.uid + " rid=" + scoreInfo.replyId);
+            Logger5.i("fid=" + scoreInfo.fid + " uid=" + scoreInfo.uid + " rid=" + scoreInfo.replyId);
             replyMinLength = config.getInt("replyMinLength");
             replyMaxLength = config.getInt("replyMaxLength");
         }
@@ -362,7 +362,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void popupPageSelectDialg(final String message) {
-            MyLogUtil.i("popupPageSelectDialg->" + message);
+            Logger5.i("popupPageSelectDialg->" + message);
             if (TextUtils.isEmpty(message)) return;
             String[] objects = message.split("#");
             if (objects.length != 2) return;
@@ -394,7 +394,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         @JavascriptInterface
         @SuppressWarnings("unused")
         public void joinActivity() {
-            MyLogUtil.i("#joinActivity");
+            Logger5.i("#joinActivity");
             if (checkNetAndLoginState()) {
                 startActivityForResult(BlogActiveJoinActivity.newIntent(getActivity(), getTid()), REQUEST_JOIN_ACTIVITY);
             }
