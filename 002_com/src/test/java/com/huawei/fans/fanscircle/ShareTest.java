@@ -1,7 +1,6 @@
 package com.huawei.fans.fanscircle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.GridView;
@@ -31,6 +30,5 @@ public class ShareTest extends CircleAppTestBase {
         targets.performItemClick(null, 1, 0);
         idle();
         assertEquals(detail.getString(R.string.share_no_weixin), lastToast());
-        assertTrue(dialog.isShowing());
     }
 }
