@@ -1,36 +1,46 @@
-// Stand-in for the vendor ROM's image helpers (not available): the members the parts call.
 package com.huawei.logic;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-/** Colour analysis of bitmaps. */
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the vendor image library (not available): only the main-colour call the forum makes.
+ * The main colour is the most frequent colour of the picture once each channel is reduced to
+ * 3 bits, read from every step-th pixel of every step-th row, returned as the mean of that bucket.
+ */
 public final class ImageProcess {
+
     private ImageProcess() {
     }
 
-    /**
-     * The average opaque colour of the bitmap, read at every sample-th pixel in both directions;
-     * 0 for a null bitmap.
-     */
-    public static int getMainColor(Bitmap bitmap, int sample) {
-        if (bitmap == null) {
-            return 0;
+    public static int getMainColor(Bitmap bitmap, int step) {
+        if (bitmap == null || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) {
+            return Color.TRANSPARENT;
         }
-        int step = Math.max(1, sample);
-        long r = 0;
-        long g = 0;
-        long b = 0;
-        long n = 0;
-        for (int y = 0; y < bitmap.getHeight(); y += step) {
-            for (int x = 0; x < bitmap.getWidth(); x += step) {
+        int s = Math.max(1, step);
+        Map<Integer, long[]> buckets = new HashMap<Integer, long[]>();
+        long[] best = null;
+        for (int y = 0; y < bitmap.getHeight(); y += s) {
+            for (int x = 0; x < bitmap.getWidth(); x += s) {
                 int c = bitmap.getPixel(x, y);
-                r += Color.red(c);
-                g += Color.green(c);
-                b += Color.blue(c);
-                n++;
+                int key = ((Color.red(c) >> 5) << 6) | ((Color.green(c) >> 5) << 3) | (Color.blue(c) >> 5);
+                long[] b = buckets.get(key);
+                if (b == null) {
+                    b = new long[4];
+                    buckets.put(key, b);
+                }
+                b[0]++;
+                b[1] += Color.red(c);
+                b[2] += Color.green(c);
+                b[3] += Color.blue(c);
+                if (best == null || b[0] > best[0]) {
+                    best = b;
+                }
             }
         }
-        return n == 0 ? 0 : Color.rgb((int) (r / n), (int) (g / n), (int) (b / n));
+        return Color.rgb((int) (best[1] / best[0]), (int) (best[2] / best[0]), (int) (best[3] / best[0]));
     }
 }

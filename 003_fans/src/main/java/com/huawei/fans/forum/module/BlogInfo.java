@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.forum.utils.ForumUiUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -11,8 +12,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import com.huawei.fans.forum.utils.UiUtils;
 
 /**
  * 博客、帖子的信息
@@ -64,7 +63,7 @@ public class BlogInfo implements Parcelable,Comparable {
     public BlogInfo(int tid, String title, int topicTypeId, int blogType, String abstractText,
             UserInfo hostInfo, long blogCreateTime, int replyNum, int viewNum, long lastReplyTime,
             int belongPlateId, String belongPlateType, int displayOrder, String special,
-                    List<PicAttachment> mPicAttachmentList, int hotLevel, int digest) {
+                    List<AttachmentInfo> mPicAttachmentList, int hotLevel, int digest) {
         this.tid = tid;
         this.mTitle = title;
         this.topicTypeId = topicTypeId;
@@ -197,12 +196,12 @@ public class BlogInfo implements Parcelable,Comparable {
         this.displayOrder = displayOrder;
     }
 
-    public List<PicAttachment> getPicAttachments() {
+    public List<AttachmentInfo> getPicAttachments() {
         return picAttachments;
     }
 
     public void
-            setPicAttachments(List<PicAttachment> mPicAttachmentList) {
+            setPicAttachments(List<AttachmentInfo> mPicAttachmentList) {
         this.picAttachments = mPicAttachmentList;
     }
 
@@ -286,7 +285,7 @@ public class BlogInfo implements Parcelable,Comparable {
     /** 话题类型 */
     private int topicTypeId;
     /** 帖子摘要图片列表 */
-    private List<PicAttachment> picAttachments;
+    private List<AttachmentInfo> picAttachments;
     /** 热度级别 */
     private int hotLevel;
     /** 精华属性 */
@@ -323,7 +322,7 @@ public class BlogInfo implements Parcelable,Comparable {
         String belongPlateType = jsonObject.optString("plate_type");
         int digest = jsonObject.optInt("digest");
 
-        List<PicAttachment> picAttachmentList = new ArrayList<PicAttachment>();
+        List<AttachmentInfo> picAttachmentList = new ArrayList<AttachmentInfo>();
         JSONObject picJsonObj;
         JSONArray jsonArray = jsonObject.optJSONArray("attachimg");
         if (jsonArray != null) {
@@ -333,7 +332,7 @@ public class BlogInfo implements Parcelable,Comparable {
                 // Entries in "attachimg" that are not JSON objects are skipped, so the list may be
                 // shorter than the array.
                 if (picJsonObj != null) {
-                    PicAttachment picInfo = PicAttachment.fromJson(picJsonObj);
+                    AttachmentInfo picInfo = AttachmentInfo.fromJson(picJsonObj);
                     picAttachmentList.add(picInfo);
                 }
             }
@@ -356,7 +355,7 @@ public class BlogInfo implements Parcelable,Comparable {
         // When "threadurl" is absent or empty, the URL is built from the tid. This is done only
         // for a positive tid; otherwise the empty string is kept.
         if (TextUtils.isEmpty(blogUrl) && tid > 0) {
-            blogUrl = UiUtils.buildThreadUrl(tid);
+            blogUrl = ForumUiUtils.buildThreadUrl(tid);
         }
         blogInfo.setBlogUrl(blogUrl);
 

@@ -1,8 +1,7 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.List;
-
-import com.huawei.fans.input.picture.PictureItem;
 
 /**
  * Source of a post's pictures, body text and trailing text.
@@ -11,7 +10,7 @@ public interface PostContent {
     /**
      *  图片列表
      */
-    public List<PictureItem> getPictures();
+    public List<PictureContentInfo> getPictures();
 
     /**
      *  最大图片数量

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.request;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.util.SparseArray;
 
@@ -8,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.huawei.fans.forum.utils.HostUtils;
 import com.huawei.fans.myVolley.MyJsonRequest;
 import com.huawei.fans.myVolley.MyVolley;
 
@@ -105,7 +105,7 @@ public class MyJsonRequestContainer {
 
 		ListenerWraper listenerWraper = new ListenerWraper(requestCounterKey, listener, errorListener);
 		MyJsonRequest request = new MyJsonRequest(url, paramsJson, listenerWraper, listenerWraper, context,
-				HostUtils.getHost());
+				CommonUtils.getHost());
 
 		request.setCounterKey(requestCounterKey);
 

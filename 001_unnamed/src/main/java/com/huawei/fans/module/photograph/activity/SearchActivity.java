@@ -79,15 +79,15 @@ import unnamed.SearchQueryRunnable;
 import unnamed.UserItemClickListener;
 import unnamed.SearchResultClickListener;
 import unnamed.UrlConfig;
-import unnamed.RequestManager;
+import unnamed.HttpRequest2;
 import unnamed.LogUtil;
 import unnamed.ScreenUtils;
 import unnamed.MaybeNull;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.SearchHistoryAdapter;
 
-public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher, BaseQuickAdapter.seven {
+public class SearchActivity extends BaseActivity implements AdapterView.OnItemClickListener, TextWatcher, BaseQuickAdapter.OnItemClickListener {
 
     public static final String TAG = "ForumSearchFragment";
     public static final String EXTRA_PLATE_ID = "extra_plateId";
@@ -433,9 +433,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         InputFilter filters[] = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(13);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 24));
-        params.rightMargin = DensityUtil.dp2px(mContext, 12);
-        params.bottomMargin = DensityUtil.dp2px(mContext, 12);
+                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 24));
+        params.rightMargin = DensityUtils.dp2px(mContext, 12);
+        params.bottomMargin = DensityUtils.dp2px(mContext, 12);
         for(int i = 0; i <historyList.size(); i ++){
             historyTextView = new TextView(mContext);
             historyTextView.setLayoutParams(params);
@@ -463,9 +463,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         TextView recommendTextView = null;
         IntricateLayout recommend = ((IntricateLayout)findViewTyped(R.id.intricateLayout));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(mContext, 24));
-        params.rightMargin = DensityUtil.dp2px(mContext, 12);
-        params.bottomMargin = DensityUtil.dp2px(mContext, 12);
+                LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 24));
+        params.rightMargin = DensityUtils.dp2px(mContext, 12);
+        params.bottomMargin = DensityUtils.dp2px(mContext, 12);
         for(int i = 0; i <recommendList.size(); i ++){
             recommendTextView = new TextView(mContext);
             recommendTextView.setLayoutParams(params);
@@ -628,7 +628,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * Tagged with this activity so that onDestroy cancels it.
      */
     private void requestHotKeywords() {
-        GetRequest getRequest = RequestManager.get(getHotKeywordUrl());
+        GetRequest getRequest = HttpRequest2.get(getHotKeywordUrl());
         getRequest.tag(this).execute(new HotKeywordCallback(this));
     }
 
@@ -743,9 +743,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         retractIcon.setOnClickListener(this);
         scrollView = (NestedScrollView) findViewTyped(R.id.scrollView);
         refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smart);
-        refreshLayout.S(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.y(false);
-        refreshLayout.a(new SearchResultListener(this));
+        refreshLayout.setOnLoadMoreListener(new SearchResultListener(this));
         showKeyboard();
     }
 
@@ -813,7 +813,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestManager.getInstance().cancelTag(this);
+        HttpRequest2.getInstance().cancelTag(this);
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             try {
                 mProgressDialog.dismiss();
@@ -940,7 +940,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * Opens a thread only for a positive tid.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         BlogInfo blogInfo = (BlogInfo) adapter.getItem(position);
         if (blogInfo != null && blogInfo.getTid() > 0) {
             startActivity(BlogDetailsActivity.c(mContext, blogInfo.getTid()));
@@ -1056,8 +1056,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (isRefresh) {
             AnalyticsHelper.trackCategory(keyword);
         }
-        PostRequestBuilder postRequestBuilder = RequestManager.post(searchUrl);
-        postRequestBuilder.tag(this).upJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
+        PostRequestBuilder postRequestBuilder = HttpRequest2.delete(searchUrl);
+        ((PostRequestBuilder) postRequestBuilder.tag(this)).upJson(object).execute(new SearchResultCallback(this, isRefresh, begin));
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             int blogCount = 0;
             if (blogList == null || blogList.size() <= 0) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableRefresh(false);
                 mHeaderView.setVisibility(View.GONE);
                 resultRecycler.setVisibility(View.GONE);
                 // The empty tip is shown only when users and plates are also absent. Otherwise
@@ -1276,7 +1276,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.notifyDataSetChanged();
                 }
-                refreshLayout.G(true);
+                refreshLayout.setEnableRefresh(true);
             }
             String threadTips = mContext.getResources().getString(R.string.search_thread_tip);
             StringBuilder builder = new StringBuilder(threadTips).append("（").append(blogCount).append("）");

@@ -1,5 +1,8 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.AttachmentInfo;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -16,8 +19,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PicAttachment;
-import com.huawei.fans.forum.ui.widget.FansCircleNetworkImageView;
 import com.huawei.fans.forum.ui.widget.TagImageSpan;
 import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -49,7 +50,7 @@ public class BlogItemView implements View.OnClickListener {
 
     private final TextView viewsView;
 
-    private final FansCircleNetworkImageView avatarView;
+    private final CircleNetworkImageView avatarView;
 
     private final LinearLayout imageContainer;
 
@@ -76,7 +77,7 @@ public class BlogItemView implements View.OnClickListener {
         authorView = (TextView) rootView.findViewById(R.id.author);
         dateView = (TextView) rootView.findViewById(R.id.dateline);
         viewsView = (TextView) rootView.findViewById(R.id.views);
-        avatarView = (FansCircleNetworkImageView) rootView.findViewById(R.id.header);
+        avatarView = (CircleNetworkImageView) rootView.findViewById(R.id.header);
         imageContainer = (LinearLayout) rootView.findViewById(R.id.container);
         imageViews = new ArrayList<ImageView>();
         imageViews.add((ImageView) rootView.findViewById(R.id.iv_forum_image0));
@@ -120,7 +121,7 @@ public class BlogItemView implements View.OnClickListener {
         for (int i = 0; !notLoadImage && i < MAX_IMAGES; ++i) {
             if (i < imageCnt) {
                 imageViews.get(i).setVisibility(View.VISIBLE);
-                String picUrl = ((PicAttachment) item.getPicAttachments().get(i)).getThumbUrl();
+                String picUrl = ((AttachmentInfo) item.getPicAttachments().get(i)).getThumbUrl();
                 // The screen width minus margins is split evenly. With 3 images, 3*2+15+15 = 36dp
                 // is subtracted. On a 1080px screen at density 3 that gives (1080-108)/3 = 324px.
                 int imageWidth = (FansCommon.getScreenWidth(mContext) - DensityUtil
@@ -144,7 +145,7 @@ public class BlogItemView implements View.OnClickListener {
      */
     private ArrayList<String> collectImageUrls(BlogInfo item) {
         ArrayList<String> imgUrls = new ArrayList<String>();
-        List<PicAttachment> picAttachments;
+        List<AttachmentInfo> picAttachments;
         if (item.getPicAttachments() != null) {
             picAttachments = item.getPicAttachments();
             if (picAttachments != null) {
@@ -178,7 +179,7 @@ public class BlogItemView implements View.OnClickListener {
 
         // The tag icon is scaled to 12sp tall with its aspect ratio kept. For example, a 48x24
         // icon at 36px height becomes 72px wide.
-        int minWd = DensityUtil.sp2px(mContext, 12);
+        int minWd = CommonUtils.spToPx(mContext, 12);
         tagDrawable.setBounds(0, 0, minWd * tagDrawable.getIntrinsicWidth()
                 / tagDrawable.getIntrinsicHeight(), minWd);
         // the leading "p" is replaced by the tag icon

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.widget;
 
+import com.huawei.fans.forum.utils.NetworkStateHelper;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,9 +16,7 @@ import android.widget.Toast;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
-import com.huawei.fans.forum.db.SubPlateDBAdapter;
 import com.huawei.fans.forum.module.SubPlateInfo;
-import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginHostApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 import com.huawei.tep.framework.plugin.model.FragmentPluginInfo;
@@ -72,7 +72,7 @@ public class FansURLSpan extends URLSpan {
     public void openUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
 
-            if (ForumUtils.isHuaweiFansUrl(url)) {
+            if (NetworkStateHelper.isOwnSiteUrl(url)) {
                 // p1 needs the whole URL to be non-space text, then '?', then only word=word pairs
                 // joined by '&'. For "x?mod=viewthread&tid=123", p2 then yields mod=viewthread and
                 // tid=123. Any other character in the query (such as '%', '.', '-' or '#') makes
@@ -199,12 +199,12 @@ public class FansURLSpan extends URLSpan {
         ForumPlateDBAdapter localDb = new ForumPlateDBAdapter(context);
         localDb.open();
 
-        SubPlateDBAdapter subplateDB = new SubPlateDBAdapter(context);
+        SubPlateDbAdapter subplateDB = new SubPlateDbAdapter(context);
         subplateDB.open();
 
-        SubPlateInfo plateInfo = localDb.getPlateInfo(intFid);
+        SubPlateInfo plateInfo = localDb.loadPlate(intFid);
         if (plateInfo == null) {
-            plateInfo = subplateDB.getSubPlateInfo(intFid);
+            plateInfo = subplateDB.queryById(intFid);
         }
         
         localDb.close();
