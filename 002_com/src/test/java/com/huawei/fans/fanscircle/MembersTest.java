@@ -60,7 +60,8 @@ public class MembersTest extends CircleAppTestBase {
         click(agreeErin);
         Button rejectDave = (Button) list.getChildAt(2).findViewById(R.id.btn_reject);
         click(rejectDave);
-        waitUntil(() -> !((Button) list.getChildAt(2).findViewById(R.id.btn_reject)).isEnabled());
+        waitUntil(() -> !((Button) list.getChildAt(1).findViewById(R.id.btn_agree)).isEnabled()
+                && !((Button) list.getChildAt(2).findViewById(R.id.btn_reject)).isEnabled());
         assertEquals(manager.getString(R.string.circle_agreed),
                 ((Button) list.getChildAt(1).findViewById(R.id.btn_agree)).getText().toString());
         assertEquals(manager.getString(R.string.circle_rejected),
