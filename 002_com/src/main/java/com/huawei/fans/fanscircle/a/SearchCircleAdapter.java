@@ -12,7 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.CircleInfo;
+import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.c.ToastUtil;
 import com.huawei.fans.fanscircle.widget.RoundNetImageImage;
@@ -73,7 +73,7 @@ public class SearchCircleAdapter<T> extends CircleListAdapter {
 		holder.nameView.setText(circle.getName());
 
 
-		int count = circle.getCount();
+		int count = circle.getMemberCount();
 		String personText = mContext.getResources().getString(R.string.fans_person);
 		// The count and the suffix are joined with no separator. For example, 25 becomes "25"
 		// followed directly by the fans_person text.

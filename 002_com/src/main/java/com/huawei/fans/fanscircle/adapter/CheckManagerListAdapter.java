@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists join requests, each with agree and reject buttons. A click is passed to the fragment's
- * checkHandler with action 1 for agree and 2 for reject, plus the row position and the requester's
+ * checkUser with action 1 for agree and 2 for reject, plus the row position and the requester's
  * uid.
  */
 public class CheckManagerListAdapter extends BaseAdapter {
@@ -141,7 +141,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				mMyNewFriendsFragment.checkHandler(1, position,bean.getUid());
+				mMyNewFriendsFragment.checkUser(1, position,bean.getUid());
 			}
 		});
 		
@@ -150,7 +150,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				mMyNewFriendsFragment.checkHandler(2, position,bean.getUid());
+				mMyNewFriendsFragment.checkUser(2, position,bean.getUid());
 			}
 		});
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.bean.BlogInfo;
 import com.huawei.fans.fanscommon.FansCommon;
-import unnamed.VerticalImageSpan;
+import com.huawei.fans.fanscircle.widget.CenteredImageSpan;
 
 import java.util.List;
 import java.util.Locale;
@@ -111,7 +111,7 @@ public class CircleTopTopicListAdapter extends BaseAdapter {
 				// 18dp square.
 				drawable.setBounds(0, 0, 
 						FansCommon.dip2px(mContext, 18), FansCommon.dip2px(mContext, 18));
-				ImageSpan vSpanNormal = new VerticalImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+				ImageSpan vSpanNormal = new CenteredImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
 				// The leading "1" is a placeholder that the icon span covers at index 0 to 1. The
 				// title starts at index 1.

@@ -83,7 +83,7 @@ public class SuperCategory {
 					JSONObject subJson = array.optJSONObject(i);
 					if (subJson != null)
 					{
-						SubCategory subCategory = SubCategory.parse(subJson);
+						SubCategory subCategory = SubCategory.fromJson(subJson);
 						if (subCategory != null)
 						{
 							list.add(subCategory);
