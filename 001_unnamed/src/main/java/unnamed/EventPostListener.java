@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 
-public class EventPostListener implements RefreshListener {
+public class EventPostListener implements EventListener {
 
     public final RecommendPresenter presenter;
 

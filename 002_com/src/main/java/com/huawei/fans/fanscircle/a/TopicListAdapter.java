@@ -25,14 +25,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.AttachmentInfo;
+import com.huawei.fans.fanscircle.b.PicAttachment;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.bean.TopicInfo;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
-import com.huawei.fans.fanscircle.util.DisplayHelper;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.util.Utils;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.c.ToastUtil;
-import com.huawei.fans.fanscircle.util.UrlBuilder;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.widget.CircleNetworkImageView;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -92,7 +92,7 @@ public class TopicListAdapter extends BaseAdapter {
 
     /**
      * Read by getViewTypeCount and getItemViewType, so it must be set before the adapter is
-     * attached to a list.
+     * attached to a list. Nothing sets it yet; while it is null the two-type mode is used.
      */
     CircleInfo topicSettings;
 
@@ -148,14 +148,14 @@ public class TopicListAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // ListView reads this when the adapter is set, so topicSettings should not switch between
         // the 4-type and 2-type modes afterwards.
-        return (topicSettings.isOpen() || topicSettings.isExtended()) ? 4 : 2;
+        return (topicSettings != null && (topicSettings.isOpen() || topicSettings.isExtended())) ? 4 : 2;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Rows 0, 1 and 2 get their own recycling type and rows 3 and later share type 3. In the
         // other mode, row 0 gets its own type and all later rows share type 1.
-        if (topicSettings.isOpen() || topicSettings.isExtended()) {
+        if (topicSettings != null && (topicSettings.isOpen() || topicSettings.isExtended())) {
             final int viewtype;
             if (position == 0) {
                 viewtype = viewTypeFirst;
@@ -208,7 +208,7 @@ public class TopicListAdapter extends BaseAdapter {
         // A null item leaves a recycled row showing its previous topic.
         if (item != null) {
             /** 显示图片 */
-            final List<AttachmentInfo> list = item.getPicAttachments();
+            final List<PicAttachment> list = item.getPicAttachments();
             /** 显示摘要 */
             String abstractText = item.getAbstractText();
             holder.abstractTextView.setText(abstractText);
@@ -232,12 +232,12 @@ public class TopicListAdapter extends BaseAdapter {
                         // The gap is (count*2 + 30) dp. For example, with 3 images on a
                         // 1080px-wide screen at density 3: gap = 36dp = 108px, width =
                         // (1080-108)/3 = 324, height = round(324*0.8518519) = 276.
-                        final int STR_GAP = DisplayHelper.dipToPx(mContext, (imageCount*2) + 15 + 15);
+                        final int STR_GAP = FansCommon.dip2px(mContext, (imageCount*2) + 15 + 15);
                         int imageWidth = (dm.widthPixels - STR_GAP) / imageCount;
                         // 1 image at 1080px and density 3 gives width 984 and height 336. 2 images
                         // give width 489 and height 274.
                         int imageHeight = Math.round(imageWidth * (imageCount == 1 ? 0.34146342f : (imageCount == 2 ? 0.5609756f : 0.8518519f)));
-                        final AttachmentInfo info = list.get(i);
+                        final PicAttachment info = list.get(i);
                         // Final copy so the click listener opens the picture that was tapped.
                         final int index = i;
                         String url = info.getThumbUrl();
@@ -251,7 +251,7 @@ public class TopicListAdapter extends BaseAdapter {
                         };
                         // Every row is passed the same adapter-wide pendingUrls and
                         // imageContainers.
-                        ImageLoadHelper.loadImage(imageLoader, url, holder.picViews[i], clickPic, pendingUrls, imageContainers, imageWidth, imageHeight);
+                        ImageLoadUtils.loadImage(imageLoader, url, holder.picViews[i], clickPic, pendingUrls, imageContainers, imageWidth, imageHeight);
                     }
                     holder.abstractTextView.setVisibility(View.GONE);
                     holder.picContainer.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class TopicListAdapter extends BaseAdapter {
             // getHostInfo() is dereferenced without a check here, so it must be non-null.
             // openUserCenter tolerates null.
             holder.hostNameView.setText(item.getHostInfo().getName());
-            holder.postTimeView.setText(DisplayHelper.formatTime(item.getBlogCreateTime(), mContext));
+            holder.postTimeView.setText(Utils.convertLontToTimeString(item.getBlogCreateTime(), mContext));
             holder.viewCountView.setText(Integer.toString(item.getViewNum()));
             holder.hostTypeView.setText(item.getHostType());
             holder.hostHeadImage.setImageUrl(item.getHostInfo().getHeadImageUrl(), imageLoader);
@@ -366,7 +366,7 @@ public class TopicListAdapter extends BaseAdapter {
     public void praise(final TopicInfo item, final TextView praiseNum, final ImageView praiseImg) {
 
         // 帖子点赞
-        String perfectUrl = UrlBuilder.buildInterfaceUrl(mContext, "addrecommend");
+        String perfectUrl = CircleConfig.buildInterfaceUrl(mContext, "addrecommend");
         // The tid is appended as-is to the query string.
         perfectUrl += "&tid=" + item.getTid();
 
@@ -491,11 +491,11 @@ public class TopicListAdapter extends BaseAdapter {
      * @param list 图片列表
      * @param index 开始展示的图片位置
      */
-    private void openPictureBrowser(List<AttachmentInfo> list, int index) {
+    private void openPictureBrowser(List<PicAttachment> list, int index) {
         // Uses original URLs, not the thumbnails shown in the row.
         ArrayList<String> picUrlList = new ArrayList<String>(list.size());
 
-        for (AttachmentInfo info : list) {
+        for (PicAttachment info : list) {
             picUrlList.add(info.getOriginalUrl());
         }
         Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");

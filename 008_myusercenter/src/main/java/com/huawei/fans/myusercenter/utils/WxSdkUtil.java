@@ -13,11 +13,11 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.myusercenter.R;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,9 +60,9 @@ public class WxSdkUtil {
         // before regToWx.
         boolean isSupported = false;
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, FansCommon.getWxAppId());
-        // Both checks must pass: WeChat must report API support and a version at or above
+        // Both checks must pass: WeChat must be installed and report an API version at or above
         // TIMELINE_SUPPORTED_VERSION.
-        if (wxApi != null && wxApi.isWXAppSupportAPI() &&
+        if (wxApi != null && wxApi.isWXAppInstalled() &&
                 wxApi.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION) {
             FansLog.v("isSupportWXTimeline: true");
             isSupported = true;

@@ -121,7 +121,7 @@ public class CircleListActivity extends BaseActivity {
     @Override
     public void initView() {
         if (fragmentManager == null) {
-            fragmentManager = Ag();
+            fragmentManager = getSupportFragmentManager();
         }
         // Set when the views are built, so the caller gets RESULT_OK however the screen is left.
         setResult(RESULT_OK);

@@ -162,7 +162,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
     @Override
     public void initView() {
         if (activityStore == null) {
-            activityStore = getActivity().Ag();
+            activityStore = getActivity().getSupportFragmentManager();
         }
         tabLayout = $(R.id.forum_tab);
         viewPager = $(R.id.forum_pager);

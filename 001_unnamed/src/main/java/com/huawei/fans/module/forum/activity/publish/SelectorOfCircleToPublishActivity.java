@@ -63,7 +63,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
     public void initView() {
         // The fragment manager is fetched only once, so a second initView reuses the same one.
         if (fragmentManager == null) {
-            fragmentManager = this.Ag();
+            fragmentManager = this.getSupportFragmentManager();
         }
 
         // The result is set to RESULT_OK up front, so leaving through back or home still reports
