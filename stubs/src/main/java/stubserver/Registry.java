@@ -17,6 +17,7 @@ public final class Registry {
         add(new PollHandler(), "getpolllist");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        add(new RealNameHandler(), "checkrealname");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

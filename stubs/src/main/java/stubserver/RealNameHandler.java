@@ -1,0 +1,30 @@
+// Stand-in for the app server (a stub for tests and local runs): the real-name check before posting.
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * checkrealname (FansCommon.isRealName, asked before a user posts): {"result":0} when the signed-in user has
+ * passed the real-name check, else {"result":10000,"accounturl":<base>web/realname}, the page where it is passed.
+ * The user has passed it until a test says otherwise ({@link #setPassed}).
+ */
+public final class RealNameHandler implements ApiHandler {
+    static final int NOT_PASSED = 10000;
+
+    private boolean passed = true;
+
+    @Override
+    public synchronized Object handle(Request r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", passed ? 0 : NOT_PASSED);
+        if (!passed) {
+            m.put("accounturl", r.url("web/realname"));
+        }
+        return m;
+    }
+
+    public synchronized void setPassed(boolean passed) {
+        this.passed = passed;
+    }
+}
