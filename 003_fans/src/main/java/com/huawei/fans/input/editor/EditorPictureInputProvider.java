@@ -1,5 +1,7 @@
 package com.huawei.fans.input.editor;
 
+import com.huawei.fans.input.picture.PictureEditorAdapter;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -7,9 +9,7 @@ import android.widget.FrameLayout;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.widget.EditorUnit;
-import com.huawei.fans.input.picture.PictureAdapter;
 import com.huawei.fans.input.picture.PictureInputProvider;
-import com.huawei.fans.input.picture.PictureItem;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
      * adapter stays null until toggleContentShow runs.
      */
     private BaseEditorFragment fragment;
-    private PictureAdapter adapter;
+    private PictureEditorAdapter adapter;
     private EditorUnit editorUnit;
 
     public EditorPictureInputProvider(Context context, BaseEditorFragment fragment, EditorUnit editorUnit) {
@@ -71,7 +71,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
     @Override
     protected void toggleContentShow(boolean show) {
         // Every call builds a new adapter and sets it on the grid, whatever show is.
-        adapter = new PictureAdapter(mContext, fragment, this);
+        adapter = new PictureEditorAdapter(mContext, fragment, this);
         editorUnit.gridView.setAdapter(adapter);
     }
 
@@ -86,7 +86,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
                     // Paths that no longer exist are skipped without a message. Each picture
                     // addPicture rejects shows its own toast.
                     if (file.exists()) {
-                        if (!addPicture(new PictureItem(picPath))) {
+                        if (!addPicture(new PictureContentInfo(picPath))) {
                             showToast(R.string.share_input_type_unsport);
                         }
                     }
@@ -102,7 +102,7 @@ public class EditorPictureInputProvider extends PictureInputProvider {
         // Limit minus pictures already added, floored at 0. For example, a limit of 9 with 3 added
         // gives 6, and with 12 added gives 0.
         int limitedNum = getMaxPicCount(mContext);
-        limitedNum = limitedNum - fragment.getAddedPictures().size();
+        limitedNum = limitedNum - fragment.collectSelectedPictures().size();
         return limitedNum <= 0 ? 0 : limitedNum;
     }
 
@@ -112,8 +112,8 @@ public class EditorPictureInputProvider extends PictureInputProvider {
     public void cancelUploads() {
         // Only items that are UPLOADING and have a task are cancelled. Their state field is left
         // unchanged.
-        for (PictureItem info : selectedPicList) {
-            if (info.getUploadState() == PictureItem.UploadState.UPLOADING) {
+        for (PictureContentInfo info : selectedPicList) {
+            if (info.getUploadState() == PictureContentInfo.UploadState.UPLOADING) {
                 if (info.getUploadTask() != null) {
                     info.getUploadTask().cancel(true);
                 }

@@ -1,5 +1,6 @@
 package com.huawei.fans.input.picture;
 
+import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,7 +14,6 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansLocalImageView;
-import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public class PictureShowAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    private PictureHelper pictureHelper;
+    private ImageManager pictureHelper;
 
-    private List<PictureItem> pictures;
+    private List<PictureContentInfo> pictures;
 
     private Context mContext;
 
@@ -47,7 +47,7 @@ public class PictureShowAdapter extends BaseAdapter {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = provider;
         pictures = picInputProvider.getCurrentSelectedPicList();
         initItemSize();
@@ -56,11 +56,11 @@ public class PictureShowAdapter extends BaseAdapter {
     /**
      * This constructor has no provider, so picInputProvider stays null.
      */
-    public PictureShowAdapter(Context context, List<PictureItem> pictures) {
+    public PictureShowAdapter(Context context, List<PictureContentInfo> pictures) {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = null;
         this.pictures = pictures;
         initItemSize();
@@ -69,7 +69,7 @@ public class PictureShowAdapter extends BaseAdapter {
     private void initItemSize() {
         // Converts 62dp to pixels for the current screen density. For example, this gives 124 px
         // at density 2.0.
-        itemSizePx = ForumUtils.dip2px(mContext, 62.0F);
+        itemSizePx = CommonUtils.dpToPx(mContext, 62.0F);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PictureShowAdapter extends BaseAdapter {
         if (pictures == null || pictures.size() == 0) {
             return TYPE_LOCAL_IMAGE;
         }
-        PictureItem info = pictures.get(position);
+        PictureContentInfo info = pictures.get(position);
         return info.isNetWorkPicture() ? TYPE_NETWORK_IMAGE : TYPE_LOCAL_IMAGE;
     }
 
@@ -111,7 +111,7 @@ public class PictureShowAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 获取当前图片信息
-        final PictureItem info = pictures.get(position);
+        final PictureContentInfo info = pictures.get(position);
         ViewHolder viewHolder;
         // The grid only passes back a convertView made for the same view type, so its tag holds a
         // holder from the matching layout.
@@ -177,7 +177,7 @@ public class PictureShowAdapter extends BaseAdapter {
                     // Without an input proxy, the picture is removed by its index in the
                     // provider's current list. indexOf gives -1 if the picture is no longer there.
                     if (picInputProvider.getInputProxy() != null) {
-                        picInputProvider.getInputProxy().removePicture(info);
+                        picInputProvider.getInputProxy().removeSpanForced(info);
                     } else {
                         picInputProvider.acceptsType(picInputProvider.getCurrentSelectedPicList()
                                 .indexOf(info));
@@ -191,7 +191,7 @@ public class PictureShowAdapter extends BaseAdapter {
     /**
      * Previews only this one picture and passes its grid position along with it.
      */
-    private void showPreview(PictureItem pictureItem, int position) {
+    private void showPreview(PictureContentInfo pictureItem, int position) {
         ArrayList<PictureInfo> previewPhotoList = new ArrayList<PictureInfo>(1);
         previewPhotoList.add(new PictureInfo(pictureItem, position));
         picInputProvider.openPreview(previewPhotoList);

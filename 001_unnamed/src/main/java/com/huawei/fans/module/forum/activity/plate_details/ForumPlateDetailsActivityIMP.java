@@ -62,14 +62,14 @@ import unnamed.LinkHelper;
 import unnamed.PageStatistics;
 import unnamed.PlateDetailsHost;
 import unnamed.PlateTabData;
-import unnamed.RefreshLoadMoreListener;
-import unnamed.RefreshableLayout;
+import unnamed.CompositeCallback2;
+import unnamed.RefreshLayout;
 import unnamed.ResultErrorHandler;
-import unnamed.TextHelper;
+import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.ValueHelper;
 
-public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateDetailsHost, RefreshLoadMoreListener {
+public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateDetailsHost, CompositeCallback2 {
 
     public static final String KEY_PLATE_ID = "key_plate_id";
     public static final String KEY_PLATE_NAME = "key_plate_name";
@@ -175,7 +175,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             optionsButton.setImageResource(R.mipmap.icon_ac_circle_info);
             optionsButton.setOnClickListener(this);
 
-            if (plateInfo != null && !TextHelper.isEmpty(plateInfo.getName())) {
+            if (plateInfo != null && !StringUtils2.isEmpty(plateInfo.getName())) {
                 setActionBarTitle(plateInfo.getName());
             }
         }
@@ -214,7 +214,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         publishButton.setOnClickListener(this);
 
         refreshLayout.aZ(false);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         // Setting needReload makes the next loadAllTabs request every tab rather than only the
         // current one.
         needReload = true;
-        refreshLayout.pV();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         if (loadAllTabs) {
             loadAllTabs(false);
         } else {
-            refreshLayout.pV();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -408,7 +408,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!TextHelper.isEmpty(msg)) {
+                            if (!StringUtils2.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             } else {
                                 ToastHelper.show(R.string.msg_operation_fail);
@@ -467,7 +467,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
                         ToastHelper.show(R.string.msg_follow_del_success);
                     } else {
-                        if (!TextHelper.isEmpty(info.getMsg())) {
+                        if (!StringUtils2.isEmpty(info.getMsg())) {
                             ToastHelper.showText(info.getMsg());
                         } else {
                             ToastHelper.show(R.string.msg_operation_fail);
@@ -518,7 +518,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!TextHelper.isEmpty(msg)) {
+                            if (!StringUtils2.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             }
                             break;
@@ -820,7 +820,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImage();
-        return topImage != null && !TextHelper.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
@@ -968,7 +968,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public RefreshableLayout getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
@@ -997,12 +997,12 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadTabData(false, currentTab, true, false, true);
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadAllTabs(true);
     }
 
