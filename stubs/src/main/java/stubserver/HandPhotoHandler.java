@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,32 +10,35 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Hand photos from /stubserver/data/handphotos.json plus photos added while running (listed first); the clients
- * are snapshot's fragments and picture adapter. Paging: start is 1-based, num the page size.
+ * Hand photos from /stubserver/data/handphotos.json plus photos added while running (listed first), by the forum's
+ * members ({@link Forum}); the clients are snapshot's fragments and picture adapter. Paging: start is 1-based, num
+ * the page size; praised tells whether the signed-in member likes a picture.
  * gethandphotolist: type (1 recommended, 2 all), typeid (one category), start, num -> {"result":0,"list":[{tid,
  * uid, username, avatar, message, imgurl, width, height, color, perfect, multigraph, ishandphoto, praised}]}.
  * getsomeonehandphoto: uid, start, num -> {"result":0,"totalnum","username","avatar","isvgroup","handphotolist":[...]}
  * or {"result":1} for an unknown user.
  * gethandphotoactivity: start, num -> {"result":0,"types":[categories],"list":[{tid, typeid, expired, imgurl,
  * title}]}.
- * addperfect: tid -> {"result":0} and one more like, {"result":7101} when already liked, {"result":2,"resultmsg"}
- * for an unknown picture.
+ * addperfect: tid -> {"result":0} and one more like from the signed-in member, {"result":7101} when that member
+ * likes it already, {"result":2,"resultmsg"} for an unknown picture or no signed-in member.
  */
 public final class HandPhotoHandler implements ApiHandler {
     static final String DATA = "/stubserver/data/handphotos.json";
 
-    private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<Integer, Map<String, Object>>();
+    private final Forum forum;
+    private final Set<Integer> verified = new HashSet<Integer>();
     private final List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
     private final List<Object> types = new ArrayList<Object>();
     private final List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
-    private final Set<Integer> liked = new HashSet<Integer>();
+    /** Member uid -> the tids that member likes. */
+    private final Map<Integer, Set<Integer>> likes = new HashMap<Integer, Set<Integer>>();
 
     @SuppressWarnings("unchecked")
-    HandPhotoHandler() {
+    HandPhotoHandler(Forum forum) {
+        this.forum = forum;
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
-        for (Object o : (List<Object>) root.get("users")) {
-            Map<String, Object> u = (Map<String, Object>) o;
-            users.put(intOf(u.get("uid")), u);
+        for (Object o : (List<Object>) root.get("verified")) {
+            verified.add(intOf(o));
         }
         for (Object o : (List<Object>) root.get("photos")) {
             photos.add((Map<String, Object>) o);
@@ -46,11 +50,19 @@ public final class HandPhotoHandler implements ApiHandler {
     }
 
     @Override
+    public Object handle(Request r) {
+        synchronized (forum) {
+            return answer(r);
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    public synchronized Object handle(Request r) {
+    private Object answer(Request r) {
         String iface = r.iface();
+        Map<String, Object> me = forum.me(r);
+        Set<Integer> liked = me == null ? new HashSet<Integer>() : likesOf((int) Forum.num(me, "uid"));
         if ("addperfect".equals(iface)) {
-            return like(r.intParam("tid", -1));
+            return me == null ? notSignedIn() : like(r.intParam("tid", -1), liked);
         }
         int start = Math.max(1, r.intParam("start", 1));
         int num = Math.max(1, r.intParam("num", 20));
@@ -82,7 +94,7 @@ public final class HandPhotoHandler implements ApiHandler {
         List<Map<String, Object>> selected = new ArrayList<Map<String, Object>>();
         if ("getsomeonehandphoto".equals(iface)) {
             int uid = r.intParam("uid", -1);
-            Map<String, Object> user = users.get(uid);
+            Map<String, Object> user = forum.user(uid);
             if (user == null) {
                 m.put("result", 1);
                 m.put("resultmsg", "no such user");
@@ -97,8 +109,8 @@ public final class HandPhotoHandler implements ApiHandler {
             m.put("totalnum", selected.size());
             m.put("username", user.get("username"));
             m.put("avatar", r.url((String) user.get("avatar")));
-            m.put("isvgroup", user.get("isvgroup"));
-            m.put("handphotolist", page(selected, start, num, r));
+            m.put("isvgroup", verified.contains(uid));
+            m.put("handphotolist", page(selected, start, num, liked, r));
             return m;
         }
         int typeid = r.intParam("typeid", 0);
@@ -110,15 +122,21 @@ public final class HandPhotoHandler implements ApiHandler {
             }
         }
         m.put("result", 0);
-        m.put("list", page(selected, start, num, r));
+        m.put("list", page(selected, start, num, liked, r));
         return m;
     }
 
     /**
-     * Adds a photo by a known user, listed first on the wall, in that user's photos and in its category; returns
+     * Adds a photo by a member, listed first on the wall, in that member's photos and in its category; returns
      * its tid.
      */
-    public synchronized int addPhoto(int uid, String message, int typeid, int width, int height, int color) {
+    public int addPhoto(int uid, String message, int typeid, int width, int height, int color) {
+        synchronized (forum) {
+            return add(uid, message, typeid, width, height, color);
+        }
+    }
+
+    private int add(int uid, String message, int typeid, int width, int height, int color) {
         int tid = 0;
         for (Map<String, Object> p : photos) {
             tid = Math.max(tid, intOf(p.get("tid")));
@@ -140,7 +158,22 @@ public final class HandPhotoHandler implements ApiHandler {
         return tid;
     }
 
-    private Map<String, Object> like(int tid) {
+    private Set<Integer> likesOf(int uid) {
+        Set<Integer> set = likes.get(uid);
+        if (set == null) {
+            set = new HashSet<Integer>();
+            likes.put(uid, set);
+        }
+        return set;
+    }
+
+    private static Map<String, Object> notSignedIn() {
+        Map<String, Object> m = Forum.reply(Forum.NOT_LOGGED_IN);
+        m.put("resultmsg", "Please sign in first");
+        return m;
+    }
+
+    private Map<String, Object> like(int tid, Set<Integer> liked) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         Map<String, Object> photo = null;
         for (Map<String, Object> p : photos) {
@@ -160,11 +193,11 @@ public final class HandPhotoHandler implements ApiHandler {
         return m;
     }
 
-    private List<Object> page(List<Map<String, Object>> list, int start, int num, Request r) {
+    private List<Object> page(List<Map<String, Object>> list, int start, int num, Set<Integer> liked, Request r) {
         List<Object> page = new ArrayList<Object>();
         for (int k = start - 1; k < list.size() && k < start - 1 + num; k++) {
             Map<String, Object> p = list.get(k);
-            Map<String, Object> user = users.get(intOf(p.get("uid")));
+            Map<String, Object> user = forum.user(intOf(p.get("uid")));
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("tid", p.get("tid"));
             item.put("uid", p.get("uid"));

@@ -5,17 +5,28 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * checkrealname (FansCommon.isRealName, asked before a user posts): {"result":0} when the signed-in user has
- * passed the real-name check, else {"result":10000,"accounturl":<base>web/realname}, the page where it is passed.
- * The user has passed it until a test says otherwise ({@link #setPassed}).
+ * checkrealname (FansCommon.isRealName, asked before a member posts): {"result":0} when the signed-in member
+ * ({@link Forum}) has passed the real-name check, {"result":10000,"accounturl":<base>web/realname} (the page where
+ * it is passed) when not, {"result":2} when nobody is signed in. Members have passed it until a test says
+ * otherwise ({@link #setPassed}).
  */
 public final class RealNameHandler implements ApiHandler {
     static final int NOT_PASSED = 10000;
 
+    private final Forum forum;
     private boolean passed = true;
+
+    RealNameHandler(Forum forum) {
+        this.forum = forum;
+    }
 
     @Override
     public synchronized Object handle(Request r) {
+        synchronized (forum) {
+            if (forum.me(r) == null) {
+                return Forum.reply(Forum.NOT_LOGGED_IN);
+            }
+        }
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", passed ? 0 : NOT_PASSED);
         if (!passed) {
