@@ -17,14 +17,14 @@ import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 import java.util.List;
 
 public class FriendsAdapter extends BaseAdapter {
-	List<SnapShotFriendFragment.FriendItem> friends = null;
+	List<SnapShotFriendFragment.Friend> friends = null;
 	LayoutInflater inflater;
 	ImageLoader imageLoader;
 
 	/**
 	 * One image loader is taken from MyVolley and shared by all rows.
 	 */
-	public FriendsAdapter(Context context, List<SnapShotFriendFragment.FriendItem> friendList) {
+	public FriendsAdapter(Context context, List<SnapShotFriendFragment.Friend> friendList) {
 		friends = friendList;
 		inflater = LayoutInflater.from(context);
 		imageLoader = MyVolley.getImageLoader();
@@ -51,7 +51,7 @@ public class FriendsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int pos, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		SnapShotFriendFragment.FriendItem friend = friends.get(pos);
+		SnapShotFriendFragment.Friend friend = friends.get(pos);
 		FansLog.v(" pos " + pos + " img_url " + friend.avatarUrl);
 		if (convertView == null) {
 			// Passing a null parent with attachToRoot false lets the list attach the row itself.

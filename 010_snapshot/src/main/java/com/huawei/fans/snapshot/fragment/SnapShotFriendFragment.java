@@ -21,16 +21,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.adapter.FriendGridAdapter;
-import com.huawei.fans.snapshot.adapter.PhotoListAdapter;
-import com.huawei.fans.snapshot.util.ImageInfo;
-import com.huawei.fans.snapshot.util.NetworkUtils;
-import com.huawei.fans.snapshot.util.ToastUtils;
-import com.huawei.fans.snapshot.util.UrlUtils;
+import com.huawei.fans.snapshot.a.FriendsAdapter;
+import com.huawei.fans.snapshot.a.PictureAdapter;
+import com.huawei.fans.snapshot.c.ApiConfig;
+import com.huawei.fans.snapshot.c.ImageItem;
+import com.huawei.fans.snapshot.c.Toaster;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.snapshot.pullrefresh.PullRefreshScrollView;
-import com.huawei.fans.snapshot.widget.FastInGridView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
+import com.huawei.fans.ui.widget.NoScrollGridView;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -56,19 +57,19 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
     static final int MSG_PHOTO_LIST_EMPTY = 0x123459;
     static final int MSG_STATE_FIVE = 0x123460;
 
-    FriendGridAdapter friendAdapter;
+    FriendsAdapter friendAdapter;
     private            String        friendListUrl;
     private boolean isFirstLoad = true;
     List<SnapShotFriendFragment.Friend> friendList = null;
-    FastInGridView friendGrid = null;
+    NoScrollGridView friendGrid = null;
     Handler mHandler = null;
     FrameLayout rootLayout = null;
     /**
      * 0 until the first result, 1 when the list came back empty, 2 when photos are loaded.
      */
     int photoListState = 0;
-    PhotoListAdapter photoAdapter = null;
-    List<ImageInfo> photoList = null;
+    PictureAdapter photoAdapter = null;
+    List<ImageItem> photoList = null;
 
     public static SnapShotFriendFragment newInstance(String type) {
         SnapShotFriendFragment f = new SnapShotFriendFragment();
@@ -101,7 +102,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
         }
-        ToastUtils.destory();
+        Toaster.destory();
     }
 
     @Override
@@ -136,7 +137,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
             }
         };
 
-        friendListUrl = UrlUtils.buildApiUrl("handphotogetmaster");
+        friendListUrl = ApiConfig.buildApiUrl("handphotogetmaster");
     }
 
     LayoutInflater inflater;
@@ -214,7 +215,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
         ViewGroup rl = null;
         if (photoListState == 1) {
             rl = (RelativeLayout) inflater.inflate(R.layout.fans_snapshot_friend_login, null);
-            friendGrid = (FastInGridView) rl.findViewById(R.id.grid_myfriends);
+            friendGrid = (NoScrollGridView) rl.findViewById(R.id.grid_myfriends);
 
             // Each inflate of this layout fetches a new set of suggested users.
             loadFriendList();
@@ -261,16 +262,16 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                 // The first page asks for 30 items. A page of 1 to 29 means nothing is left to
                 // load. A null list also turns paging off.
                 if(photoList != null && (photoList.size() <= 0 || photoList.size() >= 30)){
-                    scrollView.setCanLoadMore(true);
+                    scrollView.setHasMore(true);
                 }else{
-                    scrollView.setCanLoadMore(false);
+                    scrollView.setHasMore(false);
                 }
                 filterImageList(photoList);
                 if(photoList != null && photoList.size() > 0){
                     // Guarded by the same lock as loadImageList, so the adapter is not replaced
                     // while a page is being loaded.
                     synchronized (this){
-                        photoAdapter = new PhotoListAdapter(mContext, photoList);
+                        photoAdapter = new PictureAdapter(mContext, photoList);
                         photoAdapter.setFragment(this);
                         scrollView.setAdapter(photoAdapter);
                     }
@@ -304,11 +305,11 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
 
         pageIndex = 0;
         FansLog.v("loadInitImageData url " + url + " type=" + tabType);
-        if(!NetworkUtils.isNetworkAvailable(activity)){
+        if(!NetworkUtil.isNetworkAvailable(activity)){
             // Offline, the cached list is used. If the cache is empty, no message is sent and the
             // placeholder stays.
             photoList = readImageListFromFile();
-            ToastUtils.showToast(activity,  mResources.getString(R.string.net_no_available));
+            UiUtils.showToast(activity,  mResources.getString(R.string.net_no_available));
             if(photoList != null && photoList.size() > 0){
                 mHandler.sendEmptyMessage(MSG_PHOTO_LIST_LOADED);
             }
@@ -322,16 +323,16 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                     if (scrollView != null) {
                         if(photoList == null ||
                                 photoList.size() == 0){
-                            ToastUtils.showToast(activity, mResources.getString(R.string.no_photolist));
-                            scrollView.setCanLoadMore(false);
+                            UiUtils.showToast(activity, mResources.getString(R.string.no_photolist));
+                            scrollView.setHasMore(false);
                         }
 
                         // A full page of 30 leaves paging on. A shorter non-empty page turns it
                         // off.
                         if(photoList != null && photoList.size() > 0 && photoList.size() < 30){
-                            scrollView.setCanLoadMore(false);
+                            scrollView.setHasMore(false);
                         }else{
-                            scrollView.setCanLoadMore(true);
+                            scrollView.setHasMore(true);
                         }
                         scrollView.onRefreshComplete();
 
@@ -356,7 +357,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     FansLog.e("loadInitImageData error mType " + tabType);
-                    ToastUtils.showToast(activity, mResources.getString(R.string.load_photolist_error));
+                    UiUtils.showToast(activity, mResources.getString(R.string.load_photolist_error));
                     if(scrollView != null){
                         scrollView.onRefreshComplete();
                     }
@@ -445,7 +446,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                         friendList = friendList.subList(0, 5);
                     }
 
-                    friendAdapter = new FriendGridAdapter(mContext, friendList);
+                    friendAdapter = new FriendsAdapter(mContext, friendList);
                     friendGrid.setAdapter(friendAdapter);
 
                     LayoutAnimationController lac = friendGrid.getLayoutAnimation();
@@ -477,10 +478,10 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
     public void loadImageList(String url) {
         synchronized (this){
             FansLog.v("loadMoreImageData " + url);
-            if(!NetworkUtils.isNetworkAvailable(activity)){
+            if(!NetworkUtil.isNetworkAvailable(activity)){
                 synchronized (this){	
                     if (scrollView != null) {
-                        ToastUtils.showToast(activity, mResources.getString(R.string.net_no_available));
+                        UiUtils.showToast(activity, mResources.getString(R.string.net_no_available));
                         scrollView.getMoreOver();
                     }
                 }
@@ -492,17 +493,17 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                     public void onResponse(JSONObject json) {
                         FansLog.v("loadMoreImageData success mType " + tabType + " json "
                                 + json.toString());
-                        List<ImageInfo> imageList  = parseImageList(json);
+                        List<ImageItem> imageList  = parseImageList(json);
 
                         if (scrollView != null) {
                             // Later pages ask for 20 items, so fewer than 20 means the end was
                             // reached.
                             if(imageList != null
                                     && imageList.size() >= 20){
-                                scrollView.setCanLoadMore(true);
+                                scrollView.setHasMore(true);
                             }else{
-                                scrollView.setCanLoadMore(false);
-                                ToastUtils.showToast(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+                                scrollView.setHasMore(false);
+                                UiUtils.showToast(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
                             }
                             filterImageList(imageList);
                             if(photoAdapter != null){
@@ -520,7 +521,7 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         FansLog.e("get more image error mType " + tabType);
-                        ToastUtils.showToast(activity, mResources.getString(R.string.load_photolist_error));
+                        UiUtils.showToast(activity, mResources.getString(R.string.load_photolist_error));
                         loadingMore = false;
                         // Undoes the increment made in onScrollBottomReached, so the next bottom
                         // hit asks for the same offset again.
