@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.a.GroupPlateDao;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,6 @@ import com.android.volley.VolleyError;
 import com.huawei.android.app.ActionBarEx;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.db.GroupPlateDBAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
@@ -219,7 +219,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
      */
     private void loadPlatesFromDb() {
         try {
-            GroupPlateDBAdapter groupPlateDBAdapter = new GroupPlateDBAdapter(mContext);
+            GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
             groupPlateDBAdapter.open();
             List<GroupPlateInfo> list = groupPlateDBAdapter.getAllGroupPlates();
              if (list != null && list.size() > 0) {
@@ -327,7 +327,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                 // With nothing picked, a tip is shown and the screen stays open.
                 if (selectedPlate != null) {
                     Intent intent;
-                    int handPhotoPlateId = ForumUtils.getHandPhotoPlateId(mContext);
+                    int handPhotoPlateId = ForumUtils.getPhotoFid(mContext);
                     // The hand photo plate goes to its own publish plugin. Every other plate opens
                     // the generic new-post plugin.
                     if (handPhotoPlateId == selectedPlate.getId()) {

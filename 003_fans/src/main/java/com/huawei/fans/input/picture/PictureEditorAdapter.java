@@ -14,7 +14,6 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.ui.BaseEditorFragment;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.ui.widget.FansLocalImageView;
-import com.huawei.fans.forum.utils.ToastUtils;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class PictureEditorAdapter extends BaseAdapter {
 
     private ImageLoader imageLoader;
 
-    private List<PictureItem> pictures;
+    private List<PictureContentInfo> pictures;
 
     private Context mContext;
 
@@ -36,7 +35,7 @@ public class PictureEditorAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private PictureHelper pictureHelper;
+    private ImageManager pictureHelper;
 
     public PictureEditorAdapter(Context context, BaseEditorFragment editorFragment,
             PictureInputProvider provider) {
@@ -44,16 +43,16 @@ public class PictureEditorAdapter extends BaseAdapter {
         this.editorFragment = editorFragment;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = provider;
         pictures = picInputProvider.getCurrentSelectedPicList();
     }
 
-    public PictureEditorAdapter(Context context, List<PictureItem> pictures) {
+    public PictureEditorAdapter(Context context, List<PictureContentInfo> pictures) {
         mContext = context;
         imageLoader = BaseFragment.getImageLoader(context);
         inflater = LayoutInflater.from(context);
-        pictureHelper = PictureHelper.getInstance(context);
+        pictureHelper = ImageManager.getInstance(context);
         picInputProvider = null;
         this.pictures = pictures;
     }
@@ -81,7 +80,7 @@ public class PictureEditorAdapter extends BaseAdapter {
         if (pictures == null || pictures.size() == 0 || position == pictures.size()) {
             return TYPE_ADD_BUTTON;
         }
-        PictureItem info = pictures.get(position);
+        PictureContentInfo info = pictures.get(position);
         return info.isNetWorkPicture() ? TYPE_NETWORK_IMAGE : TYPE_LOCAL_IMAGE;
     }
 
@@ -100,7 +99,7 @@ public class PictureEditorAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 获取当前图片信息，最后一项为添加按钮
-        final PictureItem info = position == pictures.size() ? null : pictures.get(position);
+        final PictureContentInfo info = position == pictures.size() ? null : pictures.get(position);
         ViewHolder viewHolder = null;
         switch (getItemViewType(position)) {
             // Local cells ignore convertView and are inflated anew without a tag. Each binding
@@ -111,15 +110,15 @@ public class PictureEditorAdapter extends BaseAdapter {
                 convertView = inflater
                         .inflate(R.layout.forum_input_picture_content_show_gridview_item, null);
                 viewHolder = new ViewHolder(convertView);
-                final PictureItem pictureItem = info;
+                final PictureContentInfo pictureItem = info;
                 final ViewHolder vh = viewHolder;
                 // The callback closes over this item and this cell's holder.
-                PictureItem.UploadCallback listener = new PictureItem.UploadCallback() {
+                PictureContentInfo.UploadListener listener = new PictureContentInfo.UploadListener() {
                     @Override
                     public void onUploadStart() {
-                        pictureItem.setUploadState(PictureItem.UploadState.UPLOADING);
+                        pictureItem.setUploadState(PictureContentInfo.UploadState.UPLOADING);
                         vh.uploadProgress.setVisibility(View.VISIBLE);
-                        editorFragment.onPictureStateChanged();
+                        editorFragment.updatePostButtonState();
                     }
 
                     @Override
@@ -128,7 +127,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                         // not changed here.
                         notifyDataSetChanged();
                         vh.uploadProgress.setVisibility(View.GONE);
-                        editorFragment.onPictureStateChanged();
+                        editorFragment.updatePostButtonState();
                     }
 
                     @Override
@@ -137,24 +136,24 @@ public class PictureEditorAdapter extends BaseAdapter {
                         // on the refresh.
                         pictures.remove(pictureItem);
                         notifyDataSetChanged();
-                        ToastUtils.showToastReuse(mContext, failMsg);
-                        editorFragment.onPictureStateChanged();
+                        BaseFragment.showToast(failMsg, mContext);
+                        editorFragment.updatePostButtonState();
                     }
                 };
 
                 // INIT starts the upload once. An upload already running gets the new callback, so
                 // progress reaches the cell just built rather than an earlier one.
-                if (info.getUploadState() == PictureItem.UploadState.INIT) {
+                if (info.getUploadState() == PictureContentInfo.UploadState.INIT) {
                     // 图片上传监听
                     info.upload(mContext, listener);
-                } else if (info.getUploadState() == PictureItem.UploadState.UPLOADING) {
-                    info.getUploadTask().setUploadCallback(listener);
+                } else if (info.getUploadState() == PictureContentInfo.UploadState.UPLOADING) {
+                    info.getUploadTask().setListener(listener);
                     // 恢复位进度条为显示
                     vh.uploadProgress.setVisibility(View.VISIBLE);
                 }
                 // 恢复位进度条是否显示
                 vh.uploadProgress.setVisibility(
-                        info.getUploadState() == PictureItem.UploadState.UPLOADING ? View.VISIBLE
+                        info.getUploadState() == PictureContentInfo.UploadState.UPLOADING ? View.VISIBLE
                                 : View.GONE);
 
                 if (vh.contentImage instanceof FansLocalImageView) {
@@ -196,7 +195,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         //上传图片时，点击无效
                         if (!editorFragment.isPictureUploading()) {
-                            picInputProvider.choosePicture();
+                            picInputProvider.onSubmit();
                         }
                     }
                 });
@@ -216,7 +215,7 @@ public class PictureEditorAdapter extends BaseAdapter {
                     picInputProvider.acceptsType(picInputProvider.getCurrentSelectedPicList().indexOf(
                             pictures.get(position)));
                     // Tells the editor that the picture set changed after every removal.
-                    editorFragment.onPictureStateChanged();
+                    editorFragment.updatePostButtonState();
                 }
             });
         }
