@@ -130,13 +130,13 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
     }
 
     public R setCacheKey(String cacheKey) {
-        CheckUtils.checkNotNull(cacheKey, "cacheKey == null");
+        NetworkUtils2.checkNotNull(cacheKey, "cacheKey == null");
         this.cacheKey = cacheKey;
         return (R) this;
     }
 
     public R setCall(HttpCall<T> call) {
-        CheckUtils.checkNotNull(call, "call == null");
+        NetworkUtils2.checkNotNull(call, "call == null");
         this.call = call;
         return (R) this;
     }
@@ -170,7 +170,7 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
     }
 
     public R setClient(OkHttpClient client) {
-        CheckUtils.checkNotNull(client, "OkHttpClient == null");
+        NetworkUtils2.checkNotNull(client, "OkHttpClient == null");
         this.client = client;
         return (R) this;
     }
@@ -256,7 +256,7 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
     public ResponseConverter4<T> getConverter() {
         // The callback doubles as the converter. One of them must be set first, or this throws.
         if (converter == null) converter = mCallback;
-        CheckUtils.checkNotNull(converter, "converter == null, do you forget to call Request#converter(Converter<T>) ?");
+        NetworkUtils2.checkNotNull(converter, "converter == null, do you forget to call Request#converter(Converter<T>) ?");
         return converter;
     }
 
@@ -267,7 +267,7 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
     }
 
     public R setConverter(ResponseConverter4<T> converter) {
-        CheckUtils.checkNotNull(converter, "converter == null");
+        NetworkUtils2.checkNotNull(converter, "converter == null");
         this.converter = converter;
         return (R) this;
     }
@@ -282,7 +282,7 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
     }
 
     public R setCachePolicy(CachePolicy<T> cachePolicy) {
-        CheckUtils.checkNotNull(cachePolicy, "mHfCachePolicy == null");
+        NetworkUtils2.checkNotNull(cachePolicy, "mHfCachePolicy == null");
         this.cachePolicy = cachePolicy;
         return (R) this;
     }
@@ -345,7 +345,7 @@ public abstract class HttpRequest4<T, R extends HttpRequest4> implements Seriali
         if (needSign) {
             RequestSigner.sign(this);
         }
-        CheckUtils.checkNotNull(mCallback, "mCallback == null");
+        NetworkUtils2.checkNotNull(mCallback, "mCallback == null");
         // Stored so createCall can attach it to the upload body.
         this.mCallback = mCallback;
         getCall().enqueue(mCallback);
