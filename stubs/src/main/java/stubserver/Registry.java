@@ -17,6 +17,18 @@ public final class Registry {
         add(new PollHandler(), "getpolllist");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
+                "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
+                "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
+                "invitegroup", "creategroup", "getgroupnotification");
+        Forum forum = new Forum();
+        add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
+        add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
+        add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
+                "searchFriends");
+        add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
+        add(new ActivityHandler(), "getactivitylist", "getactivityviews");
+        add(new HeyShowHandler(), "getheylist");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

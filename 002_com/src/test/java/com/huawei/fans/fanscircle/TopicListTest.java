@@ -1,0 +1,33 @@
+package com.huawei.fans.fanscircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.fragment.FansCircleTopicListTabFragment;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+import com.lanravio.circle.plate.view.PlateAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicListTest extends CircleAppTestBase {
+
+    @Test
+    public void aCircleShowsItsPinnedThenItsNewestTopics() throws Exception {
+        login();
+        PluginAppActivity activity = openMyCircle(startApp(), 0);
+        assertEquals(FansCircleTopicListTabFragment.class, shown(activity).getClass());
+        final PlateAdapter adapter = plate(activity);
+        waitUntil(() -> adapter.getCount() > 1);
+        assertEquals(PlateAdapter.AdapterItem.TYPE_HEADER, adapter.getItemAt(0).viewType);
+        assertEquals(PlateAdapter.AdapterItem.TYPE_TOP_TOPIC, adapter.getItemAt(1).viewType);
+        assertEquals("Battery tips for the Mate", ((TopicInfo) adapter.getItemAt(1).data).getTitle());
+        assertEquals("Night mode samples", ((TopicInfo) adapter.getItemAt(2).data).getTitle());
+        assertEquals("Which case do you use?", ((TopicInfo) adapter.getItemAt(3).data).getTitle());
+        assertTrue(activity.findViewById(R.id.fans_create_topic_text).isShown());
+    }
+}
