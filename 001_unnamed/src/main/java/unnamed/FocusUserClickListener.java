@@ -21,7 +21,7 @@ public class FocusUserClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The uid is parsed through its string form, so a non-numeric or out-of-range uid throws
 		// NumberFormatException.
-		HisCenterActivity.start(FocusUserAdapter.getAdapterContext(adapter),
+		HisCenterActivity.start(FocusUserAdapter.getContext(adapter),
 				Integer.parseInt(item.getUid() + ""));
 	}
 

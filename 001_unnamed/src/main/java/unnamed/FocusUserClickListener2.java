@@ -19,6 +19,6 @@ public class FocusUserClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The uid is converted to text and parsed as an int. Anything that is not a valid int
         // throws NumberFormatException.
-        HisCenterActivity.start(FocusUserAdapter.getAdapterContextForClick(adapter), Integer.parseInt("" + item.getUid()));
+        HisCenterActivity.start(FocusUserAdapter.getContext(adapter), Integer.parseInt("" + item.getUid()));
     }
 }

@@ -34,17 +34,17 @@ public class ForumLinkSpan extends ClickableSpan {
         if (tidStr != null) {
             // Integer.parseInt throws NumberFormatException if the extracted id is not a plain
             // int. The value is then widened to long for the call.
-            BlogDetailsActivity.startByTidWithContext((Activity) PetalShopGoodsDetailsAdapter.getActivity(this.adapter), (long) Integer.parseInt(tidStr));
+            BlogDetailsActivity.startByTidWithContext((Activity) PetalShopGoodsDetailsAdapter.getContext(this.adapter), (long) Integer.parseInt(tidStr));
         } else if (fidStr != null) {
-            PetalShopGoodsDetailsAdapter.getActivity(this.adapter).startActivity(ForumPlateDetailsActivity.newIntent(PetalShopGoodsDetailsAdapter.getContext(this.adapter), Integer.parseInt(fidStr), null));
+            PetalShopGoodsDetailsAdapter.getContext(this.adapter).startActivity(ForumPlateDetailsActivity.newIntent(PetalShopGoodsDetailsAdapter.getContext(this.adapter), Integer.parseInt(fidStr), null));
         } else {
-            WebActivity.startWebPageNoTag(PetalShopGoodsDetailsAdapter.getActivity(this.adapter), this.url, "花粉俱乐部");
+            WebActivity.startWebPageNoTag(PetalShopGoodsDetailsAdapter.getContext(this.adapter), this.url, "花粉俱乐部");
         }
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(PetalShopGoodsDetailsAdapter.getBaseContext(this.adapter).getResources().getColor(R.color.emui_guide_highlight));
+        ds.setColor(PetalShopGoodsDetailsAdapter.getContext(this.adapter).getResources().getColor(R.color.emui_guide_highlight));
         // The link is drawn in the highlight colour, without an underline.
         ds.setUnderlineText(false);
     }

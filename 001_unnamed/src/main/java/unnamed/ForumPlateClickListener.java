@@ -19,7 +19,7 @@ public class ForumPlateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Long.parseLong throws NumberFormatException for a null, empty or non-numeric fid. The
         // thread type is passed on as a string.
-        RecommendSubjectRecycleView.getHostContext(adapter)
+        RecommendSubjectRecycleView.getContext(adapter)
                 .startActivity(ForumPlateDetailsActivity.newIntent(Long.parseLong(item.getFid()), item.getThreadtype() + ""));
     }
 }

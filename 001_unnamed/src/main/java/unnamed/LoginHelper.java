@@ -239,7 +239,7 @@ public class LoginHelper {
      *
      * @param token 服务token
      */
-    public static void loginWithServiceToken(String logintype, String token, ResponseCallback httpCallback) {
+    public static void loginWithServiceToken(String logintype, String token, ResponseCallback6<String> httpCallback) {
         postServiceLogin(logintype, token, httpCallback);
     }
 

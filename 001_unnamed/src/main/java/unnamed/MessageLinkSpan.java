@@ -25,18 +25,18 @@ public class MessageLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // item plays no part in the click; only url is opened.
-        UrlUtils.openFansWebPage(MineMessageDetailsAdapter.getActivityContext(adapter), url, null);
+        UrlUtils.openFansWebPage(MineMessageDetailsAdapter.getContext(adapter), url, null);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
         //type=0 时使用有颜色的链接样式
         if (item.getItemType() == 0) {
-            ds.setColor(MineMessageDetailsAdapter.getViewContext(adapter).getResources().getColor(R.color.tab_select_text_color));
+            ds.setColor(MineMessageDetailsAdapter.getContext(adapter).getResources().getColor(R.color.tab_select_text_color));
 
         } else {
             // Any type other than 0 uses white.
-            ds.setColor(MineMessageDetailsAdapter.getItemContext(adapter).getResources().getColor(R.color.white));
+            ds.setColor(MineMessageDetailsAdapter.getContext(adapter).getResources().getColor(R.color.white));
         }
 
         // Underline is removed for every type.

@@ -21,7 +21,7 @@ public class MineMessageImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the picture browser on the adapter's related URLs, starting at this item's image
         // index, launched from the adapter's parent context.
-        MineMessageDetailsAdapter.getParentContext(adapter).startActivity(PictureBrowseActivity.createIntentFromPaths(adapter.mActivity
+        MineMessageDetailsAdapter.getContext(adapter).startActivity(PictureBrowseActivity.createIntentFromPaths(adapter.mActivity
                     ,adapter.relatedUrls, item.getImgindex()));
     }
 }

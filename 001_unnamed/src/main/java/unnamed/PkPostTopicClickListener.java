@@ -27,6 +27,6 @@ public class PkPostTopicClickListener implements View.OnClickListener{
   public void onClick(View view) {
     // Opens the topic picker for this item's topic id. It passes the "topicrecommend" key and the
     // localized input-topics title from the adapter's resources.
-    EmptyActivity.startWithTopic(MinePkPostAdapter.getActivity(adapter), "topicrecommend", MinePkPostAdapter.getContext(adapter).getResources().getString(R.string.input_topics), item.getTopicid());
+    EmptyActivity.startWithTopic(MinePkPostAdapter.getContext(adapter), "topicrecommend", MinePkPostAdapter.getContext(adapter).getResources().getString(R.string.input_topics), item.getTopicid());
   }
 }

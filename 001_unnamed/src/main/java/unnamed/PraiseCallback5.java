@@ -60,13 +60,13 @@ public class PraiseCallback5 extends TypedCallback<String> {
                     item.setPraised(true);
                     item.setPerfect(perfect);
                 }
-                tips = SnapShotFindAdpter.getContextFrom(adapter).getString(R.string.msg_praise_host_success);
+                tips = SnapShotFindAdpter.getContext(adapter).getString(R.string.msg_praise_host_success);
             } else {
                 Logger5.e("addPerfectProcess result  " + response.body());
                 // 7101 and 9004 both show the pic_praised message. Any other code shows the
                 // server's resultmsg.
                 if (result == 7101 || result == 9004) {
-                    tips = SnapShotFindAdpter.getAdapterContext(adapter).getString(R.string.pic_praised);
+                    tips = SnapShotFindAdpter.getContext(adapter).getString(R.string.pic_praised);
                 } else {
                     tips = jsonObject.getString("resultmsg");
                 }

@@ -588,7 +588,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     subjectAdapter.a(new SubjectItemListener(this));
                 } else {
                     subjectAdapter.setHideImages(noPictureMode);
-                    subjectAdapter.D(recommendList);
+                    subjectAdapter.setNewData(recommendList);
                 }
                 stopSmart(refreshLayout);
                 break;
@@ -785,7 +785,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                     recyclerView.setAdapter(subjectAdapter);
                 } else {
-                    subjectAdapter.D(recommendList);
+                    subjectAdapter.setNewData(recommendList);
                     subjectAdapter.notifyDataSetChanged();
                 }
                 stopSmart(refreshLayout);

@@ -66,7 +66,7 @@ public class SignDaysCallback2 extends TypedCallback<String> {
                     }
                     // The click listener is set again on every success, on the new or the reused
                     // adapter.
-                    fragment.signAdapter.setClickListener(new SignButtonClickListener(this));
+                    fragment.signAdapter.setOnItemChildClickListener(new SignButtonClickListener(this));
                 } else {
                     String resultmsg = jObj.optString("resultmsg");
                     ToastHelper.showText(resultmsg);

@@ -30,13 +30,13 @@ public class SignItemClickListener implements BaseQuickAdapter.OnItemChildClickL
         // itself is the target. Both pass the URL path as the last argument.
         if (item.getQuickenter().get(position).getType().equals("activity")) {
             DeepLinkRouter.openPage(
-                    SingEveryDayAdapter.getActivity(adapter),
+                    SingEveryDayAdapter.getContext(adapter),
                     item.getQuickenter().get(position).getUrlpath(),
                     item.getQuickenter().get(position).getName(), true, "", item.getQuickenter().get(position).getUrlpath());
         } else {
             //跳转到不同的类型
             DeepLinkRouter.openPage(
-                    SingEveryDayAdapter.getActivity(adapter),
+                    SingEveryDayAdapter.getContext(adapter),
                     item.getQuickenter().get(position).getType(),
                     item.getQuickenter().get(position).getName(), true, "", item.getQuickenter().get(position).getUrlpath());
         }

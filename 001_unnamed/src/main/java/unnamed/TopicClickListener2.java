@@ -20,6 +20,6 @@ public class TopicClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Starts with adapter.mActivity and the tag "topicrecommend". The input_topics string is
         // resolved from the adapter's owner context, and the item's topic id is passed last.
-        EmptyActivity.startWithTopic(adapter.mActivity, "topicrecommend", (RecommendSubjectRecycleView.getOwnerContext(adapter).getResources().getString(R.string.input_topics)), item.getTopicid());
+        EmptyActivity.startWithTopic(adapter.mActivity, "topicrecommend", (RecommendSubjectRecycleView.getContext(adapter).getResources().getString(R.string.input_topics)), item.getTopicid());
     }
 }

@@ -62,6 +62,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Binds one item into its row. */
     protected abstract void convert(K helper, T item);
 
+    /** The context of the adapter's rows, for the listeners that work on them. */
+    public static Context getContext(BaseQuickAdapter adapter) {
+        return adapter.mContext;
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -114,6 +119,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.removeView(header);
         if (mHeaderLayout.getChildCount() == 0) {
             notifyItemRemoved(0);
+        }
+    }
+
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
         }
     }
 

@@ -219,7 +219,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // is not passed on; changes must already be in the list the adapter holds.
         if (mAdapter == null) {
             mAdapter = new CircleItemAdapter(group, adapterListener);
-            mAdapter.a(CircleItemFragment.this);
+            mAdapter.setOnItemClickListener(CircleItemFragment.this);
             recyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -258,7 +258,7 @@ public class MineMedalActivity extends MineBaseActivity {
         // The header view is added only once, when the adapter is first created.
         if (adapter == null) {
             adapter = new MineMedalAdapter(R.layout.fans_mine_medal_grid_item, medals);
-            adapter.a(
+            adapter.setOnItemClickListener(
                     (adapter1, view, position) -> openMedalDialog(MineMedalActivity.this, position));
             adapter.addHeaderView(headerView);
             medalRecycler.setAdapter(adapter);

@@ -119,7 +119,7 @@ public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickA
                 // earlier ones.
                 HisPostAdapter hisPostAdapter=new HisPostAdapter(mList,this,"upgradetotry");
                 // Registers this activity for item clicks, handled in the method below.
-                hisPostAdapter.a(this);
+                hisPostAdapter.setOnItemClickListener(this);
                 View headerView=LayoutInflater.from(this).inflate(R.layout.fans_mine_upgradetotry_header,null);
                 // The activity itself handles clicks on the header button.
                 headerView.findViewById(R.id.upgradetotry_botton).setOnClickListener(this);

@@ -319,7 +319,7 @@ public class HisPostFragment extends MineBaseListFragment {
         }
         if (mAdapter == null) {
             mAdapter = new HisPostAdapter(mList, mActivity, type);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -266,7 +266,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         }
         if (mAdapter == null) {
             mAdapter = new MineFollowAdapter(mList, type, new FollowAdapterListener(this), isOtherUser);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -296,7 +296,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
         // The adapter is built once over mList; later loads only notify it.
         if (mAdapter == null) {
             mAdapter = new MinePkPostAdapter(R.layout.fans_mine_pk_post_item, mList, mActivity);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

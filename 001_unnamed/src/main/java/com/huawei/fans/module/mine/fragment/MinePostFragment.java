@@ -302,7 +302,7 @@ public class MinePostFragment extends MineBaseListFragment {
         }
         if (mAdapter == null) {
             mAdapter = new MinePostAdapter(mList, type);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

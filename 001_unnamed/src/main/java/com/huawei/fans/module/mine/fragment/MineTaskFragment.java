@@ -399,7 +399,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         // The adapter is built once, on the first response; later responses only notify it.
         if (mAdapter == null) {
             mAdapter = new MineTaskAdapter(mList, type, this);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

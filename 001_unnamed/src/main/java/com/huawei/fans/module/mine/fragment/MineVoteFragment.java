@@ -302,7 +302,7 @@ public class MineVoteFragment extends MineBaseListFragment {
         }
         if (mAdapter == null) {
             mAdapter = new MineVoteAdapter(mList);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -139,7 +139,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
                 // needs mAdapter to exist, so it must come after the assignment.
                 if (mAdapter == null) {
                     mAdapter = new PetalShopGoodsDetailsAdapter(mContent, this);
-                    mAdapter.a(this);
+                    mAdapter.setOnItemClickListener(this);
                     initHeader();
                 }
 

@@ -185,7 +185,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
 
         if (mAdapter == null) {
             mAdapter = new PetalShopGiftAdapter(R.layout.fans_petalshop_gift_item, gifts, mContext);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             recyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

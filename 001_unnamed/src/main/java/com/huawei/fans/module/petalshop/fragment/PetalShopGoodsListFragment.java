@@ -151,7 +151,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
 
         if (mAdapter == null) {
             mAdapter = new PetalShopGoodsAdapter(mData, type);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             goodsRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

@@ -320,7 +320,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
                         headerText.setText(welfareName);
                         mAdapter.addHeaderView(headerView);
                         // Registers this activity as the item click callback, which runs c.
-                        mAdapter.a(this);
+                        mAdapter.setOnItemChildClickListener(this);
                         welfareList.setAdapter(mAdapter);
                     }
                     break;
