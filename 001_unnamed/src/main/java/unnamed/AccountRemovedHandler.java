@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.mine.receiver.CloudAccountReceiver;
 

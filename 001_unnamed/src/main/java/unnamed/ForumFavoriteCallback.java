@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 
 import com.huawei.fans.R;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Dialog;
 
 import com.huawei.fans.R;
@@ -45,7 +46,7 @@ public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
                     ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
                     ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
                     activity.refreshByType(ForumPlateDetailsActivity.getSelectedType(activity));
-                    EventBus.getDefault().fd(new Event<>(1064992, ForumPlateDetailsActivity.getPlateItem(activity)));
+                    EventBus.getDefault().post(new Event<>(1064992, ForumPlateDetailsActivity.getPlateItem(activity)));
                     break;
                 case RESULT_ALREADY_JOINED:
                     ForumPlateDetailsActivity.setInThisGroup(activity, 2);

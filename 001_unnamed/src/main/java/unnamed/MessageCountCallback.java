@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
