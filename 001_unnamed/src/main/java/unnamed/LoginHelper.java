@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -239,7 +240,7 @@ public class LoginHelper {
      *
      * @param token 服务token
      */
-    public static void loginWithServiceToken(String logintype, String token, ResponseCallback httpCallback) {
+    public static void loginWithServiceToken(String logintype, String token, ResponseCallback6<String> httpCallback) {
         postServiceLogin(logintype, token, httpCallback);
     }
 
