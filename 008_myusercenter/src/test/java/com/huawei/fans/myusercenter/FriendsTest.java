@@ -40,7 +40,7 @@ public class FriendsTest extends MyCentreTestBase {
         list.performItemClick(null, positionOf(list, "Ben"), 0);
         final PluginAppActivity his = next(follows).get();
         waitUntil("Ben's centre", () -> "Ben".equals(text(his, R.id.usercenter_name)));
-        assertEquals("40", text(his, R.id.huaban_no));
+        assertEquals("8", text(his, R.id.renqi_no));
         his.findViewById(R.id.his_add_friend).performClick();
         waitUntil("the request", () -> app.getString(R.string.my_friends_toast_add_sucess).equals(lastToast()));
         assertFalse(his.findViewById(R.id.his_add_friend).isEnabled());
