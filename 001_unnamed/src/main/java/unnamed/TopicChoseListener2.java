@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
-public class TopicChoseListener2 implements RefreshListener {
+public class TopicChoseListener2 implements EventListener {
     public final TopicChoseActivity owner;
 
     public TopicChoseListener2(TopicChoseActivity ownerFactory) {

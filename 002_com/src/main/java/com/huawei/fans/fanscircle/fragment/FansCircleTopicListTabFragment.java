@@ -28,19 +28,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ixnetro.plate.detail.view.PlateData;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
 import com.ixnetro.plate.detail.view.PlateInfo;
-import com.ixnetro.plate.detail.view.TopicListAdapter;
-import com.ixnetro.plate.detail.view.TopicListCallback;
+import com.lanravio.circle.plate.view.PlateAdapter;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
-import com.huawei.fans.fanscircle.model.Topic;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.LogUtils;
+import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FansCircleTopicListTabFragment extends BaseFragment implements TopicListCallback {
+public class FansCircleTopicListTabFragment extends BaseFragment implements PlateDetailCallback {
 	public static final String TOPIC_LIST_INTERFACE = "fanscircle.topiclist";
 	public static final String EXTRA_CIRCLE_FID = "circle_fid";
 	public static final String EXTRA_CIRCLE_NAME = "circle_name";
@@ -89,9 +89,9 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	private int mLength = 20;
 	private int loadedBegin = 1;
 	private PlateInfo currentMode = lastPostMode;
-	private TopicListAdapter topicAdapter;
-	private List<Topic> topicList;
-	private Topic currentTopic;
+	private PlateAdapter topicAdapter;
+	private List<TopicInfo> topicList;
+	private TopicInfo currentTopic;
 	private boolean headerFadeEnabled = true;
 	private float headerScrollPercent = 0.0f;
 	public boolean showMore;
@@ -150,7 +150,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		} else {
 			showProgress();
 			Map<String, Object> parameters = new HashMap<String, Object>();
-			sendParamRequest(buildCircleInterfaceUrl(mContext, "joingroup", circle.getId(), parameters), parameters, mContext,
+			buildJsonRequest(buildCircleInterfaceUrl(mContext, "joingroup", circle.getId(), parameters), parameters, mContext,
 					new Response.Listener<JSONObject>() {
 				@Override
 				public void onResponse(JSONObject response) {
@@ -272,7 +272,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		searchTopicView.setOnClickListener(clickListener);
 		createTopicView.setOnClickListener(clickListener);
 		joinTopicView.setOnClickListener(clickListener);		
-		topicAdapter = new TopicListAdapter(mContext, currentMode, pendingIds, imageContainers, this);		
+		topicAdapter = new PlateAdapter(mContext, currentMode, pendingIds, imageContainers, this);		
         pullToRefreshList=(PullToRefreshListView) (Object) rootView.findViewById(R.id.lv_forum_plate_detail);
         pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -311,7 +311,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				if (topicAdapter != null && topicAdapter.getHeaderHolder() != null)
-				topTagView = topicAdapter.getHeaderHolder().headerView;
+				topTagView = topicAdapter.getHeaderHolder().rootView;
 				float _headerScrollPercent = headerScrollPercent;				
 				// listView scroll, adjust header opacity
 				if (headerFadeEnabled			
@@ -649,7 +649,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	public void onDetach() {
 		// Image loads started through the adapter are cancelled so none complete against a
 		// detached fragment.
-		ImageLoadHelper.cancelAllRequests(imageContainers, null);
+		ImageLoadUtils.cancelAllRequests(imageContainers, null);
 		super.onDetach();
 	}
 
@@ -691,7 +691,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onTypeSelected(Topic topic) {
+	public void onTypeSelected(TopicInfo topic) {
 		currentTopic = topic;
 		needsLoad = true;
 		loadFirstPage();
@@ -726,7 +726,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 		// Nothing opens for a null or empty list. The browser starts at mposition.
 		if (imageUrlList != null && imageUrlList.size() > 0) {
 			for (String imageUrl : imageUrlList) {
-				LogUtils.i("pic0---------->" + imageUrl);
+				FansLog.i("pic0---------->" + imageUrl);
 			}
 			Intent intent = PluginUtils.getPluginIntent("forum.blog.picture.browser");
 			intent.putStringArrayListExtra("pic_list", imageUrlList);
@@ -745,7 +745,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onTopThreadClicked(Topic item) {
+	public void onTopThreadClicked(TopicInfo item) {
 		if (item != null) {
 			// Special "4" threads open in the web detail screen, all others in the blog detail
 			// screen.
@@ -766,7 +766,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public void onThreadItemClicked(Topic item) {
+	public void onThreadItemClicked(TopicInfo item) {
 		if (item != null) {
 			Intent intent = PluginUtils.getPluginIntent("hisusercenter");
 			UserProfile info = item.getHostInfo();
@@ -801,7 +801,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 			// from 0 and stores 0 in loadedBegin. With mLength 20, the following pull-ups then ask
 			// from 20, 40, and so on.
 			final int begin = isLoadMore ? loadedBegin + mLength : 0;
-			sendRequest(buildTopicListUrl(topicTypeId, fid, begin, mLength, plateDataMode.plateType),
+			buildJsonRequest(buildTopicListUrl(topicTypeId, fid, begin, mLength, plateDataMode.plateType),
 					new Response.Listener<JSONObject>() {
 
 				@Override
@@ -874,7 +874,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 							&& getCurrentTopicId() == 0) { // 且在全部的主题下
 						circle = data.getCircleInfo();
 						if (topicList == null) {
-							topicList = new ArrayList<Topic>();
+							topicList = new ArrayList<TopicInfo>();
 						}
 						if (data.threadTypes != null) { // 重新设置顶部框的主题列表
 							topicList.clear();
@@ -956,7 +956,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Topi
 	}
 
 	@Override
-	public List<Topic> getThreadTypes() {
+	public List<TopicInfo> getThreadTypes() {
 		return topicList;
 	}
 

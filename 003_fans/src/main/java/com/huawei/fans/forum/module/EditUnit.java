@@ -1,14 +1,13 @@
 package com.huawei.fans.forum.module;
 
+import com.huawei.fans.input.friend.AtFriendInfo;
+import com.huawei.fans.input.picture.PictureContentInfo;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import com.huawei.fans.input.friend.AtFriend;
-import com.huawei.fans.input.picture.PictureItem;
 
 /**
  * 编辑单元
@@ -20,11 +19,11 @@ public class EditUnit {
     /** 后缀文本  */
     private String suffixText;
     /** 图片列表 */
-    private List<PictureItem> picList;
+    private List<PictureContentInfo> picList;
     /** at好友列表 */
-    private List<AtFriend> atFriendList;
+    private List<AtFriendInfo> atFriendList;
 
-    public EditUnit(String contentText,String suffixText, List<PictureItem> imgList, List<AtFriend> friendList) {
+    public EditUnit(String contentText,String suffixText, List<PictureContentInfo> imgList, List<AtFriendInfo> friendList) {
         super();
         this.contentText = contentText;
         this.suffixText = suffixText;
@@ -48,19 +47,19 @@ public class EditUnit {
         this.contentText = text;
     }
 
-    public List<PictureItem> getPicList() {
+    public List<PictureContentInfo> getPicList() {
         return picList;
     }
 
-    public void setPicList(List<PictureItem> imgList) {
+    public void setPicList(List<PictureContentInfo> imgList) {
         this.picList = imgList;
     }
 
-    public List<AtFriend> getAtFriendList() {
+    public List<AtFriendInfo> getAtFriendList() {
         return atFriendList;
     }
 
-    public void setAtFriendList(List<AtFriend> friendList) {
+    public void setAtFriendList(List<AtFriendInfo> friendList) {
         this.atFriendList = friendList;
     }
 
@@ -76,7 +75,7 @@ public class EditUnit {
             jsonObj.put("suffixText", suffixText);
             if (picList != null && !picList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (PictureItem info : picList) {
+                for (PictureContentInfo info : picList) {
                     if (info != null) {
                         array.put(info.toJson());
                     }
@@ -86,7 +85,7 @@ public class EditUnit {
             }
             if (atFriendList != null && !atFriendList.isEmpty()) {
                 JSONArray array = new JSONArray();
-                for (AtFriend info : atFriendList) {
+                for (AtFriendInfo info : atFriendList) {
                     if (info != null) {
                         array.put(info.toJson());
                     }
@@ -107,20 +106,20 @@ public class EditUnit {
      */
     public static EditUnit parse(JSONObject jsonObj) {
         if (jsonObj != null) {
-            List<PictureItem> pictureList = null;
+            List<PictureContentInfo> pictureList = null;
             JSONArray picArray = jsonObj.optJSONArray("picList");
             if (picArray != null && picArray.length() > 0) {
                 pictureList = new ArrayList<>();
                 for (int i = 0; i < picArray.length(); ++i) {
                     JSONObject picJsonObj = picArray.optJSONObject(i);
                     if (picJsonObj != null) {
-                        PictureItem picInfo = PictureItem.fromJson(picJsonObj);
+                        PictureContentInfo picInfo = PictureContentInfo.fromJson(picJsonObj);
                         pictureList.add(picInfo);
                     }
                 }
             }
 
-            List<AtFriend> atFriendList = null;
+            List<AtFriendInfo> atFriendList = null;
             JSONArray atFriendArray = jsonObj.optJSONArray("atFriendList");
             if (atFriendArray != null && atFriendArray.length() > 0) {
                 int size = atFriendArray.length();
@@ -128,7 +127,7 @@ public class EditUnit {
                 for (int i = 0; i < size; ++i) {
                     JSONObject atFriendJsonObj = atFriendArray.optJSONObject(i);
                     if (atFriendJsonObj != null) {
-                        AtFriend atFriendInfo = AtFriend.fromJson(atFriendJsonObj);
+                        AtFriendInfo atFriendInfo = AtFriendInfo.fromJson(atFriendJsonObj);
                         atFriendList.add(atFriendInfo);
                     }
                 }

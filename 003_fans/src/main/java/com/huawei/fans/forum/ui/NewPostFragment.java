@@ -1,5 +1,15 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.input.emotion.DrawableItem;
+import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
+import com.huawei.fans.forum.utils.AppConstants;
+import com.huawei.fans.forum.utils.BitmapUtils;
+import com.huawei.fans.forum.utils.CommonUtils;
+import com.huawei.fans.forum.input.LengthLimitFilter;
+import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.picture.CameraProvider;
+import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -38,9 +48,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.callbacks.EmojiSpanFilter;
 import com.huawei.fans.forum.callbacks.InvalidCharFilter;
-import com.huawei.fans.forum.callbacks.TitleLengthFilter;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
@@ -49,24 +57,16 @@ import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
-import com.huawei.fans.forum.ui.widget.PictureSpan;
 import com.huawei.fans.forum.ui.widget.SimpleTextWatcher;
-import com.huawei.fans.forum.utils.AccountUtils;
-import com.huawei.fans.forum.utils.DisplayUtils;
 import com.huawei.fans.forum.utils.DraftUtils;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.forum.utils.ImageUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
-import com.huawei.fans.forum.utils.PermissionHelper;
 import com.huawei.fans.forum.utils.StringUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionInputProvider;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.input.friend.AtFriendInfo;
-import com.huawei.fans.input.friend.FriendInputProvider;
-import com.huawei.fans.input.picture.CameraInputProvider;
-import com.huawei.fans.input.picture.PictureInfo;
 import com.huawei.fans.input.picture.PictureInputManager;
 import com.huawei.fans.input.picture.PictureInputProvider;
 import com.huawei.fans.myVolley.MyJsonRequest;
@@ -259,9 +259,9 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      */
     PictureInputManager pictureProvider;
 
-    private CameraInputProvider cameraProvider;
+    private CameraProvider cameraProvider;
 
-    FriendInputProvider friendProvider;
+    AtFriendInputProvider friendProvider;
 
     /**
      * 发帖标题
@@ -300,7 +300,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
     private String content;
 
-    List<PictureInfo> picInfoList;
+    List<PictureContentInfo> picInfoList;
 
     String plateType;
 
@@ -338,7 +338,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
     protected String buildNewPostParams(int typeId, String subject,
                                         String message, int[] aids, Map<String, Object> params,
-                                        List<PictureInfo> picInfoList) {
+                                        List<PictureContentInfo> picInfoList) {
         String url = buildUrl(mContext, POST_THREAD_ACTION);
 
         params.put(FID_KEY, plateId);
@@ -367,7 +367,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
     protected String buildEditPostParams(int tid, int pid, int typeId,
                                          String subject, String message, int[] aids, int[] deletedAids,
                                          int[] newAids, Map<String, Object> params,
-                                         List<PictureInfo> picInfoList) {
+                                         List<PictureContentInfo> picInfoList) {
         String url = buildUrl(mContext, EDIT_POST_ACTION);
         params.put(FID_KEY, plateId);
         params.put(TYPE_ID_KEY, typeId);
@@ -432,7 +432,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((PluginBaseActivity) this.getActivity()).setKeyDownListener(this);
-        String[] requiredPermissions = PermissionHelper.REQUIRED_PERMISSIONS.toArray(new String[0]);
+        String[] requiredPermissions = AppConstants.REQUIRED_PERMISSIONS.toArray(new String[0]);
         // Without the permissions, the permission screen is started and the rest of the setup is
         // skipped.
         if (!RequestPermissionsActivityBase.hasPermissions(getActivity(), requiredPermissions)) {
@@ -512,14 +512,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         titleEdit = (EditText) view.findViewById(R.id.ev_title);
         titleEdit.addTextChangedListener(titleWatcher);
         titleEdit.setFilters(new InputFilter[]{new InvalidCharFilter(mContext),
-                new TitleLengthFilter(mContext,
+                new LengthLimitFilter(mContext,
                         forumSettings)});
 
         contentEdit = (EditText) view.findViewById(R.id.ev_content);
 
         contentEdit
-                .setFilters(new InputFilter[]{new EmojiSpanFilter(
-                        mContext, EmojiSpanFilter.SizeMode.WIDTH,
+                .setFilters(new InputFilter[]{new EmotionFilter(
+                        mContext, EmotionFilter.SizeMode.WIDTH,
                         R.dimen.emui5_input_emoji_height)}); // 限制emoji表情，否则会误杀
         if (isCircleTopic) {
             contentEdit.setHint(mResources
@@ -592,8 +592,8 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DisplayUtils.dp(mContext, 8);
-        params.bottomMargin = DisplayUtils.dp(mContext, 12);
+        params.rightMargin = CommonUtils.dpToPx(mContext, 8);
+        params.bottomMargin = CommonUtils.dpToPx(mContext, 12);
         int i = 0;
         if (topicTagLayout != null && topicList != null) {
             for (; i < topicList.size(); i++) {
@@ -610,8 +610,8 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 topicTagView.setText(topicList.get(i).getName());
                 topicTagView.setContentDescription(topicList.get(i).getName());
 
-                topicTagView.setPadding(DisplayUtils.dp(mContext, 12), DisplayUtils.dp(mContext, 6),
-                        DisplayUtils.dp(mContext, 12), DisplayUtils.dp(mContext, 6));
+                topicTagView.setPadding(CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6),
+                        CommonUtils.dpToPx(mContext, 12), CommonUtils.dpToPx(mContext, 6));
                 topicTagView
                         .setBackgroundResource(R.drawable.fans_topic_filter_item_bg_selector);
                 // tag标签字体颜色
@@ -641,7 +641,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         } else {
             // 选中历史分类项
             for (i = 0; i < (topicList != null ? topicList.size() : 0); i++) {
-                if (topicList.get(i).getTopicId() == topicId) {
+                if (topicList.get(i).getTypeId() == topicId) {
                     selectTopic(i);
                 }
             }
@@ -790,7 +790,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         subjectTitle = intent.getStringExtra(SUBJECT_TITLE_EXTRA);
         content = intent.getStringExtra(CONTENT_EXTRA);
 
-        picInfoList = new ArrayList<PictureInfo>();
+        picInfoList = new ArrayList<PictureContentInfo>();
         showProgressDialog2();
         workHandler.post(new Runnable() {
 
@@ -807,7 +807,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                     && topicList.size() > 0) {
                                 for (int i = 0; i < topicList.size(); i++) {
                                     TopicTypeInfo info = topicList.get(i);
-                                    if (info.getTopicId() == topicId) {
+                                    if (info.getTypeId() == topicId) {
                                         NewPostFragment.this.selectTopic(i);
                                     }
                                 }
@@ -821,19 +821,19 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                     && messageElementList.size() > 0) {
                                 for (FansDiscuzRFTElement element : messageElementList) {
                                     if ("img".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(element.getUrl(), true, element.getImageWidth(), element
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(), true, element.getImageWidth(), element
                                                 .getImageHeight());
                                         picInfoList.add(picContentInfo);
                                         pictureProvider.addSpan(picContentInfo);
                                     } else if (element.isImage() && "attach".equals(element.getName())) {
-                                        PictureInfo picContentInfo = new PictureInfo(
+                                        PictureContentInfo picContentInfo = new PictureContentInfo(
                                                 element.getUrl(), true,
                                                 element.getAttachId());
                                         picInfoList.add(picContentInfo);
                                         pictureProvider.addSpan(picContentInfo);
                                     } else if (element.isEmotion()) {
                                         emotionProvider
-                                                .addItem(new EmotionItem(
+                                                .addItem(new DrawableItem(
                                                         element.getValue(),
                                                         null));
                                     } else if (element.isSpaceLink()) {
@@ -933,9 +933,9 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             if (mimeType.startsWith("image/")) {
                 String filePath = ForumUtils.getImagePath(mContext, contentUri);
                 if (!TextUtils.isEmpty(filePath)
-                        && ImageUtils.isImageFile(filePath)
+                        && BitmapUtils.isImageFile(filePath)
                         ) {
-                    PictureInfo info = new PictureInfo(filePath);
+                    PictureContentInfo info = new PictureContentInfo(filePath);
                     // Images whose size reads as 0 are rejected.
                     if (info.getWidth() > 0 && info.getHeight() > 0) {
                         // A single share calls onClose() before adding. Multiple shares skip it,
@@ -955,11 +955,11 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     return false;
                 }
 
-                if (ImageUtils.isImageFile(filePath)) {
+                if (BitmapUtils.isImageFile(filePath)) {
                     if (!isMultiple) {
                         pictureProvider.onClose();
                     }
-                    pictureProvider.addSpan(new PictureInfo(filePath));
+                    pictureProvider.addSpan(new PictureContentInfo(filePath));
                     return true;
                 }
 
@@ -1131,7 +1131,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     forumSettings.getFloodCtrl()));
             return;
         }
-        if (!AccountUtils.isLoggedIn(mContext)) { // 账户登陆判断
+        if (!CommonUtils.isLoggedIn(mContext)) { // 账户登陆判断
             startLoginActivity(); // 启动登陆界面
             return;
         }
@@ -1157,7 +1157,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             return;
         }
 
-        final List<PictureInfo> picInfoList = pictureProvider
+        final List<PictureContentInfo> picInfoList = pictureProvider
                 .getCurrentSelectedPicList();
         // There is one slot per selected picture, network pictures included, but uploadPictures
         // fills only local pictures, from the front. Example: three pictures, one already on the
@@ -1258,7 +1258,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         .toString();
                 final String content = contentEdit.getText()
                         .toString();
-                final List<PictureInfo> picInfoList = pictureProvider
+                final List<PictureContentInfo> picInfoList = pictureProvider
                         .getCurrentSelectedPicList();
 
                 // 获取topicType
@@ -1269,7 +1269,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     topicTypeId = topicId;
                 } else {
                     topicTypeId = topicList.get(selectedTopicIndex)
-                            .getTopicId();
+                            .getTypeId();
                 }
 
                 // 此处内容同时保存到NewPostInfo或编辑中Info
@@ -1557,14 +1557,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 int i = 0;
                 int localImageNum = 0;
                 // Local pictures are counted so that success can be checked as i == localImageNum.
-                for (PictureInfo picInfo : picInfoList) {
+                for (PictureContentInfo picInfo : picInfoList) {
                     if (!picInfo.isNetWorkPicture()) {
                         localImageNum++;
                     }
                 }
                 StringBuilder uploadPicFailMsg = null;
 
-                for (PictureInfo picInfo : picInfoList) {
+                for (PictureContentInfo picInfo : picInfoList) {
                     if (isCancelled()) {
                         return false;
                     }
@@ -1745,14 +1745,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      * deleted. Membership uses List.contains, so it depends on PictureInfo equality. Returns null
      * when there was no original list, and the caller then sends no del key.
      */
-    private int[] collectDeletedAids(List<PictureInfo> newPicInfoList,
-                                     List<PictureInfo> oldPicInfoList) {
+    private int[] collectDeletedAids(List<PictureContentInfo> newPicInfoList,
+                                     List<PictureContentInfo> oldPicInfoList) {
         int[] deletedAids = null;
         if (oldPicInfoList == null || oldPicInfoList.size() == 0) {
             return deletedAids;
         }
         ArrayList<Integer> deletedAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : oldPicInfoList) {
+        for (PictureContentInfo oldInfo : oldPicInfoList) {
             if (newPicInfoList == null
                     || !newPicInfoList.contains(oldInfo)) {
                 if (oldInfo.getAid() > 0) {
@@ -1772,14 +1772,14 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
      * Pictures in the new list that are not in the original and have aid > 0 are reported as new.
      * Returns null for an empty new list.
      */
-    private int[] collectNewAids(List<PictureInfo> newPicInfoList,
-                                 List<PictureInfo> oldPicInfoList) {
+    private int[] collectNewAids(List<PictureContentInfo> newPicInfoList,
+                                 List<PictureContentInfo> oldPicInfoList) {
         int[] newAids = null;
         if (newPicInfoList == null || newPicInfoList.size() == 0) {
             return newAids;
         }
         ArrayList<Integer> newAidList = new ArrayList<Integer>();
-        for (PictureInfo oldInfo : newPicInfoList) {
+        for (PictureContentInfo oldInfo : newPicInfoList) {
             if (oldPicInfoList == null
                     || !oldPicInfoList.contains(oldInfo)) {
                 if (oldInfo.getAid() > 0) {
@@ -1968,7 +1968,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
             if (pictureProvider == null) {
                 pictureProvider = PictureInputProvider
-                        .createProxy(mContext, getChildFragmentManager(), this, contentEdit, PictureSpan.Type.ATTACH);
+                        .createProxy(mContext, getChildFragmentManager(), this, contentEdit, PictureImageSpan.TagFormat.ATTACH);
                 // contentWatcher is attached through the picture provider.
                 pictureProvider.addTextChangedListener(contentWatcher);
             }
@@ -1978,7 +1978,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
             // The camera provider feeds its pictures into pictureProvider.
             if (cameraProvider == null) {
-                cameraProvider = new CameraInputProvider(
+                cameraProvider = new CameraProvider(
                         mContext, this, pictureProvider);
             }
             if (cameraProvider.isEnabled()) {
@@ -1986,7 +1986,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             }
 
             if (friendProvider == null) {
-                friendProvider = new FriendInputProvider(
+                friendProvider = new AtFriendInputProvider(
                         mContext, this);
                 friendProvider.initPopups(2,
                         null, null);
@@ -2129,7 +2129,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                                     .optJSONObject(i);
                                             if (jsonObj != null) {
                                                 TopicTypeInfo topicTypeInfo = TopicTypeInfo
-                                                        .parse(jsonObj);
+                                                        .fromJson(jsonObj);
                                                 // Entries failing isValid() are dropped.
                                                 if (topicTypeInfo.isValid()) {
                                                     list.add(topicTypeInfo);
@@ -2230,7 +2230,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         // The original list is restored too, so the deleted and new aids compare against the post
         // as first loaded.
         picInfoList = editPostInfo.getOriginalPicList();
-        final List<PictureInfo> picList = editPostInfo.getPictures();
+        final List<PictureContentInfo> picList = editPostInfo.getPictures();
         showProgressDialog2();
         mainHandler.post(new Runnable() {
 
@@ -2239,7 +2239,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 if (topicId > 0 && topicList != null && topicList.size() > 0) {
                     for (int i = 0; i < topicList.size(); i++) {
                         TopicTypeInfo info = topicList.get(i);
-                        if (info.getTopicId() == topicId) {
+                        if (info.getTypeId() == topicId) {
                             selectTopic(i);
                         }
                     }
@@ -2293,7 +2293,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                             && topicList.size() > 0) {
                         for (int i = 0; i < topicList.size(); i++) {
                             TopicTypeInfo info = topicList.get(i);
-                            if (info.getTopicId() == newPostInfo
+                            if (info.getTypeId() == newPostInfo
                                     .getMaxPicCount()) {
                                 selectTopic(i);
                             }
@@ -2323,7 +2323,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
                         }
                     }
-                    List<PictureInfo> picList = newPostInfo
+                    List<PictureContentInfo> picList = newPostInfo
                             .getPictures();
                     if (picList != null && picList.size() > 0) {
                         Pattern p = Pattern
