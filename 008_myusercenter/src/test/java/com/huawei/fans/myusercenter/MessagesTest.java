@@ -2,15 +2,11 @@ package com.huawei.fans.myusercenter;
 
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter;
-import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.Test;
@@ -20,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Messages with the announcement card, and reminders, from my centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends MyCentreTestBase {
-
-    /** The list of the tab page at this position of the screen's pager. */
-    static ListView pageList(PluginAppActivity screen, int page) {
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
-        Fragment f = ((CustomSubTabFragmentPagerAdapter) pager.getAdapter()).getItem(page);
-        View v = f.getView();
-        return v == null ? null : ((PullToRefreshListView) v.findViewById(R.id.mycard_listview)).getRefreshableView();
-    }
 
     @Test
     public void announcementOpensItsCard() throws Exception {

@@ -170,4 +170,13 @@ public abstract class MyCentreTestBase {
         }
         return false;
     }
+
+    /** The list of the tab page at this position of the screen's pager. */
+    protected static android.widget.ListView pageList(PluginAppActivity screen, int page) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.pager);
+        android.support.v4.app.Fragment f = ((com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        View v = f.getView();
+        return v == null ? null : ((com.huawei.fans.pulltorefresh.library.PullToRefreshListView) v.findViewById(R.id.mycard_listview)).getRefreshableView();
+    }
+
 }
