@@ -1,0 +1,51 @@
+package com.huawei.fans.myusercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Settings from my centre: picture mode, check for update, about. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends MyCentreTestBase {
+
+    @Test
+    public void pictureModeUpdateCheckAndAbout() throws Exception {
+        PluginAppActivity a = launch().get();
+        a.findViewById(R.id.usercenter_settings).performClick();
+        final PluginAppActivity settings = next(a).get();
+
+        settings.findViewById(R.id.rl_no_picture_module).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(app.getString(R.string.settings_on), text(settings, R.id.tv_no_picture_content));
+        assertTrue(app.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE)
+                .getBoolean("no_picture_module", false));
+
+        // The update service stand-in knows of no newer version.
+        settings.findViewById(R.id.autodownload_switch_layout).performClick();
+        waitUntil("the update answer", () -> app.getString(R.string.fans_update_no_apk).equals(lastToast()));
+
+        settings.findViewById(R.id.settings_about).performClick();
+        PluginAppActivity about = next(settings).get();
+        assertEquals("Version 1.0", text(about, R.id.tv_app_version));
+
+        // Without a network the check is not started and the screen says so.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        settings.findViewById(R.id.autodownload_switch_layout).performClick();
+        assertEquals(app.getString(R.string.networking_tips), lastToast());
+    }
+}
