@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.huawei.fans.myusercenter.utils.SPStorage;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.Test;
@@ -29,8 +30,7 @@ public class SettingsTest extends MyCentreTestBase {
         settings.findViewById(R.id.rl_no_picture_module).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(app.getString(R.string.settings_on), text(settings, R.id.tv_no_picture_content));
-        assertTrue(app.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE)
-                .getBoolean("no_picture_module", false));
+        assertTrue(SPStorage.getInstance().getSettingsBoolen("no_picture_module", false));
 
         // The update service stand-in knows of no newer version.
         settings.findViewById(R.id.autodownload_switch_layout).performClick();
