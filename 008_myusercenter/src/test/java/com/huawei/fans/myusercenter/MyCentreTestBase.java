@@ -91,16 +91,23 @@ public abstract class MyCentreTestBase {
 
     /**
      * Does what the WebView does with the page that the sign-in posted (Robolectric's WebView loads nothing):
-     * posts the same bytes to the forum's sign-in page, stores the cookie it sets, and reports the page it
-     * redirects to. Returns that page's URL.
+     * posts the same bytes to the forum's sign-in page and goes on as {@link #browse} does.
      */
     protected String browseSignInPage(WebView webView) throws Exception {
+        return browse(webView, Commons.createHTTPSPostBytes());
+    }
+
+    /**
+     * Posts the form body to the forum's sign-in page, stores the cookie it sets and tells the page's client
+     * about the page the browser then shows (the redirect target, or the sign-in page itself). Returns it.
+     */
+    protected String browse(WebView webView, byte[] form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Commons.FORUMHTTPSURL).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         OutputStream out = c.getOutputStream();
-        out.write(Commons.createHTTPSPostBytes());
+        out.write(form);
         out.close();
         String cookie = c.getHeaderField("Set-Cookie");
         String location = c.getHeaderField("Location");
