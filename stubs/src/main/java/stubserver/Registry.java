@@ -15,6 +15,7 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
+        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

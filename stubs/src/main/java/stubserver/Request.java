@@ -12,11 +12,29 @@ public final class Request {
     private final String baseUrl;
     private final Map<String, String> params;
     private final String body;
+    private String cookie;
 
     Request(String baseUrl, Map<String, String> params, String body) {
         this.baseUrl = baseUrl;
         this.params = Collections.unmodifiableMap(params);
         this.body = body;
+    }
+
+    /** The value of the named cookie the client sent, or null. */
+    public String cookie(String name) {
+        if (cookie != null) {
+            for (String part : cookie.split(";")) {
+                int eq = part.indexOf('=');
+                if (eq > 0 && part.substring(0, eq).trim().equals(name)) {
+                    return part.substring(eq + 1).trim();
+                }
+            }
+        }
+        return null;
+    }
+
+    void setCookie(String cookie) {
+        this.cookie = cookie;
     }
 
     /** The stub's base URL as the client reached it, ending in "/". */

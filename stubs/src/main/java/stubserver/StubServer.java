@@ -114,6 +114,7 @@ public final class StubServer {
         }
         String host = ex.getRequestHeaders().getFirst("Host");
         Request req = new Request(host != null ? "http://" + host + "/" : getBaseUrl(), params, body);
+        req.setCookie(ex.getRequestHeaders().getFirst("Cookie"));
 
         if (path.endsWith("clientreq.php")) {
             ApiHandler h = registry.get(req.iface());

@@ -20,6 +20,7 @@ import java.util.List;
 public class PluginAppActivity extends PluginBaseActivity {
 
     private FrameLayout mRootView;
+    private Fragment mVisibleHinted;
 
     /**
      * 指定应用的主界面显示布局， 并指定其资源id为android.R.id.primary，创建相应的mRootView
@@ -92,6 +93,20 @@ public class PluginAppActivity extends PluginBaseActivity {
             view.setText("Can't load fragment");
             view.append("\n" + e);
             mRootView.addView(view);
+        }
+    }
+
+    /**
+     * The shown fragment is the page the user sees, as a tab host's current page is: it is told so
+     * once, when it has first resumed.
+     */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        Fragment shown = getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        if (shown != null && shown != mVisibleHinted) {
+            mVisibleHinted = shown;
+            shown.setUserVisibleHint(true);
         }
     }
 
