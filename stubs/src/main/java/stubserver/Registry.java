@@ -16,6 +16,8 @@ public final class Registry {
     Registry() {
         add(new PollHandler(), "getpolllist");
         add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite");
+        add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
+        add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

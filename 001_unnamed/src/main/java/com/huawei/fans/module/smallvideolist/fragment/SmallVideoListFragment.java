@@ -97,7 +97,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
      */
     private void initRefreshListeners() {
 
-        refreshLayout.a(new SmallVideoLoadListener(this));
+        refreshLayout.setOnLoadMoreListener(new SmallVideoLoadListener(this));
         refreshLayout.a(new SmallVideoRefreshListener(this));
     }
 
@@ -291,7 +291,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
         if (needVerify) {
             RealNameHelper.verify(this, new SmallVideoPublishHandler(this, this), view);
         } else {
-            startActivity(BlogPublishActivity.createIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null,
+            startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null,
                     getEventTag()));
         }
     }
@@ -306,7 +306,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
 
     @Override
     public void onScrolledToTop() {
-        refreshLayout.Od();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -325,8 +325,8 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
                             ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         }
                     }
-                    refreshLayout.zc();
-                    refreshLayout.Od();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.autoRefresh();
                 }
             }
         }

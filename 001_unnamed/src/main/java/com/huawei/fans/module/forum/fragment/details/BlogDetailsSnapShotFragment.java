@@ -56,7 +56,7 @@ import unnamed.CircleApi;
 import unnamed.ClosePostClickListener;
 import unnamed.DeviceUtils;
 import unnamed.DiscoverItemDecoration;
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.FloorScrollListener;
 import unnamed.JoinAnimationListener;
 import unnamed.ListUtil;
@@ -67,14 +67,14 @@ import unnamed.PublishClickListener2;
 import unnamed.PublishHelper;
 import unnamed.PublishPhotoClickListener;
 import unnamed.RecommendCallback;
-import unnamed.RefreshLayoutListener;
+import unnamed.EventListener;
 import unnamed.ReflectionUtil;
 import unnamed.ScrollWaterfallRunnable;
 import unnamed.SnapRefreshListener;
 import unnamed.SnapShotAnimationListener;
 import unnamed.SnapShotLoadCallback;
 import unnamed.SnapShotLoadMoreListener;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ViewUtils;
@@ -237,7 +237,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             adapter.resetData();
             floorView.setAdapter(adapter);
         } else {
-            adapter.updateData();
+            adapter.refreshItems();
         }
     }
 
@@ -275,7 +275,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             listeners.release();
         }
         if (refreshLayout != null) {
-            refreshLayout.a((RefreshLayoutListener) null);
+            refreshLayout.setOnRefreshListener((EventListener) null);
         }
         if (waterfallView != null) {
             waterfallView.setAdapter(null);
@@ -385,7 +385,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             // Without detail info, nothing is loaded directly. The refresh layout is driven
             // instead, and only before initialisation has completed.
             if (!isInited()) {
-                refreshLayout.Od();
+                refreshLayout.autoRefresh();
             }
         } else {
             // The guard keeps the floor list from being added as a header twice when initData runs
@@ -408,7 +408,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         adapter.setPublicBetaListener(listeners);
         floorView.setAdapter(adapter);
         floorView.addOnScrollListener(mScrollListener);
-        adapter.updateData();
+        adapter.refreshItems();
         refreshFloors(null, false);
     }
 
@@ -425,7 +425,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
 
     private void bindRefresh() {
         refreshLayout.a(new SnapRefreshListener(this));
-        refreshLayout.a(new SnapShotLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotLoadMoreListener(this));
     }
 
 
@@ -554,7 +554,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     private void onJoinActiveClick(View view) {
         // Without a network only a toast is shown, and the listener is never attached.
         if (!DeviceUtils.isNetworkAvailable()) {
-            ToastUtils.showNoNetwork();
+            ToastHelper.showNoNetwork();
         } else {
             AnimationSet set = new AnimationSet(true);
             RotateAnimation rotateAnim = new RotateAnimation(0f, 90f,
@@ -884,7 +884,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         BlogDetailInfo postInfo = getBlogDetailInfo2();
         boolean isHost = isSelf(floorInfo.getAuthorid());
         popupWindow.setData(BlogPopupWindow.buildMenuData(isHost, postInfo));
-        PopupUtil.showAt(popupWindow, DisplayUtils.dp2px(6.0F), DisplayUtils.dp2px(16.0F));
+        PopupUtil.showAt(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
     /**
