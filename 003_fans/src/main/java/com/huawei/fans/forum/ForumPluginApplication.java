@@ -1,16 +1,13 @@
 package com.huawei.fans.forum;
 
-import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginAppApplication;
 
 /**
- * The forum as a plugin app: the PluginAppApplication base, plus the request queue that every forum
- * screen sends its requests through (the host app starts it when it hosts the forum).
+ * Adds no startup work of its own; everything comes from the PluginAppApplication base.
  */
 public class ForumPluginApplication extends PluginAppApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MyVolley.init(this, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter;
 
+import com.huawei.fans.forum.ui.widget.CenteredImageSpan;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.ui.widget.TagImageSpan;
-
 import java.util.List;
 
 /**
@@ -104,7 +103,7 @@ public class TopBlogListAdapter extends BaseAdapter {
                     drawable = mContext.getResources()
                             .getDrawable(R.drawable.ic_tag_green_normal);
                 }
-                ImageSpan span = new TagImageSpan(drawable, 0);
+                ImageSpan span = new CenteredImageSpan(drawable, 0);
 
                 // 首字符为占位符，由图标替换
                 SpannableString localSpannableString = new SpannableString("1" + item.getTitle());

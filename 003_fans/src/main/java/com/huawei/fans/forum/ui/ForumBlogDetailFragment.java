@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.module.PhotoThread;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.ForumUiUtils;
@@ -76,7 +77,6 @@ import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
-import com.huawei.fans.forum.module.HandPhotoInfo;
 import com.huawei.fans.forum.module.Poll;
 import com.huawei.fans.forum.module.ResponseParser;
 import com.huawei.fans.forum.module.ShopGuide;
@@ -214,7 +214,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private String plateName = null;
     private BaseSubmitter currentSubmitter = null;
     protected ForegroundColorSpan prefixSpan = null;
-    private List<HandPhotoInfo> contentItems = new ArrayList<>();
+    private List<PhotoThread> contentItems = new ArrayList<>();
     private ContentBinder contentBinder = new ContentBinder();
     private final HashSet<String> imageLoadedSet = new HashSet<>();
     public final HashMap<String, ImageLoader.ImageContainer> imageContainers = new HashMap<>();
@@ -415,7 +415,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     /**
      * null or an empty list gives an empty list, never null.
      */
-    private List<ImageItem> buildImageItems(List<HandPhotoInfo> infos) {
+    private List<ImageItem> buildImageItems(List<PhotoThread> infos) {
         List<ImageItem> imageItems = new ArrayList<>();
         if (infos != null && infos.size() > 0) {
             for (int i = 0; i < infos.size(); i++) {

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.module.ForumThreadListData;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -45,7 +46,6 @@ import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
-import com.huawei.fans.forum.module.PlateData;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.module.UserInfo;
@@ -140,14 +140,14 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     private PlateDataModel currentMode = lastPostMode;
 
     private boolean hasTopImage = false;
-    private PlateData.TopImage topImageInfo;
+    private ForumThreadListData.TopImage topImageInfo;
     private float headerAlpha = 0f;
     /**
      * True until the first refresh has loaded all three modes; set again on topic change.
      */
     private boolean needRefreshAll = true;
     private int spareCount = 0;
-    private com.huawei.fans.forum.ui.dialog.TopicTypeDialog optionsDialog;
+    private com.huawei.fans.forum.ui.menu.ForumPopup optionsDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -228,7 +228,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
 
 
     private void initFragmentAdapter() {
-        optionsDialog = new com.huawei.fans.forum.ui.dialog.TopicTypeDialog(mContext, getContext(), optionsIcon, topicList, this);
+        optionsDialog = new com.huawei.fans.forum.ui.menu.ForumPopup(mContext, getContext(), optionsIcon, topicList, this);
 
     }
 
@@ -737,7 +737,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                         if (topicList != null && topicList.size() > 0) {
                             for (TopicTypeInfo topicTypeInfo : topicList) {
                                 // Hidden topics are left out of the tabs.
-                                if (topicTypeInfo.isVisible()) {
+                                if (topicTypeInfo.isEnabled()) {
                                     ForumPlateDetailTabFragment.this.topicList
                                             .add(topicTypeInfo);
                                 }
@@ -837,7 +837,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                 FansLog.i(url + "\n" + arg0.toString());
                 stopRefreshing();
                 int result = -1;
-                final PlateData data = PlateData.parse(arg0);
+                final ForumThreadListData data = ForumThreadListData.parse(arg0);
                 if (data != null) {
                     result = data.getResult();
                 }
@@ -894,7 +894,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
 
             }
 
-            private void updataTopImage(int nextBegin, PlateData data) {
+            private void updataTopImage(int nextBegin, ForumThreadListData data) {
                 // Only a first-page response replaces the top image, so loading more pages keeps
                 // the current header.
                 if (nextBegin <= 1) {
@@ -903,8 +903,8 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             }
 
             private void updateData(PlateDataModel mode,
-                                    PlateData newData) {
-                PlateData sourceData = mode
+                                    ForumThreadListData newData) {
+                ForumThreadListData sourceData = mode
                         .getPlateData();
                 if (isLoadMore) {
                     if (isCurrentMode(plateDataMode, topicTypeId)) {
@@ -1310,7 +1310,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHeaderClick(PlateData.TopImage item) {
+    public void onHeaderClick(ForumThreadListData.TopImage item) {
         if (item != null) {
             // urlType 0 opens a web page. urlType 1 opens a thread in the app when the link
             // carries "thread-<digits>-", and a web page otherwise. Other types open nothing, but
@@ -1339,7 +1339,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         BIReport.onEvent(getActivity(), "版块详情页（帖子列表页）头图", "点击");
     }
 
-    private final void openWebPage(PlateData.TopImage item) {
+    private final void openWebPage(ForumThreadListData.TopImage item) {
         Intent intent = new Intent("huawei.intent.action.webactivity");
         intent.putExtra("url", item.getImgUrl());
         intent.putExtra("title", mContext.getString(R.string.app_name));
@@ -1424,7 +1424,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
     }
 
     @Override
-    public PlateData.TopImage getHeaderInfo() {
+    public ForumThreadListData.TopImage getHeaderInfo() {
         return topImageInfo;
     }
 

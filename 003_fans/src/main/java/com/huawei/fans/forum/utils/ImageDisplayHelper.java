@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.utils;
 
+import com.huawei.tep.framework.plugin.utils.MD5;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,7 +27,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.huawei.fans.fanscommon.FansCommon;
-import com.huawei.fans.fanscommon.MD5Util;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.request.ByteArrayRequest;
 import com.huawei.fans.forum.ui.widget.photoview.ZoomImageView;
@@ -750,7 +750,7 @@ public class ImageDisplayHelper {
 		String fileDirPath = context.getApplicationContext().getCacheDir().getAbsolutePath();
 		// Both saving and lookup build the name through this method, so they always agree on the
 		// file for a URL.
-		String fileName = MD5Util.getEncryptStr(url);
+		String fileName = MD5.encode(url);
 		return fileDirPath + File.separator + "gif" + File.separator + fileName;
 	}
 

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.ui.widget.CenteredImageSpan;
 import com.huawei.fans.forum.module.AttachmentInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
@@ -19,8 +20,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.ui.widget.TagImageSpan;
-import com.huawei.fans.forum.utils.DensityUtil;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
@@ -107,7 +106,7 @@ public class BlogItemView implements View.OnClickListener {
         // Zero or negative counts show "0".
         viewsView.setText(item.getViewNum() > 0 ? Integer.toString(item.getViewNum()) : "0");
 
-        avatarView.setImageUrl(item.getHostInfo().getAvatarUrl(), imageLoader);
+        avatarView.setImageUrl(item.getHostInfo().getHeadImageUrl(), imageLoader);
         avatarView.setDefaultImageResId(R.drawable.ic_avatar);
         avatarView.setErrorImageResId(R.drawable.ic_avatar);
         avatarView.setOnClickListener(this);
@@ -124,8 +123,7 @@ public class BlogItemView implements View.OnClickListener {
                 String picUrl = ((AttachmentInfo) item.getPicAttachments().get(i)).getThumbUrl();
                 // The screen width minus margins is split evenly. With 3 images, 3*2+15+15 = 36dp
                 // is subtracted. On a 1080px screen at density 3 that gives (1080-108)/3 = 324px.
-                int imageWidth = (FansCommon.getScreenWidth(mContext) - DensityUtil
-                        .dip2px(mContext, imageCnt * 2 + 15 + 15)) / imageCnt;
+                int imageWidth = (FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, imageCnt * 2 + 15 + 15)) / imageCnt;
                 // The height factor depends on the image count. With 3 images, 324px gives a
                 // height of about 276px.
                 int _height = Math.round(imageWidth
@@ -187,7 +185,7 @@ public class BlogItemView implements View.OnClickListener {
         // The span covers only the placeholder character. The space after it separates the icon
         // from the title.
         int len = 1;
-        ss.setSpan(new TagImageSpan(tagDrawable, len), 0, len,
+        ss.setSpan(new CenteredImageSpan(tagDrawable, len), 0, len,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleView.setText(ss);
     }

@@ -1,10 +1,10 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.TopicTypeInfo;
+import com.huawei.fans.forum.module.ForumThreadListData;
 import android.view.View;
 
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PlateDetailInfo;
-import com.huawei.fans.forum.module.PlateTab;
 import com.huawei.fans.forum.module.SubPlateInfo;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public interface PlateActionCallback {
 
     void onTabClick(int tabType);
 
-    void onTabSelected(PlateTab sort);
+    void onTabSelected(TopicTypeInfo sort);
 
-    List<PlateTab> getTabs();
+    List<TopicTypeInfo> getTabs();
 
     /**
      * Index into getTabs() of the tab to highlight. PlateTabsView reads it again on every bind.
@@ -31,7 +31,7 @@ public interface PlateActionCallback {
 
     boolean isHeaderVisible();
 
-    PlateDetailInfo.HeaderInfo getHeaderInfo();
+    ForumThreadListData.TopImage getHeaderInfo();
 
     void onImageClick(ArrayList<String> picUrl, int index);
 
@@ -39,7 +39,7 @@ public interface PlateActionCallback {
 
     void onAvatarClick(BlogInfo blog);
 
-    void onHeaderClick(PlateDetailInfo.HeaderInfo header);
+    void onHeaderClick(ForumThreadListData.TopImage header);
 
     void onSubPlateClick(SubPlateInfo info);
 

@@ -1,7 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
-import com.huawei.fans.forum.module.PlateDetailInfo;
-
+import com.huawei.fans.forum.module.ForumThreadListData;
 /**
  * 贴吧列表Adapter的板块数据载体
  */
@@ -41,7 +40,7 @@ public class PlateDataModel {
     /**
      * 具体板块数据，包括子板块
      */
-    private PlateDetailInfo plateData;
+    private ForumThreadListData plateData;
 
     /**
      * 对应的TopicId
@@ -76,11 +75,11 @@ public class PlateDataModel {
         this.topicId = dataOfTopicId;
     }
 
-    public PlateDetailInfo getPlateData() {
+    public ForumThreadListData getPlateData() {
         return plateData;
     }
 
-    public void setPlateData(PlateDetailInfo data) {
+    public void setPlateData(ForumThreadListData data) {
         this.plateData = data;
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.ForumThreadListData;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.BaseAdapter;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.adapter.DividerHolder;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.PlateDetailInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
@@ -123,7 +123,7 @@ public class PlateDetailAdapter extends BaseAdapter {
 
         // 板块数据
         if (dataMode != null && dataMode.getPlateData() != null) {
-            PlateDetailInfo data = dataMode.getPlateData();
+            ForumThreadListData data = dataMode.getPlateData();
             List<BlogInfo> topList = data.getStickyThreadList();
             int topSize = topList == null ? 0 : topList.size();
             // The literal 3 equals TOP_PREVIEW_COUNT. Both must change together to keep the
@@ -286,7 +286,7 @@ public class PlateDetailAdapter extends BaseAdapter {
             case PlateItem.TYPE_PLATE: {
                 if (convertView == null) {
                     contentHolder = new PlateTabsView(mContext);
-                    convertView = contentHolder.itemView;
+                    convertView = contentHolder.rootView;
                     convertView.setTag(contentHolder);
                 } else {
                     contentHolder = (PlateTabsView) convertView.getTag();
@@ -322,26 +322,26 @@ public class PlateDetailAdapter extends BaseAdapter {
                 break;
             }
             case PlateItem.TYPE_SINGLE_ITEM: {
-                PlateSingleHolder plateSingleContainer;
+                SingleImageBlogItemView plateSingleContainer;
                 if (convertView == null) {
-                    plateSingleContainer = new PlateSingleHolder(mContext);
-                    convertView = plateSingleContainer.itemView;
+                    plateSingleContainer = new SingleImageBlogItemView(mContext);
+                    convertView = plateSingleContainer.rootView;
                     convertView.setTag(plateSingleContainer);
                 } else {
-                    plateSingleContainer = (PlateSingleHolder) convertView.getTag();
+                    plateSingleContainer = (SingleImageBlogItemView) convertView.getTag();
                 }
                 plateSingleContainer.bind((BlogInfo) itemData.data, imageLoader,
                         loadedImageUrls, imageRequests, actionCallback);
                 break;
             }
             case PlateItem.TYPE_NORMAL_ITEM: {
-                PlateNormalHolder plateContainer;
+                BlogItemView plateContainer;
                 if (convertView == null) {
-                    plateContainer = new PlateNormalHolder(mContext);
-                    convertView = plateContainer.itemView;
+                    plateContainer = new BlogItemView(mContext);
+                    convertView = plateContainer.rootView;
                     convertView.setTag(plateContainer);
                 } else {
-                    plateContainer = (PlateNormalHolder) convertView.getTag();
+                    plateContainer = (BlogItemView) convertView.getTag();
                 }
                 plateContainer.bind((BlogInfo) itemData.data, imageLoader, loadedImageUrls,
                         imageRequests, actionCallback);

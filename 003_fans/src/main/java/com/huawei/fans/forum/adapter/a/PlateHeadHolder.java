@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.ForumThreadListData;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.PlateDetailInfo;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class PlateHeadHolder implements View.OnClickListener {
     /**
      * 头部数据Model
      */
-    private PlateDetailInfo.HeaderInfo headData;
+    private ForumThreadListData.TopImage headData;
 
     /**
      * 头部布局的item index

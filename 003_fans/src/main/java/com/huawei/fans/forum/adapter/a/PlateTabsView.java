@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.PlateTab;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public class PlateTabsView implements View.OnClickListener {
 
     public final View rootView;
 
-    private PlateTabsData tabData;
+    private PlateDataModel tabData;
 
     private final List<TextView> tabViews;
 
@@ -38,7 +38,7 @@ public class PlateTabsView implements View.OnClickListener {
 
     private Context mContext;
 
-    private List<PlateTab> tabs;
+    private List<TopicTypeInfo> tabs;
 
     private PlateActionCallback callback;
 
@@ -59,7 +59,7 @@ public class PlateTabsView implements View.OnClickListener {
         rootView.setOnClickListener(this);
     }
 
-    public void bind(PlateTabsData header, ImageLoader imageLoader,
+    public void bind(PlateDataModel header, ImageLoader imageLoader,
             HashSet<String> imageUrlLoadedRegisterSet, HashMap<String, ImageLoader.ImageContainer> imageUrlLoadedSet,
             PlateActionCallback callback) {
         tabData = header;
@@ -99,7 +99,7 @@ public class PlateTabsView implements View.OnClickListener {
 
         for (int i = 0; i < curs; ++i) {
             TextView cb = tabViews.get(i);
-            PlateTab tab = i < newTabsCnt ? tabs.get(i) : null;
+            TopicTypeInfo tab = i < newTabsCnt ? tabs.get(i) : null;
             // The tag carries the PlateTab later handed to onTabSelected. Hidden views get null.
             cb.setTag(tab);
             cb.setVisibility(i < newTabsCnt ? View.VISIBLE : View.GONE);
@@ -151,7 +151,7 @@ public class PlateTabsView implements View.OnClickListener {
                     cb.setSelected(i == selectedIndex);
                 }
                 if (null != callback) {
-                    callback.onTabSelected((PlateTab) v.getTag());
+                    callback.onTabSelected((TopicTypeInfo) v.getTag());
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.ui.widget.CenteredImageSpan;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.ui.widget.TagImageSpan;
 /**
  * 添加“置顶”的布局，其中“全部”布局已经抽取到{@link PlateMoreHolder}类
  *
@@ -82,7 +82,7 @@ public class PlateTopHolder implements View.OnClickListener {
         localSpannableString.length();
         // "p" at index 0 is drawn over by the image span [0,1), and the space keeps the tag apart
         // from the title.
-        localSpannableString.setSpan(new TagImageSpan(drawable, 1), 0, 1,
+        localSpannableString.setSpan(new CenteredImageSpan(drawable, 1), 0, 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Replaces the plain title set above.
         titleText.setText(localSpannableString);

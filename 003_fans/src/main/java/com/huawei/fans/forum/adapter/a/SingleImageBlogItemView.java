@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.a;
 
+import com.huawei.fans.forum.ui.widget.CenteredImageSpan;
 import com.huawei.fans.forum.module.AttachmentInfo;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
@@ -17,7 +18,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.ui.widget.TagImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
@@ -80,7 +80,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
         this.callback = callback;
         bindTitle(item);
 
-        avatarView.setImageUrl(item.getHostInfo().getAvatarUrl(), imageLoader);
+        avatarView.setImageUrl(item.getHostInfo().getHeadImageUrl(), imageLoader);
         avatarView.setDefaultImageResId(R.drawable.ic_avatar);
         avatarView.setErrorImageResId(R.drawable.ic_avatar);
         avatarView.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
         // The span covers only the placeholder character. The space after it separates the icon
         // from the title.
         int len = 1;
-        ss.setSpan(new TagImageSpan(tagDrawable, len), 0, len,
+        ss.setSpan(new CenteredImageSpan(tagDrawable, len), 0, len,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleView.setText(ss);
     }

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui.menu;
 
+import com.huawei.fans.forum.adapter.a.PlateActionCallback;
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +11,6 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.tab.OnTabSelectedListener;
-import com.huawei.fans.forum.module.TabItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,14 +19,14 @@ public class ForumPopup {
 
     private ItemAdapter adapter;
     private int selectedIndex;
-    private OnTabSelectedListener callback;
+    private PlateActionCallback callback;
     private Context mContext;
 
     /**
      * context supplies resources and row layouts, and uiContext supplies the popup window.
      * callback is called without a null check, so it must not be null.
      */
-    public ForumPopup(Context context, Context uiContext, View anchor, List<TabItem> data, final OnTabSelectedListener callback) {
+    public ForumPopup(Context context, Context uiContext, View anchor, List<TopicTypeInfo> data, final PlateActionCallback callback) {
         adapter = new ItemAdapter(context, data);
         popup = new ListPopupWindow(uiContext);
         popup.setAnchorView(anchor);
@@ -49,7 +48,7 @@ public class ForumPopup {
      * The highlight is kept by position, not by item, so after new data the same index stays
      * selected.
      */
-    public void setData(List<TabItem> data) {
+    public void setData(List<TopicTypeInfo> data) {
         adapter.update(data, selectedIndex);
     }
 
@@ -67,7 +66,7 @@ public class ForumPopup {
 
     public static class ItemAdapter extends BaseAdapter {
         private final Context context;
-        private List<TabItem> data;
+        private List<TopicTypeInfo> data;
 
         @Override
         public Object getItem(int position) {
@@ -76,14 +75,14 @@ public class ForumPopup {
 
         private int selectedIndex;
 
-        public ItemAdapter(Context context, List<TabItem> data) {
+        public ItemAdapter(Context context, List<TopicTypeInfo> data) {
             this.context = context;
             // The data argument is not kept here. The list stays empty until setData supplies
             // rows.
             this.data = new ArrayList<>();
         }
 
-        public void update(List<TabItem> data, int indexSelected) {
+        public void update(List<TopicTypeInfo> data, int indexSelected) {
             this.data = data;
             this.selectedIndex = indexSelected;
             this.notifyDataSetChanged();
@@ -94,7 +93,7 @@ public class ForumPopup {
             return data != null ? data.size() : 0;
         }
 
-        public TabItem getItemAt(int position) {
+        public TopicTypeInfo getItemAt(int position) {
             return data != null ? data.get(position) : null;
         }
 
@@ -109,7 +108,7 @@ public class ForumPopup {
                 convertView = LayoutInflater.from(context).inflate(R.layout.fans_popup_item, parent, false);
                 convertView.setTag(convertView.findViewById(R.id.tv_label));
             }
-            TabItem item = getItemAt(position);
+            TopicTypeInfo item = getItemAt(position);
             String itemContext = item.getName();
             TextView tv = (TextView) convertView.getTag();
             tv.setText(itemContext);

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget;
 
+import uk.co.senab.photoview.PhotoView;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -19,7 +20,6 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.photoview.PhotoView;
 import com.huawei.fans.forum.utils.FileUtils;
 import com.huawei.fans.forum.utils.ImageConfig;
 import com.huawei.fans.forum.utils.PathUtils;

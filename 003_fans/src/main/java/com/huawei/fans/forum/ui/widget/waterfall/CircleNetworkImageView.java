@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,8 +12,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.CircleImageView;
-
 /**
  * Circular image view that loads its picture from a URL through a Volley ImageLoader. It shows the
  * shared default drawable until a bitmap arrives. As a waterfall image it applies bitmaps only
@@ -85,6 +84,16 @@ public class CircleNetworkImageView extends CircleImageView {
      * Stores the URL of the image and the ImageLoader used to load it. The
      * image itself is loaded later by {@link #loadImage(boolean)}.
      */
+    /** The drawable shown while a picture loads (shared by all these views). */
+    public void setDefaultImageResId(int resId) {
+        defaultDrawable = (BitmapDrawable) getResources().getDrawable(resId);
+    }
+
+    /** The drawable shown when a picture fails to load (shared by all these views). */
+    public void setErrorImageResId(int resId) {
+        fallbackDrawable = (BitmapDrawable) getResources().getDrawable(resId);
+    }
+
     public void setImageUrl(String url, ImageLoader imageLoader) {
         imageUrl = url;
         this.imageLoader = imageLoader;

@@ -1,6 +1,6 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
-import com.huawei.fans.input.picture.PictureContentInfo;
+import com.huawei.fans.forum.module.PhotoThread;
 import android.graphics.Rect;
 
 /**
@@ -198,19 +198,19 @@ public class ImageItem {
 	 * A nonzero praised flag maps to true, and handPhoto is always 1. Title, id and layoutHeight
 	 * are not copied.
 	 */
-	public static final ImageItem fromInfo( final PictureContentInfo info ) {
+	public static final ImageItem fromInfo( final PhotoThread info ) {
 		ImageItem item = new	 ImageItem();
 		item.setUsername(info.getUsername());
-		item.setAvatarUrl(info.getAvatarUrl());
+		item.setAvatarUrl(info.getAvatar());
 		item.setColor(info.getColor());
 		item.setImageHeight(info.getHeight());
 		item.setImageWidth(info.getWidth());
-		item.setZan(info.getZan());
+		item.setZan(info.getPerfect());
 		item.setPraised(info.getPraised()==0?false:true);
 		item.setTid(info.getTid());
 		item.setUid(info.getUid());
-		item.setImages(info.getImages());
-		item.setUrl(info.getUrl());
+		item.setImages(info.getMultigraph());
+		item.setUrl(info.getImgurl());
 		item.setHandPhoto(1);
 		
 		return item;

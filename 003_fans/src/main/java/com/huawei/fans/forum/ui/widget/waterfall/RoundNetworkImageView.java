@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.utils.ThumbnailUrlUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -76,7 +77,8 @@ public class RoundNetworkImageView extends ImageView {
      */
     public static void init(Context context) {
         if (type == null) {
-            type = ThumbnailUrlUtils.getThumbnailType(context);
+            // The photo wall has two columns, each about half the screen wide.
+            type = ThumbnailUrlUtils.getThumbnailType(context, FansCommon.getScreenWidth(context) / 2);
         }
     }
 

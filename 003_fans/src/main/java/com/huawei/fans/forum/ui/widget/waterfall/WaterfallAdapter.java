@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui.widget.waterfall;
 
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.huawei.cloudservice.CloudAccountManager;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.ui.widget.CircleImageView;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.tep.framework.plugin.PluginFragment;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -350,7 +350,7 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 	 */
 	protected void addPraise(final ImageItem item, final TextView praiseNum,
 			final ImageView praiseImg) {
-        String perfectUrl = UrlUtils.buildInterfaceUrl("addperfect");
+        String perfectUrl = WaterfallConstants.buildInterfaceUrl("addperfect");
         perfectUrl += "&tid=" + item.getTid();
 
         FansLog.v("addPerfectProcess perfectUrl " + perfectUrl);
