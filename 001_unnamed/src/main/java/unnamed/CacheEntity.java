@@ -3,11 +3,6 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -90,8 +85,8 @@ public class CacheEntity<T> implements Serializable {
         ContentValues values = new ContentValues();
         values.put(KEY, entity.getKey());
         values.put(LOCAL_EXPIRE, entity.getLocalExpire());
-        values.put(HEAD, toBytes(entity.getHeaders()));
-        values.put(DATA, toBytes(entity.getData()));
+        values.put(HEAD, SerializeUtils.toByteArray(entity.getHeaders()));
+        values.put(DATA, SerializeUtils.toByteArray(entity.getData()));
         return values;
     }
 
@@ -100,32 +95,8 @@ public class CacheEntity<T> implements Serializable {
         CacheEntity<T> entity = new CacheEntity<>();
         entity.setKey(cursor.getString(cursor.getColumnIndex(KEY)));
         entity.setLocalExpire(cursor.getLong(cursor.getColumnIndex(LOCAL_EXPIRE)));
-        entity.setHeaders((HttpHeaders) toObject(cursor.getBlob(cursor.getColumnIndex(HEAD))));
-        entity.setData((T) toObject(cursor.getBlob(cursor.getColumnIndex(DATA))));
+        entity.setHeaders((HttpHeaders) SerializeUtils.toObject(cursor.getBlob(cursor.getColumnIndex(HEAD))));
+        entity.setData((T) SerializeUtils.toObject(cursor.getBlob(cursor.getColumnIndex(DATA))));
         return entity;
-    }
-
-    private static byte[] toBytes(Object value) {
-        if (value == null) {
-            return null;
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(value);
-        } catch (IOException e) {
-            return null;
-        }
-        return bytes.toByteArray();
-    }
-
-    private static Object toObject(byte[] bytes) {
-        if (bytes == null) {
-            return null;
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
-            return in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
-            return null;
-        }
     }
 }

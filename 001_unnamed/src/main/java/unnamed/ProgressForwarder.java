@@ -1,11 +1,11 @@
 package unnamed;
 
 public class ProgressForwarder implements DownloadProgress.ProgressListener {
-    public final UploadProgressRequestBody.ProgressListener owner;
+    public final UploadProgressRequestBody body;
 
 
-    public ProgressForwarder(UploadProgressRequestBody.ProgressListener listener) {
-        this.owner = listener;
+    public ProgressForwarder(UploadProgressRequestBody body) {
+        this.body = body;
     }
 
 
@@ -16,11 +16,11 @@ public class ProgressForwarder implements DownloadProgress.ProgressListener {
     @Override
     public void onProgress(DownloadProgress downloadProgress) {
         //如果有请求进度回调监听
-        if (UploadProgressRequestBody.getProgressListener(this.owner.body) != null) {
+        if (UploadProgressRequestBody.getProgressListener(this.body) != null) {
             //直接通知请求进度回调
-            UploadProgressRequestBody.getProgressListener(this.owner.body).uploadProgress(downloadProgress);
+            UploadProgressRequestBody.getProgressListener(this.body).uploadProgress(downloadProgress);
         } else {
-            UploadProgressRequestBody.notifyProgress(this.owner.body, downloadProgress);
+            UploadProgressRequestBody.notifyProgress(this.body, downloadProgress);
         }
     }
 

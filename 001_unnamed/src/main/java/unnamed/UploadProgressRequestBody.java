@@ -40,7 +40,7 @@ public class UploadProgressRequestBody<T> extends RequestBody {
             // Bytes are counted only after the delegate write returns, so a write that throws is
             // not reported as progress.
             super.write(source, byteCount);
-            DownloadProgress.addBytes(this.progress, byteCount, new ProgressForwarder(this));
+            DownloadProgress.addBytes(this.progress, byteCount, new ProgressForwarder(UploadProgressRequestBody.this));
         }
     }
 
