@@ -19,6 +19,7 @@ import java.util.Map;
  * <li>myfavorite type=forum|thread, start, num -> {"result":0,"favoritelist":[{favid,id,title,dateline,todayposts}]}</li>
  * <li>favorite type, id -> {"result":0,"favid":N}, 3203 with the favid when it is there already;
  * delfavorite favid -> {"result":0}</li>
+ * <li>getforumdisplay: a plate's threads, see {@link #threadList}</li>
  * </ul>
  */
 public final class ForumHandler implements ApiHandler {
@@ -29,6 +30,8 @@ public final class ForumHandler implements ApiHandler {
     private final List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> favorites = new ArrayList<Map<String, Object>>();
+    /** Threads, each with its posts (the first one is the thread's own text), newest last. */
+    private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
     private final int handPhotoFid;
     private int nextFavId = 1;
 
@@ -45,6 +48,15 @@ public final class ForumHandler implements ApiHandler {
             favorites.add(f);
         }
         handPhotoFid = ((Number) root.get("handphotofid")).intValue();
+        for (Object o : (List<Object>) root.get("threads")) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            List<Object> posts = new ArrayList<Object>();
+            for (Object p : (List<Object>) t.get("posts")) {
+                posts.add(new LinkedHashMap<String, Object>((Map<String, Object>) p));
+            }
+            t.put("posts", posts);
+            threads.add(t);
+        }
     }
 
     @Override
@@ -56,6 +68,8 @@ public final class ForumHandler implements ApiHandler {
                 return allPlates();
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("getforumdisplay".equals(iface)) {
+                return threadList(p, user(r));
             }
             Map<String, Object> user = user(r);
             if (user == null) {
@@ -217,6 +231,121 @@ public final class ForumHandler implements ApiHandler {
             }
         }
         return result(4902);
+    }
+
+    /**
+     * getforumdisplay fid, typeid (0 = all), begin (1-based), length (0 = none, the favourite state
+     * only), orderby (lastpost, dateline, replies; none = sticky first, then by last post) ->
+     * {"result":0,"favid","isfavorite","threads","threadlist":[{tid,fid,typeid,subject,message,
+     * author,authorid,avatar,dateline,lastpost,replies,views,displayorder,digest,attachimg}]}; 3323
+     * for a plate that does not exist.
+     */
+    private Map<String, Object> threadList(Params p, Map<String, Object> user) {
+        final int fid = p.intParam("fid", 0);
+        if (plateName(fid) == null) {
+            return result(3323);
+        }
+        int typeId = p.intParam("typeid", 0);
+        final String order = p.param("orderby") == null ? "" : p.param("orderby");
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : threads) {
+            if (num(t.get("fid")) == fid && (typeId <= 0 || num(t.get("typeid")) == typeId)) {
+                list.add(t);
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                if (order.isEmpty()) {
+                    int stick = num(b.get("displayorder")) - num(a.get("displayorder"));
+                    if (stick != 0) {
+                        return stick;
+                    }
+                }
+                if ("replies".equals(order)) {
+                    return posts(b).size() - posts(a).size();
+                } else if ("dateline".equals(order)) {
+                    return Long.compare(num(b.get("dateline")), num(a.get("dateline")));
+                }
+                return Long.compare(lastPost(b), lastPost(a));
+            }
+        });
+        int begin = Math.max(1, p.intParam("begin", 1));
+        int length = p.intParam("length", 20);
+        List<Object> page = new ArrayList<Object>();
+        for (int k = begin - 1; k < list.size() && k < begin - 1 + length; k++) {
+            page.add(threadItem(list.get(k)));
+        }
+        Map<String, Object> m = result(0);
+        int favId = 0;
+        if (user != null) {
+            for (Map<String, Object> f : favorites) {
+                if (num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))
+                        && num(f.get("id")) == fid) {
+                    favId = num(f.get("favid"));
+                }
+            }
+        }
+        m.put("favid", favId);
+        m.put("isfavorite", favId > 0);
+        m.put("threads", list.size());
+        m.put("threadlist", page);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> posts(Map<String, Object> thread) {
+        return (List<Map<String, Object>>) thread.get("posts");
+    }
+
+    private static long lastPost(Map<String, Object> thread) {
+        List<Map<String, Object>> posts = posts(thread);
+        return ((Number) posts.get(posts.size() - 1).get("dateline")).longValue();
+    }
+
+    private Map<String, Object> userById(int uid) {
+        for (Map<String, Object> u : users) {
+            if (num(u.get("uid")) == uid) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
+    private static List<Object> pictures(String text) {
+        List<Object> out = new ArrayList<Object>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[]*)\\[/img\\]").matcher(text);
+        while (m.find()) {
+            Map<String, Object> pic = new LinkedHashMap<String, Object>();
+            pic.put("thumb", m.group(2));
+            pic.put("attachment", m.group(2));
+            pic.put("aid", 0);
+            out.add(pic);
+        }
+        return out;
+    }
+
+    private Map<String, Object> threadItem(Map<String, Object> t) {
+        Map<String, Object> first = posts(t).get(0);
+        Map<String, Object> author = userById(num(t.get("authorid")));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("tid", t.get("tid"));
+        m.put("fid", t.get("fid"));
+        m.put("typeid", t.get("typeid"));
+        m.put("subject", t.get("subject"));
+        m.put("message", first.get("message"));
+        m.put("author", author == null ? "" : author.get("username"));
+        m.put("authorid", t.get("authorid"));
+        m.put("avatar", "img/avatar" + t.get("authorid") + ".png");
+        m.put("dateline", t.get("dateline"));
+        m.put("lastpost", lastPost(t));
+        m.put("replies", posts(t).size() - 1);
+        m.put("views", t.get("views"));
+        m.put("displayorder", t.get("displayorder"));
+        m.put("digest", t.get("digest"));
+        m.put("attachimg", pictures(String.valueOf(first.get("message"))));
+        return m;
     }
 
     static Map<String, Object> result(int code) {

@@ -15,7 +15,8 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
-        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite");
+        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite",
+                "getforumdisplay");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
     }

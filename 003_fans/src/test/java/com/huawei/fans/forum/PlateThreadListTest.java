@@ -1,0 +1,130 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.texts;
+import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.fans.forum.adapter.a.PlateDetailAdapter;
+import com.huawei.fans.forum.module.BlogInfo;
+import com.huawei.fans.forum.module.SubPlateInfo;
+import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * A plate's thread list, opened from the forum home (id forum.ForumPlateDetailFragment): sticky and
+ * normal threads in the chosen order, the topic filter, and the plate's sub plates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlateThreadListTest {
+    private StubServer server;
+
+    @Before
+    public void pointAtStub() throws Exception {
+        server = StubServer.start();
+        ForumApp.useServer(server.getBaseUrl());
+        // The forum home stores the plates (with their sub plates and topics) that the list reads.
+        final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
+        waitUntil("plates stored", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(home).contains("Mate series");
+            }
+        });
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    /** The rows of the list: thread titles (sticky ones marked "top:") and sub plate names. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (!(item instanceof PlateDetailAdapter.PlateItem)) {
+                continue;
+            }
+            PlateDetailAdapter.PlateItem row = (PlateDetailAdapter.PlateItem) item;
+            if (row.viewType == PlateDetailAdapter.PlateItem.TYPE_TOP_ITEM) {
+                out.add("top:" + ((BlogInfo) row.data).getTitle());
+            } else if (row.viewType == PlateDetailAdapter.PlateItem.TYPE_NORMAL_ITEM
+                    || row.viewType == PlateDetailAdapter.PlateItem.TYPE_SINGLE_ITEM) {
+                out.add(((BlogInfo) row.data).getTitle());
+            } else if (row.viewType == PlateDetailAdapter.PlateItem.TYPE_SUB_LINE) {
+                for (Object sub : (List<?>) row.data) {
+                    out.add("sub:" + ((SubPlateInfo) sub).getTitle());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static Callable<Boolean> rowsAre(final ListView list, final String... expected) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list).equals(Arrays.asList(expected));
+            }
+        };
+    }
+
+    private static View textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = textView(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsSortsAndFiltersThePlatesThreads() throws Exception {
+        Intent extras = new Intent();
+        extras.putExtra("plate_fid", 11);
+        extras.putExtra("plate_name", "Mate series");
+        extras.putExtra("plate_type", "forum");
+        PluginAppActivity activity = ForumApp.open("forum.ForumPlateDetailFragment", extras).get();
+        View root = activity.findViewById(android.R.id.primary);
+        final ListView list = ((PullToRefreshListView) root.findViewById(R.id.lv_forum_plate_detail))
+                .getRefreshableView();
+        // By last reply, the sticky thread above; the sub plates first.
+        waitUntil("threads by last reply", rowsAre(list, "sub:Mate 9", "sub:Mate 10",
+                "top:Battery lasts two days", "Camera review", "How to reset the launcher"));
+
+        textView(root, "Newest").performClick();
+        waitUntil("threads by post time", rowsAre(list, "sub:Mate 9", "sub:Mate 10",
+                "top:Battery lasts two days", "How to reset the launcher", "Camera review"));
+
+        // The topic tabs come from the plate's thread classes.
+        textView(root, "Reviews").performClick();
+        waitUntil("the Reviews topic", rowsAre(list, "sub:Mate 9", "sub:Mate 10", "Camera review"));
+    }
+}
