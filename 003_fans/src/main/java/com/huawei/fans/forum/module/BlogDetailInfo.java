@@ -61,7 +61,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
     public  static final Comparator<PostInfo> floorComparator =
             new Comparator<PostInfo>() {
                 public int compare(PostInfo arg0, PostInfo arg1) {
-                    if (arg1.isHostFloor()) {
+                    if (arg1.isHostPost()) {
                         return 0;
                     }
                     int event_1 = arg0.getPosition();
@@ -462,14 +462,14 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
         if (hostFloorInfo != null) {
             this.hostFloorInfo = hostFloorInfo;
-            if (hostFloorInfo.getAuthor() != null) {
-                this.hostId = hostFloorInfo.getAuthor().getId();
+            if (hostFloorInfo.getUserInfo() != null) {
+                this.hostId = hostFloorInfo.getUserInfo().getId();
             }
             // The list head is swapped only if it is itself a host floor. Otherwise the list is
             // left untouched.
             if (floorInfoList != null && floorInfoList.size() > 0) {
                 PostInfo floor = floorInfoList.get(0);
-                if (floor.isHostFloor()) {
+                if (floor.isHostPost()) {
                     floorInfoList.set(0, hostFloorInfo);
                 }
             }
@@ -481,7 +481,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         // is used, and null if neither exists.
         if (floorInfoList != null && floorInfoList.size() > 0) {
             PostInfo floorInfo = floorInfoList.get(0);
-            if (floorInfo.isHostFloor()) {
+            if (floorInfo.isHostPost()) {
                 return floorInfo;
             }
         }
@@ -597,8 +597,8 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             PostInfo hostfloor = floorInfoList.get(0);
             // Relies on the host floor having an author, since getAuthor() is dereferenced without
             // a check.
-            if (floorInfoList.get(0).isHostFloor()) {
-                hostId = hostfloor.getAuthor().getId();
+            if (floorInfoList.get(0).isHostPost()) {
+                hostId = hostfloor.getUserInfo().getId();
 
                 SparseArray<Object> extra = floorInfoList.get(0).getExtras();
                 // Each extra is keyed by the current size, giving consecutive keys. For example,

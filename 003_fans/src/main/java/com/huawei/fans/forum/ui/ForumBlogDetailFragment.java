@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
 import com.huawei.fans.forum.module.PhotoThread;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.fanscommon.FansLog;
@@ -63,14 +64,12 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.DividerHolder;
 import com.huawei.fans.forum.adapter.detail.BlogDetailAdapter;
-import com.huawei.fans.forum.adapter.detail.BlogDetailListener;
 import com.huawei.fans.forum.adapter.detail.DetailItem;
 import com.huawei.fans.forum.adapter.detail.FloorFooterHolder;
 import com.huawei.fans.forum.adapter.detail.FloorHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorImageHolder;
 import com.huawei.fans.forum.adapter.detail.FloorTextImageHolder;
 import com.huawei.fans.forum.adapter.detail.GradeHolder;
-import com.huawei.fans.forum.common.OperationListener;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.BlogInfo;
@@ -123,7 +122,7 @@ import org.json.JSONObject;
  */
 public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         implements View.OnClickListener, AdapterView.OnItemLongClickListener,
-        BlogDetailListener, OperationListener, DispatchTouchEventLister, KeyDownListener {
+        BlogDetailCallback, DispatchTouchEventLister, KeyDownListener {
     private static final String NUMBER = "num";
     public static final String EXTRA_FID = "fid";
     public static final String EXTRA_PLATE_TYPE = "plate_type";
@@ -461,7 +460,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             flag = flag | 1 | 2 | 4 | 8;
             boolean isCurrentHost = false;
             int userId = getPageCount();
-            if (userId > 0 && null != hostFloor && hostFloor.getAuthor().getId() == userId
+            if (userId > 0 && null != hostFloor && hostFloor.getUserInfo().getId() == userId
                     && !TextUtils.isEmpty(hostFloor.getEditInfo())) {
                 isCurrentHost = true;
             }
@@ -506,7 +505,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         switch (item.id) {
                             case 1:
                                 // 楼主查看
-                                filterByUser(filterUserId == 0 && hostFloor != null ? hostFloor.getAuthor().getId() : 0);
+                                filterByUser(filterUserId == 0 && hostFloor != null ? hostFloor.getUserInfo().getId() : 0);
                                 break;
                             case 2:
                                 // 跳转
@@ -685,7 +684,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 int userId = this.filterUserId;
                 if (filterUserId == 0) {
                     if (hostFloor != null) {
-                        userId = hostFloor.getAuthor().getId();
+                        userId = hostFloor.getUserInfo().getId();
                     }
                 } else {
                     userId = 0;
@@ -751,12 +750,12 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 intent.putExtra("plate_name", plateInfo.getTitle());
                 intent.putExtra("plate_type", plateInfo.getType());
             } else {
-                intent.putExtra("fid", hostFloor.getFid());
+                intent.putExtra("fid", hostFloor.getPlateFid());
             }
-            intent.putExtra("thread_id", hostFloor.getTid());
+            intent.putExtra("thread_id", hostFloor.getBlogTid());
             intent.putExtra("floor_pid", hostFloor.getPid());
             intent.putExtra("topic_id", blogDetail.getTopicTypeId());
-            intent.putExtra("subject_title", hostFloor.getSubject());
+            intent.putExtra("subject_title", hostFloor.getSubjectTitle());
             intent.putExtra("content", hostFloor.getMessage());
             if (blogDetail.getIsSnapShot() != 0) {
                 intent.putExtra("model_list", modelList);
@@ -1197,7 +1196,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         DetailItem item = (DetailItem) parent.getItemAtPosition(position);
         // The host floor has no long-press dialog.
-        if (item != null && item.floorInfo != null && !item.floorInfo.isFirst()) {
+        if (item != null && item.floorInfo != null && !item.floorInfo.isHostPost()) {
             showFloorActionDialog(item.floorInfo);
         }
         // false leaves the long press unconsumed, so a normal item click may follow.
@@ -1216,7 +1215,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         case 0: {
                             ClipboardManager cmb = (ClipboardManager) mContext
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
-                            cmb.setPrimaryClip(ClipData.newPlainText(null, item.getPlainText()));
+                            cmb.setPrimaryClip(ClipData.newPlainText(null, item.getMessageText()));
                             break;
                         }
                         case 1:
@@ -1255,9 +1254,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             if (TextUtils.isEmpty(blogUrl)) {
                 blogUrl = buildThreadUrl(blogDetail.getTid());
             }
-            String title = hostFloor.getSubject();
+            String title = hostFloor.getSubjectTitle();
             String thumbUrl = null;
-            FansDiscuzRFTElement firstPicElement = hostFloor.getFirstPicElement();
+            FansDiscuzRFTElement firstPicElement = hostFloor.getFirstImageElement();
             if (firstPicElement != null) {
                 thumbUrl = firstPicElement.getUrl();
             }
@@ -1379,7 +1378,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         if (floorInfo != null && detailInfo != null
                 && detailInfo.getFloorInfoList() != null) {
             // Sticky floors do not count for the page
-            lastPosition = (floorInfo.getStickLevel().intValue() > 0 ? 0 : floorInfo.getPosition());
+            lastPosition = (floorInfo.getIsStick().intValue() > 0 ? 0 : floorInfo.getPosition());
         }
         // Rounds up: position 21 gives 2 and position 20 gives 1.
         int relativePage = (pageLength + lastPosition - 1) / pageLength;
@@ -1453,7 +1452,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private void openUserCenter(PostInfo item) {
         if (item != null) {
             Intent intent = PluginUtils.getPluginIntent("hisusercenter");
-            UserInfo info = item.getAuthor();
+            UserInfo info = item.getUserInfo();
             if (info != null) {
                 intent.putExtra("uid", info.getId());
                 startActivity(intent);
@@ -1746,8 +1745,8 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     private static boolean hasReplyHiddenContent(PostInfo floorInfo) {
         if (floorInfo != null) {
-            if (!floorInfo.isFirst()) {
-                return containsReplyHide(floorInfo.getElements());
+            if (!floorInfo.isHostPost()) {
+                return containsReplyHide(floorInfo.getMessageElements());
             }
             SparseArray<Object> floors = floorInfo.getContentArray();
             if (floors != null && floors.size() > 0) {
@@ -2084,8 +2083,8 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         PostInfo hostFloorInfo = blogDetail.getHostFloor();
         showProgressDialog2();
         Map<String, Object> params = new HashMap<>();
-        String url = buildReportUrl(hostFloorInfo.getAuthor().getId(), hostFloorInfo.getFid(),
-                hostFloorInfo.getTid(), hostFloorInfo.getPid(), reportMsg, params);
+        String url = buildReportUrl(hostFloorInfo.getUserInfo().getId(), hostFloorInfo.getPlateFid(),
+                hostFloorInfo.getBlogTid(), hostFloorInfo.getPid(), reportMsg, params);
         newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
 
             @Override
@@ -2346,7 +2345,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     JSONArray jsonArray = arg0.optJSONArray("comments");
                     List<PostComment> data = PostComment.parseList(jsonArray);
                     int count = arg0.optInt("commentcount", data != null ? data.size() : 0);
-                    item.setComments(data);
+                    item.setCommentList(data);
                     item.setCommentCount(count);
                     postTask(new Runnable() {
 
@@ -2697,7 +2696,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         } else if (element.isImage()) {
                             // The host floor's images use type 18. Other floors' images use type
                             // 8, which layoutItems has no case for.
-                            if (floorInfo.isFirst()) {
+                            if (floorInfo.isHostPost()) {
                                 items.add(DetailItem.create(18, floorInfo, null, element, null, pics)
                                         .setInnerFirst(innerFirst)
                                         .setHostImagePosition(hostImageCount++));
@@ -2753,7 +2752,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     }
                 }
 
-                if (floorInfo.isFirst()) {
+                if (floorInfo.isHostPost()) {
                     ShopGuide guide = getGuide();
                     if (null != guide) {
                         items.add(DetailItem.create(14, null, null, null, null, null)
@@ -2803,7 +2802,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             floorInfo = info;
             pid = info.getPid();
             position = info.getPosition();
-            tid = info.getTid();
+            tid = info.getBlogTid();
             prefixText = mResources.getString(R.string.edit_floor_format, Integer.valueOf(position));
         }
 
@@ -2886,7 +2885,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             localEditable.setSpan(prefixSpan, 0, prefixText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Put the floor's current content back into the input providers
             if (floorInfo != null) {
-                List<FansDiscuzRFTElement> messageElementList = floorInfo.getElements();
+                List<FansDiscuzRFTElement> messageElementList = floorInfo.getMessageElements();
                 if (messageElementList != null && messageElementList.size() > 0) {
                     int index = 0;
                     for (FansDiscuzRFTElement element : messageElementList) {
@@ -3030,7 +3029,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // Commenting on one's own floor is refused when getCanCommentSelf() is 0. The value
             // from getPageCount() is compared with the floor author's id. In that case the hint
             // and the more button are left as they were.
-            if (blogDetail.getCanCommentSelf() == 0 && getPageCount() == floorInfo.getAuthor().getId()) {
+            if (blogDetail.getCanCommentSelf() == 0 && getPageCount() == floorInfo.getUserInfo().getId()) {
                 showMessage(mContext.getString(R.string.msg_comment_fail_unget));
             } else {
                 replyEditText.setHint(hintText);
@@ -3043,7 +3042,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             message = replyEditText.getText().toString();
             // Ids come from the comment being answered when there is one, otherwise from the
             // floor, and fall back to 0.
-            tid = commentInfo != null ? commentInfo.getTid() : floorInfo != null ? floorInfo.getTid() : 0;
+            tid = commentInfo != null ? commentInfo.getBlogTid() : floorInfo != null ? floorInfo.getBlogTid() : 0;
             pid = commentInfo != null ? commentInfo.getPid() : floorInfo != null ? floorInfo.getPid() : 0;
             fid = blogDetail != null && blogDetail.getHostFloor() != null
                     ? blogDetail.getHostFloor().getFid() : 0;

@@ -644,7 +644,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Ownership needs a logged-in user (id > 0), a loaded floor by that author, and a
             // non-empty message.
             if (myUserId > 0 && blogInfo != null &&
-                    blogInfo.getAuthor().getId() == myUserId &&
+                    blogInfo.getUserInfo().getId() == myUserId &&
                     !TextUtils.isEmpty(blogInfo.getMessage())) {
                 isBlogOwner = true;
             }
@@ -749,7 +749,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         case 1:
                             // Toggles host-only mode: with no filter and a known author, it
                             // filters to the author's id; otherwise 0 clears the filter.
-                            filterByUser(filterUserId == 0 && blogInfo != null ? blogInfo.getAuthor().getId() : 0);
+                            filterByUser(filterUserId == 0 && blogInfo != null ? blogInfo.getUserInfo().getId() : 0);
                             break;
                         case 2:
                             showPageJump();
@@ -907,7 +907,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 break;
             case R.id.tv_floor_host:
                 // Same toggle as menu item 1: either filter to the author or clear to 0.
-                int fid = filterUserId == 0 ? (blogInfo != null ? blogInfo.getAuthor().getId() : 0) : 0;
+                int fid = filterUserId == 0 ? (blogInfo != null ? blogInfo.getUserInfo().getId() : 0) : 0;
                 filterByUser(fid);
                 break;
             case android.R.id.icon2:
@@ -1017,14 +1017,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 intent.putExtra("plate_name", plateInfo.getTitle());
                 intent.putExtra("plate_type", plateInfo.getType());
             } else {
-                intent.putExtra("fid", blogInfo.getFid());
+                intent.putExtra("fid", blogInfo.getPlateFid());
             }
 
-            intent.putExtra("thread_id", blogInfo.getTid());
+            intent.putExtra("thread_id", blogInfo.getBlogTid());
             intent.putExtra("floor_pid", blogInfo.getPid());
             intent.putExtra("topic_id", blogDetail.getTopicTypeId());
 
-            intent.putExtra("subject_title", blogInfo.getSubject());
+            intent.putExtra("subject_title", blogInfo.getSubjectTitle());
             intent.putExtra("content", blogInfo.getMessage());
             startActivityForResultWithCheck(intent, null, this, false, 1000);
         }
@@ -1143,7 +1143,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                 public void run() {
                                     Intent intent = PluginUtils.getPluginIntent("forum.ForumGradeFragment");
                                     intent.putExtra("pid", blogDetail.getLeadFloor().getPid());
-                                    intent.putExtra("tid", blogDetail.getLeadFloor().getTid());
+                                    intent.putExtra("tid", blogDetail.getLeadFloor().getBlogTid());
                                     intent.putExtra("score_json", jsonStr);
                                     startActivityForResult(intent, 1002);
                                 }
@@ -1550,7 +1550,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         case 0: {
                             ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                             // Only the floor's content text is copied, with no clip label.
-                            cmb.setPrimaryClip(ClipData.newPlainText(null, item.getContent()));
+                            cmb.setPrimaryClip(ClipData.newPlainText(null, item.getMessageText()));
 
                             break;
                         }
@@ -1599,13 +1599,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }
 
             String turl = null;
-            FansDiscuzRFTElement fElement = blogInfo.getFirstPicElement();
+            FansDiscuzRFTElement fElement = blogInfo.getFirstImageElement();
             if (fElement != null) {
                 turl = fElement.getUrl();
             }
 
             ShareDialogHelper shareHelper = new ShareDialogHelper();
-            shareHelper.showShareDialog(this.getActivity(), mContext, blogInfo.getTitle(), url, turl).show();
+            shareHelper.showShareDialog(this.getActivity(), mContext, blogInfo.getSubjectTitle(), url, turl).show();
         }
     }
 
@@ -2339,7 +2339,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	private static boolean hasFloorContent(PostInfo floorInfo) {
 		if (floorInfo != null) {
 			if (!floorInfo.hasSubFloors()) {
-				return hasReadableElements(floorInfo.getElements());
+				return hasReadableElements(floorInfo.getMessageElements());
 
 			} else {
 				SparseArray<Object> fi = floorInfo
@@ -2422,7 +2422,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								Intent intent = PluginUtils
 										.getPluginIntent("forum.web.detail");
 								intent.putExtra("fid", blogDetail
-										.getLeadFloor().getFid());
+										.getLeadFloor().getPlateFid());
 								intent.putExtra("plate_type",
 										blogDetail.getTopicTypeId());
 								intent.putExtra("tid", blogDetail
@@ -2454,7 +2454,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			Intent intent = PluginUtils
 					.getPluginIntent("forum.web.detail");
 			intent.putExtra("fid", blogDetail.getLeadFloor()
-					.getFid());
+					.getPlateFid());
 			intent.putExtra("plate_type",
 					blogDetail.getTopicTypeId());
 			intent.putExtra("tid", blogDetail.getBlogTid());
@@ -2754,8 +2754,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             Map<String, Object> params = new HashMap<String, Object>();
             String url = buildReportUrl(
                     hostFloorInfo.getUserInfo().getId(),
-                    hostFloorInfo.getFid(),
-                    hostFloorInfo.getTid(),
+                    hostFloorInfo.getPlateFid(),
+                    hostFloorInfo.getBlogTid(),
                     hostFloorInfo.getPid(),
                     reportMsg,
                     params
@@ -2992,7 +2992,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         // If "commentcount" is absent, the count falls back to the parsed list
                         // size: 3 parsed comments give 3. If parsing yields null, the count is 0.
                         int count = arg0.optInt("commentcount", data != null ? data.size() : 0);
-                        item.setComments(data);
+                        item.setCommentList(data);
                         item.setCommentCount(count);
                         // Comments and count are both set before the adapter is notified, so a
                         // redraw sees them together.
@@ -3782,7 +3782,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             // With no lead floor, or a lead floor that is not the host floor, viewModels stays
             // empty and addViews only clears the containers.
-            if (detail == null || detail.getLeadFloor() == null || !detail.getLeadFloor().isHostFloor()) {
+            if (detail == null || detail.getLeadFloor() == null || !detail.getLeadFloor().isHostPost()) {
                 return;
             }
 
@@ -3844,7 +3844,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         }
 
                     } else if (currentEle.isImage()) {
-                        if (floor.isHostFloor()) {
+                        if (floor.isHostPost()) {
                             // hostTextImagePos counts images in element order, the same order used
                             // to fill floorImages, so the model at position n shows
                             // floorImages.get(n). For example, text, image, emotion, image gives
@@ -3889,7 +3889,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 }
             }
 
-            if (floor.isHostFloor()) {
+            if (floor.isHostPost()) {
                 GuideInfo guide = getGuideInfo();
                 if (guide != null) {
                     viewModels.add(DataViewModel.create(14, null, null, null, null, null).setGuide(guide));
@@ -3954,7 +3954,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             editFloorInfo = info;
             postId = info.getPid();
             floorPosition = info.getPosition();
-            tid = info.getTid();
+            tid = info.getBlogTid();
             // The prefix carries the floor position. prepareMessage later strips it from the typed
             // text.
             mQuotePrefix = mResources.getString(R.string.edit_floor_format, floorPosition);
@@ -4205,7 +4205,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Commenting is blocked only when the blog disallows comments on one's own post and
             // the floor belongs to the current user. floorInfo and its author must be non-null
             // here.
-            if (blogDetail.getCommentPostSelf() != 0 || getCurrentUserId() != floorInfo.getAuthor().getId()) {
+            if (blogDetail.getCommentPostSelf() != 0 || getCurrentUserId() != floorInfo.getUserInfo().getId()) {
                 inputEditText.setHint(hintText);
                 moreButton.setVisibility(View.GONE);
             } else {
@@ -4217,9 +4217,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void prepareMessage() {
             this.message = inputEditText.getText().toString();
             // Ids from the comment take precedence over the floor's ids. Both fall back to 0.
-            tid = commentInfo != null ? commentInfo.getTid() : (floorInfo != null ? floorInfo.getTid() : 0);
+            tid = commentInfo != null ? commentInfo.getBlogTid() : (floorInfo != null ? floorInfo.getBlogTid() : 0);
             pid = commentInfo != null ? commentInfo.getPid() : (floorInfo != null ? floorInfo.getPid() : 0);
-            forumId = blogDetail != null && blogDetail.getLeadFloor() != null ? blogDetail.getLeadFloor().getFid() : 0;
+            forumId = blogDetail != null && blogDetail.getLeadFloor() != null ? blogDetail.getLeadFloor().getPlateFid() : 0;
             this.message = inputEditText.getText().toString();
         }
 

@@ -207,7 +207,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		public void editReply(final String jsonStr) {
 			FansLog.i(jsonStr);
 			try {
-				final PostInfo info = PostInfo.parse(new JSONObject(jsonStr));
+				final PostInfo info = PostInfo.fromJson(new JSONObject(jsonStr));
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -855,7 +855,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			int flag = 1 | 2 | 4 | 8;
 			int userId = getPageCount();
 			if (userId > 0 && floorInfo != null
-					&& floorInfo.getAuthor().getId() == userId
+					&& floorInfo.getUserInfo().getId() == userId
 					&& !TextUtils.isEmpty(floorInfo.getEditStatus())) {
 				flag |= 0x10;
 			}
@@ -1198,16 +1198,16 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 							subPlateInfo.getType());
 				} else {
 					intent.putExtra(PARAM_FID,
-							floorInfo.getFid());
+							floorInfo.getPlateFid());
 				}
 				intent.putExtra("thread_id",
-						floorInfo.getTid());
+						floorInfo.getBlogTid());
 				intent.putExtra(PARAM_FLOOR_PID,
 						floorInfo.getPid());
 				intent.putExtra("topic_id",
 						threadInfo.getTopicId());
 				intent.putExtra("subject_title",
-						floorInfo.getSubject());
+						floorInfo.getSubjectTitle());
 				intent.putExtra("content",
 						floorInfo.getMessage());
 				startActivityForResultWithCheck(intent, null, this, false,
@@ -2285,7 +2285,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			this.floorInfo = floorInfo;
 			this.floorPid = floorInfo.getPid();
 			this.floorPosition = floorInfo.getPosition();
-			this.tid = floorInfo.getTid();
+			this.tid = floorInfo.getBlogTid();
 			this.prefix = mResources.getString(R.string.edit_floor_format,
 					floorPosition);
 		}

@@ -556,7 +556,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// host floor loaded it stays 0, and filterByUser then does nothing.
 			if (hostFilterUid == 0) {
 				if (hostFloor != null) {
-					userId = hostFloor.getAuthor().getId();
+					userId = hostFloor.getUserInfo().getId();
 				}
 			} else {
 				userId = 0;
@@ -599,14 +599,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 						plateInfo.getName());
 				intent.putExtra("plate_type", plateInfo.getType());
 			} else {
-				intent.putExtra("fid", hostFloor.getFid());
+				intent.putExtra("fid", hostFloor.getPlateFid());
 			}
 
-			intent.putExtra("thread_id", hostFloor.getTid());
+			intent.putExtra("thread_id", hostFloor.getBlogTid());
 			intent.putExtra("floor_pid", hostFloor.getPid());
 
 			intent.putExtra("topic_id", blogData.getTopicId());
-			intent.putExtra("subject_title", hostFloor.getSubject());
+			intent.putExtra("subject_title", hostFloor.getSubjectTitle());
 			intent.putExtra("content", hostFloor.getMessage());
 
 			startActivityForResult(intent, REQUEST_REPLY);
@@ -1325,7 +1325,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 						ClipboardManager cmb = (ClipboardManager) mContext
 								.getSystemService(Context.CLIPBOARD_SERVICE);
 						cmb.setPrimaryClip(ClipData.newPlainText(null,
-								item.getPlainMessage()));
+								item.getMessageText()));
 						break;
 
 					case 1:
@@ -1397,7 +1397,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			if (TextUtils.isEmpty(blogUrl)) {
 				blogUrl = buildBlogUrl(blogData.getTid());
 			}
-			String title = hostFloor.getSubject();
+			String title = hostFloor.getSubjectTitle();
 			String thumbUrl = null;
 			try {
 				// The thumbnail is the host floor's first image. With no image the lookup throws,
@@ -1611,7 +1611,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		if (info != null) {
 			Intent intent = PluginUtils
 					.getPluginIntent("hisusercenter");
-			UserInfo userInfo = info.getAuthor();
+			UserInfo userInfo = info.getUserInfo();
 			if (userInfo != null) {
 				intent.putExtra("uid",
 						userInfo.getId());
@@ -1771,7 +1771,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// The title follows the host floor's fid. The database read runs on the calling
 			// thread, and the action bar is updated on mainHandler only while the fragment is
 			// added.
-			forumId = hostFloor.getFid();
+			forumId = hostFloor.getPlateFid();
 			plateInfo = getPlateInfo(forumId, plateType);
 			if (plateInfo != null) {
 				mainHandler.post(new Runnable() {
@@ -2074,9 +2074,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		showLoadingProgressDialog();
 		Map<String, Object> params = new HashMap<String, Object>();
 		String url = buildReportUrl(
-				hostFloorInfo.getAuthor().getId(),
-				hostFloorInfo.getFid(),
-				hostFloorInfo.getTid(), hostFloorInfo.getPid(), reportMsg, params);
+				hostFloorInfo.getUserInfo().getId(),
+				hostFloorInfo.getPlateFid(),
+				hostFloorInfo.getBlogTid(), hostFloorInfo.getPid(), reportMsg, params);
 		requestJsonWithParams(url, params, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -2311,7 +2311,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			editFloor = info;
 			editPid = info.getPid();
 			editPosition = info.getPosition();
-			threadId = info.getTid();
+			threadId = info.getBlogTid();
 			replyPrefix = mResources.getString(
 					R.string.edit_floor_format, editPosition);
 		}
@@ -3148,14 +3148,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				listView.removeHeaderView(headerView);
 				if (hostFloor != null) {
 					FansLog.v("updateFragmentView firstFloorInfo "
-							+ hostFloor.getAuthor());
-					bigVIcon.setVisibility(hostFloor.getAuthor()
+							+ hostFloor.getUserInfo());
+					bigVIcon.setVisibility(hostFloor.getUserInfo()
 							.isBigV() ? View.VISIBLE
 							: View.GONE);
 					createTimeView.setText(ForumUtils
 							.formatPostTime(hostFloor.getPostTime(), mContext));
-					hostNameView.setText(hostFloor.getAuthor().getName());
-					String headImageUrl = hostFloor.getAuthor()
+					hostNameView.setText(hostFloor.getUserInfo().getName());
+					String headImageUrl = hostFloor.getUserInfo()
 							.getAvatarUrl();
 					hostHeadImage.setImageUrl(headImageUrl, imageLoader);
 					hostHeadImage.setDefaultImageResId(R.drawable.ic_avatar);
@@ -3177,10 +3177,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				@Override
 				public void run() {
 					if (isAdded() && hostFloor != null) {
-						String name = hostFloor.getAuthor().getName();
+						String name = hostFloor.getUserInfo().getName();
 						if (!TextUtils.isEmpty(name)) {
 							float nameLength = Layout.getDesiredWidth(
-									hostFloor.getAuthor().getName(),
+									hostFloor.getUserInfo().getName(),
 									hostNameView.getPaint());
 							int containerWidth = hostContainer.getWidth();
 							int v3Width = bigVIcon.getWidth();

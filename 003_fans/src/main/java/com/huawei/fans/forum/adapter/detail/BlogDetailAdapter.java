@@ -55,8 +55,8 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     for (int count = detail.getFloorInfoList().size(); i < count; i++) {
                         PostInfo item = (PostInfo) detail.getFloorInfoList().get(i);
                         tagRTFElements = null;
-                        if (item.isHostFloor()) {
-                            SparseArray<Object> tags = item.getTags();
+                        if (item.isHostPost()) {
+                            SparseArray<Object> tags = item.getHostMessageElements();
                             int j2 = 0;
                             for (int tagsCount = tags == null ? 0 : tags.size(); j2 < tagsCount; j2++) {
                                 Object tag = tags.get(j2);
@@ -70,7 +70,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         } else if (item.isContentHidden()) {
                             continue;
                         } else {
-                            tagRTFElements = item.getRftElements();
+                            tagRTFElements = item.getMessageElements();
                         }
                         int j3 = 0;
                         for (int elementCount = tagRTFElements == null ? 0 : tagRTFElements.size(); j3 < elementCount; j3++) {
@@ -87,11 +87,11 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     for (int postCount = detail.getFloorInfoList().size(); i2 < postCount; i2++) {
                         PostInfo item2 = (PostInfo) detail.getFloorInfoList().get(i2);
                         // Type 0 marks the host floor and type 1 any other floor.
-                        this.items.add(DetailItem.create(item2.isHostFloor() ? 0 : 1, item2, null, null, null, null));
+                        this.items.add(DetailItem.create(item2.isHostPost() ? 0 : 1, item2, null, null, null, null));
 
-                        SparseArray<Object> tags2 = item2.getTags();
+                        SparseArray<Object> tags2 = item2.getHostMessageElements();
                         tagRTFElements = null;
-                        if (item2.isHostFloor()) {
+                        if (item2.isHostPost()) {
                             int j = 0;
                             for (int tagsCount2 = tags2 == null ? 0 : tags2.size(); j < tagsCount2; j++) {
                                 Object tag2 = tags2.get(j);
@@ -101,7 +101,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                 }
                             }
                         } else {
-                            tagRTFElements = item2.getRftElements();
+                            tagRTFElements = item2.getMessageElements();
                         }
                         // Only the floor's first content item gets innerFirst true; every emitted
                         // item clears it.
@@ -142,7 +142,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                         emojiList = new ArrayList();
                                     }
                                 } else if (oldElement.isImage()) {
-                                    if (item2.isHostFloor()) {
+                                    if (item2.isHostPost()) {
                                         // Host pictures cycle through view types 18 to 18 +
                                         // scrollThreshold - 1. For example, with scrollThreshold 5
                                         // the seventh picture (count 6) gets type 19.
@@ -192,7 +192,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         }
                         // The guide and the guess list appear only after the host floor. Null or
                         // empty values add nothing.
-                        if (item2.isHostFloor() && this.callback != null) {
+                        if (item2.isHostPost() && this.callback != null) {
                             BlogGuide guide = this.callback.getGuide();
                             if (guide != null) {
                                 this.items.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));

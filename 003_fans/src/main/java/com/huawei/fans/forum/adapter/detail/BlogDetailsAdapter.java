@@ -29,7 +29,7 @@ import java.util.List;
  * Each row is a {@link DataViewItem} whose view type selects the holder
  * used to show it: headers, footers, floors, a vote, a guide, dividers...
  */
-public abstract class BlogDetailsAdapter<T extends BlogActionCallback> extends BaseAdapter {
+public abstract class BlogDetailsAdapter<T extends BlogDetailCallback> extends BaseAdapter {
     /**
      * relative context object
      */

@@ -62,7 +62,7 @@ public class BlogGradeHolder {
     }
 
     public final View rootView;
-    private ForumBlogActionCallBack callback;
+    private BlogDetailCallback callback;
     private LinearLayout gradeContainer;
     private TextView showAllText ;
     private LinearLayout showAllButton;
@@ -70,7 +70,7 @@ public class BlogGradeHolder {
     private boolean expanded;
     private ArrayList<GradeItemHolder> itemHolders;
 
-    public BlogGradeHolder(Context mContext, ForumBlogActionCallBack mForumBlogActionCallBack) {
+    public BlogGradeHolder(Context mContext, BlogDetailCallback mForumBlogActionCallBack) {
         this.mContext = mContext;
         this.callback = mForumBlogActionCallBack;
         this.rootView = LayoutInflater.from(mContext).inflate(R.layout.forum_blog_item_view_grade,

@@ -20,7 +20,7 @@ public class BlogTopTitleHolder implements View.OnClickListener {
 
     private BlogInfo blogInfo;
     public final Context mContext;
-    private ForumBlogActionCallBack callback;
+    private BlogDetailCallback callback;
 
     private final TextView titleView;
     private final View dividerView;
@@ -41,7 +41,7 @@ public class BlogTopTitleHolder implements View.OnClickListener {
      * With a null item, the callback and blogInfo are still replaced but the views keep their
      * previous content.
      */
-    public void bind(BlogInfo item, boolean hidedivider, ForumBlogActionCallBack callback) {
+    public void bind(BlogInfo item, boolean hidedivider, BlogDetailCallback callback) {
         this.callback = callback;
         blogInfo = item;
         if (blogInfo == null) {

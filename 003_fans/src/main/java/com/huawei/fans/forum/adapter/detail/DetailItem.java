@@ -66,7 +66,7 @@ public class DetailItem {
         this.pics = pics;
         // Items without a floor, such as dividers, the guide, guess rows and the end item, are
         // never host items.
-        this.isHostFloor = floorInfo != null && floorInfo.isHostFloor();
+        this.isHostPost = floorInfo != null && floorInfo.isHostPost();
     }
 
     public static DetailItem create(int viewType, PostInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {

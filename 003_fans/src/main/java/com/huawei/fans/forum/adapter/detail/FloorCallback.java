@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * Adds the container, check box, content title, footer and cover hooks that a floor needs to the
  * blog action callback.
  */
-public interface FloorCallback extends BlogActionCallback {
+public interface FloorCallback extends BlogDetailCallback {
 	public void setContainerVisible(boolean visible);
 
 	public void setCheckBoxChecked(boolean checked);

@@ -34,7 +34,7 @@ public class FloorFooterHolder implements View.OnClickListener {
     public final View itemView;
     public final View footerView;
     public final Context mContext;
-    public final ForumBlogActionCallBack callback;
+    public final BlogDetailCallback callback;
     public final View commentContainer;
     public final View editContainer;
     public final View emptyView;
@@ -53,7 +53,7 @@ public class FloorFooterHolder implements View.OnClickListener {
     private boolean suppressClick = false;
     public PostInfo currentFloor;
 
-    public FloorFooterHolder(Context context, ForumBlogActionCallBack callback) {
+    public FloorFooterHolder(Context context, BlogDetailCallback callback) {
         this.mContext = context;
         this.callback = callback;
         footerView = LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_footer, null);
@@ -89,9 +89,9 @@ public class FloorFooterHolder implements View.OnClickListener {
         if (blogDetailInfo == null || floorInfo == null) {
             return;
         }
-        boolean showBtnGrade = floorInfo.isMultiPart() && blogDetailInfo.getRaterange() > 0;
-        boolean showEditComment = !floorInfo.isMultiPart();
-        boolean showComments = !floorInfo.isMultiPart() && floorInfo.getComments() != null && floorInfo.getComments().size() > 0;
+        boolean showBtnGrade = floorInfo.isHostPost() && blogDetailInfo.getRaterange() > 0;
+        boolean showEditComment = !floorInfo.isHostPost();
+        boolean showComments = !floorInfo.isHostPost() && floorInfo.getCommentList() != null && floorInfo.getCommentList().size() > 0;
 
 
         gradeButtonContainer.setVisibility(showBtnGrade ? View.VISIBLE : View.GONE);
@@ -100,11 +100,11 @@ public class FloorFooterHolder implements View.OnClickListener {
         // The empty spacer shows only when grade, edit and comment sections are all hidden.
         emptyView.setVisibility(!showBtnGrade && !showEditComment && !showComments ? View.VISIBLE : View.GONE);
 
-        floorDivider.setVisibility(!floorInfo.isMultiPart() ? View.VISIBLE : View.GONE);
-        floorSeparator.setVisibility(floorInfo.isMultiPart() ? View.VISIBLE : View.GONE);
+        floorDivider.setVisibility(!floorInfo.isHostPost() ? View.VISIBLE : View.GONE);
+        floorSeparator.setVisibility(floorInfo.isHostPost() ? View.VISIBLE : View.GONE);
 
         editReplyContainer.setVisibility(canEdit(floorInfo) ? View.VISIBLE : View.GONE);
-        replyButtonContainer.setVisibility(floorInfo.getState() != -2 && !floorInfo.isHidden() ? View.VISIBLE : View.GONE);
+        replyButtonContainer.setVisibility(floorInfo.getStatus() != -2 && !floorInfo.isHidden() ? View.VISIBLE : View.GONE);
 
         createTimeView.setText(ForumUtils.formatDateTime(floorInfo.getPostTime(),mContext));
 
@@ -113,7 +113,7 @@ public class FloorFooterHolder implements View.OnClickListener {
         gradeButtonContainer.setOnClickListener(this);
         ViewGroup.MarginLayoutParams mly = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         // Multi-part floors use a 16dp left margin, other floors 68dp.
-        mly.leftMargin = CommonUtils.dpToPx(mContext,floorInfo.isMultiPart()?
+        mly.leftMargin = CommonUtils.dpToPx(mContext,floorInfo.isHostPost()?
                 16  :  68);
         mly.rightMargin = CommonUtils.dpToPx(mContext,16);
         // render comments
@@ -121,16 +121,16 @@ public class FloorFooterHolder implements View.OnClickListener {
     }
 
     private void renderComments(final PostInfo floorInfo) {
-        List<PostComment> commentInfos = floorInfo == null ? null : floorInfo.getComments();
+        List<PostComment> commentInfos = floorInfo == null ? null : floorInfo.getCommentList();
         boolean isFloorInfloorVisible = commentInfos != null && commentInfos.size() > 0
-                && !floorInfo.isMultiPart();
+                && !floorInfo.isHostPost();
         // render comment contianer
         commentListContainer.setVisibility(isFloorInfloorVisible ? View.VISIBLE : View.GONE);
         if (isFloorInfloorVisible) {
             // Cleared first because the holder is rebound with other floors.
             commentItemContainer.removeAllViews();
             int size;
-            if (floorInfo.isCommentsExpanded()) {
+            if (floorInfo.isOpenAll()) {
                 size = commentInfos.size();
             } else {
                 // The literal 3 must match MAX_VISIBLE_COMMENTS, which decides whether the
@@ -194,8 +194,8 @@ public class FloorFooterHolder implements View.OnClickListener {
                 public void onClick(View v) {
                     // Flips the flag, then calls onFloorReply when expanded and onLoadMore when
                     // collapsed. The rows are not re-rendered here.
-                    floorInfo.setCommentsExpanded(!floorInfo.isCommentsExpanded());
-                    if (floorInfo.isCommentsExpanded()) {
+                    floorInfo.setCommentsExpanded(!floorInfo.isOpenAll());
+                    if (floorInfo.isOpenAll()) {
                         callback.onFloorReply(floorInfo);
                     } else {
                         callback.onLoadMore();
@@ -210,8 +210,8 @@ public class FloorFooterHolder implements View.OnClickListener {
         // callback.getPageCount().
         int myUserId = callback.getPageCount();
         return myUserId > 0 && floorInfo != null
-                && floorInfo.getAuthorInfo().getId() == myUserId
-                && !TextUtils.isEmpty(floorInfo.getContent());
+                && floorInfo.getUserInfo().getId() == myUserId
+                && !TextUtils.isEmpty(floorInfo.getMessageText());
     }
 
     @Override

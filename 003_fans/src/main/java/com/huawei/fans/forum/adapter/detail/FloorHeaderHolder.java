@@ -77,7 +77,7 @@ public class FloorHeaderHolder {
             // An empty reply source falls back to R.string.pc.
             replyFromView.setText(TextUtils.isEmpty(floorInfo.getReplyFrom()) ? mContext.getString(R.string.pc) : floorInfo.getReplyFrom());
             // The author must be non-null here, as must its group name later in layoutNames.
-            String imageUrl = floorInfo.getAuthor().getHeadImageUrl();
+            String imageUrl = floorInfo.getUserInfo().getHeadImageUrl();
             hostHeadImage.setImageUrl(imageUrl,imageLoader);
             hostHeadImage.setDefaultImageResId(R.drawable.ic_avatar);
             hostHeadImage.setErrorImageResId(R.drawable.ic_avatar);
@@ -94,16 +94,16 @@ public class FloorHeaderHolder {
 
     // Shortens the group name when the title row is too narrow for name, VIP icon and group name
     private void layoutNames(PostInfo floorInfo) {
-        boolean isBigV = floorInfo.getAuthor().isVip();
+        boolean isBigV = floorInfo.getUserInfo().isVip();
         bigVIcon.setVisibility(isBigV ? 0 : 8);
         int textPadding = 4;
-        String groupName = floorInfo.getAuthor().getGroupName();
+        String groupName = floorInfo.getUserInfo().getGroupName();
         String shortGroupName = groupName;
         if (groupName.length() > 4) {
             // For example, "ABCDEFG" becomes "ABCD…".
             shortGroupName = groupName.substring(0, 4) + "\u2026";
         }
-        String name = floorInfo.getAuthor().getName();
+        String name = floorInfo.getUserInfo().getName();
         int width = lastWidth;
         int groupNameWidth = measureTextWidth(groupNameView, groupName);
         int shortGroupNameWidth = measureTextWidth(groupNameView, shortGroupName);
@@ -191,7 +191,7 @@ public class FloorHeaderHolder {
             if (floor != null) {
                 Intent intent = PluginUtils.getPluginIntent("hisusercenter");
 
-                UserInfo info = floor.getAuthor();
+                UserInfo info = floor.getUserInfo();
                 if (info != null) {
                     intent.putExtra("uid", info.getId());
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an

@@ -28,7 +28,7 @@ import com.huawei.tep.framework.plugin.PluginUtils;
  */
 public class FloorHostHeaderHolder {
     public final Context mContext;
-    public final ForumBlogActionCallBack callback;
+    public final BlogDetailCallback callback;
     public final View headerView;
 
     public final View titleContainer;
@@ -98,7 +98,7 @@ public class FloorHostHeaderHolder {
         }
     };
 
-    public FloorHostHeaderHolder(Context mContext, ForumBlogActionCallBack mForumBlogActionCallBack) {
+    public FloorHostHeaderHolder(Context mContext, BlogDetailCallback mForumBlogActionCallBack) {
         this.mContext = mContext;
         this.callback = mForumBlogActionCallBack;
         this.headerView = LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_host_header,
@@ -147,7 +147,7 @@ public class FloorHostHeaderHolder {
         viewNumsView.setText("" + stats.getViewNum());
         replyNumsView.setText("" + stats.getReplyNum());
         praiseNumsView.setText("" + stats.getRecommendNums());
-        blogTitleView.setText(floorInfo.getTitle());
+        blogTitleView.setText(floorInfo.getSubjectTitle());
         String headImageUrl = floorInfo.getUserInfo().getHeadImageUrl();
         headImageView.setImageUrl(headImageUrl, imageLoader);
         headImageView.setDefaultImageResId(R.drawable.ic_avatar);

@@ -46,7 +46,7 @@ public class FloorImageHolder implements View.OnClickListener {
     private final ViewGroup imageContainer;
     private final ImageView networkImageView;
     public final Context mContext;
-    public final ForumBlogActionCallBack callback;
+    public final BlogDetailCallback callback;
     public final View rootView;
 
     /**
@@ -69,7 +69,7 @@ public class FloorImageHolder implements View.OnClickListener {
         }
     };
 
-    public FloorImageHolder(Context mContext, ForumBlogActionCallBack mForumBlogActionCallBack) {
+    public FloorImageHolder(Context mContext, BlogDetailCallback mForumBlogActionCallBack) {
         this.mContext = mContext;
         this.callback = mForumBlogActionCallBack;
         this.picList = new ArrayList<String>();
@@ -92,7 +92,7 @@ public class FloorImageHolder implements View.OnClickListener {
         // Host floors are inset 16dp on each side, with 28dp on top for the first inner element.
         // Replies are indented 68dp on the left. These match the widths subtracted in loadImage
         // (32 = 16 + 16, 84 = 68 + 16).
-        if (floorInfo.isHostFloor()) {
+        if (floorInfo.isHostPost()) {
             boolean isStart = dataMode.innerFirst;
             mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
             mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
@@ -142,7 +142,7 @@ public class FloorImageHolder implements View.OnClickListener {
                     imageLoadedSet, gifRequests, imageLoadListener);
         } else {
             //显示普通图片
-            int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostFloor());
+            int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostPost());
             ThumbnailUrlUtils.toThumbnailUrl(mContext, imageMaxWidth, elementUrl);
             ImageDisplayHelper.loadBitmapWithSize(imageLoader, aid, networkImageView,
                 imageWidth,

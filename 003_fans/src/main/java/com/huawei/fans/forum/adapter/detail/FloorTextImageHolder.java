@@ -35,7 +35,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     public final Context mContext;
     public final View rootView;
 
-    public final ForumBlogActionCallBack callBack;
+    public final BlogDetailCallback callBack;
 
     private final View contentContainer;
     private final ViewGroup textContainer;
@@ -52,7 +52,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     private ArrayList<String> pendingUrls;
     private String url;
 
-    public FloorTextImageHolder(Context context, ForumBlogActionCallBack callBack) {
+    public FloorTextImageHolder(Context context, BlogDetailCallback callBack) {
         this.mContext = context;
         this.callBack = callBack;
         pendingUrls = new ArrayList<>();
@@ -83,7 +83,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
 
         PostInfo floorInfo = dataMode.floorInfo;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        if (floorInfo.isMultiPart()) {
+        if (floorInfo.isHostPost()) {
             boolean isStart = dataMode.innerFirst;
             mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
             mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
@@ -161,7 +161,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
 
         messageText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_message_text, null);
         messageText.setLineSpacing(0, dataMode.floorInfo.isMultiPart() ? 1.5f : 1.1f);
-        messageText.setTextSize(floorInfo.isMultiPart() ? 15 : 13);
+        messageText.setTextSize(floorInfo.isHostPost() ? 15 : 13);
         textContainer.removeAllViews();
         textContainer.addView(messageText);
 
@@ -169,8 +169,8 @@ public class FloorTextImageHolder implements View.OnClickListener {
             List<FansDiscuzRFTElement> allElements = null;
             // SparseArray.get looks up by key, so this checks keys 0 to size-1 and takes the first
             // value that is a List as the full element list.
-            if (floorInfo.isMultiPart()) {
-                SparseArray<Object> array = floorInfo.getMultiPartElements();
+            if (floorInfo.isHostPost()) {
+                SparseArray<Object> array = floorInfo.getHostMessageElements();
                 for (int j = 0, size = array == null ? 0 : array.size(); j < size; j++) {
                     Object obj = array.get(j);
                     if (obj instanceof List) {
@@ -179,7 +179,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
                     }
                 }
             } else {
-                allElements = floorInfo.getElements();
+                allElements = floorInfo.getMessageElements();
             }
 
             boolean isFirstOfSegmented = allElements.indexOf(elements.get(0)) == 0;

@@ -23,7 +23,7 @@ public class GuideViewHolder implements View.OnClickListener {
 
     private final ImageView guideImage;
 
-    private ForumBlogActionCallBack callback;
+    private BlogDetailCallback callback;
 
     public GuideViewHolder(Context context) {
 
@@ -38,7 +38,7 @@ public class GuideViewHolder implements View.OnClickListener {
      * callback must be non-null, since getGuide is called on it. With no guide item the image is
      * left unchanged.
      */
-    public void bindGuide(ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, ForumBlogActionCallBack callback) {
+    public void bindGuide(ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, BlogDetailCallback callback) {
         this.callback = callback;
 
         GuideItem guideItem = this.callback.getGuide();

@@ -43,7 +43,7 @@ public class VoteFloorHolder implements View.OnClickListener {
      * Replaced on every bindPoll; while null, canVote() stays false.
      */
     private BlogDetailInfo pollData;
-    private BlogActionCallback callback;
+    private BlogDetailCallback callback;
 
     /**
      * Set in the same bindPoll call that sets a non-null pollData, so canVote() being true means
@@ -132,7 +132,7 @@ public class VoteFloorHolder implements View.OnClickListener {
      * The poll of the returned blog detail must be non-null, since it is not checked here. With a
      * null callback or detail, pollData becomes null and the views keep their previous content.
      */
-    public void bindPoll(BlogActionCallback mForumBlogActionCallBack) {
+    public void bindPoll(BlogDetailCallback mForumBlogActionCallBack) {
         int pollstatus;
         this.callback = mForumBlogActionCallBack;
         this.pollData = callback != null ? callback.getBlogDetail() : null;

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.plate;
 
+import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import com.huawei.fans.forum.utils.CommonUtils;
 import android.content.Context;
@@ -50,7 +51,7 @@ public class PlateBlogAdapter extends BaseAdapter {
 
     private PullToRefreshBase.OnRefreshListener2 refreshListener;
     private Context mContext;
-    private BlogActionCallback callback;
+    private BlogDetailCallback callback;
     /**
      * Up to seven plates are kept, plus the "more" entry. With four columns that makes at most two
      * grid rows.
@@ -80,7 +81,7 @@ public class PlateBlogAdapter extends BaseAdapter {
         this.refreshListener = onRefreshListener;
     }
 
-    public void setCallback(BlogActionCallback callback) {
+    public void setCallback(BlogDetailCallback callback) {
         this.callback = callback;
     }
 
