@@ -84,7 +84,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private Poll poll;
 
-    private ShopGuide shopGuide;
+    private GuideInfo shopGuide;
 
     private int commentPostSelf;
 
@@ -94,7 +94,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private int raterange;
 
-    private HeyShowInfo heyShowList;
+    private MediaItem heyShowList;
 
     private int heyshow;
 
@@ -108,19 +108,19 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         this.heyshow = isheyshow;
     }
 
-    public HeyShowInfo getHeyShowList() {
+    public MediaItem getHeyShowList() {
         return heyShowList;
     }
 
-    public void setHeyShowList(HeyShowInfo heyshowlist) {
+    public void setHeyShowList(MediaItem heyshowlist) {
         this.heyShowList = heyshowlist;
     }
 
-    public ShopGuide getShopGuide() {
+    public GuideInfo getShopGuide() {
         return shopGuide;
     }
 
-    public void setShopGuide(ShopGuide shopguide) {
+    public void setShopGuide(GuideInfo shopguide) {
         this.shopGuide = shopguide;
     }
 
@@ -518,7 +518,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         boolean isFavorite;
         Poll vote = null;
         List<BlogInfo> guessInterests = null;
-        ShopGuide guide = null;
+        GuideInfo guide = null;
 
         List<PostInfo> floorInfoList = new ArrayList<PostInfo>();
         ModeMenu modemenus = null;
@@ -566,7 +566,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         if (guideJson != null) {
             String guideUrl = guideJson.optString("url");
             String guideImgurl = guideJson.optString("imgurl");
-            guide = ShopGuide.create(guideUrl, guideImgurl);
+            guide = GuideInfo.create(guideUrl, guideImgurl);
         }
 
         final JSONArray postList = jsonObject.optJSONArray("postlist");
@@ -612,11 +612,11 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             }
         }
 
-        HeyShowInfo heyShowList = null;
+        MediaItem heyShowList = null;
         final int isheyshow = jsonObject.optInt("isheyshow");
         if (isheyshow == 1) {
             final JSONObject heyShowListJson = jsonObject.optJSONObject("heyshowlist");
-            heyShowList = HeyShowInfo.parse(heyShowListJson);
+            heyShowList = MediaItem.parse(heyShowListJson);
         }
 
         BlogDetailInfo info = new BlogDetailInfo(blogTid, replyNum,

@@ -34,7 +34,7 @@ public class HandPhotoActiveDetailInfo implements Parcelable {
     private int isVGroup;
     private int views;
 
-    private List<HandPhotoItem> posts;
+    private List<PhotoThread> posts;
 
     public String getAvatar() {
         return avatar;
@@ -188,11 +188,11 @@ public class HandPhotoActiveDetailInfo implements Parcelable {
         this.views = views;
     }
 
-    public List<HandPhotoItem> getPosts() {
+    public List<PhotoThread> getPosts() {
         return posts;
     }
 
-    public void setPosts(List<HandPhotoItem> list) {
+    public void setPosts(List<PhotoThread> list) {
         this.posts = list;
     }
 
@@ -236,13 +236,13 @@ public class HandPhotoActiveDetailInfo implements Parcelable {
             handPhotoActiveDetailInfo.uid = jsonObject.optInt("uid", 0);
             handPhotoActiveDetailInfo.username = jsonObject.optString("username");
             handPhotoActiveDetailInfo.avatar = jsonObject.optString("avatar");
-            List<HandPhotoItem> list = new ArrayList<>();
+            List<PhotoThread> list = new ArrayList<>();
             JSONArray postList = jsonObject.optJSONArray("list");
             // Entries for which HandPhotoItem.parse returns null are dropped, so the list can be
             // shorter than the array.
             if (postList != null && postList.length() > 0) {
                 for (int i = 0; i < postList.length(); i++) {
-                    HandPhotoItem item = HandPhotoItem.parse(postList.optJSONObject(i));
+                    PhotoThread item = PhotoThread.parse(postList.optJSONObject(i));
                     if (item != null) {
                         list.add(item);
                     }

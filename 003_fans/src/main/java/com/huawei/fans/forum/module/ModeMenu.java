@@ -12,15 +12,15 @@ import org.json.JSONObject;
  */
 public class ModeMenu {
     /** 警告模式菜单项列表 */
-    private List<MenuItem> warnList;
+    private List<FormOption> warnList;
     /** 禁言模式菜单项列表 */
-    private List<MenuItem> banpostList;
+    private List<FormOption> banpostList;
     /** 图章模式菜单项列表 */
-    private List<MenuItem> stampList;
+    private List<FormOption> stampList;
     /** 提升模式菜单项列表 */
-    private List<MenuItem> bumpList;
+    private List<FormOption> bumpList;
     /** 分类模式菜单项列表 */
-    private List<MenuItem> typeList;
+    private List<FormOption> typeList;
 
     /**
      * json 反序列化版主模式菜单
@@ -48,17 +48,17 @@ public class ModeMenu {
     /**
      * json反序列菜单项列表
      */
-    private static List<MenuItem> parseMenuList(JSONArray menu) {
+    private static List<FormOption> parseMenuList(JSONArray menu) {
         // Null, not empty, for a missing or empty array. Non-object entries are skipped, so the
         // list can still end up empty. Missing fields give "" and checked 0.
-        List<MenuItem> list = null;
+        List<FormOption> list = null;
         if (menu != null && menu.length() > 0) {
             list = new ArrayList<>();
             int size = menu.length();
             for (int i = 0; i < size; ++i) {
                 JSONObject value = menu.optJSONObject(i);
                 if (value != null) {
-                    list.add(new MenuItem(value.optString("name"), value.optString("formname"), value.optString("formvalue"), Integer.valueOf(value.optInt("checked"))));
+                    list.add(new FormOption(value.optString("name"), value.optString("formname"), value.optString("formvalue"), Integer.valueOf(value.optInt("checked"))));
                 }
             }
         }
@@ -68,70 +68,70 @@ public class ModeMenu {
     /**
      * 获取警告模式菜单项列表
      */
-    public List<MenuItem> getWarnList() {
+    public List<FormOption> getWarnList() {
         return warnList;
     }
 
     /**
      * 设置警告模式菜单项列表
      */
-    public void setWarnList(List<MenuItem> warn) {
+    public void setWarnList(List<FormOption> warn) {
         this.warnList = warn;
     }
 
     /**
      * 获取禁言模式菜单项列表
      */
-    public List<MenuItem> getBanpostList() {
+    public List<FormOption> getBanpostList() {
         return banpostList;
     }
 
     /**
      * 设置禁言模式菜单项列表
      */
-    public void setBanpostList(List<MenuItem> banpost) {
+    public void setBanpostList(List<FormOption> banpost) {
         this.banpostList = banpost;
     }
 
     /**
      * 获取图章模式菜单项列表
      */
-    public List<MenuItem> getStampList() {
+    public List<FormOption> getStampList() {
         return stampList;
     }
 
     /**
      * 设置图章模式菜单项列表
      */
-    public void setStampList(List<MenuItem> stamp) {
+    public void setStampList(List<FormOption> stamp) {
         this.stampList = stamp;
     }
 
     /**
      * 获取提升模式菜单项列表
      */
-    public List<MenuItem> getBumpList() {
+    public List<FormOption> getBumpList() {
         return bumpList;
     }
 
     /**
      * 设置提升模式菜单项列表
      */
-    public void setBumpList(List<MenuItem> bump) {
+    public void setBumpList(List<FormOption> bump) {
         this.bumpList = bump;
     }
 
     /**
      * 获取分类模式菜单项列表
      */
-    public List<MenuItem> getTypeList() {
+    public List<FormOption> getTypeList() {
         return typeList;
     }
 
     /**
      * 设置分类模式菜单项列表
      */
-    public void setTypeList(List<MenuItem> type) {
+    public void setTypeList(List<FormOption> type) {
         this.typeList = type;
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.adapter.detail.BlogGradeHolder;
+import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
 import com.huawei.fans.forum.module.PhotoThread;
 import com.huawei.fans.input.TextItem;
@@ -69,7 +71,6 @@ import com.huawei.fans.forum.adapter.detail.FloorFooterHolder;
 import com.huawei.fans.forum.adapter.detail.FloorHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorImageHolder;
 import com.huawei.fans.forum.adapter.detail.FloorTextImageHolder;
-import com.huawei.fans.forum.adapter.detail.GradeHolder;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.BlogInfo;
@@ -78,7 +79,6 @@ import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.Poll;
 import com.huawei.fans.forum.module.ResponseParser;
-import com.huawei.fans.forum.module.ShopGuide;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
@@ -2471,7 +2471,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
     @Override
     public void onRetry() {
-        ShopGuide guide = getGuide();
+        GuideInfo guide = getGuide();
         if (null != guide) {
             Intent intent = new Intent("huawei.intent.action.webactivity");
             intent.putExtra("url", guide.getUrl());
@@ -2486,7 +2486,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     }
 
     @Override
-    public ShopGuide getGuide() {
+    public GuideInfo getGuide() {
         return (blogDetail != null) ? (blogDetail.getShopGuide()) : null;
     }
 
@@ -2507,7 +2507,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     class ContentBinder {
         private FloorFooterHolder commentHolder;
         private FloorHeaderHolder headerHolder;
-        private GradeHolder gradeHolder;
+        private BlogGradeHolder gradeHolder;
         private FloorTextImageHolder activeHolder;
         private final List<DetailItem> items = new ArrayList<>();
         private List<FloorTextImageHolder> floorHolders = new ArrayList<>();
@@ -2557,7 +2557,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         break;
                     case 5:
                         if (gradeHolder == null) {
-                            gradeHolder = new GradeHolder(context, ForumBlogDetailFragment.this);
+                            gradeHolder = new BlogGradeHolder(context, ForumBlogDetailFragment.this);
                         }
                         // The grade view always goes in front of header2's other views.
                         viewGroupHeader2.addView(gradeHolder.rootView, 0);
@@ -2753,7 +2753,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 }
 
                 if (floorInfo.isHostPost()) {
-                    ShopGuide guide = getGuide();
+                    GuideInfo guide = getGuide();
                     if (null != guide) {
                         items.add(DetailItem.create(14, null, null, null, null, null)
                                 .setGuide(guide));

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.module.GradeDetail;
 import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.Poll;
@@ -193,7 +193,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         // The guide and the guess list appear only after the host floor. Null or
                         // empty values add nothing.
                         if (item2.isHostPost() && this.callback != null) {
-                            BlogGuide guide = this.callback.getGuide();
+                            GuideInfo guide = this.callback.getGuide();
                             if (guide != null) {
                                 this.items.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));
                                 withTopDivider = true;

@@ -1,12 +1,12 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
+import com.huawei.fans.forum.module.PostComment;
 import com.huawei.fans.forum.module.PostInfo;
 import android.view.View;
 
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
-import com.huawei.fans.forum.module.FloorData;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ import java.util.List;
 public interface BlogDetailCallback {
     void onFloorClicked(PostInfo floor);
 
-    void onFloorUpdated(PostInfo floor, FloorData data);
+    void onFloorUpdated(PostInfo floor, PostComment data);
 
     void onHeaderClicked(View header);
 
@@ -36,7 +36,7 @@ public interface BlogDetailCallback {
 
     List<BlogInfo> getGuessInfos();
 
-    BlogGuide getGuide();
+    GuideInfo getGuide();
 
     BlogDetailInfo getBlogDetail();
 

@@ -67,7 +67,7 @@ public abstract class BlogDetailsAdapter<T extends BlogDetailCallback> extends B
      * Each of these points at the holder most recently created or bound for its view type, not at
      * every instance.
      */
-    private GradeDetailHolder contentHolder;
+    private BlogGradeHolder contentHolder;
     private VoteFloorHolder voteFloor;
     private FloorTextImageHolder focusItem;
 
@@ -275,13 +275,13 @@ public abstract class BlogDetailsAdapter<T extends BlogDetailCallback> extends B
                 break;
             }
             case 0: {
-                HostHeaderHolder hostHeadinfo;
+                FloorHostHeaderHolder hostHeadinfo;
                 if (convertView == null) {
-                    hostHeadinfo = new HostHeaderHolder(mContext, callback);
+                    hostHeadinfo = new FloorHostHeaderHolder(mContext, callback);
                     convertView = hostHeadinfo.headerView;
                     convertView.setTag(hostHeadinfo);
                 } else {
-                    hostHeadinfo = (HostHeaderHolder) convertView.getTag();
+                    hostHeadinfo = (FloorHostHeaderHolder) convertView.getTag();
                 }
                 hostHeadinfo.bind(dataViewItem.floorInfo, imageLoader);
                 break;
@@ -339,13 +339,13 @@ public abstract class BlogDetailsAdapter<T extends BlogDetailCallback> extends B
                 break;
             }
             case 16: {
-                InterestItemHolder interestItem;
+                BlogTopTitleHolder interestItem;
                 if (convertView == null) {
-                    interestItem = new InterestItemHolder(mContext);
+                    interestItem = new BlogTopTitleHolder(mContext);
                     convertView = interestItem.rootView;
                     convertView.setTag(interestItem);
                 } else {
-                    interestItem = (InterestItemHolder) convertView.getTag();
+                    interestItem = (BlogTopTitleHolder) convertView.getTag();
                 }
                 interestItem.bind(dataViewItem.blogInfo, dataViewItem.hideDivider, callback);
                 break;
@@ -362,11 +362,11 @@ public abstract class BlogDetailsAdapter<T extends BlogDetailCallback> extends B
             }
             case 5: {
                 if (convertView == null) {
-                    contentHolder = new GradeDetailHolder(mContext, callback);
+                    contentHolder = new BlogGradeHolder(mContext, callback);
                     convertView = contentHolder.rootView;
                     convertView.setTag(contentHolder);
                 } else {
-                    contentHolder = (GradeDetailHolder) convertView.getTag();
+                    contentHolder = (BlogGradeHolder) convertView.getTag();
                 }
                 contentHolder.setGradeDetail(dataViewItem.gradeDetail);
                 break;

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.MediaItem;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.ui.widget.waterfall.CircleNetworkImageView;
 import com.huawei.fans.forum.module.PostInfo;
@@ -26,7 +27,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.HeyShowItem;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -188,7 +188,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         if (mBlogDetailInfo == null || mBlogDetailInfo.getHeyShowList() == null) {
             return;
         }
-        HeyShowItem heyShowItem = mBlogDetailInfo.getHeyShowList();
+        MediaItem heyShowItem = mBlogDetailInfo.getHeyShowList();
         String videoUrl = heyShowItem.getVideoUrl();
         String imageUrl =  heyShowItem.getImgUrl();
 

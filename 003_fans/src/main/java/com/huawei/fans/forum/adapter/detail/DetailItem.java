@@ -1,8 +1,8 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.module.GradeDetail;
 import com.huawei.fans.forum.module.PostInfo;
-import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class DetailItem {
     public final FansDiscuzRFTElement element;
     public final ArrayList<String> pics;
     public final String text;
-    private BlogGuide guide;
+    private GuideInfo guide;
     public boolean hideDivider;
     public final int viewType;
     public boolean innerFirst;
@@ -66,7 +66,7 @@ public class DetailItem {
         this.pics = pics;
         // Items without a floor, such as dividers, the guide, guess rows and the end item, are
         // never host items.
-        this.isHostPost = floorInfo != null && floorInfo.isHostPost();
+        this.isHostFloor = floorInfo != null && floorInfo.isHostPost();
     }
 
     public static DetailItem create(int viewType, PostInfo floorInfo, List<FansDiscuzRFTElement> elements, FansDiscuzRFTElement element, String text, ArrayList<String> pics) {
@@ -96,7 +96,7 @@ public class DetailItem {
         return this;
     }
 
-    public DetailItem setGuide(BlogGuide guide) {
+    public DetailItem setGuide(GuideInfo guide) {
         this.guide = guide;
         return this;
     }

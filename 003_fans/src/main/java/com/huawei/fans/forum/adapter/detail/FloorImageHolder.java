@@ -32,7 +32,7 @@ import java.util.HashSet;
  * Shows one image of a floor. A tap opens the picture browser with the floor's whole picture list.
  */
 public class FloorImageHolder implements View.OnClickListener {
-    private FloorDataMode currentData;
+    private DetailItem currentData;
 
     private String url;
 
@@ -81,7 +81,7 @@ public class FloorImageHolder implements View.OnClickListener {
         this.rootView.setOnClickListener(this);
     }
 
-    public void bindData(FloorDataMode dataMode,
+    public void bindData(DetailItem dataMode,
                          HashSet<String> imageLoadedSet,
                          HashMap<String, ImageLoader.ImageContainer> imageRequests,
                          HashMap<String, Request> gifRequests,
@@ -107,7 +107,7 @@ public class FloorImageHolder implements View.OnClickListener {
         loadImage(dataMode, imageLoadedSet, imageRequests, gifRequests, imageLoader);
     }
 
-    private void loadImage(FloorDataMode dataMode,
+    private void loadImage(DetailItem dataMode,
                            HashSet<String> imageLoadedSet,
                            HashMap<String, ImageLoader.ImageContainer> imageRequests,
                            HashMap<String, Request> gifRequests,

@@ -44,7 +44,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     private final View noPicTipsLayout;
     private final ImageView hideIcon;
     private final TextView hideTipsText;
-    private FloorDataMode currentData;
+    private DetailItem currentData;
 
     public TextView messageText;
     private final TextView quoteText;
@@ -78,7 +78,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * otherwise. Plain floors are indented 68 dp on the left. View types other than 7, 9, 10 and
      * 11 change only the margins.
      */
-    public void bind(FloorDataMode dataMode, ImageLoader imageLoader) {
+    public void bind(DetailItem dataMode, ImageLoader imageLoader) {
         this.currentData = dataMode;
 
         PostInfo floorInfo = dataMode.floorInfo;
@@ -150,7 +150,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * carries over. Multi-part floors use 1.5 line spacing at 15 sp; plain floors use 1.1 at 13
      * sp.
      */
-    private void bindTextContent(FloorDataMode dataMode) {
+    private void bindTextContent(DetailItem dataMode) {
         quoteLayout.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * after every fourth one added. For example, 9 emoji give rows of 4, 4 and 1. An element that
      * fails to load does not count, so rows stay full.
      */
-    private void bindEmojiGrid(FloorDataMode dataMode) {
+    private void bindEmojiGrid(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         quoteLayout.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     /**
      * dataMode.element must be non-null for this type; only its value is shown.
      */
-    public void bindQuote(FloorDataMode dataMode) {
+    public void bindQuote(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     /**
      * Like bindQuote, this needs dataMode.element and shows only its value.
      */
-    public void bindHiddenTips(FloorDataMode dataMode) {
+    public void bindHiddenTips(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         quoteLayout.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.GuideItem;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class GuideViewHolder implements View.OnClickListener {
     public void bindGuide(ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, BlogDetailCallback callback) {
         this.callback = callback;
 
-        GuideItem guideItem = this.callback.getGuide();
+        GuideInfo guideItem = this.callback.getGuide();
         if (guideItem != null) {
             ImageDisplayHelper.loadThumbnail(mImageLoader, guideItem.getImgUrl(), guideImage,this
                     , imageUrlLoadedSet ,imageRequests);

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.PollOption;
 import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.fans.ui.widget.NoScrollListview;
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.Poll;
-import com.huawei.fans.forum.module.VoteItem;
 import com.huawei.fans.forum.ui.widget.CheckableLinearLayout;
 import com.huawei.fans.forum.utils.ForumUtils;
 
@@ -99,7 +99,7 @@ public class VoteFloorHolder implements View.OnClickListener {
         if (canVote()) {
             boolean startSend = false;
             if (isRadioPoll()) {
-                final VoteItem voteItem = adapter.getSelectedItem();
+                final PollOption voteItem = adapter.getSelectedItem();
                 if (voteItem == null) {
                     BaseFragment.showToast(context.getResources().getString(R.string.vote_nothing_checked), context);
                 } else if (callback != null) {
@@ -107,7 +107,7 @@ public class VoteFloorHolder implements View.OnClickListener {
                 }
             } else {
                 final StringBuilder polloptionid = new StringBuilder("");
-                final ArrayList<VoteItem> idArr = adapter.getSelectedItems();
+                final ArrayList<PollOption> idArr = adapter.getSelectedItems();
                 if (idArr.isEmpty()) {
                     BaseFragment.showToast(context.getResources().getString(R.string.vote_nothing_checked), context);
                 } else {
@@ -210,7 +210,7 @@ public class VoteFloorHolder implements View.OnClickListener {
         final private View checkMark;
         final private TextView titleView, percentView;
 
-        private VoteItem option;
+        private PollOption option;
 
         public OptionHolder(Context context, ViewGroup parent, int resId) {
             this.itemView = (CheckableLinearLayout) LayoutInflater.from(context)
@@ -224,7 +224,7 @@ public class VoteFloorHolder implements View.OnClickListener {
         /**
          * A null voteItem leaves the row showing whatever it was bound to before.
          */
-        void bind(Context context, VoteItem voteItem, Poll poll) {
+        void bind(Context context, PollOption voteItem, Poll poll) {
             this.option = voteItem;
             if(voteItem != null) {
                 titleView.setText(voteItem.getPollOption());
@@ -246,7 +246,7 @@ public class VoteFloorHolder implements View.OnClickListener {
      * that matches its choice mode.
      */
     abstract static class VoteOptionAdapter extends BaseAdapter {
-        final protected List<VoteItem> options;
+        final protected List<PollOption> options;
         /**
          * Every holder created by getView, kept so single choice can clear all rows; recycled
          * views are not added again.
@@ -260,16 +260,16 @@ public class VoteFloorHolder implements View.OnClickListener {
             super();
             this.context = plContext;
             this.listView = listView;
-            options = new ArrayList<VoteItem>();
+            options = new ArrayList<PollOption>();
             holders = new ArrayList<VoteFloorHolder.OptionHolder>();
         }
 
-        protected ArrayList<VoteItem> getSelectedItems() {
-            final ArrayList<VoteItem> result = new ArrayList<VoteItem>();
+        protected ArrayList<PollOption> getSelectedItems() {
+            final ArrayList<PollOption> result = new ArrayList<PollOption>();
             return result;
         }
 
-        protected VoteItem getSelectedItem() {
+        protected PollOption getSelectedItem() {
             return null;
         }
 
@@ -282,11 +282,11 @@ public class VoteFloorHolder implements View.OnClickListener {
             this.poll = poll;
             this.options.clear();
             if (poll.getPollInfo() != null) {
-                Iterator<Map.Entry<String, VoteItem>> iterator = poll.getPollInfo().entrySet()
+                Iterator<Map.Entry<String, PollOption>> iterator = poll.getPollInfo().entrySet()
                         .iterator();
                 while (iterator.hasNext()) {
-                    final Map.Entry<String, VoteItem> entry = iterator.next();
-                    final VoteItem item = entry.getValue();
+                    final Map.Entry<String, PollOption> entry = iterator.next();
+                    final PollOption item = entry.getValue();
                     options.add(item);
                 }
             }
@@ -317,7 +317,7 @@ public class VoteFloorHolder implements View.OnClickListener {
             } else {
                 holder = (VoteFloorHolder.OptionHolder) convertView.getTag();
             }
-            final VoteItem voteItem = (VoteItem) getItem(position);
+            final PollOption voteItem = (PollOption) getItem(position);
             holder.bind(context, voteItem, poll);
             holder.itemView.setOnClickListener(createClickListener(holder));
             return convertView;
@@ -339,7 +339,7 @@ public class VoteFloorHolder implements View.OnClickListener {
          * Returns the first selected option, or null when none is selected.
          */
         @Override
-        protected VoteItem getSelectedItem() {
+        protected PollOption getSelectedItem() {
             for (int i = 0; i < options.size(); i++) {
                 if (options.get(i).isSelected()) {
                     return options.get(i);
@@ -381,8 +381,8 @@ public class VoteFloorHolder implements View.OnClickListener {
         }
 
         @Override
-        protected ArrayList<VoteItem> getSelectedItems() {
-            final ArrayList<VoteItem> result = new ArrayList<VoteItem>();
+        protected ArrayList<PollOption> getSelectedItems() {
+            final ArrayList<PollOption> result = new ArrayList<PollOption>();
             for (int i = 0; i < options.size(); i++) {
                 if (options.get(i).isSelected()) {
                     result.add(options.get(i));
