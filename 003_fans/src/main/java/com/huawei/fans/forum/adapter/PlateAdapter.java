@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter;
 
+import com.huawei.fans.input.InputProvider;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.input.IconTextItem;
-
 import java.util.List;
 
 /**
@@ -20,11 +19,11 @@ public class PlateAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private List<IconTextItem> plates;
+    private List<InputProvider> plates;
 
     private int layoutResId;
 
-    public PlateAdapter(Context context, List<IconTextItem> plates, int layoutResId) {
+    public PlateAdapter(Context context, List<InputProvider> plates, int layoutResId) {
         mContext = context;
         this.plates = plates;
         this.layoutResId = layoutResId;
@@ -67,10 +66,11 @@ public class PlateAdapter extends BaseAdapter {
         }
         // Out of range, the recycled view keeps its previous title and icon.
         if (plates != null && plates.size() > position) {
-            IconTextItem plate = (IconTextItem) getItem(position);
+            InputProvider plate = (InputProvider) getItem(position);
             holder.titleView.setText(plate.getTitle());
-            // The icon is set by resource id, so no image is loaded asynchronously.
-            holder.iconView.setImageResource(plate.getIconResId());
+            // The icon is set by resource id, so no image is loaded asynchronously. Providers give
+            // their icon from getMaxCount.
+            holder.iconView.setImageResource(plate.getMaxCount());
         }
 
         return convertView;

@@ -138,7 +138,7 @@ public class PlateExpandableAdapter extends BaseExpandableListAdapter {
         }
         // A new ForumPlateAdapter is built on every bind, so a recycled nested list always shows
         // this group's plates. All nested lists share the same selectionInfo.
-        PlateAdapter adapter = new PlateAdapter(mContext,
+        ForumPlateAdapter adapter = new ForumPlateAdapter(mContext,
                 (List<ForumPlateInfo>) getChild(groupPosition, childPosition), selectionInfo);
         viewHolder.listView.setAdapter(adapter);
 

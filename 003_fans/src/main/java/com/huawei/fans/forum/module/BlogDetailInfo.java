@@ -600,14 +600,14 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             if (floorInfoList.get(0).isHostPost()) {
                 hostId = hostfloor.getUserInfo().getId();
 
-                SparseArray<Object> extra = floorInfoList.get(0).getExtras();
+                SparseArray<Object> extra = floorInfoList.get(0).getHostMessageElements();
                 // Each extra is keyed by the current size, giving consecutive keys. For example,
                 // empty extras put the poll at 0 and the attached item at 1.
                 if(vote != null) {
                     extra.put(extra.size(), vote);
                 }
-                if(floorInfoList.get(0).getAttachedItem() != null) {
-                    extra.put(extra.size(), floorInfoList.get(0).getAttachedItem());
+                if(floorInfoList.get(0).getGrade() != null) {
+                    extra.put(extra.size(), floorInfoList.get(0).getGrade());
                 }
             }
         }

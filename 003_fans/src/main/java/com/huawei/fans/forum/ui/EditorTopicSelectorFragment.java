@@ -283,7 +283,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
                 JSONObject jobj = threadclassInfos.optJSONObject(i);
                 if (jobj != null) {
                     TopicTypeInfo info = TopicTypeInfo.fromJson(jobj);
-                    if (info.isValid()) {
+                    if (info.isSelectable()) {
                         topics.add(info);
                     }
                 }

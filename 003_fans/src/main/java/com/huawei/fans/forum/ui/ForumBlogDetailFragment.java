@@ -400,7 +400,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             }
         });
         replyEditText.setFilters(new InputFilter[]{new EmotionFilter(
-                mContext, EmotionFilter.SizeMode.HEIGHT,
+                mContext, EmotionFilter.ScaleType.HEIGHT,
                 R.dimen.emui5_input_emoji_height)});
         replyInputFrame = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
         replyInputLayout = (FrameLayout) view.findViewById(R.id.fl_reply_input_layout);

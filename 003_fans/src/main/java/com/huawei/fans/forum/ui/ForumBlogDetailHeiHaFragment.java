@@ -543,7 +543,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // only one.
         inputEditText.setFilters(new InputFilter[]{
                 new EmotionFilter(mContext,
-                        EmotionFilter.SizeType.HEIGHT,
+                        EmotionFilter.ScaleType.HEIGHT,
                         R.dimen.emui5_input_emoji_height)});
 
         pictureContainer = (FrameLayout) fragmentView.findViewById(R.id.fl_picture_show_container);
@@ -3819,7 +3819,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             viewModels.add(DataViewModel.create(1, floor, null, null, null, null));
             // Hidden content shows one type 6 placeholder in place of all elements.
-            if (floor.isContentHidden()) {
+            if (floor.isNeedHiddenReply()) {
                 viewModels.add(DataViewModel.create(6, floor, null, null, null, null).setInnerFirst(firstTouch));
             } else if (eleList == null || eleList.size() == 0) {
                 viewModels.add(DataViewModel.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(firstTouch));

@@ -670,7 +670,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		// Emoji spans are sized to the input height dimension so they fit the single-line editor.
 		replyEditText.setFilters(new InputFilter[] { new EmotionFilter(
 				mContext,
-				EmotionFilter.SizeType.HEIGHT,
+				EmotionFilter.ScaleType.HEIGHT,
 				R.dimen.emui5_input_emoji_height) });
 		picShowContainer = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
 

@@ -271,7 +271,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         contentEdit.setHint(mResources.getString(R.string.new_post_content_hint_of_circle));
         contentEdit.setOnClickListener(this);
         contentEdit.addTextChangedListener(this);
-        contentEdit.setFilters(new InputFilter[] {new EmotionFilter(mContext, EmotionFilter.Mode.WIDTH, R.dimen.emui5_input_emoji_height)});
+        contentEdit.setFilters(new InputFilter[] {new EmotionFilter(mContext, EmotionFilter.ScaleType.WIDTH, R.dimen.emui5_input_emoji_height)});
         inputContainer = (FrameLayout) view.findViewById(R.id.fl_input_provider_layout);
         toolbar = view.findViewById(R.id.toolbar);
         expressionButton = view.findViewById(R.id.expression);

@@ -250,7 +250,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     }
 
     private void updateFilterVisibility() {
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Posted to the UI thread because the caller runs on the worker thread. The topic
@@ -300,8 +300,8 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
 
     private void updateBlogList(final boolean isLoadMore, final BlogListData newData) {
         // Updates are dropped when the fragment is no longer added.
-        if (uiHandler != null && isAdded()) {
-            uiHandler.post(new Runnable() {
+        if (mainHandler != null && isAdded()) {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     FansLog.v("updateBlogListView ");
@@ -361,7 +361,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         // same-named local list.
         topicList = new ArrayList<TopicTypeInfo>();
         if (plateId > 0) {
-            workHandler.post(new Runnable() {
+            backgroundHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -454,7 +454,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             blogListContainer.setAdapter(blogAdapter);
             // Showing the refresh indicator calls onPullDownToRefresh, which loads the first page.
             // The initial load starts this way, 300 ms after setup.
-            uiHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     blogListContainer.setRefreshing(true);
@@ -511,7 +511,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             @Override
             public void onResponse(final JSONObject arg0) {
                 FansLog.v("getDataFromServer Response:%n %s " + arg0.toString());
-                workHandler.post(new Runnable() {
+                backgroundHandler.post(new Runnable() {
                     BlogListData blogData = new BlogListData();
 
                     @Override
@@ -1025,7 +1025,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     protected void finishRefresh() {
         // The indicator is stopped on the UI thread 500 ms later, which lets this be called from
         // the worker thread.
-        uiHandler.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FansLog.v("onRefreshDataAndViewFinish");
@@ -1127,7 +1127,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     exitAnimationDelayTime = 300;
                 }
                 FansLog.v("showReplyBoxFragment exitAnimationDelayTime:" + exitAnimationDelayTime);
-                uiHandler.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         replyContainer.startAnimation(enterAnimation);
@@ -1143,7 +1143,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         // Only a successful reply while attached closes the box and updates the count.
         if (success && isAdded()) {
             toggleReplyBox(false);
-            uiHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // update the reply count of the replied blog locally
@@ -1170,7 +1170,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     @Override
     public void onResize(int w, int h, int oldw, int oldh) {
         if (replyBoxShown) {
-            uiHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -1187,7 +1187,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         // The field is set at once so later checks see the new state. Only the icon change waits
         // for the UI thread.
         this.isFavorite = isFavorite;
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Drawable drawable;

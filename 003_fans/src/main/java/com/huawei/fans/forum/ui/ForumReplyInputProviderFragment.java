@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.adapter.PlateAdapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -9,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.InputProviderAdapter;
 import com.huawei.fans.input.InputProvider;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ForumReplyInputProviderFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private GridView gridView;
     private View rootView;
-    private InputProviderAdapter adapter;
+    private PlateAdapter adapter;
     private int maxColumnNum = 4;
     private List<InputProvider> inputProviders = new ArrayList<>();
 
@@ -56,7 +56,7 @@ public class ForumReplyInputProviderFragment extends BaseFragment implements Ada
     public void onActivityCreated(Bundle savedInstanceState) {
         // The adapter is created once and reused if the view is rebuilt.
         if (this.adapter == null) {
-            this.adapter = new InputProviderAdapter(this.mContext, this.inputProviders, R.layout.forum_reply_input_gridview_item);
+            this.adapter = new PlateAdapter(this.mContext, this.inputProviders, R.layout.forum_reply_input_gridview_item);
             this.gridView.setAdapter(this.adapter);
         }
 

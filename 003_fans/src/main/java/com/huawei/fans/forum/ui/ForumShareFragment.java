@@ -99,7 +99,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
 
     private void updateGroupListView(final List<GroupPlateInfo> groupPlateInfoList) {
         FansLog.v("updateGroupListView SIZE " + groupPlateInfoList.size());
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The response can arrive after the fragment has left its activity. Building the
@@ -116,7 +116,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateForumListView(final List<ForumPlateInfo> plateInfoList) {
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
 
@@ -130,7 +130,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateSubPlateListView(final List<SubPlateInfo> plateInfoList) {
-        uiHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 subPlateAdapter = new PlateAdapter(mContext, plateInfoList);
@@ -185,7 +185,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
        // Parsing and saving run on the work handler, off the UI thread; the list itself is applied
        // back on the UI thread by updateGroupListView. Entries are appended to groupPlateList,
        // which is only fetched for when the database gave nothing, so it starts out empty here.
-       workHandler.post(new Runnable() {
+       backgroundHandler.post(new Runnable() {
            @Override
            public void run() {
                try {

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.adapter.PlateAdapter;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.input.picture.PictureInputProvider;
@@ -35,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.InputProviderAdapter;
 import com.huawei.fans.forum.module.DraftInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.NewPostInfo;
@@ -115,7 +115,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
     private GridView inputProviderGrid;
 
-    private InputProviderAdapter inputProviderAdapter;
+    private PlateAdapter inputProviderAdapter;
 
     private FrameLayout inputProviderLayout;
 
@@ -1085,13 +1085,13 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
          */
         protected void startInit() {
             initInputProviders();
-            workHandler.post(new Runnable() {
+            backgroundHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     parseDraftContent();
                     fetchTopicList();
-                    uiHandler.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -1181,7 +1181,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             // at most maxProviderColumns columns
             int i = inputProviders.size();
             inputProviderGrid.setNumColumns(i >= maxProviderColumns ? maxProviderColumns : i);
-            inputProviderAdapter = new InputProviderAdapter(mContext, inputProviders,
+            inputProviderAdapter = new PlateAdapter(mContext, inputProviders,
                     R.layout.forum_new_post_input_provider_grid_item);
             inputProviderGrid.setAdapter(inputProviderAdapter);
             inputProviderGrid.setOnItemClickListener(NewOrEditPostFragment.this);
@@ -1237,7 +1237,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     @Override
                     public void onResponse(JSONObject response) {
                         FansLog.v("getPlateTopicList Response: " + response.toString());
-                        workHandler.post(new Runnable() {
+                        backgroundHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 List<TopicTypeInfo> list = new ArrayList<TopicTypeInfo>();
@@ -1300,7 +1300,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
          * fragment is attached.
          */
         protected void showError(final String msg) {
-            uiHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     showToast(msg);
@@ -1316,7 +1316,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             // The isAdded check keeps detached fragments from touching views. The list is copied,
             // the first topic is selected by default, and a topic id recorded earlier then
             // overrides it.
-            uiHandler.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (isAdded()) {

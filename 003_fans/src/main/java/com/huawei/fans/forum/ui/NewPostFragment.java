@@ -519,7 +519,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
         contentEdit
                 .setFilters(new InputFilter[]{new EmotionFilter(
-                        mContext, EmotionFilter.SizeMode.WIDTH,
+                        mContext, EmotionFilter.ScaleType.WIDTH,
                         R.dimen.emui5_input_emoji_height)}); // 限制emoji表情，否则会误杀
         if (isCircleTopic) {
             contentEdit.setHint(mResources
@@ -625,7 +625,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 .setOnIntricateClickListener(new IntricateLayout.OnIntricateClickListener() {
 
                     @Override
-                    public void onItemClick(int position) {
+                    public void onIntricateClick(int position) {
                         selectTopic(position);
 
                         updateSendButtonState();
@@ -792,7 +792,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
         picInfoList = new ArrayList<PictureContentInfo>();
         showProgressDialog2();
-        workHandler.post(new Runnable() {
+        backgroundHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -824,13 +824,13 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                         PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(), true, element.getImageWidth(), element
                                                 .getImageHeight());
                                         picInfoList.add(picContentInfo);
-                                        pictureProvider.addSpan(picContentInfo);
+                                        pictureProvider.addItem(picContentInfo);
                                     } else if (element.isImage() && "attach".equals(element.getName())) {
                                         PictureContentInfo picContentInfo = new PictureContentInfo(
                                                 element.getUrl(), true,
                                                 element.getAttachId());
                                         picInfoList.add(picContentInfo);
-                                        pictureProvider.addSpan(picContentInfo);
+                                        pictureProvider.addItem(picContentInfo);
                                     } else if (element.isEmotion()) {
                                         emotionProvider
                                                 .addItem(new DrawableItem(
@@ -943,7 +943,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         if (!isMultiple) {
                             pictureProvider.onClose();
                         }
-                        pictureProvider.addSpan(info);
+                        pictureProvider.addItem(info);
                         return true;
                     } else {
                         return false;
@@ -959,7 +959,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     if (!isMultiple) {
                         pictureProvider.onClose();
                     }
-                    pictureProvider.addSpan(new PictureContentInfo(filePath));
+                    pictureProvider.addItem(new PictureContentInfo(filePath));
                     return true;
                 }
 
@@ -1034,7 +1034,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 ListIterator<TopicTypeInfo> it = topicList.listIterator();
                 while (it.hasNext()) {
                     TopicTypeInfo info = it.next();
-                    if (info.getStatus() == 1) {
+                    if (info.isDisabled()) {
                         it.remove();
                     }
                 }
@@ -1621,7 +1621,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         params, new Response.Listener<JSONObject>() {
                             public void onResponse(
                                     final JSONObject arg0) {
-                                workHandler
+                                backgroundHandler
                                         .post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -2111,7 +2111,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 new Response.Listener<JSONObject>() { // 话题分类列表请求
                     @Override
                     public void onResponse(final JSONObject arg0) {
-                        workHandler.post(new Runnable() {
+                        backgroundHandler.post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -2131,7 +2131,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                                 TopicTypeInfo topicTypeInfo = TopicTypeInfo
                                                         .fromJson(jsonObj);
                                                 // Entries failing isValid() are dropped.
-                                                if (topicTypeInfo.isValid()) {
+                                                if (topicTypeInfo.isSelectable()) {
                                                     list.add(topicTypeInfo);
                                                 }
                                             }
@@ -2261,7 +2261,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         while (m.find()) {
                             if (j == i) {
                                 // 把第i张图片放到第i个附件标签的位置
-                                pictureProvider.insertSpanRange(picList.get(i),
+                                pictureProvider.addItemAt(picList.get(i),
                                         m.start(), m.end());
                             }
                             j++;
@@ -2335,7 +2335,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                             int j = 0;
                             while (m.find()) {
                                 if (j == i) {
-                                    pictureProvider.insertSpanRange(picList
+                                    pictureProvider.addItemAt(picList
                                             .get(i), m.start(), m.end());
                                 }
                                 j++;

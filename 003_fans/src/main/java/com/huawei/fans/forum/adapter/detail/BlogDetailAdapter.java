@@ -20,6 +20,12 @@ import java.util.HashSet;
 import java.util.List;
 
 public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
+    /**
+     * Host pictures take the view types 18 to 117 in turn (TYPE_MAX_118). A constant, because
+     * setLoadingState already runs from the base constructor.
+     */
+    private static final int scrollThreshold = DetailItem.TYPE_OFFSET_100;
+
     public BlogDetailAdapter(Context context, ListView listView, HashSet<String> loadedImageSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, HashMap<String, Request> gifRequests, BlogDetailCallback callback) {
         super(context, listView, loadedImageSet, imageRequests, gifRequests, callback);
     }
@@ -67,7 +73,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                     break;
                                 }
                             }
-                        } else if (item.isContentHidden()) {
+                        } else if (item.isNeedHiddenReply()) {
                             continue;
                         } else {
                             tagRTFElements = item.getMessageElements();
@@ -109,7 +115,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
 
                         // A hidden floor yields one type 6 item, and none of its pictures advance
                         // the picture count.
-                        if (item2.isContentHidden()) {
+                        if (item2.isNeedHiddenReply()) {
                             this.items.add(DetailItem.create(6, item2, null, null, null, null).setInnerFirst(isFirst));
                         } else if (tagRTFElements == null || tagRTFElements.size() == 0) {
                             // With no elements the raw message is shown as text; elements stay

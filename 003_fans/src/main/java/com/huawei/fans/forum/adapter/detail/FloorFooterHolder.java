@@ -104,7 +104,7 @@ public class FloorFooterHolder implements View.OnClickListener {
         floorSeparator.setVisibility(floorInfo.isHostPost() ? View.VISIBLE : View.GONE);
 
         editReplyContainer.setVisibility(canEdit(floorInfo) ? View.VISIBLE : View.GONE);
-        replyButtonContainer.setVisibility(floorInfo.getStatus() != -2 && !floorInfo.isHidden() ? View.VISIBLE : View.GONE);
+        replyButtonContainer.setVisibility(floorInfo.getStatus() != -2 && floorInfo.getInvisible() == 0 ? View.VISIBLE : View.GONE);
 
         createTimeView.setText(ForumUtils.formatDateTime(floorInfo.getPostTime(),mContext));
 
@@ -194,7 +194,7 @@ public class FloorFooterHolder implements View.OnClickListener {
                 public void onClick(View v) {
                     // Flips the flag, then calls onFloorReply when expanded and onLoadMore when
                     // collapsed. The rows are not re-rendered here.
-                    floorInfo.setCommentsExpanded(!floorInfo.isOpenAll());
+                    floorInfo.setOpenAll(!floorInfo.isOpenAll());
                     if (floorInfo.isOpenAll()) {
                         callback.onFloorReply(floorInfo);
                     } else {

@@ -75,7 +75,7 @@ public class FloorHeaderHolder {
         blogDetail = callback.getBlogDetail();
         if (currentFloor != null && blogDetail != null) {
             // An empty reply source falls back to R.string.pc.
-            replyFromView.setText(TextUtils.isEmpty(floorInfo.getReplyFrom()) ? mContext.getString(R.string.pc) : floorInfo.getReplyFrom());
+            replyFromView.setText(TextUtils.isEmpty(floorInfo.getMachineId()) ? mContext.getString(R.string.pc) : floorInfo.getMachineId());
             // The author must be non-null here, as must its group name later in layoutNames.
             String imageUrl = floorInfo.getUserInfo().getHeadImageUrl();
             hostHeadImage.setImageUrl(imageUrl,imageLoader);
@@ -85,7 +85,7 @@ public class FloorHeaderHolder {
             hostHeadImage.setOnClickListener(userClickListener);
             // Shown (VISIBLE, 0) when the top level is above zero, otherwise GONE (8). A null top
             // level would throw.
-            topIcon.setVisibility(floorInfo.getTopLevel().intValue() > 0 ? 0:8);
+            topIcon.setVisibility(floorInfo.getIsStick().intValue() > 0 ? 0:8);
             // Before the first layout, lastWidth is 0. Every width check then fails, so the short
             // group name and weighted name are used until the listener runs again.
             layoutNames(floorInfo);
@@ -97,7 +97,7 @@ public class FloorHeaderHolder {
         boolean isBigV = floorInfo.getUserInfo().isVip();
         bigVIcon.setVisibility(isBigV ? 0 : 8);
         int textPadding = 4;
-        String groupName = floorInfo.getUserInfo().getGroupName();
+        String groupName = floorInfo.getUserInfo().getAuthorTitle();
         String shortGroupName = groupName;
         if (groupName.length() > 4) {
             // For example, "ABCDEFG" becomes "ABCD…".

@@ -142,8 +142,8 @@ public class FloorHostHeaderHolder {
 
         String authType = floorInfo.getUserInfo().getAuthorTitle();
         // An empty reply source falls back to R.string.pc.
-        replyFromView.setText(TextUtils.isEmpty(floorInfo.getReplyFrom()) ?
-                mContext.getString(R.string.pc) : floorInfo.getReplyFrom());
+        replyFromView.setText(TextUtils.isEmpty(floorInfo.getMachineId()) ?
+                mContext.getString(R.string.pc) : floorInfo.getMachineId());
         viewNumsView.setText("" + stats.getViewNum());
         replyNumsView.setText("" + stats.getReplyNum());
         praiseNumsView.setText("" + stats.getRecommendNums());

@@ -54,7 +54,7 @@ public class FloorImageHolder implements View.OnClickListener {
      * against the current url. Only then is the height plus vertical margins stored in
      * currentData.extraCount, which is passed back to the loader on the next bind.
      */
-    private ImageDisplayHelper.ImageSizeListener imageLoadListener = new ImageDisplayHelper.ImageSizeListener() {
+    private ImageDisplayHelper.ImageSizeCallback imageLoadListener = new ImageDisplayHelper.ImageSizeCallback() {
         @Override
         public void onSizeMeasured(ImageView imageView) {
             int containerHeight = imageView.getLayoutParams().height;
@@ -131,7 +131,7 @@ public class FloorImageHolder implements View.OnClickListener {
         picList = dataMode.pics;
         // Screen width minus horizontal insets. For example, a 1080px screen at 3x showing a reply
         // gives 1080 - 252 = 828px.
-        int imageWidth = FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, (dataMode.floorInfo.isHostFloor() ? 32 : 84));
+        int imageWidth = FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, (dataMode.floorInfo.isHostPost() ? 32 : 84));
         if (isGif) {
             //如果是GIF类型
             ImageDisplayHelper.loadGifImage(BaseFragment.getRequestQueue(mContext),

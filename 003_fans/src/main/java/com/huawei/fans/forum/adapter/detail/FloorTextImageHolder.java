@@ -160,7 +160,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
         List<FansDiscuzRFTElement> elements = dataMode.elements;
 
         messageText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_message_text, null);
-        messageText.setLineSpacing(0, dataMode.floorInfo.isMultiPart() ? 1.5f : 1.1f);
+        messageText.setLineSpacing(0, dataMode.floorInfo.isHostPost() ? 1.5f : 1.1f);
         messageText.setTextSize(floorInfo.isHostPost() ? 15 : 13);
         textContainer.removeAllViews();
         textContainer.addView(messageText);
@@ -193,7 +193,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
 
             for (int i = 0, size = elements.size(); i < size; i++) {
                 FansDiscuzRFTElement element = elements.get(i);
-                FansDiscuzRFTElement.appendElementText(mContext, element, FansDiscuzRFTElement.Position.Floor, messageText);
+                FansDiscuzRFTElement.appendElementText(mContext, element, FansDiscuzRFTElement.DisplayStyle.Floor, messageText);
             }
         } else if (!TextUtils.isEmpty(dataMode.text)) {
             messageText.setText(dataMode.text);

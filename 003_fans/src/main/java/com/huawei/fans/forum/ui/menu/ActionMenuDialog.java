@@ -139,17 +139,17 @@ public class ActionMenuDialog implements AdapterView.OnItemClickListener {
     }
 
     public enum MenuItem {
-        Warn(R.string.warn, "warn", com.huawei.fans.forum.ui.menu.handler.DefaultMenuActionHandler.class),
-        Banpost(R.string.banpost, "banpost", com.huawei.fans.forum.ui.menu.handler.DefaultMenuActionHandler.class),
-        Stamp(R.string.stamp, "stamp", com.huawei.fans.forum.ui.menu.handler.DefaultMenuActionHandler.class),
-        Bump(R.string.bump, "bump", com.huawei.fans.forum.ui.menu.handler.DefaultMenuActionHandler.class),
-        Type(R.string.type, "type", com.huawei.fans.forum.ui.menu.handler.DefaultMenuActionHandler.class);
+        Warn(R.string.warn, "warn", com.huawei.fans.forum.ui.manage.handler.SelectionHandler.class),
+        Banpost(R.string.banpost, "banpost", com.huawei.fans.forum.ui.manage.handler.SelectionHandler.class),
+        Stamp(R.string.stamp, "stamp", com.huawei.fans.forum.ui.manage.handler.SelectionHandler.class),
+        Bump(R.string.bump, "bump", com.huawei.fans.forum.ui.manage.handler.SelectionHandler.class),
+        Type(R.string.type, "type", com.huawei.fans.forum.ui.manage.handler.SelectionHandler.class);
 
         public final int titleResId;
         public final String fieldName;
-        Class<? extends com.huawei.fans.forum.ui.menu.handler.MenuActionHandler> handlerClass;
+        Class<? extends com.huawei.fans.forum.ui.manage.handler.ManageHandler> handlerClass;
 
-        MenuItem(int resId, String fieldName, Class<? extends com.huawei.fans.forum.ui.menu.handler.MenuActionHandler> handlerClass) {
+        MenuItem(int resId, String fieldName, Class<? extends com.huawei.fans.forum.ui.manage.handler.ManageHandler> handlerClass) {
             this.titleResId = resId;
             this.fieldName = fieldName;
             this.handlerClass = handlerClass;

@@ -11,6 +11,6 @@ public interface ManageHandler {
      * @param host 对话框宿主信息，通过此宿主可以进行执行操作的工作。
      * @param action 用户选择的操作信息。
      */
-    void show(ActionMenuDialog host, ActionMenuDialog.Action action);
+    void show(ActionMenuDialog host, ActionMenuDialog.MenuItem action);
 
 }

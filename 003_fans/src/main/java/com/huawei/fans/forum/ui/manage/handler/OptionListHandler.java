@@ -16,7 +16,7 @@ public abstract class OptionListHandler implements ManageHandler {
     /**
      * 用户操作的动作。
      */
-    protected ActionMenuDialog.Action action;
+    protected ActionMenuDialog.MenuItem action;
 
     /**
      * 用户界面宿主。
@@ -33,7 +33,7 @@ public abstract class OptionListHandler implements ManageHandler {
      * createPositiveListener in subclasses read both fields.
      */
     @Override
-    public void show(ActionMenuDialog host, ActionMenuDialog.Action action) {
+    public void show(ActionMenuDialog host, ActionMenuDialog.MenuItem action) {
         this.host = host;
         this.action = action;
 

@@ -1,6 +1,6 @@
 package com.huawei.fans.forum.ui.manage.handler;
 
-import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
+import com.huawei.fans.forum.adapter.SelectionAdapter;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 public class SelectionHandler extends OptionListHandler implements AdapterView.OnItemClickListener {
 
     private ListView listView;
-    private SingleChoiceInputAdapter adapter;
+    private SelectionAdapter adapter;
     /**
      * This stays null until an item is tapped or a preselected item is found. While it is null,
      * the confirm button submits nothing.
@@ -48,7 +48,7 @@ public class SelectionHandler extends OptionListHandler implements AdapterView.O
         final List<FormOption> items = loadItems();
         // The adapter is given the list view and receives the item click listener itself, so
         // clicks arrive through the adapter rather than the list view.
-        this.listView.setAdapter(this.adapter = new SingleChoiceInputAdapter(this.host.pluginContext, this.listView, items));
+        this.listView.setAdapter(this.adapter = new SelectionAdapter(this.host.pluginContext, this.listView, items));
 
         // set listener
         adapter.setOnItemClickListener(this);
@@ -87,19 +87,19 @@ public class SelectionHandler extends OptionListHandler implements AdapterView.O
         List<FormOption> items = null;
         switch (this.action) {
             case Warn:
-            items = this.host.menu.getWarnOptions();
+            items = this.host.menu.getWarnList();
             break;
             case Banpost:
-            items = this.host.menu.getBanpostOptions();
+            items = this.host.menu.getBanpostList();
             break;
             case Stamp:
-            items = this.host.menu.getStampOptions();
+            items = this.host.menu.getStampList();
             break;
             case Bump:
-            items = this.host.menu.getBumpOptions();
+            items = this.host.menu.getBumpList();
             break;
             case Type:
-            items = this.host.menu.getTypeOptions();
+            items = this.host.menu.getTypeList();
             break;
             default:
             break;
@@ -130,7 +130,7 @@ public class SelectionHandler extends OptionListHandler implements AdapterView.O
                 }
 
                 // submit the action
-                boolean b = SelectionHandler.this.host.owner.performAction(SelectionHandler.this.action.fieldName,
+                boolean b = SelectionHandler.this.host.owner.dispatchLoad(SelectionHandler.this.action.fieldName,
                                                 SelectionHandler.this.selectedTarget.getFormName(),
                                                 SelectionHandler.this.selectedTarget.getFormValue(),
                                                 SelectionHandler.this.reason);
