@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.ui.widget.waterfall.WaterfallAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogGradeHolder;
 import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
@@ -10,6 +11,7 @@ import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
 import com.huawei.fans.forum.input.EmotionFilter;
+import com.huawei.fans.input.emotion.DrawableItem;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.input.picture.CameraProvider;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
@@ -82,7 +84,6 @@ import com.huawei.fans.forum.module.ResponseParser;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
-import com.huawei.fans.forum.ui.widget.waterfall.PictureAdapter;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -173,7 +174,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private ListView reportListView;
     private SingleChoiceInputAdapter reportAdapter;
     private String modelList;
-    private PictureAdapter pictureAdapter;
+    private WaterfallAdapter pictureAdapter;
     private HandPhotoActiveDetailInfo handPhotoDetail;
     private View replyButton;
     private View publishButton;
@@ -222,7 +223,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * Runs only after real-name verification. It swaps the tab menu for the input bar, focuses the
      * text and opens the keyboard.
      */
-    private BaseFragment.LoginCallback loginCallback = new BaseFragment.LoginCallback(this) {
+    private BaseFragment.LoginCallback loginCallback = new BaseFragment.RealNameCallback(this) {
         @Override
         protected void onRealNameVerified() {
             toggleTabView(false);
@@ -240,7 +241,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         pictureScrollView = (SnapPictureScrollView) view.findViewById(R.id.snap);
         // The picture footer is 40 dp high.
         pictureScrollView.getContentFooterView().getLayoutParams().height = CommonUtils.dpToPx(mContext, 40);
-        pictureAdapter = new PictureAdapter(mContext, buildImageItems(null));
+        pictureAdapter = new WaterfallAdapter(mContext, buildImageItems(null));
         pictureAdapter.setFragment(this);
         pictureScrollView.setAdapter(pictureAdapter);
         if (null != pictureScrollView) {
@@ -855,7 +856,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         }
         String url = buildUrl(mContext, "addrate");
         Map<String, Object> params = new HashMap<>();
-        params.put("pid", String.valueOf(blogDetail.getHostFloor().getPid()));
+        params.put("pid", String.valueOf(blogDetail.getLeadFloor().getPid()));
         params.put("tid", String.valueOf(this.threadId));
         showProgressDialog2();
         newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
@@ -875,8 +876,8 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             @Override
                             public void run() {
                                 Intent intent = PluginUtils.getPluginIntent("forum.ForumGradeFragment");
-                                intent.putExtra("pid", blogDetail.getHostFloor().getPid());
-                                intent.putExtra("tid", blogDetail.getHostFloor().getTid());
+                                intent.putExtra("pid", blogDetail.getLeadFloor().getPid());
+                                intent.putExtra("tid", blogDetail.getLeadFloor().getBlogTid());
                                 intent.putExtra("score_json", jsonStr);
                                 startActivityForResult(intent, REQUEST_GRADE);
                             }
@@ -924,7 +925,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     protected String buildReplyUrl(int isFirst, int pid, String message, int[] aids, Map<String, Object> params) {
         String url = buildUrl(mContext, ACTION_NEW_REPLY);
         params.put("isfirst", isFirst);
-        params.put("tid", blogDetail.getTid());
+        params.put("tid", blogDetail.getBlogTid());
         params.put("pid", pid);
         StringBuilder messageSB = new StringBuilder(message);
         if (aids != null && aids.length > 0) {
@@ -1167,7 +1168,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             case REQUEST_PRAISE:
                 if (isFromPicture() && data != null && pictureAdapter != null) {
                     int tid = data.getIntExtra("praise_id", 0);
-                    pictureAdapter.updatePraiseState(tid);
+                    pictureAdapter.markPraised(tid);
                 }
                 break;
             default:
@@ -1248,11 +1249,11 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
     private void shareBlog() {
         if (hostFloor != null && blogDetail != null) {
-            String blogUrl = blogDetail.getShareUrl();
+            String blogUrl = blogDetail.getBlogUrl();
             // Without a share URL the link is built from the server URL: tid 123 gives
             // "<server>forum.php?mod=viewthread&tid=123".
             if (TextUtils.isEmpty(blogUrl)) {
-                blogUrl = buildThreadUrl(blogDetail.getTid());
+                blogUrl = buildThreadUrl(blogDetail.getBlogTid());
             }
             String title = hostFloor.getSubjectTitle();
             String thumbUrl = null;
@@ -1626,7 +1627,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             BlogDetailInfo blogDetailInfo = BlogDetailInfo.parse(threadId, arg0);
                             List<PostInfo> list = blogDetailInfo.getFloorInfoList();
                             if (list != null && list.size() > 0) {
-                                hostFloor = blogDetailInfo.getHostFloor();
+                                hostFloor = blogDetailInfo.getLeadFloor();
                                 if (hostFloor != null) {
                                     if (blogDetail != null) {
                                         blogDetail.applyHostFloor(hostFloor);
@@ -1748,7 +1749,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             if (!floorInfo.isHostPost()) {
                 return containsReplyHide(floorInfo.getMessageElements());
             }
-            SparseArray<Object> floors = floorInfo.getContentArray();
+            SparseArray<Object> floors = floorInfo.getHostMessageElements();
             if (floors != null && floors.size() > 0) {
                 int size = floors.size();
                 for (int i = 0; i < size; i++) {
@@ -1765,7 +1766,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private static boolean containsReplyHide(List<FansDiscuzRFTElement> list) {
         if (list != null && !list.isEmpty()) {
             for (FansDiscuzRFTElement element : list) {
-                if (element.isReplyHide()) {
+                if (element.isClientHide()) {
                     return true;
                 }
             }
@@ -1793,9 +1794,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
     private void openHeiHaDetail() {
         Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail.HeiHa");
-        intent.putExtra("fid", blogDetail.getHostFloor().getFid());
+        intent.putExtra("fid", blogDetail.getLeadFloor().getPlateFid());
         intent.putExtra("plate_type", blogDetail.getTopicTypeId());
-        intent.putExtra("tid", blogDetail.getTid());
+        intent.putExtra("tid", blogDetail.getBlogTid());
         mContext.startActivity(intent);
         getActivity().finish();
     }
@@ -1817,9 +1818,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             if (arg0 != null && "0000".equals(arg0.optString("result"))) {
                                 int page = arg0.optInt("page");
                                 Intent intent = PluginUtils.getPluginIntent("forum.web.detail");
-                                intent.putExtra("fid", blogDetail.getHostFloor().getFid());
+                                intent.putExtra("fid", blogDetail.getLeadFloor().getPlateFid());
                                 intent.putExtra("plate_type", blogDetail.getTopicTypeId());
-                                intent.putExtra("tid", blogDetail.getTid());
+                                intent.putExtra("tid", blogDetail.getBlogTid());
                                 intent.putExtra("pid", replyPid);
                                 intent.putExtra("page", page);
                                 mContext.startActivity(intent);
@@ -1839,9 +1840,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             });
         } else {
             Intent intent = PluginUtils.getPluginIntent("forum.web.detail");
-            intent.putExtra("fid", blogDetail.getHostFloor().getFid());
+            intent.putExtra("fid", blogDetail.getLeadFloor().getPlateFid());
             intent.putExtra("plate_type", blogDetail.getTopicTypeId());
-            intent.putExtra("tid", blogDetail.getTid());
+            intent.putExtra("tid", blogDetail.getBlogTid());
             mContext.startActivity(intent);
             getActivity().finish();
         }
@@ -1873,7 +1874,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             showMessage(mResources.getString(R.string.add_to_favorite_fail_already_in));
             return;
         }
-        addFavorite("thread", blogDetail.getTid(), new BaseFragment.OnFavoriteAddedListener() {
+        addFavorite("thread", blogDetail.getBlogTid(), new BaseFragment.OnFavoriteAddedListener() {
 
             @Override
             public void onFavoriteIdReady(int favId) {
@@ -1979,7 +1980,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             reportDialog.getWindow().clearFlags(131080);
             reportDialog.getWindow().setSoftInputMode(36);
         }
-        if (blogDetail != null && blogDetail.getHostFloor() != null && checkLoginAndNetwork(this)) {
+        if (blogDetail != null && blogDetail.getLeadFloor() != null && checkLoginAndNetwork(this)) {
             if (reportMessages.size() == 0) {
                 reportProgress.setVisibility(View.VISIBLE);
                 super.newJsonRequest(buildReportMessageUrl(), new Response.Listener<JSONObject>() {
@@ -2047,10 +2048,10 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     if (arg0 != null && "0000".equals(arg0.optString("result"))) {
                         if (blogDetail != null) {
                             blogDetail.setIsRecommend(1);
-                            blogDetail.setRecommendCount(blogDetail.getRecommendCount() + 1);
+                            blogDetail.setRecommendCount(blogDetail.getRecommendNums() + 1);
                             praiseButton.setSelected(true);
                             if (contentBinder.headerHolder != null) {
-                                contentBinder.headerHolder.bind(blogDetail.getHostFloor(), imageLoader);
+                                contentBinder.headerHolder.bind(blogDetail.getLeadFloor(), imageLoader);
                             }
                             showMessage(mResources.getString(R.string.praise_success));
                             getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("praise_id", threadId));
@@ -2074,13 +2075,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         if (!checkLoginAndNetwork(this)) {
             return;
         }
-        if (blogDetail == null || blogDetail.getHostFloor() == null
-                || blogDetail.getHostFloor().getAuthor() == null) {
+        if (blogDetail == null || blogDetail.getLeadFloor() == null
+                || blogDetail.getLeadFloor().getUserInfo() == null) {
             showMessage(mResources.getString(R.string.report_fail));
             return;
         }
 
-        PostInfo hostFloorInfo = blogDetail.getHostFloor();
+        PostInfo hostFloorInfo = blogDetail.getLeadFloor();
         showProgressDialog2();
         Map<String, Object> params = new HashMap<>();
         String url = buildReportUrl(hostFloorInfo.getUserInfo().getId(), hostFloorInfo.getPlateFid(),
@@ -2371,18 +2372,18 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     @Override
     public void onHeaderClicked(View gradeBtn) {
         if (checkLoginAndNetwork(this) && checkNotBlocked() && blogDetail != null
-                && blogDetail.getHostFloor() != null) {
+                && blogDetail.getLeadFloor() != null) {
             // Checked in order: grading one's own thread, grading again when getCanRate() is 0 and
             // getHasRated() is 1, then a host floor with status 1. Only after these does real-name
             // verification run.
-            if (blogDetail.getHostFloor().getAuthor().getId() == getPageCount()) {
+            if (blogDetail.getLeadFloor().getUserInfo().getId() == getPageCount()) {
                 showMessage(mContext.getString(R.string.msg_grade_for_self));
-            } else if (blogDetail.getCanRate() == 0 && blogDetail.getHasRated() == 1) {
+            } else if (blogDetail.getDupKarmaRate() == 0 && blogDetail.getIsScore() == 1) {
                 showMessage(mContext.getString(R.string.msg_grade_again));
-            } else if (blogDetail.getHostFloor().getStatus() == 1) {
+            } else if (blogDetail.getLeadFloor().getStatus() == 1) {
                 showMessage(mContext.getString(R.string.msg_banpost_for_grade));
             } else {
-                FansCommon.isRealName(new BaseFragment.LoginCallback(this) {
+                FansCommon.isRealName(new BaseFragment.RealNameCallback(this) {
 
                     @Override
                     protected void onRealNameVerified() {
@@ -2405,14 +2406,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     @Override
     public boolean isLinkHandled(String pollotionid) {
-        if (!checkLoginAndNetwork(this) || blogDetail == null || blogDetail.getHostFloor() == null
-                || blogDetail.getHostFloor().getAuthor() == null) {
+        if (!checkLoginAndNetwork(this) || blogDetail == null || blogDetail.getLeadFloor() == null
+                || blogDetail.getLeadFloor().getUserInfo() == null) {
             return false;
         }
 
         showProgressDialog2();
         Map<String, Object> params = new HashMap<>();
-        params.put("tid", blogDetail.getTid());
+        params.put("tid", blogDetail.getBlogTid());
         params.put("pollanswers", pollotionid);
         String url = buildUrl(mContext, ACTION_VOTE_POLL);
         newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
@@ -2643,11 +2644,11 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         private void collectItems() {
             items.clear();
             BlogDetailInfo blogDetailInfo = getBlogDetail();
-            if (blogDetailInfo == null || blogDetailInfo.getHostFloor() == null
-                    || blogDetailInfo.getHostFloor().isFirst()) {
-                PostInfo floorInfo = blogDetailInfo.getHostFloor();
+            if (blogDetailInfo == null || blogDetailInfo.getLeadFloor() == null
+                    || blogDetailInfo.getLeadFloor().isHostPost()) {
+                PostInfo floorInfo = blogDetailInfo.getLeadFloor();
                 ArrayList<String> pics = new ArrayList<>();
-                SparseArray<Object> array = floorInfo.getContentArray();
+                SparseArray<Object> array = floorInfo.getHostMessageElements();
                 List<FansDiscuzRFTElement> elements = null;
                 int hostImageCount = 0;
                 int size = (null == array) ? 0 : array.size();
@@ -2671,7 +2672,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 items.add(DetailItem.create(1, floorInfo, null, null, null, null));
 
                 boolean innerFirst = true;
-                if (floorInfo.isHidden()) {
+                if (floorInfo.isNeedHiddenReply()) {
                     items.add(DetailItem.create(6, floorInfo, null, null, null, null)
                             .setInnerFirst(innerFirst));
                 } else if (elements != null && elements.size() != 0) {
@@ -2859,7 +2860,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         protected void prepareMessage() {
             // tid is read again from the loaded thread at submit time, replacing the floor's tid
             // set in the constructor.
-            tid = blogDetail != null ? blogDetail.getTid() : 0;
+            tid = blogDetail != null ? blogDetail.getBlogTid() : 0;
             String text = replyEditText.getText().toString();
             if (startsWithPrefix()) {
                 // String.replace removes every occurrence of the prefix, not only the leading one.
@@ -2894,20 +2895,20 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         // buildParams.
                         if ("img".equals(element.getName())) {
                             PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
-                                    true, element.getWidth(), element.getHeight());
+                                    true, element.getImageWidth(), element.getImageHeight());
                             selectedPics.add(picContentInfo);
-                            pictureProvider.addPicture(picContentInfo);
+                            pictureProvider.addItem(picContentInfo);
                         } else if (element.isImage() && "attach".equals(element.getName())) {
                             PictureContentInfo picContentInfo = new PictureContentInfo(element.getUrl(),
-                                    true, element.getAid());
+                                    true, element.getAttachId());
                             selectedPics.add(picContentInfo);
-                            pictureProvider.addPicture(picContentInfo);
+                            pictureProvider.addItem(picContentInfo);
                         } else if (element.isEmotion()) {
-                            emotionProvider.insertEmotion(new EmotionItem(element.getValue(), null));
-                        } else if (element.isAtFriend()) {
-                            AtFriendInfo atFriendContentInfo = element.toAtFriendInfo();
-                            if (atFriendContentInfo != null && atFriendContentInfo.getUserName() != null) {
-                                friendProvider.addAtFriend(atFriendContentInfo);
+                            emotionProvider.addItem(new DrawableItem(element.getValue(), null));
+                        } else if (element.isSpaceLink()) {
+                            AtFriendInfo atFriendContentInfo = element.toFriendMention();
+                            if (atFriendContentInfo != null && atFriendContentInfo.getNickName() != null) {
+                                friendProvider.addItem(atFriendContentInfo);
                             }
                         } else if ("quote".equals(element.getName())) {
                             // Only the first quote element is kept.
@@ -2918,14 +2919,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             // The first element has leading blanks trimmed and is formatted. Later
                             // unnamed text elements are only trimmed.
                             if (index == 0) {
-                                String text = StringUtils.trimLeadingBlank(element.toString());
-                                emotionProvider.insertText(new TextItem(FansDiscuzRFTElement.formatText(text,
-                                        true, false)));
+                                String text = FansDiscuzRFTElement.trimNewlines(element.toString(), true, false);
+                                emotionProvider.addItem(new TextItem(text));
                             } else {
-                                emotionProvider.insertText(new TextItem(element.toString().trim()));
+                                emotionProvider.addItem(new TextItem(element.toString().trim()));
                             }
                         } else {
-                            emotionProvider.insertText(new TextItem(element.toString()));
+                            emotionProvider.addItem(new TextItem(element.toString()));
                         }
                         index++;
                     }
@@ -3029,7 +3029,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // Commenting on one's own floor is refused when getCanCommentSelf() is 0. The value
             // from getPageCount() is compared with the floor author's id. In that case the hint
             // and the more button are left as they were.
-            if (blogDetail.getCanCommentSelf() == 0 && getPageCount() == floorInfo.getUserInfo().getId()) {
+            if (blogDetail.getCommentPostSelf() == 0 && getPageCount() == floorInfo.getUserInfo().getId()) {
                 showMessage(mContext.getString(R.string.msg_comment_fail_unget));
             } else {
                 replyEditText.setHint(hintText);
@@ -3044,8 +3044,8 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // floor, and fall back to 0.
             tid = commentInfo != null ? commentInfo.getBlogTid() : floorInfo != null ? floorInfo.getBlogTid() : 0;
             pid = commentInfo != null ? commentInfo.getPid() : floorInfo != null ? floorInfo.getPid() : 0;
-            fid = blogDetail != null && blogDetail.getHostFloor() != null
-                    ? blogDetail.getHostFloor().getFid() : 0;
+            fid = blogDetail != null && blogDetail.getLeadFloor() != null
+                    ? blogDetail.getLeadFloor().getPlateFid() : 0;
             message = replyEditText.getText().toString();
         }
 
@@ -3204,7 +3204,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
         @Override
         protected void prepareMessage() {
-            tid = blogDetail != null ? blogDetail.getTid() : 0;
+            tid = blogDetail != null ? blogDetail.getBlogTid() : 0;
             String text = replyEditText.getText().toString();
             if (startsWithPrefix()) {
                 message = text.replace(prefixText, "");
@@ -3268,7 +3268,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         @Override
         protected void prepareMessage() {
             pid = hostFloor != null ? hostFloor.getPid() : 0;
-            tid = blogDetail != null ? blogDetail.getTid() : 0;
+            tid = blogDetail != null ? blogDetail.getBlogTid() : 0;
             message = replyEditText.getText().toString();
         }
 
@@ -3628,7 +3628,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             List<PostInfo> list = resultInfo.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floor : list) {
-                    floor.setRead(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -3730,7 +3730,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             List<PostInfo> list = resultInfo.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floor : list) {
-                    floor.setRead(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -4306,7 +4306,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             praiseButton.setSelected(blogDetail.getIsRecommend() == 1);
             updateHostOnly();
             if (page == 1) {
-                hostFloor = blogDetail.getHostFloor();
+                hostFloor = blogDetail.getLeadFloor();
             } else if (hostFloor != null) {
                 blogDetail.applyHostFloor(hostFloor);
             }

@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.ui.widget.waterfall.WaterfallAdapter;
 import com.huawei.fans.input.emotion.DrawableItem;
 import com.huawei.fans.forum.utils.ForumUiUtils;
 import com.huawei.fans.forum.utils.CommonUtils;
@@ -45,7 +46,6 @@ import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.ImageInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
-import com.huawei.fans.forum.ui.widget.waterfall.PictureAdapter;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
 import com.huawei.fans.forum.ui.widget.waterfall.SnapPictureScrollView;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -214,7 +214,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private boolean hasMore;
     private boolean isLoadingMore;
     private View toolbar;
-    private PictureAdapter pictureAdapter;
+    private WaterfallAdapter pictureAdapter;
     private SnapPictureScrollView scrollView;
     private boolean contentLoaded;
     private View shareView;
@@ -414,7 +414,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // Footer is fixed at 40dp, converted to pixels for the current density.
         scrollView.getContentFooterView().getLayoutParams().height = CommonUtils.dpToPx(mContext, 40);
         // Starts with an empty list. toPictureItems(null) returns no items.
-        pictureAdapter = new PictureAdapter(mContext, toPictureItems(null));
+        pictureAdapter = new WaterfallAdapter(mContext, toPictureItems(null));
         pictureAdapter.setFragment(this);
         scrollView.setAdapter(pictureAdapter);
         if (scrollView != null) {
@@ -1312,7 +1312,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         return info;
     }
 	private ActionMenuDialog menuDialog;
-	private PictureAdapter adapter;
+	private WaterfallAdapter adapter;
 
 	/**
 	 * The progress dialog closes at once. The pull indicator completes 500 ms later, and only if
@@ -1919,7 +1919,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                 if (clear) {
                                     scrollView.clearPictures();
                                 }
-                                adapter = new PictureAdapter(mContext, imageItems);
+                                adapter = new WaterfallAdapter(mContext, imageItems);
                                 adapter.setFragment(ForumBlogDetailHeiHaFragment.this);
 
                                 scrollView.setAdapter(adapter);

@@ -1041,7 +1041,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		String url = buildActionUrl(mContext, ACTION_NEW_REPLY);
 
 		params.put("isfirst", isFirst);
-		params.put("tid", blogData.getTid());
+		params.put("tid", blogData.getBlogTid());
 		params.put("pid", pid);
 
 		StringBuilder messageSB = new StringBuilder(message);
@@ -1395,7 +1395,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			String blogUrl = blogData.getBlogUrl();
 			// Falls back to a viewthread link built from the tid.
 			if (TextUtils.isEmpty(blogUrl)) {
-				blogUrl = buildBlogUrl(blogData.getTid());
+				blogUrl = buildBlogUrl(blogData.getBlogTid());
 			}
 			String title = hostFloor.getSubjectTitle();
 			String thumbUrl = null;
@@ -1736,7 +1736,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 											.getFloorList();
 									if (list != null && list.size() > 0) {
 										hostFloor = blogDetailInfo
-												.getHostFloor();
+												.getLeadFloor();
 										if (hostFloor != null) {
 											if (blogData != null) {
 												blogData.setHostFloor(hostFloor);
@@ -2380,7 +2380,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void collectReplyData() {
-			threadId = blogData != null ? blogData.getTid() : 0;
+			threadId = blogData != null ? blogData.getBlogTid() : 0;
 			String text = replyEditText.getText().toString();
 			// The text watcher swaps in a NewReplySender as soon as the prefix is gone, so this
 			// sender normally sees the prefix here.
@@ -2516,7 +2516,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected void collectReplyData() {
-			threadId = blogData != null ? blogData.getTid() : 0;
+			threadId = blogData != null ? blogData.getBlogTid() : 0;
 			String text = replyEditText.getText().toString();
 			// replace removes every occurrence of the prefix, not just the leading one. Once the
 			// prefix is gone, this sender posts the whole text against the host floor, like a
@@ -2572,7 +2572,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void collectReplyData() {
 			pid = hostFloor != null ? hostFloor.getPid() : 0;
-			threadId = blogData != null ? blogData.getTid() : 0;
+			threadId = blogData != null ? blogData.getBlogTid() : 0;
 
 			message = replyEditText.getText().toString();
 		}
@@ -3113,7 +3113,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// host floor that was kept before.
 			if (page == 1) {
 
-				hostFloor = blogData.getHostFloor();
+				hostFloor = blogData.getLeadFloor();
 				updateTitle();
 			} else if (hostFloor != null) {
 				blogData.setHostFloor(hostFloor);
