@@ -32,7 +32,7 @@ import java.util.HashSet;
  * Shows one image of a floor. A tap opens the picture browser with the floor's whole picture list.
  */
 public class FloorImageHolder implements View.OnClickListener {
-    private FloorDataMode currentData;
+    private DetailItem currentData;
 
     private String url;
 
@@ -46,7 +46,7 @@ public class FloorImageHolder implements View.OnClickListener {
     private final ViewGroup imageContainer;
     private final ImageView networkImageView;
     public final Context mContext;
-    public final ForumBlogActionCallBack callback;
+    public final BlogDetailCallback callback;
     public final View rootView;
 
     /**
@@ -54,7 +54,7 @@ public class FloorImageHolder implements View.OnClickListener {
      * against the current url. Only then is the height plus vertical margins stored in
      * currentData.extraCount, which is passed back to the loader on the next bind.
      */
-    private ImageDisplayHelper.ImageSizeListener imageLoadListener = new ImageDisplayHelper.ImageSizeListener() {
+    private ImageDisplayHelper.ImageSizeCallback imageLoadListener = new ImageDisplayHelper.ImageSizeCallback() {
         @Override
         public void onSizeMeasured(ImageView imageView) {
             int containerHeight = imageView.getLayoutParams().height;
@@ -69,7 +69,7 @@ public class FloorImageHolder implements View.OnClickListener {
         }
     };
 
-    public FloorImageHolder(Context mContext, ForumBlogActionCallBack mForumBlogActionCallBack) {
+    public FloorImageHolder(Context mContext, BlogDetailCallback mForumBlogActionCallBack) {
         this.mContext = mContext;
         this.callback = mForumBlogActionCallBack;
         this.picList = new ArrayList<String>();
@@ -81,7 +81,7 @@ public class FloorImageHolder implements View.OnClickListener {
         this.rootView.setOnClickListener(this);
     }
 
-    public void bindData(FloorDataMode dataMode,
+    public void bindData(DetailItem dataMode,
                          HashSet<String> imageLoadedSet,
                          HashMap<String, ImageLoader.ImageContainer> imageRequests,
                          HashMap<String, Request> gifRequests,
@@ -92,7 +92,7 @@ public class FloorImageHolder implements View.OnClickListener {
         // Host floors are inset 16dp on each side, with 28dp on top for the first inner element.
         // Replies are indented 68dp on the left. These match the widths subtracted in loadImage
         // (32 = 16 + 16, 84 = 68 + 16).
-        if (floorInfo.isHostFloor()) {
+        if (floorInfo.isHostPost()) {
             boolean isStart = dataMode.innerFirst;
             mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
             mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
@@ -107,7 +107,7 @@ public class FloorImageHolder implements View.OnClickListener {
         loadImage(dataMode, imageLoadedSet, imageRequests, gifRequests, imageLoader);
     }
 
-    private void loadImage(FloorDataMode dataMode,
+    private void loadImage(DetailItem dataMode,
                            HashSet<String> imageLoadedSet,
                            HashMap<String, ImageLoader.ImageContainer> imageRequests,
                            HashMap<String, Request> gifRequests,
@@ -131,7 +131,7 @@ public class FloorImageHolder implements View.OnClickListener {
         picList = dataMode.pics;
         // Screen width minus horizontal insets. For example, a 1080px screen at 3x showing a reply
         // gives 1080 - 252 = 828px.
-        int imageWidth = FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, (dataMode.floorInfo.isHostFloor() ? 32 : 84));
+        int imageWidth = FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, (dataMode.floorInfo.isHostPost() ? 32 : 84));
         if (isGif) {
             //如果是GIF类型
             ImageDisplayHelper.loadGifImage(BaseFragment.getRequestQueue(mContext),
@@ -142,7 +142,7 @@ public class FloorImageHolder implements View.OnClickListener {
                     imageLoadedSet, gifRequests, imageLoadListener);
         } else {
             //显示普通图片
-            int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostFloor());
+            int imageMaxWidth = ForumUtils.getContentWidth(mContext, floorInfo.isHostPost());
             ThumbnailUrlUtils.toThumbnailUrl(mContext, imageMaxWidth, elementUrl);
             ImageDisplayHelper.loadBitmapWithSize(imageLoader, aid, networkImageView,
                 imageWidth,
