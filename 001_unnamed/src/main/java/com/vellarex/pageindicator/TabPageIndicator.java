@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.huawei.fans.R;
 import com.huawei.fans.adapter.TabGeneralPagerAdapter;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 
 import java.lang.ref.WeakReference;
 
@@ -101,8 +101,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     {
         //初始化 指示器的宽高值
 
-        int tabWidth = DataTools.getScreenWidth(context) / 5;
-        int tabHeight = DataTools.dip2px(context, 48);
+        int tabWidth = FansCommon.getScreenWidth(context) / 5;
+        int tabHeight = FansCommon.dip2px(context, 48);
 
         if (mIndicatorBmp == null || mIndicatorBmp.isRecycled() )
         {
@@ -363,7 +363,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
             mTabView.setCompoundDrawables(null, null, drawImg, null);
 
-            int text2ImgSpace = DataTools.dip2px(mContext, 3);
+            int text2ImgSpace = FansCommon.dip2px(mContext, 3);
             FansLog.v("PaddingLeft text2ImgSpace " + text2ImgSpace);
             mTabView.setCompoundDrawablePadding(text2ImgSpace);
 
@@ -371,7 +371,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             
             FansLog.v("PaddingLeft " + mTabView.getPaddingLeft());
 
-            int padding = DataTools.dip2px(mContext, 14);
+            int padding = FansCommon.dip2px(mContext, 14);
             FansLog.v("PaddingLeft padding " + padding);
             mTabView.setPadding(mTabView.getPaddingLeft() - padding, mTabView.getPaddingTop(),
                 mTabView.getPaddingRight() + padding, mTabView.getPaddingBottom());

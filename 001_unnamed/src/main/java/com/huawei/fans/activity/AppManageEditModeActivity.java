@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.ui.widget.GuideRelativeLayout;
-import com.huawei.fans.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 
 /**
  * Tip overlay that highlights one plugin cell and closes on any tap without a transition.
@@ -54,17 +54,17 @@ public class AppManageEditModeActivity extends Activity {
             }
         });
 
-        int screenWidth = DataTools.getScreenWidth(AppManageEditModeActivity.this);
+        int screenWidth = FansCommon.getScreenWidth(AppManageEditModeActivity.this);
         // Three cells share the width with four 5dp gaps. Example: 1080px wide, 5dp=15px gives
         // (1080-60)/3 = 340.
-        int pluginWidth = (int) ((screenWidth - DataTools.dip2px(this, 5f) * 4) / 3.0);
+        int pluginWidth = (int) ((screenWidth - FansCommon.dip2px(this, 5f) * 4) / 3.0);
         // The highlight covers the middle cell. With the numbers above, left = 340+30 = 370 and
         // right = 680+30 = 710.
-        int left = pluginWidth + DataTools.dip2px(this, 5f) * 2;
-        int right = pluginWidth * 2 + DataTools.dip2px(this, 5f) * 2;
+        int left = pluginWidth + FansCommon.dip2px(this, 5f) * 2;
+        int right = pluginWidth * 2 + FansCommon.dip2px(this, 5f) * 2;
         int top = locationY;
         // Height is one cell plus one gap, measured down from locationY.
-        int bottom = locationY + pluginWidth + DataTools.dip2px(this, 5f);
+        int bottom = locationY + pluginWidth + FansCommon.dip2px(this, 5f);
 
         Rect rect = new Rect(left, top, right, bottom);
         tipLayout.setRect(rect);

@@ -29,7 +29,7 @@ import com.huawei.fans.activity.AppManagementActivity;
 import com.huawei.fans.common.Constants;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.logic.AppPluginManager;
-import com.huawei.fans.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.utils.SelectorUtil;
 import com.huawei.tep.framework.plugin.PluginUtils;
 import com.huawei.tep.framework.plugin.model.AppPluginInfo;
@@ -76,9 +76,9 @@ public class DragAdapter extends BaseAdapter {
         this.mHandler = handler;
         // Cell height is one third of the screen width: 1080 px wide gives 360. Edit mode
         // subtracts 20 dp first; at density 3 that is (1080 - 60) / 3 = 340.
-        mPluginViewHeight = (int) (DataTools.getScreenWidth(mContext) / 3);
-        mEditPluginViewHeight = (int) ((DataTools.getScreenWidth(mContext)
-                - DataTools.dip2px(mContext, 20.0F)) / 3.0);
+        mPluginViewHeight = (int) (FansCommon.getScreenWidth(mContext) / 3);
+        mEditPluginViewHeight = (int) ((FansCommon.getScreenWidth(mContext)
+                - FansCommon.dip2px(mContext, 20.0F)) / 3.0);
     }
 
     @Override

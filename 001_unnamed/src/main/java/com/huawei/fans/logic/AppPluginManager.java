@@ -28,9 +28,9 @@ import com.huawei.fans.common.Constants;
 import com.huawei.fans.db.FansDB;
 import com.huawei.fans.db.FansDbHelper;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.key.AlgorithmUtil;
 import com.huawei.fans.key.SaveDataUtil;
 import com.huawei.fans.myVolley.MyVolley;
-import com.huawei.fans.util.AESEncryption;
 import com.huawei.fans.util.XmlJsonObjectRequest;
 import com.huawei.fans.util.ZipUtil;
 import com.huawei.tep.framework.plugin.PluginClassLoader;
@@ -1557,8 +1557,8 @@ public class AppPluginManager implements IPluginManager {
             } else {
                 // The device id is encrypted with the key and sent with the request.
                 String secretImeiData =
-                        AESEncryption.encrypt(Constants.getDeviceEMEI(mApp),
-                                stringKey.toString(), stringKey.toString());
+                        AlgorithmUtil.encryptData(stringKey.toString(),
+                                Constants.getDeviceEMEI(mApp), stringKey.toString().getBytes());
                 XmlJsonObjectRequest jsonObjectRequest =
                         new XmlJsonObjectRequest(
                                 0,

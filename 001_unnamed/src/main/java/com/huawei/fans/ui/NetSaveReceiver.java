@@ -17,7 +17,7 @@ import com.huawei.fans.activity.SaveNetDialogActivity;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.logic.AppPluginManager;
 import com.huawei.fans.ui.widget.NetSwitchDialog;
-import com.huawei.fans.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.util.NetworkUtil;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -258,10 +258,10 @@ public class NetSaveReceiver extends BroadcastReceiver
                     
                     Window dialogWindow = mNetSwitchDialog.getWindow();
                     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                    int screenWidth = DataTools.getScreenWidth(context);
+                    int screenWidth = FansCommon.getScreenWidth(context);
                     // Leaves an 18 dp margin on each side, e.g. a 1080 px screen at 3x density
                     // gives 1080 - 54 * 2 = 972 px.
-                    lp.width = screenWidth - DataTools.dip2px(context, 18.0F) * 2;
+                    lp.width = screenWidth - FansCommon.dip2px(context, 18.0F) * 2;
                     dialogWindow.setAttributes(lp);
                     FansLog.d(" mNetSwitchDialog create ");
                 }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.huawei.fans.R;
 import com.huawei.fans.adapter.DragAdapter;
 import com.huawei.fans.fanscommon.FansLog;
-import com.huawei.fans.util.DataTools;
+import com.huawei.fans.fanscommon.FansCommon;
 
 /**
  * GridView whose long press either opens the adapter's plugin dialog (drag disabled) or lifts a
@@ -84,7 +84,7 @@ public class DragGrid extends GridView {
     public void init(Context context) {
         // Only the horizontal spacing is converted from dip to pixels; mVerticalSpacing keeps its
         // raw value of 15.
-        mHorizontalSpacing = DataTools.dip2px(context, mHorizontalSpacing);
+        mHorizontalSpacing = FansCommon.dip2px(context, mHorizontalSpacing);
         paint = new Paint();
         paint.reset();
         paint.setStyle(Paint.Style.STROKE);

@@ -1,0 +1,5 @@
+// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): the result type of a sign-in.
+package com.huawei.hms.support.api.hwid;
+
+public class SignInHuaweiId {
+}
