@@ -111,7 +111,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public FuliListBean fuliListBean;
     public List<FuliListBean.WelfarelistBean> fuliList = new ArrayList<>();
     /**
-     * Replaced as a whole by TidCache.getRecentTids() before each use, never edited in place.
+     * Replaced as a whole by RecentHistory.getRecentTids() before each use, never edited in place.
      */
     public List<Long> tidList = new ArrayList<>();//tidCache中的tid
     public List<Long> ignoreTids = new ArrayList<>();
@@ -151,7 +151,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     //获取首页框架数据
     private void loadHomeFrame() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "gethomeframe");
+        String url = ApiConstants.buildRequestUrl(mContext, "gethomeframe");
         // Appended with "&", which relies on the built URL already having a query string.
         url += "&ver=10";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
@@ -224,11 +224,11 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             e.printStackTrace();
             filePath = "";
         }
-        return JsonFileUtil.readJsonFromFile(filePath);
+        return FileUtils2.readJsonFile(filePath);
     }
 
     public void reportFrameClick(String frameId, String urlKey) {
-        String url = UrlBuilder.buildRequestUrl(mContext, urlKey);
+        String url = ApiConstants.buildRequestUrl(mContext, urlKey);
 
         // map is a shared field, so the id overwrites the previous one and any other keys already
         // in map also go into the body.
@@ -304,7 +304,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             List<Long> beanList = new ArrayList<>();
             List<Long> list = new ArrayList<>();
             list.clear();
-            tidList = TidCache.getRecentTids();
+            tidList = RecentHistory.getRecentTids();
             for (int i = 0; i < tidList.size(); i++) {
                 if (tidList.get(i).equals(Long.parseLong(lasttid))) {
                     // Copies the tail of the cache starting at lasttid itself, so index 0 of list
@@ -323,7 +323,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 }
                 Map<String, Object> tidMap = new HashMap<>();
                 tidMap.put("historytids", beanList);
-                String url = ApiUrls.getUrl("intelligentrecommend");
+                String url = UrlConfig.getUrl("intelligentrecommend");
                 JSONObject json = new JSONObject(tidMap);
                 json.put("length", 20);
                 json.put("appstart", false);
@@ -353,14 +353,14 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     //获取话题
     public void loadTopics() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "topicranking");
+        String url = ApiConstants.buildRequestUrl(mContext, "topicranking");
 
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new TopicRankCallback(this));
     }
 
     public void loadWelfare() {
-        String url = UrlBuilder.buildRequestUrl(mContext, "getwelfare");
+        String url = ApiConstants.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new WelfareCallback(this));
@@ -383,8 +383,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             } else {
                 isAppStart = false;
             }
-            tidList = TidCache.getRecentTids();//获取缓存中的tidList
-            String url = ApiUrls.getUrl("intelligentrecommend");
+            tidList = RecentHistory.getRecentTids();//获取缓存中的tidList
+            String url = UrlConfig.getUrl("intelligentrecommend");
 
             Map<String, Object> tidMap = new HashMap<>();
 
@@ -397,7 +397,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     pendingTids.add(0, ignoreTids.get(i));
                 }
                 for (int i = 0; i < pendingTids.size(); i++) {
-                    TidCache.addTid(pendingTids.get(i));//把ignoreTids插入到tidcache中
+                    RecentHistory.addTid(pendingTids.get(i));//把ignoreTids插入到tidcache中
                 }
             } else {
                 // Otherwise every cached tid goes to the server as ignored, so items already shown
@@ -419,7 +419,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     private void saveJsonCache(JSONObject json, String dirName, String fileName) {
         //标记已有缓存
-        PreferenceHelper.getInstance().setMyNameFlag("iscache", true);
+        PreferenceStore3.getInstance().setMyNameFlag("iscache", true);
         File cacheDir = new File(mActivity.getFilesDir(), dirName);
         if (!cacheDir.exists()) {
             // mkdir creates only the last level, which is enough because the parent is the app
@@ -437,7 +437,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            JsonFileUtil.writeJsonToFile(json, filePath);
+            FileUtils2.writeJsonToFile(json, filePath);
         } else {
             Logger3.e("saveJsonImageList cacheDir not exsit ");
         }
@@ -533,7 +533,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public void onPause() {
         // Stay time is the span from starttime, set in onResume, to now.
         pauseTime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
+        Analytics2.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
     }
 
     /**
@@ -541,8 +541,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      * event so both redraw from in-memory data.
      */
     public void onResume() {
-        cache = PreferenceHelper.getInstance().getMyNameFlag("iscache");
-        if (!isFirstResume && !NetworkUtil.isNetworkAvailable(mContext)) {
+        cache = PreferenceStore3.getInstance().getMyNameFlag("iscache");
+        if (!isFirstResume && !NetworkUtils.isNetworkAvailable(mContext)) {
             if (!cache) {//未开始缓存
                 // Returning here skips updating starttime, so the next onPause measures from the
                 // older start time.
@@ -554,7 +554,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             BusFactory.getBus().post(events);
         }
         starttime = CommonUtils.getCurrentDate();
-        Analytics.onEvent(mActivity, "推荐", "启动");
+        Analytics2.onEvent(mActivity, "推荐", "启动");
     }
 
     public void receiveEvent(Event event) {
@@ -588,14 +588,14 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     subjectAdapter.a(new SubjectItemListener(this));
                 } else {
                     subjectAdapter.setHideImages(noPictureMode);
-                    subjectAdapter.D(recommendList);
+                    subjectAdapter.setNewData(recommendList);
                 }
                 stopSmart(refreshLayout);
                 break;
 
             //加载更多（精选）
             case 1118488:
-                tidList = TidCache.getRecentTids();
+                tidList = RecentHistory.getRecentTids();
                 // Loading more is tried only when the cache holds more than 20 tids. pageNo is
                 // incremented after the request is issued and decremented when there is nothing
                 // more to load.
@@ -748,10 +748,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     // the dialog again only while the isFirstin flag is false. Otherwise only the
                     // small floating icon and the top button appear.
                     if (frameStyle == 0) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceHelper.getInstance().getString("adimageid"))) {
-                            PreferenceHelper.getInstance().putString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
+                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
-                        } else if (!PreferenceHelper.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
                         } else {
                             ImageLoader.loadImage(mContext, adBean.getFramelist().getSmallicon(), ad_image);
@@ -759,10 +759,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             showAdPopup(true);
                         }
                     } else if (frameStyle == 1) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceHelper.getInstance().getString("adimageid"))) {
-                            PreferenceHelper.getInstance().putString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
+                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
-                        } else if (!PreferenceHelper.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
                         }
                     } else if (frameStyle == 2) {
@@ -785,7 +785,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                     recyclerView.setAdapter(subjectAdapter);
                 } else {
-                    subjectAdapter.D(recommendList);
+                    subjectAdapter.setNewData(recommendList);
                     subjectAdapter.notifyDataSetChanged();
                 }
                 stopSmart(refreshLayout);

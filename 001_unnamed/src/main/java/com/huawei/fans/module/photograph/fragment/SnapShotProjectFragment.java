@@ -42,16 +42,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.CacheUtil;
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger3;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.PreferenceStore2;
 import unnamed.RefreshState;
-import unnamed.DensityUtils;
 import unnamed.SnapShotCallback;
 import unnamed.SnapShotProjectListener;
 import unnamed.SnapShotProjectListener2;
@@ -271,7 +270,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         if (isVisibleToUser && isFirstLoad) {
             isFirstLoad = false;
             hasRequested = true;
-            if (NetworkUtil.isConnected()) {
+            if (NetworkUtils.isConnected()) {
                 requestData(true);
             } else {
                 bindData(loadCachedJson(), true);
@@ -292,7 +291,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // check.
         Event event = new Event(1069093);
         BusFactory.getBus().post(event);
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             stopSmart(refreshLayout);
             ToastHelper.show(R.string.net_no_available);
             return;
@@ -310,12 +309,12 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         if (isRefresh) {
             // A refresh restarts paging, so a later load-more asks for items from 11 on.
             pageIndex = 0;
-            url = ApiUrls.getUrl("gethandphotoevent");
+            url = UrlConfig.getUrl("gethandphotoevent");
             start = 1;
             num = 10;
             url = url + "&start=" + start + "&num=" + num;
         } else {
-            url = ApiUrls.getUrl("gethandphotoevent");
+            url = UrlConfig.getUrl("gethandphotoevent");
             // start is 1-based and skips the first page of 10 loaded by a refresh. pageIndex 0
             // gives start 11, and pageIndex 1 gives start 21.
             start = pageIndex * 10 + 10 + 1;

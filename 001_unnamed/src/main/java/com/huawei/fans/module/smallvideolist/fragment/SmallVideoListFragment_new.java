@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsHelper;
 import unnamed.AnimationEndListener;
-import unnamed.ApiUrls;
+import unnamed.UrlConfig;
 import unnamed.CacheUtil;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
@@ -55,10 +55,10 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.LoginCallback4;
 import unnamed.Logger3;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
-import unnamed.PreferenceHelper;
+import unnamed.PreferenceStore3;
 import unnamed.RefreshState;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
@@ -125,7 +125,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             if (isFirstLoad) {
                 isFirstLoad = false;
                 isFromCache = true;
-                if (NetworkUtil.isConnected()) {
+                if (NetworkUtils.isConnected()) {
                     requestRecommend(true);
                 } else {
                     // Offline, the cached snapshot is shown instead. A missing or rejected
@@ -372,7 +372,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         }
 
         // 构建最终的 URL 字符串。
-        String url = ApiUrls.getUrl("videorecommend") + "&" + "start=" + startIndex + "&" + "num=" + endIndex;
+        String url = UrlConfig.getUrl("videorecommend") + "&" + "start=" + startIndex + "&" + "num=" + endIndex;
         Logger3.i(url);
         return url;
     }
@@ -387,7 +387,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         BusFactory.getBus().post(new Event<>(1069093));
         // This return happens before buildRecommendUrl, so an offline load-more leaves pageIndex
         // unchanged and the same page is asked for next time.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             stopSmart(refreshLayout);
             ToastHelper.show(R.string.net_no_available);
             return;
@@ -654,7 +654,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     }
                     // 根据静音状态设置音频按钮图标
                     audioButton.setImageResource(
-                            PreferenceHelper.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
+                            PreferenceStore3.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
 
                     if (audioButton.getVisibility() == View.GONE) {
                         audioButton.setVisibility(View.VISIBLE);  // 显示音频按钮
@@ -802,7 +802,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             return;
         }
         // 设置静音状态为false
-        PreferenceHelper.getInstance().setMute(false);
+        PreferenceStore3.getInstance().setMute(false);
         // 获取视频项所需的视图组件
         ImageView imageItem = view.findViewById(R.id.image_item);
         ImageView playButton = view.findViewById(R.id.video_icon);
