@@ -9,10 +9,10 @@ import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
 
 /**
- * Handles the result of a follow request made from a video detail page and updates that page's
- * follow state.
+ * Handles the response to a follow request. initDialog casts the fragment's activity, so that
+ * activity must be a BaseActivity.
  */
-public class FollowCallback extends BlogApi.DialogCallback<BaseStateInfo> {
+public class FollowCallback extends CircleApi.Callback<BaseStateInfo> {
 
     public final BlogDetailsVideoPageItemFragment fragment;
 
@@ -22,36 +22,46 @@ public class FollowCallback extends BlogApi.DialogCallback<BaseStateInfo> {
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createLoadingDialog((BaseActivity)fragment.getActivity());
+        return DialogUtils.createLoadingDialog((BaseActivity) fragment.getActivity());
     }
 
     @Override
-    public void onFinish() {
-        super.onFinish();
-    }
-
-    @Override
-    public void onSuccess(HttpResult<BaseStateInfo> datas) {
-        // The response can arrive after the fragment is gone, so all UI work is skipped then.
+    public void onSuccess(HttpResult<BaseStateInfo> response) {
+        // Responses that arrive after the fragment is destroyed are ignored.
         if (fragment.isDestroyed()) {
             return;
         }
-        BaseStateInfo stateInfo = datas.body();
-        int result = stateInfo.getResult();
-        String msg = stateInfo.getMsg();
-        // Any non-zero result is a failure and is reported with the operation-failed string.
-        if (result != 0) {
-            fragment.showErrorMessage(msg,R.string.msg_operation_fail);
-        } else {
-            BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
-            // The follow flag and toast depend on loaded detail info, but the follow state is
-            // refreshed either way.
-            if (blogDetailInfo != null) {
-                blogDetailInfo.setIsfollow(0);
-                ToastHelper.showText(msg);
-            }
-            fragment.refreshFollowState();
+        BaseStateInfo info = response.body();
+        int result = info.getResult();
+        String msg = info.getMsg();
+        switch (result) {
+            case 0:
+                applyFollowState();
+                break;
+            case 6201:
+                fragment.showErrorMessage(msg, R.string.msg_no_user);
+                break;
+            case 6300:
+                fragment.showErrorMessage(msg, R.string.msg_follow_self_error);
+                break;
+            // 6301 shows its error message and then marks the blog as followed, just as result 0
+            // does.
+            case 6301:
+                fragment.showErrorMessage(msg, R.string.msg_followed_error);
+                applyFollowState();
+                break;
+            default:
+                fragment.showErrorMessage(msg, R.string.msg_operation_fail);
+                break;
         }
+    }
 
+    private void applyFollowState() {
+        BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+        // Blog detail may be null; the follow state is refreshed either way.
+        if (blogDetailInfo != null) {
+            blogDetailInfo.setIsfollow(1);
+        }
+        fragment.refreshFollowState();
     }
 }

@@ -13,9 +13,9 @@ public class PraiseChangeListener implements LikeCallback {
     /**
      * 指定操作类
      */
-    public final PlateBlogImageClickListener clickListener;
+    public final SingleImageZanClickListener clickListener;
 
-    public PraiseChangeListener(PlateBlogImageClickListener clickListener) {
+    public PraiseChangeListener(SingleImageZanClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

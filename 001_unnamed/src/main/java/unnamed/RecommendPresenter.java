@@ -356,7 +356,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = ApiConstants.buildRequestUrl(mContext, "topicranking");
 
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
-        request.execute(new TopicRankCallback(this));
+        request.execute(new TopicRankCallback3(this));
     }
 
     public void loadWelfare() {
@@ -676,7 +676,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     Logger3.i("string1 size " + string1.size() + "  info size " + info.size());
                     marqueeView4.setState(string1);
                     marqueeView4.startWithList(info);
-                    marqueeView4.setOnItemClickListener(new TopicItemClickListener(this));
+                    marqueeView4.setOnItemClickListener(new TopicItemClickListener2(this));
                 } else {
                     marqueeView_layout.setVisibility(View.GONE);
                 }

@@ -40,6 +40,10 @@ public class VerticalImageSpan extends ImageSpan {
         super(context, resourceId, verticalAlignment);
     }
 
+    public VerticalImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
+
     /**
      * @param context    上下文
      * @param resourceId 图片本地资源

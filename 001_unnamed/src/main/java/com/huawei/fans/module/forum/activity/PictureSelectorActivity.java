@@ -55,7 +55,7 @@ import unnamed.PermissionHelper;
 import unnamed.PicUploader;
 import unnamed.PictureCallback;
 import unnamed.PictureGroupLoader;
-import unnamed.PictureSelectorClickListener;
+import unnamed.PictureSelectorBackListener;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
@@ -394,7 +394,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
             mBackView.setImageResource(R.mipmap.icon_to_delete_or_back);
             mTitleView = view.findViewById(R.id.noedit_title);
             mTitleView.setText(R.string.title_pics_selector);
-            mBackView.setOnClickListener(new PictureSelectorClickListener(this));
+            mBackView.setOnClickListener(new PictureSelectorBackListener(this));
 
             submitText = view.findViewById(R.id.ab_sure);
             submitText.setVisibility(View.VISIBLE);

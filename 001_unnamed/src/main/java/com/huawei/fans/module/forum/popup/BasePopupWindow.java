@@ -100,7 +100,7 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
 
     }
 
-    private static class PopupAdapter<T extends SortOption> extends BaseAdapter {
+    public static class PopupAdapter<T extends SortOption> extends BaseAdapter {
         public BasePopupWindow mPopup;
         public OnPopupItemClickListener mClickListener;
         public Context mContext;

@@ -58,7 +58,7 @@ import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
-import unnamed.PopupItemClickListener;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.TabPageTransformer;
 import unnamed.GlideListener;
@@ -137,7 +137,7 @@ public class HisCenterActivity extends MineBaseActivity
     public List<MineSubTabBean> subTabs;
 
 
-    public PopupItemClickListener popupListener = new BlackListMenuListener() ;
+    public OnPopupItemClickListener popupListener = new BlackListMenuListener() ;
     public GlideListener listener = new HisCenterImageListener();
 
 
@@ -991,7 +991,7 @@ public class HisCenterActivity extends MineBaseActivity
         super.onDestroy();
     }
 
-    class BlackListMenuListener implements PopupItemClickListener {
+    class BlackListMenuListener implements OnPopupItemClickListener {
         @Override
         public void onItemClick(MineHisCenterPopupWindow.MenuItem item, View v) {
             // Adding to the blacklist goes through a confirmation dialog. Removal sends the "del"

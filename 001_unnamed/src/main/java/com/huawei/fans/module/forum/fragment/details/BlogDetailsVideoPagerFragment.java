@@ -75,6 +75,7 @@ import unnamed.OnLoadMoreListener2;
 import unnamed.PendingStateHelper;
 import unnamed.PlateMoveDialog;
 import unnamed.PlayerListener;
+import unnamed.PopupItemListener;
 import unnamed.PopupUtil;
 import unnamed.PraiseCallback;
 import unnamed.RealNameHelper;
@@ -95,6 +96,7 @@ import unnamed.VideoPagerCallback;
 import unnamed.VideoPagerChangeListener;
 import unnamed.VideoPagerDetailsListener;
 import unnamed.VideoPagerDismissListener;
+import unnamed.VideoPagerMoreMenuListener;
 import unnamed.VideoPagerMenuCallback;
 import unnamed.VideoPagerOperationCallback;
 import unnamed.VideoPagerScrollChecker;
@@ -190,6 +192,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     @Override
     public int initTitle() {
         return 0;
+    }
+
+    @Override
+    public PopupItemListener createMoreMenu() {
+        return new VideoPagerMoreMenuListener(this);
     }
 
     private void initController() {

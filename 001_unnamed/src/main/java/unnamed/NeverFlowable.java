@@ -2,9 +2,9 @@ package unnamed;
 
 import org.reactivestreams.Subscriber;
 
-public final class EmptyFlowable extends Flowable<Object> {
+public final class NeverFlowable extends Flowable<Object> {
 
-    public static final Flowable<Object> INSTANCE = new EmptyFlowable();
+    public static final Flowable<Object> INSTANCE = new NeverFlowable();
 
     @Override
     public void subscribeActual(Subscriber<? super Object> subscriber) {

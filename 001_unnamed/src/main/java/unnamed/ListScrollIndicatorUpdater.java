@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertController;
 
-public class ScrollIndicatorUpdater implements Runnable {
+public class ListScrollIndicatorUpdater implements Runnable {
     public final View bottomView;
     public final View topView;
     public final AlertController controller;
 
-    public ScrollIndicatorUpdater(AlertController controller, View topView, View bottomView) {
+    public ListScrollIndicatorUpdater(AlertController controller, View topView, View bottomView) {
         this.controller = controller;
         this.topView = topView;
         this.bottomView = bottomView;

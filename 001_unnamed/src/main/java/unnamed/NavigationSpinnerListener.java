@@ -8,11 +8,11 @@ import androidx.appcompat.app.ActionBar;
 /**
  * Forwards spinner selections to the action bar navigation listener.
  */
-public class SpinnerItemClickListener implements AdapterView.OnItemSelectedListener {
+public class NavigationSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final ActionBar.OnNavigationListener mListener;
 
-    public SpinnerItemClickListener(final ActionBar.OnNavigationListener l) {
+    public NavigationSpinnerListener(final ActionBar.OnNavigationListener l) {
         mListener = l;
     }
 

@@ -7,21 +7,21 @@ import org.reactivestreams.Subscription;
  * Forwards items while the predicate holds. The first rejected item cancels upstream and completes
  * downstream, so later items are never tested.
  */
-public final class FlowableFilter<T> extends FlowableOperator<T, T> {
+public final class FlowableTakeWhile<T> extends FlowableOperator<T, T> {
 
     public final ItemPredicate<? super T> predicate;
 
-    public FlowableFilter(Flowable<T> source, ItemPredicate<? super T> predicate) {
+    public FlowableTakeWhile(Flowable<T> source, ItemPredicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Subscriber<? super T> subscriber) {
-        super.source.subscribe(new FlowableFilterSubscriber<>(subscriber, predicate));
+        super.source.subscribe(new TakeWhileSubscriber<>(subscriber, predicate));
     }
 
-    static final class FlowableFilterSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+    static final class TakeWhileSubscriber<T> implements FlowableSubscriber<T>, Subscription {
 
         public final Subscriber<? super T> downstream;
 
@@ -34,7 +34,7 @@ public final class FlowableFilter<T> extends FlowableOperator<T, T> {
          */
         public boolean done;
 
-        public FlowableFilterSubscriber(Subscriber<? super T> downstream, ItemPredicate<? super T> predicate) {
+        public TakeWhileSubscriber(Subscriber<? super T> downstream, ItemPredicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }

@@ -10,11 +10,11 @@ import com.huawei.fans.module.forum.popup.BasePopupWindow;
 /**
  * 处理弹出菜单各项的点击
  */
-public class PopupItemClickListener implements PopupMenuItemListener {
+public class VideoPagerMoreMenuListener implements PopupItemListener {
 
     public final BlogDetailsVideoPagerFragment fragment;
 
-    public PopupItemClickListener(BlogDetailsVideoPagerFragment fragment) {
+    public VideoPagerMoreMenuListener(BlogDetailsVideoPagerFragment fragment) {
         this.fragment = fragment;
     }
 

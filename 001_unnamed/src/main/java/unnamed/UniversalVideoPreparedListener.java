@@ -8,11 +8,11 @@ import com.huawei.fans.module.photograph.widget.UniversalVideoView;
  * Marks the view ready, applies any pending seek, then starts playback only if the target state
  * asks for it and the surface already matches the video size.
  */
-public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+public class UniversalVideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final UniversalVideoView videoView;
 
-    public VideoPreparedListener(UniversalVideoView videoView) {
+    public UniversalVideoPreparedListener(UniversalVideoView videoView) {
         this.videoView = videoView;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Forwards the dismiss callback to the dialog it was built with.
  */
-public final class DialogDismissCallback implements DialogCallbacks.Callback{
+public final class EditSelectorDismissCallback implements DialogCallbacks.Callback{
     public final EditSelectorDialog dialog;
 
-    public DialogDismissCallback(EditSelectorDialog dialog){
+    public EditSelectorDismissCallback(EditSelectorDialog dialog){
 
         this.dialog = dialog;
     }

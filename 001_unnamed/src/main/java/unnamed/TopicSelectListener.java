@@ -2,9 +2,9 @@ package unnamed;
 
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
-public class TopicItemClickListener implements TopicChoseAdapter.OnItemClickListener{
+public class TopicSelectListener implements TopicChoseAdapter.ItemClickListener{
     public final TopicChoseCallback callback;
-    public TopicItemClickListener(TopicChoseCallback callback){
+    public TopicSelectListener(TopicChoseCallback callback){
         this.callback=callback;
     }
 

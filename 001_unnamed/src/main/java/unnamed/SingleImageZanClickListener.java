@@ -8,13 +8,13 @@ import com.huawei.fans.module.forum.adapter.holder.PlateBlogSingleImageItemHolde
 /**
  * Sends a praise request for a blog item from its single-image holder.
  */
-public class PlateBlogImageClickListener implements View.OnClickListener {
+public class SingleImageZanClickListener implements View.OnClickListener {
 
     public final BlogItemInfo item;
 
     public final PlateBlogSingleImageItemHolder holder;
 
-    public PlateBlogImageClickListener(PlateBlogSingleImageItemHolder plateBlogSingleImageItemHolder, BlogItemInfo blogItemInfo) {
+    public SingleImageZanClickListener(PlateBlogSingleImageItemHolder plateBlogSingleImageItemHolder, BlogItemInfo blogItemInfo) {
         this.holder = plateBlogSingleImageItemHolder;
         this.item = blogItemInfo;
     }

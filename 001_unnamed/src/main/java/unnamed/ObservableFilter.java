@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlowableFilter<T> extends AbstractObservable<T, T>
+public final class ObservableFilter<T> extends AbstractObservable<T, T>
 {
 
 	/**
@@ -8,7 +8,7 @@ public final class FlowableFilter<T> extends AbstractObservable<T, T>
 	 */
 	public final ItemPredicate<? super T> predicate;
 
-	public FlowableFilter(ObservableSource<T> source, ItemPredicate<? super T> predicate) {
+	public ObservableFilter(ObservableSource<T> source, ItemPredicate<? super T> predicate) {
 		super(source);
 		this.predicate = predicate;
 	}

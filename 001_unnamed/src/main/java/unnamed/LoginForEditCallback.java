@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 
-public class PrivateBetaSignUpListener extends BaseDialog.ButtonCallback {
+public class LoginForEditCallback extends BaseDialog.Callbacks.ConfirmListener {
 
     public final PrivateBetaBaoMingActivity activity;
 
-    public PrivateBetaSignUpListener(PrivateBetaBaoMingActivity activity) {
+    public LoginForEditCallback(PrivateBetaBaoMingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
-public class TopicItemClickListener implements AdapterView.OnItemClickListener {
+public class RecentTopicClickListener implements AdapterView.OnItemClickListener {
 
 	public final TopicInitCallback topicInitCallback;
 
-	public TopicItemClickListener(TopicInitCallback topicInitCallback) {
+	public RecentTopicClickListener(TopicInitCallback topicInitCallback) {
 		this.topicInitCallback = topicInitCallback;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 
-public class PictureSelectorClickListener extends DebouncedClickListener {
+public class PictureSelectorBackListener extends DebouncedClickListener {
     public final PictureSelectorActivity activity;
 
-    public PictureSelectorClickListener(PictureSelectorActivity activity) {
+    public PictureSelectorBackListener(PictureSelectorActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.popup.BasePopupWindow;
+
+public class AdapterItemClickListener extends DebouncedClickListener {
+    public final BasePopupWindow.PopupAdapter adapter;
+
+    public AdapterItemClickListener(BasePopupWindow.PopupAdapter paramAdapter) {
+        this.adapter = paramAdapter;
+    }
+
+    @Override
+    public void onSingleClick(View paramView) {
+        // Without a click listener the click is ignored.
+        if (BasePopupWindow.PopupAdapter.getClickListener(adapter) != null) {
+            // The view's tag must be a ViewHolder, or the cast throws ClassCastException.
+            BasePopupWindow.ViewHolder localTag = (BasePopupWindow.ViewHolder) paramView.getTag();
+            BasePopupWindow.PopupAdapter.getClickListener(adapter).onItemClick(BasePopupWindow.PopupAdapter.getPopup(adapter), localTag.item, localTag.position);
+        }
+    }
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * This class has no fields or methods, so instances carry no state.
- */
-public class EmptyMarker {}
