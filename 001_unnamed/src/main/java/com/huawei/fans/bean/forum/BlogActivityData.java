@@ -3,7 +3,7 @@ package com.huawei.fans.bean.forum;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtils2;
 import unnamed.StringUtils2;
 
 /** 活动数据Bean */
@@ -89,8 +89,8 @@ public class BlogActivityData {
         final List<JoinField> list = getUfield();
         // A null or empty field list counts as not submittable, even though no field in it could
         // be required.
-        if(ArrayUtils.isEmpty(list)) return false;
-        final int size = ArrayUtils.size(list);
+        if(ArrayUtils2.isEmpty(list)) return false;
+        final int size = ArrayUtils2.size(list);
         for(int i=0; i<size; i++) {
             // Stops at the first field that fails. The nested class's private check is reachable
             // from here.
@@ -181,17 +181,17 @@ public class BlogActivityData {
             // blocks every later call.
             initedUserInfo = true;
             if(isRadio()) {
-                if(ArrayUtils.isEmpty(data)) return;
+                if(ArrayUtils2.isEmpty(data)) return;
                 // Radio and text keep only the first value. Checkbox adds every value, but only
                 // those found in content.
                 setContentState(data.get(0), true);
             } else if(isCheckbox()) {
-                if(ArrayUtils.isEmpty(data)) return;
+                if(ArrayUtils2.isEmpty(data)) return;
                 for(String e : data) {
                     setMultContentState(e, true);
                 }
             } else if(isText()) {
-                if(ArrayUtils.isEmpty(data)) return;
+                if(ArrayUtils2.isEmpty(data)) return;
                 setTextContent(data.get(0));
             }
         }
@@ -314,8 +314,8 @@ public class BlogActivityData {
                 return !StringUtils2.isEmpty(getFirstContent());
             } else if(isCheckbox()) {
                 final List<String> list = getS_content_state();
-                if(ArrayUtils.isEmpty(list)) return false;
-                final int size = ArrayUtils.size(list);
+                if(ArrayUtils2.isEmpty(list)) return false;
+                final int size = ArrayUtils2.size(list);
                 for(int i=0; i<size; i++) {
                     // A checkbox passes if any stored entry is non-empty.
                     if( !StringUtils2.isEmpty(list.get(i))) {
@@ -331,7 +331,7 @@ public class BlogActivityData {
         public String getFirstContent() {
             final List<String> list = getS_content_state();
             // Returns null both when nothing was ever stored and when the list is empty.
-            if(ArrayUtils.isEmpty(list)) return null;
+            if(ArrayUtils2.isEmpty(list)) return null;
             return list.get(0);
         }
 

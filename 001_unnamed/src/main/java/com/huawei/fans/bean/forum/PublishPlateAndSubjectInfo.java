@@ -72,7 +72,7 @@ public class PublishPlateAndSubjectInfo {
         if (result == null) {
             return null;
         }
-        return JsonUtils.parse(result.toString(), PublishPlateAndSubjectInfo.class);
+        return JsonUtils.parseJson(result.toString(), PublishPlateAndSubjectInfo.class);
     }
 
     public static final PublishPlateAndSubjectInfo parserDefault(JSONObject result) {

@@ -62,9 +62,9 @@ public class TopicTypeInfo implements Comparable<TopicTypeInfo> {
             return info.getTypeid() == 0 ? createOther() : createItem(info.getTypeid(), "");
         }
         // Look up the topic name among the type menu entries by the blog's type id
-        List<ModeItemMenu> typeMenus = modemenus.get(BlogManageMenuAdapter.ManageMenu.TYPE.action);
+        List<ModeItemMenu> typeMenus = modemenus.get(BlogManageMenuAdapter.ManageAction.TYPE.action);
         ModeItemMenu matchedMenu = null;
-        int size = ArrayUtils2.getSize(typeMenus);
+        int size = ArrayUtils2.size(typeMenus);
         for (int i = 0; i < size; i++) {
             ModeItemMenu typeMenu = typeMenus.get(i);
             // Compares as strings, e.g. typeid 12 matches form value "12"; the first match wins.

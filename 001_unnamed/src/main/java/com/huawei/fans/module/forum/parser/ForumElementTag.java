@@ -93,7 +93,7 @@ public class ForumElementTag extends ForumBaseElement {
             return false;
         }
         if (!StringUtils2.isEmpty(attachInfo.getUrl())) {
-            return !UrlUtils.isImage(attachInfo.getUrl());
+            return !UrlUtils.isImageUrl(attachInfo.getUrl());
         }
         return false;
     }
@@ -102,11 +102,11 @@ public class ForumElementTag extends ForumBaseElement {
      * Checks the element's own url, not attachInfo's URL.
      */
     public boolean isImageUrl() {
-        return !StringUtils2.isEmpty(url) && UrlUtils.isImage(url);
+        return !StringUtils2.isEmpty(url) && UrlUtils.isImageUrl(url);
     }
 
     public boolean isGifUrl() {
-        return !StringUtils2.isEmpty(url) && UrlUtils.isGif(url);
+        return !StringUtils2.isEmpty(url) && UrlUtils.isGifUrl(url);
     }
     /**
      * Any non-empty url that is not an image counts as a text link.

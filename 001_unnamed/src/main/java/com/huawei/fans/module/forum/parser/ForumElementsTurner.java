@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionUtil;
-import unnamed.JsonUtil;
+import unnamed.ArrayUtils2;
+import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import unnamed.StringUtils2;
-import unnamed.UrlUtil;
+import unnamed.UrlUtils;
 import unnamed.great;
 
 /**
@@ -415,7 +415,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                             TemPairInfo innerPairInfo = getNextPairGroup(content, pairEnd, tags);
                             // For an end tag with a different name, the search resumes just after
                             // it, so that stray end tag is passed over.
-                            if (!CollectionUtil.isEmpty(innerPairInfo.group)) {
+                            if (!ArrayUtils2.isEmpty(innerPairInfo.group)) {
                                 group.addAll(innerPairInfo.group);
                             }
                             tempIndex = innerPairInfo.index;
@@ -424,7 +424,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                             TemPairInfo innerPairInfo = getNextPairGroup(content, tempIndex, tags);
                             // A start tag inside is paired by recursion, and its whole span is
                             // skipped before the scan goes on.
-                            if (!CollectionUtil.isEmpty(innerPairInfo.group)) {
+                            if (!ArrayUtils2.isEmpty(innerPairInfo.group)) {
                                 group.addAll(innerPairInfo.group);
                             }
                             tempIndex = innerPairInfo.index;
@@ -469,7 +469,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 break;
             }
             index = temPairInfo.index;
-            if (!CollectionUtil.isEmpty(temPairInfo.group)) {
+            if (!ArrayUtils2.isEmpty(temPairInfo.group)) {
                 __pairGroups.addAll(temPairInfo.group);
             }
         }
@@ -601,7 +601,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     private void setStartAndEndLines(boolean appendStart, boolean appendEnd, List<ForumBaseElement> elements) {
         // Marks only the first and last element. The counts are incremented rather than set, so
         // nested tags that share an edge element add up.
-        int len = CollectionUtil.size(elements);
+        int len = ArrayUtils2.size(elements);
         if (len > 0) {
             ForumBaseElement start = elements.get(0);
             start.startByLineIfText = appendStart;
@@ -623,7 +623,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             return new ArrayList<>();
         }
         List<ForumBaseElement> items = new ArrayList<>();
-        int size = CollectionUtil.size(groups);
+        int size = ArrayUtils2.size(groups);
         int start = 0;
         int end = 0;
         TagPairGroup group = null;
@@ -641,19 +641,19 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // so unpaired tags never reach the output as tags.
             if (start < end) {
                 temEles = turnToBaseElementsByTextWithOutTagPair(bbs.substring(start, end), patterns);
-                if (!CollectionUtil.isEmpty(temEles)) {
+                if (!ArrayUtils2.isEmpty(temEles)) {
                     items.addAll(temEles);
                 }
             }
             // A group whose tagPairs is null or empty takes the route without children.
-            if (CollectionUtil.isEmpty(group.tagPairs)) {
+            if (ArrayUtils2.isEmpty(group.tagPairs)) {
                 temEles = turnToBaseElementsByTagPairWithOutSub(group, patterns);
-                if (!CollectionUtil.isEmpty(temEles)) {
+                if (!ArrayUtils2.isEmpty(temEles)) {
                     items.addAll(temEles);
                 }
             } else {
                 temEles = turnToBaseElementsByTagPairWithSub(group, hasLast, patterns);
-                if (!CollectionUtil.isEmpty(temEles)) {
+                if (!ArrayUtils2.isEmpty(temEles)) {
                     items.addAll(temEles);
                 }
             }
@@ -661,7 +661,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         }
         if (start < StringUtils2.length(bbs)) {
             temEles = turnToBaseElementsByTextWithOutTagPair(bbs.substring(start), patterns);
-            if (!CollectionUtil.isEmpty(temEles)) {
+            if (!ArrayUtils2.isEmpty(temEles)) {
                 items.addAll(temEles);
             }
         }
@@ -741,7 +741,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         if (matcher.matches()) {
             head = matcher.group(2);
             //当前只存在网络图片的显示 因为有些tag的数据为本地 需要特殊处理 等后续的需求产生再说
-            if (UrlUtil.isWebUrl(head)) {
+            if (UrlUtils.isWebUrl(head)) {
                 front = head;
             }
         }
@@ -749,7 +749,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // 处理超链接标签
             if (!StringUtils2.isEmpty(front)) {
                 //处理超链接属性 子级标签设置超链接 子级文字转为超链接标签
-                int size = CollectionUtil.size(subElms);
+                int size = ArrayUtils2.size(subElms);
                 // Only tag and text children are added; children of other types are not.
                 for (int i = 0; i < size; i++) {
                     ForumBaseElement ele = subElms.get(i);
@@ -791,7 +791,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // The quote's value is the joined show content of all children. The children
             // themselves are kept only when one of them is a url or attach tag.
             boolean isLink = false;
-            int size = CollectionUtil.size(subElms);
+            int size = ArrayUtils2.size(subElms);
             for (int i = 0; i < size; i++) {
                 IForumElement ele = subElms.get(i);
                 if (StringUtils2.equals(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)
@@ -821,7 +821,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // A level of 0 shows the children inline instead of wrapping them in a hidden block.
             if (client_hide > 0) {
                 StringBuffer buffer = new StringBuffer();
-                int size = CollectionUtil.size(subElms);
+                int size = ArrayUtils2.size(subElms);
                 for (int i = 0; i < size; i++) {
                     buffer.append(subElms.get(i).getShowContent());
                 }
@@ -861,7 +861,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         List<TagPairGroup> pairs = group.tagPairs;
         // Groups with children must go to turnToBaseElementsByTagPairWithSub; otherwise this logs
         // and returns an empty list.
-        if (!CollectionUtil.isEmpty(pairs)) {
+        if (!ArrayUtils2.isEmpty(pairs)) {
             LogUtil.error("传递错误：应该使用-->turnToBaseElementsByTagPairWithSub(pair)");
             return elements;
         }
@@ -881,7 +881,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         // head becomes the link only when it is a web URL; otherwise front stays null.
         if (matcher.matches()) {
             head = matcher.group(2);
-            isUrl = UrlUtil.isWebUrl(StringUtils2.nullToEmpty(head));
+            isUrl = UrlUtils.isWebUrl(StringUtils2.nullToEmpty(head));
             if (isUrl) {
                 front = head;
             } else {
@@ -905,7 +905,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     // becomes its own link element carrying the whole tagValue, and emoji pieces
                     // are added as they are.
                     List<ForumBaseElement> temEles = turnToBaseElementsByTextWithOutTagPair(group.tagValue, patterns);
-                    int len = CollectionUtil.size(temEles);
+                    int len = ArrayUtils2.size(temEles);
                     for (int i = 0; i < len; i++) {
                         ForumBaseElement ele = temEles.get(i);
                         switch (ele.getType()) {
@@ -944,7 +944,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             }
         } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // 解析附件属性 一般不会有子级
-            IForumElement.AttachInfo info = JsonUtil.fromJson(group.tagValue, IForumElement.AttachInfo.class);
+            IForumElement.AttachInfo info = JsonUtils.fromJson(group.tagValue, IForumElement.AttachInfo.class);
             // The value is read as JSON AttachInfo. When that gives null, the whole pair text,
             // tags included, is shown as plain text.
             if (info != null) {
@@ -972,9 +972,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             String imageUrl = null;
             // Prefers the value when it is a web image URL, then the head when it is an image URL.
             // With neither, no element is produced.
-            if (UrlUtil.isWebUrl(tagValue) && UrlUtil.isImageUrl(tagValue)) {
+            if (UrlUtils.isWebUrl(tagValue) && UrlUtils.isImageUrl(tagValue)) {
                 imageUrl = tagValue;
-            } else if (UrlUtil.isImageUrl(front)) {
+            } else if (UrlUtils.isImageUrl(front)) {
                 imageUrl = front;
             }
             if (!StringUtils2.isEmpty(imageUrl)) {
@@ -992,8 +992,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 }
                 ForumBaseElementTagGroup grp = new ForumBaseElementTagGroup(startContent, tagInfo, endContent, ForumBaseElement.ElementType.ELEMENT_TAG);
                 // Leaves tagValue holding the same URL as imageUrl.
-                if (!UrlUtil.isWebUrl(tagValue) || !UrlUtil.isImageUrl(tagValue)) {
-                    if (UrlUtil.isImageUrl(front)) {
+                if (!UrlUtils.isWebUrl(tagValue) || !UrlUtils.isImageUrl(tagValue)) {
+                    if (UrlUtils.isImageUrl(front)) {
                         tagValue = front;
                     } else {
                         tagValue = "";

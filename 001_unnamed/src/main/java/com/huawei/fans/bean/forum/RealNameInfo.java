@@ -1,0 +1,17 @@
+package com.huawei.fans.bean.forum;
+
+/**
+ * The real-name state of the account.
+ */
+public class RealNameInfo extends BaseStateInfo {
+    public int account;
+    public String accounturl;
+
+    public int getAccount() {
+        return account;
+    }
+
+    public String getAccounturl() {
+        return accounturl;
+    }
+}
