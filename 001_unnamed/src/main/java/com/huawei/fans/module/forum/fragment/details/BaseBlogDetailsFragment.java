@@ -85,11 +85,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActionRunner;
+import unnamed.RealNameHelper;
 import unnamed.ActionsClickHandler;
 import unnamed.ActionsClickListener;
 import unnamed.AddFavoriteCallback;
-import unnamed.AnimHelper;
+import unnamed.AnimationUtils2;
 import unnamed.AtUserSpan;
 import unnamed.BlogActionsListener;
 import unnamed.BlogCommentActions;
@@ -109,8 +109,8 @@ import unnamed.ContentHelper;
 import unnamed.DebateVoteCallback;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteModeDialog;
-import unnamed.DialogHelper;
-import unnamed.DisplayHelper;
+import unnamed.DialogUtils;
+import unnamed.DensityUtils;
 import unnamed.EditConfirmClickListener;
 import unnamed.EditFloorCallback;
 import unnamed.FansConfigHelper;
@@ -128,7 +128,7 @@ import unnamed.ForumUtils;
 import unnamed.HighlightFloorRunnable;
 import unnamed.HostMenuRunnable;
 import unnamed.ImageLoadListener;
-import unnamed.IntentHelper;
+import unnamed.DeviceUtils;
 import unnamed.JsonHelper;
 import unnamed.LocationLoadCallback;
 import unnamed.MaybeNull;
@@ -150,7 +150,7 @@ import unnamed.OrderbyPopupCreateListener;
 import unnamed.OrderbyPopupDetachListener;
 import unnamed.OrderbyPopupDismissListener;
 import unnamed.PageLoadCallback;
-import unnamed.PerfLogger;
+import unnamed.Logger5;
 import unnamed.PermissionHelper;
 import unnamed.PicUploadCallback;
 import unnamed.PicUploadController;
@@ -158,9 +158,9 @@ import unnamed.PicUploadHelper;
 import unnamed.PictureModeListType;
 import unnamed.PlateMoveConfirmListener;
 import unnamed.PlateMoveDialog;
-import unnamed.PopupHelper;
+import unnamed.PopupUtil;
 import unnamed.PopupItemListener;
-import unnamed.PrefsHelper;
+import unnamed.PreferenceStore2;
 import unnamed.PublishErrorHandler;
 import unnamed.PublishRunnable;
 import unnamed.RecommendBlogCallback;
@@ -208,7 +208,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public static final String IS_HEIHA = "is_heiha";
 
     public boolean mInited;
-    public PerfLogger.TimeLog mTimeLog;
+    public Logger5.TimeLog mTimeLog;
     public List<PlateItemInfo> mPlateList;
     public PopupItemListener.Wrapper<FloorMenuItem> floorMenu;
     public PopupItemListener.Wrapper<OrderbyItem> orderbyMenu;
@@ -419,7 +419,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         BlogFloorInfo hostFloor = detail.getHostFloorInfo();
         if (hostFloor == null) return;
         if (StringUtils2.isEmpty(hostFloor.getMtype())) {
-            DialogHelper.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
+            DialogUtils.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
                     R.string.btn_edit_sure, android.R.string.cancel, new EditConfirmClickListener(this)));
         } else {
 
@@ -435,7 +435,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void dismissPopupsAndMode() {
-        PopupHelper.dismiss(this.floorPopup);
+        PopupUtil.dismiss(this.floorPopup);
         finishActionMode();
     }
 
@@ -536,7 +536,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
      * uses the fixed quantity 30, whatever the configured interval.
      */
     public final boolean checkPublishInterval() {
-        final long lastSucceesTime = PrefsHelper.getForumPrefs().getLong("last_success_publish_time", 0L);
+        final long lastSucceesTime = PreferenceStore2.getForumPrefs().getLong("last_success_publish_time", 0L);
 
         final long interval = FansConfigHelper.getFloodCtrl(fansConfig);
         final long sub = System.currentTimeMillis() - lastSucceesTime;
@@ -744,7 +744,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         } else {
             ReplyOptionsDialog dialog = ReplyOptionsDialogFactory.create(getActivity(), extraNames);
             dialog.setOnSelectListener(new ReplyOptionSelectListener(this, floor, comment));
-            DialogHelper.showDialogIf(dialog, true);
+            DialogUtils.showDialogIf(dialog, true);
         }
     }
 
@@ -845,7 +845,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void onPublishClick(boolean isAnonymous) {
 
         if (isAnonymous) {
-            ActionRunner.execute(new PublishRunnable(this, this));
+            RealNameHelper.execute(new PublishRunnable(this, this));
 
         } else {
             openPublishActivity();
@@ -971,13 +971,13 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         bindHostCallback();
         super.onActivityCreated(savedInstanceState);
 
-        isMultiWindowMode = DisplayHelper.isInMultiWindowMode();
+        isMultiWindowMode = DensityUtils.isInMultiWindowMode();
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        isMultiWindowMode = DisplayHelper.isInMultiWindowMode();
+        isMultiWindowMode = DensityUtils.isInMultiWindowMode();
         if (mController != null) {
             mController.setMultiWindowMode(isMultiWindowMode);
         }
@@ -1228,7 +1228,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void onMultiSelectChanged(View v, boolean isChecked) {
         if (isChecked) {
-            ActionRunner.runWithDisabledView(this, new MultiPublishRunnable(this, this), v);
+            RealNameHelper.runWithDisabledView(this, new MultiPublishRunnable(this, this), v);
         } else {
             publishDispatch();
         }
@@ -1379,7 +1379,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         floorPopup.setBlogFloorInfo(floorInfo);
         boolean canModerate = blogDetail != null && ForumUtils.isTrue(blogDetail.getIsmoderator()) && floorInfo != null && (!CollectionHelper.isEmptyMap(floorInfo.getGetrepliesmenus()));
         floorPopup.setData(BlogFloorPopupWindow.buildItems(canMoreEdit, canModerate));
-        PopupHelper.showAtAnchor(floorPopup, DisplayHelper.dp2px(6f), DisplayHelper.dp2px(16f));
+        PopupUtil.showAt(floorPopup, DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
 
@@ -1422,7 +1422,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (!checkHostNotApplied()) return;
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         if (blogDetail == null || floorInfo == null) return;
-        ActionRunner.runWithDisabledView(BaseBlogDetailsFragment.this, new HostMenuRunnable(this, this), anchor);
+        RealNameHelper.runWithDisabledView(BaseBlogDetailsFragment.this, new HostMenuRunnable(this, this), anchor);
     }
 
 
@@ -1485,7 +1485,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
         menuDialog.setFloorInfo(floor);
         menuDialog.setMenuItems(ModeMenuDialog.buildMenuItems(menuMap, host));
-        DialogHelper.showDialog(menuDialog);
+        DialogUtils.showDialog(menuDialog);
     }
 
     public void showModeMenu(ModeItemDialog dialog, ModeMenuDialog.Item item, ModeItemMenu menu) {
@@ -1495,7 +1495,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         Dialog modeDialog = ModeActionDialogs.showDialog(activity, menu, click,
                 new ModeMenuCancelClickListener(this, item, menu));
         modeDialog.setOnDismissListener(new ModeMenuDismissListener(this, activity, dialog));
-        DialogHelper.showDialog(modeDialog);
+        DialogUtils.showDialog(modeDialog);
     }
 
     public final PublishPlateAndSubjectInfo createPublishInfo(BlogDetailInfo detailInfo) {
@@ -1520,7 +1520,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         ScoreModeDialog dialog = ScoreModeDialog.showDialog(getActivity(), subItem.action.titleId,
                 subItem.menuItems, notify);
         dialog.setOnConfirmListener(new ScoreConfirmListener(this, floor, comment, subItem, dialog));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public void showReportDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
@@ -1533,7 +1533,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 subItem.action.titleId, subItem,
                 this.blogDetail.getModreasons());
         dialog.setOnConfirmListener(new ReportConfirmListener(this, dialog, subItem, floor, comment));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public void showDeleteDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, ModeMenuDialog.Options options) {
@@ -1546,7 +1546,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         DeleteModeDialog dialog = DeleteModeDialog.create(getActivity(),
                 subItem.action.titleId, subItem.menuItems, notify);
         dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog, subItem, floor));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
 
@@ -1607,7 +1607,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // captured image. A failed file creation aborts before any intent is built.
         setCameraOutFile(tempImage);
         if (getCameraOutFile() == null) return false;
-        Intent intent = IntentHelper.createCameraIntent(context, getCameraOutFile());
+        Intent intent = DeviceUtils.createCaptureIntent(context, getCameraOutFile());
         if (intent != null) {
             // Launch failures, such as no activity resolving the intent, are reported as false
             // instead of being thrown.
@@ -1769,7 +1769,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             orderbyPopup.setData(OrderbyItem.getOrderByItems());
         }
         orderbyPopup.setAnchorView(anchor);
-        PopupHelper.showAtAnchor(orderbyPopup, DisplayHelper.dp2px(6f), DisplayHelper.dp2px(16f));
+        PopupUtil.showAt(orderbyPopup, DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
     @Override
@@ -1834,7 +1834,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 subItem.action.titleId, subItem, createPublishInfo(detailInfo), getEventTag());
         dialog.setPlateList(getPlateList());
         dialog.setOnConfirmListener(new PlateMoveConfirmListener(this, dialog, subItem));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public boolean isSupportedHostJump() {
@@ -1938,7 +1938,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long tid = getTid();
         StatTracker.trackDetail(null, StatEvent.Action.SHARE,
                 null, String.valueOf(tid));
-        DialogHelper.showDialog(ShareDialog.create(getActivity(), this));
+        DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
 
     }
 
@@ -1993,7 +1993,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 return text;
             }
         } else {
-            final CharSequence text = IntentHelper.buildShareText(subject, getShareUrl());
+            final CharSequence text = DeviceUtils.buildShareText(subject, getShareUrl());
             return text.toString();
         }
         return subject;
@@ -2009,7 +2009,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void hideMenuDialog() {
-        DialogHelper.closeDialog(menuDialog);
+        DialogUtils.closeDialog(menuDialog);
     }
 
     public void highlightAfterAdd(final BlogFloorInfo floor) {
@@ -2052,7 +2052,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 getActivity(), subItem.action.titleId,
                 subItem.menuItems, options != null && options.notifyAuthor);
         dialog.setOnConfirmListener(new NotifyConfirmListener(this, dialog, subItem, floor, comment));
-        DialogHelper.showDialogIf(dialog, true);
+        DialogUtils.showDialogIf(dialog, true);
     }
 
     public static class Holder {
@@ -2117,8 +2117,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
             if (isPraised && forceAnim) {
-                AnimHelper.wobble(praiseIcon);
-                AnimHelper.playFadeScaleOut(shadowIcon);
+                AnimationUtils2.wobble(praiseIcon);
+                AnimationUtils2.playFadeScaleOut(shadowIcon);
             }
         }
 
