@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The photo rows of a photo thread ask the screen whether to show them and fold or unfold them.
+ */
+public interface SnapListener {
+    boolean shouldShowSnaps();
+
+    boolean isReplyLimited();
+
+    void expand();
+
+    void setExpanded(boolean expanded);
+}
