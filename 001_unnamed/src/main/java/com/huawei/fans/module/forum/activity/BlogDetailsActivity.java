@@ -635,7 +635,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
         int page = location.getRequestPage();
         // First floor of the requested page. Example: page 3 with 20 per page gives floor 41.
         int floorNumber = (page - 1) * length + 1;
-        CircleApi.requestBlogDetail(this, 0, getTid(), floorNumber, length, new BlogDetailLoadCallback(this,location,page));
+        CircleApi.viewThread(this, 0, getTid(), floorNumber, length, new BlogDetailLoadCallback(this,location,page));
     }
 
     public DownloadManager.Callback mDownLoadCallback = new BlogDownloadCallback(this);

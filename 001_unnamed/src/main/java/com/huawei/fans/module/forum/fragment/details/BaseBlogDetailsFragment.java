@@ -99,6 +99,7 @@ import unnamed.BlogDetailsListener;
 import unnamed.BlogFloorActions;
 import unnamed.BlogPicUploadController;
 import unnamed.BlogRequests;
+import unnamed.CircleApi;
 import unnamed.BlogShareTracker;
 import unnamed.CameraCancelClickListener;
 import unnamed.CameraConfirmClickListener;
@@ -586,7 +587,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         publishing = true;
         updateEditor();
         CommentFloorCallback subscriber = new CommentFloorCallback(this, tid, pid, floorInfo, isEdit3);
-        BlogRequests.commentFloor(getActivity(), params.floorInfo, params.commentInfo, content, subscriber);
+        CircleApi.addComment(getActivity(), params.floorInfo, params.commentInfo, content, subscriber);
     }
 
     private void publishWithPictures() {
@@ -694,7 +695,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         publishing = true;
         updateEditor();
         ReplyBlogCallback subscriber = new ReplyBlogCallback(this, tid, length, isEdit2);
-        BlogRequests.replyBlog(getActivity(), tid, pid, content, params.existingAids, subscriber);
+        CircleApi.newReply(getActivity(), tid, pid, content, params.existingAids, subscriber);
     }
 
     /**
@@ -1064,7 +1065,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void addFavorite() {
         if (!checkNetAndLoginState()) return;
         final long tid = getTid();
-        BlogRequests.addFavorite(getActivity(), tid, new AddFavoriteCallback(this, tid));
+        CircleApi.favoriteThread(getActivity(), tid, new AddFavoriteCallback(this, tid));
     }
 
     public abstract void refreshFollowState();
@@ -1073,21 +1074,21 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void removeFavorite() {
         if (blogDetail == null) return;
         if (!checkNetAndLoginState()) return;
-        BlogRequests.removeFavorite(getActivity(), blogDetail.getFavid(), new RemoveFavoriteCallback(this));
+        CircleApi.removeFavorite(getActivity(), blogDetail.getFavid(), new RemoveFavoriteCallback(this));
 
     }
 
     public void unfollowAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            BlogRequests.unfollowUser(getActivity(), floorInfo.getAuthorid(), new UnfollowCallback(this));
+            CircleApi.deleteFollow(getActivity(), floorInfo.getAuthorid(), new UnfollowCallback(this));
         }
     }
 
     public void followAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            BlogRequests.followUser(getActivity(), floorInfo.getAuthorid(), new FollowCallback(this));
+            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new FollowCallback(this));
         }
     }
 
@@ -1222,7 +1223,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void updateThreadState(boolean state) {
         if (!checkNetAndLoginState()) return;
-        BlogRequests.updateThreadState(getActivity(), getTid(), state, new ThreadStateCallback(this, state));
+        CircleApi.stickMyThread(getActivity(), getTid(), state, new ThreadStateCallback(this, state));
     }
 
 
@@ -1748,7 +1749,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             return;
         }
         Debate debate = holder.getDebate();
-        BlogRequests.voteDebate(getActivity(), getTid(), support, new DebateVoteCallback(this, debate, holder));
+        CircleApi.addDebateStand(getActivity(), getTid(), support, new DebateVoteCallback(this, debate, holder));
     }
 
     public final void postPraiseEvent(long tid, boolean praised, int praiseCount) {
@@ -1781,7 +1782,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // Non-positive page numbers are clamped to the first page. For example, 0 or -3 both
         // request page 1.
         int loc = location > 0 ? location : 1;
-        BlogRequests.requestFloorsPage(getActivity(), 0L, getTid(), loc, 1, new PageLoadCallback(this));
+        CircleApi.viewThread(getActivity(), 0L, getTid(), loc, 1, new PageLoadCallback(this));
     }
 
     public void loadFloorsByUser(long userId, final boolean requestMessage) {
@@ -1811,7 +1812,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
         final BlogDetailLocation locationOld = getLocation();
 
-        BlogRequests.requestFloorsByLocation(getActivity(), userId, getTid(), pageOffset, perPage,
+        CircleApi.viewThreadByOrder(getActivity(), userId, getTid(), pageOffset, perPage,
                 newLocation.getOrderby(), new LocationLoadCallback(this, newLocation, where, locationOld));
     }
 
@@ -1879,7 +1880,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public void onHolderPraise(AbstractBaseViewHolder holder, BlogFloorInfo floor) {
-        BlogRequests.praiseFloor(getActivity(), getTid(), floor.getPid(), new FloorPraiseCallback(this, floor, holder));
+        CircleApi.addPraise(getActivity(), getTid(), floor, new FloorPraiseCallback(this, floor, holder));
     }
 
     @Override
