@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ArrayUtils2;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
@@ -944,7 +944,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             }
         } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // 解析附件属性 一般不会有子级
-            IForumElement.AttachInfo info = JsonUtil.fromJson(group.tagValue, IForumElement.AttachInfo.class);
+            IForumElement.AttachInfo info = JsonUtils.fromJson(group.tagValue, IForumElement.AttachInfo.class);
             // The value is read as JSON AttachInfo. When that gives null, the whole pair text,
             // tags included, is shown as plain text.
             if (info != null) {
