@@ -15,7 +15,8 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
-        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite");
+        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite",
+                "getforumdisplay");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
