@@ -15,6 +15,10 @@ import org.json.JSONObject;
 public class PostInfo implements Comparable {
 
     private int position;
+    /** The server's edit note for this post ("editinfo"); empty when the post was never edited. */
+    private String editInfo;
+    /** The viewer's state in the thread's circle ("circlestatus"); -2 while a join is pending. */
+    private int circleStatus;
     private int plateFid;
     private int mStatus;
     private int invisible;
@@ -449,6 +453,8 @@ public class PostInfo implements Comparable {
         postInfo.commentList = commentdata;
         // The count comes from the server and is not derived from the size of commentdata.
         postInfo.commentCount = commentcount;
+        postInfo.editInfo = jsonObject.optString("editinfo");
+        postInfo.circleStatus = jsonObject.optInt("circlestatus");
         return postInfo;
     }
 
@@ -496,5 +502,13 @@ public class PostInfo implements Comparable {
             commentList.add(commentInfo);
             commentCount++;
         }
+    }
+
+    public String getEditInfo() {
+        return editInfo;
+    }
+
+    public int getCircleStatus() {
+        return circleStatus;
     }
 }

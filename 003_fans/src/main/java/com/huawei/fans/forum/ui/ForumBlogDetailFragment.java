@@ -16,6 +16,7 @@ import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.input.picture.CameraProvider;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
 import com.huawei.fans.forum.ui.widget.DirectPageDialog;
+import com.huawei.fans.forum.input.ResultListener;
 import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 import com.huawei.fans.forum.ui.menu.BlogPopupMenu;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
@@ -80,7 +81,6 @@ import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
 import com.huawei.fans.forum.module.Poll;
-import com.huawei.fans.forum.module.ResponseParser;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
@@ -123,7 +123,7 @@ import org.json.JSONObject;
  */
 public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         implements View.OnClickListener, AdapterView.OnItemLongClickListener,
-        BlogDetailCallback, DispatchTouchEventLister, KeyDownListener {
+        BlogDetailCallback, DispatchTouchEventLister, KeyDownListener, ResultListener {
     private static final String NUMBER = "num";
     public static final String EXTRA_FID = "fid";
     public static final String EXTRA_PLATE_TYPE = "plate_type";
@@ -223,7 +223,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      * Runs only after real-name verification. It swaps the tab menu for the input bar, focuses the
      * text and opens the keyboard.
      */
-    private BaseFragment.LoginCallback loginCallback = new BaseFragment.RealNameCallback(this) {
+    private BaseFragment.RealNameCallback loginCallback = new BaseFragment.RealNameCallback(this) {
         @Override
         protected void onRealNameVerified() {
             toggleTabView(false);
@@ -501,7 +501,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        BlogPopupMenu.PopupItem item = (BlogPopupMenu.PopupItem) parent
+                        BlogPopupMenu.MenuEntry item = (BlogPopupMenu.MenuEntry) parent
                                 .getItemAtPosition(position);
                         switch (item.id) {
                             case 1:
@@ -952,7 +952,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
     private void updateHostOnly() {
         if (actionPopup != null) {
-            actionPopup.setOnlyHost(filterUserId != 0);
+            actionPopup.setHostOnly(filterUserId != 0);
         }
     }
 
@@ -1010,13 +1010,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         forumAdapter.open();
         SubPlateInfo info;
         if ("sub".equals(plateType)) {
-            info = subAdapter.getPlate(plateId);
+            info = subAdapter.queryById(plateId);
         } else if ("forum".equals(plateType)) {
-            info = forumAdapter.getForum(plateId);
+            info = forumAdapter.loadPlate(plateId);
         } else {
-            info = subAdapter.getPlate(plateId);
+            info = subAdapter.queryById(plateId);
             if (info == null) {
-                info = forumAdapter.getForum(plateId);
+                info = forumAdapter.loadPlate(plateId);
             }
         }
         subAdapter.close();
@@ -1238,7 +1238,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             actionPopup.dismiss();
         }
         // Outstanding image loads are cancelled before detaching.
-        ImageDisplayHelper.cancelRequests(imageContainers, imageRequests);
+        ImageDisplayHelper.cancelAllRequests(imageContainers, imageRequests);
         super.onDetach();
     }
 
@@ -1261,7 +1261,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             if (firstPicElement != null) {
                 thumbUrl = firstPicElement.getUrl();
             }
-            new ShareDialogHelper().create(getActivity(), mContext, title, blogUrl, thumbUrl).show();
+            new ShareDialogHelper().showShareDialog(getActivity(), mContext, title, blogUrl, thumbUrl).show();
         }
     }
 
@@ -1425,9 +1425,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             FlipAnimation rotation = new FlipAnimation(centerX, centerY, true);
             rotation.setDuration(500L);
             rotation.setFillAfter(true);
-            rotation.setInterpolateListener(new FlipAnimation.OnInterpolateListener() {
+            rotation.setListener(new FlipAnimation.TimeChangeListener() {
                 @Override
-                public void onInterpolate(float interpolatedTime) {
+                public void onTimeChanged(float interpolatedTime) {
                     // Swap the backgrounds once the view has turned half way
                     if (interpolatedTime > 0.5F) {
                         // Both backgrounds and the right margin change at the half turn, hidden by
@@ -1502,15 +1502,15 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             result = arg0.optInt("result", -1);
                         }
                         if (result == 0) {
-                            handPhotoDetail = HandPhotoActiveDetailInfo.parse(tid, arg0);
+                            handPhotoDetail = HandPhotoActiveDetailInfo.fromJson(tid, arg0);
                             if (handPhotoDetail != null) {
-                                boolean hasData = handPhotoDetail.getPictureList() != null
-                                        && handPhotoDetail.getPictureList().size() > 0;
+                                boolean hasData = handPhotoDetail.getPosts() != null
+                                        && handPhotoDetail.getPosts().size() > 0;
                                 if (hasData) {
                                     if (isRefresh) {
                                         contentItems = new ArrayList<>();
                                     }
-                                    contentItems.addAll(handPhotoDetail.getPictureList());
+                                    contentItems.addAll(handPhotoDetail.getPosts());
                                     nextStart = nextStart + pageLength;
                                 } else {
                                     hasMore = false;
@@ -1562,7 +1562,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         super.newJsonRequest(buildPositionUrl(tid, pid), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject arg0) {
-                BaseFragment.workerHandler.post(new Runnable() {
+                BaseFragment.backgroundHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (arg0 != null) {
@@ -1853,7 +1853,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
      */
     private void addToFavorite() {
         if (blogDetail != null && blogDetail.isFavorite() && blogDetail.getFavoriteId() > 0) {
-            deleteFavorite(blogDetail.getFavoriteId(), new BaseFragment.OnFavoriteDeletedListener() {
+            deleteFavorite(blogDetail.getFavoriteId(), new BaseFragment.FavoriteDeleteListener() {
                 @Override
                 public void onFavoriteDeleted() {
                     updateFavoriteState(false, 0);
@@ -1874,7 +1874,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             showMessage(mResources.getString(R.string.add_to_favorite_fail_already_in));
             return;
         }
-        addFavorite("thread", blogDetail.getBlogTid(), new BaseFragment.OnFavoriteAddedListener() {
+        addFavorite("thread", blogDetail.getBlogTid(), new BaseFragment.FavoriteListener() {
 
             @Override
             public void onFavoriteIdReady(int favId) {
@@ -1884,7 +1884,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
             @Override
             public void setFavoriteIdReceiver(
-                    final BaseFragment.OnFavoriteAddedListener.FavoriteIdReceiver onbtainLastestFavoriteIdListener) {
+                    final BaseFragment.FavoriteListener.FavoriteIdReceiver onbtainLastestFavoriteIdListener) {
                 if (onbtainLastestFavoriteIdListener != null) {
                     // num 0 requests no floors; only isfavorite and favid are read, and the id is
                     // passed on only when both are set.
@@ -1956,7 +1956,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             reportListView = (ListView) customView.findViewById(R.id.lv_report_msg_list);
             reportAdapter = new SingleChoiceInputAdapter(mContext, reportListView);
             reportListView.setAdapter(reportAdapter);
-            reportAdapter.setData(reportMessages);
+            reportAdapter.setItems(reportMessages);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2022,7 +2022,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     }
 
     private void showReportDialog() {
-        reportAdapter.clearSelection();
+        reportAdapter.clearEditTexts();
         reportDialog.show();
         // The same window flags and soft input mode set at creation are applied again after
         // show().
@@ -2048,7 +2048,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     if (arg0 != null && "0000".equals(arg0.optString("result"))) {
                         if (blogDetail != null) {
                             blogDetail.setIsRecommend(1);
-                            blogDetail.setRecommendCount(blogDetail.getRecommendNums() + 1);
+                            blogDetail.setRecommendNums(blogDetail.getRecommendNums() + 1);
                             praiseButton.setSelected(true);
                             if (contentBinder.headerHolder != null) {
                                 contentBinder.headerHolder.bind(blogDetail.getLeadFloor(), imageLoader);
@@ -2234,7 +2234,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        int result = ResponseParser.getResult(response);
+                        int result = (response != null ? response.optInt("result", -1) : -1);
                         switch (result) {
                             case 0:
                                 dismissProgressDialog2();
@@ -2248,7 +2248,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                 break;
                             default:
                                 dismissProgressDialog2();
-                                String msg = ResponseParser.getResultMessage(response);
+                                String msg = (response != null ? response.optString("resultmsg") : null);
                                 showMessage(msg);
                                 break;
                         }
@@ -2547,14 +2547,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             headerHolder = new FloorHeaderHolder(context, ForumBlogDetailFragment.this);
                         }
                         headerHolder.bind(dataViewMode.floorInfo, imageLoader);
-                        viewGroupHeader.addView(headerHolder.rootView);
+                        viewGroupHeader.addView(headerHolder.headerView);
                         break;
                     case 2:
                         if (commentHolder == null) {
                             commentHolder = new FloorFooterHolder(context, ForumBlogDetailFragment.this);
                         }
                         commentHolder.bind(dataViewMode.floorInfo);
-                        viewGroupHeader.addView(commentHolder.rootView);
+                        viewGroupHeader.addView(commentHolder.footerView);
                         break;
                     case 5:
                         if (gradeHolder == null) {
@@ -2562,7 +2562,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         }
                         // The grade view always goes in front of header2's other views.
                         viewGroupHeader2.addView(gradeHolder.rootView, 0);
-                        gradeHolder.setGradeDetail(dataViewMode.gradeInfo);
+                        gradeHolder.setGradeDetail(dataViewMode.gradeDetail);
                         break;
                     case 6: {
                         View view;
@@ -2625,7 +2625,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             imageHolders.add(floorInfoContainerImage);
                         }
                         ++imageIndex;
-                        floorInfoContainerImage.bind(dataViewMode, imageLoadedSet,
+                        floorInfoContainerImage.bindData(dataViewMode, imageLoadedSet,
                                 imageContainers, imageRequests, imageLoader);
                         viewGroupHeader.addView(floorInfoContainerImage.rootView);
                         break;
@@ -2834,7 +2834,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             // element, so pictures left out of the list disappear from the edited floor.
             if (picInfoList != null && picInfoList.size() > 0) {
                 for (PictureContentInfo info : picInfoList) {
-                    FansDiscuzRFTElement element = info.toElement();
+                    FansDiscuzRFTElement element = info.toRftElement();
                     if (element != null) {
                         messageSB.append(element.toString());
                     }
@@ -3010,7 +3010,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             String tag = mContext.getString(R.string.add_comment);
             // The hint is add_comment followed by the comment author's name, or by the floor
             // position and the floor_position suffix.
-            hintText = commentInfo != null ? tag + commentInfo.getUserName()
+            hintText = commentInfo != null ? tag + commentInfo.getAuthor()
                     : tag + blogDetailFloorInfo.getPosition()
                     + mContext.getString(R.string.floor_position);
             message = null;
@@ -3042,7 +3042,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             message = replyEditText.getText().toString();
             // Ids come from the comment being answered when there is one, otherwise from the
             // floor, and fall back to 0.
-            tid = commentInfo != null ? commentInfo.getBlogTid() : floorInfo != null ? floorInfo.getBlogTid() : 0;
+            tid = commentInfo != null ? commentInfo.getTid() : floorInfo != null ? floorInfo.getBlogTid() : 0;
             pid = commentInfo != null ? commentInfo.getPid() : floorInfo != null ? floorInfo.getPid() : 0;
             fid = blogDetail != null && blogDetail.getLeadFloor() != null
                     ? blogDetail.getLeadFloor().getPlateFid() : 0;
@@ -3425,7 +3425,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     // offset is in milliseconds since the stored LAST_SUCCESS_PUBLIC_TIME. A zero
                     // or negative offset also passes, so a clock set back never locks replies. An
                     // offset of 10000 against an interval of 30000 blocks the post.
-                    if (offset >= forumSettings.getReplyInterval() || offset <= 0L) {
+                    if (offset >= forumSettings.getFloodCtrlMs() || offset <= 0L) {
                         if (!CommonUtils.isLoggedIn(mContext)) {
                             startLoginActivity();
                         } else {
@@ -3528,7 +3528,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 }
             };
             mMyAsyncTaskWrapper.wrapperMyAsyncTask(task);
-            showProgressDialog2(new DialogInterface.OnCancelListener() {
+            showProgressDialogWithCancel(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
@@ -4145,7 +4145,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 newJsonRequest(url, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject arg0) {
-                        FansLog.i(url + "\n" + arg0.toString(), true);
+                        FansLog.i(url + "\n" + arg0.toString());
                         BaseFragment.backgroundHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -98,7 +98,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         videoWebView = (WebView) rootView.findViewById(R.id.wv_video);
         webContainer = (ViewGroup) rootView.findViewById(R.id.web_container);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        extraView = callback.getContainer();
+        extraView = callback.getFloorContainer();
         // Tagging the root with this holder lets code that holds only the view get back to it.
         rootView.setTag(this);
         rootView.addOnAttachStateChangeListener(attachListener);
@@ -107,7 +107,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         // Any change in root width or height resizes the video area through adjustVideoSize.
         rootView.addOnLayoutChangeListener(sizeChangeListener);
 
-        callback.setFooter(this);
+        callback.setFloorFooter(this);
     }
 
     /**
@@ -224,7 +224,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
         } else {
             stateView.setVisibility(View.VISIBLE);
             videoWebView.setVisibility(View.GONE);
-            callback.setTitle(heyShowItem.getStateMsg());
+            callback.setContentTitle(heyShowItem.getStateMsg());
         }
         updateUserName (floorInfo);
     }
@@ -410,8 +410,8 @@ public class BlogHeaderHolder implements View.OnClickListener {
         if (webContainer == null || callback == null) return;
         // setChecked(false) here and setChecked(true) in the task posted 100 ms later bracket the
         // resize, so the callback reads false in between.
-        callback.setChecked(false);
-        boolean isProtrait = callback.isExpanded();
+        callback.setCheckBoxChecked(false);
+        boolean isProtrait = callback.isContentExpand();
         int screenWidth = FansCommon.getScreenWidth(mContext);
         int screenHeight = FansCommon.getScreenHeight(mContext);
 
@@ -432,7 +432,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
             public void run() {
                 videoWebView.requestLayout();
                 if (callback != null) {
-                    callback.setChecked(true);
+                    callback.setCheckBoxChecked(true);
                 }
             }
         }, 100);
@@ -445,13 +445,13 @@ public class BlogHeaderHolder implements View.OnClickListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            callback.setCoverImage(null);
+            callback.setCover(null);
         }
 
         @Override
         public void onResponse(ImageLoader.ImageContainer response, boolean isInCache) {
             if (callback != null) {
-                callback.setCoverImage(response.getBitmap());
+                callback.setCover(response.getBitmap());
             }
         }
     };
