@@ -70,6 +70,14 @@ public final class ForumHandler implements ApiHandler {
                 return hotPlates();
             } else if ("getforumdisplay".equals(iface)) {
                 return threadList(p, user(r));
+            } else if ("getpostlist".equals(iface)) {
+                return postList(p, user(r));
+            } else if ("getposition".equals(iface)) {
+                return position(p);
+            } else if ("getreportmsg".equals(iface)) {
+                Map<String, Object> m = result(0);
+                m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));
+                return m;
             }
             Map<String, Object> user = user(r);
             if (user == null) {
@@ -82,6 +90,16 @@ public final class ForumHandler implements ApiHandler {
                 return addFavorite(uid, p);
             } else if ("delfavorite".equals(iface)) {
                 return deleteFavorite(uid, p.intParam("favid", 0));
+            } else if ("newreply".equals(iface)) {
+                return newReply(uid, p);
+            } else if ("addcomment".equals(iface)) {
+                return addComment(user, p);
+            } else if ("addrecommend".equals(iface)) {
+                return recommend(uid, p);
+            } else if ("votepoll".equals(iface)) {
+                return vote(uid, p);
+            } else if ("addreport".equals(iface)) {
+                return report(uid, p);
             }
         }
         return Registry.unknown();
@@ -346,6 +364,269 @@ public final class ForumHandler implements ApiHandler {
         m.put("digest", t.get("digest"));
         m.put("attachimg", pictures(String.valueOf(first.get("message"))));
         return m;
+    }
+
+    /** What the stub keeps of posted reports: "uid tid rid message", newest last. */
+    final List<String> reports = new ArrayList<String>();
+
+    private Map<String, Object> thread(int tid) {
+        for (Map<String, Object> t : threads) {
+            if (num(t.get("tid")) == tid) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
+     * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
+     * isrecommend, isfavorite, favid, special (1 with a "poll"), threadurl, total,
+     * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
+     * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
+     * 3301 for a thread that does not exist.
+     */
+    private Map<String, Object> postList(Params p, Map<String, Object> user) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        int uid = user == null ? 0 : num(user.get("uid"));
+        int start = Math.max(1, p.intParam("start", 1));
+        int n = p.intParam("num", 20);
+        int onlyUid = p.intParam("uid", 0);
+        List<Map<String, Object>> posts = posts(t);
+        List<Object> page = new ArrayList<Object>();
+        int k = 0;
+        for (int i = 0; i < posts.size(); i++) {
+            Map<String, Object> post = posts.get(i);
+            if (onlyUid > 0 && num(post.get("authorid")) != onlyUid) {
+                continue;
+            }
+            k++;
+            if (k < start || page.size() >= n) {
+                continue;
+            }
+            Map<String, Object> author = userById(num(post.get("authorid")));
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("position", i + 1);
+            m.put("pid", post.get("pid"));
+            m.put("tid", t.get("tid"));
+            m.put("fid", t.get("fid"));
+            m.put("first", i == 0 ? 1 : 0);
+            m.put("subject", i == 0 ? t.get("subject") : "");
+            m.put("message", post.get("message"));
+            m.put("author", author == null ? "" : author.get("username"));
+            m.put("authorid", post.get("authorid"));
+            m.put("avatar", "img/avatar" + post.get("authorid") + ".png");
+            m.put("dateline", post.get("dateline"));
+            List<Map<String, Object>> comments = list(post.get("comments"));
+            m.put("commentcount", comments.size());
+            m.put("commentdata", comments);
+            page.add(m);
+        }
+        Map<String, Object> m = result(0);
+        m.put("fid", t.get("fid"));
+        m.put("fname", plateName(num(t.get("fid"))));
+        m.put("typeid", t.get("typeid"));
+        m.put("replies", posts.size() - 1);
+        m.put("views", t.get("views"));
+        List<Object> recommenders = recommenders(t);
+        m.put("recommendnums", recommenders.size());
+        m.put("isrecommend", recommenders.contains(uid) ? 1 : 0);
+        int favId = 0;
+        for (Map<String, Object> f : favorites) {
+            if (num(f.get("uid")) == uid && "thread".equals(f.get("type")) && num(f.get("id")) == num(t.get("tid"))) {
+                favId = num(f.get("favid"));
+            }
+        }
+        m.put("isfavorite", favId > 0);
+        m.put("favid", favId);
+        if (t.get("poll") != null) {
+            m.put("special", 1);
+            m.put("poll", t.get("poll"));
+        }
+        m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
+        m.put("total", posts.size());
+        m.put("postlist", page);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> recommenders(Map<String, Object> t) {
+        if (t.get("recommenders") == null) {
+            t.put("recommenders", new ArrayList<Object>());
+        }
+        return (List<Object>) t.get("recommenders");
+    }
+
+    /** getposition tid, pid -> {"result":0,"position"} (1-based floor); 3301 when not found. */
+    private Map<String, Object> position(Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        int pid = p.intParam("pid", 0);
+        if (t != null) {
+            List<Map<String, Object>> posts = posts(t);
+            for (int i = 0; i < posts.size(); i++) {
+                if (num(posts.get(i).get("pid")) == pid) {
+                    Map<String, Object> m = result(0);
+                    m.put("position", i + 1);
+                    return m;
+                }
+            }
+        }
+        return result(3301);
+    }
+
+    private int nextPid() {
+        int max = 0;
+        for (Map<String, Object> t : threads) {
+            for (Map<String, Object> post : posts(t)) {
+                max = Math.max(max, num(post.get("pid")));
+            }
+        }
+        return max + 1;
+    }
+
+    /**
+     * newreply tid, message (may carry [attach]aid[/attach]) -> {"result":0,"pid"}; the reply is
+     * the thread's last floor. An empty message gives 3 ("The content is empty").
+     */
+    private Map<String, Object> newReply(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "The content is empty");
+            return m;
+        }
+        Map<String, Object> post = new LinkedHashMap<String, Object>();
+        post.put("pid", nextPid());
+        post.put("authorid", uid);
+        post.put("dateline", System.currentTimeMillis() / 1000);
+        post.put("message", message);
+        posts(t).add(post);
+        Map<String, Object> m = result(0);
+        m.put("pid", post.get("pid"));
+        return m;
+    }
+
+    /** addcomment tid, pid, message -> {"result":0}; the comment is listed under the floor. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> addComment(Map<String, Object> user, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        int pid = p.intParam("pid", 0);
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (t == null) {
+            return result(3301);
+        }
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "The content is empty");
+            return m;
+        }
+        for (Map<String, Object> post : posts(t)) {
+            if (num(post.get("pid")) == pid) {
+                if (post.get("comments") == null) {
+                    post.put("comments", new ArrayList<Object>());
+                }
+                List<Object> comments = (List<Object>) post.get("comments");
+                Map<String, Object> c = new LinkedHashMap<String, Object>();
+                c.put("id", comments.size() + 1);
+                c.put("tid", t.get("tid"));
+                c.put("pid", pid);
+                c.put("author", user.get("username"));
+                c.put("authorid", user.get("uid"));
+                c.put("comment", message);
+                c.put("dateline", System.currentTimeMillis() / 1000);
+                comments.add(c);
+                return result(0);
+            }
+        }
+        return result(3301);
+    }
+
+    /** addrecommend tid -> {"result":"0000"} once per user; then 1 "You have already praised". */
+    private Map<String, Object> recommend(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        List<Object> recommenders = recommenders(t);
+        if (recommenders.contains(uid)) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "You have already praised this thread");
+            return m;
+        }
+        recommenders.add(uid);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", "0000");
+        return m;
+    }
+
+    /**
+     * votepoll tid, pollanswers (option ids joined by "|" or ",") -> {"result":0}; each user votes
+     * once (then 1), and the options' votes and percents change.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> vote(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null || t.get("poll") == null) {
+            return result(3301);
+        }
+        Map<String, Object> poll = (Map<String, Object>) t.get("poll");
+        List<Object> voters = (List<Object>) poll.get("voters");
+        if (voters == null) {
+            voters = new ArrayList<Object>();
+            poll.put("voters", voters);
+        }
+        if (voters.contains(uid)) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "You have already voted");
+            return m;
+        }
+        String answers = p.param("pollanswers") == null ? "" : p.param("pollanswers");
+        Map<String, Object> info = (Map<String, Object>) poll.get("pollinfo");
+        boolean any = false;
+        for (String id : answers.split("[|,]")) {
+            for (Object o : info.values()) {
+                Map<String, Object> opt = (Map<String, Object>) o;
+                if (String.valueOf(opt.get("polloptionid")).equals(id.trim())) {
+                    opt.put("votes", num(opt.get("votes")) + 1);
+                    any = true;
+                }
+            }
+        }
+        if (!any) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "Choose an option");
+            return m;
+        }
+        voters.add(uid);
+        poll.put("voterscount", voters.size());
+        long total = 0;
+        for (Object o : info.values()) {
+            total += num(((Map<String, Object>) o).get("votes"));
+        }
+        for (Object o : info.values()) {
+            Map<String, Object> opt = (Map<String, Object>) o;
+            opt.put("percent", total == 0 ? 0.0 : 100.0 * num(opt.get("votes")) / total);
+        }
+        return result(0);
+    }
+
+    /** addreport tid, rid, message -> {"result":0}; an empty message gives 1. */
+    private Map<String, Object> report(int uid, Params p) {
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "Choose a reason");
+            return m;
+        }
+        reports.add(uid + " " + p.intParam("tid", 0) + " " + p.intParam("rid", 0) + " " + message);
+        return result(0);
     }
 
     static Map<String, Object> result(int code) {
