@@ -11,6 +11,7 @@ import com.huawei.fans.module.mine.receiver.CloudAccountReceiver;
 import com.huawei.fans.receiver.NetSaveReceiver;
 import com.huawei.fans.video_player.PlayerTaskController;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
+import com.huawei.fans.key.SaveDataUtil;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
 import com.huawei.tep.framework.plugin.model.Plugins;
@@ -240,6 +241,10 @@ public class HwFansApplication extends Application {
         }
 
         ProviderRegistry2.getInstance().setContext(this);
+        // The login store of the plugin framework's shared code (DataUtils, read by the web screen
+        // that the plugins open) works through this context.
+        SaveDataUtil.init(this, false);
+        SaveDataUtil.getInstance().setContext(this);
 
         DownloadManager.setup(this);
 
