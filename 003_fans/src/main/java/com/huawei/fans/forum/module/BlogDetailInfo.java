@@ -61,7 +61,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
     public  static final Comparator<PostInfo> floorComparator =
             new Comparator<PostInfo>() {
                 public int compare(PostInfo arg0, PostInfo arg1) {
-                    if (arg1.isHostFloor()) {
+                    if (arg1.isHostPost()) {
                         return 0;
                     }
                     int event_1 = arg0.getPosition();
@@ -84,7 +84,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private Poll poll;
 
-    private ShopGuide shopGuide;
+    private GuideInfo shopGuide;
 
     private int commentPostSelf;
 
@@ -94,7 +94,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private int raterange;
 
-    private HeyShowInfo heyShowList;
+    private MediaItem heyShowList;
 
     private int heyshow;
 
@@ -108,19 +108,19 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         this.heyshow = isheyshow;
     }
 
-    public HeyShowInfo getHeyShowList() {
+    public MediaItem getHeyShowList() {
         return heyShowList;
     }
 
-    public void setHeyShowList(HeyShowInfo heyshowlist) {
+    public void setHeyShowList(MediaItem heyshowlist) {
         this.heyShowList = heyshowlist;
     }
 
-    public ShopGuide getShopGuide() {
+    public GuideInfo getShopGuide() {
         return shopGuide;
     }
 
-    public void setShopGuide(ShopGuide shopguide) {
+    public void setShopGuide(GuideInfo shopguide) {
         this.shopGuide = shopguide;
     }
 
@@ -462,14 +462,14 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
         if (hostFloorInfo != null) {
             this.hostFloorInfo = hostFloorInfo;
-            if (hostFloorInfo.getAuthor() != null) {
-                this.hostId = hostFloorInfo.getAuthor().getId();
+            if (hostFloorInfo.getUserInfo() != null) {
+                this.hostId = hostFloorInfo.getUserInfo().getId();
             }
             // The list head is swapped only if it is itself a host floor. Otherwise the list is
             // left untouched.
             if (floorInfoList != null && floorInfoList.size() > 0) {
                 PostInfo floor = floorInfoList.get(0);
-                if (floor.isHostFloor()) {
+                if (floor.isHostPost()) {
                     floorInfoList.set(0, hostFloorInfo);
                 }
             }
@@ -481,7 +481,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         // is used, and null if neither exists.
         if (floorInfoList != null && floorInfoList.size() > 0) {
             PostInfo floorInfo = floorInfoList.get(0);
-            if (floorInfo.isHostFloor()) {
+            if (floorInfo.isHostPost()) {
                 return floorInfo;
             }
         }
@@ -518,7 +518,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         boolean isFavorite;
         Poll vote = null;
         List<BlogInfo> guessInterests = null;
-        ShopGuide guide = null;
+        GuideInfo guide = null;
 
         List<PostInfo> floorInfoList = new ArrayList<PostInfo>();
         ModeMenu modemenus = null;
@@ -566,7 +566,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
         if (guideJson != null) {
             String guideUrl = guideJson.optString("url");
             String guideImgurl = guideJson.optString("imgurl");
-            guide = ShopGuide.create(guideUrl, guideImgurl);
+            guide = GuideInfo.create(guideUrl, guideImgurl);
         }
 
         final JSONArray postList = jsonObject.optJSONArray("postlist");
@@ -597,26 +597,26 @@ public class BlogDetailInfo implements java.lang.Cloneable {
             PostInfo hostfloor = floorInfoList.get(0);
             // Relies on the host floor having an author, since getAuthor() is dereferenced without
             // a check.
-            if (floorInfoList.get(0).isHostFloor()) {
-                hostId = hostfloor.getAuthor().getId();
+            if (floorInfoList.get(0).isHostPost()) {
+                hostId = hostfloor.getUserInfo().getId();
 
-                SparseArray<Object> extra = floorInfoList.get(0).getExtras();
+                SparseArray<Object> extra = floorInfoList.get(0).getHostMessageElements();
                 // Each extra is keyed by the current size, giving consecutive keys. For example,
                 // empty extras put the poll at 0 and the attached item at 1.
                 if(vote != null) {
                     extra.put(extra.size(), vote);
                 }
-                if(floorInfoList.get(0).getAttachedItem() != null) {
-                    extra.put(extra.size(), floorInfoList.get(0).getAttachedItem());
+                if(floorInfoList.get(0).getGrade() != null) {
+                    extra.put(extra.size(), floorInfoList.get(0).getGrade());
                 }
             }
         }
 
-        HeyShowInfo heyShowList = null;
+        MediaItem heyShowList = null;
         final int isheyshow = jsonObject.optInt("isheyshow");
         if (isheyshow == 1) {
             final JSONObject heyShowListJson = jsonObject.optJSONObject("heyshowlist");
-            heyShowList = HeyShowInfo.parse(heyShowListJson);
+            heyShowList = MediaItem.parse(heyShowListJson);
         }
 
         BlogDetailInfo info = new BlogDetailInfo(blogTid, replyNum,

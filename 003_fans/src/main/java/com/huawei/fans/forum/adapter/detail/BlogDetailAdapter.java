@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
 import com.huawei.fans.forum.module.GradeDetail;
 import com.huawei.fans.forum.module.PostInfo;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.module.BlogGuide;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.Poll;
@@ -20,6 +20,12 @@ import java.util.HashSet;
 import java.util.List;
 
 public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
+    /**
+     * Host pictures take the view types 18 to 117 in turn (TYPE_MAX_118). A constant, because
+     * setLoadingState already runs from the base constructor.
+     */
+    private static final int scrollThreshold = DetailItem.TYPE_OFFSET_100;
+
     public BlogDetailAdapter(Context context, ListView listView, HashSet<String> loadedImageSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, HashMap<String, Request> gifRequests, BlogDetailCallback callback) {
         super(context, listView, loadedImageSet, imageRequests, gifRequests, callback);
     }
@@ -55,8 +61,8 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     for (int count = detail.getFloorInfoList().size(); i < count; i++) {
                         PostInfo item = (PostInfo) detail.getFloorInfoList().get(i);
                         tagRTFElements = null;
-                        if (item.isHostFloor()) {
-                            SparseArray<Object> tags = item.getTags();
+                        if (item.isHostPost()) {
+                            SparseArray<Object> tags = item.getHostMessageElements();
                             int j2 = 0;
                             for (int tagsCount = tags == null ? 0 : tags.size(); j2 < tagsCount; j2++) {
                                 Object tag = tags.get(j2);
@@ -67,10 +73,10 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                     break;
                                 }
                             }
-                        } else if (item.isContentHidden()) {
+                        } else if (item.isNeedHiddenReply()) {
                             continue;
                         } else {
-                            tagRTFElements = item.getRftElements();
+                            tagRTFElements = item.getMessageElements();
                         }
                         int j3 = 0;
                         for (int elementCount = tagRTFElements == null ? 0 : tagRTFElements.size(); j3 < elementCount; j3++) {
@@ -87,11 +93,11 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     for (int postCount = detail.getFloorInfoList().size(); i2 < postCount; i2++) {
                         PostInfo item2 = (PostInfo) detail.getFloorInfoList().get(i2);
                         // Type 0 marks the host floor and type 1 any other floor.
-                        this.items.add(DetailItem.create(item2.isHostFloor() ? 0 : 1, item2, null, null, null, null));
+                        this.items.add(DetailItem.create(item2.isHostPost() ? 0 : 1, item2, null, null, null, null));
 
-                        SparseArray<Object> tags2 = item2.getTags();
+                        SparseArray<Object> tags2 = item2.getHostMessageElements();
                         tagRTFElements = null;
-                        if (item2.isHostFloor()) {
+                        if (item2.isHostPost()) {
                             int j = 0;
                             for (int tagsCount2 = tags2 == null ? 0 : tags2.size(); j < tagsCount2; j++) {
                                 Object tag2 = tags2.get(j);
@@ -101,7 +107,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                 }
                             }
                         } else {
-                            tagRTFElements = item2.getRftElements();
+                            tagRTFElements = item2.getMessageElements();
                         }
                         // Only the floor's first content item gets innerFirst true; every emitted
                         // item clears it.
@@ -109,7 +115,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
 
                         // A hidden floor yields one type 6 item, and none of its pictures advance
                         // the picture count.
-                        if (item2.isContentHidden()) {
+                        if (item2.isNeedHiddenReply()) {
                             this.items.add(DetailItem.create(6, item2, null, null, null, null).setInnerFirst(isFirst));
                         } else if (tagRTFElements == null || tagRTFElements.size() == 0) {
                             // With no elements the raw message is shown as text; elements stay
@@ -142,7 +148,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                         emojiList = new ArrayList();
                                     }
                                 } else if (oldElement.isImage()) {
-                                    if (item2.isHostFloor()) {
+                                    if (item2.isHostPost()) {
                                         // Host pictures cycle through view types 18 to 18 +
                                         // scrollThreshold - 1. For example, with scrollThreshold 5
                                         // the seventh picture (count 6) gets type 19.
@@ -192,8 +198,8 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         }
                         // The guide and the guess list appear only after the host floor. Null or
                         // empty values add nothing.
-                        if (item2.isHostFloor() && this.callback != null) {
-                            BlogGuide guide = this.callback.getGuide();
+                        if (item2.isHostPost() && this.callback != null) {
+                            GuideInfo guide = this.callback.getGuide();
                             if (guide != null) {
                                 this.items.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));
                                 withTopDivider = true;

@@ -35,7 +35,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     public final Context mContext;
     public final View rootView;
 
-    public final ForumBlogActionCallBack callBack;
+    public final BlogDetailCallback callBack;
 
     private final View contentContainer;
     private final ViewGroup textContainer;
@@ -44,7 +44,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     private final View noPicTipsLayout;
     private final ImageView hideIcon;
     private final TextView hideTipsText;
-    private FloorDataMode currentData;
+    private DetailItem currentData;
 
     public TextView messageText;
     private final TextView quoteText;
@@ -52,7 +52,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     private ArrayList<String> pendingUrls;
     private String url;
 
-    public FloorTextImageHolder(Context context, ForumBlogActionCallBack callBack) {
+    public FloorTextImageHolder(Context context, BlogDetailCallback callBack) {
         this.mContext = context;
         this.callBack = callBack;
         pendingUrls = new ArrayList<>();
@@ -78,12 +78,12 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * otherwise. Plain floors are indented 68 dp on the left. View types other than 7, 9, 10 and
      * 11 change only the margins.
      */
-    public void bind(FloorDataMode dataMode, ImageLoader imageLoader) {
+    public void bind(DetailItem dataMode, ImageLoader imageLoader) {
         this.currentData = dataMode;
 
         PostInfo floorInfo = dataMode.floorInfo;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
-        if (floorInfo.isMultiPart()) {
+        if (floorInfo.isHostPost()) {
             boolean isStart = dataMode.innerFirst;
             mlp.rightMargin = CommonUtils.dpToPx(mContext, 16);
             mlp.leftMargin = CommonUtils.dpToPx(mContext, 16);
@@ -150,7 +150,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * carries over. Multi-part floors use 1.5 line spacing at 15 sp; plain floors use 1.1 at 13
      * sp.
      */
-    private void bindTextContent(FloorDataMode dataMode) {
+    private void bindTextContent(DetailItem dataMode) {
         quoteLayout.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class FloorTextImageHolder implements View.OnClickListener {
         List<FansDiscuzRFTElement> elements = dataMode.elements;
 
         messageText = (TextView) LayoutInflater.from(mContext).inflate(R.layout.forum_blog_details_floor_message_text, null);
-        messageText.setLineSpacing(0, dataMode.floorInfo.isMultiPart() ? 1.5f : 1.1f);
-        messageText.setTextSize(floorInfo.isMultiPart() ? 15 : 13);
+        messageText.setLineSpacing(0, dataMode.floorInfo.isHostPost() ? 1.5f : 1.1f);
+        messageText.setTextSize(floorInfo.isHostPost() ? 15 : 13);
         textContainer.removeAllViews();
         textContainer.addView(messageText);
 
@@ -169,8 +169,8 @@ public class FloorTextImageHolder implements View.OnClickListener {
             List<FansDiscuzRFTElement> allElements = null;
             // SparseArray.get looks up by key, so this checks keys 0 to size-1 and takes the first
             // value that is a List as the full element list.
-            if (floorInfo.isMultiPart()) {
-                SparseArray<Object> array = floorInfo.getMultiPartElements();
+            if (floorInfo.isHostPost()) {
+                SparseArray<Object> array = floorInfo.getHostMessageElements();
                 for (int j = 0, size = array == null ? 0 : array.size(); j < size; j++) {
                     Object obj = array.get(j);
                     if (obj instanceof List) {
@@ -179,7 +179,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
                     }
                 }
             } else {
-                allElements = floorInfo.getElements();
+                allElements = floorInfo.getMessageElements();
             }
 
             boolean isFirstOfSegmented = allElements.indexOf(elements.get(0)) == 0;
@@ -193,7 +193,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
 
             for (int i = 0, size = elements.size(); i < size; i++) {
                 FansDiscuzRFTElement element = elements.get(i);
-                FansDiscuzRFTElement.appendElementText(mContext, element, FansDiscuzRFTElement.Position.Floor, messageText);
+                FansDiscuzRFTElement.appendElementText(mContext, element, FansDiscuzRFTElement.DisplayStyle.Floor, messageText);
             }
         } else if (!TextUtils.isEmpty(dataMode.text)) {
             messageText.setText(dataMode.text);
@@ -207,7 +207,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
      * after every fourth one added. For example, 9 emoji give rows of 4, 4 and 1. An element that
      * fails to load does not count, so rows stay full.
      */
-    private void bindEmojiGrid(FloorDataMode dataMode) {
+    private void bindEmojiGrid(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         quoteLayout.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     /**
      * dataMode.element must be non-null for this type; only its value is shown.
      */
-    public void bindQuote(FloorDataMode dataMode) {
+    public void bindQuote(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
         noPicTipsLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class FloorTextImageHolder implements View.OnClickListener {
     /**
      * Like bindQuote, this needs dataMode.element and shows only its value.
      */
-    public void bindHiddenTips(FloorDataMode dataMode) {
+    public void bindHiddenTips(DetailItem dataMode) {
         textContainer.setVisibility(View.GONE);
         quoteLayout.setVisibility(View.GONE);
         emojiContainer.setVisibility(View.GONE);
