@@ -32,7 +32,7 @@ public class AddFavorCallback extends TypedCallback<SpecialStateInfo> {
             // 3203 is handled exactly like 0: the event is tracked, the blog is marked as a
             // favorite and the success toast is shown.
             case 3203:
-                AnalyticsHelper.trackDetail(null, TrackHelper.Events.FAVOR_ADD,
+                AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.FAVOR_ADD,
                         null, String.valueOf(blogId));
                 // If there is no blog detail, only the tracking, toast and share-count refresh
                 // run.

@@ -134,7 +134,7 @@ public class AnalyticsClient {
                 // setters.
                 if (ai.metaData == null) {
                     validateConfig();
-                    this.tracker = AppPrefsManager.getInstance(this.mContext).newSession(SessionConfig.create(this.mUrl, this.siteId));
+                    this.tracker = AppPrefsManager.getInstance(this.mContext).newSession(ReporterConfig.create(this.mUrl, this.siteId));
                 } else {
                     // Values from init or the setters win. Meta-data only fills settings that are
                     // still blank.
@@ -145,14 +145,14 @@ public class AnalyticsClient {
                         this.siteId = ai.metaData.getString("DMPA_SITEID", null);
                     }
                     validateConfig();
-                    this.tracker = AppPrefsManager.getInstance(this.mContext).newSession(SessionConfig.create(this.mUrl, this.siteId));
+                    this.tracker = AppPrefsManager.getInstance(this.mContext).newSession(ReporterConfig.create(this.mUrl, this.siteId));
                     // Each dispatch option is applied only when its key is present. The fallback
                     // string is used only when the key maps to null.
                     if (ai.metaData.containsKey("DMPA_DISPATCH_MODE")) {
-                        this.tracker.getDispatcher().setDispatchMode(NetworkPolicy.fromString(ai.metaData.getString("DMPA_DISPATCH_MODE", "always")));
+                        this.tracker.getDispatcher().setPolicy(NetworkPolicy.fromString(ai.metaData.getString("DMPA_DISPATCH_MODE", "always")));
                     }
                     if (ai.metaData.containsKey("DMPA_DISPATCH_POLICY")) {
-                        this.tracker.getDispatcher().setDispatchPolicy(Frequency.fromString(ai.metaData.getString("DMPA_DISPATCH_POLICY", "real_time")));
+                        this.tracker.getDispatcher().setFrequency(Frequency.fromString(ai.metaData.getString("DMPA_DISPATCH_POLICY", "real_time")));
                     }
                     if (ai.metaData.containsKey("DMPA_DISPATCH_IS_COMPRESSION")) {
                         this.tracker.getDispatcher().setCompressionEnabled(ai.metaData.getBoolean("DMPA_DISPATCH_IS_COMPRESSION", true));
@@ -166,7 +166,7 @@ public class AnalyticsClient {
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // Failing to find our own package is logged, then rethrown unchecked.
-                Log2.tag(LOG_TAG).exception(e);
+                Log2.tag(LOG_TAG).error(e);
                 throw new RuntimeException(e);
             }
         }
@@ -234,9 +234,9 @@ public class AnalyticsClient {
                 // The payload must be a JSON array of objects. Tracking happens inside the try, so
                 // a parse error anywhere in the array drops the whole batch.
                 JSONArray jsonArray = new JSONArray(jsonParam);
-                TrackHelper.EcommerceTracking[] ets = new TrackHelper.EcommerceTracking[jsonArray.length()];
+                TrackHelper.EcommerceItemTracking[] ets = new TrackHelper.EcommerceItemTracking[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    TrackHelper.EcommerceTracking et = TrackHelper.create().ecommerceItem();
+                    TrackHelper.EcommerceItemTracking et = TrackHelper.create().ecommerceItem();
                     JSONObject jsonObject3 = jsonArray.getJSONObject(i);
                     Iterator<String> keys3 = jsonObject3.keys();
                     while (keys3.hasNext()) {
@@ -284,21 +284,21 @@ public class AnalyticsClient {
      */
     public static void applyTracker(Object obj) {
         if (obj instanceof TrackHelper.EventTracking) {
-            ((TrackHelper.EventTracking) obj).track(getInstance().getTracker());
+            ((TrackHelper.EventTracking) obj).dispatch(getInstance().getTracker());
         }
         if (obj instanceof TrackHelper.PageViewTracking) {
-            ((TrackHelper.PageViewTracking) obj).track(getInstance().getTracker());
+            ((TrackHelper.PageViewTracking) obj).dispatch(getInstance().getTracker());
         }
-        if (obj instanceof TrackHelper.EcommerceTracking[]) {
-            for (TrackHelper.EcommerceTracking d : (TrackHelper.EcommerceTracking[]) obj) {
-                d.track(getInstance().getTracker());
+        if (obj instanceof TrackHelper.EcommerceItemTracking[]) {
+            for (TrackHelper.EcommerceItemTracking d : (TrackHelper.EcommerceItemTracking[]) obj) {
+                d.dispatch(getInstance().getTracker());
             }
         }
         if (obj instanceof TrackHelper.SiteSearchTracking) {
-            ((TrackHelper.SiteSearchTracking) obj).track(getInstance().getTracker());
+            ((TrackHelper.SiteSearchTracking) obj).dispatch(getInstance().getTracker());
         }
         if (obj instanceof TrackHelper.PerformanceTracking) {
-            ((TrackHelper.PerformanceTracking) obj).track(getInstance().getTracker());
+            ((TrackHelper.PerformanceTracking) obj).dispatch(getInstance().getTracker());
         }
     }
 
@@ -344,25 +344,25 @@ public class AnalyticsClient {
     public void fillTrackEvent(TrackHelper.EventTracking trackEvent, String key, JSONObject obj) throws JSONException {
         switch (key) {
             case "eType":
-                trackEvent.eventType(obj.getString(key));
+                trackEvent.setEType(obj.getString(key));
                 return;
             case "category":
-                trackEvent.category(obj.getString(key));
+                trackEvent.setCategory(obj.getString(key));
                 return;
             case "label":
-                trackEvent.label(obj.getString(key));
+                trackEvent.setLabel(obj.getString(key));
                 return;
             case "value":
                 trackEvent.value(obj.getString(key));
                 return;
             case "location":
-                trackEvent.location(obj.getString(key));
+                trackEvent.setLocation(obj.getString(key));
                 return;
             case "uri":
-                trackEvent.uri(obj.getString(key));
+                trackEvent.setUri(obj.getString(key));
                 return;
             case "subModuleName":
-                trackEvent.subModuleName(obj.getString(key));
+                trackEvent.setSubmoduleName(obj.getString(key));
                 return;
             default:
                 return;
@@ -372,126 +372,126 @@ public class AnalyticsClient {
     public void fillPageView(TrackHelper.PageViewTracking trackPageView, String key, JSONObject obj) throws JSONException {
         switch (key) {
             case "title":
-                trackPageView.title(obj.getString(key));
+                trackPageView.setTitle(obj.getString(key));
                 return;
             case "location":
-                trackPageView.location(obj.getString(key));
+                trackPageView.setLocation(obj.getString(key));
                 return;
             case "uri":
-                trackPageView.uri(obj.getString(key));
+                trackPageView.setUri(obj.getString(key));
                 return;
             case "referrerUrl":
-                trackPageView.referrerUrl(obj.getString(key));
+                trackPageView.setReferrer(obj.getString(key));
                 return;
             case "pageLoadDelay":
                 // Numeric fields are parsed from their string form. For example, "120" becomes
                 // 120, but "1.5" throws NumberFormatException, which is not a JSONException and so
                 // leaves send uncaught.
-                trackPageView.pageLoadDelay(Integer.valueOf(obj.getString(key)));
+                trackPageView.setPageLoadDelay(Integer.valueOf(obj.getString(key)));
                 return;
             case "pageHierarchy":
-                trackPageView.pageHierarchy(Integer.valueOf(obj.getString(key)));
+                trackPageView.setPageHierarchy(Integer.valueOf(obj.getString(key)));
                 return;
             case "trackSource":
-                trackPageView.trackSource(obj.getString(key));
+                trackPageView.setTrackSource(obj.getString(key));
                 return;
             case "trackMedium":
-                trackPageView.trackMedium(obj.getString(key));
+                trackPageView.setTrackMedium(obj.getString(key));
                 return;
             case "trackCampaign":
-                trackPageView.trackCampaign(obj.getString(key));
+                trackPageView.setTrackCampaign(obj.getString(key));
                 return;
             case "trackContent":
-                trackPageView.trackContent(obj.getString(key));
+                trackPageView.setTrackContent(obj.getString(key));
                 return;
             case "trackTerm":
-                trackPageView.trackTerm(obj.getString(key));
+                trackPageView.setTrackTerm(obj.getString(key));
                 return;
             case "subModuleName":
-                trackPageView.subModuleName(obj.getString(key));
+                trackPageView.setSubmoduleName(obj.getString(key));
                 return;
             default:
                 return;
         }
     }
 
-    public void fillECommerce(TrackHelper.EcommerceTracking et, String key, JSONObject obj) throws JSONException {
+    public void fillECommerce(TrackHelper.EcommerceItemTracking et, String key, JSONObject obj) throws JSONException {
         switch (key) {
             case "ecType":
-                et.ecType(obj.getString(key));
+                et.setEcType(obj.getString(key));
                 return;
             case "orderId":
-                et.orderId(obj.getString(key));
+                et.setOrderId(obj.getString(key));
                 return;
             case "location":
-                et.location(obj.getString(key));
+                et.setLocation(obj.getString(key));
                 return;
             case "name":
                 et.name(obj.getString(key));
                 return;
             case "sku":
-                et.sku(obj.getString(key));
+                et.setSku(obj.getString(key));
                 return;
             case "color":
-                et.color(obj.getString(key));
+                et.setColor(obj.getString(key));
                 return;
             case "configuration":
-                et.configuration(obj.getString(key));
+                et.setConfiguration(obj.getString(key));
                 return;
             case "productBrand":
-                et.productBrand(obj.getString(key));
+                et.setBrand2(obj.getString(key));
                 return;
             case "category":
-                et.category(obj.getString(key));
+                et.setCategory(obj.getString(key));
                 return;
             case "price":
                 // Decimal fields go through Double.valueOf, so "12.50" becomes 12.5.
-                et.price(Double.valueOf(obj.getString(key)).doubleValue());
+                et.setPrice(Double.valueOf(obj.getString(key)).doubleValue());
                 return;
             case "salePrice":
-                et.salePrice(Double.valueOf(obj.getString(key)));
+                et.setSalePrice(Double.valueOf(obj.getString(key)));
                 return;
             case "currencyCode":
-                et.currencyCode(obj.getString(key));
+                et.setCurrencyCode(obj.getString(key));
                 return;
             case "variant":
-                et.variant(obj.getString(key));
+                et.setVariant(obj.getString(key));
                 return;
             case "quantity":
-                et.quantity(Integer.valueOf(obj.getString(key)));
+                et.setQuantity(Integer.valueOf(obj.getString(key)));
                 return;
             case "stock":
-                et.stock(Integer.valueOf(obj.getString(key)));
+                et.setStock(Integer.valueOf(obj.getString(key)));
                 return;
             case "coupon":
-                et.coupon(obj.getString(key));
+                et.setCoupon(obj.getString(key));
                 return;
             case "orderStatus":
-                et.orderStatus(obj.getString(key));
+                et.setOrderStatus(obj.getString(key));
                 return;
             case "shippingType":
-                et.shippingType(Integer.valueOf(obj.getString(key)));
+                et.setShippingType(Integer.valueOf(obj.getString(key)));
                 return;
             case "shippingAddr":
-                et.shippingAddr(obj.getString(key));
+                et.setShippingAddr(obj.getString(key));
                 return;
             case "invoiceType":
-                et.invoiceType(Integer.valueOf(obj.getString(key)));
+                et.setInvoiceType(Integer.valueOf(obj.getString(key)));
                 return;
             case "tax":
-                et.tax(Double.valueOf(obj.getString(key)));
+                et.setTax(Double.valueOf(obj.getString(key)));
                 return;
             case "storeName":
-                et.storeName(obj.getString(key));
+                et.setStoreName(obj.getString(key));
                 return;
             case "masterTag":
-                et.masterTag(obj.getString(key));
+                et.setMasterTag(obj.getString(key));
                 return;
             case "payType":
-                et.payType(obj.getString(key));
+                et.setPayType(obj.getString(key));
                 return;
             case "subModuleName":
-                et.subModuleName(obj.getString(key));
+                et.setSubmoduleName(obj.getString(key));
                 return;
             default:
                 return;
@@ -501,22 +501,22 @@ public class AnalyticsClient {
     public void fillSiteSearch(TrackHelper.SiteSearchTracking siteSearch, String key, JSONObject obj) throws JSONException {
         switch (key) {
             case "sType":
-                siteSearch.searchType(obj.getString(key));
+                siteSearch.setSType(obj.getString(key));
                 return;
             case "keyword":
-                siteSearch.keyword(obj.getString(key));
+                siteSearch.setKeyword(obj.getString(key));
                 return;
             case "count":
-                siteSearch.count(Integer.valueOf(obj.getString(key)));
+                siteSearch.setCount(Integer.valueOf(obj.getString(key)));
                 return;
             case "firstItem":
-                siteSearch.firstItem(obj.getString(key));
+                siteSearch.setFirstItem(obj.getString(key));
                 return;
             case "subModuleName":
-                siteSearch.subModuleName(obj.getString(key));
+                siteSearch.setSubmoduleName(obj.getString(key));
                 return;
             case "location":
-                siteSearch.location(obj.getString(key));
+                siteSearch.setLocation(obj.getString(key));
                 return;
             default:
                 return;
@@ -526,28 +526,28 @@ public class AnalyticsClient {
     public void fillPerformance(TrackHelper.PerformanceTracking perf, String key, JSONObject obj) throws JSONException {
         switch (key) {
             case "pType":
-                perf.performanceType(obj.getString(key));
+                perf.setPType(obj.getString(key));
                 return;
             case "title":
-                perf.title(obj.getString(key));
+                perf.setTitle(obj.getString(key));
                 return;
             case "location":
-                perf.location(obj.getString(key));
+                perf.setLocation(obj.getString(key));
                 return;
             case "uri":
-                perf.uri(obj.getString(key));
+                perf.setUri(obj.getString(key));
                 return;
             case "apiUrl":
-                perf.apiUrl(obj.getString(key));
+                perf.setApiUrl(obj.getString(key));
                 return;
             case "requestStartTime":
-                perf.requestStartTime(obj.getString(key));
+                perf.setRequestStartTime(obj.getString(key));
                 return;
             case "requestEndTime":
-                perf.requestEndTime(obj.getString(key));
+                perf.setRequestEndTime(obj.getString(key));
                 return;
             case "subModuleName":
-                perf.subModuleName(obj.getString(key));
+                perf.setSubmoduleName(obj.getString(key));
                 return;
             default:
                 return;
@@ -655,11 +655,11 @@ public class AnalyticsClient {
     }
 
     public static void setDispatchMode(NetworkPolicy dispatchMode) {
-        getInstance().getTracker().getDispatcher().setDispatchMode(dispatchMode);
+        getInstance().getTracker().getDispatcher().setPolicy(dispatchMode);
     }
 
     public static void setDispatchPolicy(Frequency dispatchPolicy) {
-        getInstance().getTracker().getDispatcher().setDispatchPolicy(dispatchPolicy);
+        getInstance().getTracker().getDispatcher().setFrequency(dispatchPolicy);
     }
 
     /**

@@ -55,8 +55,8 @@ public class AnalyticsHelper {
     public static void trackEvent(String category, String action){
 
        if(enabled){
-           TrackHelper.BackgroundTracking pageView = TrackHelper.create().pageView();
-           pageView.withCategory(category).withAction(action);
+           TrackHelper.PageViewTracking pageView = TrackHelper.create().pageView();
+           pageView.setTitle(category).setUri(action);
            AnalyticsClient.applyTracker(pageView);
        }
     }
@@ -70,10 +70,10 @@ public class AnalyticsHelper {
                 eventTracking.setCategory(category);
             }
             if(action!=null){
-                eventTracking.setAction(action);
+                eventTracking.setEType(action);
             }
             if(name!=null){
-                eventTracking.setName(name);
+                eventTracking.setLabel(name);
             }
             if(description!=null){
                 eventTracking.value(description);
@@ -88,7 +88,7 @@ public class AnalyticsHelper {
     public static void trackCategory(String category){
         if(enabled){
             TrackHelper.SiteSearchTracking event = TrackHelper.create().siteSearch();
-            event.withType(TrackHelper.SearchType.CATEGORY).withKeyword(category);
+            event.setSType(TrackHelper.SearchType.CATEGORY).setKeyword(category);
             AnalyticsClient.applyTracker(event);
         }
     }

@@ -21,7 +21,7 @@ public class BaoMingCallback extends TypedCallback<String> {
         String s = response.body();
         // Tracking is sent before the body is parsed, so it fires for every successful HTTP
         // response, whatever the result code.
-        AnalyticsHelper.trackDetail(null, TrackHelper.Event.BETA_SIGN_UP, null, owner.betaid);
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.BETA_SIGN_UP, null, owner.betaid);
         // The button is re-enabled before parsing, so it becomes usable again even when the JSON
         // is malformed.
         owner.baoming_button.setEnabled(true);

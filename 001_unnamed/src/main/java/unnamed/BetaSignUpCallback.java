@@ -27,7 +27,7 @@ public class BetaSignUpCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String body = response.body();
-        AnalyticsHelper.trackDetail(null, TrackHelper.Event.BETA_SIGN_UP, null, activity.betaid);
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.BETA_SIGN_UP, null, activity.betaid);
         // The sign-up button is re-enabled and recoloured before parsing, so it comes back even
         // when the body is not valid JSON.
         activity.baoming_button.setEnabled(true);

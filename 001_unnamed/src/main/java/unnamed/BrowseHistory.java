@@ -45,7 +45,7 @@ public class BrowseHistory {
 
     public static DetailsHistoryOfUser loadHistory() {
         String value = PrefsManager.getForumPrefs().getString(HISTORY_KEY);
-        return JsonUtils.fromJson(value, DetailsHistoryOfUser.class, new JsonUtils.ParseOption[0]);
+        return JsonUtils.fromJson(value, DetailsHistoryOfUser.class, new JsonUtils.ClassRule[0]);
     }
 
     public static List<Long> getHistoryTids() {

@@ -25,11 +25,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(final Thread t, final Throwable e) {
         try {
             String exceptionMessage = e.getMessage();
-            TrackHelper.d(config)
+            TrackHelper.create(config)
                     .exception(e)
-                    .description(exceptionMessage)
-                    .fatal(true)
-                    .with(getReporter());
+                    .setDescription(exceptionMessage)
+                    .setFatal(true)
+                    .dispatch(getReporter());
             // Waits for the report to go out before the chain continues and the process may end.
             getReporter().dispatchBlocking();
         } catch (Exception ex) {

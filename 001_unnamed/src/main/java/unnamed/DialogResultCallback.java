@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class DialogResultCallback implements ProtectedValueStore.Listener {
+public final class DialogResultCallback implements ProtectedValueStore.StateListener {
     public final Context context;
 
     public DialogResultCallback(Context context) {

@@ -8,26 +8,26 @@ import com.google.gson.FieldAttributes;
  */
 public final class ExclusionFilter implements ExclusionStrategy {
 
-	public ExclusionFilter(final FieldAttributes[] skippedFields, final JsonUtils.SkippedClass[] skippedClasses) {
+	public ExclusionFilter(final FieldAttributes[] skippedFields, final JsonUtils.ClassRule[] skippedClasses) {
 		this.skippedFields = skippedFields;
 		this.skippedClasses = skippedClasses;
 	}
 
 	public final FieldAttributes[] skippedFields;
-	public final JsonUtils.SkippedClass[] skippedClasses;
+	public final JsonUtils.ClassRule[] skippedClasses;
 
 	@Override
 	public boolean shouldSkipClass(final Class<?> clazz) {
 		if(!ArrayUtils2.isEmpty6(skippedClasses)) {
-			for(final JsonUtils.SkippedClass skippedClass : skippedClasses) {
+			for(final JsonUtils.ClassRule skippedClass : skippedClasses) {
 				// Skips a listed class exactly; with the flag set, also any supertype of it.
-				if(clazz.equals(JsonUtils.SkippedClass.getClazz(skippedClass))) {
+				if(clazz.equals(JsonUtils.ClassRule.getClazz(skippedClass))) {
 					return true;
 				}
-				if(JsonUtils.SkippedClass.isFlag(skippedClass)) {
+				if(JsonUtils.ClassRule.isFlag(skippedClass)) {
 					// The check is clazz.isAssignableFrom(listed), so superclasses and interfaces
 					// of the listed class match, not its subclasses.
-					if(clazz.isAssignableFrom(JsonUtils.SkippedClass.getClazz(skippedClass))) {
+					if(clazz.isAssignableFrom(JsonUtils.ClassRule.getClazz(skippedClass))) {
 						return true;
 					}
 				}

@@ -156,7 +156,7 @@ public class FansConfigCache {
     }
 
     public static FansConfigInfo loadCachedConfig() {
-        return JsonUtils.fromJson(PrefsManager.getCachePrefs().getString(CONFIG_CACHE_KEY), FansConfigInfo.class, new JsonUtils.Option[0]);
+        return JsonUtils.fromJson(PrefsManager.getCachePrefs().getString(CONFIG_CACHE_KEY), FansConfigInfo.class, new JsonUtils.ClassRule[0]);
     }
 
     public static void saveToCache(FansConfigInfo config) {

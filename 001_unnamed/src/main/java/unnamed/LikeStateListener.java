@@ -14,7 +14,7 @@ public class LikeStateListener implements LikeCallback {
     @Override
     public void onLikeStateChanged(boolean result) {
         // Tracked on every state change, whether the post was liked or unliked.
-        AnalyticsHelper.trackDetail(null, TrackHelper.Events.LIKE,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.LIKE,
                 null, String.valueOf(FocusAdapter.ItemViewHolder.getItemData(listener.holder).getTid()));
         listener.holder.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().
                 getColor(result ? R.color.tab_select_text_color : R.color.title_color));

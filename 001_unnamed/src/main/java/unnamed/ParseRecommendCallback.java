@@ -15,7 +15,7 @@ public class ParseRecommendCallback implements LikeCallback {
     @Override
     public void onPraiseResult(boolean status) {
         // Tracking runs on every result, whether liked or unliked.
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventIds.PRAISE, null, String.valueOf(listener.recommendBean.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(listener.recommendBean.getTid()));
         listener.likeCountView.setTextColor(HwFansApplication.getContext().getResources()
                 .getColor(status ? R.color.tab_select_text_color : R.color.title_color));
         ParseRecommenBean recommenDate = listener.recommendBean;

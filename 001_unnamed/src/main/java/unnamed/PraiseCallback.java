@@ -88,7 +88,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
                 j -= 1;
             }
             if (bool1) {
-                AnalyticsHelper.trackDetail(null, TrackHelper.EventIds.PRAISE, null, String.valueOf(praiseId));
+                AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(praiseId));
             }
             videoSlide.setAttitude(bool1);
             videoSlide.setLikes(j);

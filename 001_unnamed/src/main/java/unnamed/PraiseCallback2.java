@@ -52,7 +52,7 @@ public class PraiseCallback2 extends BlogApi.Callback<PraiseResultInfo> {
                 // returns early so the floor-level toasts never run.
                 if (floorInfo.isHostPost()) {//主帖赞
                     if (isPraise) {
-                        AnalyticsHelper.trackDetail(null, TrackHelper.Event.PRAISE, null, String.valueOf(blogId));
+                        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(blogId));
                     }
                     blogDetail.setIsrecommend(status);
                     blogDetail.setRecommendnums(blogDetail.getRecommendnums() + (isPraise ? 1 : -1));

@@ -26,7 +26,7 @@ public class PraiseCallback7 implements LikeCallback {
         PlateBlogPKItemHolder.getRecommendnums(listener.holder).setText(ScreenUtils.formatCountOrDefault(ups, "\u8d5e"));
 
         listener.item.setIsprise(isliked);
-        AnalyticsHelper.trackDetail(null, TrackHelper.Events.PRAISE, null, String.valueOf(listener.item.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(listener.item.getTid()));
     }
 
     /**

@@ -32,7 +32,7 @@ public class PraiseChangeListener implements LikeCallback {
         // The like flag is set only after the count and colour are updated.
         clickListener.item.setIsprise(result);
         //点赞事件统计
-        AnalyticsHelper.trackDetail(null, TrackHelper.Event.PRAISE, null, String.valueOf(clickListener.item.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(clickListener.item.getTid()));
     }
 
     /**

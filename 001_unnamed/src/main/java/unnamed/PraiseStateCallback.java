@@ -23,7 +23,7 @@ public class PraiseStateCallback implements LikeCallback {
         String nums = listener.item.getRecommendnums();
         PlateBlogNormalItemHolder.getRecommendNumsView(listener.holder).setText(ScreenUtils.formatCountOrDefault(nums, "赞"));
         listener.item.setIsprise(isPraise);
-        AnalyticsHelper.trackDetail(null, TrackHelper.Events.PLATE_PRAISE, null, String.valueOf(listener.item.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PLATE_PRAISE, null, String.valueOf(listener.item.getTid()));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ProviderRegistry2 {
     }
 
     public static void setupProvider(final ProtectedValueStore provider, final Context context) {
-        provider.setListener(new ValueStoreListener(context));
+        provider.setListener(new DialogResultCallback(context));
         provider.saveConfig(false);
     }
 

@@ -40,7 +40,7 @@ public class RecentHistory {
 
     public static DetailsHistoryOfUser loadHistory() {
         String json = PrefsManager.getForumPrefs().getString(HISTORY_KEY);
-        return JsonUtils.fromJson(json, DetailsHistoryOfUser.class, new JsonUtils.ParseOption[0]);
+        return JsonUtils.fromJson(json, DetailsHistoryOfUser.class, new JsonUtils.ClassRule[0]);
     }
 
     public static List<Long> getRecentTids() {

@@ -24,7 +24,7 @@ public class RecommendSubjectClickListener2 implements View.OnClickListener {
         // Nothing happens unless the recycle view currently allows clicks. The share event is
         // tracked with the thread id before the dialog opens.
         if (recycleView.isClickAllowed()) {
-            AnalyticsHelper.trackDetail(null, TrackHelper.EventType.SHARE, null, String.valueOf(item.getTid()));
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(item.getTid()));
             // The callback receives this listener so it can reach the item and view.
             ThreadShareCallback shareCallback = new ThreadShareCallback(this);
             DialogUtils.showDialog(ShareDialog.create(recycleView.mActivity, shareCallback));

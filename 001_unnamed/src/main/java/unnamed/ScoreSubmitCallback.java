@@ -32,7 +32,7 @@ public class ScoreSubmitCallback extends CircleApi.DialogCallback<SpecialStateIn
         String msg2 = body != null ? body.getMsg() : null;
         if (resultCode == 0) {
             AnalyticsHelper.trackDetail(null,
-                    TrackHelper.Action.CLICK,
+                    TrackHelper.EcTypes.CLICK,
                     "reward",
                     String.valueOf(ScoreSubmitActivity.getTid(activity)));
             ToastHelper.show(R.string.msg_reward_success);

@@ -23,7 +23,7 @@ public class ShareClickListener implements View.OnClickListener {
             DialogUtils.showDialog(ShareDialog.create((Activity) PhotographAdapter.getAdapterContext(this.adapter), callback));
             // The share event is tracked as soon as the dialog shows, before any target is picked,
             // with the post tid as a string.
-            analyticsHelper.trackDetail(null, TrackHelper.EventType.SHARE, null, String.valueOf(this.recommendBean.getTid()));
+            analyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(this.recommendBean.getTid()));
         }
     }
 }

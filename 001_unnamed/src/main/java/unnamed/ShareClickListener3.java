@@ -22,7 +22,7 @@ public class ShareClickListener3 implements View.OnClickListener {
         // Clicks are ignored unless the adapter allows handling. Tracking runs first, so a share
         // is recorded even if building the dialog throws.
         if (adapter.canHandleClick()) {
-            AnalyticsHelper.trackDetail(null, TrackHelper.Action.SHARE, null, String.valueOf(recommend.getTid()));
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(recommend.getTid()));
             ShareDialogCallback ok = new ShareDialogCallback(this);
             // A host context that is not an Activity throws ClassCastException.
             DialogUtils.showDialog(ShareDialog.create((Activity) VideoListAdapter.getHostContext(adapter), ok));

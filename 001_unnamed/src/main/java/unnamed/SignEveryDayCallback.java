@@ -39,7 +39,7 @@ public class SignEveryDayCallback extends TypedCallback<String> {
             if (json.optString("result") == null) {
                 ToastHelper.show(R.string.msg_operation_params_error);
             } else if (json.optString("result").equals("0000")) {
-                SignedBeans jsonBean = JsonUtils.parse(body, SignedBeans.class, new JsonUtils.Option[0]);
+                SignedBeans jsonBean = JsonUtils.parse(body, SignedBeans.class, new JsonUtils.ClassRule[0]);
                 if (jsonBean.getCredits() != null) {
                     for (int i = 0; i < jsonBean.getCredits().size(); i++) {
                         // Only the credit entry named "花瓣" opens the dialog. If several entries

@@ -46,7 +46,7 @@ public class SmallVideoListCallback extends TypedCallback<String> {
         // even if it fails to parse or reports a failure.
         CacheUtil.save(SmallVideoListFragment.getHostActivity(this.this$0), "snapshot_project", "snapshot_tab", 2, response.body());
         this.this$0.cache = true;
-        SmallVideoListBean smallVideoListBean = JsonUtils.fromJson(response.body(), SmallVideoListBean.class, new JsonUtils.ParseOption[0]);
+        SmallVideoListBean smallVideoListBean = JsonUtils.fromJson(response.body(), SmallVideoListBean.class, new JsonUtils.ClassRule[0]);
         // "0000" is the only result treated as success.
         if (smallVideoListBean != null && smallVideoListBean.getResult().equals("0000")) {
             if (smallVideoListBean.getVideolist() == null || smallVideoListBean.getVideolist().size() <= 0) {

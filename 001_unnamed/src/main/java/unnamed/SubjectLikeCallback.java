@@ -17,7 +17,7 @@ public class SubjectLikeCallback implements LikeCallback {
      */
     @Override
     public void onLikeStateChanged(boolean liked) {
-        AnalyticsHelper.trackDetail(null, TrackHelper.Event.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getTid()));
         listener.holder.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
         int likes = StringUtils2.getInteger(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes());
         int result = liked ? likes + 1 : likes - 1;

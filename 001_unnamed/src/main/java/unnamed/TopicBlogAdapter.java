@@ -735,7 +735,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
          */
         private void share() {
             // 统计
-            AnalyticsHelper.trackDetail(null, TrackHelper.Action.SHARE, null, String.valueOf(itemData.getTid()));
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(itemData.getTid()));
             // 分享对话框
             ForumShareCallback callback = new ForumShareCallback(this);
             // The callback is built with this holder, so it can reach the item that was bound when

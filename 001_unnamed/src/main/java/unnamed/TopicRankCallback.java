@@ -47,7 +47,7 @@ public class TopicRankCallback extends TypedCallback<String> {
         if (smartRefreshLayout != null) {
             TopicRankFragment.stopSmartRefresh(this.this$0, smartRefreshLayout);
         }
-        this.this$0.choseBean = JsonUtils.fromJson(body, TopicChoseBean.class, new JsonUtils.ParseOption[0]);
+        this.this$0.choseBean = JsonUtils.fromJson(body, TopicChoseBean.class, new JsonUtils.ClassRule[0]);
         List<TopicChoseBean.DateBean.Bean> list = this.this$0.topicList;
         // Clears the old list object in place, so anything still holding it sees it empty.
         if (list != null && list.size() > 0) {

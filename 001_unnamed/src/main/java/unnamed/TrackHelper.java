@@ -10,7 +10,7 @@ public class TrackHelper {
     /**
      * Log tag derived from this class, used by builders such as ExceptionTracking.
      */
-    public static final String TAG = LogTag.of(TrackHelper.class);
+    public static final String TAG = AppPrefsManager.joinSimpleNames(TrackHelper.class);
     public final StringParams trackMe;
 
     public TrackHelper() {
@@ -361,7 +361,7 @@ public class TrackHelper {
         public CustomVariablesTracking(TrackHelper trackHelper, VariableSet customVariables) {
             super(trackHelper.trackMe);
 
-            final VariableSet updated = new VariableSet(trackMe.get(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES));
+            final VariableSet updated = new VariableSet(trackMe.getString(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES));
             updated.putAll(customVariables);
             trackMe.put(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES, updated.toString());
         }
@@ -371,7 +371,7 @@ public class TrackHelper {
          * chained and accumulate in the shared trackMe.
          */
         public CustomVariablesTracking addCustomVariable(String key, String value) {
-            final VariableSet updated = new VariableSet(trackMe.get(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES));
+            final VariableSet updated = new VariableSet(trackMe.getString(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES));
             updated.put(key, value);
             trackMe.put(TrackingParameter.VISIT_SCOPE_CUSTOM_VARIABLES, updated.toString());
             return this;
@@ -1401,7 +1401,7 @@ public class TrackHelper {
                 final StackTraceElement stackTraceElement = throwable.getStackTrace()[0];
                 where = stackTraceElement.getClassName() + "/" + stackTraceElement.getMethodName() + ":" + stackTraceElement.getLineNumber();
             } catch (Exception e) {
-                Log2.tag(TAG).e(e, "Couldn't get stack info");
+                Log2.tag(TAG).error(e, "Couldn't get stack info");
                 where = throwable.getClass().getName();
             }
 
@@ -1532,6 +1532,7 @@ public class TrackHelper {
         public int visitCount;
         public String operatorName;
         public String userAgent;
+        public String packageName;
 
         public String getBrand() {
             return brand;
@@ -1745,6 +1746,10 @@ public class TrackHelper {
             return userAgent;
         }
 
+        public void setPackageName(String packageName) {
+            this.packageName = packageName;
+        }
+
         public void setUserAgent(String userAgent) {
             this.userAgent = userAgent;
         }
@@ -1921,13 +1926,13 @@ public class TrackHelper {
             // The channel is added as a screen-scope custom variable only when it is non-null and
             // not blank after trimming. It goes into this builder's customVariables, so it stays
             // there for later builds from the same builder.
-            String channel = CusMetrics.getInstance().getChannel();
+            String channel = AnalyticsClient.getInstance().getChannel();
             if (null != channel && !"".equals(channel.trim())) {
                 customVariables.put("channel", channel);
             }
             // The device type follows the same rule as the channel: it is added only when it is
             // non-null and not blank.
-            String deviceType = CusMetrics.getInstance().getDeviceType();
+            String deviceType = AnalyticsClient.getInstance().getDeviceType();
             if (null != deviceType && !"".equals(deviceType.trim())) {
                 customVariables.put("device_type", deviceType);
             }
@@ -1973,6 +1978,13 @@ public class TrackHelper {
     }
 
     /**
+     * Search type values for site-search events.
+     */
+    public static class SearchType {
+        public static String CATEGORY = "category";
+    }
+
+    /**
      * Event type values for e-commerce events. They are public static fields that are not final,
      * so any code can reassign them.
      */
@@ -2006,6 +2018,11 @@ public class TrackHelper {
         public static String REMOVE_SHOP_CART = "removeShopCart";//移除商品
         public static String REFUND = "refund";//退款
         public static String SEARCH1 = "search1";//搜索
+        public static String LIKE = "like";
+        public static String SUBJECT_LIKE = "subjectLike";
+        public static String PLATE_PRAISE = "platePraise";
+        public static String FAVOR_ADD = "favorAdd";
+        public static String BETA_SIGN_UP = "betaSignUp";
 
     }
 }

@@ -451,7 +451,7 @@ public class HwFansActivity extends BaseActivity {
                             lastBackPressTime = lastTime;
                         } else {
                             AnalyticsHelper.trackDetail(null,
-                                    TrackHelper.Action.CLICK, null, "closeapp");
+                                    TrackHelper.EcTypes.CLICK, null, "closeapp");
                             // 移除所有缓存Fragment
                             getSupportFragmentManager().getFragments().clear();
                             ActivityTracker.getManager().finishAll();

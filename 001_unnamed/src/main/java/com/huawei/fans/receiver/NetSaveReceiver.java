@@ -159,8 +159,8 @@ public class NetSaveReceiver extends BroadcastReceiver {
                     mNetSwitchDialog.dismiss();
                 }
                 NoReminderDialog.Builder builder = new NoReminderDialog.Builder(context);
-                builder.setPositiveButtonText((String) null, new PositiveClickListener(this,context));
-                builder.setNegativeButtonText((String) null, new SaveDialogClickListener(this));
+                builder.setPositiveButton((String) null, new PositiveClickListener(this, context));
+                builder.setNegativeButton((String) null, new SaveDialogClickListener(this));
                 mNetSwitchDialog = builder.create();
                 Window window = mNetSwitchDialog.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();

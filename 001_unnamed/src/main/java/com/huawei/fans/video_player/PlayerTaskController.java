@@ -163,7 +163,7 @@ public class PlayerTaskController {
     public static VideoRecord getVideoRecord() {
         String content = PrefsManager.getForumPrefs().getString(SP_KEY_VIDEO_RECORD);
         // When fromJson returns null, a fresh record is used, with every position at -1.
-        VideoRecord record = JsonUtils.fromJson(content, VideoRecord.class, new JsonUtils.Option[0]);
+        VideoRecord record = JsonUtils.fromJson(content, VideoRecord.class, new JsonUtils.ClassRule[0]);
         if (record == null) {
             record = new VideoRecord();
         }

@@ -113,7 +113,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateListene
     @Override
     public void initData() {
         requestPlates();
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "forumall");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "forumall");
     }
 
     @Override

@@ -636,7 +636,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
         ShareCallback callback = new ShareCallback(this, info);
         DialogUtils.showDialog(ShareDialog.create((Activity) mContext, callback));
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.SHARE, null, String.valueOf(info.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(info.getTid()));
     }
 
     @Override
@@ -1135,7 +1135,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
         // selectedTopicType cannot be null here, because it was either found in the list or set to
         // index 0.
-        AnalyticsHelper.trackDetail(String.valueOf(selectedTopicType.getFid()), TrackHelper.EventType.CLICK, "forumtypedetails", String.valueOf(selectedTopicType.getTypeid()));
+        AnalyticsHelper.trackDetail(String.valueOf(selectedTopicType.getFid()), TrackHelper.EcTypes.CLICK, "forumtypedetails", String.valueOf(selectedTopicType.getTypeid()));
     }
 
     /**

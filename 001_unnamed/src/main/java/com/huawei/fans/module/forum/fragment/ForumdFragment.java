@@ -267,7 +267,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
         if (content != null) {
             try {
                 ForumBlogRecommend list = JsonUtils.parseJsonExcluding(content, ForumBlogRecommend.class,
-                        new JsonUtils.ExclusionRule[0]);
+                        new JsonUtils.ClassRule[0]);
                 List<BlogItemInfo> hotThreadItem = list.getHotthreadlist();
                 // An empty cached list leaves hotLoaded false so a later visit retries. The
                 // adapter still gets the list. Parse errors and a null result end up in the

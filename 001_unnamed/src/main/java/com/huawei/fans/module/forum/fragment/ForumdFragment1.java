@@ -263,7 +263,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
                     tabLayout.setTabTextSize(24,0);
                     viewPager.setPageTransformer(true, new ForumPageChangeListener(this));
                     // Requires a non-empty plateList, since the first plate's fid is reported.
-                    AnalyticsHelper.trackDetail("forum", TrackHelper.ActionType.CLICK, null, String.valueOf(plateList.get(0).getFid()));
+                    AnalyticsHelper.trackDetail("forum", TrackHelper.EcTypes.CLICK, null, String.valueOf(plateList.get(0).getFid()));
                 } else {
                     pagerAdapter.notifyDataSetChanged();
                 }

@@ -50,13 +50,13 @@ public class PublishRecoder {
      * Every read and write in this class passes this same array, so a change here affects both
      * stored drafts and how they are read back.
      */
-    public static final JsonUtils.JumpClass[] GSON_JUMP_CLASSES = new JsonUtils.JumpClass[]{
-            new JsonUtils.JumpClass(ForumBaseElement.class),
-            new JsonUtils.JumpClass(SpannableStringBuilder.class),
-            new JsonUtils.JumpClass(AbPublishUnitHolder.class, true),
-            new JsonUtils.JumpClass(Intent.class),
-            new JsonUtils.JumpClass(Drawable.class),
-            new JsonUtils.JumpClass(Uri.class)
+    public static final JsonUtils.ClassRule[] GSON_JUMP_CLASSES = new JsonUtils.ClassRule[]{
+            new JsonUtils.ClassRule(ForumBaseElement.class),
+            new JsonUtils.ClassRule(SpannableStringBuilder.class),
+            new JsonUtils.ClassRule(AbPublishUnitHolder.class, true),
+            new JsonUtils.ClassRule(Intent.class),
+            new JsonUtils.ClassRule(Drawable.class),
+            new JsonUtils.ClassRule(Uri.class)
     };
 
     /**

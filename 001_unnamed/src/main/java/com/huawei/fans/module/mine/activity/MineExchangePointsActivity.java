@@ -150,7 +150,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         exchange_quantitys = new ArrayList<>();
         // recyclerView is assigned in initView, so initView must run before this.
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "integralpage");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "integralpage");
         requestData(buildInfoUrl(), "getexchangepetalinfo");
     }
 

@@ -656,7 +656,7 @@ public class MineTaskDetailsActivity extends MineBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("type", getOperationType(isCancel));
         params.put("id", taskBean.getTaskid());
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK,
                 "gettask", taskBean.getTaskid());
 
         requestPostData(getOperationUrl(), params, "taskoperation");

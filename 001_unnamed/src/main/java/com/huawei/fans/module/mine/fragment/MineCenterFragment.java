@@ -447,7 +447,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // Flag 1 checks for updates with updateCallback. The offers are requested once here, not
         // on every resume.
         checkOtaUpdate(getActivity(), updateCallback, false, 1, true);
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "personalCenter");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "personalCenter");
         requestData(buildDiscountUrl(), "getdiscount");
     }
 

@@ -125,7 +125,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(
                 mContext);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        AnalyticsHelper.trackDetail(null, TrackHelper.ActionType.CLICK, null,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null,
                 "tasklist");
         requestData(requestPage(1), "tasklist");
 
@@ -240,7 +240,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         mParams.put("type", getTaskAction(mList.get(position), false));
         mParams.put("id", mList.get(position).getTaskId());
 
-        AnalyticsHelper.trackDetail(null, TrackHelper.ActionType.CLICK,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK,
                 "gettask", mList.get(position).getTaskId());
 
         requestPostData(getOperationUrl(), mParams, "taskoperation");

@@ -187,7 +187,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
         {
             avatar = new ArrayList<>();
         }
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "huafansshop");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "huafansshop");
         requestData(buildLotteryUrl(), "auctionlottery");
     }
 

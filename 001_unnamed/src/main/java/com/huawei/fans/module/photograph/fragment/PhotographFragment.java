@@ -178,7 +178,7 @@ public class PhotographFragment extends FirstBaseFragment {
         loadingLayout.setVisibility(View.GONE);
 
         mViewPager = (ViewPager) $(R.id.snapshot_pager);
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null,
             "photoselection");
 
         img_notice = (ImageView) $(R.id.img_notice);

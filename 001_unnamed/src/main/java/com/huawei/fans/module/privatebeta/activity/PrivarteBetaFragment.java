@@ -229,7 +229,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
      */
     @Override
     public void initData() {
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK,null, "internaltest");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK,null, "internaltest");
         if(isFragment){
             refreshData();
         }

@@ -242,7 +242,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         }
         // The analytics event is sent once per onCreate, so it is sent again whenever the activity
         // is recreated.
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK, null, "internaltest");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "internaltest");
     }
 
 }

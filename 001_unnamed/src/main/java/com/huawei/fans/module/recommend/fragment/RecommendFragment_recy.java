@@ -117,7 +117,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         presenter.loadPreferences();
 
         TrackHelper.create().screenView().customVariables(TAG).create(getPageEvent());
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "homepage");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "homepage");
 
     }
 

@@ -199,7 +199,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
     @Override
     public void initData() {
         if (isFirst) return;
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "dailysigninpage");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "dailysigninpage");
         loadContinueSign();
         loadSignData();
     }
@@ -279,7 +279,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
         //是否第一次显示签到提示
         isNeedShowSign = !PreferenceStore3.getInstance().getMyNameFlag("isshowsigned");
 
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "dailysignin");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "dailysignin");
         HttpRequest2
             .post(UrlConfig.getUrl("continuesign"))
             .tag(this).execute(new SignEveryDayCallback(this));

@@ -154,7 +154,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         typeId = mActivity.getIntent().getIntExtra(TYPE_ID_KEY, 0);
         type = mActivity.getIntent().getIntExtra(TYPE, 0);
         //统计
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "videolist");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "videolist");
     }
 
     @Override

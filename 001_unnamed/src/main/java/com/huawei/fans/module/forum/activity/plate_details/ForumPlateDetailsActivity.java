@@ -596,7 +596,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         isFirstLoad = true;
         loadAllModes(false);
 
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, "forumdetails", String.valueOf(getPlateFid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, "forumdetails", String.valueOf(getPlateFid()));
     }
 
     @Override
@@ -768,7 +768,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public void onShareClick(BlogItemInfo blog) {
         if (NetworkUtils2.isNetworkAvailable()) {
             DialogUtils.showDialog(ShareDialog.create(this, new ShareItemProvider(this, blog)));
-            AnalyticsHelper.trackDetail(null, TrackHelper.Action.SHARE, null, String.valueOf(blog.getTid()));
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(blog.getTid()));
         }
     }
 
@@ -1407,7 +1407,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         if (!found) {
             selectedType = allTopicTypes.get(0);
         }
-        AnalyticsHelper.trackDetail(String.valueOf(selectedType.getFid()), TrackHelper.Action.CLICK, "forumtypedetails",
+        AnalyticsHelper.trackDetail(String.valueOf(selectedType.getFid()), TrackHelper.EcTypes.CLICK, "forumtypedetails",
                 String.valueOf(selectedType.getTypeid()));
     }
 

@@ -1039,7 +1039,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         long tid = data.getVideoslide().getTid();
         // The event carries the thread id as a string.
-        AnalyticsHelper.onEvent(null, TrackHelper.Action.SHARE, null, String.valueOf(tid));
+        AnalyticsHelper.onEvent(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(tid));
         DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
     }
 

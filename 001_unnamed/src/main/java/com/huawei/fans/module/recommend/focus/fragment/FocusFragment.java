@@ -191,7 +191,7 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.L
             // Defaults to 0 without arguments; onCreateView stores it as the root view's tag.
             position = args.getInt("position");
         }
-        AnalyticsHelper.trackDetail(null, TrackHelper.ActionType.CLICK, null, "homefollow");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "homefollow");
     }
 
     @Override

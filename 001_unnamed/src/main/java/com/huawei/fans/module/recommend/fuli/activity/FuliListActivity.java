@@ -108,7 +108,7 @@ public class FuliListActivity extends BaseActivity {
     @Override
     public void initData() {
         /* 埋点 */
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "welfarepage");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "welfarepage");
 
         // Uses the same URL as FuliFragment.loadData, with FuliListCallback3 handling the
         // response.

@@ -76,7 +76,7 @@ public class RakingTabFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK, null, "technologyranking");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "technologyranking");
         // Fetches 10 entries from start 1 with type 1, the same type the month tab requests.
         GetRequest request = HttpRequest2.get(ApiConstants.buildRequestUrl(mContext, "getgeeklist") + "&length=" + 10 + "&start=" + 1 + "&ver=10&type=1");
         request.tag(this).execute(new RakingListCallback(this));

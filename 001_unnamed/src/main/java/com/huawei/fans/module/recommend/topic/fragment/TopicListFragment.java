@@ -132,7 +132,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         }
         // This runs on every onCreate, including when the presenter was reused.
         topicPresenter.initPreferences();
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK, "topicdetails", topic_id);
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, "topicdetails", topic_id);
     }
 
     @androidx.annotation.Nullable

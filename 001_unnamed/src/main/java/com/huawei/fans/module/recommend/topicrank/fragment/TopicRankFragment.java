@@ -88,7 +88,7 @@ public class TopicRankFragment extends TabClickRefreshChildFragment {
             // Stays 0 when there are no arguments or the key is absent, as with newInstance.
             position = arguments.getInt("position");
         }
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK, null,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null,
             "topiclist");
     }
 
