@@ -146,25 +146,25 @@ public class ActionbarController extends ActionBar {
     }
 
     @Override
-    public void a(OnMenuVisibilityListener listener) {
-        mActionBar.a(listener);
+    public void addOnMenuVisibilityListener(OnMenuVisibilityListener listener) {
+        mActionBar.addOnMenuVisibilityListener(listener);
     }
 
     @Override
-    public void b(OnMenuVisibilityListener listener) {
-        mActionBar.b(listener);
-    }
-
-    @Override
-    @Deprecated
-    public void c(Tab tab) {
-        mActionBar.c(tab);
+    public void removeOnMenuVisibilityListener(OnMenuVisibilityListener listener) {
+        mActionBar.removeOnMenuVisibilityListener(listener);
     }
 
     @Override
     @Deprecated
-    public void d(Tab tab) {
-        mActionBar.d(tab);
+    public void removeTab(Tab tab) {
+        mActionBar.removeTab(tab);
+    }
+
+    @Override
+    @Deprecated
+    public void selectTab(Tab tab) {
+        mActionBar.selectTab(tab);
     }
 
     /**
@@ -555,8 +555,8 @@ public class ActionbarController extends ActionBar {
 
     @Override
     @Deprecated
-    public void b(Tab tab) {
-        mActionBar.b(tab);
+    public void addTab(Tab tab) {
+        mActionBar.addTab(tab);
     }
 
     @Override
