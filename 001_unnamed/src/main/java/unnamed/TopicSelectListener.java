@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
+
+public class TopicSelectListener implements TopicChoseAdapter.ItemClickListener{
+    public final TopicChoseCallback callback;
+    public TopicSelectListener(TopicChoseCallback callback){
+        this.callback=callback;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // Clears every choice flag and marks the clicked position as chosen.
+        for (TopicChoseBean.DateBean.Bean subjectChoseBean2 : this.callback.activity.searchTopics) {
+            subjectChoseBean2.setIschose(false);
+            this.callback.activity.searchTopics.get(position).setIschose(true);
+            this.callback.activity.searchHelper.notifyDataSetChanged();
+        }
+        // The topic event is posted only when date data exists, but the activity finishes either
+        // way.
+        if (this.callback.activity.topicChoseBean.getDate() != null) {
+            this.callback.activity.postTopicEvent(this.callback.activity.topicChoseBean.getDate(), position, "");
+        }
+        this.callback.activity.finish();
+    }
+
+}
