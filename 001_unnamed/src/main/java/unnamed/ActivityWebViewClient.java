@@ -16,12 +16,12 @@ public class ActivityWebViewClient extends LoggingWebViewClient {
 
     @Override // android.webkit.WebViewClient
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        WebActivity.applyRefreshVisibility(this.webActivity, true);
+        WebActivity.showRefreshView(this.webActivity, true);
     }
 
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView view, String url) {
-        WebActivity.applyRefreshVisibility(this.webActivity, false);
+        WebActivity.showRefreshView(this.webActivity, false);
     }
 
     @Override // android.webkit.WebViewClient
@@ -32,7 +32,7 @@ public class ActivityWebViewClient extends LoggingWebViewClient {
             if (url != null) {
                 try {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
-                        view.loadUrl(url, WebActivity.getVersionParams(this.webActivity));
+                        view.loadUrl(url, WebActivity.getRequestHeaders(this.webActivity));
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setSelector(null);

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.huawei.fans.module.toX.AgreeOfToHonorActivity;
 
-public class AgreeOfHonorLinkHandler extends HwFansInterceptor {
+public class AgreeOfHonorLinkHandler extends OpenLinkInterceptor {
     public static final String AGREE_PATH = "/agree_of_honor";
 
     /**

@@ -9,7 +9,7 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 /**
  * Handles deep links that open the private beta activity.
  */
-public class BetaDeepLinkHandler extends HwFansInterceptor {
+public class BetaDeepLinkHandler extends OpenLinkInterceptor {
 
     public static final String TITLE_KEY = "title";
 

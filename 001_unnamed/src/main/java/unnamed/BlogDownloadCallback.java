@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.utils.donwload.DownLoadMode;
 
-public class BlogDownloadCallback extends DownloadHelper.Listener {
+public class BlogDownloadCallback extends DownloadManager.Callback {
     public final BlogDetailsActivity activity;
 
     public BlogDownloadCallback(BlogDetailsActivity activity) {
@@ -14,7 +14,7 @@ public class BlogDownloadCallback extends DownloadHelper.Listener {
     public void onDownloadResult(DownLoadMode type, boolean success) {
         // The pending mode is cleared before the result is passed on.
         BlogDetailsActivity.setDownLoadMode(activity, null);
-        DownloadHelper.finishDownload(type, success);
+        DownloadManager.finishDownload(type, success);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class DeepLinkRouter {
                 HeyShowListActivity.start(activity, title);
                 break;
             case TASK:
-                if (!ScreenUtils.isLoggedIn()) {
+                if (!ScreenUtils.isLogin()) {
                     LoginHelper.login();
                 } else {
                     EmptyActivity.start(activity, type, title);
@@ -137,7 +137,7 @@ public class DeepLinkRouter {
                 FansActiveActivity.start(activity, title);
                 break;
             case BETA_ACTIVITY:
-                EmptyActivity.start(activity, type, title, isShowNav);
+                EmptyActivity.startAsFragment(activity, type, title, isShowNav);
                 break;
             case FULI_LIST:
                 FuliListActivity.start(activity, title);
@@ -163,57 +163,57 @@ public class DeepLinkRouter {
                 try {
                     HisCenterActivity.start(activity, Integer.parseInt(value));
                 } catch (Exception e) {
-                    ToastHelper.show("访问用户不存在");
+                    ToastHelper.showText("访问用户不存在");
                 }
                 break;
             case PLATE_PAGE:
-                activity.startActivity(ForumPlateDetailsActivity.createIntent(activity, StringUtils2.getLong(value), title));
+                activity.startActivity(ForumPlateDetailsActivity.newIntent(activity, StringUtils2.getLong(value), title));
                 break;
             case FORUM:
                 EmptyActivity.start(activity, value, title);
                 break;
             case MEDAL:
-                if (!ScreenUtils.isLoggedIn()) {
+                if (!ScreenUtils.isLogin()) {
                     LoginHelper.login();
                 } else {
-                    MineMedalActivity.start(activity, ScreenUtils.getUid());
+                    MineMedalActivity.startWithUid(activity, ScreenUtils.getUid());
                 }
                 break;
             case TOPIC_RECOMMEND:
-                EmptyActivity.start(activity, type, "话题", value);
+                EmptyActivity.startWithTopic(activity, type, "话题", value);
                 break;
             case "otherapp":
             case LINK:
                 if (value.contains("dogfooding.html")) {
                     try {
-                        PrivateBetaActivity.start(activity, title);
+                        activity.startActivity(PrivateBetaActivity.createIntent(activity, title));
                     } catch (Exception e) {
-                        WebActivity.start(activity, value, title);
+                        WebActivity.startWebPageNoTag(activity, value, title);
                     }
                     break;
                 }
                 if (ForumLinkHandler.handle(activity, value)) {
                     return;
                 }
-                if (VmallLinks.handle(activity, value)) {
+                if (ShopLinks.openUrl(activity, value)) {
                     return;
                 }
-                if (IntentLauncher.handle(activity, value)) {
+                if (IntentLauncher.tryOpen(activity, value)) {
                     return;
                 }
-                if (UrlOpener.handle(activity, value)) {
+                if (UrlOpener.openUrl(activity, value)) {
                     return;
                 }
-                if (WebLinkRouter.route(activity, value, title, false, false)) {
+                if (DeepLinkRouter2.openUri(activity, value, title, false, false)) {
                     return;
                 }
-                WebActivity.start(activity, value, title);
+                WebActivity.startWebPageNoTag(activity, value, title);
                 break;
             case SHOP:
-                MineUniversalActivity.start(activity);
+                MineUniversalActivity.startPetalShop(activity);
                 break;
             case "auction":
-                MineUniversalActivity.start(activity);
+                MineUniversalActivity.startPetalShop(activity);
                 break;
             case "upgradetotry":
                 UpgradeToTryActivity.start(activity, title);
@@ -222,13 +222,13 @@ public class DeepLinkRouter {
                 AgreeOfToHonorActivity.start(activity);
                 break;
             case "voucher":
-                WelfareStampsActivity.start(activity, title, data,value);
+                WelfareStampsActivity.launch(activity, title, data, value);
                 break;
             case "welfarelist":
                 FuliListActivity.start(activity, "花粉福利");
                 break;
             case "details":
-                BlogDetailsActivity.start(activity,StringUtils2.getLong(value));
+                BlogDetailsActivity.startByTid(activity, StringUtils2.getLong(value));
                 break;
             case MORE:
                 Intent moreIntent = new Intent(activity,AppManagerActivity.class);

@@ -639,19 +639,19 @@ public class DeepLinkRouter2 {
             intent.setData(fallbackUri);
             // The link is wrapped in an intent for UriRecieverActivity. The handlers are then
             // tried in this order, and the first non-null result is returned.
-            return dispatchToHandlers(intent, context, new ExportDeepLinkHandler(), new OpenPathRouter(), new BetaDeepLinkHandler(), new FourthDeepLinkHandler(), new FifthDeepLinkHandler(), new SixthDeepLinkHandler(), new PlateDetailsRoute(), new SmallVideoDeepLinkHandler(), new PetalShopLinkHandler(), new WebActivityLinkHandler(), new EleventhDeepLinkHandler(), new NotificationLinkHandler(), new IntelligentAssistantRouter(), new FourteenthDeepLinkHandler(), new AgreeOfHonorLinkHandler(), new SixteenthDeepLinkHandler());
+            return dispatchToHandlers(intent, context, new ExportDeepLinkHandler(), new OpenPathRouter(), new BetaDeepLinkHandler(), new ActivityLinkHandler(), new ForumLinkHandler(), new unnamed.TopicLinkHandler(), new PlateDetailsRoute(), new SmallVideoDeepLinkHandler(), new PetalShopLinkHandler(), new WebActivityLinkHandler(), new VideoLinkHandler(), new NotificationLinkHandler(), new IntelligentAssistantRouter(), new AssistantLinkHandler(), new AgreeOfHonorLinkHandler(), new CommunityLinkHandler());
         }
 
         /**
          * A null handler array returns null. An exception from any handler ends the loop and
          * returns null, so later handlers are not tried.
          */
-        public static Intent dispatchToHandlers(Intent intent, Context context, DeepLinkHandler... deepLinkHandlerArr) {
+        public static Intent dispatchToHandlers(Intent intent, Context context, OpenLinkInterceptor... deepLinkHandlerArr) {
             if (deepLinkHandlerArr == null) {
                 return null;
             }
             try {
-                for (DeepLinkHandler handler : deepLinkHandlerArr) {
+                for (OpenLinkInterceptor handler : deepLinkHandlerArr) {
                     Intent resolved = handler.resolveIfAllowed(intent, context, true);
                     if (resolved != null) {
                         return resolved;

@@ -19,7 +19,7 @@ import com.huawei.fans.base.BaseActivity;
  */
 public class DownloadDialog extends BaseDialog {
 
-    public BaseDialog.Listener mListener;
+    public BaseDialog.DialogCallback mListener;
     public TextView btnCancel;
     public TextView okButton;
     public View renameButton;
@@ -90,7 +90,7 @@ public class DownloadDialog extends BaseDialog {
      * texts are filled at once.
      */
     public static DownloadDialog createWithFile(Activity context, String file_name, long size,
-                                                BaseDialog.Listener.Adapter listener) {
+                                                BaseDialog.DialogCallback listener) {
         DownloadDialog dialog = create(context);
         dialog.setFileName(file_name);
         dialog.setFileSize(size);
@@ -115,7 +115,7 @@ public class DownloadDialog extends BaseDialog {
 
     }
 
-    public static BaseDialog.Listener listenerOf(DownloadDialog dialog) {
+    public static BaseDialog.DialogCallback listenerOf(DownloadDialog dialog) {
         return dialog.mListener;
     }
 
@@ -138,7 +138,7 @@ public class DownloadDialog extends BaseDialog {
     /**
      * Returns the listener it stored, so the caller can assign and use it in one expression.
      */
-    public static BaseDialog.Listener setListener(DownloadDialog dialog, BaseDialog.Listener listener) {
+    public static BaseDialog.DialogCallback setListener(DownloadDialog dialog, BaseDialog.DialogCallback listener) {
         dialog.mListener = listener;
         return listener;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.utils.donwload.DownLoadMode;
 
-public final class DownloadOptionListener extends BaseDialog.Listeners.OptionListener<DownloadDialog, String> {
+public final class DownloadOptionListener extends BaseDialog.DialogCallback.DefaultCallback<DownloadDialog, String> {
 
     public final DownloadManager.Callback callback;
     public final DownLoadMode downloadMode;

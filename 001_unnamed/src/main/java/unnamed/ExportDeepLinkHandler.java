@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.HwFansApplication;
 
-public class ExportDeepLinkHandler extends HwFansInterceptor {
+public class ExportDeepLinkHandler extends OpenLinkInterceptor {
     public ExportDeepLinkHandler() {
         super(true);
     }

@@ -14,7 +14,7 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
  * Handles the intelligent-assistant deep link by building the intent that opens a forum plate page
  * or the splash screen.
  */
-public class IntelligentAssistantRouter extends HwFansInterceptor {
+public class IntelligentAssistantRouter extends OpenLinkInterceptor {
 
     public static final String INTELLIGENT_ASSISTANT_PATH = "/intelligent_assistant";
 
@@ -49,7 +49,7 @@ public class IntelligentAssistantRouter extends HwFansInterceptor {
         int plateAI = StringUtils2.getInteger(plateAIStr, 1);
         if (plateAI == 1) {
             String source = uri.getQueryParameter("source");
-            Intent intent = ForumPlateDetailsActivity.newIntent(ViewUtils.getFixedId(), null);
+            Intent intent = ForumPlateDetailsActivity.createIntent(ViewUtils.getFixedId(), null);
             intent.putExtra("export_source", source);
             return intent;
         }

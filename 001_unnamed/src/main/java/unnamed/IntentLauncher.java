@@ -62,7 +62,7 @@ public class IntentLauncher {
         /**
          * typeUrl is ignored.
          */
-        public HwStoreAction(Uri uri, LinkConfig typeUrl) {
+        public HwStoreAction(Uri uri, DeepLinkRequest.Four typeUrl) {
             this(uri);
         }
 
@@ -82,8 +82,8 @@ public class IntentLauncher {
                 return false;
 
             // http schemes are rejected first. Otherwise the result is true only when
-            // WebScheme.scheme equals OucScheme.scheme.
-            if (StringUtils2.equals(WebScheme.scheme, OucScheme.scheme))
+            // the link's scheme equals the store scheme.
+            if (StringUtils2.equals(uriComponents.scheme, hostComponents.scheme))
                 return true;
 
             return false;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.base.live_video.WebLiveVideoFragment;
 
-public class LiveVideoLoader implements NoNetworkView.Four{
+public class LiveVideoLoader implements NoNetworkView.OnRetryListener{
     private final WebLiveVideoFragment fragment;
 
     public LiveVideoLoader(WebLiveVideoFragment fragment) {

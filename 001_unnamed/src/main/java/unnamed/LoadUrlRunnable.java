@@ -14,6 +14,6 @@ public class LoadUrlRunnable implements Runnable {
     @Override
     public void run() {
         // Sends the activity's version parameters along with the URL on every load.
-        WebActivity.getWebView(activity).loadUrl(url, WebActivity.getVersionParams(activity));
+        WebActivity.getWebView(activity).loadUrl(url, WebActivity.getRequestHeaders(activity));
     }
 }

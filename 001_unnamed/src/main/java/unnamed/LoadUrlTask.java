@@ -8,13 +8,13 @@ import java.util.Map;
  * Deferred page load: nothing is requested until onDone fires, then url loads with headers into
  * webView.
  */
-public final class LoadUrlTask implements CookieHelper.Callback {
-    public final Logger3.Tracer logger;
+public final class LoadUrlTask implements CookieHelper.DoneCallback {
+    public final Logger5.TimeLogger logger;
     public final Map headers;
     public final String url;
     public final WebView webView;
 
-    public LoadUrlTask(Logger3.Tracer logger, String url, WebView webView, Map headers) {
+    public LoadUrlTask(Logger5.TimeLogger logger, String url, WebView webView, Map headers) {
         this.logger = logger;
         this.url = url;
         this.webView = webView;

@@ -20,7 +20,7 @@ import com.huawei.fans.module.recommend.activity.EmptyActivity;
  * Turns a notification link into the Intent to open. A link matches only when its scheme, host and
  * path all equal this handler's values, the path being "/notification".
  */
-public class NotificationLinkHandler extends HwFansInterceptor {
+public class NotificationLinkHandler extends OpenLinkInterceptor {
 
     public static final String PATH_NOTIFICATION = "/notification";
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.HwFansApplication;
 
-public class OpenPathRouter extends HwFansInterceptor {
+public class OpenPathRouter extends OpenLinkInterceptor {
     public OpenPathRouter() {
         super(true);
     }

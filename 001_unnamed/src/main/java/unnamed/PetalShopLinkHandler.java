@@ -12,7 +12,7 @@ import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 /**
  * 处理 /petal_shop 链接跳转
  */
-public class PetalShopLinkHandler extends HwFansInterceptor {
+public class PetalShopLinkHandler extends OpenLinkInterceptor {
 
     public static final String PATH = "/petal_shop";
 

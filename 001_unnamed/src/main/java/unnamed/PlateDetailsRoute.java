@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 
-public class PlateDetailsRoute extends RouteInterceptor {
+public class PlateDetailsRoute extends OpenLinkInterceptor {
     public static final String PATH = "/plate_details";
     public static final String FID_PARAM = "fid";
     public static final String TITLE_PARAM = "title";
@@ -77,7 +77,7 @@ public class PlateDetailsRoute extends RouteInterceptor {
         }
         String title = data.getQueryParameter(TITLE_PARAM);
         long fid = StringUtils2.getLong(data.getQueryParameter(FID_PARAM));
-        Intent resultIntent = ForumPlateDetailsActivity.newIntent(fid, title);
+        Intent resultIntent = ForumPlateDetailsActivity.createIntent(fid, title);
         resultIntent.putExtra("export_source", data.getQueryParameter("source"));
         return resultIntent;
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
 
-public class PrivateBetaConfirmListener extends BaseDialog.Listeners.SureCallback {
+public class PrivateBetaConfirmListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaXieyiActivity activity;
     public final String content;

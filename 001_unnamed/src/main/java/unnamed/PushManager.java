@@ -142,11 +142,11 @@ public class PushManager {
         // With HWID login enabled the token is uploaded unchecked; otherwise a token
         // StringUtils2.isEmpty rejects is not uploaded.
         if(ScreenUtils.isHwidLoginEnabled()) {
-            CircleApi.uploadPushToken(HwFansApplication.getContext(), token, uploadCallback);
+            CircleApi.bindToken(HwFansApplication.getContext(), token, uploadCallback);
         }
         else {
             if(! StringUtils2.isEmpty(token)) {
-                CircleApi.uploadPushToken(HwFansApplication.getContext(), token, uploadCallback);
+                CircleApi.bindToken(HwFansApplication.getContext(), token, uploadCallback);
             }
         }
     }

@@ -135,7 +135,7 @@ public class ShopLinks {
             boolean first = true;
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -188,7 +188,7 @@ public class ShopLinks {
          * Same scheme, port, path and params as the incoming link, but on the asale host, plus a
          * wi key if one is missing.
          */
-        public String buildInnerUrl(UriComponents uriComponents){
+        public String buildInnerUrl(DeepLinkRequest.Four uriComponents){
 
             StringBuffer innerUrl = new StringBuffer();
 
@@ -207,7 +207,7 @@ public class ShopLinks {
             innerUrl.append("?");
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -264,7 +264,7 @@ public class ShopLinks {
             // The same params appear twice: encoded inside url and again as outer parameters. For
             // example, "?url=...&x=1&wi=".
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -315,7 +315,7 @@ public class ShopLinks {
             return true;
         }
 
-        public String buildInnerUrl(UriComponents uriComponents){
+        public String buildInnerUrl(DeepLinkRequest.Four uriComponents){
 
             StringBuffer innerUrl = new StringBuffer();
 
@@ -334,7 +334,7 @@ public class ShopLinks {
             innerUrl.append("?");
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -389,7 +389,7 @@ public class ShopLinks {
             uristr.append("url").append("=").append(innerUrl);
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -472,7 +472,7 @@ public class ShopLinks {
             }
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -540,7 +540,7 @@ public class ShopLinks {
             boolean first = true;
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){
@@ -609,7 +609,7 @@ public class ShopLinks {
             boolean first = true;
 
             final Map<String, String> params = uriComponents.params;
-            if (!ArrayUtils2.isEmpty(params)){
+            if (!ArrayUtils2.isEmptyMap(params)){
 
                 Set<Map.Entry<String, String>> es = params.entrySet();
                 for (Map.Entry<String, String> item : es){

@@ -11,7 +11,7 @@ import com.huawei.fans.module.recommend.activity.EmptyActivity;
 /**
  * 功能:查看所有小视频
  */
-public class SmallVideoDeepLinkHandler extends DeepLinkInterceptor {
+public class SmallVideoDeepLinkHandler extends OpenLinkInterceptor {
     public static final String VIDEO_LIST_PATH = "/video_list";
 
     public SmallVideoDeepLinkHandler() {

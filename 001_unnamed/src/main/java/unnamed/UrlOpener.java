@@ -62,7 +62,7 @@ public class UrlOpener {
         /**
          * sourceInfo is ignored; only the URI is used.
          */
-        public DirectRequest(Uri uri, SourceInfo sourceInfo) {
+        public DirectRequest(Uri uri, DeepLinkRequest.Four sourceInfo) {
             this(uri);
         }
 
@@ -80,7 +80,7 @@ public class UrlOpener {
             if (isHttpScheme()) {
                 return false;
             }
-            return StringUtils2.equals(WebScheme.scheme, OucScheme.scheme);
+            return StringUtils2.equals(uriComponents.scheme, hostComponents.scheme);
         }
     }
 

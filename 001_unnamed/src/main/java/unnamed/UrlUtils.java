@@ -135,7 +135,7 @@ public class UrlUtils {
      * browser by openUrlInternal instead of WebActivity.
      */
     public static boolean isSpecialUrl(String url) {
-        return isCustomSchemeUrl(url)||ForumLinkHandler.matches(url)||ExternalUrlHandler.matches(url);
+        return isCustomSchemeUrl(url)||ForumLinkHandler.matches(url)||ShopLinks.isShopUrl(url);
     }
 
     public static boolean isCustomSchemeUrl(String url) {
@@ -345,14 +345,14 @@ public class UrlUtils {
         // 论坛链接
         if (ForumLinkHandler.tryOpen(context, url, trusted)) return true;
         // 第三方链接
-        if (ExternalUrlHandler.tryOpen(context, url, trusted)) return true;
+        if (ShopLinks.openLink(context, url, trusted)) return true;
         // 周年庆页面
-        if (AnnivarsaryWebActivity.isAnniversaryUrl(url)) {
-            context.startActivity(AnnivarsaryWebActivity.createIntent(context, false, url));
+        if (AnnivarsaryWebActivity.isAnnivarsaryUrl(url)) {
+            context.startActivity(AnnivarsaryWebActivity.createShareIntent(context, false, url));
             return true;
         }
         // 跳转
-        if (DeepLinkRouter2.route(context, url, title, trusted, system)) return true;
+        if (DeepLinkRouter2.openUri(context, url, title, trusted, system)) return true;
 
         if (isSpecialUrl(url)) {
             // In untrusted mode a failed browser launch shows the bad-URL toast.
@@ -363,9 +363,9 @@ public class UrlUtils {
                 try {
                     // In trusted mode this opens in-app only when system is set and the router
                     // does not exclude the URL.
-                    if (trusted && (!system || DeepLinkRouter2.isExcluded(url))) return false;
+                    if (trusted && (!system || DeepLinkRouter2.canHandleUri(url))) return false;
 
-                    context.startActivity(WebActivity.createIntent(context, url, title, initScriptJs));
+                    context.startActivity(WebActivity.createWebIntent(context, url, title, initScriptJs));
                     return true;
                 } catch (Exception e) {
                     return false;

@@ -17,6 +17,6 @@ public class WebActivityClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    WebActivity.callOpenSettings(this_activity);
+    WebActivity.openNetworkSettings(this_activity);
   }
 }

@@ -46,7 +46,7 @@ public class WebActivityClient extends LoggingWebViewClient {
         String strUrl = ScreenUtils.switchServerUrl(url, 0);
         if (ScreenUtils.isHwidLoginEnabled()) {
             if (UrlUtils.isTrustedUrl(strUrl)) {
-                CookieHelper.instance.setCookie(strUrl);
+                CookieHelper.CookieSetter.setCookie(strUrl);
             }
         } else {
             if (UrlUtils.isTrustedUrl(strUrl)) {

@@ -11,7 +11,7 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.base.WebActivity;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 
-public class WebActivityLinkHandler extends HwFansInterceptor {
+public class WebActivityLinkHandler extends OpenLinkInterceptor {
     public final static String PATH = "/webactivity";
 
 

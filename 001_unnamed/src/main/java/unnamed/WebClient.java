@@ -33,7 +33,7 @@ public class WebClient extends LoggingWebViewClient {
         @Override
         public void onPageFinished(WebView webView, String str) {
             // 8 is View.GONE, so the loading layout is hidden when any page finishes.
-            AnnivarsaryWebActivity.getLoadingLayout(activity).setVisibility(8);
+            activity.loadingLayout.setVisibility(8);
             Logger5.e("pagetrace   onPageFinished");
         }
     }

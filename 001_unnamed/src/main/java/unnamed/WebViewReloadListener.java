@@ -10,11 +10,11 @@ public class WebViewReloadListener implements AccountCallback {
     }
 
     @Override
-    public void onReload() {
+    public void onLoginSuccess() {
         // Reloads only when logged in. The cookie for the current URL is set first so the reload
         // carries it.
-        if (AccountState.isLoggedIn()) {
-            CookieUtils.WebCookies.setCookie(this.this$0.mWebView.getUrl());
+        if (ScreenUtils.isLogin()) {
+            CookieHelper.CookieSetter.setCookie(this.this$0.mWebView.getUrl());
             this.this$0.mWebView.reload();
         }
     }

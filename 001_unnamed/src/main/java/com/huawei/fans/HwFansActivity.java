@@ -45,10 +45,10 @@ import unnamed.DismissTimeoutRunnable;
 import unnamed.NetworkSettingClickListener;
 import unnamed.PermissionRequest;
 import unnamed.AgreeOfHonorLinkHandler;
-import unnamed.HostRouteHandler;
+import unnamed.ForumLinkHandler;
 import unnamed.NonNullParam;
 import unnamed.DeviceUtils;
-import unnamed.PathRouteHandler;
+import unnamed.TopicLinkHandler;
 import unnamed.ExportDeepLinkHandler;
 import unnamed.NotificationLinkHandler;
 import unnamed.IntelligentAssistantRouter;
@@ -63,17 +63,17 @@ import unnamed.FansActivityRunnable;
 import unnamed.BetaDeepLinkHandler;
 import unnamed.WhiteHostCallback;
 import unnamed.CircleApi;
-import unnamed.SchemeRouteHandler;
+import unnamed.ActivityLinkHandler;
 import unnamed.LotteryBackgroundCallback;
 import unnamed.ShareIntentRouter;
 import unnamed.OpenUrlRunnable;
 import unnamed.HonorAgreeDialog;
 import unnamed.PreferenceStore3;
-import unnamed.ActionRouteHandler;
+import unnamed.VideoLinkHandler;
 import unnamed.DialogOkListener;
-import unnamed.ExtraRouteHandler;
+import unnamed.AssistantLinkHandler;
 import unnamed.DialogDismissCallback2;
-import unnamed.DefaultRouteHandler;
+import unnamed.CommunityLinkHandler;
 import unnamed.LoadInstallRemindDialog;
 import unnamed.SmallVideoDeepLinkHandler;
 import unnamed.ProtocolSignManager;
@@ -642,11 +642,11 @@ public class HwFansActivity extends BaseActivity {
             return true;
         } else if (routeIntent(intent, new BetaDeepLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new SchemeRouteHandler())) {
+        } else if (routeIntent(intent, new ActivityLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new HostRouteHandler())) {
+        } else if (routeIntent(intent, new ForumLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new PathRouteHandler())) {
+        } else if (routeIntent(intent, new TopicLinkHandler())) {
             return true;
         } else if (routeIntent(intent, new PetalShopLinkHandler())) {
             return true;
@@ -656,13 +656,13 @@ public class HwFansActivity extends BaseActivity {
             return true;
         } else if (routeIntent(intent, new WebActivityLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new ActionRouteHandler())) {
+        } else if (routeIntent(intent, new VideoLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new ExtraRouteHandler())) {
+        } else if (routeIntent(intent, new AssistantLinkHandler())) {
             return true;
         } else if (routeIntent(intent, new AgreeOfHonorLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new DefaultRouteHandler())) {
+        } else if (routeIntent(intent, new CommunityLinkHandler())) {
             return true;
         } else {
             return false;

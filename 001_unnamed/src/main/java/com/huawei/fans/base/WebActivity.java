@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity {
      */
     public static final String privacyUrl = HwFansApplication.getContext().getResources().getString(R.string.private_base_url) + "privacy-statement.htm?country=CN"
             + "&language=";
-    public DownloadManager.DownloadCallback downloadCallback = new DownloadCallbackImpl2(this);
+    public DownloadManager.Callback downloadCallback = new DownloadCallbackImpl2(this);
     public static final String serviceUrl = HwFansApplication.getContext().getResources().getString(R.string.service_base_url) + "statement.htm?country=CN" + "&language=";
     public static final String OPEN_SOURCE_URL = "file:///android_asset/opensource/notice.html";
 
@@ -188,7 +188,7 @@ public class WebActivity extends BaseActivity {
         if (!ScreenUtils.isHwidLoginEnabled()) {
             CookieHelper.resetCookies(getApplicationContext());
         } else if (UrlUtils.isTrustedUrl(serverUrl)) {
-            CookieHelper.instance.setCookie(serverUrl);
+            CookieHelper.CookieSetter.setCookie(serverUrl);
 
         }
 
@@ -240,7 +240,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.fans_webview_layout);
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            initToolbar(toolbar);
+            setToolbar(toolbar);
         }
 
         mActionBar = null;
@@ -312,7 +312,7 @@ public class WebActivity extends BaseActivity {
         if (!ScreenUtils.isHwidLoginEnabled()) {
             CookieHelper.resetCookies(getApplicationContext());
         } else if (UrlUtils.isTrustedUrl(url)) {
-            CookieHelper.instance.setCookie(url);
+            CookieHelper.CookieSetter.setCookie(url);
         }
 
         Logger5.e("WebActivity", "synCookies：" + System.currentTimeMillis());
@@ -784,7 +784,7 @@ public class WebActivity extends BaseActivity {
         return webActivity.webView;
     }
 
-    public static DownloadManager.DownloadCallback getDownloadCallback(WebActivity webActivity) {
+    public static DownloadManager.Callback getDownloadCallback(WebActivity webActivity) {
         return webActivity.downloadCallback;
     }
 
@@ -883,7 +883,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.fans_private_webview_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            initToolbar(toolbar);
+            setToolbar(toolbar);
         }
 
         mActionBar = null;

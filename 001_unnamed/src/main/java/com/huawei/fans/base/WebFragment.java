@@ -64,7 +64,7 @@ public class WebFragment extends FirstBaseFragment {
     public FrameLayout webContainer;
     public boolean showTitle;
     public DownLoadMode downloadMode;
-    public DownloadManager.DownloadCallback downloadCallback;
+    public DownloadManager.Callback downloadCallback;
 
     {
         showTitle = true;
@@ -157,7 +157,7 @@ public class WebFragment extends FirstBaseFragment {
     public class ScriptToShare implements INoProguard {
         @JavascriptInterface
         public void toShare(String body) {
-            postMainRunnable(new ShareRunnable(this, body), 0);
+            postMainRunnable(new ShareRunnable(WebFragment.this, body), 0);
         }
 
     }
@@ -274,10 +274,10 @@ public class WebFragment extends FirstBaseFragment {
         }
 
         Logger5.e("WebActivity", "initWebView：" + System.currentTimeMillis());
-        if (!ScreenUtils.isAccountLoginEnabled()) {
+        if (!ScreenUtils.isHwidLoginEnabled()) {
             CookieHelper.resetCookies(getContext());
         } else if (UrlUtils.isTrustedUrl(url)) {
-            CookieHelper.CookieSync.setCookie(url);
+            CookieHelper.CookieSetter.setCookie(url);
         }
         Logger5.e("WebActivity", "synCookies：" + System.currentTimeMillis());
 

@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.ActivityTracker;
 import unnamed.ScreenUtils;
 import unnamed.civil;
-import unnamed.DeepLinkHandler;
+import unnamed.OpenLinkInterceptor;
 import unnamed.IntentRouter;
 import unnamed.AgreeOfHonorLinkHandler;
 import unnamed.ForumLinkHandler;
@@ -42,7 +42,7 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
      * Built once when the instance is created. The order sets priority, since handleIntent stops
      * at the first handler that returns true.
      */
-    public final List<DeepLinkHandler> handlers = createHandlers();
+    public final List<OpenLinkInterceptor> handlers = createHandlers();
 
     public boolean fastOpen;
     public boolean indexOpen;
@@ -51,8 +51,8 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
      */
     public boolean updateIfFailed = true;
 
-    private List<DeepLinkHandler> createHandlers() {
-        List<DeepLinkHandler> handlers = new ArrayList<>();
+    private List<OpenLinkInterceptor> createHandlers() {
+        List<OpenLinkInterceptor> handlers = new ArrayList<>();
 
         handlers.add(new ExportDeepLinkHandler(false));
         handlers.add(new OpenPathRouter(false));
@@ -78,7 +78,7 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
      * Returns false only when the router gives no fallback intent for this handler, so the next
      * handler is tried. Every other path starts something or finishes and returns true.
      */
-    private boolean handleWithHandler(Intent intent, DeepLinkHandler handler) {
+    private boolean handleWithHandler(Intent intent, OpenLinkInterceptor handler) {
         Intent fallbackIntent = IntentRouter.dispatchToInterceptors(intent, getApplicationContext(), handler);
         if (fallbackIntent == null) {
             return false;
@@ -150,7 +150,7 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
         }
 
         boolean handled = false;
-        for (DeepLinkHandler handler : handlers) {
+        for (OpenLinkInterceptor handler : handlers) {
             if (handleWithHandler(intent, handler)) {
                 handled = true;
                 break;

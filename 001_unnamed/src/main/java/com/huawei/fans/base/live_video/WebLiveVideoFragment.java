@@ -29,7 +29,7 @@ import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseWebViewClient;
+import unnamed.LoggingWebViewClient;
 import unnamed.CookieHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.DeepLinkRouter2;
@@ -165,9 +165,9 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
         webContainer.addView(webView);
         webView.setWebViewClient(new ProgressWebViewClient(getBaseActivity(), progressBar, log));
         webView.setWebChromeClient(new ProgressChromeClient(progressBar));
-        CookieHelper.WebViewConfigurer.configureWebSettings(webView);
+        CookieHelper.WebSettingsConfigurer.configureWebSettings(webView);
         // The orientation flag is passed on to the JS interface binding.
-        CookieHelper.JsBinder.bindJsInterfaces(getBaseActivity(), webView, portrait);
+        CookieHelper.JsInterfaceBinder.bindJsInterfaces(getBaseActivity(), webView, portrait);
         final boolean isNetworkAvailable = NetworkUtils.hasNetworkConnection(mContext);
         webView.setVisibility(isNetworkAvailable ? View.VISIBLE : View.GONE);
     }
@@ -176,7 +176,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
      * Shows the progress bar from page start to page finish and sends overridden URLs through
      * handleUrl.
      */
-    static class ProgressWebViewClient extends BaseWebViewClient {
+    static class ProgressWebViewClient extends LoggingWebViewClient {
         public Activity mContext;
 
         public Logger5.TimeLogger log;
@@ -491,7 +491,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
      * W:live_video E:销毁webview并释放引用
      */
     private void releaseWebView() {
-        CookieHelper.WebViewConfigurer.destroyWebView(webView);
+        CookieHelper.WebSettingsConfigurer.destroyWebView(webView);
         webView = null;
     }
 

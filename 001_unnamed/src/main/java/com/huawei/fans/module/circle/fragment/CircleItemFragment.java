@@ -239,7 +239,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         int fid = bean.getFid();
         // Only a positive fid opens the plate details; 0 or a negative fid does nothing.
         if (fid > 0) {
-            Intent intent = ForumPlateDetailsActivity.createIntent(mContext,
+            Intent intent = ForumPlateDetailsActivity.newIntent(mContext,
                     bean.getFid(), bean.getName());
             startActivity(intent);
         }
