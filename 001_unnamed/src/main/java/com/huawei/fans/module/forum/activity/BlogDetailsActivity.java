@@ -124,11 +124,11 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
     private void handleExportSource(Intent intent) {
         String source = intent.getStringExtra("export_source");
         if (!StringUtils2.isEmpty(source)) {
-            CircleApi.reportExportSource(HwFansApplication.getContext(), source);
+            CircleApi.hoistingApp(HwFansApplication.getContext(), source);
         }
     }
 
-    public static void startByTid(Activity activity, long tid){
+    public static void startByTidWithContext(Activity activity, long tid){
         activity.startActivity(createIntentForBlog(activity, tid));
     }
 
