@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.huawei.cloudservice.CloudRequestHandler;
+
 import com.huawei.fans.module.mine.fragment.MineSettingsFragment;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 
-public class CloudAccountCallback implements ResponseCallback3 {
+public class CloudAccountCallback implements CloudRequestHandler {
 
     public final MineSettingsFragment fragment;
 
@@ -20,7 +22,7 @@ public class CloudAccountCallback implements ResponseCallback3 {
     }
 
     @Override
-    public void onSuccess(Bundle bundle) {
+    public void onFinish(Bundle bundle) {
         // A null bundle ends the callback with no navigation.
         if (bundle == null) {
             return;

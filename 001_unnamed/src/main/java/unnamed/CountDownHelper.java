@@ -18,14 +18,14 @@ public class CountDownHelper extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		TimeRunTextView.tick(timeRunTextView);
+		TimeRunTextView.refreshCountdown(timeRunTextView);
 	}
 
 	@Override
 	public void onFinish() {
 		// The listener is optional, so finishing without one does nothing.
 		if (TimeRunTextView.getTimeListener(timeRunTextView) != null) {
-			TimeRunTextView.getTimeListener(timeRunTextView).onTimeFinish();
+			TimeRunTextView.getTimeListener(timeRunTextView).onCountdownFinish();
 		}
 	}
 

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.LoginHandler;
 import com.huawei.fans.HwFansApplication;
 
 import org.json.JSONException;
@@ -43,14 +45,14 @@ public class FansAccountManager {
     public static final String HEAD_PIC_CHANGE_ACTION = "com.huawei.hwid.ACTION_HEAD_PIC_CHANGE";
     public static final String REMOVE_ACCOUNT_ACTION = "com.huawei.hwid.ACTION_REMOVE_ACCOUNT";
     public AccountListener mListener;
-    public static Account currentAccount;
+    public static CloudAccount currentAccount;
     public String serviceToken = "";
     public String accountName = "";
     public String userId = "";
     public String tokenString = "";
     public AccountLoginStateTask accountTask;
-    public LoginCallback5 handler = new AccountLoginHandler(this);
-    public LoginCallback5 loginCallback = new LoginCallbackHelper(this);
+    public LoginHandler handler = new AccountLoginHandler(this);
+    public LoginHandler loginCallback = new LoginCallbackHandler(this);
     public boolean LoginIsInProgress = false;
     public boolean pendingChange = false;
     public String accountState = "0";
@@ -65,11 +67,11 @@ public class FansAccountManager {
         return accountState;
     }
 
-    public static LoginCallback5 getLoginCallback(FansAccountManager manager) {
+    public static LoginHandler getLoginCallback(FansAccountManager manager) {
         return manager.loginCallback;
     }
 
-    public static LoginCallback5 getHandler(FansAccountManager manager) {
+    public static LoginHandler getHandler(FansAccountManager manager) {
         return manager.handler;
     }
 
@@ -81,11 +83,11 @@ public class FansAccountManager {
         return manager.getContext();
     }
 
-    public static void requestAccountLegacy(FansAccountManager manager, LoginCallback5 callback) {
+    public static void requestAccountLegacy(FansAccountManager manager, LoginHandler callback) {
         manager.requestAccountLegacy(callback);
     }
 
-    public static void requestAidlAccount(FansAccountManager manager, LoginCallback5 callback) {
+    public static void requestAidlAccount(FansAccountManager manager, LoginHandler callback) {
         manager.requestAidlAccount(callback);
     }
 
@@ -127,7 +129,7 @@ public class FansAccountManager {
         serviceToken = produceServiceToken(currentAccount);
         return serviceToken;
     }
-    public Account getAccount() {
+    public CloudAccount getAccount() {
         return currentAccount;
     }
     /**
@@ -164,7 +166,7 @@ public class FansAccountManager {
         }
         return userId;
     }
-    public static void setAccount(Account account) {
+    public static void setAccount(CloudAccount account) {
         currentAccount = account;
     }
     /**
@@ -181,7 +183,7 @@ public class FansAccountManager {
      * A null account clears the cached fields and stored login info; i is used only in the log
      * line. A non-null account becomes current and its login info is rewritten.
      */
-    public void saveAccountInfo(Account account, int i) {
+    public void saveAccountInfo(CloudAccount account, int i) {
         setAccount(account);
         if (account != null) {
             String userId = account.getAccountInfo().getString("userId");
@@ -254,7 +256,7 @@ public class FansAccountManager {
      * If HwID is available, requests with AIDL off, auth required and the content client type.
      * Otherwise it asks for the account chooser window.
      */
-    private void requestAccountLegacy(LoginCallback5 callback) {
+    private void requestAccountLegacy(LoginHandler callback) {
         if (AccountUtil.isHwIdAvailable(getContext())) {
             Bundle bundle = new Bundle();
             bundle.putInt("loginChannel", LOGIN_CHANNEL);
@@ -275,7 +277,7 @@ public class FansAccountManager {
     /**
      * Mirror of requestAccountLegacy, with AIDL set to true in the HwID branch.
      */
-    private void requestAidlAccount(LoginCallback5 callback) {
+    private void requestAidlAccount(LoginHandler callback) {
         if (!AccountUtil.isHwIdAvailable(getContext())) {
             Logger5.v("aaaaaa", "l2");
             Bundle bundle = new Bundle();
@@ -300,7 +302,7 @@ public class FansAccountManager {
      * siteId 1 adds nothing, while siteId 5 appends "&siteID=5". A null account leaves tokenString
      * unchanged.
      */
-    private String produceServiceToken(Account account) {
+    private String produceServiceToken(CloudAccount account) {
         if (account == null) {
             Logger5.e("Loginlog", "FansCloudAccountUtils_produceServiceToken account = null");
             return tokenString;

@@ -10,13 +10,13 @@ public class GoProfileRunnable implements Runnable {
     @Override
     public void run() {
         // Local account data is cleared only when HWID login is enabled, and always before the
-        // profile opens.
+        // HWID login is tried.
         if (ScreenUtils.isHwidLoginEnabled()) {
             FansAccountManager.getInstance().clearLocalData();
         }
 
-        FansLog.e("isLoginAccountListener goPersonalProfile1" + this.settingsCallback.loginListener.loginFlag);
+        Logger5.e("isLoginAccountListener goPersonalProfile1" + this.settingsCallback.loginListener.loginFlag);
         LoginResultListener listener = this.settingsCallback.loginListener;
-        LoginHelper.goPersonalProfile(listener.callback, listener.loginFlag);
+        LoginHelper.tryHwIdLogin(listener.callback, listener.loginFlag);
     }
 }

@@ -4,9 +4,9 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 
 public class LoginCallback extends TypedCallback<String> {
-    public final LoginSession this$0;
+    public final ServiceTokenListener this$0;
 
-    public LoginCallback(LoginSession this$0) {
+    public LoginCallback(ServiceTokenListener this$0) {
         this.this$0 = this$0;
     }
 
@@ -17,7 +17,7 @@ public class LoginCallback extends TypedCallback<String> {
         // as a toast.
         AccountCallback listener = this.this$0.val$listener;
         if (listener != null) {
-            listener.onResult(0);
+            listener.onLoginFailed(0);
         } else {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.login_shibai));
         }

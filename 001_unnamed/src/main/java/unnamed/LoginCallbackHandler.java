@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.LoginHandler;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
 
 /**
  * Relays login-service callbacks to the manager's login listener. Each callback checks for a null
  * listener first, so a missing listener silently drops the result.
  */
-public class LoginCallbackHandler implements LoginCallback5 {
+public class LoginCallbackHandler implements LoginHandler {
     public final FansAccountManager this$0;
 
     public LoginCallbackHandler(FansAccountManager fansAccountManager) {
@@ -14,44 +16,44 @@ public class LoginCallbackHandler implements LoginCallback5 {
     }
 
     @Override
-    public void onFinish(Account[] result) {
+    public void onFinish(CloudAccount[] result) {
         Logger5.e("loginhandle\u2014\u2014  onFinish");
         Logger5.e("*+*+*+-----", "*** == " + result.toString());
         // A finish callback is reported to the listener as an error, never as success.
-        if (FansAccountManager.getLoginListener(this.this$0) != null) {
-            FansAccountManager.getLoginListener(this.this$0).onError(1073698);
+        if (FansAccountManager.getListener(this.this$0) != null) {
+            FansAccountManager.getListener(this.this$0).onError(1073698);
         }
     }
 
     @Override
-    public void onError2(ErrorStatus errorStatus) {
+    public void onError(ErrorStatus errorStatus) {
         Logger5.e("loginhandle\u2014\u2014  onError");
         if (errorStatus != null) {
             Logger5.e("*+*+*+-----", "*** == " + errorStatus.toString());
-            // Only a non-null status clears loginPending. The null-status path below leaves it as
+            // Only a non-null status clears LoginIsInProgress. The null-status path below leaves it as
             // it was.
-            this.this$0.loginPending = false;
+            this.this$0.LoginIsInProgress = false;
             int errCode = errorStatus.getErrorCode();
             Logger5.e("LoginHandler  errCode " + errCode);
-            if (FansAccountManager.getLoginListener(this.this$0) != null) {
-                FansAccountManager.getLoginListener(this.this$0).onError(errCode);
+            if (FansAccountManager.getListener(this.this$0) != null) {
+                FansAccountManager.getListener(this.this$0).onError(errCode);
                 return;
             }
             return;
         }
-        if (FansAccountManager.getLoginListener(this.this$0) != null) {
-            FansAccountManager.getLoginListener(this.this$0).onError(1073698);
+        if (FansAccountManager.getListener(this.this$0) != null) {
+            FansAccountManager.getListener(this.this$0).onError(1073698);
         }
     }
 
     @Override
-    public void onLogout(Account[] mAccounts, int index) {
+    public void onLogout(CloudAccount[] mAccounts, int index) {
         Logger5.e("loginhandle\u2014\u2014  onLogout");
         Logger5.e("*+*+*+-----", "mAccounts == null || mAccounts.length <= 0 == " + (mAccounts == null || mAccounts.length <= 0));
         // Null or empty accounts mean there is nothing to save, so an error is reported instead.
         if (mAccounts == null || mAccounts.length <= 0) {
-            if (FansAccountManager.getLoginListener(this.this$0) != null) {
-                FansAccountManager.getLoginListener(this.this$0).onError(1073698);
+            if (FansAccountManager.getListener(this.this$0) != null) {
+                FansAccountManager.getListener(this.this$0).onError(1073698);
                 return;
             }
             return;
@@ -59,25 +61,25 @@ public class LoginCallbackHandler implements LoginCallback5 {
         Logger5.e("*+*+*+-----", "-1 == index == " + (-1 == index));
         // An index of -1 means no account was chosen. Any other index must lie within mAccounts.
         if (-1 == index) {
-            if (FansAccountManager.getLoginListener(this.this$0) != null) {
-                FansAccountManager.getLoginListener(this.this$0).onError(1073698);
+            if (FansAccountManager.getListener(this.this$0) != null) {
+                FansAccountManager.getListener(this.this$0).onError(1073698);
                 return;
             }
             return;
         }
         // The account is saved before the listener hears about the logout.
         this.this$0.saveAccountInfo(mAccounts[index], 2);
-        if (FansAccountManager.getLoginListener(this.this$0) != null) {
-            FansAccountManager.getLoginListener(this.this$0).logout();
+        if (FansAccountManager.getListener(this.this$0) != null) {
+            FansAccountManager.getListener(this.this$0).logout();
         }
     }
 
     @Override
-    public void onLogin(Account[] mAccounts, int index) {
+    public void onLogin(CloudAccount[] mAccounts, int index) {
         Logger5.e("loginhandle\u2014\u2014  onLogin");
         Logger5.e("*+*+*+-----", "***");
         Logger5.e("canlogin false login handler1");
-        // Login is restarted with the context the manager stored earlier.
-        FansAccountManager.startLogin(this.this$0, FansAccountManager.getLoginContext(this.this$0));
+        // The login state is checked again for the manager's listener.
+        this.this$0.startAccountTask(FansAccountManager.getListener(this.this$0));
     }
 }

@@ -25,16 +25,16 @@ public final class LoginCheckCallback extends TypedCallback<String> {
             // as an expired cookie.
             int loginuid = jsonREs.optInt("loginuid");
             if (loginuid > 0) {
-                L.e("cookie有效");
-                L.e("isLoginAccountListener canLogin1");
+                Logger5.e("cookie有效");
+                Logger5.e("isLoginAccountListener canLogin1");
                 loginListener.onCookieValid();
             } else {
-                L.e("cookie失效");
+                Logger5.e("cookie失效");
                 // Local account data is cleared and the user logged out before the listener hears
                 // of it.
                 FansAccountManager.getInstance().clearLocalData();
                 ScreenUtils.logoutUser();
-                L.e("isLoginAccountListener canLogin3");
+                Logger5.e("isLoginAccountListener canLogin3");
                 loginListener.onCookieInvalid(forceLogin);
             }
         } catch (JSONException e) {

@@ -75,7 +75,7 @@ public class LoginHelper {
     public static void handleLoginResponse(String response, AccountCallback callback) {
         // Only the length is logged; a null response counts as 0.
         LogUtil.e("obtainCookie length = " + (response == null ? 0 : response.length()));
-        boolean protocolsShown = PreferenceStore.getInstance()
+        boolean protocolsShown = PreferenceStore3.getInstance()
                 .isProtocolsShown();
         try {
             // Defaults when a field is absent: result -1, errorcode 1, resultmsg null, siteError
@@ -109,7 +109,7 @@ public class LoginHelper {
             if (obj.has("loginuid")) {
                 loginuid = obj.optString("loginuid");
                 if (!TextUtils.isEmpty(loginuid)) {
-                    isCnAccount = PreferenceStore.getInstance()
+                    isCnAccount = PreferenceStore3.getInstance()
                             .isOverseas(loginuid);
                 }
             }
@@ -123,9 +123,9 @@ public class LoginHelper {
                     // For site 5 with protocols shown and isCnAccount, login stops here. No cookie
                     // is saved and no callback runs; the agreement opens only when getProtocols is
                     // true.
-                    LogUtil.e("getprotocols getprotocols = " + PreferenceStore.getInstance()
+                    LogUtil.e("getprotocols getprotocols = " + PreferenceStore3.getInstance()
                             .getProtocols());
-                    if (PreferenceStore.getInstance()
+                    if (PreferenceStore3.getInstance()
                             .getProtocols()) {
                         openAgreement();
                     }
@@ -151,7 +151,7 @@ public class LoginHelper {
                     // Site 5 accounts reset the overseas flag for this loginuid after a successful
                     // login.
                     if (!TextUtils.isEmpty(loginuid) && sideID == 5) {
-                        PreferenceStore.getInstance()
+                        PreferenceStore3.getInstance()
                                 .resetOverseasFlag(loginuid);
                     }
                     event = new Event(1069105, uid);
@@ -272,14 +272,13 @@ public class LoginHelper {
         LogUtil.e("isLoginAccountListener loginsuccess" + loginsuccess);
         // With a system account, a new service token is requested; local data is cleared first
         // when isHwidLoginEnabled is true.
-        if (AccountUtil.hasSystemAccount(getContext())) {
+        if (AccountUtil.hasLoginAccount(getContext())) {
             if (ScreenUtils.isHwidLoginEnabled()) {
                 FansAccountManager.getInstance()
                         .clearLocalData();
             }
             ServiceTokenListener produceTask = new ServiceTokenListener(callback, loginsuccess);
-            FansAccountManager.getInstance()
-                    .produceServiceToken(produceTask);
+            FansAccountManager.requestAidlAccount(FansAccountManager.getInstance(), produceTask);
         } else if (!ScreenUtils.isHwidLoginEnabled()) {
             // Without a system account, the web login page opens only when isHwidLoginEnabled is
             // false; otherwise nothing happens.
@@ -326,7 +325,7 @@ public class LoginHelper {
     public static void checkHwIdLogin(final LoginListener loginListener, final boolean loginSuccess) {
         // Needs a system account, is_hwid_support (default true), isHwidLoginEnabled false and a
         // network.
-        if (AccountUtil.hasSystemAccount(getContext()) && PreferenceStore.getInstance()
+        if (AccountUtil.hasLoginAccount(getContext()) && PreferenceStore3.getInstance()
                 .getMyNameBoolean("is_hwid_support", true) && !ScreenUtils.isHwidLoginEnabled() && NetworkUtils
                 .isNetworkAvailable(getContext())) {
             // Only a login name equal to "true" starts the request; anything else reports
@@ -335,7 +334,7 @@ public class LoginHelper {
                     .getLoginName()
                     .equals("true")) {
                 Bundle bundle = new Bundle();
-                AccountUtil.requestHwIdLogin(getContext(), bundle, new HwIdLoginListener(loginListener, loginSuccess));
+                AccountUtil.requestHwIdLogin(getContext(), bundle, new ServiceTokenListener(loginListener, loginSuccess));
             } else {
                 LogUtil.e("isLoginAccountListener canLogin2");
                 loginListener.onCanLogin(loginSuccess);
@@ -343,7 +342,7 @@ public class LoginHelper {
         } else {
             // Same checks but with isHwidLoginEnabled true: verify through the check-login URL;
             // otherwise report onCannotLogin.
-            if (AccountUtil.hasSystemAccount(getContext()) && PreferenceStore.getInstance()
+            if (AccountUtil.hasLoginAccount(getContext()) && PreferenceStore3.getInstance()
                     .getMyNameBoolean("is_hwid_support", true) && ScreenUtils.isHwidLoginEnabled() &&
                     NetworkUtils.isNetworkAvailable(getContext())) {
                 requestGet(getCheckLoginUrl(), new LoginCheckCallback(loginListener, loginSuccess));

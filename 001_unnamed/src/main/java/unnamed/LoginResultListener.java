@@ -33,7 +33,7 @@ public final class LoginResultListener implements AccountLoginStateTask.ResultCa
             }
         } else if ("0".equals(result)) {
             // Not logged in on the board
-            if (AccountUtil.isAccountAvailable(LoginHelper.getAppContext())) {
+            if (AccountUtil.hasLoginAccount(LoginHelper.getAppContext())) {
                 // Local data is cleared only when the account is available and HWID login is on.
                 // The callback below runs for "0" either way.
                 if (ScreenUtils.isHwidLoginEnabled()) {

@@ -19,7 +19,7 @@ public class MedalClickListener2 implements View.OnClickListener {
         if (!ScreenUtils.isHwidLoginEnabled()) {
             LoginHelper.loginSilently();
         } else if (MineCenterFragment.getUserData(this.fragment) != null) {
-            MineMedalActivity.startWithUid(MineCenterFragment.getAppContext(this.fragment), MineCenterFragment.getUserData(this.fragment).getFansUid());
+            MineMedalActivity.startWithUid(MineCenterFragment.getFragmentContext(this.fragment), MineCenterFragment.getUserData(this.fragment).getFansUid());
         }
         // The dialog is dismissed in every case.
         this.fragment.medalDialog.dismiss();

@@ -10,13 +10,13 @@ public class MineCenterLoginListener implements AccountCallback {
     }
 
     @Override
-    public void onAccountChanged(int flag) {
-        // flag is ignored; every account change passes false to the fragment.
-        MineCenterFragment.updateLoginState(callback.this$0, false);
+    public void onLoginFailed(int flag) {
+        // flag is ignored; every failed login passes false to the fragment.
+        MineCenterFragment.callSetLoginViews(callback.this$0, false);
     }
 
     @Override
     public void onLoginSuccess() {
-        MineCenterFragment.refreshAfterLogin(callback.this$0, "LoginAccountListener");
+        MineCenterFragment.callRequestLoginCheck(callback.this$0, "LoginAccountListener");
     }
 }

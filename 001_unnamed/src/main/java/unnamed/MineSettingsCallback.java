@@ -1,23 +1,23 @@
 package unnamed;
 
-public class MineSettingsCallback implements FansAccountManager.Callback
+public class MineSettingsCallback implements FansAccountManager.AccountListener
 {
-    public final LoginResultListener listener;
+    public final LoginResultListener loginListener;
     
     public MineSettingsCallback(LoginResultListener listener)
     {
-        this.listener = listener;
+        this.loginListener = listener;
     }
     
     @Override
-    public boolean isLoginState()
+    public boolean isLoggedIn()
     {
         // Read from the listener's flag on each call, so it reflects the current login state.
-        return listener.loginFlag;
+        return loginListener.loginFlag;
     }
     
     @Override
-    public void onMessage(String msg)
+    public void onAccountReady(String accountString)
     {
         // Each callback posts its work to the main thread, so these methods may be called from any
         // thread.
@@ -31,7 +31,7 @@ public class MineSettingsCallback implements FansAccountManager.Callback
     }
     
     @Override
-    public void onCountChanged(int count)
+    public void onStateChanged(int state)
     {
         LoginHelper.mainThread.post(new CountChangedRunnable(this));
     }

@@ -19,7 +19,7 @@ public class NicknameEditClickListener implements View.OnClickListener {
         // Sends the text currently in the username field as "newname"; "editnickname" is the tag
         // passed with the POST request.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("newname", MineCenterFragment.getUsernameInput(fragment).getText().toString());
+        params.put("newname", MineCenterFragment.getUsernameEdit(fragment).getText().toString());
         fragment.requestPostData(MineCenterFragment.getEditNicknameUrl(fragment)
                 ,params, "editnickname");
     }

@@ -759,4 +759,16 @@ public final class PreferenceStore3 {
             share.edit().putString("errorinfo", errorInfo).commit();
         }
     }
+
+    public void setLastMedalCheckTime(long time) {
+        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", 0);
+        if (share != null) {
+            share.edit().putLong("last_time", time).commit();
+        }
+    }
+
+    public long getLastMedalCheckTime() {
+        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", 0);
+        return share != null ? share.getLong("last_time", 0) : 0;
+    }
 }

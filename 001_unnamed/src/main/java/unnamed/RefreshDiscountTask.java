@@ -17,7 +17,7 @@ public class RefreshDiscountTask implements Runnable {
     public void run() {
         // The fragment is read from the callback when the task runs, not when it is created. The
         // request uses the "getdiscount" action name.
-        MineCenterFragment mineCenterFragment = this.timeRunCallback.fragment;
-        mineCenterFragment.requestData(MineCenterFragment.getDiscountParam(mineCenterFragment), "getdiscount");
+        MineCenterFragment mineCenterFragment = this.timeRunCallback.owner;
+        mineCenterFragment.requestData(MineCenterFragment.getDiscountUrl(mineCenterFragment), "getdiscount");
     }
 }

@@ -23,7 +23,7 @@ public class ServiceItemClickListener implements BaseQuickAdapter.OnItemClickLis
             // Position i indexes the fragment's setting list; the cast requires MineServiceBean
             // items.
             MineServiceBean mineServiceBean = (MineServiceBean) MineCenterFragment.getSettingList(fragment).get(i);
-            MineCenterFragment.handleServiceClickOf(fragment, mineServiceBean);
+            MineCenterFragment.callHandleServiceClick(fragment, mineServiceBean);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 import com.huawei.fans.module.mine.widget.TimeRunTextView;
 
-public class TimeRunCallback implements TimeRunTextView.OnTimeRunListener {
+public class TimeRunCallback implements TimeRunTextView.CountdownListener {
 
     public final MineCenterFragment owner;
 
@@ -15,7 +15,7 @@ public class TimeRunCallback implements TimeRunTextView.OnTimeRunListener {
     public void onCountdownFinish() {
         if (owner.hasPendingLoad) {
             // A refresh is posted only if time was left when the countdown started.
-            MineCenterFragment.postDelayedOf(owner, new RefreshDiscountTask(TimeRunCallback.this),0);
+            MineCenterFragment.callPostMainRunnable(owner, new RefreshDiscountTask(TimeRunCallback.this), 0);
         }
     }
 

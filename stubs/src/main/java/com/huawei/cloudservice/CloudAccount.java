@@ -114,4 +114,9 @@ public class CloudAccount {
     public String getAuthToken() {
         return authToken;
     }
+
+    /** The token the app server checks; the same token as {@link #getAuthToken()}. */
+    public String getServiceToken() {
+        return authToken;
+    }
 }

@@ -226,8 +226,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     public ImageView editUsernameIcon;
     public AccountLoginStateTask loginTask;
     public long lastClickTime = 0;
-    public FansAccountManager.StateListener loginStateListener;
-    public FansAccountManager.StateListener logoutStateListener;
+    public FansAccountManager.AccountListener loginStateListener;
+    public FansAccountManager.AccountListener logoutStateListener;
     public NotificationManager notificationManager;
     public GlideListener listener = new CenterFragmentImageListener(this);
     public boolean isUserVisible;
@@ -256,7 +256,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         fragment.requestHome();
     }
 
-    public static List getTimeOffList(MineCenterFragment fragment) {
+    public static List<MineTimeOffBean> getTimeOffList(MineCenterFragment fragment) {
         return fragment.timeOffList;
     }
 
@@ -447,7 +447,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // Flag 1 checks for updates with updateCallback. The offers are requested once here, not
         // on every resume.
         checkOtaUpdate(getActivity(), updateCallback, false, 1, true);
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null, "personalCenter");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "personalCenter");
         requestData(buildDiscountUrl(), "getdiscount");
     }
 
@@ -730,7 +730,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 calculateTimeOff(now, endtime * 1000, timeOffDuration * 1000);
                 Logger5.e("myTimeOffDateTextView  now = " + now);
             }
-            timeOffCountdown.startCountdown(timeOffRemaining, "2");
+            timeOffCountdown.startWithMode(timeOffRemaining, "2");
         }
     }
 
@@ -957,7 +957,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                             attachmentList.add(imgJson.optString("attachment"));
                         }
                     }
-                    data.postList.add(new HisPostBean(tid, title, dateline, imgcount, thumbList, attachmentList, 0, message));
+                    data.postList.add(new HisPostBean(tid, title, dateline, imgcount, thumbList, attachmentList, message, "", 0, 0, 0, 0, dateline, 0));
                 }
             }
         } catch (JSONException e) {
@@ -1115,10 +1115,10 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 openUniversalPage(bundle, "minefollow");
                 break;
             case R.id.usercenter_credit:
-                BlogDetailsActivity.startByTidWithContext(mActivity, 26204030L);
+                BlogDetailsActivity.startByTid(mActivity, 26204030L);
                 break;
             case R.id.usercenter_money:
-                BlogDetailsActivity.startByTidWithContext(mActivity, 21535513L);
+                BlogDetailsActivity.startByTid(mActivity, 21535513L);
                 break;
             case R.id.messge_layout:
                 openUniversalPage(bundle, "mineremind");
@@ -1664,7 +1664,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
 
     private void refreshTimeOffList() {
         Logger5.e("myTimeOffDateTextView  dateTime = " + timeOffRemaining);
-        timeOffCountdown.startCountdown(timeOffRemaining, "2");
+        timeOffCountdown.startWithMode(timeOffRemaining, "2");
         MineTimeOffAdapter offAdapter = new MineTimeOffAdapter(timeOffList);
         offAdapter.setOnItemClickListener(new MineProductClickListener(this));
         timeOffRecycler.setAdapter(offAdapter);

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.huawei.fans.module.mine.activity.MineLoginWebActivity;
+import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+
+/**
+ * The account app's login state for the Mine tab's loginAccount: "1" signs in silently with the
+ * system account; otherwise the web sign-in page opens and its result comes back to the fragment.
+ */
+public class LoginCallback3 implements AccountLoginStateTask.ResultCallback {
+    public final MineCenterFragment fragment;
+    public final Activity activity;
+
+    public LoginCallback3(MineCenterFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        if ("1".equals(result)) {
+            LoginHelper.loginSilently();
+        } else if (activity != null) {
+            MineLoginWebActivity.startForResult(activity);
+        }
+    }
+}
