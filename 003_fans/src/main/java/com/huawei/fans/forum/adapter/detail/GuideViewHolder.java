@@ -1,5 +1,6 @@
 package com.huawei.fans.forum.adapter.detail;
 
+import com.huawei.fans.forum.module.GuideInfo;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.GuideItem;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class GuideViewHolder implements View.OnClickListener {
 
     private final ImageView guideImage;
 
-    private ForumBlogActionCallBack callback;
+    private BlogDetailCallback callback;
 
     public GuideViewHolder(Context context) {
 
@@ -38,10 +38,10 @@ public class GuideViewHolder implements View.OnClickListener {
      * callback must be non-null, since getGuide is called on it. With no guide item the image is
      * left unchanged.
      */
-    public void bindGuide(ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, ForumBlogActionCallBack callback) {
+    public void bindGuide(ImageLoader mImageLoader, HashSet<String> imageUrlLoadedSet, HashMap<String, ImageLoader.ImageContainer> imageRequests, BlogDetailCallback callback) {
         this.callback = callback;
 
-        GuideItem guideItem = this.callback.getGuide();
+        GuideInfo guideItem = this.callback.getGuide();
         if (guideItem != null) {
             ImageDisplayHelper.loadThumbnail(mImageLoader, guideItem.getImgUrl(), guideImage,this
                     , imageUrlLoadedSet ,imageRequests);
