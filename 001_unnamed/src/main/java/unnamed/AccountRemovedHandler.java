@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.mine.receiver.CloudAccountReceiver;
 
-public class AccountRemovedHandler implements AccountLoginStateTask.Callback {
+public class AccountRemovedHandler implements AccountLoginStateTask.ResultCallback {
 
 	public final CloudAccountReceiver receiver;
 	public final String userId;

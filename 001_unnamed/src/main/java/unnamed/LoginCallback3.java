@@ -3,17 +3,17 @@ package unnamed;
 import android.app.Activity;
 
 import com.huawei.fans.module.mine.activity.MineLoginWebActivity;
-import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+import com.huawei.fans.module.mine.base.MineBaseFragment;
 
 /**
- * The account app's login state for the Mine tab's loginAccount: "1" signs in silently with the
+ * The account app's login state for a Mine fragment's loginAccount: "1" signs in silently with the
  * system account; otherwise the web sign-in page opens and its result comes back to the fragment.
  */
 public class LoginCallback3 implements AccountLoginStateTask.ResultCallback {
-    public final MineCenterFragment fragment;
+    public final MineBaseFragment fragment;
     public final Activity activity;
 
-    public LoginCallback3(MineCenterFragment fragment, Activity activity) {
+    public LoginCallback3(MineBaseFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

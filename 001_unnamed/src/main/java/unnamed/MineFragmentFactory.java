@@ -10,7 +10,6 @@ import com.huawei.fans.module.mine.fragment.MineAboutFragment;
 import com.huawei.fans.module.mine.fragment.MineFollowFragment;
 import com.huawei.fans.module.mine.fragment.MineFollowTabFragment;
 import com.huawei.fans.module.mine.fragment.MineMessageFragment;
-import com.huawei.fans.module.mine.fragment.MineMessageTabFragment;
 import com.huawei.fans.module.mine.fragment.MinePhotoFragment;
 import com.huawei.fans.module.mine.fragment.MinePkPostFragment;
 import com.huawei.fans.module.mine.fragment.MinePostFragment;
@@ -126,7 +125,7 @@ public class MineFragmentFactory {
                 fragment = MineTabFragment.newInstanceWithType(fragments, typeCenterLoginCount);
                 break;
             case "minemessagetab":
-                fragment = MineMessageTabFragment.newInstanceWithType(fragments, typeCenterLoginCount);
+                fragment = MineTabFragment.newInstanceWithType(fragments, typeCenterLoginCount);
                 break;
             case "minefollowtab":
                 // Follow tabs use newInstanceWithTabType; createFollowTab reaches it with

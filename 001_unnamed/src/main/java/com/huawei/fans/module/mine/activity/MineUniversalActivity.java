@@ -182,52 +182,52 @@ public class MineUniversalActivity extends MineBaseActivity {
                 tabList.add(new MineSubTabBean("minemessage","privatepm",getString(R.string.message_title)));
                 tabList.add(new MineSubTabBean(mType,"system",getString(R.string.remind_system)));
                 // Starts on tab index 0 and also passes tabType taken from the extras.
-                currentFragment = MineFragmentFactory.newMineRemindFragment(tabList,0,tabType);
+                currentFragment = MineFragmentFactory.createMineTab(tabList,0,tabType);
                 break;
             case "minepost":
                 tabList.add(new MineSubTabBean(mType,"thread",getString(R.string.post_subject),mUid));
                 tabList.add(new MineSubTabBean(mType,"reply",getString(R.string.post_return_card),mUid));
                 tabList.add(new MineSubTabBean("minefollow","thread",getString(R.string.mine_thread_collection)));
-                currentFragment = MineFragmentFactory.newMinePostFragment(tabList,mUid);
+                currentFragment = MineFragmentFactory.createMineTab(tabList,mUid);
             break;
             case "hisfollow":
                 // The title comes from the "typename" extra, which only startSnapshotFind writes.
                 // When this type is opened through newIntent, typename is null.
                 updateTitle(typename);
-                currentFragment = MineFragmentFactory.newHisFollowFragment("hisfollow","fans",null,mUid);
+                currentFragment = MineFragmentFactory.createFragment("hisfollow","fans",null,mUid);
                 break;
             case "minefollow":
                 tabList.add(new MineSubTabBean(mType,"fans",getString(R.string.follow_fans)));
                 tabList.add(new MineSubTabBean(mType,"forum",getString(R.string.search_plate_tip)));
 
-                currentFragment = MineFragmentFactory.newMineFollowFragment(tabList);
+                currentFragment = MineFragmentFactory.createFollowTab(tabList);
                 break;
             case "minemessage":
                 tabList.add(new MineSubTabBean(mType,"privatepm",getString(R.string.message_private)));
                 tabList.add(new MineSubTabBean(mType,"announcepm",getString(R.string.message_public)));
-                currentFragment = MineFragmentFactory.newMineMessageFragment(tabList);
+                currentFragment = MineFragmentFactory.createMineTab(tabList);
                 break;
             case "minevote":
                 tabList.add(new MineSubTabBean("minepk","mypkpost",getString(R.string.mine_pk_post_title)));
                 tabList.add(new MineSubTabBean(mType,"myvotepost",getString(R.string.mine_vote_post_title)));
-                currentFragment = MineFragmentFactory.newMineVoteFragment(tabList);
+                currentFragment = MineFragmentFactory.createVoteTab(tabList);
                 break;
             case "snapshotfind":
                 updateTitle(typename);
-                currentFragment = MineFragmentFactory.newSnapshotFindFragment("snapshotfind",typeid);
+                currentFragment = MineFragmentFactory.createFragment("snapshotfind",typeid);
                 break;
             case "petalshop":
                 tabList.add(new MineSubTabBean(mType,"all","全部"));
                 tabList.add(new MineSubTabBean(mType,"exchange","兑换"));
                 tabList.add(new MineSubTabBean(mType,"auction","竞拍"));
-                currentFragment = MineFragmentFactory.newPetalShopFragment(tabList);
+                currentFragment = MineFragmentFactory.createPetalShopTab(tabList);
                 Logger5.e("ccccccccc1");
                 break;
 
             // Any other type is left to the factory; a null result skips the fragment transaction
             // below.
             default:
-                currentFragment = MineFragmentFactory.newFragmentForType(mType);
+                currentFragment = MineFragmentFactory.createFragment(mType);
                 break;
         }
         // The fragment is attached only when one was built for the type.

@@ -16,7 +16,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityLoadCallback;
 import unnamed.LoadDataCallback;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastHelper;
@@ -27,7 +26,6 @@ import unnamed.HttpRequest2;
 import unnamed.NetworkUtils;
 import unnamed.HttpParams;
 import unnamed.DataLoadCallback;
-import unnamed.ParamDataCallback;
 import unnamed.HttpResult;
 
 public abstract class MineBaseActivity extends BaseActivity {
@@ -113,7 +111,7 @@ public abstract class MineBaseActivity extends BaseActivity {
         }
         ((GetRequest) ((GetRequest) HttpRequest2.get(url)
                 .tag(this)).mergeParams(params))
-                .execute(new ParamDataCallback(this, method));
+                .execute(new DataLoadCallback(this, method));
     }
 
     /**
@@ -231,6 +229,6 @@ public abstract class MineBaseActivity extends BaseActivity {
         }
         GetRequest r = (GetRequest) HttpRequest2.get(url).tag(this);
         // Unlike the overloads above, no method name is passed on.
-        r.execute(new ActivityLoadCallback(this));
+        r.execute(new DataLoadCallback(this, null));
     }
 }

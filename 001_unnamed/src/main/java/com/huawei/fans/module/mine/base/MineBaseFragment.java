@@ -19,10 +19,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.FragmentStringCallback;
 import unnamed.FragmentLoadCallback;
 import unnamed.FragmentDataCallback;
-import unnamed.LoginCallback;
+import unnamed.LoginCallback3;
 import unnamed.ToastHelper;
 import unnamed.GetRequest;
 import unnamed.JsonUtils;
@@ -79,7 +78,7 @@ public abstract class MineBaseFragment extends BaseFragment {
         // The login result goes to LoginCallback, which is given both this fragment and the
         // activity.
         AccountLoginStateTask task = new AccountLoginStateTask(mContext);
-        task.setCallback(new LoginCallback(this, activity));
+        task.setCallback(new LoginCallback3(this, activity));
         task.execute();
     }
 
@@ -123,7 +122,7 @@ public abstract class MineBaseFragment extends BaseFragment {
         // Tagged with this fragment so that onDestroy can cancel it.
         GetRequest r = (GetRequest) HttpRequest2.get(url)
                 .tag(this);
-        r.execute(new FragmentStringCallback(this, method));
+        r.execute(new FragmentDataCallback(this, method));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.huawei.fans.module.mine.base;
 import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
 
 import unnamed.EventListener;
-import unnamed.LoadMoreCallback;
+import unnamed.BaseCallback;
 import unnamed.CompositeCallback2;
 
 /**
@@ -44,7 +44,7 @@ public abstract class MineBaseListFragment extends MineBaseFragment
             case 2:
                 mSmartrefreshLayout.setEnableLoadMore(true);
                 mSmartrefreshLayout.setEnableRefresh(false);
-                mSmartrefreshLayout.a((LoadMoreCallback) this);
+                mSmartrefreshLayout.setOnLoadMoreListener((BaseCallback) this);
                 break;
             case 3:
                 mSmartrefreshLayout.setEnableLoadMore(false);

@@ -487,12 +487,12 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         if ("fans".equalsIgnoreCase(type)) {
             start++;
             requestData(buildPageUrl(start));

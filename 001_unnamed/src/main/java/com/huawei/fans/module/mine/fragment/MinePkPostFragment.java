@@ -37,7 +37,7 @@ import unnamed.UrlConfig;
 import unnamed.HttpResult;
 import unnamed.NonNullParam;
 import unnamed.Analytics2;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 
 /**
  * Paged list of PK posts the user voted in. Pages of 20 rows are requested, and each later page is
@@ -307,7 +307,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
      * 下拉刷新
      */
     @Override
-    public void c(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
         int nextPage = 1;
         requestData(buildPageUrl(nextPage));
     }
@@ -316,7 +316,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
      * 上拉加载
      */
     @Override
-    public void b(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
         // Example: with start 1 this requests page value 21 and moves start to 2, and the next
         // call uses 41. The value only sets pageCount and turns on the dateline cursor in
         // buildPkPostUrl.
@@ -360,15 +360,15 @@ public class MinePkPostFragment extends MineBaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        starttime = CommonUtils.getCurrentDate();
+        starttime = NetworkUtils2.getCurrentDate();
         Analytics2.onEvent(getActivity(), "我的pk帖", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        pauseTime  = CommonUtils.getCurrentDate();
+        pauseTime  = NetworkUtils2.getCurrentDate();
         // Reports the time spent between onResume and onPause.
-        Analytics2.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
+        Analytics2.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 }

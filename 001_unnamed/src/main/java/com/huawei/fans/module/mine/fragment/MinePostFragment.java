@@ -44,7 +44,7 @@ import unnamed.RefreshLayout;
 import unnamed.NonNullParam;
 import unnamed.HttpResult;
 import unnamed.Analytics2;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 
 /**
  * Paged list of posts of the given type, 20 per request. For type "thread", local drafts are
@@ -320,12 +320,12 @@ public class MinePostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void b(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
         int nextPage;
         // "fans" pages by page number: start 1 requests 2. Other types page by row offset: start 1
         // requests 21, and start then becomes 2. Either way start advances before the request, and
@@ -408,15 +408,15 @@ public class MinePostFragment extends MineBaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        starttime = CommonUtils.getCurrentDate();
+        starttime = NetworkUtils2.getCurrentDate();
         Analytics2.onEvent(getActivity(), "帖子", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        pauseTime  = CommonUtils.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "帖子", "退出 停留时长" + CommonUtils.getTimeDifference(pauseTime, starttime));
+        pauseTime  = NetworkUtils2.getCurrentDate();
+        Analytics2.onEvent(getActivity(), "帖子", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.NetworkUtils2;
 import unnamed.Analytics2;
 import unnamed.CheckAllClickListener;
 import unnamed.CommonUtils;
@@ -881,7 +882,7 @@ public class MineRemindFragment extends MineBaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        starttime = CommonUtils.now();
+        starttime = NetworkUtils2.now();
         //统计提醒页启动
         Analytics2.onEvent(getActivity(), "提醒", "启动");
     }
@@ -890,7 +891,7 @@ public class MineRemindFragment extends MineBaseListFragment {
     public void onPause() {
         super.onPause();
         // The time spent on the page is measured from the last onResume to this pause.
-        pauseTime = CommonUtils.now();
+        pauseTime = NetworkUtils2.now();
         //统计提醒页停留时长
         Analytics2.onEvent(getActivity(), "提醒", "退出 停留时长" + CommonUtils.getInterval(pauseTime, starttime));
     }

@@ -196,13 +196,13 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         // Requests with the current start value as the page; start is not changed here.
         requestData(requestPage(start));
     }
 
     @Override
-    public void c(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         // Page 1 again; on success updateLoadState clears mList before the fresh tasks are
         // appended.
         requestData(requestPage(1), "tasklist");

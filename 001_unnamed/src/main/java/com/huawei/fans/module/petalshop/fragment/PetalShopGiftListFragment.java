@@ -299,7 +299,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void b(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
         // page starts at 0, but initData has already requested page 1, so the first call here asks
         // for page 2. buildUrl then stores the same value again.
         ++page;
@@ -307,7 +307,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void c(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGifts clear the list before adding the new results.
         requestData(buildUrl(1), "auctionmygift");
     }

@@ -276,13 +276,13 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGoods clear the list before adding results.
         requestData(buildUrl(1), "list");
     }
 
     @Override
-    public void b(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
         // The first call after initData asks for page 2.
         ++page;
         requestData(buildUrl(page));
