@@ -20,7 +20,7 @@ public class LogoutCallback extends TypedCallback {
         super.onFinish();
         MineAboutFragment.callResetAgreement(this.fragment);
         DialogUtils.closeDialog(this.fragment.mDialog);
-        ActivityTracker.getManager().finishAllActivities();
+        ActivityTracker.getManager().finishAll();
         // Every needed step runs before this line, because killing this process ends the app and
         // later lines may never run.
         Process.killProcess(Process.myPid());

@@ -17,7 +17,7 @@ public class SaveDialogClickListener implements DialogInterface.OnClickListener{
         // The shared static dialog is dismissed and cleared under the class lock, so two clicks
         // cannot both dismiss it.
         synchronized (NetSaveReceiver.class){
-            NetSaveReceiver.netSwitchDialog.dismiss();
+            NetSaveReceiver.mNetSwitchDialog.dismiss();
             NetSaveReceiver.setNetSwitchDialog((NoReminderDialog) null);
         }
         NoReminderDialog noReminderDialog = (NoReminderDialog) dialog;
@@ -25,6 +25,6 @@ public class SaveDialogClickListener implements DialogInterface.OnClickListener{
         // The checkbox state is kept on the receiver and then persisted through its manager.
         receiver.switchPending = noReminderDialog.isNoReminderChecked();
 
-        NetSaveReceiver.getManager(receiver).updateSwitchPending(receiver.switchPending);
+        NetSaveReceiver.getManager(receiver).setNetSwitchTip(receiver.switchPending);
     }
 }

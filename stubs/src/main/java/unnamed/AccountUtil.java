@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.huawei.cloudservice.CloudAccount;
+import com.huawei.cloudservice.CloudAccountManager;
 import com.huawei.cloudservice.CloudRequestHandler;
 import com.huawei.cloudservice.LoginHandler;
 import com.huawei.hwid.core.helper.handler.ErrorStatus;
@@ -21,9 +22,9 @@ public final class AccountUtil {
         return CloudAccount.hasLoginAccount(context);
     }
 
-    /** Whether the account app is there to ask. */
+    /** Whether the account app is installed to ask. */
     public static boolean isHwIdAvailable(Context context) {
-        return CloudAccount.checkIsInstallHuaweiAccount(context);
+        return CloudAccountManager.checkIsInstallHuaweiAccount(context);
     }
 
     /** Hands the signed-in accounts of the service type to the handler (onLogin), or onError when there is none. */

@@ -60,7 +60,9 @@ public class NetSaveReceiver extends BroadcastReceiver {
                 if (!mManager.getNoPicMode()) {
                     if (!mManager.getPictureAutoModule()) {
                         if (!mManager.getNoTipOnce()) {
-                            mManager.getNetSwitchTip();
+                            if (!mManager.getNetSwitchTip()) {
+                                startSaveNetDialogActivity(context);
+                            }
                         }
                     }
                 }
@@ -159,8 +161,8 @@ public class NetSaveReceiver extends BroadcastReceiver {
                     mNetSwitchDialog.dismiss();
                 }
                 NoReminderDialog.Builder builder = new NoReminderDialog.Builder(context);
-                builder.setPositiveButtonText((String) null, new PositiveClickListener(this,context));
-                builder.setNegativeButtonText((String) null, new SaveDialogClickListener(this));
+                builder.setPositiveButton((String) null, new PositiveClickListener(this, context));
+                builder.setNegativeButton((String) null, new SaveDialogClickListener(this));
                 mNetSwitchDialog = builder.create();
                 Window window = mNetSwitchDialog.getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();

@@ -70,7 +70,7 @@ public class MineBlackListActivity extends MineBaseActivity
      */
     private String buildDeleteUrl(int uid) {
         // For example, uid 42 appends "&flag=del&del_uid=42".
-        String url = UrlConfig.buildUrl("setblacklist", 10);
+        String url = UrlConfig.getPagedActionUrl("setblacklist", 10);
         url += "&flag=del&del_uid=" + uid;
         return url;
     }
@@ -85,7 +85,7 @@ public class MineBlackListActivity extends MineBaseActivity
         // Stores the page in the field. loadDataSuccess passes the page of the most recently built
         // list request to finishLoading.
         this.page = page;
-        String url = UrlConfig.buildUrl("setblacklist", 10);
+        String url = UrlConfig.getPagedActionUrl("setblacklist", 10);
         url += "&flag=list&page=" + page;
         return url;
     }
@@ -103,8 +103,8 @@ public class MineBlackListActivity extends MineBaseActivity
         if (mAdapter == null) {
             // The adapter and its header are created only once. Each delete request is tagged
             // "del".
-            mAdapter = new MineBlackListAdapter(R.layout.fans_mine_item_blacklist, mList, item ->
-                requestData(buildDeleteUrl(item.getUid()), "del"));
+            mAdapter = new MineBlackListAdapter(R.layout.fans_mine_item_blacklist, mList, (uid, position) ->
+                requestData(buildDeleteUrl(uid), "del"));
             mAdapter.setOnItemClickListener(this);
             mAdapter.addHeaderView(createHeadView());
             recyclerView.setAdapter(mAdapter);

@@ -287,7 +287,7 @@ public class MineUniversalActivity extends MineBaseActivity {
             switch (keyCode){
                 case KeyEvent.KEYCODE_BACK:
                     Logger5.log("getActivityListSize" + ActivityTracker.getManager().getActivityCount());
-                    Logger5.log("contains" + ActivityTracker.getManager().containsActivity(HwFansActivity.class));
+                    Logger5.log("contains" + ActivityTracker.getManager().containsActivityOfClass(HwFansActivity.class));
                     // A count above 1 means another tracked activity is underneath, so finishing
                     // is enough.
                     if (ActivityTracker.getManager().getActivityCount() > 1) {

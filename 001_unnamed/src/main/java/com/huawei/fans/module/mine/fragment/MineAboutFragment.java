@@ -66,11 +66,11 @@ public class MineAboutFragment
     }
 
     /**
-     * Passes result, with 0 as the second argument, to CircleApi. The reply goes to a
-     * LogoutCallback bound to this fragment.
+     * Sends result as the privacy consent (0 withdraws it), with 0 as the version. The reply goes
+     * to a LogoutCallback bound to this fragment.
      */
     public void requestAbout(int result){
-        CircleApi.request(result, 0, new LogoutCallback(this));
+        CircleApi.updatePrivacy(result, 0, new LogoutCallback(this));
     }
 
     public static MineAboutFragment newInstance() {

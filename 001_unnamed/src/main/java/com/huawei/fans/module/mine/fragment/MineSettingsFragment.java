@@ -231,7 +231,7 @@ public class MineSettingsFragment extends MineBaseFragment implements
         mFansFollowShow.setOnCheckedChangeListener(this);
 
         // 退出按钮与帐号中心只显示其一
-        if (AccountUtil.isHwidAvailable(getContext())
+        if (AccountUtil.isHwIdAvailable(getContext())
                 || !ScreenUtils.isHwidLoginEnabled()) {
             // The account center shows when the account service is available or login is disabled.
             // The logout row shows only otherwise, so exactly one of them is visible.
