@@ -13,6 +13,6 @@ public class MineMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is closed first, then the delete request for the selected items is made.
         fragment.dialog.dismiss();
-        MineMessageFragment.requestDeleteSelected(fragment);
+        MineMessageFragment.requestDelete(fragment);
     }
 }

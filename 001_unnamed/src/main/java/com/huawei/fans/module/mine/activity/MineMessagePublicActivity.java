@@ -147,7 +147,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         // The loading view stays up and the content stays hidden until loadDataSuccess swaps them.
         mLoadView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.a(new RefreshListener5(this));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener5(this));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
             // The first pass only measures: with false it builds spans but never sets text. Its
             // result is ellipsized as a plain string, then parsed again with true so the codes
             // left over become images and get set.
-            SpannableStringBuilder emojiText = buildEmojiText(HtmlUtils2.parseHtml(item.getTitle()), userIntroductionTv, false);
+            SpannableStringBuilder emojiText = buildEmojiText(HtmlUtils2.parseHtml(item.getTitle()).toString(), userIntroductionTv, false);
             String data = ellipsizeEmojiText(emojiText, userIntroductionTv);
             buildEmojiText(data, userIntroductionTv, true);
             helper.getView(R.id.message_face_iv).setContentDescription(item.getFromWho() + "的头像");

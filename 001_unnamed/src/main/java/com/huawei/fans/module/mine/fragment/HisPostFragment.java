@@ -477,10 +477,10 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     public void initItemAnimator() {
-        mRecyclerView.getItemAnimator().w(0);
-        mRecyclerView.getItemAnimator().x(0);
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 

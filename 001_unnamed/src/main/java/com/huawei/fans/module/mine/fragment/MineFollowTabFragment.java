@@ -22,6 +22,8 @@ import com.huawei.support.widget.HwSubTabWidget;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.TabPageChangeListener3;
+
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -80,6 +82,10 @@ public class MineFollowTabFragment extends BaseFragment implements ViewPager.OnP
         return R.layout.fragment_tab_message;
     }
 
+    public static MineSubTabFragmentPagerAdapter getPagerAdapter(MineFollowTabFragment fragment) {
+        return fragment.pagerAdapter;
+    }
+
     @Override
     public void initView() {
         tabLayout = (CommonTabLayout) $(R.id.hw_tab_layout);
@@ -112,12 +118,7 @@ public class MineFollowTabFragment extends BaseFragment implements ViewPager.OnP
         viewPagerTab.setTabTextSize(24, 0);
         // This runs for every page on each scroll frame and passes that page's offset to
         // viewPagerTab, so its indicator follows the drag.
-        mViewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
-            @Override
-            public void transformPage(@NonNull View page, float position) {
-                viewPagerTab.onPageScrolled(position, 0, 0);
-            }
-        });
+        mViewPager.setPageTransformer(true, new TabPageChangeListener3(this, viewPagerTab));
     }
 
     @Override

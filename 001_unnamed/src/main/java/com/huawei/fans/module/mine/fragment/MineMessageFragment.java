@@ -438,10 +438,10 @@ public class MineMessageFragment extends MineBaseListFragment
      * off, each rebind happens without a cross-fade.
      */
     public void disableItemAnimations() {
-        this.mRecyclerView.getItemAnimator().w(0L);
-        this.mRecyclerView.getItemAnimator().x(0L);
-        this.mRecyclerView.getItemAnimator().y(0L);
-        this.mRecyclerView.getItemAnimator().z(0L);
+        this.mRecyclerView.getItemAnimator().setAddDuration(0L);
+        this.mRecyclerView.getItemAnimator().setChangeDuration(0L);
+        this.mRecyclerView.getItemAnimator().setMoveDuration(0L);
+        this.mRecyclerView.getItemAnimator().setRemoveDuration(0L);
         ((SimpleItemAnimator) this.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 

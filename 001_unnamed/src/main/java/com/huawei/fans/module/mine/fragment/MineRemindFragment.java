@@ -43,7 +43,6 @@ import org.json.JSONObject;
 import unnamed.NetworkUtils2;
 import unnamed.Analytics2;
 import unnamed.CheckAllClickListener;
-import unnamed.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.Logger5;
@@ -733,10 +732,10 @@ public class MineRemindFragment extends MineBaseListFragment {
      * 关闭item动画
      */
     public void disableItemAnimations() {
-        mRecyclerView.getItemAnimator().w(0);
-        mRecyclerView.getItemAnimator().x(0);
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
 
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
@@ -893,6 +892,6 @@ public class MineRemindFragment extends MineBaseListFragment {
         // The time spent on the page is measured from the last onResume to this pause.
         pauseTime = NetworkUtils2.now();
         //统计提醒页停留时长
-        Analytics2.onEvent(getActivity(), "提醒", "退出 停留时长" + CommonUtils.getInterval(pauseTime, starttime));
+        Analytics2.onEvent(getActivity(), "提醒", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 }
