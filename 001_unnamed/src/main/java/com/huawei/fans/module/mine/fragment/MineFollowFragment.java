@@ -179,10 +179,10 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     public void setupItemAnimator() {
-        mRecyclerView.getItemAnimator().w(0);
-        mRecyclerView.getItemAnimator().x(0);
-        mRecyclerView.getItemAnimator().y(0);
-        mRecyclerView.getItemAnimator().z(0);
+        mRecyclerView.getItemAnimator().setAddDuration(0);
+        mRecyclerView.getItemAnimator().setChangeDuration(0);
+        mRecyclerView.getItemAnimator().setMoveDuration(0);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -487,12 +487,12 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void c(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         if ("fans".equalsIgnoreCase(type)) {
             start++;
             requestData(buildPageUrl(start));
