@@ -26,7 +26,7 @@ public class ActiveListCallback extends TypedCallback<String> {
         ToastHelper.show(R.string.load_photolist_error);
         if (owner.refreshLayout != null) {
             // Resets the refresh layout so the failed pull can be repeated.
-            FansActiveActivity.bindRefreshLayout(owner, owner.refreshLayout);
+            FansActiveActivity.finishLoading(owner, owner.refreshLayout);
         }
     }
 
@@ -35,7 +35,7 @@ public class ActiveListCallback extends TypedCallback<String> {
         owner.ll_loading_progress_layout.setVisibility(View.GONE);
         owner.refreshLayout.setVisibility(View.VISIBLE);
         if (owner.refreshLayout != null) {
-            FansActiveActivity.bindRefreshLayoutF(owner, owner.refreshLayout);
+            FansActiveActivity.finishLoading(owner, owner.refreshLayout);
         }
         String response = result.body();
         Vector<ActivityItemEntity> list = null;

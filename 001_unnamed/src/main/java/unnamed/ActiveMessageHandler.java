@@ -34,13 +34,13 @@ public class ActiveMessageHandler extends Handler {
                     int oldCount = FansActiveActivity.getAdapter(this.this$0).getCount();
                     Vector vector = (Vector) msg.obj;
                     if (vector.isEmpty()) {
-                        FansActiveActivity.bindRefreshLayoutA(this.this$0, this.this$0.refreshLayout);
+                        FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                         FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
                         return;
                     }
                     this.this$0.activityItems.addAll(vector);
                     FansActiveActivity.getAdapter(this.this$0).notifyDataSetChanged();
-                    FansActiveActivity.bindRefreshLayoutB(this.this$0, this.this$0.refreshLayout);
+                    FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                     FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
                     this.this$0.saveActivities(oldCount, FansActiveActivity.getAdapter(this.this$0).getCount());
                 }
@@ -54,7 +54,7 @@ public class ActiveMessageHandler extends Handler {
                     if (!(object == null || !(object instanceof Vector))) {
                         Vector vector2 = (Vector) object;
                         if (vector2.isEmpty()) {
-                            FansActiveActivity.bindRefreshLayoutC(this.this$0, this.this$0.refreshLayout);
+                            FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                             FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
                             return;
                         }
@@ -64,7 +64,7 @@ public class ActiveMessageHandler extends Handler {
                         this.this$0.saveActivities(0, vector2.size());
                     }
                     FansActiveActivity.getAdapter(this.this$0).notifyDataSetChanged();
-                    FansActiveActivity.bindRefreshLayoutD(this.this$0, this.this$0.refreshLayout);
+                    FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                     FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
                 }
                 this.this$0.listView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class ActiveMessageHandler extends Handler {
             case 2:
             case 4:
                 this.this$0.listView.setVisibility(View.VISIBLE);
-                FansActiveActivity.bindRefreshLayoutE(this.this$0, this.this$0.refreshLayout);
+                FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                 return;
             case 3:
             default:

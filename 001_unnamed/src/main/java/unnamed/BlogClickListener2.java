@@ -16,10 +16,10 @@ public class BlogClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.canHandleClick()) {
+        if (adapter.canClick()) {
             // Does nothing unless canHandleClick allows it. A tid that is null or not numeric
             // makes parseLong throw.
-            PhotographAdapter.getCardContext(adapter).startActivity(BlogDetailsActivity.createIntent(PhotographAdapter.getPostContext(adapter), Long.parseLong(bean.getTid()), 0L, null, 0));
+            PhotographAdapter.getContext(adapter).startActivity(BlogDetailsActivity.createIntent(PhotographAdapter.getContext(adapter), Long.parseLong(bean.getTid()), 0L, null, 0));
         }
     }
 }

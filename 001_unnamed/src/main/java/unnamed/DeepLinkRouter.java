@@ -134,7 +134,7 @@ public class DeepLinkRouter {
                 FansVoteActivity.start(activity, title);
                 break;
             case FANS_ACTIVE:
-                FansActiveActivity.start(activity, title);
+                FansActiveActivity.launch(activity, title);
                 break;
             case BETA_ACTIVITY:
                 EmptyActivity.startAsFragment(activity, type, title, isShowNav);

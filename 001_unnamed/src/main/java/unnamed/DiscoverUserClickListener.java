@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
-import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 
 public class DiscoverUserClickListener implements View.OnClickListener {
-    public final SnapDiscoverAdapter adapter;
+    public final SmallVideoAdapter adapter;
     public final ParseRecommenBean item;
 
-    public DiscoverUserClickListener(SnapDiscoverAdapter adapter, ParseRecommenBean item) {
+    public DiscoverUserClickListener(SmallVideoAdapter adapter, ParseRecommenBean item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -19,6 +19,6 @@ public class DiscoverUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Integer.parseInt throws NumberFormatException when the uid is null, not numeric, or
         // beyond int range, for example "3000000000".
-        HisCenterActivity.start(SnapDiscoverAdapter.getContext(this.adapter), Integer.parseInt(this.item.getUid()));
+        HisCenterActivity.start(SmallVideoAdapter.getContext(this.adapter), Integer.parseInt(this.item.getUid()));
     }
 }

@@ -16,7 +16,7 @@ public class FocusCancelCallback2 extends TypedCallback<String> {
      */
     @Override
     public void onSuccess(HttpResult<String> result) {
-        ToastHelper.showText(PhotographAdapter.getRootContext(adapter).getString(R.string.focus_on_cancel));
-        PhotographAdapter.getCallback(adapter).setFocusState(position, false);
+        ToastHelper.showText(PhotographAdapter.getContext(adapter).getString(R.string.focus_on_cancel));
+        PhotographAdapter.getCallback(adapter).onStateChanged(position, false);
     }
 }

@@ -30,12 +30,12 @@ public class FollowResultCallback extends TypedCallback<String> {
             // Codes 6300 and 6301 only show a message. The follow state is reported as changed
             // only in the last branch.
             if (reslut == 6300) {
-                ToastHelper.showText(PhotographAdapter.getPageContext(adapter).getString(R.string.focus_on_yourself));
+                ToastHelper.showText(PhotographAdapter.getContext(adapter).getString(R.string.focus_on_yourself));
             } else if (reslut == 6301) {
-                ToastHelper.showText(PhotographAdapter.getScreenContext(adapter).getString(R.string.focus_on_already));
+                ToastHelper.showText(PhotographAdapter.getContext(adapter).getString(R.string.focus_on_already));
             } else {
-                ToastHelper.showText(PhotographAdapter.getActivityContext(adapter).getString(R.string.focus_on_success));
-                PhotographAdapter.getCallback(adapter).onFollowChanged(position, true);
+                ToastHelper.showText(PhotographAdapter.getContext(adapter).getString(R.string.focus_on_success));
+                PhotographAdapter.getCallback(adapter).onStateChanged(position, true);
             }
         } catch (JSONException e) {
             // An unparseable body is printed and otherwise ignored: no toast is shown and no

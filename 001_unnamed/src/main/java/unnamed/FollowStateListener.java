@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 
-public class FollowStateListener implements PhotographAdapter.FollowStateCallback {
+public class FollowStateListener implements PhotographAdapter.Four {
     public final SnapShotRecommendFragment fragment;
 
     public FollowStateListener(SnapShotRecommendFragment recommendFragment) {

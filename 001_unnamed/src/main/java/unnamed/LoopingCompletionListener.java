@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 public class LoopingCompletionListener implements MediaPlayer.OnCompletionListener{
 
-    public final VideoListAdapter adapter;
+    public final BaseAdapter2 adapter;
 
-    public LoopingCompletionListener(VideoListAdapter vlw) {
+    public LoopingCompletionListener(BaseAdapter2 vlw) {
         adapter = vlw;
     }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
-import com.huawei.fans.MainFragment;
+import androidx.fragment.app.Fragment;
 import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
 
 import org.json.JSONObject;
 
 public class MessageCountCallback extends TypedCallback<String>{
-    private final MainFragment fragment;
+    private final Fragment fragment;
 
-    public MessageCountCallback(MainFragment fragment) {
+    public MessageCountCallback(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -30,7 +30,7 @@ public class MineRemindClickListener implements View.OnClickListener {
         if (!ScreenUtils.isHwidLoginEnabled()) {
             LoginHelper.loginSilently();
         } else {
-            Intent intent = new Intent(PhotographFragment.getHostActivity(fragment), MineUniversalActivity.class);
+            Intent intent = new Intent(PhotographFragment.getActivityOf(fragment), MineUniversalActivity.class);
             intent.putExtras(bundle);
             fragment.startActivity(intent);
         }

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.fans.module.photograph.adapter.SnapShotTabAdapter;
 import com.huawei.fans.module.photograph.fragment.PhotographFragment;
 
+
 public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     public final PhotographFragment this$0;
 
@@ -24,16 +25,16 @@ public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         String eventName = "";
-        if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("recommend")) {
+        if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("recommend")) {
             eventName = "photoselection";
-        } else if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("discover")) {
+        } else if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("discover")) {
             eventName = "photodiscovery";
-        } else if (((SnapShotTabAdapter.TabItem) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("project")) {
+        } else if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("project")) {
             eventName = "photoactivity";
         }
         // Tabs other than recommend, discover and project send no analytics event.
         if (!TextUtils.isEmpty(eventName)) {
-            AnalyticsHelper.trackDetail(null, AnalyticsConstants.EventType.CLICK, null, eventName);
+            AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, eventName);
         }
     }
 

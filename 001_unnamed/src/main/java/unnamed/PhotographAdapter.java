@@ -119,7 +119,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        CircleApi.praise(mContext, tid, new FollowResultCallback(this, tid));
+        CircleApi.addFollow(mContext, tid, new FollowResultCallback(this, tid));
     }
 
     public void unpraisePost(int tid) {
@@ -127,7 +127,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        CircleApi.unpraise(mContext, tid, new FocusCancelCallback2(this, tid));
+        CircleApi.deleteFollow(mContext, tid, new FocusCancelCallback2(this, tid));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
         ProgressBar video_progress = holder.getView(R.id.video_progress);
         ImageView audio_icon = holder.getView(R.id.audio_icon);
         // Read on every bind so a recycled row shows the currently stored voice setting.
-        voiceOn = PreferenceStore3.getInstance().isVoiceOn();
+        voiceOn = PreferenceStore3.getInstance().isMute();
         audio_icon.setImageResource(voiceOn ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
         audio_icon.setOnClickListener(new VoiceToggleListener(this, videoView, audio_icon));
         // A row plays video only when it has both the flag and a non-empty URL. A flagged row with
@@ -218,7 +218,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
         if (item.isIsvideoshow() && !TextUtils.isEmpty(item.getVideourl())) {//视频动态
             videoView.setVideoPath(item.getVideourl());
             videoView.setOnPreparedListener(new VideoPreparedListener2(this, video_icon, holder, video_progress, item));
-            videoView.setOnCompletionListener(new LoopingPlayerListener(this));
+            videoView.setOnCompletionListener(new LoopingCompletionListener(this));
         } else {//图片动态
             holder.getView(R.id.image_item_num_group).setVisibility(View.VISIBLE);
             holder.getView(R.id.image_item).setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
                             holder.getView(R.id.comments_more).setVisibility(View.GONE);
                             holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                             holder.getView(R.id.two_layout).setVisibility(View.GONE);
-                            holder.getView(R.id.one_layout).setOnClickListener(new SingleCommentClickListener(this, item));
+                            holder.getView(R.id.one_layout).setOnClickListener(new RecommendClickListener6(this, item));
                             break;
                         case 2:
                             // Both previews show either way. The "see all" link appears only when
@@ -295,7 +295,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
 
                                 holder.setText(R.id.comments_more, "查看全部" + item.getAllreplies() + "条评论>");
                                 holder.getView(R.id.comments_more).setVisibility(View.VISIBLE);
-                                holder.getView(R.id.comments_more).setOnClickListener(new CommentsMoreClickListener(this, item));
+                                holder.getView(R.id.comments_more).setOnClickListener(new BlogClickListener2(this, item));
                                 holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.two_layout).setVisibility(View.VISIBLE);
                             } else {
@@ -310,7 +310,7 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
                                 holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.two_layout).setVisibility(View.VISIBLE);
                             }
-                            holder.getView(R.id.one_layout).setOnClickListener(new CommentOneClickListener(this, item));
+                            holder.getView(R.id.one_layout).setOnClickListener(new RecommendClickListener6(this, item));
                             holder.getView(R.id.two_layout).setOnClickListener(new CommentTwoClickListener(this, item));
                             break;
                         default:
@@ -433,9 +433,9 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
 
         // Pinned activity items use a different row click handler.
         if (item.isIsacitvity()) {  //活动置顶
-            holder.getConvertView().setOnClickListener(new RecommendClickListener2(this, item));
+            holder.getConvertView().setOnClickListener(new BlogClickListener2(this, item));
         } else {
-            holder.getConvertView().setOnClickListener(new RecommendClickListener(this, item));
+            holder.getConvertView().setOnClickListener(new BlogClickListener2(this, item));
         }
 
         ShareClickListener shareClickListener = new ShareClickListener(this, item);
@@ -507,4 +507,12 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
         this.item = item;
     }
 
+
+    public static Context getContext(PhotographAdapter adapter) {
+        return adapter.mContext;
+    }
+
+    public static Four getCallback(PhotographAdapter adapter) {
+        return adapter.callback;
+    }
 }

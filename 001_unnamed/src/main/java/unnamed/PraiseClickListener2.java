@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
-import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 
 public class PraiseClickListener2 implements View.OnClickListener {
-    public final SnapDiscoverAdapter adapter;
+    public final SmallVideoAdapter adapter;
     public final ParseRecommenBean bean;
     public final ImageView iconView;
     public final ImageView altIconView;
     public final TextView countView;
 
     public PraiseClickListener2(
-            SnapDiscoverAdapter adapter,
+            SmallVideoAdapter adapter,
             ParseRecommenBean bean,
             ImageView iconView,
             ImageView altIconView,

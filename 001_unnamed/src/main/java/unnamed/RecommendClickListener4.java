@@ -19,6 +19,6 @@ public class RecommendClickListener4 implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the recommended user's profile. Integer.parseInt throws NumberFormatException for
         // a null or non-numeric uid.
-        HisCenterActivity.start(PhotographAdapter.getListContext(adapter), Integer.parseInt(recommendBean.getUid()));
+        HisCenterActivity.start(PhotographAdapter.getContext(adapter), Integer.parseInt(recommendBean.getUid()));
     }
 }

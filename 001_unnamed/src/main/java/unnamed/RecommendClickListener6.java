@@ -22,8 +22,8 @@ public class RecommendClickListener6 implements View.OnClickListener {
     public void onClick(View v) {
         // tid and the first postmsg pid must be numeric strings, or parseLong throws
         // NumberFormatException. postmsg must also hold at least one entry, or get(0) throws.
-        PhotographAdapter.getSourceContext(adapter).startActivity(
-                BlogDetailsActivity.createIntent(PhotographAdapter.getUiContext(adapter),
+        PhotographAdapter.getContext(adapter).startActivity(
+                BlogDetailsActivity.createIntent(PhotographAdapter.getContext(adapter),
                         Long.parseLong(recommend.getTid()),
                         Long.parseLong(recommend.getPostmsg().get(0).getPid()), null, 0));
     }

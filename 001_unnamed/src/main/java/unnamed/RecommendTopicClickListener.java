@@ -20,6 +20,6 @@ public class RecommendTopicClickListener implements View.OnClickListener {
         // The topic id is read from the bean and the string resolved from the adapter's base
         // context on every click.
         EmptyActivity.startWithTopic(photographAdapter.mActivity, "topicrecommend",
-                PhotographAdapter.getBaseContext(photographAdapter).getResources().getString(R.string.input_topics), recommend.getTopicid());
+                PhotographAdapter.getContext(photographAdapter).getResources().getString(R.string.input_topics), recommend.getTopicid());
     }
 }

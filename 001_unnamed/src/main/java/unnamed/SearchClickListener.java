@@ -18,7 +18,7 @@ public class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转到搜索界面
-        PhotographFragment.getHostContext(fragment)
-                .startActivity(SearchActivity.newIntent(PhotographFragment.getOwnerActivity(fragment)));
+        PhotographFragment.getContextOf(fragment)
+                .startActivity(SearchActivity.newIntent(PhotographFragment.getActivityOf(fragment)));
     }
 }

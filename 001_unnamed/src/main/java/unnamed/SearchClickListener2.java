@@ -20,7 +20,7 @@ public class SearchClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The intent is built from the fragment's root activity but started through its root
         // context.
-        Intent intent = SearchActivity.createIntent(PhotographFragment.getRootActivity(fragment));
-        PhotographFragment.getRootContext(fragment).startActivity(intent);
+        Intent intent = SearchActivity.createIntent(PhotographFragment.getActivityOf(fragment));
+        PhotographFragment.getContextOf(fragment).startActivity(intent);
     }
 }

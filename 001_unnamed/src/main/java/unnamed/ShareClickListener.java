@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
         // While the adapter reports it cannot take clicks, nothing happens, including tracking.
         if (this.adapter.canClick()) {
             ShareCallback callback = new ShareCallback(this);
-            DialogUtils.showDialog(ShareDialog.create((Activity) PhotographAdapter.getAdapterContext(this.adapter), callback));
+            DialogUtils.showDialog(ShareDialog.create((Activity) PhotographAdapter.getContext(this.adapter), callback));
             // The share event is tracked as soon as the dialog shows, before any target is picked,
             // with the post tid as a string.
             analyticsHelper.trackDetail(null, TrackHelper.EventType.SHARE, null, String.valueOf(this.recommendBean.getTid()));

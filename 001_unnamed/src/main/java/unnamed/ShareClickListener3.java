@@ -21,7 +21,7 @@ public class ShareClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored unless the adapter allows handling. Tracking runs first, so a share
         // is recorded even if building the dialog throws.
-        if (adapter.canHandleClick()) {
+        if (adapter.canClick()) {
             AnalyticsHelper.trackDetail(null, TrackHelper.Action.SHARE, null, String.valueOf(recommend.getTid()));
             ShareDialogCallback ok = new ShareDialogCallback(this);
             // A host context that is not an Activity throws ClassCastException.

@@ -3,12 +3,11 @@ package unnamed;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
-import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
 
-public class SmallVideoPublishHandler extends RealNameHelper.SuccessCallback {
-    private final SmallVideoListFragment owner;
+public class SmallVideoPublishHandler extends RealNameHelper.ResultCallback {
+    private final BaseFragment owner;
 
-    public SmallVideoPublishHandler(SmallVideoListFragment owner, BaseFragment fragment) {
+    public SmallVideoPublishHandler(BaseFragment owner, BaseFragment fragment) {
         super(fragment);
         this.owner = owner;
     }

@@ -26,24 +26,24 @@ public class SnapShotListCallback extends TypedCallback<String> {
         if (result.code() == 403) {
             ToastHelper.show(R.string.data_return_403);
         } else {
-            ToastHelper.showText(SnapShotDiscoverFragment.getHostContext(host).getResources().getString(R.string.load_photolist_error));
+            ToastHelper.showText(SnapShotDiscoverFragment.contextOf(host).getResources().getString(R.string.load_photolist_error));
         }
 
-        SnapShotDiscoverFragment.stopRefreshOnError(host, SnapShotDiscoverFragment.getRefreshLayout(host));
+        SnapShotDiscoverFragment.finishSmart(host, SnapShotDiscoverFragment.refreshLayoutOf(host));
 
         // When loadMore is set, the cached list is shown once, and the flag is cleared so it is
         // not shown again.
-        if (loadMore && SnapShotDiscoverFragment.shouldShowCache(host)) {
-            SnapShotDiscoverFragment.setShowCache(host, false);
-            SnapShotDiscoverFragment.showList(host, host.toItemList(SnapShotDiscoverFragment.getCachedData(host)), true);
+        if (loadMore && SnapShotDiscoverFragment.isFromUserVisible(host)) {
+            SnapShotDiscoverFragment.setFromUserVisible(host, false);
+            SnapShotDiscoverFragment.callApplyData(host, host.convertToParseBeans(SnapShotDiscoverFragment.callGetCommendCache(host)), true);
         }
 
     }
 
     @Override
     public void onSuccess(HttpResult<String> result) {
-        SnapShotDiscoverFragment.stopRefresh(host, SnapShotDiscoverFragment.getRefreshLayout(host));
-        CacheUtil.saveCache(SnapShotDiscoverFragment.getHostActivity(host), "snapshot_project", "snapshot_tab", 2, result.body());
+        SnapShotDiscoverFragment.callStopSmart(host, SnapShotDiscoverFragment.refreshLayoutOf(host));
+        CacheUtil.saveCache(SnapShotDiscoverFragment.activityOf(host), "snapshot_project", "snapshot_tab", 2, result.body());
         host.cache = true;
 
         final RecommendBean bean = JsonUtils.fromJson(result.body(), RecommendBean.class);
@@ -54,22 +54,22 @@ public class SnapShotListCallback extends TypedCallback<String> {
                 if (!loadMore) {
                     host.page++;
                 }
-                SnapShotDiscoverFragment.showList(host, host.toItemList(bean), loadMore);
+                SnapShotDiscoverFragment.callApplyData(host, host.convertToParseBeans(bean), loadMore);
             } else if (!loadMore) {
                 ToastHelper.show(R.string.no_more_data);
             } else {
-                SnapShotDiscoverFragment.getRefreshLayout(host).setVisibility(View.GONE);
-                SnapShotDiscoverFragment.getListView(host).setVisibility(View.GONE);
+                SnapShotDiscoverFragment.refreshLayoutOf(host).setVisibility(View.GONE);
+                host.recyclerView.setVisibility(View.GONE);
                 host.emptyView.setVisibility(View.VISIBLE);
             }
         } else if (bean != null && loadMore) {
-            SnapShotDiscoverFragment.getRefreshLayout(host).setVisibility(View.GONE);
-            SnapShotDiscoverFragment.getListView(host).setVisibility(View.GONE);
+            SnapShotDiscoverFragment.refreshLayoutOf(host).setVisibility(View.GONE);
+            host.recyclerView.setVisibility(View.GONE);
             host.emptyView.setVisibility(View.VISIBLE);
             host.emptyView.setText(bean.getResultmsg());
         } else if(loadMore){
-            SnapShotDiscoverFragment.getRefreshLayout(host).setVisibility(View.GONE);
-            SnapShotDiscoverFragment.getListView(host).setVisibility(View.GONE);
+            SnapShotDiscoverFragment.refreshLayoutOf(host).setVisibility(View.GONE);
+            host.recyclerView.setVisibility(View.GONE);
             host.emptyView.setVisibility(View.VISIBLE);
             host.emptyView.setText("加载失败");
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
-public class SnapShotProjectListener implements RefreshTriggerListener {
+public class SnapShotProjectListener implements EventListener {
     public final SnapShotProjectFragment this$0;
 
     public SnapShotProjectListener(SnapShotProjectFragment this$0) {
@@ -10,7 +10,7 @@ public class SnapShotProjectListener implements RefreshTriggerListener {
     }
 
     @Override
-    public void onRefreshTriggered(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         // Paging is turned off for the refresh only when a pager exists. The request is made
         // either way.
         if (SnapShotProjectFragment.getViewPager(this.this$0) != null) {

@@ -45,7 +45,7 @@ public class SnapShotRecommendCallback extends TypedCallback<String> {
                 // appended.
                 if (SnapShotRecommendFragment.isLoadingOf(fragment)) {
                     SnapShotRecommendFragment.setLoading(fragment, false);
-                    fragment.updateList(fragment.parseCachedList(SnapShotRecommendFragment.loadCachedOf(fragment)), false);
+                    fragment.updateList(fragment.parseRecommend(SnapShotRecommendFragment.loadCachedOf(fragment)), false);
                 }
             }
         } catch (Exception e){

@@ -17,6 +17,6 @@ public class SnapShotRefreshListener implements EventListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        SnapShotDiscoverFragment.triggerRequest(fragment,false);
+        SnapShotDiscoverFragment.callRequestData(fragment, true);
     }
 }

@@ -17,8 +17,8 @@ public class SnapShotRefreshTask extends TimerTask {
     @Override
     public void run() {
         // Ticks are dropped while refresh is paused; nothing is queued to make them up later.
-        if (!CommonUtils.isRefreshPaused()) {
-            L.e("mViewPager.getCurrentItem()   1462312");
+        if (!NetworkUtils2.isDragging()) {
+            Logger5.e("mViewPager.getCurrentItem()   1462312");
             // The event code must match the one the subscriber checks for.
             Event event = new Event(1462312);
             BusFactory.getBus().post(event);

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.photograph.fragment.PhotographFragment;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
-public class SnapShotVisibilityListener implements PhotographFragment.OnVisibleChangedListener {
+public class SnapShotVisibilityListener implements PhotographFragment.VisibilityListener {
 
     public final SnapShotProjectFragment fragment;
 

@@ -319,6 +319,10 @@ public class ParseRecommenBean {
         this.iconurl = iconurl;
     }
 
+    public void setImgurl(String imgurl) {
+        this.imgurl = imgurl;
+    }
+
     public void setIsVGroup(int isVGroup) {
         this.isVGroup = isVGroup;
     }

@@ -49,7 +49,7 @@ import unnamed.civil;
  *
  */
 
-public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.OnListToTopListener {
+public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.ScrollToTopListener {
 
 
 

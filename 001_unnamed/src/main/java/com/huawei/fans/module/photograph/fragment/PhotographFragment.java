@@ -1,5 +1,7 @@
 package com.huawei.fans.module.photograph.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -34,7 +36,7 @@ import unnamed.SignInClickListener;
 import unnamed.MineRemindClickListener;
 import unnamed.SearchClickListener;
 import unnamed.SearchClickListener2;
-import unnamed.UnreadCountCallback;
+import unnamed.MessageCountCallback;
 import unnamed.PageTransformer;
 import unnamed.PhotoPageChangeListener;
 import unnamed.GetRequest;
@@ -44,7 +46,7 @@ import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.Analytics2;
 import unnamed.TrackHelper;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 import unnamed.AnalyticsHelper;
 
 /**
@@ -178,7 +180,7 @@ public class PhotographFragment extends FirstBaseFragment {
         loadingLayout.setVisibility(View.GONE);
 
         mViewPager = (ViewPager) $(R.id.snapshot_pager);
-        AnalyticsHelper.trackDetail(null, TrackHelper.EventType.CLICK, null,
+        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null,
             "photoselection");
 
         img_notice = (ImageView) $(R.id.img_notice);
@@ -201,15 +203,15 @@ public class PhotographFragment extends FirstBaseFragment {
      * 刷新当前显示的子页面
      */
     @Override
-    public void dd() {
+    public void scrollToTopAndRefresh() {
         if (tabAdapter != null) {
             BaseFragment fragment = tabAdapter.getCurrentFragment();
             if (fragment != null) {
                 if (fragment instanceof TabClickRefreshChildFragment) {
-                    ((TabClickRefreshChildFragment) fragment).dd();
+                    ((TabClickRefreshChildFragment) fragment).scrollToTopAndRefresh();
                 }
                 if (fragment instanceof SnapShotFindFragment) {
-                    ((SnapShotFindFragment) fragment).dd();
+                    ((SnapShotFindFragment) fragment).scrollToTopAndRefresh();
                 }
             }
         }
@@ -222,10 +224,10 @@ public class PhotographFragment extends FirstBaseFragment {
                 BaseFragment fragment = tabAdapter.getCurrentFragment();
                 if (fragment != null) {
                     if (fragment instanceof TabClickRefreshChildFragment) {
-                        ((TabClickRefreshChildFragment) fragment).dd();
+                        ((TabClickRefreshChildFragment) fragment).scrollToTopAndRefresh();
                     }
                     if (fragment instanceof SnapShotFindFragment) {
-                        ((SnapShotFindFragment) fragment).dd();
+                        ((SnapShotFindFragment) fragment).scrollToTopAndRefresh();
                     }
                 }
             }
@@ -236,9 +238,9 @@ public class PhotographFragment extends FirstBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        pauseTime = CommonUtils.getCurrentDate();
+        pauseTime = NetworkUtils2.getCurrentDate();
         Analytics2.onEvent(getActivity(), "随手拍", "退出 停留时长"
-            + CommonUtils.getTimeDiff(pauseTime, starttime));
+            + NetworkUtils2.timeDiff(pauseTime, starttime));
     }
 
     @Override
@@ -254,7 +256,7 @@ public class PhotographFragment extends FirstBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        starttime = CommonUtils.getCurrentDate();
+        starttime = NetworkUtils2.getCurrentDate();
         Analytics2.onEvent(mContext, "随手拍", "启动");
         loadUnreadCount();
 
@@ -273,7 +275,7 @@ public class PhotographFragment extends FirstBaseFragment {
             tabLayout.setViewPager(mViewPager);
             tabLayout.setTabTextSize(24, 0);
             mViewPager.setPageTransformer(true, new PageTransformer(this));
-            mViewPager.a(new PhotoPageChangeListener(this));
+            mViewPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
         }
     }
 
@@ -324,7 +326,7 @@ public class PhotographFragment extends FirstBaseFragment {
      */
     public void loadUnreadCount() {
         ((GetRequest) HttpRequest2.get(ApiConstants.buildRequestUrl(mContext, "getmyunreadnews")
-            + "&ver=10").tag(this)).execute(new UnreadCountCallback(this));
+            + "&ver=10").tag(this)).execute(new MessageCountCallback(this));
     }
 
     /**
@@ -341,4 +343,16 @@ public class PhotographFragment extends FirstBaseFragment {
         void setVisible(boolean visisible);
     }
 
+
+    public static List<SnapShotTabAdapter.TabInfo> getTabs(PhotographFragment fragment) {
+        return fragment.list;
+    }
+
+    public static Activity getActivityOf(PhotographFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Context getContextOf(PhotographFragment fragment) {
+        return fragment.mContext;
+    }
 }

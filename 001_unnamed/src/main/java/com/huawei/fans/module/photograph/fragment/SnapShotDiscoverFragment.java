@@ -27,7 +27,7 @@ import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
-import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 import com.huawei.fans.module.photograph.adapter.decotation.SpacesItemDecoration;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.SnapShotLoadMoreListener;
+import unnamed.SnapDiscoverLoadMoreListener;
 import unnamed.SnapShotListCallback;
-import unnamed.SnapShotPublishListener;
+import unnamed.SmallVideoPublishHandler;
 import unnamed.SnapShotRefreshListener;
 import unnamed.GetRequest;
 import unnamed.ToastHelper;
@@ -55,12 +55,12 @@ import unnamed.TopButtonPopup;
  * Two-column staggered grid of snapshot posts with pull-to-refresh and 20-row paging. The list and
  * adapter share one mList, so it must only be changed together with an adapter notification.
  */
-public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonPopup.score{
+public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonPopup.ScrollToTopListener{
     public static final int DEFAULT_TYPE = 2;
     public static final String TYPE = "type";
     public static final String TYPE_ID = "typeid";
     public RecyclerView recyclerView;
-    public SnapDiscoverAdapter mAdapter;
+    public SmallVideoAdapter mAdapter;
     public List<ParseRecommenBean> mList;
     public boolean firstLoad = true;
     public boolean fromUserVisible = false;
@@ -83,7 +83,7 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
      * 刷新监听
      */
     private void initListener() {
-        SnapShotDiscoverFragment.this.refreshLayout.setOnLoadMoreListener(new SnapShotLoadMoreListener(this));
+        SnapShotDiscoverFragment.this.refreshLayout.setOnLoadMoreListener(new SnapDiscoverLoadMoreListener(this));
         SnapShotDiscoverFragment.this.refreshLayout.setOnRefreshListener(new SnapShotRefreshListener(this));
     }
 
@@ -342,7 +342,7 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
     private void setAdapter() {
         // init
         mList = new ArrayList<>();
-        mAdapter = new SnapDiscoverAdapter(mActivity, mList);
+        mAdapter = new SmallVideoAdapter(mActivity, mList);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // 设置adapter
@@ -447,10 +447,10 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
      * 发布随手拍，需要时先经过校验
      */
     private void startPublish(View view, boolean needCheck) {
-        // With needCheck, publishing goes through RealNameHelper and SnapShotPublishListener.
+        // With needCheck, publishing goes through RealNameHelper and SmallVideoPublishHandler.
         // Without it, the snapshot editor opens directly.
         if (needCheck) {
-            RealNameHelper.check(this, new SnapShotPublishListener(this, this), view);
+            RealNameHelper.runWithDisabledView(this, new SmallVideoPublishHandler(this, this), view);
         } else {
             startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
         }

@@ -1,6 +1,7 @@
 package com.huawei.fans.module.photograph.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,13 +44,14 @@ import org.json.JSONObject;
 
 import unnamed.CacheUtil;
 import unnamed.UrlConfig;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 import unnamed.DensityUtils;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
-import unnamed.Logger3;
+import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceStore2;
+import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import unnamed.SnapShotCallback;
 import unnamed.SnapShotProjectListener;
@@ -144,7 +146,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     }
 
     private void initListeners() {
-        refreshLayout.setOnLoadMoreListener(new SnapShotProjectListener(this));
+        refreshLayout.setOnRefreshListener(new SnapShotProjectListener(this));
         refreshLayout.setOnLoadMoreListener(new SnapShotProjectListener2(this));
     }
 
@@ -218,14 +220,14 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // Scrolling is locked when a banner drag starts and released once the pager settles. Focus
         // is cleared at drag start.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            CommonUtils.setScrollLocked(true);
+            NetworkUtils2.setDragging(true);
             //清除当前焦点
             final View focusView = mActivity.getCurrentFocus();
             if (focusView != null) {
                 focusView.clearFocus();
             }
         } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
-            CommonUtils.setScrollLocked(false);
+            NetworkUtils2.setDragging(false);
         }
     }
 
@@ -239,7 +241,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // the banner count to pick an indicator dot. For example, with 3 banners the pager starts
         // at 3000, which maps to dot 0, and 3001 maps to dot 1.
         int newPostion = position % bannerList.size();
-        Logger3.e("ssproecf newpostion = " + newPostion + " position = " + position + "   bannerList.size() = " + bannerList.size());
+        Logger5.e("ssproecf newpostion = " + newPostion + " position = " + position + "   bannerList.size() = " + bannerList.size());
         // The indicator children must match bannerList one to one, because both the new and the
         // old index are looked up here by position.
         indicatorLayout.getChildAt(newPostion).setBackgroundResource(R.drawable.online_banner_point_focus);
@@ -264,7 +266,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger3.e("lhk Project UserVisible" + isVisibleToUser);
+        Logger5.e("lhk Project UserVisible" + isVisibleToUser);
         // Only the first time the fragment becomes visible does it load. When offline it falls
         // back to the cached JSON instead of the network.
         if (isVisibleToUser && isFirstLoad) {
@@ -321,7 +323,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
             num = 10;
             url = url + "&start=" + start + "&num=" + num;
         }
-        Logger3.e("GETHANDPHOTOEVENT   " + url);
+        Logger5.e("GETHANDPHOTOEVENT   " + url);
         return url;
     }
 
@@ -353,7 +355,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
                     ClassfinationInfo info = classfinationList.get(i);
                     ClassfinationView view = new ClassfinationView(mContext, i + 1);
 
-                    int value = mActivity.getWindowManager().getDefaultDisplay().getWidth() - CommonUtils.dpToPx(mContext, 32.0F);
+                    int value = mActivity.getWindowManager().getDefaultDisplay().getWidth() - NetworkUtils2.dpToPx(mContext, 32.0F);
                     // Each cell gets a quarter of the display width minus 32dp. For example, 1080
                     // px minus 96 px at 3x density gives 984 / 4 = 246 px.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(value / 4, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -439,7 +441,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // and the spinner keeps running. This repeats until a page brings something new or comes
         // back empty.
         if (duplicateFlag != 0) {
-            Logger3.e("+++全部重复");
+            Logger5.e("+++全部重复");
             requestData(false);
         } else {
             stopSmart(refreshLayout);
@@ -499,16 +501,16 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // A null result gives null here but an empty list in parseActives. bindData relies on the
         // null to skip rebuilding the rows.
         if (null == result) {
-            Logger3.e("parseJsonResult jsonImageList null ");
+            Logger5.e("parseJsonResult jsonImageList null ");
             return null;
         }
         // A missing "result" field counts as an error through the -1 default. Only 0 is accepted.
         int ReturnCode = result.optInt("result", -1);
         if (ReturnCode != 0) {
-            Logger3.d("parseImageJsonResult jsonImageList error type " + PROJECT_TYPE);
+            Logger5.d("parseImageJsonResult jsonImageList error type " + PROJECT_TYPE);
             return null;
         }
-        Logger3.d("parseImageJsonResult jsonImageList OK type " + PROJECT_TYPE);
+        Logger5.d("parseImageJsonResult jsonImageList OK type " + PROJECT_TYPE);
         JSONArray typesJa = result.optJSONArray("types");
         if (typesJa != null && typesJa.length() > 0) {
             for (int i = 0; i < typesJa.length(); i++) {
@@ -533,15 +535,15 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     public List<ActiveBean> parseActives(JSONObject result) {
         List<ActiveBean> list = new ArrayList<ActiveBean>();
         if (null == result) {
-            Logger3.e("parseJsonResult jsonImageList null ");
+            Logger5.e("parseJsonResult jsonImageList null ");
             return new ArrayList<ActiveBean>();
         }
         int returnCode = result.optInt("result", -1);
         if (returnCode != 0) {
-            Logger3.d("parseImageJsonResult jsonImageList error type " + PROJECT_TYPE);
+            Logger5.d("parseImageJsonResult jsonImageList error type " + PROJECT_TYPE);
             return new ArrayList<ActiveBean>();
         }
-        Logger3.d("parseImageJsonResult jsonImageList OK type " + PROJECT_TYPE);
+        Logger5.d("parseImageJsonResult jsonImageList OK type " + PROJECT_TYPE);
         JSONArray typesJa = result.optJSONArray("list");
         if (typesJa != null && typesJa.length() > 0) {
             for (int i = 0; i < typesJa.length(); i++) {
@@ -659,15 +661,15 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
      */
     private synchronized void startTimer() {
         if (!isResumed()) {
-            Logger3.e(" no  Resumed");
+            Logger5.e(" no  Resumed");
             return;
         }
         if (!userVisible) {
-            Logger3.e(" no  Resumed");
+            Logger5.e(" no  Resumed");
             return;
         }
         if (isRunning) {
-            Logger3.e(" no  Resumed");
+            Logger5.e(" no  Resumed");
             return;
         }
         isRunning = true;
@@ -696,7 +698,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
      * isRunning makes stopping idempotent and lets a later startTimer go ahead.
      */
     private synchronized void stopTimer() {
-        Logger3.d(" stopTimer ");
+        Logger5.d(" stopTimer ");
         if (!isRunning) {
             return;
         }
@@ -717,7 +719,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     }
 
     @Override
-    public void onTabClick() {
+    public void scrollToTopAndRefresh() {
         // A tab click is ignored while the top popup is scrolled or while a load-more is running.
         if (mTopPop != null && mTopPop.isScrolled()) {
             return;
@@ -743,5 +745,63 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         // the top.
         mList2TopListener = this;
         return recyclerView;
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the fragment's state through these.
+
+    public static BannerViewPager getViewPager(SnapShotProjectFragment fragment) {
+        return fragment.mViewPager;
+    }
+
+    public static void requestDataOf(SnapShotProjectFragment fragment, boolean isRefresh) {
+        fragment.requestData(isRefresh);
+    }
+
+    public static SmartRefreshLayout getRefreshLayoutOf(SnapShotProjectFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static void stopSmartOf(SnapShotProjectFragment fragment, RefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static Context getContextOf(SnapShotProjectFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getContextOfFragment(SnapShotProjectFragment fragment) {
+        return fragment.getContext();
+    }
+
+    public static boolean hasRequestedOf(SnapShotProjectFragment fragment) {
+        return fragment.hasRequested;
+    }
+
+    public static void setHasRequestedOf(SnapShotProjectFragment fragment, boolean hasRequested) {
+        fragment.hasRequested = hasRequested;
+    }
+
+    public static JSONObject loadCachedJsonOf(SnapShotProjectFragment fragment) {
+        return fragment.loadCachedJson();
+    }
+
+    public static void bindDataOf(SnapShotProjectFragment fragment, JSONObject json, boolean isRefresh) {
+        fragment.bindData(json, isRefresh);
+    }
+
+    public static void parseBannerOf(SnapShotProjectFragment fragment, String body) {
+        fragment.parseBanner(body);
+    }
+
+    public static void setUserVisibleFlag(SnapShotProjectFragment fragment, boolean visible) {
+        fragment.userVisible = visible;
+    }
+
+    public static void startTimerOf(SnapShotProjectFragment fragment) {
+        fragment.startTimer();
+    }
+
+    public static void stopTimerOf(SnapShotProjectFragment fragment) {
+        fragment.stopTimer();
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.fans.module.photograph.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,10 +57,11 @@ import unnamed.NetworkUtils2;
 import unnamed.PhotographAdapter;
 import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore3;
+import unnamed.RefreshLayout;
 import unnamed.RefreshListener2;
 import unnamed.RefreshState;
 import unnamed.ScreenUtils;
-import unnamed.ScrollListener;
+import unnamed.SnapRecommendScrollListener;
 import unnamed.SnapRecommendVisibilityListener;
 import unnamed.SnapShotRecommendCallback;
 import unnamed.SnapShotRefreshListener2;
@@ -72,17 +75,17 @@ import unnamed.UrlConfig;
  * @ClassName: SnapShotRecommendFragment
  * @Description: 首页镜头的推荐
  */
-public class SnapShotRecommendFragment extends FirstBaseFragment implements ViewPager.OnPageChangeListener, TopButtonPopup.ScrollToTopCallback {
+public class SnapShotRecommendFragment extends FirstBaseFragment implements ViewPager.OnPageChangeListener, TopButtonPopup.ScrollToTopListener {
     public static final int TYPE = 1;
-    private List<ParseRecommenBean> mList;
+    public List<ParseRecommenBean> mList;
     private PhotographAdapter mAdapter;
     private boolean isFirstResume = true;
     private boolean isLoading = false;
-    private int pageIndex = 0;
+    public int pageIndex = 0;
     private SmartRefreshLayout refreshLayout;
     private Boolean hasNoPictureModule = false;
     private Boolean hasNoPictureModuleCopy = false;
-    private boolean cache = false;
+    public boolean cache = false;
     private ListView mListView;
     private boolean isPrepared;
 
@@ -177,8 +180,8 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
         mList = new ArrayList<>();
         mAdapter = new PhotographAdapter(mActivity, mList, R.layout.snap_item_recommend, mActivity);
         mListView.setAdapter(mAdapter);
-        mListView.setOnScrollListener(new ScrollListener(this));
-        mAdapter.setFollowStateListener(new FollowStateListener(this));
+        mListView.setOnScrollListener(new SnapRecommendScrollListener(this));
+        mAdapter.setCallback(new FollowStateListener(this));
         mListView.getLastVisiblePosition();
         bindRefreshListeners();
     }
@@ -998,5 +1001,82 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
     public int getSkewY() {
         // Vertical offset of 184dp minus 26dp, converted to pixels.
         return ScreenUtils.dpToPx(mContext, 184 - 26);
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the fragment's state through these.
+
+    public static void requestDataOf(SnapShotRecommendFragment fragment, boolean nextPage) {
+        fragment.requestData(nextPage);
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(SnapShotRecommendFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static void stopSmartOf(SnapShotRecommendFragment fragment, RefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static Context getAttachedContext(SnapShotRecommendFragment fragment) {
+        return fragment.getContext();
+    }
+
+    public static Context getResourceContext(SnapShotRecommendFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Activity getActivityOf(SnapShotRecommendFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static boolean isLoadingOf(SnapShotRecommendFragment fragment) {
+        return fragment.isLoading;
+    }
+
+    public static void setLoading(SnapShotRecommendFragment fragment, boolean loading) {
+        fragment.isLoading = loading;
+    }
+
+    public static RecommendBean loadCachedOf(SnapShotRecommendFragment fragment) {
+        return fragment.loadCachedRecommend();
+    }
+
+    public static void parseBannersOf(SnapShotRecommendFragment fragment, String body) {
+        fragment.parseBanners(body);
+    }
+
+    public static List<ParseRecommenBean> parsePhotoListOf(SnapShotRecommendFragment fragment, String body) {
+        return fragment.parsePhotoList(body);
+    }
+
+    public static PhotographAdapter getAdapter(SnapShotRecommendFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static void setVisibleToUser(SnapShotRecommendFragment fragment, boolean visible) {
+        fragment.isVisibleToUser = visible;
+    }
+
+    public static void restartTimer(SnapShotRecommendFragment fragment) {
+        fragment.startTimer();
+    }
+
+    public static void stopTimerOf(SnapShotRecommendFragment fragment) {
+        fragment.stopTimer();
+    }
+
+    /** Starts the first video row in the upper half of the list, or zooms a picture row. */
+    public static void playVideoInView(SnapShotRecommendFragment fragment, AbsListView listView, int index) {
+        fragment.playVideoInView(listView, index);
+    }
+
+    /** Stops the video rows that scrolled out at the top and at the bottom. */
+    public static void hideOutOfViewItems(SnapShotRecommendFragment fragment, AbsListView listView) {
+        fragment.hideFirstItem(listView.getChildAt(0));
+        fragment.hideLastItem(listView.getChildAt(listView.getChildCount() - 1));
+    }
+
+    public static void setRunningVideo(SnapShotRecommendFragment fragment, boolean running) {
+        fragment.isRunningVideo = running;
     }
 }

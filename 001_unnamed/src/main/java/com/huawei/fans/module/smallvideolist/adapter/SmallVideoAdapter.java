@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.BlogPraiseInfo;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.widget.CircleImageView;
 
@@ -300,4 +301,22 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
         }
     }
 
+
+    /** Shows the praise state and count a thread got elsewhere (e.g. on its detail page). */
+    public void updatePraise(BlogPraiseInfo info) {
+        if (info == null || mData == null) {
+            return;
+        }
+        for (ParseRecommenBean bean : mData) {
+            if (String.valueOf(info.getTid()).equals(bean.getTid())) {
+                bean.setPraised(info.isPraised());
+                bean.setPerfect(String.valueOf(info.getPraiseCount()));
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public static Context getContext(SmallVideoAdapter adapter) {
+        return adapter.mContext;
+    }
 }

@@ -52,7 +52,7 @@ import unnamed.UrlConfig;
 /**
  * 小视频瀑布流列表
  */
-public class SmallVideoListFragment extends TabClickRefreshChildFragment  implements TopButtonPopup.score {
+public class SmallVideoListFragment extends TabClickRefreshChildFragment  implements TopButtonPopup.ScrollToTopListener {
 
     public static final String TYPE_ID = "typeid";
     public static final String TYPE = "type";
@@ -289,7 +289,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
      */
     private void startPublish(View view, boolean needVerify) {
         if (needVerify) {
-            RealNameHelper.verify(this, new SmallVideoPublishHandler(this, this), view);
+            RealNameHelper.runWithDisabledView(this, new SmallVideoPublishHandler(this, this), view);
         } else {
             startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null,
                     getEventTag()));
@@ -310,7 +310,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
     }
 
     @Override
-    public void onTabClickRefresh() {
+    public void scrollToTopAndRefresh() {
         if (mTopPop == null || !mTopPop.isScrolled()) {
             if (refreshLayout != null) {
                 // Tab-click refresh is ignored while a load-more is running, or when mTopPop

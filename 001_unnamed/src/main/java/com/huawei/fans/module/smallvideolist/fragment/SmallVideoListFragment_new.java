@@ -71,7 +71,7 @@ import unnamed.WebNavigator;
 /**
  * 小视频列表
  */
-public class SmallVideoListFragment_new extends TabClickRefreshChildFragment implements TopButtonPopup.Callback {
+public class SmallVideoListFragment_new extends TabClickRefreshChildFragment implements TopButtonPopup.ScrollToTopListener {
 
     //当前第几页
     public int pageIndex = 0;
@@ -938,7 +938,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
      * 刷新更新 且滚动到列表顶部
      */
     @Override
-    public void onTabClickRefresh() {
+    public void scrollToTopAndRefresh() {
         // Nothing happens while the top popup is showing.
         if (mTopPop != null && mTopPop.isShowing()) {
             return;

@@ -42,7 +42,7 @@ import com.huawei.fans.module.forum.adapter.BlogSnapDetailsAdapter;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 import com.huawei.fans.module.forum.layoutmananger.TextClickableLinearLayoutManager;
 import com.huawei.fans.module.forum.popup.BlogPopupWindow;
-import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import com.huawei.support.widget.HwTextView;
 
@@ -111,7 +111,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     public boolean isRefreshing;
 
     public List<ParseRecommenBean> recommendList;
-    public SnapDiscoverAdapter discoverAdapter;
+    public SmallVideoAdapter discoverAdapter;
 
     /**
      * 活动信息
@@ -212,7 +212,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
                 if (discoverAdapter != null) {
                     // Only cast and applied once the waterfall adapter exists.
                     BlogPraiseInfo info = (BlogPraiseInfo) event.getData();
-                    discoverAdapter.updatePraiseInfo(info);
+                    discoverAdapter.updatePraise(info);
                 }
                 break;
             default:
@@ -390,8 +390,8 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         } else {
             // The guard keeps the floor list from being added as a header twice when initData runs
             // again.
-            if (!discoverAdapter.hasHeader()) {
-                discoverAdapter.addHeader(floorView);
+            if (!discoverAdapter.hasLeadingView()) {
+                discoverAdapter.setLeadingView(floorView);
             }
             // Loads the first page of mLength posts, replacing the current data and showing a
             // waiting state.
@@ -414,7 +414,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
 
     private void initDiscoverList() {
         recommendList = new ArrayList<>();
-        discoverAdapter = new SnapDiscoverAdapter(mContext, recommendList);
+        discoverAdapter = new SmallVideoAdapter(mContext, recommendList);
         // Two vertical columns. The item animator is removed so updates do not animate.
         layoutManager = new SnapStaggeredLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         waterfallView.setLayoutManager(layoutManager);

@@ -35,7 +35,7 @@ import unnamed.ActivityLoadMoreListener;
 import unnamed.ActivityRefreshListener;
 import unnamed.ActivityViewsCallback;
 import unnamed.Analytics2;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.FansActiveItemClickListener;
 import unnamed.GetRequest;
@@ -137,8 +137,8 @@ public class FansActiveActivity extends BaseActivity {
         refreshLayout.setVisibility(View.GONE);
         ll_loading_progress_layout=findViewById(R.id.ll_loading_progress_layout);
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
-        refreshLayout.a(new ActivityRefreshListener(FansActiveActivity.this));//刷新监听
-        refreshLayout.a(new ActivityLoadMoreListener(FansActiveActivity.this));//加载更多监听
+        refreshLayout.setOnRefreshListener(new ActivityRefreshListener(FansActiveActivity.this));//刷新监听
+        refreshLayout.setOnLoadMoreListener(new ActivityLoadMoreListener(FansActiveActivity.this));//加载更多监听
 
         mAdapter = new ActivityListAdapter(FansActiveActivity.this, activityItems,this);
         listView = $(R.id.active_listview);
@@ -228,17 +228,17 @@ public class FansActiveActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        pauseTime = CommonUtils.getCurrentDate();
+        pauseTime = NetworkUtils2.getCurrentDate();
         // The stay time runs from the starttime set in onResume. onResume always comes before
         // onPause, so starttime is set by then.
-        Analytics2.onEvent(this,"花粉活动","退出 停留时长"+CommonUtils.formatDuration(pauseTime,starttime));
+        Analytics2.onEvent(this,"花粉活动","退出 停留时长"+NetworkUtils2.formatDuration(pauseTime,starttime));
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        starttime = CommonUtils.getCurrentDate();
+        starttime = NetworkUtils2.getCurrentDate();
         Analytics2.onEvent(this,"花粉活动","启动");
 
         // Re-reads the no-picture setting on each resume, so a change made on another screen shows
@@ -335,5 +335,33 @@ public class FansActiveActivity extends BaseActivity {
         }
         helper.close();
         db.close();
+    }
+
+    public static Handler getHandler(FansActiveActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static ActivityListAdapter getAdapter(FansActiveActivity activity) {
+        return activity.mAdapter;
+    }
+
+    public static RefreshState getRefreshState(FansActiveActivity activity) {
+        return activity.refreshState;
+    }
+
+    public static void setRefreshState(FansActiveActivity activity, RefreshState state) {
+        activity.refreshState = state;
+    }
+
+    public static void loadPage(FansActiveActivity activity, int startIndex) {
+        activity.loadActivityList(startIndex);
+    }
+
+    public static void updateViews(FansActiveActivity activity, int activityId, int index) {
+        activity.updateActiveItemViews(activityId, index);
+    }
+
+    public static void finishLoading(FansActiveActivity activity, SmartRefreshLayout layout) {
+        activity.finishRefreshAndLoad(layout);
     }
 }

@@ -231,7 +231,7 @@ public class FansVoteActivity extends BaseActivity {
             return;
         }
 
-        CircleApi.getPolls(FansVoteActivity.this, page, PAGE_SIZE, new VoteDataCallback(this));
+        CircleApi.getPollList(FansVoteActivity.this, page, PAGE_SIZE, new VoteDataCallback(this));
 
     }
 
@@ -332,5 +332,29 @@ public class FansVoteActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ScreenUtils.enableDisplaySideMode(getWindow());
         }
+    }
+
+    public static void loadPolls(FansVoteActivity activity, int start) {
+        activity.loadPolls(start);
+    }
+
+    public static void setState(FansVoteActivity activity, RefreshState state) {
+        activity.mState = state;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(FansVoteActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static Handler getHandler(FansVoteActivity activity) {
+        return activity.mHandler;
+    }
+
+    public static void setRequestOffset(FansVoteActivity activity, int requestOffset) {
+        activity.requestOffset = requestOffset;
+    }
+
+    public static void onRefreshLayoutReady(FansVoteActivity activity, SmartRefreshLayout layout) {
+        activity.finishRefreshAndLoad(layout);
     }
 }
