@@ -34,7 +34,7 @@ public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Tabs other than recommend, discover and project send no analytics event.
         if (!TextUtils.isEmpty(eventName)) {
-            AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, eventName);
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, eventName);
         }
     }
 
