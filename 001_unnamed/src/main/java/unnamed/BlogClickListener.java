@@ -24,10 +24,10 @@ public class BlogClickListener implements View.OnClickListener {
         // text.
         Activity activity = adapter.mActivity;
         if (activity == null) {
-            VideoListAdapter.getHostContext(adapter).startActivity(BlogDetailsActivity.createIntent(VideoListAdapter.getContext(adapter), Long.parseLong(bean.getTid()), 0L, null, 0));
+            VideoListAdapter.getContext(adapter).startActivity(BlogDetailsActivity.createIntent(VideoListAdapter.getContext(adapter), Long.parseLong(bean.getTid()), 0L, null, 0));
         }
         else {
-            BlogDetailsActivity.startWithSnapActive(activity, Long.parseLong(bean.getTid()), true);
+            BlogDetailsActivity.startWithSnapActive(activity, Long.parseLong(bean.getTid()));
         }
     }
 }

@@ -117,8 +117,8 @@ public class DeepLinkRouter {
                 HeyShowListActivity.start(activity, title);
                 break;
             case TASK:
-                if (!ScreenUtils.isLogin()) {
-                    LoginHelper.login();
+                if (!ScreenUtils.isHwidLoginEnabled()) {
+                    LoginHelper.loginSilently();
                 } else {
                     EmptyActivity.start(activity, type, title);
 
@@ -173,8 +173,8 @@ public class DeepLinkRouter {
                 EmptyActivity.start(activity, value, title);
                 break;
             case MEDAL:
-                if (!ScreenUtils.isLogin()) {
-                    LoginHelper.login();
+                if (!ScreenUtils.isHwidLoginEnabled()) {
+                    LoginHelper.loginSilently();
                 } else {
                     MineMedalActivity.startWithUid(activity, ScreenUtils.getUid());
                 }

@@ -18,8 +18,8 @@ public class FocusCancelCallback extends TypedCallback<String> {
 
         @Override
         public void onSuccess(HttpResult<String> response) {
-            ToastHelper.showText(VideoListAdapter.contextOf(owner).getString(R.string.focus_on_cancel));
+            ToastHelper.showText(VideoListAdapter.getContext(owner).getString(R.string.focus_on_cancel));
             // false marks the row as no longer followed. Only success is handled in this class.
-            VideoListAdapter.focusListenerOf(owner).onFocusChanged(position, false);
+            VideoListAdapter.getActionListener(owner).onAction(position, false);
         }
     }

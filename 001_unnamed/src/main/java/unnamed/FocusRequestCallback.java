@@ -28,11 +28,11 @@ public class FocusRequestCallback extends TypedCallback<String> {
             if (focusCode == 6300) {
                 ToastHelper.showText(VideoListAdapter.getContext(videoListAdapter).getString(R.string.focus_on_yourself));
             } else if (focusCode == 6301) {
-                ToastHelper.showText(VideoListAdapter.getAppContext(videoListAdapter).getString(R.string.focus_on_already));
+                ToastHelper.showText(VideoListAdapter.getContext(videoListAdapter).getString(R.string.focus_on_already));
             } else {
-                ToastHelper.showText(VideoListAdapter.getFocusContext(videoListAdapter).getString(R.string.focus_on_success));
+                ToastHelper.showText(VideoListAdapter.getContext(videoListAdapter).getString(R.string.focus_on_success));
                 // Only the success branch marks the item at this position as focused.
-                VideoListAdapter.getFocusAdapter(videoListAdapter).setFocused(position, true);
+                VideoListAdapter.getActionListener(videoListAdapter).onAction(position, true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -51,16 +51,16 @@ public class FragmentScrollListener implements AbsListView.OnScrollListener {
                 // The list counts as back at the top only when row 0 is first and its top edge is
                 // exactly 0. A partly scrolled first row shows the popup instead.
                 if (null != firstItem && firstItem.getTop() == 0) {
-                    if (SmallVideoListFragment_new.getTopPop(fragment) != null) {
-                        SmallVideoListFragment_new.getTopPopForCache(fragment).hidePopup();
+                    if (fragment.mTopPop != null) {
+                        fragment.mTopPop.dismissPopup();
                     }
-                } else if (SmallVideoListFragment_new.getTopPopForShow(fragment) != null) {
+                } else if (fragment.mTopPop != null) {
 
-                    SmallVideoListFragment_new.getTopPopForClick(fragment).showPopup();
+                    fragment.mTopPop.showPopup();
                 }
             } else {
-                if (SmallVideoListFragment_new.getTopPopForStats(fragment) != null) {
-                    SmallVideoListFragment_new.getTopPopForScroll(fragment).showPopup();
+                if (fragment.mTopPop != null) {
+                    fragment.mTopPop.showPopup();
                 }
             }
 
@@ -70,12 +70,12 @@ public class FragmentScrollListener implements AbsListView.OnScrollListener {
             SmallVideoListFragment_new.delegatePlayItem(fragment, absListView, 0);
         } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) { // 滚动时
 
-            if (SmallVideoListFragment_new.getTopPopForTab(fragment) != null) {
-                SmallVideoListFragment_new.getTopPopForView(fragment).hidePopup();
+            if (fragment.mTopPop != null) {
+                fragment.mTopPop.dismissPopup();
             }
         } else if (scrollState == SCROLL_STATE_FLING) {// 滚动抛扔
-            if (SmallVideoListFragment_new.getTopPopForRefresh(fragment) != null) {
-                SmallVideoListFragment_new.getTopPopForLoad(fragment).hidePopup();
+            if (fragment.mTopPop != null) {
+                fragment.mTopPop.dismissPopup();
             }
         }
 

@@ -26,17 +26,17 @@ public class HeyShowListLoadCallback extends TypedCallback<String> {
         ToastHelper.show(R.string.load_photolist_error);
         // Only touches the views when both exist: hides the spinner, shows the list and ends the
         // load indicator.
-        if (HeyShowListFragment.getLoadingProgressLayout(fragment) != null && fragment.refreshLayout != null) {
-            HeyShowListFragment.getLoadingProgressLayout(fragment).setVisibility(View.GONE);
+        if (HeyShowListFragment.getLoadingLayout(fragment) != null && fragment.refreshLayout != null) {
+            HeyShowListFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
             fragment.refreshLayout.setVisibility(View.VISIBLE);
-            HeyShowListFragment.stopLoad(fragment, fragment.refreshLayout);
+            HeyShowListFragment.invokeStopLoad(fragment, fragment.refreshLayout);
         }
     }
 
     @Override
     public void onSuccess(HttpResult<String> response) {
         String data = response.body();
-        HeyShowListFragment.getLoadingProgressLayout(fragment).setVisibility(View.GONE);
+        HeyShowListFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
         fragment.refreshLayout.setVisibility(View.VISIBLE);
         if (data == null) {
             return;
@@ -55,7 +55,7 @@ public class HeyShowListLoadCallback extends TypedCallback<String> {
         }
 
         if (fragment.refreshLayout != null) {
-            HeyShowListFragment.stopRefresh(fragment, fragment.refreshLayout);
+            HeyShowListFragment.invokeStopRefresh(fragment, fragment.refreshLayout);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class LikeResponseCallback extends TypedCallback<String> {
         if (i == 0) {
             if (j == 1) {
                 likeIcon.setImageResource(R.drawable.ic_zan_press);
-                PraiseManager.playLikeAnimation(likeIcon, likeBadge);
+                PraiseManager.playPraiseAnimation(likeIcon, likeBadge);
                 resultMsg = PraiseManager.getResultMsg(response.body());
                 callback.onLikeChanged(true);
             } else if (j == 0) {

@@ -12,7 +12,7 @@ public class LikeStateListener implements LikeCallback {
     }
 
     @Override
-    public void onLikeStateChanged(boolean result) {
+    public void onLikeChanged(boolean result) {
         // Tracked on every state change, whether the post was liked or unliked.
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.LIKE,
                 null, String.valueOf(FocusAdapter.ItemViewHolder.getItemData(listener.holder).getTid()));

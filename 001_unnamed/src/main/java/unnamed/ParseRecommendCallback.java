@@ -13,19 +13,19 @@ public class ParseRecommendCallback implements LikeCallback {
     }
 
     @Override
-    public void onPraiseResult(boolean status) {
+    public void onLikeChanged(boolean status) {
         // Tracking runs on every result, whether liked or unliked.
-        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(listener.recommendBean.getTid()));
-        listener.likeCountView.setTextColor(HwFansApplication.getContext().getResources()
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(listener.bean.getTid()));
+        listener.countText.setTextColor(HwFansApplication.getContext().getResources()
                 .getColor(status ? R.color.tab_select_text_color : R.color.title_color));
-        ParseRecommenBean recommenDate = listener.recommendBean;
+        ParseRecommenBean recommenDate = listener.bean;
         // Moves the count one step in the direction of status: "12" becomes "13" when liked and
         // "11" when unliked.
-        recommenDate.setPerfect(String.valueOf(status ? NumberUtils.parseInt(recommenDate.getPerfect()) + 1 : NumberUtils.parseInt(recommenDate.getPerfect()) - 1));
-        String perfect = listener.recommendBean.getPerfect();
-        listener.likeCountView.setText(ScreenUtils.formatCount(perfect, "\u8d5e"));
+        recommenDate.setPerfect(String.valueOf(status ? NetworkUtils2.parseInt(recommenDate.getPerfect()) + 1 : NetworkUtils2.parseInt(recommenDate.getPerfect()) - 1));
+        String perfect = listener.bean.getPerfect();
+        listener.countText.setText(ScreenUtils.formatCountOrDefault(perfect, "\u8d5e"));
         // The praised flag is stored last, after the colour and count already reflect status.
-        this.listener.recommendBean.setPraised(status);
+        this.listener.bean.setPraised(status);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PraiseCallback4 implements LikeCallback
      * per call.
      */
     @Override
-    public void onPraiseChanged(final boolean isPraiseEnable)
+    public void onLikeChanged(final boolean isPraiseEnable)
     {
         // 点赞或取消赞时,改变字体颜色
         ((TextView) clickListener.viewHolder.getView(R.id.num_praise))

@@ -54,7 +54,7 @@ public class PraiseCallback5 extends TypedCallback<String> {
                 // praise.
                 if (!item.isPraised()) {
                     praiseIcon.setImageResource(R.drawable.ic_zan_press);
-                    PraiseManager.playAnimation(praiseIcon, praiseAnimView);
+                    PraiseManager.playPraiseAnimation(praiseIcon, praiseAnimView);
                     countView.setTextColor(HwFansApplication.getContext()
                             .getResources().getColor(R.color.tab_select_text_color));
                     item.setPraised(true);

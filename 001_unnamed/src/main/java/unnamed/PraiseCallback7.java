@@ -12,7 +12,7 @@ public class PraiseCallback7 implements LikeCallback {
     }
 
     @Override
-    public void onResult(boolean isliked) {
+    public void onLikeChanged(boolean isliked) {
         // The count text turns to the selected color when liked and back to the title color when
         // not.
         PlateBlogPKItemHolder.getRecommendnums(listener.holder).setTextColor(

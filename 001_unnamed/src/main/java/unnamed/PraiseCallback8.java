@@ -13,7 +13,7 @@ public class PraiseCallback8 implements LikeCallback {
     }
 
     @Override
-    public void onPraiseToggled(boolean isPraised) {
+    public void onLikeChanged(boolean isPraised) {
         // The text color follows the new praise state, as the count does.
         listener.countText.setTextColor(
                 HwFansApplication.getContext().getResources().getColor(isPraised ?

@@ -20,7 +20,7 @@ public class PraiseChangeListener implements LikeCallback {
     }
 
     @Override
-    public void onLike(boolean result) {
+    public void onLikeChanged(boolean result) {
         //点赞按下
         PlateBlogSingleImageItemHolder.getRecommendNums(clickListener.holder).setTextColor(HwFansApplication.getContext().getResources().getColor(result ? R.color.tab_select_text_color : R.color.title_color));
         BlogItemInfo info = clickListener.item;

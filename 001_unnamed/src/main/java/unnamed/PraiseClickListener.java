@@ -12,9 +12,9 @@ public class PraiseClickListener implements View.OnClickListener {
     public final ImageView praiseImage;
     public final ImageView praiseBackground;
     public final TextView countText;
-    public final PhotographAdapter adapter;
+    public final BaseAdapter2 adapter;
 
-    public PraiseClickListener(PhotographAdapter adapter, ParseRecommenBean bean,
+    public PraiseClickListener(BaseAdapter2 adapter, ParseRecommenBean bean,
                                ImageView praiseImage, ImageView praiseBackground, TextView countText) {
         this.adapter = adapter;
         this.bean = bean;
@@ -26,12 +26,12 @@ public class PraiseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks while logged out are ignored, so no praise toggle is sent.
-        if (adapter.isLoggedIn()) {
+        if (ScreenUtils.isHwidLoginEnabled()) {
             // The tid goes as its string form, and the bean's current praised state is passed
             // last.
-            PraiseManager.togglePraise(String.valueOf(bean.getTid()),
+            PraiseManager.praise(String.valueOf(bean.getTid()),
                     praiseImage, praiseBackground,
-                    new PraiseCallback(this), bean.isPraised());
+                    new ParseRecommendCallback(this), bean.isPraised());
         }
     }
 

@@ -32,6 +32,6 @@ public class PraiseClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The tid is passed as a string. The current praised state tells the manager which way to
         // toggle. The callback gets this listener so it can reach the bean and views.
-        PraiseManager.togglePraise(String.valueOf(bean.getTid()), iconView, altIconView, new PraiseCallback3(this), bean.isPraised());
+        PraiseManager.praise(String.valueOf(bean.getTid()), iconView, altIconView, new PraiseCallback3(this), bean.isPraised());
     }
 }

@@ -14,7 +14,7 @@ public class PraiseStateCallback implements LikeCallback {
     }
 
     @Override
-    public void onPraiseChanged(boolean isPraise) {
+    public void onLikeChanged(boolean isPraise) {
         // Praised items use the selected text color; otherwise the title color is used.
         PlateBlogNormalItemHolder.getRecommendNumsView(listener.holder).setTextColor(HwFansApplication.getContext().getResources().getColor(isPraise ? R.color.tab_select_text_color : R.color.title_color));
         // The count is stored as a string and moves by one. For example, "12" becomes "13" on

@@ -23,7 +23,7 @@ public class RecommendBlogClickListener implements View.OnClickListener {
 
         // Long.parseLong throws NumberFormatException when the tid or the first post's pid is not
         // a decimal number.
-        VideoListAdapter.getLauncher(adapter).startActivity(BlogDetailsActivity.createIntent(
+        VideoListAdapter.getContext(adapter).startActivity(BlogDetailsActivity.createIntent(
                 VideoListAdapter.getContext(adapter), Long.parseLong(recommend.getTid()),
                 Long.parseLong(recommend.getPostmsg().get(0).getPid()),
                 null, 0)

@@ -19,9 +19,9 @@ public class RecommendClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A null or non-numeric tid or pid throws NumberFormatException, and an empty postmsg list
         // throws on get(0). Neither is caught here.
-        Intent intent = BlogDetailsActivity.createIntent(VideoListAdapter.getContextForIntent(adapter), Long
+        Intent intent = BlogDetailsActivity.createIntent(VideoListAdapter.getContext(adapter), Long
                         .parseLong(bean.getTid()),
                 Long.parseLong(bean.getPostmsg().get(0).getPid()), null, 0);
-        VideoListAdapter.getActivityContext(adapter).startActivity(intent);
+        VideoListAdapter.getContext(adapter).startActivity(intent);
     }
 }

@@ -23,11 +23,11 @@ public class RecommendClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks are ignored while the adapter is disabled.
-        if (adapter.isEnabled()) {
+        if (adapter.canClick()) {
             // The tid must be a decimal long string; otherwise parseLong throws
             // NumberFormatException inside the click.
             VideoListAdapter.getContext(adapter).startActivity(
-                    BlogDetailsActivity.createIntent(VideoListAdapter.getActivity(adapter),
+                    BlogDetailsActivity.createIntent(VideoListAdapter.getContext(adapter),
                             Long.parseLong(bean.getTid()), 0L, null, 0));
         }
     }

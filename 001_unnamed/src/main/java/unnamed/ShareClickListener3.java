@@ -25,7 +25,7 @@ public class ShareClickListener3 implements View.OnClickListener {
             AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(recommend.getTid()));
             ShareDialogCallback ok = new ShareDialogCallback(this);
             // A host context that is not an Activity throws ClassCastException.
-            DialogUtils.showDialog(ShareDialog.create((Activity) VideoListAdapter.getHostContext(adapter), ok));
+            DialogUtils.showDialog(ShareDialog.newInstance((Activity) VideoListAdapter.getContext(adapter), ok));
         }
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class StringCallbackAdapter extends TypedCallback<String> {
 
-    public final PhotographAdapter adapter;
+    public final BaseAdapter2 adapter;
 
-    public StringCallbackAdapter(PhotographAdapter adapter) {
+    public StringCallbackAdapter(BaseAdapter2 adapter) {
         this.adapter = adapter;
     }
 

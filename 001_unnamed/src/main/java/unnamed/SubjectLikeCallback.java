@@ -16,7 +16,7 @@ public class SubjectLikeCallback implements LikeCallback {
      * reformatted for display. For example, "12" becomes "13" when liked and "11" when unliked.
      */
     @Override
-    public void onLikeStateChanged(boolean liked) {
+    public void onLikeChanged(boolean liked) {
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getTid()));
         listener.holder.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
         int likes = StringUtils2.getInteger(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes());

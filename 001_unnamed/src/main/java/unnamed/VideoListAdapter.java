@@ -76,7 +76,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         params.put("id", id);
         // Sends a DELETE with the JSON body {"id": id}, tagged with this adapter.
         HttpRequest2.delete(builder.toString()).tag(this)
-                .upJson(JsonUtils.mapToJsonObject(params)).execute(new RecordPlayCallback(this));
+                .upJson(JsonUtils.mapToJsonObject(params)).execute(new StringCallbackAdapter(this));
 
     }
 
@@ -136,7 +136,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        CircleApi.praise(mContext, postID, new FocusRequestCallback(this, postID));
+        CircleApi.addFollow(mContext, postID, new FocusRequestCallback(this, postID));
     }
 
 
@@ -151,7 +151,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        CircleApi.cancelPraise(mContext, postID, new FocusCancelCallback(this, postID));
+        CircleApi.deleteFollow(mContext, postID, new FocusCancelCallback(this, postID));
     }
 
 
@@ -177,7 +177,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void bindView(ViewHolder holder, ParseRecommenBean item) {
+    public void convert(ViewHolder holder, ParseRecommenBean item) {
         int itemWidth; //每一个View的宽
         int itemHeight;//每一个View的高
         // Fallback ratio used when the width or height is 0, which also avoids dividing by zero.
@@ -251,8 +251,8 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         // The video is only set up and started when a URL is present.
         if (!TextUtils.isEmpty(item.getVideourl())) {
             videoView.setVideoPath(item.getVideourl());
-            videoView.setOnPreparedListener(new VideoPreparedListener(this, videoIcon, holder, progressBar, item));
-            videoView.setOnCompletionListener(new VideoCompletionListener(this));
+            videoView.setOnPreparedListener(new VideoListPreparedListener(this, videoIcon, holder, progressBar, item));
+            videoView.setOnCompletionListener(new LoopingCompletionListener(this));
             videoView.start();
         }
         holder.setText(R.id.replies_num, ScreenUtils.formatCountOrDefault(item.getAllreplies(), "评论"));
@@ -387,9 +387,9 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         ImageLoader.loadImage(mContext, item.getAvatar(), holder.getView(R.id.personal_image));
         // Activity posts get a different click handler from ordinary posts.
         if (item.isIsacitvity()) {
-            holder.getConvertView().setOnClickListener(new ActivityClickListener(this, item));
+            holder.getConvertView().setOnClickListener(new RecommendClickListener3(this, item));
         } else {
-            holder.getConvertView().setOnClickListener(new ItemClickListener(this, item));
+            holder.getConvertView().setOnClickListener(new RecommendClickListener3(this, item));
         }
 
         // 设置分享点击事件
@@ -474,5 +474,13 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
 
     public interface OnActionListener {
         void onAction(int type, boolean selected);
+    }
+
+    public static Context getContext(VideoListAdapter adapter) {
+        return adapter.mContext;
+    }
+
+    public static OnActionListener getActionListener(VideoListAdapter adapter) {
+        return adapter.onActionListener;
     }
 }

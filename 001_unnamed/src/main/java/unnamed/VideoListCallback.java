@@ -26,12 +26,12 @@ public class VideoListCallback extends TypedCallback<String> {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.load_photolist_error));
         }
         // The refresh indicator is stopped on every error, before any snapshot fallback.
-        SmallVideoListFragment_new.delegateStopRefresh(fragment, (RefreshLayout) SmallVideoListFragment_new.getRefreshLayout(fragment));
+        fragment.stopSmart(fragment.refreshLayout);
         // On a failed refresh while cache loading is set, the flag is cleared and the stored
         // snapshot is merged into the list.
-        if (refresh && SmallVideoListFragment_new.isCacheLoading(fragment))
+        if (refresh && fragment.isFromCache)
         {
-            SmallVideoListFragment_new.setCacheLoading(fragment, false);
+            fragment.isFromCache = false;
             SmallVideoListFragment_new.delegateMergeList(fragment, fragment.convertSnapshotBean(SmallVideoListFragment_new.loadSnapshotOf(fragment)), true);
         }
     }
@@ -39,9 +39,9 @@ public class VideoListCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> httpresult)
     {
-        SmallVideoListFragment_new.delegateFinishRefresh(fragment, (RefreshLayout) SmallVideoListFragment_new.getRefreshLayout(fragment));
+        fragment.stopSmart(fragment.refreshLayout);
         // The raw body is saved before parsing, so it is stored even if parsing throws.
-        CacheUtil.saveSnapshot(SmallVideoListFragment_new.getHostActivity(fragment), "snapshot_project", "snapshot_tab", 2, httpresult.body());
+        CacheUtil.saveSnapshot(fragment.mActivity, "snapshot_project", "snapshot_tab", 2, httpresult.body());
         fragment.cache = true;
         String body = httpresult.body();
         // refresh ^ true is !refresh.

@@ -13,7 +13,7 @@ public class WebViewReloadListener implements AccountCallback {
     public void onLoginSuccess() {
         // Reloads only when logged in. The cookie for the current URL is set first so the reload
         // carries it.
-        if (ScreenUtils.isLogin()) {
+        if (ScreenUtils.isHwidLoginEnabled()) {
             CookieHelper.CookieSetter.setCookie(this.this$0.mWebView.getUrl());
             this.this$0.mWebView.reload();
         }

@@ -133,8 +133,8 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         ScreenUtils.setCurvedSurfacePadding(refreshLayout);
-        refreshLayout.a(new HeyShowRefreshListener(this));
-        refreshLayout.a(new HeyShowLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new HeyShowRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HeyShowLoadMoreListener(this));
         listView=findViewTyped(R.id.heyshow_listview);
         listView.setOnItemClickListener(new ItemClickListener());
 
@@ -345,5 +345,19 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
         Intent intent = new Intent(fromActivity, HeyShowListActivity.class);
         intent.putExtra("title", title);
         fromActivity.startActivity(intent);
+    }
+
+    // The callbacks, listeners and handler (in package unnamed) reach the private steps through these.
+
+    public static void requestListOf(HeyShowListActivity activity) {
+        activity.requestList();
+    }
+
+    public static void bindAdapterOf(HeyShowListActivity activity, JSONObject json) {
+        activity.bindAdapter(json);
+    }
+
+    public static void appendListOf(HeyShowListActivity activity, JSONObject json) {
+        activity.appendListItems(json);
     }
 }

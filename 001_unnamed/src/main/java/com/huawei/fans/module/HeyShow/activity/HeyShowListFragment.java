@@ -116,8 +116,8 @@ public class HeyShowListFragment extends FirstBaseFragment {
         // 加载前显示进度条，加载后显示refreshlayout
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.a(new HeyRefreshListener(this));
-        refreshLayout.a(new HeyLoadListener(this));
+        refreshLayout.setOnRefreshListener(new HeyRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new HeyLoadListener(this));
         //get listview
         listView = (ListView) $(R.id.heyshow_listview);
 

@@ -216,7 +216,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
 
         // No image request is made when the URL is empty.
         if (!StringUtils2.isEmpty(pbean.getImgurl())) {
-            ImageLoader.loadCornerImage(mContext, LoginUtils.formatImageUrl(mContext, pbean.getImgurl()), holder.imageItem, NetworkUtils2.parseInt(pbean.getColor()), RoundedCornersTransformation.Corners.TOP,new int[]{params.width, params.height});
+            ImageLoader.loadCornerImage(mContext, LoginUtils.appendThumbnailParam(mContext, pbean.getImgurl()), holder.imageItem, NetworkUtils2.parseInt(pbean.getColor()), RoundedCornersTransformation.Corners.TOP,new int[]{params.width, params.height});
         }
         ImageLoader.loadImage(mContext, pbean.getAvatar(), holder.avatarImage);
         holder.avatarImage.setContentDescription("用户头像双击进入个人中心");

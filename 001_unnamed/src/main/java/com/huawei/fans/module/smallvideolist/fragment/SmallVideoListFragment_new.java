@@ -48,16 +48,15 @@ import unnamed.AnalyticsHelper;
 import unnamed.AnimationEndListener;
 import unnamed.UrlConfig;
 import unnamed.CacheUtil;
-import unnamed.CommonUtils;
+import unnamed.NetworkUtils2;
 import unnamed.DensityUtils;
 import unnamed.FragmentScrollListener;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
-import unnamed.LoginCallback4;
-import unnamed.Logger3;
+import unnamed.Logger5;
 import unnamed.NetworkUtils;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
+import unnamed.VideoListLoadMoreListener;
+import unnamed.VideoListRefreshListener;
 import unnamed.PreferenceStore3;
 import unnamed.RefreshState;
 import unnamed.StringUtils2;
@@ -66,7 +65,8 @@ import unnamed.TopButtonPopup;
 import unnamed.TrackHelper;
 import unnamed.VideoListAdapter;
 import unnamed.VideoListCallback;
-import unnamed.WebNavigator;
+import unnamed.RealNameHelper;
+import unnamed.SmallVideoPublishHandler;
 
 /**
  * 小视频列表
@@ -118,7 +118,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger3.e("dev Discover" + isVisibleToUser);
+        Logger5.e("dev Discover" + isVisibleToUser);
         if (isVisibleToUser) {
             // Whichever of this method and onResume runs first while isFirstLoad is true does the
             // initial load and clears the flag, so only one of them loads.
@@ -177,7 +177,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             // This code only marks the list for a refresh on the next onResume; nothing is
             // reloaded immediately.
             case 1064968:
-                Logger3.e("dev 收到了Event");
+                Logger5.e("dev 收到了Event");
                 needsReload = true;
                 break;
             case 1073189:
@@ -343,8 +343,8 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
      * 刷新和加载监听
      */
     private void bindRefreshListeners() {
-        refreshLayout.setOnRefreshListener(new OnRefreshListener(this));
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new VideoListRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new VideoListLoadMoreListener(this));
     }
 
     /**
@@ -373,7 +373,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
 
         // 构建最终的 URL 字符串。
         String url = UrlConfig.getUrl("videorecommend") + "&" + "start=" + startIndex + "&" + "num=" + endIndex;
-        Logger3.i(url);
+        Logger5.i(url);
         return url;
     }
 
@@ -397,7 +397,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             pauseVisibleVideos();
         }
         String url = buildRecommendUrl(isRefresh);
-        Logger3.e("发现页Url" + url);
+        Logger5.e("发现页Url" + url);
         // Tagging the request with this fragment lets onDestroyView cancel it through cancelTag.
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
         request.execute(new VideoListCallback(this, isRefresh));
@@ -470,11 +470,11 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     iterator.remove();
                 }
             }
-            Logger3.e(" filterImageList imgList size " + imgList.size());
+            Logger5.e(" filterImageList imgList size " + imgList.size());
 
         } else {
             imgList = new ArrayList<>();
-            Logger3.e(" filterImageList error ");
+            Logger5.e(" filterImageList error ");
         }
         return imgList;
     }
@@ -529,7 +529,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         // When every item of a load-more page was already shown, the next page is requested at
         // once instead of updating the list.
         if (repeat) { //重复的话就自动加载
-            Logger3.e("+++全部重复");
+            Logger5.e("+++全部重复");
             requestRecommend(false);
         } else {
             adapter.notifyDataSetChanged();
@@ -575,12 +575,12 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                 mList.clear();
                 mList.addAll(list);
             } else {
-                Logger3.e("请求结果List=null");
+                Logger5.e("请求结果List=null");
             }
             repeat = false;
         }
         if (repeat) {
-            Logger3.e("+++全部重复");
+            Logger5.e("+++全部重复");
             requestRecommend(true);
             return;
         }
@@ -638,7 +638,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         }
 
         // Only Wi-Fi starts playback; on other networks the cover only gets the zoom animation.
-        if (CommonUtils.isWifiConnected(mContext)) {
+        if (NetworkUtils2.isWifiConnected(mContext)) {
             // 如果网络为 Wi-Fi 模式，加载视频
             UniversalVideoView videoView = lastView.findViewById(R.id.video_view);  // 获取视频视图
             if (!isRunningVideo && videoView != null) {
@@ -828,11 +828,11 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
     }
 
     /**
-     * checkLogin 为 true 时交给 WebNavigator 处理，否则直接打开快照发布页
+     * checkLogin 为 true 时先做实名检查，否则直接打开快照发布页
      */
     private void startPublish(View view, boolean checkLogin) {
         if (checkLogin) {
-            WebNavigator.checkLogin(this, new LoginCallback4(this, this), view);
+            RealNameHelper.runWithDisabledView(this, new SmallVideoPublishHandler(this, this), view);
         } else {
             startActivity(BlogPublishActivity.newPublishIntent(getContext(), PublishType.Type.MODE_SNAPSHOT, null, getEventTag()));
         }
@@ -846,14 +846,14 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         // This returns null rather than an empty list when there is no snapshot or its result is
         // "0". Callers pass it through filterImageList, which turns null into an empty list.
         if (snapBean == null) {
-            Logger3.e("parseJsonResult jsonImageList null ");
+            Logger5.e("parseJsonResult jsonImageList null ");
             return null;
         }
         if ("0".equals(snapBean.getResult())) {
-            Logger3.e("parseImageJsonResult jsonImageList error type " + SNAPSHOT_TAB_TYPE);
+            Logger5.e("parseImageJsonResult jsonImageList error type " + SNAPSHOT_TAB_TYPE);
             return null;
         }
-        Logger3.e("parseImageJsonResult jsonImageList OK type " + SNAPSHOT_TAB_TYPE);
+        Logger5.e("parseImageJsonResult jsonImageList OK type " + SNAPSHOT_TAB_TYPE);
 
         if (snapBean.getVideolist() != null && snapBean.getVideolist().size() > 0) {
             for (int i = 0; i < snapBean.getVideolist().size(); i++) {
@@ -1036,4 +1036,35 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         super.onDestroy();
     }
 
+
+    // The callbacks and listeners (in package unnamed) reach the fragment's private steps through these.
+
+    public static void delegateHideFirstItem(SmallVideoListFragment_new fragment, View view) {
+        fragment.hideFirstItem(view);
+    }
+
+    public static void delegateHideLastItem(SmallVideoListFragment_new fragment, View view) {
+        fragment.hideLastItem(view);
+    }
+
+    public static void delegatePlayItem(SmallVideoListFragment_new fragment, AbsListView view, int position) {
+        fragment.playVideoAt(view, position);
+    }
+
+    public static void requestRecommendOf(SmallVideoListFragment_new fragment, boolean isRefresh) {
+        fragment.requestRecommend(isRefresh);
+    }
+
+    public static SmallVideoListBean loadSnapshotOf(SmallVideoListFragment_new fragment) {
+        return fragment.loadSnapshotBean();
+    }
+
+    public static void delegateMergeList(SmallVideoListFragment_new fragment, List<ParseRecommenBean> list,
+                                         boolean isRefresh) {
+        fragment.mergeRecommendList(list, isRefresh);
+    }
+
+    public static List<ParseRecommenBean> parseRecommendJsonOf(SmallVideoListFragment_new fragment, String json) {
+        return fragment.parseRecommendJson(json);
+    }
 }
