@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.BlogPraiseInfo;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.widget.CircleImageView;
 
@@ -215,7 +216,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
 
         // No image request is made when the URL is empty.
         if (!StringUtils2.isEmpty(pbean.getImgurl())) {
-            ImageLoader.loadCornerImage(mContext, LoginUtils.formatImageUrl(mContext, pbean.getImgurl()), holder.imageItem, NetworkUtils2.parseInt(pbean.getColor()), RoundedCornersTransformation.Corners.TOP,new int[]{params.width, params.height});
+            ImageLoader.loadCornerImage(mContext, LoginUtils.appendThumbnailParam(mContext, pbean.getImgurl()), holder.imageItem, NetworkUtils2.parseInt(pbean.getColor()), RoundedCornersTransformation.Corners.TOP,new int[]{params.width, params.height});
         }
         ImageLoader.loadImage(mContext, pbean.getAvatar(), holder.avatarImage);
         holder.avatarImage.setContentDescription("用户头像双击进入个人中心");
@@ -300,4 +301,22 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
         }
     }
 
+
+    /** Shows the praise state and count a thread got elsewhere (e.g. on its detail page). */
+    public void updatePraise(BlogPraiseInfo info) {
+        if (info == null || mData == null) {
+            return;
+        }
+        for (ParseRecommenBean bean : mData) {
+            if (String.valueOf(info.getTid()).equals(bean.getTid())) {
+                bean.setPraised(info.isPraised());
+                bean.setPerfect(String.valueOf(info.getPraiseCount()));
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public static Context getContext(SmallVideoAdapter adapter) {
+        return adapter.mContext;
+    }
 }
