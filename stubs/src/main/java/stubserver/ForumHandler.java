@@ -34,6 +34,8 @@ public final class ForumHandler implements ApiHandler {
     private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
     private final int handPhotoFid;
     private int nextFavId = 1;
+    /** The request being answered (its base URL makes the image URLs absolute). */
+    private Request current;
 
     @SuppressWarnings("unchecked")
     ForumHandler() {
@@ -64,6 +66,7 @@ public final class ForumHandler implements ApiHandler {
         Params p = new Params(r);
         String iface = r.iface();
         synchronized (this) {
+            current = r;
             if ("getforumall".equals(iface)) {
                 return allPlates();
             } else if ("getforum".equals(iface)) {
@@ -331,13 +334,13 @@ public final class ForumHandler implements ApiHandler {
     }
 
     /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
-    private static List<Object> pictures(String text) {
+    private List<Object> pictures(String text) {
         List<Object> out = new ArrayList<Object>();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[]*)\\[/img\\]").matcher(text);
         while (m.find()) {
             Map<String, Object> pic = new LinkedHashMap<String, Object>();
-            pic.put("thumb", m.group(2));
-            pic.put("attachment", m.group(2));
+            pic.put("thumb", current.url(m.group(2)));
+            pic.put("attachment", current.url(m.group(2)));
             pic.put("aid", 0);
             out.add(pic);
         }
@@ -355,7 +358,7 @@ public final class ForumHandler implements ApiHandler {
         m.put("message", first.get("message"));
         m.put("author", author == null ? "" : author.get("username"));
         m.put("authorid", t.get("authorid"));
-        m.put("avatar", "img/avatar" + t.get("authorid") + ".png");
+        m.put("avatar", current.url("img/avatar" + t.get("authorid") + ".png"));
         m.put("dateline", t.get("dateline"));
         m.put("lastpost", lastPost(t));
         m.put("replies", posts(t).size() - 1);
@@ -381,7 +384,8 @@ public final class ForumHandler implements ApiHandler {
     /**
      * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
      * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
-     * isrecommend, isfavorite, favid, special (1 with a "poll"), threadurl, total,
+     * isrecommend, isfavorite, favid, special (1 with a "poll"), threadurl, total, config (min/max
+     * post size), model_list,
      * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
      * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
      * 3301 for a thread that does not exist.
@@ -415,10 +419,11 @@ public final class ForumHandler implements ApiHandler {
             m.put("fid", t.get("fid"));
             m.put("first", i == 0 ? 1 : 0);
             m.put("subject", i == 0 ? t.get("subject") : "");
-            m.put("message", post.get("message"));
+            // Pictures on this server: [img]img/x.png[/img] -> [img]<base>img/x.png[/img].
+            m.put("message", String.valueOf(post.get("message")).replace("]img/", "]" + current.url("img/")));
             m.put("author", author == null ? "" : author.get("username"));
             m.put("authorid", post.get("authorid"));
-            m.put("avatar", "img/avatar" + post.get("authorid") + ".png");
+            m.put("avatar", current.url("img/avatar" + post.get("authorid") + ".png"));
             m.put("dateline", post.get("dateline"));
             List<Map<String, Object>> comments = list(post.get("comments"));
             m.put("commentcount", comments.size());
@@ -448,6 +453,11 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
         m.put("total", posts.size());
+        Map<String, Object> config = new LinkedHashMap<String, Object>();
+        config.put("minpostsize", 2);
+        config.put("maxpostsize", 10000);
+        m.put("config", config);
+        m.put("model_list", "");
         m.put("postlist", page);
         return m;
     }

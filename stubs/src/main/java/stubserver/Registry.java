@@ -16,7 +16,8 @@ public final class Registry {
     Registry() {
         add(new PollHandler(), "getpolllist");
         add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite",
-                "getforumdisplay");
+                "getforumdisplay", "getpostlist", "getposition", "getreportmsg", "newreply", "addcomment",
+                "addrecommend", "votepoll", "addreport");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new HandPhotoHandler(), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
     }

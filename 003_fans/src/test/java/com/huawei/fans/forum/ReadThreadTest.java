@@ -2,10 +2,12 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.forum.ForumApp.texts;
 import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
@@ -14,16 +16,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 /**
  * A thread read from its plate (id forum.plate.blog.detail, as the thread list opens it): the host
- * floor and the replies in order, then praise, favourite and a reply.
+ * floor and the replies in order, praise, and a reply.
  */
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so the whole thread is laid out at once.
+@Config(qualifiers = "w360dp-h3000dp")
 public class ReadThreadTest {
     private StubServer server;
 
@@ -63,6 +70,58 @@ public class ReadThreadTest {
         waitUntil("the floors", shows(root, "Battery lasts two days",
                 "My phone lasts two days on one charge.", "Same here, great battery.",
                 "Which settings do you use?"));
-        assertTrue(texts(root).toString(), texts(root).contains("Fan One"));
+        List<String> texts = texts(root);
+        // The host floor first, then the replies, the newest first (BlogDetailInfo.floorComparator).
+        assertTrue(texts.toString(), texts.indexOf("Fan Two") < texts.indexOf("My phone lasts two days on one charge."));
+        assertTrue(texts.toString(), texts.indexOf("Which settings do you use?") < texts.indexOf("Same here, great battery."));
+        assertTrue(texts.toString(), texts.contains("Fan One"));
+    }
+
+    @Test
+    public void praisesOnceThenShowsTheServersRefusal() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+
+        root.findViewById(R.id.praise).performClick();
+        waitUntil("praised", toast("Praised"));
+        assertTrue(root.findViewById(R.id.praise).isSelected());
+
+        // A second praise is refused by the server, and its message is shown.
+        root.findViewById(R.id.praise).performClick();
+        waitUntil("the refusal", toast("You have already praised this thread"));
+    }
+
+    @Test
+    public void repliesToTheThread() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        View send = root.findViewById(R.id.iv_reply_send);
+        // Nothing typed (or one character, below the server's minimum of 2): send stays off.
+        assertFalse(send.isEnabled());
+        input.setText("x");
+        assertFalse(send.isEnabled());
+
+        input.setText("Power saving mode helps too.");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil("the reply listed", shows(root, "Power saving mode helps too."));
+        // The reply is on the server: a new reader sees it.
+        final View again = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the reply for a new reader", shows(again, "Power saving mode helps too."));
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
     }
 }
