@@ -1,9 +1,10 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.mine.receiver.CloudAccountReceiver;
 
-public class AccountRemovedHandler implements AccountLoginStateTask.Callback {
+public class AccountRemovedHandler implements AccountLoginStateTask.ResultCallback {
 
 	public final CloudAccountReceiver receiver;
 	public final String userId;

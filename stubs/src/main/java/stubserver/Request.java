@@ -12,29 +12,13 @@ public final class Request {
     private final String baseUrl;
     private final Map<String, String> params;
     private final String body;
-    private String cookie;
+    /** The Cookie header as sent, or null. */
+    String cookieHeader;
 
     Request(String baseUrl, Map<String, String> params, String body) {
         this.baseUrl = baseUrl;
         this.params = Collections.unmodifiableMap(params);
         this.body = body;
-    }
-
-    /** The value of the named cookie the client sent, or null. */
-    public String cookie(String name) {
-        if (cookie != null) {
-            for (String part : cookie.split(";")) {
-                int eq = part.indexOf('=');
-                if (eq > 0 && part.substring(0, eq).trim().equals(name)) {
-                    return part.substring(eq + 1).trim();
-                }
-            }
-        }
-        return null;
-    }
-
-    void setCookie(String cookie) {
-        this.cookie = cookie;
     }
 
     /** The stub's base URL as the client reached it, ending in "/". */
@@ -75,6 +59,20 @@ public final class Request {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The value of the named cookie the client sent, or null. */
+    public String cookie(String name) {
+        if (cookieHeader == null) {
+            return null;
+        }
+        for (String pair : cookieHeader.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).trim().equals(name)) {
+                return pair.substring(eq + 1).trim();
+            }
+        }
+        return null;
     }
 
     /** The raw request body (UTF-8), "" for none; e.g. a JSON body that is not form data. */

@@ -9,9 +9,17 @@ import android.widget.BaseAdapter;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
-import com.huawei.fans.fanscircle.model.ThreadItem;
-import com.huawei.fans.fanscircle.c.ImageLoadHelper;
+import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscircle.fragment.BaseFragment;
+import com.ixnetro.plate.detail.view.CircleHeaderView;
+import com.ixnetro.plate.detail.view.DividerView;
+import com.ixnetro.plate.detail.view.MoreView;
+import com.ixnetro.plate.detail.view.NotPublicTipView;
+import com.ixnetro.plate.detail.view.PlateData;
+import com.ixnetro.plate.detail.view.PlateDetailCallback;
+import com.ixnetro.plate.detail.view.PlateInfo;
+import com.ixnetro.plate.detail.view.TopThreadView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +34,12 @@ public class PlateAdapter extends BaseAdapter {
     private final Context mContext;
     public final List<AdapterItem> items = new ArrayList<AdapterItem>();
     private PlateInfo dataMode;
-    private List<ThreadItem> topics;
+    private List<TopicInfo> topics;
     // 置顶帖超过3个时折叠其余的
     public static final int MAX_SHOWN_TOP = 3;
     public static final int MAX_PIC_COUNT = 3;
     // 回调接口
-    private final PlateActionCallback actionCallback;
+    private final PlateDetailCallback actionCallback;
     private CircleHeaderView headerHolder;
 
     private EmptyRemindView emptyRemindHolder;
@@ -53,7 +61,7 @@ public class PlateAdapter extends BaseAdapter {
 
     public PlateAdapter(Context context, PlateInfo dataMode, HashSet<String> mImageUrlLoadedSet,
             HashMap<String, ImageLoader.ImageContainer> mImageRequests,
-            PlateActionCallback mForumPlateActionCallback) {
+            PlateDetailCallback mForumPlateActionCallback) {
         mContext = context;
         imageUrlLoadedSet = mImageUrlLoadedSet;
         actionCallback = mForumPlateActionCallback;
@@ -86,7 +94,7 @@ public class PlateAdapter extends BaseAdapter {
      * @param circleinfo 圈子信息
      * @param showmore 是否展示全部置顶帖
      */
-    public void rebuildItems(List<ThreadItem> topics, PlateInfo dataMode, CircleInfo circleinfo, boolean isAdd, boolean showmore) {
+    public void rebuildItems(List<TopicInfo> topics, PlateInfo dataMode, CircleInfo circleinfo, boolean isAdd, boolean showmore) {
         this.dataMode = dataMode;
         circleInfo = circleinfo;
         this.topics = topics;
@@ -107,7 +115,7 @@ public class PlateAdapter extends BaseAdapter {
                 if (dataMode != null && dataMode.getPlateData() != null) {
                     // top
                     PlateData data = dataMode.getPlateData();
-                    List<ThreadItem> topList = data.getTopThreads();
+                    List<TopicInfo> topList = data.getTopThreads();
                     int allTopCount = topList == null ? 0 : topList.size();
                     // showmore true shows every pinned thread. Otherwise at most MAX_SHOWN_TOP are
                     // shown: 5 pinned gives 3 rows plus a TYPE_MORE row.
@@ -116,7 +124,7 @@ public class PlateAdapter extends BaseAdapter {
                     // 置顶帖
                     if (allTopCount > 0) {
                         for (int index = 0; index < realCount; ++index) {
-                            ThreadItem item = topList.get(index);
+                            TopicInfo item = topList.get(index);
                             // Hide the divider under the last pinned thread only when no "more"
                             // row follows it. With 2 pinned threads, the second has no divider.
                             // With 5 pinned threads, all three shown rows keep theirs.
@@ -133,10 +141,10 @@ public class PlateAdapter extends BaseAdapter {
                     }
 
                     // normal topic
-                    List<ThreadItem> mNormalList = data.getNormalThreads();
+                    List<TopicInfo> mNormalList = data.getNormalThreads();
                     if (mNormalList != null && mNormalList.size() > 0) {
                         // 真实现在是否是无图模式
-                        boolean isNoPicMode = ImageLoadHelper.isNoPicMode(mContext);
+                        boolean isNoPicMode = ImageLoadUtils.isNoPicMode(mContext);
                         for (int i = 0; i < mNormalList.size(); ++i) {
                             items.add(new AdapterItem(AdapterItem.TYPE_TOPIC).setData(mNormalList.get(i)));
                         }
@@ -194,7 +202,7 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     headerHolder = (CircleHeaderView) convertView.getTag();
                 }
-                headerHolder.setData(dataMode, imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, circleInfo);
+                headerHolder.bindHeader(dataMode, imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, circleInfo);
                 break;
 
             case AdapterItem.TYPE_MORE:
@@ -217,15 +225,15 @@ public class PlateAdapter extends BaseAdapter {
                 break;
 
             case AdapterItem.TYPE_TOP_TOPIC:
-                PlateTopView plateTopAndMoreContainer;
+                TopThreadView plateTopAndMoreContainer;
                 if (convertView == null) {
-                    plateTopAndMoreContainer = new PlateTopView(mContext);
+                    plateTopAndMoreContainer = new TopThreadView(mContext);
                     convertView = plateTopAndMoreContainer.rootView;
                     convertView.setTag(plateTopAndMoreContainer);
                 } else {
-                    plateTopAndMoreContainer = (PlateTopView) convertView.getTag();
+                    plateTopAndMoreContainer = (TopThreadView) convertView.getTag();
                 }
-                plateTopAndMoreContainer.bindItem((ThreadItem) itemData.data, itemData.hideDivider, actionCallback);
+                plateTopAndMoreContainer.bindItem((TopicInfo) itemData.data, itemData.hideDivider, actionCallback);
                 break;
 
             case AdapterItem.TYPE_TOPIC:
@@ -237,7 +245,7 @@ public class PlateAdapter extends BaseAdapter {
                 } else {
                     plateContainer = (TopicView) convertView.getTag();
                 }
-                plateContainer.bind((ThreadItem) (itemData.data), imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, itemData.hideDivider);
+                plateContainer.bind((TopicInfo) (itemData.data), imageLoader, imageUrlLoadedSet, imageRequests, actionCallback, itemData.hideDivider);
                 break;
 
             case AdapterItem.TYPE_DIVIDER:
@@ -265,13 +273,13 @@ public class PlateAdapter extends BaseAdapter {
                 emptyRemindHolder.bind(true, actionCallback);
                 break;
             case AdapterItem.TYPE_NOT_PUBLIC:
-                NotPublicView notPublic;
+                NotPublicTipView notPublic;
                 if (convertView == null) {
-                    notPublic = new NotPublicView(mContext);
+                    notPublic = new NotPublicTipView(mContext);
                     convertView = notPublic.rootView;
                     convertView.setTag(notPublic);
                 } else {
-                    notPublic = (NotPublicView) convertView.getTag();
+                    notPublic = (NotPublicTipView) convertView.getTag();
                 }
                 notPublic.bindTip(true, actionCallback);
                 break;
@@ -284,7 +292,7 @@ public class PlateAdapter extends BaseAdapter {
 
     /**
      * One list row: its view type plus the payload getView casts for that type. HEADER holds
-     * PlateInfo, TOP_TOPIC and TOPIC hold ThreadItem, MORE holds Boolean, DIVIDER holds Integer.
+     * PlateInfo, TOP_TOPIC and TOPIC hold TopicInfo, MORE holds Boolean, DIVIDER holds Integer.
      */
     public static class AdapterItem {
         public static final int TYPE_MORE = 0;

@@ -71,7 +71,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
      */
     public Handler mHandler = new Handler(new FragmentHandlerCallback(this));
 
-    public CircleItemAdapter.Listener adapterListener;
+    public CircleItemAdapter.Four adapterListener;
 
     /**
      * The type is stored under "type", and onCreate reads it back into fid. fid then selects which
@@ -219,7 +219,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // is not passed on; changes must already be in the list the adapter holds.
         if (mAdapter == null) {
             mAdapter = new CircleItemAdapter(group, adapterListener);
-            mAdapter.a(CircleItemFragment.this);
+            mAdapter.setOnItemClickListener(CircleItemFragment.this);
             recyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();
@@ -239,7 +239,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         int fid = bean.getFid();
         // Only a positive fid opens the plate details; 0 or a negative fid does nothing.
         if (fid > 0) {
-            Intent intent = ForumPlateDetailsActivity.createIntent(mContext,
+            Intent intent = ForumPlateDetailsActivity.newIntent(mContext,
                     bean.getFid(), bean.getName());
             startActivity(intent);
         }

@@ -45,7 +45,7 @@ import unnamed.ViewUtils;
  * 全部版块
  */
 public class ForumPlatesAllActivity extends BaseActivity implements PlateListener,
-                                                                    PlateTabAdapter.SelectionListener
+                                                                    PlateTabAdapter.OnTabSelectedListener
 {
 
     public Toolbar toolbar;
@@ -113,7 +113,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateListene
     @Override
     public void initData() {
         requestPlates();
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "forumall");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "forumall");
     }
 
     @Override

@@ -39,7 +39,7 @@ import unnamed.AnalyticsHelper;
  * 关注
  */
 
-public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.List2TopListener,
+public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.ScrollToTopListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public SmartRefreshLayout refreshLayout;
     public ListView focus_listView;
@@ -191,7 +191,7 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.L
             // Defaults to 0 without arguments; onCreateView stores it as the root view's tag.
             position = args.getInt("position");
         }
-        AnalyticsHelper.trackDetail(null, TrackHelper.ActionType.CLICK, null, "homefollow");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "homefollow");
     }
 
     @Override

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
+
+public class PictureSelectorBackListener extends DebouncedClickListener {
+    public final PictureSelectorActivity activity;
+
+    public PictureSelectorBackListener(PictureSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+        // While the group list is open, a click only closes that list. The screen finishes only
+        // when it is already closed.
+        if (PictureSelectorActivity.isGroupsShown(this.activity)) {
+            PictureSelectorActivity.setGroupsShown(this.activity, false);
+            // The flag is now false, so this yields 0 (VISIBLE) for the selector and 8 (GONE) for
+            // the group list.
+            PictureSelectorActivity.getSelectorRecycler(this.activity).setVisibility(PictureSelectorActivity.isGroupsShown(this.activity) ? 4 : 0);
+            PictureSelectorActivity.getGroupRecycler(this.activity).setVisibility(!PictureSelectorActivity.isGroupsShown(this.activity) ? 8 : 0);
+            return;
+        }
+        this.activity.finish();
+    }
+}
