@@ -22,6 +22,6 @@ public class FansItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MineFansAdapter mineFansAdapter = this.adapter;
-        MineFansAdapter.showDeleteDialogFor(mineFansAdapter, MineFansAdapter.delFollowUrl(mineFansAdapter, this.item.getUid()), this.item, 0);
+        MineFansAdapter.callShowDeleteDialog(mineFansAdapter, MineFansAdapter.callDelFollowUrl(mineFansAdapter, this.item.getUid()), this.item, 0);
     }
 }

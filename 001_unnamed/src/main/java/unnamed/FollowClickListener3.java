@@ -22,7 +22,7 @@ public class FollowClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The callback is read at click time, so one set after binding is used. With none set, the
         // click is ignored.
-        FollowItemCallback callback = adapter.callback;
+        AdapterCallback callback = adapter.callback;
         if (callback != null) {
             // The position is read at click time, so it reflects moves since binding.
             callback.onFollowClick(item.getmUserId(), viewHolder.getAdapterPosition());

@@ -29,6 +29,6 @@ public class FollowDialogClickListener implements View.OnClickListener
         // Dismisses the dialog before cancelling, so the dialog closes even if the cancel call
         // throws.
         fragment.dialog.dismiss();
-        MineFollowFragment.cancelFollowFor(fragment, index, position);
+        MineFollowFragment.cancelFollow(fragment, index, position);
     }
 }

@@ -25,7 +25,7 @@ public class FollowItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The callback is read at click time, so one set after binding is still used. If it is
         // null, the click is ignored.
-        OnFollowClickListener callback = this.adapter.callback;
+        AdapterCallback callback = this.adapter.callback;
         if (callback != null) {
             // The position is taken at click time, so it follows later moves of the item.
             callback.onFollowClick(this.item.getmUserId(), this.holder.getAdapterPosition());

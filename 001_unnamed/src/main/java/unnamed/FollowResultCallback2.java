@@ -33,14 +33,14 @@ public class FollowResultCallback2 extends TypedCallback<String> {
                 // The index must still be valid in the list when the response arrives, or get and
                 // remove throw IndexOutOfBoundsException.
                 if (mineFollowFragment.isOtherUser) {
-                    MineFollowBean followBean = MineFollowFragment.getItems(mineFollowFragment).get(position);
+                    MineFollowBean followBean = MineFollowFragment.getList(mineFollowFragment).get(position);
                     // 0 means not following, 1 following, 2 following each other; follow=true with
                     // opposite_isfollow=true gives 2.
                     int isFollow = follow ? isMutual ? 2 : 1 : 0;
                     followBean.setIsfollow(isFollow);
                 } else {
                     // On the user's own list the row is dropped rather than updated.
-                    MineFollowFragment.getItems(mineFollowFragment).remove(position);
+                    MineFollowFragment.getList(mineFollowFragment).remove(position);
                 }
                 MineFollowFragment.getAdapter(mineFollowFragment).notifyDataSetChanged();
                 break;

@@ -30,7 +30,7 @@ import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
-import unnamed.UserInfoStore;
+import unnamed.PreferenceStore3;
 
 public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
 
@@ -104,8 +104,8 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             ToastHelper.show(R.string.networking_tips);
             return;
         }
-        if (!ScreenUtils.isLogin()) {
-            LoginHelper.login();
+        if (!ScreenUtils.isHwidLoginEnabled()) {
+            LoginHelper.loginSilently();
             return;
         }
         GetRequest req = (GetRequest) HttpRequest2.get(url).tag(this);
@@ -128,7 +128,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.gravity= Gravity.BOTTOM | Gravity.LEFT;
         params.x= 10;
-        params.y= ScreenUtils.dip2px(mContext, 16.0F);
+        params.y= ScreenUtils.dpToPx(mContext, 16.0F);
         dialog.show();
 
         edit_cancel.setOnClickListener(new FansDismissListener(this));
@@ -201,7 +201,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         vgroup.setVisibility(item.isVGroup()?View.VISIBLE:View.GONE);
 
         // Runs after the switch so it overrides it. The user's own row never shows follow buttons.
-        if (UserInfoStore.getInstance().getUid() == item.getUid()) {
+        if (PreferenceStore3.getInstance().getUid() == item.getUid()) {
             hideViews(helper.getView(R.id.focus_on_group_yes));
             hideViews(helper.getView(R.id.focus_on_group));
         }

@@ -12,10 +12,10 @@ import java.util.List;
 
 import unnamed.AdapterCallback;
 import unnamed.AdapterData;
-import unnamed.FollowButtonClickListener;
+import unnamed.FollowClickListener3;
 import unnamed.FollowItemClickListener;
 import unnamed.ImageLoader;
-import unnamed.UserInfoStore;
+import unnamed.PreferenceStore3;
 
 public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
@@ -139,7 +139,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
                 helper.getView(R.id.focus_on_group_yes).setOnClickListener(new FollowItemClickListener(this,item,helper));
 
-                helper.getView(R.id.focus_on_group).setOnClickListener(new FollowButtonClickListener(this,item,helper));
+                helper.getView(R.id.focus_on_group).setOnClickListener(new FollowClickListener3(this,item,helper));
 
                 ImageLoader.load(mContext, item.getFaceUrl(), (ImageView) helper.getView(R.id.follow_face_iv));
                 helper.setText(R.id.follow_title_iv, item.getFollwoname());
@@ -153,7 +153,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
         // Applies to every type after the switch, so the user's own row never shows follow
         // buttons.
-        if (UserInfoStore.getInstance().getUid() == item.getmUserId()) {
+        if (PreferenceStore3.getInstance().getUid() == item.getmUserId()) {
             hideViews(helper.getView(R.id.focus_on_group_yes));
             hideViews(helper.getView(R.id.focus_on_group));
         }

@@ -824,7 +824,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         fragment.checkAll(checkState);
     }
 
-    public static List getList(MineFollowFragment fragment) {
+    public static List<MineFollowBean> getList(MineFollowFragment fragment) {
         return fragment.mList;
     }
 
