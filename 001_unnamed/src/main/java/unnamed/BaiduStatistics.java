@@ -3,15 +3,23 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Stand-in for the third-party mobile statistics SDK that the app reported sessions and page
- * views to: that SDK is not available, so init, session and page calls record nothing. The
- * user's choice to allow statistics is kept in the settings ("baidu_statistics_state_module"),
- * where the settings screen reads it back.
+ * The usage statistics switch of the settings screen ("baidu_statistics_state_module"). The
+ * statistics service behind it is an outside SDK that is not served and is not rebuilt: session
+ * and page reports end here, only the switch is kept.
  */
-public final class BaiduStatistics {
-    public static final String STATE_KEY = "baidu_statistics_state_module";
+public class BaiduStatistics {
+    private static final String STATE_KEY = "baidu_statistics_state_module";
 
-    private BaiduStatistics() {
+    public static boolean isEnabled() {
+        return PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), STATE_KEY, false);
+    }
+
+    public static void setStatisticsEnabled(boolean enabled) {
+        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), STATE_KEY, enabled);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        setStatisticsEnabled(enabled);
     }
 
     public static void init(Context context) {
@@ -23,17 +31,9 @@ public final class BaiduStatistics {
     public static void onPause(Context context) {
     }
 
-    public static void onPageStart(String pageClass, String pageName) {
+    public static void onPageStart(String page, String name) {
     }
 
-    public static void onPageEnd(String pageClass, String pageName) {
-    }
-
-    public static void setStatisticsEnabled(boolean enabled) {
-        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), STATE_KEY, enabled);
-    }
-
-    public static void setEnabled(boolean enabled) {
-        setStatisticsEnabled(enabled);
+    public static void onPageEnd(String page, String name) {
     }
 }

@@ -5,9 +5,10 @@ import android.view.View;
 import com.huawei.fans.SaveNetDialogActivity;
 
 /**
- * Refuse on the data-saving prompt: keeps the no-reminder choice and closes the prompt.
+ * The save-net dialog screen's negative button: keeps the "don't remind" choice and closes.
  */
 public class NegativeButtonClickListener implements View.OnClickListener {
+
     public final SaveNetDialogActivity activity;
 
     public NegativeButtonClickListener(SaveNetDialogActivity activity) {
@@ -15,7 +16,7 @@ public class NegativeButtonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         SaveNetDialogActivity.getManager(activity).setNetSwitchTip(activity.noReminderCheck.isChecked());
         activity.finish();
     }

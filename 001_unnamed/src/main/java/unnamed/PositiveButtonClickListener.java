@@ -1,35 +1,26 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.huawei.fans.SaveNetDialogActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 
 /**
- * Accept on the data-saving prompt: keeps the no-reminder choice, opens the data-saving settings
- * and closes the prompt.
+ * The save-net dialog screen's positive button: keeps the "don't remind" choice, opens the
+ * settings page and closes.
  */
 public class PositiveButtonClickListener implements View.OnClickListener {
+
     public final SaveNetDialogActivity activity;
 
     public PositiveButtonClickListener(SaveNetDialogActivity activity) {
         this.activity = activity;
     }
 
-    /** The settings page of the data-saving mode, startable from any context. */
-    public static Intent saveNetSettingsIntent(Context context) {
-        Intent intent = new Intent(context, MineUniversalActivity.class);
-        intent.putExtra("type", "minesavenet");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
-    }
-
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         SaveNetDialogActivity.getManager(activity).setNetSwitchTip(activity.noReminderCheck.isChecked());
-        activity.startActivity(saveNetSettingsIntent(activity));
+        activity.startActivity(MineUniversalActivity.newIntentForType(activity, MineApiConstants.MINE_SETTINGS));
         activity.finish();
     }
 }

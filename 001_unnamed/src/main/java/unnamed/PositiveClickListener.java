@@ -2,14 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 import com.huawei.fans.receiver.NetSaveReceiver;
 
 /**
- * Accept on the receiver's data-saving prompt: closes it, keeps the no-reminder choice and opens
- * the data-saving settings.
+ * The save-net dialog's positive button: like SaveDialogClickListener it closes the dialog and
+ * keeps the "don't remind" choice, then opens the settings page.
  */
 public class PositiveClickListener implements DialogInterface.OnClickListener {
+
     public final NetSaveReceiver receiver;
     public final Context context;
 
@@ -20,12 +23,10 @@ public class PositiveClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        synchronized (NetSaveReceiver.class) {
-            NetSaveReceiver.mNetSwitchDialog.dismiss();
-            NetSaveReceiver.setNetSwitchDialog((NoReminderDialog) null);
-        }
-        receiver.switchPending = ((NoReminderDialog) dialog).isNoReminderChecked();
-        NetSaveReceiver.getManager(receiver).setNetSwitchTip(receiver.switchPending);
-        context.startActivity(PositiveButtonClickListener.saveNetSettingsIntent(context));
+        new SaveDialogClickListener(receiver).onClick(dialog, which);
+        Intent intent = MineUniversalActivity.newIntentForType(context, MineApiConstants.MINE_SETTINGS);
+        // NEW_TASK because the receiver's context may not be an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -45,10 +45,10 @@ import unnamed.DismissTimeoutRunnable;
 import unnamed.NetworkSettingClickListener;
 import unnamed.PermissionRequest;
 import unnamed.AgreeOfHonorLinkHandler;
-import unnamed.HostRouteHandler;
+import unnamed.ForumLinkHandler;
 import unnamed.NonNullParam;
 import unnamed.DeviceUtils;
-import unnamed.PathRouteHandler;
+import unnamed.TopicLinkHandler;
 import unnamed.ExportDeepLinkHandler;
 import unnamed.NotificationLinkHandler;
 import unnamed.IntelligentAssistantRouter;
@@ -63,17 +63,17 @@ import unnamed.FansActivityRunnable;
 import unnamed.BetaDeepLinkHandler;
 import unnamed.WhiteHostCallback;
 import unnamed.CircleApi;
-import unnamed.SchemeRouteHandler;
+import unnamed.ActivityLinkHandler;
 import unnamed.LotteryBackgroundCallback;
 import unnamed.ShareIntentRouter;
 import unnamed.OpenUrlRunnable;
 import unnamed.HonorAgreeDialog;
 import unnamed.PreferenceStore3;
-import unnamed.ActionRouteHandler;
+import unnamed.VideoLinkHandler;
 import unnamed.DialogOkListener;
-import unnamed.ExtraRouteHandler;
+import unnamed.AssistantLinkHandler;
 import unnamed.DialogDismissCallback2;
-import unnamed.DefaultRouteHandler;
+import unnamed.CommunityLinkHandler;
 import unnamed.LoadInstallRemindDialog;
 import unnamed.SmallVideoDeepLinkHandler;
 import unnamed.ProtocolSignManager;
@@ -290,7 +290,7 @@ public class HwFansActivity extends BaseActivity {
 
     private void requestInitialPermission() {
 
-        CircleApi.requestPermissions(this,new LotteryBackgroundCallback(this));
+        CircleApi.getLotteryBg(this,new LotteryBackgroundCallback(this));
 
     }
 
@@ -451,7 +451,7 @@ public class HwFansActivity extends BaseActivity {
                             lastBackPressTime = lastTime;
                         } else {
                             AnalyticsHelper.trackDetail(null,
-                                    TrackHelper.Action.CLICK, null, "closeapp");
+                                    TrackHelper.EcTypes.CLICK, null, "closeapp");
                             // 移除所有缓存Fragment
                             getSupportFragmentManager().getFragments().clear();
                             ActivityTracker.getManager().finishAll();
@@ -642,11 +642,11 @@ public class HwFansActivity extends BaseActivity {
             return true;
         } else if (routeIntent(intent, new BetaDeepLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new SchemeRouteHandler())) {
+        } else if (routeIntent(intent, new ActivityLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new HostRouteHandler())) {
+        } else if (routeIntent(intent, new ForumLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new PathRouteHandler())) {
+        } else if (routeIntent(intent, new TopicLinkHandler())) {
             return true;
         } else if (routeIntent(intent, new PetalShopLinkHandler())) {
             return true;
@@ -656,13 +656,13 @@ public class HwFansActivity extends BaseActivity {
             return true;
         } else if (routeIntent(intent, new WebActivityLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new ActionRouteHandler())) {
+        } else if (routeIntent(intent, new VideoLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new ExtraRouteHandler())) {
+        } else if (routeIntent(intent, new AssistantLinkHandler())) {
             return true;
         } else if (routeIntent(intent, new AgreeOfHonorLinkHandler())) {
             return true;
-        } else if (routeIntent(intent, new DefaultRouteHandler())) {
+        } else if (routeIntent(intent, new CommunityLinkHandler())) {
             return true;
         } else {
             return false;
@@ -680,12 +680,12 @@ public class HwFansActivity extends BaseActivity {
         // If the extra is absent, the previous tab index is kept.
         mainIndex = intent.getIntExtra("export_main_index", mainIndex);
         if (!StringUtils2.isEmpty(exportSource)) {
-            CircleApi.handleExportSource(HwFansApplication.getContext(), exportSource);
+            CircleApi.hoistingApp(HwFansApplication.getContext(), exportSource);
         }
         if (processor != null && processor instanceof NotificationLinkHandler) {
             long pushId = intent.getLongExtra("export_push_id", 0L);
             if (pushId > 0L) {
-                CircleApi.handlePushId(HwFansApplication.getContext(), pushId);
+                CircleApi.reportPushClick(HwFansApplication.getContext(), pushId);
                 // The push id is cleared after handling so that dispatching the same intent again
                 // does not handle it twice. An int 0 is stored here; getLongExtra then finds the
                 // wrong type and returns its default 0L, so the check above fails either way.

@@ -109,7 +109,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
             topic_id = arguments.getString("topic_id");
             source = intent.getStringExtra("export_source");
             if (!StringUtils2.isEmpty(source)) {
-                CircleApi.recordSource(HwFansApplication.getContext(), source);
+                CircleApi.hoistingApp(HwFansApplication.getContext(), source);
             }
         }
         // A topic_id of "0" is not recorded in the history. A value Long.parseLong rejects is
@@ -132,7 +132,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
         }
         // This runs on every onCreate, including when the presenter was reused.
         topicPresenter.initPreferences();
-        AnalyticsHelper.trackDetail(null, TrackHelper.Four.CLICK, "topicdetails", topic_id);
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, "topicdetails", topic_id);
     }
 
     @androidx.annotation.Nullable
