@@ -8,47 +8,39 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The forum from /stubserver/data/forum.json plus what clients post while it runs. A request is signed
- * in when it carries the cookie a3ps_2132_auth with a user's token; interfaces that need a user answer
- * {"result":2} (not logged in) otherwise. The parameters come from the query, a url-encoded body, or a
+ * The forum from /stubserver/data/forum.json plus what clients post while it runs. The members, their
+ * sign-in sessions (the cookie a3ps_2132_auth that the sign-in page emuiAuth.php sets) and their
+ * favourites ("favorites", also listed and deleted by {@link ListHandler}: myfavorite, delfavorite) are
+ * the shared {@link Forum}'s; interfaces that need a member answer {"result":2} (not logged in) without
+ * one. The parameters come from the query, a url-encoded body, or a
  * JSON object body (the forum client posts its parameters as JSON).
  * <ul>
  * <li>getforumall -> {"result":0,"handphotofid":N,"group":[{fid,name,displayorder,status:1,
  * forum:[{fid,fup,name,displayorder,status:1,threadclass:[{typeid,fid,name}],sub:[{fid,fup,name,...}]}]}]}</li>
  * <li>getforum (the forum home's hot plates) -> {"result":0,"forum_recmmend":[{fid,type,todayposts,icon:{}}]}</li>
- * <li>myfavorite type=forum|thread, start, num -> {"result":0,"favoritelist":[{favid,id,title,dateline,todayposts}]}</li>
- * <li>favorite type, id -> {"result":0,"favid":N}, 3203 with the favid when it is there already;
- * delfavorite favid -> {"result":0}</li>
+ * <li>favorite type (forum|thread), id -> {"result":0,"favid":N}, 3203 with the favid when it is there
+ * already</li>
  * <li>getforumdisplay: a plate's threads, see {@link #threadList}</li>
  * </ul>
  */
 public final class ForumHandler implements ApiHandler {
     static final String DATA = "/stubserver/data/forum.json";
-    static final String AUTH_COOKIE = "a3ps_2132_auth";
 
-    private final List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+    private final Forum forum;
     private final List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
-    private final List<Map<String, Object>> favorites = new ArrayList<Map<String, Object>>();
     /** Threads, each with its posts (the first one is the thread's own text), newest last. */
     private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
     private final int handPhotoFid;
-    private int nextFavId = 1;
     /** The request being answered (its base URL makes the image URLs absolute). */
     private Request current;
 
     @SuppressWarnings("unchecked")
-    ForumHandler() {
+    ForumHandler(Forum forum) {
+        this.forum = forum;
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
-        users.addAll((List<Map<String, Object>>) (List<?>) root.get("users"));
         groups.addAll((List<Map<String, Object>>) (List<?>) root.get("groups"));
         hot.addAll((List<Map<String, Object>>) (List<?>) root.get("hot"));
-        for (Object o : (List<Object>) root.get("favorites")) {
-            Map<String, Object> f = new LinkedHashMap<String, Object>((Map<String, Object>) o);
-            f.put("favid", nextFavId++);
-            f.put("dateline", 1718000000L);
-            favorites.add(f);
-        }
         handPhotoFid = ((Number) root.get("handphotofid")).intValue();
         for (Object o : (List<Object>) root.get("threads")) {
             Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
@@ -65,7 +57,7 @@ public final class ForumHandler implements ApiHandler {
     public Object handle(Request r) {
         Params p = new Params(r);
         String iface = r.iface();
-        synchronized (this) {
+        synchronized (forum) {
             current = r;
             if ("getforumall".equals(iface)) {
                 return allPlates();
@@ -87,12 +79,8 @@ public final class ForumHandler implements ApiHandler {
                 return result(2);
             }
             int uid = num(user.get("uid"));
-            if ("myfavorite".equals(iface)) {
-                return myFavorites(uid, p);
-            } else if ("favorite".equals(iface)) {
+            if ("favorite".equals(iface)) {
                 return addFavorite(uid, p);
-            } else if ("delfavorite".equals(iface)) {
-                return deleteFavorite(uid, p.intParam("favid", 0));
             } else if ("newreply".equals(iface)) {
                 return newReply(uid, p);
             } else if ("addcomment".equals(iface)) {
@@ -108,15 +96,9 @@ public final class ForumHandler implements ApiHandler {
         return Registry.unknown();
     }
 
-    /** The signed-in user of the request, or null. */
+    /** The signed-in member of the request, or null. */
     Map<String, Object> user(Request r) {
-        String token = r.cookie(AUTH_COOKIE);
-        for (Map<String, Object> u : users) {
-            if (u.get("token").equals(token)) {
-                return u;
-            }
-        }
-        return null;
+        return forum.me(r);
     }
 
     private Map<String, Object> allPlates() {
@@ -193,37 +175,13 @@ public final class ForumHandler implements ApiHandler {
         return null;
     }
 
-    private Map<String, Object> myFavorites(int uid, Params p) {
-        String type = p.param("type") == null ? "forum" : p.param("type");
-        int start = Math.max(1, p.intParam("start", 1));
-        int n = p.intParam("num", 20);
-        List<Object> out = new ArrayList<Object>();
-        int k = 0;
-        for (Map<String, Object> f : favorites) {
-            if (num(f.get("uid")) == uid && type.equals(f.get("type"))) {
-                k++;
-                if (k >= start && out.size() < n) {
-                    Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("favid", f.get("favid"));
-                    m.put("id", f.get("id"));
-                    m.put("title", "forum".equals(type) ? plateName(num(f.get("id"))) : f.get("title"));
-                    m.put("dateline", f.get("dateline"));
-                    m.put("todayposts", 0);
-                    out.add(m);
-                }
-            }
-        }
-        Map<String, Object> m = result(0);
-        m.put("favoritelist", out);
-        return m;
-    }
-
     private Map<String, Object> addFavorite(int uid, Params p) {
         String type = p.param("type");
         int id = p.intParam("id", 0);
         if (type == null || id <= 0) {
             return result(1);
         }
+        List<Map<String, Object>> favorites = forum.list("favorites");
         for (Map<String, Object> f : favorites) {
             if (num(f.get("uid")) == uid && type.equals(f.get("type")) && num(f.get("id")) == id) {
                 Map<String, Object> m = result(3203);
@@ -231,27 +189,26 @@ public final class ForumHandler implements ApiHandler {
                 return m;
             }
         }
+        int favId = 0;
+        for (Map<String, Object> f : favorites) {
+            favId = Math.max(favId, num(f.get("favid")));
+        }
+        Map<String, Object> thread = "thread".equals(type) ? thread(id) : null;
         Map<String, Object> f = new LinkedHashMap<String, Object>();
         f.put("uid", uid);
         f.put("type", type);
+        f.put("favid", favId + 1);
         f.put("id", id);
-        f.put("favid", nextFavId++);
-        f.put("dateline", System.currentTimeMillis() / 1000);
+        f.put("idtype", "thread".equals(type) ? "tid" : "fid");
+        f.put("title", thread != null ? thread.get("subject") : plateName(id));
+        f.put("description", "");
+        f.put("dateline", System.currentTimeMillis());
+        f.put("displayorder", 0);
+        f.put("heatlevel", 0);
         favorites.add(f);
         Map<String, Object> m = result(0);
         m.put("favid", f.get("favid"));
         return m;
-    }
-
-    private Map<String, Object> deleteFavorite(int uid, int favId) {
-        for (Iterator<Map<String, Object>> it = favorites.iterator(); it.hasNext(); ) {
-            Map<String, Object> f = it.next();
-            if (num(f.get("uid")) == uid && num(f.get("favid")) == favId) {
-                it.remove();
-                return result(0);
-            }
-        }
-        return result(4902);
     }
 
     /**
@@ -300,7 +257,7 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = result(0);
         int favId = 0;
         if (user != null) {
-            for (Map<String, Object> f : favorites) {
+            for (Map<String, Object> f : forum.list("favorites")) {
                 if (num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))
                         && num(f.get("id")) == fid) {
                     favId = num(f.get("favid"));
@@ -325,12 +282,7 @@ public final class ForumHandler implements ApiHandler {
     }
 
     private Map<String, Object> userById(int uid) {
-        for (Map<String, Object> u : users) {
-            if (num(u.get("uid")) == uid) {
-                return u;
-            }
-        }
-        return null;
+        return forum.user(uid);
     }
 
     /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
@@ -440,7 +392,7 @@ public final class ForumHandler implements ApiHandler {
         m.put("recommendnums", recommenders.size());
         m.put("isrecommend", recommenders.contains(uid) ? 1 : 0);
         int favId = 0;
-        for (Map<String, Object> f : favorites) {
+        for (Map<String, Object> f : forum.list("favorites")) {
             if (num(f.get("uid")) == uid && "thread".equals(f.get("type")) && num(f.get("id")) == num(t.get("tid"))) {
                 favId = num(f.get("favid"));
             }

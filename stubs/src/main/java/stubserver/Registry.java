@@ -15,9 +15,6 @@ public final class Registry {
 
     Registry() {
         add(new PollHandler(), "getpolllist");
-        add(new ForumHandler(), "getforumall", "getforum", "myfavorite", "favorite", "delfavorite",
-                "getforumdisplay", "getpostlist", "getposition", "getreportmsg", "newreply", "addcomment",
-                "addrecommend", "votepoll", "addreport");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
         add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
@@ -31,6 +28,8 @@ public final class Registry {
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
         add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
+        add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
+                "getposition", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist");
     }

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +33,9 @@ import java.util.concurrent.Callable;
  * against a server whose address the FansCommon development setting holds.
  */
 final class ForumApp {
-    /** A user of the stub server's forum data and the token it accepts for him. */
-    static final String FAN_ONE_TOKEN = "token-fan-one";
+    /** A member of the stub server's data (uid 1001) and his password. */
+    static final String ANNA = "fan_anna";
+    static final String ANNA_PASSWORD = "anna-pass";
 
     private ForumApp() {
     }
@@ -46,9 +51,21 @@ final class ForumApp {
         FansCommon.setEnv(app(), FansCommon.ENV_DEV);
     }
 
-    /** Signs in the way the login plugin leaves it: the forum's auth cookie for the server. */
-    static void signIn(String token) {
-        CookieManager.getInstance().setCookie(FansCommon.getServerUrl(), FansCommon.getAuthKey() + "=" + token);
+    /**
+     * Signs in the way the login plugin leaves it: the forum's sign-in page (emuiAuth.php) sets the auth
+     * cookie, which is kept for the server.
+     */
+    static void signIn(String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getServerUrl() + "emuiAuth.php").openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = c.getOutputStream();
+        out.write(("username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        out.close();
+        String cookie = c.getHeaderField("Set-Cookie");
+        c.getInputStream().close();
+        CookieManager.getInstance().setCookie(FansCommon.getServerUrl(), cookie);
     }
 
     static ActivityController<PluginAppActivity> launch() {

@@ -45,14 +45,14 @@ public class ForumHomeTest {
 
     @Test
     public void showsGroupsHotAndMyPlatesAndOpensAPlate() throws Exception {
-        ForumApp.signIn(ForumApp.FAN_ONE_TOKEN);
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
         final PluginAppActivity activity = launch().get();
         final View root = activity.findViewById(android.R.id.primary);
         waitUntil("groups, hot plates and my plates", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return texts(root).containsAll(java.util.Arrays.asList(
-                        "Phones", "Community", "Mate series", "Fan talk", "Mate 9", "P series"));
+                        "Phones", "Community", "Mate series", "Fan talk", "Mate 9", "Photography"));
             }
         });
 

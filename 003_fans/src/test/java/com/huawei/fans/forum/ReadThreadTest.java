@@ -38,7 +38,7 @@ public class ReadThreadTest {
     public void pointAtStub() throws Exception {
         server = StubServer.start();
         ForumApp.useServer(server.getBaseUrl());
-        ForumApp.signIn(ForumApp.FAN_ONE_TOKEN);
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
     }
 
     @After
@@ -72,9 +72,9 @@ public class ReadThreadTest {
                 "Which settings do you use?"));
         List<String> texts = texts(root);
         // The host floor first, then the replies, the newest first (BlogDetailInfo.floorComparator).
-        assertTrue(texts.toString(), texts.indexOf("Fan Two") < texts.indexOf("My phone lasts two days on one charge."));
+        assertTrue(texts.toString(), texts.indexOf("fan_ben") < texts.indexOf("My phone lasts two days on one charge."));
         assertTrue(texts.toString(), texts.indexOf("Which settings do you use?") < texts.indexOf("Same here, great battery."));
-        assertTrue(texts.toString(), texts.contains("Fan One"));
+        assertTrue(texts.toString(), texts.contains("fan_anna"));
     }
 
     @Test
