@@ -127,4 +127,51 @@ public class PlateThreadListTest {
         textView(root, "Reviews").performClick();
         waitUntil("the Reviews topic", rowsAre(list, "sub:Mate 9", "sub:Mate 10", "Camera review"));
     }
+
+    private static PluginAppActivity openPlate(int fid, String name) {
+        Intent extras = new Intent();
+        extras.putExtra("plate_fid", fid);
+        extras.putExtra("plate_name", name);
+        extras.putExtra("plate_type", "forum");
+        return ForumApp.open("forum.ForumPlateDetailFragment", extras).get();
+    }
+
+    @Test
+    public void followsAndUnfollowsAPlate() throws Exception {
+        // Signed out, following opens the sign-in screen instead.
+        final View signedOut = openPlate(21, "Fan talk").findViewById(android.R.id.primary);
+        waitUntil("the plate", rowsAre((ListView) ((PullToRefreshListView) signedOut.findViewById(R.id.lv_forum_plate_detail)).getRefreshableView()));
+        ForumApp.idle(200);
+        signedOut.findViewById(R.id.favorite).performClick();
+        Intent login = ForumApp.nextStarted();
+        assertEquals("mylogin", login.getData().getHost().toLowerCase());
+
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+        final View plate = openPlate(21, "Fan talk").findViewById(android.R.id.primary);
+        ForumApp.idle(500);
+        final View follow = plate.findViewById(R.id.favorite);
+        org.junit.Assert.assertFalse(follow.isSelected());
+        follow.performClick();
+        waitUntil("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return follow.isSelected();
+            }
+        });
+        // The server keeps it: the plate opened again shows it followed.
+        final View again = openPlate(21, "Fan talk").findViewById(android.R.id.primary);
+        waitUntil("still followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.findViewById(R.id.favorite).isSelected();
+            }
+        });
+        again.findViewById(R.id.favorite).performClick();
+        waitUntil("unfollowed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !again.findViewById(R.id.favorite).isSelected();
+            }
+        });
+    }
 }
