@@ -22,6 +22,6 @@ public class CheckManagerClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ((CircleManagerActivity) CheckManagerListAdapter.getContext(adapter)).handleManagerAction(1, position, checkManagerBean.getUid());
+        ((CircleManagerActivity) CheckManagerListAdapter.getContext(adapter)).updateMemberRole(1, position, checkManagerBean.getUid());
     }
 }

@@ -120,4 +120,8 @@ public class CheckManagerListAdapter extends BaseAdapter {
         holder.rejectButton.setOnClickListener(new ManagerClickListener(this, position, item));
         return convertView;
     }
+
+    public static Context getContext(CheckManagerListAdapter adapter) {
+        return adapter.mContext;
+    }
 }

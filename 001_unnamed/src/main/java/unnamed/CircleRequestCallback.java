@@ -20,23 +20,19 @@ public class CircleRequestCallback extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(ObtainResponse<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
 
-        // On failure the pending request is reported as failed before showing result 8196 with -1
-        // and no data.
-        CircleManagerActivity.onRequestFailed(activity, CircleManagerActivity.getPendingRequest(activity));
+        // On failure the screen shows result 8196 (FAILED) with -1 and no data.
 
         CircleManagerActivity.showResult(activity, 8196, -1, null);
     }
 
     @Override
-    public void onSuccess(ObtainResponse<String> response) {
-        // The pending request is marked as succeeded before the body is handled with the type
-        // given at construction.
-        CircleManagerActivity.onRequestSucceeded(activity, CircleManagerActivity.getPendingRequest(activity));
+    public void onSuccess(HttpResult<String> response) {
+        // The body is handled with the type given at construction.
 
-        activity.handleResponse(response.body(), requestType);
+        activity.handleListResponse(response.body(), requestType);
     }
 
 }

@@ -31,7 +31,7 @@ public class InviteFriendsCallback extends TypedCallback<String> {
         ToastHelper.showText(this.activity.getString(R.string.load_more_fail));
         // The friends already gathered are still shown after a failure, so the screen is not left
         // empty.
-        InviteFriendsActivity.showFriendList(this.activity, this.friendList);
+        InviteFriendsActivity.callUpdateFriends(this.activity, this.friendList);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InviteFriendsCallback extends TypedCallback<String> {
             }
             // Runs for a zero and a non-zero result alike. It is skipped only when the body is not
             // valid JSON.
-            InviteFriendsActivity.showFriendList(this.activity, this.friendList);
+            InviteFriendsActivity.callUpdateFriends(this.activity, this.friendList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,6 +23,6 @@ public class ManagerClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    ((CircleManagerActivity) CheckManagerListAdapter.getContext(self)).handleManagerAction(2, position, bean.getUid());
+    ((CircleManagerActivity) CheckManagerListAdapter.getContext(self)).updateMemberRole(2, position, bean.getUid());
   }
 }

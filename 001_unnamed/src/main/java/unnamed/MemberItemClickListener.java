@@ -19,6 +19,6 @@ public class MemberItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Only the position is used; the clicked view and row id are ignored.
-        MoreMemberActivity.onMemberClick(memberActivity, i);
+        MoreMemberActivity.callOpenNormalUserCenter(memberActivity, i);
     }
 }

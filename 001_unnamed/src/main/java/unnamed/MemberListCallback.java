@@ -16,23 +16,21 @@ public class MemberListCallback extends TypedCallback<String> {
     @Override
     public void onError(HttpResult<String> response) {
         super.onError(response);
-        // On error, the current page is recorded as failed and load state 2 is set.
-        MoreMemberActivity.setFailedPage(this.owner, MoreMemberActivity.getPage(this.owner));
-        MoreMemberActivity.setLoadState(this.owner, 2, null);
+        // On error, load state 2 (FAILED) is set.
+        MoreMemberActivity.callHandleState(this.owner, MoreMemberActivity.FAILED, null);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         // onFinish hides the loading view whatever the outcome.
-        MoreMemberActivity.getLoadingView(this.owner).setVisibility(View.GONE);
+        MoreMemberActivity.getProgressLayout(this.owner).setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(HttpResult<String> response) {
-        MoreMemberActivity.setLoadedPage(this.owner, MoreMemberActivity.getPage(this.owner));
         // pageIndex is the value fixed when this callback was created, not read from the activity
         // now.
-        this.owner.showMembers(response.body(), this.pageIndex);
+        this.owner.handleResponse(response.body(), this.pageIndex);
     }
 }

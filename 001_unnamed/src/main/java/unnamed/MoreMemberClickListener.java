@@ -19,7 +19,7 @@ public class MoreMemberClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the list position is forwarded; the clicked view and the row id are not used.
-        MoreMemberActivity.onMemberClicked(activity, position);
+        MoreMemberActivity.callOpenAdminUserCenter(activity, position);
     }
 
 }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.CircleApi;
 import unnamed.CircleJoinCallback;
 import unnamed.CircleInfoCallback;
-import unnamed.MemberListCallback;
+import unnamed.CircleMemberListCallback;
 import unnamed.ExitCircleCallback;
 import unnamed.DialogUtils;
 import unnamed.HtmlUtils;
@@ -46,10 +46,10 @@ import unnamed.ImageLoader;
 import unnamed.GetRequest;
 import unnamed.Logger;
 import unnamed.LoginHelper;
-import unnamed.MemberAdapter;
+import unnamed.MemberGridAdapter;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
-import unnamed.ShareContentProvider;
+import unnamed.ShareContentProvider5;
 import unnamed.ToastHelper;
 import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
@@ -86,7 +86,7 @@ public class CircleDetailsActivity extends BaseActivity {
     public int fid = -1;
     public String circleUrl = null;
     public String circleTitle = null;
-    public MemberAdapter memberAdapter;
+    public MemberGridAdapter memberAdapter;
     public AlertDialog exitDialog;
     /**
      * View states for setViewState. They must stay distinct from TYPE_ONE (1), which setViewState
@@ -102,7 +102,7 @@ public class CircleDetailsActivity extends BaseActivity {
     public CircleImageView headImage;
     public View loadingLayout;
     /**
-     * Sent with the event posted in finish().
+     * Sent with the event posted in finish(): the membership status of the circle info last loaded.
      */
     public int resultCode;
 
@@ -192,7 +192,7 @@ public class CircleDetailsActivity extends BaseActivity {
         // Starts with an empty grid. The adapter captures fid here and is rebuilt with the parsed
         // members in setViewState(SUCCESS).
         memberList = new ArrayList<>();
-        memberAdapter = new MemberAdapter(this, memberList, fid);
+        memberAdapter = new MemberGridAdapter(this, memberList);
         memberGrid.setAdapter(memberAdapter);
         setViewState(INIT);
 
@@ -326,7 +326,7 @@ public class CircleDetailsActivity extends BaseActivity {
             return;
         }
 
-        CircleManagerActivity.start(this, fid);
+        CircleManagerActivity.startForResult(this, fid);
     }
 
     /**
@@ -337,7 +337,7 @@ public class CircleDetailsActivity extends BaseActivity {
             ToastHelper.show(R.string.net_no_available);
             return;
         }
-        DialogUtils.showDialog(ShareDialog.newInstance(this, new ShareContentProvider(this)));
+        DialogUtils.showDialog(ShareDialog.newInstance(this, new ShareContentProvider5(this)));
     }
 
     /**
@@ -427,7 +427,7 @@ public class CircleDetailsActivity extends BaseActivity {
     }
 
     private void loadMemberList() {
-        CircleApi.getMemberList(this, fid, 1, 14, new MemberListCallback(this));
+        CircleApi.getGroupMemberList(this, fid, 1, 14, new CircleMemberListCallback(this));
     }
 
     /**
@@ -491,7 +491,7 @@ public class CircleDetailsActivity extends BaseActivity {
             return;
         }
 
-        CircleApi.joinCircle(this, fid, new CircleJoinCallback(this));
+        CircleApi.joinGroup(this, fid, new CircleJoinCallback(this));
     }
 
     private void dismissExitDialog() {
@@ -524,7 +524,7 @@ public class CircleDetailsActivity extends BaseActivity {
         if (!checkNetAndLoginState()) {
             return;
         }
-        CircleApi.exitCircle(this, fid, new ExitCircleCallback(this));
+        CircleApi.quitGroup(this, fid, new ExitCircleCallback(this));
     }
 
     /**
@@ -604,7 +604,7 @@ public class CircleDetailsActivity extends BaseActivity {
                     tvMemberTitle.setText(getString(R.string.circle_member, circleInfo.getJoinedMemberNum()));
                     updateButtons(circleInfo);
                 }
-                memberAdapter = new MemberAdapter(this, memberList, fid);
+                memberAdapter = new MemberGridAdapter(this, memberList);
                 memberGrid.setAdapter(memberAdapter);
                 break;
             case EMPTY:
@@ -677,5 +677,43 @@ public class CircleDetailsActivity extends BaseActivity {
     private void showLoadError() {
         loadingLayout.setVisibility(View.GONE);
         ToastHelper.showText(getResources().getString(R.string.load_photolist_error));
+    }
+
+    // The callbacks (in package unnamed) reach the screen's state and steps through these.
+
+    public static CircleDetailInfo getCircleInfo(CircleDetailsActivity activity) {
+        return activity.circleInfo;
+    }
+
+    public static String getCircleUrl(CircleDetailsActivity activity) {
+        return activity.circleUrl;
+    }
+
+    public static Button getJoinButton(CircleDetailsActivity activity) {
+        return activity.btnJoin;
+    }
+
+    public static void showLoadErrorFor(CircleDetailsActivity activity) {
+        activity.showLoadError();
+    }
+
+    public static void triggerCircleInfo(CircleDetailsActivity activity) {
+        activity.requestCircleInfo();
+    }
+
+    /** The circle's info arrived: shown once its members are loaded too; a refusal shows the load error. */
+    public static void onCircleInfo(CircleDetailsActivity activity, String response) {
+        activity.circleInfo = parseCircleDetail(response);
+        if (activity.circleInfo == null) {
+            activity.showLoadError();
+            return;
+        }
+        // The membership goes back with the finish event, so the plate page can reload when it changed.
+        activity.resultCode = activity.circleInfo.getMyStatus();
+        activity.loadMemberList();
+    }
+
+    public static void onMemberList(CircleDetailsActivity activity, String response) {
+        activity.handleMemberList(response);
     }
 }

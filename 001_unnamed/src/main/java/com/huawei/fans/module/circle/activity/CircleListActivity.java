@@ -47,7 +47,7 @@ public class CircleListActivity extends BaseActivity {
 
     public ViewPager mViewPager;
 
-    public List<CustomSubTabFragmentPagerAdapter.Four> list;
+    public List<CustomSubTabFragmentPagerAdapter.SubTab> list;
 
     public CustomSubTabFragmentPagerAdapter customPagerAdapter;
 

@@ -115,7 +115,7 @@ public class CircleManagerActivity extends BaseActivity {
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new CircleItemClickListener2(this));
 
-        refreshLayout.a(new CircleLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new CircleLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(new CircleRefreshListener(this));
         refreshLayout.autoRefresh();
 
@@ -148,7 +148,7 @@ public class CircleManagerActivity extends BaseActivity {
     private void loadList(int method) {
         // The method value goes to the callback so the response can be routed as a refresh or as
         // an added page.
-        CircleApi.getCheckManagerList(this, fid, method, PAGE_SIZE, new CircleRequestCallback(this, method));
+        CircleApi.getCheckUserList(this, fid, method, PAGE_SIZE, new CircleRequestCallback(this, method));
     }
 
     public void handleListResponse(String json, int method) {
@@ -267,7 +267,7 @@ public class CircleManagerActivity extends BaseActivity {
      */
     public void updateMemberRole(final int operation, int position, int targetUid) {
         // The callback gets position, targetUid and operation together.
-        CircleApi.updateMemberRole(this, operation, fid, targetUid, new UpdateMemberRoleCallback(this, position, targetUid, operation));
+        CircleApi.checkUser(this, operation, fid, targetUid, new UpdateMemberRoleCallback(this, position, targetUid, operation));
     }
 
     public static void startForResult(Activity activity, int fid) {
@@ -353,6 +353,20 @@ public class CircleManagerActivity extends BaseActivity {
     }
 
     public static void callOpenHisUserCenter(CircleManagerActivity activity, int position) {
+        activity.openHisUserCenter(position);
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the screen's steps through these.
+
+    public static void loadData(CircleManagerActivity activity, int start) {
+        activity.loadList(start);
+    }
+
+    public static void showResult(CircleManagerActivity activity, int what, int method, Object obj) {
+        activity.handleMessage(what, method, obj);
+    }
+
+    public static void handleItemClick(CircleManagerActivity activity, int position) {
         activity.openHisUserCenter(position);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import unnamed.CircleFriendsAdapter;
-import unnamed.FriendListCallback;
+import unnamed.InviteFriendsCallback;
 import unnamed.HttpRequest2;
 import unnamed.GetRequest;
 import unnamed.NetworkUtils;
@@ -196,7 +196,7 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
         String url = buildFriendListUrl(GET_FRIEND_LIST, circleFid);
         ((GetRequest) HttpRequest2.get(url).tag(this))
-                .execute(new FriendListCallback(this, friends));
+                .execute(new InviteFriendsCallback(this, friends));
 
     }
 

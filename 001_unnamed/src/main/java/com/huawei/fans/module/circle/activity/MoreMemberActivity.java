@@ -259,7 +259,7 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
             return;
         }
         // pageNum goes to the callback so handleResponse can tell a refresh from load-more.
-        CircleApi.getMemberList(this, circleFid, pageNum, PAGE_SIZE, new MemberListCallback(this, pageNum));
+        CircleApi.getGroupMemberList(this, circleFid, pageNum, PAGE_SIZE, new MemberListCallback(this, pageNum));
     }
 
     public void handleResponse(String json, int pageNum) {

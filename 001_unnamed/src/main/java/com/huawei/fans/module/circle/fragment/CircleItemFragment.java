@@ -186,7 +186,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
 
         refreshLayout.setEnableRefresh(false);
         // 下拉刷新
-        refreshLayout.a(new RefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // The progress layout stays visible and the list stays hidden until something else changes
         // their visibility.
@@ -211,7 +211,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
             refreshLayout.finishRefresh();
             return;
         }
-        CircleApi.loadCircleList(this, fid, new LoadCallback(this));
+        CircleApi.getMoreGroup(this, fid, new LoadCallback(this));
     }
 
     private void updateAdapter(List<CircleItemInfo> group) {
@@ -290,7 +290,7 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         // checkNetworkAndLoad. The loading dialog appears before the asynchronous request, and
         // PlateCallback gets the original position.
         showLoadingProgressDialog();
-        CircleApi.loadPlateDetail(this, mData.get(position).getFid(), new PlateCallback(this, position));
+        CircleApi.joinGroup(this, mData.get(position).getFid(), new PlateCallback(this, position));
     }
 
     public void sendEmptyMessage(Handler handler, int what) {
@@ -316,5 +316,35 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
             // onDestroy.
             mHandler.removeCallbacksAndMessages(null);
         }
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the fragment's steps through these.
+
+    public static void checkAndLoad(CircleItemFragment fragment, int position) {
+        fragment.checkNetworkAndLoad(position);
+    }
+
+    public static void reload(CircleItemFragment fragment) {
+        fragment.loadData(fragment.fid);
+    }
+
+    /** A page of circles arrived: it replaces the list, or shows the empty view when there are none. */
+    public static void showCircles(CircleItemFragment fragment, List<CircleItemInfo> circles) {
+        fragment.stopSmart(fragment.refreshLayout);
+        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.mData.clear();
+        if (circles != null) {
+            fragment.mData.addAll(circles);
+        }
+        boolean empty = fragment.mData.isEmpty();
+        fragment.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        fragment.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        fragment.updateAdapter(fragment.mData);
+    }
+
+    public static void showLoadError(CircleItemFragment fragment) {
+        fragment.stopSmart(fragment.refreshLayout);
+        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.showLoadPhotoError();
     }
 }
