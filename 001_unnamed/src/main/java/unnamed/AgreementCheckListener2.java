@@ -20,12 +20,12 @@ public class AgreementCheckListener2 implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setEnabled(true);
-            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setTextColor(timer.activity.getResources().
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.owner).setEnabled(true);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.owner).setTextColor(timer.owner.getResources().
                     getColor(R.color.white));
         } else {
-            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setEnabled(false);
-            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.activity).setTextColor(timer.activity.getResources().
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.owner).setEnabled(false);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(timer.owner).setTextColor(timer.owner.getResources().
                     getColor(R.color.text_color_blue));
         }
     }

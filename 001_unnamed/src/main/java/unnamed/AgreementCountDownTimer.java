@@ -25,23 +25,23 @@ public class AgreementCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // The colour is set on every tick along with the text, so the button keeps the countdown
         // colour throughout.
-        getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.text_color_blue));
-        getPrivateXieyiButtonSure(owner).setText(owner.formatCountdown(millisUntilFinished));
+        PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.text_color_blue));
+        PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setText(owner.formatCountdown(millisUntilFinished));
     }
 
     @Override
     public void onFinish() {
-        getPrivateXieyiButtonSure(owner).setText(owner.getResources().getString(R.string.private_xieyi_button_next_text));
+        PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setText(owner.getResources().getString(R.string.private_xieyi_button_next_text));
         // Checked once, when the timer ends; agreeing later has to go through the listener
         // installed below.
         if (owner.agreed) {
-            getPrivateXieyiButtonSure(owner).setEnabled(true);
-            getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.white));
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setEnabled(true);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.white));
         } else {
-            getPrivateXieyiButtonSure(owner).setEnabled(false);
-            getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.text_color_blue));
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setEnabled(false);
+            PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.text_color_blue));
         }
         // The check-box listener is attached only after the countdown has finished.
-        getPrivateXieyeCheck(owner).setOnCheckedChangeListener(new AgreementCheckListener2(this));
+        PrivateBetaXieyiActivity.getPrivateXieyeCheck(owner).setOnCheckedChangeListener(new AgreementCheckListener2(this));
     }
 }

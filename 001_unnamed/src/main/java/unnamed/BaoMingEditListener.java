@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingEditActivity;
 import com.huawei.fans.module.privatebeta.adapter.PrivateBetaBaoMingEditView;
 
-public class BaoMingEditListener implements PrivateBetaBaoMingEditView.ValueChangeListener {
+public class BaoMingEditListener implements PrivateBetaBaoMingEditView.OnValueChangedListener {
 
     public final PrivateBetaBaoMingEditActivity activity;
 

@@ -6,7 +6,7 @@ import com.huawei.fans.module.privatebeta.adapter.PrivateBetaBaoMingView;
 /**
  * 选择监听
  */
-public class BaoMingScoreListener implements PrivateBetaBaoMingView.OnCheckListener {
+public class BaoMingScoreListener implements PrivateBetaBaoMingView.OnCheckClickListener {
     public final PrivateBetaBaoMingActivity activity;
     public BaoMingScoreListener(PrivateBetaBaoMingActivity activity) {
         this.activity = activity;

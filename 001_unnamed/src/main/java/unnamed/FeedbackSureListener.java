@@ -18,7 +18,7 @@ public class FeedbackSureListener extends BaseDialog.DialogCallback.SureCallback
     public void onSure(Dialog dialog) {
         // The phone type must be set before the feedback view is updated so that the view shows
         // the new machine id. After that, sending is enabled.
-        plateAndSubjectInfo.setPhonetype(MachineIdHelper.Holder.getFeedbackMachineId());
+        plateAndSubjectInfo.setPhonetype(MachineIdHelper.FeedbackHelper.getFeedbackMachineId());
         feedbackFragment.getPublishController().getFeedbackView().updateFeedbackInfo();
         feedbackFragment.refreshSendState(true);
     }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 
-public class LoginForEditCallback extends BaseDialog.Callbacks.ConfirmListener {
+public class LoginForEditCallback extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaBaoMingActivity activity;
 
@@ -18,7 +18,7 @@ public class LoginForEditCallback extends BaseDialog.Callbacks.ConfirmListener {
      */
     @Override
     public void onSure(Dialog dialog) {
-        final String machineId = MachineIdHelper.BetaHolder.getBetaMachineId();
+        final String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaBaoMingActivity.editSignUpFrom(activity, machineId);
     }
 

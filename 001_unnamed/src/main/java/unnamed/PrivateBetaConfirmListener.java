@@ -19,7 +19,7 @@ public class PrivateBetaConfirmListener extends BaseDialog.DialogCallback.Defaul
      */
     @Override
     public void onSure(final Dialog dialog) {
-        String jiqiId = MachineIdHelper.instance.getBetaMachineId();
+        String jiqiId = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaXieyiActivity.submitFromActivity(activity, content, jiqiId);
     }
 }

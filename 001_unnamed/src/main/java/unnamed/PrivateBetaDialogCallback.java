@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 
-public class PrivateBetaDialogCallback extends BaseDialog.Callbacks.ConfirmListener {
+public class PrivateBetaDialogCallback extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaBaoMingActivity activity;
 
@@ -17,7 +17,7 @@ public class PrivateBetaDialogCallback extends BaseDialog.Callbacks.ConfirmListe
      */
     @Override
     public void onSure(Dialog dialog) {
-        String machineId = MachineIdHelper.Device.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaBaoMingActivity.checkSignUpFrom(activity, machineId);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaListener implements RefreshTriggerListener {
+public class PrivateBetaListener implements EventListener {
     public final PrivarteBetaFragment this$0;
 
     public PrivateBetaListener(PrivarteBetaFragment this$0) {
@@ -13,7 +13,7 @@ public class PrivateBetaListener implements RefreshTriggerListener {
      * Every refresh trigger reloads the fragment's data, with no condition checked.
      */
     @Override
-    public void onRefreshTriggered(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         PrivarteBetaFragment.refreshData(this.this$0);
     }
 }

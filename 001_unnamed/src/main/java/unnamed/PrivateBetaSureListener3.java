@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.SureCallback {
+public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.DefaultCallback {
     public final PrivarteBetaFragment fragment;
 
     public PrivateBetaSureListener3(PrivarteBetaFragment fragment) {
@@ -13,9 +13,9 @@ public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.SureCall
 
     @Override
     public void onSure(Dialog dialog) {
-        // Loads the private beta with the machine id from MachineIdHelper.score; the dialog
+        // Loads the private beta with the machine id from MachineIdHelper.BetaHelper; the dialog
         // argument is not used.
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         fragment.loadPrivateBeta(machineId);
     }
 }

@@ -18,7 +18,7 @@ public class PrivateBetaSureListener4 extends Listeners.SureListener {
     @Override
     public void onSure(Dialog dialog) {
         // The beta machine id is read at confirm time and submitted with the sign-up.
-        String extra = MachineIdHelper.Beta.getBetaMachineId();
+        String extra = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaBaoMingActivity.submitSignUpFrom(activity, extra);
     }
 }

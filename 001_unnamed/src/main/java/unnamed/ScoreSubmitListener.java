@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
-public class ScoreSubmitListener extends BaseDialog.Listener.SureListener {
+public class ScoreSubmitListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaActivity activity;
 
@@ -15,7 +15,7 @@ public class ScoreSubmitListener extends BaseDialog.Listener.SureListener {
     @Override
     public void onSure(Dialog dialog) {
         // Confirming the dialog reloads private beta data for the current beta machine ID.
-        String betaMachineId = MachineIdHelper.BetaIdProvider.getBetaMachineId();
+        String betaMachineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         this.activity.loadPrivateBeta(betaMachineId);
     }
 

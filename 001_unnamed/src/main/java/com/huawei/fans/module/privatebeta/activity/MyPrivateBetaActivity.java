@@ -92,9 +92,9 @@ public class MyPrivateBetaActivity extends BaseActivity {
      * first, and PrivateBetaLoginCallback receives the activity and title to continue.
      */
     public static void launchWithLogin(Activity activity, String title) {
-        if (StringUtils2.isEmpty(MachineIdHelper.score.getBetaMachineId())) {
+        if (StringUtils2.isEmpty(MachineIdHelper.BetaHelper.getBetaMachineId())) {
             // 登录
-            MachineIdHelper.score.showBetaDialog(activity,new PrivateBetaLoginCallback(activity,title));
+            MachineIdHelper.BetaHelper.showBetaDialog(activity,new PrivateBetaLoginCallback(activity,title));
         } else {
             launchWithTitle(activity, title);
         }
@@ -153,12 +153,12 @@ public class MyPrivateBetaActivity extends BaseActivity {
             // The page counter is reset before the first page, so the next loadMoreData starts
             // again from the first offset after the initial 20.
             pageIndex = 0;
-            String machineId = MachineIdHelper.score.getBetaMachineId();
+            String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
             if(!StringUtils2.isEmpty(machineId)){
                 loadFirstPage(machineId);
             } else {
                 // With no machine id, nothing is requested and the beta dialog is shown instead.
-                MachineIdHelper.score.showBetaDialog(this, new PrivateBetaSureListener(this,machineId));
+                MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaSureListener(this,machineId));
             }
         }
     }
@@ -175,14 +175,14 @@ public class MyPrivateBetaActivity extends BaseActivity {
 
     public Map<String, String> map = new HashMap<>();
     private void loadFirstPage(String machineId) {
-        CircleApi.loadMyPrivateBetaList(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, machineId,new PrivateBetaResponseCallback(this));
+        CircleApi.getMyBetas(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, machineId,new PrivateBetaResponseCallback(this));
     }
 
     private void loadMoreData(String machineId) {
         // pageIndex is post-incremented, so the first load-more uses 0. With pageIndex 0 the index
         // is 20 + 0 * 10 + 1 = 21, then 31, then 41.
         int index = (M_PROJECT_INIT_LOAD_NUM + pageIndex++ * M_PROJECT_LOAD_NUM_ONCE) + 1;
-        CircleApi.loadMyPrivateBetaList(this, M_PROJECT_LOAD_NUM_ONCE, index, machineId,new MyPrivateBetaCallback(this));
+        CircleApi.getMyBetas(this, M_PROJECT_LOAD_NUM_ONCE, index, machineId,new MyPrivateBetaCallback(this));
     }
 
     /**
@@ -191,11 +191,11 @@ public class MyPrivateBetaActivity extends BaseActivity {
      */
     private void loadNextPage() {
         if (NetworkUtils2.isNetworkAvailable(getApplication())) {
-                String machineId = MachineIdHelper.score.getBetaMachineId();
+                String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
                 if(!StringUtils2.isEmpty(machineId)){
                     loadMoreData(machineId);
                 } else {
-                    MachineIdHelper.score.showBetaDialog(this, new PrivateBetaSureListener2(this,machineId));
+                    MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaSureListener2(this,machineId));
                 }
         } else {
             ToastHelper.show(R.string.net_no_available);
@@ -254,5 +254,59 @@ public class MyPrivateBetaActivity extends BaseActivity {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the screen's state and steps through these.
+
+    public static LinearLayout getLoadingLayout(MyPrivateBetaActivity activity) {
+        return activity.ll_loading_progress_layout;
+    }
+
+    public static void refreshList(MyPrivateBetaActivity activity) {
+        activity.refreshData();
+    }
+
+    public static void loadNextPageFor(MyPrivateBetaActivity activity) {
+        activity.loadNextPage();
+    }
+
+    public static void loadFirstPageFor(MyPrivateBetaActivity activity, String machineId) {
+        activity.loadFirstPage(machineId);
+    }
+
+    public static void loadMoreDataFor(MyPrivateBetaActivity activity, String machineId) {
+        activity.loadMoreData(machineId);
+    }
+
+    public static void postBetaIdFor(MyPrivateBetaActivity activity, Integer id, String api) {
+        activity.postBetaId(String.valueOf(id), api);
+    }
+
+    public static void restoreRefresh(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishAllRefresh(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishLoading(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishLoadMore(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishRefresh(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void resetRefresh(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishRefreshSilently(MyPrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
     }
 }

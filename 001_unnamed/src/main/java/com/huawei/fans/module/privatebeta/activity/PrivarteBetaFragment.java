@@ -164,7 +164,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
     }
 
     public void loadPrivateBeta(String machineId){
-        CircleApi.applyPrivateBeta(this,machineId, new PrivateBetaCallback2(this));
+        CircleApi.getBetas(this,machineId, new PrivateBetaCallback2(this));
     }
 
 
@@ -195,11 +195,11 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
      * PrivateBetaSureListener3 continues the enrollment.
      */
     public void enrollPrivateBeta(){
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if(!StringUtils2.isEmpty(machineId)){
             loadPrivateBeta(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(getActivity(), new PrivateBetaSureListener3(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(getActivity(), new PrivateBetaSureListener3(this));
         }
     }
 
@@ -254,7 +254,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
             }
         } else {
             pageIndex = 0;
-            CircleApi.loadPrivateBetaList(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback6(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback6(this));
         }
     }
 
@@ -268,7 +268,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
             // pageIndex is post-incremented. With M_PROJECT_INIT_LOAD_NUM = 10, the first
             // load-more index is 10 + 0 * 10 + 1 = 11, then 21, then 31.
             int index = (M_PROJECT_INIT_LOAD_NUM + pageIndex++ * M_PROJECT_LOAD_NUM_ONCE) + 1;
-            CircleApi.loadPrivateBetaList(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback3(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback3(this));
         }
     }
 
@@ -315,5 +315,55 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
     public int initTitle() {
         // Returns 0 because the title is set from the host intent in initActionBar.
         return 0;
+    }
+
+    // The callbacks and listeners (in package unnamed) reach the screen's state and steps through these.
+
+    public static LinearLayout getLoadingLayout(PrivarteBetaFragment fragment) {
+        return fragment.ll_loading_progress_layout;
+    }
+
+    public static ListView getListView(PrivarteBetaFragment fragment) {
+        return fragment.private_recycleview;
+    }
+
+    public static List<PrivateBetaBean.ThreadslistBean> getThreadsList(PrivarteBetaFragment fragment) {
+        return fragment.threadsList;
+    }
+
+    public static List<PrivateBetaBean.ThreadslistBean> getThreadList(PrivarteBetaFragment fragment) {
+        return fragment.threadsList;
+    }
+
+    public static void refreshData(PrivarteBetaFragment fragment) {
+        fragment.refreshData();
+    }
+
+    public static void loadNextPageFor(PrivarteBetaFragment fragment) {
+        fragment.loadNextPage();
+    }
+
+    public static Activity getHostActivity(PrivarteBetaFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Context getAppContext(PrivarteBetaFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static void resetRefresh(PrivarteBetaFragment owner, SmartRefreshLayout layout) {
+        owner.stopSmart(layout);
+    }
+
+    public static void resetRefreshLayout(PrivarteBetaFragment owner, SmartRefreshLayout layout) {
+        owner.stopSmart(layout);
+    }
+
+    public static void finishNoMore(PrivarteBetaFragment owner, SmartRefreshLayout layout) {
+        owner.stopSmart(layout);
+    }
+
+    public static void finishLoaded(PrivarteBetaFragment owner, SmartRefreshLayout layout) {
+        owner.stopSmart(layout);
     }
 }

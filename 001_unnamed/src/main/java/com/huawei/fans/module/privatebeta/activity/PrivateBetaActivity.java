@@ -134,7 +134,7 @@ public class  PrivateBetaActivity extends BaseActivity{
     }
 
     public void loadPrivateBeta(String machineId){
-        CircleApi.applyPrivateBeta(this,machineId,new PrivateBetaCallback7(this));
+        CircleApi.getBetas(this, machineId, new PrivateBetaCallback7(this));
     }
 
 
@@ -167,11 +167,11 @@ public class  PrivateBetaActivity extends BaseActivity{
      * enrollment.
      */
     public void enrollPrivateBeta(){
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if(!StringUtils2.isEmpty(machineId)){
             loadPrivateBeta(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new ScoreSubmitListener(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new ScoreSubmitListener(this));
         }
     }
 
@@ -195,7 +195,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(new PrivateBetaClickListener2(this));
-        refreshLayout.setListener(new PrivateBetaListener4(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener4(this));
     }
 
 
@@ -216,7 +216,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         } else {
             // Resetting pageIndex makes the next loadNextPage start at offset 11.
             pageIndex = 0;
-            CircleApi.loadPrivateBetaList(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback5(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback5(this));
         }
     }
 
@@ -229,7 +229,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         } else {
             // pageIndex is post-incremented, so the indexes are 11, 21, 31 for pageIndex 0, 1, 2.
             int index = (M_PROJECT_INIT_LOAD_NUM + pageIndex++ * M_PROJECT_LOAD_NUM_ONCE) + 1;
-            CircleApi.loadPrivateBetaList(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback4(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback4(this));
         }
     }
 
@@ -245,4 +245,59 @@ public class  PrivateBetaActivity extends BaseActivity{
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "internaltest");
     }
 
+
+    // The callbacks and listeners (in package unnamed) reach the screen's state and steps through these.
+
+    public static LinearLayout getLoadingLayout(PrivateBetaActivity activity) {
+        return activity.ll_loading_progress_layout;
+    }
+
+    public static LinearLayout getPlaceholderView(PrivateBetaActivity activity) {
+        return activity.ll_loading_progress_layout;
+    }
+
+    public static ListView getListView(PrivateBetaActivity activity) {
+        return activity.private_recycleview;
+    }
+
+    public static List<PrivateBetaBean.ThreadslistBean> getThreadsList(PrivateBetaActivity activity) {
+        return activity.threadsList;
+    }
+
+    public static List<PrivateBetaBean.ThreadslistBean> getThreadList(PrivateBetaActivity activity) {
+        return activity.threadsList;
+    }
+
+    public static void setThreadsList(PrivateBetaActivity activity, List<PrivateBetaBean.ThreadslistBean> list) {
+        activity.threadsList = list;
+    }
+
+    public static void refreshData(PrivateBetaActivity activity) {
+        activity.refreshData();
+    }
+
+    public static void loadNextPage(PrivateBetaActivity activity) {
+        activity.loadNextPage();
+    }
+
+    /** A page brought only threads already shown: the next page is asked for. */
+    public static void onNoNewData(PrivateBetaActivity activity) {
+        activity.loadNextPage();
+    }
+
+    public static void resetRefresh(PrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishLoadOnError(PrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishLoadNoMoreData(PrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishLoadSuccess(PrivateBetaActivity owner, SmartRefreshLayout layout) {
+        owner.finishRefreshAndLoad(layout);
+    }
 }

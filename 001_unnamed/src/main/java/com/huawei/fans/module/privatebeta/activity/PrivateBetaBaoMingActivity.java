@@ -34,14 +34,12 @@ import org.json.JSONObject;
 
 import unnamed.BaoMingScoreListener;
 import unnamed.BetaSignUpCallback;
-import unnamed.CheckRequestCallback;
 import unnamed.CircleApi;
 import unnamed.DeviceUtils;
 import unnamed.LoginForEditCallback;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
 import unnamed.PlayClickListener;
-import unnamed.PlayItemClickListener;
 import unnamed.PreferenceStore3;
 import unnamed.PrivateBetaBaoMingCallback;
 import unnamed.PrivateBetaCheckListener2;
@@ -134,12 +132,12 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
 
     private void sendEditRequest(String machineId)
     {
-        CircleApi.loadSignUpForEdit(this, id, machineId, new PrivateBetaBaoMingCallback(this));
+        CircleApi.getEditBeta(this, id, machineId, new PrivateBetaBaoMingCallback(this));
     }
 
     private void sendCheckRequest(String machineId)
     {
-        CircleApi.checkSignUp(this, betaid, machineId, new CheckRequestCallback(this));
+        CircleApi.getBetaInfo(this, betaid, machineId, new PrivateBetaBaoMingCallback(this));
     }
 
     private void submitSignUp(String machineId)
@@ -159,9 +157,9 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         map.put("phonesion", DeviceUtils.getPhoneVersion());
         // Edit mode sends the existing sign-up id as well. A new sign-up sends only the beta id.
         if (isEdit) {
-            CircleApi.editSignUp(this, betaid, id, machineId, map, callback);
+            CircleApi.editPostBeta(this, betaid, id, machineId, map, callback);
         } else {
-            CircleApi.signUp(this, betaid, machineId, map, callback);
+            CircleApi.postBeta(this, betaid, machineId, map, callback);
         }
     }
 
@@ -270,7 +268,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                     currentData = baomingData.getBeta().getData().get(i);
                     currentItemView = new PrivateBetaBaoMingView(this, i, isEdit);
 
-                    currentItemView.setOnPlayClickListener(new PlayItemClickListener(this, i));
+                    currentItemView.setOnPlayClickListener(new BaoMingScoreListener(this));
                     int width = getWindowManager().getDefaultDisplay().getWidth();
                     currentItemView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                     currentItemView.setGravity(Gravity.CENTER_VERTICAL);
@@ -324,29 +322,29 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
      * and its callback continues the flow.
      */
     private void editWithLogin() {
-        String machine2 = MachineIdHelper.score.getBetaMachineId();
+        String machine2 = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machine2)) {
             sendEditRequest(machine2);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new LoginForEditCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new LoginForEditCallback(this));
         }
     }
 
     private void checkWithLogin() {
-        String machine = MachineIdHelper.score.getBetaMachineId();
+        String machine = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machine)) {
             sendCheckRequest(machine);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new PrivateBetaDialogCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaDialogCallback(this));
         }
     }
 
     private void signUpWithLogin() {
-        String machine1 = MachineIdHelper.score.getBetaMachineId();
+        String machine1 = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machine1)) {
             submitSignUp(machine1);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new PrivateBetaSureListener4(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaSureListener4(this));
         }
     }
 
@@ -441,11 +439,11 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
      */
     public static void launchWithLogin(Activity from, String title,String betaId, Boolean isEdit, String id)
     {
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machineId)) {
             startForResult(from, title, betaId, isEdit, id);
         } else {
-            MachineIdHelper.score.showBetaDialog(from, new PrivateBetaSignUpListener(from, title, betaId, isEdit, id));
+            MachineIdHelper.BetaHelper.showBetaDialog(from, new PrivateBetaSignUpListener(from, title, betaId, isEdit, id));
         }
     }
 

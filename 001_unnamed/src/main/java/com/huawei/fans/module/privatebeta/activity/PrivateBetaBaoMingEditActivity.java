@@ -36,7 +36,6 @@ import unnamed.DeviceUtils;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceStore3;
-import unnamed.PrivateBetaEditListener;
 import unnamed.PrivateBetaEditValueListener;
 import unnamed.QueryLoginCallback;
 import unnamed.QueryResultCallback;
@@ -155,17 +154,17 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     private void checkAndQuery() {
         // An empty machine id means no registration query can be made yet. The dialog's callback
         // receives the outcome instead.
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machineId)) {
             queryRegistration(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new QueryLoginCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new QueryLoginCallback(this));
 
         }
     }
 
     private void queryRegistration(String machineId) {
-        CircleApi.queryBaoming(this, id,machineId, new QueryResultCallback(this));
+        CircleApi.getEditBeta(this, id,machineId, new QueryResultCallback(this));
     }
 
     private void submitRegistration(String machineId) {
@@ -180,7 +179,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         // This overwrites any form field that is also named "phonesion" with the device version.
         map.put("phonesion", DeviceUtils.getDeviceVersion());
         BaoMingCallback callback = new BaoMingCallback(this);
-        CircleApi.submitBaoming(this, betaid, id, machineId, map, callback);
+        CircleApi.editPostBeta(this, betaid, id, machineId, map, callback);
     }
     /**
      * These static bridges let the helper callbacks reach the private query and submit methods.
@@ -193,11 +192,11 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     }
 
     private void checkAndSubmit() {
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machineId)) {
             submitRegistration(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new SubmitLoginCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new SubmitLoginCallback(this));
 
         }
     }
@@ -273,7 +272,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                         }
 
                     currentRowLayout.addView(view);
-                    view.setOnPlayClickListener(new PrivateBetaEditListener(PrivateBetaBaoMingEditActivity.this, i));
+                    view.setOnPlayClickListener(new PrivateBetaEditValueListener(PrivateBetaBaoMingEditActivity.this));
 
                 }
                 return;

@@ -89,11 +89,11 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
      * carries title and betaid so the launch can continue later.
      */
     public static void startWithLoginCheck(Activity activity, String title, String betaid) {
-        String machineId = MachineIdHelper.instance.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty (machineId)) {
             startXieyiActivity (activity, title, betaid);
         } else {
-            MachineIdHelper.instance.showBetaDialog (activity, new PrivateBetaAgreeListener (activity, title, betaid));
+            MachineIdHelper.BetaHelper.showBetaDialog (activity, new PrivateBetaAgreeListener (activity, title, betaid));
         }
     }
 
@@ -130,13 +130,13 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
      * With an empty machine id no request is made; only the dialog is shown.
      */
     private void checkLoginAndSubmit(String betaid) {
-        final String machineId = MachineIdHelper.instance.getBetaMachineId();
+        final String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         boolean valid = !StringUtils2.isEmpty(machineId);
 
         if (valid) {
             submitBetaApply (betaid, machineId);
         } else {
-            MachineIdHelper.instance.showBetaDialog (this, new PrivateBetaConfirmListener (this, betaid));
+            MachineIdHelper.BetaHelper.showBetaDialog (this, new PrivateBetaConfirmListener (this, betaid));
         }
     }
 
@@ -350,8 +350,31 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         if (!NetworkUtils2.isNetworkAvailable (getApplication ())) {
             ToastHelper.show (R.string.net_no_available);
         } else {
-            CircleApi.requestBetaAgreement(this,
+            CircleApi.getBetaNotice(this,
                     betaid, machineId, new AgreementCallback2(this));
         }
+    }
+
+    // The callbacks, timer and listeners (in package unnamed) reach the screen's views and steps through these.
+
+    public static Button getPrivateXieyiButtonSure(PrivateBetaXieyiActivity activity) {
+        return activity.private_xieyi_button_sure;
+    }
+
+    public static CheckBox getPrivateXieyeCheck(PrivateBetaXieyiActivity activity) {
+        return activity.private_xieye_check;
+    }
+
+    public static RelativeLayout getContent(PrivateBetaXieyiActivity activity) {
+        return activity.content;
+    }
+
+    public static LinearLayout getLlLoadingProgressLayout(PrivateBetaXieyiActivity activity) {
+        return activity.ll_loading_progress_layout;
+    }
+
+    /** After the machine-id consent: asks for the beta's agreement with the machine id. */
+    public static void submitFromActivity(PrivateBetaXieyiActivity activity, String betaid, String machineId) {
+        activity.submitBetaApply(betaid, machineId);
     }
 }

@@ -563,14 +563,14 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         }
         // A known machine id is used directly. Otherwise a dialog asks the user, and
         // FeedbackSureListener receives this publishInfo.
-        if (!StringUtils2.isEmpty(MachineIdHelper.Holder.getFeedbackMachineId())) {
-            publishInfo.setPhonetype(MachineIdHelper.Holder.getFeedbackMachineId());
+        if (!StringUtils2.isEmpty(MachineIdHelper.FeedbackHelper.getFeedbackMachineId())) {
+            publishInfo.setPhonetype(MachineIdHelper.FeedbackHelper.getFeedbackMachineId());
             //渲染
             getPublishController().getFeedbackHelper().updateFeedbackInfo();
             refreshSendState(true);
         } else {
             //机型未识别
-            MachineIdHelper.Holder.showFeedbackDialog(getActivity(), new FeedbackSureListener(this, publishInfo));
+            MachineIdHelper.FeedbackHelper.showFeedbackDialog(getActivity(), new FeedbackSureListener(this, publishInfo));
         }
     }
 
