@@ -60,7 +60,9 @@ public class NetSaveReceiver extends BroadcastReceiver {
                 if (!mManager.getNoPicMode()) {
                     if (!mManager.getPictureAutoModule()) {
                         if (!mManager.getNoTipOnce()) {
-                            mManager.getNetSwitchTip();
+                            if (!mManager.getNetSwitchTip()) {
+                                startSaveNetDialogActivity(context);
+                            }
                         }
                     }
                 }

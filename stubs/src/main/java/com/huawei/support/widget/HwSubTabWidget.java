@@ -1,15 +1,11 @@
-// Stand-in for the EMUI widget library (not to be had here): a row of text tabs (the sub-tab content view, in a
-// horizontal scroll view) over an underline that follows the selected tab. Tapping a tab selects it and tells
-// its listener.
+// Stand-in for the vendor's EMUI widget library (not to be had here): a row of text tabs, one selected; a tap
+// selects a tab and tells its listener. The indicator animation and the blur of the real widget are left out.
 package com.huawei.support.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,14 +14,10 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The tabs are this layout's children, in the order they were added. */
 public class HwSubTabWidget extends LinearLayout {
-    private static final int SELECTED_COLOR = 0xFF007DFF;
-    private static final int NORMAL_COLOR = 0xFF666666;
-
-    private final LinearLayout contentView;
-    private final View indicator;
     private final List<SubTab> tabs = new ArrayList<SubTab>();
-    private int selected = -1;
+    private SubTab selected;
 
     public HwSubTabWidget(Context context) {
         this(context, null);
@@ -33,25 +25,47 @@ public class HwSubTabWidget extends LinearLayout {
 
     public HwSubTabWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
-        scroll.setHorizontalScrollBarEnabled(false);
-        contentView = new LinearLayout(context);
-        contentView.setOrientation(HORIZONTAL);
-        scroll.addView(contentView);
-        addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        indicator = new View(context);
-        indicator.setBackgroundColor(SELECTED_COLOR);
-        addView(indicator, new LayoutParams(0, dp(2)));
+        setOrientation(HORIZONTAL);
     }
 
-    private int dp(int v) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+    /** Told when a tab is selected, left, or tapped again while selected. The transaction may be null. */
+    public interface SubTabListener {
+        void onSubTabSelected(SubTab subTab, FragmentTransaction ft);
+
+        void onSubTabUnselected(SubTab subTab, FragmentTransaction ft);
+
+        void onSubTabReselected(SubTab subTab, FragmentTransaction ft);
     }
 
-    /** The row of tab TextViews. */
-    public LinearLayout getSubTabContentView() {
-        return contentView;
+    /** One tab: its text view, its index once added, and its listener. */
+    public class SubTab {
+        private final TextView view;
+        private SubTabListener callback;
+        private int position = -1;
+
+        SubTab(CharSequence text) {
+            view = new TextView(getContext());
+            view.setText(text);
+            view.setGravity(Gravity.CENTER);
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    select(SubTab.this);
+                }
+            });
+        }
+
+        public SubTabListener getCallback() {
+            return callback;
+        }
+
+        public void setSubTabListener(SubTabListener listener) {
+            this.callback = listener;
+        }
+
+        public int getPosition() {
+            return position;
+        }
     }
 
     public SubTab newSubTab(CharSequence text) {
@@ -61,122 +75,49 @@ public class HwSubTabWidget extends LinearLayout {
     public void addSubTab(SubTab tab, boolean setSelected) {
         tab.position = tabs.size();
         tabs.add(tab);
-        TextView view = new TextView(getContext());
-        view.setText(tab.text);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(dp(12), dp(8), dp(12), dp(8));
-        view.setTextColor(NORMAL_COLOR);
-        view.setOnClickListener(new TabClick(tab));
-        tab.view = view;
-        contentView.addView(view);
-        if (setSelected || selected < 0) {
-            setSubTabSelected(tab.position);
+        addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        if (setSelected) {
+            select(tab);
         }
     }
 
-    private SubTab getSubTabAt(int position) {
-        return position >= 0 && position < tabs.size() ? tabs.get(position) : null;
+    /** The layout that holds the tab views: this widget. */
+    public LinearLayout getSubTabContentView() {
+        return this;
     }
 
-    /** Selects the tab at position (no listener call; the caller is the one that changed it). */
+    /** Selects the tab at the index (e.g. when the pager moved), telling its listener. */
     public void setSubTabSelected(int position) {
-        if (position < 0 || position >= tabs.size()) {
-            return;
+        if (position >= 0 && position < tabs.size()) {
+            select(tabs.get(position));
         }
-        selected = position;
-        for (SubTab t : tabs) {
-            t.view.setTextColor(t.position == position ? SELECTED_COLOR : NORMAL_COLOR);
-            t.view.setSelected(t.position == position);
-        }
-        setSubTabScrollingOffsets(position, 0f);
     }
 
-    /** Moves the underline between the tab at position and the next one by offset (0..1). */
+    /** Moves the indicator while the pager is dragged; the stand-in draws no indicator. */
     public void setSubTabScrollingOffsets(int position, float offset) {
-        SubTab tab = getSubTabAt(position);
-        if (tab == null) {
-            return;
-        }
-        SubTab next = getSubTabAt(position + 1);
-        float left = tab.view.getLeft();
-        float width = tab.view.getWidth();
-        if (next != null) {
-            left += (next.view.getLeft() - tab.view.getLeft()) * offset;
-            width += (next.view.getWidth() - tab.view.getWidth()) * offset;
-        }
-        LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        lp.width = (int) width;
-        lp.leftMargin = (int) left;
-        indicator.setLayoutParams(lp);
     }
 
-    /** The blurred background of the EMUI bar; here the bar keeps a plain background. */
+    /** The real widget blurs what lies under it; the stand-in has an opaque background. */
     public void setBlurEnable(boolean enable) {
-        setBackgroundColor(enable ? Color.TRANSPARENT : Color.WHITE);
     }
 
-    private void onTabClicked(SubTab tab) {
-        if (tab.position == selected) {
-            if (tab.listener != null) {
-                tab.listener.onSubTabReselected(tab, null);
+    private void select(SubTab tab) {
+        if (tab == selected) {
+            if (tab.callback != null) {
+                tab.callback.onSubTabReselected(tab, null);
             }
             return;
         }
-        SubTab old = getSubTabAt(selected);
-        setSubTabSelected(tab.position);
-        if (old != null && old.listener != null) {
-            old.listener.onSubTabUnselected(old, null);
+        SubTab old = selected;
+        selected = tab;
+        for (SubTab t : tabs) {
+            t.view.setSelected(t == tab);
         }
-        if (tab.listener != null) {
-            tab.listener.onSubTabSelected(tab, null);
+        if (old != null && old.callback != null) {
+            old.callback.onSubTabUnselected(old, null);
         }
-    }
-
-    private final class TabClick implements OnClickListener {
-        private final SubTab tab;
-
-        TabClick(SubTab tab) {
-            this.tab = tab;
+        if (tab.callback != null) {
+            tab.callback.onSubTabSelected(tab, null);
         }
-
-        @Override
-        public void onClick(View v) {
-            onTabClicked(tab);
-        }
-    }
-
-    /** A tab: its text, place and listener. */
-    public static class SubTab {
-        private final CharSequence text;
-        private int position = -1;
-        private SubTabListener listener;
-        private TextView view;
-
-        public SubTab(CharSequence text) {
-            this.text = text;
-        }
-
-        public int getPosition() {
-            return position;
-        }
-
-        public SubTab setSubTabListener(SubTabListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public SubTabListener getCallback() {
-            return listener;
-        }
-
-    }
-
-    /** Told when a tab is tapped (the transaction is always null here). */
-    public interface SubTabListener {
-        void onSubTabSelected(SubTab tab, FragmentTransaction ft);
-
-        void onSubTabUnselected(SubTab tab, FragmentTransaction ft);
-
-        void onSubTabReselected(SubTab tab, FragmentTransaction ft);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the EMUI widget library (not to be had here): its switch is a plain Switch.
+// Stand-in for the vendor's EMUI widget library (not to be had here): its switch is the platform switch.
 package com.huawei.support.widget;
 
 import android.content.Context;
