@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
-import com.huawei.fans.module.photograph.adapter.SnapDiscoverAdapter;
+import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 
 public class PraiseClickListener2 implements View.OnClickListener {
-    public final SnapDiscoverAdapter adapter;
+    public final SmallVideoAdapter adapter;
     public final ParseRecommenBean bean;
     public final ImageView iconView;
     public final ImageView altIconView;
     public final TextView countView;
 
     public PraiseClickListener2(
-            SnapDiscoverAdapter adapter,
+            SmallVideoAdapter adapter,
             ParseRecommenBean bean,
             ImageView iconView,
             ImageView altIconView,
@@ -32,6 +32,6 @@ public class PraiseClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The tid is passed as a string. The current praised state tells the manager which way to
         // toggle. The callback gets this listener so it can reach the bean and views.
-        PraiseManager.togglePraise(String.valueOf(bean.getTid()), iconView, altIconView, new PraiseCallback3(this), bean.isPraised());
+        PraiseManager.praise(String.valueOf(bean.getTid()), iconView, altIconView, new PraiseCallback3(this), bean.isPraised());
     }
 }
