@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.huawei.fans.R;
-import com.huawei.fans.module.mine.adapter.MineFansAdapter;
-import com.huawei.fans.module.mine.bean.MineFansBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,25 +11,9 @@ public class FollowResultCallback extends TypedCallback<String> {
 
     public final int position;
 
-    /** The fans list's follow (type 1) or unfollow (type 0) of item; null for the photo list. */
-    public final MineFansAdapter fansAdapter;
-    public final MineFansBean item;
-    public final int type;
-
     public FollowResultCallback(PhotographAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
-        this.fansAdapter = null;
-        this.item = null;
-        this.type = 0;
-    }
-
-    public FollowResultCallback(MineFansAdapter fansAdapter, MineFansBean item, int type) {
-        this.adapter = null;
-        this.position = -1;
-        this.fansAdapter = fansAdapter;
-        this.item = item;
-        this.type = type;
     }
 
     @Override
@@ -41,17 +23,6 @@ public class FollowResultCallback extends TypedCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String> response) {
-        if (fansAdapter != null) {
-            // Success marks the follower as followed back (1) or not (0); a refusal shows the
-            // server's message.
-            if (MineFansAdapter.getResult(response.body()) == 0) {
-                item.setMutual(type == 1 ? 1 : 0);
-                fansAdapter.notifyDataSetChanged();
-            } else {
-                ToastHelper.showText(MineFansAdapter.getResultMsg(response.body()));
-            }
-            return;
-        }
         try {
             JSONObject object = new JSONObject(response.body());
             // A missing or non-integer result reads as -1, which falls into the last branch.

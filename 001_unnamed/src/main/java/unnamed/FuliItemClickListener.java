@@ -19,12 +19,12 @@ public class FuliItemClickListener implements BaseQuickAdapter.OnItemClickListen
         // order.
         activity.clickWelfare(activity.welfareList.get(position).getId());
         if (activity.welfareList.get(position).getType().equals("activity")) {
-            PageRouter.openPage(activity, activity.welfareList.get(position).getUrlpath(),
+            DeepLinkRouter.openPage(activity, activity.welfareList.get(position).getUrlpath(),
                     activity.welfareList.get(position).getName(), true,
                     activity.welfareList.get(position).getIcon(),
                     activity.welfareList.get(position).getUrlpath());
         } else {
-            PageRouter.openPage(activity, activity.welfareList.get(position).getType(),
+            DeepLinkRouter.openPage(activity, activity.welfareList.get(position).getType(),
                     activity.welfareList.get(position).getName(), true,
                     activity.welfareList.get(position).getIcon(),
                     activity.welfareList.get(position).getUrlpath());

@@ -17,7 +17,7 @@ public class FuliListCallback2 extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String stringResponse = response.body();
-        Logger3.i(stringResponse);
+        Logger5.i(stringResponse);
         try {
             JSONObject jsonObject = new JSONObject(stringResponse);
             String result = jsonObject.optString("result");

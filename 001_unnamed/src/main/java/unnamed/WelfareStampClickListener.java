@@ -26,11 +26,11 @@ public class WelfareStampClickListener implements AccountCallback {
         // Ignore repeated clicks within three seconds
         if (currentTimeMillis - WelfareStampsActivity.getLastClickTime(welfareStampsActivity) > 3000L) {
             // get(position) expects the list to still hold the row captured at construction.
-            WelfareStampsActivity.requestStampFor(welfareStampsActivity, ((WelfareStampsBean) WelfareStampsActivity.getStampData(welfareStampsActivity).get(position)).getCcid());
+            WelfareStampsActivity.claimStamp(welfareStampsActivity, ((WelfareStampsBean) WelfareStampsActivity.getData(welfareStampsActivity).get(position)).getCcid());
             // The timestamp moves only when a request is sent, so rejected clicks do not extend
             // the wait. Clicks at 0, 2000 and 3500 ms: the first and third send.
             WelfareStampsActivity.setLastClickTime(welfareStampsActivity, currentTimeMillis);
-            Logger5.e(WelfareStampsActivity.getTagName(welfareStampsActivity), "perform click!!!");
+            Logger5.e(WelfareStampsActivity.getTag(welfareStampsActivity), "perform click!!!");
             return;
         }
         ToastHelper.showText("您手速太快了，请稍后重试");

@@ -16,12 +16,12 @@ public class WelfareStampsListener implements AccountCallback {
      * The failure code is ignored; every failure shows the same login_shibai text.
      */
     @Override
-    public void onFailure(int code) {
+    public void onLoginFailed(int code) {
         ToastHelper.showText(activity.getResources().getString(R.string.login_shibai));
     }
 
     @Override
-    public void onOpenGift() {
+    public void onLoginSuccess() {
         // Opens the gift page with the fixed value 1.
         PetalShopGiftActivity.start(activity, 1);
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.huawei.fans.module.welfare.ExpandTextView;
 import com.huawei.fans.module.welfare.adapter.WelfareStampsAdapter;
 
-public class WelfareStampsVisibilityCallback implements ExpandTextView.StateListener {
+public class WelfareStampsVisibilityCallback implements ExpandTextView.ExpandListener {
     public final WelfareStampsAdapter adapter;
     public final RelativeLayout container;
     public final ImageView collapseIcon;

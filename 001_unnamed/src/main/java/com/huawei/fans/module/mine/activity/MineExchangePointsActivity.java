@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CancelClickListener;
+import unnamed.ExchangeCancelListener;
 import unnamed.ExchangeItemClickListener;
 import unnamed.MineExchangeClickListener;
 import unnamed.ShowLoadingDialogTask;
@@ -205,7 +205,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         dialogAdapter = new MineExchangePointsDialogAdapter(exchange_quantitys);
         dialogAdapter.setOnItemClickListener(new ExchangeItemClickListener(this));
         points_list.setAdapter(dialogAdapter);
-        dialog_cancle_text.setOnClickListener(new CancelClickListener(this));
+        dialog_cancle_text.setOnClickListener(new ExchangeCancelListener(this));
         dialog_exchange_text.setOnClickListener(new MineExchangeClickListener(this));
     }
 

@@ -21,7 +21,7 @@ import unnamed.DeleteConfirmListener;
 import unnamed.FansDismissListener;
 import unnamed.FansFollowClickListener;
 import unnamed.FansItemClickListener;
-import unnamed.FollowResultCallback;
+import unnamed.FansFollowResultCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.ImageLoader;
@@ -109,7 +109,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
             return;
         }
         GetRequest req = (GetRequest) HttpRequest2.get(url).tag(this);
-        req.execute(new FollowResultCallback(this,item,type));
+        req.execute(new FansFollowResultCallback(this,item,type));
     }
 
 

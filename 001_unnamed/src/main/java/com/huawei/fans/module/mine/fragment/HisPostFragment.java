@@ -133,9 +133,9 @@ public class HisPostFragment extends MineBaseListFragment {
     public void initView() {
         mRecyclerView = (RecyclerView) $(R.id.goods_list);
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
-        mSmartrefreshLayout.K(false);
-        mSmartrefreshLayout.o(false);
-        mSmartrefreshLayout.y(false);
+        mSmartrefreshLayout.setEnableRefresh(false);
+        mSmartrefreshLayout.setEnableOverScrollDrag(false);
+        mSmartrefreshLayout.setEnableAutoLoadMore(false);
         emptyLayout = (RelativeLayout) $(R.id.data_empty_layout);
         emptyImage = (ImageView) $(R.id.data_empty_iv);
         emptyText = (TextView) $(R.id.data_empty_tv);

@@ -1115,10 +1115,10 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 openUniversalPage(bundle, "minefollow");
                 break;
             case R.id.usercenter_credit:
-                BlogDetailsActivity.startByTid(mActivity, 26204030L);
+                BlogDetailsActivity.startByTidWithContext(mActivity, 26204030L);
                 break;
             case R.id.usercenter_money:
-                BlogDetailsActivity.startByTid(mActivity, 21535513L);
+                BlogDetailsActivity.startByTidWithContext(mActivity, 21535513L);
                 break;
             case R.id.messge_layout:
                 openUniversalPage(bundle, "mineremind");

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
 import unnamed.Analytics2;
-import unnamed.CancelClickListener;
+import unnamed.MessageDeleteCancelListener;
 import unnamed.DeleteAllClickListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -587,7 +587,7 @@ public class MineMessageFragment extends MineBaseListFragment
             // The custom view is set after show(), so the dialog's own layout, created on show,
             // does not replace it.
             this.dialog.getWindow().setContentView(view);
-            cancelText.setOnClickListener(new CancelClickListener(this));
+            cancelText.setOnClickListener(new MessageDeleteCancelListener(this));
             sureText.setOnClickListener(new MineMessageClickListener(this));
         }
     }

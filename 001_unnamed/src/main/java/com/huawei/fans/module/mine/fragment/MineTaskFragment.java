@@ -137,7 +137,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         mRecyclerView = $(R.id.recycler_list);
         mSmartrefreshLayout = $(R.id.smartrefresh_layout);
         mLoadView = $(R.id.ll_loading_progress_layout);
-        initRefresh(2);
+        setRefreshMode(2);
 
     }
 

@@ -1,5 +1,6 @@
 package com.huawei.fans.module.signdays.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import com.huawei.fans.module.signdays.bean.SignListBean;
 
 import java.util.ArrayList;
 
-import unnamed.BackClickListener;
+import unnamed.SignedDialogBackListener;
 import unnamed.FansAccountManager;
 import unnamed.UrlConfig;
 import unnamed.HttpRequest2;
@@ -67,6 +68,21 @@ public class SingEveryDayFragment extends FirstBaseFragment {
 
     //是否已请求过签到列表
     public boolean isSignRequested = false;
+
+    /**
+     * Static accessors for the request callbacks.
+     */
+    public static LinearLayout getLoadingLayout(SingEveryDayFragment fragment) {
+        return fragment.ll_loading_progress_layout;
+    }
+
+    public static ArrayList<SignListBean> getSignList(SingEveryDayFragment fragment) {
+        return fragment.signList;
+    }
+
+    public static Activity getHostActivity(SingEveryDayFragment fragment) {
+        return fragment.mActivity;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,7 +171,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
         // this first request fails.
         isSignRequested = true;
         HttpRequest2
-            .post(UrlConfig.getUrl("mysign"))
+            .delete(UrlConfig.getUrl("mysign"))
             .tag(this)
             .execute(new SignDaysCallback2(SingEveryDayFragment.this));
 
@@ -176,7 +192,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
      */
     public void showSignSuccessDialog(String addGiftNumStr, String alreadySignDaysStr) {
         signSuccessDialog = new SignedDialog(mActivity);
-        signSuccessDialog.setBackClickListener(new BackClickListener(this));
+        signSuccessDialog.setBackListener(new SignedDialogBackListener(this));
         Window dialogWindow = signSuccessDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setAttributes(lp);
@@ -281,7 +297,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
 
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "dailysignin");
         HttpRequest2
-            .post(UrlConfig.getUrl("continuesign"))
+            .delete(UrlConfig.getUrl("continuesign"))
             .tag(this).execute(new SignEveryDayCallback(this));
     }
 

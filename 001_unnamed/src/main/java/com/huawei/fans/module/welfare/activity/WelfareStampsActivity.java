@@ -307,7 +307,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
             switch (url) {
                 case "welfareclassify":
                     if (result != 0) {
-                        ToastHelper.show(msg);
+                        ToastHelper.showText(msg);
                     } else {
                         // A successful list response rebuilds the adapter each time. It also
                         // overwrites welfareName, welfareWid and direction, but only for the keys
@@ -326,9 +326,9 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
                     break;
                 case "downwelfare":
                     if (result != 0) {
-                        ToastHelper.show(msg);
+                        ToastHelper.showText(msg);
                     } else {
-                        ToastHelper.show("领取成功");
+                        ToastHelper.showText("领取成功");
                     }
                     break;
             }
@@ -350,7 +350,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
                 if (ScreenUtils.isHwidLoginEnabled()) {
                     PetalShopGiftActivity.start(this, 1);
                 } else {
-                    LoginHelper.login(new WelfareStampsListener(this));
+                    LoginHelper.loginWithListener(new WelfareStampsListener(this));
                 }
                 break;
 
@@ -416,7 +416,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
         // A user who is not logged in is sent to login with the clicked position, and no request
         // is sent.
         if (!ScreenUtils.isHwidLoginEnabled()) {
-            LoginHelper.login(new WelfareStampClickListener(this, position));
+            LoginHelper.loginWithListener(new WelfareStampClickListener(this, position));
             return;
         }
         // 容错 重复快速点击  点击3秒后才能继续
@@ -431,7 +431,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
             lastClickTime = cur;
             Logger5.e(TAG, "perform click!!!");
         } else {
-            ToastHelper.show("您手速太快了，请稍后重试");
+            ToastHelper.showText("您手速太快了，请稍后重试");
         }
 
     }

@@ -189,7 +189,7 @@ public class FuliFragment extends FirstBaseFragment {
                 fuli_list_recycleview.setLayoutManager(new GridLayoutManager(mContext, 2));
                 fuli_list_recycleview.setAdapter(adapter);
 
-                adapter.a(new FuliFragmentItemClickListener(this));
+                adapter.setOnItemClickListener(new FuliFragmentItemClickListener(this));
             } else {
                 layout_empty.setVisibility(View.VISIBLE);
                 fuli_list_recycleview.setVisibility(View.GONE);

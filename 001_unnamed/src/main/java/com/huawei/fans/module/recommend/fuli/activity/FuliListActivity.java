@@ -133,7 +133,7 @@ public class FuliListActivity extends BaseActivity {
                 fuli_list_recycleview.setLayoutManager(new GridLayoutManager(this, 2));
                 fuli_list_recycleview.setAdapter(adapter);
 
-                adapter.a(new FuliItemClickListener(this));
+                adapter.setOnItemClickListener(new FuliItemClickListener(this));
             } else {
                 layout_empty.setVisibility(View.VISIBLE);
                 fuli_list_recycleview.setVisibility(View.GONE);
