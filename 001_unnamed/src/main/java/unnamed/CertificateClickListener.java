@@ -17,10 +17,10 @@ public class CertificateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // If getViewBitmap returns null, the view is captured directly instead.
-        Bitmap frontBit = BitmapUtils.getViewBitmap(MineCertificateActivity.getCertificateView(activity));
+        // If getViewCache returns null, the view is captured directly instead.
+        Bitmap frontBit = ImageSaver.getViewCache(MineCertificateActivity.getCertificateLayout(activity));
         if (frontBit == null) {
-            frontBit = activity.captureView(MineCertificateActivity.getCertificateView(activity));
+            frontBit = activity.captureView(MineCertificateActivity.getCertificateLayout(activity));
         }
         // The share dialog is dismissed right after saveAndShare returns.
         ShareImageSaver.saveAndShare(activity, true,

@@ -15,7 +15,7 @@ public class MineExchangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsHelper.trackDetail(null, TrackEvents.Action.CLICK, MineApiConstants.EXCHANGE, null);
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, MineApiConstants.EXCHANGE, null);
         int checkNum = 0;
         // If several items are checked, the last one wins; none checked leaves 0, which shows the
         // toast.
@@ -27,8 +27,8 @@ public class MineExchangeClickListener implements View.OnClickListener {
         if (checkNum > 0) {
             // Loading shows before the request starts, and the dialog closes without waiting for
             // the reply.
-            MineExchangePointsActivity.showLoading(activity, true);
-            activity.requestData(MineExchangePointsActivity.buildExchangeParams(activity, checkNum), MineApiConstants.POST_EXCHANGE_PETAL);
+            MineExchangePointsActivity.setLoading(activity, true);
+            activity.requestData(MineExchangePointsActivity.getPostUrl(activity, checkNum), MineApiConstants.POST_EXCHANGE_PETAL);
             activity.exchangeDialog.dismiss();
         } else {
             ToastHelper.showText("请选择兑换的数量");

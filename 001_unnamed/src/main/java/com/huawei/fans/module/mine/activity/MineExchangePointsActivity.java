@@ -57,7 +57,6 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.TrackHelper;
 import unnamed.EventListener;
-import unnamed.RefreshListener;
 import unnamed.CompositeCallback2;
 import unnamed.AnalyticsHelper;
 import unnamed.HttpResult;
@@ -563,7 +562,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 2:
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setListener((RefreshListener) this);
+                refreshLayout.setOnRefreshListener((EventListener) this);
                 break;
             case 3:
                 refreshLayout.setEnableRefresh(false);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,16 +39,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CommonUtils;
 import unnamed.HttpResult;
-import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.MedalImageLoadListener;
-import unnamed.StatisticsEvent;
-import unnamed.StatisticsTracker;
+import unnamed.GlideListener;
+import unnamed.PreferenceStore3;
+import unnamed.ScreenUtils;
+import unnamed.UrlConfig;
+import unnamed.TrackHelper;
+import unnamed.AnalyticsHelper;
 import unnamed.ToastHelper;
-import unnamed.UrlUtils;
-import unnamed.UserInfoManager;
 
 /**
  * 我的社区 勋章中心
@@ -119,7 +120,7 @@ public class MineMedalActivity extends MineBaseActivity {
         // Three medals per row. The header is added as an item of this grid.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         medalRecycler.setLayoutManager(layoutManager);
-        StatisticsTracker.trackDetail(null, StatisticsEvent.EventType.CLICK, null, "medallist");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "medallist");
         requestData(buildMedalListUrl(), "getmedallist");
     }
 
@@ -227,7 +228,7 @@ public class MineMedalActivity extends MineBaseActivity {
     }
 
     private String buildMedalListUrl() {
-        return UrlUtils.buildUrl("getmedallist") + "&uid=" + uid;
+        return UrlConfig.buildUrl("getmedallist") + "&uid=" + uid;
     }
 
     private void loadImage(String png, ImageView imageView) {
@@ -349,7 +350,7 @@ public class MineMedalActivity extends MineBaseActivity {
 
         // When viewing another user's medals, wear, share and the obtained date are hidden.
         // start() passes no uid, so uid is -1 then.
-        if (uid != CommonUtils.getUid()) {
+        if (uid != ScreenUtils.getUid()) {
             wearButton.setVisibility(View.GONE);
             shareMedalImg.setVisibility(View.GONE);
             medalText.setVisibility(View.GONE);
@@ -361,10 +362,10 @@ public class MineMedalActivity extends MineBaseActivity {
             p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             // Example: a 1920 px screen gives a 1572 px tall dialog. It sits 40 px above the
             // bottom and is 60 px narrower than the content width.
-            p.height = Math.round(CommonUtils.getScreenHeight(this) * 0.81875f);
+            p.height = Math.round(ScreenUtils.getScreenHeight(this) * 0.81875f);
             p.x = 0;
             p.y = 40;
-            p.width = CommonUtils.getContentWidth(this) - 60;
+            p.width = ScreenUtils.getContentWidth(this) - 60;
             medalDialog.onWindowAttributesChanged(p);
             medalDialog.show();
         }
@@ -430,10 +431,10 @@ public class MineMedalActivity extends MineBaseActivity {
         wearDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams p = wearDialog.getWindow().getAttributes();
         p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        p.height = Math.round(CommonUtils.getScreenHeight(this) * 0.81875f);
+        p.height = Math.round(ScreenUtils.getScreenHeight(this) * 0.81875f);
         p.x = 0;
         p.y = 40;
-        p.width = CommonUtils.getContentWidth(this) - 60;
+        p.width = ScreenUtils.getContentWidth(this) - 60;
         // The dialog is only prepared here. The "setmedal" reply shows it after a successful
         // non-pending request.
         wearDialog.onWindowAttributesChanged(p);
@@ -512,7 +513,7 @@ public class MineMedalActivity extends MineBaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("medalid", medalId);
         param.put("do", type ? "wear" : "apply");
-        requestPostData(UrlUtils.buildUrl("setmedal") + "", param, type ? "setmedal_wear" : "setmedal");
+        requestPostData(UrlConfig.buildUrl("setmedal") + "", param, type ? "setmedal_wear" : "setmedal");
     }
 
     public static void openShareDialog(MineMedalActivity activity, int position, boolean type) {
@@ -556,9 +557,9 @@ public class MineMedalActivity extends MineBaseActivity {
 
         shareDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams p = shareDialog.getWindow().getAttributes();
-        p.width = CommonUtils.getContentWidth(this);
+        p.width = ScreenUtils.getContentWidth(this);
         // Fills the screen below the status bar, e.g. 1920 − 72 = 1848 px.
-        p.height = CommonUtils.getScreenHeight(this) - CommonUtils.getStatusBarHeight(this);
+        p.height = ScreenUtils.getScreenHeight(this) - ScreenUtils.getStatusBarHeight(this);
         p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         p.x = 0;
         p.y = 0;
@@ -577,8 +578,8 @@ public class MineMedalActivity extends MineBaseActivity {
 
         // Avatar and name come from the signed-in user, not from the username and avatar of the
         // list being viewed.
-        ImageLoader.loadAvatar(this, UserInfoManager.getInstance().getHeadUrl(), userAvatar);
-        userName.setText(CommonUtils.getUserName());
+        ImageLoader.loadAvatar(this, PreferenceStore3.getInstance().getHeadUrl(), userAvatar);
+        userName.setText(PreferenceStore3.getInstance().getUsername());
         loadImage(medals.get(position).getImage(), medalIcon);
         medalText.setText(medals.get(position).getDateline() + " 获得");
         medalName.setText(medals.get(position).getName());
@@ -599,7 +600,8 @@ public class MineMedalActivity extends MineBaseActivity {
         back_layout.setOnClickListener(this);
     }
 
-    private void closeActivity() {
+    @Override
+    public void closeActivity() {
         dismissDialogs();
         finish();
     }
@@ -668,11 +670,11 @@ public class MineMedalActivity extends MineBaseActivity {
     /**
      * Initialised at construction, so it exists before any loadImage call.
      */
-    public ImageLoadListener listener = new MedalImageLoadListener(this);
+    public GlideListener<Drawable> listener = new MedalImageLoadListener(this);
 
     // 按屏幕宽度等比例缩放分享图片中的各个控件
     private void adjustShareLayout() {
-        int layoutWidth = Math.round(CommonUtils.getContentWidth(this) * 0.8f);
+        int layoutWidth = Math.round(ScreenUtils.getContentWidth(this) * 0.8f);
         int layoutHeight = Math.round(layoutWidth * 1.4722222f);
         ViewGroup.LayoutParams vl = shareImageLayout.getLayoutParams();
         if (vl == null) {
