@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CancelClickListener;
+import unnamed.ExchangeCancelListener;
 import unnamed.ExchangeItemClickListener;
 import unnamed.MineExchangeClickListener;
 import unnamed.ShowLoadingDialogTask;
@@ -57,7 +57,6 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.TrackHelper;
 import unnamed.EventListener;
-import unnamed.RefreshListener;
 import unnamed.CompositeCallback2;
 import unnamed.AnalyticsHelper;
 import unnamed.HttpResult;
@@ -205,7 +204,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         dialogAdapter = new MineExchangePointsDialogAdapter(exchange_quantitys);
         dialogAdapter.setOnItemClickListener(new ExchangeItemClickListener(this));
         points_list.setAdapter(dialogAdapter);
-        dialog_cancle_text.setOnClickListener(new CancelClickListener(this));
+        dialog_cancle_text.setOnClickListener(new ExchangeCancelListener(this));
         dialog_exchange_text.setOnClickListener(new MineExchangeClickListener(this));
     }
 
@@ -563,7 +562,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 2:
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setListener((RefreshListener) this);
+                refreshLayout.setOnRefreshListener((EventListener) this);
                 break;
             case 3:
                 refreshLayout.setEnableRefresh(false);
