@@ -69,6 +69,8 @@ public final class ForumHandler implements ApiHandler {
                 return postList(p, user(r));
             } else if ("getposition".equals(iface)) {
                 return position(p);
+            } else if ("ratecomshow".equals(iface)) {
+                return comments(p.intParam("pid", 0));
             } else if ("getreportmsg".equals(iface)) {
                 Map<String, Object> m = result(0);
                 m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));
@@ -439,6 +441,22 @@ public final class ForumHandler implements ApiHandler {
         return result(3301);
     }
 
+    /** ratecomshow action=comment, pid -> {"result":0,"commentcount","comments":[...]} (a floor's comments). */
+    private Map<String, Object> comments(int pid) {
+        for (Map<String, Object> t : threads) {
+            for (Map<String, Object> post : posts(t)) {
+                if (num(post.get("pid")) == pid) {
+                    List<Map<String, Object>> comments = list(post.get("comments"));
+                    Map<String, Object> m = result(0);
+                    m.put("commentcount", comments.size());
+                    m.put("comments", comments);
+                    return m;
+                }
+            }
+        }
+        return result(3301);
+    }
+
     private int nextPid() {
         int max = 0;
         for (Map<String, Object> t : threads) {
@@ -475,7 +493,7 @@ public final class ForumHandler implements ApiHandler {
         return m;
     }
 
-    /** addcomment tid, pid, message -> {"result":0}; the comment is listed under the floor. */
+    /** addcomment tid, pid, message -> {"result":0,"comment":{...}}; the comment is listed under the floor. */
     @SuppressWarnings("unchecked")
     private Map<String, Object> addComment(Map<String, Object> user, Params p) {
         Map<String, Object> t = thread(p.intParam("tid", 0));
@@ -504,7 +522,9 @@ public final class ForumHandler implements ApiHandler {
                 c.put("comment", message);
                 c.put("dateline", System.currentTimeMillis() / 1000);
                 comments.add(c);
-                return result(0);
+                Map<String, Object> m = result(0);
+                m.put("comment", c);
+                return m;
             }
         }
         return result(3301);

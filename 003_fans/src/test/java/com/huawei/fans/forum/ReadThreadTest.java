@@ -116,6 +116,49 @@ public class ReadThreadTest {
         waitUntil("the reply for a new reader", shows(again, "Power saving mode helps too."));
     }
 
+    /** The view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentsOnAFloor() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "Same here, great battery."));
+        // The floor's own footer (below its text in the list) has the comment button.
+        View floor = withText(root, "Same here, great battery.");
+        android.widget.ListView list = (android.widget.ListView) root.findViewById(android.R.id.list) != null
+                ? (android.widget.ListView) root.findViewById(android.R.id.list)
+                : ((com.huawei.fans.pulltorefresh.library.PullToRefreshListView) root.findViewById(R.id.lv_floor_list)).getRefreshableView();
+        View row = floor;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View footer = list.getChildAt(list.indexOfChild(row) + 1);
+        footer.findViewById(R.id.ll_reply_btn_container).performClick();
+        ForumApp.idle(300);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("Dark mode helps");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("comment posted", toast("Comment posted"));
+        waitUntil("the comment under the floor", shows(root, "fan_anna : Dark mode helps"));
+        final View again = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the comment for a new reader", shows(again, "fan_anna : Dark mode helps"));
+    }
+
     static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
