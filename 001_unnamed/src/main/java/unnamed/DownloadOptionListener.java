@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.utils.donwload.DownLoadMode;
 
-public final class DownloadOptionListener extends BaseDialog.Listeners.OptionListener<DownloadDialog, String> {
+public final class DownloadOptionListener extends BaseDialog.DialogCallback.DefaultCallback<DownloadDialog, String> {
 
     public final DownloadManager.Callback callback;
     public final DownLoadMode downloadMode;
@@ -24,14 +24,14 @@ public final class DownloadOptionListener extends BaseDialog.Listeners.OptionLis
                 callback.startDownload(activity, downloadMode);
             }
         }
-        DialogHelper.closeDialog(dialog);
+        DialogUtils.closeDialog(dialog);
     }
 
     @Override
     public void onOtherOption(DownloadDialog dialog, String s, int position) {
         // Here the dialog closes before the callback runs, and the callback still reads the file
         // name from it.
-        DialogHelper.closeDialog(dialog);
+        DialogUtils.closeDialog(dialog);
         if (callback != null) {
             callback.onFileNamed(dialog, activity, dialog.getFileName());
         }

@@ -49,7 +49,7 @@ public class IntelligentAssistantRouter extends OpenLinkInterceptor {
         int plateAI = StringUtils2.getInteger(plateAIStr, 1);
         if (plateAI == 1) {
             String source = uri.getQueryParameter("source");
-            Intent intent = ForumPlateDetailsActivity.newIntent(ViewUtils.getFixedId(), null);
+            Intent intent = ForumPlateDetailsActivity.createIntent(ViewUtils.getFixedId(), null);
             intent.putExtra("export_source", source);
             return intent;
         }

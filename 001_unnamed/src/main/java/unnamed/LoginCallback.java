@@ -4,9 +4,9 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 
 public class LoginCallback extends TypedCallback<String> {
-    public final LoginSession this$0;
+    public final ServiceTokenListener this$0;
 
-    public LoginCallback(LoginSession this$0) {
+    public LoginCallback(ServiceTokenListener this$0) {
         this.this$0 = this$0;
     }
 

@@ -77,7 +77,7 @@ public class PlateDetailsRoute extends OpenLinkInterceptor {
         }
         String title = data.getQueryParameter(TITLE_PARAM);
         long fid = StringUtils2.getLong(data.getQueryParameter(FID_PARAM));
-        Intent resultIntent = ForumPlateDetailsActivity.newIntent(fid, title);
+        Intent resultIntent = ForumPlateDetailsActivity.createIntent(fid, title);
         resultIntent.putExtra("export_source", data.getQueryParameter("source"));
         return resultIntent;
     }

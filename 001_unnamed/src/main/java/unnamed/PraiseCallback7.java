@@ -12,7 +12,7 @@ public class PraiseCallback7 implements LikeCallback {
     }
 
     @Override
-    public void onResult(boolean isliked) {
+    public void onLikeChanged(boolean isliked) {
         // The count text turns to the selected color when liked and back to the title color when
         // not.
         PlateBlogPKItemHolder.getRecommendnums(listener.holder).setTextColor(
@@ -26,7 +26,7 @@ public class PraiseCallback7 implements LikeCallback {
         PlateBlogPKItemHolder.getRecommendnums(listener.holder).setText(ScreenUtils.formatCountOrDefault(ups, "\u8d5e"));
 
         listener.item.setIsprise(isliked);
-        AnalyticsHelper.trackDetail(null, TrackHelper.Events.PRAISE, null, String.valueOf(listener.item.getTid()));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(listener.item.getTid()));
     }
 
     /**

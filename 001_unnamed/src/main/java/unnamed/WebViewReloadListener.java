@@ -13,8 +13,8 @@ public class WebViewReloadListener implements AccountCallback {
     public void onLoginSuccess() {
         // Reloads only when logged in. The cookie for the current URL is set first so the reload
         // carries it.
-        if (AccountState.isLoggedIn()) {
-            CookieUtils.WebCookies.setCookie(this.this$0.mWebView.getUrl());
+        if (ScreenUtils.isHwidLoginEnabled()) {
+            CookieHelper.CookieSetter.setCookie(this.this$0.mWebView.getUrl());
             this.this$0.mWebView.reload();
         }
     }

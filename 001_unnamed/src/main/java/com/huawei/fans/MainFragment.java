@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiConstants;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.BackDisAniListener;
+import unnamed.PublishAnimationListener;
 import unnamed.BottomTabItem;
 import unnamed.CloseAddPostClickListener;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
-import unnamed.MaskedLayoutClickListener;
+import unnamed.DismissClickListener2;
 import unnamed.PageRefreshable;
 import unnamed.PlateItemProvider;
 import unnamed.PostMsgCallback;
@@ -63,7 +63,7 @@ import unnamed.MainPublishClickListener;
 import unnamed.PublishPostClickListener;
 import unnamed.PublishVideoClickListener;
 import unnamed.ScreenUtils;
-import unnamed.UnreadNewsCallback;
+import unnamed.MessageCountCallback;
 import unnamed.UrlConfig;
 
 /**
@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         FrameAnimator.create().playFrame(R.drawable.down_anim_list,downImg);
         masked_layout.setVisibility(View.VISIBLE);
 
-        masked_layout.setOnClickListener(new MaskedLayoutClickListener(this));
+        masked_layout.setOnClickListener(new DismissClickListener2(this));
 
         if (mContext != null) {
             Glide.with(this)
@@ -405,7 +405,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
      * @param add_post
      */
     private void rotateBackward(View add_post) {
-        // Rotates back 45° over 350ms. BackDisAniListener runs when it ends.
+        // Rotates back 45° over 350ms. PublishAnimationListener runs when it ends.
         AnimationSet as = new AnimationSet(true);
         RotateAnimation ra = new RotateAnimation(0f, -45f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
@@ -413,7 +413,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         ra.setDuration(350);
         as.addAnimation(ra);
         add_post.startAnimation(as);
-        ra.setAnimationListener(new BackDisAniListener(this));
+        ra.setAnimationListener(new PublishAnimationListener(this));
     }
 
     /**
@@ -661,7 +661,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         String url = ApiConstants.buildRequestUrl(mContext, myUnreadNews) + "&ver=10";
         GetRequest request = HttpRequest2.get(url)
                 .tag(this);
-        request.execute(new UnreadNewsCallback(this));
+        request.execute(new MessageCountCallback(this));
     }
 
     /**

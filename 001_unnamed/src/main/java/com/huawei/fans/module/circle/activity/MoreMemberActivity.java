@@ -14,7 +14,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.module.circle.bean.CircleMemberInfo;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
-import com.huawei.fans.module.photograph.widget.NoScrollGridView;
+import com.huawei.fans.ui.widget.NoScrollGridView;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
             return;
         }
         // pageNum goes to the callback so handleResponse can tell a refresh from load-more.
-        CircleApi.getMemberList(this, circleFid, pageNum, PAGE_SIZE, new MemberListCallback(this, pageNum));
+        CircleApi.getGroupMemberList(this, circleFid, pageNum, PAGE_SIZE, new MemberListCallback(this, pageNum));
     }
 
     public void handleResponse(String json, int pageNum) {

@@ -125,7 +125,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(
                 mContext);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null,
                 "tasklist");
         requestData(requestPage(1), "tasklist");
 
@@ -137,7 +137,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         mRecyclerView = $(R.id.recycler_list);
         mSmartrefreshLayout = $(R.id.smartrefresh_layout);
         mLoadView = $(R.id.ll_loading_progress_layout);
-        initRefresh(2);
+        setRefreshMode(2);
 
     }
 
@@ -196,13 +196,13 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
         // Requests with the current start value as the page; start is not changed here.
         requestData(requestPage(start));
     }
 
     @Override
-    public void c(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@great RefreshLayout refreshLayout) {
         // Page 1 again; on success updateLoadState clears mList before the fresh tasks are
         // appended.
         requestData(requestPage(1), "tasklist");
@@ -240,7 +240,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         mParams.put("type", getTaskAction(mList.get(position), false));
         mParams.put("id", mList.get(position).getTaskId());
 
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK,
                 "gettask", mList.get(position).getTaskId());
 
         requestPostData(getOperationUrl(), mParams, "taskoperation");
@@ -399,7 +399,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         // The adapter is built once, on the first response; later responses only notify it.
         if (mAdapter == null) {
             mAdapter = new MineTaskAdapter(mList, type, this);
-            mAdapter.a(this);
+            mAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.notifyDataSetChanged();

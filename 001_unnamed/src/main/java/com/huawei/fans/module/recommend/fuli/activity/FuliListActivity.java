@@ -108,7 +108,7 @@ public class FuliListActivity extends BaseActivity {
     @Override
     public void initData() {
         /* 埋点 */
-        AnalyticsHelper.trackDetail(null, TrackHelper.Action.CLICK, null, "welfarepage");
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "welfarepage");
 
         // Uses the same URL as FuliFragment.loadData, with FuliListCallback3 handling the
         // response.
@@ -133,7 +133,7 @@ public class FuliListActivity extends BaseActivity {
                 fuli_list_recycleview.setLayoutManager(new GridLayoutManager(this, 2));
                 fuli_list_recycleview.setAdapter(adapter);
 
-                adapter.a(new FuliItemClickListener(this));
+                adapter.setOnItemClickListener(new FuliItemClickListener(this));
             } else {
                 layout_empty.setVisibility(View.VISIBLE);
                 fuli_list_recycleview.setVisibility(View.GONE);

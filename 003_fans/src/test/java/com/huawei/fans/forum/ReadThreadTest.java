@@ -1,0 +1,170 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.texts;
+import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * A thread read from its plate (id forum.plate.blog.detail, as the thread list opens it): the host
+ * floor and the replies in order, praise, and a reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so the whole thread is laid out at once.
+@Config(qualifiers = "w360dp-h3000dp")
+public class ReadThreadTest {
+    private StubServer server;
+
+    @Before
+    public void pointAtStub() throws Exception {
+        server = StubServer.start();
+        ForumApp.useServer(server.getBaseUrl());
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    static Callable<Boolean> shows(final View root, final String... texts) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(root).containsAll(java.util.Arrays.asList(texts));
+            }
+        };
+    }
+
+    static PluginAppActivity openThread(int tid, int fid) {
+        Intent extras = new Intent();
+        extras.putExtra("tid", tid);
+        extras.putExtra("fid", fid);
+        extras.putExtra("plate_type", "forum");
+        return ForumApp.open("forum.plate.blog.detail", extras).get();
+    }
+
+    @Test
+    public void showsTheFloorsOfTheThread() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the floors", shows(root, "Battery lasts two days",
+                "My phone lasts two days on one charge.", "Same here, great battery.",
+                "Which settings do you use?"));
+        List<String> texts = texts(root);
+        // The host floor first, then the replies, the newest first (BlogDetailInfo.floorComparator).
+        assertTrue(texts.toString(), texts.indexOf("fan_ben") < texts.indexOf("My phone lasts two days on one charge."));
+        assertTrue(texts.toString(), texts.indexOf("Which settings do you use?") < texts.indexOf("Same here, great battery."));
+        assertTrue(texts.toString(), texts.contains("fan_anna"));
+    }
+
+    @Test
+    public void praisesOnceThenShowsTheServersRefusal() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+
+        root.findViewById(R.id.praise).performClick();
+        waitUntil("praised", toast("Praised"));
+        assertTrue(root.findViewById(R.id.praise).isSelected());
+
+        // A second praise is refused by the server, and its message is shown.
+        root.findViewById(R.id.praise).performClick();
+        waitUntil("the refusal", toast("You have already praised this thread"));
+    }
+
+    @Test
+    public void repliesToTheThread() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        View send = root.findViewById(R.id.iv_reply_send);
+        // Nothing typed (or one character, below the server's minimum of 2): send stays off.
+        assertFalse(send.isEnabled());
+        input.setText("x");
+        assertFalse(send.isEnabled());
+
+        input.setText("Power saving mode helps too.");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitUntil("the reply listed", shows(root, "Power saving mode helps too."));
+        // The reply is on the server: a new reader sees it.
+        final View again = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the reply for a new reader", shows(again, "Power saving mode helps too."));
+    }
+
+    /** The view under root that shows text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentsOnAFloor() throws Exception {
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "Same here, great battery."));
+        // The floor's own footer (below its text in the list) has the comment button.
+        View floor = withText(root, "Same here, great battery.");
+        android.widget.ListView list = (android.widget.ListView) root.findViewById(android.R.id.list) != null
+                ? (android.widget.ListView) root.findViewById(android.R.id.list)
+                : ((com.huawei.fans.pulltorefresh.library.PullToRefreshListView) root.findViewById(R.id.lv_floor_list)).getRefreshableView();
+        View row = floor;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        View footer = list.getChildAt(list.indexOfChild(row) + 1);
+        footer.findViewById(R.id.ll_reply_btn_container).performClick();
+        ForumApp.idle(300);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("Dark mode helps");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("comment posted", toast("Comment posted"));
+        waitUntil("the comment under the floor", shows(root, "fan_anna : Dark mode helps"));
+        final View again = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the comment for a new reader", shows(again, "fan_anna : Dark mode helps"));
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+}

@@ -1,0 +1,656 @@
+// Stand-in for the app server (a stub for tests and local runs): the forum interfaces of the forum plugin (part 003).
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The forum from /stubserver/data/forum.json plus what clients post while it runs. The members, their
+ * sign-in sessions (the cookie a3ps_2132_auth that the sign-in page emuiAuth.php sets) and their
+ * favourites ("favorites", also listed and deleted by {@link ListHandler}: myfavorite, delfavorite) are
+ * the shared {@link Forum}'s; interfaces that need a member answer {"result":2} (not logged in) without
+ * one. The parameters come from the query, a url-encoded body, or a
+ * JSON object body (the forum client posts its parameters as JSON).
+ * <ul>
+ * <li>getforumall -> {"result":0,"handphotofid":N,"group":[{fid,name,displayorder,status:1,
+ * forum:[{fid,fup,name,displayorder,status:1,threadclass:[{typeid,fid,name}],sub:[{fid,fup,name,...}]}]}]}</li>
+ * <li>getforum (the forum home's hot plates) -> {"result":0,"forum_recmmend":[{fid,type,todayposts,icon:{}}]}</li>
+ * <li>favorite type (forum|thread), id -> {"result":0,"favid":N}, 3203 with the favid when it is there
+ * already</li>
+ * <li>getforumdisplay: a plate's threads, see {@link #threadList}</li>
+ * </ul>
+ */
+public final class ForumHandler implements ApiHandler {
+    static final String DATA = "/stubserver/data/forum.json";
+
+    private final Forum forum;
+    private final List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+    private final List<Map<String, Object>> hot = new ArrayList<Map<String, Object>>();
+    /** Threads, each with its posts (the first one is the thread's own text), newest last. */
+    private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
+    private final int handPhotoFid;
+    /** The request being answered (its base URL makes the image URLs absolute). */
+    private Request current;
+
+    @SuppressWarnings("unchecked")
+    ForumHandler(Forum forum) {
+        this.forum = forum;
+        Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
+        groups.addAll((List<Map<String, Object>>) (List<?>) root.get("groups"));
+        hot.addAll((List<Map<String, Object>>) (List<?>) root.get("hot"));
+        handPhotoFid = ((Number) root.get("handphotofid")).intValue();
+        for (Object o : (List<Object>) root.get("threads")) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            List<Object> posts = new ArrayList<Object>();
+            for (Object p : (List<Object>) t.get("posts")) {
+                posts.add(new LinkedHashMap<String, Object>((Map<String, Object>) p));
+            }
+            t.put("posts", posts);
+            threads.add(t);
+        }
+    }
+
+    @Override
+    public Object handle(Request r) {
+        Params p = new Params(r);
+        String iface = r.iface();
+        synchronized (forum) {
+            current = r;
+            if ("getforumall".equals(iface)) {
+                return allPlates();
+            } else if ("getforum".equals(iface)) {
+                return hotPlates();
+            } else if ("getforumdisplay".equals(iface)) {
+                return threadList(p, user(r));
+            } else if ("getpostlist".equals(iface)) {
+                return postList(p, user(r));
+            } else if ("getposition".equals(iface)) {
+                return position(p);
+            } else if ("ratecomshow".equals(iface)) {
+                return comments(p.intParam("pid", 0));
+            } else if ("getreportmsg".equals(iface)) {
+                Map<String, Object> m = result(0);
+                m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));
+                return m;
+            }
+            Map<String, Object> user = user(r);
+            if (user == null) {
+                return result(2);
+            }
+            int uid = num(user.get("uid"));
+            if ("favorite".equals(iface)) {
+                return addFavorite(uid, p);
+            } else if ("newreply".equals(iface)) {
+                return newReply(uid, p);
+            } else if ("addcomment".equals(iface)) {
+                return addComment(user, p);
+            } else if ("addrecommend".equals(iface)) {
+                return recommend(uid, p);
+            } else if ("votepoll".equals(iface)) {
+                return vote(uid, p);
+            } else if ("addreport".equals(iface)) {
+                return report(uid, p);
+            }
+        }
+        return Registry.unknown();
+    }
+
+    /** The signed-in member of the request, or null. */
+    Map<String, Object> user(Request r) {
+        return forum.me(r);
+    }
+
+    private Map<String, Object> allPlates() {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> g : groups) {
+            Map<String, Object> group = plate(g, 0, "group");
+            List<Object> forums = new ArrayList<Object>();
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                Map<String, Object> forum = plate(f, num(g.get("fid")), "forum");
+                forum.put("threadclass", threadClasses(f));
+                List<Object> subs = new ArrayList<Object>();
+                for (Map<String, Object> s : list(f.get("subs"))) {
+                    subs.add(plate(s, num(f.get("fid")), "sub"));
+                }
+                forum.put("sub", subs);
+                forums.add(forum);
+            }
+            group.put("forum", forums);
+            out.add(group);
+        }
+        Map<String, Object> m = result(0);
+        m.put("handphotofid", handPhotoFid);
+        m.put("group", out);
+        return m;
+    }
+
+    private static Map<String, Object> plate(Map<String, Object> data, int parent, String type) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("fid", data.get("fid"));
+        m.put("fup", parent);
+        m.put("type", type);
+        m.put("name", data.get("name"));
+        m.put("displayorder", data.get("displayorder"));
+        m.put("status", 1);
+        return m;
+    }
+
+    private static List<Object> threadClasses(Map<String, Object> forum) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> c : list(forum.get("threadclass"))) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>(c);
+            m.put("fid", forum.get("fid"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Map<String, Object> hotPlates() {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> h : hot) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>(h);
+            m.put("todayposts", 0);
+            out.add(m);
+        }
+        Map<String, Object> m = result(0);
+        m.put("forum_recmmend", out);
+        return m;
+    }
+
+    /** The name of a plate of any level, or null. */
+    String plateName(int fid) {
+        for (Map<String, Object> g : groups) {
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                if (num(f.get("fid")) == fid) {
+                    return (String) f.get("name");
+                }
+                for (Map<String, Object> s : list(f.get("subs"))) {
+                    if (num(s.get("fid")) == fid) {
+                        return (String) s.get("name");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> addFavorite(int uid, Params p) {
+        String type = p.param("type");
+        int id = p.intParam("id", 0);
+        if (type == null || id <= 0) {
+            return result(1);
+        }
+        List<Map<String, Object>> favorites = forum.list("favorites");
+        for (Map<String, Object> f : favorites) {
+            if (num(f.get("uid")) == uid && type.equals(f.get("type")) && num(f.get("id")) == id) {
+                Map<String, Object> m = result(3203);
+                m.put("favid", f.get("favid"));
+                return m;
+            }
+        }
+        int favId = 0;
+        for (Map<String, Object> f : favorites) {
+            favId = Math.max(favId, num(f.get("favid")));
+        }
+        Map<String, Object> thread = "thread".equals(type) ? thread(id) : null;
+        Map<String, Object> f = new LinkedHashMap<String, Object>();
+        f.put("uid", uid);
+        f.put("type", type);
+        f.put("favid", favId + 1);
+        f.put("id", id);
+        f.put("idtype", "thread".equals(type) ? "tid" : "fid");
+        f.put("title", thread != null ? thread.get("subject") : plateName(id));
+        f.put("description", "");
+        f.put("dateline", System.currentTimeMillis());
+        f.put("displayorder", 0);
+        f.put("heatlevel", 0);
+        favorites.add(f);
+        Map<String, Object> m = result(0);
+        m.put("favid", f.get("favid"));
+        return m;
+    }
+
+    /**
+     * getforumdisplay fid, typeid (0 = all), begin (1-based), length (0 = none, the favourite state
+     * only), orderby (lastpost, dateline, replies; none = sticky first, then by last post) ->
+     * {"result":0,"favid","isfavorite","threads","threadlist":[{tid,fid,typeid,subject,message,
+     * author,authorid,avatar,dateline,lastpost,replies,views,displayorder,digest,attachimg}]}; 3323
+     * for a plate that does not exist.
+     */
+    private Map<String, Object> threadList(Params p, Map<String, Object> user) {
+        final int fid = p.intParam("fid", 0);
+        if (plateName(fid) == null) {
+            return result(3323);
+        }
+        int typeId = p.intParam("typeid", 0);
+        final String order = p.param("orderby") == null ? "" : p.param("orderby");
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : threads) {
+            if (num(t.get("fid")) == fid && (typeId <= 0 || num(t.get("typeid")) == typeId)) {
+                list.add(t);
+            }
+        }
+        java.util.Collections.sort(list, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                if (order.isEmpty()) {
+                    int stick = num(b.get("displayorder")) - num(a.get("displayorder"));
+                    if (stick != 0) {
+                        return stick;
+                    }
+                }
+                if ("replies".equals(order)) {
+                    return posts(b).size() - posts(a).size();
+                } else if ("dateline".equals(order)) {
+                    return Long.compare(num(b.get("dateline")), num(a.get("dateline")));
+                }
+                return Long.compare(lastPost(b), lastPost(a));
+            }
+        });
+        int begin = Math.max(1, p.intParam("begin", 1));
+        int length = p.intParam("length", 20);
+        List<Object> page = new ArrayList<Object>();
+        for (int k = begin - 1; k < list.size() && k < begin - 1 + length; k++) {
+            page.add(threadItem(list.get(k)));
+        }
+        Map<String, Object> m = result(0);
+        int favId = 0;
+        if (user != null) {
+            for (Map<String, Object> f : forum.list("favorites")) {
+                if (num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))
+                        && num(f.get("id")) == fid) {
+                    favId = num(f.get("favid"));
+                }
+            }
+        }
+        m.put("favid", favId);
+        m.put("isfavorite", favId > 0);
+        m.put("threads", list.size());
+        m.put("threadlist", page);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> posts(Map<String, Object> thread) {
+        return (List<Map<String, Object>>) thread.get("posts");
+    }
+
+    private static long lastPost(Map<String, Object> thread) {
+        List<Map<String, Object>> posts = posts(thread);
+        return ((Number) posts.get(posts.size() - 1).get("dateline")).longValue();
+    }
+
+    private Map<String, Object> userById(int uid) {
+        return forum.user(uid);
+    }
+
+    /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
+    private List<Object> pictures(String text) {
+        List<Object> out = new ArrayList<Object>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[]*)\\[/img\\]").matcher(text);
+        while (m.find()) {
+            Map<String, Object> pic = new LinkedHashMap<String, Object>();
+            pic.put("thumb", current.url(m.group(2)));
+            pic.put("attachment", current.url(m.group(2)));
+            pic.put("aid", 0);
+            out.add(pic);
+        }
+        return out;
+    }
+
+    private Map<String, Object> threadItem(Map<String, Object> t) {
+        Map<String, Object> first = posts(t).get(0);
+        Map<String, Object> author = userById(num(t.get("authorid")));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("tid", t.get("tid"));
+        m.put("fid", t.get("fid"));
+        m.put("typeid", t.get("typeid"));
+        m.put("subject", t.get("subject"));
+        m.put("message", first.get("message"));
+        m.put("author", author == null ? "" : author.get("username"));
+        m.put("authorid", t.get("authorid"));
+        m.put("avatar", current.url("img/avatar" + t.get("authorid") + ".png"));
+        m.put("dateline", t.get("dateline"));
+        m.put("lastpost", lastPost(t));
+        m.put("replies", posts(t).size() - 1);
+        m.put("views", t.get("views"));
+        m.put("displayorder", t.get("displayorder"));
+        m.put("digest", t.get("digest"));
+        m.put("attachimg", pictures(String.valueOf(first.get("message"))));
+        return m;
+    }
+
+    /** What the stub keeps of posted reports: "uid tid rid message", newest last. */
+    final List<String> reports = new ArrayList<String>();
+
+    private Map<String, Object> thread(int tid) {
+        for (Map<String, Object> t : threads) {
+            if (num(t.get("tid")) == tid) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
+     * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
+     * isrecommend, isfavorite, favid, special (1 with a "poll"), threadurl, total, config (min/max
+     * post size), model_list,
+     * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
+     * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
+     * 3301 for a thread that does not exist.
+     */
+    private Map<String, Object> postList(Params p, Map<String, Object> user) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        int uid = user == null ? 0 : num(user.get("uid"));
+        int start = Math.max(1, p.intParam("start", 1));
+        int n = p.intParam("num", 20);
+        int onlyUid = p.intParam("uid", 0);
+        List<Map<String, Object>> posts = posts(t);
+        List<Object> page = new ArrayList<Object>();
+        int k = 0;
+        for (int i = 0; i < posts.size(); i++) {
+            Map<String, Object> post = posts.get(i);
+            if (onlyUid > 0 && num(post.get("authorid")) != onlyUid) {
+                continue;
+            }
+            k++;
+            if (k < start || page.size() >= n) {
+                continue;
+            }
+            Map<String, Object> author = userById(num(post.get("authorid")));
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("position", i + 1);
+            m.put("pid", post.get("pid"));
+            m.put("tid", t.get("tid"));
+            m.put("fid", t.get("fid"));
+            m.put("first", i == 0 ? 1 : 0);
+            m.put("subject", i == 0 ? t.get("subject") : "");
+            // Pictures on this server: [img]img/x.png[/img] -> [img]<base>img/x.png[/img].
+            m.put("message", String.valueOf(post.get("message")).replace("]img/", "]" + current.url("img/")));
+            m.put("author", author == null ? "" : author.get("username"));
+            m.put("authorid", post.get("authorid"));
+            m.put("avatar", current.url("img/avatar" + post.get("authorid") + ".png"));
+            m.put("dateline", post.get("dateline"));
+            List<Map<String, Object>> comments = list(post.get("comments"));
+            m.put("commentcount", comments.size());
+            m.put("commentdata", comments);
+            page.add(m);
+        }
+        Map<String, Object> m = result(0);
+        m.put("fid", t.get("fid"));
+        m.put("fname", plateName(num(t.get("fid"))));
+        m.put("typeid", t.get("typeid"));
+        m.put("replies", posts.size() - 1);
+        m.put("views", t.get("views"));
+        List<Object> recommenders = recommenders(t);
+        m.put("recommendnums", recommenders.size());
+        m.put("isrecommend", recommenders.contains(uid) ? 1 : 0);
+        int favId = 0;
+        for (Map<String, Object> f : forum.list("favorites")) {
+            if (num(f.get("uid")) == uid && "thread".equals(f.get("type")) && num(f.get("id")) == num(t.get("tid"))) {
+                favId = num(f.get("favid"));
+            }
+        }
+        m.put("isfavorite", favId > 0);
+        m.put("favid", favId);
+        if (t.get("poll") != null) {
+            m.put("special", 1);
+            m.put("poll", t.get("poll"));
+        }
+        m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
+        m.put("total", posts.size());
+        Map<String, Object> config = new LinkedHashMap<String, Object>();
+        config.put("minpostsize", 2);
+        config.put("maxpostsize", 10000);
+        m.put("config", config);
+        m.put("model_list", "");
+        m.put("postlist", page);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> recommenders(Map<String, Object> t) {
+        if (t.get("recommenders") == null) {
+            t.put("recommenders", new ArrayList<Object>());
+        }
+        return (List<Object>) t.get("recommenders");
+    }
+
+    /** getposition tid, pid -> {"result":0,"position"} (1-based floor); 3301 when not found. */
+    private Map<String, Object> position(Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        int pid = p.intParam("pid", 0);
+        if (t != null) {
+            List<Map<String, Object>> posts = posts(t);
+            for (int i = 0; i < posts.size(); i++) {
+                if (num(posts.get(i).get("pid")) == pid) {
+                    Map<String, Object> m = result(0);
+                    m.put("position", i + 1);
+                    return m;
+                }
+            }
+        }
+        return result(3301);
+    }
+
+    /** ratecomshow action=comment, pid -> {"result":0,"commentcount","comments":[...]} (a floor's comments). */
+    private Map<String, Object> comments(int pid) {
+        for (Map<String, Object> t : threads) {
+            for (Map<String, Object> post : posts(t)) {
+                if (num(post.get("pid")) == pid) {
+                    List<Map<String, Object>> comments = list(post.get("comments"));
+                    Map<String, Object> m = result(0);
+                    m.put("commentcount", comments.size());
+                    m.put("comments", comments);
+                    return m;
+                }
+            }
+        }
+        return result(3301);
+    }
+
+    private int nextPid() {
+        int max = 0;
+        for (Map<String, Object> t : threads) {
+            for (Map<String, Object> post : posts(t)) {
+                max = Math.max(max, num(post.get("pid")));
+            }
+        }
+        return max + 1;
+    }
+
+    /**
+     * newreply tid, message (may carry [attach]aid[/attach]) -> {"result":0,"pid"}; the reply is
+     * the thread's last floor. An empty message gives 3 ("The content is empty").
+     */
+    private Map<String, Object> newReply(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "The content is empty");
+            return m;
+        }
+        Map<String, Object> post = new LinkedHashMap<String, Object>();
+        post.put("pid", nextPid());
+        post.put("authorid", uid);
+        post.put("dateline", System.currentTimeMillis() / 1000);
+        post.put("message", message);
+        posts(t).add(post);
+        Map<String, Object> m = result(0);
+        m.put("pid", post.get("pid"));
+        return m;
+    }
+
+    /** addcomment tid, pid, message -> {"result":0,"comment":{...}}; the comment is listed under the floor. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> addComment(Map<String, Object> user, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        int pid = p.intParam("pid", 0);
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (t == null) {
+            return result(3301);
+        }
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "The content is empty");
+            return m;
+        }
+        for (Map<String, Object> post : posts(t)) {
+            if (num(post.get("pid")) == pid) {
+                if (post.get("comments") == null) {
+                    post.put("comments", new ArrayList<Object>());
+                }
+                List<Object> comments = (List<Object>) post.get("comments");
+                Map<String, Object> c = new LinkedHashMap<String, Object>();
+                c.put("id", comments.size() + 1);
+                c.put("tid", t.get("tid"));
+                c.put("pid", pid);
+                c.put("author", user.get("username"));
+                c.put("authorid", user.get("uid"));
+                c.put("comment", message);
+                c.put("dateline", System.currentTimeMillis() / 1000);
+                comments.add(c);
+                Map<String, Object> m = result(0);
+                m.put("comment", c);
+                return m;
+            }
+        }
+        return result(3301);
+    }
+
+    /** addrecommend tid -> {"result":"0000"} once per user; then 1 "You have already praised". */
+    private Map<String, Object> recommend(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        List<Object> recommenders = recommenders(t);
+        if (recommenders.contains(uid)) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "You have already praised this thread");
+            return m;
+        }
+        recommenders.add(uid);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", "0000");
+        return m;
+    }
+
+    /**
+     * votepoll tid, pollanswers (option ids joined by "|" or ",") -> {"result":0}; each user votes
+     * once (then 1), and the options' votes and percents change.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> vote(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null || t.get("poll") == null) {
+            return result(3301);
+        }
+        Map<String, Object> poll = (Map<String, Object>) t.get("poll");
+        List<Object> voters = (List<Object>) poll.get("voters");
+        if (voters == null) {
+            voters = new ArrayList<Object>();
+            poll.put("voters", voters);
+        }
+        if (voters.contains(uid)) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "You have already voted");
+            return m;
+        }
+        String answers = p.param("pollanswers") == null ? "" : p.param("pollanswers");
+        Map<String, Object> info = (Map<String, Object>) poll.get("pollinfo");
+        boolean any = false;
+        for (String id : answers.split("[|,]")) {
+            for (Object o : info.values()) {
+                Map<String, Object> opt = (Map<String, Object>) o;
+                if (String.valueOf(opt.get("polloptionid")).equals(id.trim())) {
+                    opt.put("votes", num(opt.get("votes")) + 1);
+                    any = true;
+                }
+            }
+        }
+        if (!any) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "Choose an option");
+            return m;
+        }
+        voters.add(uid);
+        poll.put("voterscount", voters.size());
+        long total = 0;
+        for (Object o : info.values()) {
+            total += num(((Map<String, Object>) o).get("votes"));
+        }
+        for (Object o : info.values()) {
+            Map<String, Object> opt = (Map<String, Object>) o;
+            opt.put("percent", total == 0 ? 0.0 : 100.0 * num(opt.get("votes")) / total);
+        }
+        return result(0);
+    }
+
+    /** addreport tid, rid, message -> {"result":0}; an empty message gives 1. */
+    private Map<String, Object> report(int uid, Params p) {
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if (message.isEmpty()) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "Choose a reason");
+            return m;
+        }
+        reports.add(uid + " " + p.intParam("tid", 0) + " " + p.intParam("rid", 0) + " " + message);
+        return result(0);
+    }
+
+    static Map<String, Object> result(int code) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", code);
+        return m;
+    }
+
+    static int num(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : Integer.parseInt(String.valueOf(o));
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Object o) {
+        return o == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) o;
+    }
+
+    /** The request's parameters: query and form ones, then those of a JSON object body. */
+    static final class Params {
+        private final Map<String, String> values = new LinkedHashMap<String, String>();
+
+        @SuppressWarnings("unchecked")
+        Params(Request r) {
+            values.putAll(r.params());
+            String body = r.body().trim();
+            if (body.startsWith("{")) {
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) Json.parse(body)).entrySet()) {
+                    values.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+                }
+            }
+        }
+
+        String param(String name) {
+            return values.get(name);
+        }
+
+        int intParam(String name, int def) {
+            try {
+                return values.get(name) == null ? def : Integer.parseInt(values.get(name).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+}
