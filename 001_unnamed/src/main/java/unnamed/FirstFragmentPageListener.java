@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.huawei.fans.module.recommend.fragment.FirstFragment;
-import com.huawei.fans.view.smarttablayout.SmartTabLayout;
+import androidx.viewpager.widget.ViewPager;
 
-public class FirstFragmentPageListener implements SmartTabLayout.OnPageSelectedListener {
+public class FirstFragmentPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final FirstFragment fragment;
 
     public FirstFragmentPageListener(FirstFragment firstFragment) {

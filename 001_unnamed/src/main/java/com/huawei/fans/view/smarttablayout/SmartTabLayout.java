@@ -66,4 +66,22 @@ public class SmartTabLayout extends com.ogaclejapan.smarttablayout.SmartTabLayou
             scrollTo(tab.getLeft() + Math.round(offset * tab.getWidth()) - (getWidth() - tab.getWidth()) / 2, 0);
         }
     }
+
+    /**
+     * A page of the pager moved: its tab's text grows towards 24sp as the page comes to the centre
+     * (position 0) and shrinks back to the default size as it leaves (position -1 or 1).
+     */
+    public void onPageTransform(int page, float position) {
+        View tab = getTabAt(page);
+        if (!(tab instanceof TextView)) {
+            return;
+        }
+        TextView text = (TextView) tab;
+        if (defaultTextSizePx < 0) {
+            defaultTextSizePx = text.getTextSize();
+        }
+        float selectedPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, getResources().getDisplayMetrics());
+        float closeness = 1 - Math.min(1f, Math.abs(position));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizePx + (selectedPx - defaultTextSizePx) * closeness);
+    }
 }

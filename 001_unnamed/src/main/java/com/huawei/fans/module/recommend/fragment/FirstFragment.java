@@ -1,6 +1,8 @@
 package com.huawei.fans.module.recommend.fragment;
 
 import android.os.Build;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,15 +35,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChannelDataCallback;
+import unnamed.FirstFragmentCallback;
 import unnamed.ChannelListCallback;
-import unnamed.FirstPageChangeListener;
+import unnamed.FirstFragmentPageListener;
 import unnamed.FirstPageTransformer;
-import unnamed.FirstTabClickListener;
+import unnamed.ChannelTabSelectListener;
 import unnamed.FirstTabColorizer;
 import unnamed.FollowActionHandler;
-import unnamed.FollowCallback;
-import unnamed.FollowRemindCallback;
+import unnamed.RequestDataCallback;
+import unnamed.FirstFragmentCallback2;
 import unnamed.HttpRequest2;
 import unnamed.GetRequest;
 import unnamed.PostRequestBuilder;
@@ -49,17 +51,17 @@ import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
-import unnamed.NoticeClickListener;
+import unnamed.MineRemindClickListener2;
 import unnamed.PreferenceStore3;
 import unnamed.ApiConstants;
-import unnamed.SearchLayoutClickListener;
-import unnamed.SearchTextClickListener;
-import unnamed.SignClickListener;
+import unnamed.SearchEntryClickListener;
+import unnamed.FirstFragmentSignClickListener;
 import unnamed.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ToastHelper;
-import unnamed.Transaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.UrlConfig;
 
 public class FirstFragment extends FirstBaseFragment implements FollowActionHandler {
@@ -69,7 +71,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public SmartTabLayout viewpagertab;
     public FirstSubTabFragmentPageAdapter pagerAdapter;
     public ViewPager mViewPager;
-    public SupportActionBar actionBar = null;
+    public ActionBar actionBar = null;
     public ImageView img_sign;
     public ImageView img_notice;
     public LinearLayout search_layout;
@@ -80,7 +82,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public volatile boolean dataLoaded = false;
     public int currentIndex = -1;
 
-    public Transaction transaction;
+    public FragmentTransaction transaction;
 
 
     public static FirstFragment newInstance() {
@@ -159,7 +161,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public void initView() {
 
         if (actionBar == null) {
-            actionBar = getActivity().getSupportActionBar();
+            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
         }
 
@@ -183,16 +185,16 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         et_seach_text = (TextView) $(R.id.et_seach_text);
         massage_red_point = (TextView) $(R.id.massage_red_point);
 
-        img_sign.setOnClickListener(new SignClickListener(this));
-        img_notice.setOnClickListener(new NoticeClickListener(this));
-        search_layout.setOnClickListener(new SearchLayoutClickListener(this));
-        et_seach_text.setOnClickListener(new SearchTextClickListener(this));
+        img_sign.setOnClickListener(new FirstFragmentSignClickListener(this));
+        img_notice.setOnClickListener(new MineRemindClickListener2(this));
+        search_layout.setOnClickListener(new SearchEntryClickListener(this));
+        et_seach_text.setOnClickListener(new SearchEntryClickListener(this));
         massage_red_point.setVisibility(View.GONE);
         welfareList = new ArrayList<>();
     }
 
 
-    public ViewPager.OnPageChangeListener pageChangeListener = new FirstPageChangeListener(this);
+    public ViewPager.OnPageChangeListener pageChangeListener = new FirstFragmentPageListener(this);
 
     @Override
     public void requestData2(String page_id, String isfollow) {
@@ -207,7 +209,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(url).tag
                 (this)).upJson(jsonObject)
 
-        ).execute(new FollowCallback(this));
+        ).execute(new RequestDataCallback(this));
     }
 
     public Map<String, String> map = new HashMap<>();
@@ -306,7 +308,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
     private void requestData(String tabUrl) {
 
-        ((GetRequest) HttpRequest2.get(tabUrl).tag(this)).execute(new ChannelDataCallback(this));
+        ((GetRequest) HttpRequest2.get(tabUrl).tag(this)).execute(new FirstFragmentCallback(this));
     }
 
     public void saveFirstDataTime() {
@@ -424,7 +426,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             String url = ApiConstants.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
                                     + PreferenceStore3.getInstance().getMyNameString("focusdata");
-                            ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FollowRemindCallback(this));
+                            ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FirstFragmentCallback2(this));
 
 
                             // A page index restored from saved state wins over the push and
@@ -465,7 +467,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                         }
 
 
-                        viewpagertab.setOnTabClickListener(new FirstTabClickListener(this));
+                        viewpagertab.setOnTabClickListener(new ChannelTabSelectListener(this));
 
 
                     }
@@ -515,5 +517,30 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                 post(new Event(1073200, isVisibleToUser));
 
 
+    }
+
+    /** Accessors for the fragment's listeners and callbacks. */
+    public static void setCurrentIndex(FirstFragment fragment, int index) {
+        fragment.currentIndex = index;
+    }
+
+    public static Activity getHostActivity(FirstFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Activity getParentActivity(FirstFragment fragment) {
+        return fragment.getActivity();
+    }
+
+    public static Context getHostContext(FirstFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public Context getOwnerContext() {
+        return mContext;
+    }
+
+    public Activity getOwnerActivity() {
+        return getActivity();
     }
 }
