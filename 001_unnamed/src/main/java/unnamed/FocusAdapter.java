@@ -545,7 +545,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
         private void showShareDialog() {
             ShareContentProvider contentProvider = new ShareContentProvider(this);
-            DialogUtils.showDialog(ShareDialog.createDialog(mActivity, contentProvider));
+            DialogUtils.showDialog(ShareDialog.newInstance(mActivity, contentProvider));
         }
 
         /**
@@ -750,7 +750,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             return;
         }
 
-        CircleApi.joinDebate(context, StringUtils2.getLong(itemData.getTid()), type, new DebateJoinCallback(itemData, view));
+        CircleApi.addDebate(context, StringUtils2.getLong(itemData.getTid()), type, new DebateJoinCallback(itemData, view));
     }
 
     public static Activity getActivity(FocusAdapter focusAdapter) {

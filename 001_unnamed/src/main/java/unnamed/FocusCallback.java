@@ -55,7 +55,7 @@ public class FocusCallback extends TypedCallback<String>{
                 if (fragment.ll_loading_progress_layout != null && FocusFragment.getRefreshLayout(fragment) != null) {
                     //下拉刷新和上拉加载更多都是这个 所以每次都需要创建
                     fragment.focusBean = null;
-                    fragment.focusBean = JsonUtils.parseJsonExcluding(body, FocusBean.class);
+                    fragment.focusBean = JsonUtils.fromJson(body, FocusBean.class);
                     // The adapter is created once and reused for later responses.
                     if (fragment.adapter == null) {
                         fragment.adapter = new FocusAdapter(FocusFragment.getActivityForRequest(fragment), fragment.noPictureMode);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
 
 public class FocusRecommendClickListener implements ViewClickCallback {
-    public final FocusAdapter.ItemHolder this$0;
+    public final FocusAdapter.ThreadViewHolder this$0;
     public final FocusBean.RecommendedThreadsBean threadsBean;
 
-    public FocusRecommendClickListener(FocusAdapter.ItemHolder itemHolder, FocusBean.RecommendedThreadsBean recommendedThreadsBean) {
+    public FocusRecommendClickListener(FocusAdapter.ThreadViewHolder itemHolder, FocusBean.RecommendedThreadsBean recommendedThreadsBean) {
         this.this$0 = itemHolder;
         this.threadsBean = recommendedThreadsBean;
     }

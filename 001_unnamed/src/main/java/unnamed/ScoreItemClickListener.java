@@ -6,9 +6,9 @@ import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 
 public class ScoreItemClickListener extends DebouncedClickListener {
 
-    public final FocusAdapter.ItemHolder holder;
+    public final FocusAdapter.ThreadViewHolder holder;
 
-    public ScoreItemClickListener(FocusAdapter.ItemHolder itemTextViewHolder) {
+    public ScoreItemClickListener(FocusAdapter.ThreadViewHolder itemTextViewHolder) {
         this.holder = itemTextViewHolder;
     }
 
@@ -18,16 +18,16 @@ public class ScoreItemClickListener extends DebouncedClickListener {
         // Views are matched by identity against the holder's fields. Clicks on any other view do
         // nothing.
         if(v == holder.subjec_item){
-            BlogDetailsActivity.startByTidWithContext(FocusAdapter.ItemHolder.getActivity(holder), StringUtils2.getLong(FocusAdapter.ItemHolder.getItemData(holder).getTid()));
+            BlogDetailsActivity.startByTidWithContext(FocusAdapter.ThreadViewHolder.getActivity(holder), StringUtils2.getLong(FocusAdapter.ThreadViewHolder.getItemData(holder).getTid()));
             // Positions are reported one-based, and only the first ten feed positions are sent to
             // analytics.
-            int position = FocusAdapter.ItemHolder.getItemData(holder).getCs_position_infeeds()+1;
+            int position = FocusAdapter.ThreadViewHolder.getItemData(holder).getCs_position_infeeds()+1;
             if(position<=10){
                 String url = null;
                 Analytics2.onEvent(holder.getContext(), "首页图文feed流", "点击第" + position + "个位置，url是：" + url);
             }
         }else if(v ==holder.share_layout){
-            FocusAdapter.ItemHolder.showShareDialog(holder);
+            FocusAdapter.ThreadViewHolder.showShareDialog(holder);
         }
 
     }

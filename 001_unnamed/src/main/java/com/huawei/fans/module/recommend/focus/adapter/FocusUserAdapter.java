@@ -20,7 +20,7 @@ import unnamed.FollowClickListener;
 import unnamed.FollowClickListener2;
 import unnamed.FollowResponseCallback;
 import unnamed.ToastHelper;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.NetworkUtils;
@@ -79,10 +79,10 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
 
         // 加载头像
         if (bean.getHeadimg() != null) {
-            ImageLoadHelper.load(mContext, bean.getHeadimg(), user_img);
+            ImageLoader.load(mContext, bean.getHeadimg(), user_img);
         } else {
             // 没有头像地址时加载默认头像
-            ImageLoadHelper.load(mContext, "", user_img);
+            ImageLoader.load(mContext, "", user_img);
         }
 
         LinearLayout focusOnGroup = helper.getView(R.id.focus_on_group);

@@ -1,5 +1,6 @@
 package com.huawei.fans.module.recommend.focus.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -277,5 +278,18 @@ public class FocusFragment extends FirstBaseFragment implements TopButtonPopup.S
             type = (focusBean.getShowtype() == 0 ? 0 : focusBean.getShowtype());
         }
         CircleApi.getHomeFollow(getActivity(), 10, pageIndex, type, new NextPageCallback(this));
+    }
+
+    /** Accessors for the feed's callbacks. */
+    public static SmartRefreshLayout getRefreshLayout(FocusFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static void stopSmartRefresh(FocusFragment fragment, SmartRefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static Activity getActivityForRequest(FocusFragment fragment) {
+        return fragment.getActivity();
     }
 }
