@@ -13,7 +13,7 @@ public class FocusBean {
     public int is_notdynamic;
     public int is_noticefollow;
     /**
-     * An int here, while RecommendBean_New keeps loginuid as a String. Values moved between the
+     * An int here, while RecommendBean keeps loginuid as a String. Values moved between the
      * two beans need an explicit conversion.
      */
     public int loginuid;
@@ -152,7 +152,7 @@ public class FocusBean {
         public String dateline;
         public int views;
         /**
-         * An int here, while RecommendBean_New.ListBean keeps replies as a String. Mapping between
+         * An int here, while RecommendBean.ListBean keeps replies as a String. Mapping between
          * the two beans needs a conversion.
          */
         public int replies;

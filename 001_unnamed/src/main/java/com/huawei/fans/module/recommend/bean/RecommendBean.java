@@ -1,5 +1,7 @@
 package com.huawei.fans.module.recommend.bean;
 
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+
 import android.widget.ImageView;
 
 import com.huawei.fans.bean.common.ImgurlBean;
@@ -7,20 +9,20 @@ import com.huawei.fans.bean.common.ImgurlBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MultiItemType;
+import unnamed.ItemTypeEntity;
 
 /**
- * Response bean for the recommend feed. It implements MultiItemType, so a single instance also
+ * Response bean for the recommend feed. It implements ItemTypeEntity, so a single instance also
  * serves as one adapter row, whose kind is the value passed to the constructor. Top-level fields
  * and nested beans are all public and mutable, with accessors alongside, so a field can change
  * through either path.
  */
-public class RecommendBean_New implements MultiItemType {
+public class RecommendBean implements ItemTypeEntity {
 
-    public List<RecommendBean_New.WelfarelistBean> welfarelist;
-    public List<RecommendBean_New.QuickenterlistBean> quickenterlist;
-    public List<RecommendBean_New.AdvertisementItem> topformationlist;
-    public List<RecommendBean_New.ListBean> list;
+    public List<RecommendBean.WelfarelistBean> welfarelist;
+    public List<RecommendBean.QuickenterlistBean> quickenterlist;
+    public List<RecommendBean.AdvertisementItem> topformationlist;
+    public List<RecommendBean.ListBean> list;
 
     public String ver;
     public int itemType;
@@ -35,7 +37,7 @@ public class RecommendBean_New implements MultiItemType {
      * The lists are stored by reference, not copied. A caller that later edits its own list also
      * changes what this bean returns.
      */
-    public RecommendBean_New(int itemType, List<RecommendBean_New.WelfarelistBean> welfarelist, List<RecommendBean_New.QuickenterlistBean> quickenterlist, List<RecommendBean_New.AdvertisementItem> topformationlist, List<RecommendBean_New.ListBean> list) {
+    public RecommendBean(int itemType, List<RecommendBean.WelfarelistBean> welfarelist, List<RecommendBean.QuickenterlistBean> quickenterlist, List<RecommendBean.AdvertisementItem> topformationlist, List<RecommendBean.ListBean> list) {
         this.itemType = itemType;
 
         // Each list field starts as null, so a null argument leaves the field null. Callers must
@@ -161,7 +163,7 @@ public class RecommendBean_New implements MultiItemType {
      */
     @Override
     public String toString() {
-        return "RecommendBean_New{" +
+        return "RecommendBean{" +
                 "itemType=" + itemType +
                 ", welfarelist=" + welfarelist +
                 ", ver='" + ver + '\'' +
@@ -368,7 +370,98 @@ public class RecommendBean_New implements MultiItemType {
      * One thread entry in list. id, views, imgcount and threadtype are ints and read 0 when unset.
      * tid, fid, replies, likes and sharetimes are Strings and read null when unset.
      */
-    public static class ListBean {
+    public static class ListBean implements ItemTypeEntity {
+
+        /** The feed's other item kinds: debates, videos, topic rows, the author's medal and group. */
+        public boolean isprise;
+        public FocusBean.RecommendedThreadsBean.DebateBean debate;
+        public FocusBean.VideoinfoBean videoinfo;
+        public String topicname;
+        public String topicid;
+        public List<TopiclistBean> topiclist;
+        public String wearmedal;
+        public String groupname;
+        public boolean hidetitle;
+        public int isheyshow;
+
+        public boolean isIsprise() {
+            return isprise;
+        }
+
+        public void setIsprise(boolean isprise) {
+            this.isprise = isprise;
+        }
+
+        public FocusBean.RecommendedThreadsBean.DebateBean getDebate() {
+            return debate;
+        }
+
+        public FocusBean.VideoinfoBean getVideoinfo() {
+            return videoinfo;
+        }
+
+        public String getTopicname() {
+            return topicname;
+        }
+
+        public String getTopicid() {
+            return topicid;
+        }
+
+        public List<TopiclistBean> getTopiclist() {
+            return topiclist;
+        }
+
+        public String getWearmedal() {
+            return wearmedal;
+        }
+
+        public String getGroupname() {
+            return groupname;
+        }
+
+        public boolean isHidetitle() {
+            return hidetitle;
+        }
+
+        /** The row layout: the thread type (0 normal, 1 photo, 2 normal, 3 video, 4 PK, 5 link, 6 topics). */
+        @Override
+        public int getItemType() {
+            return threadtype;
+        }
+
+        public int getIsheyshow() {
+            return isheyshow;
+        }
+
+        /** One topic of a topic row. */
+        public static class TopiclistBean {
+            public String topic_id;
+            public String topic_name;
+            public int views;
+            public int is_hot;
+            public int is_new;
+
+            public String getTopic_id() {
+                return topic_id;
+            }
+
+            public String getTopic_name() {
+                return topic_name;
+            }
+
+            public int getViews() {
+                return views;
+            }
+
+            public int getIs_hot() {
+                return is_hot;
+            }
+
+            public int getIs_new() {
+                return is_new;
+            }
+        }
 
         public int id;
         public String tid;
