@@ -195,7 +195,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      * 去重
      */
     private List<InformationItem> removeDuplicate(List<InformationItem> list) {
-        Logger3.v("removeDuplicateList");
+        Logger5.v("removeDuplicateList");
         List<InformationItem> tempList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (InformationItem item : list) {
@@ -204,7 +204,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 }
             }
         } else {
-            Logger3.e("removeDuplicateList informationList null");
+            Logger5.e("removeDuplicateList informationList null");
             return tempList;
         }
         return tempList;
@@ -263,7 +263,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             img = (ImageView) inflater.inflate(R.layout.naviagtion, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = CommonUtils.dip2px(mContext, 3f);
+            params.leftMargin = DensityUtils.dip2px(3f);
             indicatorLayout.addView(img, i, params);
             if (i == 0) {
                 //第一个图标设置为选中状态。
@@ -296,7 +296,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      */
     public void loadMore(int num) {
         try {
-            if (!CommonUtils.hasNetworkConnection(mContext)) {
+            if (!NetworkUtils.hasNetworkConnection(mContext)) {
                 stopSmart(refreshLayout);
                 Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                 return;
@@ -344,7 +344,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     }
 
     public void loadRecommend() {
-        if (!CommonUtils.hasNetworkConnection(mContext)) {
+        if (!NetworkUtils.hasNetworkConnection(mContext)) {
             Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -413,7 +413,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
             request.execute(new RecommendCallback(this));
         } catch (Exception e) {
-            Logger3.i(" exception " + e.toString());
+            Logger5.i(" exception " + e.toString());
         }
     }
 
@@ -426,7 +426,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             // files directory.
             boolean result = cacheDir.mkdir();
             if (!result) {
-                Logger3.e("saveJsonImageList mkdir fail ");
+                Logger5.e("saveJsonImageList mkdir fail ");
             }
         }
         if (cacheDir.isDirectory() && cacheDir.exists()) {
@@ -439,7 +439,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             }
             FileUtils2.writeJsonToFile(json, filePath);
         } else {
-            Logger3.e("saveJsonImageList cacheDir not exsit ");
+            Logger5.e("saveJsonImageList cacheDir not exsit ");
         }
 
     }
@@ -532,7 +532,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     public void onPause() {
         // Stay time is the span from starttime, set in onResume, to now.
-        pauseTime = CommonUtils.getCurrentDate();
+        pauseTime = DateUtils2.getCurrentDate();
         Analytics2.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
     }
 
@@ -553,7 +553,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             Event events = new Event(17895696);
             BusFactory.getBus().post(events);
         }
-        starttime = CommonUtils.getCurrentDate();
+        starttime = DateUtils2.getCurrentDate();
         Analytics2.onEvent(mActivity, "推荐", "启动");
     }
 
@@ -614,7 +614,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 // This is posted before the network check, so it goes out even when offline.
                 Event refreshEvent = new Event(1069093);
                 BusFactory.getBus().post(refreshEvent);
-                if (!CommonUtils.hasNetworkConnection(mContext)) {
+                if (!NetworkUtils.hasNetworkConnection(mContext)) {
                     Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new Event(17895716));
                     stopSmart(refreshLayout);
@@ -673,7 +673,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             string1.add("0");
                         }
                     }
-                    Logger3.i("string1 size " + string1.size() + "  info size " + info.size());
+                    Logger5.i("string1 size " + string1.size() + "  info size " + info.size());
                     marqueeView4.setState(string1);
                     marqueeView4.startWithList(info);
                     marqueeView4.setOnItemClickListener(new TopicItemClickListener2(this));
@@ -1199,7 +1199,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                         return;
                     } else if (autoPlayVideoView.getTag() == null || !((boolean) autoPlayVideoView.getTag())) {
                         return;
-                    } else if (!CommonUtils.isWifiConnected(mActivity)) {
+                    } else if (!NetworkUtils2.isWifiConnected(mActivity)) {
                         return;
                     } else if (isRunningVideo) {
                         return;
@@ -1259,7 +1259,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 BusFactory.getBus().post(subjectEvent);
             }
         }
-        Logger3.i("devlog1111  " + noPictureMode);
+        Logger5.i("devlog1111  " + noPictureMode);
     }
 
 }
