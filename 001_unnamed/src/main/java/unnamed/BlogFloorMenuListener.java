@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * 需要处理 ModeMenu
  */
-public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDialog2, ModeItemMenu>{
+public class BlogFloorMenuListener extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, ModeItemMenu>{
 
     public final BaseBlogDetailsFragment fragment;
     public final BlogManagerDialog session;
@@ -26,7 +26,7 @@ public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDial
     }
 
     @Override
-    public void onOtherOption(BaseDialog2 dialog, ModeItemMenu menu, int mode) {
+    public void onOtherOption(BaseMenuAdapter dialog, ModeItemMenu menu, int mode) {
         super.onOtherOption(dialog, menu, mode);
         DialogUtils.closeDialog(dialog);
         // Closes the current dialog first, then opens the mode menu for the same session and
@@ -35,19 +35,19 @@ public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDial
     }
 
     @Override
-    public void onCancle(BaseDialog2 dialog) {
+    public void onCancle(BaseMenuAdapter dialog) {
         // Cancelling resets the session's new expiration before the dialog closes.
         session.getExpirationSetting().resetNewExpiration();
         DialogUtils.closeDialog(dialog);
     }
 
     @Override
-    public void onSure(BaseDialog2 dialog) {
+    public void onSure(BaseMenuAdapter dialog) {
         super.onSure(dialog);
     }
 
     @Override
-    public void onManage(final BaseDialog2 dialog, final ModeItemMenu entity, final String blame) {
+    public void onManage(final BaseMenuAdapter dialog, final ModeItemMenu entity, final String blame) {
         // 子弹夹菜单隐藏
         fragment.hideMenuDialog();
         // 评分信息Dialog关闭

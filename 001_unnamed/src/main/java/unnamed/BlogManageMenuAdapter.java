@@ -37,7 +37,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     public static BlogManageMenuAdapter create(Activity activity) {
         BlogManageMenuAdapter adapter = new BlogManageMenuAdapter(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addCreateListener(new ManageCreateListener(adapter));
+            ((BaseActivity)activity).addCreateListener(new DialogDismisser2(adapter));
         }
         return adapter;
     }
@@ -88,7 +88,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onItemClick(View view) {
         // Only views built by ItemHolder carry a holder tag. Clicks from any other view are
         // ignored.
         if (!(view.getTag() instanceof ItemHolder)) {
@@ -140,7 +140,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
         public ItemHolder(ViewGroup parent) {
             itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_dialog_single_title, parent, false);
-            textView = (TextView) itemView.findViewById(androidx.media.R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             // getView uses this tag to reuse the holder, and onViewClick uses it to find the
             // clicked entry.
             itemView.setTag(this);

@@ -58,14 +58,14 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     private void bindViews() {
         cb_notify_author = (CheckBox) findViewById(R.id.cb_notify_author);
         otherButtons = findViewById(R.id.ll_other_btns);
-        otherButtons.setOnClickListener(new ButtonsClickListener(this));
+        otherButtons.setOnClickListener(new OtherButtonsClickListener(this));
     }
 
     private void refreshButtons() {
         if (otherButtons != null) {
             otherButtons.setVisibility(notifyAuthor ? View.VISIBLE : View.GONE);
         }
-        // This always turns padding on, even after setPaddingEnabled(false).
+        // This always turns padding on, even after setBottomButtonsVisible(false).
         updatePadding(true);
     }
 
@@ -78,8 +78,8 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         ModeItemMenu chooseItem = (ModeItemMenu) ((CheckableItemHolder) tag).getData();
 
         // Reference comparison: tapping the already selected item does not refresh the list.
-        if (selected != chooseItem) {
-            selected = chooseItem;
+        if (selectedItem != chooseItem) {
+            selectedItem = chooseItem;
 
             notifyDataSetChanged();
         }
@@ -122,7 +122,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     @Override
     public void init() {
         super.init();
-        setPaddingEnabled(true);
+        setBottomButtonsVisible(true);
         // bindViews must run before refreshButtons so the buttons view exists; refreshButtons
         // skips the visibility update while it is null.
         bindViews();
@@ -159,8 +159,8 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void setPaddingEnabled(boolean enabled) {
-        super.setPaddingEnabled(enabled);
+    public void setBottomButtonsVisible(boolean enabled) {
+        super.setBottomButtonsVisible(enabled);
 
         updatePadding(enabled);
     }
@@ -185,10 +185,10 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
                 // The first bound item flagged checked becomes the selection only when none
                 // exists; matching is by name, so items sharing a name show checked together.
-                if (selected == null && ViewUtils.isNonZero(item.getChecked())) {
-                    selected = item;
+                if (selectedItem == null && ViewUtils.isNonZero(item.getChecked())) {
+                    selectedItem = item;
                 }
-                boolean checked = selected != null && StringUtils2.equals(selected.getName(), item.getName());
+                boolean checked = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName());
 
                 holder.bindTitleWithColor(item, checked, item.getName(), position, mClick);
                 break;
@@ -201,10 +201,10 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                     holderTime = (CheckableItemWithTimeSelectorHolder) convertView.getTag();
                 }
 
-                if (selected == null && ViewUtils.isNonZero(item1.getChecked())) {
-                    selected = item1;
+                if (selectedItem == null && ViewUtils.isNonZero(item1.getChecked())) {
+                    selectedItem = item1;
                 }
-                boolean checked2 = selected != null && StringUtils2.equals(selected.getName(), item1.getName());
+                boolean checked2 = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item1.getName());
 
                 holderTime.bindWithoutArrow(item1, checked2, item1.getName(), position, mClick, holderClickListener);
                 break;
@@ -241,7 +241,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Here only a value of exactly 1 preselects, whereas getView accepts any nonzero
                 // value.
                 if (tmpItem.getChecked() == 1) {
-                    dialog.setSelected(tmpItem);
+                    dialog.setSelectedItem(tmpItem);
                     break;
                 }
             }
@@ -249,7 +249,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // For other activities no create listener is added; the caller gets the dialog either way.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new ShowCallback(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(dialog));
         }
 
         return dialog;

@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * 楼层回复的管理操作
  */
-public class CommentMenuCallback2 extends DialogListeners.ManageListener.SimpleManageListener<BaseDialog2, BlogDelListDialog.Item> {
+public class CommentMenuCallback2 extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, BlogDelListDialog.Item> {
 
     public final BaseBlogDetailsFragment fragment;
     public final BlogDelListDialog forumParams;
@@ -25,7 +25,7 @@ public class CommentMenuCallback2 extends DialogListeners.ManageListener.SimpleM
     }
 
     @Override
-    public void onManage(BaseDialog2 dialog, BlogDelListDialog.Item p, String actionCause) {
+    public void onManage(BaseMenuAdapter dialog, BlogDelListDialog.Item p, String actionCause) {
         // Without this dialog's count and notify options, nothing happens and the menu and dialog
         // stay open.
         if (forumParams == null) {
@@ -48,7 +48,7 @@ public class CommentMenuCallback2 extends DialogListeners.ManageListener.SimpleM
     }
 
     @Override
-    public void onCancle(BaseDialog2 dialog) {
+    public void onCancle(BaseMenuAdapter dialog) {
         DialogUtils.dismiss(dialog);
     }
 }

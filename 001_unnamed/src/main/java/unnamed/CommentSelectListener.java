@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class CommentSelectListener extends BaseDialog.DialogListener.SelectionListener<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuOption> {
+public class CommentSelectListener extends BaseDialog.DialogCallback.DefaultCallback<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuOption> {
 
     public final BaseBlogDetailsFragment fragment;
     public final CommentInfos.CommentItemInfo commentInfo;

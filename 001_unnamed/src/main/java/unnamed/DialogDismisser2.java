@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.app.Dialog;
+
 /**
- * Dismisses the given LockItemDialog when the close callback fires.
+ * Dismisses the given dialog (a menu dialog of a BaseActivity) when the close callback fires.
  */
 public final class DialogDismisser2 implements DialogCallbacks.CloseListener {
-    public final LockItemDialog dialog;
+    public final Dialog dialog;
 
-    public DialogDismisser2(LockItemDialog truckFragment) {
+    public DialogDismisser2(Dialog truckFragment) {
         this.dialog = truckFragment;
     }
 

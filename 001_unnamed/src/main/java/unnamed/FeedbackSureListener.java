@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.huawei.fans.bean.forum.PublishPlateAndSubjectInfo;
 import com.huawei.fans.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
 
-public class FeedbackSureListener extends BaseDialog.DialogCallback.SureCallback {
+public class FeedbackSureListener extends BaseDialog.DialogCallback.DefaultCallback {
     public final PublishOfFeedbackFragment feedbackFragment;
     public final PublishPlateAndSubjectInfo plateAndSubjectInfo;
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public class ForumOperateCallback extends BlogApi.JsonCallback<JSONObject> {
 
     public final BlogFloorHolder holder;
-    public final BaseDialog2 progressController;
+    public final BaseMenuAdapter progressController;
 
-    public ForumOperateCallback(BlogFloorHolder holder, BaseDialog2 progressController) {
+    public ForumOperateCallback(BlogFloorHolder holder, BaseMenuAdapter progressController) {
         this.holder = holder;
         this.progressController = progressController;
     }

@@ -85,8 +85,8 @@ public class LockItemDialog extends BaseMenuAdapter<LockItem> {
     }
 
     @Override
-    public void setBottomPadding(boolean add) {
-        super.setBottomPadding(add);
+    public void setBottomButtonsVisible(boolean add) {
+        super.setBottomButtonsVisible(add);
         ListView listView = getListView();
         // Keeps the left, right and top padding. The bottom becomes 56 dp when add is true and 0
         // otherwise.
@@ -96,7 +96,7 @@ public class LockItemDialog extends BaseMenuAdapter<LockItem> {
     @Override
     public void init() {
         super.init();
-        setBottomPadding(true);
+        setBottomButtonsVisible(true);
     }
 
     @Override

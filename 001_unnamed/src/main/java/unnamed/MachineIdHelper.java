@@ -76,7 +76,7 @@ public class MachineIdHelper {
         /**
          * 显示提示弹框
          */
-        public static void showFeedbackDialog(Activity activity, BaseDialog.Callback callback) {
+        public static void showFeedbackDialog(Activity activity, BaseDialog.DialogCallback callback) {
             // With no activity nothing is shown and the callback is never invoked.
             if (activity == null) {
                 return;
@@ -124,7 +124,7 @@ public class MachineIdHelper {
         /**
          * 显示提示框
          */
-        public static void showBetaDialog(Activity activity, BaseDialog.Callback callback) {
+        public static void showBetaDialog(Activity activity, BaseDialog.DialogCallback callback) {
             if (activity == null) {
                 return;
             }

@@ -9,7 +9,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * request is sent only when both a menu item and the dialog's current plate and subject info are
  * present.
  */
-public class ManageCallback extends BaseDialog.Callback.ManageListener<PlateMoveDialog, ModeItemMenu> {
+public class ManageCallback extends BaseDialog.DialogCallback.DefaultCallback<PlateMoveDialog, ModeItemMenu> {
 
     public final BaseBlogDetailsFragment fragment;
     public final PlateMoveDialog target;

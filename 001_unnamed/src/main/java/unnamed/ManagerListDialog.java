@@ -80,20 +80,20 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void onItemViewClick(View view) {
+    public void onItemClick(View view) {
         if (view.getTag() instanceof CheckableItemHolder) {
             ModeItemMenu itemInfo = (ModeItemMenu) ((CheckableItemHolder) view.getTag()).getData();
 
             // Compared by identity, so tapping the selected row again does not refresh the list.
-            if (itemInfo != mSelected) {
-                mSelected = itemInfo;
+            if (itemInfo != selectedItem) {
+                selectedItem = itemInfo;
                 notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.dialog_blog_manager_list);
     }
 
@@ -112,7 +112,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public int getItemTypeCount() {
+    public int getViewTypeCount() {
         return 2;
     }
 
@@ -135,7 +135,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void setData(List<ModeItemMenu> datas) {
+    public void setItems(List<ModeItemMenu> datas) {
         // Rebuilt from scratch; a null list still yields the single edit row.
         mDatas = new ArrayList<ListItem<ModeItemMenu>>();
         if (datas != null) {
@@ -152,9 +152,9 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public View getItemView(int pos, View view, ViewGroup parent, ListItem<ModeItemMenu> itemType) {
+    public View getView(int pos, View view, ViewGroup parent, ListItem<ModeItemMenu> itemType) {
 
-        int type = itemType.getType();
+        int type = itemType.getItemType();
         switch (type) {
             case TYPE_ITEM:
                 ModeItemMenu item = itemType.getData();
@@ -172,12 +172,12 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
                 // The first row drawn with a nonzero checked flag becomes the default, and only
                 // while nothing is selected yet.
-                if (mSelected == null && ViewUtils.isNonZero(item.getChecked())) {
-                    mSelected = item;
+                if (selectedItem == null && ViewUtils.isNonZero(item.getChecked())) {
+                    selectedItem = item;
                 }
 
                 // The selection is matched by name, so items with equal names all show as checked.
-                itemHolder.bindTitleWithColor(item, mSelected != null && StringUtils2.equals(mSelected.getName(), item.getName()),
+                itemHolder.bindTitleWithColor(item, selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName()),
                         item.getName(), pos, mClick);
 
 
@@ -210,7 +210,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     public static ManagerListDialog showDialog(Activity activity, int titleRes, List<ModeItemMenu> datas, boolean showNotifyAuthor) {
         final ManagerListDialog dialog = new ManagerListDialog(activity);
         dialog.setTitleRes(titleRes);
-        dialog.setData(datas);
+        dialog.setItems(datas);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
 
         int size = ArrayUtils2.size(datas);
@@ -227,7 +227,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // Hosts that are not a BaseActivity get no create listener.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogDismissCallback(dialog));
         }
         return dialog;
     }

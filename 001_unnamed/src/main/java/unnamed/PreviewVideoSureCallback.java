@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.forum.activity.publish.PreviewOfVideoActivity;
 
-public class PreviewVideoSureCallback extends BaseDialog.Listener.Callback {
+public class PreviewVideoSureCallback extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PreviewOfVideoActivity activity;
 

@@ -8,7 +8,7 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
 /**
  * 内测协议弹框确认回调
  */
-public final class PrivateBetaAgreeListener extends BaseDialog.Callbacks.SureCallback {
+public final class PrivateBetaAgreeListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final Activity activity ;
     public final String title ;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 
-public class PrivateBetaDialogCallback extends BaseDialog.Callbacks.ConfirmListener {
+public class PrivateBetaDialogCallback extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaBaoMingActivity activity;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaSureListener extends BaseDialog.DialogListener.SimpleDialogListener {
+public class PrivateBetaSureListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final MyPrivateBetaActivity activity;
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaSureListener2 extends BaseDialog.Four.Four_2 {
+public class PrivateBetaSureListener2 extends BaseDialog.DialogCallback.DefaultCallback {
     public final MyPrivateBetaActivity activity;
     public final String type;
 

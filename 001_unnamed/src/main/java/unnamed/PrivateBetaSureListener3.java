@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.SureCallback {
+public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.DefaultCallback {
     public final PrivarteBetaFragment fragment;
 
     public PrivateBetaSureListener3(PrivarteBetaFragment fragment) {

@@ -26,12 +26,12 @@ public class RemindDialog2 extends BaseDialog {
     public int okTextId;
     public int cancelTextId;
 
-    public BaseDialog.DialogListener mListener;
+    public BaseDialog.DialogCallback mListener;
 
     /**
      * Builds and configures the dialog but does not show it, so the caller must call show().
      */
-    public static RemindDialog2 showDialog(Activity activity, int msgId, int okText, int cancelText, BaseDialog.DialogListener listener) {
+    public static RemindDialog2 showDialog(Activity activity, int msgId, int okText, int cancelText, BaseDialog.DialogCallback listener) {
         RemindDialog2 dialog = create(activity);
         dialog.setMessageId(msgId);
         dialog.setOkText(okText);

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public class ResponseCallback4 extends CircleApi.DialogCallback<JSONObject> {
     public final CommentMenuCallback commentMenu;
-    public final BaseDialog2 callback;
+    public final BaseMenuAdapter callback;
 
-    public ResponseCallback4(CommentMenuCallback commentMenu, BaseDialog2 callback) {
+    public ResponseCallback4(CommentMenuCallback commentMenu, BaseMenuAdapter callback) {
         super();
         this.commentMenu = commentMenu;
         this.callback = callback;
@@ -25,13 +25,13 @@ public class ResponseCallback4 extends CircleApi.DialogCallback<JSONObject> {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.callback.onRequestFinish();
+        this.callback.hideLoading();
     }
 
     @Override
     public void onStart(HttpRequest request) {
         super.onStart(request);
-        this.callback.onRequestStart();
+        this.callback.showLoading();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
-public class ScoreSubmitListener extends BaseDialog.Listener.SureListener {
+public class ScoreSubmitListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaActivity activity;
 

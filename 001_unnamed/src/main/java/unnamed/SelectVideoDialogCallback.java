@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.huawei.fans.bean.forum.VideoMode;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 
-public class SelectVideoDialogCallback extends BaseDialog.Callback.SureCallback {
+public class SelectVideoDialogCallback extends BaseDialog.DialogCallback.DefaultCallback {
     public final SelectorOfVideoToPublishActivity activity;
 
     public SelectVideoDialogCallback(SelectorOfVideoToPublishActivity selectorOfVideoToPublishActivity) {

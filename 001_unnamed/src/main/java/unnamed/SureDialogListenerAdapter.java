@@ -6,11 +6,11 @@ import android.app.Dialog;
  * 类功能：确定的监听器
  */
 
-public final class SureDialogListenerAdapter extends BaseDialog.SureListener.SureAdapter {
+public final class SureDialogListenerAdapter extends BaseDialog.DialogCallback.DefaultCallback {
 
-    public final BaseDialog.SureListener listener;
+    public final BaseDialog.DialogCallback listener;
 
-    public SureDialogListenerAdapter(BaseDialog.SureListener listener) {
+    public SureDialogListenerAdapter(BaseDialog.DialogCallback listener) {
         super();
         this.listener = listener;
     }

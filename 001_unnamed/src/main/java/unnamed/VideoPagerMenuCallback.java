@@ -7,7 +7,7 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.bean.forum.VideoPagerItem;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
 
-public class VideoPagerMenuCallback extends DialogListeners.ManageListener.SimpleManageListener<BaseDialog2, BlogDelListDialog.Item> {
+public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, BlogDelListDialog.Item> {
 
     public final BlogDetailsVideoPagerFragment fragment;
     public final ManageMenus.score scoreInfo;
@@ -30,7 +30,7 @@ public class VideoPagerMenuCallback extends DialogListeners.ManageListener.Simpl
     }
 
     @Override
-    public void onManage(BaseDialog2 dialog, BlogDelListDialog.Item t, String actionCause) {
+    public void onManage(BaseMenuAdapter dialog, BlogDelListDialog.Item t, String actionCause) {
         // forumParams must be non-null here, because its options are read without a check.
         fragment.hideMenuDialog();
         DialogUtils.dismiss(dialog);
@@ -43,7 +43,7 @@ public class VideoPagerMenuCallback extends DialogListeners.ManageListener.Simpl
     }
 
     @Override
-    public void onCancle(BaseDialog2 t) {
+    public void onCancle(BaseMenuAdapter t) {
         DialogUtils.dismiss(t);
     }
 }

@@ -27,7 +27,7 @@ public class VideoTask implements IVideoTask,
         MediaPlayerApi.OnBufferingUpdateListener,
         MediaPlayerApi.OnCompletionListener,
         MediaPlayerApi.OnInfoListener,
-        MediaPlayerApi.OnSeekCompleteListener,
+        MediaPlayerApi.SeekCompleteListener,
         MediaPlayerApi.OnErrorListener {
 
     public Logger5.TimeLog mTimeLog = new Logger5.TimeLog(false);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.viewpager.widget.PagerAdapter;
-import unnamed.TabPageChangeListener;
+import unnamed.TabPageChangeListener2;
 
 /**
  * viewPager with tab
@@ -89,7 +89,7 @@ public class TabPagerView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setupPageListener() {
-        addPageChangeListener(new TabPageChangeListener(this));
+        addPageChangeListener(new TabPageChangeListener2(this));
     }
 
     public TabPagerView setup() {
@@ -148,7 +148,7 @@ public class TabPagerView extends RelativeLayout implements View.OnClickListener
     }
 
     public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        viewPager.a(listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
     public interface OnTabClickListener {

@@ -248,7 +248,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
 
     @Override
     public void initActionBar() {
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         if (toolbar != null) {
             ((ViewGroup.MarginLayoutParams)toolbar.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(this);
             setSupportActionBar(toolbar);
@@ -290,10 +290,10 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
 
     @Override
     public void initView() {
-        mProgressBar = findViewTyped(R.id.layout_progressBar);
+        mProgressBar = $(R.id.layout_progressBar);
         mProgressBar.setVisibility(View.GONE);
-        mRefreshLayout = findViewTyped(R.id.smartrefresh_layout);
-        ViewGroup noNet = findViewTyped(R.id.no_net_container);
+        mRefreshLayout = $(R.id.smartrefresh_layout);
+        ViewGroup noNet = $(R.id.no_net_container);
         mNoNetView = new NoNetworkView(this, noNet);
         mNoNetView.setListener(this);
     }

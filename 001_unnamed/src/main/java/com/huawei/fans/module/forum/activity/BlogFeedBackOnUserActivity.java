@@ -121,7 +121,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
     @Override
     public void initActionBar() {
         super.initActionBar();
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -141,8 +141,8 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        mRefreshLayout = findViewTyped(R.id.refresh_layout);
-        mRecycler = findViewTyped(R.id.recycler_feedback_users);
+        mRefreshLayout = $(R.id.refresh_layout);
+        mRecycler = $(R.id.recycler_feedback_users);
         mRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mAdapter = new FeedbackUserAdapter(this, this, mPageSize);

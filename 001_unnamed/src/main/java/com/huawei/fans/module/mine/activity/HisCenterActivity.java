@@ -270,7 +270,7 @@ public class HisCenterActivity extends MineBaseActivity
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         //登陆界面不显示
         if(uid== ScreenUtils.getUid()&&ScreenUtils.isHwidLoginEnabled()){
             toolbar.setVisibility(View.GONE);
@@ -284,10 +284,10 @@ public class HisCenterActivity extends MineBaseActivity
     public void initView() {
 
         // root_layout
-        root_layout = (CoordinatorLayout) findViewTyped(R.id.root_layout);
-        frameLayout = (FrameLayout) findViewTyped(R.id.mine_fragment_layout);
+        root_layout = (CoordinatorLayout) $(R.id.root_layout);
+        frameLayout = (FrameLayout) $(R.id.mine_fragment_layout);
         //toolbar
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         // 已登录且查看的是自己的主页时，显示我的个人中心
         if(targetUid== ScreenUtils.getUid()&&ScreenUtils.isHwidLoginEnabled()){
             mineFragment = new MineCenterFragment();
@@ -303,28 +303,28 @@ public class HisCenterActivity extends MineBaseActivity
 
 
 
-        loginHeadLayout = (LinearLayout) findViewTyped(R.id.login_head);
-        portraitView = (ImageView) findViewTyped(R.id.nomorl_circle);
-        nicknameView = (TextView) findViewTyped(R.id.tv_usercenter_nickname);
-        groupNameView = (TextView) findViewTyped(R.id.tv_usercenter_groupname);
-        vipGroupNameView = (TextView) findViewTyped(R.id.tv_usercenter_groupname_2);
-        fansCountView = (TextView) findViewTyped(R.id.fans_no);
-        followCountView = (TextView) findViewTyped(R.id.follow_no);
-        userGroupLayout = (RelativeLayout) findViewTyped(R.id.usercenter_group);
-        vipIconView = (ImageView) findViewTyped(R.id.my_vip_ic);
-        attentionGroupLayout = (LinearLayout) findViewTyped(R.id.usercenter_group_attention);
-        messageGroupLayout = (LinearLayout) findViewTyped(R.id.message_group);
-        focusOnLayout = (LinearLayout) findViewTyped(R.id.focus_on_group);
-        focusOnYesLayout = (LinearLayout) findViewTyped(R.id.focus_on_group_yes);
-        moneyView = (TextView) findViewTyped(R.id.money_no);
-        creditView = (TextView) findViewTyped(R.id.credit_no);
-        mUid = (TextView) findViewTyped(R.id.uid_no);
-        postTabView = (TextView) findViewTyped(R.id.my_tv_usercenter_post);
-        postLayout = (RelativeLayout) findViewTyped(R.id.my_usercenter_post);
+        loginHeadLayout = (LinearLayout) $(R.id.login_head);
+        portraitView = (ImageView) $(R.id.nomorl_circle);
+        nicknameView = (TextView) $(R.id.tv_usercenter_nickname);
+        groupNameView = (TextView) $(R.id.tv_usercenter_groupname);
+        vipGroupNameView = (TextView) $(R.id.tv_usercenter_groupname_2);
+        fansCountView = (TextView) $(R.id.fans_no);
+        followCountView = (TextView) $(R.id.follow_no);
+        userGroupLayout = (RelativeLayout) $(R.id.usercenter_group);
+        vipIconView = (ImageView) $(R.id.my_vip_ic);
+        attentionGroupLayout = (LinearLayout) $(R.id.usercenter_group_attention);
+        messageGroupLayout = (LinearLayout) $(R.id.message_group);
+        focusOnLayout = (LinearLayout) $(R.id.focus_on_group);
+        focusOnYesLayout = (LinearLayout) $(R.id.focus_on_group_yes);
+        moneyView = (TextView) $(R.id.money_no);
+        creditView = (TextView) $(R.id.credit_no);
+        mUid = (TextView) $(R.id.uid_no);
+        postTabView = (TextView) $(R.id.my_tv_usercenter_post);
+        postLayout = (RelativeLayout) $(R.id.my_usercenter_post);
         loginHeadLayout.setVisibility(View.VISIBLE);
 
-        enhanceTabLayout = (EnhanceTabLayout) findViewTyped(R.id.enhance_tab_layout);
-        mViewPager = (ViewPager) findViewTyped(R.id.main_vp_container);
+        enhanceTabLayout = (EnhanceTabLayout) $(R.id.enhance_tab_layout);
+        mViewPager = (ViewPager) $(R.id.main_vp_container);
 
 
         nicknameView.setOnLongClickListener(new NicknameLongClickListener());
@@ -337,8 +337,8 @@ public class HisCenterActivity extends MineBaseActivity
                 postTabView,
                 postLayout,
                 loginHeadLayout,
-                findViewTyped(R.id.usercenter_fans),
-                findViewTyped(R.id.usercenter_follow));
+                $(R.id.usercenter_fans),
+                $(R.id.usercenter_follow));
 
         initTabs();
         initMedalViews();
@@ -352,7 +352,7 @@ public class HisCenterActivity extends MineBaseActivity
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.a(this);
 
-        SmartTabLayout tabLayout = (SmartTabLayout) findViewTyped(R.id.viewpagertab);
+        SmartTabLayout tabLayout = (SmartTabLayout) $(R.id.viewpagertab);
         if (subTabs == null) {
             return;
         }
@@ -904,14 +904,14 @@ public class HisCenterActivity extends MineBaseActivity
 
     // 初始化徽章数据
     private void initMedalViews() {
-        mymedal_iv = (ImageView) findViewTyped(R.id.mymedal_iv);
-        medalIcon0 = (ImageView) findViewTyped(R.id.mymedal_iv_0);
-        medalIcon1 = (ImageView) findViewTyped(R.id.mymedal_iv_1);
-        medalIcon2 = (ImageView) findViewTyped(R.id.mymedal_iv_2);
-        medalIcon3 = (ImageView) findViewTyped(R.id.mymedal_iv_3);
+        mymedal_iv = (ImageView) $(R.id.mymedal_iv);
+        medalIcon0 = (ImageView) $(R.id.mymedal_iv_0);
+        medalIcon1 = (ImageView) $(R.id.mymedal_iv_1);
+        medalIcon2 = (ImageView) $(R.id.mymedal_iv_2);
+        medalIcon3 = (ImageView) $(R.id.mymedal_iv_3);
         medalList = new ArrayList<>();
-        medal_num = (TextView) findViewTyped(R.id.medal_num);
-        mymedal_layout = (LinearLayout) findViewTyped(R.id.mymedal_layout);
+        medal_num = (TextView) $(R.id.medal_num);
+        mymedal_layout = (LinearLayout) $(R.id.mymedal_layout);
         setOnClick(mymedal_layout);
     }
 

@@ -183,10 +183,10 @@ public class MineAgreementActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        startTextView = findViewTyped(R.id.start_tv);
-        cancelTextView = findViewTyped(R.id.cancel_tv);
-        privacyTextView = findViewTyped(R.id.guide_privacy_tv_start7);
-        agreement_checkbox = findViewTyped(R.id.agreement_checkbox);
+        startTextView = $(R.id.start_tv);
+        cancelTextView = $(R.id.cancel_tv);
+        privacyTextView = $(R.id.guide_privacy_tv_start7);
+        agreement_checkbox = $(R.id.agreement_checkbox);
         // The checkbox starts in the current push enabled state.
         agreement_checkbox.setChecked(PushManager.isPushEnabled());
 

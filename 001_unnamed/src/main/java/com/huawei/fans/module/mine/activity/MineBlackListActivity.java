@@ -179,7 +179,7 @@ public class MineBlackListActivity extends MineBaseActivity
      */
     @Override
     public Toolbar initToolbar() {
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         return toolbar;
     }
 
@@ -189,12 +189,12 @@ public class MineBlackListActivity extends MineBaseActivity
     @Override
     public void initView() {
         updateTitle(getResources().getString(R.string.black_list_setting));
-        recyclerView = findViewTyped(R.id.recycler_list);
-        refreshLayout = findViewTyped(R.id.smartrefresh_layout);
-        mLoadView = findViewTyped(R.id.ll_loading_progress_layout);
-        emptyLayout = findViewTyped(R.id.data_empty_layout);
-        emptyImage = findViewTyped(R.id.data_empty_iv);
-        emptyText = findViewTyped(R.id.data_empty_tv);
+        recyclerView = $(R.id.recycler_list);
+        refreshLayout = $(R.id.smartrefresh_layout);
+        mLoadView = $(R.id.ll_loading_progress_layout);
+        emptyLayout = $(R.id.data_empty_layout);
+        emptyImage = $(R.id.data_empty_iv);
+        emptyText = $(R.id.data_empty_tv);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 

@@ -156,7 +156,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
@@ -171,9 +171,9 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         vmall_num = headerView.findViewById(R.id.vmall_num);
         petal_num = headerView.findViewById(R.id.petal_num);
         rules_text_layout = headerView.findViewById(R.id.rules_text_layout);
-        refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smartrefresh_layout);
-        recyclerView = (RecyclerView) findViewTyped(R.id.recycler_list);
-        mLoadView = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
+        refreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
+        recyclerView = (RecyclerView) $(R.id.recycler_list);
+        mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
         // The loading view stays up and the list stays hidden until the info request succeeds.
         mLoadView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);

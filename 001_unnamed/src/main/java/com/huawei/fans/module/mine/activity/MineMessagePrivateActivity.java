@@ -98,12 +98,12 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
 
     @Override
     public void initView() {
-        loadingLayout = findViewTyped(R.id.ll_loading_progress_layout);
-        mSmartrefreshLayout = findViewTyped(R.id.smartrefresh_layout);
-        messageDetailsLayout = findViewTyped(R.id.message_details_layout);
-        inputEditText = findViewTyped(R.id.et_input_text);
-        mRecycler = findViewTyped(R.id.recycler_list);
-        sendView = findViewTyped(R.id.iv_send);
+        loadingLayout = $(R.id.ll_loading_progress_layout);
+        mSmartrefreshLayout = $(R.id.smartrefresh_layout);
+        messageDetailsLayout = $(R.id.message_details_layout);
+        inputEditText = $(R.id.et_input_text);
+        mRecycler = $(R.id.recycler_list);
+        sendView = $(R.id.iv_send);
         setOnClick(sendView);
         //不可点击
         sendView.setEnabled(false);

@@ -131,16 +131,16 @@ public class MineMessagePublicActivity extends MineBaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-       toolbar = findViewTyped(R.id.toolbar);
+       toolbar = $(R.id.toolbar);
        return toolbar;
     }
 
     @Override
     public void initView() {
-        refreshLayout = findViewTyped(R.id.smartrefresh_layout);
-        timeView = findViewTyped(R.id.message_card_time);
-        messageContainer = findViewTyped(R.id.message_card_message);
-        mLoadView = findViewTyped(R.id.ll_loading_progress_layout);
+        refreshLayout = $(R.id.smartrefresh_layout);
+        timeView = $(R.id.message_card_time);
+        messageContainer = $(R.id.message_card_message);
+        mLoadView = $(R.id.ll_loading_progress_layout);
         //设置不可滑动
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);

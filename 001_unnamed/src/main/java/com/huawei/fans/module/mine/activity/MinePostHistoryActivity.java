@@ -215,17 +215,17 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         return toolbar;
     }
 
     @Override
     public void initView() {
         updateTitle(getResources().getString(R.string.post_history_title));
-        refreshLayout = findViewTyped(R.id.smartrefresh_layout);
-        recycler_list = findViewTyped(R.id.recycler_list);
-        mLoadView=findViewTyped(R.id.ll_loading_progress_layout);
-        imageView=findViewTyped(R.id.nohistroy);
+        refreshLayout = $(R.id.smartrefresh_layout);
+        recycler_list = $(R.id.recycler_list);
+        mLoadView=$(R.id.ll_loading_progress_layout);
+        imageView=$(R.id.nohistroy);
         footerView = LayoutInflater.from(this).inflate(R.layout.activity_post_history_footer, null);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new MinePostHistoryLoadListener(this));

@@ -91,14 +91,14 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         if (toolbar!=null) setSupportToolbar(toolbar);
         mActionBar = null;
         ActionbarController mActionBarBase = new ActionbarController(this, getSupportActionBar());
         mActionBarBase.setHomeClickListener(new EditAddressClickListener(this));
-        TextView goods_details_address_text = (TextView)findViewTyped(R.id.goods_details_address_text);
-        TextView name_text = (TextView)findViewTyped(R.id.name_text);
-        TextView phone_text = (TextView)findViewTyped(R.id.phone_text);
+        TextView goods_details_address_text = (TextView)$(R.id.goods_details_address_text);
+        TextView name_text = (TextView)$(R.id.name_text);
+        TextView phone_text = (TextView)$(R.id.phone_text);
 
         // All three labels use width 4, including the three-character one.
         goods_details_address_text.setText(justifyText("收货地址", 4));
@@ -107,10 +107,10 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
 
         mActionBarBase.setTitle(isRaffle ? "确认收货地址" : "编辑地址");
         mActionBar = mActionBarBase;
-        addressEdit = (EditText) findViewTyped(R.id.goods_details_address);
-        nameEdit = (EditText) findViewTyped(R.id.goods_details_realname);
-        phoneEdit = (EditText) findViewTyped(R.id.goods_details_realphone);
-        makeSure = (TextView) findViewTyped(R.id.goods_details_confirm);
+        addressEdit = (EditText) $(R.id.goods_details_address);
+        nameEdit = (EditText) $(R.id.goods_details_realname);
+        phoneEdit = (EditText) $(R.id.goods_details_realphone);
+        makeSure = (TextView) $(R.id.goods_details_confirm);
         makeSure.setText(isRaffle ? "确定" : "保存");
         setOnClick(makeSure);
         // setFilters replaces the whole filter array, so any maxLength set in the layout no longer

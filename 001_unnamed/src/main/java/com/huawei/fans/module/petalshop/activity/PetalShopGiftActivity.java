@@ -86,7 +86,7 @@ public class PetalShopGiftActivity extends MineBaseActivity implements HwSubTabW
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
@@ -95,8 +95,8 @@ public class PetalShopGiftActivity extends MineBaseActivity implements HwSubTabW
 
         initActionBarTitle("我的奖品");
 
-        mViewPager = (MineTabViewPager) findViewTyped(R.id.hw_viewpager);
-        subTabWidget = (HwSubTabWidget) findViewTyped(R.id.hw_subtab_widget);
+        mViewPager = (MineTabViewPager) $(R.id.hw_viewpager);
+        subTabWidget = (HwSubTabWidget) $(R.id.hw_subtab_widget);
         subTabWidget.setBlurEnable(true);
         // Tabs are added at positions 0 and 1 only. The getChildAt(0) and getChildAt(1) calls
         // below rely on both existing.
@@ -121,12 +121,12 @@ public class PetalShopGiftActivity extends MineBaseActivity implements HwSubTabW
         // ViewPager clamps this to the adapter's range, so values other than 0 or 1 land on the
         // nearest page.
         mViewPager.setCurrentItem(welfareType);
-        nameView = (TextView) findViewTyped(R.id.order_user_name);
+        nameView = (TextView) $(R.id.order_user_name);
         adjustNameMaxWidth();
-        addressView = (TextView) findViewTyped(R.id.order_user_address);
-        phoneView = (TextView) findViewTyped(R.id.order_user_phone);
-        newAddressLayout = (RelativeLayout) findViewTyped(R.id.order_new_address);
-        address = (RelativeLayout) findViewTyped(R.id.order_address);
+        addressView = (TextView) $(R.id.order_user_address);
+        phoneView = (TextView) $(R.id.order_user_phone);
+        newAddressLayout = (RelativeLayout) $(R.id.order_new_address);
+        address = (RelativeLayout) $(R.id.order_address);
         setOnClick(address, newAddressLayout);
     }
 

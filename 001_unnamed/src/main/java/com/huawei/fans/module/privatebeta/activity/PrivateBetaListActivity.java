@@ -79,14 +79,14 @@ public class PrivateBetaListActivity extends BaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
     @Override
     public void initView() {
-        private_list_recycleview = (RecyclerView) findViewTyped(R.id.private_list_recycleview);
-        ll_loading_progress_layout = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
+        private_list_recycleview = (RecyclerView) $(R.id.private_list_recycleview);
+        ll_loading_progress_layout = (LinearLayout) $(R.id.ll_loading_progress_layout);
         // The list stays hidden behind the loading layout until initData fills the adapter.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         private_list_recycleview.setVisibility(View.GONE);

@@ -147,8 +147,8 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
         // When the "title" extra is empty or missing, the title falls back to the string resource.
         initActionBarTitle(!TextUtils.isEmpty(title) ? title : getResources().getString(R.string.fans_welfare));
 
-        welfareList = (RecyclerView) findViewTyped(R.id.welfare_list);
-        minePetalStampsText = (TextView) findViewTyped(R.id.mine_welfare_stamps);
+        welfareList = (RecyclerView) $(R.id.welfare_list);
+        minePetalStampsText = (TextView) $(R.id.mine_welfare_stamps);
         setOnClick(minePetalStampsText);
 
         // 头
@@ -175,7 +175,7 @@ public class WelfareStampsActivity extends MineBaseActivity implements BaseQuick
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 

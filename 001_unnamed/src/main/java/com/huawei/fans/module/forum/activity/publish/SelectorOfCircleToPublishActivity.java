@@ -72,8 +72,8 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
 
         list = new ArrayList<CustomSubTabFragmentPagerAdapter.SubTab>();
 
-        tabLayout = (SmartTabLayout) findViewTyped(R.id.viewpagertab);
-        mViewPager = (ViewPager) findViewTyped(R.id.circle_list_pager);
+        tabLayout = (SmartTabLayout) $(R.id.viewpagertab);
+        mViewPager = (ViewPager) $(R.id.circle_list_pager);
         // Up to three pages on each side of the current one stay alive, so switching to nearby
         // tabs does not rebuild their fragments.
         mViewPager.setOffscreenPageLimit(3);
@@ -112,7 +112,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 

@@ -228,8 +228,8 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
     @Override
     public void initView() {
         super.initView();
-        tipView = findViewTyped(R.id.tv_tip);
-        emptyTipView = findViewTyped(R.id.layout_empty_tip);
+        tipView = $(R.id.tv_tip);
+        emptyTipView = $(R.id.layout_empty_tip);
         emptyTipView.setVisibility(View.GONE);
         tipView.setText(HwFansApplication.getContext().getString(R.string.msg_tip_upload_limit, 800));
         if (getRefresh() != null) {

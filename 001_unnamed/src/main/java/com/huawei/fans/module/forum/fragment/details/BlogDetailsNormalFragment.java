@@ -350,7 +350,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             mCustomView = (ImageView) customView.findViewById(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
             mCustomView.setOnClickListener(mClickListener);
-            ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
             // This is called after mCustomView is assigned, so the draft check below can hide the
             // options button.

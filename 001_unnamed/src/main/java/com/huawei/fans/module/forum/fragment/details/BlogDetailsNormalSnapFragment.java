@@ -143,7 +143,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
                     .findViewById(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
             mCustomView.setOnClickListener(mClickListener);
-            ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
             showTitle(getBlogDetailInfo2());
         }

@@ -164,7 +164,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         mCustomView = customView.findViewById(R.id.ab_options);
         mCustomView.setVisibility(View.VISIBLE);
         mCustomView.setOnClickListener(clickHandler);
-        ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+        ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
         showTitle(getBlogDetailInfo2());
     }
 

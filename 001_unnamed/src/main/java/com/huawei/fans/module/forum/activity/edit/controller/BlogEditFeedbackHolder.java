@@ -15,7 +15,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import unnamed.BaseClickListener;
 import unnamed.BlogEditCallback;
 import unnamed.InputFilterHelper;
-import unnamed.SimpleTextWatcher;
+import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
 
 /**
@@ -141,7 +141,7 @@ public class BlogEditFeedbackHolder extends AbstractBaseViewHolder {
     /**
      * 文本变化监听
      */
-    private final TextWatcher mTextWatcher = new SimpleTextWatcher() {
+    private final TextWatcher mTextWatcher = new TextWatcherAdapter() {
 
         // Runs on every change, including setText from code, and notifies the callback each time.
         @Override

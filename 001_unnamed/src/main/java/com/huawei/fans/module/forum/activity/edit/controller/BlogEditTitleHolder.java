@@ -13,7 +13,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.BlogEditCallback;
 import unnamed.InputFilterHelper;
-import unnamed.SimpleTextWatcher;
+import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
 
 /**
@@ -67,7 +67,7 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
 
 
 
-    private TextWatcher titleWatcher = new SimpleTextWatcher() {
+    private TextWatcher titleWatcher = new TextWatcherAdapter() {
         // This is the text before the edit. It is compared after the edit so that changes which
         // leave the same text are skipped.
         private String title;

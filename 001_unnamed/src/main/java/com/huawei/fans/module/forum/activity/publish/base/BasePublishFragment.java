@@ -974,7 +974,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         RemindDialog dialog = RemindDialog.newInstance(getBaseActivity(),
             R.string.dialog_title_of_save_draft, R.string.msg_of_save_draft,
             R.string.btn_of_save_draft, R.string.btn_of_del_draft,
-            new BaseDialog.DialogListener.SimpleDialogListener() {
+            new BaseDialog.DialogCallback.DefaultCallback() {
 
                 @Override
                 public void onSure(Dialog dialog) {
@@ -1733,7 +1733,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 item = LockItem.LOCK_ITEM_PUBLIC;
             }
             mReadLockDialog = DialogHost.create(getBaseActivity());
-            mReadLockDialog.setDialogListener(new BaseDialog.DialogListener.SimpleDialogListener() {
+            mReadLockDialog.setDialogListener(new BaseDialog.DialogCallback.DefaultCallback() {
                 @Override
                 public void onManage(Dialog dialog, Object params, String tag) {
                     super.onManage(dialog, params, tag);

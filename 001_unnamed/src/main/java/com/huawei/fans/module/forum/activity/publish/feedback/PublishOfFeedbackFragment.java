@@ -85,7 +85,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
     /**
      * The listener is created with this fragment at field initialization.
      */
-    public BaseDialog.Callbacks.OnSelectListener mLeverListener = new LeverListener(this);//频率类型选择监听
+    public BaseDialog.DialogCallback.DefaultCallback mLeverListener = new LeverListener(this);//频率类型选择监听
 
     /**
      * 获取等级选择器

@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Player contract. Its constants fall into two numeric ranges: small codes from -1 to a few
+ * The vendor video SDK's player contract (the SDK is not available; its stand-in
+ * com.huawei.wisevideo.WisePlayer implements this). Player contract. Its constants fall into two numeric ranges: small codes from -1 to a few
  * thousand, and nine-digit codes.
  */
 public interface MediaPlayerApi {
