@@ -29,12 +29,12 @@ public class AppDetailsLongClickListener implements View.OnLongClickListener {
         Intent intent = new Intent().setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri.fromParts("package", name , null))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).setType("text/plain");
-        PackageManager packageManager = ShareDialog.getPackageManager2(holder.dialog);
+        PackageManager packageManager = holder.dialog.packageManager;
         List<ResolveInfo> resInfo = packageManager.queryIntentActivities(intent, 0);
         if (resInfo != null && resInfo.size() > 0) {
             context.startActivity(intent);
-            if (ShareDialog.getCallback(holder.dialog) != null) {
-                ShareDialog.getCallback(holder.dialog).onShareSuccess();
+            if (holder.dialog.mCallback != null) {
+                holder.dialog.mCallback.onShareSuccess();
             }
             return true;
         }
@@ -45,11 +45,11 @@ public class AppDetailsLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Resolve info takes precedence over app info. With neither set, returns false and the
         // long click is not consumed.
-        if (ShareDialog.ShareItemHolder.getResolveInfo(holder) != null) {
-            return openAppDetails(holder.dialog.getContext(), ShareDialog.ShareItemHolder.getResolveInfo(holder).activityInfo.packageName);
+        if (holder.info != null) {
+            return openAppDetails(holder.dialog.getContext(), holder.info.activityInfo.packageName);
         }
-        if (ShareDialog.ShareItemHolder.getAppInfo(holder) != null) {
-            return openAppDetails(holder.dialog.getContext(), ShareDialog.ShareItemHolder.getAppInfo(holder).mPackageName);
+        if (holder.shareType != null) {
+            return openAppDetails(holder.dialog.getContext(), holder.shareType.mPackageName);
         }
         return false;
     }

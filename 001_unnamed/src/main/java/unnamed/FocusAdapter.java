@@ -545,7 +545,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
         private void showShareDialog() {
             ShareContentProvider contentProvider = new ShareContentProvider(this);
-            DialogUtils.showDialog(ShareDialog.createDialog(mActivity, contentProvider));
+            DialogUtils.showDialog(ShareDialog.newInstance(mActivity, contentProvider));
         }
 
         /**

@@ -5,10 +5,10 @@ import android.content.pm.ResolveInfo;
 import com.huawei.fans.bean.common.ImgurlBean;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ForumShareCallback implements ShareDialog.ShareContentProvider {
-    public final TopicBlogAdapter.TopicHolder holder;
+public class ForumShareCallback implements ShareDialog.ShareCallback {
+    public final TopicBlogAdapter.BlogViewHolder holder;
 
-    public ForumShareCallback(TopicBlogAdapter.TopicHolder holder) {
+    public ForumShareCallback(TopicBlogAdapter.BlogViewHolder holder) {
         this.holder = holder;
     }
 
@@ -16,17 +16,17 @@ public class ForumShareCallback implements ShareDialog.ShareContentProvider {
     public String getShareUrl() {
         // Link to the topic's thread page built from its tid, with both trailing segments fixed at
         // 1.
-        return UrlConfig.getServerUrl() + "thread-" + TopicBlogAdapter.TopicHolder.getItemData(holder).getTid() + "-" + 1 + "-" + 1 + ".html";
+        return UrlConfig.getServerUrl() + "thread-" + TopicBlogAdapter.BlogViewHolder.getItemData(holder).getTid() + "-" + 1 + "-" + 1 + ".html";
     }
 
     @Override
     public void onShareSuccess() {
         // Runs only after a successful share; marks the topic's tid, parsed as a long, as pending.
-        PendingStateHelper.markPending(StringUtils2.getLong(TopicBlogAdapter.TopicHolder.getItemData(holder).getTid()));
+        PendingStateHelper.markPending(StringUtils2.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(holder).getTid()));
     }
 
     @Override
-    public String getShareImage(ShareDialog.SharePlatform sharePlatform, ResolveInfo info) {
+    public String getThumbUrl(ShareDialog.ShareType sharePlatform, ResolveInfo info) {
         final boolean wechat = (sharePlatform != null && sharePlatform.mType == 1);
         final boolean wechatTimeline = (sharePlatform != null && sharePlatform.mType == 2);
         final boolean weibo = (sharePlatform != null && sharePlatform.mType == 3);
@@ -37,17 +37,17 @@ public class ForumShareCallback implements ShareDialog.ShareContentProvider {
         if (contains) {
             // No image list gives an empty string, not null, so these platforms always receive a
             // string.
-            if (null == TopicBlogAdapter.TopicHolder.getItemData(holder).getImgurl()) {
+            if (null == TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl()) {
                 return "";
             }
-            return ((ImgurlBean) TopicBlogAdapter.TopicHolder.getItemData(holder).getImgurl().get(0)).getThumb();
+            return ((ImgurlBean) TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().get(0)).getThumb();
         }
         return null;
     }
 
     @Override
-    public String getShareText(ShareDialog.SharePlatform sharePlatform, ResolveInfo info) {
-        final String message = TopicBlogAdapter.TopicHolder.getItemData(holder).getSubject();
+    public String getDescription(ShareDialog.ShareType sharePlatform, ResolveInfo info) {
+        final String message = TopicBlogAdapter.BlogViewHolder.getItemData(holder).getSubject();
         if (sharePlatform != null) {
             // Type 4 gets the subject with the link through the Weibo helper; other platforms get
             // the bare subject.
@@ -61,12 +61,12 @@ public class ForumShareCallback implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.SharePlatform sharePlatform, ResolveInfo info) {
-        return TopicBlogAdapter.TopicHolder.getItemData(holder).getSubject();
+    public String getTitle(ShareDialog.ShareType sharePlatform, ResolveInfo info) {
+        return TopicBlogAdapter.BlogViewHolder.getItemData(holder).getSubject();
     }
 
     @Override
     public String getAuthor() {
-        return TopicBlogAdapter.TopicHolder.getItemData(holder).getAuthor();
+        return TopicBlogAdapter.BlogViewHolder.getItemData(holder).getAuthor();
     }
 }

@@ -18,7 +18,7 @@ public class HisPostShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new provider is built on each click from this listener, which carries the clicked post
         // and its adapter.
-        ShareContentProvider mShareContentProvider = new ShareContentProvider(this);
-        DialogUtils.showDialog(ShareDialog.create(adapter.context, mShareContentProvider));
+        ShareContentProvider3 mShareContentProvider = new ShareContentProvider3(this);
+        DialogUtils.showDialog(ShareDialog.newInstance(adapter.context, mShareContentProvider));
     }
 }

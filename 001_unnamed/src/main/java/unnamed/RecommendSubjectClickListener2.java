@@ -27,7 +27,7 @@ public class RecommendSubjectClickListener2 implements View.OnClickListener {
             AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(item.getTid()));
             // The callback receives this listener so it can reach the item and view.
             ThreadShareCallback shareCallback = new ThreadShareCallback(this);
-            DialogUtils.showDialog(ShareDialog.create(recycleView.mActivity, shareCallback));
+            DialogUtils.showDialog(ShareDialog.newInstance(recycleView.mActivity, shareCallback));
         }
     }
 }

@@ -25,10 +25,10 @@ public final class ShareBitmapListener extends GlideListener<Bitmap> {
 
     public final String targetUrl;
 
-    public final ShareDialog.ShareType shareType;
+    public final ShareDialog.ShareCallback shareType;
 
     public ShareBitmapListener(Dialog dialog, Activity activity, String title, String summary, String targetUrl,
-                               ShareDialog.ShareType shareType) {
+                               ShareDialog.ShareCallback shareType) {
         this.dialog = dialog;
         this.activity = activity;
         this.title = title;

@@ -7,7 +7,7 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
 /**
  * 详情页分享
  */
-public class ShareCallback implements ShareDialog.ShareContent {
+public class ShareCallback implements ShareDialog.ShareCallback {
     
     public final ShareClickListener listener;
     
@@ -28,7 +28,7 @@ public class ShareCallback implements ShareDialog.ShareContent {
     }
     
     @Override
-    public String getImageUrl(ShareDialog.ShareChannel target, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType target, ResolveInfo resolveInfo) {
         // Only channel types 1 to 4 get an image URL. A null channel and any other type get null.
         boolean shareQzone = target != null && target.mType == 1;
         boolean shareWeibo = target != null && target.mType == 2;
@@ -43,7 +43,7 @@ public class ShareCallback implements ShareDialog.ShareContent {
     }
     
     @Override
-    public String getShareText(ShareDialog.ShareChannel target, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType target, ResolveInfo resolveInfo) {
         String subject = this.listener.recommendBean.getSubject();
         // Type 4 gets the subject with the URL from ShareTextFormatter. Other channels get the
         // subject only. A null channel gets ShareTextBuilder output.
@@ -52,13 +52,13 @@ public class ShareCallback implements ShareDialog.ShareContent {
             if (!result2) {
                 return subject;
             }
-            return ShareTextFormatter.buildShareMessage(subject, getShareUrl(), false);
+            return WeiboShareHelper.buildShareMessage(subject, getShareUrl(), false);
         }
-        return ShareTextBuilder.build(subject, getShareUrl()).toString();
+        return DeviceUtils.buildShareText(subject, getShareUrl()).toString();
     }
     
     @Override
-    public String getShareTitle(ShareDialog.ShareChannel target, ResolveInfo resolveInfo) {
+    public String getTitle(ShareDialog.ShareType target, ResolveInfo resolveInfo) {
         return this.listener.recommendBean.getSubject();
     }
     

@@ -20,10 +20,10 @@ public class ShareClickListener implements View.OnClickListener {
         // While the adapter reports it cannot take clicks, nothing happens, including tracking.
         if (this.adapter.canClick()) {
             ShareCallback callback = new ShareCallback(this);
-            DialogUtils.showDialog(ShareDialog.create((Activity) PhotographAdapter.getContext(this.adapter), callback));
+            DialogUtils.showDialog(ShareDialog.newInstance((Activity) PhotographAdapter.getContext(this.adapter), callback));
             // The share event is tracked as soon as the dialog shows, before any target is picked,
             // with the post tid as a string.
-            analyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(this.recommendBean.getTid()));
+            AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(this.recommendBean.getTid()));
         }
     }
 }

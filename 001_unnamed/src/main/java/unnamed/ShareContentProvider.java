@@ -5,28 +5,28 @@ import android.content.pm.ResolveInfo;
 import com.huawei.fans.bean.common.ImgurlBean;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareContentProvider implements ShareDialog.ShareDataSource {
+public class ShareContentProvider implements ShareDialog.ShareCallback {
 
-    public final FocusAdapter.ItemHolder holder;
+    public final FocusAdapter.ThreadViewHolder holder;
 
-    public ShareContentProvider(FocusAdapter.ItemHolder holder) {
+    public ShareContentProvider(FocusAdapter.ThreadViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public String getShareUrl() {
         // Example: tid 123 gives the server URL followed by "thread-123-1-1.html".
-        return UrlConfig.getServerUrl() + "thread-" + FocusAdapter.ItemHolder.getItemData(this.holder).getTid() + "-1-1.html";
+        return UrlConfig.getServerUrl() + "thread-" + FocusAdapter.ThreadViewHolder.getItemData(this.holder).getTid() + "-1-1.html";
     }
 
     @Override
     public void onShareSuccess() {
         // Only after a share succeeds is the thread id parsed and marked pending.
-        PendingStateHelper.markPending(ParseUtils.getLong(FocusAdapter.ItemHolder.getItemData(this.holder).getTid()));
+        PendingStateHelper.markPending(StringUtils2.getLong(FocusAdapter.ThreadViewHolder.getItemData(this.holder).getTid()));
     }
 
     @Override
-    public String getShareImageUrl(ShareDialog.ShareChannel info, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType info, ResolveInfo resolveInfo) {
         // Only channel types 1 to 4 get an image; other types and a null channel get null.
         boolean isMoment = info != null && info.mType == 1;
         boolean isQQ = info != null && info.mType == 2;
@@ -34,26 +34,26 @@ public class ShareContentProvider implements ShareDialog.ShareDataSource {
         boolean isSinaWeibo = info != null && info.mType == 4;
         if (isMoment || isQQ || isQQZone || isSinaWeibo) {
             // Uses the first image's thumbnail, or an empty string when the image list is null.
-            return FocusAdapter.ItemHolder.getItemData(this.holder).getImgurl() != null ? ((ImgurlBean) FocusAdapter.ItemHolder.getItemData(this.holder).getImgurl().get(0)).getThumb() : "";
+            return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl() != null ? ((ImgurlBean) FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().get(0)).getThumb() : "";
         }
         return null;
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareChannel info, ResolveInfo resolveInfo) {
-        String title = FocusAdapter.ItemHolder.getItemData(this.holder).getSubject();
+    public String getDescription(ShareDialog.ShareType info, ResolveInfo resolveInfo) {
+        String title = FocusAdapter.ThreadViewHolder.getItemData(this.holder).getSubject();
         // Null channel: title plus URL. Type 4: a message built from title and URL. Other
         // channels: title only.
         return info == null ? DeviceUtils.buildShareText(title, getShareUrl()).toString() : info.mType == 4 ? WeiboShareHelper.buildShareMessage(title, getShareUrl(), false) : title;
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareChannel info, ResolveInfo resolveInfo) {
-        return FocusAdapter.ItemHolder.getItemData(this.holder).getSubject();
+    public String getTitle(ShareDialog.ShareType info, ResolveInfo resolveInfo) {
+        return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getSubject();
     }
 
     @Override
     public String getAuthor() {
-        return FocusAdapter.ItemHolder.getItemData(this.holder).getAuthor();
+        return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getAuthor();
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.ResolveInfo;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
 public class ShareContentProvider2
-    implements ShareDialog.ShareContent {
+    implements ShareDialog.ShareCallback {
     public final ShareRunnable shareRunnable;
     public final String title;
     public final String content;
@@ -33,12 +33,12 @@ public class ShareContentProvider2
         return null;
     }
     @Override
-    public String getUrl(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         return url;
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         if (shareItem != null) {
             // For item type 4, WeiboShareHelper builds the message. When extraText is present, it
             // is joined to the share URL by a tab.
@@ -69,7 +69,7 @@ public class ShareContentProvider2
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getTitle(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         return title;
     }
 

@@ -4,7 +4,7 @@ import android.content.pm.ResolveInfo;
 
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareContentProvider3 implements ShareDialog.ShareContentProvider {
+public class ShareContentProvider3 implements ShareDialog.ShareCallback {
     public final HisPostShareClickListener listener;
 
     public ShareContentProvider3(HisPostShareClickListener paramHisPostShareClick) {
@@ -17,7 +17,7 @@ public class ShareContentProvider3 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getExtraText(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
         if ((paramExtra != null) && (paramExtra.mType == 1)) {
         }
         if ((paramExtra != null) && (paramExtra.mType == 2)) {
@@ -31,7 +31,7 @@ public class ShareContentProvider3 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+    public String getDescription(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
         String title = listener.item.getTitle();
         // Channel type 4 gets a Weibo message that includes the URL. Other channels get the title
         // only, and a null channel gets the title joined with the URL.
@@ -45,7 +45,7 @@ public class ShareContentProvider3 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareChannel paramExtra, ResolveInfo paramResolveInfo) {
+    public String getTitle(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
         return listener.item.getTitle();
     }
 

@@ -14,7 +14,7 @@ public final class ShareDismissCallback implements DialogCallbacks.CloseCallback
     @Override
     public void onDismiss() {
         // Detaches the callback before closing, so it is already null during closeDialog.
-        ShareDialog.setCallback(dialog, null);
+        dialog.mCallback = null;
         DialogUtils.closeDialog(dialog);
     }
 }

@@ -19,10 +19,10 @@ public final class ShareImageTarget extends GlideListener<Bitmap> {
     public final String description;
     public final Boolean openMiniProgram;
     public final String miniProgramPath;
-    public final ShareDialog.ShareListener buttonWdgts;
+    public final ShareDialog.ShareCallback buttonWdgts;
 
     public ShareImageTarget(final String title, final String description, final Boolean openMiniProgram, final String miniProgramPath,
-            final ShareDialog.ShareListener buttonWdgts) {
+            final ShareDialog.ShareCallback buttonWdgts) {
         super();
         this.title = title;
         this.description = description;

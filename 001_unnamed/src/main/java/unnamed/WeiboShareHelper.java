@@ -44,7 +44,7 @@ public class WeiboShareHelper {
                     + "follow_app_official_microblog," + "invitation_write";
 
     public static void shareToWeibo(Activity context, String title, String msg, String url,
-            Bitmap imageObj, ShareDialog.ShareListener shareListener) {
+            Bitmap imageObj, ShareDialog.ShareCallback shareListener) {
 
         shareMessageDirect(context, title, msg, url, imageObj, shareListener);
     }
@@ -53,7 +53,7 @@ public class WeiboShareHelper {
      * 直接调用第三方应用接口执行分享（无分享editor）.
      */
     public static void shareMessageDirect(Activity activity, String title, String msg, String url,
-            Bitmap imageObj, final ShareDialog.ShareListener shareListener) {
+            Bitmap imageObj, final ShareDialog.ShareCallback shareListener) {
 
         // The SDK is installed again on every share, using the application context rather than the
         // activity.
@@ -86,7 +86,7 @@ public class WeiboShareHelper {
     public static void shareWithImage(final Activity activity, final String title, final String description,
             final String targetUrl,
             String imageUrl,
-            final ShareDialog.ShareListener shareListener) {
+            final ShareDialog.ShareCallback shareListener) {
 
         // A loading dialog is created only for BaseActivity. Other activities pass null on.
         ProgressDialog progressDialog = null;

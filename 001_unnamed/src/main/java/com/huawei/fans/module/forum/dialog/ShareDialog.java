@@ -33,7 +33,6 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccessChecker;
 import unnamed.AppDetailsLongClickListener;
 import unnamed.ArrayUtils2;
 import unnamed.BaseClickListener;
@@ -45,6 +44,7 @@ import unnamed.ShareClickListener2;
 import unnamed.ShareDialogClickListener;
 import unnamed.ShareDismissCallback;
 import unnamed.ShareImageSaver;
+import unnamed.ViewUtils;
 import unnamed.WeiboShareHelper;
 import unnamed.BaseDialog;
 import unnamed.Required;
@@ -438,6 +438,7 @@ public class ShareDialog extends BaseDialog {
 
     public class ShareItemHolder {
 
+        public final ShareDialog dialog = ShareDialog.this;
         public View itemView;
         public int position;
 
@@ -519,7 +520,7 @@ public class ShareDialog extends BaseDialog {
 
         public View.OnClickListener mClick = new ShareClickListener2(this);
 
-        private void shareViaApp() {
+        public void shareViaApp() {
             // The dialog closes before the launch, so it is gone even if the launch throws.
             // onShareSuccess is only reached when startActivity returns.
             DialogUtils.closeDialog(ShareDialog.this);
@@ -533,9 +534,9 @@ public class ShareDialog extends BaseDialog {
             }
         }
 
-        private void publishToBlog() {
+        public void publishToBlog() {
             // If the check fails, nothing is launched and the dialog stays open.
-            if (AccessChecker.check(null, true)) {
+            if (ViewUtils.checkNetAndLogin(null, true)) {
                 Intent intent = BlogPublishActivity.newShareIntent(getContext(), PublishType.Type.MODE_NORMAL,
                         DeviceUtils.createPublishContent(mDescription));
                 DialogUtils.closeDialog(ShareDialog.this);
@@ -564,7 +565,7 @@ public class ShareDialog extends BaseDialog {
 
 
 
-    private void fillShareData(ShareType shareType, ResolveInfo info) {
+    public void fillShareData(ShareType shareType, ResolveInfo info) {
         // Data is refreshed per target, because the callback may return different text for each
         // share type or app. Without a callback the values from newInstance are kept.
         ShareCallback shareCallback = mCallback;
@@ -672,7 +673,7 @@ public class ShareDialog extends BaseDialog {
                     QQShareHelper.share(activity, title, shareUrl, description, thumbUrl, callback);
                     return true;
                 case TYPE_WEIBO:
-                    WeiboShareHelper.share(activity, title, shareUrl, description, thumbUrl, callback);
+                    WeiboShareHelper.shareWithImage(activity, title, description, shareUrl, thumbUrl, callback);
                     return true;
             }
             // false means the type code has no handler, and nothing was shared.

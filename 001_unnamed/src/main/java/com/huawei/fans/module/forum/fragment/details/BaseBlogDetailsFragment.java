@@ -180,7 +180,7 @@ import unnamed.ScoreConfirmListener;
 import unnamed.ScoreModeDialog;
 import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
-import unnamed.ShareTextBuilder;
+import unnamed.WeiboShareHelper;
 import unnamed.StatEvent;
 import unnamed.StatTracker;
 import unnamed.TaskDetachListener;
@@ -1939,7 +1939,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long tid = getTid();
         StatTracker.trackDetail(null, StatEvent.Action.SHARE,
                 null, String.valueOf(tid));
-        DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
+        DialogUtils.showDialog(ShareDialog.newInstance(getActivity(), this));
 
     }
 
@@ -1977,20 +1977,20 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @Override
-    public String getShareSubject(ShareDialog.ShareTarget target, ResolveInfo info) {
+    public String getTitle(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         return StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget target, ResolveInfo info) {
+    public String getDescription(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         final String subject = StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
         // A null target gets the generic share text. Target type 4 gets the built message with the
         // URL. Every other target gets only the subject.
         if (target != null) {
             if (target.mType == 4) {
-                final String text = ShareTextBuilder.buildShareMessage(subject, getShareUrl(), false);
+                final String text = WeiboShareHelper.buildShareMessage(subject, getShareUrl(), false);
                 return text;
             }
         } else {

@@ -491,7 +491,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
      * 黑卡样式分享时使用帖子的图片
      */
     @Override
-    public String getShareImage(ShareDialog.ShareItem platform, ResolveInfo r) {
+    public String getThumbUrl(ShareDialog.ShareType platform, ResolveInfo r) {
         //如果不允许图片分享则直接不返回链接
         BlogDetailInfo executeShareinfo = getBlogDetailInfo2();
         // Without info, or when the post does not allow image sharing, no image is returned.

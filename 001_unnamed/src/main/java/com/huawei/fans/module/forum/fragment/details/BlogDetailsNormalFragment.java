@@ -542,7 +542,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget shareType, ResolveInfo res) {
+    public String getDescription(ShareDialog.ShareType shareType, ResolveInfo res) {
         BlogDetailInfo localInfo = getBlogDetailInfo2();
         // Share text is given only when the post allows image sharing and the target type is 1 to
         // 4. A null target gets null.

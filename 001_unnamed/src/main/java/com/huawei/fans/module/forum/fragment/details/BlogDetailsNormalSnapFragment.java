@@ -757,7 +757,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareImagePath(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType item, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetailInfo2();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {

@@ -492,7 +492,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
 
     @Override
-    public String getShareText(ShareDialog.ShareOption option, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType option, ResolveInfo resolveInfo) {
         BlogDetailInfo detailInfo = getBlogDetailInfo2();
         boolean isWechatOrTimeLine = false;
         if (detailInfo != null) {

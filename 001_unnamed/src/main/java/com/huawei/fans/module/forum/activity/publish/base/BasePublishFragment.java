@@ -99,7 +99,7 @@ import unnamed.RemindDialog;
 import unnamed.KeepSpan;
 import unnamed.forth;
 import unnamed.great;
-import unnamed.ShareTextBuilder;
+import unnamed.DeviceUtils;
 import unnamed.BaseDialog;
 import unnamed.PublishLogger;
 import unnamed.CacheDirs;
@@ -523,7 +523,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 return false;
             }
 
-            Intent cameraIntent = ShareTextBuilder.createCameraIntent(getActivity(), mCammeraOutfile);
+            Intent cameraIntent = DeviceUtils.createCaptureIntent(getActivity(), mCammeraOutfile);
             if (cameraIntent != null) {
                 try {
                     startActivityForResult(cameraIntent, ACTIVITY_REQUEST_CAMMERA_CODE);
