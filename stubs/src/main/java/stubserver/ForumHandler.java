@@ -402,8 +402,13 @@ public final class ForumHandler implements ApiHandler {
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
         if (t.get("poll") != null) {
+            // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
+            @SuppressWarnings("unchecked")
+            Map<String, Object> poll = new LinkedHashMap<String, Object>((Map<String, Object>) t.get("poll"));
+            List<Map<String, Object>> voters = list(poll.remove("voters"));
+            poll.put("pollstatus", uid == 0 ? 2 : ((List<?>) voters).contains(uid) ? 3 : 1);
             m.put("special", 1);
-            m.put("poll", t.get("poll"));
+            m.put("poll", poll);
         }
         m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
         m.put("total", posts.size());

@@ -159,6 +159,22 @@ public class ReadThreadTest {
         waitUntil("the comment for a new reader", shows(again, "fan_anna : Dark mode helps"));
     }
 
+    @Test
+    public void votesInThePoll() throws Exception {
+        PluginAppActivity activity = openThread(5003, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the poll", shows(root, "Single choice poll, 0 voters", "Clear the cache", "Reinstall"));
+        // The pull-to-refresh spinner of the first load stops half a second later (onLoadFinished).
+        ForumApp.idle(800);
+        // Voting with nothing chosen is refused with a message.
+        withText(root, "Vote").performClick();
+        waitUntil("the nothing-chosen message", toast("Choose an option"));
+
+        ((View) withText(root, "Reinstall").getParent()).performClick();
+        withText(root, "Vote").performClick();
+        waitUntil("the poll after the vote", shows(root, "Single choice poll, 1 voter", "100.0% (1)", "0.0% (0)"));
+    }
+
     static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
