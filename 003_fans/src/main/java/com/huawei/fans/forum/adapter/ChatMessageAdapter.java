@@ -209,7 +209,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             // Rich-text elements are used when present; otherwise the plain message text is set.
             if (rftElementList != null && rftElementList.size() > 0) {
-                FansDiscuzRFTElement.addReceivedElements(rftElementList,
+                FansDiscuzRFTElement.renderElements(rftElementList,
                         holder.contentContainer, null,
                         mContext, imageLoader, getMaxContentWidth());
             } else {
@@ -217,7 +217,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         } else {
             if (rftElementList != null && rftElementList.size() > 0) {
-                FansDiscuzRFTElement.addSentElements(rftElementList,
+                FansDiscuzRFTElement.renderSendElements(rftElementList,
                         holder.contentContainer, null,
                         mContext, imageLoader, getMaxContentWidth());
             } else {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 可观察的Map: collected plates keyed by plate id
  */
-public class CollectedPlateMap extends HashMap {
+public class CollectedPlateMap extends HashMap<Integer, FavoriteInfo> {
 
     private static final long serialVersionUID = 1L;
 
@@ -27,13 +27,12 @@ public class CollectedPlateMap extends HashMap {
     }
 
     @Override
-    public Object put(Object key, Object value) {
-        // Keys must be Integer and values FavoriteInfo; anything else throws ClassCastException.
-        return putPlate((Integer) key, (FavoriteInfo) value);
+    public FavoriteInfo put(Integer key, FavoriteInfo value) {
+        return putPlate(key, value);
     }
 
     @Override
-    public Object remove(Object key) {
+    public FavoriteInfo remove(Object key) {
         return removeEntry(key);
     }
 
@@ -48,14 +47,14 @@ public class CollectedPlateMap extends HashMap {
      * and the old value is returned.
      */
     public FavoriteInfo putPlate(Integer key, FavoriteInfo value) {
-        FavoriteInfo info = (FavoriteInfo) super.put(key, value);
+        FavoriteInfo info = super.put(key, value);
         notifyChanged();
         notifyEntryAdded(key, value);
         return info;
     }
 
     @Override
-    public void putAll(Map map) {
+    public void putAll(Map<? extends Integer, ? extends FavoriteInfo> map) {
         // Only onChanged fires; no per-entry callbacks are sent for the copied entries.
         super.putAll(map);
         notifyChanged();

@@ -944,6 +944,12 @@ public abstract class BaseEditorFragment extends BaseFragment
         addEditorUnit();
     }
 
+    /** The picture picker of a unit opens: the picked pictures go to that unit. */
+    @Override
+    public void onSubmit(EditorUnit editorUnit) {
+        currentEditor = editorUnit;
+    }
+
     public ServerConfig getForumConfig() {
         return forumSettings;
     }

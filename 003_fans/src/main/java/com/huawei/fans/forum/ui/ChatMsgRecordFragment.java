@@ -1,5 +1,7 @@
 package com.huawei.fans.forum.ui;
 
+import com.huawei.fans.forum.module.CreditList;
+import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.utils.CommonUtils;
 import com.huawei.fans.forum.module.MessageItem;
 import com.huawei.fans.forum.adapter.ChatMessageAdapter;
@@ -225,7 +227,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
             }
         });
         // setFilters replaces any filters already on the field with this single one.
-        inputText.setFilters(new InputFilter[]{new LengthLimitFilter(mContext)});
+        inputText.setFilters(new InputFilter[]{new LengthLimitFilter(mContext, ServerConfig.getInstance(mContext).getMaxPostContentSize())});
 
     }
 
@@ -468,7 +470,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                         //查询最新的聊天记录
                                         clearInput();
                                         //显示奖励消息
-                                        MessageItem rewardsMessage = MessageItem.parse(response);
+                                        CreditList rewardsMessage = CreditList.parse(response);
                                         showRewardsMessage(rewardsMessage,mResources.getString(R.string.send_msg_reward_message_prefix));
                                         backgroundHandler.postDelayed(new Runnable() {
                                             @Override

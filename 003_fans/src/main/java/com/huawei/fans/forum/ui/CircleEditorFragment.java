@@ -12,32 +12,32 @@ public class CircleEditorFragment extends BaseEditorFragment{
 
     public static final String FRAGMENT_ID = "circle.editor";
     @Override
-    protected void initExtraViews(View fragmentView) {
+    protected void onInitViews(View fragmentView) {
         //do nothing
     }
 
     @Override
-    protected CharSequence getContentHint() {
+    protected CharSequence getEditorHint() {
         return mResources.getString(R.string.new_post_content_hint_of_circle);
     }
 
     @Override
-    protected void setupActionBarTitle() {
-        super.setupActionBarTitle();
+    protected void initActionBar() {
+        super.initActionBar();
         // super runs first, so this title replaces whatever the base class set.
         getActivity().getActionBar().setTitle(mResources.getString(R.string.write_new_blog_in_circle));
     }
 
     @Override
-    protected String getSuccessNotificationTitle() {
-        // isEditMode selects the edit-post texts; otherwise the new-circle-post texts are used.
-        return isEditMode? mContext.getString(R.string.notification_title_edit_my_post_title_success):
+    protected String getPublishSuccessTitle() {
+        // editMode selects the edit-post texts; otherwise the new-circle-post texts are used.
+        return editMode? mContext.getString(R.string.notification_title_edit_my_post_title_success):
                 mContext.getString(R.string.notification_title_write_new_blog_in_circle_success);
     }
 
     @Override
-    protected String getFailNotificationTitle() {
-        return isEditMode?mContext.getString(R.string.notification_title_edit_my_post_title_fail):
+    protected String getPublishFailTitle() {
+        return editMode?mContext.getString(R.string.notification_title_edit_my_post_title_fail):
                 mContext.getString(R.string.notification_title_write_new_blog_in_circle_fail);
     }
 

@@ -15,7 +15,7 @@ public class ForumEditorFragment extends BaseEditorFragment {
 
 
     @Override
-    protected void initView(View view) {
+    protected void onInitViews(View view) {
     }
 
     @Override

@@ -200,7 +200,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             }
         });
         // Replaces any existing filters with the single length filter.
-        this.replyText.setFilters(new InputFilter[]{new LengthLimitFilter(this.mContext)});
+        this.replyText.setFilters(new InputFilter[]{new LengthLimitFilter(this.mContext, this.forumSettings.getMaxPostContentSize())});
         this.pictureShowContainer = (FrameLayout) view.findViewById(R.id.fl_picture_show_container);
         this.replyInputLayout = (FrameLayout) view.findViewById(R.id.fl_reply_input_layout);
         view.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 // Rate limit in milliseconds since the last successful post. With an interval of
                 // 15000 and a post 10 s ago, the gap is 10000 and the tap is silently ignored. A
                 // gap of 0 or less, such as after a clock change, is not limited.
-                if (timeGap < this.forumSettings.getMinPostInterval() && timeGap > 0L) {
+                if (timeGap < this.forumSettings.getFloodCtrlMs() && timeGap > 0L) {
                     return;
                 }
 
@@ -713,7 +713,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
         // When both limits are 0 there is no length check. Otherwise the width must lie within
         // min..max inclusive. With min 5 and max 100, a width of 4 is rejected and send does
         // nothing.
-        return this.forumSettings.getMinContentLength() == 0 && this.forumSettings.getMaxContentLength() == 0 || contentLength >= this.forumSettings.getMinContentLength() && contentLength <= this.forumSettings.getMaxContentLength();
+        return this.forumSettings.getMinPostContentSize() == 0 && this.forumSettings.getMaxPostContentSize() == 0 || contentLength >= this.forumSettings.getMinPostContentSize() && contentLength <= this.forumSettings.getMaxPostContentSize();
     }
 
     /**

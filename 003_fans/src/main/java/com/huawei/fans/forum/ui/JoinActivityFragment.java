@@ -111,7 +111,7 @@ public class JoinActivityFragment  extends BaseFragment {
             // Every navigation is consumed here by returning true. Only URLs that
             // NetworkStateHelper.isAllowedUrl accepts are loaded; any other URL is dropped.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetworkStateHelper.isAllowedUrl(url)) {
+                if (NetworkStateHelper.isOwnSiteUrl(url)) {
                     view.loadUrl(url);
                 }
                 return true;

@@ -177,7 +177,7 @@ public class FansAtFriendsFragment extends BaseFragment implements View.OnClickL
     private void setupAdapter() {
         // The adapter starts from this same friends list. The preselected friends become its
         // forbidden set, and the limit comes from the forum config.
-        this.adapter = new AtFriendsAdapter(this.mContext, this.friends, this.selectedFriends, this.preselectedFriends, forumConfig.getMaxAtFriendNum());
+        this.adapter = new AtFriendsAdapter(this.mContext, this.friends, this.selectedFriends, this.preselectedFriends, forumSettings.getAllowAt());
         this.friendListView.setAdapter(this.adapter);
         this.friendListView.setOnItemClickListener((AdapterView.OnItemClickListener)this.adapter);
         // After filtering, zero matches shows the "no matching friend" text and hides the bottom
@@ -365,7 +365,7 @@ public class FansAtFriendsFragment extends BaseFragment implements View.OnClickL
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                FansAtFriendsFragment.this.allowAtTip.setText((CharSequence)FansAtFriendsFragment.this.mResources.getString(R.string.tip_of_allowed_max_num_in_at_friends, new Object[] { forumConfig.getMaxAtFriendNum() }));
+                FansAtFriendsFragment.this.allowAtTip.setText((CharSequence)FansAtFriendsFragment.this.mResources.getString(R.string.tip_of_allowed_max_num_in_at_friends, new Object[] { forumSettings.getAllowAt() }));
                 // The list is cleared and refilled in place, so the adapter built next shares this
                 // same instance.
                 FansAtFriendsFragment.this.friends.clear();

@@ -290,7 +290,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
     private void refreshViews() {
         // The tips layout opens the camera, so it is shown only when the bucket is empty and the
         // camera can be used.
-        if (pictures.isEmpty() && CameraUtils.canUseCamera(mContext)) {
+        if (pictures.isEmpty() && CameraProvider.canUseCamera(mContext)) {
             noPicTipsLayout.setVisibility(View.VISIBLE);
         } else {
             noPicTipsLayout.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                 }
                 cursor.close();
                 for (List<PictureInfo> bucketPictureItem : buckets.values()) {
-                    Collections.sort(bucketPictureItem, new PictureInfo.PictureComparator());
+                    Collections.sort(bucketPictureItem, new PictureInfo.ModifiedTimeComparator());
                 }
             }
         }

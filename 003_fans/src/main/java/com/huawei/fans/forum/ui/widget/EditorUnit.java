@@ -42,7 +42,7 @@ public class EditorUnit extends LinearLayout implements View.OnFocusChangeListen
         /** A picture was added to the unit; the editor appends a new unit after it. */
         void onPicAdded();
 
-        /** The unit's picture picker was opened. */
+        /** The unit's picture picker was opened (its pictures will go to this unit). */
         void onSubmit(EditorUnit editorUnit);
     }
 
