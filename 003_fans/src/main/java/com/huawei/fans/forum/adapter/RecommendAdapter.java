@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.RecommendItem;
+import com.huawei.fans.forum.module.TextItem;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class RecommendAdapter extends BaseAdapter {
     private Context mContext = null;
 
-    private List<RecommendItem> recommendList = null;
+    private List<TextItem> recommendList = null;
 
     /**
      * 构造方法
@@ -28,7 +28,7 @@ public class RecommendAdapter extends BaseAdapter {
      * @param recommendList
      *            热门搜索数据
      */
-    public RecommendAdapter(Context context, List<RecommendItem> recommendList) {
+    public RecommendAdapter(Context context, List<TextItem> recommendList) {
         this.mContext = context;
         this.recommendList = recommendList;
     }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.NamedItem;
+import unnamed.NamedItem;
 
 import java.util.Arrays;
 import java.util.List;

@@ -86,7 +86,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
                     // and residue 3, any value above 3 is rejected.
                     if (item.getCurrentValue() < item.getMin()
                             || item.getCurrentValue() > Math
-                            .min(item.getMax(), item.getResidue())) {
+                            .min(item.getMax(), item.getRes())) {
                         state = false;
                         break;
                     } else {
@@ -321,7 +321,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
                         // Highlight an entered value that is out of range.
                         backgroundView.setSelected(
                                 !item.isHasValue() || (item.getCurrentValue() <= Math
-                                        .min(item.getMax(), item.getResidue())
+                                        .min(item.getMax(), item.getRes())
                                         && item.getCurrentValue() >= item.getMin())
                                         ? false : true);
                         if (callback != null) {
@@ -340,13 +340,13 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
                 this.item = item;
                 nameView.setText(item.getRateName());
                 // Shows the residue, not the max.
-                totalView.setText(String.valueOf(item.getResidue()));
+                totalView.setText(String.valueOf(item.getRes()));
                 valueEdit.setText(item.isHasValue()
                         ? String.valueOf(item.getCurrentValue()) : null);
                 // Same out-of-range rule as the watcher. Rows without a value are never
                 // highlighted.
                 backgroundView.setSelected(item.isHasValue() && (item.getCurrentValue() > Math
-                        .min(item.getMax(), item.getResidue()) || item.getCurrentValue() < item
+                        .min(item.getMax(), item.getRes()) || item.getCurrentValue() < item
                         .getMin()));
             }
         }
