@@ -69,6 +69,12 @@ public final class ForumHandler implements ApiHandler {
                 return postList(p, user(r));
             } else if ("getposition".equals(iface)) {
                 return position(p);
+            } else if ("hotkeyword".equals(iface)) {
+                Map<String, Object> m = result(0);
+                m.put("hotkeywords", java.util.Arrays.asList("battery", "camera", "launcher"));
+                return m;
+            } else if ("search".equals(iface)) {
+                return search(p);
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
             } else if ("getreportmsg".equals(iface)) {
@@ -460,6 +466,37 @@ public final class ForumHandler implements ApiHandler {
             }
         }
         return result(3301);
+    }
+
+    /**
+     * search mod=forum, srchtxt, srchtype (title: subjects; else subjects and texts), srhfid (one
+     * plate), begin, length -> {"result":0,"searchid":1,"num":total,"searchlist":[thread items]},
+     * newest first.
+     */
+    private Map<String, Object> search(Params p) {
+        String text = p.param("srchtxt") == null ? "" : p.param("srchtxt").trim().toLowerCase();
+        boolean titleOnly = !"fulltext".equals(p.param("srchtype"));
+        int fid = p.intParam("srhfid", 0);
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (int i = threads.size() - 1; i >= 0; i--) {
+            Map<String, Object> t = threads.get(i);
+            String hay = String.valueOf(t.get("subject"))
+                    + (titleOnly ? "" : " " + posts(t).get(0).get("message"));
+            if (!text.isEmpty() && hay.toLowerCase().contains(text) && (fid <= 0 || num(t.get("fid")) == fid)) {
+                found.add(t);
+            }
+        }
+        int begin = Math.max(1, p.intParam("begin", 1));
+        int length = p.intParam("length", 20);
+        List<Object> page = new ArrayList<Object>();
+        for (int k = begin - 1; k < found.size() && page.size() < length; k++) {
+            page.add(threadItem(found.get(k)));
+        }
+        Map<String, Object> m = result(0);
+        m.put("searchid", 1);
+        m.put("num", found.size());
+        m.put("searchlist", page);
+        return m;
     }
 
     private int nextPid() {

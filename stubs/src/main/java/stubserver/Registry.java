@@ -29,7 +29,7 @@ public final class Registry {
                 "searchFriends");
         add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
         add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
-                "getposition", "ratecomshow", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
+                "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist");
     }
