@@ -32,6 +32,8 @@ public final class Registry {
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist");
+        add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
+                "getmyunreadnews", "getpostmsg", "getwhitehost");
     }
 
     private void add(ApiHandler handler, String... interfaces) {
