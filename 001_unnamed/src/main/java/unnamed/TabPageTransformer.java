@@ -20,7 +20,7 @@ public class TabPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(@great View view, float position) {
         int pagePosition = fragment.pageAdapter.getItemPosition(view);
-        fragment.viewpagertab.onPageTransform(pagePosition, position);
+        fragment.viewpagertab.scrollToTab(pagePosition, position);
     }
 
 }

@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseFragment;
@@ -42,6 +43,7 @@ import com.huawei.fans.module.mine.bean.MineAndHisCenterBean;
 import com.huawei.fans.module.mine.bean.MineMedalBean;
 import com.huawei.fans.module.mine.bean.MineSubTabBean;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+import com.huawei.fans.module.forum.popup.BasePopupWindow;
 import com.huawei.fans.module.mine.utils.MineHisCenterPopupWindow;
 import com.huawei.fans.view.EnhanceTabLayout;
 import com.huawei.fans.view.smarttablayout.SmartTabLayout;
@@ -60,7 +62,7 @@ import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
-import unnamed.TabPageTransformer;
+import unnamed.HisTabPageTransformer;
 import unnamed.GlideListener;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
@@ -70,6 +72,7 @@ import unnamed.LoginHelper;
 import unnamed.AccountCallback;
 import unnamed.DialogUtils;
 import unnamed.ReportType;
+import unnamed.SortOption;
 import unnamed.HttpResult;
 
 /**
@@ -350,7 +353,7 @@ public class HisCenterActivity extends MineBaseActivity
         subTabs.add(new MineSubTabBean("hispost", "thread", getString(R.string.post_subject),targetUid));
         subTabs.add(new MineSubTabBean("hispost", "reply", getString(R.string.post_return_card),targetUid));
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         SmartTabLayout tabLayout = (SmartTabLayout) findViewTyped(R.id.viewpagertab);
         if (subTabs == null) {
@@ -366,7 +369,7 @@ public class HisCenterActivity extends MineBaseActivity
         tabLayout.setTabTextSize(24, 0);
 
         // 设置 ViewPager 切换动画效果
-        mViewPager.setPageTransformer(true, new TabPageTransformer(this, tabLayout));
+        mViewPager.setPageTransformer(true, new HisTabPageTransformer(this, tabLayout));
     }
     /*************************************************************************
      * 设置标题
@@ -592,7 +595,7 @@ public class HisCenterActivity extends MineBaseActivity
     private String buildHomeUrl() {
         // With targetUid 123 this appends "&uid=123". If the uid extra was missing, it appends
         // "&uid=-1".
-        return UrlConfig.getUrl("gethome", 10) + "&uid=" + targetUid;
+        return UrlConfig.getPagedActionUrl("gethome", 10) + "&uid=" + targetUid;
     }
 
     /**
@@ -601,14 +604,14 @@ public class HisCenterActivity extends MineBaseActivity
     private String buildAddBlackUrl() {
         // Adding sends black_uid, while removal at buildDelBlackUrl sends del_uid, both set to
         // targetUid.
-        return UrlConfig.getUrl("setblacklist", 10) + "&flag=add&black_uid=" + targetUid;
+        return UrlConfig.getPagedActionUrl("setblacklist", 10) + "&flag=add&black_uid=" + targetUid;
     }
 
     /**
      * 删除拉黑的 url
      */
     private String buildDelBlackUrl() {
-        return UrlConfig.getUrl("setblacklist", 10) + "&flag=del&del_uid=" + targetUid;
+        return UrlConfig.getPagedActionUrl("setblacklist", 10) + "&flag=del&del_uid=" + targetUid;
     }
 
     @Override
@@ -827,11 +830,11 @@ public class HisCenterActivity extends MineBaseActivity
             popupWindow.setAnchorView(mCustomView);
         }
 
-        List<MineHisCenterPopupWindow.MenuItem> items = new ArrayList<>();
+        List<MineHisCenterPopupWindow.ActionItem> items = new ArrayList<>();
         // Items are rebuilt on every show, so the first entry follows the current isblack: 1
         // offers removal, anything else offers adding. Report is always the second entry.
-        items.add(new MineHisCenterPopupWindow.MenuItem(mData.getIsblack() == 1 ? R.string.del_black_list : R.string.add_black_list));
-        items.add(new MineHisCenterPopupWindow.MenuItem(R.string.report));
+        items.add(new MineHisCenterPopupWindow.ActionItem(mData.getIsblack() == 1 ? R.string.del_black_list : R.string.add_black_list));
+        items.add(new MineHisCenterPopupWindow.ActionItem(R.string.report));
 
         popupWindow.setData(items);
         PopupUtil.show(popupWindow, DensityUtils.dpToPx(6.0F), DensityUtils.dpToPx(16.0F));
@@ -993,14 +996,14 @@ public class HisCenterActivity extends MineBaseActivity
 
     class BlackListMenuListener implements OnPopupItemClickListener {
         @Override
-        public void onItemClick(MineHisCenterPopupWindow.MenuItem item, View v) {
+        public void onItemClick(BasePopupWindow popup, SortOption item, int position) {
             // Adding to the blacklist goes through a confirmation dialog. Removal sends the "del"
             // request straight away.
-            if (item.messageId == R.string.add_black_list) {
+            if (item.getItemTitleRes() == R.string.add_black_list) {
                 showAddBlackDialog();
-            } else if (item.messageId == R.string.del_black_list) {
+            } else if (item.getItemTitleRes() == R.string.del_black_list) {
                 requestData(buildDelBlackUrl(), "del");
-            } else if (item.messageId == R.string.report) {
+            } else if (item.getItemTitleRes() == R.string.report) {
                 showReportDialog();
             }
         }
@@ -1077,18 +1080,14 @@ public class HisCenterActivity extends MineBaseActivity
         }
     }
 
-    class HisCenterImageListener implements GlideListener{
+    class HisCenterImageListener extends GlideListener<Drawable> {
 
         @Override
-        public void loadSuccess(Drawable resource) {
-
-        }
-
-        @Override
-        public void loadFailed(GlideException e) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             // This listener is shared by every medal load, so a failure in any of the four slots
             // also hides the worn-medal icon.
             mymedal_iv.setVisibility(View.GONE);
+            return false;
         }
     }
 

@@ -93,6 +93,17 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
 
 
 
+    /**
+     * Static accessors for the vote listeners.
+     */
+    public static String getDebateTag(HisPostAdapter adapter) {
+        return adapter.buildDebateTag();
+    }
+
+    public static Map<String, Object> getVoteParams(HisPostAdapter adapter, long tid, int stand) {
+        return adapter.buildVoteParams(tid, stand);
+    }
+
     private String buildDebateTag() {
         return UrlConfig.getUrl("adddebate");
     }
@@ -512,7 +523,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         }
     }
 
-    private void setPrefixedTitleWithIcon(final MineHisPostBean his, final String iconurl, final TextView tv, final String title, final Boolean isThreadType) {
+    public void setPrefixedTitleWithIcon(final MineHisPostBean his, final String iconurl, final TextView tv, final String title, final Boolean isThreadType) {
         // Leading spaces leave room where the listener can place the icon; the listener also
         // receives the unpadded title.
         tv.setText("         " + title);
@@ -528,7 +539,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
         }
     }
 
-    private void setPrefixedTextWithDrawable(TextView textView, String originalText, Drawable drawable) {
+    public void setPrefixedTextWithDrawable(TextView textView, String originalText, Drawable drawable) {
         // The padded text is replaced at once by setTextWithDrawable, which builds from
         // originalText without padding.
         textView.setText("         " + originalText);
