@@ -13,9 +13,9 @@ import com.huawei.fans.module.recommend.ranking.fragment.RakingListfragment;
  */
 public class RankItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
-	public final HistoryLoadCallback historyLoadCallback;
+	public final RakingInitCallback historyLoadCallback;
 
-	public RankItemClickListener(HistoryLoadCallback historyLoadCallback) {
+	public RankItemClickListener(RakingInitCallback historyLoadCallback) {
 		this.historyLoadCallback = historyLoadCallback;
 	}
 
@@ -23,16 +23,16 @@ public class RankItemClickListener implements BaseQuickAdapter.OnItemChildClickL
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		switch (view.getId()) {
 		case R.id.rank_guanzhu:
-			RakingListfragment.requestFollow(historyLoadCallback.fragment, historyLoadCallback.fragment.geeklist.get(position).getUid());
+			RakingListfragment.requestFollowOf(historyLoadCallback.fragment, historyLoadCallback.fragment.geeklist.get(position).getUid());
 			break;
 		case R.id.rank_guanzhu_center:
-			RakingListfragment.requestFollow(historyLoadCallback.fragment, historyLoadCallback.fragment.geeklist.get(position).getUid());
+			RakingListfragment.requestFollowOf(historyLoadCallback.fragment, historyLoadCallback.fragment.geeklist.get(position).getUid());
 			break;
 		case R.id.user_img:
 			// Avatar taps on the first row are ignored. The uid is parsed as an int, so a
 			// non-numeric uid throws NumberFormatException.
 			if (position != 0)
-				HisCenterActivity.start(RakingListfragment.getActivityOf(historyLoadCallback.fragment), Integer.parseInt(historyLoadCallback.fragment.geeklist.get(position).getUid()));
+				HisCenterActivity.start(RakingListfragment.activityOf(historyLoadCallback.fragment), Integer.parseInt(historyLoadCallback.fragment.geeklist.get(position).getUid()));
 			break;
 
 		default:

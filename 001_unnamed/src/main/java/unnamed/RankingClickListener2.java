@@ -15,6 +15,6 @@ public class RankingClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click opens the same fixed id, whatever view was clicked.
-        BlogDetailsActivity.startByTidWithContext(RakingTabFragment.getTabActivityRef(fragment), 23506110L);
+        BlogDetailsActivity.startByTidWithContext(RakingTabFragment.activityFor(fragment), 23506110L);
     }
 }

@@ -23,7 +23,7 @@ public class RankingListCallback extends TypedCallback<String> {
         ToastHelper.show(R.string.load_photolist_error);
         fragment.page--;
         if (fragment.raking_list_refresh != null) {
-            RakingListfragment.stopRefreshingOnError(fragment, fragment.raking_list_refresh);
+            RakingListfragment.stopSmartOf(fragment, fragment.raking_list_refresh);
         }
 
     }
@@ -32,7 +32,7 @@ public class RankingListCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         String mode = response.body();
         if (fragment.raking_list_refresh != null) {
-            RakingListfragment.stopLoadingMore(fragment, fragment.raking_list_refresh);
+            RakingListfragment.stopSmartFor(fragment, fragment.raking_list_refresh);
         }
         RakingListBean rakingListBean = JsonUtils.parseJson(mode, RakingListBean.class);
 

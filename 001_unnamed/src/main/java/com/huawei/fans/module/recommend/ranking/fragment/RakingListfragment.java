@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiConstants;
-import unnamed.FollowCallback;
+import unnamed.RankingFollowCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.RakingInitCallback;
@@ -147,8 +147,8 @@ public class RakingListfragment extends BaseFragment {
         rank_top_layout = (RelativeLayout) $(R.id.rank_top_layout);
         rank_empty.setVisibility(View.GONE);
         rank_top_layout.setVisibility(View.VISIBLE);
-        raking_list_refresh.a(new RakingRefreshListener(this));
-        raking_list_refresh.a(new RakingLoadMoreListener(this));
+        raking_list_refresh.setOnRefreshListener(new RakingRefreshListener(this));
+        raking_list_refresh.setOnLoadMoreListener(new RakingLoadMoreListener(this));
 
     }
 
@@ -174,7 +174,7 @@ public class RakingListfragment extends BaseFragment {
     private void requestFollow(String uid) {
         String url2 = UrlConfig.buildActionUrl("addfollow") + "&uid=" + uid;
         GetRequest request2 = HttpRequest2.get(url2);
-        request2.tag(this).execute(new FollowCallback(this));
+        request2.tag(this).execute(new RankingFollowCallback(this));
     }
 
     @Override

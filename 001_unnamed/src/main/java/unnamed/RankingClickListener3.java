@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.recommend.activity.EmptyActivity;
+import com.huawei.fans.module.recommend.ranking.fragment.RakingTabFragment;
+
+/**
+ * The tech circle entry of the rankings' header: opens the forum.
+ */
+public class RankingClickListener3 implements View.OnClickListener {
+    public final RakingTabFragment fragment;
+
+    public RankingClickListener3(RakingTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EmptyActivity.start(RakingTabFragment.activityFrom(fragment), "forum",
+                RakingTabFragment.activityFrom(fragment).getString(R.string.forum_name));
+    }
+}

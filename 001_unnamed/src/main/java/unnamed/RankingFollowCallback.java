@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
+import com.huawei.fans.module.recommend.ranking.fragment.RakingListfragment;
+
+/**
+ * Reply of a follow from the rankings: a success is confirmed, a refusal shows the server's
+ * message.
+ */
+public class RankingFollowCallback extends TypedCallback<String> {
+    public final RakingListfragment fragment;
+
+    public RankingFollowCallback(RakingListfragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpResult<String> response) {
+        if (RakingListfragment.getResult(response.body()) == 0) {
+            ToastHelper.show(R.string.focus_on_success);
+        } else {
+            ToastHelper.showText(MineBaseAdapter.getResultMsg(response.body()));
+        }
+    }
+}
