@@ -22,7 +22,7 @@ public class PetalShopTabCallback implements AccountCallback {
     @Override
     public void onLoginSuccess() {
         PetalShopTabFragment.refreshLoginHead(holder.fragment);
-        String url = PetalShopTabFragment.getRaffleUrl(holder.fragment);
+        String url = PetalShopTabFragment.getGoodsListUrl(holder.fragment);
         holder.fragment.requestData(url, "getext");
     }
 }

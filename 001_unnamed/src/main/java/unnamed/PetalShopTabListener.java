@@ -3,22 +3,22 @@ package unnamed;
 import com.huawei.fans.module.petalshop.fragment.PetalShopTabFragment;
 
 public class PetalShopTabListener implements AccountCallback {
-    public final PetalShopTabHandler owner;
+    public final PetalShopTabFragment fragment;
 
-    public PetalShopTabListener(PetalShopTabHandler owner){
-        this.owner = owner;
+    public PetalShopTabListener(PetalShopTabFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
     public void onLoginFailed(int position) {
         // Selecting a page only refreshes the login header.
-        PetalShopTabFragment.refreshLoginHead(owner.fragment);
+        PetalShopTabFragment.refreshLoginHead(fragment);
     }
 
     @Override
     public void onLoginSuccess() {
-        PetalShopTabFragment.refreshLoginHead(owner.fragment);
+        PetalShopTabFragment.refreshLoginHead(fragment);
         // Reload also re-requests the raffle data, tagged "getext".
-        owner.fragment.requestData(PetalShopTabFragment.getRaffleUrl(owner.fragment), "getext");
+        fragment.requestData(PetalShopTabFragment.getGoodsListUrl(fragment), "getext");
     }
 }

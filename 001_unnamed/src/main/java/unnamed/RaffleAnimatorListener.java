@@ -17,8 +17,8 @@ public class RaffleAnimatorListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (RaffleView.getListener(raffleView) != null) {
-            RaffleView.getListener(raffleView).onAnimationProgress(animation);
+        if (raffleView.getOnLuckPanAnimEndListener() != null) {
+            raffleView.getOnLuckPanAnimEndListener().onSpinUpdate(animation);
         }
         // 获取动画进行时的值
         int curValue = (Integer) animation.getAnimatedValue();

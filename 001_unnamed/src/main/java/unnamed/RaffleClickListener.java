@@ -24,7 +24,7 @@ public class RaffleClickListener implements View.OnClickListener {
         switch (raffleBean.getGoods_type()) {
             case 1:
                 Logger5.e("auctiontodraw orderId = " + fragment.orderId);
-                PetalShopEditAddressActivity.start(PetalShopTabFragment.getFragmentActivity(fragment), "", "", "", true, fragment.orderId);
+                PetalShopEditAddressActivity.start(PetalShopTabFragment.getHostActivity(fragment), "", "", "", true, fragment.orderId);
                 fragment.raffleDialog.dismiss();
                 break;
             case 2:

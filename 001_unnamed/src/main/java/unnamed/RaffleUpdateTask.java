@@ -25,7 +25,7 @@ public class RaffleUpdateTask implements Runnable {
         if (holder.fragment.voiceOn) {
             holder.fragment.voice_manage.setImageResource(R.mipmap.ic_voice_open);
         }
-        holder.fragment.requestData(PetalShopTabFragment.getRaffleUrl(holder.fragment),
+        holder.fragment.requestData(PetalShopTabFragment.getGoodsListUrl(holder.fragment),
                 "getext");
 
         if (PetalShopTabFragment.getMediaPlayer(holder.fragment) != null) {
@@ -41,6 +41,6 @@ public class RaffleUpdateTask implements Runnable {
             }
         }
 
-        PetalShopTabFragment.showDrawResultFor(holder.fragment, raffleBean);
+        PetalShopTabFragment.showDrawResult(holder.fragment, raffleBean);
     }
 }

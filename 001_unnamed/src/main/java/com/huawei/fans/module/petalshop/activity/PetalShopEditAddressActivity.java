@@ -92,7 +92,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
     @Override
     public void initView() {
         toolbar = (Toolbar) findViewTyped(R.id.toolbar);
-        if (toolbar!=null) setSupportToolbar(toolbar);
+        if (toolbar!=null) setSupportActionBar(toolbar);
         mActionBar = null;
         ActionbarController mActionBarBase = new ActionbarController(this, getSupportActionBar());
         mActionBarBase.setHomeClickListener(new EditAddressClickListener(this));

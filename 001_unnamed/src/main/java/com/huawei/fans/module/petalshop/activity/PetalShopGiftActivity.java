@@ -32,7 +32,7 @@ import unnamed.AddressListener;
 import unnamed.HttpResult;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
-import unnamed.SubTabTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.UrlConfig;
 
 /**
@@ -187,19 +187,19 @@ public class PetalShopGiftActivity extends MineBaseActivity implements HwSubTabW
     }
 
     @Override
-    public void onSubTabSelected(HwSubTabWidget.SubTab tab, SubTabTransaction ft) {
+    public void onSubTabSelected(HwSubTabWidget.SubTab tab, FragmentTransaction ft) {
         // Tab taps move the pager and onPageSelected moves the tab, keeping the two in sync in
         // both directions.
         mViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void onSubTabReselected(HwSubTabWidget.SubTab tab, SubTabTransaction ft) {
+    public void onSubTabReselected(HwSubTabWidget.SubTab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void onSubTabUnselected(HwSubTabWidget.SubTab tab, SubTabTransaction ft) {
+    public void onSubTabUnselected(HwSubTabWidget.SubTab tab, FragmentTransaction ft) {
 
     }
 
@@ -257,9 +257,9 @@ public class PetalShopGiftActivity extends MineBaseActivity implements HwSubTabW
             nameView.setText(anonymousName);
             // The header shows the anonymous values, but the fragment receives the real ones.
             if (giftListFragment != null) {
-                giftListFragment.setAddress(defaultAddress);
-                giftListFragment.setName(realName);
-                giftListFragment.setPhone(realPhone);
+                giftListFragment.setDefaultAddress(defaultAddress);
+                giftListFragment.setContactName(realName);
+                giftListFragment.setContactPhone(realPhone);
             }
         }
     }

@@ -70,9 +70,9 @@ import unnamed.NetworkUtils;
 import unnamed.NonNullParam;
 import unnamed.PetalShopDismissListener;
 import unnamed.PetalShopDismissListener2;
-import unnamed.PetalShopLoginListener;
+import unnamed.PetalShopTabListener;
 import unnamed.PetalShopTabHolder;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore3;
 import unnamed.RaffleClickListener;
 import unnamed.RaffleViewClickListener;
 import unnamed.RefreshLayout;
@@ -202,7 +202,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     @SuppressLint("NewApi")
     public void initView()
     {
-        voiceOn = PreferenceStore.getInstance().isVoiceStateOn();
+        voiceOn = PreferenceStore3.getInstance().isVoiceStateOn();
         tabLayout = (CommonTabLayout) $(R.id.hw_tab_layout);
         ScreenUtils.setCurvedSurfacePadding($(R.id.root_layout));
         mViewPager = (ViewPager) $(R.id.hw_viewpager);
@@ -274,7 +274,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
         rules = (TextView) $(R.id.rules);
         Logger.error("FansCommon.isScreenReaderActive(context)   = " + ScreenUtils.isAccessibilityServiceRunning(mContext));
 
-        raffleView.setOnClickListener(new RaffleViewClickListener(this));
+        raffleView.setOnClickListener(new RaffleViewClickListener(raffleView));
         raffleView.setOnLuckPanAnimEndListener(new PetalShopTabHolder(this));
         petals_num = (TextView) $(R.id.petals_num);
         updateLoginHeadVisibility();
@@ -610,7 +610,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
                 startActivity(PetalShopGiftActivity.class);
                 break;
             case R.id.go_login:
-                LoginHelper.loginWithListener(new PetalShopLoginListener(this));
+                LoginHelper.loginWithListener(new PetalShopTabListener(this));
                 break;
             case R.id.rules:
                 if (rulesDialog != null)
@@ -626,7 +626,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
                 break;
             case R.id.voice_manage:
                 voiceOn = !voiceOn;
-                PreferenceStore.getInstance().setVoiceState(voiceOn);
+                PreferenceStore3.getInstance().setVoiceState(voiceOn);
                 if (mMediaPlayer != null) {
                     // The animated icon is shown only when voice is turned on during playback.
                     // Otherwise the static icon matches the new state.
@@ -1276,15 +1276,15 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
 
     private void checkPendingDraw()
     {
-        boolean saveDraw = PreferenceStore.getInstance().isShowToDraw();
+        boolean saveDraw = PreferenceStore3.getInstance().isShowToDraw();
         Logger.error("saveTodrawData " + saveDraw);
         if (saveDraw)
         {
-            String data = PreferenceStore.getInstance().getPetalToDraw();
+            String data = PreferenceStore3.getInstance().getPetalToDraw();
             // The flag and stored data are cleared before parsing, so an entry that fails to parse
             // is dropped, not retried.
-            PreferenceStore.getInstance().setShowToDraw(false);
-            PreferenceStore.getInstance().setPetalToDraw("");
+            PreferenceStore3.getInstance().setShowToDraw(false);
+            PreferenceStore3.getInstance().setPetalToDraw("");
             try
             {
                 Logger.error("saveTodrawData " + data);
@@ -1321,7 +1321,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
             object.put("orderid", orderId);
             String drawData = object.toString();
             Logger.error("saveTodrawData " + drawData);
-            PreferenceStore.getInstance().setPetalToDraw(drawData);
+            PreferenceStore3.getInstance().setPetalToDraw(drawData);
         } catch (JSONException e)
         {
             e.printStackTrace();

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.petalshop.activity.PetalShopGoodsDetailsActivity;
+
+/**
+ * "Browse more" in the not-enough-petals dialog of a goods page: closes the dialog.
+ */
+public class CancelClickListener3 implements View.OnClickListener {
+    public final PetalShopGoodsDetailsActivity activity;
+
+    public CancelClickListener3(PetalShopGoodsDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.exchangeDialog.dismiss();
+    }
+}
