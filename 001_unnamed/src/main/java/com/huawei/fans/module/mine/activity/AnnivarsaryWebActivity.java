@@ -121,7 +121,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
     public void initView() {
         toolbar = findViewTyped(R.id.toolbar);
         if (toolbar != null) {
-            setupToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {

@@ -51,7 +51,7 @@ public class MineLoginWebActivity extends BaseActivity {
     public void initView() {
         toolbar = (Toolbar) $(R.id.toolbar);
         if (toolbar != null){
-            setupToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
 

@@ -56,8 +56,8 @@ public class MineUniversalActivity extends MineBaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-        mToolbar = $(R.id.toolbar);
-        return mToolbar;
+        toolbar = $(R.id.toolbar);
+        return toolbar;
     }
 
 

@@ -145,8 +145,8 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
 
     @Override
     public Toolbar initToolbar() {
-        mToolbar = $(R.id.toolbar);
-        return mToolbar;
+        toolbar = $(R.id.toolbar);
+        return toolbar;
     }
 
 
