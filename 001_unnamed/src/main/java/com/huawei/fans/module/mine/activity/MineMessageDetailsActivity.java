@@ -86,7 +86,7 @@ import unnamed.HttpResult;
 import unnamed.PicUploader;
 import unnamed.NullableParam;
 
-public class MineMessageDetailsActivity extends MineBaseActivity implements EmojiPageHolder.EmojiListener {
+public class MineMessageDetailsActivity extends MineBaseActivity implements EmojiPageHolder.EmojiInputListener {
 
 	public static final String TAG = "MineMessageDetailsActivity";
 
@@ -275,7 +275,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		mRecycler.setLayoutManager(mManager);
 		mRecycler.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
 		mSmartrefreshLayout.setOnRefreshLoadMoreListener(new MineMessageRefreshListener(this));
-		mSmartrefreshLayout.a(new MessageHeader(this).setTransitionMode(TransitionMode.Scale).setAutoFinishEnabled(false));
+		mSmartrefreshLayout.setRefreshHeader(new MessageHeader(this).setTransitionMode(TransitionMode.Scale).setAutoFinishEnabled(false));
 		mSmartrefreshLayout.setRefreshFooter((KeepRule) new MessageFooter(this).setTransitionMode(TransitionMode.Scale));
 		// The button starts disabled; the text watcher registered next is the only shown place
 		// that sees input changes.
@@ -319,7 +319,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 				InputFilters.newEmojiBlockFilter(),
 				InputFilters.newSmallEmojiFilter(inputEditText, inputEditText)});
 
-		mEmojiPagerAdapter = new TabPMEmojiPagerAdapter(this).recycleHolder(emojiCallbacks);
+		mEmojiPagerAdapter = new TabPMEmojiPagerAdapter(this).setCellStyle(emojiCallbacks);
 		mEmojiPager.setAdapter(mEmojiPagerAdapter);
 	}
 	/**
@@ -365,7 +365,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	 * 首页链接
 	 */
 	private String buildHomeUrl() {
-		return UrlConfig.buildUrl("gethome", 10) + "&uid=" + targetUid;
+		return UrlConfig.getPagedActionUrl("gethome", 10) + "&uid=" + targetUid;
 	}
 
 	/**
@@ -440,13 +440,13 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		}
 
 		@Override
-		public int Lw() {
-			return -1;
+		public int getVerticalSnapPreference() {
+			return SNAP_TO_START;
 		}
 
 		@Override
-		public int Mw() {
-			return -1;
+		public int getHorizontalSnapPreference() {
+			return SNAP_TO_START;
 		}
 	}
 
@@ -684,8 +684,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	/**
 	 * Emoji
 	 */
-	public final EmojiPageHolder.EmojiListener.EmojiListenerImpl emojiCallbacks
-			= new EmojiPageHolder.EmojiListener.EmojiListenerImpl(this);
+	public final EmojiPageHolder.EmojiInputListener.ReleasableWrapper emojiCallbacks
+			= new EmojiPageHolder.EmojiInputListener.ReleasableWrapper(this);
 
 
 	@Override
@@ -791,7 +791,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 				return;
 			String json = data.getStringExtra("PictureMode_Local ");
 			List<PictureMode> modes = (List<PictureMode>) JsonUtils
-					.parseJsonWithType(json, new PictureListTypeToken(this).getType());
+					.parseJsonType(json, new PictureListTypeToken(this).getType());
 			if (modes != null && modes.size() > 0) {
 				String path = modes.get(0).getPath();
 				tag= PicItem.create();
@@ -809,8 +809,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 
 
 	public void scrollToPositionSmart(LinearLayoutManager layoutManager, RecyclerView listView, int position) {
-		int firstItem = layoutManager.gw();
-		int lastItem = layoutManager.iw();
+		int firstItem = layoutManager.findFirstVisibleItemPosition();
+		int lastItem = layoutManager.findLastVisibleItemPosition();
 
 		if (position <= firstItem ){
 			//                 当前项自置顶项之前，直接滚动至该项

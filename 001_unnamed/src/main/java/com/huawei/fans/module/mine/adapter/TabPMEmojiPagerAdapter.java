@@ -16,7 +16,7 @@ public class TabPMEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     public static final int TYPE_EMOJI = 1;
 
     public final List<List<EmojiMap.EMOJI>> emojiPages = new ArrayList<>();
-    public EmojiPageHolder.CellStyle cellStyle;
+    public EmojiPageHolder.EmojiInputListener cellStyle;
 
     public TabPMEmojiPagerAdapter(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class TabPMEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
         notifyDataSetChanged();
     }
 
-    public TabPMEmojiPagerAdapter setCellStyle(EmojiPageHolder.CellStyle cellStyle) {
+    public TabPMEmojiPagerAdapter setCellStyle(EmojiPageHolder.EmojiInputListener cellStyle) {
         this.cellStyle = cellStyle;
         // Notifies so existing pages rebind with the new style.
         notifyDataSetChanged();
