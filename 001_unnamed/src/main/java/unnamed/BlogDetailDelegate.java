@@ -208,7 +208,7 @@ public class BlogDetailDelegate implements BlogFloorListener {
     }
 
     @Override
-    public ImageLoadListener.Four getImageLoaded(String imgUrl) {
+    public ImageLoadListener.ImageInfo getImageLoaded(String imgUrl) {
         // Image calls go to imageLoader only.
         return imageLoader == null ? null : imageLoader.getImageLoaded(imgUrl);
     }
@@ -248,7 +248,7 @@ public class BlogDetailDelegate implements BlogFloorListener {
     }
 
     @Override
-    public void onImageLoaded(ImageLoadListener.Four image) {
+    public void onImageLoaded(ImageLoadListener.ImageInfo image) {
         if (imageLoader == null) {
             return;
         }

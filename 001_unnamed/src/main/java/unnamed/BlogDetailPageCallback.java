@@ -13,7 +13,7 @@ import java.util.List;
 
 import okhttp3.Response;
 
-public class BlogDetailPageCallback extends BlogApi.Four<BlogDetailInfo> {
+public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailInfo> {
 
     public final BlogDetailsVideoPageItemFragment fragment;
     public final BlogDetailInfo detailInfo;

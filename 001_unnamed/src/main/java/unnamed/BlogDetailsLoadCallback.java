@@ -92,7 +92,7 @@ public class BlogDetailsLoadCallback extends CircleApi.DialogCallback<BlogDetail
 
         } else {
             //update floor info
-            BlogDetailInfo detailInfo = BlogDetailInfo.update(fragment.getBlogDetailInfo2(), data,location);
+            BlogDetailInfo detailInfo = BlogDetailInfo.update(fragment.getBlogDetailInfo(), data,location);
             fragment.setBlogDetail(detailInfo);
 
             //show post title info

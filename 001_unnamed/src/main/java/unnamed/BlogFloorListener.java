@@ -16,16 +16,12 @@ import com.huawei.fans.module.forum.adapter.holder.BlogFooterHolder;
  * What the rows of a thread's detail list ask of the screen that shows them: the thread's data and
  * reading state, and the clicks on floors, comments, authors and the host header.
  */
-public interface BlogFloorListener {
+public interface BlogFloorListener extends BlogDetailsListener {
     BlogDetailInfo getBlogDetail();
-
-    BlogDetailInfo getBlogDetailInfo();
-
-    BlogFloorInfo getHostFloorInfo();
 
     BlogDetailLocation getLocation();
 
-    OrderbyItem getOrderby();
+    OrderbyItem getOrderbyItem();
 
     ShopGuide getShopGuide();
 

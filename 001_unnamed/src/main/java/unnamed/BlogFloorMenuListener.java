@@ -12,11 +12,11 @@ public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDial
 
     public final BaseBlogDetailsFragment fragment;
     public final BlogManagerDialog session;
-    public final BlogManageMenuAdapter.ManageItem score;
+    public final BlogManageMenuAdapter.MenuEntry score;
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItem;
 
-    public BlogFloorMenuListener(BaseBlogDetailsFragment fragment, BlogManagerDialog session, BlogManageMenuAdapter.ManageItem score, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem) {
+    public BlogFloorMenuListener(BaseBlogDetailsFragment fragment, BlogManagerDialog session, BlogManageMenuAdapter.MenuEntry score, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem) {
         super();
         this.fragment = fragment;
         this.session = session;

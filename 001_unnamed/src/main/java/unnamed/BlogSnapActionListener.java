@@ -36,12 +36,12 @@ public class BlogSnapActionListener implements CommentOperationDialog.OnOperatio
     }
 
     @Override
-    public void onDelete(BlogManageMenuAdapter.ManageItem position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment, boolean isMyPostFragment) {
+    public void onDelete(BlogManageMenuAdapter.MenuEntry position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment, boolean isMyPostFragment) {
         fragment.showReportDialog(position, floorInfo, comment);
     }
 
     @Override
-    public void onStick(BlogManageMenuAdapter.ManageItem position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment) {
+    public void onStick(BlogManageMenuAdapter.MenuEntry position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment) {
         //禁言
         fragment.showScoreDialogWithComment(position, floorInfo, comment, BlogManageMenuAdapter.ManageAction.BANPOST);
     }
@@ -51,13 +51,13 @@ public class BlogSnapActionListener implements CommentOperationDialog.OnOperatio
      * showScoreDialogWithComment.
      */
     @Override
-    public void onWarn(BlogManageMenuAdapter.ManageItem position, BlogFloorInfo floorInfo) {
+    public void onWarn(BlogManageMenuAdapter.MenuEntry position, BlogFloorInfo floorInfo) {
         //评论——置顶（置顶回复）
         fragment.showScoreDialog(position, floorInfo, BlogManageMenuAdapter.ManageAction.STICKREPLY);
     }
 
     @Override
-    public void onBan(BlogManageMenuAdapter.ManageItem position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment) {
+    public void onBan(BlogManageMenuAdapter.MenuEntry position, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo comment) {
         //评论——警告
         fragment.showScoreDialogWithComment(position, floorInfo, comment, BlogManageMenuAdapter.ManageAction.WARN);
     }

@@ -15,13 +15,13 @@ public class BlogVideoPagerInfo extends Releasable {
     public int position;
 
     @Override
-    public BlogDetailInfo getBlogDetailInfo2() {
+    public BlogDetailInfo getBlogDetailInfo() {
         PlayerListener table = getPlayerListener();
         // With no player listener, the base class value is used.
         if (table != null) {
             return table.getBlogDetailInfo(position);
         }
-        return super.getBlogDetailInfo2();
+        return super.getBlogDetailInfo();
     }
 
     /**

@@ -35,7 +35,7 @@ public class CommentInsertTask implements Runnable {
         BlogFloorInfo localBlogFloorInfo = new BlogFloorInfo();
         localBlogFloorInfo.setPid(i);
         localBlogFloorInfo.setTid(bridge.fragment.getTid());
-        localBlogFloorInfo.setFid(bridge.fragment.getBlogDetailInfo2().getFid());
+        localBlogFloorInfo.setFid(bridge.fragment.getBlogDetailInfo().getFid());
         CommentInfos.CommentItemInfo localCommentItemInfo = new CommentInfos.CommentItemInfo();
         localCommentItemInfo.setPid(i);
         localCommentItemInfo.setId(j);

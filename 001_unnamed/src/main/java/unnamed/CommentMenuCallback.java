@@ -13,11 +13,11 @@ public class CommentMenuCallback extends BaseDialog.Callbacks.ManageCallback<Bas
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItem;
 
-    public final BlogManageMenuAdapter.ManageItem manageItem;
+    public final BlogManageMenuAdapter.MenuEntry manageItem;
 
     public final ManagerListDialog session;
 
-    public CommentMenuCallback(BlogDetailsVideoPagerFragment fragment, long blogId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo info, BlogManageMenuAdapter.ManageItem manageItem, ManagerListDialog session){
+    public CommentMenuCallback(BlogDetailsVideoPagerFragment fragment, long blogId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo info, BlogManageMenuAdapter.MenuEntry manageItem, ManagerListDialog session){
         this.fragment = fragment;
         this.blogId = blogId;
         this.floorInfo = floorInfo;

@@ -60,10 +60,10 @@ public class CommentOperationDialog extends BaseDialog {
     public boolean isBlogFloor = false;
 
     public boolean hasTag = false;
-    public BlogManageMenuAdapter.ManageItem deleteAction = null;
-    public BlogManageMenuAdapter.ManageItem stickAction = null;
-    public BlogManageMenuAdapter.ManageItem warnAction = null;
-    public BlogManageMenuAdapter.ManageItem banAction = null;
+    public BlogManageMenuAdapter.MenuEntry deleteAction = null;
+    public BlogManageMenuAdapter.MenuEntry stickAction = null;
+    public BlogManageMenuAdapter.MenuEntry warnAction = null;
+    public BlogManageMenuAdapter.MenuEntry banAction = null;
     /**
      * Raw markup of the bound floor or comment, before parsing.
      */
@@ -90,10 +90,10 @@ public class CommentOperationDialog extends BaseDialog {
         void onCopy();
         void onReport(BlogFloorInfo blogFloorInfo, CommentInfos.CommentItemInfo commentItem,boolean isBlogFloor);
         void onBlock(BlogFloorInfo blogFloorInfo,CommentInfos.CommentItemInfo commentItem);
-        void onDelete(BlogManageMenuAdapter.ManageItem deleteAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem,boolean isBlogFloor);
-        void onStick(BlogManageMenuAdapter.ManageItem stickAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem);
-        void onWarn(BlogManageMenuAdapter.ManageItem warnAction,BlogFloorInfo blogFloorInfo);
-        void onBan(BlogManageMenuAdapter.ManageItem banAction,BlogFloorInfo blogFloorInfo,CommentInfos.CommentItemInfo commentItem);
+        void onDelete(BlogManageMenuAdapter.MenuEntry deleteAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem,boolean isBlogFloor);
+        void onStick(BlogManageMenuAdapter.MenuEntry stickAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem);
+        void onWarn(BlogManageMenuAdapter.MenuEntry warnAction,BlogFloorInfo blogFloorInfo);
+        void onBan(BlogManageMenuAdapter.MenuEntry banAction,BlogFloorInfo blogFloorInfo,CommentInfos.CommentItemInfo commentItem);
     }
 
     /**
@@ -168,19 +168,19 @@ public class CommentOperationDialog extends BaseDialog {
         return dialog.isBlogFloor;
     }
 
-    public static BlogManageMenuAdapter.ManageItem deleteActionOf(CommentOperationDialog dialog) {
+    public static BlogManageMenuAdapter.MenuEntry deleteActionOf(CommentOperationDialog dialog) {
         return dialog.deleteAction;
     }
 
-    public static BlogManageMenuAdapter.ManageItem stickActionOf(CommentOperationDialog dialog) {
+    public static BlogManageMenuAdapter.MenuEntry stickActionOf(CommentOperationDialog dialog) {
         return dialog.stickAction;
     }
 
-    public static BlogManageMenuAdapter.ManageItem warnActionOf(CommentOperationDialog dialog) {
+    public static BlogManageMenuAdapter.MenuEntry warnActionOf(CommentOperationDialog dialog) {
         return dialog.warnAction;
     }
 
-    public static BlogManageMenuAdapter.ManageItem banActionOf(CommentOperationDialog dialog) {
+    public static BlogManageMenuAdapter.MenuEntry banActionOf(CommentOperationDialog dialog) {
         return dialog.banAction;
     }
 
@@ -231,7 +231,7 @@ public class CommentOperationDialog extends BaseDialog {
      */
     public void bindComment(BlogFloorInfo blogFloorInfo
             , CommentInfos.CommentItemInfo commentItem, boolean isShowRight
-            , List<BlogManageMenuAdapter.ManageItem> manageMenuList, boolean isManage
+            , List<BlogManageMenuAdapter.MenuEntry> manageMenuList, boolean isManage
             , boolean isBlogFloor,Map<String, FansConfigInfo.EmojiPair> mEmojiMap) {
         if(blogFloorInfo == null ){
             return;
@@ -361,7 +361,7 @@ public class CommentOperationDialog extends BaseDialog {
         // Manage buttons appear only when isShowRight is set and the list has items.
         if(isShowRight && manageMenuList != null && manageMenuList.size() != 0){
             //管理功能
-            for (final BlogManageMenuAdapter.ManageItem childScore : manageMenuList) {
+            for (final BlogManageMenuAdapter.MenuEntry childScore : manageMenuList) {
                 // Two actions share each button. If both are present, the later one in the list is
                 // the one stored. For example, DELPOST then DELCOMMENT leaves the DELCOMMENT item
                 // in deleteAction.
@@ -463,7 +463,7 @@ public class CommentOperationDialog extends BaseDialog {
         }
 
         @Override
-        public void onDelete(BlogManageMenuAdapter.ManageItem deleteAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem,boolean isBlogFloor) {
+        public void onDelete(BlogManageMenuAdapter.MenuEntry deleteAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem,boolean isBlogFloor) {
             CommentOperationDialog.OperationCallback controller = this.controller;
             if (controller == null) {
                 return;
@@ -472,7 +472,7 @@ public class CommentOperationDialog extends BaseDialog {
         }
 
         @Override
-        public void onStick(BlogManageMenuAdapter.ManageItem stickAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem) {
+        public void onStick(BlogManageMenuAdapter.MenuEntry stickAction,BlogFloorInfo blogFloorInfo ,CommentInfos.CommentItemInfo commentItem) {
             CommentOperationDialog.OperationCallback controller = this.controller;
             if (controller == null) {
                 return;
@@ -481,7 +481,7 @@ public class CommentOperationDialog extends BaseDialog {
         }
 
         @Override
-        public void onWarn(BlogManageMenuAdapter.ManageItem warnAction,BlogFloorInfo blogFloorInfo) {
+        public void onWarn(BlogManageMenuAdapter.MenuEntry warnAction,BlogFloorInfo blogFloorInfo) {
             CommentOperationDialog.OperationCallback controller = this.controller;
             if (controller == null) {
                 return;
@@ -490,7 +490,7 @@ public class CommentOperationDialog extends BaseDialog {
         }
 
         @Override
-        public void onBan(BlogManageMenuAdapter.ManageItem banAction,BlogFloorInfo blogFloorInfo,CommentInfos.CommentItemInfo commentItem) {
+        public void onBan(BlogManageMenuAdapter.MenuEntry banAction,BlogFloorInfo blogFloorInfo,CommentInfos.CommentItemInfo commentItem) {
             CommentOperationDialog.OperationCallback controller = this.controller;
             if (controller == null) {
                 return;

@@ -5,10 +5,10 @@ import com.huawei.fans.module.forum.fragment.FansConfigInfo;
 /**
  * [配置信息回调]
  */
-public final class ConfigCallbackWrapper implements FansConfigCache.ConfigCallback {
-    public final FansConfigCache.ConfigCallback callback;
+public final class ConfigCallbackWrapper implements FansConfigCache.ConfigListener {
+    public final FansConfigCache.ConfigListener callback;
 
-    public ConfigCallbackWrapper(FansConfigCache.ConfigCallback callback) {
+    public ConfigCallbackWrapper(FansConfigCache.ConfigListener callback) {
         this.callback = callback;
     }
 

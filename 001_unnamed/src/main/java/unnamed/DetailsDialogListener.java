@@ -9,12 +9,12 @@ public class DetailsDialogListener extends BaseDialog.DialogCallback.DefaultCall
         ModeItemMenu> {
     public final BlogDetailsVideoPagerFragment fragment;
     public final BlogManagerDialog dialogHelper;
-    public final BlogManageMenuAdapter.ManageItem scoreInfo;
+    public final BlogManageMenuAdapter.MenuEntry scoreInfo;
     public final CommentInfos.CommentItemInfo commentItem;
     public final long blogId;
     public final BlogFloorInfo floorInfo;
 
-    public DetailsDialogListener(BlogDetailsVideoPagerFragment fragment, BlogManagerDialog dialogHelper, BlogManageMenuAdapter.ManageItem manageItem, long blogId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
+    public DetailsDialogListener(BlogDetailsVideoPagerFragment fragment, BlogManagerDialog dialogHelper, BlogManageMenuAdapter.MenuEntry manageItem, long blogId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
         this.fragment = fragment;
         this.dialogHelper = dialogHelper;
         scoreInfo = manageItem;

@@ -7,9 +7,9 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
 public class FloorClickListener extends DebouncedClickListener {
 
-    public final BaseBlogDetailsFragment.FloorActionHolder four;
+    public final BaseBlogDetailsFragment.Holder four;
 
-    public FloorClickListener(BaseBlogDetailsFragment.FloorActionHolder four) {
+    public FloorClickListener(BaseBlogDetailsFragment.Holder four) {
         this.four = four;
     }
 
@@ -26,7 +26,7 @@ public class FloorClickListener extends DebouncedClickListener {
                 break;
             case R.id.praise:
                 if (four.mListener != null) {
-                    four.mListener.onPraise(four.mListener.getHostFloorInfo());
+                    four.mListener.onPraiseClick(four.mListener.getHostFloorInfo());
                 }
                 break;
             case R.id.reply:

@@ -12,7 +12,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFra
  * Handles the response to a follow request. initDialog casts the fragment's activity, so that
  * activity must be a BaseActivity.
  */
-public class FollowCallback extends CircleApi.Callback<BaseStateInfo> {
+public class FollowCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
     public final BlogDetailsVideoPageItemFragment fragment;
 
@@ -57,7 +57,7 @@ public class FollowCallback extends CircleApi.Callback<BaseStateInfo> {
     }
 
     private void applyFollowState() {
-        BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo();
         // Blog detail may be null; the follow state is refreshed either way.
         if (blogDetailInfo != null) {
             blogDetailInfo.setIsfollow(1);

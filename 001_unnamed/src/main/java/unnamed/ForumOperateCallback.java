@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 操作请求的回调:请求期间显示进度,成功后重新加载对应页
  */
-public class ForumOperateCallback extends BlogApi.JsonCallback<JSONObject> {
+public class ForumOperateCallback extends CircleApi.DialogCallback<JSONObject> {
 
     public final BlogFloorHolder holder;
     public final BaseDialog2 progressController;

@@ -45,13 +45,13 @@ public class GlideImageTarget extends GlideListener<Drawable> {
     }
 
     // Scales the image to the floor width, capped at a quarter of the maximum bitmap height.
-    private ImageLoadListener.ImageSize computeImageSize(BaseBlogDetailsAdapter.ImageItem item, BlogFloorInfo blogFloorInfo, int width, int height) {
+    private ImageLoadListener.ImageInfo computeImageSize(BaseBlogDetailsAdapter.ImageItem item, BlogFloorInfo blogFloorInfo, int width, int height) {
         int maxWidth = BlogFloorSubImageHolder.getImageSize(blogFloorInfo.isHostPost());
         // Division comes first, so remainders are dropped. For example, 4096 / 32 * 8 = 1024, and
         // 4100 gives 1024 too.
         int maxHeight = new Canvas().getMaximumBitmapHeight() / 32 * 8;
 
-        ImageLoadListener.ImageSize size = item.imageSize;
+        ImageLoadListener.ImageInfo size = item.imageSize;
         // A cached size is reused only when all four dimensions are positive. Otherwise it is
         // computed again.
         if (size == null || size.originalWidth <= 0 || size.originalHeight <= 0
@@ -94,7 +94,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
                 }
             }
 
-            size = new ImageLoadListener.ImageSize(this.attachmentUrl, width, height);
+            size = new ImageLoadListener.ImageInfo(this.attachmentUrl, width, height);
             size.setSize(viewWidth, viewHeight);
             // Cached on the item so that later binds skip this computation.
             item.imageSize = size;
@@ -103,7 +103,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
         return size;
     }
 
-    private void setLoadedLayout(ImageLoadListener.ImageSize size) {
+    private void setLoadedLayout(ImageLoadListener.ImageInfo size) {
         LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = size.getWidth();
         layoutParams.height = size.getHeight();
@@ -142,14 +142,14 @@ public class GlideImageTarget extends GlideListener<Drawable> {
     }
 
     public void onResourceLoading(@Nullable Drawable placeholder) {
-        ImageLoadListener.ImageSize size = mode.imageSize;
+        ImageLoadListener.ImageInfo size = mode.imageSize;
 
         if (size == null || size.originalWidth <= 0 || size.originalHeight <= 0
                 || size.getWidth() <= 0 || size.getHeight() <= 0) {
             ImageLoadListener imgLoadListener = mCallBack;
             if (imgLoadListener != null) {
                 // Reuses the dimensions reported by an earlier load of the same URL.
-                ImageLoadListener.ImageSize loadImg = imgLoadListener.getImageLoaded(attachmentUrl);
+                ImageLoadListener.ImageInfo loadImg = imgLoadListener.getImageLoaded(attachmentUrl);
 
                 if (loadImg != null) {
                     if (loadImg.originalWidth > 0 && loadImg.originalHeight > 0) {
@@ -193,7 +193,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
             }
         }
 
-        ImageLoadListener.ImageSize size = mode.imageSize;
+        ImageLoadListener.ImageInfo size = mode.imageSize;
 
         if (size == null || size.originalWidth <= 0 || size.originalHeight <= 0
                 || size.getWidth() <= 0 || size.getHeight() <= 0) {
@@ -201,7 +201,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
             int width = resource.getIntrinsicWidth();
 
             int height = resource.getIntrinsicHeight();
-            ImageLoadListener.ImageSize forImageSize = computeImageSize(mode, blogInfo, width, height);
+            ImageLoadListener.ImageInfo forImageSize = computeImageSize(mode, blogInfo, width, height);
 
             ImageLoadListener imgLoadListener = mCallBack;
             if (imgLoadListener != null) {

@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
 /*
  * Callback for the plate membership request.
  */
-public class JoinGroupCallback extends BlogApi.Four<BaseStateInfo> {
+public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
     public static final int RESULT_SUCCESS = 0;
     /**

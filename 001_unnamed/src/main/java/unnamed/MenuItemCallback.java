@@ -10,9 +10,9 @@ public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<Mana
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItem;
-    public final BlogManageMenuAdapter.score score;
+    public final BlogManageMenuAdapter.MenuEntry score;
 
-    public MenuItemCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, BlogManageMenuAdapter.score score, ManagerListDialog presenter) {
+    public MenuItemCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, BlogManageMenuAdapter.MenuEntry score, ManagerListDialog presenter) {
         this.fragment = fragment;
         this.floorInfo = floorInfo;
         this.commentItem = commentItem;

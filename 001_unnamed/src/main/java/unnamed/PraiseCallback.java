@@ -134,7 +134,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         videoPagerItem.justUpdateVideoHolder();
         fragment.refreshAdapter(false);
         // Feedback posts use their own success and cancel texts.
-        if (ViewUtils.isNonZero(fragment.getBlogDetailInfo2().getIsfeedback())) {
+        if (ViewUtils.isNonZero(fragment.getBlogDetailInfo().getIsfeedback())) {
             if (bool1) {
                 i = R.string.msg_feedback_userfull_success;
             } else {

@@ -22,7 +22,7 @@ public class PublishClickListener2 implements View.OnClickListener{
         // Opens the publish screen with the snapshot's detail info and the flag set to true. The
         // add-post dialog is dismissed only after startActivity returns.
         fragment.startActivity(BlogPublishActivity.newActiveIntent(activity,
-                fragment.getBlogDetailInfo2(), BlogDetailsSnapShotFragment.getActiveDetailInfo(fragment),
+                fragment.getBlogDetailInfo(), BlogDetailsSnapShotFragment.getActiveDetailInfo(fragment),
                 true, fragment.getEventTag()));
         BlogDetailsSnapShotFragment.getAddPostDialog(fragment).dismiss();
     }

@@ -598,7 +598,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         public CommentInfos.CommentItemInfo commentInfo;
 
         public BlogContentSegment pictureInfo;
-        public boolean pending;
+        public boolean commentMode;
         public List<Long> existingAids = new ArrayList<>();
         public List<Long> newAids = new ArrayList<>();
     }

@@ -27,8 +27,8 @@ public class ReportCallback extends BaseDialog.DialogCallback.ConfirmCallback<Re
 			ToastHelper.show( R.string.msg_input_report_msg);
 			return;
 		}
-		BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+		BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo();
 		// The selected report type is passed on to the result callback.
-		CircleApi.report(fragment.getActivity(), blogDetailInfo, blogFloor, commentItem, reportMsg, new ReportResultCallback(this, current));
+		CircleApi.addReport(fragment.getActivity(), blogDetailInfo, blogFloor, commentItem, reportMsg, new ReportResultCallback(this, current));
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.ScoreStateInfo;
 import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
-import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
 /**
  * Checks the score state for a topic and reply while a loading dialog shows. On success it opens
@@ -13,11 +13,11 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
  */
 public class ScoreSubmitCallback2 extends CircleApi.DialogCallback<ScoreStateInfo> {
 
-    public final BlogDetailsVideoPagerFragment fragment;
+    public final BaseBlogDetailsFragment fragment;
     public final long topicId;
     public final long replyId;
 
-    public ScoreSubmitCallback2(BlogDetailsVideoPagerFragment fragment, long topicId, long replyId) {
+    public ScoreSubmitCallback2(BaseBlogDetailsFragment fragment, long topicId, long replyId) {
         this.fragment = fragment;
         this.topicId = topicId;
         this.replyId = replyId;

@@ -9,7 +9,7 @@ import com.huawei.fans.module.forum.fragment.FansConfigInfo;
 /**
  * Waits for the forum config, then closes the dialog and shares through QQShareHelper.
  */
-public final class ShareConfigListener implements FansConfigCache.ConfigCallback {
+public final class ShareConfigListener implements FansConfigCache.ConfigListener {
     public final Dialog dialog;
     public final Activity activity;
     public final String title;

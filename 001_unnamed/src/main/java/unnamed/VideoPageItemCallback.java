@@ -6,17 +6,17 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.BaseStateInfo;
 import com.huawei.fans.bean.forum.BlogDetailInfo;
-import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
 /**
  * Handles the result of an unfollow request made from a video detail page and updates that page's
  * follow state.
  */
-public class VideoPageItemCallback extends BlogApi.DialogCallback<BaseStateInfo> {
+public class VideoPageItemCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
-    public final BlogDetailsVideoPageItemFragment fragment;
+    public final BaseBlogDetailsFragment fragment;
 
-    public VideoPageItemCallback(BlogDetailsVideoPageItemFragment fragment) {
+    public VideoPageItemCallback(BaseBlogDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -43,7 +43,7 @@ public class VideoPageItemCallback extends BlogApi.DialogCallback<BaseStateInfo>
         if (result != 0) {
             fragment.showErrorMessage(msg,R.string.msg_operation_fail);
         } else {
-            BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+            BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo();
             // The follow flag and toast depend on loaded detail info, but the follow state is
             // refreshed either way.
             if (blogDetailInfo != null) {

@@ -10,7 +10,7 @@ import com.huawei.fans.module.forum.popup.BasePopupWindow;
 /**
  * 处理弹出菜单各项的点击
  */
-public class VideoPagerMoreMenuListener implements PopupItemListener {
+public class VideoPagerMoreMenuListener implements OnPopupItemClickListener {
 
     public final BlogDetailsVideoPagerFragment fragment;
 

@@ -60,7 +60,7 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.ActionsHold
 
     @Override
     public void onShareClick() {
-        if (mListener == null || mListener.getBlogDetailInfo2() == null || videoSlide == null) {
+        if (mListener == null || mListener.getBlogDetailInfo() == null || videoSlide == null) {
             return;
         }
         mListener.shareBlog();

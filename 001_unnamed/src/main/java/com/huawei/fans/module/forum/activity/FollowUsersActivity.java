@@ -58,7 +58,7 @@ import unnamed.ViewUtils;
  * 关注选择器
  */
 public class FollowUsersActivity extends BaseActivity implements CompositeCallback2,
-                                                                 RewardListener, FansConfigCache.ConfigCallback
+                                                                 RewardListener, FansConfigCache.ConfigListener
 {
 
     /**

@@ -184,6 +184,11 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
         this.selectedIndex = selectedIndex;
     }
 
+    /** Redraws the rows as they are, without rebuilding them. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     public void refreshVote() {
         if (voteHolder != null) {
             voteHolder.refreshView();
@@ -510,7 +515,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
         public BlogFloorInfo floorInfo;
         public List<ForumBaseElement> group;
         public boolean grouped;
-        public ImageLoadListener.ImageSize imageSize;
+        public ImageLoadListener.ImageInfo imageSize;
         public int unusedIndex;
         public BlogItemInfo itemInfo;
 

@@ -26,7 +26,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
      * appends to mDatas and never clears it.
      */
     @Override
-    public void buildDetailItems() {
+    public void buildItems() {
         // Reset before any early return, so a build that stops for lack of data still leaves the
         // selection at 0.
         setSelectedIndex(0);

@@ -22,7 +22,7 @@ public class BlogHeihaDetailsAdapter extends BaseBlogDetailsAdapter {
      * 21. In weixin mode it is laid out group by group, like the replies. Only appends to mDatas.
      */
     @Override
-    public void buildDetailItems() {
+    public void buildItems() {
         setSelectedIndex(0);
         List<BrowserPic> browserPicsList = new ArrayList<>();
         //解析数据构造条目

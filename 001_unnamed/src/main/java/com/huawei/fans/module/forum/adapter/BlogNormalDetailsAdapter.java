@@ -24,7 +24,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
      * screen.
      */
     @Override
-    public void buildDetailItems() {
+    public void buildItems() {
         setSelectedIndex(0);
         List<BrowserPic> browserPicsList = new ArrayList<>();
         //解析数据构造条目

@@ -40,7 +40,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
     }
 
     @Override
-    public void rebuildItems() {
+    public void buildItems() {
         setSelectedIndex(0);
 
         boolean posterNote = false;
@@ -77,10 +77,10 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 boolean hostPost = blogInfo.isHostPost();
 
                 if (hostPost) {
-                    mDatas.add(new ListItem(0).setData(new score(blogInfo)));
+                    mDatas.add(new ListItem(0).setData(new ItemData(blogInfo)));
 
                     if (blogDetailInfo.getDebate() != null) {
-                        mDatas.add(new ListItem(32).setData(new score(blogInfo)));
+                        mDatas.add(new ListItem(32).setData(new ItemData(blogInfo)));
                     }
 
                 } else {
@@ -91,20 +91,20 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                         break;
                     }
                     postCount++;
-                    mDatas.add(new ListItem(1).setData(new score(blogInfo)));
+                    mDatas.add(new ListItem(1).setData(new ItemData(blogInfo)));
                 }
                 List<List<ForumBaseElement>> show = blogInfo.getShowGroups();
 
                 // A hidden reply gets one placeholder row in place of all its content groups.
                 if (ViewUtils.isNonZero(blogInfo.getNeedhiddenreply())) {
-                    ListItem item = new ListItem(6).setData(new score(blogInfo).setGroup(null, true));
+                    ListItem item = new ListItem(6).setData(new ItemData(blogInfo).setGroup(null, true));
                     mDatas.add(item);
                 } else {
                     if (show != null && !show.isEmpty()) {
                         // On replies the edit message goes above the content. On the host post it
                         // is added after the content.
                         if (!hostPost && !StringUtils2.isEmpty(blogInfo.getEditmsg())) {
-                            mDatas.add(new ListItem(23).setData(new score(blogInfo)));
+                            mDatas.add(new ListItem(23).setData(new ItemData(blogInfo)));
                         }
 
                         int groupCount = show.size();
@@ -115,7 +115,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                             }
                             ForumBaseElement top = group.get(0);
                             // Only the first group of a post is flagged as the leading one.
-                            score score = new score(blogInfo).setGroup(group, i == 0);
+                            ItemData score = new ItemData(blogInfo).setGroup(group, i == 0);
                             switch (top.getShowType()) {
                                 case ELEMENT_EMOJI:
                                     mDatas.add(new ListItem(9).setData(score));
@@ -174,26 +174,26 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     }
                 }
                 if (!hostPost) {
-                    mDatas.add(new ListItem(2).setData(new score(blogInfo)));
+                    mDatas.add(new ListItem(2).setData(new ItemData(blogInfo)));
                 }
                 if (hostPost) {
                     if (ViewUtils.isNonZero(blogDetailInfo.getIsfeedback())) {
                         mDatas.add(new ListItem(18));
                     }
                     if (blogDetailInfo.getLinkItem() != null) {
-                        mDatas.add(new ListItem(27).setData(new score(blogInfo)));
+                        mDatas.add(new ListItem(27).setData(new ItemData(blogInfo)));
                     }
                     if (!StringUtils2.isEmpty(blogInfo.getEditmsg())) {
-                        mDatas.add(new ListItem(23).setData(new score(blogInfo)));
+                        mDatas.add(new ListItem(23).setData(new ItemData(blogInfo)));
                     }
 
                     if (ViewUtils.isNonZero(blogDetailInfo.getIs_publicbeta())) {
-                        mDatas.add(new ListItem(19).setData(new score(blogInfo)));
+                        mDatas.add(new ListItem(19).setData(new ItemData(blogInfo)));
                     }
 
                     if (blogDetailInfo.getPoll() != null) {
                         mDatas.add(new ListItem(17));
-                        mDatas.add(new ListItem(4).setData(new score(blogInfo)));
+                        mDatas.add(new ListItem(4).setData(new ItemData(blogInfo)));
                     }
                     // The host post always gets exactly one of type 20 or type 24.
                     if (ViewUtils.isEqualOne(blogDetailInfo.getIsreward())) {
@@ -204,7 +204,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
 
                     if (blogDetailInfo.getShopguide() != null) {
                         mDatas.add(new ListItem(14).setData(
-                                new score(blogInfo)
+                                new ItemData(blogInfo)
                                         .setShopGuide(blogDetailInfo.getShopguide())));
                     }
 
@@ -237,7 +237,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
         // This also runs outside limited mode. There, five replies give postCount 5 and an
         // unpinned type-31 row.
         if (postCount > 3) {
-            ListItem item = new ListItem<>(31).setData(new score(null).setPinned(hasMoreReplies));
+            ListItem item = new ListItem<>(31).setData(new ItemData(null).setPinned(hasMoreReplies));
             mDatas.add(item);
         }
 
@@ -252,7 +252,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             mDatas.add(new ListItem(17));
             loop = list.size();
             for (index = 0; index < loop; index++) {
-                mDatas.add(new ListItem(29).setData(new score(null).setSnapItem(list.get(index))));
+                mDatas.add(new ListItem(29).setData(new ItemData(null).setSnapItem(list.get(index))));
             }
         }
     }
@@ -315,7 +315,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     if (item.getWidth() > 0 && item.getHeight() > 0) {
                         snapItems.add(item);
                         ret = true;
-                        mDatas.add(new ListItem(29).setData(new score(null).setSnapItem(item)));
+                        mDatas.add(new ListItem(29).setData(new ItemData(null).setSnapItem(item)));
                     }
                 }
             }

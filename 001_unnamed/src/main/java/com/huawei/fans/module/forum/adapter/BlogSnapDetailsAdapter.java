@@ -37,8 +37,8 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             if (hostPost) {
                 // Items are appended in display order: header, content groups, link, edit note,
                 // reward, shop guide, then guess-you-like.
-                mDatas.add(new ListItem<score>(0)
-                        .setData(new score(floorInfo)));
+                mDatas.add(new ListItem<ItemData>(0)
+                        .setData(new ItemData(floorInfo)));
             }
             List<List<ForumBaseElement>> list = floorInfo.getShowGroups();
             if (hostPost) {
@@ -46,8 +46,8 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 // no browser pictures are collected.
                 if (ViewUtils.isNonZero(floorInfo.getNeedhiddenreply())) {
                     //需要回帖才能查看的文本
-                    score data = new score(floorInfo).setGroup(null, true);
-                    mDatas.add(new ListItem<score>(6)
+                    ItemData data = new ItemData(floorInfo).setGroup(null, true);
+                    mDatas.add(new ListItem<ItemData>(6)
                             .setData(data));
                 } else if (list != null && !list.isEmpty()) {
                     int size = list.size();
@@ -62,17 +62,17 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                         }
                         // The first element decides the view type of the whole group.
                         ForumBaseElement element = content.get(0);
-                        score data = new score(floorInfo).setGroup(content, i == 0);
+                        ItemData data = new ItemData(floorInfo).setGroup(content, i == 0);
                         switch (element.getShowType()) {
                             case ELEMENT_TEXT:
                             case ELEMENT_EMOJI_TEXT:
                                 //文本 和 文本 + Emoji
-                                mDatas.add(new ListItem<score>(7)
+                                mDatas.add(new ListItem<ItemData>(7)
                                         .setData(data));
                                 break;
                             case ELEMENT_EMOJI:
                                 //纯Emoji
-                                mDatas.add(new ListItem<score>(9)
+                                mDatas.add(new ListItem<ItemData>(9)
                                         .setData(data));
                                 break;
                             case ELEMENT_TAG:
@@ -81,10 +81,10 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                 // image. A tag group matching none of them adds no item.
                                 ForumBaseElementTagGroup group = (ForumBaseElementTagGroup) element;
                                 if (group.isQuote()) {
-                                    mDatas.add(new ListItem<score>(10)
+                                    mDatas.add(new ListItem<ItemData>(10)
                                             .setData(data));
                                 } else if (group.isClientHide()) {
-                                    mDatas.add(new ListItem<score>(11)
+                                    mDatas.add(new ListItem<ItemData>(11)
                                             .setData(data));
                                 } else if (group.isImage()) {
                                     //图片组
@@ -123,7 +123,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                         pics.add(pic);
                                         picIndex++;
                                     }
-                                    mDatas.add(new ListItem<score>(imageType)
+                                    mDatas.add(new ListItem<ItemData>(imageType)
                                             .setData(data));
                                 }
                                 break;
@@ -135,30 +135,30 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             }
             // info is non-null here, because floorInfo came from it.
             if (hostPost && info.getLinkItem() != null) {
-                mDatas.add(new ListItem<score>(27)
-                        .setData(new score(floorInfo)));
+                mDatas.add(new ListItem<ItemData>(27)
+                        .setData(new ItemData(floorInfo)));
             }
 
             //内容后附属的提示信息
             if (hostPost && !StringUtils2.isEmpty(floorInfo.getEditmsg())) {
                 //已编辑
-                mDatas.add(new ListItem<score>(23)
-                        .setData(new score(floorInfo)));
+                mDatas.add(new ListItem<ItemData>(23)
+                        .setData(new ItemData(floorInfo)));
             }
 
             if (hostPost) {
                 // A host post always gets exactly one of item 20 or 24.
                 if (ViewUtils.isEqualOne(info.getIsreward())) {
-                    mDatas.add(new ListItem<score>(20));
+                    mDatas.add(new ListItem<ItemData>(20));
                 } else {
-                    mDatas.add(new ListItem<score>(24));
+                    mDatas.add(new ListItem<ItemData>(24));
                 }
             }
 
             //店铺导购
             if (hostPost && info.getShopguide() != null) {
-                mDatas.add(new ListItem<score>(14)
-                        .setData(new score(floorInfo)
+                mDatas.add(new ListItem<ItemData>(14)
+                        .setData(new ItemData(floorInfo)
                                 .setShopGuide(info.getShopguide())));
             }
 
@@ -166,11 +166,11 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             List<BlogItemInfo> guesses = info.getGuesslike();
             if (hostPost && !(guesses == null || guesses.isEmpty())) {
                 // One header item, then one item per guess.
-                mDatas.add(new ListItem<score>(15));
+                mDatas.add(new ListItem<ItemData>(15));
                 int size = guesses.size();
                 for (int i = 0; i < size; i++) {
-                    mDatas.add(new ListItem<score>(16)
-                            .setData(new score(floorInfo).setItemInfo(guesses.get(i))));
+                    mDatas.add(new ListItem<ItemData>(16)
+                            .setData(new ItemData(floorInfo).setItemInfo(guesses.get(i))));
                 }
             }
         }

@@ -77,16 +77,16 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
             // Without gather-up only the head item is shown. With it, the head is followed by the
             // post content.
             if (!gatherup) {
-                mDatas.add(new ListItem<score>(25).setData(new score(floorInfo)));
+                mDatas.add(new ListItem<ItemData>(25).setData(new ItemData(floorInfo)));
             } else {
-                mDatas.add(new ListItem<score>(25).setData(new score(floorInfo)));
+                mDatas.add(new ListItem<ItemData>(25).setData(new ItemData(floorInfo)));
                 List<List<ForumBaseElement>> list = floorInfo.getShowGroups();
                 // A nonzero needhiddenreply replaces all content groups with one placeholder, and
                 // hasHidden stays false.
                 if (ViewUtils.isNonZero(floorInfo.getNeedhiddenreply())) {
                     //需要回帖才能查看的文本
-                    score data = new score(floorInfo).setGroup(null, true);
-                    mDatas.add(new ListItem<score>(6)
+                    ItemData data = new ItemData(floorInfo).setGroup(null, true);
+                    mDatas.add(new ListItem<ItemData>(6)
                             .setData(data));
                 } else if (list != null && !list.isEmpty()) {
                     int size = list.size();
@@ -100,17 +100,17 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                             continue;
                         }
                         ForumBaseElement element = content.get(0);
-                        score data = new score(floorInfo).setGroup(content, i == 0);
+                        ItemData data = new ItemData(floorInfo).setGroup(content, i == 0);
                         switch (element.getShowType()) {
                             case ELEMENT_TEXT:
                             case ELEMENT_EMOJI_TEXT:
                                 //文本 和 文本 + Emoji
-                                mDatas.add(new ListItem<score>(7)
+                                mDatas.add(new ListItem<ItemData>(7)
                                         .setData(data));
                                 break;
                             case ELEMENT_EMOJI:
                                 //纯Emoji
-                                mDatas.add(new ListItem<score>(9)
+                                mDatas.add(new ListItem<ItemData>(9)
                                         .setData(data));
                                 break;
                             case ELEMENT_TAG:
@@ -118,13 +118,13 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                                 // or this cast throws.
                                 ForumBaseElementTagGroup group = (ForumBaseElementTagGroup) element;
                                 if (group.isQuote()) {
-                                    mDatas.add(new ListItem<score>(10)
+                                    mDatas.add(new ListItem<ItemData>(10)
                                             .setData(data));
                                 } else if (group.isClientHide()) {
                                     // Only client-hidden groups set this flag. It is reported to
                                     // the callback at the end of the load.
                                     hasHidden = true;
-                                    mDatas.add(new ListItem<score>(11)
+                                    mDatas.add(new ListItem<ItemData>(11)
                                             .setData(data));
                                 } else if (group.isImage()) {
                                     //图片组
@@ -160,10 +160,10 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                                         pics.add(pic);
                                         picIndex++;
                                     }
-                                    mDatas.add(new ListItem<score>(imageType)
+                                    mDatas.add(new ListItem<ItemData>(imageType)
                                             .setData(data));
                                 } else {
-                                    mDatas.add(new ListItem<score>(7)
+                                    mDatas.add(new ListItem<ItemData>(7)
                                             .setData(data));
                                 }
                                 break;
@@ -175,20 +175,20 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                 //内容后附属的提示信息
                 if (!StringUtils2.isEmpty(floorInfo.getEditmsg())) {
                     //已编辑
-                    mDatas.add(new ListItem<score>(23)
-                            .setData(new score(floorInfo)));
+                    mDatas.add(new ListItem<ItemData>(23)
+                            .setData(new ItemData(floorInfo)));
                 }
                 // The public-beta item comes after the edit note.
                 if (ViewUtils.isNonZero(info.getIs_publicbeta())) {
-                    mDatas.add(new ListItem<score>(19)
-                            .setData(new score(floorInfo)));
+                    mDatas.add(new ListItem<ItemData>(19)
+                            .setData(new ItemData(floorInfo)));
                 }
             }
         } else {
             // With no detail info but a video slide, a head item with a null floor is still added
             // so the player head can show.
             if (videoManager != null && videoManager.getVideoslide() != null) {
-                mDatas.add(new ListItem<score>(25).setData(new score(null)));
+                mDatas.add(new ListItem<ItemData>(25).setData(new ItemData(null)));
             }
         }
         setTag(firstUrl);
@@ -223,7 +223,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
 
     @Override
     public void onBindViewHolder(AbstractBaseViewHolder holder, int position) {
-        score data = (score) getListItem(position).getData();
+        ItemData data = (ItemData) getListItem(position).getData();
         switch (getItemViewType(position)) {
             case 25:
                 // A reference to the bound head is kept so refreshHostHead can rebind it to a new

@@ -66,7 +66,7 @@ import unnamed.UnfollowPlateCallback;
 import unnamed.GroupStateCallback;
 import unnamed.ForumPageContract;
 import unnamed.UrlUtils;
-import unnamed.PopupItemListener;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
@@ -168,7 +168,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
     public ForumDetailPopupWindow detailPopupWindow;
 
-    public PopupItemListener popupCallback = new SortPopupCallback(this);
+    public OnPopupItemClickListener popupCallback = new SortPopupCallback(this);
 
     public List<TopicTypeInfo> topicTypes;
 

@@ -321,7 +321,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
             imgUrl = ScreenUtils.getHost() + imgUrl;
         }
 
-        ImageLoadListener.LoadedImage callback = mCallBack.getImageLoaded(imgUrl);
+        ImageLoadListener.ImageInfo callback = mCallBack.getImageLoaded(imgUrl);
 
         // Cancels a load still running for this recycled holder. Otherwise the old image could
         // land in the view after it is rebound.

@@ -191,7 +191,7 @@ public class BlogFloorSubImageHolder
         final int itemPosition = position;
         this.position = itemPosition;
 
-        ImageLoadListener.LoadedImage loadedImage = mListener.getImageLoaded(url);
+        ImageLoadListener.ImageInfo loadedImage = mListener.getImageLoaded(url);
 
         // A recycled holder may still have a request running for its previous item. Clearing it
         // stops that image from landing in this view after the new one is requested.

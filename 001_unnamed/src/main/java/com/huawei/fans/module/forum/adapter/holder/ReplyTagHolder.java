@@ -65,7 +65,7 @@ public class ReplyTagHolder extends AbstractBaseViewHolder {
         this.mListener = listener;
         initTabStyle();
         subTab.setText(R.string.tag_comment);
-        selectedItem = mListener.getOrderby();
+        selectedItem = mListener.getOrderbyItem();
         // 获取排序可选项名称
         orderSelector.setText(selectedItem.getItemTitleRes());
         // The selector is reset to unselected on every bind, whatever state it was left in.

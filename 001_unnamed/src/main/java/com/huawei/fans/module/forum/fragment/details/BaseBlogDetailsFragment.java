@@ -37,6 +37,8 @@ import com.huawei.fans.bean.eventData.ForumEventUtils;
 import com.huawei.fans.bean.forum.BaseStateInfo;
 import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
+import com.huawei.fans.bean.forum.BlogGradeUserInfo;
+import com.huawei.fans.module.forum.adapter.holder.BlogFooterHolder;
 import com.huawei.fans.bean.forum.BlogItemInfo;
 import com.huawei.fans.bean.forum.BlogPraiseInfo;
 import com.huawei.fans.bean.forum.BlogPublisResult;
@@ -86,12 +88,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.RealNameHelper;
-import unnamed.ActionsClickHandler;
-import unnamed.ActionsClickListener;
+import unnamed.FloorClickListener;
+import unnamed.BlogFloorListener;
+import unnamed.TopButtonPopup;
 import unnamed.AddFavoriteCallback;
 import unnamed.AnimationUtils2;
 import unnamed.AtUserSpan;
-import unnamed.BlogActionsListener;
 import unnamed.BlogCommentActions;
 import unnamed.BlogDetailsActions;
 import unnamed.BlogDetailsHost;
@@ -103,7 +105,7 @@ import unnamed.CircleApi;
 import unnamed.BlogShareTracker;
 import unnamed.CameraCancelClickListener;
 import unnamed.CameraConfirmClickListener;
-import unnamed.CollectionHelper;
+import unnamed.ArrayUtils2;
 import unnamed.CommentFloorCallback;
 import unnamed.ConfirmDialogFactory;
 import unnamed.ContentHelper;
@@ -114,7 +116,7 @@ import unnamed.DialogUtils;
 import unnamed.DensityUtils;
 import unnamed.EditConfirmClickListener;
 import unnamed.EditFloorCallback;
-import unnamed.FansConfigHelper;
+import unnamed.FansConfigCache;
 import unnamed.CacheDirs;
 import unnamed.FloorEditTask;
 import unnamed.FloorLoadCallback;
@@ -124,8 +126,9 @@ import unnamed.FloorPopupCreateListener;
 import unnamed.FloorPopupDetachListener;
 import unnamed.FloorPraiseCallback;
 import unnamed.FloorRecommendCallback;
-import unnamed.FollowCallback;
-import unnamed.ForumUtils;
+import unnamed.FollowCallback2;
+import unnamed.ViewUtils;
+import unnamed.NetworkUtils;
 import unnamed.HighlightFloorRunnable;
 import unnamed.HostMenuRunnable;
 import unnamed.ImageLoadListener;
@@ -140,7 +143,7 @@ import unnamed.ModeMenuClickListener;
 import unnamed.ModeMenuConfirmClickListener;
 import unnamed.ModeMenuDialog;
 import unnamed.ModeMenuDismissListener;
-import unnamed.ModeReplyHelper;
+import unnamed.CommentOperationDialog;
 import unnamed.MoreMenuListener;
 import unnamed.MultiPublishRunnable;
 import unnamed.NeverNull;
@@ -160,24 +163,23 @@ import unnamed.PictureModeListType;
 import unnamed.PlateMoveConfirmListener;
 import unnamed.PlateMoveDialog;
 import unnamed.PopupUtil;
-import unnamed.PopupItemListener;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PreferenceStore2;
 import unnamed.PublishErrorHandler;
 import unnamed.PublishRunnable;
-import unnamed.RecommendBlogCallback;
 import unnamed.RemoveFavoriteCallback;
 import unnamed.ReplyBlogCallback;
-import unnamed.ReplyController;
-import unnamed.ReplyOptionSelectListener;
+import unnamed.ReplyDialog;
+import unnamed.ReportCallback;
 import unnamed.ReplyOptionsCallback;
-import unnamed.ReplyOptionsDialog;
-import unnamed.ReplyOptionsDialogFactory;
-import unnamed.ReplyPictures;
+import unnamed.ReportType;
+import unnamed.BlogContentSegment;
 import unnamed.ReplyTargetSpan;
 import unnamed.ReportConfirmListener;
 import unnamed.ReportModeDialog;
 import unnamed.ScoreConfirmListener;
 import unnamed.ScoreModeDialog;
+import unnamed.ScoreSubmitCallback2;
 import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
 import unnamed.ShareTextBuilder;
@@ -188,12 +190,13 @@ import unnamed.StringUtils2;
 import unnamed.TextSubmitCallback;
 import unnamed.ThreadStateCallback;
 import unnamed.ToastHelper;
-import unnamed.UnfollowCallback;
+import unnamed.VideoPageItemCallback;
 import unnamed.UserFloorsCallback;
 
-public abstract class BaseBlogDetailsFragment extends BaseFragment implements BlogDetailsListener,
+public abstract class BaseBlogDetailsFragment extends BaseFragment implements BlogFloorListener,
         BlogDetailsActions, BlogFloorActions, BlogCommentActions, SelectableTextHelper.Callback,
-        FansConfigHelper.Callback, ShareDialog.ShareCallback {
+        FansConfigCache.ConfigListener, ShareDialog.ShareCallback, ImageLoadListener,
+        TopButtonPopup.CanScrollCallback {
 
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
@@ -211,9 +214,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public boolean mInited;
     public Logger5.TimeLog mTimeLog;
     public List<PlateItemInfo> mPlateList;
-    public PopupItemListener.Wrapper<FloorMenuItem> floorMenu;
-    public PopupItemListener.Wrapper<OrderbyItem> orderbyMenu;
-    public PopupItemListener.Wrapper<OrderbyItem> moreMenu;
+    public OnPopupItemClickListener.Wrapper<FloorMenuItem> floorMenu;
+    public OnPopupItemClickListener.Wrapper<OrderbyItem> orderbyMenu;
+    public OnPopupItemClickListener.Wrapper<OrderbyItem> moreMenu;
 
     public BaseBlogDetailsAdapter adapter;
 
@@ -246,7 +249,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public ModeMenuDialog menuDialog;
 
-    public ReplyController mController;
+    public ReplyDialog mController;
 
     public List<String> extraNames;
 
@@ -256,7 +259,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
      * Starts as reset data, so getLocation never returns null. setLocation ignores null.
      */
     public BlogDetailLocation location = BlogDetailLocation.createLocationResetData(null);
-    public ModeReplyHelper publishHelper;
+    public CommentOperationDialog publishHelper;
 
     public boolean enabled = true;
 
@@ -266,7 +269,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public boolean commentsOpen;
 
-    public final HashMap<String, ImageLoadListener.Result> imageCache = new HashMap<>();
+    public final HashMap<String, ImageLoadListener.ImageInfo> imageCache = new HashMap<>();
 
     public BlogDetailsHost hostCallback;
 
@@ -276,9 +279,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
      * read subclass fields, which are still null or zero at this point.
      */
     public BaseBlogDetailsFragment() {
-        floorMenu = new PopupItemListener.Wrapper<>(createFloorMenu());
-        orderbyMenu = new PopupItemListener.Wrapper<>(createOrderbyMenu());
-        moreMenu = new PopupItemListener.Wrapper<>(createMoreMenu());
+        floorMenu = new OnPopupItemClickListener.Wrapper<>(createFloorMenu());
+        orderbyMenu = new OnPopupItemClickListener.Wrapper<>(createOrderbyMenu());
+        moreMenu = new OnPopupItemClickListener.Wrapper<>(createMoreMenu());
     }
 
     public static BlogDetailInfo getBlogDetail(BaseBlogDetailsFragment fragment) {
@@ -307,18 +310,18 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @NeverNull
-    public PopupItemListener createMoreMenu() {
+    public OnPopupItemClickListener createMoreMenu() {
         return new MoreMenuListener(this);
     }
 
     @NeverNull
-    public PopupItemListener createFloorMenu() {
+    public OnPopupItemClickListener createFloorMenu() {
         return new FloorMenuListener(this);
     }
 
     @NeverNull
-    public PopupItemListener.Wrapper<OrderbyItem> createOrderbyMenu() {
-        return new PopupItemListener.Wrapper<>(new OrderbyMenuListener(this));
+    public OnPopupItemClickListener.Wrapper<OrderbyItem> createOrderbyMenu() {
+        return new OnPopupItemClickListener.Wrapper<>(new OrderbyMenuListener(this));
     }
 
 
@@ -334,18 +337,18 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @Override
-    public BlogDetailInfo getBlogDetailInfo2() {
+    public BlogDetailInfo getBlogDetailInfo() {
         return blogDetail;
     }
 
-    public void setBlogDetailInfo(BlogDetailInfo blogDetail) {
+    public void setBlogDetail(BlogDetailInfo blogDetail) {
         this.blogDetail = blogDetail;
     }
 
 
     @Override
     public long getServerTime() {
-        return ForumUtils.getServerTime();
+        return System.currentTimeMillis();
     }
 
 
@@ -360,7 +363,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
 
-    public ReplyController.ReplyParams getEditorState() {
+    public ReplyDialog.ReplyParams getEditorState() {
         if (mController == null) {
             return null;
         } else {
@@ -369,7 +372,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
     }
 
-    public void setEditorState(ReplyController.ReplyParams params) {
+    public void setEditorState(ReplyDialog.ReplyParams params) {
         if (mController == null) return;
 
 
@@ -377,7 +380,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
 
-    public void setEditorPictures(ReplyPictures pictureInfo) {
+    public void setEditorPictures(BlogContentSegment pictureInfo) {
         if (mController == null) return;
         mController.setPictures(pictureInfo);
     }
@@ -408,7 +411,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void refreshAdapter(boolean rebind) {
         if (adapter != null) {
             if (rebind) {
-                adapter.refreshAll();
+                adapter.refreshItems();
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -470,7 +473,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void publishFloorComment(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean hostNotQuote, List<ModeMenuDialog.Item> moderatorMenu, boolean notifyAuthor, boolean requestMessage) {
         if (publishHelper == null) return;
-        publishHelper.showReplyMenu(floor, comment, hostNotQuote, moderatorMenu, notifyAuthor, requestMessage, emojiMap);
+        publishHelper.bindComment(floor, comment, hostNotQuote, moderatorMenu, notifyAuthor, requestMessage, emojiMap);
     }
 
     @Override
@@ -479,21 +482,21 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (!checkNetAndLoginState()) return;
         if (floor == null || floor.isHostPost()) return;
 
-        if (ForumUtils.isTrue(floor.getNeedhiddenreply())) return;
+        if (ViewUtils.isNonZero(floor.getNeedhiddenreply())) return;
         BlogDetailInfo detail = blogDetail;
-        boolean isBlogModerator = detail != null && ForumUtils.isTrue(detail.getIsmoderator());
-        boolean isFloorModerator = !notifyAuthor && selectedComment != null && !CollectionHelper.isEmptyMap(selectedComment.getGetcommentmenus());
+        boolean isBlogModerator = detail != null && ViewUtils.isNonZero(detail.getIsmoderator());
+        boolean isFloorModerator = !notifyAuthor && selectedComment != null && !ArrayUtils2.isEmptyMap(selectedComment.getGetcommentmenus());
         // Because && binds tighter than ||, this reads as (blog moderator AND floor has reply
         // menus) OR comment-level moderation. Comment-level moderation needs a selected comment
         // with comment menus, and it is not allowed while notifying the author.
-        boolean canModerate = isBlogModerator && !CollectionHelper.isEmptyMap(floor.getGetrepliesmenus()) || isFloorModerator;
+        boolean canModerate = isBlogModerator && !ArrayUtils2.isEmptyMap(floor.getGetrepliesmenus()) || isFloorModerator;
         Map<String, List<ModeItemMenu>> moderatorMenus;
         // Menu source order: the selected comment's menus first (unless notifying the author),
         // then the blog's menus for the host post, then the floor's reply menus.
         if (!notifyAuthor && selectedComment != null) {
             moderatorMenus = selectedComment.getGetcommentmenus();
         } else if (floor.isHostPost()) {
-            moderatorMenus = getBlogDetailInfo2().getModemenus();
+            moderatorMenus = getBlogDetailInfo().getModemenus();
         } else {
             moderatorMenus = floor.getGetrepliesmenus();
         }
@@ -520,7 +523,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public boolean publishing;
 
     public void showReplyRewarsDialog(List<BaseStateInfo.NameValue> rewards, String prefix) {
-        if (CollectionHelper.isEmpty(rewards)) return;
+        if (ArrayUtils2.isEmpty(rewards)) return;
         // Builds the toast text as prefix followed by each reward. Example: prefix "P" with
         // rewards (a, 2) and (b, 5) gives "P   a+2   b+5". An empty or null list shows nothing.
         StringBuilder strReward = new StringBuilder(prefix);
@@ -539,7 +542,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public final boolean checkPublishInterval() {
         final long lastSucceesTime = PreferenceStore2.getForumPrefs().getLong("last_success_publish_time", 0L);
 
-        final long interval = FansConfigHelper.getFloodCtrl(fansConfig);
+        final long interval = FansConfigCache.getFloodCtrl(fansConfig);
         final long sub = System.currentTimeMillis() - lastSucceesTime;
         if (Math.abs(sub) < interval) {
             String format = getResources().getQuantityString(R.plurals.msg_post_fail, 30, 30);
@@ -558,7 +561,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
         if (!checkNetAndLoginState()) return;
 
-        ReplyController.ReplyParams params = getEditorState();
+        ReplyDialog.ReplyParams params = getEditorState();
         if (params == null) return;
         BlogFloorInfo floorInfo = params.floorInfo;
 
@@ -575,7 +578,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (!StringUtils2.isEmpty(source)) {
             // a reply-target marker at the start is not part of the content
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
-            if (!CollectionHelper.isEmptyArray(spans)) {
+            if (!ArrayUtils2.isEmpty6(spans)) {
                 format.append(source.subSequence(1, source.length()));
             } else {
                 format.append(source.toString());
@@ -597,7 +600,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (publishing) return;
         if (!checkNetAndLoginState()) return;
 
-        ReplyController.ReplyParams params = getEditorState();
+        ReplyDialog.ReplyParams params = getEditorState();
         if (params == null) return;
         BlogFloorInfo floorInfo = params.floorInfo;
 
@@ -608,9 +611,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
             // Text elements are escaped before sending. Other parsed elements keep their own edit
             // markup unchanged.
-            CharSequence body = !CollectionHelper.isEmptyArray(spans) ? source.subSequence(1, source.length()) : source.toString();
+            CharSequence body = !ArrayUtils2.isEmpty6(spans) ? source.subSequence(1, source.length()) : source.toString();
             List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(body.toString());
-            int size = CollectionHelper.sizeOf(elements);
+            int size = ArrayUtils2.size(elements);
             for (int i = 0; i < size; i++) {
                 ForumBaseElement item = elements.get(i);
                 if (item instanceof ForumBaseElementText) {
@@ -623,9 +626,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 }
             }
         }
-        ReplyPictures pictureInfo = params.pictureInfo;
+        BlogContentSegment pictureInfo = params.pictureInfo;
         List<PicItem> pictures2 = pictureInfo == null ? null : pictureInfo.getPictures();
-        int length = CollectionHelper.sizeOf(pictures2);
+        int length = ArrayUtils2.size(pictures2);
         // Picture tags are appended after all text, in list order. The count passed to the
         // callback is the list size, or 0 when there is no picture info.
         if (pictures2 != null) {
@@ -639,7 +642,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         updateEditor();
         final BlogFloorInfo floorInfo1 = floorInfo;
         EditFloorCallback subscriber = new EditFloorCallback(this, floorInfo1, length, isEdit2);
-        BlogRequests.editFloor(getActivity(), params.floorInfo.getTid(), params.floorInfo.getPid(), content, params.existingAids, params.newAids, subscriber);
+        CircleApi.editReply(getActivity(), params.floorInfo.getTid(), params.floorInfo.getPid(), content, params.existingAids, params.newAids, subscriber);
     }
 
     private void publishReplyWithPictures() {
@@ -650,7 +653,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
         if (!checkNetAndLoginState()) return;
 
-        ReplyController.ReplyParams params = getEditorState();
+        ReplyDialog.ReplyParams params = getEditorState();
         if (params == null) return;
         BlogFloorInfo floorInfo = params.floorInfo;
         boolean isHost3 = floorInfo == null || floorInfo.isHostPost();
@@ -662,9 +665,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         StringBuffer format = new StringBuffer();
         if (!StringUtils2.isEmpty(source)) {
             ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
-            CharSequence body = !CollectionHelper.isEmptyArray(spans) ? source.subSequence(1, source.length()) : source.toString();
+            CharSequence body = !ArrayUtils2.isEmpty6(spans) ? source.subSequence(1, source.length()) : source.toString();
             List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(body.toString());
-            int size = CollectionHelper.sizeOf(elements);
+            int size = ArrayUtils2.size(elements);
             for (int i = 0; i < size; i++) {
                 ForumBaseElement item = elements.get(i);
                 if (item instanceof ForumBaseElementText) {
@@ -677,9 +680,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 }
             }
         }
-        ReplyPictures pictureInfo = params.pictureInfo;
+        BlogContentSegment pictureInfo = params.pictureInfo;
         List<PicItem> pictures = pictureInfo == null ? null : pictureInfo.getPictures();
-        int length = CollectionHelper.sizeOf(pictures);
+        int length = ArrayUtils2.size(pictures);
         if (pictures != null) {
             for (int i = 0; i < length; ++i) {
                 // Picture tags are appended only when the target is the host floor or no floor.
@@ -709,7 +712,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (!checkNetAndLoginState()) return;
 
 
-        ReplyController.ReplyParams params = getEditorState();
+        ReplyDialog.ReplyParams params = getEditorState();
         if (params == null) return;
 
         BlogFloorInfo floor = params.floorInfo;
@@ -739,12 +742,12 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void showReplyDialog(final BlogFloorInfo floor, final CommentInfos.CommentItemInfo comment) {
 
         if (!checkNetAndLoginState()) return;
-        boolean isEmpty = CollectionHelper.isEmpty(extraNames);
+        boolean isEmpty = ArrayUtils2.isEmpty(extraNames);
         if (isEmpty) {
-            BlogRequests.requestReplyOptions(getActivity(), new ReplyOptionsCallback(this, floor, comment));
+            CircleApi.getReportMsg(getActivity(), new ReplyOptionsCallback(this, floor, comment));
         } else {
-            ReplyOptionsDialog dialog = ReplyOptionsDialogFactory.create(getActivity(), extraNames);
-            dialog.setOnSelectListener(new ReplyOptionSelectListener(this, floor, comment));
+            ReportType dialog = ReportType.create(getActivity(), extraNames);
+            dialog.setCallback(new ReportCallback(this, floor, comment));
             DialogUtils.showDialogIf(dialog, true);
         }
     }
@@ -757,8 +760,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         List<PicItem> pictures = new ArrayList<>();
         // Precondition: the editor state must already exist. A null editor state here throws. A
         // null or empty path list adds nothing, but the upload and editor refresh still run.
-        ReplyPictures pictureInfo = getEditorState().pictureInfo;
-        int size = CollectionHelper.sizeOf(picturePaths);
+        BlogContentSegment pictureInfo = getEditorState().pictureInfo;
+        int size = ArrayUtils2.size(picturePaths);
         for (int i = 0; i < size; ++i) {
             PictureMode path = picturePaths.get(i);
             PicItem picItem = PicItem.create(path.getPath());
@@ -787,9 +790,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         EditText editText = mController.replyText;
         editText.setText("");
 
-        ReplyController.ReplyParams params = new ReplyController.ReplyParams();
+        ReplyDialog.ReplyParams params = new ReplyDialog.ReplyParams();
         params.floorInfo = null;
-        params.pictureInfo = ReplyPictures.create();
+        params.pictureInfo = BlogContentSegment.create();
         setEditorState(params);
 
         // The reload depends on the arguments. With a new floor and comment, only the adapter is
@@ -854,7 +857,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void openPublishActivity() {
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (detailInfo == null || floorInfo == null) return;
 
@@ -904,11 +907,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void onViewCreated(View view, @MaybeNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FansConfigHelper.requestConfig(this);
+        FansConfigCache.requestConfig(this);
     }
 
     public void onShareCompleted(long blogTid) {
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         // The count is only bumped when the completed share belongs to the blog currently shown.
         if (getTid() == blogTid) {
             int shareCount = detailInfo.getSharetimes();
@@ -980,7 +983,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         super.onConfigurationChanged(configuration);
         isMultiWindowMode = DensityUtils.isInMultiWindowMode();
         if (mController != null) {
-            mController.setMultiWindowMode(isMultiWindowMode);
+            mController.setInputMode(isMultiWindowMode);
         }
     }
 
@@ -989,7 +992,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         this.isMultiWindowMode = isInMultiWindowMode;
         if (mController != null) {
-            mController.setMultiWindowMode(this.isMultiWindowMode);
+            mController.setInputMode(this.isMultiWindowMode);
         }
     }
 
@@ -1081,14 +1084,14 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void unfollowAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            CircleApi.deleteFollow(getActivity(), floorInfo.getAuthorid(), new UnfollowCallback(this));
+            CircleApi.deleteFollow(getActivity(), floorInfo.getAuthorid(), new VideoPageItemCallback(this));
         }
     }
 
     public void followAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new FollowCallback(this));
+            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new FollowCallback2(this));
         }
     }
 
@@ -1117,7 +1120,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void showModeMenuFor(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
-        showModeMenuDialog(getBlogDetailInfo2(), floor, comment);
+        showModeMenuDialog(getBlogDetailInfo(), floor, comment);
     }
 
 
@@ -1266,8 +1269,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 // -1 is Activity.RESULT_OK. The picture is read from the output file stored by
                 // openCamera. Nothing happens if that file or the editor pictures are missing.
                 if (resultCode == -1) {
-                    ReplyController.ReplyParams params = getEditorState();
-                    ReplyPictures setting = params == null ? null : params.pictureInfo;
+                    ReplyDialog.ReplyParams params = getEditorState();
+                    BlogContentSegment setting = params == null ? null : params.pictureInfo;
                     final File outfile = getCameraOutFile();
                     if (outfile == null || setting == null) return;
                     PicItem picItem = PicItem.create(outfile.getPath());
@@ -1294,7 +1297,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             case 1052673:
                 // Events carry the tag of the page that sent them. The tag check keeps other open
                 // detail pages from reacting to events meant for this one.
-                if (ForumUtils.isCurrentPageForumEvent(event, getEventTag())) {
+                if (ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     onLocationReset();
                 }
                 break;
@@ -1304,9 +1307,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 }
                 break;
             case 1060865:
-                if (ForumUtils.isCurrentPageForumEvent(event, getEventTag())) {
+                if (ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     List data = (List) ((ForumEvent) event.getData()).getData();
-                    if (CollectionHelper.isEmpty(data)) {
+                    if (ArrayUtils2.isEmpty(data)) {
                         return;
                     }
                     EditText text = getEditText();
@@ -1319,13 +1322,13 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right next to
                             // the mention does not extend the span.
                             string.setSpan(new AtUserSpan(info.getAtUserInfo(), info.getUid()), 0, string.length(), 33);
-                            ForumUtils.insertText(text, string, false);
+                            ViewUtils.insertTextSafely(text, string, false);
                         }
                     }
                 }
                 break;
             case 1060866:
-                if (ForumUtils.isCurrentPageForumEvent(event, getEventTag())) {
+                if (ForumEventUtils.isCurrentPageForumEvent(event, getEventTag())) {
                     addPictures((List) ((ForumEvent) event.getData()).getData());
                 }
                 break;
@@ -1378,13 +1381,21 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         boolean canMoreEdit = (floorInfo != null && this.isSelf(floorInfo.getAuthorid()) && !TextUtils.isEmpty(floorInfo.getMtype()));
         floorPopup.setAnchorView(anchor);
         floorPopup.setBlogFloorInfo(floorInfo);
-        boolean canModerate = blogDetail != null && ForumUtils.isTrue(blogDetail.getIsmoderator()) && floorInfo != null && (!CollectionHelper.isEmptyMap(floorInfo.getGetrepliesmenus()));
+        boolean canModerate = blogDetail != null && ViewUtils.isNonZero(blogDetail.getIsmoderator()) && floorInfo != null && (!ArrayUtils2.isEmptyMap(floorInfo.getGetrepliesmenus()));
         floorPopup.setData(BlogFloorPopupWindow.buildItems(canMoreEdit, canModerate));
         PopupUtil.showAt(floorPopup, DensityUtils.dp2px(6f), DensityUtils.dp2px(16f));
     }
 
 
     public void onHostLoaded(boolean firstLoad, long floorPid) {
+    }
+
+    /** A page load has ended, whichever way: each screen stops its refresh indicator. */
+    public void stopRefresh() {
+    }
+
+    /** A page load has answered (also on failure); each screen shows what it has. */
+    public void onDetailsShown() {
     }
 
     public void onCommentChanged(long pid, CommentInfos.CommentItemInfo comment) {
@@ -1402,7 +1413,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public void onPlateClick() {
-        BlogDetailInfo detail = getBlogDetailInfo2();
+        BlogDetailInfo detail = getBlogDetailInfo();
         if (detail == null) return;
         openPlateDetails(detail.getFid(), detail.getFname());
     }
@@ -1428,7 +1439,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     @Override
-    public void onImageLoaded(ImageLoadListener.Result result) {
+    public void onImageLoaded(ImageLoadListener.ImageInfo result) {
         // Entries without a URL are not cached. The cache is cleared on detach.
         if (result != null && !StringUtils2.isEmpty(result.url)) {
             this.imageCache.put(result.url, result);
@@ -1437,7 +1448,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     @Override
-    public ImageLoadListener.Result getImageLoaded(String url) {
+    public ImageLoadListener.ImageInfo getImageLoaded(String url) {
         if (!StringUtils2.isEmpty(url)) {
             return this.imageCache.get(url);
         }
@@ -1459,11 +1470,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void onConfigGeted(FansConfigInfo fansConfig) {
         this.fansConfig = fansConfig;
-        List<FansConfigInfo.EmojiPair> emojis = FansConfigHelper.getSmileList(this.fansConfig);
+        List<FansConfigInfo.EmojiPair> emojis = FansConfigCache.getSmileList(this.fansConfig);
         // Always a fresh map, empty when there are no smileys. When codes repeat, the last pair
         // with that code wins.
         this.emojiMap = new HashMap<>();
-        int length = CollectionHelper.sizeOf(emojis);
+        int length = ArrayUtils2.size(emojis);
         for (int i = 0; i < length; ++i) {
             FansConfigInfo.EmojiPair emojiPair = emojis.get(i);
             emojiMap.put(emojiPair.getCode(), emojiPair);
@@ -1515,7 +1526,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void showScoreDialogWithComment(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, ModeMenuDialog.Options options) {
         if (!checkNetAndLoginState()) return;
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
         boolean notify = options != null && options.notifyAuthor;
         ScoreModeDialog dialog = ScoreModeDialog.showDialog(getActivity(), subItem.action.titleId,
@@ -1526,10 +1537,10 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void showReportDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
         if (!checkNetAndLoginState()) return;
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
-        if (CollectionHelper.isEmpty(subItem.menuItems)) return;
+        if (ArrayUtils2.isEmpty(subItem.menuItems)) return;
         ReportModeDialog dialog = ReportModeDialog.create(getActivity(),
                 subItem.action.titleId, subItem,
                 this.blogDetail.getModreasons());
@@ -1539,10 +1550,10 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void showDeleteDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, ModeMenuDialog.Options options) {
         if (!checkNetAndLoginState()) return;
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
-        if (CollectionHelper.isEmpty(subItem.menuItems)) return;
+        if (ArrayUtils2.isEmpty(subItem.menuItems)) return;
         boolean notify = options != null && options.notifyAuthor;
         DeleteModeDialog dialog = DeleteModeDialog.create(getActivity(),
                 subItem.action.titleId, subItem.menuItems, notify);
@@ -1567,7 +1578,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         super.startActivityForResult(intent, requestCode);
     }
 
-    public void uploadPicture(String path, final ReplyPictures pictureInfo, final PicItem picItem) {
+    public void uploadPicture(String path, final BlogContentSegment pictureInfo, final PicItem picItem) {
         // When offline, the pending picture is rolled back from the reply, the editor and the
         // upload queue, so no placeholder stays behind.
         if (!checkNetAndLoginState()) {
@@ -1582,6 +1593,169 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
 
+    /** The rows' show-all, expanded and content flags (BlogFloorListener). */
+    public boolean showAll;
+    public boolean expanded;
+    public boolean contentHasLinkUrl;
+    public boolean hasClientHide;
+    public boolean hasHiddenContent;
+
+    @Override
+    public BlogDetailInfo getBlogDetail() {
+        return blogDetail;
+    }
+
+    @Override
+    public boolean getSimpleTextStyle() {
+        return false;
+    }
+
+    @Override
+    public boolean isCardStyle() {
+        return false;
+    }
+
+    @Override
+    public boolean isDarkStyle() {
+        return false;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
+    public boolean isShowAll() {
+        return showAll;
+    }
+
+    @Override
+    public void setShowAll(boolean showAll) {
+        this.showAll = showAll;
+    }
+
+    @Override
+    public boolean isWeixinJumpModel() {
+        return false;
+    }
+
+    @Override
+    public boolean shouldHighlightHost() {
+        return false;
+    }
+
+    @Override
+    public void setHostMode(boolean enable) {
+    }
+
+    @Override
+    public void setContentHasLinkUrl(boolean hasLinkUrl) {
+        this.contentHasLinkUrl = hasLinkUrl;
+    }
+
+    @Override
+    public void setHasClientHide(boolean hasClientHide) {
+        this.hasClientHide = hasClientHide;
+    }
+
+    @Override
+    public void setHasHiddenContent(boolean hasHidden) {
+        this.hasHiddenContent = hasHidden;
+    }
+
+    @Override
+    public void notifyChanged(boolean revert, int position) {
+        refreshAdapter(true);
+    }
+
+    @Override
+    public void onHostHeadBind() {
+        logHostBound();
+    }
+
+    @Override
+    public void onHostHeaderBind() {
+        logHostBound();
+    }
+
+    @Override
+    public void onFollowClick() {
+        toggleFollow();
+    }
+
+    @Override
+    public void onShowAll(boolean showAll) {
+        setShowAll(showAll);
+        refreshAdapter(true);
+    }
+
+    @Override
+    public void onAvatarClick(BlogFloorInfo floor) {
+        if (floor != null) {
+            openUserCenter(floor.getAuthorid());
+        }
+    }
+
+    @Override
+    public void onHostAvatarClick(BlogFloorInfo floor) {
+        onAvatarClick(floor);
+    }
+
+    @Override
+    public void onHeadClick(BlogFloorInfo floor) {
+        onAvatarClick(floor);
+    }
+
+    @Override
+    public void onRewardClick(BlogGradeUserInfo user) {
+        // The rate button of the reward row: fetch the host floor's score options, then open the
+        // score screen.
+        BlogFloorInfo floor = getHostFloorInfo();
+        if (floor == null || !checkNetAndLoginState()) return;
+        CircleApi.addRate(getActivity(), getTid(), floor.getPid(), new ScoreSubmitCallback2(this, getTid(), floor.getPid()));
+    }
+
+    @Override
+    public void onMoreClick(View anchor, BlogFloorInfo floor) {
+        showFloorPopup(anchor, floor);
+    }
+
+    @Override
+    public void onOpenAll(BlogFooterHolder holder, BlogFloorInfo floor) {
+        loadFloorOf(floor);
+    }
+
+    @Override
+    public void onFloorClick(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+        onCommentClick(floor, comment);
+    }
+
+    @Override
+    public void onFloorLongClick(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean fromContent, boolean showMenu) {
+        showFloorReplyMenu(floor, comment, fromContent, showMenu);
+    }
+
+    @Override
+    public void onCommentSelected(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean fromContent, boolean showMenu) {
+        showFloorReplyMenu(floor, comment, fromContent, showMenu);
+    }
+
+    @Override
+    public void onCommentUserClick(boolean isAuthor, CommentInfos.CommentItemInfo comment) {
+        onReplyTargetChanged(isAuthor, comment);
+    }
+
+    @Override
+    public boolean canReply() {
+        return !isReplyLocked() && checkHostAvailable();
+    }
+
+    /** The comment count button; each screen scrolls to its replies. */
+    @Override
+    public void onSwitchComment() {
+    }
+
     @Override
     public BlogFloorInfo getHostFloorInfo() {
         return blogDetail != null ? blogDetail.getHostFloorInfo() : null;
@@ -1589,7 +1763,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     public boolean isNetworkUnavailable() {
-        return !ForumUtils.isNetworkAvailable(getActivity());
+        return !NetworkUtils.isNetworkAvailable(getActivity());
     }
 
     public boolean openCamera() {
@@ -1646,11 +1820,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @Override
-    public void onFloorPraise(final BlogFloorInfo floor) {
+    public void onReply(final BlogFloorInfo floor) {
         if (!checkNetAndLoginState()) {
             return;
         }
-        final ReplyController.ReplyParams params = getEditorState();
+        final ReplyDialog.ReplyParams params = getEditorState();
         if (params != null) {
             final BlogFloorInfo current = params.floorInfo;
             // The host post and a missing floor both map to pid 0. So re-opening the reply on the
@@ -1669,9 +1843,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             }
         }
         getEditText().setText("");
-        ReplyController.ReplyParams newParams = new ReplyController.ReplyParams();
+        ReplyDialog.ReplyParams newParams = new ReplyDialog.ReplyParams();
         newParams.floorInfo = floor;
-        newParams.pictureInfo = ReplyPictures.create();
+        newParams.pictureInfo = BlogContentSegment.create();
         setEditorState(newParams);
         updateFloorView(floor);
         setEditorPictures(newParams.pictureInfo);
@@ -1686,7 +1860,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (floor == null) {
             return;
         }
-        final ReplyController.ReplyParams params = getEditorState();
+        final ReplyDialog.ReplyParams params = getEditorState();
         if (params != null) {
             final BlogFloorInfo current = params.floorInfo;
             final CommentInfos.CommentItemInfo currentComment = params.commentInfo;
@@ -1705,7 +1879,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
         getEditText().setText("");
         showFloorEditor(floor, comment);
-        ReplyController.ReplyParams newParams = new ReplyController.ReplyParams();
+        ReplyDialog.ReplyParams newParams = new ReplyDialog.ReplyParams();
         newParams.floorInfo = floor;
         newParams.commentInfo = comment;
         newParams.pictureInfo = null;
@@ -1721,11 +1895,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     @Override
-    public void onFloorRewardClick(final BlogFloorInfo floor) {
+    public void onPraiseClick(final BlogFloorInfo floor) {
         if (!checkNetAndLoginState()) {
             return;
         }
-        BlogDetailInfo detail = getBlogDetailInfo2();
+        BlogDetailInfo detail = getBlogDetailInfo();
         if (detail == null) {
             return;
         }
@@ -1733,14 +1907,14 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             return;
         }
         long tid = getTid();
-        BlogRequests.recommendFloor(getActivity(), tid, floor, new FloorRecommendCallback(this, floor, tid, detail));
+        CircleApi.addPraise(getActivity(), tid, floor, new FloorRecommendCallback(this, floor, tid, detail));
     }
 
     public void recommendHost(final boolean needReward) {
-        final BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        final BlogDetailInfo detailInfo = getBlogDetailInfo();
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         if (detailInfo == null) return;
-        BlogRequests.recommendBlog(this, floorInfo.getTid(), needReward, new RecommendBlogCallback(this, detailInfo, needReward));
+        updateThreadState(needReward);
     }
 
     @Override
@@ -1795,7 +1969,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             return;
         }
 
-        final BlogDetailInfo detail = getBlogDetailInfo2();
+        final BlogDetailInfo detail = getBlogDetailInfo();
         final int perPage = newLocation.getPerPageCount();
         final boolean justHost = newLocation.isJustHost();
         final int where = newLocation.getRequestPage();
@@ -1828,9 +2002,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void showFloorOptions(final ModeMenuDialog.Item subItem) {
         if (!checkNetAndLoginState()) return;
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
-        if (CollectionHelper.isEmpty(subItem.menuItems)) return;
+        if (ArrayUtils2.isEmpty(subItem.menuItems)) return;
         PlateMoveDialog dialog = PlateMoveDialog.create((BaseActivity) getActivity(),
                 subItem.action.titleId, subItem, createPublishInfo(detailInfo), getEventTag());
         dialog.setPlateList(getPlateList());
@@ -1847,16 +2021,16 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // A missing host callback still returns true, so the caller treats the jump as handled
         // even though nothing is opened. The base class always returns false before this point.
         if (hostCallback == null) return true;
-        boolean has2Info = floorInfo != null ? ForumUtils.isTrue(floorInfo.getHandphoto_activity()) : false;
+        boolean has2Info = floorInfo != null ? ViewUtils.isNonZero(floorInfo.getHandphoto_activity()) : false;
         boolean hasWebInfo = floorInfo != null && floorInfo.getSpecial() == 4;
         boolean topic = floorInfo != null && floorInfo.getActivity_data() != null;
         boolean video = floorInfo != null && floorInfo.getVideo() != null;
-        boolean isShow = floorInfo != null && ForumUtils.isTrue(floorInfo.getIsheyshow());
+        boolean isShow = floorInfo != null && ViewUtils.isNonZero(floorInfo.getIsheyshow());
         // Any one of these markers on the detail sends the user to the separate host-details
         // screen.
         boolean isHostActivity = has2Info || topic || hasWebInfo || isShow || video;
         if (isHostActivity) {
-            BlogDetailInfo detailInfo = getBlogDetailInfo2();
+            BlogDetailInfo detailInfo = getBlogDetailInfo();
             hostCallback.jumpToHostDetails(detailInfo, position, location.getDesPosition());
             return true;
         }
@@ -1972,7 +2146,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public String getShareUrl() {
-        final BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        final BlogDetailInfo detailInfo = getBlogDetailInfo();
         return StringUtils2.toText(detailInfo != null ? detailInfo.getThreadurl() : "");
     }
 
@@ -2046,7 +2220,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void showNotifyDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, ModeMenuDialog.Options options) {
         if (!checkNetAndLoginState()) return;
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
         NotifyModeDialog dialog = NotifyModeDialog.show(
@@ -2070,7 +2244,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         public final ImageView praiseIcon, shadowIcon;
         public final View actionsView;
         public final ViewGroup container;
-        public ActionsClickListener clickCallback = new ActionsClickListener(new ActionsClickHandler(this));
+        public View.OnClickListener clickCallback = new FloorClickListener(this);
         public BlogDetailsListener mListener;
 
         public Holder(Context context, ViewGroup parent) {
@@ -2107,14 +2281,14 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
 
         public void updatePraise(boolean forceAnim) {
-            BlogActionsListener listener = this.mListener;
+            BlogDetailsListener listener = this.mListener;
             if (listener == null) return;
-            BlogDetailInfo detailInfo = listener.getBlogDetailInfo2();
+            BlogDetailInfo detailInfo = listener.getBlogDetailInfo();
             if (detailInfo == null) return;
             // Negative counts from the server are shown as 0.
             int praiseCount = Math.max(0, detailInfo.getRecommendnums());
             praiseCountView.setText(StringUtils2.formatCount(praiseCount));
-            boolean isPraised = ForumUtils.isTrue(detailInfo.getIsrecommend());
+            boolean isPraised = ViewUtils.isNonZero(detailInfo.getIsrecommend());
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
             if (isPraised && forceAnim) {
@@ -2130,9 +2304,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
 
         public void onFavoriteClick() {
-            BlogActionsListener listener = this.mListener;
+            BlogDetailsListener listener = this.mListener;
             if (listener != null) {
-                BlogDetailInfo detailInfo = listener.getBlogDetailInfo2();
+                BlogDetailInfo detailInfo = listener.getBlogDetailInfo();
                 if (detailInfo == null) return;
                 // Toggles the favorite state and does nothing until the detail has loaded.
                 if (detailInfo.isIsfavorite()) {
@@ -2144,17 +2318,17 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
 
         public void onShareClick() {
-            BlogActionsListener listener = this.mListener;
-            if (listener != null && listener.getBlogDetailInfo2() != null) {
+            BlogDetailsListener listener = this.mListener;
+            if (listener != null && listener.getBlogDetailInfo() != null) {
                 this.mListener.shareBlog();
             }
         }
 
         public void update() {
-            BlogActionsListener listener = this.mListener;
+            BlogDetailsListener listener = this.mListener;
             if (listener == null) return;
-            BlogDetailInfo detailInfo = listener.getBlogDetailInfo2();
-            boolean isdrafts = ForumUtils.isTrue(detailInfo != null ? detailInfo.getIsdrafts() : 0);
+            BlogDetailInfo detailInfo = listener.getBlogDetailInfo();
+            boolean isdrafts = ViewUtils.isNonZero(detailInfo != null ? detailInfo.getIsdrafts() : 0);
             // Drafts hide the whole actions bar.
             container.setVisibility(isdrafts ? View.GONE : View.VISIBLE);
             int commentCount = detailInfo == null ? 0 : detailInfo.getReplies();

@@ -174,7 +174,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     private void ensureBlogInfo(BlogDetailInfo info) {
         if (getBlogDetailInfo() == null) {
             if (info != null) {
-                setBlogDetailInfo(info);
+                setBlogDetail(info);
             }
         }
     }
@@ -225,7 +225,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         mAdapter = new BlogHeihaDetailsAdapter();
         mAdapter.setCallbackProxy(commentListener);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.refreshData();
+        mAdapter.refreshItems();
         refreshLayout.bq(false);
         refreshLayout.bp(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -447,7 +447,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
 
         // Clears the data and every callback set in initView and initMenuPanel, so late adapter,
         // panel or refresh events no longer reach this fragment.
-        setBlogDetailInfo((BlogDetailInfo) null);
+        setBlogDetail((BlogDetailInfo) null);
 
         mAdapter.release();
         mRecyclerView.setAdapter(null);
@@ -474,13 +474,13 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         refreshWebContent();
         onFloorUpdated(null);
         if (desPosition != 0) {
-            mAdapter.refreshData();
+            mAdapter.refreshItems();
             scrollToPosition(desPosition);
         } else if (useAnim) {
             mAdapter.resetData();
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter.refreshData();
+            mAdapter.refreshItems();
         }
     }
 

@@ -115,7 +115,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 
     private void finishWithResult() {
         if (getActivity() != null && isAdded()) {
-            if (getBlogDetailInfo2() != null && getBlogDetailInfo2().getIsrecommend() == 1) {
+            if (getBlogDetailInfo() != null && getBlogDetailInfo().getIsrecommend() == 1) {
                 // The tid goes back as praise_id only when the post is recommended (value 1).
                 getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("praise_id", getTid()));
             }
@@ -143,7 +143,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 
     private void bindHolder() {
         if (webViewHolder != null) {
-            BlogDetailInfo info = getBlogDetailInfo2();
+            BlogDetailInfo info = getBlogDetailInfo();
             if (info != null && info.getHeyshowlist() != null) {
                 String url = info.getHeyshowlist().getImgurl();
                 ImageLoader.Loader.load(getContext(), url, new PosterCallback(this),
@@ -168,7 +168,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
      * Existing detail info is never overwritten, and a null argument is ignored.
      */
     private void ensureInfo(BlogDetailInfo info) {
-        if (getBlogDetailInfo2() != null) {
+        if (getBlogDetailInfo() != null) {
             return;
         }
         if (info != null) {
@@ -198,7 +198,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             // The action bar is hidden and the page uses its own back button, so initToolbar
             // returns null and initTitle returns 0.
             mActionBar.hide();
-            showTitle(getBlogDetailInfo2());
+            showTitle(getBlogDetailInfo());
         }
     }
 
@@ -207,7 +207,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // With info present, a missing host floor loads page 1 and an existing one rebinds
         // immediately. Without info, the target comes from desPosition, then pid, then a reset of
         // the location.
-        if (getBlogDetailInfo2() != null) {
+        if (getBlogDetailInfo() != null) {
             if (getHostFloorInfo() == null) {
                 loadReplyPage(1);
             } else {
@@ -393,7 +393,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     @Override
     public void refreshAdapterData() {
         if (adapter != null) {
-            adapter.refreshData();
+            adapter.refreshItems();
         }
     }
 
@@ -493,7 +493,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     @Override
     public String getShareImage(ShareDialog.ShareItem platform, ResolveInfo r) {
         //如果不允许图片分享则直接不返回链接
-        BlogDetailInfo executeShareinfo = getBlogDetailInfo2();
+        BlogDetailInfo executeShareinfo = getBlogDetailInfo();
         // Without info, or when the post does not allow image sharing, no image is returned.
         if (!(executeShareinfo != null && executeShareinfo.isShareuseimg())) {
             return null;
@@ -506,7 +506,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         if (!(canshare || canzhifu || canfeixiu || canweibo)) {
             return null;
         }
-        BlogDetailInfo shareInfo = getBlogDetailInfo2();
+        BlogDetailInfo shareInfo = getBlogDetailInfo();
         if (shareInfo != null && shareInfo.getHeyshowlist() != null) {
             return shareInfo.getHeyshowlist().getImgurl();
 

@@ -128,13 +128,13 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     @Override
     public void initData() {
-        if (getBlogDetailInfo2() != null) {
+        if (getBlogDetailInfo() != null) {
             // The first reply page is requested only when the host floor is missing. Existing data
             // is shown either way.
             if (getHostFloorInfo() == null) {
                 loadReplyPage(1);
             }
-            adapter.refreshData();
+            adapter.refreshItems();
             if (isCommentsOpen()) {
                 // The open-comments request is one-shot. It is cleared before scrolling so later
                 // loads do not jump to the comments again.
@@ -165,10 +165,10 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     private void checkFeedbackGuide() {
-        if (getBlogDetailInfo2() == null) return;
+        if (getBlogDetailInfo() == null) return;
         // The guide shows only for posts marked as feedback and only while the stored flag is
         // still set.
-        if (!ViewUtils.isNonZero(getBlogDetailInfo2().getIsfeedback())
+        if (!ViewUtils.isNonZero(getBlogDetailInfo().getIsfeedback())
                 || !PrefsManager.getForumPrefs().getBoolean("guide_feedback", true)) return;
 
         // The flag is cleared before the dialog is shown, so the guide appears at most once even
@@ -184,8 +184,8 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
         // Look forward from the visible position first, then backward
         for (int position = firstVisibleItemPosition; position < adapter.getItemCount(); position++) {
-            if (adapter.getItemAt(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(position).getData()).floorInfo;
+            if (adapter.getItem(position).getData() != null) {
+                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(position).getData()).floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -193,8 +193,8 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
 
         for (int position = firstVisibleItemPosition; position > 0; position--) {
-            if (adapter.getItemAt(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(position).getData()).floorInfo;
+            if (adapter.getItem(position).getData() != null) {
+                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(position).getData()).floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -206,7 +206,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     private void showMorePopup() {
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) {
             return;
         }
@@ -266,7 +266,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     private void initInfoIfEmpty(BlogDetailInfo localInfo) {
-        if (getBlogDetailInfo2() == null && localInfo != null) {
+        if (getBlogDetailInfo() == null && localInfo != null) {
             setBlogDetail(localInfo);
         }
     }
@@ -309,7 +309,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         mRecyclerView.setAdapter(adapter);
 
         // This runs after setAdapter so the first data set is delivered to an attached adapter.
-        adapter.refreshData();
+        adapter.refreshItems();
 
         refreshLayout.setOnRefreshLoadMoreListener(this);
         bottomPanel.bindListener(listenerHub);
@@ -354,7 +354,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
             // This is called after mCustomView is assigned, so the draft check below can hide the
             // options button.
-            showTitle(getBlogDetailInfo2());
+            showTitle(getBlogDetailInfo());
 
         }
     }
@@ -400,7 +400,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
         // Page jumping needs loaded data with a known page count. A single page gets its own
         // message instead of the dialog.
-        if (getBlogDetailInfo2() == null || getLocation() == null
+        if (getBlogDetailInfo() == null || getLocation() == null
                 || getLocation().getTotalPage() == 0) {
             ToastHelper.show(R.string.msg_direct_page_need_init_data);
         } else {
@@ -490,7 +490,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // A non-zero target page takes priority: the data is refreshed, the view scrolls to that
         // floor, and the comments flag is left alone.
         if (toPage != 0) {
-            adapter.refreshData();
+            adapter.refreshItems();
             onPageScrolled(toPage, 0);
             return;
         }
@@ -504,7 +504,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
                 adapter.resetData();
                 mRecyclerView.setAdapter(adapter);
             } else {
-                adapter.refreshData();
+                adapter.refreshItems();
             }
         }
     }
@@ -543,7 +543,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     @Override
     public String getShareText(ShareDialog.ShareTarget shareType, ResolveInfo res) {
-        BlogDetailInfo localInfo = getBlogDetailInfo2();
+        BlogDetailInfo localInfo = getBlogDetailInfo();
         // Share text is given only when the post allows image sharing and the target type is 1 to
         // 4. A null target gets null.
         if (localInfo == null || !localInfo.isShareuseimg()) {
@@ -570,7 +570,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int cnt = adapter.getItemCount();
         for (int i = 0; i < cnt; i++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
             if (data != null) {
                 BlogFloorInfo fi = data.floorInfo;
                 // This matches the floor position, not the page index, and scrolls to the first
@@ -658,7 +658,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             int atPageIndex = 0;
 
             // Items without floor info count as page 0, so they are never chosen.
-            BaseBlogDetailsAdapter.ItemData holder = (BaseBlogDetailsAdapter.ItemData) adapter.getItemAt(i).getData();
+            BaseBlogDetailsAdapter.ItemData holder = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
             if (holder != null && holder.floorInfo != null) {
                 atPageIndex = holder.floorInfo.getAtPageIndex();
             }

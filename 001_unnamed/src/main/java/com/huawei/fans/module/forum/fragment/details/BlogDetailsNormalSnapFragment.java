@@ -145,7 +145,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             mCustomView.setOnClickListener(mClickListener);
             ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
 
-            showTitle(getBlogDetailInfo2());
+            showTitle(getBlogDetailInfo());
         }
     }
 
@@ -153,7 +153,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     public void initData() {
         // With no detail yet, auto-refresh runs only before the first init. With a detail but no
         // host floor, reply page 1 is loaded. Otherwise only the recommendation list is reloaded.
-        if (getBlogDetailInfo2() == null) {
+        if (getBlogDetailInfo() == null) {
             if (!isInited()) {
                 refreshLayout.autoRefresh();
             }
@@ -163,7 +163,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             } else {
                 this.loadTopicPage(getTid(), true, true, false);
             }
-            adapter.refreshData();
+            adapter.refreshItems();
             // The flag is cleared first, so the 100 ms delayed scroll to the comments happens once
             // per open request.
             if (isCommentsOpen()) {
@@ -204,7 +204,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // rebound when they come back.
         mRecyclerView.setItemViewCacheSize(0);
         mRecyclerView.setAdapter(adapter);
-        adapter.refreshData();
+        adapter.refreshItems();
         refreshLayout.setOnRefreshLoadMoreListener(this);
         bottomBar.bindListener(blogPresenter);
     }
@@ -280,10 +280,10 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     @Override
     public boolean isGoToTop() {
         // 是否是第一页
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         // Drafts never go to top. Otherwise this is true only when page 1 is the first loaded page
         // and the view is not host-only.
-        if (info != null && !ViewUtils.isNonZero(getBlogDetailInfo2().getIsdrafts())) {
+        if (info != null && !ViewUtils.isNonZero(getBlogDetailInfo().getIsdrafts())) {
             BlogDetailLocation location = getLocation();
             return location.getCurrentBeginPage() == 1 && !location.isJustHost(); // 普通模式下，非仅楼主模式
         }
@@ -390,11 +390,11 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     private void showFeedbackGuide() {
-        if (getBlogDetailInfo2() == null) {
+        if (getBlogDetailInfo() == null) {
             return;
         }
         // 反馈引导只显示一次
-        if (ViewUtils.isNonZero(getBlogDetailInfo2().getIsfeedback())
+        if (ViewUtils.isNonZero(getBlogDetailInfo().getIsfeedback())
                 && PrefsManager.getInstance().getBoolean("guide_feedback", true)) {
             PrefsManager.getInstance().putBoolean("guide_feedback", false);
             DialogUtils.showDialogCancelable(FeedbackGuideDialog.create(getActivity()), true);
@@ -414,7 +414,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // page shown is taken from the last loaded floor. When no such floor is found, the method
         // falls through to page 1.
         if (snapStart > 0 && first >= snapStart) {
-            List<BlogFloorInfo> postlist = getBlogDetailInfo2().getPostlist();
+            List<BlogFloorInfo> postlist = getBlogDetailInfo().getPostlist();
             if (!ArrayUtils2.isEmpty(postlist)) {
                 return postlist.get(postlist.size() - 1).getAtPageIndex();
             }
@@ -448,7 +448,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     private void triggerPopupMenu() {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         if (info == null) {
             return;
         }
@@ -485,16 +485,16 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // Precedence: a non-zero target position wins, then an open-comments request, then
         // scroll-to-top. The open-comments branch does not call refreshData here.
         if (targetPosition != 0) {
-            adapter.refreshData();
+            adapter.refreshItems();
             onPageScrolled(targetPosition, 0);
         } else if (isCommentsOpen()) {
             setCommentsOpen(false);
             postScrollRunnable(mRecyclerView, adapter, 100L);
         } else if (scrollToTop) {
-            adapter.refreshData();
+            adapter.refreshItems();
             mRecyclerView.scrollTo(0, 0);
         } else {
-            adapter.refreshData();
+            adapter.refreshItems();
         }
     }
 
@@ -598,7 +598,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
 
     private void initBlogDetail(BlogDetailInfo info) {
         // An already-set detail is never overwritten, and null info is ignored.
-        if (getBlogDetailInfo2() == null && info != null) {
+        if (getBlogDetailInfo() == null && info != null) {
             setBlogDetail(info);
         }
     }
@@ -611,7 +611,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         }
         // A total page count of 0 means the data is not ready, which leads to the "need init"
         // toast below. A single page gets its own toast instead of the dialog.
-        if (getBlogDetailInfo2() != null && getLocation() != null && getLocation().getTotalPage() != 0) {
+        if (getBlogDetailInfo() != null && getLocation() != null && getLocation().getTotalPage() != 0) {
             if (getLocation() != null && getLocation().getTotalPage() == 1) {
                 ToastHelper.show(R.string.msg_direct_page_only_one_page);
                 return;
@@ -679,7 +679,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     public void setPullDownEnabled(boolean enabled, boolean refresh) {
         allowPullDown = enabled;
         if (refresh && adapter != null) {
-            adapter.refreshData();
+            adapter.refreshItems();
         }
     }
 
@@ -758,7 +758,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
 
     @Override
     public String getShareImagePath(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
             return null;
@@ -802,7 +802,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             stopRefresh();
             return;
         }
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         int perPageCount = location.getPerPageCount();
         boolean justHost = location.isJustHost();
         location.isRevert();

@@ -245,7 +245,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     public void refreshFloors(BlogFloorInfo filtInfo, boolean async) {
         // && binds tighter than ||, so this reads as (a non-host floor was given) or (detail info
         // exists). With detail info present, the adapter is refreshed whatever filtInfo is.
-        if (filtInfo != null && !filtInfo.isHostPost() || getBlogDetailInfo2() != null) {
+        if (filtInfo != null && !filtInfo.isHostPost() || getBlogDetailInfo() != null) {
             refreshAdapter(false);
         }
     }
@@ -380,7 +380,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         initDiscoverList();
         bindRefresh();
 
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         if (blogDetailInfo == null) {
             // Without detail info, nothing is loaded directly. The refresh layout is driven
             // instead, and only before initialisation has completed.
@@ -441,7 +441,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
 
     @Override
     public String getShareText(ShareDialog.ShareItem item, ResolveInfo rInfo) {
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         if (blogDetailInfo == null || !blogDetailInfo.isShareuseimg()) {
             return null;
         }
@@ -792,20 +792,20 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         // Keeps only the first floor. It is copied out before the list is emptied through its
         // iterator and then added back, so the list object keeps its identity. This needs a list
         // that supports Iterator.remove.
-        if (!ListUtil.isEmpty(getBlogDetailInfo2().getPostlist())) {
+        if (!ListUtil.isEmpty(getBlogDetailInfo().getPostlist())) {
             List<BlogFloorInfo> blogFloorInfos = new ArrayList<>();
-            blogFloorInfos.add((getBlogDetailInfo2().getPostlist().get(0)));
-            for (Iterator<BlogFloorInfo> iterator = getBlogDetailInfo2().getPostlist().iterator(); iterator.hasNext();) {
+            blogFloorInfos.add((getBlogDetailInfo().getPostlist().get(0)));
+            for (Iterator<BlogFloorInfo> iterator = getBlogDetailInfo().getPostlist().iterator(); iterator.hasNext();) {
                 iterator.next();
                 iterator.remove();
             }
-            getBlogDetailInfo2().getPostlist().addAll(blogFloorInfos);
+            getBlogDetailInfo().getPostlist().addAll(blogFloorInfos);
         }
     }
 
     private void clearGuessLikeList() {
-        if (getBlogDetailInfo2().getGuesslike() != null && getBlogDetailInfo2().getGuesslike().size() > 0) {
-            getBlogDetailInfo2().getGuesslike().clear();
+        if (getBlogDetailInfo().getGuesslike() != null && getBlogDetailInfo().getGuesslike().size() > 0) {
+            getBlogDetailInfo().getGuesslike().clear();
         }
     }
 
@@ -881,7 +881,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             // Without a host floor the popup is not shown, even when it has just been created.
             return;
         }
-        BlogDetailInfo postInfo = getBlogDetailInfo2();
+        BlogDetailInfo postInfo = getBlogDetailInfo();
         boolean isHost = isSelf(floorInfo.getAuthorid());
         popupWindow.setData(BlogPopupWindow.buildMenuData(isHost, postInfo));
         PopupUtil.showAt(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));

@@ -228,7 +228,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
      */
     private void showPopup2() {
         //查找出楼主，默认找到楼主信息
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         if (info == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         if (getLocation().isRevert()) {
             return;
         }
-        if (getBlogDetailInfo2() == null || getLocation() == null || getLocation().getTotalPage() == 0) {
+        if (getBlogDetailInfo() == null || getLocation() == null || getLocation().getTotalPage() == 0) {
             ToastHelper.show(R.string.msg_direct_page_need_init_data);
             return;
         }
@@ -403,7 +403,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     public void attachPlayer() {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         if (info == null) {
             return;
         }
@@ -467,7 +467,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     @Override
     public String getShareText(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         if (!(info != null && info.isShareuseimg())) {
             return null;
         }
@@ -564,7 +564,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             mBackView.setOnClickListener(mClickListener);
             mTitleView.setOnClickListener(mClickListener);
             mCustomView.setOnClickListener(mClickListener);
-            showTitle(getBlogDetailInfo2());
+            showTitle(getBlogDetailInfo());
         }
     }
 
@@ -579,7 +579,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         // When the detail is already present, reply page 1 is loaded only if the host floor is
         // missing, and both adapters are redrawn. Without a detail, auto refresh starts only on
         // the first init.
-        if (getBlogDetailInfo2() != null) {
+        if (getBlogDetailInfo() != null) {
             if (getHostFloorInfo() == null) {
                 loadReplyPage(1);
             }
@@ -667,7 +667,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         videoLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
         // The bottom bar binds to whatever detail is present now, which may be null on a fresh
         // start.
-        bottomBar.bind(recyclerHelper, VideoSlideListData.Videoslide.translate(getBlogDetailInfo2()));
+        bottomBar.bind(recyclerHelper, VideoSlideListData.Videoslide.translate(getBlogDetailInfo()));
         replyActions.bindListener(recyclerHelper);
         // Runs after mSurfaceView is assigned, so the player can attach when the detail is already
         // set.
@@ -878,7 +878,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     private void applyInitialInfo(BlogDetailInfo info) {
         // An existing detail is never replaced, and a null argument is ignored.
-        if (this.getBlogDetailInfo2() != null || info == null) {
+        if (this.getBlogDetailInfo() != null || info == null) {
             return;
         }
         setBlogDetail(info);
@@ -975,7 +975,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     public void showReplyLayout() {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         // The reply layout is shown only when the post list is non-empty and holds more than the
         // single host post. Otherwise the host layout stays.
         if (info != null && (!ArrayUtils2.isEmpty(info.getPostlist()) && (info.getPostlist().size() != 1 || !((BlogFloorInfo) info.getPostlist().get(0)).isHostPost()))) {

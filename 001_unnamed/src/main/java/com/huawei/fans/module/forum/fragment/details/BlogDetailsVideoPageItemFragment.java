@@ -239,9 +239,9 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * Only the first non-null detail is bound, and binding it opens comments.
      */
     private void bindBlogInfo(BlogDetailInfo blogItem) {
-        if (getBlogDetailInfo2() == null && blogItem != null) {
+        if (getBlogDetailInfo() == null && blogItem != null) {
             setCommentsOpen(true);
-            setBlogDetailInfo(blogItem);
+            setBlogDetail(blogItem);
         }
     }
 
@@ -421,7 +421,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (replyDialog == null) {
             return;
         }
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         if (blogDetailInfo != null) {
             int replies = blogDetailInfo.getReplies();
             // The loading indicator appears only if some post is not the host post. The refresh
@@ -458,7 +458,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     @Override
     public void loadReplyPage(int replyPage) {
         VideoSlideListData.Videoslide videoInfo = pagerItem.getVideoslide();
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         // Page numbers of 0 or less are raised to 1.
         replyPage = replyPage <= 0 ? 1 : replyPage;
         long tid = getTid();
@@ -476,7 +476,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             failedIcon.setVisibility(View.GONE);
             playIcon.setVisibility(View.GONE);
 
-            BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+            BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
             if (blogDetailInfo != null) {
                 BlogFloorInfo hostFloorInfo = getHostFloorInfo();
                 if (hostFloorInfo == null) {
@@ -538,7 +538,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public String getShareUrl() {
-        BlogDetailInfo blogItem = getBlogDetailInfo2();
+        BlogDetailInfo blogItem = getBlogDetailInfo();
         // Without detail info an empty URL is passed on.
         String url = blogItem != null ? blogItem.getThreadurl() : "";
         return StringUtils2.toShareUrl(url);
@@ -546,7 +546,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public String getShareImageUrl(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         // An image is returned only when the detail allows image sharing and the share type is 1
         // to 4. Every other case returns null.
         if (blogDetailInfo == null || !blogDetailInfo.isShareuseimg()) {
@@ -639,10 +639,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
         if (adapter != null) {
             if (smoothScroll) {
-                adapter.rebuildItems();
+                adapter.refreshItems();
                 hostRecycler.setAdapter(adapter);
             } else {
-                adapter.rebuildItems();
+                adapter.refreshItems();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -680,7 +680,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (!checkNetAndLoginState()) {
             return;
         }
-        final BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        final BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         final VideoSlideListData.Videoslide videoSlide = getVideoslide();
         final long tid = getTid();
         CircleApi.rewardFloor(getActivity(), getTid(), floorInfo, new RewardCallback(this, floorInfo, tid, videoSlide, blogDetailInfo));
@@ -757,7 +757,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     @Override
     public void clearState() {
         mClickListener.release();
-        setBlogDetailInfo((BlogDetailInfo) null);
+        setBlogDetail((BlogDetailInfo) null);
         if(adapter != null) {
             adapter.release();
         }
@@ -892,7 +892,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * recommendnums) and replies are copied onto the slide.
      */
     private void updateVideoslide(VideoSlideListData.Videoslide newSlide, BlogDetailInfo info) {
-        setBlogDetailInfo(info);
+        setBlogDetail(info);
         if (pagerItem != null && info != pagerItem.getBlogDetailInfo()) {
             pagerItem.setBlogDetailInfo(info);
         }
@@ -906,7 +906,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public void initData() {
-        BlogDetailInfo blogItem = this.getBlogDetailInfo2();
+        BlogDetailInfo blogItem = this.getBlogDetailInfo();
         if (blogItem != null) {
             refreshFollowState();
             loadPostList(false, 0);
@@ -927,7 +927,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         ViewAccessibilityUtils.setDescriptionRes(mBackView, R.string.ass_btn_back);
         ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
-        showTitle(getBlogDetailInfo2());
+        showTitle(getBlogDetailInfo());
     }
 
     @Override
@@ -935,7 +935,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (!checkNetAndLoginState()) {
             return;
         }
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         VideoSlideListData.Videoslide videoslide = pagerItem.getVideoslide();
 
         if (blogDetailInfo == null || videoslide == null) {
@@ -1056,7 +1056,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public void showBlogPopup(View anchorView) {
-        BlogDetailInfo blogItem = getBlogDetailInfo2();
+        BlogDetailInfo blogItem = getBlogDetailInfo();
         if (blogItem == null) {
             return;
         }
@@ -1087,7 +1087,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     @Override
     public BlogDetailInfo getBlogDetailAt(int pos) {
-        return getBlogDetailInfo2();
+        return getBlogDetailInfo();
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (getActivity() == null) {
             return;
         }
-        BlogDetailInfo blogItem = getBlogDetailInfo2();
+        BlogDetailInfo blogItem = getBlogDetailInfo();
         // The reply dialog opens only when there is at least one post besides a lone host post.
         // Otherwise any open dialog is closed.
         if (blogItem == null || ArrayUtils2.isEmpty(blogItem.getPostlist())
@@ -1121,7 +1121,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      */
     @Override
     public void showHostPopup() {
-        BlogDetailInfo info = getBlogDetailInfo2();
+        BlogDetailInfo info = getBlogDetailInfo();
         if (info != null && info.getHostFloorInfo() != null) {
             if (this.hostPopup == null) {
                 VideoDismissListener dismissListener = new VideoDismissListener(this);
@@ -1198,7 +1198,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             dismissLoadingTip();
             return;
         }
-        BlogDetailInfo blogDetailInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         int perPageCount = location.getPerPageCount();
         boolean justHost = location.isJustHost();
         location.isRevert();
@@ -1297,7 +1297,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
         if (null != rewardLayout) {
             boolean visible;
-            BlogDetailInfo info = getBlogDetailInfo2();
+            BlogDetailInfo info = getBlogDetailInfo();
             // The reward entry shows only when isreward equals one. It is hidden while no detail
             // is loaded.
             visible = info != null ? ViewUtils.isEqualOne(info.getIsreward()) : false;
@@ -1331,7 +1331,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             return;
         }
         VideoSlideListData.Videoslide videoslide = getVideoslide();
-        BlogDetailInfo blogInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogInfo = getBlogDetailInfo();
         long tid = videoslide.getTid();
         CircleApi.addFavorite(getActivity(), tid, new FavoriteCallback2(this, tid, videoslide, blogInfo));
     }
@@ -1342,7 +1342,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     @Override
     public void removeFavorite() {
         VideoSlideListData.Videoslide videoslide = getVideoslide();
-        BlogDetailInfo blogInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogInfo = getBlogDetailInfo();
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -1424,8 +1424,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void setBlogDetailInfo(BlogDetailInfo blogDetailInfo) {
-        super.setBlogDetailInfo(blogDetailInfo);
+    public void setBlogDetail(BlogDetailInfo blogDetailInfo) {
+        super.setBlogDetail(blogDetailInfo);
     }
 
     @Override

@@ -75,7 +75,7 @@ import unnamed.OnLoadMoreListener2;
 import unnamed.PendingStateHelper;
 import unnamed.PlateMoveDialog;
 import unnamed.PlayerListener;
-import unnamed.PopupItemListener;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PraiseCallback;
 import unnamed.RealNameHelper;
@@ -195,7 +195,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public PopupItemListener createMoreMenu() {
+    public OnPopupItemClickListener createMoreMenu() {
         return new VideoPagerMoreMenuListener(this);
     }
 
@@ -798,7 +798,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        CircleApi.requestFloor(getActivity(), tid, pid, new ScoreSubmitCallback2(this, tid, pid));
+        CircleApi.addRate(getActivity(), tid, pid, new ScoreSubmitCallback2(this, tid, pid));
     }
 
     /**

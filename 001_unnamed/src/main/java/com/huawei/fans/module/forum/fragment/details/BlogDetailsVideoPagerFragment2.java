@@ -181,7 +181,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
     public void initData() {
         // The first page is the opened post itself; history videos are appended after it once the
         // request returns.
-        pagerAdapter.setBlogInfo(getBlogDetailInfo2());
+        pagerAdapter.setBlogInfo(getBlogDetailInfo());
         requestHistory(lastVideoId, false);
 
     }
@@ -620,7 +620,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
     // 设置帖子详情
     private void applyBlogInfo(BlogDetailInfo item) {
         // Blog info that is already set is never overwritten, and null is ignored.
-        if (null == getBlogDetailInfo2() && null != item) {
+        if (null == getBlogDetailInfo() && null != item) {
             setBlogDetail(item);
         }
     }
@@ -781,7 +781,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
 
     @Override
     public String getShareImageUrl(ShareDialog.ShareType type, ResolveInfo resolveInfo) {
-        BlogDetailInfo blogInfo = getBlogDetailInfo2();
+        BlogDetailInfo blogInfo = getBlogDetailInfo();
         // A cover image is returned only when the post allows image sharing and the share type is
         // one of 1 to 4.
         if (blogInfo == null || !blogInfo.isShareuseimg()) {

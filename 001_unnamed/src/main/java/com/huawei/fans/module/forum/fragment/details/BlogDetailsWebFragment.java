@@ -131,7 +131,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     public BlogPopupWindow popupWindow;
 
     private void showPopupWindow() {
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null || ViewUtils.isNonZero(detailInfo.getIsdrafts())) return;
         if (popupWindow == null) {
             popupWindow = new BlogPopupWindow((BaseActivity) getActivity());
@@ -165,7 +165,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         mCustomView.setVisibility(View.VISIBLE);
         mCustomView.setOnClickListener(clickHandler);
         ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
-        showTitle(getBlogDetailInfo2());
+        showTitle(getBlogDetailInfo());
     }
 
     public View mCustomView;
@@ -477,7 +477,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     public void onPraiseChanged(BlogFloorInfo hostFloor, boolean praised) {
-        if (getBlogDetailInfo2() == null) return;
+        if (getBlogDetailInfo() == null) return;
         if (bottomBar != null) {
             bottomBar.updatePraise(praised);
         }
@@ -493,7 +493,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @Override
     public String getShareText(ShareDialog.ShareOption option, ResolveInfo resolveInfo) {
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         boolean isWechatOrTimeLine = false;
         if (detailInfo != null) {
             isWechatOrTimeLine = detailInfo.isShareuseimg();
@@ -615,7 +615,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (!checkNetAndLoginState() || !checkHostNotApplied()) {
             return;
         }
-        BlogDetailInfo detailInfo = getBlogDetailInfo2();
+        BlogDetailInfo detailInfo = getBlogDetailInfo();
         BlogFloorInfo hostFloorInfo = getHostFloorInfo();
         if (detailInfo == null || hostFloorInfo == null) {
             return;

@@ -69,7 +69,7 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
         }
 
         @Override
-        public ImageLoadListener.Four getImageLoaded(String rawUri) {
+        public ImageLoadListener.ImageInfo getImageLoaded(String rawUri) {
             if (mNormalReal == null) {
                 return null;
             }
@@ -77,7 +77,7 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
         }
 
         @Override
-        public void onImageLoaded(ImageLoadListener.Four realImp) {
+        public void onImageLoaded(ImageLoadListener.ImageInfo realImp) {
             if (mNormalReal == null) {
                 return;
             }

@@ -278,7 +278,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
         final String path = isUriExists ? mPic.getFilePath() : mPic.getImageUrl();
         // The spinner shows only for a local or network picture whose tag is null.
         progressBar.setVisibility(!isUriExists || (mPic.getTag() != null) ? View.GONE : View.VISIBLE);
-        final ImageLoadListener.ImageSize imageSize = mListener.getImageLoaded(path);
+        final ImageLoadListener.ImageInfo imageSize = mListener.getImageLoaded(path);
         PicLoadListener loadListener = new PicLoadListener(ivPic, path, imageSize);
         loadListener.setCallBack(mListener);
         // Lays out the cached size, or shows the loading placeholder, before the request starts.
@@ -326,10 +326,10 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
     public static class PicLoadListener extends GlideListener<Drawable> {
         public final String attachmentUrl;
         public ImageView imageView;
-        public ImageLoadListener.ImageSize imageSize;
+        public ImageLoadListener.ImageInfo imageSize;
         public ImageLoadListener mCallBack;
 
-        public PicLoadListener(ImageView attacImageView, String url, ImageLoadListener.ImageSize size) {
+        public PicLoadListener(ImageView attacImageView, String url, ImageLoadListener.ImageInfo size) {
             imageView = attacImageView;
             attachmentUrl = url;
             imageSize = size;
@@ -357,7 +357,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
         /**
          * Sets only the layout and look. The caller supplies the drawable.
          */
-        private void setLoadedLayout(ImageLoadListener.ImageSize imageSize) {
+        private void setLoadedLayout(ImageLoadListener.ImageInfo imageSize) {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = imageSize.getWidth();
             layoutParams.height = imageSize.getHeight();
@@ -371,7 +371,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
          * Otherwise it returns it unchanged. The result is also stored in this.imageSize for later
          * callbacks.
          */
-        private ImageLoadListener.ImageSize reset(ImageLoadListener.ImageSize imageSize, int originalWidth, int originalHeight) {
+        private ImageLoadListener.ImageInfo reset(ImageLoadListener.ImageInfo imageSize, int originalWidth, int originalHeight) {
             if (imageSize == null
                     || imageSize.originalWidth <= 0
                     || imageSize.originalHeight <= 0
@@ -419,7 +419,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
                         originalHeight = max;
                     }
                 }
-                imageSize = new ImageLoadListener.ImageSize(attachmentUrl, originalWidth, originalHeight);
+                imageSize = new ImageLoadListener.ImageInfo(attachmentUrl, originalWidth, originalHeight);
                 imageSize.setSize(toScaleWidth, max);
                 this.imageSize = imageSize;
             }
@@ -437,11 +437,11 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
 
         public void onResourceLoading(@NullableParam Drawable resource) {
             Drawable errorDrawable = resource;
-            ImageLoadListener.ImageSize e = imageSize;
+            ImageLoadListener.ImageInfo e = imageSize;
 
             if (e == null || e.originalWidth <= 0 || e.originalHeight <= 0 || (e.getWidth() <= 0) || (e.getHeight() <= 0)) {
                 if (mCallBack != null) {
-                    ImageLoadListener.ImageSize loaded = mCallBack.getImageLoaded(attachmentUrl);
+                    ImageLoadListener.ImageInfo loaded = mCallBack.getImageLoaded(attachmentUrl);
                     if (loaded != null && loaded.originalWidth > 0 && loaded.originalHeight > 0) {
                         // The return value is not used here; reset stores the new size in the
                         // imageSize field.
@@ -467,7 +467,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
                 }
             }
 
-            ImageLoadListener.ImageSize e = imageSize;
+            ImageLoadListener.ImageInfo e = imageSize;
             if (e == null
                     || e.originalWidth <= 0
                     || e.originalHeight <= 0

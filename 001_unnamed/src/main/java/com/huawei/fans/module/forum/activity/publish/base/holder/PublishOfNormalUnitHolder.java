@@ -324,17 +324,17 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
         public ImageView imageView;
         //图片链接(用作标记)
         public final String attachmentUrl;
-        public ImageLoadListener.ImageSize imageSize;
+        public ImageLoadListener.ImageInfo imageSize;
         public ImageLoadListener mCallBack;
 
-        public SubImageListener(ImageView imageView, String url, ImageLoadListener.ImageSize imageSize) {
+        public SubImageListener(ImageView imageView, String url, ImageLoadListener.ImageInfo imageSize) {
             this.imageView = imageView;
             this.attachmentUrl = url;
             this.imageSize = imageSize;
         }
 
         //重置图片合适的尺寸
-        private ImageLoadListener.ImageSize reset(ImageLoadListener.ImageSize size, int width, int height) {
+        private ImageLoadListener.ImageInfo reset(ImageLoadListener.ImageInfo size, int width, int height) {
             // A new size is computed only when the given one is missing or has a non-positive
             // dimension. A valid size is returned unchanged, and the imageSize field is left
             // alone.
@@ -377,7 +377,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
                         height = imageHeight;
                     }
                 }
-                size = new ImageLoadListener.ImageSize(attachmentUrl, width, height);
+                size = new ImageLoadListener.ImageInfo(attachmentUrl, width, height);
                 //设置图片展示的尺寸
                 size.setSize(imageWidth, imageHeight);
                 // The field is updated too, so callers that ignore the return value still see the
@@ -388,7 +388,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
         }
 
         //使用图片展示的尺寸
-        private void setLoadedLayout(ImageLoadListener.ImageSize size) {
+        private void setLoadedLayout(ImageLoadListener.ImageInfo size) {
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             lp.width = size.getWidth();
             lp.height = size.getHeight();
@@ -409,14 +409,14 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
          * 加载中
          */
         public void onResourceLoading(@NullableValue Drawable placeholder) {
-            ImageLoadListener.ImageSize imageSize = this.imageSize;
+            ImageLoadListener.ImageInfo imageSize = this.imageSize;
             // Before loading starts, a size cached by the callback for this URL is tried, so an
             // image shown before can take its final layout at once.
             if (imageSize == null || imageSize.originalWidth <= 0 || imageSize.originalHeight <= 0
                     || imageSize.getWidth() <= 0 || imageSize.getHeight() <= 0) {
                 //如果图片尺寸没有值，则尝试为他设置值
                 if (mCallBack != null) {
-                    ImageLoadListener.ImageSize size = mCallBack.getImageLoaded(attachmentUrl);
+                    ImageLoadListener.ImageInfo size = mCallBack.getImageLoaded(attachmentUrl);
                     //通过回调获取图片原始尺寸
                     if (size != null && size.originalWidth > 0 && size.originalHeight > 0) {
                         //图片原始尺寸
@@ -470,7 +470,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
                 int imageWidth = drawable.getIntrinsicWidth();
                 int imageHeight = drawable.getIntrinsicHeight();
                 //重置图片尺寸
-                ImageLoadListener.ImageSize size = reset(imageSize, imageWidth, imageHeight);
+                ImageLoadListener.ImageInfo size = reset(imageSize, imageWidth, imageHeight);
 
                 //通知图片尺寸
                 if (mCallBack != null) {

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Handles a reply response: on result 0 it collects the non-empty names from messagearray into the
  * fragment and opens the reply dialog.
  */
-public class BlogFloorCallback extends TypedCallback<JSONObject> {
+public class ReplyOptionsCallback extends TypedCallback<JSONObject> {
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItemInfo;
 
-    public BlogFloorCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
+    public ReplyOptionsCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItemInfo) {
         super();
         this.fragment = fragment;
         this.floorInfo = floorInfo;

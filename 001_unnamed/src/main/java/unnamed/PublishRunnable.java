@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class BlogDetailsLoader extends RealNameHelper.SuccessCallback {
+public class PublishRunnable extends RealNameHelper.SuccessCallback {
 
     public final BaseBlogDetailsFragment fragment;
 
@@ -11,7 +11,7 @@ public class BlogDetailsLoader extends RealNameHelper.SuccessCallback {
      * baseFragment goes to the RealNameHelper success-callback superclass; fragment receives the
      * publish action.
      */
-    public BlogDetailsLoader(BaseBlogDetailsFragment fragment, BaseFragment baseFragment) {
+    public PublishRunnable(BaseBlogDetailsFragment fragment, BaseFragment baseFragment) {
         super(baseFragment);
         this.fragment = fragment;
     }

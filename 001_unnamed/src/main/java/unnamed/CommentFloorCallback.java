@@ -11,14 +11,14 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Handles the reply to publishing a comment on a floor. A loading dialog, built from the
  * fragment's activity, shows while the request runs.
  */
-public class PublishCommentCallback extends RequestCallbacks.DialogCallback<BlogPublisResult> {
+public class CommentFloorCallback extends CircleApi.DialogCallback<BlogPublisResult> {
 
     public final BaseBlogDetailsFragment fragment;
     public final long blogId, postId;
     public final BlogFloorInfo floorInfo;
     public final boolean fromSnap;
 
-    public PublishCommentCallback(BaseBlogDetailsFragment fragment, long blogId, long postId, BlogFloorInfo floorInfo, boolean fromSnap) {
+    public CommentFloorCallback(BaseBlogDetailsFragment fragment, long blogId, long postId, BlogFloorInfo floorInfo, boolean fromSnap) {
         this.fragment = fragment;
         this.blogId = blogId;
         this.postId = postId;

@@ -6,11 +6,11 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * 滚动到帖子具体楼层任务
  */
-public class ScrollToFloorTask implements Runnable {
+public class HighlightFloorRunnable implements Runnable {
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
 
-    public ScrollToFloorTask(BaseBlogDetailsFragment baseBlogDetailsFragment, BlogFloorInfo floorInfo) {
+    public HighlightFloorRunnable(BaseBlogDetailsFragment baseBlogDetailsFragment, BlogFloorInfo floorInfo) {
         this.fragment = baseBlogDetailsFragment;
         this.floorInfo = floorInfo;
     }

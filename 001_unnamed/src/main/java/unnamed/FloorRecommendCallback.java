@@ -13,13 +13,13 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * 帖子详情点赞接口回调
  *
  */
-public class PraiseCallback2 extends BlogApi.Callback<PraiseResultInfo> {
+public class FloorRecommendCallback extends CircleApi.DialogCallback<PraiseResultInfo> {
     public final BlogFloorInfo floorInfo;
     public final BlogDetailInfo blogDetail;
     public final long blogId;
     public final BaseBlogDetailsFragment fragment;
 
-    public PraiseCallback2(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, long blogId, BlogDetailInfo blogDetail) {
+    public FloorRecommendCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, long blogId, BlogDetailInfo blogDetail) {
         this.fragment = fragment;
         this.floorInfo = floorInfo;
         this.blogId = blogId;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import okhttp3.Response;
 
-public class BlogDetailCallback extends CircleApi.DialogCallback<BlogDetailInfo>
+public class LocationLoadCallback extends CircleApi.DialogCallback<BlogDetailInfo>
 	{
 		/**
 		 * 需要加载的页数
@@ -35,7 +35,7 @@ public class BlogDetailCallback extends CircleApi.DialogCallback<BlogDetailInfo>
 		 */
 		public final BaseBlogDetailsFragment blogDetailsFragment;
 
-		public BlogDetailCallback(BaseBlogDetailsFragment aBlogDetailsFragment, BlogDetailLocation aLocation, int aPageIndex, BlogDetailLocation aOldLocation)
+		public LocationLoadCallback(BaseBlogDetailsFragment aBlogDetailsFragment, BlogDetailLocation aLocation, int aPageIndex, BlogDetailLocation aOldLocation)
 		{
 			this.blogDetailsFragment = aBlogDetailsFragment;
 			this.location = aLocation;
@@ -56,7 +56,7 @@ public class BlogDetailCallback extends CircleApi.DialogCallback<BlogDetailInfo>
 		public void onFinish()
 		{
 			super.onFinish();
-			blogDetailsFragment.finishLoading();
+			blogDetailsFragment.stopRefresh();
 		}
 
 		@Override
@@ -107,7 +107,7 @@ public class BlogDetailCallback extends CircleApi.DialogCallback<BlogDetailInfo>
 			}
 			else
 			{
-				BlogDetailInfo currentBlogDetail = BlogDetailInfo.update(blogDetailsFragment.getBlogDetailInfo2(), blogDetail, location);
+				BlogDetailInfo currentBlogDetail = BlogDetailInfo.update(blogDetailsFragment.getBlogDetailInfo(), blogDetail, location);
 				blogDetailsFragment.setBlogDetail(currentBlogDetail);
 				// Title and host jump run on the first request or when merged data exists. A
 				// handled jump ends processing here.

@@ -5,11 +5,11 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * On release, dismisses the fragment's order-by popup and releases its floor menu.
  */
-public class ReleaseCallback implements DialogCallbacks.OnReleaseListener {
+public class OrderbyPopupDetachListener implements DialogCallbacks.OnReleaseListener {
 
     public final BaseBlogDetailsFragment fragment;
 
-    public ReleaseCallback(BaseBlogDetailsFragment fragment) {
+    public OrderbyPopupDetachListener(BaseBlogDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

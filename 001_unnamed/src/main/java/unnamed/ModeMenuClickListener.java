@@ -3,18 +3,18 @@ package unnamed;
 import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class CommentSelectListener extends BaseDialog.DialogListener.SelectionListener<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuOption> {
+public class ModeMenuClickListener extends BaseDialog.DialogListener.SelectionListener<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuEntry> {
 
     public final BaseBlogDetailsFragment fragment;
     public final CommentInfos.CommentItemInfo commentInfo;
 
-    public CommentSelectListener(BaseBlogDetailsFragment fragment, CommentInfos.CommentItemInfo commentInfo) {
+    public ModeMenuClickListener(BaseBlogDetailsFragment fragment, CommentInfos.CommentItemInfo commentInfo) {
         this.fragment = fragment;
         this.commentInfo = commentInfo;
     }
 
     @Override
-    public void onSelectedChanged(BlogManageMenuAdapter adapter, BlogManageMenuAdapter.MenuOption selected, int position) {
+    public void onSelectedChanged(BlogManageMenuAdapter adapter, BlogManageMenuAdapter.MenuEntry selected, int position) {
 
         // A null action throws NullPointerException at this switch.
         switch (selected.action) {

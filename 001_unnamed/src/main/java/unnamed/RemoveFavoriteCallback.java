@@ -9,10 +9,10 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Handles the reply to removing a favourite. A nonzero result counts as failure and leaves the
  * local blog detail unchanged.
  */
-public class FavorDeleteCallback extends TypedCallback<SpecialStateInfo> {
+public class RemoveFavoriteCallback extends TypedCallback<SpecialStateInfo> {
     public final BaseBlogDetailsFragment fragment;
 
-    public FavorDeleteCallback(BaseBlogDetailsFragment fragment) {
+    public RemoveFavoriteCallback(BaseBlogDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class HostFloorAction extends RealNameHelper.VerifyCallback {
+public class HostMenuRunnable extends RealNameHelper.VerifyCallback {
 
     /** 当前Fragment */
     public final BaseBlogDetailsFragment fragment;
 
-    public HostFloorAction(BaseBlogDetailsFragment fragment, BaseFragment baseFragment) {
+    public HostMenuRunnable(BaseBlogDetailsFragment fragment, BaseFragment baseFragment) {
         super(baseFragment);
         this.fragment = fragment;
     }

@@ -9,12 +9,12 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Clears the selected state of the given view when the popup closes, so its highlight ends with
  * the popup.
  */
-public class ViewDeselectOnDismissListener implements PopupWindow.OnDismissListener {
+public class OrderbyPopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final BaseBlogDetailsFragment blogDetailsFragment;
     public final View view;
 
-    public ViewDeselectOnDismissListener(BaseBlogDetailsFragment blogDetailsFragment, View view) {
+    public OrderbyPopupDismissListener(BaseBlogDetailsFragment blogDetailsFragment, View view) {
         this.blogDetailsFragment = blogDetailsFragment;
         this.view = view;
     }

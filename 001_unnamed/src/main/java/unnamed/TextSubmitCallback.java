@@ -11,9 +11,9 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Result 0 resets the location, 2 rechecks network and login state, and any other code shows the
  * server message.
  */
-public class BlogDetailsRequestCallback extends CircleApi.DialogCallback<BaseStateInfo> {
+public class TextSubmitCallback extends CircleApi.DialogCallback<BaseStateInfo> {
     public final BaseBlogDetailsFragment fragment;
-    public BlogDetailsRequestCallback(BaseBlogDetailsFragment fragment) {
+    public TextSubmitCallback(BaseBlogDetailsFragment fragment) {
         this.fragment=fragment;
     }
 

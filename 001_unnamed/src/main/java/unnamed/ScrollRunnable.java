@@ -9,7 +9,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Wraps the fragment's scrollToBottom call with the captured list and adapter, so it can be posted
  * and run later.
  */
-public class BlogDetailsLayoutTask implements Runnable {
+public class ScrollRunnable implements Runnable {
 
 
     public final BaseBlogDetailsFragment fragment;
@@ -19,7 +19,7 @@ public class BlogDetailsLayoutTask implements Runnable {
 
     public final BaseBlogDetailsAdapter adapter;
 
-    public BlogDetailsLayoutTask(BaseBlogDetailsFragment fragment, RecyclerView recyclerView, BaseBlogDetailsAdapter adapter) {
+    public ScrollRunnable(BaseBlogDetailsFragment fragment, RecyclerView recyclerView, BaseBlogDetailsAdapter adapter) {
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.adapter = adapter;

@@ -7,13 +7,13 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * Network callback for adding the blog to the favorites.
  */
-public class AddFavorCallback extends TypedCallback<SpecialStateInfo> {
+public class AddFavoriteCallback extends TypedCallback<SpecialStateInfo> {
 
     public final BaseBlogDetailsFragment fragment;
 
     public final long blogId;
 
-    public AddFavorCallback(BaseBlogDetailsFragment fragment, long blogId) {
+    public AddFavoriteCallback(BaseBlogDetailsFragment fragment, long blogId) {
         this.fragment = fragment;
         this.blogId = blogId;
     }
