@@ -57,7 +57,7 @@ public class FollowCallback extends CircleApi.DialogCallback<BaseStateInfo> {
     }
 
     private void applyFollowState() {
-        BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo2();
+        BlogDetailInfo blogDetailInfo = fragment.getBlogDetailInfo();
         // Blog detail may be null; the follow state is refreshed either way.
         if (blogDetailInfo != null) {
             blogDetailInfo.setIsfollow(1);
