@@ -18,7 +18,7 @@ public class LoginForEditCallback extends BaseDialog.DialogCallback.DefaultCallb
      */
     @Override
     public void onSure(Dialog dialog) {
-        final String machineId = MachineIdHelper.BetaHolder.getBetaMachineId();
+        final String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaBaoMingActivity.editSignUpFrom(activity, machineId);
     }
 

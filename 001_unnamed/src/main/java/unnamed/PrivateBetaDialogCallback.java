@@ -17,7 +17,7 @@ public class PrivateBetaDialogCallback extends BaseDialog.DialogCallback.Default
      */
     @Override
     public void onSure(Dialog dialog) {
-        String machineId = MachineIdHelper.Device.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         PrivateBetaBaoMingActivity.checkSignUpFrom(activity, machineId);
     }
 }

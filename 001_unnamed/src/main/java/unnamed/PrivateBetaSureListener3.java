@@ -13,9 +13,9 @@ public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.DefaultC
 
     @Override
     public void onSure(Dialog dialog) {
-        // Loads the private beta with the machine id from MachineIdHelper.score; the dialog
+        // Loads the private beta with the machine id from MachineIdHelper.BetaHelper; the dialog
         // argument is not used.
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         fragment.loadPrivateBeta(machineId);
     }
 }

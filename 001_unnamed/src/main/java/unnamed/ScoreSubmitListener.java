@@ -15,7 +15,7 @@ public class ScoreSubmitListener extends BaseDialog.DialogCallback.DefaultCallba
     @Override
     public void onSure(Dialog dialog) {
         // Confirming the dialog reloads private beta data for the current beta machine ID.
-        String betaMachineId = MachineIdHelper.BetaIdProvider.getBetaMachineId();
+        String betaMachineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         this.activity.loadPrivateBeta(betaMachineId);
     }
 

@@ -47,7 +47,7 @@ public class ShareContentProvider5 implements ShareDialog.ShareCallback {
             }
         } else {
             // With no share item, the text is the sanitized title followed by the share URL.
-            return DeviceUtils.buildText(RegexHelper.sanitize(title)
+            return DeviceUtils.buildText(StringUtils2.toSafeString(title)
                     , getShareUrl()).toString();
         }
     }
@@ -59,7 +59,7 @@ public class ShareContentProvider5 implements ShareDialog.ShareCallback {
         // Any non-null item uses the formatted share_title_of_circle_to_sina string; a null item
         // gets the raw circle name.
         if (item != null) {
-            String sanitizeTitle = RegexHelper.sanitize(threadTitle);
+            String sanitizeTitle = StringUtils2.toSafeString(threadTitle);
             return HwFansApplication.getContext().getString(R.string.share_title_of_circle_to_sina, sanitizeTitle);
         } else {
             return threadTitle;

@@ -70,7 +70,7 @@ import unnamed.NetworkUtils;
 import unnamed.NonNullParam;
 import unnamed.PetalShopDismissListener;
 import unnamed.PetalShopDismissListener2;
-import unnamed.PetalShopLoginListener;
+import unnamed.PetalShopTabListener;
 import unnamed.PetalShopTabHolder;
 import unnamed.PreferenceStore3;
 import unnamed.RaffleClickListener;
@@ -274,7 +274,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
         rules = (TextView) $(R.id.rules);
         Logger.error("FansCommon.isScreenReaderActive(context)   = " + ScreenUtils.isAccessibilityServiceRunning(mContext));
 
-        raffleView.setOnClickListener(new RaffleViewClickListener(this));
+        raffleView.setOnClickListener(new RaffleViewClickListener(raffleView));
         raffleView.setOnLuckPanAnimEndListener(new PetalShopTabHolder(this));
         petals_num = (TextView) $(R.id.petals_num);
         updateLoginHeadVisibility();
@@ -610,7 +610,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
                 startActivity(PetalShopGiftActivity.class);
                 break;
             case R.id.go_login:
-                LoginHelper.loginWithListener(new PetalShopLoginListener(this));
+                LoginHelper.loginWithListener(new PetalShopTabListener(this));
                 break;
             case R.id.rules:
                 if (rulesDialog != null)
