@@ -28,7 +28,7 @@ public class RecommendListCallback extends TypedCallback<String> {
         if(code == 403){
             ToastHelper.show(R.string.data_return_403);
         } else {
-            EventCenter.getDefault().post(new Event<>(286331461));
+            BusFactory.getBus().post(new Event<>(286331461));
         }
         // Refresh stops on every error path, after the toast or event.
         presenter.stopSmart(RecommendPresenter.refreshLayout);
@@ -44,7 +44,7 @@ public class RecommendListCallback extends TypedCallback<String> {
             presenter.isInitialized = true;
             RecommendBean jsonBean = JsonUtils.fromJson(s, RecommendBean.class);
             presenter.lasttid = jsonBean.getLasttid();
-            EventCenter.getDefault().post(new Event<Object>(17895716, jsonBean.getNewcount()));
+            BusFactory.getBus().post(new Event<Object>(17895716, jsonBean.getNewcount()));
             if (jsonBean.getNewcount() != 0) {
                 // Reversing and then inserting each id at index 0 keeps the server's order at the
                 // front. For example, [a,b,c] becomes [c,b,a] and ends as a,b,c ahead of older

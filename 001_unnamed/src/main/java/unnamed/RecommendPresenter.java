@@ -411,7 +411,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
             request = (PostRequestBuilder) request.upJson(json);
 
-            request.execute(new RecommendCallback(this));
+            request.execute(new RecommendListCallback(this));
         } catch (Exception e) {
             Logger5.i(" exception " + e.toString());
         }

@@ -23,6 +23,22 @@ public class RecommendBean implements ItemTypeEntity {
     public List<RecommendBean.QuickenterlistBean> quickenterlist;
     public List<RecommendBean.AdvertisementItem> topformationlist;
     public List<RecommendBean.ListBean> list;
+    /** intelligentrecommend: the last thread id sent, how many are new since last time, and their ids. */
+    public String lasttid;
+    public int newcount;
+    public List<String> newtids;
+
+    public String getLasttid() {
+        return lasttid;
+    }
+
+    public int getNewcount() {
+        return newcount;
+    }
+
+    public List<String> getNewtids() {
+        return newtids;
+    }
 
     public String ver;
     public int itemType;
