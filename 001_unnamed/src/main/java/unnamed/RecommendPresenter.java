@@ -179,7 +179,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         fuliLayout.setVisibility(View.GONE);
         TextView look_more = headerView.findViewById(R.id.look_more);
 
-        look_more.setOnClickListener(new LookMoreClickListener(this));
+        look_more.setOnClickListener(new FuliWelfareClickListener(this));
 
         fuli_recycleview.setHasFixedSize(true);
         fuli_recycleview.setItemAnimator(new DefaultItemAnimator());
@@ -238,7 +238,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
         request = (PostRequestBuilder) request.upJson(json);
 
-        request.execute(new FrameClickCallback(this));
+        request.execute(new ResultCodeCallback(this));
     }
 
     @Override
@@ -270,6 +270,15 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 img.setImageResource(R.drawable.online_banner_point_focus);
             }
         }
+    }
+
+    /** Accessors for the presenter's listeners and callbacks. */
+    public static Activity getActivity(RecommendPresenter presenter) {
+        return presenter.mActivity;
+    }
+
+    public static Context getContext(RecommendPresenter presenter) {
+        return presenter.mContext;
     }
 
     public void loadPreferences() {
@@ -363,7 +372,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = ApiConstants.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
-        request.execute(new WelfareCallback(this));
+        request.execute(new FuliListCallback4(this));
     }
 
     /**
@@ -585,7 +594,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     subjectAdapter.addHeaderView(headerView);
                     recyclerView.setAdapter(subjectAdapter);
                     //新的适配器设置监听器
-                    subjectAdapter.a(new SubjectItemListener(this));
+                    subjectAdapter.setOnItemChildClickListener(new RecommendItemClickListener(this));
                 } else {
                     subjectAdapter.setHideImages(noPictureMode);
                     subjectAdapter.setNewData(recommendList);
@@ -693,12 +702,12 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                         fuliAdapter = new FuliAdapter(R.layout.fuli_item_layout, fuliList);
                         fuli_recycleview.setAdapter(fuliAdapter);
                     } else {
-                        fuliAdapter.D(fuliList);
+                        fuliAdapter.setNewData(fuliList);
                         fuliAdapter.notifyDataSetChanged();
                     }
                     // The item click listener is reset on every welfare event, whether the adapter
                     // is new or reused.
-                    fuliAdapter.a(new FuliItemClickListener(this));
+                    fuliAdapter.setOnItemClickListener(new HomeFuliItemClickListener(this));
                 } else {
                     fuliLayout.setVisibility(View.GONE);
                     hwfans_jinguxan_text.setVisibility(View.GONE);
