@@ -81,4 +81,19 @@ public final class CommonUtils {
     }
     return input;
   }
+
+  /** Whether the home banner turns its pages by itself; a swipe by hand turns it off. */
+  public static boolean autoScroll = true;
+
+  public static void setAutoScroll(boolean enabled) {
+    autoScroll = enabled;
+  }
+
+  /** The time from start to end in whole seconds, e.g. "42s". */
+  public static String getDuration(java.util.Date end, java.util.Date start) {
+    if (end == null || start == null) {
+      return "0s";
+    }
+    return ((end.getTime() - start.getTime()) / 1000) + "s";
+  }
 }

@@ -243,7 +243,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     @Override
     public void onAdShown() {
-        DialogUtil.dismiss(adDialogHelper);
+        DialogUtils.closeDialog(adDialogHelper);
 
         ad_image.setVisibility(View.VISIBLE);
         showAdPopup(true);
@@ -536,7 +536,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     @Override
     public void onAdClosed() {
         onAdClick(adBean);
-        DialogUtil.dismiss(adDialogHelper);
+        DialogUtils.closeDialog(adDialogHelper);
     }
 
     public void onPause() {
@@ -842,10 +842,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         ScreenUtils.setScreenWidth(2);
         // Type "activity" routes by urlpath. Any other type is passed on as the route itself.
         if (adBean.getFramelist().getType().equals("activity")) {
-            PageRouter.openPage(mActivity, adBean.getFramelist().getUrlpath(), adBean.getFramelist().getName(), true,
+            DeepLinkRouter.openPage(mActivity, adBean.getFramelist().getUrlpath(), adBean.getFramelist().getName(), true,
                     adBean.getFramelist().getIcon(), adBean.getFramelist().getUrlpath());
         } else {
-            PageRouter.openPage(mActivity, adBean.getFramelist().getType(), adBean.getFramelist().getName(), true,
+            DeepLinkRouter.openPage(mActivity, adBean.getFramelist().getType(), adBean.getFramelist().getName(), true,
                 adBean.getFramelist().getIcon(), adBean.getFramelist().getUrlpath());
         }
     }
