@@ -36,9 +36,9 @@ public class AddFavoriteCallback extends TypedCallback<SpecialStateInfo> {
                         null, String.valueOf(blogId));
                 // If there is no blog detail, only the tracking, toast and share-count refresh
                 // run.
-                if (BaseBlogDetailsFragment.getBlogDetailOf(fragment) != null) {
-                    BaseBlogDetailsFragment.getBlogDetailOf(fragment).setFavid(info.getFavid());
-                    BaseBlogDetailsFragment.getBlogDetailOf(fragment).setIsfavorite(true);
+                if (BaseBlogDetailsFragment.getBlogDetail(fragment) != null) {
+                    BaseBlogDetailsFragment.getBlogDetail(fragment).setFavid(info.getFavid());
+                    BaseBlogDetailsFragment.getBlogDetail(fragment).setIsfavorite(true);
                 }
                 ToastHelper.show(R.string.msg_favor_add_success);
                 fragment.refreshShareCount();

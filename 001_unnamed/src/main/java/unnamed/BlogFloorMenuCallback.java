@@ -4,7 +4,7 @@ import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
 
-public class BlogFloorMenuCallback extends ModeManageDialog.Callback.Callback2<BaseMenuAdapter, ModeItemMenu> {
+public class BlogFloorMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, ModeItemMenu> {
     public final BlogDetailsVideoPagerFragment fragment;
     public final AppSelectorDialog helper;
     public final BlogManageMenuAdapter.MenuItem score;
@@ -48,7 +48,7 @@ public class BlogFloorMenuCallback extends ModeManageDialog.Callback.Callback2<B
         // Both dialogs close before the request; a null menu closes them without sending anything.
         DialogUtils.closeDialog(dialog);
         if (menu != null) {
-            CircleApi.requestManage(this.fragment.getActivity(), this.blogId, this.floorInfo, null, this.score.action, menu, message, this.helper.getSelectedValue(), new ManageResultCallback(this, dialog, menu));
+            CircleApi.moderateWithoutRecord(this.fragment.getActivity(), this.blogId, this.floorInfo, null, this.score.action, menu, message, this.helper.getSelectedValue(), new ManageResultCallback(this, dialog, menu));
         }
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * 需要处理 ModeMenu
  */
-public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDialog2, ModeItemMenu>{
+public class BlogFloorMenuListener extends BaseDialog.DialogCallback.DefaultCallback<BaseDialog2, ModeItemMenu>{
 
     public final BaseBlogDetailsFragment fragment;
     public final BlogManagerDialog session;
@@ -37,7 +37,9 @@ public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDial
     @Override
     public void onCancle(BaseDialog2 dialog) {
         // Cancelling resets the session's new expiration before the dialog closes.
-        session.getExpirationSetting().resetNewExpiration();
+        if (session.selected != null) {
+            session.selected.resetNewExpiration();
+        }
         DialogUtils.closeDialog(dialog);
     }
 
@@ -59,6 +61,6 @@ public class BlogFloorMenuListener extends BaseDialog.Listener.Callback<BaseDial
         }
         // Sends the thread id, floor, comment, score action, blame text and notify-author flag;
         // ResultCallback7 receives this dialog and entity.
-        CircleApi.manage(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new ResultCallback7(this,dialog,entity));
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new ResultCallback7(this,dialog,entity));
     }
 }

@@ -37,7 +37,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     public static BlogManageMenuAdapter create(Activity activity) {
         BlogManageMenuAdapter adapter = new BlogManageMenuAdapter(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addCreateListener(new ManageCreateListener(adapter));
+            ((BaseActivity)activity).addCreateListener(new DialogCreateListener(adapter));
         }
         return adapter;
     }
@@ -88,18 +88,18 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onItemClick(View view) {
         // Only views built by ItemHolder carry a holder tag. Clicks from any other view are
         // ignored.
         if (!(view.getTag() instanceof ItemHolder)) {
             return;
         }
         ItemHolder holder = (ItemHolder) view.getTag();
-        selectedItem = ItemHolder.getData(holder);
+        selected = ItemHolder.getData(holder);
         // Without a callback the selection is still stored, but the dialog stays open.
         if (mCallback != null) {
             DialogUtils.closeDialog( this);
-            mCallback.onSelectedChanged(this, selectedItem, ItemHolder.getPosition(holder));
+            mCallback.onSelectedChanged(this, selected, ItemHolder.getPosition(holder));
         }
     }
 
@@ -131,7 +131,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
         this.floorInfo = floorInfo;
     }
 
-    private class ItemHolder {
+    private static class ItemHolder {
 
         public final LinearLayout itemView;
         public MenuEntry data;
@@ -140,7 +140,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
         public ItemHolder(ViewGroup parent) {
             itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_dialog_single_title, parent, false);
-            textView = (TextView) itemView.findViewById(androidx.media.R.id.text);
+            textView = (TextView) itemView.findViewById(R.id.text);
             // getView uses this tag to reuse the holder, and onViewClick uses it to find the
             // clicked entry.
             itemView.setTag(this);

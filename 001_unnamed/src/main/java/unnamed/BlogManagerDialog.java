@@ -65,7 +65,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         if (otherButtons != null) {
             otherButtons.setVisibility(notifyAuthor ? View.VISIBLE : View.GONE);
         }
-        // This always turns padding on, even after setPaddingEnabled(false).
+        // This always turns padding on, even after setBottomButtonsVisible(false).
         updatePadding(true);
     }
 
@@ -122,7 +122,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     @Override
     public void init() {
         super.init();
-        setPaddingEnabled(true);
+        setBottomButtonsVisible(true);
         // bindViews must run before refreshButtons so the buttons view exists; refreshButtons
         // skips the visibility update while it is null.
         bindViews();
@@ -142,7 +142,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Each item's dtime is overwritten, whatever it held before.
                 item.setDtime(DateUtils2.getDayMillis() * 2);
 
-                tmpItem = new ListItem<>(type).setData(item);
+                tmpItem = new ListItem<ModeItemMenu>(type).setData(item);
                 mDatas.add(tmpItem);
             }
         }
@@ -159,8 +159,8 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void setPaddingEnabled(boolean enabled) {
-        super.setPaddingEnabled(enabled);
+    public void setBottomButtonsVisible(boolean enabled) {
+        super.setBottomButtonsVisible(enabled);
 
         updatePadding(enabled);
     }
@@ -231,7 +231,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         dialog.setItems(list);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
         dialog.setCancelable(true);
-        dialog.setOnCancelListener(new CancelListener(dialog));
+        dialog.setOnCancelListener(new CancelListener2(dialog));
 
         int size = ArrayUtils2.size(list);
         ModeItemMenu tmpItem;
@@ -249,7 +249,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // For other activities no create listener is added; the caller gets the dialog either way.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new ShowCallback(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
         }
 
         return dialog;

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
 
-public class BlogPageSelectedListener extends BaseDialog.Callbacks.SelectionListener<PageJumpDialog, Integer> {
+public class BlogPageSelectedListener extends BaseDialog.DialogCallback.DefaultCallback<PageJumpDialog, Integer> {
     public final BlogDetailsNormalFragment fragment;
 
     public BlogPageSelectedListener(BlogDetailsNormalFragment fragment) {

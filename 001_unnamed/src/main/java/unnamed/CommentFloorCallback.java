@@ -51,12 +51,12 @@ public class CommentFloorCallback extends CircleApi.DialogCallback<BlogPublisRes
             // fragment redraws that floor.
             case 0:
                 String commentId = result.getComment() != null ? StringUtils2.valueOf(result.getComment().getId()) : null;
-                AnalyticsHelper.trackDetail(StringUtils2.valueOf(blogId), AnalyticsEvents.Action.COMMENT, StringUtils2.valueOf(postId), commentId);
+                AnalyticsHelper.trackDetail(StringUtils2.valueOf(blogId), TrackHelper.EcTypes.REPLY, StringUtils2.valueOf(postId), commentId);
                 PrefsManager.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 this.floorInfo.addCommentItem(result.getComment());
                 this.floorInfo.setCommentcount(this.floorInfo.getCommentcount() + 1);
-                fragment.refreshFloorComments(floorInfo.getPid(), floorInfo.getPosition(), floorInfo, result.getComment());
-                fragment.onCommentPublished(floorInfo.getPid(), result.getComment());
+                fragment.refreshFloor(floorInfo, true);
+                fragment.onCommentChanged(floorInfo.getPid(), result.getComment());
                 break;
             // 10000 opens the real-name dialog with the account URL from the result.
             case 10000:
@@ -68,6 +68,6 @@ public class CommentFloorCallback extends CircleApi.DialogCallback<BlogPublisRes
                 break;
         }
         // Runs for every code except the early returns above.
-        fragment.onPublishResult(result, fromSnap, true);
+        fragment.handlePublishResult(result, fromSnap, true);
     }
 }

@@ -5,7 +5,7 @@ import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
 
-public class CommentMenuCallback extends BaseDialog.Callbacks.ManageCallback<BaseMenuAdapter, ModeItemMenu> {
+public class CommentMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, ModeItemMenu> {
 
     public final BlogDetailsVideoPagerFragment fragment;
 

@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * 楼层回复的管理操作
  */
-public class CommentMenuCallback2 extends DialogListeners.ManageListener.SimpleManageListener<BaseDialog2, BlogDelListDialog.Item> {
+public class CommentMenuCallback2 extends BaseDialog.DialogCallback.DefaultCallback<BaseDialog2, BlogDelListDialog.Item> {
 
     public final BaseBlogDetailsFragment fragment;
     public final BlogDelListDialog forumParams;
@@ -40,7 +40,7 @@ public class CommentMenuCallback2 extends DialogListeners.ManageListener.SimpleM
 
         // The thread id is read from the fragment. The result goes to CommentMenuResultCallback
         // along with this callback and the dialog.
-        CircleApi.manageComment(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem,
+        CircleApi.moderate(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem,
                 scoreInfo.action,
                 _scoreItemInfo,
                 actionCause, forumParams.isCountChecked(),

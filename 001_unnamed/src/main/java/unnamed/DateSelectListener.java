@@ -5,13 +5,13 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
 import java.util.Calendar;
 
-public class DateSelectListener implements DateTimePickerDialog.BuilderCallback {
+public class DateSelectListener implements DateTimePickerDialog.BuildCallback {
 
     public final BaseBlogDetailsFragment fragment;
-    public final ModeMenuHelper.MenuSelection selectorCallback;
+    public final BlogManageMenuAdapter.MenuEntry selectorCallback;
     public final ModeItemMenu item;
 
-    public DateSelectListener(BaseBlogDetailsFragment fragment, ModeMenuHelper.MenuSelection selectorCallback, ModeItemMenu item) {
+    public DateSelectListener(BaseBlogDetailsFragment fragment, BlogManageMenuAdapter.MenuEntry selectorCallback, ModeItemMenu item) {
         this.fragment = fragment;
         this.selectorCallback = selectorCallback;
         this.item = item;

@@ -54,7 +54,7 @@ public class DetailsDialogListener extends BaseDialog.DialogCallback.DefaultCall
         if (modeItem == null) {
             return;
         }
-        CircleApi.requestManage(fragment.getActivity(), blogId, floorInfo, commentItem,
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), blogId, floorInfo, commentItem,
                 scoreInfo.action, modeItem, reason,
                 dialogHelper.isNotifyAuthorChecked(), new ManageRequestCallback(this, dialog, modeItem));
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FileNameDialogListener extends DraftDelayDialog.Events.Callback<RenameFileDialog, String> {
+public final class FileNameDialogListener extends BaseDialog.DialogCallback.DefaultCallback<RenameFileDialog, String> {
 
     public final DownloadDialog mDialog;
     public final DownloadManager.Callback mCallback;

@@ -70,7 +70,7 @@ public class FloorRecommendCallback extends CircleApi.DialogCallback<PraiseResul
                         ToastHelper.showText(resultMsg);
                     }
                     // Listeners receive the count that was already adjusted above.
-                    fragment.notifyPraiseChanged(blogId, isPraise, blogDetail.getRecommendnums());
+                    fragment.postPraiseEvent(blogId, isPraise, blogDetail.getRecommendnums());
                     // The activity is null once the fragment is detached. When it exists, the
                     // thread id is returned so the caller can tell which thread changed.
                     if (fragment.getActivity() != null) {

@@ -60,8 +60,8 @@ public class FollowCallback2 extends CircleApi.DialogCallback<BaseStateInfo> {
      * refreshes the follow state and the share count.
      */
     private void markFollowed() {
-        if (BaseBlogDetailsFragment.getBlogDetailOf(fragment) != null) {
-            BaseBlogDetailsFragment.getBlogDetailOf(fragment).setIsfollow(1);
+        if (BaseBlogDetailsFragment.getBlogDetail(fragment) != null) {
+            BaseBlogDetailsFragment.getBlogDetail(fragment).setIsfollow(1);
             fragment.refreshFollowState();
             fragment.refreshShareCount();
         }

@@ -121,9 +121,9 @@ public class GlideImageTarget extends GlideListener<Drawable> {
         }
 
         if (null != element && element.isLink()) {
-            ViewAccessibilityUtils.setContentDescription(imageView, R.string.ass_image_to_open_link);
+            ViewAccessibilityUtils.setDescriptionRes(imageView, R.string.ass_image_to_open_link);
         } else {
-            ViewAccessibilityUtils.setContentDescription(imageView, R.string.ass_image_to_details_more);
+            ViewAccessibilityUtils.setDescriptionRes(imageView, R.string.ass_image_to_details_more);
         }
     }
 
@@ -178,7 +178,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
         imageView.setImageDrawable(drawable);
         imageView.setBackgroundColor(AppColors.defaultBackgroundColor);
 
-        ViewAccessibilityUtils.setContentDescription(imageView, R.string.ass_image_click_to_load);
+        ViewAccessibilityUtils.setDescriptionRes(imageView, R.string.ass_image_click_to_load);
     }
 
     @Override

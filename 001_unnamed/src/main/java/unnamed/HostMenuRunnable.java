@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class HostMenuRunnable extends RealNameHelper.VerifyCallback {
+public class HostMenuRunnable extends RealNameHelper.ResultCallback {
 
     /** 当前Fragment */
     public final BaseBlogDetailsFragment fragment;

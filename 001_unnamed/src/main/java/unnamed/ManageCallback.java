@@ -9,13 +9,13 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * request is sent only when both a menu item and the dialog's current plate and subject info are
  * present.
  */
-public class ManageCallback extends BaseDialog.Callback.ManageListener<PlateMoveDialog, ModeItemMenu> {
+public class ManageCallback extends BaseDialog.DialogCallback.DefaultCallback<PlateMoveDialog, ModeItemMenu> {
 
     public final BaseBlogDetailsFragment fragment;
     public final PlateMoveDialog target;
-    public final BlogManageMenuAdapter.ManageSettings settings;
+    public final BlogManageMenuAdapter.MenuEntry settings;
 
-    public ManageCallback(BaseBlogDetailsFragment fragment, PlateMoveDialog dialog, BlogManageMenuAdapter.ManageSettings settings) {
+    public ManageCallback(BaseBlogDetailsFragment fragment, PlateMoveDialog dialog, BlogManageMenuAdapter.MenuEntry settings) {
         super();
         this.fragment = fragment;
         this.target = dialog;
@@ -43,7 +43,7 @@ public class ManageCallback extends BaseDialog.Callback.ManageListener<PlateMove
         // The dialog is closed before the request is sent, so it is already dismissed when the
         // result callback runs.
         DialogUtils.closeDialog(target);
-        CircleApi.moveBlog(fragment.getActivity(), fragment.getTid(),
+        CircleApi.moderateMove(fragment.getActivity(), fragment.getTid(),
                 cuPublishPlateAndSubjectInfo, settings.action, item, action,
                 this.target.isNotifyAuthorChecked(), new ManageResultCallback(this, target));
     }

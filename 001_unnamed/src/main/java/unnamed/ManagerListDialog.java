@@ -31,7 +31,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
 
     /**
-     * Row types; getItemTypeCount returns 2 to match them.
+     * Row types; getViewTypeCount returns 2 to match them.
      */
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_EDIT = 1;
@@ -67,7 +67,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     private void initViews() {
         cb_notify_author = (CheckBox) findViewById(R.id.cb_notify_author);
         otherButtonsLayout = findViewById(R.id.ll_other_btns);
-        otherButtonsLayout.setOnClickListener(new OtherButtonsClickListener(this));
+        otherButtonsLayout.setOnClickListener(new ButtonsClickListener(this));
     }
 
     private void updateButtons() {
@@ -80,20 +80,20 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void onItemViewClick(View view) {
+    public void onItemClick(View view) {
         if (view.getTag() instanceof CheckableItemHolder) {
             ModeItemMenu itemInfo = (ModeItemMenu) ((CheckableItemHolder) view.getTag()).getData();
 
             // Compared by identity, so tapping the selected row again does not refresh the list.
-            if (itemInfo != mSelected) {
-                mSelected = itemInfo;
+            if (itemInfo != selected) {
+                selected = itemInfo;
                 notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.dialog_blog_manager_list);
     }
 
@@ -112,7 +112,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public int getItemTypeCount() {
+    public int getViewTypeCount() {
         return 2;
     }
 
@@ -135,7 +135,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public void setData(List<ModeItemMenu> datas) {
+    public void setItems(List<ModeItemMenu> datas) {
         // Rebuilt from scratch; a null list still yields the single edit row.
         mDatas = new ArrayList<ListItem<ModeItemMenu>>();
         if (datas != null) {
@@ -152,9 +152,9 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     }
 
     @Override
-    public View getItemView(int pos, View view, ViewGroup parent, ListItem<ModeItemMenu> itemType) {
+    public View getView(int pos, View view, ViewGroup parent, ListItem<ModeItemMenu> itemType) {
 
-        int type = itemType.getType();
+        int type = itemType.getItemType();
         switch (type) {
             case TYPE_ITEM:
                 ModeItemMenu item = itemType.getData();
@@ -172,12 +172,12 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
                 // The first row drawn with a nonzero checked flag becomes the default, and only
                 // while nothing is selected yet.
-                if (mSelected == null && ViewUtils.isNonZero(item.getChecked())) {
-                    mSelected = item;
+                if (selected == null && ViewUtils.isNonZero(item.getChecked())) {
+                    selected = item;
                 }
 
                 // The selection is matched by name, so items with equal names all show as checked.
-                itemHolder.bindTitleWithColor(item, mSelected != null && StringUtils2.equals(mSelected.getName(), item.getName()),
+                itemHolder.bindTitleWithColor(item, selected != null && StringUtils2.equals(selected.getName(), item.getName()),
                         item.getName(), pos, mClick);
 
 
@@ -210,7 +210,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     public static ManagerListDialog showDialog(Activity activity, int titleRes, List<ModeItemMenu> datas, boolean showNotifyAuthor) {
         final ManagerListDialog dialog = new ManagerListDialog(activity);
         dialog.setTitleRes(titleRes);
-        dialog.setData(datas);
+        dialog.setItems(datas);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
 
         int size = ArrayUtils2.size(datas);
@@ -219,7 +219,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
                 ModeItemMenu menu = datas.get(i);
                 // Only a checked value of exactly 1 preselects here.
                 if (menu.getChecked() == 1) {
-                    dialog.setSelectedItem(menu);
+                    dialog.setSelected(menu);
                     break;
                 }
             }

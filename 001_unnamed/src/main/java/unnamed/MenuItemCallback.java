@@ -5,7 +5,7 @@ import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<ManageMenuDialog, ModeItemMenu> {
+public class MenuItemCallback extends BaseDialog.DialogCallback.DefaultCallback<ManagerListDialog, ModeItemMenu> {
     public final ManagerListDialog presenter;
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
@@ -21,7 +21,7 @@ public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<Mana
     }
 
     @Override
-    public void onManage(ManageMenuDialog dialog, ModeItemMenu item, String edit) {
+    public void onManage(ManagerListDialog dialog, ModeItemMenu item, String edit) {
         // Both menus are closed even when no item was picked.
         fragment.hideMenuDialog();
         DialogUtils.closeDialog(dialog);
@@ -31,12 +31,12 @@ public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<Mana
         }
         // The notify-author flag is read from the presenter at the moment of choice; the result
         // goes to a callback bound to this dialog.
-        CircleApi.requestManage(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, item, edit,
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, item, edit,
                 presenter.isNotifyAuthorChecked(), new ForumOperateCallback(this, dialog));
     }
 
     @Override
-    public void onCancle(ManageMenuDialog dialog) {
+    public void onCancle(ManagerListDialog dialog) {
         // Cancel only closes this dialog; the fragment's menu is not hidden.
         DialogUtils.closeDialog(dialog);
     }

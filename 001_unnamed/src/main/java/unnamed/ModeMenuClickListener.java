@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class ModeMenuClickListener extends BaseDialog.DialogListener.SelectionListener<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuEntry> {
+public class ModeMenuClickListener extends BaseDialog.DialogCallback.DefaultCallback<BlogManageMenuAdapter, BlogManageMenuAdapter.MenuEntry> {
 
     public final BaseBlogDetailsFragment fragment;
     public final CommentInfos.CommentItemInfo commentInfo;

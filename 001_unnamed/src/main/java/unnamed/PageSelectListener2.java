@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalSnapFragment;
 
-public   class PageSelectListener2 extends BaseDialog.Callback.SelectedCallback<PageJumpDialog, Integer> {
+public   class PageSelectListener2 extends BaseDialog.DialogCallback.DefaultCallback<PageJumpDialog, Integer> {
     public final BlogDetailsNormalSnapFragment fragment;
 
     public PageSelectListener2 (BlogDetailsNormalSnapFragment fragment){

@@ -19,20 +19,20 @@ public class PopupClickListener extends DebouncedClickListener {
         if (v == BaseMenuAdapter.getCancelView(adapter))
         {
                 // With no callback set, cancel and manage clicks do nothing.
-                BaseDialog.Listener.Callback callback = adapter.mCallback;
+                BaseDialog.DialogCallback.DefaultCallback callback = adapter.mCallback;
                 if (null != callback) {
                     callback.onCancle(adapter);
                 }
             }
         else if (v == BaseMenuAdapter.getManageView(adapter) || v == BaseMenuAdapter.getManageTextView(adapter))
         {
-                BaseDialog.Listener.Callback callback = adapter.mCallback;
+                BaseDialog.DialogCallback.DefaultCallback callback = adapter.mCallback;
                 if (null != callback) {
-                    callback.onManage(adapter, adapter.manageTarget, adapter.getContent());
+                    callback.onManage(adapter, adapter.selected, adapter.getContent());
                 }
             }
         else
-            adapter.handleClick(v);
+            adapter.onItemClick(v);
 
         }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class PublishRunnable extends RealNameHelper.SuccessCallback {
+public class PublishRunnable extends RealNameHelper.ResultCallback {
 
     public final BaseBlogDetailsFragment fragment;
 

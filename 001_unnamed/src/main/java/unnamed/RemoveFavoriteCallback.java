@@ -29,9 +29,9 @@ public class RemoveFavoriteCallback extends TypedCallback<SpecialStateInfo> {
         } else {
             // Resetting favid to 0 and the flag keeps the loaded detail in line with the removed
             // favourite. This is skipped when no detail is loaded.
-            if (BaseBlogDetailsFragment.getBlogDetailOf(fragment) != null) {
-                BaseBlogDetailsFragment.getBlogDetailOf(fragment).setFavid(0L);
-                BaseBlogDetailsFragment.getBlogDetailOf(fragment).setIsfavorite(false);
+            if (BaseBlogDetailsFragment.getBlogDetail(fragment) != null) {
+                BaseBlogDetailsFragment.getBlogDetail(fragment).setFavid(0L);
+                BaseBlogDetailsFragment.getBlogDetail(fragment).setIsfavorite(false);
             }
             fragment.showErrorMessage(stateInfo.getMsg(), R.string.msg_favor_del_success);
             fragment.refreshShareCount();

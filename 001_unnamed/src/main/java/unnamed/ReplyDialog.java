@@ -126,9 +126,9 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         replyText.setOnTouchListener(new ReplyTouchListener(this));
         initHooks();
 
-        ViewAccessibilityUtils.setContentDescription(mBtnInputPicture, R.string.ass_option_to_add_image);
-        ViewAccessibilityUtils.setContentDescription(mBtnInputEmoji, R.string.ass_option_to_add_emoji);
-        ViewAccessibilityUtils.setContentDescription(mBtnInputUser, R.string.ass_option_to_add_user);
+        ViewAccessibilityUtils.setDescriptionRes(mBtnInputPicture, R.string.ass_option_to_add_image);
+        ViewAccessibilityUtils.setDescriptionRes(mBtnInputEmoji, R.string.ass_option_to_add_emoji);
+        ViewAccessibilityUtils.setDescriptionRes(mBtnInputUser, R.string.ass_option_to_add_user);
     }
 
     private void initHooks() {

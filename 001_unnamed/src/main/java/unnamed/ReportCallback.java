@@ -6,7 +6,7 @@ import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class ReportCallback extends BaseDialog.DialogCallback.ConfirmCallback<ReportType, String> {
+public class ReportCallback extends BaseDialog.DialogCallback.DefaultCallback<ReportType, String> {
 
 	public final BaseBlogDetailsFragment fragment;
 	public final BlogFloorInfo blogFloor;

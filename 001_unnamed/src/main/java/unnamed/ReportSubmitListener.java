@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.R;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
 
-public class ReportSubmitListener extends BaseDialog.Callbacks.ManageCallback<ReportType, String> {
+public class ReportSubmitListener extends BaseDialog.DialogCallback.DefaultCallback<ReportType, String> {
     public final HisCenterActivity activity;
 
     public ReportSubmitListener(HisCenterActivity activity) {

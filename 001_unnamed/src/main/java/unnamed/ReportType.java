@@ -36,7 +36,7 @@ public class ReportType extends BaseMenuAdapter<String> {
         super(context);
     }
 
-    public SimpleTextWatcher textWatcher = new ReportTextWatcher(this);
+    public TextWatcherAdapter textWatcher = new ReportTextWatcher(this);
 
     public static String setContent(ReportType reportType, String content) {
         reportType.content = content;
@@ -45,9 +45,9 @@ public class ReportType extends BaseMenuAdapter<String> {
 
     public static ReportType create(final Activity activity, final List<String> dataList) {
         final ReportType bottomSelect = new ReportType(activity);
-        bottomSelect.setData(dataList);
+        bottomSelect.setItems(dataList);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new ReportCreateListener(bottomSelect));
+            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(bottomSelect));
         }
         return bottomSelect;
     }
@@ -59,9 +59,9 @@ public class ReportType extends BaseMenuAdapter<String> {
             String data = ((CheckableItemHolder<String>) view.getTag()).getData();
             // Compares references. The data comes from the bound item, so re-clicking the same
             // option skips the redraw.
-            if (selectedData != data) {
+            if (selected != data) {
                 editChecked = false;
-                selectedData = data;
+                selected = data;
                 notifyDataSetChanged();
             }
         }
@@ -70,8 +70,8 @@ public class ReportType extends BaseMenuAdapter<String> {
     public void selectEdit() {
         // Redraws only when the state actually changes, that is, an option was selected or the
         // edit row was unchecked.
-        if (selectedData != null || !editChecked) {
-            selectedData = null;
+        if (selected != null || !editChecked) {
+            selected = null;
             editChecked = true;
             notifyDataSetChanged();
         }
@@ -103,11 +103,11 @@ public class ReportType extends BaseMenuAdapter<String> {
         showConfirmButton(true, R.string.report);
         getConfirmButton().setTextColor(getContext().getResources().getColor(R.color.red));
 
-        ViewAccessibilityUtils.setContentDescription(dialogView, R.string.report);
+        ViewAccessibilityUtils.setDescriptionRes(dialogView, R.string.report);
     }
 
     @Override
-    public void setData(List<String> dataList) {
+    public void setItems(List<String> dataList) {
         mDatas = new ArrayList<>();
         if (dataList != null) {
             int size = dataList.size();
@@ -115,7 +115,7 @@ public class ReportType extends BaseMenuAdapter<String> {
                 // The first option starts selected. With a null or empty list nothing is selected
                 // and only the edit row exists.
                 if (i == 0) {
-                    selectedData = dataList.get(i);
+                    selected = dataList.get(i);
                 }
                 mDatas.add(new ListItem<String>(TYPE_OPTION).setData(dataList.get(i)));
             }
@@ -127,7 +127,7 @@ public class ReportType extends BaseMenuAdapter<String> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent, ListItem<String> item) {
+    public View getView(int position, View convertView, ViewGroup parent, ListItem<String> item) {
         switch (item.getItemType()) {
             case TYPE_OPTION:
                 CheckableItemHolder<String> holder;
@@ -138,13 +138,13 @@ public class ReportType extends BaseMenuAdapter<String> {
                 } else {
                     holder = (CheckableItemHolder<String>) convertView.getTag();
                 }
-                holder.bindTitleWithColor(data, StringUtils2.equals(selectedData, data), data, position, mClick);
+                holder.bindTitleWithColor(data, StringUtils2.equals(selected, data), data, position, mClick);
                 break;
             case TYPE_EDIT:
                 EditHolder editHolder;
                 if (convertView == null) {
                     editHolder = new EditHolder(parent);
-                    convertView = EditHolder.getItemView(editHolder);
+                    convertView = EditHolder.getView(editHolder);
                 } else {
                     // Relies on the tag set in the EditHolder constructor. The separate view types
                     // stop an option row from being reused here.
@@ -158,7 +158,7 @@ public class ReportType extends BaseMenuAdapter<String> {
     }
 
     @Override
-    public int getItemTypeCount() {
+    public int getViewTypeCount() {
         // Must match the number of distinct types, TYPE_OPTION and TYPE_EDIT, so recycled views
         // come back only for their own type.
         return 2;
@@ -173,13 +173,13 @@ public class ReportType extends BaseMenuAdapter<String> {
         public EditHolder(ViewGroup parent) {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dialog_edit_selector, parent, false);
             editText = (EditText) itemView.findViewById(R.id.edt_content);
-            checkedText = (CheckedTextView) itemView.findViewById(androidx.media.R.id.text);
+            checkedText = (CheckedTextView) itemView.findViewById(R.id.text);
             itemView.setTag(this);
             // Replaces the inflated layout's height so the field grows with its text.
             editText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        public static View getItemView(EditHolder holder) {
+        public static View getView(EditHolder holder) {
             return holder.itemView;
         }
 

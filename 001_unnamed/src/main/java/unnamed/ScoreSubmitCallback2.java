@@ -26,7 +26,7 @@ public class ScoreSubmitCallback2 extends CircleApi.DialogCallback<ScoreStateInf
     @Override
     public Dialog initDialog() {
         // The host activity must be a BaseActivity, or this cast throws.
-        return DialogUtils.createLoadingDialog((BaseActivity<?, ?>) fragment.getActivity());
+        return DialogUtils.createLoadingDialog((BaseActivity) fragment.getActivity());
     }
 
     @Override

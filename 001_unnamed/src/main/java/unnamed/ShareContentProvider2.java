@@ -33,12 +33,12 @@ public class ShareContentProvider2
         return null;
     }
     @Override
-    public String getUrl(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getUrl(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         return url;
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getShareText(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         if (shareItem != null) {
             // For item type 4, WeiboShareHelper builds the message. When extraText is present, it
             // is joined to the share URL by a tab.
@@ -69,7 +69,7 @@ public class ShareContentProvider2
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getShareTitle(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         return title;
     }
 

@@ -31,7 +31,7 @@ public class ShareContentProvider5 implements ShareDialog.ShareContentSource {
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
+    public String getShareText(ShareDialog.ShareType item, ResolveInfo resolveInfo) {
         String title = CircleDetailsActivity.getCircleInfo(activity) == null
                 ? null : CircleDetailsActivity.getCircleInfo(activity).getName();
 
@@ -53,7 +53,7 @@ public class ShareContentProvider5 implements ShareDialog.ShareContentSource {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
+    public String getShareTitle(ShareDialog.ShareType item, ResolveInfo resolveInfo) {
         String threadTitle = CircleDetailsActivity.getCircleInfo(activity) == null
                 ? null : CircleDetailsActivity.getCircleInfo(activity).getName();
         // Any non-null item uses the formatted share_title_of_circle_to_sina string; a null item
@@ -67,7 +67,7 @@ public class ShareContentProvider5 implements ShareDialog.ShareContentSource {
     }
 
     @Override
-    public String getShareImage(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
+    public String getShareImage(ShareDialog.ShareType item, ResolveInfo resolveInfo) {
         // Only types 1, 2 and 3 get the circle icon; all other items, and null, get no image.
         boolean isWeChatFriend = item != null && item.mType == 1;
         boolean isWeChatTimeline = item != null && item.mType == 2;

@@ -29,7 +29,7 @@ public class ShareDialogCallback implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getShareImage(ShareDialog.ShareItem appItem, ResolveInfo resolveInfo) {
+    public String getShareImage(ShareDialog.ShareType appItem, ResolveInfo resolveInfo) {
         // Only item types 1 to 4 get the image URL. A null item or any other type gets null.
         boolean drawCard = appItem != null && appItem.mType == 1;
         boolean saveToLocal = appItem != null && appItem.mType == 2;
@@ -43,7 +43,7 @@ public class ShareDialogCallback implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem appItem, ResolveInfo resolveInfo) {
+    public String getShareText(ShareDialog.ShareType appItem, ResolveInfo resolveInfo) {
         String shareText = owner.recommend.getSubject();
         // Type 4 gets a message built by WeiboShareHelper. A null item gets the subject combined
         // with the URL by DeviceUtils. Any other type gets the bare subject.
@@ -58,7 +58,7 @@ public class ShareDialogCallback implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem appItem, ResolveInfo resolveInfo) {
+    public String getShareTitle(ShareDialog.ShareType appItem, ResolveInfo resolveInfo) {
         String shareText = owner.recommend.getSubject();
         return shareText;
     }

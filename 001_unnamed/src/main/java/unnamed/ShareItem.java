@@ -30,7 +30,7 @@ public class ShareItem implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getTitle(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
+    public String getTitle(ShareDialog.ShareType shareTarget, ResolveInfo resolveInfo) {
         return title;
     }
 
@@ -40,12 +40,12 @@ public class ShareItem implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getLink(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
+    public String getLink(ShareDialog.ShareType shareTarget, ResolveInfo resolveInfo) {
         return url;
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget shareTarget, ResolveInfo resolveInfo) {
+    public String getShareText(ShareDialog.ShareType shareTarget, ResolveInfo resolveInfo) {
         // With no target, tag and the getShareUrl() value go on separate lines under the title.
         // Type 4 joins them with a tab inside the Weibo message. Any other target gets only the
         // tag, or the title when the tag is empty.

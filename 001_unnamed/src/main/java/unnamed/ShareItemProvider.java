@@ -27,7 +27,7 @@ public class ShareItemProvider implements ShareDialog.ShareInfoProvider {
     }
 
     @Override
-    public String getShareImage(ShareDialog.ShareItem item, ResolveInfo info) {
+    public String getShareImage(ShareDialog.ShareType item, ResolveInfo info) {
         // Only types 1 to 4 get a thumbnail; a null item or any other type returns null.
         boolean isWechat = item != null && item.mType == 1;
         boolean isWechatCircle = item != null && item.mType == 2;
@@ -49,7 +49,7 @@ public class ShareItemProvider implements ShareDialog.ShareInfoProvider {
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem item, ResolveInfo info) {
+    public String getShareText(ShareDialog.ShareType item, ResolveInfo info) {
         String title = blog.getSubject();
         // Type 4 gets a message built with the URL and other items get the bare title; with no
         // item, the title and URL are joined.
@@ -65,7 +65,7 @@ public class ShareItemProvider implements ShareDialog.ShareInfoProvider {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem item, ResolveInfo info) {
+    public String getShareTitle(ShareDialog.ShareType item, ResolveInfo info) {
         return blog.getSubject();
     }
 

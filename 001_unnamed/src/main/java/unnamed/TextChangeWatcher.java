@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TextChangeWatcher extends TextWatcher2 {
+public class TextChangeWatcher extends TextWatcherAdapter {
     public final BlogManagerDialog presenter;
 
     public TextChangeWatcher(BlogManagerDialog presenter2) {

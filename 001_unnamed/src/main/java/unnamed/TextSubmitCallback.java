@@ -46,7 +46,7 @@ public class TextSubmitCallback extends CircleApi.DialogCallback<BaseStateInfo> 
     @Override
     public void onFinish() {
         super.onFinish();
-        fragment.onRequestFinished();
+        fragment.stopRefresh();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.bean.forum.VideoPagerItem;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
 
-public class VideoPagerMenuCallback extends DialogListeners.ManageListener.SimpleManageListener<BaseDialog2, BlogDelListDialog.Item> {
+public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseDialog2, BlogDelListDialog.Item> {
 
     public final BlogDetailsVideoPagerFragment fragment;
     public final ManageMenus.score scoreInfo;
@@ -39,7 +39,7 @@ public class VideoPagerMenuCallback extends DialogListeners.ManageListener.Simpl
 
         // Uses the thread id given to the constructor, not one from the fragment. Results go to
         // VideoPagerMenuResultCallback.
-        CircleApi.manageComment(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isCountChecked(), forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
+        CircleApi.moderate(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isCountChecked(), forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
     }
 
     @Override

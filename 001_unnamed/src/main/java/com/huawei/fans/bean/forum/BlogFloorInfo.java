@@ -97,7 +97,6 @@ public class BlogFloorInfo {
             commentdata = new ArrayList<>();
         }
         commentdata.add(0, comment);
-        commentcount++;
     }
 
     public List<List<ForumBaseElement>> getShowGroups() {
@@ -228,6 +227,10 @@ public class BlogFloorInfo {
 
     public Map<String, BlogGradeKey> getRatelogextcredits() {
         return ratelogextcredits;
+    }
+
+    public void setCommentcount(int commentcount) {
+        this.commentcount = commentcount;
     }
 
     public int getCommentcount() {

@@ -12,6 +12,7 @@ public class ModeItemMenu {
     public int checktime;
     public long expiration;
     public long new_expiration;
+    public long dtime;
 
     public String getName() {
         return name;
@@ -31,6 +32,10 @@ public class ModeItemMenu {
 
     public int getChecktime() {
         return checktime;
+    }
+
+    public void setDtime(long dtime) {
+        this.dtime = dtime;
     }
 
     public void setNew_expiration(long new_expiration) {

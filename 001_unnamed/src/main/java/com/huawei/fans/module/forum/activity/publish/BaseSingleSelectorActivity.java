@@ -123,7 +123,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
             mTitleView = viewCustomTitle.findViewById(R.id.noedit_title);
             mTitleView.setText(initTitle());
             mBackView.setOnClickListener(new BackClickListener2(this));
-            ViewAccessibilityUtils.setContentDescription(mBackView, R.string.ass_option_close);
+            ViewAccessibilityUtils.setDescriptionRes(mBackView, R.string.ass_option_close);
         }
     }
 

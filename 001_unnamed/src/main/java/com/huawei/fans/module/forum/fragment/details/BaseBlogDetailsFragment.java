@@ -93,7 +93,7 @@ import unnamed.BlogFloorListener;
 import unnamed.TopButtonPopup;
 import unnamed.AddFavoriteCallback;
 import unnamed.AnimationUtils2;
-import unnamed.AtUserSpan;
+import unnamed.UserSpan;
 import unnamed.BlogCommentActions;
 import unnamed.BlogDetailsActions;
 import unnamed.BlogDetailsHost;
@@ -107,11 +107,9 @@ import unnamed.CameraCancelClickListener;
 import unnamed.CameraConfirmClickListener;
 import unnamed.ArrayUtils2;
 import unnamed.CommentFloorCallback;
-import unnamed.ConfirmDialogFactory;
-import unnamed.ContentHelper;
+import unnamed.UrlUtils;
+import unnamed.ShopLinks;
 import unnamed.DebateVoteCallback;
-import unnamed.DeleteConfirmListener;
-import unnamed.DeleteModeDialog;
 import unnamed.DialogUtils;
 import unnamed.DensityUtils;
 import unnamed.EditConfirmClickListener;
@@ -122,9 +120,7 @@ import unnamed.FloorEditTask;
 import unnamed.FloorLoadCallback;
 import unnamed.FloorMenuItem;
 import unnamed.FloorMenuListener;
-import unnamed.FloorPopupCreateListener;
 import unnamed.FloorPopupDetachListener;
-import unnamed.FloorPraiseCallback;
 import unnamed.FloorRecommendCallback;
 import unnamed.FollowCallback2;
 import unnamed.ViewUtils;
@@ -133,24 +129,25 @@ import unnamed.HighlightFloorRunnable;
 import unnamed.HostMenuRunnable;
 import unnamed.ImageLoadListener;
 import unnamed.DeviceUtils;
-import unnamed.JsonHelper;
+import unnamed.JsonUtils;
 import unnamed.LocationLoadCallback;
 import unnamed.MaybeNull;
-import unnamed.ModeActionDialogs;
-import unnamed.ModeItemDialog;
-import unnamed.ModeMenuCancelClickListener;
 import unnamed.ModeMenuClickListener;
-import unnamed.ModeMenuConfirmClickListener;
-import unnamed.ModeMenuDialog;
+import unnamed.BlogManageMenuAdapter;
+import unnamed.BlogManagerDialog;
+import unnamed.ManagerListDialog;
+import unnamed.MenuItemCallback;
+import unnamed.BlogFloorMenuListener;
+import unnamed.ManageCallback;
+import unnamed.ExpirationDatePickListener;
+import unnamed.DateSelectListener;
+import unnamed.DateTimePickerDialog;
 import unnamed.ModeMenuDismissListener;
 import unnamed.CommentOperationDialog;
 import unnamed.MoreMenuListener;
 import unnamed.MultiPublishRunnable;
 import unnamed.NeverNull;
-import unnamed.NotifyConfirmListener;
-import unnamed.NotifyModeDialog;
 import unnamed.OrderbyMenuListener;
-import unnamed.OrderbyPopupCreateListener;
 import unnamed.OrderbyPopupDetachListener;
 import unnamed.OrderbyPopupDismissListener;
 import unnamed.PageLoadCallback;
@@ -160,7 +157,6 @@ import unnamed.PicUploadCallback;
 import unnamed.PicUploadController;
 import unnamed.PicUploadHelper;
 import unnamed.PictureModeListType;
-import unnamed.PlateMoveConfirmListener;
 import unnamed.PlateMoveDialog;
 import unnamed.PopupUtil;
 import unnamed.OnPopupItemClickListener;
@@ -174,17 +170,13 @@ import unnamed.ReportCallback;
 import unnamed.ReplyOptionsCallback;
 import unnamed.ReportType;
 import unnamed.BlogContentSegment;
-import unnamed.ReplyTargetSpan;
-import unnamed.ReportConfirmListener;
-import unnamed.ReportModeDialog;
-import unnamed.ScoreConfirmListener;
-import unnamed.ScoreModeDialog;
+import unnamed.NoEditSpan;
 import unnamed.ScoreSubmitCallback2;
 import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
 import unnamed.ShareTextBuilder;
-import unnamed.StatEvent;
-import unnamed.StatTracker;
+import unnamed.AnalyticsHelper;
+import unnamed.TrackHelper;
 import unnamed.TaskDetachListener;
 import unnamed.StringUtils2;
 import unnamed.TextSubmitCallback;
@@ -247,7 +239,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public BasePopupWindow<OrderbyItem> orderbyPopup;
 
-    public ModeMenuDialog menuDialog;
+    public BlogManageMenuAdapter menuDialog;
 
     public ReplyDialog mController;
 
@@ -423,8 +415,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         BlogFloorInfo hostFloor = detail.getHostFloorInfo();
         if (hostFloor == null) return;
         if (StringUtils2.isEmpty(hostFloor.getMtype())) {
-            DialogUtils.showDialog(ConfirmDialogFactory.create(getBaseActivity(), R.string.msg_edit_sure,
-                    R.string.btn_edit_sure, android.R.string.cancel, new EditConfirmClickListener(this)));
+            DialogUtils.showDialog(new AlertDialog.Builder(getBaseActivity()).setMessage(R.string.msg_edit_sure)
+                    .setPositiveButton(R.string.btn_edit_sure, new EditConfirmClickListener(this))
+                    .setNegativeButton(android.R.string.cancel, null).create());
         } else {
 
             onPublishClick(false);
@@ -471,7 +464,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     }
 
-    public void publishFloorComment(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean hostNotQuote, List<ModeMenuDialog.Item> moderatorMenu, boolean notifyAuthor, boolean requestMessage) {
+    public void publishFloorComment(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean hostNotQuote, List<BlogManageMenuAdapter.MenuEntry> moderatorMenu, boolean notifyAuthor, boolean requestMessage) {
         if (publishHelper == null) return;
         publishHelper.bindComment(floor, comment, hostNotQuote, moderatorMenu, notifyAuthor, requestMessage, emojiMap);
     }
@@ -500,7 +493,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         } else {
             moderatorMenus = floor.getGetrepliesmenus();
         }
-        publishFloorComment(floor, selectedComment, canModerate, ModeMenuDialog.parseMenuItems(moderatorMenus),
+        publishFloorComment(floor, selectedComment, canModerate, BlogManageMenuAdapter.buildAllMenuItems(moderatorMenus),
                 hostNotQuote, notifyAuthor);
     }
 
@@ -577,7 +570,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         StringBuffer format = new StringBuffer();
         if (!StringUtils2.isEmpty(source)) {
             // a reply-target marker at the start is not part of the content
-            ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
+            NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             if (!ArrayUtils2.isEmpty6(spans)) {
                 format.append(source.subSequence(1, source.length()));
             } else {
@@ -608,7 +601,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
         if (!StringUtils2.isEmpty(source)) {
-            ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
+            NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             // Text elements are escaped before sending. Other parsed elements keep their own edit
             // markup unchanged.
             CharSequence body = !ArrayUtils2.isEmpty6(spans) ? source.subSequence(1, source.length()) : source.toString();
@@ -619,7 +612,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 if (item instanceof ForumBaseElementText) {
                     String text = ((ForumBaseElementText) item).getEditContent();
 
-                    text = ContentHelper.escapeText(text);
+                    text = UrlUtils.wrapUrlsInTags(text);
                     format.append(text);
                 } else {
                     format.append(item.getEditContent());
@@ -664,7 +657,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
         if (!StringUtils2.isEmpty(source)) {
-            ReplyTargetSpan[] spans = source.getSpans(0, 1, ReplyTargetSpan.class);
+            NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             CharSequence body = !ArrayUtils2.isEmpty6(spans) ? source.subSequence(1, source.length()) : source.toString();
             List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(body.toString());
             int size = ArrayUtils2.size(elements);
@@ -673,7 +666,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 if (item instanceof ForumBaseElementText) {
                     String text = ((ForumBaseElementText) item).getEditContent();
 
-                    text = ContentHelper.escapeText(text);
+                    text = UrlUtils.wrapUrlsInTags(text);
                     format.append(text);
                 } else {
                     format.append(item.getEditContent());
@@ -1101,8 +1094,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         ShopGuide shopGuide = getShopGuide();
         if (shopGuide != null) {
             String url = shopGuide.getUrl();
-            boolean isBlinkUrl = ContentHelper.openUrl(HwFansApplication.getContext(),
-                    url, null);
+            boolean isBlinkUrl = ShopLinks.openUrl(HwFansApplication.getContext(), url);
             if (!isBlinkUrl) {
                 WebActivity.startWebPageNoTag(getActivity(), url, getContext().getString(R.string.fans_app_name));
             }
@@ -1261,7 +1253,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                     // character for character.
                     String jsonStr = data.getStringExtra("PictureMode_Local ");
                     final java.lang.reflect.Type listType = new PictureModeListType(this).getType();
-                    List<PictureMode> paths = (List) JsonHelper.parseJsonType(jsonStr, listType);
+                    List<PictureMode> paths = (List) JsonUtils.parseJsonType(jsonStr, listType);
                     addPictures(paths);
                 }
                 break;
@@ -1321,7 +1313,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                             SpannableString string = new SpannableString(info.getAtUserInfo());
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right next to
                             // the mention does not extend the span.
-                            string.setSpan(new AtUserSpan(info.getAtUserInfo(), info.getUid()), 0, string.length(), 33);
+                            string.setSpan(new UserSpan(info.getAtUserInfo(), info.getUid()), 0, string.length(), 33);
                             ViewUtils.insertTextSafely(text, string, false);
                         }
                     }
@@ -1360,7 +1352,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public void startDownload(DownLoadMode mode) {
         if (hostCallback != null) {
-            hostCallback.startDownload(mode);
+            hostCallback.requestDownload(mode);
         }
     }
 
@@ -1371,7 +1363,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // The host activity must be a BaseActivity for the casts to work.
         if (floorPopup == null) {
             floorPopup = new BlogFloorPopupWindow((BaseActivity) getActivity());
-            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupCreateListener(this));
+            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupDetachListener(this));
             ((BaseActivity) getActivity()).addDetachListener(new FloorPopupDetachListener(this));
             floorPopup.setItemListener(floorMenu);
         }
@@ -1399,6 +1391,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     public void onCommentChanged(long pid, CommentInfos.CommentItemInfo comment) {
+    }
+
+    /** A floor's praise, comments or content changed: redraw it. */
+    public void refreshFloor(BlogFloorInfo floor, boolean rebind) {
+        refreshAdapter(rebind);
     }
 
 
@@ -1492,20 +1489,20 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // The dialog and its click listener are created once and reused. Only the floor and the
         // menu items are replaced on each call.
         if (menuDialog == null) {
-            menuDialog = ModeMenuDialog.create(getActivity());
-            menuDialog.setOnMenuClickListener(new ModeMenuClickListener(this, floorComment));
+            menuDialog = BlogManageMenuAdapter.create(getActivity());
+            menuDialog.setCallback(new ModeMenuClickListener(this, floorComment));
         }
         menuDialog.setFloorInfo(floor);
-        menuDialog.setMenuItems(ModeMenuDialog.buildMenuItems(menuMap, host));
+        menuDialog.setItems(BlogManageMenuAdapter.buildMenuItems(menuMap, host));
         DialogUtils.showDialog(menuDialog);
     }
 
-    public void showModeMenu(ModeItemDialog dialog, ModeMenuDialog.Item item, ModeItemMenu menu) {
-        final ModeMenuConfirmClickListener click = new ModeMenuConfirmClickListener(this, menu, dialog);
+    public void showModeMenu(BlogManagerDialog dialog, BlogManageMenuAdapter.MenuEntry item, ModeItemMenu menu) {
+        final ExpirationDatePickListener click = new ExpirationDatePickListener(this, menu, dialog);
         BaseActivity activity = getBaseActivity();
         if (activity == null) return;
-        Dialog modeDialog = ModeActionDialogs.showDialog(activity, menu, click,
-                new ModeMenuCancelClickListener(this, item, menu));
+        Dialog modeDialog = DateTimePickerDialog.showDialog(activity, menu, click,
+                new DateSelectListener(this, item, menu));
         modeDialog.setOnDismissListener(new ModeMenuDismissListener(this, activity, dialog));
         DialogUtils.showDialog(modeDialog);
     }
@@ -1520,44 +1517,43 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
 
-    public void showScoreDialog(ModeMenuDialog.Item subitem, BlogFloorInfo floor, ModeMenuDialog.Options options) {
+    public void showScoreDialog(BlogManageMenuAdapter.MenuEntry subitem, BlogFloorInfo floor, BlogManageMenuAdapter.ManageAction options) {
         showScoreDialogWithComment(subitem, floor, null, options);
     }
 
-    public void showScoreDialogWithComment(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, ModeMenuDialog.Options options) {
+    public void showScoreDialogWithComment(BlogManageMenuAdapter.MenuEntry subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, BlogManageMenuAdapter.ManageAction options) {
         if (!checkNetAndLoginState()) return;
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
         boolean notify = options != null && options.notifyAuthor;
-        ScoreModeDialog dialog = ScoreModeDialog.showDialog(getActivity(), subItem.action.titleId,
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), subItem.action.titleId,
                 subItem.menuItems, notify);
-        dialog.setOnConfirmListener(new ScoreConfirmListener(this, floor, comment, subItem, dialog));
+        dialog.setCallback(new MenuItemCallback(this, floor, comment, subItem, dialog));
         DialogUtils.showDialogIf(dialog, true);
     }
 
-    public void showReportDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+    public void showReportDialog(BlogManageMenuAdapter.MenuEntry subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
         if (!checkNetAndLoginState()) return;
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
         if (ArrayUtils2.isEmpty(subItem.menuItems)) return;
-        ReportModeDialog dialog = ReportModeDialog.create(getActivity(),
-                subItem.action.titleId, subItem,
-                this.blogDetail.getModreasons());
-        dialog.setOnConfirmListener(new ReportConfirmListener(this, dialog, subItem, floor, comment));
+        BlogManagerDialog dialog = BlogManagerDialog.show(getActivity(),
+                subItem.action.titleId, subItem.menuItems, subItem.action.notifyAuthor);
+        dialog.setCallback(new BlogFloorMenuListener(this, dialog, subItem, floor, comment));
         DialogUtils.showDialogIf(dialog, true);
     }
 
-    public void showDeleteDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, ModeMenuDialog.Options options) {
+    public void showDeleteDialog(BlogManageMenuAdapter.MenuEntry subItem, BlogFloorInfo floor, BlogManageMenuAdapter.ManageAction options) {
         if (!checkNetAndLoginState()) return;
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
         if (ArrayUtils2.isEmpty(subItem.menuItems)) return;
         boolean notify = options != null && options.notifyAuthor;
-        DeleteModeDialog dialog = DeleteModeDialog.create(getActivity(),
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(),
                 subItem.action.titleId, subItem.menuItems, notify);
-        dialog.setOnConfirmListener(new DeleteConfirmListener(this, dialog, subItem, floor));
+        dialog.setCallback(new MenuItemCallback(this, floor, null, subItem, dialog));
         DialogUtils.showDialogIf(dialog, true);
     }
 
@@ -1938,7 +1934,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         if (orderbyPopup == null) {
             orderbyPopup = new BasePopupWindow<>((BaseActivity) getActivity());
             orderbyPopup.setOnDismissListener(new OrderbyPopupDismissListener(this, anchor));
-            ((BaseActivity) getActivity()).addCreateListener(new OrderbyPopupCreateListener(this));
+            ((BaseActivity) getActivity()).addCreateListener(new OrderbyPopupDetachListener(this));
             ((BaseActivity) getActivity()).addDetachListener(new OrderbyPopupDetachListener(this));
             orderbyPopup.setItemListener(orderbyMenu);
             orderbyPopup.setData(OrderbyItem.getOrderByItems());
@@ -2000,7 +1996,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         }
     }
 
-    public void showFloorOptions(final ModeMenuDialog.Item subItem) {
+    public void showFloorOptions(final BlogManageMenuAdapter.MenuEntry subItem) {
         if (!checkNetAndLoginState()) return;
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
@@ -2008,7 +2004,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         PlateMoveDialog dialog = PlateMoveDialog.create((BaseActivity) getActivity(),
                 subItem.action.titleId, subItem, createPublishInfo(detailInfo), getEventTag());
         dialog.setPlateList(getPlateList());
-        dialog.setOnConfirmListener(new PlateMoveConfirmListener(this, dialog, subItem));
+        dialog.setCallback(new ManageCallback(this, dialog, subItem));
         DialogUtils.showDialogIf(dialog, true);
     }
 
@@ -2031,7 +2027,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         boolean isHostActivity = has2Info || topic || hasWebInfo || isShow || video;
         if (isHostActivity) {
             BlogDetailInfo detailInfo = getBlogDetailInfo();
-            hostCallback.jumpToHostDetails(detailInfo, position, location.getDesPosition());
+            hostCallback.onDetailLoaded(detailInfo, position, location.getDesPosition());
             return true;
         }
         return false;
@@ -2054,7 +2050,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public void onHolderPraise(AbstractBaseViewHolder holder, BlogFloorInfo floor) {
-        CircleApi.addPraise(getActivity(), getTid(), floor, new FloorPraiseCallback(this, floor, holder));
+        CircleApi.addPraise(getActivity(), getTid(), floor, new FloorRecommendCallback(this, floor, getTid(), blogDetail));
     }
 
     @Override
@@ -2075,7 +2071,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public void openLink(String url) {
-        ContentHelper.openUrl(getActivity(), url, null);
+        UrlUtils.openFansWebPage(getActivity(), url, null);
     }
 
     @Override
@@ -2111,7 +2107,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void shareBlog() {
         final long tid = getTid();
-        StatTracker.trackDetail(null, StatEvent.Action.SHARE,
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE,
                 null, String.valueOf(tid));
         DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
 
@@ -2151,13 +2147,18 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @Override
-    public String getShareSubject(ShareDialog.ShareTarget target, ResolveInfo info) {
+    public String getThumbUrl(ShareDialog.ShareType target, ResolveInfo info) {
+        return null;
+    }
+
+    @Override
+    public String getTitle(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         return StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget target, ResolveInfo info) {
+    public String getDescription(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
         final String subject = StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
         // A null target gets the generic share text. Target type 4 gets the built message with the
@@ -2206,7 +2207,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        final int visiblePosition = layoutManager.gw();
+        final int visiblePosition = layoutManager.findFirstVisibleItemPosition();
         int target = adapter.getSelectedIndex();
         // Falls back to the top (index 0) when the list cannot scroll further down or the position
         // read from the layout manager is already at or past the selected index.
@@ -2214,19 +2215,19 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             target = 0;
         }
         if (recyclerView == null) return;
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).bb(target, 0);
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(target, 0);
 
     }
 
-    public void showNotifyDialog(ModeMenuDialog.Item subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, ModeMenuDialog.Options options) {
+    public void showNotifyDialog(BlogManageMenuAdapter.MenuEntry subItem, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, BlogManageMenuAdapter.ManageAction options) {
         if (!checkNetAndLoginState()) return;
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null) return;
 
-        NotifyModeDialog dialog = NotifyModeDialog.show(
+        ManagerListDialog dialog = ManagerListDialog.showDialog(
                 getActivity(), subItem.action.titleId,
                 subItem.menuItems, options != null && options.notifyAuthor);
-        dialog.setOnConfirmListener(new NotifyConfirmListener(this, dialog, subItem, floor, comment));
+        dialog.setCallback(new MenuItemCallback(this, floor, comment, subItem, dialog));
         DialogUtils.showDialogIf(dialog, true);
     }
 

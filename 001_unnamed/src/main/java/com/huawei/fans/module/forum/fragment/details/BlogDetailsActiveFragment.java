@@ -723,7 +723,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public String getShareImagePath(ShareDialog.ShareType type, ResolveInfo target) {
+    public String getThumbUrl(ShareDialog.ShareType type, ResolveInfo target) {
         BlogDetailInfo detail = getBlogDetailInfo();
         boolean isEnable = detail != null && detail.isShareuseimg();
         if (!isEnable) {

@@ -136,7 +136,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public String getShareImageUrl(ShareDialog.ShareItem item, ResolveInfo info) {
+    public String getThumbUrl(ShareDialog.ShareType item, ResolveInfo info) {
         // Only share item types 1 to 4 get the video cover as the share image. Other types and a
         // null item get null.
         boolean isQQ = item != null && item.mType == 1;

@@ -491,7 +491,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
      * 黑卡样式分享时使用帖子的图片
      */
     @Override
-    public String getShareImage(ShareDialog.ShareItem platform, ResolveInfo r) {
+    public String getThumbUrl(ShareDialog.ShareType platform, ResolveInfo r) {
         //如果不允许图片分享则直接不返回链接
         BlogDetailInfo executeShareinfo = getBlogDetailInfo();
         // Without info, or when the post does not allow image sharing, no image is returned.
@@ -541,7 +541,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         for (int i = 0; i < childCount; i++) {
             BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getViewHolder(i).getData();
             if (recyclerHolder != null && recyclerHolder.floorInfo != null && recyclerHolder.floorInfo.getPosition() == position) {
-                llm.bb(i, 0);
+                llm.scrollToPositionWithOffset(i, 0);
             }
         }
     }

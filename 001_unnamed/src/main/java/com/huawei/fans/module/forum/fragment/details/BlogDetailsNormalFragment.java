@@ -180,7 +180,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     private int getCurrentPageIndex() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.gw();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // Look forward from the visible position first, then backward
         for (int position = firstVisibleItemPosition; position < adapter.getItemCount(); position++) {
@@ -350,7 +350,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             mCustomView = (ImageView) customView.findViewById(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
             mCustomView.setOnClickListener(mClickListener);
-            ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
             // This is called after mCustomView is assigned, so the draft check below can hide the
             // options button.
@@ -542,7 +542,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareTarget shareType, ResolveInfo res) {
+    public String getDescription(ShareDialog.ShareType shareType, ResolveInfo res) {
         BlogDetailInfo localInfo = getBlogDetailInfo();
         // Share text is given only when the post allows image sharing and the target type is 1 to
         // 4. A null target gets null.

@@ -143,7 +143,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
                     .findViewById(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
             mCustomView.setOnClickListener(mClickListener);
-            ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
             showTitle(getBlogDetailInfo());
         }
@@ -348,7 +348,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             }
             if (index >= page) {
                 StaggeredGridLayoutManager llm = (StaggeredGridLayoutManager) mRecyclerView.getLayoutManager();
-                llm.bb(j, 0);
+                llm.scrollToPositionWithOffset(j, 0);
                 break;
             }
         }
@@ -757,7 +757,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareImagePath(ShareDialog.ShareItem item, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType item, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetailInfo();
         boolean useImage = info != null && info.isShareuseimg();
         if (!useImage) {
@@ -864,7 +864,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (!view.canScrollVertically(1) || positions[0] >= position) {
             position = 0;
         }
-        layoutManager.bb(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     @Override

@@ -440,7 +440,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem item, ResolveInfo rInfo) {
+    public String getDescription(ShareDialog.ShareType item, ResolveInfo rInfo) {
         BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         if (blogDetailInfo == null || !blogDetailInfo.isShareuseimg()) {
             return null;

@@ -466,7 +466,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         BlogDetailInfo info = getBlogDetailInfo();
         if (!(info != null && info.isShareuseimg())) {
             return null;

@@ -522,7 +522,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         String content = getVideoslide().getSubject();
         if (shareItem != null) {
             // Type 4 is built through WeiboShareHelper. Other non-null types keep the bare
@@ -545,7 +545,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public String getShareImageUrl(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         // An image is returned only when the detail allows image sharing and the share type is 1
         // to 4. Every other case returns null.
@@ -563,7 +563,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem shareItem, ResolveInfo resolveInfo) {
+    public String getTitle(ShareDialog.ShareType shareItem, ResolveInfo resolveInfo) {
         return getVideoslide().getSubject();
     }
 

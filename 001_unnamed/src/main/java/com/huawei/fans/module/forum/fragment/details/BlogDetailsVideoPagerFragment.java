@@ -1531,13 +1531,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareSubject(ShareDialog.ShareItem category, ResolveInfo info) {
+    public String getTitle(ShareDialog.ShareType category, ResolveInfo info) {
         // Assumes a current item with a video slide.
         return getCurrentItem().getVideoslide().getSubject();
     }
 
     @Override
-    public String getShareText(ShareDialog.ShareItem category, ResolveInfo info) {
+    public String getDescription(ShareDialog.ShareType category, ResolveInfo info) {
         String subject = getCurrentItem().getVideoslide().getSubject();
         if (category != null) {
             // Type 4 builds a Weibo message. A null category builds the generic share text. Every
@@ -1552,7 +1552,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public String getShareImage(ShareDialog.ShareItem category, ResolveInfo info) {
+    public String getThumbUrl(ShareDialog.ShareType category, ResolveInfo info) {
         BlogDetailInfo blog = getCurrentItem().getBlogDetailInfo();
         // 服务器控制,是否采用视频封面
         if (blog == null || !blog.isShareuseimg()) {

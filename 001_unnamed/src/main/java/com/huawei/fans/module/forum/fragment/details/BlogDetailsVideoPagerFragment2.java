@@ -780,7 +780,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
     }
 
     @Override
-    public String getShareImageUrl(ShareDialog.ShareType type, ResolveInfo resolveInfo) {
+    public String getThumbUrl(ShareDialog.ShareType type, ResolveInfo resolveInfo) {
         BlogDetailInfo blogInfo = getBlogDetailInfo();
         // A cover image is returned only when the post allows image sharing and the share type is
         // one of 1 to 4.

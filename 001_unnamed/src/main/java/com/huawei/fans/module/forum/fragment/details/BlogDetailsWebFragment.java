@@ -164,7 +164,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         mCustomView = customView.findViewById(R.id.ab_options);
         mCustomView.setVisibility(View.VISIBLE);
         mCustomView.setOnClickListener(clickHandler);
-        ViewAccessibilityUtils.setContentDescription(mCustomView, R.string.ass_option_more);
+        ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
         showTitle(getBlogDetailInfo());
     }
 
@@ -492,7 +492,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
 
     @Override
-    public String getShareText(ShareDialog.ShareOption option, ResolveInfo resolveInfo) {
+    public String getDescription(ShareDialog.ShareType option, ResolveInfo resolveInfo) {
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         boolean isWechatOrTimeLine = false;
         if (detailInfo != null) {

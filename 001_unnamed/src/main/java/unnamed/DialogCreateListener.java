@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.app.Dialog;
+
 /**
  * Dismisses the bound dialog when the dismiss callback fires.
  */
-public final class DialogDismissCallback implements DialogCallbacks.OnDismiss {
-    public final ManagerListDialog dialog;
+public final class DialogCreateListener implements DialogCallbacks.Callback {
+    public final Dialog dialog;
 
-    public DialogDismissCallback(ManagerListDialog dialog) {
+    public DialogCreateListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A menu dialog cancelled with back or a touch outside tells its callback, as its cancel button
+ * does.
+ */
+public class CancelListener2 implements DialogInterface.OnCancelListener {
+    public final BaseMenuAdapter dialog;
+
+    public CancelListener2(BaseMenuAdapter dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface d) {
+        if (dialog.mCallback != null) {
+            dialog.mCallback.onCancle(dialog);
+        }
+    }
+}

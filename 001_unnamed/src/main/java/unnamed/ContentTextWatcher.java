@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Keeps the text typed in a moderation list dialog's edit row as its content.
+ */
+public class ContentTextWatcher extends TextWatcherAdapter {
+    public final ManagerListDialog dialog;
+
+    public ContentTextWatcher(ManagerListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!StringUtils2.equals(ManagerListDialog.getContentText(dialog), s.toString())) {
+            ManagerListDialog.setContentText(dialog, s.toString());
+        }
+    }
+}
