@@ -30,7 +30,7 @@ public class TopicShareListener implements View.OnClickListener {
         final Activity activity = TopicListPage.getActivity(host.helper);
         // The callback receives this listener and reaches the topic and host through it.
         TopicShareCallback callback = new TopicShareCallback(this);
-        ShareDialog dialog = ShareDialog.create(activity, callback);
+        ShareDialog dialog = ShareDialog.newInstance(activity, callback);
         DialogUtils.showDialog(dialog);
     }
 

@@ -483,7 +483,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
     }
 
     public void loadByPostId() {
-        CircleApi.requestPostLocation(this, getTid(), getPid(), new BlogPostLocateCallback(this));
+        CircleApi.getPosition(this, getTid(), getPid(), new BlogPostLocateCallback(this));
     }
 
     public int getLength() {

@@ -635,7 +635,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
             return;
         }
         ShareCallback callback = new ShareCallback(this, info);
-        DialogUtils.showDialog(ShareDialog.create((Activity) mContext, callback));
+        DialogUtils.showDialog(ShareDialog.newInstance((Activity) mContext, callback));
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(info.getTid()));
     }
 

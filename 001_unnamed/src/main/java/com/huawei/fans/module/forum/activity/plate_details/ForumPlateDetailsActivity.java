@@ -767,7 +767,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     @Override
     public void onShareClick(BlogItemInfo blog) {
         if (NetworkUtils2.isNetworkAvailable()) {
-            DialogUtils.showDialog(ShareDialog.create(this, new ShareItemProvider(this, blog)));
+            DialogUtils.showDialog(ShareDialog.newInstance(this, new ShareItemProvider(this, blog)));
             AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(blog.getTid()));
         }
     }

@@ -102,9 +102,8 @@ import unnamed.BlogFloorActions;
 import unnamed.BlogPicUploadController;
 import unnamed.BlogRequests;
 import unnamed.CircleApi;
-import unnamed.BlogShareTracker;
-import unnamed.CameraCancelClickListener;
-import unnamed.CameraConfirmClickListener;
+import unnamed.PendingStateHelper;
+import unnamed.AppSettingsClickListener;
 import unnamed.ArrayUtils2;
 import unnamed.CommentFloorCallback;
 import unnamed.UrlUtils;
@@ -118,7 +117,6 @@ import unnamed.FansConfigCache;
 import unnamed.CacheDirs;
 import unnamed.FloorEditTask;
 import unnamed.FloorLoadCallback;
-import unnamed.FloorMenuItem;
 import unnamed.FloorMenuListener;
 import unnamed.FloorPopupDetachListener;
 import unnamed.FloorRecommendCallback;
@@ -150,7 +148,6 @@ import unnamed.NeverNull;
 import unnamed.OrderbyMenuListener;
 import unnamed.OrderbyPopupDetachListener;
 import unnamed.OrderbyPopupDismissListener;
-import unnamed.PageLoadCallback;
 import unnamed.Logger5;
 import unnamed.PermissionHelper;
 import unnamed.PicUploadCallback;
@@ -160,8 +157,8 @@ import unnamed.PictureModeListType;
 import unnamed.PlateMoveDialog;
 import unnamed.PopupUtil;
 import unnamed.OnPopupItemClickListener;
-import unnamed.PreferenceStore2;
-import unnamed.PublishErrorHandler;
+import unnamed.PrefsManager;
+import unnamed.ErrorMessageHandler;
 import unnamed.PublishRunnable;
 import unnamed.RemoveFavoriteCallback;
 import unnamed.ReplyBlogCallback;
@@ -174,7 +171,6 @@ import unnamed.NoEditSpan;
 import unnamed.ScoreSubmitCallback2;
 import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
-import unnamed.ShareTextBuilder;
 import unnamed.AnalyticsHelper;
 import unnamed.TrackHelper;
 import unnamed.TaskDetachListener;
@@ -206,7 +202,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public boolean mInited;
     public Logger5.TimeLog mTimeLog;
     public List<PlateItemInfo> mPlateList;
-    public OnPopupItemClickListener.Wrapper<FloorMenuItem> floorMenu;
+    public OnPopupItemClickListener.Wrapper<BlogFloorPopupWindow.FloorMenuItem> floorMenu;
     public OnPopupItemClickListener.Wrapper<OrderbyItem> orderbyMenu;
     public OnPopupItemClickListener.Wrapper<OrderbyItem> moreMenu;
 
@@ -533,7 +529,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
      * uses the fixed quantity 30, whatever the configured interval.
      */
     public final boolean checkPublishInterval() {
-        final long lastSucceesTime = PreferenceStore2.getForumPrefs().getLong("last_success_publish_time", 0L);
+        final long lastSucceesTime = PrefsManager.getForumPrefs().getLong("last_success_publish_time", 0L);
 
         final long interval = FansConfigCache.getFloodCtrl(fansConfig);
         final long sub = System.currentTimeMillis() - lastSucceesTime;
@@ -1189,7 +1185,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public boolean onTextCopy(View avatar, String content) {
         if (!checkNetAndLoginState()) return false;
-        BlogRequests.sendThreadText(getActivity(), getTid(), content, new TextSubmitCallback(this));
+        CircleApi.newReply(getActivity(), getTid(), 0, content, null, new TextSubmitCallback(this));
         return true;
     }
 
@@ -1365,7 +1361,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             floorPopup = new BlogFloorPopupWindow((BaseActivity) getActivity());
             ((BaseActivity) getActivity()).addCreateListener(new FloorPopupDetachListener(this));
             ((BaseActivity) getActivity()).addDetachListener(new FloorPopupDetachListener(this));
-            floorPopup.setItemListener(floorMenu);
+            floorPopup.setClickListener(floorMenu);
         }
         // Extra edit items are offered only for the user's own floor when it has a non-empty
         // mtype. Moderation items need moderator rights and floor reply menus. The items are
@@ -1380,6 +1376,10 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     public void onHostLoaded(boolean firstLoad, long floorPid) {
+    }
+
+    /** The "jump to page" menu row; the paged screens show their page picker. */
+    public void showPageJumpDialog() {
     }
 
     /** A page load has ended, whichever way: each screen stops its refresh indicator. */
@@ -1404,7 +1404,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public void onShareSuccess() {
-        BlogShareTracker.markPending(getTid());
+        PendingStateHelper.markPending(getTid());
     }
 
 
@@ -1812,7 +1812,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             return;
         }
 
-        getActivity().startActivity(BlogRewardUserActivity.createIntent(getTid(), floor.getPid()));
+        getActivity().startActivity(BlogRewardUserActivity.newIntent(getTid(), floor.getPid()));
     }
 
     @Override
@@ -1936,7 +1936,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             orderbyPopup.setOnDismissListener(new OrderbyPopupDismissListener(this, anchor));
             ((BaseActivity) getActivity()).addCreateListener(new OrderbyPopupDetachListener(this));
             ((BaseActivity) getActivity()).addDetachListener(new OrderbyPopupDetachListener(this));
-            orderbyPopup.setItemListener(orderbyMenu);
+            orderbyPopup.setClickListener(orderbyMenu);
             orderbyPopup.setData(OrderbyItem.getOrderByItems());
         }
         orderbyPopup.setAnchorView(anchor);
@@ -1952,11 +1952,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // Non-positive page numbers are clamped to the first page. For example, 0 or -3 both
         // request page 1.
         int loc = location > 0 ? location : 1;
-        CircleApi.viewThread(getActivity(), 0L, getTid(), loc, 1, new PageLoadCallback(this));
+        CircleApi.viewThread(getActivity(), 0L, getTid(), loc, 1, new FloorLoadCallback(this, 0));
     }
 
     public void loadFloorsByUser(long userId, final boolean requestMessage) {
-        BlogRequests.requestFloorsByUser(getActivity(), getTid(), userId, new UserFloorsCallback(this, requestMessage));
+        CircleApi.getPosition(getActivity(), getTid(), userId, new UserFloorsCallback(this, requestMessage));
     }
 
     public void loadLocation(BlogDetailLocation newLocation) {
@@ -2044,7 +2044,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                     : isEdit ? R.string.msg_edit_reply_blog : R.string.msg_write_reply_blog);
             showReplyRewarsDialog(result.getCredits(), prefix);
         } else if (result.getResult() != 10000) {
-            PublishErrorHandler.handleResult(result.getResult(), result.getMsg(), getFansConfig());
+            ErrorMessageHandler.handlePostError(result.getResult(), result.getMsg(), getFansConfig());
         }
     }
 
@@ -2084,8 +2084,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.title_to_open_cammera)
                 .setMessage(R.string.msg_to_open_cammera)
-                .setPositiveButton(android.R.string.ok, new CameraConfirmClickListener(this))
-                .setNegativeButton(android.R.string.cancel, new CameraCancelClickListener(this))
+                .setPositiveButton(android.R.string.ok, new AppSettingsClickListener(null, getActivity()))
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.show();
     }
@@ -2109,7 +2109,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long tid = getTid();
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE,
                 null, String.valueOf(tid));
-        DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
+        DialogUtils.showDialog(ShareDialog.newInstance(getActivity(), this));
 
     }
 
@@ -2165,7 +2165,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // URL. Every other target gets only the subject.
         if (target != null) {
             if (target.mType == 4) {
-                final String text = ShareTextBuilder.buildShareMessage(subject, getShareUrl(), false);
+                final String text = DeviceUtils.buildShareText(subject, getShareUrl()).toString();
                 return text;
             }
         } else {

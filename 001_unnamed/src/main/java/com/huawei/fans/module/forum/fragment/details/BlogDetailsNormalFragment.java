@@ -393,7 +393,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onResumeState() {
+    public void showPageJumpDialog() {
         // No message is shown while the location is in revert mode.
         if (getLocation().isRevert()) {
             return;

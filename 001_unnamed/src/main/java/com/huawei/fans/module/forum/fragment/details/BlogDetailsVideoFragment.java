@@ -262,7 +262,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
      * 弹出跳页对话框
      */
     @Override
-    public void onResumeState() {
+    public void showPageJumpDialog() {
         // A reverted location never shows the jump dialog. A total of 0 pages means the data is
         // not loaded yet. A total of 1 page leaves nowhere to jump, so a toast is shown instead.
         if (getLocation().isRevert()) {

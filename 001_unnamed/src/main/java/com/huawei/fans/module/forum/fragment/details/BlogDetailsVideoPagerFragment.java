@@ -1047,7 +1047,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         long tid = data.getVideoslide().getTid();
         // The event carries the thread id as a string.
         AnalyticsHelper.onEvent(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(tid));
-        DialogUtils.showDialog(ShareDialog.create(getActivity(), this));
+        DialogUtils.showDialog(ShareDialog.newInstance(getActivity(), this));
     }
 
     @Override

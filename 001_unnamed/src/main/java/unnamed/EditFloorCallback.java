@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.huawei.fans.base.BaseActivity;
+import com.huawei.fans.bean.forum.BlogFloorInfo;
+import com.huawei.fans.bean.forum.BlogPublisResult;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
+
+/**
+ * The answer to editing a floor: the editor is cleared and the edited floor loads again.
+ */
+public class EditFloorCallback extends CircleApi.DialogCallback<BlogPublisResult> {
+    public final BaseBlogDetailsFragment fragment;
+    public final BlogFloorInfo floorInfo;
+    public final int picCount;
+    public final boolean isEdit;
+
+    public EditFloorCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, int picCount, boolean isEdit) {
+        this.fragment = fragment;
+        this.floorInfo = floorInfo;
+        this.picCount = picCount;
+        this.isEdit = isEdit;
+    }
+
+    @Override
+    public Dialog initDialog() {
+        return DialogUtils.createLoadingDialog((BaseActivity) fragment.getActivity());
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        fragment.publishing = false;
+        fragment.updateEditor();
+    }
+
+    @Override
+    public void onSuccess(HttpResult<BlogPublisResult> response) {
+        if (fragment.isDestroyed()) {
+            return;
+        }
+        BlogPublisResult result = response.body();
+        switch (result.getResult()) {
+            case 0:
+                PrefsManager.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
+                fragment.resetAndReply(floorInfo.getPid(), 0, null, null);
+                break;
+            case 10000:
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                RealNameHelper.showRealNameDialogDefault(fragment.getActivity(), result.getAccounturl());
+                break;
+            default:
+                break;
+        }
+        fragment.handlePublishResult(result, isEdit, false);
+    }
+}
