@@ -37,7 +37,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     public static BlogManageMenuAdapter create(Activity activity) {
         BlogManageMenuAdapter adapter = new BlogManageMenuAdapter(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addCreateListener(new DialogCreateListener(adapter));
+            ((BaseActivity)activity).addCreateListener(new DialogDismisser2(adapter));
         }
         return adapter;
     }
@@ -95,11 +95,11 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
             return;
         }
         ItemHolder holder = (ItemHolder) view.getTag();
-        selected = ItemHolder.getData(holder);
+        selectedItem = ItemHolder.getData(holder);
         // Without a callback the selection is still stored, but the dialog stays open.
         if (mCallback != null) {
             DialogUtils.closeDialog( this);
-            mCallback.onSelectedChanged(this, selected, ItemHolder.getPosition(holder));
+            mCallback.onSelectedChanged(this, selectedItem, ItemHolder.getPosition(holder));
         }
     }
 
@@ -131,7 +131,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
         this.floorInfo = floorInfo;
     }
 
-    private static class ItemHolder {
+    private class ItemHolder {
 
         public final LinearLayout itemView;
         public MenuEntry data;

@@ -58,7 +58,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
     private void bindViews() {
         cb_notify_author = (CheckBox) findViewById(R.id.cb_notify_author);
         otherButtons = findViewById(R.id.ll_other_btns);
-        otherButtons.setOnClickListener(new ButtonsClickListener(this));
+        otherButtons.setOnClickListener(new OtherButtonsClickListener(this));
     }
 
     private void refreshButtons() {
@@ -78,8 +78,8 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         ModeItemMenu chooseItem = (ModeItemMenu) ((CheckableItemHolder) tag).getData();
 
         // Reference comparison: tapping the already selected item does not refresh the list.
-        if (selected != chooseItem) {
-            selected = chooseItem;
+        if (selectedItem != chooseItem) {
+            selectedItem = chooseItem;
 
             notifyDataSetChanged();
         }
@@ -142,7 +142,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Each item's dtime is overwritten, whatever it held before.
                 item.setDtime(DateUtils2.getDayMillis() * 2);
 
-                tmpItem = new ListItem<ModeItemMenu>(type).setData(item);
+                tmpItem = new ListItem<>(type).setData(item);
                 mDatas.add(tmpItem);
             }
         }
@@ -185,10 +185,10 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
                 // The first bound item flagged checked becomes the selection only when none
                 // exists; matching is by name, so items sharing a name show checked together.
-                if (selected == null && ViewUtils.isNonZero(item.getChecked())) {
-                    selected = item;
+                if (selectedItem == null && ViewUtils.isNonZero(item.getChecked())) {
+                    selectedItem = item;
                 }
-                boolean checked = selected != null && StringUtils2.equals(selected.getName(), item.getName());
+                boolean checked = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName());
 
                 holder.bindTitleWithColor(item, checked, item.getName(), position, mClick);
                 break;
@@ -201,10 +201,10 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                     holderTime = (CheckableItemWithTimeSelectorHolder) convertView.getTag();
                 }
 
-                if (selected == null && ViewUtils.isNonZero(item1.getChecked())) {
-                    selected = item1;
+                if (selectedItem == null && ViewUtils.isNonZero(item1.getChecked())) {
+                    selectedItem = item1;
                 }
-                boolean checked2 = selected != null && StringUtils2.equals(selected.getName(), item1.getName());
+                boolean checked2 = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item1.getName());
 
                 holderTime.bindWithoutArrow(item1, checked2, item1.getName(), position, mClick, holderClickListener);
                 break;
@@ -231,7 +231,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         dialog.setItems(list);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
         dialog.setCancelable(true);
-        dialog.setOnCancelListener(new CancelListener2(dialog));
+        dialog.setOnCancelListener(new CancelListener(dialog));
 
         int size = ArrayUtils2.size(list);
         ModeItemMenu tmpItem;
@@ -241,7 +241,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Here only a value of exactly 1 preselects, whereas getView accepts any nonzero
                 // value.
                 if (tmpItem.getChecked() == 1) {
-                    dialog.setSelected(tmpItem);
+                    dialog.setSelectedItem(tmpItem);
                     break;
                 }
             }
@@ -249,7 +249,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // For other activities no create listener is added; the caller gets the dialog either way.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(dialog));
         }
 
         return dialog;

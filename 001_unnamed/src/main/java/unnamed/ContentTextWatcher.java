@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps the text typed in a moderation list dialog's edit row as its content.
+ * Keeps the manage dialog's reason text in step with its text field.
  */
 public class ContentTextWatcher extends TextWatcherAdapter {
     public final ManagerListDialog dialog;

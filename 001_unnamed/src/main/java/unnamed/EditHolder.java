@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.huawei.fans.R;
 
 /**
- * The free-text row at the end of a moderation dialog; what is typed goes to the watcher.
+ * The free-text row of a manage dialog: a text field whose changes go to the dialog's watcher.
  */
 public class EditHolder {
     public final View itemView;

@@ -31,7 +31,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
 
     /**
-     * Row types; getViewTypeCount returns 2 to match them.
+     * Row types; getItemTypeCount returns 2 to match them.
      */
     public static final int TYPE_ITEM = 0;
     public static final int TYPE_EDIT = 1;
@@ -67,7 +67,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
     private void initViews() {
         cb_notify_author = (CheckBox) findViewById(R.id.cb_notify_author);
         otherButtonsLayout = findViewById(R.id.ll_other_btns);
-        otherButtonsLayout.setOnClickListener(new ButtonsClickListener(this));
+        otherButtonsLayout.setOnClickListener(new OtherButtonsClickListener(this));
     }
 
     private void updateButtons() {
@@ -85,8 +85,8 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
             ModeItemMenu itemInfo = (ModeItemMenu) ((CheckableItemHolder) view.getTag()).getData();
 
             // Compared by identity, so tapping the selected row again does not refresh the list.
-            if (itemInfo != selected) {
-                selected = itemInfo;
+            if (itemInfo != selectedItem) {
+                selectedItem = itemInfo;
                 notifyDataSetChanged();
             }
         }
@@ -172,12 +172,12 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
                 // The first row drawn with a nonzero checked flag becomes the default, and only
                 // while nothing is selected yet.
-                if (selected == null && ViewUtils.isNonZero(item.getChecked())) {
-                    selected = item;
+                if (selectedItem == null && ViewUtils.isNonZero(item.getChecked())) {
+                    selectedItem = item;
                 }
 
                 // The selection is matched by name, so items with equal names all show as checked.
-                itemHolder.bindTitleWithColor(item, selected != null && StringUtils2.equals(selected.getName(), item.getName()),
+                itemHolder.bindTitleWithColor(item, selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName()),
                         item.getName(), pos, mClick);
 
 
@@ -219,7 +219,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
                 ModeItemMenu menu = datas.get(i);
                 // Only a checked value of exactly 1 preselects here.
                 if (menu.getChecked() == 1) {
-                    dialog.setSelected(menu);
+                    dialog.setSelectedItem(menu);
                     break;
                 }
             }
@@ -227,7 +227,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // Hosts that are not a BaseActivity get no create listener.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogDismissCallback(dialog));
         }
         return dialog;
     }

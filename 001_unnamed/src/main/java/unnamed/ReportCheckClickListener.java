@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Ticking the report dialog's edit row selects it in place of a listed reason.
+ * A click on the check mark of the report dialog's free-text row selects that row.
  */
 public class ReportCheckClickListener implements View.OnClickListener {
     public final ReportType dialog;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touching the report dialog's edit row selects it in place of a listed reason.
+ * Touching the report dialog's text field selects its free-text row; the field still takes the touch.
  */
 public class ReportEditTouchListener implements View.OnTouchListener {
     public final ReportType dialog;
@@ -15,9 +15,7 @@ public class ReportEditTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            dialog.selectEdit();
-        }
+        dialog.selectEdit();
         return false;
     }
 }

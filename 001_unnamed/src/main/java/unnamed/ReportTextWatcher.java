@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps the reason typed in the report dialog's edit row.
+ * Keeps the report dialog's content in step with its text field.
  */
 public class ReportTextWatcher extends TextWatcherAdapter {
     public final ReportType dialog;

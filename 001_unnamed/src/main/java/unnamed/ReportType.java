@@ -47,7 +47,7 @@ public class ReportType extends BaseMenuAdapter<String> {
         final ReportType bottomSelect = new ReportType(activity);
         bottomSelect.setItems(dataList);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(bottomSelect));
+            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(bottomSelect));
         }
         return bottomSelect;
     }
@@ -59,9 +59,9 @@ public class ReportType extends BaseMenuAdapter<String> {
             String data = ((CheckableItemHolder<String>) view.getTag()).getData();
             // Compares references. The data comes from the bound item, so re-clicking the same
             // option skips the redraw.
-            if (selected != data) {
+            if (selectedItem != data) {
                 editChecked = false;
-                selected = data;
+                selectedItem = data;
                 notifyDataSetChanged();
             }
         }
@@ -70,8 +70,8 @@ public class ReportType extends BaseMenuAdapter<String> {
     public void selectEdit() {
         // Redraws only when the state actually changes, that is, an option was selected or the
         // edit row was unchecked.
-        if (selected != null || !editChecked) {
-            selected = null;
+        if (selectedItem != null || !editChecked) {
+            selectedItem = null;
             editChecked = true;
             notifyDataSetChanged();
         }
@@ -115,7 +115,7 @@ public class ReportType extends BaseMenuAdapter<String> {
                 // The first option starts selected. With a null or empty list nothing is selected
                 // and only the edit row exists.
                 if (i == 0) {
-                    selected = dataList.get(i);
+                    selectedItem = dataList.get(i);
                 }
                 mDatas.add(new ListItem<String>(TYPE_OPTION).setData(dataList.get(i)));
             }
@@ -138,7 +138,7 @@ public class ReportType extends BaseMenuAdapter<String> {
                 } else {
                     holder = (CheckableItemHolder<String>) convertView.getTag();
                 }
-                holder.bindTitleWithColor(data, StringUtils2.equals(selected, data), data, position, mClick);
+                holder.bindTitleWithColor(data, StringUtils2.equals(selectedItem, data), data, position, mClick);
                 break;
             case TYPE_EDIT:
                 EditHolder editHolder;

@@ -4,9 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher that does nothing; subclasses override the events they need.
+ * A TextWatcher whose methods do nothing; subclasses override the ones they need.
  */
-public class TextWatcherAdapter implements TextWatcher {
+public abstract class TextWatcherAdapter implements TextWatcher {
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CancelClickListener;
+import unnamed.ExchangeCancelListener;
 import unnamed.ExchangeItemClickListener;
 import unnamed.MineExchangeClickListener;
 import unnamed.ShowLoadingDialogTask;
@@ -57,7 +57,6 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.TrackHelper;
 import unnamed.EventListener;
-import unnamed.RefreshListener;
 import unnamed.CompositeCallback2;
 import unnamed.AnalyticsHelper;
 import unnamed.HttpResult;
@@ -156,7 +155,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
@@ -171,9 +170,9 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         vmall_num = headerView.findViewById(R.id.vmall_num);
         petal_num = headerView.findViewById(R.id.petal_num);
         rules_text_layout = headerView.findViewById(R.id.rules_text_layout);
-        refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smartrefresh_layout);
-        recyclerView = (RecyclerView) findViewTyped(R.id.recycler_list);
-        mLoadView = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
+        refreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
+        recyclerView = (RecyclerView) $(R.id.recycler_list);
+        mLoadView = (LinearLayout) $(R.id.ll_loading_progress_layout);
         // The loading view stays up and the list stays hidden until the info request succeeds.
         mLoadView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
@@ -205,7 +204,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
         dialogAdapter = new MineExchangePointsDialogAdapter(exchange_quantitys);
         dialogAdapter.setOnItemClickListener(new ExchangeItemClickListener(this));
         points_list.setAdapter(dialogAdapter);
-        dialog_cancle_text.setOnClickListener(new CancelClickListener(this));
+        dialog_cancle_text.setOnClickListener(new ExchangeCancelListener(this));
         dialog_exchange_text.setOnClickListener(new MineExchangeClickListener(this));
     }
 
@@ -563,7 +562,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 2:
                 refreshLayout.setEnableRefresh(true);
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setListener((RefreshListener) this);
+                refreshLayout.setOnRefreshListener((EventListener) this);
                 break;
             case 3:
                 refreshLayout.setEnableRefresh(false);

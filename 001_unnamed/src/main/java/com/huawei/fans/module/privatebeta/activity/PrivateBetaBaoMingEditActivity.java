@@ -36,7 +36,6 @@ import unnamed.DeviceUtils;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceStore3;
-import unnamed.PrivateBetaEditListener;
 import unnamed.PrivateBetaEditValueListener;
 import unnamed.QueryLoginCallback;
 import unnamed.QueryResultCallback;
@@ -110,13 +109,13 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ll_loading_progress_layout = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
-        baoming_check = (CheckBox) findViewTyped(R.id.baoming_check);
-        baoming_button = (Button) findViewTyped(R.id.baoming_button);
+        ll_loading_progress_layout = (LinearLayout) $(R.id.ll_loading_progress_layout);
+        baoming_check = (CheckBox) $(R.id.baoming_check);
+        baoming_button = (Button) $(R.id.baoming_button);
         baoming_button.setOnClickListener(this);
-        baoming_name = (TextView) findViewTyped(R.id.baoming_name);
-        baoming_recycleview = (LinearLayout) findViewTyped(R.id.baoming_recycleview);
-        baoming_content = (RelativeLayout) findViewTyped(R.id.baoming_content);
+        baoming_name = (TextView) $(R.id.baoming_name);
+        baoming_recycleview = (LinearLayout) $(R.id.baoming_recycleview);
+        baoming_content = (RelativeLayout) $(R.id.baoming_content);
         // The form stays hidden and the button stays disabled until data arrives; enabling is left
         // to the listeners.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
@@ -155,17 +154,17 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     private void checkAndQuery() {
         // An empty machine id means no registration query can be made yet. The dialog's callback
         // receives the outcome instead.
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machineId)) {
             queryRegistration(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new QueryLoginCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new QueryLoginCallback(this));
 
         }
     }
 
     private void queryRegistration(String machineId) {
-        CircleApi.queryBaoming(this, id,machineId, new QueryResultCallback(this));
+        CircleApi.getEditBeta(this, id,machineId, new QueryResultCallback(this));
     }
 
     private void submitRegistration(String machineId) {
@@ -180,7 +179,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         // This overwrites any form field that is also named "phonesion" with the device version.
         map.put("phonesion", DeviceUtils.getDeviceVersion());
         BaoMingCallback callback = new BaoMingCallback(this);
-        CircleApi.submitBaoming(this, betaid, id, machineId, map, callback);
+        CircleApi.editPostBeta(this, betaid, id, machineId, map, callback);
     }
     /**
      * These static bridges let the helper callbacks reach the private query and submit methods.
@@ -193,11 +192,11 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     }
 
     private void checkAndSubmit() {
-        String machineId = MachineIdHelper.score.getBetaMachineId();
+        String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if (!StringUtils2.isEmpty(machineId)) {
             submitRegistration(machineId);
         } else {
-            MachineIdHelper.score.showBetaDialog(this, new SubmitLoginCallback(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new SubmitLoginCallback(this));
 
         }
     }
@@ -273,7 +272,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                         }
 
                     currentRowLayout.addView(view);
-                    view.setOnPlayClickListener(new PrivateBetaEditListener(PrivateBetaBaoMingEditActivity.this, i));
+                    view.setOnPlayClickListener(new PrivateBetaEditValueListener(PrivateBetaBaoMingEditActivity.this));
 
                 }
                 return;
@@ -294,7 +293,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 

@@ -173,6 +173,7 @@ import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
 import unnamed.AnalyticsHelper;
 import unnamed.TrackHelper;
+import unnamed.WeiboShareHelper;
 import unnamed.TaskDetachListener;
 import unnamed.StringUtils2;
 import unnamed.TextSubmitCallback;
@@ -2165,7 +2166,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // URL. Every other target gets only the subject.
         if (target != null) {
             if (target.mType == 4) {
-                final String text = DeviceUtils.buildShareText(subject, getShareUrl()).toString();
+                final String text = WeiboShareHelper.buildShareMessage(subject, getShareUrl(), false);
                 return text;
             }
         } else {
