@@ -30,7 +30,7 @@ public class BlogDetailDelegate implements BlogFloorListener {
      * Target for most page, floor and comment events. Image, picture, PK, item, user and
      * comment-refresh calls go to the other fields.
      */
-    public BlogDetailCallback2 mListener;
+    public BlogFloorListener mListener;
 
     public PicBrowserListener picBrowser;
 
@@ -144,7 +144,7 @@ public class BlogDetailDelegate implements BlogFloorListener {
     /**
      * Replaces only the main target; the six other roles keep whatever they held.
      */
-    public void setListener(BlogDetailCallback2 listener) {
+    public void setListener(BlogFloorListener listener) {
         this.mListener = listener;
     }
 
@@ -188,7 +188,7 @@ public class BlogDetailDelegate implements BlogFloorListener {
         // Each cast throws ClassCastException unless the object implements that interface. The
         // casts run in order, so a failure leaves the earlier roles already replaced. A null
         // passes every cast.
-        setListener((BlogDetailCallback2) oneListener);
+        setListener((BlogFloorListener) oneListener);
         setPicBrowser((PicBrowserListener) oneListener);
         setOperateListener((BlogOperateListener) oneListener);
         setUserListener((UserActionListener) oneListener);

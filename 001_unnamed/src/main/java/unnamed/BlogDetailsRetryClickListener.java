@@ -6,9 +6,9 @@ import com.huawei.fans.module.forum.adapter.BaseBlogDetailsAdapter;
 
 public class BlogDetailsRetryClickListener extends DebouncedClickListener {
 
-    public final BaseBlogDetailsAdapter.RetryHolder host;
+    public final BaseBlogDetailsAdapter.PublicBetaHolder host;
 
-    public BlogDetailsRetryClickListener(BaseBlogDetailsAdapter.RetryHolder host) {
+    public BlogDetailsRetryClickListener(BaseBlogDetailsAdapter.PublicBetaHolder host) {
         this.host = host;
     }
 
@@ -16,8 +16,8 @@ public class BlogDetailsRetryClickListener extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // With no listener the click is ignored. The listener is read twice, so it must stay set
         // between the two reads.
-        if (BaseBlogDetailsAdapter.RetryHolder.getListener(host) != null) {
-            BaseBlogDetailsAdapter.RetryHolder.getListener(host).onRetry();
+        if (BaseBlogDetailsAdapter.PublicBetaHolder.getListener(host) != null) {
+            BaseBlogDetailsAdapter.PublicBetaHolder.getListener(host).openPublicBeta();
         }
     }
 

@@ -37,7 +37,9 @@ public class BlogFloorMenuListener extends BaseDialog.DialogCallback.DefaultCall
     @Override
     public void onCancle(BaseMenuAdapter dialog) {
         // Cancelling resets the session's new expiration before the dialog closes.
-        session.getExpirationSetting().resetNewExpiration();
+        if (session.selectedItem != null) {
+            session.selectedItem.resetNewExpiration();
+        }
         DialogUtils.closeDialog(dialog);
     }
 
@@ -59,6 +61,6 @@ public class BlogFloorMenuListener extends BaseDialog.DialogCallback.DefaultCall
         }
         // Sends the thread id, floor, comment, score action, blame text and notify-author flag;
         // ResultCallback7 receives this dialog and entity.
-        CircleApi.manage(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new ResultCallback7(this,dialog,entity));
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new ResultCallback7(this,dialog,entity));
     }
 }

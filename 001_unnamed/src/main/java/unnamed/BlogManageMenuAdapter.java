@@ -131,7 +131,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
         this.floorInfo = floorInfo;
     }
 
-    private class ItemHolder {
+    private static class ItemHolder {
 
         public final LinearLayout itemView;
         public MenuEntry data;

@@ -142,7 +142,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 // Each item's dtime is overwritten, whatever it held before.
                 item.setDtime(DateUtils2.getDayMillis() * 2);
 
-                tmpItem = new ListItem<>(type).setData(item);
+                tmpItem = new ListItem<ModeItemMenu>(type).setData(item);
                 mDatas.add(tmpItem);
             }
         }
@@ -231,7 +231,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         dialog.setItems(list);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
         dialog.setCancelable(true);
-        dialog.setOnCancelListener(new CancelListener(dialog));
+        dialog.setOnCancelListener(new CancelListener2(dialog));
 
         int size = ArrayUtils2.size(list);
         ModeItemMenu tmpItem;

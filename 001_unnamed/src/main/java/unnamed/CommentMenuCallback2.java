@@ -40,7 +40,7 @@ public class CommentMenuCallback2 extends BaseDialog.DialogCallback.DefaultCallb
 
         // The thread id is read from the fragment. The result goes to CommentMenuResultCallback
         // along with this callback and the dialog.
-        CircleApi.manageComment(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem,
+        CircleApi.moderate(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem,
                 scoreInfo.action,
                 _scoreItemInfo,
                 actionCause, forumParams.isCountChecked(),

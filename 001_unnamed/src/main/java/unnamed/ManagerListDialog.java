@@ -227,7 +227,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // Hosts that are not a BaseActivity get no create listener.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogDismissCallback(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
         }
         return dialog;
     }

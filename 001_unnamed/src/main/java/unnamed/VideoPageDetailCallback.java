@@ -55,7 +55,7 @@ public class VideoPageDetailCallback extends TypedCallback<BlogDetailInfo> {
 
             // blogInfo is merged and the slide updated before the refresh and highlight calls run.
             BlogDetailsVideoPageItemFragment.updateVideoslide(fragment, videoSlide, BlogDetailInfo.updateFloor(blogInfo, info));
-            fragment.onDataRefreshed(false, 0);
+            fragment.onHostLoaded(false, 0);
             fragment.highlightAfterAdd(targetFloor);
         }
     }

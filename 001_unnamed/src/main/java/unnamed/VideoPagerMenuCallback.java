@@ -39,7 +39,7 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
 
         // Uses the thread id given to the constructor, not one from the fragment. Results go to
         // VideoPagerMenuResultCallback.
-        CircleApi.manageComment(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isCountChecked(), forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
+        CircleApi.moderate(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isCountChecked(), forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
     }
 
     @Override

@@ -454,7 +454,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
      * Row holding the public beta join button. Its text and enabled state come from the blog
      * details' public beta validity value.
      */
-    private static class PublicBetaHolder extends AbstractBaseViewHolder {
+    public static class PublicBetaHolder extends AbstractBaseViewHolder {
         public BlogFloorListener mCallback;
         public PublicBetaListener listener;
         /**
@@ -468,6 +468,10 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
             super(parent, R.layout.item_blog_public_beta);
             joinButton = (TextView) itemView.findViewById(R.id.join_public_survey);
             joinButton.setOnClickListener(mClick);
+        }
+
+        public static PublicBetaListener getListener(PublicBetaHolder holder) {
+            return holder.listener;
         }
 
         public void bindData(BlogFloorListener callback, PublicBetaListener listener) {

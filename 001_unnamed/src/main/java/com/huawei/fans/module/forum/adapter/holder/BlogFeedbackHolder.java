@@ -13,7 +13,7 @@ import com.huawei.fans.bean.forum.BlogDetailInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogDetailCallback2;
+import unnamed.BlogFloorListener;
 import unnamed.BlogFloorListener;
 import unnamed.DebouncedClickListener;
 import unnamed.FeedbackClickListener;
@@ -103,7 +103,7 @@ public class BlogFeedbackHolder extends AbstractBaseViewHolder {
         mListener = listener;
         mFeedbackListener = feedbackListener;
 
-        BlogDetailCallback2 clz = mListener;
+        BlogFloorListener clz = mListener;
         if (clz == null) {
             return;
         }

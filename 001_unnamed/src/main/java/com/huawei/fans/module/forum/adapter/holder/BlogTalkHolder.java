@@ -9,7 +9,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 
-import unnamed.BlogDetailCallback2;
+import unnamed.BlogFloorListener;
 import unnamed.BlogFloorListener;
 import unnamed.NonNullArg;
 import unnamed.ScreenUtils;
@@ -55,7 +55,7 @@ public class BlogTalkHolder extends AbstractBaseViewHolder implements
     public void setListener(BlogFloorListener listener) {
         mListener = listener;
 
-        BlogDetailCallback2 callback2 = mListener;
+        BlogFloorListener callback2 = mListener;
         if (callback2 == null) {
             return;
         }

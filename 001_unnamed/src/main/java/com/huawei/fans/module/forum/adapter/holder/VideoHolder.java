@@ -42,7 +42,7 @@ import unnamed.VideoProgressTask2;
 import unnamed.PostLayoutUpdateTask;
 import unnamed.VideoSizeTask;
 import unnamed.PlayerListener;
-import unnamed.BlogDetailCallback2;
+import unnamed.BlogFloorListener;
 import unnamed.BlogFloorListener;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ReplyDetailsDialog;
@@ -317,7 +317,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
      */
     public void refreshItem() {
         videoPagerItem.setShowAll(false);
-        BlogDetailCallback2 listener = mListener;
+        BlogFloorListener listener = mListener;
         if (listener != null) {
             listener.onShowAllChanged(false);
         }

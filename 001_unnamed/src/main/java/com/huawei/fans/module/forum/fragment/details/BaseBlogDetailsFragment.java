@@ -48,6 +48,7 @@ import com.huawei.fans.bean.forum.Debate;
 import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.bean.forum.PollDetail;
 import com.huawei.fans.bean.forum.PublishPlateAndSubjectInfo;
 import com.huawei.fans.bean.forum.ShopGuide;
 import com.huawei.fans.bean.forum.TopicTypeInfo;
@@ -91,6 +92,9 @@ import unnamed.RealNameHelper;
 import unnamed.FloorClickListener;
 import unnamed.BlogFloorListener;
 import unnamed.TopButtonPopup;
+import unnamed.VoteListener;
+import unnamed.VoteCallback;
+import unnamed.PublicBetaListener;
 import unnamed.AddFavoriteCallback;
 import unnamed.AnimationUtils2;
 import unnamed.UserSpan;
@@ -185,7 +189,7 @@ import unnamed.UserFloorsCallback;
 public abstract class BaseBlogDetailsFragment extends BaseFragment implements BlogFloorListener,
         BlogDetailsActions, BlogFloorActions, BlogCommentActions, SelectableTextHelper.Callback,
         FansConfigCache.ConfigListener, ShareDialog.ShareCallback, ImageLoadListener,
-        TopButtonPopup.CanScrollCallback {
+        TopButtonPopup.CanScrollCallback, VoteListener, PublicBetaListener {
 
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
@@ -1376,7 +1380,25 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
 
-    public void onHostLoaded(boolean firstLoad, long floorPid) {
+    public void onHostLoaded(boolean firstLoad, int position) {
+    }
+
+    /** The poll row changed: redraw it. */
+    public void refreshVote() {
+    }
+
+    @Override
+    public PollDetail.PollItemInfo onVote(View submit, String answers) {
+        if (!checkNetAndLoginState()) {
+            return null;
+        }
+        CircleApi.votePoll(getActivity(), getTid(), answers, new VoteCallback(this));
+        return null;
+    }
+
+    /** The join button of a public beta thread; the screens that show it open the sign-up. */
+    @Override
+    public void openPublicBeta() {
     }
 
     /** The "jump to page" menu row; the paged screens show their page picker. */
@@ -2139,7 +2161,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public abstract void refreshShareCount();
 
-    public abstract void refreshBottomBar();
+    public void refreshBottomBar() {
+        refreshShareCount();
+    }
 
     @Override
     public String getShareUrl() {

@@ -95,8 +95,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     public boolean activeFlag;
 
     @Override
-    public void dismissPopup() {
-        super.dismissPopup();
+    public void dismissPopupsAndMode() {
+        super.dismissPopupsAndMode();
         PopupUtil.dismiss(popupWindow);
     }
 
@@ -450,12 +450,12 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void stopLoading() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 
     @Override
-    public void scrollToEnd() {
+    public void onSwitchComment() {
         scrollToBottom(mRecyclerView, adapter);
     }
 
@@ -478,16 +478,16 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void onFloorPageChanged(int page) {
+    public void onPageSelected(int page) {
     }
 
     @Override
-    public void onPraiseChanged() {
+    public void refreshPraiseState() {
 
     }
 
     @Override
-    public void onFavoriteChanged() {
+    public void refreshFollowState() {
 
     }
 

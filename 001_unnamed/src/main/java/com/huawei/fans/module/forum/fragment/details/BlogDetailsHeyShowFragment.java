@@ -236,7 +236,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void stopRefreshing() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 
@@ -341,7 +341,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo floor, boolean isPraised) {
+    public void refreshFloor(BlogFloorInfo floor, boolean isPraised) {
         // A null floor is treated like the host post, so the bottom bar praise state follows it.
         if (floor == null || floor.isHostPost()) {
             if (bottomBar != null) {
@@ -445,7 +445,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void scrollToBottom() {
+    public void onSwitchComment() {
         scrollToBottom(mRecyclerView, adapter);
     }
 

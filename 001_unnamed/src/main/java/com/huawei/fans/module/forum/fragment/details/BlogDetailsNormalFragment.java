@@ -383,7 +383,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void onSwitchComment() {
         scrollToBottom(mRecyclerView, adapter);
     }
 
@@ -415,7 +415,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void refreshVoteState() {
+    public void refreshVote() {
         BaseBlogDetailsAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.refreshVote();
@@ -457,7 +457,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onPraiseChanged(BlogFloorInfo blogFloorInfo, boolean isPraise) {
+    public void refreshFloor(BlogFloorInfo blogFloorInfo, boolean isPraise) {
         // The bottom panel tracks only the host post's praise. A null floor is treated as the host
         // post. The list is refreshed in every case.
         if (blogFloorInfo == null || blogFloorInfo.isHostPost()) {
@@ -484,7 +484,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataLoaded(boolean isUser, int toPage) {
+    public void onHostLoaded(boolean isUser, int toPage) {
         checkFeedbackGuide();
         refreshShareCount();
         // A non-zero target page takes priority: the data is refreshed, the view scrolls to that

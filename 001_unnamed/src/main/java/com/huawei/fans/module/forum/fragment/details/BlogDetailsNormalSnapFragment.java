@@ -479,9 +479,9 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataRefreshed(boolean scrollToTop, int targetPosition) {
+    public void onHostLoaded(boolean scrollToTop, int targetPosition) {
         showFeedbackGuide();
-        refreshBottomBar();
+        refreshShareCount();
         // Precedence: a non-zero target position wins, then an open-comments request, then
         // scroll-to-top. The open-comments branch does not call refreshData here.
         if (targetPosition != 0) {
@@ -499,7 +499,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataRefreshed(BlogFloorInfo floor, boolean result) {
+    public void refreshFloor(BlogFloorInfo floor, boolean result) {
         // A null floor is treated as the host post for the praise state.
         if (floor == null || floor.isHostPost()) {
             if (bottomBar != null) {
@@ -651,12 +651,12 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void scrollToComments() {
+    public void onSwitchComment() {
         scrollToCommentPosition(mRecyclerView, adapter);
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshShareCount() {
         if (bottomBar != null) {
             bottomBar.update();
         }
@@ -701,7 +701,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onPublicBetaClick() {
+    public void openPublicBeta() {
         if (getTid() > 0L && checkNetAndLoginState()) {
             Intent intent = new Intent(getActivity(), OpenBateActivity.class);
             // The extra is an int, so only the low 32 bits of tid are sent.

@@ -229,7 +229,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void onPageLoaded(boolean firstPage, int plist) {
+    public void onHostLoaded(boolean firstPage, int plist) {
         refreshFloors(null, false);
         if (firstPage) {
             // The first page resets the adapter and attaches it again, while later pages only
@@ -251,7 +251,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void finishRefresh() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 

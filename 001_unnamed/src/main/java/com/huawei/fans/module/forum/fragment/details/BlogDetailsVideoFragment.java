@@ -333,7 +333,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onFinish() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 
@@ -396,7 +396,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void refreshVoteState() {
+    public void refreshVote() {
         if (null != hostAdapter) {
             hostAdapter.refreshVote();
         }
@@ -895,7 +895,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onFloorToggle(BlogFloorInfo floorInfo, boolean remove) {
+    public void refreshFloor(BlogFloorInfo floorInfo, boolean remove) {
         // A null floor is treated like the host post: the praise state on both bottom bars changes
         // only for the host post.
         if (floorInfo == null || floorInfo.isHostPost()) {
@@ -941,7 +941,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onTabChanged(boolean needInit, int tabIndex) {
+    public void onHostLoaded(boolean needInit, int tabIndex) {
         attachPlayer();
         refreshShareCount();
         // On tab 0 with needInit, both adapters are reset and set on their lists again. Other tabs

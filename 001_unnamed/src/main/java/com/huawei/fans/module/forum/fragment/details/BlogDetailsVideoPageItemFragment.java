@@ -1161,7 +1161,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void onAdapterUpdate() {
+    public void refreshVote() {
         if (this.adapter != null) {
             this.adapter.refreshVote();
         }
@@ -1180,7 +1180,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void onFloorPraised(BlogFloorInfo floorInfo, boolean praised) {
+    public void refreshFloor(BlogFloorInfo floorInfo, boolean praised) {
         if (floorInfo == null || floorInfo.isHostPost()) {
             boolean dialogShowing = DialogUtils.isShowing(replyDialog);
             setReplyPraise(dialogShowing ? praised : false);
@@ -1224,7 +1224,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public void onCommentPublished(boolean shareUpdate, int floor) {
+    public void onHostLoaded(boolean shareUpdate, int floor) {
         refreshShareCount();
         // A non-zero floor resets the items and scrolls the reply dialog to that floor. Zero falls
         // back to updateFloorView, with the share flag as the smooth-scroll choice.

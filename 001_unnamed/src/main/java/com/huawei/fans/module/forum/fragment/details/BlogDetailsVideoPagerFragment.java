@@ -233,7 +233,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
     private void showPraiseAnimation(boolean needUpdate) {
         if (commentDialog != null) {
-            commentDialog.onRepliesChanged(false, 0);
+            commentDialog.onHostLoaded(false, 0);
             if (needUpdate) {
                 commentDialog.showPraiseAnimal();
             }
@@ -361,7 +361,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         resetEditor();
 
         replyAdapter = new BlogReplyDetailsAdapter();
-        onFloorRefresh(null, false);
+        refreshFloor(null, false);
     }
 
     @Override
@@ -437,7 +437,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     private void loadPage(VideoPagerItem item, BlogDetailLocation location) {
         // A null location ends any refresh or dialog loading state instead of issuing a request.
         if (location == null) {
-            stopLoading();
+            stopRefresh();
             return;
         }
 
@@ -454,7 +454,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         long authorId = 0;
         if (justHost) {
             if (detailInfo == null) {
-                stopLoading();
+                stopRefresh();
                 return;
             }
             authorId = detailInfo.getAuthorid();
@@ -740,7 +740,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onRepliesChanged(boolean changed, int count) {
+    public void onHostLoaded(boolean changed, int count) {
         refreshAdapter(false);
     }
 
@@ -1016,7 +1016,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void stopLoading() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
         if (commentDialog != null) {
             commentDialog.finishLoading();
@@ -1362,7 +1362,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
                         item.getLocation(), false));
             } else {
                 ToastHelper.show(R.string.msg_load_more_fail_no_more_data);
-                stopLoading();
+                stopRefresh();
             }
         }
     }
@@ -1436,7 +1436,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             item.justUpdateVideoHolder();
         }
         if (commentDialog != null) {
-            commentDialog.onRepliesChanged(false, 0);
+            commentDialog.onHostLoaded(false, 0);
         }
     }
 
@@ -1506,13 +1506,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onFloorRefresh(BlogFloorInfo floorInfo, boolean needUpdate) {
+    public void refreshFloor(BlogFloorInfo floorInfo, boolean needUpdate) {
         showPraiseAnimation(needUpdate);
         hideOptionDialog();
     }
 
     @Override
-    public void onFloorRewardClick(BlogFloorInfo floorInfo) {
+    public void onPraiseClick(BlogFloorInfo floorInfo) {
         praiseFloor(getCurrentItem(), floorInfo);
     }
 

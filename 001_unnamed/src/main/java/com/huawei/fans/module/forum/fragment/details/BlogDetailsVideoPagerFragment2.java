@@ -172,7 +172,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         clearEditor();
 
         adapter = new BlogReplyDetailsAdapter();
-        onFloorUpdated(null, false);
+        refreshFloor(null, false);
 
         setRefreshState(true, true, false);
     }
@@ -742,12 +742,12 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo floor, boolean del) {
+    public void refreshFloor(BlogFloorInfo floor, boolean del) {
 
     }
 
     @Override
-    public void onRefreshStateChanged(boolean refreshing, int state) {
+    public void onHostLoaded(boolean refreshing, int state) {
     }
 
     @Override

@@ -476,7 +476,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void onPraiseChanged(BlogFloorInfo hostFloor, boolean praised) {
+    public void refreshFloor(BlogFloorInfo hostFloor, boolean praised) {
         if (getBlogDetailInfo() == null) return;
         if (bottomBar != null) {
             bottomBar.updatePraise(praised);
@@ -601,7 +601,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void refreshFollollState() {
+    public void refreshFollowState() {
 
     }
 
@@ -676,7 +676,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     }
 
     @Override
-    public void onReplyCountChanged(boolean turn, int replyedCount) {
+    public void onHostLoaded(boolean turn, int replyedCount) {
 
     }
 
