@@ -1,205 +1,53 @@
 package unnamed;
 
-import android.view.ActionMode;
 import android.view.View;
-import android.widget.TextView;
 
 import com.huawei.fans.base.BaseFragment;
-import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
+import com.huawei.fans.bean.forum.BlogGradeUserInfo;
 import com.huawei.fans.bean.forum.BlogItemInfo;
-import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.bean.forum.CommentInfos;
+import com.huawei.fans.bean.forum.PollDetail;
 import com.huawei.fans.bean.forum.ShopGuide;
 import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.bean.forum.blog_location.OrderbyItem;
-import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
+import com.huawei.fans.module.forum.adapter.holder.BlogFooterHolder;
 import com.huawei.fans.module.forum.adapter.holder.BlogPKHolder;
 
 import java.util.List;
 
 /**
- * Fans one callback interface out to seven targets, each held in its own field. Each method checks
- * only its own target. When that target is null, void calls do nothing and queries return a
- * fallback instead of throwing.
+ * Stands between a detail list (its adapter, holders and dialogs) and the screen that shows it:
+ * every call is passed on to the screen bound with bindListeners. Once released, calls do nothing
+ * and queries answer null, false or 0, so rows that outlive their screen touch nothing.
  */
-public class BlogDetailDelegate implements BlogFloorListener {
+public class BlogDetailDelegate implements MultiListener {
 
-    /**
-     * Target for most page, floor and comment events. Image, picture, PK, item, user and
-     * comment-refresh calls go to the other fields.
-     */
     public BlogFloorListener mListener;
+    public LoadingListener loadingListener;
+    public VoteListener voteListener;
+    public PublicBetaListener publicBetaListener;
 
-    public PicBrowserListener picBrowser;
+    /** The screen takes every role it implements; null clears them all. */
+    public void bindListeners(BlogFloorListener listener) {
+        mListener = listener;
+        loadingListener = listener instanceof LoadingListener ? (LoadingListener) listener : null;
+        voteListener = listener instanceof VoteListener ? (VoteListener) listener : null;
+        publicBetaListener = listener instanceof PublicBetaListener ? (PublicBetaListener) listener : null;
+    }
 
-    public BlogOperateListener operateListener;
+    public void release() {
+        bindListeners(null);
+    }
 
-    public UserActionListener userListener;
-
-    public BlogPKHolderBinder pkListener;
-
-    public ImageLoadListener imageLoader;
-
-    public BlogItemCallback itemListener;
-
-    @Override
-    public void refreshPage() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.refreshPage();
+    public boolean isDestroyed() {
+        return mListener == null;
     }
 
     @Override
-    public void onFinish() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onFinish();
-    }
-
-    @Override
-    public boolean isLoadingMore() {
-        return mListener == null ? false : mListener.isLoadingMore();
-    }
-
-    @Override
-    public void onScrollEnd() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onScrollEnd();
-    }
-
-    @Override
-    public void scrollToTop() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.scrollToTop();
-    }
-
-    @Override
-    public void setRefreshing(boolean refreshing) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.setRefreshing(refreshing);
-    }
-
-    @Override
-    public void refreshComments() {
-        // Handled by operateListener, not mListener.
-        if (operateListener == null) {
-            return;
-        }
-        operateListener.refreshComments();
-    }
-
-    @Override
-    public BlogDetailInfo getBlogDetail() {
-        // Queries fall back to null, false or 0 when no listener is bound.
-        return mListener == null ? null : mListener.getBlogDetail();
-    }
-
-    @Override
-    public void showCommentDialog() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.showCommentDialog();
-    }
-
-    @Override
-    public void onTopicClick() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onTopicClick();
-    }
-
-    @Override
-    public OrderbyItem getOrderbyItem() {
-        return mListener == null ? null : mListener.getOrderbyItem();
-    }
-
-    @Override
-    public void dismissLoading() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.dismissLoading();
-    }
-
-    @Override
-    public void onLoadFailed() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onLoadFailed();
-    }
-
-    /**
-     * Replaces only the main target; the six other roles keep whatever they held.
-     */
-    public void setListener(BlogFloorListener listener) {
-        this.mListener = listener;
-    }
-
-    @Override
-    public void onFloorLiked(BlogFloorInfo floorInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onFloorLiked(floorInfo);
-    }
-
-    @Override
-    public void onFloorReplied(BlogFloorInfo floorInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onFloorReplied(floorInfo);
-    }
-
-    @Override
-    public boolean canReply() {
-        return mListener == null ? false : mListener.canReply();
-    }
-
-    @Override
-    public void onViewClick(View feedbackInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onViewClick(feedbackInfo);
-    }
-
-    @Override
-    public void onAuthorClick(long authorId) {
-        // Routed through onUserClick, so it depends on userListener, not mListener.
-        onUserClick(authorId);
-    }
-
-    // The same object serves every listener role; null clears them all.
-    public void bindListeners(BlogFloorListener oneListener) {
-        // Each cast throws ClassCastException unless the object implements that interface. The
-        // casts run in order, so a failure leaves the earlier roles already replaced. A null
-        // passes every cast.
-        setListener((BlogFloorListener) oneListener);
-        setPicBrowser((PicBrowserListener) oneListener);
-        setOperateListener((BlogOperateListener) oneListener);
-        setUserListener((UserActionListener) oneListener);
-        setPkListener((BlogPKHolderBinder) oneListener);
-        setImageLoader((ImageLoadListener) oneListener);
-        setItemListener((BlogItemCallback) oneListener);
-    }
-
-    @Override
-    public BaseFragment getFragment() {
-        return mListener == null ? null : mListener.getFragment();
+    public BlogDetailInfo getBlogDetailInfo() {
+        return mListener == null ? null : mListener.getBlogDetailInfo();
     }
 
     @Override
@@ -208,9 +56,55 @@ public class BlogDetailDelegate implements BlogFloorListener {
     }
 
     @Override
-    public ImageLoadListener.ImageInfo getImageLoaded(String imgUrl) {
-        // Image calls go to imageLoader only.
-        return imageLoader == null ? null : imageLoader.getImageLoaded(imgUrl);
+    public void addFavorite() {
+        if (mListener != null) {
+            mListener.addFavorite();
+        }
+    }
+
+    @Override
+    public void removeFavorite() {
+        if (mListener != null) {
+            mListener.removeFavorite();
+        }
+    }
+
+    @Override
+    public void shareBlog() {
+        if (mListener != null) {
+            mListener.shareBlog();
+        }
+    }
+
+    @Override
+    public void onPraiseClick(BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onPraiseClick(floor);
+        }
+    }
+
+    @Override
+    public boolean canReply() {
+        return mListener == null ? false : mListener.canReply();
+    }
+
+    @Override
+    public void onReply(BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onReply(floor);
+        }
+    }
+
+    @Override
+    public void onSwitchComment() {
+        if (mListener != null) {
+            mListener.onSwitchComment();
+        }
+    }
+
+    @Override
+    public BlogDetailInfo getBlogDetail() {
+        return mListener == null ? null : mListener.getBlogDetail();
     }
 
     @Override
@@ -219,66 +113,8 @@ public class BlogDetailDelegate implements BlogFloorListener {
     }
 
     @Override
-    public boolean isDestroyed() {
-        // Unlike the other queries, this falls back to true, so callers see a destroyed state once
-        // no listener is bound.
-        return mListener == null ? true : mListener.isDestroyed();
-    }
-
-    @Override
-    public void setFollowed(boolean followed) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.setFollowed(followed);
-    }
-
-    @Override
-    public void setLiked(boolean liked) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.setLiked(liked);
-    }
-
-    @Override
-    public long getFloorId() {
-        // Falls back to 0 when no listener is bound.
-        return mListener == null ? 0 : mListener.getFloorId();
-    }
-
-    @Override
-    public void onImageLoaded(ImageLoadListener.ImageInfo image) {
-        if (imageLoader == null) {
-            return;
-        }
-        imageLoader.onImageLoaded(image);
-    }
-
-    /**
-     * Clears all seven targets through bindListeners(null). Afterwards every call here is a no-op
-     * or returns its fallback, and isDestroyed() reports true.
-     */
-    public void release() {
-        bindListeners(null);
-    }
-
-    @Override
-    public void onAvatarClick(View view) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onAvatarClick(view);
-    }
-
-    @Override
-    public boolean isFavorite() {
-        return mListener == null ? false : mListener.isFavorite();
-    }
-
-    @Override
-    public String getBlogTitle() {
-        return mListener == null ? null : mListener.getBlogTitle();
+    public OrderbyItem getOrderbyItem() {
+        return mListener == null ? null : mListener.getOrderbyItem();
     }
 
     @Override
@@ -287,240 +123,267 @@ public class BlogDetailDelegate implements BlogFloorListener {
     }
 
     @Override
-    public void onShareClick() {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onShareClick();
+    public BaseFragment getFragment() {
+        return mListener == null ? null : mListener.getFragment();
     }
 
     @Override
-    public void onUrlClick(String url) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onUrlClick(url);
+    public String getEventTag() {
+        return mListener == null ? null : mListener.getEventTag();
     }
 
     @Override
-    public boolean isTopicValid() {
-        return mListener == null ? false : mListener.isTopicValid();
-    }
-
-    public void setPicBrowser(PicBrowserListener picBrowser) {
-        this.picBrowser = picBrowser;
+    public ImageLoadListener.ImageInfo getImageLoaded(String url) {
+        return mListener == null ? null : mListener.getImageLoaded(url);
     }
 
     @Override
-    public void onFloorLongClick(BlogFloorInfo floorInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onFloorLongClick(floorInfo);
-    }
-
-    public void setOperateListener(BlogOperateListener operateListener) {
-        this.operateListener = operateListener;
+    public boolean getSimpleTextStyle() {
+        return mListener == null ? false : mListener.getSimpleTextStyle();
     }
 
     @Override
-    public void onItemLike(BlogItemInfo floorInfo) {
-        // Item events go to itemListener, not mListener.
-        if (itemListener == null) {
-            return;
-        }
-        itemListener.onItemLike(floorInfo);
+    public boolean isCardStyle() {
+        return mListener == null ? false : mListener.isCardStyle();
     }
 
     @Override
-    public void onItemComment(BlogItemInfo floorInfo) {
-        if (itemListener == null) {
-            return;
-        }
-        itemListener.onItemComment(floorInfo);
+    public boolean isDarkStyle() {
+        return mListener == null ? false : mListener.isDarkStyle();
     }
 
     @Override
-    public void onFloorAction(BlogFloorInfo floorInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onFloorAction(floorInfo);
-    }
-
-    public void setUserListener(UserActionListener userListener) {
-        this.userListener = userListener;
-    }
-
-    public void setPkListener(BlogPKHolderBinder pkListener) {
-        this.pkListener = pkListener;
+    public boolean isExpanded() {
+        return mListener == null ? false : mListener.isExpanded();
     }
 
     @Override
-    public void onItemShare(BlogItemInfo floorInfo) {
-        if (itemListener == null) {
-            return;
-        }
-        itemListener.onItemShare(floorInfo);
-    }
-
-    public void setImageLoader(ImageLoadListener imageLoader) {
-        this.imageLoader = imageLoader;
-    }
-
-    public void setItemListener(BlogItemCallback itemListener) {
-        this.itemListener = itemListener;
+    public boolean isShowAll() {
+        return mListener == null ? false : mListener.isShowAll();
     }
 
     @Override
-    public void onLinkClick(LinkItem item) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onLinkClick(item);
-    }
-
-    @Override
-    public void onAuthorSelected(BlogFloorInfo floorInfo) {
-        // A null floor is ignored rather than forwarded.
-        if (floorInfo != null) {
-            onUserClick(floorInfo.getAuthorid());
+    public void setShowAll(boolean showAll) {
+        if (mListener != null) {
+            mListener.setShowAll(showAll);
         }
     }
 
     @Override
-    public void onUserClick(long userId) {
-        // Author, comment and user clicks all end here, so clearing userListener silences them
-        // together.
-        if (userListener == null) {
-            return;
-        }
-        userListener.onUserClick(userId);
+    public boolean isWeixinJumpModel() {
+        return mListener == null ? false : mListener.isWeixinJumpModel();
     }
 
     @Override
-    public void onViewFloor(View view, BlogFloorInfo floorInfo) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onViewFloor(view, floorInfo);
+    public boolean shouldHighlightHost() {
+        return mListener == null ? false : mListener.shouldHighlightHost();
     }
 
     @Override
-    public void onTabChanged(boolean isLast, int tabId) {
-        if (mListener == null) {
-            return;
-        }
-        mListener.onTabChanged(isLast, tabId);
-    }
-
-    @Override
-    public void onCommentUser(boolean isAuthor, CommentInfos.CommentItemInfo comment) {
-        // comment must not be null. The flag picks whose id is opened: the comment's author when
-        // true, otherwise its touid.
-        if (isAuthor) {
-            onUserClick(comment.getAuthorid());
-        } else {
-            onUserClick(comment.getTouid());
+    public void setHostMode(boolean enable) {
+        if (mListener != null) {
+            mListener.setHostMode(enable);
         }
     }
 
     @Override
-    public void onReplyComment(BlogFloorInfo hostFloorInfo, CommentInfos.CommentItemInfo comment) {
-        if (mListener == null) {
-            return;
+    public void setContentHasLinkUrl(boolean hasLinkUrl) {
+        if (mListener != null) {
+            mListener.setContentHasLinkUrl(hasLinkUrl);
         }
-        mListener.onReplyComment(hostFloorInfo, comment);
     }
 
     @Override
-    public void onCommentAction(BlogFloorInfo hostFloorInfo, CommentInfos.CommentItemInfo comment, boolean releaseRunnable, boolean showPopInTop) {
-        if (mListener == null) {
-            return;
+    public void setHasClientHide(boolean hasClientHide) {
+        if (mListener != null) {
+            mListener.setHasClientHide(hasClientHide);
         }
-        mListener.onCommentAction(hostFloorInfo, comment, releaseRunnable, showPopInTop);
     }
 
     @Override
-    public void onFloorClick(BlogFloorInfo floorItemInfo) {
-        if (mListener == null) {
-            return;
+    public void setHasHiddenContent(boolean hasHidden) {
+        if (mListener != null) {
+            mListener.setHasHiddenContent(hasHidden);
         }
-        mListener.onFloorClick(floorItemInfo);
     }
 
     @Override
-    public void onFloorHolderBind(AbstractBaseViewHolder holder, BlogFloorInfo info) {
-        if (mListener == null) {
-            return;
+    public void notifyChanged(boolean revert, int position) {
+        if (mListener != null) {
+            mListener.notifyChanged(revert, position);
         }
-        mListener.onFloorHolderBind(holder, info);
     }
 
     @Override
-    public void onTextActionMode(TextView textView, ActionMode actionMode) {
-        if (mListener == null) {
-            return;
+    public void onHostHeadBind() {
+        if (mListener != null) {
+            mListener.onHostHeadBind();
         }
-        mListener.onTextActionMode(textView, actionMode);
     }
 
     @Override
-    public void onActionModeStart(ActionMode actionMode) {
-        if (mListener == null) {
-            return;
+    public void onHostHeaderBind() {
+        if (mListener != null) {
+            mListener.onHostHeaderBind();
         }
-        mListener.onActionModeStart(actionMode);
     }
 
     @Override
-    public void onFloorToggle(BlogFloorInfo input, boolean collapsed) {
-        if (mListener == null) {
-            return;
+    public void onFollowClick() {
+        if (mListener != null) {
+            mListener.onFollowClick();
         }
-        mListener.onFloorToggle(input, collapsed);
     }
 
     @Override
-    public void onUserMention(long userId, String username) {
-        if (mListener == null) {
-            return;
+    public void onShowAll(boolean showAll) {
+        if (mListener != null) {
+            mListener.onShowAll(showAll);
         }
-        mListener.onUserMention(userId, username);
     }
 
     @Override
-    public void onPicSelected(List<BrowserPic> list, BrowserPic selected) {
-        // Picture selection goes to picBrowser only.
-        if (picBrowser == null) {
-            return;
+    public void openUserCenter(long uid) {
+        if (mListener != null) {
+            mListener.openUserCenter(uid);
         }
-        picBrowser.onPicSelected(list, selected);
     }
 
     @Override
-    public void bind(BlogPKHolder holder, boolean view) {
-        // PK holder binding goes to pkListener only.
-        if (pkListener == null) {
-            return;
+    public void onAvatarClick(BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onAvatarClick(floor);
         }
-        pkListener.bind(holder, view);
     }
 
     @Override
-    public void onImagesClick(List<String> list, int selected) {
-        if (itemListener == null) {
-            return;
+    public void onHostAvatarClick(BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onHostAvatarClick(floor);
         }
-        itemListener.onImagesClick(list, selected);
+    }
+
+    @Override
+    public void onHeadClick(BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onHeadClick(floor);
+        }
+    }
+
+    @Override
+    public void onRewardClick(BlogGradeUserInfo user) {
+        if (mListener != null) {
+            mListener.onRewardClick(user);
+        }
+    }
+
+    @Override
+    public void onMoreClick(View anchor, BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onMoreClick(anchor, floor);
+        }
+    }
+
+    @Override
+    public void onOpenAll(BlogFooterHolder holder, BlogFloorInfo floor) {
+        if (mListener != null) {
+            mListener.onOpenAll(holder, floor);
+        }
+    }
+
+    @Override
+    public void onFloorClick(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment) {
+        if (mListener != null) {
+            mListener.onFloorClick(floor, comment);
+        }
+    }
+
+    @Override
+    public void onFloorLongClick(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean fromContent, boolean showMenu) {
+        if (mListener != null) {
+            mListener.onFloorLongClick(floor, comment, fromContent, showMenu);
+        }
+    }
+
+    @Override
+    public void onCommentSelected(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean fromContent, boolean showMenu) {
+        if (mListener != null) {
+            mListener.onCommentSelected(floor, comment, fromContent, showMenu);
+        }
+    }
+
+    @Override
+    public void onCommentUserClick(boolean isAuthor, CommentInfos.CommentItemInfo comment) {
+        if (mListener != null) {
+            mListener.onCommentUserClick(isAuthor, comment);
+        }
+    }
+
+    @Override
+    public void votePk(BlogPKHolder holder, boolean support) {
+        if (mListener != null) {
+            mListener.votePk(holder, support);
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        if (loadingListener != null) {
+            loadingListener.setRefreshing(refreshing);
+        }
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean onLoadMore) {
+        if (loadingListener != null) {
+            loadingListener.setLoadMoreEnabled(onLoadMore);
+        }
+    }
+
+    @Override
+    public PollDetail.PollItemInfo onVote(View submit, String answers) {
+        return voteListener == null ? null : voteListener.onVote(submit, answers);
+    }
+
+    @Override
+    public void openPublicBeta() {
+        if (publicBetaListener != null) {
+            publicBetaListener.openPublicBeta();
+        }
     }
 
     @Override
     public void onItemClick(BlogItemInfo item) {
-        if (itemListener == null) {
-            return;
+        if (mListener != null) {
+            mListener.onItemClick(item);
         }
-        itemListener.onItemClick(item);
     }
 
+    @Override
+    public void onHeadClick(BlogItemInfo item) {
+        if (mListener != null) {
+            mListener.onHeadClick(item);
+        }
+    }
+
+    @Override
+    public void onImageClick(List<String> images, int position) {
+        if (mListener != null) {
+            mListener.onImageClick(images, position);
+        }
+    }
+
+    @Override
+    public void onShareClick(BlogItemInfo item) {
+        if (mListener != null) {
+            mListener.onShareClick(item);
+        }
+    }
+
+    @Override
+    public void onTopicClick(BlogItemInfo item) {
+        if (mListener != null) {
+            mListener.onTopicClick(item);
+        }
+    }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
-import com.huawei.fans.module.forum.adapter.holder.BlogPKHolder;
 
 /**
  * The thread-level actions of a detail screen: its state, the header, plate, follow, order and
@@ -56,5 +55,4 @@ public interface BlogDetailsActions {
 
     void openPlateDetails(long plateId, String plateName);
 
-    void votePk(BlogPKHolder holder, boolean support);
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
-import com.huawei.fans.bean.forum.BlogItemInfo;
 import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.bean.forum.CommentInfos;
 
@@ -29,12 +28,6 @@ public interface BlogFloorActions {
     void showRewardUser(BlogFloorInfo floor);
 
     void onHolderPraise(AbstractBaseViewHolder holder, BlogFloorInfo floor);
-
-    void openUserFromItem(BlogItemInfo item);
-
-    void openBlogFromItem(BlogItemInfo item);
-
-    void openPictureBrowse(List<String> pictures, int position);
 
     void openLink(String url);
 

@@ -11,12 +11,13 @@ import com.huawei.fans.bean.forum.ShopGuide;
 import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.bean.forum.blog_location.OrderbyItem;
 import com.huawei.fans.module.forum.adapter.holder.BlogFooterHolder;
+import com.huawei.fans.module.forum.adapter.holder.BlogPKHolder;
 
 /**
  * What the rows of a thread's detail list ask of the screen that shows them: the thread's data and
  * reading state, and the clicks on floors, comments, authors and the host header.
  */
-public interface BlogFloorListener extends BlogDetailsListener {
+public interface BlogFloorListener extends BlogDetailsListener, BlogItemCallback {
     BlogDetailInfo getBlogDetail();
 
     BlogDetailLocation getLocation();
@@ -74,8 +75,6 @@ public interface BlogFloorListener extends BlogDetailsListener {
 
     void onHeadClick(BlogFloorInfo floor);
 
-    void onPraiseClick(BlogFloorInfo floor);
-
     void onRewardClick(BlogGradeUserInfo user);
 
     void onMoreClick(View anchor, BlogFloorInfo floor);
@@ -89,4 +88,7 @@ public interface BlogFloorListener extends BlogDetailsListener {
     void onCommentSelected(BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, boolean fromContent, boolean showMenu);
 
     void onCommentUserClick(boolean isAuthor, CommentInfos.CommentItemInfo comment);
+
+    /** A side of a debate thread is voted for (support: the first side). */
+    void votePk(BlogPKHolder holder, boolean support);
 }

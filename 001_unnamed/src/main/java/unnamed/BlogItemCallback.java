@@ -5,16 +5,17 @@ import com.huawei.fans.bean.forum.BlogItemInfo;
 import java.util.List;
 
 /**
- * Reports user actions on a blog list item. selectImgPos is a position within imgList.
+ * What a row showing a thread (in a plate, a topic, a detail's "more" list) asks of its screen:
+ * open the thread, its author, its pictures, its topic, or share it.
  */
 public interface BlogItemCallback {
-    void onItemClick(BlogItemInfo itemInfo);
+    void onItemClick(BlogItemInfo item);
 
-    void onImagesClick(List<String> imgList, int selectImgPos);
+    void onHeadClick(BlogItemInfo item);
 
-    void onItemLike(BlogItemInfo itemInfo);
+    void onImageClick(List<String> images, int position);
 
-    void onItemComment(BlogItemInfo itemInfo);
+    void onShareClick(BlogItemInfo item);
 
-    void onItemShare(BlogItemInfo itemInfo);
+    void onTopicClick(BlogItemInfo item);
 }

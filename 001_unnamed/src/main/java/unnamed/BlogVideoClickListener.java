@@ -15,7 +15,7 @@ public class BlogVideoClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
         if (v == PlateBlogVideoItemHolder.getHeader(blogVideoHolder)) {
-            PlateBlogVideoItemHolder.getCallBack(blogVideoHolder).onHeaderClick(PlateBlogVideoItemHolder.getItem(blogVideoHolder));
+            PlateBlogVideoItemHolder.getCallBack(blogVideoHolder).onHeadClick(PlateBlogVideoItemHolder.getItem(blogVideoHolder));
             return;
         }
         if (v == PlateBlogVideoItemHolder.getImage(blogVideoHolder)) {

@@ -25,7 +25,7 @@ public class PlateBlogImageClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         if (view == PlateBlogSingleImageItemHolder.getHeader(itemHolder)) {
             // 点击头像
-            PlateBlogSingleImageItemHolder.getCallBack(itemHolder).onHeaderClick(
+            PlateBlogSingleImageItemHolder.getCallBack(itemHolder).onHeadClick(
                     PlateBlogSingleImageItemHolder.getItem(itemHolder));
         } else if (view == PlateBlogSingleImageItemHolder.getImage(itemHolder)) {
             // 点击图片

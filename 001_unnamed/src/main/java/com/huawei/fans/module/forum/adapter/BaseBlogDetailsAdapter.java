@@ -54,6 +54,7 @@ import java.util.List;
 
 import unnamed.ImageLoadListener;
 import unnamed.LoadingListener;
+import unnamed.MultiListener;
 import unnamed.SnapListener;
 import unnamed.ScreenUtils;
 import unnamed.VoteListener;
@@ -191,7 +192,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
 
     public void refreshVote() {
         if (voteHolder != null) {
-            voteHolder.refreshView();
+            voteHolder.bind(mCallback, voteListener);
         }
     }
 
@@ -317,6 +318,13 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
 
     public void setPublicBetaListener(PublicBetaListener publicBetaListener) {
         this.publicBetaListener = publicBetaListener;
+    }
+
+    /** The one object that answers the vote, feedback and public beta rows. */
+    public void setPresenter(MultiListener presenter) {
+        setVoteListener(presenter);
+        setFeedbackListener(presenter);
+        setPublicBetaListener(presenter);
     }
 
     public void setSnapListener(SnapListener snapListener) {

@@ -93,6 +93,7 @@ import unnamed.FloorClickListener;
 import unnamed.BlogFloorListener;
 import unnamed.TopButtonPopup;
 import unnamed.VoteListener;
+import unnamed.LoadingListener;
 import unnamed.VoteCallback;
 import unnamed.PublicBetaListener;
 import unnamed.AddFavoriteCallback;
@@ -189,7 +190,7 @@ import unnamed.UserFloorsCallback;
 public abstract class BaseBlogDetailsFragment extends BaseFragment implements BlogFloorListener,
         BlogDetailsActions, BlogFloorActions, BlogCommentActions, SelectableTextHelper.Callback,
         FansConfigCache.ConfigListener, ShareDialog.ShareCallback, ImageLoadListener,
-        TopButtonPopup.CanScrollCallback, VoteListener, PublicBetaListener {
+        TopButtonPopup.CanScrollCallback, VoteListener, PublicBetaListener, LoadingListener {
 
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
@@ -930,6 +931,10 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void setRefreshing(boolean b) {
 
+    }
+
+    @Override
+    public void setLoadMoreEnabled(boolean enabled) {
     }
 
 
@@ -2077,19 +2082,29 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     }
 
     @Override
-    public void openUserFromItem(BlogItemInfo item) {
+    public void onHeadClick(BlogItemInfo item) {
         openUserCenter(item.getAuthorid());
     }
 
     @Override
-    public void openBlogFromItem(BlogItemInfo item) {
+    public void onItemClick(BlogItemInfo item) {
         Activity activity = getActivity();
         activity.startActivity(BlogDetailsActivity.createIntentForBlog((Context) activity, item.getTid()));
     }
 
     @Override
-    public void openPictureBrowse(List<String> pictures, int position) {
+    public void onImageClick(List<String> pictures, int position) {
         startActivity(PictureBrowseActivity.createIntentFromPaths(getActivity(), pictures, position));
+    }
+
+    /** A thread row's share button; the detail screens show none. */
+    @Override
+    public void onShareClick(BlogItemInfo item) {
+    }
+
+    /** A thread row's topic; the detail screens show none. */
+    @Override
+    public void onTopicClick(BlogItemInfo item) {
     }
 
     @Override

@@ -48,7 +48,7 @@ import unnamed.ActiveItemDecoration;
 import unnamed.ArrayUtils2;
 import unnamed.BlogDetailsActionListener;
 import unnamed.BlogDetailsContract;
-import unnamed.BlogDetailsPresenter;
+import unnamed.BlogDetailDelegate;
 import unnamed.BlogLocationCallback;
 import unnamed.CircleApi;
 import unnamed.ClickCallback;
@@ -79,7 +79,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     /**
      * Built in a field initializer, so the presenter gets this fragment before any view exists.
      */
-    public BlogDetailsPresenter presenter = createPresenter();
+    public BlogDetailDelegate presenter = createPresenter();
     public AccountCallback loginCallback = new BlogLocationCallback(this);
     public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
     public RecyclerView.OnScrollListener mScrollListener = new RecyclerScrollListener(this);
@@ -239,10 +239,9 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         return activeFlag;
     }
 
-    private BlogDetailsPresenter createPresenter() {
-        BlogDetailsPresenter presenter = new BlogDetailsPresenter();
-        presenter.setFragment(this);
-        presenter.setContract(this);
+    private BlogDetailDelegate createPresenter() {
+        BlogDetailDelegate presenter = new BlogDetailDelegate();
+        presenter.bindListeners(this);
         return presenter;
     }
 

@@ -50,7 +50,7 @@ import unnamed.HeyShowAttachListener;
 import unnamed.ImageLoader;
 import unnamed.LoggingWebViewClient;
 import unnamed.NonNullArg;
-import unnamed.PagePresenter;
+import unnamed.BlogDetailDelegate;
 import unnamed.PosterCallback;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDialog;
@@ -71,7 +71,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     public static final int LENGHT = 20;
     public ClickHandler mClickListener = new ClickHandler(new ViewCallback(this));
     public ImageView backButton;
-    public PagePresenter presenter;
+    public BlogDetailDelegate presenter;
     public RecyclerView mRecyclerView;
     public SmartRefreshLayout refreshLayout;
     public BaseBlogDetailsFragment.Holder bottomBar;
@@ -106,10 +106,9 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         publishHelper.setCallback(new ConfigCallback(this));
     }
 
-    private PagePresenter createPresenter() {
-        PagePresenter p = new PagePresenter<>();
-        p.attach(this);
-        p.setPublisher(this);
+    private BlogDetailDelegate createPresenter() {
+        BlogDetailDelegate p = new BlogDetailDelegate();
+        p.bindListeners(this);
         return p;
     }
 

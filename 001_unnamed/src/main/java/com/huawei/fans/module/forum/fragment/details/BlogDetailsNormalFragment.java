@@ -44,7 +44,7 @@ import unnamed.PageJumpDialog;
 import unnamed.NonNullParam;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.BlogDetailsClickListener;
-import unnamed.ListenerHub;
+import unnamed.BlogDetailDelegate;
 import unnamed.BlogDetailsNormalScrollListener;
 import unnamed.ReplyDialog;
 import unnamed.ReplyDialogCallback;
@@ -78,7 +78,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
      * LoadingListener, VoteListener and PublicBetaListener, or construction throws
      * ClassCastException.
      */
-    public ListenerHub listenerHub = createListenerHub();
+    public BlogDetailDelegate listenerHub = createListenerHub();
     public ClickHandler mClickListener = new ClickHandler(new BlogDetailsClickListener(this));
     public RecyclerView.OnScrollListener mScrollListener = new BlogDetailsNormalScrollListener(this);
 
@@ -148,12 +148,9 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
     }
 
-    private ListenerHub createListenerHub() {
-        ListenerHub hub = new ListenerHub();
-        hub.setCallback(this);
-        hub.setLoadingListener((LoadingListener) this);
-        hub.setVoteListener((VoteListener) this);
-        hub.setPublicBetaListener((PublicBetaListener) this);
+    private BlogDetailDelegate createListenerHub() {
+        BlogDetailDelegate hub = new BlogDetailDelegate();
+        hub.bindListeners(this);
         return hub;
     }
 

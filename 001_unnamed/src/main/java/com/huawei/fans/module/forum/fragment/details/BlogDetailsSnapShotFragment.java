@@ -60,7 +60,7 @@ import unnamed.DensityUtils;
 import unnamed.FloorScrollListener;
 import unnamed.JoinAnimationListener;
 import unnamed.ListUtil;
-import unnamed.ListenerGroup;
+import unnamed.BlogDetailDelegate;
 import unnamed.PhotoLoadCallback;
 import unnamed.PopupUtil;
 import unnamed.PublishClickListener2;
@@ -89,7 +89,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
      * Page size for post loads. It is static and mutable, so every instance shares it.
      */
     public static int mLength = 20;
-    public ListenerGroup listeners = createListeners();
+    public BlogDetailDelegate listeners = createListeners();
     public ClickHandler mClickListener = new ClickHandler(new ClickActionListener(this));
     public RecyclerView.OnScrollListener mScrollListener = new FloorScrollListener(this);
 
@@ -181,12 +181,9 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         return this;
     }
 
-    private ListenerGroup createListeners() {
-        ListenerGroup _listeners = new ListenerGroup();
-        _listeners.setFragment(this);
-        _listeners.addVoteListener(this);
-        _listeners.addLoadingListener(this);
-        _listeners.addPublicBetaListener(this);
+    private BlogDetailDelegate createListeners() {
+        BlogDetailDelegate _listeners = new BlogDetailDelegate();
+        _listeners.bindListeners(this);
         return _listeners;
     }
 
