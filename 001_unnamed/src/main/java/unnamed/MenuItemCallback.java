@@ -31,7 +31,7 @@ public class MenuItemCallback extends BaseDialog.DialogCallback.DefaultCallback<
         }
         // The notify-author flag is read from the presenter at the moment of choice; the result
         // goes to a callback bound to this dialog.
-        CircleApi.requestManage(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, item, edit,
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, item, edit,
                 presenter.isNotifyAuthorChecked(), new ForumOperateCallback(this, dialog));
     }
 

@@ -50,7 +50,7 @@ import unnamed.HeyShowAttachListener;
 import unnamed.ImageLoader;
 import unnamed.LoggingWebViewClient;
 import unnamed.NonNullArg;
-import unnamed.PagePresenter;
+import unnamed.BlogDetailDelegate;
 import unnamed.PosterCallback;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDialog;
@@ -71,7 +71,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     public static final int LENGHT = 20;
     public ClickHandler mClickListener = new ClickHandler(new ViewCallback(this));
     public ImageView backButton;
-    public PagePresenter presenter;
+    public BlogDetailDelegate presenter;
     public RecyclerView mRecyclerView;
     public SmartRefreshLayout refreshLayout;
     public BaseBlogDetailsFragment.Holder bottomBar;
@@ -106,10 +106,9 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         publishHelper.setCallback(new ConfigCallback(this));
     }
 
-    private PagePresenter createPresenter() {
-        PagePresenter p = new PagePresenter<>();
-        p.attach(this);
-        p.setPublisher(this);
+    private BlogDetailDelegate createPresenter() {
+        BlogDetailDelegate p = new BlogDetailDelegate();
+        p.bindListeners(this);
         return p;
     }
 
@@ -236,7 +235,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void stopRefreshing() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 
@@ -341,7 +340,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo floor, boolean isPraised) {
+    public void refreshFloor(BlogFloorInfo floor, boolean isPraised) {
         // A null floor is treated like the host post, so the bottom bar praise state follows it.
         if (floor == null || floor.isHostPost()) {
             if (bottomBar != null) {
@@ -445,7 +444,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void scrollToBottom() {
+    public void onSwitchComment() {
         scrollToBottom(mRecyclerView, adapter);
     }
 
@@ -541,7 +540,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         for (int i = 0; i < childCount; i++) {
             BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getViewHolder(i).getData();
             if (recyclerHolder != null && recyclerHolder.floorInfo != null && recyclerHolder.floorInfo.getPosition() == position) {
-                llm.bb(i, 0);
+                llm.scrollToPositionWithOffset(i, 0);
             }
         }
     }

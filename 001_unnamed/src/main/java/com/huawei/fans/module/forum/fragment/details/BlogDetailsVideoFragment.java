@@ -262,7 +262,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
      * 弹出跳页对话框
      */
     @Override
-    public void onResumeState() {
+    public void showPageJumpDialog() {
         // A reverted location never shows the jump dialog. A total of 0 pages means the data is
         // not loaded yet. A total of 1 page leaves nowhere to jump, so a toast is shown instead.
         if (getLocation().isRevert()) {
@@ -333,7 +333,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onFinish() {
+    public void stopRefresh() {
         stopSmart(refreshLayout);
     }
 
@@ -396,7 +396,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void refreshVoteState() {
+    public void refreshVote() {
         if (null != hostAdapter) {
             hostAdapter.refreshVote();
         }
@@ -895,7 +895,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onFloorToggle(BlogFloorInfo floorInfo, boolean remove) {
+    public void refreshFloor(BlogFloorInfo floorInfo, boolean remove) {
         // A null floor is treated like the host post: the praise state on both bottom bars changes
         // only for the host post.
         if (floorInfo == null || floorInfo.isHostPost()) {
@@ -941,7 +941,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onTabChanged(boolean needInit, int tabIndex) {
+    public void onHostLoaded(boolean needInit, int tabIndex) {
         attachPlayer();
         refreshShareCount();
         // On tab 0 with needInit, both adapters are reset and set on their lists again. Other tabs
