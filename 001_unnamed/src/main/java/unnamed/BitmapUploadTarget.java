@@ -62,7 +62,7 @@ public final class BitmapUploadTarget extends GlideListener<Bitmap> {
         // The url carries a hash of the compressed bytes as filehash; picItem tags the request.
         HttpRequest2
                 .delete(RequestSigner.appendParam(url, "filehash", RequestSigner.fileHash(bytes)))
-                .body(params).tag(picItem).execute(GlideResponseHandler);
+                .upRequestBody(params).tag(picItem).execute(GlideResponseHandler);
         // Returning true keeps Glide from delivering the bitmap to the target.
         return true;
     }

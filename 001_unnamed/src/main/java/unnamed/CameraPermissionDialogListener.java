@@ -17,9 +17,9 @@ public class CameraPermissionDialogListener implements DialogInterface.OnClickLi
 
         dialog.dismiss();
 
-        // The flag is stored before openCamera, so it is already true even if opening the camera
-        // throws.
+        // The flag is stored before the camera opens, so it is already true even if opening the
+        // camera throws.
         PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), MineApiConstants.ModuleNames.CAMMERA_STATISTICS_STATE_MODULE, true);
-        activity.openCamera();
+        activity.isReady();
     }
 }

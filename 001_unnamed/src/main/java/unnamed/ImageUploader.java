@@ -137,7 +137,7 @@ public class ImageUploader {
         }
     }
 
-    private static class UploadCallback<T> extends TypedCallback<T> {
+    public static class UploadCallback<T> extends TypedCallback<T> {
         public final String BOUNDARY = "******";
         public final int width;
         public final int height;

@@ -17,6 +17,6 @@ public class MessagePictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click starts the picture selector from this activity and passes along its event
         // tag.
-        PrivateMessagePictureSelectorActivity.start(activity, MineMessageDetailsActivity.getEventTagOf(activity), null, 0, true, 11001);
+        PrivateMessagePictureSelectorActivity.launchForResult(activity, MineMessageDetailsActivity.getEventTagOf(activity), null, 0, true, 11001);
     }
 }

@@ -17,8 +17,8 @@ public class PictureLongClickListener2 implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        if (PrivateMessagePictureSelectorAdapter.getListener(this.holder.adapter) != null && PrivateMessagePictureSelectorAdapter.PictureSelectorHolder.getPicture(this.holder) != null) {
-            PrivateMessagePictureSelectorAdapter.getListener(this.holder.adapter).onPictureLongClick(PrivateMessagePictureSelectorAdapter.PictureSelectorHolder.getPicture(this.holder));
+        if (this.holder.adapter.mListener != null && this.holder.picture != null) {
+            this.holder.adapter.mListener.addPicture(this.holder.picture);
         }
         return true;
     }

@@ -15,25 +15,25 @@ public class PictureSelectorClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
 
-        // A null picture marks the empty slot; its click only reaches onEmptyItemClick, with no
-        // list refresh.
-        if (PictureSelectorHolder.getPicture(holder) == null) {
-            if (PrivateMessagePictureSelectorAdapter.getListener(holder.adapter) != null) {
-                PrivateMessagePictureSelectorAdapter.getListener(holder.adapter).onEmptyItemClick();
+        // A null picture marks the camera slot; its click only opens the camera, with no list
+        // refresh.
+        if (holder.picture == null) {
+            if (holder.adapter.mListener != null) {
+                holder.adapter.mListener.isReady();
             }
-        } else if (PrivateMessagePictureSelectorAdapter.getListener(holder.adapter) != null && PictureSelectorHolder.getPicture(holder).isSelectable()) {
+        } else if (holder.adapter.mListener != null && holder.picture.isSelectable()) {
             // When single selection applies, every picture is cleared first, so exactly this one
             // ends up selected.
-            if (PrivateMessagePictureSelectorAdapter.getListener(holder.adapter).checkSingleSelect( true)){
+            if (holder.adapter.mListener.setSelectable(true)){
                 //如果需要更新状态，则遍历原来的状态都把他设为false，再自己设为是checked
-                for (int i = 0; i < CollectionHelper.size(PrivateMessagePictureSelectorAdapter.getPictures(holder.adapter)); i++) {
-                    PrivateMessagePictureSelectorAdapter.getPictures(holder.adapter).get(i).setSelected( false);
+                for (int i = 0; i < CollectionHelper.size(holder.adapter.pictures); i++) {
+                    holder.adapter.pictures.get(i).setSelected( false);
                 }
-                PictureSelectorHolder.getPicture(holder).setSelected( true);
+                holder.picture.setSelected( true);
             }
             // The listener is called after the flags change, so it sees the new selection; then
             // the whole list redraws. Unselectable pictures get no response.
-            PrivateMessagePictureSelectorAdapter.getListener(holder.adapter).onPictureClick(PictureSelectorHolder.getPicture(holder));
+            holder.adapter.mListener.removePicture(holder.picture);
            holder.adapter.notifyDataSetChanged();
         }
     }

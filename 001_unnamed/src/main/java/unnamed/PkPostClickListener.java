@@ -29,7 +29,7 @@ public class PkPostClickListener implements ViewClickCallback {
         } else if (item.getIsend() == 1) {
             ToastHelper.show(R.string.mine_pk_post_is_end);
         } else {
-            adapter.postVote(MinePkPostAdapter.getContext(adapter), MinePkPostAdapter.buildVoteRequest(adapter, item.getTid(), 2), pkPostView, item);
+            adapter.postVote(MinePkPostAdapter.getAddDebateAction(), MinePkPostAdapter.buildParams(item.getTid(), 2), pkPostView, item);
         }
     }
 }

@@ -67,7 +67,7 @@ import unnamed.SendMessageTask;
 import unnamed.RefreshLayoutRunnable;
 import unnamed.TransitionMode;
 import unnamed.CountsLogRunnable;
-import unnamed.PictureListTypeToken;
+import unnamed.PictureListType;
 import unnamed.PictureUploadCallback;
 import unnamed.ProgressDialogTask;
 import unnamed.DismissDialogTask;
@@ -791,7 +791,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 				return;
 			String json = data.getStringExtra("PictureMode_Local ");
 			List<PictureMode> modes = (List<PictureMode>) JsonUtils
-					.parseJsonType(json, new PictureListTypeToken(this).getType());
+					.parseJsonType(json, new PictureListType(this).getType());
 			if (modes != null && modes.size() > 0) {
 				String path = modes.get(0).getPath();
 				tag= PicItem.create();

@@ -116,6 +116,50 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
 
     private View.OnClickListener mClickListener = new ClickHandler(new PrivateMessagePreviewClickListener(this));
 
+    public static TextView getSureView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.sureView;
+    }
+
+    public static void sendPostEvent(PrivateMessagePicturePreviewActivity activity, boolean isSend) {
+        activity.postPreviewEvent(isSend);
+    }
+
+    public static View getOriginalView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.originalView;
+    }
+
+    public static boolean isOriginalSelected(PrivateMessagePicturePreviewActivity activity) {
+        return activity.originalSelected;
+    }
+
+    public static void setOriginalSelected(PrivateMessagePicturePreviewActivity activity, boolean selected) {
+        activity.originalSelected = selected;
+    }
+
+    public static View getSelectionView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.selectionView;
+    }
+
+    public static PictureViewPager getViewPager(PrivateMessagePicturePreviewActivity activity) {
+        return activity.mViewPager;
+    }
+
+    public static List<PictureMode> getPictures(PrivateMessagePicturePreviewActivity activity) {
+        return activity.pictures;
+    }
+
+    public static void refreshSendButton(PrivateMessagePicturePreviewActivity activity) {
+        activity.updateSendButton();
+    }
+
+    public static boolean isFullScreen(PrivateMessagePicturePreviewActivity activity) {
+        return activity.fullScreen;
+    }
+
+    public static void setFullScreen(PrivateMessagePicturePreviewActivity activity, boolean fullScreen) {
+        activity.setFullScreen(fullScreen);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.private_message_activity_pics_preview;
@@ -296,7 +340,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             if (!ViewUtils.isDayNightColorDifferent()) {
                 visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                StatusBarUtils.applyStatusBarStyle(this);
+                StatusBarUtils.setLightStatusBarText(this);
             }
             getWindow().getDecorView().setSystemUiVisibility(visibility);
             if (mActionBar != null) {
@@ -339,6 +383,8 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
     }
 
     public class PicturePreviewAdapter extends PagerAdapter {
+
+        public final PrivateMessagePicturePreviewActivity activity = PrivateMessagePicturePreviewActivity.this;
 
         private Context mContext;
 

@@ -37,17 +37,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.PictureSelectorBackListener;
-import unnamed.PictureSelectorLoadTask;
+import unnamed.LoadPicturesTask;
 import unnamed.PictureSelectorTaskCanceler;
+import unnamed.PrivatePictureSelectorBackListener;
 import unnamed.StringUtils2;
 import unnamed.CameraDialogCancelListener;
 import unnamed.PermissionHelper;
-import unnamed.CameraDialogConfirmListener;
+import unnamed.CameraPermissionDialogListener;
 import unnamed.DateUtils2;
 import unnamed.ToastHelper;
 import unnamed.JsonUtils;
-import unnamed.PictureSelectorListener;
+import unnamed.PictureCallback;
 import unnamed.ScreenUtils;
 import unnamed.civil;
 import unnamed.great;
@@ -63,7 +63,7 @@ import unnamed.PicUploader;
  * switchable group list. The chosen pictures go back to the caller as JSON in the activity result.
  * It listens on the event bus for selection changes made in the preview page.
  */
-public class PrivateMessagePictureSelectorActivity extends BaseActivity implements PictureSelectorListener {
+public class PrivateMessagePictureSelectorActivity extends BaseActivity implements PictureCallback {
     public static final String CAMERA_DIR_NAME = "Camera".toLowerCase();
     public static final int SELECT_RESULT_CODE = 10;
     public static final String SCREENSHOTS_DIR_NAME = "Screenshots".toLowerCase();
@@ -110,6 +110,59 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     public final int columnCount = 4;
     public ImageView mBackView;
     public TextView mTitleView;
+
+    public static ProgressLayout getProgressLayout(PrivateMessagePictureSelectorActivity activity) {
+        return activity.progressLayout;
+    }
+
+    public static void setGroupPictureMap(PrivateMessagePictureSelectorActivity activity, HashMap<String, List<PictureMode>> map) {
+        activity.groupPictureMap = map;
+    }
+
+    public static PrivateMessagePictureGroupAdapter getGroupAdapter(PrivateMessagePictureSelectorActivity activity) {
+        return activity.groupAdapter;
+    }
+
+    public static TextView getGroupsView(PrivateMessagePictureSelectorActivity activity) {
+        return activity.groupsView;
+    }
+
+    public static PrivateMessagePictureSelectorAdapter getPicSelectorAdapter(PrivateMessagePictureSelectorActivity activity) {
+        return activity.picSelectorAdapter;
+    }
+
+    public static void refreshSendState(PrivateMessagePictureSelectorActivity activity) {
+        activity.updateSendState();
+    }
+
+    public static void setPictureModeMap(PrivateMessagePictureSelectorActivity activity, HashMap<String, PictureMode> map) {
+        activity.pictureModeMap = map;
+    }
+
+    public static HashMap<String, PictureMode> getPictureModeMap(PrivateMessagePictureSelectorActivity activity) {
+        return activity.pictureModeMap;
+    }
+
+    public static List<PictureMode> getSelectedPictures(PrivateMessagePictureSelectorActivity activity) {
+        return activity.selectedPictures;
+    }
+
+    public static List<String> getInitialPics(PrivateMessagePictureSelectorActivity activity) {
+        return activity.initialPics;
+    }
+
+    public static RecyclerView getPicSelectorRecycler(PrivateMessagePictureSelectorActivity activity) {
+        return activity.picSelectorRecycler;
+    }
+
+    public static RecyclerView getGroupRecycler(PrivateMessagePictureSelectorActivity activity) {
+        return activity.groupRecycler;
+    }
+
+    /** The index of the path in the list, or -1. */
+    public static int indexOfString(List<String> list, String path) {
+        return list.indexOf(path);
+    }
 
     @Override
     public void initData() {
@@ -173,7 +226,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             this.mTitleView = (TextView) localView.findViewById(R.id.noedit_title);
             this.mTitleView.setText(R.string.title_pics_selector);
             this.mTitleView.getPaint().setFakeBoldText(true);
-            this.mBackView.setOnClickListener(new PictureSelectorBackListener(this));
+            this.mBackView.setOnClickListener(new PrivatePictureSelectorBackListener(this));
             this.sendView = (TextView) localView.findViewById(R.id.ab_sure);
             this.sendView.setVisibility(0);
             this.sendView.setText("发送");
@@ -303,10 +356,10 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     }
 
     private void loadPictures() {
-        AsyncTask task = new PictureSelectorLoadTask(this);
+        AsyncTask task = new LoadPicturesTask(this);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // Registering the canceler lets the base class stop the load task with the page.
-        addTaskCanceler(new PictureSelectorTaskCanceler(this, task));
+        addCreateListener(new PictureSelectorTaskCanceler(this, task));
     }
 
     private void updateSendState() {
@@ -362,7 +415,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     }
 
     private void showCameraPermissionDialog() {
-        new AlertDialog.Builder(this).setTitle(R.string.title_to_open_cammera).setMessage(R.string.msg_to_open_cammera).setPositiveButton(android.R.string.ok, new CameraDialogConfirmListener(this)).setNegativeButton(android.R.string.cancel, new CameraDialogCancelListener(this)).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.title_to_open_cammera).setMessage(R.string.msg_to_open_cammera).setPositiveButton(android.R.string.ok, new CameraPermissionDialogListener(this)).setNegativeButton(android.R.string.cancel, new CameraDialogCancelListener(this)).create().show();
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AvatarClickListener;
+import unnamed.PkPostAvatarClickListener;
 import unnamed.GlideListener;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
@@ -31,12 +31,12 @@ import unnamed.PkPostImageListener;
 import unnamed.PkPostJoinCallback;
 import unnamed.PkPostLeftClickListener;
 import unnamed.PkPostTopicClickListener;
-import unnamed.PlateClickListener;
+import unnamed.PkPostPlateClickListener;
 import unnamed.PostRequestBuilder;
 import unnamed.PraiseClickListener4;
 import unnamed.HttpRequest2;
 import unnamed.ScreenUtils;
-import unnamed.ShareClickListener;
+import unnamed.PkPostShareClickListener;
 import unnamed.UrlConfig;
 
 /**
@@ -50,8 +50,12 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
      * A single image listener is shared by every medal load this adapter starts through loadImage.
      */
     public GlideListener listener = new PkPostImageListener(MinePkPostAdapter.this);
-    private String getAddDebateAction() {
+    public static String getAddDebateAction() {
         return UrlConfig.getUrl("adddebate");
+    }
+
+    public static Activity getContext(MinePkPostAdapter adapter) {
+        return adapter.context;
     }
     public MinePkPostAdapter(int layoutResId, @civil List<MinePkPostBean> data, Activity context) {
         super(layoutResId, data);
@@ -62,7 +66,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
      * Builds the vote parameters in the map shape that postVote serializes. The keys "tid" and
      * "stand" go into the JSON body as written.
      */
-    private Map<String, Object> buildParams(long tid, int stand){
+    public static Map<String, Object> buildParams(long tid, int stand){
         Map<String,Object> map = new HashMap<>();
         map.put("tid", tid);
         map.put("stand", stand);
@@ -116,7 +120,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
             holder.setVisible(R.id.plate_name, true);
             TextView plateName = holder.getView(R.id.plate_name);
             plateName.setMaxWidth((ScreenUtils.getContentWidth(mContext) - ScreenUtils.dpToPx(mContext, 36)) / 2);
-            holder.getView(R.id.plate_name).setOnClickListener(new PlateClickListener(MinePkPostAdapter.this, itempost));
+            holder.getView(R.id.plate_name).setOnClickListener(new PkPostPlateClickListener(MinePkPostAdapter.this, itempost));
         } else {
             // GONE frees the space and also hides a name that a reused holder showed for an
             // earlier post.
@@ -193,13 +197,13 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
         }
         holder.getView(R.id.zan_layout).setOnClickListener(new PraiseClickListener4(MinePkPostAdapter.this, itempost, holder, zan));
 
-        View.OnClickListener head_listener = new AvatarClickListener(MinePkPostAdapter.this, itempost);
+        View.OnClickListener head_listener = new PkPostAvatarClickListener(MinePkPostAdapter.this, itempost);
         holder.getView(R.id.nomorl_circle).setOnClickListener(head_listener);
         //无障碍代码
         holder.getView(R.id.nomorl_circle).setContentDescription("用户头像双击进入个人中心");
         ImageLoader.loadAvatar(mContext, itempost.getAvatar(), holder.getView(R.id.nomorl_circle));
 
-        holder.getView(R.id.share_linearlayout).setOnClickListener(new ShareClickListener(MinePkPostAdapter.this, itempost));
+        holder.getView(R.id.share_linearlayout).setOnClickListener(new PkPostShareClickListener(MinePkPostAdapter.this, itempost));
         TextView titleTextView = holder.getView(R.id.his_title);
         setItem(itempost);
         //标题

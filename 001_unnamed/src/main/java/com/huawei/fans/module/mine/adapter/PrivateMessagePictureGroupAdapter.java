@@ -212,6 +212,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
     }
 
     public class PictureGroupHolder extends AbstractBaseViewHolder {
+        public final PrivateMessagePictureGroupAdapter adapter = PrivateMessagePictureGroupAdapter.this;
         public DebouncedClickListener mClick = new GroupClickListener(this);
         public final View mConvertView;
         public final ImageView firstImageView;

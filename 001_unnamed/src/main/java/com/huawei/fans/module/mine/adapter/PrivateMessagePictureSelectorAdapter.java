@@ -92,6 +92,7 @@ public class PrivateMessagePictureSelectorAdapter extends BaseRecyclerAdapter<Pi
     }
 
     public class PictureSelectorHolder extends AbstractBaseViewHolder {
+        public final PrivateMessagePictureSelectorAdapter adapter = PrivateMessagePictureSelectorAdapter.this;
         public PictureMode picture;
         public DebouncedClickListener mClick = new PictureSelectorClickListener(this);
         public View.OnLongClickListener longClickListener = new PictureLongClickListener2(this);

@@ -203,7 +203,6 @@ public class SingEveryDayFragment extends FirstBaseFragment {
         signSuccessDialog.show();
     }
 
-    @Override
     public void initListener() {
 
     }

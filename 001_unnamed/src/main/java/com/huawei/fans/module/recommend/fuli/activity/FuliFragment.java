@@ -85,7 +85,6 @@ public class FuliFragment extends FirstBaseFragment {
         return 0;
     }
 
-    @Override
     public void initListener() {
 
     }
