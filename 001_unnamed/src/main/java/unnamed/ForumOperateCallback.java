@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * 操作请求的回调:请求期间显示进度,成功后重新加载对应页
  */
-public class ForumOperateCallback extends BlogApi.JsonCallback<JSONObject> {
+public class ForumOperateCallback extends CircleApi.DialogCallback<JSONObject> {
 
     public final BlogFloorHolder holder;
-    public final BaseDialog2 progressController;
+    public final BaseMenuAdapter progressController;
 
-    public ForumOperateCallback(BlogFloorHolder holder, BaseDialog2 progressController) {
+    public ForumOperateCallback(BlogFloorHolder holder, BaseMenuAdapter progressController) {
         this.holder = holder;
         this.progressController = progressController;
     }
