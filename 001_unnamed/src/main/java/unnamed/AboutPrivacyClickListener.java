@@ -20,9 +20,9 @@ public class AboutPrivacyClickListener implements PressableLinkSpan.ClickListene
     public void onClick() {
         Intent intent = new Intent();
         intent.putExtra("yinsi", "yinsi");
-        intent.setClass(MineAboutFragment.hostActivity(fragment), WebActivity.class);
+        intent.setClass(MineAboutFragment.getActivityForPrivacy(fragment), WebActivity.class);
         // NEW_TASK lets the start succeed even if the host context is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        MineAboutFragment.hostContext(fragment).startActivity(intent);
+        MineAboutFragment.getContextForPrivacy(fragment).startActivity(intent);
     }
 }

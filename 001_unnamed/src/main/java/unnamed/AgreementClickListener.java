@@ -18,10 +18,10 @@ public class AgreementClickListener implements PressableLinkSpan.ClickListener {
         localIntent.putExtra("xieyi", "xieyi");
         // The class comes from the fragment's activity, but the start goes through the fragment's
         // context.
-        localIntent.setClass(MineAboutFragment.fragmentActivity(fragment), WebActivity.class);
+        localIntent.setClass(MineAboutFragment.getActivityForAgreement(fragment), WebActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the starting context is
         // not an Activity.
         localIntent.setFlags(268435456);
-        MineAboutFragment.fragmentContext(fragment).startActivity(localIntent);
+        MineAboutFragment.getContextForAgreement(fragment).startActivity(localIntent);
     }
 }

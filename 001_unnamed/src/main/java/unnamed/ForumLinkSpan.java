@@ -27,24 +27,24 @@ public class ForumLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        String tidStr = PetalShopGoodsDetailsAdapter.extractTid(this.adapter, this.url);
-        String fidStr = PetalShopGoodsDetailsAdapter.extractFid(this.adapter, this.url);
+        String tidStr = PetalShopGoodsDetailsAdapter.tidOf(this.adapter, this.url);
+        String fidStr = PetalShopGoodsDetailsAdapter.forumIdOf(this.adapter, this.url);
         Logger3.e("tidstr = " + tidStr);
         // The thread id is checked first, so a URL that yields both ids opens the post.
         if (tidStr != null) {
             // Integer.parseInt throws NumberFormatException if the extracted id is not a plain
             // int. The value is then widened to long for the call.
-            BlogDetailsActivity.startByTidWithContext((Activity) PetalShopGoodsDetailsAdapter.getContext(this.adapter), (long) Integer.parseInt(tidStr));
+            BlogDetailsActivity.startByTidWithContext((Activity) PetalShopGoodsDetailsAdapter.activityOf(this.adapter), (long) Integer.parseInt(tidStr));
         } else if (fidStr != null) {
-            PetalShopGoodsDetailsAdapter.getContext(this.adapter).startActivity(ForumPlateDetailsActivity.newIntent(PetalShopGoodsDetailsAdapter.getContext(this.adapter), Integer.parseInt(fidStr), null));
+            PetalShopGoodsDetailsAdapter.activityOf(this.adapter).startActivity(ForumPlateDetailsActivity.newIntent(PetalShopGoodsDetailsAdapter.activityOf(this.adapter), Integer.parseInt(fidStr), null));
         } else {
-            WebActivity.startWebPageNoTag(PetalShopGoodsDetailsAdapter.getContext(this.adapter), this.url, "花粉俱乐部");
+            WebActivity.startWebPageNoTag(PetalShopGoodsDetailsAdapter.activityOf(this.adapter), this.url, "花粉俱乐部");
         }
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(PetalShopGoodsDetailsAdapter.getContext(this.adapter).getResources().getColor(R.color.emui_guide_highlight));
+        ds.setColor(PetalShopGoodsDetailsAdapter.activityOf(this.adapter).getResources().getColor(R.color.emui_guide_highlight));
         // The link is drawn in the highlight colour, without an underline.
         ds.setUnderlineText(false);
     }

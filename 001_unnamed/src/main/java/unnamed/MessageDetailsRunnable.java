@@ -3,15 +3,15 @@ package unnamed;
 import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 
 public class MessageDetailsRunnable implements Runnable {
-    public final LoadTask task;
+    public final SendMessageCallback task;
 
-    public MessageDetailsRunnable(LoadTask task) {
+    public MessageDetailsRunnable(SendMessageCallback task) {
         this.task = task;
     }
 
     @Override
     public void run() {
-        // Loads the message details page for the task holder's activity, passing 0.
-        MineMessageDetailsActivity.invokeLoadPage(this.task.holder.activity, 0);
+        // Reloads the first page of the chat once a message was sent.
+        MineMessageDetailsActivity.invokeLoadPage(this.task.sendTask.activity, 0);
     }
 }

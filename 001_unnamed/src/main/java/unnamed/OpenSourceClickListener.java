@@ -16,7 +16,7 @@ public class OpenSourceClickListener implements PressableLinkSpan.ClickListener 
     public void onClick() {
         // Opens WebActivity with the "opensource" extra, built from the fragment's appContext and
         // started through the fragment.
-        Intent intent = new Intent(MineAboutFragment.appContext(this.fragment), WebActivity.class);
+        Intent intent = new Intent(MineAboutFragment.getContextForOpenSource(this.fragment), WebActivity.class);
         intent.putExtra("opensource", "opensource");
         this.fragment.startActivity(intent);
     }

@@ -26,7 +26,7 @@ public class PictureSelectorClickListener extends DebouncedClickListener {
             // ends up selected.
             if (holder.adapter.mListener.setSelectable(true)){
                 //如果需要更新状态，则遍历原来的状态都把他设为false，再自己设为是checked
-                for (int i = 0; i < CollectionHelper.size(holder.adapter.pictures); i++) {
+                for (int i = 0; i < ArrayUtils2.size(holder.adapter.pictures); i++) {
                     holder.adapter.pictures.get(i).setSelected( false);
                 }
                 holder.picture.setSelected( true);

@@ -74,17 +74,17 @@ public class QuantityTextWatcher implements TextWatcher {
         // The view is visible unless the premium is a positive multiple of the delta. With a delta
         // of 100, 300 hides it and 250 shows it.
         if (i2 <= 0 || i2 % petalShopConfirmOrderActivity4.mData.getDelta_price() != 0) {
-            PetalShopConfirmOrderActivity.getShowConfirmOrderView(this.this$0).setVisibility(0);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(0);
         } else {
-            PetalShopConfirmOrderActivity.getShowConfirmOrderView(this.this$0).setVisibility(4);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(4);
         }
         PetalShopConfirmOrderActivity petalShopConfirmOrderActivity5 = this.this$0;
         // The total is the current price plus the premium, and both payable texts subtract
         // getExPrice(). For example, 1000 + 200 - 50 shows 1150.
         petalShopConfirmOrderActivity5.totalPrice = petalShopConfirmOrderActivity5.mData.getNow_price() + this.this$0.premiumAmount;
-        PetalShopConfirmOrderActivity.getPremiumNumView(this.this$0).setText(String.valueOf(this.this$0.premiumAmount));
-        PetalShopConfirmOrderActivity.getCopeWithNumText(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
-        PetalShopConfirmOrderActivity.getCopeWithNumOrderView(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
+        PetalShopConfirmOrderActivity.getPremiumNum(this.this$0).setText(String.valueOf(this.this$0.premiumAmount));
+        PetalShopConfirmOrderActivity.getCopeWithNum(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
+        PetalShopConfirmOrderActivity.getCopeWithNumOrder(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
         // The watcher is detached while the clamped value is written back. Otherwise setText would
         // call afterTextChanged again and recurse. The cursor is then placed at the end.
         PetalShopConfirmOrderActivity.getPremiumNumEdit(this.this$0).removeTextChangedListener(this);

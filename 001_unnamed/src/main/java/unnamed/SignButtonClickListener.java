@@ -18,7 +18,7 @@ public class SignButtonClickListener implements BaseQuickAdapter.OnItemChildClic
             if (!ScreenUtils.isHwidLoginEnabled()) {
                 LoginHelper.loginSilently();
             } else {
-                signDaysCallback.owner.sign();
+                signDaysCallback.fragment.loadContinueSign();
             }
         }
     }

@@ -35,11 +35,11 @@ public class SignEveryDayCallback extends TypedCallback<String> {
             JSONObject json = new JSONObject(body);
             // The signed flag is set as soon as the body parses as JSON, before the result code is
             // checked, so error results set it too.
-            AppPreferences.getInstance().setMyNameFlag("is_signed", true);
+            PreferenceStore3.getInstance().setMyNameFlag("is_signed", true);
             if (json.optString("result") == null) {
                 ToastHelper.show(R.string.msg_operation_params_error);
             } else if (json.optString("result").equals("0000")) {
-                SignedBeans jsonBean = JsonUtils.parse(body, SignedBeans.class, new JsonUtils.ClassRule[0]);
+                SignedBeans jsonBean = JsonUtils.fromJson(body, SignedBeans.class, new JsonUtils.ClassRule[0]);
                 if (jsonBean.getCredits() != null) {
                     for (int i = 0; i < jsonBean.getCredits().size(); i++) {
                         // Only the credit entry named "花瓣" opens the dialog. If several entries
@@ -54,7 +54,7 @@ public class SignEveryDayCallback extends TypedCallback<String> {
                 LoginHelper.loginSilently();
             } else if (this.fragment.isNeedShowSign) {
                 this.fragment.showSignTip();
-                AppPreferences.getInstance().setMyNameFlag("isshowsigned", true);
+                PreferenceStore3.getInstance().setMyNameFlag("isshowsigned", true);
             }
         } catch (JSONException e) {
             // A body that is not JSON is only logged, and no toast appears.

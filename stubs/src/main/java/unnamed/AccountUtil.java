@@ -4,6 +4,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.huawei.cloudservice.CloudAccount;
@@ -20,6 +22,13 @@ public final class AccountUtil {
     /** Whether the system holds a signed-in account. */
     public static boolean hasLoginAccount(Context context) {
         return CloudAccount.hasLoginAccount(context);
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** Whether the account app is installed to ask. */

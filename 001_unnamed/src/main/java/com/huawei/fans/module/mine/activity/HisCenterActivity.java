@@ -58,6 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
+import unnamed.ReportSubmitListener;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.OnPopupItemClickListener;
@@ -148,6 +149,14 @@ public class HisCenterActivity extends MineBaseActivity
      * 开始本界面
      * @param uid 用户的 uid
      */
+    public static void reportUserFrom(HisCenterActivity activity, String reason, int touid) {
+        activity.requestReportUser(reason, touid);
+    }
+
+    public static int fetchTargetUid(HisCenterActivity activity) {
+        return activity.targetUid;
+    }
+
     public static void start(Context context, int uid) {
         Intent intent = new Intent(context, HisCenterActivity.class);
         intent.putExtra("uid", uid);
@@ -870,7 +879,7 @@ public class HisCenterActivity extends MineBaseActivity
         // reportMessages is passed as it is and may still be null if getreportmsg has not
         // succeeded.
         reportDialog = ReportType.create(this, reportMessages);
-        reportDialog.setOnSubmitListener(new ReportSubmitListener());
+        reportDialog.setCallback(new ReportSubmitListener(this));
         DialogUtils.showDialogIf(reportDialog, true);
     }
 
@@ -1069,14 +1078,6 @@ public class HisCenterActivity extends MineBaseActivity
             // Returning true consumes the long press, so the nickname does not also receive a
             // normal click.
             return true;
-        }
-    }
-
-    class ReportSubmitListener implements ReportType.OnSubmitListener{
-
-        @Override
-        public void onSubmit(ReportType dialog, String reason) {
-            requestReportUser(reason, targetUid);
         }
     }
 
