@@ -29,7 +29,7 @@ public class ForumLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         String tidStr = PetalShopGoodsDetailsAdapter.tidOf(this.adapter, this.url);
         String fidStr = PetalShopGoodsDetailsAdapter.forumIdOf(this.adapter, this.url);
-        Logger3.e("tidstr = " + tidStr);
+        Logger5.e("tidstr = " + tidStr);
         // The thread id is checked first, so a URL that yields both ids opens the post.
         if (tidStr != null) {
             // Integer.parseInt throws NumberFormatException if the extracted id is not a plain
