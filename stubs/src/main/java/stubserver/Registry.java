@@ -22,6 +22,7 @@ public final class Registry {
                 "invitegroup", "creategroup", "getgroupnotification");
         Forum forum = new Forum();
         add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
+        add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");

@@ -23,7 +23,8 @@ import java.util.concurrent.ThreadFactory;
  * <li>{@code <base>huawei/apk/clientreq.php?...&interface=NAME&...} and {@code <base>clientreq.php?interface=NAME...}
  * (any path ending in clientreq.php; parameters from the query and a url-encoded POST body) go to the
  * {@link Registry} handler of NAME; unknown names get {"result":1,"msg":"unknown interface"}.</li>
- * <li>{@code <base>emuiAuth.php} is the forum's sign-in page ({@link UserHandler#login}): it sets the login cookie.</li>
+ * <li>{@code <base>emuiAuth.php} is the forum's sign-in page ({@link UserHandler#login}): it sets the login cookie.
+ * {@code <base>member.php} is the same page for the main app; it goes on to {@code <base>index.php}.</li>
  * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
  * <li>{@code <base>web/activity?id=N} serves a small HTML page of event N.</li>
@@ -136,7 +137,15 @@ public final class StubServer {
                 ex.getResponseHeaders().add(h.getKey(), h.getValue());
             }
             send(ex, page.status, "text/html; charset=utf-8", page.html.getBytes(StandardCharsets.UTF_8));
-        } else if (path.equals("/web/signedin")) {
+        } else if (path.endsWith("member.php")) {
+            // The main app's web sign-in page: a sign-in goes on to index.php, where the app takes the cookie.
+            UserHandler users = registry.find(UserHandler.class);
+            Page page = users.login(req, "member.php", req.url("index.php"));
+            for (Map.Entry<String, String> h : page.headers.entrySet()) {
+                ex.getResponseHeaders().add(h.getKey(), h.getValue());
+            }
+            send(ex, page.status, "text/html; charset=utf-8", page.html.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/web/signedin") || path.equals("/index.php")) {
             send(ex, 200, "text/html; charset=utf-8",
                     "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/img/")) {

@@ -55,6 +55,14 @@ public final class UserHandler implements ApiHandler {
 
     /** The forum's sign-in page. */
     public Page login(Request r) {
+        return login(r, "emuiAuth.php", r.url("web/signedin"));
+    }
+
+    /**
+     * The sign-in page at another path: its form posts back to action, and a sign-in without a url parameter
+     * goes on to defaultNext.
+     */
+    public Page login(Request r, String action, String defaultNext) {
         synchronized (forum) {
             String name = null;
             String error = "";
@@ -76,12 +84,12 @@ public final class UserHandler implements ApiHandler {
                 }
             }
             if (name == null) {
-                return new Page(200, "<html><body><p>" + error + "</p><form method=\"post\" action=\"emuiAuth.php\">"
+                return new Page(200, "<html><body><p>" + error + "</p><form method=\"post\" action=\"" + action + "\">"
                         + "<input name=\"username\"/><input name=\"password\" type=\"password\"/>"
                         + "<input type=\"submit\" value=\"Sign in\"/></form></body></html>");
             }
             String sid = forum.signIn(name);
-            String next = r.param("url") != null ? r.param("url") : r.url("web/signedin");
+            String next = r.param("url") != null ? r.param("url") : defaultNext;
             return new Page(302, "<html><body>Signed in</body></html>")
                     .header("Set-Cookie", Forum.COOKIE + "=" + sid + "; Path=/")
                     .header("Location", next);
@@ -89,7 +97,7 @@ public final class UserHandler implements ApiHandler {
     }
 
     /** The account name behind a Base64 service token string, or null when the account service never issued it. */
-    private static String accountOfServiceToken(String base64) {
+    static String accountOfServiceToken(String base64) {
         String text;
         try {
             // The client sends Base64 with line breaks and does not URL-encode it, so '+' arrives as ' '.
@@ -99,7 +107,8 @@ public final class UserHandler implements ApiHandler {
         }
         Map<String, String> fields = Request.newParams();
         Request.parseForm(text, fields);
-        String authToken = fields.get("serviceToken");
+        // The plugin sends "serviceToken=T&..."; the main app sends the token T alone.
+        String authToken = fields.containsKey("serviceToken") ? fields.get("serviceToken") : text.trim();
         return authToken == null ? null : CloudAccount.accountNameOfToken(authToken);
     }
 
