@@ -36,6 +36,32 @@ public final class FriendHandler implements ApiHandler {
         return find(forum.list("friends"), a, b) != null || find(forum.list("friends"), b, a) != null;
     }
 
+    static boolean follows(Forum forum, long uid, long fuid) {
+        return find(forum.list("follows"), uid, fuid) != null;
+    }
+
+    /** How many members follow this one. */
+    static int followers(Forum forum, long uid) {
+        int n = 0;
+        for (Map<String, Object> f : forum.list("follows")) {
+            if (Forum.num(f, "fuid") == uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** How many members this one follows. */
+    static int following(Forum forum, long uid) {
+        int n = 0;
+        for (Map<String, Object> f : forum.list("follows")) {
+            if (Forum.num(f, "uid") == uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The requests made to this member, newest first. */
     static List<Map<String, Object>> requestsTo(Forum forum, int uid) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();

@@ -21,7 +21,10 @@ public final class Registry {
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
                 "invitegroup", "creategroup", "getgroupnotification");
         Forum forum = new Forum();
-        add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
+        UserHandler users = new UserHandler(forum);
+        users.mine = new MineHandler(forum);
+        add(users, "gethome", "sign", "uploaduseravatar");
+        add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname");
         add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");

@@ -15,8 +15,9 @@ import java.util.Map;
  * <li>emuiAuth.php ({@link #login}): servicetoken = Base64 of "serviceToken=T&amp;..." where T is a token that the
  * account stand-in ({@link CloudAccount}) handed out, or the form fields username and password of a member; sets
  * the login cookie and redirects to web/signedin (or the url parameter). Otherwise shows the sign-in form.</li>
- * <li>gethome: the signed-in member's centre, or with uid another member's (isfriend, isme); result 2 when not
- * signed in. Read by myusercenter's MyUserCenterData / HisUserCenterData.</li>
+ * <li>gethome: the signed-in member's centre, or with uid another member's (isfriend, isfollow, isme); result 2 when
+ * not signed in. Read by myusercenter's MyUserCenterData / HisUserCenterData, and by the main app's Mine tab
+ * (follower, following, followshow, newscount, medalinfo).</li>
  * <li>sign: the daily sign; result 0 with mdays and credits[{name,value}], 4306 when already signed today.</li>
  * <li>uploaduseravatar: a multipart file part; result 0 with avatar{big,middle,small}.</li>
  * </ul>
@@ -26,6 +27,8 @@ public final class UserHandler implements ApiHandler {
 
     private final Forum forum;
     private int uploads;
+    /** The Mine tab's data (medals), for the main app's gethome. */
+    MineHandler mine;
 
     UserHandler(Forum forum) {
         this.forum = forum;
@@ -126,11 +129,19 @@ public final class UserHandler implements ApiHandler {
         credits.add(credit("Prestige", Forum.num(user, "authority")));
         credits.add(credit("Petals", Forum.num(user, "money")));
         m.put("credits", credits);
+        m.put("follower", FriendHandler.followers(forum, uid));
+        m.put("following", FriendHandler.following(forum, uid));
+        if (mine != null) {
+            m.put("medalinfo", mine.medalInfo(user, r));
+        }
         if (uid != myUid) {
             m.put("isfriend", FriendHandler.areFriends(forum, myUid, uid) ? 1 : 0);
+            m.put("isfollow", FriendHandler.follows(forum, myUid, uid) ? 1 : 0);
             m.put("isme", 0);
             return m;
         }
+        m.put("followshow", Forum.num(me, "followshow"));
+        m.put("newscount", ListHandler.unread(forum, "privatepm", myUid) + ListHandler.unread(forum, "notices", myUid));
         m.put("isme", 1);
         m.put("signstatus", Forum.num(me, "signed"));
         m.put("signdescription", "Signed in " + Forum.num(me, "signdays") + " days");

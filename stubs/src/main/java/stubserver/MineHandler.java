@@ -1,0 +1,167 @@
+// Stand-in for the app server (a stub for tests and local runs): the main app's Mine tab.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * From /stubserver/data/mine.json and the members of {@link Forum}; all but getmyservice need the login cookie
+ * (result 2 without it).
+ * <ul>
+ * <li>getmyservice -> {"result":0,"servicelist":[{id,name,icon,type,urlpath}]}.</li>
+ * <li>getdiscount -> {"result":0,"starttime","endtime" (epoch seconds),"list":[{productid,producturl,originalprice,
+ * saleprice,productname,title,imageurl}]}.</li>
+ * <li>checkmedal -> {"result":0,"medalcounnt":N}, the medals earned and not yet announced (N is 0 after the first
+ * check).</li>
+ * <li>editnickname newname -> result 0 (the member's nickname changes); 1 with resultmsg for an empty name or one
+ * another member uses.</li>
+ * </ul>
+ * {@link #medalInfo} gives gethome's medalinfo.
+ */
+public final class MineHandler implements ApiHandler {
+    static final String DATA = "/stubserver/data/mine.json";
+
+    private final Forum forum;
+    private final List<Object> services;
+    private final Map<String, Object> discount;
+    private final List<Map<String, Object>> medals = new ArrayList<Map<String, Object>>();
+
+    @SuppressWarnings("unchecked")
+    MineHandler(Forum forum) {
+        this.forum = forum;
+        Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
+        services = (List<Object>) root.get("services");
+        discount = (Map<String, Object>) root.get("discount");
+        for (Object o : (List<Object>) root.get("medals")) {
+            medals.add((Map<String, Object>) o);
+        }
+    }
+
+    @Override
+    public Object handle(Request r) {
+        String iface = r.iface();
+        if ("getmyservice".equals(iface)) {
+            Map<String, Object> m = Forum.reply(0);
+            List<Object> list = new ArrayList<Object>();
+            for (Object o : services) {
+                Map<String, Object> s = new LinkedHashMap<String, Object>(cast(o));
+                s.put("icon", r.url((String) s.get("icon")));
+                list.add(s);
+            }
+            m.put("servicelist", list);
+            return m;
+        }
+        synchronized (forum) {
+            Map<String, Object> me = forum.me(r);
+            if (me == null) {
+                return Forum.reply(Forum.NOT_LOGGED_IN);
+            }
+            if ("getdiscount".equals(iface)) {
+                return discount(r);
+            }
+            if ("checkmedal".equals(iface)) {
+                Map<String, Object> m = Forum.reply(0);
+                m.put("medalcounnt", Forum.num(me, "medalsannounced") != 0 ? 0 : earned(me).size());
+                me.put("medalsannounced", 1);
+                return m;
+            }
+            if ("editnickname".equals(iface)) {
+                return editNickname(me, r.param("newname"));
+            }
+            return Registry.unknown();
+        }
+    }
+
+    /** gethome's medalinfo of a member: num earned, wear (the first earned) and medallist (all, with haved). */
+    Map<String, Object> medalInfo(Map<String, Object> user, Request r) {
+        List<Object> list = new ArrayList<Object>();
+        Map<String, Object> wear = null;
+        for (Map<String, Object> medal : medals) {
+            Map<String, Object> m = medal(medal, user, r);
+            if (wear == null && Boolean.TRUE.equals(m.get("haved"))) {
+                wear = m;
+            }
+            list.add(m);
+        }
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("num", earned(user).size());
+        if (wear != null) {
+            info.put("wear", wear);
+        }
+        info.put("medallist", list);
+        return info;
+    }
+
+    private Map<String, Object> medal(Map<String, Object> medal, Map<String, Object> user, Request r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("medalid", medal.get("medalid"));
+        m.put("name", medal.get("name"));
+        m.put("description", medal.get("description"));
+        m.put("image", r.url((String) medal.get("image")));
+        m.put("greyimage", r.url((String) medal.get("greyimage")));
+        m.put("haved", owns(medal, user));
+        return m;
+    }
+
+    private List<Map<String, Object>> earned(Map<String, Object> user) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> medal : medals) {
+            if (owns(medal, user)) {
+                out.add(medal);
+            }
+        }
+        return out;
+    }
+
+    private static boolean owns(Map<String, Object> medal, Map<String, Object> user) {
+        for (Object uid : (List<?>) medal.get("owners")) {
+            if (((Number) uid).longValue() == Forum.num(user, "uid")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> discount(Request r) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> m = Forum.reply(0);
+        m.put("starttime", now + Forum.num(discount, "startoffset"));
+        m.put("endtime", now + Forum.num(discount, "endoffset"));
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : (List<?>) discount.get("list")) {
+            Map<String, Object> p = new LinkedHashMap<String, Object>(cast(o));
+            p.put("producturl", r.url((String) p.get("producturl")));
+            p.put("imageurl", r.url((String) p.get("imageurl")));
+            list.add(p);
+        }
+        m.put("list", list);
+        return m;
+    }
+
+    private Map<String, Object> editNickname(Map<String, Object> me, String name) {
+        String error = null;
+        if (name == null || name.trim().isEmpty()) {
+            error = "The nickname is empty";
+        } else {
+            for (Map<String, Object> u : forum.users) {
+                if (u != me && name.trim().equals(u.get("nickname"))) {
+                    error = "This nickname is already used";
+                }
+            }
+        }
+        if (error != null) {
+            Map<String, Object> m = Forum.reply(1);
+            m.put("resultmsg", error);
+            return m;
+        }
+        me.put("nickname", name.trim());
+        return Forum.reply(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object o) {
+        return (Map<String, Object>) o;
+    }
+}
