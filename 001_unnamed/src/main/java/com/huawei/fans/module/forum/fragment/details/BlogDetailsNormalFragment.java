@@ -44,7 +44,7 @@ import unnamed.PageJumpDialog;
 import unnamed.NonNullParam;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.BlogDetailsClickListener;
-import unnamed.ListenerHub;
+import unnamed.BlogDetailDelegate;
 import unnamed.BlogDetailsNormalScrollListener;
 import unnamed.ReplyDialog;
 import unnamed.ReplyDialogCallback;
@@ -78,7 +78,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
      * LoadingListener, VoteListener and PublicBetaListener, or construction throws
      * ClassCastException.
      */
-    public ListenerHub listenerHub = createListenerHub();
+    public BlogDetailDelegate listenerHub = createListenerHub();
     public ClickHandler mClickListener = new ClickHandler(new BlogDetailsClickListener(this));
     public RecyclerView.OnScrollListener mScrollListener = new BlogDetailsNormalScrollListener(this);
 
@@ -148,12 +148,9 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
     }
 
-    private ListenerHub createListenerHub() {
-        ListenerHub hub = new ListenerHub();
-        hub.setCallback(this);
-        hub.setLoadingListener((LoadingListener) this);
-        hub.setVoteListener((VoteListener) this);
-        hub.setPublicBetaListener((PublicBetaListener) this);
+    private BlogDetailDelegate createListenerHub() {
+        BlogDetailDelegate hub = new BlogDetailDelegate();
+        hub.bindListeners(this);
         return hub;
     }
 
@@ -180,7 +177,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     private int getCurrentPageIndex() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int firstVisibleItemPosition = layoutManager.gw();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         // Look forward from the visible position first, then backward
         for (int position = firstVisibleItemPosition; position < adapter.getItemCount(); position++) {
@@ -383,7 +380,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onScrollToBottom() {
+    public void onSwitchComment() {
         scrollToBottom(mRecyclerView, adapter);
     }
 
@@ -393,7 +390,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onResumeState() {
+    public void showPageJumpDialog() {
         // No message is shown while the location is in revert mode.
         if (getLocation().isRevert()) {
             return;
@@ -415,7 +412,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void refreshVoteState() {
+    public void refreshVote() {
         BaseBlogDetailsAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.refreshVote();
@@ -457,7 +454,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onPraiseChanged(BlogFloorInfo blogFloorInfo, boolean isPraise) {
+    public void refreshFloor(BlogFloorInfo blogFloorInfo, boolean isPraise) {
         // The bottom panel tracks only the host post's praise. A null floor is treated as the host
         // post. The list is refreshed in every case.
         if (blogFloorInfo == null || blogFloorInfo.isHostPost()) {
@@ -484,7 +481,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataLoaded(boolean isUser, int toPage) {
+    public void onHostLoaded(boolean isUser, int toPage) {
         checkFeedbackGuide();
         refreshShareCount();
         // A non-zero target page takes priority: the data is refreshed, the view scrolls to that
