@@ -17,6 +17,12 @@ import java.util.Map;
  * check).</li>
  * <li>editnickname newname -> result 0 (the member's nickname changes); 1 with resultmsg for an empty name or one
  * another member uses.</li>
+ * <li>setfollowshow isshow (0 shown, 1 hidden) -> result 0; gethome's followshow follows it.</li>
+ * <li>setblacklist flag=list page -> {"result":0,"data":[{uid,username,avatar}]} (10 a page); flag=add black_uid /
+ * flag=del del_uid -> result 0, or 1 with resultmsg (oneself, unknown member, not on the list). Kept in "blacklist"
+ * (uid blocks buid) of mycentre.json.</li>
+ * <li>addfollow uid -> result 0, 6300 oneself, 6301 already followed; "follows" of mycentre.json (dellfollow is
+ * {@link FriendHandler}'s).</li>
  * </ul>
  * {@link #medalInfo} gives gethome's medalinfo.
  */
@@ -69,6 +75,16 @@ public final class MineHandler implements ApiHandler {
             }
             if ("editnickname".equals(iface)) {
                 return editNickname(me, r.param("newname"));
+            }
+            if ("setfollowshow".equals(iface)) {
+                me.put("followshow", r.intParam("isshow", 0) == 0 ? 0 : 1);
+                return Forum.reply(0);
+            }
+            if ("setblacklist".equals(iface)) {
+                return blacklist(me, r);
+            }
+            if ("addfollow".equals(iface)) {
+                return addFollow(me, r.intParam("uid", -1));
             }
             return Registry.unknown();
         }
@@ -157,6 +173,77 @@ public final class MineHandler implements ApiHandler {
             return m;
         }
         me.put("nickname", name.trim());
+        return Forum.reply(0);
+    }
+
+    private Map<String, Object> blacklist(Map<String, Object> me, Request r) {
+        long uid = Forum.num(me, "uid");
+        List<Map<String, Object>> pairs = forum.list("blacklist");
+        String flag = r.param("flag");
+        if ("add".equals(flag) || "del".equals(flag)) {
+            long other = "add".equals(flag) ? r.intParam("black_uid", -1) : r.intParam("del_uid", -1);
+            Map<String, Object> pair = null;
+            for (Map<String, Object> p : pairs) {
+                if (Forum.num(p, "uid") == uid && Forum.num(p, "buid") == other) {
+                    pair = p;
+                }
+            }
+            String error = null;
+            if ("add".equals(flag)) {
+                if (other == uid || forum.user((int) other) == null) {
+                    error = "This member can't be blocked";
+                } else if (pair == null) {
+                    pair = new LinkedHashMap<String, Object>();
+                    pair.put("uid", uid);
+                    pair.put("buid", other);
+                    pairs.add(0, pair);
+                }
+            } else if (pair == null) {
+                error = "This member is not on your blacklist";
+            } else {
+                pairs.remove(pair);
+            }
+            if (error != null) {
+                Map<String, Object> m = Forum.reply(1);
+                m.put("resultmsg", error);
+                return m;
+            }
+            return Forum.reply(0);
+        }
+        List<Object> mine = new ArrayList<Object>();
+        for (Map<String, Object> p : pairs) {
+            Map<String, Object> user = Forum.num(p, "uid") == uid ? forum.user((int) Forum.num(p, "buid")) : null;
+            if (user != null) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("uid", user.get("uid"));
+                item.put("username", user.get("nickname"));
+                item.put("avatar", r.url((String) user.get("avatar")));
+                mine.add(item);
+            }
+        }
+        int page = Math.max(1, r.intParam("page", 1));
+        Map<String, Object> m = Forum.reply(0);
+        m.put("data", Forum.page(mine, (page - 1) * 10 + 1, 10));
+        return m;
+    }
+
+    private Map<String, Object> addFollow(Map<String, Object> me, int uid) {
+        long myUid = Forum.num(me, "uid");
+        if (uid == myUid) {
+            return Forum.reply(6300);
+        }
+        if (forum.user(uid) == null) {
+            Map<String, Object> m = Forum.reply(1);
+            m.put("resultmsg", "No such member");
+            return m;
+        }
+        if (FriendHandler.follows(forum, myUid, uid)) {
+            return Forum.reply(6301);
+        }
+        Map<String, Object> pair = new LinkedHashMap<String, Object>();
+        pair.put("uid", myUid);
+        pair.put("fuid", uid);
+        forum.list("follows").add(0, pair);
         return Forum.reply(0);
     }
 

@@ -24,7 +24,8 @@ public final class Registry {
         UserHandler users = new UserHandler(forum);
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");
-        add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname");
+        add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname", "setfollowshow", "setblacklist",
+                "addfollow");
         add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
