@@ -3,6 +3,8 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +15,13 @@ import java.util.Map;
  * everyone; "uid" for posts and favourites; "joined" for polls). Items are sent as in the file, without the owner
  * field; texts starting with img/ or web/ become URLs on the stub. Paging: start (1-based), num.
  * <ul>
- * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]}; do=viewg mid=N -&gt; that message (marked read)</li>
+ * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]}; do=viewg mid=N -&gt; that message (marked read);
+ * do=view touid -&gt; the chat with that member, newest first ({"total":N,"list":[{mid,msgfromid,msgtoid,message,
+ * dateline}]}, the member's messages marked read)</li>
+ * <li>sendpm touid message [sendimg width height] -&gt; result 0 (the message is added to "privatepm"); 41006 for an
+ * unknown member or oneself, 41004 for an empty message</li>
+ * <li>delpm deletepm_deluid=[uids] (the chats with them) | deletepm_gpmid=[mids] (announcements, hidden for the
+ * member) -&gt; result 0</li>
  * <li>mynotice view=mypost type=T | view=system -&gt; {"total":N,"noticelist":[...]} (list "notices")</li>
  * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts")</li>
  * <li>mypoll filter=join [uid] -&gt; {"totalnum":N,"list":[...]} (list "polls")</li>
@@ -22,6 +30,8 @@ import java.util.Map;
  */
 public final class ListHandler implements ApiHandler {
     static final int NO_SUCH_MESSAGE = 1;
+    static final int EMPTY_MESSAGE = 41004;
+    static final int BAD_TOUID = 41006;
 
     private final Forum forum;
 
@@ -53,6 +63,12 @@ public final class ListHandler implements ApiHandler {
             String type = r.param("type");
             if ("mypm".equals(iface) && "viewg".equals(r.param("do"))) {
                 return message(uid, r);
+            } else if ("mypm".equals(iface) && "view".equals(r.param("do"))) {
+                return page(r, "list", "total", chat(uid, r.intParam("touid", -1), r));
+            } else if ("sendpm".equals(iface)) {
+                return send(me, r);
+            } else if ("delpm".equals(iface)) {
+                return delete(uid, r);
             } else if ("mypm".equals(iface)) {
                 return page(r, "list", "total", select("privatepm".equals(type) ? "privatepm" : "announcepm", "touid",
                         uid, null, r));
@@ -87,6 +103,9 @@ public final class ListHandler implements ApiHandler {
             Object o = e.get(owner);
             boolean mine = o instanceof List ? ((List<Object>) o).contains((long) uid)
                     : Forum.num(e, owner) == uid || ("touid".equals(owner) && Forum.num(e, owner) == 0);
+            if (e.get("deletedby") instanceof List && ((List<Object>) e.get("deletedby")).contains((long) uid)) {
+                mine = false;
+            }
             if (mine && (type == null || type.equals(e.get("type")))) {
                 out.add(send(e, owner, r));
             }
@@ -113,6 +132,101 @@ public final class ListHandler implements ApiHandler {
         m.put(totalName, all.size());
         m.put(listName, Forum.page(all, r.intParam("start", 1), r.intParam("num", 20)));
         return m;
+    }
+
+    /** The private messages between the member and another, newest first; the other's become read. */
+    private List<Object> chat(int uid, int other, Request r) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> e : forum.list("privatepm")) {
+            long from = Forum.num(e, "msgfromid");
+            long to = Forum.num(e, "msgtoid");
+            if ((from == uid && to == other) || (from == other && to == uid)) {
+                if (to == uid) {
+                    e.put("new", 0);
+                }
+                found.add(e);
+            }
+        }
+        Collections.sort(found, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(Forum.num(b, "dateline"), Forum.num(a, "dateline"));
+            }
+        });
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> e : found) {
+            out.add(send(e, "touid", r));
+        }
+        return out;
+    }
+
+    private Map<String, Object> send(Map<String, Object> me, Request r) {
+        int uid = (int) Forum.num(me, "uid");
+        int to = r.intParam("touid", -1);
+        Map<String, Object> other = forum.user(to);
+        if (other == null || to == uid) {
+            return Forum.reply(BAD_TOUID);
+        }
+        String text = r.param("message");
+        if (text == null || text.trim().isEmpty()) {
+            return Forum.reply(EMPTY_MESSAGE);
+        }
+        long mid = 0;
+        for (Map<String, Object> e : forum.list("privatepm")) {
+            mid = Math.max(mid, Forum.num(e, "mid"));
+        }
+        Map<String, Object> e = new LinkedHashMap<String, Object>();
+        e.put("touid", to);
+        e.put("mid", mid + 1);
+        e.put("msgfromid", uid);
+        e.put("msgfrom", me.get("nickname"));
+        e.put("msgtoid", to);
+        e.put("tousername", other.get("nickname"));
+        e.put("title", text);
+        e.put("message", "1".equals(r.param("sendimg")) ? "[img]" + text + "[/img]" : text);
+        e.put("dateline", System.currentTimeMillis());
+        e.put("avaterurl", me.get("avatar"));
+        e.put("forward", 0);
+        e.put("status", 0);
+        e.put("new", 1);
+        forum.list("privatepm").add(0, e);
+        return Forum.reply(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> delete(int uid, Request r) {
+        List<Long> uids = ids(r.param("deletepm_deluid"));
+        for (Iterator<Map<String, Object>> it = forum.list("privatepm").iterator(); it.hasNext();) {
+            Map<String, Object> e = it.next();
+            long from = Forum.num(e, "msgfromid");
+            long to = Forum.num(e, "msgtoid");
+            if ((to == uid && uids.contains(from)) || (from == uid && uids.contains(to))) {
+                it.remove();
+            }
+        }
+        List<Long> mids = ids(r.param("deletepm_gpmid"));
+        for (Map<String, Object> e : forum.list("announcepm")) {
+            if (mids.contains(Forum.num(e, "mid"))) {
+                if (!(e.get("deletedby") instanceof List)) {
+                    e.put("deletedby", new ArrayList<Object>());
+                }
+                ((List<Object>) e.get("deletedby")).add((long) uid);
+            }
+        }
+        return Forum.reply(0);
+    }
+
+    /** The numbers in a parameter such as "[3, 5]" or "3,5". */
+    private static List<Long> ids(String param) {
+        List<Long> out = new ArrayList<Long>();
+        if (param != null) {
+            for (String part : param.split("[^0-9]+")) {
+                if (!part.isEmpty()) {
+                    out.add(Long.parseLong(part));
+                }
+            }
+        }
+        return out;
     }
 
     private Map<String, Object> message(int uid, Request r) {
