@@ -22,7 +22,8 @@ import java.util.Map;
  * unknown member or oneself, 41004 for an empty message</li>
  * <li>delpm deletepm_deluid=[uids] (the chats with them) | deletepm_gpmid=[mids] (announcements, hidden for the
  * member) -&gt; result 0</li>
- * <li>mynotice view=mypost type=T | view=system -&gt; {"total":N,"noticelist":[...]} (list "notices")</li>
+ * <li>mynotice view=mypost type=T | view=system -&gt; {"total":N,"noticelist":[...]} (list "notices");
+ * readnotification notificationid=a,b | postid=a,b&amp;pcommentid=c -&gt; result 0, those reminders read</li>
  * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts")</li>
  * <li>mypoll filter=join [uid] -&gt; {"totalnum":N,"list":[...]} (list "polls")</li>
  * <li>myfavorite type=forum|thread -&gt; {"total":N,"favoritelist":[...]}; delfavorite favid=a,b (list "favorites")</li>
@@ -72,6 +73,16 @@ public final class ListHandler implements ApiHandler {
             } else if ("mypm".equals(iface)) {
                 return page(r, "list", "total", select("privatepm".equals(type) ? "privatepm" : "announcepm", "touid",
                         uid, null, r));
+            } else if ("readnotification".equals(iface)) {
+                List<Long> ids = ids(r.param("notificationid"));
+                ids.addAll(ids(r.param("postid")));
+                ids.addAll(ids(r.param("pcommentid")));
+                for (Map<String, Object> e : forum.list("notices")) {
+                    if (Forum.num(e, "touid") == uid && ids.contains(Forum.num(e, "notificationid"))) {
+                        e.put("new", 0);
+                    }
+                }
+                return Forum.reply(0);
             } else if ("mynotice".equals(iface)) {
                 return page(r, "noticelist", "total",
                         select("notices", "touid", uid, "system".equals(r.param("view")) ? "system" : type, r));

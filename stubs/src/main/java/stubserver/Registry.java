@@ -32,7 +32,7 @@ public final class Registry {
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
-        add(new ListHandler(forum), "mypm", "sendpm", "delpm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
+        add(new ListHandler(forum), "mypm", "sendpm", "delpm", "mynotice", "readnotification", "myposts", "mypoll", "myfavorite", "delfavorite");
         add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
