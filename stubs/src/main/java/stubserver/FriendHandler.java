@@ -11,7 +11,9 @@ import java.util.Map;
  * "friends" (uid, fuid: both ways), "requests" (uid asks fuid, with note and dateline, newest first) and
  * "follows" (uid follows fuid) of mycentre.json, for the signed-in member.
  * <ul>
- * <li>getfollowlist: page (1-based), length -&gt; {"list":[{uid, username, avatar}]}; dellfollow: uid=a,b,...</li>
+ * <li>getfollowlist: page (1-based), length, type=follower (who follows) or another type (whom one follows), uid
+ * (another member's, empty when that member hides them) -&gt; {"followshow","list":[{uid, username, avatar,
+ * isfollow, mutual}]}; dellfollow: uid=a,b,...</li>
  * <li>getMyRequestFriends -&gt; {"list":[{fuid, fname, avatar, note, dateline}]}</li>
  * <li>acceptfriend op=add fuid -&gt; result 1 when the request was accepted, 0 when there was none</li>
  * <li>addfriend uid -&gt; 6210 request sent, 6209 already asked or already friends, 6211 the other one asked
@@ -131,19 +133,30 @@ public final class FriendHandler implements ApiHandler {
     }
 
     private Map<String, Object> follows(int uid, Request r) {
+        // type=follower: who follows the member; otherwise whom the member follows. uid: another member's lists,
+        // which that member's follow privacy (followshow 1) hides.
+        int who = r.intParam("uid", uid);
+        Map<String, Object> whose = forum.user(who);
+        boolean followers = "follower".equals(r.param("type"));
         List<Object> all = new ArrayList<Object>();
-        for (Map<String, Object> f : forum.list("follows")) {
-            Map<String, Object> u = Forum.num(f, "uid") == uid ? forum.user((int) Forum.num(f, "fuid")) : null;
+        boolean hidden = who != uid && whose != null && Forum.num(whose, "followshow") != 0;
+        for (Map<String, Object> f : hidden ? new ArrayList<Map<String, Object>>() : forum.list("follows")) {
+            long other = followers ? (Forum.num(f, "fuid") == who ? Forum.num(f, "uid") : -1)
+                    : (Forum.num(f, "uid") == who ? Forum.num(f, "fuid") : -1);
+            Map<String, Object> u = other < 0 ? null : forum.user((int) other);
             if (u != null) {
                 Map<String, Object> item = new LinkedHashMap<String, Object>();
                 item.put("uid", u.get("uid"));
                 item.put("username", u.get("nickname"));
                 item.put("avatar", r.url((String) u.get("avatar")));
+                item.put("isfollow", follows(forum, uid, other) ? 1 : 0);
+                item.put("mutual", follows(forum, uid, other) && follows(forum, other, uid) ? 1 : 0);
                 all.add(item);
             }
         }
         int length = r.intParam("length", 20);
         Map<String, Object> m = Forum.reply(0);
+        m.put("followshow", whose == null ? 0 : Forum.num(whose, "followshow"));
         m.put("list", Forum.page(all, (r.intParam("page", 1) - 1) * length + 1, length));
         return m;
     }
