@@ -77,7 +77,7 @@ public class ForumBaseElementEmoji extends ForumBaseElement {
     }
 
     @Override
-    public ForumElementTag.AttachInfo getAttachInfo() {
+    public IForumElement.AttachInfo getAttachInfo() {
         return null;
     }
 

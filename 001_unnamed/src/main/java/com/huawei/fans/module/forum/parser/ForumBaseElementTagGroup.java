@@ -38,7 +38,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
 
     public long uid;
 
-    public ForumElementTag.AttachInfo attachInfo;
+    public IForumElement.AttachInfo attachInfo;
 
     public int width;
 
@@ -62,7 +62,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
      */
     public static ForumBaseElementTagGroup createByAid(long aid) {
         ForumBaseElementTagGroup tagGroup = new ForumBaseElementTagGroup("");
-        ForumElementTag.AttachInfo attachInfo = new ForumElementTag.AttachInfo();
+        IForumElement.AttachInfo attachInfo = new IForumElement.AttachInfo();
         attachInfo.setAid(aid);
         tagGroup.attachInfo = attachInfo;
         return tagGroup;
@@ -336,7 +336,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
     }
 
     @Override
-    public ForumElementTag.AttachInfo getAttachInfo() {
+    public IForumElement.AttachInfo getAttachInfo() {
         return attachInfo;
     }
 

@@ -91,7 +91,7 @@ public class ForumBaseElementText extends ForumBaseElement {
     }
 
     @Override
-    public ForumElementTag.AttachInfo getAttachInfo() {
+    public IForumElement.AttachInfo getAttachInfo() {
         return null;
     }
 

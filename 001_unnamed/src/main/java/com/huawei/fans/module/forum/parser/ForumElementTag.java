@@ -37,7 +37,7 @@ public class ForumElementTag extends ForumBaseElement {
 
     String tagValue;
 
-    AttachInfo attachInfo;
+    IForumElement.AttachInfo attachInfo;
 
     String url;
 
@@ -358,7 +358,7 @@ public class ForumElementTag extends ForumBaseElement {
      */
     public static ForumElementTag createByAid(int aid) {
         ForumElementTag tag = new ForumElementTag("");
-        tag.attachInfo = new AttachInfo();
+        tag.attachInfo = new IForumElement.AttachInfo();
         tag.attachInfo.setAid(aid);
         return tag;
     }

@@ -63,7 +63,7 @@ import unnamed.ViewUtils;
 /**
  * 楼层跟贴回复，折叠和展开view
  */
-public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder implements FansURLSpan.ClickCallback {
+public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder implements FansURLSpan.Callback {
 
     public final ViewGroup gatherUpContainer;
     public final ViewGroup abbreviationContainer;
@@ -595,7 +595,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
      * Only records the flag; no view is changed here.
      */
     @Override
-    public void onUnfold() {
+    public void onSpanClicked() {
         unfolded = true;
     }
 

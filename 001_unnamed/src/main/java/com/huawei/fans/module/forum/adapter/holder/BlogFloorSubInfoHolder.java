@@ -53,7 +53,7 @@ import unnamed.ViewUtils;
  * short preview and bindWithLayout() builds the full styled content. Link spans report clicks back
  * through onSpanClicked().
  */
-public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements FansURLSpan.Four {
+public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements FansURLSpan.Callback {
     public final View mConvertView;
     public final Context mContext;
     public final LinearLayout contentContainer;

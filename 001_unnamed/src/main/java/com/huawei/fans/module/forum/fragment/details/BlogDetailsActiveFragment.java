@@ -716,7 +716,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void onUrlClicked() {
+    public void onSpanClicked() {
         // Only marks the next checkbox click to be skipped. It does not consume the link click.
         skipNextCheck = true;
     }

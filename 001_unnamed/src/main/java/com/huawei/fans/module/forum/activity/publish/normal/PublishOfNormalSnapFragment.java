@@ -602,7 +602,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
             BlogFloorInfo info = recorder.getSourceRecord().getBlogFloorInfo();
             List<ForumBaseElement> paras = info.getEditElements();
             controller.getTitleHolder().setTitle(info.getSubject());
-            controller.setUnits(unitContainer, PublishOfNormalUnit.createUnits(paras));
+            controller.setUnits(unitContainer, PublishOfNormalUnit.fromElements(paras));
             controller.getUnitHolders().get(0).getEditText().setHint(getEditUnitHint());
             controller.notifyDataSetChanged();
             refreshSendState(true);
