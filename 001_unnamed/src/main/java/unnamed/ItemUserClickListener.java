@@ -24,11 +24,11 @@ public class ItemUserClickListener extends DebouncedClickListener {
             ItemUserHolder.getUserInfo(holder).setSelected(!isSelect);
             ItemUserHolder.getCheckBox(holder).setChecked(!isSelect);
             if (ItemUserHolder.getListener(holder) != null) {
-                ItemUserHolder.getListener(holder).onSelectChanged(ItemUserHolder.getUserInfo(holder));
+                ItemUserHolder.getListener(holder).onUserLongClick(ItemUserHolder.getUserInfo(holder));
             }
         } else if (v == ItemUserHolder.getHeadImage(holder)) {
             if (ItemUserHolder.getListener(holder) != null) {
-                ItemUserHolder.getListener(holder).onHeadClick(ItemUserHolder.getUserInfo(holder));
+                ItemUserHolder.getListener(holder).onUserClick(ItemUserHolder.getUserInfo(holder));
             }
         }
     }

@@ -6,9 +6,9 @@ import com.huawei.fans.module.forum.adapter.RewardUserAdapter;
 
 public class RewardUserClickListener extends DebouncedClickListener {
 
-    public final RewardUserAdapter.ItemHolder holder;
+    public final RewardUserAdapter.UserHolder holder;
 
-    public RewardUserClickListener(RewardUserAdapter.ItemHolder holder) {
+    public RewardUserClickListener(RewardUserAdapter.UserHolder holder) {
         this.holder = holder;
     }
 
@@ -16,10 +16,10 @@ public class RewardUserClickListener extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // Clicks on a holder with no listener are ignored, because calling through a null listener
         // would throw.
-        if (RewardUserAdapter.ItemHolder.getListener(holder) == null) {
+        if (RewardUserAdapter.UserHolder.getListener(holder) == null) {
             return;
         }
 
-        RewardUserAdapter.ItemHolder.getListener(holder).onRewardClick(RewardUserAdapter.ItemHolder.getItem(holder));
+        RewardUserAdapter.UserHolder.getListener(holder).onUserClick(RewardUserAdapter.UserHolder.getItem(holder));
     }
 }

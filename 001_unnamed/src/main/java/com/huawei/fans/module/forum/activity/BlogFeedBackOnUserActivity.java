@@ -165,7 +165,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean needAdjustTextSize() {
+    public boolean canSelectMore() {
         return false;
     }
 
@@ -191,7 +191,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserSelected(UserInfo userInfo) {
+    public void onUserLongClick(UserInfo userInfo) {
 
     }
 
