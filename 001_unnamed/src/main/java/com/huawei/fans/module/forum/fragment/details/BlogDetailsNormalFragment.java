@@ -623,7 +623,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             mController.setCallback((ReplyDialog.Callback) null);
         }
         if (this.publishHelper != null) {
-            publishHelper.setCallback((CommentOperationDialog.Callback) null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (this.refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);

@@ -278,7 +278,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             waterfallView.setAdapter(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback((PublishHelper.Callback) null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         super.clearState();
     }

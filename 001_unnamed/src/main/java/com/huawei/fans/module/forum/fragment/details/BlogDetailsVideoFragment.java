@@ -358,7 +358,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             mController.setCallback((ReplyDialog.Controller) null);
         }
         if (mOperationDialog != null) {
-            mOperationDialog.setCallback((CommentOperationDialog.Callback) null);
+            mOperationDialog.setCallback((CommentOperationDialog.OperationCallback) null);
         }
 
         if (refreshLayout != null) {

@@ -772,7 +772,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             mController.setController((ReplyDialog.Callback) null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback((CommentOperationDialog.Callback) null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         DialogUtils.clearCurrentDialog();
         if (blogPopupWindow != null) {

@@ -536,7 +536,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             mController.setController((ReplyDialog.ReplyListener) null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback((PublishHelper.Callback) null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         super.clearState();
     }

@@ -108,7 +108,7 @@ import unnamed.HttpRequest4;
 import unnamed.BlogApi;
 import unnamed.ImageUploader;
 import unnamed.WebNavigator;
-import unnamed.EmojiConfig;
+import unnamed.FansConfigCache;
 import unnamed.TouchEventHandler;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
@@ -122,8 +122,8 @@ import unnamed.PicUploader;
  * <p>
  */
 public abstract class BasePublishFragment<U extends BasePublishUnit, H extends AbPublishUnitHolder<U>,
-    C extends AbPublishController<U, H>> extends BaseFragment implements InputCallback.InputReal, EmojiPageHolder.Callback,
-        PublishCallback2.UnitCallback<U>, EmojiConfig.ConfigCallback, TouchEventHandler {
+    C extends AbPublishController<U, H>> extends BaseFragment implements InputCallback.InputReal, EmojiPageHolder.EmojiInputListener,
+        PublishCallback2.UnitCallback<U>, FansConfigCache.ConfigListener, TouchEventHandler {
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
     public static final int ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE = 11002;
@@ -815,7 +815,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // Input buttons start disabled. Holders are built from mRecorder, so setRecorder must be
         // called before initData.
         onUnitFocused(false);
-        EmojiConfig.requestConfig(this);
+        FansConfigCache.requestConfig(this);
         initHolders(mPublishController, mRecorder);
         // In restricted mode the attachment is never added automatically.
         if (!ScreenUtils.isRestrictedMode()) {
