@@ -278,7 +278,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public boolean isGoToTop() {
+    public boolean shouldShowSnaps() {
         // 是否是第一页
         BlogDetailInfo info = getBlogDetailInfo();
         // Drafts never go to top. Otherwise this is true only when page 1 is the first loaded page
@@ -624,7 +624,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public boolean isPullDownEnabled() {
+    public boolean isReplyLimited() {
         BlogDetailLocation location = getLocation();
         // Pull-down needs exactly page 1 loaded at both ends, normal mode, and allowPullDown.
         return location.getCurrentBeginPage() == 1 && location.getCurrentEndPage() == 1
@@ -639,7 +639,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void loadPreviousPage() {
+    public void expand() {
         loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
     }
 
@@ -684,7 +684,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void setPullDownEnabled(boolean enabled) {
+    public void setExpanded(boolean enabled) {
         setPullDownEnabled(enabled, true);
     }
 
@@ -749,7 +749,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false);
         // On the first page in normal mode, pull-down asks for the next recommendation page
         // (fromFirstPage false, must true) instead of reloading floors.
-        if (isGoToTop()) {
+        if (shouldShowSnaps()) {
             loadTopicPage(getTid(), false, false, true);
         } else {
             loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
