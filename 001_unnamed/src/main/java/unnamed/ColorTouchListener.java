@@ -7,14 +7,14 @@ import android.view.View;
 
 public class ColorTouchListener implements View.OnTouchListener {
 
-    public final RecommendPresenter.ItemBinder owner;
+    public final RecommendPresenter.TopButtonPopup owner;
     public   int state;
     public   int color;
 
     @SuppressLint("HandlerLeak")
     public Handler handler;
 
-    public ColorTouchListener(RecommendPresenter.ItemBinder binder){
+    public ColorTouchListener(RecommendPresenter.TopButtonPopup binder){
         owner=binder;
         this.state = 0;
         this.color = -9983761;
@@ -38,7 +38,7 @@ public class ColorTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int scrollType = RecommendPresenter.ItemBinder.getScrollType(owner);
+                int scrollType = RecommendPresenter.TopButtonPopup.getScrollType(owner);
                 // Only scroll types 1 and 5 schedule a message. Its what field carries the colour
                 // and obj carries the view.
                 if (scrollType == 1 || scrollType == 5) {

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 public class HideHandler extends Handler {
 
-    public final RecommendPresenter.AutoPlayHelper owner;
+    public final RecommendPresenter.TopButtonPopup owner;
 
-    public HideHandler(RecommendPresenter.AutoPlayHelper autoPlayHelper, Looper looper) {
+    public HideHandler(RecommendPresenter.TopButtonPopup autoPlayHelper, Looper looper) {
         super(looper);
         owner = autoPlayHelper;
     }
@@ -25,7 +25,7 @@ public class HideHandler extends Handler {
                 owner.dismissPopup();
                 break;
             case 2:
-                RecommendPresenter.AutoPlayHelper.show4(owner);
+                RecommendPresenter.TopButtonPopup.show4(owner);
                 break;
         }
         super.handleMessage(msg);

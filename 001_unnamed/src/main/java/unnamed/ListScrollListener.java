@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 public class ListScrollListener implements AbsListView.OnScrollListener {
 
-	public final RecommendPresenter.PopupHelper popupHelper;
+	public final RecommendPresenter.TopButtonPopup popupHelper;
 
-	public ListScrollListener(RecommendPresenter.PopupHelper popupHelper) {
+	public ListScrollListener(RecommendPresenter.TopButtonPopup popupHelper) {
 		this.popupHelper = popupHelper;
 	}
 
@@ -16,13 +16,13 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
 		// The image is shown only at the top of the list with auto-play on. It is hidden once the
 		// first row scrolls away.
 		if (0 == firstVisibleItem) {
-			if ((RecommendPresenter.PopupHelper.getImageView(popupHelper).getVisibility() == View.GONE) &&
-					RecommendPresenter.PopupHelper.isAutoPlay(popupHelper)) {
-				RecommendPresenter.PopupHelper.getImageView(popupHelper).setVisibility(View.VISIBLE);
+			if ((RecommendPresenter.TopButtonPopup.getImageView(popupHelper).getVisibility() == View.GONE) &&
+					RecommendPresenter.TopButtonPopup.isAutoPlay(popupHelper)) {
+				RecommendPresenter.TopButtonPopup.getImageView(popupHelper).setVisibility(View.VISIBLE);
 			}
 		} else {
-			if ((RecommendPresenter.PopupHelper.getImageView(popupHelper).getVisibility() == View.VISIBLE)) {
-				RecommendPresenter.PopupHelper.getImageView(popupHelper).setVisibility(View.GONE);
+			if ((RecommendPresenter.TopButtonPopup.getImageView(popupHelper).getVisibility() == View.VISIBLE)) {
+				RecommendPresenter.TopButtonPopup.getImageView(popupHelper).setVisibility(View.GONE);
 			}
 
 		}
@@ -32,14 +32,14 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
 		// only hideFirstOf runs.
 		if (visibleItemCount == 1) {
 			View item = absListView.getChildAt(0);
-			RecommendPresenter.PopupHelper.hideFirstOf(popupHelper, item);
+			RecommendPresenter.TopButtonPopup.hideFirstOf(popupHelper, item);
 		} else if (visibleItemCount > 1) {
 			View firstItem = absListView.getChildAt(0);
-			RecommendPresenter.PopupHelper.hideFirstOf(popupHelper, firstItem);
+			RecommendPresenter.TopButtonPopup.hideFirstOf(popupHelper, firstItem);
 			View secondItem = absListView.getChildAt(1);
-			RecommendPresenter.PopupHelper.hideFirstOf(popupHelper, secondItem);
+			RecommendPresenter.TopButtonPopup.hideFirstOf(popupHelper, secondItem);
 			View lastItem = absListView.getChildAt(visibleItemCount - 1);
-			RecommendPresenter.PopupHelper.hideLastOf(popupHelper, lastItem);
+			RecommendPresenter.TopButtonPopup.hideLastOf(popupHelper, lastItem);
 		}
 	}
 
@@ -55,9 +55,9 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
 						absListView.getChildAt(0).getTop() == 0) {
 					popupHelper.dismissPopup();
 				} else {
-					RecommendPresenter.PopupHelper.show4(popupHelper);
+					RecommendPresenter.TopButtonPopup.show4(popupHelper);
 				}
-				RecommendPresenter.PopupHelper.playItem(popupHelper, absListView, 0);
+				RecommendPresenter.TopButtonPopup.playItem(popupHelper, absListView, 0);
 				break;
 
 			// Any touch scroll or fling dismisses the popup.

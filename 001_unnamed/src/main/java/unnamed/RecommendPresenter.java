@@ -979,7 +979,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
         public RecyclerView.OnScrollListener scrollListener = new RecyclerScrollListener(this);
 
-        public View.OnTouchListener touchListener = new ListTouchListener(this);
+        public View.OnTouchListener touchListener = new ColorTouchListener(this);
 
         public AbsListView.OnScrollListener absScrollListener = new ListScrollListener(this);
 
@@ -1100,8 +1100,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             if(activity instanceof BaseActivity){
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // Hooks the activity pause and resume callbacks only when it is a BaseActivity.
-                baseActivity.setOnPauseCallback(new PauseCallback(this));
-                baseActivity.setOnResumeCallback(new ResumeCallback(this));
+                baseActivity.addPauseListener(new PauseCallback(this));
+                baseActivity.addCreateListener(new ResumeCallback(this));
             }
             this.offsetX = offsetX;
             this.offsetY = offsetY;
@@ -1110,6 +1110,43 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             initHandler();
         }
 
+
+        /** Accessors for the popup's listeners and tasks. */
+        public static ImageView getImageView(TopButtonPopup popup) {
+            return popup.adImageView;
+        }
+
+        public static boolean isAutoPlay(TopButtonPopup popup) {
+            return popup.autoPlay;
+        }
+
+        public static ListView getListView(TopButtonPopup popup) {
+            return popup.mListView;
+        }
+
+        public static int getScrollType(TopButtonPopup popup) {
+            return popup.type;
+        }
+
+        public static void show4(TopButtonPopup popup) {
+            popup.showPopup();
+        }
+
+        public static void hideFirstOf(TopButtonPopup popup, View item) {
+            popup.hideFirstItem(item);
+        }
+
+        public static void hideLastOf(TopButtonPopup popup, View item) {
+            popup.hideLastItem(item);
+        }
+
+        public static void playItem(TopButtonPopup popup, View parent, int position) {
+            popup.startItem(parent, position);
+        }
+
+        public static void refreshListOf(TopButtonPopup popup) {
+            popup.refreshList();
+        }
 
         public boolean isTouchingNow(){
             return isTouching;
@@ -1243,7 +1280,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
                     case FLAG_B:
                         if(canScroll()){
-                            mListView.post(new ListScrollTask(this));
+                            mListView.post(new CancelTouchTask(this));
                         }
                         break;
 
