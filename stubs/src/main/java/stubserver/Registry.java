@@ -21,13 +21,18 @@ public final class Registry {
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
                 "invitegroup", "creategroup", "getgroupnotification");
         Forum forum = new Forum();
-        add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
+        UserHandler users = new UserHandler(forum);
+        users.mine = new MineHandler(forum);
+        add(users, "gethome", "sign", "uploaduseravatar");
+        add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname", "setfollowshow", "setblacklist",
+                "addfollow");
+        add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
-        add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
+        add(new ListHandler(forum), "mypm", "sendpm", "delpm", "mynotice", "readnotification", "myposts", "mypoll", "myfavorite", "delfavorite");
         add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
