@@ -23,6 +23,18 @@ import java.util.Map;
  * (uid blocks buid) of mycentre.json.</li>
  * <li>addfollow uid -> result 0, 6300 oneself, 6301 already followed; "follows" of mycentre.json (dellfollow is
  * {@link FriendHandler}'s).</li>
+ * <li>getmedallist [uid] -> {"result":0,"username","avatar","total","list":[{medalid,name,description,image,
+ * greyimage,credit,grouptype,type,dotype,haved,weared,dateline}]}; dotype of a medal not owned: apply, draw, or moderate
+ * once applied for.</li>
+ * <li>setmedal (JSON body {medalid, do}) do=wear -> result 0, the medal worn (1 when not owned); do=apply -> result 0
+ * with returntype draw (taken at once) or apply (waits for the moderators); 1 with resultmsg for an unknown medal, one
+ * owned or one applied for.</li>
+ * <li>honorcertshow id -> {"result":0,"memberinfo","threadinfo","cert","relateinfo"}; 1 for an unknown id.</li>
+ * <li>getexchangepetalinfo -> {"result":0,"petalNum","vmallcreditNum","day_frequency_used","tid","switch",
+ * "switchmsg","advertisement","rule":{day_frequency,exchange_quantitys,min_petals,coefficient}};
+ * getexchangepetallog page -> {"result":0,"pagelength":10,"exchangelog":[{status,consumepetal,datetime,
+ * vmallcredit}]}; postexchangepetal consumepetal -> result 0 (petals become points), 1 with resultmsg when the
+ * amount is not one of the rule's, the petals are too few or today's exchanges are used up.</li>
  * </ul>
  * {@link #medalInfo} gives gethome's medalinfo.
  */
@@ -33,6 +45,8 @@ public final class MineHandler implements ApiHandler {
     private final List<Object> services;
     private final Map<String, Object> discount;
     private final List<Map<String, Object>> medals = new ArrayList<Map<String, Object>>();
+    private final List<Object> certificates;
+    private final Map<String, Object> exchange;
 
     @SuppressWarnings("unchecked")
     MineHandler(Forum forum) {
@@ -43,6 +57,8 @@ public final class MineHandler implements ApiHandler {
         for (Object o : (List<Object>) root.get("medals")) {
             medals.add((Map<String, Object>) o);
         }
+        certificates = (List<Object>) root.get("certificates");
+        exchange = (Map<String, Object>) root.get("exchange");
     }
 
     @Override
@@ -86,6 +102,30 @@ public final class MineHandler implements ApiHandler {
             if ("addfollow".equals(iface)) {
                 return addFollow(me, r.intParam("uid", -1));
             }
+            if ("getmedallist".equals(iface)) {
+                Map<String, Object> user = forum.user(r.intParam("uid", (int) Forum.num(me, "uid")));
+                return medalList(user == null ? me : user, r);
+            }
+            if ("setmedal".equals(iface)) {
+                return setMedal(me, r.intParam("medalid", -1), r.param("do"));
+            }
+            if ("honorcertshow".equals(iface)) {
+                return certificate(r.intParam("id", -1), r);
+            }
+            if ("getexchangepetalinfo".equals(iface)) {
+                return exchangeInfo(me, r);
+            }
+            if ("getexchangepetallog".equals(iface)) {
+                List<Object> log = list(me, "exchangelog");
+                int page = Math.max(1, r.intParam("page", 1));
+                Map<String, Object> m = Forum.reply(0);
+                m.put("pagelength", 10);
+                m.put("exchangelog", Forum.page(log, (page - 1) * 10 + 1, 10));
+                return m;
+            }
+            if ("postexchangepetal".equals(iface)) {
+                return exchange(me, r.intParam("consumepetal", -1));
+            }
             return Registry.unknown();
         }
     }
@@ -96,7 +136,7 @@ public final class MineHandler implements ApiHandler {
         Map<String, Object> wear = null;
         for (Map<String, Object> medal : medals) {
             Map<String, Object> m = medal(medal, user, r);
-            if (wear == null && Boolean.TRUE.equals(m.get("haved"))) {
+            if (Boolean.TRUE.equals(m.get("weared"))) {
                 wear = m;
             }
             list.add(m);
@@ -117,8 +157,171 @@ public final class MineHandler implements ApiHandler {
         m.put("description", medal.get("description"));
         m.put("image", r.url((String) medal.get("image")));
         m.put("greyimage", r.url((String) medal.get("greyimage")));
-        m.put("haved", owns(medal, user));
+        boolean haved = owns(medal, user);
+        m.put("haved", haved);
+        m.put("weared", haved && Forum.num(user, "wornmedal") == Forum.num(medal, "medalid"));
+        m.put("credit", medal.get("credit"));
+        m.put("grouptype", medal.get("grouptype"));
+        m.put("type", medal.get("type"));
+        m.put("dotype", haved ? "" : applied(medal, user) ? "moderate" : medal.get("dotype"));
+        m.put("dateline", haved ? medal.get("dateline") : 0);
         return m;
+    }
+
+    private static boolean applied(Map<String, Object> medal, Map<String, Object> user) {
+        Object a = medal.get("applicants");
+        return a instanceof List && ((List<?>) a).contains(Forum.num(user, "uid"));
+    }
+
+    private Map<String, Object> medalList(Map<String, Object> user, Request r) {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> medal : medals) {
+            list.add(medal(medal, user, r));
+        }
+        Map<String, Object> m = Forum.reply(0);
+        m.put("username", user.get("nickname"));
+        m.put("avatar", r.url((String) user.get("avatar")));
+        m.put("total", String.valueOf(earned(user).size()));
+        m.put("list", list);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> setMedal(Map<String, Object> me, int medalid, String action) {
+        Map<String, Object> medal = null;
+        for (Map<String, Object> m : medals) {
+            if (Forum.num(m, "medalid") == medalid) {
+                medal = m;
+            }
+        }
+        String error = null;
+        Map<String, Object> m = Forum.reply(0);
+        if (medal == null) {
+            error = "No such medal";
+        } else if ("wear".equals(action)) {
+            if (!owns(medal, me)) {
+                error = "You don't have this medal";
+            } else {
+                me.put("wornmedal", medalid);
+                m.put("resultmsg", "Medal worn");
+            }
+        } else if (owns(medal, me)) {
+            error = "You already have this medal";
+        } else if (applied(medal, me)) {
+            error = "You have already applied for this medal";
+        } else if ("draw".equals(medal.get("dotype"))) {
+            ((List<Object>) medal.get("owners")).add(Forum.num(me, "uid"));
+            m.put("returntype", "draw");
+            m.put("resultmsg", "Medal received");
+        } else {
+            if (!(medal.get("applicants") instanceof List)) {
+                medal.put("applicants", new ArrayList<Object>());
+            }
+            ((List<Object>) medal.get("applicants")).add(Forum.num(me, "uid"));
+            m.put("returntype", "apply");
+            m.put("resultmsg", "Application sent, waiting for review");
+        }
+        if (error != null) {
+            m = Forum.reply(1);
+            m.put("resultmsg", error);
+        }
+        return m;
+    }
+
+    private Map<String, Object> certificate(int hcid, Request r) {
+        for (Object o : certificates) {
+            Map<String, Object> c = cast(o);
+            if (Forum.num(c, "hcid") != hcid) {
+                continue;
+            }
+            Map<String, Object> user = forum.user((int) Forum.num(c, "uid"));
+            Map<String, Object> member = new LinkedHashMap<String, Object>();
+            member.put("uid", c.get("uid"));
+            member.put("username", user == null ? "" : user.get("nickname"));
+            member.put("headimg", user == null ? "" : r.url((String) user.get("avatar")));
+            Map<String, Object> thread = new LinkedHashMap<String, Object>();
+            thread.put("tid", String.valueOf(c.get("tid")));
+            thread.put("subject", c.get("subject"));
+            thread.put("dateline", c.get("dateline"));
+            Map<String, Object> cert = new LinkedHashMap<String, Object>();
+            for (String k : new String[] {"key", "name", "value", "notice", "total"}) {
+                cert.put(k, c.get(k));
+            }
+            cert.put("image", r.url((String) c.get("image")));
+            cert.put("dateline", c.get("certdateline"));
+            Map<String, Object> m = Forum.reply(0);
+            m.put("memberinfo", member);
+            m.put("threadinfo", thread);
+            m.put("cert", cert);
+            m.put("relateinfo", c.get("relate"));
+            return m;
+        }
+        return Forum.reply(1);
+    }
+
+    private Map<String, Object> exchangeInfo(Map<String, Object> me, Request r) {
+        Map<String, Object> m = Forum.reply(0);
+        m.put("petalNum", Forum.num(me, "money"));
+        m.put("vmallcreditNum", Forum.num(me, "vmallcredit"));
+        m.put("day_frequency_used", exchangesToday(me));
+        m.put("tid", exchange.get("tid"));
+        m.put("switch", exchange.get("switch"));
+        m.put("switchmsg", exchange.get("switchmsg"));
+        Map<String, Object> ad = new LinkedHashMap<String, Object>(cast(exchange.get("advertisement")));
+        ad.put("image", r.url((String) ad.get("image")));
+        ad.put("link", r.url((String) ad.get("link")));
+        m.put("advertisement", ad);
+        Map<String, Object> rule = new LinkedHashMap<String, Object>();
+        for (String k : new String[] {"day_frequency", "exchange_quantitys", "min_petals", "coefficient"}) {
+            rule.put(k, exchange.get(k));
+        }
+        m.put("rule", rule);
+        return m;
+    }
+
+    private static long exchangesToday(Map<String, Object> me) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return today.equals(me.get("exchangeday")) ? Forum.num(me, "exchangestoday") : 0;
+    }
+
+    private Map<String, Object> exchange(Map<String, Object> me, int petals) {
+        boolean allowed = false;
+        for (String q : String.valueOf(exchange.get("exchange_quantitys")).split(",")) {
+            allowed |= q.trim().equals(String.valueOf(petals));
+        }
+        String error = null;
+        if (!allowed) {
+            error = "This amount can't be exchanged";
+        } else if (Forum.num(me, "money") < petals || Forum.num(me, "money") < Forum.num(exchange, "min_petals")) {
+            error = "Not enough petals";
+        } else if (exchangesToday(me) >= Forum.num(exchange, "day_frequency")) {
+            error = "No exchanges left today";
+        }
+        if (error != null) {
+            Map<String, Object> m = Forum.reply(1);
+            m.put("resultmsg", error);
+            return m;
+        }
+        long points = petals * Forum.num(exchange, "coefficient");
+        me.put("money", Forum.num(me, "money") - petals);
+        me.put("vmallcredit", Forum.num(me, "vmallcredit") + points);
+        me.put("exchangestoday", exchangesToday(me) + 1);
+        me.put("exchangeday", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        Map<String, Object> log = new LinkedHashMap<String, Object>();
+        log.put("status", 1);
+        log.put("consumepetal", String.valueOf(petals));
+        log.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        log.put("vmallcredit", String.valueOf(points));
+        list(me, "exchangelog").add(0, log);
+        return Forum.reply(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Map<String, Object> member, String key) {
+        if (!(member.get(key) instanceof List)) {
+            member.put(key, new ArrayList<Object>());
+        }
+        return (List<Object>) member.get(key);
     }
 
     private List<Map<String, Object>> earned(Map<String, Object> user) {

@@ -25,7 +25,8 @@ public final class Registry {
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");
         add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname", "setfollowshow", "setblacklist",
-                "addfollow");
+                "addfollow", "getmedallist", "setmedal", "honorcertshow", "getexchangepetalinfo", "getexchangepetallog",
+                "postexchangepetal");
         add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
