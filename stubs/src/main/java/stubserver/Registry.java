@@ -31,6 +31,8 @@ public final class Registry {
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
+        add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
+                "auctiontodraw", "mywelfare");
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
