@@ -31,6 +31,7 @@ public final class Registry {
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
+        add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
         add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
                 "auctiontodraw", "mywelfare");
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
