@@ -21,6 +21,11 @@ public class PkPostClickListener implements ViewClickCallback {
         this.pkPostView = pkPostView;
     }
 
+    /** The side voted for: 2, the red side (against). */
+    public int stand() {
+        return 2;
+    }
+
     @Override
     public void onViewClicked(View view) {
         // Without login a silent login starts and no vote is sent; the user has to click again.
@@ -29,7 +34,7 @@ public class PkPostClickListener implements ViewClickCallback {
         } else if (item.getIsend() == 1) {
             ToastHelper.show(R.string.mine_pk_post_is_end);
         } else {
-            adapter.postVote(MinePkPostAdapter.getAddDebateAction(), MinePkPostAdapter.buildParams(item.getTid(), 2), pkPostView, item);
+            adapter.postVote(MinePkPostAdapter.getAddDebateAction(), MinePkPostAdapter.buildParams(item.getTid(), stand()), pkPostView, item);
         }
     }
 }

@@ -1,35 +1,21 @@
 package unnamed;
 
-import android.view.View;
-
-import com.huawei.fans.R;
 import com.huawei.fans.module.mine.adapter.MinePkPostAdapter;
 import com.huawei.fans.module.mine.bean.MinePkPostBean;
 import com.huawei.fans.module.mine.widget.PkPostView;
 
 /**
- * pk 图进行投票的事件（蓝方，stand 1）。
+ * pk 图进行投票的事件（蓝方）。
  */
-public class PkPostLeftClickListener implements ViewClickCallback {
-    public final MinePkPostAdapter adapter;
-    public final MinePkPostBean item;
-    public final PkPostView pkPostView;
+public class PkPostLeftClickListener extends PkPostClickListener {
 
     public PkPostLeftClickListener(MinePkPostAdapter adapter, MinePkPostBean item, PkPostView pkPostView) {
-        this.adapter = adapter;
-        this.item = item;
-        this.pkPostView = pkPostView;
+        super(adapter, item, pkPostView);
     }
 
+    /** The blue side (for). */
     @Override
-    public void onViewClicked(View view) {
-        // Without login a silent login starts and no vote is sent; the user has to click again.
-        if (!ScreenUtils.isHwidLoginEnabled()) {
-            LoginHelper.loginSilently();
-        } else if (item.getIsend() == 1) {
-            ToastHelper.show(R.string.mine_pk_post_is_end);
-        } else {
-            adapter.postVote(MinePkPostAdapter.getAddDebateAction(), MinePkPostAdapter.buildParams(item.getTid(), 1), pkPostView, item);
-        }
+    public int stand() {
+        return 1;
     }
 }
