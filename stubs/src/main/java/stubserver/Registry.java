@@ -25,11 +25,15 @@ public final class Registry {
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");
         add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname", "setfollowshow", "setblacklist",
-                "addfollow");
+                "addfollow", "getmedallist", "setmedal", "honorcertshow", "getexchangepetalinfo", "getexchangepetallog",
+                "postexchangepetal");
         add(new AccountHandler(forum), "login", "checklogin");
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
+        add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
+        add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
+                "auctiontodraw", "mywelfare");
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
