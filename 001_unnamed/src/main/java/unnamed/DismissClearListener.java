@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 public final class DismissClearListener implements DialogInterface.OnDismissListener {
 
-    public final AgreeDialog owner;
+    public final HonorAgreeDialog owner;
 
     /**
      * Holds the dialog so its confirm listener can be cleared once it is dismissed.
      */
-    public DismissClearListener(AgreeDialog dialog) {
+    public DismissClearListener(HonorAgreeDialog dialog) {
         this.owner = dialog;
     }
 
@@ -22,6 +22,6 @@ public final class DismissClearListener implements DialogInterface.OnDismissList
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // dialog被dismiss时，清空确认监听
-        AgreeDialog.setConfirmListener(this.owner, null);
+        HonorAgreeDialog.setConfirmListener(this.owner, null);
     }
 }

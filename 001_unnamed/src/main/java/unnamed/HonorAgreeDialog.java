@@ -120,4 +120,28 @@ public class HonorAgreeDialog extends BaseDialog implements AgreementSpan.Agreem
         activity.addCreateListener(new FinishEnableListener(dialog));
         return dialog;
     }
+
+    public static View getAgreeButton(HonorAgreeDialog dialog) {
+        return dialog.btnAgree;
+    }
+
+    public static View getCloseButton(HonorAgreeDialog dialog) {
+        return dialog.closeButton;
+    }
+
+    public static View getRemindAgainView(HonorAgreeDialog dialog) {
+        return dialog.remindAgainView;
+    }
+
+    public static CheckedTextView getAgreeCheckBox(HonorAgreeDialog dialog) {
+        return dialog.agreeCheckBox;
+    }
+
+    public static View.OnClickListener getConfirmListener(HonorAgreeDialog dialog) {
+        return dialog.confirmListener;
+    }
+
+    public static void setConfirmListener(HonorAgreeDialog dialog, View.OnClickListener listener) {
+        dialog.confirmListener = listener;
+    }
 }

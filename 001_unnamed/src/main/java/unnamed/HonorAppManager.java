@@ -41,41 +41,35 @@ public class HonorAppManager {
     public static boolean isPending = false;
     public static long pendingUid = 0;
 
-    public interface HonorCallback {
+    /** What the Honor club app's check and download report to the screen that asked. */
+    public interface Listener {
+        /** The server's answer about the sister club (alert, download url, user state). */
         void onBeanReady(HonorBean honorBean);
 
-        void onCancel();
-
-        void onComplete();
-
-        void onDownloaded(String url, boolean isShowRedPoint);
-
-        void onError(String result);
-
-        void onFailed(String result);
-
+        /** Download progress in percent, 100 when it ended. */
         void onProgress(int progress);
 
-        void onStart();
+        /** The package is downloaded and its hashes are stored. */
+        void onDownloaded();
+
+        /** The flow is over; the listener is let go. */
+        void onComplete();
     }
 
     /**
-     * Forwards each event to the current delegate and drops the event when none is set.
+     * Forwards each event to the current listener and drops the event when none is set.
      */
-    public static class DelegatingHonorCallback implements HonorCallback {
-        private HonorCallback delegate;
+    public static class DelegatingHonorCallback implements Listener {
+        private Listener delegate;
 
-        @Override
-        public void onStart() {
-            if (this.delegate != null) {
-                this.delegate.onStart();
-            }
+        public void setListener(Listener listener) {
+            this.delegate = listener;
         }
 
         @Override
-        public void onFailed(String result) {
+        public void onBeanReady(HonorBean honorBean) {
             if (this.delegate != null) {
-                this.delegate.onFailed(result);
+                this.delegate.onBeanReady(honorBean);
             }
         }
 
@@ -86,21 +80,10 @@ public class HonorAppManager {
             }
         }
 
-        public void setCallback(HonorCallback realCallback) {
-            this.delegate = realCallback;
-        }
-
         @Override
-        public void onDownloaded(String url, boolean isShowRedPoint) {
+        public void onDownloaded() {
             if (this.delegate != null) {
-                this.delegate.onDownloaded(url, isShowRedPoint);
-            }
-        }
-
-        @Override
-        public void onCancel() {
-            if (this.delegate != null) {
-                this.delegate.onCancel();
+                this.delegate.onDownloaded();
             }
         }
 
@@ -108,23 +91,9 @@ public class HonorAppManager {
         public void onComplete() {
             if (this.delegate != null) {
                 this.delegate.onComplete();
-                // Clears the shared delegate after forwarding, so later events are dropped until
-                // setCallback is called again.
-                HonorAppManager.callback.setCallback(null);
-            }
-        }
-
-        @Override
-        public void onError(String result) {
-            if (this.delegate != null) {
-                this.delegate.onError(result);
-            }
-        }
-
-        @Override
-        public void onBeanReady(HonorBean honorBean) {
-            if (this.delegate != null) {
-                this.delegate.onBeanReady(honorBean);
+                // Clears the shared listener after forwarding, so later events are dropped until
+                // setListener is called again.
+                HonorAppManager.callback.setListener(null);
             }
         }
     }
@@ -215,7 +184,7 @@ public class HonorAppManager {
      * An empty url does nothing. If the apk file cannot be obtained, nothing starts and the old
      * callback is kept.
      */
-    public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, HonorCallback outerCallback) {
+    public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, Listener outerCallback) {
         if (!StringUtils2.isEmpty(url)) {
             if (downloadRequest == null) {
                 File apkFile = getHonorApkFile();
@@ -224,13 +193,13 @@ public class HonorAppManager {
                     // a fresh file.
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile.getPath());
-                    callback.setCallback(outerCallback);
+                    callback.setListener(outerCallback);
                     // The request stays set until setDownloadRequest clears it. Until then
                     // isRequesting reports true.
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
             } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
-                callback.setCallback(outerCallback);
+                callback.setListener(outerCallback);
             } else {
                 // A different url cancels the running download by its tag before starting over.
                 CircleApi.cancelRequest(downloadRequest.getTag());
@@ -238,14 +207,14 @@ public class HonorAppManager {
                 if (apkFile2 != null) {
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile2.getPath());
-                    callback.setCallback(outerCallback);
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
+                    callback.setListener(outerCallback);
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
                 }
             }
         }
     }
 
-    public static void queryHonorInfo(BaseActivity activity, HonorCallback outerCallback) {
+    public static void queryHonorInfo(BaseActivity activity, Listener outerCallback) {
         if (activity != null) {
             // The cleaner is registered even when no query is sent.
             activity.addCreateListener(new PosterCleaner());
@@ -253,12 +222,12 @@ public class HonorAppManager {
         if (isHonorOnDevice()) {
             // The uid is captured now, so the response is tied to the user who asked.
             long uid = ScreenUtils.getUid();
-            callback.setCallback(outerCallback);
-            CircleApi.requestHonorInfo(activity, new HonorInfoCallback(uid));
+            callback.setListener(outerCallback);
+            CircleApi.getHonor(activity, new HonorInfoCallback(uid));
             return;
         }
         // Clears any earlier delegate so a stale listener gets no events.
-        callback.setCallback(null);
+        callback.setListener(null);
     }
 
     public static File getHonorApkFile() {

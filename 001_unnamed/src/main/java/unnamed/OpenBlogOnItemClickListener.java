@@ -18,7 +18,7 @@ public class OpenBlogOnItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         final long threadId = Long.parseLong(((PrivateBetaBean.ThreadslistBean) PrivarteBetaFragment.getThreadList(fragment).get(i)).getTid());
-        BlogDetailsActivity.openBlog(fragment.getActivity(), threadId);
+        BlogDetailsActivity.startByTidWithContext(fragment.getActivity(), threadId);
     }
 
 }

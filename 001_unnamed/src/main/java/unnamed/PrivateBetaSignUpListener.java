@@ -9,7 +9,7 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
  * Confirm-button listener for a dialog. It launches the private beta sign-up screen with the
  * stored values as given.
  */
-public final class PrivateBetaSignUpListener extends DialogUtils.Listeners.OnSureListener {
+public final class PrivateBetaSignUpListener extends BaseDialog.DialogCallback.DefaultCallback {
     public final Activity activity;
     public final String content;
     public final Boolean flag;

@@ -7,7 +7,7 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 /**
  * 确认报名专测的弹窗中，点击确认按钮的回调。
  */
-public class PrivateBetaSureListener4 extends Listeners.SureListener {
+public class PrivateBetaSureListener4 extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaBaoMingActivity activity;
 

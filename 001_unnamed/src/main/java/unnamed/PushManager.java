@@ -22,7 +22,7 @@ public class PushManager {
     public static boolean pushReady;
 
     public static boolean isNetworkAvailable() {
-        return AccountUtil.isNetworkAvailable(HwFansApplication.getContext());
+        return NetworkUtils.isNetworkAvailable(HwFansApplication.getContext());
     }
 
     public static boolean isPushReady() {

@@ -11,6 +11,6 @@ public class SmallVideoLoadListener implements BaseCallback {
 
     @Override
     public void onLoadMore(@great RefreshLayout refreshLayout) {
-        SmallVideoListFragment.requestVideoListFor(owner, true);
+        SmallVideoListFragment.requestVideoListFor(owner, false);
     }
 }

@@ -3,29 +3,29 @@ package unnamed;
 import android.view.View;
 
 public class ToggleClickListener implements View.OnClickListener {
-    public final AgreementDialog dialog;
+    public final HonorAgreeDialog dialog;
 
-    public ToggleClickListener(AgreementDialog agreementDialog) {
+    public ToggleClickListener(HonorAgreeDialog agreementDialog) {
         this.dialog = agreementDialog;
     }
 
     @Override
     public void onClick(View view) {
         // One listener serves several views and picks the action by view identity.
-        if (view == AgreementDialog.getAgreeButton(dialog)) {
-            if (AgreementDialog.getConfirmListener(dialog) != null) {
-                AgreementDialog.getConfirmListener(dialog).onClick(view);
+        if (view == HonorAgreeDialog.getAgreeButton(dialog)) {
+            if (HonorAgreeDialog.getConfirmListener(dialog) != null) {
+                HonorAgreeDialog.getConfirmListener(dialog).onClick(view);
             }
-        } else if (view == AgreementDialog.getCloseButton(dialog) || view == AgreementDialog.getRemindAgainView(dialog)) {
+        } else if (view == HonorAgreeDialog.getCloseButton(dialog) || view == HonorAgreeDialog.getRemindAgainView(dialog)) {
             // The box is read before dismissal; checked means the prompt is marked not to show
             // again.
-            if (AgreementDialog.getAgreeCheckBox(dialog).isChecked()) {
-                RemindSettings.markUnRemindAgain();
+            if (HonorAgreeDialog.getAgreeCheckBox(dialog).isChecked()) {
+                HonorAppManager.markUnRemindAgain();
             }
             DialogUtils.dismissDialog(dialog, true);
-        } else if (view == AgreementDialog.getAgreeCheckBox(dialog)) {
-            boolean isChecked = !AgreementDialog.getAgreeCheckBox(dialog).isChecked();
-            AgreementDialog.getAgreeCheckBox(dialog).setChecked(isChecked);
+        } else if (view == HonorAgreeDialog.getAgreeCheckBox(dialog)) {
+            boolean isChecked = !HonorAgreeDialog.getAgreeCheckBox(dialog).isChecked();
+            HonorAgreeDialog.getAgreeCheckBox(dialog).setChecked(isChecked);
         }
     }
 }

@@ -155,7 +155,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
 
         viewPager.setSlideable(true);
         viewPager.startAnimation(fadeAnimation);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override

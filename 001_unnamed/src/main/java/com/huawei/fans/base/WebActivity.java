@@ -240,7 +240,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.fans_webview_layout);
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         mActionBar = null;
@@ -751,7 +751,7 @@ public class WebActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void login() {
-            if (!AccountUtil.isLoggedIn(mContext) && !ScreenUtils.isHwidLoginEnabled()) {
+            if (!AccountUtil.hasLoginAccount(mContext) && !ScreenUtils.isHwidLoginEnabled()) {
                 MineLoginWebActivity.startForResult(WebActivity.this);
             } else {
                 LoginHelper.loginWithListener(new CookieSyncCallback(this));
@@ -883,7 +883,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.fans_private_webview_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            setToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
 
         mActionBar = null;

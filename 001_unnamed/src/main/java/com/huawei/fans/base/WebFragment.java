@@ -194,7 +194,6 @@ public class WebFragment extends FirstBaseFragment {
     public void initData() {
     }
 
-    @Override
     public void reloadWebView() {
         webView.reload();
     }

@@ -366,7 +366,6 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
         }
     }
 
-    @Override
     public void onNetworkRetry() {
         reload();
     }

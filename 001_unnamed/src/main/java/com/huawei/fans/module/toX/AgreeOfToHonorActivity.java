@@ -17,7 +17,7 @@ import com.huawei.fans.base.BaseActivity;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtils2;
 import androidx.fragment.app.FragmentManager;
 
 public class AgreeOfToHonorActivity extends BaseActivity {
@@ -84,7 +84,7 @@ public class AgreeOfToHonorActivity extends BaseActivity {
         // first fragment is checked, to avoid creating a second instance.
         if (mFragment == null) {
             List<Fragment> fragments = fragmentManager.getFragments();
-            if (!ArrayUtils.isEmpty(fragments)) {
+            if (!ArrayUtils2.isEmpty(fragments)) {
                 Fragment fragment = fragments.get(0);
                 if (fragment instanceof AgreeOfToHonorFragment) {
                     mFragment = (AgreeOfToHonorFragment) fragment;

@@ -151,11 +151,6 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
     }
 
     @Override
-    public void onFirstVisible() {
-        loadHonorData();
-    }
-
-    @Override
     public void widgetClick(View v) {
         if (v == btnAgree) {
             // Agreeing is posted only after the network and login check passes.
@@ -180,7 +175,7 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
      * 同意荣誉
      */
     private void agreeHonor() {
-        CircleApi.postHonorOption(this, true, new HonorOptionCallback(AgreeOfToHonorFragment.this));
+        CircleApi.updateHonor(this, true, new HonorOptionCallback(AgreeOfToHonorFragment.this));
     }
 
     /**
@@ -214,6 +209,20 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
      * 获取荣誉数据
      */
     private void fetchHonorInfo() {
-        CircleApi.getHonorInfo(AgreeOfToHonorFragment.this, new HonorCallback(AgreeOfToHonorFragment.this));
+        CircleApi.getHonor(AgreeOfToHonorFragment.this, new HonorCallback(AgreeOfToHonorFragment.this));
+    }
+
+    // The request callbacks (in package unnamed) reach the screen's state through these.
+
+    public static HonorBean getHonorBean(AgreeOfToHonorFragment fragment) {
+        return fragment.honorBean;
+    }
+
+    public static void setHonorBean(AgreeOfToHonorFragment fragment, HonorBean bean) {
+        fragment.honorBean = bean;
+    }
+
+    public static void refreshUi(AgreeOfToHonorFragment fragment) {
+        fragment.updateUI();
     }
 }

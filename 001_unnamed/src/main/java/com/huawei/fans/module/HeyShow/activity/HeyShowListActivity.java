@@ -114,7 +114,7 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         return toolbar;
     }
 
@@ -125,17 +125,17 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
 
     @Override
     public void initView() {
-        ll_loading_progress_layout = findViewTyped(R.id.ll_loading_progress_layout);
+        ll_loading_progress_layout = $(R.id.ll_loading_progress_layout);
         preferences = getSharedPreferences("fans_my_setttings",
                 Context.MODE_PRIVATE);
-        refreshLayout=findViewTyped(R.id.heyshow_layout);
+        refreshLayout=$(R.id.heyshow_layout);
         // Starts with the loading layout shown and the list container hidden.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
         ScreenUtils.setCurvedSurfacePadding(refreshLayout);
         refreshLayout.setOnRefreshListener(new HeyShowRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new HeyShowLoadMoreListener(this));
-        listView=findViewTyped(R.id.heyshow_listview);
+        listView=$(R.id.heyshow_listview);
         listView.setOnItemClickListener(new ItemClickListener());
 
     }

@@ -119,9 +119,9 @@ public class AnnivarsaryWebActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        toolbar = findViewTyped(R.id.toolbar);
+        toolbar = $(R.id.toolbar);
         if (toolbar != null) {
-            setupToolbar(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if (mActionBar != null) {
@@ -133,10 +133,10 @@ public class AnnivarsaryWebActivity extends BaseActivity {
             mActionBar.setDisplayShowHomeEnabled(false);
             mActionBar.show();
         }
-        loadingLayout = findViewTyped(R.id.ll_loading_progress_layout);
+        loadingLayout = $(R.id.ll_loading_progress_layout);
         // The loading layout is hidden at once and never shown again by this page.
         loadingLayout.setVisibility(View.GONE);
-        mWebView = findViewTyped(R.id.webview_join_activity);
+        mWebView = $(R.id.webview_join_activity);
         mWebView.getSettings().setAllowFileAccess(false);
         mWebView.getSettings().setAllowContentAccess(false);
         mWebView.getSettings().setGeolocationEnabled(false);

@@ -51,7 +51,7 @@ public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickA
 
     @Override
     public Toolbar initToolbar() {
-       return toolbar = findViewTyped(R.id.toolbar);
+       return toolbar = $(R.id.toolbar);
 
     }
 
@@ -94,8 +94,8 @@ public class UpgradeToTryActivity extends MineBaseActivity implements BaseQuickA
     @Override
     public void initView() {
         updateTitle(title);
-        postList=findViewTyped(R.id.upgradetotry_list);
-        loadingLayout=findViewTyped(R.id.ll_loading_progress_layout);
+        postList=$(R.id.upgradetotry_list);
+        loadingLayout=$(R.id.ll_loading_progress_layout);
     }
 
     @Override

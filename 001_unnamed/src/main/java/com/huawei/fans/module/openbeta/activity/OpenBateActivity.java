@@ -53,7 +53,7 @@ import unnamed.ToastHelper;
  * refer to them in that order.
  */
 public class OpenBateActivity extends BaseActivity implements
-        FansViewPager.ScrollListener, GuideViewPagerAdapter.OnGuideListener,
+        FansViewPager.ChangeViewCallback, GuideViewPagerAdapter.OnGuideListener,
         View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public FansViewPager viewPager;
@@ -153,7 +153,7 @@ public class OpenBateActivity extends BaseActivity implements
         viewPager.setChangeViewCallback(this);
         fadeAnimation = new AlphaAnimation(0.3f, 1.0f);
         fadeAnimation.setDuration(2000L);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
 
     }

@@ -425,7 +425,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * text.
      */
     private void showHistory() {
-        IntricateLayout history =  ((IntricateLayout)findViewTyped(R.id.intricateLayout_hisory));
+        IntricateLayout history =  ((IntricateLayout)$(R.id.intricateLayout_hisory));
         if (history.getChildCount() != 0){
             history.removeAllViews();
         }
@@ -461,7 +461,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         InputFilter filters[] = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(13);
         TextView recommendTextView = null;
-        IntricateLayout recommend = ((IntricateLayout)findViewTyped(R.id.intricateLayout));
+        IntricateLayout recommend = ((IntricateLayout)$(R.id.intricateLayout));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(mContext, 24));
         params.rightMargin = DensityUtils.dp2px(mContext, 12);
@@ -703,46 +703,46 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     public void initView() {
-        recommendPageContainer = (LinearLayout) findViewTyped(R.id.ll_search_recommend_page_container);
-        historyContainer = (LinearLayout) findViewTyped(R.id.ll_search_history_container);
-        recommendContainer = (LinearLayout) findViewTyped(R.id.ll_search_recommed_container);
-        recommendGrid = (GridView) findViewTyped(R.id.gv_search_recommend);
+        recommendPageContainer = (LinearLayout) $(R.id.ll_search_recommend_page_container);
+        historyContainer = (LinearLayout) $(R.id.ll_search_history_container);
+        recommendContainer = (LinearLayout) $(R.id.ll_search_recommed_container);
+        recommendGrid = (GridView) $(R.id.gv_search_recommend);
         recommendGrid.setOnItemClickListener(this);
-        keywordMatchingContainer = (LinearLayout) findViewTyped(R.id.ll_search_keyword_matching_page_container);
-        keywordMatchingList = (ListView) findViewTyped(R.id.lv_keywoed_matching);
+        keywordMatchingContainer = (LinearLayout) $(R.id.ll_search_keyword_matching_page_container);
+        keywordMatchingList = (ListView) $(R.id.lv_keywoed_matching);
         keywordMatchingList.setOnItemClickListener(this);
-        search_empty_text = (TextView) findViewTyped(R.id.search_empty_text);
-        resultPageContainer = (RelativeLayout) findViewTyped(R.id.ll_search_result_page_container);
-        resultEmptyContainer = (LinearLayout) findViewTyped(R.id.ll_search_result_empty_tip_container);
-        emptyTipText = (TextView) findViewTyped(R.id.tv_search_result_empty_tip);
-        suggestion1Text = (TextView) findViewTyped(R.id.tv_suggestion1);
-        suggestion2Text = (TextView) findViewTyped(R.id.tv_suggestion2);
+        search_empty_text = (TextView) $(R.id.search_empty_text);
+        resultPageContainer = (RelativeLayout) $(R.id.ll_search_result_page_container);
+        resultEmptyContainer = (LinearLayout) $(R.id.ll_search_result_empty_tip_container);
+        emptyTipText = (TextView) $(R.id.tv_search_result_empty_tip);
+        suggestion1Text = (TextView) $(R.id.tv_suggestion1);
+        suggestion2Text = (TextView) $(R.id.tv_suggestion2);
         clearHistoryText = (TextView) findViewById(R.id.tv_clear_history);
         clearHistoryText.setOnClickListener(this);
 
-        mHeaderView = findViewTyped(R.id.forum_search_result_header);
+        mHeaderView = $(R.id.forum_search_result_header);
         resultStatisticsText = (TextView) mHeaderView.findViewById(R.id.tv_search_result_statistics_content);
-        plateRel = (RelativeLayout) findViewTyped(R.id.forum_search_result_header_plate);
-        forum_search_result_header_user = (RelativeLayout) findViewTyped(R.id.forum_search_result_header_user);
+        plateRel = (RelativeLayout) $(R.id.forum_search_result_header_plate);
+        forum_search_result_header_user = (RelativeLayout) $(R.id.forum_search_result_header_user);
         userStatisticsText = (TextView) forum_search_result_header_user.findViewById(R.id.tv_search_result_statistics_content);
-        plateContainer = (RelativeLayout) findViewTyped(R.id.plateRel);
-        userR = (RelativeLayout) findViewTyped(R.id.userR);
+        plateContainer = (RelativeLayout) $(R.id.plateRel);
+        userR = (RelativeLayout) $(R.id.userR);
         plateStatisticsText = (TextView) plateRel.findViewById(R.id.tv_search_result_statistics_content);
-        resultRecycler = (RecyclerView) findViewTyped(R.id.lv_search_result);
-        plateRecycler = (RecyclerView) findViewTyped(R.id.lv_search_plate);
-        userRecycler = (RecyclerView) findViewTyped(R.id.lv_search_user);
-        morePlateContainer = (LinearLayout) findViewTyped(R.id.ll_more_plate);
-        moreText = (TextView) findViewTyped(R.id.tv_more);
-        moreIcon = (ImageView) findViewTyped(R.id.iv_more);
+        resultRecycler = (RecyclerView) $(R.id.lv_search_result);
+        plateRecycler = (RecyclerView) $(R.id.lv_search_plate);
+        userRecycler = (RecyclerView) $(R.id.lv_search_user);
+        morePlateContainer = (LinearLayout) $(R.id.ll_more_plate);
+        moreText = (TextView) $(R.id.tv_more);
+        moreIcon = (ImageView) $(R.id.iv_more);
         moreText.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
-        retractPlateContainer = (LinearLayout) findViewTyped(R.id.ll_retract_plate);
-        retractText = (TextView) findViewTyped(R.id.tv_retract);
-        retractIcon = (ImageView) findViewTyped(R.id.iv_retract);
+        retractPlateContainer = (LinearLayout) $(R.id.ll_retract_plate);
+        retractText = (TextView) $(R.id.tv_retract);
+        retractIcon = (ImageView) $(R.id.iv_retract);
         retractText.setOnClickListener(this);
         retractIcon.setOnClickListener(this);
-        scrollView = (NestedScrollView) findViewTyped(R.id.scrollView);
-        refreshLayout = (SmartRefreshLayout) findViewTyped(R.id.smart);
+        scrollView = (NestedScrollView) $(R.id.scrollView);
+        refreshLayout = (SmartRefreshLayout) $(R.id.smart);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.y(false);
         refreshLayout.setOnLoadMoreListener(new SearchResultListener(this));
@@ -755,9 +755,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     public void initActionBar() {
-        this.toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        this.toolbar = (Toolbar) $(R.id.toolbar);
         if (this.toolbar != null) {
-            setupToolbar(this.toolbar);
+            setSupportActionBar(this.toolbar);
         }
         if (this.mActionBar == null) {
             this.mActionBar = getSupportActionBar();

@@ -193,7 +193,8 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
         return mListView;
     }
 
-    private void hideFirstItem(View v) {
+    @Override
+    public void hideFirstItem(View v) {
         if (v == null) return;
         ImageView itemView = (ImageView) v.findViewById(R.id.image_item);
         ImageView play = (ImageView) v.findViewById(R.id.video_icon);
@@ -225,7 +226,8 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
         }
     }
 
-    private void hideLastItem(View v) {
+    @Override
+    public void hideLastItem(View v) {
         if (v == null) return;
         ImageView itemView = (ImageView) v.findViewById(R.id.image_item);
         ImageView play = (ImageView) v.findViewById(R.id.video_icon);

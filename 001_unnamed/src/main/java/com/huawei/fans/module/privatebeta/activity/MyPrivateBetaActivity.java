@@ -233,7 +233,9 @@ public class MyPrivateBetaActivity extends BaseActivity {
             }
             // The item click listener is set again on every 1011 event, whether or not the adapter
             // is new.
-            adapter.setOnItemClickListener(new DismissDialogOwner(this));
+            DismissDialogOwner clicks = new DismissDialogOwner(this);
+            adapter.setOnItemClickListener(clicks);
+            adapter.setOnItemChildClickListener(clicks);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.huawei.fans.module.privatebeta.activity;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -218,7 +220,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
         private_recycleview.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener(this));
+        refreshLayout.setOnRefreshListener(new PrivateBetaListener(this));
         refreshLayout.setOnLoadMoreListener(new PrivateBetaListener2(this));
     }
 
@@ -296,7 +298,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
     }
 
     @Override
-    public void scrollToTopAndFinish() {
+    public void scrollToTopAndRefresh() {
         // This acts only while the refresh layout is in the Loading state. In any other state the
         // call does nothing.
         if (refreshLayout != null && refreshLayout.getState() == RefreshState.Loading) {

@@ -39,7 +39,6 @@ import unnamed.DeviceUtils;
 import unnamed.LoginForEditCallback;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
-import unnamed.PlayClickListener;
 import unnamed.PreferenceStore3;
 import unnamed.PrivateBetaBaoMingCallback;
 import unnamed.PrivateBetaCheckListener2;
@@ -92,7 +91,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             currentRow = createRow();
             baoming_recycleview.addView(currentRow);
             currentItemView = new PrivateBetaBaoMingView(this, i, isEdit);
-            currentItemView.setOnPlayClickListener(new PlayClickListener(this));
+            currentItemView.setOnPlayClickListener(new BaoMingScoreListener(this));
             int width = getWindowManager().getDefaultDisplay().getWidth();
             currentItemView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
             currentItemView.setGravity(Gravity.CENTER_VERTICAL);

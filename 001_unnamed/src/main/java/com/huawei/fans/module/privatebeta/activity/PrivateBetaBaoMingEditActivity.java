@@ -109,13 +109,13 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ll_loading_progress_layout = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
-        baoming_check = (CheckBox) findViewTyped(R.id.baoming_check);
-        baoming_button = (Button) findViewTyped(R.id.baoming_button);
+        ll_loading_progress_layout = (LinearLayout) $(R.id.ll_loading_progress_layout);
+        baoming_check = (CheckBox) $(R.id.baoming_check);
+        baoming_button = (Button) $(R.id.baoming_button);
         baoming_button.setOnClickListener(this);
-        baoming_name = (TextView) findViewTyped(R.id.baoming_name);
-        baoming_recycleview = (LinearLayout) findViewTyped(R.id.baoming_recycleview);
-        baoming_content = (RelativeLayout) findViewTyped(R.id.baoming_content);
+        baoming_name = (TextView) $(R.id.baoming_name);
+        baoming_recycleview = (LinearLayout) $(R.id.baoming_recycleview);
+        baoming_content = (RelativeLayout) $(R.id.baoming_content);
         // The form stays hidden and the button stays disabled until data arrives; enabling is left
         // to the listeners.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 

@@ -73,20 +73,22 @@ public class PrivateBetaListActivity extends BaseActivity {
         // request is made.
         ll_loading_progress_layout.setVisibility(View.GONE);
         private_list_recycleview.setVisibility(View.VISIBLE);
-        adapter.setOnItemClickListener(new ListItemClickListener(PrivateBetaListActivity.this));
+        ListItemClickListener clicks = new ListItemClickListener(PrivateBetaListActivity.this);
+        adapter.setOnItemClickListener(clicks);
+        adapter.setOnItemChildClickListener(clicks);
 
     }
 
     @Override
     public Toolbar initToolbar() {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
     @Override
     public void initView() {
-        private_list_recycleview = (RecyclerView) findViewTyped(R.id.private_list_recycleview);
-        ll_loading_progress_layout = (LinearLayout) findViewTyped(R.id.ll_loading_progress_layout);
+        private_list_recycleview = (RecyclerView) $(R.id.private_list_recycleview);
+        ll_loading_progress_layout = (LinearLayout) $(R.id.ll_loading_progress_layout);
         // The list stays hidden behind the loading layout until initData fills the adapter.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         private_list_recycleview.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
 
     @Override
     public Toolbar initToolbar () {
-        toolbar = (Toolbar) findViewTyped(R.id.toolbar);
+        toolbar = (Toolbar) $(R.id.toolbar);
         return toolbar;
     }
 
@@ -142,18 +142,18 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
 
     @Override
     public void initView () {
-        context_neice_xieyi = findViewTyped (R.id.context_neice_xieyi);
-        content = findViewTyped (R.id.content);
-        ll_loading_progress_layout = findViewTyped(R.id.ll_loading_progress_layout);
+        context_neice_xieyi = $(R.id.context_neice_xieyi);
+        content = $(R.id.content);
+        ll_loading_progress_layout = $(R.id.ll_loading_progress_layout);
         // The screen starts in the loading state, with the content hidden and the progress layout
         // shown.
         content.setVisibility (View.GONE);
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
 
 
-        private_xieye_check = findViewTyped (R.id.private_xieye_check);
-        private_xieyi_button_sure = findViewTyped (R.id.private_xieyi_button_sure);
-        private_xieyi_button_cancle = findViewTyped (R.id.private_xieyi_button_cancle);
+        private_xieye_check = $(R.id.private_xieye_check);
+        private_xieyi_button_sure = $(R.id.private_xieyi_button_sure);
+        private_xieyi_button_cancle = $(R.id.private_xieyi_button_cancle);
         private_xieyi_button_cancle.setClickable (true);
         private_xieyi_button_sure.setOnClickListener (this);
         private_xieyi_button_cancle.setOnClickListener (this);

@@ -28,7 +28,7 @@ import unnamed.AppManagerHandler;
 import unnamed.CircleApi;
 import unnamed.FileUtils2;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore3;
 import unnamed.ScreenUtils;
 import unnamed.civil;
 
@@ -61,7 +61,7 @@ public class AppManagerActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        CircleApi.requestAppList(this, new AppListCallback(this));
+        CircleApi.getQuickEnter(this, new AppListCallback(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class AppManagerActivity extends BaseActivity {
         // is empty.
         int time = json.optInt("quickentertime");
 
-        PreferenceStore preferenceStore = PreferenceStore.getInstance();
+        PreferenceStore3 preferenceStore = PreferenceStore3.getInstance();
         preferenceStore.setAppTime(time);
 
         JSONArray GitobjectJsonArray = json.optJSONArray("quickenterlist");

@@ -1,6 +1,7 @@
 package com.huawei.fans.module.smallvideolist.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
     private void initRefreshListeners() {
 
         refreshLayout.setOnLoadMoreListener(new SmallVideoLoadListener(this));
-        refreshLayout.a(new SmallVideoRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new SmallVideoRefreshListener(this));
     }
 
     /**
@@ -629,4 +630,50 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
     }
 
 
+
+    // The callbacks and listeners (in package unnamed) reach the screen's state and steps through these.
+
+    public static void requestVideoListFor(SmallVideoListFragment fragment, boolean isRefresh) {
+        fragment.requestVideoList(isRefresh);
+    }
+
+    public static void showVideoListFor(SmallVideoListFragment fragment, List<ParseRecommenBean> list, boolean isRefresh) {
+        fragment.showVideoList(list, isRefresh);
+    }
+
+    public static Context getHostContext(SmallVideoListFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Activity getHostActivity(SmallVideoListFragment fragment) {
+        return fragment.mActivity;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(SmallVideoListFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static LinearLayout getLoadLayout(SmallVideoListFragment fragment) {
+        return fragment.mLoadView;
+    }
+
+    public static boolean isUserVisibleFor(SmallVideoListFragment fragment) {
+        return fragment.isUserVisible;
+    }
+
+    public static void setUserVisible(SmallVideoListFragment fragment, boolean visible) {
+        fragment.isUserVisible = visible;
+    }
+
+    public static SmallVideoListBean getSnapshotBean(SmallVideoListFragment fragment) {
+        return fragment.readSnapshotBean();
+    }
+
+    public static void stopRefreshing(SmallVideoListFragment fragment, SmartRefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static void stopLoadingRefresh(SmallVideoListFragment fragment, SmartRefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
 }

@@ -680,7 +680,8 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
      *
      * @param view 第一个项目的视图
      */
-    private void hideFirstItem(View view) {
+    @Override
+    public void hideFirstItem(View view) {
         if (view == null) {
             return;
         }
@@ -713,7 +714,8 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
      *
      * @param view 最后一个项目的视图，用于更新可见性
      */
-    private void hideLastItem(View view) {
+    @Override
+    public void hideLastItem(View view) {
         if (view == null) {
             return;
         }

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.R;
+import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
+import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingEditActivity;
+import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
+
+/**
+ * Clicks in "my betas". The row's change button edits a sign-up still waiting for review (when it was
+ * made on this machine); on a reviewed sign-up the same button deletes it. The cancel button
+ * withdraws a waiting sign-up. Deleting and withdrawing ask first in the screen's dialog
+ * (DeleteBetaClickListener posts "delectbeta", DismissClickListener3 only closes).
+ */
+public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemChildClickListener {
+
+    public final MyPrivateBetaActivity this$0;
+
+    public DismissDialogOwner(MyPrivateBetaActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /** A tap on the row itself changes nothing; the row's buttons carry the actions. */
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (position < 0 || position >= this$0.listData.size()) {
+            return;
+        }
+        MyPrivateBetaBean.ListBean item = this$0.listData.get(position);
+        int status = StringUtils2.getInteger(item.getStatus());
+        if (view.getId() == R.id.my_private_item_changed && status == 0) {
+            PrivateBetaBaoMingEditActivity.startEdit(this$0,
+                    this$0.getResources().getString(R.string.private_baoming_actionbar_title),
+                    item.getBetaid(), Boolean.TRUE, String.valueOf(item.getId()));
+        } else {
+            int message = view.getId() == R.id.my_private_item_cancle
+                    ? R.string.private_beta_cancel_confirm : R.string.private_beta_delete_confirm;
+            this$0.builder = new PaddedAlertDialogBuilder(this$0);
+            this$0.builder.setMessage(message);
+            this$0.builder.setPositiveButton(android.R.string.ok, new DeleteBetaClickListener(this, position));
+            this$0.builder.setNegativeButton(R.string.cancel, new DismissClickListener3(this));
+            this$0.dialog = this$0.builder.create();
+            this$0.dialog.show();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
+
+public class SmallVideoRefreshListener implements EventListener {
+    public final SmallVideoListFragment owner;
+
+    public SmallVideoRefreshListener(SmallVideoListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh(@great RefreshLayout refreshLayout) {
+        SmallVideoListFragment.requestVideoListFor(owner, true);
+    }
+}
