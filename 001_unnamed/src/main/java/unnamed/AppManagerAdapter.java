@@ -101,7 +101,7 @@ public class AppManagerAdapter extends ClickableListAdapter {
                 .asBitmap()
                 .load(icon)
                 .listener(avatarListener)
-                .into(DisplayUtil.dpToPx(45.0F), DisplayUtil.dpToPx(45.0F));
+                .into(DensityUtils.dpToPx(45.0F), DensityUtils.dpToPx(45.0F));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.huawei.fans.base.WebActivity;
 /**
  * After a sign-in started from a page of WebActivity, writes the cookie for the page and reloads it.
  */
-public class CookieSyncCallback implements AccountCallback {
+public class CookieSyncCallback extends AccountCallback.Listener {
     public final WebActivity.JsInterface owner;
 
     public CookieSyncCallback(WebActivity.JsInterface owner) {

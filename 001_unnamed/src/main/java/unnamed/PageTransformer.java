@@ -19,6 +19,6 @@ public class PageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         int pagePosition = fragment.tabAdapter.getItemPosition(page);
-        fragment.tabLayout.onPageTransform(pagePosition, position);
+        fragment.tabLayout.scrollToTab(pagePosition, position);
     }
 }

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 public class PraiseCallback5 extends TypedCallback<String> {
 
     public final SnapShotFindAdpter adapter;
-    public final ForumListResponse.Item item;
+    public final ForumListResponse.ForumThread item;
     public final TextView countView;
     public final ImageView praiseIcon;
     public final ImageView praiseAnimView;
 
-    public PraiseCallback5(SnapShotFindAdpter adapter, ForumListResponse.Item item,
+    public PraiseCallback5(SnapShotFindAdpter adapter, ForumListResponse.ForumThread item,
                            TextView countView, ImageView praiseIcon, ImageView praiseAnimView) {
         this.adapter = adapter;
         this.item = item;

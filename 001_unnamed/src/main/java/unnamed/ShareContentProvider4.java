@@ -7,7 +7,7 @@ import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 
 import java.util.Random;
 
-public class ShareContentProvider4 implements ShareDialog.ShareContentProvider {
+public class ShareContentProvider4 implements ShareDialog.ShareCallback {
 
     public final AnnivarsaryWebActivity activity;
 
@@ -21,7 +21,7 @@ public class ShareContentProvider4 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareTitle(ShareDialog.ShareItem shareItem, ResolveInfo info) {
+    public String getThumbUrl(ShareDialog.ShareType shareItem, ResolveInfo info) {
         // nextInt(99) gives 0 to 98, so the result ends in a number such as SHARE_IMAGE_URL + 42.
         int imageIndex = new Random().nextInt(99);
 
@@ -29,7 +29,7 @@ public class ShareContentProvider4 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareContent(ShareDialog.ShareItem shareItem, ResolveInfo info) {
+    public String getDescription(ShareDialog.ShareType shareItem, ResolveInfo info) {
         // Types 2 and 1 get fixed text. Any other type, or a null item, gets text built with the
         // share url.
         if(shareItem != null){
@@ -45,7 +45,7 @@ public class ShareContentProvider4 implements ShareDialog.ShareContentProvider {
     }
 
     @Override
-    public String getShareSubtitle(ShareDialog.ShareItem shareItem, ResolveInfo info) {
+    public String getTitle(ShareDialog.ShareType shareItem, ResolveInfo info) {
         // Only type 2 has its own subtitle; all others use the default title.
         if(shareItem != null){
             if(shareItem.mType == 2){

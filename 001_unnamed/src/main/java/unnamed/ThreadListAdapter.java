@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.huawei.fans.R;
 
 import com.huawei.fans.module.privatebeta.bean.PrivateBetaBean;
 

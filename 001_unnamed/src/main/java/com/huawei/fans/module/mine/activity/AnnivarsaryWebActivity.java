@@ -108,7 +108,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         // server's host and scheme; other URLs load without it.
         if (ScreenUtils.isHwidLoginEnabled() && isServerUrl(url)) {
             Logger5.e("HwFans_Annivarsary:setCookie");
-            CookieHelper.instance.setCookie(url);
+            CookieHelper.CookieSetter.setCookie(url);
         }
         // mWebView must already be set by initView, since loading posts a runnable to it.
         loadUrl(url);

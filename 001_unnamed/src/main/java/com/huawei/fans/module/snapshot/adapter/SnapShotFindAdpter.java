@@ -34,8 +34,8 @@ import unnamed.ArrayUtils2;
 /**
  * 摄影会发现adapter
  */
-public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListItem> {
-    public SnapShotFindAdpter(int layoutResId, @NonNull List<ForumListResponse.ListItem> data) {
+public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumThread> {
+    public SnapShotFindAdpter(int layoutResId, @NonNull List<ForumListResponse.ForumThread> data) {
         super(layoutResId, data);
     }
 
@@ -50,7 +50,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
         if (ArrayUtils2.isEmpty(mData)) {
             return;
         }
-        for (ForumListResponse.ListItem four : mData) {
+        for (ForumListResponse.ForumThread four : mData) {
             // The server tid is turned into a string first, so tids must match as text. Only the
             // first matching item is changed, and the loop stops there.
             if (four != null && StringUtils2.valueOf(server.getTid()).equals(four.getTid())) {
@@ -66,7 +66,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
     }
 
     @Override
-    public void convert(BaseViewHolder helper, ForumListResponse.ListItem item) {
+    public void convert(BaseViewHolder helper, ForumListResponse.ForumThread item) {
         Logger5.e("snapshotfindadapter_loadimg = w = " + item.getWidth() + " h" + item.getHeight());
 
         helper.setGone(R.id.video_icon, item.isIsvideoshow());
@@ -134,7 +134,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
     /**
      * 绑定图片
      */
-    private void bindImage(BaseViewHolder helper, ForumListResponse.ListItem item) {
+    private void bindImage(BaseViewHolder helper, ForumListResponse.ForumThread item) {
         // 第一张图片
         ImageView itemImage = (ImageView) helper.getView(R.id.image_item);
         ImageView longImageTag = (ImageView) helper.getView(R.id.long_img_fg);
@@ -173,7 +173,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ListIt
     /**
      * 点赞
      */
-    public void addPerfectProcess(final ForumListResponse.ListItem context, TextView numPraise, ImageView mPraise,
+    public void addPerfectProcess(final ForumListResponse.ForumThread context, TextView numPraise, ImageView mPraise,
                                   ImageView mPraise2) {
         String url = UrlConfig.getUrl("addrecommend") + "&tid=" + context.getTid();
         Logger5.e("addPerfectProcess 发现 " + url);

@@ -71,12 +71,12 @@ public class SnapShotEventFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void b(@Nullable RefreshLayout load) {
+    public void onLoadMore(@Nullable RefreshLayout load) {
 
     }
 
     @Override
-    public void c(@Nullable RefreshLayout refresh) {
+    public void onRefresh(@Nullable RefreshLayout refresh) {
 
     }
 

@@ -42,16 +42,16 @@ import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
-import unnamed.UrlUtils;
+import unnamed.UrlConfig;
 
 /**
  * List of "find" posts in a two-column staggered grid, with a horizontal strip of forum types as
  * the header. Paging works by item offset: pageCount holds the 1-based offset of the request in
  * flight, and start counts the pages already requested.
  */
-public class SnapShotFindFragment extends MineBaseListFragment implements TopButtonPopup.ScrollListener, PageRefreshable {
+public class SnapShotFindFragment extends MineBaseListFragment implements TopButtonPopup.ScrollToTopListener, PageRefreshable {
     public static final String TYPE_ID = "typeid";
-    public ArrayList<ForumListResponse.ForumItem> dataList;
+    public ArrayList<ForumListResponse.ForumThread> dataList;
     public int typeid = -1;
     public SnapShotFindAdpter mAdapter;
     public int position;
@@ -67,9 +67,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
      * missing or non-zero gives an empty list. A JSONException returns whatever posts were parsed
      * before it.
      */
-    private List<ForumListResponse.ForumItem> parseResponse(String call) {
+    private List<ForumListResponse.ForumThread> parseResponse(String call) {
         ArrayList<ForumListResponse.ForumType> list = new ArrayList<>();
-        ArrayList<ForumListResponse.ForumItem> dataList = new ArrayList<>();
+        ArrayList<ForumListResponse.ForumThread> dataList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(call);
             int status = jsonObject.optInt("result", -1);
@@ -103,7 +103,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
             JSONArray itemList = jsonObject.optJSONArray("findlist");
             if (itemList != null) {
                 for (int i = 0; i < itemList.length(); i++) {
-                    ForumListResponse.ForumItem forum = new ForumListResponse.ForumItem();
+                    ForumListResponse.ForumThread forum = new ForumListResponse.ForumThread();
                     forum.setAvatar(itemList.optJSONObject(i).optString("avatar"));
                     forum.setColor(itemList.optJSONObject(i).optInt("color"));
                     forum.setHeight(itemList.optJSONObject(i).optInt("height"));
@@ -132,18 +132,18 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     /**
      * Returns the items not yet shown; if every item is a duplicate, requests the next page and returns null.
      */
-    private List<ForumListResponse.ForumItem> filterNewItems(List<ForumListResponse.ForumItem> items) {
+    private List<ForumListResponse.ForumThread> filterNewItems(List<ForumListResponse.ForumThread> items) {
         // Posts are matched by tid against everything already shown. Each incoming item scans the
         // whole list, so the cost grows with the number of items loaded.
-        List<ForumListResponse.ForumItem> list = new ArrayList<>();
+        List<ForumListResponse.ForumThread> list = new ArrayList<>();
         boolean isAllChongfu = false;
 
         if (dataList != null) {
             isAllChongfu = true;
-            for (ForumListResponse.ForumItem item : items) {
+            for (ForumListResponse.ForumThread item : items) {
                 boolean ischongfu = false;
 
-                for (ForumListResponse.ForumItem item1 : dataList) {
+                for (ForumListResponse.ForumThread item1 : dataList) {
                     if (item.getTid().equals(item1.getTid())) {
                         ischongfu = true;
                         break;
@@ -334,10 +334,10 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     }
 
     public void configItemAnimator() {
-        mRecyclerView.getItemAnimator().w(0L);
-        mRecyclerView.getItemAnimator().x(0L);
-        mRecyclerView.getItemAnimator().y(0L);
-        mRecyclerView.getItemAnimator().z(0L);
+        mRecyclerView.getItemAnimator().setAddDuration(0L);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
+        mRecyclerView.getItemAnimator().setMoveDuration(0L);
+        mRecyclerView.getItemAnimator().setRemoveDuration(0L);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
@@ -348,7 +348,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     public String buildUrl(int start) {
         pageCount = start;
         StringBuilder sb = new StringBuilder();
-        sb.append(UrlUtils.getUrl("gethandphotofind"));
+        sb.append(UrlConfig.buildUrl("gethandphotofind"));
         sb.append("&start=");
         sb.append(start);
         sb.append("&num=");
@@ -395,14 +395,14 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     @Override
     public void loadDataSuccess(HttpResult<String> response, String tag) {
         LogUtils.e("gethandphotofind" + response.body());
-        List<ForumListResponse.ForumItem> list = parseResponse(response.body());
+        List<ForumListResponse.ForumThread> list = parseResponse(response.body());
         // An empty page counts as "no more data". On the first page it also shows the
         // empty-history image.
         boolean isHasNext = list != null && list.size() > 0;
         onDataResult(pageCount, false, isHasNext, list);
     }
 
-    private void onDataResult(int pageId, boolean error, boolean isHasNext, List<ForumListResponse.ForumItem> itemList) {
+    private void onDataResult(int pageId, boolean error, boolean isHasNext, List<ForumListResponse.ForumThread> itemList) {
         if (error) {
             // On a failed load-more, start is decremented to undo the increment made when the
             // request was sent, so a retry asks for the same offset.
@@ -427,7 +427,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
                 } else {
                     // A null result means every item was a duplicate and the next page has already
                     // been requested.
-                    List<ForumListResponse.ForumItem> list = filterNewItems(itemList);
+                    List<ForumListResponse.ForumThread> list = filterNewItems(itemList);
                     if (list == null) {
                         return;
                     }
@@ -494,7 +494,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
      * @param list   数据
      * @param pageId current page id
      */
-    private void refreshAdapter(List<ForumListResponse.ForumItem> list, int pageId) {
+    private void refreshAdapter(List<ForumListResponse.ForumThread> list, int pageId) {
         // The adapter is built on the dataList reference itself. Items are therefore appended to
         // dataList first, and only then is the adapter notified.
         if (list != null) {

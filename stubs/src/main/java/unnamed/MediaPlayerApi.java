@@ -1,3 +1,5 @@
+// Stand-in for the vendor video SDK's player contract (the SDK is a player engine, not rebuilt): the interface the
+// app codes against; com.huawei.wisevideo.WisePlayer implements it on android.media.MediaPlayer.
 package unnamed;
 
 import android.content.Context;
@@ -14,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Player contract. Its constants fall into two numeric ranges: small codes from -1 to a few
+ * Player contract of the vendor video SDK (stand-in package; com.huawei.wisevideo.WisePlayer
+ * implements it on android.media.MediaPlayer). Its constants fall into two numeric ranges: small codes from -1 to a few
  * thousand, and nine-digit codes.
  */
 public interface MediaPlayerApi {
@@ -265,7 +268,7 @@ public interface MediaPlayerApi {
 
     void setOnPreparedListener(OnPreparedListener onPreparedListener);
 
-    void setOnSeekCompleteListener(SeekCompleteListener seekCompleteListener);
+    void setOnSeekCompleteListener(OnSeekCompleteListener onSeekCompleteListener);
 
     void setOnSubtitleUpdateListener(SubtitleUpdateListener subtitleUpdateListener);
 
@@ -282,8 +285,6 @@ public interface MediaPlayerApi {
     int setProperties(int i, Object... objArr);
 
     void setScreenOnWhilePlaying(boolean z);
-
-    void setSqm(SqmMonitor sqmMonitor);
 
     void setSurface(Surface surface) throws IllegalStateException;
 
@@ -329,7 +330,7 @@ public interface MediaPlayerApi {
         void onVideoSizeChanged(MediaPlayerApi paramMediaPlayerApi, int width, int height);
     }
 
-    public interface SeekCompleteListener {
+    public interface OnSeekCompleteListener {
         void onSeekComplete(MediaPlayerApi paramMediaPlayerApi);
     }
 
