@@ -73,7 +73,7 @@ public final class DownloadCallback2 extends FileCallback {
         String fileMd5 = HashUtils.getFileMd5(this.file);
         // Both hashes are stored under fileKey before listeners hear onDownloaded.
         HonorAppManager.saveHonorAppInfo(this.fileKey, fileSha256, fileMd5);
-        HonorAppManager.callback.onDownloaded();
+        HonorAppManager.callback.onDownloaded(this.fileKey, this.showToast);
         if (this.showToast) {
             ToastHelper.show(R.string.msg_download_success);
         }

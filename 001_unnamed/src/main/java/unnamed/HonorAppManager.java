@@ -43,14 +43,26 @@ public class HonorAppManager {
 
     /** What the Honor club app's check and download report to the screen that asked. */
     public interface Listener {
+        /** The download started. */
+        void onStart();
+
         /** The server's answer about the sister club (alert, download url, user state). */
         void onBeanReady(HonorBean honorBean);
 
-        /** Download progress in percent, 100 when it ended. */
+        /** Download progress in percent. */
         void onProgress(int progress);
 
         /** The package is downloaded and its hashes are stored. */
-        void onDownloaded();
+        void onDownloaded(String url, boolean isShowRedPoint);
+
+        /** The download was cancelled. */
+        void onCancel();
+
+        /** The download failed on the server side. */
+        void onError(String result);
+
+        /** The download failed. */
+        void onFailed(String result);
 
         /** The flow is over; the listener is let go. */
         void onComplete();
@@ -62,8 +74,15 @@ public class HonorAppManager {
     public static class DelegatingHonorCallback implements Listener {
         private Listener delegate;
 
-        public void setListener(Listener listener) {
+        public void setCallback(Listener listener) {
             this.delegate = listener;
+        }
+
+        @Override
+        public void onStart() {
+            if (this.delegate != null) {
+                this.delegate.onStart();
+            }
         }
 
         @Override
@@ -81,9 +100,30 @@ public class HonorAppManager {
         }
 
         @Override
-        public void onDownloaded() {
+        public void onDownloaded(String url, boolean isShowRedPoint) {
             if (this.delegate != null) {
-                this.delegate.onDownloaded();
+                this.delegate.onDownloaded(url, isShowRedPoint);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (this.delegate != null) {
+                this.delegate.onCancel();
+            }
+        }
+
+        @Override
+        public void onError(String result) {
+            if (this.delegate != null) {
+                this.delegate.onError(result);
+            }
+        }
+
+        @Override
+        public void onFailed(String result) {
+            if (this.delegate != null) {
+                this.delegate.onFailed(result);
             }
         }
 
@@ -92,8 +132,8 @@ public class HonorAppManager {
             if (this.delegate != null) {
                 this.delegate.onComplete();
                 // Clears the shared listener after forwarding, so later events are dropped until
-                // setListener is called again.
-                HonorAppManager.callback.setListener(null);
+                // setCallback is called again.
+                HonorAppManager.callback.setCallback(null);
             }
         }
     }
@@ -193,13 +233,13 @@ public class HonorAppManager {
                     // a fresh file.
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile.getPath());
-                    callback.setListener(outerCallback);
+                    callback.setCallback(outerCallback);
                     // The request stays set until setDownloadRequest clears it. Until then
                     // isRequesting reports true.
                     downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
             } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
-                callback.setListener(outerCallback);
+                callback.setCallback(outerCallback);
             } else {
                 // A different url cancels the running download by its tag before starting over.
                 CircleApi.cancelRequest(downloadRequest.getTag());
@@ -207,7 +247,7 @@ public class HonorAppManager {
                 if (apkFile2 != null) {
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile2.getPath());
-                    callback.setListener(outerCallback);
+                    callback.setCallback(outerCallback);
                     downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
                 }
             }
@@ -222,12 +262,12 @@ public class HonorAppManager {
         if (isHonorOnDevice()) {
             // The uid is captured now, so the response is tied to the user who asked.
             long uid = ScreenUtils.getUid();
-            callback.setListener(outerCallback);
+            callback.setCallback(outerCallback);
             CircleApi.getHonor(activity, new HonorInfoCallback(uid));
             return;
         }
         // Clears any earlier delegate so a stale listener gets no events.
-        callback.setListener(null);
+        callback.setCallback(null);
     }
 
     public static File getHonorApkFile() {

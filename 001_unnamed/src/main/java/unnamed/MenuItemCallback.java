@@ -5,14 +5,14 @@ import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<ManageMenuDialog, ModeItemMenu> {
+public class MenuItemCallback extends BaseDialog.DialogCallback.DefaultCallback<ManagerListDialog, ModeItemMenu> {
     public final ManagerListDialog presenter;
     public final BaseBlogDetailsFragment fragment;
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItem;
-    public final BlogManageMenuAdapter.score score;
+    public final BlogManageMenuAdapter.MenuEntry score;
 
-    public MenuItemCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, BlogManageMenuAdapter.score score, ManagerListDialog presenter) {
+    public MenuItemCallback(BaseBlogDetailsFragment fragment, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, BlogManageMenuAdapter.MenuEntry score, ManagerListDialog presenter) {
         this.fragment = fragment;
         this.floorInfo = floorInfo;
         this.commentItem = commentItem;
@@ -21,7 +21,7 @@ public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<Mana
     }
 
     @Override
-    public void onManage(ManageMenuDialog dialog, ModeItemMenu item, String edit) {
+    public void onManage(ManagerListDialog dialog, ModeItemMenu item, String edit) {
         // Both menus are closed even when no item was picked.
         fragment.hideMenuDialog();
         DialogUtils.closeDialog(dialog);
@@ -36,7 +36,7 @@ public class MenuItemCallback extends BaseDialog.Listeners.OnManageListener<Mana
     }
 
     @Override
-    public void onCancle(ManageMenuDialog dialog) {
+    public void onCancle(ManagerListDialog dialog) {
         // Cancel only closes this dialog; the fragment's menu is not hidden.
         DialogUtils.closeDialog(dialog);
     }

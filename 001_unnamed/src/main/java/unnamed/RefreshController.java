@@ -1,18 +1,13 @@
 package unnamed;
 
-import android.content.DialogInterface;
-
 import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.module.toX.HonorBean;
 
 /**
- * The main screen's side of the sister-club (Honor club app) flow. The server's answer is kept on
- * the screen; when it asks to alert and the user has not turned the reminder off, the download
- * reminder is shown, and agreeing to it starts the download, whose progress the screen shows in
- * its loading dialog.
+ * The home screen's view of the sister-app query and download: keeps the answer and shows the
+ * download progress in the loading dialog, which closes when the download ends either way.
  */
-public class RefreshController implements HonorAppManager.Listener, DialogInterface.OnDismissListener {
-
+public class RefreshController implements HonorAppManager.Listener {
     public final HwFansActivity activity;
 
     public RefreshController(HwFansActivity activity) {
@@ -22,28 +17,11 @@ public class RefreshController implements HonorAppManager.Listener, DialogInterf
     @Override
     public void onBeanReady(HonorBean honorBean) {
         HwFansActivity.setHonorBean(activity, honorBean);
-        if (honorBean == null || !ViewUtils.isNonZero(honorBean.getIsalert())) {
-            return;
-        }
-        if (HonorAppManager.isUnRemindAgain() || HonorAppManager.isUserKnown()) {
-            return;
-        }
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        LoadInstallRemindDialog dialog = LoadInstallRemindDialog.showDialog(activity, this);
-        HwFansActivity.setPrimaryRemindDialog(activity, dialog);
-        DialogUtils.showDialogIf(dialog, true);
     }
 
-    /** The reminder closed: after an agree (the user now knows) the package is fetched. */
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        HwFansActivity.setPrimaryRemindDialog(activity, null);
-        HonorBean bean = activity.honorBean;
-        if (bean != null && HonorAppManager.isUserKnown() && !StringUtils2.isEmpty(bean.getHonorurl())) {
-            HonorAppManager.downloadHonorApp(activity, bean.getHonorurl(), true, this);
-        }
+    public void onStart() {
+        HwFansActivity.updateProgress(activity, 0);
     }
 
     @Override
@@ -52,13 +30,27 @@ public class RefreshController implements HonorAppManager.Listener, DialogInterf
     }
 
     @Override
-    public void onDownloaded() {
-        Logger5.Default.i("honor app downloaded: " + HonorAppManager.getHonorApkFile());
+    public void onDownloaded(String url, boolean isShowRedPoint) {
+        HwFansActivity.updateProgress(activity, 100);
+    }
+
+    @Override
+    public void onCancel() {
+        HwFansActivity.updateProgress(activity, 100);
     }
 
     @Override
     public void onComplete() {
-        DialogUtils.dismissDialog(HwFansActivity.getPrimaryRemindDialog(activity), true);
-        DialogUtils.dismissDialog(HwFansActivity.getSecondaryRemindDialog(activity), true);
+        HwFansActivity.updateProgress(activity, 100);
+    }
+
+    @Override
+    public void onError(String result) {
+        HwFansActivity.updateProgress(activity, 100);
+    }
+
+    @Override
+    public void onFailed(String result) {
+        HwFansActivity.updateProgress(activity, 100);
     }
 }

@@ -1,5 +1,3 @@
-// Stand-in for the vendor video SDK's player contract (the SDK is a player engine, not rebuilt): the interface the
-// app codes against; com.huawei.wisevideo.WisePlayer implements it on android.media.MediaPlayer.
 package unnamed;
 
 import android.content.Context;
@@ -16,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Player contract of the vendor video SDK (stand-in package; com.huawei.wisevideo.WisePlayer
- * implements it on android.media.MediaPlayer). Its constants fall into two numeric ranges: small codes from -1 to a few
+ * The vendor video SDK's player contract (the SDK is not available; its stand-in
+ * com.huawei.wisevideo.WisePlayer implements this). Player contract. Its constants fall into two numeric ranges: small codes from -1 to a few
  * thousand, and nine-digit codes.
  */
 public interface MediaPlayerApi {
@@ -268,7 +266,7 @@ public interface MediaPlayerApi {
 
     void setOnPreparedListener(OnPreparedListener onPreparedListener);
 
-    void setOnSeekCompleteListener(OnSeekCompleteListener onSeekCompleteListener);
+    void setOnSeekCompleteListener(SeekCompleteListener seekCompleteListener);
 
     void setOnSubtitleUpdateListener(SubtitleUpdateListener subtitleUpdateListener);
 
@@ -285,6 +283,8 @@ public interface MediaPlayerApi {
     int setProperties(int i, Object... objArr);
 
     void setScreenOnWhilePlaying(boolean z);
+
+    void setSqm(SqmMonitor sqmMonitor);
 
     void setSurface(Surface surface) throws IllegalStateException;
 
@@ -330,7 +330,7 @@ public interface MediaPlayerApi {
         void onVideoSizeChanged(MediaPlayerApi paramMediaPlayerApi, int width, int height);
     }
 
-    public interface OnSeekCompleteListener {
+    public interface SeekCompleteListener {
         void onSeekComplete(MediaPlayerApi paramMediaPlayerApi);
     }
 

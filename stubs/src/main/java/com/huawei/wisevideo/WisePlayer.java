@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.MediaPlayerApi;
+import unnamed.SqmMonitor;
 
 public class WisePlayer implements MediaPlayerApi {
 
@@ -41,7 +42,7 @@ public class WisePlayer implements MediaPlayerApi {
     private OnBufferingUpdateListener onBufferingUpdateListener;
     private OnInfoListener onInfoListener;
     private OnErrorListener onErrorListener;
-    private OnSeekCompleteListener onSeekCompleteListener;
+    private SeekCompleteListener seekCompleteListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private SubtitleUpdateListener subtitleUpdateListener;
 
@@ -66,8 +67,8 @@ public class WisePlayer implements MediaPlayerApi {
         player.setOnErrorListener((mp, what, extra) ->
                 onErrorListener != null && onErrorListener.onError(this, errorCode(what), errorCode(extra)));
         player.setOnSeekCompleteListener(mp -> {
-            if (onSeekCompleteListener != null) {
-                onSeekCompleteListener.onSeekComplete(this);
+            if (seekCompleteListener != null) {
+                seekCompleteListener.onSeekComplete(this);
             }
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
@@ -288,8 +289,8 @@ public class WisePlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        this.onSeekCompleteListener = listener;
+    public void setOnSeekCompleteListener(SeekCompleteListener listener) {
+        this.seekCompleteListener = listener;
     }
 
     @Override
@@ -326,6 +327,11 @@ public class WisePlayer implements MediaPlayerApi {
     public int setProperties(int i, Object... objArr) {
         properties.put(i, objArr != null && objArr.length == 1 ? objArr[0] : objArr);
         return 0;
+    }
+
+    /** Playback quality reports are not collected by this stand-in. */
+    @Override
+    public void setSqm(SqmMonitor sqmMonitor) {
     }
 
     @Override
