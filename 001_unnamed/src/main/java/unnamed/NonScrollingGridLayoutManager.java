@@ -18,7 +18,7 @@ public class NonScrollingGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean Sv() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -19,6 +19,6 @@ public class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 跳转到搜索界面
         PhotographFragment.getContextOf(fragment)
-                .startActivity(SearchActivity.newIntent(PhotographFragment.getActivityOf(fragment)));
+                .startActivity(SearchActivity.createIntent(PhotographFragment.getActivityOf(fragment)));
     }
 }

@@ -14,7 +14,7 @@ public class SearchHistoryItemListener implements IntricateLayout.OnTagClickList
         this.this$0 = this$0;
     }
 
-    @Override // com.huawei.fans.widget.IntricateLayout.OnTagClickListener
+    @Override
     public void onTagClick(int position) {
         // Only a non-empty history is indexed. position is used as given, so it must be a valid
         // index into that list.
@@ -23,11 +23,11 @@ public class SearchHistoryItemListener implements IntricateLayout.OnTagClickList
             if (info != null && !TextUtils.isEmpty(info.getText())) {
                 SearchActivity.setKeyword(this.this$0, info.getText());
                 // A chosen history entry becomes the keyword and fills the search box with the
-                // cursor at its end. It also sets search type 3 and marks a search as done.
-                SearchActivity.setSearchType(this.this$0, 3);
-                SearchActivity.getSearchEdit(this.this$0).setText(SearchActivity.getKeyword(this.this$0));
-                SearchActivity.getSearchEdit(this.this$0).setSelection(SearchActivity.getSearchEdit(this.this$0).getText().toString().length());
-                SearchActivity.setHasSearched(this.this$0, true);
+                // cursor at its end, and the word is searched.
+                SearchActivity.setSearchState(this.this$0, SearchActivity.STATE_SEARCH);
+                SearchActivity.getSearchEditText(this.this$0).setText(SearchActivity.getKeyword(this.this$0));
+                SearchActivity.getSearchEditText(this.this$0).setSelection(SearchActivity.getSearchEditText(this.this$0).getText().toString().length());
+                SearchActivity.doSearch(this.this$0, true);
             }
         }
     }

@@ -16,6 +16,6 @@ public class SearchQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchActivity.doSearch(activity, query);
+        SearchActivity.updateKeywordMatching(activity, query);
     }
 }

@@ -29,13 +29,15 @@ public class SearchResultCallback extends TypedCallback<String>{
     @Override
     public void onError(HttpResult<String> response) {
         super.onError(response);
-        // Any failed request stops further paging.
-        SearchActivity.setHasMore(activity,false);
-        if(refresh) {
+        // Any failed request stops further paging; the page shows the failure tip.
+        SearchActivity.setPageStatus(activity, 0);
+        if (refresh) {
             activity.hideLoadingProgressDialog();
+            SearchActivity.getBlogList(activity).clear();
         } else {
-            activity.hideLoadMoreProgress();
+            activity.finishRefresh();
         }
+        SearchActivity.updateResults(activity, false, -1, null);
     }
 
     @Override
@@ -43,67 +45,60 @@ public class SearchResultCallback extends TypedCallback<String>{
         String body = response.body();
         Logger5.info(body);
         try {
-            JSONObject json = new JSONObject(body);
+            JSONObject json = new JSONObject(body == null ? "{}" : body);
             // Defaults to -1 when result is absent, which falls through to the generic error
             // branch.
             final int result = json.optInt("result", -1);
-            activity.incesorKeyword = json.optBoolean("incesor_keyword");
+            // A word the server will not search for is shown with an exclamation mark.
+            activity.showEmptyExclaim = json.optBoolean("incesor_keyword");
             final String resultMsg = json.optString("resultmsg");
 
-            // Forum and user sections are only updated on refresh; a missing section clears the
+            // Plate and user sections are only updated on refresh; a missing section clears the
             // previous one.
-            if(refresh) {
-                if (null != json.optJSONObject("forumlist")){
-                    SearchActivity.setFormList(activity,JsonUtils.parseJson(String.valueOf(json.optJSONObject("forumlist")), FormList.class));
-                    SearchActivity.setFormCount(activity,SearchActivity.getFormList(activity).getCount());
-                }else {
-                    SearchActivity.setFormList(activity,  null);
-                }
-
-                if (null != json.optJSONObject("userlist")){
-                    SearchActivity.setUserList(activity,JsonUtils.parseJson(String.valueOf(json.optJSONObject("userlist")), UserList.class));
-                    SearchActivity.setUserCount(activity,SearchActivity.getUserList(activity).getCount());
+            if (refresh) {
+                if (null != json.optJSONObject("forumlist")) {
+                    SearchActivity.setFormList(activity, JsonUtils.parseJson(String.valueOf(json.optJSONObject("forumlist")), FormList.class));
+                    SearchActivity.setPlateCount(activity, SearchActivity.getFormList(activity).getCount());
                 } else {
-                    SearchActivity.setUserList(activity,null);
+                    SearchActivity.setFormList(activity, null);
                 }
-            }
 
-            if(refresh) {
+                if (null != json.optJSONObject("userlist")) {
+                    SearchActivity.setUserList(activity, JsonUtils.parseJson(String.valueOf(json.optJSONObject("userlist")), UserList.class));
+                    SearchActivity.setUserCount(activity, SearchActivity.getUserList(activity).getCount());
+                } else {
+                    SearchActivity.setUserList(activity, null);
+                }
                 // Cleared before result is checked, so a failed refresh leaves the list empty.
-                SearchActivity.getDataList(activity).clear();
+                SearchActivity.getBlogList(activity).clear();
             }
 
-            if(0 == result) {
+            if (0 == result) {
                 List resultsBuffer = new ArrayList<>();
-
-                // parseResults fills resultsBuffer; a non-positive return ends paging.
-                int pageSize = SearchActivity.parseResults(activity, json, resultsBuffer,refresh);
-
-                if(pageSize > 0) {
-                    SearchActivity.setResultCount(activity,resultsBuffer.size());
-                    if (!refresh && (SearchActivity.getPage(activity) == 0)) {
+                // The reply's search id lets the next page continue the same search.
+                int searchId = SearchActivity.parseSearchResult(activity, json, resultsBuffer, refresh);
+                if (resultsBuffer.size() > 0) {
+                    SearchActivity.getBlogList(activity).addAll(resultsBuffer);
+                    // The page only advances once data has arrived, so a failed load asks for
+                    // the same page again.
+                    SearchActivity.setPageIndex(activity, page);
+                    SearchActivity.setSearchId(activity, searchId);
+                    SearchActivity.setPageStatus(activity, resultsBuffer.size() >= SearchActivity.PAGE_SIZE ? 1 : 0);
+                } else {
+                    SearchActivity.setPageStatus(activity, 0);
+                    if (!refresh) {
                         ToastHelper.showText(activity.getResources().getString(R.string.load_more_fail_no_more_data));
                     }
-
-                    SearchActivity.getDataList(activity).addAll(resultsBuffer);
-                    SearchActivity.setHasMore(activity,true);
-                    // The page is only advanced once data has arrived, so a failed load asks for
-                    // the same page again.
-                    SearchActivity.setPage(activity,page);
-                    SearchActivity.setPageSize(activity,pageSize);
-                } else {
-                    SearchActivity.setHasMore(activity,false);
                 }
-            } else if(3402 == result) {
-                SearchActivity.showResultError(activity,false, 3402, resultMsg);
+                SearchActivity.updateResults(activity, refresh, 0, null);
             } else {
-                SearchActivity.showResultError(activity,false, result, resultMsg);
+                SearchActivity.updateResults(activity, false, result, resultMsg);
             }
 
-            if(refresh) {
+            if (refresh) {
                 activity.hideLoadingProgressDialog();
             } else {
-                activity.hideLoadMoreProgress();
+                activity.finishRefresh();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -534,7 +534,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             blogList = new ArrayList<>();
             resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item, blogList);
             resultAdapter.setKeyword(keyword);
-            resultAdapter.a(this);
+            resultAdapter.setOnItemClickListener(this);
             MyLinearLayoutManager manager = new MyLinearLayoutManager(this);
             manager.setScrollEnabled(false);
             resultRecycler.setLayoutManager(manager);
@@ -744,7 +744,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         scrollView = (NestedScrollView) $(R.id.scrollView);
         refreshLayout = (SmartRefreshLayout) $(R.id.smart);
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.y(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnLoadMoreListener(new SearchResultListener(this));
         showKeyboard();
     }
@@ -924,7 +924,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     public void finishRefresh() {
-        finishRefreshLayout(refreshLayout);
+        finishRefreshAndLoad(refreshLayout);
     }
 
     @Override
@@ -943,7 +943,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         BlogInfo blogInfo = (BlogInfo) adapter.getItem(position);
         if (blogInfo != null && blogInfo.getTid() > 0) {
-            startActivity(BlogDetailsActivity.c(mContext, blogInfo.getTid()));
+            startActivity(BlogDetailsActivity.createIntentForBlog(mContext, blogInfo.getTid()));
         }
     }
 
@@ -1013,7 +1013,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case android.R.id.list:
                 BlogInfo blogInfo = (BlogInfo) parent.getItemAtPosition(position);
                 if (blogInfo != null && blogInfo.getTid() > 0) {
-                    startActivity(BlogDetailsActivity.c(mContext, blogInfo.getTid()));
+                    startActivity(BlogDetailsActivity.createIntentForBlog(mContext, blogInfo.getTid()));
                 }
                 break;
             default:
@@ -1166,13 +1166,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 userR.setVisibility(View.VISIBLE);
                 if (userAdapter == null) {
                     userAdapter = new SearchUserAdapter(R.layout.item_search_user, userList.getUsers());
-                    userAdapter.a(new UserItemClickListener(this));
+                    userAdapter.setOnItemClickListener(new UserItemClickListener(this));
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
                     userRecycler.setLayoutManager(linearLayoutManager);
                     userRecycler.setAdapter(userAdapter);
                     userRecycler.setNestedScrollingEnabled(false);
                 } else {
-                    userAdapter.D(userList.getUsers());
+                    userAdapter.setNewData(userList.getUsers());
                 }
                 String userTips = mContext.getResources().getString(R.string.rank_tab_yonghu);
                 StringBuilder userBuilder = new StringBuilder(userTips).append("（").append(userCount).append("）");
@@ -1190,13 +1190,13 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 plateRel.setVisibility(View.VISIBLE);
                 if (plateAdapter == null) {
                     plateAdapter = new SearchPlateAdapter(R.layout.item_search_plate, formList.getForums());
-                    plateAdapter.a(new SearchResultClickListener(this));
+                    plateAdapter.setOnItemClickListener(new SearchResultClickListener(this));
                     NonScrollingGridLayoutManager gridLayoutManager = new NonScrollingGridLayoutManager(this, mContext, 4);
                     plateRecycler.setLayoutManager(gridLayoutManager);
                     plateRecycler.setAdapter(plateAdapter);
                     plateRecycler.setNestedScrollingEnabled(false);
                 } else {
-                    plateAdapter.D(formList.getForums());
+                    plateAdapter.setNewData(formList.getForums());
                 }
 
                 retractPlateContainer.setVisibility(View.GONE);
@@ -1266,7 +1266,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 if (resultAdapter == null) {
                     resultAdapter = new ForumSearchResultListAdapter(R.layout.forum_search_result_list_item, blogList);
                     resultAdapter.setKeyword(keyword);
-                    resultAdapter.a(this);
+                    resultAdapter.setOnItemClickListener(this);
                     MyLinearLayoutManager manager = new MyLinearLayoutManager(this);
                     manager.setScrollEnabled(false);
                     resultRecycler.setLayoutManager(manager);
