@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaListActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
+
 import com.huawei.fans.R;
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
@@ -45,12 +50,10 @@ public class BetaSignUpCallback extends TypedCallback<String> {
                 // An edit instead returns result code 1111 to the caller and closes.
                 if (!activity.isEdit) {
                     MyPrivateBetaActivity.launchWithLogin(activity, "我的内测");
-                    if (activity.displayMode == 1) {
-                        ActivityTracker.getManager().notifySignedUp(1);
-                    } else if (activity.displayMode == 2) {
-                        ActivityTracker.getManager().notifySignedUp(2);
-                    } else if (activity.displayMode == 3) {
-                        ActivityTracker.getManager().notifySignedUp(3);
+                    // Opened from one of the beta entries (modes 1 to 3): the steps that led
+                    // here (beta list, agreement) are closed, so back returns to the entry.
+                    if (activity.displayMode >= 1 && activity.displayMode <= 3) {
+                        closeSignUpSteps();
                     }
                 } else {
                     activity.setResult(1111);
@@ -69,6 +72,17 @@ public class BetaSignUpCallback extends TypedCallback<String> {
         } catch (JSONException e) {
             // Parse errors are only logged. The button has already been restored at this point.
             e.printStackTrace();
+        }
+    }
+
+    /** Finishes the open beta list and agreement screens. */
+    static void closeSignUpSteps() {
+        for (Activity open : ActivityTracker.getActivities()) {
+            if (open instanceof PrivateBetaListActivity || open instanceof PrivateBetaXieyiActivity) {
+                if (!open.isFinishing()) {
+                    open.finish();
+                }
+            }
         }
     }
 }

@@ -444,7 +444,7 @@ public class CircleApi {
     }
 
     public static void submitModerate(Object obj, long cid, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
-                                      BlogManageMenuAdapter.ModerateAction action, ModeItemMenu score, String reason, boolean issendcrime, boolean isrecreasonpm,
+                                      BlogManageMenuAdapter.ManageAction action, ModeItemMenu score, String reason, boolean issendcrime, boolean isrecreasonpm,
                                       TypedCallback callback) {
         // cid is passed on as moderate's tid.
         moderate(obj, cid, floor, comment, action, score, reason, issendcrime, isrecreasonpm, callback);
@@ -688,7 +688,7 @@ public class CircleApi {
         requestGet(null, urlBuilder.toString(), callback);
     }
 
-    public static void moderate(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ModerateAction mM,
+    public static void moderate(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
                                 ModeItemMenu score, String reason, boolean issendcrime, boolean isrecreasonpm, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("moderate"));
@@ -727,13 +727,13 @@ public class CircleApi {
         postParams(obj, urlBuilder.toString(), params, callback);
     }
 
-    public static void moderateWithoutRecord(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ModerateAction mM,
+    public static void moderateWithoutRecord(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
                                              ModeItemMenu score, String reason, boolean isrecreasonpm, TypedCallback callback) {
         // Same as moderate, but crimerecord is never set.
         moderate(obj, tid, floor, data, mM, score, reason, false, isrecreasonpm, callback);
     }
 
-    public static void moderateMove(Object obj, long cid, PublishPlateAndSubjectInfo ppasinfo, BlogManageMenuAdapter.ModerateAction mM,
+    public static void moderateMove(Object obj, long cid, PublishPlateAndSubjectInfo ppasinfo, BlogManageMenuAdapter.ManageAction mM,
                                     ModeItemMenu modeItem, String reason, boolean isrecreasonpm,
                                     TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
