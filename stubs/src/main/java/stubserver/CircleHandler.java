@@ -120,6 +120,8 @@ public final class CircleHandler implements ApiHandler {
             return allGroups(r);
         } else if ("getgroupall".equals(iface)) {
             return categoryNames();
+        } else if ("moregroup".equals(iface)) {
+            return moreGroups(r);
         } else if ("getgroupthread".equals(iface)) {
             return groupThreads(p, r);
         } else if ("getgroupinfo".equals(iface)) {
@@ -256,6 +258,29 @@ public final class CircleHandler implements ApiHandler {
         }
         Map<String, Object> m = ok();
         m.put("allgrouplist", groups);
+        return m;
+    }
+
+    /**
+     * moregroup: fid (a sub category), start, num -> {"result":0,"grouplist":[{fid, groupname, grouppic,
+     * groupmembercount, status}]}, the circles of that category.
+     */
+    private Map<String, Object> moreGroups(Request r) {
+        int fup = r.intParam("fid", -1);
+        List<Object> list = new ArrayList<Object>();
+        for (Circle c : circles) {
+            if (c.fup == fup) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("fid", c.fid);
+                m.put("groupname", c.name);
+                m.put("grouppic", icon(c, r));
+                m.put("groupmembercount", c.members.size());
+                m.put("status", status(c));
+                list.add(m);
+            }
+        }
+        Map<String, Object> m = ok();
+        m.put("grouplist", list);
         return m;
     }
 

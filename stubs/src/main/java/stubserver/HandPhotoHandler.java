@@ -21,6 +21,12 @@ import java.util.Set;
  * title}]}.
  * addperfect: tid -> {"result":0} and one more like from the signed-in member, {"result":7101} when that member
  * likes it already, {"result":2,"resultmsg"} for an unknown picture or no signed-in member.
+ * The main app's photo tab: gethandphotobest (recommended photos: start, num -> {"result":0,"list":[{tid, uid,
+ * username, avatar, subject, imgurl, width, height, color, perfect, multigraph, praised, views, dateline,
+ * postmsg:[], replyuser:[], isvideoshow:false}]}), gethandphotofind (photos of all or one type: typeid, start,
+ * num -> the same items under "list" and "findlist", with the categories under "types"), gethandphotoevent
+ * (photo events: start, num -> {"result":0,"types":[categories],"list":[{tid, typeid, expired, imgurl, title,
+ * views, num, jointhread:[the event type's photos]}],"handphoto_banner":[{image, url, title, tid}]}).
  */
 public final class HandPhotoHandler implements ApiHandler {
     static final String DATA = "/stubserver/data/handphotos.json";
@@ -89,6 +95,61 @@ public final class HandPhotoHandler implements ApiHandler {
                 page.add(item);
             }
             m.put("list", page);
+            return m;
+        }
+        if ("gethandphotobest".equals(iface) || "gethandphotofind".equals(iface)) {
+            boolean best = "gethandphotobest".equals(iface);
+            int typeid = r.intParam("typeid", 0);
+            List<Map<String, Object>> chosen = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> p : photos) {
+                if (best ? Boolean.TRUE.equals(p.get("recommend")) : (typeid == 0 || intOf(p.get("typeid")) == typeid)) {
+                    chosen.add(p);
+                }
+            }
+            List<Object> items = appPage(chosen, start, num, liked, r);
+            m.put("result", 0);
+            m.put("list", items);
+            if (!best) {
+                m.put("findlist", items);
+                m.put("types", categories(r));
+            }
+            return m;
+        }
+        if ("gethandphotoevent".equals(iface)) {
+            m.put("result", 0);
+            m.put("types", categories(r));
+            List<Object> page = new ArrayList<Object>();
+            List<Object> banner = new ArrayList<Object>();
+            for (int k = start - 1; k < activities.size() && k < start - 1 + num; k++) {
+                Map<String, Object> a = activities.get(k);
+                List<Map<String, Object>> joined = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> p : photos) {
+                    if (intOf(p.get("typeid")) == intOf(a.get("typeid"))) {
+                        joined.add(p);
+                    }
+                }
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("tid", a.get("tid"));
+                item.put("typeid", a.get("typeid"));
+                item.put("expired", a.get("expired"));
+                item.put("imgurl", r.url((String) a.get("image")));
+                item.put("title", a.get("title"));
+                item.put("views", String.valueOf(joined.size() * 10));
+                item.put("num", joined.size());
+                item.put("jointhread", appPage(joined, 1, 3, liked, r));
+                page.add(item);
+                if (banner.isEmpty()) {
+                    Map<String, Object> b = new LinkedHashMap<String, Object>();
+                    b.put("image", r.url((String) a.get("image")));
+                    b.put("url", "");
+                    b.put("title", a.get("title"));
+                    b.put("tid", a.get("tid"));
+                    b.put("handphoto_activity", true);
+                    banner.add(b);
+                }
+            }
+            m.put("list", page);
+            m.put("handphoto_banner", banner);
             return m;
         }
         List<Map<String, Object>> selected = new ArrayList<Map<String, Object>>();
@@ -212,6 +273,39 @@ public final class HandPhotoHandler implements ApiHandler {
             item.put("multigraph", p.get("multigraph"));
             item.put("ishandphoto", 1);
             item.put("praised", liked.contains(intOf(p.get("tid"))));
+            page.add(item);
+        }
+        return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> categories(Request r) {
+        List<Object> categories = new ArrayList<Object>();
+        for (Object o : types) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            t.put("icon", r.url((String) t.get("icon")));
+            t.put("imgurl", r.url((String) t.get("imgurl")));
+            categories.add(t);
+        }
+        return categories;
+    }
+
+    /** Photos as the main app's photo tab reads them (subject for the message, its poster's details). */
+    private List<Object> appPage(List<Map<String, Object>> list, int start, int num, Set<Integer> liked, Request r) {
+        List<Object> page = new ArrayList<Object>();
+        for (Object o : page(list, start, num, liked, r)) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> item = (Map<String, Object>) o;
+            item.put("subject", item.get("message"));
+            item.put("views", intOf(item.get("perfect")) * 3 + 10);
+            item.put("dateline", "2024-05-01");
+            item.put("isvideoshow", false);
+            item.put("poststatus", "0");
+            item.put("isVGroup", false);
+            item.put("postmsg", new ArrayList<Object>());
+            item.put("replyuser", new ArrayList<Object>());
+            item.put("allreplies", "0");
+            item.put("sharetimes", "0");
             page.add(item);
         }
         return page;

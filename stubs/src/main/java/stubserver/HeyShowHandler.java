@@ -26,6 +26,9 @@ public final class HeyShowHandler implements ApiHandler {
 
     @Override
     public Object handle(Request r) {
+        if ("videorecommend".equals(r.iface())) {
+            return recommended(r);
+        }
         int start = Math.max(1, r.intParam("start", 1));
         int length = r.intParam("length", 10);
         if (length <= 0) {
@@ -38,6 +41,47 @@ public final class HeyShowHandler implements ApiHandler {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", 0);
         m.put("heylist", page);
+        return m;
+    }
+
+    /**
+     * videorecommend (the main app's short video list): start (1-based), num -> {"result":0,"list":[{tid, uid,
+     * username, avatar, subject, imgurl, videourl, videowidth, videoheight, width, height, perfect, views,
+     * dateline, isvideoshow, postmsg:[]}]}, the same shows as upright videos.
+     */
+    private Map<String, Object> recommended(Request r) {
+        int start = Math.max(1, r.intParam("start", 1));
+        int num = r.intParam("num", 10);
+        if (num <= 0) {
+            num = 10;
+        }
+        List<Object> page = new ArrayList<Object>();
+        for (int k = start - 1; k < shows.size() && k < start - 1 + num; k++) {
+            Map<String, Object> s = shows.get(k);
+            Object tid = s.get("tid");
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("tid", String.valueOf(tid));
+            m.put("uid", String.valueOf(1000 + k));
+            m.put("username", s.get("author"));
+            m.put("avatar", r.url("img/avatar_" + s.get("author") + ".png"));
+            m.put("subject", s.get("title"));
+            m.put("imgurl", r.url("img/hey" + tid + ".png"));
+            m.put("videourl", r.url("video/" + tid + ".mp4"));
+            m.put("videowidth", 720);
+            m.put("videoheight", 1280);
+            m.put("width", 720);
+            m.put("height", 1280);
+            m.put("perfect", String.valueOf(s.get("replies")));
+            m.put("views", s.get("views"));
+            m.put("dateline", "2024-05-01");
+            m.put("isvideoshow", true);
+            m.put("praised", false);
+            m.put("postmsg", new ArrayList<Object>());
+            page.add(m);
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 0);
+        m.put("list", page);
         return m;
     }
 

@@ -19,10 +19,11 @@ public final class Registry {
         add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
-                "invitegroup", "creategroup", "getgroupnotification");
+                "invitegroup", "creategroup", "getgroupnotification", "moregroup");
         Forum forum = new Forum();
         add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
-        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
+                "gethandphotobest", "gethandphotofind", "gethandphotoevent");
         add(new RealNameHandler(forum), "checkrealname");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
@@ -31,7 +32,10 @@ public final class Registry {
         add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
-        add(new HeyShowHandler(), "getheylist");
+        add(new HeyShowHandler(), "getheylist", "videorecommend");
+        add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",
+                "mybetas", "geteditbeta", "delectbeta", "publicbetainfo");
+        add(new ServiceHandler(), "getquickenternew", "upgradetotry", "gethonor", "honor", "bindtoken");
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
     }

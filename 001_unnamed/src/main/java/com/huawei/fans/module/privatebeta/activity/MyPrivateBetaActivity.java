@@ -164,7 +164,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
     }
 
     private void postBetaId(String id,String urlApplay){
-        String pushUrl = UrlConfig.getFullUrl(urlApplay);
+        String pushUrl = UrlConfig.buildUrl(urlApplay);
         map.put("id",id);
         JSONObject object = new JSONObject(map);
         HttpRequest2.delete(pushUrl)
