@@ -3,7 +3,7 @@ package unnamed;
 import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 
 /**
- * Loads the anniversary page once the web view is attached.
+ * Loads the anniversary page's URL in its WebView (posted to the view's queue).
  */
 public class LoadUrlRunnable3 implements Runnable {
     public final AnnivarsaryWebActivity activity;
@@ -16,6 +16,7 @@ public class LoadUrlRunnable3 implements Runnable {
 
     @Override
     public void run() {
+        // The page may have been destroyed before the posted load runs.
         if (activity.mWebView != null && url != null) {
             activity.mWebView.loadUrl(url);
         }

@@ -2,11 +2,8 @@ package unnamed;
 
 import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 
-/**
- * Reply of FirstBaseFragment.requestData2 (a DELETE with {"id": …}): the body is only logged.
- */
+/** The answer to a click report (channelclick): nothing follows from it but a log line. */
 public class RequestDataCallback extends TypedCallback<String> {
-
     public final FirstBaseFragment fragment;
 
     public RequestDataCallback(FirstBaseFragment fragment) {
@@ -15,6 +12,6 @@ public class RequestDataCallback extends TypedCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String> response) {
-        Logger5.i(response.body());
+        Logger5.i("click report: " + response.body());
     }
 }

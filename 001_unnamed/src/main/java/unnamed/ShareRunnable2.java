@@ -4,8 +4,8 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
 import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 
 /**
- * The anniversary page's share() call, run on the main thread: opens the share sheet with the
- * page's share texts.
+ * The anniversary page's share request, run on the main thread: opens the share dialog with the page's
+ * share content.
  */
 public class ShareRunnable2 implements Runnable {
     public final AnnivarsaryWebActivity.AnnivarsaryJsInterface jsInterface;
@@ -16,13 +16,7 @@ public class ShareRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        if (!(jsInterface.mContext instanceof AnnivarsaryWebActivity)) {
-            return;
-        }
         AnnivarsaryWebActivity activity = (AnnivarsaryWebActivity) jsInterface.mContext;
-        if (activity.isFinishing()) {
-            return;
-        }
-        ShareDialog.newInstance(activity, activity.callback).show();
+        DialogUtils.showDialog(ShareDialog.newInstance(activity, activity.callback));
     }
 }
