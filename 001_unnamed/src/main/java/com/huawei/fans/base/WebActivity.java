@@ -238,7 +238,10 @@ public class WebActivity extends BaseActivity {
         Logger5.e("WebActivity", "initActionBar：" + System.currentTimeMillis());
 
         setContentView(R.layout.fans_webview_layout);
-        toolbar = findViewById(R.id.toolbar);
+        // The layout is shared with the old web screen, whose bar is the platform toolbar; only an
+        // AppCompat toolbar becomes this screen's action bar.
+        View bar = findViewById(R.id.toolbar);
+        toolbar = bar instanceof Toolbar ? (Toolbar) bar : null;
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -881,7 +884,8 @@ public class WebActivity extends BaseActivity {
         }
 
         setContentView(R.layout.fans_private_webview_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        View privateBar = findViewById(R.id.toolbar);
+        toolbar = privateBar instanceof Toolbar ? (Toolbar) privateBar : null;
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
