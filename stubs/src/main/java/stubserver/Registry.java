@@ -30,6 +30,8 @@ public final class Registry {
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
                 "gethandphotobest", "gethandphotofind", "gethandphotoevent");
         add(new RealNameHandler(forum), "checkrealname");
+        add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
+        add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
