@@ -61,7 +61,7 @@ public class AppManagerActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        CircleApi.requestAppList(this, new AppListCallback(this));
+        CircleApi.getQuickEnter(this, new AppListCallback(this));
     }
 
     @Override
