@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DismissCleaner implements Lifecycle2.CleanupListener {
+public class DismissCleaner implements DialogCallbacks.Callback {
     public final TopButtonPopup popup;
 
     public DismissCleaner(TopButtonPopup topButtonPopup) {
@@ -21,8 +21,8 @@ public class DismissCleaner implements Lifecycle2.CleanupListener {
      * Each reference is checked for null before use, so this works when only some views were
      * attached. A second call skips every block and only dismisses again.
      */
-    @Override // unnamed.Lifecycle2.CleanupListener
-    public void onCleanup() {
+    @Override
+    public void onDismiss() {
         // Pending callbacks are dropped before dismissing, so none run against a popup that is
         // already gone.
         if (TopButtonPopup.getHandler(popup) != null) {
@@ -51,12 +51,12 @@ public class DismissCleaner implements Lifecycle2.CleanupListener {
         // The listener must be removed while the RecyclerView reference is still set, because once
         // it is nulled the getter returns null.
         if (TopButtonPopup.getRecyclerView(popup) != null) {
-            TopButtonPopup.getRecyclerView(popup).removeOnScrollListener(TopButtonPopup.getScrollListener(popup));
+            TopButtonPopup.getRecyclerView(popup).removeOnScrollListener(TopButtonPopup.getRecyclerScrollListener(popup));
             TopButtonPopup.setRecyclerView(popup, (RecyclerView) null);
         }
         // Clearing these stops the popup holding the view, activity and listener after cleanup.
-        TopButtonPopup.setTargetView(popup, (View) null);
+        TopButtonPopup.setCurrentView(popup, (View) null);
         TopButtonPopup.setActivity(popup, (Activity) null);
-        TopButtonPopup.setListener(popup, (TopButtonPopup.Listener) null);
+        popup.mList2TopListener = null;
     }
 }

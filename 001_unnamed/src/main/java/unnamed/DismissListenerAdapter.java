@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DismissListenerAdapter implements PopupController.DismissListener {
+public class DismissListenerAdapter implements DialogCallbacks.DismissListener {
 
     public final TopButtonPopup popup;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.module.forum.parser.EmojiMap;
 
-public class EmojiDrawable extends RR {
+public class EmojiDrawable extends RectCache {
 
     public EmojiDrawable(HwFansApplication context, @NonNull EmojiMap.EMOJI emoji) {
         super(context, emoji, 3);

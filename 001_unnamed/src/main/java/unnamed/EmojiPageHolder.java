@@ -79,7 +79,7 @@ public class EmojiPageHolder extends TabPagerView.Holder {
     public class EmojiAdapter extends BaseAdapter {
 
         public final List<EmojiMap.EMOJI> emojis = new ArrayList<>();
-        public View.OnClickListener mClick = new EmojiClickListener(this);
+        public View.OnClickListener mClick = new EmojiClickListener(EmojiPageHolder.this);
 
         @Override
         public int getCount() {
@@ -133,7 +133,7 @@ public class EmojiPageHolder extends TabPagerView.Holder {
 
     }
 
-    class EmojiViewHolder {
+    static class EmojiViewHolder {
 
         public View itemView;
         public EmojiMap.EMOJI item;

@@ -77,13 +77,13 @@ public class EmojiSpanDrawable extends RectCache {
             // If drawing the GIF throws, the transparent placeholder is drawn in its place, so the
             // line still renders.
             try {
-                drawWithAlignment(canvas, x, top, y, bottom, paint, gifDrawable);
+                drawDrawable(canvas, x, top, y, bottom, paint, gifDrawable);
             } catch (Exception e) {
-                drawWithAlignment(canvas, x, top, y, bottom, paint, TRANSPARENT_DRAWABLE);
+                drawDrawable(canvas, x, top, y, bottom, paint, TRANSPARENT_DRAWABLE);
             }
         } else {
             drawable.setCallback(textView);
-            drawWithAlignment(canvas, x, top, y, bottom, paint, drawable);
+            drawDrawable(canvas, x, top, y, bottom, paint, drawable);
         }
     }
 

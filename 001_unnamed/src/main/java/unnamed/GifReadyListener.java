@@ -10,9 +10,9 @@ public class GifReadyListener extends GlideRequestListener<GifDrawable>
 {
     public final EmojiSpanDrawable span;
     
-    public final EmojiSpanDrawable.EmojiLoadListener listener;
+    public final EmojiSpanDrawable.EmojiListener listener;
     
-    public GifReadyListener(EmojiSpanDrawable span, EmojiSpanDrawable.EmojiLoadListener listener)
+    public GifReadyListener(EmojiSpanDrawable span, EmojiSpanDrawable.EmojiListener listener)
     {
         this.span = span;
         this.listener = listener;
@@ -24,7 +24,7 @@ public class GifReadyListener extends GlideRequestListener<GifDrawable>
         if (listener != null)
         {
             // listener is optional; when it is null, only the drawable setup below runs.
-            listener.emojiLoaded(this.span.emojiKey, resource);
+            listener.emojiLoaded(this.span.emoji, resource);
         }
         // The GIF is made visible and started before its bounds are set and the span is
         // reattached, so it animates inside the text.
@@ -37,7 +37,7 @@ public class GifReadyListener extends GlideRequestListener<GifDrawable>
             resource.start();
         }
         resource.getFirstFrame();
-        resource.setBounds(span.getEmojiBounds());
+        resource.setBounds(span.getBoundsRect());
         EmojiSpanDrawable.reattachSpanOf(span);
         // Returning false lets Glide still deliver the resource to the target.
         return false;

@@ -36,13 +36,13 @@ public class InputFilters {
         return new LengthLimitFilter(maxLength);
     }
 
-    public static InputFilter newEmojiFilter(TextView target, EmojiSpanDrawable.Listener listener) {
+    public static InputFilter newEmojiFilter(TextView target, EmojiSpanDrawable.EmojiListener listener) {
         // No rect and useRect false, so drawables get a null rect. Only this factory forwards the
         // listener.
         return new EmojiFilter(target, null, false, listener);
     }
 
-    public static InputFilter newSmallEmojiFilter(TextView target, EmojiSpanDrawable.Listener listener) {
+    public static InputFilter newSmallEmojiFilter(TextView target, EmojiSpanDrawable.EmojiListener listener) {
         Rect rec = new Rect(0, 0, DensityUtils.dpToPx(19.0F), DensityUtils.dpToPx(19.0F));
         return new EmojiFilter(target, rec, true, null);
     }
@@ -248,9 +248,9 @@ public class InputFilters {
         public boolean useRect;
         public Map<String, FansConfigInfo.EmojiPair> emojiPairs = null;
         public int size;
-        public EmojiSpanDrawable.Listener listener;
+        public EmojiSpanDrawable.EmojiListener listener;
 
-        public EmojiFilter(TextView textView, Rect rect, boolean useRect, EmojiSpanDrawable.Listener listener) {
+        public EmojiFilter(TextView textView, Rect rect, boolean useRect, EmojiSpanDrawable.EmojiListener listener) {
             // Default drawable size; setSize changes it for spans built later.
             this.size = 3;
             this.textView = textView;
@@ -294,7 +294,7 @@ public class InputFilters {
                     if (emoji.isGif) {
                         EmojiSpanDrawable drawable = new EmojiSpanDrawable(HwFansApplication.getContext(), emoji, size);
                         drawable.setRect(rect);
-                        drawable.reattachSpanOf(textView);
+                        drawable.bindTextView(textView);
                         drawable.setListener(listener);
 
                         span.setSpan(drawable, 0, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -302,7 +302,7 @@ public class InputFilters {
                     } else {
                         EmojiDrawable drawable = new EmojiDrawable(HwFansApplication.getContext(), emoji, size);
                         drawable.setRect(rect);
-                        drawable.reattachSpanOf(textView);
+                        drawable.bindTextView(textView);
                         span.setSpan(drawable, 0, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(span);
                     }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * View side of the blog publishing screen, also receiving emoji page callbacks.
  */
-public interface PublishBlogView extends EmojiPageHolder.Callback, BasePublishView {
+public interface PublishBlogView extends EmojiPageHolder.EmojiInputListener, BasePublishView {
     void setTitle(String title);
 
     boolean isContentValid();

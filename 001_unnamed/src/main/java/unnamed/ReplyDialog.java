@@ -65,7 +65,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
 
     public Editable.Factory editableFactory = new ReplyEditableFactory();
 
-    public final EmojiPageHolder.OnEmojiListener.ListenerProxy emojiPagerListener = new EmojiPageHolder.OnEmojiListener.ListenerProxy(this);
+    public final EmojiPageHolder.EmojiInputListener.ReleasableWrapper emojiPagerListener = new EmojiPageHolder.EmojiInputListener.ReleasableWrapper(this);
 
     public boolean fullScreen;
 

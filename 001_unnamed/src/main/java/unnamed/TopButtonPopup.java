@@ -132,9 +132,9 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 			BaseActivity baseActivity = (BaseActivity) activity;
 			// Each constructor registers its own pair of stop and create listeners with a
 			// BaseActivity; other activities get none.
-			baseActivity.addStopListener(new TopButtonStopListener(this));
+			baseActivity.addStopListener(new DismissCallback2(this));
 
-			baseActivity.addCreateListener(new TopButtonCreateListener(this));
+			baseActivity.addCreateListener(new DismissCleaner(this));
 		}
 		offsetX = x;
 		offsetY = y;
@@ -251,7 +251,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 			BaseActivity baseActivity = (BaseActivity) activity;
 			baseActivity.addStopListener(new DismissCallback2(this));
 
-			baseActivity.addCreateListener(new OffsetCreateListener(this));
+			baseActivity.addCreateListener(new DismissCleaner(this));
 		}
 		offsetX = x;
 		offsetY = y;
@@ -283,7 +283,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 		return (callback == null) || !callback.canScroll();
 	}
 
-	private void resetDismissTimer()
+	void resetDismissTimer()
 	{
 		if (handler != null)
 		{

@@ -12,11 +12,11 @@ import com.huawei.fans.module.forum.parser.EmojiMap;
  */
 public class ViewGifTarget extends SizedViewTarget<ImageView, GifDrawable> {
 
-    public final EmojiPageHolder.ItemHolder holder;
+    public final EmojiPageHolder.EmojiViewHolder holder;
     public final boolean               centerCrop;
     public final EmojiMap.EMOJI item;
 
-    public ViewGifTarget(EmojiPageHolder.ItemHolder holder, ImageView view, boolean centerCrop, EmojiMap.EMOJI item) {
+    public ViewGifTarget(EmojiPageHolder.EmojiViewHolder holder, ImageView view, boolean centerCrop, EmojiMap.EMOJI item) {
         super(view);
         this.holder = holder;
         this.centerCrop = centerCrop;
@@ -28,10 +28,10 @@ public class ViewGifTarget extends SizedViewTarget<ImageView, GifDrawable> {
         // With centerCrop, the GIF is shown in the holder's view and a GifPostRunnable is posted
         // after it. Otherwise only the item receives it. The animation is started on both paths.
         if (centerCrop) {
-            EmojiPageHolder.ItemHolder.getImageView(holder).setScaleType(ImageView.ScaleType.CENTER_CROP);
-            EmojiPageHolder.ItemHolder.getImageView(holder).setImageDrawable(resource);
+            EmojiPageHolder.EmojiViewHolder.getImageView(holder).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            EmojiPageHolder.EmojiViewHolder.getImageView(holder).setImageDrawable(resource);
             resource.start();
-            EmojiPageHolder.ItemHolder.getImageView(holder).post(new GifPostRunnable(this));
+            EmojiPageHolder.EmojiViewHolder.getImageView(holder).post(new GifPostRunnable(this));
         } else {
             item.setDrawable(resource);
             resource.start();

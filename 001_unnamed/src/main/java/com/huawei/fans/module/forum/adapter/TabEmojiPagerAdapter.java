@@ -16,7 +16,7 @@ public class TabEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
 
     public static final int TYPE_EMOJI = 1;
     public final List<List<EmojiMap.EMOJI>> pages = new ArrayList<>();
-    public EmojiPageHolder.Callback callback;
+    public EmojiPageHolder.EmojiInputListener callback;
     public ArrayList emojis;
 
     public TabEmojiPagerAdapter(Context context) {
@@ -44,7 +44,7 @@ public class TabEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     /**
      * Stores the callback and notifies so every page rebinds with it.
      */
-    public TabEmojiPagerAdapter recycleHolder(EmojiPageHolder.Callback callback) {
+    public TabEmojiPagerAdapter recycleHolder(EmojiPageHolder.EmojiInputListener callback) {
         this.callback = callback;
         notifyDataSetChanged();
         return this;

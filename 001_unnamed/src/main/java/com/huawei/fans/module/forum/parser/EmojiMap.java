@@ -1,5 +1,7 @@
 package com.huawei.fans.module.forum.parser;
 
+import android.graphics.drawable.Drawable;
+
 import com.huawei.fans.R;
 
 import java.util.ArrayList;
@@ -25,12 +27,18 @@ public class EmojiMap {
         public final String emojiName;
         public final int emojiResId;
         public final boolean isGif;
+        /** The loaded animation, once an emoji page has loaded it. */
+        public Drawable drawable;
 
         EMOJI(String key, int resId, boolean isGif) {
             this.emojiKey = key;
             this.emojiName = key;
             this.emojiResId = resId;
             this.isGif = isGif;
+        }
+
+        public void setDrawable(Drawable drawable) {
+            this.drawable = drawable;
         }
     }
 

@@ -26,7 +26,7 @@ import unnamed.StringUtils2;
 /**
  * An EditText that shows emoji and animated GIF spans.
  */
-public class GifEditText extends EditText implements EmojiSpanDrawable.Listener, TextWatcher {
+public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiListener, TextWatcher {
 
     /**
      * Zero-length, so one instance can be shared by every view and returned without allocating.

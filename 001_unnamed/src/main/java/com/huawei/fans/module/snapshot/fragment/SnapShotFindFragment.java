@@ -49,7 +49,7 @@ import unnamed.UrlUtils;
  * the header. Paging works by item offset: pageCount holds the 1-based offset of the request in
  * flight, and start counts the pages already requested.
  */
-public class SnapShotFindFragment extends MineBaseListFragment implements TopButtonPopup.ScrollListener, PageRefreshable {
+public class SnapShotFindFragment extends MineBaseListFragment implements TopButtonPopup.ScrollToTopListener, PageRefreshable {
     public static final String TYPE_ID = "typeid";
     public ArrayList<ForumListResponse.ForumItem> dataList;
     public int typeid = -1;

@@ -116,7 +116,7 @@ import unnamed.WebPageRouter;
  * own loaded details and begin page in its PlateDataMode, so switching tabs can show threads
  * already loaded without a request.
  */
-public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollCallback {
+public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
     public static final String POST_MSG_KEY = "getpostmsg";
 
     public static final String EXTRA_PLATE_NAME = "key_plate_name";

@@ -421,10 +421,10 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                 if (emoji != null) {
                     SpannableString emojiString = new SpannableString(text);
                     // All emoji drawables share the same cached Rect.
-                    final Rect rect = RectCache.rect;
+                    final Rect rect = RectCache.emojiRect;
                     EmojiDrawable drawable = new EmojiDrawable(HwFansApplication.getContext(), emoji);
                     drawable.setRect(rect);
-                    drawable.attachTo(contentText);
+                    drawable.bindTextView(contentText);
 
                     emojiString.setSpan(drawable, 0, emojiString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     b.append(emojiString);

@@ -122,7 +122,7 @@ import unnamed.PicUploader;
  * <p>
  */
 public abstract class BasePublishFragment<U extends BasePublishUnit, H extends AbPublishUnitHolder<U>,
-    C extends AbPublishController<U, H>> extends BaseFragment implements InputCallback.InputReal, EmojiPageHolder.Callback,
+    C extends AbPublishController<U, H>> extends BaseFragment implements InputCallback.InputReal, EmojiPageHolder.EmojiInputListener,
         PublishCallback2.UnitCallback<U>, EmojiConfig.ConfigCallback, TouchEventHandler {
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;

@@ -13,7 +13,7 @@ import unnamed.EmojiPageHolder;
 /**
  * 文本输入相关事件的回调接口
  */
-public interface InputCallback<F, T> extends EmojiPageHolder.Four {
+public interface InputCallback<F, T> extends EmojiPageHolder.EmojiInputListener {
     /**
      * 请求打开选择@关注人面板
      */

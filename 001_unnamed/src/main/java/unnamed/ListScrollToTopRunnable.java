@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Jumps the list back to its first row, then tells the listener.
+ */
+public class ListScrollToTopRunnable implements Runnable {
+    public final TopButtonPopup popup;
+
+    public ListScrollToTopRunnable(TopButtonPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void run() {
+        TopButtonPopup.getListView(popup).setSelection(0);
+        if (popup.mList2TopListener != null) {
+            popup.mList2TopListener.onScrolledToTop();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Jumps the list back to its first item, then tells the listener.
+ */
+public class RecyclerScrollToTopRunnable implements Runnable {
+    public final TopButtonPopup popup;
+
+    public RecyclerScrollToTopRunnable(TopButtonPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void run() {
+        TopButtonPopup.getRecyclerView(popup).scrollToPosition(0);
+        if (popup.mList2TopListener != null) {
+            popup.mList2TopListener.onScrolledToTop();
+        }
+    }
+}

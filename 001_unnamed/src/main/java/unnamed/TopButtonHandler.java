@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Hides the back-to-top button when its dismiss delay runs out.
+ */
+public class TopButtonHandler extends Handler {
+    public final TopButtonPopup popup;
+
+    public TopButtonHandler(TopButtonPopup popup, Looper looper) {
+        super(looper);
+        this.popup = popup;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == TopButtonPopup.MSG_DISMISS) {
+            popup.dismissPopup();
+        }
+    }
+}
