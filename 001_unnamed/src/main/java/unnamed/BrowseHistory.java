@@ -15,10 +15,10 @@ public class BrowseHistory {
     public static void recordTid(long tid) {
         DetailsHistoryOfUser item = loadHistory();
         // History belongs to one uid; a stored history of another account is wiped and replaced.
-        if (item == null || item.getUid() != AccountUtils.getUid()) {
+        if (item == null || item.getUid() != ViewUtils.getUid()) {
             clearHistory();
             item = new DetailsHistoryOfUser();
-            item.setUid(AccountUtils.getUid());
+            item.setUid(ViewUtils.getUid());
         }
         if (ArrayUtils2.isEmpty(item.getTids())) {
             item.setTids(new ArrayList<>());
@@ -52,7 +52,7 @@ public class BrowseHistory {
         List<Long> result = new ArrayList<>();
         DetailsHistoryOfUser item = loadHistory();
         // Another account's history yields an empty list.
-        if (item != null && AccountUtils.getUid() == item.getUid()) {
+        if (item != null && ViewUtils.getUid() == item.getUid()) {
             result = item.getTids();
         }
         return result;

@@ -24,7 +24,7 @@ public class CloudAccountResultListener implements AccountLoginStateTask.ResultC
         // null result throws here.
         if (result.equals("1")) {
             Logger5.i("nnn--> CloudAccountReceiver-->handler1");
-            LoginManager.loginSilently();
+            LoginHelper.loginSilently();
         } else {
             Logger5.i("nnn--> CloudAccountReceiver-->handler");
             // Requests an authorization code on top of the default sign-in parameters.

@@ -12,7 +12,7 @@ public class ViewHistoryStore {
     /**
      * 查看帖子历史key
      */
-    public static String historyKey = PrefsManager.Keys.TOPIC_HISTORIES_KEY;
+    public static String historyKey = PrefsManager.ForumPrefs.TOPIC_HISTORIES_KEY;
 
     /**
      * Puts a positive tid first in the current user's history and keeps at most 4 ids.

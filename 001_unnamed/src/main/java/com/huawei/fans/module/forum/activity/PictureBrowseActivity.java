@@ -24,7 +24,7 @@ import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.module.forum.adapter.BlogPicBrowserViewPagerAdapter;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
     /** 标识ViewPager和Adater是否已经准备好*/
     public boolean isAdapterSetUp = false;
-    public PictureViewPager viewPager;
+    public SafeViewPager viewPager;
     public BlogPicBrowserViewPagerAdapter mAdapter;
     public BlogPicBrowserViewPagerAdapter.PicItem currentItem;
     public BrowserPic currentPic;
@@ -130,7 +130,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void initView() {
 
-        viewPager = (PictureViewPager) $(R.id.vp_blog_pic_browser);
+        viewPager = (SafeViewPager) $(R.id.vp_blog_pic_browser);
 
         defaultImage = (ImageView) $(R.id.iv_default);
         exifView = $(R.id.iv_exif);
@@ -306,7 +306,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         mAdapter.setItemListener(pageListener);
 
         viewPager.setAdapter(mAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(defaultPosition, true);
         /** 第一次显示的时候，onPageSelected()没有被激活，所以也要自行调用一次*/
         onPageSelected(defaultPosition);

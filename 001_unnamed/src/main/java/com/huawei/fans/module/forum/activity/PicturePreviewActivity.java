@@ -26,7 +26,7 @@ import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -71,7 +71,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
     public TextView mTitleView;
     public ImageView mBackView;
 
-    public PictureViewPager mViewPager;
+    public SafeViewPager mViewPager;
     public PicturePreviewAdapter mAdapter;
 
     public List<PictureMode> pictures;
@@ -159,12 +159,12 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         updateOriginalCheck(originalSelected);
 
 
-        mViewPager = (PictureViewPager) $(R.id.vp_photo_preview);
+        mViewPager = (SafeViewPager) $(R.id.vp_photo_preview);
         // INVISIBLE rather than GONE keeps the bottom bar's layout unchanged in preview-only mode.
         selectionView.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
 
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mAdapter = new PicturePreviewAdapter(this, pictures);
         mViewPager.setAdapter(mAdapter);
         if (!ArrayUtils2.isEmpty(pictures)) {

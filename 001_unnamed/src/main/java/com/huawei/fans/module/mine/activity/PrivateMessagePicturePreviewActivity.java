@@ -23,7 +23,7 @@ import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
 
     public TextView sureView;
 
-    public PictureViewPager mViewPager;
+    public SafeViewPager mViewPager;
 
     private int mCount;
 
@@ -134,11 +134,11 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         selectionView = $(R.id.cb_selection);
         originalView = $(R.id.rb_orignal_photo);
         originalView.setSelected(originalSelected);
-        mViewPager = (PictureViewPager) $(R.id.vp_photo_preview);
+        mViewPager = (SafeViewPager) $(R.id.vp_photo_preview);
         // INVISIBLE rather than GONE keeps the box's space so the layout does not shift.
         selectionView.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mAdapter = new PicturePreviewAdapter(this, pictures);
         mViewPager.setAdapter(mAdapter);
 

@@ -1,0 +1,18 @@
+// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): hands out the sign-in
+// service for the given parameters.
+package com.huawei.hms.support.hwid;
+
+import android.app.Activity;
+
+import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
+import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
+
+public final class HuaweiIdAuthManager {
+
+    private HuaweiIdAuthManager() {
+    }
+
+    public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
+        return new HuaweiIdAuthService(params);
+    }
+}
