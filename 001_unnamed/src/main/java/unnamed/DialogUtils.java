@@ -90,7 +90,7 @@ public class DialogUtils {
     dialog.setCanceledOnTouchOutside(false);
     dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     dialog.setMessage(message);
-    activity.addCreateListener(new ActivityProgressDialogDismisser(dialog));
+    activity.addCreateListener(new ProgressDialogDismisser(dialog));
     return dialog;
   }
 

@@ -74,14 +74,14 @@ public class FileDownloadConverter implements ResponseConverter4<File> {
 
         // 创建文件
         File dir = new File(folder);
-        IoUtils.createFolder(dir);
+        dir.mkdirs();
         File file = new File(dir, fileName);
         // Rejects names that resolve outside the folder, such as ones with ../ segments; checked
         // before the file is created.
         if (!isInsideFolder(dir, file)) {
             throw new IOException("Invalid file name: " + fileName);
         }
-        IoUtils.createNewFile(file);
+        file.createNewFile();
 
         // 写入文件
         try {
@@ -113,8 +113,8 @@ public class FileDownloadConverter implements ResponseConverter4<File> {
         } finally {
             // Both streams close even when a read or write fails; a partly written file stays on
             // disk.
-            IoUtils.closeQuietly(is);
-            IoUtils.closeQuietly(fos);
+            CloseUtils.close(is);
+            CloseUtils.close(fos);
         }
         return file;
     }

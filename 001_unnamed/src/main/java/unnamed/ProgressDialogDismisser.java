@@ -3,7 +3,7 @@ package unnamed;
 import android.app.ProgressDialog;
 
 /** Dismisses the progress dialog. */
-public final class ProgressDialogDismisser implements DialogEvents.DismissListener {
+public final class ProgressDialogDismisser implements DialogCallbacks.DismissListener {
 
   public final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ public final class ProgressDialogDismisser implements DialogEvents.DismissListen
    * Closing goes through DialogUtils.closeDialog rather than calling dismiss on dialog directly.
    */
   @Override
-  public void dismissDialog() {
+  public void onDismiss() {
     DialogUtils.closeDialog(dialog);
   }
 }

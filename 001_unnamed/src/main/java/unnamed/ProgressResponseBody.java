@@ -27,7 +27,7 @@ public class ProgressResponseBody extends ResponseBody {
     /**
      * 进度回调接口
      **/
-    public ProgressListener listener;
+    public ImageLoadCallback listener;
     /**
      * 包装完成的BufferedSource
      **/
@@ -39,7 +39,7 @@ public class ProgressResponseBody extends ResponseBody {
         this.url = url ;
         // The listener is looked up once, here; when none is found, reads run without callbacks
         // and cannot be canceled.
-        listener = ProgressListenerRegistry.takeListener(url);
+        listener = ListenerInterceptor.takeListener(url);
     }
 
     @Override
