@@ -196,12 +196,12 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         // Must be set before text is inserted so every Editable carries the span.
         replyText.setEditableFactory(editableFactory);
 
-        InputFilterHelper.setFilters(replyText,
-                InputFilterHelper.newSpanGuardFilter(),
-                InputFilterHelper.newSpanStripFilter(),
-                InputFilterHelper.newCombiningCharFilter(false),
-                InputFilterHelper.newEmojiBlockFilter(),
-                InputFilterHelper.newEmojiFilter(replyText, (GifEditText)replyText));
+        InputFilters.replaceFilters(replyText,
+                InputFilters.newSpanGuardFilter(),
+                InputFilters.newSpanStripFilter(),
+                InputFilters.newCombiningCharFilter(false),
+                InputFilters.newEmojiBlockFilter(),
+                InputFilters.newEmojiFilter(replyText, (GifEditText)replyText));
 
         replyText.addTextChangedListener(textWatcher);
 

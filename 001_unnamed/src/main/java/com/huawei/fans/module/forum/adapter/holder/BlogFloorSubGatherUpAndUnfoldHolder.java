@@ -37,7 +37,7 @@ import com.huawei.fans.module.forum.spans.FansURLSpan;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AlignedImageSpan;
+import unnamed.VerticalImageSpan;
 import unnamed.AppColors;
 import unnamed.ArrayUtils2;
 import unnamed.BlogFloorListener;
@@ -463,7 +463,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     Drawable drawable = getContext().getResources().getDrawable(R.mipmap.icon_file_link);
                     span.setEventTag(mCallBack.getEventTag());
                     drawable.setBounds(0, 0, DensityUtils.dpToPx(24.0F), DensityUtils.dpToPx(17.0F));
-                    AlignedImageSpan vAligned = new AlignedImageSpan(drawable, 0);
+                    VerticalImageSpan vAligned = new VerticalImageSpan(drawable, 0);
 
                     spannableString.setSpan(vAligned, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // A file link always starts on its own line and ends with a newline. A break

@@ -39,7 +39,7 @@ import unnamed.ContentSpannableFactory;
 import unnamed.DensityUtils;
 import unnamed.EmojiDrawable;
 import unnamed.FansConfigCache;
-import unnamed.FileIconSpan;
+import unnamed.VerticalImageSpan;
 import unnamed.InputFilters;
 import unnamed.ItemLayoutDimens;
 import unnamed.PaddedTextSpan;
@@ -266,7 +266,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
                     Drawable drawable = getContext().getResources().getDrawable(R.mipmap.icon_file_link);
                     drawable.setBounds(0, 0, DensityUtils.dp2px(24.0F), DensityUtils.dp2px(17.0F));
-                    spannableString.setSpan(new FileIconSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new VerticalImageSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     String lastStr = StringUtils2.valueOf(builder);
                     // A file always starts on its own line and is followed by a line break.
@@ -458,7 +458,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
                     Drawable drawable = getContext().getResources().getDrawable(R.mipmap.icon_file_link);
                     drawable.setBounds(0, 0, DensityUtils.dp2px(24.0F), DensityUtils.dp2px(17.0F));
-                    spannableString.setSpan(new FileIconSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new VerticalImageSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     String lastStr = StringUtils2.valueOf(builder);
                     if (!StringUtils2.isEmpty(lastStr) && !lastStr.endsWith("\n")) {

@@ -14,7 +14,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.BaseClickListener;
 import unnamed.BlogEditCallback;
-import unnamed.InputFilterHelper;
+import unnamed.InputFilters;
 import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
 
@@ -74,7 +74,7 @@ public class BlogEditFeedbackHolder extends AbstractBaseViewHolder {
 
         // The shared phone filters limit what is pasted or set; the key listener below also limits
         // typed keys to the ten digits.
-        InputFilterHelper.setFilters(telInput, InputFilterHelper.telFilters());
+        InputFilters.replaceFilters(telInput, InputFilters.newPhoneLengthFilter());
         telInput.setKeyListener(numberKeyListener);
 
         machineTypeLayout.setOnClickListener(clickListener);

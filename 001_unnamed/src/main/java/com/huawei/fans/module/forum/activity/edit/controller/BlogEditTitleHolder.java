@@ -12,7 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.BlogEditCallback;
-import unnamed.InputFilterHelper;
+import unnamed.InputFilters;
 import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
 
@@ -47,7 +47,7 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
         int maxCount = data.getTitleMaxLength();
         // The limit is read from data on every bind, because one holder may be rebound to a
         // different limit.
-        InputFilterHelper.setFilters(titleInput, InputFilterHelper.maxLengthFilters(maxCount));
+        InputFilters.replaceFilters(titleInput, InputFilters.newLengthLimitFilter(maxCount));
         updateRemainCount();
     }
 

@@ -96,7 +96,7 @@ import unnamed.PermissionDialog;
 import unnamed.DensityUtils;
 import unnamed.DialogHost;
 import unnamed.RemindDialog;
-import unnamed.KeepSpan;
+import unnamed.UserSpan;
 import unnamed.forth;
 import unnamed.great;
 import unnamed.DeviceUtils;
@@ -1291,10 +1291,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             et.setText("");
         }
         for (UserInfo userInfo : users) {
-            // Each mention is one KeepSpan over the whole text. EXCLUSIVE_EXCLUSIVE keeps
+            // Each mention is one UserSpan over the whole text. EXCLUSIVE_EXCLUSIVE keeps
             // characters typed at its edges out of the span.
             SpannableString ss = new SpannableString(userInfo.getAtUserInfo());
-            ss.setSpan(new KeepSpan(userInfo.getAtUserInfo(), userInfo.getUid()), 0, ss.length(),
+            ss.setSpan(new UserSpan(userInfo.getAtUserInfo(), userInfo.getUid()), 0, ss.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int min = et.getSelectionStart();
             int max = et.getSelectionEnd();
