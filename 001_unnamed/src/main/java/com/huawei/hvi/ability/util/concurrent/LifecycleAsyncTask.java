@@ -5,13 +5,13 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.AppLogger;
 import unnamed.AsyncTaskWrapper;
-import unnamed.Lifecycle2;
-import unnamed.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import unnamed.TaskExecutor2;
-import unnamed.ThreadTarget;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
- * Async task bound to a {@link Lifecycle2}; the task is released when the lifecycle is destroyed.
+ * Async task bound to a {@link Lifecycle}; the task is released when the lifecycle is destroyed.
  *
  */
 public abstract class LifecycleAsyncTask<Params, Progress, Result> extends AsyncTaskWrapper<Params, Progress, Result> {
@@ -33,7 +33,7 @@ public abstract class LifecycleAsyncTask<Params, Progress, Result> extends Async
      *
      * @param lifecycle lifecycle which holds the task
      */
-    public LifecycleAsyncTask(Lifecycle2 lifecycle) {
+    public LifecycleAsyncTask(Lifecycle lifecycle) {
         super();
         if (lifecycle != null) {
             // Ids start at 0 and only grow. -1 marks a task without a lifecycle, which never
@@ -129,7 +129,7 @@ public abstract class LifecycleAsyncTask<Params, Progress, Result> extends Async
          * This observer holds only the id, so removing the map entry drops the last reference kept
          * here.
          */
-        @ThreadTarget(Lifecycle2.Event.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
             AppLogger.logInfo(TAG, "remove async task id:" + taskId);
             // avoid leak

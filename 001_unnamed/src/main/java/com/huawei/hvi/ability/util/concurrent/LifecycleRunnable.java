@@ -4,12 +4,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.AppLogger;
-import unnamed.Lifecycle2;
-import unnamed.LifecycleObserver;
-import unnamed.ThreadTarget;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 /**
- * try to avoid leaks in simple cases by releasing the runnable when its {@link Lifecycle2} is destroyed <br/>
+ * try to avoid leaks in simple cases by releasing the runnable when its {@link Lifecycle} is destroyed <br/>
  *
  */
 public abstract class LifecycleRunnable implements Runnable {
@@ -32,7 +32,7 @@ public abstract class LifecycleRunnable implements Runnable {
      *
      * @param lifecycle lifecycle which holds the runnable
      */
-    public LifecycleRunnable(Lifecycle2 lifecycle) {
+    public LifecycleRunnable(Lifecycle lifecycle) {
         if (lifecycle != null) {
             isLifecycleBound = true;
             // Ids start at 0. -1 marks an unbound runnable, which is never put in the map.
@@ -76,7 +76,7 @@ public abstract class LifecycleRunnable implements Runnable {
             this.runnableId = runnableId;
         }
 
-        @ThreadTarget(Lifecycle2.Event.ON_DESTROY)
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         public void onDestroy() {
             AppLogger.logInfo(TAG, "remove runnable id:" + runnableId);
             // avoid leak
