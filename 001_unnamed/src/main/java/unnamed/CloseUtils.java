@@ -19,14 +19,14 @@ public final class CloseUtils {
    */
   public static void close(Cursor cursor) {
     if (cursor == null) {
-      AppLogger.e(TAG, "cursor is empty");
+      AppLogger.logError(TAG, "cursor is empty");
       return;
     }
 
     try {
       cursor.close();
     } catch (Exception e) {
-      AppLogger.e(TAG, "close cursor has exception:", e);
+      AppLogger.logErrorWithMessage(TAG, "close cursor has exception:", e);
     }
   }
 
@@ -38,7 +38,7 @@ public final class CloseUtils {
     try {
       db.close();
     } catch (Exception e) {
-      AppLogger.e(TAG, e);
+      AppLogger.logError(TAG, e);
     }
   }
 
@@ -50,9 +50,9 @@ public final class CloseUtils {
     try {
       closeable.close();
     } catch (IOException e) {
-      AppLogger.e(TAG, e);
+      AppLogger.logError(TAG, e);
     } catch (Exception e) {
-      AppLogger.e(TAG, e);
+      AppLogger.logError(TAG, e);
     }
   }
 
@@ -67,7 +67,7 @@ public final class CloseUtils {
     try {
       connection.disconnect();
     } catch (Exception e) {
-      AppLogger.e(TAG, e);
+      AppLogger.logError(TAG, e);
     }
   }
 }

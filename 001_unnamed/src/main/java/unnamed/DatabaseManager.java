@@ -65,7 +65,7 @@ public final class DatabaseManager {
             for (int i = 0; i < size; i++) {
                 String assetsPath = databaseAssets[i];
                 if (DaoRegistry.getInstance().isFiltered(assetsPath)) {
-                    AppLogger.i(TAG, "database " + assetsPath + "is filtered.");
+                    AppLogger.logInfo(TAG, "database " + assetsPath + "is filtered.");
                     continue;
                 }
                 assetsPath = "database/" + databaseAssets[i];
@@ -90,9 +90,9 @@ public final class DatabaseManager {
                 sessionMap.put(databaseName, defaultSession);
             }
         } catch (IOException e) {
-            AppLogger.e(TAG, "database read assets fail", e);
+            AppLogger.logErrorWithMessage(TAG, "database read assets fail", e);
         } catch (Exception e) {
-            AppLogger.e(TAG, "database init fail", e);
+            AppLogger.logErrorWithMessage(TAG, "database init fail", e);
             // Deletes the database files and retries once, but only if EncryptionState reported
             // encryption. assetsCleared stops a second failure from repeating this.
             if (assetsCleared || !isNeedClearAssets) {
@@ -100,7 +100,7 @@ public final class DatabaseManager {
             }
             deleteOldDatabases();
         } catch (Error e) {
-            AppLogger.e(TAG, "database load error", e);
+            AppLogger.logErrorWithMessage(TAG, "database load error", e);
         }
     }
 
@@ -112,7 +112,7 @@ public final class DatabaseManager {
                 String setByJsonStr = FileUtil.readAssetText(mContext, assetsPath);
                 DatabaseConfig data = Constants.parseObject(setByJsonStr, DatabaseConfig.class);
                 if (data == null) {
-                    AppLogger.e(TAG, "load db config failed...");
+                    AppLogger.logError(TAG, "load db config failed...");
                     continue;
                 }
                 // The databases directory is derived from the files directory, e.g.
@@ -120,19 +120,19 @@ public final class DatabaseManager {
                 // name.
                 assetsPath = ContextHolder.getFilesDirPath().replace("files", "") + "databases/"
                         + data.getName();
-                AppLogger.d(TAG, "databaseFile = " + assetsPath);
+                AppLogger.logDebugExternal(TAG, "databaseFile = " + assetsPath);
 
                 boolean isExistDB = FileUtil.exists(assetsPath);
                 if (isExistDB) {
-                    AppLogger.i(TAG, "isExistDB is true, need delete database file!");
+                    AppLogger.logInfo(TAG, "isExistDB is true, need delete database file!");
                     boolean isDeleteDB = FileUtil.deleteFile(assetsPath);
                     // Stops at the first file that cannot be deleted. assetsCleared stays false
                     // and no retry is made.
                     if (!isDeleteDB) {
-                        AppLogger.i(TAG, "delete database failed：" + data.getName());
+                        AppLogger.logInfo(TAG, "delete database failed：" + data.getName());
                         return;
                     } else {
-                        AppLogger.i(TAG, "delete database success：" + data.getName());
+                        AppLogger.logInfo(TAG, "delete database success：" + data.getName());
                     }
                 }
             }
@@ -140,7 +140,7 @@ public final class DatabaseManager {
             assetsCleared = true;
             initDatabases();
         } catch (IOException e) {
-            AppLogger.e(TAG, "database read assets fail", e);
+            AppLogger.logErrorWithMessage(TAG, "database read assets fail", e);
         }
     }
 

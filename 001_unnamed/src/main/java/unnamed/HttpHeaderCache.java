@@ -34,7 +34,7 @@ public final class HttpHeaderCache {
      * @param headers response header
      */
     public void saveHeaders(String url, String headers) {
-        AppLogger.d(TAG, "doSave ---- begin");
+        AppLogger.logDebugExternal(TAG, "doSave ---- begin");
         HttpHeaderCacheManager httpHeaderCacheManager = new HttpHeaderCacheManager();
         // Null or empty headers save nothing, not even the url.
         if (!CipherNames.isEmpty(headers)) {
@@ -45,7 +45,7 @@ public final class HttpHeaderCache {
             String expiresTime = null;
             if (responseHeadMap.containsKey(EXPIRES)) {
                 int expires = NumberParser.parseInt(String.valueOf(responseHeadMap.get(EXPIRES)), 0);
-                AppLogger.i(TAG, "repsonse expires " + expires);
+                AppLogger.logInfo(TAG, "repsonse expires " + expires);
                 // A missing, unparseable or zero value falls back to 1800 s. For example, "600"
                 // gives now + 600,000 ms, formatted as yyyyMMddHHmmss.
                 expires = (0 == expires) ? DEFAULT_EXPIRES_SECONDS : expires;
@@ -64,7 +64,7 @@ public final class HttpHeaderCache {
             HttpHeaderCache2 httpHeaderCacheObj =
                 new HttpHeaderCache2(url, lastModify, expiresTime);
             httpHeaderCacheManager.saveHeader(httpHeaderCacheObj, INSERT_OR_UPDATE);
-            AppLogger.d(TAG, "doSave ---- over");
+            AppLogger.logDebugExternal(TAG, "doSave ---- over");
         }
     }
 }

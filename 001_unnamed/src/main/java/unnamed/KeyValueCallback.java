@@ -5,5 +5,5 @@ public interface KeyValueCallback
     /**
      * Called with one key and its value.
      */
-    void onResult(String key, String value);
+    void report(String key, String value);
 }

@@ -17,16 +17,16 @@ public final class WorkerPool {
 
   public static SafeWorker allocWorker(final String name) {
     if (CipherNames.isEmpty(name)) {
-      AppLogger.w(TAG, "can not alloc by empty name");
+      AppLogger.logWarn(TAG, "can not alloc by empty name");
       return null;
     }
 
     WorkerImpl worker = idleWorkers.poll();
     if (worker == null) {
-      AppLogger.i(TAG, "no idle worker, alloc new one:" + name);
+      AppLogger.logInfo(TAG, "no idle worker, alloc new one:" + name);
       worker = new WorkerImpl();
     } else {
-      AppLogger.i(TAG, "alloc worker from cache:" + name);
+      AppLogger.logInfo(TAG, "alloc worker from cache:" + name);
     }
 
     worker.setName(name);
@@ -38,13 +38,13 @@ public final class WorkerPool {
 
   public static void releaseWorker(final String name) {
     if (CipherNames.isEmpty(name)) {
-      AppLogger.w(TAG, "can not release by empty name");
+      AppLogger.logWarn(TAG, "can not release by empty name");
       return;
     }
 
     WorkerImpl worker = activeWorkers.remove(name);
     if (worker == null) {
-      AppLogger.i(TAG, "release unknown worker:" + name);
+      AppLogger.logInfo(TAG, "release unknown worker:" + name);
       return;
     }
 
@@ -52,10 +52,10 @@ public final class WorkerPool {
     // the idle limit are destroyed.
     worker.clean();
     if (idleWorkers.size() >= MAX_IDLE_WORKERS) {
-      AppLogger.i(TAG, "idle workers beyond limit, destroy:" + name);
+      AppLogger.logInfo(TAG, "idle workers beyond limit, destroy:" + name);
       worker.destroy();
     } else {
-      AppLogger.i(TAG, "cache idle worker:" + name);
+      AppLogger.logInfo(TAG, "cache idle worker:" + name);
       idleWorkers.add(worker);
     }
   }
