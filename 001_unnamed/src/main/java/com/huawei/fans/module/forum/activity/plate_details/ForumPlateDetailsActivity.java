@@ -1222,7 +1222,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new SelectorExpandClickListener(this));
-        topSelectorContainer.addViewAt(2, detail);
+        topSelectorContainer.setFoldView(2, detail);
 
     }
 
@@ -1270,7 +1270,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new SelectorCollapseClickListener(this));
         if (!isFoldViewAdded) {
-            bottomSelectorContainer.addFoldView(detail);
+            bottomSelectorContainer.addView(detail);
             isFoldViewAdded = true;
         }
     }
