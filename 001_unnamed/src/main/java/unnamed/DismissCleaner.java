@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DismissCleaner implements DialogCallbacks.Callback {
+public class DismissCleaner implements DialogCallbacks.CloseListener {
     public final TopButtonPopup popup;
 
     public DismissCleaner(TopButtonPopup topButtonPopup) {
@@ -57,6 +57,6 @@ public class DismissCleaner implements DialogCallbacks.Callback {
         // Clearing these stops the popup holding the view, activity and listener after cleanup.
         TopButtonPopup.setCurrentView(popup, (View) null);
         TopButtonPopup.setActivity(popup, (Activity) null);
-        popup.mList2TopListener = null;
+        TopButtonPopup.setCallback(popup, (TopButtonPopup.CanScrollCallback) null);
     }
 }

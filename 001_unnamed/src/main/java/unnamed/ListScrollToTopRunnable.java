@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Jumps the list back to its first row, then tells the listener.
- */
+/** Jumps the list to its first item and tells the page it is at the top. */
 public class ListScrollToTopRunnable implements Runnable {
     public final TopButtonPopup popup;
 

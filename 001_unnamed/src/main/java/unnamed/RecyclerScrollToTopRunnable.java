@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Jumps the list back to its first item, then tells the listener.
- */
+/** Jumps the RecyclerView to its first item and tells the page it is at the top. */
 public class RecyclerScrollToTopRunnable implements Runnable {
     public final TopButtonPopup popup;
 

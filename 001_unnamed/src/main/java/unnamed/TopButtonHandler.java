@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Hides the back-to-top button when its dismiss delay runs out.
- */
+/** MSG_DISMISS: the back-to-top button hides again some time after it was shown. */
 public class TopButtonHandler extends Handler {
     public final TopButtonPopup popup;
 

@@ -132,7 +132,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 			BaseActivity baseActivity = (BaseActivity) activity;
 			// Each constructor registers its own pair of stop and create listeners with a
 			// BaseActivity; other activities get none.
-			baseActivity.addStopListener(new DismissCallback2(this));
+			baseActivity.addStopListener(new DismissListenerAdapter(this));
 
 			baseActivity.addCreateListener(new DismissCleaner(this));
 		}
@@ -283,7 +283,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 		return (callback == null) || !callback.canScroll();
 	}
 
-	void resetDismissTimer()
+	private void resetDismissTimer()
 	{
 		if (handler != null)
 		{

@@ -2,9 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Shows the back-to-top button while a list is scrolled away from its top, and hides it at the top.
- */
+/** The RecyclerView form of TopButtonScrollListener. */
 public class TopButtonRecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final TopButtonPopup popup;
 
@@ -13,12 +11,14 @@ public class TopButtonRecyclerScrollListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (recyclerView.canScrollVertically(-1)) {
-            popup.showPopup();
-            popup.resetDismissTimer();
-        } else {
-            popup.dismissPopup();
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            TopButtonScrollListener.showOrHide(popup, recyclerView.computeVerticalScrollOffset() > 0);
         }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        popup.scrolled = recyclerView.computeVerticalScrollOffset() > 0;
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import android.os.Handler;
 import android.widget.AbsListView;
 
 /**
- * Shows the back-to-top button while a list or grid is scrolled past its first row, and hides it
- * at the top.
+ * A list that stops away from its top shows the back-to-top button, which hides again after
+ * DISMISS_DELAY_MS; at the top it hides at once.
  */
 public class TopButtonScrollListener implements AbsListView.OnScrollListener {
     public final TopButtonPopup popup;
@@ -15,13 +16,24 @@ public class TopButtonScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_IDLE) {
+            TopButtonScrollListener.showOrHide(popup, view.getFirstVisiblePosition() > 0);
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem > 0) {
+        popup.scrolled = firstVisibleItem > 0;
+    }
+
+    static void showOrHide(TopButtonPopup popup, boolean awayFromTop) {
+        Handler handler = TopButtonPopup.getHandler(popup);
+        if (awayFromTop) {
             popup.showPopup();
-            popup.resetDismissTimer();
+            if (handler != null) {
+                handler.removeMessages(TopButtonPopup.MSG_DISMISS);
+                handler.sendEmptyMessageDelayed(TopButtonPopup.MSG_DISMISS, TopButtonPopup.DISMISS_DELAY_MS);
+            }
         } else {
             popup.dismissPopup();
         }

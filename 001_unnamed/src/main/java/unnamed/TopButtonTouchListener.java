@@ -3,11 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Watches drags on the anchor: once a drag has moved the anchor away from its top the button
- * shows (and hides again after the dismiss delay); back at the top it hides. The touch itself goes
- * on to the anchor.
- */
+/** Follows the finger on the anchored view (where it went down, where it is); the touch goes on. */
 public class TopButtonTouchListener implements View.OnTouchListener {
     public final TopButtonPopup popup;
 
@@ -17,33 +13,12 @@ public class TopButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                popup.downX = event.getX();
-                popup.downY = event.getY();
-                popup.scrolled = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                popup.lastX = event.getX();
-                popup.lastY = event.getY();
-                if (Math.abs(popup.lastY - popup.downY) > ScreenUtils.dpToPx(v.getContext(), TopButtonPopup.CLICK_SLOP_DP)) {
-                    popup.scrolled = true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (popup.scrolled) {
-                    if (v.canScrollVertically(-1)) {
-                        popup.showPopup();
-                        popup.resetDismissTimer();
-                    } else {
-                        popup.dismissPopup();
-                    }
-                }
-                break;
-            default:
-                break;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            popup.downX = event.getX();
+            popup.downY = event.getY();
         }
+        popup.lastX = event.getX();
+        popup.lastY = event.getY();
         return false;
     }
 }

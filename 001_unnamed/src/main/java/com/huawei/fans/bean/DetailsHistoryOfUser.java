@@ -3,7 +3,8 @@ package com.huawei.fans.bean;
 import java.util.List;
 
 /**
- * The posts (by tid, newest first) one user has viewed, as a history store keeps them.
+ * The threads one user has viewed, newest first, as the history stores keep them (JSON in the forum
+ * preferences).
  */
 public class DetailsHistoryOfUser {
     public long uid;

@@ -1,5 +1,4 @@
-// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): hands out the sign-in
-// service for the given parameters.
+// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): hands out sign-in services.
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
@@ -8,7 +7,6 @@ import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public final class HuaweiIdAuthManager {
-
     private HuaweiIdAuthManager() {
     }
 

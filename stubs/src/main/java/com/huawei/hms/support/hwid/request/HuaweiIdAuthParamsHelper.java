@@ -1,12 +1,11 @@
-// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): builds sign-in
-// parameters on top of given ones.
+// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): builds sign-in parameters.
 package com.huawei.hms.support.hwid.request;
 
-public final class HuaweiIdAuthParamsHelper {
+public class HuaweiIdAuthParamsHelper {
     private boolean authorizationCode;
 
     public HuaweiIdAuthParamsHelper(HuaweiIdAuthParams params) {
-        authorizationCode = params.authorizationCode;
+        this.authorizationCode = params.isAuthorizationCode();
     }
 
     public HuaweiIdAuthParamsHelper setAuthorizationCode() {

@@ -1,5 +1,4 @@
-// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): the sign-in screen is
-// the vendor's account app, addressed by its package; without that app nothing answers.
+// Stand-in for the vendor account SDK (a sign-in service, not rebuilt here): the sign-in of one screen.
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
@@ -7,9 +6,9 @@ import android.content.Intent;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 
 public class HuaweiIdAuthService {
+    /** The action of the vendor account app's sign-in screen; no app on this machine answers it. */
+    public static final String ACTION_SIGN_IN = "com.huawei.hms.hwid.action.SIGN_IN";
     public static final String ACCOUNT_PACKAGE = "com.huawei.hwid";
-    public static final String ACTION_SIGN_IN = ACCOUNT_PACKAGE + ".SIGN_IN";
-    public static final String EXTRA_AUTHORIZATION_CODE = "authorizationCode";
 
     private final HuaweiIdAuthParams params;
 
@@ -17,8 +16,9 @@ public class HuaweiIdAuthService {
         this.params = params;
     }
 
+    /** The intent of the account app's sign-in screen, carrying whether a code is asked for. */
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).setPackage(ACCOUNT_PACKAGE)
-                .putExtra(EXTRA_AUTHORIZATION_CODE, params.authorizationCode);
+                .putExtra("authorizationCode", params.isAuthorizationCode());
     }
 }
