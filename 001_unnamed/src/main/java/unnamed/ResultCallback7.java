@@ -24,7 +24,7 @@ public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
     public Dialog initDialog() {
         // The loading dialog requires the host activity to be a BaseActivity; any other activity
         // makes this cast throw.
-        return DialogUtils.createLoadingDialog((BaseActivity) menuListener.this$0.getActivity());
+        return DialogUtils.createLoadingDialog((BaseActivity) menuListener.fragment.getActivity());
     }
 
     @Override
@@ -38,13 +38,13 @@ public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
     @Override
     public void onFinish() {
         super.onFinish();
-        dialog.onRequestFinish();
+        dialog.hideLoading();
     }
 
     @Override
     public void onStart(HttpRequest4 request) {
         super.onStart(request);
-        dialog.onRequestStart();
+        dialog.showLoading();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
         JSONObject respJson;
         String err = null;
         // Once the host is destroyed nothing is done, and that includes the expiration reset.
-        if (menuListener.this$0.isDestroyed()) {
+        if (menuListener.fragment.isDestroyed()) {
             return;
         }
         respJson = result.body();
@@ -77,18 +77,18 @@ public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
                 if (floorInfo != null && !floorInfo.isHostPost()) {
                     page = menuListener.floorInfo.getPosition();
                 }
-                menuListener.this$0.loadReplyPage(page);
+                menuListener.fragment.loadReplyPage(page);
                 break;
             case 2: // 检查网络与登录状态
                 menuItem.resetNewExpiration();
-                menuListener.this$0.checkNetAndLoginState();
+                menuListener.fragment.checkNetAndLoginState();
                 break;
             case -1: // 失败，显示后台返回的错误信息
             default:
                 menuItem.resetNewExpiration();
                 // msg_operation_fail is passed along with the server text, which is null when
                 // there was no body.
-                menuListener.this$0.showErrorMessage(err, R.string.msg_operation_fail);
+                menuListener.fragment.showErrorMessage(err, R.string.msg_operation_fail);
                 break;
         }
     }
