@@ -81,14 +81,14 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
     public void bindTitleWithColor(T data, boolean isChecked,
                                    String title, int position, View.OnClickListener l) {
         bindTitleWithSubtitleHeightColor(data, isChecked, title, null,
-                position, ScreenUtils.dip2px(HwFansApplication.getContext(), 62), R.color.tc_dn_1a_b5, l);
+                position, ScreenUtils.dpToPx(HwFansApplication.getContext(), 62), R.color.tc_dn_1a_b5, l);
     }
 
 
     public void bindTitleWithSubtitle(T data, boolean isChecked,
                                       String title, String subtitle, int position, View.OnClickListener l) {
         bindTitleWithSubtitleHeight(data, isChecked, title, subtitle, position,
-                ScreenUtils.dip2px(HwFansApplication.getContext(), 62), l);
+                ScreenUtils.dpToPx(HwFansApplication.getContext(), 62), l);
     }
 
     /**

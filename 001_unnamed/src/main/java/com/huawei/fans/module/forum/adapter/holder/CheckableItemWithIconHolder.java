@@ -36,10 +36,10 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
         super.bindTitleWithSubtitle(data, isChecked, title, subtitle, position, l);
 
         // This overrides the height the base binding set, so it must stay after the super call.
-        int height = ScreenUtils.dip2px(HwFansApplication.getContext(), 62);
+        int height = ScreenUtils.dpToPx(HwFansApplication.getContext(), 62);
         container.getLayoutParams().height = height;
 
-        int iconWH = ScreenUtils.dip2px(HwFansApplication.getContext(), 40);
+        int iconWH = ScreenUtils.dpToPx(HwFansApplication.getContext(), 40);
         icon.getLayoutParams().width = iconWH;
         icon.getLayoutParams().height = iconWH;
         icon.setMaxWidth(iconWH);
@@ -62,10 +62,10 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
                                          String iconUrl, int position, View.OnClickListener l) {
         super.bindTitleWithSubtitle(data, isChecked, title, subtitle, position, l);
 
-        int height = ScreenUtils.dip2px(HwFansApplication.getContext(), 72);
+        int height = ScreenUtils.dpToPx(HwFansApplication.getContext(), 72);
         container.getLayoutParams().height = height;
 
-        int iconWH = ScreenUtils.dip2px(HwFansApplication.getContext(), 48);
+        int iconWH = ScreenUtils.dpToPx(HwFansApplication.getContext(), 48);
         icon.getLayoutParams().width = iconWH;
         icon.getLayoutParams().height = iconWH;
         icon.setMaxWidth(iconWH);

@@ -50,7 +50,7 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
     public void showSearchEmpty() {
         iconView.setVisibility(View.GONE);
         tipView.setText(R.string.msg_search_result_empty);
-        tipView.setPadding(0, ScreenUtils.dip2px(HwFansApplication.getContext(), 24), 0,0);
+        tipView.setPadding(0, ScreenUtils.dpToPx(HwFansApplication.getContext(), 24), 0,0);
         tipView.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.textcolor_cc));
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
     }
@@ -61,7 +61,7 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
     public void showFollowsEmpty(){
         iconView.setVisibility(View.GONE);
         tipView.setText(R.string.msg_empty_follows_tip);
-        tipView.setPadding(0, ScreenUtils.dip2px(HwFansApplication.getContext(), 24), 0,0);
+        tipView.setPadding(0, ScreenUtils.dpToPx(HwFansApplication.getContext(), 24), 0,0);
         tipView.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.textcolor_cc));
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
     }
