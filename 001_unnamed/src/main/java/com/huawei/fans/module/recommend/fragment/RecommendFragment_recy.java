@@ -15,7 +15,7 @@ import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 
 import unnamed.AnalyticsClient;
-import unnamed.AnalyticsTracker;
+import unnamed.ErrorReporter;
 import unnamed.ScreenUtils;
 import unnamed.TrackHelper;
 import unnamed.TopButtonPopup;
@@ -116,7 +116,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
         }
         presenter.loadPreferences();
 
-        TrackHelper.create().screenView().customVariables(TAG).create(getPageEvent());
+        TrackHelper.create().screenView().setTitle(TAG).dispatch(getPageEvent());
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "homepage");
 
     }
@@ -152,7 +152,7 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
 
     }
 
-    private AnalyticsTracker getPageEvent() {
+    private ErrorReporter getPageEvent() {
         return AnalyticsClient.getInstance().getTracker();
     }
 

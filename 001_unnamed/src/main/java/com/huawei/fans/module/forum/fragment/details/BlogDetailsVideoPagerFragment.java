@@ -1046,7 +1046,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         long tid = data.getVideoslide().getTid();
         // The event carries the thread id as a string.
-        AnalyticsHelper.onEvent(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(tid));
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(tid));
         DialogUtils.showDialog(ShareDialog.newInstance(getActivity(), this));
     }
 
