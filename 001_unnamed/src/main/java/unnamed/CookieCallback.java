@@ -5,9 +5,9 @@ import android.webkit.ValueCallback;
 public final class CookieCallback implements ValueCallback<Boolean> {
     public final int pendingCount;
     public final int targetCount;
-    public final CookieSyncHelper.Callback callback;
+    public final CookieHelper.DoneCallback callback;
 
-    public CookieCallback(int count, int size, CookieSyncHelper.Callback four) {
+    public CookieCallback(int count, int size, CookieHelper.DoneCallback four) {
         this.pendingCount = count;
         this.targetCount = size;
         this.callback = four;
@@ -19,7 +19,7 @@ public final class CookieCallback implements ValueCallback<Boolean> {
         // Only the callback built with pendingCount one above targetCount fires, e.g. count 5 and
         // size 4; the Boolean result is not checked.
         if (this.pendingCount - 1 == this.targetCount) {
-            CookieSyncHelper.Callback callback = this.callback;
+            CookieHelper.DoneCallback callback = this.callback;
             if (callback != null) {
                 callback.onDone();
             }
