@@ -22,9 +22,8 @@ public class SettingsClickListener implements DialogInterface.OnClickListener {
         // settings.
         activity.fromAppSettings = true;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // Opens the details screen for the fixed package name given here, not for
-        // getPackageName().
-        Uri uri = Uri.fromParts("package", "com.example.fans", null);
+        // Opens this app's details screen, where its permissions are granted.
+        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         activity.startActivity(intent);
     }
