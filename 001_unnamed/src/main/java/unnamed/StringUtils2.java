@@ -134,6 +134,15 @@ public final class StringUtils2 {
         return length(text);
     }
 
+    /** The text's width in half-width units: an ASCII char counts 1, any other char 2. */
+    public static int getWidth(String text) {
+        int width = 0;
+        for (int i = 0, n = length(text); i < n; i++) {
+            width += text.charAt(i) < 0x80 ? 1 : 2;
+        }
+        return width;
+    }
+
     public static String nullToEmpty(Object value) {
         return value == null ? "" : value.toString();
     }

@@ -85,7 +85,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
         int maxLength = mListener.getTitleMaxLenght();
         // Emoji, line breaks and spaces are filtered out, and length is capped at the listener's
         // maximum.
-        InputFilters.setFilters(edtTitle, InputFilters.emojiFilter(), InputFilters.lineBreakFilter(true), InputFilters.spaceFilter(), InputFilters.lengthFilter(maxLength));
+        InputFilters.replaceFilters(edtTitle, InputFilters.newEmojiBlockFilter(), InputFilters.newCombiningCharFilter(true), InputFilters.newSpanStripFilter(), InputFilters.newLengthLimitFilter(maxLength));
 
         updateRemind();
     }
