@@ -116,7 +116,7 @@ import unnamed.WebPageRouter;
  * own loaded details and begin page in its PlateDataMode, so switching tabs can show threads
  * already loaded without a request.
  */
-public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollCallback {
+public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
     public static final String POST_MSG_KEY = "getpostmsg";
 
     public static final String EXTRA_PLATE_NAME = "key_plate_name";
@@ -1222,7 +1222,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new SelectorExpandClickListener(this));
-        topSelectorContainer.addViewAt(2, detail);
+        topSelectorContainer.setFoldView(2, detail);
 
     }
 
@@ -1270,7 +1270,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new SelectorCollapseClickListener(this));
         if (!isFoldViewAdded) {
-            bottomSelectorContainer.addFoldView(detail);
+            bottomSelectorContainer.addView(detail);
             isFoldViewAdded = true;
         }
     }
