@@ -194,7 +194,7 @@ public class ViewUtils {
 	}
 
 	public static int getStatusBarHeight(Context context) {
-		return StatusBarUtils.getStatusBarHeight(context);
+		return ScreenUtils.getStatusBarHeight(context);
 	}
 
 	public static boolean isChineseLocale(Context context) {
