@@ -228,7 +228,7 @@ public class DeepLinkRouter {
                 FuliListActivity.start(activity, "花粉福利");
                 break;
             case "details":
-                BlogDetailsActivity.startByTid(activity, StringUtils2.getLong(value));
+                BlogDetailsActivity.startByTidWithContext(activity, StringUtils2.getLong(value));
                 break;
             case MORE:
                 Intent moreIntent = new Intent(activity,AppManagerActivity.class);
