@@ -1,0 +1,113 @@
+package com.huawei.fans.media;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore3;
+
+/** The main app as the media, link, circle and beta tests start it: server, consent, sign-in and waiting. */
+final class MediaApp {
+    private MediaApp() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Points the app (UrlConfig: preference file server_config, key server_url) at the stub. */
+    static void useServer(String url) {
+        app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+    }
+
+    /** The user agreed at the first start, so links open their screens. */
+    static void consentGiven() {
+        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
+    }
+
+    /** The account the app keeps as signed in (the screens check this flag before acting). */
+    static void signedIn() {
+        PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", true);
+    }
+
+    /** The demo link form of the app: its scheme, host and the path. */
+    static Intent link(String pathAndQuery) {
+        return new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("demoappopen://open.demoapp.example" + pathAndQuery));
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static Callable<Boolean> shows(final View root, final String... texts) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(root).containsAll(java.util.Arrays.asList(texts));
+            }
+        };
+    }
+
+    static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** Runs the main looper until the condition holds (the stub answers on other threads). */
+    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+}
