@@ -34,7 +34,7 @@ import unnamed.ImageLoader;
 import unnamed.ListenerInterceptor;
 import unnamed.Logger5;
 import androidx.annotation.Nullable;
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PropertyHelper;
 import unnamed.SaveImageTask;
 import unnamed.StringUtils2;

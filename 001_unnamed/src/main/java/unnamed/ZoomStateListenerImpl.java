@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
+import com.huawei.fans.module.forum.widget.ZoomImageView;
+
+/** A single tap on a picture of the browser goes to the browser's click handling. */
+public class ZoomStateListenerImpl implements ZoomImageView.OnSingleClickCallback {
+    public final PictureBrowseActivity activity;
+
+    public ZoomStateListenerImpl(PictureBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleClick(View view) {
+        activity.onClick(view);
+    }
+}
