@@ -41,9 +41,9 @@ public class BlogPicLoadListener extends GlideListener<File> {
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         if(pictureItem != null) {
-            pictureItem.setLoadStatus(3);
+            pictureItem.changeState(3);
             if (BlogPicBrowserViewPagerAdapter.getListener(adapter) != null) {
-                BlogPicBrowserViewPagerAdapter.getListener(adapter).onLoadStatusChanged(pictureItem);
+                BlogPicBrowserViewPagerAdapter.getListener(adapter).onStateChanged(pictureItem);
             }
         }
         // The view update is queued on the view rather than run inside this callback.
@@ -58,9 +58,9 @@ public class BlogPicLoadListener extends GlideListener<File> {
     @Override
     public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         if(pictureItem != null) {
-            pictureItem.setLoadStatus(2);
+            pictureItem.changeState(2);
             if (BlogPicBrowserViewPagerAdapter.getListener(adapter) != null) {
-                BlogPicBrowserViewPagerAdapter.getListener(adapter).onLoadStatusChanged(pictureItem);
+                BlogPicBrowserViewPagerAdapter.getListener(adapter).onStateChanged(pictureItem);
             }
         }
         return true;

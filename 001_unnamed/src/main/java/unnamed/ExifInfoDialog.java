@@ -131,7 +131,7 @@ public class ExifInfoDialog extends BaseDialog{
      * Builds and configures the dialog without showing it. Lifecycle listeners are attached only
      * when the activity is a BaseActivity.
      */
-    public static ExifInfoDialog show3(Activity activity, List<KeyValuePair<String>> pairs) {
+    public static ExifInfoDialog newInstance(Activity activity, List<KeyValuePair<String>> pairs) {
         final ExifInfoDialog dialog = new ExifInfoDialog(activity);
         dialog.setCancelable(true);
         dialog.setPairs(pairs);

@@ -10,9 +10,9 @@ public class ImageLoadListener3 implements ImageLoadCallback {
 
     public final BlogPicBrowserViewPagerAdapter adapter;
 
-    public final BlogPicBrowserViewPagerAdapter.PageHolder holder;
+    public final BlogPicBrowserViewPagerAdapter.PicItem holder;
 
-    public ImageLoadListener3(BlogPicBrowserViewPagerAdapter blogPicBrowserViewPagerAdapter, BlogPicBrowserViewPagerAdapter.PageHolder pageHolder) {
+    public ImageLoadListener3(BlogPicBrowserViewPagerAdapter blogPicBrowserViewPagerAdapter, BlogPicBrowserViewPagerAdapter.PicItem pageHolder) {
         this.adapter = blogPicBrowserViewPagerAdapter;
         this.holder = pageHolder;
     }
@@ -20,11 +20,12 @@ public class ImageLoadListener3 implements ImageLoadCallback {
     @Override
     public void onSuccess(String str, long j, long j2, int i, boolean z, GlideException glideException) {
         if (this.holder != null) {
-            BlogPicBrowserViewPagerAdapter.PageHolder.setProgress(this.holder, i);
-            // Progress is recorded before the listener is told, so it sees the final value.
-            this.holder.setLoadState(2);
+            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, i);
+            // Progress is recorded before the listener is told, so it sees the current value; the
+            // page stays loading while bytes arrive.
+            this.holder.changeState(BlogPicBrowserViewPagerAdapter.PicItem.STATE_LOADING);
             if (BlogPicBrowserViewPagerAdapter.getListener(this.adapter) != null) {
-                BlogPicBrowserViewPagerAdapter.getListener(this.adapter).onProgressChanged(this.holder);
+                BlogPicBrowserViewPagerAdapter.getListener(this.adapter).onStateChanged(this.holder);
             }
         }
     }
@@ -32,14 +33,14 @@ public class ImageLoadListener3 implements ImageLoadCallback {
     @Override
     public void onFailure(String str, long j, long j2, int i, boolean z, GlideException glideException) {
         if (this.holder != null) {
-            BlogPicBrowserViewPagerAdapter.PageHolder.setProgress(this.holder, i);
-            // The view state changes only when the failure flag z is set; progress is updated
+            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, i);
+            // The state moves to finishing only once all bytes are read (z); progress is updated
             // either way.
             if (z) {
-                this.holder.setViewState(6);
+                this.holder.changeState(BlogPicBrowserViewPagerAdapter.PicItem.STATE_FINISHING);
             }
             if (BlogPicBrowserViewPagerAdapter.getListener(this.adapter) != null) {
-                BlogPicBrowserViewPagerAdapter.getListener(this.adapter).onProgressChanged(this.holder);
+                BlogPicBrowserViewPagerAdapter.getListener(this.adapter).onStateChanged(this.holder);
             }
         }
     }

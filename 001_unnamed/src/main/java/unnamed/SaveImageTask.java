@@ -15,11 +15,11 @@ import java.io.File;
  */
 public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
     public final BlogPicBrowserViewPagerAdapter owner;
-    public final BlogPicBrowserViewPagerAdapter.SaveCallback callback;
+    public final BlogPicBrowserViewPagerAdapter.PicItem callback;
     public final BrowserPic pic;
     public String path;
 
-    public SaveImageTask(BlogPicBrowserViewPagerAdapter owner, BlogPicBrowserViewPagerAdapter.SaveCallback callback, BrowserPic pic) {
+    public SaveImageTask(BlogPicBrowserViewPagerAdapter owner, BlogPicBrowserViewPagerAdapter.PicItem callback, BrowserPic pic) {
         this.owner = owner;
         this.callback = callback;
         this.pic = pic;
@@ -50,7 +50,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
         int result;
         String url;
         // Save mode 3 saves the original-size image; every other mode saves the thumbnail.
-        if (this.callback.getSaveMode() == 3) {
+        if (this.callback.getState() == 3) {
             url = this.pic.getOriginalUrl();
         } else {
             url = this.pic.getThumbUrl();

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.module.forum.fragment.FansConfigInfo;
@@ -47,6 +50,15 @@ public class ViewAccessibilityUtils {
         }
         view.setFocusable(true);
         view.setContentDescription(str);
+    }
+
+    /** Names what a click on the view does, for accessibility services (a null view is ignored). */
+    public static void setAccessibilityClickAction(View view, int i) {
+        if (view == null) {
+            return;
+        }
+        ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
+                getString2(i), null);
     }
 
     public static void setBackDescription(View view) {

@@ -159,7 +159,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
         createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).start();
 
-        ViewAccessibilityUtils.setAccessibilityOption(exifView, R.string.ass_option_open_exif_info);
+        ViewAccessibilityUtils.setAccessibilityClickAction(exifView, R.string.ass_option_open_exif_info);
     }
 
     @Override
@@ -253,8 +253,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         loadedButton.setVisibility(View.GONE);
 
         List<?> dataList = null;
-        if (currentItem != null && currentItem.getPic() != null) {
-            dataList = currentItem.getPic().getExif();
+        if (currentItem != null && currentItem.getBrowserPic() != null) {
+            dataList = currentItem.getBrowserPic().getExif();
         }
         // The EXIF icon is INVISIBLE rather than GONE, so it keeps its layout space. This applies
         // when there is no current item, no picture, or an empty EXIF list.
@@ -384,7 +384,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
         BrowserPic imageItem = null;
         if (currentItem != null)
-            imageItem = currentItem.getPic();
+            imageItem = currentItem.getBrowserPic();
 
         if (imageItem != null && !ArrayUtils2.isEmpty(imageItem.getExif())) {
             // The dialog is created once and reused. Later taps only replace its pairs with the
@@ -430,12 +430,12 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
                 case 2:
                     originalButton.setVisibility(View.VISIBLE);
                     StringBuffer size = new StringBuffer().append("(")
-                            .append(FileUtils2.formatFileSize(item.getPic().getImageFileSize()))
+                            .append(FileUtils2.formatFileSize(item.getBrowserPic().getImageFileSize()))
                             .append(")");
                     // The size suffix is added only for a positive file size; zero or negative
                     // sizes pass an empty string to the format. Otherwise the formatted size goes
                     // in parentheses, e.g. "(1.2 MB)" if formatFileSize returns "1.2 MB".
-                    String sizeStr = item.getPic().getImageFileSize() > 0 ?
+                    String sizeStr = item.getBrowserPic().getImageFileSize() > 0 ?
                             size.toString() : "";
                     tvToLoad.setText(HwFansApplication.getContext()
                             .getString(R.string.btn_load_original,sizeStr));

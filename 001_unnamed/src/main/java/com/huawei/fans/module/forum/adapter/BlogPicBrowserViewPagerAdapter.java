@@ -47,7 +47,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
     public static final int RESULT_FAILED = -2;// 保存失败
 
     public static final int RESULT_NONE = -1;
-    public BlogPicBrowserViewPagerAdapter.StateListener listener;
+    public BlogPicBrowserViewPagerAdapter.ItemListener listener;
 
     public PicItem currentItem;
     public int currentPosition = 0;
@@ -413,12 +413,27 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         return items.get(position);
     }
 
-    public interface StateListener {
+    public interface ItemListener {
         void onStateChanged(PicItem item);
     }
 
-    public void setListener(StateListener listener) {
+    public void setItemListener(ItemListener listener) {
         this.listener = listener;
+    }
+
+    public static ItemListener getListener(BlogPicBrowserViewPagerAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public static Activity getActivity(BlogPicBrowserViewPagerAdapter adapter) {
+        return adapter.mContext;
+    }
+
+    /** When the item's original has finished loading, its page shows it. */
+    public static void setLoadingState(BlogPicBrowserViewPagerAdapter adapter, PicItem item, boolean loading) {
+        if (!loading && item != null && PicItem.getView(item) != null) {
+            adapter.loadPic(item, false);
+        }
     }
 
     /**
@@ -584,6 +599,11 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
 
         public boolean isIdle() {
             return state == STATE_NULL;
+        }
+
+        /** False once the load is being cancelled. */
+        public boolean isActive() {
+            return state != STATE_CANCLING;
         }
 
         public int getPercent() {
