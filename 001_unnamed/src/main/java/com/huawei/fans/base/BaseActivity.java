@@ -372,6 +372,11 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
         return null;
     }
 
+    /** Makes the screen's own toolbar its action bar. */
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
     public final void generateEventTag() {
         // The tag is the class name with the current millis appended, for example "Foo" plus 1234
         // gives "Foo1234". Two instances of one class created in the same millisecond share a tag.

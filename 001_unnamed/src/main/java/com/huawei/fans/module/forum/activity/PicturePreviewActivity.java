@@ -97,7 +97,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         // Window adaptation applies only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ScreenUtils.adaptWindow(getWindow());
+            ScreenUtils.enableDisplaySideMode(getWindow());
         }
     }
 
@@ -252,7 +252,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
                 visibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             } else {
-                StatusBarUtils.applyStatusBar(this);
+                StatusBarUtils.makeStatusBarTransparent(this);
             }
 
             this.getWindow().getDecorView().setSystemUiVisibility(visibility);
