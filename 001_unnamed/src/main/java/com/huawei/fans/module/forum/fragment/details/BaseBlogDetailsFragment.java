@@ -156,8 +156,6 @@ import unnamed.OrderbyPopupDismissListener;
 import unnamed.Logger5;
 import unnamed.PermissionHelper;
 import unnamed.PicUploadCallback;
-import unnamed.PicUploadController;
-import unnamed.PicUploadHelper;
 import unnamed.PictureModeListType;
 import unnamed.PlateMoveDialog;
 import unnamed.PopupUtil;
@@ -172,6 +170,8 @@ import unnamed.ReportCallback;
 import unnamed.ReplyOptionsCallback;
 import unnamed.ReportType;
 import unnamed.BlogContentSegment;
+import unnamed.LoadingQueue;
+import unnamed.PicUploader;
 import unnamed.NoEditSpan;
 import unnamed.ScoreSubmitCallback2;
 import unnamed.ScrollRunnable;
@@ -247,7 +247,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     public List<String> extraNames;
 
-    public final PicUploadController mUploadController = new BlogPicUploadController(this);
+    public final LoadingQueue<PicItem, BlogContentSegment> mUploadController = new BlogPicUploadController(this);
 
     /**
      * Starts as reset data, so getLocation never returns null. setLocation ignores null.
@@ -1130,7 +1130,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         int picsCount = getPicsCount();
         // The cap is at most 10, even when the upload helper allows more. Example: with a helper
         // maximum of 9 and 9 pictures already picked, 9 - 9 = 0, so the limit toast is shown.
-        int picsLimit = Math.min(10, PicUploadHelper.getMaxPicCount());
+        int picsLimit = Math.min(10, PicUploader.getMaxPicCount());
         int avail = picsLimit - picsCount;
         if (avail <= 0) {
             String msg = getString(R.string.msg_max_pic_selectable, picsLimit);
@@ -1612,7 +1612,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             updateEditor();
         } else {
             final Activity activity = getActivity();
-            PicUploadHelper.upload(picItem, activity, path, new PicUploadCallback(this, picItem, pictureInfo));
+            PicUploader.upload(picItem, activity, path, new PicUploadCallback(this, picItem, pictureInfo));
         }
     }
 
