@@ -20,7 +20,7 @@ public class TopicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only an isclose value of exactly 1 counts as closed; any other value lets the user post.
         if (topicBean.getIsclose() == 1) {
-            ToastHelper.showText(TopicHelper.getContext(host.helper).getResources().getString(R.string.text_topic_close_toast));
+            ToastHelper.showText(TopicDetailFragmentHelper.accessContext(host.helper).getResources().getString(R.string.text_topic_close_toast));
         } else {
             // When not logged in, the click only starts a silent login and returns; the user has
             // to tap again to reach the publish dialog.
@@ -33,8 +33,8 @@ public class TopicClickListener implements View.OnClickListener {
             // Throws NumberFormatException if topic_id is not a decimal long.
             linkItem.setTopic_id(Long.parseLong(host.helper.topic_id));
             // Runs before the dialog opens, on the same helper.
-            TopicHelper.triggerPostMsg(host.helper);
-            TopicHelper.openPublishDialog(host.helper, linkItem);
+            TopicDetailFragmentHelper.accessRequestPostMsg(host.helper);
+            TopicDetailFragmentHelper.openPublishDialog(host.helper, linkItem);
         }
     }
 }

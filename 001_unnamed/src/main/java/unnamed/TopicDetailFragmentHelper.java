@@ -238,7 +238,7 @@ public class TopicDetailFragmentHelper
 		this.ll_loading_progress_layout = ((LinearLayout) v.findViewById(R.id.ll_loading_progress_layout));
 		this.ll_loading_progress_layout.setVisibility(View.VISIBLE);
 		this.refreshLayout.setVisibility(View.GONE);
-		this.refreshLayout.setListener(new TopicRefreshListener(this));
+		this.refreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
 		this.refreshLayout.setOnLoadMoreListener(new RefreshTriggerListener(this));
 		this.initHeaderView();
 	}

@@ -15,10 +15,10 @@ public class TopicExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Swaps the collapsed block for the expanded one and fills it with the full summary.
-        host.owner.topic_top.setVisibility(View.GONE);
-        host.owner.topic_top_zhankai.setVisibility(View.VISIBLE);
-        host.owner.topic_jianjie_zhankai.setText(summary);
+        host.helper.topic_top.setVisibility(View.GONE);
+        host.helper.topic_top_zhankai.setVisibility(View.VISIBLE);
+        host.helper.topic_jianjie_zhankai.setText(summary);
         // The prefixed label lets screen readers announce the full summary.
-        host.owner.topic_jianjie_zhankai.setContentDescription("详细内容：" + summary);
+        host.helper.topic_jianjie_zhankai.setContentDescription("详细内容：" + summary);
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles one page of topic-list results for the helper. Every exit path except a null body ends
- * by calling tb() on the refresh layout.
+ * by finishing the refresh of the refresh layout.
  */
 public class TopicListCallback extends TypedCallback<String> {
     public final TopicDetailFragmentHelper helper;
@@ -35,11 +35,11 @@ public class TopicListCallback extends TypedCallback<String> {
         // Either view may be null when the response arrives, so both are checked before the
         // loading view is swapped for the list.
         if (null != helper.ll_loading_progress_layout
-                && null != TopicDetailFragmentHelper.getRefreshLayout(helper)) {
+                && null != TopicDetailFragmentHelper.accessRefreshLayout(helper)) {
             helper.ll_loading_progress_layout.setVisibility(View.GONE);
-            TopicDetailFragmentHelper.getRefreshLayout(helper).setVisibility(View.VISIBLE);
-            TopicDetailFragmentHelper.getRefreshLayout(helper).tb();
-            TopicDetailFragmentHelper.getRefreshLayout(helper).zc();
+            TopicDetailFragmentHelper.accessRefreshLayout(helper).setVisibility(View.VISIBLE);
+            TopicDetailFragmentHelper.accessRefreshLayout(helper).finishRefresh();
+            TopicDetailFragmentHelper.accessRefreshLayout(helper).finishLoadMore();
         }
         // Steps the page counter back by one on every error, whatever the status code.
         helper.page--;
@@ -48,7 +48,7 @@ public class TopicListCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String body = response.body();
-        // A null body returns before anything else, so the final tb() call below is skipped too.
+        // A null body returns before anything else, so the final finishRefresh() call below is skipped too.
         if (body == null) return;
         try {
             JSONObject jsonObj = new JSONObject(body);
@@ -58,25 +58,25 @@ public class TopicListCallback extends TypedCallback<String> {
             // result also takes the else branch.
             if (result.equals("0000")) {
                 if (null != helper.ll_loading_progress_layout
-                        && null != TopicDetailFragmentHelper.getRefreshLayout(helper)) {
+                        && null != TopicDetailFragmentHelper.accessRefreshLayout(helper)) {
                     helper.ll_loading_progress_layout.setVisibility(View.GONE);
-                    TopicDetailFragmentHelper.getRefreshLayout(helper).setVisibility(View.VISIBLE);
+                    TopicDetailFragmentHelper.accessRefreshLayout(helper).setVisibility(View.VISIBLE);
                 }
-                helper.stopSmart(TopicDetailFragmentHelper.getRefreshLayout(helper));
+                helper.stopSmart(TopicDetailFragmentHelper.accessRefreshLayout(helper));
                 TopicListBean ListBean = JsonUtils.fromJson(jsonObj.toString(), TopicListBean.class);
                 List<TopicListBean.ListBean> items = ListBean == null ? null : ListBean.getList();
                 // An empty or unparsable list only shows the "no more data" toast and leaves the
                 // adapter untouched.
                 if (ArrayUtils2.isEmpty(items)) {
-                    Toast.makeText(TopicDetailFragmentHelper.getActivity(helper),
-                            TopicDetailFragmentHelper.getContext(helper).getResources().getString(
+                    Toast.makeText(TopicDetailFragmentHelper.accessActivity(helper),
+                            TopicDetailFragmentHelper.accessContext(helper).getResources().getString(
                                     R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 } else {
                     // The adapter is created and attached on the first non-empty page. Later pages
                     // are appended to it.
                     if (null == helper.adapter) {
-                        helper.adapter = new TopicBlogAdapter(TopicDetailFragmentHelper.getActivity(helper));
-                        TopicDetailFragmentHelper.getListViewOf(helper).setAdapter(helper.adapter);
+                        helper.adapter = new TopicBlogAdapter(TopicDetailFragmentHelper.accessActivity(helper));
+                        TopicDetailFragmentHelper.accessListView(helper).setAdapter(helper.adapter);
                     }
                     helper.adapter.addItems(items, false);
                 }
@@ -91,8 +91,8 @@ public class TopicListCallback extends TypedCallback<String> {
         }
 
         // This runs even after a JSONException.
-        if (null != TopicDetailFragmentHelper.getRefreshLayout(helper)) {
-            TopicDetailFragmentHelper.getRefreshLayout(helper).tb();
+        if (null != TopicDetailFragmentHelper.accessRefreshLayout(helper)) {
+            TopicDetailFragmentHelper.accessRefreshLayout(helper).finishRefresh();
         }
     }
 }

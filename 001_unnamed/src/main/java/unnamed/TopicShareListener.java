@@ -27,7 +27,7 @@ public class TopicShareListener implements View.OnClickListener {
         if(!host.helper.checkClickInterval())
             return;
 
-        final Activity activity = TopicListPage.getActivity(host.helper);
+        final Activity activity = TopicDetailFragmentHelper.accessActivity(host.helper);
         // The callback receives this listener and reaches the topic and host through it.
         TopicShareCallback callback = new TopicShareCallback(this);
         ShareDialog dialog = ShareDialog.newInstance(activity, callback);

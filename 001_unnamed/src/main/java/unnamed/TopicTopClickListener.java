@@ -13,8 +13,8 @@ public class TopicTopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // After a click, topic_top is visible and topic_top_zhankai is hidden.
-        host.activity.topic_top.setVisibility(View.VISIBLE);
-        host.activity.topic_top_zhankai.setVisibility(View.GONE);
+        host.helper.topic_top.setVisibility(View.VISIBLE);
+        host.helper.topic_top_zhankai.setVisibility(View.GONE);
 
     }
 
