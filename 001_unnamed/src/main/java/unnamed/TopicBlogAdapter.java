@@ -316,13 +316,13 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
             // The row description is author plus subject plus a suffix chosen by thread type.
             setDescription(subjec_item, item);
             //头像
-            ImageLoader.loadImage(getContext(), StringUtils2.safeString(item.getHeadimg()), headImage);
+            ImageLoader.loadImage(getContext(), StringUtils2.toSafeString(item.getHeadimg()), headImage);
             //v标志
             isVip.setVisibility(item.isIsvip() ? View.VISIBLE : View.GONE);
             //作者
             ViewUtils.setFakeBold(authorView, true);//设置粗体作者姓名
             Logger5.e("si.getAuthor() = " + item.getAuthor());
-            String author = StringUtils2.safeString(item.getAuthor());
+            String author = StringUtils2.toSafeString(item.getAuthor());
             authorView.setText(author);
             authorView.setContentDescription("\u4f5c\u8005\uff1a" + author);
             //勋章
@@ -392,7 +392,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                             image_group_layout.setVisibility(View.VISIBLE);
                             //显示数量
                             image_group_num_layout.setVisibility(View.VISIBLE);
-                            image_group_num.setText(StringUtils2.safeString(si.getImgcount()));
+                            image_group_num.setText(StringUtils2.toSafeString(si.getImgcount()));
                             //设置图片尺寸
                             bindImage(image_group_index, imgs);
                             break;
@@ -414,7 +414,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                                 image_group_layout.setVisibility(View.VISIBLE);
                                 image_group_play.setVisibility(View.VISIBLE);
                                 //显示数量
-                                image_group_num.setText(StringUtils2.safeString(si.getImgcount()));
+                                image_group_num.setText(StringUtils2.toSafeString(si.getImgcount()));
                                 //设置图片尺寸
                                 bindImage(image_group_index, imgs);
                             }
@@ -514,18 +514,18 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                 pkpost.hideWinImages();
             }
             //pk帖左边按钮
-            pkpost.setLeftClickListener(new PkPostView.LeftClickListener() {
+            pkpost.setLeftClickListener(new ViewClickCallback() {
                 @Override
-                public void onLeftClick(View view) {
+                public void onViewClicked(View view) {
                     // The listeners capture this item, so a tap votes on the post bound at that
                     // moment. 1 is the left side, 2 the right.
                     votePk(getContext(), 1, pkpost, si);
                 }
             });
             //pk帖右边按钮点击
-            pkpost.setRightClickListener(new PkPostView.RightClickListener() {
+            pkpost.setRightClickListener(new ViewClickCallback() {
                 @Override
-                public void onRightClick(View view) {
+                public void onViewClicked(View view) {
                     votePk(getContext(), 2, pkpost, si);
                 }
             });
@@ -544,7 +544,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
             // they were.
             try {
                 //标题
-                String title = StringUtils2.safeString(si.getSubject());
+                String title = StringUtils2.toSafeString(si.getSubject());
                 // The title goes to both title views, because which one is shown is decided later
                 // in doShowThreadMedia.
                 normal_single_image_title.setText(title);
@@ -570,7 +570,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
 
                 //浏览
                 if (String.valueOf(si.getViews()) != null) {
-                    subject_views_count.setText(StringUtils2.safeString(si.getViews()));
+                    subject_views_count.setText(StringUtils2.toSafeString(si.getViews()));
                     subject_views_count.setContentDescription("\u6d4f\u89c8\u6570\uff1a" + String.valueOf(si.getViews()));
                 }
 
@@ -663,9 +663,9 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
             return false;
         }
 
-        public View.OnClickListener mSingleClick = new ClickHandler(new ClickHandler.OnClickListener() {
+        public View.OnClickListener mSingleClick = new ClickHandler(new View.OnClickListener() {
             @Override
-            public void onClickView(View view) {
+            public void onClick(View view) {
                 switch (view.getId()) {
 
                     case R.id.share_linearlayout:
@@ -763,7 +763,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
 
             // The tid is converted with getLong before the request. The callback gets the item and
             // view so it can update them.
-            CircleApi.addDebateVote(ctx, StringUtils2.getLong(pd.getTid()), vote, new AddDebateCallback(pd, pkpost));
+            CircleApi.addDebate(ctx, StringUtils2.getLong(pd.getTid()), vote, new AddDebateCallback(pd, pkpost));
         }
 
     }
