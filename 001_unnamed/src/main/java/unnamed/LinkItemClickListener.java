@@ -21,7 +21,7 @@ public class LinkItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TopicDetailFragmentHelper.getActivity(helper).startActivity(BlogPublishActivity.newPublishIntentWithLink(TopicDetailFragmentHelper.getContext(helper), PublishType.Type.MODE_FEEDBACK, null, linkItem, ""));
+        TopicDetailFragmentHelper.accessActivity(helper).startActivity(BlogPublishActivity.newPublishIntentWithLink(TopicDetailFragmentHelper.accessContext(helper), PublishType.Type.MODE_FEEDBACK, null, linkItem, ""));
         // Runs after startActivity, so if that call throws, the dialog stays open.
         helper.publishDialog.dismiss();
     }

@@ -23,7 +23,7 @@ public class PublishLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts a snapshot-mode publish screen carrying this link item, then closes the publish
         // dialog.
-        TopicDetailFragmentHelper.getActivity(helper).startActivity(BlogPublishActivity.newPublishIntentWithLink(TopicDetailFragmentHelper.getContext(helper), PublishType.Type.MODE_SNAPSHOT, null, linkItem,""));
+        TopicDetailFragmentHelper.accessActivity(helper).startActivity(BlogPublishActivity.newPublishIntentWithLink(TopicDetailFragmentHelper.accessContext(helper), PublishType.Type.MODE_SNAPSHOT, null, linkItem,""));
         helper.publishDialog.dismiss();
     }
 }
