@@ -32,7 +32,7 @@ public class TopicRankCallback extends TypedCallback<String> {
         topicRankFragment.pageIndex--;
         SmartRefreshLayout smartRefreshLayout = topicRankFragment.topic_rank_smart_refresh;
         if (smartRefreshLayout != null) {
-            TopicRankFragment.stopSmartLoading(topicRankFragment, smartRefreshLayout);
+            topicRankFragment.stopSmart(smartRefreshLayout);
         }
     }
 
@@ -45,7 +45,7 @@ public class TopicRankCallback extends TypedCallback<String> {
         String body = response.body();
         SmartRefreshLayout smartRefreshLayout = this.this$0.topic_rank_smart_refresh;
         if (smartRefreshLayout != null) {
-            TopicRankFragment.stopSmartRefresh(this.this$0, smartRefreshLayout);
+            this.this$0.stopSmart(smartRefreshLayout);
         }
         this.this$0.choseBean = JsonUtils.fromJson(body, TopicChoseBean.class, new JsonUtils.ClassRule[0]);
         List<TopicChoseBean.DateBean.Bean> list = this.this$0.topicList;
@@ -74,9 +74,9 @@ public class TopicRankCallback extends TypedCallback<String> {
             if (this.this$0.adapter == null) {
                 TopicRankFragment topicRankFragment = this.this$0;
                 topicRankFragment.adapter = new TopicRankAdapter(R.layout.topic_rank_item, topicRankFragment.topicList);
-                this.this$0.recycleview_topic_rank.setLayoutManager(new LinearLayoutManager(TopicRankFragment.contextOf(this.this$0)));
+                this.this$0.recycleview_topic_rank.setLayoutManager(new LinearLayoutManager(this.this$0.getContext()));
                 this.this$0.recycleview_topic_rank.setAdapter(this.this$0.adapter);
-                this.this$0.adapter.setItemListener(new TopicRankItemListener(this));
+                this.this$0.adapter.setOnItemClickListener(new TopicRankItemListener(this));
                 return;
             }
             baseQuickAdapter = this.this$0.adapter;

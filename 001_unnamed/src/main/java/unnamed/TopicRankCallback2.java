@@ -22,7 +22,7 @@ public class TopicRankCallback2 extends TypedCallback<String> {
 
         // Load-more is stopped before parsing, so the spinner also ends when no data comes back.
         if (owner.topic_rank_smart_refresh != null) {
-            TopicRankFragment.stopSmartLoadMore(owner, owner.topic_rank_smart_refresh);
+            owner.stopSmart(owner.topic_rank_smart_refresh);
         }
         TopicChoseBean tempBean = JsonUtils.parseJson(jsonString, TopicChoseBean.class);
         if (tempBean == null || tempBean.getDate() == null
@@ -30,7 +30,7 @@ public class TopicRankCallback2 extends TypedCallback<String> {
                 || tempBean.getDate().getList().size() == 0) {
             // A null bean, or a missing or empty list, only shows the no-more-data toast; the
             // current topics stay as they are.
-            Toast.makeText(TopicRankFragment.fragmentActivity(owner), owner.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
 
         } else {
             // New items are appended, so the list grows page by page.
@@ -58,7 +58,7 @@ public class TopicRankCallback2 extends TypedCallback<String> {
         // Steps pageIndex back by one after the failed request.
         --owner.pageIndex;
         if (owner.topic_rank_smart_refresh != null) {
-            TopicRankFragment.stopSmartFinish(owner, owner.topic_rank_smart_refresh);
+            owner.stopSmart(owner.topic_rank_smart_refresh);
         }
     }
 }

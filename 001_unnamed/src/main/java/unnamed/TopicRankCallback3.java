@@ -20,13 +20,13 @@ public class TopicRankCallback3 extends TypedCallback<String> {
     }
 
     @Override
-    public void onError(Response2<String> response) {
+    public void onError(HttpResult<String> response) {
         super.onError(response);
         ToastHelper.show(R.string.load_photolist_error);
     }
 
     @Override
-    public void onSuccess(Response2<String> response) {
+    public void onSuccess(HttpResult<String> response) {
 
         String result = response.body();
         // A null body returns silently, with no toast and no event.
