@@ -30,7 +30,7 @@ public final class Registry {
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new AttachmentHandler(forum), "upload");
-        add(new TopicHandler(), "topicdetails");
+        add(new TopicHandler(), "topicdetails", "topicranking");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
