@@ -1,16 +1,26 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 
 /**
- * The anniversary page's chrome client: the page's dialogs and progress get the WebView's defaults.
+ * Hides the anniversary page's loading view once the page has fully loaded.
  */
 public class AnnivarsaryChromeClient extends WebChromeClient {
     public final AnnivarsaryWebActivity activity;
 
     public AnnivarsaryChromeClient(AnnivarsaryWebActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (newProgress >= 100 && activity.loadingLayout != null) {
+            activity.loadingLayout.setVisibility(View.GONE);
+        }
     }
 }

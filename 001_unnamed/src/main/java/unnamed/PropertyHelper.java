@@ -6,9 +6,6 @@ import android.graphics.drawable.RotateDrawable;
 import android.util.Property;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -17,19 +14,19 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Glide target of the picture browser and previews: shows the loading placeholder (unless switched
- * off), then the picture (a GIF is started); the outcome goes through the listener methods, which
- * subclasses override.
+ * Loads a picture into an image view: the loading placeholder (animated) while it comes, then the
+ * picture (an animation starts). Subclasses hook onResourceReady / onLoadFailed, which are also its
+ * request-listener methods.
  */
 public class PropertyHelper extends CustomViewTarget<ImageView, Drawable> implements RequestListener<Drawable> {
-    private boolean showLoading = true;
+    public boolean showLoading = true;
 
-    public PropertyHelper(@NonNull ImageView view) {
+    public PropertyHelper(ImageView view) {
         super(view);
     }
 
     public ImageView getImageView() {
-        return getView();
+        return view;
     }
 
     public void setShowLoading(boolean showLoading) {
@@ -37,9 +34,9 @@ public class PropertyHelper extends CustomViewTarget<ImageView, Drawable> implem
     }
 
     @Override
-    public void onResourceLoading(@Nullable Drawable placeholder) {
+    public void onResourceLoading(Drawable placeholder) {
         if (showLoading && placeholder != null) {
-            getView().setImageDrawable(placeholder);
+            view.setImageDrawable(placeholder);
             if (placeholder instanceof Animatable) {
                 ((Animatable) placeholder).start();
             }
@@ -47,41 +44,37 @@ public class PropertyHelper extends CustomViewTarget<ImageView, Drawable> implem
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-        onResourceReady(resource, null, this, null, false);
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        onResourceReady(resource, null, this, null, true);
     }
 
     @Override
-    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-        if (!onLoadFailed(null, null, this, false) && errorDrawable != null) {
-            getView().setImageDrawable(errorDrawable);
-        }
+    public void onLoadFailed(Drawable errorDrawable) {
+        onLoadFailed(null, null, this, true);
     }
 
     @Override
-    protected void onResourceCleared(@Nullable Drawable placeholder) {
-        getView().setImageDrawable(placeholder);
-    }
-
-    @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
-            boolean isFirstResource) {
-        return false;
+    protected void onResourceCleared(Drawable placeholder) {
+        view.setImageDrawable(placeholder);
     }
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
-            boolean isFirstResource) {
-        getView().setImageDrawable(resource);
+                                   boolean isFirstResource) {
+        view.setImageDrawable(resource);
         if (resource instanceof Animatable) {
             ((Animatable) resource).start();
         }
         return false;
     }
 
-    /** Turns a RotateDrawable through its level (0..10000 is one whole sweep). */
-    public static class RotateProperty extends Property<RotateDrawable, Integer> {
+    @Override
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
 
+    /** The level of a rotating drawable, for animating a spinner (levels 0 to 10000 are one turn). */
+    public static class RotateProperty extends Property<RotateDrawable, Integer> {
         public RotateProperty(Class<Integer> type, String name) {
             super(type, name);
         }
@@ -92,8 +85,8 @@ public class PropertyHelper extends CustomViewTarget<ImageView, Drawable> implem
         }
 
         @Override
-        public void set(RotateDrawable drawable, Integer value) {
-            drawable.setLevel(value);
+        public void set(RotateDrawable drawable, Integer level) {
+            drawable.setLevel(level);
         }
     }
 }

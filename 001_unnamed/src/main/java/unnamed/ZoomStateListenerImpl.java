@@ -5,7 +5,9 @@ import android.view.View;
 import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
 
-/** A single tap on a picture of the browser goes to the browser's click handling. */
+/**
+ * A single tap on a browsed picture is a click on the browser screen (which closes it).
+ */
 public class ZoomStateListenerImpl implements ZoomImageView.OnSingleClickCallback {
     public final PictureBrowseActivity activity;
 
@@ -15,6 +17,6 @@ public class ZoomStateListenerImpl implements ZoomImageView.OnSingleClickCallbac
 
     @Override
     public void onSingleClick(View view) {
-        activity.onClick(view);
+        activity.widgetClick(view);
     }
 }

@@ -19,19 +19,24 @@ public final class Registry {
         add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
-                "invitegroup", "creategroup", "getgroupnotification");
+                "invitegroup", "creategroup", "getgroupnotification", "moregroup");
         Forum forum = new Forum();
         UserHandler users = new UserHandler(forum);
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");
         add(users.mine, "getmyservice", "getdiscount", "checkmedal", "editnickname", "setfollowshow", "setblacklist",
-                "addfollow");
+                "addfollow", "getmedallist", "setmedal", "honorcertshow", "getexchangepetalinfo", "getexchangepetallog",
+                "postexchangepetal");
         add(new AccountHandler(forum), "login", "checklogin");
-        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
+                "gethandphotobest", "gethandphotofind", "gethandphotoevent");
         add(new RealNameHandler(forum), "checkrealname");
         add(new AttachmentHandler(forum), "upload");
         add(new TopicHandler(), "topicdetails", "topicranking");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
+        add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
+        add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
+                "auctiontodraw", "mywelfare");
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
@@ -40,7 +45,10 @@ public final class Registry {
         add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
-        add(new HeyShowHandler(), "getheylist");
+        add(new HeyShowHandler(), "getheylist", "videorecommend");
+        add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",
+                "mybetas", "geteditbeta", "delectbeta", "publicbetainfo");
+        add(new ServiceHandler(), "getquickenternew", "upgradetotry", "gethonor", "honor", "bindtoken");
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
     }
