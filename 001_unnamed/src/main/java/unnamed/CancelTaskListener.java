@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 
 /**
- * Cancels the picture task when its dialog is cancelled.
+ * Cancels the picture loading task when its screen is destroyed.
  */
 public class CancelTaskListener implements DialogCallbacks.OnCancelListener {
 

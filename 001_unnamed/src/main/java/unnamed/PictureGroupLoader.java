@@ -33,7 +33,7 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
     private HashMap<String, List<PictureMode>> loadGroups() {
         HashMap<String, List<PictureMode>> groupedPictures = new HashMap<>();
         // The path map is replaced before scanning, so entries from an earlier load do not remain.
-        PictureSelectorActivity.setPicturesByPath(activity,new HashMap<String, PictureMode>());
+        activity.picturesByPath = new HashMap<String, PictureMode>();
         String[] columns = new String[]{MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.DATA};
         // Rows come back ordered by bucket name; the order inside each group is set later by the
@@ -63,16 +63,16 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
             String url = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             // A path already pending starts selected and not selectable, and is also added to the
             // activity's picture list.
-            int index = PictureSelectorActivity.indexOfPath(PictureSelectorActivity.getPendingPaths(activity),url);
+            int index = PictureSelectorActivity.indexOfPath(activity.pendingPaths,url);
             PictureMode info = new PictureMode();
             info.setPath(url);
             info.setSelected(index >= 0);
             info.setSelectable(index < 0);
             info.setUseOrignal(false);
-            if(index>=0)PictureSelectorActivity.getPictures(activity).add(info);
+            if(index>=0)activity.pictures.add(info);
             // A repeated path replaces the earlier entry in the path map, but both stay in their
             // group list.
-            PictureSelectorActivity.getPicturesByPath(activity).put(url,info);
+            activity.picturesByPath.put(url,info);
             if (groupedPictures.containsKey(groupName)) {
                 groupedPictures.get(groupName).add(info);
             } else {
@@ -106,15 +106,15 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        PictureSelectorActivity.getProgressLayout(activity).setVisibility(View.VISIBLE);
+        activity.progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPostExecute(HashMap<String, List<PictureMode>> pictures) {
         super.onPostExecute(pictures);
-        PictureSelectorActivity.getProgressLayout(activity).setVisibility(View.GONE);
-        PictureSelectorActivity.setGroupedPictures(activity, pictures);
-        PictureSelectorActivity.getGroupAdapter(activity).loadGroups(pictures);
+        activity.progressLayout.setVisibility(View.GONE);
+        activity.groupedPictures = pictures;
+        activity.groupAdapter.loadGroups(pictures);
         // The camera folder is used when no group was saved under last_pic_group.
         String selectedGroupName = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(),
                 "last_pic_group", PictureSelectorActivity.CAMERA_FOLDER);
@@ -133,10 +133,10 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
                 break;
             }
         }
-        PictureSelectorActivity.getGroupsText(activity).setText(PictureGroupAdapter.getDisplayName(selectedGroupName));
+        activity.groupsText.setText(PictureGroupAdapter.getDisplayName(selectedGroupName));
         // When every group is empty, the saved group name and its possibly null list are kept.
-        PictureSelectorActivity.getSelectorAdapter(activity).setPictures(selectedGroup);
-        PictureSelectorActivity.refreshSubmitState(activity);
+        activity.selectorAdapter.setPictures(selectedGroup);
+        activity.updateSubmitState();
     }
 
 }

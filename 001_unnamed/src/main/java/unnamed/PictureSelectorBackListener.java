@@ -15,12 +15,12 @@ public class PictureSelectorBackListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         // While the group list is open, a click only closes that list. The screen finishes only
         // when it is already closed.
-        if (PictureSelectorActivity.isGroupsShown(this.activity)) {
-            PictureSelectorActivity.setGroupsShown(this.activity, false);
+        if (this.activity.groupsShown) {
+            this.activity.groupsShown = false;
             // The flag is now false, so this yields 0 (VISIBLE) for the selector and 8 (GONE) for
             // the group list.
-            PictureSelectorActivity.getSelectorRecycler(this.activity).setVisibility(PictureSelectorActivity.isGroupsShown(this.activity) ? 4 : 0);
-            PictureSelectorActivity.getGroupRecycler(this.activity).setVisibility(!PictureSelectorActivity.isGroupsShown(this.activity) ? 8 : 0);
+            this.activity.selectorRecycler.setVisibility(this.activity.groupsShown ? 4 : 0);
+            this.activity.groupRecycler.setVisibility(!this.activity.groupsShown ? 8 : 0);
             return;
         }
         this.activity.finish();

@@ -648,7 +648,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
     /**
      * 刷新提交状态
      */
-    private void updateSubmitState() {
+    public void updateSubmitState() {
         // pictures holds the current selection, not every picture on the device.
         int size = ArrayUtils2.size(pictures);
 
@@ -670,9 +670,9 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
      */
     private void loadPictures() {
         PictureGroupLoader loader = new PictureGroupLoader(this);
-        // The loader runs on the shared thread pool. The cancel-task view lets the user stop it.
+        // The loader runs on the shared thread pool; it is cancelled when the screen goes.
         loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        showCancelTask(new CancelTaskListener(this, loader));
+        addCreateListener(new CancelTaskListener(this, loader));
     }
 
     @Override
