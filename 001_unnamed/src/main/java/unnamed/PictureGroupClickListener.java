@@ -13,25 +13,15 @@ public class PictureGroupClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        // This must be computed before setSelectedIndex overwrites the index; afterwards the
+        // This must be computed before the selected index is overwritten; afterwards the
         // comparison would always report no change.
-        boolean isChanged = PictureGroupAdapter.getSelectedIndex(holder.adapter) !=
-                PictureGroupAdapter.PictureGroupHolder.getPosition(holder);
-        PictureGroupAdapter.setSelectedIndex(holder.adapter,
-                PictureGroupAdapter.PictureGroupHolder.getPosition(holder));
+        boolean isChanged = holder.adapter.selectedIndex != holder.position;
+        holder.adapter.selectedIndex = holder.position;
         // The key is saved before the listener is notified, so the last group is remembered even
         // when no listener is set.
-        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(),
-                "last_pic_group",
-                PictureGroupAdapter.Group.getKey(
-                        PictureGroupAdapter.PictureGroupHolder.getGroup(holder)));
-        if (PictureGroupAdapter.getListener(holder.adapter) != null) {
-            PictureGroupAdapter.getListener(holder.adapter).onGroupSelected(
-                    PictureGroupAdapter.Group.getKey(
-                            PictureGroupAdapter.PictureGroupHolder.getGroup(holder)),
-                    PictureGroupAdapter.Group.getName(
-                            PictureGroupAdapter.PictureGroupHolder.getGroup(holder)),
-                    isChanged);
+        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", holder.group.key);
+        if (holder.adapter.mListener != null) {
+            holder.adapter.mListener.showTip(holder.group.key, holder.group.name, isChanged);
         }
     }
 }

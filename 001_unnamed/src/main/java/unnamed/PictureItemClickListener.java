@@ -6,7 +6,7 @@ import com.huawei.fans.module.forum.adapter.PictureSelectorAdapter;
 
 import java.util.List;
 
-public class PictureItemClickListener extends SingleClickListener {
+public class PictureItemClickListener extends DebouncedClickListener {
     public final PictureSelectorAdapter.PictureSelectorHolder pictureHolder;
 
     public PictureItemClickListener(PictureSelectorAdapter.PictureSelectorHolder pictureHolder) {
@@ -15,33 +15,33 @@ public class PictureItemClickListener extends SingleClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        // A holder with no item is the empty slot. The click goes to onEmptyItemClick and never
-        // touches selection.
-        if (PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder) == null) {
-            if (PictureSelectorAdapter.getListener(this.pictureHolder.adapter) != null) {
-                PictureSelectorAdapter.getListener(this.pictureHolder.adapter).onEmptyItemClick();
+        // A holder with no item is the camera cell. The click opens the camera and never touches
+        // selection.
+        if (this.pictureHolder.mode == null) {
+            if (this.pictureHolder.adapter.mListener != null) {
+                this.pictureHolder.adapter.mListener.isReady();
             }
             return;
         }
-        if (PictureSelectorAdapter.getListener(this.pictureHolder.adapter) != null && PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder).isSelectable()) {
-            if (PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder).isSelected()) {
-                PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder).setSelected(false);
-            } else if (PictureSelectorAdapter.getListener(this.pictureHolder.adapter).canSelectMore(true)) {
-                PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder).setSelected(true);
+        if (this.pictureHolder.adapter.mListener != null && this.pictureHolder.mode.isSelectable()) {
+            if (this.pictureHolder.mode.isSelected()) {
+                this.pictureHolder.mode.setSelected(false);
+            } else if (this.pictureHolder.adapter.mListener.setSelectable(true)) {
+                this.pictureHolder.mode.setSelected(true);
             }
-            // The full state is read before onSelectionChanged so a change caused by this click
+            // The full state is read before addPicture so a change caused by this click
             // can be detected.
-            boolean old_maxFlag = PictureSelectorAdapter.getListener(this.pictureHolder.adapter).isSelectionFull();
-            PictureSelectorAdapter.getListener(this.pictureHolder.adapter).onSelectionChanged(PictureSelectorAdapter.PictureSelectorHolder.getItem(this.pictureHolder));
+            boolean old_maxFlag = this.pictureHolder.adapter.mListener.isFull();
+            this.pictureHolder.adapter.mListener.addPicture(this.pictureHolder.mode);
             // A change of the full state affects every item, so refresh the whole list
-            if (old_maxFlag != PictureSelectorAdapter.getListener(this.pictureHolder.adapter).isSelectionFull()) {
+            if (old_maxFlag != this.pictureHolder.adapter.mListener.isFull()) {
                 this.pictureHolder.adapter.notifyDataSetChanged();
                 return;
             }
             // If the full state did not change, each holder is rebound in place instead of
             // notifying the adapter.
-            for (PictureSelectorAdapter.PictureSelectorHolder holder : (List<PictureSelectorAdapter.PictureSelectorHolder>) PictureSelectorAdapter.getHolders(this.pictureHolder.adapter)) {
-                holder.bindData(PictureSelectorAdapter.PictureSelectorHolder.getItem(holder));
+            for (PictureSelectorAdapter.PictureSelectorHolder holder : this.pictureHolder.adapter.holders) {
+                holder.bindData(holder.mode);
             }
         }
     }

@@ -14,10 +14,10 @@ public class PictureLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (PictureSelectorAdapter.getListener(holder.adapter) != null
-                && PictureSelectorAdapter.PictureSelectorHolder.getMode(holder) != null) {
-            PictureSelectorAdapter.getListener(holder.adapter)
-                    .onItemLongClick(PictureSelectorAdapter.PictureSelectorHolder.getMode(holder));
+        if (holder.adapter.mListener != null
+                && holder.mode != null) {
+            holder.adapter.mListener
+                    .removePicture(holder.mode);
         }
         // The long press is always consumed, even with no listener or mode, so no ordinary click
         // follows it.

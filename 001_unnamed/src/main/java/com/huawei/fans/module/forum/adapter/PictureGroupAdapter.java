@@ -217,6 +217,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
 
         public int position;
         public PictureGroup group;
+        public final PictureGroupAdapter adapter = PictureGroupAdapter.this;
 
         public DebouncedClickListener mClick = new PictureGroupClickListener(this);
 

@@ -113,6 +113,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
         public final TextView cbCheckbox;
 
         public PictureMode mode;
+        public final PictureSelectorAdapter adapter = PictureSelectorAdapter.this;
 
         public DebouncedClickListener mClick = new PictureItemClickListener(this);
 
