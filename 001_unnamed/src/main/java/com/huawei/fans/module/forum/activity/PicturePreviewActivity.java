@@ -183,7 +183,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
 
     }
 
-    private void postSelectionEvent(boolean complete) {
+    public void postSelectionEvent(boolean complete) {
         // Nothing is posted in preview-only mode or when there are no pictures.
         if (!justPreview && !ArrayUtils2.isEmpty(pictures)) {
 
@@ -199,7 +199,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         }
     }
 
-    private void refreshCompleteText() {
+    public void refreshCompleteText() {
         if (sureButton == null) {
             return;
         }
