@@ -31,6 +31,8 @@ public final class Registry {
         add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
                 "gethandphotobest", "gethandphotofind", "gethandphotoevent");
         add(new RealNameHandler(forum), "checkrealname");
+        add(new AttachmentHandler(forum), "upload");
+        add(new TopicHandler(), "topicdetails", "topicranking");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
         add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
         add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
