@@ -21,6 +21,8 @@ import java.util.Map;
  * <li>favorite type (forum|thread), id -> {"result":0,"favid":N}, 3203 with the favid when it is there
  * already</li>
  * <li>getforumdisplay: a plate's threads, see {@link #threadList}</li>
+ * <li>getthreadclass fid -> {"result":0,"required":false,"list":[{typeid,fid,name}]}; upload and postthread, see
+ * {@link #upload} and {@link #postThread}</li>
  * </ul>
  */
 public final class ForumHandler implements ApiHandler {
@@ -32,12 +34,17 @@ public final class ForumHandler implements ApiHandler {
     /** Threads, each with its posts (the first one is the thread's own text), newest last. */
     private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
     private final int handPhotoFid;
+    /** The photo wall, where photo threads (handphoto=1) are listed too. */
+    private final HandPhotoHandler handPhotos;
+    /** Uploaded pictures by aid: uid, width, height. */
+    private final Map<Integer, int[]> attachments = new LinkedHashMap<Integer, int[]>();
     /** The request being answered (its base URL makes the image URLs absolute). */
     private Request current;
 
     @SuppressWarnings("unchecked")
-    ForumHandler(Forum forum) {
+    ForumHandler(Forum forum, HandPhotoHandler handPhotos) {
         this.forum = forum;
+        this.handPhotos = handPhotos;
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
         groups.addAll((List<Map<String, Object>>) (List<?>) root.get("groups"));
         hot.addAll((List<Map<String, Object>>) (List<?>) root.get("hot"));
@@ -75,6 +82,15 @@ public final class ForumHandler implements ApiHandler {
                 return m;
             } else if ("search".equals(iface)) {
                 return search(p);
+            } else if ("getthreadclass".equals(iface)) {
+                Map<String, Object> plate = forumPlate(p.intParam("fid", 0));
+                if (plate == null) {
+                    return result(3301);
+                }
+                Map<String, Object> m = result(0);
+                m.put("required", false);
+                m.put("list", threadClasses(plate));
+                return m;
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
             } else if ("getreportmsg".equals(iface)) {
@@ -99,6 +115,10 @@ public final class ForumHandler implements ApiHandler {
                 return vote(uid, p);
             } else if ("addreport".equals(iface)) {
                 return report(uid, p);
+            } else if ("upload".equals(iface)) {
+                return upload(uid, r);
+            } else if ("postthread".equals(iface)) {
+                return postThread(uid, p);
             }
         }
         return Registry.unknown();
@@ -496,6 +516,96 @@ public final class ForumHandler implements ApiHandler {
         m.put("searchid", 1);
         m.put("num", found.size());
         m.put("searchlist", page);
+        return m;
+    }
+
+    /** The forum plate (not a sub plate) with this fid, or null. */
+    private Map<String, Object> forumPlate(int fid) {
+        for (Map<String, Object> g : groups) {
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                if (num(f.get("fid")) == fid) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * upload: a multipart body with one picture (field Filedata) -> {"result":0,"aid","url"}; 3 with a message
+     * when the file is no picture.
+     */
+    private Map<String, Object> upload(int uid, Request r) {
+        java.awt.image.BufferedImage image = null;
+        byte[] body = r.body().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        String text = r.body();
+        int head = text.indexOf("\r\n\r\n", text.indexOf("name=\"Filedata\""));
+        int end = text.lastIndexOf("\r\n--");
+        if (head > 0 && end > head) {
+            try {
+                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(body, head + 4, end - head - 4));
+            } catch (java.io.IOException e) {
+                image = null;
+            }
+        }
+        if (image == null) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "The file is not a picture");
+            return m;
+        }
+        int aid = attachments.size() + 1;
+        attachments.put(aid, new int[] {uid, image.getWidth(), image.getHeight()});
+        Map<String, Object> m = result(0);
+        m.put("aid", aid);
+        m.put("url", current.url("img/attach" + aid + ".png"));
+        return m;
+    }
+
+    /**
+     * postthread fid, typeid, subject, message, aid (uploaded aids joined by "-"), handphoto (1: a photo thread,
+     * also listed on the photo wall with its first picture's size and color) -> {"result":0,"tid"}; 3 with a
+     * message for an empty subject, or an empty message without pictures.
+     */
+    private Map<String, Object> postThread(int uid, Params p) {
+        String subject = p.param("subject") == null ? "" : p.param("subject").trim();
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        String aids = p.param("aid") == null ? "" : p.param("aid");
+        if (subject.isEmpty() || (message.isEmpty() && aids.isEmpty())) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", subject.isEmpty() ? "The title is empty" : "The content is empty");
+            return m;
+        }
+        int tid = 0;
+        for (Map<String, Object> t : threads) {
+            tid = Math.max(tid, num(t.get("tid")));
+        }
+        tid++;
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("tid", tid);
+        t.put("fid", p.intParam("fid", 0));
+        t.put("typeid", p.intParam("typeid", 0));
+        t.put("authorid", uid);
+        t.put("subject", subject);
+        t.put("dateline", System.currentTimeMillis() / 1000);
+        t.put("views", 0);
+        t.put("displayorder", 0);
+        t.put("digest", 0);
+        Map<String, Object> post = new LinkedHashMap<String, Object>();
+        post.put("pid", nextPid());
+        post.put("authorid", uid);
+        post.put("dateline", t.get("dateline"));
+        post.put("message", message);
+        List<Object> posts = new ArrayList<Object>();
+        posts.add(post);
+        t.put("posts", posts);
+        threads.add(t);
+        if (p.intParam("handphoto", 0) == 1) {
+            int[] first = attachments.get(Integer.valueOf(aids.isEmpty() ? "0" : aids.split("-")[0]));
+            handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[1],
+                    first == null ? 0 : first[2], p.intParam("color", 0));
+        }
+        Map<String, Object> m = result(0);
+        m.put("tid", tid);
         return m;
     }
 

@@ -22,14 +22,16 @@ public final class Registry {
                 "invitegroup", "creategroup", "getgroupnotification");
         Forum forum = new Forum();
         add(new UserHandler(forum), "gethome", "sign", "uploaduseravatar");
-        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
+        HandPhotoHandler handPhotos = new HandPhotoHandler(forum);
+        add(handPhotos, "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect");
         add(new RealNameHandler(forum), "checkrealname");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
         add(new ListHandler(forum), "mypm", "mynotice", "myposts", "mypoll", "myfavorite", "delfavorite");
-        add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
-                "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
+        add(new ForumHandler(forum, handPhotos), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
+                "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport",
+                "getthreadclass", "upload", "postthread");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist");
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",

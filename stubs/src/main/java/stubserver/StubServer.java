@@ -109,8 +109,10 @@ public final class StubServer {
         String path = ex.getRequestURI().getRawPath();
         Map<String, String> params = Request.newParams();
         Request.parseForm(ex.getRequestURI().getRawQuery(), params);
-        String body = readBody(ex);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
+        // A multipart body (a file upload) is kept byte for byte, one char a byte.
+        String body = readBody(ex, type != null && type.startsWith("multipart/")
+                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         if (!body.isEmpty() && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
             Request.parseForm(body, params);
         }
@@ -162,14 +164,14 @@ public final class StubServer {
         }
     }
 
-    private static String readBody(HttpExchange ex) throws IOException {
+    private static String readBody(HttpExchange ex, java.nio.charset.Charset charset) throws IOException {
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(out.toByteArray(), charset);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {

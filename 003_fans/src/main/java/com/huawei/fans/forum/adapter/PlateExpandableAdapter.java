@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Two-level adapter. Each group row is a plate category title. Its single child row holds a nested
- * ExpandableListView driven by ForumPlateAdapter.
+ * ExpandableListView driven by SharePlateListAdapter.
  */
 public class PlateExpandableAdapter extends BaseExpandableListAdapter {
 
@@ -136,9 +136,9 @@ public class PlateExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ChildViewHolder) convertView.getTag();
         }
-        // A new ForumPlateAdapter is built on every bind, so a recycled nested list always shows
+        // A new SharePlateListAdapter is built on every bind, so a recycled nested list always shows
         // this group's plates. All nested lists share the same selectionInfo.
-        ForumPlateAdapter adapter = new ForumPlateAdapter(mContext,
+        SharePlateListAdapter adapter = new SharePlateListAdapter(mContext,
                 (List<ForumPlateInfo>) getChild(groupPosition, childPosition), selectionInfo);
         viewHolder.listView.setAdapter(adapter);
 

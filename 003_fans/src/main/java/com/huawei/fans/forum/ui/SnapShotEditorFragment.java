@@ -67,7 +67,7 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
         Bundle savedInstanceState) {
         // Set before the base onCreateView runs, so the flag is already true while the base builds
         // the view.
-        isHandPhoto = true;
+        quickPost = true;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -75,7 +75,7 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
      * No super call, so the base setup for this hook does not run for snapshot posts.
      */
     @Override
-    protected void setupViews(View rootView) {
+    protected void onInitViews(View rootView) {
     }
 
     @Override
@@ -140,10 +140,10 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
     }
 
     @Override
-    protected void updateTitle() {
-        super.updateTitle();
-        // isEditMode also selects the success and failure messages below.
-        if (isEditMode) {
+    protected void initActionBar() {
+        super.initActionBar();
+        // editMode also selects the success and failure messages below.
+        if (editMode) {
             // 编辑时的标题
             getActivity().getActionBar().setTitle(mResources.getString(R.string.edit_handphoto));
         } else {
@@ -154,39 +154,37 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
     }
 
     @Override
-    protected EditorUnit createEditorUnit() {
+    protected EditorUnit addEditorUnit() {
         // 在父方法创建Unit的基础上，把图片标签模式设为IMG
-        EditorUnit editorUnit = super.createEditorUnit();
+        EditorUnit editorUnit = super.addEditorUnit();
         editorUnit.setPicLabel(EditorUnit.PicLabel.IMG);
         return editorUnit;
     }
 
     @Override
-    protected void readIntentArgs(Intent intent) {
+    protected void readForumId(Intent intent) {
         // A missing or non-positive fid falls back to the snapshot plate id.
-        fid = intent.getIntExtra("fid", 0);
-        if (fid <= 0) {
-            fid = ForumUtils.getPhotoFid(mContext);
+        forumId = intent.getIntExtra("fid", 0);
+        if (forumId <= 0) {
+            forumId = ForumUtils.getPhotoFid(mContext);
         }
     }
 
     @Override
-    public void loadTopicFromIntent() {
-        topicId = getActivity().getIntent().getIntExtra("topic_id", 0);
+    public void initFromIntent() {
+        topicTypeId = getActivity().getIntent().getIntExtra("topic_id", 0);
         // Topic id 0 means a new post; only a non-zero id loads an existing topic before the base
         // handling.
-        if (topicId != 0) {
-            loadTopic(topicId);
+        if (topicTypeId != 0) {
+            selectTopicById(topicTypeId);
         }
-        super.loadTopicFromIntent();
+        super.initFromIntent();
     }
 
     /**
      * 发布前忽略内容中的[IMG]标签
      */
-    @Override
-    protected String getContentForPublish() {
-        String content = super.getContentForPublish();
+    protected String getContentForPublish(String content) {
         return stripImageTags(content);
     }
 
@@ -229,9 +227,9 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
      * @return 如果拒绝发布返回true
      */
     @Override
-    protected boolean validatePhotoCount() {
+    protected boolean shouldBlockPublish() {
         // Returning true blocks publishing: a snapshot post needs at least one picture.
-        if (!hasPictures()) {
+        if (!hasSelectedPictures()) {
             showMessage(mResources.getString(R.string.one_photo_at_least));
             return true;
         }
@@ -242,22 +240,22 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
         String operation = getActivity().getIntent().getStringExtra(DEFAULT_OPERATION_KEY);
         // The comparison ignores case. Any other value, or no value, opens nothing.
         if (CAMERA_OPERATION.equalsIgnoreCase(operation)) {
-            inputPanel.cameraModule.open();
+            onClick(getView().findViewById(R.id.camera));
         } else if (PHOTO_OPERATION.equalsIgnoreCase(operation)) {
-            inputPanel.pictureModule.open();
+            onClick(getView().findViewById(R.id.pic));
         }
         // Set whatever the operation was, so the first cancelled result finishes the activity.
         finishOnCancel = true;
     }
 
     @Override
-    protected String addPublishParams(int typeId, String subject, String message,
+    protected String buildPostParams(int typeId, String subject, String message,
         List<Integer> aids, Map<String, Object> params) {
         // 爆图的发帖与编辑帖子信息必须加'handphoto'字段，值为1，代表正在操作爆图对象、
         params.put("handphoto", 1);
         // Only the first picture's colour is sent. Without pictures the colour is 0 and no model
         // list is sent.
-        List<PictureContentInfo> pics = getPictureList();
+        List<PictureContentInfo> pics = collectSelectedPictures();
         // 有图片时传第一张图片的颜色和型号列表，没有图片时颜色传0
         if (pics != null && pics.size() > 0) {
             params.put("color", pics.get(0).getMainColor());
@@ -267,11 +265,11 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
         } else {
             params.put("color", 0);
         }
-        return super.addPublishParams(typeId, subject, message, aids, params);
+        return super.buildPostParams(typeId, subject, getContentForPublish(message), aids, params);
     }
 
     @Override
-    protected String addEditParams(int tid, int pid, int typeId, String subject, String message,
+    protected String buildEditPostParams(int tid, int pid, int typeId, String subject, String message,
         int[] deleteAids, int[] newUploadAids, Map<String, Object> params,
         List<PictureContentInfo> newUploadPictures) {
         // 爆图的发帖与编辑帖子信息必须加'handphoto'字段，值为1，代表正在操作爆图对象、
@@ -289,7 +287,7 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
             FansLog.i("#DeviceModel#" + modelListJson);
             params.put("handphoto_modellist", modelListJson);
         }
-        return super.addEditParams(tid, pid, typeId, subject, message, deleteAids, newUploadAids,
+        return super.buildEditPostParams(tid, pid, typeId, subject, getContentForPublish(message), deleteAids, newUploadAids,
             params, newUploadPictures);
     }
 
@@ -315,8 +313,8 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
     }
 
     @Override
-    protected String getSuccessMessage() {
-        if (isEditMode) {
+    protected String getPublishSuccessTitle() {
+        if (editMode) {
             return mContext
                 .getString(R.string.notification_title_edit_handphoto_success);
         } else {
@@ -326,8 +324,8 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
     }
 
     @Override
-    protected String getFailureMessage() {
-        if (isEditMode) {
+    protected String getPublishFailTitle() {
+        if (editMode) {
             return mContext.getString(R.string.notification_title_edit_handphoto_fail);
         } else {
             return mContext
