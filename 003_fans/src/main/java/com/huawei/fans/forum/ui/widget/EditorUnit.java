@@ -56,12 +56,19 @@ public class EditorUnit extends LinearLayout implements View.OnFocusChangeListen
     private PicLabel picLabel = PicLabel.ATTACH;
     private int pictureCount;
 
-    public EditorUnit(Context context, BaseEditorFragment fragment) {
+    public EditorUnit(Context context, final BaseEditorFragment fragment) {
         super(context);
         setOrientation(VERTICAL);
         editText = new EditText(context);
         editText.setBackgroundResource(R.drawable.emui5_editor_normal);
         editText.setOnFocusChangeListener(this);
+        // The text decides, with the title and the pictures, whether the post can be sent.
+        editText.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                fragment.updatePostButtonState();
+            }
+        });
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         gridView = new GridView(context);
         gridView.setColumnWidth(context.getResources().getDimensionPixelSize(R.dimen.editor_grid_view_column_width));
