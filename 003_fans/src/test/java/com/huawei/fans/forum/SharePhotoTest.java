@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -42,7 +39,7 @@ import stubserver.StubServer;
  * photo wall lists it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h3000dp", shadows = FileBitmapFactoryShadow.class)
 public class SharePhotoTest {
     private StubServer server;
 
@@ -62,11 +59,10 @@ public class SharePhotoTest {
 
     private static Intent sharedPicture() throws Exception {
         File file = new File(ForumApp.app().getCacheDir(), "sunset.png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(230, 120, 30));
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        // A real PNG file, as a gallery holds it.
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(60, 40,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", file);
         return new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
     }
 
@@ -116,7 +112,6 @@ public class SharePhotoTest {
         final View send = editor.getActionBar().getCustomView().findViewById(R.id.ab_send);
         ((EditText) editor.findViewById(R.id.ev_title)).setText("Sunset over the bay");
         // The shared picture is uploaded; then the photo can be posted.
-        ForumApp.idle(1000); System.out.println("DBG " + ForumApp.texts(editor.findViewById(android.R.id.primary)));
         waitUntil("the picture uploaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -124,7 +119,17 @@ public class SharePhotoTest {
             }
         });
         send.performClick();
-        waitUntil("the posted message", toast("Photo posted"));
+        waitUntil("the editor closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        // The notification tells the photo is posted.
+        android.app.NotificationManager nm = (android.app.NotificationManager) ForumApp.app()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("Photo posted", shadowOf(nm).getAllNotifications().get(0).extras.getString(
+                android.app.Notification.EXTRA_TITLE));
         // The photo wall lists the new photo thread first, with the picture's size.
         org.json.JSONObject first = new org.json.JSONObject(photoWall()).getJSONArray("list").getJSONObject(0);
         assertEquals("fan_anna", first.getString("username"));

@@ -116,7 +116,8 @@ public class PictureEditorAdapter extends BaseAdapter {
                 PictureContentInfo.UploadListener listener = new PictureContentInfo.UploadListener() {
                     @Override
                     public void onUploadStart() {
-                        pictureItem.setUploadState(PictureContentInfo.UploadState.UPLOADING);
+                        // The task has set the state already; this runs later on the main thread,
+                        // possibly after the upload has finished, so it must not set it again.
                         vh.uploadProgress.setVisibility(View.VISIBLE);
                         editorFragment.updatePostButtonState();
                     }
