@@ -56,12 +56,12 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.PlateTopic;
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.module.PostDraft;
 import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.ServerConfig;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
-import com.huawei.fans.forum.ui.widget.TagInserter;
+import com.huawei.fans.forum.ui.widget.PictureImageSpan;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import com.huawei.fans.forum.utils.StringUtils;
@@ -153,7 +153,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
 
     private ImageView sendView;
 
-    List<PlateTopic> topicTypes;
+    List<TopicTypeInfo> topicTypes;
     int selectedTopicIndex = -1;
     IntricateLayout topicLayout;
     TextView topicView;
@@ -408,7 +408,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         }else{
             int count = topicTypes == null ? 0 : topicTypes.size();
             for (int i=0; i<count; i++) {
-                if(topicTypes.get(i).getId() == topicId) {
+                if(topicTypes.get(i).getTypeId() == topicId) {
                     selectTopic(i);
                 }
             }
@@ -542,7 +542,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         }
     }
 
-    private void onTopicListLoaded(final List<PlateTopic> topicList) {
+    private void onTopicListLoaded(final List<TopicTypeInfo> topicList) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -573,7 +573,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                             public void run() {
                                 int result = -1;
                                 String errorMsg;
-                                List<PlateTopic> list = new ArrayList<>();
+                                List<TopicTypeInfo> list = new ArrayList<>();
 
                                 // Only result 0 is success. Anything else, including a null
                                 // response, shows the server message or a fallback text and closes
@@ -588,11 +588,11 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                         for (int i=0; i<size; i++) {
                                             JSONObject jsonObj = array.optJSONObject(i);
                                             if (jsonObj != null) {
-                                                PlateTopic topicTypeInfo = PlateTopic.fromJson(jsonObj);
+                                                TopicTypeInfo topicTypeInfo = TopicTypeInfo.fromJson(jsonObj);
                                                 // Entries that are not objects or that fail
-                                                // isValid() are dropped. The remaining list,
+                                                // isSelectable() are dropped. The remaining list,
                                                 // possibly empty, still counts as loaded.
-                                                if (topicTypeInfo.isValid()) {
+                                                if (topicTypeInfo.isSelectable()) {
                                                     list.add(topicTypeInfo);
                                                 }
                                             }
@@ -644,10 +644,10 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                         public void run() {
 
                             if (topicId > 0 && topicTypes != null &&topicTypes.size() > 0) {
-                                PlateTopic info;
+                                TopicTypeInfo info;
                                 for (int i = 0; i < topicTypes.size(); i++) {
                                     info = topicTypes.get(i);
-                                    if (info.getId() == topicId) {
+                                    if (info.getTypeId() == topicId) {
                                         selectTopic(i);
                                     }
                                 }
@@ -808,17 +808,17 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
      * Entries with status 1 are removed. Any exception yields null, and the adapter is closed in
      * every case.
      */
-    public static List<PlateTopic> loadCachedTopics(Context context, int plateId) {
+    public static List<TopicTypeInfo> loadCachedTopics(Context context, int plateId) {
         ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(context);
-        List<PlateTopic> topicList;
+        List<TopicTypeInfo> topicList;
         try {
             topicListDBAdapter.open();
             topicList = topicListDBAdapter.queryByPlateId(plateId);
             if (null != topicList) {
-                PlateTopic info;
-                for (ListIterator<PlateTopic> it = topicList.listIterator(); it.hasNext();) {
+                TopicTypeInfo info;
+                for (ListIterator<TopicTypeInfo> it = topicList.listIterator(); it.hasNext();) {
                     info = it.next();
-                    if (info.getStatus() == 1) {
+                    if (info.isDisabled()) {
                         it.remove();
                     }
                 }
@@ -1033,7 +1033,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                             .createProxy(mContext,
                                     getChildFragmentManager(),
                                     this, contentEdit,
-                                    TagInserter.TagType.IMG);
+                                    PictureImageSpan.TagFormat.IMG);
                     picProvider.addTextChangedListener(this);
                 }
                 if (picProvider.isEnabled()) {
@@ -1303,7 +1303,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 // selectTopic). With no selection, the topic id from the intent is used.
                 final int topicTypeId = selectedTopicIndex == -1
                         ? topicId
-                        : topicTypes.get(selectedTopicIndex).getId();
+                        : topicTypes.get(selectedTopicIndex).getTypeId();
                 if (editMode) {
                     state.tid = threadId;
                     state.editPost = new PublishPost(false, plateId, threadId, floorPid,
@@ -1919,10 +1919,10 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     private void selectTopicById(int topicId){
         boolean hasTopicId = false;
         if (topicId > 0 && topicTypes != null && topicTypes.size() > 0) {
-            PlateTopic info;
+            TopicTypeInfo info;
             for (int i = 0; i < topicTypes.size(); i++) {
                 info = topicTypes.get(i);
-                if (info.getId() == topicId) {
+                if (info.getTypeId() == topicId) {
                     selectTopic(i);
                     hasTopicId = true;
                 }

@@ -155,7 +155,7 @@ public class PictureInputManager extends AttachmentInputProvider {
         }
     }
 
-    private void insertSpanRange(PictureContentInfo imageItem,int start,int end){
+    public void insertSpanRange(PictureContentInfo imageItem,int start,int end){
         if(imageItem!=null&&selectedInfos.add(imageItem)){
             new PictureImageSpan.PictureSpanLoader(mContext,editText2, imageItem,spanMode,start,end).run();
         }
