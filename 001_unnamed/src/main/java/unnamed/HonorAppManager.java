@@ -41,29 +41,42 @@ public class HonorAppManager {
     public static boolean isPending = false;
     public static long pendingUid = 0;
 
+    /** What the Honor club app's check and download report to the screen that asked. */
     public interface Listener {
+        /** The download started. */
+        void onStart();
+
+        /** The server's answer about the sister club (alert, download url, user state). */
         void onBeanReady(HonorBean honorBean);
 
-        void onCancel();
-
-        void onComplete();
-
-        void onDownloaded(String url, boolean isShowRedPoint);
-
-        void onError(String result);
-
-        void onFailed(String result);
-
+        /** Download progress in percent. */
         void onProgress(int progress);
 
-        void onStart();
+        /** The package is downloaded and its hashes are stored. */
+        void onDownloaded(String url, boolean isShowRedPoint);
+
+        /** The download was cancelled. */
+        void onCancel();
+
+        /** The download failed on the server side. */
+        void onError(String result);
+
+        /** The download failed. */
+        void onFailed(String result);
+
+        /** The flow is over; the listener is let go. */
+        void onComplete();
     }
 
     /**
-     * Forwards each event to the current delegate and drops the event when none is set.
+     * Forwards each event to the current listener and drops the event when none is set.
      */
     public static class DelegatingHonorCallback implements Listener {
         private Listener delegate;
+
+        public void setCallback(Listener listener) {
+            this.delegate = listener;
+        }
 
         @Override
         public void onStart() {
@@ -73,9 +86,9 @@ public class HonorAppManager {
         }
 
         @Override
-        public void onFailed(String result) {
+        public void onBeanReady(HonorBean honorBean) {
             if (this.delegate != null) {
-                this.delegate.onFailed(result);
+                this.delegate.onBeanReady(honorBean);
             }
         }
 
@@ -84,10 +97,6 @@ public class HonorAppManager {
             if (this.delegate != null) {
                 this.delegate.onProgress(progress);
             }
-        }
-
-        public void setCallback(Listener realCallback) {
-            this.delegate = realCallback;
         }
 
         @Override
@@ -105,16 +114,6 @@ public class HonorAppManager {
         }
 
         @Override
-        public void onComplete() {
-            if (this.delegate != null) {
-                this.delegate.onComplete();
-                // Clears the shared delegate after forwarding, so later events are dropped until
-                // setCallback is called again.
-                HonorAppManager.callback.setCallback(null);
-            }
-        }
-
-        @Override
         public void onError(String result) {
             if (this.delegate != null) {
                 this.delegate.onError(result);
@@ -122,9 +121,19 @@ public class HonorAppManager {
         }
 
         @Override
-        public void onBeanReady(HonorBean honorBean) {
+        public void onFailed(String result) {
             if (this.delegate != null) {
-                this.delegate.onBeanReady(honorBean);
+                this.delegate.onFailed(result);
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            if (this.delegate != null) {
+                this.delegate.onComplete();
+                // Clears the shared listener after forwarding, so later events are dropped until
+                // setCallback is called again.
+                HonorAppManager.callback.setCallback(null);
             }
         }
     }
@@ -227,7 +236,7 @@ public class HonorAppManager {
                     callback.setCallback(outerCallback);
                     // The request stays set until setDownloadRequest clears it. Until then
                     // isRequesting reports true.
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
             } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
                 callback.setCallback(outerCallback);
@@ -239,7 +248,7 @@ public class HonorAppManager {
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile2.getPath());
                     callback.setCallback(outerCallback);
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorDownloadCallback(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
                 }
             }
         }
@@ -254,7 +263,7 @@ public class HonorAppManager {
             // The uid is captured now, so the response is tied to the user who asked.
             long uid = ScreenUtils.getUid();
             callback.setCallback(outerCallback);
-            CircleApi.requestHonorInfo(activity, new HonorInfoCallback(uid));
+            CircleApi.getHonor(activity, new HonorInfoCallback(uid));
             return;
         }
         // Clears any earlier delegate so a stale listener gets no events.

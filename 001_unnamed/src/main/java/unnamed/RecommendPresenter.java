@@ -179,7 +179,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         fuliLayout.setVisibility(View.GONE);
         TextView look_more = headerView.findViewById(R.id.look_more);
 
-        look_more.setOnClickListener(new LookMoreClickListener(this));
+        look_more.setOnClickListener(new FuliWelfareClickListener(this));
 
         fuli_recycleview.setHasFixedSize(true);
         fuli_recycleview.setItemAnimator(new DefaultItemAnimator());
@@ -195,7 +195,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      * 去重
      */
     private List<InformationItem> removeDuplicate(List<InformationItem> list) {
-        Logger3.v("removeDuplicateList");
+        Logger5.v("removeDuplicateList");
         List<InformationItem> tempList = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (InformationItem item : list) {
@@ -204,7 +204,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 }
             }
         } else {
-            Logger3.e("removeDuplicateList informationList null");
+            Logger5.e("removeDuplicateList informationList null");
             return tempList;
         }
         return tempList;
@@ -238,12 +238,12 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
         request = (PostRequestBuilder) request.upJson(json);
 
-        request.execute(new FrameClickCallback(this));
+        request.execute(new ResultCodeCallback(this));
     }
 
     @Override
     public void onAdShown() {
-        DialogUtil.dismiss(adDialogHelper);
+        DialogUtils.closeDialog(adDialogHelper);
 
         ad_image.setVisibility(View.VISIBLE);
         showAdPopup(true);
@@ -263,13 +263,22 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             img = (ImageView) inflater.inflate(R.layout.naviagtion, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = CommonUtils.dip2px(mContext, 3f);
+            params.leftMargin = DensityUtils.dip2px(3f);
             indicatorLayout.addView(img, i, params);
             if (i == 0) {
                 //第一个图标设置为选中状态。
                 img.setImageResource(R.drawable.online_banner_point_focus);
             }
         }
+    }
+
+    /** Accessors for the presenter's listeners and callbacks. */
+    public static Activity getActivity(RecommendPresenter presenter) {
+        return presenter.mActivity;
+    }
+
+    public static Context getContext(RecommendPresenter presenter) {
+        return presenter.mContext;
     }
 
     public void loadPreferences() {
@@ -296,7 +305,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      */
     public void loadMore(int num) {
         try {
-            if (!CommonUtils.hasNetworkConnection(mContext)) {
+            if (!NetworkUtils.hasNetworkConnection(mContext)) {
                 stopSmart(refreshLayout);
                 Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                 return;
@@ -344,7 +353,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     }
 
     public void loadRecommend() {
-        if (!CommonUtils.hasNetworkConnection(mContext)) {
+        if (!NetworkUtils.hasNetworkConnection(mContext)) {
             Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -363,7 +372,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = ApiConstants.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
-        request.execute(new WelfareCallback(this));
+        request.execute(new FuliListCallback4(this));
     }
 
     /**
@@ -411,9 +420,9 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             PostRequestBuilder request = (PostRequestBuilder) HttpRequest2.delete(url).tag(this);
             request = (PostRequestBuilder) request.upJson(json);
 
-            request.execute(new RecommendCallback(this));
+            request.execute(new RecommendListCallback(this));
         } catch (Exception e) {
-            Logger3.i(" exception " + e.toString());
+            Logger5.i(" exception " + e.toString());
         }
     }
 
@@ -426,7 +435,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             // files directory.
             boolean result = cacheDir.mkdir();
             if (!result) {
-                Logger3.e("saveJsonImageList mkdir fail ");
+                Logger5.e("saveJsonImageList mkdir fail ");
             }
         }
         if (cacheDir.isDirectory() && cacheDir.exists()) {
@@ -439,7 +448,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             }
             FileUtils2.writeJsonToFile(json, filePath);
         } else {
-            Logger3.e("saveJsonImageList cacheDir not exsit ");
+            Logger5.e("saveJsonImageList cacheDir not exsit ");
         }
 
     }
@@ -527,12 +536,12 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     @Override
     public void onAdClosed() {
         onAdClick(adBean);
-        DialogUtil.dismiss(adDialogHelper);
+        DialogUtils.closeDialog(adDialogHelper);
     }
 
     public void onPause() {
         // Stay time is the span from starttime, set in onResume, to now.
-        pauseTime = CommonUtils.getCurrentDate();
+        pauseTime = DateUtils2.getCurrentDate();
         Analytics2.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
     }
 
@@ -553,7 +562,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             Event events = new Event(17895696);
             BusFactory.getBus().post(events);
         }
-        starttime = CommonUtils.getCurrentDate();
+        starttime = DateUtils2.getCurrentDate();
         Analytics2.onEvent(mActivity, "推荐", "启动");
     }
 
@@ -585,7 +594,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     subjectAdapter.addHeaderView(headerView);
                     recyclerView.setAdapter(subjectAdapter);
                     //新的适配器设置监听器
-                    subjectAdapter.a(new SubjectItemListener(this));
+                    subjectAdapter.setOnItemChildClickListener(new RecommendItemClickListener(this));
                 } else {
                     subjectAdapter.setHideImages(noPictureMode);
                     subjectAdapter.setNewData(recommendList);
@@ -614,7 +623,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 // This is posted before the network check, so it goes out even when offline.
                 Event refreshEvent = new Event(1069093);
                 BusFactory.getBus().post(refreshEvent);
-                if (!CommonUtils.hasNetworkConnection(mContext)) {
+                if (!NetworkUtils.hasNetworkConnection(mContext)) {
                     Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new Event(17895716));
                     stopSmart(refreshLayout);
@@ -673,7 +682,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             string1.add("0");
                         }
                     }
-                    Logger3.i("string1 size " + string1.size() + "  info size " + info.size());
+                    Logger5.i("string1 size " + string1.size() + "  info size " + info.size());
                     marqueeView4.setState(string1);
                     marqueeView4.startWithList(info);
                     marqueeView4.setOnItemClickListener(new TopicItemClickListener2(this));
@@ -693,12 +702,12 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                         fuliAdapter = new FuliAdapter(R.layout.fuli_item_layout, fuliList);
                         fuli_recycleview.setAdapter(fuliAdapter);
                     } else {
-                        fuliAdapter.D(fuliList);
+                        fuliAdapter.setNewData(fuliList);
                         fuliAdapter.notifyDataSetChanged();
                     }
                     // The item click listener is reset on every welfare event, whether the adapter
                     // is new or reused.
-                    fuliAdapter.a(new FuliItemClickListener(this));
+                    fuliAdapter.setOnItemClickListener(new HomeFuliItemClickListener(this));
                 } else {
                     fuliLayout.setVisibility(View.GONE);
                     hwfans_jinguxan_text.setVisibility(View.GONE);
@@ -833,10 +842,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         ScreenUtils.setScreenWidth(2);
         // Type "activity" routes by urlpath. Any other type is passed on as the route itself.
         if (adBean.getFramelist().getType().equals("activity")) {
-            PageRouter.openPage(mActivity, adBean.getFramelist().getUrlpath(), adBean.getFramelist().getName(), true,
+            DeepLinkRouter.openPage(mActivity, adBean.getFramelist().getUrlpath(), adBean.getFramelist().getName(), true,
                     adBean.getFramelist().getIcon(), adBean.getFramelist().getUrlpath());
         } else {
-            PageRouter.openPage(mActivity, adBean.getFramelist().getType(), adBean.getFramelist().getName(), true,
+            DeepLinkRouter.openPage(mActivity, adBean.getFramelist().getType(), adBean.getFramelist().getName(), true,
                 adBean.getFramelist().getIcon(), adBean.getFramelist().getUrlpath());
         }
     }
@@ -970,7 +979,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
         public RecyclerView.OnScrollListener scrollListener = new RecyclerScrollListener(this);
 
-        public View.OnTouchListener touchListener = new ListTouchListener(this);
+        public View.OnTouchListener touchListener = new ColorTouchListener(this);
 
         public AbsListView.OnScrollListener absScrollListener = new ListScrollListener(this);
 
@@ -1091,8 +1100,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             if(activity instanceof BaseActivity){
                 BaseActivity baseActivity = (BaseActivity) activity;
                 // Hooks the activity pause and resume callbacks only when it is a BaseActivity.
-                baseActivity.setOnPauseCallback(new PauseCallback(this));
-                baseActivity.setOnResumeCallback(new ResumeCallback(this));
+                baseActivity.addPauseListener(new PauseCallback(this));
+                baseActivity.addCreateListener(new ResumeCallback(this));
             }
             this.offsetX = offsetX;
             this.offsetY = offsetY;
@@ -1101,6 +1110,43 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             initHandler();
         }
 
+
+        /** Accessors for the popup's listeners and tasks. */
+        public static ImageView getImageView(TopButtonPopup popup) {
+            return popup.adImageView;
+        }
+
+        public static boolean isAutoPlay(TopButtonPopup popup) {
+            return popup.autoPlay;
+        }
+
+        public static ListView getListView(TopButtonPopup popup) {
+            return popup.mListView;
+        }
+
+        public static int getScrollType(TopButtonPopup popup) {
+            return popup.type;
+        }
+
+        public static void show4(TopButtonPopup popup) {
+            popup.showPopup();
+        }
+
+        public static void hideFirstOf(TopButtonPopup popup, View item) {
+            popup.hideFirstItem(item);
+        }
+
+        public static void hideLastOf(TopButtonPopup popup, View item) {
+            popup.hideLastItem(item);
+        }
+
+        public static void playItem(TopButtonPopup popup, View parent, int position) {
+            popup.startItem(parent, position);
+        }
+
+        public static void refreshListOf(TopButtonPopup popup) {
+            popup.refreshList();
+        }
 
         public boolean isTouchingNow(){
             return isTouching;
@@ -1199,7 +1245,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                         return;
                     } else if (autoPlayVideoView.getTag() == null || !((boolean) autoPlayVideoView.getTag())) {
                         return;
-                    } else if (!CommonUtils.isWifiConnected(mActivity)) {
+                    } else if (!NetworkUtils2.isWifiConnected(mActivity)) {
                         return;
                     } else if (isRunningVideo) {
                         return;
@@ -1234,7 +1280,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
                     case FLAG_B:
                         if(canScroll()){
-                            mListView.post(new ListScrollTask(this));
+                            mListView.post(new CancelTouchTask(this));
                         }
                         break;
 
@@ -1259,7 +1305,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 BusFactory.getBus().post(subjectEvent);
             }
         }
-        Logger3.i("devlog1111  " + noPictureMode);
+        Logger5.i("devlog1111  " + noPictureMode);
     }
 
 }

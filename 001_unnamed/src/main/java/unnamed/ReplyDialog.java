@@ -65,7 +65,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
 
     public Editable.Factory editableFactory = new ReplyEditableFactory();
 
-    public final EmojiPageHolder.OnEmojiListener.ListenerProxy emojiPagerListener = new EmojiPageHolder.OnEmojiListener.ListenerProxy(this);
+    public final EmojiPageHolder.EmojiInputListener.ReleasableWrapper emojiPagerListener = new EmojiPageHolder.EmojiInputListener.ReleasableWrapper(this);
 
     public boolean fullScreen;
 
@@ -196,12 +196,12 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         // Must be set before text is inserted so every Editable carries the span.
         replyText.setEditableFactory(editableFactory);
 
-        InputFilterHelper.setFilters(replyText,
-                InputFilterHelper.newSpanGuardFilter(),
-                InputFilterHelper.newSpanStripFilter(),
-                InputFilterHelper.newCombiningCharFilter(false),
-                InputFilterHelper.newEmojiBlockFilter(),
-                InputFilterHelper.newEmojiFilter(replyText, (GifEditText)replyText));
+        InputFilters.replaceFilters(replyText,
+                InputFilters.newSpanGuardFilter(),
+                InputFilters.newSpanStripFilter(),
+                InputFilters.newCombiningCharFilter(false),
+                InputFilters.newEmojiBlockFilter(),
+                InputFilters.newEmojiFilter(replyText, (GifEditText)replyText));
 
         replyText.addTextChangedListener(textWatcher);
 

@@ -21,8 +21,8 @@ import java.util.Map;
  * <li>favorite type (forum|thread), id -> {"result":0,"favid":N}, 3203 with the favid when it is there
  * already</li>
  * <li>getforumdisplay: a plate's threads, see {@link #threadList}</li>
- * <li>getthreadclass fid -> {"result":0,"required":false,"list":[{typeid,fid,name}]}; upload and postthread, see
- * {@link #upload} and {@link #postThread}</li>
+ * <li>getthreadclass fid -> {"result":0,"required":false,"list":[{typeid,fid,name}]}; postthread, see
+ * {@link #postThread}</li>
  * </ul>
  */
 public final class ForumHandler implements ApiHandler {
@@ -36,15 +36,16 @@ public final class ForumHandler implements ApiHandler {
     private final int handPhotoFid;
     /** The photo wall, where photo threads (handphoto=1) are listed too. */
     private final HandPhotoHandler handPhotos;
-    /** Uploaded pictures by aid: uid, width, height. */
-    private final Map<Integer, int[]> attachments = new LinkedHashMap<Integer, int[]>();
+    /** The uploaded pictures that posts name by aid. */
+    private final AttachmentHandler attachments;
     /** The request being answered (its base URL makes the image URLs absolute). */
     private Request current;
 
     @SuppressWarnings("unchecked")
-    ForumHandler(Forum forum, HandPhotoHandler handPhotos) {
+    ForumHandler(Forum forum, HandPhotoHandler handPhotos, AttachmentHandler attachments) {
         this.forum = forum;
         this.handPhotos = handPhotos;
+        this.attachments = attachments;
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
         groups.addAll((List<Map<String, Object>>) (List<?>) root.get("groups"));
         hot.addAll((List<Map<String, Object>>) (List<?>) root.get("hot"));
@@ -115,8 +116,6 @@ public final class ForumHandler implements ApiHandler {
                 return vote(uid, p);
             } else if ("addreport".equals(iface)) {
                 return report(uid, p);
-            } else if ("upload".equals(iface)) {
-                return upload(uid, r);
             } else if ("postthread".equals(iface)) {
                 return postThread(uid, p);
             }
@@ -532,36 +531,6 @@ public final class ForumHandler implements ApiHandler {
     }
 
     /**
-     * upload: a multipart body with one picture (field Filedata) -> {"result":0,"aid","url"}; 3 with a message
-     * when the file is no picture.
-     */
-    private Map<String, Object> upload(int uid, Request r) {
-        java.awt.image.BufferedImage image = null;
-        byte[] body = r.body().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-        String text = r.body();
-        int head = text.indexOf("\r\n\r\n", text.indexOf("name=\"Filedata\""));
-        int end = text.lastIndexOf("\r\n--");
-        if (head > 0 && end > head) {
-            try {
-                image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(body, head + 4, end - head - 4));
-            } catch (java.io.IOException e) {
-                image = null;
-            }
-        }
-        if (image == null) {
-            Map<String, Object> m = result(3);
-            m.put("resultmsg", "The file is not a picture");
-            return m;
-        }
-        int aid = attachments.size() + 1;
-        attachments.put(aid, new int[] {uid, image.getWidth(), image.getHeight()});
-        Map<String, Object> m = result(0);
-        m.put("aid", aid);
-        m.put("url", current.url("img/attach" + aid + ".png"));
-        return m;
-    }
-
-    /**
      * postthread fid, typeid, subject, message, aid (uploaded aids joined by "-"), handphoto (1: a photo thread,
      * also listed on the photo wall with its first picture's size and color) -> {"result":0,"tid"}; 3 with a
      * message for an empty subject, or an empty message without pictures.
@@ -600,7 +569,7 @@ public final class ForumHandler implements ApiHandler {
         t.put("posts", posts);
         threads.add(t);
         if (p.intParam("handphoto", 0) == 1) {
-            int[] first = attachments.get(Integer.valueOf(aids.isEmpty() ? "0" : aids.split("-")[0]));
+            int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
             handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[1],
                     first == null ? 0 : first[2], p.intParam("color", 0));
         }

@@ -1,33 +1,33 @@
+// Stand-in for the vendor video SDK's player (a player engine, not rebuilt): the SDK's player contract
+// (unnamed.MediaPlayerApi) carried out by android.media.MediaPlayer. Android's info and error codes are
+// translated to the SDK's; subtitles, which MediaPlayer does not load from side files, are not shown.
 package com.huawei.wisevideo;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Parcelable;
+import android.os.Build;
 import android.os.PersistableBundle;
-import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 
+import java.io.IOException;
 import java.net.HttpCookie;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.MediaPlayerApi;
 import unnamed.SqmMonitor;
 
-/**
- * Stand-in for the vendor video SDK (a player engine, not rebuilt): init accepts the settings and
- * reports no SDK update. A player keeps the player states (data source set, prepared, playing,
- * paused, stopped, released) and reports them to its listeners on the main thread: prepareAsync
- * reports prepared, the first start after a prepare reports rendering start, seekTo reports the seek,
- * and the position runs with the clock while playing. It decodes and draws nothing, so the duration
- * and the video size are 0.
- */
 public class WisePlayer implements MediaPlayerApi {
 
+    /** Starts the SDK; the stand-in needs nothing set up and reports no SDK update. */
     public static void init(Context context, int logLevel, String workDir, boolean useCellular,
             OnSDKUpdateListener listener) {
         if (context == null) {
@@ -35,291 +35,340 @@ public class WisePlayer implements MediaPlayerApi {
         }
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String dataSource;
-    private boolean prepared;
-    private boolean playing;
-    private boolean renderingReported;
-    private boolean released;
-    private boolean looping;
-    private int position;
-    private long playingSince;
-    private SurfaceHolder display;
-
+    private final MediaPlayer player = new MediaPlayer();
+    private final Map<Integer, Object> properties = new HashMap<>();
     private OnPreparedListener onPreparedListener;
+    private OnCompletionListener onCompletionListener;
+    private OnBufferingUpdateListener onBufferingUpdateListener;
     private OnInfoListener onInfoListener;
+    private OnErrorListener onErrorListener;
     private SeekCompleteListener seekCompleteListener;
+    private OnVideoSizeChangedListener onVideoSizeChangedListener;
+    private SubtitleUpdateListener subtitleUpdateListener;
 
-    private void checkAlive() {
-        if (released) {
-            throw new IllegalStateException("player released");
-        }
-    }
-
-    @Override
-    public void setDataSource(String url) {
-        checkAlive();
-        if (url == null || url.isEmpty()) {
-            throw new IllegalArgumentException("empty data source");
-        }
-        dataSource = url;
-    }
-
-    @Override
-    public void setDataSource(String[] urls) {
-        setDataSource(urls == null || urls.length == 0 ? null : urls[0]);
-    }
-
-    @Override
-    public void setDataSource(String url, String key, int type) {
-        setDataSource(url);
-    }
-
-    @Override
-    public void setDataSource(Context context, Uri uri, Map<String, String> headers, List<HttpCookie> cookies) {
-        setDataSource(uri == null ? null : uri.toString());
-    }
-
-    @Override
-    public void prepare() {
-        checkAlive();
-        if (dataSource == null) {
-            throw new IllegalStateException("no data source");
-        }
-        prepared = true;
-        renderingReported = false;
-    }
-
-    @Override
-    public void prepareAsync() {
-        prepare();
-        prepared = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (released) {
-                    return;
-                }
-                prepared = true;
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared(WisePlayer.this);
-                }
+    public WisePlayer() {
+        player.setOnPreparedListener(mp -> {
+            if (onPreparedListener != null) {
+                onPreparedListener.onPrepared(this);
+            }
+        });
+        player.setOnCompletionListener(mp -> {
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(this);
+            }
+        });
+        player.setOnBufferingUpdateListener((mp, percent) -> {
+            if (onBufferingUpdateListener != null) {
+                onBufferingUpdateListener.onBufferingUpdate(this, percent);
+            }
+        });
+        player.setOnInfoListener((mp, what, extra) ->
+                onInfoListener != null && onInfoListener.onInfo(this, infoCode(what), extra, null));
+        player.setOnErrorListener((mp, what, extra) ->
+                onErrorListener != null && onErrorListener.onError(this, errorCode(what), errorCode(extra)));
+        player.setOnSeekCompleteListener(mp -> {
+            if (seekCompleteListener != null) {
+                seekCompleteListener.onSeekComplete(this);
+            }
+        });
+        player.setOnVideoSizeChangedListener((mp, width, height) -> {
+            if (onVideoSizeChangedListener != null) {
+                onVideoSizeChangedListener.onVideoSizeChanged(this, width, height);
             }
         });
     }
 
-    @Override
-    public void start() {
-        checkAlive();
-        if (!prepared) {
-            throw new IllegalStateException("not prepared");
+    /** Android's info codes in the SDK's numbering; others pass as they are. */
+    static int infoCode(int what) {
+        switch (what) {
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+                return MEDIA_INFO_VIDEO_RENDERING_START;
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
+                return MEDIA_INFO_BUFFERING_START;
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
+                return MEDIA_INFO_BUFFERING_END;
+            case MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+                return MEDIA_INFO_VIDEO_TRACK_LAGGING;
+            case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
+                return MEDIA_INFO_BAD_INTERLEAVING;
+            case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
+                return MEDIA_INFO_NOT_SEEKABLE;
+            case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
+                return MEDIA_INFO_METADATA_UPDATE;
+            case MediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
+                return MEDIA_INFO_UNSUPPORTED_SUBTITLE;
+            case MediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
+                return MEDIA_INFO_SUBTITLE_TIMED_OUT;
+            case MediaPlayer.MEDIA_INFO_AUDIO_NOT_PLAYING:
+                return MEDIA_INFO_AUDIO_NOT_PLAYING;
+            case MediaPlayer.MEDIA_INFO_VIDEO_NOT_PLAYING:
+                return MEDIA_INFO_VIDEO_NOT_PLAYING;
+            case MediaPlayer.MEDIA_INFO_UNKNOWN:
+                return MEDIA_INFO_UNKNOWN;
+            default:
+                return what;
         }
-        if (!playing) {
-            playing = true;
-            playingSince = SystemClock.uptimeMillis();
-        }
-        if (!renderingReported) {
-            renderingReported = true;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (!released && onInfoListener != null) {
-                        onInfoListener.onInfo(WisePlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0, null);
-                    }
-                }
-            });
+    }
+
+    /** Android's error codes (kind and detail) in the SDK's numbering; others pass as they are. */
+    static int errorCode(int code) {
+        switch (code) {
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+                return MEDIA_ERROR_UNKNOWN;
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
+                return MEDIA_ERROR_SERVER_DIED;
+            case MediaPlayer.MEDIA_ERROR_IO:
+                return MEDIA_ERROR_IO;
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
+                return MEDIA_ERROR_MALFORMED;
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                return MEDIA_ERROR_UNSUPPORTED;
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                return MEDIA_ERROR_TIMED_OUT;
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
+                return MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK;
+            default:
+                return code;
         }
     }
 
     @Override
-    public void pause() {
-        checkAlive();
-        position = getCurrentPosition();
-        playing = false;
-    }
-
-    @Override
-    public void stop() {
-        checkAlive();
-        pause();
-        prepared = false;
-    }
-
-    @Override
-    public void seekTo(int msec) {
-        checkAlive();
-        if (!prepared) {
-            throw new IllegalStateException("not prepared");
-        }
-        position = Math.max(0, msec);
-        playingSince = SystemClock.uptimeMillis();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!released && seekCompleteListener != null) {
-                    seekCompleteListener.onSeekComplete(WisePlayer.this);
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean isPlaying() {
-        return playing;
+    public void addSubtitleSource(String str) {
+        // Side-loaded subtitles are not shown by this stand-in.
     }
 
     @Override
     public int getCurrentPosition() {
-        return playing ? position + (int) (SystemClock.uptimeMillis() - playingSince) : position;
+        return player.getCurrentPosition();
     }
 
     @Override
     public int getDuration() {
-        return 0;
-    }
-
-    @Override
-    public void release() {
-        playing = false;
-        prepared = false;
-        released = true;
-        display = null;
-        onPreparedListener = null;
-        onInfoListener = null;
-        seekCompleteListener = null;
-        handler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
-    public void reset() {
-        checkAlive();
-        playing = false;
-        prepared = false;
-        dataSource = null;
-        position = 0;
-    }
-
-    @Override
-    public void setDisplay(SurfaceHolder surfaceHolder) {
-        display = surfaceHolder;
-    }
-
-    @Override
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-    }
-
-    @Override
-    public boolean isLooping() {
-        return looping;
-    }
-
-    @Override
-    public void setOnPreparedListener(OnPreparedListener listener) {
-        onPreparedListener = listener;
-    }
-
-    @Override
-    public void setOnInfoListener(OnInfoListener listener) {
-        onInfoListener = listener;
-    }
-
-    @Override
-    public void setOnSeekCompleteListener(SeekCompleteListener listener) {
-        seekCompleteListener = listener;
-    }
-
-    // Nothing is decoded, so no buffering, completion, error, size or subtitle event is reported.
-    @Override
-    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-    }
-
-    @Override
-    public void setOnCompletionListener(OnCompletionListener listener) {
-    }
-
-    @Override
-    public void setOnErrorListener(OnErrorListener listener) {
-    }
-
-    @Override
-    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-    }
-
-    @Override
-    public void setOnSubtitleUpdateListener(SubtitleUpdateListener listener) {
-    }
-
-    @Override
-    public int getVideoWidth() {
-        return 0;
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return 0;
-    }
-
-    @Override
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        if (display != null) {
-            display.setKeepScreenOn(screenOn);
-        }
-    }
-
-    @Override
-    public void addSubtitleSource(String path) {
+        return player.getDuration();
     }
 
     @Override
     public PersistableBundle getMetrics() {
-        return new PersistableBundle();
+        return Build.VERSION.SDK_INT >= 26 ? player.getMetrics() : new PersistableBundle();
     }
 
     @Override
-    public float getPlaySpeed() {
-        return 1f;
+    public float getPlaySpeed() throws IllegalStateException {
+        return Build.VERSION.SDK_INT >= 23 ? player.getPlaybackParams().getSpeed() : 1.0f;
     }
 
     @Override
-    public void setPlaySpeed(float speed) {
+    public Object getProperties(int i) {
+        return properties.get(i);
     }
 
     @Override
-    public Object getProperties(int key) {
-        return null;
+    public int getVideoHeight() {
+        return player.getVideoHeight();
     }
 
     @Override
-    public int setProperties(int key, Object... values) {
-        return -1;
+    public int getVideoWidth() {
+        return player.getVideoWidth();
     }
 
     @Override
-    public void setNextMediaPlayer(MediaPlayerApi next) {
+    public boolean isLooping() {
+        return player.isLooping();
     }
 
     @Override
-    public void setPlayView(View view) {
+    public boolean isPlaying() throws IllegalStateException {
+        return player.isPlaying();
     }
 
+    @Override
+    public void pause() throws IllegalStateException {
+        player.pause();
+    }
+
+    @Override
+    public void prepare() throws IllegalStateException, IOException {
+        player.prepare();
+    }
+
+    @Override
+    public void prepareAsync() throws IllegalStateException {
+        player.prepareAsync();
+    }
+
+    @Override
+    public void release() {
+        player.release();
+    }
+
+    @Override
+    public void reset() {
+        player.reset();
+    }
+
+    @Override
+    public void seekTo(int i) throws IllegalStateException {
+        player.seekTo(i);
+    }
+
+    @Override
+    public void setDataSource(Context context, Uri uri, Map<String, String> map, List<HttpCookie> list)
+            throws IllegalStateException, IllegalArgumentException, IOException, SecurityException {
+        if (Build.VERSION.SDK_INT >= 26 && list != null) {
+            player.setDataSource(context, uri, map, list);
+        } else {
+            player.setDataSource(context, uri, map);
+        }
+    }
+
+    @Override
+    public void setDataSource(String str)
+            throws IllegalStateException, IllegalArgumentException, IOException, SecurityException {
+        player.setDataSource(str);
+    }
+
+    /** The SDK's (url, content id, type) form; only the url is needed here. */
+    @Override
+    public void setDataSource(String str, String str2, int i) throws IllegalArgumentException {
+        try {
+            player.setDataSource(str);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Several addresses of one stream: the first is played. */
+    @Override
+    public void setDataSource(String[] strArr)
+            throws IllegalStateException, IllegalArgumentException, IOException, SecurityException {
+        if (strArr == null || strArr.length == 0) {
+            throw new IllegalArgumentException("no url");
+        }
+        player.setDataSource(strArr[0]);
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder surfaceHolder) throws IllegalStateException {
+        player.setDisplay(surfaceHolder);
+    }
+
+    @Override
+    public void setLooping(boolean z) {
+        player.setLooping(z);
+    }
+
+    @Override
+    public void setNextMediaPlayer(MediaPlayerApi next) throws IllegalArgumentException {
+        player.setNextMediaPlayer(next instanceof WisePlayer ? ((WisePlayer) next).player : null);
+    }
+
+    @Override
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+        this.onBufferingUpdateListener = listener;
+    }
+
+    @Override
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        this.onCompletionListener = listener;
+    }
+
+    @Override
+    public void setOnErrorListener(OnErrorListener listener) {
+        this.onErrorListener = listener;
+    }
+
+    @Override
+    public void setOnInfoListener(OnInfoListener listener) {
+        this.onInfoListener = listener;
+    }
+
+    @Override
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        this.onPreparedListener = listener;
+    }
+
+    @Override
+    public void setOnSeekCompleteListener(SeekCompleteListener listener) {
+        this.seekCompleteListener = listener;
+    }
+
+    @Override
+    public void setOnSubtitleUpdateListener(SubtitleUpdateListener listener) {
+        this.subtitleUpdateListener = listener;
+    }
+
+    @Override
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        this.onVideoSizeChangedListener = listener;
+    }
+
+    @Override
+    public void setPlaySpeed(float f) throws IllegalStateException, IllegalArgumentException {
+        if (Build.VERSION.SDK_INT >= 23) {
+            player.setPlaybackParams(new PlaybackParams().setSpeed(f));
+        }
+    }
+
+    /** A SurfaceView shows the picture through its holder, a TextureView through its surface. */
+    @Override
+    public void setPlayView(View view) throws IllegalStateException {
+        if (view instanceof SurfaceView) {
+            player.setDisplay(((SurfaceView) view).getHolder());
+        } else if (view instanceof TextureView) {
+            SurfaceTexture texture = ((TextureView) view).getSurfaceTexture();
+            if (texture != null) {
+                player.setSurface(new Surface(texture));
+            }
+        }
+    }
+
+    @Override
+    public int setProperties(int i, Object... objArr) {
+        properties.put(i, objArr != null && objArr.length == 1 ? objArr[0] : objArr);
+        return 0;
+    }
+
+    /** Playback quality reports are not collected by this stand-in. */
     @Override
     public void setSqm(SqmMonitor sqmMonitor) {
     }
 
     @Override
-    public void setSurface(Surface surface) {
+    public void setScreenOnWhilePlaying(boolean z) {
+        player.setScreenOnWhilePlaying(z);
     }
 
     @Override
-    public void setVideoScalingMode(int mode) {
+    public void setSurface(Surface surface) throws IllegalStateException {
+        player.setSurface(surface);
+    }
+
+    /** The SDK's 301/302 are Android's fit and crop modes. */
+    @Override
+    public void setVideoScalingMode(int i) {
+        player.setVideoScalingMode(i == VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                ? MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                : MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
     }
 
     @Override
-    public void setVolume(float left, float right) {
+    public void setVolume(float f, float f2) {
+        player.setVolume(f, f2);
     }
 
     @Override
-    public void setWakeMode(Context context, int mode) {
+    public void setWakeMode(Context context, int i) {
+        player.setWakeMode(context, i);
+    }
+
+    @Override
+    public void start() throws IllegalStateException {
+        player.start();
+    }
+
+    @Override
+    public void stop() throws IllegalStateException {
+        player.stop();
     }
 }

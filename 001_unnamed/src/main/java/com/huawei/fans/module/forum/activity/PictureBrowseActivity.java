@@ -24,7 +24,7 @@ import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.module.forum.adapter.BlogPicBrowserViewPagerAdapter;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
     /** 标识ViewPager和Adater是否已经准备好*/
     public boolean isAdapterSetUp = false;
-    public PictureViewPager viewPager;
+    public SafeViewPager viewPager;
     public BlogPicBrowserViewPagerAdapter mAdapter;
     public BlogPicBrowserViewPagerAdapter.PicItem currentItem;
     public BrowserPic currentPic;
@@ -130,7 +130,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void initView() {
 
-        viewPager = (PictureViewPager) $(R.id.vp_blog_pic_browser);
+        viewPager = (SafeViewPager) $(R.id.vp_blog_pic_browser);
 
         defaultImage = (ImageView) $(R.id.iv_default);
         exifView = $(R.id.iv_exif);
@@ -159,7 +159,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
         createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).start();
 
-        ViewAccessibilityUtils.setAccessibilityOption(exifView, R.string.ass_option_open_exif_info);
+        ViewAccessibilityUtils.setAccessibilityClickAction(exifView, R.string.ass_option_open_exif_info);
     }
 
     @Override
@@ -253,8 +253,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         loadedButton.setVisibility(View.GONE);
 
         List<?> dataList = null;
-        if (currentItem != null && currentItem.getPic() != null) {
-            dataList = currentItem.getPic().getExif();
+        if (currentItem != null && currentItem.getBrowserPic() != null) {
+            dataList = currentItem.getBrowserPic().getExif();
         }
         // The EXIF icon is INVISIBLE rather than GONE, so it keeps its layout space. This applies
         // when there is no current item, no picture, or an empty EXIF list.
@@ -306,7 +306,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         mAdapter.setItemListener(pageListener);
 
         viewPager.setAdapter(mAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(defaultPosition, true);
         /** 第一次显示的时候，onPageSelected()没有被激活，所以也要自行调用一次*/
         onPageSelected(defaultPosition);
@@ -384,7 +384,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 
         BrowserPic imageItem = null;
         if (currentItem != null)
-            imageItem = currentItem.getPic();
+            imageItem = currentItem.getBrowserPic();
 
         if (imageItem != null && !ArrayUtils2.isEmpty(imageItem.getExif())) {
             // The dialog is created once and reused. Later taps only replace its pairs with the
@@ -430,12 +430,12 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
                 case 2:
                     originalButton.setVisibility(View.VISIBLE);
                     StringBuffer size = new StringBuffer().append("(")
-                            .append(FileUtils2.formatFileSize(item.getPic().getImageFileSize()))
+                            .append(FileUtils2.formatFileSize(item.getBrowserPic().getImageFileSize()))
                             .append(")");
                     // The size suffix is added only for a positive file size; zero or negative
                     // sizes pass an empty string to the format. Otherwise the formatted size goes
                     // in parentheses, e.g. "(1.2 MB)" if formatFileSize returns "1.2 MB".
-                    String sizeStr = item.getPic().getImageFileSize() > 0 ?
+                    String sizeStr = item.getBrowserPic().getImageFileSize() > 0 ?
                             size.toString() : "";
                     tvToLoad.setText(HwFansApplication.getContext()
                             .getString(R.string.btn_load_original,sizeStr));

@@ -54,6 +54,7 @@ import java.util.List;
 
 import unnamed.ImageLoadListener;
 import unnamed.LoadingListener;
+import unnamed.MultiListener;
 import unnamed.SnapListener;
 import unnamed.ScreenUtils;
 import unnamed.VoteListener;
@@ -191,7 +192,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
 
     public void refreshVote() {
         if (voteHolder != null) {
-            voteHolder.refreshView();
+            voteHolder.bind(mCallback, voteListener);
         }
     }
 
@@ -317,6 +318,13 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
 
     public void setPublicBetaListener(PublicBetaListener publicBetaListener) {
         this.publicBetaListener = publicBetaListener;
+    }
+
+    /** The one object that answers the vote, feedback and public beta rows. */
+    public void setPresenter(MultiListener presenter) {
+        setVoteListener(presenter);
+        setFeedbackListener(presenter);
+        setPublicBetaListener(presenter);
     }
 
     public void setSnapListener(SnapListener snapListener) {
@@ -454,7 +462,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
      * Row holding the public beta join button. Its text and enabled state come from the blog
      * details' public beta validity value.
      */
-    private static class PublicBetaHolder extends AbstractBaseViewHolder {
+    public static class PublicBetaHolder extends AbstractBaseViewHolder {
         public BlogFloorListener mCallback;
         public PublicBetaListener listener;
         /**
@@ -468,6 +476,10 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
             super(parent, R.layout.item_blog_public_beta);
             joinButton = (TextView) itemView.findViewById(R.id.join_public_survey);
             joinButton.setOnClickListener(mClick);
+        }
+
+        public static PublicBetaListener getListener(PublicBetaHolder holder) {
+            return holder.listener;
         }
 
         public void bindData(BlogFloorListener callback, PublicBetaListener listener) {

@@ -23,7 +23,7 @@ import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -70,7 +70,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
 
     public TextView sureView;
 
-    public PictureViewPager mViewPager;
+    public SafeViewPager mViewPager;
 
     private int mCount;
 
@@ -116,6 +116,50 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
 
     private View.OnClickListener mClickListener = new ClickHandler(new PrivateMessagePreviewClickListener(this));
 
+    public static TextView getSureView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.sureView;
+    }
+
+    public static void sendPostEvent(PrivateMessagePicturePreviewActivity activity, boolean isSend) {
+        activity.postPreviewEvent(isSend);
+    }
+
+    public static View getOriginalView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.originalView;
+    }
+
+    public static boolean isOriginalSelected(PrivateMessagePicturePreviewActivity activity) {
+        return activity.originalSelected;
+    }
+
+    public static void setOriginalSelected(PrivateMessagePicturePreviewActivity activity, boolean selected) {
+        activity.originalSelected = selected;
+    }
+
+    public static View getSelectionView(PrivateMessagePicturePreviewActivity activity) {
+        return activity.selectionView;
+    }
+
+    public static PictureViewPager getViewPager(PrivateMessagePicturePreviewActivity activity) {
+        return activity.mViewPager;
+    }
+
+    public static List<PictureMode> getPictures(PrivateMessagePicturePreviewActivity activity) {
+        return activity.pictures;
+    }
+
+    public static void refreshSendButton(PrivateMessagePicturePreviewActivity activity) {
+        activity.updateSendButton();
+    }
+
+    public static boolean isFullScreen(PrivateMessagePicturePreviewActivity activity) {
+        return activity.fullScreen;
+    }
+
+    public static void setFullScreen(PrivateMessagePicturePreviewActivity activity, boolean fullScreen) {
+        activity.setFullScreen(fullScreen);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.private_message_activity_pics_preview;
@@ -134,11 +178,11 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         selectionView = $(R.id.cb_selection);
         originalView = $(R.id.rb_orignal_photo);
         originalView.setSelected(originalSelected);
-        mViewPager = (PictureViewPager) $(R.id.vp_photo_preview);
+        mViewPager = (SafeViewPager) $(R.id.vp_photo_preview);
         // INVISIBLE rather than GONE keeps the box's space so the layout does not shift.
         selectionView.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mAdapter = new PicturePreviewAdapter(this, pictures);
         mViewPager.setAdapter(mAdapter);
 
@@ -296,7 +340,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
             if (!ViewUtils.isDayNightColorDifferent()) {
                 visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                StatusBarUtils.applyStatusBarStyle(this);
+                StatusBarUtils.setLightStatusBarText(this);
             }
             getWindow().getDecorView().setSystemUiVisibility(visibility);
             if (mActionBar != null) {
@@ -339,6 +383,8 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
     }
 
     public class PicturePreviewAdapter extends PagerAdapter {
+
+        public final PrivateMessagePicturePreviewActivity activity = PrivateMessagePicturePreviewActivity.this;
 
         private Context mContext;
 

@@ -164,7 +164,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
     }
 
     private void postBetaId(String id,String urlApplay){
-        String pushUrl = UrlConfig.getFullUrl(urlApplay);
+        String pushUrl = UrlConfig.buildUrl(urlApplay);
         map.put("id",id);
         JSONObject object = new JSONObject(map);
         HttpRequest2.delete(pushUrl)
@@ -233,7 +233,9 @@ public class MyPrivateBetaActivity extends BaseActivity {
             }
             // The item click listener is set again on every 1011 event, whether or not the adapter
             // is new.
-            adapter.setOnItemClickListener(new DismissDialogOwner(this));
+            DismissDialogOwner clicks = new DismissDialogOwner(this);
+            adapter.setOnItemClickListener(clicks);
+            adapter.setOnItemChildClickListener(clicks);
         }
     }
 

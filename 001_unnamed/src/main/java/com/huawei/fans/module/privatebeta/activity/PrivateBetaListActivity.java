@@ -73,7 +73,9 @@ public class PrivateBetaListActivity extends BaseActivity {
         // request is made.
         ll_loading_progress_layout.setVisibility(View.GONE);
         private_list_recycleview.setVisibility(View.VISIBLE);
-        adapter.setOnItemClickListener(new ListItemClickListener(PrivateBetaListActivity.this));
+        ListItemClickListener clicks = new ListItemClickListener(PrivateBetaListActivity.this);
+        adapter.setOnItemClickListener(clicks);
+        adapter.setOnItemChildClickListener(clicks);
 
     }
 

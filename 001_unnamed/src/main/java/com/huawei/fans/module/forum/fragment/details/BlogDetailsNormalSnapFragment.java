@@ -278,7 +278,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public boolean isGoToTop() {
+    public boolean shouldShowSnaps() {
         // 是否是第一页
         BlogDetailInfo info = getBlogDetailInfo();
         // Drafts never go to top. Otherwise this is true only when page 1 is the first loaded page
@@ -348,7 +348,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             }
             if (index >= page) {
                 StaggeredGridLayoutManager llm = (StaggeredGridLayoutManager) mRecyclerView.getLayoutManager();
-                llm.bb(j, 0);
+                llm.scrollToPositionWithOffset(j, 0);
                 break;
             }
         }
@@ -479,9 +479,9 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataRefreshed(boolean scrollToTop, int targetPosition) {
+    public void onHostLoaded(boolean scrollToTop, int targetPosition) {
         showFeedbackGuide();
-        refreshBottomBar();
+        refreshShareCount();
         // Precedence: a non-zero target position wins, then an open-comments request, then
         // scroll-to-top. The open-comments branch does not call refreshData here.
         if (targetPosition != 0) {
@@ -499,7 +499,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onDataRefreshed(BlogFloorInfo floor, boolean result) {
+    public void refreshFloor(BlogFloorInfo floor, boolean result) {
         // A null floor is treated as the host post for the praise state.
         if (floor == null || floor.isHostPost()) {
             if (bottomBar != null) {
@@ -624,7 +624,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public boolean isPullDownEnabled() {
+    public boolean isReplyLimited() {
         BlogDetailLocation location = getLocation();
         // Pull-down needs exactly page 1 loaded at both ends, normal mode, and allowPullDown.
         return location.getCurrentBeginPage() == 1 && location.getCurrentEndPage() == 1
@@ -639,7 +639,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void loadPreviousPage() {
+    public void expand() {
         loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
     }
 
@@ -651,12 +651,12 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void scrollToComments() {
+    public void onSwitchComment() {
         scrollToCommentPosition(mRecyclerView, adapter);
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void refreshShareCount() {
         if (bottomBar != null) {
             bottomBar.update();
         }
@@ -684,7 +684,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void setPullDownEnabled(boolean enabled) {
+    public void setExpanded(boolean enabled) {
         setPullDownEnabled(enabled, true);
     }
 
@@ -701,7 +701,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onPublicBetaClick() {
+    public void openPublicBeta() {
         if (getTid() > 0L && checkNetAndLoginState()) {
             Intent intent = new Intent(getActivity(), OpenBateActivity.class);
             // The extra is an int, so only the low 32 bits of tid are sent.
@@ -749,7 +749,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false);
         // On the first page in normal mode, pull-down asks for the next recommendation page
         // (fromFirstPage false, must true) instead of reloading floors.
-        if (isGoToTop()) {
+        if (shouldShowSnaps()) {
             loadTopicPage(getTid(), false, false, true);
         } else {
             loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
@@ -864,7 +864,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (!view.canScrollVertically(1) || positions[0] >= position) {
             position = 0;
         }
-        layoutManager.bb(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
     @Override
