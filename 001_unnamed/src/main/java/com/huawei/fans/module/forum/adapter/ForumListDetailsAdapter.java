@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.DensityUtils;
 import unnamed.ArrayUtils2;
 import unnamed.ListItem;
-import unnamed.PlateCallback;
+import unnamed.TabProvider;
 
 /**
  * Flat row list for one plate page: a subforum block, then sticky threads, then the selector tab
@@ -58,7 +58,7 @@ public class ForumListDetailsAdapter extends BaseRecyclerAdapter<ForumListDetail
     public static final int PLATE_SUBLINE_TYPE = 3;
     public static final int PLATE_SUB_TAG_TYPE = 2;
     public static final int PLATE_SUB_TAG_ALT_TYPE = 2;
-    public final PlateCallback mCallback;
+    public final TabProvider mCallback;
     public boolean canLoadMore;
     public boolean hasMoreSubforums;
     public boolean hasMoreBlogs;
@@ -70,7 +70,7 @@ public class ForumListDetailsAdapter extends BaseRecyclerAdapter<ForumListDetail
 
     public PlateDetailsInfo plateDetails;
 
-    public ForumListDetailsAdapter(PlateCallback callback, ForumPageFragment forumPageFragment) {
+    public ForumListDetailsAdapter(TabProvider callback, ForumPageFragment forumPageFragment) {
         super();
         this.mCallback = callback;
         this.forumPageFragment = forumPageFragment;
@@ -95,7 +95,7 @@ public class ForumListDetailsAdapter extends BaseRecyclerAdapter<ForumListDetail
             return;
         }
         final int subListCols = PLATE_SUB_TAG_TYPE;
-        hasMoreSubforums = mCallback.hasMoreSubforums();
+        hasMoreSubforums = mCallback.isShowAllSubforums();
         // 第一层子板块
         final List<PlateItemInfo> subforums = mCallback.getSubforums();
         final int subForumsSize = subforums != null ? subforums.size() : 0;
@@ -129,7 +129,7 @@ public class ForumListDetailsAdapter extends BaseRecyclerAdapter<ForumListDetail
         }
 
         //第二层置顶帖子
-        hasMoreBlogs = mCallback.hasMoreBlogs();
+        hasMoreBlogs = mCallback.isShowAllBlogs();
         final List<BlogItemInfo> stickyThreads = mCallback.getStickyThreads();
         final int blogSize = stickyThreads != null ? stickyThreads.size() : 0;
         // Same collapse rule as the subforums: up to 3 sticky threads unless hasMoreBlogs, and the
@@ -225,7 +225,7 @@ public class ForumListDetailsAdapter extends BaseRecyclerAdapter<ForumListDetail
         notifyItemChanged(0);
     }
 
-    public PlateCallback getCallback() {
+    public TabProvider getCallback() {
         return mCallback;
     }
 

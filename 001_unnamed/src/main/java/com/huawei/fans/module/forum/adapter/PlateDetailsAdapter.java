@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.DensityUtils;
 import unnamed.ListItem;
-import unnamed.PlateCallback;
+import unnamed.TabProvider;
 
 /**
  * Flattens a plate's sections into ListItem rows keyed by the TYPE_ constants. Rows that need data
@@ -80,7 +80,7 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
     public static final int TYPE_DIVIDER_PADDED = 14;
     public static final int TYPE_BLOG_SEARCH = 15;
 
-    public final PlateCallback mCallback;
+    public final TabProvider mCallback;
 
     public ForumPlateDetailsActivity forumActivity;
 
@@ -104,11 +104,11 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
 
     public boolean showFooter;
 
-    public PlateDetailsAdapter(PlateCallback callback) {
+    public PlateDetailsAdapter(TabProvider callback) {
         mCallback = callback;
     }
 
-    public PlateDetailsAdapter(PlateCallback callback, ForumPlateDetailsActivity activity) {
+    public PlateDetailsAdapter(TabProvider callback, ForumPlateDetailsActivity activity) {
         this.mCallback = callback;
         forumActivity = activity;
     }
@@ -135,7 +135,7 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
         }
         // A non-public plate stops here. The hasMore flags keep their old values and
         // setTabProvider is not called.
-        if(mCallback.isNotPublic()) {
+        if(mCallback.canPostThread()) {
             mDatas.add(new ListItem(TYPE_SELECTOR_TAB));
             mDatas.add(new ListItem(TYPE_EMPTY_PAGE));
 
@@ -176,7 +176,7 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
         }
 
         hasMoreBlogs = mCallback.isShowAllBlogs();
-        List<BlogItemInfo> blogItems = mCallback.getTopBlogs();
+        List<BlogItemInfo> blogItems = mCallback.getStickyThreads();
         int blogSize = blogItems == null ? 0 : blogItems.size();
         // Collapsed, this shows up to 3 blogs. For example, 5 blogs give 3 title rows, a show-more
         // row and a divider.
@@ -378,7 +378,7 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
         }
     }
 
-    public PlateCallback getCallback() {
+    public TabProvider getCallback() {
         return mCallback;
     }
 

@@ -5,7 +5,7 @@ import com.huawei.fans.bean.forum.BlogItemInfo;
 import java.util.List;
 
 import unnamed.ListItem;
-import unnamed.PlateCallback;
+import unnamed.TabProvider;
 import unnamed.ViewUtils;
 
 /**
@@ -13,14 +13,14 @@ import unnamed.ViewUtils;
  */
 public class PlateDetailsImpAdapter extends PlateDetailsAdapter {
 
-    public PlateDetailsImpAdapter(PlateCallback callback) {
+    public PlateDetailsImpAdapter(TabProvider callback) {
         super(callback);
         setShowFooter(true);
     }
 
     @Override
     public void buildItems() {
-        PlateCallback callback = getCallback();
+        TabProvider callback = getCallback();
         if(callback == null) {
             return;
         }

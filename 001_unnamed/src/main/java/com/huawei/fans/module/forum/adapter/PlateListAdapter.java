@@ -27,7 +27,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.DensityUtils;
 import unnamed.ListItem;
-import unnamed.PlateCallback;
+import unnamed.TabProvider;
 import unnamed.ViewUtils;
 
 /**
@@ -81,7 +81,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
 
     public static final int TYPE_DIVIDER_PADDED = 14;
 
-    public final PlateCallback mCallback;
+    public final TabProvider mCallback;
 
     public int lastBoundPosition;
 
@@ -100,7 +100,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
      */
     public boolean showFooter;
 
-    public PlateListAdapter(PlateCallback callback) {
+    public PlateListAdapter(TabProvider callback) {
         mCallback = callback;
     }
 
@@ -116,7 +116,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
         }
 
         // A non-public plate gets only the empty-page row, and no blogs or footer.
-        if(mCallback.isNotPublic()) {
+        if(mCallback.canPostThread()) {
             //Unpublic
             mDatas.add(new ListItem(TYPE_EMPTY_PAGE));
             // Posted on every build of a non-public plate. The event carries the callback.
@@ -160,7 +160,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
 
         // The insert indexes assume mDatas holds only the blog rows added above. With 1 or 2 blogs
         // the top image goes after them. With 5 blogs it becomes row 2, after the first two.
-        if (mCallback.isShowTopImage()){
+        if (mCallback.hasTopImage()){
             if(mCallback.getBlogs() == null){
                 mDatas.add(new ListItem(TYPE_TOP_IMAGE));
                 // No empty footer when the top image stands alone
@@ -345,7 +345,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
         }
     }
 
-    public PlateCallback getCallback() {
+    public TabProvider getCallback() {
         return mCallback;
     }
 

@@ -64,7 +64,7 @@ import unnamed.FollowPlateCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.UnfollowPlateCallback;
 import unnamed.GroupStateCallback;
-import unnamed.ForumPageContract;
+import unnamed.TabProvider;
 import unnamed.UrlUtils;
 import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
@@ -98,7 +98,7 @@ import unnamed.ScreenTextClickListener;
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements ForumPageContract, EventListener, TopButtonPopup.Callback {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, EventListener, TopButtonPopup.Callback {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 
@@ -148,7 +148,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      */
     public boolean hasNextPage = true;
 
-    public ForumPageContract.Proxy fourCallback = new ForumPageContract.Proxy(this);
+    public TabProvider.Proxy fourCallback = new TabProvider.Proxy(this);
 
     public PlateItemInfo plateInfo;
 
@@ -194,14 +194,14 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     public DebouncedClickListener mClickListener = new SelectorClickListener(this);
 
     @Override
-    public PlateDetailsInfo.TopImage getTopWidget() {
+    public PlateDetailsInfo.TopImage getTopImageInfo() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
 
         return details != null ? details.getTopimg() : null;
     }
 
     @Override
-    public List<BlogItemInfo> getThreadList() {
+    public List<BlogItemInfo> getBlogs() {
         PlateDetailsInfo details = mPlateDataMode.getPlateDetails();
 
         // An empty new list is returned instead of null before the current mode has loaded.
@@ -229,13 +229,13 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
     @Override
     public boolean hasTopImage() {
-        PlateDetailsInfo.TopImage topImage = getTopWidget();
+        PlateDetailsInfo.TopImage topImage = getTopImageInfo();
 
         return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
-    public void setScrollLocked(boolean lock) {
+    public void setShowAllBlogs(boolean lock) {
         this.scrollLocked = lock;
         // The adapter reads the lock and loading flags when it renders, so it is refreshed after
         // each change.
@@ -243,7 +243,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public List<TopicTypeInfo> getTopicTypes() {
+    public List<TopicTypeInfo> getAllTopicTypes() {
         return allTopicTypes;
     }
 
@@ -253,12 +253,12 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isShowAllSubforums() {
         return loading;
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setShowAllSubforums(boolean loading) {
         this.loading = loading;
         detailsAdapter.refreshData();
     }
@@ -268,7 +268,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      * @param tabType 0 精华，1 最后回复，2 最新
      */
     @Override
-    public void setTabType(int tabType) {
+    public void onTabSelected(int tabType) {
         // Nothing happens when the requested mode is already current. An unknown tabType keeps the
         // current mode but still runs the refresh below.
         if (mPlateDataMode.tabType != tabType) {
@@ -573,7 +573,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      * compactMode then decides which of the two containers is shown.
      */
     private void refreshTopicTypes() {
-        topicTypes = tabFragment.getTopicTypes();
+        topicTypes = tabFragment.getAllTopicTypes();
         dataCount = topicTypes != null ? topicTypes.size() : 0;
         prevSelectorCount = topSelectorViews.size();
         selectorCount = topSelectorViews.size();
@@ -596,7 +596,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     public volatile boolean compactMode = false;
     public int lineSize = 0;
     @Override
-    public void openBlogDetails(BlogItemInfo info) {
+    public void onItemClick(BlogItemInfo info) {
         if (ViewUtils.isNonZero(info.getIsheyshow())) {
             Intent intent = BlogDetailsActivity.createIntentForBlog((Context) getActivity(), info.getTid());
             startActivity(intent);
@@ -606,12 +606,12 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void openPictures(List<String> pictures, int position) {
+    public void onImageClick(List<String> pictures, int position) {
         startActivity(PictureBrowseActivity.createIntentFromPaths(getActivity(), pictures, position));
     }
 
     @Override
-    public void openUserCenter(BlogItemInfo info) {
+    public void onHeadClick(BlogItemInfo info) {
         // The author id is narrowed to int for the "uid" extra.
         int uid = (int) info.getAuthorid();
 
@@ -624,13 +624,13 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void openTopicRecommend(BlogItemInfo info) {
+    public void onTopicClick(BlogItemInfo info) {
         EmptyActivity.startWithTopic(mActivity ,
               "topicrecommend" , getResources().getString(R.string.input_topics),  info.getTopicid());
     }
 
     @Override
-    public void shareBlog(BlogItemInfo info) {
+    public void onShareClick(BlogItemInfo info) {
         if (!NetworkUtils2.isNetworkAvailable()) {
             return;
         }
@@ -640,14 +640,14 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void openPlate(PlateItemInfo plateInfo) {
+    public void onSubforumClick(PlateItemInfo plateInfo) {
         // 打开板块详情
         Intent intent = ForumPlateDetailsActivity.newIntent(getActivity(), plateInfo.getFid(), plateInfo.getName());
         startActivity(intent);
     }
 
     @Override
-    public void onPlateDetailsLoaded(PlateDetailsInfo details) {
+    public void onDetailsLoaded(PlateDetailsInfo details) {
         this.plateDetails = details;
         // The details are stored even when the network or login check fails. Only the group query
         // is skipped.
@@ -709,7 +709,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         // Both listeners are detached so late network callbacks and refresh events do not reach a
         // destroyed fragment.
         if (fourCallback != null) {
-            fourCallback.setCallback((ForumPageContract) null);
+            fourCallback.setProvider((TabProvider) null);
         }
 
         if (refreshLayout != null) {
@@ -779,7 +779,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         super.receiveEvent(event);
         switch (event.getCode()) {
             case 1064998:
-                pendingTabFragment = (ForumPageContract) event.getData();
+                pendingTabFragment = (TabProvider) event.getData();
                 setTabFragment(pendingTabFragment);
                 break;
             case 1069089:
@@ -850,7 +850,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public boolean isScrollLocked() {
+    public boolean isShowAllBlogs() {
         return scrollLocked;
     }
 
@@ -879,7 +879,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         refreshLayout.setEnabled(enabled);
     }
 
-    public void setTabFragment(ForumPageContract forumTabFragment) {
+    public void setTabFragment(TabProvider forumTabFragment) {
         this.tabFragment = forumTabFragment;
         if (tabFragment == null) return;
         tabType = tabFragment.getTabType();
@@ -890,8 +890,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
     }
 
-    public ForumPageContract pendingTabFragment;
-    public ForumPageContract tabFragment;
+    public TabProvider pendingTabFragment;
+    public TabProvider tabFragment;
     public int tabType;
 
     /**
@@ -1166,7 +1166,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void onPlateFavoriteChecked(PlateDetailsInfo details) {
+    public void onFavoriteToggle(PlateDetailsInfo details) {
         this.plateDetails = details;
         // The stored favorite state decides the action: a followed plate is unfollowed, otherwise
         // it is followed.
@@ -1302,7 +1302,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public PlateDetailsInfo getCurrentPlateDetails() {
+    public PlateDetailsInfo getPlateDetails() {
         return null;
     }
 

@@ -186,13 +186,13 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public PlateDetailsInfo.TopImage getTopImage() {
+    public PlateDetailsInfo.TopImage getTopImageInfo() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
         return details != null ? details.getTopimg() : null;
     }
 
     @Override
-    public List<BlogItemInfo> getThreadList() {
+    public List<BlogItemInfo> getBlogs() {
         PlateDetailsInfo details = mPlateDataMode.getPlateDetails();
         // A new empty list is returned when nothing is loaded, so adding to it stores nothing.
         List<BlogItemInfo> threadlist = (details != null) ? details.getThreadlist() : new ArrayList<>();
@@ -201,18 +201,18 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public boolean hasTopImage() {
-        PlateDetailsInfo.TopImage topImage = getTopImage();
+        PlateDetailsInfo.TopImage topImage = getTopImageInfo();
         return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
-    public void setShowCover(boolean show) {
+    public void setShowAllBlogs(boolean show) {
         isShowCover = show;
         detailsAdapter.refreshItems();
     }
 
     @Override
-    public void selectTab(int tab) {
+    public void onTabSelected(int tab) {
         // Tabs 0, 1 and 2 map to selection, last post and newest. Any other value leaves the mode
         // unchanged.
         if (mPlateDataMode.tabType != tab) {
@@ -246,7 +246,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public boolean shouldShowAddPost() {
+    public boolean canPostThread() {
         return canPost
                 && !isGroupOpen
                 && !ViewUtils.isEqualOne(inThisGroup);
@@ -264,12 +264,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public boolean showVideoEntry = false;
 
     @Override
-    public boolean isShowVideoEntry() {
+    public boolean isShowAllSubforums() {
         return showVideoEntry;
     }
 
     @Override
-    public void setShowVideoEntry(boolean showVideoEntry) {
+    public void setShowAllSubforums(boolean showVideoEntry) {
         this.showVideoEntry = showVideoEntry;
         detailsAdapter.refreshItems();
     }
@@ -356,7 +356,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     public ViewGroup progressBarLayout;
     public ForumDetailPopupWindow detailPopup;
-    public TabProvider.AdapterCallback adapterCallback = new TabProvider.AdapterCallback(this);
+    public TabProvider.Proxy adapterCallback = new TabProvider.Proxy(this);
     public PopupListener popupListener = new ForumPopupListener(this);
 
     public List<TopicTypeInfo> topicTypes;
@@ -584,7 +584,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public List<BlogItemInfo> getStickyThreadList() {
+    public List<BlogItemInfo> getStickyThreads() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
 
         return (details != null) ? details.getStickythreadlist() : new ArrayList<>();
@@ -755,7 +755,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public boolean isShowCover() {
+    public boolean isShowAllBlogs() {
         return isShowCover;
     }
 
@@ -773,7 +773,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onAuthorClick(BlogItemInfo blog) {
+    public void onHeadClick(BlogItemInfo blog) {
         int uid = (int) (long) blog.getAuthorid();
         Intent intent = new Intent(this, HisCenterActivity.class);
         Bundle extras = new Bundle();
@@ -783,7 +783,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onBlogClick(BlogItemInfo blog) {
+    public void onItemClick(BlogItemInfo blog) {
         if (ViewUtils.isNonZero(blog.getIsheyshow())) {
             startActivity(BlogDetailsActivity.createIntentForBlog((Context) this, blog.getTid()));
         } else {
@@ -797,7 +797,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onImagesClick(List<String> images, int position) {
+    public void onImageClick(List<String> images, int position) {
         startActivity(PictureBrowseActivity.createIntent(this, images, position));
     }
 
