@@ -16,7 +16,7 @@ public class TopImageClickListener extends DebouncedClickListener {
         // Clicks on other views, or when no callback is set, are ignored. The callback supplies
         // its own image info.
         if (v == PlateTopImageItem.getTopImage(topImageItem) && PlateTopImageItem.getCallback(topImageItem) != null) {
-            PlateTopImageItem.getCallback(topImageItem).onImageClick(PlateTopImageItem.getCallback(topImageItem).getImageInfo());
+            PlateTopImageItem.getCallback(topImageItem).onTopImageClick(PlateTopImageItem.getCallback(topImageItem).getTopImageInfo());
         }
     }
 }

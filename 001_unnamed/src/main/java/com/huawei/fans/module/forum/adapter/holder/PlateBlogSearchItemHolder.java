@@ -16,7 +16,7 @@ import com.huawei.fans.module.forum.parser.PlateDataMode;
 
 import unnamed.DebouncedClickListener;
 import unnamed.PlateSearchCallback;
-import unnamed.SearchItemClickListener;
+import unnamed.PlateSearchClickListener;
 import unnamed.ViewUtils;
 
 /**
@@ -79,7 +79,7 @@ public class PlateBlogSearchItemHolder extends AbstractBaseViewHolder {
      * Although declared after the constructor, this field is initialized before the constructor
      * body runs, so the three setOnClickListener calls receive a non-null listener.
      */
-    public DebouncedClickListener mClickListener = new SearchItemClickListener(this);
+    public DebouncedClickListener mClickListener = new PlateSearchClickListener(this);
 
     public void bind(PlateDetailsInfo details, PlateSearchCallback callback) {
         mCallback = callback;
