@@ -88,7 +88,7 @@ import unnamed.PlateDetailsLoadCallback;
 import unnamed.PlateDetailsPhotoClickListener;
 import unnamed.PlateDetailsPublishClickListener;
 import unnamed.PlateDetailsVideoClickListener;
-import unnamed.PlateTabClickListener;
+import unnamed.PlateTabClickListener2;
 import unnamed.PopupListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
@@ -99,7 +99,7 @@ import unnamed.RefreshLayout;
 import unnamed.ScreenTabClickListener;
 import unnamed.ScreenTabSecondClickListener;
 import unnamed.ScreenUtils;
-import unnamed.SelectorCollapseClickListener;
+import unnamed.ForumPlateSingleClickListener;
 import unnamed.SelectorExpandClickListener;
 import unnamed.ShareItemProvider;
 import unnamed.StringUtils2;
@@ -1173,7 +1173,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public TabProvider tabProvider;
     public List<TextView> tabViews;
     public int tabType;
-    public DebouncedClickListener mClickListener = new PlateTabClickListener(this);
+    public DebouncedClickListener mClickListener = new PlateTabClickListener2(this);
 
     /**
      * Grows the pool of selector views up to dataCount but never shrinks it; intCount is the pool
@@ -1222,7 +1222,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new SelectorExpandClickListener(this));
-        topSelectorContainer.addViewAt(2, detail);
+        topSelectorContainer.setFoldView(2, detail);
 
     }
 
@@ -1268,7 +1268,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setContentDescription("\u6536\u8d77\u5168\u90e8\u5206\u7c7b");
         detail.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         detail.setLayoutParams(lp);
-        detail.setOnClickListener(new SelectorCollapseClickListener(this));
+        detail.setOnClickListener(new ForumPlateSingleClickListener(this));
         if (!isFoldViewAdded) {
             bottomSelectorContainer.addFoldView(detail);
             isFoldViewAdded = true;
@@ -1436,210 +1436,210 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     // Accessors used by the listener and callback classes.
 
-    public static FlowLayout accessTopSelectorContainer(ForumPlateDetailsActivity activity) {
+    public static FlowLayout getTopSelectorContainer(ForumPlateDetailsActivity activity) {
         return activity.topSelectorContainer;
     }
 
-    public static FlowLayout accessBottomSelectorContainer(ForumPlateDetailsActivity activity) {
+    public static FlowLayout getBottomSelectorContainer(ForumPlateDetailsActivity activity) {
         return activity.bottomSelectorContainer;
     }
 
-    public static PlateDataMode accessPlateTypeLastPost(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeLastPost(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_LAST_POST;
     }
 
-    public static PlateDataMode accessPlateTypeNew(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeNew(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_NEW;
     }
 
-    public static PlateListAdapter accessListAdapter(ForumPlateDetailsActivity activity) {
+    public static PlateListAdapter getListAdapter(ForumPlateDetailsActivity activity) {
         return activity.listAdapter;
     }
 
-    public static AppBarLayout accessAppBarLayout(ForumPlateDetailsActivity activity) {
+    public static AppBarLayout getAppBarLayout(ForumPlateDetailsActivity activity) {
         return activity.appBarLayout;
     }
 
-    public static void accessShowDetailPopup(ForumPlateDetailsActivity activity) {
+    public static void showDetailPopup(ForumPlateDetailsActivity activity) {
         activity.showDetailPopup();
     }
 
-    public static PlateDataMode accessPlateDataMode(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateDataMode(ForumPlateDetailsActivity activity) {
         return activity.mPlateDataMode;
     }
 
-    public static RecyclerView accessListRecycler(ForumPlateDetailsActivity activity) {
+    public static RecyclerView getListRecycler(ForumPlateDetailsActivity activity) {
         return activity.listRecycler;
     }
 
-    public static void accessRequestPostMessage(ForumPlateDetailsActivity activity) {
+    public static void requestPostMessage(ForumPlateDetailsActivity activity) {
         activity.requestPostMessage();
     }
 
-    public static void accessStartPublishActivity(ForumPlateDetailsActivity activity) {
+    public static void startPublishActivity(ForumPlateDetailsActivity activity) {
         activity.startPublishActivity();
     }
 
-    public static PlateItemInfo accessPlateItem(ForumPlateDetailsActivity activity) {
+    public static PlateItemInfo getPlateItem(ForumPlateDetailsActivity activity) {
         return activity.plateItem;
     }
 
-    public static PlateDataMode accessPlateTypeSelection(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeSelection(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_SELECTION;
     }
 
-    public static ImageView accessCloseAddPost(ForumPlateDetailsActivity activity) {
+    public static ImageView getCloseAddPost(ForumPlateDetailsActivity activity) {
         return activity.close_addpost;
     }
 
-    public static ImageView accessAddPost(ForumPlateDetailsActivity activity) {
+    public static ImageView getAddPost(ForumPlateDetailsActivity activity) {
         return activity.add_post;
     }
 
-    public static long accessFavoriteId(ForumPlateDetailsActivity activity) {
+    public static long getFavoriteId(ForumPlateDetailsActivity activity) {
         return activity.favoriteId;
     }
 
-    public static boolean accessIsFavorite(ForumPlateDetailsActivity activity) {
+    public static boolean isFavorite(ForumPlateDetailsActivity activity) {
         return activity.isFavorite;
     }
 
-    public static PlateDetailsInfo accessPlateDetails(ForumPlateDetailsActivity activity) {
+    public static PlateDetailsInfo getPlateDetails(ForumPlateDetailsActivity activity) {
         return activity.plateDetails;
     }
 
-    public static PlateDetailsAdapter accessDetailsAdapter(ForumPlateDetailsActivity activity) {
+    public static PlateDetailsAdapter getDetailsAdapter(ForumPlateDetailsActivity activity) {
         return activity.detailsAdapter;
     }
 
-    public static int accessInThisGroup(ForumPlateDetailsActivity activity) {
+    public static int getInThisGroup(ForumPlateDetailsActivity activity) {
         return activity.inThisGroup;
     }
 
-    public static TopicTypeInfo accessSelectedType(ForumPlateDetailsActivity activity) {
+    public static TopicTypeInfo getSelectedType(ForumPlateDetailsActivity activity) {
         return activity.selectedType;
     }
 
-    public static boolean accessIsPageVisible(ForumPlateDetailsActivity activity) {
+    public static boolean isPageVisible(ForumPlateDetailsActivity activity) {
         return activity.isPageVisible;
     }
 
-    public static ViewGroup accessProgressBarLayout(ForumPlateDetailsActivity activity) {
+    public static ViewGroup getProgressBarLayout(ForumPlateDetailsActivity activity) {
         return activity.progressBarLayout;
     }
 
-    public static TextView accessScreenTab(ForumPlateDetailsActivity activity) {
+    public static TextView getScreenTab(ForumPlateDetailsActivity activity) {
         return activity.screenTab;
     }
 
-    public static SmartRefreshLayout accessRefreshLayout(ForumPlateDetailsActivity activity) {
+    public static SmartRefreshLayout getRefreshLayout(ForumPlateDetailsActivity activity) {
         return activity.refreshLayout;
     }
 
-    public static List accessTopSelectorViews(ForumPlateDetailsActivity activity) {
+    public static List getTopSelectorViews(ForumPlateDetailsActivity activity) {
         return activity.topSelectorViews;
     }
 
-    public static int accessSelectedPosition(ForumPlateDetailsActivity activity) {
+    public static int getSelectedIndex(ForumPlateDetailsActivity activity) {
         return activity.selectedPosition;
     }
 
-    public static TabProvider accessTabProvider(ForumPlateDetailsActivity activity) {
+    public static TabProvider getTabProvider(ForumPlateDetailsActivity activity) {
         return activity.tabProvider;
     }
 
-    public static List accessTabViews(ForumPlateDetailsActivity activity) {
+    public static List getTabViews(ForumPlateDetailsActivity activity) {
         return activity.tabViews;
     }
 
-    public static int accessTabType(ForumPlateDetailsActivity activity) {
+    public static int getTabType(ForumPlateDetailsActivity activity) {
         return activity.tabType;
     }
 
-    public static TextView accessScreenTabSecond(ForumPlateDetailsActivity activity) {
+    public static TextView getScreenTabSecond(ForumPlateDetailsActivity activity) {
         return activity.screenTabSecond;
     }
 
-    public static List accessBottomSelectorViews(ForumPlateDetailsActivity activity) {
+    public static List getBottomSelectorViews(ForumPlateDetailsActivity activity) {
         return activity.bottomSelectorViews;
     }
 
     /**
      * Switches the mode without loading anything.
      */
-    public static PlateDataMode accessSetPlateDataMode(ForumPlateDetailsActivity activity, PlateDataMode mPlateDataMode) {
+    public static PlateDataMode setPlateDataMode(ForumPlateDetailsActivity activity, PlateDataMode mPlateDataMode) {
         activity.mPlateDataMode = mPlateDataMode;
         return mPlateDataMode;
     }
 
-    public static void accessFadeInView(ForumPlateDetailsActivity activity, View view) {
+    public static void fadeInView(ForumPlateDetailsActivity activity, View view) {
         activity.fadeInView(view);
     }
 
-    public static void accessRotateIcon(ForumPlateDetailsActivity activity, View view) {
+    public static void rotateIcon(ForumPlateDetailsActivity activity, View view) {
         activity.rotateIcon(view);
     }
 
-    public static void accessFadeOutView(ForumPlateDetailsActivity activity, View view) {
+    public static void fadeOutView(ForumPlateDetailsActivity activity, View view) {
         activity.fadeOutView(view);
     }
 
-    public static void accessSlideOutView(ForumPlateDetailsActivity activity, View view) {
+    public static void slideOutView(ForumPlateDetailsActivity activity, View view) {
         activity.slideOutView(view);
     }
 
-    public static void accessSlideInView(ForumPlateDetailsActivity activity, View view) {
+    public static void slideInView(ForumPlateDetailsActivity activity, View view) {
         activity.slideInView(view);
     }
 
-    public static boolean accessSetPageVisible(ForumPlateDetailsActivity activity, boolean isPageVisible) {
+    public static boolean setPageVisible(ForumPlateDetailsActivity activity, boolean isPageVisible) {
         activity.isPageVisible = isPageVisible;
         return isPageVisible;
     }
 
-    public static void accessHandleRefreshState(ForumPlateDetailsActivity activity, boolean isRefresh) {
+    public static void handleRefreshState(ForumPlateDetailsActivity activity, boolean isRefresh) {
         activity.handleRefreshState(isRefresh);
     }
 
-    public static void accessPostMainRunnable(ForumPlateDetailsActivity activity, Runnable runnable, long delay) {
+    public static void postMainRunnable(ForumPlateDetailsActivity activity, Runnable runnable, long delay) {
         activity.postMainRunnable(runnable, delay);
     }
 
-    public static int accessSetSelectedPosition(ForumPlateDetailsActivity activity, int selectedPosition) {
+    public static int setSelectedIndex(ForumPlateDetailsActivity activity, int selectedPosition) {
         activity.selectedPosition = selectedPosition;
         return selectedPosition;
     }
 
-    public static long accessSetFavoriteId(ForumPlateDetailsActivity activity, long favoriteId) {
+    public static long setFavoriteId(ForumPlateDetailsActivity activity, long favoriteId) {
         activity.favoriteId = favoriteId;
         return favoriteId;
     }
 
-    public static boolean accessSetFavorite(ForumPlateDetailsActivity activity, boolean isFavorite) {
+    public static boolean setFavorite(ForumPlateDetailsActivity activity, boolean isFavorite) {
         activity.isFavorite = isFavorite;
         return isFavorite;
     }
 
-    public static int accessSetInThisGroup(ForumPlateDetailsActivity activity, int inThisGroup) {
+    public static int setInThisGroup(ForumPlateDetailsActivity activity, int inThisGroup) {
         activity.inThisGroup = inThisGroup;
         return inThisGroup;
     }
 
-    public static void accessFinishRefreshAndLoad(ForumPlateDetailsActivity activity, SmartRefreshLayout layout) {
+    public static void finishRefreshAndLoad(ForumPlateDetailsActivity activity, SmartRefreshLayout layout) {
         activity.finishRefreshAndLoad(layout);
     }
 
-    public static void accessUpdatePlateDetails(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updatePlateDetails(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                                 PlateDetailsInfo details, int top, boolean doAfterLoad, boolean isRefresh) {
         activity.updatePlateDetails(loadTop, dataMode, details, top, doAfterLoad, isRefresh);
     }
 
-    public static void accessUpdateTopicTypes(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updateTopicTypes(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                               PlateDetailsInfo details, boolean isFirstLoad) {
         activity.updateTopicTypes(loadTop, dataMode, details, isFirstLoad);
     }
 
-    public static void accessUpdateForumStatus(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updateForumStatus(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                                PlateDetailsInfo details) {
         activity.updateForumStatus(loadTop, dataMode, details);
     }
