@@ -1197,7 +1197,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
             return;
         }
 
-        CircleApi.followPlate(this, fid, new FollowPlateCallback(this));
+        CircleApi.favoriteForum(this, fid, new FollowPlateCallback(this));
     }
 
     public static final boolean DEFAULT_ENABLED = true;
@@ -1227,7 +1227,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
 
         // Unfollowing sends favoriteId from the last applied plate response, not the plate id. It
         // stays 0 until a response has been applied.
-        CircleApi.unfollowPlate(this, favoriteId, new UnfollowPlateCallback(this));
+        CircleApi.removeFavorite(this, favoriteId, new UnfollowPlateCallback(this));
     }
 
     public static final int DEFAULT_MODE_INDEX = 1;

@@ -109,7 +109,7 @@ import unnamed.TrackHelper;
 import unnamed.UrlConfig;
 import unnamed.VideoHidingScrollListener;
 import unnamed.ViewUtils;
-import unnamed.WebPageRouter;
+import unnamed.UrlUtils;
 
 /**
  * Shows one forum plate in three sort modes: selection, last post and newest. Each mode keeps its
@@ -842,7 +842,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             if (!checkNetAndLoginState()) {
                 return;
             }
-            CircleApi.favoritePlate(this, getPlateFid(), new ForumFavoriteCallback(this));
+            CircleApi.favoriteForum(this, getPlateFid(), new ForumFavoriteCallback(this));
         }
     }
 
@@ -860,7 +860,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
                 return;
             }
 
-            CircleApi.unfavoritePlate(this, favoriteId, new ForumUnfavoriteCallback(this));
+            CircleApi.removeFavorite(this, favoriteId, new ForumUnfavoriteCallback(this));
         }
     }
 
@@ -1071,7 +1071,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public void onTopImageClick(PlateDetailsInfo.TopImage topImage) {
         // The web activity opens only when the router does not handle the URL. Tracking is flushed
         // even when topImage is null.
-        if (topImage != null && !WebPageRouter.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
+        if (topImage != null && !UrlUtils.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
             openTopImageUrl(topImage);
         }
         PageTimer.flushTracking();
