@@ -1285,7 +1285,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
             detailPopupWindow = new ForumDetailPopupWindow((BaseActivity) getActivity());
         }
 
-        detailPopupWindow.setOnItemSelectedListener(popupCallback);
+        detailPopupWindow.setClickListener(popupCallback);
         detailPopupWindow.setAnchorView(screenTextView);
         detailPopupWindow.setAnchorView(screenTextView2);
         detailPopupWindow.setData(ForumDetailPopupWindow.getSortItems());

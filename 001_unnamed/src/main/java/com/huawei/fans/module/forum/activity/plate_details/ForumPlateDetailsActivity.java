@@ -82,6 +82,7 @@ import unnamed.NetworkUtils2;
 import unnamed.NonNullMarker;
 import unnamed.NullableMarker;
 import unnamed.PageTimer;
+import unnamed.VideoPlayerManager;
 import unnamed.PlateDetailsCloseClickListener;
 import unnamed.PlateDetailsFeedbackClickListener;
 import unnamed.PlateDetailsLoadCallback;
@@ -89,7 +90,7 @@ import unnamed.PlateDetailsPhotoClickListener;
 import unnamed.PlateDetailsPublishClickListener;
 import unnamed.PlateDetailsVideoClickListener;
 import unnamed.PlateTabClickListener2;
-import unnamed.PopupListener;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
 import unnamed.PreferenceStore3;
@@ -357,7 +358,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public ViewGroup progressBarLayout;
     public ForumDetailPopupWindow detailPopup;
     public TabProvider.Proxy adapterCallback = new TabProvider.Proxy(this);
-    public PopupListener popupListener = new ForumPopupListener(this);
+    public OnPopupItemClickListener popupListener = new ForumPopupListener(this);
 
     public List<TopicTypeInfo> topicTypes;
 
@@ -1074,7 +1075,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         if (topImage != null && !UrlUtils.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
             openTopImageUrl(topImage);
         }
-        PageTimer.flushTracking();
+        VideoPlayerManager.releaseAllVideos();
     }
 
     private void openTopImageUrl(PlateDetailsInfo.TopImage topImage) {
@@ -1145,11 +1146,11 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     private void showDetailPopup() {
         if (detailPopup == null) {
             detailPopup = new ForumDetailPopupWindow(this);
-            detailPopup.setPopupListener(popupListener);
+            detailPopup.setClickListener(popupListener);
             detailPopup.setAnchorView(screenTab);
             detailPopup.setAnchorView(screenTabSecond);
         }
-        detailPopup.setData(ForumDetailPopupWindow.getDefaultItems());
+        detailPopup.setData(ForumDetailPopupWindow.getSortItems());
         PopupUtil.show(detailPopup, DensityUtils.dpToPx(6.0F), DensityUtils.dpToPx(16.0F));
     }
 
