@@ -1,18 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.huawei.fans.base.WebActivity;
-
 public class BackClickListener extends DebouncedClickListener{
-    private final WebActivity activity;
+    private final Activity activity;
 
-    public BackClickListener(WebActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 
     /**
-     * A single click finishes the web activity that owns this listener.
+     * A single click finishes the activity that owns this listener.
      */
     @Override
     public void onSingleClick(View v) {

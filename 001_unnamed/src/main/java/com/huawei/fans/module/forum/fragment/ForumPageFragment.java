@@ -98,7 +98,7 @@ import unnamed.ScreenTextClickListener;
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, EventListener, TopButtonPopup.Callback {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, EventListener, TopButtonPopup.ScrollToTopListener {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 

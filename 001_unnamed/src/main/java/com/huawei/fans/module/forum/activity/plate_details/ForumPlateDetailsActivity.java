@@ -117,7 +117,7 @@ import unnamed.UrlUtils;
  * own loaded details and begin page in its PlateDataMode, so switching tabs can show threads
  * already loaded without a request.
  */
-public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollCallback {
+public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
     public static final String POST_MSG_KEY = "getpostmsg";
 
     public static final String EXTRA_PLATE_NAME = "key_plate_name";
@@ -470,6 +470,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         fadeOutAnimator.start();
     }
 
+    public Toolbar mToolbar;
     public ImageView mBackView;
     public TextView mTitleView;
     public ImageView mCustomView;
@@ -631,12 +632,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void initOnCreate(@NullableMarker Bundle bundle) {
-        ActivityTracker.getInstance().onActivityCreated(this, bundle);
-        setupWindow();
-        setupTheme();
-        setupSystemBars();
-        setupOrientation();
+    public void setupActivity(@NullableMarker Bundle bundle) {
+        ActivityTracker.getManager().addActivity(this, bundle);
+        registerEventBus();
+        lockPortrait();
+        generateEventTag();
+        configureStatusBar();
         TAG = ForumPlateDetailsActivity.class.getSimpleName();
         // The layout is set before any view lookup.
         setContentView(R.layout.activity_plate_details);
@@ -644,10 +645,10 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         if (intent != null) {
             // The intent is read before initActionBar, which takes the title from the name in
             // plateItem.
-            handleIntent(intent);
+            readEventTag(intent);
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                handleExtras(extras);
+                onReadExtras(extras);
             }
         }
         // initView must run before initTop and initData. The top button needs both recyclers, and
@@ -937,8 +938,8 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readEventTag(Intent intent) {
+        super.readEventTag(intent);
         // A missing id reads as 0, so the plate item then has fid 0 and the favourite actions
         // return early.
         long fid = intent.getLongExtra(EXTRA_PLATE_ID, 0L);
