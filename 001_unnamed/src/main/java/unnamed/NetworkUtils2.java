@@ -3,8 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import androidx.core.content.ContextCompat;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.myVolley.utils.Commons;
@@ -132,5 +138,18 @@ public final class NetworkUtils2 {
 
     public static String timeDiff(Date end, Date start) {
         return getDuration(end, start);
+    }
+
+    /** The drawable resource drawn at width x height pixels (the selector rows' fold arrows). */
+    public static Drawable getScaledDrawable(int resId, int width, int height) {
+        Context context = HwFansApplication.getContext();
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        if (drawable == null || width <= 0 || height <= 0) {
+            return drawable;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 }

@@ -318,7 +318,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     /**
      * 发帖或反馈
      */
-    private void openPublish() {
+    public void openPublish() {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -341,7 +341,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
      */
     private void startPublish(boolean needCheck) {
         if (needCheck) {
-            RealNameHelper.check(new PublishCheckCallback(this, this));
+            RealNameHelper.execute(new PublishCheckCallback(this, this));
         } else {
             openPublish();
         }

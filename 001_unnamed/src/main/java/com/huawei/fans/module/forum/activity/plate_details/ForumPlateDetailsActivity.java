@@ -94,7 +94,7 @@ import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
 import unnamed.PreferenceStore3;
-import unnamed.RealNameCallback;
+import unnamed.PlatePublishCheckCallback;
 import unnamed.RealNameHelper;
 import unnamed.RefreshLayout;
 import unnamed.ScreenTabClickListener;
@@ -1004,7 +1004,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
                                 final boolean isRefresh, final boolean isFirstLoad, final boolean isLoadAllTab) {
         // Without network no request is sent, but the refresh and load-more indicators are still
         // finished so a pull does not stay open.
-        if (!ViewUtils.checkNetworkAvailable(dataMode == mPlateDataMode)) {
+        if (!ViewUtils.checkNetAvailable(dataMode == mPlateDataMode)) {
             finishRefreshAndLoad(refreshLayout);
             return;
         }
@@ -1063,7 +1063,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     private void publishWithRealNameCheck(boolean checkRealName) {
         if (checkRealName) {
-            RealNameHelper.checkRealName(new RealNameCallback(this, this));
+            RealNameHelper.execute(new PlatePublishCheckCallback(this, this));
         } else {
             startPublishActivity();
         }

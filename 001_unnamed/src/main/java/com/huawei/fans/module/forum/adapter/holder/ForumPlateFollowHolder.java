@@ -96,7 +96,7 @@ public class ForumPlateFollowHolder extends AbstractBaseViewHolder implements Vi
                         plateItemInfo.setFid(0L);
                         imageView.setPadding(NetworkUtils2.dip2px(mContext, 12f), NetworkUtils2.dip2px(mContext, 12f),
                                 NetworkUtils2.dip2px(mContext, 12f), NetworkUtils2.dip2px(mContext, 12f));
-                        imageView.setImageDrawable(NetworkUtils2.getSizedDrawable(R.drawable.ic_unfold,
+                        imageView.setImageDrawable(NetworkUtils2.getScaledDrawable(R.drawable.ic_unfold,
                                 NetworkUtils2.dip2px(mContext, 10f), NetworkUtils2.dip2px(mContext, 6f)));
                         imageView.setBackgroundResource(R.drawable.shape_recently_forum_bg);
                         imageView.setOnClickListener(new PlateFollowClickListener(this,listener,plateItemInfo));
