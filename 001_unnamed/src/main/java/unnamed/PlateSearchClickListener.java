@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.adapter.holder.PlateBlogSearchItemHolder;
 
-/** Clicks on a plate page's search row: the search box searches in the plate, follow toggles following it. */
+/** Clicks on a plate page's search row: the search box searches in the plate, follow toggles following it, join joins the plate's circle. */
 public class PlateSearchClickListener extends DebouncedClickListener {
     public final PlateBlogSearchItemHolder holder;
 
@@ -21,6 +21,8 @@ public class PlateSearchClickListener extends DebouncedClickListener {
             holder.mCallback.openSearch(true);
         } else if (view == holder.followLayout) {
             holder.mCallback.onFavoriteToggle(holder.plateDetails);
+        } else if (view == holder.joinLayout) {
+            holder.mCallback.onJoinGroup(holder.plateDetails);
         }
     }
 }

@@ -37,8 +37,6 @@ public interface TabProvider extends BlogItemCallback, ItemCallback, PlateSearch
 
     void onTopicTypeSelected(TopicTypeInfo topicType);
 
-    void onDetailsLoaded(PlateDetailsInfo plateDetails);
-
     void onScrolledToTop();
 
     RefreshLayout getRefreshView();
@@ -128,9 +126,9 @@ public interface TabProvider extends BlogItemCallback, ItemCallback, PlateSearch
         }
 
         @Override
-        public void onDetailsLoaded(PlateDetailsInfo plateDetails) {
+        public void onJoinGroup(PlateDetailsInfo plateDetails) {
             if (provider != null) {
-                provider.onDetailsLoaded(plateDetails);
+                provider.onJoinGroup(plateDetails);
             }
         }
 

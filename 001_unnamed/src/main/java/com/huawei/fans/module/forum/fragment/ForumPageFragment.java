@@ -60,10 +60,10 @@ import unnamed.DetailsScrollListener;
 import unnamed.SortPopupCallback;
 import unnamed.StringUtils2;
 import unnamed.PublishCheckCallback;
-import unnamed.FollowPlateCallback;
+import unnamed.FavoriteCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.UnfollowPlateCallback;
-import unnamed.GroupStateCallback;
+import unnamed.ForumPageCallback;
 import unnamed.TabProvider;
 import unnamed.UrlUtils;
 import unnamed.OnPopupItemClickListener;
@@ -78,7 +78,7 @@ import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
 import unnamed.PreferenceStore3;
-import unnamed.PlateDetailsLoadCallback;
+import unnamed.PlateLoadCallback2;
 import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ShareCallback;
@@ -90,9 +90,8 @@ import unnamed.CollapseSelectorsClickListener;
 import unnamed.ViewUtils;
 import unnamed.ForumLayoutListener;
 import unnamed.AnalyticsHelper;
-import unnamed.ScreenText2ClickListener;
+import unnamed.ForumPageClickListener;
 import unnamed.DensityUtils;
-import unnamed.ScreenTextClickListener;
 
 /**
  * 板块详情Fragment
@@ -426,8 +425,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         bottomSelectorsContainer = (FlowLayout) $(R.id.ll_selectors_container_2);
         screenTextView = (TextView) $(R.id.screen_tv);
         screenTextView2 = (TextView) $(R.id.screen_tv_2);
-        screenTextView2.setOnClickListener(new ScreenText2ClickListener(this));
-        screenTextView.setOnClickListener(new ScreenTextClickListener(this));
+        screenTextView2.setOnClickListener(new ForumPageClickListener(this));
+        screenTextView.setOnClickListener(new ForumPageClickListener(this));
         detailsAdapter = new ForumListDetailsAdapter(fourCallback, this);
         plateListAdapter = new PlateListAdapter(fourCallback);
         mRecycler.setLayoutManager(new LinearLayoutManager(HwFansApplication.getContext().getApplicationContext()));
@@ -647,7 +646,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     }
 
     @Override
-    public void onDetailsLoaded(PlateDetailsInfo details) {
+    public void onJoinGroup(PlateDetailsInfo details) {
         this.plateDetails = details;
         // The details are stored even when the network or login check fails. Only the group query
         // is skipped.
@@ -676,7 +675,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         if (inGroupFlag != 0) {
             return;
         }
-        CircleApi.queryGroupState(this, getPlateId(), new GroupStateCallback(this));
+        CircleApi.joinGroup(this, getPlateId(), new ForumPageCallback(this));
     }
 
     @Override
@@ -934,8 +933,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         // mergeThreads stores each requested offset as the new begin page.
         int pageNumber = firstLoadPage ? 1 : plateMode.getBeginPage() + mLength;
         long typeId = getSelectedTypeId();
-        CircleApi.requestPlateDetails(this, typeId, getPlateId(), pageNumber, mLength,
-                plateMode.displayType, new PlateDetailsLoadCallback(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
+        CircleApi.getForumDisplay(this, typeId, getPlateId(), pageNumber, mLength,
+                plateMode.displayType, new PlateLoadCallback2(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
     }
 
     /**
@@ -1197,7 +1196,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
             return;
         }
 
-        CircleApi.favoriteForum(this, fid, new FollowPlateCallback(this));
+        CircleApi.favoriteForum(this, fid, new FavoriteCallback(this));
     }
 
     public static final boolean DEFAULT_ENABLED = true;

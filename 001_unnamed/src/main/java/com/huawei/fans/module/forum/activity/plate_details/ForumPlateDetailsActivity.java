@@ -818,7 +818,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onDetailsLoaded(PlateDetailsInfo plateDetails) {
+    public void onJoinGroup(PlateDetailsInfo plateDetails) {
         // Group info is requested only with network and login, and loadGroupInfo skips it when
         // inThisGroup is already non-zero.
         this.plateDetails = plateDetails;
@@ -1017,7 +1017,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         } else {
             top = dataMode.getBeginPage() + mLength;
         }
-        CircleApi.loadPlateDetails(this, getSelectedTypeId(), getPlateFid(), top, mLength, dataMode.displayType,
+        CircleApi.getForumDisplay(this, getSelectedTypeId(), getPlateFid(), top, mLength, dataMode.displayType,
                 new PlateDetailsLoadCallback(this, loadTop, dataMode, top, doAfterLoad, isLoadAllTab, isFirstLoad, isRefresh));
     }
 
@@ -1042,7 +1042,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             return;
         }
 
-        CircleApi.loadGroupInfo(this, getPlateFid(), new JoinGroupCallback(this));
+        CircleApi.joinGroup(this, getPlateFid(), new JoinGroupCallback(this));
     }
 
     /**
