@@ -111,10 +111,10 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
                 // Recommend loads refresh only the topic adapter; other loads refresh both
                 // adapters.
                 if (isRecommend) {
-                    ForumPageFragment.getTopicAdapter(fragment).notifyRefresh();
+                    ForumPageFragment.getTopicAdapter(fragment).refreshItems();
                 } else {
-                    ForumPageFragment.getPlateAdapter(fragment).notifyRefresh();
-                    ForumPageFragment.getTopicAdapter(fragment).notifyRefresh();
+                    ForumPageFragment.getPlateAdapter(fragment).refreshItems();
+                    ForumPageFragment.getTopicAdapter(fragment).refreshItems();
                 }
             }
 

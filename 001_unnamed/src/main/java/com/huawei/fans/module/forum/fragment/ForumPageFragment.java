@@ -83,10 +83,11 @@ import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ShareCallback;
 import unnamed.SelectorClickListener;
+import unnamed.CompositeCallback2;
 import unnamed.EventListener;
 import unnamed.ExpandSelectorsClickListener;
 import unnamed.DialogUtils;
-import unnamed.CollapseSelectorsClickListener;
+import unnamed.SingleClickListener;
 import unnamed.ViewUtils;
 import unnamed.ForumLayoutListener;
 import unnamed.AnalyticsHelper;
@@ -97,7 +98,7 @@ import unnamed.DensityUtils;
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, EventListener, TopButtonPopup.ScrollToTopListener {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 
@@ -238,7 +239,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         this.scrollLocked = lock;
         // The adapter reads the lock and loading flags when it renders, so it is refreshed after
         // each change.
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
     }
 
     @Override
@@ -259,7 +260,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     @Override
     public void setShowAllSubforums(boolean loading) {
         this.loading = loading;
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
     }
 
     /**
@@ -287,7 +288,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
             // A mode that already holds threads is only re-rendered. An empty one triggers a full
             // refresh through the refresh layout.
             if (mPlateDataMode.getTotalCount() > 0) {
-                detailsAdapter.refreshData();
+                detailsAdapter.refreshItems();
             } else {
                 refreshPlates(false);
             }
@@ -433,7 +434,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         mRecycler.setAdapter(detailsAdapter);
         plateListRecycler.setLayoutManager(new LinearLayoutManager(HwFansApplication.getContext().getApplicationContext()));
         plateListRecycler.setAdapter(plateListAdapter);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableRefresh(true);
         // Load-more stays off while the list does not fill the screen, and it fires automatically
         // at the end of the list.
@@ -563,7 +564,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
                 NetworkUtils2.dip2px(mContext, 10), NetworkUtils2.dip2px(mContext, 6)));
         imageView.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         imageView.setLayoutParams(lp);
-        imageView.setOnClickListener(new CollapseSelectorsClickListener(this));
+        imageView.setOnClickListener(new SingleClickListener(this));
         bottomSelectorsContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ForumLayoutListener(this, imageView));
     }
 
@@ -761,7 +762,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         // The plate list adapter is re-rendered only when the chosen mode already has data. No
         // request is made here.
         if (mPlateDataMode.getTotalCount() > 0) {
-            plateListAdapter.refreshData();
+            plateListAdapter.refreshItems();
         }
     }
 
@@ -839,7 +840,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         }
 
         if (mPlateDataMode.getTotalCount() > 0) {
-            plateListAdapter.refreshData();
+            plateListAdapter.refreshItems();
         }
     }
 
@@ -995,7 +996,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
 
     // 上拉加载更多
     @Override
-    public void onRefreshMore(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Load-more continues from the stored offset of the current mode, and once is false, so
         // plate-wide state is not reapplied.
         details(false, mPlateDataMode, true, true, false, true);
@@ -1308,4 +1309,102 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     @Override
     public void widgetClick(View view) {}
 
+    public static void callShowDetailPopup(ForumPageFragment fragment) {
+        fragment.showDetailPopup();
+    }
+
+    public static FlowLayout getTopSelectorsContainer(ForumPageFragment fragment) {
+        return fragment.topSelectorsContainer;
+    }
+
+    public static FlowLayout getBottomSelectorsContainer(ForumPageFragment fragment) {
+        return fragment.bottomSelectorsContainer;
+    }
+
+    public static PlateDataMode getCurrentMode(ForumPageFragment fragment) {
+        return fragment.mPlateDataMode;
+    }
+
+    public static ForumListDetailsAdapter getDetailsAdapter(ForumPageFragment fragment) {
+        return fragment.detailsAdapter;
+    }
+
+    public static ForumListDetailsAdapter getPlateAdapter(ForumPageFragment fragment) {
+        return fragment.detailsAdapter;
+    }
+
+    public static PlateListAdapter getTopicAdapter(ForumPageFragment fragment) {
+        return fragment.plateListAdapter;
+    }
+
+    public static long getFavoriteId(ForumPageFragment fragment) {
+        return fragment.favoriteId;
+    }
+
+    public static void setFavoriteId(ForumPageFragment fragment, long favoriteId) {
+        fragment.favoriteId = favoriteId;
+    }
+
+    public static boolean isFavorite(ForumPageFragment fragment) {
+        return fragment.favorite;
+    }
+
+    public static void setFavorite(ForumPageFragment fragment, boolean favorite) {
+        fragment.favorite = favorite;
+    }
+
+    public static int getInGroupFlag(ForumPageFragment fragment) {
+        return fragment.inGroupFlag;
+    }
+
+    public static void setInGroupFlag(ForumPageFragment fragment, int inGroupFlag) {
+        fragment.inGroupFlag = inGroupFlag;
+    }
+
+    public static SmartRefreshLayout getLoadState(ForumPageFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static void updateLoadState(ForumPageFragment fragment, RefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static ViewGroup getLoadingView(ForumPageFragment fragment) {
+        return fragment.progressBarLayout;
+    }
+
+    public static PlateDetailsInfo getPlateDetails(ForumPageFragment fragment) {
+        return fragment.plateDetails;
+    }
+
+    public static PlateItemInfo getPlateInfo(ForumPageFragment fragment) {
+        return fragment.plateInfo;
+    }
+
+    public static TopicTypeInfo getTopicType(ForumPageFragment fragment) {
+        return fragment.selectedTopicType;
+    }
+
+    public static boolean isFirstLoad(ForumPageFragment fragment) {
+        return fragment.firstLoad;
+    }
+
+    public static void setFirstLoad(ForumPageFragment fragment, boolean firstLoad) {
+        fragment.firstLoad = firstLoad;
+    }
+
+    public static void onPlateDataLoaded(ForumPageFragment fragment, boolean forceReset, PlateDataMode plateMode,
+                                         PlateDetailsInfo details, int pageNumber, boolean refresh, boolean ignore) {
+        fragment.mergeThreads(forceReset, plateMode, details, pageNumber, refresh, ignore);
+    }
+
+    public static void onPlateSortLoaded(ForumPageFragment fragment, boolean isResult, PlateDataMode plateMode,
+                                         PlateDetailsInfo details, boolean ignodeIfNumNotChanged) {
+        fragment.applyTopicTypes(isResult, plateMode, details, ignodeIfNumNotChanged);
+    }
+
+    public static void onPlateInfoLoaded(ForumPageFragment fragment, boolean ignodeIfNumNotChanged, PlateDataMode plateMode,
+                                         PlateDetailsInfo details) {
+        fragment.applyPlateInfo(ignodeIfNumNotChanged, plateMode, details);
+    }
 }
