@@ -45,7 +45,7 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                     ForumPlateDetailsActivity.setInThisGroup(activity, 1);
                     ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
                     ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
-                    activity.refreshByType(ForumPlateDetailsActivity.getSelectedType(activity));
+                    activity.onTopicTypeSelected(ForumPlateDetailsActivity.getSelectedType(activity));
                     EventBus.getDefault().post(new Event<>(1064992, ForumPlateDetailsActivity.getPlateItem(activity)));
                     break;
                 case RESULT_ALREADY_JOINED:
@@ -66,6 +66,6 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(activity);
+        return DialogUtils.createLoadingDialog(activity);
     }
 }

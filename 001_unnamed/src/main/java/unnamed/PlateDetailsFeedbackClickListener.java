@@ -16,10 +16,10 @@ public class PlateDetailsFeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the publish screen in feedback mode with this plate's info, passing null as the
-        // last argument, then closes mPublishPopup.
+        // last argument, then closes the add-post dialog.
         ForumPlateDetailsActivity activity = this.this$0;
         activity.startActivity(BlogPublishActivity.newPublishIntent(activity, PublishType.Type.MODE_FEEDBACK,
-                ForumPlateDetailsActivity.getPlateInfo(activity), null));
-        this.this$0.mPublishPopup.dismiss();
+                ForumPlateDetailsActivity.getPlateItem(activity), null));
+        this.this$0.addPostDialog.dismiss();
     }
 }

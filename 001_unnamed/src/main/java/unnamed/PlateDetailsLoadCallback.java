@@ -49,7 +49,7 @@ public class PlateDetailsLoadCallback extends CircleApi.DialogCallback<PlateDeta
     public void onFinish() {
         super.onFinish();
         // Runs after every request, success or error, whatever the mode.
-        ForumPlateDetailsActivity.bindRefreshLayout(activity, ForumPlateDetailsActivity.getRefreshLayout(activity));
+        ForumPlateDetailsActivity.finishRefreshAndLoad(activity, ForumPlateDetailsActivity.getRefreshLayout(activity));
 
         if (dataMode == ForumPlateDetailsActivity.getPlateDataMode(activity)) {
             ForumPlateDetailsActivity.getProgressBarLayout(activity).setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class PlateDetailsLoadCallback extends CircleApi.DialogCallback<PlateDeta
     }
 
     @Override
-    public void onStart(HttpRequest<PlateDetailsInfo, ? extends HttpRequest> request) {
+    public void onStart(HttpRequest4<PlateDetailsInfo, ? extends HttpRequest4> request) {
         super.onStart(request);
         // The progress bar appears only for a refresh while the page is visible and the mode still
         // matches. onFinish hides it under the same mode check.
@@ -98,8 +98,8 @@ public class PlateDetailsLoadCallback extends CircleApi.DialogCallback<PlateDeta
                 ForumPlateDetailsActivity.getDetailsAdapter(activity).setPlateDetails(plateDetails);
 
                 if (dataMode == ForumPlateDetailsActivity.getPlateDataMode(activity)) {
-                    ForumPlateDetailsActivity.getDetailsAdapter(activity).setEnableLoadMore(true);
-                    ForumPlateDetailsActivity.getListAdapter(activity).setEnableLoadMore(true);
+                    ForumPlateDetailsActivity.getDetailsAdapter(activity).setShowFooter(true);
+                    ForumPlateDetailsActivity.getListAdapter(activity).setShowFooter(true);
 
                 }
 
@@ -108,10 +108,10 @@ public class PlateDetailsLoadCallback extends CircleApi.DialogCallback<PlateDeta
                     // finishAfterLoad completes load-more on the list adapter only. Otherwise both
                     // adapters complete.
                     if (finishAfterLoad) {
-                        ForumPlateDetailsActivity.getListAdapter(activity).loadMoreComplete();
+                        ForumPlateDetailsActivity.getListAdapter(activity).refreshItems();
                     } else {
-                        ForumPlateDetailsActivity.getDetailsAdapter(activity).loadMoreComplete();
-                        ForumPlateDetailsActivity.getListAdapter(activity).loadMoreComplete();
+                        ForumPlateDetailsActivity.getDetailsAdapter(activity).refreshItems();
+                        ForumPlateDetailsActivity.getListAdapter(activity).refreshItems();
                     }
 
                 }

@@ -102,8 +102,8 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
             ForumPageFragment.getPlateAdapter(fragment).setPlateDetails(data);
 
             if (mode == ForumPageFragment.getCurrentMode(fragment)) {
-                ForumPageFragment.getPlateAdapter(fragment).setLoaded(true);
-                ForumPageFragment.getTopicAdapter(fragment).setLoaded(true);
+                ForumPageFragment.getPlateAdapter(fragment).setCanLoadMore(true);
+                ForumPageFragment.getTopicAdapter(fragment).setShowFooter(true);
             }
 
             if (ForumPageFragment.getCurrentMode(fragment) == mode) {
@@ -121,7 +121,7 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
         } else {
             // Determining the status Code
             if (mode == ForumPageFragment.getCurrentMode(fragment)) {
-                ErrorMessageHandler.showError(result, msg);
+                ErrorMessageHandler.handlePlateError(result, msg);
             }
         }
     }

@@ -5,13 +5,20 @@ import android.content.pm.ResolveInfo;
 import com.huawei.fans.bean.forum.AttachImg;
 import com.huawei.fans.bean.forum.BlogItemInfo;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.huawei.fans.module.forum.fragment.ForumPageFragment;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
 public class ShareItemProvider implements ShareDialog.ShareCallback {
     public final BlogItemInfo blog;
-    public final ForumPlateDetailsActivity activity;
+    /** The plate screen or forum tab page sharing the thread. */
+    public final Object owner;
     public ShareItemProvider(ForumPlateDetailsActivity forumPlateDetailsActivity, BlogItemInfo blogItemInfo) {
-        this.activity = forumPlateDetailsActivity;
+        this.owner = forumPlateDetailsActivity;
+        this.blog = blogItemInfo;
+    }
+
+    public ShareItemProvider(ForumPageFragment forumPageFragment, BlogItemInfo blogItemInfo) {
+        this.owner = forumPageFragment;
         this.blog = blogItemInfo;
     }
 

@@ -49,7 +49,6 @@ import com.huawei.fans.module.recommend.base.TabClickRefreshChildFragment;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import com.huawei.fans.view.refresh.footer.NullRefreshFooter;
 import com.huawei.fans.widget.FlowLayout;
-import com.huawei.fans.widget.ForumRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +71,6 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import androidx.annotation.NonNull;
-import unnamed.VideoPlayerManager;
 import unnamed.TrackHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
@@ -81,7 +79,7 @@ import unnamed.PreferenceStore3;
 import unnamed.PlateLoadCallback2;
 import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
-import unnamed.ShareCallback;
+import unnamed.ShareItemProvider;
 import unnamed.SelectorClickListener;
 import unnamed.CompositeCallback2;
 import unnamed.EventListener;
@@ -152,9 +150,9 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
 
     public PlateItemInfo plateInfo;
 
-    public ForumRecyclerView mRecycler;
+    public RecyclerView mRecycler;
 
-    public ForumRecyclerView plateListRecycler;
+    public RecyclerView plateListRecycler;
 
     public PlateListAdapter plateListAdapter;
 
@@ -305,7 +303,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
 
     @Override
     public void openSearch(boolean fromUser) {
-        Intent intent = SearchActivity.createIntent(getActivity(), getPlateId());
+        Intent intent = SearchActivity.createPlateIntent(getActivity(), getPlateId());
 
         startActivity(intent);
     }
@@ -417,8 +415,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         coordinatorLayout = (CoordinatorLayout) $(R.id.coordinator_layout);
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout);
         ScreenUtils.setCurvedSurfacePadding(refreshLayout);
-        mRecycler = (ForumRecyclerView) $(R.id.rc_plate_details);
-        plateListRecycler = (ForumRecyclerView) $(R.id.rc_plate_list);
+        mRecycler = (RecyclerView) $(R.id.rc_plate_details);
+        plateListRecycler = (RecyclerView) $(R.id.rc_plate_list);
         topSelectorViews = new ArrayList<>();
         bottomSelectorViews = new ArrayList<>();
         tabViews = new ArrayList<>();
@@ -626,7 +624,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     @Override
     public void onTopicClick(BlogItemInfo info) {
         EmptyActivity.startWithTopic(mActivity ,
-              "topicrecommend" , getResources().getString(R.string.input_topics),  info.getTopicid());
+              "topicrecommend" , getResources().getString(R.string.input_topics), String.valueOf(info.getTopicid()));
     }
 
     @Override
@@ -634,7 +632,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         if (!NetworkUtils2.isNetworkAvailable()) {
             return;
         }
-        ShareCallback callback = new ShareCallback(this, info);
+        ShareItemProvider callback = new ShareItemProvider(this, info);
         DialogUtils.showDialog(ShareDialog.newInstance((Activity) mContext, callback));
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(info.getTid()));
     }
@@ -1156,13 +1154,13 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     public void onTopImageClick(PlateDetailsInfo.TopImage topWidget) {
         if (topWidget != null) {
             // The built-in web page is opened only when the fans page handler returns false.
-            // Videos are released whether or not a widget was given.
+            // The list videos are stopped whether or not a widget was given.
             if (!UrlUtils.openFansWebPage(HwFansApplication.getContext(), topWidget.getImgurl(), null)) {
                 openTopImage(topWidget);
             }
         }
 
-        VideoPlayerManager.releaseAllVideos();
+        hideVideoView();
     }
 
     @Override

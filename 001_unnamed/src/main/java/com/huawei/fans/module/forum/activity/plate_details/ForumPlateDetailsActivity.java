@@ -82,7 +82,6 @@ import unnamed.NetworkUtils2;
 import unnamed.NonNullMarker;
 import unnamed.NullableMarker;
 import unnamed.PageTimer;
-import unnamed.VideoPlayerManager;
 import unnamed.PlateDetailsCloseClickListener;
 import unnamed.PlateDetailsFeedbackClickListener;
 import unnamed.PlateDetailsLoadCallback;
@@ -243,7 +242,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void openSearch(boolean fromTopTab) {
-        startActivity(SearchActivity.newIntent(this, getPlateFid()));
+        startActivity(SearchActivity.createPlateIntent(this, getPlateFid()));
     }
 
     @Override
@@ -763,7 +762,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void onTopicClick(BlogItemInfo blog) {
-        EmptyActivity.startWithTopic(this, "topicrecommend", getResources().getString(R.string.input_topics), blog.getTopicid());
+        EmptyActivity.startWithTopic(this, "topicrecommend", getResources().getString(R.string.input_topics), String.valueOf(blog.getTopicid()));
     }
 
     @Override
@@ -800,7 +799,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void onImageClick(List<String> images, int position) {
-        startActivity(PictureBrowseActivity.createIntent(this, images, position));
+        startActivity(PictureBrowseActivity.createIntentFromPaths(this, images, position));
     }
 
     public boolean isFavorite;
@@ -1071,12 +1070,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void onTopImageClick(PlateDetailsInfo.TopImage topImage) {
-        // The web activity opens only when the router does not handle the URL. Tracking is flushed
+        // The web activity opens only when the router does not handle the URL. The list videos are stopped
         // even when topImage is null.
         if (topImage != null && !UrlUtils.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
             openTopImageUrl(topImage);
         }
-        VideoPlayerManager.releaseAllVideos();
+        hideVideoView();
     }
 
     private void openTopImageUrl(PlateDetailsInfo.TopImage topImage) {
