@@ -23,7 +23,7 @@ public class ForumPageChangeListener implements ViewPager.PageTransformer {
     public void transformPage(@great View page, float position) {
         // keep the tab indicator in step with the page being scrolled
         int cPosition = ForumdFragment1.getPagerAdapter(fragment).getItemPosition(page);
-        ForumdFragment1.getTabLayout(fragment).setScrollPosition(cPosition, position);
+        ForumdFragment1.getTabLayout(fragment).onPageTransform(cPosition, position);
         // Posts the same event with FALSE on every transform call, so subscribers get it many
         // times during one scroll.
         BusFactory.getBus().post(new Event<>(1073201, Boolean.FALSE));

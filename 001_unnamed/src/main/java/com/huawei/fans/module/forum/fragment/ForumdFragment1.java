@@ -1,5 +1,6 @@
 package com.huawei.fans.module.forum.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -170,7 +171,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
         allPlatesView.setContentDescription("更多版块");
         allPlatesView.setOnClickListener(new AllPlatesClickListener(this));
 
-        viewPager.a(new PageChangeCallback(this));
+        viewPager.addOnPageChangeListener(new PageChangeCallback(this));
         // Applies the index restored in onCreate. The pager may have no adapter yet at this point.
         selectTab(currentIndex);
 
@@ -189,6 +190,13 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
         massage_red_point.setVisibility(View.GONE);
     }
 
+
+    @Override
+    public void initData() {
+        // setUserVisibleHint skips loading while no activity is attached, so the first load
+        // happens here using the current hint.
+        loadData(getUserVisibleHint());
+    }
 
     private void loadData(boolean isVisibleToUser) {
         if (isVisibleToUser) {
@@ -335,7 +343,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
     private void loadPlates(boolean clear, int mFrom) {
         // mFrom only tags the log line: 1 comes from loadData and 2 from refreshNetConnect.
         Logger5.e("getRecommsFromServer===="+mFrom);
-        CircleApi.requestForumTabPlates(getActivity(), new PlateDataCallback(this, clear));
+        CircleApi.getIndexForums(getActivity(), new PlateDataCallback(this, clear));
     }
 
     @Override
@@ -364,5 +372,27 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
         }
     }
 
+    public static Context getFragmentContext(ForumdFragment1 fragment) {
+        return fragment.mContext;
+    }
 
+    public static Context getHostContext(ForumdFragment1 fragment) {
+        return fragment.mContext;
+    }
+
+    public static Activity getAttachedActivity(ForumdFragment1 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static Activity getCurrentActivity(ForumdFragment1 fragment) {
+        return fragment.mActivity;
+    }
+
+    public static ForumSubTabFragmentPageAdapter getPagerAdapter(ForumdFragment1 fragment) {
+        return fragment.pagerAdapter;
+    }
+
+    public static SmartTabLayout getTabLayout(ForumdFragment1 fragment) {
+        return fragment.tabLayout;
+    }
 }
