@@ -131,13 +131,13 @@ public class ExifInfoDialog extends BaseDialog{
      * Builds and configures the dialog without showing it. Lifecycle listeners are attached only
      * when the activity is a BaseActivity.
      */
-    public static ExifInfoDialog show3(Activity activity, List<KeyValuePair<String>> pairs) {
+    public static ExifInfoDialog newInstance(Activity activity, List<KeyValuePair<String>> pairs) {
         final ExifInfoDialog dialog = new ExifInfoDialog(activity);
         dialog.setCancelable(true);
         dialog.setPairs(pairs);
         dialog.setOnShowListener(new ExifDialogShowListener(activity, dialog));
         if (activity instanceof BaseActivity) {
-            final ExifDialogLifecycleListener listener = new ExifDialogLifecycleListener(dialog);
+            final DialogDismisser2 listener = new DialogDismisser2(dialog);
             ((BaseActivity) activity).addCreateListener(listener);
             ((BaseActivity) activity).addDetachListener(listener);
         }

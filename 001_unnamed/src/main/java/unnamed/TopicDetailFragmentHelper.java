@@ -238,7 +238,7 @@ public class TopicDetailFragmentHelper
 		this.ll_loading_progress_layout = ((LinearLayout) v.findViewById(R.id.ll_loading_progress_layout));
 		this.ll_loading_progress_layout.setVisibility(View.VISIBLE);
 		this.refreshLayout.setVisibility(View.GONE);
-		this.refreshLayout.setListener(new TopicRefreshListener(this));
+		this.refreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
 		this.refreshLayout.setOnLoadMoreListener(new RefreshTriggerListener(this));
 		this.initHeaderView();
 	}
@@ -433,8 +433,8 @@ public class TopicDetailFragmentHelper
 
 		// 添加发视频
 		videoLayout = (LinearLayout) publishDialog.findViewById(R.id.add_publish_video);
-		videoLayout.setOnClickListener(new PublishVideoClickListener(this, item));
-		addPublishPost.setOnClickListener(new PublishPostClickListener(this, item));
+		videoLayout.setOnClickListener(new PublishVideoClickListener2(this, item));
+		addPublishPost.setOnClickListener(new PublishPostClickListener2(this, item));
 		addPublishPhoto.setOnClickListener(new PublishLinkClickListener(this, item));
 		addPublishProblemFeedback.setOnClickListener(new LinkItemClickListener(this, item));
 		post_msg = (TextView) this.publishDialog.findViewById(R.id.post_msg);

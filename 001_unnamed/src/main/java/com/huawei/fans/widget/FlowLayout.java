@@ -8,18 +8,15 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.RowRelayout;
+
 /**
- * Lays its children out left to right, wrapping to a new line when a line is full (the plate
- * selectors and followed plates). With a fold view set (setFoldView) at most that many lines
- * show and the fold view closes the last of them when children are left over; a tail view
- * (addFoldView) always follows the last child.
+ * Lays its children out in rows, left to right, starting a new row when the next child does not
+ * fit. It can be folded to its first rows with a fold (expand) view at the end.
  */
 public class FlowLayout extends ViewGroup {
-    private int maxLines;
-    private View foldView;
-    private View tailView;
-    private int lineSize;
-    private final List<int[]> frames = new ArrayList<>();
+    /** How many children each row holds, from the last measure. */
+    public final List<Integer> rowViewCounts = new ArrayList<>();
 
     public FlowLayout(Context context) {
         super(context);
@@ -29,144 +26,94 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public static void refreshLayout(FlowLayout layout) {
         layout.requestLayout();
     }
 
-    /** Shows at most {@code lines} lines, with {@code view} after the last child shown when some don't fit. */
-    public void setFoldView(int lines, View view) {
-        if (foldView != null) {
-            removeView(foldView);
-        }
-        maxLines = lines;
-        foldView = view;
-        if (view != null) {
-            addView(view);
-        }
-    }
-
-    /** Puts {@code view} after all the children. */
-    public void addFoldView(View view) {
-        if (tailView != null) {
-            removeView(tailView);
-        }
-        tailView = view;
-        if (view != null) {
-            addView(view);
-        }
-    }
-
-    /** The number of lines of the last layout. */
+    /** The number of rows. */
     public int getLinesize() {
-        return lineSize;
+        return rowViewCounts.size();
+    }
+
+    /**
+     * After the next layout, when there are more than rowCount rows, keeps only the first rowCount
+     * rows and adds the fold view after them.
+     */
+    public void setFoldView(final int rowCount, final View foldView) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (getLinesize() > rowCount) {
+                    new RowRelayout(FlowLayout.this, rowCount).run();
+                    addView(foldView);
+                }
+            }
+        });
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
-        int count = getChildCount();
-        frames.clear();
-        for (int i = 0; i < count; i++) {
-            frames.add(null);
-        }
-        List<Integer> items = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
+        rowViewCounts.clear();
+        int rowWidth = 0;
+        int rowHeight = 0;
+        int rowCount = 0;
+        int widest = 0;
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != foldView && child != tailView && child.getVisibility() != GONE) {
-                items.add(i);
+            if (child.getVisibility() == GONE) {
+                continue;
             }
-        }
-        if (tailView != null && tailView.getVisibility() != GONE) {
-            items.add(indexOfChild(tailView));
-        }
-        for (int i = 0; i < count; i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() != GONE) {
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            }
-        }
-        List<Integer> lineOf = placeLines(items, maxWidth);
-        int lines = lineOf.isEmpty() ? 0 : lineOf.get(lineOf.size() - 1) + 1;
-        List<Integer> shown = items;
-        if (maxLines > 0 && lines > maxLines && foldView != null) {
-            // Keep the children of the first maxLines lines, then drop from the end until the
-            // fold view fits on the last of them.
-            shown = new ArrayList<>();
-            for (int i = 0; i < items.size() && lineOf.get(i) < maxLines; i++) {
-                shown.add(items.get(i));
-            }
-            shown.add(indexOfChild(foldView));
-            lineOf = placeLines(shown, maxWidth);
-            while (shown.size() > 1 && lineOf.get(lineOf.size() - 1) >= maxLines) {
-                shown.remove(shown.size() - 2);
-                lineOf = placeLines(shown, maxWidth);
-            }
-        }
-        int x = 0;
-        int y = 0;
-        int lineHeight = 0;
-        int width = 0;
-        int line = 0;
-        for (int i = 0; i < shown.size(); i++) {
-            View child = getChildAt(shown.get(i));
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineOf.get(i) != line) {
-                line = lineOf.get(i);
-                y += lineHeight;
-                x = 0;
-                lineHeight = 0;
+            if (rowCount > 0 && bounded && rowWidth + w > maxWidth) {
+                rowViewCounts.add(rowCount);
+                widest = Math.max(widest, rowWidth);
+                height += rowHeight;
+                rowWidth = 0;
+                rowHeight = 0;
+                rowCount = 0;
             }
-            int left = getPaddingLeft() + x + lp.leftMargin;
-            int top = getPaddingTop() + y + lp.topMargin;
-            frames.set(shown.get(i), new int[]{left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight()});
-            x += w;
-            width = Math.max(width, x);
-            lineHeight = Math.max(lineHeight, h);
+            rowWidth += w;
+            rowHeight = Math.max(rowHeight, h);
+            rowCount++;
         }
-        lineSize = shown.isEmpty() ? 0 : line + 1;
-        int height = y + lineHeight + getPaddingTop() + getPaddingBottom();
-        width += getPaddingLeft() + getPaddingRight();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : resolveSize(width, widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
-    }
-
-    private List<Integer> placeLines(List<Integer> items, int maxWidth) {
-        List<Integer> lineOf = new ArrayList<>();
-        int x = 0;
-        int line = 0;
-        for (int index : items) {
-            View child = getChildAt(index);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            if (x > 0 && x + w > maxWidth) {
-                line++;
-                x = 0;
-            }
-            lineOf.add(line);
-            x += w;
+        if (rowCount > 0) {
+            rowViewCounts.add(rowCount);
+            widest = Math.max(widest, rowWidth);
+            height += rowHeight;
         }
-        return lineOf;
+        setMeasuredDimension(
+                resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int[] frame = i < frames.size() ? frames.get(i) : null;
-            if (frame == null) {
-                child.layout(0, 0, 0, 0);
-            } else {
-                child.layout(frame[0], frame[1], frame[2], frame[3]);
+        int index = 0;
+        int top = getPaddingTop();
+        for (int row = 0; row < rowViewCounts.size(); row++) {
+            int left = getPaddingLeft();
+            int rowHeight = 0;
+            for (int placed = 0; placed < rowViewCounts.get(row) && index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                if (child.getVisibility() == GONE) {
+                    continue;
+                }
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                int childLeft = left + lp.leftMargin;
+                int childTop = top + lp.topMargin;
+                child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(),
+                        childTop + child.getMeasuredHeight());
+                left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+                placed++;
             }
+            top += rowHeight;
         }
     }
 
@@ -176,17 +123,17 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
     }
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }

@@ -26,7 +26,7 @@ import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
-import com.huawei.fans.view.PictureViewPager;
+import com.huawei.fans.view.SafeViewPager;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -71,7 +71,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
     public TextView mTitleView;
     public ImageView mBackView;
 
-    public PictureViewPager mViewPager;
+    public SafeViewPager mViewPager;
     public PicturePreviewAdapter mAdapter;
 
     public List<PictureMode> pictures;
@@ -97,7 +97,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         super.onCreate(savedInstanceState);
         // Window adaptation applies only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ScreenUtils.adaptWindow(getWindow());
+            ScreenUtils.enableDisplaySideMode(getWindow());
         }
     }
 
@@ -159,12 +159,12 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         updateOriginalCheck(originalSelected);
 
 
-        mViewPager = (PictureViewPager) $(R.id.vp_photo_preview);
+        mViewPager = (SafeViewPager) $(R.id.vp_photo_preview);
         // INVISIBLE rather than GONE keeps the bottom bar's layout unchanged in preview-only mode.
         selectionView.setVisibility(justPreview ? View.INVISIBLE : View.VISIBLE);
         originalView.setVisibility(originalCanSelect ? View.VISIBLE : View.INVISIBLE);
 
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mAdapter = new PicturePreviewAdapter(this, pictures);
         mViewPager.setAdapter(mAdapter);
         if (!ArrayUtils2.isEmpty(pictures)) {
@@ -183,7 +183,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
 
     }
 
-    private void postSelectionEvent(boolean complete) {
+    public void postSelectionEvent(boolean complete) {
         // Nothing is posted in preview-only mode or when there are no pictures.
         if (!justPreview && !ArrayUtils2.isEmpty(pictures)) {
 
@@ -199,7 +199,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         }
     }
 
-    private void refreshCompleteText() {
+    public void refreshCompleteText() {
         if (sureButton == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
                 visibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             } else {
-                StatusBarUtils.applyStatusBar(this);
+                StatusBarUtils.makeStatusBarTransparent(this);
             }
 
             this.getWindow().getDecorView().setSystemUiVisibility(visibility);

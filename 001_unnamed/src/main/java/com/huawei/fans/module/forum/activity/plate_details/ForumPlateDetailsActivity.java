@@ -1271,7 +1271,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setLayoutParams(lp);
         detail.setOnClickListener(new ForumPlateSingleClickListener(this));
         if (!isFoldViewAdded) {
-            bottomSelectorContainer.addFoldView(detail);
+            bottomSelectorContainer.addView(detail);
             isFoldViewAdded = true;
         }
     }
