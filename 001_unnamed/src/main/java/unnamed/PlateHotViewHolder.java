@@ -72,7 +72,7 @@ public class PlateHotViewHolder {
         protected void onViewClick(View v, long ms) {
             // The listener is read at click time, so a click after release is ignored.
             if(getListener(PlateHotViewHolder.this) != null){
-                getListener(PlateHotViewHolder.this).onItemClick(v,getPlateItemInfo(PlateHotViewHolder.this));
+                getListener(PlateHotViewHolder.this).onPlateClick(getPlateItemInfo(PlateHotViewHolder.this));
             }
         }
     };

@@ -260,7 +260,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         // The proxy's plate list is cleared before the base teardown.
-        selectorListener.setPlatesList(null);
+        selectorListener.setTarget(null);
         super.onDestroy();
     }
 
@@ -291,7 +291,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
      * does nothing.
      */
     @Override
-    public void onPlateChosen(PlateItemInfo plate) {
+    public void onPlateClick(PlateItemInfo plate) {
         if (plate==null){
             return;
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PlateListener;
-import unnamed.PlateColumnHolder;
+import unnamed.PlateColumnViewHolder;
 
 /**
  * Row of sub-plate columns. Column holders are created on demand and reused across binds; none are
@@ -21,7 +21,7 @@ import unnamed.PlateColumnHolder;
  */
 public class ForumPlateVerticalHolder extends AbstractBaseViewHolder implements View.OnClickListener {
     public final LinearLayout columnContainer;
-    public final List<PlateColumnHolder> columnHolders;
+    public final List<PlateColumnViewHolder> columnHolders;
     public Context mContext;
 
 
@@ -65,7 +65,7 @@ public class ForumPlateVerticalHolder extends AbstractBaseViewHolder implements 
 
             //填充不足的
             for (int i = columnHolders.size(), N = columns.size(); i < N; i++) {
-                PlateColumnHolder columnHolder = new PlateColumnHolder(columnContainer);
+                PlateColumnViewHolder columnHolder = new PlateColumnViewHolder(columnContainer);
                 columnHolders.add(columnHolder);
                 if (columnHolder.itemView.getParent() == null) {
                     columnContainer.addView(columnHolder.itemView);
