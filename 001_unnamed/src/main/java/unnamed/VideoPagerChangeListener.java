@@ -29,7 +29,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
     public void onPageScrolled(boolean intend, int position) {
         // The item at position is moved to the end of the video list, so the list runs from least
         // to most recently left.
-        final VideoPagerItem item = fragment.getItemAt(position);
+        final VideoPagerItem item = fragment.getItemData(position);
         Logger3.Log.i("4-------------->onPageRelease:"
                 + position + "   \t" + item .getVideoslide ().getSubject ());
         if (item.getVideoHolder() != null) {
@@ -51,7 +51,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
 
     @Override
     public void onPageSelected(int position) {
-        final VideoPagerItem item = fragment.getItemAt(position);
+        final VideoPagerItem item = fragment.getItemData(position);
         Logger3.Log.i("0-------------->onPagePrepare:"
                 + position + "   \t" + item.getVideoslide().getSubject());
         // Only the page that is already selected is prepared here; any other page waits for
@@ -78,7 +78,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
         selectedPosition = position;
         if (lastSelected != selectedPosition) {
             //前一个选中项停止播放并回到开头
-            VideoPagerItem last = fragment.getItemAt(lastSelected);
+            VideoPagerItem last = fragment.getItemData(lastSelected);
             if (last.getVideoHolder() != null) {
                 last.getVideoHolder().stopPlay();
                 last.getPlayer().doSeekTo(0);
@@ -98,7 +98,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
             BlogDetailsVideoPagerFragment.setLoadingMore(fragment, false);
         }
 
-        final VideoPagerItem item = fragment.getItemAt(position);
+        final VideoPagerItem item = fragment.getItemData(position);
         if (item.getPlayer() != null) {
             item.getPlayer().mTimeLog2
                     .logTime(item.getVideoslide().getSubject()
@@ -135,7 +135,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
     private void recordVideoProgress(int position) {
         final BlogDetailsVideoPagerFragment fragment = this.fragment;
         // Despite its name this holds the video id.
-        long lastTotalTime = fragment.getItemAt(position).getVideoslide().getId();
+        long lastTotalTime = fragment.getItemData(position).getVideoslide().getId();
         // Only positive ids are recorded. While startPosition is still negative, the cached start
         // and end positions are copied in first.
         if (lastTotalTime > 0) {

@@ -381,6 +381,39 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
     }
 
+    /** The playing video's length and position, for the host-details dialog's seek bar. */
+    @Override
+    public int getMax() {
+        return mPlayer == null ? 0 : mPlayer.getDuration();
+    }
+
+    @Override
+    public int getProgress() {
+        return getCurrentPosition();
+    }
+
+    @Override
+    public void onProgressStarted() {
+        updateProgress();
+    }
+
+    @Override
+    public void updateProgress() {
+        if (hostPopup != null) {
+            hostPopup.updateProgress();
+        }
+    }
+
+    @Override
+    public void onProgressTick() {
+        updateProgress();
+    }
+
+    @Override
+    public void dismissOptionDialog() {
+        DialogUtils.closeDialog(hostPopup);
+    }
+
     private int getCurrentPosition() {
         if (null != mPlayer) {
             return mPlayer.getCurrentPosition();
@@ -1086,12 +1119,12 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     }
 
     @Override
-    public BlogDetailInfo getBlogDetailAt(int pos) {
+    public BlogDetailInfo getBlogDetailInfo(int pos) {
         return getBlogDetailInfo();
     }
 
     @Override
-    public VideoPagerItemData getPagerItemAt(int pos) {
+    public VideoPagerItemData getItemData(int pos) {
         return pagerItem;
     }
 

@@ -536,20 +536,20 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public int getPlayerPosition() {
+    public int getProgress() {
         VideoPagerItem item = getCurrentItem();
         // A current item must exist. Only a missing player yields 0.
         return item.getPlayer() == null ? 0 : item.getPlayer().getCurrentPosition();
     }
 
     @Override
-    public int getPlayerDuration() {
+    public int getMax() {
         VideoPagerItem item = getCurrentItem();
         return item.getPlayer() == null ? 0 : item.getPlayer().getDuration();
     }
 
     @Override
-    public VideoPagerItem getItemAt(int position) {
+    public VideoPagerItem getItemData(int position) {
         // Positions at or past the item count give null.
         if (videoAdapter != null && position < videoAdapter.getItemCount()) {
             return (VideoPagerItem) videoAdapter.getListItem(position).getData();
@@ -1141,6 +1141,24 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         PopupUtil.show(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
+    /** The host-details dialog's seek bar follows the playing video. */
+    @Override
+    public void onProgressStarted() {
+        updateProgress();
+    }
+
+    @Override
+    public void updateProgress() {
+        if (optionDialog != null) {
+            optionDialog.updateProgress();
+        }
+    }
+
+    @Override
+    public void onProgressTick() {
+        updateProgress();
+    }
+
     @Override
     public void dismissOptionDialog() {
         if (optionDialog != null) {
@@ -1441,8 +1459,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public BlogDetailInfo getBlogDetailAt(int position) {
-        VideoPagerItemData itemData = getItemAt(position);
+    public BlogDetailInfo getBlogDetailInfo(int position) {
+        VideoPagerItemData itemData = getItemData(position);
         BlogDetailInfo info = itemData == null ? null : itemData.getBlogDetailInfo();
         // Page 0 falls back to the fragment-level detail while its own item has none, so the first
         // video still has data before its floors load.
