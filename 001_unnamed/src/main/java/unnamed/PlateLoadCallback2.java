@@ -102,8 +102,8 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
             ForumPageFragment.getPlateAdapter(fragment).setPlateDetails(data);
 
             if (mode == ForumPageFragment.getCurrentMode(fragment)) {
-                ForumPageFragment.getPlateAdapter(fragment).setLoaded(true);
-                ForumPageFragment.getTopicAdapter(fragment).setLoaded(true);
+                ForumPageFragment.getPlateAdapter(fragment).setCanLoadMore(true);
+                ForumPageFragment.getTopicAdapter(fragment).setShowFooter(true);
             }
 
             if (ForumPageFragment.getCurrentMode(fragment) == mode) {
@@ -111,17 +111,17 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
                 // Recommend loads refresh only the topic adapter; other loads refresh both
                 // adapters.
                 if (isRecommend) {
-                    ForumPageFragment.getTopicAdapter(fragment).notifyRefresh();
+                    ForumPageFragment.getTopicAdapter(fragment).refreshItems();
                 } else {
-                    ForumPageFragment.getPlateAdapter(fragment).notifyRefresh();
-                    ForumPageFragment.getTopicAdapter(fragment).notifyRefresh();
+                    ForumPageFragment.getPlateAdapter(fragment).refreshItems();
+                    ForumPageFragment.getTopicAdapter(fragment).refreshItems();
                 }
             }
 
         } else {
             // Determining the status Code
             if (mode == ForumPageFragment.getCurrentMode(fragment)) {
-                ErrorMessageHandler.showError(result, msg);
+                ErrorMessageHandler.handlePlateError(result, msg);
             }
         }
     }

@@ -88,18 +88,18 @@ import unnamed.PlateDetailsLoadCallback;
 import unnamed.PlateDetailsPhotoClickListener;
 import unnamed.PlateDetailsPublishClickListener;
 import unnamed.PlateDetailsVideoClickListener;
-import unnamed.PlateTabClickListener;
-import unnamed.PopupListener;
+import unnamed.PlateTabClickListener2;
+import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
 import unnamed.PreferenceStore3;
-import unnamed.RealNameCallback;
+import unnamed.PlatePublishCheckCallback;
 import unnamed.RealNameHelper;
 import unnamed.RefreshLayout;
 import unnamed.ScreenTabClickListener;
 import unnamed.ScreenTabSecondClickListener;
 import unnamed.ScreenUtils;
-import unnamed.SelectorCollapseClickListener;
+import unnamed.ForumPlateSingleClickListener;
 import unnamed.SelectorExpandClickListener;
 import unnamed.ShareItemProvider;
 import unnamed.StringUtils2;
@@ -109,7 +109,7 @@ import unnamed.TrackHelper;
 import unnamed.UrlConfig;
 import unnamed.VideoHidingScrollListener;
 import unnamed.ViewUtils;
-import unnamed.WebPageRouter;
+import unnamed.UrlUtils;
 
 /**
  * Shows one forum plate in three sort modes: selection, last post and newest. Each mode keeps its
@@ -186,13 +186,13 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public PlateDetailsInfo.TopImage getTopImage() {
+    public PlateDetailsInfo.TopImage getTopImageInfo() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
         return details != null ? details.getTopimg() : null;
     }
 
     @Override
-    public List<BlogItemInfo> getThreadList() {
+    public List<BlogItemInfo> getBlogs() {
         PlateDetailsInfo details = mPlateDataMode.getPlateDetails();
         // A new empty list is returned when nothing is loaded, so adding to it stores nothing.
         List<BlogItemInfo> threadlist = (details != null) ? details.getThreadlist() : new ArrayList<>();
@@ -201,18 +201,18 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public boolean hasTopImage() {
-        PlateDetailsInfo.TopImage topImage = getTopImage();
+        PlateDetailsInfo.TopImage topImage = getTopImageInfo();
         return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
-    public void setShowCover(boolean show) {
+    public void setShowAllBlogs(boolean show) {
         isShowCover = show;
         detailsAdapter.refreshItems();
     }
 
     @Override
-    public void selectTab(int tab) {
+    public void onTabSelected(int tab) {
         // Tabs 0, 1 and 2 map to selection, last post and newest. Any other value leaves the mode
         // unchanged.
         if (mPlateDataMode.tabType != tab) {
@@ -242,11 +242,11 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void openSearch(boolean fromTopTab) {
-        startActivity(SearchActivity.newIntent(this, getPlateFid()));
+        startActivity(SearchActivity.createPlateIntent(this, getPlateFid()));
     }
 
     @Override
-    public boolean shouldShowAddPost() {
+    public boolean canPostThread() {
         return canPost
                 && !isGroupOpen
                 && !ViewUtils.isEqualOne(inThisGroup);
@@ -264,12 +264,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public boolean showVideoEntry = false;
 
     @Override
-    public boolean isShowVideoEntry() {
+    public boolean isShowAllSubforums() {
         return showVideoEntry;
     }
 
     @Override
-    public void setShowVideoEntry(boolean showVideoEntry) {
+    public void setShowAllSubforums(boolean showVideoEntry) {
         this.showVideoEntry = showVideoEntry;
         detailsAdapter.refreshItems();
     }
@@ -356,8 +356,8 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     public ViewGroup progressBarLayout;
     public ForumDetailPopupWindow detailPopup;
-    public TabProvider.AdapterCallback adapterCallback = new TabProvider.AdapterCallback(this);
-    public PopupListener popupListener = new ForumPopupListener(this);
+    public TabProvider.Proxy adapterCallback = new TabProvider.Proxy(this);
+    public OnPopupItemClickListener popupListener = new ForumPopupListener(this);
 
     public List<TopicTypeInfo> topicTypes;
 
@@ -469,6 +469,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         fadeOutAnimator.start();
     }
 
+    public Toolbar mToolbar;
     public ImageView mBackView;
     public TextView mTitleView;
     public ImageView mCustomView;
@@ -584,7 +585,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public List<BlogItemInfo> getStickyThreadList() {
+    public List<BlogItemInfo> getStickyThreads() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
 
         return (details != null) ? details.getStickythreadlist() : new ArrayList<>();
@@ -630,12 +631,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void initOnCreate(@NullableMarker Bundle bundle) {
-        ActivityTracker.getInstance().onActivityCreated(this, bundle);
-        setupWindow();
-        setupTheme();
-        setupSystemBars();
-        setupOrientation();
+    public void setupActivity(@NullableMarker Bundle bundle) {
+        ActivityTracker.getManager().addActivity(this, bundle);
+        registerEventBus();
+        lockPortrait();
+        generateEventTag();
+        configureStatusBar();
         TAG = ForumPlateDetailsActivity.class.getSimpleName();
         // The layout is set before any view lookup.
         setContentView(R.layout.activity_plate_details);
@@ -643,10 +644,10 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         if (intent != null) {
             // The intent is read before initActionBar, which takes the title from the name in
             // plateItem.
-            handleIntent(intent);
+            readEventTag(intent);
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                handleExtras(extras);
+                onReadExtras(extras);
             }
         }
         // initView must run before initTop and initData. The top button needs both recyclers, and
@@ -755,13 +756,13 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public boolean isShowCover() {
+    public boolean isShowAllBlogs() {
         return isShowCover;
     }
 
     @Override
     public void onTopicClick(BlogItemInfo blog) {
-        EmptyActivity.startWithTopic(this, "topicrecommend", getResources().getString(R.string.input_topics), blog.getTopicid());
+        EmptyActivity.startWithTopic(this, "topicrecommend", getResources().getString(R.string.input_topics), String.valueOf(blog.getTopicid()));
     }
 
     @Override
@@ -773,7 +774,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onAuthorClick(BlogItemInfo blog) {
+    public void onHeadClick(BlogItemInfo blog) {
         int uid = (int) (long) blog.getAuthorid();
         Intent intent = new Intent(this, HisCenterActivity.class);
         Bundle extras = new Bundle();
@@ -783,7 +784,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onBlogClick(BlogItemInfo blog) {
+    public void onItemClick(BlogItemInfo blog) {
         if (ViewUtils.isNonZero(blog.getIsheyshow())) {
             startActivity(BlogDetailsActivity.createIntentForBlog((Context) this, blog.getTid()));
         } else {
@@ -797,8 +798,8 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onImagesClick(List<String> images, int position) {
-        startActivity(PictureBrowseActivity.createIntent(this, images, position));
+    public void onImageClick(List<String> images, int position) {
+        startActivity(PictureBrowseActivity.createIntentFromPaths(this, images, position));
     }
 
     public boolean isFavorite;
@@ -816,7 +817,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onDetailsLoaded(PlateDetailsInfo plateDetails) {
+    public void onJoinGroup(PlateDetailsInfo plateDetails) {
         // Group info is requested only with network and login, and loadGroupInfo skips it when
         // inThisGroup is already non-zero.
         this.plateDetails = plateDetails;
@@ -842,7 +843,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             if (!checkNetAndLoginState()) {
                 return;
             }
-            CircleApi.favoritePlate(this, getPlateFid(), new ForumFavoriteCallback(this));
+            CircleApi.favoriteForum(this, getPlateFid(), new ForumFavoriteCallback(this));
         }
     }
 
@@ -860,7 +861,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
                 return;
             }
 
-            CircleApi.unfavoritePlate(this, favoriteId, new ForumUnfavoriteCallback(this));
+            CircleApi.removeFavorite(this, favoriteId, new ForumUnfavoriteCallback(this));
         }
     }
 
@@ -936,8 +937,8 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    public void readEventTag(Intent intent) {
+        super.readEventTag(intent);
         // A missing id reads as 0, so the plate item then has fid 0 and the favourite actions
         // return early.
         long fid = intent.getLongExtra(EXTRA_PLATE_ID, 0L);
@@ -1002,7 +1003,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
                                 final boolean isRefresh, final boolean isFirstLoad, final boolean isLoadAllTab) {
         // Without network no request is sent, but the refresh and load-more indicators are still
         // finished so a pull does not stay open.
-        if (!ViewUtils.checkNetworkAvailable(dataMode == mPlateDataMode)) {
+        if (!ViewUtils.checkNetAvailable(dataMode == mPlateDataMode)) {
             finishRefreshAndLoad(refreshLayout);
             return;
         }
@@ -1015,7 +1016,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         } else {
             top = dataMode.getBeginPage() + mLength;
         }
-        CircleApi.loadPlateDetails(this, getSelectedTypeId(), getPlateFid(), top, mLength, dataMode.displayType,
+        CircleApi.getForumDisplay(this, getSelectedTypeId(), getPlateFid(), top, mLength, dataMode.displayType,
                 new PlateDetailsLoadCallback(this, loadTop, dataMode, top, doAfterLoad, isLoadAllTab, isFirstLoad, isRefresh));
     }
 
@@ -1040,7 +1041,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             return;
         }
 
-        CircleApi.loadGroupInfo(this, getPlateFid(), new JoinGroupCallback(this));
+        CircleApi.joinGroup(this, getPlateFid(), new JoinGroupCallback(this));
     }
 
     /**
@@ -1061,7 +1062,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     private void publishWithRealNameCheck(boolean checkRealName) {
         if (checkRealName) {
-            RealNameHelper.checkRealName(new RealNameCallback(this, this));
+            RealNameHelper.execute(new PlatePublishCheckCallback(this, this));
         } else {
             startPublishActivity();
         }
@@ -1069,12 +1070,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void onTopImageClick(PlateDetailsInfo.TopImage topImage) {
-        // The web activity opens only when the router does not handle the URL. Tracking is flushed
+        // The web activity opens only when the router does not handle the URL. The list videos are stopped
         // even when topImage is null.
-        if (topImage != null && !WebPageRouter.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
+        if (topImage != null && !UrlUtils.openFansWebPage(HwFansApplication.getContext(), topImage.getImgurl(), null)) {
             openTopImageUrl(topImage);
         }
-        PageTimer.flushTracking();
+        hideVideoView();
     }
 
     private void openTopImageUrl(PlateDetailsInfo.TopImage topImage) {
@@ -1145,11 +1146,11 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     private void showDetailPopup() {
         if (detailPopup == null) {
             detailPopup = new ForumDetailPopupWindow(this);
-            detailPopup.setPopupListener(popupListener);
+            detailPopup.setClickListener(popupListener);
             detailPopup.setAnchorView(screenTab);
             detailPopup.setAnchorView(screenTabSecond);
         }
-        detailPopup.setData(ForumDetailPopupWindow.getDefaultItems());
+        detailPopup.setData(ForumDetailPopupWindow.getSortItems());
         PopupUtil.show(detailPopup, DensityUtils.dpToPx(6.0F), DensityUtils.dpToPx(16.0F));
     }
 
@@ -1173,7 +1174,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public TabProvider tabProvider;
     public List<TextView> tabViews;
     public int tabType;
-    public DebouncedClickListener mClickListener = new PlateTabClickListener(this);
+    public DebouncedClickListener mClickListener = new PlateTabClickListener2(this);
 
     /**
      * Grows the pool of selector views up to dataCount but never shrinks it; intCount is the pool
@@ -1268,7 +1269,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         detail.setContentDescription("\u6536\u8d77\u5168\u90e8\u5206\u7c7b");
         detail.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         detail.setLayoutParams(lp);
-        detail.setOnClickListener(new SelectorCollapseClickListener(this));
+        detail.setOnClickListener(new ForumPlateSingleClickListener(this));
         if (!isFoldViewAdded) {
             bottomSelectorContainer.addView(detail);
             isFoldViewAdded = true;
@@ -1436,210 +1437,210 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     // Accessors used by the listener and callback classes.
 
-    public static FlowLayout accessTopSelectorContainer(ForumPlateDetailsActivity activity) {
+    public static FlowLayout getTopSelectorContainer(ForumPlateDetailsActivity activity) {
         return activity.topSelectorContainer;
     }
 
-    public static FlowLayout accessBottomSelectorContainer(ForumPlateDetailsActivity activity) {
+    public static FlowLayout getBottomSelectorContainer(ForumPlateDetailsActivity activity) {
         return activity.bottomSelectorContainer;
     }
 
-    public static PlateDataMode accessPlateTypeLastPost(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeLastPost(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_LAST_POST;
     }
 
-    public static PlateDataMode accessPlateTypeNew(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeNew(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_NEW;
     }
 
-    public static PlateListAdapter accessListAdapter(ForumPlateDetailsActivity activity) {
+    public static PlateListAdapter getListAdapter(ForumPlateDetailsActivity activity) {
         return activity.listAdapter;
     }
 
-    public static AppBarLayout accessAppBarLayout(ForumPlateDetailsActivity activity) {
+    public static AppBarLayout getAppBarLayout(ForumPlateDetailsActivity activity) {
         return activity.appBarLayout;
     }
 
-    public static void accessShowDetailPopup(ForumPlateDetailsActivity activity) {
+    public static void showDetailPopup(ForumPlateDetailsActivity activity) {
         activity.showDetailPopup();
     }
 
-    public static PlateDataMode accessPlateDataMode(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateDataMode(ForumPlateDetailsActivity activity) {
         return activity.mPlateDataMode;
     }
 
-    public static RecyclerView accessListRecycler(ForumPlateDetailsActivity activity) {
+    public static RecyclerView getListRecycler(ForumPlateDetailsActivity activity) {
         return activity.listRecycler;
     }
 
-    public static void accessRequestPostMessage(ForumPlateDetailsActivity activity) {
+    public static void requestPostMessage(ForumPlateDetailsActivity activity) {
         activity.requestPostMessage();
     }
 
-    public static void accessStartPublishActivity(ForumPlateDetailsActivity activity) {
+    public static void startPublishActivity(ForumPlateDetailsActivity activity) {
         activity.startPublishActivity();
     }
 
-    public static PlateItemInfo accessPlateItem(ForumPlateDetailsActivity activity) {
+    public static PlateItemInfo getPlateItem(ForumPlateDetailsActivity activity) {
         return activity.plateItem;
     }
 
-    public static PlateDataMode accessPlateTypeSelection(ForumPlateDetailsActivity activity) {
+    public static PlateDataMode getPlateTypeSelection(ForumPlateDetailsActivity activity) {
         return activity.PLATE_TYPE_SELECTION;
     }
 
-    public static ImageView accessCloseAddPost(ForumPlateDetailsActivity activity) {
+    public static ImageView getCloseAddPost(ForumPlateDetailsActivity activity) {
         return activity.close_addpost;
     }
 
-    public static ImageView accessAddPost(ForumPlateDetailsActivity activity) {
+    public static ImageView getAddPost(ForumPlateDetailsActivity activity) {
         return activity.add_post;
     }
 
-    public static long accessFavoriteId(ForumPlateDetailsActivity activity) {
+    public static long getFavoriteId(ForumPlateDetailsActivity activity) {
         return activity.favoriteId;
     }
 
-    public static boolean accessIsFavorite(ForumPlateDetailsActivity activity) {
+    public static boolean isFavorite(ForumPlateDetailsActivity activity) {
         return activity.isFavorite;
     }
 
-    public static PlateDetailsInfo accessPlateDetails(ForumPlateDetailsActivity activity) {
+    public static PlateDetailsInfo getPlateDetails(ForumPlateDetailsActivity activity) {
         return activity.plateDetails;
     }
 
-    public static PlateDetailsAdapter accessDetailsAdapter(ForumPlateDetailsActivity activity) {
+    public static PlateDetailsAdapter getDetailsAdapter(ForumPlateDetailsActivity activity) {
         return activity.detailsAdapter;
     }
 
-    public static int accessInThisGroup(ForumPlateDetailsActivity activity) {
+    public static int getInThisGroup(ForumPlateDetailsActivity activity) {
         return activity.inThisGroup;
     }
 
-    public static TopicTypeInfo accessSelectedType(ForumPlateDetailsActivity activity) {
+    public static TopicTypeInfo getSelectedType(ForumPlateDetailsActivity activity) {
         return activity.selectedType;
     }
 
-    public static boolean accessIsPageVisible(ForumPlateDetailsActivity activity) {
+    public static boolean isPageVisible(ForumPlateDetailsActivity activity) {
         return activity.isPageVisible;
     }
 
-    public static ViewGroup accessProgressBarLayout(ForumPlateDetailsActivity activity) {
+    public static ViewGroup getProgressBarLayout(ForumPlateDetailsActivity activity) {
         return activity.progressBarLayout;
     }
 
-    public static TextView accessScreenTab(ForumPlateDetailsActivity activity) {
+    public static TextView getScreenTab(ForumPlateDetailsActivity activity) {
         return activity.screenTab;
     }
 
-    public static SmartRefreshLayout accessRefreshLayout(ForumPlateDetailsActivity activity) {
+    public static SmartRefreshLayout getRefreshLayout(ForumPlateDetailsActivity activity) {
         return activity.refreshLayout;
     }
 
-    public static List accessTopSelectorViews(ForumPlateDetailsActivity activity) {
+    public static List getTopSelectorViews(ForumPlateDetailsActivity activity) {
         return activity.topSelectorViews;
     }
 
-    public static int accessSelectedPosition(ForumPlateDetailsActivity activity) {
+    public static int getSelectedIndex(ForumPlateDetailsActivity activity) {
         return activity.selectedPosition;
     }
 
-    public static TabProvider accessTabProvider(ForumPlateDetailsActivity activity) {
+    public static TabProvider getTabProvider(ForumPlateDetailsActivity activity) {
         return activity.tabProvider;
     }
 
-    public static List accessTabViews(ForumPlateDetailsActivity activity) {
+    public static List getTabViews(ForumPlateDetailsActivity activity) {
         return activity.tabViews;
     }
 
-    public static int accessTabType(ForumPlateDetailsActivity activity) {
+    public static int getTabType(ForumPlateDetailsActivity activity) {
         return activity.tabType;
     }
 
-    public static TextView accessScreenTabSecond(ForumPlateDetailsActivity activity) {
+    public static TextView getScreenTabSecond(ForumPlateDetailsActivity activity) {
         return activity.screenTabSecond;
     }
 
-    public static List accessBottomSelectorViews(ForumPlateDetailsActivity activity) {
+    public static List getBottomSelectorViews(ForumPlateDetailsActivity activity) {
         return activity.bottomSelectorViews;
     }
 
     /**
      * Switches the mode without loading anything.
      */
-    public static PlateDataMode accessSetPlateDataMode(ForumPlateDetailsActivity activity, PlateDataMode mPlateDataMode) {
+    public static PlateDataMode setPlateDataMode(ForumPlateDetailsActivity activity, PlateDataMode mPlateDataMode) {
         activity.mPlateDataMode = mPlateDataMode;
         return mPlateDataMode;
     }
 
-    public static void accessFadeInView(ForumPlateDetailsActivity activity, View view) {
+    public static void fadeInView(ForumPlateDetailsActivity activity, View view) {
         activity.fadeInView(view);
     }
 
-    public static void accessRotateIcon(ForumPlateDetailsActivity activity, View view) {
+    public static void rotateIcon(ForumPlateDetailsActivity activity, View view) {
         activity.rotateIcon(view);
     }
 
-    public static void accessFadeOutView(ForumPlateDetailsActivity activity, View view) {
+    public static void fadeOutView(ForumPlateDetailsActivity activity, View view) {
         activity.fadeOutView(view);
     }
 
-    public static void accessSlideOutView(ForumPlateDetailsActivity activity, View view) {
+    public static void slideOutView(ForumPlateDetailsActivity activity, View view) {
         activity.slideOutView(view);
     }
 
-    public static void accessSlideInView(ForumPlateDetailsActivity activity, View view) {
+    public static void slideInView(ForumPlateDetailsActivity activity, View view) {
         activity.slideInView(view);
     }
 
-    public static boolean accessSetPageVisible(ForumPlateDetailsActivity activity, boolean isPageVisible) {
+    public static boolean setPageVisible(ForumPlateDetailsActivity activity, boolean isPageVisible) {
         activity.isPageVisible = isPageVisible;
         return isPageVisible;
     }
 
-    public static void accessHandleRefreshState(ForumPlateDetailsActivity activity, boolean isRefresh) {
+    public static void handleRefreshState(ForumPlateDetailsActivity activity, boolean isRefresh) {
         activity.handleRefreshState(isRefresh);
     }
 
-    public static void accessPostMainRunnable(ForumPlateDetailsActivity activity, Runnable runnable, long delay) {
+    public static void postMainRunnable(ForumPlateDetailsActivity activity, Runnable runnable, long delay) {
         activity.postMainRunnable(runnable, delay);
     }
 
-    public static int accessSetSelectedPosition(ForumPlateDetailsActivity activity, int selectedPosition) {
+    public static int setSelectedIndex(ForumPlateDetailsActivity activity, int selectedPosition) {
         activity.selectedPosition = selectedPosition;
         return selectedPosition;
     }
 
-    public static long accessSetFavoriteId(ForumPlateDetailsActivity activity, long favoriteId) {
+    public static long setFavoriteId(ForumPlateDetailsActivity activity, long favoriteId) {
         activity.favoriteId = favoriteId;
         return favoriteId;
     }
 
-    public static boolean accessSetFavorite(ForumPlateDetailsActivity activity, boolean isFavorite) {
+    public static boolean setFavorite(ForumPlateDetailsActivity activity, boolean isFavorite) {
         activity.isFavorite = isFavorite;
         return isFavorite;
     }
 
-    public static int accessSetInThisGroup(ForumPlateDetailsActivity activity, int inThisGroup) {
+    public static int setInThisGroup(ForumPlateDetailsActivity activity, int inThisGroup) {
         activity.inThisGroup = inThisGroup;
         return inThisGroup;
     }
 
-    public static void accessFinishRefreshAndLoad(ForumPlateDetailsActivity activity, SmartRefreshLayout layout) {
+    public static void finishRefreshAndLoad(ForumPlateDetailsActivity activity, SmartRefreshLayout layout) {
         activity.finishRefreshAndLoad(layout);
     }
 
-    public static void accessUpdatePlateDetails(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updatePlateDetails(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                                 PlateDetailsInfo details, int top, boolean doAfterLoad, boolean isRefresh) {
         activity.updatePlateDetails(loadTop, dataMode, details, top, doAfterLoad, isRefresh);
     }
 
-    public static void accessUpdateTopicTypes(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updateTopicTypes(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                               PlateDetailsInfo details, boolean isFirstLoad) {
         activity.updateTopicTypes(loadTop, dataMode, details, isFirstLoad);
     }
 
-    public static void accessUpdateForumStatus(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
+    public static void updateForumStatus(ForumPlateDetailsActivity activity, boolean loadTop, PlateDataMode dataMode,
                                                PlateDetailsInfo details) {
         activity.updateForumStatus(loadTop, dataMode, details);
     }
