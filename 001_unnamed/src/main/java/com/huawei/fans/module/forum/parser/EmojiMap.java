@@ -43,8 +43,8 @@ public class EmojiMap {
     }
 
     /** Every emoji an input offers. */
-    public static List<EMOJI> getAllEmojis() {
-        List<EMOJI> list = new ArrayList<>();
+    public static ArrayList<EMOJI> getAllEmojis() {
+        ArrayList<EMOJI> list = new ArrayList<>();
         for (EMOJI e : EMOJI.values()) {
             if (e != EMOJI.EMOJI_EMPTY) {
                 list.add(e);
