@@ -485,7 +485,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         replyDialog.setOnDismissListener(new ReplyDismissListener());
         if (activity instanceof BaseActivity) {
 
-            activity.addCreateListener(new DialogDismisser2(replyDialog));
+            activity.addCreateListener(new LandingDismissCallback(replyDialog));
         }
         return replyDialog;
     }
