@@ -570,8 +570,8 @@ public final class ForumHandler implements ApiHandler {
         threads.add(t);
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
-            handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[1],
-                    first == null ? 0 : first[2], p.intParam("color", 0));
+            handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[0],
+                    first == null ? 0 : first[1], p.intParam("color", 0));
         }
         Map<String, Object> m = result(0);
         m.put("tid", tid);
