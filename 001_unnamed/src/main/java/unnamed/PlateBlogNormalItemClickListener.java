@@ -23,7 +23,7 @@ public class PlateBlogNormalItemClickListener extends DebouncedClickListener {
             PlateBlogNormalItemHolder.getCallBack(holder).onImageClick(PlateBlogNormalItemHolder.getAttachImageUrls(holder), PlateBlogNormalItemHolder.getImageViews(holder).indexOf(v));
         } else if (v == PlateBlogNormalItemHolder.getShareLayout(holder)) {
             PlateBlogNormalItemHolder.getCallBack(holder).onShareClick(PlateBlogNormalItemHolder.getItem(holder));
-        } else if (v == PlateBlogNormalItemHolder.getTopicNameView(holder)) {
+        } else if (v == PlateBlogNormalItemHolder.getTopicName(holder)) {
             PlateBlogNormalItemHolder.getCallBack(holder).onTopicClick(PlateBlogNormalItemHolder.getItem(holder));
 
         }

@@ -69,7 +69,7 @@ public class PlateHotViewHolder {
     }
     public DebouncedClickListener mClickListener = new DebouncedClickListener(){
         @Override
-        protected void onViewClick(View v, long ms) {
+        public void onSingleClick(View v) {
             // The listener is read at click time, so a click after release is ignored.
             if(getListener(PlateHotViewHolder.this) != null){
                 getListener(PlateHotViewHolder.this).onPlateClick(getPlateItemInfo(PlateHotViewHolder.this));

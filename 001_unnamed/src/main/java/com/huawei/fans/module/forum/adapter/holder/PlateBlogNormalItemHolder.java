@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils2;
-import unnamed.SingleClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.DateUtils2;
 import unnamed.InputFilters;
 import unnamed.ImageLoader;
@@ -73,7 +73,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
 
     public BlogItemCallback callBack;
 
-    public SingleClickListener mClick = new PlateBlogNormalItemClickListener(this);
+    public DebouncedClickListener mClick = new PlateBlogNormalItemClickListener(this);
 
     public PlateBlogNormalItemHolder(ViewGroup parent) {
         super(parent, R.layout.item_blog_list_normal_container);

@@ -213,9 +213,9 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         // 浏览
         views.setText(info.getViews() > 0 ? Integer.toString(info.getViews()) : "0");
         // 回复
-        replies.setText(ScreenUtils.formatCount(info.getReplies(), "评论"));
+        replies.setText(ScreenUtils.formatCountOrDefault(info.getReplies(), "评论"));
         // 赞
-        recommendnums.setText(ScreenUtils.formatCount(info.getRecommendnums(), "赞"));
+        recommendnums.setText(ScreenUtils.formatCountOrDefault(info.getRecommendnums(), "赞"));
         zan_layout.setOnClickListener(new PkItemClickListener(this, info));
         if (info.isIsprise()) {
             subject_zan_img.setImageResource(R.mipmap.ic_like_hl);
@@ -225,7 +225,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
             recommendnums.setTextColor(mContext.getResources().getColor(R.color.title_color));
             this.subject_zan_img2.setVisibility(View.GONE);
         }
-        sharetimes.setText(ScreenUtils.formatCount(info.getSharetimes(), "分享"));
+        sharetimes.setText(ScreenUtils.formatCountOrDefault(info.getSharetimes(), "分享"));
         shareLayout.setOnClickListener(mClick);
         // 头像
         header.setImageResource(R.mipmap.icon_avatar_default);
@@ -268,5 +268,37 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
 
     private void loadIconImage(final BlogItemInfo item, final String uid, final boolean header) {
         ImageLoader.loadBitmap(mContext, item.getIconurl(), new ImageLoadListener2(this, header, item, uid));
+    }
+
+    public static String getAddDebateKey(PlateBlogPKItemHolder holder) {
+        return holder.buildAddDebateKey();
+    }
+
+    public static Map<String, Object> buildParams(PlateBlogPKItemHolder holder, long tid, int stand) {
+        return holder.buildParams(tid, stand);
+    }
+
+    public static PkPostView getPkPost(PlateBlogPKItemHolder holder) {
+        return holder.pkpost;
+    }
+
+    public static TextView getTitle(PlateBlogPKItemHolder holder) {
+        return holder.title;
+    }
+
+    public static BlogItemInfo getItem(PlateBlogPKItemHolder holder) {
+        return holder.item;
+    }
+
+    public static ImageView getSubjectZanImg(PlateBlogPKItemHolder holder) {
+        return holder.subject_zan_img;
+    }
+
+    public static ImageView getSubjectZanImg2(PlateBlogPKItemHolder holder) {
+        return holder.subject_zan_img2;
+    }
+
+    public static TextView getRecommendnums(PlateBlogPKItemHolder holder) {
+        return holder.recommendnums;
     }
 }
