@@ -301,4 +301,8 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
     public static TextView getRecommendnums(PlateBlogPKItemHolder holder) {
         return holder.recommendnums;
     }
+
+    public static void loadIconFor(PlateBlogPKItemHolder holder, BlogItemInfo item, String uid, boolean header) {
+        holder.loadIconImage(item, uid, header);
+    }
 }

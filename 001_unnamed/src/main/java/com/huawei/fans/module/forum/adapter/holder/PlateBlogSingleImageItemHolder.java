@@ -24,7 +24,7 @@ import unnamed.InputFilters;
 import unnamed.ImageLoader;
 import unnamed.PlateBlogImageClickListener;
 import unnamed.ScreenUtils;
-import unnamed.SingleImageIconCallback;
+import unnamed.SingleImageLoadCallback;
 import unnamed.SingleImageZanClickListener;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
@@ -277,7 +277,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
      */
     private void loadIcon(BlogItemInfo itemInfo, String subject, boolean showContainer) {
         ImageLoader.loadIconWithCallback(mContext, itemInfo.getIconurl(),
-                new SingleImageIconCallback(this, showContainer, itemInfo, subject));
+                new SingleImageLoadCallback(this, showContainer, itemInfo, subject));
     }
 
     /**

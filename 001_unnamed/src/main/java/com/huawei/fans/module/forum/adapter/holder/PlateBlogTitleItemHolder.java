@@ -15,7 +15,7 @@ import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.StringUtils2;
 import unnamed.TitleClickListener;
-import unnamed.TitleIconCallback;
+import unnamed.PlateBlogTitleUpdater;
 import unnamed.ViewUtils;
 
 /**
@@ -74,7 +74,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
      */
     private void loadIcon(BlogItemInfo itemInfo, String subject, boolean hideDivider) {
         ImageLoader.loadIconWithCallback(getContext(), itemInfo.getIconurl(),
-                new TitleIconCallback(this, hideDivider, itemInfo, subject));
+                new PlateBlogTitleUpdater(this, hideDivider, itemInfo, subject));
     }
 
     public static BlogItemCallback getCallBack(PlateBlogTitleItemHolder holder) {
