@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 功能描述:操作Dialog的点击事件
  */
-public class ActionClickListener extends SingleClickListener {
+public class ActionClickListener extends DebouncedClickListener {
     public final ReplyDetailsDialog dialog;
 
     public ActionClickListener(ReplyDetailsDialog dialog) {

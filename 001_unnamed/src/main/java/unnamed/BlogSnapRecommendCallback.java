@@ -45,7 +45,7 @@ public class BlogSnapRecommendCallback extends TypedCallback<BlogSnapRecommendDa
         super.onError(response);
         // The loading flag is cleared on error as well as on success, so a later load can start.
         BlogDetailsNormalSnapFragment.setLoadingFlag(fragment, false);
-        BlogDetailsNormalSnapFragment.stopSmartLoadMore(fragment, BlogDetailsNormalSnapFragment.getRefreshLayout(fragment));
+        fragment.stopSmart(fragment.refreshLayout);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BlogSnapRecommendCallback extends TypedCallback<BlogSnapRecommendDa
             BlogDetailsNormalSnapFragment.setCurrentPage(fragment, isRefresh ? 1 : pageIndex);
             List<BlogSnapItem> items = recommend.getList();
             if (ArrayUtils2.isEmpty(items)) {
-                BlogDetailsNormalSnapFragment.stopSmartRefreshDone(fragment, BlogDetailsNormalSnapFragment.getRefreshLayout(fragment));
+                fragment.stopSmart(fragment.refreshLayout);
                 // An empty list is still handed to the adapter together with isRefresh.
                 adapter.updateSnapItems(items, isRefresh);
                 // The no-more-data toast appears only for visible load-more requests, never for
@@ -75,15 +75,15 @@ public class BlogSnapRecommendCallback extends TypedCallback<BlogSnapRecommendDa
                 // If a load-more adds nothing and retry is allowed, the page is requested again
                 // through loadBlogPage with both trailing flags false.
                 if (!isRefresh && !addResult && canRetry) {
-                    BlogDetailsNormalSnapFragment.loadBlogPage(fragment, blogId, isRefresh, false, false);
+                    BlogDetailsNormalSnapFragment.loadTopicPage(fragment, blogId, isRefresh, false, false);
                 } else {
-                    BlogDetailsNormalSnapFragment.stopSmartLoadDone(fragment, BlogDetailsNormalSnapFragment.getRefreshLayout(fragment));
+                    fragment.stopSmart(fragment.refreshLayout);
                 }
             }
         } else {
             // A nonzero result only ends the refresh. The adapter and the current page are left
             // untouched.
-            BlogDetailsNormalSnapFragment.stopSmartRefresh(fragment, BlogDetailsNormalSnapFragment.getRefreshLayout(fragment));
+            fragment.stopSmart(fragment.refreshLayout);
         }
     }
 }

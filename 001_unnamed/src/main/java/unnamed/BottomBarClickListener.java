@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 对话框按钮的点击事件
  */
-public class BottomBarClickListener extends SingleClickListener {
+public class BottomBarClickListener extends DebouncedClickListener {
 
     public final DateTimePickerDialog dialog;
 

@@ -22,8 +22,8 @@ public class PublishClickListener2 implements View.OnClickListener{
         // Opens the publish screen with the snapshot's detail info and the flag set to true. The
         // add-post dialog is dismissed only after startActivity returns.
         fragment.startActivity(BlogPublishActivity.newActiveIntent(activity,
-                fragment.getBlogDetailInfo(), BlogDetailsSnapShotFragment.getActiveDetailInfo(fragment),
+                fragment.getBlogDetailInfo(), fragment.activeDetailInfo,
                 true, fragment.getEventTag()));
-        BlogDetailsSnapShotFragment.getAddPostDialog(fragment).dismiss();
+        fragment.addPostDialog.dismiss();
     }
 }

@@ -21,14 +21,14 @@ public class SnapShotAnimationListener implements Animation.AnimationListener
 	public void onAnimationEnd(Animation animation)
 	{
 		// Dismissal waits for the animation end so the views can finish animating.
-		BlogDetailsSnapShotFragment.getAddPostDialog(blogDetailsSnapShotFragment).dismiss();
+		blogDetailsSnapShotFragment.addPostDialog.dismiss();
 	}
 
 	@Override
 	public void onAnimationStart(Animation animation)
 	{
-		BlogDetailsSnapShotFragment.fadeOutView(blogDetailsSnapShotFragment, BlogDetailsSnapShotFragment.getColoseLayout(blogDetailsSnapShotFragment));
-		BlogDetailsSnapShotFragment.slideOutView(blogDetailsSnapShotFragment, BlogDetailsSnapShotFragment.getPublishLayout(blogDetailsSnapShotFragment));
+		blogDetailsSnapShotFragment.fadeOutView(blogDetailsSnapShotFragment.colose_layout);
+		blogDetailsSnapShotFragment.slideOutView(blogDetailsSnapShotFragment.publish_layout);
 	}
 
 	@Override

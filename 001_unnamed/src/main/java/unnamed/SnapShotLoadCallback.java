@@ -30,7 +30,7 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
     @Override
     public void onError(HttpResult<JSONObject> response) {
         super.onError(response);
-        BlogDetailsSnapShotFragment.fadeOutView(snapShotFragment, BlogDetailsSnapShotFragment.getRefreshLayout(snapShotFragment));
+        snapShotFragment.fadeOutView(snapShotFragment.refreshLayout);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
         if (snapShotFragment.isDestroyed()) {
             return;
         }
-        BlogDetailsSnapShotFragment.rotateView(snapShotFragment, BlogDetailsSnapShotFragment.getRefreshLayout(snapShotFragment));
-        BlogDetailsSnapShotFragment.setLoadingMore(snapShotFragment, false);
+        snapShotFragment.rotateView(snapShotFragment.refreshLayout);
+        snapShotFragment.isLoadingMore = false;
         JSONObject jsonObject = response.body();
         // A missing body or missing "result" field both yield -1, which is treated as failure.
         int result = -1;
@@ -48,36 +48,35 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
             result = jsonObject.optInt("result", -1);
         }
         // Cleared on every response, so photoItems only ever holds the current page.
-        BlogDetailsSnapShotFragment.getPhotoItems(snapShotFragment).clear();
+        snapShotFragment.photoItems.clear();
         // 0 为接口返回正常
         if (result == 0) {
-            BlogDetailsSnapShotFragment.setActiveDetailInfo(snapShotFragment, HandPhotoActiveDetailInfo.parser(requestType, jsonObject));
+            snapShotFragment.activeDetailInfo = HandPhotoActiveDetailInfo.parser(requestType, jsonObject);
             // 请求成功不代表返回的数据非空
-            if (BlogDetailsSnapShotFragment.getActiveDetailInfo(snapShotFragment) != null) {
-                boolean photoListCheck = BlogDetailsSnapShotFragment.getActiveDetailInfo(snapShotFragment).getList() !=
-                        null && BlogDetailsSnapShotFragment.getActiveDetailInfo(snapShotFragment).getList().size() > 0;
+            if (snapShotFragment.activeDetailInfo != null) {
+                boolean photoListCheck = snapShotFragment.activeDetailInfo.getList() !=
+                        null && snapShotFragment.activeDetailInfo.getList().size() > 0;
                 if (photoListCheck) {
-                    BlogDetailsSnapShotFragment.getPhotoItems(snapShotFragment)
-                            .addAll(BlogDetailsSnapShotFragment.getActiveDetailInfo(snapShotFragment).getList());
+                    snapShotFragment.photoItems
+                            .addAll(snapShotFragment.activeDetailInfo.getList());
                     // The page index advances by mLength only when the page had photos. For
                     // example, with mLength 20, index 0 becomes 20.
-                    BlogDetailsSnapShotFragment.setPageIndex(snapShotFragment,
-                            BlogDetailsSnapShotFragment.getPageIndex(snapShotFragment) + BlogDetailsSnapShotFragment.mLength);
+                    snapShotFragment.pageIndex = snapShotFragment.pageIndex + BlogDetailsSnapShotFragment.mLength;
                 } else {
-                    BlogDetailsSnapShotFragment.setRefreshing(snapShotFragment, false);
+                    snapShotFragment.isRefreshing = false;
                     // The toast is shown only when showNoMoreData is false.
                     if (!showNoMoreData) {
                         ToastHelper.show(R.string.load_more_fail_no_more_data);
                     }
                 }
             } else {
-                BlogDetailsSnapShotFragment.setRefreshing(snapShotFragment, false);
+                snapShotFragment.isRefreshing = false;
                 ToastHelper.show(R.string.load_more_fail_no_more_data);
             }
 
         } else {
-            BlogDetailsSnapShotFragment.getPhotoItems(snapShotFragment).clear();
-            BlogDetailsSnapShotFragment.setRefreshing(snapShotFragment, false);
+            snapShotFragment.photoItems.clear();
+            snapShotFragment.isRefreshing = false;
         }
 
         // Runs on failure too. A failed refresh therefore leaves the list empty.
@@ -90,64 +89,59 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
             return;
         }
         // 添加活动数据
-        if (BlogDetailsSnapShotFragment.getActiveDetailInfo(snapShotFragment) != null &&
-                isRefresh && !BlogDetailsSnapShotFragment.getDiscoverAdapter(snapShotFragment).hasHeaderView()) {
-            BlogDetailsSnapShotFragment.getDiscoverAdapter(snapShotFragment)
-                    .addHeaderView(snapShotFragment.createActiveHeader(BlogDetailsSnapShotFragment
-                            .getActiveDetailInfo(snapShotFragment)));
+        if (snapShotFragment.activeDetailInfo != null &&
+                isRefresh && !snapShotFragment.discoverAdapter.hasHeaderView()) {
+            snapShotFragment.discoverAdapter
+                    .addHeaderView(snapShotFragment.createActiveHeader(snapShotFragment.activeDetailInfo));
         }
         if (isRefresh) {
-            BlogDetailsSnapShotFragment.getRecommendList(snapShotFragment).clear();
-            BlogDetailsSnapShotFragment.getRecommendList(snapShotFragment).
-                    addAll(BlogDetailsSnapShotFragment.convertPhotoItems(snapShotFragment
-                            , BlogDetailsSnapShotFragment.getPhotoItems(snapShotFragment)));
-            BlogDetailsSnapShotFragment.getDiscoverAdapter(snapShotFragment).notifyDataSetChanged();
+            snapShotFragment.recommendList.clear();
+            snapShotFragment.recommendList.
+                    addAll(snapShotFragment.convertPhotoItems(snapShotFragment.photoItems));
+            snapShotFragment.discoverAdapter.notifyDataSetChanged();
 
             // 仅在首次加载时执行一次
-            if (BlogDetailsSnapShotFragment.isFirstLoad(snapShotFragment)) {
-                BlogDetailsSnapShotFragment.setFirstLoad(snapShotFragment, false);
-                BlogDetailsSnapShotFragment.scrollWaterfall(snapShotFragment);
+            if (snapShotFragment.isFirstLoad) {
+                snapShotFragment.setFirstLoad(false);
+                snapShotFragment.scrollWaterfall();
 
             }
 
         } else {
-            List<ParseRecommenBean> needAddItems = BlogDetailsSnapShotFragment
-                    .convertPhotoItems(snapShotFragment, BlogDetailsSnapShotFragment.getPhotoItems(snapShotFragment));
+            List<ParseRecommenBean> needAddItems = snapShotFragment.convertPhotoItems(snapShotFragment.photoItems);
             // A page with nothing to convert ends here, and the join button is not updated.
             if (needAddItems == null || needAddItems.size() <= 0) {
                 ToastHelper.show(R.string.no_more_data);
                 return;
             }
             boolean nowLoadMore = true;
-            int fromIndex = BlogDetailsSnapShotFragment.getRecommendList(snapShotFragment).size();
+            int fromIndex = snapShotFragment.recommendList.size();
             // 如果加载的数据全部与已有数据重复，就继续加载下一页，否则刷新新增的条目
             for (ParseRecommenBean item : needAddItems) {
                 boolean exists = false;
-                for (ParseRecommenBean recommendItem : BlogDetailsSnapShotFragment.getRecommendList(snapShotFragment)) {
+                for (ParseRecommenBean recommendItem : snapShotFragment.recommendList) {
                     if (item.getTid().equals(recommendItem.getTid())) {
                         exists = true;
                         break;
                     }
                 }
                 if (!exists) {
-                    BlogDetailsSnapShotFragment.getRecommendList(snapShotFragment).add(item);
+                    snapShotFragment.recommendList.add(item);
                     nowLoadMore = false;
                 }
             }
             // When every item was already present, the next page is loaded at the already-advanced
             // index.
             if (nowLoadMore) {
-                BlogDetailsSnapShotFragment.loadPosts(snapShotFragment, (int)
-                        snapShotFragment.getTid(), BlogDetailsSnapShotFragment.getPageIndex(snapShotFragment), BlogDetailsSnapShotFragment.mLength, false, false);
+                snapShotFragment.loadPosts((int)
+                        snapShotFragment.getTid(), snapShotFragment.pageIndex, BlogDetailsSnapShotFragment.mLength, false, false);
                 return;
             }
             // The number of items appended. For example, a list going from 40 to 45 gives 5.
-            int durationChange = BlogDetailsSnapShotFragment
-                    .getRecommendList(snapShotFragment).size() - fromIndex;
-            BlogDetailsSnapShotFragment.getDiscoverAdapter(snapShotFragment).notifyItemRangeChanged(BlogDetailsSnapShotFragment
-                    .getDiscoverAdapter(snapShotFragment).getItemCount(), durationChange);
+            int durationChange = snapShotFragment.recommendList.size() - fromIndex;
+            snapShotFragment.discoverAdapter.notifyItemRangeChanged(snapShotFragment.discoverAdapter.getItemCount(), durationChange);
         }
          // Reached after a refresh or after an append that added at least one item.
-         BlogDetailsSnapShotFragment.updateJoinButton(snapShotFragment);
+         snapShotFragment.updateJoinButton();
     }
 }

@@ -14,21 +14,19 @@ public class SnapShotLoadMoreListener implements BaseCallback {
     public void onLoadMore(@NonNullParam RefreshLayout paramRefreshLayout) {
         // When a load is already running, only the load-more state is finished and no new request
         // starts.
-        if (BlogDetailsSnapShotFragment.isLoadingMore(fragment)) {
-            BlogDetailsSnapShotFragment.finishLoadMore(fragment,
-                    (RefreshLayout) BlogDetailsSnapShotFragment.getRefreshLayout(fragment));
+        if (fragment.isLoadingMore) {
+            fragment.stopSmart(
+                    (RefreshLayout) fragment.refreshLayout);
             return;
         }
         // While isRefreshing is true, the next page is requested at the current page index;
         // otherwise the list is marked as having no more data and a toast says so.
-        if (BlogDetailsSnapShotFragment.isRefreshing(fragment)) {
-            BlogDetailsSnapShotFragment.loadPosts(fragment, (int) fragment.getTid(),
-                    BlogDetailsSnapShotFragment.getPageIndex(fragment),
-                    BlogDetailsSnapShotFragment.mLength, false, false);
+        if (fragment.isRefreshing) {
+            fragment.loadPosts((int) fragment.getTid(), fragment.pageIndex, BlogDetailsSnapShotFragment.mLength, false, false);
             return;
         }
-        BlogDetailsSnapShotFragment.finishNoMoreData(fragment,
-                (RefreshLayout) BlogDetailsSnapShotFragment.getRefreshLayout(fragment));
+        fragment.stopSmart(
+                (RefreshLayout) fragment.refreshLayout);
         ToastHelper.show(R.string.load_more_fail_no_more_data);
     }
 }

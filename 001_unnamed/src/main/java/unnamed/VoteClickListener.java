@@ -15,31 +15,31 @@ public class VoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (BlogVoteHolder.isRadio(holder) && v.getTag() instanceof BlogVoteHolder.RadioOption) {//单选
-            BlogVoteHolder.RadioOption holderRadio = (BlogVoteHolder.RadioOption) v.getTag();
-            PollDetail.PollItemInfo pollItemInfo = BlogVoteHolder.getSelectedItem(holder);
-            BlogVoteHolder.setSelectedItem(holder, holderRadio.pollItem);
+        if (BlogVoteHolder.accessIsRadio(holder) && v.getTag() instanceof BlogVoteHolder.SingleOptionHolder) {//单选
+            BlogVoteHolder.SingleOptionHolder holderRadio = (BlogVoteHolder.SingleOptionHolder) v.getTag();
+            PollDetail.PollItemInfo pollItemInfo = BlogVoteHolder.accessSelectedItem(holder);
+            BlogVoteHolder.accessSetSelectedItem(holder, holderRadio.pollItem);
             // The previous choice is cleared unless the same option was clicked again, so exactly
             // one option stays selected.
-            if (pollItemInfo != null && pollItemInfo != BlogVoteHolder.getSelectedItem(holder)) {
+            if (pollItemInfo != null && pollItemInfo != BlogVoteHolder.accessSelectedItem(holder)) {
                 pollItemInfo.setSd_selected(false);
             }
-            BlogVoteHolder.getSelectedItem(holder).setSd_selected(true);
-            BlogVoteHolder.refreshSingleOptionsOf(holder);
+            BlogVoteHolder.accessSelectedItem(holder).setSd_selected(true);
+            BlogVoteHolder.accessUpdateSingleOptions(holder);
 
-        } else if (!BlogVoteHolder.isRadio(holder) && v.getTag() instanceof BlogVoteHolder.CheckOption) {//多选
-            BlogVoteHolder.CheckOption holderCheck = (BlogVoteHolder.CheckOption) v.getTag();
+        } else if (!BlogVoteHolder.accessIsRadio(holder) && v.getTag() instanceof BlogVoteHolder.MultiOptionHolder) {//多选
+            BlogVoteHolder.MultiOptionHolder holderCheck = (BlogVoteHolder.MultiOptionHolder) v.getTag();
             if (holderCheck.pollItem != null) {
                 if (holderCheck.pollItem.isSd_selected()) {//取消选中状态
                     holderCheck.pollItem.setSd_selected(false);
                 } else {//处于未选中状态
                     //处于未选中状态,如果计数器未超限（选中数小于最大选中数），则选中
-                    int max_choices = BlogVoteHolder.getInfo(holder).getPoll().getMaxchoices();
+                    int max_choices = BlogVoteHolder.accessInfo(holder).getPoll().getMaxchoices();
                     int checked_count = 0;
                     // Counts selected options across all multi-choice views. Every entry must be a
                     // CheckOption.
-                    for (int index = 0, size = BlogVoteHolder.getMultiOptionViews(holder).size(); index < size; index++) {
-                        BlogVoteHolder.CheckOption checkTag = (BlogVoteHolder.CheckOption) BlogVoteHolder.getMultiOptionViews(holder).get(index);
+                    for (int index = 0, size = BlogVoteHolder.accessMultiOptionViews(holder).size(); index < size; index++) {
+                        BlogVoteHolder.MultiOptionHolder checkTag = (BlogVoteHolder.MultiOptionHolder) BlogVoteHolder.accessMultiOptionViews(holder).get(index);
                         PollDetail.PollItemInfo item = checkTag.pollItem;
                         if (item != null) {
                             if (item.isSd_selected()) {

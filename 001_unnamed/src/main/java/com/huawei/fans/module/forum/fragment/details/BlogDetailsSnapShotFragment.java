@@ -176,7 +176,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         return this;
     }
 
-    private BlogDetailsSnapShotFragment setFirstLoad(boolean isFirstLoad) {
+    public BlogDetailsSnapShotFragment setFirstLoad(boolean isFirstLoad) {
         this.isFirstLoad = isFirstLoad;
         return this;
     }
@@ -455,7 +455,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    private void scrollWaterfall() {
+    public void scrollWaterfall() {
         // The waterfall scroll is posted with a 300 ms delay instead of running at once.
         waterfallView.postDelayed(new ScrollWaterfallRunnable(this), 300);
     }
@@ -505,7 +505,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     /**
      * 更新"参与活动"按钮
      */
-    private void updateJoinButton() {
+    public void updateJoinButton() {
         // The join button is GONE rather than INVISIBLE, so it takes no space when hidden.
         joinActiveButton.setVisibility(isActive() ? View.VISIBLE : View.GONE);
     }
@@ -535,7 +535,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         return layoutRoot;
     }
 
-    private void rotateView(View view) {
+    public void rotateView(View view) {
         AnimationSet set = new AnimationSet(true);
         // Rotates by -45 degrees around the view's centre over 350 ms. The end is reported through
         // SnapShotAnimationListener.
@@ -595,7 +595,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     // 从上向下滑动动画
-    private void slideOutView(View view) {
+    public void slideOutView(View view) {
         if (view == null) {
             return;
         }
@@ -630,7 +630,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     // 淡出动画
-    private void fadeOutView(View view) {
+    public void fadeOutView(View view) {
         if (view == null) {
             return;
         }
@@ -752,7 +752,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    private void loadPosts(int tid, int pageIndex, int length, boolean isReplace, boolean showWaiting) {
+    public void loadPosts(int tid, int pageIndex, int length, boolean isReplace, boolean showWaiting) {
         // -1 is passed as authorid when no author is selected.
         loadPosts(tid, pageIndex, length, isReplace, -1, showWaiting);
     }
@@ -765,7 +765,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
      * @param length    长度
      * @param isReplace 是否替换
      */
-    private void loadPosts(int tid, int pageIndex, int length, boolean isReplace, int authorid, boolean showWaiting) {
+    public void loadPosts(int tid, int pageIndex, int length, boolean isReplace, int authorid, boolean showWaiting) {
         // The flags are set before the request is issued. isRefreshing is only raised for a
         // replacing load.
         isLoadingMore = true;
@@ -887,7 +887,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     /**
      * 转换
      */
-    private List<ParseRecommenBean> convertPhotoItems(List<HandPhotoItemInfo> photoItems) {
+    public List<ParseRecommenBean> convertPhotoItems(List<HandPhotoItemInfo> photoItems) {
         List<ParseRecommenBean> items = new ArrayList<>();
         if (photoItems != null && photoItems.size() > 0) {
             for (int i = 0; i < photoItems.size(); i++) {
