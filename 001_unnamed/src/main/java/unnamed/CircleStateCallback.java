@@ -23,15 +23,15 @@ public class CircleStateCallback extends TypedCallback<CircleStateInfo> {
         super.onError(response);
         ToastHelper.show(R.string.data_failed_tips);
         // Hides the spinner and reveals the list, so the screen is not left loading.
-        SelectorOfCircleFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-        SelectorOfCircleFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
+        fragment.progressLayout.setVisibility(View.GONE);
+        fragment.mRecycler.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         // Ends the refresh animation; none of the other handlers here do this.
-        SelectorOfCircleFragment.stopRefresh(fragment, SelectorOfCircleFragment.getRefreshLayout(fragment));
+        fragment.stopSmart(fragment.refreshLayout);
     }
 
     @Override
@@ -42,18 +42,18 @@ public class CircleStateCallback extends TypedCallback<CircleStateInfo> {
             case RESULT_SUCCESS:
                 List<CircleItemInfo> gList = circleInfo.getGrouplist();
                 if (!ArrayUtils2.isEmpty(gList)) {
-                    SelectorOfCircleFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-                    SelectorOfCircleFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
+                    fragment.progressLayout.setVisibility(View.GONE);
+                    fragment.mRecycler.setVisibility(View.VISIBLE);
                     // Replaces rather than appends: old circles are cleared before the new list is
                     // added and the adapter refreshed.
-                    SelectorOfCircleFragment.getData2(fragment).clear();
-                    SelectorOfCircleFragment.getData2(fragment).addAll(gList);
-                    SelectorOfCircleFragment.refreshAdapter(fragment);
+                    fragment.mData.clear();
+                    fragment.mData.addAll(gList);
+                    fragment.updateAdapter();
                 } else {
                     // An empty group list shows the empty layout and hides the list.
-                    SelectorOfCircleFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-                    SelectorOfCircleFragment.getEmptyLayout(fragment).setVisibility(View.VISIBLE);
-                    SelectorOfCircleFragment.getRecyclerView(fragment).setVisibility(View.GONE);
+                    fragment.progressLayout.setVisibility(View.GONE);
+                    fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    fragment.mRecycler.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -62,8 +62,8 @@ public class CircleStateCallback extends TypedCallback<CircleStateInfo> {
                 if (!ErrorMessageHandler.handleDefault(code, circleInfo.getMsg())) {
                     ToastHelper.show(R.string.data_failed_tips);
                 }
-                SelectorOfCircleFragment.getProgressLayout(fragment).setVisibility(View.GONE);
-                SelectorOfCircleFragment.getRecyclerView(fragment).setVisibility(View.VISIBLE);
+                fragment.progressLayout.setVisibility(View.GONE);
+                fragment.mRecycler.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -42,16 +42,16 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                 case RESULT_SUCCESS:
                     // Success stores state 1, then updates the details, refreshes the selected
                     // type and posts an event.
-                    ForumPlateDetailsActivity.setInThisGroup(activity, 1);
-                    ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
-                    ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
-                    activity.refreshByType(ForumPlateDetailsActivity.getSelectedType(activity));
-                    EventBus.getDefault().post(new Event<>(1064992, ForumPlateDetailsActivity.getPlateItem(activity)));
+                    ForumPlateDetailsActivity.accessSetInThisGroup(activity, 1);
+                    ForumPlateDetailsActivity.accessPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.accessInThisGroup(activity));
+                    ForumPlateDetailsActivity.accessDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.accessPlateDetails(activity));
+                    activity.refreshByType(ForumPlateDetailsActivity.accessSelectedType(activity));
+                    EventBus.getDefault().post(new Event<>(1064992, activity.plateItem));
                     break;
                 case RESULT_ALREADY_JOINED:
-                    ForumPlateDetailsActivity.setInThisGroup(activity, 2);
-                    ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
-                    ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
+                    ForumPlateDetailsActivity.accessSetInThisGroup(activity, 2);
+                    ForumPlateDetailsActivity.accessPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.accessInThisGroup(activity));
+                    ForumPlateDetailsActivity.accessDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.accessPlateDetails(activity));
                     break;
                 default:
                     // Other result codes show the server message only when it is non-empty.
@@ -66,6 +66,6 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
     @Override
     public Dialog initDialog() {
-        return DialogUtils.createDialog(activity);
+        return DialogUtils.createLoadingDialog(activity);
     }
 }

@@ -90,9 +90,9 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
         }
         // 添加活动数据
         if (snapShotFragment.activeDetailInfo != null &&
-                isRefresh && !snapShotFragment.discoverAdapter.hasHeaderView()) {
+                isRefresh && !snapShotFragment.discoverAdapter.hasTrailingView()) {
             snapShotFragment.discoverAdapter
-                    .addHeaderView(snapShotFragment.createActiveHeader(snapShotFragment.activeDetailInfo));
+                    .setTrailingView(snapShotFragment.createActiveHeader(snapShotFragment.activeDetailInfo));
         }
         if (isRefresh) {
             snapShotFragment.recommendList.clear();

@@ -17,14 +17,14 @@ public class SubjectLikeCallback implements LikeCallback {
      */
     @Override
     public void onLikeChanged(boolean liked) {
-        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getTid()));
-        listener.holder.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
-        int likes = StringUtils2.getInteger(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes());
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getTid()));
+        listener.owner.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
+        int likes = StringUtils2.getInteger(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getLikes());
         int result = liked ? likes + 1 : likes - 1;
-        TopicBlogAdapter.ViewHolder.getItemData(listener.holder).setLikes(String.valueOf(result));
-        String formatCountOrDefault = ScreenUtils.formatCountOrDefault(TopicBlogAdapter.ViewHolder.getItemData(listener.holder).getLikes(), "\u8d5e");
-        listener.holder.subject_zan_count.setText(formatCountOrDefault);
-        TopicBlogAdapter.ViewHolder.getItemData(listener.holder).setIsprise(liked);
+        TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).setLikes(String.valueOf(result));
+        String formatCountOrDefault = ScreenUtils.formatCountOrDefault(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getLikes(), "\u8d5e");
+        listener.owner.subject_zan_count.setText(formatCountOrDefault);
+        TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).setIsprise(liked);
     }
 
     /**

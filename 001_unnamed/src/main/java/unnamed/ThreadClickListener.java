@@ -7,9 +7,9 @@ import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 
 public class ThreadClickListener implements View.OnClickListener {
-    private final TopicBlogAdapter.ViewHolder owner;
+    public final TopicBlogAdapter.BlogViewHolder owner;
 
-    public ThreadClickListener(TopicBlogAdapter.ViewHolder owner) {
+    public ThreadClickListener(TopicBlogAdapter.BlogViewHolder owner) {
         this.owner = owner;
     }
 
@@ -18,21 +18,21 @@ public class ThreadClickListener implements View.OnClickListener {
         // The type label has two outcomes: threadtype "1" posts event 65553, and any other value
         // opens the plate details.
         if (view == owner.thread_type) {
-            if (TopicBlogAdapter.ViewHolder.getItemData(owner).getThreadtype().equals("1")) {
+            if (TopicBlogAdapter.BlogViewHolder.getItemData(owner).getThreadtype().equals("1")) {
                 Event event = new Event(65553);
                 BusFactory.getBus().post(event);
             } else {
                 // A detached holder has no activity, so the click is dropped instead of starting
                 // an intent.
-                if (TopicBlogAdapter.ViewHolder.getActivity(owner) == null) {
+                if (TopicBlogAdapter.BlogViewHolder.getActivity(owner) == null) {
                     return;
                 }
-                TopicBlogAdapter.ViewHolder.getActivity(owner).startActivity(ForumPlateDetailsActivity.newIntent(StringUtils2.getLong(TopicBlogAdapter.ViewHolder.getItemData(owner).getFid()), TopicBlogAdapter.ViewHolder.getItemData(owner).getThreadtype()));
+                TopicBlogAdapter.BlogViewHolder.getActivity(owner).startActivity(ForumPlateDetailsActivity.newIntent(StringUtils2.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(owner).getFid()), TopicBlogAdapter.BlogViewHolder.getItemData(owner).getThreadtype()));
             }
         } else if (view == owner.zan_layout) {
             // The item's current praise flag is passed together with both praise image views.
-            PraiseManager.praise(String.valueOf(TopicBlogAdapter.ViewHolder.getItemData(owner).getTid()), owner.subject_zan_img,
-                    owner.picture_praise2, new SubjectLikeCallback(this), TopicBlogAdapter.ViewHolder.getItemData(owner).isIsprise());
+            PraiseManager.praise(String.valueOf(TopicBlogAdapter.BlogViewHolder.getItemData(owner).getTid()), owner.subject_zan_img,
+                    owner.picture_praise2, new SubjectLikeCallback(this), TopicBlogAdapter.BlogViewHolder.getItemData(owner).isIsprise());
         }
     }
 }

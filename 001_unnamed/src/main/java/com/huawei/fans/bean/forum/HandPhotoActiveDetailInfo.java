@@ -1,5 +1,9 @@
 package com.huawei.fans.bean.forum;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -10,6 +14,7 @@ public class HandPhotoActiveDetailInfo {
     public int joinnum;
     public int num;
     public int typeid;
+    public List<HandPhotoItemInfo> list;
 
     public static HandPhotoActiveDetailInfo parser(int requestType, JSONObject json) {
         if (json == null) {
@@ -20,6 +25,16 @@ public class HandPhotoActiveDetailInfo {
         info.joinnum = json.optInt("joinnum");
         info.num = json.optInt("num");
         info.typeid = json.optInt("typeid");
+        JSONArray items = json.optJSONArray("list");
+        if (items != null) {
+            info.list = new ArrayList<>();
+            for (int i = 0; i < items.length(); i++) {
+                HandPhotoItemInfo item = HandPhotoItemInfo.parser(items.optJSONObject(i));
+                if (item != null) {
+                    info.list.add(item);
+                }
+            }
+        }
         return info;
     }
 
@@ -33,6 +48,10 @@ public class HandPhotoActiveDetailInfo {
 
     public int getNum() {
         return num;
+    }
+
+    public List<HandPhotoItemInfo> getList() {
+        return list;
     }
 
     public int getTypeid() {

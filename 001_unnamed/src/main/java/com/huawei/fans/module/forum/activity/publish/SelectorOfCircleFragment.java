@@ -246,7 +246,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
      * 更新适配器数据
      *
      */
-    private void updateAdapter() {
+    public void updateAdapter() {
 
         // On the first load the adapter is attached and then filled. Later loads refill it and
         // attach it again.
