@@ -19,16 +19,16 @@ public class BlogDetailWebClickListener extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // Views are matched by identity against the fragment's back, title and custom views. Any
         // other view is ignored.
-        if (v == BlogDetailsWebFragment.getBackView(fragment)) {
+        if (v == fragment.mBackView) {
             // A detached fragment has no activity to finish.
             if (fragment.getActivity() == null) {
                 return;
             }
             fragment.getActivity().finish();
-        } else if (v == BlogDetailsWebFragment.getTitleView(fragment)) {
+        } else if (v == fragment.mTitleView) {
             fragment.onPlateClick();
-        } else if (v == BlogDetailsWebFragment.getCustomView(fragment)) {
-            BlogDetailsWebFragment.openPopupWindow(fragment);
+        } else if (v == fragment.mCustomView) {
+            fragment.showPopupWindow();
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Forwards reply-dialog events to the web details fragment and keeps no state of its own.
  */
-public class BlogDetailsWebListener implements ReplyDialog.ReplyCallback {
+public class BlogDetailsWebListener implements ReplyDialog.Controller {
     public final BlogDetailsWebFragment fragment;
 
     public BlogDetailsWebListener(BlogDetailsWebFragment fragment) {

@@ -18,26 +18,26 @@ public class BlogWebViewClient extends LoggingWebViewClient {
         // Clears the loading and load-failed flags even when the WebView is already gone.
         setLoading(false);
         // The fragment's WebView can be null, so the method stops here before touching any view.
-        if (BlogDetailsWebFragment.getWebView(fragment) == null)
+        if (fragment.mWebView == null)
             return;
-        BlogDetailsWebFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
-        BlogDetailsWebFragment.getWebView(fragment).setVisibility(View.VISIBLE);
+        fragment.loadingLayout.setVisibility(View.GONE);
+        fragment.mWebView.setVisibility(View.VISIBLE);
         // Posted so the runnable runs after the view has been made visible.
-        BlogDetailsWebFragment.getWebView(fragment).post(new PageFinishedRunnable(BlogWebViewClient.this));
+        fragment.mWebView.post(new PageFinishedRunnable(BlogWebViewClient.this));
     }
 
     private void setLoading(boolean b) {
-        BlogDetailsWebFragment.setPageLoading(fragment, b);
-        BlogDetailsWebFragment.setLoadFailed(fragment, false);
+        fragment.pageLoading = b;
+        fragment.loadFailed = false;
     }
 
     @Override
     public void onPageStarted(WebView wv, String url, Bitmap favicon) {
         // The loading layout replaces the page only when isShowLoading is set. Otherwise the page
         // stays visible while it loads.
-        if (BlogDetailsWebFragment.isShowLoading(fragment)) {
-            BlogDetailsWebFragment.getLoadingLayout(fragment).setVisibility(View.VISIBLE);
-            BlogDetailsWebFragment.getWebView(fragment).setVisibility(View.GONE);
+        if (fragment.showLoading) {
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.mWebView.setVisibility(View.GONE);
         }
         setLoading(true);
     }
@@ -49,7 +49,7 @@ public class BlogWebViewClient extends LoggingWebViewClient {
         }
         url = ScreenUtils.switchServerUrl(url, 0);
         final String finalUrl = url;
-        CookieHelper.INSTANCE.setCookies(url, false, new WebPageReadyCallback(this, wv, finalUrl));
+        CookieHelper.CookieSetter.setCookies(url, false, new WebPageReadyCallback(this, wv, finalUrl));
         // Returning true stops the WebView from loading the URL itself. The work continues in the
         // callback given to setCookies.
         return true;

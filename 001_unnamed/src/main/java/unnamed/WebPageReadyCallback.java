@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsWebFragment;
 
-public class WebPageReadyCallback implements CookieHelper.Callback {
+public class WebPageReadyCallback implements CookieHelper.DoneCallback {
     public final BlogWebViewClient webViewClient;
     public final WebView view;
     public final String url;
@@ -21,6 +21,6 @@ public class WebPageReadyCallback implements CookieHelper.Callback {
      */
     @Override
     public void onDone() {
-        BlogDetailsWebFragment.getWebView(webViewClient.fragment).post(new LoadUrlRunnable4(this));
+        webViewClient.fragment.mWebView.post(new LoadUrlRunnable4(this));
     }
 }

@@ -247,7 +247,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
     }
 
     @NonNull
-    public static final Intent newIntent(String eventTag, List<Long> selectedIds)
+    public static final Intent createIntent(String eventTag, List<Long> selectedIds)
     {
         Intent i = new Intent(HwFansApplication.getContext(), FollowUsersActivity.class);
         i.putExtra(EXTRA_USER_IDS, JsonUtils.toJsonSimple(selectedIds));

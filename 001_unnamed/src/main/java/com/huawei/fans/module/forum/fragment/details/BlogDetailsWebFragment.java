@@ -97,6 +97,8 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
     public WebView mWebView;
     public View loadingLayout;
     public boolean showLoading = true;
+    public boolean pageLoading;
+    public boolean loadFailed;
     public HashMap<String, String> urlParams = new HashMap<String, String>();
     public int replyMaxLength = 200;//js返回评论最长长度
     public int replyMinLength = 2;//js返回评论最短长度
@@ -130,7 +132,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     public BlogPopupWindow popupWindow;
 
-    private void showPopupWindow() {
+    public void showPopupWindow() {
         BlogDetailInfo detailInfo = getBlogDetailInfo();
         if (detailInfo == null || ViewUtils.isNonZero(detailInfo.getIsdrafts())) return;
         if (popupWindow == null) {
