@@ -25,6 +25,6 @@ public class BlogWebDownloadListener implements DownloadListener {
         downLoadMode.setContentDisposition(contentDisposition);
         downLoadMode.setMimetype(mimetype);
         downLoadMode.setContentLength(contentLength);
-        fragment.onDownloadChanged(downLoadMode);
+        fragment.startDownload(downLoadMode);
     }
 }

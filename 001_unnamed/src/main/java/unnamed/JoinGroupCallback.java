@@ -45,7 +45,7 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                     ForumPlateDetailsActivity.accessSetInThisGroup(activity, 1);
                     ForumPlateDetailsActivity.accessPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.accessInThisGroup(activity));
                     ForumPlateDetailsActivity.accessDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.accessPlateDetails(activity));
-                    activity.refreshByType(ForumPlateDetailsActivity.accessSelectedType(activity));
+                    activity.onTopicTypeSelected(ForumPlateDetailsActivity.accessSelectedType(activity));
                     EventBus.getDefault().post(new Event<>(1064992, activity.plateItem));
                     break;
                 case RESULT_ALREADY_JOINED:
