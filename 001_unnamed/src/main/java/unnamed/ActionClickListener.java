@@ -18,9 +18,9 @@ public class ActionClickListener extends DebouncedClickListener {
         // and dismisses the dialog.
         if (view == ReplyDetailsDialog.getActionView(dialog)) {
             ReplyDetailsDialog.getActionHandler(dialog).handleClick(view);
-        } else if (view == ReplyDetailsDialog.getCancelView(dialog)) {
+        } else if (view == dialog.closeButton) {
             resetTime();
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog, true);
         }
     }
 }

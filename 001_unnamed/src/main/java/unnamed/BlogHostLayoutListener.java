@@ -25,14 +25,14 @@ public class BlogHostLayoutListener implements View.OnLayoutChangeListener {
             int layoutWidth = right - left;
             // Zero width before the first layout is skipped. An unchanged width is also skipped,
             // so a rebind happens once per real width change.
-            if (layoutWidth > 0 && layoutWidth != BlogHostHeadHolder.getLastWidth(hostHolder)) {
-                BlogHostHeadHolder.setLastWidth(hostHolder, layoutWidth);
-                if (BlogHostHeadHolder.getHostData(hostHolder) != null) {
-                    BlogHostHeadHolder.updateHostData(hostHolder,
-                            BlogHostHeadHolder.getHostData(hostHolder));
+            if (layoutWidth > 0 && layoutWidth != BlogHostHeadHolder.getAvailableTitleWidth(hostHolder)) {
+                BlogHostHeadHolder.setAvailableTitleWidth(hostHolder, layoutWidth);
+                if (BlogHostHeadHolder.getBlogFloorInfo(hostHolder) != null) {
+                    BlogHostHeadHolder.relayoutTimeAndGroup(hostHolder,
+                            BlogHostHeadHolder.getBlogFloorInfo(hostHolder));
                     // Posted after the rebind, so the runnable runs on a later pass, after the
                     // current layout.
-                    v.post(new BlogHostLayoutRunnable(this, v));
+                    v.post(new RequestLayoutRunnable(this, v));
                 }
             }
         }

@@ -15,11 +15,11 @@ public class BottomBarClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        if (view == DateTimePickerDialog.getCancelView(dialog)) {
-            DialogUtils.dismiss(dialog);
-        } else if (view == DateTimePickerDialog.getConfirmView(dialog)) {
+        if (view == DateTimePickerDialog.getCancelButton(dialog)) {
+            DialogUtils.dismissDialog(dialog, true);
+        } else if (view == DateTimePickerDialog.getOkButton(dialog)) {
             // The dialog is dismissed before onConfirm runs. Clicks on other views do nothing.
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog, true);
             DateTimePickerDialog.getListener(dialog).onConfirm();
         }
     }

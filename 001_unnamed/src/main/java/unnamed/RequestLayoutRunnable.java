@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public class RequestLayoutRunnable implements Runnable {
-  public final HeadLayoutChangeListener listener;
+  public final View.OnLayoutChangeListener listener;
   public final View layoutView;
 
-  public RequestLayoutRunnable(HeadLayoutChangeListener listener, View layoutView) {
+  public RequestLayoutRunnable(View.OnLayoutChangeListener listener, View layoutView) {
     this.listener = listener;
     this.layoutView = layoutView;
   }
