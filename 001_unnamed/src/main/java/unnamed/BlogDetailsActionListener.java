@@ -8,7 +8,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsActiveFragment;
  * Routes each comment-operation dialog choice to one fragment call, passing the floor, comment and
  * menu item straight through.
  */
-public class BlogDetailsActionListener implements CommentOperationDialog.Callback {
+public class BlogDetailsActionListener implements CommentOperationDialog.OperationCallback {
 
     public final BlogDetailsActiveFragment fragment;
 
@@ -21,7 +21,7 @@ public class BlogDetailsActionListener implements CommentOperationDialog.Callbac
     }
     @Override
     public void onReply(String str) {
-        fragment.copyToClipboard(str);
+        fragment.copyText(str);
     }
 
 
@@ -36,25 +36,25 @@ public class BlogDetailsActionListener implements CommentOperationDialog.Callbac
     }
 
     @Override
-    public void onDelete(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo, boolean flag) {
+    public void onDelete(BlogManageMenuAdapter.MenuEntry menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo, boolean flag) {
         fragment.showReportDialog(menu, floorInfo, commentInfo);
 
     }
 
     @Override
-    public void onWarn(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo) {
+    public void onWarn(BlogManageMenuAdapter.MenuEntry menu, BlogFloorInfo floorInfo) {
         // This handler passes the floor only, with no comment, and a fixed STICKREPLY action.
-        fragment.showScoreDialog(menu, floorInfo, BlogManageMenuAdapter.MenuAction.STICKREPLY);
+        fragment.showScoreDialog(menu, floorInfo, BlogManageMenuAdapter.ManageAction.STICKREPLY);
     }
 
     @Override
-    public void onBan(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
+    public void onBan(BlogManageMenuAdapter.MenuEntry menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
         // The two comment-scoped score handlers differ only in the fixed MenuAction they pass.
-        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.MenuAction.WARN);
+        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.ManageAction.WARN);
     }
 
     @Override
-    public void onStick(BlogManageMenuAdapter.MenuItem menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
-        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.MenuAction.BANPOST);
+    public void onStick(BlogManageMenuAdapter.MenuEntry menu, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentInfo) {
+        fragment.showScoreDialogWithComment(menu, floorInfo, commentInfo, BlogManageMenuAdapter.ManageAction.BANPOST);
     }
 }

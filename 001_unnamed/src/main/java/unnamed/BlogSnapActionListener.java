@@ -9,7 +9,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalSnapFragme
  * suggests: onReply copies the text, onReport opens the reply dialog, onBlock handles a comment
  * click and onDelete opens the report dialog.
  */
-public class BlogSnapActionListener implements CommentOperationDialog.OnOperationListener {
+public class BlogSnapActionListener implements CommentOperationDialog.OperationCallback {
     public final BlogDetailsNormalSnapFragment fragment;
 
     public BlogSnapActionListener(BlogDetailsNormalSnapFragment fragment) {
@@ -22,7 +22,7 @@ public class BlogSnapActionListener implements CommentOperationDialog.OnOperatio
 
     @Override
     public void onReply(String comment) {
-        fragment.copyToClipboard(comment);
+        fragment.copyText(comment);
     }
 
     @Override

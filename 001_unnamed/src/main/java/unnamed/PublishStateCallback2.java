@@ -69,11 +69,11 @@ public class PublishStateCallback2 extends CircleApi.DialogCallback<PublishState
                 List<TopicTypeInfo> editableTopics = TopicTypeInfo.getEditableTopics(forumtypes.getThreadclass());
                 // The previous selection is read before the plate info is replaced, then restored,
                 // so a reload keeps it.
-                TopicTypeInfo selectedType = SelectorOfSubjectToPublishActivity.getPlateInfo(this.activity) != null ? SelectorOfSubjectToPublishActivity.getPlateInfo(this.activity).getSelectedType() : null;
-                SelectorOfSubjectToPublishActivity.setPlateInfo(this.activity, new PublishPlateAndSubjectInfo(forumtypes));
-                SelectorOfSubjectToPublishActivity.getPlateInfo(this.activity).setThreadclass(editableTopics);
-                SelectorOfSubjectToPublishActivity.getPlateInfo(this.activity).setSelectedType(selectedType);
-                SelectorOfSubjectToPublishActivity.refreshSubjects(this.activity);
+                TopicTypeInfo selectedType = SelectorOfSubjectToPublishActivity.getSubjectsInfo(this.activity) != null ? SelectorOfSubjectToPublishActivity.getSubjectsInfo(this.activity).getSelectedType() : null;
+                SelectorOfSubjectToPublishActivity.setSubjectsInfo(this.activity, new PublishPlateAndSubjectInfo(forumtypes));
+                SelectorOfSubjectToPublishActivity.getSubjectsInfo(this.activity).setThreadclass(editableTopics);
+                SelectorOfSubjectToPublishActivity.getSubjectsInfo(this.activity).setSelectedType(selectedType);
+                SelectorOfSubjectToPublishActivity.refreshUI(this.activity);
                 return;
             }
             ErrorMessageHandler.handlePlateError(result, msg);
