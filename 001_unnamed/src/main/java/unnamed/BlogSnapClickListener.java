@@ -22,7 +22,7 @@ public class BlogSnapClickListener extends DebouncedClickListener {
      * host activity is gone or finishing.
      */
     private void loadBlogDetail() {
-        BlogSnapItem blogItem = BlogSnapHolder.getScore(blogSnapHolder).item;
+        BlogSnapItem blogItem = BlogSnapHolder.getScore(blogSnapHolder).snapItem;
         if (blogItem == null) {
             return;
         }
@@ -41,14 +41,14 @@ public class BlogSnapClickListener extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // The click is routed by which holder view was tapped; each branch returns quietly if its
         // listener or item is missing.
-        if (v == blogSnapHolder.contentView) {//item click
+        if (v == blogSnapHolder.mConvertView) {//item click
             if (BlogSnapHolder.getItemInfoProvider(blogSnapHolder) == null) {
                 return;
             }
-            if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).item == null) {
+            if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).snapItem == null) {
                 return;
             }
-            BlogSnapHolder.getItemInfoProvider(blogSnapHolder).onItemClick(BlogSnapHolder.getScore(blogSnapHolder).item);
+            BlogSnapHolder.getItemInfoProvider(blogSnapHolder).onItemClick(BlogSnapHolder.getScore(blogSnapHolder).snapItem);
         } else if (v == blogSnapHolder.praiseView) {//praise view
             // Praise requires network and login; otherwise the click does nothing.
             if (!ViewUtils.checkNetAndLoginState(null)) {
@@ -59,10 +59,10 @@ public class BlogSnapClickListener extends DebouncedClickListener {
             if (BlogSnapHolder.getListener(blogSnapHolder) == null) {
                 return;
             }
-            if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).item == null) {
+            if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).snapItem == null) {
                 return;
             }
-            BlogSnapHolder.getListener(blogSnapHolder).onAvatarClick(BlogSnapHolder.getScore(blogSnapHolder).item.getUid());
+            BlogSnapHolder.getListener(blogSnapHolder).onAvatarClick(BlogSnapHolder.getScore(blogSnapHolder).snapItem.getUid());
         }
     }
 }

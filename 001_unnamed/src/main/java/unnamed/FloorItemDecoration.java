@@ -38,7 +38,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
         if (fragment.adapter.getItem(position).type == 29) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             float x = view.getX();
-            int spanIndex = layoutParams.Nk();
+            int spanIndex = layoutParams.getSpanIndex();
             boolean isLeft = (spanIndex == 0);
             outRect.left = isLeft ? space : space / 2;
             outRect.right = isLeft ? space / 2 : space;
@@ -46,8 +46,8 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
-        super.b(c, parent, state);
+    public void onDrawOver(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
     }
 
     /**
@@ -57,8 +57,8 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
      * no height.
      */
     @Override
-    public void a(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // The color is read from resources on every pass.
         mPaint.setColor(HwFansApplication.getContext().getResources().getColor(R.color.color_dn_f7_26));
         int childCount = parent.getChildCount();
@@ -71,9 +71,9 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) childAt.getLayoutParams();
             if (fragment.adapter.getItem(position).type == 29) {
                 float x = childAt.getX();
-                int spanIndex = layoutParams.Nk();
+                int spanIndex = layoutParams.getSpanIndex();
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-                int top = childAt.getTop() + Math.round(ViewCompatHelper.getTranslation(childAt));
+                int top = childAt.getTop() + Math.round(childAt.getTranslationY());
                 int bottom = top + childAt.getMeasuredHeight();
                 if (left == 0) {
                     left = top;

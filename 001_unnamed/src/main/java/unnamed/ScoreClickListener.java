@@ -10,18 +10,18 @@ import com.huawei.fans.module.forum.adapter.ScoreAdapter;
  */
 public class ScoreClickListener extends DebouncedClickListener {
 
-    public final ScoreAdapter.ScoreHolder holder;
+    public final ScoreAdapter.ScoreItemHolder holder;
 
-    public ScoreClickListener(ScoreAdapter.ScoreHolder holder) {
+    public ScoreClickListener(ScoreAdapter.ScoreItemHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onSingleClick(View v) {
         // Without a callback the click does nothing and focus is left unchanged.
-        if (ScoreAdapter.ScoreHolder.getCallback(holder) != null) {
-            ScoreAdapter.ScoreHolder.getCallback(holder).onScoreClick(ScoreAdapter.ScoreHolder.getEditText(holder));
-            ScoreAdapter.ScoreHolder.getEditText(holder).requestFocus();
+        if (holder.callback != null) {
+            holder.callback.onScoreClick(holder.edtValue);
+            holder.edtValue.requestFocus();
         }
     }
 }
