@@ -155,6 +155,7 @@ public class PicAdapter extends BaseAdapter {
      * row and delete icon share one click listener.
      */
     class PicHolder {
+        public final PicAdapter adapter = PicAdapter.this;
         public View.OnClickListener mClick = new PicClickListener(this);
         public PicItem mPic;
         public final View convertView = LayoutInflater.from(ThemeHelper.wrapThemeContext(HwFansApplication.getContext())).inflate(R.layout.item_blog_edit_sub_pic, (ViewGroup) null, false);

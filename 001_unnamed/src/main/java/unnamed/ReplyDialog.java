@@ -208,7 +208,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         replyText.addTextChangedListener(textWatcher);
     }
 
-    public TextWatcher textWatcher = new ReplyTextWatcher(this);
+    public TextWatcher textWatcher = new InputWatcher(this);
 
     private boolean checkPicLimit() {
         int count = getPicsCount();
@@ -234,7 +234,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         DialogUtils.closeDialog(this);
     }
 
-    public View.OnClickListener mClickListener = new ReplyClickListener(this);
+    public View.OnClickListener mClickListener = new InputBarClickListener(this);
 
     /**
      * One uid per UserSpan in the text; a user mentioned twice appears twice. Empty text yields an
