@@ -214,7 +214,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         int count = getPicsCount();
         // Capped at ten whatever the uploader allows: with an upload max of 9 and 9 pictures held,
         // no more can be added.
-        int size = Math.min(10, PicUploader.getMaxUploadCount());
+        int size = Math.min(10, PicUploader.getMaxPicCount());
         if (size - count <= 0){
             // Keeps the number in the toast from going negative if the upload max is below zero.
             size = Math.max(0, size);
@@ -485,7 +485,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         replyDialog.setOnDismissListener(new ReplyDismissListener());
         if (activity instanceof BaseActivity) {
 
-            activity.addCreateListener(new ReplyActivityListener(replyDialog));
+            activity.addCreateListener(new LandingDismissCallback(replyDialog));
         }
         return replyDialog;
     }

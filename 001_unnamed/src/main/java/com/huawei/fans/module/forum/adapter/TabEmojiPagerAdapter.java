@@ -17,7 +17,7 @@ public class TabEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     public static final int TYPE_EMOJI = 1;
     public final List<List<EmojiMap.EMOJI>> pages = new ArrayList<>();
     public EmojiPageHolder.EmojiInputListener callback;
-    public ArrayList emojis;
+    public List emojis;
 
     public TabEmojiPagerAdapter(Context context) {
         super(context);
@@ -74,7 +74,7 @@ public class TabEmojiPagerAdapter extends TabPagerView.BaseTabsAdapter {
     /**
      * Only stores the list. updateItems must run before the pages change.
      */
-    public void setEmojis(ArrayList emojis) {
+    public void setEmojis(List emojis) {
         this.emojis = emojis;
     }
 }
