@@ -24,19 +24,19 @@ public class InputBarClickListener extends DebouncedClickListener {
             写回复.showEmojisState();
         } else if (v == 写回复.mBtnInputPicture) {
             // The picture button does nothing while canAddPic is false.
-            if (!ReplyDialog.canAddPic(写回复)) {
+            if (!写回复.checkPicLimit()) {
                 return;
             }
             // The current paths and count are passed to choosePictures, and the soft keyboard is
             // hidden first.
-            ArrayList<String> currentPicPaths = ReplyDialog.getPicAdapter(写回复).getPicPaths();
-            int picCount = ReplyDialog.getPicAdapter(写回复).getPicsCount();
+            ArrayList<String> currentPicPaths = 写回复.picAdapter.getLocalPaths();
+            int picCount = 写回复.picAdapter.getPicsCount();
             ViewUtils.hideSoftInput(写回复.replyText);
-            ReplyDialog.getControllerProxy(写回复).choosePictures(currentPicPaths, picCount);
+            写回复.controllerProxy.onPicturesSelected(currentPicPaths, picCount);
         } else if (v == 写回复.mBtnInputUser) {
-            ReplyDialog.getControllerProxy(写回复).chooseFollowUsers(写回复.getFollowUserUids());
+            写回复.controllerProxy.onUidsChanged(写回复.getFollowUserUids());
         } else if (v == 写回复.sendButton) {
-            ReplyDialog.getControllerProxy(写回复).onSendClick(写回复.sendButton);
+            写回复.controllerProxy.onViewClicked(写回复.sendButton);
         } else if (v == 写回复.mContainer) {
             // A click on mContainer closes the dialog, while clicks on replyContainer do nothing.
             DialogUtils.closeDialog(写回复);

@@ -21,7 +21,7 @@ import java.util.List;
 public class PicAdapter extends BaseAdapter {
     public static final int PIC_TYPE_LOCAL = 0;
     public static final int PIC_TYPE_NETWORK = 1;
-    public List<ItemData<PicItem>> mDatas = new ArrayList();
+    public List<ListItem<PicItem>> mDatas = new ArrayList();
     public PicListener mListener;
     public BlogContentSegment mUnit;
 
@@ -53,7 +53,7 @@ public class PicAdapter extends BaseAdapter {
             for (int i = 0; i < size; i++) {
                 PicItem pic = pics.get(i);
                 // ListView reuses views by this type, so it must stay below getViewTypeCount.
-                this.mDatas.add(new ItemData(!pic.isFromLocalOrNet() ? 1 : 0).setData(pic));
+                this.mDatas.add(new ListItem(!pic.isFromLocalOrNet() ? 1 : 0).setData(pic));
             }
         }
         notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class PicAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public ItemData<PicItem> getItem(int position) {
+    public ListItem<PicItem> getItem(int position) {
         return this.mDatas.get(position);
     }
 
@@ -110,7 +110,7 @@ public class PicAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertView2;
-        ItemData<PicItem> data = getItem(position);
+        ListItem<PicItem> data = getItem(position);
         switch (data.getItemType()) {
             case 0:
                 PicHolder holder = null;
@@ -158,7 +158,7 @@ public class PicAdapter extends BaseAdapter {
         public final PicAdapter adapter = PicAdapter.this;
         public View.OnClickListener mClick = new PicClickListener(this);
         public PicItem mPic;
-        public final View convertView = LayoutInflater.from(ThemeHelper.wrapThemeContext(HwFansApplication.getContext())).inflate(R.layout.item_blog_edit_sub_pic, (ViewGroup) null, false);
+        public final View convertView = LayoutInflater.from(ThemeHelper.wrapEmuiContext(HwFansApplication.getContext())).inflate(R.layout.item_blog_edit_sub_pic, (ViewGroup) null, false);
         public final ImageView ivDelete;
         public final ImageView ivPic;
         public final View progressBar;

@@ -210,7 +210,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
 
     public TextWatcher textWatcher = new InputWatcher(this);
 
-    private boolean checkPicLimit() {
+    public boolean checkPicLimit() {
         int count = getPicsCount();
         // Capped at ten whatever the uploader allows: with an upload max of 9 and 9 pictures held,
         // no more can be added.
