@@ -142,7 +142,7 @@ public class BlogHostDetailsDialog extends BaseDialog {
             praiseButton.setSelected(isPraise);
         }
         if (isChangeMode) {
-            commentAdapter.rebuild();
+            commentAdapter.refreshItems();
             mRecyclerView.setAdapter(commentAdapter);
         } else {
             commentAdapter.refreshItems();

@@ -209,7 +209,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             adapter.refreshItems();
             scrollToFloor(toFloor, 0);
         } else if (reset) {
-            adapter.resetData();
+            adapter.refreshItems();
             // Setting the same adapter again makes RecyclerView drop its current views and rebind
             // everything from the reset data.
             mRecyclerView.setAdapter(adapter);
