@@ -23,11 +23,11 @@ public class InputBarClickListener extends DebouncedClickListener {
             //表情菜单切换
             写回复.showEmojisState();
         } else if (v == 写回复.mBtnInputPicture) {
-            // The picture button does nothing while canAddPic is false.
+            // The picture button does nothing once the picture limit is reached.
             if (!写回复.checkPicLimit()) {
                 return;
             }
-            // The current paths and count are passed to choosePictures, and the soft keyboard is
+            // The current paths and count are passed to onPicturesSelected, and the soft keyboard is
             // hidden first.
             ArrayList<String> currentPicPaths = 写回复.picAdapter.getLocalPaths();
             int picCount = 写回复.picAdapter.getPicsCount();

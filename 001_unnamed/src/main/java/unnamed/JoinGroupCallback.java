@@ -42,16 +42,16 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                 case RESULT_SUCCESS:
                     // Success stores state 1, then updates the details, refreshes the selected
                     // type and posts an event.
-                    ForumPlateDetailsActivity.accessSetInThisGroup(activity, 1);
-                    ForumPlateDetailsActivity.accessPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.accessInThisGroup(activity));
-                    ForumPlateDetailsActivity.accessDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.accessPlateDetails(activity));
-                    activity.onTopicTypeSelected(ForumPlateDetailsActivity.accessSelectedType(activity));
-                    EventBus.getDefault().post(new Event<>(1064992, activity.plateItem));
+                    ForumPlateDetailsActivity.setInThisGroup(activity, 1);
+                    ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
+                    ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
+                    activity.onTopicTypeSelected(ForumPlateDetailsActivity.getSelectedType(activity));
+                    EventBus.getDefault().post(new Event<>(1064992, ForumPlateDetailsActivity.getPlateItem(activity)));
                     break;
                 case RESULT_ALREADY_JOINED:
-                    ForumPlateDetailsActivity.accessSetInThisGroup(activity, 2);
-                    ForumPlateDetailsActivity.accessPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.accessInThisGroup(activity));
-                    ForumPlateDetailsActivity.accessDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.accessPlateDetails(activity));
+                    ForumPlateDetailsActivity.setInThisGroup(activity, 2);
+                    ForumPlateDetailsActivity.getPlateDetails(activity).setInthisgroup(ForumPlateDetailsActivity.getInThisGroup(activity));
+                    ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
                     break;
                 default:
                     // Other result codes show the server message only when it is non-empty.

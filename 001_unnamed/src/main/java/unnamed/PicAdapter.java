@@ -150,6 +150,13 @@ public class PicAdapter extends BaseAdapter {
         return this;
     }
 
+    /** Told when a picture of the list is tapped (preview) or taken out (changed). */
+    public interface PicListener {
+        void preview(PicItem pic);
+
+        void onPictureChanged(PicItem pic);
+    }
+
     /**
      * Inflates its own row with no parent and tags the view with itself so getView can recover it;
      * row and delete icon share one click listener.

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * Clicks on a picture row: the delete icon reports the picture as removed, the row asks for a
- * preview. Nothing happens while the adapter has no listener.
+ * A reply picture's row: its delete icon takes the picture out of the reply (it is marked deleted,
+ * so a running upload does not attach it), a tap on the picture previews it.
  */
 public class PicClickListener implements View.OnClickListener {
     public final PicAdapter.PicHolder holder;
@@ -15,14 +15,21 @@ public class PicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PicListener listener = holder.adapter.mListener;
-        if (listener == null) {
+        PicAdapter adapter = holder.adapter;
+        if (holder.mPic == null) {
             return;
         }
         if (v == holder.ivDelete) {
-            listener.onPictureChanged(holder.mPic);
-        } else {
-            listener.preview(holder.mPic);
+            if (adapter.mUnit != null) {
+                adapter.mUnit.removePicture(holder.mPic);
+            }
+            holder.mPic.setDeleted(true);
+            adapter.setUnit(adapter.mUnit);
+            if (adapter.mListener != null) {
+                adapter.mListener.onPictureChanged(holder.mPic);
+            }
+        } else if (adapter.mListener != null) {
+            adapter.mListener.preview(holder.mPic);
         }
     }
 }

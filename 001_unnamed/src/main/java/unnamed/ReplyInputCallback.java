@@ -3,12 +3,10 @@ package unnamed;
 import java.util.List;
 
 /**
- * The reply box as its input pieces see it: the emoji pager types into it, the picture rows
- * report to it, the text watcher refreshes its send button and the user button reads the
- * mentioned users.
+ * The reply box as its parts call it: emoji input, the picture list (preview, a picture changed),
+ * the members mentioned in the text and the send button's state.
  */
-public interface ReplyInputCallback extends EmojiPageHolder.EmojiInputListener, PicListener {
-
+public interface ReplyInputCallback extends EmojiPageHolder.EmojiInputListener, PicAdapter.PicListener {
     List<Long> getFollowUserUids();
 
     void updateSendState();

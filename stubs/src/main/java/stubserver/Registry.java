@@ -28,10 +28,12 @@ public final class Registry {
                 "addfollow", "getmedallist", "setmedal", "honorcertshow", "getexchangepetalinfo", "getexchangepetallog",
                 "postexchangepetal");
         add(new AccountHandler(forum), "login", "checklogin");
-        add(new HandPhotoHandler(forum), "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
+        HandPhotoHandler handPhotos = new HandPhotoHandler(forum);
+        add(handPhotos, "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
                 "gethandphotobest", "gethandphotofind", "gethandphotoevent");
         add(new RealNameHandler(forum), "checkrealname");
-        add(new AttachmentHandler(forum), "upload");
+        AttachmentHandler attachments = new AttachmentHandler(forum);
+        add(attachments, "upload");
         add(new TopicHandler(), "topicdetails", "topicranking");
         add(new SignHandler(forum), "mysign", "continuesign", "setsignin");
         add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
@@ -42,8 +44,9 @@ public final class Registry {
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
                 "searchFriends");
         add(new ListHandler(forum), "mypm", "sendpm", "delpm", "mynotice", "readnotification", "myposts", "mypoll", "myfavorite", "delfavorite");
-        add(new ForumHandler(forum), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
-                "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport");
+        add(new ForumHandler(forum, handPhotos, attachments), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
+                "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport",
+                "getthreadclass", "postthread");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist", "videorecommend");
         add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",

@@ -49,7 +49,6 @@ import com.huawei.fans.module.recommend.base.TabClickRefreshChildFragment;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import com.huawei.fans.view.refresh.footer.NullRefreshFooter;
 import com.huawei.fans.widget.FlowLayout;
-import com.huawei.fans.widget.ForumRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,11 +59,11 @@ import unnamed.DetailsScrollListener;
 import unnamed.SortPopupCallback;
 import unnamed.StringUtils2;
 import unnamed.PublishCheckCallback;
-import unnamed.FollowPlateCallback;
+import unnamed.FavoriteCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.UnfollowPlateCallback;
-import unnamed.GroupStateCallback;
-import unnamed.ForumPageContract;
+import unnamed.ForumPageCallback;
+import unnamed.TabProvider;
 import unnamed.UrlUtils;
 import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
@@ -72,33 +71,32 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import androidx.annotation.NonNull;
-import unnamed.VideoPlayerManager;
 import unnamed.TrackHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
 import unnamed.PreferenceStore3;
-import unnamed.PlateDetailsLoadCallback;
+import unnamed.PlateLoadCallback2;
 import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
-import unnamed.ShareCallback;
+import unnamed.ShareItemProvider;
 import unnamed.SelectorClickListener;
+import unnamed.CompositeCallback2;
 import unnamed.EventListener;
 import unnamed.ExpandSelectorsClickListener;
 import unnamed.DialogUtils;
-import unnamed.CollapseSelectorsClickListener;
+import unnamed.SingleClickListener;
 import unnamed.ViewUtils;
 import unnamed.ForumLayoutListener;
 import unnamed.AnalyticsHelper;
-import unnamed.ScreenText2ClickListener;
+import unnamed.ForumPageClickListener;
 import unnamed.DensityUtils;
-import unnamed.ScreenTextClickListener;
 
 /**
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements ForumPageContract, EventListener, TopButtonPopup.ScrollToTopListener {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 
@@ -148,13 +146,13 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      */
     public boolean hasNextPage = true;
 
-    public ForumPageContract.Proxy fourCallback = new ForumPageContract.Proxy(this);
+    public TabProvider.Proxy fourCallback = new TabProvider.Proxy(this);
 
     public PlateItemInfo plateInfo;
 
-    public ForumRecyclerView mRecycler;
+    public RecyclerView mRecycler;
 
-    public ForumRecyclerView plateListRecycler;
+    public RecyclerView plateListRecycler;
 
     public PlateListAdapter plateListAdapter;
 
@@ -194,14 +192,14 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     public DebouncedClickListener mClickListener = new SelectorClickListener(this);
 
     @Override
-    public PlateDetailsInfo.TopImage getTopWidget() {
+    public PlateDetailsInfo.TopImage getTopImageInfo() {
         PlateDetailsInfo details = mPlateDataMode != null ? mPlateDataMode.getPlateDetails() : null;
 
         return details != null ? details.getTopimg() : null;
     }
 
     @Override
-    public List<BlogItemInfo> getThreadList() {
+    public List<BlogItemInfo> getBlogs() {
         PlateDetailsInfo details = mPlateDataMode.getPlateDetails();
 
         // An empty new list is returned instead of null before the current mode has loaded.
@@ -229,21 +227,21 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
     @Override
     public boolean hasTopImage() {
-        PlateDetailsInfo.TopImage topImage = getTopWidget();
+        PlateDetailsInfo.TopImage topImage = getTopImageInfo();
 
         return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
-    public void setScrollLocked(boolean lock) {
+    public void setShowAllBlogs(boolean lock) {
         this.scrollLocked = lock;
         // The adapter reads the lock and loading flags when it renders, so it is refreshed after
         // each change.
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
     }
 
     @Override
-    public List<TopicTypeInfo> getTopicTypes() {
+    public List<TopicTypeInfo> getAllTopicTypes() {
         return allTopicTypes;
     }
 
@@ -253,14 +251,14 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isShowAllSubforums() {
         return loading;
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setShowAllSubforums(boolean loading) {
         this.loading = loading;
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
     }
 
     /**
@@ -268,7 +266,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      * @param tabType 0 精华，1 最后回复，2 最新
      */
     @Override
-    public void setTabType(int tabType) {
+    public void onTabSelected(int tabType) {
         // Nothing happens when the requested mode is already current. An unknown tabType keeps the
         // current mode but still runs the refresh below.
         if (mPlateDataMode.tabType != tabType) {
@@ -288,7 +286,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
             // A mode that already holds threads is only re-rendered. An empty one triggers a full
             // refresh through the refresh layout.
             if (mPlateDataMode.getTotalCount() > 0) {
-                detailsAdapter.refreshData();
+                detailsAdapter.refreshItems();
             } else {
                 refreshPlates(false);
             }
@@ -305,7 +303,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
     @Override
     public void openSearch(boolean fromUser) {
-        Intent intent = SearchActivity.createIntent(getActivity(), getPlateId());
+        Intent intent = SearchActivity.createPlateIntent(getActivity(), getPlateId());
 
         startActivity(intent);
     }
@@ -318,7 +316,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     /**
      * 发帖或反馈
      */
-    private void openPublish() {
+    public void openPublish() {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -341,7 +339,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      */
     private void startPublish(boolean needCheck) {
         if (needCheck) {
-            RealNameHelper.check(new PublishCheckCallback(this, this));
+            RealNameHelper.execute(new PublishCheckCallback(this, this));
         } else {
             openPublish();
         }
@@ -417,8 +415,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         coordinatorLayout = (CoordinatorLayout) $(R.id.coordinator_layout);
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout);
         ScreenUtils.setCurvedSurfacePadding(refreshLayout);
-        mRecycler = (ForumRecyclerView) $(R.id.rc_plate_details);
-        plateListRecycler = (ForumRecyclerView) $(R.id.rc_plate_list);
+        mRecycler = (RecyclerView) $(R.id.rc_plate_details);
+        plateListRecycler = (RecyclerView) $(R.id.rc_plate_list);
         topSelectorViews = new ArrayList<>();
         bottomSelectorViews = new ArrayList<>();
         tabViews = new ArrayList<>();
@@ -426,15 +424,15 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         bottomSelectorsContainer = (FlowLayout) $(R.id.ll_selectors_container_2);
         screenTextView = (TextView) $(R.id.screen_tv);
         screenTextView2 = (TextView) $(R.id.screen_tv_2);
-        screenTextView2.setOnClickListener(new ScreenText2ClickListener(this));
-        screenTextView.setOnClickListener(new ScreenTextClickListener(this));
+        screenTextView2.setOnClickListener(new ForumPageClickListener(this));
+        screenTextView.setOnClickListener(new ForumPageClickListener(this));
         detailsAdapter = new ForumListDetailsAdapter(fourCallback, this);
         plateListAdapter = new PlateListAdapter(fourCallback);
         mRecycler.setLayoutManager(new LinearLayoutManager(HwFansApplication.getContext().getApplicationContext()));
         mRecycler.setAdapter(detailsAdapter);
         plateListRecycler.setLayoutManager(new LinearLayoutManager(HwFansApplication.getContext().getApplicationContext()));
         plateListRecycler.setAdapter(plateListAdapter);
-        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setEnableRefresh(true);
         // Load-more stays off while the list does not fill the screen, and it fires automatically
         // at the end of the list.
@@ -564,7 +562,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
                 NetworkUtils2.dip2px(mContext, 10), NetworkUtils2.dip2px(mContext, 6)));
         imageView.setBackgroundResource(R.drawable.shape_recently_forum_bg);
         imageView.setLayoutParams(lp);
-        imageView.setOnClickListener(new CollapseSelectorsClickListener(this));
+        imageView.setOnClickListener(new SingleClickListener(this));
         bottomSelectorsContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ForumLayoutListener(this, imageView));
     }
 
@@ -573,7 +571,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
      * compactMode then decides which of the two containers is shown.
      */
     private void refreshTopicTypes() {
-        topicTypes = tabFragment.getTopicTypes();
+        topicTypes = tabFragment.getAllTopicTypes();
         dataCount = topicTypes != null ? topicTypes.size() : 0;
         prevSelectorCount = topSelectorViews.size();
         selectorCount = topSelectorViews.size();
@@ -596,7 +594,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     public volatile boolean compactMode = false;
     public int lineSize = 0;
     @Override
-    public void openBlogDetails(BlogItemInfo info) {
+    public void onItemClick(BlogItemInfo info) {
         if (ViewUtils.isNonZero(info.getIsheyshow())) {
             Intent intent = BlogDetailsActivity.createIntentForBlog((Context) getActivity(), info.getTid());
             startActivity(intent);
@@ -606,12 +604,12 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void openPictures(List<String> pictures, int position) {
+    public void onImageClick(List<String> pictures, int position) {
         startActivity(PictureBrowseActivity.createIntentFromPaths(getActivity(), pictures, position));
     }
 
     @Override
-    public void openUserCenter(BlogItemInfo info) {
+    public void onHeadClick(BlogItemInfo info) {
         // The author id is narrowed to int for the "uid" extra.
         int uid = (int) info.getAuthorid();
 
@@ -624,30 +622,30 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public void openTopicRecommend(BlogItemInfo info) {
+    public void onTopicClick(BlogItemInfo info) {
         EmptyActivity.startWithTopic(mActivity ,
-              "topicrecommend" , getResources().getString(R.string.input_topics),  info.getTopicid());
+              "topicrecommend" , getResources().getString(R.string.input_topics), String.valueOf(info.getTopicid()));
     }
 
     @Override
-    public void shareBlog(BlogItemInfo info) {
+    public void onShareClick(BlogItemInfo info) {
         if (!NetworkUtils2.isNetworkAvailable()) {
             return;
         }
-        ShareCallback callback = new ShareCallback(this, info);
+        ShareItemProvider callback = new ShareItemProvider(this, info);
         DialogUtils.showDialog(ShareDialog.newInstance((Activity) mContext, callback));
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SHARE, null, String.valueOf(info.getTid()));
     }
 
     @Override
-    public void openPlate(PlateItemInfo plateInfo) {
+    public void onSubforumClick(PlateItemInfo plateInfo) {
         // 打开板块详情
         Intent intent = ForumPlateDetailsActivity.newIntent(getActivity(), plateInfo.getFid(), plateInfo.getName());
         startActivity(intent);
     }
 
     @Override
-    public void onPlateDetailsLoaded(PlateDetailsInfo details) {
+    public void onJoinGroup(PlateDetailsInfo details) {
         this.plateDetails = details;
         // The details are stored even when the network or login check fails. Only the group query
         // is skipped.
@@ -676,7 +674,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         if (inGroupFlag != 0) {
             return;
         }
-        CircleApi.queryGroupState(this, getPlateId(), new GroupStateCallback(this));
+        CircleApi.joinGroup(this, getPlateId(), new ForumPageCallback(this));
     }
 
     @Override
@@ -709,7 +707,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         // Both listeners are detached so late network callbacks and refresh events do not reach a
         // destroyed fragment.
         if (fourCallback != null) {
-            fourCallback.setCallback((ForumPageContract) null);
+            fourCallback.setProvider((TabProvider) null);
         }
 
         if (refreshLayout != null) {
@@ -762,7 +760,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         // The plate list adapter is re-rendered only when the chosen mode already has data. No
         // request is made here.
         if (mPlateDataMode.getTotalCount() > 0) {
-            plateListAdapter.refreshData();
+            plateListAdapter.refreshItems();
         }
     }
 
@@ -779,7 +777,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         super.receiveEvent(event);
         switch (event.getCode()) {
             case 1064998:
-                pendingTabFragment = (ForumPageContract) event.getData();
+                pendingTabFragment = (TabProvider) event.getData();
                 setTabFragment(pendingTabFragment);
                 break;
             case 1069089:
@@ -840,7 +838,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
 
         if (mPlateDataMode.getTotalCount() > 0) {
-            plateListAdapter.refreshData();
+            plateListAdapter.refreshItems();
         }
     }
 
@@ -850,7 +848,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public boolean isScrollLocked() {
+    public boolean isShowAllBlogs() {
         return scrollLocked;
     }
 
@@ -879,7 +877,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         refreshLayout.setEnabled(enabled);
     }
 
-    public void setTabFragment(ForumPageContract forumTabFragment) {
+    public void setTabFragment(TabProvider forumTabFragment) {
         this.tabFragment = forumTabFragment;
         if (tabFragment == null) return;
         tabType = tabFragment.getTabType();
@@ -890,8 +888,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         }
     }
 
-    public ForumPageContract pendingTabFragment;
-    public ForumPageContract tabFragment;
+    public TabProvider pendingTabFragment;
+    public TabProvider tabFragment;
     public int tabType;
 
     /**
@@ -934,8 +932,8 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
         // mergeThreads stores each requested offset as the new begin page.
         int pageNumber = firstLoadPage ? 1 : plateMode.getBeginPage() + mLength;
         long typeId = getSelectedTypeId();
-        CircleApi.requestPlateDetails(this, typeId, getPlateId(), pageNumber, mLength,
-                plateMode.displayType, new PlateDetailsLoadCallback(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
+        CircleApi.getForumDisplay(this, typeId, getPlateId(), pageNumber, mLength,
+                plateMode.displayType, new PlateLoadCallback2(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
     }
 
     /**
@@ -996,7 +994,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
     // 上拉加载更多
     @Override
-    public void onRefreshMore(@NonNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Load-more continues from the stored offset of the current mode, and once is false, so
         // plate-wide state is not reapplied.
         details(false, mPlateDataMode, true, true, false, true);
@@ -1156,17 +1154,17 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     public void onTopImageClick(PlateDetailsInfo.TopImage topWidget) {
         if (topWidget != null) {
             // The built-in web page is opened only when the fans page handler returns false.
-            // Videos are released whether or not a widget was given.
+            // The list videos are stopped whether or not a widget was given.
             if (!UrlUtils.openFansWebPage(HwFansApplication.getContext(), topWidget.getImgurl(), null)) {
                 openTopImage(topWidget);
             }
         }
 
-        VideoPlayerManager.releaseAllVideos();
+        hideVideoView();
     }
 
     @Override
-    public void onPlateFavoriteChecked(PlateDetailsInfo details) {
+    public void onFavoriteToggle(PlateDetailsInfo details) {
         this.plateDetails = details;
         // The stored favorite state decides the action: a followed plate is unfollowed, otherwise
         // it is followed.
@@ -1197,7 +1195,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
             return;
         }
 
-        CircleApi.followPlate(this, fid, new FollowPlateCallback(this));
+        CircleApi.favoriteForum(this, fid, new FavoriteCallback(this));
     }
 
     public static final boolean DEFAULT_ENABLED = true;
@@ -1227,7 +1225,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
 
         // Unfollowing sends favoriteId from the last applied plate response, not the plate id. It
         // stays 0 until a response has been applied.
-        CircleApi.unfollowPlate(this, favoriteId, new UnfollowPlateCallback(this));
+        CircleApi.removeFavorite(this, favoriteId, new UnfollowPlateCallback(this));
     }
 
     public static final int DEFAULT_MODE_INDEX = 1;
@@ -1285,7 +1283,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
             detailPopupWindow = new ForumDetailPopupWindow((BaseActivity) getActivity());
         }
 
-        detailPopupWindow.setOnItemSelectedListener(popupCallback);
+        detailPopupWindow.setClickListener(popupCallback);
         detailPopupWindow.setAnchorView(screenTextView);
         detailPopupWindow.setAnchorView(screenTextView2);
         detailPopupWindow.setData(ForumDetailPopupWindow.getSortItems());
@@ -1302,11 +1300,109 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements F
     }
 
     @Override
-    public PlateDetailsInfo getCurrentPlateDetails() {
+    public PlateDetailsInfo getPlateDetails() {
         return null;
     }
 
     @Override
     public void widgetClick(View view) {}
 
+    public static void callShowDetailPopup(ForumPageFragment fragment) {
+        fragment.showDetailPopup();
+    }
+
+    public static FlowLayout getTopSelectorsContainer(ForumPageFragment fragment) {
+        return fragment.topSelectorsContainer;
+    }
+
+    public static FlowLayout getBottomSelectorsContainer(ForumPageFragment fragment) {
+        return fragment.bottomSelectorsContainer;
+    }
+
+    public static PlateDataMode getCurrentMode(ForumPageFragment fragment) {
+        return fragment.mPlateDataMode;
+    }
+
+    public static ForumListDetailsAdapter getDetailsAdapter(ForumPageFragment fragment) {
+        return fragment.detailsAdapter;
+    }
+
+    public static ForumListDetailsAdapter getPlateAdapter(ForumPageFragment fragment) {
+        return fragment.detailsAdapter;
+    }
+
+    public static PlateListAdapter getTopicAdapter(ForumPageFragment fragment) {
+        return fragment.plateListAdapter;
+    }
+
+    public static long getFavoriteId(ForumPageFragment fragment) {
+        return fragment.favoriteId;
+    }
+
+    public static void setFavoriteId(ForumPageFragment fragment, long favoriteId) {
+        fragment.favoriteId = favoriteId;
+    }
+
+    public static boolean isFavorite(ForumPageFragment fragment) {
+        return fragment.favorite;
+    }
+
+    public static void setFavorite(ForumPageFragment fragment, boolean favorite) {
+        fragment.favorite = favorite;
+    }
+
+    public static int getInGroupFlag(ForumPageFragment fragment) {
+        return fragment.inGroupFlag;
+    }
+
+    public static void setInGroupFlag(ForumPageFragment fragment, int inGroupFlag) {
+        fragment.inGroupFlag = inGroupFlag;
+    }
+
+    public static SmartRefreshLayout getLoadState(ForumPageFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static void updateLoadState(ForumPageFragment fragment, RefreshLayout layout) {
+        fragment.stopSmart(layout);
+    }
+
+    public static ViewGroup getLoadingView(ForumPageFragment fragment) {
+        return fragment.progressBarLayout;
+    }
+
+    public static PlateDetailsInfo getPlateDetails(ForumPageFragment fragment) {
+        return fragment.plateDetails;
+    }
+
+    public static PlateItemInfo getPlateInfo(ForumPageFragment fragment) {
+        return fragment.plateInfo;
+    }
+
+    public static TopicTypeInfo getTopicType(ForumPageFragment fragment) {
+        return fragment.selectedTopicType;
+    }
+
+    public static boolean isFirstLoad(ForumPageFragment fragment) {
+        return fragment.firstLoad;
+    }
+
+    public static void setFirstLoad(ForumPageFragment fragment, boolean firstLoad) {
+        fragment.firstLoad = firstLoad;
+    }
+
+    public static void onPlateDataLoaded(ForumPageFragment fragment, boolean forceReset, PlateDataMode plateMode,
+                                         PlateDetailsInfo details, int pageNumber, boolean refresh, boolean ignore) {
+        fragment.mergeThreads(forceReset, plateMode, details, pageNumber, refresh, ignore);
+    }
+
+    public static void onPlateSortLoaded(ForumPageFragment fragment, boolean isResult, PlateDataMode plateMode,
+                                         PlateDetailsInfo details, boolean ignodeIfNumNotChanged) {
+        fragment.applyTopicTypes(isResult, plateMode, details, ignodeIfNumNotChanged);
+    }
+
+    public static void onPlateInfoLoaded(ForumPageFragment fragment, boolean ignodeIfNumNotChanged, PlateDataMode plateMode,
+                                         PlateDetailsInfo details) {
+        fragment.applyPlateInfo(ignodeIfNumNotChanged, plateMode, details);
+    }
 }
