@@ -62,7 +62,7 @@ public class BlogSnapClickListener extends DebouncedClickListener {
             if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).snapItem == null) {
                 return;
             }
-            BlogSnapHolder.getListener(blogSnapHolder).onAvatarClick(BlogSnapHolder.getScore(blogSnapHolder).snapItem.getUid());
+            BlogSnapHolder.getListener(blogSnapHolder).openUserCenter(BlogSnapHolder.getScore(blogSnapHolder).snapItem.getUid());
         }
     }
 }

@@ -20,7 +20,7 @@ public class ScoreClickListener extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // Without a callback the click does nothing and focus is left unchanged.
         if (holder.callback != null) {
-            holder.callback.onScoreClick(holder.edtValue);
+            holder.callback.onEditRequested(holder.edtValue);
             holder.edtValue.requestFocus();
         }
     }
