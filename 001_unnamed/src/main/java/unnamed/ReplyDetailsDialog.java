@@ -154,7 +154,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             final LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // The scroll is posted 50 ms later on the RecyclerView's queue instead of running
             // inside the current call.
-            mRecyclerView.postDelayed(new ScrollToTopRunnable(this, manager), 50);
+            mRecyclerView.postDelayed(new ScrollToPositionRunnable(this, manager, 0, 0), 50);
         }
     }
 
