@@ -268,7 +268,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         dialog.refreshListener = refreshListener;
         dialog.setOnDismissListener(mDismissListener);
         dialog.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
-        mActivity.addCreateListener(new ReplyDetailsCreateListener(dialog));
+        mActivity.addCreateListener(new DialogCreateListener(dialog));
         return dialog;
     }
 
