@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 功能描述:操作Dialog的点击事件
  */
-public class ActionClickListener extends SingleClickListener {
+public class ActionClickListener extends DebouncedClickListener {
     public final ReplyDetailsDialog dialog;
 
     public ActionClickListener(ReplyDetailsDialog dialog) {
@@ -18,9 +18,9 @@ public class ActionClickListener extends SingleClickListener {
         // and dismisses the dialog.
         if (view == ReplyDetailsDialog.getActionView(dialog)) {
             ReplyDetailsDialog.getActionHandler(dialog).handleClick(view);
-        } else if (view == ReplyDetailsDialog.getCancelView(dialog)) {
+        } else if (view == dialog.closeButton) {
             resetTime();
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog, true);
         }
     }
 }

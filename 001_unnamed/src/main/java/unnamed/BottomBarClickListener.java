@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 对话框按钮的点击事件
  */
-public class BottomBarClickListener extends SingleClickListener {
+public class BottomBarClickListener extends DebouncedClickListener {
 
     public final DateTimePickerDialog dialog;
 
@@ -15,11 +15,11 @@ public class BottomBarClickListener extends SingleClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        if (view == DateTimePickerDialog.getCancelView(dialog)) {
-            DialogUtils.dismiss(dialog);
-        } else if (view == DateTimePickerDialog.getConfirmView(dialog)) {
+        if (view == DateTimePickerDialog.getCancelButton(dialog)) {
+            DialogUtils.dismissDialog(dialog, true);
+        } else if (view == DateTimePickerDialog.getOkButton(dialog)) {
             // The dialog is dismissed before onConfirm runs. Clicks on other views do nothing.
-            DialogUtils.dismiss(dialog);
+            DialogUtils.dismissDialog(dialog, true);
             DateTimePickerDialog.getListener(dialog).onConfirm();
         }
     }

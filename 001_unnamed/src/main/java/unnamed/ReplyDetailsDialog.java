@@ -154,7 +154,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             final LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
             // The scroll is posted 50 ms later on the RecyclerView's queue instead of running
             // inside the current call.
-            mRecyclerView.postDelayed(new ScrollToTopRunnable(this, manager), 50);
+            mRecyclerView.postDelayed(new ScrollToPositionRunnable(this, manager, 0, 0), 50);
         }
     }
 
@@ -209,7 +209,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             adapter.refreshItems();
             scrollToFloor(toFloor, 0);
         } else if (reset) {
-            adapter.resetData();
+            adapter.refreshItems();
             // Setting the same adapter again makes RecyclerView drop its current views and rebind
             // everything from the reset data.
             mRecyclerView.setAdapter(adapter);
@@ -268,7 +268,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         dialog.refreshListener = refreshListener;
         dialog.setOnDismissListener(mDismissListener);
         dialog.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
-        mActivity.addCreateListener(new ReplyDetailsCreateListener(dialog));
+        mActivity.addCreateListener(new DialogCreateListener(dialog));
         return dialog;
     }
 

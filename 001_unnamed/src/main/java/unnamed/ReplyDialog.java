@@ -208,7 +208,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         replyText.addTextChangedListener(textWatcher);
     }
 
-    public TextWatcher textWatcher = new ReplyTextWatcher(this);
+    public TextWatcher textWatcher = new InputWatcher(this);
 
     public boolean checkPicLimit() {
         int count = getPicsCount();
