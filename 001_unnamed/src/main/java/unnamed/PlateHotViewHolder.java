@@ -69,10 +69,10 @@ public class PlateHotViewHolder {
     }
     public DebouncedClickListener mClickListener = new DebouncedClickListener(){
         @Override
-        protected void onViewClick(View v, long ms) {
+        public void onSingleClick(View v) {
             // The listener is read at click time, so a click after release is ignored.
             if(getListener(PlateHotViewHolder.this) != null){
-                getListener(PlateHotViewHolder.this).onItemClick(v,getPlateItemInfo(PlateHotViewHolder.this));
+                getListener(PlateHotViewHolder.this).onPlateClick(getPlateItemInfo(PlateHotViewHolder.this));
             }
         }
     };
