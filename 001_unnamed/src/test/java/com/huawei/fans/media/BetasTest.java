@@ -1,0 +1,119 @@
+package com.huawei.fans.media;
+
+import static com.huawei.fans.media.MediaApp.link;
+import static com.huawei.fans.media.MediaApp.nextStarted;
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.toast;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaListActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
+import com.huawei.fans.push.UriRecieverActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+import unnamed.MachineIdHelper;
+
+/**
+ * Private beta: the beta link opens the beta page, signing up lists the open betas, a beta's
+ * agreement (with its countdown) leads to the sign-up form, and the form is sent; a required field
+ * left empty shows the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BetasTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MediaApp.signedIn();
+        MachineIdHelper.BetaHelper.setBetaAgreed(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The form field view whose title is the given text. */
+    private static EditText field(ViewGroup form, String title) {
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            if (MediaApp.texts(row).contains(title)) {
+                return row.findViewById(R.id.baoming_edittext);
+            }
+        }
+        throw new AssertionError("no field " + title + " in " + MediaApp.texts(form));
+    }
+
+    @Test
+    public void fromTheBetaLinkToASentSignUp() throws Exception {
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
+                link("/beta_activity?fast_open=1")).setup().get();
+        Intent page = nextStarted(receiver);
+        assertEquals(PrivateBetaActivity.class.getName(), page.getComponent().getClassName());
+        PrivateBetaActivity betaPage = Robolectric.buildActivity(PrivateBetaActivity.class, page).setup().get();
+        waitUntil("the beta threads", shows(betaPage.findViewById(R.id.private_recycleview),
+                "Beta notes: what changed this week"));
+
+        betaPage.findViewById(R.id.button_baoming).performClick();
+        waitUntil("the open betas", () -> shadowOf(betaPage).peekNextStartedActivity() != null);
+        Intent list = nextStarted(betaPage);
+        assertEquals(PrivateBetaListActivity.class.getName(), list.getComponent().getClassName());
+        PrivateBetaListActivity listScreen = Robolectric.buildActivity(PrivateBetaListActivity.class, list).setup().get();
+        ViewGroup betas = listScreen.findViewById(R.id.private_list_recycleview);
+        shadowOf(Looper.getMainLooper()).idle();
+        betas.getChildAt(0).performClick();
+        Intent agreement = nextStarted(listScreen);
+        assertEquals(PrivateBetaXieyiActivity.class.getName(), agreement.getComponent().getClassName());
+
+        PrivateBetaXieyiActivity agree = Robolectric.buildActivity(PrivateBetaXieyiActivity.class, agreement)
+                .setup().get();
+        waitUntil("the agreement", shows(agree.findViewById(R.id.content),
+                "Beta testers report problems they meet and keep their data backed up."));
+        // The agree button waits for the 10 s countdown and the read box.
+        agree.findViewById(R.id.private_xieye_check).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        agree.findViewById(R.id.private_xieyi_button_sure).performClick();
+        Intent form = nextStarted(agree);
+        assertEquals(PrivateBetaBaoMingActivity.class.getName(), form.getComponent().getClassName());
+
+        PrivateBetaBaoMingActivity signUp = Robolectric.buildActivity(PrivateBetaBaoMingActivity.class, form)
+                .setup().get();
+        final ViewGroup fields = signUp.findViewById(R.id.baoming_recycleview);
+        waitUntil("the form", shows(fields, "Phone number"));
+        signUp.findViewById(R.id.baoming_check).performClick();
+
+        // The phone number is required: sending without it shows the server's message.
+        field(fields, "Beta account").setText("fan_anna");
+        signUp.findViewById(R.id.baoming_button).performClick();
+        waitUntil("the required-field message", toast("Please fill in Phone number"));
+
+        field(fields, "Phone number").setText("13800000000");
+        signUp.findViewById(R.id.baoming_button).performClick();
+        waitUntil("the sign-up", toast("You signed up for System update beta for P40"));
+        assertEquals(MyPrivateBetaActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,98 @@
+package com.huawei.fans.media;
+
+import static com.huawei.fans.media.MediaApp.nextStarted;
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.texts;
+import static com.huawei.fans.media.MediaApp.toast;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.fans.R;
+import com.huawei.fans.module.recommend.active.activity.FansActiveActivity;
+import com.huawei.fans.module.recommend.activity.AppManagerActivity;
+import com.huawei.fans.module.recommend.vote.activity.FansVoteActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+import unnamed.DatabaseHelper;
+
+/**
+ * The "more" page of quick entries: its entries come from the server, and its fan events and polls
+ * entries open those lists (events are kept in the SQLite table activity_tab).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickEntriesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The entry row that shows the text, found among the grid's children. */
+    private static View entry(ViewGroup grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View row = grid.getChildAt(i);
+            TextView text = row.findViewById(R.id.app_textview);
+            if (text != null && name.contentEquals(text.getText())) {
+                return row.findViewById(R.id.plugin_item_container);
+            }
+        }
+        throw new AssertionError("no entry " + name + " in " + texts(grid));
+    }
+
+    @Test
+    public void theEntriesOpenTheEventsAndThePolls() throws Exception {
+        AppManagerActivity more = Robolectric.buildActivity(AppManagerActivity.class,
+                new Intent().putExtra("title", "More")).setup().get();
+        final ViewGroup grid = more.findViewById(R.id.appmanager_recycleview);
+        waitUntil("the quick entries", shows(grid, "Fan events", "Polls"));
+
+        entry(grid, "Fan events").performClick();
+        Intent events = nextStarted(more);
+        assertEquals(FansActiveActivity.class.getName(), events.getComponent().getClassName());
+        FansActiveActivity eventsScreen = Robolectric.buildActivity(FansActiveActivity.class, events).setup().get();
+        waitUntil("the events", shows(eventsScreen.findViewById(R.id.active_listview), "Spring photo walk"));
+        SQLiteDatabase db = new DatabaseHelper(MediaApp.app()).getReadableDatabase();
+        assertTrue(DatabaseHelper.queryActivities(db).size() > 0);
+
+        entry(grid, "Polls").performClick();
+        Intent polls = nextStarted(more);
+        assertEquals(FansVoteActivity.class.getName(), polls.getComponent().getClassName());
+        FansVoteActivity pollsScreen = Robolectric.buildActivity(FansVoteActivity.class, polls).setup().get();
+        waitUntil("the polls", shows(pollsScreen.findViewById(R.id.vote_listview),
+                "Which phone colour do you like best?"));
+    }
+
+    @Test
+    public void offlineThePageSaysSo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) MediaApp.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppManagerActivity more = Robolectric.buildActivity(AppManagerActivity.class,
+                new Intent().putExtra("title", "More")).setup().get();
+        waitUntil("the offline message", toast(more.getString(R.string.no_network)));
+    }
+}

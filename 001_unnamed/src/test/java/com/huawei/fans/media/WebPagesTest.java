@@ -1,0 +1,86 @@
+package com.huawei.fans.media;
+
+import static com.huawei.fans.media.MediaApp.link;
+import static com.huawei.fans.media.MediaApp.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.huawei.fans.base.WebActivity;
+import com.huawei.fans.base.base_js.ScriptToShare;
+import com.huawei.fans.module.forum.dialog.ShareDialog;
+import com.huawei.fans.module.recommend.activity.EmptyActivity;
+import com.huawei.fans.push.UriRecieverActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * In-app web pages: the webactivity link opens a server page in the web screen, whose page can ask
+ * the app to share it (script bridge ScriptToShare); a page from another host gets no bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent webLink(String id, String url) {
+        return link("/webactivity?fast_open=1&id=" + id + "&title=Fan%20page&intenturl=" + Uri.encode(url));
+    }
+
+    @Test
+    public void aServerPageOpensAndCanShareItself() {
+        String page = server.getBaseUrl() + "web/activity?id=310";
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, webLink("neizhi", page))
+                .setup().get();
+        Intent open = nextStarted(receiver);
+        assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        WebView view = WebActivity.getWebView(web);
+        assertEquals(page, shadowOf(view).getLastLoadedUrl());
+        ScriptToShare bridge = (ScriptToShare) shadowOf(view).getJavascriptInterface("ScriptToShare");
+        assertNotNull(bridge);
+
+        bridge.toShare("{\"title\":\"Spring photo walk\",\"desc\":\"Join us\",\"url\":\"" + page + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void anOutsidePageHasNoBridgeAndAnUnknownKindGoesToTheChannelPage() {
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
+                webLink("otherapp", "https://elsewhere.example/page")).setup().get();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(receiver)).setup().get();
+        assertNull(shadowOf(WebActivity.getWebView(web)).getJavascriptInterface("ScriptToShare"));
+
+        UriRecieverActivity other = Robolectric.buildActivity(UriRecieverActivity.class,
+                webLink("unknown", "https://elsewhere.example/page")).setup().get();
+        assertEquals(EmptyActivity.class.getName(), nextStarted(other).getComponent().getClassName());
+    }
+}
