@@ -25,7 +25,7 @@ public class JoinSubEditTouchListener implements View.OnTouchListener {
             // consumed too. Returning false lets the EditText handle the event normally.
             if (action == MotionEvent.ACTION_DOWN) {
                 if (JoinSubEditHolder.getListener(holder) != null &&
-                    JoinSubEditHolder.getListener(holder).isEditable()) {
+                    JoinSubEditHolder.getListener(holder).ensureLogin()) {
                     touchHandled = false;
                 } else {
                     touchHandled = true;

@@ -51,17 +51,17 @@ import unnamed.BlogDetailsContract;
 import unnamed.BlogDetailDelegate;
 import unnamed.BlogLocationCallback;
 import unnamed.CircleApi;
-import unnamed.ClickCallback;
+import unnamed.ActiveDetailsClickListener;
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.FocusChangeListener;
-import unnamed.GlobalLayoutListener;
+import unnamed.KeyboardLayoutListener;
 import unnamed.PopupUtil;
 import unnamed.PrefsManager;
-import unnamed.RecyclerScrollListener;
+import unnamed.BaseFragmentScrollListener;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDetailsHost;
 import unnamed.ReplyDialog;
@@ -81,8 +81,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
      */
     public BlogDetailDelegate presenter = createPresenter();
     public AccountCallback loginCallback = new BlogLocationCallback(this);
-    public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
-    public RecyclerView.OnScrollListener mScrollListener = new RecyclerScrollListener(this);
+    public ClickHandler mClickListener = new ClickHandler(new ActiveDetailsClickListener(this));
+    public RecyclerView.OnScrollListener mScrollListener = new BaseFragmentScrollListener(this);
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView mRecyclerView;
@@ -175,7 +175,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
 
     @Override
     public void initTopCallback() {
-        mTopPop.setCallback(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
@@ -221,7 +221,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
             mCustomView = view.findViewById(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
             mCustomView.setOnClickListener(mClickListener);
-            ViewAccessibilityUtils.setDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
 
             // 设置标题
             showTitle(getBlogDetailInfo());
@@ -270,11 +270,11 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
 
     @Override
     public void initView() {
-        protocolCheckBox = findView(R.id.ctv_protocal_remind);
-        submitLayout = findView(R.id.ll_submit);
-        submitButton = findView(R.id.btn_submit);
-        refreshLayout = findView(R.id.refresh_layout);
-        mRecyclerView = findView(R.id.recycler_view);
+        protocolCheckBox = $(R.id.ctv_protocal_remind);
+        submitLayout = $(R.id.ll_submit);
+        submitButton = $(R.id.btn_submit);
+        refreshLayout = $(R.id.refresh_layout);
+        mRecyclerView = $(R.id.recycler_view);
         mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         mRecyclerView.addOnScrollListener(mScrollListener);
         // 初始化回复框
@@ -288,7 +288,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         adapter.setPresenter(presenter);
         mRecyclerView.setItemViewCacheSize(0);
         mRecyclerView.setAdapter(adapter);
-        adapter.notifyDataChanged();
+        adapter.refreshItems();
 
         refreshLayout.setEnableLoadMore(true);
         // Pull to refresh is off, but autoRefresh still reaches onRefresh, which is how initData
@@ -299,7 +299,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         submitButton.setOnClickListener(this);
         // Must come after the views and adapter are set. It writes the checkbox text, the button
         // label and notifies the adapter.
-        refreshJoinInfo(false, 0);
+        onHostLoaded(false, 0);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
                 // Details are present but the host floor is not, so the first page is loaded.
                 loadReplyPage(1);
             }
-            adapter.notifyDataChanged();
+            adapter.refreshItems();
             if (isCommentsOpen()) {
                 setCommentsOpen(false);
                 // Scrolls after a 100 ms delay so the list has laid out the data first.
@@ -324,7 +324,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
 
     @Override
     public void clearState() {
-        mClickListener.clear();
+        mClickListener.release();
         setBlogDetail(null);
         if (adapter != null) {
             adapter.release();
@@ -339,7 +339,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
             mController.setController(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener(null);
@@ -364,20 +364,6 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void onContentPause() {
-        if (adapter != null) {
-            adapter.pauseContent();
-        }
-    }
-
-    @Override
-    public void onContentResume() {
-        if (adapter != null) {
-            adapter.resumeContent();
-        }
-    }
-
-    @Override
     public Toolbar initToolbar() {
         return null;
     }
@@ -385,7 +371,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     private SpannableStringBuilder buildProtocolText() {
         SpannableStringBuilder text = new SpannableStringBuilder();
         text.append(HwFansApplication.getContext().getString(R.string.remind_of_protocal_reader));
-        String url = CircleApi.getActiveProtocolUrl(getTid());
+        String url = CircleApi.getPrivacyUrl(getTid());
         String textFileTitle = HwFansApplication.getContext().getString(R.string.remind_of_protocal_reader_file);
         SpannableString fileText = new SpannableString(textFileTitle);
         FansURLSpan clickSpan = new FansURLSpan(url, true, true);
@@ -437,7 +423,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         }
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getView().getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
-        getView().getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, activity));
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, activity));
         if (isInited()) {
             onPageScrolled(getDesPosition(),0);
         }
@@ -464,15 +450,12 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         showFeedbackGuide();
     }
 
-    @Override
     public void onDetailsReset() {
     }
 
-    @Override
     public void onFloorDeleted(BlogFloorInfo item) {
     }
 
-    @Override
     public void onReplyDeleted(BlogItemInfo info) {
     }
 
@@ -554,11 +537,9 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         return activeData == null ? false : activeData.checkSubmitState();
     }
 
-    @Override
     public void onFloorLongClick(BlogFloorInfo floor, boolean isLandlord) {
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo info) {
     }
 
@@ -584,7 +565,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
             return;
         }
         // Nothing is sent when there are no details, no activity data or no join fields.
-        CircleApi.submitJoinInfo(this, getTid(), fields, new SubmitCallback(this));
+        CircleApi.joinActivity(this, getTid(), fields, new SubmitCallback(this));
     }
 
     private void showPopupMenu() {
@@ -603,14 +584,14 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         // moderator rights are re-read each time.
         if (popupWindow == null) {
             popupWindow = new BlogPopupWindow((BaseActivity) getActivity());
-            popupWindow.setMenuListener(moreMenu);
+            popupWindow.clickListener = moreMenu;
             popupWindow.setAnchorView(mCustomView);
         }
 
         // The moderator menu needs both the moderator flag and a non-empty list of moderator
         // menus.
         boolean isModerator = mDetail != null && ViewUtils.isNonZero(mDetail.getIsmoderator())
-                && !ArrayUtils2.isEmptyOrNull(mDetail.getModemenus());
+                && !ArrayUtils2.isEmptyMap(mDetail.getModemenus());
         popupWindow.setData(BlogPopupWindow.buildReportMenu(isModerator));
 
         PopupUtil.show(popupWindow,
@@ -649,7 +630,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void refreshJoinInfo(boolean post, int desPosition) {
+    public void onHostLoaded(boolean post, int desPosition) {
         BlogDetailInfo blogDetail = getBlogDetailInfo();
         BlogActivityData activeData = blogDetail == null ? null : blogDetail.getActivity_data();
         List<KeyValuePair<List<String>>> userInfo = blogDetail == null ? null : blogDetail.getActivity_userinfo();
@@ -674,13 +655,13 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         // A non-zero position notifies and scrolls. With post set, the adapter is reset and
         // attached again so every holder is rebuilt. Otherwise it only notifies.
         if (desPosition != 0) {
-            adapter.notifyDataChanged();
+            adapter.refreshItems();
             onPageScrolled(desPosition, 0);
         } else if (post) {
-            adapter.resetData();
+            adapter.refreshItems();
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.notifyDataChanged();
+            adapter.refreshItems();
         }
         // Runs again after the field values are filled in, since refreshShareCount checked the
         // state against the adapter before it was updated.
@@ -688,7 +669,7 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     }
 
     @Override
-    public void onEditFocusChanged(EditText editText, boolean hasFocus) {
+    public void onEditorFocus(EditText editText, boolean hasFocus) {
         if (editText == null) {
             return;
         }
@@ -701,10 +682,10 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         Object tag = editText.getTag();
         // Only edit texts tagged with a JoinSubEditHolder can make the list scroll.
         if (tag instanceof JoinSubEditHolder) {
-            int position = ((JoinSubEditHolder) tag).getAdapterIndex();
+            int position = ((JoinSubEditHolder) tag).getAdapterPosition();
             LinearLayoutManager lm = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            int firstItemVisible = lm.fw();
-            int lastItemVisible = lm.hw();
+            int firstItemVisible = lm.findFirstVisibleItemPosition();
+            int lastItemVisible = lm.findLastVisibleItemPosition();
 
             // already on screen, nothing to scroll
             if (position >= firstItemVisible && position <= lastItemVisible) {
@@ -738,11 +719,19 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         if (!shouldGenerate) {
             return null;
         }
-        return adapter != null ? adapter.getShareImagePath() : null;
+        return adapter != null ? adapter.getTag() : null;
     }
 
     @Override
     public void setBlogDetail(BlogDetailInfo blogDetail) {
         super.setBlogDetail(blogDetail);
+    }
+
+    public static void showMorePopupFor(BlogDetailsActiveFragment fragment) {
+        fragment.showPopupMenu();
+    }
+
+    public static RecyclerView getRecyclerView(BlogDetailsActiveFragment fragment) {
+        return fragment.mRecyclerView;
     }
 }

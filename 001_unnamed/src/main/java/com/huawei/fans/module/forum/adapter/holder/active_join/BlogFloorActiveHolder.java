@@ -32,7 +32,7 @@ import unnamed.DensityUtils;
  */
 public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
     public BlogDetailInfo blogDetailInfo;
-    public BaseBlogDetailsAdapter.Mode mode;
+    public BaseBlogDetailsAdapter.ItemData mode;
     public BlogFloorListener mListener;
     public final Context mContext;
     public final View mConvertView;
@@ -74,7 +74,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         ImageLoader.loadImage(getContext(), activityData.getAttachurl(), activeImage);
     }
 
-    public void bind(final BaseBlogDetailsAdapter.Mode mode, BlogFloorListener listener) {
+    public void bind(final BaseBlogDetailsAdapter.ItemData mode, BlogFloorListener listener) {
         this.mode = mode;
         mListener = listener;
         this.blogDetailInfo = listener == null ? null : listener.getBlogDetailInfo();

@@ -15,7 +15,7 @@ import com.huawei.fans.module.forum.adapter.BaseBlogDetailsAdapter;
 import java.util.List;
 
 import unnamed.BlogFloorListener;
-import unnamed.JoinFieldListener;
+import unnamed.BlogDetailsContract;
 import unnamed.ViewUtils;
 
 /**
@@ -26,10 +26,10 @@ public class BlogFloorActiveJoinHolder extends AbstractBaseViewHolder {
     public TextView remindView;
 
     public BlogDetailInfo blogDetailInfo;
-    public BaseBlogDetailsAdapter.Mode mode;
+    public BaseBlogDetailsAdapter.ItemData mode;
     public BlogFloorListener mListener;
     public List<KeyValuePair<List<String>>> joinUserInfo;
-    public JoinFieldListener joinListener;
+    public BlogDetailsContract joinListener;
     public final Context mContext;
     public final View mConvertView;
 
@@ -47,9 +47,9 @@ public class BlogFloorActiveJoinHolder extends AbstractBaseViewHolder {
         ViewUtils.setFakeBold(remindView, true);
     }
 
-    public void bind(final BaseBlogDetailsAdapter.Mode mode,
+    public void bind(final BaseBlogDetailsAdapter.ItemData mode,
                      int position, final BlogFloorListener listener,
-                     final JoinFieldListener joinFieldListener) {
+                     final BlogDetailsContract joinFieldListener) {
         this.mode = mode;
         this.mListener = listener;
         this.joinListener = joinFieldListener;

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils2;
-import unnamed.JoinFieldListener;
+import unnamed.BlogDetailsContract;
 import androidx.annotation.NonNull;
-import unnamed.SelectorClickListener;
+import unnamed.JoinSelectorClickListener;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
 
@@ -32,13 +32,13 @@ import unnamed.ViewUtils;
  * type supplies the check drawable.
  */
 public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.SelectSubItem> extends AbstractBaseViewHolder {
-    public JoinFieldListener listener;
+    public BlogDetailsContract listener;
     public BlogActivityData.JoinField field;
 
     /**
      * One click listener is shared by every option row of this holder.
      */
-    public View.OnClickListener clickListener = new SelectorClickListener(this);
+    public View.OnClickListener clickListener = new JoinSelectorClickListener(this);
 
     /**
      * Grows only. Entry i matches the i-th child added to containerView; surplus rows are hidden.
@@ -61,7 +61,7 @@ public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.
 
     public abstract H createItem(ViewGroup parent);
 
-    public void bind(BlogActivityData.JoinField field, int position, boolean isLastItem, final JoinFieldListener listener) {
+    public void bind(BlogActivityData.JoinField field, int position, boolean isLastItem, final BlogDetailsContract listener) {
         this.field = field;
         this.listener = listener;
 
@@ -96,7 +96,7 @@ public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.
 
     private void bindItems(BlogActivityData.JoinField field) {
         // With no listener, every option is disabled.
-        final boolean enabled = listener == null ? false : listener.isFieldEnabled();
+        final boolean enabled = listener == null ? false : listener.isJoinable();
         final List<String> contents = field.getContent();
 
         // Returns before the loop, so rows from an earlier bind keep their text and visibility.

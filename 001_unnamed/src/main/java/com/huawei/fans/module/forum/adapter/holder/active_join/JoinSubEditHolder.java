@@ -20,7 +20,7 @@ import unnamed.EditClickListener;
 import unnamed.EditLayoutChangeListener;
 import unnamed.EditTextWatcher;
 import unnamed.InputFilters;
-import unnamed.JoinFieldListener;
+import unnamed.BlogDetailsContract;
 import unnamed.JoinSubEditTouchListener;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
  * A free-text question: numbered title, one edit field and a divider.
  */
 public class JoinSubEditHolder extends AbstractBaseViewHolder {
-    public JoinFieldListener listener;
+    public BlogDetailsContract listener;
     public BlogActivityData.JoinField field;
     public int position;
 
@@ -80,7 +80,7 @@ public class JoinSubEditHolder extends AbstractBaseViewHolder {
                      int filedListIndex,
                      int position,
                      boolean isLastItem,
-                     final JoinFieldListener listener) {
+                     final BlogDetailsContract listener) {
         this.field = joinField;
         // position stores the list index; the position parameter only numbers the title.
         this.position = filedListIndex;
@@ -91,7 +91,7 @@ public class JoinSubEditHolder extends AbstractBaseViewHolder {
             return;
         }
 
-        boolean enabled = listener == null ? false : listener.isFieldEnabled();
+        boolean enabled = listener == null ? false : listener.isJoinable();
 
         editText.setEnabled(enabled);
 
@@ -119,5 +119,13 @@ public class JoinSubEditHolder extends AbstractBaseViewHolder {
         // sees this bind's question.
         editText.setText(content);
         dividerView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
+    }
+
+    public static EditText getEditText(JoinSubEditHolder holder) {
+        return holder.editText;
+    }
+
+    public static BlogDetailsContract getListener(JoinSubEditHolder holder) {
+        return holder.listener;
     }
 }
