@@ -2,7 +2,7 @@ package unnamed;
 
 import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.bean.forum.CommentInfos;
-import com.huawei.fans.module.forum.fragment.details.BlogDetailsActiveFragment;
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
 /**
  * Routes each comment-operation dialog choice to one fragment call, passing the floor, comment and
@@ -10,9 +10,9 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsActiveFragment;
  */
 public class BlogDetailsActionListener implements CommentOperationDialog.OperationCallback {
 
-    public final BlogDetailsActiveFragment fragment;
+    public final BaseBlogDetailsFragment fragment;
 
-    public BlogDetailsActionListener(BlogDetailsActiveFragment fragment) {
+    public BlogDetailsActionListener(BaseBlogDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

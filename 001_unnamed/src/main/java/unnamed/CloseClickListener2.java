@@ -15,7 +15,7 @@ public class CloseClickListener2 extends DebouncedClickListener {
      */
     @Override
     public void onSingleClick(View v) {
-        DialogUtils.close(host);
+        DialogUtils.closeDialog(host);
     }
 
 }

@@ -17,7 +17,7 @@ public class HeyShowAttachListener implements View.OnAttachStateChangeListener{
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        fragment.setAttached(true);
+        fragment.setRotationEnabled(true);
     }
 
     /**

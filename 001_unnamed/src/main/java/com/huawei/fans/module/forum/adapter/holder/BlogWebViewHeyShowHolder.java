@@ -22,21 +22,20 @@ import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.bean.forum.BlogHeihaInfo;
 import com.huawei.fans.bean.forum.Wearmedal;
 
-import unnamed.AnimationEndListener;
-import unnamed.AttachStateListener;
-import unnamed.BasePublisher;
+import unnamed.HeyShowHolderAttachListener;
+import unnamed.HeyShowController;
 import unnamed.BlogFloorListener;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
-import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.InstallClickListener;
 import unnamed.LayoutRunnable;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.TitleLayoutListener;
-import unnamed.TypedPublisher;
 import unnamed.UiCallback;
 import unnamed.VerticalImageSpan;
+import unnamed.VisibilityAnimationListener;
 import unnamed.ViewUtils;
 import unnamed.WebLayoutChangeListener;
 
@@ -54,11 +53,11 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
     public final ProgressBar progressBar;
     public boolean loadFailed;
     public boolean playFailed;
-    public View.OnAttachStateChangeListener listener = new AttachStateListener(this);
+    public View.OnAttachStateChangeListener listener = new HeyShowHolderAttachListener(this);
     public DebouncedClickListener mClickListener = new InstallClickListener(this);
     public View.OnLayoutChangeListener titleLayoutListener = new TitleLayoutListener(this);
     public View.OnLayoutChangeListener layoutChangeListener = new WebLayoutChangeListener(this);
-    public TypedPublisher videoController;
+    public HeyShowController videoController;
     public int availableWidth = 0;
     public final View mConvertView;   // 当前item view
     public final View titleContainer;  // 标题容器
@@ -85,7 +84,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
      * @param listener    the listener
      * @param contrller the view listener
      */
-    public BlogWebViewHeyShowHolder(ViewGroup parent, BlogFloorListener listener, TypedPublisher contrller) {
+    public BlogWebViewHeyShowHolder(ViewGroup parent, BlogFloorListener listener, HeyShowController contrller) {
         // contrller must not be null: register(this) dereferences it here, before any null check
         // elsewhere.
         super(parent, R.layout.item_blog_floor_webview);
@@ -117,7 +116,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         // The layout listener is attached once, in the constructor, so it covers the holder's
         // whole life.
         mConvertView.addOnLayoutChangeListener(this.layoutChangeListener);
-        contrller.register(this);
+        contrller.setupWebView(this);
     }
 
     public static boolean accessSetLayoutReady(BlogWebViewHeyShowHolder holder, boolean layoutReady) {
@@ -137,7 +136,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         return holder.availableWidth;
     }
 
-    public static TypedPublisher accessVideoController(BlogWebViewHeyShowHolder holder) {
+    public static HeyShowController accessVideoController(BlogWebViewHeyShowHolder holder) {
         return holder.videoController;
     }
 
@@ -217,11 +216,11 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         }
         View view = webContainer;
         if (view != null && mListener != null) {
-            BasePublisher controller = videoController;
+            HeyShowController controller = videoController;
             if (controller != null) {
                 // The controller is deactivated before the player is resized.
-                controller.setActive(false);
-                boolean fitWidth = videoController.isFitWidth();
+                controller.setRotationEnabled(false);
+                boolean fitWidth = videoController.isLargeScreen();
                 int screenWidth = DensityUtils.getScreenWidth();
                 DensityUtils.getScreenHeight();
                 if (fitWidth) {
@@ -254,7 +253,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         AlphaAnimation fadeout = new AlphaAnimation(1.0f, 0f);
         fadeout.setDuration(500);
         fadeout.setInterpolator(new LinearInterpolator());
-        fadeout.setAnimationListener(new AnimationEndListener(this, view));
+        fadeout.setAnimationListener(new VisibilityAnimationListener(view));
         return fadeout;
     }
 
@@ -404,7 +403,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         }
 
         String key = item.getAvatar();
-        ImageLoadHelper.displayImage(getContext(), key, hostHeadImage, true);
+        ImageLoader.loadAvatar(getContext(), key, hostHeadImage, true);
 
         bindUserInfo(item);
     }
@@ -423,7 +422,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         }
         wearmedalIcon.setVisibility(wearmedal != null ? View.VISIBLE : View.GONE);
         if (wearmedal != null) {
-            ImageLoadHelper.loadImage(getContext(), iconUrl, wearmedalIcon);
+            ImageLoader.loadImage(getContext(), iconUrl, wearmedalIcon);
         }
 
         //大v标签
@@ -492,5 +491,9 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         // getTextBounds gives the ink bounds of the glyphs, so the width is the distance between
         // the left and right edges.
         return Math.abs(rect.left - rect.right);
+    }
+
+    public static HeyShowController getVideoController(BlogWebViewHeyShowHolder holder) {
+        return holder.videoController;
     }
 }

@@ -44,18 +44,18 @@ import java.lang.ref.SoftReference;
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
-import unnamed.ConfigCallback;
-import unnamed.ControllerCallback;
+import unnamed.BlogDetailsActionListener;
+import unnamed.HeyShowController;
 import unnamed.HeyShowAttachListener;
 import unnamed.ImageLoader;
 import unnamed.LoggingWebViewClient;
 import unnamed.NonNullArg;
 import unnamed.BlogDetailDelegate;
 import unnamed.PosterCallback;
+import unnamed.ReplyPictureListener;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDialog;
 import unnamed.RequestLayoutTask;
-import unnamed.TypedPublisher;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ViewCallback;
 import unnamed.ViewUtils;
@@ -66,7 +66,7 @@ import unnamed.DensityUtils;
  * 黑卡样式
  */
 public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implements
-        CompositeCallback2, TypedPublisher<BlogWebViewHeyShowHolder> {
+        CompositeCallback2, HeyShowController<BlogWebViewHeyShowHolder> {
     public static final int ORIENTATION_UNKNOWN = 0;
     public static final int LENGHT = 20;
     public ClickHandler mClickListener = new ClickHandler(new ViewCallback(this));
@@ -100,10 +100,10 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setController(new ControllerCallback(this));
+        mController.setController(new ReplyPictureListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new ConfigCallback(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private BlogDetailDelegate createPresenter() {
@@ -123,10 +123,10 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     private void initWebHolder() {
-        ViewGroup lay = (ViewGroup) findView(R.id.web_layout_container);
+        ViewGroup lay = (ViewGroup) $(R.id.web_layout_container);
         ((ViewGroup.MarginLayoutParams) lay.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(HwFansApplication.getContext());
-        // The presenter is passed for both holder parameters.
-        webViewHolder = new BlogWebViewHeyShowHolder(lay, presenter, presenter);
+        // The presenter listens to the floor; this fragment controls the player.
+        webViewHolder = new BlogWebViewHeyShowHolder(lay, presenter, this);
         lay.addView(webViewHolder.itemView);
     }
 
@@ -145,8 +145,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             BlogDetailInfo info = getBlogDetailInfo();
             if (info != null && info.getHeyshowlist() != null) {
                 String url = info.getHeyshowlist().getImgurl();
-                ImageLoader.Loader.load(getContext(), url, new PosterCallback(this),
-                        null);
+                ImageLoader.loadBitmap(getContext(), url, new PosterCallback(this));
             }
             // bind runs even when info is null. The poster request above is asynchronous and does
             // not delay it.
@@ -230,7 +229,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 
     @Override
     public void initTopCallback() {
-        mTopPop.setCallback(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
@@ -249,20 +248,20 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         //只加载黑卡样式WebView
         initWebHolder();
 
-        fullscreenContainer = (ViewGroup) findView(R.id.fullscreen_video_container);
-        unfullscreenContainer = (ViewGroup) findView(R.id.layout_unfullscreen);
+        fullscreenContainer = (ViewGroup) $(R.id.fullscreen_video_container);
+        unfullscreenContainer = (ViewGroup) $(R.id.layout_unfullscreen);
 
-        refreshLayout = findView(R.id.refresh_layout);
-        mRecyclerView = findView(R.id.recycler_view);
+        refreshLayout = $(R.id.refresh_layout);
+        mRecyclerView = $(R.id.recycler_view);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         refreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        refreshLayout.K(false);
-        refreshLayout.o(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
-        bottomBar = new BaseBlogDetailsFragment.Holder(getContext(), (ViewGroup) findView(R.id.fl_bottom_layout));
+        bottomBar = new BaseBlogDetailsFragment.Holder(getContext(), (ViewGroup) $(R.id.fl_bottom_layout));
 
-        backButton = findView(R.id.btn_back);
+        backButton = $(R.id.btn_back);
         ((ViewGroup.MarginLayoutParams) backButton.getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(HwFansApplication.getContext());
 
         initListeners();
@@ -275,7 +274,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         adapter.setCallback(presenter);
         adapter.setPresenter(presenter);
         mRecyclerView.setAdapter(adapter);
-        adapter.reload();
+        adapter.refreshItems();
 
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
@@ -297,7 +296,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // change is signalled.
         if (adapter != null) {
             if (resetViews) {
-                adapter.prepareForDisplay();
+                adapter.refreshItems();
                 mRecyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -309,7 +308,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     public void clearState() {
         // The dialogs and the refresh layout were given callbacks that wrap this fragment. They
         // are detached here before super.clearState runs.
-        mClickListener.reset();
+        mClickListener.release();
         setBlogDetail((BlogDetailInfo) null);
         if (adapter != null) {
             adapter.release();
@@ -324,7 +323,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             mController.setController(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
@@ -360,13 +359,13 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // A nonzero position reloads the list and scrolls to that floor. Position 0 either
         // rebuilds the views or just reloads.
         if (position != 0) {
-            adapter.reload();
+            adapter.refreshItems();
             onPageScrolled(position, 0);
         } else if (resetViews) {
-            adapter.prepareForDisplay();
+            adapter.refreshItems();
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.reload();
+            adapter.refreshItems();
         }
     }
 
@@ -389,7 +388,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         }
     }
 
-    @Override
     public void refreshAdapterData() {
         if (adapter != null) {
             adapter.refreshItems();
@@ -401,7 +399,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         super.dismissPopupsAndMode();
     }
 
-    @Override
     public void onViewReady() {
 
     }
@@ -410,7 +407,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
      * The flag runs opposite to the argument: true clears FLAG_FULLSCREEN, false sets it and also
      * dismisses the top popup.
      */
-    @Override
     public void setFullscreen(boolean fullscreen) {
         Window window = getActivity().getWindow();
         if (fullscreen) {
@@ -433,7 +429,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         rotationEnabled = enabled;
     }
 
-    @Override
     public void setHasNextPage(boolean hasNext) {
         hasNextPage = hasNext;
     }
@@ -464,8 +459,8 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
 
     private BlogDetailsHeyShowFragment applyLocation(BlogDetailInfo info, int page, int item) {
         // 都通过location页码设置
-        getLocation().setCurrentPages(page, page)
-                .setDesPosition(item);
+        getLocation().setCurrentPages(page, page);
+        getLocation().setDesPosition(item);
         getLocation().update(info);
         return this;
     }
@@ -513,12 +508,10 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         return null;
     }
 
-    @Override
     public void onFloorEdit(BlogFloorInfo floor) {
 
     }
 
-    @Override
     public void onItemAction(BlogItemInfo item) {
 
     }
@@ -538,7 +531,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // This matches on floor position, not adapter index. It expects a view holder for every
         // index below getItemCount().
         for (int i = 0; i < childCount; i++) {
-            BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getViewHolder(i).getData();
+            BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
             if (recyclerHolder != null && recyclerHolder.floorInfo != null && recyclerHolder.floorInfo.getPosition() == position) {
                 llm.scrollToPositionWithOffset(i, 0);
             }
@@ -618,7 +611,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         return DensityUtils.isPortrait();
     }
 
-    @Override
     public boolean hasNextPage() {
         return hasNextPage;
     }
@@ -700,7 +692,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         }
     }
 
-    @Override
     public void setCachedPoster(Bitmap bmp) {
         // A soft reference lets the poster be reclaimed under memory pressure.
         // getDefaultVideoPoster then falls back to the bundled icon.
@@ -792,5 +783,9 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             super.onPageFinished(view, url);
             holder.startLoadingAnimation();
         }
+    }
+
+    public static void finishWithResultFor(BlogDetailsHeyShowFragment fragment) {
+        fragment.finishWithResult();
     }
 }
