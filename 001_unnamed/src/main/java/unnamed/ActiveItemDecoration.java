@@ -20,8 +20,8 @@ public class ActiveItemDecoration extends RecyclerView.ItemDecoration {
 	 * of its own.
 	 */
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		super.a(c, parent, state);
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		super.onDraw(c, parent, state);
 	}
 
 	@Override

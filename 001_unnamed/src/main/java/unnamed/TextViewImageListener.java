@@ -24,7 +24,7 @@ public class TextViewImageListener extends GlideListener<Drawable> {
     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
         // Returning true stops Glide from setting the drawable on target. The drawable goes into
         // the text span instead.
-        TextImageSpanHelper.setSpanDrawable(FocusAdapter.getActivity(adapter), textView, tag, drawable);
+        ViewUtils.setSpanDrawable(FocusAdapter.getActivity(adapter), textView, tag, drawable);
         return true;
     }
 

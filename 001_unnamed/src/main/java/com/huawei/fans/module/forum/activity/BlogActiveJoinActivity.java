@@ -71,7 +71,7 @@ public class BlogActiveJoinActivity extends BaseActivity {
         final String formatUrl = UrlConfig.getServerUrl()
                 + "huawei/webview/joinactivity.php?tid=" + tid;
         // The cookie is set for this URL before it is loaded.
-        CookieHelper.INSTANCE.setCookie(formatUrl);
+        CookieHelper.CookieSetter.setCookie(formatUrl);
         loadUrl(formatUrl);
     }
 
@@ -150,5 +150,13 @@ public class BlogActiveJoinActivity extends BaseActivity {
         public void toast(final String content) {
             ToastHelper.showText(content);
         }
+
+        public BlogActiveJoinActivity getActivity() {
+            return BlogActiveJoinActivity.this;
+        }
+    }
+
+    public static View getLoadingLayout(BlogActiveJoinActivity activity) {
+        return activity.loadingLayout;
     }
 }

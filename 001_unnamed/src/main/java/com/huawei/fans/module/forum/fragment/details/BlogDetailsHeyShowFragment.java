@@ -238,7 +238,6 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         stopSmart(refreshLayout);
     }
 
-    @Override
     public int getStatusBarOffset() {
         return ViewUtils.getStatusBarHeight(getContext());
     }
