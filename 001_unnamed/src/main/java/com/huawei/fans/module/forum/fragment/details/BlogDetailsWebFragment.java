@@ -24,6 +24,7 @@ import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.bean.forum.BlogItemInfo;
+import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.bean.forum.CommentInfos;
 import com.huawei.fans.module.forum.activity.BlogActiveJoinActivity;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
@@ -46,8 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BlogWebViewClient;
-import unnamed.ScoreAction;
-import unnamed.CookieCallback;
+import unnamed.HostMenuRunnable;
+import unnamed.ThreadPageLoadCallback;
 import unnamed.EvaluateJsRunnable;
 import unnamed.PageRequest;
 import unnamed.MoreMenuClickListener;
@@ -65,13 +66,13 @@ import unnamed.DismissProgressRunnable;
 import unnamed.JsonUtils;
 import unnamed.ReplyFloorRunnable;
 import unnamed.FloorInfoRunnable;
-import unnamed.MenuClickListener;
+import unnamed.OnPopupItemClickListener;
+import unnamed.CommentOperationDialog;
 import unnamed.PageSelectRunnable;
 import unnamed.PopupUtil;
-import unnamed.PublishHelper;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ReplyDialog;
-import unnamed.ArrayUtils;
+import unnamed.ArrayUtils2;
 import unnamed.NeverNull;
 import unnamed.RealNameHelper;
 import unnamed.BlogDetailWebClickListener;
@@ -137,7 +138,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (detailInfo == null || ViewUtils.isNonZero(detailInfo.getIsdrafts())) return;
         if (popupWindow == null) {
             popupWindow = new BlogPopupWindow((BaseActivity) getActivity());
-            popupWindow.setClickListener(moreMenu);
+            popupWindow.clickListener = moreMenu;
             popupWindow.setAnchorView(mCustomView);
         }
         popupWindow.setData(BlogPopupWindow.buildSimpleMenu(justHost));
@@ -254,7 +255,11 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     public Holder bottomBar;
 
-    public class JsBridge {
+    public class FloorCallback {
+        public final BlogDetailsWebFragment fragment = BlogDetailsWebFragment.this;
+    }
+
+    public class JsBridge extends FloorCallback {
         public FansURLSpan urlSpan;
          private void openUrl(String url){
              UrlUtils.openFansWebPage(mContext, url, null);
@@ -441,7 +446,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     private void loadThread() {
         final StringBuilder url = getUrl();
-        CookieHelper.Loader.load(url.toString(), false, new CookieCallback(this, url));
+        CookieHelper.CookieSetter.setCookies(url.toString(), false, new ThreadPageLoadCallback(this, url));
     }
 
     @Override
@@ -464,7 +469,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         PopupUtil.dismiss(popupWindow);
     }
 
-    @Override
     public void onHostLoaded(boolean isCreate, long pid) {
         if (isCreate) {
             if (pid > 0) {
@@ -485,7 +489,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
-    @Override
     public void onCommentAdded(long parentId, CommentInfos.CommentItemInfo list) {
         if (parentId > 0 && list != null) {
             evaluateJs("successComment(" + list.getPid() + "," + list.getId() + ")");
@@ -508,9 +511,9 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         if (isWechat || isWechatTimeLine || isQQ || isWeibo) {
             if (getHostFloorInfo() != null) {
                 List<List<ForumBaseElement>> groups = getHostFloorInfo().getShowGroups();
-                if (ArrayUtils.isEmpty(groups)) return null;
+                if (ArrayUtils2.isEmpty(groups)) return null;
                 for (List<ForumBaseElement> floor : groups) {
-                    if (ArrayUtils.isEmpty(floor)) continue;
+                    if (ArrayUtils2.isEmpty(floor)) continue;
                     for (ForumBaseElement element : floor) {
                         if (element instanceof ForumBaseElementTagGroup) {
                             if (element.isImage()) {
@@ -526,16 +529,16 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     @NeverNull
     @Override
-    public MenuClickListener createMoreMenu() {
+    public OnPopupItemClickListener createMoreMenu() {
         return new MoreMenuClickListener(this);
     }
 
     @Override
     public void clearState() {
-        clickHandler.clear();
+        clickHandler.release();
         setBlogDetail((BlogDetailInfo) null);
         if (mController != null) {
-            mController.setController((ReplyDialog.ReplyListener) null);
+            mController.setController((ReplyDialog.Controller) null);
         }
         if (publishHelper != null) {
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
@@ -634,7 +637,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
             ToastHelper.show(R.string.msg_banpost_for_grade);
             return;
         }
-        RealNameHelper.runWithDisabledView(this, new ScoreAction(this, this, hostFloorInfo), v);
+        RealNameHelper.runWithDisabledView(this, new HostMenuRunnable(this, this), v);
     }
 
     @Override
@@ -647,17 +650,14 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     }
 
-    @Override
     public void onFloorUpdated(BlogFloorInfo info) {
 
     }
 
-    @Override
     public void onBlogItemChanged(BlogItemInfo info) {
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
@@ -667,12 +667,10 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     }
 
-    @Override
     public void onFloorsLoaded() {
 
     }
 
-    @Override
     public void onBlogItemLoaded(BlogItemInfo info) {
 
     }
@@ -689,5 +687,31 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         }
     }
 
+    public void openPictureBrowse(ArrayList<String> urls, int index) {
+        List<BrowserPic> pictures = new ArrayList<>();
+        for (int i = 0; i < urls.size(); i++) {
+            pictures.add(BrowserPic.createBrowserPic(urls.get(i), i));
+        }
+        openPictureBrowseWithPic(pictures, index >= 0 && index < pictures.size() ? pictures.get(index) : null);
+    }
 
+    public void handleFloorInfo(BlogFloorInfo floorInfo) {
+        showFloorEditor(floorInfo, null);
+    }
+
+    public static void evaluateJsFor(BlogDetailsWebFragment fragment, String code) {
+        fragment.evaluateJs(code);
+    }
+
+    public static void requestPageFor(BlogDetailsWebFragment fragment, int page) {
+        fragment.requestPage(page);
+    }
+
+    public static void loadThreadFor(BlogDetailsWebFragment fragment) {
+        fragment.loadThread();
+    }
+
+    public static void parseConfigFor(JsBridge bridge, JSONObject config) throws JSONException {
+        bridge.parseConfig(config);
+    }
 }
