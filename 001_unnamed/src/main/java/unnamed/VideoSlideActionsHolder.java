@@ -10,7 +10,7 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 /**
  * Action bar bound to a video slide. Without a bound slide it behaves like the base ActionsHolder.
  */
-public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.ActionsHolder {
+public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
     public VideoSlideListData.Videoslide videoSlide;
     public VideoSlideActionsHolder(Context context, ViewGroup container) {
         super(context, container, R.layout.view_blog_details_actions_video);

@@ -50,7 +50,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
     public void onFinish() {
         super.onFinish();
         // Stops the refresh indicator and resets the refresh state.
-        BlogDetailsVideoPagerFragment2.stopRefreshing(pagerFragment, BlogDetailsVideoPagerFragment2.getRefreshLayout(pagerFragment));
+        BlogDetailsVideoPagerFragment2.stopSmart(pagerFragment, BlogDetailsVideoPagerFragment2.getRefreshLayout(pagerFragment));
         BlogDetailsVideoPagerFragment2.setRefreshState(pagerFragment, true, true, false);
     }
 
@@ -127,7 +127,7 @@ public class VideoSlideLoadCallback2 extends TypedCallback<VideoSlideListData> {
             // Load-more is cleared only when an adapter exists to take the items.
             if (s > 0) {
                 if (BlogDetailsVideoPagerFragment2.getPagerAdapter(pagerFragment) != null) {
-                    BlogDetailsVideoPagerFragment2.getPagerAdapter(pagerFragment).G(data.getVideoslide().subList(0, s));
+                    BlogDetailsVideoPagerFragment2.getPagerAdapter(pagerFragment).setVideoSlides(data.getVideoslide().subList(0, s));
                     BlogDetailsVideoPagerFragment2.setLoadingMore(pagerFragment, false);
                 }
             } else {

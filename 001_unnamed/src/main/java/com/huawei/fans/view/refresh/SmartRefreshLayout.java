@@ -543,6 +543,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                             findScrollTarget(mContent).scrollBy(0, mFooterHeight);
                         }
                         closeSpinner();
+                        if (loadMoreAnimalEnded != null) {
+                            loadMoreAnimalEnded.onLoadMoreAnimalEnded(SmartRefreshLayout.this);
+                        }
                     }
                 }, Math.max(0, show));
             }
@@ -668,6 +671,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshFooter.getView().getLayoutParams().height = mFooterHeight;
         }
         requestLayout();
+        return this;
+    }
+
+    public unnamed.OnLoadMoreListener2 loadMoreAnimalEnded;
+
+    /** The listener is told when the footer has closed after a load-more. */
+    public SmartRefreshLayout setLoadMoreAnimalEnded(unnamed.OnLoadMoreListener2 listener) {
+        this.loadMoreAnimalEnded = listener;
         return this;
     }
 }

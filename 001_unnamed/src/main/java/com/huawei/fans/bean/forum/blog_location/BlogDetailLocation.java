@@ -193,4 +193,9 @@ public class BlogDetailLocation {
     public boolean isToPerpage() {
         return toPerpage;
     }
+
+    public BlogDetailLocation setDesPosition(int desPosition) {
+        this.desPosition = desPosition;
+        return this;
+    }
 }

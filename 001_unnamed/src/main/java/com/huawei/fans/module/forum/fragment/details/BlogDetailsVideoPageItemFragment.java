@@ -1644,4 +1644,20 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         fragment.updateVideoslide(videoslide, info);
     }
 
+
+    /**
+     * What a video page asks of the pager that holds it.
+     */
+    public interface Callback {
+        void onCollapse();
+
+        /** True stops paging and refreshing, for example while the page shows its details. */
+        void setInteractionLocked(boolean locked);
+    }
+
+    public Callback pagerCallback;
+
+    public void setCallback(Callback callback) {
+        this.pagerCallback = callback;
+    }
 }

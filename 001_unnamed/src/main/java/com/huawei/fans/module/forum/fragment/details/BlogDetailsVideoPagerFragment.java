@@ -388,7 +388,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     private BlogDetailsVideoPagerFragment updateLocation(BlogDetailInfo host, int page, int position) {
         // The start and end pages are set to the same page, so the location covers only that page
         // at first.
-        getLocation().setCurrentPages(page, page).setDesPosition(position);
+        getLocation().setCurrentPages(page, page);
+        getLocation().setDesPosition(position);
         getLocation().update(host);
         return this;
     }

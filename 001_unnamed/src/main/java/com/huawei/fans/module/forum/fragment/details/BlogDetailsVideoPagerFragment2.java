@@ -37,11 +37,12 @@ import unnamed.ArrayUtils2;
 import unnamed.BlogFloorListener;
 import unnamed.BlogVideoPagerInfo;
 import unnamed.CircleApi;
+import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
 import unnamed.DialogUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.ItemCallback;
+import unnamed.PagerItemCallback;
 import unnamed.LoadMoreCallback;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
@@ -86,10 +87,10 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
      */
     private void setRefreshState(boolean canLoadMore, boolean loadingMore, boolean showLoadMoreTrailer) {
         refreshLayout.setEnableLoadMore(canLoadMore);
-        refreshLayout.m(1.0F);
-        refreshLayout.f(!showLoadMoreTrailer ? 60.0F : 0.0F);
+        refreshLayout.setDragRate(1.0F);
+        refreshLayout.setFooterHeight(!showLoadMoreTrailer ? 60.0F : 0.0F);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.y(showLoadMoreTrailer);
+        refreshLayout.setEnableAutoLoadMore(showLoadMoreTrailer);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
     public OnLoadMoreListener2 loadMoreListener = new LoadMoreCallback(this);
     public ViewPager.OnPageChangeListener pageChangeListener = new VideoPagePageListener(this);
 
-    public BlogDetailsVideoPageItemFragment.Callback itemCallback = new ItemCallback(this);
+    public BlogDetailsVideoPageItemFragment.Callback itemCallback = new PagerItemCallback(this);
 
     /**
      * 设置刷新是否可用
@@ -156,7 +157,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout_video);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.m(0.0F);
+        refreshLayout.setDragRate(0.0F);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         refreshLayout.setLoadMoreAnimalEnded(loadMoreListener);
@@ -479,13 +480,11 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         }
     }
 
-    @Override
     public void onCollapse() {
 
     }
 
     // 为 true 时禁止翻页和刷新
-    @Override
     public void setInteractionLocked(boolean locked) {
         logCurrentMethod();
         stopSmart(refreshLayout);
@@ -522,7 +521,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         long last2 = start > last1 ? start : 0;
         // The callback receives both record bounds, the cursor sent and the original start, so it
         // can tell which case applied.
-        CircleApi.getVideoSlideList(this, tid, last2, new VideoSlideLoadCallback2(this, lastId, last1, last2, start));
+        CircleApi.getVideoShowSlide(this, tid, last2, new VideoSlideLoadCallback2(this, lastId, last1, last2, start));
     }
 
     /**
@@ -604,7 +603,8 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
      */
     private BlogDetailsVideoPagerFragment2 updateLocation(BlogDetailInfo item, int rid, int fid) {
         // rid is passed as both current page values.
-        getLocation().setCurrentPages(rid, rid).setDesPosition(fid);
+        getLocation().setCurrentPages(rid, rid);
+        getLocation().setDesPosition(fid);
         getLocation().update(item);
         return this;
     }
@@ -640,7 +640,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
             // The flag is cleared before the dialog is shown, so the guide appears only once even
             // if onResume repeats.
             PlayerTaskController.setGuidNeedShow(false);
-            DialogUtils.show(VideoGuideDialog.show2(getActivity()), true);
+            DialogUtils.showDialogIf(VideoGuideDialog.create(getActivity()), true);
         }
     }
 
@@ -695,9 +695,9 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
             mController.setController(null);
         }
         if (null != publishHelper) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
-        DialogUtils.clear();
+        DialogUtils.clearCurrentDialog();
 
         if (null != popupWindow) {
             popupWindow = null;
@@ -711,32 +711,26 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         showGuideIfNeeded();
     }
 
-    @Override
     public void onItemSelected(BlogItemInfo item) {
 
     }
 
-    @Override
     public void refreshThemeCountAndHeat() {
 
     }
 
-    @Override
     public void onReload() {
         // 无处理
     }
 
-    @Override
     public void onFloorsLoaded() {
         // 无处理
     }
 
-    @Override
     public void onItemUpdated(BlogItemInfo item) {
         // 无处理
     }
 
-    @Override
     public void onFloorSelected(BlogFloorInfo floor) {
         // 无处理
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by a refresh layout when its footer has closed after a load-more.
+ */
+public interface OnLoadMoreListener2 {
+    void onLoadMoreAnimalEnded(RefreshLayout layout);
+}
