@@ -46,7 +46,7 @@ public class VideoPagerCallback extends TypedCallback<BlogDetailInfo> {
                 // The new detail is merged into the pager item's existing detail, not swapped in.
                 BlogDetailsVideoPagerFragment.updateItemInfo(fragment, pagerItem, BlogDetailInfo.updateFloor(pagerItem.getBlogDetailInfo(),blogDetail));
 
-                fragment.onRefreshChanged(false,0);
+                fragment.onHostLoaded(false,0);
 
                 fragment.highlightAfterAdd(firstFloor);
             }

@@ -10,7 +10,7 @@ import com.huawei.fans.video_player.PlayerTaskController;
  * Drives playback for a vertical video pager: stops pages scrolled away from, prepares the settled
  * page and records how far paging has reached.
  */
-public class VideoPagerChangeListener implements VerticalPagerManager.PageListener {
+public class VideoPagerChangeListener implements VerticalPagerManager.OnPageChangedListener {
 
     public final BlogDetailsVideoPagerFragment fragment;
     /**
@@ -30,10 +30,10 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
         // The item at position is moved to the end of the video list, so the list runs from least
         // to most recently left.
         final VideoPagerItem item = fragment.getItemData(position);
-        Logger3.Log.i("4-------------->onPageRelease:"
+        Logger5.Default.i("4-------------->onPageRelease:"
                 + position + "   \t" + item .getVideoslide ().getSubject ());
         if (item.getVideoHolder() != null) {
-            item.getVideoHolder().stopPlay();
+            item.getVideoHolder().stopPlayer();
         }
 
         // Removing first keeps each item in the list only once.
@@ -52,12 +52,12 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
     @Override
     public void onPageSelected(int position) {
         final VideoPagerItem item = fragment.getItemData(position);
-        Logger3.Log.i("0-------------->onPagePrepare:"
+        Logger5.Default.i("0-------------->onPagePrepare:"
                 + position + "   \t" + item.getVideoslide().getSubject());
         // Only the page that is already selected is prepared here; any other page waits for
         // onPageSettled.
         if (position == selectedPosition && item.getVideoHolder() != null) {
-            item.getVideoHolder().preparePlay(true);
+            item.getVideoHolder().startOrInitPlayer(true);
         }
     }
 
@@ -80,7 +80,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
             //前一个选中项停止播放并回到开头
             VideoPagerItem last = fragment.getItemData(lastSelected);
             if (last.getVideoHolder() != null) {
-                last.getVideoHolder().stopPlay();
+                last.getVideoHolder().stopPlayer();
                 last.getPlayer().doSeekTo(0);
             }
         }
@@ -105,11 +105,11 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
                             + "-------------------------->onPageSelected");
         }
 
-        Logger3.Log.i("1-------------->onPageSelected:"
+        Logger5.Default.i("1-------------->onPageSelected:"
                 + position + "   \t" + item .getVideoslide().getSubject ());
 
         if (item.getVideoHolder() != null) {
-            item.getVideoHolder().preparePlay(true);
+            item.getVideoHolder().startOrInitPlayer(true);
         }
 
         // A page without detail info yet is loaded from its location; an already loaded page only
@@ -118,11 +118,11 @@ public class VideoPagerChangeListener implements VerticalPagerManager.PageListen
             BlogDetailLocation location = item != null ? item.getLocation() : null;
             BlogDetailsVideoPagerFragment.loadPageOf(fragment, item, location);
         } else if (lastSelected != selectedPosition && item.getVideoHolder() != null) {
-            item.getVideoHolder().refreshDetails();
+            item.getVideoHolder().refreshItem();
         }
 
         if(BlogDetailsVideoPagerFragment.getCommentDialog(fragment) != null){
-            BlogDetailsVideoPagerFragment.getCommentDialog(fragment).onPageChanged();
+            BlogDetailsVideoPagerFragment.getCommentDialog(fragment).refreshData(true, 0);
         }
 
     }

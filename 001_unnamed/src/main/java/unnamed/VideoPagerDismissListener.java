@@ -19,6 +19,6 @@ public class VideoPagerDismissListener implements DialogInterface.OnDismissListe
         VideoPagerItem item = BlogDetailsVideoPagerFragment.getVideoPagerItem(fragment);
         item.setShowAll(false);
         item.justUpdateVideoHolder();
-        fragment.updateShowAll(false);
+        fragment.setScrollLock(false);
     }
 }

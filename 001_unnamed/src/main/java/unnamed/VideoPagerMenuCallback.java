@@ -33,7 +33,7 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
     public void onManage(BaseMenuAdapter dialog, BlogDelListDialog.Item t, String actionCause) {
         // forumParams must be non-null here, because its options are read without a check.
         fragment.hideMenuDialog();
-        DialogUtils.dismiss(dialog);
+        DialogUtils.closeDialog(dialog);
         // Only the first menu item is sent, so the list must not be empty.
         ModeItemMenu _scoreItemInfo = scoreInfo.menuItems.get(0);
 
@@ -44,6 +44,6 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
 
     @Override
     public void onCancle(BaseMenuAdapter t) {
-        DialogUtils.dismiss(t);
+        DialogUtils.closeDialog(t);
     }
 }

@@ -25,7 +25,7 @@ public class VideoPagerMoreMenuListener implements OnPopupItemClickListener {
         switch (gridItem.getItemTitleRes()) {
             case R.string.popup_jubao:
                 // 举报
-                fragment.onFloorReport(fragment.getHostFloorInfo());
+                fragment.showReplyDialogFor(fragment.getHostFloorInfo());
                 break;
             case R.string.popup_favorit_to_add:
                 // 收藏
@@ -37,7 +37,7 @@ public class VideoPagerMoreMenuListener implements OnPopupItemClickListener {
                 break;
             case R.string.popup_mananger:
                 /** 管理 */
-                fragment.onFloorManage(fragment.getHostFloorInfo());
+                fragment.showModeMenuFor(fragment.getHostFloorInfo(), null);
                 break;
             case R.string.popup_top_self:
                 /* 置顶 */

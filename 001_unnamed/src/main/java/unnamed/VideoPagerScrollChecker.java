@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.widget.RecyclerOutterView;
  * Reports whether the current video page's scroll container can scroll in the given direction. It
  * returns false when there is no page, holder or container.
  */
-public class VideoPagerScrollChecker implements RecyclerOutterView.ScrollDelegate {
+public class VideoPagerScrollChecker implements RecyclerOutterView.CanScrollCallback {
 
     public final BlogDetailsVideoPagerFragment fragment;
 
@@ -25,7 +25,7 @@ public class VideoPagerScrollChecker implements RecyclerOutterView.ScrollDelegat
         if (currentPagerItem == null) {
             return false;
         }
-        ViewGroup container = currentPagerItem.getVideoHolder() == null ? null : currentPagerItem.getVideoHolder().getScrollContainer();
+        ViewGroup container = currentPagerItem.getVideoHolder() == null ? null : currentPagerItem.getVideoHolder().getHostRecyclerView();
         if (container != null) {
             // A visible rect with zero width or height means the container is not on screen, so it
             // counts as unable to scroll even if its content could.
@@ -47,7 +47,7 @@ public class VideoPagerScrollChecker implements RecyclerOutterView.ScrollDelegat
         if (currentPagerItem == null) {
             return false;
         }
-        ViewGroup container = currentPagerItem.getVideoHolder() == null ? null : currentPagerItem.getVideoHolder().getScrollContainer();
+        ViewGroup container = currentPagerItem.getVideoHolder() == null ? null : currentPagerItem.getVideoHolder().getHostRecyclerView();
         if (container != null) {
             Rect rect = new Rect();
             container.getLocalVisibleRect(rect);

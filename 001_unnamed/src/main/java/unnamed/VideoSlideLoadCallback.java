@@ -31,7 +31,7 @@ public class VideoSlideLoadCallback extends TypedCallback<VideoSlideListData> {
     }
 
     private void resetLoading() {
-        fragment.loading = false;
+        fragment.historyRequesting = false;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VideoSlideLoadCallback extends TypedCallback<VideoSlideListData> {
                         // With no adapter the items are dropped and the loading-more state is left
                         // unchanged.
                         if (BlogDetailsVideoPagerFragment.getVideoAdapter(fragment) != null) {
-                            BlogDetailsVideoPagerFragment.getVideoAdapter(fragment).addVideos(data.getVideoslide().subList(0, subSize));
+                            BlogDetailsVideoPagerFragment.getVideoAdapter(fragment).loadSlides(data.getVideoslide().subList(0, subSize));
                             BlogDetailsVideoPagerFragment.setLoadingMore(fragment, false);
                         }
                     } else {

@@ -207,7 +207,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         mController = ReplyDialog.create(getBaseActivity(), true);
-        mController.setCallback(new BlogVideoPickerListener(this));
+        mController.setController(new BlogVideoPickerListener(this));
 
         // 初始化帖子操作
         publishHelper = CommentOperationDialog.create(getBaseActivity());
@@ -233,7 +233,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
     private void showPraiseAnimation(boolean needUpdate) {
         if (commentDialog != null) {
-            commentDialog.onHostLoaded(false, 0);
+            commentDialog.refreshData(false, 0);
             if (needUpdate) {
                 commentDialog.showPraiseAnimal();
             }
@@ -356,11 +356,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         mViewPager.setLayoutManager(pagerManager);
 
         videoAdapter = new VideoAdapter();
-        videoAdapter.bind(presenter, presenter);
+        videoAdapter.setListeners(presenter, presenter);
         mViewPager.setAdapter(videoAdapter);
-        resetEditor();
+        clearEditor();
 
-        replyAdapter = new BlogReplyDetailsAdapter();
+        adapter = new BlogReplyDetailsAdapter();
         refreshFloor(null, false);
     }
 
@@ -368,7 +368,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void initData() {
         // The adapter is seeded with the entry post before history is requested, so page 0 exists
         // while the list loads.
-        videoAdapter.setInitialData(getBlogDetailInfo(), getLocation());
+        videoAdapter.setDetail(getBlogDetailInfo(), getLocation());
         // History starts from the last recorded video id, and no refresh is stopped on this first
         // call.
         currentTid = videoRecord.lastId;
@@ -425,7 +425,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         } else {
             fromId = 0L;
         }
-        CircleApi.requestVideoSlides(this, tid, fromId,
+        CircleApi.getVideoShowSlide(this, tid, fromId,
                 new VideoSlideLoadCallback(this, startPosition, endPosition, fromId, lastId));
     }
 
@@ -466,13 +466,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         // 获得查询条件
         long tid = item != null ? item.getVideoslide().getTid() : getTid();
-        CircleApi.requestFloors(getActivity(), authorId, tid, requestStartPosition, perPageCount,
+        CircleApi.viewThreadByOrder(getActivity(), authorId, tid, requestStartPosition, perPageCount,
                 location.getOrderby(), new FloorPageCallback(this, item, location,
                 oldLocation, requestPage));
     }
 
     @Override
-    public void loadPage(BlogDetailLocation location) {
+    public void loadLocation(BlogDetailLocation location) {
         loadPage(getCurrentItem(), location);
     }
 
@@ -487,7 +487,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         int startPosition = position > 0 ? position : 1;
         long tid = item != null ? item.getVideoslide().getTid() : getTid();
         // 只请求一页就可以了
-        CircleApi.requestFloors(getActivity(), 0L, tid,
+        CircleApi.viewThread(getActivity(), 0L, tid,
                 startPosition, 1, new SingleFloorCallback(this, item));
     }
 
@@ -597,7 +597,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         if (blogPopup == null) {
             blogPopup = new BlogPopupWindow((BaseActivity) getActivity());
-            blogPopup.setListener(moreMenu);
+            blogPopup.setClickListener(moreMenu);
         }
 
         blogPopup.setAnchorView(anchor);
@@ -610,7 +610,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         // Moderator entries need a non-zero moderator flag and at least one mode menu.
         boolean isM = hostDetail != null
                 && ViewUtils.isNonZero(hostDetail.getIsmoderator())
-                && !ArrayUtils2.isNullOrEmpty(hostDetail.getModemenus());
+                && !ArrayUtils2.isEmpty5(hostDetail.getModemenus());
         blogPopup.setData(BlogPopupWindow.buildAuthorMenu(isSelf, canEdit, isM, hostDetail));
         // The popup is offset by 6 dp and 16 dp from its anchor.
         PopupUtil.show(blogPopup, DensityUtils.dp2px(6.0F),
@@ -633,7 +633,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         // Null is returned when the slot or its data is missing, so callers must handle no current
         // page.
-        ListItem<VideoPagerItemData> item = videoAdapter.getListItem(mCurrentPosition);
+        ListItem<VideoPagerItem> item = videoAdapter.getListItem(mCurrentPosition);
         return item == null || item.getData() == null ? null : (VideoPagerItem) item.getData();
     }
 
@@ -676,12 +676,12 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         // The editor is reset and its text cleared before a new state is bound to the current host
         // floor. A current item must exist here.
-        resetEditor();
+        clearEditor();
 
         setEditorState(null);
         mController.replyText.setText("");
 
-        ReplyDialog.EditorState state = new ReplyDialog.EditorState();
+        ReplyDialog.ReplyParams state = new ReplyDialog.ReplyParams();
         state.floorInfo = getCurrentItem().hostFloorInfo;
         state.pictureInfo = BlogContentSegment.create();
         setEditorState(state);
@@ -702,7 +702,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (!checkNetAndLoginState()) {
             return;
         }
-        ReplyDialog.EditorState state = getEditorState();
+        ReplyDialog.ReplyParams state = getEditorState();
         if (state != null) {
             BlogFloorInfo lastFloor = state.floorInfo;
             long tid = floorInfo != null ? floorInfo.getTid() : getTid();
@@ -724,7 +724,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         // In every other case the input is cleared and a fresh editor state is bound to the target
         // floor before the editor opens.
         getReplyInput().setText("");
-        ReplyDialog.EditorState newState = new ReplyDialog.EditorState();
+        ReplyDialog.ReplyParams newState = new ReplyDialog.ReplyParams();
         newState.floorInfo = floorInfo;
         newState.pictureInfo = BlogContentSegment.create();
         setEditorState(newState);
@@ -854,8 +854,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showDeleteDialog(BlogManageMenuAdapter.ManageAction info,
-                                 BlogFloorInfo floorInfo, BlogManageMenuAdapter.ManageOptions tracker) {
+    public void showDeleteDialog(BlogManageMenuAdapter.MenuEntry info,
+                                 BlogFloorInfo floorInfo, BlogManageMenuAdapter.ManageAction tracker) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -868,17 +868,17 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
-        FloorManageDialog dialog = FloorManageDialog.create(getActivity(), info.action.titleId,
-                info.items, tracker != null && tracker.notifyAuthor);
-        dialog.setListener(new BlogFloorMenuCallback(this, dialog, info, tid, floorInfo));
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), info.action.titleId,
+                info.menuItems, tracker != null && tracker.notifyAuthor);
+        dialog.setCallback(new BlogFloorMenuCallback(this, dialog, info, tid, floorInfo));
         DialogUtils.showDialogIf(dialog, true);
     }
 
     @Override
-    public void showFloorOptions(final BlogManageMenuAdapter.ManageAction info) {
+    public void showFloorOptions(final BlogManageMenuAdapter.MenuEntry info) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -892,12 +892,12 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
         // 移动这个版块
         PlateMoveDialog dialog = PlateMoveDialog.create((BaseActivity) getActivity(),
-                info.action.titleId, info, getPlateAndSubject(host), getEventTag());
+                info.action.titleId, info, createPublishInfo(host), getEventTag());
         dialog.setPlateList(getPlateList());
         dialog.setListener(new VideoPagerCallback(this, dialog, tid, info));
         DialogUtils.showDialogIf(dialog, true);
@@ -924,7 +924,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         // The dialog is rebound on each show so it reflects the current page.
-        optionDialog.bind(presenter, presenter);
+        optionDialog.setData(presenter, presenter);
         DialogUtils.showDialogIf(optionDialog, true);
     }
 
@@ -958,7 +958,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final BlogDetailInfo host = item.getBlogDetailInfo();
         final BlogFloorInfo author = item.getHostFloorInfo();
         if (author != null) {
-            CircleApi.unfollowUser(getActivity(), author.getAuthorid(),
+            CircleApi.deleteFollow(getActivity(), author.getAuthorid(),
                     new UnfollowCallback(this, host, item));
         }
     }
@@ -972,7 +972,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final BlogDetailInfo host = item.getBlogDetailInfo();
         final BlogFloorInfo author = item.getHostFloorInfo();
         if (author != null) {
-            CircleApi.followUser(getActivity(), author.getAuthorid(),
+            CircleApi.addFollow(getActivity(), author.getAuthorid(),
                     new FollowCallback(this, host, item));
         }
     }
@@ -1020,7 +1020,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void stopRefresh() {
         stopSmart(refreshLayout);
         if (commentDialog != null) {
-            commentDialog.finishLoading();
+            commentDialog.finishRefreshAndLoad();
         }
     }
 
@@ -1064,7 +1064,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final VideoSlideListData.Videoslide slide = item.getVideoslide();
         final long tid = slide.getTid();
 
-        CircleApi.addFavorite(getActivity(), tid,
+        CircleApi.favoriteThread(getActivity(), tid,
                 new AddFavoriteCallback(this, tid, slide, item));
     }
 
@@ -1088,7 +1088,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onRelease() {
+    public void clearState() {
         floorPopup = null;
         setBlogDetail(null);
         Releasable releasable = presenter;
@@ -1098,17 +1098,17 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             presenter.setPlayerListener(null);
         }
         if (mController != null) {
-            mController.setCallback(null);
+            mController.setController(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         // DialogUtils is reset before the base release runs.
-        DialogUtils.reset();
+        DialogUtils.clearCurrentDialog();
         if (blogPopup != null) {
             blogPopup = null;
         }
-        super.onRelease();
+        super.clearState();
     }
 
     @Override
@@ -1124,7 +1124,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             floorPopup = new BlogFloorPopupWindow((BaseActivity) getActivity());
             ((BaseActivity) getActivity()).addPauseListener(new FloorPopupPauseListener(this));
             ((BaseActivity) getActivity()).addCreateListener(new FloorPopupCreateListener(this));
-            floorPopup.setListener(floorMenu);
+            floorPopup.setClickListener(floorMenu);
         }
 
         // The edit entry requires both an own floor and a non-empty mtype.
@@ -1137,7 +1137,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         boolean isM = blogDetailInfo != null
                 && ViewUtils.isNonZero(blogDetailInfo.getIsmoderator())
                 && floorInfo != null
-                && !ArrayUtils2.isNullOrEmpty(floorInfo.getGetrepliesmenus());
+                && !ArrayUtils2.isEmpty5(floorInfo.getGetrepliesmenus());
         floorPopup.setData(BlogFloorPopupWindow.buildItems(isMe, isM));
         PopupUtil.show(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
@@ -1163,7 +1163,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     @Override
     public void dismissOptionDialog() {
         if (optionDialog != null) {
-            optionDialog.hideContent();
+            DialogUtils.closeDialog(optionDialog);
         }
     }
 
@@ -1182,7 +1182,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void onPageScrolled(int position, int offset) {
         // 滚动
         if (commentDialog != null) {
-            commentDialog.onPageScrolled(position, offset);
+            commentDialog.scrollToFloor(position, offset);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showReportDialog(BlogManageMenuAdapter.ManageAction info, BlogFloorInfo floorInfo,
+    public void showReportDialog(BlogManageMenuAdapter.MenuEntry info, BlogFloorInfo floorInfo,
                                  CommentInfos.CommentItemInfo showComment) {
         if (!checkNetAndLoginState()) {
             return;
@@ -1282,7 +1282,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
 
@@ -1294,9 +1294,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showScoreDialogWithComment(BlogManageMenuAdapter.ManageAction post, BlogFloorInfo floorInfo,
+    public void showScoreDialogWithComment(BlogManageMenuAdapter.MenuEntry post, BlogFloorInfo floorInfo,
                                            CommentInfos.CommentItemInfo showComment,
-                                           BlogManageMenuAdapter.ManageOptions track) {
+                                           BlogManageMenuAdapter.ManageAction track) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -1310,16 +1310,16 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        ManagerListDialog dialog = ManagerListDialog.create(getActivity(), post.action.titleId,
-                post.items, track != null && track.notifyAuthor);
-        dialog.setListener(new CommentMenuCallback(this, tid, floorInfo, showComment, post, dialog));
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), post.action.titleId,
+                post.menuItems, track != null && track.notifyAuthor);
+        dialog.setCallback(new CommentMenuCallback(this, tid, floorInfo, showComment, post, dialog));
         DialogUtils.showDialogIf(dialog, true);
     }
 
     @Override
-    public void showCommentManageDialog(BlogManageMenuAdapter.ManageAction post, BlogFloorInfo floorInfo,
+    public void showNotifyDialog(BlogManageMenuAdapter.MenuEntry post, BlogFloorInfo floorInfo,
                                         CommentInfos.CommentItemInfo showComment,
-                                        BlogManageMenuAdapter.ManageOptions track) {
+                                        BlogManageMenuAdapter.ManageAction track) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -1333,9 +1333,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        BlogManagerDialog dialog = BlogManagerDialog.create(getActivity(), post.action.titleId,
-                post.items, track != null && track.notifyAuthor);
-        dialog.setListener(new DetailsDialogListener(this, dialog, post, tid, floorInfo, showComment));
+        BlogManagerDialog dialog = BlogManagerDialog.show(getActivity(), post.action.titleId,
+                post.menuItems, track != null && track.notifyAuthor);
+        dialog.setCallback(new DetailsDialogListener(this, dialog, post, tid, floorInfo, showComment));
         DialogUtils.showDialogIf(dialog, true);
     }
 
@@ -1418,7 +1418,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
                     this, floorDetailChangeListener);
         }
         // 更新相关信息
-        commentDialog.bind(presenter);
+        commentDialog.addReplyInfo(presenter);
         DialogUtils.showDialogIf(commentDialog, true);
     }
 
@@ -1455,7 +1455,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             item.justUpdateVideoHolder();
         }
         if (commentDialog != null) {
-            commentDialog.onHostLoaded(false, 0);
+            commentDialog.refreshData(false, 0);
         }
     }
 
@@ -1520,7 +1520,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         long tid = slide.getTid();
         BlogDetailInfo host = item.getBlogDetailInfo();
-        CircleApi.praiseFloor(getActivity(), tid, floorInfo,
+        CircleApi.addPraise(getActivity(), tid, floorInfo,
                 new PraiseCallback(this, floorInfo, tid, slide, host, item));
     }
 
@@ -1589,4 +1589,72 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         return getCurrentItem().getVideoslide().getVideo().getVideoimg();
     }
 
+    public static List<VideoPagerItem> getVideoItems(BlogDetailsVideoPagerFragment f) {
+        return f.videoItems;
+    }
+
+    public static VideoPagerItem getCurrentItemOf(BlogDetailsVideoPagerFragment f) {
+        return f.getCurrentItem();
+    }
+
+    public static VideoPagerItem getVideoPagerItem(BlogDetailsVideoPagerFragment f) {
+        return f.getCurrentItem();
+    }
+
+    public static int setCurrentPosition(BlogDetailsVideoPagerFragment f, int position) {
+        return f.mCurrentPosition = position;
+    }
+
+    public static long getCurrentTid(BlogDetailsVideoPagerFragment f) {
+        return f.currentTid;
+    }
+
+    public static long setCurrentTid(BlogDetailsVideoPagerFragment f, long tid) {
+        return f.currentTid = tid;
+    }
+
+    public static boolean isLoadingMore(BlogDetailsVideoPagerFragment f) {
+        return f.loadingMore;
+    }
+
+    public static boolean setLoadingMore(BlogDetailsVideoPagerFragment f, boolean loadingMore) {
+        return f.loadingMore = loadingMore;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(BlogDetailsVideoPagerFragment f) {
+        return f.refreshLayout;
+    }
+
+    public static VideoAdapter getVideoAdapter(BlogDetailsVideoPagerFragment f) {
+        return f.videoAdapter;
+    }
+
+    public static ReplyDetailsDialog getCommentDialog(BlogDetailsVideoPagerFragment f) {
+        return f.commentDialog;
+    }
+
+    public static PlayerTaskController.VideoRecord getVideoRecord(BlogDetailsVideoPagerFragment f) {
+        return f.videoRecord;
+    }
+
+    public static void configRefreshOf(BlogDetailsVideoPagerFragment f, boolean enableRefresh,
+                                       boolean enableLoadMore, boolean autoLoadMore) {
+        f.configRefresh(enableRefresh, enableLoadMore, autoLoadMore);
+    }
+
+    public static void stopRefreshOf(BlogDetailsVideoPagerFragment f, RefreshLayout refresh) {
+        f.stopSmart(refresh);
+    }
+
+    public static void requestHistoryOf(BlogDetailsVideoPagerFragment f, long lastId, boolean stopRefresh) {
+        f.requestHistory(lastId, stopRefresh);
+    }
+
+    public static void loadPageOf(BlogDetailsVideoPagerFragment f, VideoPagerItem item, BlogDetailLocation location) {
+        f.loadPage(item, location);
+    }
+
+    public static void updateItemInfo(BlogDetailsVideoPagerFragment f, VideoPagerItem item, BlogDetailInfo host) {
+        f.updateItemInfo(item, host);
+    }
 }
