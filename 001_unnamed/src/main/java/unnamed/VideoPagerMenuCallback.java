@@ -7,18 +7,18 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 import com.huawei.fans.bean.forum.VideoPagerItem;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment;
 
-public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, BlogDelListDialog.Item> {
+public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, ModeItemMenu> {
 
     public final BlogDetailsVideoPagerFragment fragment;
-    public final ManageMenus.score scoreInfo;
+    public final BlogManageMenuAdapter.MenuEntry scoreInfo;
     public final long threadId;
     public final BlogFloorInfo floorInfo;
     public final CommentInfos.CommentItemInfo commentItem;
-    public final BlogDelListDialog forumParams;
+    public final ManagerListDialog forumParams;
     public final VideoPagerItem videoItem;
     public final BlogDetailInfo blogDetail;
 
-    public VideoPagerMenuCallback(BlogDetailsVideoPagerFragment fragment, ManageMenus.score scoreInfo, long threadId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, BlogDelListDialog forumParams, VideoPagerItem videoItem, BlogDetailInfo blogDetail) {
+    public VideoPagerMenuCallback(BlogDetailsVideoPagerFragment fragment, BlogManageMenuAdapter.MenuEntry scoreInfo, long threadId, BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo commentItem, ManagerListDialog forumParams, VideoPagerItem videoItem, BlogDetailInfo blogDetail) {
         this.fragment = fragment;
         this.scoreInfo = scoreInfo;
         this.threadId = threadId;
@@ -30,7 +30,7 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
     }
 
     @Override
-    public void onManage(BaseMenuAdapter dialog, BlogDelListDialog.Item t, String actionCause) {
+    public void onManage(BaseMenuAdapter dialog, ModeItemMenu t, String actionCause) {
         // forumParams must be non-null here, because its options are read without a check.
         fragment.hideMenuDialog();
         DialogUtils.closeDialog(dialog);
@@ -39,7 +39,7 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
 
         // Uses the thread id given to the constructor, not one from the fragment. Results go to
         // VideoPagerMenuResultCallback.
-        CircleApi.moderate(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isCountChecked(), forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), threadId, floorInfo, commentItem, scoreInfo.action, _scoreItemInfo, actionCause, forumParams.isNotifyAuthorChecked(), new VideoPagerMenuResultCallback(this, dialog));
     }
 
     @Override

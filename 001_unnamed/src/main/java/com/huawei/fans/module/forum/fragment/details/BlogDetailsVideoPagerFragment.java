@@ -38,11 +38,9 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddFavoriteCallback;
 import unnamed.AnalyticsHelper;
 import unnamed.ArrayUtils2;
 import unnamed.BlogContentSegment;
-import unnamed.BlogDelListDialog;
 import unnamed.BlogFloorMenuCallback;
 import unnamed.BlogHostDetailsDialog;
 import unnamed.BlogManageMenuAdapter;
@@ -55,17 +53,13 @@ import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
 import unnamed.DensityUtils;
 import unnamed.DetailsDialogListener;
-import unnamed.DetailsListener;
 import unnamed.DeviceUtils;
 import unnamed.DialogUtils;
-import unnamed.FloorDetailChangeListener;
-import unnamed.FloorManageDialog;
+import unnamed.FloorMenuListener;
 import unnamed.FloorPageCallback;
-import unnamed.FloorPopupCreateListener;
-import unnamed.FloorPopupPauseListener;
-import unnamed.FollowCallback;
+import unnamed.FloorPopupDetachListener;
 import unnamed.HighlightFloorRunnable;
-import unnamed.HostFloorMoreAction;
+import unnamed.HostMenuRunnable;
 import unnamed.ListItem;
 import unnamed.LoadMoreEndListener;
 import unnamed.Logger5;
@@ -79,14 +73,11 @@ import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PraiseCallback;
 import unnamed.RealNameHelper;
-import unnamed.RecommendCallback;
 import unnamed.RefreshLayout;
 import unnamed.Releasable;
-import unnamed.RemoveFavoriteCallback;
 import unnamed.ReplyDetailsDialog;
 import unnamed.ReplyDialog;
 import unnamed.ScoreSubmitCallback2;
-import unnamed.SingleFloorCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
@@ -94,12 +85,15 @@ import unnamed.UnfollowCallback;
 import unnamed.VideoGuideDialog;
 import unnamed.VideoPagerCallback;
 import unnamed.VideoPagerChangeListener;
-import unnamed.VideoPagerDetailsListener;
 import unnamed.VideoPagerDismissListener;
+import unnamed.VideoPagerFavoriteCallback;
+import unnamed.VideoPagerFollowCallback;
 import unnamed.VideoPagerMoreMenuListener;
 import unnamed.VideoPagerMenuCallback;
 import unnamed.VideoPagerOperationCallback;
+import unnamed.VideoPagerPlateMoveCallback;
 import unnamed.VideoPagerScrollChecker;
+import unnamed.VideoPagerStickCallback;
 import unnamed.VideoSlideLoadCallback;
 import unnamed.ViewUtils;
 import unnamed.WeiboShareHelper;
@@ -488,7 +482,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         long tid = item != null ? item.getVideoslide().getTid() : getTid();
         // 只请求一页就可以了
         CircleApi.viewThread(getActivity(), 0L, tid,
-                startPosition, 1, new SingleFloorCallback(this, item));
+                startPosition, 1, new VideoPagerCallback(this, item));
     }
 
     @Override
@@ -504,7 +498,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void refreshPraiseState() {
     }
 
-    @Override
     public void onBackPressed() {
         if (getActivity() != null) {
             // 直接退出
@@ -558,7 +551,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         return null;
     }
 
-    @Override
     public VideoSlideListData.Videoslide getVideoslide() {
         return getCurrentItem() != null ? getCurrentItem().getVideoslide() : null;
     }
@@ -571,16 +563,14 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
     @Override
     @qfb
-    public DetailsListener createDetailsListener() {
-        return new VideoPagerDetailsListener(this);
+    public OnPopupItemClickListener createFloorMenu() {
+        return new FloorMenuListener(this);
     }
 
-    @Override
     public boolean isVideoDetails() {
         return true;
     }
 
-    @Override
     public void showBlogPopup(View anchor) {
         VideoPagerItemData item = getCurrentItem();
         if (item == null) {
@@ -617,7 +607,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
                 DensityUtils.dp2px(16.0F));
     }
 
-    @Override
     public int getCurrentIndex() {
         return mCurrentPosition;
     }
@@ -698,7 +687,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void replyFloor(BlogFloorInfo floorInfo) {
+    public void onReply(BlogFloorInfo floorInfo) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -713,24 +702,24 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
                 long pid = floorInfo != null && !floorInfo.isHostPost() ? floorInfo.getPid() : 0L;
                 long lastPid = lastFloor != null && !lastFloor.isHostPost() ? lastFloor.getPid() : 0L;
                 // 回复同一楼层时沿用之前的编辑内容
-                if (!state.invalid && pid == lastPid) {
-                    setFloorInfo(floorInfo);
-                    setContentSegment(state.pictureInfo);
-                    showReplyEditor();
+                if (!state.sendingFlag && pid == lastPid) {
+                    updateFloorView(floorInfo);
+                    setEditorPictures(state.pictureInfo);
+                    updateEditor();
                     return;
                 }
             }
         }
         // In every other case the input is cleared and a fresh editor state is bound to the target
         // floor before the editor opens.
-        getReplyInput().setText("");
+        getEditText().setText("");
         ReplyDialog.ReplyParams newState = new ReplyDialog.ReplyParams();
         newState.floorInfo = floorInfo;
         newState.pictureInfo = BlogContentSegment.create();
         setEditorState(newState);
-        setFloorInfo(floorInfo);
-        setContentSegment(newState.pictureInfo);
-        showReplyEditor();
+        updateFloorView(floorInfo);
+        setEditorPictures(newState.pictureInfo);
+        updateEditor();
     }
 
     @Override
@@ -758,18 +747,16 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
      * @param showComment comment info
      */
     @Override
-    public void showFloorMenuFor(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo showComment) {
+    public void showModeMenuFor(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo showComment) {
         if (!checkNetAndLoginState()) {
             return;
         }
-        reply(getCurrentItem().getBlogDetailInfo(), floorInfo, showComment);
+        showModeMenuDialog(getCurrentItem().getBlogDetailInfo(), floorInfo, showComment);
     }
 
-    @Override
     public void onFloorsLoaded() {
     }
 
-    @Override
     public void onFloorBound(BlogFloorInfo floorInfo) {
     }
 
@@ -805,7 +792,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     /**
      * 设置滑动锁定
      */
-    @Override
     public void setScrollLock(boolean lock) {
         VideoPagerItem currentItem = getCurrentItem();
         // showAll locks the vertical paging of both the pager and the refresh layout, while lock
@@ -846,7 +832,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void hideCommentDialog() {
         DialogUtils.closeDialog(commentDialog);
         // Closing the comment dialog also releases the scroll lock.
@@ -899,11 +884,10 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         PlateMoveDialog dialog = PlateMoveDialog.create((BaseActivity) getActivity(),
                 info.action.titleId, info, createPublishInfo(host), getEventTag());
         dialog.setPlateList(getPlateList());
-        dialog.setListener(new VideoPagerCallback(this, dialog, tid, info));
+        dialog.setCallback(new VideoPagerPlateMoveCallback(this, dialog, tid, info));
         DialogUtils.showDialogIf(dialog, true);
     }
 
-    @Override
     public void showFloorDialog() {
         VideoPagerItemData item = getCurrentItem();
         BlogDetailInfo hostDetail = null;
@@ -945,8 +929,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        CircleApi.recommendThread(this, item.videoslide.getTid(), isFue,
-                new RecommendCallback(this, host, isFue));
+        CircleApi.stickMyThread(this, item.videoslide.getTid(), isFue,
+                new VideoPagerStickCallback(this, host, isFue));
     }
 
     @Override
@@ -973,7 +957,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final BlogFloorInfo author = item.getHostFloorInfo();
         if (author != null) {
             CircleApi.addFollow(getActivity(), author.getAuthorid(),
-                    new FollowCallback(this, host, item));
+                    new VideoPagerFollowCallback(this, host, item));
         }
     }
 
@@ -1024,12 +1008,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void onKeyboardShow() {
     }
 
     @Override
-    public void shareSuccess() {
+    public void onShareSuccess() {
         VideoPagerItemData pager = getCurrentItem();
         long tid = pager != null ? pager.getVideoslide().getTid() : getTid();
         // Falls back to the fragment tid when no page is current.
@@ -1037,7 +1020,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showShareDialog() {
+    public void shareBlog() {
         VideoPagerItemData data = getCurrentItem();
         if (data == null) {
             return;
@@ -1065,7 +1048,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final long tid = slide.getTid();
 
         CircleApi.favoriteThread(getActivity(), tid,
-                new AddFavoriteCallback(this, tid, slide, item));
+                new VideoPagerFavoriteCallback(this, tid, slide, item));
     }
 
     @Override
@@ -1080,10 +1063,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         CircleApi.removeFavorite(getActivity(), slide.getFavid(),
-                new RemoveFavoriteCallback(this, slide, item));
+                new VideoPagerFavoriteCallback(this, slide, item));
     }
 
-    @Override
     public void onKeyboardHide() {
     }
 
@@ -1122,8 +1104,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             // The pause and create listeners are registered only when the popup is first created,
             // once per popup instance.
             floorPopup = new BlogFloorPopupWindow((BaseActivity) getActivity());
-            ((BaseActivity) getActivity()).addPauseListener(new FloorPopupPauseListener(this));
-            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupCreateListener(this));
+            ((BaseActivity) getActivity()).addPauseListener(new FloorPopupDetachListener(this));
+            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupDetachListener(this));
             floorPopup.setClickListener(floorMenu);
         }
 
@@ -1264,7 +1246,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        RealNameHelper.runWithDisabledView(this, new HostFloorMoreAction(this, this, floorInfo), view);
+        RealNameHelper.runWithDisabledView(this, new HostMenuRunnable(this, this), view);
     }
 
     @Override
@@ -1286,9 +1268,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        BlogDelListDialog dialog = BlogDelListDialog.create(getActivity(), info.action.titleId, info,
-                host.getModreasons());
-        dialog.setListener(new VideoPagerMenuCallback(this, info, tid, floorInfo, showComment,
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), info.action.titleId,
+                info.menuItems, info.action.notifyAuthor);
+        dialog.setCallback(new VideoPagerMenuCallback(this, info, tid, floorInfo, showComment,
                 dialog, item, host));
         DialogUtils.showDialogIf(dialog, true);
     }
@@ -1387,7 +1369,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void toggleCommentDialog() {
+    public void onSwitchComment() {
         if (commentDialog != null && commentDialog.isShowing()) {
             hideCommentDialog();
         } else {
@@ -1395,7 +1377,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void showCommentDialog() {
         VideoPagerItemData item = getCurrentItem();
         BlogDetailInfo host = null;
@@ -1413,7 +1394,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         if (commentDialog == null) {
             // 监听评论的内容信息
-            FloorDetailChangeListener floorDetailChangeListener = new FloorDetailChangeListener(this);
+            VideoPagerDismissListener floorDetailChangeListener = new VideoPagerDismissListener(this);
             commentDialog = ReplyDetailsDialog.create((BaseActivity) getActivity(),
                     this, floorDetailChangeListener);
         }
@@ -1539,7 +1520,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void onItemClick(BlogItemInfo itemInfo) {
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo itemInfo) {
     }
 
