@@ -38,11 +38,9 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddFavoriteCallback;
 import unnamed.AnalyticsHelper;
 import unnamed.ArrayUtils2;
 import unnamed.BlogContentSegment;
-import unnamed.BlogDelListDialog;
 import unnamed.BlogFloorMenuCallback;
 import unnamed.BlogHostDetailsDialog;
 import unnamed.BlogManageMenuAdapter;
@@ -55,17 +53,13 @@ import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
 import unnamed.DensityUtils;
 import unnamed.DetailsDialogListener;
-import unnamed.DetailsListener;
 import unnamed.DeviceUtils;
 import unnamed.DialogUtils;
-import unnamed.FloorDetailChangeListener;
-import unnamed.FloorManageDialog;
+import unnamed.FloorMenuListener;
 import unnamed.FloorPageCallback;
-import unnamed.FloorPopupCreateListener;
-import unnamed.FloorPopupPauseListener;
-import unnamed.FollowCallback;
+import unnamed.FloorPopupDetachListener;
 import unnamed.HighlightFloorRunnable;
-import unnamed.HostFloorMoreAction;
+import unnamed.HostMenuRunnable;
 import unnamed.ListItem;
 import unnamed.LoadMoreEndListener;
 import unnamed.Logger5;
@@ -79,14 +73,11 @@ import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PraiseCallback;
 import unnamed.RealNameHelper;
-import unnamed.RecommendCallback;
 import unnamed.RefreshLayout;
 import unnamed.Releasable;
-import unnamed.RemoveFavoriteCallback;
 import unnamed.ReplyDetailsDialog;
 import unnamed.ReplyDialog;
 import unnamed.ScoreSubmitCallback2;
-import unnamed.SingleFloorCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
@@ -94,12 +85,15 @@ import unnamed.UnfollowCallback;
 import unnamed.VideoGuideDialog;
 import unnamed.VideoPagerCallback;
 import unnamed.VideoPagerChangeListener;
-import unnamed.VideoPagerDetailsListener;
 import unnamed.VideoPagerDismissListener;
+import unnamed.VideoPagerFavoriteCallback;
+import unnamed.VideoPagerFollowCallback;
 import unnamed.VideoPagerMoreMenuListener;
 import unnamed.VideoPagerMenuCallback;
 import unnamed.VideoPagerOperationCallback;
+import unnamed.VideoPagerPlateMoveCallback;
 import unnamed.VideoPagerScrollChecker;
+import unnamed.VideoPagerStickCallback;
 import unnamed.VideoSlideLoadCallback;
 import unnamed.ViewUtils;
 import unnamed.WeiboShareHelper;
@@ -207,7 +201,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         mController = ReplyDialog.create(getBaseActivity(), true);
-        mController.setCallback(new BlogVideoPickerListener(this));
+        mController.setController(new BlogVideoPickerListener(this));
 
         // 初始化帖子操作
         publishHelper = CommentOperationDialog.create(getBaseActivity());
@@ -233,7 +227,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
     private void showPraiseAnimation(boolean needUpdate) {
         if (commentDialog != null) {
-            commentDialog.onHostLoaded(false, 0);
+            commentDialog.refreshData(false, 0);
             if (needUpdate) {
                 commentDialog.showPraiseAnimal();
             }
@@ -356,11 +350,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         mViewPager.setLayoutManager(pagerManager);
 
         videoAdapter = new VideoAdapter();
-        videoAdapter.bind(presenter, presenter);
+        videoAdapter.setListeners(presenter, presenter);
         mViewPager.setAdapter(videoAdapter);
-        resetEditor();
+        clearEditor();
 
-        replyAdapter = new BlogReplyDetailsAdapter();
+        adapter = new BlogReplyDetailsAdapter();
         refreshFloor(null, false);
     }
 
@@ -368,7 +362,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void initData() {
         // The adapter is seeded with the entry post before history is requested, so page 0 exists
         // while the list loads.
-        videoAdapter.setInitialData(getBlogDetailInfo(), getLocation());
+        videoAdapter.setDetail(getBlogDetailInfo(), getLocation());
         // History starts from the last recorded video id, and no refresh is stopped on this first
         // call.
         currentTid = videoRecord.lastId;
@@ -388,7 +382,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     private BlogDetailsVideoPagerFragment updateLocation(BlogDetailInfo host, int page, int position) {
         // The start and end pages are set to the same page, so the location covers only that page
         // at first.
-        getLocation().setCurrentPages(page, page).setDesPosition(position);
+        getLocation().setCurrentPages(page, page);
+        getLocation().setDesPosition(position);
         getLocation().update(host);
         return this;
     }
@@ -424,7 +419,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         } else {
             fromId = 0L;
         }
-        CircleApi.requestVideoSlides(this, tid, fromId,
+        CircleApi.getVideoShowSlide(this, tid, fromId,
                 new VideoSlideLoadCallback(this, startPosition, endPosition, fromId, lastId));
     }
 
@@ -465,13 +460,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         // 获得查询条件
         long tid = item != null ? item.getVideoslide().getTid() : getTid();
-        CircleApi.requestFloors(getActivity(), authorId, tid, requestStartPosition, perPageCount,
+        CircleApi.viewThreadByOrder(getActivity(), authorId, tid, requestStartPosition, perPageCount,
                 location.getOrderby(), new FloorPageCallback(this, item, location,
                 oldLocation, requestPage));
     }
 
     @Override
-    public void loadPage(BlogDetailLocation location) {
+    public void loadLocation(BlogDetailLocation location) {
         loadPage(getCurrentItem(), location);
     }
 
@@ -486,8 +481,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         int startPosition = position > 0 ? position : 1;
         long tid = item != null ? item.getVideoslide().getTid() : getTid();
         // 只请求一页就可以了
-        CircleApi.requestFloors(getActivity(), 0L, tid,
-                startPosition, 1, new SingleFloorCallback(this, item));
+        CircleApi.viewThread(getActivity(), 0L, tid,
+                startPosition, 1, new VideoPagerCallback(this, item));
     }
 
     @Override
@@ -503,7 +498,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void refreshPraiseState() {
     }
 
-    @Override
     public void onBackPressed() {
         if (getActivity() != null) {
             // 直接退出
@@ -557,7 +551,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         return null;
     }
 
-    @Override
     public VideoSlideListData.Videoslide getVideoslide() {
         return getCurrentItem() != null ? getCurrentItem().getVideoslide() : null;
     }
@@ -570,16 +563,14 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
     @Override
     @qfb
-    public DetailsListener createDetailsListener() {
-        return new VideoPagerDetailsListener(this);
+    public OnPopupItemClickListener createFloorMenu() {
+        return new FloorMenuListener(this);
     }
 
-    @Override
     public boolean isVideoDetails() {
         return true;
     }
 
-    @Override
     public void showBlogPopup(View anchor) {
         VideoPagerItemData item = getCurrentItem();
         if (item == null) {
@@ -596,7 +587,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         if (blogPopup == null) {
             blogPopup = new BlogPopupWindow((BaseActivity) getActivity());
-            blogPopup.setListener(moreMenu);
+            blogPopup.setClickListener(moreMenu);
         }
 
         blogPopup.setAnchorView(anchor);
@@ -609,14 +600,13 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         // Moderator entries need a non-zero moderator flag and at least one mode menu.
         boolean isM = hostDetail != null
                 && ViewUtils.isNonZero(hostDetail.getIsmoderator())
-                && !ArrayUtils2.isNullOrEmpty(hostDetail.getModemenus());
+                && !ArrayUtils2.isEmpty5(hostDetail.getModemenus());
         blogPopup.setData(BlogPopupWindow.buildAuthorMenu(isSelf, canEdit, isM, hostDetail));
         // The popup is offset by 6 dp and 16 dp from its anchor.
         PopupUtil.show(blogPopup, DensityUtils.dp2px(6.0F),
                 DensityUtils.dp2px(16.0F));
     }
 
-    @Override
     public int getCurrentIndex() {
         return mCurrentPosition;
     }
@@ -632,7 +622,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         // Null is returned when the slot or its data is missing, so callers must handle no current
         // page.
-        ListItem<VideoPagerItemData> item = videoAdapter.getListItem(mCurrentPosition);
+        ListItem<VideoPagerItem> item = videoAdapter.getListItem(mCurrentPosition);
         return item == null || item.getData() == null ? null : (VideoPagerItem) item.getData();
     }
 
@@ -675,12 +665,12 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         // The editor is reset and its text cleared before a new state is bound to the current host
         // floor. A current item must exist here.
-        resetEditor();
+        clearEditor();
 
         setEditorState(null);
         mController.replyText.setText("");
 
-        ReplyDialog.EditorState state = new ReplyDialog.EditorState();
+        ReplyDialog.ReplyParams state = new ReplyDialog.ReplyParams();
         state.floorInfo = getCurrentItem().hostFloorInfo;
         state.pictureInfo = BlogContentSegment.create();
         setEditorState(state);
@@ -697,11 +687,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void replyFloor(BlogFloorInfo floorInfo) {
+    public void onReply(BlogFloorInfo floorInfo) {
         if (!checkNetAndLoginState()) {
             return;
         }
-        ReplyDialog.EditorState state = getEditorState();
+        ReplyDialog.ReplyParams state = getEditorState();
         if (state != null) {
             BlogFloorInfo lastFloor = state.floorInfo;
             long tid = floorInfo != null ? floorInfo.getTid() : getTid();
@@ -712,24 +702,24 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
                 long pid = floorInfo != null && !floorInfo.isHostPost() ? floorInfo.getPid() : 0L;
                 long lastPid = lastFloor != null && !lastFloor.isHostPost() ? lastFloor.getPid() : 0L;
                 // 回复同一楼层时沿用之前的编辑内容
-                if (!state.invalid && pid == lastPid) {
-                    setFloorInfo(floorInfo);
-                    setContentSegment(state.pictureInfo);
-                    showReplyEditor();
+                if (!state.sendingFlag && pid == lastPid) {
+                    updateFloorView(floorInfo);
+                    setEditorPictures(state.pictureInfo);
+                    updateEditor();
                     return;
                 }
             }
         }
         // In every other case the input is cleared and a fresh editor state is bound to the target
         // floor before the editor opens.
-        getReplyInput().setText("");
-        ReplyDialog.EditorState newState = new ReplyDialog.EditorState();
+        getEditText().setText("");
+        ReplyDialog.ReplyParams newState = new ReplyDialog.ReplyParams();
         newState.floorInfo = floorInfo;
         newState.pictureInfo = BlogContentSegment.create();
         setEditorState(newState);
-        setFloorInfo(floorInfo);
-        setContentSegment(newState.pictureInfo);
-        showReplyEditor();
+        updateFloorView(floorInfo);
+        setEditorPictures(newState.pictureInfo);
+        updateEditor();
     }
 
     @Override
@@ -757,18 +747,16 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
      * @param showComment comment info
      */
     @Override
-    public void showFloorMenuFor(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo showComment) {
+    public void showModeMenuFor(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo showComment) {
         if (!checkNetAndLoginState()) {
             return;
         }
-        reply(getCurrentItem().getBlogDetailInfo(), floorInfo, showComment);
+        showModeMenuDialog(getCurrentItem().getBlogDetailInfo(), floorInfo, showComment);
     }
 
-    @Override
     public void onFloorsLoaded() {
     }
 
-    @Override
     public void onFloorBound(BlogFloorInfo floorInfo) {
     }
 
@@ -804,7 +792,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     /**
      * 设置滑动锁定
      */
-    @Override
     public void setScrollLock(boolean lock) {
         VideoPagerItem currentItem = getCurrentItem();
         // showAll locks the vertical paging of both the pager and the refresh layout, while lock
@@ -845,7 +832,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void hideCommentDialog() {
         DialogUtils.closeDialog(commentDialog);
         // Closing the comment dialog also releases the scroll lock.
@@ -853,8 +839,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showDeleteDialog(BlogManageMenuAdapter.ManageAction info,
-                                 BlogFloorInfo floorInfo, BlogManageMenuAdapter.ManageOptions tracker) {
+    public void showDeleteDialog(BlogManageMenuAdapter.MenuEntry info,
+                                 BlogFloorInfo floorInfo, BlogManageMenuAdapter.ManageAction tracker) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -867,17 +853,17 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
-        FloorManageDialog dialog = FloorManageDialog.create(getActivity(), info.action.titleId,
-                info.items, tracker != null && tracker.notifyAuthor);
-        dialog.setListener(new BlogFloorMenuCallback(this, dialog, info, tid, floorInfo));
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), info.action.titleId,
+                info.menuItems, tracker != null && tracker.notifyAuthor);
+        dialog.setCallback(new BlogFloorMenuCallback(this, dialog, info, tid, floorInfo));
         DialogUtils.showDialogIf(dialog, true);
     }
 
     @Override
-    public void showFloorOptions(final BlogManageMenuAdapter.ManageAction info) {
+    public void showFloorOptions(final BlogManageMenuAdapter.MenuEntry info) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -891,18 +877,17 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
         // 移动这个版块
         PlateMoveDialog dialog = PlateMoveDialog.create((BaseActivity) getActivity(),
-                info.action.titleId, info, getPlateAndSubject(host), getEventTag());
+                info.action.titleId, info, createPublishInfo(host), getEventTag());
         dialog.setPlateList(getPlateList());
-        dialog.setListener(new VideoPagerCallback(this, dialog, tid, info));
+        dialog.setCallback(new VideoPagerPlateMoveCallback(this, dialog, tid, info));
         DialogUtils.showDialogIf(dialog, true);
     }
 
-    @Override
     public void showFloorDialog() {
         VideoPagerItemData item = getCurrentItem();
         BlogDetailInfo hostDetail = null;
@@ -923,7 +908,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         // The dialog is rebound on each show so it reflects the current page.
-        optionDialog.bind(presenter, presenter);
+        optionDialog.setData(presenter, presenter);
         DialogUtils.showDialogIf(optionDialog, true);
     }
 
@@ -944,8 +929,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        CircleApi.recommendThread(this, item.videoslide.getTid(), isFue,
-                new RecommendCallback(this, host, isFue));
+        CircleApi.stickMyThread(this, item.videoslide.getTid(), isFue,
+                new VideoPagerStickCallback(this, host, isFue));
     }
 
     @Override
@@ -957,7 +942,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final BlogDetailInfo host = item.getBlogDetailInfo();
         final BlogFloorInfo author = item.getHostFloorInfo();
         if (author != null) {
-            CircleApi.unfollowUser(getActivity(), author.getAuthorid(),
+            CircleApi.deleteFollow(getActivity(), author.getAuthorid(),
                     new UnfollowCallback(this, host, item));
         }
     }
@@ -971,8 +956,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final BlogDetailInfo host = item.getBlogDetailInfo();
         final BlogFloorInfo author = item.getHostFloorInfo();
         if (author != null) {
-            CircleApi.followUser(getActivity(), author.getAuthorid(),
-                    new FollowCallback(this, host, item));
+            CircleApi.addFollow(getActivity(), author.getAuthorid(),
+                    new VideoPagerFollowCallback(this, host, item));
         }
     }
 
@@ -1019,16 +1004,15 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void stopRefresh() {
         stopSmart(refreshLayout);
         if (commentDialog != null) {
-            commentDialog.finishLoading();
+            commentDialog.finishRefreshAndLoad();
         }
     }
 
-    @Override
     public void onKeyboardShow() {
     }
 
     @Override
-    public void shareSuccess() {
+    public void onShareSuccess() {
         VideoPagerItemData pager = getCurrentItem();
         long tid = pager != null ? pager.getVideoslide().getTid() : getTid();
         // Falls back to the fragment tid when no page is current.
@@ -1036,7 +1020,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void showShareDialog() {
+    public void shareBlog() {
         VideoPagerItemData data = getCurrentItem();
         if (data == null) {
             return;
@@ -1063,8 +1047,8 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         final VideoSlideListData.Videoslide slide = item.getVideoslide();
         final long tid = slide.getTid();
 
-        CircleApi.addFavorite(getActivity(), tid,
-                new AddFavoriteCallback(this, tid, slide, item));
+        CircleApi.favoriteThread(getActivity(), tid,
+                new VideoPagerFavoriteCallback(this, tid, slide, item));
     }
 
     @Override
@@ -1079,15 +1063,14 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         CircleApi.removeFavorite(getActivity(), slide.getFavid(),
-                new RemoveFavoriteCallback(this, slide, item));
+                new VideoPagerFavoriteCallback(this, slide, item));
     }
 
-    @Override
     public void onKeyboardHide() {
     }
 
     @Override
-    public void onRelease() {
+    public void clearState() {
         floorPopup = null;
         setBlogDetail(null);
         Releasable releasable = presenter;
@@ -1097,17 +1080,17 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             presenter.setPlayerListener(null);
         }
         if (mController != null) {
-            mController.setCallback(null);
+            mController.setController(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         // DialogUtils is reset before the base release runs.
-        DialogUtils.reset();
+        DialogUtils.clearCurrentDialog();
         if (blogPopup != null) {
             blogPopup = null;
         }
-        super.onRelease();
+        super.clearState();
     }
 
     @Override
@@ -1121,9 +1104,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             // The pause and create listeners are registered only when the popup is first created,
             // once per popup instance.
             floorPopup = new BlogFloorPopupWindow((BaseActivity) getActivity());
-            ((BaseActivity) getActivity()).addPauseListener(new FloorPopupPauseListener(this));
-            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupCreateListener(this));
-            floorPopup.setListener(floorMenu);
+            ((BaseActivity) getActivity()).addPauseListener(new FloorPopupDetachListener(this));
+            ((BaseActivity) getActivity()).addCreateListener(new FloorPopupDetachListener(this));
+            floorPopup.setClickListener(floorMenu);
         }
 
         // The edit entry requires both an own floor and a non-empty mtype.
@@ -1136,7 +1119,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         boolean isM = blogDetailInfo != null
                 && ViewUtils.isNonZero(blogDetailInfo.getIsmoderator())
                 && floorInfo != null
-                && !ArrayUtils2.isNullOrEmpty(floorInfo.getGetrepliesmenus());
+                && !ArrayUtils2.isEmpty5(floorInfo.getGetrepliesmenus());
         floorPopup.setData(BlogFloorPopupWindow.buildItems(isMe, isM));
         PopupUtil.show(floorPopup, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
@@ -1162,7 +1145,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     @Override
     public void dismissOptionDialog() {
         if (optionDialog != null) {
-            optionDialog.hideContent();
+            DialogUtils.closeDialog(optionDialog);
         }
     }
 
@@ -1181,7 +1164,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void onPageScrolled(int position, int offset) {
         // 滚动
         if (commentDialog != null) {
-            commentDialog.onPageScrolled(position, offset);
+            commentDialog.scrollToFloor(position, offset);
         }
     }
 
@@ -1263,11 +1246,11 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        RealNameHelper.runWithDisabledView(this, new HostFloorMoreAction(this, this, floorInfo), view);
+        RealNameHelper.runWithDisabledView(this, new HostMenuRunnable(this, this), view);
     }
 
     @Override
-    public void showReportDialog(BlogManageMenuAdapter.ManageAction info, BlogFloorInfo floorInfo,
+    public void showReportDialog(BlogManageMenuAdapter.MenuEntry info, BlogFloorInfo floorInfo,
                                  CommentInfos.CommentItemInfo showComment) {
         if (!checkNetAndLoginState()) {
             return;
@@ -1281,21 +1264,21 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        if (ArrayUtils2.isEmpty(info.items)) {
+        if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
 
-        BlogDelListDialog dialog = BlogDelListDialog.create(getActivity(), info.action.titleId, info,
-                host.getModreasons());
-        dialog.setListener(new VideoPagerMenuCallback(this, info, tid, floorInfo, showComment,
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), info.action.titleId,
+                info.menuItems, info.action.notifyAuthor);
+        dialog.setCallback(new VideoPagerMenuCallback(this, info, tid, floorInfo, showComment,
                 dialog, item, host));
         DialogUtils.showDialogIf(dialog, true);
     }
 
     @Override
-    public void showScoreDialogWithComment(BlogManageMenuAdapter.ManageAction post, BlogFloorInfo floorInfo,
+    public void showScoreDialogWithComment(BlogManageMenuAdapter.MenuEntry post, BlogFloorInfo floorInfo,
                                            CommentInfos.CommentItemInfo showComment,
-                                           BlogManageMenuAdapter.ManageOptions track) {
+                                           BlogManageMenuAdapter.ManageAction track) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -1309,16 +1292,16 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        ManagerListDialog dialog = ManagerListDialog.create(getActivity(), post.action.titleId,
-                post.items, track != null && track.notifyAuthor);
-        dialog.setListener(new CommentMenuCallback(this, tid, floorInfo, showComment, post, dialog));
+        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), post.action.titleId,
+                post.menuItems, track != null && track.notifyAuthor);
+        dialog.setCallback(new CommentMenuCallback(this, tid, floorInfo, showComment, post, dialog));
         DialogUtils.showDialogIf(dialog, true);
     }
 
     @Override
-    public void showCommentManageDialog(BlogManageMenuAdapter.ManageAction post, BlogFloorInfo floorInfo,
+    public void showNotifyDialog(BlogManageMenuAdapter.MenuEntry post, BlogFloorInfo floorInfo,
                                         CommentInfos.CommentItemInfo showComment,
-                                        BlogManageMenuAdapter.ManageOptions track) {
+                                        BlogManageMenuAdapter.ManageAction track) {
         if (!checkNetAndLoginState()) {
             return;
         }
@@ -1332,9 +1315,9 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (host == null) {
             return;
         }
-        BlogManagerDialog dialog = BlogManagerDialog.create(getActivity(), post.action.titleId,
-                post.items, track != null && track.notifyAuthor);
-        dialog.setListener(new DetailsDialogListener(this, dialog, post, tid, floorInfo, showComment));
+        BlogManagerDialog dialog = BlogManagerDialog.show(getActivity(), post.action.titleId,
+                post.menuItems, track != null && track.notifyAuthor);
+        dialog.setCallback(new DetailsDialogListener(this, dialog, post, tid, floorInfo, showComment));
         DialogUtils.showDialogIf(dialog, true);
     }
 
@@ -1386,7 +1369,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void toggleCommentDialog() {
+    public void onSwitchComment() {
         if (commentDialog != null && commentDialog.isShowing()) {
             hideCommentDialog();
         } else {
@@ -1394,7 +1377,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void showCommentDialog() {
         VideoPagerItemData item = getCurrentItem();
         BlogDetailInfo host = null;
@@ -1412,12 +1394,12 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
         if (commentDialog == null) {
             // 监听评论的内容信息
-            FloorDetailChangeListener floorDetailChangeListener = new FloorDetailChangeListener(this);
+            VideoPagerDismissListener floorDetailChangeListener = new VideoPagerDismissListener(this);
             commentDialog = ReplyDetailsDialog.create((BaseActivity) getActivity(),
                     this, floorDetailChangeListener);
         }
         // 更新相关信息
-        commentDialog.bind(presenter);
+        commentDialog.addReplyInfo(presenter);
         DialogUtils.showDialogIf(commentDialog, true);
     }
 
@@ -1454,7 +1436,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             item.justUpdateVideoHolder();
         }
         if (commentDialog != null) {
-            commentDialog.onHostLoaded(false, 0);
+            commentDialog.refreshData(false, 0);
         }
     }
 
@@ -1519,7 +1501,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         long tid = slide.getTid();
         BlogDetailInfo host = item.getBlogDetailInfo();
-        CircleApi.praiseFloor(getActivity(), tid, floorInfo,
+        CircleApi.addPraise(getActivity(), tid, floorInfo,
                 new PraiseCallback(this, floorInfo, tid, slide, host, item));
     }
 
@@ -1538,7 +1520,6 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void onItemClick(BlogItemInfo itemInfo) {
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo itemInfo) {
     }
 
@@ -1588,4 +1569,72 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         return getCurrentItem().getVideoslide().getVideo().getVideoimg();
     }
 
+    public static List<VideoPagerItem> getVideoItems(BlogDetailsVideoPagerFragment f) {
+        return f.videoItems;
+    }
+
+    public static VideoPagerItem getCurrentItemOf(BlogDetailsVideoPagerFragment f) {
+        return f.getCurrentItem();
+    }
+
+    public static VideoPagerItem getVideoPagerItem(BlogDetailsVideoPagerFragment f) {
+        return f.getCurrentItem();
+    }
+
+    public static int setCurrentPosition(BlogDetailsVideoPagerFragment f, int position) {
+        return f.mCurrentPosition = position;
+    }
+
+    public static long getCurrentTid(BlogDetailsVideoPagerFragment f) {
+        return f.currentTid;
+    }
+
+    public static long setCurrentTid(BlogDetailsVideoPagerFragment f, long tid) {
+        return f.currentTid = tid;
+    }
+
+    public static boolean isLoadingMore(BlogDetailsVideoPagerFragment f) {
+        return f.loadingMore;
+    }
+
+    public static boolean setLoadingMore(BlogDetailsVideoPagerFragment f, boolean loadingMore) {
+        return f.loadingMore = loadingMore;
+    }
+
+    public static SmartRefreshLayout getRefreshLayout(BlogDetailsVideoPagerFragment f) {
+        return f.refreshLayout;
+    }
+
+    public static VideoAdapter getVideoAdapter(BlogDetailsVideoPagerFragment f) {
+        return f.videoAdapter;
+    }
+
+    public static ReplyDetailsDialog getCommentDialog(BlogDetailsVideoPagerFragment f) {
+        return f.commentDialog;
+    }
+
+    public static PlayerTaskController.VideoRecord getVideoRecord(BlogDetailsVideoPagerFragment f) {
+        return f.videoRecord;
+    }
+
+    public static void configRefreshOf(BlogDetailsVideoPagerFragment f, boolean enableRefresh,
+                                       boolean enableLoadMore, boolean autoLoadMore) {
+        f.configRefresh(enableRefresh, enableLoadMore, autoLoadMore);
+    }
+
+    public static void stopRefreshOf(BlogDetailsVideoPagerFragment f, RefreshLayout refresh) {
+        f.stopSmart(refresh);
+    }
+
+    public static void requestHistoryOf(BlogDetailsVideoPagerFragment f, long lastId, boolean stopRefresh) {
+        f.requestHistory(lastId, stopRefresh);
+    }
+
+    public static void loadPageOf(BlogDetailsVideoPagerFragment f, VideoPagerItem item, BlogDetailLocation location) {
+        f.loadPage(item, location);
+    }
+
+    public static void updateItemInfo(BlogDetailsVideoPagerFragment f, VideoPagerItem item, BlogDetailInfo host) {
+        f.updateItemInfo(item, host);
+    }
 }
