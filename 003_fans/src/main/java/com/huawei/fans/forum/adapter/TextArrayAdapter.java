@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.huawei.fans.forum.R;
-import unnamed.NamedItem;
+import com.huawei.fans.forum.module.TextItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -115,8 +115,8 @@ public class TextArrayAdapter<T> extends BaseAdapter {
             // own value. This makes the first entry act as the default choice; the closed view
             // shows the real value.
             text.setText(isDropDown && position == 0 ? defaultText : (CharSequence) item);
-        } else if (item instanceof NamedItem) {
-            text.setText(isDropDown && position == 0 ? defaultText : ((NamedItem) item).getName());
+        } else if (item instanceof TextItem) {
+            text.setText(isDropDown && position == 0 ? defaultText : ((TextItem) item).getText());
         } else {
             // Other item types fall back to toString and get no default-text substitution at
             // position 0.

@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.ExpandableListView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.db.ForumPlateDBAdapter;
-import com.huawei.fans.forum.adapter.GroupPlateListAdapter;
+import com.huawei.fans.forum.adapter.PlateGroupAdapter;
 import com.huawei.fans.forum.module.BasePlateInfo;
 import com.huawei.fans.forum.module.ForumPlateInfo;
 import com.huawei.fans.forum.module.GroupPlateInfo;
@@ -40,15 +40,14 @@ public class ForumPlateListFragment extends BaseFragment {
 	protected View loadingView;
 	
 	private List<GroupPlateInfo> groupPlateInfoList;
-	private ListView plateListView;
-	private GroupPlateListAdapter plateListAdapter;
+	private ExpandableListView plateListView;
+	private PlateGroupAdapter plateListAdapter;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (mContext == null) {
 			mContext = getActivity();
 			mResources = mContext.getResources();
-			mAssets = mContext.getAssets();
 		}
 		return LayoutInflater.from(mContext).inflate(R.layout.forum_plates_list_fragment, null);
 	}
@@ -72,12 +71,12 @@ public class ForumPlateListFragment extends BaseFragment {
 	
 	private void initViews() {
 		View forumLayoutView = getView();
-		plateListView = (ListView) forumLayoutView.findViewById(R.id.lv_parent_plate_list);
+		plateListView = (ExpandableListView) forumLayoutView.findViewById(R.id.lv_parent_plate_list);
 		loadingView = forumLayoutView.findViewById(R.id.ll_loading_progress_layout);
 	}
 	
 	private void loadData() {
-		mWorkHandler.post(new Runnable() {
+		backgroundHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// A non-empty cache stops the server request. Only an empty or unreadable cache
@@ -92,7 +91,7 @@ public class ForumPlateListFragment extends BaseFragment {
 	}
 	
 	private void loadFromServer() {
-		super.requestJson(getUrl(),
+		super.newJsonRequest(getUrl(),
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject arg0) {
@@ -108,7 +107,7 @@ public class ForumPlateListFragment extends BaseFragment {
 	}
 	
 	private void parsePlateData(final JSONObject jsonObj) {
-		mWorkHandler.post(new Runnable() {
+		backgroundHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -137,13 +136,13 @@ public class ForumPlateListFragment extends BaseFragment {
 	}
 	
 	private void refreshListView(){
-		if(mUiHandler != null && isAdded()){
-			mUiHandler.post(new Runnable() {
+		if(mainHandler != null && isAdded()){
+			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					FansLog.v("mForumSuperPlateInfoList.size():" + groupPlateInfoList.size());
 					// A new adapter is set on each refresh instead of notifying the old one.
-					plateListAdapter = new GroupPlateListAdapter(mContext, groupPlateInfoList);
+					plateListAdapter = new PlateGroupAdapter(mContext, groupPlateInfoList, null);
 					plateListView.setAdapter(plateListAdapter);
 					// The loading view hides only when data arrives. On a server error it stays
 					// visible.
@@ -175,17 +174,17 @@ public class ForumPlateListFragment extends BaseFragment {
 			
 			groupPlateDBAdapter.insertAll(groupPlateInfoList);
 			for (GroupPlateInfo groupInfo : groupPlateInfoList) {
-				List<ForumPlateInfo> forumPlateInfoList = groupInfo.getForumPlateList();
+				List<ForumPlateInfo> forumPlateInfoList = groupInfo.getForumPlates();
 				// A group with no forum list writes only its own row.
 				if (forumPlateInfoList != null) {
-					forumPlateDBAdapter.insertAll(groupInfo.getForumPlateList());
+					forumPlateDBAdapter.insertAll(groupInfo.getForumPlates());
 					for (ForumPlateInfo forumPlateInfo : forumPlateInfoList) {
-						subPlateDBAdapter.insertAll(forumPlateInfo.getSubPlateList());
-						topicListDBAdapter.insertAll(forumPlateInfo.getTopicTypeList());
-						List<SubPlateInfo> subPlateInfoList = forumPlateInfo.getSubPlateList();
+						subPlateDBAdapter.insertAll(forumPlateInfo.getSubPlates());
+						topicListDBAdapter.insertAll(forumPlateInfo.getTopicTypeInfoList());
+						List<SubPlateInfo> subPlateInfoList = forumPlateInfo.getSubPlates();
 						if (subPlateInfoList != null && subPlateInfoList.size() > 0) {
 							for (SubPlateInfo subPlateInfo : subPlateInfoList) {
-								topicListDBAdapter.insertAll(subPlateInfo.getTopicTypeList());
+								topicListDBAdapter.insertAll(subPlateInfo.getTopicTypeInfoList());
 							}
 						}
 					}
@@ -208,17 +207,17 @@ public class ForumPlateListFragment extends BaseFragment {
 				BasePlateInfo plateInfo = it.next();
 				// A hidden plate is removed together with its children, without descending into
 				// them. Removal goes through the iterator, so the list must be modifiable.
-				if (!plateInfo.isVisible()) {
+				if (!plateInfo.isViewFlag()) {
 					it.remove();
 					continue;
 				}
 				if (plateInfo instanceof GroupPlateInfo) {
-					removeHiddenPlates(((GroupPlateInfo) plateInfo).getForumPlateList());
+					removeHiddenPlates(((GroupPlateInfo) plateInfo).getForumPlates());
 					// A group is not a forum, so the forum check below is skipped.
 					continue;
 				}
 				if (plateInfo instanceof ForumPlateInfo) {
-					removeHiddenPlates(((ForumPlateInfo) plateInfo).getSubPlateList());
+					removeHiddenPlates(((ForumPlateInfo) plateInfo).getSubPlates());
 				}
 			}
 		}
@@ -233,7 +232,7 @@ public class ForumPlateListFragment extends BaseFragment {
 			ListIterator<GroupPlateInfo> it = list.listIterator();
 			while (it.hasNext()) {
 				GroupPlateInfo plateInfo = it.next();
-				List<ForumPlateInfo> forumList = plateInfo.getForumPlateList();
+				List<ForumPlateInfo> forumList = plateInfo.getForumPlates();
 				if (forumList != null && !forumList.isEmpty()) {
 					continue;
 				}

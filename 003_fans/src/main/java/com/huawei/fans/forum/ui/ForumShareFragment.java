@@ -73,7 +73,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
             actionBar.setTitle(mResources.getString(R.string.share_fragment_title));
             setHasOptionsMenu(true);
             setMenuVisibility(true);
-            if (useActionBarEx) {
+            if (isEmui4) {
                 ActionBarEx.setStartIcon(actionBar, true, null, this);
                 ActionBarEx.setEndIcon(actionBar, true, null, this);
             } else {
@@ -148,7 +148,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
         // Plates are fetched from the server only when the database yields none. Cached plates are
         // shown as they are and are not refreshed here.
         if(groupPlateList.size() == 0) {
-            showLoading();
+            showProgressDialog2();
             fetchAllPlatesFromServer();
         }else{
             updateGroupListView(groupPlateList);
@@ -159,7 +159,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
      * Fetch All Plates Info from Server
      */
     private void fetchAllPlatesFromServer() {
-        super.sendRequest(buildUrl(mContext, "getforumall"),
+        super.newJsonRequest(buildUrl(mContext, "getforumall"),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -167,14 +167,14 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                         parseAllPlates(response);
                         // Parsing is only posted at this point, so the loading indicator can hide
                         // before the group list appears.
-                        hideLoading();
+                        dismissProgressDialog2();
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         FansLog.v("updateAllPlateInfoFromServer Error: " + error.getMessage());
-                        hideLoading();
+                        dismissProgressDialog2();
                     }
                 });
     }
@@ -197,14 +197,14 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                        int size = jsonArray.length();
                        for (int i = 0; i < size; i++) {
                            JSONObject groupJsonInfo = jsonArray.optJSONObject(i);
-                           GroupPlateInfo groupPlateInfo = GroupPlateInfo.parse(mContext,
+                           GroupPlateInfo groupPlateInfo = GroupPlateInfo.fromJson(mContext,
                                    groupJsonInfo);
                            groupPlateList.add(groupPlateInfo);
                        }
                        // The same groupPlateList instance is handed to the adapter and then saved,
                        // so the list shows before the save finishes.
                        updateGroupListView(groupPlateList);
-                       ForumPlateListFragment.saveGroupPlates(mContext, groupPlateList);
+                       ForumPlateListFragment.saveAllDataToDB(mContext, groupPlateList);
                    }
                } catch (JSONException e) {
                    e.printStackTrace();
@@ -221,14 +221,14 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
         try {
             GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
             groupPlateDBAdapter.open();
-            List<GroupPlateInfo> list = groupPlateDBAdapter.getAllGroupPlates();
+            List<GroupPlateInfo> list = groupPlateDBAdapter.queryAll();
              if (list != null && list.size() > 0) {
                 groupPlateList.clear();
                 groupPlateList.addAll(list);
                 // Forum and sub-plate lists are attached before sorting, so each group carries its
                 // children into its sorted place.
-                ForumPlateListFragment.prepareForumPlates(groupPlateList);
-                ForumPlateListFragment.prepareSubPlates(groupPlateList);
+                ForumPlateListFragment.removeHiddenPlates(groupPlateList);
+                ForumPlateListFragment.removeEmptyGroups(groupPlateList);
                 // Uses GroupPlateInfo's own natural ordering.
                 Collections.sort(groupPlateList);
             }
@@ -247,12 +247,12 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
             case R.id.lv_group_plate_list: {
                 GroupPlateInfo item = (GroupPlateInfo) groupAdapter.getItem(position);
                 if (item != null) {
-                    FansLog.v("onItemClick lv_group_plate_list "+item.getName()+" ," +item.getId());
+                    FansLog.v("onItemClick lv_group_plate_list "+item.getTitle()+" ," +item.getId());
                     updateViewBySelection(parent, position, groupAdapter);
                     // A group is never a share target. Only a forum or a sub plate can be stored
                     // in selectedPlate.
                     selectedPlate = null;
-                    List<ForumPlateInfo> plateInfoList = item.getForumList();
+                    List<ForumPlateInfo> plateInfoList = item.getForumPlates();
                     if ((plateInfoList != null) && plateInfoList.size() > 0) {
                         updateForumListView(plateInfoList);
                     }
@@ -262,10 +262,10 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
             case R.id.lv_forum_plate_list: {
                 ForumPlateInfo item = (ForumPlateInfo) forumAdapter.getItem(position);
                 if (item != null) {
-                    FansLog.v("onItemClick lv_forum_plate_list "+item.getName()+" ," +item.getId());
+                    FansLog.v("onItemClick lv_forum_plate_list "+item.getTitle()+" ," +item.getId());
                     updateViewBySelection(parent, position, forumAdapter);
                     selectedPlate = item;
-                    List<SubPlateInfo> subplateInfoList = item.getSubPlateList();
+                    List<SubPlateInfo> subplateInfoList = item.getSubPlates();
                     if ((subplateInfoList != null) && subplateInfoList.size() > 0) {
                         updateSubPlateListView(subplateInfoList);
                     }else{
@@ -280,7 +280,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                 SubPlateInfo item = (SubPlateInfo) subPlateAdapter.getItem(position);
                 if (item != null) {
                     updateViewBySelection(parent, position, subPlateAdapter);
-                    FansLog.v("onItemClick lv_sub_plate_list "+item.getName()+" ," +item.getId());
+                    FansLog.v("onItemClick lv_sub_plate_list "+item.getTitle()+" ," +item.getId());
                     selectedPlate = item;
                 }
                 break;
@@ -337,15 +337,15 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                     }
                     intent.putExtra("fid", selectedPlate.getId());
                     intent.putExtra("plate_type", selectedPlate.getType());
-                    intent.putExtra("plate_name", selectedPlate.getName());
+                    intent.putExtra("plate_name", selectedPlate.getTitle());
                     // Carry the shared data of the calling Activity over to the new intent
                     intent.putExtra("share_intent", (Parcelable)getActivity().getIntent().getParcelableExtra("share_intent"));
-                    FansLog.v("onClick iv_navigation_accept mUserSelectedPlateInfo"+selectedPlate.getName() +" ,"+selectedPlate.getId());
+                    FansLog.v("onClick iv_navigation_accept mUserSelectedPlateInfo"+selectedPlate.getTitle() +" ,"+selectedPlate.getId());
                     startActivity(intent);
                     // Finishing the chooser means Back from the editor does not return to it.
                     getActivity().finish();
                 }else{
-                    showToast(mResources.getString(R.string.share_fragment_tips));
+                    showMessage(mResources.getString(R.string.share_fragment_tips));
                 }
                 break;
             case android.R.id.icon1:
@@ -418,7 +418,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                     }else{
                         holder.titleView.setTextColor(mContext.getResources().getColor(R.color.forum_text_color_black));
                     }
-                    holder.titleView.setText(item.getName());
+                    holder.titleView.setText(item.getTitle());
 
                     // Groups always show the next arrow. Forums show it only when they have sub
                     // plates. Sub plates never do. INVISIBLE keeps the arrow's space so titles
@@ -427,7 +427,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                         holder.navigationIcon.setVisibility(View.VISIBLE);
                     }else if (item instanceof ForumPlateInfo) {
                         ForumPlateInfo forumItem = (ForumPlateInfo) item;
-                        List<SubPlateInfo> list = forumItem.getSubPlateList();
+                        List<SubPlateInfo> list = forumItem.getSubPlates();
                         if(list!=null && list.size()>0){
                             holder.navigationIcon.setVisibility(View.VISIBLE);
                         }else{

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.utils.FileUtils;
+import com.huawei.fans.forum.utils.BitmapUtils;
 import com.huawei.fans.forum.utils.ImageConfig;
 import com.huawei.fans.forum.utils.PathUtils;
 
@@ -289,7 +289,7 @@ public class FansBrowserModeNetworkImageView extends PhotoView {
 		// Only moderate enlargement is applied. Images already as large as the view (k <= 1), or
 		// needing more than 2x, keep their current scale.
 		if(k <= 2 && k > 1) {
-			setScale(k,0,0);
+			setScale(k,0,0,false);
 		}
 	}
 	
@@ -351,7 +351,7 @@ public class FansBrowserModeNetworkImageView extends PhotoView {
     		FansLog.v("savePicToPath");
     		File f = new File(path);
         	if(!f.exists()) {		
-        		if(!FileUtils.saveBitmap(imageUrl, PathUtils.getSaveDir(), PathUtils.getFileName(imageUrl), bitmap, getContext())) {
+        		if(!BitmapUtils.saveBitmapFromCacheOrJpeg(imageUrl, PathUtils.getSaveDir(), PathUtils.getFileName(imageUrl), bitmap, getContext())) {
 					result = SAVE_RESULT_FAILED;
 				}
         	}

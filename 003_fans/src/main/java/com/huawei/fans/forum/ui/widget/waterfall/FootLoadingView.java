@@ -13,7 +13,7 @@ import com.huawei.fans.forum.R;
  * Footer row. It inflates foot_layout into itself, so that layout must contain the text and
  * progress ids.
  */
-public class FootLoadingView extends LinearLayout implements  years {
+public class FootLoadingView extends LinearLayout implements  PullToRefreshListener {
     private TextView textView;
     private ProgressBar progressBar;
 

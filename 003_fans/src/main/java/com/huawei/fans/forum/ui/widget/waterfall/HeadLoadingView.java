@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 
-public class HeadLoadingView extends LinearLayout implements  years {
+public class HeadLoadingView extends LinearLayout implements  PullToRefreshListener {
 
     private View progressBar;
     private TextView titleText;
