@@ -869,4 +869,14 @@ public abstract class BaseFragment extends PluginFragment {
 
         protected abstract void onRealNameVerified();
     }
+    /** The older screens' name for showMessage. */
+    protected void showToast(String text) {
+        showMessage(text);
+    }
+
+    /** The older screens' name for newJsonRequest: sends a request for url. */
+    protected MyJsonRequest requestJson(String url, Response.Listener<JSONObject> listener,
+                                        Response.ErrorListener errorListener) {
+        return newJsonRequest(url, listener, errorListener);
+    }
 }
