@@ -174,4 +174,19 @@ public class PlateThreadListTest {
             }
         });
     }
+    @Test
+    public void filtersThePlateByTopic() throws Exception {
+        // The forum home stores the plates and their topics; the filter (forum.plate.filter) reads them.
+        final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
+        waitUntil("the forum home", ReadThreadTest.shows(home, "Community"));
+        Intent extras = new Intent().putExtra("plate_id", 11).putExtra("plate_name", "Mate series")
+                .putExtra("filter_topic_id", 101);
+        PluginAppActivity filter = ForumApp.open("forum.plate.filter", extras).get();
+        android.widget.GridView grid = (android.widget.GridView) filter.findViewById(R.id.gv_topic_filter);
+        assertEquals(Arrays.asList("Help", "Reviews"), texts(grid));
+        grid.performItemClick(null, 1, 1);
+        filter.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(filter).getResultCode());
+        assertEquals(102, org.robolectric.Shadows.shadowOf(filter).getResultIntent().getIntExtra("current_topic_type", 0));
+    }
 }

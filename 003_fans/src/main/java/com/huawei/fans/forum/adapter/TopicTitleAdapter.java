@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * 话题标题列表适配器
  *
  */
-public class TopicTitleAdapter extends BaseAdapter {
+public class TopicTitleAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     private Context mContext;
     private List<TopicTypeInfo> topics;
@@ -53,7 +54,22 @@ public class TopicTitleAdapter extends BaseAdapter {
         topic.setText(topics.get(position).getName());
         // The tag holds the row position.
         topic.setTag(position);
+        topic.setSelected(topics.get(position).getSelected() == 1);
         return convertView;
+    }
+
+    /** A tapped topic becomes the only one chosen. */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        for (int i = 0; i < topics.size(); i++) {
+            topics.get(i).setSelected(i == position ? 1 : 0);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The type id of the chosen topic, 0 when none is. */
+    public int getSelectedTypeId() {
+        return com.huawei.fans.forum.ui.ForumPlateBlogListFilterFragment.findSelectedType(topics);
     }
 
 }

@@ -147,4 +147,15 @@ public class TopicTypeInfo {
         topicTypeInfo.setDisabled(disabled);
         return topicTypeInfo;
     }
+
+    /** 1 while this topic is the one chosen in a filter, else 0. */
+    private int selected;
+
+    public int getSelected() {
+        return selected;
+    }
+
+    public void setSelected(int selected) {
+        this.selected = selected;
+    }
 }

@@ -49,7 +49,6 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
 		if (mContext == null) {
 			mContext = getActivity();
 			mResources = mContext.getResources();
-			mAssets = mContext.getAssets();
 		}
 		View view = LayoutInflater.from(mContext).inflate(R.layout.forum_plate_filter_fragment, null);
 		return view;
@@ -81,7 +80,7 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
 			setMenuVisibility(true);
 			// The EMUI start and end icons report android.R.id.icon1 and icon2. The custom view
 			// reports the cancel and accept ids. onClick treats each pair the same.
-			if (mIsEmui) {
+			if (isEmui4) {
 				ActionBarEx.setStartIcon(actionBar, true, null, this);
 				ActionBarEx.setEndIcon(actionBar, true, null, this);
 			} else {
@@ -153,7 +152,7 @@ public class ForumPlateBlogListFilterFragment extends BaseFragment  implements V
 		//read topics from database;
 		ForumPlateTopicDbAdapter dbAdapter = new ForumPlateTopicDbAdapter(context);
 		dbAdapter.open();
-		List<TopicTypeInfo> topicList = dbAdapter.getTopicTypes(plateId);
+		List<TopicTypeInfo> topicList = dbAdapter.queryByPlateId(plateId);
 		FansLog.v("getPlateTopicsFromDB topicList " + topicList + ",plateId" + plateId);
 		if (topicList != null) {
 			FansLog.v("getPlateTopicsFromDB topicList " + topicList.size() + ",plateId" + plateId);
