@@ -447,4 +447,20 @@ public final class ImageLoader {
             return all;
         }
     }
+
+    /**
+     * The url into the view with the given corners rounded by 8 dp, the listener told when it is
+     * ready. Unless measure is set, the picture is sized to size[0] x size[1] px; with measure it
+     * loads at its own size so the listener learns it.
+     */
+    public static void loadCornerImage(Context context, String url, ImageView view,
+                                       RoundedCornersTransformation.Corners corners, RequestListener<Drawable> listener,
+                                       boolean measure, int[] size) {
+        RoundedCornersTransformation corner = new RoundedCornersTransformation(context, 8).setCorners(corners);
+        RequestOptions options = placeholders().transform(corner);
+        if (!measure && size != null && size.length >= 2 && size[0] > 0 && size[1] > 0) {
+            options = options.override(size[0], size[1]);
+        }
+        glide(context).load(url).apply(options).listener(listener).into(view);
+    }
 }

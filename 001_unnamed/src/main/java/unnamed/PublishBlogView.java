@@ -53,4 +53,7 @@ public interface PublishBlogView extends EmojiPageHolder.EmojiInputListener, Bas
     List<TopicTypeInfo> getTopicTypes();
 
     boolean isFollowed();
+
+    /** Opens the picture picker for the given unit. */
+    void toAddPictures(BlogContentSegment segment);
 }

@@ -1,12 +1,14 @@
 package com.huawei.fans.bean.forum;
 
+import java.util.Map;
+
 /**
  * One user's rating of a floor.
  */
 public class BlogGradeUserInfo {
     public String avatar;
     public int isVGroup;
-    public String score;
+    public Map<String, Integer> score;
     public String username;
 
     public String getAvatar() {
@@ -17,7 +19,7 @@ public class BlogGradeUserInfo {
         return isVGroup;
     }
 
-    public String getScore() {
+    public Map<String, Integer> getScore() {
         return score;
     }
 

@@ -292,7 +292,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 snapItems.addAll(items);
                 ret = true;
             }
-            reloadItems();
+            refreshItems();
         } else {
             if (ArrayUtils2.isEmpty(items)) {
                 return false;

@@ -108,7 +108,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     // Read before the increment. For plain A, link B, plain C, the
                                     // indexes are 0, 1, 1, and the browser holds [A, C]. A link
                                     // image takes the index the next browser picture will get.
-                                    data.imageIndex = picIndex;
+                                    data.unusedIndex = picIndex;
                                     if (!group.isLink()) {
                                         BrowserPic pic = BrowserPic.createBrowserPic(
                                                 group.getImageUrl(), picIndex);

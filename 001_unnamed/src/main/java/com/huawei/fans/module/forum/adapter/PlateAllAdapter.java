@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.PlateListener;
 import unnamed.DebouncedClickListener;
-import unnamed.SubTabClickListener;
+import unnamed.SubTagClickListener;
 import unnamed.ListItem;
 import unnamed.DensityUtils;
 
@@ -268,7 +268,7 @@ public class PlateAllAdapter extends BaseRecyclerAdapter<PlateAllAdapter.PlateEn
         public final View mConvertView;
         public final TextView tvSubTab;
 
-        public DebouncedClickListener mListener = new SubTabClickListener(this);
+        public DebouncedClickListener mListener = new SubTagClickListener(this);
 
         public SubTabHolder(ViewGroup parent) {
             super(parent, R.layout.item_sub_tab);

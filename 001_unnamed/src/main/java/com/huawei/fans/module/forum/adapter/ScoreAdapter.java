@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickDebouncer;
+import unnamed.ClickHandler;
 import unnamed.ListItem;
 import unnamed.ScoreClickListener;
 import unnamed.ScoreTextWatcher;
@@ -184,7 +184,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
     public static class ScoreItemHolder extends AbstractBaseViewHolder {
 
         public View.OnTouchListener touchListener = new ScoreTouchListener(this);
-        public ClickDebouncer clickListener = new ClickDebouncer(new ScoreClickListener(this));
+        public ClickHandler clickListener = new ClickHandler(new ScoreClickListener(this));
         public final View convertView;
         public final ImageView ivBg;
         public final TextView tvName;

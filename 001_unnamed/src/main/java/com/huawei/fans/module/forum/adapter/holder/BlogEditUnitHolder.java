@@ -136,6 +136,10 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             mDatas.add(new ListItem<PicItem>(PIC_TYPE_ADD));
         }
 
+        public BlogEditUnitHolder getHolder() {
+            return BlogEditUnitHolder.this;
+        }
+
         @Override
         public int getCount() {
             return mDatas.size();
@@ -222,7 +226,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
 
         public PicHolder() {
             // Inflated with a themed application context and no parent.
-            convertView = LayoutInflater.from(ThemeHelper.getThemedContext(HwFansApplication.getContext()))
+            convertView = LayoutInflater.from(ThemeHelper.wrapEmuiContext(HwFansApplication.getContext()))
                     .inflate(R.layout.item_blog_edit_sub_pic, null, false);
             convertView.setTag(this);
             ivPic = convertView.findViewById(R.id.iv_pic);

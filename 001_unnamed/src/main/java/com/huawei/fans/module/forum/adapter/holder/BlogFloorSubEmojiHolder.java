@@ -20,7 +20,7 @@ import unnamed.BlogFloorSubEmojiClickListener;
 import unnamed.BlogFloorSubEmojiLongClickListener;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
-import unnamed.EmojiLoadCallback;
+import unnamed.EmojiGifTarget;
 import unnamed.ImageLoader;
 import unnamed.ItemLayoutDimens;
 import unnamed.ViewAccessibilityUtils;
@@ -111,7 +111,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
                     if (emoji.isGif) {
                         // 加载GIF图
                         ImageLoader.instance.loadGif(emoji.emojiResId, null,
-                                new EmojiLoadCallback(this, emojiViews[i], emoji, i));
+                                new EmojiGifTarget(emojiViews[i]));
                     } else {
                         emojiViews[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
                         emojiViews[i].setImageResource(emoji.emojiResId);

@@ -44,12 +44,12 @@ import unnamed.BlogFloorListener;
 import unnamed.BoldStyleSpan;
 import unnamed.DensityUtils;
 import unnamed.EmojiDrawable;
-import unnamed.EmojiGifCallback;
-import unnamed.EmojiSpannableFactory;
+import unnamed.EmojiGifTarget;
+import unnamed.ClampedSpannableFactory;
 import unnamed.FansConfigCache;
 import unnamed.FloorLongClickListener;
 import unnamed.GlideImageTarget;
-import unnamed.HolderClickListener;
+import unnamed.GatherUpClickListener;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ItemLayoutDimens;
@@ -89,7 +89,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     public Map<String, FansConfigInfo.EmojiPair> emojiMap = null;
     public boolean autoPlayGif = false; // 是否打开了“无图模式”
     // 自定义的Span工厂类
-    public Spannable.Factory spanFactory = new EmojiSpannableFactory();
+    public Spannable.Factory spanFactory = new ClampedSpannableFactory();
     public ActionMode.Callback selectionCallback = new SelectionActionCallback(this);
 
     public BlogFloorSubGatherUpAndUnfoldHolder(ViewGroup parent) {
@@ -148,10 +148,10 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
 
                 ForumBaseElement emojiElement = emojiGroup.get(i);
                 String text = emojiGroup.get(i).content;
-                EmojiMap.EMOJI emoji = EmojiMap.EMOJI.EMOJI_CHIKEN_6_135;
+                EmojiMap.EMOJI emoji = EmojiMap.getEmoji(text);
                 if (emoji != null) {
                     if (emoji.isGif) {
-                        ImageLoader.loader.loadGif(emoji.emojiResId, null, new EmojiGifCallback(this, emojiImages[i], emoji, i));
+                        ImageLoader.loader.loadGif(emoji.emojiResId, null, new EmojiGifTarget(emojiImages[i]));
                     } else {
                         emojiImages[i].setScaleType(ImageView.ScaleType.FIT_CENTER);
                         emojiImages[i].setImageResource(emoji.emojiResId);
@@ -605,5 +605,5 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
      */
     public final Context mContext = itemView.getContext();
     public final View mConvertView = itemView;
-    public View.OnClickListener mClickListener = new HolderClickListener(this);
+    public View.OnClickListener mClickListener = new GatherUpClickListener(this);
 }

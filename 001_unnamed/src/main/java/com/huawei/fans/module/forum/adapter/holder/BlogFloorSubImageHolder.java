@@ -19,14 +19,14 @@ import com.huawei.fans.module.forum.parser.ForumBaseElementTagGroup;
 import java.util.List;
 
 import unnamed.ImageLoadListener;
-import unnamed.SingleClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.AppColors;
 import unnamed.ImageLoader;
 import unnamed.GlideImageTarget;
 import unnamed.ItemLayoutDimens;
 import unnamed.ScreenUtils;
-import unnamed.AttachStateListener;
-import unnamed.HolderClickListener;
+import unnamed.FloorImageAttachListener;
+import unnamed.FloorImageClickListener;
 import unnamed.BlogFloorListener;
 import unnamed.NonNullParam;
 import unnamed.ArrayUtils2;
@@ -49,15 +49,15 @@ public class BlogFloorSubImageHolder
     public BaseBlogDetailsAdapter.ItemData score;
     public int position;
     public boolean placeholderShown = false;
-    public SingleClickListener mClickListener;
+    public DebouncedClickListener mClickListener;
     public List<BrowserPic> imageList;
 
     public ForumBaseElementTagGroup mElement;
 
     public BlogFloorSubImageHolder(@NonNullParam ViewGroup parent) {
         super(parent, R.layout.item_blog_floor_sub_image);
-        attachStateListener = new AttachStateListener(this);
-        mClickListener = new HolderClickListener(this);
+        attachStateListener = new FloorImageAttachListener(this);
+        mClickListener = new FloorImageClickListener(this);
         convertView = itemView;
         contentContainer = convertView.findViewById(R.id.ll_content_container);
         imageLayout = convertView.findViewById(R.id.ly_image);

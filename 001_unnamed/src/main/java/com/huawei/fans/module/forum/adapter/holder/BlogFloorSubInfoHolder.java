@@ -35,7 +35,7 @@ import unnamed.BlogFloorListener;
 import unnamed.BoldStyleSpan;
 import unnamed.ContentClickListener;
 import unnamed.ContentLongClickListener;
-import unnamed.ContentSpannableFactory;
+import unnamed.ClampedSpannableFactory;
 import unnamed.DensityUtils;
 import unnamed.EmojiDrawable;
 import unnamed.FansConfigCache;
@@ -65,7 +65,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
     public TextView subTextView;
     public ImageView agreeIcon;
-    public Spannable.Factory spannableFactory = new ContentSpannableFactory();
+    public Spannable.Factory spannableFactory = new ClampedSpannableFactory();
 
     public ActionMode.Callback selectionCallback = new SelectionActionCallback(this);
 

@@ -126,7 +126,7 @@ public class BlogGradeHolder extends AbstractBaseViewHolder {
             for (int i = 0; i < viewSize; i++) {
                 if (i < actualItemCount) {
                     views.get(i).convertView.setVisibility(View.VISIBLE);
-                    Four.bindRow(views.get(i), ratelog.get(i), i, oddUI, actualItemCount, allItemCount);
+                    views.get(i).bindRow(views.get(i), ratelog.get(i), i, oddUI, actualItemCount, allItemCount);
                     oddUI = !oddUI;
                 } else {
                     views.get(i).convertView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class BlogGradeHolder extends AbstractBaseViewHolder {
             }
         }
 
-        public static void bindRow(Four four, BlogGradeUserInfo user, int position, boolean isOddUI, int actualItemCount, int allItemCount) {
+        public void bindRow(Four four, BlogGradeUserInfo user, int position, boolean isOddUI, int actualItemCount, int allItemCount) {
             four.bindRowContent(user, position, isOddUI, actualItemCount, allItemCount);
         }
 

@@ -91,7 +91,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder implements View.O
         wearmedalIcon = rootView.findViewById(R.id.iv_wearmedal);
         // The filters are installed on the title view itself. The subject set in bind() passes
         // through them.
-        InputFilters.newSmallEmojiFilter(blogTitleText, InputFilters.newCombiningCharFilter(false));
+        InputFilters.replaceFilters(blogTitleText, InputFilters.newSmallEmojiFilter(blogTitleText, null), InputFilters.newCombiningCharFilter(false));
         replyFromIcon = rootView.findViewById(R.id.iv_reply_from);
         btn_add_follow = rootView.findViewById(R.id.btn_add_follow);
         btn_del_follow = rootView.findViewById(R.id.btn_del_follow);

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.BlogFloorListener;
 import unnamed.ClickHandler;
-import unnamed.MoreOrHideCallback;
+import unnamed.BlogDetailsContract;
 import unnamed.MoreOrHideClickListener;
 import unnamed.ViewUtils;
 import unnamed.great;
@@ -37,7 +37,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
 
     public BlogFloorListener listener;
     public BaseBlogDetailsAdapter.ItemData scoreItem;
-    public MoreOrHideCallback extraCallback;
+    public BlogDetailsContract extraCallback;
 
     /**
      * The sub-holders are created lazily on first need and reused. The container is cleared on
@@ -72,7 +72,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
     }
 
     public void bind(BaseBlogDetailsAdapter.ItemData threadItem, BlogFloorListener blogFloorListener
-            , MoreOrHideCallback additionCallback) {
+            , BlogDetailsContract additionCallback) {
         scoreItem = threadItem;
         this.listener = blogFloorListener;
         extraCallback = additionCallback;

@@ -10,7 +10,7 @@ import com.huawei.fans.module.mine.widget.PkPostView;
 
 import unnamed.BlogFloorListener;
 import unnamed.PkLeftClickListener;
-import unnamed.PkRightClickListener;
+import unnamed.BlogPkRightClickListener;
 import unnamed.StringUtils2;
 import unnamed.ViewClickCallback;
 
@@ -24,7 +24,7 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
     public BlogFloorListener mCallback;
 
     public ViewClickCallback leftClickListener = new PkLeftClickListener(this);
-    public ViewClickCallback rightClickListener = new PkRightClickListener(this);
+    public ViewClickCallback rightClickListener = new BlogPkRightClickListener(this);
 
     /**
      * 构造方法

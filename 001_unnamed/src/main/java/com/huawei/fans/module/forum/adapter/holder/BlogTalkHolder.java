@@ -11,6 +11,7 @@ import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 
 import unnamed.BlogFloorListener;
 import unnamed.BlogFloorListener;
+import unnamed.BlogDetailsActions;
 import unnamed.NonNullArg;
 import unnamed.ScreenUtils;
 
@@ -75,8 +76,8 @@ public class BlogTalkHolder extends AbstractBaseViewHolder implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_title:
-                if (mListener != null) {
-                    mListener.onTopicClick(mLinkItem);
+                if (mListener != null && mListener.getFragment() instanceof BlogDetailsActions) {
+                    ((BlogDetailsActions) mListener.getFragment()).openTopicRecommend(mLinkItem);
                 }
                 break;
             default:

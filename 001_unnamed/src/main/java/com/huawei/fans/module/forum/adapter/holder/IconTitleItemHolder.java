@@ -9,7 +9,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.bean.forum.BlogItemInfo;
 
-import unnamed.SingleClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.InputFilters;
 import unnamed.ImageLoader;
 import unnamed.IconTitleClickListener;
@@ -33,7 +33,7 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
 
     public BlogItemCallback mCallBack;
 
-    public SingleClickListener mClickListener = new IconTitleClickListener(this);
+    public DebouncedClickListener mClickListener = new IconTitleClickListener(this);
 
 
     public IconTitleItemHolder(ViewGroup parent) {
@@ -47,6 +47,10 @@ public class IconTitleItemHolder<T> extends AbstractBaseViewHolder {
     }
 
     public static BlogItemCallback getCallBack(IconTitleItemHolder holder) {
+        return holder.mCallBack;
+    }
+
+    public static BlogItemCallback getListener(IconTitleItemHolder holder) {
         return holder.mCallBack;
     }
 

@@ -18,7 +18,7 @@ import unnamed.StringUtils2;
 import unnamed.RewardListener;
 import unnamed.ImageLoader;
 import unnamed.great;
-import unnamed.UserItemClickListener2;
+import unnamed.ItemUserClickListener;
 import unnamed.ViewUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
     public RewardListener mListener;
     public final ImageView vip;
 
-    public View.OnClickListener mClick = new UserItemClickListener2(this);
+    public View.OnClickListener mClick = new ItemUserClickListener(this);
 
     public ItemUserHolder(@great ViewGroup parent) {
         super(parent, R.layout.item_followed_user);

@@ -71,7 +71,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
      */
     public void appendText(String realTimeSubject, boolean searchKeyExist) {
         descriptionText.setTextColor(HwFansApplication.getContext().getResources().getColor(R
-                .color.textcolor_8d8d8d));
+                .color.color_8d8d8d));
         // Append the text followed by description
         descriptionText.setText(R.string.msg_reward_tip);
         if (StringUtils2.isEmpty(realTimeSubject)) {
