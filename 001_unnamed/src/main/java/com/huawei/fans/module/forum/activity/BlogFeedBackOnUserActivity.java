@@ -92,7 +92,7 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
     }
 
     public static void finishRefresh(BlogFeedBackOnUserActivity activity, SmartRefreshLayout layout) {
-        activity.finishRefresh(layout);
+        activity.finishRefreshAndLoad(layout);
     }
 
     public static int setPage(BlogFeedBackOnUserActivity activity, int page) {
@@ -206,6 +206,6 @@ public class BlogFeedBackOnUserActivity extends BaseActivity implements
         } else {
             page += 1;
         }
-        CircleApi.requestFeedbackUsers(this, mTid, mIsSame, page, new FeedbackUsersCallback(this,page,refresh));
+        CircleApi.getFeedbackVotes(this, mTid, mIsSame, page, new FeedbackUsersCallback(this,page,refresh));
     }
 }

@@ -155,7 +155,7 @@ public class BlogRewardUserActivity extends BaseActivity implements RewardListen
     {
         // Each call asks again for the whole list for this tid and pid. The result is handed to a
         // callback that holds this activity.
-        CircleApi.requestRewardUsers(this, this.mTid, this.mPid, new RewardUsersCallback(this));
+        CircleApi.getRateLog(this, this.mTid, this.mPid, new RewardUsersCallback(this));
     }
 
     @Override

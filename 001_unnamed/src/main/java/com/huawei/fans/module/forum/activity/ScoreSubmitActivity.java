@@ -26,6 +26,7 @@ import com.huawei.fans.module.forum.adapter.ScoreAdapter;
 import com.huawei.fans.module.forum.widget.KeybordLayout;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import unnamed.CircleApi;
 import unnamed.JsonUtils;
@@ -189,7 +190,7 @@ public class ScoreSubmitActivity extends BaseActivity implements
         } else {
 
 
-            CircleApi.postScore(this, mTid, pid, scoreState.getScores(), new ScoreSubmitCallback
+            CircleApi.submitRate(this, mTid, pid, new TreeMap<>(scoreState.getScores()), new ScoreSubmitCallback
                     (this));
         }
     }
