@@ -192,4 +192,9 @@ public class StatusBarUtils {
             decor.setSystemUiVisibility(flags);
         }
     }
+
+    /** The window hides the status bar (full screen). */
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }

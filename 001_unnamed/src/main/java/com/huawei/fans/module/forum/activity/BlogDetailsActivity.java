@@ -304,8 +304,8 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
     }
 
     @Override
-    public void onTick(long currentTimeMillis) {
-        super.onTick(currentTimeMillis);
+    public void onIntervalTick(long currentTimeMillis) {
+        super.onIntervalTick(currentTimeMillis);
         if (mFragment != null) {
             mFragment.onShareCompleted(currentTimeMillis);
         }
@@ -385,7 +385,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back finishes directly only when a fragment exists and reports a connection; otherwise
         // the base class handles the key.
-        if (mFragment != null && mFragment.isNetworkConnected()) {
+        if (mFragment != null && !mFragment.isNetworkUnavailable()) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
@@ -605,7 +605,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
             mFragment.setInited(inited);
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, mFragment).commitNowAllowingStateLoss();
         } else if (mVideoCheckFragment != null) {
-            getSupportFragmentManager().beginTransaction().b(R.id.fl_fragment_container, mVideoCheckFragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_fragment_container, mVideoCheckFragment).commitNowAllowingStateLoss();
         }
     }
 
