@@ -54,7 +54,7 @@ import unnamed.ScrollToPositionTask2;
 import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.BlogPageSelectedListener;
-import unnamed.ReplyDetailsHost;
+import unnamed.FeedbackGuideDialog;
 import unnamed.CompositeCallback2;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
@@ -100,7 +100,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setCallback(new ReplyDialogCallback(this));
+        mController.setController(new ReplyDialogCallback(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
         publishHelper.setCallback(new CommentOperationCallback(this));
@@ -172,7 +172,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // if showing it fails. On a fresh install the stored flag defaults to true.
         PrefsManager.getForumPrefs().putBoolean("guide_feedback", false);
 
-        DialogUtils.showDialogIf(ReplyDetailsHost.create(getActivity()), true);
+        DialogUtils.showDialogIf(FeedbackGuideDialog.create(getActivity()), true);
     }
 
     private int getCurrentPageIndex() {
@@ -216,7 +216,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // The popup is built once and then reused. Only its menu data is rebuilt on each open.
         if (popupWindow == null) {
             popupWindow = new BlogPopupWindow((BaseActivity) getActivity());
-            popupWindow.setListener(moreMenu);
+            popupWindow.setClickListener(moreMenu);
             popupWindow.setAnchorView(mCustomView);
         }
         // An empty mtype is treated as a draft.
@@ -257,7 +257,8 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     private BlogDetailsNormalFragment updateLocation(BlogDetailInfo localInfo, int position, int desPosition) {
-        getLocation().setCurrentPages(position, position).setDesPosition(desPosition);
+        getLocation().setCurrentPages(position, position);
+        getLocation().setDesPosition(desPosition);
         getLocation().update(localInfo);
         return this;
     }
@@ -358,7 +359,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
     @Override
     public void initTopCallback() {
-        mTopPop.setListener(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
@@ -406,7 +407,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             } else {
                 DialogUtils.showDialog(PageJumpDialog
                         .create(getActivity(), getCurrentPageIndex(), getLocation().getTotalPage())
-                        .setListener(new BlogPageSelectedListener(this)));
+                        .setCallback(new BlogPageSelectedListener(this)));
             }
         }
     }
@@ -435,11 +436,10 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void refreshContentState() {
         BaseBlogDetailsAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.refreshContent();
+            adapter.refresh();
         }
     }
 
@@ -472,11 +472,9 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void onBlogItemShow(BlogItemInfo itemInfo) {
     }
 
-    @Override
     public void onBlogItemClick(BlogItemInfo itemInfo) {
     }
 
@@ -498,7 +496,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             if (isUser) {
                 // Loads for a user start from a reset data set. Setting the adapter again rebuilds
                 // every item view instead of reusing the old ones.
-                adapter.resetData();
+                adapter.refreshItems();
                 mRecyclerView.setAdapter(adapter);
             } else {
                 adapter.refreshItems();
@@ -506,7 +504,6 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void showFloorDialog(BlogFloorInfo info) {
         DialogBuilder dialogBuilder =
                 DialogBuilder.create((BaseActivity) getActivity(), 1422,
@@ -620,7 +617,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             this.listenerHub.release();
         }
         if (this.mController != null) {
-            mController.setCallback((ReplyDialog.Callback) null);
+            mController.setController(null);
         }
         if (this.publishHelper != null) {
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
