@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.BlogDetailsLoadCallback;
-import unnamed.BlogManagerDialog;
+import unnamed.BlogDetailDelegate;
 import unnamed.BlogSnapActionListener;
 import unnamed.BlogSnapRecommendCallback;
 import unnamed.CircleApi;
@@ -51,7 +51,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogUtils;
 import unnamed.FeedbackGuideDialog;
-import unnamed.FloorDialogCallback;
+import unnamed.FloorDialogListener;
 import unnamed.FloorItemDecoration;
 import unnamed.NotNull;
 import unnamed.PageJumpDialog;
@@ -59,9 +59,9 @@ import unnamed.PageSelectListener2;
 import unnamed.PopupUtil;
 import unnamed.PrefsManager;
 import unnamed.RefreshLayout;
-import unnamed.ReplyCallback;
+import unnamed.ReplyDialogCallback;
 import unnamed.ReplyDialog;
-import unnamed.ReplyPageCallback;
+import unnamed.FloorLoadCallback;
 import unnamed.ScrollListener;
 import unnamed.ScrollToPositionTask3;
 import unnamed.SnapListener;
@@ -79,7 +79,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
      * Built in a field initializer, so the presenter exists and has this fragment as host before
      * any lifecycle call.
      */
-    public BlogManagerDialog blogPresenter = createPresenter();
+    public BlogDetailDelegate blogPresenter = createPresenter();
 
     public boolean allowPullDown = true;
     public boolean loadingFlag;
@@ -175,7 +175,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
 
     @Override
     public void initTopCallback() {
-        mTopPop.setCallback(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
@@ -196,7 +196,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // 设置adapter
         adapter = new BlogNormalSnapDetailsAdapter();
         adapter.setCallback(blogPresenter);
-        adapter.setSnapListener(blogPresenter);
+        adapter.setSnapListener(this);
         adapter.setVoteListener(blogPresenter);
         adapter.setFeedbackListener(blogPresenter);
         adapter.setPublicBetaListener(blogPresenter);
@@ -252,7 +252,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             mController.setController(null);
         }
         if (publishHelper != null) {
-            publishHelper.setCallback(null);
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener(null);
@@ -322,8 +322,8 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (page <= 0) {
             page = 1;
         }
-        CircleApi.getBlogDetails(getActivity(), 0L, getTid(),
-                page, 1, new ReplyPageCallback(this));
+        CircleApi.viewThread(getActivity(), 0L, getTid(),
+                page, 1, new FloorLoadCallback(this, 0));
     }
 
     /**
@@ -360,7 +360,6 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         PopupUtil.dismiss(popupWindow);
     }
 
-    @Override
     public void onItemInfoClick(BlogItemInfo info) {
     }
 
@@ -374,18 +373,14 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setController(new ReplyCallback(this));
+        mController.setController(new ReplyDialogCallback(this));
         publishHelper = CommentOperationDialog.create(getBaseActivity());
         publishHelper.setCallback(new BlogSnapActionListener(this));
     }
 
-    private BlogManagerDialog createPresenter() {
-        BlogManagerDialog presenter = new BlogManagerDialog();
-        presenter.setHost(this);
-        presenter.setSnapListener(this);
-        presenter.setVoteListener(this);
-        presenter.setFeedbackListener(this);
-        presenter.setPublicBetaListener(this);
+    private BlogDetailDelegate createPresenter() {
+        BlogDetailDelegate presenter = new BlogDetailDelegate();
+        presenter.bindListeners(this);
         return presenter;
     }
 
@@ -395,8 +390,8 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         }
         // 反馈引导只显示一次
         if (ViewUtils.isNonZero(getBlogDetailInfo().getIsfeedback())
-                && PrefsManager.getInstance().getBoolean("guide_feedback", true)) {
-            PrefsManager.getInstance().putBoolean("guide_feedback", false);
+                && PrefsManager.getForumPrefs().getBoolean("guide_feedback", true)) {
+            PrefsManager.getForumPrefs().putBoolean("guide_feedback", false);
             DialogUtils.showDialogCancelable(FeedbackGuideDialog.create(getActivity()), true);
         }
     }
@@ -407,9 +402,9 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     private int getCurrentPageIndex() {
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) mRecyclerView.getLayoutManager();
         int[] positions = new int[2];
-        layoutManager.m(positions);
+        layoutManager.findFirstVisibleItemPositions(positions);
         int first = positions[0];
-        int snapStart = ((BlogNormalSnapDetailsAdapter) adapter).getSnapStartPosition();
+        int snapStart = ((BlogNormalSnapDetailsAdapter) adapter).getSnapHeaderPosition();
         // Once the first visible item is at or past the start of the recommendation block, the
         // page shown is taken from the last loaded floor. When no such floor is found, the method
         // falls through to page 1.
@@ -443,7 +438,6 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         return 1;
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo info) {
     }
 
@@ -472,7 +466,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         boolean editable = hasMType && debate == null && isSelf;
 
         boolean isRevert = getLocation().isRevert();
-        boolean showEdit = info != null && ViewUtils.isNonZero(info.getIsmoderator()) && !ArrayUtils2.isNullOrEmpty(info.getModemenus());
+        boolean showEdit = info != null && ViewUtils.isNonZero(info.getIsmoderator()) && !ArrayUtils2.isEmptyMap(info.getModemenus());
         boolean isJustHost = getLocation().isJustHost();
         popupWindow.setData(BlogPopupWindow.buildFullMenu(isSelf, isRevert, isJustHost, editable, showEdit, info));
         PopupUtil.show(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
@@ -506,7 +500,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
                 bottomBar.updatePraise(result);
             }
         }
-        setEditorState(false);
+        refreshAdapter(false);
     }
 
     @Override
@@ -588,7 +582,8 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
 
     private BlogDetailsNormalSnapFragment setupLocation(BlogDetailInfo info, int page, int desPosition) {
         // Begin and end page start out equal, so the location covers exactly one loaded page.
-        getLocation().setCurrentPages(page, page).setDesPosition(desPosition);
+        getLocation().setCurrentPages(page, page);
+        getLocation().setDesPosition(desPosition);
         getLocation().update(info);
         // Pull-down is allowed only when the fragment opens at position 0 or 1. No adapter refresh
         // is asked for, because the adapter is not created until initView.
@@ -617,7 +612,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
                 return;
             }
             DialogUtils.showDialog(PageJumpDialog.create(getActivity(), getCurrentPageIndex(), getLocation().getTotalPage())
-                    .setOnPageSelectListener(new PageSelectListener2(this)));
+                    .setCallback(new PageSelectListener2(this)));
             return;
         }
         ToastHelper.show(R.string.msg_direct_page_need_init_data);
@@ -634,7 +629,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     @Override
     public void refreshFollowState() {
         if (adapter != null) {
-            adapter.refreshFollowState();
+            adapter.refreshHostHead();
         }
     }
 
@@ -646,7 +641,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     @Override
     public void refreshPraiseState() {
         if (adapter != null) {
-            adapter.refreshPraiseState();
+            adapter.refresh();
         }
     }
 
@@ -662,10 +657,9 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         }
     }
 
-    @Override
     public void refreshRewardState() {
         if (adapter != null) {
-            adapter.refreshRewardState();
+            adapter.refresh();
         }
     }
 
@@ -712,7 +706,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
 
     @Override
     public void showFloorMenu(BlogFloorInfo info) {
-        DialogBuilder.create((BaseActivity) getActivity(), 1422, new FloorDialogCallback(this)).show();
+        DialogBuilder.create((BaseActivity) getActivity(), 1422, new FloorDialogListener(this)).show();
     }
 
     @Override
@@ -770,7 +764,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (!supported) {
             return null;
         }
-        return adapter != null ? adapter.getShareImagePath() : null;
+        return adapter != null ? adapter.getTag() : null;
     }
 
     public static BlogDetailsNormalSnapFragment newInstance(BlogDetailInfo info, int page, int desPosition,
@@ -821,7 +815,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             authorid = 0L;
         }
         BlogDetailLocation currentLocation = getLocation();
-        CircleApi.getBlogDetailsOrdered(getActivity(), authorid, getTid(), requestStartPosition, perPageCount,
+        CircleApi.viewThreadByOrder(getActivity(), authorid, getTid(), requestStartPosition, perPageCount,
                 location.getOrderby(),
                 new BlogDetailsLoadCallback(this, location, requestPage, currentLocation, loadSnaps));
     }
@@ -841,11 +835,10 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // Set before the request goes out. The callback gets fromFirstPage, page and tid, so it
         // can tell a reset from an append.
         loadingFlag = true;
-        CircleApi.getBlogSnaps(getActivity(), tid, page, pageSize,
+        CircleApi.getHandPhotoLike(getActivity(), tid, page, pageSize,
                 new BlogSnapRecommendCallback(this, fromFirstPage, page, loadingBottom, must, tid));
     }
 
-    @Override
     public void scrollToCommentPosition(RecyclerView view, BaseBlogDetailsAdapter adapter) {
         if (view == null) {
             return;
@@ -858,8 +851,8 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             return;
         }
         int[] positions = new int[2];
-        layoutManager.m(positions);
-        int position = adapter.getCommentStartPosition();
+        layoutManager.findFirstVisibleItemPositions(positions);
+        int position = adapter.getSelectedIndex();
         // 已到底部或已在评论区时回到顶部
         if (!view.canScrollVertically(1) || positions[0] >= position) {
             position = 0;
@@ -867,7 +860,6 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         layoutManager.scrollToPositionWithOffset(position, 0);
     }
 
-    @Override
     public void onSnapClick(BlogSnapItem item) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             BlogDetailsActivity.startByTidWithContext(getActivity(), item.getTid());
