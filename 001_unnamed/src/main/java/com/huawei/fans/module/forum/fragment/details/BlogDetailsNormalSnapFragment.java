@@ -392,7 +392,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (ViewUtils.isNonZero(getBlogDetailInfo().getIsfeedback())
                 && PrefsManager.getForumPrefs().getBoolean("guide_feedback", true)) {
             PrefsManager.getForumPrefs().putBoolean("guide_feedback", false);
-            DialogUtils.showDialogCancelable(FeedbackGuideDialog.create(getActivity()), true);
+            DialogUtils.showDialogIf(FeedbackGuideDialog.create(getActivity()), true);
         }
     }
 

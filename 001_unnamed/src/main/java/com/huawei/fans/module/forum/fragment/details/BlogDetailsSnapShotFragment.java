@@ -57,9 +57,10 @@ import unnamed.ClosePostClickListener;
 import unnamed.DeviceUtils;
 import unnamed.DiscoverItemDecoration;
 import unnamed.DensityUtils;
-import unnamed.FloorScrollListener;
+import unnamed.ScrollListener;
 import unnamed.JoinAnimationListener;
-import unnamed.ListUtil;
+import unnamed.ArrayUtils2;
+import unnamed.CommentOperationDialog;
 import unnamed.BlogDetailDelegate;
 import unnamed.PhotoLoadCallback;
 import unnamed.PopupUtil;
@@ -91,7 +92,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     public static int mLength = 20;
     public BlogDetailDelegate listeners = createListeners();
     public ClickHandler mClickListener = new ClickHandler(new ClickActionListener(this));
-    public RecyclerView.OnScrollListener mScrollListener = new FloorScrollListener(this);
+    public RecyclerView.OnScrollListener mScrollListener = new ScrollListener(this);
 
     public Toolbar toolbar;
     public ImageView mCustomView;
@@ -222,7 +223,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
      * 获取数据
      */
     private void loadData(final boolean needAddTail) {
-        CircleApi.fetchSnapPhotos(getActivity(), 0L, getTid(), 1, 1, new PhotoLoadCallback(this, needAddTail));
+        CircleApi.viewThread(getActivity(), 0L, getTid(), 1, 1, new PhotoLoadCallback(this, needAddTail));
     }
 
     @Override
@@ -231,14 +232,13 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         if (firstPage) {
             // The first page resets the adapter and attaches it again, while later pages only
             // append.
-            adapter.resetData();
+            adapter.refreshItems();
             floorView.setAdapter(adapter);
         } else {
             adapter.refreshItems();
         }
     }
 
-    @Override
     public void refreshFloors(BlogFloorInfo filtInfo, boolean async) {
         // && binds tighter than ||, so this reads as (a non-host floor was given) or (detail info
         // exists). With detail info present, the adapter is refreshed whatever filtInfo is.
@@ -260,7 +260,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     @Override
     public void clearState() {
         // Listeners and adapters are detached before the base class clears its own state.
-        mClickListener.clear();
+        mClickListener.release();
         setBlogDetail(null);
         if (adapter != null) {
             adapter.release();
@@ -288,15 +288,12 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         super.onCommentClick(content, commentInfo);
     }
 
-    @Override
     public void onBlogItemClick(BlogItemInfo blogItem) {
     }
 
-    @Override
     public void onBlogItemLongClick(BlogItemInfo blogItemInfo) {
     }
 
-    @Override
     public void onFloorEdit(BlogFloorInfo info) {
     }
 
@@ -421,18 +418,17 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     }
 
     private void bindRefresh() {
-        refreshLayout.a(new SnapRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new SnapRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new SnapShotLoadMoreListener(this));
     }
 
 
     @Override
     public void initTopCallback() {
-        mTopPop.setCallback(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
-    @Override
     public void onRefreshEnd() {
     }
 
@@ -772,7 +768,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         if (isReplace) {
             isRefreshing = true;
         }
-        CircleApi.fetchPosts(getActivity(), tid, pageIndex, length,
+        CircleApi.getInHandPhotoThread(getActivity(), tid, pageIndex, length,
                 new SnapShotLoadCallback(this, tid, showWaiting, isReplace));
     }
 
@@ -789,7 +785,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         // Keeps only the first floor. It is copied out before the list is emptied through its
         // iterator and then added back, so the list object keeps its identity. This needs a list
         // that supports Iterator.remove.
-        if (!ListUtil.isEmpty(getBlogDetailInfo().getPostlist())) {
+        if (!ArrayUtils2.isEmpty(getBlogDetailInfo().getPostlist())) {
             List<BlogFloorInfo> blogFloorInfos = new ArrayList<>();
             blogFloorInfos.add((getBlogDetailInfo().getPostlist().get(0)));
             for (Iterator<BlogFloorInfo> iterator = getBlogDetailInfo().getPostlist().iterator(); iterator.hasNext();) {
@@ -828,10 +824,9 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         CircleApi.fetchRecommend(this, new RecommendCallback(this));
     }
 
-    @Override
     public void refreshAdapterState() {
         if (adapter != null) {
-            adapter.refreshState();
+            adapter.refresh();
         }
     }
 
@@ -850,7 +845,6 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
     public void refreshPraiseState() {
     }
 
-    @Override
     public void refreshCounters() {
     }
 
@@ -880,7 +874,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         }
         BlogDetailInfo postInfo = getBlogDetailInfo();
         boolean isHost = isSelf(floorInfo.getAuthorid());
-        popupWindow.setData(BlogPopupWindow.buildMenuData(isHost, postInfo));
+        popupWindow.setData(BlogPopupWindow.buildFavoriteMenu(isHost, postInfo));
         PopupUtil.showAt(popupWindow, DensityUtils.dp2px(6.0F), DensityUtils.dp2px(16.0F));
     }
 
@@ -912,5 +906,21 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
             }
         }
         return items;
+    }
+
+    public static void openPopupMenu(BlogDetailsSnapShotFragment fragment) {
+        fragment.showPopupMenu();
+    }
+
+    public static void joinActive(BlogDetailsSnapShotFragment fragment, View view) {
+        fragment.onJoinActiveClick(view);
+    }
+
+    public static void slideIn(BlogDetailsSnapShotFragment fragment, View view) {
+        fragment.slideInView(view);
+    }
+
+    public static void fadeIn(BlogDetailsSnapShotFragment fragment, View view) {
+        fragment.fadeInView(view);
     }
 }
