@@ -65,9 +65,7 @@ import unnamed.BlogDetailDelegate;
 import unnamed.PhotoLoadCallback;
 import unnamed.PopupUtil;
 import unnamed.PublishClickListener2;
-import unnamed.PublishHelper;
 import unnamed.PublishPhotoClickListener;
-import unnamed.RecommendCallback;
 import unnamed.EventListener;
 import unnamed.ReflectionUtil;
 import unnamed.ScrollWaterfallRunnable;
@@ -815,13 +813,6 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
                 mCustomView.setVisibility(View.VISIBLE);
             }
         }
-    }
-
-    /**
-     * 加载推荐数据
-     */
-    private void loadRecommend() {
-        CircleApi.fetchRecommend(this, new RecommendCallback(this));
     }
 
     public void refreshAdapterState() {
