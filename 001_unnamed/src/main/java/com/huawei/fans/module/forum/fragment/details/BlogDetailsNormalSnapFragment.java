@@ -43,7 +43,7 @@ import unnamed.BlogDetailDelegate;
 import unnamed.BlogSnapActionListener;
 import unnamed.BlogSnapRecommendCallback;
 import unnamed.CircleApi;
-import unnamed.ClickCallback;
+import unnamed.SnapDetailsClickListener;
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
 import unnamed.CompositeCallback2;
@@ -89,7 +89,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     public RecyclerView mRecyclerView;
     public BlogPopupWindow popupWindow;
     public Holder bottomBar;
-    public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
+    public ClickHandler mClickListener = new ClickHandler(new SnapDetailsClickListener(this));
     public RecyclerView.OnScrollListener mScrollListener = new ScrollListener(this);
 
     @Override

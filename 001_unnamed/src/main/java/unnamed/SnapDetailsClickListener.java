@@ -8,10 +8,10 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalSnapFragme
  * The action bar of a photo plate thread: back closes the page, the title opens the plate, the
  * options button opens the thread menu.
  */
-public class ClickCallback extends DebouncedClickListener {
+public class SnapDetailsClickListener extends DebouncedClickListener {
     public final BlogDetailsNormalSnapFragment fragment;
 
-    public ClickCallback(BlogDetailsNormalSnapFragment fragment) {
+    public SnapDetailsClickListener(BlogDetailsNormalSnapFragment fragment) {
         this.fragment = fragment;
     }
 
