@@ -2,24 +2,32 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.huawei.fans.base.BaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A dialog asking for a number from 1 to a maximum (a floor to go to): confirm hands the number to
- * the callback's onManage and then onSure; cancel goes to onCancle.
+ * A dialog asking for a whole number from 1 to a maximum: the number typed goes through
+ * IntegerInputWatcher, which enables confirm only for a value in range; quick-pick views (with
+ * their counts) put their count into the field through CountClickListener. Confirm hands the
+ * number to the callback's onManage and then onSure; cancel goes to onCancle.
  */
 public class DialogBuilder extends BaseDialog implements View.OnClickListener {
     public final int maxValue;
-    public final EditText inputView;
+    public int inputValue;
+    public final EditText countView;
     public final Button confirmButton;
     public final Button cancelButton;
+    public final List<View> views = new ArrayList<>();
+    public int[] counts = new int[0];
 
     public DialogBuilder(BaseActivity activity, int maxValue) {
         super(activity);
@@ -28,16 +36,18 @@ public class DialogBuilder extends BaseDialog implements View.OnClickListener {
         root.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.dp2px(16);
         root.setPadding(padding, padding, padding, padding);
-        inputView = new EditText(activity);
-        inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
-        inputView.setHint("1-" + maxValue);
-        root.addView(inputView);
+        countView = new EditText(activity);
+        countView.setInputType(InputType.TYPE_CLASS_NUMBER);
+        countView.setHint("1-" + maxValue);
+        countView.addTextChangedListener(new IntegerInputWatcher(this));
+        root.addView(countView);
         LinearLayout buttons = new LinearLayout(activity);
         buttons.setGravity(Gravity.END);
         cancelButton = new Button(activity);
         cancelButton.setText(android.R.string.cancel);
         confirmButton = new Button(activity);
         confirmButton.setText(android.R.string.ok);
+        confirmButton.setEnabled(false);
         buttons.addView(cancelButton);
         buttons.addView(confirmButton);
         root.addView(buttons);
@@ -58,18 +68,29 @@ public class DialogBuilder extends BaseDialog implements View.OnClickListener {
         return dialog.maxValue;
     }
 
-    /** The number typed, or 0 when there is none or it is out of range. */
-    public int getInputValue() {
-        String text = inputView.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            return 0;
-        }
-        try {
-            int value = Integer.parseInt(text);
-            return value >= 1 && value <= maxValue ? value : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    public static int getInputValue(DialogBuilder dialog) {
+        return dialog.inputValue;
+    }
+
+    public static int setInputValue(DialogBuilder dialog, int value) {
+        dialog.inputValue = value;
+        return value;
+    }
+
+    public static Button getConfirmButton(DialogBuilder dialog) {
+        return dialog.confirmButton;
+    }
+
+    public static List<View> getViews(DialogBuilder dialog) {
+        return dialog.views;
+    }
+
+    public static TextView getCountView(DialogBuilder dialog) {
+        return dialog.countView;
+    }
+
+    public static int[] getCounts(DialogBuilder dialog) {
+        return dialog.counts;
     }
 
     @Override
@@ -80,11 +101,10 @@ public class DialogBuilder extends BaseDialog implements View.OnClickListener {
             return;
         }
         if (v == confirmButton) {
-            int value = getInputValue();
-            if (value <= 0) {
+            if (inputValue <= 0 || inputValue > maxValue) {
                 return;
             }
-            mCallback.onManage(this, value, null);
+            mCallback.onManage(this, inputValue, null);
             mCallback.onSure(this);
         } else {
             mCallback.onCancle(this);

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ClickActionListener;
+import unnamed.SnapShotClickListener;
 import unnamed.ClickHandler;
 import unnamed.CircleApi;
 import unnamed.ClosePostClickListener;
@@ -89,7 +89,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
      */
     public static int mLength = 20;
     public BlogDetailDelegate listeners = createListeners();
-    public ClickHandler mClickListener = new ClickHandler(new ClickActionListener(this));
+    public ClickHandler mClickListener = new ClickHandler(new SnapShotClickListener(this));
     public RecyclerView.OnScrollListener mScrollListener = new ScrollListener(this);
 
     public Toolbar toolbar;

@@ -9,10 +9,10 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsSnapShotFragment
  * options button opens the thread menu, the join button starts joining the event and the close
  * button of the add-post panel closes it.
  */
-public class ClickActionListener extends DebouncedClickListener {
+public class SnapShotClickListener extends DebouncedClickListener {
     public final BlogDetailsSnapShotFragment fragment;
 
-    public ClickActionListener(BlogDetailsSnapShotFragment fragment) {
+    public SnapShotClickListener(BlogDetailsSnapShotFragment fragment) {
         this.fragment = fragment;
     }
 
