@@ -197,5 +197,7 @@ public class BlogDetailLocation {
     public BlogDetailLocation setDesPosition(int desPosition) {
         this.desPosition = desPosition;
         return this;
+    public void setDesPosition(int desPosition) {
+        this.desPosition = desPosition;
     }
 }
