@@ -23,7 +23,7 @@ public class PublishStateCallback2 extends CircleApi.DialogCallback<PublishState
     public void onError(HttpResult<PublishStateInfo> httpResult) {
         super.onError(httpResult);
         if (this.activity.getRefresh() != null) {
-            this.activity.getRefresh().setLoadError(true);
+            this.activity.getRefresh().setEnableRefresh(true);
         }
         if (this.activity.getProgress() != null) {
             // 8 is View.GONE.
@@ -62,7 +62,7 @@ public class PublishStateCallback2 extends CircleApi.DialogCallback<PublishState
             // screen.
             if (result == 0) {
                 if (this.activity.getRefresh() != null) {
-                    this.activity.getRefresh().setLoadError(false);
+                    this.activity.getRefresh().setEnableRefresh(false);
                 }
                 PublishPlateAndSubjectInfo forumtypes = body.getForumtypes();
                 // Only editable topics are offered for selection.

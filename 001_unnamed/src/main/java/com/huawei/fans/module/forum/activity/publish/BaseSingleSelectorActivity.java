@@ -20,7 +20,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.ActivityCallback2;
-import unnamed.BackClickListener2;
+import unnamed.BackClickListener;
 import unnamed.ClickHandler;
 import unnamed.CompositeCallback2;
 import unnamed.ViewAccessibilityUtils;
@@ -103,7 +103,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
         // The layout may lack a toolbar; the custom title is still set if a support action bar
         // exists.
         if (null != toolbar) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
         mActionBar = getSupportActionBar();
         if(null != mActionBar){
@@ -122,7 +122,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
             mBackView.setImageResource(R.mipmap.icon_to_delete_or_back);
             mTitleView = viewCustomTitle.findViewById(R.id.noedit_title);
             mTitleView.setText(initTitle());
-            mBackView.setOnClickListener(new BackClickListener2(this));
+            mBackView.setOnClickListener(new BackClickListener(this));
             ViewAccessibilityUtils.setDescriptionRes(mBackView, R.string.ass_option_close);
         }
     }
@@ -203,7 +203,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
 
         public void setData(D data) {
             this.data = data;
-            refreshData();
+            refreshItems();
         }
     }
 }

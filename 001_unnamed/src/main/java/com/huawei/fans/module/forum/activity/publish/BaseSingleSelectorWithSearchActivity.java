@@ -73,7 +73,7 @@ public abstract class BaseSingleSelectorWithSearchActivity<T> extends BaseSingle
 
         public void setKeyword(String keyword) {
             this.keyword = keyword;
-            refreshData();
+            refreshItems();
         }
     }
 

@@ -81,7 +81,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     }
 
     @Override
-    public void onAppSelected(AppInfo item) {
+    public void onItemChosen(AppInfo item) {
         // Without an adapter the selection is ignored: no event is posted and the screen stays
         // open.
         if (getAdapter() != null) {
@@ -142,7 +142,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
             this.keyword = keyword;
 
             // 重新构建
-            this.rebuildItems();
+            this.refreshItems();
         }
 
         @Override

@@ -290,7 +290,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
             this.items = items;
 
             // 数据刷新
-            this.rebuildItems();
+            this.refreshItems();
         }
 
         @Override

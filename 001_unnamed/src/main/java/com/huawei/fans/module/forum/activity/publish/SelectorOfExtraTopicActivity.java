@@ -106,16 +106,16 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void c(@great RefreshLayout refreshLayout) {
-        super.c(refreshLayout);
+    public void onRefresh(@great RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
 
         // 刷新话题列表
         loadTopics(true);
     }
 
     @Override
-    public void b(@great RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onLoadMore(@great RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
 
         // 加载更多话题
         loadTopics(false);
@@ -156,7 +156,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void onItemSelected(ExtraTopicData.ExtraTopic po) {
+    public void onItemChosen(ExtraTopicData.ExtraTopic po) {
         if (getAdapter() != null) {
             ForumEvent event = new ForumEvent<ExtraTopicData.ExtraTopic>(getIntentEventTag())
                     .setData(po);
@@ -292,7 +292,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                     ExtraTopicData.ExtraTopic etp = (ExtraTopicData.ExtraTopic) item.getData();
                     // The selection is matched by topic id, not by object.
                     boolean checked = selected != null && selected.getTopic_id() == etp.getTopic_id();
-                    vh.bind(etp, checked, etp.getTopic_name(), this.keyword, position, SelectorOfExtraTopicActivity.this.presenter);
+                    vh.bindTitleWithSubtitle(etp, checked, etp.getTopic_name(), this.keyword, position, SelectorOfExtraTopicActivity.this.presenter);
                     break;
                 case TYPE_EMPTY:
                     ((EmptyPageHolder) holder).showSearchEmpty();
@@ -305,7 +305,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             // A first load or a refresh replaces everything, and later pages are merged in. A null
             // page arriving after data exists changes nothing.
             if (this.data == null || isRefresh) {
-                setData2(data);
+                setData(data);
                 return;
             }
 
@@ -386,7 +386,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         }
 
         @Override
-        public void bind(ExtraTopicData.ExtraTopic po, boolean isChecked, String title, String highlight, int position, View.OnClickListener presenter) {
+        public void bindTitleWithSubtitle(ExtraTopicData.ExtraTopic po, boolean isChecked, String title, String highlight, int position, View.OnClickListener presenter) {
             setData(po);
             setPosition(position);
             itemLayout.setOnClickListener(presenter);

@@ -72,7 +72,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
     }
 
     @Override
-    public void onItemSelected(BaseStateInfo.NameValue po) {
+    public void onItemChosen(BaseStateInfo.NameValue po) {
         ForumEvent fEvent = new ForumEvent<BaseStateInfo.NameValue>(getIntentEventTag())
                 .setData(po);
 
@@ -86,7 +86,7 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
 
     private void setAdapterData(List<BaseStateInfo.NameValue> data) {
         if (getAdapter() != null) {
-            getAdapter().setData2(data);
+            getAdapter().setData(data);
         }
     }
 

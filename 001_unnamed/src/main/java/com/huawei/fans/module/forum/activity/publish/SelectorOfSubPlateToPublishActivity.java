@@ -142,7 +142,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
         super.initView();
         // With a null plateMain, the adapter builds no rows.
         if (getAdapter() != null) {
-            getAdapter().setData2(plateMain);
+            getAdapter().setData(plateMain);
         }
     }
 
@@ -198,7 +198,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
         String json = intent.getStringExtra(PLATE_MAIN_KEY);
         publishMode = intent.getBooleanExtra(publishOrMoveKey, publishMode);
 
-        plateMain = JsonUtils.parseJsonWithStrategies(json, PlateItemInfo.class);
+        plateMain = JsonUtils.fromJson(json, PlateItemInfo.class);
         // The title is also set in initActionBar, so whichever runs with an action bar present
         // shows it.
         if (getActionBar() != null) {

@@ -165,12 +165,12 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
             return;
         }
         // A missing plate requests with fid 0.
-        CircleApi.requestSubjects(this, plate == null ? 0 : plate.getFid(),
+        CircleApi.getForumTypes(this, plate == null ? 0 : plate.getFid(),
                 null, new PublishStateCallback2(this));
     }
 
     @Override
-    public void onRefreshTriggered(@NotNullable RefreshLayout layout) {
+    public void onRefresh(@NotNullable RefreshLayout layout) {
         loadSubjects();
     }
 
@@ -185,7 +185,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         } else {
             BaseSelectorAdapter adapter = getAdapter();
             if (adapter != null) {
-                adapter.setData2(subjectsInfo);
+                adapter.setData(subjectsInfo);
                 adapter.refreshItems();
             }
         }
@@ -228,7 +228,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         // editable ones before use, and the plate is taken from the info.
         if (intent.hasExtra(selectedSubjectsKey)) {
             String newValue = intent.getStringExtra(selectedSubjectsKey);
-            subjectsInfo = JsonUtils.parseJsonWithStrategies(newValue, PublishPlateAndSubjectInfo
+            subjectsInfo = JsonUtils.fromJson(newValue, PublishPlateAndSubjectInfo
                     .class);
             List<TopicTypeInfo> list = TopicTypeInfo.getEditableTopics(subjectsInfo.getThreadclass
                     ());
@@ -236,7 +236,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
             plate = subjectsInfo.getPlate();
         } else {
             String json = intent.getStringExtra(selectedPlateKey);
-            plate = JsonUtils.parseJsonWithStrategies(json, PlateItemInfo.class);
+            plate = JsonUtils.fromJson(json, PlateItemInfo.class);
         }
     }
 

@@ -233,7 +233,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         emptyTipView.setVisibility(View.GONE);
         tipView.setText(HwFansApplication.getContext().getString(R.string.msg_tip_upload_limit, 800));
         if (getRefresh() != null) {
-            getRefresh().m(0f);
+            getRefresh().setFooterHeight(0f);
         }
         if (getRecycler() != null) {
             getRecycler().addItemDecoration(new GridLayoutItemDecoration(columnCount, DensityUtils.dp(3f)));

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.huawei.fans.module.forum.activity.publish.BaseSingleSelectorActivity;
+import com.huawei.fans.module.forum.adapter.holder.CheckableItemHolder;
+
+/**
+ * Clicks on a selector row: the row is tagged with its CheckableItemHolder, whose data becomes the
+ * selection and is handed to the activity.
+ */
+public class ActivityCallback2 extends DebouncedClickListener {
+    public final BaseSingleSelectorActivity activity;
+
+    public ActivityCallback2(BaseSingleSelectorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        if (v.getTag() instanceof CheckableItemHolder) {
+            Object item = ((CheckableItemHolder) v.getTag()).getData();
+            activity.setSelectedItem(item);
+            activity.onItemChosen(item);
+        }
+    }
+}
