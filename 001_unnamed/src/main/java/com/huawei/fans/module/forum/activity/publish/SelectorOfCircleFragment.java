@@ -165,7 +165,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
         // 下拉刷新
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.a(new RefreshListener3(this));
+        refreshLayout.setOnLoadMoreListener(new RefreshListener3(this));
 
         // 视图可见性切换
         progressLayout.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
      */
     private void loadCircles() {
         // 执行加载
-        CircleApi.requestCircleList(this, fid, new CircleStateCallback(this));
+        CircleApi.getMoreGroup(this, fid, new CircleStateCallback(this));
     }
 
     /**
