@@ -38,11 +38,11 @@ public class ExtraTopicLoadCallback extends TypedCallback<DateStateInfo<ExtraTop
         // previous page number in place.
         if (result.getResult() == 0) {
 
-            SelectorOfExtraTopicActivity.setPage(host,pageNumber);
+            host.page = pageNumber;
 
             SelectorOfExtraTopicActivity.ExtraTopicAdapter adapter = (SelectorOfExtraTopicActivity.ExtraTopicAdapter)host.getAdapter();
             if (adapter != null) {
-                adapter.setKeyword(SelectorOfExtraTopicActivity.getKeyword(host));
+                adapter.setKeyword(host.keyword);
                 adapter.onDataLoaded(result.getDate(),isRefresh);
             }
 
@@ -58,7 +58,7 @@ public class ExtraTopicLoadCallback extends TypedCallback<DateStateInfo<ExtraTop
         } else {
             // When handleDefault returns false the code was not handled there, so the generic
             // load-more failure toast is shown.
-            if (!ResultCodeUtils.handleDefault(result.getResult(), result.getMsg())) {
+            if (!ErrorMessageHandler.handleDefault(result.getResult(), result.getMsg())) {
                 ToastHelper.show(R.string.load_more_fail);
             }
         }

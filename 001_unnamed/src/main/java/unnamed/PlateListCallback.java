@@ -33,9 +33,9 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
     public Dialog initDialog() {
         // A loading dialog is created only before the first load has finished; later loads return
         // null instead of a dialog.
-        if (!ForumPlatesAllActivity.hasLoadedOnce(activity)) {
-            ForumPlatesAllActivity.setLoadingDialog(activity, DialogUtils.createLoadingDialog(activity));
-            return ForumPlatesAllActivity.getLoadingDialog(activity);
+        if (!ForumPlatesAllActivity.isPendingRefresh(activity)) {
+            ForumPlatesAllActivity.setProgressDialog(activity, DialogUtils.createLoadingDialog(activity));
+            return ForumPlatesAllActivity.getProgressDialog(activity);
         }
 
         return null;
@@ -57,7 +57,7 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
         super.onFinish();
         // Marks the first load as done, which initDialog checks to skip the dialog on later
         // requests.
-        ForumPlatesAllActivity.setLoadedOnce(activity, true);
+        ForumPlatesAllActivity.setPendingRefresh(activity, true);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
                     // its list is also kept on the activity.
                     if (recentlyItem != null && recentlyItem.getForum() != null && recentlyItem.getForum().size() > 0) {
 
-                        activity.recentlyForums = recentlyItem.getForum();
+                        activity.recentPlates = recentlyItem.getForum();
                         items.add(items.size(), recentlyItem);
                     }
                 }
@@ -103,16 +103,16 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
                 if (circleItem != null && circleItem.getForum() != null) {
                     items.add(circleItem);
                 }
-                ForumPlatesAllActivity.getPlatesLayout(activity).setVisibility(View.VISIBLE);
-                ForumPlatesAllActivity.getTitleAdapter(activity).setTitleData(items);
-                ForumPlatesAllActivity.getPlateAdapter(activity).setPlateData(items);
+                ForumPlatesAllActivity.getRecyclersLayout(activity).setVisibility(View.VISIBLE);
+                ForumPlatesAllActivity.getTabAdapter(activity).setPlates(items);
+                ForumPlatesAllActivity.getPlateAdapter(activity).setPlates(items);
                 // With no earlier selection, the title list selects the position the plate adapter
                 // reports for section 0.
-                if (!ForumPlatesAllActivity.hasSelectedPlate(activity)) {
-                    int position = ForumPlatesAllActivity.getPlateAdapter(activity).getSectionPosition(0);
-                    ForumPlatesAllActivity.getTitleAdapter(activity).setSelectedPosition(position);
+                if (!ForumPlatesAllActivity.isRecentChanged(activity)) {
+                    int position = ForumPlatesAllActivity.getPlateAdapter(activity).getGroupAt(0);
+                    ForumPlatesAllActivity.getTabAdapter(activity).setSelectedPosition(position);
                 }
-                ForumPlatesAllActivity.setFirstLoad(activity, false);
+                ForumPlatesAllActivity.setRecentChanged(activity, false);
             } else {
                 if (!StringUtils2.isEmpty(msg)) {
                     ToastHelper.showText(msg);

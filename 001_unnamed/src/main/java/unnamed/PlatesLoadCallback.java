@@ -40,14 +40,14 @@ public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
     public void onFinish() {
         super.onFinish();
         // 数据加载完成。隐藏加载动画。
-        SelectorOfPlateToPublishActivity.getProgressView(activity).setVisibility(View.GONE);
+        SelectorOfPlateToPublishActivity.getProgress(activity).setVisibility(View.GONE);
     }
 
     @Override
     public void onStart(HttpRequest4<String, ? extends HttpRequest4> request) {
         super.onStart(request);
         // 数据加载开始。显示加载动画。
-        SelectorOfPlateToPublishActivity.getProgressView(activity).setVisibility(View.VISIBLE);
+        SelectorOfPlateToPublishActivity.getProgress(activity).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -61,12 +61,12 @@ public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
             // empty.
             if (resultCode == 0) {
                 // 返回结果正常。
-                SelectorOfPlateToPublishActivity.postEvent(activity, result.body());
+                SelectorOfPlateToPublishActivity.postPlateEvent(activity, result.body());
                 List<PlateItemInfo> plates = PlateItemInfo.parserPlateItems(
                     jsonObject, SelectorOfPlateToPublishActivity.isPublishMode(activity), SelectorOfPlateToPublishActivity.getPublishType(activity));
                 SelectorOfPlateToPublishActivity.setPlateList(activity, plates);
                 if (SelectorOfPlateToPublishActivity.isPublishMode(activity)) {
-                    PlateItemInfo plateItemInfo = SelectorOfPlateToPublishActivity.getRecentlyPlateFrom(activity);
+                    PlateItemInfo plateItemInfo = SelectorOfPlateToPublishActivity.getRecentlyPlate(activity);
                     if (plateItemInfo != null) {
                         // 把该版块插入到版块列表的最前面。
                         SelectorOfPlateToPublishActivity.getPlateList(activity).add(0, plateItemInfo);
@@ -78,8 +78,8 @@ public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
                 SelectorOfPlateToPublishActivity.getPlateAdapter(activity).setPlates(plates);
                 // The tab bar starts on the section that holds the first plate, so both adapters
                 // must already hold the new plates.
-                int index = SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getSectionIndex(0);
-                SelectorOfPlateToPublishActivity.getTabAdapter(activity).setSelectedIndex(index);
+                int index = SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getGroup(0);
+                SelectorOfPlateToPublishActivity.getTabAdapter(activity).setSelectedPosition(index);
             } else if (resultCode == 10000) {
                 String url = CheckManagerBean.getAccounturl(jsonObject);
                 RealNameHelper.showRealNameDialogDefault(activity, url);

@@ -140,9 +140,9 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         ExtraTopicLoadCallback callback = new ExtraTopicLoadCallback(this, page, isRefresh);
 
         if (StringUtils2.isEmpty(keyword)) {
-            CircleApi.loadExtraTopics(this, isRefresh, page, LENGTH, callback);
+            CircleApi.getTopicRanking(this, isRefresh, page, LENGTH, callback);
         } else {
-            CircleApi.searchExtraTopics(this, keyword, page, LENGTH, callback);
+            CircleApi.searchTopicRanking(this, keyword, LENGTH, page, callback);
         }
     }
 

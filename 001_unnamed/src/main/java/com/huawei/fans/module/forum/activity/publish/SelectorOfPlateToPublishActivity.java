@@ -254,7 +254,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
         if (!ViewUtils.checkNetAvailable(true)) {
             return;
         }
-        CircleApi.requestPlates(this, new PlatesLoadCallback(this));
+        CircleApi.getPostForums(this, new PlatesLoadCallback(this));
     }
 
     @Override
