@@ -17,6 +17,6 @@ public class SelectVideoDialogCallback extends BaseDialog.DialogCallback.Default
         super.onSure(dialog);
         // Runs the default confirm handling first, then passes the selected item on. The cast
         // fails unless that item is a VideoMode.
-        activity.onItemChosen((VideoMode) activity.getAdapter().getSelectedItem());
+        activity.onItemChosen((VideoMode) activity.getAdapter().getSelected());
     }
 }

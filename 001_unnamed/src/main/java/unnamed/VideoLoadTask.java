@@ -33,7 +33,7 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
             activity.getProgress().setVisibility(View.GONE);
         }
         // The empty tip shows only when no video was loaded.
-        SelectorOfVideoToPublishActivity.getEmptyTipView(activity).setVisibility(ArrayUtils2.isEmpty(videoModes) ? View.VISIBLE : View.GONE);
+        activity.emptyTipView.setVisibility(ArrayUtils2.isEmpty(videoModes) ? View.VISIBLE : View.GONE);
         activity.getAdapter().setData(videoModes);
     }
 

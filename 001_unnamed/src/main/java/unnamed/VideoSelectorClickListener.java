@@ -24,20 +24,20 @@ public class VideoSelectorClickListener extends DebouncedClickListener {
             // ignored.
             if (v.getTag() instanceof SelectorOfVideoToPublishActivity.VideoSelectorHolder) {
                 SelectorOfVideoToPublishActivity.VideoSelectorHolder holder = (SelectorOfVideoToPublishActivity.VideoSelectorHolder) v.getTag();
-                VideoMode video = SelectorOfVideoToPublishActivity.VideoSelectorHolder.getMode(holder);
+                VideoMode video = holder.mode;
                 adapter.setSelected(video);
                 // The confirm button is enabled only while a video is selected; a holder with no
                 // video disables it.
-                SelectorOfVideoToPublishActivity.getSureView(adapter.activity).setEnabled(video != null);//确保按钮是否可用
+                adapter.activity.mCustomView.setEnabled(video != null);//确保按钮是否可用
                 adapter.notifyDataSetChanged();
-                PreviewOfVideoActivity.start(adapter.activity, video, SelectorOfVideoToPublishActivity.eventTagOf(adapter.activity));//视频预览
+                PreviewOfVideoActivity.start(adapter.activity, video, adapter.activity.getEventTag());//视频预览
             }
         } else {//item
             if (v.getTag() instanceof SelectorOfVideoToPublishActivity.VideoSelectorHolder) {
                 SelectorOfVideoToPublishActivity.VideoSelectorHolder holder = (SelectorOfVideoToPublishActivity.VideoSelectorHolder) v.getTag();
-                VideoMode video = SelectorOfVideoToPublishActivity.VideoSelectorHolder.getMode(holder);
+                VideoMode video = holder.mode;
                 adapter.setSelected(video);
-                SelectorOfVideoToPublishActivity.getSureView(adapter.activity).setEnabled(video != null);//确保按钮是否可用
+                adapter.activity.mCustomView.setEnabled(video != null);//确保按钮是否可用
                 adapter.notifyDataSetChanged();
             }
         }

@@ -85,7 +85,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
      */
     @Override
     public void configureStatusBar() {
-        StatusBarUtils.setupStatusBar(this);
+        StatusBarUtils.makeStatusBarTransparent(this);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On Android P and later, let the window draw into the display cutout on the short
@@ -256,5 +256,9 @@ public class PreviewOfVideoActivity extends BaseActivity {
         // getIntentEventTag().
         intent.putExtra("event_tag", srcEventTag);
         activity.startActivity(intent);
+    }
+
+    public static void postVideoResultFor(PreviewOfVideoActivity activity) {
+        activity.postVideoResult();
     }
 }

@@ -41,7 +41,13 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         super.readEventTag(intent);
 
         // 选中项
-        setSelectedItem(intent.getParcelableExtra(EXTRA_SELECTED_APP));
+        // Only the package name travels in the intent (AppInfo holds a Drawable); rows match by it.
+        String selectedPackage = intent.getStringExtra(EXTRA_SELECTED_APP);
+        if (selectedPackage != null) {
+            AppInfo selectedApp = new AppInfo();
+            selectedApp.packageName = selectedPackage;
+            setSelectedItem(selectedApp);
+        }
     }
 
     @Override
@@ -77,7 +83,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         AsyncTask asyncTask = loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // 回调
-        this.registerCallback(new AppLoadCallback(this, asyncTask));
+        this.addCreateListener(new AppLoadCallback(this, asyncTask));
     }
 
     @Override
@@ -113,7 +119,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
     public static final void start(Context from, AppInfo selected, String srcEventTag) {
         Intent intent = new Intent(from, SelectorOfAppToPublishActivity.class);
         intent.putExtra("event_tag", srcEventTag);
-        intent.putExtra(EXTRA_SELECTED_APP, selected);
+        intent.putExtra(EXTRA_SELECTED_APP, selected == null ? null : selected.getPackageName());
         from.startActivity(intent);
     }
 

@@ -131,6 +131,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
 
     public class VideoSelectorAdapter extends BaseSelectorAdapter<List<VideoMode>> {
         public int viewType = 1;
+        public final SelectorOfVideoToPublishActivity activity = SelectorOfVideoToPublishActivity.this;
         /**
          * One click handler is shared by every holder this adapter binds.
          */
