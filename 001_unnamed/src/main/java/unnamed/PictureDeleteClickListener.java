@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.adapter.holder.BlogEditUnitHolder;
 
-public class PictureDeleteClickListener extends SingleClickListener {
+public class PictureDeleteClickListener extends DebouncedClickListener {
 
     public final BlogEditUnitHolder.PictureItemHolder pictureHolder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.adapter.holder.PlateSelectorTabHolder;
 
-public class PlateSelectorTabClickListener extends SingleClickListener {
+public class PlateSelectorTabClickListener extends DebouncedClickListener {
     public final PlateSelectorTabHolder holder;
 
     public PlateSelectorTabClickListener(PlateSelectorTabHolder holder) {

@@ -86,7 +86,7 @@ import unnamed.StringUtils2;
 import unnamed.PermissionHelper;
 import unnamed.ErrorMessageHandler;
 import unnamed.ScreenUtils;
-import unnamed.SingleClickListener;
+import unnamed.DebouncedClickListener;
 import unnamed.FileUtils2;
 import unnamed.ToastHelper;
 import unnamed.PublishCallback2;
@@ -94,7 +94,7 @@ import unnamed.JsonUtils;
 import unnamed.EmojiPageHolder;
 import unnamed.PermissionDialog;
 import unnamed.DensityUtils;
-import unnamed.DialogHost;
+import unnamed.LockItemDialog;
 import unnamed.RemindDialog;
 import unnamed.UserSpan;
 import unnamed.forth;
@@ -105,9 +105,9 @@ import unnamed.PublishLogger;
 import unnamed.CacheDirs;
 import unnamed.ArrayUtils2;
 import unnamed.HttpRequest4;
-import unnamed.BlogApi;
+import unnamed.CircleApi;
 import unnamed.ImageUploader;
-import unnamed.WebNavigator;
+import unnamed.RealNameHelper;
 import unnamed.FansConfigCache;
 import unnamed.TouchEventHandler;
 import unnamed.DialogUtils;
@@ -177,7 +177,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             uploadFileToServer(data, publishEnclosureHolder);
         }
     };
-    public DialogHost mReadLockDialog;
+    public LockItemDialog mReadLockDialog;
     public LockItem mCurrentLockItem;
     // 链接数据model
     public LinkItem mLinkItem;
@@ -441,7 +441,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (!ViewUtils.checkNetAvailable(false)) {
             return;
         }
-        BlogApi.requestAllPlates(this, new BlogApi.ResultCallback<String>() {
+        CircleApi.getPostForums(this, new CircleApi.DialogCallback<String>() {
             @Override
             public void onSuccess(HttpResult<String> response) {
                 updatePlateInfos(response.body());
@@ -479,7 +479,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     return;
                 }
                 String accountUrl = CheckManagerBean.getAccounturl(jsonObject);
-                WebNavigator.showRealNameDialogDefault(getActivity(), accountUrl);
+                RealNameHelper.showRealNameDialogDefault(getActivity(), accountUrl);
             } else {
                 String resultMsg = CheckManagerBean.getResultMsg(jsonObject);
                 if (!StringUtils2.isEmpty(resultMsg)) {
@@ -679,7 +679,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         if (getActivity() == null) {
             return;
         }
-        int pubType = getPublishType();
+        PublishType.Type pubType = getPublishType();
         startActivity(
             SelectorOfPlateToPublishActivity.createIntent(getActivity(), mPlateList, pubType, getEventTag()));
     }
@@ -709,7 +709,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
         // The plate's fid must be readable, so plateinfo must not be null.
-        BlogApi.requestPublishState(this, plateinfo.getFid(), null, new BlogApi.ResultCallback<PublishStateInfo>() {
+        CircleApi.getForumTypes(this, plateinfo.getFid(), null, new CircleApi.DialogCallback<PublishStateInfo>() {
             @Override
             public void onSuccess(HttpResult<PublishStateInfo> response) {
                 PublishStateInfo publishInfo = response.body();
@@ -748,8 +748,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         }
         final PublishPlateAndSubjectInfo publishPlateAndSubjectInfo = getEditPublishInfo();
         // This needs edit info with a plate. Both must be non-null, or the fid lookup throws.
-        BlogApi.requestPublishState(this, publishPlateAndSubjectInfo.getPlate().getFid(), null,
-            new BlogApi.ResultCallback<PublishStateInfo>() {
+        CircleApi.getForumTypes(this, publishPlateAndSubjectInfo.getPlate().getFid(), null,
+            new CircleApi.DialogCallback<PublishStateInfo>() {
             @Override
             public void onSuccess(HttpResult<PublishStateInfo> response) {
                 PublishStateInfo publishStateInfo = response.body();
@@ -889,7 +889,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         mBackView = (ImageView) v.findViewById(R.id.noedit_break);
         mTitleView = (TextView) v.findViewById(R.id.noedit_title);
         mTitleView.setText(initTitle());
-        mBackView.setOnClickListener(new SingleClickListener() {
+        mBackView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
                 finishAndCheckState();
@@ -1168,7 +1168,6 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             @Override
             public void onUploadFailed(boolean isCancelled, boolean isErrorSupport, boolean isMsgReady, Throwable e,
                     String hint) {
-                deleteThumb();
                 // Message priority is: the server's hint if one is ready, then "unsupported type",
                 // then the generic failure text.
                 if (isMsgReady) {
@@ -1197,7 +1196,6 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
             @Override
             public void onUploadSuccess(UploadUrlInfo url, int width, int height) {
-                deleteThumb();
                 PicItem pic1 = pic;
                 // Uploaded as a link, the picture's tag holds the URL with its width and height
                 // instead of an attachment id.
@@ -1213,7 +1211,6 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             @Override
             public void onUploadFailed(boolean isCancelled, boolean isErrorSupport, boolean isMsgReady, Throwable e,
                     String hint) {
-                deleteThumb();
                 // This path never shows the server hint. The hint is only logged.
                 if (isErrorSupport) {
                     ToastHelper.show(R.string.msg_share_input_type_unsport);
@@ -1234,7 +1231,6 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         PicUploader.uploadAsAttachment(picData, getBaseActivity(), path, new UploadListener.Callback<UploadUrlInfo>() {
             @Override
             public void onUploadSuccess(UploadUrlInfo data, int width, int height) {
-                deleteThumb();
                 long tid = data.getAid();
                 // A picture deleted while it was uploading still gets its tag, but its id is not
                 // added, so it is not attached to the post.
@@ -1250,7 +1246,6 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             @Override
             public void onUploadFailed(boolean isCancelled, boolean isErrorSupport, boolean isMsgReady, Throwable e,
                     String hint) {
-                deleteThumb();
                 if (isMsgReady) {
                     ToastHelper.showText(hint);
                 } else {
@@ -1469,7 +1464,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         //以下是所有参数
         String title = getBlogTitle();
         String msg = getContent();
-        BlogApi.ResultCallback callback = new BlogApi.ResultCallback<BlogPublisResult>() {
+        CircleApi.DialogCallback callback = new CircleApi.DialogCallback<BlogPublisResult>() {
             @Override
             public Dialog initDialog() {
                 return DialogUtils.createLoadingDialog(getBaseActivity());
@@ -1514,7 +1509,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     if (getActivity() == null) {
                         return;
                     }
-                    WebNavigator.showRealNameDialogDefault(getActivity(), result.getAccounturl());
+                    RealNameHelper.showRealNameDialogDefault(getActivity(), result.getAccounturl());
                 } else {
                     // Other error codes also close the page, but the drafts are kept, so the
                     // failure notification can reopen the saved content.
@@ -1616,10 +1611,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // deleted ids.
         if (isEditMode) {
             BlogFloorInfo floorInfo = mRecorder.getSourceRecord().getBlogFloorInfo();
-            BlogApi.editBlog(this, fid, typeId, floorInfo.getTid(), floorInfo.getPid(), talkId, title, msg,
+            CircleApi.editThread(this, fid, typeId, floorInfo.getTid(), floorInfo.getPid(), talkId, title, msg,
                 item1.lockState, getAddIds(), getDelIds(), paramsMap, callback);
         } else {
-            BlogApi.publishBlog(this, fid, typeId, talkId, title, msg, item1.lockState,
+            CircleApi.postThread(this, fid, typeId, talkId, title, msg, item1.lockState,
                 getAddIds(), paramsMap, callback);
         }
     }
@@ -1732,12 +1727,12 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             if (item == null) {
                 item = LockItem.LOCK_ITEM_PUBLIC;
             }
-            mReadLockDialog = DialogHost.create(getBaseActivity());
-            mReadLockDialog.setDialogListener(new BaseDialog.DialogCallback.DefaultCallback() {
+            mReadLockDialog = LockItemDialog.create(getBaseActivity());
+            mReadLockDialog.setCallback(new BaseDialog.DialogCallback.DefaultCallback() {
                 @Override
                 public void onManage(Dialog dialog, Object params, String tag) {
                     super.onManage(dialog, params, tag);
-                    LockItem item = (LockItem) mReadLockDialog.getSelectedData();
+                    LockItem item = mReadLockDialog.selectedItem;
                     setCurrentLockItem(item);
                     updateRecorderAndSaveDraft(true);
                     DialogUtils.closeDialog(dialog);
@@ -1747,7 +1742,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         LockItem lockItem = getCurrentLockItem();
         // The current lock, which may be null, is applied again on every show so the dialog
         // reflects the latest choice.
-        mReadLockDialog.setSelectedData(lockItem);
+        mReadLockDialog.setSelectedItem(lockItem);
         DialogUtils.showDialogIf(mReadLockDialog, true);
     }
 
@@ -1903,7 +1898,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             // The queue is cleared first so no new picture upload starts, and then uploads of the
             // current pictures are cancelled.
             mUploadController.clearAll();
-            BlogApi.cancelPicUploads(mPublishController.getPics());
+            CircleApi.cancelRequests(mPublishController.getPics());
         }
     }
 
