@@ -9,7 +9,6 @@ import java.util.List;
 
 import unnamed.FeedbackForm;
 import unnamed.ImageLoadListener;
-import unnamed.PicHolder;
 import unnamed.PublishCallback2;
 import unnamed.PictureSelectorListener;
 import unnamed.SnapshotCallback;
@@ -28,13 +27,13 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
          * mSnapshotReal only doOpenPictureSelector, mFeedbackReal the feedback calls, mVideoReal
          * the video calls, mSnapshotRealImp only moveUp and moveDown.
          */
-        public PublishCallback2.Four mNormalReal;
+        public PublishCallback2.UnitCallback mNormalReal;
         public PictureSelectorListener.Four mSnapshotReal;
-        public FeedbackForm.Four mFeedbackReal;
+        public FeedbackForm.Listener mFeedbackReal;
         public VideoPickerListener mVideoReal;
         public SnapshotCallback.Four mSnapshotRealImp;
 
-        public Agent setRealOfNormal(PublishCallback2.Four realImp) {
+        public Agent setRealOfNormal(PublishCallback2.UnitCallback realImp) {
             this.mNormalReal = realImp;
             return this;
         }
@@ -44,7 +43,7 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
             return this;
         }
 
-        public Agent setRealOfFeedback(FeedbackForm.Four realImp) {
+        public Agent setRealOfFeedback(FeedbackForm.Listener realImp) {
             this.mFeedbackReal = realImp;
             return this;
         }
@@ -439,7 +438,7 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
          * does not enable them.
          */
         @Override
-        public void moveUp(PicHolder holder,PicItem item) {
+        public void moveUp(AbPublishUnitHolder holder,PicItem item) {
             if (mSnapshotRealImp == null) {
                 return;
             }
@@ -447,7 +446,7 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
         }
 
         @Override
-        public void moveDown(PicHolder holder,PicItem item) {
+        public void moveDown(AbPublishUnitHolder holder,PicItem item) {
             if (mSnapshotRealImp == null) {
                 return;
             }

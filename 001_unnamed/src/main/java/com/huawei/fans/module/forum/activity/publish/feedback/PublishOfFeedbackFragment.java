@@ -69,7 +69,7 @@ import unnamed.ViewUtils;
  * 意见反馈界面
  */
 public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNormalUnit, PublishOfNormalUnitHolder,
-        FeedbackController> implements FeedbackForm.Callback {
+        FeedbackController> implements FeedbackForm.Listener {
 
     public LeverSelector mLeverSelector;
 
