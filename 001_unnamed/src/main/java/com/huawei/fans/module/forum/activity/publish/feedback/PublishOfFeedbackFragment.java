@@ -932,7 +932,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
 
         //设置删除状态
         picItem.setDeleted(true);
-        CircleApi.deleteAttach(picItem);
+        CircleApi.cancelRequest(picItem);
 
         mUnit.removePicture(picItem);
         mUnit.updatePics();

@@ -566,7 +566,7 @@ public class PublishOfNormalFragment
             return;
         }
         item.setDeleted(true);
-        CircleApi.deleteUploadedPic(item);
+        CircleApi.cancelRequest(item);
         unit.removePicture(item);
         unit.updatePics();
         getUploadController().remove(item);

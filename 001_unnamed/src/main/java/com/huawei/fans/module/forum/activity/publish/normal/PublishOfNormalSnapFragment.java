@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BlogApi;
+import unnamed.CircleApi;
 import unnamed.FansConfigCache;
 import unnamed.ArrayUtils2;
 import unnamed.PlateLoadCallback;
@@ -83,11 +83,11 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         }
         PublishPlateAndSubjectInfo info = getEditPublishInfo();
         PlateItemInfo plateInfo = info.getPlate();
-        BlogApi.loadPlate(this, getPublishType(), plateInfo.getFid() , new PlateLoadCallback(this, info));
+        CircleApi.getSpecialTypes(this, getPublishType(), plateInfo.getFid() , new PlateLoadCallback(this, info));
     }
 
     private void loadDefaultPlate(PublishRecoder recorder) {
-        BlogApi.loadPlate(this, getPublishType(), 0L, new PublishSnapCallback(this , recorder));
+        CircleApi.getSpecialTypes(this, getPublishType(), 0L, new PublishSnapCallback(this , recorder));
 
     }
 
@@ -443,11 +443,11 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
             file.setPath(holder.getFilePath());
             pics.add(file);
             startActivity(
-                    PicturePreviewActivity.createIntent(getActivity(), pics, getEventTag()));
+                    PicturePreviewActivity.newJustPreviewIntent(getActivity(), pics, getEventTag()));
         } else {
             List<String> imgPaths = new ArrayList<>();
             imgPaths.add(holder.getImageUrl());
-            startActivity(PictureBrowseActivity.createIntent(getActivity(), imgPaths, 0));
+            startActivity(PictureBrowseActivity.createIntentFromPaths(getActivity(), imgPaths, 0));
         }
     }
 
@@ -638,7 +638,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
             return;
         }
         picInfo.setDeleted(true);
-        BlogApi.onPicDeleted(picInfo);
+        CircleApi.cancelRequest(picInfo);
         unit.removePicture(picInfo);
 
         unit.updatePics();

@@ -311,7 +311,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
             return;
         }
         entry.setDeleted(true);
-        CircleApi.deletePic(entry);
+        CircleApi.cancelRequest(entry);
         unit.removePicture(entry);
         unit.updatePics();
         getUploadController().remove(entry);

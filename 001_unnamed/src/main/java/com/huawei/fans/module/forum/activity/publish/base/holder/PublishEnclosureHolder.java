@@ -174,7 +174,7 @@ public class PublishEnclosureHolder {
             if (v == options){
                 uriItem.setDeleted(true);
                 delFileItem(uriItem);
-                CircleApi.onEnclosureDeleted(uriItem);
+                CircleApi.cancelRequest(uriItem);
             }else if (v == llContainer){
 
             }
