@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FinishCallback implements FinishNotifier.Listener {
+public class FinishCallback implements DialogCallbacks.Callback {
     public final BaseVideoUploader uploader;
 
     public FinishCallback(BaseVideoUploader uploader) {
@@ -8,7 +8,7 @@ public class FinishCallback implements FinishNotifier.Listener {
     }
 
     @Override
-    public void onFinish() {
+    public void onDismiss() {
         // Finishes the uploader first, then releases it.
         this.uploader.finish();
         this.uploader.release();

@@ -245,7 +245,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     private void loadSnapshotRecord(PublishRecoder merge) {
         // The request uses the snapshot type with id 0, and the recorder is handed to the callback
         // as the merge target.
-        CircleApi.requestRecord(this, PublishType.Type.MODE_SNAPSHOT, 0L, new SnapshotRecordCallback(this, merge));
+        CircleApi.getSpecialTypes(this, PublishType.Type.MODE_SNAPSHOT, 0L, new SnapshotRecordCallback(this, merge));
     }
 
     /**

@@ -13,10 +13,9 @@ import com.huawei.fans.bean.forum.VideoMode;
 import com.huawei.fans.bean.forum.VideoUploadStateInfo;
 import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 
-import unnamed.PublishListener;
 import unnamed.NonNullParam;
 import unnamed.VideoPickerListener;
-import unnamed.RetryClickListener;
+import unnamed.VideoRetryClickListener;
 import unnamed.IgnoreTouchListener;
 
 /**
@@ -31,8 +30,8 @@ public class PublishVideoHolder extends AbstractBaseViewHolder {
 
     public VideoPickerListener publishTarget;
     public View mConvertView;
-    public PublishListener mListener;
-    public View.OnClickListener mClick = new RetryClickListener(this);
+    public PublishCallback mListener;
+    public View.OnClickListener mClick = new VideoRetryClickListener(this);
     public int mProgress;
     public boolean failed;
     public final int maxProgress = 100;
