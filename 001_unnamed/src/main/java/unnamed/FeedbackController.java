@@ -39,4 +39,9 @@ public class FeedbackController extends PublishController {
     public String getTel() {
         return feedbackHolder == null ? null : StringUtils2.asString(feedbackHolder.mTelEdit.getText());
     }
+
+    /** The app name typed in the form, null before the form exists. */
+    public String getAppName() {
+        return feedbackHolder == null ? null : StringUtils2.asString(feedbackHolder.mAppInfosEdit.getText());
+    }
 }

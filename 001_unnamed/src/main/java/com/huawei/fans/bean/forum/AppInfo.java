@@ -24,4 +24,8 @@ public class AppInfo {
     public String getVersionName() {
         return versionName;
     }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
 }

@@ -722,7 +722,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
         // The button is disabled first so a second tap cannot build another result before the page
         // finishes.
         this.submitText.setEnabled(false);
-        List<FileMode> pictureModes = new ArrayList<FileMode>();
+        List<com.huawei.fans.bean.forum.FileMode> pictureModes = new ArrayList<com.huawei.fans.bean.forum.FileMode>();
         for (int i = 0, size = ArrayUtils2.size(pictures); i < size; i++) {
             PictureMode item = pictures.get(i);
             if (!item.isSelectable()) {
@@ -755,7 +755,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
      */
     private void postSelectedEvent(File imageFile) {
         this.submitText.setEnabled(false);
-        List<FileMode> pictureModes = new ArrayList<FileMode>();
+        List<com.huawei.fans.bean.forum.FileMode> pictureModes = new ArrayList<com.huawei.fans.bean.forum.FileMode>();
         for (int i = 0, size = ArrayUtils2.size(pictures); i < size; i++) {
             PictureMode item = pictures.get(i);
             if (!item.isSelectable()) {
@@ -772,7 +772,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
             pictureModes.add(item);
         }
 
-        ForumEvent<List<FileMode>> forumEvent = new ForumEvent<List<FileMode>>(
+        ForumEvent<List<com.huawei.fans.bean.forum.FileMode>> forumEvent = new ForumEvent<List<com.huawei.fans.bean.forum.FileMode>>(
                 getIntentEventTag()).setData(pictureModes);
         Event<ForumEvent> event = new Event<ForumEvent>(1060866);
         event.setData(forumEvent);

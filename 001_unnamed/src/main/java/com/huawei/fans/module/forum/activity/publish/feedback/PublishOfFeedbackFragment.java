@@ -345,7 +345,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
      * 加载发帖的信息
      */
     private void loadPlateInfo(long fid) {
-        CircleApi.requestPlateInfo(this, getPublishType(), fid, new PlateInfoListener(this));
+        CircleApi.getSpecialTypes(this, getPublishType(), fid, new PlateInfoListener(this));
     }
 
     @Override
@@ -877,8 +877,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         // A local file opens the preview screen. Otherwise the image URL opens the browser at
         // index 0.
         if (item.isFromLocalOrNet()) {
-            List<FileMode> previewMedias = new ArrayList<>();
-            FileMode mode = new PictureMode();
+            List<PictureMode> previewMedias = new ArrayList<>();
+            PictureMode mode = new PictureMode();
             mode.setPath(item.getFilePath());
 
             previewMedias.add(mode);
