@@ -20,7 +20,7 @@ public class BottomBarClickListener extends DebouncedClickListener {
         } else if (view == DateTimePickerDialog.getOkButton(dialog)) {
             // The dialog is dismissed before onConfirm runs. Clicks on other views do nothing.
             DialogUtils.dismissDialog(dialog, true);
-            DateTimePickerDialog.getListener(dialog).onConfirm();
+            DateTimePickerDialog.getPicker(dialog).returnData();
         }
     }
 }

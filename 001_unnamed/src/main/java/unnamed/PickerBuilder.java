@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
@@ -185,7 +184,7 @@ public class PickerBuilder {
     /**
      * 设置滚轮线的样式
      */
-    public PickerBuilder setDividerType(WheelView.DividerType type) {
+    public PickerBuilder setDividerType(PickerConfig.DividerType type) {
         params.dividerType = type;
         return this;
     }

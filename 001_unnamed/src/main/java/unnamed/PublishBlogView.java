@@ -53,4 +53,8 @@ public interface PublishBlogView extends EmojiPageHolder.EmojiInputListener, Bas
     List<TopicTypeInfo> getTopicTypes();
 
     boolean isFollowed();
+
+    void onPictureRemoved(PicItem item);
+
+    void onUnitChanged();
 }

@@ -246,5 +246,7 @@ public class BlogEditUnitHolder extends AbstractBaseViewHolder {
             progressBar.setVisibility(View.GONE);
             ImageLoader.loadNetwork(getContext(), item.getImageUrl(), ivPic, 4);
         }
+
+        public final BlogEditUnitHolder holder = BlogEditUnitHolder.this;
     }
 }
