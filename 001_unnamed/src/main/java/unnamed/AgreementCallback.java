@@ -42,8 +42,8 @@ public class AgreementCallback implements PrivacyDialog.AgreementListener {
         ScreenUtils.markFirstLaunch();
 
         // The host is finished only when the manager's context is an Activity.
-        if (ProtocolSignManager.getContext(manager) instanceof Activity) {
-            ((Activity) ProtocolSignManager.getContext(manager)).finish();
+        if (manager.mContext instanceof Activity) {
+            ((Activity) manager.mContext).finish();
         }
     }
 }

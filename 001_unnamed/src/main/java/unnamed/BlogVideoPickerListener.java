@@ -15,7 +15,7 @@ import java.util.List;
  * Forwards reply dialog callbacks to the video pager fragment and keeps no state of its own beyond
  * that reference.
  */
-public class BlogVideoPickerListener implements ReplyDialog.Listener {
+public class BlogVideoPickerListener implements ReplyDialog.Controller {
     public final BlogDetailsVideoPagerFragment fragment;
 
     public BlogVideoPickerListener(BlogDetailsVideoPagerFragment fragment) {

@@ -16,6 +16,6 @@ public class CameraStatisticsDialogListener implements DialogInterface.OnClickLi
         dialog.dismiss();
         // The flag is stored before the camera opens, so it stays set even if opening fails.
         PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), "cammera_statistics_state_module", true);
-        activity.openCamera();
+        activity.isReady();
     }
 }

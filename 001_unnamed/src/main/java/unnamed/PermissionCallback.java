@@ -14,7 +14,9 @@ public class PermissionCallback implements PermissionRequest.PermissionListener 
     public void onGranted() {
         Logger5.e("onGrantedonGrantedonGrantedonGranted");
         // On grant, the adapter is told so it can go on with the work that needed the permission.
-        PictureBrowseActivity.getAdapter(activity).onPermissionGranted();
+        if (activity.mAdapter != null) {
+            activity.mAdapter.saveCurrentImage();
+        }
     }
 
     /**

@@ -19,7 +19,8 @@ public class PreviewClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
         // Each click flips the full-screen state of the adapter's activity.
-        PicturePreviewActivity.setFullScreen(adapter.activity, !PicturePreviewActivity.isFullScreen(adapter.activity));
+        PicturePreviewActivity activity = (PicturePreviewActivity) adapter.mContext;
+        PicturePreviewActivity.setFullScreen(activity, !PicturePreviewActivity.isFullScreen(activity));
 
         resetTime();
     }

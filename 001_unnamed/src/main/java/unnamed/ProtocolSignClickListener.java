@@ -10,17 +10,17 @@ import java.lang.reflect.Field;
  * 点击时保存签署信息，并回调两个勾选框的状态。
  */
 public class ProtocolSignClickListener implements DialogInterface.OnClickListener {
-    public final ProtocolSignHelper owner;
+    public final PrivacyDialogHelper owner;
 
     public final Context context;
 
-    public final ProtocolSignHelper.SignListener listener;
+    public final PrivacyDialogHelper.ConsentCallback listener;
 
     public final CheckBox firstCheckBox;
 
     public final CheckBox secondCheckBox;
 
-    public ProtocolSignClickListener(ProtocolSignHelper owner, Context context, ProtocolSignHelper.SignListener listener, CheckBox firstCheckBox, CheckBox secondCheckBox) {
+    public ProtocolSignClickListener(PrivacyDialogHelper owner, Context context, PrivacyDialogHelper.ConsentCallback listener, CheckBox firstCheckBox, CheckBox secondCheckBox) {
         this.owner = owner;
         this.context = context;
         this.listener = listener;

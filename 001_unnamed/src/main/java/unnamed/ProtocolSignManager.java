@@ -23,6 +23,9 @@ public class ProtocolSignManager {
     //协议版本号
     public static final String AGREEMENT_VERSION_KEY = "agreementversion";
 
+    // 消息盒子拉取间隔(毫秒); the value is this build's choice, the message box's own is not in the code
+    public static final long BOX_PULLINTERVAL = 1000;
+
 
     public Context mContext;
     /**
@@ -45,7 +48,7 @@ public class ProtocolSignManager {
         } else  if (PreferenceStore3.getInstance().getMyNameFlag("agreementstate")) {
             // Account-login builds throttle on PROTOCOL_SIGN_PREFS and query the user's sign
             // state. Other builds throttle on PROTOCOL_SIGN1_PREFS and compare versions.
-            if (ScreenUtils.isAccountLoginEnabled()) {
+            if (ScreenUtils.isHwidLoginEnabled()) {
                 requestSignInfoThrottled();
             } else {
                 long nowTs = System.currentTimeMillis();
@@ -132,7 +135,7 @@ public class ProtocolSignManager {
 
                                                 new PrivacyDialog().showAgreementDialog(mContext, new AgreementCallback(ProtocolSignManager.this, response.content.getVersion()));
                                             }
-                                        }, (MessageBoxActivity.BOX_PULLINTERVAL - 1));
+                                        }, (BOX_PULLINTERVAL - 1));
 
                         }
                     }
@@ -164,7 +167,7 @@ public class ProtocolSignManager {
                                 signProtocol(0);
                                 // Dialog creation is handed to runOnMainThread rather than run on
                                 // the response callback's thread.
-                                RegularExpressionUtils.runOnMainThread(new Runnable() {
+                                RequestSigner.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 

@@ -357,7 +357,7 @@ public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
         if (!TextUtils.isEmpty(item.getTopicname())) {
             holder.setText(R.id.topic_name, item.getTopicname());
             holder.getView(R.id.topic_name).setVisibility(View.VISIBLE);
-            holder.getView(R.id.topic_name).setOnClickListener(new TopicClickListener(this, item));
+            holder.getView(R.id.topic_name).setOnClickListener(new VideoTopicClickListener(this, item));
             TextView topicName = holder.getView(R.id.topic_name);
             int maxWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(36.0f)) / 2;
             topicName.setMaxWidth(maxWidth);

@@ -428,4 +428,12 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             }
         }
     }
+
+    public static void setFullScreen(PicturePreviewActivity activity, boolean fullScreen) {
+        activity.applyFullScreen(fullScreen);
+    }
+
+    public static boolean isFullScreen(PicturePreviewActivity activity) {
+        return activity.fullScreen;
+    }
 }
