@@ -56,4 +56,7 @@ public interface PublishBlogView extends EmojiPageHolder.EmojiInputListener, Bas
 
     /** Opens the picture picker for the given unit. */
     void toAddPictures(BlogContentSegment segment);
+    void onPictureRemoved(PicItem item);
+
+    void onUnitChanged();
 }
