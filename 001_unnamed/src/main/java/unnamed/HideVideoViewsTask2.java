@@ -18,7 +18,7 @@ public class HideVideoViewsTask2 implements Runnable {
     @Override
     public void run() {
         // GONE rather than INVISIBLE, so the player and its cover also give up their layout space.
-        BlogDetailsVideoPageItemFragment.getPlayerView(task.fragment).setVisibility(View.GONE);
-        BlogDetailsVideoPageItemFragment.getPlayerCoverView(task.fragment).setVisibility(View.GONE);
+        BlogDetailsVideoPageItemFragment.getPlayIcon(task.fragment).setVisibility(View.GONE);
+        BlogDetailsVideoPageItemFragment.getFailedIcon(task.fragment).setVisibility(View.GONE);
     }
 }

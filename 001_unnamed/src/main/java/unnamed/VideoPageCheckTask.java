@@ -18,10 +18,10 @@ public class VideoPageCheckTask implements Runnable {
     @Override
     public void run() {
         // If the video cannot play, the loading view is hidden so it does not stay on screen.
-        if(BlogDetailsVideoPageItemFragment.canPlay(task.fragment)){
-            BlogDetailsVideoPageItemFragment.playVideo(task.fragment);
+        if(BlogDetailsVideoPageItemFragment.isPlaying(task.fragment)){
+            BlogDetailsVideoPageItemFragment.callStartPlayback(task.fragment);
         }else{
-            BlogDetailsVideoPageItemFragment.getLoadingView(task.fragment).setVisibility(View.GONE);
+            BlogDetailsVideoPageItemFragment.getProgressIcon(task.fragment).setVisibility(View.GONE);
         }
 
         //更新视频尺寸

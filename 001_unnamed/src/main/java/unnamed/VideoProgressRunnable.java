@@ -18,6 +18,6 @@ public class VideoProgressRunnable implements Runnable {
         // Turns a buffered percentage into player units, e.g. 40 percent of a 250000 duration
         // gives 100000; the leading 1.0f keeps the product in float.
         int progress = (int) (1.0f * progressPercent * videoTask.getDuration() / 100.0f);
-        BlogDetailsVideoPageItemFragment.getProgressBar(task.fragment).setSecondaryProgress(progress);
+        BlogDetailsVideoPageItemFragment.getSeekBar(task.fragment).setSecondaryProgress(progress);
     }
 }

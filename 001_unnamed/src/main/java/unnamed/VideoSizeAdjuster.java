@@ -25,8 +25,8 @@ public class VideoSizeAdjuster implements Runnable {
     public void run() {
         // Measured sizes are 0 until the parent has been laid out. The guard below also keeps the
         // ratios from dividing by zero.
-        int parentWidth = ((View) BlogDetailsVideoPageItemFragment.getVideoView(fragment).getParent()).getMeasuredWidth();
-        int parentHeight = ((View) BlogDetailsVideoPageItemFragment.getVideoView(fragment).getParent()).getMeasuredHeight();
+        int parentWidth = ((View) BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getParent()).getMeasuredWidth();
+        int parentHeight = ((View) BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getParent()).getMeasuredHeight();
         // 该视图未加载时处理
         if (parentWidth == 0 || parentHeight == 0)
             return;
@@ -34,17 +34,17 @@ public class VideoSizeAdjuster implements Runnable {
         // 1080x1920 parent, 1.78 > 0.5625, giving width 1080 and height round(1080*1080/1920) =
         // 608.
         if (imageWidth * 1.0f / parentWidth > imageHeight * 1.0f / parentHeight) {
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().width = parentWidth;
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().height = Math.round(imageHeight * 1.0f * parentWidth / imageWidth);
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).requestLayout();
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().width = parentWidth;
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().height = Math.round(imageHeight * 1.0f * parentWidth / imageWidth);
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).requestLayout();
         } else if (imageWidth * 1.0f / parentWidth == imageHeight * 1.0f / parentHeight) {
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             // The source is relatively taller, so height fills the parent and width is scaled.
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().width = Math.round(imageWidth * 1.0f * parentHeight / imageHeight);
-            BlogDetailsVideoPageItemFragment.getVideoView(fragment).getLayoutParams().height = parentHeight;
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().width = Math.round(imageWidth * 1.0f * parentHeight / imageHeight);
+            BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).getLayoutParams().height = parentHeight;
         }
-        BlogDetailsVideoPageItemFragment.getVideoView(fragment).requestLayout();
+        BlogDetailsVideoPageItemFragment.getSurfaceView(fragment).requestLayout();
     }
 }

@@ -193,4 +193,8 @@ public class BlogDetailLocation {
     public boolean isToPerpage() {
         return toPerpage;
     }
+
+    public void setDesPosition(int desPosition) {
+        this.desPosition = desPosition;
+    }
 }

@@ -47,7 +47,7 @@ import unnamed.DialogBuilder;
 import unnamed.VideoPageTask;
 import unnamed.PendingStateHelper;
 import unnamed.StringUtils2;
-import unnamed.VideoSeekListener;
+import unnamed.VideoPageSeekListener;
 import unnamed.ClickActionListener;
 import unnamed.WeiboShareHelper;
 import unnamed.SurfaceCallback;
@@ -141,7 +141,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     /**
      * 视频进度条监听
      */
-    public SeekBar.OnSeekBarChangeListener seekListener = new VideoSeekListener(this);
+    public SeekBar.OnSeekBarChangeListener seekListener = new VideoPageSeekListener(this);
 
     /**
      * Created during field initialization and attached to this fragment as the player listener. It
@@ -257,7 +257,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             BlogDetailLocation location = BlogDetailLocation.createLocationJumpPage(getLocation(), pageNum, getDesPosition());
             loadLocation(location);
         } else if (getPid() > 0) {
-            locateFloor(getPid(), false);
+            loadFloorsByUser(getPid(), false);
         } else {
             BlogDetailLocation location = BlogDetailLocation.createLocationResetData(getLocation());
             loadLocation(location);
@@ -446,7 +446,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         VideoSlideListData.Videoslide videoslide = pagerItem.getVideoslide();
         // Falls back to the slide's author id when the host floor is not loaded yet.
         long authorId = floorInfo != null ? getHostFloorInfo().getAuthorid() : videoslide.getAuthorid();
-        CircleApi.unfollowUser(getActivity(), authorId, new VideoPageItemCallback(this));
+        CircleApi.deleteFollow(getActivity(), authorId, new VideoPageItemCallback(this));
     }
 
     /** Refresh the reply dialog, showing loading when there are replies besides the host post */
@@ -495,7 +495,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // Page numbers of 0 or less are raised to 1.
         replyPage = replyPage <= 0 ? 1 : replyPage;
         long tid = getTid();
-        CircleApi.requestBlogDetails(getActivity(), 0L, tid, replyPage, 1, new VideoPageDetailCallback(this, videoInfo, blogDetailInfo));
+        CircleApi.viewThread(getActivity(), 0L, tid, replyPage, 1, new VideoPageDetailCallback(this, videoInfo, blogDetailInfo));
     }
 
     /**
@@ -550,7 +550,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     public void followAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            CircleApi.followUser(getActivity(), floorInfo.getAuthorid(), new FollowCallback(this));
+            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new FollowCallback(this));
         }
     }
 
@@ -600,7 +600,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         return getVideoslide().getSubject();
     }
 
-    @Override
     public VideoSlideListData.Videoslide getVideoslide() {
         if (pagerItem == null) {
             return null;
@@ -626,19 +625,16 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
     }
 
-    @Override
     public void dismissReplyDialog() {
         DialogUtils.closeDialog(replyDialog);
     }
 
-    @Override
     public void dismissLoadingTip() {
         if (replyDialog != null) {
             replyDialog.finishRefreshAndLoad();
         }
     }
 
-    @Override
     public void hideReplyLoading() {
         if (replyDialog != null) {
             replyDialog.showLoading(false);
@@ -655,7 +651,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         return HwFansApplication.getContext().getString(R.string.page_name_blog_details);
     }
 
-    @Override
     public int getItemPosition() {
         return itemPosition;
     }
@@ -664,7 +659,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * True re-sets the adapter, so the recycler rebuilds every view. False rebuilds the items and
      * only notifies a data change.
      */
-    @Override
     public void updateFloorView(boolean smoothScroll) {
         setReplyPraise(false);
         if (bottomBar != null) {
@@ -687,36 +681,32 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         scrollToFloor(floorInfo, null);
     }
 
-    @Override
     public boolean hasFloatingHeader() {
         return true;
     }
 
-    @Override
     public void onBlogItemSelected(BlogItemInfo user) {
 
     }
 
-    @Override
     public void onBlogItemChanged(BlogItemInfo info) {
 
     }
 
-    @Override
     public void showFloorDialog(BlogFloorInfo floorInfo) {
         BaseActivity activity = (BaseActivity) getActivity();
         DialogBuilder.create(activity, 1422, new DialogCallback(this)).show();
     }
 
     @Override
-    public void rewardFloor(BlogFloorInfo floorInfo) {
+    public void onPraiseClick(BlogFloorInfo floorInfo) {
         if (!checkNetAndLoginState()) {
             return;
         }
         final BlogDetailInfo blogDetailInfo = getBlogDetailInfo();
         final VideoSlideListData.Videoslide videoSlide = getVideoslide();
         final long tid = getTid();
-        CircleApi.rewardFloor(getActivity(), getTid(), floorInfo, new RewardCallback(this, floorInfo, tid, videoSlide, blogDetailInfo));
+        CircleApi.addPraise(getActivity(), getTid(), floorInfo, new RewardCallback(this, floorInfo, tid, videoSlide, blogDetailInfo));
     }
 
     /**
@@ -745,6 +735,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         } else {
             loadNextOrReset();
         }
+    }
+
+    private boolean hasPrevPage() {
+        return getLocation().getCurrentBeginPage() > 1;
     }
 
     /**
@@ -778,7 +772,8 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * floor.
      */
     private BlogDetailsVideoPageItemFragment updateLocation(BlogDetailInfo blogItem, int jumpPage, int jumpPosition) {
-        getLocation().setCurrentPages(jumpPage, jumpPage).setDesPosition(jumpPosition);
+        getLocation().setCurrentPages(jumpPage, jumpPage);
+        getLocation().setDesPosition(jumpPosition);
         getLocation().update(blogItem);
         return this;
     }
@@ -802,7 +797,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             replyHelper.release();
         }
         if (mController != null) {
-            mController.setController((ReplyDialog.Callback) null);
+            mController.setController((ReplyDialog.Controller) null);
         }
         if (publishHelper != null) {
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
@@ -891,7 +886,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         hostAdapter.setCallback(replyHelper);
         hostAdapter.setVideoInfo(replyHelper);
         adapter = hostAdapter;
-        adapter.resetItems();
+        adapter.refreshItems();
         // The recycler takes focus only when none of its children want it.
         hostRecycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         hostRecycler.setLayoutManager(new TextClickableLinearLayoutManager(getContext()));
@@ -1087,7 +1082,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         setHostMode(false);
     }
 
-    @Override
     public void showBlogPopup(View anchorView) {
         BlogDetailInfo blogItem = getBlogDetailInfo();
         if (blogItem == null) {
@@ -1128,7 +1122,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         return pagerItem;
     }
 
-    @Override
     public void showReplyDialog() {
         if (getActivity() == null) {
             return;
@@ -1152,7 +1145,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     /**
      * Needs a loaded host floor. Otherwise host mode is closed.
      */
-    @Override
     public void showHostPopup() {
         BlogDetailInfo info = getBlogDetailInfo();
         if (info != null && info.getHostFloorInfo() != null) {
@@ -1168,7 +1160,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
     }
 
-    @Override
     public void toggleReplyDialog() {
         if (replyDialog != null && replyDialog.isShowing()) {
             dismissReplyDialog();
@@ -1189,7 +1180,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
     }
 
-    @Override
     public void onNoop() {
     }
 
@@ -1200,7 +1190,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         }
     }
 
-    @Override
     public void onFloorsLoaded() {
         if (adapter != null) {
             adapter.refreshFeedback();
@@ -1215,10 +1204,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     @Override
     public void refreshFloor(BlogFloorInfo floorInfo, boolean praised) {
         if (floorInfo == null || floorInfo.isHostPost()) {
-            boolean dialogShowing = DialogUtils.isShowing(replyDialog);
+            boolean dialogShowing = DialogUtils.isDialogShowing(replyDialog);
             setReplyPraise(dialogShowing ? praised : false);
             if (bottomBar != null) {
-                bottomBar.showPraise(dialogShowing ? false : praised);
+                bottomBar.updatePraise(dialogShowing ? false : praised);
             }
         }
         updateFloorView(false);
@@ -1252,7 +1241,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         BlogDetailLocation currentLocation = getLocation();
         VideoSlideListData.Videoslide videoslide = getVideoslide();
         long tid = getTid();
-        CircleApi.requestBlogDetails(getActivity(), authorId, tid, requestStartPosition, perPageCount, location.getOrderby(),
+        CircleApi.viewThreadByOrder(getActivity(), authorId, tid, requestStartPosition, perPageCount, location.getOrderby(),
                 new BlogDetailPageCallback(this, blogDetailInfo, location, videoslide, currentLocation, requestPage));
     }
 
@@ -1266,7 +1255,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             if (bottomBar != null) {
                 bottomBar.update();
             }
-            adapter.resetItems();
+            adapter.refreshItems();
             onPageScrolled(floor, 0);
         } else {
             updateFloorView(shareUpdate);
@@ -1278,12 +1267,12 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         // The editor and draft are cleared first, then a fresh draft with no floor and an empty
         // content segment is installed.
         clearEditor();
-        this.setReplyDraft((ReplyDialog.Draft) null);
+        this.setEditorState((ReplyDialog.ReplyParams) null);
         mController.replyText.setText("");
-        ReplyDialog.Draft model = new ReplyDialog.Draft();
+        ReplyDialog.ReplyParams model = new ReplyDialog.ReplyParams();
         model.floorInfo = null;
         model.pictureInfo = BlogContentSegment.create();
-        this.setReplyDraft(model);
+        this.setEditorState(model);
 
         // Routing: a floor with a child comment only refreshes. A positive floor is requested as a
         // reply page. Anything else locates the floor by aid.
@@ -1292,19 +1281,18 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         } else if (floor > 0) {
             loadReplyPage(floor);
         } else {
-            locateFloor(aid, true);
+            loadFloorsByUser(aid, true);
         }
     }
 
     @Override
-    public void onCommentReply(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo childModel) {
-        super.onCommentReply(floorInfo, childModel);
+    public void onCommentClick(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo childModel) {
+        super.onCommentClick(floorInfo, childModel);
         scrollToFloor(floorInfo, childModel);
     }
 
-    @Override
     public void onCommentChanged(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo childModel, boolean add, boolean host) {
-        super.onCommentChanged(floorInfo, childModel, add, host);
+        super.onCommentChanged(floorInfo != null ? floorInfo.getPid() : 0L, childModel);
         if (floorInfo != null && floorInfo.isHostPost()) {
         }
     }
@@ -1366,7 +1354,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         VideoSlideListData.Videoslide videoslide = getVideoslide();
         BlogDetailInfo blogInfo = getBlogDetailInfo();
         long tid = videoslide.getTid();
-        CircleApi.addFavorite(getActivity(), tid, new FavoriteCallback2(this, tid, videoslide, blogInfo));
+        CircleApi.favoriteThread(getActivity(), tid, new FavoriteCallback2(this, tid, videoslide, blogInfo));
     }
 
     /**
@@ -1382,7 +1370,6 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         CircleApi.removeFavorite(getActivity(), videoslide.getFavid(), new FavorRemoveCallback(this, videoslide, blogInfo));
     }
 
-    @Override
     public void finishActivity() {
         if (getActivity() != null) {
             getActivity().finish();
@@ -1402,14 +1389,13 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         gatherUpButton.setVisibility(enable ? View.VISIBLE : View.GONE);
         hostHeadContainer.setVisibility(enable ? View.GONE : View.VISIBLE);
         hostAllContainer.setVisibility(enable ? View.VISIBLE : View.GONE);
-        adapter.resetItems();
+        adapter.refreshItems();
         hostHeadHolder.bindPosition(itemPosition);
 
         ViewGroup.LayoutParams layoutParams = hostRecycler.getLayoutParams();
         layoutParams.height = enable ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
-    @Override
     public boolean isHostListShown() {
         return hostListShown;
     }
@@ -1461,12 +1447,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         super.setBlogDetail(blogDetailInfo);
     }
 
-    @Override
     public int getExtraTopHeight() {
         return 0;
     }
 
-    @Override
     public int getExtraBottomHeight() {
         return 0;
     }
