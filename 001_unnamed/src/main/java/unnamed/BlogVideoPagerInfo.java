@@ -2,6 +2,7 @@ package unnamed;
 
 import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.bean.forum.VideoPagerItemData;
+import com.huawei.fans.bean.forum.VideoSlideListData;
 
 /**
  * 视频翻页中指定位置的帖子信息
@@ -42,5 +43,14 @@ public class BlogVideoPagerInfo extends Releasable {
             }
         }
         return super.isShowAll();
+    }
+
+    /**
+     * The video slide of the page at position, or null when the player listener has none.
+     */
+    public VideoSlideListData.Videoslide getVideoslide() {
+        PlayerListener table = getPlayerListener();
+        VideoPagerItemData bean = table != null ? table.getItemData(position) : null;
+        return bean != null ? bean.getVideoslide() : null;
     }
 }

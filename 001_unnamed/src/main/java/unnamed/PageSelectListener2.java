@@ -17,7 +17,7 @@ public   class PageSelectListener2 extends BaseDialog.DialogCallback.DefaultCall
         // 5 loaded, page 4 scrolls, and page 6 loads a new jump location.
         if (location != null && page.intValue() <= location.getCurrentEndPage() && page.intValue() >= location
                 .getCurrentBeginPage()) {
-            fragment.scrollToPage(page);
+            fragment.onPageSelected(page);
         } else {
             BlogDetailLocation jumpPage = BlogDetailLocation.createLocationJumpPage(fragment.getLocation(), page, 0);
             fragment.loadLocation(jumpPage);

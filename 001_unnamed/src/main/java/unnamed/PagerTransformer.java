@@ -19,8 +19,7 @@ public class PagerTransformer implements ViewPager.PageTransformer {
      */
     @Override
     public void transformPage(@NonNullArg View page, float position) {
-        SelectorOfCircleToPublishActivity
-                .getPageAdapter(activity).getItemPosition(page);
+        activity.pageAdapter.getItemPosition(page);
     }
 
 

@@ -51,7 +51,7 @@ public class VideoGuideDialog extends BaseDialog {
         // dialog without it.
         if (owner instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) owner;
-            activity.addCreateListener(new HostDismissListener(dialog));
+            activity.addCreateListener(new VideoGuideDismissListener(dialog));
         }
         return dialog;
     }

@@ -54,7 +54,7 @@ public class VideoPageDetailCallback extends TypedCallback<BlogDetailInfo> {
             BlogFloorInfo targetFloor = ArrayUtils2.isEmpty(info.getPostlist()) ? null : info.getPostlist().get(0);
 
             // blogInfo is merged and the slide updated before the refresh and highlight calls run.
-            BlogDetailsVideoPageItemFragment.updateVideoslide(fragment, videoSlide, BlogDetailInfo.updateFloor(blogInfo, info));
+            BlogDetailsVideoPageItemFragment.callUpdateVideoslide(fragment, videoSlide, BlogDetailInfo.updateFloor(blogInfo, info));
             fragment.onHostLoaded(false, 0);
             fragment.highlightAfterAdd(targetFloor);
         }

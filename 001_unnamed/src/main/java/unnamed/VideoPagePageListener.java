@@ -38,25 +38,25 @@ public class VideoPagePageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         fragment.setInteractionLocked(false);
 
-        fragment.getCurrentPosition();
-        fragment.setCurrentPosition(position);
+        BlogDetailsVideoPagerFragment2.getCurrentPosition(fragment);
+        BlogDetailsVideoPagerFragment2.setCurrentPosition(fragment, position);
         // When the selected page is the last one, more videos are loaded after the last video id.
-        boolean isLast = position == fragment.getPagerAdapter().getCount() - 1;
-        fragment.setRefreshState(true, false, false);
+        boolean isLast = position == BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getCount() - 1;
+        BlogDetailsVideoPagerFragment2.setRefreshState(fragment, true, false, false);
         boolean isNext = lastPosition < position;
         if (isNext) {
             lastPosition = position;
             recordLastVideo(position);
         }
         if (isLast) {
-            fragment.loadVideo(fragment.getLastVideoId(), false);
+            fragment.loadVideo(BlogDetailsVideoPagerFragment2.getLastVideoId(fragment), false);
         } else {
-            fragment.setLoadingMore(false);
+            BlogDetailsVideoPagerFragment2.setLoadingMore(fragment, false);
         }
         // Every item refreshes, not only the selected one, so pages that left the screen also
         // switch between video and cover.
-        for (int i = 0, n = fragment.getPagerAdapter().getCount(); i < n; i++) {
-            BlogDetailsVideoPagerFragment2.PagerItem pagerItem = fragment.getPagerAdapter().getItem(i);
+        for (int i = 0, n = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getCount(); i < n; i++) {
+            BlogDetailsVideoPagerFragment2.PagerItem pagerItem = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItem(i);
             if (pagerItem != null && pagerItem.getFragment() != null) {
                 pagerItem.getFragment().showVideoOrCover();
             }
@@ -65,19 +65,19 @@ public class VideoPagePageListener implements ViewPager.OnPageChangeListener {
 
     private void recordLastVideo(int position) {
         // 记录最后一条播放记录
-        BlogDetailsVideoPagerFragment2.PagerItem w = fragment.getPagerAdapter().getItem(position);
+        BlogDetailsVideoPagerFragment2.PagerItem w = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItem(position);
         long lastid = w.videoslide.getId();
         Logger5.Console.info("lastid-------->" + lastid);
         // Ids of 0 or below are not recorded.
         if (lastid > 0) {
             // A startPosition below 0 is treated as unset, so the cached range is copied in before
             // the first record.
-            if (fragment.getVideoRecord().startPosition < 0) {
-                fragment.getVideoRecord().setStartPosition(fragment.getVideoRecord().cacheStartPosition);
-                fragment.getVideoRecord().setEndPosition(fragment.getVideoRecord().cacheEndPosition);
+            if (BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).startPosition < 0) {
+                BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).setStartPosition(BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).cacheStartPosition);
+                BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).setEndPosition(BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).cacheEndPosition);
             }
-            fragment.getVideoRecord().setLastId(lastid);
-            PlayerTaskController.setVideoRecord(fragment.getVideoRecord());
+            BlogDetailsVideoPagerFragment2.getVideoRecord(fragment).setLastId(lastid);
+            PlayerTaskController.setVideoRecord(BlogDetailsVideoPagerFragment2.getVideoRecord(fragment));
         }
     }
 

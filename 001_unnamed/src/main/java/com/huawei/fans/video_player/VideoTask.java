@@ -649,4 +649,20 @@ public class VideoTask implements IVideoTask,
     public void setLastPosition(int lastPosition) {
         this.lastPosition = lastPosition;
     }
+
+    /**
+     * Goes on with a player that is already set up: starts it once prepared, otherwise prepares
+     * it. False when there is no set-up player to go on with.
+     */
+    public boolean doContinue() {
+        if (!isPlayerInited()) {
+            return false;
+        }
+        if (isPlayerPrepared()) {
+            doStart();
+        } else {
+            doPrepare();
+        }
+        return true;
+    }
 }

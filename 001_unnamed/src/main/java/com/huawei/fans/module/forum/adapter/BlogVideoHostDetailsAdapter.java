@@ -40,14 +40,14 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
      */
     public void setVideoInfo(PlayerListener videoInfo) {
         this.videoInfo = videoInfo;
-        videoManager.setVideoInfo(videoInfo);
+        videoManager.setPlayerListener(videoInfo);
     }
 
     @Override
     public void setCallback(BlogFloorListener callback) {
         // The same callback is forwarded to the pager info, so both read the same detail data.
         super.setCallback(callback);
-        videoManager.setCallback(callback);
+        videoManager.attach(callback);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
         setSelectedIndex(0);
         List<BrowserPic> pics = new ArrayList<>();
         BlogDetailInfo info = mCallback.getBlogDetailInfo();
-        boolean gatherup = videoManager.isGatherup();
+        boolean gatherup = videoManager.isShowAll();
         boolean hasHidden = false;
         int currentImage = 0;
         String firstUrl = null;
@@ -145,7 +145,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                                     // Read before the increment. A link image gets the index the
                                     // next browser picture will receive, and is itself left out of
                                     // the browser.
-                                    data.imageIndex = picIndex;
+                                    data.unusedIndex = picIndex;
                                     if (!group.isLink()) {
                                         BrowserPic pic = BrowserPic.createBrowserPic(
                                                 group.getImageUrl(), picIndex);

@@ -11,6 +11,7 @@ import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 
 import unnamed.BlogFloorListener;
+import unnamed.BlogDetailsActions;
 import unnamed.NonNullArg;
 import unnamed.ScreenUtils;
 
@@ -71,8 +72,8 @@ public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements
         switch (view.getId()) {
             case R.id.ll_title:
                 // Forwards the mLinkItem from the last bind that reached a non-null info.
-                if (mListener != null) {
-                    mListener.onTopicClick(mLinkItem);
+                if (mListener != null && mListener.getFragment() instanceof BlogDetailsActions) {
+                    ((BlogDetailsActions) mListener.getFragment()).openTopicRecommend(mLinkItem);
                 }
                 break;
             default:

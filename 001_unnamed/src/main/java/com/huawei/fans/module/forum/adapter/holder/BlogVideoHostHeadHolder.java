@@ -247,7 +247,7 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements
             ImageLoader.loadAvatar(getContext(), headImage, ivHostHeadImage, true);
             ivHostHeadImage.setOnClickListener(this);
 
-            boolean isEmptyMessage = StringUtils2.isEmptyContent(floorInfo.getMessage());
+            boolean isEmptyMessage = StringUtils2.isBlank(floorInfo.getMessage());
             // The show-all text is hidden when the post is already expanded or the message has no
             // content.
             tvShowWhole.setVisibility((mListener.isShowAll() || isEmptyMessage) ? View.GONE : View.VISIBLE);

@@ -48,7 +48,7 @@ import unnamed.VideoPageTask;
 import unnamed.PendingStateHelper;
 import unnamed.StringUtils2;
 import unnamed.VideoPageSeekListener;
-import unnamed.ClickActionListener;
+import unnamed.VideoPageClickListener;
 import unnamed.WeiboShareHelper;
 import unnamed.SurfaceCallback;
 import unnamed.BlogContentSegment;
@@ -158,7 +158,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
      * 打赏布局
      */
     public View rewardLayout;
-    public ClickHandler mClickListener = new ClickHandler(new ClickActionListener(this));
+    public ClickHandler mClickListener = new ClickHandler(new VideoPageClickListener(this));
     /**
      * video player
      */
