@@ -49,14 +49,14 @@ public class VideoPagePageListener implements ViewPager.OnPageChangeListener {
             recordLastVideo(position);
         }
         if (isLast) {
-            fragment.loadVideo(BlogDetailsVideoPagerFragment2.getLastVideoId(fragment), false);
+            BlogDetailsVideoPagerFragment2.loadVideoHistory(fragment, BlogDetailsVideoPagerFragment2.getLastVideoId(fragment), false);
         } else {
             BlogDetailsVideoPagerFragment2.setLoadingMore(fragment, false);
         }
         // Every item refreshes, not only the selected one, so pages that left the screen also
         // switch between video and cover.
         for (int i = 0, n = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getCount(); i < n; i++) {
-            BlogDetailsVideoPagerFragment2.PagerItem pagerItem = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItem(i);
+            BlogDetailsVideoPagerFragment2.PagerItem pagerItem = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItemAt(i);
             if (pagerItem != null && pagerItem.getFragment() != null) {
                 pagerItem.getFragment().showVideoOrCover();
             }
@@ -65,7 +65,7 @@ public class VideoPagePageListener implements ViewPager.OnPageChangeListener {
 
     private void recordLastVideo(int position) {
         // 记录最后一条播放记录
-        BlogDetailsVideoPagerFragment2.PagerItem w = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItem(position);
+        BlogDetailsVideoPagerFragment2.PagerItem w = BlogDetailsVideoPagerFragment2.getPagerAdapter(fragment).getItemAt(position);
         long lastid = w.videoslide.getId();
         Logger5.Console.info("lastid-------->" + lastid);
         // Ids of 0 or below are not recorded.

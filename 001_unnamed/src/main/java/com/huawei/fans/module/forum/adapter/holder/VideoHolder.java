@@ -156,12 +156,12 @@ public class VideoHolder extends AbstractBaseViewHolder {
         detailsAdapter.setVideoInfo(progressCallback);
         // With no off-screen row cache, every host row is rebound when it scrolls back into view.
         hostRecyclerView.setItemViewCacheSize(0);
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
         hostRecyclerView.setAdapter(detailsAdapter);
 
         gatherUpText.setOnClickListener(mClickListener);
         mCustomView.setOnClickListener(mClickListener);
-        ViewAccessibilityUtils.setDescription(mCustomView, R.string.ass_option_more);
+        ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
         hostHeadLayout.setVisibility(View.VISIBLE);
         hostAllLayout.setVisibility(View.GONE);
         titleView.setOnClickListener(mClickListener);
@@ -219,7 +219,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
             hostRecyclerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             detailsAdapter.setPosition(position);
             detailsAdapter.setCallback(mListener);
-            detailsAdapter.refreshData();
+            detailsAdapter.refreshItems();
             hostRecyclerView.setAdapter(detailsAdapter);
         } else {
             hostAllLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
         videoPagerItem.setShowAll(false);
         BlogFloorListener listener = mListener;
         if (listener != null) {
-            listener.onShowAllChanged(false);
+            listener.onShowAll(false);
         }
 
         titleView.setText(videoPagerItem.getVideoslide().getFname());

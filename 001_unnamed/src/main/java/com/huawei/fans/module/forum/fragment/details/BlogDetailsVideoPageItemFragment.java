@@ -1137,7 +1137,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         if (replyDialog == null) {
             DismissListener7 dismissListener = new DismissListener7(this);
             this.replyDialog = ReplyDetailsDialog.create((BaseActivity) getActivity(), this, dismissListener);
-            this.replyDialog.setReplyHelper(replyHelper);
+            this.replyDialog.addReplyInfo(replyHelper);
         }
         DialogUtils.showDialogIf(this.replyDialog, true);
     }
