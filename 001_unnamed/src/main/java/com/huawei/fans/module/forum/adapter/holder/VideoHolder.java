@@ -36,8 +36,8 @@ import unnamed.PlayerCallback;
 import unnamed.Logger5;
 import unnamed.ProgressSeekListener;
 import unnamed.VideoSurfaceCallback;
-import unnamed.ClickCallback;
-import unnamed.LayoutChangeListener;
+import unnamed.VideoHolderClickListener;
+import unnamed.VideoHolderLayoutListener;
 import unnamed.VideoProgressTask2;
 import unnamed.PostLayoutUpdateTask;
 import unnamed.VideoSizeTask;
@@ -99,7 +99,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
     public PlayerListener progressCallback;
     public SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener(this);
     public SurfaceHolder.Callback mCallback = new VideoSurfaceCallback(this);
-    public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
+    public ClickHandler mClickListener = new ClickHandler(new VideoHolderClickListener(this));
 
     public VideoHolder(ViewGroup parent) {
         super(parent, R.layout.view_blog_video_item);
@@ -172,7 +172,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
         mBackView.setOnClickListener(mClickListener);
         ViewAccessibilityUtils.setBackDescription(mBackView);
         mSurfaceView.getHolder().addCallback(mCallback);
-        videoLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        videoLayout.addOnLayoutChangeListener(new VideoHolderLayoutListener(this));
 
         VideoSlideListData.Videoslide videoslide = (videoPagerItem != null) ? videoPagerItem.getVideoslide() : null;
         if (videoslide != null) {

@@ -58,7 +58,7 @@ import unnamed.ReplyDialogListener;
 import unnamed.CommentOperationListener;
 import unnamed.RewardCallback;
 import unnamed.ClickHandler;
-import unnamed.DialogCallback;
+import unnamed.VideoPageFloorDialogCallback;
 import unnamed.VideoSlideActionsHolder;
 import unnamed.PopupUtil;
 import unnamed.RefreshLayout;
@@ -695,7 +695,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
 
     public void showFloorDialog(BlogFloorInfo floorInfo) {
         BaseActivity activity = (BaseActivity) getActivity();
-        DialogBuilder.create(activity, 1422, new DialogCallback(this)).show();
+        DialogBuilder.create(activity, 1422, new VideoPageFloorDialogCallback(this)).show();
     }
 
     @Override
