@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Routes reply dialog actions to the video fragment it was built with.
  */
-public class BlogDetailsVideoCallback implements ReplyDialog.ReplyListener{
+public class BlogDetailsVideoCallback implements ReplyDialog.Controller {
 
     public final BlogDetailsVideoFragment fragment;
 

@@ -54,15 +54,15 @@ import unnamed.PopupUtil;
 import unnamed.Logger5;
 import unnamed.PageSelectListener;
 import unnamed.RefreshLayout;
-import unnamed.ProgressTask;
+import unnamed.VideoFragmentProgressTask;
 import unnamed.NetworkUtils;
-import unnamed.ScrollRunnable;
+import unnamed.VideoSizeRunnable;
 import unnamed.BlogVideoCallback;
 import unnamed.VideoSeekListener;
 import unnamed.ClickListenerImpl;
 import unnamed.SurfaceCallbackImpl;
 import unnamed.PageJumpDialog;
-import unnamed.LayoutChangeListener;
+import unnamed.VideoFragmentLayoutListener;
 import unnamed.BlogDetailsVideoCallback;
 import unnamed.BlogDetailDelegate;
 import unnamed.NotNullParam;
@@ -175,10 +175,10 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             return;
         }
         mController = ReplyDialog.create(getBaseActivity(), true);
-        mController.setCallback(new BlogDetailsVideoCallback(this));
+        mController.setController(new BlogDetailsVideoCallback(this));
 
-        mOperationDialog = CommentOperationDialog.create(getBaseActivity());
-        mOperationDialog.setCallback(new StateListener3(this));
+        publishHelper = CommentOperationDialog.create(getBaseActivity());
+        publishHelper.setCallback(new StateListener3(this));
 
     }
 
@@ -192,7 +192,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             loadLocation(BlogDetailLocation.createLocationJumpPage(getLocation(), page, getDesPosition()));
         } else if (getPid() > 0L) {
             refreshLayout.autoRefresh();
-            loadByPid(getPid(), false);
+            loadFloorsByUser(getPid(), false);
         } else {
             loadLocation(BlogDetailLocation.createLocationResetData(getLocation()));
         }
@@ -278,7 +278,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         }
         // The jump dialog opens with the page of the first visible floor preselected, bounded by
         // the total page count.
-        DialogUtils.showDialog(PageJumpDialog.create(getActivity(), findFirstVisiblePage(), getLocation().getTotalPage()).setListener(new PageSelectListener(this)));
+        DialogUtils.showDialog(PageJumpDialog.create(getActivity(), findFirstVisiblePage(), getLocation().getTotalPage()).setCallback(new PageSelectListener(this)));
     }
 
     private boolean checkNetBlocked() {
@@ -316,7 +316,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         return !mobileDataAllowed;
     }
 
-    @Override
     public void onFloorsLoaded() {
         if (hostAdapter != null) {
             hostAdapter.refreshFeedback();
@@ -343,7 +342,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
      */
     @Override
     public void clearState() {
-        mClickListener.clear();
+        mClickListener.release();
         setBlogDetail((BlogDetailInfo) null);
         if (hostAdapter != null) {
             hostAdapter.release();
@@ -355,16 +354,16 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             recyclerHelper.release();
         }
         if (mController != null) {
-            mController.setCallback((ReplyDialog.Controller) null);
+            mController.setController((ReplyDialog.Controller) null);
         }
-        if (mOperationDialog != null) {
-            mOperationDialog.setCallback((CommentOperationDialog.OperationCallback) null);
+        if (publishHelper != null) {
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
 
         if (refreshLayout != null) {
             refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
         }
-        DialogUtils.dismissAll();
+        DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {
             popupWindow = null;
         }
@@ -483,7 +482,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         return null;
     }
 
-    @Override
     public boolean isTopicValid() {
         return fullScreen;
     }
@@ -493,7 +491,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         return replyRecycler;
     }
 
-    @Override
     public void showManageDialog(BlogFloorInfo blog) {
         DialogBuilder.create((BaseActivity) getActivity(), 1422, new VideoDialogListener(this)).show();
     }
@@ -560,7 +557,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             ViewUtils.setFakeBold(mTitleView, true);
             mCustomView = (ImageView) $(R.id.ab_options);
             mCustomView.setVisibility(View.VISIBLE);
-            ViewAccessibilityUtils.setDescription(mCustomView, R.string.ass_option_more);
+            ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
             mBackView.setOnClickListener(mClickListener);
             mTitleView.setOnClickListener(mClickListener);
             mCustomView.setOnClickListener(mClickListener);
@@ -570,7 +567,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     @Override
     public void initTopCallback() {
-        mTopPop.setCallback(this);
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
@@ -664,7 +661,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             mCallback.surfaceCreated(mSurfaceView.getHolder());
         }
         //监听视频框布局改变
-        videoLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        videoLayout.addOnLayoutChangeListener(new VideoFragmentLayoutListener(this));
         // The bottom bar binds to whatever detail is present now, which may be null on a fresh
         // start.
         bottomBar.bind(recyclerHelper, VideoSlideListData.Videoslide.translate(getBlogDetailInfo()));
@@ -674,7 +671,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         attachPlayer();
     }
 
-    @Override
     public boolean isLoadingMore() {
         return true;
     }
@@ -773,7 +769,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         if (seekBar != null) {
             seekBar.setProgress(getCurrentPosition());
         }
-        mTask = new ProgressTask(this);
+        mTask = new VideoFragmentProgressTask(this);
         progressTimer.schedule(mTask, 1000L, 1000L);
     }
 
@@ -836,14 +832,12 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     private void scrollToFloorPage(int atPageIndex, final int destPos) {
-        postMainRunnable(new ScrollRunnable(this, atPageIndex, destPos), 0L);
+        postMainRunnable(new VideoSizeRunnable(this, atPageIndex, destPos), 0L);
     }
 
-    @Override
     public void onItemLongClick(BlogItemInfo data) {
     }
 
-    @Override
     public void onItemSelected(BlogItemInfo data){
 
     }
@@ -888,8 +882,8 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     private BlogDetailsVideoFragment updateLocation(BlogDetailInfo info, int atPageIndex, int destPostion) {
         // The start and end of the loaded page range both begin at atPageIndex.
-        this.getLocation().setCurrentPages(atPageIndex, atPageIndex)
-                .setDesPosition(destPostion);
+        this.getLocation().setCurrentPages(atPageIndex, atPageIndex);
+        this.getLocation().setDesPosition(destPostion);
         this.getLocation().update(info);
         return this;
     }
@@ -916,8 +910,8 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void showFloorMenuOptions(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo item, boolean commentEnabled, boolean morePopupCase) {
-        super.showFloorMenuOptions(floorInfo, item, commentEnabled, morePopupCase);
+    public void showFloorReplyMenu(BlogFloorInfo floorInfo, CommentInfos.CommentItemInfo item, boolean commentEnabled, boolean morePopupCase) {
+        super.showFloorReplyMenu(floorInfo, item, commentEnabled, morePopupCase);
         if (floorInfo == null) {
             return;
         }
@@ -948,9 +942,9 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         // only redraw and scroll the reply list to the floor whose position equals tabIndex.
         if (tabIndex == 0) {
             if (needInit) {
-                adapter.reset();
+                adapter.refreshItems();
                 hostRecycler.setAdapter(hostAdapter);
-                hostAdapter.reset();
+                hostAdapter.refreshItems();
                 replyRecycler.setAdapter(adapter);
             } else {
                 adapter.refresh();
@@ -988,7 +982,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         showHostLayout();
     }
 
-    @Override
     public void setFullScreen(boolean isFull) {
         // In full screen the host list fills its parent, and the gather-up button and float
         // background replace the host head background. Leaving full screen reverses all of these.
