@@ -21,7 +21,8 @@ public class VideoHolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BlogFloorListener listener = VideoHolder.getListener(holder);
-        if (listener == null) {
+        // After the pager is released the listener has no fragment, and clicks do nothing.
+        if (listener == null || listener.getFragment() == null) {
             return;
         }
         if (v == VideoHolder.getBackView(holder)) {
