@@ -36,8 +36,8 @@ import unnamed.PlayerCallback;
 import unnamed.Logger5;
 import unnamed.ProgressSeekListener;
 import unnamed.VideoSurfaceCallback;
-import unnamed.ClickCallback;
-import unnamed.LayoutChangeListener;
+import unnamed.VideoHolderClickListener;
+import unnamed.VideoHolderLayoutListener;
 import unnamed.VideoProgressTask2;
 import unnamed.PostLayoutUpdateTask;
 import unnamed.VideoSizeTask;
@@ -99,7 +99,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
     public PlayerListener progressCallback;
     public SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener(this);
     public SurfaceHolder.Callback mCallback = new VideoSurfaceCallback(this);
-    public ClickHandler mClickListener = new ClickHandler(new ClickCallback(this));
+    public ClickHandler mClickListener = new ClickHandler(new VideoHolderClickListener(this));
 
     public VideoHolder(ViewGroup parent) {
         super(parent, R.layout.view_blog_video_item);
@@ -156,12 +156,12 @@ public class VideoHolder extends AbstractBaseViewHolder {
         detailsAdapter.setVideoInfo(progressCallback);
         // With no off-screen row cache, every host row is rebound when it scrolls back into view.
         hostRecyclerView.setItemViewCacheSize(0);
-        detailsAdapter.refreshData();
+        detailsAdapter.refreshItems();
         hostRecyclerView.setAdapter(detailsAdapter);
 
         gatherUpText.setOnClickListener(mClickListener);
         mCustomView.setOnClickListener(mClickListener);
-        ViewAccessibilityUtils.setDescription(mCustomView, R.string.ass_option_more);
+        ViewAccessibilityUtils.setDescriptionRes(mCustomView, R.string.ass_option_more);
         hostHeadLayout.setVisibility(View.VISIBLE);
         hostAllLayout.setVisibility(View.GONE);
         titleView.setOnClickListener(mClickListener);
@@ -172,7 +172,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
         mBackView.setOnClickListener(mClickListener);
         ViewAccessibilityUtils.setBackDescription(mBackView);
         mSurfaceView.getHolder().addCallback(mCallback);
-        videoLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        videoLayout.addOnLayoutChangeListener(new VideoHolderLayoutListener(this));
 
         VideoSlideListData.Videoslide videoslide = (videoPagerItem != null) ? videoPagerItem.getVideoslide() : null;
         if (videoslide != null) {
@@ -219,7 +219,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
             hostRecyclerView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             detailsAdapter.setPosition(position);
             detailsAdapter.setCallback(mListener);
-            detailsAdapter.refreshData();
+            detailsAdapter.refreshItems();
             hostRecyclerView.setAdapter(detailsAdapter);
         } else {
             hostAllLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
         videoPagerItem.setShowAll(false);
         BlogFloorListener listener = mListener;
         if (listener != null) {
-            listener.onShowAllChanged(false);
+            listener.onShowAll(false);
         }
 
         titleView.setText(videoPagerItem.getVideoslide().getFname());
