@@ -197,7 +197,5 @@ public class BlogDetailLocation {
     public BlogDetailLocation setDesPosition(int desPosition) {
         this.desPosition = desPosition;
         return this;
-    public void setDesPosition(int desPosition) {
-        this.desPosition = desPosition;
     }
 }

@@ -54,7 +54,7 @@ import unnamed.ScrollToPositionTask2;
 import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.BlogPageSelectedListener;
-import unnamed.FeedbackGuideDialog;
+import unnamed.ReplyDetailsHost;
 import unnamed.CompositeCallback2;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
@@ -172,7 +172,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // if showing it fails. On a fresh install the stored flag defaults to true.
         PrefsManager.getForumPrefs().putBoolean("guide_feedback", false);
 
-        DialogUtils.showDialogIf(FeedbackGuideDialog.create(getActivity()), true);
+        DialogUtils.showDialogIf(ReplyDetailsHost.create(getActivity()), true);
     }
 
     private int getCurrentPageIndex() {

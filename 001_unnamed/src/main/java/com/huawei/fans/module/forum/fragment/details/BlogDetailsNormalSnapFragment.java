@@ -50,7 +50,7 @@ import unnamed.CompositeCallback2;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogUtils;
-import unnamed.FeedbackGuideDialog;
+import unnamed.ReplyDetailsHost;
 import unnamed.FloorDialogListener;
 import unnamed.FloorItemDecoration;
 import unnamed.NotNull;
@@ -392,7 +392,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         if (ViewUtils.isNonZero(getBlogDetailInfo().getIsfeedback())
                 && PrefsManager.getForumPrefs().getBoolean("guide_feedback", true)) {
             PrefsManager.getForumPrefs().putBoolean("guide_feedback", false);
-            DialogUtils.showDialogIf(FeedbackGuideDialog.create(getActivity()), true);
+            DialogUtils.showDialogIf(ReplyDetailsHost.create(getActivity()), true);
         }
     }
 
