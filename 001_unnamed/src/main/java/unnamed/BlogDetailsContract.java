@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own; everything comes from BaseContract.
+ * Declares no members of its own; everything comes from JoinFieldListener.
  */
-public interface BlogDetailsContract extends BaseContract {
+public interface BlogDetailsContract extends JoinFieldListener {
 }

@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 public class ListScrollWatcher implements AbsListView.OnScrollListener {
 
-    public final ListPageHost.ListPage listPage;
+    public final TopicDetailFragmentHelper.score listPage;
 
-    public ListScrollWatcher(ListPageHost.ListPage listPage) {
+    public ListScrollWatcher(TopicDetailFragmentHelper.score listPage) {
         this.listPage = listPage;
     }
 
@@ -17,15 +17,15 @@ public class ListScrollWatcher implements AbsListView.OnScrollListener {
         // it goes through hideFirstItemOf and hideLastItemOf.
         if (visibleItemCount == 1) {
             View firstItem = view.getChildAt(0);
-            ListPageHost.ListPage.hideFirstItemOf(listPage, firstItem);
+            TopicDetailFragmentHelper.score.accessHideFirstItem(listPage, firstItem);
 
         } else if (visibleItemCount > 1) {
             View firstItem = view.getChildAt(0);
-            ListPageHost.ListPage.hideFirstItemOf(listPage, firstItem);
+            TopicDetailFragmentHelper.score.accessHideFirstItem(listPage, firstItem);
              View seconditem = view.getChildAt(1);
-             ListPageHost.ListPage.hideFirstItemOf(listPage, seconditem);
+             TopicDetailFragmentHelper.score.accessHideFirstItem(listPage, seconditem);
              View lastitem = view.getChildAt(visibleItemCount - 1);
-             ListPageHost.ListPage.hideLastItemOf(listPage, lastitem);
+             TopicDetailFragmentHelper.score.accessHideLastItem(listPage, lastitem);
          }
     }
 
@@ -36,18 +36,18 @@ public class ListScrollWatcher implements AbsListView.OnScrollListener {
             // A null view, or a list scrolled past position 0, shows the popup. It is dismissed
             // only when the first child sits exactly at top 0.
             if (view == null || view.getFirstVisiblePosition() != 0) {
-                ListPageHost.ListPage.showPopupOf(listPage);
+                TopicDetailFragmentHelper.score.accessShowPopup(listPage);
             } else {
                 View firstChildView = view.getChildAt(0);
                 if (firstChildView == null || firstChildView.getTop() != 0) {
-                    ListPageHost.ListPage.showPopupOf(listPage);
+                    TopicDetailFragmentHelper.score.accessShowPopup(listPage);
                 } else {
                     listPage.dismissPopup();
                 }
             }
             // Runs on every idle state after the popup decision, and is still called when view is
             // null.
-            ListPageHost.ListPage.startItemOf(listPage, view, 0);
+            TopicDetailFragmentHelper.score.accessStartItem(listPage, view, 0);
 
         }
     }

@@ -9,9 +9,9 @@ import android.widget.ListView;
  */
 public class PopupDismissListener implements DialogCallbacks.DismissListener
 {
-    public final TopicDetailFragmentHelper.Popup popup;
+    public final TopicDetailFragmentHelper.score popup;
 
-    public PopupDismissListener(TopicDetailFragmentHelper.Popup popup)
+    public PopupDismissListener(TopicDetailFragmentHelper.score popup)
     {
         this.popup = popup;
     }
@@ -20,28 +20,28 @@ public class PopupDismissListener implements DialogCallbacks.DismissListener
     public void onDismiss()
     {
         // Pending callbacks are cleared before dismissal, so none run against a closed popup.
-        if (TopicDetailFragmentHelper.Popup.getHandlerOf(popup) != null)
+        if (TopicDetailFragmentHelper.score.accessHandler(popup) != null)
         {
-            TopicDetailFragmentHelper.Popup.getHandlerOf(popup)
+            TopicDetailFragmentHelper.score.accessHandler(popup)
                     .removeCallbacksAndMessages(null);
-            TopicDetailFragmentHelper.Popup.setHandler(popup, (Handler) null);
+            TopicDetailFragmentHelper.score.accessSetHandler(popup, (Handler) null);
         }
         // popup.dismiss() runs before the list view and activity are released, so it can still use
         // them.
         popup.dismiss();
-        if (TopicDetailFragmentHelper.Popup.getListViewOf(popup) != null)
+        if (TopicDetailFragmentHelper.score.accessListView(popup) != null)
         {
             // Both listeners are removed before the list view reference is dropped, so the list
             // view keeps no link back to the popup.
-            TopicDetailFragmentHelper.Popup.getListViewOf(popup)
+            TopicDetailFragmentHelper.score.accessListView(popup)
                     .setOnScrollListener(null);
-            TopicDetailFragmentHelper.Popup.getListViewOf(popup)
+            TopicDetailFragmentHelper.score.accessListView(popup)
                     .setOnTouchListener(null);
-            TopicDetailFragmentHelper.Popup.setListView(popup, (ListView) null);
+            TopicDetailFragmentHelper.score.accessSetListView(popup, (ListView) null);
         }
-        TopicDetailFragmentHelper.Popup.setCurrentView(popup, null);
+        TopicDetailFragmentHelper.score.accessSetCurrentView(popup, null);
         // Clearing the activity lets it be collected once the popup is gone.
-        TopicDetailFragmentHelper.Popup.setActivity(popup, (Activity) null);
-        TopicDetailFragmentHelper.Popup.setScrollChecker(popup, (TopicDetailFragmentHelper.ScrollChecker) null);
+        TopicDetailFragmentHelper.score.accessSetActivity(popup, (Activity) null);
+        TopicDetailFragmentHelper.score.setScrollChecker(popup, (TopicDetailFragmentHelper.Four) null);
     }
 }

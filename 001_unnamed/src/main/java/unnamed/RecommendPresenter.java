@@ -1148,6 +1148,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             popup.refreshList();
         }
 
+        public static void scheduleLastHideOf(TopButtonPopup popup) {
+            popup.scheduleLastHide();
+        }
+
         public boolean isTouchingNow(){
             return isTouching;
         }

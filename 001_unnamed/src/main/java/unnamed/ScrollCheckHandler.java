@@ -23,9 +23,9 @@ public class ScrollCheckHandler extends Handler {
                 // Stopping at the top dismisses the popup. Stopping elsewhere restarts the hide
                 // timer.
                 if (v.getScrollY() == 0) {
-                    listener.popup.dismissPopup();
+                    listener.owner.dismissPopup();
                 } else {
-                    ScrollPopup.HideTimer.reset(listener.popup);
+                    TopicDetailFragmentHelper.score.accessRestartHideTimer(listener.owner);
                 }
             } else {
                 // The scroll position is still changing: check again shortly.

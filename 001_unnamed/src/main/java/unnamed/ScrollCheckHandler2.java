@@ -21,9 +21,9 @@ public class ScrollCheckHandler2 extends Handler {
             // scheduled, elsewhere the popup closes now.
             if (ColorTouchListener.getState(this.this$1) == view.getScrollY()) {
                 if (view.getScrollY() == 0) {
-                    AutoPlayHelper.PopupOwner.scheduleLastHideOf(this.this$1.this$0);
+                    RecommendPresenter.TopButtonPopup.scheduleLastHideOf(this.this$1.owner);
                 } else {
-                    this.this$1.this$0.dismissPopup();
+                    this.this$1.owner.dismissPopup();
                 }
             } else {
                 // Scrolling is still in progress: check again shortly

@@ -9,9 +9,9 @@ import android.view.MotionEvent;
 
 public class ScrollToTopRunnable5 implements Runnable {
 
-    public final TopicDetailFragmentHelper.ScrollHelper scrollHelper;
+    public final TopicDetailFragmentHelper.score scrollHelper;
 
-    public ScrollToTopRunnable5(TopicDetailFragmentHelper.ScrollHelper scrollHelper) {
+    public ScrollToTopRunnable5(TopicDetailFragmentHelper.score scrollHelper) {
         this.scrollHelper = scrollHelper;
     }
 
@@ -20,9 +20,9 @@ public class ScrollToTopRunnable5 implements Runnable {
 
         // Jump first, then cancel; the cancel stops a fling still running that would otherwise
         // carry the list away from the top again.
-        TopicDetailFragmentHelper.ScrollHelper.getListViewOf(scrollHelper).setSelection(0);
+        TopicDetailFragmentHelper.score.accessListView(scrollHelper).setSelection(0);
         // 发送取消事件 停止惯性滑动
-        TopicDetailFragmentHelper.ScrollHelper.getListViewOf(scrollHelper).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
+        TopicDetailFragmentHelper.score.accessListView(scrollHelper).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(),MotionEvent.ACTION_CANCEL,0.0F,0.0F,0));
 
     }

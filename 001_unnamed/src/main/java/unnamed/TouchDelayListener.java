@@ -6,13 +6,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TouchDelayListener implements View.OnTouchListener {
-    public final TopicDetailFragmentHelper.ItemHolder owner;
+    public final TopicDetailFragmentHelper.score owner;
     public int state;
     public int color;
     @SuppressLint("HandlerLeak")
     public Handler handler;
 
-    public TouchDelayListener(TopicDetailFragmentHelper.ItemHolder owner) {
+    public TouchDelayListener(TopicDetailFragmentHelper.score owner) {
         this.owner = owner;
         this.state = 0;
         this.color = -9983761;
@@ -31,8 +31,8 @@ public class TouchDelayListener implements View.OnTouchListener {
             case 3:
                 // Only item types 1 and 5 schedule a message, 300 ms after the finger lifts or the
                 // gesture is cancelled, with color as its code and the view attached.
-                if (TopicDetailFragmentHelper.ItemHolder.getType(this.owner) == 1
-                        || TopicDetailFragmentHelper.ItemHolder.getType(this.owner) == 5) {
+                if (TopicDetailFragmentHelper.score.accessType(this.owner) == 1
+                        || TopicDetailFragmentHelper.score.accessType(this.owner) == 5) {
                     this.handler.sendMessageDelayed(
                             this.handler.obtainMessage(this.color, view), 300);
                 }

@@ -47,7 +47,7 @@ import unnamed.ListItem;
 import unnamed.RefreshLayout;
 import unnamed.RewardListener;
 import unnamed.ScreenUtils;
-import unnamed.SearchTextWatcher;
+import unnamed.FollowUsersSearchWatcher;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.JsonUtils;
@@ -111,7 +111,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
 
     public TextView mTitleView;
 
-    public TextWatcher mWatcher = new SearchTextWatcher(this);
+    public TextWatcher mWatcher = new FollowUsersSearchWatcher(this);
 
     /**
      * Keeps the full followed list in mAllUsers and shows only the users whose name matches
@@ -134,7 +134,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
 
         public void setKeyword(String keyword) {
             this.mKeyword = keyword;
-            refreshData();
+            refreshItems();
         }
 
         /**
@@ -186,7 +186,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
             {
                 mAllUsers.addAll(users);
             }
-            refreshData();
+            refreshItems();
         }
 
         @Override
@@ -372,7 +372,7 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
         // clear always asks for page 1. Otherwise it asks for mPageIndex + 1. mPageIndex itself is
         // not moved here; the callback gets the requested page and the clear flag.
         int pageIndex = clear ? 1 : mPageIndex + 1;
-        CircleApi.requestFollowedUsers(this, pageIndex, new FollowUsersCallback(this, pageIndex, clear));
+        CircleApi.getFollowList(this, pageIndex, new FollowUsersCallback(this, pageIndex, clear));
     }
 
     @Override

@@ -60,9 +60,9 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
         // The same callback is registered with the activity twice
         AppCompatActivityPopupCallback callback = new AppCompatActivityPopupCallback(this);
 
-        activity.registerLifecycleCallback(callback);
+        activity.addDestroyCallback(callback);
 
-        activity.registerStateCallback(callback);
+        activity.addStopCallback(callback);
 
         setBackgroundDrawable(activity.getResources().getDrawable(R.mipmap.bg_popup));
 
@@ -86,9 +86,9 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
         // The same callback is registered with the activity twice
         ActivityPopupCallback callback = new ActivityPopupCallback(this);
 
-        context.registerLifecycleCallback(callback);
+        context.addCreateListener(callback);
 
-        context.registerStateCallback(callback);
+        context.addStopListener(callback);
 
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.shape_cornor_rect_balck_p50_8dp));
 
@@ -242,7 +242,7 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
         for (int i = 0; i < len; i++) {
             int i18nId = datas.get(i).getItemTitleRes();
             String str18n = HwFansApplication.getContext().getResources().getString(i18nId);
-            int nowWidth = ViewUtils.getTextWidth(str18n, paint);
+            int nowWidth = ViewUtils.measureCharWidth(str18n, paint);
             maxWidth = Math.max(maxWidth, nowWidth);
         }
 
