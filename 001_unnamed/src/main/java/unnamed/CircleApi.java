@@ -1282,4 +1282,8 @@ public class CircleApi {
             return false;
         }
     }
+
+    public static void requestAllPlates(Object obj, TypedCallback callback) {
+        requestGet(obj, UrlConfig.buildUrl("getforumall"), callback);
+    }
 }

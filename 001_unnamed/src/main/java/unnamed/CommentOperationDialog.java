@@ -219,7 +219,7 @@ public class CommentOperationDialog extends BaseDialog {
         // The dismiss listener is attached once here, not on each bind.
         dialog.setOnDismissListener(new CommentOperationDismissListener());
         if (context instanceof BaseActivity) {
-            context.addCreateListener(new CommentOperationActivityListener(dialog));
+            context.addCreateListener(new DialogCreateListener(dialog));
         }
         return dialog;
     }
@@ -278,7 +278,7 @@ public class CommentOperationDialog extends BaseDialog {
                     //==添加表情文本==//
                     ForumBaseElementEmoji emojiEl = ((ForumBaseElementEmoji) element);
                     contentText.append(emojiEl.getContent());
-                    if (ArrayUtils.isEmpty(mEmojiMap) || !mEmojiMap.containsKey(emojiEl.getContent())) {
+                    if (ArrayUtils2.isEmpty5(mEmojiMap) || !mEmojiMap.containsKey(emojiEl.getContent())) {
                         preSb.append(emojiEl.getContent());
                     } else {
                         FansConfigInfo.EmojiPair emojiPair = mEmojiMap.get(emojiEl.getContent());

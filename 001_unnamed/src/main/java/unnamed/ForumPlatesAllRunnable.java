@@ -15,6 +15,6 @@ public class ForumPlatesAllRunnable implements Runnable {
 
     @Override
     public void run() {
-        ForumPlatesAllActivity.runDelayedTask(activity);
+        ForumPlatesAllActivity.requestPlates(activity);
     }
 }

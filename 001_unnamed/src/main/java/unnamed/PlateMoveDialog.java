@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * pages leave it alone.
  */
 public class PlateMoveDialog extends BaseDialog {
-    public ClickHandler mClick = new ClickHandler(new ClickListener2(this));
+    public ClickHandler mClick = new ClickHandler(new PlateMoveClickListener(this));
 
     public TextWatcherAdapter mWatcher = new TextChangeWatcher2(this);
 
@@ -68,14 +68,14 @@ public class PlateMoveDialog extends BaseDialog {
      * menuGroup must not be null. currentInfo is still null here, so updateConfirmButton leaves OK
      * disabled until a selection event arrives; originalInfo does not count as a selection.
      */
-    public static PlateMoveDialog create(BaseActivity activity, int titleId, BlogManageMenuAdapter.MenuGroup menuGroup,
+    public static PlateMoveDialog create(BaseActivity activity, int titleId, BlogManageMenuAdapter.MenuEntry menuGroup,
                                          PublishPlateAndSubjectInfo originalInfo, String eventTag) {
         PlateMoveDialog dialog = new PlateMoveDialog(activity, eventTag);
         dialog.setTitle(titleId);
         dialog.setOriginalInfo(originalInfo);
         dialog.setItemMenu(menuGroup);
         dialog.updateConfirmButton();
-        activity.addCreateListener(new ShowCallback2(dialog));
+        activity.addCreateListener(new DialogCreateListener(dialog));
         return dialog;
     }
 
@@ -291,7 +291,7 @@ public class PlateMoveDialog extends BaseDialog {
     /**
      * Only the first menu item is kept; an empty list leaves itemMenu null.
      */
-    private void setItemMenu(BlogManageMenuAdapter.MenuGroup menuGroup) {
+    private void setItemMenu(BlogManageMenuAdapter.MenuEntry menuGroup) {
         itemMenu = ArrayUtils2.isEmpty(menuGroup.menuItems) ? null : menuGroup.menuItems.get(0);
     }
 

@@ -31,7 +31,7 @@ public class PlateScrollListener extends RecyclerView.OnScrollListener {
         // nothing. lastFirstVisible starts at 0.
         if (lastFirstVisible != firstPosition) {
             lastFirstVisible = firstPosition;
-            int firstIndex = SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getTabIndexForPosition(lastFirstVisible);
+            int firstIndex = SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getGroup(lastFirstVisible);
 
             // A selected tab other than 0 that no longer matches is reset to 0 instead of being
             // synced; syncing waits for a later change.

@@ -5,9 +5,9 @@ import android.view.View;
 import com.huawei.fans.module.forum.adapter.PlateTabAdapter;
 
 public class PlateTabClickListener extends DebouncedClickListener {
-    public final PlateTabAdapter.TabViewHolder this$1;
+    public final PlateTabAdapter.TabHolder this$1;
 
-    public PlateTabClickListener(PlateTabAdapter.TabViewHolder item) {
+    public PlateTabClickListener(PlateTabAdapter.TabHolder item) {
         this.this$1 = item;
     }
 
@@ -16,19 +16,19 @@ public class PlateTabClickListener extends DebouncedClickListener {
         boolean isNeedRefresh = false;
         // A tab whose fid is -1 is selected again on every click. Any other tab, or one with no
         // info, is selected only when its position differs from the current selection.
-        if (PlateTabAdapter.TabViewHolder.getInfo(this.this$1) == null
-                || PlateTabAdapter.TabViewHolder.getInfo(this.this$1).getFid() != -1L) {
-            if (PlateTabAdapter.getSelected(this.this$1.adapter) != PlateTabAdapter.TabViewHolder.getPosition(this.this$1)) {
+        if (this.this$1.info == null
+                || this.this$1.info.getFid() != -1L) {
+            if (PlateTabAdapter.getSelected(this.this$1.adapter) != this.this$1.position) {
                 isNeedRefresh = true;
             }
             if (isNeedRefresh) {
-                PlateTabAdapter.selectItem(this.this$1.adapter, PlateTabAdapter.TabViewHolder.getInfo(this.this$1),
-                        PlateTabAdapter.TabViewHolder.getPosition(this.this$1));
+                PlateTabAdapter.selectTab(this.this$1.adapter, this.this$1.info,
+                        this.this$1.position);
                 return;
             }
             return;
         }
-        PlateTabAdapter.selectItem(this.this$1.adapter, PlateTabAdapter.TabViewHolder.getInfo(this.this$1),
-                PlateTabAdapter.TabViewHolder.getPosition(this.this$1));
+        PlateTabAdapter.selectTab(this.this$1.adapter, this.this$1.info,
+                this.this$1.position);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
+import android.text.NoCopySpan;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -184,7 +185,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
             Editable editable = super.newEditable(source);
 
             // SPAN_EXCLUSIVE_EXCLUSIVE means text typed at either edge is not covered by the span.
-            editable.setSpan(new ReplyEditSpan(this), 0, editable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            editable.setSpan(new NoCopySpan.Concrete(), 0, editable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return editable;
         }
     }

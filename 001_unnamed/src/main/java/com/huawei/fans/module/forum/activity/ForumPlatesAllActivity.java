@@ -35,7 +35,7 @@ import unnamed.NetworkUtils;
 import unnamed.PlateListCallback;
 import unnamed.PlateListener;
 import unnamed.PlateLoginCallback;
-import unnamed.PlateScrollListener;
+import unnamed.PlatesAllScrollListener;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
@@ -90,7 +90,7 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateListene
      */
     public PlateListener.Proxy plateListener = new PlateListener.Proxy(this);
 
-    public RecyclerView.OnScrollListener mScrollListener = new PlateScrollListener(this);
+    public RecyclerView.OnScrollListener mScrollListener = new PlatesAllScrollListener(this);
 
     @NonNull
     public static final Intent createIntent()

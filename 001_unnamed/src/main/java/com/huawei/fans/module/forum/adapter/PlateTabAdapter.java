@@ -53,6 +53,7 @@ public class PlateTabAdapter extends BaseRecyclerAdapter<PlateTabAdapter.TabItem
         public final TextView tabView = (TextView)itemView.findViewById(R.id.item_tab);
         public PlateItemInfo info;
         public int position;
+        public final PlateTabAdapter adapter = PlateTabAdapter.this;
         public DebouncedClickListener mListener = new PlateTabClickListener(this);
 
         public TabHolder(ViewGroup parent) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -33,7 +34,6 @@ import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment_new
 
 import java.util.ArrayList;
 
-import unnamed.FragmentTransactionCompat;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 
@@ -49,7 +49,7 @@ public class EmptyActivity extends BaseActivity {
     public String fid;
     public String topic_id;
     public FrameLayout frameLayout;
-    public FragmentTransactionCompat transaction;
+    public FragmentTransaction transaction;
     public BaseFragment hotVideoFragment;
     public SmallVideoListFragment_new videoFragment;
     public BaseFragment shopFragment;
@@ -116,7 +116,7 @@ public class EmptyActivity extends BaseActivity {
         // fragment is added.
         if (id == null) return;
 
-        transaction = getFragmentManagerCompat().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(4097);
         // One bundle serves the branch taken. Its keys are put before setArguments, so the
         // fragment sees them.
