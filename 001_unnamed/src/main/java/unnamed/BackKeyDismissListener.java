@@ -9,9 +9,9 @@ import android.view.KeyEvent;
 public class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 
     public final PrivacyDialogHelper helper;
-    public final PrivacyDialogHelper.Listener listener;
+    public final PrivacyDialogHelper.ConsentCallback listener;
 
-    public BackKeyDismissListener(PrivacyDialogHelper helper, PrivacyDialogHelper.Listener listener) {
+    public BackKeyDismissListener(PrivacyDialogHelper helper, PrivacyDialogHelper.ConsentCallback listener) {
         this.helper = helper;
         this.listener = listener;
     }
@@ -25,7 +25,7 @@ public class BackKeyDismissListener implements DialogInterface.OnKeyListener {
         if (keyCode == 4 && PrivacyDialogHelper.getDialog(this.helper) != null
                 && PrivacyDialogHelper.getDialog(this.helper).isShowing()) {
             dialogInterface.dismiss();
-            PrivacyDialogHelper.Listener current = this.listener;
+            PrivacyDialogHelper.ConsentCallback current = this.listener;
             if (current != null) {
                 current.onDeclined();
             }

@@ -68,7 +68,7 @@ public abstract class BaseListAdapter<T, VH extends AbstractBaseViewHolder> exte
         ListItem<T> wrapper = getItemWrapper(position);
         if (wrapper == null)
             return 0;
-        return wrapper.viewType;
+        return wrapper.type;
     }
 
     @Override

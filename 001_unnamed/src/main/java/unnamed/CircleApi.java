@@ -1286,4 +1286,8 @@ public class CircleApi {
     public static void requestAllPlates(Object obj, TypedCallback callback) {
         requestGet(obj, UrlConfig.buildUrl("getforumall"), callback);
     }
+
+    public static void checkRealName(Object obj, TypedCallback callback) {
+        requestGet(obj, UrlConfig.buildUrl("checkrealname"), callback);
+    }
 }

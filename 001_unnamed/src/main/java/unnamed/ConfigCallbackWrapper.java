@@ -16,7 +16,7 @@ public final class ConfigCallbackWrapper implements FansConfigCache.ConfigListen
     public void onConfigGeted(FansConfigInfo configInfo) {
         // The emoji map is updated before delegating, so the wrapped callback already sees the new
         // map. With a null callback, only the map is updated.
-        FansConfigCache.setEmojiMap(FansConfigCache.emojiMapOf(configInfo));
+        FansConfigCache.setEmojiMap(FansConfigCache.toEmojiMap(configInfo));
         if (this.callback != null) {
             this.callback.onConfigGeted(configInfo);
         }

@@ -6,9 +6,9 @@ import java.lang.reflect.Field;
 
 public class DialogShowingClickListener implements DialogInterface.OnClickListener {
     public final PrivacyDialogHelper owner;
-    public final PrivacyDialogHelper.ConsentListener listener;
+    public final PrivacyDialogHelper.ConsentCallback listener;
 
-    public DialogShowingClickListener(PrivacyDialogHelper host, PrivacyDialogHelper.ConsentListener listener) {
+    public DialogShowingClickListener(PrivacyDialogHelper host, PrivacyDialogHelper.ConsentCallback listener) {
         this.owner = host;
         this.listener = listener;
     }

@@ -14,7 +14,7 @@ public class ExitOnDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger3.log("exitApp;");
+        Logger5.log("exitApp;");
         this.activity.finish();
         // Finishing alone would leave the process running, so it is killed right after the finish
         // request.

@@ -140,7 +140,7 @@ public class FansConfigCache {
         // Fetches from the server when forced, when nothing is cached, or when the cache is older
         // than expireIn. The old cache is still handed to ConfigRequest.
         if (fromServer || cache == null || isCacheExpired(expireIn)) {
-            CircleApi.request(new ConfigRequest(wrappedListener, cache));
+            CircleApi.getConfig(new ConfigRequest(wrappedListener, cache));
         } else {
             // 直接返回数据
             wrappedListener.onConfigGeted(cache);

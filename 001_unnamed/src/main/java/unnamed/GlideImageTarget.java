@@ -28,13 +28,13 @@ public class GlideImageTarget extends GlideListener<Drawable> {
 
     public ImageView imageView;
 
-    public final BaseBlogDetailsAdapter.ImageItem mode;
+    public final BaseBlogDetailsAdapter.ItemData mode;
 
     public final String attachmentUrl;
 
     public final BlogFloorInfo blogInfo;
 
-    public GlideImageTarget(ImageView imageView, String url, BlogFloorInfo blogInfo, BaseBlogDetailsAdapter.ImageItem mode) {
+    public GlideImageTarget(ImageView imageView, String url, BlogFloorInfo blogInfo, BaseBlogDetailsAdapter.ItemData mode) {
         super();
 
         this.imageView = imageView;
@@ -45,7 +45,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
     }
 
     // Scales the image to the floor width, capped at a quarter of the maximum bitmap height.
-    private ImageLoadListener.ImageInfo computeImageSize(BaseBlogDetailsAdapter.ImageItem item, BlogFloorInfo blogFloorInfo, int width, int height) {
+    private ImageLoadListener.ImageInfo computeImageSize(BaseBlogDetailsAdapter.ItemData item, BlogFloorInfo blogFloorInfo, int width, int height) {
         int maxWidth = BlogFloorSubImageHolder.getImageSize(blogFloorInfo.isHostPost());
         // Division comes first, so remainders are dropped. For example, 4096 / 32 * 8 = 1024, and
         // 4100 gives 1024 too.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.http.ProtocolVersion;
+
 /**
  * HTTP请求报文（接口）的超类
  */

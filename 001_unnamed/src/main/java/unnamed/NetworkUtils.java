@@ -61,7 +61,7 @@ public class NetworkUtils {
      */
     public static boolean hasPendingItems(HwFansApplication application) {
         // Only a positive count counts as pending.
-        return application.getPendingItemCount() > 0;
+        return application.getActivityCount() > 0;
     }
 
     /**

@@ -21,7 +21,7 @@ public class PendingStateHelper {
             hasPending = false;
             long id = pendingId;
             pendingId = 0;
-            CircleApi.requestById(activity, id, new ShareSuccessCallback(activity, id));
+            CircleApi.share(activity, id, new ShareSuccessCallback(activity, id));
         } else {
             hasPending = false;
             pendingId = 0;

@@ -146,7 +146,7 @@ public class RealNameHelper {
                         new RealNameCloseListener(finishOnClose, context))
                 .setPositiveButton(context.getResources().getString(R.string.shiming_dialog_go_button),
                         new RealNameGoListener(
-                                context))
+                                context, reason))
                 .create();
 
         dialog.show();

@@ -248,10 +248,10 @@ public class ReplyDetailsDialog extends BaseDialog {
         if (refreshLayout != null && mProgress != null) {
             if (initialLoad && !show) {
                 refreshLayout.setEnableLoadMore(true);
-                refreshLayout.m(100.0F);
+                refreshLayout.setFooterHeight(100.0F);
             } else {
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.m(0.0F);
+                refreshLayout.setFooterHeight(0.0F);
             }
             initialLoad = false;
         }

@@ -9,10 +9,10 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsHeyShowFragment;
  * require.
  */
 public class RequestLayoutTask implements Runnable {
-    public final BlogDetailsHeyShowFragment.WebViewCallback owner;
+    public final BlogDetailsHeyShowFragment.HeyShowWebViewClient owner;
     public final WebView view;
 
-    public RequestLayoutTask(BlogDetailsHeyShowFragment.WebViewCallback owner, WebView webView) {
+    public RequestLayoutTask(BlogDetailsHeyShowFragment.HeyShowWebViewClient owner, WebView webView) {
         this.owner = owner;
         this.view = webView;
     }

@@ -9,11 +9,11 @@ import com.huawei.fans.module.recommend.focus.bean.FocusBean;
  */
 public class ThreadClickListener2 implements ViewClickCallback {
 
-    public final FocusAdapter.ItemViewHolder holder;
+    public final FocusAdapter.ThreadViewHolder holder;
 
     public final FocusBean.RecommendedThreadsBean thread;
 
-    public ThreadClickListener2(FocusAdapter.ItemViewHolder holder, FocusBean.RecommendedThreadsBean thread) {
+    public ThreadClickListener2(FocusAdapter.ThreadViewHolder holder, FocusBean.RecommendedThreadsBean thread) {
         this.holder = holder;
         this.thread = thread;
     }
