@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own; everything comes from JoinFieldListener.
+ * Declares no members of its own; everything comes from BaseContract.
  */
-public interface BlogDetailsContract extends JoinFieldListener {
+public interface BlogDetailsContract extends BaseContract {
 }

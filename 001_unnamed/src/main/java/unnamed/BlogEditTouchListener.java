@@ -14,9 +14,9 @@ public class BlogEditTouchListener implements View.OnTouchListener{
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (BlogEditUnitHolder.getListener(holder) != null
+        if (holder.mListener != null
                 && event.getAction() == MotionEvent.ACTION_UP) {
-            BlogEditUnitHolder.getListener(holder).onUnitTouched(BlogEditUnitHolder.getEditUnit(holder),true);
+            holder.mListener.setPics(holder.getUnit(), true);
         }
         // Reports a finished tap (ACTION_UP) to the listener, but returns false so the view still
         // handles the touch itself.

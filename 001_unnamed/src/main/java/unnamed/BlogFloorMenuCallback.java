@@ -6,15 +6,15 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
 
 public class BlogFloorMenuCallback extends BaseDialog.DialogCallback.DefaultCallback<BaseMenuAdapter, ModeItemMenu> {
     public final BlogDetailsVideoPagerFragment fragment;
-    public final AppSelectorDialog helper;
-    public final BlogManageMenuAdapter.MenuItem score;
+    public final BlogManagerDialog helper;
+    public final BlogManageMenuAdapter.MenuEntry score;
     /**
      * blogId and floorInfo name the target of the manage request in onManage.
      */
     public final long blogId;
     public final BlogFloorInfo floorInfo;
 
-    public BlogFloorMenuCallback(BlogDetailsVideoPagerFragment fragment, AppSelectorDialog helper, BlogManageMenuAdapter.MenuItem score, long blogId, BlogFloorInfo floorInfo) {
+    public BlogFloorMenuCallback(BlogDetailsVideoPagerFragment fragment, BlogManagerDialog helper, BlogManageMenuAdapter.MenuEntry score, long blogId, BlogFloorInfo floorInfo) {
         this.fragment = fragment;
         this.helper = helper;
         this.score = score;
@@ -33,7 +33,9 @@ public class BlogFloorMenuCallback extends BaseDialog.DialogCallback.DefaultCall
     @Override
     public void onCancle(BaseMenuAdapter dialog) {
         // Discards the pending expiration choice so it is not carried into the next attempt.
-        helper.getExpirationInfo().resetNewExpiration();
+        if (helper.selectedItem != null) {
+            helper.selectedItem.resetNewExpiration();
+        }
         DialogUtils.closeDialog(dialog);
     }
 
@@ -48,7 +50,7 @@ public class BlogFloorMenuCallback extends BaseDialog.DialogCallback.DefaultCall
         // Both dialogs close before the request; a null menu closes them without sending anything.
         DialogUtils.closeDialog(dialog);
         if (menu != null) {
-            CircleApi.moderateWithoutRecord(this.fragment.getActivity(), this.blogId, this.floorInfo, null, this.score.action, menu, message, this.helper.getSelectedValue(), new ManageResultCallback(this, dialog, menu));
+            CircleApi.moderateWithoutRecord(this.fragment.getActivity(), this.blogId, this.floorInfo, null, this.score.action, menu, message, this.helper.isNotifyAuthorChecked(), new ManageResultCallback(this, dialog, menu));
         }
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  */
 public class ForumOperateCallback extends CircleApi.DialogCallback<JSONObject> {
 
-    public final BlogFloorHolder holder;
+    public final MenuItemCallback holder;
     public final BaseMenuAdapter progressController;
 
-    public ForumOperateCallback(BlogFloorHolder holder, BaseMenuAdapter progressController) {
+    public ForumOperateCallback(MenuItemCallback holder, BaseMenuAdapter progressController) {
         this.holder = holder;
         this.progressController = progressController;
     }
@@ -30,13 +30,13 @@ public class ForumOperateCallback extends CircleApi.DialogCallback<JSONObject> {
     @Override
     public void onFinish() {
         super.onFinish();
-        progressController.dismiss();
+        progressController.hideLoading();
     }
 
     @Override
-    public void onStart(Request request) {
+    public void onStart(HttpRequest4<JSONObject, ? extends HttpRequest4> request) {
         super.onStart(request);
-        progressController.show();
+        progressController.showLoading();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HeadLayoutChangeListener implements View.OnLayoutChangeListener {
                     BlogHostHeadHolder.setAvailableAuthorWidth(holder, width);
 
                     if (BlogHostHeadHolder.getBlogFloorInfo(holder) != null) {
-                        BlogHostHeadHolder.bindWearmedalAndAuthor(holder, BlogHostHeadHolder.getBlogFloorInfo(holder));
+                        BlogHostHeadHolder.relayoutAuthor(holder, BlogHostHeadHolder.getBlogFloorInfo(holder));
 
                         // The follow-up is posted so it runs after this layout pass, not inside
                         // it.

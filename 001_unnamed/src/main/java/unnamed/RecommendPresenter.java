@@ -357,7 +357,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
             return;
         }
-        BlogApi.requestData(this, new RecommendLoadCallback(this));
+        CircleApi.getQuickEnter(this, new RecommendLoadCallback(this));
     }
 
     //获取话题
@@ -642,12 +642,12 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                 // The event data must be an Integer. The cast unboxes it and throws on null or on
                 // any other type.
                 int type = (int) event.getData();
-                refreshLayout.a(new RetryCallback(this, type));
+                refreshLayout.setOnMultiPurposeListener(new RefreshHeaderStateListener(this, type));
                 stopSmart(refreshLayout);
                 break;
 
             case 286331461:
-                refreshLayout.a(new ReloadCallback(this));
+                refreshLayout.setOnMultiPurposeListener(new RefreshHeaderStateListener(this, 0));
                 // Shortens the header finish delay from the 1500 ms set in initView to 500 ms.
                 classicsHeader.setFinishDuration(500);
                 stopSmart(refreshLayout);

@@ -29,7 +29,7 @@ public class ResponseCallback4 extends CircleApi.DialogCallback<JSONObject> {
     }
 
     @Override
-    public void onStart(HttpRequest request) {
+    public void onStart(HttpRequest4<JSONObject, ? extends HttpRequest4> request) {
         super.onStart(request);
         this.callback.showLoading();
     }

@@ -376,6 +376,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mRefreshHeader != null) {
             mRefreshHeader.accept(this, old, state);
         }
+        if (mMultiPurposeListener != null && old == RefreshState.RefreshFinish && state == RefreshState.None) {
+            mMultiPurposeListener.onHeaderReset(this, old, state);
+        }
         if (mRefreshFooter != null) {
             mRefreshFooter.accept(this, old, state);
         }
@@ -505,6 +508,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 }
                 setState(RefreshState.RefreshFinish);
                 int show = mRefreshHeader == null ? 0 : mRefreshHeader.finish(SmartRefreshLayout.this, success);
+                if (mMultiPurposeListener != null && mRefreshHeader instanceof RefreshHeaderComponent) {
+                    mMultiPurposeListener.onHeaderFinish((RefreshHeaderComponent) mRefreshHeader, success);
+                }
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -668,6 +674,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshFooter.getView().getLayoutParams().height = mFooterHeight;
         }
         requestLayout();
+        return this;
+    }
+
+    private unnamed.RefreshListener4 mMultiPurposeListener;
+
+    /** Told when the header shows its result and when it has closed again. */
+    public SmartRefreshLayout setOnMultiPurposeListener(unnamed.RefreshListener4 listener) {
+        mMultiPurposeListener = listener;
         return this;
     }
 }

@@ -269,6 +269,6 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
     @Override
     public void onTabClickRefresh() {
 
-        presenter.refreshData();
+        presenter.scrollToTopAndRefresh();
     }
 }
