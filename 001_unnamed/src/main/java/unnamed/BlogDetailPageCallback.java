@@ -75,7 +75,7 @@ public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailI
         // A nonzero result code shows the server message and closes the host activity, but only
         // while the host is still alive.
         if (resultCode != 0) {
-            if (BlogDetailsVideoPageItemFragment.isHostAlive(fragment)) {
+            if (!fragment.isActivityDestroyed()) {
                 ToastHelper.showText(resultMsg);
                 BaseActivity activity = (BaseActivity) fragment.getActivity();
                 if (activity == null || activity.isDestroyed()) {
@@ -87,10 +87,10 @@ public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailI
             // 合并新旧帖子详情
             BlogDetailInfo newDetailInfo = BlogDetailInfo.update(detailInfo, blogDetailInfoNew, location);
             // 更新视频信息
-            BlogDetailsVideoPageItemFragment.updateVideoslide(fragment, videoSlide, newDetailInfo);
+            BlogDetailsVideoPageItemFragment.callUpdateVideoslide(fragment, videoSlide, newDetailInfo);
             // The first request always shows the details, even when the merge returns null.
             if (location.firstRequest() || newDetailInfo != null) {
-                fragment.showDetailInfo(newDetailInfo);
+                fragment.showTitle(newDetailInfo);
             }
             BlogFloorInfo floorInfo = fragment.getHostFloorInfo();
             if (floorInfo == null) {
@@ -115,7 +115,7 @@ public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailI
             fragment.setLocation(location);
             // A jump page above zero is passed as the scroll flag.
             boolean sp = location.getJumpPage() > 0;
-            fragment.scrollToFloor(sp, desPosition);
+            fragment.onHostLoaded(sp, desPosition);
         }
     }
 

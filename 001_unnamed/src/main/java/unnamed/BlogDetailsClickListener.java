@@ -27,7 +27,7 @@ public class BlogDetailsClickListener extends DebouncedClickListener {
         } else if (view == BlogDetailsNormalFragment.getTitleView(fragment)) {
             fragment.onPlateClick();
         } else if (view == BlogDetailsNormalFragment.getCustomView(fragment)) {
-            BlogDetailsNormalFragment.showMorePopupFor(fragment);
+            BlogDetailsNormalFragment.openMorePopup(fragment);
         }
     }
 }

@@ -131,15 +131,15 @@ public class BlogDetailsLoadCallback extends CircleApi.DialogCallback<BlogDetail
             }
 
             if (refresh) {
-                fragment.onLoadStateChanged(true);
+                fragment.setExpanded(true);
             }
 
             fragment.refreshPraiseState();
             fragment.setLocation(location);
 
-            // A jump page above 0 tells loadPerPage to jump, using jumpFloorPos.
-            fragment.loadPerPage(location.getJumpPage() > 0, jumpFloorPos);
-            fragment.onPageLoaded(location, page);
+            // A jump page above 0 tells onHostLoaded to jump, using jumpFloorPos.
+            fragment.onHostLoaded(location.getJumpPage() > 0, jumpFloorPos);
+            fragment.loadPerPage(location, page);
 
         }
     }

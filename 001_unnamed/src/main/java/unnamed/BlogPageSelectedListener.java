@@ -16,9 +16,9 @@ public class BlogPageSelectedListener extends BaseDialog.DialogCallback.DefaultC
         // Without a location, or when the chosen page lies outside the loaded range, a new load
         // starts at that page; otherwise the page is already loaded and is just scrolled to.
         if (location == null || pos > location.getCurrentEndPage() || pos < location.getCurrentBeginPage()) {
-            fragment.jumpToLocation(BlogDetailLocation.createLocationJumpPage(fragment.getLocation(), pos, 0));
+            fragment.loadLocation(BlogDetailLocation.createLocationJumpPage(fragment.getLocation(), pos, 0));
         } else {
-            fragment.scrollToPage(pos);
+            fragment.onPageSelected(pos);
         }
     }
 }

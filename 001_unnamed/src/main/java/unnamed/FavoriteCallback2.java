@@ -36,7 +36,7 @@ public  class FavoriteCallback2 extends TypedCallback<SpecialStateInfo> {
             case 0:
                 // The favorite id goes to the slide and, when present, to the blog detail, so both
                 // hold the same favorite state.
-                AnalyticsHelper.trackDetail(null, AnalyticsEvents.Detail.ADD_FAVORITE, null, String.valueOf(blogId));
+                AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.COLLECT, null, String.valueOf(blogId));
                 videoSlide.setIsfavorite(true);
                 videoSlide.setFavid(data.getFavid());
                 if (blogDetail != null) {

@@ -23,8 +23,8 @@ public class LayoutRunnable implements Runnable {
         mWebView.requestLayout();
 
         // The video controller, if present, is told a layout pass is pending.
-        if (BlogWebViewHeyShowHolder.getVideoController(holder) != null) {
-            BlogWebViewHeyShowHolder.getVideoController(holder).setLayoutRequested(true);
+        if (BlogWebViewHeyShowHolder.accessVideoController(holder) != null) {
+            BlogWebViewHeyShowHolder.accessVideoController(holder).setRotationEnabled(true);
         }
     }
 }

@@ -34,9 +34,9 @@ public class PageJumpDialog extends BaseDialog {
         PageJumpDialog dialog = new PageJumpDialog(activity);
         dialog.update(currentPage, totalPage);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new BaseActivity.ActivityListener() {
+            ((BaseActivity) activity).addCreateListener(new DialogCallbacks.Callback() {
                 @Override
-                public void onActivityEvent() {
+                public void onDismiss() {
                     dialog.dismiss();
                 }
             });
@@ -145,9 +145,9 @@ public class PageJumpDialog extends BaseDialog {
         btnOk = findViewById(R.id.btn_ok);
 
         addBtn.setOnClickListener(mClick);
-        ViewAccessibilityUtils.setDescription(addBtn, R.string.ass_option_next_page);
+        ViewAccessibilityUtils.setDescriptionRes(addBtn, R.string.ass_option_next_page);
         subtractBtn.setOnClickListener(mClick);
-        ViewAccessibilityUtils.setDescription(subtractBtn, R.string.ass_option_pre_page);
+        ViewAccessibilityUtils.setDescriptionRes(subtractBtn, R.string.ass_option_pre_page);
         btnCancel.setOnClickListener(mSingleClick);
         btnOk.setOnClickListener(mSingleClick);
 

@@ -43,7 +43,7 @@ public class RemindDialog extends BaseDialog {
     public static RemindDialog create(Activity activity) {
         RemindDialog dialog = new RemindDialog(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addCreateListener(new RemindCreateListener(dialog));
+            ((BaseActivity)activity).addCreateListener(new DialogCreateListener(dialog));
         }
         return dialog;
     }

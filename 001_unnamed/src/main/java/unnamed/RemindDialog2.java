@@ -43,9 +43,9 @@ public class RemindDialog2 extends BaseDialog {
     public static RemindDialog2 create(Activity activity) {
         RemindDialog2 dialog = new RemindDialog2(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new BaseActivity.ActivityListener() {
+            ((BaseActivity) activity).addCreateListener(new DialogCallbacks.Callback() {
                 @Override
-                public void onActivityEvent() {
+                public void onDismiss() {
                     dialog.dismiss();
                 }
             });
@@ -111,7 +111,7 @@ public class RemindDialog2 extends BaseDialog {
                 // notifying the listener.
                 dismiss();
                 if (mListener != null) {
-                    mListener.onClick(RemindDialog2.this);
+                    mListener.onSure(RemindDialog2.this);
                 }
             }
         }

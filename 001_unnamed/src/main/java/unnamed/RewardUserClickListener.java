@@ -20,6 +20,6 @@ public class RewardUserClickListener extends DebouncedClickListener {
             return;
         }
 
-        RewardUserAdapter.UserHolder.getListener(holder).onUserClick(RewardUserAdapter.UserHolder.getItem(holder));
+        RewardUserAdapter.UserHolder.getListener(holder).onUserClick(RewardUserAdapter.UserHolder.getItem(holder).toUserInfo());
     }
 }

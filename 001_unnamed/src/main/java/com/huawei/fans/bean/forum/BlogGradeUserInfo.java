@@ -24,4 +24,20 @@ public class BlogGradeUserInfo {
     public String getUsername() {
         return username;
     }
+
+    public long uid;
+
+    public long getUid() {
+        return uid;
+    }
+
+    /** The rater as a plain user, for opening their page. */
+    public UserInfo toUserInfo() {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUsername(username);
+        user.setAvatar(avatar);
+        user.setIsVGroup(isVGroup);
+        return user;
+    }
 }
