@@ -20,10 +20,10 @@ public class BlogHeadLayoutListener implements View.OnLayoutChangeListener {
             if (newAuthorWidth > 0 && newAuthorWidth != BlogHeadHolder.getAuthorWidth(holder)) {
                 BlogHeadHolder.setAuthorWidth(holder, newAuthorWidth);
                 if (BlogHeadHolder.getFloorInfo(holder) != null) {
-                    BlogHeadHolder.bindHostNameOf(holder, BlogHeadHolder.getFloorInfo(holder));
+                    BlogHeadHolder.rebindHostName(holder, BlogHeadHolder.getFloorInfo(holder));
                     // Posted so the follow-up runs later from the view's queue, not inside this
                     // layout callback.
-                    v.post(new BlogHeadLayoutRunnable(this, v));
+                    v.post(new RequestLayoutRunnable(this, v));
                 }
             }
         }

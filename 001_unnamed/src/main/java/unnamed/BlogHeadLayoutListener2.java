@@ -25,9 +25,9 @@ public class BlogHeadLayoutListener2 implements View.OnLayoutChangeListener {
 
                 // 宽度变化后重新绑定标题
                 if (BlogHeadHolder.getFloorInfo(holder) != null) {
-                    BlogHeadHolder.bindTitleOf(holder, BlogHeadHolder.getFloorInfo(holder));
+                    BlogHeadHolder.rebindTitle(holder, BlogHeadHolder.getFloorInfo(holder));
                     // Posted so the follow-up runs after the current layout pass.
-                    v.post(new BlogHeadRelayoutTask(this, v));
+                    v.post(new RequestLayoutRunnable(this, v));
                 }
 
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.adapter.holder.BlogRewardHolder;
 
-public class BlogRewardClickListener extends SingleClickListener {
+public class BlogRewardClickListener extends DebouncedClickListener {
     public final BlogRewardHolder owner;
 
     public BlogRewardClickListener(BlogRewardHolder owner2) {

@@ -34,7 +34,7 @@ public class BlogSnapClickListener extends DebouncedClickListener {
             return;
         }
         // No floor is passed; the callback gets the activity, tid and item to act on the result.
-        BlogRequestHelper.getBlogDetail(activity, tid, (BlogFloorInfo) null, new BlogDetailCallback(this, activity, tid, blogItem));
+        CircleApi.addPraise(activity, tid, (BlogFloorInfo) null, new SnapPraiseCallback(this, activity, tid, blogItem));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BlogSnapClickListener extends DebouncedClickListener {
             if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getScore(blogSnapHolder).snapItem == null) {
                 return;
             }
-            BlogSnapHolder.getItemInfoProvider(blogSnapHolder).onItemClick(BlogSnapHolder.getScore(blogSnapHolder).snapItem);
+            BlogSnapHolder.getItemInfoProvider(blogSnapHolder).onSnapClick(BlogSnapHolder.getScore(blogSnapHolder).snapItem);
         } else if (v == blogSnapHolder.praiseView) {//praise view
             // Praise requires network and login; otherwise the click does nothing.
             if (!ViewUtils.checkNetAndLoginState(null)) {

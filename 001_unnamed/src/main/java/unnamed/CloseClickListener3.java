@@ -15,7 +15,7 @@ public class CloseClickListener3 extends DebouncedClickListener{
     public void onSingleClick(View view) {
         // Posts the event with false before finishing, so it is sent while the activity still
         // exists.
-        PicturePreviewActivity.postSelectionEventOf(activity, false);
+        activity.postSelectionEvent(false);
         activity.finish();
     }
 }

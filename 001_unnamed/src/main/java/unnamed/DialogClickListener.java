@@ -7,17 +7,17 @@ import android.content.DialogInterface;
  * callback makes the click do nothing.
  */
 public class DialogClickListener implements DialogInterface.OnClickListener {
-    public final PrivacyDialog.AgreeCallback listener;
+    public final PrivacyDialog.AgreementListener listener;
     public final PrivacyDialog privacyDialog;
 
-    public DialogClickListener(PrivacyDialog privacyDialog, PrivacyDialog.AgreeCallback agreeCallback) {
+    public DialogClickListener(PrivacyDialog privacyDialog, PrivacyDialog.AgreementListener agreeCallback) {
         this.privacyDialog = privacyDialog;
         this.listener = agreeCallback;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        PrivacyDialog.AgreeCallback agreeCallback = this.listener;
+        PrivacyDialog.AgreementListener agreeCallback = this.listener;
         if (agreeCallback != null) {
             agreeCallback.onAgree();
         }

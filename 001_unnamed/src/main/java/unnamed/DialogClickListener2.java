@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 public class DialogClickListener2 implements DialogInterface.OnClickListener {
-    public final PrivacyDialog.Listener listener;
+    public final PrivacyDialog.AgreementListener listener;
     public final PrivacyDialog privacyDialog;
 
-    public DialogClickListener2(PrivacyDialog privacyDialog, PrivacyDialog.Listener listener) {
+    public DialogClickListener2(PrivacyDialog privacyDialog, PrivacyDialog.AgreementListener listener) {
         this.privacyDialog = privacyDialog;
         this.listener = listener;
     }

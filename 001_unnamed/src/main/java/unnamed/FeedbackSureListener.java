@@ -19,7 +19,7 @@ public class FeedbackSureListener extends BaseDialog.DialogCallback.DefaultCallb
         // The phone type must be set before the feedback view is updated so that the view shows
         // the new machine id. After that, sending is enabled.
         plateAndSubjectInfo.setPhonetype(MachineIdHelper.FeedbackHelper.getFeedbackMachineId());
-        feedbackFragment.getPublishController().getFeedbackView().updateFeedbackInfo();
+        feedbackFragment.getPublishController().getFeedbackHelper().updateFeedbackInfo();
         feedbackFragment.refreshSendState(true);
     }
 

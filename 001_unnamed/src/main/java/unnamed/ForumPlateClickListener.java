@@ -20,6 +20,6 @@ public class ForumPlateClickListener implements View.OnClickListener {
         // Long.parseLong throws NumberFormatException for a null, empty or non-numeric fid. The
         // thread type is passed on as a string.
         RecommendSubjectRecycleView.getContext(adapter)
-                .startActivity(ForumPlateDetailsActivity.newIntent(Long.parseLong(item.getFid()), item.getThreadtype() + ""));
+                .startActivity(ForumPlateDetailsActivity.createIntent(Long.parseLong(item.getFid()), item.getThreadtype() + ""));
     }
 }

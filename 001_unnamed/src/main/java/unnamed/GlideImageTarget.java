@@ -146,7 +146,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
 
         if (size == null || size.originalWidth <= 0 || size.originalHeight <= 0
                 || size.getWidth() <= 0 || size.getHeight() <= 0) {
-            ImageLoadListener imgLoadListener = mCallBack;
+            ImageLoadListener imgLoadListener = (ImageLoadListener) mCallBack;
             if (imgLoadListener != null) {
                 // Reuses the dimensions reported by an earlier load of the same URL.
                 ImageLoadListener.ImageInfo loadImg = imgLoadListener.getImageLoaded(attachmentUrl);
@@ -203,7 +203,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
             int height = resource.getIntrinsicHeight();
             ImageLoadListener.ImageInfo forImageSize = computeImageSize(mode, blogInfo, width, height);
 
-            ImageLoadListener imgLoadListener = mCallBack;
+            ImageLoadListener imgLoadListener = (ImageLoadListener) mCallBack;
             if (imgLoadListener != null) {
                 // Reports the size so that later loads of the same URL can size the view before
                 // the image arrives.

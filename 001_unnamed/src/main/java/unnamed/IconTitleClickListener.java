@@ -19,8 +19,8 @@ public class IconTitleClickListener extends DebouncedClickListener {
         // Clicks on any other view are ignored, and onItemClick fires only when the holder has
         // both a listener and an item.
         if (view == holder.mConvertView) {
-            if (IconTitleItemHolder.getListener(holder) != null && IconTitleItemHolder.getItem(holder) != null) {
-                IconTitleItemHolder.getListener(holder).onItemClick(IconTitleItemHolder.getItem(holder));
+            if (IconTitleItemHolder.getCallBack(holder) != null && IconTitleItemHolder.getItem(holder) != null) {
+                IconTitleItemHolder.getCallBack(holder).onItemClick(IconTitleItemHolder.getItem(holder));
             }
 
         }

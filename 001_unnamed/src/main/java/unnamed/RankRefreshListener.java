@@ -15,7 +15,7 @@ public class RankRefreshListener implements EventListener {
     }
 
     @Override
-    public void onRefreshLayoutChanged(@NonNull RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         topicRankFragment.initData();
     }
 }

@@ -31,6 +31,6 @@ public class RecommendSubjectClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // String.valueOf turns a null tid into the text "null" rather than throwing.
         String tids = String.valueOf(this.item.getTid());
-        PraiseManager.praise(tids, this.coverImage, this.secondImage, new PraiseCallback(this), this.item.isIsprise());
+        PraiseManager.praise(tids, this.coverImage, this.secondImage, new RecommendLikeCallback(this), this.item.isIsprise());
     }
 }

@@ -16,7 +16,7 @@ public class ReplyToggleListener extends DebouncedClickListener {
         // With no score item the click does nothing; otherwise it collapses an expanded item or
         // expands a collapsed one.
         if (BlogMoreReplyHolder.getScoreItem(this.owner) != null) {
-            if (BlogMoreReplyHolder.getScoreItem(this.owner).expanded) {
+            if (BlogMoreReplyHolder.getScoreItem(this.owner).pinned) {
                 BlogMoreReplyHolder.getMoreCallback(this.owner).setExpanded(false);
             } else {
                 BlogMoreReplyHolder.getMoreCallback(this.owner).expand();

@@ -14,6 +14,6 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.dialog.backListener.onBack();
+        this.dialog.backListener.onBackPressed();
     }
 }

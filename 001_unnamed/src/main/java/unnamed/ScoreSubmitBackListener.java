@@ -7,7 +7,7 @@ import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
 /**
  * Click listener that finishes the score-submit activity.
  */
-public class ScoreSubmitBackListener extends SingleClickListener {
+public class ScoreSubmitBackListener extends DebouncedClickListener {
     public final ScoreSubmitActivity activity;
 
     public ScoreSubmitBackListener(ScoreSubmitActivity activity) {

@@ -34,7 +34,7 @@ public class ScoreSubmitCallback extends CircleApi.DialogCallback<SpecialStateIn
             AnalyticsHelper.trackDetail(null,
                     TrackHelper.EcTypes.CLICK,
                     "reward",
-                    String.valueOf(ScoreSubmitActivity.getTid(activity)));
+                    String.valueOf(activity.mTid));
             ToastHelper.show(R.string.msg_reward_success);
             activity.finishWithResultCode(Activity.RESULT_OK);
             // Posts true under the activity's event tag, so listeners for that tag learn the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.huawei.fans.bean.forum.BlogSnapItem;
+
 /**
  * The photo rows of a photo thread ask the screen whether to show them and fold or unfold them.
  */
@@ -11,4 +13,7 @@ public interface SnapListener {
     void expand();
 
     void setExpanded(boolean expanded);
+
+    /** A recommended photo post was tapped. */
+    void onSnapClick(BlogSnapItem item);
 }

@@ -140,7 +140,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         return activity.selectionView;
     }
 
-    public static PictureViewPager getViewPager(PrivateMessagePicturePreviewActivity activity) {
+    public static SafeViewPager getViewPager(PrivateMessagePicturePreviewActivity activity) {
         return activity.mViewPager;
     }
 

@@ -577,4 +577,12 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         return imgWidth >= imgHeight;
     }
 
+
+    public static String debateUrlOf(RecommendSubjectRecycleView adapter) {
+        return adapter.getAddDebateUrl();
+    }
+
+    public static Map<String, Object> getTidParams(RecommendSubjectRecycleView adapter, long tid, int stand) {
+        return adapter.getTidParams(tid, stand);
+    }
 }

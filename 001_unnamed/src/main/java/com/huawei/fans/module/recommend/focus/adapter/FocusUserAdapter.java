@@ -121,4 +121,9 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
                 .tag(this);
         getRequest.execute(new FollowResponseCallback(this,focusOnGroup,focusOnGroupYes));
     }
+
+    public static void sendFollowRequest(FocusUserAdapter adapter, String url, LinearLayout focusOnGroup,
+                                         LinearLayout focusOnGroupYes, boolean isFollow) {
+        adapter.sendFollowRequestInternal(url, focusOnGroup, focusOnGroupYes, isFollow);
+    }
 }
