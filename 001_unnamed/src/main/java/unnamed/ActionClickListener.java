@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
+
 /**
  * 功能描述:操作Dialog的点击事件
  */
@@ -16,8 +18,8 @@ public class ActionClickListener extends DebouncedClickListener {
     public void onSingleClick(View view) {
         // Any view other than the action or cancel view is ignored. Only cancel resets the time
         // and dismisses the dialog.
-        if (view == ReplyDetailsDialog.getActionView(dialog)) {
-            ReplyDetailsDialog.getActionHandler(dialog).handleClick(view);
+        if (view == ReplyDetailsDialog.getOrderbyItem(dialog)) {
+            ((BaseBlogDetailsFragment) ReplyDetailsDialog.getDataManager(dialog).getFragment()).showOrderbyPopup(view);
         } else if (view == dialog.closeButton) {
             resetTime();
             DialogUtils.dismissDialog(dialog, true);

@@ -40,7 +40,7 @@ public final class AddDebateCallback extends TypedCallback<String> {
                 bean.getDebate().setAffirmvotes(affirmvotes);
                 bean.getDebate().setNegavotes(negavotes);
                 view.setIsPkTypeAnim(join);
-                view.updateVotes(affirmvotes, negavotes);
+                view.setLineProgress(affirmvotes, negavotes);
                 // Negative votes go on the red label and affirmative votes on the blue one.
                 view.setRedVote(String.valueOf(negavotes));
                 view.setBlueVote(String.valueOf(affirmvotes));

@@ -36,7 +36,9 @@ public class DetailsDialogListener extends BaseDialog.DialogCallback.DefaultCall
     public void onCancle(BaseMenuAdapter dialog) {
         // Cancelling restores the selected menu's expiration before closing, in place of the
         // default close-only behaviour.
-        dialogHelper.getSelectedMenu().resetNewExpiration();
+        if (dialogHelper.selectedItem != null) {
+            dialogHelper.selectedItem.resetNewExpiration();
+        }
         DialogUtils.closeDialog(dialog);
     }
 
@@ -56,6 +58,6 @@ public class DetailsDialogListener extends BaseDialog.DialogCallback.DefaultCall
         }
         CircleApi.moderateWithoutRecord(fragment.getActivity(), blogId, floorInfo, commentItem,
                 scoreInfo.action, modeItem, reason,
-                dialogHelper.isNotifyAuthorChecked(), new ManageRequestCallback(this, dialog, modeItem));
+                dialogHelper.isNotifyAuthorChecked(), new ManageResultCallback(this, dialog, modeItem));
     }
 }

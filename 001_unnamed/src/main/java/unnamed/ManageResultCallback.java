@@ -35,6 +35,13 @@ public class ManageResultCallback extends CircleApi.DialogCallback<JSONObject> {
         this.floorInfo = callback.floorInfo;
     }
 
+    public ManageResultCallback(DetailsDialogListener callback, BaseMenuAdapter dialog, ModeItemMenu menuItem) {
+        this.fragment = callback.fragment;
+        this.dialog = dialog;
+        this.menuItem = menuItem;
+        this.floorInfo = callback.floorInfo;
+    }
+
     @Override
     public Dialog initDialog() {
         return DialogUtils.createLoadingDialog((BaseActivity) fragment.getActivity());

@@ -20,7 +20,7 @@ public class NoNetworkClickListener extends DebouncedClickListener {
                 // re-enables it.
                 if (ViewUtils.checkNetAvailable(false)) {
                     NoNetworkView.getWifiRefreshView(this$0).setEnabled(false);
-                    NoNetworkView.getListener(this$0).onRefresh();
+                    NoNetworkView.getListener(this$0).onRetry();
                     return;
                 }
                 return;

@@ -100,7 +100,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
                 blogFloorInfo.setAttitude(i);
                 blogFloorInfo.setSupport(j);
             }
-            fragment.onPraiseChanged(praiseId, bool1, j);
+            fragment.postPraiseEvent(praiseId, bool1, j);
             // -1 is Activity.RESULT_OK, so the caller receives praise_id.
             fragment.getActivity().setResult(-1, new Intent().putExtra("praise_id", praiseId));
         } else {
@@ -122,7 +122,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
             if (bool1) {
                 videoPagerItem.showPraiseAnimal();
             }
-            fragment.onFloorRefresh(blogFloorInfo, true);
+            fragment.refreshFloor(blogFloorInfo, true);
             if (bool1) {
                 i = R.string.msg_praise_host_success;
             } else {

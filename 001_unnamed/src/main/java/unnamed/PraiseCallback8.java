@@ -22,7 +22,7 @@ public class PraiseCallback8 implements LikeCallback {
         ParseRecommenBean bean = listener.item;
         // Steps the count on the shared item by one, so "12" becomes "13" when praised and "11"
         // when unpraised.
-        bean.setPerfect(String.valueOf(isPraised ? (CommonUtils.parseInt(bean.getPerfect()) + 1) : (CommonUtils.parseInt(bean.getPerfect()) - 1)));
+        bean.setPerfect(String.valueOf(isPraised ? (NetworkUtils2.parseInt(bean.getPerfect()) + 1) : (NetworkUtils2.parseInt(bean.getPerfect()) - 1)));
         // Read back from the item so the text shows the value just stored.
         final String praiseCount = listener.item.getPerfect();
         listener.countText.setText(ScreenUtils.formatCountOrDefault(praiseCount, "\u8d5e"));

@@ -42,7 +42,7 @@ public class ThreadItemClickListener implements View.OnClickListener {
                 // The fid is held as a string and goes through StringUtils2.getLong before it is
                 // passed on.
                 getActivity(owner).startActivity(
-                        ForumPlateDetailsActivity.newIntent(StringUtils2.getLong(getItemData(owner).getFid()),
+                        ForumPlateDetailsActivity.createIntent(StringUtils2.getLong(getItemData(owner).getFid()),
                                 getItemData(owner).getThreadtype()));
             }
         } else if (v == owner.focus_on_group) {
@@ -56,7 +56,7 @@ public class ThreadItemClickListener implements View.OnClickListener {
         } else if (v == owner.topic_name) {
             // 进入话题模块
             EmptyActivity.startWithTopic(getActivity(owner),
-                    "topicrecommend", ResourceUtils.getResources().getString(R.string.input_topics),
+                    "topicrecommend", ViewAccessibilityUtils.getResources().getString(R.string.input_topics),
                     getItemData(owner).getTopicid() + "");
 
         }

@@ -52,4 +52,15 @@ public class ViewHolder {
     public View getConvertView() {
         return convertView;
     }
+
+    /** The row's normal icon, kept until its pressed icon has loaded. */
+    public android.graphics.Bitmap icon;
+
+    public void setBitmap(android.graphics.Bitmap bitmap) {
+        this.icon = bitmap;
+    }
+
+    public android.graphics.Bitmap getIcon() {
+        return icon;
+    }
 }
