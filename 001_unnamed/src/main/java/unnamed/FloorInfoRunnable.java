@@ -7,16 +7,16 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsWebFragment;
  * Holds one floor info and hands it to the callback's fragment only when run, not when created.
  */
 public class FloorInfoRunnable implements Runnable {
-    public final BlogDetailsWebFragment.JsBridge callback;
+    public final BlogDetailsWebFragment.FloorCallback callback;
     public final BlogFloorInfo floorInfo;
 
-    public FloorInfoRunnable(BlogDetailsWebFragment.JsBridge callback, BlogFloorInfo floorInfo) {
+    public FloorInfoRunnable(BlogDetailsWebFragment.FloorCallback callback, BlogFloorInfo floorInfo) {
         this.callback = callback;
         this.floorInfo = floorInfo;
     }
 
     @Override
     public void run() {
-        callback.fragment.showFloorMenu(floorInfo);
+        callback.fragment.handleFloorInfo(floorInfo);
     }
 }

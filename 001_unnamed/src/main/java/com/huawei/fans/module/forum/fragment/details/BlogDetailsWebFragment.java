@@ -256,7 +256,6 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
 
     public class JsBridge {
         public FansURLSpan urlSpan;
-        public final BlogDetailsWebFragment fragment = BlogDetailsWebFragment.this;
          private void openUrl(String url){
              UrlUtils.openFansWebPage(mContext, url, null);
         }
