@@ -608,6 +608,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return setOnLoadMoreListener(listener);
     }
 
+    private unnamed.RefreshListener4 mMultiPurposeListener;
+
+    /** Told when the header shows its result and when it has closed again. */
+    public SmartRefreshLayout setOnMultiPurposeListener(unnamed.RefreshListener4 listener) {
+        mMultiPurposeListener = listener;
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
@@ -674,14 +682,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshFooter.getView().getLayoutParams().height = mFooterHeight;
         }
         requestLayout();
-        return this;
-    }
-
-    private unnamed.RefreshListener4 mMultiPurposeListener;
-
-    /** Told when the header shows its result and when it has closed again. */
-    public SmartRefreshLayout setOnMultiPurposeListener(unnamed.RefreshListener4 listener) {
-        mMultiPurposeListener = listener;
         return this;
     }
 }
