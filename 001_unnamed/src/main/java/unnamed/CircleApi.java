@@ -1282,4 +1282,12 @@ public class CircleApi {
             return false;
         }
     }
+
+    public static void requestAllPlates(Object obj, TypedCallback callback) {
+        requestGet(obj, UrlConfig.buildUrl("getforumall"), callback);
+    }
+
+    public static void checkRealName(Object obj, TypedCallback callback) {
+        requestGet(obj, UrlConfig.buildUrl("checkrealname"), callback);
+    }
 }

@@ -28,13 +28,13 @@ public class GlideImageTarget extends GlideListener<Drawable> {
 
     public ImageView imageView;
 
-    public final BaseBlogDetailsAdapter.ImageItem mode;
+    public final BaseBlogDetailsAdapter.ItemData mode;
 
     public final String attachmentUrl;
 
     public final BlogFloorInfo blogInfo;
 
-    public GlideImageTarget(ImageView imageView, String url, BlogFloorInfo blogInfo, BaseBlogDetailsAdapter.ImageItem mode) {
+    public GlideImageTarget(ImageView imageView, String url, BlogFloorInfo blogInfo, BaseBlogDetailsAdapter.ItemData mode) {
         super();
 
         this.imageView = imageView;
@@ -45,7 +45,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
     }
 
     // Scales the image to the floor width, capped at a quarter of the maximum bitmap height.
-    private ImageLoadListener.ImageInfo computeImageSize(BaseBlogDetailsAdapter.ImageItem item, BlogFloorInfo blogFloorInfo, int width, int height) {
+    private ImageLoadListener.ImageInfo computeImageSize(BaseBlogDetailsAdapter.ItemData item, BlogFloorInfo blogFloorInfo, int width, int height) {
         int maxWidth = BlogFloorSubImageHolder.getImageSize(blogFloorInfo.isHostPost());
         // Division comes first, so remainders are dropped. For example, 4096 / 32 * 8 = 1024, and
         // 4100 gives 1024 too.
@@ -146,7 +146,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
 
         if (size == null || size.originalWidth <= 0 || size.originalHeight <= 0
                 || size.getWidth() <= 0 || size.getHeight() <= 0) {
-            ImageLoadListener imgLoadListener = mCallBack;
+            ImageLoadListener imgLoadListener = (ImageLoadListener) mCallBack;
             if (imgLoadListener != null) {
                 // Reuses the dimensions reported by an earlier load of the same URL.
                 ImageLoadListener.ImageInfo loadImg = imgLoadListener.getImageLoaded(attachmentUrl);
@@ -203,7 +203,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
             int height = resource.getIntrinsicHeight();
             ImageLoadListener.ImageInfo forImageSize = computeImageSize(mode, blogInfo, width, height);
 
-            ImageLoadListener imgLoadListener = mCallBack;
+            ImageLoadListener imgLoadListener = (ImageLoadListener) mCallBack;
             if (imgLoadListener != null) {
                 // Reports the size so that later loads of the same URL can size the view before
                 // the image arrives.
