@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import android.content.Context;
 
 /**
@@ -36,7 +37,7 @@ public final class CacheUtil {
     }
 
     /** The cached answer parsed as the class, or null when none is cached or it does not parse. */
-    public static <T> T readCache(Context context, String name, String key, int type, Class<T> clazz) {
+    public static <T> T readCache(Context context, String name, String key, int type, Class<T> clazz) throws IOException {
         String cache = getCache(context, name, key, type);
         if (StringUtils2.isEmpty(cache)) {
             return null;
@@ -49,11 +50,11 @@ public final class CacheUtil {
         }
     }
 
-    public static <T> T readSnapshot(Context context, String name, String key, int type, Class<T> clazz) {
+    public static <T> T readSnapshot(Context context, String name, String key, int type, Class<T> clazz) throws IOException {
         return readCache(context, name, key, type, clazz);
     }
 
-    public static <T> T loadObject(Context context, String name, String key, int type, Class<T> clazz) {
+    public static <T> T loadObject(Context context, String name, String key, int type, Class<T> clazz) throws IOException {
         return readCache(context, name, key, type, clazz);
     }
 }

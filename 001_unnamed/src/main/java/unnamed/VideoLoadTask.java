@@ -10,6 +10,7 @@ import com.huawei.fans.bean.forum.FileMode;
 import com.huawei.fans.bean.forum.VideoMode;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,13 +82,13 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
             try {
                 mmr.setDataSource(path);
             } catch (IllegalArgumentException e) {
-                mmr.release();
+                release(mmr);
                 continue;
             }
             String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            mmr.release();
+            release(mmr);
             // a rotation of 90 or 270 degrees swaps width and height
             boolean swap = StringUtils2.getInteger(rotationStr) % 180 == 90;
             // Example: rotation 90 with width 1920 and height 1080 gives videoWidth 1080 and
@@ -107,5 +108,13 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
         Collections.sort(mImages, new FileMode.FileModeComparator());
         mImageCursor.close();
         return mImages;
+    }
+
+    private static void release(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            Logger5.e("release: " + e);
+        }
     }
 }

@@ -193,7 +193,7 @@ public class WisePlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void prepareAsync() throws IllegalStateException {
+    public void prepareAsync() throws IllegalStateException, IOException {
         player.prepareAsync();
     }
 

@@ -856,7 +856,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         if (ArrayUtils2.isEmpty(info.menuItems)) {
             return;
         }
-        ManagerListDialog dialog = ManagerListDialog.showDialog(getActivity(), info.action.titleId,
+        BlogManagerDialog dialog = BlogManagerDialog.show(getActivity(), info.action.titleId,
                 info.menuItems, tracker != null && tracker.notifyAuthor);
         dialog.setCallback(new BlogFloorMenuCallback(this, dialog, info, tid, floorInfo));
         DialogUtils.showDialogIf(dialog, true);
