@@ -23,7 +23,7 @@ public class HelperRulesTest {
     }
 
     @Test
-    public void listCacheRoundTripsAndDropsWhatDoesNotParse() {
+    public void listCacheRoundTripsAndDropsWhatDoesNotParse() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CacheUtil.saveCache(context, "snapshot_project", "snapshot_tab", 2, "{\"result\":0,\"msg\":\"ok\"}");
         Answer answer = CacheUtil.readCache(context, "snapshot_project", "snapshot_tab", 2, Answer.class);

@@ -6,6 +6,7 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,7 +15,8 @@ import com.huawei.fans.R;
 import com.huawei.fans.module.HeyShow.activity.HeyShowListActivity;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.push.UriRecieverActivity;
-import com.huawei.fans.view.refresh.SmartRefreshLayout;
+import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +68,10 @@ public class VideosTest {
         assertEquals(HeyShowListActivity.class.getName(), shows.getComponent().getClassName());
         HeyShowListActivity screen = Robolectric.buildActivity(HeyShowListActivity.class, shows).setup().get();
         waitUntil("the shows", shows(screen.findViewById(R.id.heyshow_listview), "Skateboard trick in slow motion"));
-        SmartRefreshLayout refresh = screen.findViewById(R.id.heyshow_layout);
+        ListView list = screen.findViewById(R.id.heyshow_listview);
         for (int i = 0; i < 5; i++) {
-            refresh.autoLoadMore();
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil("the end of the list", toast(screen.getString(R.string.no_more_data)));
     }
