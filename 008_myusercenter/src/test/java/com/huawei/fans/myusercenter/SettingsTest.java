@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -39,6 +42,14 @@ public class SettingsTest extends MyCentreTestBase {
         settings.findViewById(R.id.settings_about).performClick();
         PluginAppActivity about = next(settings).get();
         assertEquals("Version 1.0", text(about, R.id.tv_app_version));
+        // The terms open in the host's web screen (activity.WebActivity in 001, which the host declares).
+        ComponentName host = new ComponentName(app, "com.huawei.fans.activity.WebActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(host);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(host, new IntentFilter("android.intent.action.webactivity"));
+        about.findViewById(R.id.tv_app_service_rules).performClick();
+        Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals("android.intent.action.webactivity", web.getAction());
+        assertEquals(app.getString(R.string.service_rules), web.getStringExtra("title"));
 
         // Without a network the check is not started and the screen says so.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
