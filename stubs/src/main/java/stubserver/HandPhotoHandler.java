@@ -21,6 +21,7 @@ import java.util.Set;
  * title}]}.
  * addperfect: tid -> {"result":0} and one more like from the signed-in member, {"result":7101} when that member
  * likes it already, {"result":2,"resultmsg"} for an unknown picture or no signed-in member.
+ * handphotogetperfectall: the members who like a photo, see {@link #praisers}.
  * The main app's photo tab: gethandphotobest (recommended photos: start, num -> {"result":0,"list":[{tid, uid,
  * username, avatar, subject, imgurl, width, height, color, perfect, multigraph, praised, views, dateline,
  * postmsg:[], replyuser:[], isvideoshow:false}]}), gethandphotofind (photos of all or one type: typeid, start,
@@ -73,6 +74,9 @@ public final class HandPhotoHandler implements ApiHandler {
         int start = Math.max(1, r.intParam("start", 1));
         int num = Math.max(1, r.intParam("num", 20));
         Map<String, Object> m = new LinkedHashMap<String, Object>();
+        if ("handphotogetperfectall".equals(iface)) {
+            return praisers(r.intParam("tid", -1), liked, start, num, r);
+        }
         if ("gethandphotoactivity".equals(iface)) {
             m.put("result", 0);
             List<Object> categories = new ArrayList<Object>();
@@ -251,6 +255,37 @@ public final class HandPhotoHandler implements ApiHandler {
             photo.put("perfect", intOf(photo.get("perfect")) + 1);
             m.put("result", 0);
         }
+        return m;
+    }
+
+    /**
+     * handphotogetperfectall: tid, start, num -> {"result":0,"isperfect":1 when the signed-in member likes it,
+     * "total" (its likes),"perfectlist":[{fromuid, fromuser, avaterurl}]} (the members who liked it while running).
+     */
+    private Map<String, Object> praisers(int tid, Set<Integer> liked, int start, int num, Request r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        int total = 0;
+        for (Map<String, Object> p : photos) {
+            if (intOf(p.get("tid")) == tid) {
+                total = intOf(p.get("perfect"));
+            }
+        }
+        List<Object> list = new ArrayList<Object>();
+        int k = 0;
+        for (Map.Entry<Integer, Set<Integer>> e : likes.entrySet()) {
+            if (e.getValue().contains(tid) && ++k >= start && list.size() < num) {
+                Map<String, Object> user = forum.user(e.getKey());
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("fromuid", e.getKey());
+                item.put("fromuser", user == null ? "" : user.get("username"));
+                item.put("avaterurl", user == null ? "" : r.url((String) user.get("avatar")));
+                list.add(item);
+            }
+        }
+        m.put("result", 0);
+        m.put("isperfect", liked.contains(tid) ? 1 : 0);
+        m.put("total", total);
+        m.put("perfectlist", list);
         return m;
     }
 

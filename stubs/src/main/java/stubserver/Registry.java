@@ -30,7 +30,7 @@ public final class Registry {
         add(new AccountHandler(forum), "login", "checklogin");
         HandPhotoHandler handPhotos = new HandPhotoHandler(forum);
         add(handPhotos, "gethandphotolist", "getsomeonehandphoto", "gethandphotoactivity", "addperfect",
-                "gethandphotobest", "gethandphotofind", "gethandphotoevent");
+                "gethandphotobest", "gethandphotofind", "gethandphotoevent", "handphotogetperfectall");
         add(new RealNameHandler(forum), "checkrealname");
         AttachmentHandler attachments = new AttachmentHandler(forum);
         add(attachments, "upload");

@@ -64,14 +64,14 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.HandPhotoBlogDetailAdapter;
-import com.huawei.fans.forum.common.OnPageJumpListener;
+import com.huawei.fans.forum.input.ResultListener;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.RewardInfo;
+import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.ui.ForumBlogDetailFragment.LoadFlag;
+import com.huawei.fans.forum.ui.BaseForumBlogDetailFragment.LoadFlag;
 import com.huawei.fans.forum.ui.widget.FansLoadingImageView;
 import com.huawei.fans.forum.ui.widget.FansNetworkImageView;
 import com.huawei.fans.forum.utils.ForumUtils;
@@ -102,7 +102,7 @@ import org.json.JSONObject;
  * Description: 摄影帖子详情Fragment
  */
 public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
-		View.OnClickListener, AdapterView.OnItemLongClickListener, OnPageJumpListener,
+		View.OnClickListener, AdapterView.OnItemLongClickListener, ResultListener,
 		DispatchTouchEventLister, KeyDownListener {
 
 	/** 每页楼层数key */
@@ -428,7 +428,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			}
 		});
 
-		replyEditText.setFilters(new InputFilter[] { new LengthLimitFilter(mContext) });
+		replyEditText.setFilters(new InputFilter[] { new LengthLimitFilter(mContext, forumSettings.getMaxPostContentSize()) });
 
 		fillRecommendReply();
 		inputLayout = (FrameLayout) fragmentView
@@ -446,7 +446,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		forumConfig = getForumConfig();
+		forumConfig = forumSettings;
 
 		highlightSpan = new ForegroundColorSpan(mContext.getResources()
 				.getColor(R.color.forum_text_color_blue));
@@ -516,7 +516,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			if (plateInfo != null) {
 				FansLog.v("initActionBarAndMenu mPlateInfo.getName()");
-				actionBarTitleView.setText(plateInfo.getName());
+				actionBarTitleView.setText(plateInfo.getTitle());
 			} else {
 				actionBarTitleView.setText(mResources
 						.getString(R.string.handphoto_title));
@@ -596,7 +596,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			if (plateInfo != null) {
 				intent.putExtra("fid", plateInfo.getId());
 				intent.putExtra("plate_name",
-						plateInfo.getName());
+						plateInfo.getTitle());
 				intent.putExtra("plate_type", plateInfo.getType());
 			} else {
 				intent.putExtra("fid", hostFloor.getPlateFid());
@@ -605,7 +605,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			intent.putExtra("thread_id", hostFloor.getBlogTid());
 			intent.putExtra("floor_pid", hostFloor.getPid());
 
-			intent.putExtra("topic_id", blogData.getTopicId());
+			intent.putExtra("topic_id", blogData.getTopicTypeId());
 			intent.putExtra("subject_title", hostFloor.getSubjectTitle());
 			intent.putExtra("content", hostFloor.getMessage());
 
@@ -621,7 +621,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			}
 			if (!CommonUtils.isLoggedIn(mContext)) {
 				showToast(mResources.getString(R.string.login_before_operation));
-				gotoLogin();
+				startLoginActivity();
 				return;
 			}
 
@@ -682,8 +682,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			bottomContainer.setVisibility(View.VISIBLE);
 
 			final SingleChoiceInputAdapter adapter = new SingleChoiceInputAdapter(
-					mContext, reportMsgs, confirmBtn);
+					mContext, listView);
 			listView.setAdapter(adapter);
+			adapter.setItems(reportMsgs);
 			listView.setOnItemClickListener(adapter);
 
 			// Report reasons are cached in reportMsgs. They are fetched only while the cache is
@@ -756,8 +757,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					if (popupWindow.isShowing()) {
 						// The adapter's selected row supplies the reason. A null or blank reason
 						// keeps the popup open.
-						String reportMsg = (String) adapter.getItem(adapter
-								.getSelectedPosition());
+						String reportMsg = (String) adapter.getItem(listView
+								.getCheckedItemPosition());
 						if (reportMsg == null
 								|| TextUtils.isEmpty(reportMsg.trim())) {
 							showToast(mResources
@@ -807,10 +808,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			if (emotionProvider == null) {
 				emotionProvider = new EmotionInputProvider(mContext, getChildFragmentManager());
-				emotionProvider.bindContainer(1, inputLayout, null);
-				emotionProvider.bindEditText(1, replyEditText, null, null);
+				emotionProvider.initPopups(1, inputLayout, null);
+				emotionProvider.initViews(1, replyEditText, null, null);
 			}
-			if (emotionProvider.isAvailable()) {
+			if (emotionProvider.isEnabled()) {
 				inputProviders.add(emotionProvider);
 			}
 		}
@@ -847,7 +848,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
-			gotoLogin();
+			startLoginActivity();
 			return;
 		}
 
@@ -890,7 +891,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								.getString(R.string.login_before_operation);
 					}
 					showToast(errorMsg);
-					gotoLogin();
+					startLoginActivity();
 					break;
 				// 3203 is reported as already favorited, and the icons are still set to filled.
 				case 3203:
@@ -928,7 +929,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	protected String buildPostListUrl(int begin, int length, int userId) {
 
 		// For example, start 21, length 20 and filter uid 0 append "&tid=<tid>&start=21&num=20".
-		String url = buildActionUrl(mContext, ACTION_GET_POST_LIST);
+		String url = buildUrl(mContext, ACTION_GET_POST_LIST);
 
 		StringBuilder sb = new StringBuilder(url);
 		// 帖子ID
@@ -952,7 +953,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 */
 	protected String buildFavoriteUrl() {
 
-		String url = buildActionUrl(mContext, ACTION_FAVORITE);
+		String url = buildUrl(mContext, ACTION_FAVORITE);
 
 		StringBuilder sb = new StringBuilder(url);
 		// 收藏的类型
@@ -970,7 +971,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 */
 	protected String buildPraiseUrl() {
 
-		String url = buildActionUrl(mContext, ACTION_ADD_PERFECT);
+		String url = buildUrl(mContext, ACTION_ADD_PERFECT);
 
 		StringBuilder sb = new StringBuilder(url);
 		// 帖子ID
@@ -980,7 +981,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	}
 
 	protected String buildPerfectAllUrl(int start, int num) {
-		String url = buildActionUrl(mContext, ACTION_GET_PERFECT_ALL);
+		String url = buildUrl(mContext, ACTION_GET_PERFECT_ALL);
 		StringBuilder sb = new StringBuilder(url);
 		// 帖子ID
 		sb.append('&').append(PARAM_TID).append('=').append(blogTid);
@@ -1010,7 +1011,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 */
 	protected String buildReportUrl(int userId, int fid, int tid, int pid,
 			String reportMsg, Map<String, Object> params) {
-		String url = buildActionUrl(mContext, ACTION_ADD_REPORT);
+		String url = buildUrl(mContext, ACTION_ADD_REPORT);
 		// Everything goes into the POST params. The returned URL carries only the action.
 		params.put("uid", userId);
 		params.put("fid", fid);
@@ -1027,7 +1028,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 * @return
 	 */
 	protected String buildReportMsgUrl() {
-		String url = buildActionUrl(mContext, ACTION_GET_REPORT_MSG);
+		String url = buildUrl(mContext, ACTION_GET_REPORT_MSG);
 		return url;
 	}
 
@@ -1038,7 +1039,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 */
 	protected String buildNewReplyUrl(int isFirst, int pid, String message,
 			int[] aids, Map<String, Object> params) {
-		String url = buildActionUrl(mContext, ACTION_NEW_REPLY);
+		String url = buildUrl(mContext, ACTION_NEW_REPLY);
 
 		params.put("isfirst", isFirst);
 		params.put("tid", blogData.getBlogTid());
@@ -1055,9 +1056,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				if (i < aids.length - 1) {
 					aidSb.append("-");
 				}
-				messageSB.append(FansDiscuzRFTElement.buildStartTag("attach", null))
+				messageSB.append(FansDiscuzRFTElement.formatOpenTag("attach", null))
 						.append(aids[i])
-						.append(FansDiscuzRFTElement.buildEndTag("attach"));
+						.append(FansDiscuzRFTElement.closeTag("attach"));
 			}
 			String aidString = aidSb.toString();
 			params.put("aid", aidString);
@@ -1157,7 +1158,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}, 500);
 
 		FansLog.v("onRefreshDataAndViewFinish hideLoadingProgressDialog: ");
-		hideLoadingProgressDialog();
+		dismissProgressDialog2();
 	}
 
 	protected void completeRefresh() {
@@ -1230,7 +1231,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// The keyboard is hidden so the panel and the input method are never shown together.
 			hideKeyboard(mContext);
 
-			emotionProvider.show();
+			emotionProvider.onSubmit();
 		} else {
 			inputLayout.setVisibility(View.VISIBLE);
 			// A child fragment in fl_reply_input_layout is what marks the panel as shown.
@@ -1355,7 +1356,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	}
 
 	private void showOptionsMenu() {
-		FansLog.v("createOptionsMenu mIsEmuiVersion3 " + isEmuiVersion3);
+		FansLog.v("createOptionsMenu mIsEmuiVersion3 " + isEmui4);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -1402,12 +1403,11 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			try {
 				// The thumbnail is the host floor's first image. With no image the lookup throws,
 				// and the share goes out without a thumbnail.
-				int picPos = (Integer) hostFloor.getImagePositions().get(0);
-				thumbUrl = hostFloor.getMessageElements().get(picPos).getUrl();
+				thumbUrl = hostFloor.getFirstImageElement().getUrl();
 			} catch (Exception e) {
 				FansLog.e(e.toString());
 			}
-			Dialog menu = new ShareDialogHelper().createShareDialog(
+			Dialog menu = new ShareDialogHelper().showShareDialog(
 					getActivity(),
 					mContext,
 					title, blogUrl, thumbUrl);
@@ -1502,7 +1502,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void goToPage(int page) {
+	public void onResult(int page) {
 		loadPage(page);
 	}
 
@@ -1573,9 +1573,9 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		rotation.setFillAfter(true);
 
 		// 动画过半时切换背景和边距
-		rotation.setOnInterpolatedTimeListener(new FlipAnimation.OnInterpolatedTimeListener() {
+		rotation.setListener(new FlipAnimation.TimeChangeListener() {
 			@Override
-			public void onInterpolatedTime(float interpolatedTime) {
+			public void onTimeChanged(float interpolatedTime) {
 				// Icon, margins and background switch once the animation is past its half. Send
 				// state uses a 40 dp right margin and menu state uses 44 dp.
 				if (interpolatedTime > 0.5) {
@@ -1631,7 +1631,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				FansLog.v("updateBlogDetailDataFromServer Response: "
 						+ arg0.toString());
 
-				BaseFragment.responseHandler.post(new Runnable() {
+				BaseFragment.backgroundHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1670,7 +1670,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 	 * @return String 返回URL
 	 */
 	protected String buildPositionUrl(int tid, int pid) {
-		String url = buildActionUrl(mContext, ACTION_GET_POSITION);
+		String url = buildUrl(mContext, ACTION_GET_POSITION);
 
 		StringBuilder sb = new StringBuilder(url);
 		// 帖子ID
@@ -1718,7 +1718,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			public void onResponse(final JSONObject arg0) {
 				FansLog.v("getHostFloorInfoFromServer Response: "
 						+ arg0.toString());
-				BaseFragment.responseHandler.post(new Runnable() {
+				BaseFragment.backgroundHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -1730,16 +1730,16 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								BlogDetailInfo blogDetailInfo = BlogDetailInfo
 										.parse(blogTid, arg0);
 								FansLog.v("getHostFloorInfoFromServer blogDetailInfo: "
-										+ blogDetailInfo.getFloorList().size());
+										+ blogDetailInfo.getFloorInfoList().size());
 								if (blogDetailInfo != null) {
 									List<PostInfo> list = blogDetailInfo
-											.getFloorList();
+											.getFloorInfoList();
 									if (list != null && list.size() > 0) {
 										hostFloor = blogDetailInfo
 												.getLeadFloor();
 										if (hostFloor != null) {
 											if (blogData != null) {
-												blogData.setHostFloor(hostFloor);
+												blogData.applyHostFloor(hostFloor);
 											}
 											updateTitle();
 										}
@@ -1782,7 +1782,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 							actionBar = getActivity()
 									.getActionBar();
 							if (actionBar != null) {
-								actionBar.setTitle(plateInfo.getName());
+								actionBar.setTitle(plateInfo.getTitle());
 							}
 						}
 					}
@@ -1860,7 +1860,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
-			gotoLogin();
+			startLoginActivity();
 			return;
 		}
 		super.requestJson(buildPraiseUrl(), new Response.Listener<JSONObject>() {
@@ -1904,7 +1904,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								.getString(R.string.login_before_operation);
 					}
 					showToast(errorMsg);
-					gotoLogin();
+					startLoginActivity();
 					break;
 				default:
 					if (TextUtils.isEmpty(errorMsg)) {
@@ -1984,6 +1984,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 															.add(new UserInfo(
 																	userName,
 																	userId,
+																	null,
 																	userUrl,
 																	false));
 												}
@@ -2068,16 +2069,16 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 		if (!CommonUtils.isLoggedIn(mContext)) {
 			showToast(mResources.getString(R.string.login_before_operation));
-			gotoLogin();
+			startLoginActivity();
 			return;
 		}
-		showLoadingProgressDialog();
+		showProgressDialog2();
 		Map<String, Object> params = new HashMap<String, Object>();
 		String url = buildReportUrl(
 				hostFloorInfo.getUserInfo().getId(),
 				hostFloorInfo.getPlateFid(),
 				hostFloorInfo.getBlogTid(), hostFloorInfo.getPid(), reportMsg, params);
-		requestJsonWithParams(url, params, new Response.Listener<JSONObject>() {
+		newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(final JSONObject arg0) {
@@ -2107,7 +2108,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								.getString(R.string.login_before_operation);
 					}
 					showToast(errorMsg);
-					gotoLogin();
+					startLoginActivity();
 					break;
 				default:
 					if (TextUtils.isEmpty(errorMsg)) {
@@ -2116,7 +2117,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					showToast(errorMsg);
 					break;
 				}
-				hideLoadingProgressDialog();
+				dismissProgressDialog2();
 			}
 		}, new Response.ErrorListener() {
 
@@ -2124,7 +2125,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			public void onErrorResponse(final VolleyError arg0) {
 				FansLog.v("reportThisShootOff Error: " + arg0.getMessage());
 				showToast(mResources.getString(R.string.report_fail));
-				hideLoadingProgressDialog();
+				dismissProgressDialog2();
 			}
 		});
 
@@ -2168,7 +2169,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				FansLog.v("appendTailReplyFloorByPid Response: "
 						+ arg0.toString());
 
-				BaseFragment.responseHandler.post(new Runnable() {
+				BaseFragment.backgroundHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
@@ -2266,8 +2267,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			if (list != null && !list.isEmpty()) {
 				for (FansDiscuzRFTElement element : list) {
 					FansLog.v("hasRepliedVisibleContent element "
-							+ element.getName() + element.getAttributes());
-					if (element.isVisibleContent()) {
+							+ element.getName() + element.getAttribute());
+					if (element.isClientHide()) {
 						isVisible = true;
 						break;
 					} else {
@@ -2342,8 +2343,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 						} else if (element.isImage()
 								&& "attach".equals(element.getName())) {
 							pictures.add(new PictureContentInfo(
-									element.getUrl(), true, element.getAid()));
-						} else if (element.isTextElement()) {
+									element.getUrl(), true, element.getAttachId()));
+						} else if (element.isEmotion()) {
 							spannableStringBuilder.append(element.getValue());
 						} else if ("quote".equals(element.getName())) {
 							// Only the first quote is kept. It stays out of the edit box, and
@@ -2368,7 +2369,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					}
 					FansLog.v("initReplyBoxView: spannableStringBuilder"
 							+ spannableStringBuilder);
-					localEditable.append(FansDiscuzRFTElement.formatForDisplay(
+					localEditable.append(FansDiscuzRFTElement.trimNewlines(
 							spannableStringBuilder.toString(), true, false));
 				}
 			}
@@ -2391,7 +2392,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected String buildUrl(Map<String, Object> params) {
-			String url = BaseFragment.buildActionUrl(mContext, "editpost");
+			String url = BaseFragment.buildUrl(mContext, "editpost");
 
 			params.put("tid", threadId);
 			params.put("pid", editPid);
@@ -2433,8 +2434,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				case 3222:
 					showToast(mResources.getQuantityString(
 							R.plurals.post_fail_flood_ctrl,
-							forumConfig.getFloodCtrlSeconds(),
-							forumConfig.getFloodCtrlSeconds()));
+							forumConfig.getFloodCtrl(),
+							forumConfig.getFloodCtrl()));
 					break;
 				case 5:
 					showToast(mResources
@@ -2474,8 +2475,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 
 		@Override
-		protected void onReward(RewardInfo rewards) {
-			showRewardMessage(rewards, mResources
+		protected void onReward(CreditList rewards) {
+			showRewardsMessage(rewards, mResources
 					.getString(R.string.edit_reply));
 		}
 	}
@@ -2579,7 +2580,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		@Override
 		protected String buildUrl(Map<String, Object> params) {
-			String url = BaseFragment.buildActionUrl(mContext, "newreply");
+			String url = BaseFragment.buildUrl(mContext, "newreply");
 
 			params.put("isfirst", 1);
 			params.put("tid", threadId);
@@ -2597,8 +2598,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				case 3222:
 					showToast(mResources.getQuantityString(
 							R.plurals.post_fail_flood_ctrl,
-							forumConfig.getFloodCtrlSeconds(),
-							forumConfig.getFloodCtrlSeconds()));
+							forumConfig.getFloodCtrl(),
+							forumConfig.getFloodCtrl()));
 					break;
 				case 3220:
 					showToast(mResources.getString(R.string.reply_fail_hour_limit));
@@ -2645,8 +2646,8 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}
 
 		@Override
-		protected void onReward(RewardInfo rewards) {
-			showRewardMessage(rewards, mResources
+		protected void onReward(CreditList rewards) {
+			showRewardsMessage(rewards, mResources
 					.getString(R.string.reply_reward_message));
 		}
 	}
@@ -2720,24 +2721,24 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		private final boolean checkCanSend() {
 			boolean canSend = false;
-			if (blogData != null && (blogData.getFloorList() != null || !blogData
-					.getFloorList().isEmpty()) && threadId > 0) {
-				long lastSuccessReply = preferences.getLong(
+			if (blogData != null && (blogData.getFloorInfoList() != null || !blogData
+					.getFloorInfoList().isEmpty()) && threadId > 0) {
+				long lastSuccessReply = sharedPreferences.getLong(
 						"LAST_SUCCESS_PUBLIC_TIME", 0);
 				long offset = System.currentTimeMillis() - lastSuccessReply;
 				// offset is the number of milliseconds since the last successful post. offset > 0
 				// ignores a stored time that lies in the future. For example, with an interval of
 				// 15000 and a last post 5000 ms ago, the send is refused with the flood-control
 				// toast.
-				if (offset < forumConfig.getFloodCtrlInterval() && offset > 0) {
+				if (offset < forumConfig.getFloodCtrlMs() && offset > 0) {
 					showToast(mResources.getQuantityString(
 							R.plurals.post_fail_flood_ctrl,
-							forumConfig.getFloodCtrlSeconds(),
-							forumConfig.getFloodCtrlSeconds()));
+							forumConfig.getFloodCtrl(),
+							forumConfig.getFloodCtrl()));
 				} else if (!CommonUtils.isLoggedIn(mContext)) {
 					showToast(mResources
 							.getString(R.string.reply_fail_befor_login));
-					gotoLogin();
+					startLoginActivity();
 				} else {
 					canSend = true;
 				}
@@ -2749,16 +2750,16 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			boolean isValid = true;
 			FansLog.v("contentChecks message:" + message);
 			// 检查长度
-			int length = StringUtils.getContentLength(message);
+			int length = StringUtils.stringWidth(message);
 			// The limits come from the server config. For example, with min 5 and max 500, a
 			// length of 3 or 501 is rejected and nothing is posted.
-			if (length < forumConfig.getMinContentLength()
-					|| length > forumConfig.getMaxContentLength()) {
+			if (length < forumConfig.getMinPostContentSize()
+					|| length > forumConfig.getMaxPostContentSize()) {
 				showToast(mResources
 						.getQuantityString(R.plurals.check_content_toast,
-								forumConfig.getMaxContentLength(),
-								forumConfig.getMinContentLength(),
-								forumConfig.getMaxContentLength()));
+								forumConfig.getMaxPostContentSize(),
+								forumConfig.getMinPostContentSize(),
+								forumConfig.getMaxPostContentSize()));
 
 				isValid = false;
 			}
@@ -2770,7 +2771,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			if (inputProviders != null && inputProviders.size() > 0) {
 				for (InputProvider provider : inputProviders) {
-					provider.reset();
+					provider.onClose();
 				}
 			}
 		}
@@ -2780,14 +2781,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			sendButton.setClickable(true);
 
-			hideLoadingProgressDialog();
+			dismissProgressDialog2();
 		}
 
 		private void onSendStart() {
 			isSending = true;
 
 			sendButton.setClickable(false);
-			showLoadingProgressDialog();
+			showProgressDialog2();
 		}
 
 		protected abstract void initReplyBox();
@@ -2798,7 +2799,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 		protected abstract void onSendSuccess(JSONObject json);
 
-		protected abstract void onReward(RewardInfo rewards);
+		protected abstract void onReward(CreditList rewards);
 
 		/**
 		 * Description: 发帖
@@ -2807,14 +2808,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			FansLog.v("sendNewOrEditReply ");
 			Map<String, Object> params = new HashMap<String, Object>();
 			String url = buildUrl(params);
-			requestJsonWithParams(url,
+			newJsonRequestWithParams(url,
 					params,
 					new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(final JSONObject arg0) {
 							FansLog.v("sendReply Response: " + arg0.toString());
-							hideLoadingProgressDialog();
+							dismissProgressDialog2();
 							try {
 								int result = arg0.getInt("result");
 								String errorMsg = null;
@@ -2830,14 +2831,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								// read fields such as editPosition or floorInfo.
 								if (result == 0) {
 									// 保存最新一次成功发帖时间
-									preferences.edit()
+									sharedPreferences.edit()
 											.putLong(
 													"LAST_SUCCESS_PUBLIC_TIME",
 													System.currentTimeMillis())
 											.commit();
 
-									showRewardMessage(
-											RewardInfo
+									showRewardsMessage(
+											CreditList
 													.parse(arg0),
 											mResources
 													.getString(R.string.reply_reward_message));
@@ -2928,7 +2929,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					return;
 				}
 				if (showLoading()) {
-					showLoadingProgressDialog();
+					showProgressDialog2();
 				}
 				// 发送请求
 				requestJson(buildPostListUrl(startFloor, length, filterUid),
@@ -2941,7 +2942,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 								// The JSON is handled on responseHandler. Changes to views go
 								// through applyLoadedData, which posts to mainHandler.
-								BaseFragment.responseHandler.post(new Runnable() {
+								BaseFragment.backgroundHandler.post(new Runnable() {
 
 									@Override
 									public void run() {
@@ -2964,7 +2965,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 																arg0);
 												if (loadedData != null) {
 													List<PostInfo> list = loadedData
-															.getFloorList();
+															.getFloorInfoList();
 													// An empty floor list shows a toast and leaves
 													// blogData, the pages and the scroll position
 													// unchanged.
@@ -3107,7 +3108,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			if (blogData == null) {
 				blogData = loadedData;
 			} else {
-				blogData.merge(loadedData, loadFlag);
+				blogData.updateFrom(loadedData, loadFlag);
 			}
 			// Only a page-1 load takes the host floor from the response. Other pages carry the
 			// host floor that was kept before.
@@ -3116,7 +3117,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 				hostFloor = blogData.getLeadFloor();
 				updateTitle();
 			} else if (hostFloor != null) {
-				blogData.setHostFloor(hostFloor);
+				blogData.applyHostFloor(hostFloor);
 			}
 
 			totalFloorNum = blogData.getTotalFloorNum();
@@ -3124,7 +3125,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// Falls back to the host floor plus replies when no total is given. For example, a
 			// replyCount of 44 gives 45 floors.
 			if (totalFloorNum <= 0) {
-				totalFloorNum = blogData.getReplyCount() + 1;
+				totalFloorNum = blogData.getReplyNum() + 1;
 			}
 
 			markFloors();
@@ -3150,13 +3151,13 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					FansLog.v("updateFragmentView firstFloorInfo "
 							+ hostFloor.getUserInfo());
 					bigVIcon.setVisibility(hostFloor.getUserInfo()
-							.isBigV() ? View.VISIBLE
+							.isVip() ? View.VISIBLE
 							: View.GONE);
 					createTimeView.setText(ForumUtils
-							.formatPostTime(hostFloor.getPostTime(), mContext));
+							.formatDateTime(hostFloor.getPostTime(), mContext));
 					hostNameView.setText(hostFloor.getUserInfo().getName());
 					String headImageUrl = hostFloor.getUserInfo()
-							.getAvatarUrl();
+							.getHeadImageUrl();
 					hostHeadImage.setImageUrl(headImageUrl, imageLoader);
 					hostHeadImage.setDefaultImageResId(R.drawable.ic_avatar);
 					hostHeadImage.setErrorImageResId(R.drawable.ic_avatar);
@@ -3375,7 +3376,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		protected void updateFloorCount() {
 
 			List<PostInfo> floorList = blogData
-					.getFloorList();
+					.getFloorInfoList();
 			if (floorList != null && floorList.size() > 0) {
 				// With a uid filter the floor positions have gaps, so the last position is
 				// counted. For example, page 2 with 15 floors gives 35.
@@ -3397,12 +3398,12 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected boolean checkLoadNeeded() {
 			if (filterUid == 0) {
-				BaseFragment.makeToast(
+				BaseFragment.showToast(
 						mResources
 								.getString(R.string.display_all),
 						mContext);
 			} else {
-				BaseFragment.makeToast(
+				BaseFragment.showToast(
 						mResources
 								.getString(R.string.display_only_host),
 						mContext);
@@ -3484,10 +3485,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void markFloors() {
 			List<PostInfo> list = loadedData
-					.getFloorList();
+					.getFloorInfoList();
 			if (list != null && list.size() > 0) {
 				for (PostInfo info : list) {
-					info.setMarked(true);
+					info.setAppendReplyFloor(true);
 				}
 			}
 		}
@@ -3518,7 +3519,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void updateFloorCount() {
 			List<PostInfo> floorList = blogData
-					.getFloorList();
+					.getFloorInfoList();
 			if (floorList != null && floorList.size() > 1) {
 				// lastFloorPosition moves only when the appended floor comes right after it. For
 				// example, 20 followed by 21 becomes 21, while an appended floor 35 leaves 20, so
@@ -3553,10 +3554,10 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void markFloors() {
 			List<PostInfo> list = loadedData
-					.getFloorList();
+					.getFloorInfoList();
 			if (list != null && list.size() > 0) {
 				for (PostInfo info : list) {
-					info.setMarked(true);
+					info.setAppendReplyFloor(true);
 				}
 			}
 
@@ -3652,13 +3653,13 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			// the last floor's position is used.
 			if (hostFilterUid > 0) {
 				List<PostInfo> list = loadedData
-						.getFloorList();
+						.getFloorInfoList();
 				if (list != null) {
 					lastFloorPosition += list.size();
 				}
 			} else {
 				List<PostInfo> floorList = blogData
-						.getFloorList();
+						.getFloorInfoList();
 				if (floorList != null && floorList.size() > 0) {
 					lastFloorPosition = (floorList.get(floorList.size() - 1)
 							.getPosition());
@@ -3714,7 +3715,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		@Override
 		protected void updateFloorCount() {
 			List<PostInfo> floorList = blogData
-					.getFloorList();
+					.getFloorInfoList();
 			if (floorList != null && floorList.size() > 0) {
 				if (hostFilterUid > 0) {
 					lastFloorPosition = (currentPage - 1) * mLength

@@ -146,4 +146,9 @@ public class StringUtils {
         Matcher matcher = pattern.matcher(content);
         return matcher.replaceFirst("");
     }
+
+    /** Drops the leading whitespace of str; null stays null. */
+    public static String trimStart(String str) {
+        return str == null ? null : str.replaceFirst("^\\s+", "");
+    }
 }
