@@ -37,9 +37,7 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.FloorAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
-import com.huawei.fans.forum.adapter.detail.DetailAdapter;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
@@ -527,7 +525,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     String prefix = floorPresenter.getQuotePrefix();
                     if (!TextUtils.isEmpty(prefix) && !floorPresenter.mSubmitting) {
                         if (TextUtils.isEmpty(afterStr) || !afterStr.startsWith(prefix)) {
-                            floorPresenter = new HostReplyPolicy().withReset(false);
+                            floorPresenter = new NewReplyRequest().withReset(false);
                             setTitle(mResources.getString(R.string.switch_to_host_reply_policy));
                         }
                         // While the prefix is still there, only the text after it counts toward
@@ -1781,7 +1779,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // The flip runs for 500 ms. setFillAfter keeps the flipped end state once it finishes.
             rotation.setDuration(500);
             rotation.setFillAfter(true);
-            rotation.setListener(new FlipAnimation.FlipListener() {
+            rotation.setListener(new FlipAnimation.TimeChangeListener() {
 
                 @Override
                 public void onTimeChanged(float interpolatedTime) {
@@ -1950,7 +1948,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		});
 	}
 
-    class FirstPageLoader extends FloorLoader {
+    class FirstPageLoader extends BaseLoader {
         public FirstPageLoader(int position) {
             super();
             // Reloads a single floor (length 1) at the given position, with no user filter.
@@ -2005,7 +2003,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 	class RefreshFloorRequest
 			extends
-				FloorLoadRequest {
+				BaseLoader {
 
 		/**
 		 * Reloads exactly one floor at the given position with no user filter. The empty overrides
@@ -2018,7 +2016,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			length = 1;
 
 			userId = 0;
-			loadFlag = BaseForumBlogDetailFragment.LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+			loadFlag = BaseForumBlogDetailFragment.LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
 		}
 
 		@Override
@@ -2120,7 +2118,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 * @param postion
 	 */
 	private void scrollToPosition2(int postion) {
-		new PositionFloorRequest(postion).load();
+		new PositionLoader(postion).load();
 	}
 
 	/**
@@ -2128,7 +2126,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	public void filterByUser(int posterId) {
 		if (filterUserId != posterId) {
-			new UserFilterRequest(posterId).load();
+			new FilterLoader(posterId).load();
 		}
 	}
 
@@ -2394,8 +2392,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 * and was of another type.
 	 */
 	private void refreshNation() {
-		floorPresenter = new DefaultFloorPresenter()
-				.withReset(floorPresenter != null && !(floorPresenter instanceof DefaultFloorPresenter));
+		floorPresenter = new NewReplyRequest()
+				.withReset(floorPresenter != null && !(floorPresenter instanceof NewReplyRequest));
 	}
 
 	/**
@@ -2471,7 +2469,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		if (blogDetail != null) {
 			if (blogDetail.isFavorite() && blogDetail.getFavoriteId() > 0) {				
 				deleteFavorite(blogDetail.getFavoriteId(),
-						new BaseFragment.FavoriteDeleteCallback() {
+						new BaseFragment.FavoriteDeleteListener() {
 
 							@Override
 							public void onFavoriteDeleted() {
@@ -2493,7 +2491,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 				setTitle(mResources.getString(R.string.add_to_favorite_fail_already_in));
 			} else {
 				addFavorite("thread", blogDetail.getBlogTid(),
-					new BaseFragment.FavoriteAddCallback() {
+					new BaseFragment.FavoriteListener() {
 						@Override
 						public void onFavoriteIdReady(int favoriteId) {
 							updateFavoriteState(true, favoriteId);
@@ -2502,7 +2500,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 						@Override
 						public void setFavoriteIdReceiver(
-								BaseFragment.FavoriteAddCallback.FavoriteIdReceiver listener) {
+								BaseFragment.FavoriteListener.FavoriteIdReceiver listener) {
 							if (listener != null) {
 								newJsonRequest(buildPostListUrl(1,0,0),					
 								new Response.Listener<JSONObject>() {
@@ -2957,8 +2955,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             // The reset flag is true only when an earlier request of a different kind exists. It
             // is false when there is none, or when the previous one was also a comment reply.
-            floorPresenter = new CommentReplyRequest(blogDetailFloorInfo, commentInfo).
-                    withReset(floorPresenter != null && !(floorPresenter instanceof CommentReplyRequest));
+            floorPresenter = new AddCommentRequest(blogDetailFloorInfo, commentInfo).
+                    withReset(floorPresenter != null && !(floorPresenter instanceof AddCommentRequest));
             FansCommon.isRealName(realNameCallback);
         }
     }
@@ -3346,7 +3344,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
 
-    class SpecialFloorLoadTask extends LoadTask {
+    class SpecialFloorLoadTask extends BaseLoader {
 
         /**
          * Loads exactly one floor at the given position, for user 0, with the special-floor
@@ -3356,7 +3354,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = BaseForumBlogDetailFragment.LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+            loadFlag = BaseForumBlogDetailFragment.LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
         }
 
         @Override
@@ -3922,7 +3920,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Loader that marks every floor it fetched for refresh. A null or empty list is left alone.
      */
-    class ReloadLoader extends FloorLoader {
+    class ReloadLoader extends BaseLoader {
         public ReloadLoader(int position) {
             super(position);
         }
@@ -3942,7 +3940,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Edits an existing floor. The input box starts with the floor's prefix, followed by the
      * floor's current text, pictures, emotions and mentions.
      */
-    class EditPostRequest extends SubmitRequest {
+    class EditPostRequest extends PostRequest {
         private int floorPosition;
         private PostInfo editFloorInfo;
         private int postId;
@@ -4172,7 +4170,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Adds a comment to a floor, or to a comment when commentInfo is non-null. It uses its own
      * send path instead of the inherited one.
      */
-    class AddCommentRequest extends ReplyRequest {
+    class AddCommentRequest extends PostRequest {
 
         private PostInfo floorInfo;
         private PostComment commentInfo;
@@ -4370,7 +4368,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Replies to a floor, with the floor's position as the quoted prefix.
      */
-    class ReplyFloorRequest extends ReplyRequest {
+    class ReplyFloorRequest extends PostRequest {
 
         private PostInfo floorInfo;
 
@@ -4869,7 +4867,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // + 1 = 41.
             page = (position - 1) / mLength + 1;
             startPosition = (page - 1) * mLength + 1;
-            loadFlag = LoadFlags.LOAD_FLAG_LOCATION;
+            loadFlag = LoadFlag.LOAD_FLAG_LOCATION;
         }
 
         @Override
@@ -4913,7 +4911,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             length = mLength;
             // Copies the current author filter, so paging keeps the filter that FilterLoader set.
             userId = filterUserId;
-            loadFlag = LoadFlags.LOAD_FLAG_DIRECT;
+            loadFlag = LoadFlag.LOAD_FLAG_DIRECT;
         }
 
         @Override
@@ -4948,13 +4946,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     }
 
-    class AppendTailRequest extends FloorLoader {
+    class AppendTailRequest extends BaseLoader {
         public AppendTailRequest(int position) {
             super();
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = LoadFlags.LOAD_FLAG_APPEND_TAIL_AFTER_REPLY;
+            loadFlag = LoadFlag.LOAD_FLAG_APPEND_TAIL_AFTER_REPLY;
         }
 
         @Override
@@ -5029,13 +5027,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
     }
 
-    class BasePositionLoader extends FloorLoader {
+    class BasePositionLoader extends BaseLoader {
         public BasePositionLoader(int position) {
             super();
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+            loadFlag = LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
         }
 
         @Override
@@ -5077,14 +5075,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * For filtering
      */
-    class FilterLoader extends FloorLoader {
+    class FilterLoader extends BaseLoader {
         public FilterLoader(int userId) {
             super();
             page = 1;
             startPosition = 1;
             length = mLength;
             this.userId = userId;
-            loadFlag = LoadFlags.LOAD_FLAG_REFRESH_FILTER_BY_AUTHOR;
+            loadFlag = LoadFlag.LOAD_FLAG_REFRESH_FILTER_BY_AUTHOR;
         }
 
         @Override
@@ -5398,7 +5396,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			onDataPrepared();
 			// The adapter is built once; later loads only mark it as loading.
 			if(detailAdapter == null){
-				detailAdapter = new DetailAdapter(mContext, listView2,expandedFloors,imageContainers,pendingRequests,ForumBlogDetailHeiHaFragment.this);
+				detailAdapter = new BlogDetailAdapter(mContext, listView2,expandedFloors,imageContainers,pendingRequests,ForumBlogDetailHeiHaFragment.this);
 				detailAdapter.setBottomView(bottomLayout);
 				listView2.setAdapter(detailAdapter);
 			}else{
