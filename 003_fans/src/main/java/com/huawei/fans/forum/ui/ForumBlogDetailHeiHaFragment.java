@@ -41,7 +41,7 @@ import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
-import com.huawei.fans.forum.module.ImageInfo;
+import com.huawei.fans.forum.module.PhotoThread;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
@@ -69,10 +69,8 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.adapter.detail.BlogDetailAdapter;
 import com.huawei.fans.forum.adapter.detail.DetailItem;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
-import com.huawei.fans.forum.module.BlogDetail;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.ui.dialog.DetailMenuPopup;
-import com.huawei.fans.forum.ui.dialog.ModeMenuDialog;
+import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.input.picture.PictureCameraProvider;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
@@ -93,7 +91,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
-import com.huawei.fans.forum.ui.dialog.ActionMenuDialog;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
 import com.huawei.fans.input.picture.CameraPicker;
@@ -120,10 +117,9 @@ import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.provider.Settings;
 import android.webkit.WebViewClient;
 import com.huawei.fans.forum.adapter.DividerHolder;
-import com.huawei.fans.forum.adapter.detail.BlogAuthorHolder;
+import com.huawei.fans.forum.adapter.detail.FloorHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.BlogGradeHolder;
-import com.huawei.fans.forum.adapter.detail.BlogTitleHolder;
-import com.huawei.fans.forum.adapter.detail.DataViewModel;
+import com.huawei.fans.forum.adapter.detail.FloorFooterHolder;
 import com.huawei.fans.forum.adapter.detail.FloorImageHolder;
 import com.huawei.fans.forum.adapter.detail.FloorTextImageHolder;
 import com.huawei.fans.forum.module.GradeDetail;
@@ -138,10 +134,11 @@ import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
 import com.huawei.fans.forum.ui.widget.CollectButton;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
+import com.huawei.fans.forum.input.ResultListener;
 
 public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment implements View.OnClickListener,
         AdapterView.OnItemLongClickListener, FloorCallback, BlogDetailCallback,
-        DispatchTouchEventLister, KeyDownListener {
+        DispatchTouchEventLister, KeyDownListener, ResultListener {
 
     private static final String NUMBER = "num";
     private static final int ORIENTATION_UNKNOWN = 0;
@@ -193,7 +190,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private String pendingReplyTarget = null;
     private PostRequest floorPresenter = null;
     protected ForegroundColorSpan highlightSpan = null;
-    private List<PostInfo> floorItems = new ArrayList<PostInfo>();
+    private List<PhotoThread> floorItems = new ArrayList<PhotoThread>();
     private BlogDetailInfo blogDetail;
     private StateHolder holder = new StateHolder();
     private final HashSet<String> expandedFloors = new HashSet<String>();
@@ -434,7 +431,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         if (hasMore) {
                             loadFloors(threadId, nextOffset, mLength, false);
                         } else {
-                            setTitle(mResources.getString(R.string.load_more_fail_no_more_data));
+                            showMessage(mResources.getString(R.string.load_more_fail_no_more_data));
                         }
 
                     }
@@ -443,7 +440,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             scrollView.setOnRefereshListener(new PullRefreshScrollView.OnRefreshListener() {
                 @Override
-                public void onRefresh() {
+                public void onPullRefresh() {
                     // The scroll view's spinner is hidden right away. RefreshLoader runs without
                     // it.
                     scrollView.setRefreshing(false);
@@ -526,7 +523,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     if (!TextUtils.isEmpty(prefix) && !floorPresenter.mSubmitting) {
                         if (TextUtils.isEmpty(afterStr) || !afterStr.startsWith(prefix)) {
                             floorPresenter = new NewReplyRequest().withReset(false);
-                            setTitle(mResources.getString(R.string.switch_to_host_reply_policy));
+                            showMessage(mResources.getString(R.string.switch_to_host_reply_policy));
                         }
                         // While the prefix is still there, only the text after it counts toward
                         // the length limits.
@@ -579,12 +576,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     // Wraps each image of the blog into an item for the picture scroll view.
-    private List<ImageItem> toPictureItems(List<ImageInfo> infos) {
+    private List<ImageItem> toPictureItems(List<PhotoThread> infos) {
         List<ImageItem> imageItems = new ArrayList<ImageItem>();
         // A null or empty list gives an empty, non-null result.
         if (infos != null && infos.size() > 0) {
             for (int i = 0; i < infos.size(); i++) {
-                imageItems.add(ImageItem.from(infos.get(i)));
+                imageItems.add(ImageItem.fromInfo(infos.get(i)));
             }
         }
         return imageItems;
@@ -637,7 +634,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Non-HeiHa blogs start at 0x0F. An owner who is also a moderator reaches 0x3F.
             defFlags = defFlags | 1 | 2 | 4 | 8;
             boolean isBlogOwner = false;
-            int myUserId = getCurrentUserId();
+            int myUserId = getPageCount();
 
             // Ownership needs a logged-in user (id > 0), a loaded floor by that author, and a
             // non-empty message.
@@ -670,7 +667,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     private boolean isFullScreen;
 
-    private DetailMenuPopup detailHeader;
+    private BlogPopupMenu detailHeader;
     private boolean disableWebBack;
 
 
@@ -719,9 +716,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         Intent accept = getActivity().getIntent();
         if (accept != null) {
             Window window = getActivity().getWindow();
-            bottomBar.setVisibility(isExpanded() ? View.VISIBLE : View.INVISIBLE);
+            bottomBar.setVisibility(isPortrait() ? View.VISIBLE : View.INVISIBLE);
             window.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.emui5_background_drawable));
-            setVisible(isExpanded());
+            setContainerVisible(isPortrait());
 
             highlightSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.emui5_blue));
             imageLoader = BaseFragment.getImageLoader(mContext);
@@ -737,10 +734,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // every other type does the reverse.
             pullListView.setVisibility(isHeiHaBlog() ? View.GONE : View.VISIBLE);
             scrollView.setVisibility(isHeiHaBlog() ? View.VISIBLE : View.GONE);
-            detailHeader = DetailMenuPopup.create(mContext, getContext(), new AdapterView.OnItemClickListener() {
+            detailHeader = BlogPopupMenu.create(mContext, getContext(), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-                    DetailMenuPopup.MenuItem item = (DetailMenuPopup.MenuItem) p.getItemAtPosition(pos);
+                    BlogPopupMenu.MenuEntry item = (BlogPopupMenu.MenuEntry) p.getItemAtPosition(pos);
                     // Menu ids are single bits (1, 2, 4, 8, 16, 32); any other id only dismisses
                     // the popup.
                     switch (item.id) {
@@ -771,7 +768,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             break;
                         case 32:
                             if (blogDetail != null) {
-                                new ModeMenuDialog(getActivity(), mContext, ForumBlogDetailHeiHaFragment.this,
+                                new ActionMenuDialog(getActivity(), mContext, ForumBlogDetailHeiHaFragment.this,
                                         blogDetail.getModeMenus()).create().show();
                             }
                             break;
@@ -800,7 +797,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     imageContainers, pendingRequests, this);
 
             // The header view must be added before setAdapter so the list picks it up.
-            detailAdapter.addHeaderView(bottomLayout);
+            detailAdapter.addTrackedView(bottomLayout);
             listView2.setAdapter(detailAdapter);
 
             // The first load runs 300 ms later. HeiHa blogs trigger the scroll view's refresh and
@@ -834,7 +831,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public int getIndex() {
+    public int getFloorContentIndex() {
         int statusBarHeight = getStatusBarHeight(mContext);
         return statusBarHeight;
     }
@@ -1105,7 +1102,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private boolean checkNotApplied() {
         // Status -2 blocks replying and shows the "applied" message instead.
         if (blogInfo != null && blogInfo.getStatus() == -2) {
-            setTitle(mResources.getString(R.string.circle_status_applyed));
+            showMessage(mResources.getString(R.string.circle_status_applyed));
             return false;
         }
         return true;
@@ -1148,14 +1145,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             });
                         }
                     } else {
-                        setTitle(resultMsg);
+                        showMessage(resultMsg);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getString(R.string.load_more_fail));
+                    showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
         }
@@ -1163,7 +1160,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 
     public void openFloor(PostInfo floorInfo) {
-        showCommentFloor(floorInfo, null);
+        onFloorUpdated(floorInfo, null);
     }
 
 
@@ -1433,7 +1430,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 // Request code 0 with RESULT_OK shows the login-success title, then reloads 200 ms
                 // later.
                 if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-                    setTitle(mResources.getString(R.string.logini_success));
+                    showMessage(mResources.getString(R.string.logini_success));
                     postTaskDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1643,16 +1640,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // data" branch instead of opening the dialog.
         int totalPage = (totalFloorNum + mLength - 1) / mLength;
         if (totalPage == 1) {
-            setTitle(mResources.getString(R.string.direct_page_only_one_page));
+            showMessage(mResources.getString(R.string.direct_page_only_one_page));
         } else if (totalPage == 0) {
-            setTitle(mResources.getString(R.string.direct_page_need_init_data));
+            showMessage(mResources.getString(R.string.direct_page_need_init_data));
         } else {
-            DirectPageDialog pj = DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this);
+            AlertDialog pj = DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this);
             pj.show();
         }
 	}
 
-	private int getPageCount() {
+	private int getTotalPageCount() {
 		// Same ceiling division as showPageJump, applied to lastPage. For example, 41 gives 3.
 		int pageCount = (lastPage + mLength - 1) / mLength;
 		return pageCount;
@@ -1678,7 +1675,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             Object obj = listView2.getItemAtPosition(pos);
             if (obj != null && obj instanceof DetailItem && ((DetailItem) obj).floorInfo != null) {
                 di = (DetailItem) obj;
-                bd = getBlogDetailData();
+                bd = getBlogDetail();
                 break;
             }
         }
@@ -1716,7 +1713,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             Object obj = listView2.getItemAtPosition(pos);
             if (obj != null && obj instanceof DetailItem && ((DetailItem) obj).floorInfo != null) {
                 di = (DetailItem) obj;
-                bd = getBlogDetailData();
+                bd = getBlogDetail();
                 break;
             }
         }
@@ -1878,7 +1875,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                     // The list is replaced only when the new page has posts. An
                                     // empty clear response keeps the old items.
                                     if (clear) {
-                                        floorItems = new ArrayList<PostInfo>();
+                                        floorItems = new ArrayList<PhotoThread>();
                                     }
                                     floorItems.addAll(activeDetail.getPosts());
                                     // The offset advances one page per non-empty response: 1, 21,
@@ -1906,7 +1903,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 							public void run() {
 
                                 if ((activeDetail != null) && (holder.footerView != null)) {
-                                    holder.footerView.setFooter(activeDetail);
+                                    holder.footerView.setFloorFooter(activeDetail);
                                 }
 
                                 // The adapter is rebuilt from the whole accumulated list each
@@ -2234,10 +2231,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		// (INVISIBLE) while the list is removed from layout (GONE).
 		super.onConfigurationChanged(newConfig);
 		if (currentWebItem != null) {
-			boolean isPortrait = isExpanded();
+			boolean isPortrait = isPortrait();
 			bottomBar.setVisibility(isPortrait ? View.VISIBLE : View.INVISIBLE);
 			pullListView.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
-			setVisible(isPortrait);
+			setContainerVisible(isPortrait);
 			updateLayoutWidth();
 			dismissTopBtnPopup();
 		}
@@ -2300,10 +2297,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								new AppendTailRequest(
 										post_id).load();
 							} else {
-								setTitle(mResources.getString(R.string.load_more_fail));
+								showMessage(mResources.getString(R.string.load_more_fail));
 							}
 						} else {
-							setTitle(mResources.getString(R.string.load_more_fail));
+							showMessage(mResources.getString(R.string.load_more_fail));
 						}
 					}
 				});
@@ -2312,7 +2309,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				setTitle(mResources
+				showMessage(mResources
 						.getString(R.string.load_more_fail));
 			}
 		});
@@ -2431,7 +2428,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								getActivity().finish();
 							} else {
 								if (!TextUtils.isEmpty(arg0.optString("resultmsg"))) {
-									setTitle(arg0.optString("resultmsg"));
+									showMessage(arg0.optString("resultmsg"));
 								}
 							}
 
@@ -2488,7 +2485,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	private void addToFavorite() {
 		if (blogDetail != null) {
 			if (blogDetail.isFavorite()) {
-				setTitle(mResources.getString(R.string.add_to_favorite_fail_already_in));
+				showMessage(mResources.getString(R.string.add_to_favorite_fail_already_in));
 			} else {
 				addFavorite("thread", blogDetail.getBlogTid(),
 					new BaseFragment.FavoriteListener() {
@@ -2692,7 +2689,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	private void recommendBlog(BlogDetailInfo info) {
 		if (info == null) {
-			setTitle(mResources.getString(R.string.praise_fail));
+			showMessage(mResources.getString(R.string.praise_fail));
 		}
 		if (checkLoginAndNetwork(this)) {
 			showProgressDialog2();
@@ -2714,7 +2711,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 										ForumBlogDetailHeiHaFragment.this.blogDetail.getLeadFloor(),
 										imageLoader);
 							}
-							setTitle(mResources.getString(R.string.praise_success));
+							showMessage(mResources.getString(R.string.praise_success));
 							getActivity().setResult(
 									Activity.RESULT_OK,
 									new Intent().putExtra("praise_id", threadId));
@@ -2723,7 +2720,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 						String message = null;
 						message = res.optString("resultmsg",
 								mResources.getString(R.string.praise_fail));
-						setTitle(message);
+						showMessage(message);
 					}
 					dismissProgressDialog2();				}
 			},
@@ -2731,7 +2728,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							setTitle(mResources.getString(R.string.praise_fail));
+							showMessage(mResources.getString(R.string.praise_fail));
 							dismissProgressDialog2();						}
 					});
 		}
@@ -2742,7 +2739,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         if (checkLoginAndNetwork(this)) {
             // Reporting needs the lead floor's author id. Without it, nothing is sent.
             if (blogDetail == null || blogDetail.getLeadFloor() == null || blogDetail.getLeadFloor().getUserInfo() == null) {
-                setTitle(mResources.getString(R.string.report_fail));
+                showMessage(mResources.getString(R.string.report_fail));
                 return;
             }
             final PostInfo hostFloorInfo = blogDetail.getLeadFloor();
@@ -2773,7 +2770,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             startLoginActivity();
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.report_fail) : errorMsg);
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.report_fail) : errorMsg);
                             break;
                     }
                     dismissProgressDialog2();
@@ -2781,7 +2778,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.report_fail));
+                    showMessage(mResources.getString(R.string.report_fail));
                     dismissProgressDialog2();
                 }
             });
@@ -2816,7 +2813,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             }, 300);
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
                             break;
                     }
                     dismissProgressDialog2();
@@ -2824,7 +2821,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.OPERATION_fail));
+                    showMessage(mResources.getString(R.string.OPERATION_fail));
                     dismissProgressDialog2();
                 }
             });
@@ -2885,7 +2882,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private void joinGroup() {
         boolean networkAvailable = NetworkStateHelper.isNetworkAvailable(mContext);
         if (!networkAvailable) {
-            setTitle(mContext.getResources().getString(R.string.no_network));
+            showMessage(mContext.getResources().getString(R.string.no_network));
         } else {
             requestJoinGroup();
         }
@@ -2896,7 +2893,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // through joinGroup.
         boolean networkAvailable = NetworkStateHelper.isNetworkAvailable(mContext);
         if (!networkAvailable) {
-            setTitle(mContext.getResources().getString(R.string.no_network));
+            showMessage(mContext.getResources().getString(R.string.no_network));
         } else {
             showProgressDialog2();
             StringBuffer sb = new StringBuffer();
@@ -2913,17 +2910,17 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     switch (result) {
                         case 0:
                             dismissProgressDialog2();
-                            setTitle(mContext.getResources().getString(R.string.join_circle_sucess_text));
+                            showMessage(mContext.getResources().getString(R.string.join_circle_sucess_text));
                             break;
                         // the join request was already sent
                         case 8210:
                             dismissProgressDialog2();
-                            setTitle(mContext.getResources().getString(R.string.circle_status_applyed));
+                            showMessage(mContext.getResources().getString(R.string.circle_status_applyed));
                             break;
                         default:
                             dismissProgressDialog2();
                             String msg = ResultParser.parseResultMsg(response);
-                            setTitle(msg);
+                            showMessage(msg);
                             break;
                     }
 
@@ -2933,14 +2930,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getResources().getString(R.string.join_circle_fail_text));
+                    showMessage(mContext.getResources().getString(R.string.join_circle_fail_text));
                 }
             }, true);
         }
     }
 
     @Override
-    public void scrollUp() {
+    public void onRefresh() {
         // Moves the scroll position up by exactly one pixel, 50 ms after the call.
         postTaskDelayed(new Runnable() {
             @Override
@@ -2951,7 +2948,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void showCommentFloor(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
+    public void onFloorUpdated(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             // The reset flag is true only when an earlier request of a different kind exists. It
             // is false when there is none, or when the previous one was also a comment reply.
@@ -2962,7 +2959,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void showFloor(PostInfo floorInfo) {
+    public void onFloorClicked(PostInfo floorInfo) {
         if (floorInfo != null && checkLoginAndNetwork(this)) {
             // Same rule as in showCommentFloor: reset only when switching from a different request
             // kind to an edit.
@@ -2973,7 +2970,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void loadComments(final PostInfo item) {
+    public void onFloorReply(final PostInfo item) {
         if (item != null) {
             showProgressDialog2();
             String url = buildUrl(mContext,
@@ -3001,7 +2998,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             }
                         });
                     } else {
-                        setTitle(errorMsg);
+                        showMessage(errorMsg);
                     }
 
                 }
@@ -3009,14 +3006,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getString(R.string.load_more_fail));
+                    showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
         }
     }
 
     @Override
-    public void gradeBlog(View view) {
+    public void onHeaderClicked(View view) {
         if (checkLoginAndNetwork(this) &&
                 checkNotApplied() &&
                 blogDetail != null &&
@@ -3024,12 +3021,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Checks run in order and the first match wins: grading your own post, grading twice,
             // then a banned lead floor. Only when none match is real-name verification started
             // before submitScore.
-            if (blogDetail.getLeadFloor().getUserInfo().getId() == getCurrentUserId()) {
-                setTitle(mContext.getString(R.string.msg_grade_for_self));
+            if (blogDetail.getLeadFloor().getUserInfo().getId() == getPageCount()) {
+                showMessage(mContext.getString(R.string.msg_grade_for_self));
             } else if (blogDetail.getDupKarmaRate() == 0 && blogDetail.getIsScore() == 1) {
-                setTitle(mContext.getString(R.string.msg_grade_again));
+                showMessage(mContext.getString(R.string.msg_grade_again));
             } else if (blogDetail.getLeadFloor().getStatus() == 1) {
-                setTitle(mContext.getString(R.string.msg_banpost_for_grade));
+                showMessage(mContext.getString(R.string.msg_banpost_for_grade));
             } else {
                 FansCommon.isRealName(new BaseFragment.RealNameCallback(this) {
                     @Override
@@ -3042,12 +3039,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public int getCurrentUserId() {
-        return super.getCurrentUserId();
+    public int getPageCount() {
+        return super.getPageCount();
     }
 
     @Override
-    public boolean vote(String pollotionid) {
+    public boolean isLinkHandled(String pollotionid) {
         if (checkLoginAndNetwork(this)
                 && blogDetail != null
                 && blogDetail.getLeadFloor() != null
@@ -3077,7 +3074,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             detailAdapter.resetVoteState();
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
                             detailAdapter.resetVoteState();
                             break;
                     }
@@ -3086,7 +3083,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.OPERATION_fail));
+                    showMessage(mResources.getString(R.string.OPERATION_fail));
                     detailAdapter.resetVoteState();
                     dismissProgressDialog2();
                 }
@@ -3097,14 +3094,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onLoadMore() {
         if (detailAdapter != null) {
             detailAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public FrameLayout getContainer() {
+    public FrameLayout getFloorContainer() {
         return videoContainer;
     }
 
@@ -3124,9 +3121,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void setFooter(BlogHeaderHolder itemWebView) {
+    public void setFloorFooter(BlogHeaderHolder itemWebView) {
         WebView mWebView = itemWebView.videoWebView;
-        // Every attach, not only the first, calls setChecked(true).
+        // Every attach, not only the first, calls setCheckBoxChecked(true).
         mWebView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
             @Override
@@ -3135,7 +3132,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             @Override
             public void onViewAttachedToWindow(View v) {
-                setChecked(true);
+                setCheckBoxChecked(true);
             }
         });
 
@@ -3193,22 +3190,22 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
 
         mWebView.setWebChromeClient(new VideoChromeClient(itemWebView));
-        mWebView.setWebViewClient(new ItemWebViewClient(itemWebView));
+        mWebView.setWebViewClient(new VideoWebViewClient(itemWebView));
 
         // The attach listener fires only on later attaches. If the WebView is already in a window,
-        // setChecked(true) has to be called here as well.
+        // setCheckBoxChecked(true) has to be called here as well.
         if (mWebView.isAttachedToWindow()) {
-            setChecked(true);
+            setCheckBoxChecked(true);
         }
     }
 
     @Override
-    public void setCoverImage(Bitmap bitmap) {
+    public void setCover(Bitmap bitmap) {
         defaultVideoPoster = bitmap;
     }
 
     @Override
-    public void openBlogDetail(BlogInfo item) {
+    public void onGuessClicked(BlogInfo item) {
         if (item != null && blogDetail != null) {
             // The linked post opens with this post's fid and the selected item's tid.
             Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
@@ -3219,8 +3216,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void openGuide() {
-        GuideInfo guide = getGuideInfo();
+    public void onRetry() {
+        GuideInfo guide = getGuide();
         if (guide != null) {
             Intent intent = new Intent("huawei.intent.action.webactivity");
             intent.putExtra("url", guide.getUrl());
@@ -3230,18 +3227,18 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public List<BlogInfo> getBlogList() {
+    public List<BlogInfo> getGuessInfos() {
         // Both getters return null until blogDetail has been loaded.
         return blogDetail != null ? blogDetail.getGuessInterests() : null;
     }
 
     @Override
-    public GuideInfo getGuideInfo() {
+    public GuideInfo getGuide() {
         return blogDetail != null ? blogDetail.getShopGuide() : null;
     }
 
     @Override
-    public BlogDetail getBlogDetailData() {
+    public BlogDetailInfo getBlogDetail() {
         return blogDetail;
     }
 
@@ -3305,12 +3302,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public boolean isPortrait() {
+    public boolean isContentExpand() {
         return super.isPortrait();
     }
 
     @Override
-    public void setVisible(boolean visiable) {
+    public void setContainerVisible(boolean visiable) {
         Window window = getActivity().getWindow();
         if (visiable) {
             final WindowManager.LayoutParams attrs = window.getAttributes();
@@ -3425,12 +3422,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void setTitle(String text) {
-        super.setTitle(text);
+    public void setContentTitle(String text) {
+        showMessage(text);
     }
 
     @Override
-    public void setChecked(boolean isLayouted) {
+    public void setCheckBoxChecked(boolean isLayouted) {
         // Stored as autoScroll; false makes isOrientationLocked report locked.
         autoScroll = isLayouted;
 
@@ -3652,11 +3649,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * ViewModel holder, main use to hold display view
      */
     class ViewModelHolder {
-        private BlogTitleHolder titleView;
-        private BlogAuthorHolder authorView;
+        private FloorFooterHolder titleView;
+        private FloorHeaderHolder authorView;
         private BlogGradeHolder pollView;
         private FloorTextImageHolder footerView;
-        private final List<DataViewModel> viewModels = new ArrayList<>();
+        private final List<DetailItem> viewModels = new ArrayList<>();
         private List<FloorTextImageHolder> floorContainers = new ArrayList<>();
         private List<FloorImageHolder> floorImageContainers = new ArrayList<>();
         private List<View> hideViews = new ArrayList<>();
@@ -3687,19 +3684,19 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             int headerDividerContainerCount = 0;
 
             for (int i = 0; i < viewModels.size(); ++i) {
-                DataViewModel dataViewMode = viewModels.get(i);
+                DetailItem dataViewMode = viewModels.get(i);
 
                 switch (dataViewMode.viewType) {
                     case 1: //is header user info
                         if (authorView == null) {
-                            authorView = new BlogAuthorHolder(context, ForumBlogDetailHeiHaFragment.this);
+                            authorView = new FloorHeaderHolder(context, ForumBlogDetailHeiHaFragment.this);
                         }
                         authorView.bind(dataViewMode.floorInfo, imageLoader);
                         headers.addView(authorView.headerView);
                         break;
                     case 2: //is header title
                         if (titleView == null) {
-                            titleView = new BlogTitleHolder(context, ForumBlogDetailHeiHaFragment.this);
+                            titleView = new FloorFooterHolder(context, ForumBlogDetailHeiHaFragment.this);
                         }
                         titleView.bind(dataViewMode.floorInfo);
                         headers.addView(titleView.footerView);
@@ -3815,12 +3812,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 }
             }
 
-            viewModels.add(DataViewModel.create(1, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(1, floor, null, null, null, null));
             // Hidden content shows one type 6 placeholder in place of all elements.
             if (floor.isNeedHiddenReply()) {
-                viewModels.add(DataViewModel.create(6, floor, null, null, null, null).setInnerFirst(firstTouch));
+                viewModels.add(DetailItem.create(6, floor, null, null, null, null).setInnerFirst(firstTouch));
             } else if (eleList == null || eleList.size() == 0) {
-                viewModels.add(DataViewModel.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(firstTouch));
+                viewModels.add(DetailItem.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(firstTouch));
             } else {
                 FansDiscuzRFTElement currentEle;
                 FansDiscuzRFTElement nextEle;
@@ -3836,7 +3833,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     if (currentEle.isEmotion()) {
                         emojiGroup.add(currentEle);
                         if (nextEle == null || !nextEle.isEmotion()) {
-                            viewModels.add(DataViewModel.create(9, floor, emojiGroup, null, null, null).setInnerFirst(firstTouch));
+                            viewModels.add(DetailItem.create(9, floor, emojiGroup, null, null, null).setInnerFirst(firstTouch));
                             emojiGroup = new ArrayList<>();
                             firstTouch = false;
                         }
@@ -3847,25 +3844,25 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             // to fill floorImages, so the model at position n shows
                             // floorImages.get(n). For example, text, image, emotion, image gives
                             // positions 0 and 1 over a two-URL list.
-                            viewModels.add(DataViewModel.create(18, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
+                            viewModels.add(DetailItem.create(18, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
                             firstTouch = false;
                         } else {
-                            viewModels.add(DataViewModel.create(8, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
+                            viewModels.add(DetailItem.create(8, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
                             firstTouch = false;
                         }
                     } else if (currentEle.isPlainText()) {
                         boolean isNextTextElement = nextEle != null && nextEle.isPlainText();
                         plainTextGroup.add(currentEle);
                         if (!isNextTextElement) {
-                            viewModels.add(DataViewModel.create(7, floor, plainTextGroup, null, null, null).setInnerFirst(firstTouch));
+                            viewModels.add(DetailItem.create(7, floor, plainTextGroup, null, null, null).setInnerFirst(firstTouch));
                             plainTextGroup = new ArrayList<>();
                             firstTouch = false;
                         }
                     } else if ("quote".equals(currentEle.getName())) {
-                        viewModels.add(DataViewModel.create(10, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
+                        viewModels.add(DetailItem.create(10, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
                         firstTouch = false;
                     } else if ("clienthide".equals(currentEle.getName())) {
-                        viewModels.add(DataViewModel.create(11, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
+                        viewModels.add(DetailItem.create(11, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
                         firstTouch = false;
                     }
                 }
@@ -3873,34 +3870,34 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             // The title model comes after the content, so the title view is added to headers below
             // it.
-            viewModels.add(DataViewModel.create(2, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(2, floor, null, null, null, null));
             boolean lineHasTouched = false;
             for (i = 0, count = infoMap == null ? 0 : infoMap.size(); i < count; i++) {
                 o = infoMap.get(i);
                 if (o instanceof Poll) {
 
-                    viewModels.add(DataViewModel.create(4, floor, null, null, null, null));
-                    viewModels.add(DataViewModel.create(17, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(4, floor, null, null, null, null));
+                    viewModels.add(DetailItem.create(17, null, null, null, null, null));
                 } else if (o instanceof GradeDetail) {
-                    viewModels.add(DataViewModel.create(5, floor, null, null, null, null).setGradeDetail((GradeDetail) o));
+                    viewModels.add(DetailItem.create(5, floor, null, null, null, null).setGradeDetail((GradeDetail) o));
                     lineHasTouched = true;
                 }
             }
 
             if (floor.isHostPost()) {
-                GuideInfo guide = getGuideInfo();
+                GuideInfo guide = getGuide();
                 if (guide != null) {
-                    viewModels.add(DataViewModel.create(14, null, null, null, null, null).setGuide(guide));
+                    viewModels.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));
                     lineHasTouched = true;
                 }
-                List<BlogInfo> blogInfoList = getBlogList();
+                List<BlogInfo> blogInfoList = getGuessInfos();
                 if (blogInfoList != null && blogInfoList.size() > 0) {
 
-                    viewModels.add(DataViewModel.create(17, null, null, null, null, null));
-                    viewModels.add(DataViewModel.create(15, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(17, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(15, null, null, null, null, null));
                     for (i = 0, count = blogInfoList.size(); i < count; ++i) {
                         // Only the last related blog hides its divider.
-                        viewModels.add(DataViewModel.create(16, null, null, null, null, null).setBlogInfo(blogInfoList.get(i)).setHideDivider(i == count - 1));
+                        viewModels.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo(blogInfoList.get(i)).setHideDivider(i == count - 1));
                     }
                     lineHasTouched = true;
                 }
@@ -3908,10 +3905,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // The closing divider is added only after a grade, a guide or related blogs; a poll
             // adds its own divider right after it.
             if (lineHasTouched) {
-                viewModels.add(DataViewModel.create(17, null, null, null, null, null));
+                viewModels.add(DetailItem.create(17, null, null, null, null, null));
             }
             // The active-detail model is always last.
-            viewModels.add(DataViewModel.create(12, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(12, floor, null, null, null, null));
         }
 
 
@@ -4112,7 +4109,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void handleResult(int result, String errorMsg) {
             // A server message takes precedence over the code mapping below.
             if (!TextUtils.isEmpty(errorMsg)) {
-                setTitle(errorMsg);
+                showMessage(errorMsg);
             } else {
                 switch (result) {
                     // these results show no message
@@ -4129,16 +4126,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     case 3310:
                     case 3311:
                     case 3312:
-                        setTitle(mResources.getString(R.string.new_post_fail_without_authority));
+                        showMessage(mResources.getString(R.string.new_post_fail_without_authority));
                         break;
                     case 5:
-                        setTitle(mResources.getString(R.string.reply_post_fail_illegal_word));
+                        showMessage(mResources.getString(R.string.reply_post_fail_illegal_word));
                         break;
                     case 3219:
-                        setTitle(mResources.getString(R.string.post_fail_hour_limit));
+                        showMessage(mResources.getString(R.string.post_fail_hour_limit));
                         break;
                     default:
-                        setTitle(mResources.getString(R.string.OPERATION_fail));
+                        showMessage(mResources.getString(R.string.OPERATION_fail));
                         break;
                 }
             }
@@ -4203,11 +4200,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Commenting is blocked only when the blog disallows comments on one's own post and
             // the floor belongs to the current user. floorInfo and its author must be non-null
             // here.
-            if (blogDetail.getCommentPostSelf() != 0 || getCurrentUserId() != floorInfo.getUserInfo().getId()) {
+            if (blogDetail.getCommentPostSelf() != 0 || getPageCount() != floorInfo.getUserInfo().getId()) {
                 inputEditText.setHint(hintText);
                 moreButton.setVisibility(View.GONE);
             } else {
-                setTitle(mContext.getString(R.string.msg_comment_fail_unget));
+                showMessage(mContext.getString(R.string.msg_comment_fail_unget));
             }
         }
 
@@ -4268,7 +4265,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             switch (result) {
                 // -1 covers a failed request or a missing result.
                 case -1:
-                    setTitle(mResources.getString(R.string.add_comment_fail));
+                    showMessage(mResources.getString(R.string.add_comment_fail));
                     break;
                 default:
                     super.handleResult(result, errorMsg);
@@ -4307,7 +4304,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         if (rewards.getCredits().size() > 0) {
                             showRewardsMessage(rewards, mResources.getString(R.string.comment_reward_message));
                         } else {
-                            setTitle(mContext.getString(R.string.add_comment_success));
+                            showMessage(mContext.getString(R.string.add_comment_success));
                         }
 
                         PostComment commentInfo = PostComment.parse(arg0.optJSONObject("comment"));
@@ -4616,7 +4613,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         protected void onUploadFinished(Boolean result) {
                             if (!result) {
                                 onSubmitDone();
-                                setTitle(mResources.getString(R.string.post_fail_attach_upload_fail));
+                                showMessage(mResources.getString(R.string.post_fail_attach_upload_fail));
                             } else {
                                 // The reply is sent only after all uploads succeed. With no
                                 // pictures selected, success stays true and this runs at once.
@@ -4879,7 +4876,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected boolean shouldLoad() {
             boolean notInCurrentPage = false;
             if (mPosition >= 1 && page >= 1) {
-                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getPageCount();
+                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getTotalPageCount();
                 // Loads only when the target page lies outside the loaded range from currentPage
                 // to the last page. Otherwise it just scrolls there.
                 if (page < currentPage || page > currentEndPage) {
@@ -4936,7 +4933,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (page < 1) {
                 load = false;
             } else {
-                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getPageCount();
+                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getTotalPageCount();
                 if (page >= currentPage && page < currentEndPage) {
                     // pages inside the current range are loaded again as well
                 }
@@ -5155,7 +5152,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		protected int userId=0;
 		protected int length=mLength;
 		protected LoadFlag loadFlag=LoadFlag.LOAD_FLAG_REFRESH;
-		protected BlogDetail loadedData=null;
+		protected BlogDetailInfo loadedData=null;
 
 		protected void resetScroll(){
 			postTask(new Runnable() {
@@ -5187,7 +5184,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }
 
 			if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
-				setTitle(mResources.getString(R.string.no_network));
+				showMessage(mResources.getString(R.string.no_network));
 				finishRefreshDelayed();
 				return;
 			}
@@ -5220,7 +5217,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 										mMinLength = jsonConfig.optInt("minpostsize");
 										mMaxLength = jsonConfig.optInt("maxpostsize");
-										BlogDetail blogObj = BlogDetail.parse(threadId,arg0);
+										BlogDetailInfo blogObj = BlogDetailInfo.parse(threadId,arg0);
 
 										if(blogObj!=null){
 											// The first success keeps the whole parsed object;
@@ -5236,7 +5233,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 											// An empty floor list only sets a title: no view
 											// update and no scroll reset.
 											if(floorInfoList==null||floorInfoList.size()==0){
-												setTitle(mResources.getString(R.string.load_more_fail_no_more_data));
+												showMessage(mResources.getString(R.string.load_more_fail_no_more_data));
 											}                                        
 											else {
 												updateViews();
@@ -5246,23 +5243,23 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 										break;
 									case 1:// 其他错误
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										}
 										break;
 									// Unlike code 1, this code still refreshes the views after
 									// showing the message.
 									case 3232:
-										setTitle(TextUtils.isEmpty(errMsg)?mResources.getString(R.string.load_more_fail):errMsg);
+										showMessage(TextUtils.isEmpty(errMsg)?mResources.getString(R.string.load_more_fail):errMsg);
 										updateViews();
 										break;
 									case 3312:// 版块浏览权限不足
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
 
-											setTitle( mResources.getString(R.string.server_fail_plate_right));
+											showMessage( mResources.getString(R.string.server_fail_plate_right));
 
 										}
 										// This code and the ones below it close the screen after
@@ -5272,7 +5269,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 									case 3218:
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										exitWithResult();
 										break;
@@ -5280,10 +5277,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 									case 3325:
 										if (TextUtils.isEmpty(errMsg)
 												) {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										}
 										else  {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										exitWithResult();
 										break;
@@ -5291,18 +5288,18 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 									case 3319:
 									case 3326:
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
-											setTitle(mResources.getString(R.string.server_fail_group_right));
+											showMessage(mResources.getString(R.string.server_fail_group_right));
 										}
 										exitWithResult();
 										break;
 									default:// 其他错误
 										if (TextUtils.isEmpty(errMsg)) {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										} else {
 
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										break;
 									}
@@ -5318,7 +5315,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							setTitle(mResources.getString(R.string.load_more_fail));
+							showMessage(mResources.getString(R.string.load_more_fail));
 								finishRefreshDelayed();
 							isFirstLoad2 = false;
 						}
