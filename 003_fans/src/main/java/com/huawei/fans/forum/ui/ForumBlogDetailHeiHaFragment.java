@@ -72,7 +72,7 @@ import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.input.picture.PictureCameraProvider;
+import com.huawei.fans.input.picture.CameraProvider;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -93,13 +93,11 @@ import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
-import com.huawei.fans.input.picture.CameraPicker;
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
 import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.WindowManager;
-import com.huawei.fans.forum.ui.panel.FavoritePanel;
 import org.json.JSONArray;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.module.PostComment;
@@ -112,7 +110,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.GuideInfo;
-import com.huawei.fans.forum.module.ResultParser;
+import com.huawei.fans.forum.module.JoinRequest;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.provider.Settings;
 import android.webkit.WebViewClient;
@@ -127,11 +125,9 @@ import com.huawei.fans.forum.module.Poll;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.forum.module.CreditList;
-import com.huawei.fans.input.InputViewHolder;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
-import com.huawei.fans.forum.ui.widget.CollectButton;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
 import com.huawei.fans.forum.input.ResultListener;
@@ -192,7 +188,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     protected ForegroundColorSpan highlightSpan = null;
     private List<PhotoThread> floorItems = new ArrayList<PhotoThread>();
     private BlogDetailInfo blogDetail;
-    private StateHolder holder = new StateHolder();
+    private ViewModelHolder holder = new ViewModelHolder();
     private final HashSet<String> expandedFloors = new HashSet<String>();
     private ImageLoader imageLoader;
     public final HashMap<String, ImageLoader.ImageContainer> imageContainers = new HashMap<String, ImageLoader.ImageContainer>();
@@ -235,7 +231,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private List<InputProvider> inputItems;
     private EmotionInputProvider contentInputView;
     private PictureInputProvider mPicturePicker;
-    private PictureInputProvider pictureSelector;
+    private CameraProvider pictureSelector;
     private AtFriendInputProvider atFriendInputView;
     /**
      * Number of floors asked for per load on reaching the bottom. It is static, so all instances
@@ -1062,7 +1058,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 
             if (pictureSelector == null) {
-                pictureSelector = new PictureCameraProvider(mContext, this, mPicturePicker);
+                pictureSelector = new CameraProvider(mContext, this, mPicturePicker);
             }
 
             if (pictureSelector.isEnabled()) {
@@ -1226,7 +1222,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     private void loadBlogPage(int page) {
-        new BlogPageLoader(page).load();
+        new PageLoader(page).load();
     }
 
 
@@ -1249,7 +1245,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         int finalMatch = 0;
         int count = detailAdapter == null ? 0 : detailAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            DetailItem item = detailAdapter.getItem(i);
+            DetailItem item = detailAdapter.getItemAt(i);
             if (item.floorInfo != null && item.floorInfo.getPosition() == scrollTo) {
                 finalMatch = i;
                 break;
@@ -1516,7 +1512,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 		// Blocked floors, and rows without a floor, get no menu. Returning false leaves the long
 		// click unconsumed.
-		if (di != null && di.floorInfo != null && !di.floorInfo.isBlocked()) {
+		if (di != null && di.floorInfo != null && !di.floorInfo.isHostPost()) {
 			showFloorMenu(di.floorInfo);
 		}
 
@@ -1569,7 +1565,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	@Override
 	public void onDetach() {
 		if (menuDialog != null && menuDialog.isShowing()) {
-			menuDialog.dismissMenu();
+			menuDialog.dismiss();
 		}
 		// Outstanding image loads tracked in the two maps are cancelled when the fragment
 		// detaches.
@@ -1720,7 +1716,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
         if (di != null && bd != null && bd.getFloorInfoList() != null) {
             // a flagged floor counts as position 0
-            if (di.floorInfo.getFlag() > 0) {
+            if (di.floorInfo.getIsStick().intValue() > 0) {
                 cur = 0;
             } else {
                 cur = di.floorInfo.getPosition();
@@ -1903,7 +1899,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 							public void run() {
 
                                 if ((activeDetail != null) && (holder.footerView != null)) {
-                                    holder.footerView.setFloorFooter(activeDetail);
+                                    holder.footerView.bindActiveDetail(activeDetail);
                                 }
 
                                 // The adapter is rebuilt from the whole accumulated list each
@@ -1912,7 +1908,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                 updateLayoutWidth();
 
                                 if (clear) {
-                                    scrollView.clearPictures();
+                                    scrollView.resetContent();
                                 }
                                 adapter = new WaterfallAdapter(mContext, imageItems);
                                 adapter.setFragment(ForumBlogDetailHeiHaFragment.this);
@@ -1994,7 +1990,6 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
     }
 
-	private FavoritePanel collectPanel;
 	
 	private List<String> pendingPictures = new ArrayList<>();
 
@@ -2333,12 +2328,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	private static boolean hasFloorContent(PostInfo floorInfo) {
 		if (floorInfo != null) {
-			if (!floorInfo.hasSubFloors()) {
+			if (!floorInfo.isHostPost()) {
 				return hasReadableElements(floorInfo.getMessageElements());
 
 			} else {
 				SparseArray<Object> fi = floorInfo
-						.getSubFloors();
+						.getHostMessageElements();
 				if (fi != null && fi.size() > 0) {
 					int size = fi.size();
 					for (int i = 0; i < size; i++) {
@@ -2471,7 +2466,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 							@Override
 							public void onFavoriteDeleted() {
 								updateFavoriteState(false, 0);
-								collectPanel.setCollected(false);
+								detailHeader.setCollected(false);
 							}
 						});
 			}
@@ -2492,7 +2487,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 						@Override
 						public void onFavoriteIdReady(int favoriteId) {
 							updateFavoriteState(true, favoriteId);
-							collectPanel.setCollected(true);
+							detailHeader.setCollected(true);
 						}
 
 						@Override
@@ -2906,7 +2901,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    int result = ResultParser.parseResult(response);
+                    int result = JoinRequest.parseResult(response);
                     switch (result) {
                         case 0:
                             dismissProgressDialog2();
@@ -2919,7 +2914,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             break;
                         default:
                             dismissProgressDialog2();
-                            String msg = ResultParser.parseResultMsg(response);
+                            String msg = JoinRequest.parseResultMsg(response);
                             showMessage(msg);
                             break;
                     }
@@ -3334,7 +3329,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floorInfo : list) {
-                    floorInfo.setNeedRefresh(true);
+                    floorInfo.setAppendReplyFloor(true);
                 }
             }
         }
@@ -3785,7 +3780,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             List<FansDiscuzRFTElement> eleList = null;
             List<String> floorImages = new ArrayList<>();
             int hostTextImagePos = 0;
-            SparseArray<Object> infoMap = floor.getInfoMap();
+            SparseArray<Object> infoMap = floor.getHostMessageElements();
             int count = infoMap == null ? 0 : infoMap.size(), i;
             Object o;
             // Only the first content model emitted gets innerFirst true; each branch clears the
@@ -3927,7 +3922,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floor : list) {
-                    floor.setRefreshFlag(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -4036,7 +4031,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4192,7 +4187,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4384,7 +4379,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4760,7 +4755,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 if (result == 3328) {
                     ForumBlogDetailHeiHaFragment.this.showJoinDialog();
                 } else {
-                    ForumBlogDetailHeiHaFragment.this.setTitle(msg);
+                    ForumBlogDetailHeiHaFragment.this.showMessage(msg);
                 }
                 return;
             }
@@ -4779,16 +4774,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 case 3310:
                 case 3311:
                 case 3312:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail_without_authority));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail_without_authority));
                     break;
                 case 5:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_post_fail_illegal_word));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_post_fail_illegal_word));
                     break;
                 case 3220:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail_hour_limit));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail_hour_limit));
                     break;
                 default:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail));
                     break;
             }
 
@@ -4998,7 +4993,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (infoList != null && infoList.size() > 0) {
                 for (PostInfo floor : infoList) {
                     // mark new floors after reply.
-                    floor.setNewFloor(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -5018,7 +5013,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (infoList != null && infoList.size() > 0) {
                 for (PostInfo floor : infoList) {
                     // mark new floors after reply.
-                    floor.setNewFloor(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -5140,7 +5135,6 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void onDataPrepared() {
         }
     }
-	private CollectButton collectButton;
 
 
 
@@ -5401,7 +5395,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			}
 			updateActionBarTitle();
 			if(blogDetail!=null){
-				collectButton.setCollected(blogDetail.isFavorite());
+				detailHeader.setCollected(blogDetail.isFavorite());
 			}
 		}
 
@@ -5486,9 +5480,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			int fromIndex = 0 ;
 			int count = detailAdapter == null ? 0 : detailAdapter.getCount();
 			for (int i = fromIndex; i < count; i++) {
-				if ((detailAdapter.getDetailItem(i)) != null && 
-						(detailAdapter.getDetailItem(i)).floorInfo != null) {
-					anchorPosition = (detailAdapter.getDetailItem(i)).floorInfo.getPosition();
+				if ((detailAdapter.getItemAt(i)) != null && 
+						(detailAdapter.getItemAt(i)).floorInfo != null) {
+					anchorPosition = (detailAdapter.getItemAt(i)).floorInfo.getPosition();
 					break;
 				}
 			}

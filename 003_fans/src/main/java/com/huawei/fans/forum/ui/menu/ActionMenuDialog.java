@@ -155,4 +155,8 @@ public class ActionMenuDialog implements AdapterView.OnItemClickListener {
             this.handlerClass = handlerClass;
         }
     }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
 }
