@@ -3066,11 +3066,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             break;
                         case 2:
                             startLoginActivity();
-                            detailAdapter.resetVoteState();
+                            detailAdapter.recycle();
                             break;
                         default:
                             showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
-                            detailAdapter.resetVoteState();
+                            detailAdapter.recycle();
                             break;
                     }
                     dismissProgressDialog2();
@@ -3079,7 +3079,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.OPERATION_fail));
-                    detailAdapter.resetVoteState();
+                    detailAdapter.recycle();
                     dismissProgressDialog2();
                 }
             });
@@ -3778,7 +3778,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             PostInfo floor = detail.getLeadFloor();
             List<FansDiscuzRFTElement> eleList = null;
-            List<String> floorImages = new ArrayList<>();
+            ArrayList<String> floorImages = new ArrayList<>();
             int hostTextImagePos = 0;
             SparseArray<Object> infoMap = floor.getHostMessageElements();
             int count = infoMap == null ? 0 : infoMap.size(), i;
@@ -3912,7 +3912,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Loader that marks every floor it fetched for refresh. A null or empty list is left alone.
      */
-    class ReloadLoader extends BaseLoader {
+    class ReloadLoader extends BasePositionLoader {
         public ReloadLoader(int position) {
             super(position);
         }
@@ -4162,7 +4162,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Adds a comment to a floor, or to a comment when commentInfo is non-null. It uses its own
      * send path instead of the inherited one.
      */
-    class AddCommentRequest extends PostRequest {
+    class AddCommentRequest extends NewReplyRequest {
 
         private PostInfo floorInfo;
         private PostComment commentInfo;
@@ -4207,7 +4207,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void prepareMessage() {
             this.message = inputEditText.getText().toString();
             // Ids from the comment take precedence over the floor's ids. Both fall back to 0.
-            tid = commentInfo != null ? commentInfo.getBlogTid() : (floorInfo != null ? floorInfo.getBlogTid() : 0);
+            tid = commentInfo != null ? commentInfo.getTid() : (floorInfo != null ? floorInfo.getBlogTid() : 0);
             pid = commentInfo != null ? commentInfo.getPid() : (floorInfo != null ? floorInfo.getPid() : 0);
             forumId = blogDetail != null && blogDetail.getLeadFloor() != null ? blogDetail.getLeadFloor().getPlateFid() : 0;
             this.message = inputEditText.getText().toString();
@@ -4315,7 +4315,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                refreshAfterSubmit();
+                                refreshNation();
                                 resetView(true);
                                 handleReplyJson(arg0);
                             }
@@ -4327,7 +4327,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         FansCommon.DialogRealName(getActivity(), accountUrl);
                     } else if (result == 3232) {
                         // Code 3232 resets the input as on success but still reports the code.
-                        refreshAfterSubmit();
+                        refreshNation();
                         resetView(true);
                         handleResult(result, errorMsg);
                     } else {
@@ -4360,7 +4360,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Replies to a floor, with the floor's position as the quoted prefix.
      */
-    class ReplyFloorRequest extends PostRequest {
+    class ReplyFloorRequest extends NewReplyRequest {
 
         private PostInfo floorInfo;
 
@@ -4495,7 +4495,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     // A non-positive offset also allows sending, so a clock set back before the
                     // stored success time cannot block posting. With no stored time, the offset is
                     // the full current time and passes the interval check.
-                    if (offset >= forumSettings.getPostInterval() || offset <= 0) {
+                    if (offset >= forumSettings.getFloodCtrlMs() || offset <= 0) {
                         // When the user is not logged in, the login screen is opened and false is
                         // returned, so submit unlocks without posting.
                         if (!CommonUtils.isLoggedIn(mContext)) {
@@ -4659,7 +4659,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                refreshAfterReply();
+                                refreshNation();
                                 resetView(true);
                                 handleReplyJson(response);
                             }
@@ -4669,7 +4669,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         String accountUrl = response.optString("accounturl");
                         FansCommon.DialogRealName(getActivity(), accountUrl);
                     } else if (result == 3232) {
-                        refreshAfterReply();
+                        refreshNation();
                         resetView(true);
                         handleResult(result, resultMsg);
                     } else {
@@ -5194,7 +5194,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 						@Override
 						public void onResponse(final JSONObject arg0) {
 							FansLog.i(url + "\n"
-									+ arg0.toString(),true);
+									+ arg0.toString());
 							// The response is handled on the background handler; anything that
 							// touches views goes through postTask in updateViews() and
 							// resetScroll().
@@ -5388,7 +5388,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			// The adapter is built once; later loads only mark it as loading.
 			if(detailAdapter == null){
 				detailAdapter = new BlogDetailAdapter(mContext, listView2,expandedFloors,imageContainers,pendingRequests,ForumBlogDetailHeiHaFragment.this);
-				detailAdapter.setBottomView(bottomLayout);
+				detailAdapter.addTrackedView(bottomLayout);
 				listView2.setAdapter(detailAdapter);
 			}else{
 				detailAdapter.setLoadingState(true);
@@ -5427,7 +5427,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 		protected void ensureHeader(){
 			if(floorPresenter==null){
-				initFloorPresenter();
+				refreshNation();
 			}
 		}
 	}
