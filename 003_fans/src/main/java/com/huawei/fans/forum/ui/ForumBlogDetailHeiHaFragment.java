@@ -212,7 +212,6 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private ImageView sendButton;
     private ImageView moreButton;
     private EditText inputEditText;
-    private BlogPopupMenu flagsMenu;
     private BlogHeaderHolder currentWebItem;
     private View replyButton;
     private View publishButton;
@@ -654,7 +653,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             defFlags |= 4;
         }
 
-        flagsMenu.setFlags(defFlags);
+        detailHeader.setFlags(defFlags);
     }
 
 
