@@ -37,13 +37,11 @@ import android.widget.ListView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.FloorAdapter;
 import com.huawei.fans.forum.adapter.detail.BlogHeaderHolder;
-import com.huawei.fans.forum.adapter.detail.DetailAdapter;
 import com.huawei.fans.forum.adapter.detail.FloorCallback;
 import com.huawei.fans.forum.module.BlogDetailInfo;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
-import com.huawei.fans.forum.module.ImageInfo;
+import com.huawei.fans.forum.module.PhotoThread;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.ui.widget.waterfall.ImageItem;
 import com.huawei.fans.forum.ui.widget.waterfall.PullRefreshScrollView;
@@ -71,12 +69,10 @@ import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.forum.adapter.detail.BlogDetailAdapter;
 import com.huawei.fans.forum.adapter.detail.DetailItem;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
-import com.huawei.fans.forum.module.BlogDetail;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.ui.dialog.DetailMenuPopup;
-import com.huawei.fans.forum.ui.dialog.ModeMenuDialog;
+import com.huawei.fans.forum.ui.menu.ActionMenuDialog;
 import com.huawei.fans.forum.utils.ForumUtils;
-import com.huawei.fans.input.picture.PictureCameraProvider;
+import com.huawei.fans.input.picture.CameraProvider;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -95,16 +91,13 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import com.huawei.fans.forum.module.UserInfo;
 import com.huawei.fans.forum.ui.anim.FlipAnimation;
-import com.huawei.fans.forum.ui.dialog.ActionMenuDialog;
 import com.huawei.fans.forum.utils.ImageDisplayHelper;
 import com.huawei.fans.forum.utils.ShareDialogHelper;
-import com.huawei.fans.input.picture.CameraPicker;
 import com.huawei.fans.forum.adapter.SingleChoiceInputAdapter;
 import android.content.res.Configuration;
 import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.WindowManager;
-import com.huawei.fans.forum.ui.panel.FavoritePanel;
 import org.json.JSONArray;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.module.PostComment;
@@ -117,15 +110,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.GuideInfo;
-import com.huawei.fans.forum.module.ResultParser;
+import com.huawei.fans.forum.module.JoinRequest;
 import com.huawei.fans.forum.utils.NetworkStateHelper;
 import android.provider.Settings;
 import android.webkit.WebViewClient;
 import com.huawei.fans.forum.adapter.DividerHolder;
-import com.huawei.fans.forum.adapter.detail.BlogAuthorHolder;
+import com.huawei.fans.forum.adapter.detail.FloorHeaderHolder;
 import com.huawei.fans.forum.adapter.detail.BlogGradeHolder;
-import com.huawei.fans.forum.adapter.detail.BlogTitleHolder;
-import com.huawei.fans.forum.adapter.detail.DataViewModel;
+import com.huawei.fans.forum.adapter.detail.FloorFooterHolder;
 import com.huawei.fans.forum.adapter.detail.FloorImageHolder;
 import com.huawei.fans.forum.adapter.detail.FloorTextImageHolder;
 import com.huawei.fans.forum.module.GradeDetail;
@@ -133,17 +125,16 @@ import com.huawei.fans.forum.module.Poll;
 import com.huawei.fans.input.friend.AtFriendInfo;
 import com.huawei.fans.input.picture.PictureContentInfo;
 import com.huawei.fans.forum.module.CreditList;
-import com.huawei.fans.input.InputViewHolder;
 import com.huawei.fans.input.TextItem;
 import com.huawei.fans.input.emotion.EmotionItem;
 import com.huawei.fans.myVolley.MyAsyncTaskWrapper;
-import com.huawei.fans.forum.ui.widget.CollectButton;
 import com.huawei.fans.pulltorefresh.library.ILoadingLayout;
 import com.huawei.fans.forum.adapter.detail.BlogDetailCallback;
+import com.huawei.fans.forum.input.ResultListener;
 
 public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment implements View.OnClickListener,
         AdapterView.OnItemLongClickListener, FloorCallback, BlogDetailCallback,
-        DispatchTouchEventLister, KeyDownListener {
+        DispatchTouchEventLister, KeyDownListener, ResultListener {
 
     private static final String NUMBER = "num";
     private static final int ORIENTATION_UNKNOWN = 0;
@@ -195,9 +186,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private String pendingReplyTarget = null;
     private PostRequest floorPresenter = null;
     protected ForegroundColorSpan highlightSpan = null;
-    private List<PostInfo> floorItems = new ArrayList<PostInfo>();
+    private List<PhotoThread> floorItems = new ArrayList<PhotoThread>();
     private BlogDetailInfo blogDetail;
-    private StateHolder holder = new StateHolder();
+    private ViewModelHolder holder = new ViewModelHolder();
     private final HashSet<String> expandedFloors = new HashSet<String>();
     private ImageLoader imageLoader;
     public final HashMap<String, ImageLoader.ImageContainer> imageContainers = new HashMap<String, ImageLoader.ImageContainer>();
@@ -221,7 +212,6 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private ImageView sendButton;
     private ImageView moreButton;
     private EditText inputEditText;
-    private BlogPopupMenu flagsMenu;
     private BlogHeaderHolder currentWebItem;
     private View replyButton;
     private View publishButton;
@@ -240,7 +230,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private List<InputProvider> inputItems;
     private EmotionInputProvider contentInputView;
     private PictureInputProvider mPicturePicker;
-    private PictureInputProvider pictureSelector;
+    private CameraProvider pictureSelector;
     private AtFriendInputProvider atFriendInputView;
     /**
      * Number of floors asked for per load on reaching the bottom. It is static, so all instances
@@ -436,7 +426,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         if (hasMore) {
                             loadFloors(threadId, nextOffset, mLength, false);
                         } else {
-                            setTitle(mResources.getString(R.string.load_more_fail_no_more_data));
+                            showMessage(mResources.getString(R.string.load_more_fail_no_more_data));
                         }
 
                     }
@@ -445,7 +435,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             scrollView.setOnRefereshListener(new PullRefreshScrollView.OnRefreshListener() {
                 @Override
-                public void onRefresh() {
+                public void onPullRefresh() {
                     // The scroll view's spinner is hidden right away. RefreshLoader runs without
                     // it.
                     scrollView.setRefreshing(false);
@@ -527,8 +517,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     String prefix = floorPresenter.getQuotePrefix();
                     if (!TextUtils.isEmpty(prefix) && !floorPresenter.mSubmitting) {
                         if (TextUtils.isEmpty(afterStr) || !afterStr.startsWith(prefix)) {
-                            floorPresenter = new HostReplyPolicy().withReset(false);
-                            setTitle(mResources.getString(R.string.switch_to_host_reply_policy));
+                            floorPresenter = new NewReplyRequest().withReset(false);
+                            showMessage(mResources.getString(R.string.switch_to_host_reply_policy));
                         }
                         // While the prefix is still there, only the text after it counts toward
                         // the length limits.
@@ -581,12 +571,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     // Wraps each image of the blog into an item for the picture scroll view.
-    private List<ImageItem> toPictureItems(List<ImageInfo> infos) {
+    private List<ImageItem> toPictureItems(List<PhotoThread> infos) {
         List<ImageItem> imageItems = new ArrayList<ImageItem>();
         // A null or empty list gives an empty, non-null result.
         if (infos != null && infos.size() > 0) {
             for (int i = 0; i < infos.size(); i++) {
-                imageItems.add(ImageItem.from(infos.get(i)));
+                imageItems.add(ImageItem.fromInfo(infos.get(i)));
             }
         }
         return imageItems;
@@ -639,7 +629,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Non-HeiHa blogs start at 0x0F. An owner who is also a moderator reaches 0x3F.
             defFlags = defFlags | 1 | 2 | 4 | 8;
             boolean isBlogOwner = false;
-            int myUserId = getCurrentUserId();
+            int myUserId = getPageCount();
 
             // Ownership needs a logged-in user (id > 0), a loaded floor by that author, and a
             // non-empty message.
@@ -663,7 +653,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             defFlags |= 4;
         }
 
-        flagsMenu.setFlags(defFlags);
+        detailHeader.setFlags(defFlags);
     }
 
 
@@ -672,7 +662,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     private boolean isFullScreen;
 
-    private DetailMenuPopup detailHeader;
+    private BlogPopupMenu detailHeader;
     private boolean disableWebBack;
 
 
@@ -721,9 +711,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         Intent accept = getActivity().getIntent();
         if (accept != null) {
             Window window = getActivity().getWindow();
-            bottomBar.setVisibility(isExpanded() ? View.VISIBLE : View.INVISIBLE);
+            bottomBar.setVisibility(isPortrait() ? View.VISIBLE : View.INVISIBLE);
             window.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.emui5_background_drawable));
-            setVisible(isExpanded());
+            setContainerVisible(isPortrait());
 
             highlightSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.emui5_blue));
             imageLoader = BaseFragment.getImageLoader(mContext);
@@ -739,10 +729,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // every other type does the reverse.
             pullListView.setVisibility(isHeiHaBlog() ? View.GONE : View.VISIBLE);
             scrollView.setVisibility(isHeiHaBlog() ? View.VISIBLE : View.GONE);
-            detailHeader = DetailMenuPopup.create(mContext, getContext(), new AdapterView.OnItemClickListener() {
+            detailHeader = BlogPopupMenu.create(mContext, getContext(), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
-                    DetailMenuPopup.MenuItem item = (DetailMenuPopup.MenuItem) p.getItemAtPosition(pos);
+                    BlogPopupMenu.MenuEntry item = (BlogPopupMenu.MenuEntry) p.getItemAtPosition(pos);
                     // Menu ids are single bits (1, 2, 4, 8, 16, 32); any other id only dismisses
                     // the popup.
                     switch (item.id) {
@@ -773,7 +763,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             break;
                         case 32:
                             if (blogDetail != null) {
-                                new ModeMenuDialog(getActivity(), mContext, ForumBlogDetailHeiHaFragment.this,
+                                new ActionMenuDialog(getActivity(), mContext, ForumBlogDetailHeiHaFragment.this,
                                         blogDetail.getModeMenus()).create().show();
                             }
                             break;
@@ -802,7 +792,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     imageContainers, pendingRequests, this);
 
             // The header view must be added before setAdapter so the list picks it up.
-            detailAdapter.addHeaderView(bottomLayout);
+            detailAdapter.addTrackedView(bottomLayout);
             listView2.setAdapter(detailAdapter);
 
             // The first load runs 300 ms later. HeiHa blogs trigger the scroll view's refresh and
@@ -836,7 +826,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public int getIndex() {
+    public int getFloorContentIndex() {
         int statusBarHeight = getStatusBarHeight(mContext);
         return statusBarHeight;
     }
@@ -1067,7 +1057,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 
             if (pictureSelector == null) {
-                pictureSelector = new PictureCameraProvider(mContext, this, mPicturePicker);
+                pictureSelector = new CameraProvider(mContext, this, mPicturePicker);
             }
 
             if (pictureSelector.isEnabled()) {
@@ -1107,7 +1097,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private boolean checkNotApplied() {
         // Status -2 blocks replying and shows the "applied" message instead.
         if (blogInfo != null && blogInfo.getStatus() == -2) {
-            setTitle(mResources.getString(R.string.circle_status_applyed));
+            showMessage(mResources.getString(R.string.circle_status_applyed));
             return false;
         }
         return true;
@@ -1150,14 +1140,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             });
                         }
                     } else {
-                        setTitle(resultMsg);
+                        showMessage(resultMsg);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getString(R.string.load_more_fail));
+                    showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
         }
@@ -1165,7 +1155,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 
     public void openFloor(PostInfo floorInfo) {
-        showCommentFloor(floorInfo, null);
+        onFloorUpdated(floorInfo, null);
     }
 
 
@@ -1231,7 +1221,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     private void loadBlogPage(int page) {
-        new BlogPageLoader(page).load();
+        new PageLoader(page).load();
     }
 
 
@@ -1254,7 +1244,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         int finalMatch = 0;
         int count = detailAdapter == null ? 0 : detailAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            DetailItem item = detailAdapter.getItem(i);
+            DetailItem item = detailAdapter.getItemAt(i);
             if (item.floorInfo != null && item.floorInfo.getPosition() == scrollTo) {
                 finalMatch = i;
                 break;
@@ -1435,7 +1425,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 // Request code 0 with RESULT_OK shows the login-success title, then reloads 200 ms
                 // later.
                 if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-                    setTitle(mResources.getString(R.string.logini_success));
+                    showMessage(mResources.getString(R.string.logini_success));
                     postTaskDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1521,7 +1511,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 		// Blocked floors, and rows without a floor, get no menu. Returning false leaves the long
 		// click unconsumed.
-		if (di != null && di.floorInfo != null && !di.floorInfo.isBlocked()) {
+		if (di != null && di.floorInfo != null && !di.floorInfo.isHostPost()) {
 			showFloorMenu(di.floorInfo);
 		}
 
@@ -1574,7 +1564,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	@Override
 	public void onDetach() {
 		if (menuDialog != null && menuDialog.isShowing()) {
-			menuDialog.dismissMenu();
+			menuDialog.dismiss();
 		}
 		// Outstanding image loads tracked in the two maps are cancelled when the fragment
 		// detaches.
@@ -1645,16 +1635,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // data" branch instead of opening the dialog.
         int totalPage = (totalFloorNum + mLength - 1) / mLength;
         if (totalPage == 1) {
-            setTitle(mResources.getString(R.string.direct_page_only_one_page));
+            showMessage(mResources.getString(R.string.direct_page_only_one_page));
         } else if (totalPage == 0) {
-            setTitle(mResources.getString(R.string.direct_page_need_init_data));
+            showMessage(mResources.getString(R.string.direct_page_need_init_data));
         } else {
-            DirectPageDialog pj = DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this);
+            AlertDialog pj = DirectPageDialog.create(getActivity(), mContext, currentPage, totalPage, this);
             pj.show();
         }
 	}
 
-	private int getPageCount() {
+	private int getTotalPageCount() {
 		// Same ceiling division as showPageJump, applied to lastPage. For example, 41 gives 3.
 		int pageCount = (lastPage + mLength - 1) / mLength;
 		return pageCount;
@@ -1680,7 +1670,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             Object obj = listView2.getItemAtPosition(pos);
             if (obj != null && obj instanceof DetailItem && ((DetailItem) obj).floorInfo != null) {
                 di = (DetailItem) obj;
-                bd = getBlogDetailData();
+                bd = getBlogDetail();
                 break;
             }
         }
@@ -1718,14 +1708,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             Object obj = listView2.getItemAtPosition(pos);
             if (obj != null && obj instanceof DetailItem && ((DetailItem) obj).floorInfo != null) {
                 di = (DetailItem) obj;
-                bd = getBlogDetailData();
+                bd = getBlogDetail();
                 break;
             }
         }
 
         if (di != null && bd != null && bd.getFloorInfoList() != null) {
             // a flagged floor counts as position 0
-            if (di.floorInfo.getFlag() > 0) {
+            if (di.floorInfo.getIsStick().intValue() > 0) {
                 cur = 0;
             } else {
                 cur = di.floorInfo.getPosition();
@@ -1781,7 +1771,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // The flip runs for 500 ms. setFillAfter keeps the flipped end state once it finishes.
             rotation.setDuration(500);
             rotation.setFillAfter(true);
-            rotation.setListener(new FlipAnimation.FlipListener() {
+            rotation.setListener(new FlipAnimation.TimeChangeListener() {
 
                 @Override
                 public void onTimeChanged(float interpolatedTime) {
@@ -1880,7 +1870,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                     // The list is replaced only when the new page has posts. An
                                     // empty clear response keeps the old items.
                                     if (clear) {
-                                        floorItems = new ArrayList<PostInfo>();
+                                        floorItems = new ArrayList<PhotoThread>();
                                     }
                                     floorItems.addAll(activeDetail.getPosts());
                                     // The offset advances one page per non-empty response: 1, 21,
@@ -1908,7 +1898,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 							public void run() {
 
                                 if ((activeDetail != null) && (holder.footerView != null)) {
-                                    holder.footerView.setFooter(activeDetail);
+                                    holder.footerView.bindActiveDetail(activeDetail);
                                 }
 
                                 // The adapter is rebuilt from the whole accumulated list each
@@ -1917,7 +1907,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                                 updateLayoutWidth();
 
                                 if (clear) {
-                                    scrollView.clearPictures();
+                                    scrollView.resetContent();
                                 }
                                 adapter = new WaterfallAdapter(mContext, imageItems);
                                 adapter.setFragment(ForumBlogDetailHeiHaFragment.this);
@@ -1950,7 +1940,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		});
 	}
 
-    class FirstPageLoader extends FloorLoader {
+    class FirstPageLoader extends BaseLoader {
         public FirstPageLoader(int position) {
             super();
             // Reloads a single floor (length 1) at the given position, with no user filter.
@@ -1999,13 +1989,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
     }
 
-	private FavoritePanel collectPanel;
 	
 	private List<String> pendingPictures = new ArrayList<>();
 
 	class RefreshFloorRequest
 			extends
-				FloorLoadRequest {
+				BaseLoader {
 
 		/**
 		 * Reloads exactly one floor at the given position with no user filter. The empty overrides
@@ -2018,7 +2007,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			length = 1;
 
 			userId = 0;
-			loadFlag = BaseForumBlogDetailFragment.LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+			loadFlag = BaseForumBlogDetailFragment.LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
 		}
 
 		@Override
@@ -2120,7 +2109,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 * @param postion
 	 */
 	private void scrollToPosition2(int postion) {
-		new PositionFloorRequest(postion).load();
+		new PositionLoader(postion).load();
 	}
 
 	/**
@@ -2128,7 +2117,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	public void filterByUser(int posterId) {
 		if (filterUserId != posterId) {
-			new UserFilterRequest(posterId).load();
+			new FilterLoader(posterId).load();
 		}
 	}
 
@@ -2236,10 +2225,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		// (INVISIBLE) while the list is removed from layout (GONE).
 		super.onConfigurationChanged(newConfig);
 		if (currentWebItem != null) {
-			boolean isPortrait = isExpanded();
+			boolean isPortrait = isPortrait();
 			bottomBar.setVisibility(isPortrait ? View.VISIBLE : View.INVISIBLE);
 			pullListView.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
-			setVisible(isPortrait);
+			setContainerVisible(isPortrait);
 			updateLayoutWidth();
 			dismissTopBtnPopup();
 		}
@@ -2302,10 +2291,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								new AppendTailRequest(
 										post_id).load();
 							} else {
-								setTitle(mResources.getString(R.string.load_more_fail));
+								showMessage(mResources.getString(R.string.load_more_fail));
 							}
 						} else {
-							setTitle(mResources.getString(R.string.load_more_fail));
+							showMessage(mResources.getString(R.string.load_more_fail));
 						}
 					}
 				});
@@ -2314,7 +2303,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				setTitle(mResources
+				showMessage(mResources
 						.getString(R.string.load_more_fail));
 			}
 		});
@@ -2338,12 +2327,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	private static boolean hasFloorContent(PostInfo floorInfo) {
 		if (floorInfo != null) {
-			if (!floorInfo.hasSubFloors()) {
+			if (!floorInfo.isHostPost()) {
 				return hasReadableElements(floorInfo.getMessageElements());
 
 			} else {
 				SparseArray<Object> fi = floorInfo
-						.getSubFloors();
+						.getHostMessageElements();
 				if (fi != null && fi.size() > 0) {
 					int size = fi.size();
 					for (int i = 0; i < size; i++) {
@@ -2394,8 +2383,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 * and was of another type.
 	 */
 	private void refreshNation() {
-		floorPresenter = new DefaultFloorPresenter()
-				.withReset(floorPresenter != null && !(floorPresenter instanceof DefaultFloorPresenter));
+		floorPresenter = new NewReplyRequest()
+				.withReset(floorPresenter != null && !(floorPresenter instanceof NewReplyRequest));
 	}
 
 	/**
@@ -2433,7 +2422,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								getActivity().finish();
 							} else {
 								if (!TextUtils.isEmpty(arg0.optString("resultmsg"))) {
-									setTitle(arg0.optString("resultmsg"));
+									showMessage(arg0.optString("resultmsg"));
 								}
 							}
 
@@ -2471,12 +2460,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		if (blogDetail != null) {
 			if (blogDetail.isFavorite() && blogDetail.getFavoriteId() > 0) {				
 				deleteFavorite(blogDetail.getFavoriteId(),
-						new BaseFragment.FavoriteDeleteCallback() {
+						new BaseFragment.FavoriteDeleteListener() {
 
 							@Override
 							public void onFavoriteDeleted() {
 								updateFavoriteState(false, 0);
-								collectPanel.setCollected(false);
+								detailHeader.setCollected(false);
 							}
 						});
 			}
@@ -2490,19 +2479,19 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	private void addToFavorite() {
 		if (blogDetail != null) {
 			if (blogDetail.isFavorite()) {
-				setTitle(mResources.getString(R.string.add_to_favorite_fail_already_in));
+				showMessage(mResources.getString(R.string.add_to_favorite_fail_already_in));
 			} else {
 				addFavorite("thread", blogDetail.getBlogTid(),
-					new BaseFragment.FavoriteAddCallback() {
+					new BaseFragment.FavoriteListener() {
 						@Override
 						public void onFavoriteIdReady(int favoriteId) {
 							updateFavoriteState(true, favoriteId);
-							collectPanel.setCollected(true);
+							detailHeader.setCollected(true);
 						}
 
 						@Override
 						public void setFavoriteIdReceiver(
-								BaseFragment.FavoriteAddCallback.FavoriteIdReceiver listener) {
+								BaseFragment.FavoriteListener.FavoriteIdReceiver listener) {
 							if (listener != null) {
 								newJsonRequest(buildPostListUrl(1,0,0),					
 								new Response.Listener<JSONObject>() {
@@ -2694,7 +2683,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	 */
 	private void recommendBlog(BlogDetailInfo info) {
 		if (info == null) {
-			setTitle(mResources.getString(R.string.praise_fail));
+			showMessage(mResources.getString(R.string.praise_fail));
 		}
 		if (checkLoginAndNetwork(this)) {
 			showProgressDialog2();
@@ -2716,7 +2705,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 										ForumBlogDetailHeiHaFragment.this.blogDetail.getLeadFloor(),
 										imageLoader);
 							}
-							setTitle(mResources.getString(R.string.praise_success));
+							showMessage(mResources.getString(R.string.praise_success));
 							getActivity().setResult(
 									Activity.RESULT_OK,
 									new Intent().putExtra("praise_id", threadId));
@@ -2725,7 +2714,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 						String message = null;
 						message = res.optString("resultmsg",
 								mResources.getString(R.string.praise_fail));
-						setTitle(message);
+						showMessage(message);
 					}
 					dismissProgressDialog2();				}
 			},
@@ -2733,7 +2722,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							setTitle(mResources.getString(R.string.praise_fail));
+							showMessage(mResources.getString(R.string.praise_fail));
 							dismissProgressDialog2();						}
 					});
 		}
@@ -2744,7 +2733,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         if (checkLoginAndNetwork(this)) {
             // Reporting needs the lead floor's author id. Without it, nothing is sent.
             if (blogDetail == null || blogDetail.getLeadFloor() == null || blogDetail.getLeadFloor().getUserInfo() == null) {
-                setTitle(mResources.getString(R.string.report_fail));
+                showMessage(mResources.getString(R.string.report_fail));
                 return;
             }
             final PostInfo hostFloorInfo = blogDetail.getLeadFloor();
@@ -2775,7 +2764,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             startLoginActivity();
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.report_fail) : errorMsg);
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.report_fail) : errorMsg);
                             break;
                     }
                     dismissProgressDialog2();
@@ -2783,7 +2772,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.report_fail));
+                    showMessage(mResources.getString(R.string.report_fail));
                     dismissProgressDialog2();
                 }
             });
@@ -2818,7 +2807,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             }, 300);
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
                             break;
                     }
                     dismissProgressDialog2();
@@ -2826,7 +2815,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.OPERATION_fail));
+                    showMessage(mResources.getString(R.string.OPERATION_fail));
                     dismissProgressDialog2();
                 }
             });
@@ -2887,7 +2876,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private void joinGroup() {
         boolean networkAvailable = NetworkStateHelper.isNetworkAvailable(mContext);
         if (!networkAvailable) {
-            setTitle(mContext.getResources().getString(R.string.no_network));
+            showMessage(mContext.getResources().getString(R.string.no_network));
         } else {
             requestJoinGroup();
         }
@@ -2898,7 +2887,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // through joinGroup.
         boolean networkAvailable = NetworkStateHelper.isNetworkAvailable(mContext);
         if (!networkAvailable) {
-            setTitle(mContext.getResources().getString(R.string.no_network));
+            showMessage(mContext.getResources().getString(R.string.no_network));
         } else {
             showProgressDialog2();
             StringBuffer sb = new StringBuffer();
@@ -2911,21 +2900,21 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
                 @Override
                 public void onResponse(JSONObject response) {
-                    int result = ResultParser.parseResult(response);
+                    int result = JoinRequest.parseResult(response);
                     switch (result) {
                         case 0:
                             dismissProgressDialog2();
-                            setTitle(mContext.getResources().getString(R.string.join_circle_sucess_text));
+                            showMessage(mContext.getResources().getString(R.string.join_circle_sucess_text));
                             break;
                         // the join request was already sent
                         case 8210:
                             dismissProgressDialog2();
-                            setTitle(mContext.getResources().getString(R.string.circle_status_applyed));
+                            showMessage(mContext.getResources().getString(R.string.circle_status_applyed));
                             break;
                         default:
                             dismissProgressDialog2();
-                            String msg = ResultParser.parseResultMsg(response);
-                            setTitle(msg);
+                            String msg = JoinRequest.parseResultMsg(response);
+                            showMessage(msg);
                             break;
                     }
 
@@ -2935,14 +2924,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getResources().getString(R.string.join_circle_fail_text));
+                    showMessage(mContext.getResources().getString(R.string.join_circle_fail_text));
                 }
             }, true);
         }
     }
 
     @Override
-    public void scrollUp() {
+    public void onRefresh() {
         // Moves the scroll position up by exactly one pixel, 50 ms after the call.
         postTaskDelayed(new Runnable() {
             @Override
@@ -2953,18 +2942,18 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void showCommentFloor(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
+    public void onFloorUpdated(PostInfo blogDetailFloorInfo, PostComment commentInfo) {
         if (blogDetailFloorInfo != null && checkLoginAndNetwork(this)) {
             // The reset flag is true only when an earlier request of a different kind exists. It
             // is false when there is none, or when the previous one was also a comment reply.
-            floorPresenter = new CommentReplyRequest(blogDetailFloorInfo, commentInfo).
-                    withReset(floorPresenter != null && !(floorPresenter instanceof CommentReplyRequest));
+            floorPresenter = new AddCommentRequest(blogDetailFloorInfo, commentInfo).
+                    withReset(floorPresenter != null && !(floorPresenter instanceof AddCommentRequest));
             FansCommon.isRealName(realNameCallback);
         }
     }
 
     @Override
-    public void showFloor(PostInfo floorInfo) {
+    public void onFloorClicked(PostInfo floorInfo) {
         if (floorInfo != null && checkLoginAndNetwork(this)) {
             // Same rule as in showCommentFloor: reset only when switching from a different request
             // kind to an edit.
@@ -2975,7 +2964,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void loadComments(final PostInfo item) {
+    public void onFloorReply(final PostInfo item) {
         if (item != null) {
             showProgressDialog2();
             String url = buildUrl(mContext,
@@ -3003,7 +2992,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             }
                         });
                     } else {
-                        setTitle(errorMsg);
+                        showMessage(errorMsg);
                     }
 
                 }
@@ -3011,14 +3000,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     dismissProgressDialog2();
-                    setTitle(mContext.getString(R.string.load_more_fail));
+                    showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
         }
     }
 
     @Override
-    public void gradeBlog(View view) {
+    public void onHeaderClicked(View view) {
         if (checkLoginAndNetwork(this) &&
                 checkNotApplied() &&
                 blogDetail != null &&
@@ -3026,12 +3015,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Checks run in order and the first match wins: grading your own post, grading twice,
             // then a banned lead floor. Only when none match is real-name verification started
             // before submitScore.
-            if (blogDetail.getLeadFloor().getUserInfo().getId() == getCurrentUserId()) {
-                setTitle(mContext.getString(R.string.msg_grade_for_self));
+            if (blogDetail.getLeadFloor().getUserInfo().getId() == getPageCount()) {
+                showMessage(mContext.getString(R.string.msg_grade_for_self));
             } else if (blogDetail.getDupKarmaRate() == 0 && blogDetail.getIsScore() == 1) {
-                setTitle(mContext.getString(R.string.msg_grade_again));
+                showMessage(mContext.getString(R.string.msg_grade_again));
             } else if (blogDetail.getLeadFloor().getStatus() == 1) {
-                setTitle(mContext.getString(R.string.msg_banpost_for_grade));
+                showMessage(mContext.getString(R.string.msg_banpost_for_grade));
             } else {
                 FansCommon.isRealName(new BaseFragment.RealNameCallback(this) {
                     @Override
@@ -3044,12 +3033,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public int getCurrentUserId() {
-        return super.getCurrentUserId();
+    public int getPageCount() {
+        return super.getPageCount();
     }
 
     @Override
-    public boolean vote(String pollotionid) {
+    public boolean isLinkHandled(String pollotionid) {
         if (checkLoginAndNetwork(this)
                 && blogDetail != null
                 && blogDetail.getLeadFloor() != null
@@ -3076,11 +3065,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             break;
                         case 2:
                             startLoginActivity();
-                            detailAdapter.resetVoteState();
+                            detailAdapter.recycle();
                             break;
                         default:
-                            setTitle(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
-                            detailAdapter.resetVoteState();
+                            showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
+                            detailAdapter.recycle();
                             break;
                     }
                     dismissProgressDialog2();
@@ -3088,8 +3077,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    setTitle(mResources.getString(R.string.OPERATION_fail));
-                    detailAdapter.resetVoteState();
+                    showMessage(mResources.getString(R.string.OPERATION_fail));
+                    detailAdapter.recycle();
                     dismissProgressDialog2();
                 }
             });
@@ -3099,14 +3088,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void refreshAdapter() {
+    public void onLoadMore() {
         if (detailAdapter != null) {
             detailAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public FrameLayout getContainer() {
+    public FrameLayout getFloorContainer() {
         return videoContainer;
     }
 
@@ -3126,9 +3115,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void setFooter(BlogHeaderHolder itemWebView) {
+    public void setFloorFooter(BlogHeaderHolder itemWebView) {
         WebView mWebView = itemWebView.videoWebView;
-        // Every attach, not only the first, calls setChecked(true).
+        // Every attach, not only the first, calls setCheckBoxChecked(true).
         mWebView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 
             @Override
@@ -3137,7 +3126,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             @Override
             public void onViewAttachedToWindow(View v) {
-                setChecked(true);
+                setCheckBoxChecked(true);
             }
         });
 
@@ -3195,22 +3184,22 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
 
         mWebView.setWebChromeClient(new VideoChromeClient(itemWebView));
-        mWebView.setWebViewClient(new ItemWebViewClient(itemWebView));
+        mWebView.setWebViewClient(new VideoWebViewClient(itemWebView));
 
         // The attach listener fires only on later attaches. If the WebView is already in a window,
-        // setChecked(true) has to be called here as well.
+        // setCheckBoxChecked(true) has to be called here as well.
         if (mWebView.isAttachedToWindow()) {
-            setChecked(true);
+            setCheckBoxChecked(true);
         }
     }
 
     @Override
-    public void setCoverImage(Bitmap bitmap) {
+    public void setCover(Bitmap bitmap) {
         defaultVideoPoster = bitmap;
     }
 
     @Override
-    public void openBlogDetail(BlogInfo item) {
+    public void onGuessClicked(BlogInfo item) {
         if (item != null && blogDetail != null) {
             // The linked post opens with this post's fid and the selected item's tid.
             Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
@@ -3221,8 +3210,8 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void openGuide() {
-        GuideInfo guide = getGuideInfo();
+    public void onRetry() {
+        GuideInfo guide = getGuide();
         if (guide != null) {
             Intent intent = new Intent("huawei.intent.action.webactivity");
             intent.putExtra("url", guide.getUrl());
@@ -3232,18 +3221,18 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public List<BlogInfo> getBlogList() {
+    public List<BlogInfo> getGuessInfos() {
         // Both getters return null until blogDetail has been loaded.
         return blogDetail != null ? blogDetail.getGuessInterests() : null;
     }
 
     @Override
-    public GuideInfo getGuideInfo() {
+    public GuideInfo getGuide() {
         return blogDetail != null ? blogDetail.getShopGuide() : null;
     }
 
     @Override
-    public BlogDetail getBlogDetailData() {
+    public BlogDetailInfo getBlogDetail() {
         return blogDetail;
     }
 
@@ -3307,12 +3296,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public boolean isPortrait() {
+    public boolean isContentExpand() {
         return super.isPortrait();
     }
 
     @Override
-    public void setVisible(boolean visiable) {
+    public void setContainerVisible(boolean visiable) {
         Window window = getActivity().getWindow();
         if (visiable) {
             final WindowManager.LayoutParams attrs = window.getAttributes();
@@ -3339,14 +3328,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floorInfo : list) {
-                    floorInfo.setNeedRefresh(true);
+                    floorInfo.setAppendReplyFloor(true);
                 }
             }
         }
     }
 
 
-    class SpecialFloorLoadTask extends LoadTask {
+    class SpecialFloorLoadTask extends BaseLoader {
 
         /**
          * Loads exactly one floor at the given position, for user 0, with the special-floor
@@ -3356,7 +3345,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = BaseForumBlogDetailFragment.LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+            loadFlag = BaseForumBlogDetailFragment.LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
         }
 
         @Override
@@ -3427,12 +3416,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     @Override
-    public void setTitle(String text) {
-        super.setTitle(text);
+    public void setContentTitle(String text) {
+        showMessage(text);
     }
 
     @Override
-    public void setChecked(boolean isLayouted) {
+    public void setCheckBoxChecked(boolean isLayouted) {
         // Stored as autoScroll; false makes isOrientationLocked report locked.
         autoScroll = isLayouted;
 
@@ -3654,11 +3643,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * ViewModel holder, main use to hold display view
      */
     class ViewModelHolder {
-        private BlogTitleHolder titleView;
-        private BlogAuthorHolder authorView;
+        private FloorFooterHolder titleView;
+        private FloorHeaderHolder authorView;
         private BlogGradeHolder pollView;
         private FloorTextImageHolder footerView;
-        private final List<DataViewModel> viewModels = new ArrayList<>();
+        private final List<DetailItem> viewModels = new ArrayList<>();
         private List<FloorTextImageHolder> floorContainers = new ArrayList<>();
         private List<FloorImageHolder> floorImageContainers = new ArrayList<>();
         private List<View> hideViews = new ArrayList<>();
@@ -3689,19 +3678,19 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             int headerDividerContainerCount = 0;
 
             for (int i = 0; i < viewModels.size(); ++i) {
-                DataViewModel dataViewMode = viewModels.get(i);
+                DetailItem dataViewMode = viewModels.get(i);
 
                 switch (dataViewMode.viewType) {
                     case 1: //is header user info
                         if (authorView == null) {
-                            authorView = new BlogAuthorHolder(context, ForumBlogDetailHeiHaFragment.this);
+                            authorView = new FloorHeaderHolder(context, ForumBlogDetailHeiHaFragment.this);
                         }
                         authorView.bind(dataViewMode.floorInfo, imageLoader);
                         headers.addView(authorView.headerView);
                         break;
                     case 2: //is header title
                         if (titleView == null) {
-                            titleView = new BlogTitleHolder(context, ForumBlogDetailHeiHaFragment.this);
+                            titleView = new FloorFooterHolder(context, ForumBlogDetailHeiHaFragment.this);
                         }
                         titleView.bind(dataViewMode.floorInfo);
                         headers.addView(titleView.footerView);
@@ -3788,9 +3777,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             PostInfo floor = detail.getLeadFloor();
             List<FansDiscuzRFTElement> eleList = null;
-            List<String> floorImages = new ArrayList<>();
+            ArrayList<String> floorImages = new ArrayList<>();
             int hostTextImagePos = 0;
-            SparseArray<Object> infoMap = floor.getInfoMap();
+            SparseArray<Object> infoMap = floor.getHostMessageElements();
             int count = infoMap == null ? 0 : infoMap.size(), i;
             Object o;
             // Only the first content model emitted gets innerFirst true; each branch clears the
@@ -3817,12 +3806,12 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 }
             }
 
-            viewModels.add(DataViewModel.create(1, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(1, floor, null, null, null, null));
             // Hidden content shows one type 6 placeholder in place of all elements.
             if (floor.isNeedHiddenReply()) {
-                viewModels.add(DataViewModel.create(6, floor, null, null, null, null).setInnerFirst(firstTouch));
+                viewModels.add(DetailItem.create(6, floor, null, null, null, null).setInnerFirst(firstTouch));
             } else if (eleList == null || eleList.size() == 0) {
-                viewModels.add(DataViewModel.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(firstTouch));
+                viewModels.add(DetailItem.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(firstTouch));
             } else {
                 FansDiscuzRFTElement currentEle;
                 FansDiscuzRFTElement nextEle;
@@ -3838,7 +3827,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     if (currentEle.isEmotion()) {
                         emojiGroup.add(currentEle);
                         if (nextEle == null || !nextEle.isEmotion()) {
-                            viewModels.add(DataViewModel.create(9, floor, emojiGroup, null, null, null).setInnerFirst(firstTouch));
+                            viewModels.add(DetailItem.create(9, floor, emojiGroup, null, null, null).setInnerFirst(firstTouch));
                             emojiGroup = new ArrayList<>();
                             firstTouch = false;
                         }
@@ -3849,25 +3838,25 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             // to fill floorImages, so the model at position n shows
                             // floorImages.get(n). For example, text, image, emotion, image gives
                             // positions 0 and 1 over a two-URL list.
-                            viewModels.add(DataViewModel.create(18, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
+                            viewModels.add(DetailItem.create(18, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
                             firstTouch = false;
                         } else {
-                            viewModels.add(DataViewModel.create(8, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
+                            viewModels.add(DetailItem.create(8, floor, null, currentEle, null, floorImages).setInnerFirst(firstTouch).setHostImagePosition(hostTextImagePos++));
                             firstTouch = false;
                         }
                     } else if (currentEle.isPlainText()) {
                         boolean isNextTextElement = nextEle != null && nextEle.isPlainText();
                         plainTextGroup.add(currentEle);
                         if (!isNextTextElement) {
-                            viewModels.add(DataViewModel.create(7, floor, plainTextGroup, null, null, null).setInnerFirst(firstTouch));
+                            viewModels.add(DetailItem.create(7, floor, plainTextGroup, null, null, null).setInnerFirst(firstTouch));
                             plainTextGroup = new ArrayList<>();
                             firstTouch = false;
                         }
                     } else if ("quote".equals(currentEle.getName())) {
-                        viewModels.add(DataViewModel.create(10, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
+                        viewModels.add(DetailItem.create(10, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
                         firstTouch = false;
                     } else if ("clienthide".equals(currentEle.getName())) {
-                        viewModels.add(DataViewModel.create(11, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
+                        viewModels.add(DetailItem.create(11, floor, null, currentEle, null, null).setInnerFirst(firstTouch));
                         firstTouch = false;
                     }
                 }
@@ -3875,34 +3864,34 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
             // The title model comes after the content, so the title view is added to headers below
             // it.
-            viewModels.add(DataViewModel.create(2, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(2, floor, null, null, null, null));
             boolean lineHasTouched = false;
             for (i = 0, count = infoMap == null ? 0 : infoMap.size(); i < count; i++) {
                 o = infoMap.get(i);
                 if (o instanceof Poll) {
 
-                    viewModels.add(DataViewModel.create(4, floor, null, null, null, null));
-                    viewModels.add(DataViewModel.create(17, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(4, floor, null, null, null, null));
+                    viewModels.add(DetailItem.create(17, null, null, null, null, null));
                 } else if (o instanceof GradeDetail) {
-                    viewModels.add(DataViewModel.create(5, floor, null, null, null, null).setGradeDetail((GradeDetail) o));
+                    viewModels.add(DetailItem.create(5, floor, null, null, null, null).setGradeDetail((GradeDetail) o));
                     lineHasTouched = true;
                 }
             }
 
             if (floor.isHostPost()) {
-                GuideInfo guide = getGuideInfo();
+                GuideInfo guide = getGuide();
                 if (guide != null) {
-                    viewModels.add(DataViewModel.create(14, null, null, null, null, null).setGuide(guide));
+                    viewModels.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));
                     lineHasTouched = true;
                 }
-                List<BlogInfo> blogInfoList = getBlogList();
+                List<BlogInfo> blogInfoList = getGuessInfos();
                 if (blogInfoList != null && blogInfoList.size() > 0) {
 
-                    viewModels.add(DataViewModel.create(17, null, null, null, null, null));
-                    viewModels.add(DataViewModel.create(15, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(17, null, null, null, null, null));
+                    viewModels.add(DetailItem.create(15, null, null, null, null, null));
                     for (i = 0, count = blogInfoList.size(); i < count; ++i) {
                         // Only the last related blog hides its divider.
-                        viewModels.add(DataViewModel.create(16, null, null, null, null, null).setBlogInfo(blogInfoList.get(i)).setHideDivider(i == count - 1));
+                        viewModels.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo(blogInfoList.get(i)).setHideDivider(i == count - 1));
                     }
                     lineHasTouched = true;
                 }
@@ -3910,10 +3899,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // The closing divider is added only after a grade, a guide or related blogs; a poll
             // adds its own divider right after it.
             if (lineHasTouched) {
-                viewModels.add(DataViewModel.create(17, null, null, null, null, null));
+                viewModels.add(DetailItem.create(17, null, null, null, null, null));
             }
             // The active-detail model is always last.
-            viewModels.add(DataViewModel.create(12, floor, null, null, null, null));
+            viewModels.add(DetailItem.create(12, floor, null, null, null, null));
         }
 
 
@@ -3922,7 +3911,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Loader that marks every floor it fetched for refresh. A null or empty list is left alone.
      */
-    class ReloadLoader extends FloorLoader {
+    class ReloadLoader extends BasePositionLoader {
         public ReloadLoader(int position) {
             super(position);
         }
@@ -3932,7 +3921,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             List<PostInfo> list = loadedData.getFloorInfoList();
             if (list != null && list.size() > 0) {
                 for (PostInfo floor : list) {
-                    floor.setRefreshFlag(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -3942,7 +3931,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Edits an existing floor. The input box starts with the floor's prefix, followed by the
      * floor's current text, pictures, emotions and mentions.
      */
-    class EditPostRequest extends SubmitRequest {
+    class EditPostRequest extends PostRequest {
         private int floorPosition;
         private PostInfo editFloorInfo;
         private int postId;
@@ -4041,7 +4030,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4114,7 +4103,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void handleResult(int result, String errorMsg) {
             // A server message takes precedence over the code mapping below.
             if (!TextUtils.isEmpty(errorMsg)) {
-                setTitle(errorMsg);
+                showMessage(errorMsg);
             } else {
                 switch (result) {
                     // these results show no message
@@ -4131,16 +4120,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     case 3310:
                     case 3311:
                     case 3312:
-                        setTitle(mResources.getString(R.string.new_post_fail_without_authority));
+                        showMessage(mResources.getString(R.string.new_post_fail_without_authority));
                         break;
                     case 5:
-                        setTitle(mResources.getString(R.string.reply_post_fail_illegal_word));
+                        showMessage(mResources.getString(R.string.reply_post_fail_illegal_word));
                         break;
                     case 3219:
-                        setTitle(mResources.getString(R.string.post_fail_hour_limit));
+                        showMessage(mResources.getString(R.string.post_fail_hour_limit));
                         break;
                     default:
-                        setTitle(mResources.getString(R.string.OPERATION_fail));
+                        showMessage(mResources.getString(R.string.OPERATION_fail));
                         break;
                 }
             }
@@ -4172,7 +4161,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
      * Adds a comment to a floor, or to a comment when commentInfo is non-null. It uses its own
      * send path instead of the inherited one.
      */
-    class AddCommentRequest extends ReplyRequest {
+    class AddCommentRequest extends NewReplyRequest {
 
         private PostInfo floorInfo;
         private PostComment commentInfo;
@@ -4197,7 +4186,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4205,11 +4194,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Commenting is blocked only when the blog disallows comments on one's own post and
             // the floor belongs to the current user. floorInfo and its author must be non-null
             // here.
-            if (blogDetail.getCommentPostSelf() != 0 || getCurrentUserId() != floorInfo.getUserInfo().getId()) {
+            if (blogDetail.getCommentPostSelf() != 0 || getPageCount() != floorInfo.getUserInfo().getId()) {
                 inputEditText.setHint(hintText);
                 moreButton.setVisibility(View.GONE);
             } else {
-                setTitle(mContext.getString(R.string.msg_comment_fail_unget));
+                showMessage(mContext.getString(R.string.msg_comment_fail_unget));
             }
         }
 
@@ -4217,7 +4206,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void prepareMessage() {
             this.message = inputEditText.getText().toString();
             // Ids from the comment take precedence over the floor's ids. Both fall back to 0.
-            tid = commentInfo != null ? commentInfo.getBlogTid() : (floorInfo != null ? floorInfo.getBlogTid() : 0);
+            tid = commentInfo != null ? commentInfo.getTid() : (floorInfo != null ? floorInfo.getBlogTid() : 0);
             pid = commentInfo != null ? commentInfo.getPid() : (floorInfo != null ? floorInfo.getPid() : 0);
             forumId = blogDetail != null && blogDetail.getLeadFloor() != null ? blogDetail.getLeadFloor().getPlateFid() : 0;
             this.message = inputEditText.getText().toString();
@@ -4270,7 +4259,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             switch (result) {
                 // -1 covers a failed request or a missing result.
                 case -1:
-                    setTitle(mResources.getString(R.string.add_comment_fail));
+                    showMessage(mResources.getString(R.string.add_comment_fail));
                     break;
                 default:
                     super.handleResult(result, errorMsg);
@@ -4309,7 +4298,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         if (rewards.getCredits().size() > 0) {
                             showRewardsMessage(rewards, mResources.getString(R.string.comment_reward_message));
                         } else {
-                            setTitle(mContext.getString(R.string.add_comment_success));
+                            showMessage(mContext.getString(R.string.add_comment_success));
                         }
 
                         PostComment commentInfo = PostComment.parse(arg0.optJSONObject("comment"));
@@ -4325,7 +4314,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                refreshAfterSubmit();
+                                refreshNation();
                                 resetView(true);
                                 handleReplyJson(arg0);
                             }
@@ -4337,7 +4326,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         FansCommon.DialogRealName(getActivity(), accountUrl);
                     } else if (result == 3232) {
                         // Code 3232 resets the input as on success but still reports the code.
-                        refreshAfterSubmit();
+                        refreshNation();
                         resetView(true);
                         handleResult(result, errorMsg);
                     } else {
@@ -4370,7 +4359,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * Replies to a floor, with the floor's position as the quoted prefix.
      */
-    class ReplyFloorRequest extends ReplyRequest {
+    class ReplyFloorRequest extends NewReplyRequest {
 
         private PostInfo floorInfo;
 
@@ -4389,7 +4378,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (needReset) {
                 inputEditText.setText("");
                 if (inputItems != null && inputItems.size() > 0) {
-                    for (InputViewHolder provider : inputItems) {
+                    for (InputProvider provider : inputItems) {
                         provider.onClose();
                     }
                 }
@@ -4505,7 +4494,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     // A non-positive offset also allows sending, so a clock set back before the
                     // stored success time cannot block posting. With no stored time, the offset is
                     // the full current time and passes the interval check.
-                    if (offset >= forumSettings.getPostInterval() || offset <= 0) {
+                    if (offset >= forumSettings.getFloodCtrlMs() || offset <= 0) {
                         // When the user is not logged in, the login screen is opened and false is
                         // returned, so submit unlocks without posting.
                         if (!CommonUtils.isLoggedIn(mContext)) {
@@ -4618,7 +4607,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         protected void onUploadFinished(Boolean result) {
                             if (!result) {
                                 onSubmitDone();
-                                setTitle(mResources.getString(R.string.post_fail_attach_upload_fail));
+                                showMessage(mResources.getString(R.string.post_fail_attach_upload_fail));
                             } else {
                                 // The reply is sent only after all uploads succeed. With no
                                 // pictures selected, success stays true and this runs at once.
@@ -4669,7 +4658,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         postTask(new Runnable() {
                             @Override
                             public void run() {
-                                refreshAfterReply();
+                                refreshNation();
                                 resetView(true);
                                 handleReplyJson(response);
                             }
@@ -4679,7 +4668,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         String accountUrl = response.optString("accounturl");
                         FansCommon.DialogRealName(getActivity(), accountUrl);
                     } else if (result == 3232) {
-                        refreshAfterReply();
+                        refreshNation();
                         resetView(true);
                         handleResult(result, resultMsg);
                     } else {
@@ -4765,7 +4754,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 if (result == 3328) {
                     ForumBlogDetailHeiHaFragment.this.showJoinDialog();
                 } else {
-                    ForumBlogDetailHeiHaFragment.this.setTitle(msg);
+                    ForumBlogDetailHeiHaFragment.this.showMessage(msg);
                 }
                 return;
             }
@@ -4784,16 +4773,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 case 3310:
                 case 3311:
                 case 3312:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail_without_authority));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail_without_authority));
                     break;
                 case 5:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_post_fail_illegal_word));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_post_fail_illegal_word));
                     break;
                 case 3220:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail_hour_limit));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail_hour_limit));
                     break;
                 default:
-                    ForumBlogDetailHeiHaFragment.this.setTitle(mResources.getString(R.string.reply_fail));
+                    ForumBlogDetailHeiHaFragment.this.showMessage(mResources.getString(R.string.reply_fail));
                     break;
             }
 
@@ -4869,7 +4858,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // + 1 = 41.
             page = (position - 1) / mLength + 1;
             startPosition = (page - 1) * mLength + 1;
-            loadFlag = LoadFlags.LOAD_FLAG_LOCATION;
+            loadFlag = LoadFlag.LOAD_FLAG_LOCATION;
         }
 
         @Override
@@ -4881,7 +4870,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected boolean shouldLoad() {
             boolean notInCurrentPage = false;
             if (mPosition >= 1 && page >= 1) {
-                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getPageCount();
+                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getTotalPageCount();
                 // Loads only when the target page lies outside the loaded range from currentPage
                 // to the last page. Otherwise it just scrolls there.
                 if (page < currentPage || page > currentEndPage) {
@@ -4913,7 +4902,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             length = mLength;
             // Copies the current author filter, so paging keeps the filter that FilterLoader set.
             userId = filterUserId;
-            loadFlag = LoadFlags.LOAD_FLAG_DIRECT;
+            loadFlag = LoadFlag.LOAD_FLAG_DIRECT;
         }
 
         @Override
@@ -4938,7 +4927,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (page < 1) {
                 load = false;
             } else {
-                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getPageCount();
+                int currentEndPage = ForumBlogDetailHeiHaFragment.this.getTotalPageCount();
                 if (page >= currentPage && page < currentEndPage) {
                     // pages inside the current range are loaded again as well
                 }
@@ -4948,13 +4937,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     }
 
-    class AppendTailRequest extends FloorLoader {
+    class AppendTailRequest extends BaseLoader {
         public AppendTailRequest(int position) {
             super();
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = LoadFlags.LOAD_FLAG_APPEND_TAIL_AFTER_REPLY;
+            loadFlag = LoadFlag.LOAD_FLAG_APPEND_TAIL_AFTER_REPLY;
         }
 
         @Override
@@ -5003,7 +4992,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (infoList != null && infoList.size() > 0) {
                 for (PostInfo floor : infoList) {
                     // mark new floors after reply.
-                    floor.setNewFloor(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
@@ -5023,19 +5012,19 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             if (infoList != null && infoList.size() > 0) {
                 for (PostInfo floor : infoList) {
                     // mark new floors after reply.
-                    floor.setNewFloor(true);
+                    floor.setAppendReplyFloor(true);
                 }
             }
         }
     }
 
-    class BasePositionLoader extends FloorLoader {
+    class BasePositionLoader extends BaseLoader {
         public BasePositionLoader(int position) {
             super();
             startPosition = position;
             length = 1;
             userId = 0;
-            loadFlag = LoadFlags.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
+            loadFlag = LoadFlag.LOAD_FLAG_REFRESH_SPECIAL_FLOOR;
         }
 
         @Override
@@ -5077,14 +5066,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     /**
      * For filtering
      */
-    class FilterLoader extends FloorLoader {
+    class FilterLoader extends BaseLoader {
         public FilterLoader(int userId) {
             super();
             page = 1;
             startPosition = 1;
             length = mLength;
             this.userId = userId;
-            loadFlag = LoadFlags.LOAD_FLAG_REFRESH_FILTER_BY_AUTHOR;
+            loadFlag = LoadFlag.LOAD_FLAG_REFRESH_FILTER_BY_AUTHOR;
         }
 
         @Override
@@ -5145,7 +5134,6 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void onDataPrepared() {
         }
     }
-	private CollectButton collectButton;
 
 
 
@@ -5157,7 +5145,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		protected int userId=0;
 		protected int length=mLength;
 		protected LoadFlag loadFlag=LoadFlag.LOAD_FLAG_REFRESH;
-		protected BlogDetail loadedData=null;
+		protected BlogDetailInfo loadedData=null;
 
 		protected void resetScroll(){
 			postTask(new Runnable() {
@@ -5189,7 +5177,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }
 
 			if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
-				setTitle(mResources.getString(R.string.no_network));
+				showMessage(mResources.getString(R.string.no_network));
 				finishRefreshDelayed();
 				return;
 			}
@@ -5205,7 +5193,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 						@Override
 						public void onResponse(final JSONObject arg0) {
 							FansLog.i(url + "\n"
-									+ arg0.toString(),true);
+									+ arg0.toString());
 							// The response is handled on the background handler; anything that
 							// touches views goes through postTask in updateViews() and
 							// resetScroll().
@@ -5222,7 +5210,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 										mMinLength = jsonConfig.optInt("minpostsize");
 										mMaxLength = jsonConfig.optInt("maxpostsize");
-										BlogDetail blogObj = BlogDetail.parse(threadId,arg0);
+										BlogDetailInfo blogObj = BlogDetailInfo.parse(threadId,arg0);
 
 										if(blogObj!=null){
 											// The first success keeps the whole parsed object;
@@ -5238,7 +5226,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 											// An empty floor list only sets a title: no view
 											// update and no scroll reset.
 											if(floorInfoList==null||floorInfoList.size()==0){
-												setTitle(mResources.getString(R.string.load_more_fail_no_more_data));
+												showMessage(mResources.getString(R.string.load_more_fail_no_more_data));
 											}                                        
 											else {
 												updateViews();
@@ -5248,23 +5236,23 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 										break;
 									case 1:// 其他错误
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										}
 										break;
 									// Unlike code 1, this code still refreshes the views after
 									// showing the message.
 									case 3232:
-										setTitle(TextUtils.isEmpty(errMsg)?mResources.getString(R.string.load_more_fail):errMsg);
+										showMessage(TextUtils.isEmpty(errMsg)?mResources.getString(R.string.load_more_fail):errMsg);
 										updateViews();
 										break;
 									case 3312:// 版块浏览权限不足
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
 
-											setTitle( mResources.getString(R.string.server_fail_plate_right));
+											showMessage( mResources.getString(R.string.server_fail_plate_right));
 
 										}
 										// This code and the ones below it close the screen after
@@ -5274,7 +5262,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 									case 3218:
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										exitWithResult();
 										break;
@@ -5282,10 +5270,10 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 									case 3325:
 										if (TextUtils.isEmpty(errMsg)
 												) {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										}
 										else  {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										exitWithResult();
 										break;
@@ -5293,18 +5281,18 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 									case 3319:
 									case 3326:
 										if (!TextUtils.isEmpty(errMsg)) {
-											setTitle(errMsg);
+											showMessage(errMsg);
 										} else {
-											setTitle(mResources.getString(R.string.server_fail_group_right));
+											showMessage(mResources.getString(R.string.server_fail_group_right));
 										}
 										exitWithResult();
 										break;
 									default:// 其他错误
 										if (TextUtils.isEmpty(errMsg)) {
-											setTitle(mResources.getString(R.string.load_more_fail));
+											showMessage(mResources.getString(R.string.load_more_fail));
 										} else {
 
-											setTitle(errMsg);
+											showMessage(errMsg);
 										}
 										break;
 									}
@@ -5320,7 +5308,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
-							setTitle(mResources.getString(R.string.load_more_fail));
+							showMessage(mResources.getString(R.string.load_more_fail));
 								finishRefreshDelayed();
 							isFirstLoad2 = false;
 						}
@@ -5398,15 +5386,15 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			onDataPrepared();
 			// The adapter is built once; later loads only mark it as loading.
 			if(detailAdapter == null){
-				detailAdapter = new DetailAdapter(mContext, listView2,expandedFloors,imageContainers,pendingRequests,ForumBlogDetailHeiHaFragment.this);
-				detailAdapter.setBottomView(bottomLayout);
+				detailAdapter = new BlogDetailAdapter(mContext, listView2,expandedFloors,imageContainers,pendingRequests,ForumBlogDetailHeiHaFragment.this);
+				detailAdapter.addTrackedView(bottomLayout);
 				listView2.setAdapter(detailAdapter);
 			}else{
 				detailAdapter.setLoadingState(true);
 			}
 			updateActionBarTitle();
 			if(blogDetail!=null){
-				collectButton.setCollected(blogDetail.isFavorite());
+				detailHeader.setCollected(blogDetail.isFavorite());
 			}
 		}
 
@@ -5438,7 +5426,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 		protected void ensureHeader(){
 			if(floorPresenter==null){
-				initFloorPresenter();
+				refreshNation();
 			}
 		}
 	}
@@ -5491,9 +5479,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			int fromIndex = 0 ;
 			int count = detailAdapter == null ? 0 : detailAdapter.getCount();
 			for (int i = fromIndex; i < count; i++) {
-				if ((detailAdapter.getDetailItem(i)) != null && 
-						(detailAdapter.getDetailItem(i)).floorInfo != null) {
-					anchorPosition = (detailAdapter.getDetailItem(i)).floorInfo.getPosition();
+				if ((detailAdapter.getItemAt(i)) != null && 
+						(detailAdapter.getItemAt(i)).floorInfo != null) {
+					anchorPosition = (detailAdapter.getItemAt(i)).floorInfo.getPosition();
 					break;
 				}
 			}
