@@ -93,7 +93,9 @@ final class MediaApp {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                android.widget.Toast latest = ShadowToast.getLatestToast();  // the app's toasts carry their text in a view
+                return latest != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                        || latest.getView() != null && texts(latest.getView()).contains(text));
             }
         };
     }
