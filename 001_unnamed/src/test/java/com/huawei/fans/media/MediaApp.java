@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +32,8 @@ final class MediaApp {
 
     /** Points the app (UrlConfig: preference file server_config, key server_url) at the stub. */
     static void useServer(String url) {
-        app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
+        // through the app's store: it keeps the preferences it opened first for the whole process (all tests)
+        PreferenceStore2.getServerConfigPrefs(app()).edit().putString("server_url", url).commit();
     }
 
     /** The user agreed at the first start, so links open their screens. */
