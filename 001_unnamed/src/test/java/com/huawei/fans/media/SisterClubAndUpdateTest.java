@@ -53,6 +53,7 @@ public class SisterClubAndUpdateTest {
     public void agreeingToMoveIsSentAndShown() throws Exception {
         UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
                 link("/agree_of_honor?fast_open=1")).setup().get();
+        waitUntil("the page", () -> shadowOf(receiver).peekNextStartedActivity() != null);  // handed on after a delay
         Intent page = nextStarted(receiver);
         assertEquals(AgreeOfToHonorActivity.class.getName(), page.getComponent().getClassName());
         AgreeOfToHonorActivity honor = Robolectric.buildActivity(AgreeOfToHonorActivity.class, page).setup().get();
