@@ -75,7 +75,8 @@ public class QuickEntriesTest {
         Intent events = nextStarted(more);
         assertEquals(FansActiveActivity.class.getName(), events.getComponent().getClassName());
         FansActiveActivity eventsScreen = Robolectric.buildActivity(FansActiveActivity.class, events).setup().get();
-        waitUntil("the events", shows(eventsScreen.findViewById(R.id.active_listview), "Spring photo walk"));
+        // the first event and the first poll are the lists' wide header images; the rows below carry the texts
+        waitUntil("the events", shows(eventsScreen.findViewById(R.id.active_listview), "Fan meetup in the park"));
         SQLiteDatabase db = new DatabaseHelper(MediaApp.app()).getReadableDatabase();
         assertTrue(DatabaseHelper.queryActivities(db).size() > 0);
 
@@ -83,8 +84,8 @@ public class QuickEntriesTest {
         Intent polls = nextStarted(more);
         assertEquals(FansVoteActivity.class.getName(), polls.getComponent().getClassName());
         FansVoteActivity pollsScreen = Robolectric.buildActivity(FansVoteActivity.class, polls).setup().get();
-        waitUntil("the polls", shows(pollsScreen.findViewById(R.id.vote_listview),
-                "Which phone colour do you like best?"));
+        waitUntil("the polls", () -> texts(pollsScreen.findViewById(R.id.vote_listview)).toString()
+                .contains("Best camera feature of the year"));  // after its state icon
     }
 
     @Test
