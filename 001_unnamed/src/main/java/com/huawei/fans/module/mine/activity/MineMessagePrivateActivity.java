@@ -28,7 +28,7 @@ import unnamed.ClearSelectionOnScroll;
 import unnamed.InputFilters;
 import unnamed.HttpResult;
 import unnamed.MessageTextWatcher;
-import unnamed.RefreshFooter;
+import unnamed.KeepRule;
 import unnamed.ScreenUtils;
 import unnamed.TransitionMode;
 
@@ -109,8 +109,8 @@ public class MineMessagePrivateActivity extends MineBaseActivity {
         sendView.setEnabled(false);
         inputEditText.addTextChangedListener(textWatcher);
 
-        mSmartrefreshLayout.a(new MessageHeader(this).setTransitionMode(TransitionMode.Scale).setDisplayOption(false));
-        mSmartrefreshLayout.a((RefreshFooter) new MessageFooter(this).setTransitionMode(TransitionMode.Scale));
+        mSmartrefreshLayout.setRefreshHeader(new MessageHeader(this).setTransitionMode(TransitionMode.Scale).setAutoFinishEnabled(false));
+        mSmartrefreshLayout.setRefreshFooter((KeepRule) new MessageFooter(this).setTransitionMode(TransitionMode.Scale));
         mRecycler.addOnScrollListener(mScrollListener);
         // Android runs filters in array order, each on the previous one's output, so the
         // 800-character cap (UTF-16 units) applies to text the first two filters have already
