@@ -10,12 +10,11 @@ public class HisTabListener implements AccountCallback {
     }
 
     @Override // unnamed.AccountCallback
-    public void onFollowAdd() {
-        HisTabFragment.callAddFollow(this.this$0);
+    public void onLoginSuccess() {
+        HisTabFragment.callCancelFollow(this.this$0);
     }
 
     @Override // unnamed.AccountCallback
-    public void onFollowCancel(int i) {
-        HisTabFragment.callCancelFollow(this.this$0);
+    public void onLoginFailed(int i) {
     }
 }

@@ -143,9 +143,9 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
         // it opens HwFansActivity with needInitNotification and, unlike the toolbar path, does not
         // finish itself.
         if (event.getAction() == 0 && 4 == keyCode) {
-            Logger5.log("getActivityListSize" + ActivityTracker.getManager().getActivityListSize());
-            Logger5.log("contains" + ActivityTracker.getManager().contains(HwFansActivity.class));
-            if (ActivityTracker.getManager().getActivityListSize() > 1) {
+            Logger5.log("getActivityListSize" + ActivityTracker.getManager().getActivityCount());
+            Logger5.log("contains" + ActivityTracker.getManager().containsActivityOfClass(HwFansActivity.class));
+            if (ActivityTracker.getManager().getActivityCount() > 1) {
                 finish();
             } else {
                 Intent intent = new Intent(this, HwFansActivity.class);
@@ -166,7 +166,7 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        if (ActivityTracker.getManager().getActivityListSize() > 1) {
+        if (ActivityTracker.getManager().getActivityCount() > 1) {
             finish();
         } else {
             Intent intent = new Intent(this, HwFansActivity.class);

@@ -91,7 +91,7 @@ public class HisTabFragment
   private String buildHomeUrl()
   {
     StringBuilder hisCenterUrl = new StringBuilder();
-    hisCenterUrl.append(UrlConfig.getUrl("gethome", 10));
+    hisCenterUrl.append(UrlConfig.getUrl("gethome"));
     hisCenterUrl.append("&uid=");
     hisCenterUrl.append(hisUid);
     Logger5.e("hisCenterUrl===" + hisCenterUrl);
