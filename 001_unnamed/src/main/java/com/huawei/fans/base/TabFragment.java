@@ -51,5 +51,5 @@ public abstract class TabFragment extends BaseFragment {
         return R.layout.fragment_tab;
     }
 
-    public abstract List<CustomSubTabFragmentPagerAdapter.TabItem>  getFragmentTabs();
+    public abstract List<CustomSubTabFragmentPagerAdapter.SubTab>  getFragmentTabs();
 }

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BannerClickListener;
 import unnamed.BitmapImageTarget;
-import unnamed.RoundedCornersTransform;
+import unnamed.RoundedCornersTransformation;
 import unnamed.UrlUtils;
 
 /**
@@ -91,7 +91,7 @@ public class AdvertisementPagerAdapter extends PagerAdapter {
         RequestOptions options = RequestOptions
                 .placeholderOf(R.mipmap.ic_huafans_diable_loading)
                 .error(R.mipmap.ic_diable)
-                .transforms(new RoundedCornersTransform(mContext, 8));
+                .transforms(new RoundedCornersTransformation(mContext, 8));
         Glide.with(mContext)
                 .asBitmap()
                 .load(item.getImageUrlXXH())
