@@ -169,7 +169,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
     }
 
     @Override
-    public void onPositionSelected(int position) {
+    public void onPageIndexChanged(int position) {
 
     }
 
