@@ -18,7 +18,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.GifResourceDecoder;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 import unnamed.ListenerInterceptor;
 import unnamed.Logger5;
 import unnamed.OkHttpUrlLoader;
@@ -48,14 +48,14 @@ public class HwGlideModule extends AppGlideModule {
         // timeouts and TLS, plus the listener as a network interceptor.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addNetworkInterceptor(new ListenerInterceptor());
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Four(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
 
         Logger5.Four.i("HwGlideModule-----------------------------------------------------------------------------------------------");
         Class<ByteBuffer> byteBufferClass = ByteBuffer.class;
         Class<GifDrawable> gifDrawableClass = GifDrawable.class;
         String id = "Gif";
         List<ImageHeaderParser> parsers = registry.getImageHeaderParsers();
-        GifResourceDecoder gifResourceDecoder = new GifResourceDecoder(context, parsers, glide.getBitmapPool(), glide.getArrayPool());
+        ByteBufferGifDecoder gifResourceDecoder = new ByteBufferGifDecoder(context, parsers, glide.getBitmapPool(), glide.getArrayPool());
         // prepend puts these GIF decoders ahead of the defaults, so they try ByteBuffer and
         // InputStream data first.
         registry.prepend(id, byteBufferClass, gifDrawableClass, gifResourceDecoder);
