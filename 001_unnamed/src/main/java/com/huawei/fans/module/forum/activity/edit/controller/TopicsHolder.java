@@ -21,7 +21,7 @@ import unnamed.DensityUtils;
  * Holder for the row of topic labels. selectedIndex is the chosen label, or -1 when none is
  * chosen.
  */
-public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLayout.OnIntricateClickListener {
+public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLayout.OnTagClickListener {
     private IntricateLayout topicsLayout;
     private BlogEditCallback data;
     private List<TopicTypeInfo> topics;
@@ -79,9 +79,9 @@ public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLay
         // A match at index 0 looks the same as no match, because defIndex starts at 0. Index 0 is
         // therefore preselected only when a topic is required.
         if (defIndex > 0 && selectedIndex != defIndex) {
-            onIntricateClick(defIndex);
+            onTagClick(defIndex);
         } else if(alwaysSelect && topics != null && topics.size() > 0){
-            onIntricateClick(defIndex);
+            onTagClick(defIndex);
         }
     }
 
@@ -90,7 +90,7 @@ public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLay
      * labels clears the selection. The callback is notified in every case.
      */
     @Override
-    public void onIntricateClick(int index) {
+    public void onTagClick(int index) {
         if (topicsLayout != null && index < topicsLayout.getChildCount()) {
             boolean empty = topics == null || topics.isEmpty();
             boolean isAgain = selectedIndex == index;
