@@ -23,14 +23,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountManager;
-import unnamed.AppResources;
 import unnamed.AccountUtils;
-import unnamed.CookieTask;
+import unnamed.AccountLoginStateTask;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.LoadCallback;
+import unnamed.HttpResult;
 import unnamed.Logger;
 import unnamed.UrlConfig;
-import unnamed.SessionStore;
+import unnamed.LoginUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 
@@ -43,7 +42,7 @@ public class MineLoginActivity extends MineBaseActivity {
     protected WebView webView;
     private LinearLayout progressLayout;
     private AccountManager.Listener loginCallback;
-    private CookieTask cookieTask;
+    private AccountLoginStateTask cookieTask;
 
     private Boolean wasPaused, isForeground;
 
@@ -103,15 +102,15 @@ public class MineLoginActivity extends MineBaseActivity {
     }
 
     @Override
-    public void loadDataSuccess(LoadCallback<String> loadCallback, String data) {
+    public void loadDataSuccess(HttpResult<String> loadCallback, String data) {
     }
 
     @Override
-    public void loadDataError(LoadCallback<String> loadCallback, String error) {
+    public void loadDataError(HttpResult<String> loadCallback, String error) {
     }
 
     @Override
-    public String getTitleText() {
+    public String initTitle() {
         return getString(R.string.login_title);
     }
 
@@ -216,7 +215,7 @@ public class MineLoginActivity extends MineBaseActivity {
             e.printStackTrace();
         }
         Logger.e("Loginlog", "登陆请求下来的cookie已获取");
-        SessionStore.save(cookies);
+        LoginUtils.saveLoginCookie(cookies);
     }
 
     /**
@@ -239,8 +238,8 @@ public class MineLoginActivity extends MineBaseActivity {
                 finish();
             }
         } else {
-            final String errorString = AppResources.getInstance().getString("登陆异常，请稍后重试");
-            ToastHelper.show(1, errorString);
+            final String errorString = "登陆异常，请稍后重试";
+            ToastHelper.showToast(errorString, 1);
             Logger.e("Loginlog", "errorString = " + errorString);
             finish();
         }
@@ -271,7 +270,7 @@ public class MineLoginActivity extends MineBaseActivity {
     @Override
     public void onDestroy() {
         // Unregisters before teardown so no listener callback reaches a destroyed activity.
-        AccountManager.unregister(this);
+        AccountManager.getInstance().removeListener(loginCallback);
         super.onDestroy();
         // The WebView is destroyed before its field is nulled, so the null checks in the callbacks
         // see it gone.
@@ -312,8 +311,8 @@ public class MineLoginActivity extends MineBaseActivity {
             // Only sets the result. The activity is not finished here.
             setResult(RESULT_OK);
         } else {
-            cookieTask = new CookieTask(MineLoginActivity.this);
-            cookieTask.setCallback(new CookieTask.Callback() {
+            cookieTask = new AccountLoginStateTask(MineLoginActivity.this);
+            cookieTask.setCallback(new AccountLoginStateTask.ResultCallback() {
                 @Override
                 public void onResult(String cookieStatus) {
                     Logger.e(cookieStatus);
