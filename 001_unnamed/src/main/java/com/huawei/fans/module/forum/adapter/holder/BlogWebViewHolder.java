@@ -26,8 +26,8 @@ import java.util.List;
 import androidx.annotation.UiThread;
 import unnamed.DensityUtils;
 import unnamed.BlogCallback;
-import unnamed.SingleClickListener;
-import unnamed.ValueUtils;
+import unnamed.DebouncedClickListener;
+import unnamed.ViewUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
@@ -159,9 +159,9 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
         }
     };
 
-    private SingleClickListener clickListener = new SingleClickListener() {
+    private DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
-        protected void onSingleClick(View v) {
+        public void onSingleClick(View v) {
             if (v == hostHeadImage) {
                 BlogFloorInfo floor = floorInfo;
                 if (floor == null || callback == null) {
@@ -306,7 +306,7 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
             videoWebView.setVisibility(View.GONE);
 
             String stateMsg = info.getStatemsg();
-            ToastHelper.show(stateMsg);
+            ToastHelper.showText(stateMsg);
         }
 
         // On the first bind lastWidth may still be 0, which selects the narrowest layout until the
@@ -315,7 +315,7 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
     }
 
     private void layoutAuthor(BlogFloorInfo floorInfo) {
-        boolean isGroupBigV = ValueUtils.isTrue(floorInfo.getIsVGroup());
+        boolean isGroupBigV = ViewUtils.isEqualOne(floorInfo.getIsVGroup());
         bigVIcon.setVisibility(isGroupBigV ? View.VISIBLE : View.GONE);
 
         // 布局作者。
