@@ -13,9 +13,9 @@ import com.huawei.fans.module.forum.adapter.holder.SubTagHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BlogItemListener;
+import unnamed.BlogItemCallback;
 import unnamed.ArrayUtils2;
-import unnamed.ItemBean;
+import unnamed.ListItem;
 
 /**
  * title：热门反馈帖子列表Adapter
@@ -28,7 +28,7 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
     private static final int VIEW_TYPE_BLOG_TITLE = 2;//帖子
     private static final int VIEW_TYPE_EMPTY = 3;//空数据页面
     private List<BlogItemInfo> blogs = new ArrayList<>();
-    private BlogItemListener blogListener;
+    private BlogItemCallback blogListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -40,7 +40,7 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
         return createHolder(parent, viewType);
     }
 
-    public FeedbackHotAdapter setBlogListener(BlogItemListener blogListener) {
+    public FeedbackHotAdapter setBlogListener(BlogItemCallback blogListener) {
         this.blogListener = blogListener;
         return this;
     }
@@ -53,13 +53,13 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
         // The sub tag header appears only above a non-empty list. Otherwise the single row is the
         // empty page.
         if (blogs.size() > 0) {
-            mDatas.add(new ItemBean(VIEW_TYPE_SUB_TAG));
+            mDatas.add(new ListItem(VIEW_TYPE_SUB_TAG));
             int size = blogs.size();
             for (int i = 0; i < size; i++) {
-                mDatas.add(new ItemBean(VIEW_TYPE_BLOG_TITLE).setData(blogs.get(i)));
+                mDatas.add(new ListItem(VIEW_TYPE_BLOG_TITLE).setData(blogs.get(i)));
             }
         } else {
-            mDatas.add(new ItemBean(VIEW_TYPE_EMPTY));
+            mDatas.add(new ListItem(VIEW_TYPE_EMPTY));
         }
     }
 
@@ -77,16 +77,16 @@ public class FeedbackHotAdapter extends BaseRecyclerAdapter {
 
 
     public void bindHolder(AbstractBaseViewHolder holder, int position) {
-        ItemBean<BlogItemInfo> bean = getListItem(position);
-        switch (bean.getViewType()) {
+        ListItem<BlogItemInfo> bean = getListItem(position);
+        switch (bean.getItemType()) {
             case VIEW_TYPE_SUB_TAG:
-                ((SubTagHolder) holder).bind();
+                ((SubTagHolder) holder).showHotFeedback();
                 break;
             case VIEW_TYPE_BLOG_TITLE:
                 ((PlateBlogTitleItemHolder) holder).bind(bean.getData(), false, blogListener);
                 break;
             case VIEW_TYPE_EMPTY:
-                ((EmptyPageHolder) holder).bind();
+                ((EmptyPageHolder) holder).showFeedbackEmpty();
                 break;
         }
     }
