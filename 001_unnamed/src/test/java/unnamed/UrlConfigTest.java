@@ -39,7 +39,7 @@ public class UrlConfigTest {
         assertFalse(UrlUtils.isTrustedHost("127.0.0.1"));
 
         server = StubServer.start();
-        PreferenceStore2.getServerConfigPrefs(context).edit()
+        context.getSharedPreferences("server_config", Context.MODE_PRIVATE).edit()
                 .putString(UrlConfig.KEY_SERVER_URL, server.getBaseUrl()).commit();
 
         String url = UrlConfig.getPagedActionUrl("getpolllist", 10);

@@ -70,8 +70,7 @@ public class BetasTest {
 
     @Test
     public void fromTheBetaLinkToASentSignUp() throws Exception {
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
-                link("/beta_activity?fast_open=1")).setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(link("/beta_activity?fast_open=1"));
         Intent page = nextStarted(receiver);
         assertEquals(PrivateBetaActivity.class.getName(), page.getComponent().getClassName());
         PrivateBetaActivity betaPage = Robolectric.buildActivity(PrivateBetaActivity.class, page).setup().get();

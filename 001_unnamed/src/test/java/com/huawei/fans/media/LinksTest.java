@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ServiceHandler;
@@ -46,8 +45,7 @@ public class LinksTest {
     }
 
     private static Intent open(String pathAndQuery) {
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link(pathAndQuery))
-                .setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(link(pathAndQuery));
         assertTrue(receiver.isFinishing());
         return nextStarted(receiver);
     }

@@ -56,8 +56,7 @@ public class WebPagesTest {
     @Test
     public void aServerPageOpensAndCanShareItself() {
         String page = server.getBaseUrl() + "web/activity?id=310";
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, webLink("neizhi", page))
-                .setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(webLink("neizhi", page));
         Intent open = nextStarted(receiver);
         assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
 
@@ -74,13 +73,11 @@ public class WebPagesTest {
 
     @Test
     public void anOutsidePageHasNoBridgeAndAnUnknownKindGoesToTheChannelPage() {
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
-                webLink("otherapp", "https://elsewhere.example/page")).setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(webLink("otherapp", "https://elsewhere.example/page"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(receiver)).setup().get();
         assertNull(shadowOf(WebActivity.getWebView(web)).getJavascriptInterface("ScriptToShare"));
 
-        UriRecieverActivity other = Robolectric.buildActivity(UriRecieverActivity.class,
-                webLink("unknown", "https://elsewhere.example/page")).setup().get();
+        UriRecieverActivity other = MediaApp.receive(webLink("unknown", "https://elsewhere.example/page"));
         assertEquals(EmptyActivity.class.getName(), nextStarted(other).getComponent().getClassName());
     }
 }
