@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +51,8 @@ public class BetasTest {
         MediaApp.consentGiven();
         MediaApp.signedIn();
         MachineIdHelper.BetaHelper.setBetaAgreed(true);
+        // The device's id (every device has one; Robolectric's is unset), which the betas are kept by.
+        Settings.Secure.putString(MediaApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
     }
 
     @After
