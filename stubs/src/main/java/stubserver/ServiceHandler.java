@@ -92,7 +92,7 @@ public final class ServiceHandler implements ApiHandler {
             return m;
         }
         if ("bindtoken".equals(iface)) {
-            String token = r.param("token") != null ? r.param("token") : bodyParam(r, "token");
+            String token = r.param("token");
             if (token == null || token.trim().isEmpty()) {
                 m.put("result", 1);
                 m.put("resultmsg", "No push token");
@@ -103,12 +103,5 @@ public final class ServiceHandler implements ApiHandler {
             return m;
         }
         return Registry.unknown();
-    }
-
-    /** A field of a JSON object body (the app's post requests send their parameters so, as plain text); or null. */
-    private static String bodyParam(Request r, String name) {
-        String body = r.body().trim();
-        Object v = body.startsWith("{") ? ((Map<?, ?>) Json.parse(body)).get(name) : null;
-        return v == null ? null : String.valueOf(v);
     }
 }

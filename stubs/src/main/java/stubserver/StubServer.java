@@ -117,7 +117,8 @@ public final class StubServer {
         if (!body.isEmpty() && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
             Request.parseForm(body, params);
         }
-        if (body.startsWith("{") && type != null && type.startsWith("application/json")) {
+        if (body.startsWith("{") && type != null && (type.startsWith("application/json")
+                || type.startsWith("text/plain"))) { // the main app posts its JSON maps as plain text
             // A JSON object body (e.g. Volley's JsonObjectRequest): its top-level values count as parameters.
             Object json = Json.parse(body);
             for (Map.Entry<?, ?> e : ((Map<?, ?>) json).entrySet()) {

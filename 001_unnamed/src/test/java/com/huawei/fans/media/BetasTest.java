@@ -105,7 +105,7 @@ public class BetasTest {
         PrivateBetaBaoMingActivity signUp = Robolectric.buildActivity(PrivateBetaBaoMingActivity.class, form)
                 .setup().get();
         final ViewGroup fields = signUp.findViewById(R.id.baoming_recycleview);
-        waitUntil("the form", shows(fields, "Phone number"));
+        waitUntil("the form", shows(fields, "*Phone number")); // a required field's title has a star
         signUp.findViewById(R.id.baoming_check).performClick();
 
         // The phone number is required: sending without it shows the server's message.
@@ -113,7 +113,8 @@ public class BetasTest {
         signUp.findViewById(R.id.baoming_button).performClick();
         waitUntil("the required-field message", toast("Please fill in Phone number"));
 
-        field(fields, "Phone number").setText("13800000000");
+        Thread.sleep(900); // the button takes one tap in 0.8 s (by the wall clock)
+        field(fields, "*Phone number").setText("13800000000");
         signUp.findViewById(R.id.baoming_button).performClick();
         waitUntil("the sign-up", toast("You signed up for System update beta for P40"));
         assertEquals(MyPrivateBetaActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
