@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +51,8 @@ public class BetasTest {
         MediaApp.consentGiven();
         MediaApp.signedIn();
         MachineIdHelper.BetaHelper.setBetaAgreed(true);
+        // The device's id (every device has one; Robolectric's is unset), which the betas are kept by.
+        Settings.Secure.putString(MediaApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d6e7f");
     }
 
     @After
@@ -70,8 +73,7 @@ public class BetasTest {
 
     @Test
     public void fromTheBetaLinkToASentSignUp() throws Exception {
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class,
-                link("/beta_activity?fast_open=1")).setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(link("/beta_activity?fast_open=1"));
         Intent page = nextStarted(receiver);
         assertEquals(PrivateBetaActivity.class.getName(), page.getComponent().getClassName());
         PrivateBetaActivity betaPage = Robolectric.buildActivity(PrivateBetaActivity.class, page).setup().get();
@@ -103,7 +105,7 @@ public class BetasTest {
         PrivateBetaBaoMingActivity signUp = Robolectric.buildActivity(PrivateBetaBaoMingActivity.class, form)
                 .setup().get();
         final ViewGroup fields = signUp.findViewById(R.id.baoming_recycleview);
-        waitUntil("the form", shows(fields, "Phone number"));
+        waitUntil("the form", shows(fields, "*Phone number")); // a required field's title has a star
         signUp.findViewById(R.id.baoming_check).performClick();
 
         // The phone number is required: sending without it shows the server's message.
@@ -111,7 +113,8 @@ public class BetasTest {
         signUp.findViewById(R.id.baoming_button).performClick();
         waitUntil("the required-field message", toast("Please fill in Phone number"));
 
-        field(fields, "Phone number").setText("13800000000");
+        Thread.sleep(900); // the button takes one tap in 0.8 s (by the wall clock)
+        field(fields, "*Phone number").setText("13800000000");
         signUp.findViewById(R.id.baoming_button).performClick();
         waitUntil("the sign-up", toast("You signed up for System update beta for P40"));
         assertEquals(MyPrivateBetaActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());

@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.fans.push.UriRecieverActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore3;
+import unnamed.ProfileSettings;
 
 /** The main app as the media, link, circle and beta tests start it: server, consent, sign-in and waiting. */
 final class MediaApp {
@@ -32,13 +38,13 @@ final class MediaApp {
 
     /** Points the app (UrlConfig: preference file server_config, key server_url) at the stub. */
     static void useServer(String url) {
-        // through the app's store: it keeps the preferences it opened first for the whole process (all tests)
-        PreferenceStore2.getServerConfigPrefs(app()).edit().putString("server_url", url).commit();
+        app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 
-    /** The user agreed at the first start, so links open their screens. */
+    /** The user agreed at the first start (links open their screens) and ticked "no reminder" on the data prompt. */
     static void consentGiven() {
         PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
+        new ProfileSettings(app()).setNetSwitchTip(true);
     }
 
     /** The account the app keeps as signed in (the screens check this flag before acting). */
@@ -50,6 +56,13 @@ final class MediaApp {
     static Intent link(String pathAndQuery) {
         return new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("demoappopen://open.demoapp.example" + pathAndQuery));
+    }
+
+    /** Opens a link in the app's receiver, which hands it on after the double-tap timeout. */
+    static UriRecieverActivity receive(Intent link) {
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        return receiver;
     }
 
     static Intent nextStarted(Activity activity) {
@@ -69,7 +82,7 @@ final class MediaApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                out.add(text.toString());
+                out.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
@@ -93,7 +106,8 @@ final class MediaApp {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                android.widget.Toast latest = ShadowToast.getLatestToast();  // the app's toasts carry their text in a view
+                // The app's toasts show their text in their own view (ToastHelper's toast_message).
+                android.widget.Toast latest = ShadowToast.getLatestToast();
                 return latest != null && (text.equals(ShadowToast.getTextOfLatestToast())
                         || latest.getView() != null && texts(latest.getView()).contains(text));
             }
