@@ -389,6 +389,7 @@ public abstract class BaseFragment extends PluginFragment {
         // login that did not return RESULT_OK, goes to super.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             ServerConfig.forceRefresh(mContext);
+            com.huawei.fans.forum.utils.LoginStateNotifier.notifyChanged();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

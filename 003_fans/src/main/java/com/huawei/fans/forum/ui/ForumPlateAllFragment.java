@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.huawei.fans.fanscommon.DataUtils;
+import com.huawei.fans.forum.utils.LoginStateNotifier;
 import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.plate.OnPlateClickListener;
@@ -23,7 +23,7 @@ import com.huawei.fans.forum.adapter.plate.OnTabSelectedListener;
 import com.huawei.fans.forum.adapter.plate.PlateListAdapter;
 import com.huawei.fans.forum.adapter.plate.PlateTabAdapter;
 import com.huawei.fans.forum.module.PlateInfo;
-import com.huawei.fans.forum.utils.ForumRequests;
+import com.huawei.fans.forum.utils.ForumRequestUtils;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
             // Tab 0 is the favourite group, which loadPlates always keeps first while logged out.
             // Picking it without a login shows the login prompt instead of scrolling.
             if (position == 0 && !isLogin()) {
-                showLoginPrompt();
+                startLoginActivity();
                 return;
             }
             if (tag == tabAdapter) {
@@ -116,7 +116,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
         }
     };
     
-    private DataUtils.LoginInfoChangedStateListener loginStateListener = new DataUtils.LoginInfoChangedStateListener() {
+    private LoginStateNotifier.LoginInfoChangedStateListener loginStateListener = new LoginStateNotifier.LoginInfoChangedStateListener() {
         
         private boolean wasLoggedIn = isLogin();
         
@@ -131,7 +131,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
             wasLoggedIn = nowLoggedIn;
             // The reload is posted to BaseFragment.sHandler rather than run inside the listener
             // callback.
-            BaseFragment.sHandler.post(new Runnable() {
+            BaseFragment.mainHandler.post(new Runnable() {
                 
                 @Override
                 public void run() {
@@ -143,7 +143,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
     };
     
     private boolean isLogin() {
-        return CommonUtils.isLoggedIn(mContext);
+        return CommonUtils.isLoggedIn(com.huawei.tep.framework.plugin.PluginAppApplication.getInstance());
     }
     
     @Override
@@ -158,7 +158,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy. Keep the two calls paired.
-        DataUtils.setPlateListener(loginStateListener);
+        LoginStateNotifier.setPlateListener(loginStateListener);
     }
     
     @Override
@@ -181,7 +181,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
     
     @Override
     public void onDestroy() {
-        DataUtils.removePlateListener(loginStateListener);
+        LoginStateNotifier.removePlateListener(loginStateListener);
         requestKeys.clear();
         Set<String> keys = imageContainers.keySet();
         // Pending image loads are cancelled before the map is cleared, because afterwards their
@@ -227,7 +227,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
             showToast(mResources.getString(R.string.no_network));
             return;
         }
-        ForumRequests.loadPlateList(mRequestContainer, new Response.Listener<JSONObject>() {
+        ForumRequestUtils.loadPlateList(mRequestContainer, new Response.Listener<JSONObject>() {
             
             @Override
             public void onResponse(JSONObject response) {

@@ -67,4 +67,11 @@ public class ForumRequestUtils {
         return requestJson(RequestContainer, url, successListener, errorListener);
     }
 
+
+    /** All plate groups with their plates (getforumall). */
+    public static MyJsonRequest loadPlateList(MyRequestContainer requestContainer,
+                                              Response.Listener<JSONObject> successListener,
+                                              Response.ErrorListener errorListener) {
+        return requestJson(requestContainer, buildApiUrl(getAppContext(), "getforumall"), successListener, errorListener);
+    }
 }
