@@ -880,4 +880,7 @@ public abstract class BaseFragment extends PluginFragment {
                                         Response.ErrorListener errorListener) {
         return newJsonRequest(url, listener, errorListener);
     }
+
+    /** The assets of mContext, for screens that read files shipped with the plugin. */
+    protected android.content.res.AssetManager mAssets;
 }

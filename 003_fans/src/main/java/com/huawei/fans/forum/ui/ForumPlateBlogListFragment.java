@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * filters, a subplate grid, favorites and an inline reply box.
  */
 public class ForumPlateBlogListFragment extends BaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ForumReplyBoxFragment.OnReplyListener,/* for reply fragment */
+        AdapterView.OnItemClickListener, ForumReplyBoxFragment.OnReplyFinishedListener,/* for reply fragment */
         FansResizeFramelayout.OnResizeListener,/* for self resize to monitor ime height change */
         KeyDownListener /* for self fragment back key */ {
     public static final String PLUGIN_BLOG_LIST = "forum.plate.bloglist";
@@ -164,24 +164,24 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         actionBar = getActivity().getActionBar();
         if (actionBar != null) {
             FansLog.v("initActionBarAndMenu mActionBar is " + actionBar + ",item.getName() "
-                    + plateInfo.getName());
-            actionBar.setTitle(plateInfo.getName());
+                    + plateInfo.getTitle());
+            actionBar.setTitle(plateInfo.getTitle());
             setHasOptionsMenu(true);
             setMenuVisibility(true);
             // Under the EMUI theme the action bar's start and end icons are turned off.
-            if (isEmuiTheme) {
+            if (isEmui4) {
                 ActionBarEx.setStartIcon(actionBar, false, null, null);
                 ActionBarEx.setEndIcon(actionBar, false, null, null);
             }
         } else {
-            getActivity().setTitle(plateInfo.getName());
+            getActivity().setTitle(plateInfo.getTitle());
         }
     }
 
     private void initListView() {
         View fragmentView = getView();
         // Outside the EMUI theme the light gray background is set in code.
-        if (!isEmuiTheme) {
+        if (!isEmui4) {
             fragmentView.setBackgroundColor(mResources.getColor(R.color.forum_background_color_light_gray));
         }
         resizeLayout = (FansResizeFramelayout) fragmentView.findViewById(R.id.fl_list_container);
@@ -272,7 +272,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     + String.valueOf(plateInfo.getClass()));
             // Only a ForumPlateInfo with at least one subplate gets the subplate grid header.
             if (plateInfo instanceof ForumPlateInfo) {
-                List<SubPlateInfo> subplateInfoList = ((ForumPlateInfo) plateInfo).getSubPlateList();
+                List<SubPlateInfo> subplateInfoList = ((ForumPlateInfo) plateInfo).getSubPlates();
                 ForumPlateListFragment.sortSubPlates(subplateInfoList);
 
                 if (subplateInfoList != null && subplateInfoList.size() > 0) {
@@ -367,7 +367,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     try {
                         ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(mContext);
                         topicListDBAdapter.open();
-                        List<TopicTypeInfo> topicList = topicListDBAdapter.getTopicTypeList(plateId);
+                        List<TopicTypeInfo> topicList = topicListDBAdapter.queryByPlateId(plateId);
                         FansLog.v("getPlateTopicsFromDB topicList " + topicList + ",plateId" + plateId);
                         if (topicList != null && topicList.size() > 0) {
                             for (TopicTypeInfo topicTypeInfo : topicList) {
@@ -420,13 +420,13 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             // "forum" or "sub" picks the table. Any other type, including null, tries the forum
             // table first and then the subplate table.
             if ("forum".equals(type)) {
-                plateInfo = forumAdapter.getForumPlate(plateId);
+                plateInfo = forumAdapter.loadPlate(plateId);
             } else if ("sub".equals(type)) {
-                plateInfo = subAdapter.getSubPlate(plateId);
+                plateInfo = subAdapter.queryById(plateId);
             } else {
-                plateInfo = forumAdapter.getForumPlate(plateId);
+                plateInfo = forumAdapter.loadPlate(plateId);
                 if (null == plateInfo) {
-                    plateInfo = subAdapter.getSubPlate(plateId);
+                    plateInfo = subAdapter.queryById(plateId);
                 }
             }
             forumAdapter.close();
@@ -440,7 +440,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             if (TextUtils.isEmpty(name)) {
                 name = mResources.getString(R.string.plate_blog_list_title);
             }
-            plateInfo = new SubPlateInfo(plateId, type, name, null, 0, 0, 0, null, true);
+            plateInfo = new SubPlateInfo(plateId, type, name, null, null, 0, 0, 0, null, true);
         }
         blogList = new ArrayList<BlogInfo>();
         loadTopicsFromDb(plateId);
@@ -468,7 +468,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     private void onDataLoaded() {
         finishRefresh();
         if (initialLoadPending) {
-            dismissProgressDialog();
+            dismissProgressDialog2();
             initialLoadPending = false;
         }
     }
@@ -506,7 +506,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         int offset = isLoadMore ? normalBlogCount + topBlogCount : 0;
         int nextBegin = offset + (pageNumber - 1) * pageLength + 1;
         String url = buildBlogListUrl(topicTypeId, fid, nextBegin, pageLength, sortParam);
-        sendRequest(url, new Response.Listener<JSONObject>() {
+        newJsonRequest(url, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(final JSONObject arg0) {
@@ -790,7 +790,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         if (plateInfo != null) {
             Intent intent = PluginUtils.getPluginIntent("forum.plate.filter");
             intent.putExtra("plate_id", plateInfo.getId());
-            intent.putExtra(PLATE_NAME, plateInfo.getName());
+            intent.putExtra(PLATE_NAME, plateInfo.getTitle());
             intent.putExtra(FILTER_TOPIC_ID, topicTypeId);
             startActivityForResult(intent, REQUEST_PLATE_FILTER);
         }
@@ -800,7 +800,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
      * Appends "&type=forum&id=" plus the plate id to the favorite action URL.
      */
     protected String buildFavoriteUrl() {
-        String url = buildRequestUrl(mContext, FAVORITE_ACTION);
+        String url = buildUrl(mContext, FAVORITE_ACTION);
         StringBuilder sb = new StringBuilder(url);
         sb.append("&").append(TYPE_PARAM).append("=").append(FORUM_TYPE);
         sb.append("&").append(ID_PARAM).append("=").append(plateInfo.getId());
@@ -814,12 +814,12 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             // toast without a request. Every response path dismisses the progress dialog.
             if (!CommonUtils.isLoggedIn(mContext)) {
                 showToast(mResources.getString(R.string.add_to_favorite_after_longin));
-                startLogin();
+                startLoginActivity();
             } else if (isFavorite) {
                 showToast(mResources.getString(R.string.add_to_favorite_fail_already_in));
             } else if (plateInfo != null && CommonUtils.isLoggedIn(mContext)) {
-                showProgressDialog();
-                super.sendRequest(buildFavoriteUrl(), new Response.Listener<JSONObject>() {
+                showProgressDialog2();
+                super.newJsonRequest(buildFavoriteUrl(), new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject arg0) {
@@ -828,7 +828,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                             int result = arg0.getInt("result");
                             switch (result) {
                                 case 0:
-                                    dismissProgressDialog();
+                                    dismissProgressDialog2();
                                     showToast(mResources.getString(R.string.add_to_favorite_success));
                                     updateFavoriteState(true);
                                     break;
@@ -836,20 +836,20 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                                 // message. The local favorite state is set only on 0.
                                 case 3203:
                                     showToast(mResources.getString(R.string.add_to_favorite_fail_already_in));
-                                    dismissProgressDialog();
+                                    dismissProgressDialog2();
                                     break;
                                 case 2:
-                                    dismissProgressDialog();
+                                    dismissProgressDialog2();
                                     showToast(mResources.getString(R.string.add_to_favorite_after_longin));
                                     break;
                                 default:
                                     // load error
-                                    dismissProgressDialog();
+                                    dismissProgressDialog2();
                                     showToast(mResources.getString(R.string.add_to_favorite_fail));
                                     break;
                             }
                         } catch (JSONException e) {
-                            dismissProgressDialog();
+                            dismissProgressDialog2();
                             showToast(mResources.getString(R.string.add_to_favorite_fail));
                         }
 
@@ -859,13 +859,13 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         FansLog.v("getDataFromServer Error: " + arg0.getMessage());
-                        dismissProgressDialog();
+                        dismissProgressDialog2();
                         showToast(mResources.getString(R.string.add_to_favorite_fail));
                     }
                 });
             } else {
                 showToast(mResources.getString(R.string.add_to_favorite_after_longin));
-                startLogin();
+                startLoginActivity();
             }
         }
     }
@@ -894,7 +894,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (isEmuiTheme) {
+        if (isEmui4) {
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -936,12 +936,12 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                 }
                 intent.putExtra(FID_PARAM, plateInfo.getId());
                 intent.putExtra(PLATE_TYPE, plateInfo.getType());
-                intent.putExtra(PLATE_NAME, plateInfo.getName());
+                intent.putExtra(PLATE_NAME, plateInfo.getTitle());
                 startActivity(intent);
             }
         } else {
             showToast(mResources.getString(R.string.post_fail_befor_login));
-            startLogin();
+            startLoginActivity();
         }
     }
 
@@ -960,7 +960,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
      */
     private String buildBlogListUrl(int topicTypeId, int fid, int begin, int length, String sortType) {
 
-        String url = buildRequestUrl(mContext, FORUM_DISPLAY_ACTION);
+        String url = buildUrl(mContext, FORUM_DISPLAY_ACTION);
         StringBuilder sb = new StringBuilder(url);
         sb.append("&").append(TOPIC_TYPE_ID_PARAM).append("=").append(topicTypeId);
         sb.append("&").append(FID_PARAM).append("=").append(fid);
@@ -991,9 +991,9 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     BlogInfo item = (BlogInfo) blogAdapter.getItem(position);
                     if (item != null) {
                         Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-                        intent.putExtra(FID_PARAM, item.getFid());// plate
+                        intent.putExtra(FID_PARAM, item.getBelongPlateId());// plate
                                                                   // id
-                        intent.putExtra(PLATE_TYPE, item.getPlateType());// plate
+                        intent.putExtra(PLATE_TYPE, item.getBelongPlateType());// plate
                                                                          // type
                         intent.putExtra("tid", item.getTid());
                         startActivity(intent);
@@ -1011,7 +1011,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                         Intent intent = PluginUtils.getPluginIntent(PLUGIN_BLOG_LIST);
                         intent.putExtra(PLATE_FID, plateItem.getId());
                         intent.putExtra(PLATE_TYPE, plateItem.getType());
-                        intent.putExtra(PLATE_NAME, plateItem.getName());
+                        intent.putExtra(PLATE_NAME, plateItem.getTitle());
                         startActivity(intent);
                     }
                 }
@@ -1041,7 +1041,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     public void replyToBlog(final int index) {
         if (!CommonUtils.isLoggedIn(mContext)) {
             showToast(mResources.getString(R.string.reply_fail_befor_login));
-            startLogin();
+            startLoginActivity();
             return;
         }
 
@@ -1139,7 +1139,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onReplyResult(boolean success) {
+    public void onReplyFinished(boolean success) {
         // Only a successful reply while attached closes the box and updates the count.
         if (success && isAdded()) {
             toggleReplyBox(false);
@@ -1147,7 +1147,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                 @Override
                 public void run() {
                     // update the reply count of the replied blog locally
-                    pendingReplyBlog.setRepliesCount(pendingReplyBlog.getRepliesCount() + 1);
+                    pendingReplyBlog.setReplyNum(pendingReplyBlog.getReplyNum() + 1);
                     blogAdapter.notifyDataSetChanged();
                 }
             });

@@ -270,4 +270,11 @@ public class ForumPlateListFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 	}
+
+	/** Puts sub plates in their display order (BasePlateInfo's order); null is left alone. */
+	public static void sortSubPlates(List<SubPlateInfo> subPlates) {
+		if (subPlates != null) {
+			java.util.Collections.sort(subPlates);
+		}
+	}
 }
