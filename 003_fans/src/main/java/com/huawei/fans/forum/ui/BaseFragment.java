@@ -883,4 +883,7 @@ public abstract class BaseFragment extends PluginFragment {
 
     /** The assets of mContext, for screens that read files shipped with the plugin. */
     protected android.content.res.AssetManager mAssets;
+
+    /** Screens that keep their layout's own background set this; the others paint the forum's. */
+    protected boolean mKeepDefaultBackground;
 }

@@ -36,13 +36,14 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.module.DraftInfo;
+import com.huawei.fans.forum.module.PublishPost;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
-import com.huawei.fans.forum.module.NewPostInfo;
+import com.huawei.fans.forum.module.PostDraft;
 import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.forum.ui.widget.FansForumScrollView;
 import com.huawei.fans.forum.utils.DraftUtils;
-import com.huawei.fans.forum.utils.PhoneUtils;
+import com.huawei.fans.forum.ui.widget.waterfall.WaterfallConstants;
+import com.huawei.fans.forum.utils.ForumUtils;
 import com.huawei.fans.input.InputProvider;
 import com.huawei.tep.framework.plugin.DispatchTouchEventLister;
 import com.huawei.tep.framework.plugin.KeyDownListener;
@@ -182,7 +183,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         titleRemainWords = (TextView) contentScrollView.findViewById(R.id.ev_title_remain_words);
 
         phoneInfoText = (TextView) contentScrollView.findViewById(R.id.tv_phone_info);
-        phoneInfoText.setText(mResources.getString(R.string.reply_from) + PhoneUtils.getPhoneInfo(mContext));
+        phoneInfoText.setText(mResources.getString(R.string.reply_from) + WaterfallConstants.getDeviceModel(mContext));
 
         topicLayout = (IntricateLayout) contentScrollView.findViewById(R.id.fl_topic_layout);
 
@@ -223,7 +224,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         // plate id finishes at the next check.
         if (plateId == 0 && isHandPhoto) {
             FansLog.v("initData mPlateId is 0");
-            plateId = PhoneUtils.getDefaultPlateId(mContext);
+            plateId = ForumUtils.getPhotoFid(mContext);
         }
         if (plateId <= 0) {
             getActivity().finish();
@@ -243,7 +244,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     return;
                 } else {
                     // if edit mode check if there is a draft about this topic.
-                    final DraftInfo info = DraftUtils.getDraft(mContext, fid, tid, pid, isHandPhoto);
+                    final PublishPost info = DraftUtils.removeEditDraft(mContext, fid, tid, pid, isHandPhoto);
                     // With a saved draft, the mode is chosen only inside the dialog button
                     // callbacks, not before this method continues.
                     if (info != null) {
@@ -282,7 +283,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                         }
                                         // Cancel drops the stored draft and edits the post from
                                         // the intent's original subject and content.
-                                        DraftUtils.deleteDraft(mContext, info);
+                                        DraftUtils.deleteEditDraft(mContext, info);
                                     }
                                 });
 
@@ -302,13 +303,13 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     }
                 }
             } else if (republishMode > 0) {
-                DraftInfo info;
+                PublishPost info;
                 String data = intent.getStringExtra(republishDataKey);
-                // Republish data is JSON. Edit republishing reads it as a DraftInfo, draft
-                // republishing as a NewPostInfo. A parse failure finishes the activity.
+                // Republish data is JSON. Edit republishing reads it as a PublishPost, draft
+                // republishing as a PostDraft. A parse failure finishes the activity.
                 if (republishMode == modeRepublishEdit) {
                     try {
-                        info = DraftInfo
+                        info = PublishPost
                                 .fromJson(new JSONObject(data));
                         if (isHandPhoto) {
                             currentMode = new HandPhotoEditDraftMode(info);
@@ -322,10 +323,10 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                         return;
                     }
                 } else if (republishMode == modeRepublishDraft) {
-                    NewPostInfo newPostInfo;
+                    PostDraft newPostInfo;
 
                     try {
-                        newPostInfo = NewPostInfo
+                        newPostInfo = PostDraft
                                 .fromJson(new JSONObject(data));
                         if (isHandPhoto) {
                             currentMode = new HandPhotoFromDraftMode(newPostInfo);
@@ -351,7 +352,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             } else {
                 // An unfinished new-post draft for this plate offers the same keep-or-discard
                 // choice as in edit mode.
-                final NewPostInfo info = DraftUtils.getDraft(mContext, fid, false);
+                final PostDraft info = DraftUtils.removeNewDraft(mContext, fid, false);
                 if (info != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(mContext.getString(R.string.draft_notification_title));
@@ -381,7 +382,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                     } else {
                                         currentMode = new NewPostMode(fid);
                                     }
-                                    DraftUtils.deleteDraft(mContext, info);
+                                    DraftUtils.deleteNewDraft(mContext, info);
                                 }
                             });
 
@@ -450,7 +451,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
      * Differs from NewPostFromDraftMode only in the action bar title.
      */
     class CircleNewPostFromDraftMode extends NewPostFromDraftMode {
-        public CircleNewPostFromDraftMode(NewPostInfo newPostInfo) {
+        public CircleNewPostFromDraftMode(PostDraft newPostInfo) {
             super(newPostInfo);
         }
 
@@ -492,7 +493,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
      * Adds no overrides and behaves as EditDraftMode.
      */
     class EditCircleDraftMode extends EditDraftMode {
-        public EditCircleDraftMode(DraftInfo draftInfo) {
+        public EditCircleDraftMode(PublishPost draftInfo) {
             super(draftInfo);
         }
     }
@@ -514,7 +515,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
     // edit an existing post
     class DraftMode extends PostMode {
-        protected DraftInfo draftInfo;
+        protected PublishPost draftInfo;
         protected String subject;
         protected String content;
         protected String parsedContent;
@@ -556,7 +557,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             List<FansDiscuzRFTElement> elements = null;
             if (!TextUtils.isEmpty(content)) {
                 elements = FansDiscuzRFTElement
-                        .parse(content);
+                        .parseElements(content);
             }
             // Only the first non-text, non-picture element has the last-edit note stripped. Later
             // elements are kept whole.
@@ -564,9 +565,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             if (elements != null && elements.size() > 0) {
                 for (FansDiscuzRFTElement e : elements) {
                     if ("img".equals(e.getName())) {
-                        pictureList.add(new PictureContentInfo(e.getAid(), true, e.getImageUrl(), e.getThumbUrl()));
-                    } else if (e.isAttachable() && "attach".equals(e.getName())) {
-                        pictureList.add(new PictureContentInfo(e.getAid(), true, e.getAttachUrl()));
+                        pictureList.add(new PictureContentInfo(e.getUrl(), true, e.getImageWidth(), e.getImageHeight()));
+                    } else if (e.isImage() && "attach".equals(e.getName())) {
+                        pictureList.add(new PictureContentInfo(e.getUrl(), true, e.getAttachId()));
                     } else if (e.isPlainText()) {
                         builder.append(e.getValue());
                     } else if (first) {
@@ -604,7 +605,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
             // pictureProvider is created in initInputProviders, which runs before these fill
             // steps.
             if (pictureProvider != null) {
-                pictureProvider.setPictures(pictureList);
+                pictureProvider.setContents(pictureList);
             }
         }
 
@@ -654,12 +655,12 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
     class HandPhotoEditDraftMode extends HandPhotoEditMode {
 
-        protected DraftInfo draftInfo4;
+        protected PublishPost draftInfo4;
 
-        public HandPhotoEditDraftMode(DraftInfo draftInfo) {
-            super(draftInfo.getFid(), draftInfo.getTid(), draftInfo.getPid(), draftInfo.getTopicId(), draftInfo
-                    .getSubject(), draftInfo
-                    .getContent(), draftInfo.getPictureItems());
+        public HandPhotoEditDraftMode(PublishPost draftInfo) {
+            super(draftInfo.getFid(), draftInfo.getTid(), draftInfo.getPid(), draftInfo.getMaxPicCount(), draftInfo
+                    .getSuffixText(), draftInfo
+                    .getContentText(), draftInfo.getPictures());
             this.draftInfo4 = draftInfo;
         }
 
@@ -673,7 +674,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
          */
         @Override
         public void fillContent() {
-            contentEdit.setText(draftInfo4.getContent());
+            contentEdit.setText(draftInfo4.getContentText());
         }
 
         /**
@@ -682,16 +683,16 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         @Override
         protected void fillPictures() {
             if (pictureProvider != null) {
-                List<PictureContentInfo> pictures = draftInfo4.getPictureList();
+                List<PictureContentInfo> pictures = draftInfo4.getPictures();
                 if (pictures != null && !pictures.isEmpty()) {
-                    pictureProvider.setPictures(pictures);
+                    pictureProvider.setContents(pictures);
                 }
             }
         }
 
         @Override
         protected void fillTopic() {
-            selectTopicById(draftInfo4.getTopicId());
+            selectTopicById(draftInfo4.getMaxPicCount());
         }
     }
 
@@ -700,12 +701,12 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
      * content.
      */
     class EditDraftMode extends DraftMode {
-        protected DraftInfo draftInfo2;
+        protected PublishPost draftInfo2;
 
-        public EditDraftMode(DraftInfo draftInfo) {
-            super(draftInfo.getFid(), draftInfo.getTid(), draftInfo.getPid(), draftInfo.getTopicId(), draftInfo
-                    .getSubject(), draftInfo
-                    .getContent(), draftInfo.getPictureItems());
+        public EditDraftMode(PublishPost draftInfo) {
+            super(draftInfo.getFid(), draftInfo.getTid(), draftInfo.getPid(), draftInfo.getMaxPicCount(), draftInfo
+                    .getSuffixText(), draftInfo
+                    .getContentText(), draftInfo.getPictures());
             this.draftInfo2 = draftInfo;
         }
 
@@ -716,20 +717,20 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
         @Override
         public void fillTitle() {
-            titleEdit.setText(draftInfo2.getSubject());
+            titleEdit.setText(draftInfo2.getSuffixText());
         }
 
         @Override
         public void fillContent() {
-            contentEdit.setText(draftInfo2.getContent());
+            contentEdit.setText(draftInfo2.getContentText());
         }
 
         @Override
         public void fillPictures() {
             if (pictureProvider != null) {
-                List<PictureContentInfo> pictures = draftInfo2.getPictureList();
+                List<PictureContentInfo> pictures = draftInfo2.getPictures();
                 if (pictures != null && !pictures.isEmpty()) {
-                    pictureProvider.setPictures(draftInfo2.getPictureList());
+                    pictureProvider.setContents(draftInfo2.getPictures());
                 }
             }
 
@@ -737,13 +738,13 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
         @Override
         protected void fillTopic() {
-            selectTopicById(draftInfo2.getTopicId());
+            selectTopicById(draftInfo2.getMaxPicCount());
         }
     }
 
     class NewPostMode extends PostMode {
 
-        protected NewPostInfo newPostInfo;
+        protected PostDraft newPostInfo;
 
         public NewPostMode(int fid) {
             super(fid);
@@ -769,9 +770,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
                 // getContent must not be null here, since a StringBuilder cannot be built from a
                 // null string.
-                StringBuilder messageSB = new StringBuilder(newPostInfo.getContent());
+                StringBuilder messageSB = new StringBuilder(newPostInfo.getContentText());
 
-                List<PictureContentInfo> pictureItems = newPostInfo.getPictureList();
+                List<PictureContentInfo> pictureItems = newPostInfo.getPictures();
                 if (pictureItems != null && pictureItems.size() > 0) {
                     int i = 0;
                     int size = pictureItems.size();
@@ -798,7 +799,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
                 }
                 params.put(messageParam, messageSB.toString());
-                params.put(subjectParam, newPostInfo.getSubject());
+                params.put(subjectParam, newPostInfo.getSuffixText());
             }
 
             return action;
@@ -868,11 +869,11 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
                 StringBuilder messageSB = new StringBuilder();
 
-                List<PictureContentInfo> pictureItems = newPostInfo.getPictureList();
+                List<PictureContentInfo> pictureItems = newPostInfo.getPictures();
 
                 if (pictureItems != null) {
                     if (pictureItems.size() > 0) {
-                        params.put("color", pictureItems.get(0).getColor());
+                        params.put("color", pictureItems.get(0).getMainColor());
 
                         for (PictureContentInfo p : pictureItems) {
                             FansDiscuzRFTElement e = p.getElement();
@@ -885,10 +886,10 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     }
                 }
 
-                messageSB.append(newPostInfo.getContent());
+                messageSB.append(newPostInfo.getContentText());
 
                 params.put(messageParam, messageSB.toString());
-                params.put(subjectParam, newPostInfo.getSubject());
+                params.put(subjectParam, newPostInfo.getSuffixText());
             }
 
             return action;
@@ -915,9 +916,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
     class NewPostFromDraftMode extends NewPostMode {
 
-        protected NewPostInfo newPostInfo3;
+        protected PostDraft newPostInfo3;
 
-        public NewPostFromDraftMode(NewPostInfo newPostInfo) {
+        public NewPostFromDraftMode(PostDraft newPostInfo) {
             super(newPostInfo.getFid());
             this.newPostInfo3 = newPostInfo;
         }
@@ -929,12 +930,12 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
         @Override
         public void fillTitle() {
-            titleEdit.setText(newPostInfo3.getSubject());
+            titleEdit.setText(newPostInfo3.getSuffixText());
         }
 
         @Override
         public void fillContent() {
-            contentEdit.setText(newPostInfo3.getContent());
+            contentEdit.setText(newPostInfo3.getContentText());
         }
 
         /**
@@ -943,21 +944,21 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         @Override
         protected void fillPictures() {
             if (pictureProvider != null) {
-                pictureProvider.setPictures(newPostInfo3.getPictureList());
+                pictureProvider.setContents(newPostInfo3.getPictures());
             }
         }
 
         @Override
         protected void fillTopic() {
-            selectTopicById(newPostInfo3.getTopicId());
+            selectTopicById(newPostInfo3.getMaxPicCount());
         }
     }
 
     class HandPhotoFromDraftMode extends HandPhotoMode {
 
-        protected NewPostInfo newPostInfo2;
+        protected PostDraft newPostInfo2;
 
-        public HandPhotoFromDraftMode(NewPostInfo newPostInfo) {
+        public HandPhotoFromDraftMode(PostDraft newPostInfo) {
             super(newPostInfo.getFid());
             this.newPostInfo2 = newPostInfo;
         }
@@ -971,7 +972,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
         protected void parseDraftContent() {
             // Sets topicId on the work thread before the topic list arrives. applyTopicList then
             // re-selects this topic instead of leaving the default first topic selected.
-            topicId = newPostInfo2.getTopicId();
+            topicId = newPostInfo2.getMaxPicCount();
             super.parseDraftContent();
         }
 
@@ -981,23 +982,23 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
          */
         @Override
         public void fillContent() {
-            contentEdit.append(newPostInfo2.getContent());
+            contentEdit.append(newPostInfo2.getContentText());
         }
 
         @Override
         protected void fillPictures() {
 
             if (pictureProvider != null) {
-                List<PictureContentInfo> picList = newPostInfo2.getPictureList();
+                List<PictureContentInfo> picList = newPostInfo2.getPictures();
                 if (picList != null && !picList.isEmpty()) {
-                    pictureProvider.setPictures(picList);
+                    pictureProvider.setContents(picList);
                 }
             }
         }
 
         @Override
         protected void fillTopic() {
-            selectTopicById(newPostInfo2.getTopicId());
+            selectTopicById(newPostInfo2.getMaxPicCount());
         }
     }
 
@@ -1129,7 +1130,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
         public void updateReplyFrom() {
             phoneInfoText.setText(mResources.getString(R.string.reply_from)
-                    + PhoneUtils.getPhoneInfo(mContext));
+                    + WaterfallConstants.getDeviceModel(mContext));
         }
 
         protected abstract void parseDraftContent();
@@ -1149,29 +1150,29 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                             getChildFragmentManager());
                     // Ids 1 and 2 are passed to the emotion and picture providers; both init
                     // overloads are called for each.
-                    emotionProvider.init(1, inputProviderLayout, null);
-                    emotionProvider.init(1, contentEdit, null, null);
+                    emotionProvider.initPopups(1, inputProviderLayout, null);
+                    emotionProvider.initViews(1, contentEdit, null, null);
                 }
 
-                if (emotionProvider.isAvailable()) {
+                if (emotionProvider.isEnabled()) {
                     inputProviders.add(emotionProvider);
                 }
 
                 if (pictureProvider == null) {
                     pictureProvider = new PictureInputProvider(mContext,
                             getChildFragmentManager(), NewOrEditPostFragment.this);
-                    pictureProvider.init(2, null, null);
-                    pictureProvider.init(2, null, pictureContainer, null);
+                    pictureProvider.initPopups(2, null, null);
+                    pictureProvider.initViews(2, null, pictureContainer, null);
                 }
-                if (pictureProvider.isAvailable()) {
+                if (pictureProvider.isEnabled()) {
                     inputProviders.add(pictureProvider);
                 }
 
                 if (gridPictureProvider == null) {
                     gridPictureProvider = new PictureInputProvider(mContext,
-                            NewOrEditPostFragment.this, pictureProvider);
+                            getChildFragmentManager(), NewOrEditPostFragment.this);
                 }
-                if (gridPictureProvider.isAvailable()) {
+                if (gridPictureProvider.isEnabled()) {
                     inputProviders.add(gridPictureProvider);
 
                 }
@@ -1231,9 +1232,9 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
             } else {
 
-                showLoading();
+                showProgressDialog2();
 
-                sendJsonRequest(buildTopicListUrl(plateFid), new Response.Listener<JSONObject>() {
+                newJsonRequest(buildTopicListUrl(plateFid), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         FansLog.v("getPlateTopicList Response: " + response.toString());
@@ -1277,7 +1278,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                     showError(msg);
                                 }
 
-                                hideLoading();
+                                dismissProgressDialog2();
                             }
                         });
 
@@ -1288,7 +1289,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     public void onErrorResponse(VolleyError error) {
                         FansLog.v("updateForumMainFragmentDataFromServer Error: "
                                 + error.getMessage());
-                        hideLoading();
+                        dismissProgressDialog2();
                         showError(mResources.getString(R.string.get_thread_class_fail));
                     }
                 });

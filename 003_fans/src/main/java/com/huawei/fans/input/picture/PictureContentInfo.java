@@ -535,4 +535,9 @@ public class PictureContentInfo extends com.huawei.fans.input.InputItem {
     public void setModel(String model) {
         this.model = model;
     }
+
+    /** The picture as a post element: its attachment tag once uploaded, else null. */
+    public com.huawei.fans.forum.module.FansDiscuzRFTElement getElement() {
+        return getAid() > 0 ? new com.huawei.fans.forum.module.FansDiscuzRFTElement("attach", null, String.valueOf(getAid())) : null;
+    }
 }
