@@ -48,6 +48,7 @@ public final class Registry {
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport",
                 "getthreadclass", "postthread");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
+        add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");
         add(new HeyShowHandler(), "getheylist", "videorecommend");
         add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",
                 "mybetas", "geteditbeta", "delectbeta", "publicbetainfo");

@@ -450,4 +450,16 @@ public class BlogInfo implements Parcelable,Comparable {
             return ret > 0 ? 1 : (ret < 0) ? -1 : 0;
         }
     }
+
+    /** The threads of a JSON array (entries that are not objects are skipped); empty for null. */
+    public static List<BlogInfo> parseList(JSONArray array) {
+        List<BlogInfo> list = new ArrayList<BlogInfo>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(fromJson(item));
+            }
+        }
+        return list;
+    }
 }

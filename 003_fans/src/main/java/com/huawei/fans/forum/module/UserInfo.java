@@ -125,4 +125,16 @@ public class UserInfo implements Parcelable {
         }
 
     };
+
+    /** Members of a JSON array (uid, username, avatar); empty for null. */
+    public static java.util.List<UserInfo> parseUsers(org.json.JSONArray array) {
+        java.util.List<UserInfo> list = new java.util.ArrayList<UserInfo>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            org.json.JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(new UserInfo(item.optString("username"), item.optInt("uid"), item.optString("avatar")));
+            }
+        }
+        return list;
+    }
 }

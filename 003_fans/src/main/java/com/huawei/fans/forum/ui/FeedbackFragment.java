@@ -14,14 +14,13 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.adapter.SingleClickListener;
 import com.huawei.fans.forum.adapter.callback.OnBlogItemListener;
-import com.huawei.fans.forum.adapter.detail.BlogListAdapter;
+import com.huawei.fans.forum.adapter.BlogListAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.PostDraft;
-import com.huawei.fans.forum.ui.widget.waterfall.ToastHelper;
+import com.huawei.fans.forum.ui.widget.waterfall.ToastUtils;
 import com.huawei.fans.forum.utils.DraftUtils;
-import com.huawei.fans.forum.utils.ForumRequests;
+import com.huawei.fans.forum.utils.ForumRequestUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -100,10 +99,10 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
         }
     }
 
-    private SingleClickListener publishClickListener = new SingleClickListener() {
+    private View.OnClickListener publishClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v == publishButton && BaseFragment.isFragmentAlive(FeedbackFragment.this)) {
+            if (v == publishButton && FeedbackFragment.this.isAdded()) {
                 // Stays disabled until onActivityResult, so the editor cannot be launched twice
                 // while it is open.
                 publishButton.setEnabled(false);
@@ -122,7 +121,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                         // an unparsable draft is handled as no draft
                     }
                     PostDraft postDraft = PostDraft.fromJson(draftJSONObj);
-                    DraftUtils.saveDraft(mContext, postDraft);
+                    DraftUtils.saveNewDraft(mContext, postDraft);
 
                     // republish_mode 3 is sent only when a PostDraft was produced from the saved
                     // JSON.
@@ -131,7 +130,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                     }
                 }
 
-                ToastHelper.cancel();
+                ToastUtils.cancel();
                 // Publishes this fragment's session so the editor works on the same state.
                 com.huawei.fans.forum.utils.EditSession.setInstance(getSession());
 
@@ -182,7 +181,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
         // Plate and topic come from the session rather than the intent. A missing topic gives id
         // 0.
         plateId = getSession().getPlateId();
-        topicId = getSession().getSelectedTopic() != null ? getSession().getSelectedTopic().getId() : 0;
+        topicId = getSession().getSelectedTopic() != null ? getSession().getSelectedTopic().getTypeId() : 0;
 
         if (republishMode) {
             draftJson = DraftUtils.getDraft(mContext);
@@ -207,16 +206,16 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
      * pull-up requests 4. If 4 is empty, currentPage stays 3 and a no-more-data toast is shown.
      */
     private void loadBlogs(boolean startRefresh) {
-        showLoading();
+        showProgressDialog2();
         final boolean isStart = startRefresh;
         final int page = isStart ? 1 : currentPage + 1;
 
-        ForumRequests.getFeedbackBlogs(mRequestContainer, plateId, topicId, page,
+        ForumRequestUtils.getFeedbackBlogs(mRequestContainer, plateId, topicId, page,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         stopRefresh();
-                        hideLoading();
+                        dismissProgressDialog2();
                         // Stays -1 when missing. Any non-zero result shows the server's msg, if it
                         // has one, and leaves the list as it was.
                         int result = response.optInt("result", -1);
@@ -230,13 +229,13 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                                 // with isStart.
                                 blogAdapter.setBlogs(blogs, isStart);
                                 if (!isStart) {
-                                    ToastHelper.show(mContext, mContext.getResources().getString(R.string.load_more_fail_no_more_data));
+                                    ToastUtils.show(mContext, mContext.getResources().getString(R.string.load_more_fail_no_more_data));
                                 }
                             }
                         } else { // error
                             String msg = response.optString("msg");
                             if (!TextUtils.isEmpty(msg)) {
-                                ToastHelper.show(mContext, msg);
+                                ToastUtils.show(mContext, msg);
                             }
                         }
                     }
@@ -244,7 +243,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        hideLoading();
+                        dismissProgressDialog2();
                         stopRefresh();
                     }
                 });
@@ -259,10 +258,10 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
     @Override
     public void onBlogClick(BlogInfo topic) {
         Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-        intent.putExtra("fid", topic.getFid());
-        intent.putExtra("plate_type", topic.getPlateType());
+        intent.putExtra("fid", topic.getBelongPlateId());
+        intent.putExtra("plate_type", topic.getBelongPlateType());
         intent.putExtra("tid", topic.getTid());
-        ToastHelper.cancel();
+        ToastUtils.cancel();
 
         mContext.startActivity(intent);
     }

@@ -17,7 +17,7 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.adapter.detail.UserListAdapter;
 import com.huawei.fans.forum.adapter.user.OnUserClickListener;
 import com.huawei.fans.forum.module.UserInfo;
-import com.huawei.fans.forum.utils.ForumRequests;
+import com.huawei.fans.forum.utils.ForumRequestUtils;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -110,7 +110,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
         // and isSame. A missing tid leaves 0, and a missing is_same leaves false.
         readIntentExtras();
         // 切换到加载状态
-        showLoadingView();
+        showProgressDialog2();
         // 加载第一页用户
         loadUsers(true);
     }
@@ -141,12 +141,12 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
         // A refresh always asks for page 1. Otherwise the next page is requested, e.g. currentPage
         // 3 requests page 4.
         int page = isStart ? 1 : currentPage + 1;
-        ForumRequests.loadFeedbackUsers(mRequestContainer, topicId, isSame, page, new Response.Listener<JSONObject>() {
+        ForumRequestUtils.loadFeedbackUsers(mRequestContainer, topicId, isSame, page, new Response.Listener<JSONObject>() {
             
             @Override
             public void onResponse(JSONObject response) {
                 // 隐藏加载界面
-                hideLoadingView();
+                dismissProgressDialog2();
                 // A missing result reads as -1 and is handled as a failure.
                 int result = response.optInt("result", -1);
                 if (result == 0) {
@@ -178,7 +178,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 隐藏加载界面
-                hideLoadingView();
+                dismissProgressDialog2();
                 // On a network error currentPage stays as it was, so a retry requests the same
                 // page.
                 finishRefresh();

@@ -255,4 +255,10 @@ public class DraftUtils {
         }
         return list;
     }
+
+    /** The newest new-thread draft (the editor's last unsent post) as JSON, or null. */
+    public static String getDraft(Context context) {
+        List<PostDraft> drafts = loadNewDrafts(context);
+        return drafts == null || drafts.isEmpty() ? null : drafts.get(0).toJson().toString();
+    }
 }

@@ -74,4 +74,21 @@ public class ForumRequestUtils {
                                               Response.ErrorListener errorListener) {
         return requestJson(requestContainer, buildApiUrl(getAppContext(), "getforumall"), successListener, errorListener);
     }
+
+    /** A page of a plate topic's feedback threads (gethotfeedback). */
+    public static MyJsonRequest getFeedbackBlogs(MyRequestContainer requestContainer, int fid, int typeId, int page,
+                                                 Response.Listener<JSONObject> successListener,
+                                                 Response.ErrorListener errorListener) {
+        String url = buildApiUrl(getAppContext(), "gethotfeedback") + "&fid=" + fid + "&typeid=" + typeId + "&page=" + page;
+        return requestJson(requestContainer, url, successListener, errorListener);
+    }
+
+    /** A page of the members who voted a feedback thread the same (or not the same) (feedbackvote, flag get). */
+    public static MyJsonRequest loadFeedbackUsers(MyRequestContainer requestContainer, int tid, boolean same, int page,
+                                                  Response.Listener<JSONObject> successListener,
+                                                  Response.ErrorListener errorListener) {
+        String url = buildApiUrl(getAppContext(), "feedbackvote") + "&flag=get&tid=" + tid
+                + "&type=" + (same ? "same" : "notsame") + "&page=" + page;
+        return requestJson(requestContainer, url, successListener, errorListener);
+    }
 }

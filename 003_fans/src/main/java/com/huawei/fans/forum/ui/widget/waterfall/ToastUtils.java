@@ -33,4 +33,11 @@ public final class ToastUtils {
     		toast.cancel();
     	}
     }
+
+    /** Hides the toast shown last, if any. */
+    public static void cancel() {
+        if (toast != null) {
+            toast.cancel();
+        }
+    }
 }
