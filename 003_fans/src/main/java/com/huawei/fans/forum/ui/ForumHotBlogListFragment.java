@@ -102,7 +102,7 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 		try {
 			BlogInfoDBAdapter hotBlogInfoListDBAdapter = new BlogInfoDBAdapter(mContext);
 			hotBlogInfoListDBAdapter.open();
-			List<BlogInfo> hotBlogInfoList = hotBlogInfoListDBAdapter.queryAll();
+			List<BlogInfo> hotBlogInfoList = hotBlogInfoListDBAdapter.getAll();
 			hotBlogInfoListDBAdapter.close();
 			if (hotBlogInfoList == null || hotBlogInfoList.size() == 0) {
 				loadHotBlogsFromServer();
@@ -138,7 +138,7 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 	private void parseHotData(final JSONObject jsonObj) {
 		// Parsing and the database writes run on the work handler. The UI is touched only through
 		// refreshListView.
-		mWorkHandler.post(new Runnable() {
+		backgroundHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// A missing or non-integer "result" stays -1, so the whole response is ignored and
@@ -187,22 +187,22 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 							// A plate is kept only if its fid already exists in the local forum or
 							// sub table. Any other type is skipped.
 							if ("forum".equals(type)) {
-								SubPlateInfo subPlateInfo = forumPlateDBAdapter.getForumPlate(fid);
+								SubPlateInfo subPlateInfo = forumPlateDBAdapter.loadPlate(fid);
 								if (subPlateInfo != null) {
-									subPlateInfo.setTodayPosts(todayPosts);
+									subPlateInfo.setNewPostNum(todayPosts);
 									subPlateInfoList.add(subPlateInfo);
 								}
 							} else if ("sub".equals(type)) {
-								SubPlateInfo subPlateInfo = subPlateDBAdapter.getSubPlate(fid);
+								SubPlateInfo subPlateInfo = subPlateDBAdapter.queryById(fid);
 								if (subPlateInfo != null) {
-									subPlateInfo.setTodayPosts(todayPosts);
+									subPlateInfo.setNewPostNum(todayPosts);
 									subPlateInfoList.add(subPlateInfo);
 								}
 							}
 						}
 						if (subPlateInfoList.size() > 0) {
 							FansLog.v("parseForumMainFragmentData subPlateInfoList.size(): " + subPlateInfoList.size());
-							ForumMainFragment.saveHotPlatesToDB(mContext, subPlateInfoList);
+							ForumMainFragment.saveRecommendPlates(mContext, subPlateInfoList);
 						}
 					}
 					
@@ -222,12 +222,12 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 							ForumHotBlogListFragment.this.blogInfoList.addAll(blogInfoList);
 							refreshListView();
 							FansLog.v("parseForumMainFragmentData mBlogInfoList.size(): " + blogInfoList.size());
-							ForumMainFragment.saveHotBlogsToDB(mContext, ForumHotBlogListFragment.this.blogInfoList);
+							ForumMainFragment.saveHotBlogs(mContext, ForumHotBlogListFragment.this.blogInfoList);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					onLoadFinished();
+					dismissProgressDialog2();
 				}
 			}
 		});
@@ -235,8 +235,8 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 	
 	private void refreshListView(){
 		// Skipped once the fragment is detached, so no notify reaches a dead view.
-		if(mUiHandler != null && isAdded()){
-			mUiHandler.post(new Runnable() {
+		if(mainHandler != null && isAdded()){
+			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					blogListAdapter.notifyDataSetChanged();
@@ -256,8 +256,8 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 				BlogInfo item = (BlogInfo) blogListAdapter.getItem(position - headerCount); 
 				if (item != null) {
 					Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-					intent.putExtra("fid", item.getFid());
-					intent.putExtra("plate_type", item.getPlateType());
+					intent.putExtra("fid", item.getBelongPlateId());
+					intent.putExtra("plate_type", item.getBelongPlateType());
 					intent.putExtra("tid", item.getTid());
 					startActivity(intent);
 				}
