@@ -57,12 +57,12 @@ import com.android.volley.VolleyError;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.forum.R;
-import com.huawei.fans.forum.common.OnResultListener;
-import com.huawei.fans.forum.db.CircleDbAdapter;
+import com.huawei.fans.forum.input.ResultListener;
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.module.CreditList;
 import com.huawei.fans.forum.module.FansDiscuzRFTElement;
 import com.huawei.fans.forum.module.HandPhotoActiveDetailInfo;
-import com.huawei.fans.forum.module.ResponseParser;
+import com.huawei.fans.forum.module.JoinRequest;
 import com.huawei.fans.forum.module.SubPlateInfo;
 import com.huawei.fans.forum.module.ThreadInfo;
 import com.huawei.fans.forum.ui.widget.FansURLSpan;
@@ -102,7 +102,7 @@ import org.json.JSONObject;
 @SuppressLint({ "SetJavaScriptEnabled", "ShowToast", "InflateParams",
 		"ClickableViewAccessibility" })
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnClickListener, OnResultListener,
+public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnClickListener, ResultListener,
 		DispatchTouchEventLister, KeyDownListener {
 	// Bridge object exposed to page scripts as "ClientWebview". Its methods are called on a
 	// WebView background thread, not the UI thread, so any that touch views or dialogs post their
@@ -701,7 +701,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (NetworkStateHelper.isHuaweiUrl(url)) {
+				if (NetworkStateHelper.isOwnSiteUrl(url)) {
 					view.loadUrl(url);
 				}
 				return true;
@@ -856,7 +856,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			int userId = getPageCount();
 			if (userId > 0 && floorInfo != null
 					&& floorInfo.getUserInfo().getId() == userId
-					&& !TextUtils.isEmpty(floorInfo.getEditStatus())) {
+					&& !TextUtils.isEmpty(floorInfo.getEditInfo())) {
 				flag |= 0x10;
 			}
 			boolean praisable = threadInfo != null
@@ -904,7 +904,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						switch (((BlogPopupMenu.Item) parent
+						switch (((BlogPopupMenu.MenuEntry) parent
 								.getItemAtPosition(position)).id) {
 						case 2:
 							callJs("getPage()");
@@ -1359,7 +1359,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					aidSb.append("-");
 				}
 				// Append [attachimg] to word end
-				messageSB.append(FansDiscuzRFTElement.openTag("attach", null))
+				messageSB.append(FansDiscuzRFTElement.formatOpenTag("attach", null))
 						.append(aids[i])
 						.append(FansDiscuzRFTElement.closeTag("attach"));
 			}
@@ -1381,7 +1381,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	// null, tries circles first, then plates. Both databases are opened every time and both are
 	// closed before returning. Callers run this off the UI thread.
 	private SubPlateInfo findPlate(int fid, String type) {
-		CircleDbAdapter circleAdapter = new CircleDbAdapter(
+		SubPlateDbAdapter circleAdapter = new SubPlateDbAdapter(
 				mContext);
 		circleAdapter.open();
 		ForumPlateDBAdapter plateAdapter = new ForumPlateDBAdapter(
@@ -1770,7 +1770,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		/**
 		 * The elapsed time since the last successful reply or comment must reach
-		 * forumSettings.getReplyInterval(). For example, with 15000 and a last post 10 s ago, this
+		 * forumSettings.getFloodCtrlMs(). For example, with 15000 and a last post 10 s ago, this
 		 * returns false without a message. An offset <= 0, from the clock moving behind the saved
 		 * time, passes. When logged out, login starts and this returns false.
 		 */
@@ -1778,7 +1778,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			long lastSuccessReply = sharedPreferences.getLong(
 					"LAST_SUCCESS_PUBLIC_TIME", 0);
 			long offset = System.currentTimeMillis() - lastSuccessReply;
-			if (offset >= forumSettings.getReplyInterval() || offset <= 0) {
+			if (offset >= forumSettings.getFloodCtrlMs() || offset <= 0) {
 				// check if user has logged in
 				if (!CommonUtils.isLoggedIn(mContext)) {
 					startLoginActivity();
@@ -2071,7 +2071,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 						aidSb.append("-");
 					}
 					// Append [attachimg] to word end
-					messageSB.append(FansDiscuzRFTElement.openTag("attach", null))
+					messageSB.append(FansDiscuzRFTElement.formatOpenTag("attach", null))
 							.append(aids[i])
 							.append(FansDiscuzRFTElement.closeTag("attach"));
 				}
@@ -2385,14 +2385,14 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 											.getImageWidth(), element
 											.getImageHeight());
 							picList.add(picContentInfo);
-							pictureProvider.addPicture(picContentInfo);
+							pictureProvider.addItem(picContentInfo);
 						} else if (element.isImage()
 								&& "attach".equals(element.getName())) {
 							PictureContentInfo picContentInfo = new PictureContentInfo(
 									element.getUrl(), true, element
 											.getAttachId());
 							picList.add(picContentInfo);
-							pictureProvider.addPicture(picContentInfo);
+							pictureProvider.addItem(picContentInfo);
 						} else if (element.isEmotion()) {
 							emotionProvider
 									.addItem(new DrawableItem(
@@ -2401,7 +2401,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 							AtFriendInfo atFriendContentInfo = element
 									.toFriendMention();
 							if (atFriendContentInfo != null
-									&& atFriendContentInfo.getUser() != null) {
+									&& atFriendContentInfo.getDisplayText() != null) {
 								atFriendProvider.addItem(atFriendContentInfo);
 							}
 						} else if ("quote".equals(element.getName())) {
@@ -2566,7 +2566,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 						@Override
 						public void onResponse(JSONObject response) {
-							int result = ResponseParser
+							int result = JoinRequest
 									.parseResult(response);
 							// 0 and CODE_ALREADY_APPLIED show fixed strings. Any other result
 							// shows the server's message.
@@ -2583,7 +2583,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 								break;
 							default:
 								dismissProgressDialog2();
-								String msg3 = ResponseParser
+								String msg3 = JoinRequest
 										.parseResultMsg(response);
 								showMessage(msg3);
 								break;
@@ -2642,7 +2642,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	// When the base class asks for the favorite id, it is read from getpostlist with start 1 and
 	// num 0. Only a favorited thread with a favid > 0 is passed to the receiver.
 	private void favorite() {
-		addFavorite("thread", threadId, new BaseFragment.FavoriteCallback() {
+		addFavorite("thread", threadId, new BaseFragment.FavoriteListener() {
 			@Override
 			public void onFavoriteIdReady(int favId) {
 				inFavorite = true;
@@ -2651,7 +2651,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			}
 
 			@Override
-			public void setFavoriteIdReceiver(final BaseFragment.FavoriteCallback.FavoriteIdReceiver listener) {
+			public void setFavoriteIdReceiver(final BaseFragment.FavoriteListener.FavoriteIdReceiver listener) {
 				if (listener != null) {
 					newJsonRequest(buildPostListUrl(1, 0, 0),
 							new Response.Listener<JSONObject>() {
@@ -2680,7 +2680,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 	private void unfavorite() {
 		// While favoriteId is 0 nothing is sent and the menu stays collected.
 		if (favoriteId != 0) {
-			deleteFavorite(favoriteId, new BaseFragment.DeleteFavoriteCallback() {
+			deleteFavorite(favoriteId, new BaseFragment.FavoriteDeleteListener() {
 				@Override
 				public void onFavoriteDeleted() {
 					inFavorite = false;
