@@ -242,7 +242,8 @@ public final class ForumHandler implements ApiHandler {
      * getforumdisplay fid, typeid (0 = all), begin (1-based), length (0 = none, the favourite state
      * only), orderby (lastpost, dateline, replies; none = sticky first, then by last post) ->
      * {"result":0,"favid","isfavorite","threads","threadlist":[{tid,fid,typeid,subject,message,
-     * author,authorid,avatar,dateline,lastpost,replies,views,displayorder,digest,attachimg}]}; 3323
+     * author,authorid,avatar,dateline,lastpost,replies,views,displayorder,digest,attachimg}],"requiredclass":false,
+     * "threadclass":[{typeid,fid,name}]}; 3323
      * for a plate that does not exist.
      */
     private Map<String, Object> threadList(Params p, Map<String, Object> user) {
@@ -295,6 +296,10 @@ public final class ForumHandler implements ApiHandler {
         m.put("isfavorite", favId > 0);
         m.put("threads", list.size());
         m.put("threadlist", page);
+        // The plate's topics, which the topic step of a new thread offers (none is required).
+        Map<String, Object> plate = forumPlate(fid);
+        m.put("requiredclass", false);
+        m.put("threadclass", plate == null ? new ArrayList<Object>() : threadClasses(plate));
         return m;
     }
 

@@ -145,6 +145,7 @@ public class TopicTypeInfo {
         // This constructor leaves filterFlag at FILTER_FLAG_NONE.
         TopicTypeInfo topicTypeInfo = new TopicTypeInfo(name, typeId, belongPlateId, order, iconUrl, moderatorFlag);
         topicTypeInfo.setDisabled(disabled);
+        topicTypeInfo.feedbackType = topicJsonInfo.optInt("feedback");
         return topicTypeInfo;
     }
 
@@ -157,5 +158,35 @@ public class TopicTypeInfo {
 
     public void setSelected(int selected) {
         this.selected = selected;
+    }
+
+    /** Above 0 when threads of this topic are feedback (the feedback list comes before the editor). */
+    private int feedbackType;
+
+    public int getFeedbackType() {
+        return feedbackType;
+    }
+
+    /** A named value of a plate's "frequencyclass" (a feedback or reward kind). */
+    public static class Frequency {
+        public final String name;
+        public final String value;
+
+        public Frequency(String name, String value) {
+            this.name = name;
+            this.value = value;
+        }
+
+        /** The entries of the array; empty for null. */
+        public static java.util.List<Frequency> parse(org.json.JSONArray array) {
+            java.util.List<Frequency> list = new java.util.ArrayList<Frequency>();
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    list.add(new Frequency(item.optString("name"), item.optString("value")));
+                }
+            }
+            return list;
+        }
     }
 }

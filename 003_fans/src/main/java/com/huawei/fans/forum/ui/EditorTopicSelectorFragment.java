@@ -29,7 +29,7 @@ import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.PostDraft;
 import com.huawei.fans.forum.ui.widget.IntricateLayout;
 import com.huawei.fans.forum.utils.DraftUtils;
-import com.huawei.fans.forum.utils.ForumRequests;
+import com.huawei.fans.forum.utils.ForumRequestUtils;
 import com.huawei.tep.framework.plugin.KeyDownListener;
 import com.huawei.tep.framework.plugin.PluginBaseActivity;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -90,7 +90,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
         topicLayout = (IntricateLayout) view.findViewById(R.id.intricateLayout);
         topicLayout.setOnIntricateClickListener(new IntricateLayout.OnIntricateClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onIntricateClick(int position) {
                 selectTopic(position);
             }
         });
@@ -297,13 +297,13 @@ public class EditorTopicSelectorFragment extends BaseFragment
         if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             showErrorAndFinish(mResources.getString(R.string.no_network));
         } else {
-            showLoading();
+            showProgressDialog2();
 
-            ForumRequests.getPlateTopics(mRequestContainer, 0, fid, 1, 0, null,
+            ForumRequestUtils.getPlateTopics(mRequestContainer, 0, fid, 1, 0, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jobj) {
-                        hideLoading();
+                        dismissProgressDialog2();
 
                         FansLog.i(jobj.toString());
 
@@ -357,7 +357,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        hideLoading();
+                        dismissProgressDialog2();
                         showToast(mContext.getResources().getString(R.string.load_more_fail));
                         finish();
                     }
@@ -377,7 +377,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
      * added by then, hence the check.
      */
     private void showErrorAndFinish(final String errorMsg) {
-        mHandler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 showToast(errorMsg);
@@ -418,7 +418,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
      * feedback type opens the feedback list, and anything else opens forum.editor.
      */
     private void publish(boolean doFinish) {
-        if (!isFragmentAlive(this)) {
+        if (!isAdded()) {
             return;
         }
 

@@ -121,7 +121,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                         // an unparsable draft is handled as no draft
                     }
                     PostDraft postDraft = PostDraft.fromJson(draftJSONObj);
-                    DraftUtils.saveNewDraft(mContext, postDraft);
+                    DraftUtils.saveDraft(mContext, postDraft);
 
                     // republish_mode 3 is sent only when a PostDraft was produced from the saved
                     // JSON.

@@ -261,4 +261,16 @@ public class DraftUtils {
         List<PostDraft> drafts = loadNewDrafts(context);
         return drafts == null || drafts.isEmpty() ? null : drafts.get(0).toJson().toString();
     }
+
+    /** Keeps draft as the newest new-thread draft; null drops the newest one (the one getDraft returns). */
+    public static void saveDraft(Context context, PostDraft draft) {
+        if (draft != null) {
+            saveNewDraft(context, draft);
+            return;
+        }
+        List<PostDraft> drafts = loadNewDrafts(context);
+        if (drafts != null && !drafts.isEmpty()) {
+            deleteNewDraft(context, drafts.get(0));
+        }
+    }
 }

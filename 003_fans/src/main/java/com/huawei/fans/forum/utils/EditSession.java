@@ -17,7 +17,7 @@ public class EditSession {
     private boolean topicsLoaded;
     private boolean topicRequired;
     private List<TopicTypeInfo> topics;
-    private List<?> frequencies;
+    private List<TopicTypeInfo.Frequency> frequencies;
     private TopicTypeInfo selectedTopic;
     private boolean feedbackMode;
 
@@ -42,7 +42,7 @@ public class EditSession {
     }
 
     public EditSession setTopics(boolean required, List<TopicTypeInfo> topics,
-            List<?> frequencies, boolean loaded) {
+            List<TopicTypeInfo.Frequency> frequencies, boolean loaded) {
         this.topicRequired = required;
         this.topics = topics;
         this.frequencies = frequencies;

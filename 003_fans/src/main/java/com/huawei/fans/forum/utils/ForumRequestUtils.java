@@ -91,4 +91,14 @@ public class ForumRequestUtils {
                 + "&type=" + (same ? "same" : "notsame") + "&page=" + page;
         return requestJson(requestContainer, url, successListener, errorListener);
     }
+
+    /** A page of a plate's threads with its topics and their rules (getforumdisplay); length 0 asks for the topics only. */
+    public static MyJsonRequest getPlateTopics(MyRequestContainer requestContainer, int typeId, int fid, int begin,
+                                               int length, String orderBy,
+                                               Response.Listener<JSONObject> successListener,
+                                               Response.ErrorListener errorListener) {
+        String url = buildApiUrl(getAppContext(), "getforumdisplay") + "&typeid=" + typeId + "&fid=" + fid
+                + "&begin=" + begin + "&length=" + length + (orderBy == null ? "" : "&orderby=" + orderBy);
+        return requestJson(requestContainer, url, successListener, errorListener);
+    }
 }
