@@ -389,6 +389,7 @@ public abstract class BaseFragment extends PluginFragment {
         // login that did not return RESULT_OK, goes to super.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             ServerConfig.forceRefresh(mContext);
+            com.huawei.fans.forum.utils.LoginStateNotifier.notifyChanged();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -879,4 +880,10 @@ public abstract class BaseFragment extends PluginFragment {
                                         Response.ErrorListener errorListener) {
         return newJsonRequest(url, listener, errorListener);
     }
+
+    /** The assets of mContext, for screens that read files shipped with the plugin. */
+    protected android.content.res.AssetManager mAssets;
+
+    /** Screens that keep their layout's own background set this; the others paint the forum's. */
+    protected boolean mKeepDefaultBackground;
 }

@@ -255,4 +255,22 @@ public class DraftUtils {
         }
         return list;
     }
+
+    /** The newest new-thread draft (the editor's last unsent post) as JSON, or null. */
+    public static String getDraft(Context context) {
+        List<PostDraft> drafts = loadNewDrafts(context);
+        return drafts == null || drafts.isEmpty() ? null : drafts.get(0).toJson().toString();
+    }
+
+    /** Keeps draft as the newest new-thread draft; null drops the newest one (the one getDraft returns). */
+    public static void saveDraft(Context context, PostDraft draft) {
+        if (draft != null) {
+            saveNewDraft(context, draft);
+            return;
+        }
+        List<PostDraft> drafts = loadNewDrafts(context);
+        if (drafts != null && !drafts.isEmpty()) {
+            deleteNewDraft(context, drafts.get(0));
+        }
+    }
 }
