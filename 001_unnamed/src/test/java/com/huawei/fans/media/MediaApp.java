@@ -8,9 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.huawei.fans.push.UriRecieverActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore3;
+import unnamed.ProfileSettings;
 
 /** The main app as the media, link, circle and beta tests start it: server, consent, sign-in and waiting. */
 final class MediaApp {
@@ -36,9 +41,10 @@ final class MediaApp {
         app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 
-    /** The user agreed at the first start, so links open their screens. */
+    /** The user agreed at the first start (links open their screens) and ticked "no reminder" on the data prompt. */
     static void consentGiven() {
         PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
+        new ProfileSettings(app()).setNetSwitchTip(true);
     }
 
     /** The account the app keeps as signed in (the screens check this flag before acting). */
@@ -50,6 +56,13 @@ final class MediaApp {
     static Intent link(String pathAndQuery) {
         return new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("demoappopen://open.demoapp.example" + pathAndQuery));
+    }
+
+    /** Opens a link in the app's receiver, which hands it on after the double-tap timeout. */
+    static UriRecieverActivity receive(Intent link) {
+        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        return receiver;
     }
 
     static Intent nextStarted(Activity activity) {

@@ -48,7 +48,7 @@ public class VideosTest {
     }
 
     private static Intent open(String path) {
-        UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link(path)).setup().get();
+        UriRecieverActivity receiver = MediaApp.receive(link(path));
         return nextStarted(receiver);
     }
 
