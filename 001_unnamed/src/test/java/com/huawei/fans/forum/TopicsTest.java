@@ -72,6 +72,7 @@ public class TopicsTest {
     public void aClosedTopicTakesNoNewPosts() throws Exception {
         TopicDetailFragmentHelper topic = openTopic("32", "Old launcher");
         topic.topic_text_taolun.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_topic_close_toast),
                 ShadowToast.getTextOfLatestToast());
     }

@@ -142,14 +142,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             });
         } else if (target instanceof AbsListView) {
             ((AbsListView) target).setOnScrollListener(new AbsListView.OnScrollListener() {
+                // rows the last automatic load started from: a load that added none is not repeated
+                private int loadedFrom = -1;
+
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
 
                 @Override
                 public void onScroll(AbsListView view, int first, int visible, int total) {
-                    if (total > 0 && first + visible >= total) {
+                    if (total > 0 && first + visible >= total && total != loadedFrom) {
                         autoLoadMoreAtEnd();
+                        if (mState == RefreshState.LoadReleased) {
+                            loadedFrom = total;
+                        }
                     }
                 }
             });
