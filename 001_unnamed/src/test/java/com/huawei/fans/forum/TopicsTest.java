@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
@@ -73,7 +74,8 @@ public class TopicsTest {
         TopicDetailFragmentHelper topic = openTopic("32", "Old launcher");
         topic.topic_text_taolun.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_topic_close_toast),
-                ShadowToast.getTextOfLatestToast());
+                String.valueOf(toast.getText()));
     }
 }

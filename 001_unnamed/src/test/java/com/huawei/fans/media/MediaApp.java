@@ -82,7 +82,7 @@ final class MediaApp {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                out.add(text.toString());
+                out.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
@@ -106,7 +106,10 @@ final class MediaApp {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
+                // The app's toasts show their text in their own view (ToastHelper's toast_message).
+                android.widget.Toast latest = ShadowToast.getLatestToast();
+                return latest != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                        || latest.getView() != null && texts(latest.getView()).contains(text));
             }
         };
     }
