@@ -73,7 +73,7 @@ public final class HeyShowHandler implements ApiHandler {
             m.put("height", 1280);
             m.put("perfect", String.valueOf(s.get("replies")));
             m.put("views", s.get("views"));
-            m.put("dateline", "2024-05-01");
+            m.put("dateline", "1714521600");
             m.put("isvideoshow", true);
             m.put("praised", false);
             m.put("postmsg", new ArrayList<Object>());
