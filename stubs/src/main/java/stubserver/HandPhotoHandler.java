@@ -333,10 +333,10 @@ public final class HandPhotoHandler implements ApiHandler {
             Map<String, Object> item = (Map<String, Object>) o;
             item.put("subject", item.get("message"));
             item.put("views", intOf(item.get("perfect")) * 3 + 10);
-            item.put("dateline", "2024-05-01");
+            item.put("dateline", "1714521600");
             item.put("isvideoshow", false);
             item.put("poststatus", "0");
-            item.put("isVGroup", false);
+            item.put("isVGroup", 0);
             item.put("postmsg", new ArrayList<Object>());
             item.put("replyuser", new ArrayList<Object>());
             item.put("allreplies", "0");
