@@ -1,0 +1,152 @@
+package com.huawei.fans.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.huawei.fans.HwFansActivity;
+import com.huawei.fans.MainFragment;
+import com.huawei.fans.R;
+import com.huawei.fans.SplashActivity;
+
+import com.huawei.fans.module.forum.fragment.ForumdFragment1;
+import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+import com.huawei.fans.module.photograph.fragment.PhotographFragment;
+import com.huawei.fans.module.recommend.fragment.FirstFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+import unnamed.DeviceUtils;
+
+/**
+ * The start: the launcher goes (after the consent on the first run) to the home screen, which stops at its
+ * signature warning on a wrongly signed install; a rightly signed one shows the five bottom tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private StubServer server;
+
+    /** An install signed with the app's own certificate (Robolectric's package has no signature). */
+    @Implements(DeviceUtils.class)
+    public static class SignedInstall {
+        @Implementation
+        public static boolean isSignatureValid() {
+            return true;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(MediaApp.app(), SplashActivity.class);
+    }
+
+    /** The home screen the splash starts, created as the system would. */
+    private static HwFansActivity homeStartedBy(final SplashActivity splash) throws Exception {
+        final Intent[] next = new Intent[1];
+        MediaApp.waitUntil("the home screen started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(splash).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        assertEquals(HwFansActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(HwFansActivity.class, next[0]).setup().get();
+    }
+
+    @Test
+    public void theLauncherStopsAtTheSignatureWarning() throws Exception {
+        MediaApp.consentGiven();
+        HwFansActivity home = homeStartedBy(Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get());
+
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(home.getString(R.string.signature_verify_fail_warning_title),
+                shadowOf(warning).getTitle().toString());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("MAIN"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFirstRunAsksForConsentBeforeGoingOn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash.findViewById(R.id.start_tv).performClick();
+        homeStartedBy(splash);
+        assertTrue(!unnamed.ScreenUtils.isFirstIn());
+    }
+
+    @Test
+    @Config(shadows = SignedInstall.class)
+    public void theHomeScreenShowsItsTabs() throws Exception {
+        MediaApp.consentGiven();
+        Intent fromSplash = new Intent(MediaApp.app(), HwFansActivity.class).putExtra("startfromsplash", true);
+        HwFansActivity home = Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN");
+        View root = home.findViewById(android.R.id.content);
+        MediaApp.waitUntil("the recommended threads", MediaApp.shows(root, "Recommend"));
+
+        ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
+        ViewPager pager = MainFragment.getViewPager(main);
+        Class<?>[] pages = {FirstFragment.class, ForumdFragment1.class, null, PhotographFragment.class,
+                MineCenterFragment.class};
+        for (int slot : new int[] {1, 3, 4, 0}) {
+            tabs.getChildAt(slot).performClick();
+            MediaApp.waitUntil("tab " + slot, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return true;
+                }
+            });
+            Fragment page = main.fragments.get(pager.getCurrentItem());
+            assertEquals(pages[slot], page.getClass());
+            assertTrue(page.isVisible());
+        }
+
+        MediaApp.signedIn();
+        main.getView().findViewById(R.id.add_post).performClick();
+        MediaApp.waitUntil("the publish choices", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.add_publish_post) != null;
+            }
+        });
+    }
+}
