@@ -301,7 +301,7 @@ public final class HandPhotoHandler implements ApiHandler {
             item.put("dateline", "2024-05-01");
             item.put("isvideoshow", false);
             item.put("poststatus", "0");
-            item.put("isVGroup", false);
+            item.put("isVGroup", 0);
             item.put("postmsg", new ArrayList<Object>());
             item.put("replyuser", new ArrayList<Object>());
             item.put("allreplies", "0");
