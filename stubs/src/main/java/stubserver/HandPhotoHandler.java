@@ -298,7 +298,7 @@ public final class HandPhotoHandler implements ApiHandler {
             Map<String, Object> item = (Map<String, Object>) o;
             item.put("subject", item.get("message"));
             item.put("views", intOf(item.get("perfect")) * 3 + 10);
-            item.put("dateline", "2024-05-01");
+            item.put("dateline", "1714521600");
             item.put("isvideoshow", false);
             item.put("poststatus", "0");
             item.put("isVGroup", 0);
