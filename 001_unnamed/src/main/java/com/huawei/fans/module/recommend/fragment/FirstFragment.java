@@ -472,7 +472,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
                     }
 
-                } catch (Exception e) { e.printStackTrace(System.out);
+                } catch (Exception e) {
 
                 }
 
