@@ -54,6 +54,7 @@ public final class Registry {
         add(new ServiceHandler(), "getquickenternew", "upgradetotry", "gethonor", "honor", "bindtoken");
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
+        add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -104,7 +105,7 @@ public class HomeTest {
     @Test
     public void theFirstRunAsksForConsentBeforeGoingOn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         splash.findViewById(R.id.start_tv).performClick();
@@ -120,7 +121,8 @@ public class HomeTest {
         HwFansActivity home = Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
         MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN");
         View root = home.findViewById(android.R.id.content);
-        MediaApp.waitUntil("the recommended threads", MediaApp.shows(root, "Recommend"));
+        MediaApp.waitUntil("the recommended threads and quick entries",
+                MediaApp.shows(root, "Ten tips for a longer battery life", "Fan events"));
 
         ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
         ViewPager pager = MainFragment.getViewPager(main);
@@ -128,12 +130,7 @@ public class HomeTest {
                 MineCenterFragment.class};
         for (int slot : new int[] {1, 3, 4, 0}) {
             tabs.getChildAt(slot).performClick();
-            MediaApp.waitUntil("tab " + slot, new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return true;
-                }
-            });
+            shadowOf(Looper.getMainLooper()).idle();
             Fragment page = main.fragments.get(pager.getCurrentItem());
             assertEquals(pages[slot], page.getClass());
             assertTrue(page.isVisible());

@@ -1,0 +1,64 @@
+// Stand-in for the app server (a stub for tests and local runs): the home tab's recommended threads.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * From /stubserver/data/recommend.json:
+ * <ul>
+ * <li>intelligentrecommend, JSON body {"ignoretids":[..],"length":N,"appstart":b} -> the first N threads not ignored as
+ * {"result":0,"list":[..],"newcount","newtids","lasttid"}; with {"historytids":[..]} instead -> those threads again.</li>
+ * <li>gethomeframe -> {"result":0} (no pop-up frame).</li>
+ * </ul>
+ */
+public final class RecommendHandler implements ApiHandler {
+    private final List<Map<String, Object>> threads;
+
+    @SuppressWarnings("unchecked")
+    RecommendHandler() {
+        threads = (List<Map<String, Object>>) ((Map<String, Object>) Json.resource("/stubserver/data/recommend.json"))
+                .get("threads");
+    }
+
+    @Override
+    public Object handle(Request r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 0);
+        if (!"intelligentrecommend".equals(r.iface())) {
+            return m;
+        }
+        Object parsed = r.body().trim().startsWith("{") ? Json.parse(r.body()) : null;
+        Map<?, ?> body = parsed instanceof Map ? (Map<?, ?>) parsed : new LinkedHashMap<String, Object>();
+        List<String> history = strings(body.get("historytids"));
+        List<String> ignored = strings(body.get("ignoretids"));
+        int length = body.get("length") instanceof Number ? ((Number) body.get("length")).intValue() : 20;
+        List<Object> list = new ArrayList<Object>();
+        List<String> tids = new ArrayList<String>();
+        for (Map<String, Object> t : threads) {
+            String tid = String.valueOf(t.get("tid"));
+            boolean wanted = body.containsKey("historytids") ? history.contains(tid) : !ignored.contains(tid);
+            if (wanted && list.size() < length) {
+                list.add(t);
+                tids.add(tid);
+            }
+        }
+        m.put("list", list);
+        m.put("newcount", body.containsKey("historytids") ? 0 : tids.size());
+        m.put("newtids", body.containsKey("historytids") ? new ArrayList<String>() : tids);
+        m.put("lasttid", tids.isEmpty() ? "" : tids.get(tids.size() - 1));
+        return m;
+    }
+
+    private static List<String> strings(Object o) {
+        List<String> out = new ArrayList<String>();
+        if (o instanceof List) {
+            for (Object v : (List<?>) o) {
+                out.add(v instanceof Number ? String.valueOf(((Number) v).longValue()) : String.valueOf(v));
+            }
+        }
+        return out;
+    }
+}
