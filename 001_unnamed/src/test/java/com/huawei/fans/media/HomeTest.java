@@ -1,6 +1,7 @@
 package com.huawei.fans.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,12 +106,12 @@ public class HomeTest {
     @Test
     public void theFirstRunAsksForConsentBeforeGoingOn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         splash.findViewById(R.id.start_tv).performClick();
         homeStartedBy(splash);
-        assertTrue(!unnamed.ScreenUtils.isFirstIn());
+        assertFalse(unnamed.ScreenUtils.isFirstIn());
     }
 
     @Test
@@ -120,9 +121,8 @@ public class HomeTest {
         Intent fromSplash = new Intent(MediaApp.app(), HwFansActivity.class).putExtra("startfromsplash", true);
         HwFansActivity home = Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
         MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN");
-        View root = home.findViewById(android.R.id.content);
-        MediaApp.waitUntil("the recommended threads and quick entries",
-                MediaApp.shows(root, "Ten tips for a longer battery life", "Fan events"));
+        MediaApp.waitUntil("the recommended threads and quick entries on the home page",
+                MediaApp.shows(main.fragments.get(0).getView(), "Ten tips for a longer battery life", "Fan events"));
 
         ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
         ViewPager pager = MainFragment.getViewPager(main);
@@ -133,16 +133,17 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment page = main.fragments.get(pager.getCurrentItem());
             assertEquals(pages[slot], page.getClass());
-            assertTrue(page.isVisible());
+            assertTrue(page.getUserVisibleHint());
         }
 
         MediaApp.signedIn();
         main.getView().findViewById(R.id.add_post).performClick();
-        MediaApp.waitUntil("the publish choices", new Callable<Boolean>() {
+        MediaApp.waitUntil("the publish choices with the server's prompt", new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.add_publish_post) != null;
+            public Boolean call() throws Exception {
+                android.app.Dialog choices = ShadowDialog.getLatestDialog();
+                return choices != null && choices.isShowing()
+                        && MediaApp.shows(choices.getWindow().getDecorView(), "Share something with everyone").call();
             }
         });
     }
