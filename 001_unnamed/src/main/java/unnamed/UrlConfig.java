@@ -31,7 +31,8 @@ public final class UrlConfig {
 
     /** The server address, ending with "/". */
     public static String getServerUrl() {
-        String url = PreferenceStore2.getServerConfigPrefs(context()).getString(KEY_SERVER_URL, null);
+        String url = context().getSharedPreferences("server_config", Context.MODE_PRIVATE)
+                .getString(KEY_SERVER_URL, null);
         if (StringUtils2.isBlank(url)) {
             url = context().getString(R.string.server_url);
         }

@@ -9,8 +9,9 @@ import java.util.Map;
 /**
  * From /stubserver/data/recommend.json:
  * <ul>
- * <li>intelligentrecommend, JSON body {"ignoretids":[..],"length":N,"appstart":b} -> the first N threads not ignored as
- * {"result":0,"list":[..],"newcount","newtids","lasttid"}; with {"historytids":[..]} instead -> those threads again.</li>
+ * <li>intelligentrecommend, JSON body {"ignoretids":[..],"length":N,"appstart":b} -> the first N threads as
+ * {"result":0,"list":[..],"newcount","newtids","lasttid"}, new = not among the ignored (already shown) ones;
+ * with {"historytids":[..]} instead -> those threads again.</li>
  * <li>gethomeframe -> {"result":0} (no pop-up frame).</li>
  * </ul>
  */
@@ -36,19 +37,23 @@ public final class RecommendHandler implements ApiHandler {
         List<String> ignored = strings(body.get("ignoretids"));
         int length = body.get("length") instanceof Number ? ((Number) body.get("length")).intValue() : 20;
         List<Object> list = new ArrayList<Object>();
-        List<String> tids = new ArrayList<String>();
+        List<String> fresh = new ArrayList<String>();
+        String last = "";
         for (Map<String, Object> t : threads) {
             String tid = String.valueOf(t.get("tid"));
-            boolean wanted = body.containsKey("historytids") ? history.contains(tid) : !ignored.contains(tid);
+            boolean wanted = !body.containsKey("historytids") || history.contains(tid);
             if (wanted && list.size() < length) {
                 list.add(t);
-                tids.add(tid);
+                last = tid;
+                if (!body.containsKey("historytids") && !ignored.contains(tid)) {
+                    fresh.add(tid);
+                }
             }
         }
         m.put("list", list);
-        m.put("newcount", body.containsKey("historytids") ? 0 : tids.size());
-        m.put("newtids", body.containsKey("historytids") ? new ArrayList<String>() : tids);
-        m.put("lasttid", tids.isEmpty() ? "" : tids.get(tids.size() - 1));
+        m.put("newcount", fresh.size());
+        m.put("newtids", fresh);
+        m.put("lasttid", last);
         return m;
     }
 

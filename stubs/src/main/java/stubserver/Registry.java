@@ -55,6 +55,7 @@ public final class Registry {
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
+        add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

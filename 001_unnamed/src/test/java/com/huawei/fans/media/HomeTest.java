@@ -3,6 +3,7 @@ package com.huawei.fans.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import stubserver.StartHandler;
 import stubserver.StubServer;
 import unnamed.DeviceUtils;
+import unnamed.PreferenceStore3;
 
 /**
  * The start: the launcher goes (after the consent on the first run) to the home screen, which stops at its
@@ -114,12 +117,40 @@ public class HomeTest {
         assertFalse(unnamed.ScreenUtils.isFirstIn());
     }
 
+    /** The home screen as the splash starts it once the user agreed. */
+    private static HwFansActivity home() {
+        MediaApp.consentGiven();
+        Intent fromSplash = new Intent(MediaApp.app(), HwFansActivity.class).putExtra("startfromsplash", true);
+        return Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
+    }
+
+    @Test
+    @Config(shadows = SignedInstall.class)
+    public void theHomeScreenAsksOnceToAgreeToTheCurrentPrivacyStatement() throws Exception {
+        final HwFansActivity home = home();
+        MediaApp.waitUntil("the privacy statement", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != null && latest.isShowing() && home.getString(
+                        R.string.user_agreement_and_privacy_policy_changed_notification).equals(
+                        String.valueOf(shadowOf(latest).getTitle()));
+            }
+        });
+        AlertDialog statement = ShadowAlertDialog.getLatestAlertDialog();
+        statement.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StartHandler.VERSION, PreferenceStore3.getInstance().getMyNameInt("agreementversion"));
+
+        home();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertSame(statement, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     @Config(shadows = SignedInstall.class)
     public void theHomeScreenShowsItsTabs() throws Exception {
-        MediaApp.consentGiven();
-        Intent fromSplash = new Intent(MediaApp.app(), HwFansActivity.class).putExtra("startfromsplash", true);
-        HwFansActivity home = Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
+        HwFansActivity home = home();
         MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN");
         MediaApp.waitUntil("the recommended threads and quick entries on the home page",
                 MediaApp.shows(main.fragments.get(0).getView(), "Ten tips for a longer battery life", "Fan events"));
