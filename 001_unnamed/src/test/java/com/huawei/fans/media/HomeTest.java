@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +19,6 @@ import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.SplashActivity;
-
 import com.huawei.fans.module.forum.fragment.ForumdFragment1;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 import com.huawei.fans.module.photograph.fragment.PhotographFragment;
@@ -47,7 +45,8 @@ import unnamed.PreferenceStore3;
 
 /**
  * The start: the launcher goes (after the consent on the first run) to the home screen, which stops at its
- * signature warning on a wrongly signed install; a rightly signed one shows the five bottom tabs.
+ * signature warning on a wrongly signed install; a rightly signed one asks once to agree to the current privacy
+ * statement and shows the five bottom tabs (home, forum, "+", photos, mine).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
