@@ -1,0 +1,76 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.activity.MineLoginWebActivity;
+import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.StubServer;
+import unnamed.ScreenUtils;
+
+/** The Mine tab: signing in through the web sign-in page, then the member's profile and counts. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signInOnTheWebPageThenTheProfileShows() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.err;
+        ActivityController<AppCompatActivity> tab = MineApp.mineTab();
+        AppCompatActivity host = tab.get();
+        host.findViewById(R.id.notlogin_tv).performClick();
+        Intent login = MediaApp.nextStarted(host);
+        assertEquals(MineLoginWebActivity.class.getName(), login.getComponent().getClassName());
+
+        tab.pause();
+        MineLoginWebActivity page = Robolectric.buildActivity(MineLoginWebActivity.class, login).setup().get();
+        WebView web = page.webView;
+        assertEquals(server.getBaseUrl() + "member.php?mod=logging&action=login", shadowOf(web).getLastLoadedUrl());
+        MineApp.signInOnWebPage(web, server.getBaseUrl() + "member.php", "fan_anna", "anna-pass");
+        assertTrue(page.isFinishing());
+        assertTrue(ScreenUtils.isHwidLoginEnabled());
+
+        System.err.println("COOKIE " + unnamed.LoginUtils.getCookie() + " | " + unnamed.ScreenUtils.getServerUrl(page, ""));
+        tab.resume();
+        View root = host.findViewById(android.R.id.content);
+        waitUntil("the profile", shows(root, "Anna", "Senior fan"));
+        System.err.println("TEXTS " + MediaApp.texts(root));
+    }
+}
