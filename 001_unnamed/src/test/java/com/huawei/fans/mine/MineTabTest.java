@@ -3,6 +3,8 @@ package com.huawei.fans.mine;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.MineLoginWebActivity;
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 
 import org.junit.After;
@@ -52,7 +55,6 @@ public class MineTabTest {
 
     @Test
     public void signInOnTheWebPageThenTheProfileShows() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         ActivityController<AppCompatActivity> tab = MineApp.mineTab();
         AppCompatActivity host = tab.get();
         host.findViewById(R.id.notlogin_tv).performClick();
@@ -67,10 +69,15 @@ public class MineTabTest {
         assertTrue(page.isFinishing());
         assertTrue(ScreenUtils.isHwidLoginEnabled());
 
-        System.err.println("COOKIE " + unnamed.LoginUtils.getCookie() + " | " + unnamed.ScreenUtils.getServerUrl(page, ""));
         tab.resume();
         View root = host.findViewById(android.R.id.content);
-        waitUntil("the profile", shows(root, "Anna", "Senior fan"));
-        System.err.println("TEXTS " + MediaApp.texts(root));
+        waitUntil("the profile", shows(root, "Anna", "Senior fan", "120", "460"));
+
+        host.findViewById(R.id.my_settings_layout).performClick();
+        MineUniversalActivity settings = Robolectric.buildActivity(MineUniversalActivity.class,
+                MediaApp.nextStarted(host)).setup().get();
+        settings.findViewById(R.id.account_edit).performClick();
+        assertFalse(ScreenUtils.isHwidLoginEnabled());
+        assertNull(unnamed.LoginUtils.getCookie());
     }
 }
