@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,19 @@ final class MineApp {
     private MineApp() {
     }
 
+    /**
+     * A first start of the app process: the app keeps its preferences, login store and cookie in static
+     * singletons, which outlive one test's application; they start again here as in a new process.
+     */
+    static void newProcess() {
+        unnamed.PreferenceStore2.instance = null;
+        unnamed.PreferenceStore3.instance = null;
+        unnamed.PrefsManager.instance = null;
+        unnamed.ProviderRegistry2.instance = null;
+        unnamed.ScreenUtils.cacheTime = 0;
+        unnamed.ProviderRegistry2.init(MediaApp.app());
+    }
+
     /** A screen holding the Mine tab, shown (MainFragment's page 3 once chosen). */
     static ActivityController<AppCompatActivity> mineTab() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -31,14 +45,27 @@ final class MineApp {
         return host;
     }
 
-    /** What the user does in the sign-in page: sends the form; the page's client then sees the next address. */
-    static void signInOnWebPage(WebView web, String form, String user, String password) throws Exception {
+    /** The member signed in on the web page earlier: the app keeps the page's login cookie. */
+    static void signedInAs(String baseUrl, String user, String password) throws Exception {
+        org.json.JSONObject cookie = new org.json.JSONObject();
+        cookie.put("cookie", post(baseUrl + "member.php", user, password).getHeaderField("Set-Cookie"));
+        unnamed.LoginUtils.saveLoginCookie(cookie);
+    }
+
+    private static HttpURLConnection post(String form, String user, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(form).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
         }
+        c.getResponseCode();
+        return c;
+    }
+
+    /** What the user does in the sign-in page: sends the form; the page's client then sees the next address. */
+    static void signInOnWebPage(WebView web, String form, String user, String password) throws Exception {
+        HttpURLConnection c = post(form, user, password);
         String next = c.getHeaderField("Location");
         CookieManager.getInstance().setCookie(next, c.getHeaderField("Set-Cookie"));
         c.disconnect();

@@ -43,6 +43,7 @@ public class MineTabTest {
 
     @Before
     public void setUp() {
+        MineApp.newProcess();
         server = StubServer.start();
         MediaApp.useServer(server.getBaseUrl());
         MediaApp.consentGiven();
