@@ -81,4 +81,12 @@ public class MineTabTest {
         assertFalse(ScreenUtils.isHwidLoginEnabled());
         assertNull(unnamed.LoginUtils.getCookie());
     }
+
+    @Test
+    public void aSignedInActionAsksForSignInFirst() {
+        AppCompatActivity host = MineApp.mineTab().get();
+        host.findViewById(R.id.sign_img_btn).performClick();
+        Intent login = shadowOf(MediaApp.app()).getNextStartedActivity();
+        assertEquals(MineLoginWebActivity.class.getName(), login.getComponent().getClassName());
+    }
 }
