@@ -1,0 +1,64 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.fans.module.mine.activity.MyFansActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The Mine tab's counters: a fan followed back, and the members and plates the member follows. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFanIsFollowedBack() throws Exception {
+        MineApp.signedInAs(server.getBaseUrl(), "fan_ben", "ben-pass");
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.usercenter_fans).performClick();
+        MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        View fans = page.findViewById(android.R.id.content);
+        waitUntil("the fans", shows(fans, "Anna"));
+        fans.findViewById(R.id.focus_on_group).performClick();
+        waitUntil("following each other", shows(fans, "Anna", page.getString(R.string.follow_two)));
+    }
+
+    @Test
+    public void followedMembersAndThreads() throws Exception {
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+        AppCompatActivity tab = MineApp.mineTab().get();
+
+        tab.findViewById(R.id.usercenter_follow).performClick();
+        View follows = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the followed member and plate", shows(follows, "Ben", "Photography"));
+    }
+}
