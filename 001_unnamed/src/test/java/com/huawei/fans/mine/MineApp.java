@@ -63,6 +63,17 @@ final class MineApp {
         return c;
     }
 
+    /** Taps the list row (a RecyclerView item) showing the text. */
+    static void tapRow(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** What the user does in the sign-in page: sends the form; the page's client then sees the next address. */
     static void signInOnWebPage(WebView web, String form, String user, String password) throws Exception {
         HttpURLConnection c = post(form, user, password);
