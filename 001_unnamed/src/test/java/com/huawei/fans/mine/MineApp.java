@@ -63,6 +63,14 @@ final class MineApp {
         return c;
     }
 
+    /** The latest toast shows the text (the app's toasts carry their text in their own view). */
+    static java.util.concurrent.Callable<Boolean> toastShows(final String text) {
+        return () -> {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return t != null && t.getView() != null && MediaApp.texts(t.getView()).contains(text);
+        };
+    }
+
     /** Taps the list row (a RecyclerView item) showing the text. */
     static void tapRow(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();

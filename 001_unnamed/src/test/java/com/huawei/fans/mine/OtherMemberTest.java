@@ -1,0 +1,59 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.activity.HisCenterActivity;
+import com.huawei.fans.module.mine.activity.MyFansActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Another member's page, opened from the fans list: following and unfollowing the member. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherMemberTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MineApp.signedInAs(server.getBaseUrl(), "fan_ben", "ben-pass");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followThenUnfollow() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.usercenter_fans).performClick();
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        View list = fans.findViewById(android.R.id.content);
+        waitUntil("the fans", shows(list, "Anna"));
+        MineApp.tapRow(list, "Anna");
+
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup().get();
+        waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna", "Senior fan"));
+        his.findViewById(R.id.focus_on_group).performClick();
+        waitUntil("followed", MineApp.toastShows(his.getString(R.string.msg_follow_add_success)));
+        his.findViewById(R.id.focus_on_group_yes).performClick();
+        waitUntil("unfollowed", MineApp.toastShows(his.getString(R.string.focus_on_cancel)));
+    }
+}
