@@ -1,0 +1,57 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.fans.module.petalshop.activity.PetalShopGoodsDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The petal shop from the Mine tab: the goods on offer. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void goodsOnOffer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.err;
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.petalshop_img_btn).performClick();
+        MineUniversalActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View shop = page.findViewById(android.R.id.content);
+        waitUntil("the goods", shows(shop, "Fan club T-shirt", "Wireless earphones"));
+        MineApp.tapRow(shop, "Fan club T-shirt");
+        View goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class, MediaApp.nextStarted(page)).setup()
+                .get().findViewById(android.R.id.content);
+        try { waitUntil("the details", shows(goods, "zzz")); } finally { System.err.println("TEXTS " + MediaApp.texts(goods)); }
+    }
+}
