@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The petal shop from the Mine tab: the goods on offer. */
+/** The petal shop from the Mine tab: the goods on offer and the details of one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private StubServer server;
@@ -42,7 +42,6 @@ public class ShopTest {
 
     @Test
     public void goodsOnOffer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         AppCompatActivity tab = MineApp.mineTab().get();
         tab.findViewById(R.id.petalshop_img_btn).performClick();
         MineUniversalActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
@@ -52,6 +51,6 @@ public class ShopTest {
         MineApp.tapRow(shop, "Fan club T-shirt");
         View goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class, MediaApp.nextStarted(page)).setup()
                 .get().findViewById(android.R.id.content);
-        try { waitUntil("the details", shows(goods, "zzz")); } finally { System.err.println("TEXTS " + MediaApp.texts(goods)); }
+        waitUntil("the details", shows(goods, "Fan club T-shirt", "One shirt per member."));
     }
 }
