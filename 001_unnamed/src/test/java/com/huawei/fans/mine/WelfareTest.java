@@ -1,0 +1,55 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.recommend.fuli.activity.FuliListActivity;
+import com.huawei.fans.module.welfare.activity.WelfareStampsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Member benefits from the Mine tab: the benefits, and the vouchers of one. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void benefitsAndVouchers() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.my_welfare_layout).performClick();
+        FuliListActivity list = Robolectric.buildActivity(FuliListActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        View benefits = list.findViewById(android.R.id.content);
+        waitUntil("the benefits", shows(benefits, "Mall vouchers"));
+        MineApp.tapRow(benefits, "Mall vouchers");
+        View vouchers = Robolectric.buildActivity(WelfareStampsActivity.class, MediaApp.nextStarted(list)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the vouchers", shows(vouchers, "Voucher 20"));
+    }
+}
