@@ -33,13 +33,15 @@ import java.util.Map;
  * <li>getexchangepetalinfo -> {"result":0,"petalNum","vmallcreditNum","day_frequency_used","tid","switch",
  * "switchmsg","advertisement","rule":{day_frequency,exchange_quantitys,min_petals,coefficient}};
  * getexchangepetallog page -> {"result":0,"pagelength":10,"exchangelog":[{status,consumepetal,datetime,
- * vmallcredit}]}; postexchangepetal consumepetal -> result 0 (petals become points), 1 with resultmsg when the
+ * vmallcredit}]}; postexchangepetal consumepetal -> result 11300 (petals become points), 1 with resultmsg when the
  * amount is not one of the rule's, the petals are too few or today's exchanges are used up.</li>
  * </ul>
  * {@link #medalInfo} gives gethome's medalinfo.
  */
 public final class MineHandler implements ApiHandler {
     static final String DATA = "/stubserver/data/mine.json";
+    /** postexchangepetal's result when the petals became points (the client shows success only for it). */
+    static final int EXCHANGED = 11300;
 
     private final Forum forum;
     private final List<Object> services;
@@ -313,7 +315,7 @@ public final class MineHandler implements ApiHandler {
         log.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         log.put("vmallcredit", String.valueOf(points));
         list(me, "exchangelog").add(0, log);
-        return Forum.reply(0);
+        return Forum.reply(EXCHANGED);
     }
 
     @SuppressWarnings("unchecked")
