@@ -1,0 +1,51 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.recommend.activity.EmptyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The Mine tab's ranking entry: the members ranked by their score. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void rankedMembers() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        View root = tab.findViewById(android.R.id.content);
+        waitUntil("the ranking entry", shows(root, "技术积分排行"));
+        MineApp.tapRow(root, "技术积分排行");
+        View ranking = Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the ranking", shows(ranking, "Ben", "Top poster this week", "980"));
+    }
+}
