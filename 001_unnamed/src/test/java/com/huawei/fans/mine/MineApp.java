@@ -1,0 +1,93 @@
+package com.huawei.fans.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.fragment.MineCenterFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The Mine tab as the home screen shows it (behind the launcher's signature check), and the web sign-in. */
+final class MineApp {
+    private MineApp() {
+    }
+
+    /**
+     * A first start of the app process: the app keeps its preferences, login store and cookie in static
+     * singletons, which outlive one test's application; they start again here as in a new process.
+     */
+    static void newProcess() {
+        unnamed.PreferenceStore2.instance = null;
+        unnamed.PreferenceStore3.instance = null;
+        unnamed.PrefsManager.instance = null;
+        unnamed.ProviderRegistry2.instance = null;
+        unnamed.ScreenUtils.cacheTime = 0;
+        unnamed.ProviderRegistry2.init(MediaApp.app());
+    }
+
+    /** A screen holding the Mine tab, shown (MainFragment's page 3 once chosen). */
+    static ActivityController<AppCompatActivity> mineTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MineCenterFragment mine = new MineCenterFragment();
+        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();
+        mine.setUserVisibleHint(true);
+        return host;
+    }
+
+    /** The member signed in on the web page earlier: the app keeps the page's login cookie. */
+    static void signedInAs(String baseUrl, String user, String password) throws Exception {
+        org.json.JSONObject cookie = new org.json.JSONObject();
+        cookie.put("cookie", post(baseUrl + "member.php", user, password).getHeaderField("Set-Cookie"));
+        unnamed.LoginUtils.saveLoginCookie(cookie);
+    }
+
+    private static HttpURLConnection post(String form, String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(form).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
+    }
+
+    /** The latest toast shows the text (the app's toasts carry their text in their own view). */
+    static java.util.concurrent.Callable<Boolean> toastShows(final String text) {
+        return () -> {
+            android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+            return t != null && t.getView() != null && MediaApp.texts(t.getView()).contains(text);
+        };
+    }
+
+    /** Taps the list row (a RecyclerView item) showing the text. */
+    static void tapRow(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** What the user does in the sign-in page: sends the form; the page's client then sees the next address. */
+    static void signInOnWebPage(WebView web, String form, String user, String password) throws Exception {
+        HttpURLConnection c = post(form, user, password);
+        String next = c.getHeaderField("Location");
+        CookieManager.getInstance().setCookie(next, c.getHeaderField("Set-Cookie"));
+        c.disconnect();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+    }
+}
