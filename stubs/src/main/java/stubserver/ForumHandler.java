@@ -71,6 +71,8 @@ public final class ForumHandler implements ApiHandler {
                 return allPlates();
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("getindexforumsnew".equals(iface)) {
+                return tabPlates(user(r));
             } else if ("getforumdisplay".equals(iface)) {
                 return threadList(p, user(r));
             } else if ("getpostlist".equals(iface)) {
@@ -730,6 +732,35 @@ public final class ForumHandler implements ApiHandler {
         }
         reports.add(uid + " " + p.intParam("tid", 0) + " " + p.intParam("rid", 0) + " " + message);
         return result(0);
+    }
+
+    /**
+     * getindexforumsnew (the main app's forum tab) -> {"result":0,"forumlist":[{fid,name}]}: the hot forum plates,
+     * then the plates the signed-in member follows.
+     */
+    private Map<String, Object> tabPlates(Map<String, Object> user) {
+        List<Integer> fids = new ArrayList<Integer>();
+        for (Map<String, Object> h : hot) {
+            if ("forum".equals(h.get("type"))) {
+                fids.add(num(h.get("fid")));
+            }
+        }
+        for (Map<String, Object> f : forum.list("favorites")) {
+            if (user != null && num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))
+                    && !fids.contains(num(f.get("id")))) {
+                fids.add(num(f.get("id")));
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (int fid : fids) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("fid", fid);
+            m.put("name", plateName(fid));
+            out.add(m);
+        }
+        Map<String, Object> m = result(0);
+        m.put("forumlist", out);
+        return m;
     }
 
     static Map<String, Object> result(int code) {
