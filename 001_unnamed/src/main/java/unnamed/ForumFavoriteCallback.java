@@ -39,7 +39,7 @@ public class ForumFavoriteCallback extends CircleApi.DialogCallback<SpecialState
                     // zero or a negative id means not favorited.
                     ForumPlateDetailsActivity.setFavorite(activity, ForumPlateDetailsActivity.getFavoriteId(activity) > 0);
                     ForumPlateDetailsActivity.getPlateDetails(activity).setIsfavorite(ForumPlateDetailsActivity.isFavorite(activity));
-                    ForumPlateDetailsActivity.getDetailsAdapter(activity).setPlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
+                    ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
                     // The event is posted only after the details and the adapter hold the new
                     // state.
                     EventBus.getDefault().post(new Event<>(1064993, ForumPlateDetailsActivity.getPlateItem(activity)));

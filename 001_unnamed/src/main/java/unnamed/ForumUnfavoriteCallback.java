@@ -33,7 +33,7 @@ public class ForumUnfavoriteCallback extends CircleApi.DialogCallback<SpecialSta
             ForumPlateDetailsActivity.setFavoriteId(activity, 0L);
             ForumPlateDetailsActivity.setFavorite(activity, false);
             ForumPlateDetailsActivity.getPlateDetails(activity).setIsfavorite(false);
-            ForumPlateDetailsActivity.getDetailsAdapter(activity).setPlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
+            ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
             EventBus.getDefault().post(new Event<>(1064993, ForumPlateDetailsActivity.getPlateItem(activity)));
         } else if (!StringUtils2.isEmpty(body.getMsg())) {
             ToastHelper.showText(body.getMsg());

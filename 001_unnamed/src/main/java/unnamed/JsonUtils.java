@@ -168,7 +168,8 @@ public class JsonUtils {
             // Json Array串
             try {
                 final JSONArray jsonArray = new JSONArray(jsonStr);
-                jsonStrTrim = removeEmptyArray(jsonArray).toString();
+                final JSONArray cleaned = removeEmptyArray(jsonArray);
+                jsonStrTrim = cleaned == null ? null : cleaned.toString();
             } catch (final JSONException e1) {
                 // 无match转换
             }

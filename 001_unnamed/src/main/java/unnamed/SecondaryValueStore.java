@@ -6,9 +6,9 @@ import android.content.Context;
  * Login store (the old host's key.CookieData): read by ProviderRegistry2.getPrimaryId; missing login data reads as null.
  */
 public class SecondaryValueStore extends ProtectedValueStore {
-    private static final String PART_ONE = "Yz+iudZM3ACwGTHmhHPVJg==\n";
-    private static final String PART_ONE_KEY = "Dy/vkFsmUvDaEsCpAAcyPw==\n";
-    private static final String PART_ONE_IV = "U7ziYgSWUaE1m5rhrVxAAw==\n";
+    private static final String PART_ONE = "ARNFe+FZK8CelF984DGG8g==\n";
+    private static final String PART_ONE_KEY = "NaWz7RIlmUQpklcoUANdbw==\n";
+    private static final String PART_ONE_IV = "6Cg0xq5AgjTB08HEX6Tddw==\n";
 
     public SecondaryValueStore(Context context) {
         super(context);

@@ -68,7 +68,7 @@ public final class ForumHandler implements ApiHandler {
         synchronized (forum) {
             current = r;
             if ("getforumall".equals(iface)) {
-                return allPlates();
+                return mainAppPlates(allPlates(), user(r));
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
             } else if ("getindexforumsnew".equals(iface)) {
@@ -760,6 +760,49 @@ public final class ForumHandler implements ApiHandler {
         }
         Map<String, Object> m = result(0);
         m.put("forumlist", out);
+        return m;
+    }
+
+    /**
+     * getforumall as the main app reads it, beside the plugin's "group": "forumlist" (the groups, each with its
+     * "forum" list of plates {fid,fup,name,displayorder,status,jump}), "hotforumlist" [{fid,name,todayposts}] and the member's "favoritelist" [{fid,name,jump}].
+     */
+    private Map<String, Object> mainAppPlates(Map<String, Object> m, Map<String, Object> user) {
+        List<Object> groupList = new ArrayList<Object>();
+        for (Map<String, Object> g : groups) {
+            Map<String, Object> group = plate(g, 0, "group");
+            group.remove("type");
+            List<Object> forums = new ArrayList<Object>();
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                Map<String, Object> plate = plate(f, num(g.get("fid")), "forum");
+                plate.remove("type");
+                plate.put("jump", "forum");
+                forums.add(plate);
+            }
+            group.put("forum", forums);
+            groupList.add(group);
+        }
+        m.put("forumlist", groupList);
+        List<Object> hotList = new ArrayList<Object>();
+        for (Map<String, Object> h : hot) {
+            Map<String, Object> plate = new LinkedHashMap<String, Object>();
+            plate.put("fid", h.get("fid"));
+            plate.put("name", plateName(num(h.get("fid"))));
+            plate.put("todayposts", 0);
+            hotList.add(plate);
+        }
+        m.put("hotforumlist", hotList);
+        List<Object> followed = new ArrayList<Object>();
+        for (Map<String, Object> f : forum.list("favorites")) {
+            if (user != null && num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))) {
+                Map<String, Object> plate = new LinkedHashMap<String, Object>();
+                plate.put("fid", f.get("id"));
+                plate.put("name", plateName(num(f.get("id"))));
+                plate.put("jump", "forum");
+                followed.add(plate);
+            }
+        }
+        m.put("favoritelist", followed);
         return m;
     }
 

@@ -1,78 +1,87 @@
 package com.huawei.fans.forum;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.huawei.fans.media.MediaApp;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
-import unnamed.PreferenceStore2;
-import unnamed.PreferenceStore3;
+import unnamed.LoginUtils;
 
-/** The main app as the forum tests start it (as MediaApp does for the media tests): server, consent, sign-in, waiting. */
+/** The main app as the forum tests start it (MediaApp's helpers plus a fresh process, the member's sign-in, clicks). */
 final class ForumApp {
     private ForumApp() {
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Points the app at the stub, with consent given and, if asked, a signed-in member. */
+    /**
+     * A new app process pointed at a new stub, with consent given and, if asked, the member fan_anna signed in.
+     * The app keeps its preference stores in static singletons, which outlive one test's application.
+     */
     static StubServer start(boolean signedIn) {
+        unnamed.PreferenceStore2.instance = null;
+        unnamed.PreferenceStore3.instance = null;
+        unnamed.PrefsManager.instance = null;
+        unnamed.ProviderRegistry2.instance = null;
+        unnamed.ScreenUtils.cacheTime = 0;
+        unnamed.ProviderRegistry2.init(MediaApp.app());
         StubServer server = StubServer.start();
-        app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit()
-                .putString("server_url", server.getBaseUrl()).commit();
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
         if (signedIn) {
-            PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", true);
+            MediaApp.signedIn();
+            signInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
         }
         return server;
     }
 
-    /** Whether the visible views under root show all these texts. */
-    static Callable<Boolean> shows(final View root, final String... texts) {
-        return () -> {
-            List<String> out = new ArrayList<String>();
-            collect(root, out);
-            return out.containsAll(Arrays.asList(texts));
-        };
+    /** The member signed in on the web sign-in page earlier: the app keeps the page's login cookie. */
+    private static void signInAs(String baseUrl, String user, String password) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + "member.php").openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("username=" + user + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+            }
+            LoginUtils.saveLoginCookie(new JSONObject().put("cookie", c.getHeaderField("Set-Cookie")));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
+    /** Clicks the view showing this text, or the nearest clickable view around it (a list row, a button). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view instanceof TextView && ((TextView) view).getText() != null) {
-            out.add(((TextView) view).getText().toString());
+        if (view == null) {
+            throw new AssertionError("nothing to click shows " + text + " in " + MediaApp.texts(root));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    /** Runs the main looper until the condition holds (the stub answers on other threads). */
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
-            Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        return null;
     }
 }

@@ -23,40 +23,40 @@ import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore3;
 
 /** The main app as the media, link, circle and beta tests start it: server, consent, sign-in and waiting. */
-final class MediaApp {
+public final class MediaApp {
     private MediaApp() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** Points the app (UrlConfig: preference file server_config, key server_url) at the stub. */
-    static void useServer(String url) {
+    public static void useServer(String url) {
         app().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit().putString("server_url", url).commit();
     }
 
     /** The user agreed at the first start, so links open their screens. */
-    static void consentGiven() {
+    public static void consentGiven() {
         PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
     }
 
     /** The account the app keeps as signed in (the screens check this flag before acting). */
-    static void signedIn() {
+    public static void signedIn() {
         PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", true);
     }
 
     /** The demo link form of the app: its scheme, host and the path. */
-    static Intent link(String pathAndQuery) {
+    public static Intent link(String pathAndQuery) {
         return new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("demoappopen://open.demoapp.example" + pathAndQuery));
     }
 
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
         collect(view, out);
         return out;
@@ -80,7 +80,7 @@ final class MediaApp {
         }
     }
 
-    static Callable<Boolean> shows(final View root, final String... texts) {
+    public static Callable<Boolean> shows(final View root, final String... texts) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -89,7 +89,7 @@ final class MediaApp {
         };
     }
 
-    static Callable<Boolean> toast(final String text) {
+    public static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -99,7 +99,7 @@ final class MediaApp {
     }
 
     /** Runs the main looper until the condition holds (the stub answers on other threads). */
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
