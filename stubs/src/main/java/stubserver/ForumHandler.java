@@ -71,6 +71,9 @@ public final class ForumHandler implements ApiHandler {
                 return mainAppPlates(allPlates(), user(r));
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("viewthread".equals(iface)) {
+                // the main app's name of getpostlist (tid, start, num, uid; orderby is not used)
+                return postList(p, user(r));
             } else if ("getindexforumsnew".equals(iface)) {
                 return tabPlates(user(r));
             } else if ("getforumdisplay".equals(iface)) {
