@@ -123,6 +123,8 @@ public final class ForumHandler implements ApiHandler {
                 return report(uid, p);
             } else if ("postthread".equals(iface)) {
                 return postThread(uid, p);
+            } else if ("addpraise".equals(iface)) {
+                return praise(uid, p);
             }
         }
         return Registry.unknown();
@@ -806,6 +808,36 @@ public final class ForumHandler implements ApiHandler {
             }
         }
         m.put("favoritelist", followed);
+        return m;
+    }
+
+    /**
+     * addpraise tid [pid] (the main app's praise of a thread, or of a floor with pid) -> {"result":0,"status"}: status 1
+     * when the member praises, 0 when the member takes an earlier praise back. A thread's praises are its
+     * recommenders (getpostlist/viewthread recommendnums, isrecommend).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> praise(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        List<Object> praisers = recommenders(t);
+        int pid = p.intParam("pid", 0);
+        for (Map<String, Object> post : posts(t)) {
+            if (pid > 0 && num(post.get("pid")) == pid) {
+                if (post.get("praisers") == null) {
+                    post.put("praisers", new ArrayList<Object>());
+                }
+                praisers = (List<Object>) post.get("praisers");
+            }
+        }
+        boolean praised = !praisers.remove((Object) uid);
+        if (praised) {
+            praisers.add(uid);
+        }
+        Map<String, Object> m = result(0);
+        m.put("status", praised ? 1 : 0);
         return m;
     }
 

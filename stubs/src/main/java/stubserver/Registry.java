@@ -47,7 +47,7 @@ public final class Registry {
         add(new ForumHandler(forum, handPhotos, attachments), "getforumall", "getforum", "favorite", "getforumdisplay", "getpostlist",
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport",
                 "getthreadclass", "postthread");
-        add(find(ForumHandler.class), "getindexforumsnew", "viewthread");
+        add(find(ForumHandler.class), "getindexforumsnew", "viewthread", "addpraise");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new HeyShowHandler(), "getheylist", "videorecommend");
         add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",

@@ -4,6 +4,11 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.fans.R;
 
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 
@@ -24,7 +29,6 @@ public class ThreadTest {
     @Before
     public void setUp() {
         server = ForumApp.start(true);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
     }
 
     @After
@@ -33,10 +37,17 @@ public class ThreadTest {
     }
 
     @Test
-    public void aThreadShowsItsFloors() throws Exception {
+    public void aThreadShowsItsFloorsAndTakesAPraise() throws Exception {
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.createIntentForBlog(com.huawei.fans.media.MediaApp.app(), 5001)).setup().get();
         View page = thread.findViewById(android.R.id.content);
-        waitUntil("the thread", shows(page, "Battery lasts two days"));
+        waitUntil("the thread", shows(page, "Battery lasts two days", "My phone lasts two days on one charge."));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the last floor", shows(page, "Which settings do you use?"));
+
+        TextView praises = thread.findViewById(R.id.tv_praise_count);
+        thread.findViewById(R.id.praise).performClick();
+        waitUntil("the praise counted", () -> "1".equals(String.valueOf(praises.getText())));
     }
 }
