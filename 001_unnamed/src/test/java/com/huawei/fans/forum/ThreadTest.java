@@ -3,12 +3,15 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
 
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 
@@ -18,10 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J06/J07: a thread's page (its floors) and a reply to it. */
+/** J06/J07: a thread's page (its floors, a praise) and a reply to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadTest {
     private StubServer server;
@@ -39,7 +43,7 @@ public class ThreadTest {
     @Test
     public void aThreadShowsItsFloorsAndTakesAPraise() throws Exception {
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
-                BlogDetailsActivity.createIntentForBlog(com.huawei.fans.media.MediaApp.app(), 5001)).setup().get();
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5001)).setup().get();
         View page = thread.findViewById(android.R.id.content);
         waitUntil("the thread", shows(page, "Battery lasts two days", "My phone lasts two days on one charge."));
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
@@ -49,5 +53,19 @@ public class ThreadTest {
         TextView praises = thread.findViewById(R.id.tv_praise_count);
         thread.findViewById(R.id.praise).performClick();
         waitUntil("the praise counted", () -> "1".equals(String.valueOf(praises.getText())));
+    }
+
+    @Test
+    public void aReplyBecomesTheThreadsLastFloor() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the thread", shows(page, "How to reset the launcher"));
+        waitUntil("the host floor", () -> thread.mFragment.getHostFloorInfo() != null);
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_reply_text)).setText("Hold the power key for ten seconds.");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply", shows(page, "Hold the power key for ten seconds."));
     }
 }
