@@ -68,9 +68,14 @@ public final class ForumHandler implements ApiHandler {
         synchronized (forum) {
             current = r;
             if ("getforumall".equals(iface)) {
-                return allPlates();
+                return mainAppPlates(allPlates(), user(r));
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("viewthread".equals(iface)) {
+                // the main app's name of getpostlist (tid, start, num, uid; orderby is not used)
+                return postList(p, user(r));
+            } else if ("getindexforumsnew".equals(iface)) {
+                return tabPlates(user(r));
             } else if ("getforumdisplay".equals(iface)) {
                 return threadList(p, user(r));
             } else if ("getpostlist".equals(iface)) {
@@ -118,6 +123,8 @@ public final class ForumHandler implements ApiHandler {
                 return report(uid, p);
             } else if ("postthread".equals(iface)) {
                 return postThread(uid, p);
+            } else if ("addpraise".equals(iface)) {
+                return praise(uid, p);
             }
         }
         return Registry.unknown();
@@ -735,6 +742,108 @@ public final class ForumHandler implements ApiHandler {
         }
         reports.add(uid + " " + p.intParam("tid", 0) + " " + p.intParam("rid", 0) + " " + message);
         return result(0);
+    }
+
+    /**
+     * getindexforumsnew (the main app's forum tab) -> {"result":0,"forumlist":[{fid,name}]}: the hot forum plates,
+     * then the plates the signed-in member follows.
+     */
+    private Map<String, Object> tabPlates(Map<String, Object> user) {
+        List<Integer> fids = new ArrayList<Integer>();
+        for (Map<String, Object> h : hot) {
+            if ("forum".equals(h.get("type"))) {
+                fids.add(num(h.get("fid")));
+            }
+        }
+        for (Map<String, Object> f : forum.list("favorites")) {
+            if (user != null && num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))
+                    && !fids.contains(num(f.get("id")))) {
+                fids.add(num(f.get("id")));
+            }
+        }
+        List<Object> out = new ArrayList<Object>();
+        for (int fid : fids) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("fid", fid);
+            m.put("name", plateName(fid));
+            out.add(m);
+        }
+        Map<String, Object> m = result(0);
+        m.put("forumlist", out);
+        return m;
+    }
+
+    /**
+     * getforumall as the main app reads it, beside the plugin's "group": "forumlist" (the groups, each with its
+     * "forum" list of plates {fid,fup,name,displayorder,status,jump}), "hotforumlist" [{fid,name,todayposts}] and the member's "favoritelist" [{fid,name,jump}].
+     */
+    private Map<String, Object> mainAppPlates(Map<String, Object> m, Map<String, Object> user) {
+        List<Object> groupList = new ArrayList<Object>();
+        for (Map<String, Object> g : groups) {
+            Map<String, Object> group = plate(g, 0, "group");
+            group.remove("type");
+            List<Object> forums = new ArrayList<Object>();
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                Map<String, Object> plate = plate(f, num(g.get("fid")), "forum");
+                plate.remove("type");
+                plate.put("jump", "forum");
+                forums.add(plate);
+            }
+            group.put("forum", forums);
+            groupList.add(group);
+        }
+        m.put("forumlist", groupList);
+        List<Object> hotList = new ArrayList<Object>();
+        for (Map<String, Object> h : hot) {
+            Map<String, Object> plate = new LinkedHashMap<String, Object>();
+            plate.put("fid", h.get("fid"));
+            plate.put("name", plateName(num(h.get("fid"))));
+            plate.put("todayposts", 0);
+            hotList.add(plate);
+        }
+        m.put("hotforumlist", hotList);
+        List<Object> followed = new ArrayList<Object>();
+        for (Map<String, Object> f : forum.list("favorites")) {
+            if (user != null && num(f.get("uid")) == num(user.get("uid")) && "forum".equals(f.get("type"))) {
+                Map<String, Object> plate = new LinkedHashMap<String, Object>();
+                plate.put("fid", f.get("id"));
+                plate.put("name", plateName(num(f.get("id"))));
+                plate.put("jump", "forum");
+                followed.add(plate);
+            }
+        }
+        m.put("favoritelist", followed);
+        return m;
+    }
+
+    /**
+     * addpraise tid [pid] (the main app's praise of a thread, or of a floor with pid) -> {"result":0,"status"}: status 1
+     * when the member praises, 0 when the member takes an earlier praise back. A thread's praises are its
+     * recommenders (getpostlist/viewthread recommendnums, isrecommend).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> praise(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        if (t == null) {
+            return result(3301);
+        }
+        List<Object> praisers = recommenders(t);
+        int pid = p.intParam("pid", 0);
+        for (Map<String, Object> post : posts(t)) {
+            if (pid > 0 && num(post.get("pid")) == pid) {
+                if (post.get("praisers") == null) {
+                    post.put("praisers", new ArrayList<Object>());
+                }
+                praisers = (List<Object>) post.get("praisers");
+            }
+        }
+        boolean praised = !praisers.remove((Object) uid);
+        if (praised) {
+            praisers.add(uid);
+        }
+        Map<String, Object> m = result(0);
+        m.put("status", praised ? 1 : 0);
+        return m;
     }
 
     static Map<String, Object> result(int code) {
