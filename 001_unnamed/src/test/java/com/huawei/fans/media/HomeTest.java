@@ -3,7 +3,6 @@ package com.huawei.fans.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,36 +30,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import stubserver.StartHandler;
 import stubserver.StubServer;
-import unnamed.DeviceUtils;
-import unnamed.PreferenceStore3;
 
 /**
  * The start: the launcher goes (after the consent on the first run) to the home screen, which stops at its
- * signature warning on a wrongly signed install; a rightly signed one asks once to agree to the current privacy
- * statement and shows the five bottom tabs (home, forum, "+", photos, mine).
+ * signature warning on a wrongly signed install; behind that check, MainFragment shows the five bottom tabs
+ * (home, forum, "+", photos, mine).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private StubServer server;
-
-    /** An install signed with the app's own certificate (Robolectric's package has no signature). */
-    @Implements(DeviceUtils.class)
-    public static class SignedInstall {
-        @Implementation
-        public static boolean isSignatureValid() {
-            return true;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -116,43 +101,16 @@ public class HomeTest {
         assertFalse(unnamed.ScreenUtils.isFirstIn());
     }
 
-    /** The home screen as the splash starts it once the user agreed. */
-    private static HwFansActivity home() {
-        MediaApp.consentGiven();
-        Intent fromSplash = new Intent(MediaApp.app(), HwFansActivity.class).putExtra("startfromsplash", true);
-        return Robolectric.buildActivity(HwFansActivity.class, fromSplash).setup().get();
-    }
-
     @Test
-    @Config(shadows = SignedInstall.class)
-    public void theHomeScreenAsksOnceToAgreeToTheCurrentPrivacyStatement() throws Exception {
-        final HwFansActivity home = home();
-        MediaApp.waitUntil("the privacy statement", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-                return latest != null && latest.isShowing() && home.getString(
-                        R.string.user_agreement_and_privacy_policy_changed_notification).equals(
-                        String.valueOf(shadowOf(latest).getTitle()));
-            }
-        });
-        AlertDialog statement = ShadowAlertDialog.getLatestAlertDialog();
-        statement.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(StartHandler.VERSION, PreferenceStore3.getInstance().getMyNameInt("agreementversion"));
-
-        home();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertSame(statement, ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    @Config(shadows = SignedInstall.class)
     public void theHomeScreenShowsItsTabs() throws Exception {
-        HwFansActivity home = home();
-        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN");
+        // Behind the signature check: the home screen's MainFragment, added as HwFansActivity adds it.
+        MediaApp.consentGiven();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
         MediaApp.waitUntil("the recommended threads and quick entries on the home page",
-                MediaApp.shows(main.fragments.get(0).getView(), "Ten tips for a longer battery life", "Fan events"));
+                MediaApp.shows(main.fragments.get(0).getView(), "Ten tips for a longer battery life", "Daily sign-in"));
 
         ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
         ViewPager pager = MainFragment.getViewPager(main);

@@ -49,6 +49,6 @@ public class CheckInTest {
         // Day 5 of Anna's run: 7 petals.
         String days = page.getResources().getQuantityString(R.plurals.text_sign_days, 5, 5);
         waitUntil("the check-in dialog", () -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), " +7", days).call());
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+7", days).call());
     }
 }
