@@ -97,6 +97,8 @@ public final class ForumHandler implements ApiHandler {
                 m.put("required", false);
                 m.put("list", threadClasses(plate));
                 return m;
+            } else if ("getforumtypes".equals(iface)) {
+                return forumTypes(p.intParam("fid", 0));
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
             } else if ("getreportmsg".equals(iface)) {
@@ -887,5 +889,25 @@ public final class ForumHandler implements ApiHandler {
                 return def;
             }
         }
+    }
+
+    /**
+     * getforumtypes fid (the publish screen's plate and its topics) -> {"result":0,"forumtypes":{"plate":{fid,name},
+     * "threadclass":[{typeid,fid,name}],"requiredclass":false}}; 3301 for a plate that does not exist.
+     */
+    private Map<String, Object> forumTypes(int fid) {
+        Map<String, Object> plate = forumPlate(fid);
+        if (plate == null) {
+            return result(3301);
+        }
+        Map<String, Object> types = new LinkedHashMap<String, Object>();
+        Map<String, Object> item = plate(plate, 0, "forum");
+        item.remove("type");
+        types.put("plate", item);
+        types.put("threadclass", threadClasses(plate));
+        types.put("requiredclass", false);
+        Map<String, Object> m = result(0);
+        m.put("forumtypes", types);
+        return m;
     }
 }

@@ -1,0 +1,76 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.click;
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = ForumApp.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewThreadIsListedInItsPlate() throws Exception {
+        PlateItemInfo plate = PlateItemInfo.createPlateItem(11, "Mate series");
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL, plate, "t")).setup().get();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        waitUntil("the plate's topics", () -> page.getPublishInfo() != null);
+
+        publish.findViewById(R.id.layout_subject_selector).performClick();
+        Intent choose = shadowOf(publish).getNextStartedActivity();
+        SelectorOfSubjectToPublishActivity topics = Robolectric.buildActivity(SelectorOfSubjectToPublishActivity.class,
+                choose).setup().get();
+        View list = topics.findViewById(android.R.id.content);
+        waitUntil("the topics", shows(list, "Help", "Reviews"));
+        click(list, "Reviews");
+        waitUntil("the topic chosen", () -> page.getPublishInfo().getSelectedType() != null);
+        assertEquals(102, page.getPublishInfo().getSelectedType().getTypeid());
+
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("My new Mate arrived");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("It came with a case in the box.");
+        page.mCustomView.performClick();
+        waitUntil("the thread opened", () -> {
+            Intent next = shadowOf(publish).getNextStartedActivity();
+            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), "My new Mate arrived"));
+    }
+}
