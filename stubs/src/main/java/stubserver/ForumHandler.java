@@ -97,6 +97,8 @@ public final class ForumHandler implements ApiHandler {
                 m.put("required", false);
                 m.put("list", threadClasses(plate));
                 return m;
+            } else if ("search_module".equals(iface) || "searchall".equals(iface)) {
+                return searchAll(p);
             } else if ("getforumtypes".equals(iface)) {
                 return forumTypes(p.intParam("fid", 0));
             } else if ("ratecomshow".equals(iface)) {
@@ -878,6 +880,11 @@ public final class ForumHandler implements ApiHandler {
             }
         }
 
+        /** Parameters given by the stub itself (one interface answering through another). */
+        Params(Map<String, String> values) {
+            this.values.putAll(values);
+        }
+
         String param(String name) {
             return values.get(name);
         }
@@ -908,6 +915,71 @@ public final class ForumHandler implements ApiHandler {
         types.put("requiredclass", false);
         Map<String, Object> m = result(0);
         m.put("forumtypes", types);
+        return m;
+    }
+
+    /**
+     * search_module (the main app's search) and searchall (its search within one plate, srchfid) srchtxt, begin,
+     * length -> {"result":0,"searchid":1,"tidlist":{"count","threads":[thread items whose subject or text holds
+     * srchtxt, newest first]},"forumlist":{"count","forums":[{fid,name,iconurl}]},"userlist":{"count","users":
+     * [{uid,username,avatar,groupname}]}} (plates and members whose names hold srchtxt); 3 for an empty srchtxt.
+     */
+    private Map<String, Object> searchAll(Params p) {
+        String text = p.param("srchtxt") == null ? "" : p.param("srchtxt").trim().toLowerCase();
+        if (text.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "Enter a keyword");
+            return m;
+        }
+        Map<String, String> query = new LinkedHashMap<String, String>();
+        query.put("srchtxt", text);
+        query.put("srchtype", "fulltext");
+        query.put("srhfid", p.param("srchfid"));
+        query.put("begin", p.param("begin"));
+        query.put("length", p.param("length"));
+        Map<String, Object> found = search(new Params(query));
+        Map<String, Object> tids = new LinkedHashMap<String, Object>();
+        tids.put("count", found.get("num"));
+        tids.put("threads", found.get("searchlist"));
+        List<Object> plates = new ArrayList<Object>();
+        for (Map<String, Object> g : groups) {
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list(f.get("subs")));
+                all.add(0, f);
+                for (Map<String, Object> plate : all) {
+                    if (String.valueOf(plate.get("name")).toLowerCase().contains(text)) {
+                        Map<String, Object> item = new LinkedHashMap<String, Object>();
+                        item.put("fid", String.valueOf(plate.get("fid")));
+                        item.put("name", plate.get("name"));
+                        item.put("iconurl", current.url("img/plate" + plate.get("fid") + ".png"));
+                        plates.add(item);
+                    }
+                }
+            }
+        }
+        List<Object> users = new ArrayList<Object>();
+        for (Map<String, Object> u : forum.users) {
+            if (String.valueOf(u.get("username")).toLowerCase().contains(text)) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("uid", String.valueOf(u.get("uid")));
+                item.put("username", u.get("username"));
+                item.put("avatar", current.url("img/avatar" + u.get("uid") + ".png"));
+                item.put("groupname", u.get("groupname"));
+                users.add(item);
+            }
+        }
+        Map<String, Object> m = result(0);
+        m.put("searchid", 1);
+        m.put("tidlist", tids);
+        m.put("forumlist", section("forums", plates));
+        m.put("userlist", section("users", users));
+        return m;
+    }
+
+    private static Map<String, Object> section(String name, List<Object> items) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("count", items.size());
+        m.put(name, items);
         return m;
     }
 }

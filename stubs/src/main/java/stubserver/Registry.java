@@ -49,6 +49,7 @@ public final class Registry {
                 "getthreadclass", "postthread");
         add(find(ForumHandler.class), "getindexforumsnew", "viewthread", "addpraise");
         add(find(ForumHandler.class), "getforumtypes");
+        add(find(ForumHandler.class), "search_module", "searchall");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");
         add(new HeyShowHandler(), "getheylist", "videorecommend");
