@@ -4,6 +4,7 @@ import static com.huawei.fans.forum.ForumApp.click;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
+import com.huawei.fans.module.forum.parser.PublishRecoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -72,5 +75,28 @@ public class PublishTest {
         ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
         waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), "My new Mate arrived"));
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingIsRestored() throws Exception {
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        waitUntil("the plate's topics", () -> page.getPublishInfo() != null);
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Half-written review");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("The screen is bright.");
+        page.mBackView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(publish.isFinishing());
+
+        // My posts lists the kept drafts and opens one so.
+        BlogPublishActivity again = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newDraftIntent(MediaApp.app(), PublishRecoder.readRecords().get(0), "t")).setup().get();
+        PublishOfNormalFragment restored = (PublishOfNormalFragment) again.mFragment;
+        assertEquals("Half-written review", restored.getPublishController().getTitleHolder().getTitle());
+        assertEquals("The screen is bright.",
+                String.valueOf(restored.getPublishController().getUnitHolders().get(0).getEditText().getText()));
+        assertEquals(11, restored.getPublishInfo().getPlate().getFid());
     }
 }

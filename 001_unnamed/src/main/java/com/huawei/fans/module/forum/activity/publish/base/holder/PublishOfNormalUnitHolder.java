@@ -313,6 +313,10 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
             // picture.
             mListener.onUnitFocusChanged(mUnit, false);
         }
+        // A unit coming back (a draft, a saved state, an edited thread) brings its text as elements.
+        if (!ArrayUtils2.isEmpty(mUnit.subTextElements)) {
+            edtContent.setText(mUnit.getTextByElements());
+        }
         update();
     }
 
