@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate. */
+/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate; drafts. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private StubServer server;
@@ -46,13 +46,19 @@ public class PublishTest {
         server.stop();
     }
 
+    /** The publish screen as a plate's page opens it, once it has the plate's topics. */
+    private static BlogPublishActivity openInMateSeries() throws Exception {
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
+        return publish;
+    }
+
     @Test
     public void aNewThreadIsListedInItsPlate() throws Exception {
-        PlateItemInfo plate = PlateItemInfo.createPlateItem(11, "Mate series");
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
-                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL, plate, "t")).setup().get();
+        BlogPublishActivity publish = openInMateSeries();
         PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
-        waitUntil("the plate's topics", () -> page.getPublishInfo() != null);
 
         publish.findViewById(R.id.layout_subject_selector).performClick();
         Intent choose = shadowOf(publish).getNextStartedActivity();
@@ -79,11 +85,8 @@ public class PublishTest {
 
     @Test
     public void aDraftKeptOnLeavingIsRestored() throws Exception {
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
-                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
-                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        BlogPublishActivity publish = openInMateSeries();
         PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
-        waitUntil("the plate's topics", () -> page.getPublishInfo() != null);
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Half-written review");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("The screen is bright.");
         page.mBackView.performClick();
