@@ -7,10 +7,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
+import com.huawei.fans.module.circle.activity.CircleManagerActivity;
 import com.huawei.fans.module.circle.activity.InviteFriendsActivity;
+import com.huawei.fans.module.circle.activity.MoreMemberActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 /**
  * A circle's page: its details, inviting friends before joining is refused with a message, joining
- * makes the member, and then the invite screen opens.
+ * makes the member, and then the invite screen opens. The owner sees the members, lets a join
+ * request in, and quits the circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
@@ -59,5 +64,31 @@ public class CirclesTest {
         circle.findViewById(R.id.btn_invite).performClick();
         Intent invite = MediaApp.nextStarted(circle);
         assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOwnerSeesMembersLetsARequestInAndQuits() throws Exception {
+        Intent open = new Intent(MediaApp.app(), CircleDetailsActivity.class).putExtra("fid", 101);
+        CircleDetailsActivity circle = Robolectric.buildActivity(CircleDetailsActivity.class, open).setup().get();
+        waitUntil("the circle", shows(circle.findViewById(android.R.id.content), "Mate owners"));
+
+        circle.findViewById(R.id.rl_menber_title).performClick();
+        Intent members = MediaApp.nextStarted(circle);
+        assertEquals(MoreMemberActivity.class.getName(), members.getComponent().getClassName());
+        MoreMemberActivity memberScreen = Robolectric.buildActivity(MoreMemberActivity.class, members).setup().get();
+        waitUntil("the members", shows(memberScreen.findViewById(android.R.id.content), "Alice", "Bob"));
+
+        circle.findViewById(R.id.btn_manager).performClick();
+        Intent manage = MediaApp.nextStarted(circle);
+        assertEquals(CircleManagerActivity.class.getName(), manage.getComponent().getClassName());
+        CircleManagerActivity requests = Robolectric.buildActivity(CircleManagerActivity.class, manage).setup().get();
+        ListView rows = requests.findViewById(R.id.mycard_listview);
+        waitUntil("the requests", shows(rows, "Erin", "Dave"));
+        rows.getChildAt(0).findViewById(R.id.btn_agree).performClick();
+        waitUntil("the request handled", () -> !MediaApp.texts(rows).contains("Erin"));
+
+        circle.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit).performClick();
+        waitUntil("the quit", () -> circle.findViewById(R.id.btn_exit).getVisibility() != View.VISIBLE);
     }
 }
