@@ -19,6 +19,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
+import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingEditActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaListActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
 import com.huawei.fans.push.UriRecieverActivity;
@@ -38,7 +39,7 @@ import unnamed.MachineIdHelper;
 /**
  * Private beta: the beta link opens the beta page, signing up lists the open betas, a beta's
  * agreement (with its countdown) leads to the sign-up form, and the form is sent; a required field
- * left empty shows the server's message.
+ * left empty shows the server's message. My betas lists the sign-up, which is changed from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetasTest {
@@ -117,6 +118,22 @@ public class BetasTest {
         field(fields, "*Phone number").setText("13800000000");
         signUp.findViewById(R.id.baoming_button).performClick();
         waitUntil("the sign-up", toast("You signed up for System update beta for P40"));
-        assertEquals(MyPrivateBetaActivity.class.getName(), nextStarted(signUp).getComponent().getClassName());
+        Intent mine = nextStarted(signUp);
+        assertEquals(MyPrivateBetaActivity.class.getName(), mine.getComponent().getClassName());
+
+        MyPrivateBetaActivity myBetas = Robolectric.buildActivity(MyPrivateBetaActivity.class, mine).setup().get();
+        ViewGroup rows = myBetas.findViewById(R.id.my_privatebeta_list);
+        waitUntil("my betas", shows(rows, "System update beta for P40", "13800000000"));
+        rows.getChildAt(0).findViewById(R.id.my_private_item_changed).performClick();
+        Intent edit = nextStarted(myBetas);
+        assertEquals(PrivateBetaBaoMingEditActivity.class.getName(), edit.getComponent().getClassName());
+        PrivateBetaBaoMingEditActivity change = Robolectric.buildActivity(PrivateBetaBaoMingEditActivity.class, edit)
+                .setup().get();
+        final ViewGroup sent = change.findViewById(R.id.baoming_recycleview);
+        waitUntil("the sent form", shows(sent, "13800000000"));
+        change.findViewById(R.id.baoming_check).performClick();
+        field(sent, "*Phone number").setText("13900000000");
+        change.findViewById(R.id.baoming_button).performClick();
+        waitUntil("the change", toast("Your sign-up was changed"));
     }
 }
