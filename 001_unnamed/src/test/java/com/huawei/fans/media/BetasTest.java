@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.huawei.fans.R;
+import com.huawei.fans.module.openbeta.activity.OpenBateActivity;
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
@@ -40,6 +41,7 @@ import unnamed.MachineIdHelper;
  * Private beta: the beta link opens the beta page, signing up lists the open betas, a beta's
  * agreement (with its countdown) leads to the sign-up form, and the form is sent; a required field
  * left empty shows the server's message. My betas lists the sign-up, which is changed from there.
+ * A public beta's pages (agreement, privacy, each after its countdown) end in its download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetasTest {
@@ -135,5 +137,24 @@ public class BetasTest {
         field(sent, "*Phone number").setText("13900000000");
         change.findViewById(R.id.baoming_button).performClick();
         waitUntil("the change", toast("Your sign-up was changed"));
+    }
+
+    @Test
+    public void aPublicBetaLeadsThroughItsPagesToTheDownload() throws Exception {
+        Intent open = new Intent(MediaApp.app(), OpenBateActivity.class).putExtra("tid", 9200);
+        OpenBateActivity beta = Robolectric.buildActivity(OpenBateActivity.class, open).setup().get();
+        View pages = beta.findViewById(R.id.openbate_viewpager);
+        waitUntil("the agreement", shows(pages, "The public beta is for fans who like to try new versions first."));
+        for (int page = 0; page < 2; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // each page's countdown
+            Thread.sleep(900); // one tap in 0.8 s
+            beta.findViewById(R.id.button_sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, beta.findViewById(R.id.button_sure).getVisibility());
+        beta.profileView.findViewById(R.id.openbate_download).performClick();
+        Intent download = nextStarted(beta);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.getBaseUrl() + "files/publicbeta9200.zip", download.getDataString());
     }
 }
