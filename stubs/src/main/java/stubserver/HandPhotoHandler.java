@@ -111,7 +111,8 @@ public final class HandPhotoHandler implements ApiHandler {
                 }
             }
             List<Object> items = appPage(chosen, start, num, liked, r);
-            m.put("result", 0);
+            // The discover grid takes "0000" as success (SnapShotListCallback); optInt readers see 0.
+            m.put("result", best ? (Object) 0 : "0000");
             m.put("list", items);
             if (!best) {
                 m.put("findlist", items);

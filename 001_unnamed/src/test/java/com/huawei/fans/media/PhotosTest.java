@@ -5,8 +5,16 @@ import static com.huawei.fans.media.MediaApp.waitUntil;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.huawei.fans.R;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.photograph.activity.ActiveActivity;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
+import com.huawei.fans.view.smarttablayout.SmartTabLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * The photo community (the "snapshot" channel page): its recommended photos come first, and its
- * tabs hold the discover grid and the photo events.
+ * tabs hold the discover grid and the photo events; a photo type lists its photos, an event opens its thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -44,5 +52,47 @@ public class PhotosTest {
         EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, channel).setup().get();
         View root = screen.findViewById(android.R.id.content);
         waitUntil("the recommended photos", shows(root, "Morning fog over the lake"));
+    }
+
+    @Test
+    public void theDiscoverAndEventTabsLeadToATypeAndAnEvent() throws Exception {
+        Intent channel = new Intent(MediaApp.app(), EmptyActivity.class).putExtra("id", "snapshot");
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, channel).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        SmartTabLayout tabs = screen.findViewById(R.id.viewpagertab);
+        tabs.getTabAt(1).performClick();
+        waitUntil("the discover grid", shows(root, "Street food at night"));
+
+        tabs.getTabAt(2).performClick();
+        waitUntil("the photo events", shows(root, "Summer light contest", "Food"));
+        ViewGroup events = screen.findViewById(R.id.recycler);
+        events.getChildAt(events.getChildCount() - 1).performClick();
+        Intent event = MediaApp.nextStarted(screen);
+        assertEquals(BlogDetailsActivity.class.getName(), event.getComponent().getClassName());
+
+        findText(root, "Food").performClick();
+        Intent type = MediaApp.nextStarted(screen);
+        assertEquals(ActiveActivity.class.getName(), type.getComponent().getClassName());
+        ActiveActivity food = Robolectric.buildActivity(ActiveActivity.class, type).setup().get();
+        View photos = food.findViewById(android.R.id.content);
+        waitUntil("the food photos", shows(photos, "Street food at night"));
+        assertFalse(MediaApp.texts(photos).contains("Morning fog over the lake"));
+    }
+
+    /** The view a user taps to choose the shown text: the text or the first clickable view holding it. */
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -386,6 +386,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
                         setupBanner();
                         adapter.addHeaderView(bannerHeaderView);
                     }
+                    adapter.addHeaderView(classfinationHeaderView);
                     recyclerView.setAdapter(adapter);
                 } else {
                     adapter.setNoPictureMode(noPictureMode);
