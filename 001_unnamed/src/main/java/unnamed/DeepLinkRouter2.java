@@ -55,6 +55,10 @@ public class DeepLinkRouter2 {
             for (int i = 0; i < size; i++) {
                 Intent createIntent = ((AppLinkHandler) handlerList.get(i)).createIntent(context);
                 if (createIntent != null) {
+                    // Callers pass the application context too, which starts screens in a new task only.
+                    if (!(context instanceof android.app.Activity)) {
+                        createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     // If startActivity throws, the loop moves on to the next handler instead of
                     // returning false.
                     try {

@@ -14,6 +14,11 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.huawei.fans.base.WebActivity;
+import com.huawei.fans.base.base_js.ScriptOfLiveVideoFullScreen;
+import com.huawei.fans.base.live_video.WebLiveVideoFragment;
+import com.huawei.fans.base.live_video.WebLiveVideoFullScreenActivity;
+import com.huawei.fans.base.live_video.WebLiveVideoPortraitActivity;
+import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 import com.huawei.fans.base.base_js.ScriptToShare;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
@@ -31,7 +36,8 @@ import stubserver.StubServer;
 
 /**
  * In-app web pages: the webactivity link opens a server page in the web screen, whose page can ask
- * the app to share it (script bridge ScriptToShare); a page from another host gets no bridge.
+ * the app to share it (script bridge ScriptToShare); a page from another host gets no bridge. A live
+ * page opens in the portrait player and its page turns it full screen; the anniversary page shares itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
@@ -79,5 +85,43 @@ public class WebPagesTest {
 
         UriRecieverActivity other = MediaApp.receive(webLink("unknown", "https://elsewhere.example/page"));
         assertEquals(EmptyActivity.class.getName(), nextStarted(other).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLivePageOpensInPortraitAndGoesFullScreen() {
+        String live = server.getBaseUrl() + "web/homelive?id=7";
+        UriRecieverActivity receiver = MediaApp.receive(webLink("neizhi", live));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(receiver)).setup().get();
+        Intent portrait = nextStarted(web);
+        assertEquals(WebLiveVideoPortraitActivity.class.getName(), portrait.getComponent().getClassName());
+        WebLiveVideoPortraitActivity player = Robolectric.buildActivity(WebLiveVideoPortraitActivity.class, portrait)
+                .setup().get();
+        WebView view = WebLiveVideoFragment.getWebView(player.mFragment);
+        assertEquals(live, shadowOf(view).getLastLoadedUrl());
+
+        ((ScriptOfLiveVideoFullScreen) shadowOf(view).getJavascriptInterface("LiveVideoFullScreen")).toFullScreen("");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent full = nextStarted(player);
+        assertEquals(WebLiveVideoFullScreenActivity.class.getName(), full.getComponent().getClassName());
+        WebLiveVideoFullScreenActivity wide = Robolectric.buildActivity(WebLiveVideoFullScreenActivity.class, full)
+                .setup().get();
+        assertEquals(live, shadowOf(WebLiveVideoFragment.getWebView(wide.mFragment)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAnniversaryPageSharesItself() {
+        String page = server.getBaseUrl() + "web/huafans_time/sevenyear.html";
+        UriRecieverActivity receiver = MediaApp.receive(webLink("neizhi", page));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(receiver)).setup().get();
+        Intent open = nextStarted(web);
+        assertEquals(AnnivarsaryWebActivity.class.getName(), open.getComponent().getClassName());
+        AnnivarsaryWebActivity anniversary = Robolectric.buildActivity(AnnivarsaryWebActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page, shadowOf(anniversary.mWebView).getLastLoadedUrl());
+
+        ((AnnivarsaryWebActivity.AnnivarsaryJsInterface) shadowOf(anniversary.mWebView)
+                .getJavascriptInterface("HwFans_Annivarsary")).shareAnnivarsary();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }
