@@ -59,7 +59,8 @@ public class BlogDetailLoadCallback extends TypedCallback<BlogDetailInfo> {
             activity.finish();
             return;
         }
-        BlogDetailsActivity.showDetailPage(activity, info, page, location.getDesPosition());
+        // The first load marks its host floor (the video pager builds its first page from it).
+        BlogDetailsActivity.showDetailPage(activity, BlogDetailInfo.update(null, info, location), page, location.getDesPosition());
     }
 
     @Override

@@ -71,6 +71,8 @@ public final class ForumHandler implements ApiHandler {
                 return mainAppPlates(allPlates(), user(r));
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("getvideoshowslide".equals(iface)) {
+                return videoSlides(p);
             } else if ("viewthread".equals(iface)) {
                 // the main app's name of getpostlist (tid, start, num, uid; orderby is not used)
                 return postList(p, user(r));
@@ -438,6 +440,9 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
+        if (t.get("video") != null) {
+            m.put("video", video(t));
+        }
         if (t.get("poll") != null) {
             // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
             @SuppressWarnings("unchecked")
@@ -887,5 +892,34 @@ public final class ForumHandler implements ApiHandler {
                 return def;
             }
         }
+    }
+
+    /** A thread's video with its file and cover on this server (viewvideo 1: shown in the sliding video pager). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> video(Map<String, Object> t) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>((Map<String, Object>) t.get("video"));
+        v.put("videourl", current.url(String.valueOf(v.get("videourl"))));
+        v.put("videoimg", current.url(String.valueOf(v.get("videoimg"))));
+        return v;
+    }
+
+    /** getvideoshowslide: tid, id (0 for the first page) -> {"result":0,"videoslide":[the other video threads]}. */
+    private Map<String, Object> videoSlides(Params p) {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> t : threads) {
+            if (t.get("video") != null && num(t.get("tid")) != p.intParam("tid", 0) && p.intParam("id", 0) == 0) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("id", t.get("tid"));
+                m.put("tid", t.get("tid"));
+                m.put("fid", t.get("fid"));
+                m.put("subject", t.get("subject"));
+                m.put("authorid", t.get("authorid"));
+                m.put("video", video(t));
+                list.add(m);
+            }
+        }
+        Map<String, Object> m = result(0);
+        m.put("videoslide", list);
+        return m;
     }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.HeyShow.activity.HeyShowListActivity;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.push.UriRecieverActivity;
 import android.os.Looper;
@@ -24,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
 /**
  * Short videos and hot shows: the video_list link opens the short video list (videorecommend), the
- * video link the hot show list (getheylist); loading past the last page says there is no more.
+ * video link the hot show list (getheylist); loading past the last page says there is no more. A video
+ * tapped in the list opens in the sliding video pager, whose page plays it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -74,5 +79,48 @@ public class VideosTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil("the end of the list", toast(screen.getString(R.string.no_more_data)));
+    }
+
+    @Test
+    public void aShortVideoOpensInTheSlidingPagerAndPlays() throws Exception {
+        // The video file as the (shadowed) media player finds it on the server: one minute long.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/8199.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, open("/video_list?fast_open=1")).setup().get();
+        ListView videos = screen.findViewById(R.id.recyView);
+        waitUntil("the videos", shows(videos, "Skateboard trick in slow motion"));
+        videos.setSelection(1);
+        waitUntil("the second video", shows(videos, "Street dance battle"));
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            if (MediaApp.texts(videos.getChildAt(i)).contains("Street dance battle")) {
+                videos.getChildAt(i).performClick();
+            }
+        }
+        Intent thread = nextStarted(screen);
+        assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
+
+        BlogDetailsActivity pager = Robolectric.buildActivity(BlogDetailsActivity.class, thread).setup().get();
+        try { waitUntil("the playing page", () -> {
+            for (androidx.fragment.app.Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof BlogDetailsVideoPageItemFragment
+                            && BlogDetailsVideoPageItemFragment.getPlayer((BlogDetailsVideoPageItemFragment) page).isPlayerPlaying()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }); } catch (AssertionError e) {
+            for (androidx.fragment.app.Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                System.out.println("DBG top " + f);
+                if (f instanceof com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2) { com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2 vp = (com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2) f;
+                    System.out.println("DBG count=" + com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2.getPagerAdapter(vp).getCount() + " h=" + vp.mViewPager.getHeight() + " kids=" + vp.mViewPager.getChildCount() + " info=" + vp.getBlogDetailInfo() + " host=" + (vp.getBlogDetailInfo() == null ? null : vp.getBlogDetailInfo().getHostFloorInfo()) + " video=" + (vp.getBlogDetailInfo() == null ? null : vp.getBlogDetailInfo().getVideo())); }
+                for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                    System.out.println("DBG page " + page + " vis=" + page.isVisible() + " uvh=" + page.getUserVisibleHint());
+                    if (page instanceof BlogDetailsVideoPageItemFragment) { com.huawei.fans.video_player.VideoTask t = BlogDetailsVideoPageItemFragment.getPlayer((BlogDetailsVideoPageItemFragment) page);
+                        System.out.println("DBG inited=" + t.isPlayerInited() + " prepared=" + t.isPlayerPrepared() + " preparing=" + t.isPlayerPreparing() + " err=" + t.isError()); }
+                }
+            }
+            throw e; }
     }
 }
