@@ -6,6 +6,7 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.module.HeyShow.activity.HeyShowListActivity;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.photograph.widget.UniversalVideoView;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.push.UriRecieverActivity;
@@ -30,11 +32,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
+import unnamed.PreferenceStore3;
 
 /**
  * Short videos and hot shows: the video_list link opens the short video list (videorecommend), the
  * video link the hot show list (getheylist); loading past the last page says there is no more. A video
- * tapped in the list opens in the sliding video pager, whose page plays it at once.
+ * plays in the list, where its sound button mutes the videos; tapped, it opens in the sliding video pager,
+ * whose page plays it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -82,13 +86,23 @@ public class VideosTest {
     }
 
     @Test
-    public void aShortVideoOpensInTheSlidingPagerAndPlays() throws Exception {
-        // The video file as the (shadowed) media player finds it on the server: one minute long.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/8199.mp4"),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
+    public void aShortVideoPlaysInTheListAndInTheSlidingPager() throws Exception {
+        // The video files as the (shadowed) media player finds them on the server: one minute long.
+        for (String tid : new String[] {"8200", "8199"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + tid + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
         EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, open("/video_list?fast_open=1")).setup().get();
         ListView videos = screen.findViewById(R.id.recyView);
         waitUntil("the videos", shows(videos, "Skateboard trick in slow motion"));
+        // The first video plays in the list; its sound button mutes it and every other.
+        UniversalVideoView first = videos.getChildAt(0).findViewById(R.id.video_view);
+        for (android.view.SurfaceHolder.Callback surface : shadowOf(first).getFakeSurfaceHolder().getCallbacks()) {
+            surface.surfaceCreated(first.getHolder()); // the system gives the row its surface
+        }
+        waitUntil("the first video playing", first::isPlaying);
+        videos.getChildAt(0).findViewById(R.id.audio_icon).performClick();
+        assertTrue(PreferenceStore3.getInstance().isMute());
         videos.setSelection(1);
         waitUntil("the second video", shows(videos, "Street dance battle"));
         for (int i = 0; i < videos.getChildCount(); i++) {
@@ -100,7 +114,7 @@ public class VideosTest {
         assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
 
         BlogDetailsActivity pager = Robolectric.buildActivity(BlogDetailsActivity.class, thread).setup().get();
-        try { waitUntil("the playing page", () -> {
+        waitUntil("the playing page", () -> {
             for (androidx.fragment.app.Fragment f : pager.getSupportFragmentManager().getFragments()) {
                 for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
                     if (page instanceof BlogDetailsVideoPageItemFragment
@@ -110,17 +124,6 @@ public class VideosTest {
                 }
             }
             return false;
-        }); } catch (AssertionError e) {
-            for (androidx.fragment.app.Fragment f : pager.getSupportFragmentManager().getFragments()) {
-                System.out.println("DBG top " + f);
-                if (f instanceof com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2) { com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2 vp = (com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2) f;
-                    System.out.println("DBG count=" + com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragment2.getPagerAdapter(vp).getCount() + " h=" + vp.mViewPager.getHeight() + " kids=" + vp.mViewPager.getChildCount() + " info=" + vp.getBlogDetailInfo() + " host=" + (vp.getBlogDetailInfo() == null ? null : vp.getBlogDetailInfo().getHostFloorInfo()) + " video=" + (vp.getBlogDetailInfo() == null ? null : vp.getBlogDetailInfo().getVideo())); }
-                for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
-                    System.out.println("DBG page " + page + " vis=" + page.isVisible() + " uvh=" + page.getUserVisibleHint());
-                    if (page instanceof BlogDetailsVideoPageItemFragment) { com.huawei.fans.video_player.VideoTask t = BlogDetailsVideoPageItemFragment.getPlayer((BlogDetailsVideoPageItemFragment) page);
-                        System.out.println("DBG inited=" + t.isPlayerInited() + " prepared=" + t.isPlayerPrepared() + " preparing=" + t.isPlayerPreparing() + " err=" + t.isError()); }
-                }
-            }
-            throw e; }
+        });
     }
 }
