@@ -50,6 +50,7 @@ public final class Registry {
         add(find(ForumHandler.class), "getindexforumsnew", "viewthread", "addpraise");
         add(find(ForumHandler.class), "getforumtypes");
         add(find(ForumHandler.class), "search_module", "searchall");
+        add(find(ForumHandler.class), "getvideoshowslide");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");
         add(new HeyShowHandler(), "getheylist", "videorecommend");
