@@ -888,4 +888,11 @@ public final class ForumHandler implements ApiHandler {
             }
         }
     }
+
+    /** The reports posted so far, "uid tid rid message", newest last. */
+    public List<String> getReports() {
+        synchronized (forum) {
+            return new ArrayList<String>(reports);
+        }
+    }
 }
