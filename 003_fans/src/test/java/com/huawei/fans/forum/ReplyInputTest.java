@@ -25,10 +25,10 @@ import stubserver.StubServer;
 
 /**
  * The reply box's more panel (input.emotion, input.picture, input.friend): an emoji goes into the reply
- * as its code with its picture, and the reply is posted with it.
+ * as its code with its picture, and a picture chosen in the gallery screen is uploaded with the reply.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp", shadows = GifDrawableShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(qualifiers = "w360dp-h3000dp", shadows = {GifDrawableShadow.class, FileBitmapFactoryShadow.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class ReplyInputTest {
     private StubServer server;
 
@@ -37,6 +37,49 @@ public class ReplyInputTest {
         server = StubServer.start();
         ForumApp.useServer(server.getBaseUrl());
         ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+    }
+
+    private static java.io.File picture() throws Exception {
+        java.io.File file = new java.io.File(ForumApp.app().getCacheDir(), "lake.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", file);
+        return file;
+    }
+
+    @Test
+    public void repliesWithAPictureFromTheGallery() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        providers.performItemClick(providers.getChildAt(1), 1, 1);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("forum.picture.browser", started.getData().getHost());
+        // The gallery screen returns the chosen pictures' paths.
+        java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
+        paths.add(picture().getPath());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("selectedPicPathListRst", paths));
+        ForumApp.idle(300);
+        // The reply box shows the picture to send.
+        assertEquals(1, ((GridView) root.findViewById(R.id.gv_pic_content_show)).getAdapter().getCount());
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("The lake this morning");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply listed", shows(root, "The lake this morning"));
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
+                + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
+        String thread = in.useDelimiter("\\A").next();
+        in.close();
+        // The picture was uploaded and the reply names it.
+        assertTrue(thread, java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
+                .matcher(thread).find());
     }
 
     @After
