@@ -151,7 +151,7 @@ public class SharePhotoTest {
         waitUntil("the refusal", toast("Add at least one photo"));
     }
 
-    private static EditText firstEditText(View v) {
+    static EditText firstEditText(View v) {
         if (v instanceof EditText) {
             return (EditText) v;
         }

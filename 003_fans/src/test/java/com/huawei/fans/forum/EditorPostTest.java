@@ -1,0 +1,80 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static com.huawei.fans.forum.ReadThreadTest.shows;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * The new editor (forum.editor, as the plate opens it): a thread with a title, a text unit and the
+ * topic chosen among the editor's chips is posted to the plate.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPostTest {
+    private StubServer server;
+
+    @Before
+    public void pointAtStub() throws Exception {
+        server = StubServer.start();
+        ForumApp.useServer(server.getBaseUrl());
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    @Test
+    public void postsAThreadWithItsTopic() throws Exception {
+        // The forum home stores the plates and their topics.
+        final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
+        waitUntil("the forum home", shows(home, "Community"));
+        Intent extras = new Intent().putExtra("fid", 11).putExtra("plate_name", "Mate series")
+                .putExtra("plate_type", "forum");
+        final PluginAppActivity editor = ForumApp.open("forum.editor", extras).get();
+        ForumApp.idle(500);
+        // The editor offers the plate's topics as chips.
+        android.view.ViewGroup topics = (android.view.ViewGroup) editor.findViewById(R.id.intricateLayout);
+        org.junit.Assert.assertEquals(java.util.Arrays.asList("Help", "Reviews"), ForumApp.texts(topics));
+        ReadThreadTest.withText(topics, "Reviews").performClick();
+        ((EditText) editor.findViewById(R.id.ev_title)).setText("Portrait mode compared");
+        SharePhotoTest.firstEditText(editor.findViewById(R.id.ll_editor)).setText("Both phones side by side.");
+        editor.getActionBar().getCustomView().findViewById(R.id.ab_send).performClick();
+        waitUntil("the editor closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+        Intent plate = new Intent().putExtra("plate_fid", 11).putExtra("plate_name", "Mate series")
+                .putExtra("plate_type", "forum");
+        final View list = ForumApp.open("forum.ForumPlateDetailFragment", plate).get().findViewById(android.R.id.primary);
+        waitUntil("the new thread listed", shows(list, "Portrait mode compared"));
+        // It is in its topic: the Reviews tab lists it.
+        ReadThreadTest.withText(list, "Reviews").performClick();
+        waitUntil("the thread under its topic", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                java.util.List<String> texts = ForumApp.texts(list);
+                return texts.contains("Portrait mode compared") && !texts.contains("How to reset the launcher");
+            }
+        });
+    }
+}
