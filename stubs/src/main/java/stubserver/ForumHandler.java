@@ -125,6 +125,8 @@ public final class ForumHandler implements ApiHandler {
                 return postThread(uid, p);
             } else if ("addpraise".equals(iface)) {
                 return praise(uid, p);
+            } else if ("addrate".equals(iface)) {
+                return rate(uid, p);
             }
         }
         return Registry.unknown();
@@ -438,6 +440,9 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
+        // Members may rate (score 1: petals, -5..5) a thread once.
+        m.put("raterange", uid > 0 ? 1 : 0);
+        m.put("isscore", rates.containsKey(uid + " " + t.get("tid")) ? 1 : 0);
         if (t.get("poll") != null) {
             // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
             @SuppressWarnings("unchecked")
@@ -894,5 +899,38 @@ public final class ForumHandler implements ApiHandler {
         synchronized (forum) {
             return new ArrayList<String>(reports);
         }
+    }
+
+    /** The rates given: "uid tid" -> the score of item 1. */
+    final Map<String, Integer> rates = new LinkedHashMap<String, Integer>();
+
+    /**
+     * addrate pid, tid -> {"result":0,"scores":{"1":{id,ratename,residue,max,min}}} (what the member may give);
+     * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
+     * score is out of range or the member rated the thread already.
+     */
+    private Map<String, Object> rate(int uid, Params p) {
+        String key = uid + " " + p.intParam("tid", 0);
+        if (!"yes".equals(p.param("ratesubmit"))) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id", 1);
+            item.put("ratename", "Petals");
+            item.put("residue", 10);
+            item.put("max", 5);
+            item.put("min", -5);
+            Map<String, Object> scores = new LinkedHashMap<String, Object>();
+            scores.put("1", item);
+            Map<String, Object> m = result(0);
+            m.put("scores", scores);
+            return m;
+        }
+        int score = p.intParam("score1", 0);
+        if (rates.containsKey(key) || score < -5 || score > 5 || score == 0) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", rates.containsKey(key) ? "You have already rated this thread" : "Give a score from -5 to 5");
+            return m;
+        }
+        rates.put(key, score);
+        return result(0);
     }
 }
