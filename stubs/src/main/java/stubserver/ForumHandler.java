@@ -99,6 +99,15 @@ public final class ForumHandler implements ApiHandler {
                 return m;
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
+            } else if ("getconfig".equals(iface)) {
+                // the forum's posting limits; allowat: how many members one post may mention
+                Map<String, Object> m = result(0);
+                m.put("maxpostsize", 58000);
+                m.put("minpostsize", 10);
+                m.put("maxtitlesize", 80);
+                m.put("floodctrl", 30);
+                m.put("allowat", 15);
+                return m;
             } else if ("getreportmsg".equals(iface)) {
                 Map<String, Object> m = result(0);
                 m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));

@@ -25,7 +25,8 @@ import stubserver.StubServer;
 
 /**
  * The reply box's more panel (input.emotion, input.picture, input.friend): an emoji goes into the reply
- * as its code with its picture, and a picture chosen in the gallery screen is uploaded with the reply.
+ * as its code with its picture, a picture chosen in the gallery screen is uploaded with the reply, and
+ * a friend chosen in the friend list is mentioned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp", shadows = {GifDrawableShadow.class, FileBitmapFactoryShadow.class}, instrumentedPackages = "pl.droidsonroids.gif")
@@ -80,6 +81,46 @@ public class ReplyInputTest {
         // The picture was uploaded and the reply names it.
         assertTrue(thread, java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
                 .matcher(thread).find());
+    }
+
+    @Test
+    public void repliesMentioningAFriend() throws Exception {
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        providers.performItemClick(providers.getChildAt(2), 2, 2);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("forum.atfriend", started.getData().getHost());
+        PluginAppActivity friends = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        final View list = friends.findViewById(R.id.lv_friend_list);
+        waitUntil("the friends", shows(list, "Alice", "Bob", "Carol"));
+        View bob = ReadThreadTest.withText(list, "Bob");
+        while (bob.getParent() != list) {
+            bob = (View) bob.getParent();
+        }
+        int pos = ((android.widget.ListView) list).getPositionForView(bob);
+        ((android.widget.ListView) list).performItemClick(bob, pos, pos);
+        friends.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, org.robolectric.Shadows.shadowOf(friends).getResultCode(),
+                org.robolectric.Shadows.shadowOf(friends).getResultIntent());
+        ForumApp.idle(300);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        // The chosen friend is mentioned in the reply.
+        assertEquals("@Bob", input.getText().toString().trim());
+        input.append("thanks for the tip");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply listed", shows(root, "@Bob  thanks for the tip"));
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
+                + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
+        String thread = in.useDelimiter("\\A").next();
+        in.close();
+        assertTrue(thread, thread.contains("\"message\":\"@Bob  thanks for the tip\""));
     }
 
     @After

@@ -44,6 +44,12 @@ public class ThreadPictureTest {
         waitUntil("the thread", shows(root, "Camera review"));
         ForumApp.idle(500);
         final View picture = root.findViewById(R.id.iv_network_imageview);
+        waitUntil("the picture shown", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.widget.ImageView) picture).getDrawable() != null;
+            }
+        });
         picture.performClick();
         Intent browser = ForumApp.nextStarted();
         assertEquals("forum.blog.picture.browser", browser.getData().getHost());
