@@ -47,11 +47,13 @@ public class ThreadPictureTest {
         waitUntil("the picture shown", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((android.widget.ImageView) picture).getDrawable() != null;
+                // Tapping is possible once the picture has loaded (a loading one takes no taps).
+                return picture.hasOnClickListeners();
             }
         });
         picture.performClick();
-        Intent browser = ForumApp.nextStarted();
+        Intent browser = ((com.huawei.tep.framework.plugin.PluginBaseApplication) ForumApp.app()).mapIntent(
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals("forum.blog.picture.browser", browser.getData().getHost());
         assertEquals(java.util.Arrays.asList(server.getBaseUrl() + "img/camera.png"),
                 browser.getStringArrayListExtra("pic_list"));
