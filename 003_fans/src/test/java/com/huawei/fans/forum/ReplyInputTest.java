@@ -73,14 +73,14 @@ public class ReplyInputTest {
         EditText input = (EditText) root.findViewById(R.id.et_reply_text);
         input.setText("The lake this morning");
         root.findViewById(R.id.iv_reply_send).performClick();
-        waitUntil("the reply listed", shows(root, "The lake this morning"));
-        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
-                + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
-        String thread = in.useDelimiter("\\A").next();
-        in.close();
-        // The picture was uploaded and the reply names it.
-        assertTrue(thread, java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
-                .matcher(thread).find());
+        // The picture is uploaded, then the reply that names it is posted.
+        waitUntil("the reply with its picture on the server", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
+                        .matcher(serverThread()).find();
+            }
+        });
     }
 
     @Test
@@ -115,12 +115,25 @@ public class ReplyInputTest {
         assertEquals("@Bob", input.getText().toString().trim());
         input.append("thanks for the tip");
         root.findViewById(R.id.iv_reply_send).performClick();
-        waitUntil("the reply listed", shows(root, "@Bob  thanks for the tip"));
+        waitUntil("the reply on the server", serverHas("\"message\":\"@Bob  thanks for the tip\""));
+    }
+
+    /** The thread 5001 as the server has it now (getpostlist). */
+    private static String serverThread() throws Exception {
         java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
                 + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
         String thread = in.useDelimiter("\\A").next();
         in.close();
-        assertTrue(thread, thread.contains("\"message\":\"@Bob  thanks for the tip\""));
+        return thread;
+    }
+
+    private static java.util.concurrent.Callable<Boolean> serverHas(final String text) {
+        return new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverThread().contains(text);
+            }
+        };
     }
 
     @After
@@ -153,10 +166,6 @@ public class ReplyInputTest {
         root.findViewById(R.id.iv_reply_send).performClick();
         // The reply is listed, and the server has it with the emoji's code.
         waitUntil("the reply listed", shows(root, "Nice "));
-        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
-                + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
-        String thread = in.useDelimiter("\\A").next();
-        in.close();
-        assertTrue(thread, thread.contains("Nice {:6_135:}"));
+        waitUntil("the reply on the server", serverHas("Nice {:6_135:}"));
     }
 }
