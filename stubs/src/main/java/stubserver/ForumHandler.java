@@ -105,6 +105,15 @@ public final class ForumHandler implements ApiHandler {
                 return forumTypes(p.intParam("fid", 0));
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
+            } else if ("getconfig".equals(iface)) {
+                // the forum's posting limits; allowat: how many members one post may mention
+                Map<String, Object> m = result(0);
+                m.put("maxpostsize", 58000);
+                m.put("minpostsize", 10);
+                m.put("maxtitlesize", 80);
+                m.put("floodctrl", 30);
+                m.put("allowat", 15);
+                return m;
             } else if ("getreportmsg".equals(iface)) {
                 Map<String, Object> m = result(0);
                 m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));
@@ -131,6 +140,8 @@ public final class ForumHandler implements ApiHandler {
                 return postThread(uid, p);
             } else if ("addpraise".equals(iface)) {
                 return praise(uid, p);
+            } else if ("addrate".equals(iface)) {
+                return rate(uid, p);
             }
         }
         return Registry.unknown();
@@ -447,6 +458,9 @@ public final class ForumHandler implements ApiHandler {
         if (t.get("video") != null) {
             m.put("video", video(t));
         }
+        // Members may rate (score 1: petals, -5..5) a thread once.
+        m.put("raterange", uid > 0 ? 1 : 0);
+        m.put("isscore", rates.containsKey(uid + " " + t.get("tid")) ? 1 : 0);
         if (t.get("poll") != null) {
             // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
             @SuppressWarnings("unchecked")
@@ -1012,5 +1026,43 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = result(0);
         m.put("videoslide", list);
         return m;
+    /** The reports posted so far, "uid tid rid message", newest last. */
+    public List<String> getReports() {
+        synchronized (forum) {
+            return new ArrayList<String>(reports);
+        }
+    }
+
+    /** The rates given: "uid tid" -> the score of item 1. */
+    final Map<String, Integer> rates = new LinkedHashMap<String, Integer>();
+
+    /**
+     * addrate pid, tid -> {"result":0,"scores":{"1":{id,ratename,residue,max,min}}} (what the member may give);
+     * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
+     * score is out of range or the member rated the thread already.
+     */
+    private Map<String, Object> rate(int uid, Params p) {
+        String key = uid + " " + p.intParam("tid", 0);
+        if (!"yes".equals(p.param("ratesubmit"))) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id", 1);
+            item.put("ratename", "Petals");
+            item.put("residue", 10);
+            item.put("max", 5);
+            item.put("min", -5);
+            Map<String, Object> scores = new LinkedHashMap<String, Object>();
+            scores.put("1", item);
+            Map<String, Object> m = result(0);
+            m.put("scores", scores);
+            return m;
+        }
+        int score = p.intParam("score1", 0);
+        if (rates.containsKey(key) || score < -5 || score > 5 || score == 0) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", rates.containsKey(key) ? "You have already rated this thread" : "Give a score from -5 to 5");
+            return m;
+        }
+        rates.put(key, score);
+        return result(0);
     }
 }
