@@ -999,6 +999,9 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("count", items.size());
         m.put(name, items);
+        return m;
+    }
+
     /** A thread's video with its file and cover on this server (viewvideo 1: shown in the sliding video pager). */
     @SuppressWarnings("unchecked")
     private Map<String, Object> video(Map<String, Object> t) {
@@ -1026,6 +1029,8 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = result(0);
         m.put("videoslide", list);
         return m;
+    }
+
     /** The reports posted so far, "uid tid rid message", newest last. */
     public List<String> getReports() {
         synchronized (forum) {
