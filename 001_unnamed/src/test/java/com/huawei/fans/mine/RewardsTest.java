@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -57,5 +58,26 @@ public class RewardsTest {
         View medals = Robolectric.buildActivity(MineMedalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the medals", shows(medals, "Early bird", "Photographer", "Helper"));
+    }
+
+    @Test
+    public void takeWearAndApplyForMedals() throws Exception {
+        tab.findViewById(R.id.mymedal_layout).performClick();
+        View medals = Robolectric.buildActivity(MineMedalActivity.class, MediaApp.nextStarted(tab)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the medals", shows(medals, "Helper"));
+        MineApp.tapRow(medals, "Helper");
+        ShadowDialog.getLatestDialog().findViewById(R.id.wear_medal).performClick();
+        waitUntil("taken", MineApp.toastShows("Medal received"));
+        View worn = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil("the new medal", shows(worn, "Helper", "佩戴"));
+        worn.findViewById(R.id.wear_medal).performClick();
+        waitUntil("worn", MineApp.toastShows("Medal worn"));
+
+        MineApp.tapRow(medals, "Photographer");
+        View apply = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        apply.findViewById(R.id.wear_medal).performClick();
+        waitUntil("applied", MineApp.toastShows("Application sent, waiting for review"));
+        waitUntil("awaiting review", shows(apply, apply.getContext().getString(R.string.medal_to_audit)));
     }
 }

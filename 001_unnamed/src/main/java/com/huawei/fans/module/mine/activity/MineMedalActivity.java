@@ -343,7 +343,7 @@ public class MineMedalActivity extends MineBaseActivity {
         // review or already worn gets no listener.
         if (!underReview && !wearMedal) {
             wearButton.setOnClickListener(view13 -> setMedal(MineMedalActivity.this, medals.get(position).getMedalid(),
-                    !medals.get(position).isHaved()));
+                    medals.get(position).isHaved()));
         } else {
             wearButton.setOnClickListener(null);
         }
