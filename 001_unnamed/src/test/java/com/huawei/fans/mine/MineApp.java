@@ -90,4 +90,11 @@ final class MineApp {
         c.disconnect();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
     }
+
+    /** Taps the view showing the text (a tab, a menu entry). */
+    static void tap(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
 }
