@@ -119,6 +119,8 @@ public final class ForumHandler implements ApiHandler {
                 return recommend(uid, p);
             } else if ("votepoll".equals(iface)) {
                 return vote(uid, p);
+            } else if ("adduserreport".equals(iface)) {
+                return report(uid, p);
             } else if ("addreport".equals(iface)) {
                 return report(uid, p);
             } else if ("postthread".equals(iface)) {

@@ -91,10 +91,14 @@ final class MineApp {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
     }
 
-    /** Taps the view showing the text (a tab, a menu entry). */
+    /** Taps the view showing the text, or the nearest clickable view around it (a tab, a menu entry). */
     static void tap(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        android.view.View v = found.get(0);
+        while (!v.isClickable()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
     }
 }

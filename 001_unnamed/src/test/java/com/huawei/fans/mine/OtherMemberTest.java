@@ -18,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Another member's page, opened from the fans list: following and unfollowing the member. */
+/** Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting the member. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherMemberTest {
     private StubServer server;
@@ -55,5 +56,40 @@ public class OtherMemberTest {
         waitUntil("followed", MineApp.toastShows(his.getString(R.string.msg_follow_add_success)));
         his.findViewById(R.id.focus_on_group_yes).performClick();
         waitUntil("unfollowed", MineApp.toastShows(his.getString(R.string.focus_on_cancel)));
+    }
+
+    @Test
+    public void blacklistAndReport() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.usercenter_fans).performClick();
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        waitUntil("the fans", shows(fans.findViewById(android.R.id.content), "Anna"));
+        MineApp.tapRow(fans.findViewById(android.R.id.content), "Anna");
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup().get();
+        waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna"));
+
+        menu(his, R.string.add_black_list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_username_next).performClick();
+        waitUntil("blacklisted", MineApp.toastShows("添加黑名单成功"));
+        menu(his, R.string.del_black_list);
+        waitUntil("off the blacklist", MineApp.toastShows("移出黑名单成功"));
+
+        menu(his, R.string.report);
+        View report = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil("the reasons", shows(report, "Abuse"));
+        ((View) report.findViewById(R.id.edt_content).getParent()).findViewById(R.id.text).performClick();
+        report.findViewById(R.id.fl_ok).performClick();
+        waitUntil("a reason asked for", MineApp.toastShows(his.getString(R.string.msg_input_report_msg)));
+        MineApp.tap(report, "Abuse");
+        report.findViewById(R.id.fl_ok).performClick();
+        waitUntil("reported", MineApp.toastShows(his.getString(R.string.msg_report_success)));
+    }
+
+    /** Opens the page's options menu (a second after the last tap: quicker taps count once) and picks the entry. */
+    private static void menu(HisCenterActivity his, int entry) throws Exception {
+        Thread.sleep(900);
+        his.mCustomView.performClick();
+        waitUntil("the menu", () -> shows(his.popupWindow.getListView(), his.getString(entry)).call());
+        MineApp.tap(his.popupWindow.getListView(), his.getString(entry));
     }
 }
