@@ -3,14 +3,20 @@ package com.huawei.fans.mine;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.module.mine.activity.MineCertificateActivity;
+import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
+import com.huawei.fans.module.mine.activity.MineMessagePublicActivity;
+import com.huawei.fans.module.mine.activity.PrivateMessagePictureSelectorActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 
 import org.junit.After;
@@ -71,5 +77,37 @@ public class MessagesTest {
         waitUntil("the certificate", shows(cert.findViewById(android.R.id.content), "Anna", "3", "1,500", "52", "380",
                 "识别二维码上花粉俱乐部"));
         Assert.assertNotNull(((ImageView) cert.findViewById(R.id.bitmap_qr_code)).getDrawable());
+    }
+
+    @Test
+    public void chatWithTextAndPictureAndReadAnAnnouncement() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.mine_message_layout).performClick();
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View messages = page.findViewById(android.R.id.content);
+        waitUntil("the messages", shows(messages, "Carla"));
+        MineApp.tapRow(messages, "Carla");
+        MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        View talk = chat.findViewById(android.R.id.content);
+        try { waitUntil("the chat", shows(talk, "See you at the meetup?")); } finally { System.err.println("DBG " + MediaApp.texts(talk) + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getAdapter().getItemCount() + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getChildCount() + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getHeight()); }
+        ((EditText) chat.findViewById(R.id.et_input_text)).setText("Yes, see you there");
+        chat.findViewById(R.id.iv_send).performClick();
+        waitUntil("the message sent", shows(talk, "Yes, see you there"));
+
+        chat.findViewById(R.id.send_img).performClick();
+        Intent pick = MediaApp.nextStarted(chat);
+        java.io.File png = java.io.File.createTempFile("pic", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureMode picture = new PictureMode();
+        picture.setPath(png.getPath());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 10, new Intent().putExtra(
+                PrivateMessagePictureSelectorActivity.EXTRA_PICTURE_MODE_LOCAL,
+                unnamed.JsonUtils.toJsonSimple(java.util.Collections.singletonList(picture))));
+        waitUntil("the picture sent", () -> { System.err.println("DBG " + MediaApp.texts(talk)); return false; });
     }
 }
