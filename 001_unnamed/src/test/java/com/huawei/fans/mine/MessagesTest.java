@@ -91,7 +91,7 @@ public class MessagesTest {
         MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
                 MediaApp.nextStarted(page)).setup().get();
         View talk = chat.findViewById(android.R.id.content);
-        try { waitUntil("the chat", shows(talk, "See you at the meetup?")); } finally { System.err.println("DBG " + MediaApp.texts(talk) + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getAdapter().getItemCount() + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getChildCount() + " " + ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recycler_list)).getHeight()); }
+        waitUntil("the chat", shows(talk, "See you at the meetup?"));
         ((EditText) chat.findViewById(R.id.et_input_text)).setText("Yes, see you there");
         chat.findViewById(R.id.iv_send).performClick();
         waitUntil("the message sent", shows(talk, "Yes, see you there"));
@@ -108,6 +108,14 @@ public class MessagesTest {
         org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 10, new Intent().putExtra(
                 PrivateMessagePictureSelectorActivity.EXTRA_PICTURE_MODE_LOCAL,
                 unnamed.JsonUtils.toJsonSimple(java.util.Collections.singletonList(picture))));
-        waitUntil("the picture sent", () -> { System.err.println("DBG " + MediaApp.texts(talk)); return false; });
+        waitUntil("the picture sent", () -> chat.mListAdapter.getItemCount() == 3 && chat.mListAdapter.getItem(2).isIsimg());
+
+        MineApp.tap(messages, page.getString(R.string.message_public));
+        waitUntil("the announcements", shows(messages, "Forum team"));
+        MineApp.tapRow(messages, "Forum team");
+        View notice = Robolectric.buildActivity(MineMessagePublicActivity.class, MediaApp.nextStarted(page)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the announcement", shows(notice, "The summer photo contest has started. Details:",
+                "http://127.0.0.1/contest", "Good luck!"));
     }
 }

@@ -206,7 +206,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
 
         //  display time
         timeView.setText(mData.getTime());
-        // preText stays empty, so the branch choice below depends only on url and nextUrl.
+        // The text before the link, shown above it.
         String preText = "";
         String content = HtmlUtils2.convertHtml(mData.getMessage());
         String[] result = content.split("<[^>]+>");
@@ -228,6 +228,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
                 }
             }
             String text = sbPre.toString();
+            preText = text;
             // Cleared first so repeated calls replace the views rather than stacking them.
             messageContainer.removeAllViews();
             if (TextUtils.isEmpty(preText) && TextUtils.isEmpty(url) && TextUtils.isEmpty(nextUrl)) {
