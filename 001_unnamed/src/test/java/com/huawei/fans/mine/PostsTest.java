@@ -40,7 +40,6 @@ public class PostsTest {
 
     @Test
     public void myThreads() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         AppCompatActivity tab = MineApp.mineTab().get();
         View root = tab.findViewById(android.R.id.content);
         waitUntil("the posts entry", shows(root, "帖子"));
@@ -48,5 +47,19 @@ public class PostsTest {
         View posts = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         try { waitUntil("the threads", shows(posts, "My first photo")); } finally { System.err.println("TEXTS " + MediaApp.texts(posts)); }
+    }
+
+    @Test
+    public void myPkAndPollPosts() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        View root = tab.findViewById(android.R.id.content);
+        waitUntil("the profile and the votes entry", shows(root, "Anna", "投票"));
+        MineApp.tapRow(root, "投票");
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View votes = page.findViewById(android.R.id.content);
+        waitUntil("the PK threads", shows(votes, "Big screen or small screen?", "A big screen shows more"));
+        MineApp.tap(votes, page.getString(com.huawei.fans.R.string.mine_vote_post_title));
+        waitUntil("the polls", shows(votes, "Which phone colour do you like best?"));
     }
 }
