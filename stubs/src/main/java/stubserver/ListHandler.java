@@ -15,7 +15,8 @@ import java.util.Map;
  * everyone; "uid" for posts and favourites; "joined" for polls). Items are sent as in the file, without the owner
  * field; texts starting with img/ or web/ become URLs on the stub. Paging: start (1-based), num.
  * <ul>
- * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]} (a private row's msgtoid/tousername: the other member); do=viewg mid=N -&gt; that message (marked read);
+ * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]} (a private row's msgtoid/tousername: the other
+ * member); do=viewg mid=N -&gt; that message (marked read);
  * do=view touid -&gt; the chat with that member, newest first ({"total":N,"list":[{mid,msgfromid,msgtoid,message,
  * dateline}]}, the member's messages marked read)</li>
  * <li>sendpm touid message [sendimg width height] -&gt; result 0 (the message is added to "privatepm"); 41006 for an
@@ -73,7 +74,7 @@ public final class ListHandler implements ApiHandler {
             } else if ("mypm".equals(iface) && "privatepm".equals(type)) {
                 List<Object> rows = select("privatepm", "touid", uid, null, r);
                 for (Object o : rows) {
-                    // A chat row names the other member in msgtoid and tousername (the client opens the chat with msgtoid).
+                    // A chat row names the other member in msgtoid and tousername (the chat opens with msgtoid).
                     ((Map<String, Object>) o).put("msgtoid", ((Map<String, Object>) o).get("msgfromid"));
                     ((Map<String, Object>) o).put("tousername", ((Map<String, Object>) o).get("msgfrom"));
                 }

@@ -98,6 +98,7 @@ public class MessagesTest {
 
         chat.findViewById(R.id.send_img).performClick();
         Intent pick = MediaApp.nextStarted(chat);
+        // The picture selector hands back the picture the member picked, as its finishWithResult does.
         java.io.File png = java.io.File.createTempFile("pic", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
@@ -108,7 +109,8 @@ public class MessagesTest {
         org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 10, new Intent().putExtra(
                 PrivateMessagePictureSelectorActivity.EXTRA_PICTURE_MODE_LOCAL,
                 unnamed.JsonUtils.toJsonSimple(java.util.Collections.singletonList(picture))));
-        waitUntil("the picture sent", () -> chat.mListAdapter.getItemCount() == 3 && chat.mListAdapter.getItem(2).isIsimg());
+        waitUntil("the picture sent",
+                () -> chat.mListAdapter.getItemCount() == 3 && chat.mListAdapter.getItem(2).isIsimg());
 
         MineApp.tap(messages, page.getString(R.string.message_public));
         waitUntil("the announcements", shows(messages, "Forum team"));

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting the member. */
+/** Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherMemberTest {
     private StubServer server;
@@ -65,7 +65,8 @@ public class OtherMemberTest {
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
         waitUntil("the fans", shows(fans.findViewById(android.R.id.content), "Anna"));
         MineApp.tapRow(fans.findViewById(android.R.id.content), "Anna");
-        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup().get();
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup()
+                .get();
         waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna"));
 
         menu(his, R.string.add_black_list);

@@ -73,9 +73,11 @@ public class ShopTest {
         View confirm = order.findViewById(android.R.id.content);
         waitUntil("the order", shows(confirm, "Fan club T-shirt", "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
-        waitUntil("exchanged", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换成功").call());
+        waitUntil("exchanged", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换成功")
+                .call());
         Thread.sleep(2100); // the screen takes one exchange tap in two seconds
         order.findViewById(R.id.order_confirm).performClick();
-        waitUntil("refused", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已经参与了此次交易").call());
+        waitUntil("refused", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已经参与了此次交易")
+                .call());
     }
 }

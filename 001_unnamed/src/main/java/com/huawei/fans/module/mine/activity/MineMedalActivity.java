@@ -48,6 +48,7 @@ import unnamed.ScreenUtils;
 import unnamed.UrlConfig;
 import unnamed.TrackHelper;
 import unnamed.AnalyticsHelper;
+import unnamed.MedalClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -342,8 +343,7 @@ public class MineMedalActivity extends MineBaseActivity {
         // sends an apply request (type false), which covers both the claim and apply labels. Under
         // review or already worn gets no listener.
         if (!underReview && !wearMedal) {
-            wearButton.setOnClickListener(view13 -> setMedal(MineMedalActivity.this, medals.get(position).getMedalid(),
-                    medals.get(position).isHaved()));
+            wearButton.setOnClickListener(new MedalClickListener(this, position));
         } else {
             wearButton.setOnClickListener(null);
         }
