@@ -54,6 +54,7 @@ public class PostsTest {
         AppCompatActivity tab = MineApp.mineTab().get();
         View root = tab.findViewById(android.R.id.content);
         waitUntil("the profile and the votes entry", shows(root, "Anna", "投票"));
+        waitUntil("the member known", () -> unnamed.ScreenUtils.getUid() == 1001); // the vote list asks by uid
         MineApp.tapRow(root, "投票");
         AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
                 .setup().get();
