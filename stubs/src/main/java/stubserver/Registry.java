@@ -52,6 +52,7 @@ public final class Registry {
         add(find(ForumHandler.class), "search_module", "searchall");
         add(find(ForumHandler.class), "getvideoshowslide");
         add(find(ForumHandler.class), "addrate", "getconfig");
+        add(find(ForumHandler.class), "adduserreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");
         add(new HeyShowHandler(), "getheylist", "videorecommend");

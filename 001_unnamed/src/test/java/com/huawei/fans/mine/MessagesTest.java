@@ -3,15 +3,24 @@ package com.huawei.fans.mine;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.bean.forum.PictureMode;
+import com.huawei.fans.module.mine.activity.MineCertificateActivity;
+import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
+import com.huawei.fans.module.mine.activity.MineMessagePublicActivity;
+import com.huawei.fans.module.mine.activity.PrivateMessagePictureSelectorActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +60,64 @@ public class MessagesTest {
         View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the messages", shows(messages, "Carla", "See you at the meetup?"));
+    }
+
+    @Test
+    public void aCertificateFromASystemReminder() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.messge_layout).performClick();
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View reminders = page.findViewById(android.R.id.content);
+        MineApp.tap(reminders, page.getString(R.string.remind_system));
+        waitUntil("the system reminders", shows(reminders, "You received an honour certificate"));
+        MineApp.tapRow(reminders, "You received an honour certificate");
+        MineCertificateActivity cert = Robolectric.buildActivity(MineCertificateActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        waitUntil("the certificate", shows(cert.findViewById(android.R.id.content), "Anna", "3", "1,500", "52", "380",
+                "识别二维码上花粉俱乐部"));
+        Assert.assertNotNull(((ImageView) cert.findViewById(R.id.bitmap_qr_code)).getDrawable());
+    }
+
+    @Test
+    public void chatWithTextAndPictureAndReadAnAnnouncement() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.mine_message_layout).performClick();
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View messages = page.findViewById(android.R.id.content);
+        waitUntil("the messages", shows(messages, "Carla"));
+        MineApp.tapRow(messages, "Carla");
+        MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        View talk = chat.findViewById(android.R.id.content);
+        waitUntil("the chat", shows(talk, "See you at the meetup?"));
+        ((EditText) chat.findViewById(R.id.et_input_text)).setText("Yes, see you there");
+        chat.findViewById(R.id.iv_send).performClick();
+        waitUntil("the message sent", shows(talk, "Yes, see you there"));
+
+        chat.findViewById(R.id.send_img).performClick();
+        Intent pick = MediaApp.nextStarted(chat);
+        // The picture selector hands back the picture the member picked, as its finishWithResult does.
+        java.io.File png = java.io.File.createTempFile("pic", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureMode picture = new PictureMode();
+        picture.setPath(png.getPath());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 10, new Intent().putExtra(
+                PrivateMessagePictureSelectorActivity.EXTRA_PICTURE_MODE_LOCAL,
+                unnamed.JsonUtils.toJsonSimple(java.util.Collections.singletonList(picture))));
+        waitUntil("the picture sent",
+                () -> chat.mListAdapter.getItemCount() == 3 && chat.mListAdapter.getItem(2).isIsimg());
+
+        MineApp.tap(messages, page.getString(R.string.message_public));
+        waitUntil("the announcements", shows(messages, "Forum team"));
+        MineApp.tapRow(messages, "Forum team");
+        View notice = Robolectric.buildActivity(MineMessagePublicActivity.class, MediaApp.nextStarted(page)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the announcement", shows(notice, "The summer photo contest has started. Details:",
+                "http://127.0.0.1/contest", "Good luck!"));
     }
 }

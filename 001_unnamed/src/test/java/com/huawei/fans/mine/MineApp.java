@@ -90,4 +90,15 @@ final class MineApp {
         c.disconnect();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
     }
+
+    /** Taps the view showing the text, or the nearest clickable view around it (a tab, a menu entry). */
+    static void tap(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!v.isClickable()) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
 }
