@@ -125,6 +125,8 @@ public final class ForumHandler implements ApiHandler {
                 return postThread(uid, p);
             } else if ("addpraise".equals(iface)) {
                 return praise(uid, p);
+            } else if ("addrate".equals(iface)) {
+                return rate(user, p);
             }
         }
         return Registry.unknown();
@@ -419,6 +421,8 @@ public final class ForumHandler implements ApiHandler {
             List<Map<String, Object>> comments = list(post.get("comments"));
             m.put("commentcount", comments.size());
             m.put("commentdata", comments);
+            m.put("ratelog", list(post.get("ratelog")));
+            m.put("totalrate", list(post.get("ratelog")).size());
             page.add(m);
         }
         Map<String, Object> m = result(0);
@@ -438,6 +442,7 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
+        m.put("isreward", 1);
         if (t.get("poll") != null) {
             // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
             @SuppressWarnings("unchecked")
@@ -844,6 +849,61 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = result(0);
         m.put("status", praised ? 1 : 0);
         return m;
+    }
+
+    /** The petals each member has given by rating, against a day's allowance of {@link #RATE_ALLOWANCE}. */
+    private final Map<Integer, Integer> petalsGiven = new LinkedHashMap<Integer, Integer>();
+    private static final int RATE_ALLOWANCE = 10;
+
+    /**
+     * addrate tid, pid -> {"result":0,"groupname","scores":{"1":{id,ratename,min,max,residue}}} (what the member may
+     * give); with ratesubmit=yes and score1 -> {"result":0}, and the floor's ratelog (uid, username, avatar, score) grows.
+     * 3 for the member's own floor, 1 for a score of 0 or out of range.
+     */
+    private Map<String, Object> rate(Map<String, Object> user, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        Map<String, Object> post = null;
+        for (Map<String, Object> each : t == null ? new ArrayList<Map<String, Object>>() : posts(t)) {
+            post = num(each.get("pid")) == p.intParam("pid", 0) ? each : post;
+        }
+        int uid = num(user.get("uid"));
+        if (post == null) {
+            return result(3301);
+        } else if (num(post.get("authorid")) == uid) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "You cannot rate your own post");
+            return m;
+        }
+        int residue = RATE_ALLOWANCE - (petalsGiven.containsKey(uid) ? petalsGiven.get(uid) : 0);
+        if (!"yes".equals(p.param("ratesubmit"))) {
+            Map<String, Object> score = new LinkedHashMap<String, Object>();
+            score.put("id", 1);
+            score.put("ratename", "Petals");
+            score.put("min", -5);
+            score.put("max", 5);
+            score.put("residue", residue);
+            Map<String, Object> m = result(0);
+            m.put("groupname", "Member");
+            m.put("scores", java.util.Collections.singletonMap("1", score));
+            return m;
+        }
+        int value = p.intParam("score1", 0);
+        if (value == 0 || value < -5 || value > Math.min(5, residue)) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", "The score is out of range");
+            return m;
+        }
+        petalsGiven.put(uid, RATE_ALLOWANCE - residue + Math.abs(value));
+        if (post.get("ratelog") == null) {
+            post.put("ratelog", new ArrayList<Object>());
+        }
+        Map<String, Object> log = new LinkedHashMap<String, Object>();
+        log.put("uid", uid);
+        log.put("username", user.get("username"));
+        log.put("avatar", current.url("img/avatar" + uid + ".png"));
+        log.put("score", java.util.Collections.singletonMap("1", value));
+        list(post.get("ratelog")).add(log);
+        return result(0);
     }
 
     static Map<String, Object> result(int code) {

@@ -48,6 +48,7 @@ public final class Registry {
                 "getposition", "ratecomshow", "hotkeyword", "search", "getreportmsg", "newreply", "addcomment", "addrecommend", "votepoll", "addreport",
                 "getthreadclass", "postthread");
         add(find(ForumHandler.class), "getindexforumsnew", "viewthread", "addpraise");
+        add(find(ForumHandler.class), "addrate");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");
         add(new HeyShowHandler(), "getheylist", "videorecommend");

@@ -2,12 +2,17 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static com.huawei.fans.forum.ForumApp.click;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -50,5 +56,34 @@ public class ThreadActionsTest {
         View follow = thread.findViewById(R.id.btn_follow);
         follow.performClick();
         waitUntil("the author followed", () -> thread.findViewById(R.id.btn_del_follow).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aThreadIsRatedAndReported() throws Exception {
+        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the rate button", () -> thread.findViewById(R.id.tv_reward) != null);
+        thread.findViewById(R.id.tv_reward).performClick();
+        waitUntil("the score screen", () -> shadowOf(thread).peekNextStartedActivity() != null);
+        ScoreSubmitActivity score = Robolectric.buildActivity(ScoreSubmitActivity.class,
+                shadowOf(thread).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); View root = score.findViewById(android.R.id.content); System.out.println("DBG0 " + root.getHeight() + " " + ((android.view.ViewGroup) root).getChildAt(0).getHeight() + " " + score.findViewById(R.id.toolbar).getHeight() + " " + score.keyboardLayout.getHeight() + " " + score.getWindow().getDecorView().getHeight());
+        System.out.println("DBG " + score.mAdapter.getItemCount() + " " + score.mRecyclerView.getChildCount() + " " + score.mRecyclerView.getHeight() + " " + score.getIntent().getStringExtra("score_json") + MediaApp.texts(score.getWindow().getDecorView()));
+        waitUntil("the petals row", shows(score.mRecyclerView, "Petals"));
+        score.findViewById(R.id.edt_value).performClick();
+        click(score.keyboardLayout, "3");
+        score.submitText.performClick();
+        waitUntil("the score given", () -> score.isFinishing());
+        try { waitUntil("the rater listed", shows(page, thread.getString(R.string.msg_reward_user_count, 1))); } catch (AssertionError e) { System.out.println("DBG2 " + MediaApp.texts(page) + " toast " + MediaApp.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()) + " log " + thread.mFragment.getHostFloorInfo().getRatelog() + " " + thread.mFragment.getHostFloorInfo().getTotalrate() + " " + score.getIntentEventTag()); throw e; }
+
+        thread.findViewById(R.id.ab_options).performClick();
+        ListView menu = ((BlogDetailsNormalFragment) thread.mFragment).popupWindow.getListView();
+        click(menu, thread.getString(R.string.popup_jubao));
+        waitUntil("the reasons", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Abuse").call());
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(reasons, "Abuse");
+        click(reasons, thread.getString(R.string.report));
+        waitUntil("the report sent", MediaApp.toast(thread.getString(R.string.msg_report_success)));
     }
 }
