@@ -67,17 +67,16 @@ public class ThreadActionsTest {
         waitUntil("the score screen", () -> shadowOf(thread).peekNextStartedActivity() != null);
         ScoreSubmitActivity score = Robolectric.buildActivity(ScoreSubmitActivity.class,
                 shadowOf(thread).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle(); View root = score.findViewById(android.R.id.content); System.out.println("DBG0 " + root.getHeight() + " " + ((android.view.ViewGroup) root).getChildAt(0).getHeight() + " " + score.findViewById(R.id.toolbar).getHeight() + " " + score.keyboardLayout.getHeight() + " " + score.getWindow().getDecorView().getHeight());
-        System.out.println("DBG " + score.mAdapter.getItemCount() + " " + score.mRecyclerView.getChildCount() + " " + score.mRecyclerView.getHeight() + " " + score.getIntent().getStringExtra("score_json") + MediaApp.texts(score.getWindow().getDecorView()));
         waitUntil("the petals row", shows(score.mRecyclerView, "Petals"));
         score.findViewById(R.id.edt_value).performClick();
         click(score.keyboardLayout, "3");
         score.submitText.performClick();
         waitUntil("the score given", () -> score.isFinishing());
-        try { waitUntil("the rater listed", shows(page, thread.getString(R.string.msg_reward_user_count, 1))); } catch (AssertionError e) { System.out.println("DBG2 " + MediaApp.texts(page) + " toast " + MediaApp.texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()) + " log " + thread.mFragment.getHostFloorInfo().getRatelog() + " " + thread.mFragment.getHostFloorInfo().getTotalrate() + " " + score.getIntentEventTag()); throw e; }
+        waitUntil("the rater listed", shows(page, thread.getString(R.string.msg_reward_user_count, 1)));
 
         thread.findViewById(R.id.ab_options).performClick();
         ListView menu = ((BlogDetailsNormalFragment) thread.mFragment).popupWindow.getListView();
+        waitUntil("the more menu", shows(menu, thread.getString(R.string.popup_jubao)));
         click(menu, thread.getString(R.string.popup_jubao));
         waitUntil("the reasons", () -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Abuse").call());
