@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
@@ -84,5 +86,18 @@ public class ThreadActionsTest {
         click(reasons, "Abuse");
         click(reasons, thread.getString(R.string.report));
         waitUntil("the report sent", MediaApp.toast(thread.getString(R.string.msg_report_success)));
+    }
+
+    @Test
+    public void aPollTakesOneVote() throws Exception {
+        BlogDetailsActivity thread = open(5003, "How to reset the launcher");
+        View page = thread.findViewById(android.R.id.content);
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the poll", shows(page, "Clear the cache", "Reinstall"));
+        click(page, "Reinstall");
+        thread.findViewById(R.id.forum_blog_vote_submit).performClick();
+        waitUntil("the vote counted", shows(page, thread.getString(R.string.vote_percent, "100.0", 1)));
+        waitUntil("the vote button gone", () -> !thread.findViewById(R.id.forum_blog_vote_submit).isShown());
     }
 }
