@@ -22,7 +22,7 @@ import java.util.List;
  * every call is passed on to the screen bound with bindListeners. Once released, calls do nothing
  * and queries answer null, false or 0, so rows that outlive their screen touch nothing.
  */
-public class BlogDetailDelegate implements MultiListener {
+public class BlogDetailDelegate implements MultiListener, ImageLoadListener {
 
     public BlogFloorListener mListener;
     public LoadingListener loadingListener;
@@ -384,6 +384,14 @@ public class BlogDetailDelegate implements MultiListener {
     public void onTopicClick(BlogItemInfo item) {
         if (mListener != null) {
             mListener.onTopicClick(item);
+        }
+    }
+
+    /** A floor picture's size became known: the screen keeps it for the next binds. */
+    @Override
+    public void onImageLoaded(ImageLoadListener.ImageInfo info) {
+        if (mListener instanceof ImageLoadListener) {
+            ((ImageLoadListener) mListener).onImageLoaded(info);
         }
     }
 }

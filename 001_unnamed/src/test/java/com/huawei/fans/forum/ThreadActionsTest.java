@@ -3,8 +3,10 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static com.huawei.fans.forum.ForumApp.click;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
 import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
 
@@ -99,5 +102,17 @@ public class ThreadActionsTest {
         thread.findViewById(R.id.forum_blog_vote_submit).performClick();
         waitUntil("the vote counted", shows(page, thread.getString(R.string.vote_percent, "100.0", 1)));
         waitUntil("the vote button gone", () -> !thread.findViewById(R.id.forum_blog_vote_submit).isShown());
+    }
+
+    @Test
+    public void aFloorPictureOpensThePictureBrowser() throws Exception {
+        BlogDetailsActivity thread = open(5002, "Camera review");
+        waitUntil("the picture", () -> thread.findViewById(R.id.iv_network_imageview) != null);
+        thread.findViewById(R.id.iv_network_imageview).performClick();
+        Intent browse = shadowOf(thread).getNextStartedActivity();
+        PictureBrowseActivity pictures = Robolectric.buildActivity(PictureBrowseActivity.class, browse).setup()
+                .windowFocusChanged(true).get();
+        waitUntil("the picture shown", shows(pictures.getWindow().getDecorView(), "1", "/1"));
+        assertTrue(browse.getStringExtra(PictureBrowseActivity.EXTRA_PIC_LIST).contains("img/camera.png"));
     }
 }
