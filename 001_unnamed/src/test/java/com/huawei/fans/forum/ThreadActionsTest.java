@@ -3,10 +3,13 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static com.huawei.fans.forum.ForumApp.click;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -114,5 +118,36 @@ public class ThreadActionsTest {
                 .windowFocusChanged(true).get();
         waitUntil("the picture shown", shows(pictures.getWindow().getDecorView(), "1", "/1"));
         assertTrue(browse.getStringExtra(PictureBrowseActivity.EXTRA_PIC_LIST).contains("img/camera.png"));
+    }
+
+    /** The share dialog: QQ and Weibo (installed here) get the thread's link by their share screens, WeChat by its SDK. */
+    @Test
+    public void theShareDialogSendsTheThreadOn() throws Exception {
+        String[] apps = {"com.tencent.mobileqq", "com.sina.weibo"};
+        for (String app : apps) {
+            ComponentName share = new ComponentName(app, app + ".Share");
+            shadowOf(MediaApp.app().getPackageManager()).addActivityIfNotPresent(share);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("text/plain");
+            shadowOf(MediaApp.app().getPackageManager()).addIntentFilterForActivity(share, filter);
+        }
+        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        String[] targets = {thread.getString(R.string.share_to_qq), thread.getString(R.string.other_app_name_sina),
+                thread.getString(R.string.share_to_weixin_friend)};
+        for (int i = 0; i < targets.length; i++) {
+            thread.findViewById(R.id.share).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            waitUntil("the share targets", shows(dialog, targets));
+            click(dialog, targets[i]);
+            if (i < apps.length) {
+                Intent sent = shadowOf(thread).getNextStartedActivity();
+                assertEquals(apps[i], sent.getPackage());
+                assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("thread-5001"));
+            }
+        }
+        // No WeChat here: its SDK takes the request and refuses it for want of the app.
+        waitUntil("the WeChat request", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq")));
     }
 }
