@@ -31,4 +31,10 @@ public abstract class RectCache extends VerticalImageSpan {
     public TextView getTextView() {
         return textViewRef == null ? null : textViewRef.get();
     }
+
+    /** The span's own bounds, or those of a full-size emoji when none were set (the reply box's filter sets none). */
+    @Override
+    public Rect getBoundsRect() {
+        return getRect() != null ? getRect() : emojiRect;
+    }
 }

@@ -620,11 +620,20 @@ public final class ForumHandler implements ApiHandler {
             m.put("resultmsg", "The content is empty");
             return m;
         }
+        // An uploaded picture ([attach]aid[/attach]) shows as the picture at its url.
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        StringBuffer shown = new StringBuffer();
+        while (a.find()) {
+            int[] size = attachments.size(Long.parseLong(a.group(1)));
+            a.appendReplacement(shown, (size == null ? "[img]" : "[img=" + size[0] + "," + size[1] + "]") + "img/attach"
+                    + a.group(1) + ".jpg[/img]");
+        }
+        a.appendTail(shown);
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", System.currentTimeMillis() / 1000);
-        post.put("message", message);
+        post.put("message", shown.toString());
         posts(t).add(post);
         Map<String, Object> m = result(0);
         m.put("pid", post.get("pid"));

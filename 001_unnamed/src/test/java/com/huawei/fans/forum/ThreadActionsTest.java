@@ -7,10 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +28,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
+import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
 
@@ -31,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import stubserver.StubServer;
+import unnamed.PermissionHelper;
 
 /** Issue 4, reading a thread: favourite, follow the author, rate, report, vote, pictures, share, reply with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +163,74 @@ public class ThreadActionsTest {
         // No WeChat here: its SDK takes the request and refuses it for want of the app.
         waitUntil("the WeChat request", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.startsWith("sendReq")));
+    }
+
+    /** The phone's gallery: one photo, beach.jpg in the app's cache. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor gallery = new MatrixCursor(columns);
+            gallery.addRow(new Object[] {"Camera", new File(getContext().getCacheDir(), "beach.jpg").getPath()});
+            return gallery;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aReplyCarriesAnEmojiAndAPicture() throws Exception {
+        // The phone's gallery holds one photo.
+        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+
+        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        reply.findViewById(R.id.btn_input_pic).performClick();
+        Intent pick = shadowOf(thread).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 0);
+        selector.selectorRecycler.getChildAt(selector.selectorRecycler.getChildCount() - 1).performClick();
+        selector.submitText.performClick();
+        shadowOf(thread).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        ((EditText) reply.findViewById(R.id.et_reply_text)).append("My beach shot.");
+        reply.findViewById(R.id.btn_input_emoji).performClick();
+        waitUntil("the emojis", () -> reply.findViewById(R.id.iv_emoji) != null);
+        ((View) reply.findViewById(R.id.iv_emoji).getParent()).performClick();
+        // The send button comes on once the picture is on the server.
+        waitUntil("the picture uploaded", () -> reply.findViewById(R.id.iv_reply_send).isEnabled());
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the reply", shows(page, "My beach shot.{:1_1:}"));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the reply's picture", () -> thread.findViewById(R.id.iv_network_imageview) != null);
     }
 }
