@@ -28,6 +28,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
+import com.huawei.fans.module.forum.activity.PicturePreviewActivity;
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.ScoreSubmitActivity;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
@@ -218,7 +219,11 @@ public class ThreadActionsTest {
         PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 0);
         selector.selectorRecycler.getChildAt(selector.selectorRecycler.getChildCount() - 1).performClick();
-        selector.submitText.performClick();
+        selector.findViewById(R.id.ll_preview).performClick();
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().get();
+        preview.sureButton.performClick();
+        waitUntil("the picture chosen", selector::isFinishing);
         shadowOf(thread).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         ((EditText) reply.findViewById(R.id.et_reply_text)).append("My beach shot.");
         reply.findViewById(R.id.btn_input_emoji).performClick();
