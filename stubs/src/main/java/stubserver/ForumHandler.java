@@ -71,6 +71,8 @@ public final class ForumHandler implements ApiHandler {
                 return mainAppPlates(allPlates(), user(r));
             } else if ("getforum".equals(iface)) {
                 return hotPlates();
+            } else if ("getvideoshowslide".equals(iface)) {
+                return videoSlides(p);
             } else if ("viewthread".equals(iface)) {
                 // the main app's name of getpostlist (tid, start, num, uid; orderby is not used)
                 return postList(p, user(r));
@@ -97,8 +99,21 @@ public final class ForumHandler implements ApiHandler {
                 m.put("required", false);
                 m.put("list", threadClasses(plate));
                 return m;
+            } else if ("search_module".equals(iface) || "searchall".equals(iface)) {
+                return searchAll(p);
+            } else if ("getforumtypes".equals(iface)) {
+                return forumTypes(p.intParam("fid", 0));
             } else if ("ratecomshow".equals(iface)) {
                 return comments(p.intParam("pid", 0));
+            } else if ("getconfig".equals(iface)) {
+                // the forum's posting limits; allowat: how many members one post may mention
+                Map<String, Object> m = result(0);
+                m.put("maxpostsize", 58000);
+                m.put("minpostsize", 10);
+                m.put("maxtitlesize", 80);
+                m.put("floodctrl", 30);
+                m.put("allowat", 15);
+                return m;
             } else if ("getreportmsg".equals(iface)) {
                 Map<String, Object> m = result(0);
                 m.put("messagearray", java.util.Arrays.asList("Advertising", "Abuse", "Off topic"));
@@ -126,7 +141,7 @@ public final class ForumHandler implements ApiHandler {
             } else if ("addpraise".equals(iface)) {
                 return praise(uid, p);
             } else if ("addrate".equals(iface)) {
-                return rate(user, p);
+                return rate(uid, p);
             }
         }
         return Registry.unknown();
@@ -443,6 +458,12 @@ public final class ForumHandler implements ApiHandler {
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
         m.put("isreward", 1);
+        if (t.get("video") != null) {
+            m.put("video", video(t));
+        }
+        // Members may rate (score 1: petals, -5..5) a thread once.
+        m.put("raterange", uid > 0 ? 1 : 0);
+        m.put("isscore", rates.containsKey(uid + " " + t.get("tid")) ? 1 : 0);
         if (t.get("poll") != null) {
             // pollstatus: 1 may vote, 2 signed out (no permission), 3 voted already (the button hides).
             @SuppressWarnings("unchecked")
@@ -860,61 +881,6 @@ public final class ForumHandler implements ApiHandler {
         return m;
     }
 
-    /** The petals each member has given by rating, against a day's allowance of {@link #RATE_ALLOWANCE}. */
-    private final Map<Integer, Integer> petalsGiven = new LinkedHashMap<Integer, Integer>();
-    private static final int RATE_ALLOWANCE = 10;
-
-    /**
-     * addrate tid, pid -> {"result":0,"groupname","scores":{"1":{id,ratename,min,max,residue}}} (what the member may
-     * give); with ratesubmit=yes and score1 -> {"result":0}, and the floor's ratelog (uid, username, avatar, score) grows.
-     * 3 for the member's own floor, 1 for a score of 0 or out of range.
-     */
-    private Map<String, Object> rate(Map<String, Object> user, Params p) {
-        Map<String, Object> t = thread(p.intParam("tid", 0));
-        Map<String, Object> post = null;
-        for (Map<String, Object> each : t == null ? new ArrayList<Map<String, Object>>() : posts(t)) {
-            post = num(each.get("pid")) == p.intParam("pid", 0) ? each : post;
-        }
-        int uid = num(user.get("uid"));
-        if (post == null) {
-            return result(3301);
-        } else if (num(post.get("authorid")) == uid) {
-            Map<String, Object> m = result(3);
-            m.put("resultmsg", "You cannot rate your own post");
-            return m;
-        }
-        int residue = RATE_ALLOWANCE - (petalsGiven.containsKey(uid) ? petalsGiven.get(uid) : 0);
-        if (!"yes".equals(p.param("ratesubmit"))) {
-            Map<String, Object> score = new LinkedHashMap<String, Object>();
-            score.put("id", 1);
-            score.put("ratename", "Petals");
-            score.put("min", -5);
-            score.put("max", 5);
-            score.put("residue", residue);
-            Map<String, Object> m = result(0);
-            m.put("groupname", "Member");
-            m.put("scores", java.util.Collections.singletonMap("1", score));
-            return m;
-        }
-        int value = p.intParam("score1", 0);
-        if (value == 0 || value < -5 || value > Math.min(5, residue)) {
-            Map<String, Object> m = result(1);
-            m.put("resultmsg", "The score is out of range");
-            return m;
-        }
-        petalsGiven.put(uid, RATE_ALLOWANCE - residue + Math.abs(value));
-        if (post.get("ratelog") == null) {
-            post.put("ratelog", new ArrayList<Object>());
-        }
-        Map<String, Object> log = new LinkedHashMap<String, Object>();
-        log.put("uid", uid);
-        log.put("username", user.get("username"));
-        log.put("avatar", current.url("img/avatar" + uid + ".png"));
-        log.put("score", java.util.Collections.singletonMap("1", value));
-        list(post.get("ratelog")).add(log);
-        return result(0);
-    }
-
     static Map<String, Object> result(int code) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", code);
@@ -945,6 +911,11 @@ public final class ForumHandler implements ApiHandler {
             }
         }
 
+        /** Parameters given by the stub itself (one interface answering through another). */
+        Params(Map<String, String> values) {
+            this.values.putAll(values);
+        }
+
         String param(String name) {
             return values.get(name);
         }
@@ -956,5 +927,174 @@ public final class ForumHandler implements ApiHandler {
                 return def;
             }
         }
+    }
+
+    /**
+     * getforumtypes fid (the publish screen's plate and its topics) -> {"result":0,"forumtypes":{"plate":{fid,name},
+     * "threadclass":[{typeid,fid,name}],"requiredclass":false}}; 3301 for a plate that does not exist.
+     */
+    private Map<String, Object> forumTypes(int fid) {
+        Map<String, Object> plate = forumPlate(fid);
+        if (plate == null) {
+            return result(3301);
+        }
+        Map<String, Object> types = new LinkedHashMap<String, Object>();
+        Map<String, Object> item = plate(plate, 0, "forum");
+        item.remove("type");
+        types.put("plate", item);
+        types.put("threadclass", threadClasses(plate));
+        types.put("requiredclass", false);
+        Map<String, Object> m = result(0);
+        m.put("forumtypes", types);
+        return m;
+    }
+
+    /**
+     * search_module (the main app's search) and searchall (its search within one plate, srchfid) srchtxt, begin,
+     * length -> {"result":0,"searchid":1,"tidlist":{"count","threads":[thread items whose subject or text holds
+     * srchtxt, newest first]},"forumlist":{"count","forums":[{fid,name,iconurl}]},"userlist":{"count","users":
+     * [{uid,username,avatar,groupname}]}} (plates and members whose names hold srchtxt); 3 for an empty srchtxt.
+     */
+    private Map<String, Object> searchAll(Params p) {
+        String text = p.param("srchtxt") == null ? "" : p.param("srchtxt").trim().toLowerCase();
+        if (text.isEmpty()) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", "Enter a keyword");
+            return m;
+        }
+        Map<String, String> query = new LinkedHashMap<String, String>();
+        query.put("srchtxt", text);
+        query.put("srchtype", "fulltext");
+        query.put("srhfid", p.param("srchfid"));
+        query.put("begin", p.param("begin"));
+        query.put("length", p.param("length"));
+        Map<String, Object> found = search(new Params(query));
+        Map<String, Object> tids = new LinkedHashMap<String, Object>();
+        tids.put("count", found.get("num"));
+        tids.put("threads", found.get("searchlist"));
+        List<Object> plates = new ArrayList<Object>();
+        for (Map<String, Object> g : groups) {
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(list(f.get("subs")));
+                all.add(0, f);
+                for (Map<String, Object> plate : all) {
+                    if (String.valueOf(plate.get("name")).toLowerCase().contains(text)) {
+                        Map<String, Object> item = new LinkedHashMap<String, Object>();
+                        item.put("fid", String.valueOf(plate.get("fid")));
+                        item.put("name", plate.get("name"));
+                        item.put("iconurl", current.url("img/plate" + plate.get("fid") + ".png"));
+                        plates.add(item);
+                    }
+                }
+            }
+        }
+        List<Object> users = new ArrayList<Object>();
+        for (Map<String, Object> u : forum.users) {
+            if (String.valueOf(u.get("username")).toLowerCase().contains(text)) {
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("uid", String.valueOf(u.get("uid")));
+                item.put("username", u.get("username"));
+                item.put("avatar", current.url("img/avatar" + u.get("uid") + ".png"));
+                item.put("groupname", u.get("groupname"));
+                users.add(item);
+            }
+        }
+        Map<String, Object> m = result(0);
+        m.put("searchid", 1);
+        m.put("tidlist", tids);
+        m.put("forumlist", section("forums", plates));
+        m.put("userlist", section("users", users));
+        return m;
+    }
+
+    private static Map<String, Object> section(String name, List<Object> items) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("count", items.size());
+        m.put(name, items);
+        return m;
+    }
+
+    /** A thread's video with its file and cover on this server (viewvideo 1: shown in the sliding video pager). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> video(Map<String, Object> t) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>((Map<String, Object>) t.get("video"));
+        v.put("videourl", current.url(String.valueOf(v.get("videourl"))));
+        v.put("videoimg", current.url(String.valueOf(v.get("videoimg"))));
+        return v;
+    }
+
+    /** getvideoshowslide: tid, id (0 for the first page) -> {"result":0,"videoslide":[the other video threads]}. */
+    private Map<String, Object> videoSlides(Params p) {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> t : threads) {
+            if (t.get("video") != null && num(t.get("tid")) != p.intParam("tid", 0) && p.intParam("id", 0) == 0) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("id", t.get("tid"));
+                m.put("tid", t.get("tid"));
+                m.put("fid", t.get("fid"));
+                m.put("subject", t.get("subject"));
+                m.put("authorid", t.get("authorid"));
+                m.put("video", video(t));
+                list.add(m);
+            }
+        }
+        Map<String, Object> m = result(0);
+        m.put("videoslide", list);
+        return m;
+    }
+
+    /** The reports posted so far, "uid tid rid message", newest last. */
+    public List<String> getReports() {
+        synchronized (forum) {
+            return new ArrayList<String>(reports);
+        }
+    }
+
+    /** The rates given: "uid tid" -> the score of item 1. */
+    final Map<String, Integer> rates = new LinkedHashMap<String, Integer>();
+
+    /**
+     * addrate pid, tid -> {"result":0,"scores":{"1":{id,ratename,residue,max,min}}} (what the member may give);
+     * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
+     * score is out of range or the member rated the thread already.
+     */
+    private Map<String, Object> rate(int uid, Params p) {
+        String key = uid + " " + p.intParam("tid", 0);
+        if (!"yes".equals(p.param("ratesubmit"))) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id", 1);
+            item.put("ratename", "Petals");
+            item.put("residue", 10);
+            item.put("max", 5);
+            item.put("min", -5);
+            Map<String, Object> scores = new LinkedHashMap<String, Object>();
+            scores.put("1", item);
+            Map<String, Object> m = result(0);
+            m.put("scores", scores);
+            return m;
+        }
+        int score = p.intParam("score1", 0);
+        if (rates.containsKey(key) || score < -5 || score > 5 || score == 0) {
+            Map<String, Object> m = result(1);
+            m.put("resultmsg", rates.containsKey(key) ? "You have already rated this thread" : "Give a score from -5 to 5");
+            return m;
+        }
+        rates.put(key, score);
+        // The floor lists its raters (ratelog: uid, username, avatar, the score of each item).
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        for (Map<String, Object> post : t == null ? new ArrayList<Map<String, Object>>() : posts(t)) {
+            if (num(post.get("pid")) == p.intParam("pid", 0)) {
+                if (post.get("ratelog") == null) {
+                    post.put("ratelog", new ArrayList<Object>());
+                }
+                Map<String, Object> log = new LinkedHashMap<String, Object>();
+                log.put("uid", uid);
+                log.put("username", forum.user(uid) == null ? "" : forum.user(uid).get("username"));
+                log.put("avatar", current.url("img/avatar" + uid + ".png"));
+                log.put("score", java.util.Collections.singletonMap("1", score));
+                list(post.get("ratelog")).add(log);
+            }
+        }
+        return result(0);
     }
 }

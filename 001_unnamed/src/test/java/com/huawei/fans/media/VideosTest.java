@@ -6,6 +6,7 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,9 @@ import android.view.View;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.HeyShow.activity.HeyShowListActivity;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.photograph.widget.UniversalVideoView;
+import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.push.UriRecieverActivity;
 import android.os.Looper;
@@ -24,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
+import unnamed.PreferenceStore3;
 
 /**
  * Short videos and hot shows: the video_list link opens the short video list (videorecommend), the
- * video link the hot show list (getheylist); loading past the last page says there is no more.
+ * video link the hot show list (getheylist); loading past the last page says there is no more. A video
+ * plays in the list, where its sound button mutes the videos; tapped, it opens in the sliding video pager,
+ * whose page plays it at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest {
@@ -74,5 +83,47 @@ public class VideosTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitUntil("the end of the list", toast(screen.getString(R.string.no_more_data)));
+    }
+
+    @Test
+    public void aShortVideoPlaysInTheListAndInTheSlidingPager() throws Exception {
+        // The video files as the (shadowed) media player finds them on the server: one minute long.
+        for (String tid : new String[] {"8200", "8199"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "video/" + tid + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, open("/video_list?fast_open=1")).setup().get();
+        ListView videos = screen.findViewById(R.id.recyView);
+        waitUntil("the videos", shows(videos, "Skateboard trick in slow motion"));
+        // The first video plays in the list; its sound button mutes it and every other.
+        UniversalVideoView first = videos.getChildAt(0).findViewById(R.id.video_view);
+        for (android.view.SurfaceHolder.Callback surface : shadowOf(first).getFakeSurfaceHolder().getCallbacks()) {
+            surface.surfaceCreated(first.getHolder()); // the system gives the row its surface
+        }
+        waitUntil("the first video playing", first::isPlaying);
+        videos.getChildAt(0).findViewById(R.id.audio_icon).performClick();
+        assertTrue(PreferenceStore3.getInstance().isMute());
+        videos.setSelection(1);
+        waitUntil("the second video", shows(videos, "Street dance battle"));
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            if (MediaApp.texts(videos.getChildAt(i)).contains("Street dance battle")) {
+                videos.getChildAt(i).performClick();
+            }
+        }
+        Intent thread = nextStarted(screen);
+        assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
+
+        BlogDetailsActivity pager = Robolectric.buildActivity(BlogDetailsActivity.class, thread).setup().get();
+        waitUntil("the playing page", () -> {
+            for (androidx.fragment.app.Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof BlogDetailsVideoPageItemFragment
+                            && BlogDetailsVideoPageItemFragment.getPlayer((BlogDetailsVideoPageItemFragment) page).isPlayerPlaying()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
     }
 }

@@ -1,0 +1,105 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.click;
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
+import com.huawei.fans.module.forum.parser.PublishRecoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate; drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = ForumApp.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The publish screen as a plate's page opens it, once it has the plate's topics. */
+    private static BlogPublishActivity openInMateSeries() throws Exception {
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
+        return publish;
+    }
+
+    @Test
+    public void aNewThreadIsListedInItsPlate() throws Exception {
+        BlogPublishActivity publish = openInMateSeries();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+
+        publish.findViewById(R.id.layout_subject_selector).performClick();
+        Intent choose = shadowOf(publish).getNextStartedActivity();
+        SelectorOfSubjectToPublishActivity topics = Robolectric.buildActivity(SelectorOfSubjectToPublishActivity.class,
+                choose).setup().get();
+        View list = topics.findViewById(android.R.id.content);
+        waitUntil("the topics", shows(list, "Help", "Reviews"));
+        click(list, "Reviews");
+        waitUntil("the topic chosen", () -> page.getPublishInfo().getSelectedType() != null);
+        assertEquals(102, page.getPublishInfo().getSelectedType().getTypeid());
+
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("My new Mate arrived");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("It came with a case in the box.");
+        page.mCustomView.performClick();
+        waitUntil("the thread opened", () -> {
+            Intent next = shadowOf(publish).getNextStartedActivity();
+            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), "My new Mate arrived"));
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingIsRestored() throws Exception {
+        BlogPublishActivity publish = openInMateSeries();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Half-written review");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("The screen is bright.");
+        page.mBackView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(publish.isFinishing());
+
+        // My posts lists the kept drafts and opens one so.
+        BlogPublishActivity again = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newDraftIntent(MediaApp.app(), PublishRecoder.readRecords().get(0), "t")).setup().get();
+        PublishOfNormalFragment restored = (PublishOfNormalFragment) again.mFragment;
+        assertEquals("Half-written review", restored.getPublishController().getTitleHolder().getTitle());
+        assertEquals("The screen is bright.",
+                String.valueOf(restored.getPublishController().getUnitHolders().get(0).getEditText().getText()));
+        assertEquals(11, restored.getPublishInfo().getPlate().getFid());
+    }
+}

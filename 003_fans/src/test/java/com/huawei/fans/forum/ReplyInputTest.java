@@ -1,0 +1,171 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static com.huawei.fans.forum.ReadThreadTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.huawei.tep.framework.plugin.PluginAppActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * The reply box's more panel (input.emotion, input.picture, input.friend): an emoji goes into the reply
+ * as its code with its picture, a picture chosen in the gallery screen is uploaded with the reply, and
+ * a friend chosen in the friend list is mentioned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp", shadows = {GifDrawableShadow.class, FileBitmapFactoryShadow.class}, instrumentedPackages = "pl.droidsonroids.gif")
+public class ReplyInputTest {
+    private StubServer server;
+
+    @Before
+    public void pointAtStub() throws Exception {
+        server = StubServer.start();
+        ForumApp.useServer(server.getBaseUrl());
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+    }
+
+    private static java.io.File picture() throws Exception {
+        java.io.File file = new java.io.File(ForumApp.app().getCacheDir(), "lake.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", file);
+        return file;
+    }
+
+    @Test
+    public void repliesWithAPictureFromTheGallery() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        providers.performItemClick(providers.getChildAt(1), 1, 1);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("forum.picture.browser", started.getData().getHost());
+        // The gallery screen returns the chosen pictures' paths.
+        java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
+        paths.add(picture().getPath());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("selectedPicPathListRst", paths));
+        ForumApp.idle(300);
+        // The reply box shows the picture to send.
+        assertEquals(1, ((GridView) root.findViewById(R.id.gv_pic_content_show)).getAdapter().getCount());
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("The lake this morning");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        // The picture is uploaded, then the reply that names it is posted.
+        waitUntil("the reply with its picture on the server", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
+                        .matcher(serverThread()).find();
+            }
+        });
+    }
+
+    @Test
+    public void repliesMentioningAFriend() throws Exception {
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        providers.performItemClick(providers.getChildAt(2), 2, 2);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("forum.atfriend", started.getData().getHost());
+        PluginAppActivity friends = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        final View list = friends.findViewById(R.id.lv_friend_list);
+        waitUntil("the friends", shows(list, "Alice", "Bob", "Carol"));
+        View bob = ReadThreadTest.withText(list, "Bob");
+        while (bob.getParent() != list) {
+            bob = (View) bob.getParent();
+        }
+        int pos = ((android.widget.ListView) list).getPositionForView(bob);
+        ((android.widget.ListView) list).performItemClick(bob, pos, pos);
+        friends.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, org.robolectric.Shadows.shadowOf(friends).getResultCode(),
+                org.robolectric.Shadows.shadowOf(friends).getResultIntent());
+        ForumApp.idle(300);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        // The chosen friend is mentioned in the reply.
+        assertEquals("@Bob", input.getText().toString().trim());
+        input.append("thanks for the tip");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply on the server", serverHas("\"message\":\"@Bob  thanks for the tip\""));
+    }
+
+    /** The thread 5001 as the server has it now (getpostlist). */
+    private static String serverThread() throws Exception {
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
+                + "&interface=getpostlist&tid=5001&start=1&num=20").openStream(), "UTF-8");
+        String thread = in.useDelimiter("\\A").next();
+        in.close();
+        return thread;
+    }
+
+    private static java.util.concurrent.Callable<Boolean> serverHas(final String text) {
+        return new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return serverThread().contains(text);
+            }
+        };
+    }
+
+    @After
+    public void stopStub() {
+        server.stop();
+    }
+
+    @Test
+    public void repliesWithAnEmoji() throws Exception {
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        assertEquals(java.util.Arrays.asList("emotion provider", "picture provider", "at friends"),
+                ForumApp.texts(providers));
+        providers.performItemClick(providers.getChildAt(0), 0, 0);
+        ForumApp.idle(300);
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("Nice ");
+        input.setSelection(input.length());
+        GridView emotions = (GridView) root.findViewById(R.id.gv_motion_class);
+        emotions.performItemClick(emotions.getChildAt(0), 0, 0);
+        // The emoji is its code, shown as its picture.
+        assertEquals("Nice {:6_135:}", input.getText().toString());
+        assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+        root.findViewById(R.id.iv_reply_send).performClick();
+        // The reply is listed, and the server has it with the emoji's code.
+        waitUntil("the reply listed", shows(root, "Nice "));
+        waitUntil("the reply on the server", serverHas("Nice {:6_135:}"));
+    }
+}
