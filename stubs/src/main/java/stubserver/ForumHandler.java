@@ -438,6 +438,8 @@ public final class ForumHandler implements ApiHandler {
             List<Map<String, Object>> comments = list(post.get("comments"));
             m.put("commentcount", comments.size());
             m.put("commentdata", comments);
+            m.put("ratelog", list(post.get("ratelog")));
+            m.put("totalrate", list(post.get("ratelog")).size());
             page.add(m);
         }
         Map<String, Object> m = result(0);
@@ -457,6 +459,7 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
+        m.put("isreward", 1);
         if (t.get("video") != null) {
             m.put("video", video(t));
         }
@@ -640,11 +643,20 @@ public final class ForumHandler implements ApiHandler {
             m.put("resultmsg", "The content is empty");
             return m;
         }
+        // An uploaded picture ([attach]aid[/attach]) shows as the picture at its url.
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        StringBuffer shown = new StringBuffer();
+        while (a.find()) {
+            int[] size = attachments.size(Long.parseLong(a.group(1)));
+            a.appendReplacement(shown, (size == null ? "[img]" : "[img=" + size[0] + "," + size[1] + "]") + "img/attach"
+                    + a.group(1) + ".jpg[/img]");
+        }
+        a.appendTail(shown);
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", System.currentTimeMillis() / 1000);
-        post.put("message", message);
+        post.put("message", shown.toString());
         posts(t).add(post);
         Map<String, Object> m = result(0);
         m.put("pid", post.get("pid"));
@@ -1070,6 +1082,21 @@ public final class ForumHandler implements ApiHandler {
             return m;
         }
         rates.put(key, score);
+        // The floor lists its raters (ratelog: uid, username, avatar, the score of each item).
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        for (Map<String, Object> post : t == null ? new ArrayList<Map<String, Object>>() : posts(t)) {
+            if (num(post.get("pid")) == p.intParam("pid", 0)) {
+                if (post.get("ratelog") == null) {
+                    post.put("ratelog", new ArrayList<Object>());
+                }
+                Map<String, Object> log = new LinkedHashMap<String, Object>();
+                log.put("uid", uid);
+                log.put("username", forum.user(uid) == null ? "" : forum.user(uid).get("username"));
+                log.put("avatar", current.url("img/avatar" + uid + ".png"));
+                log.put("score", java.util.Collections.singletonMap("1", score));
+                list(post.get("ratelog")).add(log);
+            }
+        }
         return result(0);
     }
 }
