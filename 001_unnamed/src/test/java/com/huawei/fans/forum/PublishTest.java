@@ -7,13 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewConfiguration;
 import android.view.View;
 
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
@@ -29,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
+import unnamed.PermissionHelper;
 
 /** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate; drafts. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +108,25 @@ public class PublishTest {
         assertEquals("The screen is bright.",
                 String.valueOf(restored.getPublishController().getUnitHolders().get(0).getEditText().getText()));
         assertEquals(11, restored.getPublishInfo().getPlate().getFid());
+    }
+
+    @Test
+    public void textSharedFromAnotherAppOpensThePublishScreen() throws Exception {
+        // The app is open on a plate's page when the member shares text to it from another app.
+        Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup();
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Look at this phone").setClass(MediaApp.app(), ShareFansReceiverActivity.class);
+        share.setClipData(ClipData.newPlainText(null, "Look at this phone")); // as startActivity copies the text
+        ShareFansReceiverActivity receiver = Robolectric.buildActivity(ShareFansReceiverActivity.class, share).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        assertTrue(receiver.isFinishing());
+
+        Intent next = shadowOf(receiver).getNextStartedActivity();
+        assertEquals(BlogPublishActivity.class.getName(), next.getComponent().getClassName());
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, next).setup().get();
+        waitUntil("the shared text", () -> String.valueOf(((PublishOfNormalFragment) publish.mFragment)
+                .getPublishController().getUnitHolders().get(0).getEditText().getText()).contains("Look at this phone"));
     }
 }
