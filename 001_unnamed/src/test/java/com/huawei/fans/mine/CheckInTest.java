@@ -33,6 +33,7 @@ public class CheckInTest {
         MediaApp.useServer(server.getBaseUrl());
         MediaApp.consentGiven();
         MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+        MediaApp.signedIn();
     }
 
     @After
