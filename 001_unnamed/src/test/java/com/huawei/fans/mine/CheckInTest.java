@@ -49,7 +49,13 @@ public class CheckInTest {
         EmptyActivity page = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
         // Day 5 of Anna's run: 7 petals.
         String days = page.getResources().getQuantityString(R.plurals.text_sign_days, 5, 5);
-        waitUntil("the check-in dialog", () -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "+7", days).call());
+        waitUntil("the check-in dialog", () -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (shows(d.getWindow().getDecorView(), "+7", days).call()) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

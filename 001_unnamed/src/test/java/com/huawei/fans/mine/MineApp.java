@@ -34,6 +34,7 @@ final class MineApp {
         unnamed.ProviderRegistry2.instance = null;
         unnamed.ScreenUtils.cacheTime = 0;
         unnamed.ProviderRegistry2.init(MediaApp.app());
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** A screen holding the Mine tab, shown (MainFragment's page 3 once chosen). */
