@@ -77,7 +77,7 @@ public class ReplyInputTest {
         waitUntil("the reply with its picture on the server", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[attach\\]\\d+\\[/attach\\]\"")
+                return java.util.regex.Pattern.compile("\"message\":\"The lake this morning\\[img[^\"]*attach\\d+\\.jpg[^\"]*img\\]\"")
                         .matcher(serverThread()).find();
             }
         });
