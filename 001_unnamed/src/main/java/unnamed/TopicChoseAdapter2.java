@@ -19,7 +19,7 @@ public class TopicChoseAdapter2 extends ViewHolderAdapter<TopicChoseBean.DateBea
     public List<TopicChoseBean.DateBean.Bean> topics;
     // 为true时不显示任何条目
     public boolean emptyMode = false;
-    public TopicChoseCallbacks.ItemClickListener choseCallback;
+    public ItemChoseListener choseCallback;
 
     public void setEmptyMode(boolean emptyMode) {
         this.emptyMode = emptyMode;
@@ -42,11 +42,11 @@ public class TopicChoseAdapter2 extends ViewHolderAdapter<TopicChoseBean.DateBea
         topics = datas;
     }
 
-    public static TopicChoseCallbacks.ItemClickListener getChoseCallback(TopicChoseAdapter2 adapter) {
+    public static ItemChoseListener getChoseCallback(TopicChoseAdapter2 adapter) {
         return adapter.choseCallback;
     }
 
-    public void setChoseCallback(TopicChoseCallbacks.ItemClickListener choseCallback) {
+    public void setChoseCallback(ItemChoseListener choseCallback) {
         this.choseCallback = choseCallback;
     }
 

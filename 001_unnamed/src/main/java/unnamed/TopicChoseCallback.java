@@ -99,7 +99,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
                     owner.searchHelper.setList(owner.searchTopics);
                     owner.searchHelper.notifyDataSetChanged();
                     // This path installs different listener classes from the first-result path.
-                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicChoseItemClickListener(this));
+                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicChoseItemClickListener2(this));
                     owner.searchHelper.setListener(new TopicChoseListener(this));
                 }
             } else {

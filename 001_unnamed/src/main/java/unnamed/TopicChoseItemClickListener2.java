@@ -16,22 +16,22 @@ public class TopicChoseItemClickListener2 implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TopicChoseCallback topicChoseCallback = this.this$1;
-        for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.this$0.searchTopics) {
+        for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.owner.searchTopics) {
             // Position 0 returns at once, without posting an event or finishing.
             if (position == 0) {
                 return;
             }
             bean.setIschose(false);
             // Row positions are offset by one into searchTopics.
-            topicChoseCallback.this$0.searchTopics.get(position - 1).setIschose(true);
-            topicChoseCallback.this$0.searchHelper.notifyDataSetChanged();
+            topicChoseCallback.owner.searchTopics.get(position - 1).setIschose(true);
+            topicChoseCallback.owner.searchHelper.notifyDataSetChanged();
         }
-        if (topicChoseCallback.this$0.topicChoseBean.getDate() != null) {
-            TopicChoseActivity topicChoseActivity = topicChoseCallback.this$0;
+        if (topicChoseCallback.owner.topicChoseBean.getDate() != null) {
+            TopicChoseActivity topicChoseActivity = topicChoseCallback.owner;
             // position - 1 is passed as the topic index, matching the offset above.
             topicChoseActivity.postTopicEvent(topicChoseActivity.topicChoseBean.getDate(), position - 1, "");
         }
         // The activity closes after any non-zero position, whether or not an event was posted.
-        topicChoseCallback.this$0.finish();
+        topicChoseCallback.owner.finish();
     }
 }

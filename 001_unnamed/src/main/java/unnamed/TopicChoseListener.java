@@ -13,15 +13,15 @@ public class TopicChoseListener implements TopicChoseAdapter.ItemClickListener {
     public void onItemClick(int position) {
         // Clears every topic's chosen flag and marks the clicked position, so exactly one search
         // topic ends up chosen.
-        for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.activity.searchTopics) {
+        for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.owner.searchTopics) {
             bean.setIschose(false);
-            topicChoseCallback.activity.searchTopics.get(position).setIschose(true);
-            topicChoseCallback.activity.searchHelper.notifyDataSetChanged();
+            topicChoseCallback.owner.searchTopics.get(position).setIschose(true);
+            topicChoseCallback.owner.searchHelper.notifyDataSetChanged();
         }
         // The event is posted only when the bean has a date; the activity finishes either way.
-        if (topicChoseCallback.activity.topicChoseBean.getDate() != null) {
-            topicChoseCallback.activity.postTopicEvent(topicChoseCallback.activity.topicChoseBean.getDate(), position, "");
+        if (topicChoseCallback.owner.topicChoseBean.getDate() != null) {
+            topicChoseCallback.owner.postTopicEvent(topicChoseCallback.owner.topicChoseBean.getDate(), position, "");
         }
-        topicChoseCallback.activity.finish();
+        topicChoseCallback.owner.finish();
     }
 }

@@ -11,17 +11,17 @@ public class TopicSelectListener implements TopicChoseAdapter.ItemClickListener{
     @Override
     public void onItemClick(int position) {
         // Clears every choice flag and marks the clicked position as chosen.
-        for (TopicChoseBean.DateBean.Bean subjectChoseBean2 : this.callback.activity.searchTopics) {
+        for (TopicChoseBean.DateBean.Bean subjectChoseBean2 : this.callback.owner.searchTopics) {
             subjectChoseBean2.setIschose(false);
-            this.callback.activity.searchTopics.get(position).setIschose(true);
-            this.callback.activity.searchHelper.notifyDataSetChanged();
+            this.callback.owner.searchTopics.get(position).setIschose(true);
+            this.callback.owner.searchHelper.notifyDataSetChanged();
         }
         // The topic event is posted only when date data exists, but the activity finishes either
         // way.
-        if (this.callback.activity.topicChoseBean.getDate() != null) {
-            this.callback.activity.postTopicEvent(this.callback.activity.topicChoseBean.getDate(), position, "");
+        if (this.callback.owner.topicChoseBean.getDate() != null) {
+            this.callback.owner.postTopicEvent(this.callback.owner.topicChoseBean.getDate(), position, "");
         }
-        this.callback.activity.finish();
+        this.callback.owner.finish();
     }
 
 }

@@ -320,4 +320,12 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
     public String initTitle() {
         return "选择话题";
     }
+
+    public static void finishRefresh(TopicChoseActivity activity, SmartRefreshLayout layout) {
+        activity.finishRefreshAndLoad(layout);
+    }
+
+    public static void finishRefreshWithError(TopicChoseActivity activity, SmartRefreshLayout layout) {
+        activity.finishRefreshAndLoad(layout);
+    }
 }
