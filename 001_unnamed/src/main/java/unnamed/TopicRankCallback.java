@@ -76,7 +76,7 @@ public class TopicRankCallback extends TypedCallback<String> {
                 topicRankFragment.adapter = new TopicRankAdapter(R.layout.topic_rank_item, topicRankFragment.topicList);
                 this.this$0.recycleview_topic_rank.setLayoutManager(new LinearLayoutManager(this.this$0.getContext()));
                 this.this$0.recycleview_topic_rank.setAdapter(this.this$0.adapter);
-                this.this$0.adapter.setOnItemClickListener(new TopicRankItemListener(this));
+                this.this$0.adapter.setOnItemChildClickListener(new TopicRankItemListener(this));
                 return;
             }
             baseQuickAdapter = this.this$0.adapter;

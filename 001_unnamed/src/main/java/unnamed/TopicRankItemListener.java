@@ -8,7 +8,7 @@ import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
 /** A tap on a topic of the ranking opens the topic's page. */
-public class TopicRankItemListener implements BaseQuickAdapter.OnItemClickListener {
+public class TopicRankItemListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final TopicRankCallback callback;
 
     public TopicRankItemListener(TopicRankCallback callback) {
@@ -16,7 +16,7 @@ public class TopicRankItemListener implements BaseQuickAdapter.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
         if (!(item instanceof TopicChoseBean.DateBean.Bean) || callback.this$0.getActivity() == null) {
             return;

@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
+
+import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfExtraTopicActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +33,7 @@ import stubserver.StubServer;
 import unnamed.PreferenceStore2;
 import unnamed.TopicDetailFragmentHelper;
 
-/** A topic's page (the "topicrecommend" screen): its header and threads from the server, and a closed topic. */
+/** A topic's page (the "topicrecommend" screen), a closed topic, the topic ranking, and a topic linked in a new post. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
     private StubServer server;
@@ -77,5 +84,36 @@ public class TopicsTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_topic_close_toast),
                 String.valueOf(toast.getText()));
+    }
+
+    @Test
+    public void theRankingListsTheTopicsAndATapOpensOne() throws Exception {
+        // As "more" on a topic row of the recommend feed opens it.
+        EmptyActivity ranking = Robolectric.buildActivity(EmptyActivity.class,
+                new Intent(MediaApp.app(), EmptyActivity.class).putExtra("id", "topiclist").putExtra("title", "Topics"))
+                .setup().get();
+        View list = ranking.topicRankFragment.recycleview_topic_rank;
+        MediaApp.waitUntil("the ranking", MediaApp.shows(list, "Old launcher", "Night shots", "First week with the tablet"));
+        ForumApp.click(list, "Night shots");
+        Intent topic = MediaApp.nextStarted(ranking);
+        assertEquals("topicrecommend", topic.getStringExtra("id"));
+        assertEquals("31", topic.getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void aTopicChosenInTheSelectorIsLinkedToTheNewPost() throws Exception {
+        server.stop();
+        server = ForumApp.start(true);
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        publish.findViewById(R.id.btn_input_topic).performClick();
+        SelectorOfExtraTopicActivity selector = Robolectric.buildActivity(SelectorOfExtraTopicActivity.class,
+                MediaApp.nextStarted(publish)).setup().get();
+        View list = selector.findViewById(android.R.id.content);
+        MediaApp.waitUntil("the topics", MediaApp.shows(list, "First week with the tablet"));
+        ForumApp.click(list, "First week with the tablet");
+        MediaApp.waitUntil("the linked topic", () -> publish.mFragment.getLinkItem() != null);
+        assertEquals("First week with the tablet", publish.mFragment.getLinkItem().getTopic_name());
     }
 }
