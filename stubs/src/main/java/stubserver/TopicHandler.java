@@ -13,7 +13,7 @@ import java.util.Map;
  * num (its thread count),isclose,list:[ten threads of the page: tid,fid,subject,author,authorid,dateline,views,
  * replies,likes,sharetimes,imgcount,forumname,newthreadtype,topicid,topicname]}; an unknown topic gives
  * {"result":"1","resultmsg":...}. Read by the main app's TopicAdapterHost and TopicListCallback.</li>
- * <li>topicranking (JSON body, all optional) length, begin (page, from 1), searchkey (part of the name), vieweds
+ * <li>topicranking (JSON body or form, all optional) length, begin (page, from 1), searchkey (part of the name), vieweds
  * (thread ids the member viewed) -> {"result":0,"date":{"list":[topics, pinned (is_top) first, then by views],
  * "recently":[topics of the viewed threads]}}, each {topic_id,topic_name,is_hot,is_top,topic_order,is_new,topic_bg,
  * views,todayviews,posts,dateline}. Read by the main app's TopicRankFragment, TopicChoseActivity and
@@ -39,7 +39,8 @@ public final class TopicHandler implements ApiHandler {
 
     @SuppressWarnings("unchecked")
     private Object ranking(Request r) {
-        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        // The chooser and the ranking send a JSON body; the publish screen's topic search posts a form.
+        Map<String, Object> body = new LinkedHashMap<String, Object>(r.params());
         if (r.body().trim().startsWith("{")) {
             body = (Map<String, Object>) Json.parse(r.body().trim());
         }

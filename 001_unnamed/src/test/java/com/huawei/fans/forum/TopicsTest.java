@@ -111,7 +111,9 @@ public class TopicsTest {
         SelectorOfExtraTopicActivity selector = Robolectric.buildActivity(SelectorOfExtraTopicActivity.class,
                 MediaApp.nextStarted(publish)).setup().get();
         View list = selector.findViewById(android.R.id.content);
-        MediaApp.waitUntil("the topics", MediaApp.shows(list, "First week with the tablet"));
+        MediaApp.waitUntil("the topics", MediaApp.shows(list, "Night shots", "First week with the tablet"));
+        ((TextView) selector.findViewById(R.id.et_seach_text)).setText("tablet");
+        MediaApp.waitUntil("the found topic", () -> !MediaApp.texts(list).contains("Night shots"));
         ForumApp.click(list, "First week with the tablet");
         MediaApp.waitUntil("the linked topic", () -> publish.mFragment.getLinkItem() != null);
         assertEquals("First week with the tablet", publish.mFragment.getLinkItem().getTopic_name());
