@@ -3,7 +3,6 @@ package com.huawei.fans.forum;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubserver.StubServer;
-import unnamed.PreferenceStore2;
 import unnamed.TopicDetailFragmentHelper;
 
 /** A topic's page (the "topicrecommend" screen), a closed topic, the topic ranking, and a topic linked in a new post. */
@@ -40,11 +38,7 @@ public class TopicsTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("server_config", Context.MODE_PRIVATE).edit()
-                .putString("server_url", server.getBaseUrl()).commit();
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(RuntimeEnvironment.getApplication()),
-                "IsFirstIn", false);
+        server = ForumApp.start(true);
     }
 
     @After
@@ -102,8 +96,6 @@ public class TopicsTest {
 
     @Test
     public void aTopicChosenInTheSelectorIsLinkedToTheNewPost() throws Exception {
-        server.stop();
-        server = ForumApp.start(true);
         BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
                         PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
