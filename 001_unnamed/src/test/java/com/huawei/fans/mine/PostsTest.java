@@ -3,12 +3,24 @@ package com.huawei.fans.mine;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.huawei.fans.R;
+import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -62,5 +75,69 @@ public class PostsTest {
         waitUntil("the PK threads", shows(votes, "Big screen or small screen?", "A big screen shows more"));
         MineApp.tap(votes, page.getString(com.huawei.fans.R.string.mine_vote_post_title));
         waitUntil("the polls", shows(votes, "Which phone colour do you like best?"));
+    }
+
+    /** The Mine tab once it knows the member (her uid keys her drafts and history). */
+    private static AppCompatActivity mineTabOfAnna() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        waitUntil("the member known", () -> unnamed.ScreenUtils.getUid() == 1001);
+        return tab;
+    }
+
+    /** The tab's entry showing the text, tapped: the screen it starts. */
+    private static AppCompatActivity open(AppCompatActivity tab, String entry) throws Exception {
+        View root = tab.findViewById(android.R.id.content);
+        waitUntil("the entry " + entry, shows(root, entry));
+        MineApp.tapRow(root, entry);
+        Intent next = MediaApp.nextStarted(tab);
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(AppCompatActivity.class), next).setup().get();
+    }
+
+    @Test
+    public void aDraftIsListedInMyPostsAndOpensInTheEditor() throws Exception {
+        AppCompatActivity tab = mineTabOfAnna();
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
+        ((PublishOfNormalFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
+                .setText("Half-written review");
+        ((PublishOfNormalFragment) publish.mFragment).mBackView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        AppCompatActivity page = open(tab, "帖子");
+        View posts = page.findViewById(android.R.id.content);
+        waitUntil("the draft", () -> String.valueOf(MediaApp.texts(posts)).contains("Half-written review"));
+        MineApp.tapRow(posts, "Half-written review");
+        BlogPublishActivity again = Robolectric.buildActivity(BlogPublishActivity.class, MediaApp.nextStarted(page))
+                .setup().get();
+        assertEquals("Half-written review",
+                ((PublishOfNormalFragment) again.mFragment).getPublishController().getTitleHolder().getTitle());
+    }
+
+    @Test
+    public void myPhotosOpenTheirThreads() throws Exception {
+        AppCompatActivity page = open(mineTabOfAnna(), "随手拍");
+        View photos = page.findViewById(android.R.id.content);
+        androidx.recyclerview.widget.RecyclerView list = photos.findViewById(R.id.recycler_list);
+        waitUntil("the member's photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 14);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent thread = MediaApp.nextStarted(page);
+        assertEquals(2040L, thread.getLongExtra(BlogDetailsActivity.EXTRA_TID, 0)); // her newest photo
+    }
+
+    @Test
+    public void viewedThreadsAreListedNewestFirst() throws Exception {
+        AppCompatActivity tab = mineTabOfAnna();
+        for (long tid : new long[] {5001, 5003}) {
+            Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.createIntentForBlog(MediaApp.app(),
+                    tid)).setup();
+        }
+        View history = open(tab, "浏览记录").findViewById(android.R.id.content);
+        System.err.println("HIST " + unnamed.BrowseHistory.getHistoryTids());
+        try { waitUntil("the viewed threads", shows(history, "How to reset the launcher", "Battery lasts two days")); } finally { System.err.println("HTEXTS " + MediaApp.texts(history)); }
+        List<String> texts = MediaApp.texts(history);
+        assertTrue(texts.indexOf("How to reset the launcher") < texts.indexOf("Battery lasts two days"));
     }
 }
