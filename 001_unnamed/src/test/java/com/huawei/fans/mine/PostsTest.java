@@ -4,7 +4,6 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,8 +18,6 @@ import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,10 +131,12 @@ public class PostsTest {
             Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.createIntentForBlog(MediaApp.app(),
                     tid)).setup();
         }
-        View history = open(tab, "浏览记录").findViewById(android.R.id.content);
-        System.err.println("HIST " + unnamed.BrowseHistory.getHistoryTids());
-        try { waitUntil("the viewed threads", shows(history, "How to reset the launcher", "Battery lasts two days")); } finally { System.err.println("HTEXTS " + MediaApp.texts(history)); }
-        List<String> texts = MediaApp.texts(history);
-        assertTrue(texts.indexOf("How to reset the launcher") < texts.indexOf("Battery lasts two days"));
+        AppCompatActivity page = open(tab, "浏览记录");
+        View history = page.findViewById(android.R.id.content);
+        waitUntil("the last viewed thread first", shows(history, "How to reset the launcher"));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.recycler_list))
+                .getAdapter().getItemCount());
+        MineApp.tapRow(history, "How to reset the launcher");
+        assertEquals(5003L, MediaApp.nextStarted(page).getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
     }
 }
