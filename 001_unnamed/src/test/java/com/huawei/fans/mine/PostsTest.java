@@ -56,7 +56,7 @@ public class PostsTest {
         MineApp.tapRow(root, "帖子");
         View posts = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
-        try { waitUntil("the threads", shows(posts, "My first photo")); } finally { System.err.println("TEXTS " + MediaApp.texts(posts)); }
+        waitUntil("the threads", shows(posts, "My first photo"));
     }
 
     @Test
