@@ -48,7 +48,7 @@ import unnamed.BlogDetailDelegate;
 import unnamed.BlogDetailsNormalScrollListener;
 import unnamed.ReplyDialog;
 import unnamed.ReplyDialogCallback;
-import unnamed.CommentOperationCallback;
+import unnamed.BlogDetailsActionListener;
 import unnamed.FloorDialogListener;
 import unnamed.ScrollToPositionTask2;
 import unnamed.ArrayUtils2;
@@ -103,7 +103,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         mController.setController(new ReplyDialogCallback(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new CommentOperationCallback(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private void loadLocation() {

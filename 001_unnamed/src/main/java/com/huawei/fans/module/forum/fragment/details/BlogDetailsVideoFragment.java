@@ -66,7 +66,7 @@ import unnamed.VideoFragmentLayoutListener;
 import unnamed.BlogDetailsVideoCallback;
 import unnamed.BlogDetailDelegate;
 import unnamed.NotNullParam;
-import unnamed.CommentOperationCallback;
+import unnamed.BlogDetailsActionListener;
 import unnamed.VideoDialogListener;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ScrollToPositionTask;
@@ -178,7 +178,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         mController.setController(new BlogDetailsVideoCallback(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new CommentOperationCallback(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
 
     }
 

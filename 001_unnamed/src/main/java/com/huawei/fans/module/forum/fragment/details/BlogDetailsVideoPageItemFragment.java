@@ -55,7 +55,7 @@ import unnamed.BlogContentSegment;
 import unnamed.LayoutChangeListener;
 import unnamed.ToastHelper;
 import unnamed.ReplyDialogListener;
-import unnamed.CommentOperationListener;
+import unnamed.BlogDetailsActionListener;
 import unnamed.RewardCallback;
 import unnamed.ClickHandler;
 import unnamed.VideoPageFloorDialogCallback;
@@ -225,7 +225,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         mController.setController(new ReplyDialogListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new CommentOperationListener(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private void cancelProgressTask() {

@@ -90,7 +90,7 @@ import unnamed.VideoPagerFavoriteCallback;
 import unnamed.VideoPagerFollowCallback;
 import unnamed.VideoPagerMoreMenuListener;
 import unnamed.VideoPagerMenuCallback;
-import unnamed.VideoPagerOperationCallback;
+import unnamed.BlogDetailsActionListener;
 import unnamed.VideoPagerPlateMoveCallback;
 import unnamed.VideoPagerScrollChecker;
 import unnamed.VideoPagerStickCallback;
@@ -205,7 +205,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
 
         // 初始化帖子操作
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new VideoPagerOperationCallback(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private BlogVideoPagerInfo createPresenter() {
