@@ -47,7 +47,7 @@ import unnamed.BlogDetailsClickListener;
 import unnamed.BlogDetailDelegate;
 import unnamed.BlogDetailsNormalScrollListener;
 import unnamed.ReplyDialog;
-import unnamed.ReplyDialogCallback;
+import unnamed.ReplyPictureListener;
 import unnamed.BlogDetailsActionListener;
 import unnamed.FloorDialogListener;
 import unnamed.ScrollToPositionTask2;
@@ -100,7 +100,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setController(new ReplyDialogCallback(this));
+        mController.setController(new ReplyPictureListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
         publishHelper.setCallback(new BlogDetailsActionListener(this));

@@ -59,7 +59,7 @@ import unnamed.PageSelectListener2;
 import unnamed.PopupUtil;
 import unnamed.PrefsManager;
 import unnamed.RefreshLayout;
-import unnamed.ReplyDialogCallback;
+import unnamed.ReplyPictureListener;
 import unnamed.ReplyDialog;
 import unnamed.FloorLoadCallback;
 import unnamed.ScrollListener;
@@ -373,7 +373,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setController(new ReplyDialogCallback(this));
+        mController.setController(new ReplyPictureListener(this));
         publishHelper = CommentOperationDialog.create(getBaseActivity());
         publishHelper.setCallback(new BlogSnapActionListener(this));
     }

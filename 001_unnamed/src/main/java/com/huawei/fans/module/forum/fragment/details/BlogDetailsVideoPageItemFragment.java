@@ -54,7 +54,7 @@ import unnamed.SurfaceCallback;
 import unnamed.BlogContentSegment;
 import unnamed.LayoutChangeListener;
 import unnamed.ToastHelper;
-import unnamed.ReplyDialogListener;
+import unnamed.ReplyPictureListener;
 import unnamed.BlogDetailsActionListener;
 import unnamed.RewardCallback;
 import unnamed.ClickHandler;
@@ -222,7 +222,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             return;
         }
         mController = ReplyDialog.create(getBaseActivity(), true);
-        mController.setController(new ReplyDialogListener(this));
+        mController.setController(new ReplyPictureListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
         publishHelper.setCallback(new BlogDetailsActionListener(this));
