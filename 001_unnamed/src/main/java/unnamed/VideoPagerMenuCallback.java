@@ -34,8 +34,8 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
         // forumParams must be non-null here, because its options are read without a check.
         fragment.hideMenuDialog();
         DialogUtils.closeDialog(dialog);
-        // Only the first menu item is sent, so the list must not be empty.
-        ModeItemMenu _scoreItemInfo = scoreInfo.menuItems.get(0);
+        // The item chosen in the dialog is sent.
+        ModeItemMenu _scoreItemInfo = t;
 
         // Uses the thread id given to the constructor, not one from the fragment. Results go to
         // VideoPagerMenuResultCallback.
