@@ -169,7 +169,7 @@ public class PlayerCallback implements IVideoCallback {
 
     @Override
     public void onStartPlayerReload(IVideoTask task, int retryCount) {
-        holder.itemView.postDelayed(new PlayerReloadRunnable(this, task), 0L);
+        holder.itemView.postDelayed(new PausePlayRunnable(this, task), 0L);
     }
 
     @Override

@@ -22,7 +22,6 @@ import java.util.List;
 
 import unnamed.ActivityPopupCallback;
 import unnamed.AdapterItemClickListener;
-import unnamed.AppCompatActivityPopupCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
 import unnamed.NonNullParam;
@@ -58,7 +57,7 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
     public void initAppCompat(BaseAppCompatActivity activity) {
 
         // The same callback is registered with the activity twice
-        AppCompatActivityPopupCallback callback = new AppCompatActivityPopupCallback(this);
+        ActivityPopupCallback callback = new ActivityPopupCallback(this);
 
         activity.addDestroyCallback(callback);
 

@@ -97,7 +97,6 @@ import unnamed.PlatePublishCheckCallback;
 import unnamed.RealNameHelper;
 import unnamed.RefreshLayout;
 import unnamed.ScreenTabClickListener;
-import unnamed.ScreenTabSecondClickListener;
 import unnamed.ScreenUtils;
 import unnamed.ForumPlateSingleClickListener;
 import unnamed.SelectorExpandClickListener;
@@ -553,7 +552,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         screenTab = (TextView) $(R.id.screen_tv);
         screenTabSecond = (TextView) $(R.id.screen_tv_2);
         screenTab.setOnClickListener(new ScreenTabClickListener(this));
-        screenTabSecond.setOnClickListener(new ScreenTabSecondClickListener(this));
+        screenTabSecond.setOnClickListener(new ScreenTabClickListener(this));
 
         detailsAdapter = new PlateDetailsAdapter(adapterCallback, this);
         listAdapter = new PlateListAdapter(adapterCallback);
