@@ -41,7 +41,7 @@ import unnamed.LoadPicturesTask;
 import unnamed.PictureSelectorTaskCanceler;
 import unnamed.PrivatePictureSelectorBackListener;
 import unnamed.StringUtils2;
-import unnamed.CameraDialogCancelListener;
+import unnamed.CancelDialogListener;
 import unnamed.PermissionHelper;
 import unnamed.CameraPermissionDialogListener;
 import unnamed.DateUtils2;
@@ -415,7 +415,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     }
 
     private void showCameraPermissionDialog() {
-        new AlertDialog.Builder(this).setTitle(R.string.title_to_open_cammera).setMessage(R.string.msg_to_open_cammera).setPositiveButton(android.R.string.ok, new CameraPermissionDialogListener(this)).setNegativeButton(android.R.string.cancel, new CameraDialogCancelListener(this)).create().show();
+        new AlertDialog.Builder(this).setTitle(R.string.title_to_open_cammera).setMessage(R.string.msg_to_open_cammera).setPositiveButton(android.R.string.ok, new CameraPermissionDialogListener(this)).setNegativeButton(android.R.string.cancel, new CancelDialogListener(this)).create().show();
     }
 
     @Override
