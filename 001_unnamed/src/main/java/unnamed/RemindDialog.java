@@ -36,7 +36,7 @@ public class RemindDialog extends BaseDialog {
      * constructor registers them.
      */
     public DialogInterface.OnDismissListener dismissListener = new RemindDismissListener(this);
-    public DialogInterface.OnShowListener showListener = new RemindShowListener(this);
+    public DialogInterface.OnShowListener showListener = new DialogShowForwarder2(this);
 
     public View.OnClickListener mClick = new RemindClickListener(this);
 
@@ -167,5 +167,9 @@ public class RemindDialog extends BaseDialog {
         }else{
             titleView.setVisibility(View.GONE);
         }
+    }
+
+    public static DialogCallback getListener(RemindDialog dialog) {
+        return dialog.mListener;
     }
 }
