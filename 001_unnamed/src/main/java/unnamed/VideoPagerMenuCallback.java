@@ -34,7 +34,11 @@ public class VideoPagerMenuCallback extends BaseDialog.DialogCallback.DefaultCal
         // forumParams must be non-null here, because its options are read without a check.
         fragment.hideMenuDialog();
         DialogUtils.closeDialog(dialog);
-        // The item chosen in the dialog is sent.
+        // The item chosen in the dialog is sent; with none chosen nothing is sent (as the base's
+        // report menu does).
+        if (t == null) {
+            return;
+        }
         ModeItemMenu _scoreItemInfo = t;
 
         // Uses the thread id given to the constructor, not one from the fragment. Results go to
