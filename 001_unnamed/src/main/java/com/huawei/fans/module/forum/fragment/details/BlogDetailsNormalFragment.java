@@ -47,8 +47,8 @@ import unnamed.BlogDetailsClickListener;
 import unnamed.BlogDetailDelegate;
 import unnamed.BlogDetailsNormalScrollListener;
 import unnamed.ReplyDialog;
-import unnamed.ReplyDialogCallback;
-import unnamed.CommentOperationCallback;
+import unnamed.ReplyPictureListener;
+import unnamed.BlogDetailsActionListener;
 import unnamed.FloorDialogListener;
 import unnamed.ScrollToPositionTask2;
 import unnamed.ArrayUtils2;
@@ -100,10 +100,10 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             return;
         }
         mController = ReplyDialog.create(getBaseActivity());
-        mController.setController(new ReplyDialogCallback(this));
+        mController.setController(new ReplyPictureListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new CommentOperationCallback(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private void loadLocation() {

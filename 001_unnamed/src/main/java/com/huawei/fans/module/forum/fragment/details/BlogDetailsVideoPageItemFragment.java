@@ -54,8 +54,8 @@ import unnamed.SurfaceCallback;
 import unnamed.BlogContentSegment;
 import unnamed.LayoutChangeListener;
 import unnamed.ToastHelper;
-import unnamed.ReplyDialogListener;
-import unnamed.CommentOperationListener;
+import unnamed.ReplyPictureListener;
+import unnamed.BlogDetailsActionListener;
 import unnamed.RewardCallback;
 import unnamed.ClickHandler;
 import unnamed.VideoPageFloorDialogCallback;
@@ -222,10 +222,10 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             return;
         }
         mController = ReplyDialog.create(getBaseActivity(), true);
-        mController.setController(new ReplyDialogListener(this));
+        mController.setController(new ReplyPictureListener(this));
 
         publishHelper = CommentOperationDialog.create(getBaseActivity());
-        publishHelper.setCallback(new CommentOperationListener(this));
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     private void cancelProgressTask() {
