@@ -21,7 +21,8 @@ import java.util.Map;
  * 10111 no address, 10112 bid not base + n * delta, 10113 bid not above the highest (with now_price), 10114 bid
  * below one's own.</li>
  * <li>auctionmygift page -> {"result":0,"data":[{orderid,tid,name,imgthumb,ctypeid,status,virtual,is_confirm,
- * is_end,remark,express_name,express_number,new_express_status,day,hour,minute}]}, newest first.</li>
+ * is_end,remark,express_name,express_number,new_express_status,day,hour,minute,rtype,gtype,is_due,dateline,message}]},
+ * newest first.</li>
  * <li>auctionlottery -> {"result":0,"expend","set_ver","rule_explain","latest":[{username,goodsname,avatar}],
  * "data":[8 slots]}; auctiontodraw set_ver expend -> {"result":0,"orderid","data":{id,goods_type,show_order}}
  * (the petals are paid, a prize goes to the gifts or petals to the member), 1 with resultmsg for too few petals or
@@ -331,9 +332,19 @@ public final class ShopHandler implements ApiHandler {
         gift.put("ctypeid", ctypeid);
         gift.put("status", 1);
         gift.put("virtual", virtual);
-        gift.put("is_confirm", virtual == 1 || addresses.containsKey(uid) ? 1 : 0);
+        gift.put("is_confirm", virtual == 1 || (ctypeid != 2 && addresses.containsKey(uid)) ? 1 : 0);
         gift.put("is_end", 1);
-        gift.put("remark", virtual == 1 ? "Code: FANS-" + (1000 + orders) : "");
+        gift.put("remark", "");
+        // the app reads: rtype 1 an exchange/bid record, 2 a raffle win (gtype 1 goods, 2 virtual); the card code
+        // of virtual goods (only) in message, Base64 of the code followed by the order id
+        gift.put("rtype", ctypeid == 2 ? 2 : 1);
+        gift.put("gtype", virtual == 1 ? 2 : 1);
+        gift.put("is_due", 0);
+        gift.put("dateline", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        if (virtual == 1) {
+            gift.put("message", java.util.Base64.getEncoder().encodeToString(
+                    ("FANS-" + (1000 + orders) + orders).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
         gift.put("express_name", "");
         gift.put("express_number", "");
         gift.put("new_express_status", 0);

@@ -2,7 +2,10 @@ package com.huawei.fans.mine;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,7 +14,10 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 import com.huawei.fans.module.petalshop.activity.PetalShopConfirmOrderActivity;
+import com.huawei.fans.module.petalshop.activity.PetalShopEditAddressActivity;
+import com.huawei.fans.module.petalshop.activity.PetalShopGiftActivity;
 import com.huawei.fans.module.petalshop.activity.PetalShopGoodsDetailsActivity;
+import com.huawei.fans.module.petalshop.view.RaffleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** The petal shop from the Mine tab: the goods on offer, the details of one, exchanging it (once). */
+/**
+ * The petal shop from the Mine tab: the goods on offer, the details of one, exchanging it (once), bidding, the raffle,
+ * my gifts and the delivery address.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private StubServer server;
@@ -79,5 +89,110 @@ public class ShopTest {
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("refused", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已经参与了此次交易")
                 .call());
+    }
+
+    @Test
+    public void bidRaisesThePrice() throws Exception {
+        MineApp.signedInAs(server.getBaseUrl(), "fan_carla", "carla-pass");
+        PetalShopConfirmOrderActivity order = order(shop(), "Wireless earphones", "Bids are final.");
+        waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "1 Harbour Road, Shenzhen"));
+        order.findViewById(R.id.order_confirm).performClick();
+        waitUntil("asked", () -> shows(dialog(), "210花瓣").call());
+        dialog().findViewById(R.id.edit_username_next).performClick();
+        waitUntil("bid", () -> shows(dialog(), "出价成功").call());
+        MineUniversalActivity page = shop();
+        waitUntil("the goods", shows(page.findViewById(android.R.id.content), "Wireless earphones"));
+        MineApp.tapRow(page.findViewById(android.R.id.content), "Wireless earphones");
+        View goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class, MediaApp.nextStarted(page)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the new price", shows(goods, "Bids are final.", "210"));
+    }
+
+    @Test
+    public void tooFewPetalsToBid() throws Exception {
+        MineUniversalActivity page = shop();
+        waitUntil("the goods", shows(page.findViewById(android.R.id.content), "Wireless earphones"));
+        MineApp.tapRow(page.findViewById(android.R.id.content), "Wireless earphones");
+        PetalShopGoodsDetailsActivity goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        waitUntil("the details", shows(goods.findViewById(android.R.id.content), "Bids are final."));
+        goods.actionButton.performClick();
+        waitUntil("refused", () -> shows(dialog(), "您的花瓣不足以参与本次竞拍").call());
+    }
+
+    @Test
+    public void raffleDraw() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the device plays the tune
+        MineUniversalActivity page = shop();
+        RaffleView wheel = page.findViewById(R.id.luckpan);
+        waitUntil("the prizes", () -> RaffleView.getData(wheel).size() == 8 && wheel.getWidth() > 0);
+        float centre = Math.min(wheel.getWidth(), wheel.getHeight()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, centre, centre, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, centre, centre, 0));
+        waitUntil("the prize", () -> ShadowDialog.getLatestDialog() != null
+                && shows(dialog(), "恭喜您获得Phone case，请在1个工作日内到我的奖品确认收货地址").call());
+        waitUntil("the petals paid", shows(page.findViewById(R.id.petals_num), "110"));
+        dialog().findViewById(R.id.edit_username_next).performClick(); // confirm the delivery address of the prize
+        PetalShopEditAddressActivity editor = Robolectric.buildActivity(PetalShopEditAddressActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        waitUntil("the address", shows(editor.addressEdit, "1 Harbour Road, Shenzhen"));
+        editor.findViewById(R.id.goods_details_confirm).performClick();
+        dialog().findViewById(R.id.edit_username_next).performClick();
+        waitUntil("confirmed", editor::isFinishing);
+        page.findViewById(R.id.my_gift).performClick();
+        View gifts = Robolectric.buildActivity(PetalShopGiftActivity.class, MediaApp.nextStarted(page)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the prize in my gifts", shows(gifts, "Phone case", "中奖信息", "待发货"));
+    }
+
+    @Test
+    public void giftsListWhatWasExchanged() throws Exception {
+        PetalShopConfirmOrderActivity order = order(shop(), "Theme pack", "The code arrives in My gifts.");
+        waitUntil("the order", shows(order.findViewById(android.R.id.content), "Theme pack"));
+        order.findViewById(R.id.order_confirm).performClick();
+        waitUntil("exchanged", () -> shows(dialog(), "兑换成功").call());
+        dialog().findViewById(R.id.edit_username_next).performClick();
+        View gifts = Robolectric.buildActivity(PetalShopGiftActivity.class, MediaApp.nextStarted(order)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the gift", shows(gifts, "Theme pack", "兑换成功", "卡密：FANS-1001"));
+    }
+
+    @Test
+    public void changeAddressInOrder() throws Exception {
+        PetalShopConfirmOrderActivity order = order(shop(), "Fan club T-shirt", "One shirt per member.");
+        waitUntil("the address", shows(order.findViewById(android.R.id.content), "1 Harbour Road, Shenzhen"));
+        order.findViewById(R.id.order_address).performClick();
+        android.content.Intent edit = MediaApp.nextStarted(order);
+        PetalShopEditAddressActivity editor = Robolectric.buildActivity(PetalShopEditAddressActivity.class, edit).setup()
+                .get();
+        editor.addressEdit.setText("2 Harbour Road, Shenzhen");
+        editor.findViewById(R.id.goods_details_confirm).performClick();
+        dialog().findViewById(R.id.edit_username_next).performClick();
+        waitUntil("saved", editor::isFinishing);
+        shadowOf(order).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitUntil("the new address", shows(order.findViewById(android.R.id.content), "2 Harbour Road, Shenzhen"));
+    }
+
+    private static MineUniversalActivity shop() {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.petalshop_img_btn).performClick();
+        return Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup().get();
+    }
+
+    /** Opens the goods from the shop's list, waits for its details and taps the exchange / bid button. */
+    private static PetalShopConfirmOrderActivity order(MineUniversalActivity page, String name, String detail)
+            throws Exception {
+        waitUntil("the goods", shows(page.findViewById(android.R.id.content), name));
+        MineApp.tapRow(page.findViewById(android.R.id.content), name);
+        PetalShopGoodsDetailsActivity goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        waitUntil("the details", shows(goods.findViewById(android.R.id.content), detail));
+        goods.actionButton.performClick();
+        return Robolectric.buildActivity(PetalShopConfirmOrderActivity.class, MediaApp.nextStarted(goods)).setup().get();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }
