@@ -54,10 +54,7 @@ public class ShopTest {
 
     @Test
     public void goodsOnOffer() throws Exception {
-        AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.petalshop_img_btn).performClick();
-        MineUniversalActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
-                .setup().get();
+        MineUniversalActivity page = shop();
         View shop = page.findViewById(android.R.id.content);
         waitUntil("the goods", shows(shop, "Fan club T-shirt", "Wireless earphones"));
         MineApp.tapRow(shop, "Fan club T-shirt");
@@ -68,54 +65,32 @@ public class ShopTest {
 
     @Test
     public void exchangeGoodsOnce() throws Exception {
-        AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.petalshop_img_btn).performClick();
-        MineUniversalActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
-                .setup().get();
-        waitUntil("the goods", shows(page.findViewById(android.R.id.content), "Fan club T-shirt"));
-        MineApp.tapRow(page.findViewById(android.R.id.content), "Fan club T-shirt");
-        PetalShopGoodsDetailsActivity goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class,
-                MediaApp.nextStarted(page)).setup().get();
-        waitUntil("the details", shows(goods.findViewById(android.R.id.content), "One shirt per member."));
-        goods.actionButton.performClick();
-        PetalShopConfirmOrderActivity order = Robolectric.buildActivity(PetalShopConfirmOrderActivity.class,
-                MediaApp.nextStarted(goods)).setup().get();
-        View confirm = order.findViewById(android.R.id.content);
-        waitUntil("the order", shows(confirm, "Fan club T-shirt", "1 Harbour Road, Shenzhen"));
+        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.");
+        waitUntil("the order", shows(order.findViewById(android.R.id.content), "Fan club T-shirt",
+                "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
-        waitUntil("exchanged", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换成功")
-                .call());
+        waitUntil("exchanged", () -> shows(dialog(), "兑换成功").call());
         Thread.sleep(2100); // the screen takes one exchange tap in two seconds
         order.findViewById(R.id.order_confirm).performClick();
-        waitUntil("refused", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已经参与了此次交易")
-                .call());
+        waitUntil("refused", () -> shows(dialog(), "您已经参与了此次交易").call());
     }
 
     @Test
     public void bidRaisesThePrice() throws Exception {
         MineApp.signedInAs(server.getBaseUrl(), "fan_carla", "carla-pass");
-        PetalShopConfirmOrderActivity order = order(shop(), "Wireless earphones", "Bids are final.");
+        PetalShopConfirmOrderActivity order = order("Wireless earphones", "Bids are final.");
         waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("asked", () -> shows(dialog(), "210花瓣").call());
         dialog().findViewById(R.id.edit_username_next).performClick();
         waitUntil("bid", () -> shows(dialog(), "出价成功").call());
-        MineUniversalActivity page = shop();
-        waitUntil("the goods", shows(page.findViewById(android.R.id.content), "Wireless earphones"));
-        MineApp.tapRow(page.findViewById(android.R.id.content), "Wireless earphones");
-        View goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class, MediaApp.nextStarted(page)).setup()
-                .get().findViewById(android.R.id.content);
-        waitUntil("the new price", shows(goods, "Bids are final.", "210"));
+        View goods = details("Wireless earphones", "Bids are final.").findViewById(android.R.id.content);
+        waitUntil("the new price", shows(goods, "210"));
     }
 
     @Test
     public void tooFewPetalsToBid() throws Exception {
-        MineUniversalActivity page = shop();
-        waitUntil("the goods", shows(page.findViewById(android.R.id.content), "Wireless earphones"));
-        MineApp.tapRow(page.findViewById(android.R.id.content), "Wireless earphones");
-        PetalShopGoodsDetailsActivity goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class,
-                MediaApp.nextStarted(page)).setup().get();
-        waitUntil("the details", shows(goods.findViewById(android.R.id.content), "Bids are final."));
+        PetalShopGoodsDetailsActivity goods = details("Wireless earphones", "Bids are final.");
         goods.actionButton.performClick();
         waitUntil("refused", () -> shows(dialog(), "您的花瓣不足以参与本次竞拍").call());
     }
@@ -148,7 +123,7 @@ public class ShopTest {
 
     @Test
     public void giftsListWhatWasExchanged() throws Exception {
-        PetalShopConfirmOrderActivity order = order(shop(), "Theme pack", "The code arrives in My gifts.");
+        PetalShopConfirmOrderActivity order = order("Theme pack", "The code arrives in My gifts.");
         waitUntil("the order", shows(order.findViewById(android.R.id.content), "Theme pack"));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("exchanged", () -> shows(dialog(), "兑换成功").call());
@@ -160,7 +135,7 @@ public class ShopTest {
 
     @Test
     public void changeAddressInOrder() throws Exception {
-        PetalShopConfirmOrderActivity order = order(shop(), "Fan club T-shirt", "One shirt per member.");
+        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.");
         waitUntil("the address", shows(order.findViewById(android.R.id.content), "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_address).performClick();
         android.content.Intent edit = MediaApp.nextStarted(order);
@@ -180,14 +155,20 @@ public class ShopTest {
         return Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup().get();
     }
 
-    /** Opens the goods from the shop's list, waits for its details and taps the exchange / bid button. */
-    private static PetalShopConfirmOrderActivity order(MineUniversalActivity page, String name, String detail)
-            throws Exception {
+    /** Opens the goods from the shop's list and waits for its details. */
+    private static PetalShopGoodsDetailsActivity details(String name, String detail) throws Exception {
+        MineUniversalActivity page = shop();
         waitUntil("the goods", shows(page.findViewById(android.R.id.content), name));
         MineApp.tapRow(page.findViewById(android.R.id.content), name);
         PetalShopGoodsDetailsActivity goods = Robolectric.buildActivity(PetalShopGoodsDetailsActivity.class,
                 MediaApp.nextStarted(page)).setup().get();
         waitUntil("the details", shows(goods.findViewById(android.R.id.content), detail));
+        return goods;
+    }
+
+    /** The goods' details, then its exchange / bid button: the order to confirm. */
+    private static PetalShopConfirmOrderActivity order(String name, String detail) throws Exception {
+        PetalShopGoodsDetailsActivity goods = details(name, detail);
         goods.actionButton.performClick();
         return Robolectric.buildActivity(PetalShopConfirmOrderActivity.class, MediaApp.nextStarted(goods)).setup().get();
     }

@@ -331,7 +331,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
                 gifts.get(position).getIs_due() == 0) {
             // The contact values come from the AddressListener setters and stay null if those have
             // not been called yet.
-            PetalShopEditAddressActivity.start(mActivity, contactName, contactPhone, defaultAddress, true, gifts.get(position).getOrderId());
+            PetalShopEditAddressActivity.start(mActivity, contactPhone, contactName, defaultAddress, true, gifts.get(position).getOrderId());
         }
     }
 
