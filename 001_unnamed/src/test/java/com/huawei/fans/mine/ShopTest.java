@@ -79,7 +79,7 @@ public class ShopTest {
     public void bidRaisesThePrice() throws Exception {
         MineApp.signedInAs(server.getBaseUrl(), "fan_carla", "carla-pass");
         PetalShopConfirmOrderActivity order = order("Wireless earphones", "Bids are final.");
-        waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "1 Harbour Road, Shenzhen"));
+        waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "8 Bay Street, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("asked", () -> shows(dialog(), "210花瓣").call());
         dialog().findViewById(R.id.edit_username_next).performClick();
