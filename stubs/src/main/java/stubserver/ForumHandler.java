@@ -1099,4 +1099,11 @@ public final class ForumHandler implements ApiHandler {
         }
         return result(0);
     }
+    /** getforumtypes' answer for the plate fid, or for the hand-photo plate when fid is 0 (see {@link PublishHandler}). */
+    Map<String, Object> plateTypes(Request r, int fid) {
+        synchronized (forum) {
+            current = r;
+            return forumTypes(fid == 0 ? handPhotoFid : fid);
+        }
+    }
 }

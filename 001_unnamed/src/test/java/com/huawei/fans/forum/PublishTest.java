@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewConfiguration;
 import android.view.View;
 
@@ -17,12 +19,14 @@ import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalSnapFragment;
 import com.huawei.fans.module.forum.parser.PublishRecoder;
 
 import org.junit.After;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -128,5 +134,45 @@ public class PublishTest {
         BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, next).setup().get();
         waitUntil("the shared text", () -> String.valueOf(((PublishOfNormalFragment) publish.mFragment)
                 .getPublishController().getUnitHolders().get(0).getEditText().getText()).contains("Look at this phone"));
+    }
+    /** Sends the thread, waits for the thread page the app opens after, and finds it listed in its plate. */
+    private static void sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
+        waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
+        publish.mFragment.mCustomView.performClick();
+        waitUntil("the thread opened", () -> {
+            Intent next = shadowOf(publish).getNextStartedActivity();
+            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
+    }
+
+    /** The phone's gallery holds one photo (ThreadActionsTest's), which the member may read. */
+    private static void galleryWithOnePhoto() throws Exception {
+        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(ThreadActionsTest.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+    }
+
+    @Test
+    public void aPhotoThreadFromThePlusMenuIsListedInThePhotoPlate() throws Exception {
+        galleryWithOnePhoto();
+        // "+" > photo: the screen opens the gallery at once.
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
+                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_SNAPSHOT, null, null)).setup().get();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 1);
+        selector.selectorRecycler.getChildAt(selector.selectorRecycler.getChildCount() - 1).performClick();
+        selector.submitText.performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        ((PublishOfNormalSnapFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
+                .setText("Sunset at the beach");
+        sendAndFindInPlate(publish, 31, "Sunset at the beach");
     }
 }
