@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewConfiguration;
@@ -21,6 +22,7 @@ import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
+import com.huawei.fans.module.forum.activity.edit.ShareSnapReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
@@ -174,5 +176,27 @@ public class PublishTest {
         ((PublishOfNormalSnapFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
                 .setText("Sunset at the beach");
         sendAndFindInPlate(publish, 31, "Sunset at the beach");
+    }
+    @Test
+    public void aPictureSharedAsSnapshotIsPostedToThePhotoPlate() throws Exception {
+        galleryWithOnePhoto();
+        Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(31, "Hand photos")).setup();
+        // Another app's share sheet offers the snapshot entry for a picture.
+        Uri picture = Uri.fromFile(new File(MediaApp.app().getCacheDir(), "beach.jpg"));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, picture);
+        share.setClipData(ClipData.newRawUri(null, picture)); // as startActivity copies the stream
+        assertTrue(MediaApp.app().getPackageManager().queryIntentActivities(share, 0).stream()
+                .anyMatch(r -> ShareSnapReceiverActivity.class.getName().equals(r.activityInfo.name)));
+        ShareSnapReceiverActivity receiver = Robolectric.buildActivity(ShareSnapReceiverActivity.class,
+                share.setClass(MediaApp.app(), ShareSnapReceiverActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                shadowOf(receiver).getNextStartedActivity()).setup().get();
+        PublishOfNormalSnapFragment page = (PublishOfNormalSnapFragment) publish.mFragment;
+        waitUntil("the shared picture", () -> page.getPublishController().hasImage());
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Shared beach photo");
+        sendAndFindInPlate(publish, 31, "Shared beach photo");
     }
 }
