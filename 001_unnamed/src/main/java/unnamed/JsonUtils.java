@@ -159,6 +159,9 @@ public class JsonUtils {
         // The text is tried as an object first, then as an array. Text that is neither leaves the
         // result null.
         String jsonStrTrim = null;
+        if (jsonStr == null) {
+            return null;
+        }
         try {
             // Json Object串
             final JSONObject jsonObject = new JSONObject(jsonStr);

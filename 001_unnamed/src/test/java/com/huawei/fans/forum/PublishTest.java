@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.ViewConfiguration;
 import android.view.View;
 
@@ -25,8 +27,10 @@ import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareSnapReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+import com.huawei.fans.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalSnapFragment;
 import com.huawei.fans.module.forum.parser.PublishRecoder;
@@ -198,5 +202,30 @@ public class PublishTest {
         waitUntil("the shared picture", () -> page.getPublishController().hasImage());
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Shared beach photo");
         sendAndFindInPlate(publish, 31, "Shared beach photo");
+    }
+    @Test
+    public void aProblemFeedbackIsListedInTheFeedbackPlate() throws Exception {
+        // "+" > problem feedback: the screen loads the feedback plate's problem types and frequencies.
+        Settings.Secure.putString(MediaApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d3e4b678");
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
+                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_FEEDBACK, null, "t")).setup().get();
+        waitUntil("the feedback choices", () -> publish.mFragment.getPublishInfo() != null);
+        publish.findViewById(R.id.ll_machine_type).performClick(); // the member lets the app read the phone's id
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        publish.findViewById(R.id.ll_problem_type).performClick();
+        SelectorOfFeedbackTypeToPublishActivity types = Robolectric.buildActivity(
+                SelectorOfFeedbackTypeToPublishActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        click(types.findViewById(android.R.id.content), "Problem");
+        publish.findViewById(R.id.ll_problem).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        waitUntil("the frequencies", shows(levels.findViewById(android.R.id.content), "Every time"));
+        click(levels.findViewById(android.R.id.content), "Every time");
+        levels.findViewById(R.id.btn_ok).performClick();
+
+        PublishOfFeedbackFragment page = (PublishOfFeedbackFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Camera app freezes");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("It freezes when I switch lenses.");
+        sendAndFindInPlate(publish, 11, "Camera app freezes");
     }
 }
