@@ -599,6 +599,9 @@ public final class ForumHandler implements ApiHandler {
         t.put("views", 0);
         t.put("displayorder", 0);
         t.put("digest", 0);
+        if (p.intParam("videoshow", 0) == 1 && videos != null) {
+            t.put("video", videos.video(p.param("materialid"), p.intParam("videowidth", 0), p.intParam("videoheight", 0)));
+        }
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
         post.put("authorid", uid);
@@ -1099,6 +1102,7 @@ public final class ForumHandler implements ApiHandler {
         }
         return result(0);
     }
+
     /** getforumtypes' answer for the plate fid, or for the hand-photo plate when fid is 0 (see {@link PublishHandler}). */
     Map<String, Object> plateTypes(Request r, int fid) {
         synchronized (forum) {
@@ -1106,4 +1110,7 @@ public final class ForumHandler implements ApiHandler {
             return forumTypes(fid == 0 ? handPhotoFid : fid);
         }
     }
+
+    /** The uploaded videos that video threads name by materialid (set by the Registry). */
+    VideoHandler videos;
 }

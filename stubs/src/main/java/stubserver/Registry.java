@@ -64,6 +64,9 @@ public final class Registry {
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         add(new PublishHandler(find(ForumHandler.class)), "getspecialtypes");
+        VideoHandler videos = new VideoHandler(forum);
+        add(videos, "getvideouploadurl", "uploadvideo");
+        find(ForumHandler.class).videos = videos;
     }
 
     private void add(ApiHandler handler, String... interfaces) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,10 +31,12 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalSnapFragment;
+import com.huawei.fans.module.forum.activity.publish.video.PublishOfVideoFragment;
 import com.huawei.fans.module.forum.parser.PublishRecoder;
 
 import org.junit.After;
@@ -74,19 +78,25 @@ public class PublishTest {
         return publish;
     }
 
-    @Test
-    public void aNewThreadIsListedInItsPlate() throws Exception {
-        BlogPublishActivity publish = openInMateSeries();
-        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
-
+    /** Picks a topic of the plate in the topic selector that the screen's topic row opens. */
+    private static void chooseTopic(BlogPublishActivity publish, String topic) throws Exception {
+        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
         publish.findViewById(R.id.layout_subject_selector).performClick();
         Intent choose = shadowOf(publish).getNextStartedActivity();
         SelectorOfSubjectToPublishActivity topics = Robolectric.buildActivity(SelectorOfSubjectToPublishActivity.class,
                 choose).setup().get();
         View list = topics.findViewById(android.R.id.content);
-        waitUntil("the topics", shows(list, "Help", "Reviews"));
-        click(list, "Reviews");
-        waitUntil("the topic chosen", () -> page.getPublishInfo().getSelectedType() != null);
+        waitUntil("the topics", shows(list, topic));
+        click(list, topic);
+        waitUntil("the topic chosen", () -> publish.mFragment.getPublishInfo().getSelectedType() != null);
+    }
+
+    @Test
+    public void aNewThreadIsListedInItsPlate() throws Exception {
+        BlogPublishActivity publish = openInMateSeries();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+
+        chooseTopic(publish, "Reviews");
         assertEquals(102, page.getPublishInfo().getSelectedType().getTypeid());
 
         page.getPublishController().getTitleHolder().getEdtTitle().setText("My new Mate arrived");
@@ -227,5 +237,42 @@ public class PublishTest {
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Camera app freezes");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("It freezes when I switch lenses.");
         sendAndFindInPlate(publish, 11, "Camera app freezes");
+    }
+    /** The phone's videos: one clip, trip.mp4 in the app's cache. */
+    public static class Videos extends ThreadActionsTest.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            File clip = new File(getContext().getCacheDir(), "trip.mp4");
+            MatrixCursor videos = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
+            videos.addRow(new Object[] {clip.getPath(), "video/mp4", clip.getName(), clip.length()});
+            return videos;
+        }
+    }
+
+    @Test
+    public void aVideoThreadIsUploadedAndListedInItsPlate() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(MediaApp.app().getCacheDir(), "trip.mp4"))) {
+            out.write(new byte[4096]);
+        }
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+        // "+" > video on the forum tab showing a plate: the screen opens the video picker at once.
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
+                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_VIDEO, PlateItemInfo.createPlateItem(11,
+                        "Mate series"), null)).setup().get();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        SelectorOfVideoToPublishActivity videos = Robolectric.buildActivity(SelectorOfVideoToPublishActivity.class,
+                pick).setup().get();
+        waitUntil("the videos", () -> videos.getRecycler().getChildCount() > 0);
+        videos.getRecycler().getChildAt(0).performClick();
+        videos.mCustomView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // upload over mobile data: yes
+        shadowOf(publish).receiveResult(pick, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+
+        chooseTopic(publish, "Reviews");
+        ((PublishOfVideoFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
+                .setText("Road trip in 4K");
+        sendAndFindInPlate(publish, 11, "Road trip in 4K");
     }
 }
