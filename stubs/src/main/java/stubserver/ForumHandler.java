@@ -574,12 +574,14 @@ public final class ForumHandler implements ApiHandler {
      * postthread fid, typeid, subject, message, aid (uploaded aids joined by "-"), handphoto (1: a photo thread,
      * also listed on the photo wall with its first picture's size and color) -> {"result":0,"tid"}; 3 with a
      * message for an empty subject, or an empty message without pictures.
+     * videoshow=1 with materialid, videowidth, videoheight: a video thread (needs no text) showing the video uploaded
+     * for that material ({@link VideoHandler#video}).
      */
     private Map<String, Object> postThread(int uid, Params p) {
         String subject = p.param("subject") == null ? "" : p.param("subject").trim();
         String message = p.param("message") == null ? "" : p.param("message").trim();
         String aids = p.param("aid") == null ? "" : p.param("aid");
-        if (subject.isEmpty() || (message.isEmpty() && aids.isEmpty())) {
+        if (subject.isEmpty() || (message.isEmpty() && aids.isEmpty() && p.intParam("videoshow", 0) != 1)) {
             Map<String, Object> m = result(3);
             m.put("resultmsg", subject.isEmpty() ? "The title is empty" : "The content is empty");
             return m;
