@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.view.ViewConfiguration;
 import android.view.View;
 
+import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
@@ -38,6 +39,8 @@ import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragm
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalSnapFragment;
 import com.huawei.fans.module.forum.activity.publish.video.PublishOfVideoFragment;
 import com.huawei.fans.module.forum.parser.PublishRecoder;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,18 @@ public class PublishTest {
                         PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
         waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
         return publish;
+    }
+
+    /** The home screen's "+" menu (the signed-in member taps "+", then an entry): the publish screen it opens. */
+    private static BlogPublishActivity fromPlusMenu(int entry) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        main.getView().findViewById(R.id.add_post).performClick();
+        waitUntil("the publish choices", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return Robolectric.buildActivity(BlogPublishActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** Picks a topic of the plate in the topic selector that the screen's topic row opens. */
@@ -178,8 +193,7 @@ public class PublishTest {
     public void aPhotoThreadFromThePlusMenuIsListedInThePhotoPlate() throws Exception {
         galleryWithOnePhoto();
         // "+" > photo: the screen opens the gallery at once.
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
-                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_SNAPSHOT, null, null)).setup().get();
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_photo);
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 1);
@@ -217,8 +231,7 @@ public class PublishTest {
     public void aProblemFeedbackIsListedInTheFeedbackPlate() throws Exception {
         // "+" > problem feedback: the screen loads the feedback plate's problem types and frequencies.
         Settings.Secure.putString(MediaApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d3e4b678");
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
-                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_FEEDBACK, null, "t")).setup().get();
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_problem_feedback);
         waitUntil("the feedback choices", () -> publish.mFragment.getPublishInfo() != null);
         publish.findViewById(R.id.ll_machine_type).performClick(); // the member lets the app read the phone's id
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
