@@ -57,7 +57,10 @@ import java.time.Duration;
 import stubserver.StubServer;
 import unnamed.PermissionHelper;
 
-/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate; drafts. */
+/**
+ * J08: new threads of each kind (post, photo, video, problem feedback) are listed in their plates; drafts; shares
+ * from other apps (text, a picture to the snapshot entry) lead to publishing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private StubServer server;
@@ -106,6 +109,41 @@ public class PublishTest {
         waitUntil("the topic chosen", () -> publish.mFragment.getPublishInfo().getSelectedType() != null);
     }
 
+    /** Sends the thread, waits for the thread page the app opens after, and finds it listed in its plate. */
+    private static void sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
+        waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
+        publish.mFragment.mCustomView.performClick();
+        waitUntil("the thread opened", () -> {
+            Intent next = shadowOf(publish).getNextStartedActivity();
+            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
+    }
+
+    /** The phone's gallery holds one photo (ThreadActionsTest's), which the member may read. */
+    private static void galleryWithOnePhoto() throws Exception {
+        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(ThreadActionsTest.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+    }
+
+    /** The phone's videos: one clip, trip.mp4 in the app's cache. */
+    public static class Videos extends ThreadActionsTest.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            File clip = new File(getContext().getCacheDir(), "trip.mp4");
+            MatrixCursor videos = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
+            videos.addRow(new Object[] {clip.getPath(), "video/mp4", clip.getName(), clip.length()});
+            return videos;
+        }
+    }
+
     @Test
     public void aNewThreadIsListedInItsPlate() throws Exception {
         BlogPublishActivity publish = openInMateSeries();
@@ -116,15 +154,7 @@ public class PublishTest {
 
         page.getPublishController().getTitleHolder().getEdtTitle().setText("My new Mate arrived");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("It came with a case in the box.");
-        page.mCustomView.performClick();
-        waitUntil("the thread opened", () -> {
-            Intent next = shadowOf(publish).getNextStartedActivity();
-            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-
-        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
-                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
-        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), "My new Mate arrived"));
+        sendAndFindInPlate(publish, 11, "My new Mate arrived");
     }
 
     @Test
@@ -166,28 +196,6 @@ public class PublishTest {
         waitUntil("the shared text", () -> String.valueOf(((PublishOfNormalFragment) publish.mFragment)
                 .getPublishController().getUnitHolders().get(0).getEditText().getText()).contains("Look at this phone"));
     }
-    /** Sends the thread, waits for the thread page the app opens after, and finds it listed in its plate. */
-    private static void sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
-        waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
-        publish.mFragment.mCustomView.performClick();
-        waitUntil("the thread opened", () -> {
-            Intent next = shadowOf(publish).getNextStartedActivity();
-            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
-                ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
-        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
-    }
-
-    /** The phone's gallery holds one photo (ThreadActionsTest's), which the member may read. */
-    private static void galleryWithOnePhoto() throws Exception {
-        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(ThreadActionsTest.Gallery.class, MediaStore.AUTHORITY);
-        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
-    }
 
     @Test
     public void aPhotoThreadFromThePlusMenuIsListedInThePhotoPlate() throws Exception {
@@ -205,6 +213,7 @@ public class PublishTest {
                 .setText("Sunset at the beach");
         sendAndFindInPlate(publish, 31, "Sunset at the beach");
     }
+
     @Test
     public void aPictureSharedAsSnapshotIsPostedToThePhotoPlate() throws Exception {
         galleryWithOnePhoto();
@@ -227,6 +236,7 @@ public class PublishTest {
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Shared beach photo");
         sendAndFindInPlate(publish, 31, "Shared beach photo");
     }
+
     @Test
     public void aProblemFeedbackIsListedInTheFeedbackPlate() throws Exception {
         // "+" > problem feedback: the screen loads the feedback plate's problem types and frequencies.
@@ -250,17 +260,6 @@ public class PublishTest {
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Camera app freezes");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("It freezes when I switch lenses.");
         sendAndFindInPlate(publish, 11, "Camera app freezes");
-    }
-    /** The phone's videos: one clip, trip.mp4 in the app's cache. */
-    public static class Videos extends ThreadActionsTest.Gallery {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            File clip = new File(getContext().getCacheDir(), "trip.mp4");
-            MatrixCursor videos = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
-                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
-            videos.addRow(new Object[] {clip.getPath(), "video/mp4", clip.getName(), clip.length()});
-            return videos;
-        }
     }
 
     @Test
