@@ -463,6 +463,10 @@ public final class ForumHandler implements ApiHandler {
         if (t.get("video") != null) {
             m.put("video", video(t));
         }
+        if (t.get("thread_feedback") != null) {
+            m.put("isfeedback", 1);
+            m.put("thread_feedback", t.get("thread_feedback"));
+        }
         // Members may rate (score 1: petals, -5..5) a thread once.
         m.put("raterange", uid > 0 ? 1 : 0);
         m.put("isscore", rates.containsKey(uid + " " + t.get("tid")) ? 1 : 0);
@@ -576,6 +580,8 @@ public final class ForumHandler implements ApiHandler {
      * message for an empty subject, or an empty message without pictures.
      * videoshow=1 with materialid, videowidth, videoheight: a video thread (needs no text) showing the video uploaded
      * for that material ({@link VideoHandler#video}).
+     * feedback=1 with backtype, frequency, device_identification, contact_information: a problem feedback, whose
+     * rows viewthread gives as thread_feedback ({@link PublishHandler#feedbackRows}).
      */
     private Map<String, Object> postThread(int uid, Params p) {
         String subject = p.param("subject") == null ? "" : p.param("subject").trim();
@@ -603,6 +609,10 @@ public final class ForumHandler implements ApiHandler {
         t.put("digest", 0);
         if (p.intParam("videoshow", 0) == 1 && videos != null) {
             t.put("video", videos.video(p.param("materialid"), p.intParam("videowidth", 0), p.intParam("videoheight", 0)));
+        }
+        if (p.intParam("feedback", 0) == 1 && publish != null) {
+            t.put("thread_feedback", publish.feedbackRows(p.param("backtype"), p.param("frequency"),
+                    p.param("device_identification"), p.param("contact_information")));
         }
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
@@ -1115,4 +1125,7 @@ public final class ForumHandler implements ApiHandler {
 
     /** The uploaded videos that video threads name by materialid (set by the Registry). */
     VideoHandler videos;
+
+    /** The problem types and frequencies that feedback threads name by value (set by the Registry). */
+    PublishHandler publish;
 }

@@ -63,7 +63,9 @@ public final class Registry {
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
-        add(new PublishHandler(find(ForumHandler.class)), "getspecialtypes");
+        PublishHandler publish = new PublishHandler(find(ForumHandler.class));
+        add(publish, "getspecialtypes");
+        find(ForumHandler.class).publish = publish;
         VideoHandler videos = new VideoHandler(forum);
         add(videos, "getvideouploadurl", "uploadvideo");
         find(ForumHandler.class).videos = videos;

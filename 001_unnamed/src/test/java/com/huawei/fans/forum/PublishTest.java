@@ -109,17 +109,19 @@ public class PublishTest {
         waitUntil("the topic chosen", () -> publish.mFragment.getPublishInfo().getSelectedType() != null);
     }
 
-    /** Sends the thread, waits for the thread page the app opens after, and finds it listed in its plate. */
-    private static void sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
+    /** Sends the thread, waits for the thread page the app opens after, finds it listed in its plate; that page. */
+    private static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
         waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
         publish.mFragment.mCustomView.performClick();
+        Intent[] thread = new Intent[1];
         waitUntil("the thread opened", () -> {
-            Intent next = shadowOf(publish).getNextStartedActivity();
-            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
+            thread[0] = shadowOf(publish).getNextStartedActivity();
+            return thread[0] != null && BlogDetailsActivity.class.getName().equals(thread[0].getComponent().getClassName());
         });
         ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
         waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
+        return thread[0];
     }
 
     /** The phone's gallery holds one photo (ThreadActionsTest's), which the member may read. */
@@ -259,7 +261,9 @@ public class PublishTest {
         PublishOfFeedbackFragment page = (PublishOfFeedbackFragment) publish.mFragment;
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Camera app freezes");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("It freezes when I switch lenses.");
-        sendAndFindInPlate(publish, 11, "Camera app freezes");
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                sendAndFindInPlate(publish, 11, "Camera app freezes")).setup().get();
+        waitUntil("the feedback on the thread", shows(thread.findViewById(android.R.id.content), "Problem", "Every time"));
     }
 
     @Test
