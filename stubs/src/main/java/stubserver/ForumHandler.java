@@ -463,6 +463,10 @@ public final class ForumHandler implements ApiHandler {
         if (t.get("video") != null) {
             m.put("video", video(t));
         }
+        if (t.get("thread_feedback") != null) {
+            m.put("isfeedback", 1);
+            m.put("thread_feedback", t.get("thread_feedback"));
+        }
         // Members may rate (score 1: petals, -5..5) a thread once.
         m.put("raterange", uid > 0 ? 1 : 0);
         m.put("isscore", rates.containsKey(uid + " " + t.get("tid")) ? 1 : 0);
@@ -574,12 +578,16 @@ public final class ForumHandler implements ApiHandler {
      * postthread fid, typeid, subject, message, aid (uploaded aids joined by "-"), handphoto (1: a photo thread,
      * also listed on the photo wall with its first picture's size and color) -> {"result":0,"tid"}; 3 with a
      * message for an empty subject, or an empty message without pictures.
+     * videoshow=1 with materialid, videowidth, videoheight: a video thread (needs no text) showing the video uploaded
+     * for that material ({@link VideoHandler#video}).
+     * feedback=1 with backtype, frequency, device_identification, contact_information: a problem feedback, whose
+     * rows viewthread gives as thread_feedback ({@link PublishHandler#feedbackRows}).
      */
     private Map<String, Object> postThread(int uid, Params p) {
         String subject = p.param("subject") == null ? "" : p.param("subject").trim();
         String message = p.param("message") == null ? "" : p.param("message").trim();
         String aids = p.param("aid") == null ? "" : p.param("aid");
-        if (subject.isEmpty() || (message.isEmpty() && aids.isEmpty())) {
+        if (subject.isEmpty() || (message.isEmpty() && aids.isEmpty() && p.intParam("videoshow", 0) != 1)) {
             Map<String, Object> m = result(3);
             m.put("resultmsg", subject.isEmpty() ? "The title is empty" : "The content is empty");
             return m;
@@ -599,6 +607,13 @@ public final class ForumHandler implements ApiHandler {
         t.put("views", 0);
         t.put("displayorder", 0);
         t.put("digest", 0);
+        if (p.intParam("videoshow", 0) == 1 && videos != null) {
+            t.put("video", videos.video(p.param("materialid"), p.intParam("videowidth", 0), p.intParam("videoheight", 0)));
+        }
+        if (p.intParam("feedback", 0) == 1 && publish != null) {
+            t.put("thread_feedback", publish.feedbackRows(p.param("backtype"), p.param("frequency"),
+                    p.param("device_identification"), p.param("contact_information")));
+        }
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
         post.put("authorid", uid);
@@ -1099,4 +1114,18 @@ public final class ForumHandler implements ApiHandler {
         }
         return result(0);
     }
+
+    /** getforumtypes' answer for the plate fid, or for the hand-photo plate when fid is 0 (see {@link PublishHandler}). */
+    Map<String, Object> plateTypes(Request r, int fid) {
+        synchronized (forum) {
+            current = r;
+            return forumTypes(fid == 0 ? handPhotoFid : fid);
+        }
+    }
+
+    /** The uploaded videos that video threads name by materialid (set by the Registry). */
+    VideoHandler videos;
+
+    /** The problem types and frequencies that feedback threads name by value (set by the Registry). */
+    PublishHandler publish;
 }

@@ -63,6 +63,12 @@ public final class Registry {
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
+        PublishHandler publish = new PublishHandler(find(ForumHandler.class));
+        add(publish, "getspecialtypes");
+        find(ForumHandler.class).publish = publish;
+        VideoHandler videos = new VideoHandler(forum);
+        add(videos, "getvideouploadurl", "uploadvideo");
+        find(ForumHandler.class).videos = videos;
     }
 
     private void add(ApiHandler handler, String... interfaces) {

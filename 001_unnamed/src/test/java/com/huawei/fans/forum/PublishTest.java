@@ -7,23 +7,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.ViewConfiguration;
 import android.view.View;
 
+import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
+import com.huawei.fans.module.forum.activity.edit.ShareSnapReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
+import com.huawei.fans.module.forum.activity.publish.feedback.PublishOfFeedbackFragment;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalSnapFragment;
+import com.huawei.fans.module.forum.activity.publish.video.PublishOfVideoFragment;
 import com.huawei.fans.module.forum.parser.PublishRecoder;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +50,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubserver.StubServer;
 import unnamed.PermissionHelper;
 
-/** J08: a new thread in a plate, with a topic chosen in the topic selector, is listed in the plate; drafts. */
+/**
+ * J08: new threads of each kind (post, photo, video, problem feedback) are listed in their plates; drafts; shares
+ * from other apps (text, a picture to the snapshot entry) lead to publishing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private StubServer server;
@@ -62,32 +84,79 @@ public class PublishTest {
         return publish;
     }
 
-    @Test
-    public void aNewThreadIsListedInItsPlate() throws Exception {
-        BlogPublishActivity publish = openInMateSeries();
-        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+    /** The home screen's "+" menu (the signed-in member taps "+", then an entry): the publish screen it opens. */
+    private static BlogPublishActivity fromPlusMenu(int entry) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        main.getView().findViewById(R.id.add_post).performClick();
+        waitUntil("the publish choices", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return Robolectric.buildActivity(BlogPublishActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
 
+    /** Picks a topic of the plate in the topic selector that the screen's topic row opens. */
+    private static void chooseTopic(BlogPublishActivity publish, String topic) throws Exception {
+        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
         publish.findViewById(R.id.layout_subject_selector).performClick();
         Intent choose = shadowOf(publish).getNextStartedActivity();
         SelectorOfSubjectToPublishActivity topics = Robolectric.buildActivity(SelectorOfSubjectToPublishActivity.class,
                 choose).setup().get();
         View list = topics.findViewById(android.R.id.content);
-        waitUntil("the topics", shows(list, "Help", "Reviews"));
-        click(list, "Reviews");
-        waitUntil("the topic chosen", () -> page.getPublishInfo().getSelectedType() != null);
+        waitUntil("the topics", shows(list, topic));
+        click(list, topic);
+        waitUntil("the topic chosen", () -> publish.mFragment.getPublishInfo().getSelectedType() != null);
+    }
+
+    /** Sends the thread, waits for the thread page the app opens after, finds it listed in its plate; that page. */
+    private static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
+        waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
+        publish.mFragment.mCustomView.performClick();
+        Intent[] thread = new Intent[1];
+        waitUntil("the thread opened", () -> {
+            thread[0] = shadowOf(publish).getNextStartedActivity();
+            return thread[0] != null && BlogDetailsActivity.class.getName().equals(thread[0].getComponent().getClassName());
+        });
+        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
+        return thread[0];
+    }
+
+    /** The phone's gallery holds one photo (ThreadActionsTest's), which the member may read. */
+    private static void galleryWithOnePhoto() throws Exception {
+        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(ThreadActionsTest.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+    }
+
+    /** The phone's videos: one clip, trip.mp4 in the app's cache. */
+    public static class Videos extends ThreadActionsTest.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            File clip = new File(getContext().getCacheDir(), "trip.mp4");
+            MatrixCursor videos = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA,
+                    MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE});
+            videos.addRow(new Object[] {clip.getPath(), "video/mp4", clip.getName(), clip.length()});
+            return videos;
+        }
+    }
+
+    @Test
+    public void aNewThreadIsListedInItsPlate() throws Exception {
+        BlogPublishActivity publish = openInMateSeries();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+
+        chooseTopic(publish, "Reviews");
         assertEquals(102, page.getPublishInfo().getSelectedType().getTypeid());
 
         page.getPublishController().getTitleHolder().getEdtTitle().setText("My new Mate arrived");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("It came with a case in the box.");
-        page.mCustomView.performClick();
-        waitUntil("the thread opened", () -> {
-            Intent next = shadowOf(publish).getNextStartedActivity();
-            return next != null && BlogDetailsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-
-        ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
-                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
-        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), "My new Mate arrived"));
+        sendAndFindInPlate(publish, 11, "My new Mate arrived");
     }
 
     @Test
@@ -128,5 +197,98 @@ public class PublishTest {
         BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, next).setup().get();
         waitUntil("the shared text", () -> String.valueOf(((PublishOfNormalFragment) publish.mFragment)
                 .getPublishController().getUnitHolders().get(0).getEditText().getText()).contains("Look at this phone"));
+    }
+
+    @Test
+    public void aPhotoThreadFromThePlusMenuIsListedInThePhotoPlate() throws Exception {
+        galleryWithOnePhoto();
+        // "+" > photo: the screen opens the gallery at once.
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_photo);
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 1);
+        selector.selectorRecycler.getChildAt(selector.selectorRecycler.getChildCount() - 1).performClick();
+        selector.submitText.performClick();
+        shadowOf(publish).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+
+        ((PublishOfNormalSnapFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
+                .setText("Sunset at the beach");
+        sendAndFindInPlate(publish, 31, "Sunset at the beach");
+    }
+
+    @Test
+    public void aPictureSharedAsSnapshotIsPostedToThePhotoPlate() throws Exception {
+        galleryWithOnePhoto();
+        Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(31, "Hand photos")).setup();
+        // Another app's share sheet offers the snapshot entry for a picture.
+        Uri picture = Uri.fromFile(new File(MediaApp.app().getCacheDir(), "beach.jpg"));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, picture);
+        share.setClipData(ClipData.newRawUri(null, picture)); // as startActivity copies the stream
+        assertTrue(MediaApp.app().getPackageManager().queryIntentActivities(share, 0).stream()
+                .anyMatch(r -> ShareSnapReceiverActivity.class.getName().equals(r.activityInfo.name)));
+        ShareSnapReceiverActivity receiver = Robolectric.buildActivity(ShareSnapReceiverActivity.class,
+                share.setClass(MediaApp.app(), ShareSnapReceiverActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                shadowOf(receiver).getNextStartedActivity()).setup().get();
+        PublishOfNormalSnapFragment page = (PublishOfNormalSnapFragment) publish.mFragment;
+        waitUntil("the shared picture", () -> page.getPublishController().hasImage());
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Shared beach photo");
+        sendAndFindInPlate(publish, 31, "Shared beach photo");
+    }
+
+    @Test
+    public void aProblemFeedbackIsListedInTheFeedbackPlate() throws Exception {
+        // "+" > problem feedback: the screen loads the feedback plate's problem types and frequencies.
+        Settings.Secure.putString(MediaApp.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c01d3e4b678");
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_problem_feedback);
+        waitUntil("the feedback choices", () -> publish.mFragment.getPublishInfo() != null);
+        publish.findViewById(R.id.ll_machine_type).performClick(); // the member lets the app read the phone's id
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        publish.findViewById(R.id.ll_problem_type).performClick();
+        SelectorOfFeedbackTypeToPublishActivity types = Robolectric.buildActivity(
+                SelectorOfFeedbackTypeToPublishActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
+        click(types.findViewById(android.R.id.content), "Problem");
+        publish.findViewById(R.id.ll_problem).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        waitUntil("the frequencies", shows(levels.findViewById(android.R.id.content), "Every time"));
+        click(levels.findViewById(android.R.id.content), "Every time");
+        levels.findViewById(R.id.btn_ok).performClick();
+
+        PublishOfFeedbackFragment page = (PublishOfFeedbackFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Camera app freezes");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("It freezes when I switch lenses.");
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                sendAndFindInPlate(publish, 11, "Camera app freezes")).setup().get();
+        waitUntil("the feedback on the thread", shows(thread.findViewById(android.R.id.content), "Problem", "Every time"));
+    }
+
+    @Test
+    public void aVideoThreadIsUploadedAndListedInItsPlate() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(MediaApp.app().getCacheDir(), "trip.mp4"))) {
+            out.write(new byte[4096]);
+        }
+        Robolectric.setupContentProvider(Videos.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+        // "+" > video on the forum tab showing a plate: the screen opens the video picker at once.
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class, BlogPublishActivity
+                .newPublishIntent(MediaApp.app(), PublishType.Type.MODE_VIDEO, PlateItemInfo.createPlateItem(11,
+                        "Mate series"), null)).setup().get();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        SelectorOfVideoToPublishActivity videos = Robolectric.buildActivity(SelectorOfVideoToPublishActivity.class,
+                pick).setup().get();
+        waitUntil("the videos", () -> videos.getRecycler().getChildCount() > 0);
+        videos.getRecycler().getChildAt(0).performClick();
+        videos.mCustomView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // upload over mobile data: yes
+        shadowOf(publish).receiveResult(pick, shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent());
+
+        chooseTopic(publish, "Reviews");
+        ((PublishOfVideoFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
+                .setText("Road trip in 4K");
+        sendAndFindInPlate(publish, 11, "Road trip in 4K");
     }
 }
