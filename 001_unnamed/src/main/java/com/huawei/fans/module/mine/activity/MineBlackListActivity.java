@@ -233,6 +233,7 @@ public class MineBlackListActivity extends MineBaseActivity
                     if (null != mAdapter) {
                         mAdapter.notifyDataSetChanged();
                     }
+                    requestData(buildListUrl(LOAD_REFRESH_START), BLACKLIST_TYPE);
                 }
                 break;
             default:

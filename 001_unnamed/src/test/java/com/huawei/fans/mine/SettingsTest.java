@@ -1,0 +1,203 @@
+package com.huawei.fans.mine;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.R;
+import com.huawei.fans.SaveNetDialogActivity;
+import com.huawei.fans.base.WebActivity;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.mine.activity.MineBlackListActivity;
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.updatesdk.UpdateSdkAPI;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+import unnamed.MachineIdHelper;
+import unnamed.PreferenceStore2;
+import unnamed.PreferenceStore3;
+import unnamed.ProfileSettings;
+import unnamed.PushManager;
+
+/** The Mine tab's settings and about screens of the signed-in member, and its update check. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private StubServer server;
+    private AppCompatActivity tab;
+
+    @Before
+    public void setUp() throws Exception {
+        MineApp.newProcess();
+        server = StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+        tab = MineApp.mineTab().get();
+        waitUntil("the profile", shows(tab.findViewById(android.R.id.content), "Anna"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MineUniversalActivity open(int entry) {
+        tab.findViewById(entry).performClick();
+        return Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup().get();
+    }
+
+    private static void check(View screen, int id, boolean on) {
+        ((CompoundButton) screen.findViewById(id)).setChecked(on);
+    }
+
+    /** What the server tells the member about the member's own account now. */
+    private static String home() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(unnamed.UrlConfig.getActionUrl("gethome")).openConnection();
+        c.setRequestProperty("Cookie", unnamed.LoginUtils.getCookie());
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void switchesAreKeptAndTheFollowPrivacySent() throws Exception {
+        View settings = open(R.id.my_settings_layout).findViewById(android.R.id.content);
+        check(settings, R.id.remind_switch, true);
+        assertTrue(PushManager.isPushEnabled());
+        assertTrue(MediaApp.app().getSharedPreferences("hms_push", 0).getBoolean("push_on", false));
+        check(settings, R.id.badu_statistics_switch, true);
+        assertTrue(PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(),
+                "baidu_statistics_state_module", false));
+        check(settings, R.id.machine_id_switch, false);
+        check(settings, R.id.machine_id_switch_feedback, false);
+        assertFalse(MachineIdHelper.FeedbackHelper.isFeedbackAgreed());
+        assertTrue(settings.findViewById(R.id.machine_id_switch_beta).isEnabled());
+
+        check(settings, R.id.see_fans_follow_setting_switch, false);
+        waitUntil("the follows hidden", () -> home().contains("\"followshow\":1"));
+    }
+
+    @Test
+    public void clearCache() throws Exception {
+        File cache = com.bumptech.glide.Glide.getPhotoCacheDir(MediaApp.app());
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {
+            out.write(new byte[2048]);
+        }
+        MineUniversalActivity settings = open(R.id.my_settings_layout);
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertFalse("0B".equals(size.getText().toString()));
+        settings.findViewById(R.id.btn_cache_clear).performClick();
+        waitUntil("cleared", () -> "0B".equals(size.getText().toString()));
+    }
+
+    @Test
+    public void aBlockedMemberIsRemoved() throws Exception {
+        MineUniversalActivity settings = open(R.id.my_settings_layout);
+        settings.findViewById(R.id.blacklist_setting).performClick();
+        MineBlackListActivity list = Robolectric.buildActivity(MineBlackListActivity.class,
+                MediaApp.nextStarted(settings)).setup().get();
+        View root = list.findViewById(android.R.id.content);
+        waitUntil("the blocked member", shows(root, "Dan"));
+        root.findViewById(R.id.focus_on_group).performClick();
+        waitUntil("the list empty", shows(root, list.getString(R.string.black_list_empty)));
+        assertFalse(MediaApp.texts(root).contains("Dan"));
+    }
+
+    @Test
+    public void onMobileDataAScreenOffersDataSaving() throws Exception {
+        new ProfileSettings(MediaApp.app()).setNetSwitchTip(false);
+        open(R.id.my_about_layout);
+        waitUntil("the prompt", () -> {
+            Intent next = shadowOf(MediaApp.app()).peekNextStartedActivity();
+            return next != null && SaveNetDialogActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        SaveNetDialogActivity prompt = Robolectric.buildActivity(SaveNetDialogActivity.class,
+                MediaApp.nextStarted(tab)).setup().get();
+        prompt.positiveButton.performClick();
+        MineUniversalActivity settings = Robolectric.buildActivity(MineUniversalActivity.class,
+                MediaApp.nextStarted(prompt)).setup().get();
+        settings.findViewById(R.id.setting_save_mode_layout).performClick();
+        View saving = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(settings)).setup()
+                .get().findViewById(android.R.id.content);
+        saving.findViewById(R.id.wlan_layout).performClick();
+        assertTrue(PreferenceStore3.getInstance().getSettingsBoolean("picture_auto_module", false));
+        assertTrue(new ProfileSettings(MediaApp.app()).getNoPicMode());
+    }
+
+    @Test
+    public void aboutOpensTheLegalPages() {
+        MineUniversalActivity about = open(R.id.my_about_layout);
+        TextView agreement = about.findViewById(R.id.tv_app_and);
+        Spanned text = (Spanned) agreement.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(agreement);
+        Intent web = MediaApp.nextStarted(about);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl()
+                .startsWith("http://legal.vendor.example/minisite/cloudservice/club/terms.htm"));
+    }
+
+    @Test
+    public void stopServiceWithdrawsTheConsents() throws Exception {
+        PushManager.setPushEnabled(true);
+        MineUniversalActivity about = open(R.id.my_about_layout);
+        check(about.findViewById(android.R.id.content), R.id.stop_switch, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.stop_tv).performClick();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            waitUntil("the app ended", () -> false);
+        } catch (SecurityException ended) {
+            assertEquals("exit 0", ended.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(PushManager.isPushEnabled());
+        assertTrue(PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(MediaApp.app()), "IsFirstIn", false));
+    }
+
+    @Test
+    public void anUpdateIsOffered() throws Exception {
+        UpdateSdkAPI.publish(new ApkUpgradeInfo(tab.getPackageName(), Integer.MAX_VALUE, "99.0",
+                server.getBaseUrl() + "app.apk", 1, ""));
+        tab.findViewById(R.id.my_update_layout).performClick();
+        waitUntil("the offer", shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "99.0"));
+        assertTrue(PreferenceStore3.getInstance().getMyNameFlag("upgrade"));
+    }
+}
