@@ -64,8 +64,13 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // The next test's app starts as a new process: its local broadcasts reach only its own receivers.
+        java.lang.reflect.Field local = androidx.localbroadcastmanager.content.LocalBroadcastManager.class
+                .getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
     }
 
     private MineUniversalActivity open(int entry) {
