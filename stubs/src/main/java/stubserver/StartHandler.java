@@ -14,6 +14,8 @@ import java.util.Map;
  */
 public final class StartHandler implements ApiHandler {
     public static final int VERSION = 3;
+    /** The user's last answer (updateprivacy accept=1 or 0): getuserprivacy gives 0 while accepted, else 1. */
+    private volatile boolean accepted = true;
 
     @Override
     public Object handle(Request r) {
@@ -30,6 +32,11 @@ public final class StartHandler implements ApiHandler {
             content.put("version", VERSION);
         } else if ("getuserprivacy".equals(r.iface())) {
             content.put("userPrivacyAcceptState", 0);
+        }
+        if ("updateprivacy".equals(r.iface())) {
+            accepted = r.intParam("accept", 0) == 1;
+        } else if ("getuserprivacy".equals(r.iface())) {
+            content.put("userPrivacyAcceptState", accepted ? 0 : 1);
         }
         m.put("content", content);
         return m;

@@ -82,9 +82,9 @@ public class SettingsTest {
         ((CompoundButton) screen.findViewById(id)).setChecked(on);
     }
 
-    /** What the server tells the member about the member's own account now. */
-    private static String home() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(unnamed.UrlConfig.getActionUrl("gethome")).openConnection();
+    /** What the server answers the signed-in member now. */
+    private static String ask(String iface) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(unnamed.UrlConfig.getActionUrl(iface)).openConnection();
         c.setRequestProperty("Cookie", unnamed.LoginUtils.getCookie());
         try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
             return s.useDelimiter("\\A").next();
@@ -106,7 +106,7 @@ public class SettingsTest {
         assertTrue(settings.findViewById(R.id.machine_id_switch_beta).isEnabled());
 
         check(settings, R.id.see_fans_follow_setting_switch, false);
-        waitUntil("the follows hidden", () -> home().contains("\"followshow\":1"));
+        waitUntil("the follows hidden", () -> ask("gethome").contains("\"followshow\":1"));
     }
 
     @Test
@@ -193,6 +193,7 @@ public class SettingsTest {
         } finally {
             System.setSecurityManager(before);
         }
+        assertTrue(ask("getuserprivacy").contains("\"userPrivacyAcceptState\":1"));
         assertFalse(PushManager.isPushEnabled());
         assertTrue(PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(MediaApp.app()), "IsFirstIn", false));
     }
