@@ -87,9 +87,8 @@ public class NetSaveReceiver extends BroadcastReceiver {
                         if (mManager.getPictureAutoModule()) {
                             mManager.setNoPicMode(true);
                         }
-                        // Expects the receiving context to be a Service. Any other context throws
-                        // here, and the catch below turns that into a false return.
-                        if (isSaveNetOn((HwFansApplication) ((Service) context).getApplication())) {
+                        // HwFansApplication registers this receiver, so the context leads to it.
+                        if (isSaveNetOn((HwFansApplication) context.getApplicationContext())) {
                             // The save-net prompt needs save-net on, pictures still loading, auto
                             // mode off, and neither the once-only nor the switch-tip flag set.
                             if (!mManager.getNoPicMode()) {

@@ -91,6 +91,12 @@ public class SettingsTest {
         }
     }
 
+    /** The data-saving prompt is the next screen started. */
+    private static boolean promptStarted() {
+        Intent next = shadowOf(MediaApp.app()).peekNextStartedActivity();
+        return next != null && SaveNetDialogActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
     @Test
     public void switchesAreKeptAndTheFollowPrivacySent() throws Exception {
         View settings = open(R.id.my_settings_layout).findViewById(android.R.id.content);
@@ -136,13 +142,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void onMobileDataAScreenOffersDataSaving() throws Exception {
+    public void aChangeToMobileDataOffersDataSaving() throws Exception {
         new ProfileSettings(MediaApp.app()).setNetSwitchTip(false);
-        open(R.id.my_about_layout);
-        waitUntil("the prompt", () -> {
-            Intent next = shadowOf(MediaApp.app()).peekNextStartedActivity();
-            return next != null && SaveNetDialogActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        android.net.ConnectivityManager cm = MediaApp.app().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setRestrictBackgroundStatus(android.net.ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
+        MediaApp.app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
+        waitUntil("the prompt", SettingsTest::promptStarted);
         SaveNetDialogActivity prompt = Robolectric.buildActivity(SaveNetDialogActivity.class,
                 MediaApp.nextStarted(tab)).setup().get();
         prompt.positiveButton.performClick();
@@ -154,6 +160,13 @@ public class SettingsTest {
         saving.findViewById(R.id.wlan_layout).performClick();
         assertTrue(PreferenceStore3.getInstance().getSettingsBoolean("picture_auto_module", false));
         assertTrue(new ProfileSettings(MediaApp.app()).getNoPicMode());
+    }
+
+    @Test
+    public void aScreenOpenedOnMobileDataOffersDataSaving() throws Exception {
+        new ProfileSettings(MediaApp.app()).setNetSwitchTip(false);
+        open(R.id.my_about_layout);
+        waitUntil("the prompt", SettingsTest::promptStarted);
     }
 
     @Test
