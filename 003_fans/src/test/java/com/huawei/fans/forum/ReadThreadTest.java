@@ -175,6 +175,56 @@ public class ReadThreadTest {
         waitUntil("the poll after the vote", shows(root, "Single choice poll, 1 voter", "100.0% (1)", "0.0% (0)"));
     }
 
+    @Test
+    public void pullingUpAtTheEndLoadsThePageAfter() throws Exception {
+        // Replies (floors 4 to 22) give the thread more floors than a page of 20.
+        for (int i = 4; i <= 22; i++) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl() + "&interface=newreply&tid=5001&message=Floor" + i)
+                    .openConnection();
+            c.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance()
+                    .getCookie(com.huawei.fans.fanscommon.FansCommon.getServerUrl()));
+            c.getInputStream().close();
+        }
+        PluginAppActivity activity = openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        final com.huawei.fans.pulltorefresh.library.PullToRefreshListView list =
+                (com.huawei.fans.pulltorefresh.library.PullToRefreshListView) root.findViewById(R.id.lv_floor_list);
+        waitUntil("page 1", floorsUpTo(list, 20));
+        ForumApp.idle(800);
+        // Scrolled to the end, a pull up asks for the floors after the last one.
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        ForumApp.idle(100);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        waitUntil("page 2", floorsUpTo(list, 22));
+    }
+
+    /** The floors the list holds are 1 to last, each once. */
+    static Callable<Boolean> floorsUpTo(final com.huawei.fans.pulltorefresh.library.PullToRefreshListView list, final int last) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Integer> floors = new java.util.ArrayList<Integer>();
+                android.widget.ListAdapter a = list.getRefreshableView().getAdapter();
+                for (int i = 0; a != null && i < a.getCount(); i++) {
+                    Object item = a.getItem(i);
+                    if (item instanceof com.huawei.fans.forum.adapter.detail.DetailItem
+                            && ((com.huawei.fans.forum.adapter.detail.DetailItem) item).viewType
+                            == com.huawei.fans.forum.adapter.detail.DetailItem.TYPE_FLOOR_HEADER) {
+                        floors.add(((com.huawei.fans.forum.adapter.detail.DetailItem) item).floorInfo.getPosition());
+                    }
+                }
+                return floors.size() == last && new java.util.HashSet<Integer>(floors).size() == last
+                        && floors.contains(1) && floors.contains(last);
+            }
+        };
+    }
+
     static Callable<Boolean> toast(final String text) {
         return new Callable<Boolean>() {
             @Override
