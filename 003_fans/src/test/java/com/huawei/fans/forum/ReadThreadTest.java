@@ -2,6 +2,7 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.forum.ForumApp.texts;
 import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +43,11 @@ public class ReadThreadTest {
     }
 
     @After
-    public void stopStub() {
+    public void stopStub() throws Exception {
         server.stop();
+        // The app's one image loader delivers its answers in batches 100 ms later on the main looper,
+        // which Robolectric empties after each test; a batch dropped there stops every later delivery.
+        ForumApp.idle(300);
     }
 
     static Callable<Boolean> shows(final View root, final String... texts) {
@@ -223,6 +227,29 @@ public class ReadThreadTest {
                         && floors.contains(1) && floors.contains(last);
             }
         };
+    }
+
+    @Test
+    public void opensAFloorsPictureInTheBrowser() throws Exception {
+        PluginAppActivity activity = openThread(5002, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "Camera review"));
+        final View picture = root.findViewById(R.id.iv_network_imageview);
+        waitUntil("the picture shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // A loaded picture takes taps (a loading one does not).
+                return picture.hasOnClickListeners();
+            }
+        });
+        picture.performClick();
+        Intent browser = ForumApp.nextStarted();
+        assertEquals("forum.blog.picture.browser", browser.getData().getHost());
+        assertEquals(java.util.Arrays.asList(server.getBaseUrl() + "img/camera.png"), browser.getStringArrayListExtra("pic_list"));
+        PluginAppActivity pictures = ForumApp.follow(browser).get();
+        ForumApp.idle(300);
+        // The browser tells which picture of how many it shows.
+        assertEquals("1/1", ((android.widget.TextView) pictures.findViewById(R.id.indicator)).getText().toString());
     }
 
     static Callable<Boolean> toast(final String text) {
