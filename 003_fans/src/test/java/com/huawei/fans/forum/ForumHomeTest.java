@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.huawei.tep.framework.plugin.PluginAppActivity;
@@ -72,5 +73,36 @@ public class ForumHomeTest {
         assertEquals("forum.forumplatedetailfragment", plate.getData().getHost().toLowerCase());
         assertEquals(11, plate.getIntExtra("plate_fid", 0));
         assertEquals("Mate series", plate.getStringExtra("plate_name"));
+    }
+
+    @Test
+    public void editsTheFavouritePlates() throws Exception {
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+        PluginAppActivity activity = ForumApp.open("forum.edit.myplate", null).get();
+        ExpandableListView groups = (ExpandableListView) activity.findViewById(R.id.elv_plate_list);
+        // Anna's Photography is one of the Phones plates.
+        waitUntil("the groups", ReadThreadTest.shows(groups, "Phones (1)", "Community"));
+        tap(ReadThreadTest.withText(groups, "Phones (1)"));
+        tap(ReadThreadTest.withText(groups, "Community"));
+        // Each group opens to its plates (a list in the group's row); a tap marks or unmarks a plate.
+        tap(ReadThreadTest.withText(groups, "Photography"));
+        tap(ReadThreadTest.withText(groups, "Fan talk"));
+        View accept = activity.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        accept.performClick();
+        waitUntil("saved", () -> activity.isFinishing());
+        // The server keeps the change: the editor opened again counts Fan talk under Community only.
+        View again = ForumApp.open("forum.edit.myplate", null).get().findViewById(R.id.elv_plate_list);
+        waitUntil("the groups again", ReadThreadTest.shows(again, "Phones", "Community (1)"));
+    }
+
+    /** Taps the list row that shows the view. */
+    private static void tap(View view) throws Exception {
+        while (!(view.getParent() instanceof ExpandableListView)) {
+            view = (View) view.getParent();
+        }
+        ExpandableListView list = (ExpandableListView) view.getParent();
+        list.performItemClick(view, list.getPositionForView(view), 0);
+        ForumApp.idle(100);
     }
 }
