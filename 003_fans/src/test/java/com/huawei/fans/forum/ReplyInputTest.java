@@ -84,6 +84,39 @@ public class ReplyInputTest {
     }
 
     @Test
+    public void repliesWithAPictureFromTheCamera() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A camera app is installed.
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.isDefault = true;
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        org.robolectric.Shadows.shadowOf(ForumApp.app().getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        providers.performItemClick(providers.getChildAt(2), 2, 2);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        // The camera writes its photo where it was asked to.
+        java.io.File photo = new java.io.File(((android.net.Uri) started.getParcelableExtra(
+                android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        java.nio.file.Files.copy(picture().toPath(), photo.toPath());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        ForumApp.idle(300);
+        // The reply box shows the photo to send.
+        assertEquals(1, ((GridView) root.findViewById(R.id.gv_pic_content_show)).getAdapter().getCount());
+    }
+
+    @Test
     public void repliesMentioningAFriend() throws Exception {
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
