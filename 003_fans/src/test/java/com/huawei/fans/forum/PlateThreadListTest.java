@@ -178,7 +178,7 @@ public class PlateThreadListTest {
     public void filtersThePlateByTopic() throws Exception {
         // The forum home stores the plates and their topics; the filter (forum.plate.filter) reads them.
         final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
-        waitUntil("the forum home", ReadThreadTest.shows(home, "Community"));
+        waitUntil("the forum home", ReadThreadTest.shows(home, "Phones"));
         Intent extras = new Intent().putExtra("plate_id", 11).putExtra("plate_name", "Mate series")
                 .putExtra("filter_topic_id", 101);
         PluginAppActivity filter = ForumApp.open("forum.plate.filter", extras).get();

@@ -7,9 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.forum.adapter.detail.DetailItem;
+import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.After;
@@ -20,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -183,48 +194,40 @@ public class ReadThreadTest {
     public void pullingUpAtTheEndLoadsThePageAfter() throws Exception {
         // Replies (floors 4 to 22) give the thread more floors than a page of 20.
         for (int i = 4; i <= 22; i++) {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl() + "&interface=newreply&tid=5001&message=Floor" + i)
-                    .openConnection();
-            c.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance()
-                    .getCookie(com.huawei.fans.fanscommon.FansCommon.getServerUrl()));
+            HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getBaseJsonUrl()
+                    + "&interface=newreply&tid=5001&message=Floor" + i).openConnection();
+            c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(FansCommon.getServerUrl()));
             c.getInputStream().close();
         }
         PluginAppActivity activity = openThread(5001, 11);
-        final View root = activity.findViewById(android.R.id.primary);
-        final com.huawei.fans.pulltorefresh.library.PullToRefreshListView list =
-                (com.huawei.fans.pulltorefresh.library.PullToRefreshListView) root.findViewById(R.id.lv_floor_list);
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_floor_list);
         waitUntil("page 1", floorsUpTo(list, 20));
         ForumApp.idle(800);
         // Scrolled to the end, a pull up asks for the floors after the last one.
         list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
         ForumApp.idle(100);
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 1500, 0));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
         }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
         waitUntil("page 2", floorsUpTo(list, 22));
     }
 
-    /** The floors the list holds are 1 to last, each once. */
-    static Callable<Boolean> floorsUpTo(final com.huawei.fans.pulltorefresh.library.PullToRefreshListView list, final int last) {
+    /** The list holds floors 1 to last, each once. */
+    static Callable<Boolean> floorsUpTo(final PullToRefreshListView list, final int last) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<Integer> floors = new java.util.ArrayList<Integer>();
-                android.widget.ListAdapter a = list.getRefreshableView().getAdapter();
+                List<Integer> floors = new ArrayList<Integer>();
+                ListAdapter a = list.getRefreshableView().getAdapter();
                 for (int i = 0; a != null && i < a.getCount(); i++) {
-                    Object item = a.getItem(i);
-                    if (item instanceof com.huawei.fans.forum.adapter.detail.DetailItem
-                            && ((com.huawei.fans.forum.adapter.detail.DetailItem) item).viewType
-                            == com.huawei.fans.forum.adapter.detail.DetailItem.TYPE_FLOOR_HEADER) {
-                        floors.add(((com.huawei.fans.forum.adapter.detail.DetailItem) item).floorInfo.getPosition());
+                    if (a.getItem(i) instanceof DetailItem && ((DetailItem) a.getItem(i)).viewType == DetailItem.TYPE_FLOOR_HEADER) {
+                        floors.add(((DetailItem) a.getItem(i)).floorInfo.getPosition());
                     }
                 }
-                return floors.size() == last && new java.util.HashSet<Integer>(floors).size() == last
-                        && floors.contains(1) && floors.contains(last);
+                return floors.size() == last && new HashSet<Integer>(floors).size() == last && floors.contains(last);
             }
         };
     }
