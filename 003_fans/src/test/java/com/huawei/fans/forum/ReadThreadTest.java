@@ -86,9 +86,9 @@ public class ReadThreadTest {
                 "My phone lasts two days on one charge.", "Same here, great battery.",
                 "Which settings do you use?"));
         List<String> texts = texts(root);
-        // The host floor first, then the replies, the newest first (BlogDetailInfo.floorComparator).
+        // The host floor first, then the replies in order (BlogDetailInfo.floorComparator).
         assertTrue(texts.toString(), texts.indexOf("fan_ben") < texts.indexOf("My phone lasts two days on one charge."));
-        assertTrue(texts.toString(), texts.indexOf("Which settings do you use?") < texts.indexOf("Same here, great battery."));
+        assertTrue(texts.toString(), texts.indexOf("Same here, great battery.") < texts.indexOf("Which settings do you use?"));
         assertTrue(texts.toString(), texts.contains("fan_anna"));
     }
 
@@ -192,8 +192,8 @@ public class ReadThreadTest {
 
     @Test
     public void pullingUpAtTheEndLoadsThePageAfter() throws Exception {
-        // Replies (floors 4 to 22) give the thread more floors than a page of 20.
-        for (int i = 4; i <= 22; i++) {
+        // Replies (floors 4 to 45) give the thread three pages of 20 floors.
+        for (int i = 4; i <= 45; i++) {
             HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getBaseJsonUrl()
                     + "&interface=newreply&tid=5001&message=Floor" + i).openConnection();
             c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(FansCommon.getServerUrl()));
@@ -202,17 +202,19 @@ public class ReadThreadTest {
         PluginAppActivity activity = openThread(5001, 11);
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_floor_list);
         waitUntil("page 1", floorsUpTo(list, 20));
-        ForumApp.idle(800);
-        // Scrolled to the end, a pull up asks for the floors after the last one.
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
-        ForumApp.idle(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
+        // Scrolled to the end, a pull up adds the floors after the last one.
+        for (int last : new int[] {40, 45}) {
+            ForumApp.idle(800);
+            list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+            ForumApp.idle(100);
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+            waitUntil("the floors to " + last, floorsUpTo(list, last));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
-        waitUntil("page 2", floorsUpTo(list, 22));
     }
 
     /** The list holds floors 1 to last, each once. */

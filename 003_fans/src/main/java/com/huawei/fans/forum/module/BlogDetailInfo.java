@@ -67,14 +67,14 @@ public class BlogDetailInfo implements java.lang.Cloneable {
                     int event_1 = arg0.getPosition();
                     int event_2 = arg1.getPosition();
 
-                    // Larger positions sort first: positions 3 and 5 give -2, which becomes 1, so
-                    // floor 5 precedes floor 3. The host floor is not special-cased when it is on
+                    // Smaller positions sort first: positions 3 and 5 give -2, which becomes -1, so
+                    // floor 3 precedes floor 5. The host floor is not special-cased when it is on
                     // the left side.
                     int result = event_1 - event_2;
                     if (result > 0) {
-                        return -1;
-                    } else if (result < 0) {
                         return 1;
+                    } else if (result < 0) {
+                        return -1;
                     } else
                         return 0;
                 }
