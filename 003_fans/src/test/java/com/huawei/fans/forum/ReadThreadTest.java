@@ -2,13 +2,21 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.forum.ForumApp.texts;
 import static com.huawei.fans.forum.ForumApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
+import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.forum.adapter.detail.DetailItem;
+import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.After;
@@ -19,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -42,8 +54,11 @@ public class ReadThreadTest {
     }
 
     @After
-    public void stopStub() {
+    public void stopStub() throws Exception {
         server.stop();
+        // The app's one image loader delivers its answers in batches 100 ms later on the main looper,
+        // which Robolectric empties after each test; a batch dropped there stops every later delivery.
+        ForumApp.idle(300);
     }
 
     static Callable<Boolean> shows(final View root, final String... texts) {
@@ -71,9 +86,9 @@ public class ReadThreadTest {
                 "My phone lasts two days on one charge.", "Same here, great battery.",
                 "Which settings do you use?"));
         List<String> texts = texts(root);
-        // The host floor first, then the replies, the newest first (BlogDetailInfo.floorComparator).
+        // The host floor first, then the replies in order (BlogDetailInfo.floorComparator).
         assertTrue(texts.toString(), texts.indexOf("fan_ben") < texts.indexOf("My phone lasts two days on one charge."));
-        assertTrue(texts.toString(), texts.indexOf("Which settings do you use?") < texts.indexOf("Same here, great battery."));
+        assertTrue(texts.toString(), texts.indexOf("Same here, great battery.") < texts.indexOf("Which settings do you use?"));
         assertTrue(texts.toString(), texts.contains("fan_anna"));
     }
 
@@ -173,6 +188,73 @@ public class ReadThreadTest {
         ((View) withText(root, "Reinstall").getParent()).performClick();
         withText(root, "Vote").performClick();
         waitUntil("the poll after the vote", shows(root, "Single choice poll, 1 voter", "100.0% (1)", "0.0% (0)"));
+    }
+
+    @Test
+    public void pullingUpAtTheEndLoadsThePageAfter() throws Exception {
+        // Replies (floors 4 to 45) give the thread three pages of 20 floors.
+        for (int i = 4; i <= 45; i++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getBaseJsonUrl()
+                    + "&interface=newreply&tid=5001&message=Floor" + i).openConnection();
+            c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(FansCommon.getServerUrl()));
+            c.getInputStream().close();
+        }
+        PluginAppActivity activity = openThread(5001, 11);
+        PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_floor_list);
+        waitUntil("page 1", floorsUpTo(list, 20));
+        // Scrolled to the end, a pull up adds the floors after the last one.
+        for (int last : new int[] {40, 45}) {
+            ForumApp.idle(800);
+            list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+            ForumApp.idle(100);
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1500, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, 1500 - i * 100, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+            waitUntil("the floors to " + last, floorsUpTo(list, last));
+        }
+    }
+
+    /** The list holds floors 1 to last, each once. */
+    static Callable<Boolean> floorsUpTo(final PullToRefreshListView list, final int last) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<Integer> floors = new ArrayList<Integer>();
+                ListAdapter a = list.getRefreshableView().getAdapter();
+                for (int i = 0; a != null && i < a.getCount(); i++) {
+                    if (a.getItem(i) instanceof DetailItem && ((DetailItem) a.getItem(i)).viewType == DetailItem.TYPE_FLOOR_HEADER) {
+                        floors.add(((DetailItem) a.getItem(i)).floorInfo.getPosition());
+                    }
+                }
+                return floors.size() == last && new HashSet<Integer>(floors).size() == last && floors.contains(last);
+            }
+        };
+    }
+
+    @Test
+    public void opensAFloorsPictureInTheBrowser() throws Exception {
+        PluginAppActivity activity = openThread(5002, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "Camera review"));
+        final View picture = root.findViewById(R.id.iv_network_imageview);
+        waitUntil("the picture shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // A loaded picture takes taps (a loading one does not).
+                return picture.hasOnClickListeners();
+            }
+        });
+        picture.performClick();
+        Intent browser = ForumApp.nextStarted();
+        assertEquals("forum.blog.picture.browser", browser.getData().getHost());
+        assertEquals(java.util.Arrays.asList(server.getBaseUrl() + "img/camera.png"), browser.getStringArrayListExtra("pic_list"));
+        PluginAppActivity pictures = ForumApp.follow(browser).get();
+        ForumApp.idle(300);
+        // The browser tells which picture of how many it shows.
+        assertEquals("1/1", ((android.widget.TextView) pictures.findViewById(R.id.indicator)).getText().toString());
     }
 
     static Callable<Boolean> toast(final String text) {
