@@ -2,6 +2,7 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
@@ -67,5 +68,21 @@ public class ThreadTest {
         ((EditText) reply.findViewById(R.id.et_reply_text)).setText("Hold the power key for ten seconds.");
         reply.findViewById(R.id.iv_reply_send).performClick();
         waitUntil("the reply", shows(page, "Hold the power key for ten seconds."));
+    }
+
+    @Test
+    public void theNextPageOfFloorsLoadsAtTheListsEnd() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5021)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the thread", shows(page, "A month with my new phone"));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        int firstPage = floors.getAdapter().getItemCount();
+        floors.scrollBy(0, 100000);
+        waitUntil("the first page's last floor", shows(page, "Diary floor 20"));
+        waitUntil("the next page", () -> floors.getAdapter().getItemCount() > firstPage);
+        floors.scrollBy(0, 100000);
+        waitUntil("the last floor", shows(page, "Diary floor 24"));
+        assertEquals(24, thread.mFragment.getBlogDetailInfo().getPostlist().size());
     }
 }

@@ -76,11 +76,13 @@ public class BlogDetailLocation {
                 return null;
             }
             location.requestPage = location.currentBeginPage - 1;
+            location.currentBeginPage = location.requestPage;
         } else if (location.currentEndPage <= 0) {
             location.requestPage = 1;
             location.currentOnly = true;
         } else if (location.currentEndPage < location.totalPage) {
             location.requestPage = location.currentEndPage + 1;
+            location.currentEndPage = location.requestPage;
         } else {
             location.requestPage = location.currentEndPage;
             location.retryLastPage = true;
@@ -124,9 +126,9 @@ public class BlogDetailLocation {
         this.currentEndPage = end;
     }
 
-    /** The index of the first floor of the requested page (0 based). */
+    /** The first floor of the requested page (1 based, as the server's start counts floors). */
     public int getRequestStartPosition() {
-        return (requestPage - 1) * perPageCount;
+        return (requestPage - 1) * perPageCount + 1;
     }
 
     public int getPerPageCount() {
