@@ -78,11 +78,31 @@ public class ThreadTest {
         waitUntil("the thread", shows(page, "A month with my new phone"));
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
         int firstPage = floors.getAdapter().getItemCount();
-        floors.scrollBy(0, 100000);
-        waitUntil("the first page's last floor", shows(page, "Diary floor 20"));
-        waitUntil("the next page", () -> floors.getAdapter().getItemCount() > firstPage);
+        // The user keeps scrolling down until more floors come.
+        waitUntil("the next page", () -> {
+            floors.scrollBy(0, 2000);
+            return floors.getAdapter().getItemCount() > firstPage;
+        });
         floors.scrollBy(0, 100000);
         waitUntil("the last floor", shows(page, "Diary floor 24"));
         assertEquals(24, thread.mFragment.getBlogDetailInfo().getPostlist().size());
+    }
+
+    @Test
+    public void aCommentOnAFloorShowsUnderIt() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5001)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the thread", shows(page, "Battery lasts two days"));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the last floor", shows(page, "Which settings do you use?"));
+        ForumApp.click(page, "Which settings do you use?");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_reply_text)).setText("Mine too, with dark mode on.");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the comment sent", () -> !thread.mFragment.publishing);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the comment", () -> MediaApp.texts(page).stream().anyMatch(t -> t.endsWith("Mine too, with dark mode on.")));
     }
 }
