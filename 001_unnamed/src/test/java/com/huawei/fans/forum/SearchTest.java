@@ -4,6 +4,8 @@ import static com.huawei.fans.forum.ForumApp.click;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,8 +14,11 @@ import android.widget.EditText;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.bean.photograph.HistorySearchTextInfo;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
+import com.huawei.fans.module.photograph.db.HistorySearchDBAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +58,48 @@ public class SearchTest {
         click(search.findViewById(R.id.lv_search_result), "Mate 9 still going strong");
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(BlogDetailsActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlatePageSearchesWithinThePlate() throws Exception {
+        ForumPlateDetailsActivity plate = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
+        View platePage = plate.findViewById(android.R.id.content);
+        waitUntil("the plate's search row", shows(platePage, plate.getString(R.string.msg_search_plates_hint)));
+        click(platePage, plate.getString(R.string.msg_search_plates_hint));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(plate).getNextStartedActivity()).setup().get();
+        View page = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.et_seach_text)).setText("phone");
+        search.findViewById(R.id.iv_search).performClick();
+        // "phone" is also in "A month with my new phone", a thread of another plate.
+        waitUntil("the plate's match", shows(page, "Battery lasts two days"));
+        assertFalse(MediaApp.texts(page).contains("A month with my new phone"));
+    }
+
+    @Test
+    public void theHistoryKeepsTheTenLatestWordsUntilCleared() throws Exception {
+        HistorySearchDBAdapter earlier = new HistorySearchDBAdapter(MediaApp.app());
+        earlier.open();
+        for (int i = 1; i <= 10; i++) {
+            earlier.insert(new HistorySearchTextInfo("word" + i, i));
+        }
+        earlier.close();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(MediaApp.app(), SearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_seach_text)).setText("camera");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil("the results", shows(search.getWindow().getDecorView(), "Camera review"));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(MediaApp.app(), SearchActivity.class)).setup().get();
+        View history = again.findViewById(R.id.ll_search_history_container);
+        waitUntil("the history", shows(history, "camera", "word10", "word2"));
+        assertFalse(MediaApp.texts(history).contains("word1"));
+        again.findViewById(R.id.tv_clear_history).performClick();
+        assertFalse(history.isShown());
+        earlier.open();
+        assertTrue(earlier.queryAll().isEmpty());
+        earlier.close();
     }
 }
