@@ -34,6 +34,9 @@ final class MineApp {
         unnamed.ProviderRegistry2.instance = null;
         unnamed.ScreenUtils.cacheTime = 0;
         unnamed.ProviderRegistry2.init(MediaApp.app());
+        unnamed.FansAccountManager.instance = null;
+        unnamed.FansAccountManager.currentAccount = null;
+        com.huawei.cloudservice.CloudAccount.clearAccountData(null);
         com.bumptech.glide.Glide.tearDown();
     }
 
@@ -44,6 +47,16 @@ final class MineApp {
         host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();
         mine.setUserVisibleHint(true);
         return host;
+    }
+
+    /** The device's account app is installed and signed in with the member's system account. */
+    static void systemAccount(String user, String userId) {
+        android.content.pm.PackageInfo accountApp = new android.content.pm.PackageInfo();
+        accountApp.packageName = "com.huawei.hwid";
+        shadowOf(MediaApp.app().getPackageManager()).installPackage(accountApp);
+        Robolectric.setupContentProvider(com.huawei.hwid.api.provider.HasLoginProvider.class,
+                "com.huawei.hwid.api.provider");
+        com.huawei.cloudservice.CloudAccount.addAccount(user, userId);
     }
 
     /** The member signed in on the web page earlier: the app keeps the page's login cookie. */

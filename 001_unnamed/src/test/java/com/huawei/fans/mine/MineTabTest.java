@@ -83,6 +83,18 @@ public class MineTabTest {
     }
 
     @Test
+    public void signInWithTheSystemAccountThenTheProfileShows() throws Exception {
+        MineApp.systemAccount("fan_carla", "hw-1003");
+        ActivityController<AppCompatActivity> tab = MineApp.mineTab();
+        AppCompatActivity host = tab.get();
+        host.findViewById(R.id.notlogin_tv).performClick();
+        waitUntil("signed in", ScreenUtils::isHwidLoginEnabled);
+
+        tab.pause().resume();
+        waitUntil("the profile", shows(host.findViewById(android.R.id.content), "Carla", "Moderator", "800"));
+    }
+
+    @Test
     public void aSignedInActionAsksForSignInFirst() {
         AppCompatActivity host = MineApp.mineTab().get();
         host.findViewById(R.id.sign_img_btn).performClick();
