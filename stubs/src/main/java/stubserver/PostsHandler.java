@@ -13,6 +13,8 @@ import java.util.Map;
  * <li>gethistorythread (JSON body {"tids":[...]}) -> {"result":0,"list":[thread rows]} in the order asked, unknown
  * tids left out.</li>
  * <li>mypostlist type=thread uid start num -> {"result":0,"mythreadlist":[thread rows]}, the member's threads.</li>
+ * <li>mypostlist type=reply uid start num -> {"result":0,"mythreadlist":[thread rows with the pid and dateline of the
+ * member's reply]}, the member's replies in threads (a thread's first post is its own text, not a reply).</li>
  * <li>mypklist uid num [dateline] -> {"result":0,"totalnum","list":[PK rows with join and joindateline]}, the PK
  * threads the member voted in, newest vote first, those before dateline when given.</li>
  * <li>adddebate (JSON body {tid, stand 1|2}) -> {"result":0,"join","affirmvotes","negavotes"}; 1 with resultmsg for
@@ -59,6 +61,22 @@ public final class PostsHandler implements ApiHandler {
             } else if ("mypostlist".equals(iface)) {
                 long who = r.intParam("uid", (int) uid);
                 List<Object> all = new ArrayList<Object>();
+                if ("reply".equals(r.param("type"))) {
+                    for (Map<String, Object> t : threads) {
+                        List<?> posts = (List<?>) t.get("posts");
+                        for (int i = 1; posts != null && i < posts.size(); i++) {
+                            Map<String, Object> p = cast(posts.get(i));
+                            if (Forum.num(p, "authorid") == who) {
+                                Map<String, Object> row = row(Forum.num(t, "tid"), uid, r);
+                                row.put("pid", p.get("pid"));
+                                row.put("dateline", Forum.num(p, "dateline") * 1000);
+                                all.add(row);
+                            }
+                        }
+                    }
+                    m.put("mythreadlist", Forum.page(all, r.intParam("start", 1), r.intParam("num", 20)));
+                    return m;
+                }
                 for (Map<String, Object> t : threads) {
                     if (Forum.num(t, "authorid") == who) {
                         all.add(row(Forum.num(t, "tid"), uid, r));

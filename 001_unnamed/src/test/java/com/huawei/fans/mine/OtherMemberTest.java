@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
+import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 import com.huawei.fans.module.mine.activity.MyFansActivity;
 
 import org.junit.After;
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting. */
+/**
+ * Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting, her
+ * threads and replies, and a message to her.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OtherMemberTest {
     private StubServer server;
@@ -43,15 +47,8 @@ public class OtherMemberTest {
 
     @Test
     public void followThenUnfollow() throws Exception {
-        AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.usercenter_fans).performClick();
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
-        View list = fans.findViewById(android.R.id.content);
-        waitUntil("the fans", shows(list, "Anna"));
-        MineApp.tapRow(list, "Anna");
-
-        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup().get();
-        waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna", "Senior fan"));
+        HisCenterActivity his = annasPage();
+        waitUntil("Anna's group", shows(his.findViewById(android.R.id.content), "Senior fan"));
         his.findViewById(R.id.focus_on_group).performClick();
         waitUntil("followed", MineApp.toastShows(his.getString(R.string.msg_follow_add_success)));
         his.findViewById(R.id.focus_on_group_yes).performClick();
@@ -60,14 +57,7 @@ public class OtherMemberTest {
 
     @Test
     public void blacklistAndReport() throws Exception {
-        AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.usercenter_fans).performClick();
-        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
-        waitUntil("the fans", shows(fans.findViewById(android.R.id.content), "Anna"));
-        MineApp.tapRow(fans.findViewById(android.R.id.content), "Anna");
-        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup()
-                .get();
-        waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna"));
+        HisCenterActivity his = annasPage();
 
         menu(his, R.string.add_black_list);
         ShadowDialog.getLatestDialog().findViewById(R.id.edit_username_next).performClick();
@@ -84,6 +74,33 @@ public class OtherMemberTest {
         MineApp.tap(report, "Abuse");
         report.findViewById(R.id.fl_ok).performClick();
         waitUntil("reported", MineApp.toastShows(his.getString(R.string.msg_report_success)));
+    }
+
+    @Test
+    public void herThreadsAndRepliesThenAMessageToHer() throws Exception {
+        HisCenterActivity his = annasPage();
+        View page = his.findViewById(android.R.id.content);
+        waitUntil("her threads", shows(page, "Camera review", "Mate 9 still going strong"));
+        MineApp.tap(page, his.getString(R.string.post_return_card));
+        waitUntil("her replies", shows(page, "Battery lasts two days"));
+
+        his.findViewById(R.id.message_group).performClick();
+        MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
+                MediaApp.nextStarted(his)).setup().get();
+        waitUntil("the chat with her", shows(chat.findViewById(android.R.id.content), "Thanks for the tip"));
+    }
+
+    /** Anna's page, opened from the signed-in member's fans list. */
+    private static HisCenterActivity annasPage() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.usercenter_fans).performClick();
+        MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        waitUntil("the fans", shows(fans.findViewById(android.R.id.content), "Anna"));
+        MineApp.tapRow(fans.findViewById(android.R.id.content), "Anna");
+        HisCenterActivity his = Robolectric.buildActivity(HisCenterActivity.class, MediaApp.nextStarted(fans)).setup()
+                .get();
+        waitUntil("Anna's page", shows(his.findViewById(android.R.id.content), "Anna"));
+        return his;
     }
 
     /** Opens the page's options menu (a second after the last tap: quicker taps count once) and picks the entry. */
