@@ -27,6 +27,8 @@ import java.util.Map;
  * readnotification notificationid=a,b | postid=a,b&amp;pcommentid=c -&gt; result 0, those reminders read</li>
  * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts")</li>
  * <li>mypoll filter=join [uid] -&gt; {"totalnum":N,"list":[...]} (list "polls")</li>
+ * <li>getmyunreadnews -&gt; {"result":0,"comment","praise","at","system" (unread reminders of type post, praise, at,
+ * system),"privatepm" (unread private messages),"newscount" (all of them)}</li>
  * <li>myfavorite type=forum|thread -&gt; {"total":N,"favoritelist":[...]}; delfavorite favid=a,b (list "favorites")</li>
  * </ul>
  */
@@ -63,6 +65,9 @@ public final class ListHandler implements ApiHandler {
             int who = r.intParam("uid", uid);
             String iface = r.iface();
             String type = r.param("type");
+            if ("getmyunreadnews".equals(iface)) {
+                return unreadNews(uid);
+            }
             if ("mypm".equals(iface) && "viewg".equals(r.param("do"))) {
                 return message(uid, r);
             } else if ("mypm".equals(iface) && "view".equals(r.param("do"))) {
@@ -262,5 +267,24 @@ public final class ListHandler implements ApiHandler {
             }
         }
         return Forum.reply(NO_SUCH_MESSAGE);
+    }
+
+    private Map<String, Object> unreadNews(int uid) {
+        Map<String, Object> m = Forum.reply(0);
+        String[][] kinds = {{"comment", "post"}, {"praise", "praise"}, {"at", "at"}, {"system", "system"}};
+        int all = unread(forum, "privatepm", uid);
+        for (String[] kind : kinds) {
+            int n = 0;
+            for (Map<String, Object> e : forum.list("notices")) {
+                if (Forum.num(e, "touid") == uid && Forum.num(e, "new") == 1 && kind[1].equals(e.get("type"))) {
+                    n++;
+                }
+            }
+            m.put(kind[0], n);
+            all += n;
+        }
+        m.put("privatepm", unread(forum, "privatepm", uid));
+        m.put("newscount", all);
+        return m;
     }
 }

@@ -63,6 +63,7 @@ public final class Registry {
                 "getmyunreadnews", "getpostmsg", "getwhitehost");
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
+        add(find(ListHandler.class), "getmyunreadnews");
     }
 
     private void add(ApiHandler handler, String... interfaces) {

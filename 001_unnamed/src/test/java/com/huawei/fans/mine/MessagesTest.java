@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.bean.forum.PictureMode;
@@ -26,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** The Mine tab's reminders and private messages of the signed-in member. */
+/** The Mine tab's reminders and private messages of the signed-in member, and the unread dots. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private StubServer server;
@@ -60,6 +62,40 @@ public class MessagesTest {
         View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the messages", shows(messages, "Carla", "See you at the meetup?"));
+    }
+
+    @Test
+    public void unreadDotsUntilTheMessageIsRead() throws Exception {
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = home.get();
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        // A reply and a certificate reminder and Carla's message are unread.
+        waitUntil("the bell's count", () -> MediaApp.texts(main.fragments.get(0).getView().findViewById(
+                R.id.massage_red_point)).contains("3"));
+
+        android.view.ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
+        tabs.getChildAt(4).performClick();
+        View mine = main.fragments.get(3).getView();
+        waitUntil("the rows' dots", () -> shows(mine.findViewById(R.id.mine_remind_red_point), "2").call()
+                && shows(mine.findViewById(R.id.mine_message_red_point), "1").call());
+        Assert.assertEquals(View.VISIBLE, tabs.getChildAt(4).findViewById(R.id.red_dot_updata).getVisibility());
+
+        mine.findViewById(R.id.mine_message_layout).performClick();
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(host))
+                .setup().get();
+        waitUntil("the messages", shows(page.findViewById(android.R.id.content), "Carla"));
+        MineApp.tapRow(page.findViewById(android.R.id.content), "Carla");
+        MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
+                MediaApp.nextStarted(page)).setup().get();
+        waitUntil("the chat", shows(chat.findViewById(android.R.id.content), "See you at the meetup?"));
+
+        home.pause().resume();
+        waitUntil("the message row's dot gone",
+                () -> mine.findViewById(R.id.mine_message_red_point).getVisibility() == View.GONE);
+        Assert.assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_remind_red_point).getVisibility());
+        waitUntil("the bell's new count", () -> MediaApp.texts(main.fragments.get(0).getView().findViewById(
+                R.id.massage_red_point)).contains("2"));
     }
 
     @Test

@@ -810,6 +810,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             if (obj.has("newprompt")) {
                 data.setRemindNum(obj.optInt("newprompt"));
             }
+            if (obj.has("newpm")) {
+                data.setMessageNum(obj.optInt("newpm"));
+            }
             // If newfriends is present, the friend count is forced to 0 whatever the server sends.
             if (obj.has("newfriends")) {
                 //去掉好友
