@@ -111,6 +111,8 @@ public final class PostsHandler implements ApiHandler {
                 row.put("views", t.get("views"));
                 List<?> posts = (List<?>) t.get("posts");
                 row.put("allreplies", posts == null ? 0 : Math.max(0, posts.size() - 1));
+                // the member's page reads the count as "replies"
+                row.put("replies", row.get("allreplies"));
                 return row;
             }
         }

@@ -77,8 +77,9 @@ public class MessagesTest {
         android.view.ViewGroup tabs = main.getView().findViewById(R.id.fans_bottom_view);
         tabs.getChildAt(4).performClick();
         View mine = main.fragments.get(3).getView();
-        waitUntil("the rows' dots", () -> shows(mine.findViewById(R.id.mine_remind_red_point), "2").call()
-                && shows(mine.findViewById(R.id.mine_message_red_point), "1").call());
+        waitUntil("the dots", () -> shows(mine.findViewById(R.id.mine_remind_red_point), "2").call()
+                && shows(mine.findViewById(R.id.mine_message_red_point), "1").call()
+                && shows(mine.findViewById(R.id.massage_red_point), "3").call());
         Assert.assertEquals(View.VISIBLE, tabs.getChildAt(4).findViewById(R.id.red_dot_updata).getVisibility());
 
         mine.findViewById(R.id.mine_message_layout).performClick();
