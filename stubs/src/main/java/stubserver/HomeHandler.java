@@ -16,7 +16,7 @@ import java.util.Map;
  * <li>getchannellist -> {"result":0,"welfarelist":[{name,type,urlpath}]}.</li>
  * <li>homefollow: length, begin (1-based page) -> {"result":"0000","showtype":..,"recommended_threads":[...]};
  * followdynamicremind -> {"result":0,"isremind":0}.</li>
- * <li>getmyunreadnews -> {"result":0,"newscount":N}; getpostmsg -> {"result":0,"msg","postvideoshow":true};
+ * <li>getpostmsg -> {"result":0,"msg","postvideoshow":true};
  * getwhitehost -> {"result":"0","whitehost":[the stub's host]}.</li>
  * </ul>
  */
@@ -26,7 +26,6 @@ public final class HomeHandler implements ApiHandler {
     private final Map<String, Object> advert;
     private final List<Object> channels;
     private final List<Object> follow;
-    private final int unread;
     private final String postmsg;
     private final List<Integer> adClicks = new ArrayList<Integer>();
 
@@ -36,7 +35,6 @@ public final class HomeHandler implements ApiHandler {
         advert = (Map<String, Object>) root.get("advert");
         channels = (List<Object>) root.get("channels");
         follow = (List<Object>) root.get("follow");
-        unread = ((Number) root.get("unread")).intValue();
         postmsg = (String) root.get("postmsg");
     }
 
@@ -75,9 +73,6 @@ public final class HomeHandler implements ApiHandler {
         } else if ("followdynamicremind".equals(iface)) {
             m.put("result", 0);
             m.put("isremind", 0);
-        } else if ("getmyunreadnews".equals(iface)) {
-            m.put("result", 0);
-            m.put("newscount", unread);
         } else if ("getpostmsg".equals(iface)) {
             m.put("result", 0);
             m.put("msg", postmsg);

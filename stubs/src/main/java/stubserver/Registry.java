@@ -60,7 +60,7 @@ public final class Registry {
                 "mybetas", "geteditbeta", "delectbeta", "publicbetainfo");
         add(new ServiceHandler(), "getquickenternew", "upgradetotry", "gethonor", "honor", "bindtoken");
         add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
-                "getmyunreadnews", "getpostmsg", "getwhitehost");
+                "getpostmsg", "getwhitehost");
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
@@ -69,6 +69,7 @@ public final class Registry {
         VideoHandler videos = new VideoHandler(forum);
         add(videos, "getvideouploadurl", "uploadvideo");
         find(ForumHandler.class).videos = videos;
+        add(find(ListHandler.class), "getmyunreadnews");
     }
 
     private void add(ApiHandler handler, String... interfaces) {
