@@ -951,7 +951,7 @@ public final class ForumHandler implements ApiHandler {
      * "threadclass":[{typeid,fid,name}],"requiredclass":false}}; 3301 for a plate that does not exist.
      */
     private Map<String, Object> forumTypes(int fid) {
-        Map<String, Object> plate = forumPlate(fid);
+        Map<String, Object> plate = forumOrSubPlate(fid);
         if (plate == null) {
             return result(3301);
         }
@@ -1128,4 +1128,48 @@ public final class ForumHandler implements ApiHandler {
 
     /** The problem types and frequencies that feedback threads name by value (set by the Registry). */
     PublishHandler publish;
+
+    /** The forum plate or sub plate with this fid, or null. */
+    private Map<String, Object> forumOrSubPlate(int fid) {
+        for (Map<String, Object> g : groups) {
+            for (Map<String, Object> f : list(g.get("forums"))) {
+                for (Map<String, Object> s : list(f.get("subs"))) {
+                    if (num(s.get("fid")) == fid) {
+                        return s;
+                    }
+                }
+            }
+        }
+        return forumPlate(fid);
+    }
+
+    /**
+     * getpostforums (the plates the publish screen's plate selector offers) -> getforumall's answer as the main app
+     * reads it ({@link #mainAppPlates}: forumlist, hotforumlist, favoritelist), each plate with its sub plates
+     * ("sub": [{fid,fup,name,displayorder,status,jump}]), and "handphotofid".
+     */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> postForums(Request r) {
+        synchronized (forum) {
+            current = r;
+            Map<String, Object> m = mainAppPlates(result(0), user(r));
+            List<Object> groupList = (List<Object>) m.get("forumlist");
+            for (int g = 0; g < groups.size(); g++) {
+                List<Map<String, Object>> plates = list(((Map<String, Object>) groupList.get(g)).get("forum"));
+                List<Map<String, Object>> data = list(groups.get(g).get("forums"));
+                for (int f = 0; f < data.size(); f++) {
+                    List<Object> subs = new ArrayList<Object>();
+                    for (Map<String, Object> s : list(data.get(f).get("subs"))) {
+                        Map<String, Object> sub = plate(s, num(data.get(f).get("fid")), "sub");
+                        sub.remove("type");
+                        sub.put("jump", "forum");
+                        subs.add(sub);
+                    }
+                    plates.get(f).put("sub", subs);
+                }
+            }
+            m.put("handphotofid", handPhotoFid);
+            return m;
+        }
+    }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
  * /stubserver/data/publish.json when 0) with the problem types ("types") and frequencies ("frequencyclass") of that
  * file; other kinds, the plate fid. The posts themselves go to postthread ({@link ForumHandler}); a feedback's rows
  * are named here ({@link #feedbackRows}).
+ * getpostforums: the plates a new thread may go to ({@link ForumHandler#postForums}).
  */
 final class PublishHandler implements ApiHandler {
     private final ForumHandler plates;
@@ -24,6 +25,9 @@ final class PublishHandler implements ApiHandler {
     @Override
     @SuppressWarnings("unchecked")
     public Object handle(Request r) {
+        if ("getpostforums".equals(r.iface())) {
+            return plates.postForums(r);
+        }
         String type = r.param("type");
         int fid = "snapshot".equals(type) ? 0 : r.intParam("fid", 0);
         if ("feedback".equals(type) && fid == 0) {

@@ -65,6 +65,7 @@ public final class Registry {
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
         add(publish, "getspecialtypes");
+        add(publish, "getpostforums");
         find(ForumHandler.class).publish = publish;
         VideoHandler videos = new VideoHandler(forum);
         add(videos, "getvideouploadurl", "uploadvideo");

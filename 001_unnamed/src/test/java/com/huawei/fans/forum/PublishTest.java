@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
@@ -31,6 +32,8 @@ import com.huawei.fans.module.forum.activity.edit.ShareSnapReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfPlateToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfSubPlateToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
@@ -107,6 +110,25 @@ public class PublishTest {
         waitUntil("the topics", shows(list, topic));
         click(list, topic);
         waitUntil("the topic chosen", () -> publish.mFragment.getPublishInfo().getSelectedType() != null);
+    }
+
+    /** The selector the screen started last, set up; the member taps the rows showing these texts in it, in turn. */
+    private static <A extends Activity> A tapIn(Activity from, Class<A> selector, String... texts) throws Exception {
+        A next = Robolectric.buildActivity(selector, shadowOf(from).getNextStartedActivity()).setup().get();
+        View list = next.findViewById(android.R.id.content);
+        for (String text : texts) {
+            try { waitUntil(text, shows(list, text)); } catch (AssertionError e) { System.out.println("DBG " + next.getClass().getSimpleName() + " " + MediaApp.texts(list)); throw e; }
+            click(list, text);
+        }
+        return next;
+    }
+
+    /** "+" > post on the home tab (no plate): the screen loads the plates; the member opens the plate selector. */
+    private static BlogPublishActivity plateSelectorFromHome() throws Exception {
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_post);
+        waitUntil("the plates", () -> publish.mFragment.mPlateList != null);
+        publish.findViewById(R.id.layout_plate_selector).performClick();
+        return publish;
     }
 
     /** Sends the thread, waits for the thread page the app opens after, finds it listed in its plate; that page. */
@@ -290,5 +312,34 @@ public class PublishTest {
         ((PublishOfVideoFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
                 .setText("Road trip in 4K");
         sendAndFindInPlate(publish, 11, "Road trip in 4K");
+    }
+
+    @Test
+    public void aThreadFromHomeGoesToThePlatePickedInTheSelector() throws Exception {
+        BlogPublishActivity publish = plateSelectorFromHome();
+        SelectorOfPlateToPublishActivity plates = tapIn(publish, SelectorOfPlateToPublishActivity.class,
+                "Phones", "Photography"); // the group's tab, then its plate
+        tapIn(plates, SelectorOfSubjectToPublishActivity.class, "Photos"); // a plate without sub plates: its topics
+        assertEquals(103, publish.mFragment.getPublishInfo().getSelectedType().getTypeid());
+
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Fog in the valley");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("Taken at six in the morning.");
+        sendAndFindInPlate(publish, 12, "Fog in the valley");
+    }
+
+    @Test
+    public void aThreadGoesToTheSubPlatePickedInTheSelector() throws Exception {
+        BlogPublishActivity publish = plateSelectorFromHome();
+        SelectorOfPlateToPublishActivity plates = tapIn(publish, SelectorOfPlateToPublishActivity.class,
+                "Phones", "Mate series");
+        SelectorOfSubPlateToPublishActivity subs = tapIn(plates, SelectorOfSubPlateToPublishActivity.class, "Mate 10");
+        tapIn(subs, SelectorOfSubjectToPublishActivity.class, MediaApp.app().getString(R.string.name_forum_topic_other));
+        assertEquals(112, publish.mFragment.getPublishInfo().getPlate().getFid());
+
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Mate 10 screen tips");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("Lower the resolution to save power.");
+        sendAndFindInPlate(publish, 112, "Mate 10 screen tips");
     }
 }
