@@ -731,4 +731,41 @@ public final class CircleHandler implements ApiHandler {
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
     }
+
+    /**
+     * The circles a new thread may go to, as getpostforums gives them ("grouplist"): each top category
+     * {fid,name,is_group:1,groupfup:[its sub categories {fid,name}]}; moregroup lists a sub category's circles.
+     */
+    synchronized List<Object> publishCategories() {
+        List<Object> list = new ArrayList<Object>();
+        for (Map<String, Object> top : categories) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("fid", top.get("fid"));
+            m.put("name", top.get("name"));
+            m.put("is_group", 1);
+            m.put("groupfup", top.get("subs"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** A circle as a plate a thread is posted to ({fid,name,displayorder,threadclass: its thread types but "All"}), or null. */
+    synchronized Map<String, Object> asPlate(int fid) {
+        Circle c = circle(String.valueOf(fid));
+        if (c == null) {
+            return null;
+        }
+        List<Object> types = new ArrayList<Object>();
+        for (Object o : c.threadTypes) {
+            if (num(((Map<?, ?>) o).get("typeid")) > 0) {
+                types.add(o);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("fid", c.fid);
+        m.put("name", c.name);
+        m.put("displayorder", c.rank);
+        m.put("threadclass", types);
+        return m;
+    }
 }

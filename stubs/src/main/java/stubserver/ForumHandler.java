@@ -211,7 +211,7 @@ public final class ForumHandler implements ApiHandler {
         return m;
     }
 
-    /** The name of a plate of any level, or null. */
+    /** The name of a plate of any level (or of a circle, which the main app opens as a plate), or null. */
     String plateName(int fid) {
         for (Map<String, Object> g : groups) {
             for (Map<String, Object> f : list(g.get("forums"))) {
@@ -224,6 +224,9 @@ public final class ForumHandler implements ApiHandler {
                     }
                 }
             }
+        }
+        if (circles != null && circles.asPlate(fid) != null) {
+            return (String) circles.asPlate(fid).get("name");
         }
         return null;
     }
@@ -1129,7 +1132,7 @@ public final class ForumHandler implements ApiHandler {
     /** The problem types and frequencies that feedback threads name by value (set by the Registry). */
     PublishHandler publish;
 
-    /** The forum plate or sub plate with this fid, or null. */
+    /** The forum plate, sub plate or circle ({@link CircleHandler#asPlate}) with this fid, or null. */
     private Map<String, Object> forumOrSubPlate(int fid) {
         for (Map<String, Object> g : groups) {
             for (Map<String, Object> f : list(g.get("forums"))) {
@@ -1140,13 +1143,15 @@ public final class ForumHandler implements ApiHandler {
                 }
             }
         }
-        return forumPlate(fid);
+        Map<String, Object> circle = circles == null ? null : circles.asPlate(fid);
+        return circle != null ? circle : forumPlate(fid);
     }
 
     /**
      * getpostforums (the plates the publish screen's plate selector offers) -> getforumall's answer as the main app
      * reads it ({@link #mainAppPlates}: forumlist, hotforumlist, favoritelist), each plate with its sub plates
-     * ("sub": [{fid,fup,name,displayorder,status,jump}]), and "handphotofid".
+     * ("sub": [{fid,fup,name,displayorder,status,jump}]), "handphotofid", and the circles' categories ("grouplist", see
+     * {@link CircleHandler#publishCategories}).
      */
     @SuppressWarnings("unchecked")
     Map<String, Object> postForums(Request r) {
@@ -1169,7 +1174,13 @@ public final class ForumHandler implements ApiHandler {
                 }
             }
             m.put("handphotofid", handPhotoFid);
+            if (circles != null) {
+                m.put("grouplist", circles.publishCategories());
+            }
             return m;
         }
     }
+
+    /** The circles, which new threads may go to and which the main app opens as plates (set by the Registry). */
+    CircleHandler circles;
 }

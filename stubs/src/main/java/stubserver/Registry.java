@@ -66,6 +66,7 @@ public final class Registry {
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
         add(publish, "getspecialtypes");
         add(publish, "getpostforums");
+        find(ForumHandler.class).circles = find(CircleHandler.class);
         find(ForumHandler.class).publish = publish;
         VideoHandler videos = new VideoHandler(forum);
         add(videos, "getvideouploadurl", "uploadvideo");

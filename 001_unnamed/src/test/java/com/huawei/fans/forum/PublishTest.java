@@ -31,6 +31,7 @@ import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareSnapReceiverActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfCircleToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfFeedbackTypeToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfPlateToPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfSubPlateToPublishActivity;
@@ -117,7 +118,7 @@ public class PublishTest {
         A next = Robolectric.buildActivity(selector, shadowOf(from).getNextStartedActivity()).setup().get();
         View list = next.findViewById(android.R.id.content);
         for (String text : texts) {
-            try { waitUntil(text, shows(list, text)); } catch (AssertionError e) { System.out.println("DBG " + next.getClass().getSimpleName() + " " + MediaApp.texts(list)); throw e; }
+            waitUntil(text, shows(list, text));
             click(list, text);
         }
         return next;
@@ -341,5 +342,21 @@ public class PublishTest {
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Mate 10 screen tips");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("Lower the resolution to save power.");
         sendAndFindInPlate(publish, 112, "Mate 10 screen tips");
+    }
+
+    @Test
+    public void aThreadGoesToTheCirclePickedInTheSelector() throws Exception {
+        BlogPublishActivity publish = plateSelectorFromHome();
+        SelectorOfPlateToPublishActivity plates = tapIn(publish, SelectorOfPlateToPublishActivity.class,
+                MediaApp.app().getString(R.string.plate_group_circle), "Life"); // the circles' tab, then a category
+        SelectorOfCircleToPublishActivity circles = tapIn(plates, SelectorOfCircleToPublishActivity.class,
+                "Street photography"); // a circle on the category's first tab
+        tapIn(circles, SelectorOfSubjectToPublishActivity.class, MediaApp.app().getString(R.string.name_forum_topic_other));
+        assertEquals(102, publish.mFragment.getPublishInfo().getPlate().getFid());
+
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Evening street light");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("Shot on the corner after rain.");
+        sendAndFindInPlate(publish, 102, "Evening street light"); // the app opens a circle as a plate
     }
 }
