@@ -4,6 +4,7 @@ import static com.huawei.fans.forum.ForumApp.click;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,14 +319,15 @@ public class PublishTest {
     @Test
     public void aThreadFromHomeGoesToThePlatePickedInTheSelector() throws Exception {
         BlogPublishActivity publish = plateSelectorFromHome();
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Fog in the valley");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("Taken at six in the morning.");
+        assertFalse("no plate chosen yet", page.mCustomView.isEnabled());
+
         SelectorOfPlateToPublishActivity plates = tapIn(publish, SelectorOfPlateToPublishActivity.class,
                 "Phones", "Photography"); // the group's tab, then its plate
         tapIn(plates, SelectorOfSubjectToPublishActivity.class, "Photos"); // a plate without sub plates: its topics
         assertEquals(103, publish.mFragment.getPublishInfo().getSelectedType().getTypeid());
-
-        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
-        page.getPublishController().getTitleHolder().getEdtTitle().setText("Fog in the valley");
-        page.getPublishController().getUnitHolders().get(0).getEditText().setText("Taken at six in the morning.");
         sendAndFindInPlate(publish, 12, "Fog in the valley");
     }
 
