@@ -768,4 +768,34 @@ public final class CircleHandler implements ApiHandler {
         m.put("threadclass", types);
         return m;
     }
+
+    /** A thread posted to a circle (ForumHandler's postthread with a circle's fid) as one of its topics. */
+    synchronized void addTopic(Map<String, Object> thread, String message) {
+        if (circle(String.valueOf(thread.get("fid"))) == null) {
+            return;
+        }
+        Map<String, Object> t = new LinkedHashMap<String, Object>(thread);
+        t.remove("posts");
+        t.put("message", message);
+        t.put("lastpost", thread.get("dateline"));
+        t.put("replies", 0);
+        t.put("heats", 0);
+        t.put("images", 0);
+        topics.add(t);
+    }
+
+    /** The circle's topics as ForumHandler lists a plate's threads (getforumdisplay): each with its text as its post. */
+    synchronized List<Map<String, Object>> plateThreads(int fid) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : topicsOf(fid)) {
+            Map<String, Object> post = new LinkedHashMap<String, Object>();
+            post.put("authorid", t.get("authorid"));
+            post.put("dateline", t.get("lastpost"));
+            post.put("message", t.get("message"));
+            Map<String, Object> thread = new LinkedHashMap<String, Object>(t);
+            thread.put("posts", new ArrayList<Object>(Collections.singletonList(post)));
+            list.add(thread);
+        }
+        return list;
+    }
 }

@@ -283,7 +283,7 @@ public final class ForumHandler implements ApiHandler {
         int typeId = p.intParam("typeid", 0);
         final String order = p.param("orderby") == null ? "" : p.param("orderby");
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> t : threads) {
+        for (Map<String, Object> t : circles != null && circles.asPlate(fid) != null ? circles.plateThreads(fid) : threads) {
             if (num(t.get("fid")) == fid && (typeId <= 0 || num(t.get("typeid")) == typeId)) {
                 list.add(t);
             }
@@ -626,6 +626,9 @@ public final class ForumHandler implements ApiHandler {
         posts.add(post);
         t.put("posts", posts);
         threads.add(t);
+        if (circles != null) {
+            circles.addTopic(t, message);
+        }
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
             handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[0],

@@ -26,6 +26,7 @@ import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
 import com.huawei.fans.module.forum.activity.edit.ShareFansReceiverActivity;
@@ -134,7 +135,7 @@ public class PublishTest {
     }
 
     /** Sends the thread, waits for the thread page the app opens after, finds it listed in its plate; that page. */
-    private static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String title) throws Exception {
+    private static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String... titles) throws Exception {
         waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
         publish.mFragment.mCustomView.performClick();
         Intent[] thread = new Intent[1];
@@ -144,7 +145,7 @@ public class PublishTest {
         });
         ForumPlateDetailsActivity platePage = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(fid, "")).setup().get();
-        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), title));
+        waitUntil("the plate's threads", shows(platePage.findViewById(android.R.id.content), titles));
         return thread[0];
     }
 
@@ -359,6 +360,10 @@ public class PublishTest {
         PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
         page.getPublishController().getTitleHolder().getEdtTitle().setText("Evening street light");
         page.getPublishController().getUnitHolders().get(0).getEditText().setText("Shot on the corner after rain.");
-        sendAndFindInPlate(publish, 102, "Evening street light"); // the app opens a circle as a plate
+        sendAndFindInPlate(publish, 102, "Evening street light", "Rainy crossing"); // the app opens a circle as a plate
+        // One store of circle threads: the circle's own page counts its topic and the new thread.
+        CircleDetailsActivity circle = Robolectric.buildActivity(CircleDetailsActivity.class,
+                new Intent(MediaApp.app(), CircleDetailsActivity.class).putExtra("fid", 102)).setup().get();
+        waitUntil("the circle's threads", shows(circle.findViewById(R.id.tv_reply_num), "2"));
     }
 }
