@@ -189,4 +189,19 @@ public class PlateThreadListTest {
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(filter).getResultCode());
         assertEquals(102, org.robolectric.Shadows.shadowOf(filter).getResultIntent().getIntExtra("current_topic_type", 0));
     }
+
+    @Test
+    public void opensASubPlateWithItsThreads() throws Exception {
+        View root = openPlate(11, "Mate series").findViewById(android.R.id.primary);
+        final ListView list = ((PullToRefreshListView) root.findViewById(R.id.lv_forum_plate_detail)).getRefreshableView();
+        waitUntil("the sub plates", rowsAre(list, "sub:Mate 9", "sub:Mate 10",
+                "top:Battery lasts two days", "Camera review", "How to reset the launcher"));
+        textView(root, "Mate 10").performClick();
+        Intent sub = ForumApp.nextStarted();
+        assertEquals("forum.forumplatedetailfragment", sub.getData().getHost().toLowerCase());
+        assertEquals(112, sub.getIntExtra("plate_fid", 0));
+        assertEquals("sub", sub.getStringExtra("plate_type"));
+        View subPlate = ForumApp.follow(sub).get().findViewById(android.R.id.primary);
+        waitUntil("the sub plate's threads", ReadThreadTest.shows(subPlate, "A month with my new phone"));
+    }
 }
