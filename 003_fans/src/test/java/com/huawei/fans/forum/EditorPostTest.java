@@ -77,4 +77,24 @@ public class EditorPostTest {
             }
         });
     }
+
+    @Test
+    public void thePlatesPublishButtonOpensTheNewEditor() throws Exception {
+        Intent extras = new Intent().putExtra("plate_fid", 11).putExtra("plate_name", "Mate series")
+                .putExtra("plate_type", "forum");
+        View plate = ForumApp.open("forum.ForumPlateDetailFragment", extras).get().findViewById(android.R.id.primary);
+        waitUntil("the plate", shows(plate, "Camera review"));
+        plate.findViewById(R.id.publish).performClick();
+        // The editor opens once the server confirms the member's real name.
+        final Intent[] editor = new Intent[1];
+        waitUntil("the editor started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                editor[0] = ForumApp.nextStarted();
+                return editor[0] != null;
+            }
+        });
+        org.junit.Assert.assertEquals("forum.editor", editor[0].getData().getHost());
+        org.junit.Assert.assertEquals(11, editor[0].getIntExtra("fid", 0));
+    }
 }

@@ -78,4 +78,22 @@ public class NewThreadTest {
         View root = ForumApp.follow(started).get().findViewById(android.R.id.primary);
         waitUntil("the friends", shows(root, "Alice", "Bob", "Carol"));
     }
+
+    @Test
+    public void thePlatesOldListOpensTheOldEditor() throws Exception {
+        Intent extras = new Intent().putExtra("plate_fid", 21).putExtra("plate_type", "forum")
+                .putExtra("plate_name", "Fan talk");
+        PluginAppActivity list = ForumApp.open("forum.plate.bloglist", extras).get();
+        ForumApp.idle(300);
+        // The list's own new-post button (the list's headers carry views of that id too).
+        android.view.ViewGroup plate = (android.view.ViewGroup) list.findViewById(R.id.lv_normal_blog_list).getParent();
+        View button = null;
+        for (int i = 0; i < plate.getChildCount(); i++) {
+            button = plate.getChildAt(i).getId() == R.id.tv_new_post ? plate.getChildAt(i) : button;
+        }
+        button.performClick();
+        Intent editor = ForumApp.nextStarted();
+        assertEquals("forum.plate.newpost", editor.getData().getHost());
+        assertEquals(21, editor.getIntExtra("fid", 0));
+    }
 }
