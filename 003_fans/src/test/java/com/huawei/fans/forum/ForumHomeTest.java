@@ -96,6 +96,18 @@ public class ForumHomeTest {
         waitUntil("the groups again", ReadThreadTest.shows(again, "Phones", "Community (1)"));
     }
 
+    @Test
+    public void showsTheStoredPlatesWhenStartedAgainWithoutTheServer() throws Exception {
+        final View first = launch().get().findViewById(android.R.id.primary);
+        waitUntil("the plates", ReadThreadTest.shows(first, "Mate 9", "Phones", "Photography"));
+        server.stop();
+        // Started again, the forum home reads the plates back from fans_forum.db.
+        final PluginAppActivity again = launch().get();
+        final View root = again.findViewById(android.R.id.primary);
+        waitUntil("the stored plates", ReadThreadTest.shows(root, "Mate 9", "Phones", "Photography"));
+        assertEquals(3, ((GridView) again.findViewById(R.id.gv_hot_plates)).getAdapter().getCount());
+    }
+
     /** Taps the list row that shows the view. */
     private static void tap(View view) throws Exception {
         while (!(view.getParent() instanceof ExpandableListView)) {
