@@ -8,6 +8,7 @@ import java.util.Map;
 
 /**
  * The feedback threads of /stubserver/data/feedback.json.
+ * Then the threads members posted under that topic (postthread, {@link ForumHandler#topicThreads}).
  * <ul>
  * <li>gethotfeedback fid, typeid (0: any), page (from 1) -> {"result":0,"data":[ten threads: tid,fid,subject,author,
  * authorid]}</li>
@@ -44,6 +45,7 @@ public final class FeedbackHandler implements ApiHandler {
                     out.add(item);
                 }
             }
+            out.addAll(forum == null ? new ArrayList<Object>() : forum.topicThreads(fid, typeId));
             m.put("data", page(out, page, 10));
             return m;
         }
@@ -69,4 +71,7 @@ public final class FeedbackHandler implements ApiHandler {
         int from = Math.min(all.size(), (page - 1) * size);
         return new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size)));
     }
+
+    /** The forum whose threads posted under a feedback topic are listed after the data's (set by the Registry). */
+    ForumHandler forum;
 }

@@ -1128,4 +1128,22 @@ public final class ForumHandler implements ApiHandler {
 
     /** The problem types and frequencies that feedback threads name by value (set by the Registry). */
     PublishHandler publish;
+
+    /** The threads members posted under a plate's topic (typeId above 0), as the feedback list gives them. */
+    List<Object> topicThreads(int fid, int typeId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> t : threads) {
+            if (typeId > 0 && num(t.get("fid")) == fid && num(t.get("typeid")) == typeId) {
+                Map<String, Object> author = userById(num(t.get("authorid")));
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("tid", t.get("tid"));
+                item.put("fid", t.get("fid"));
+                item.put("subject", t.get("subject"));
+                item.put("author", author == null ? "" : author.get("username"));
+                item.put("authorid", t.get("authorid"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
 }

@@ -69,6 +69,7 @@ public final class Registry {
         VideoHandler videos = new VideoHandler(forum);
         add(videos, "getvideouploadurl", "uploadvideo");
         find(ForumHandler.class).videos = videos;
+        find(FeedbackHandler.class).forum = find(ForumHandler.class);
     }
 
     private void add(ApiHandler handler, String... interfaces) {

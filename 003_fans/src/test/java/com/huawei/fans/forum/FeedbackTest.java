@@ -66,4 +66,32 @@ public class FeedbackTest {
         waitUntil("the members", ReadThreadTest.shows(list, "fan_anna", "fan_ben"));
         org.junit.Assert.assertFalse(texts(list).contains("fan_carl"));
     }
+
+    @Test
+    public void postsFeedbackUnderTheTopic() throws Exception {
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditSession.setInstance(EditSession.getInstance().setPlate(11, "Mate series", "forum")
+                .setSelectedTopic(new TopicTypeInfo("Bugs", 103, 11, 1, null, 0)).setFeedbackMode(true));
+        PluginAppActivity feedback = ForumApp.open("forum.feedback", null).get();
+        waitUntil("the feedback threads", ReadThreadTest.shows(feedback.findViewById(R.id.lv_feedback),
+                "1Wi-Fi drops at night"));
+        feedback.findViewById(R.id.publish).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivity();
+        final PluginAppActivity editor = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        assertEquals("forum.editor", started.getData().getHost());
+        ForumApp.idle(500);
+        ((android.widget.EditText) editor.findViewById(R.id.ev_title)).setText("Camera freezes on start");
+        SharePhotoTest.firstEditText(editor.findViewById(R.id.ll_editor)).setText("Since the last update, every time.");
+        editor.getActionBar().getCustomView().findViewById(R.id.ab_send).performClick();
+        waitUntil("the editor closed", () -> editor.isFinishing());
+        // Posted, the feedback list closes; the server lists the new feedback under its topic.
+        org.robolectric.Shadows.shadowOf(feedback).receiveResult(started,
+                org.robolectric.Shadows.shadowOf(editor).getResultCode(), null);
+        org.junit.Assert.assertTrue(feedback.isFinishing());
+        View again = ForumApp.open("forum.feedback", null).get().findViewById(R.id.lv_feedback);
+        waitUntil("the new feedback listed", ReadThreadTest.shows(again, "1Wi-Fi drops at night", "1Camera freezes on start"));
+    }
 }

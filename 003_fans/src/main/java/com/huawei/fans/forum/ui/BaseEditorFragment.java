@@ -276,6 +276,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         plateType = intent.getStringExtra(PLATE_TYPE_KEY);
         readForumId(intent);
         editMode = intent.getBooleanExtra(EDIT_MODE_KEY, false);
+        topicTypeId = intent.getIntExtra(TOPIC_ID_KEY, 0);
     }
 
     /**
