@@ -151,6 +151,37 @@ public class SharePhotoTest {
         waitUntil("the refusal", toast("Add at least one photo"));
     }
 
+    @Test
+    public void sharesAPictureThroughTheForumsShareScreen() throws Exception {
+        final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
+        waitUntil("the forum home", shows(home, "Community"));
+        // A picture shared to the forum app, put in the hand-photo plate: its own publish screen opens.
+        org.robolectric.Robolectric.buildActivity(com.huawei.fans.forum.ui.FansForum.class,
+                sharedPicture().setClass(ForumApp.app(), com.huawei.fans.forum.ui.FansForum.class)).setup();
+        PluginAppActivity share = ForumApp.follow(ForumApp.nextStarted()).get();
+        final View root = share.findViewById(android.R.id.primary);
+        waitUntil("the groups", shows(root, "Phones", "Community"));
+        android.widget.ListView groups = (android.widget.ListView) root.findViewById(R.id.lv_group_plate_list);
+        groups.performItemClick(groups.getChildAt(1), 1, 1);
+        waitUntil("the forums of Community", shows(root, "Hand photos"));
+        android.widget.ListView forums = (android.widget.ListView) root.findViewById(R.id.lv_forum_plate_list);
+        forums.performItemClick(null, 0, 0);
+        share.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        Intent started = ForumApp.nextStarted();
+        assertEquals("forum.handphoto.publish", started.getData().getHost());
+        final PluginAppActivity publish = ForumApp.follow(started).get();
+        ForumApp.idle(500);
+        ((EditText) publish.findViewById(R.id.ev_content)).append("Harbour at dusk");
+        final View send = publish.getActionBar().getCustomView().findViewById(R.id.ab_send);
+        waitUntil("the picture ready", () -> send.isEnabled());
+        send.performClick();
+        waitUntil("the screen closed", () -> publish.isFinishing());
+        // The photo wall lists the new photo thread first, its text after the uploaded picture.
+        org.json.JSONObject first = new org.json.JSONObject(photoWall()).getJSONArray("list").getJSONObject(0);
+        assertEquals("fan_anna", first.getString("username"));
+        assertTrue(first.getString("message"), first.getString("message").matches("\\[img=60,40\\].*attach\\d+\\.jpg\\[/img\\]Harbour at dusk"));
+    }
+
     static EditText firstEditText(View v) {
         if (v instanceof EditText) {
             return (EditText) v;
