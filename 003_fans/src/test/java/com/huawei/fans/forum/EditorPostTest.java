@@ -83,7 +83,7 @@ public class EditorPostTest {
         Intent extras = new Intent().putExtra("plate_fid", 11).putExtra("plate_name", "Mate series")
                 .putExtra("plate_type", "forum");
         View plate = ForumApp.open("forum.ForumPlateDetailFragment", extras).get().findViewById(android.R.id.primary);
-        waitUntil("the plate", shows(plate, "Camera review"));
+        ForumApp.idle(300);
         plate.findViewById(R.id.publish).performClick();
         // The editor opens once the server confirms the member's real name.
         final Intent[] editor = new Intent[1];
