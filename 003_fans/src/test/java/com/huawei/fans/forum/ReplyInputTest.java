@@ -62,11 +62,17 @@ public class ReplyInputTest {
         providers.performItemClick(providers.getChildAt(1), 1, 1);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.picture.browser", started.getData().getHost());
-        // The gallery screen returns the chosen pictures' paths.
-        java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
-        paths.add(picture().getPath());
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putStringArrayListExtra("selectedPicPathListRst", paths));
+        // The gallery screen shows the phone's pictures; the chosen one goes back to the reply box.
+        picture();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        PluginAppActivity gallery = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        ForumApp.idle(300);
+        GridView pictures = (GridView) gallery.findViewById(R.id.gv_content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        gallery.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, org.robolectric.Shadows.shadowOf(gallery).getResultCode(),
+                org.robolectric.Shadows.shadowOf(gallery).getResultIntent());
         ForumApp.idle(300);
         // The reply box shows the picture to send.
         assertEquals(1, ((GridView) root.findViewById(R.id.gv_pic_content_show)).getAdapter().getCount());
@@ -81,6 +87,41 @@ public class ReplyInputTest {
                         .matcher(serverThread()).find();
             }
         });
+    }
+
+    /** The phone's gallery: one picture, lake.png in the app's cache. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor gallery = new android.database.MatrixCursor(columns);
+            gallery.addRow(new Object[] {"Camera", new java.io.File(getContext().getCacheDir(), "lake.png").getPath()});
+            return gallery;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     @Test
