@@ -89,6 +89,35 @@ public class ReplyInputTest {
         });
     }
 
+    @Test
+    public void aPictureUncheckedInThePreviewLeavesTheChoice() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        PluginAppActivity gallery = ForumApp.open("forum.picture.browser",
+                new android.content.Intent().putExtra("maxNumForChoosePic", 9)).get();
+        ForumApp.idle(300);
+        GridView pictures = (GridView) gallery.findViewById(R.id.gv_content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        gallery.findViewById(R.id.tv_preview).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(gallery).getNextStartedActivity();
+        assertEquals("forum.photo.preview", started.getData().getHost());
+        PluginAppActivity preview = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        assertEquals("1/9", ((android.widget.TextView) preview.findViewById(R.id.tv_selected_num)).getText().toString());
+        android.widget.CheckBox chosen = (android.widget.CheckBox) preview.findViewById(R.id.cb_selection);
+        org.junit.Assert.assertTrue(chosen.isChecked());
+        chosen.performClick();
+        preview.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(gallery).receiveResult(started, org.robolectric.Shadows.shadowOf(preview).getResultCode(),
+                org.robolectric.Shadows.shadowOf(preview).getResultIntent());
+        // Back in the gallery nothing is chosen.
+        gallery.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        assertEquals(0, org.robolectric.Shadows.shadowOf(gallery).getResultIntent()
+                .getStringArrayListExtra("selectedPicPathListRst").size());
+    }
+
     /** The phone's gallery: one picture, lake.png in the app's cache. */
     public static class Gallery extends android.content.ContentProvider {
         @Override
