@@ -97,4 +97,37 @@ public class EditorPostTest {
         org.junit.Assert.assertEquals("forum.editor", editor[0].getData().getHost());
         org.junit.Assert.assertEquals(11, editor[0].getIntExtra("fid", 0));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = FileBitmapFactoryShadow.class)
+    public void postsAThreadWithAPictureFromTheGallery() throws Exception {
+        ReplyInputTest.picture();
+        org.robolectric.Robolectric.setupContentProvider(ReplyInputTest.Gallery.class, android.provider.MediaStore.AUTHORITY);
+        Intent extras = new Intent().putExtra("fid", 21).putExtra("plate_name", "Fan talk").putExtra("plate_type", "forum");
+        final PluginAppActivity editor = ForumApp.open("forum.editor", extras).get();
+        ForumApp.idle(500);
+        editor.findViewById(R.id.pic).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
+        PluginAppActivity gallery = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        ForumApp.idle(300);
+        android.widget.GridView pictures = (android.widget.GridView) gallery.findViewById(R.id.gv_content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        gallery.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(started, org.robolectric.Shadows.shadowOf(gallery).getResultCode(),
+                org.robolectric.Shadows.shadowOf(gallery).getResultIntent());
+        ((EditText) editor.findViewById(R.id.ev_title)).setText("The lake at six");
+        SharePhotoTest.firstEditText(editor.findViewById(R.id.ll_editor)).setText("Taken from the bridge.");
+        final View send = editor.getActionBar().getCustomView().findViewById(R.id.ab_send);
+        // The picture is uploaded, then the thread names it.
+        waitUntil("the picture uploaded", () -> send.isEnabled());
+        send.performClick();
+        waitUntil("the editor closed", () -> editor.isFinishing());
+        java.util.Scanner in = new java.util.Scanner(new java.net.URL(com.huawei.fans.fanscommon.FansCommon.getBaseJsonUrl()
+                + "&interface=getforumdisplay&fid=21&begin=1&length=20").openStream(), "UTF-8");
+        String plate = in.useDelimiter("\\A").next();
+        in.close();
+        org.junit.Assert.assertTrue(plate, plate.matches(
+                ".*\"subject\":\"The lake at six\",\"message\":\"Taken from the bridge.\\[attach\\]\\d+\\[/attach\\]\".*"));
+    }
 }

@@ -40,7 +40,7 @@ public class ReplyInputTest {
         ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
     }
 
-    private static java.io.File picture() throws Exception {
+    static java.io.File picture() throws Exception {
         java.io.File file = new java.io.File(ForumApp.app().getCacheDir(), "lake.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "png", file);
