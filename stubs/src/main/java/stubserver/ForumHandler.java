@@ -618,7 +618,7 @@ public final class ForumHandler implements ApiHandler {
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", t.get("dateline"));
-        post.put("message", message);
+        post.put("message", shownAttachments(message));
         List<Object> posts = new ArrayList<Object>();
         posts.add(post);
         t.put("posts", posts);
@@ -1145,5 +1145,18 @@ public final class ForumHandler implements ApiHandler {
             }
         }
         return out;
+    }
+
+    /** A new thread's text with each uploaded picture ([attach]aid[/attach]) shown as the picture at its url, as in replies. */
+    private String shownAttachments(String message) {
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        StringBuffer shown = new StringBuffer();
+        while (a.find()) {
+            int[] size = attachments.size(Long.parseLong(a.group(1)));
+            a.appendReplacement(shown, (size == null ? "[img]" : "[img=" + size[0] + "," + size[1] + "]") + "img/attach"
+                    + a.group(1) + ".jpg[/img]");
+        }
+        a.appendTail(shown);
+        return shown.toString();
     }
 }

@@ -128,6 +128,6 @@ public class EditorPostTest {
         String plate = in.useDelimiter("\\A").next();
         in.close();
         org.junit.Assert.assertTrue(plate, plate.matches(
-                ".*\"subject\":\"The lake at six\",\"message\":\"Taken from the bridge.\\[attach\\]\\d+\\[/attach\\]\".*"));
+                ".*\"subject\":\"The lake at six\",\"message\":\"Taken from the bridge.\\[img=50,30\\][^\"]*attach\\d+\\.jpg\\[/img\\]\".*"));
     }
 }
