@@ -621,7 +621,7 @@ public final class ForumHandler implements ApiHandler {
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", t.get("dateline"));
-        post.put("message", message);
+        post.put("message", shownAttachments(message));
         List<Object> posts = new ArrayList<Object>();
         posts.add(post);
         t.put("posts", posts);
@@ -1186,4 +1186,35 @@ public final class ForumHandler implements ApiHandler {
 
     /** The circles, which new threads may go to and which the main app opens as plates (set by the Registry). */
     CircleHandler circles;
+
+    /** The threads members posted under a plate's topic (typeId above 0), as the feedback list gives them. */
+    List<Object> topicThreads(int fid, int typeId) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> t : threads) {
+            if (typeId > 0 && num(t.get("fid")) == fid && num(t.get("typeid")) == typeId) {
+                Map<String, Object> author = userById(num(t.get("authorid")));
+                Map<String, Object> item = new LinkedHashMap<String, Object>();
+                item.put("tid", t.get("tid"));
+                item.put("fid", t.get("fid"));
+                item.put("subject", t.get("subject"));
+                item.put("author", author == null ? "" : author.get("username"));
+                item.put("authorid", t.get("authorid"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** A new thread's text with each uploaded picture ([attach]aid[/attach]) shown as the picture at its url, as in replies. */
+    private String shownAttachments(String message) {
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
+        StringBuffer shown = new StringBuffer();
+        while (a.find()) {
+            int[] size = attachments.size(Long.parseLong(a.group(1)));
+            a.appendReplacement(shown, (size == null ? "[img]" : "[img=" + size[0] + "," + size[1] + "]") + "img/attach"
+                    + a.group(1) + ".jpg[/img]");
+        }
+        a.appendTail(shown);
+        return shown.toString();
+    }
 }

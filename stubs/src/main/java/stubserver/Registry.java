@@ -72,6 +72,7 @@ public final class Registry {
         add(videos, "getvideouploadurl", "uploadvideo");
         find(ForumHandler.class).videos = videos;
         add(find(ListHandler.class), "getmyunreadnews");
+        find(FeedbackHandler.class).forum = find(ForumHandler.class);
     }
 
     private void add(ApiHandler handler, String... interfaces) {

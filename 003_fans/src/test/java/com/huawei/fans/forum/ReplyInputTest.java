@@ -40,7 +40,7 @@ public class ReplyInputTest {
         ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD);
     }
 
-    private static java.io.File picture() throws Exception {
+    static java.io.File picture() throws Exception {
         java.io.File file = new java.io.File(ForumApp.app().getCacheDir(), "lake.png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 30, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "png", file);
@@ -62,11 +62,17 @@ public class ReplyInputTest {
         providers.performItemClick(providers.getChildAt(1), 1, 1);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.picture.browser", started.getData().getHost());
-        // The gallery screen returns the chosen pictures' paths.
-        java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
-        paths.add(picture().getPath());
-        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putStringArrayListExtra("selectedPicPathListRst", paths));
+        // The gallery screen shows the phone's pictures; the chosen one goes back to the reply box.
+        picture();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        PluginAppActivity gallery = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        ForumApp.idle(300);
+        GridView pictures = (GridView) gallery.findViewById(R.id.gv_content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        gallery.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, org.robolectric.Shadows.shadowOf(gallery).getResultCode(),
+                org.robolectric.Shadows.shadowOf(gallery).getResultIntent());
         ForumApp.idle(300);
         // The reply box shows the picture to send.
         assertEquals(1, ((GridView) root.findViewById(R.id.gv_pic_content_show)).getAdapter().getCount());
@@ -81,6 +87,70 @@ public class ReplyInputTest {
                         .matcher(serverThread()).find();
             }
         });
+    }
+
+    @Test
+    public void aPictureUncheckedInThePreviewLeavesTheChoice() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        PluginAppActivity gallery = ForumApp.open("forum.picture.browser",
+                new android.content.Intent().putExtra("maxNumForChoosePic", 9)).get();
+        ForumApp.idle(300);
+        GridView pictures = (GridView) gallery.findViewById(R.id.gv_content);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        gallery.findViewById(R.id.tv_preview).performClick();
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(gallery).getNextStartedActivity();
+        assertEquals("forum.photo.preview", started.getData().getHost());
+        PluginAppActivity preview = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        assertEquals("1/9", ((android.widget.TextView) preview.findViewById(R.id.tv_selected_num)).getText().toString());
+        android.widget.CheckBox chosen = (android.widget.CheckBox) preview.findViewById(R.id.cb_selection);
+        org.junit.Assert.assertTrue(chosen.isChecked());
+        chosen.performClick();
+        preview.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        org.robolectric.Shadows.shadowOf(gallery).receiveResult(started, org.robolectric.Shadows.shadowOf(preview).getResultCode(),
+                org.robolectric.Shadows.shadowOf(preview).getResultIntent());
+        // Back in the gallery nothing is chosen.
+        gallery.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
+        assertEquals(0, org.robolectric.Shadows.shadowOf(gallery).getResultIntent()
+                .getStringArrayListExtra("selectedPicPathListRst").size());
+    }
+
+    /** The phone's gallery: one picture, lake.png in the app's cache. */
+    public static class Gallery extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor gallery = new android.database.MatrixCursor(columns);
+            gallery.addRow(new Object[] {"Camera", new java.io.File(getContext().getCacheDir(), "lake.png").getPath()});
+            return gallery;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) {
+            return 0;
+        }
     }
 
     @Test
