@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * <ul>
  * <li>getprivacyversion -> {"code":0,"content":{"version":N}} (the current privacy statement, {@link #VERSION}).</li>
- * <li>getuserprivacy -> {"code":0,"content":{"userPrivacyAcceptState":0}} (accepted); updateprivacy (accept,
- * version) -> {"code":0}.</li>
+ * <li>getuserprivacy -> {"code":0,"content":{"userPrivacyAcceptState":0}} (accepted; 1 after updateprivacy
+ * accept=0); updateprivacy (accept, version) -> {"code":0}.</li>
  * <li>getlotterybg -> {"result":0,"background":""} (no lottery background).</li>
  * </ul>
  */
@@ -30,8 +30,6 @@ public final class StartHandler implements ApiHandler {
         m.put("describe", "ok");
         if ("getprivacyversion".equals(r.iface())) {
             content.put("version", VERSION);
-        } else if ("getuserprivacy".equals(r.iface())) {
-            content.put("userPrivacyAcceptState", 0);
         }
         if ("updateprivacy".equals(r.iface())) {
             accepted = r.intParam("accept", 0) == 1;

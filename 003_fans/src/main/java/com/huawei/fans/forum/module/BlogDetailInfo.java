@@ -57,7 +57,7 @@ public class BlogDetailInfo implements java.lang.Cloneable {
 
     private PostInfo hostFloorInfo;
 
-    // Orders floors by descending position; a host floor on the right side compares as equal.
+    // Orders floors by ascending position; a host floor on the right side compares as equal.
     public  static final Comparator<PostInfo> floorComparator =
             new Comparator<PostInfo>() {
                 public int compare(PostInfo arg0, PostInfo arg1) {
