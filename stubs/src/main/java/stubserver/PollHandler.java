@@ -49,26 +49,6 @@ public final class PollHandler implements ApiHandler {
         return m;
     }
 
-    /** Adds a poll that is running from now on, listed first; returns its tid. */
-    public synchronized int addPoll(String subject, String message) {
-        long max = 0;
-        for (Map<String, Object> p : polls) {
-            max = Math.max(max, ((Number) p.get("tid")).longValue());
-        }
-        int tid = (int) max + 1;
-        Map<String, Object> p = new LinkedHashMap<String, Object>();
-        p.put("tid", tid);
-        p.put("subject", subject);
-        p.put("image", "img/poll" + tid + ".png");
-        p.put("starttime", String.valueOf(System.currentTimeMillis() / 1000));
-        p.put("endtime", "0");
-        p.put("voters", "0");
-        p.put("message", message);
-        p.put("status", "0");
-        polls.add(0, p);
-        return tid;
-    }
-
     /** A small HTML page for the poll with this tid, or null when there is none. */
     public synchronized String page(int tid) {
         for (Map<String, Object> p : polls) {
