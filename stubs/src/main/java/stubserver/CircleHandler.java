@@ -798,4 +798,16 @@ public final class CircleHandler implements ApiHandler {
         }
         return list;
     }
+
+    /** The circle topic with this tid as plateThreads gives it, or null. */
+    synchronized Map<String, Object> plateThread(int tid) {
+        for (Circle c : circles) {
+            for (Map<String, Object> t : plateThreads(c.fid)) {
+                if (num(t.get("tid")) == tid) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -391,7 +391,13 @@ public final class ForumHandler implements ApiHandler {
                 return t;
             }
         }
-        return null;
+        // A circle's seeded topic is held as a thread from its first opening on (a posted one is held already).
+        Map<String, Object> t = circles == null ? null : circles.plateThread(tid);
+        if (t != null) {
+            posts(t).get(0).put("pid", nextPid());
+            threads.add(t);
+        }
+        return t;
     }
 
     /**

@@ -365,5 +365,7 @@ public class PublishTest {
         CircleDetailsActivity circle = Robolectric.buildActivity(CircleDetailsActivity.class,
                 new Intent(MediaApp.app(), CircleDetailsActivity.class).putExtra("fid", 102)).setup().get();
         waitUntil("the circle's threads", shows(circle.findViewById(R.id.tv_reply_num), "2"));
+        waitUntil("a circle topic opening as itself", shows(Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity
+                .createIntentForBlog(MediaApp.app(), 6004)).setup().get().findViewById(android.R.id.content), "Umbrellas everywhere."));
     }
 }
