@@ -671,19 +671,11 @@ public final class ForumHandler implements ApiHandler {
             return m;
         }
         // An uploaded picture ([attach]aid[/attach]) shows as the picture at its url.
-        java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
-        StringBuffer shown = new StringBuffer();
-        while (a.find()) {
-            int[] size = attachments.size(Long.parseLong(a.group(1)));
-            a.appendReplacement(shown, (size == null ? "[img]" : "[img=" + size[0] + "," + size[1] + "]") + "img/attach"
-                    + a.group(1) + ".jpg[/img]");
-        }
-        a.appendTail(shown);
         Map<String, Object> post = new LinkedHashMap<String, Object>();
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", System.currentTimeMillis() / 1000);
-        post.put("message", shown.toString());
+        post.put("message", shownAttachments(message));
         posts(t).add(post);
         Map<String, Object> m = result(0);
         m.put("pid", post.get("pid"));
@@ -1211,7 +1203,7 @@ public final class ForumHandler implements ApiHandler {
         return out;
     }
 
-    /** A new thread's text with each uploaded picture ([attach]aid[/attach]) shown as the picture at its url, as in replies. */
+    /** A post's text with each uploaded picture ([attach]aid[/attach]) shown as the picture at its url. */
     private String shownAttachments(String message) {
         java.util.regex.Matcher a = java.util.regex.Pattern.compile("\\[attach\\](\\d+)\\[/attach\\]").matcher(message);
         StringBuffer shown = new StringBuffer();

@@ -28,10 +28,7 @@ public class FollowsTest {
 
     @Before
     public void setUp() throws Exception {
-        MineApp.newProcess();
-        server = StubServer.start();
-        MediaApp.useServer(server.getBaseUrl());
-        MediaApp.consentGiven();
+        server = MineApp.newProcessWithServer();
     }
 
     @After

@@ -27,6 +27,15 @@ final class MineApp {
      * A first start of the app process: the app keeps its preferences, login store and cookie in static
      * singletons, which outlive one test's application; they start again here as in a new process.
      */
+    /** A new app process pointed at a new stub server, the consent given: that server. */
+    static stubserver.StubServer newProcessWithServer() throws Exception {
+        newProcess();
+        stubserver.StubServer server = stubserver.StubServer.start();
+        MediaApp.useServer(server.getBaseUrl());
+        MediaApp.consentGiven();
+        return server;
+    }
+
     static void newProcess() {
         unnamed.PreferenceStore2.instance = null;
         unnamed.PreferenceStore3.instance = null;

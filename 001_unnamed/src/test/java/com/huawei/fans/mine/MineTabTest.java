@@ -42,11 +42,8 @@ public class MineTabTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
-        MineApp.newProcess();
-        server = StubServer.start();
-        MediaApp.useServer(server.getBaseUrl());
-        MediaApp.consentGiven();
+    public void setUp() throws Exception {
+        server = MineApp.newProcessWithServer();
     }
 
     @After

@@ -33,10 +33,7 @@ public class OtherMemberTest {
 
     @Before
     public void setUp() throws Exception {
-        MineApp.newProcess();
-        server = StubServer.start();
-        MediaApp.useServer(server.getBaseUrl());
-        MediaApp.consentGiven();
+        server = MineApp.newProcessWithServer();
         MineApp.signedInAs(server.getBaseUrl(), "fan_ben", "ben-pass");
     }
 

@@ -30,10 +30,7 @@ public class RewardsTest {
 
     @Before
     public void setUp() throws Exception {
-        MineApp.newProcess();
-        server = StubServer.start();
-        MediaApp.useServer(server.getBaseUrl());
-        MediaApp.consentGiven();
+        server = MineApp.newProcessWithServer();
         MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
         tab = MineApp.mineTab().get();
         waitUntil("the profile", shows(tab.findViewById(android.R.id.content), "Anna"));

@@ -28,10 +28,7 @@ public class WelfareTest {
 
     @Before
     public void setUp() throws Exception {
-        MineApp.newProcess();
-        server = StubServer.start();
-        MediaApp.useServer(server.getBaseUrl());
-        MediaApp.consentGiven();
+        server = MineApp.newProcessWithServer();
         MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
     }
 

@@ -53,12 +53,7 @@ public class ReplyInputTest {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
-        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
-        root.findViewById(R.id.reply).performClick();
-        ForumApp.idle(100);
-        root.findViewById(R.id.iv_reply_more).performClick();
-        ForumApp.idle(300);
-        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        GridView providers = providersOf(root);
         providers.performItemClick(providers.getChildAt(1), 1, 1);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.picture.browser", started.getData().getHost());
@@ -167,12 +162,7 @@ public class ReplyInputTest {
                 new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
-        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
-        root.findViewById(R.id.reply).performClick();
-        ForumApp.idle(100);
-        root.findViewById(R.id.iv_reply_more).performClick();
-        ForumApp.idle(300);
-        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        GridView providers = providersOf(root);
         providers.performItemClick(providers.getChildAt(2), 2, 2);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
@@ -190,12 +180,7 @@ public class ReplyInputTest {
     public void repliesMentioningAFriend() throws Exception {
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
-        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
-        root.findViewById(R.id.reply).performClick();
-        ForumApp.idle(100);
-        root.findViewById(R.id.iv_reply_more).performClick();
-        ForumApp.idle(300);
-        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        GridView providers = providersOf(root);
         providers.performItemClick(providers.getChildAt(2), 2, 2);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.atfriend", started.getData().getHost());
@@ -248,12 +233,7 @@ public class ReplyInputTest {
     public void repliesWithAnEmoji() throws Exception {
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
-        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
-        root.findViewById(R.id.reply).performClick();
-        ForumApp.idle(100);
-        root.findViewById(R.id.iv_reply_more).performClick();
-        ForumApp.idle(300);
-        GridView providers = (GridView) root.findViewById(R.id.gv_input_provider);
+        GridView providers = providersOf(root);
         assertEquals(java.util.Arrays.asList("emotion provider", "picture provider", "at friends"),
                 ForumApp.texts(providers));
         providers.performItemClick(providers.getChildAt(0), 0, 0);
@@ -270,5 +250,15 @@ public class ReplyInputTest {
         // The reply is listed, and the server has it with the emoji's code.
         waitUntil("the reply listed", shows(root, "Nice "));
         waitUntil("the reply on the server", serverHas("Nice {:6_135:}"));
+    }
+
+    /** The thread's reply box opened with its more panel: the grid of providers. */
+    private static GridView providersOf(View root) throws Exception {
+        waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        root.findViewById(R.id.iv_reply_more).performClick();
+        ForumApp.idle(300);
+        return (GridView) root.findViewById(R.id.gv_input_provider);
     }
 }
