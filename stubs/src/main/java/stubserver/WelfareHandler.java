@@ -12,12 +12,13 @@ import java.util.Map;
  * <ul>
  * <li>getwelfare type=details -> {"result":0,"welfarelist":[{id,name,icon,type,urlpath}]}.</li>
  * <li>welfareclassify welfareid -> {"result":0,"welfare":{wid,wname,direction},"classify":[{ccid,name,brand,remark,
- * period,show_order,status (1 available, 0 gone, 2 taken),keyword (the member's code once taken)}]}; 1 with
+ * period,show_order,status (as WelfareStampsAdapter reads it: 1 none left or taken by the member, which hides the take
+ * button; 0 can be taken),keyword (the member's code once taken)}]}; 1 with
  * resultmsg for an unknown welfare.</li>
  * <li>downwelfare (JSON body {wid, ccid}) -> result 0 (a code is handed out, the card's stock drops); 2 without the
  * login cookie, 1 with resultmsg when none is left or the member has one already.</li>
  * <li>getgeeklist type start length -> {"result":0,"isdisplay":1,"filtergroupid":false,"topuser":{the signed-in
- * member's place},"geeklist":[{uid,username,msg,score,header,isvip,isfollow,isself}]}.</li>
+ * member's place: score "0" and no grade when not ranked},"geeklist":[{uid,username,msg,score,header,isvip,isfollow,isself}]}.</li>
  * </ul>
  */
 public final class WelfareHandler implements ApiHandler {
@@ -88,7 +89,7 @@ public final class WelfareHandler implements ApiHandler {
                     card.put(k, c.get(k));
                 }
                 String code = me == null ? null : codeOf(c, me);
-                card.put("status", code != null ? 2 : Forum.num(c, "stock") > 0 ? 1 : 0);
+                card.put("status", code == null && Forum.num(c, "stock") > 0 ? 0 : 1);
                 card.put("keyword", code == null ? "" : code);
                 cards.add(card);
             }
@@ -137,6 +138,14 @@ public final class WelfareHandler implements ApiHandler {
         List<?> entries = (List<?>) rankings.get(String.valueOf(r.intParam("type", 1)));
         List<Object> rows = new ArrayList<Object>();
         Map<String, Object> top = null;
+        if (me != null) {
+            top = new LinkedHashMap<String, Object>();
+            top.put("username", me.get("nickname"));
+            top.put("score", "0");
+            top.put("grade", "");
+            top.put("header", r.url((String) me.get("avatar")));
+            top.put("isvip", false);
+        }
         int place = 0;
         for (Object o : entries == null ? new ArrayList<Object>() : entries) {
             Map<String, Object> e = cast(o);
@@ -157,12 +166,8 @@ public final class WelfareHandler implements ApiHandler {
             row.put("isself", self);
             rows.add(row);
             if (self) {
-                top = new LinkedHashMap<String, Object>();
-                top.put("username", user.get("nickname"));
                 top.put("score", String.valueOf(e.get("score")));
                 top.put("grade", String.valueOf(place));
-                top.put("header", r.url((String) user.get("avatar")));
-                top.put("isvip", false);
             }
         }
         Map<String, Object> m = Forum.reply(0);

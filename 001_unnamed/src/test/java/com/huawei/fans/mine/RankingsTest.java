@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** The Mine tab's ranking entry: the members ranked by their score. */
+/** The Mine tab's ranking entry: the member's own place over the members ranked by their score. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
     private StubServer server;
@@ -27,7 +27,7 @@ public class RankingsTest {
     @Before
     public void setUp() throws Exception {
         server = MineApp.newProcessWithServer();
-        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
+        MineApp.signedInAs(server.getBaseUrl(), "fan_dan", "dan-pass"); // on none of the lists
     }
 
     @After
@@ -36,13 +36,13 @@ public class RankingsTest {
     }
 
     @Test
-    public void rankedMembers() throws Exception {
+    public void anUnrankedMemberSeesTheRankedMembers() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
         View root = tab.findViewById(android.R.id.content);
         waitUntil("the ranking entry", shows(root, "技术积分排行"));
         MineApp.tapRow(root, "技术积分排行");
         View ranking = Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
                 .findViewById(android.R.id.content);
-        waitUntil("the ranking", shows(ranking, "Ben", "Top poster this week", "980"));
+        waitUntil("the member and the ranking", shows(ranking, "Dan", "Ben", "Top poster this week", "980"));
     }
 }

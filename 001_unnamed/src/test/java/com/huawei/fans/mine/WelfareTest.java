@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Member benefits from the Mine tab: the benefits, and the vouchers of one. */
+/** Member benefits from the Mine tab: the benefits, and the vouchers of one, one taken. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
     private StubServer server;
@@ -48,5 +48,9 @@ public class WelfareTest {
         View vouchers = Robolectric.buildActivity(WelfareStampsActivity.class, MediaApp.nextStarted(list)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the vouchers", shows(vouchers, "Voucher 20"));
+        View take = MineApp.row(vouchers, "Voucher 20").findViewById(R.id.button);
+        org.junit.Assert.assertTrue(take.isShown());
+        take.performClick();
+        waitUntil("the voucher taken", MineApp.toastShows("领取成功"));
     }
 }
