@@ -15,8 +15,8 @@ import java.util.Map;
  * everyone; "uid" for posts and favourites; "joined" for polls). Items are sent as in the file, without the owner
  * field; texts starting with img/ or web/ become URLs on the stub. Paging: start (1-based), num.
  * <ul>
- * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]} (a private row's msgtoid/tousername: the other
- * member); do=viewg mid=N -&gt; that message (marked read);
+ * <li>mypm type=privatepm|announcepm -&gt; {"total":N,"list":[...]} (privatepm: the member's chats, see
+ * {@link #chats}; dateline in the reader's unit, see {@link #inReadersUnit}); do=viewg mid=N -&gt; that message (marked read);
  * do=view touid -&gt; the chat with that member, newest first ({"total":N,"list":[{mid,msgfromid,msgtoid,message,
  * dateline}]}, the member's messages marked read)</li>
  * <li>sendpm touid message [sendimg width height] -&gt; result 0 (the message is added to "privatepm"); 41006 for an
@@ -25,7 +25,7 @@ import java.util.Map;
  * member) -&gt; result 0</li>
  * <li>mynotice view=mypost type=T | view=system -&gt; {"total":N,"noticelist":[...]} (list "notices");
  * readnotification notificationid=a,b | postid=a,b&amp;pcommentid=c -&gt; result 0, those reminders read</li>
- * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts")</li>
+ * <li>myposts type=thread|reply [uid] -&gt; {"total":N,"mythreadlist":[...]} (list "posts"; dateline as for mypm)</li>
  * <li>mypoll filter=join [uid] -&gt; {"totalnum":N,"list":[...]} (list "polls")</li>
  * <li>getmyunreadnews -&gt; {"result":0,"comment","praise","at","system" (unread reminders of type post, praise, at,
  * system),"privatepm" (unread private messages),"newscount" (all of them)}</li>
@@ -77,16 +77,9 @@ public final class ListHandler implements ApiHandler {
             } else if ("delpm".equals(iface)) {
                 return delete(uid, r);
             } else if ("mypm".equals(iface) && "privatepm".equals(type)) {
-                List<Object> rows = select("privatepm", "touid", uid, null, r);
-                for (Object o : rows) {
-                    // A chat row names the other member in msgtoid and tousername (the chat opens with msgtoid).
-                    ((Map<String, Object>) o).put("msgtoid", ((Map<String, Object>) o).get("msgfromid"));
-                    ((Map<String, Object>) o).put("tousername", ((Map<String, Object>) o).get("msgfrom"));
-                }
-                return page(r, "list", "total", rows);
+                return page(r, "list", "total", inReadersUnit(chats(uid, r), r));
             } else if ("mypm".equals(iface)) {
-                return page(r, "list", "total", select("privatepm".equals(type) ? "privatepm" : "announcepm", "touid",
-                        uid, null, r));
+                return page(r, "list", "total", inReadersUnit(select("announcepm", "touid", uid, null, r), r));
             } else if ("readnotification".equals(iface)) {
                 List<Long> ids = ids(r.param("notificationid"));
                 ids.addAll(ids(r.param("postid")));
@@ -101,7 +94,7 @@ public final class ListHandler implements ApiHandler {
                 return page(r, "noticelist", "total",
                         select("notices", "touid", uid, "system".equals(r.param("view")) ? "system" : type, r));
             } else if ("myposts".equals(iface)) {
-                return page(r, "mythreadlist", "total", select("posts", "uid", who, type, r));
+                return page(r, "mythreadlist", "total", inReadersUnit(select("posts", "uid", who, type, r), r));
             } else if ("mypoll".equals(iface)) {
                 return page(r, "list", "totalnum", select("polls", "joined", who, null, r));
             } else if ("delfavorite".equals(iface)) {
@@ -159,6 +152,63 @@ public final class ListHandler implements ApiHandler {
         return m;
     }
 
+    /**
+     * The member's chats, newest first: each the newest message between her and another member, sent or received,
+     * naming the other in msgfromid, msgfrom, msgtoid, tousername and avaterurl (the list shows msgfrom; the chat opens
+     * with msgtoid).
+     */
+    private List<Object> chats(int uid, Request r) {
+        Map<Long, Map<String, Object>> newest = new LinkedHashMap<Long, Map<String, Object>>();
+        for (Map<String, Object> e : forum.list("privatepm")) {
+            long from = Forum.num(e, "msgfromid");
+            long other = from == uid ? Forum.num(e, "msgtoid") : from;
+            Map<String, Object> seen = newest.get(other);
+            if ((from == uid || Forum.num(e, "msgtoid") == uid)
+                    && (seen == null || Forum.num(e, "dateline") > Forum.num(seen, "dateline"))) {
+                newest.put(other, e);
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>(newest.values());
+        newestFirst(found);
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> e : found) {
+            long from = Forum.num(e, "msgfromid");
+            long other = from == uid ? Forum.num(e, "msgtoid") : from;
+            Map<String, Object> user = forum.user((int) other);
+            Map<String, Object> row = send(e, "touid", r);
+            row.put("msgfromid", other);
+            row.put("msgfrom", user.get("nickname"));
+            row.put("msgtoid", other);
+            row.put("tousername", user.get("nickname"));
+            row.put("avaterurl", r.url((String) user.get("avatar")));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /**
+     * The rows with dateline in the unit of their reader: the main app's lists (asked without the plugins' "ver")
+     * read seconds, the plugins' (008) milliseconds, as mycentre.json keeps them.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> inReadersUnit(List<Object> rows, Request r) {
+        if (r.param("ver") == null) {
+            for (Object o : rows) {
+                ((Map<String, Object>) o).put("dateline", Forum.num((Map<String, Object>) o, "dateline") / 1000);
+            }
+        }
+        return rows;
+    }
+
+    private static void newestFirst(List<Map<String, Object>> messages) {
+        Collections.sort(messages, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(Forum.num(b, "dateline"), Forum.num(a, "dateline"));
+            }
+        });
+    }
+
     /** The private messages between the member and another, newest first; the other's become read. */
     private List<Object> chat(int uid, int other, Request r) {
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
@@ -172,12 +222,7 @@ public final class ListHandler implements ApiHandler {
                 found.add(e);
             }
         }
-        Collections.sort(found, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(Forum.num(b, "dateline"), Forum.num(a, "dateline"));
-            }
-        });
+        newestFirst(found);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> e : found) {
             out.add(send(e, "touid", r));

@@ -59,6 +59,7 @@ public class MessagesTest {
         View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the messages", shows(messages, "Carla", "See you at the meetup?"));
+        waitUntil("their dates", MineApp.showsDateIn(messages, "2024-06"));
     }
 
     @Test

@@ -94,15 +94,25 @@ final class MineApp {
         };
     }
 
+    /** The view shows a date (as "yyyy-MM-dd …") of the month, e.g. "2024-06". */
+    static java.util.concurrent.Callable<Boolean> showsDateIn(android.view.View root, String month) {
+        return () -> MediaApp.texts(root).stream().anyMatch(t -> t.startsWith(month + "-"));
+    }
+
     /** Taps the list row (a RecyclerView item) showing the text. */
     static void tapRow(android.view.View root, String text) {
+        row(root, text).performClick();
+    }
+
+    /** The list row (a RecyclerView item) showing the text. */
+    static android.view.View row(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<android.view.View>();
         root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         android.view.View v = found.get(0);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = (android.view.View) v.getParent();
         }
-        v.performClick();
+        return v;
     }
 
     /** What the user does in the sign-in page: sends the form; the page's client then sees the next address. */

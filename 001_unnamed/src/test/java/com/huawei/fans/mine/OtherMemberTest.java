@@ -11,6 +11,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
+import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 import com.huawei.fans.module.mine.activity.MyFansActivity;
 
 import org.junit.After;
@@ -25,7 +26,7 @@ import stubserver.StubServer;
 
 /**
  * Another member's page, opened from the fans list: following and unfollowing, blacklisting and reporting, her
- * threads and replies, and a message to her.
+ * threads and replies, and a message to her, then listed in his messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherMemberTest {
@@ -84,7 +85,17 @@ public class OtherMemberTest {
         his.findViewById(R.id.message_group).performClick();
         MineMessageDetailsActivity chat = Robolectric.buildActivity(MineMessageDetailsActivity.class,
                 MediaApp.nextStarted(his)).setup().get();
-        waitUntil("the chat with her", shows(chat.findViewById(android.R.id.content), "Thanks for the tip"));
+        View talk = chat.findViewById(android.R.id.content);
+        waitUntil("the chat with her", shows(talk, "Thanks for the tip"));
+        ((android.widget.EditText) chat.findViewById(R.id.et_input_text)).setText("Glad it helped");
+        chat.findViewById(R.id.iv_send).performClick();
+        waitUntil("the message sent", shows(talk, "Glad it helped"));
+
+        AppCompatActivity tab = MineApp.mineTab().get();
+        tab.findViewById(R.id.mine_message_layout).performClick();
+        View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
+                .get().findViewById(android.R.id.content);
+        waitUntil("the chat in his messages", shows(messages, "Anna", "Glad it helped"));
     }
 
     /** Anna's page, opened from the signed-in member's fans list. */

@@ -54,6 +54,7 @@ public class PostsTest {
         View posts = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the threads", shows(posts, "My first photo"));
+        waitUntil("their dates", MineApp.showsDateIn(posts, "2024-06"));
     }
 
     @Test
