@@ -11,8 +11,8 @@ import java.util.Map;
  * From /stubserver/data/home.json:
  * <ul>
  * <li>getstartadvert -> {"result":0,"hasadvert","adid","title","image","link","tid","isheyshow"} (URLs on this stub).</li>
- * <li>click (type=advertising with a JSON body {"id":N}; other types, such as a push click, with form data) -> {"result":0};
- * the ad ids clicked are kept ({@link #adClicks()}).</li>
+ * <li>click type, id (a JSON body {"id":N}, as the ad and video clicks send it, or form data, as the push and service
+ * clicks do) -> {"result":0}, the click kept ({@link #clicks()}); 1 with resultmsg without an id.</li>
  * <li>getchannellist -> {"result":0,"welfarelist":[{name,type,urlpath}]}.</li>
  * <li>homefollow: length, begin (1-based page) -> {"result":"0000","showtype":..,"recommended_threads":[...]};
  * followdynamicremind -> {"result":0,"isremind":0}.</li>
@@ -27,7 +27,7 @@ public final class HomeHandler implements ApiHandler {
     private final List<Object> channels;
     private final List<Object> follow;
     private final String postmsg;
-    private final List<Integer> adClicks = new ArrayList<Integer>();
+    private final List<String> clicks = new ArrayList<String>();
 
     @SuppressWarnings("unchecked")
     HomeHandler() {
@@ -49,11 +49,14 @@ public final class HomeHandler implements ApiHandler {
                 m.put(e.getKey(), "image".equals(e.getKey()) || "link".equals(e.getKey()) ? r.url((String) v) : v);
             }
         } else if ("click".equals(iface)) {
-            Object body = r.body().trim().startsWith("{") ? Json.parse(r.body()) : null;
-            if (body instanceof Map && ((Map<?, ?>) body).get("id") instanceof Number) {
-                synchronized (this) {
-                    adClicks.add(((Number) ((Map<?, ?>) body).get("id")).intValue());
-                }
+            String id = r.param("id");
+            if (id == null || id.trim().isEmpty()) {
+                m.put("result", 1);
+                m.put("resultmsg", "No id");
+                return m;
+            }
+            synchronized (this) {
+                clicks.add(r.param("type") + ":" + id.trim());
             }
             m.put("result", 0);
         } else if ("getchannellist".equals(iface)) {
@@ -87,8 +90,8 @@ public final class HomeHandler implements ApiHandler {
         return m;
     }
 
-    /** The ad ids whose clicks were reported, in order. */
-    public synchronized List<Integer> adClicks() {
-        return new ArrayList<Integer>(adClicks);
+    /** The clicks reported, in order, each as "type:id" (e.g. "openpush:77"). */
+    public synchronized List<String> clicks() {
+        return new ArrayList<String>(clicks);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.module.HeyShow.activity.HeyShowListActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
+import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.module.recommend.active.activity.FansActiveActivity;
 import com.huawei.fans.module.toX.AgreeOfToHonorActivity;
 import com.huawei.fans.push.UriRecieverActivity;
@@ -20,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.HomeHandler;
 import stubserver.ServiceHandler;
 import stubserver.StubServer;
 import unnamed.PushManager;
 
 /**
  * Outside entries: the app's links (each path opens its screen, straight away with fast_open or
- * through the start and home), a push notification tap, and the push token reaching the server.
+ * through the start and home), push notification taps (reported to the server), and the push token reaching
+ * the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -66,6 +69,15 @@ public class LinksTest {
         assertEquals(HwFansActivity.class.getName(), home.getComponent().getClassName());
         Intent carried = home.getParcelableExtra("export_intent");
         assertEquals("11", carried.getData().getQueryParameter("notify_type"));
+    }
+
+    @Test
+    public void aPushTapOpensItsScreenAndReportsTheClick() throws Exception {
+        Intent sign = open("/notification?notify_type=4&pushid=77&fast_open=1");
+        assertEquals(EmptyActivity.class.getName(), sign.getComponent().getClassName());
+        org.robolectric.Robolectric.buildActivity(EmptyActivity.class, sign).setup();
+        HomeHandler home = server.getRegistry().find(HomeHandler.class);
+        MediaApp.waitUntil("the click on the server", () -> home.clicks().contains("openpush:77"));
     }
 
     @Test
