@@ -20,8 +20,11 @@ public final class CircleHandler implements ApiHandler {
 
     /** Circle that is not open: a join becomes a request. */
     static final int CODE_APPLIED = 8210;
-    /** creategroup with a name that is already taken. */
-    static final int CODE_NAME_EXISTS = 0x2013;
+    /**
+     * creategroup with a name that is already taken: ApplyCircleFragment shows the resultmsg of any code but 0 and
+     * 0x2013 (which it reads as an application under review).
+     */
+    static final int CODE_NAME_EXISTS = 0x2014;
     static final int CODE_NO_CIRCLE = 8121;
     static final int CODE_NOT_MEMBER = 8220;
     static final int CODE_NO_RIGHT = 8301;
@@ -619,8 +622,9 @@ public final class CircleHandler implements ApiHandler {
         m.put("author", users.get(author));
         m.put("authorid", author);
         m.put("userpic", r.url("img/u" + author + ".png"));
-        m.put("dateline", t.get("dateline"));
-        m.put("lastpost", t.get("lastpost"));
+        // the data keeps epoch seconds; TopicInfo's times are formatted as milliseconds
+        m.put("dateline", numL(t.get("dateline")) * 1000);
+        m.put("lastpost", numL(t.get("lastpost")) * 1000);
         m.put("views", t.get("views"));
         m.put("replies", t.get("replies"));
         m.put("typeid", t.get("typeid"));

@@ -43,19 +43,32 @@ public class CreateCircleTest extends CircleAppTestBase {
         idle();
     }
 
-    @Test
-    public void aNewCircleInTheChosenCategory() throws Exception {
+    /** Fills the form with the name, in the first category, and sends it. */
+    private void send(String name) {
         choose(R.id.rl_top_category, 0);
         choose(R.id.rl_sub_category, 0);
-        ((EditText) apply.findViewById(R.id.ev_title)).setText("Mate camera club");
+        ((EditText) apply.findViewById(R.id.ev_title)).setText(name);
         ((EditText) apply.findViewById(R.id.ev_content)).setText("Night and zoom shots");
         idle();
         android.view.View sure = apply.getActionBar().getCustomView().findViewById(R.id.actionbar_sure);
         assertTrue(sure.isEnabled());
         click(sure);
+    }
+
+    @Test
+    public void aNewCircleInTheChosenCategory() throws Exception {
+        send("Mate camera club");
         waitUntil(() -> apply.isFinishing());
         assertEquals(apply.getString(R.string.creat_circle_success), lastToast());
         assertTrue(CircleConfig.isCircleChanged(app));
+    }
+
+    @Test
+    public void aTakenNameIsToldAndTheFormStays() throws Exception {
+        send("Mate owners");
+        waitUntil(() -> "A circle with this name exists".equals(lastToast()));
+        assertTrue(apply.findViewById(R.id.ll_main_select).isShown());
+        assertFalse(apply.isFinishing());
     }
 
     @Test

@@ -28,6 +28,9 @@ public class TopicListTest extends CircleAppTestBase {
         assertEquals("Battery tips for the Mate", ((TopicInfo) adapter.getItemAt(1).data).getTitle());
         assertEquals("Night mode samples", ((TopicInfo) adapter.getItemAt(2).data).getTitle());
         assertEquals("Which case do you use?", ((TopicInfo) adapter.getItemAt(3).data).getTitle());
+        android.widget.TextView time = (android.widget.TextView) adapter.getView(3, null,
+                (android.view.ViewGroup) activity.findViewById(android.R.id.list)).findViewById(R.id.tv_blog_post_time);
+        assertTrue(time.getText().toString(), time.getText().toString().contains("2023")); // posted in November 2023
         assertTrue(activity.findViewById(R.id.fans_create_topic_text).isShown());
     }
 }
