@@ -91,7 +91,7 @@ public final class ForumHandler implements ApiHandler {
             } else if ("search".equals(iface)) {
                 return search(p);
             } else if ("getthreadclass".equals(iface)) {
-                Map<String, Object> plate = forumPlate(p.intParam("fid", 0));
+                Map<String, Object> plate = forumOrSubPlate(p.intParam("fid", 0)); // a plate, sub plate or circle
                 if (plate == null) {
                     return result(3301);
                 }

@@ -8,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Hand photos from /stubserver/data/handphotos.json plus photos added while running (listed first), by the forum's
@@ -194,7 +196,7 @@ public final class HandPhotoHandler implements ApiHandler {
 
     /**
      * Adds a photo by a member, listed first on the wall, in that member's photos and in its category; returns
-     * its tid.
+     * its tid. Without a size (no uploaded picture named by aid), the size of the message's first [img=W,H] tag.
      */
     public int addPhoto(int uid, String message, int typeid, int width, int height, int color) {
         synchronized (forum) {
@@ -208,6 +210,11 @@ public final class HandPhotoHandler implements ApiHandler {
             tid = Math.max(tid, intOf(p.get("tid")));
         }
         tid++;
+        Matcher size = Pattern.compile("\\[img=(\\d+),(\\d+)\\]").matcher(message);
+        if (width == 0 && size.find()) {
+            width = Integer.parseInt(size.group(1));
+            height = Integer.parseInt(size.group(2));
+        }
         Map<String, Object> p = new LinkedHashMap<String, Object>();
         p.put("tid", tid);
         p.put("uid", uid);

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 
 /**
  * The new editor (forum.editor, as the plate opens it): a thread with a title, a text unit and the
- * topic chosen among the editor's chips is posted to the plate.
+ * topic chosen among the editor's chips is posted to the plate; the circle editor offers the circle's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPostTest {
@@ -76,6 +76,17 @@ public class EditorPostTest {
                 return texts.contains("Portrait mode compared") && !texts.contains("How to reset the launcher");
             }
         });
+    }
+
+    @Test
+    public void theCircleEditorOffersTheCirclesTopics() throws Exception {
+        // As a circle's topic list (002) opens it.
+        Intent extras = new Intent().putExtra("fid", 101).putExtra("plate_name", "Mate owners");
+        PluginAppActivity editor = ForumApp.open("circle.editor", extras).get();
+        ForumApp.idle(500);
+        org.junit.Assert.assertEquals(java.util.Arrays.asList("Talk", "Help"),
+                ForumApp.texts((android.view.ViewGroup) editor.findViewById(R.id.intricateLayout)));
+        org.junit.Assert.assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -180,6 +180,8 @@ public class SharePhotoTest {
         org.json.JSONObject first = new org.json.JSONObject(photoWall()).getJSONArray("list").getJSONObject(0);
         assertEquals("fan_anna", first.getString("username"));
         assertTrue(first.getString("message"), first.getString("message").matches("\\[img=60,40\\].*attach\\d+\\.jpg\\[/img\\]Harbour at dusk"));
+        assertEquals(60, first.getInt("width")); // sent without an aid: the size of its [img] tag
+        assertEquals(40, first.getInt("height"));
     }
 
     static EditText firstEditText(View v) {
