@@ -92,8 +92,8 @@ public class SubCategoryAdapter extends BaseAdapter implements View.OnClickListe
                 holder.circleListView.setAdapter(null);
             } else {
                 // A new nested adapter and request container are built on every bind, not reused
-                // between rows.
-                HotCircleAdapter adapter = new HotCircleAdapter(mContext, circles, new MyRequestContainer());
+                // between rows. Its rows open the circle's topic list.
+                RecommendCircleAdapter adapter = new RecommendCircleAdapter(mContext, circles, new MyRequestContainer());
                 holder.circleListView.setAdapter(adapter);
             }
         }
