@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import com.lanravio.ui.widget.callback.TypeSelectCallback;
+import com.huawei.fans.fanscircle.util.OnTypeSelectedListener;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.bean.TypeItem;
+import com.huawei.fans.fanscircle.b.TopicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +22,14 @@ public class ChoicePopup {
     private ChoiceAdapter adapter;
     private Context mContext;
     private int selectedIndex;
-    private TypeSelectCallback selectCallback;
+    private OnTypeSelectedListener selectCallback;
 
     /**
      * Keeps the current selectedIndex so the highlight survives a reload. The list reference is
      * stored as given, not copied.
      */
     public void updateItems(
-            List<TypeItem> items) {
+            List<TopicInfo> items) {
         adapter.setItems(items, selectedIndex);
     }
 
@@ -54,7 +54,7 @@ public class ChoicePopup {
      * itself.
      */
     public ChoicePopup(Context context, Context contextUI,
-            View anchorView, List<TypeItem> items, final TypeSelectCallback mCallback) {
+            View anchorView, List<TopicInfo> items, final OnTypeSelectedListener mCallback) {
         adapter = new ChoiceAdapter(context, items);
 
         popup = new ListPopupWindow(contextUI);
@@ -80,22 +80,22 @@ public class ChoicePopup {
 
     public static class ChoiceAdapter extends BaseAdapter {
 
-        private List<TypeItem> items;
+        private List<TopicInfo> items;
 
         private int selectedPosition;
 
         private final Context context;
 
-        public ChoiceAdapter(Context context, List<TypeItem> items) {
+        public ChoiceAdapter(Context context, List<TopicInfo> items) {
             this.context = context;
-            this.items = new ArrayList<TypeItem>();
+            this.items = new ArrayList<TopicInfo>();
         }
 
         /**
          * The adapter highlight follows selectPos only from here. Clicks in ChoicePopup do not
          * change selectedPosition.
          */
-        public void setItems(List<TypeItem> bssid, int selectPos) {
+        public void setItems(List<TopicInfo> bssid, int selectPos) {
             items = bssid;
             selectedPosition = selectPos;
             notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class ChoicePopup {
             return getItemAt(position);
         }
         
-        public TypeItem getItemAt(int position) {
+        public TopicInfo getItemAt(int position) {
             return items != null ? items.get(position) : null;
         }
 
@@ -130,7 +130,7 @@ public class ChoicePopup {
                 convertView.setTag(convertView.findViewById(R.id.tv_label));
             }
             // 更新UI
-            TypeItem item = getItemAt(position);
+            TopicInfo item = getItemAt(position);
             String itemContext = item.getName();
             final TextView tv = (TextView) convertView.getTag();
             tv.setSelected(selectedPosition == position);

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.fanscircle.R;
-import com.huawei.fans.fanscircle.adapter.TopicFilterAdapter;
+import com.huawei.fans.fanscircle.a.DropDownAdapter;
 import com.huawei.fans.fanscircle.a.TopicListAdapter;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.TopicInfo;
@@ -104,7 +104,7 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 	LinearLayout optionsClickView;
 	private LinearLayout loadingLayout;
 	ImageView optionsIcon;
-	private TopicFilterAdapter topicFilterAdapter;
+	private DropDownAdapter<TopicInfo> topicFilterAdapter;
 	private CircleInfo circleInfo;
 	private List<TopicInfo> topTopics;
 	private List<TopicInfo> normalTopics;

@@ -1,10 +1,15 @@
 package com.huawei.fans.fanscircle.util;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.WindowManager;
+
+import unnamed.StatusBarUtils;
 
 public class StatusBarUtil {
 
@@ -49,7 +54,7 @@ public class StatusBarUtil {
      * @param statusColor 状态栏颜色值
      */
     public static void setStatusBarColor(@NonNull Activity activity, @ColorInt int statusColor) {
-        KitKatStatusBar.setStatusBarColor(activity, statusColor);
+        StatusBarUtils.setStatusBarColor(activity, statusColor, 0);
     }
 
 
@@ -71,9 +76,17 @@ public class StatusBarUtil {
         // Below API 19 nothing changes. On API 19–20, hide is ignored and the default bar is
         // restored.
         if (Build.VERSION.SDK_INT >= 21) {//5.0以上
-            LollipopStatusBar.setHideStatusBarBackground(activity, hide);
+            if (hide) {
+                StatusBarUtils.makeStatusBarTransparent(activity);
+            } else {
+                // The theme's bar: content below it again, in the theme's colour.
+                TypedArray theme = activity.obtainStyledAttributes(new int[] {android.R.attr.statusBarColor});
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                StatusBarUtils.setStatusBarColor(activity, theme.getColor(0, Color.BLACK), 0);
+                theme.recycle();
+            }
         } else if (Build.VERSION.SDK_INT >= 19) {//4.4
-            KitKatStatusBar.setDefaultStatusBar(activity);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
