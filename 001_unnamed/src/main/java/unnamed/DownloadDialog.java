@@ -80,7 +80,7 @@ public class DownloadDialog extends BaseDialog {
     public static DownloadDialog create(Activity activity) {
         DownloadDialog dialog = new DownloadDialog(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCallback(new DownloadDialogActivityCallback(dialog));
+            ((BaseActivity) activity).addCreateListener(new DialogCreateListener(dialog));
         }
         return dialog;
     }

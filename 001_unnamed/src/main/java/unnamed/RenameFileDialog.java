@@ -20,7 +20,7 @@ public class RenameFileDialog extends BaseDialog
     public String baseName;
     public String extension;
     public EditText filenameEdit;
-    public DialogListener mListener;
+    public BaseDialog.DialogCallback mListener;
     public TextView titleView;
     public TextView btnCancel;
     public TextView okButton;
@@ -77,7 +77,7 @@ public class RenameFileDialog extends BaseDialog
         }
     }
 
-    public static DialogListener getListener(RenameFileDialog dialog)
+    public static BaseDialog.DialogCallback getListener(RenameFileDialog dialog)
     {
         return dialog.mListener;
     }
@@ -130,7 +130,7 @@ public class RenameFileDialog extends BaseDialog
         syncEditText();
     }
 
-    public static DialogListener setListener(RenameFileDialog dialog, DialogListener listener)
+    public static BaseDialog.DialogCallback setListener(RenameFileDialog dialog, BaseDialog.DialogCallback listener)
     {
         dialog.mListener = listener;
         return listener;
@@ -142,7 +142,7 @@ public class RenameFileDialog extends BaseDialog
         return s;
     }
 
-    public static RenameFileDialog showFor(Activity activity, String s, DialogListener listener)
+    public static RenameFileDialog showFor(Activity activity, String s, BaseDialog.DialogCallback listener)
     {
         RenameFileDialog remindDownloadFileRenameDialog = create(activity);
         // The file name is set before the listener, so syncEditText runs with no listener
