@@ -1,24 +1,28 @@
 package com.huawei.fans.module.forum.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseFragment;
+import com.huawei.fans.bean.forum.BrowserPic;
 import com.huawei.fans.module.forum.adapter.BlogPicBrowserViewPagerAdapter;
 import com.huawei.fans.module.forum.widget.ZoomImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PermissionRequest;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 
 /**图片浏览界面**/
 public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        View.OnClickListener {
+        View.OnClickListener, ZoomImageView.OnSingleClickCallback {
     public static final String EXTRA_PIC_LIST = "pic_list";
     public static final String EXTRA_PIC_POSITION = "pic_position";
     public static final String BROWSER_TAG = "forum.blog.picture.browser";
@@ -46,6 +50,11 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
     @Override
     public int initTitle() {
         return R.string.fans_app_name;
+    }
+
+    @Override
+    public Toolbar initToolbar() {
+        return null;
     }
 
     @Override
@@ -89,7 +98,11 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
 
         // The fragment is passed as the click listener, so taps on a picture come back through
         // onClick.
-        adapter = new BlogPicBrowserViewPagerAdapter(getActivity(), picList, indicatorView, this);
+        List<BrowserPic> pics = new ArrayList<>();
+        for (int i = 0; i < picList.size(); i++) {
+            pics.add(BrowserPic.createBrowserPic(picList.get(i), i));
+        }
+        adapter = new BlogPicBrowserViewPagerAdapter(getActivity(), pics, this);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(currentPosition, true);
@@ -134,8 +147,13 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
         }
     }
 
+    @Override
+    public void onSingleClick(View v) {
+        onClick(v);
+    }
+
     private void saveImage() {
-        String[] permissions = PermissionUtils.getStoragePermissions();
+        String[] permissions = PermissionHelper.getStoragePermissions();
         PermissionRequest.with(this)
                 .permissions(permissions)
                 .callback(new PermissionRequest.Callback() {
@@ -146,7 +164,7 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
                         BaseFragment.M_WORKER_HANDLER.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.saveCurrentPicture();
+                                adapter.saveCurrentImage();
                             }
                         });
                     }
@@ -184,7 +202,7 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
         // Each field is null-checked because onActivityCreated may finish early, before the
         // adapter exists.
         if (adapter != null) {
-            adapter.release();
+            adapter.clearTargets();
             adapter = null;
         }
 
