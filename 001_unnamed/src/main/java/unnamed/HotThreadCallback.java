@@ -37,13 +37,13 @@ public class HotThreadCallback extends CircleApi.DialogCallback<ForumBlogRecomme
     @Override
     public void onFinish() {
         super.onFinish();
-        ForumdFragment.getProgressLayout(forumFragment).setVisibility(View.GONE);
-        ForumdFragment.finishRefresh(forumFragment, ForumdFragment.getRefreshLayout(forumFragment));
+        forumFragment.progressLayout.setVisibility(View.GONE);
+        forumFragment.stopSmart(forumFragment.refreshLayout);
     }
 
     @Override
     public void onSuccess(HttpResult<ForumBlogRecommend> response) {
-        ForumdFragment.setHotLoaded(forumFragment, true);
+        forumFragment.hotLoaded = true;
         ForumBlogRecommend data = response.body();
         List<BlogItemInfo> threadList = data.getHotthreadlist();
         // Only a refresh with a non-empty list replaces the cached data, so an empty reply keeps
@@ -65,9 +65,9 @@ public class HotThreadCallback extends CircleApi.DialogCallback<ForumBlogRecomme
                         (R.string.msg_load_more_fail_no_more_data));
             }
         } else {
-            ForumdFragment.getAdapter(forumFragment).f(threadList, isRefresh);
+            forumFragment.mAdapter.addBlogs(threadList, isRefresh);
             // The page index advances only after the adapter has received the new items.
-            ForumdFragment.setPage(forumFragment, pageIndex);
+            forumFragment.page = pageIndex;
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.DensityUtils;
 import unnamed.ListItem;
-import unnamed.PlateListener;
+import unnamed.HotBlogListener;
 import unnamed.ViewUtils;
 
 /**
@@ -41,7 +41,7 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
     public static final int TYPE_DIVIDER = 7;
     public final List<PlateItemInfo> plateItems = new ArrayList<>();
     public final List<BlogItemInfo> blogItems = new ArrayList<>();
-    public PlateListener mListener;
+    public HotBlogListener mListener;
     public int columnCount = 4;
 
     @Override
@@ -77,7 +77,7 @@ public class ForumPlateHotBlogAdapter extends BaseRecyclerAdapter<ForumPlateHotB
         notifyDataSetChanged();
     }
 
-    public void setListener(PlateListener listener) {
+    public void setListener(HotBlogListener listener) {
         this.mListener = listener;
     }
 

@@ -31,7 +31,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 import java.util.List;
 
 import unnamed.HotThreadCallback;
-import unnamed.PlateListCallback;
+import unnamed.PlateRecommendCallback;
 import unnamed.JsonUtils;
 import unnamed.RefreshLayout;
 import unnamed.great;
@@ -179,19 +179,19 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
     }
 
     @Override
-    public void onBlogClick(BlogItemInfo item) {
+    public void onItemClick(BlogItemInfo item) {
         getActivity().startActivity(BlogDetailsActivity.createIntentForBlog((Context) getActivity(), item.getTid()));
     }
 
     @Override
-    public void onBlogLongClick(BlogItemInfo item) {
+    public void onShareClick(BlogItemInfo item) {
 
     }
 
     @Override
     public void onTopicClick(BlogItemInfo info) {
         EmptyActivity.startWithTopic(mActivity, "topicrecommend",
-                mContext.getResources().getString(R.string.input_topics), info.getTopicid());
+                mContext.getResources().getString(R.string.input_topics), String.valueOf(info.getTopicid()));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
     }
 
     @Override
-    public void onAuthorClick(BlogItemInfo info) {
+    public void onHeadClick(BlogItemInfo info) {
         Intent intent = new Intent(getActivity(), HisCenterActivity.class);
         Bundle bundle = new Bundle();
         // The "uid" extra holds an int, so the long author id is narrowed to fit.
@@ -221,7 +221,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
      * 跳转图片
      */
     @Override
-    public void onPictureClick(List<String> imgs, int currentIndex) {
+    public void onImageClick(List<String> imgs, int currentIndex) {
         startActivity(PictureBrowseActivity.createIntentFromPaths(getActivity(), imgs, currentIndex));
     }
 
@@ -266,7 +266,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
         String content = PrefsManager.getCachePrefs().getString(HOT_CACHE_KEY);
         if (content != null) {
             try {
-                ForumBlogRecommend list = JsonUtils.parseJsonExcluding(content, ForumBlogRecommend.class,
+                ForumBlogRecommend list = JsonUtils.fromJson(content, ForumBlogRecommend.class,
                         new JsonUtils.ClassRule[0]);
                 List<BlogItemInfo> hotThreadItem = list.getHotthreadlist();
                 // An empty cached list leaves hotLoaded false so a later visit retries. The
@@ -287,7 +287,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
         // A clear request restarts at page 1. Otherwise it asks for the next page, e.g. page 3
         // requests 4. nextPage goes to the callback with the request.
         int nextPage = clear ? 1 : page + 1;
-        CircleApi.requestHotThreads(getActivity(), nextPage, new HotThreadCallback(this, clear, nextPage));
+        CircleApi.getHotThread(getActivity(), nextPage, new HotThreadCallback(this, clear, nextPage));
     }
 
 
@@ -310,7 +310,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, Com
     }
 
     private void loadPlates(boolean clear) {
-        CircleApi.requestPlateRecommend(getActivity(), new PlateListCallback(this, clear));
+        CircleApi.getRecommendForum(getActivity(), new PlateRecommendCallback(this, clear));
     }
 
     @Override
