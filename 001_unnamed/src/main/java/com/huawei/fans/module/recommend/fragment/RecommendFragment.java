@@ -17,17 +17,17 @@ import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 
-import unnamed.DimenUtil;
-import unnamed.StatisticsReporter;
-import unnamed.Analytics;
+import unnamed.AnalyticsClient;
+import unnamed.AnalyticsHelper;
+import unnamed.ErrorReporter;
+import unnamed.ScreenUtils;
+import unnamed.TopButtonPopup;
+import unnamed.TrackHelper;
 import unnamed.RecommendPresenter;
-import unnamed.RecommendCallbacks;
 import unnamed.Logger;
-import unnamed.ConfigManager;
-import unnamed.ConfigData;
 
 public class RecommendFragment extends FirstBaseFragment implements View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener,
-        RecommendCallbacks.Callback {
+        TopButtonPopup.ScrollToTopListener {
     /**
      * Set when the event in onResume or setUserVisibleHint is posted, and cleared on pause or
      * hide, so that event goes out once per visible stretch even when both callbacks fire.
@@ -48,12 +48,12 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
 
     @Override
     public int getSkewX() {
-        return DimenUtil.dipToPx(mContext, 69.0F);
+        return ScreenUtils.dpToPx(mContext, 69.0F);
     }
 
     @Override
     public int getSkewY() {
-        return DimenUtil.dipToPx(mContext, 158.0F);
+        return ScreenUtils.dpToPx(mContext, 158.0F);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
 
     @Override
     public int bindingView() {
-        return R.layout.fragment_recommend;
+        return R.layout.fragment_recommend_recycle;
     }
 
     @Override
@@ -91,7 +91,6 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         return null;
     }
 
-    @Override
     public void openOucEntrance() {
         Intent intent = new Intent();
         intent.putExtra("intent_from_phone_service", true);
@@ -100,21 +99,22 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         // already has.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
-        // Skipped if startActivity throws, for example when the component is not installed.
-        presenter.onOucEntranceOpened();
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     @Override
-    public void refreshContent() {
+    public void onScrolledToTop() {
         // Null check because this can be called before onCreate has built the presenter.
         if(presenter!= null) {
-            presenter.refreshContent();
+            presenter.refresh();
         }
+    }
+
+    @Override
+    public void loadData() {
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
     public void initView() {
         presenter.initView(mView);
         //add scroll listener
-        setScrollLintener(presenter.getScrollTarget());
+        setScrollLintener(presenter.getRecyclerView());
     }
 
     @Override
@@ -140,20 +140,19 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created only once per fragment instance. initData, initView, onDestroy and
-        // openOucEntrance call the presenter without a null check, so they rely on onCreate having
-        // run first.
+        // Created only once per fragment instance. initData, initView and onDestroy call the
+        // presenter without a null check, so they rely on onCreate having run first.
         if (presenter == null) {
-            presenter = new RecommendPresenter(mContext, getActivity(), this, this);
+            presenter = new RecommendPresenter(mContext, getActivity(), this);
         }
         Bundle arguments = getArguments();
         if (arguments != null) {
             // A missing key reads as 0, so newInstance() without a position gives position 0.
             position = arguments.getInt("position");
         }
-        presenter.prepare();
-        Analytics.getInstance().getTracker().setTag(TAG).setConfig(getConfigData());//设置TAG属性
-        StatisticsReporter.report(null, Analytics.ActionType.CLICK, null, "homepage");
+        presenter.loadPreferences();
+        TrackHelper.create().screenView().setTitle(TAG).dispatch(getConfigData());//设置TAG属性
+        AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "homepage");
         // Runs on every onCreate. A SecurityException is caught inside, so it does not stop
         // creation.
         sendCheckNewVersionBroadcast();
@@ -165,7 +164,7 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
         // Tags the root view with this page's position. Data is marked not loaded on each new
         // view, so a recreated view loads again.
         view.setTag(position);
-        presenter.setDataLoaded(false);
+        presenter.isInitialized = false;
         return view;
     }
 
@@ -249,8 +248,8 @@ public class RecommendFragment extends FirstBaseFragment implements View.OnClick
     /**
      * 获取Configration配置
      */
-    private ConfigData getConfigData() {
-        return ConfigManager.getInstance().getConfig();
+    private ErrorReporter getConfigData() {
+        return AnalyticsClient.getInstance().getTracker();
     }
 
     /**
