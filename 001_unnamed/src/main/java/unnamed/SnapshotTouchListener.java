@@ -16,8 +16,8 @@ public class SnapshotTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Focus is reported only on ACTION_UP and only when a listener is attached.
-        if (PublishOfSnapshotImpHolder.getListenerOf(holder) != null && event.getAction() == MotionEvent.ACTION_UP) {
-            PublishOfSnapshotImpHolder.getListenerOf(holder).onUnitFocusChanged(PublishOfSnapshotImpHolder.getUnitOf(holder), true);
+        if (PublishOfSnapshotImpHolder.listenerOf(holder) != null && event.getAction() == MotionEvent.ACTION_UP) {
+            PublishOfSnapshotImpHolder.listenerOf(holder).onUnitFocusChanged(PublishOfSnapshotImpHolder.unitOf(holder), true);
         }
         // Returning false leaves the event unconsumed, so the view's own handling still runs.
         return false;
