@@ -22,18 +22,18 @@ import java.util.List;
  * Publish controller with one shared snapshot holder for pictures, plus the units kept by the base
  * class.
  */
-public class SnapshotPublishController extends AbPublishController<SnapshotPublishUnit, PublishOfSnapshotUnitHolder> {
+public class SnapshotPublishController extends AbPublishController<PublishSnapshotUnit, PublishOfSnapshotUnitHolder> {
 
     public PublishOfSnapshotUnitHolder snapshotHolder;
 
-    public SnapshotPublishUnit addSnapshotUnit(ViewGroup parent, PublishCallback2 callback) {
+    public PublishSnapshotUnit addSnapshotUnit(ViewGroup parent, PublishCallback2 callback) {
         // The snapshot holder is created and added to parent only once. Later calls rebind it to a
         // fresh unit, replacing the previous one.
         if (snapshotHolder == null) {
             snapshotHolder = new PublishOfSnapshotUnitHolder(parent);
             parent.addView(snapshotHolder.itemView);
         }
-        SnapshotPublishUnit unit = createUnit(parent);
+        PublishSnapshotUnit unit = createUnit(parent);
         snapshotHolder.bind(unit, callback);
         return unit;
     }
@@ -55,8 +55,8 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit createUnit(ViewGroup parent) {
-        return new SnapshotPublishUnit();
+    public PublishSnapshotUnit createUnit(ViewGroup parent) {
+        return new PublishSnapshotUnit();
     }
 
     @Override
@@ -85,8 +85,8 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit insertFirstUnit(ViewGroup parent) {
-        SnapshotPublishUnit firstUnit = createUnit(parent);
+    public PublishSnapshotUnit insertFirstUnit(ViewGroup parent) {
+        PublishSnapshotUnit firstUnit = createUnit(parent);
         addFirstHolder(parent, firstUnit);
         // Inserting a first unit reapplies the minimum height of the first edit box.
         resetEditMinHeight();
@@ -134,14 +134,14 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     @Override
     public String getContent() {
         StringBuffer buffer = new StringBuffer();
-        List<SnapshotPublishUnit> list = new ArrayList<>();
+        List<PublishSnapshotUnit> list = new ArrayList<>();
         // Requires addSnapshotUnit to have run, or snapshotHolder is null here. The snapshot unit
         // comes first, then the other units in order.
         list.add(snapshotHolder.getUnit());
         list.addAll(this.getUnits());
         int size = ArrayUtils2.size(list);
         for (int i = 0; i < size; i++) {
-            SnapshotPublishUnit unit = list.get(i);
+            PublishSnapshotUnit unit = list.get(i);
             String paragraphs = unit.getParagraphs();
             List<PicItem> picItems = unit.getPictures();
             int picSize = ArrayUtils2.size(picItems);
@@ -161,7 +161,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
                     // Text elements get their URLs wrapped in tags. Other elements use their edit
                     // content as is.
                     if (element instanceof ForumBaseElementText) {
-                        buffer.append(ShareHelper.wrapUrlsInTags(((ForumBaseElementText) element).getEditContent()));
+                        buffer.append(UrlUtils.wrapUrlsInTags(((ForumBaseElementText) element).getEditContent()));
                     } else {
                         buffer.append(element.getEditContent());
                     }
@@ -175,12 +175,12 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     public String getSaveContent() {
         // Same walk as getContent but without picture tags.
         StringBuffer buffer = new StringBuffer();
-        List<SnapshotPublishUnit> list = new ArrayList<>();
+        List<PublishSnapshotUnit> list = new ArrayList<>();
         list.add(snapshotHolder.getUnit());
         list.addAll(this.getUnits());
         int size = ArrayUtils2.size(list);
         for (int i = 0; i < size; i++) {
-            SnapshotPublishUnit unit = list.get(i);
+            PublishSnapshotUnit unit = list.get(i);
             String paragraphs = unit.getParagraphs();
             if (!StringUtils2.isEmpty(paragraphs)) {
                 List<ForumBaseElement> contentElements = ForumParserUtils.parserToEditElements(paragraphs);
@@ -188,7 +188,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
                 for (int j = 0; j < contentSize; j++) {
                     ForumBaseElement element = contentElements.get(j);
                     if (element instanceof ForumBaseElementText) {
-                        buffer.append(ShareHelper.wrapUrlsInTags(((ForumBaseElementText) element).getEditContent()));
+                        buffer.append(UrlUtils.wrapUrlsInTags(((ForumBaseElementText) element).getEditContent()));
                     } else {
                         buffer.append(element.getEditContent());
                     }
@@ -199,7 +199,7 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public PublishOfSnapshotUnitHolder addUnitHolder(ViewGroup parent, SnapshotPublishUnit current, SnapshotPublishUnit insert) {
+    public PublishOfSnapshotUnitHolder addUnitHolder(ViewGroup parent, PublishSnapshotUnit current, PublishSnapshotUnit insert) {
         PublishOfSnapshotUnitHolder holder = super.addUnitHolder(parent, current, insert);
         // Every added unit's edit box gets a minimum height of 80 dp.
         int minHeight = DensityUtils.dpToPx(HwFansApplication.getContext(), 80.0F);
@@ -208,8 +208,8 @@ public class SnapshotPublishController extends AbPublishController<SnapshotPubli
     }
 
     @Override
-    public SnapshotPublishUnit addOrInsertByUnit(ViewGroup parent, SnapshotPublishUnit current) {
-        SnapshotPublishUnit unit = createUnit(parent);
+    public PublishSnapshotUnit addOrInsertByUnit(ViewGroup parent, PublishSnapshotUnit current) {
+        PublishSnapshotUnit unit = createUnit(parent);
         // The new unit goes in addUnitHolder's current slot and the given unit in its insert slot.
         addUnitHolder(parent, unit, current);
         return unit;

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
-import com.huawei.fans.bean.forum.FileMode;
 import com.huawei.fans.bean.forum.PictureMode;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.bean.forum.PublishPlateAndSubjectInfo;
@@ -40,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.LoadDefaultPlateCallback;
-import unnamed.LoadEditPlateCallback;
+import unnamed.PublishSnapshotLoadCallback;
+import unnamed.PublishStateCallback;
 import unnamed.PublishSnapshotUnit;
 import unnamed.SnapshotPublishController;
 import unnamed.PictureSelectorListener;
@@ -58,7 +57,7 @@ import unnamed.ControllerFactory;
  */
 public class PublishOfSnapshotFragment
         extends BasePublishFragment<PublishSnapshotUnit, PublishOfSnapshotUnitHolder, SnapshotPublishController>
-        implements PictureSelectorListener.Listener {
+        implements PictureSelectorListener.Four {
 
     public Toolbar toolbar;
 
@@ -522,7 +521,7 @@ public class PublishOfSnapshotFragment
     }
 
     private void loadDefaultPlateInfo(PublishRecoder recoder) {
-        CircleApi.loadPlateInfo(this, getPublishType(), 0L, new LoadDefaultPlateCallback(this, recoder));
+        CircleApi.getSpecialTypes(this, getPublishType(), 0L, new PublishStateCallback(this, recoder));
     }
 
     private void loadEditPlateInfo() {
@@ -535,7 +534,7 @@ public class PublishOfSnapshotFragment
 
         PlateItemInfo plate = info.getPlate();
 
-        CircleApi.loadPlateInfo(this, getPublishType(), plate.getFid(), new LoadEditPlateCallback(this, info));
+        CircleApi.getSpecialTypes(this, getPublishType(), plate.getFid(), new PublishSnapshotLoadCallback(this, info));
     }
 
     /**
@@ -652,7 +651,7 @@ public class PublishOfSnapshotFragment
         // Local or net pictures are previewed from their file path. Others open the browser on
         // their image URL at index 0.
         if (item.isFromLocalOrNet()) {
-            List<FileMode> modes = new ArrayList<>();
+            List<PictureMode> modes = new ArrayList<>();
             PictureMode mode = new PictureMode();
             mode.setPath(item.getFilePath());
             modes.add(mode);
@@ -684,12 +683,12 @@ public class PublishOfSnapshotFragment
             return;
         }
 
-        // The steps run in this order: flag the item deleted, ask the server to delete it, drop it
+        // The steps run in this order: flag the item deleted, cancel its requests, drop it
         // from the unit and refresh the unit's pictures, remove its upload task, then drop its
         // attachment id from the controller.
         item.setDeleted(true);
 
-        CircleApi.deletePicFromServer(item);
+        CircleApi.cancelRequest(item);
 
         unit.removePicture(item);
         unit.updatePics();
