@@ -1,12 +1,12 @@
 package com.huawei.fans.module.forum.activity.edit;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
@@ -25,6 +25,8 @@ import com.huawei.fans.base.base_recycler_adapter.BaseRecyclerAdapter;
 import com.huawei.fans.bean.forum.ForumAllPlateShare;
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.eventbus.Event;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import java.lang.reflect.Type;
@@ -32,18 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ListItem;
-import unnamed.Cancelable;
-import unnamed.OnSafeClickListener;
+import unnamed.DialogCallbacks;
+import unnamed.DebouncedClickListener;
 import unnamed.HttpResult;
 import unnamed.ArrayUtils2;
-import unnamed.AppUtils;
+import unnamed.ViewUtils;
 import unnamed.JsonUtils;
-import unnamed.NetworkRequest;
-import unnamed.PreferenceUtils;
-import unnamed.CacheConfig;
+import unnamed.CircleApi;
+import unnamed.PrefsManager;
+import unnamed.DateUtils2;
 import unnamed.DeviceUtils;
 import unnamed.DialogUtils;
-import unnamed.LoginGuard;
+import unnamed.RealNameHelper;
 import unnamed.DensityUtils;
 import unnamed.RefreshLayout;
 import unnamed.CompositeCallback2;
@@ -86,7 +88,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
     }
 
     @Override
-    protected void initActionBar() {
+    public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
             mActionBar.setTitle(R.string.title_plate_selector);
@@ -118,14 +120,14 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_share_plate_selector;
     }
 
     @Override
     public void initView() {
         refreshLayout = (SmartRefreshLayout) $(R.id.refresh_layout);
-        refreshLayout.bp(false);
+        refreshLayout.setEnableLoadMore(false);
         plateList = (RecyclerView) $(R.id.rc_plate_all);
         plateList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new PlateAdapter();
@@ -134,8 +136,8 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
     }
 
     @Override
-    protected void readIntentExtras(Intent intent) {
-        super.readIntentExtras(intent);
+    public void readEventTag(Intent intent) {
+        super.readEventTag(intent);
         exportIntent = (Intent) DeviceUtils.getExtra(intent);
     }
 
@@ -145,12 +147,12 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
     }
 
     private void loadPlates(final boolean showDialog) {
-        NetworkRequest.getAllPlateShare(this, new NetworkRequest.RequestCallback<ForumAllPlateShare>() {
+        CircleApi.getShareForumAll(this, new CircleApi.DialogCallback<ForumAllPlateShare>() {
 
             @Override
-            protected Dialog createDialog() {
+            public Dialog initDialog() {
                 if (showDialog) {
-                    return DialogUtils.createLoadingDialog(getActivityContext());
+                    return DialogUtils.createLoadingDialog(SharePlateSelectorActivity.this);
                 }
                 return null;
             }
@@ -160,7 +162,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
                 super.onFinish();
                 // Stops the refresh indicator on every outcome, whether the request succeeded or
                 // failed.
-                finishRefresh(refreshLayout);
+                finishRefreshAndLoad(refreshLayout);
             }
 
             @Override
@@ -178,26 +180,26 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
                     if (adapter != null) {
                         adapter.setPlates(plates);
                     }
-                    AppUtils.saveHandphotoFid(result.getHandphotofid());
+                    ViewUtils.saveHandPhotoFid(result.getHandphotofid());
                     savePlatesToCache(plates);
                 }
             }
 
             @Override
-            public void onFailure(HttpResult<ForumAllPlateShare> response) {
-                super.onFailure(response);
+            public void onError(HttpResult<ForumAllPlateShare> response) {
+                super.onError(response);
             }
         });
     }
 
     @Override
-    protected void receiveEvent(Event event) {
+    public void receiveEvent(Event event) {
         switch (event.getCode()) {
             case 1064961:
                 // Reloads only for events carrying this screen's tag. Other tags of this kind are
                 // ignored.
-                if (AppUtils.matchesEventTag(event, getEventTag())) {
-                    loadData();
+                if (ViewUtils.isCurrentPageForumEvent(event, getEventTag())) {
+                    initData();
                 }
                 break;
             default:
@@ -211,30 +213,25 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
         if (view == cancelButton) {
             finish();
         } else if (view == acceptButton) {
-            // Leaving needs both network and login. Only onAllowed opens the next screen.
+            // Leaving needs network, login and the real-name check. Only onSuccess opens the next screen.
             if (!checkNetAndLoginState()) {
                 return;
             }
-            LoginGuard.checkLogin(new LoginGuard.Callback(this) {
+            RealNameHelper.execute(new RealNameHelper.ResultCallback(this) {
                 @Override
-                protected void onAllowed() {
+                public void onSuccess() {
                     Intent intent = null;
-                    // The handphoto plate goes straight to the editor. Any other plate goes
-                    // through topic selection with its fid and name. Both carry exportIntent
-                    // onward.
-                    if (AppUtils.isHandphotoPlate(selectedPlate.getFid())) {
-                        intent = BlogEditScrollActivity.createIntent(SharePlateSelectorActivity.this, exportIntent);
+                    // The handphoto plate goes straight to the snapshot editor. Any other plate
+                    // opens the editor with its plate, where the topic is chosen. Both carry
+                    // exportIntent onward.
+                    if (ViewUtils.isHandPhotoFid(selectedPlate.getFid())) {
+                        intent = BlogPublishActivity.newShareIntent(SharePlateSelectorActivity.this, PublishType.Type.MODE_SNAPSHOT, exportIntent);
                     } else {
-                        intent = BlogTopicSelectorActivity.createIntent(selectedPlate.getFid(), selectedPlate.getName(), exportIntent);
+                        intent = BlogPublishActivity.newPublishIntent(SharePlateSelectorActivity.this, PublishType.Type.MODE_NORMAL, selectedPlate, getEventTag());
+                        intent.putExtra(BlogPublishActivity.SHARE_INTENT_EXTRA, exportIntent);
                     }
                     startActivity(intent);
                     finish();
-                }
-
-                @Override
-                protected void onCancel() {
-                    super.onCancel();
-                    cancelHandled = true;
                 }
             });
 
@@ -249,7 +246,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
     @Override
     public void onLoadMore(@NonNull RefreshLayout param) {
         // The list has no paging, so load-more just ends the gesture at once.
-        finishRefresh(refreshLayout);
+        finishRefreshAndLoad(refreshLayout);
     }
 
     @Override
@@ -264,11 +261,10 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
 
             @Override
             protected List<PlateItemInfo> doInBackground(Void... params) {
-                String json = PreferenceUtils.getString(PreferenceUtils.getDefault(), PLATE_CACHE_KEY);
-                PreferenceUtils.getDefault();
+                String json = PrefsManager.getCachePrefs().getString(PLATE_CACHE_KEY);
                 Type type = new TypeToken<List<PlateItemInfo>>() {
                 }.getType();
-                List<PlateItemInfo> plates = (List<PlateItemInfo>) JsonUtils.fromJson(json, type, new Class[0]);
+                List<PlateItemInfo> plates = (List<PlateItemInfo>) JsonUtils.fromJson(json, type, new JsonUtils.ClassRule[0]);
                 // Cached trees are collapsed so the list opens with group rows only. Selection
                 // flags are then re-applied from the current selection's fid, with 0 when nothing
                 // is selected.
@@ -280,12 +276,12 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
             @Override
             protected void onPostExecute(List<PlateItemInfo> plates) {
                 super.onPostExecute(plates);
-                long lastTime = PreferenceUtils.getLong(PreferenceUtils.getDefault(), PLATE_CACHE_TIME_KEY);
+                long lastTime = PrefsManager.getCachePrefs().getLong(PLATE_CACHE_TIME_KEY);
                 long now = System.currentTimeMillis();
                 // Staleness is the wall-clock time since savePlatesToCache last wrote
-                // PLATE_CACHE_TIME_KEY, compared with CacheConfig's expiry. The cached list is
-                // shown either way.
-                boolean expired = (now - lastTime) > CacheConfig.getExpireMillis();
+                // PLATE_CACHE_TIME_KEY, compared with a week, as the forum config's cache. The cached
+                // list is shown either way.
+                boolean expired = (now - lastTime) > DateUtils2.getWeekMillis();
                 if (adapter != null) {
                     adapter.setPlates(plates);
                 }
@@ -301,9 +297,9 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Registered so the cache read is cancelled with the screen's other cancellables. It may
         // be interrupted, because it only reads.
-        addCancelable(new Cancelable.Callback() {
+        addCreateListener(new DialogCallbacks.Callback() {
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 if (!task.isCancelled()) {
                     task.cancel(true);
                 }
@@ -316,16 +312,16 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
             @Override
             protected Void doInBackground(Void... params) {
                 String json = JsonUtils.toJson(plates);
-                PreferenceUtils.putString(PreferenceUtils.getDefault(), PLATE_CACHE_KEY, json);
-                PreferenceUtils.putLong(PreferenceUtils.getDefault(), PLATE_CACHE_TIME_KEY, System.currentTimeMillis());
+                PrefsManager.getCachePrefs().putString(PLATE_CACHE_KEY, json);
+                PrefsManager.getCachePrefs().putLong(PLATE_CACHE_TIME_KEY, System.currentTimeMillis());
                 return null;
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Registered so a pending save is dropped along with the screen's other cancellables.
-        addCancelable(new Cancelable.Callback() {
+        addCreateListener(new DialogCallbacks.Callback() {
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 if (!task.isCancelled()) {
                     // Not interrupted, so a write already running still stores both the JSON and
                     // its timestamp together.
@@ -437,9 +433,9 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
 
             private PlateItemInfo plate;
 
-            private View.OnClickListener itemClickListener = new OnSafeClickListener() {
+            private View.OnClickListener itemClickListener = new DebouncedClickListener() {
                 @Override
-                protected void onSafeClick(View view) {
+                public void onSingleClick(View view) {
                     if (view == layoutItem) {
                         // Tapping the row expands or collapses a plate that has children and
                         // selects a leaf. The checkbox always selects.
