@@ -1,15 +1,16 @@
 package com.huawei.fans.module.forum.activity.plate_details;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.ActionBar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,8 @@ import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
-import com.huawei.fans.module.forum.activity.edit.BlogTopicSelectorActivity;
+import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.adapter.PlateDetailsAdapter;
 import com.huawei.fans.module.forum.adapter.PlateDetailsImpAdapter;
 import com.huawei.fans.module.forum.adapter.holder.EmptyDividerHolder;
@@ -41,6 +43,7 @@ import com.huawei.fans.module.forum.adapter.holder.PlateSelectorTabHolder;
 import com.huawei.fans.module.forum.adapter.holder.PlateTopImageItem;
 import com.huawei.fans.module.forum.adapter.holder.ShowMoreHolder;
 import com.huawei.fans.module.forum.adapter.holder.SubTagHolder;
+import com.huawei.fans.module.forum.parser.PlateDataMode;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
@@ -51,25 +54,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActionGuard;
-import unnamed.CollectionHelper;
-import unnamed.DensityHelper;
+import unnamed.ArrayUtils2;
+import unnamed.CircleApi;
+import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ForumRequests;
+import unnamed.ErrorMessageHandler;
 import unnamed.HttpResult;
-import unnamed.LinkHelper;
-import unnamed.PageStatistics;
-import unnamed.PlateDetailsHost;
-import unnamed.PlateTabData;
+import unnamed.PageTimer;
+import unnamed.RealNameHelper;
+import unnamed.TabProvider;
 import unnamed.CompositeCallback2;
 import unnamed.RefreshLayout;
-import unnamed.ResultErrorHandler;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
-import unnamed.ValueHelper;
+import unnamed.UrlUtils;
+import unnamed.ViewUtils;
 
-public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateDetailsHost, CompositeCallback2 {
+public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabProvider, CompositeCallback2 {
 
     public static final String KEY_PLATE_ID = "key_plate_id";
     public static final String KEY_PLATE_NAME = "key_plate_name";
@@ -124,36 +126,36 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
     private Date openedAt;
 
-    private final PlateTabData defaultTab = new PlateTabData("");
-    private final PlateTabData lastPostTab = new PlateTabData("lastpost");
-    private final PlateTabData dateTab = new PlateTabData("dateline");
-    private PlateTabData currentTab = lastPostTab;
+    private final PlateDataMode defaultTab = new PlateDataMode("");
+    private final PlateDataMode lastPostTab = new PlateDataMode("lastpost");
+    private final PlateDataMode dateTab = new PlateDataMode("dateline");
+    private PlateDataMode currentTab = lastPostTab;
 
     private int pageSize = 20;
 
     private final ForumPlateDetailsActivityIMP.HeaderHelper headerHelper = new ForumPlateDetailsActivityIMP.HeaderHelper();
 
-    private PlateDetailsHost.Proxy listener = new PlateDetailsHost.Proxy(this);
+    private TabProvider.Proxy listener = new TabProvider.Proxy(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The start time is kept and handed back to onPageEnd in onDestroy.
-        openedAt = PageStatistics.onPageStart(isForumAdmin);
+        // The start time is kept and handed back to PageTimer.stop in onDestroy.
+        openedAt = PageTimer.start(isForumAdmin);
     }
 
     @Override
     public void onDestroy() {
-        PageStatistics.onPageEnd(isForumAdmin, openedAt);
+        PageTimer.stop(isForumAdmin, openedAt);
 
         // Detaches this activity from the proxy that the adapter and header holders were given.
-        listener.setTarget(null);
+        listener.setProvider(null);
         super.onDestroy();
     }
 
     @Override
-    protected void initActionBar() {
+    public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
             mActionBar.setDisplayShowTitleEnabled(true);
@@ -182,7 +184,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public String getTitleText() {
+    public String initTitle() {
         return getString(R.string.title_plate_details);
     }
 
@@ -213,7 +215,6 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         joinButton.setOnClickListener(this);
         publishButton.setOnClickListener(this);
 
-        refreshLayout.aZ(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
@@ -231,25 +232,21 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
-        super.parseIntent(intent);
+    public void readEventTag(Intent intent) {
+        super.readEventTag(intent);
 
         // A missing id becomes 0, and getFid then reports 0 for the whole page.
         plateInfo =
-                PlateItemInfo.createPlate(intent.getLongExtra(KEY_PLATE_ID, 0),
+                PlateItemInfo.createPlateItem(intent.getLongExtra(KEY_PLATE_ID, 0),
                         intent.getStringExtra(KEY_PLATE_NAME));
     }
 
     @Override
     public void widgetClick(View v) {
         if (v == searchButton) {
-            startActivity(SearchActivity.createIntent(this, getFid()));
+            openSearch(true);
         } else if (v == followButton) {
-            if (favorited) {
-                unfollowPlate();
-            } else {
-                followPlate();
-            }
+            onFavoriteToggle(getPlateDetails());
         } else if (v == joinButton) {
             if (!checkNetAndLoginState()) {
                 return;
@@ -270,9 +267,9 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
     private void openPublish(boolean reload) {
         if (reload) {
-            ActionGuard.execute(new ActionGuard.GuardedAction(this) {
+            RealNameHelper.execute(new RealNameHelper.ResultCallback(this) {
                 @Override
-                protected void onAllowed() {
+                public void onSuccess() {
                     openPublishPage();
                 }
             });
@@ -286,29 +283,8 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             return;
         }
 
-        // skip the leading "all" topic type
-        List<TopicTypeInfo> topics = new ArrayList<>();
-        // Index 0 of getTopicTypes is the "all" entry added in applyTopicTypes. Dropping it leaves
-        // only real types; a list holding only "all" gives an empty list.
-        List<TopicTypeInfo> topicTypes = getTopicTypes();
-        int size = CollectionHelper.size(topicTypes);
-        if (size > 0) {
-            topics.addAll(topicTypes.subList(1, size));
-        }
-
-        BlogTopicSelectorActivity.start(this,
-                getFid(), getPlateName(),
-                topicRequired, topics,
-                getFrequencyClasses(), getEventTag(),
-                0);
-    }
-
-    private List<BaseStateInfo.NameValue> getFrequencyClasses() {
-        // Frequency classes come from the first loaded tab in the order date, default, last post.
-        // The result is null if none has info yet.
-        return dateTab.getInfo() != null ? dateTab.getInfo().getFrequencyclass() : defaultTab.getInfo() != null ?
-                defaultTab.getInfo().getFrequencyclass() : lastPostTab.getInfo() != null ?
-                lastPostTab.getInfo().getFrequencyclass() : null;
+        // The editor opens on this plate; it loads the plate's topic types itself.
+        startActivity(BlogPublishActivity.newPublishIntent(this, PublishType.Type.MODE_NORMAL, plateInfo, getEventTag()));
     }
 
     private void refreshData(boolean loadAllTabs) {
@@ -369,10 +345,10 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         // requests.
         followButton.setEnabled(false);
 
-        ForumRequests.followPlate(this, getFid(), new ForumRequests.Callback<SpecialStateInfo>() {
+        CircleApi.favoriteForum(this, getFid(), new CircleApi.DialogCallback<SpecialStateInfo>() {
             @Override
-            protected Dialog createLoadingDialog() {
-                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+            public Dialog initDialog() {
+                return DialogUtils.createLoadingDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -433,10 +409,10 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
         // Unfollow is keyed by the stored favId, not the forum id. After success favId is reset to
         // 0.
-        ForumRequests.unfollowPlate(this, favId, new ForumRequests.Callback<SpecialStateInfo>() {
+        CircleApi.removeFavorite(this, favId, new CircleApi.DialogCallback<SpecialStateInfo>() {
             @Override
-            protected Dialog createLoadingDialog() {
-                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+            public Dialog initDialog() {
+                return DialogUtils.createLoadingDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -489,14 +465,14 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             return;
         }
 
-        ForumRequests.joinPlate(this, getFid(), new ForumRequests.Callback<BaseStateInfo>() {
+        CircleApi.joinGroup(this, getFid(), new CircleApi.DialogCallback<BaseStateInfo>() {
 
             private static final int RESULT_OK = 0;
             private static final int RESULT_ALREADY_JOINED = 8210;
 
             @Override
-            protected Dialog createLoadingDialog() {
-                return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+            public Dialog initDialog() {
+                return DialogUtils.createLoadingDialog(ForumPlateDetailsActivityIMP.this);
             }
 
             @Override
@@ -535,49 +511,49 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         });
     }
 
-    private void loadTab(boolean change, PlateTabData tab, boolean all, boolean silent) {
+    private void loadTab(boolean change, PlateDataMode tab, boolean all, boolean silent) {
         // Only load-more calls (change false) check for pages that repeat already shown threads.
         loadTabData(change, tab, silent, all, !change);
     }
 
     private void loadTabData(final boolean change,
-                             final PlateTabData tab,
+                             final PlateDataMode tab,
                              final boolean silent,
                              final boolean all,
                              final boolean checkValidLegal) {
         // Only the current tab is ever requested. A call for any other tab just closes the refresh
         // indicator and returns, so loadAllTabs fetches one tab and the others stay empty until
         // they are selected.
-        if (!ValueHelper.isTrue(tab == currentTab)) {
-            finishRefresh(refreshLayout);
+        if (tab != currentTab) {
+            finishRefreshAndLoad(refreshLayout);
             return;
         }
 
         // A full reload always asks for page 1. Load-more adds pageSize to the stored start. With
         // start 1 and pageSize 20 the next request is page 21, then 41.
-        final int page = change ? 1 : tab.getStart() + pageSize;
+        final int page = change ? 1 : tab.getBeginPage() + pageSize;
 
-        ForumRequests.loadPlateDetails(this,
+        CircleApi.getForumDisplay(this,
                 getTypeId(),
                 getFid(),
                 page,
                 pageSize,
-                tab.orderBy, new ForumRequests.Callback<PlateDetailsInfo>() {
+                tab.displayType, new CircleApi.DialogCallback<PlateDetailsInfo>() {
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
 
-                        finishRefresh(refreshLayout);
+                        finishRefreshAndLoad(refreshLayout);
                     }
 
                     @Override
-                    protected Dialog createLoadingDialog() {
+                    public Dialog initDialog() {
                         // The blocking progress dialog shows only for a non-silent full reload of
                         // the visible tab. Pull-to-refresh and load-more rely on the refresh
                         // layout's own indicator.
                         if (change && !silent && tab == currentTab) {
-                            return DialogUtils.createProgressDialog(ForumPlateDetailsActivityIMP.this);
+                            return DialogUtils.createLoadingDialog(ForumPlateDetailsActivityIMP.this);
                         }
                         return null;
                     }
@@ -607,7 +583,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
                             headerHelper.bindSelector(selectorContainer, listener);
                             if (tab == currentTab) {
-                                adapter.setDataReady(true);
+                                adapter.setShowFooter(true);
                             }
 
                             adapter.refreshItems();
@@ -619,7 +595,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                                     ToastHelper.show(R.string.msg_load_more_fail_no_more_data);
                                 }
                             }
-                        } else if (tab == currentTab && !ResultErrorHandler.handle(result, msg)
+                        } else if (tab == currentTab && !ErrorMessageHandler.handlePlateError(result, msg)
                                 && !isDestroyed()) {
                             // failed to load the current tab and the error was not handled
                             finish();
@@ -637,7 +613,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 });
     }
 
-    private void applyPlateInfo(boolean change, PlateTabData tab, PlateDetailsInfo info) {
+    private void applyPlateInfo(boolean change, PlateDataMode tab, PlateDetailsInfo info) {
         // Plate state (admin flag, join, favourite, title) is only taken from a full reload of the
         // visible tab. Load-more and other tabs never overwrite it.
         if (change && tab == currentTab) {
@@ -646,7 +622,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             // follow, so follow and join are never visible together.
             isForumAdmin = forumStatus == 3;
 
-            groupOpen = ValueHelper.toBoolean(info.getGroupisopen());
+            groupOpen = ViewUtils.isEqualOne(info.getGroupisopen());
             joinState = info.getInthisgroup();
 
             favorited = info.isIsfavorite();
@@ -673,7 +649,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         }
     }
 
-    private void mergeThreadPage(boolean change, PlateTabData tab, PlateDetailsInfo info, int page,
+    private void mergeThreadPage(boolean change, PlateDataMode tab, PlateDetailsInfo info, int page,
                                  boolean silent, boolean checkValidLegal) {
         if (info == null) {
             return;
@@ -681,22 +657,22 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
         // The requested page is stored as the tab's start even when appending. The next load-more
         // offset is built from it.
-        tab.setStart(page);
+        tab.setBeginPage(page);
 
         if (change) {
-            tab.setInfo(info);
+            tab.setPlateDetails(info);
         } else {
-            if (tab.getInfo() == null) {
-                tab.setInfo(info);
+            if (tab.getPlateDetails() == null) {
+                tab.setPlateDetails(info);
             } else {
                 List<BlogItemInfo> curList = info.getThreadlist();
-                List<BlogItemInfo> preList = tab.getInfo().getThreadlist();
+                List<BlogItemInfo> preList = tab.getPlateDetails().getThreadlist();
                 // contained starts true only for a non-empty page and turns false as soon as one
                 // new item is added. An empty page therefore never triggers the extra request.
-                boolean contained = !CollectionHelper.isEmpty(curList);
+                boolean contained = !ArrayUtils2.isEmpty(curList);
 
-                if (!CollectionHelper.isEmpty(preList)) {
-                    if (!CollectionHelper.isEmpty(curList)) {
+                if (!ArrayUtils2.isEmpty(preList)) {
+                    if (!ArrayUtils2.isEmpty(curList)) {
                         for (BlogItemInfo item : curList) {
                             // Duplicates are found with List.contains, so this depends on
                             // BlogItemInfo equality. New items are appended in place to the list
@@ -712,7 +688,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     preList = curList;
                 }
 
-                tab.getInfo().setThreadlist(preList);
+                tab.getPlateDetails().setThreadlist(preList);
 
                 // load the next page if every returned item was already in the list.
                 if (!change && checkValidLegal && contained) {
@@ -722,7 +698,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         }
     }
 
-    private void applyTopicTypes(boolean change, PlateTabData tab, PlateDetailsInfo info, boolean all) {
+    private void applyTopicTypes(boolean change, PlateDataMode tab, PlateDetailsInfo info, boolean all) {
         if (!change) {
             return;
         }
@@ -739,8 +715,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 topicTypes.addAll(serverTopicTypes);
             }
 
-            // Index 0 is always the synthetic "all" entry. openPublishPage and the selector rely
-            // on that position.
+            // Index 0 is always the synthetic "all" entry. The selector relies on that position.
             topicTypes.add(0, TopicTypeInfo.createAll());
 
             boolean contained = false;
@@ -768,17 +743,13 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         return plateInfo != null ? plateInfo.getFid() : 0;
     }
 
-    private String getPlateName() {
-        return plateInfo != null ? plateInfo.getName() : "";
-    }
-
     private long getTypeId() {
         return selectedTopicType != null ? selectedTopicType.getTypeid() : 0;
     }
 
     @Override
-    public List<BlogItemInfo> getThreads() {
-        PlateDetailsInfo curInfo = currentTab.getInfo();
+    public List<BlogItemInfo> getBlogs() {
+        PlateDetailsInfo curInfo = currentTab.getPlateDetails();
         return curInfo != null ? curInfo.getThreadlist() : new ArrayList<BlogItemInfo>();
     }
 
@@ -786,55 +757,55 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     public List<BlogItemInfo> getStickyThreads() {
         // Sticky threads, subforums and the top image always come from the date tab's info,
         // whichever tab is selected. Only the thread list follows currentTab.
-        PlateDetailsInfo info = dateTab.getInfo();
+        PlateDetailsInfo info = dateTab.getPlateDetails();
         return info != null ? info.getStickythreadlist() : new ArrayList<BlogItemInfo>();
     }
 
     @Override
     public List<PlateItemInfo> getSubforums() {
-        PlateDetailsInfo info = dateTab.getInfo();
+        PlateDetailsInfo info = dateTab.getPlateDetails();
         return info != null ? info.getSubforums() : new ArrayList<PlateItemInfo>();
     }
 
     @Override
-    public List<TopicTypeInfo> getTopicTypes() {
+    public List<TopicTypeInfo> getAllTopicTypes() {
         return topicTypes;
     }
 
     @Override
-    public PlateDetailsInfo.TopImage getTopImage() {
-        PlateDetailsInfo info = dateTab.getInfo();
+    public PlateDetailsInfo.TopImage getTopImageInfo() {
+        PlateDetailsInfo info = dateTab.getPlateDetails();
         return info != null ? info.getTopimg() : null;
     }
 
     @Override
-    public boolean isShowAllThreads() {
+    public boolean isShowAllBlogs() {
         return headerHelper.showAllBlogs;
     }
 
     @Override
-    public boolean isShowAllSubs() {
+    public boolean isShowAllSubforums() {
         return headerHelper.showAllSubs;
     }
 
     @Override
     public boolean hasTopImage() {
-        PlateDetailsInfo.TopImage topImage = getTopImage();
+        PlateDetailsInfo.TopImage topImage = getTopImageInfo();
         return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
     }
 
     @Override
-    public boolean canPostBlog() {
-        return isForumAdmin && !groupOpen && !ValueHelper.toBoolean(joinState);
+    public boolean canPostThread() {
+        return isForumAdmin && !groupOpen && !ViewUtils.isEqualOne(joinState);
     }
 
     @Override
-    public int getCurrentTabIndex() {
-        return currentTab.tabIndex;
+    public int getTabType() {
+        return currentTab.tabType;
     }
 
     @Override
-    public int getTopicTypeIndex() {
+    public int getSelectedPosition() {
         int index = 0;
         if (topicTypes != null && selectedTopicType != null) {
             int size = topicTypes.size();
@@ -851,7 +822,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void setShowAllThreads(boolean all) {
+    public void setShowAllBlogs(boolean all) {
         // The sticky and subforum rows live in the header container outside the adapter, so the
         // header must be rebuilt as well.
         headerHelper.showAllBlogs = all;
@@ -860,14 +831,14 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void setShowAllSubs(boolean all) {
+    public void setShowAllSubforums(boolean all) {
         headerHelper.showAllSubs = all;
         adapter.refreshItems();
         headerHelper.bindHeader(headContainer, listener);
     }
 
     @Override
-    protected void receiveEvent(Event event) {
+    public void receiveEvent(Event event) {
         super.receiveEvent(event);
 
         // reload when the join state was changed elsewhere
@@ -880,7 +851,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     // A reload happens only when the posted join state differs from the one shown,
                     // so matching events cost no request.
                     if (state != joinState) {
-                        finishRefresh(refreshLayout);
+                        finishRefreshAndLoad(refreshLayout);
                         refreshData(true);
                     }
                 }
@@ -889,8 +860,8 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void onTabChanged(int position) {
-        if (currentTab.tabIndex != position) {
+    public void onTabSelected(int position) {
+        if (currentTab.tabType != position) {
             // Positions other than 0 to 2 leave currentTab unchanged.
             switch (position) {
                 case 0:
@@ -920,7 +891,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
         selectedTopicType = topic;
         // Cached pages belong to the previous topic type, so every tab is marked for reload.
         needReload = true;
-        finishRefresh(refreshLayout);
+        finishRefreshAndLoad(refreshLayout);
         refreshData(true);
     }
 
@@ -928,7 +899,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     public void onTopImageClick(PlateDetailsInfo.TopImage topImg) {
 
         if (topImg != null) {
-            if (LinkHelper.isForumLink(topImg.getImgurl())) {
+            if (UrlUtils.isTrustedUrl(topImg.getImgurl())) {
                 // For a forum link, a "thread-<digits>-" part opens that thread and a
                 // "forum-<digits>-" part opens that plate. Anything else opens the web page. For
                 // example "thread-123-1-1" opens thread 123.
@@ -937,7 +908,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
                 if (threadMatcher.find()) {
                     Intent blogIntent =
-                            BlogDetailsActivity.createIntent(this, Long.valueOf(threadMatcher.group(1)));
+                            BlogDetailsActivity.createIntentForBlog(this, Long.valueOf(threadMatcher.group(1)));
                     blogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(blogIntent);
                 } else {
@@ -957,9 +928,6 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 openTopImageWeb(topImg);
             }
         }
-
-        // The click is counted even when topImg is null and nothing opens.
-        PageStatistics.recordTopImageClick();
     }
 
     @Override
@@ -968,21 +936,58 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public RefreshLayout getRefreshLayout() {
-        return refreshLayout;
+    public PlateDetailsInfo getPlateDetails() {
+        return currentTab.getPlateDetails();
     }
 
     @Override
-    public void onBlogClick(BlogItemInfo blogInfo) {
-        if (ValueHelper.isFlagSet(blogInfo.getIsheyshow())) {
-            startActivity(BlogDetailsActivity.createHeyShowIntent((Context) this, blogInfo.getTid()));
+    public void openSearch(boolean fromUser) {
+        startActivity(SearchActivity.createPlateIntent(this, getFid()));
+    }
+
+    @Override
+    public void onFavoriteToggle(PlateDetailsInfo plateDetails) {
+        if (favorited) {
+            unfollowPlate();
         } else {
-            startActivity(BlogDetailsActivity.createIntent(this, blogInfo.getTid()));
+            followPlate();
         }
     }
 
     @Override
-    public void onAuthorClick(BlogItemInfo blogInfo) {
+    public void onJoinGroup(PlateDetailsInfo plateDetails) {
+        joinPlate();
+    }
+
+    /** This page had no share or topic action for its rows (its older callback had none); those taps do nothing. */
+    @Override
+    public void onShareClick(BlogItemInfo item) {
+    }
+
+    @Override
+    public void onTopicClick(BlogItemInfo item) {
+    }
+
+    @Override
+    public void onScrolledToTop() {
+    }
+
+    @Override
+    public RefreshLayout getRefreshView() {
+        return refreshLayout;
+    }
+
+    @Override
+    public void onItemClick(BlogItemInfo blogInfo) {
+        if (ViewUtils.isNonZero(blogInfo.getIsheyshow())) {
+            startActivity(BlogDetailsActivity.createIntentForBlog((Context) this, blogInfo.getTid()));
+        } else {
+            startActivity(BlogDetailsActivity.createIntentForBlog(this, blogInfo.getTid()));
+        }
+    }
+
+    @Override
+    public void onHeadClick(BlogItemInfo blogInfo) {
         int uid = (int) (long) blogInfo.getAuthorid();
         Intent star = new Intent(this, HisCenterActivity.class);
         Bundle bundle = new Bundle();
@@ -992,8 +997,8 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     @Override
-    public void onPictureClick(List<String> pictureList, int position) {
-        startActivity(PictureBrowseActivity.createIntent(this, pictureList, position));
+    public void onImageClick(List<String> pictureList, int position) {
+        startActivity(PictureBrowseActivity.createIntentFromPaths(this, pictureList, position));
     }
 
     @Override
@@ -1007,7 +1012,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
     }
 
     private void openTopImageWeb(PlateDetailsInfo.TopImage topImg) {
-        WebActivity.open(this, topImg.getImgurl(), getResources().getString(R.string.fans_app_name));
+        WebActivity.startWebPageNoTag(this, topImg.getImgurl(), getResources().getString(R.string.fans_app_name));
     }
 
     @Override
@@ -1046,7 +1051,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
         private HeaderHelper() {}
 
-        public void bindSelector(ViewGroup container, PlateDetailsHost dataSource) {
+        public void bindSelector(ViewGroup container, TabProvider dataSource) {
             // The selector is added to its container only once. Later calls just rebind it.
             if (selectorTabHolder == null) {
                 selectorTabHolder = new PlateSelectorTabHolder(container);
@@ -1056,7 +1061,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             selectorTabHolder.bind(dataSource);
         }
 
-        public void bindHeader(ViewGroup container, PlateDetailsHost dataSource) {
+        public void bindHeader(ViewGroup container, TabProvider dataSource) {
             if (container == null) {
                 return;
             }
@@ -1068,22 +1073,22 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 return;
             }
 
-            if (dataSource.getTopImage() != null) {
+            if (dataSource.getTopImageInfo() != null) {
                 if (topImageHolder == null) {
                     topImageHolder = new PlateTopImageItem(container);
                 }
 
                 container.addView(topImageHolder.itemView);
-                topImageHolder.bind(dataSource);
+                topImageHolder.setCallback(dataSource);
             }
 
             List<PlateItemInfo> subforums = dataSource.getSubforums();
-            int subforumSize = CollectionHelper.size(subforums);
+            int subforumSize = ArrayUtils2.size(subforums);
             if (subforumSize > 0) {
                 if (subTagHolder == null) {
                     subTagHolder = new SubTagHolder(container);
                 }
-                subTagHolder.update();
+                subTagHolder.showSubPlate();
 
                 // Rounds up to whole rows: 7 subforums at 3 per row give 3 rows.
                 int totalLine = (subforumSize + SUBFORUMS_PER_ROW - 1) / SUBFORUMS_PER_ROW;
@@ -1091,7 +1096,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 // More than 2 rows' worth (over 6 subforums) adds a show-more row.
                 boolean needMoreSub = (subforumSize > MAX_INITIAL_SUB_ROWS * SUBFORUMS_PER_ROW);
 
-                int size = CollectionHelper.size(subLineHolders);
+                int size = ArrayUtils2.size(subLineHolders);
                 // Collapsed, at most 2 rows are shown. With showAllSubs, rows continue while any
                 // subforum is left, e.g. 7 subforums show 6 collapsed and all 7 expanded.
                 for (int i = 0, len = Math.min(totalLine, MAX_INITIAL_SUB_ROWS); i < len
@@ -1111,7 +1116,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
 
                     container.addView(line.itemView);
                     // The last-row flag is set only when no show-more row follows.
-                    line.bind(rowSubs, !needMoreSub && (i == totalLine - 1), dataSource);
+                    line.bindSubLines(rowSubs, !needMoreSub && (i == totalLine - 1), dataSource);
                 }
 
                 if (needMoreSub) {
@@ -1120,7 +1125,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     }
 
                     container.addView(subShowMoreHolder.itemView);
-                    subShowMoreHolder.bind(showAllSubs, true, 1, dataSource);
+                    subShowMoreHolder.updateView(showAllSubs, true, 1, dataSource);
 
                     if (subDividerHolder == null) {
                         subDividerHolder = new EmptyDividerHolder(container);
@@ -1129,12 +1134,12 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                     container.addView(subDividerHolder.itemView);
                     subDividerHolder.bind(
                             HwFansApplication.getContext().getResources().getColor(R.color.color_divider),
-                            DensityHelper.dp2px(8.0F));
+                            DensityUtils.dp2px(8.0F));
                 }
             }
 
             List<BlogItemInfo> blogs = dataSource.getStickyThreads();
-            int blogSize = CollectionHelper.size(blogs);
+            int blogSize = ArrayUtils2.size(blogs);
             // Without sticky threads, nothing further is added, including the sticky show-more and
             // divider.
             if (blogSize <= 0) {
@@ -1145,7 +1150,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
             // expanded, all of them.
             boolean needMore = (blogSize > BLOGS_PER_ROW);
 
-            int size = CollectionHelper.size(blogTitleHolders);
+            int size = ArrayUtils2.size(blogTitleHolders);
             for (int i = 0, len = BLOGS_PER_ROW; i < Math.min(len, blogSize)
                     || (showAllBlogs
                     && i < blogSize); i++) {
@@ -1171,7 +1176,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 }
 
                 container.addView(blogShowMoreHolder.itemView);
-                blogShowMoreHolder.bind(showAllBlogs, true, 2, dataSource);
+                blogShowMoreHolder.updateView(showAllBlogs, true, 2, dataSource);
 
                 if (blogDividerHolder == null) {
                     blogDividerHolder = new EmptyDividerHolder(container);
@@ -1180,7 +1185,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements PlateD
                 container.addView(blogDividerHolder.itemView);
                 blogDividerHolder.bind(
                         HwFansApplication.getContext().getResources().getColor(R.color.color_divider),
-                        DensityHelper.dp2px(8.0F));
+                        DensityUtils.dp2px(8.0F));
             }
         }
     }
