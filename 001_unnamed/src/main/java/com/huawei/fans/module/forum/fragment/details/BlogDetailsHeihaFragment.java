@@ -17,8 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,42 +30,44 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.BlogDetailInfo;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
-import com.huawei.fans.module.forum.activity.FollowUsersActivity;
-import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
+import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.module.forum.adapter.BaseBlogDetailsAdapter;
 import com.huawei.fans.module.forum.adapter.BlogHeihaDetailsAdapter;
 import com.huawei.fans.module.forum.adapter.holder.BlogWebViewHolder;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
-import com.huawei.fans.module.forum.fragment.FansConfigInfo;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
-import java.util.List;
 
-import unnamed.BaseWebViewClient;
-import unnamed.BitmapRequestListener;
-import unnamed.CommonUtils;
-import unnamed.ImageLoaderUtils;
-import unnamed.PanelEvent;
-import unnamed.PrefUtils;
+import unnamed.BlogCallback;
+import unnamed.BlogDetailDelegate;
+import unnamed.BlogDetailsActionListener;
+import unnamed.CommentOperationDialog;
+import unnamed.DebouncedClickListener;
+import unnamed.GlideListener;
+import unnamed.ImageLoader;
+import unnamed.LoggingWebViewClient;
 import unnamed.CompositeCallback2;
 import unnamed.RefreshLayout;
-import unnamed.ReplyPanel;
+import unnamed.ReplyDialog;
+import unnamed.ReplyPictureListener;
 import unnamed.StringUtils2;
-import unnamed.VideoHolderCallback;
-import unnamed.ViewClickListener;
+import unnamed.ViewUtils;
 
 /**
  * 视频贴详情页面
  */
-public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements VideoHolderCallback, CompositeCallback2 {
+public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements BlogCallback, CompositeCallback2 {
     public static final int LENGHT = 20;
 
     private SmartRefreshLayout refreshLayout;
@@ -87,11 +87,11 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
      */
     private boolean hasLoadError;
 
-    private VideoHolderCallback.Proxy commentListener = new VideoHolderCallback.Proxy<>(this);
+    private BlogDetailDelegate commentListener = new BlogDetailDelegate();
 
-    private View.OnClickListener clickListener = new ViewClickListener() {
+    private View.OnClickListener clickListener = new DebouncedClickListener() {
         @Override
-        protected void onClickView(View view) {
+        public void onSingleClick(View view) {
             if (view == backButton) {
                 // 网页可以后退时先后退，否则关闭页面
                 if (!hasLoadError && webHolder != null && webHolder.videoWebView.canGoBack()) {
@@ -100,13 +100,13 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
                 }
                 finishWithResult();
             } else if (view == gradeView) {
-                showGradeDialog(gradeView);
+                onRewardClick(null);
             } else if (view == shareView) {
-                showShareDialog();
+                shareBlog();
             } else if (view == praiseView) {
-                praise(getHostFloorInfo());
-            } else if (view == replyView && checkCanReply()) {
-                replyFloor(getHostFloorInfo());
+                onPraiseClick(getHostFloorInfo());
+            } else if (view == replyView && canReply()) {
+                onReply(getHostFloorInfo());
             }
         }
     };
@@ -117,7 +117,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     public static BlogDetailsHeihaFragment newInstance(BlogDetailInfo info, int currentPage, int desPosition) {
         BlogDetailsHeihaFragment fragment = new BlogDetailsHeihaFragment();
         fragment.ensureBlogInfo(info);
-        fragment.applyBlogInfo(info);
+        fragment.showTitle(info);
         fragment.setPageLocation(info, currentPage, desPosition);
         return fragment;
     }
@@ -130,8 +130,9 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     private BlogDetailsHeihaFragment setPageLocation(BlogDetailInfo info, int currentPage, int desPosition) {
         // The first and last loaded pages both start at the opening page, so paging up and down
         // extends from there.
-        getPageInfo().setCurrentPages(currentPage, currentPage).setDesPosition(desPosition);
-        getPageInfo().update(info);
+        getLocation().setCurrentPages(currentPage, currentPage);
+        getLocation().setDesPosition(desPosition);
+        getLocation().update(info);
         return this;
     }
 
@@ -153,7 +154,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onFloorUpdated(BlogFloorInfo info) {
+    public void refreshFloor(BlogFloorInfo info, boolean rebind) {
         // A null or host floor means the host post changed, so only the praise button state is
         // refreshed. Any other floor redraws the comment list.
         if (info == null || info.isHostPost()) {
@@ -162,12 +163,12 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
                 return;
             }
             int size = blogDetailInfo.getIsrecommend();
-            boolean isPraised = CommonUtils.toBoolean(size);
+            boolean isPraised = ViewUtils.isEqualOne(size);
             praiseView.setSelected(isPraised);
             return;
         }
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -180,12 +181,12 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    protected void initActionBar() {
+    public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
             // 视频帖详情页面，actionBar要隐藏
             mActionBar.hide();
-            applyBlogInfo(getBlogDetailInfo());
+            showTitle(getBlogDetailInfo());
         }
     }
 
@@ -203,9 +204,8 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         refreshLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        refreshLayout.bu(false);
-        refreshLayout.bz(false);
-        refreshLayout.D(0);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         
         gradeView = $(R.id.grade);
         shareView = $(R.id.share);
@@ -219,15 +219,16 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
 
         initMenuPanel();
 
-        resetReplyPanel();
+        clearEditor();
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new BlogHeihaDetailsAdapter();
-        mAdapter.setCallbackProxy(commentListener);
-        mRecyclerView.setAdapter(mAdapter);
-        mAdapter.refreshItems();
-        refreshLayout.bq(false);
-        refreshLayout.bp(true);
+        adapter = new BlogHeihaDetailsAdapter();
+        commentListener.bindListeners(this);
+        adapter.setCallback(commentListener);
+        mRecyclerView.setAdapter(adapter);
+        adapter.refreshItems();
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         gradeView.setOnClickListener(clickListener);
@@ -235,7 +236,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         praiseView.setOnClickListener(clickListener);
         replyView.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
-        onFloorUpdated(null);
+        refreshFloor(null, false);
     }
 
     @Override
@@ -244,74 +245,21 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    protected void initTopCallback() {
-        mTopPop.setCallback(this);
+    public void initTopCallback() {
+        mTopPop.setCanScrollCallback(this);
         super.initTopCallback();
     }
 
     private void initMenuPanel() {
-        // 菜单
-        mReplyPanel = new ReplyPanel(bottomLayout);
-        mReplyPanel.panelView.setBackgroundColor(HwFansApplication.getInstance().getResources().getColor(R.color.white));
-        mReplyPanel.setCallback(new ReplyPanel.Callback() {
-            @Override
-            public void showMenu() {
-                if (menuLayout != null) {
-                    menuLayout.setVisibility(View.VISIBLE);
-                }
-            }
+        // 菜单: the reply editor and the floor operations are the details screens' dialogs.
+        if (getBaseActivity() == null) {
+            return;
+        }
+        mController = ReplyDialog.create(getBaseActivity());
+        mController.setController(new ReplyPictureListener(this));
 
-            @Override
-            public void hideMenu() {
-                if (menuLayout != null) {
-                    menuLayout.setVisibility(View.GONE);
-                }
-            }
-
-            @Override
-            public boolean canOpenCamera() {
-                if (!checkLogin()) {
-                    return false;
-                }
-                if (PrefUtils.getBoolean(PrefUtils.getDefaultPrefs(), "cammera_statistics_state_module", false)) {
-                    return openCamera();
-                } else {
-                    showCameraNotice();
-                    return false;
-                }
-            }
-
-            @Override
-            public void openPictureSelector(ArrayList list, int pos) {
-                PictureSelectorActivity.launch(getActivity(), getEventTag(), list, pos, false, 11001);
-            }
-
-            @Override
-            public void selectFollowUsers(List<Long> at) {
-                Intent intent = FollowUsersActivity.createIntent(getEventTag(), at);
-                startActivityForResult(intent, 0);
-            }
-
-            @Override
-            public void onReplyClick(View view) {
-                submitReply(view, false);
-            }
-
-            @Override
-            public FansConfigInfo getConfigInfo() {
-                return getFansConfigInfo();
-            }
-
-            @Override
-            public boolean isSending() {
-                return mSending;
-            }
-
-            @Override
-            public void onPanelEvent(PanelEvent item) {
-                mPanelEventHandler.handle(item);
-            }
-        });
+        publishHelper = CommentOperationDialog.create(getBaseActivity());
+        publishHelper.setCallback(new BlogDetailsActionListener(this));
     }
 
     @Override
@@ -364,7 +312,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         if (webHolder != null) {
             // Landscape hides the reply bar and the list and sets the window full-screen flag.
             // Portrait shows them and clears the flag.
-            boolean portrait = isPortrait();
+            boolean portrait = isFullWidth();
             bottomLayout.setVisibility(portrait ? View.VISIBLE : View.GONE);
             refreshLayout.setVisibility(portrait ? View.VISIBLE : View.GONE);
             setFullScreen(portrait);
@@ -372,43 +320,38 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    protected void releaseWebHolder() {
+    public void onDestroyState() {
         if (webHolder != null) {
             webHolder.release();
             webHolder = null;
         }
     }
 
-    @Override
-    public void onBackgroundChanged() {
-        super.onBackgroundChanged();
-    }
-
     /**
      * If info was passed in, it is shown directly, and only the first page is loaded when it lacks
      * a host floor. Otherwise loading is by target floor position, then by pid, then by the stored
-     * page location. Nothing happens while a load is running.
+     * page location. Nothing happens when the screen handed over loaded data (isInited).
      */
     @Override
     public void initData() {
         // 如果有init信息的话 直接刷新
         if (getBlogDetailInfo() != null) {
             if (getHostFloorInfo() == null) {
-                loadPage(1);
+                loadReplyPage(1);
             } else {
-                refreshContent(true, 0);
+                onHostLoaded(true, 0);
             }
-        } else if (!isLoading()) {
+        } else if (!isInited()) {
             if (getDesPosition() > 0) {
                 // Floor positions are 1-based. With 20 floors per page, position 20 gives page
                 // (19/20)+1 = 1 and position 21 gives (20/20)+1 = 2.
-                int page = (getDesPosition() - 1) / getPageInfo().PrePageCount + 1;
-                BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocationJumpPage(getPageInfo(), page, getDesPosition());
+                int page = (getDesPosition() - 1) / getLocation().getPerPageCount() + 1;
+                BlogDetailLocation location = BlogDetailLocation.createLocationJumpPage(getLocation(), page, getDesPosition());
                 loadLocation(location);
             } else if (getPid() > 0) {
-                loadByPid(getPid(), false);
+                loadFloorsByUser(getPid(), false);
             } else {
-                BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocation(getPageInfo());
+                BlogDetailLocation location = BlogDetailLocation.createLocationResetData(getLocation());
                 loadLocation(location);
             }
         }
@@ -427,18 +370,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    protected void resumeAdapter() {
-        if (mAdapter != null) {
-            mAdapter.resume();
-        }
-    }
-
-    @Override
-    protected void onTabChanged(int pos) {
-    }
-
-    @Override
-    public void releaseListeners() {
+    public void clearState() {
         gradeView.setOnClickListener(null);
         shareView.setOnClickListener(null);
         praiseView.setOnClickListener(null);
@@ -449,19 +381,17 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         // panel or refresh events no longer reach this fragment.
         setBlogDetail((BlogDetailInfo) null);
 
-        mAdapter.release();
+        adapter.release();
         mRecyclerView.setAdapter(null);
-        commentListener.setCallback((VideoHolderCallback) null);
-        mReplyPanel.setCallback((ReplyPanel.Callback) null);
-        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
-        super.releaseListeners();
-    }
-
-    @Override
-    protected void stopAdapter() {
-        if (mAdapter != null) {
-            mAdapter.stop();
+        commentListener.release();
+        if (mController != null) {
+            mController.setController(null);
         }
+        if (publishHelper != null) {
+            publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
+        }
+        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+        super.clearState();
     }
 
     @Override
@@ -470,31 +400,31 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void refreshContent(boolean useAnim, int desPosition) {
+    public void onHostLoaded(boolean useAnim, int desPosition) {
         refreshWebContent();
-        onFloorUpdated(null);
+        refreshFloor(null, false);
         if (desPosition != 0) {
-            mAdapter.refreshItems();
-            scrollToPosition(desPosition);
+            adapter.refreshItems();
+            onPageScrolled(desPosition, 0);
         } else if (useAnim) {
-            mAdapter.resetData();
-            mRecyclerView.setAdapter(mAdapter);
+            adapter.refreshItems();
+            mRecyclerView.setAdapter(adapter);
         } else {
-            mAdapter.refreshItems();
+            adapter.refreshItems();
         }
     }
 
     @Override
-    protected void scrollToPosition(int desPosition) {
+    public void onPageScrolled(int desPosition, int positionOffsetPixels) {
         if (mRecyclerView == null) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        int count = mAdapter.getItemCount();
+        int count = adapter.getItemCount();
         // The loop does not stop at the first match. If several rows carry the target position,
         // the view ends at the last one.
         for (int i = 0; i < count; i++) {
-            BaseBlogDetailsAdapter.ItemData itemData = (BaseBlogDetailsAdapter.ItemData) mAdapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData itemData = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
             if (itemData != null && itemData.floorInfo != null && itemData.floorInfo.getPosition() == desPosition) {
                 // 跳转
                 layoutManager.scrollToPositionWithOffset(i, 0);
@@ -503,7 +433,8 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onHideLoading() {
+    public Toolbar initToolbar() {
+        return null;
     }
 
     @Override
@@ -511,22 +442,43 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         return 0;
     }
 
+    /** This page shows no share count; praise shows through refreshFloor. */
     @Override
-    public void refreshAdapter() {
-        if (mAdapter != null) {
-            mAdapter.refresh();
+    public void refreshShareCount() {
+    }
+
+    @Override
+    public void refreshPraiseState() {
+    }
+
+    @Override
+    public void refreshFollowState() {
+        if (adapter != null) {
+            adapter.refreshHostHead();
+        }
+    }
+
+    @Override
+    public void onPageSelected(int pageNumber) {
+    }
+
+    @Override
+    public void refreshAdapter(boolean rebind) {
+        if (adapter != null) {
+            adapter.refresh();
         }
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout page) {
-        BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocationPerpageOrNextpage(getPageInfo(), false);
+        // Pulling down asks for the page before the loaded ones, loading more for the one after.
+        BlogDetailLocation location = BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), true);
         loadLocation(location);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout page) {
-        BlogDetailInfo.BlogDetailLocation location = BlogDetailInfo.BlogDetailLocation.createLocationPerpageOrNextpage(getPageInfo(), true);
+        BlogDetailLocation location = BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false);
         loadLocation(location);
     }
 
@@ -544,11 +496,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     private boolean shouldIgnoreRotation() {
         // Sensor readings are dropped while the page is not visible, while the reply panel is
         // open, or when the system auto-rotate setting reads 0.
-        return !pageVisible || isReplyPanelShown() || isAutoRotationOff(HwFansApplication.getInstance()) == 0;
-    }
-
-    @Override
-    protected void onEmptyCallback() {
+        return !pageVisible || isEditVisible() || isAutoRotationOff(HwFansApplication.getInstance()) == 0;
     }
 
     private void refreshWebContent() {
@@ -560,35 +508,30 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
             // The cover loads asynchronously. bindData below runs at once and does not wait for
             // the poster.
             String url = info.getHeyshowlist().getImgurl();
-            ImageLoaderUtils.BitmapLoader
-                    .load(getContext(), url, new BitmapRequestListener() {
+            ImageLoader.loadBitmap(getContext(), url, new GlideListener<Bitmap>() {
                         @Override
-                        public boolean onResourceReady(Object resource,
+                        public boolean onResourceReady(Bitmap resource,
                                                        Object model,
-                                                       Target target,
+                                                       Target<Bitmap> target,
                                                        DataSource dataSource,
-                                                       boolean
-                                                               f) {
-                            return onBitmapReady((Bitmap) resource, model, target, dataSource, f);
-                        }
-
-                        public boolean onBitmapReady(Bitmap resource,
-                                                     Object model,
-                                                     Target<Bitmap> target,
-                                                     DataSource dataSource,
-                                                     boolean f) {
+                                                       boolean f) {
                             setVideoPoster(resource);
                             return true;
                         }
-                    }, null);
+                    });
         }
         webHolder.bindData(getHostFloorInfo(), info);
     }
 
     @Override
     @SuppressLint("JavascriptInterface")
-    public void onHolderCreated(Object holder) {
-        attachWebHolder((BlogWebViewHolder) holder);
+    public void attachHolder(BlogWebViewHolder holder) {
+        attachWebHolder(holder);
+    }
+
+    @Override
+    public void onHostClick(BlogFloorInfo floor) {
+        onHostAvatarClick(floor);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -598,7 +541,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         video.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                setPageVisible(true);
+                setLayoutLocked(true);
             }
 
             @Override
@@ -665,7 +608,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         // The attach listener fires only on future attaches, so a WebView that is already attached
         // is marked visible here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && video.isAttachedToWindow()) {
-            setPageVisible(true);
+            setLayoutLocked(true);
         }
     }
 
@@ -709,18 +652,16 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public boolean isPortrait() {
+    public boolean isFullWidth() {
         return HwFansApplication.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
-    @Override
     public void setVideoPoster(Bitmap poster) {
         // Held softly, so the cover may be reclaimed under memory pressure. getDefaultVideoPoster
         // then falls back to the icon.
         posterCache = new SoftReference<>(poster);
     }
 
-    @Override
     public void setFullScreen(boolean v) {
         Window window = getActivity().getWindow();
         // true clears FLAG_FULLSCREEN and false sets it, so callers pass the portrait state here.
@@ -738,13 +679,12 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         }
     }
 
-    @Override
     public int getStatusBarHeight() {
-        return CommonUtils.getStatusBarHeight(getContext());
+        return ViewUtils.getStatusBarHeight(getContext());
     }
 
     @Override
-    public void setPageVisible(boolean visible) {
+    public void setLayoutLocked(boolean visible) {
         pageVisible = visible;
     }
 
@@ -856,7 +796,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
-        boolean isPortrait = isPortrait();
+        boolean isPortrait = isFullWidth();
         Activity activity = getActivity();
         activity.getWindow();
 
@@ -869,28 +809,27 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         }
     }
 
-    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN with the reply panel open is handled. A touch inside the bottom layout
         // collapses the panel and consumes the event.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && isReplyPanelShown()) {
-            if (CommonUtils.isTouchInView(mContext, bottomLayout, event)) {
-                resetReplyPanel();
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isEditVisible()) {
+            if (!ViewUtils.isTouchOutside(mContext, bottomLayout, event)) {
+                clearEditor();
                 return true;
             }
-            if (!CommonUtils.isKeyboardShowing(getActivity())) {
-                EditText input = getReplyEditText();
+            if (!ViewUtils.isKeyboardShowing(getActivity())) {
+                EditText input = mController.replyText;
                 if (input == null) {
                     return false;
                 }
                 // With the keyboard hidden, a touch outside the input collapses the menu, emoji
                 // and picture panels back to the input bar. It still returns false so the touch
                 // reaches its target.
-                if (!CommonUtils.isTouchInView(mContext, input, event)) {
+                if (ViewUtils.isTouchOutside(mContext, input, event)) {
                     menuLayout.setVisibility(View.GONE);
-                    mReplyPanel.inputBar.setVisibility(View.VISIBLE);
-                    mReplyPanel.emojiPanel.setVisibility(View.GONE);
-                    mReplyPanel.picturePanel.setVisibility(View.GONE);
+                    mController.replyContainer.setVisibility(View.VISIBLE);
+                    mController.mEmojiPager.setVisibility(View.GONE);
+                    mController.picGrid.setVisibility(View.GONE);
                     return false;
                 }
             }
@@ -913,7 +852,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         }
     }
 
-    public class VideoWebViewClient extends BaseWebViewClient {
+    public class VideoWebViewClient extends LoggingWebViewClient {
         private final BlogWebViewHolder holder;
         private boolean pageFinished;
         private String mUrl;
