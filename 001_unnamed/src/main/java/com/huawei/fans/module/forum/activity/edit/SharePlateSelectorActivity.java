@@ -53,7 +53,7 @@ import unnamed.CompositeCallback2;
 public class SharePlateSelectorActivity extends BaseActivity implements CompositeCallback2 {
 
     /**
-     * Keys in the default preferences for the plate list JSON and the time it was saved.
+     * Keys in the cache preferences for the plate list JSON and the time it was saved.
      */
     public static final String PLATE_CACHE_KEY = "forum_all_plate_to_share";
 
@@ -295,8 +295,8 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Registered so the cache read is cancelled with the screen's other cancellables. It may
-        // be interrupted, because it only reads.
+        // Registered so the cache read is cancelled when the screen is destroyed. It may be
+        // interrupted, because it only reads.
         addCreateListener(new DialogCallbacks.Callback() {
             @Override
             public void onDismiss() {
@@ -318,7 +318,7 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        // Registered so a pending save is dropped along with the screen's other cancellables.
+        // Registered so a pending save is dropped when the screen is destroyed.
         addCreateListener(new DialogCallbacks.Callback() {
             @Override
             public void onDismiss() {
