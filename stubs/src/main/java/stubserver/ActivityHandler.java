@@ -14,7 +14,7 @@ import java.util.Map;
  * getactivityviews: activityid -> counts one view of that event, {"result":0}; an unknown id gives result 1.
  * The client of both is active's FansActiveFragment.
  */
-public final class ActivityHandler implements ApiHandler {
+public final class ActivityHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/activities.json";
 
     /** Raw data items (Maps as read from the file), in list order. */
@@ -118,5 +118,22 @@ public final class ActivityHandler implements ApiHandler {
 
     private static String html(Object o) {
         return str(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The events that are forum threads (tid above 0): the title, the intro as the text, from the start time. */
+    @Override
+    public synchronized List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> a : activities) {
+            if (((Number) a.get("tid")).intValue() > 0) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("tid", a.get("tid"));
+                t.put("subject", a.get("title"));
+                t.put("dateline", a.get("starttime"));
+                t.put("views", a.get("views"));
+                list.add(ForumHandler.withPost(t, str(a.get("intro"))));
+            }
+        }
+        return list;
     }
 }

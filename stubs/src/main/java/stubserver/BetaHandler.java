@@ -25,7 +25,7 @@ import java.util.Map;
  * publicbetainfo: tid, flag (get, dow) -> {"result":0,"data":{beta_agreement, beta_privacy, beta_profile,
  * file_path}}, {"result":1,"resultmsg"} for an unknown tid.
  */
-public final class BetaHandler implements ApiHandler {
+public final class BetaHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/betas.json";
 
     private final List<Map<String, Object>> betas = new ArrayList<Map<String, Object>>();
@@ -296,5 +296,17 @@ public final class BetaHandler implements ApiHandler {
         Map<String, Object> m = code(result);
         m.put("resultmsg", msg);
         return m;
+    }
+
+    /** The beta page's threads, each with its title as its text. */
+    @Override
+    public synchronized List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> b : threads) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>(b);
+            t.put("subject", b.get("title"));
+            list.add(ForumHandler.withPost(t, String.valueOf(b.get("title"))));
+        }
+        return list;
     }
 }

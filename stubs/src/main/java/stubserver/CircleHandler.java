@@ -15,7 +15,7 @@ import java.util.Map;
  * There is one signed-in user ("me" in the data). Parameters come from the query string and from a JSON
  * or form body. Clients: the fanscircle plugin (002) fragments and their parsers.
  */
-public final class CircleHandler implements ApiHandler {
+public final class CircleHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/circles.json";
 
     /** Circle that is not open: a join becomes a request. */
@@ -749,7 +749,10 @@ public final class CircleHandler implements ApiHandler {
         return list;
     }
 
-    /** A circle as a plate a thread is posted to ({fid,name,displayorder,threadclass: its thread types but "All"}), or null. */
+    /**
+     * A circle as a plate a thread is posted to ({fid,name,displayorder,threadclass: its thread types but "All",
+     * groupisopen, inthisgroup as getgroupthread gives them}), or null.
+     */
     synchronized Map<String, Object> asPlate(int fid) {
         Circle c = circle(String.valueOf(fid));
         if (c == null) {
@@ -766,6 +769,8 @@ public final class CircleHandler implements ApiHandler {
         m.put("name", c.name);
         m.put("displayorder", c.rank);
         m.put("threadclass", types);
+        m.put("groupisopen", c.open ? 1 : 0);
+        m.put("inthisgroup", status(c));
         return m;
     }
 
@@ -799,15 +804,13 @@ public final class CircleHandler implements ApiHandler {
         return list;
     }
 
-    /** The circle topic with this tid as plateThreads gives it, or null. */
-    synchronized Map<String, Object> plateThread(int tid) {
+    /** Every circle's topics as plateThreads gives them. */
+    @Override
+    public synchronized List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Circle c : circles) {
-            for (Map<String, Object> t : plateThreads(c.fid)) {
-                if (num(t.get("tid")) == tid) {
-                    return t;
-                }
-            }
+            list.addAll(plateThreads(c.fid));
         }
-        return null;
+        return list;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * avatar]}; an unknown thread gives {"result":1,"msg":...}</li>
  * </ul>
  */
-public final class FeedbackHandler implements ApiHandler {
+public final class FeedbackHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/feedback.json";
 
     private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
@@ -74,4 +74,17 @@ public final class FeedbackHandler implements ApiHandler {
 
     /** The forum whose threads posted under a feedback topic are listed after the data's (set by the Registry). */
     ForumHandler forum;
+
+    /** The feedback threads, each with its subject as its text. */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : threads) {
+            Map<String, Object> thread = new LinkedHashMap<String, Object>(t);
+            thread.remove("same");
+            thread.remove("notsame");
+            list.add(ForumHandler.withPost(thread, String.valueOf(t.get("subject"))));
+        }
+        return list;
+    }
 }

@@ -75,13 +75,13 @@ public final class ForumHandler implements ApiHandler {
                 return videoSlides(p);
             } else if ("viewthread".equals(iface)) {
                 // the main app's name of getpostlist (tid, start, num, uid; orderby is not used)
-                return postList(p, user(r));
+                return postList(p, user(r), true);
             } else if ("getindexforumsnew".equals(iface)) {
                 return tabPlates(user(r));
             } else if ("getforumdisplay".equals(iface)) {
                 return threadList(p, user(r));
             } else if ("getpostlist".equals(iface)) {
-                return postList(p, user(r));
+                return postList(p, user(r), false);
             } else if ("getposition".equals(iface)) {
                 return position(p);
             } else if ("hotkeyword".equals(iface)) {
@@ -144,6 +144,8 @@ public final class ForumHandler implements ApiHandler {
                 return praise(uid, p);
             } else if ("addrate".equals(iface)) {
                 return rate(uid, p);
+            } else if ("homefollow".equals(iface)) {
+                return followFeed(uid, p);
             }
         }
         return Registry.unknown();
@@ -269,11 +271,12 @@ public final class ForumHandler implements ApiHandler {
 
     /**
      * getforumdisplay fid, typeid (0 = all), begin (1-based), length (0 = none, the favourite state
-     * only), orderby (lastpost, dateline, replies; none = sticky first, then by last post) ->
-     * {"result":0,"favid","isfavorite","threads","threadlist":[{tid,fid,typeid,subject,message,
+     * only), orderby (lastpost, dateline, replies, stamp: the featured (digest) threads; none = sticky first, then by
+     * last post) -> {"result":0,"favid","isfavorite","threads","threadlist":[{tid,fid,typeid,subject,message,
      * author,authorid,avatar,dateline,lastpost,replies,views,displayorder,digest,attachimg}],"requiredclass":false,
-     * "threadclass":[{typeid,fid,name}]}; 3323
-     * for a plate that does not exist.
+     * "threadclass":[{typeid,fid,name}],"forumname","forumstatus" (3 a circle, 1 a plate),"groupisopen","inthisgroup"};
+     * 3323 for a plate that does not exist. Dates are in seconds for the plugins (ver=1), in milliseconds for the main
+     * app, which sends no ver.
      */
     private Map<String, Object> threadList(Params p, Map<String, Object> user) {
         final int fid = p.intParam("fid", 0);
@@ -284,7 +287,8 @@ public final class ForumHandler implements ApiHandler {
         final String order = p.param("orderby") == null ? "" : p.param("orderby");
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> t : circles != null && circles.asPlate(fid) != null ? circles.plateThreads(fid) : threads) {
-            if (num(t.get("fid")) == fid && (typeId <= 0 || num(t.get("typeid")) == typeId)) {
+            if (num(t.get("fid")) == fid && (typeId <= 0 || num(t.get("typeid")) == typeId)
+                    && (!"stamp".equals(order) || num(t.get("digest")) > 0)) {
                 list.add(t);
             }
         }
@@ -309,7 +313,12 @@ public final class ForumHandler implements ApiHandler {
         int length = p.intParam("length", 20);
         List<Object> page = new ArrayList<Object>();
         for (int k = begin - 1; k < list.size() && k < begin - 1 + length; k++) {
-            page.add(threadItem(list.get(k)));
+            Map<String, Object> item = threadItem(list.get(k));
+            if (p.param("ver") == null) {
+                item.put("dateline", num(item.get("dateline")) * 1000L);
+                item.put("lastpost", num(item.get("lastpost")) * 1000L);
+            }
+            page.add(item);
         }
         Map<String, Object> m = result(0);
         int favId = 0;
@@ -329,6 +338,11 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> plate = forumPlate(fid);
         m.put("requiredclass", false);
         m.put("threadclass", plate == null ? new ArrayList<Object>() : threadClasses(plate));
+        Map<String, Object> circle = circles == null ? null : circles.asPlate(fid);
+        m.put("forumname", plateName(fid));
+        m.put("forumstatus", circle != null ? 3 : 1);
+        m.put("groupisopen", circle != null ? circle.get("groupisopen") : 0);
+        m.put("inthisgroup", circle != null ? circle.get("inthisgroup") : 0);
         return m;
     }
 
@@ -344,6 +358,13 @@ public final class ForumHandler implements ApiHandler {
 
     private Map<String, Object> userById(int uid) {
         return forum.user(uid);
+    }
+
+    /** The user name of a thread's or post's author; a thread another answer lists may name one who is no member. */
+    private String authorName(Map<String, Object> record) {
+        Map<String, Object> author = userById(num(record.get("authorid")));
+        Object name = author != null ? author.get("username") : record.get("author");
+        return name == null ? "" : String.valueOf(name);
     }
 
     /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
@@ -362,14 +383,13 @@ public final class ForumHandler implements ApiHandler {
 
     private Map<String, Object> threadItem(Map<String, Object> t) {
         Map<String, Object> first = posts(t).get(0);
-        Map<String, Object> author = userById(num(t.get("authorid")));
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("tid", t.get("tid"));
         m.put("fid", t.get("fid"));
         m.put("typeid", t.get("typeid"));
         m.put("subject", t.get("subject"));
         m.put("message", first.get("message"));
-        m.put("author", author == null ? "" : author.get("username"));
+        m.put("author", authorName(t));
         m.put("authorid", t.get("authorid"));
         m.put("avatar", current.url("img/avatar" + t.get("authorid") + ".png"));
         m.put("dateline", t.get("dateline"));
@@ -391,25 +411,52 @@ public final class ForumHandler implements ApiHandler {
                 return t;
             }
         }
-        // A circle's seeded topic is held as a thread from its first opening on (a posted one is held already).
-        Map<String, Object> t = circles == null ? null : circles.plateThread(tid);
-        if (t != null) {
-            posts(t).get(0).put("pid", nextPid());
-            threads.add(t);
+        // A thread another answer lists (a circle's seeded topic, a recommended thread, a photo, an event, a show...)
+        // is held as a thread from its first opening on (a posted one is held already).
+        for (ThreadSource source : sources) {
+            for (Map<String, Object> t : source.listedThreads()) {
+                if (num(t.get("tid")) == tid) {
+                    posts(t).get(0).put("pid", nextPid());
+                    threads.add(t);
+                    return t;
+                }
+            }
         }
+        return null;
+    }
+
+    /** The handlers whose answers list threads (set by the Registry). */
+    final List<ThreadSource> sources = new ArrayList<ThreadSource>();
+
+    /**
+     * A thread as the forum keeps it, built from a record a {@link ThreadSource} lists: t holds tid, fid, authorid,
+     * subject, dateline (seconds) and may hold typeid, views, author (a name for one who is no member) and video;
+     * the text is its first post.
+     */
+    static Map<String, Object> withPost(Map<String, Object> t, String message) {
+        for (String key : new String[] {"tid", "fid", "typeid", "authorid", "dateline", "views", "displayorder", "digest"}) {
+            t.put(key, t.get(key) == null ? 0 : num(t.get(key)));
+        }
+        Map<String, Object> post = new LinkedHashMap<String, Object>();
+        post.put("authorid", t.get("authorid"));
+        post.put("author", t.get("author"));
+        post.put("dateline", t.get("dateline"));
+        post.put("message", message);
+        t.put("posts", new ArrayList<Object>(java.util.Collections.singletonList(post)));
         return t;
     }
 
     /**
      * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
      * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
-     * isrecommend, isfavorite, favid, special (1 with a "poll"), threadurl, total, config (min/max
-     * post size), model_list,
+     * isrecommend, isfavorite, favid, isself, isfollow (the member follows the author), special (1 with a "poll"),
+     * threadurl, total, config (min/max post size), model_list,
      * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
      * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
-     * 3301 for a thread that does not exist.
+     * 3301 for a thread that does not exist. The floors' dates are in seconds (the forum plugin), in milliseconds
+     * when millis (viewthread, the main app).
      */
-    private Map<String, Object> postList(Params p, Map<String, Object> user) {
+    private Map<String, Object> postList(Params p, Map<String, Object> user, boolean millis) {
         Map<String, Object> t = thread(p.intParam("tid", 0));
         if (t == null) {
             return result(3301);
@@ -430,7 +477,6 @@ public final class ForumHandler implements ApiHandler {
             if (k < start || page.size() >= n) {
                 continue;
             }
-            Map<String, Object> author = userById(num(post.get("authorid")));
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("position", i + 1);
             m.put("pid", post.get("pid"));
@@ -440,10 +486,10 @@ public final class ForumHandler implements ApiHandler {
             m.put("subject", i == 0 ? t.get("subject") : "");
             // Pictures on this server: [img]img/x.png[/img] -> [img]<base>img/x.png[/img].
             m.put("message", String.valueOf(post.get("message")).replace("]img/", "]" + current.url("img/")));
-            m.put("author", author == null ? "" : author.get("username"));
+            m.put("author", authorName(post));
             m.put("authorid", post.get("authorid"));
             m.put("avatar", current.url("img/avatar" + post.get("authorid") + ".png"));
-            m.put("dateline", post.get("dateline"));
+            m.put("dateline", millis ? num(post.get("dateline")) * 1000L : post.get("dateline"));
             List<Map<String, Object>> comments = list(post.get("comments"));
             m.put("commentcount", comments.size());
             m.put("commentdata", comments);
@@ -468,6 +514,8 @@ public final class ForumHandler implements ApiHandler {
         }
         m.put("isfavorite", favId > 0);
         m.put("favid", favId);
+        m.put("isself", uid > 0 && uid == num(t.get("authorid")) ? 1 : 0);
+        m.put("isfollow", FriendHandler.follows(forum, uid, num(t.get("authorid"))) ? 1 : 0);
         m.put("isreward", 1);
         if (t.get("video") != null) {
             m.put("video", video(t));
@@ -584,9 +632,10 @@ public final class ForumHandler implements ApiHandler {
     }
 
     /**
-     * postthread fid, typeid, subject, message, aid (uploaded aids joined by "-"), handphoto (1: a photo thread,
-     * also listed on the photo wall with its first picture's size and color) -> {"result":0,"tid"}; 3 with a
-     * message for an empty subject, or an empty message without pictures.
+     * postthread fid, typeid, topicsid (the topic it is listed under, see {@link #topicItems}), subject, message, aid
+     * (uploaded aids joined by "-"), handphoto (1: a photo thread, also listed on the photo wall with its first
+     * picture's size and color) -> {"result":0,"tid"}; 3 with a message for an empty subject, or an empty message
+     * without pictures.
      * videoshow=1 with materialid, videowidth, videoheight: a video thread (needs no text) showing the video uploaded
      * for that material ({@link VideoHandler#video}).
      * feedback=1 with backtype, frequency, device_identification, contact_information: a problem feedback, whose
@@ -601,8 +650,13 @@ public final class ForumHandler implements ApiHandler {
             m.put("resultmsg", subject.isEmpty() ? "The title is empty" : "The content is empty");
             return m;
         }
+        // A new tid: above every tid the forum holds or another answer lists.
         int tid = 0;
-        for (Map<String, Object> t : threads) {
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(threads);
+        for (ThreadSource source : sources) {
+            all.addAll(source.listedThreads());
+        }
+        for (Map<String, Object> t : all) {
             tid = Math.max(tid, num(t.get("tid")));
         }
         tid++;
@@ -610,6 +664,9 @@ public final class ForumHandler implements ApiHandler {
         t.put("tid", tid);
         t.put("fid", p.intParam("fid", 0));
         t.put("typeid", p.intParam("typeid", 0));
+        if (p.intParam("topicsid", 0) > 0) {
+            t.put("topicid", p.intParam("topicsid", 0));
+        }
         t.put("authorid", uid);
         t.put("subject", subject);
         t.put("dateline", System.currentTimeMillis() / 1000);
@@ -1201,6 +1258,81 @@ public final class ForumHandler implements ApiHandler {
             }
         }
         return out;
+    }
+
+    /**
+     * homefollow length, begin (1-based page) -> {"result":"0000","showtype","is_notdynamic" (1: the members followed
+     * posted nothing),"recommended_threads":[the threads of the members the member follows, newest first, as
+     * {@link #feedItem}]}.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> followFeed(int uid, Params p) {
+        List<Map<String, Object>> followed = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : threads) {
+            if (FriendHandler.follows(forum, uid, num(t.get("authorid")))) {
+                followed.add(t);
+            }
+        }
+        int length = Math.max(1, p.intParam("length", 10));
+        int begin = Math.max(1, p.intParam("begin", 1));
+        List<Object> page = new ArrayList<Object>();
+        for (Object t : Forum.page(newestFirst(followed), (begin - 1) * length + 1, length)) {
+            page.add(feedItem(uid, (Map<String, Object>) t));
+        }
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", "0000");
+        m.put("showtype", p.intParam("showtype", 0));
+        m.put("is_notdynamic", followed.isEmpty() ? 1 : 0);
+        m.put("recommended_threads", page);
+        return m;
+    }
+
+    /** The threads listed under a topic (topicid in the data, topicsid of postthread), newest first, as feed items. */
+    List<Object> topicItems(Request r, int topicId) {
+        synchronized (forum) {
+            current = r;
+            List<Map<String, Object>> listed = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> t : threads) {
+                if (t.get("topicid") != null && num(t.get("topicid")) == topicId) {
+                    listed.add(t);
+                }
+            }
+            List<Object> out = new ArrayList<Object>();
+            for (Map<String, Object> t : newestFirst(listed)) {
+                out.add(feedItem(user(r) == null ? 0 : num(user(r).get("uid")), t));
+            }
+            return out;
+        }
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list) {
+        java.util.Collections.sort(list, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(num(b.get("dateline")), num(a.get("dateline")));
+            }
+        });
+        return list;
+    }
+
+    /**
+     * A thread as the main app's feeds read it (FocusBean's recommended_threads): {tid, fid, subject, message, author,
+     * authorid, headimg, groupname, dateline (seconds), views, replies, likes, sharetimes, imgurl:[{thumb, attachment}],
+     * imgcount, forumname, isfollow (uid follows the author), newthreadtype 0 (a post)}.
+     */
+    private Map<String, Object> feedItem(int uid, Map<String, Object> t) {
+        Map<String, Object> author = userById(num(t.get("authorid")));
+        Map<String, Object> m = threadItem(t);
+        m.put("headimg", m.remove("avatar"));
+        m.put("groupname", author == null ? "" : author.get("groupname"));
+        m.put("likes", String.valueOf(recommenders(t).size()));
+        m.put("sharetimes", "0");
+        m.put("imgurl", m.remove("attachimg"));
+        m.put("imgcount", ((List<?>) m.get("imgurl")).size());
+        m.put("forumname", plateName(num(t.get("fid"))));
+        m.put("isfollow", FriendHandler.follows(forum, uid, num(t.get("authorid"))));
+        m.put("newthreadtype", 0);
+        return m;
     }
 
     /** A post's text with each uploaded picture ([attach]aid[/attach]) shown as the picture at its url. */

@@ -29,7 +29,7 @@ import java.util.Set;
  * (photo events: start, num -> {"result":0,"types":[categories],"list":[{tid, typeid, expired, imgurl, title,
  * views, num, jointhread:[the event type's photos]}],"handphoto_banner":[{image, url, title, tid}]}).
  */
-public final class HandPhotoHandler implements ApiHandler {
+public final class HandPhotoHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/handphotos.json";
 
     private final Forum forum;
@@ -37,6 +37,8 @@ public final class HandPhotoHandler implements ApiHandler {
     private final List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
     private final List<Object> types = new ArrayList<Object>();
     private final List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
+    /** When the photos were posted, as the main app's photo tab tells (seconds). */
+    private static final long DATELINE = 1714521600L;
     /** Member uid -> the tids that member likes. */
     private final Map<Integer, Set<Integer>> likes = new HashMap<Integer, Set<Integer>>();
 
@@ -334,7 +336,7 @@ public final class HandPhotoHandler implements ApiHandler {
             Map<String, Object> item = (Map<String, Object>) o;
             item.put("subject", item.get("message"));
             item.put("views", intOf(item.get("perfect")) * 3 + 10);
-            item.put("dateline", "1714521600");
+            item.put("dateline", String.valueOf(DATELINE));
             item.put("isvideoshow", false);
             item.put("poststatus", "0");
             item.put("isVGroup", 0);
@@ -349,5 +351,46 @@ public final class HandPhotoHandler implements ApiHandler {
 
     private static int intOf(Object o) {
         return o == null ? 0 : ((Number) o).intValue();
+    }
+
+    /**
+     * The photos (by their members, the picture at its size before the message) and the photo events (the picture
+     * before the title) as threads of their category's plate.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<Map<String, Object>> listedThreads() {
+        synchronized (forum) {
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> p : photos) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("tid", p.get("tid"));
+                t.put("typeid", p.get("typeid"));
+                t.put("authorid", p.get("uid"));
+                t.put("subject", p.get("message"));
+                t.put("views", intOf(p.get("perfect")) * 3 + 10);
+                list.add(t);
+                t.put("message", "[img=" + p.get("width") + "," + p.get("height") + "]" + p.get("image") + "[/img]"
+                        + p.get("message"));
+            }
+            for (Map<String, Object> a : activities) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("tid", a.get("tid"));
+                t.put("typeid", a.get("typeid"));
+                t.put("subject", a.get("title"));
+                list.add(t);
+                t.put("message", "[img]" + a.get("image") + "[/img]" + a.get("title"));
+            }
+            for (Map<String, Object> t : list) {
+                for (Object type : types) {
+                    if (intOf(((Map<String, Object>) type).get("typeid")) == intOf(t.get("typeid"))) {
+                        t.put("fid", ((Map<String, Object>) type).get("fid"));
+                    }
+                }
+                t.put("dateline", DATELINE);
+                ForumHandler.withPost(t, String.valueOf(t.remove("message")));
+            }
+            return list;
+        }
     }
 }

@@ -11,10 +11,12 @@ import java.util.Map;
  * getheylist: start (1-based; 0 counts as 1), length -> {"result":0,"heylist":[{tid, title, author, views, replies,
  * threadurl, imgurl, avatar}]}; tid is a string, URLs are on this stub. The client is heyshow's HeyShowListFragment.
  */
-public final class HeyShowHandler implements ApiHandler {
+public final class HeyShowHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/heyshows.json";
 
     private final List<Map<String, Object>> shows = new ArrayList<Map<String, Object>>();
+    /** When the shows were posted, as videorecommend tells (seconds). */
+    private static final long DATELINE = 1714521600L;
 
     @SuppressWarnings("unchecked")
     HeyShowHandler() {
@@ -73,7 +75,7 @@ public final class HeyShowHandler implements ApiHandler {
             m.put("height", 1280);
             m.put("perfect", String.valueOf(s.get("replies")));
             m.put("views", s.get("views"));
-            m.put("dateline", "1714521600");
+            m.put("dateline", String.valueOf(DATELINE));
             m.put("isvideoshow", true);
             m.put("praised", false);
             m.put("postmsg", new ArrayList<Object>());
@@ -97,5 +99,30 @@ public final class HeyShowHandler implements ApiHandler {
         m.put("imgurl", r.url("img/hey" + tid + ".png"));
         m.put("avatar", r.url("img/avatar_" + s.get("author") + ".png"));
         return m;
+    }
+
+    /** The shows as video threads (shown in the sliding video pager), with the video and picture the lists give. */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> s : shows) {
+            Map<String, Object> video = new LinkedHashMap<String, Object>();
+            video.put("viewvideo", 1);
+            video.put("videourl", "video/" + s.get("tid") + ".mp4");
+            video.put("videowidth", 720);
+            video.put("videoheight", 1280);
+            video.put("videoimg", "img/hey" + s.get("tid") + ".png");
+            video.put("videoimgwidth", 720);
+            video.put("videoimgheight", 1280);
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            t.put("tid", s.get("tid"));
+            t.put("author", s.get("author"));
+            t.put("subject", s.get("title"));
+            t.put("dateline", DATELINE);
+            t.put("views", s.get("views"));
+            t.put("video", video);
+            list.add(ForumHandler.withPost(t, String.valueOf(s.get("title"))));
+        }
+        return list;
     }
 }

@@ -14,8 +14,7 @@ import java.util.Map;
  * <li>click (type=advertising with a JSON body {"id":N}; other types, such as a push click, with form data) -> {"result":0};
  * the ad ids clicked are kept ({@link #adClicks()}).</li>
  * <li>getchannellist -> {"result":0,"welfarelist":[{name,type,urlpath}]}.</li>
- * <li>homefollow: length, begin (1-based page) -> {"result":"0000","showtype":..,"recommended_threads":[...]};
- * followdynamicremind -> {"result":0,"isremind":0}.</li>
+ * <li>followdynamicremind -> {"result":0,"isremind":0} (homefollow is the forum's, see ForumHandler).</li>
  * <li>getpostmsg -> {"result":0,"msg","postvideoshow":true};
  * getwhitehost -> {"result":"0","whitehost":[the stub's host]}.</li>
  * </ul>
@@ -25,7 +24,6 @@ public final class HomeHandler implements ApiHandler {
 
     private final Map<String, Object> advert;
     private final List<Object> channels;
-    private final List<Object> follow;
     private final String postmsg;
     private final List<Integer> adClicks = new ArrayList<Integer>();
 
@@ -34,7 +32,6 @@ public final class HomeHandler implements ApiHandler {
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
         advert = (Map<String, Object>) root.get("advert");
         channels = (List<Object>) root.get("channels");
-        follow = (List<Object>) root.get("follow");
         postmsg = (String) root.get("postmsg");
     }
 
@@ -59,17 +56,6 @@ public final class HomeHandler implements ApiHandler {
         } else if ("getchannellist".equals(iface)) {
             m.put("result", 0);
             m.put("welfarelist", channels);
-        } else if ("homefollow".equals(iface)) {
-            int length = Math.max(1, r.intParam("length", 10));
-            int begin = Math.max(1, r.intParam("begin", 1));
-            List<Object> page = new ArrayList<Object>();
-            for (int k = (begin - 1) * length; k < follow.size() && k < begin * length; k++) {
-                page.add(follow.get(k));
-            }
-            m.put("result", "0000");
-            m.put("showtype", r.intParam("showtype", 0));
-            m.put("is_notdynamic", 0);
-            m.put("recommended_threads", page);
         } else if ("followdynamicremind".equals(iface)) {
             m.put("result", 0);
             m.put("isremind", 0);
@@ -85,6 +71,16 @@ public final class HomeHandler implements ApiHandler {
             return Registry.unknown();
         }
         return m;
+    }
+
+    /** The page of the ad with this id (what its link, web/ad?id=N, opens): its title and picture; null for another id. */
+    public String page(int id) {
+        if (((Number) advert.get("adid")).intValue() != id) {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + PollHandler.html(advert.get("title"))
+                + "</title></head><body><h1>" + PollHandler.html(advert.get("title")) + "</h1><img src=\"/"
+                + PollHandler.html(advert.get("image")) + "\"></body></html>";
     }
 
     /** The ad ids whose clicks were reported, in order. */

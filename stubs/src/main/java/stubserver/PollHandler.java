@@ -81,7 +81,7 @@ public final class PollHandler implements ApiHandler {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private static String html(Object o) {
+    static String html(Object o) {
         return str(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

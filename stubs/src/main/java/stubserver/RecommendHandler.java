@@ -15,7 +15,7 @@ import java.util.Map;
  * <li>gethomeframe -> {"result":0} (no pop-up frame).</li>
  * </ul>
  */
-public final class RecommendHandler implements ApiHandler {
+public final class RecommendHandler implements ApiHandler, ThreadSource {
     private final List<Map<String, Object>> threads;
 
     @SuppressWarnings("unchecked")
@@ -65,5 +65,15 @@ public final class RecommendHandler implements ApiHandler {
             }
         }
         return out;
+    }
+
+    /** The recommended threads, each with its subject as its text. */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : threads) {
+            list.add(ForumHandler.withPost(new LinkedHashMap<String, Object>(t), String.valueOf(t.get("subject"))));
+        }
+        return list;
     }
 }

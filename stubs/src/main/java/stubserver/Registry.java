@@ -59,9 +59,15 @@ public final class Registry {
         add(new BetaHandler(), "getbetathreads", "getbetas", "getbetanotice", "getbetainfo", "postbeta", "editpostbeta",
                 "mybetas", "geteditbeta", "delectbeta", "publicbetainfo");
         add(new ServiceHandler(), "getquickenternew", "upgradetotry", "gethonor", "honor", "bindtoken");
-        add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "homefollow", "followdynamicremind",
+        add(new HomeHandler(), "getstartadvert", "click", "getchannellist", "followdynamicremind",
                 "getpostmsg", "getwhitehost");
+        add(find(ForumHandler.class), "homefollow");
+        find(TopicHandler.class).forum = find(ForumHandler.class);
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
+        // The handlers whose answers list threads: each listed tid opens as that thread.
+        java.util.Collections.addAll(find(ForumHandler.class).sources, find(CircleHandler.class), handPhotos,
+                find(RecommendHandler.class), find(ActivityHandler.class), find(HeyShowHandler.class),
+                find(ServiceHandler.class), find(FeedbackHandler.class), find(BetaHandler.class));
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
         add(publish, "getspecialtypes");

@@ -19,7 +19,7 @@ import java.util.Set;
  * bindtoken: token (push token) -> {"result":0}, the token kept ({@link #tokens()}); {"result":1,"resultmsg"} for an
  * empty token.
  */
-public final class ServiceHandler implements ApiHandler {
+public final class ServiceHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/services.json";
 
     private final Map<String, Object> root;
@@ -65,7 +65,6 @@ public final class ServiceHandler implements ApiHandler {
                 t.put("newthreadtype", 0);
                 t.put("headimg", r.url("img/avatar_" + t.get("author") + ".png"));
                 t.put("isvip", false);
-                t.put("dateline", 1714521600L);
                 t.put("sharetimes", 0);
                 t.put("imgcount", 0);
                 list.add(t);
@@ -103,5 +102,17 @@ public final class ServiceHandler implements ApiHandler {
             return m;
         }
         return Registry.unknown();
+    }
+
+    /** The upgrade-to-try threads, each with its subject as its text. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Object o : (List<Object>) root.get("upgradetotry")) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) o);
+            list.add(ForumHandler.withPost(t, String.valueOf(t.get("subject"))));
+        }
+        return list;
     }
 }

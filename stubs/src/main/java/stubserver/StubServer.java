@@ -28,6 +28,7 @@ import java.util.concurrent.ThreadFactory;
  * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
  * <li>{@code <base>web/activity?id=N} serves a small HTML page of event N.</li>
+ * <li>{@code <base>web/ad?id=N} serves the page the splash ad N links to.</li>
  * </ul>
  * Use: {@code StubServer s = StubServer.start(); String base = s.getBaseUrl(); ... s.stop();}
  */
@@ -158,6 +159,14 @@ public final class StubServer {
             String page = polls == null ? null : polls.page(req.intParam("id", -1));
             if (page == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "no such poll".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
+        } else if (path.equals("/web/ad")) {
+            HomeHandler home = registry.find(HomeHandler.class);
+            String page = home == null ? null : home.page(req.intParam("id", -1));
+            if (page == null) {
+                send(ex, 404, "text/plain; charset=utf-8", "no such ad".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             }

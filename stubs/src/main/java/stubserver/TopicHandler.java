@@ -7,11 +7,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The topics of /stubserver/data/topics.json.
+ * The topics of /stubserver/data/topics.json; their threads are the forum's listed under them
+ * ({@link ForumHandler#topicItems}: forum.json's topicid, or a post's topicsid).
  * <ul>
  * <li>topicdetails topicid, begin (page, from 1) -> {"result":"0000",topicid,topicname,summary,imgurl (absolute),
- * num (its thread count),isclose,list:[ten threads of the page: tid,fid,subject,author,authorid,dateline,views,
- * replies,likes,sharetimes,imgcount,forumname,newthreadtype,topicid,topicname]}; an unknown topic gives
+ * num (its thread count),isclose,list:[ten threads of the page, newest first: tid,fid,subject,author,authorid,
+ * dateline,views,replies,likes,sharetimes,imgcount,forumname,newthreadtype,topicid,topicname]}; an unknown topic gives
  * {"result":"1","resultmsg":...}. Read by the main app's TopicAdapterHost and TopicListCallback.</li>
  * <li>topicranking (JSON body or form, all optional) length, begin (page, from 1), searchkey (part of the name), vieweds
  * (thread ids the member viewed) -> {"result":0,"date":{"list":[topics, pinned (is_top) first, then by views],
@@ -25,6 +26,8 @@ public final class TopicHandler implements ApiHandler {
     static final int PAGE_SIZE = 10;
 
     private final List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>();
+    /** The forum, whose threads the topics list (set by the Registry). */
+    ForumHandler forum;
 
     @SuppressWarnings("unchecked")
     TopicHandler() {
@@ -63,7 +66,7 @@ public final class TopicHandler implements ApiHandler {
             if (String.valueOf(topic.get("topicname")).toLowerCase().contains(key)) {
                 all.add(rankItem(r, topic));
             }
-            for (Object t : (List<Object>) topic.get("list")) {
+            for (Object t : forum.topicItems(r, ForumHandler.num(topic.get("topicid")))) {
                 Object tid = ((Map<String, Object>) t).get("tid");
                 boolean seen = false;
                 for (Object v : viewed) {
@@ -83,8 +86,7 @@ public final class TopicHandler implements ApiHandler {
         return m;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> rankItem(Request r, Map<String, Object> topic) {
+    private Map<String, Object> rankItem(Request r, Map<String, Object> topic) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("topic_id", String.valueOf(topic.get("topicid")));
         m.put("topic_name", topic.get("topicname"));
@@ -93,7 +95,7 @@ public final class TopicHandler implements ApiHandler {
         }
         String img = (String) topic.get("imgurl");
         m.put("topic_bg", img == null || img.isEmpty() ? "" : r.url(img));
-        m.put("posts", String.valueOf(((List<Object>) topic.get("list")).size()));
+        m.put("posts", String.valueOf(forum.topicItems(r, ForumHandler.num(topic.get("topicid"))).size()));
         return m;
     }
 
@@ -111,7 +113,7 @@ public final class TopicHandler implements ApiHandler {
             }
             String img = (String) topic.get("imgurl");
             m.put("imgurl", img == null || img.isEmpty() ? "" : r.url(img));
-            List<Object> all = (List<Object>) topic.get("list");
+            List<Object> all = forum.topicItems(r, id);
             m.put("num", all.size());
             int page = Math.max(1, r.intParam("begin", 1));
             List<Object> list = new ArrayList<Object>();
