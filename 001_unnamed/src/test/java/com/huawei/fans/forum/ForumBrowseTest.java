@@ -3,6 +3,7 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.fans.forum.ForumApp.click;
 
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
 import com.huawei.fans.module.forum.activity.ForumPlatesAllActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J05: the Forum tab shows the plates as tabs; all plates; a plate's page with its threads, follow and unfollow. */
+/**
+ * J05: the Forum tab shows the plates as tabs; all plates; a plate's page with its threads (their dates), follow and
+ * unfollow, its featured threads; a circle opened as a plate leads to the circle's details (J13).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForumBrowseTest {
     private StubServer server;
@@ -67,10 +72,33 @@ public class ForumBrowseTest {
         String follow = plate.getString(R.string.btn_follow_add_plate);
         String following = plate.getString(R.string.follow_added);
         waitUntil("the plate's page", shows(page, follow, "Camera review"));
+        assertTrue(MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("2024-06-"))); // when it was posted
         click(page, follow);
         waitUntil("the plate followed", shows(page, following));
         Thread.sleep(900); // a second tap, not a double tap (the button ignores taps within 800 ms)
         click(page, following);
         waitUntil("the plate unfollowed", shows(page, follow));
+    }
+
+    @Test
+    public void theFeaturedOrderListsOnlyTheFeaturedThreads() throws Exception {
+        ForumPlateDetailsActivity plate = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
+        View page = plate.findViewById(android.R.id.content);
+        waitUntil("the plate's threads", shows(page, "Camera review", "Battery lasts two days"));
+        plate.screenTab.performClick();
+        waitUntil("the sort choices", () -> plate.detailPopup.getListView().getChildCount() > 0);
+        click(plate.detailPopup.getListView(), plate.getString(R.string.tab_selected));
+        waitUntil("the featured threads", () -> !MediaApp.texts(page).contains("Battery lasts two days"));
+        assertTrue(MediaApp.texts(page).contains("Camera review"));
+    }
+
+    @Test
+    public void aCircleOpenedAsAPlateLeadsToItsDetails() throws Exception {
+        ForumPlateDetailsActivity circle = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
+                ForumPlateDetailsActivity.createIntent(101, "Mate owners")).setup().get();
+        waitUntil("the circle-info icon", () -> circle.mCustomView.getVisibility() == View.VISIBLE);
+        circle.mCustomView.performClick();
+        assertEquals(CircleDetailsActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -116,7 +116,7 @@ public class PublishTest {
     }
 
     /** The selector the screen started last, set up; the member taps the rows showing these texts in it, in turn. */
-    private static <A extends Activity> A tapIn(Activity from, Class<A> selector, String... texts) throws Exception {
+    static <A extends Activity> A tapIn(Activity from, Class<A> selector, String... texts) throws Exception {
         A next = Robolectric.buildActivity(selector, shadowOf(from).getNextStartedActivity()).setup().get();
         View list = next.findViewById(android.R.id.content);
         for (String text : texts) {
@@ -135,7 +135,7 @@ public class PublishTest {
     }
 
     /** Sends the thread, waits for the thread page the app opens after, finds it listed in its plate; that page. */
-    private static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String... titles) throws Exception {
+    static Intent sendAndFindInPlate(BlogPublishActivity publish, long fid, String... titles) throws Exception {
         waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
         publish.mFragment.mCustomView.performClick();
         Intent[] thread = new Intent[1];

@@ -73,7 +73,7 @@ public class ThreadActionsTest {
 
     @Test
     public void aThreadIsFavouredAndItsAuthorFollowed() throws Exception {
-        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        BlogDetailsActivity thread = open(4203, "Which charger do you trust?"); // a recommended thread by Dan, not followed yet
         View favourite = thread.findViewById(R.id.follow);
         favourite.performClick();
         waitUntil("the thread favoured", favourite::isSelected);

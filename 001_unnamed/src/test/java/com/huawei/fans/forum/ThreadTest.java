@@ -3,6 +3,7 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J06/J07: a thread's page (its floors, a praise) and a reply to it. */
+/** J06/J07: a thread's page (its floors and their dates, the author's follow button, a praise) and a reply to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadTest {
     private StubServer server;
@@ -47,6 +48,7 @@ public class ThreadTest {
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5001)).setup().get();
         View page = thread.findViewById(android.R.id.content);
         waitUntil("the thread", shows(page, "Battery lasts two days", "My phone lasts two days on one charge."));
+        assertTrue(String.valueOf(((TextView) thread.findViewById(R.id.tv_blog_create_time)).getText()).startsWith("2024-06-"));
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
         floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
         waitUntil("the last floor", shows(page, "Which settings do you use?"));
@@ -54,6 +56,18 @@ public class ThreadTest {
         TextView praises = thread.findViewById(R.id.tv_praise_count);
         thread.findViewById(R.id.praise).performClick();
         waitUntil("the praise counted", () -> "1".equals(String.valueOf(praises.getText())));
+    }
+
+    @Test
+    public void theFollowButtonTellsAFollowedAuthorAndIsNotOnOnesOwnThread() throws Exception {
+        BlogDetailsActivity bens = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5001)).setup().get();
+        waitUntil("Ben's thread", shows(bens.findViewById(android.R.id.content), "Battery lasts two days"));
+        assertEquals(View.VISIBLE, bens.findViewById(R.id.btn_del_follow).getVisibility()); // she follows Ben
+        BlogDetailsActivity hers = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5004)).setup().get();
+        waitUntil("her own thread", shows(hers.findViewById(android.R.id.content), "Mate 9 still going strong"));
+        assertEquals(View.GONE, hers.findViewById(R.id.btn_follow).getVisibility());
     }
 
     @Test

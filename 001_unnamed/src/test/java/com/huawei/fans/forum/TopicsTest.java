@@ -15,6 +15,9 @@ import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfExtraTopicActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfPlateToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.SelectorOfSubjectToPublishActivity;
+import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 
 import org.junit.After;
@@ -31,7 +34,10 @@ import java.time.Duration;
 import stubserver.StubServer;
 import unnamed.TopicDetailFragmentHelper;
 
-/** A topic's page (the "topicrecommend" screen), a closed topic, the topic ranking, and a topic linked in a new post. */
+/**
+ * A topic's page (the "topicrecommend" screen) and a post from it listed there (J11), a closed topic, the topic ranking,
+ * and a topic linked in a new post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
     private StubServer server;
@@ -67,7 +73,26 @@ public class TopicsTest {
         TopicDetailFragmentHelper topic = openTopic("31", "Night shots");
         assertEquals("2", String.valueOf(topic.topicNumText.getText()));
         assertEquals(2, topic.adapter.getCount());
-        assertEquals("City lights from the hill", topic.topicList.get(1).getSubject());
+        assertEquals("Battery lasts two days", topic.topicList.get(1).getSubject()); // forum threads, newest first
+    }
+
+    @Test
+    public void aPostFromATopicsPageIsListedThere() throws Exception {
+        TopicDetailFragmentHelper topic = openTopic("33", "First week with the tablet");
+        topic.topic_text_taolun.performClick();
+        topic.publishDialog.findViewById(R.id.add_publish_post).performClick();
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                MediaApp.nextStarted(TopicDetailFragmentHelper.accessActivity(topic))).setup().get();
+        MediaApp.waitUntil("the plates", () -> publish.mFragment.mPlateList != null);
+        publish.findViewById(R.id.layout_plate_selector).performClick();
+        SelectorOfPlateToPublishActivity plates = PublishTest.tapIn(publish, SelectorOfPlateToPublishActivity.class,
+                "Phones", "Photography");
+        PublishTest.tapIn(plates, SelectorOfSubjectToPublishActivity.class, "Photos");
+        PublishOfNormalFragment page = (PublishOfNormalFragment) publish.mFragment;
+        page.getPublishController().getTitleHolder().getEdtTitle().setText("Reading on the tablet at night");
+        page.getPublishController().getUnitHolders().get(0).getEditText().setText("The dark mode helps.");
+        PublishTest.sendAndFindInPlate(publish, 12, "Reading on the tablet at night");
+        assertEquals("Reading on the tablet at night", openTopic("33", "First week with the tablet").topicList.get(0).getSubject());
     }
 
     @Test

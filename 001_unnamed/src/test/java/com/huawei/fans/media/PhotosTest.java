@@ -27,7 +27,8 @@ import stubserver.StubServer;
 
 /**
  * The photo community (the "snapshot" channel page): its recommended photos come first, and its
- * tabs hold the discover grid and the photo events; a photo type lists its photos, an event opens its thread.
+ * tabs hold the discover grid and the photo events; a photo opens its thread, a photo type lists its photos, an event
+ * opens its thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
@@ -62,6 +63,10 @@ public class PhotosTest {
         SmartTabLayout tabs = screen.findViewById(R.id.viewpagertab);
         tabs.getTabAt(1).performClick();
         waitUntil("the discover grid", shows(root, "Street food at night"));
+        findText(root, "Street food at night").performClick();
+        BlogDetailsActivity photo = Robolectric.buildActivity(BlogDetailsActivity.class, MediaApp.nextStarted(screen))
+                .setup().get();
+        waitUntil("the photo's thread", shows(photo.findViewById(android.R.id.content), "Street food at night"));
 
         tabs.getTabAt(2).performClick();
         waitUntil("the photo events", shows(root, "Summer light contest", "Food"));

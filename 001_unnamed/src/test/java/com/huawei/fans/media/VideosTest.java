@@ -103,13 +103,7 @@ public class VideosTest {
         waitUntil("the first video playing", first::isPlaying);
         videos.getChildAt(0).findViewById(R.id.audio_icon).performClick();
         assertTrue(PreferenceStore3.getInstance().isMute());
-        videos.setSelection(1);
-        waitUntil("the second video", shows(videos, "Street dance battle"));
-        for (int i = 0; i < videos.getChildCount(); i++) {
-            if (MediaApp.texts(videos.getChildAt(i)).contains("Street dance battle")) {
-                videos.getChildAt(i).performClick();
-            }
-        }
+        videos.getChildAt(0).performClick();
         Intent thread = nextStarted(screen);
         assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
 

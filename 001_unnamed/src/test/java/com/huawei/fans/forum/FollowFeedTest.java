@@ -1,0 +1,75 @@
+package com.huawei.fans.forum;
+
+import static com.huawei.fans.media.MediaApp.shows;
+import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.MainFragment;
+import com.huawei.fans.R;
+import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.recommend.focus.bean.FocusBean;
+import com.huawei.fans.module.recommend.focus.fragment.FocusFragment;
+import com.huawei.fans.module.recommend.fragment.FirstFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+/** J04: the home's Follow channel lists the threads of the members she follows (Ben, Carla), newest first; a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowFeedTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = ForumApp.start(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theFollowTabListsTheFollowedMembersThreads() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        FirstFragment home = (FirstFragment) main.fragments.get(0);
+        waitUntil("the home's channels", () -> home.pagerAdapter != null);
+        home.viewpagertab.getTabAt(0).performClick(); // the Follow channel
+        FocusFragment follow = (FocusFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FocusFragment).findFirst().get();
+        waitUntil("the feed", () -> follow.focusBean != null);
+        // Carla's and Ben's threads, newest first; not her own ("Mate 9 still going strong").
+        assertEquals(Arrays.asList("Street dance battle", "A month with my new phone", "How to reset the launcher",
+                "Battery lasts two days"), follow.focusBean.getRecommended_threads().stream()
+                .map(FocusBean.RecommendedThreadsBean::getSubject).collect(Collectors.toList()));
+        follow.focus_listView.setSelection(3); // row 0 is the feed's state
+        waitUntil("the row", shows(follow.focus_listView, "How to reset the launcher"));
+        for (int i = 0; i < follow.focus_listView.getChildCount(); i++) {
+            View row = follow.focus_listView.getChildAt(i);
+            if (MediaApp.texts(row).contains("How to reset the launcher")) {
+                row.findViewById(R.id.subjec_item).performClick(); // the row's item area
+            }
+        }
+        Intent[] open = new Intent[1];
+        waitUntil("the thread opened", () -> (open[0] = MediaApp.nextStarted(host)) != null);
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class, open[0]).setup().get();
+        waitUntil("the thread", shows(thread.findViewById(android.R.id.content), "The launcher hangs after the update."));
+    }
+}
