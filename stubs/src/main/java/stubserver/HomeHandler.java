@@ -14,8 +14,7 @@ import java.util.Map;
  * <li>click type, id (a JSON body {"id":N}, as the ad and video clicks send it, or form data, as the push and service
  * clicks do) -> {"result":0}, the click kept ({@link #clicks()}); 1 with resultmsg without an id.</li>
  * <li>getchannellist -> {"result":0,"welfarelist":[{name,type,urlpath}]}.</li>
- * <li>homefollow: length, begin (1-based page) -> {"result":"0000","showtype":..,"recommended_threads":[...]};
- * followdynamicremind -> {"result":0,"isremind":0}.</li>
+ * <li>followdynamicremind -> {"result":0,"isremind":0} (homefollow is the forum's, see ForumHandler).</li>
  * <li>getpostmsg -> {"result":0,"msg","postvideoshow":true};
  * getwhitehost -> {"result":"0","whitehost":[the stub's host]}.</li>
  * </ul>
@@ -25,7 +24,6 @@ public final class HomeHandler implements ApiHandler {
 
     private final Map<String, Object> advert;
     private final List<Object> channels;
-    private final List<Object> follow;
     private final String postmsg;
     private final List<String> clicks = new ArrayList<String>();
 
@@ -34,7 +32,6 @@ public final class HomeHandler implements ApiHandler {
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
         advert = (Map<String, Object>) root.get("advert");
         channels = (List<Object>) root.get("channels");
-        follow = (List<Object>) root.get("follow");
         postmsg = (String) root.get("postmsg");
     }
 
@@ -62,17 +59,6 @@ public final class HomeHandler implements ApiHandler {
         } else if ("getchannellist".equals(iface)) {
             m.put("result", 0);
             m.put("welfarelist", channels);
-        } else if ("homefollow".equals(iface)) {
-            int length = Math.max(1, r.intParam("length", 10));
-            int begin = Math.max(1, r.intParam("begin", 1));
-            List<Object> page = new ArrayList<Object>();
-            for (int k = (begin - 1) * length; k < follow.size() && k < begin * length; k++) {
-                page.add(follow.get(k));
-            }
-            m.put("result", "0000");
-            m.put("showtype", r.intParam("showtype", 0));
-            m.put("is_notdynamic", 0);
-            m.put("recommended_threads", page);
         } else if ("followdynamicremind".equals(iface)) {
             m.put("result", 0);
             m.put("isremind", 0);
@@ -88,6 +74,16 @@ public final class HomeHandler implements ApiHandler {
             return Registry.unknown();
         }
         return m;
+    }
+
+    /** The page of the ad with this id (what its link, web/ad?id=N, opens): its title and picture; null for another id. */
+    public String page(int id) {
+        if (((Number) advert.get("adid")).intValue() != id) {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + PollHandler.html(advert.get("title"))
+                + "</title></head><body><h1>" + PollHandler.html(advert.get("title")) + "</h1><img src=\"/"
+                + PollHandler.html(advert.get("image")) + "\"></body></html>";
     }
 
     /** The clicks reported, in order, each as "type:id" (e.g. "openpush:77"). */
