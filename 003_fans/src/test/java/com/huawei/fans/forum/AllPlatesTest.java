@@ -44,9 +44,9 @@ public class AllPlatesTest {
         waitUntil("the plates", ReadThreadTest.shows(root, "Fan talk"));
         // Signed out, the favourite group stays first (empty); then the server's groups.
         View plates = root.findViewById(R.id.lv_plates);
-        assertEquals(Arrays.asList("plate collection", "Phones", "Mate series", "Photography", "Community",
+        assertEquals(Arrays.asList(activity.getString(R.string.plate_collection), "Phones", "Mate series", "Photography", "Community",
                 "Hand photos", "Fan talk"), texts(plates));
-        assertEquals(Arrays.asList("plate collection", "Phones", "Community"), texts(root.findViewById(R.id.lv_tabs)));
+        assertEquals(Arrays.asList(activity.getString(R.string.plate_collection), "Phones", "Community"), texts(root.findViewById(R.id.lv_tabs)));
 
         ((View) ReadThreadTest.withText(plates, "Fan talk").getParent()).performClick();
         Intent next = ForumApp.nextStarted();

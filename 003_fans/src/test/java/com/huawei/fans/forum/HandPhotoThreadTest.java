@@ -46,6 +46,6 @@ public class HandPhotoThreadTest {
 
         root.findViewById(R.id.iv_praise).performClick();
         waitUntil("praised", toast("Praised"));
-        waitUntil("the praise count", shows(root, "1 praised_num"));
+        waitUntil("the praise count", shows(root, root.getResources().getQuantityString(R.plurals.praised_num, 1, 1)));
     }
 }

@@ -234,7 +234,8 @@ public class ReplyInputTest {
         PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
         GridView providers = providersOf(root);
-        assertEquals(java.util.Arrays.asList("emotion provider", "picture provider", "at friends"),
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.emotion_provider),
+                activity.getString(R.string.picture_provider), activity.getString(R.string.at_friends)),
                 ForumApp.texts(providers));
         providers.performItemClick(providers.getChildAt(0), 0, 0);
         ForumApp.idle(300);

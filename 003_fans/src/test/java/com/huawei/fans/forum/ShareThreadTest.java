@@ -66,9 +66,9 @@ public class ShareThreadTest {
         GridView grid = (GridView) dialog.findViewById(R.id.gv_gridview);
 
         // WeChat is not installed: its item says so.
-        View wechat = withText(grid, "share to weixin friend");
+        View wechat = withText(grid, activity.getString(R.string.share_to_weixin_friend));
         grid.performItemClick(wechat, 1, 1);
-        waitUntil("no WeChat", toast("share no weixin"));
+        waitUntil("no WeChat", toast(activity.getString(R.string.share_no_weixin)));
 
         root.findViewById(R.id.share).performClick();
         dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();

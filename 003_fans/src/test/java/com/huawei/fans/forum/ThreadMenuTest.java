@@ -81,7 +81,7 @@ public class ThreadMenuTest {
         waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
         ForumApp.idle(800);
 
-        choose(activity, "add favorit");
+        choose(activity, activity.getString(R.string.add_favorit));
         // The menu entry then tells the thread is a favourite; the server keeps it for a new reader.
         waitUntil("favourited", hasEntry(activity, "Added to favourites"));
         PluginAppActivity again = ReadThreadTest.openThread(5001, 11);
@@ -89,7 +89,7 @@ public class ThreadMenuTest {
         waitUntil("still a favourite", hasEntry(again, "Added to favourites"));
         again.finish();
 
-        choose(activity, "report this blog");
+        choose(activity, activity.getString(R.string.report_this_blog));
         final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitUntil("the reasons", shows(dialog, "Advertising", "Abuse", "Off topic"));
         ListView reasons = (ListView) dialog.findViewById(R.id.lv_report_msg_list);
