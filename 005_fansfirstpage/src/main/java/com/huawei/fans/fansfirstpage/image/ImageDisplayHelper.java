@@ -16,7 +16,7 @@ import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.fansfirstpage.R;
-import com.huawei.fans.fansfirstpage.bean.InformationItem;
+import com.huawei.fans.fansfirstpage.model.InformationItem;
 import com.huawei.fans.myVolley.RounderImageLoader;
 import com.huawei.fans.utils.SPHelper;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -135,13 +135,13 @@ public class ImageDisplayHelper {
 
 			@Override
 			public void onClick(View v) {
-				String clickUrl = informationItem.getLinkUrl();
+				String clickUrl = informationItem.getInformationUrl();
 				Intent in = null;
 				// Links containing "tid=" open a plugin detail page. The tid is the text after the
 				// last '='; for example "a=1&tid=123" gives 123. If that text is not a number, the
 				// page opens without a tid.
 				if (clickUrl.contains("tid=")) {
-					if ("4".equals(informationItem.getItemType())) {
+					if ("4".equals(informationItem.getSpecial())) {
 						in = PluginUtils.getPluginIntent("forum.web.detail");
 					} else {
 						in = PluginUtils
