@@ -14,13 +14,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.hianalytics.BIReport;
 import com.huawei.fans.myVolley.utils.Commons;
 import com.huawei.fans.myusercenter.BaseFragment;
 import com.huawei.fans.myusercenter.R;
-import com.huawei.fans.myusercenter.utils.AccountUtils;
 import com.huawei.fans.myusercenter.fragment.myfriends.MyFriendListFragment;
-import com.huawei.fans.myusercenter.view.CommonTabLayout;
 import com.huawei.fans.myusercenter.view.CustomPagerSlidingTabScrip;
 
 import java.sql.Date;
@@ -34,11 +33,11 @@ public class MyAttentionFragment extends BaseFragment  {
 
     private MyCollectionItemFragment threadFragment;
     private MyCollectionItemFragment forumFragment;
-    private CommonTabLayout subTabLayout;
+    private CustomPagerSlidingTabScrip subTabLayout;
     private ViewPager viewPager;
     private CustomPagerSlidingTabScrip pagerTabs;
-    private com.huawei.fans.myusercenter.adapter.TabPagerAdapter pagerAdapter;
-    private List<com.huawei.fans.myusercenter.adapter.TabPagerAdapter.TabInfo> tabItems;
+    private com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter pagerAdapter;
+    private List<com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter.SubTabInfo> tabItems;
     private LinearLayout contentLayout;
     private TextView titleText;
     private TextView subtitleText;
@@ -59,19 +58,19 @@ public class MyAttentionFragment extends BaseFragment  {
 
     @SuppressWarnings("WrongViewCast")
     private void initTabs(View view) {
-        tabItems = new ArrayList<com.huawei.fans.myusercenter.adapter.TabPagerAdapter.TabInfo>();
-        subTabLayout = (CommonTabLayout) view.findViewById(R.id.subTab_layout);
+        tabItems = new ArrayList<com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter.SubTabInfo>();
+        subTabLayout = (CustomPagerSlidingTabScrip) view.findViewById(R.id.subTab_layout);
         viewPager = (ViewPager) view.findViewById(R.id.pager);
 
         MyCollectionItemFragment frag = MyCollectionItemFragment.newInstance("forum");
-        tabItems.add(new com.huawei.fans.myusercenter.adapter.TabPagerAdapter.TabInfo(frag,null,mContext.getString(R.string.my_collection_forum)));
+        tabItems.add(new com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter.SubTabInfo(frag,null,mContext.getString(R.string.my_collection_forum)));
         frag = MyCollectionItemFragment.newInstance("thread");
-        tabItems.add(new com.huawei.fans.myusercenter.adapter.TabPagerAdapter.TabInfo(frag,null,mContext.getString(R.string.my_remind_post)));
+        tabItems.add(new com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter.SubTabInfo(frag,null,mContext.getString(R.string.my_remind_post)));
         MyFriendListFragment frag1 = new MyFriendListFragment();
-        tabItems.add(new com.huawei.fans.myusercenter.adapter.TabPagerAdapter.TabInfo(frag1,null,mContext.getString(R.string.fans_pollen)));
+        tabItems.add(new com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter.SubTabInfo(frag1,null,mContext.getString(R.string.fans_pollen)));
 
         // Uses the child fragment manager so the tab fragments follow this fragment's lifecycle.
-        pagerAdapter = new com.huawei.fans.myusercenter.adapter.TabPagerAdapter(this.getChildFragmentManager(), this.mContext, tabItems);
+        pagerAdapter = new com.huawei.fans.myusercenter.adapter.CustomSubTabFragmentPagerAdapter(this.getChildFragmentManager(), this.mContext, tabItems);
         viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 3 keeps every tab's fragment alive. Switching tabs
         // therefore never recreates them.
@@ -100,7 +99,7 @@ public class MyAttentionFragment extends BaseFragment  {
                 fragmentManager = this.getFragmentManager();
             }
         }
-        loggedIn = AccountUtils.isLoggedIn();
+        loggedIn = FansCommon.hasFansCookie(mContext);
         // Set on creation, so the activity reports RESULT_OK however the page is left.
         getActivity().setResult(Activity.RESULT_OK);
         initActionBar();
