@@ -11,7 +11,7 @@ import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.myusercenter.R;
 import com.huawei.fans.myusercenter.bean.MorePraiseBean;
-import com.huawei.fans.myusercenter.view.NetworkCircleImageView;
+import com.huawei.fans.myusercenter.view.FansCircleNetworkImageView;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class MorePraiseGridViewAdapter extends BaseAdapter {
 	private static final String TAG = "MorePraiseGridViewAdapter: ";
 
 	static class viewHolder {
-		NetworkCircleImageView iv_image = null;
+		FansCircleNetworkImageView iv_image = null;
 		TextView tv_title = null;
 		public viewHolder() {
 		}
@@ -66,7 +66,7 @@ public class MorePraiseGridViewAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(
 					R.layout.fans_more_praise_gridview_item, null);
 			holder = new viewHolder();
-			holder.iv_image = (NetworkCircleImageView) convertView
+			holder.iv_image = (FansCircleNetworkImageView) convertView
 					.findViewById(R.id.ItemImage);
 			holder.tv_title = (TextView) convertView.findViewById(R.id.ItemText);
 			convertView.setTag(holder);
