@@ -110,7 +110,7 @@ public class ForumBlogDetailsFragment extends BaseFragment {
             @Override
             protected void onRequest() {
                 // Requests page 1 (FROM_TYPE_DEFAULT is 1) with a page size of 20.
-                newRequest().setPage(FROM_TYPE_DEFAULT).setOrderType(1).setFilterType(0).setPageSize(20).load(com.huawei.fans.forum.ui.details.loader.LoadFlags.LOAD_FLAG_REFRESH);
+                newRequest().setPage(FROM_TYPE_DEFAULT).setOrderType(1).setFilterType(0).setPageSize(20).load(DetailConstants.LOAD_FLAG_REFRESH);
             }
 
             @Override
