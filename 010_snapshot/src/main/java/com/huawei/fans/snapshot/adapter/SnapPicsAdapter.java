@@ -20,19 +20,20 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
+import com.huawei.fans.fanscommon.NetworkUtil;
 import com.huawei.fans.myVolley.MyVolley;
 import com.huawei.fans.snapshot.R;
+import com.huawei.fans.snapshot.c.ImageItem;
+import com.huawei.fans.snapshot.c.UiUtils;
 import com.huawei.fans.snapshot.util.Constants;
-import com.huawei.fans.snapshot.util.Helper;
-import com.huawei.fans.snapshot.util.ImageItem;
 import com.huawei.fans.snapshot.util.MyJsonRequest;
-import com.huawei.fans.snapshot.util.SingleToast;
-import com.huawei.fans.snapshot.widget.CircleImageView;
 import com.huawei.fans.snapshot.widget.CircleNetworkImageView;
 import com.huawei.fans.snapshot.widget.RoundNetworkImageView;
 import com.huawei.fans.snapshot.widget.SnapPictureScrollView;
 import com.huawei.tep.framework.plugin.PluginFragment;
 import com.huawei.tep.framework.plugin.PluginUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,14 +125,14 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
         } else {
             // Stores the current row position on the item each time the row is bound.
             item.setId(pos);
-            viewHolder.authorName.setText(item.getAuthor());
+            viewHolder.authorName.setText(item.getName());
             // getQuantityString picks the plural form for the count and also formats the count
             // into the text.
-            viewHolder.numPraise.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, item.getPerfect(), item.getPerfect()));
+            viewHolder.numPraise.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, item.getZanCount(), item.getZanCount()));
 
             // Both branches set a background, so a recycled row never keeps the previous item's
             // praise state.
-            if (!item.getPraised()) {
+            if (!item.isPraised()) {
                 viewHolder.praiseImage.setBackgroundResource(R.drawable.ic_zan);
             } else {
                 viewHolder.praiseImage.setBackgroundResource(R.drawable.ic_zan_press);
@@ -151,7 +152,7 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
             // mScrollView is whatever setScrollView last stored, and null before that call.
             viewHolder.authorImage.setWaterFallImage(true);
             viewHolder.authorImage.setScrollView(mScrollView);
-            viewHolder.authorImage.setImageUrl(item.getAvatarUrl(), mImageLoader);
+            viewHolder.authorImage.setImageUrl(item.getThumbnailUrl(), mImageLoader);
             // Listeners are replaced on every bind so the captured item matches the row's current
             // position.
             convertView.setOnClickListener(new OnClickListener() {
@@ -197,7 +198,7 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
             viewHolder = (ViewHolder) convertView.getTag();
             if (viewHolder != null) {
                 if (viewHolder.authorImage != null) {
-                    viewHolder.authorImage.refreshLayout();
+                    viewHolder.authorImage.requestLayout();
                 }
             }
         }
@@ -239,8 +240,8 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
         if (!FansCommon.hasFansCookie(mContext)) {
             FansLog.v(" has no cookie ");
             goPluginActivityForResult("mylogin", 0);
-        } else if (!Helper.checkConnection(mContext)) {
-            SingleToast.showToast(mContext, mContext.getResources().getString(R.string.net_no_available));
+        } else if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            UiUtils.showToast(mContext, mContext.getResources().getString(R.string.net_no_available));
         } else {
             MyJsonRequest jsonObjectRequest = new MyJsonRequest(
                     Request.Method.GET, perfectUrl, null,
@@ -256,8 +257,8 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
                                 // On success the shown count is getPerfect() + 1, so a count of 12
                                 // displays 13.
                                 if (result == 0) {
-                                    String temp = String.valueOf(item.getPerfect() + 1);
-                                    int praisedNum = item.getPerfect() + 1;
+                                    String temp = String.valueOf(item.getZanCount() + 1);
+                                    int praisedNum = item.getZanCount() + 1;
                                     praiseNum.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, praisedNum, praisedNum));
                                     // The text width may change, so the row containing the text is
                                     // measured and laid out again.
@@ -268,7 +269,7 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
                                     }
                                     FansLog.v("addPerfectProcess result temp " + temp);
                                     // The praised flag is only ever set to true here.
-                                    if (!item.getPraised()) {
+                                    if (!item.isPraised()) {
                                         praiseImg.setBackgroundResource(R.drawable.ic_zan_press);
 
                                         item.setPraised(true);
@@ -281,7 +282,7 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
                                         msg = mContext.getString(R.string.pic_praised);
                                     }
                                 }
-                                SingleToast.showToast(mContext, msg);
+                                UiUtils.showToast(mContext, msg);
 
                             } catch (JSONException e) {
                                 FansLog.e(" JSONException  " + e);
@@ -308,8 +309,8 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
         FansLog.v("unloadconvertView");
         viewHolder = (ViewHolder) convertView.getTag();
         if (viewHolder != null) {
-            viewHolder.subjectImage.unLoadImage();
-            viewHolder.authorImage.unLoadImage();
+            viewHolder.subjectImage.unloadImage();
+            viewHolder.authorImage.unloadImage();
         } else {
             FansLog.e("unloadconvertView viewHolder null");
         }
@@ -413,8 +414,8 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
         }
 
         parent.measure(childWidthSpec, childHeightSpec);
-        // The row is laid out into item.mRect, so mRect must already hold that row's bounds.
-        Rect rect = imageItem.mRect;
+        // The row is laid out into item.rect, so rect must already hold that row's bounds.
+        Rect rect = imageItem.rect;
 
         parent.layout(rect.left, rect.top, rect.right, rect.bottom);
         parent.invalidate();
