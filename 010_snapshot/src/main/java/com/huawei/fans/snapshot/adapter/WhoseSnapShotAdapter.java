@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.fans.fanscommon.FansLog;
 import com.huawei.fans.snapshot.R;
-import com.huawei.fans.snapshot.util.ImageItem;
+import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.fans.snapshot.widget.RoundNetworkImageView;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
@@ -61,9 +61,9 @@ public class WhoseSnapShotAdapter extends SnapPicsAdapter {
         } else {
             item.setId(pos);
 
-            viewHolder.numPraise.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, item.getPerfect(), item.getPerfect()));
+            viewHolder.numPraise.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, item.getZanCount(), item.getZanCount()));
 
-            if (!item.getPraised()) {
+            if (!item.isPraised()) {
                 viewHolder.praiseImage.setBackgroundResource(R.drawable.ic_zan);
             } else {
                 viewHolder.praiseImage.setBackgroundResource(R.drawable.ic_zan_press);
