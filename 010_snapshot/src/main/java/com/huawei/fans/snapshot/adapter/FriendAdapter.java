@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class FriendAdapter extends BaseAdapter {
 
-    List<SnapShotFriendFragment.FriendItem> mFriendList = null;
+    List<SnapShotFriendFragment.Friend> mFriendList = null;
     LayoutInflater mInflater;
     ImageLoader mImageLoader;
 
-    public FriendAdapter(Context context, List<SnapShotFriendFragment.FriendItem> list) {
+    public FriendAdapter(Context context, List<SnapShotFriendFragment.Friend> list) {
         mFriendList = list;
         mInflater = LayoutInflater.from(context);
         mImageLoader = MyVolley.getImageLoader();
@@ -53,9 +53,9 @@ public class FriendAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
         // pos stays below getCount(), so it is at most 4 even when the list is longer.
-        SnapShotFriendFragment.FriendItem friend = mFriendList.get(pos);
+        SnapShotFriendFragment.Friend friend = mFriendList.get(pos);
 
-        FansLog.v(" pos " + pos + " img_url " + friend.imgUrl);
+        FansLog.v(" pos " + pos + " img_url " + friend.avatarUrl);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.fans_snapshot_friend_item, null, false);
@@ -70,7 +70,7 @@ public class FriendAdapter extends BaseAdapter {
         // The avatar view may be missing from the inflated layout, so it is guarded; the name view
         // is assumed present.
         if (viewHolder.personImage != null) {
-            viewHolder.personImage.setImageUrl(friend.imgUrl, mImageLoader);
+            viewHolder.personImage.setImageUrl(friend.avatarUrl, mImageLoader);
         }
         viewHolder.author.setText(friend.name);
         return convertView;
