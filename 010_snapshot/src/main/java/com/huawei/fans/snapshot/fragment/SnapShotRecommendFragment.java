@@ -31,12 +31,12 @@ import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.fans.pulltorefresh.library.UpDownScrollView;
 import com.huawei.fans.snapshot.R;
 import com.huawei.fans.snapshot.adapter.PostListAdapter;
-import com.huawei.fans.snapshot.bean.CategoryInfo;
-import com.huawei.fans.snapshot.bean.ThreadInfo;
-import com.huawei.fans.snapshot.util.ConnectivityUtil;
-import com.huawei.fans.snapshot.util.JsonFileCache;
+import com.huawei.fans.snapshot.b.ActiveItem;
+import com.huawei.fans.snapshot.b.ForumInfo;
+import com.huawei.fans.snapshot.c.Toaster;
+import com.huawei.fans.snapshot.c.UiUtils;
+import com.huawei.fans.snapshot.util.JsonFile;
 import com.huawei.fans.snapshot.util.PostInfo;
-import com.huawei.fans.snapshot.util.ToastUtil;
 import com.huawei.tep.framework.plugin.PluginUtils;
 
 import java.io.File;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 @SuppressLint("RtlHardcoded")
 public class SnapShotRecommendFragment extends SnapShotBaseFragment implements UpDownScrollView.OnScrollUpDownListener {
     private View view;
-    List<CategoryInfo> categoryList;
+    List<ForumInfo> categoryList;
     private PostListAdapter adapter;
     List<PostInfo> itemList = new ArrayList<PostInfo>();
     private boolean isFirstVisible = true;
@@ -100,7 +100,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
 
     @Override
     public void onAttach(Activity activity) {
-        FansLog.v(" onAttach type " + mType);
+        FansLog.v(" onAttach type " + tabType);
         super.onAttach(activity);
     }
 
@@ -126,7 +126,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             // Drops pending page messages so none are handled after the fragment is destroyed.
             mHandler.removeCallbacksAndMessages(null);
         }
-        ToastUtil.destory();
+        Toaster.destory();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             public void onClick(View arg0) {
                 // Opening the editor requires a logged-in user, then a real-name check. The plugin
                 // is started only from the verified callback.
-                if (BaseFragment.checkLogin(SnapShotRecommendFragment.this)) {
+                if (BaseFragment.checkNetworkAndLogin(SnapShotRecommendFragment.this)) {
                     FansCommon.isRealName(new BaseFragment.RealNameCallback(SnapShotRecommendFragment.this) {
                         @Override
                         protected void onRealNameVerified() {
@@ -256,29 +256,29 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil.showToast(hostActivity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+            UiUtils.showToast(hostActivity.getApplicationContext(), mResources.getString(R.string.no_more_data));
         }
-        mDataLoaded = true;
+        jsonCached = true;
         listView.onRefreshComplete();
     }
 
     public void loadNextPage() {
         // The first page asks for items 1 to 10. Each later page asks for 3 more, starting after
-        // them. With mPageIndex 0 the start is 10 + 0 + 1 = 11 (items 11 to 13), and with
-        // mPageIndex 1 it is 14.
-        String url = mBaseUrl + "&type=" + mType + "&start=" + (10 + 3 * (mPageIndex) + 1) + "&num=" + 3;
+        // them. With pageIndex 0 the start is 10 + 0 + 1 = 11 (items 11 to 13), and with
+        // pageIndex 1 it is 14.
+        String url = baseUrl + "&type=" + tabType + "&start=" + (10 + 3 * (pageIndex) + 1) + "&num=" + 3;
         // The index is advanced before the request is sent. The error listener steps it back so a
         // retry asks for the same start again.
-        mPageIndex++;
+        pageIndex++;
         requestPage(url);
     }
 
     public void requestPage(final String url) {
 
-        if (!ConnectivityUtil.isConnected(hostActivity)) {
+        if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
             synchronized (this) {
                 if (listView != null) {
-                    ToastUtil.showToast(mContext, mResources.getString(R.string.net_no_available));
+                    UiUtils.showToast(mContext, mResources.getString(R.string.net_no_available));
                 }
             }
             return;
@@ -302,9 +302,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError arg0) {
-                ToastUtil.showToast(hostActivity, mResources.getString(R.string.load_photolist_error));
+                UiUtils.showToast(hostActivity, mResources.getString(R.string.load_photolist_error));
                 // Undoes the increment made in loadNextPage.
-                mPageIndex--;
+                pageIndex--;
                 if (listView != null) {
                     // Going through MSG_APPEND_PAGE lets appendJsonPage end the pull-up refresh.
                     // It appends whatever the cache file currently holds.
@@ -330,9 +330,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         // made, and its response reaches showFirstPage through the cache.
         if (isVisibleToUser && isFirstVisible) {
             isFirstVisible = false;
-            if (!ConnectivityUtil.isConnected(hostActivity)) {
+            if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
                 mHandler.sendEmptyMessage(MSG_SHOW_FIRST_PAGE);
-            } else if (mDataLoaded) {
+            } else if (jsonCached) {
                 mHandler.sendEmptyMessage(MSG_SHOW_FIRST_PAGE);
             } else {
                 refreshFirstPage();
@@ -376,14 +376,14 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
     public void refreshFirstPage() {
         // Offline, the pull-down is completed at once so the indicator does not keep spinning.
         if (!NetworkUtil.hasActiveNetwork(hostActivity)) {
-            ToastUtil.showToast(hostActivity, mResources.getString(R.string.net_no_available));
+            UiUtils.showToast(hostActivity, mResources.getString(R.string.net_no_available));
             if (listView != null) {
                 listView.onRefreshComplete();
             }
         } else {
             // Resetting the page index makes the next pull-up start again at item 11.
-            mPageIndex = 0;
-            String url = mBaseUrl + "&type=" + mType + "&start=1&num=" + 10;
+            pageIndex = 0;
+            String url = baseUrl + "&type=" + tabType + "&start=1&num=" + 10;
 
             mRequestContainer.constructMyJsonRequest(mContext, url, null, new Response.Listener<JSONObject>() {
                 @Override
@@ -401,7 +401,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(final VolleyError arg0) {
-                    ToastUtil.showToast(hostActivity, mResources.getString(R.string.load_photolist_error));
+                    UiUtils.showToast(hostActivity, mResources.getString(R.string.load_photolist_error));
                     if (listView != null) {
                         // On failure the list is rebuilt from whatever the cache file holds, and
                         // the loading view is hidden either way.
@@ -433,8 +433,8 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
      * Returns null when json is null or "result" is missing or non-zero. It returns an empty list
      * when "list" is absent or empty.
      */
-    public List<ThreadInfo> parseThreadList(JSONObject json) {
-        List<ThreadInfo> duitangs = new ArrayList<ThreadInfo>();
+    public List<ActiveItem> parseThreadList(JSONObject json) {
+        List<ActiveItem> duitangs = new ArrayList<ActiveItem>();
         JSONObject jsonImageList = json;
         if (jsonImageList == null) {
             FansLog.e("parseJsonResult jsonImageList null ");
@@ -442,15 +442,15 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         } else {
             int result = jsonImageList.optInt("result", -1);
             if (result != 0) { // json error
-                FansLog.v("parseImageJsonResult jsonImageList error type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList error type " + tabType);
                 duitangs = null;
             } else {
-                FansLog.v("parseImageJsonResult jsonImageList OK type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList OK type " + tabType);
                 JSONArray json_active = jsonImageList.optJSONArray("list");
                 if (json_active != null && json_active.length() > 0) {
                     for (int i = 0; i < json_active.length(); i++) {
                         JSONObject active = json_active.optJSONObject(i);
-                        ThreadInfo info = new ThreadInfo();
+                        ActiveItem info = new ActiveItem();
                         info.setTid(active.optString("tid"));
                         info.setTypeId(active.optString("typeid"));
                         info.setExpired(active.optString("expired"));
@@ -464,7 +464,6 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         return duitangs;
     }
 
-    @Override
     public List<PostInfo> parseActivityList(JSONObject jsonImageList) {
         List<PostInfo> duitangs = new ArrayList<PostInfo>();
         if (jsonImageList == null) {
@@ -473,31 +472,31 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         } else {
             int result = jsonImageList.optInt("result", -1);
             if (result != 0) { // json error
-                FansLog.v("parseImageJsonResult jsonImageList error type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList error type " + tabType);
                 duitangs = null;
             } else {
-                FansLog.v("parseImageJsonResult jsonImageList OK type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList OK type " + tabType);
                 JSONArray imagesJson_active = jsonImageList.optJSONArray("activity_list");
                 if (imagesJson_active != null && imagesJson_active.length() > 0) {
                     for (int i = 0; i < imagesJson_active.length(); i++) {
 
                         JSONObject activeInfoObject = (JSONObject) imagesJson_active.optJSONObject(i);
                         PostInfo newsInfo = new PostInfo();
-                        newsInfo.setActivityItem(true);
+                        newsInfo.setActivity(true);
                         newsInfo.setTitle(activeInfoObject.optString("subject"));
                         newsInfo.setUrl(activeInfoObject.optString("imgurl"));
-                        newsInfo.setAvatar(activeInfoObject.optString("avatar"));
+                        newsInfo.setThumbnailUrl(activeInfoObject.optString("avatar"));
                         newsInfo.setUid(activeInfoObject.optInt("uid"));
                         newsInfo.setTid(activeInfoObject.optInt("tid"));
-                        newsInfo.setMultigraph(activeInfoObject.optInt("multigraph"));
-                        newsInfo.setPerfect(activeInfoObject.optInt("perfect"));
-                        newsInfo.setAuthorName(activeInfoObject.optString("username"));
+                        newsInfo.setImageCount(activeInfoObject.optInt("multigraph"));
+                        newsInfo.setZanCount(activeInfoObject.optInt("perfect"));
+                        newsInfo.setName(activeInfoObject.optString("username"));
                         newsInfo.setColor(activeInfoObject.optInt("color"));
-                        newsInfo.setHandPhoto(activeInfoObject.optInt("ishandphoto"));
+                        newsInfo.setHandPhotoType(activeInfoObject.optInt("ishandphoto"));
                         newsInfo.setDateline(activeInfoObject.optString("dateline"));
                         newsInfo.setSelf(activeInfoObject.optBoolean("isself"));
                         newsInfo.setFollow(activeInfoObject.optBoolean("follow"));
-                        newsInfo.setUsername(activeInfoObject.optString("username"));
+                        newsInfo.setName(activeInfoObject.optString("username"));
                         newsInfo.setViews(activeInfoObject.optInt("views"));
                         newsInfo.setPostStatus(activeInfoObject.optInt("poststatus"));
                         newsInfo.setReport(activeInfoObject.optInt("report"));
@@ -513,21 +512,21 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
 
                         try {
                             // getInt throws when width or height is missing or not numeric. The
-                            // catch then falls back to a square mImageWidth by mImageWidth cell.
+                            // catch then falls back to a square itemWidth by itemWidth cell.
                             int originalWidth = activeInfoObject.getInt("width");
                             int originalHeight = activeInfoObject.getInt("height");
                             FansLog.v("newsInfo index :" + i + " originalWidth " + originalWidth + " originalHeight " + originalHeight + " color " + newsInfo.getColor());
                             // The image is scaled to the column width, keeping its aspect ratio.
-                            // For example, mImageWidth 360 with a 1080x1440 original gives scale
+                            // For example, itemWidth 360 with a 1080x1440 original gives scale
                             // 0.333 and height 480. The int cast truncates the height.
-                            float scale = (float) mImageWidth / (float) originalWidth;
+                            float scale = (float) itemWidth / (float) originalWidth;
                             int newHeight = (int) (scale * originalHeight);
-                            newsInfo.setWidth(mImageWidth);
-                            newsInfo.setHeight(newHeight);
+                            newsInfo.setImageWidth(itemWidth);
+                            newsInfo.setImageHeight(newHeight);
                         } catch (JSONException e) {
                             FansLog.e("parseJsonResult imageWidth JSONException");
-                            newsInfo.setWidth(mImageWidth);
-                            newsInfo.setHeight(mImageWidth);
+                            newsInfo.setImageWidth(itemWidth);
+                            newsInfo.setImageHeight(itemWidth);
                         }
                         duitangs.add(newsInfo);
                     }
@@ -542,20 +541,20 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                         // posts.
                         if (newsInfoObject != null) {
                             PostInfo newsInfo = new PostInfo();
-                            newsInfo.setActivityItem(false);
+                            newsInfo.setActivity(false);
                             newsInfo.setTitle(newsInfoObject.optString("subject"));
                             newsInfo.setUrl(newsInfoObject.optString("imgurl"));
-                            newsInfo.setAvatar(newsInfoObject.optString("avatar"));
+                            newsInfo.setThumbnailUrl(newsInfoObject.optString("avatar"));
                             newsInfo.setUid(newsInfoObject.optInt("uid"));
                             newsInfo.setTid(newsInfoObject.optInt("tid"));
-                            newsInfo.setMultigraph(newsInfoObject.optInt("multigraph"));
-                            newsInfo.setPerfect(newsInfoObject.optInt("perfect"));
-                            newsInfo.setAuthorName(newsInfoObject.optString("username"));
+                            newsInfo.setImageCount(newsInfoObject.optInt("multigraph"));
+                            newsInfo.setZanCount(newsInfoObject.optInt("perfect"));
+                            newsInfo.setName(newsInfoObject.optString("username"));
                             newsInfo.setColor(newsInfoObject.optInt("color"));
                             newsInfo.setDateline(newsInfoObject.optString("dateline"));
                             newsInfo.setSelf(newsInfoObject.optBoolean("isself"));
                             newsInfo.setFollow(newsInfoObject.optBoolean("follow"));
-                            newsInfo.setUsername(newsInfoObject.optString("username"));
+                            newsInfo.setName(newsInfoObject.optString("username"));
                             newsInfo.setViews(newsInfoObject.optInt("views"));
                             newsInfo.setPostStatus(newsInfoObject.optInt("poststatus"));
                             newsInfo.setReport(newsInfoObject.optInt("report"));
@@ -571,14 +570,14 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                                 int originalWidth = newsInfoObject.getInt("width");
                                 int originalHeight = newsInfoObject.getInt("height");
                                 FansLog.v("newsInfo index :" + i + " originalWidth " + originalWidth + " originalHeight " + originalHeight + " color " + newsInfo.getColor());
-                                float scale = (float) mImageWidth / (float) originalWidth;
+                                float scale = (float) itemWidth / (float) originalWidth;
                                 int newHeight = (int) (scale * originalHeight);
-                                newsInfo.setWidth(mImageWidth);
-                                newsInfo.setHeight(newHeight);
+                                newsInfo.setImageWidth(itemWidth);
+                                newsInfo.setImageHeight(newHeight);
                             } catch (JSONException e) {
                                 FansLog.e("parseJsonResult imageWidth JSONException");
-                                newsInfo.setWidth(mImageWidth);
-                                newsInfo.setHeight(mImageWidth);
+                                newsInfo.setImageWidth(itemWidth);
+                                newsInfo.setImageHeight(itemWidth);
                             }
                             duitangs.add(newsInfo);
                         }
@@ -593,9 +592,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
      * Same result rules as the other parsers: null for null json or a non-zero "result", and an
      * empty list when "types" is absent or empty.
      */
-    public List<CategoryInfo> parseCategoryList(JSONObject classfinationinfolist) {
+    public List<ForumInfo> parseCategoryList(JSONObject classfinationinfolist) {
 
-        List<CategoryInfo> duitangs = new ArrayList<CategoryInfo>();
+        List<ForumInfo> duitangs = new ArrayList<ForumInfo>();
 
         JSONObject jsonImageList = classfinationinfolist;
 
@@ -605,23 +604,23 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         } else {
             int result = jsonImageList.optInt("result", -1);
             if (result != 0) { // json error
-                FansLog.v("parseImageJsonResult jsonImageList error type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList error type " + tabType);
                 duitangs = null;
             } else {
-                FansLog.v("parseImageJsonResult jsonImageList OK type " + mType);
+                FansLog.v("parseImageJsonResult jsonImageList OK type " + tabType);
                 JSONArray json_types = jsonImageList.optJSONArray("types");
                 if (json_types != null && json_types.length() > 0) {
                     for (int i = 0; i < json_types.length(); i++) {
                         JSONObject classfinationinfo = json_types.optJSONObject(i);
-                        CategoryInfo info = new CategoryInfo();
+                        ForumInfo info = new ForumInfo();
                         info.setTypeId(classfinationinfo.optString("typeid"));
                         info.setFid(classfinationinfo.optString("fid"));
                         info.setName(classfinationinfo.optString("name"));
                         info.setDisplayOrder(classfinationinfo.optString("displayorder"));
                         info.setIcon(classfinationinfo.optString("icon"));
                         info.setModerators(classfinationinfo.optString("moderators"));
-                        info.setHandPhotoActivity(classfinationinfo.optString("handphoto_activity"));
-                        info.setImgUrl(classfinationinfo.optString("imgurl"));
+                        info.setHandPhoto(classfinationinfo.optString("handphoto_activity"));
+                        info.setImageUrl(classfinationinfo.optString("imgurl"));
                         info.setAllowView(classfinationinfo.optString("allowview"));
                         info.setAllowPost(classfinationinfo.optString("allowpost"));
                         duitangs.add(info);
@@ -635,32 +634,32 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
     /**
      * Reads the same per-type file that loadJsonFromCache and saveJsonToCache use.
      */
-    List<CategoryInfo> loadCategoriesFromCache() {
-        FansLog.v("getImageListFromFile type " + mType);
+    List<ForumInfo> loadCategoriesFromCache() {
+        FansLog.v("getImageListFromFile type " + tabType);
 
         File cacheDir = new File(hostActivity.getCacheDir(), "snapshot_recommend");
-        // One cache file per mType, so tabs of different types do not overwrite each other.
-        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + mType + ".json";
-        JSONObject json = JsonFileCache.readJson(jsonPath);
+        // One cache file per tabType, so tabs of different types do not overwrite each other.
+        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + tabType + ".json";
+        JSONObject json = JsonFile.readJsonFromFile(jsonPath);
 
         return parseCategoryList(json);
 
     }
 
-    List<ThreadInfo> loadThreadsFromCache() {
-        FansLog.v("getImageListFromFile type " + mType);
+    List<ActiveItem> loadThreadsFromCache() {
+        FansLog.v("getImageListFromFile type " + tabType);
 
         File cacheDir = new File(hostActivity.getCacheDir(), "snapshot_recommend");
-        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + mType + ".json";
-        JSONObject json = JsonFileCache.readJson(jsonPath);
+        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + tabType + ".json";
+        JSONObject json = JsonFile.readJsonFromFile(jsonPath);
         return parseThreadList(json);
 
     }
 
     JSONObject loadJsonFromCache() {
         File cacheDir = new File(hostActivity.getCacheDir(), "snapshot_recommend");
-        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + mType + ".json";
-        return JsonFileCache.readJson(jsonPath);
+        String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + tabType + ".json";
+        return JsonFile.readJsonFromFile(jsonPath);
     }
 
     /**
@@ -673,15 +672,15 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             FansLog.e("saveJsonImageList mkdir fail ");
         }
         if (cacheDir.isDirectory() && cacheDir.exists()) {
-            String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + mType + ".json";
-            JsonFileCache.writeJson(json, jsonPath);
+            String jsonPath = cacheDir.getAbsolutePath() + File.separator + "snapshot_tab" + tabType + ".json";
+            JsonFile.writeJsonToFile(json, jsonPath);
         } else {
             FansLog.e("saveJsonImageList cacheDir not exsit ");
         }
 
-        // mDataLoaded is set whether or not the file was written. A later first showing then reads
+        // jsonCached is set whether or not the file was written. A later first showing then reads
         // from the cache instead of the network.
-        mDataLoaded = true;
+        jsonCached = true;
 
     }
 
@@ -705,11 +704,11 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Object item = parent.getItemAtPosition(position);
-            // Only ThreadInfo rows open the detail page. Rows of any other type are ignored by
+            // Only ActiveItem rows open the detail page. Rows of any other type are ignored by
             // this listener.
-            if (item instanceof ThreadInfo) {
+            if (item instanceof ActiveItem) {
             	 Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
-                 String tid = ((ThreadInfo)item).getTid();
+                 String tid = ((ActiveItem)item).getTid();
                  // A null tid is sent as 0.
                  intent.putExtra("tid", tid == null ? 0 : Integer.valueOf(tid));
                  intent.putExtra("from", 1);
