@@ -64,7 +64,8 @@ public abstract class BlogDetailsRequest {
     }
 
     /**
-     * Page n of pageSize floors. getpostlist takes no order or filter, so those two are not sent.
+     * Page n of pageSize floors. getpostlist takes no order or filter, so those two are not sent; the
+     * load flag (the fragment asks only for a refresh) changes nothing.
      */
     protected class Loader {
         private int page = 1;
