@@ -41,7 +41,7 @@ public class CheckInTest {
     @Test
     public void checkInShowsThePetalsAndTheRun() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.sign_img_btn).performClick();
+        MineApp.tapEntry(tab, R.id.sign_img_btn);
         Intent open = MediaApp.nextStarted(tab);
         EmptyActivity page = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
         // Day 5 of Anna's run: 7 petals.

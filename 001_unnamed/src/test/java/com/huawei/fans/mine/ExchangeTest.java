@@ -41,7 +41,7 @@ public class ExchangeTest {
     @Test
     public void exchangePetals() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.exchange_img_btn).performClick();
+        MineApp.tapEntry(tab, R.id.exchange_img_btn);
         waitUntil("the exchange page", () -> shadowOf(MediaApp.app()).peekNextStartedActivity() != null);
         MineExchangePointsActivity page = Robolectric.buildActivity(MineExchangePointsActivity.class,
                 shadowOf(MediaApp.app()).getNextStartedActivity()).setup().get();

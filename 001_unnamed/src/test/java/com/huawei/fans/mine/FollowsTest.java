@@ -40,7 +40,7 @@ public class FollowsTest {
     public void aFanIsFollowedBack() throws Exception {
         MineApp.signedInAs(server.getBaseUrl(), "fan_ben", "ben-pass");
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.usercenter_fans).performClick();
+        MineApp.tapEntry(tab, R.id.usercenter_fans);
         MyFansActivity page = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
         View fans = page.findViewById(android.R.id.content);
         waitUntil("the fans", shows(fans, "Anna"));
@@ -53,7 +53,7 @@ public class FollowsTest {
         MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass");
         AppCompatActivity tab = MineApp.mineTab().get();
 
-        tab.findViewById(R.id.usercenter_follow).performClick();
+        MineApp.tapEntry(tab, R.id.usercenter_follow);
         View follows = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the followed member and plate", shows(follows, "Ben", "Photography"));

@@ -50,12 +50,12 @@ public class MessagesTest {
     @Test
     public void remindersAndMessagesList() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.messge_layout).performClick();
+        MineApp.tapEntry(tab, R.id.messge_layout);
         View reminders = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the reminders", shows(reminders, "Ben", "原帖：My first photo"));
 
-        tab.findViewById(R.id.mine_message_layout).performClick();
+        MineApp.tapEntry(tab, R.id.mine_message_layout);
         View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the messages", shows(messages, "Carla", "See you at the meetup?"));
@@ -79,7 +79,7 @@ public class MessagesTest {
                 && shows(mine.findViewById(R.id.massage_red_point), "3").call());
         Assert.assertEquals(View.VISIBLE, tabs.getChildAt(4).findViewById(R.id.red_dot_updata).getVisibility());
 
-        mine.findViewById(R.id.mine_message_layout).performClick();
+        MineApp.tapEntry(host, R.id.mine_message_layout);
         AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(host))
                 .setup().get();
         waitUntil("the messages", shows(page.findViewById(android.R.id.content), "Carla"));
@@ -99,7 +99,7 @@ public class MessagesTest {
     @Test
     public void aCertificateFromASystemReminder() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.messge_layout).performClick();
+        MineApp.tapEntry(tab, R.id.messge_layout);
         AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
                 .setup().get();
         View reminders = page.findViewById(android.R.id.content);
@@ -116,7 +116,7 @@ public class MessagesTest {
     @Test
     public void chatWithTextAndPictureAndReadAnAnnouncement() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.mine_message_layout).performClick();
+        MineApp.tapEntry(tab, R.id.mine_message_layout);
         AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
                 .setup().get();
         View messages = page.findViewById(android.R.id.content);

@@ -2,13 +2,17 @@ package com.huawei.fans.mine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.huawei.fans.MainFragment;
+import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
-import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,16 +50,41 @@ final class MineApp {
         unnamed.FansAccountManager.instance = null;
         unnamed.FansAccountManager.currentAccount = null;
         com.huawei.cloudservice.CloudAccount.clearAccountData(null);
-        com.bumptech.glide.Glide.tearDown();
+        // Glide starts again for the new application. The last one is not shut down: objects of the last
+        // test that this JVM still holds (the home page's list among them) keep loading through it.
+        try {
+            java.lang.reflect.Field f = com.bumptech.glide.Glide.class.getDeclaredField("glide");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    /** A screen holding the Mine tab, shown (MainFragment's page 3 once chosen). */
+    /** The home screen's MainFragment, added as HwFansActivity adds it, with its Mine tab chosen. */
     static ActivityController<AppCompatActivity> mineTab() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        MineCenterFragment mine = new MineCenterFragment();
-        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mine).commitNow();
-        mine.setUserVisibleHint(true);
+        MainFragment main = MainFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        for (int i = 0; i < 50 && mine(host.get()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        ((ViewGroup) main.getView().findViewById(R.id.fans_bottom_view)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return host;
+    }
+
+    /** What the Mine tab shows. */
+    static View mine(AppCompatActivity host) {
+        return ((MainFragment) host.getSupportFragmentManager().getFragments().get(0)).fragments.get(3).getView();
+    }
+
+    /** Taps an entry of the Mine tab as the user does: it is shown, with a size. */
+    static void tapEntry(AppCompatActivity host, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View entry = mine(host).findViewById(id);
+        org.junit.Assert.assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        entry.performClick();
     }
 
     /** The device's account app is installed and signed in with the member's system account. */

@@ -55,7 +55,7 @@ public class MineTabTest {
     public void signInOnTheWebPageThenTheProfileShows() throws Exception {
         ActivityController<AppCompatActivity> tab = MineApp.mineTab();
         AppCompatActivity host = tab.get();
-        host.findViewById(R.id.notlogin_tv).performClick();
+        MineApp.tapEntry(host, R.id.notlogin_tv);
         Intent login = MediaApp.nextStarted(host);
         assertEquals(MineLoginWebActivity.class.getName(), login.getComponent().getClassName());
 
@@ -71,12 +71,17 @@ public class MineTabTest {
         View root = host.findViewById(android.R.id.content);
         waitUntil("the profile", shows(root, "Anna", "Senior fan", "120", "460"));
 
-        host.findViewById(R.id.my_settings_layout).performClick();
+        MineApp.tapEntry(host, R.id.my_settings_layout);
         MineUniversalActivity settings = Robolectric.buildActivity(MineUniversalActivity.class,
                 MediaApp.nextStarted(host)).setup().get();
         settings.findViewById(R.id.account_edit).performClick();
         assertFalse(ScreenUtils.isHwidLoginEnabled());
         assertNull(unnamed.LoginUtils.getCookie());
+
+        tab.pause().resume();
+        View mine = MineApp.mine(host);
+        waitUntil("the sign-in prompt", shows(mine, host.getString(R.string.mine_sign_in)));
+        assertFalse(MediaApp.texts(mine).contains("Anna"));
     }
 
     @Test
@@ -84,7 +89,7 @@ public class MineTabTest {
         MineApp.systemAccount("fan_carla", "hw-1003");
         ActivityController<AppCompatActivity> tab = MineApp.mineTab();
         AppCompatActivity host = tab.get();
-        host.findViewById(R.id.notlogin_tv).performClick();
+        MineApp.tapEntry(host, R.id.notlogin_tv);
         waitUntil("signed in", ScreenUtils::isHwidLoginEnabled);
 
         tab.pause().resume();
@@ -94,7 +99,7 @@ public class MineTabTest {
     @Test
     public void aSignedInActionAsksForSignInFirst() {
         AppCompatActivity host = MineApp.mineTab().get();
-        host.findViewById(R.id.sign_img_btn).performClick();
+        MineApp.tapEntry(host, R.id.sign_img_btn);
         Intent login = shadowOf(MediaApp.app()).getNextStartedActivity();
         assertEquals(MineLoginWebActivity.class.getName(), login.getComponent().getClassName());
     }

@@ -90,7 +90,7 @@ public class OtherMemberTest {
     /** Anna's page, opened from the signed-in member's fans list. */
     private static HisCenterActivity annasPage() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.usercenter_fans).performClick();
+        MineApp.tapEntry(tab, R.id.usercenter_fans);
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, MediaApp.nextStarted(tab)).setup().get();
         waitUntil("the fans", shows(fans.findViewById(android.R.id.content), "Anna"));
         MineApp.tapRow(fans.findViewById(android.R.id.content), "Anna");

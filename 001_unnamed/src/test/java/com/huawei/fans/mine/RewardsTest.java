@@ -43,7 +43,7 @@ public class RewardsTest {
 
     @Test
     public void tasks() throws Exception {
-        tab.findViewById(R.id.task_img_btn).performClick();
+        MineApp.tapEntry(tab, R.id.task_img_btn);
         View tasks = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the tasks", shows(tasks, "Post your first photo"));
@@ -51,7 +51,7 @@ public class RewardsTest {
 
     @Test
     public void medals() throws Exception {
-        tab.findViewById(R.id.mymedal_layout).performClick();
+        MineApp.tapEntry(tab, R.id.mymedal_layout);
         View medals = Robolectric.buildActivity(MineMedalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the medals", shows(medals, "Early bird", "Photographer", "Helper"));
@@ -59,7 +59,7 @@ public class RewardsTest {
 
     @Test
     public void takeWearAndApplyForMedals() throws Exception {
-        tab.findViewById(R.id.mymedal_layout).performClick();
+        MineApp.tapEntry(tab, R.id.mymedal_layout);
         View medals = Robolectric.buildActivity(MineMedalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the medals", shows(medals, "Helper"));

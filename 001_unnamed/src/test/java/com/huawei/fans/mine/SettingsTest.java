@@ -71,7 +71,7 @@ public class SettingsTest {
     }
 
     private MineUniversalActivity open(int entry) {
-        tab.findViewById(entry).performClick();
+        MineApp.tapEntry(tab, entry);
         return Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup().get();
     }
 
@@ -212,7 +212,7 @@ public class SettingsTest {
     public void anUpdateIsOffered() throws Exception {
         UpdateSdkAPI.publish(new ApkUpgradeInfo(tab.getPackageName(), Integer.MAX_VALUE, "99.0",
                 server.getBaseUrl() + "app.apk", 1, ""));
-        tab.findViewById(R.id.my_update_layout).performClick();
+        MineApp.tapEntry(tab, R.id.my_update_layout);
         waitUntil("the offer", shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "99.0"));
         assertTrue(PreferenceStore3.getInstance().getMyNameFlag("upgrade"));
     }

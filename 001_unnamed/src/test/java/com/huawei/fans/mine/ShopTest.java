@@ -148,7 +148,7 @@ public class ShopTest {
 
     private static MineUniversalActivity shop() {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.petalshop_img_btn).performClick();
+        MineApp.tapEntry(tab, R.id.petalshop_img_btn);
         return Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup().get();
     }
 

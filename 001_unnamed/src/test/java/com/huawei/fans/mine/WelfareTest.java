@@ -40,7 +40,7 @@ public class WelfareTest {
     @Test
     public void benefitsAndVouchers() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.my_welfare_layout).performClick();
+        MineApp.tapEntry(tab, R.id.my_welfare_layout);
         FuliListActivity list = Robolectric.buildActivity(FuliListActivity.class, MediaApp.nextStarted(tab)).setup().get();
         View benefits = list.findViewById(android.R.id.content);
         waitUntil("the benefits", shows(benefits, "Mall vouchers"));
