@@ -51,7 +51,7 @@ final class MineApp {
         unnamed.FansAccountManager.currentAccount = null;
         com.huawei.cloudservice.CloudAccount.clearAccountData(null);
         // Glide starts again for the new application. The last one is not shut down: objects of the last
-        // test that this JVM still holds (the home page's list among them) keep loading through it.
+        // test that this JVM still holds keep loading through it (a shut-down Glide refuses those loads).
         try {
             java.lang.reflect.Field f = com.bumptech.glide.Glide.class.getDeclaredField("glide");
             f.setAccessible(true);
