@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The banner and news feed from /stubserver/data/firstpage.json; the client is fansfirstpage's
@@ -16,7 +18,7 @@ import java.util.Map;
  * dateline, informationurl, informationid, replies, summary, special, pattern, type, userpic, digest, displayorder,
  * heats, imageurl:{img1, img2, img3}}]}, empty past the end.
  */
-public final class FirstPageHandler implements ApiHandler {
+public final class FirstPageHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/firstpage.json";
     static final int DEFAULT_NUM = 5;
 
@@ -68,6 +70,31 @@ public final class FirstPageHandler implements ApiHandler {
         }
         m.put("informationlist", page);
         return m;
+    }
+
+    /**
+     * The forum threads the banner and the feed link to (a tid in the link): the title, the feed's summary as the text,
+     * by its author, from its dateline (a banner from rsptime).
+     */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(banners);
+        all.addAll(feed);
+        for (Map<String, Object> f : all) {
+            Matcher tid = Pattern.compile("tid=(\\d+)").matcher((String) f.get("informationurl"));
+            if (tid.find()) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("tid", Integer.parseInt(tid.group(1)));
+                t.put("author", f.get("author"));
+                t.put("subject", f.get("title"));
+                String when = f.containsKey("dateline") ? (String) f.get("dateline") : rsptime;
+                t.put("dateline", java.time.LocalDateTime.parse(when, java.time.format.DateTimeFormatter
+                        .ofPattern("yyyyMMddHHmmss")).toEpochSecond(java.time.ZoneOffset.UTC));
+                list.add(ForumHandler.withPost(t, String.valueOf(f.containsKey("summary") ? f.get("summary") : t.get("subject"))));
+            }
+        }
+        return list;
     }
 
     @SuppressWarnings("unchecked")

@@ -32,7 +32,7 @@ import java.util.Map;
  * <li>myfavorite type=forum|thread -&gt; {"total":N,"favoritelist":[...]}; delfavorite favid=a,b (list "favorites")</li>
  * </ul>
  */
-public final class ListHandler implements ApiHandler {
+public final class ListHandler implements ApiHandler, ThreadSource {
     static final int NO_SUCH_MESSAGE = 1;
     static final int EMPTY_MESSAGE = 41004;
     static final int BAD_TOUID = 41006;
@@ -312,6 +312,23 @@ public final class ListHandler implements ApiHandler {
             }
         }
         return Forum.reply(NO_SUCH_MESSAGE);
+    }
+
+    /** The members' threads that "posts" lists (favourites and reminders name them too), their titles as their texts. */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> e : forum.list("posts")) {
+            if ("thread".equals(e.get("type"))) {
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("tid", e.get("tid"));
+                t.put("authorid", e.get("uid"));
+                t.put("subject", e.get("title"));
+                t.put("dateline", Forum.num(e, "dateline") / 1000);
+                list.add(ForumHandler.withPost(t, String.valueOf(e.get("title"))));
+            }
+        }
+        return list;
     }
 
     private Map<String, Object> unreadNews(int uid) {

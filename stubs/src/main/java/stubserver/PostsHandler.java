@@ -21,7 +21,7 @@ import java.util.Map;
  * an ended debate or an unknown thread, and the earlier side when the member voted already.</li>
  * </ul>
  */
-public final class PostsHandler implements ApiHandler {
+public final class PostsHandler implements ApiHandler, ThreadSource {
     private final Forum forum;
     private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
     private final List<Map<String, Object>> pk = new ArrayList<Map<String, Object>>();
@@ -199,6 +199,23 @@ public final class PostsHandler implements ApiHandler {
         m.put("affirmvotes", Forum.num(debate, "affirmvotes"));
         m.put("negavotes", Forum.num(debate, "negavotes"));
         return m;
+    }
+
+    /** The PK threads, each with its two points as its text. */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> p : pk) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            for (String k : new String[] {"tid", "fid", "authorid", "views"}) {
+                t.put(k, p.get(k));
+            }
+            t.put("subject", p.get("title"));
+            t.put("dateline", Forum.num(p, "dateline") / 1000);
+            Map<String, Object> debate = cast(p.get("debate"));
+            list.add(ForumHandler.withPost(t, debate.get("affirmpoint") + " / " + debate.get("negapoint")));
+        }
+        return list;
     }
 
     private static Map<String, Object> joined(Map<String, Object> thread, long uid) {

@@ -67,7 +67,8 @@ public final class Registry {
         // The handlers whose answers list threads: each listed tid opens as that thread.
         java.util.Collections.addAll(find(ForumHandler.class).sources, find(CircleHandler.class), handPhotos,
                 find(RecommendHandler.class), find(ActivityHandler.class), find(HeyShowHandler.class),
-                find(ServiceHandler.class), find(FeedbackHandler.class), find(BetaHandler.class));
+                find(ServiceHandler.class), find(FeedbackHandler.class), find(BetaHandler.class), find(ListHandler.class),
+                find(PostsHandler.class), find(FirstPageHandler.class));
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
         add(publish, "getspecialtypes");

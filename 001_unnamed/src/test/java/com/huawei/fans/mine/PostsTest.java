@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The Mine tab's posts entry: the member's own threads. */
+/** The Mine tab's posts entry: the member's own threads, each opening as that thread. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
     private StubServer server;
@@ -51,10 +51,15 @@ public class PostsTest {
         View root = tab.findViewById(android.R.id.content);
         waitUntil("the posts entry", shows(root, "帖子"));
         MineApp.tapRow(root, "帖子");
-        View posts = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
-                .get().findViewById(android.R.id.content);
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View posts = page.findViewById(android.R.id.content);
         waitUntil("the threads", shows(posts, "My first photo"));
         waitUntil("their dates", MineApp.showsDateIn(posts, "2024-06"));
+        MineApp.tapRow(posts, "My first photo");
+        View thread = Robolectric.buildActivity(BlogDetailsActivity.class, MediaApp.nextStarted(page)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the thread", shows(thread, "My first photo", "fan_anna"));
     }
 
     @Test
@@ -68,6 +73,10 @@ public class PostsTest {
                 .setup().get();
         View votes = page.findViewById(android.R.id.content);
         waitUntil("the PK threads", shows(votes, "Big screen or small screen?", "A big screen shows more"));
+        MineApp.tapRow(votes, "Big screen or small screen?");
+        View pk = Robolectric.buildActivity(BlogDetailsActivity.class, MediaApp.nextStarted(page)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the PK thread", shows(pk, "A big screen shows more / A small phone fits any pocket"));
         MineApp.tap(votes, page.getString(com.huawei.fans.R.string.mine_vote_post_title));
         waitUntil("the polls", shows(votes, "Which phone colour do you like best?"));
     }

@@ -1,10 +1,13 @@
 package com.huawei.fans.fansfirstpage.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
 import org.junit.After;
@@ -13,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** The banner at the top of the first page. */
+/** The banner at the top of the first page; a banner opens its thread. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageBannerTest {
     private StubServer server;
@@ -46,9 +51,13 @@ public class FirstPageBannerTest {
         // kept for the next start
         assertEquals(3, page.contentRepository.loadAdvertisementListFromDB().size());
 
-        page.advertisementPager.getChildAt(0).performClick();
+        ((View) page.advertisementPager.getAdapter().instantiateItem(page.advertisementPager, 2)).performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.plate.blog.detail", post.getData().getHost());
-        assertEquals(3001, post.getIntExtra("tid", 0));
+        assertEquals(4009, post.getIntExtra("tid", 0));
+        // the forum's thread page (getpostlist) shows that banner's thread
+        Scanner thread = new Scanner(new URL(FansCommon.getBaseJsonUrl() + "&interface=getpostlist&tid=4009").openStream(),
+                "UTF-8");
+        assertTrue(thread.useDelimiter("\\A").next().contains("\"subject\":\"New theme pack released\""));
     }
 }
