@@ -694,7 +694,7 @@ public final class ForumHandler implements ApiHandler {
         }
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
-            handPhotos.addPhoto(uid, message, p.intParam("typeid", 0), first == null ? 0 : first[0],
+            handPhotos.addPhoto(tid, uid, message, p.intParam("typeid", 0), first == null ? 0 : first[0],
                     first == null ? 0 : first[1], p.intParam("color", 0));
         }
         Map<String, Object> m = result(0);

@@ -197,21 +197,16 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
     }
 
     /**
-     * Adds a photo by a member, listed first on the wall, in that member's photos and in its category; returns
-     * its tid. Without a size (no uploaded picture named by aid), the size of the message's first [img=W,H] tag.
+     * Adds the photo thread tid by a member, listed first on the wall, in that member's photos and in its category.
+     * Without a size (no uploaded picture named by aid), the size of the message's first [img=W,H] tag.
      */
-    public int addPhoto(int uid, String message, int typeid, int width, int height, int color) {
+    public void addPhoto(int tid, int uid, String message, int typeid, int width, int height, int color) {
         synchronized (forum) {
-            return add(uid, message, typeid, width, height, color);
+            add(tid, uid, message, typeid, width, height, color);
         }
     }
 
-    private int add(int uid, String message, int typeid, int width, int height, int color) {
-        int tid = 0;
-        for (Map<String, Object> p : photos) {
-            tid = Math.max(tid, intOf(p.get("tid")));
-        }
-        tid++;
+    private void add(int tid, int uid, String message, int typeid, int width, int height, int color) {
         Matcher size = Pattern.compile("\\[img=(\\d+),(\\d+)\\]").matcher(message);
         if (width == 0 && size.find()) {
             width = Integer.parseInt(size.group(1));
@@ -230,7 +225,6 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
         p.put("typeid", typeid);
         p.put("recommend", false);
         photos.add(0, p);
-        return tid;
     }
 
     private Set<Integer> likesOf(int uid) {

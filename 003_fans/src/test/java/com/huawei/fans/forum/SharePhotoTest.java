@@ -135,6 +135,9 @@ public class SharePhotoTest {
         assertEquals("fan_anna", first.getString("username"));
         assertEquals(60, first.getInt("width"));
         assertEquals(40, first.getInt("height"));
+        // Its tid opens as the thread posted.
+        View thread = ReadThreadTest.openThread(first.getInt("tid"), 31).findViewById(android.R.id.primary);
+        waitUntil("the posted thread", shows(thread, "Sunset over the bay"));
     }
 
     @Test

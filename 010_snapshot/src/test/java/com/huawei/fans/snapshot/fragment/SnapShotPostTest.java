@@ -76,7 +76,8 @@ public class SnapShotPostTest {
         final SnapShotFragment discover = (SnapShotFragment) tab.getChildFragmentManager().getFragments().get(1);
 
         // the editor (part 003) posts the picture and marks the post for the wall
-        int tid = server.getRegistry().find(HandPhotoHandler.class).addPhoto(1003, "Evening bridge", 11, 600, 800, 0xFF6A5ACD);
+        int tid = 2041; // the thread it posted
+        server.getRegistry().find(HandPhotoHandler.class).addPhoto(tid, 1003, "Evening bridge", 11, 600, 800, 0xFF6A5ACD);
         SnapShotRun.app().getSharedPreferences("snapshot", Context.MODE_PRIVATE).edit().putBoolean("publish", true).commit();
         controller.pause().resume();
 
