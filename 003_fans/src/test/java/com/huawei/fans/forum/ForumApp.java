@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import com.huawei.fans.fanscommon.FansCommon;
+import com.huawei.fans.forum.ui.BaseFragment;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 import com.huawei.tep.framework.plugin.PluginBaseApplication;
 import com.huawei.tep.framework.plugin.PluginUtils;
@@ -49,6 +52,11 @@ final class ForumApp {
         app().getSharedPreferences(FansCommon.PREFS_ENV, Context.MODE_PRIVATE).edit()
                 .putString(FansCommon.KEY_DEV_SERVER_URL, url).commit();
         FansCommon.setEnv(app(), FansCommon.ENV_DEV);
+        // BaseFragment's toast thread is static and outlives a test: a toast the last test left queued runs after its
+        // application is gone and kills that thread, so each test gets a thread of its own.
+        HandlerThread toasts = new HandlerThread("toasts");
+        toasts.start();
+        BaseFragment.backgroundHandler = new Handler(toasts.getLooper());
     }
 
     /**
