@@ -5,13 +5,8 @@ package com.huawei.fans.bean.forum;
  */
 public class RealNameInfo extends BaseStateInfo {
     public int account;
-    public String accounturl;
 
     public int getAccount() {
         return account;
-    }
-
-    public String getAccounturl() {
-        return accounturl;
     }
 }
