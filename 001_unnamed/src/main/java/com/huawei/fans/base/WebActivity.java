@@ -115,7 +115,7 @@ public class WebActivity extends BaseActivity {
      */
     public static final String termsUrl =
             HwFansApplication.getContext().getResources().getString(R.string.terms_base_url) + "terms.htm?country=CN"
-                    + "&language=terms.htm?country=CN&language=";
+                    + "&language=";
 
     /**
      * 华为隐私声明url

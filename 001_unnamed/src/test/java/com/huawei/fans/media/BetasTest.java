@@ -6,6 +6,7 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,6 +100,7 @@ public class BetasTest {
         waitUntil("the agreement", shows(agree.findViewById(R.id.content),
                 "Beta testers report problems they meet and keep their data backed up."));
         // The agree button waits for the 10 s countdown and the read box.
+        assertFalse(agree.findViewById(R.id.private_xieyi_button_sure).isEnabled());
         agree.findViewById(R.id.private_xieye_check).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         agree.findViewById(R.id.private_xieyi_button_sure).performClick();

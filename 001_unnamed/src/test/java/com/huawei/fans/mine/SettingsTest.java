@@ -175,8 +175,8 @@ public class SettingsTest {
         Intent web = MediaApp.nextStarted(about);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl()
-                .startsWith("http://legal.vendor.example/minisite/cloudservice/club/terms.htm"));
+        assertEquals("http://legal.vendor.example/minisite/cloudservice/club/terms.htm?country=CN&language=en-us",
+                shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test
