@@ -3,14 +3,17 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.huawei.fans.forum.ForumApp.click;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.ForumPlatesAllActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 
@@ -50,6 +53,19 @@ public class ForumBrowseTest {
         assertEquals("Mate series", String.valueOf(forum.pagerAdapter.getPageTitle(0)));
         assertEquals("Fan talk", String.valueOf(forum.pagerAdapter.getPageTitle(1)));
         waitUntil("the first plate's threads", shows(forum.viewPager, "Camera review"));
+    }
+
+    @Test
+    public void aThreadOfTheFollowFeedOpens() throws Exception {
+        // J04: the home page's Follow channel (here in EmptyActivity); the notice row above the threads stays empty.
+        Intent open = new Intent(MediaApp.app(), EmptyActivity.class).putExtra("id", "focusfragment");
+        EmptyActivity feed = Robolectric.buildActivity(EmptyActivity.class, open).setup().get();
+        feed.focusFragment.setUserVisibleHint(true); // as the home page's pager shows the channel
+        View list = feed.focusFragment.getView();
+        waitUntil("the followed members' threads", shows(list, "My new wallpaper set", "Lin"));
+        assertTrue(MediaApp.texts(((ViewGroup) list.findViewById(R.id.focus_listView)).getChildAt(0)).isEmpty());
+        click(list, "My new wallpaper set");
+        assertEquals(BlogDetailsActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.huawei.fans.module.recommend.activity.EmptyActivity;
 
 import com.huawei.fans.bean.forum.PlateItemInfo;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.activity.publish.SelectorOfExtraTopicActivity;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
@@ -68,6 +69,9 @@ public class TopicsTest {
         assertEquals("2", String.valueOf(topic.topicNumText.getText()));
         assertEquals(2, topic.adapter.getCount());
         assertEquals("City lights from the hill", topic.topicList.get(1).getSubject());
+        ForumApp.click(topic.listView, "Battery lasts two days");
+        Intent thread = MediaApp.nextStarted(topic.mActivity);
+        assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
     }
 
     @Test
