@@ -61,6 +61,20 @@ public class SearchTest {
     }
 
     @Test
+    public void aWordTypedAfterABlankSearchIsFound() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(MediaApp.app(), SearchActivity.class)).setup().get();
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil("the blank search's tip",
+                MediaApp.toast(search.getString(R.string.no_relative_suggestion_change_check_spelling)));
+        // The search button takes one tap in 0.8 s (by the wall clock), as a word takes longer to type.
+        Thread.sleep(900);
+        ((EditText) search.findViewById(R.id.et_seach_text)).setText("Mate");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil("the results", shows(search.getWindow().getDecorView(), "Mate 9 still going strong"));
+    }
+
+    @Test
     public void thePlatePageSearchesWithinThePlate() throws Exception {
         ForumPlateDetailsActivity plate = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
