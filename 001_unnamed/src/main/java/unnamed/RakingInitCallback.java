@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.fans.R;
+import com.huawei.fans.eventbus.BusFactory;
+import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.recommend.ranking.adapter.RakingListAdapter;
 import com.huawei.fans.module.recommend.ranking.bean.RakingListBean;
 import com.huawei.fans.module.recommend.ranking.fragment.RakingListfragment;
@@ -35,6 +37,8 @@ public class RakingInitCallback extends TypedCallback<String> {
         if (bean != null && bean.getGeeklist() != null) {
             fragment.geeklist.addAll(bean.getGeeklist());
         }
+        // The tab's loading mark gives way to the rankings (RakingTabFragment waits for this event).
+        BusFactory.getBus().post(new Event(1000100));
         boolean empty = fragment.geeklist.isEmpty();
         fragment.rank_empty.setVisibility(empty ? View.VISIBLE : View.GONE);
         fragment.rank_top_layout.setVisibility(empty ? View.GONE : View.VISIBLE);
