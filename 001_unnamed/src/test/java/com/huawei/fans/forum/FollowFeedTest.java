@@ -3,14 +3,13 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.fans.MainFragment;
-import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
@@ -59,14 +58,11 @@ public class FollowFeedTest {
         assertEquals(Arrays.asList("Street dance battle", "A month with my new phone", "How to reset the launcher",
                 "Battery lasts two days"), follow.focusBean.getRecommended_threads().stream()
                 .map(FocusBean.RecommendedThreadsBean::getSubject).collect(Collectors.toList()));
-        follow.focus_listView.setSelection(3); // row 0 is the feed's state
+        waitUntil("the rows", () -> follow.focus_listView.getChildCount() > 1);
+        assertTrue(MediaApp.texts(follow.focus_listView.getChildAt(0)).isEmpty()); // row 0, the feed's state, shows nothing
+        follow.focus_listView.setSelection(3);
         waitUntil("the row", shows(follow.focus_listView, "How to reset the launcher"));
-        for (int i = 0; i < follow.focus_listView.getChildCount(); i++) {
-            View row = follow.focus_listView.getChildAt(i);
-            if (MediaApp.texts(row).contains("How to reset the launcher")) {
-                row.findViewById(R.id.subjec_item).performClick(); // the row's item area
-            }
-        }
+        ForumApp.click(follow.focus_listView, "How to reset the launcher"); // the row is its tap target
         Intent[] open = new Intent[1];
         waitUntil("the thread opened", () -> (open[0] = MediaApp.nextStarted(host)) != null);
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class, open[0]).setup().get();
