@@ -75,7 +75,7 @@ public class TopicsTest {
         assertEquals("2", String.valueOf(topic.topicNumText.getText()));
         assertEquals(2, topic.adapter.getCount());
         assertEquals("Battery lasts two days", topic.topicList.get(1).getSubject()); // forum threads, newest first
-        ForumApp.click(topic.listView, "Battery lasts two days");
+        ForumApp.click(topic.listView, "Camera review");
         Intent thread = MediaApp.nextStarted(topic.mActivity);
         assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
     }
