@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.huawei.fans.forum.R;
 import com.huawei.fans.forum.module.BlogDetailInfo;
-import com.huawei.fans.forum.ui.BaseFragment;
+import com.huawei.fans.forum.utils.ForumRequestUtils;
 import com.huawei.fans.myVolley.MyRequestContainer;
 
 import org.json.JSONObject;
@@ -91,9 +91,7 @@ public abstract class BlogDetailsRequest {
 
         public void load(int loadFlag) {
             onRequestStart();
-            String url = BaseFragment.buildUrl(context, "getpostlist") + "&tid=" + tid
-                    + "&start=" + ((page - 1) * pageSize + 1) + "&num=" + pageSize;
-            new MyRequestContainer().constructMyJsonRequest(context, url, null,
+            ForumRequestUtils.requestPostList(new MyRequestContainer(), (page - 1) * pageSize + 1, pageSize, 0, tid,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject result) {
@@ -108,7 +106,7 @@ public abstract class BlogDetailsRequest {
                             onError(context.getString(R.string.load_more_fail));
                             onRequestFinish();
                         }
-                    }, false);
+                    });
         }
     }
 }
