@@ -549,13 +549,7 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
                 list.add(t);
             }
         }
-        Collections.sort(list, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(numL(b.get("dateline")), numL(a.get("dateline")));
-            }
-        });
-        return list;
+        return Forum.newestFirst(list);
     }
 
     private List<Map<String, Object>> hotTopics() {

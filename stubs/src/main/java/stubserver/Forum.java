@@ -3,6 +3,8 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,6 +109,17 @@ final class Forum {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", result);
         return m;
+    }
+
+    /** The records sorted newest (dateline) first; the list itself. */
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list) {
+        Collections.sort(list, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                return Long.compare(num(b, "dateline"), num(a, "dateline"));
+            }
+        });
+        return list;
     }
 
     /** Items start..start+num-1 (1-based) of a list. */

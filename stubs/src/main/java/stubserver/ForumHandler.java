@@ -1276,7 +1276,7 @@ public final class ForumHandler implements ApiHandler {
         int length = Math.max(1, p.intParam("length", 10));
         int begin = Math.max(1, p.intParam("begin", 1));
         List<Object> page = new ArrayList<Object>();
-        for (Object t : Forum.page(newestFirst(followed), (begin - 1) * length + 1, length)) {
+        for (Object t : Forum.page(Forum.newestFirst(followed), (begin - 1) * length + 1, length)) {
             page.add(feedItem(uid, (Map<String, Object>) t));
         }
         Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -1298,21 +1298,11 @@ public final class ForumHandler implements ApiHandler {
                 }
             }
             List<Object> out = new ArrayList<Object>();
-            for (Map<String, Object> t : newestFirst(listed)) {
+            for (Map<String, Object> t : Forum.newestFirst(listed)) {
                 out.add(feedItem(user(r) == null ? 0 : num(user(r).get("uid")), t));
             }
             return out;
         }
-    }
-
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list) {
-        java.util.Collections.sort(list, new java.util.Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(num(b.get("dateline")), num(a.get("dateline")));
-            }
-        });
-        return list;
     }
 
     /**

@@ -3,8 +3,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -169,7 +167,7 @@ public final class ListHandler implements ApiHandler, ThreadSource {
             }
         }
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>(newest.values());
-        newestFirst(found);
+        Forum.newestFirst(found);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> e : found) {
             long from = Forum.num(e, "msgfromid");
@@ -200,15 +198,6 @@ public final class ListHandler implements ApiHandler, ThreadSource {
         return rows;
     }
 
-    private static void newestFirst(List<Map<String, Object>> messages) {
-        Collections.sort(messages, new Comparator<Map<String, Object>>() {
-            @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                return Long.compare(Forum.num(b, "dateline"), Forum.num(a, "dateline"));
-            }
-        });
-    }
-
     /** The private messages between the member and another, newest first; the other's become read. */
     private List<Object> chat(int uid, int other, Request r) {
         List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
@@ -222,7 +211,7 @@ public final class ListHandler implements ApiHandler, ThreadSource {
                 found.add(e);
             }
         }
-        newestFirst(found);
+        Forum.newestFirst(found);
         List<Object> out = new ArrayList<Object>();
         for (Map<String, Object> e : found) {
             out.add(send(e, "touid", r));
