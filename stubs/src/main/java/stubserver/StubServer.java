@@ -156,28 +156,13 @@ public final class StubServer {
             send(ex, 200, "image/png", Png.solid(48, 0x808080 ^ (path.hashCode() & 0x7f7f7f)));
         } else if (path.equals("/web/poll")) {
             PollHandler polls = registry.find(PollHandler.class);
-            String page = polls == null ? null : polls.page(req.intParam("id", -1));
-            if (page == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "no such poll".getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-            }
+            sendPage(ex, polls == null ? null : polls.page(req.intParam("id", -1)), "poll");
         } else if (path.equals("/web/ad")) {
             HomeHandler home = registry.find(HomeHandler.class);
-            String page = home == null ? null : home.page(req.intParam("id", -1));
-            if (page == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "no such ad".getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-            }
+            sendPage(ex, home == null ? null : home.page(req.intParam("id", -1)), "ad");
         } else if (path.equals("/web/activity")) {
             ActivityHandler events = registry.find(ActivityHandler.class);
-            String page = events == null ? null : events.page(req.intParam("id", -1));
-            if (page == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "no such activity".getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-            }
+            sendPage(ex, events == null ? null : events.page(req.intParam("id", -1)), "activity");
         } else {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -191,6 +176,15 @@ public final class StubServer {
             out.write(buf, 0, n);
         }
         return new String(out.toByteArray(), charset);
+    }
+
+    /** The web page a handler made, or 404 "no such WHAT" where it made none. */
+    private static void sendPage(HttpExchange ex, String page, String what) throws IOException {
+        if (page == null) {
+            send(ex, 404, "text/plain; charset=utf-8", ("no such " + what).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
