@@ -46,8 +46,7 @@ public class FollowFeedTest {
     @Test
     public void theFollowTabListsTheFollowedMembersThreads() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainFragment main = MainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        MainFragment main = MediaApp.home(host);
         FirstFragment home = (FirstFragment) main.fragments.get(0);
         waitUntil("the home's channels", () -> home.pagerAdapter != null);
         home.viewpagertab.getTabAt(0).performClick(); // the Follow channel

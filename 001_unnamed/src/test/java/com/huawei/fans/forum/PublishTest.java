@@ -93,8 +93,7 @@ public class PublishTest {
     /** The home screen's "+" menu (the signed-in member taps "+", then an entry): the publish screen it opens. */
     private static BlogPublishActivity fromPlusMenu(int entry) throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainFragment main = MainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        MainFragment main = MediaApp.home(host);
         main.getView().findViewById(R.id.add_post).performClick();
         waitUntil("the publish choices", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -106,8 +106,7 @@ public class HomeTest {
         // Behind the signature check: the home screen's MainFragment, added as HwFansActivity adds it.
         MediaApp.consentGiven();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainFragment main = MainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        MainFragment main = MediaApp.home(host);
         shadowOf(Looper.getMainLooper()).idle();
         MediaApp.waitUntil("the recommended threads and quick entries on the home page",
                 MediaApp.shows(main.fragments.get(0).getView(), "Ten tips for a longer battery life", "Daily sign-in"));

@@ -12,6 +12,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.MainFragment;
 import com.huawei.fans.push.UriRecieverActivity;
 
 import org.robolectric.Robolectric;
@@ -63,6 +66,13 @@ public final class MediaApp {
         UriRecieverActivity receiver = Robolectric.buildActivity(UriRecieverActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         return receiver;
+    }
+
+    /** The home screen's MainFragment, added to the screen as HwFansActivity adds it (behind its signature check). */
+    public static MainFragment home(AppCompatActivity host) {
+        MainFragment main = MainFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main, "MAIN").commitNow();
+        return main;
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -66,8 +66,7 @@ public class MessagesTest {
     public void unreadDotsUntilTheMessageIsRead() throws Exception {
         ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = home.get();
-        MainFragment main = MainFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        MainFragment main = MediaApp.home(host);
         // A reply and a certificate reminder and Carla's message are unread.
         waitUntil("the bell's count", () -> MediaApp.texts(main.fragments.get(0).getView().findViewById(
                 R.id.massage_red_point)).contains("3"));

@@ -64,8 +64,7 @@ final class MineApp {
     /** The home screen's MainFragment, added as HwFansActivity adds it, with its Mine tab chosen. */
     static ActivityController<AppCompatActivity> mineTab() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        MainFragment main = MainFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, main).commitNow();
+        MainFragment main = MediaApp.home(host.get());
         for (int i = 0; i < 50 && mine(host.get()) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
