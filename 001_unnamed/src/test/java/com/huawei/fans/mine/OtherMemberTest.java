@@ -92,7 +92,7 @@ public class OtherMemberTest {
         waitUntil("the message sent", shows(talk, "Glad it helped"));
 
         AppCompatActivity tab = MineApp.mineTab().get();
-        tab.findViewById(R.id.mine_message_layout).performClick();
+        MineApp.tapEntry(tab, R.id.mine_message_layout);
         View messages = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the chat in his messages", shows(messages, "Anna", "Glad it helped"));
