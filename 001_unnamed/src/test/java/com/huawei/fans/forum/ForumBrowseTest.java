@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -81,6 +82,7 @@ public class ForumBrowseTest {
     }
 
     @Test
+    @Config(qualifiers = "h1500dp") // a screen tall enough to show both threads of the plate at once
     public void theFeaturedOrderListsOnlyTheFeaturedThreads() throws Exception {
         ForumPlateDetailsActivity plate = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();

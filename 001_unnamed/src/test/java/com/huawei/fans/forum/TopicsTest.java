@@ -75,6 +75,8 @@ public class TopicsTest {
         assertEquals("2", String.valueOf(topic.topicNumText.getText()));
         assertEquals(2, topic.adapter.getCount());
         assertEquals("Battery lasts two days", topic.topicList.get(1).getSubject()); // forum threads, newest first
+        topic.listView.setSelection(2); // below the topic's head and the first thread
+        MediaApp.waitUntil("the second thread", MediaApp.shows(topic.listView, "Battery lasts two days"));
         ForumApp.click(topic.listView, "Battery lasts two days");
         Intent thread = MediaApp.nextStarted(topic.mActivity);
         assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());
