@@ -15,6 +15,10 @@ public class VideoHeadLayoutListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // A head bound without a host floor is hidden, but its list still lays it out: nothing to fit then.
+        if (BlogVideoHostHeadHolder.getFloorInfo(holder) == null) {
+            return;
+        }
         HwFansApplication application = HwFansApplication.getContext();
         boolean isSelf = ViewUtils.isSelf(BlogVideoHostHeadHolder.getFloorInfo(holder).getAuthorid());
         // Width budget is the screen width minus 62dp. For someone else's post, another 68dp (8 +
