@@ -425,6 +425,24 @@ public final class ForumHandler implements ApiHandler {
         return null;
     }
 
+    /** The web page of thread tid (huawei/webview/viewthread.php?tid=N): its subject and floors; null for no thread. */
+    public String page(int tid) {
+        synchronized (forum) {
+            Map<String, Object> t = thread(tid);
+            if (t == null) {
+                return null;
+            }
+            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                    .append(PollHandler.html(t.get("subject"))).append("</title></head><body><h1>")
+                    .append(PollHandler.html(t.get("subject"))).append("</h1>");
+            for (Map<String, Object> post : posts(t)) {
+                b.append("<p><b>").append(PollHandler.html(authorName(post))).append("</b> ")
+                        .append(PollHandler.html(post.get("message"))).append("</p>");
+            }
+            return b.append("</body></html>").toString();
+        }
+    }
+
     /** The handlers whose answers list threads (set by the Registry). */
     final List<ThreadSource> sources = new ArrayList<ThreadSource>();
 
@@ -689,6 +707,7 @@ public final class ForumHandler implements ApiHandler {
         posts.add(post);
         t.put("posts", posts);
         threads.add(t);
+        listAsMyPost(uid, "thread", t, post.get("pid"));
         if (circles != null) {
             circles.addTopic(t, message);
         }
@@ -700,6 +719,30 @@ public final class ForumHandler implements ApiHandler {
         Map<String, Object> m = result(0);
         m.put("tid", tid);
         return m;
+    }
+
+    /** Lists a member's new thread or reply in my centre's "posts" (myposts), as mycentre.json holds them. */
+    private void listAsMyPost(int uid, String type, Map<String, Object> t, Object pid) {
+        Map<String, Object> e = new LinkedHashMap<String, Object>();
+        e.put("uid", uid);
+        e.put("type", type);
+        e.put("tid", t.get("tid"));
+        e.put("pid", pid);
+        e.put("title", t.get("subject"));
+        e.put("dateline", System.currentTimeMillis());
+        e.put("displayorder", 0);
+        e.put("heatlevel", 0);
+        forum.list("posts").add(e);
+    }
+
+    /** The forum's threads, those posted and those opened included (for {@link PostsHandler}). */
+    List<Map<String, Object>> threads() {
+        return threads;
+    }
+
+    /** The thread tid as viewthread opens it (one another answer lists included), or null (for {@link PostsHandler}). */
+    Map<String, Object> openThread(int tid) {
+        return thread(tid);
     }
 
     private int nextPid() {
@@ -734,6 +777,7 @@ public final class ForumHandler implements ApiHandler {
         post.put("dateline", System.currentTimeMillis() / 1000);
         post.put("message", shownAttachments(message));
         posts(t).add(post);
+        listAsMyPost(uid, "reply", t, post.get("pid"));
         Map<String, Object> m = result(0);
         m.put("pid", post.get("pid"));
         return m;

@@ -34,11 +34,12 @@ import java.util.Map;
  * "switchmsg","advertisement","rule":{day_frequency,exchange_quantitys,min_petals,coefficient}};
  * getexchangepetallog page -> {"result":0,"pagelength":10,"exchangelog":[{status,consumepetal,datetime,
  * vmallcredit}]}; postexchangepetal consumepetal -> result 11300 (petals become points), 1 with resultmsg when the
- * amount is not one of the rule's, the petals are too few or today's exchanges are used up.</li>
+ * amount is not one of the rule's, the petals are too few or today's exchanges are used up. The info's tid opens
+ * the rules thread, its advertisement's link (web/exchange) the rules page.</li>
  * </ul>
  * {@link #medalInfo} gives gethome's medalinfo.
  */
-public final class MineHandler implements ApiHandler {
+public final class MineHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/mine.json";
     /** postexchangepetal's result when the petals became points (the client shows success only for it). */
     static final int EXCHANGED = 11300;
@@ -455,5 +456,28 @@ public final class MineHandler implements ApiHandler {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
+    }
+
+    /** The exchange rules, as the rules thread and page tell them. */
+    private String rules() {
+        return "1 petal = " + exchange.get("coefficient") + " mall points. Exchange " + exchange.get("exchange_quantitys")
+                + " petals at a time, up to " + exchange.get("day_frequency") + " times a day.";
+    }
+
+    /** The exchange rules page (web/exchange, the exchange advertisement's link). */
+    public String page() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Exchange rules</title></head><body>"
+                + "<h1>Exchange rules</h1><p>" + PollHandler.html(rules()) + "</p></body></html>";
+    }
+
+    /** The exchange rules thread (getexchangepetalinfo's tid). */
+    @Override
+    public List<Map<String, Object>> listedThreads() {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("tid", exchange.get("tid"));
+        t.put("subject", "Exchange rules");
+        t.put("author", "Moderator");
+        t.put("dateline", System.currentTimeMillis() / 1000);
+        return java.util.Collections.singletonList(ForumHandler.withPost(t, rules()));
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Threads of /stubserver/data/forum.json ("threads") and the PK threads of /stubserver/data/mine.json
+ * The forum's threads ({@link ForumHandler}: those of forum.json, those posted, those opened) and the PK threads of /stubserver/data/mine.json
  * ("pkthreads"), as the main app's Mine screens list them; they need the login cookie (result 2 without it).
  * <ul>
  * <li>gethistorythread (JSON body {"tids":[...]}) -> {"result":0,"list":[thread rows]} in the order asked, unknown
@@ -23,16 +23,13 @@ import java.util.Map;
  */
 public final class PostsHandler implements ApiHandler, ThreadSource {
     private final Forum forum;
-    private final List<Map<String, Object>> threads = new ArrayList<Map<String, Object>>();
+    /** The forum's threads, as they are now (set by the Registry). */
+    ForumHandler forumThreads;
     private final List<Map<String, Object>> pk = new ArrayList<Map<String, Object>>();
 
     @SuppressWarnings("unchecked")
     PostsHandler(Forum forum) {
         this.forum = forum;
-        Map<String, Object> f = (Map<String, Object>) Json.resource("/stubserver/data/forum.json");
-        for (Object o : (List<Object>) f.get("threads")) {
-            threads.add((Map<String, Object>) o);
-        }
         Map<String, Object> m = (Map<String, Object>) Json.resource(MineHandler.DATA);
         for (Object o : (List<Object>) m.get("pkthreads")) {
             pk.add((Map<String, Object>) o);
@@ -62,7 +59,7 @@ public final class PostsHandler implements ApiHandler, ThreadSource {
                 long who = r.intParam("uid", (int) uid);
                 List<Object> all = new ArrayList<Object>();
                 if ("reply".equals(r.param("type"))) {
-                    for (Map<String, Object> t : threads) {
+                    for (Map<String, Object> t : forumThreads()) {
                         List<?> posts = (List<?>) t.get("posts");
                         for (int i = 1; posts != null && i < posts.size(); i++) {
                             Map<String, Object> p = cast(posts.get(i));
@@ -77,7 +74,7 @@ public final class PostsHandler implements ApiHandler, ThreadSource {
                     m.put("mythreadlist", Forum.page(all, r.intParam("start", 1), r.intParam("num", 20)));
                     return m;
                 }
-                for (Map<String, Object> t : threads) {
+                for (Map<String, Object> t : forumThreads()) {
                     if (Forum.num(t, "authorid") == who) {
                         all.add(row(Forum.num(t, "tid"), uid, r));
                     }
@@ -101,38 +98,57 @@ public final class PostsHandler implements ApiHandler, ThreadSource {
 
     /** The list row of a thread (a PK thread with its debate and the member's side), or null. */
     private Map<String, Object> row(long tid, long uid, Request r) {
-        for (Map<String, Object> t : threads) {
-            if (Forum.num(t, "tid") == tid) {
-                Map<String, Object> row = base(t, r);
-                row.put("title", t.get("subject"));
-                // forum.json keeps epoch seconds; the Mine screens format milliseconds
-                row.put("dateline", Forum.num(t, "dateline") * 1000);
-                row.put("fid", t.get("fid"));
-                row.put("views", t.get("views"));
-                List<?> posts = (List<?>) t.get("posts");
-                row.put("allreplies", posts == null ? 0 : Math.max(0, posts.size() - 1));
-                // the member's page reads the count as "replies"
-                row.put("replies", row.get("allreplies"));
-                return row;
+        Map<String, Object> t = pkThread(tid);
+        if (t != null) {
+            Map<String, Object> row = base(t, r);
+            for (String k : new String[] {"title", "dateline", "fid", "fidname", "views", "allreplies",
+                    "recommend_add", "sharetimes"}) {
+                row.put(k, t.get(k));
             }
+            Map<String, Object> debate = new LinkedHashMap<String, Object>(cast(t.get("debate")));
+            Map<String, Object> joined = joined(t, uid);
+            debate.put("join", joined == null ? 0 : Forum.num(joined, "stand"));
+            row.put("debate", debate);
+            row.putAll(debate);
+            row.put("joindateline", joined == null ? 0 : joined.get("joindateline"));
+            return row;
         }
+        t = forumThreads.openThread((int) tid);
+        if (t == null) {
+            return null;
+        }
+        Map<String, Object> row = base(t, r);
+        row.put("title", t.get("subject"));
+        // the forum keeps epoch seconds; the Mine screens format milliseconds
+        row.put("dateline", Forum.num(t, "dateline") * 1000);
+        row.put("fid", t.get("fid"));
+        row.put("views", t.get("views"));
+        List<?> posts = (List<?>) t.get("posts");
+        row.put("allreplies", posts == null ? 0 : Math.max(0, posts.size() - 1));
+        // the member's page reads the count as "replies"
+        row.put("replies", row.get("allreplies"));
+        return row;
+    }
+
+    /** The PK thread tid, or null. */
+    private Map<String, Object> pkThread(long tid) {
         for (Map<String, Object> t : pk) {
             if (Forum.num(t, "tid") == tid) {
-                Map<String, Object> row = base(t, r);
-                for (String k : new String[] {"title", "dateline", "fid", "fidname", "views", "allreplies",
-                        "recommend_add", "sharetimes"}) {
-                    row.put(k, t.get(k));
-                }
-                Map<String, Object> debate = new LinkedHashMap<String, Object>(cast(t.get("debate")));
-                Map<String, Object> joined = joined(t, uid);
-                debate.put("join", joined == null ? 0 : Forum.num(joined, "stand"));
-                row.put("debate", debate);
-                row.putAll(debate);
-                row.put("joindateline", joined == null ? 0 : joined.get("joindateline"));
-                return row;
+                return t;
             }
         }
         return null;
+    }
+
+    /** The forum's threads, PK threads (listed from {@link #pk}) left out. */
+    private List<Map<String, Object>> forumThreads() {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : forumThreads.threads()) {
+            if (pkThread(Forum.num(t, "tid")) == null) {
+                list.add(t);
+            }
+        }
+        return list;
     }
 
     private Map<String, Object> base(Map<String, Object> t, Request r) {

@@ -63,12 +63,13 @@ public final class Registry {
                 "getpostmsg", "getwhitehost");
         add(find(ForumHandler.class), "homefollow");
         find(TopicHandler.class).forum = find(ForumHandler.class);
+        find(PostsHandler.class).forumThreads = find(ForumHandler.class);
         add(new RecommendHandler(), "intelligentrecommend", "gethomeframe");
         // The handlers whose answers list threads: each listed tid opens as that thread.
         java.util.Collections.addAll(find(ForumHandler.class).sources, find(CircleHandler.class), handPhotos,
                 find(RecommendHandler.class), find(ActivityHandler.class), find(HeyShowHandler.class),
                 find(ServiceHandler.class), find(FeedbackHandler.class), find(BetaHandler.class), find(ListHandler.class),
-                find(PostsHandler.class), find(FirstPageHandler.class));
+                find(PostsHandler.class), find(FirstPageHandler.class), users.mine);
         add(new StartHandler(), "getprivacyversion", "getuserprivacy", "updateprivacy", "getlotterybg");
         PublishHandler publish = new PublishHandler(find(ForumHandler.class));
         add(publish, "getspecialtypes");

@@ -29,6 +29,9 @@ import java.util.concurrent.ThreadFactory;
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
  * <li>{@code <base>web/activity?id=N} serves a small HTML page of event N.</li>
  * <li>{@code <base>web/ad?id=N} serves the page the splash ad N links to.</li>
+ * <li>{@code <base>web/exchange} serves the petal exchange's rules page.</li>
+ * <li>{@code <base>huawei/webview/viewthread.php?tid=N} serves the web page of thread N (the forum plugin's web
+ * thread page).</li>
  * </ul>
  * Use: {@code StubServer s = StubServer.start(); String base = s.getBaseUrl(); ... s.stop();}
  */
@@ -163,6 +166,11 @@ public final class StubServer {
         } else if (path.equals("/web/activity")) {
             ActivityHandler events = registry.find(ActivityHandler.class);
             sendPage(ex, events == null ? null : events.page(req.intParam("id", -1)), "activity");
+        } else if (path.equals("/web/exchange")) {
+            sendPage(ex, registry.find(UserHandler.class).mine.page(), "exchange");
+        } else if (path.equals("/huawei/webview/viewthread.php")) {
+            ForumHandler forum = registry.find(ForumHandler.class);
+            sendPage(ex, forum == null ? null : forum.page(req.intParam("tid", -1)), "thread");
         } else {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }

@@ -102,7 +102,7 @@ public class PublishTest {
     }
 
     /** Picks a topic of the plate in the topic selector that the screen's topic row opens. */
-    private static void chooseTopic(BlogPublishActivity publish, String topic) throws Exception {
+    public static void chooseTopic(BlogPublishActivity publish, String topic) throws Exception {
         waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
         publish.findViewById(R.id.layout_subject_selector).performClick();
         Intent choose = shadowOf(publish).getNextStartedActivity();

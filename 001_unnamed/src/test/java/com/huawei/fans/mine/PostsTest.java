@@ -99,6 +99,24 @@ public class PostsTest {
     }
 
     @Test
+    public void aThreadSentIsListedInMyPosts() throws Exception {
+        AppCompatActivity tab = mineTabOfAnna();
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        com.huawei.fans.forum.PublishTest.chooseTopic(publish, "Reviews");
+        PublishOfNormalFragment editor = (PublishOfNormalFragment) publish.mFragment;
+        editor.getPublishController().getTitleHolder().getEdtTitle().setText("Day one with the Mate");
+        editor.getPublishController().getUnitHolders().get(0).getEditText().setText("Unboxed and charged.");
+        waitUntil("the send button on", () -> publish.mFragment.mCustomView.isEnabled());
+        publish.mFragment.mCustomView.performClick();
+        waitUntil("the thread sent and opened", () -> MediaApp.nextStarted(publish) != null);
+
+        AppCompatActivity page = open(tab, "帖子");
+        waitUntil("the sent thread", shows(page.findViewById(android.R.id.content), "Day one with the Mate"));
+    }
+
+    @Test
     public void aDraftIsListedInMyPostsAndOpensInTheEditor() throws Exception {
         AppCompatActivity tab = mineTabOfAnna();
         BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
@@ -134,16 +152,16 @@ public class PostsTest {
     @Test
     public void viewedThreadsAreListedNewestFirst() throws Exception {
         AppCompatActivity tab = mineTabOfAnna();
-        for (long tid : new long[] {5001, 5003}) {
+        for (long tid : new long[] {5001, 4201}) { // a forum thread, then one the home recommendations list
             Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity.createIntentForBlog(MediaApp.app(),
                     tid)).setup();
         }
         AppCompatActivity page = open(tab, "浏览记录");
         View history = page.findViewById(android.R.id.content);
-        waitUntil("the last viewed thread first", shows(history, "How to reset the launcher"));
+        waitUntil("the last viewed thread first", shows(history, "Ten tips for a longer battery life"));
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) history.findViewById(R.id.recycler_list))
                 .getAdapter().getItemCount());
-        MineApp.tapRow(history, "How to reset the launcher");
-        assertEquals(5003L, MediaApp.nextStarted(page).getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
+        MineApp.tapRow(history, "Ten tips for a longer battery life");
+        assertEquals(4201L, MediaApp.nextStarted(page).getLongExtra(BlogDetailsActivity.EXTRA_TID, 0));
     }
 }
