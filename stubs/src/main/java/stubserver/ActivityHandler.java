@@ -80,9 +80,8 @@ public final class ActivityHandler implements ApiHandler, ThreadSource {
         if (a == null) {
             return null;
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(a.get("title"))
-                + "</title></head><body><h1>" + html(a.get("title")) + "</h1><p>" + html(a.get("intro"))
-                + "</p><p>Signed up: " + html(a.get("applynumber")) + "</p></body></html>";
+        return PollHandler.document(a.get("title"), "<p>" + PollHandler.html(a.get("intro"))
+                + "</p><p>Signed up: " + PollHandler.html(a.get("applynumber")) + "</p>");
     }
 
     private Map<String, Object> find(int id) {
@@ -114,10 +113,6 @@ public final class ActivityHandler implements ApiHandler, ThreadSource {
 
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
-    }
-
-    private static String html(Object o) {
-        return str(o).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The events that are forum threads (tid above 0): the title, the intro as the text, from the start time. */

@@ -432,14 +432,12 @@ public final class ForumHandler implements ApiHandler {
             if (t == null) {
                 return null;
             }
-            StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                    .append(PollHandler.html(t.get("subject"))).append("</title></head><body><h1>")
-                    .append(PollHandler.html(t.get("subject"))).append("</h1>");
+            StringBuilder floors = new StringBuilder();
             for (Map<String, Object> post : posts(t)) {
-                b.append("<p><b>").append(PollHandler.html(authorName(post))).append("</b> ")
+                floors.append("<p><b>").append(PollHandler.html(authorName(post))).append("</b> ")
                         .append(PollHandler.html(post.get("message"))).append("</p>");
             }
-            return b.append("</body></html>").toString();
+            return PollHandler.document(t.get("subject"), floors.toString());
         }
     }
 

@@ -81,9 +81,7 @@ public final class HomeHandler implements ApiHandler {
         if (((Number) advert.get("adid")).intValue() != id) {
             return null;
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + PollHandler.html(advert.get("title"))
-                + "</title></head><body><h1>" + PollHandler.html(advert.get("title")) + "</h1><img src=\"/"
-                + PollHandler.html(advert.get("image")) + "\"></body></html>";
+        return PollHandler.document(advert.get("title"), "<img src=\"/" + PollHandler.html(advert.get("image")) + "\">");
     }
 
     /** The clicks reported, in order, each as "type:id" (e.g. "openpush:77"). */

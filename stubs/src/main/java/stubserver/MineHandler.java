@@ -466,8 +466,7 @@ public final class MineHandler implements ApiHandler, ThreadSource {
 
     /** The exchange rules page (web/exchange, the exchange advertisement's link). */
     public String page() {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Exchange rules</title></head><body>"
-                + "<h1>Exchange rules</h1><p>" + PollHandler.html(rules()) + "</p></body></html>";
+        return PollHandler.document("Exchange rules", "<p>" + PollHandler.html(rules()) + "</p>");
     }
 
     /** The exchange rules thread (getexchangepetalinfo's tid). */

@@ -53,9 +53,8 @@ public final class PollHandler implements ApiHandler {
     public synchronized String page(int tid) {
         for (Map<String, Object> p : polls) {
             if (((Number) p.get("tid")).intValue() == tid) {
-                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(p.get("subject"))
-                        + "</title></head><body><h1>" + html(p.get("subject")) + "</h1><p>" + html(p.get("message"))
-                        + "</p><p>Voters: " + html(p.get("voters")) + "</p></body></html>";
+                return document(p.get("subject"), "<p>" + html(p.get("message")) + "</p><p>Voters: "
+                        + html(p.get("voters")) + "</p>");
             }
         }
         return null;
@@ -79,6 +78,12 @@ public final class PollHandler implements ApiHandler {
 
     private static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    /** A small HTML page: the title as its title and heading, then the body (HTML, its values escaped). */
+    static String document(Object title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h1>"
+                + html(title) + "</h1>" + body + "</body></html>";
     }
 
     static String html(Object o) {

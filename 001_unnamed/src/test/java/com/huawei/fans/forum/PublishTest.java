@@ -82,7 +82,7 @@ public class PublishTest {
     }
 
     /** The publish screen as a plate's page opens it, once it has the plate's topics. */
-    private static BlogPublishActivity openInMateSeries() throws Exception {
+    public static BlogPublishActivity openInMateSeries() throws Exception {
         BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
                 BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
                         PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();

@@ -11,11 +11,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.fans.R;
-import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.forum.PublishTest;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
-import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 import com.huawei.fans.module.forum.activity.publish.normal.PublishOfNormalFragment;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
 
@@ -101,10 +100,8 @@ public class PostsTest {
     @Test
     public void aThreadSentIsListedInMyPosts() throws Exception {
         AppCompatActivity tab = mineTabOfAnna();
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
-                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
-                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
-        com.huawei.fans.forum.PublishTest.chooseTopic(publish, "Reviews");
+        BlogPublishActivity publish = PublishTest.openInMateSeries();
+        PublishTest.chooseTopic(publish, "Reviews");
         PublishOfNormalFragment editor = (PublishOfNormalFragment) publish.mFragment;
         editor.getPublishController().getTitleHolder().getEdtTitle().setText("Day one with the Mate");
         editor.getPublishController().getUnitHolders().get(0).getEditText().setText("Unboxed and charged.");
@@ -119,10 +116,7 @@ public class PostsTest {
     @Test
     public void aDraftIsListedInMyPostsAndOpensInTheEditor() throws Exception {
         AppCompatActivity tab = mineTabOfAnna();
-        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
-                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
-                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
-        waitUntil("the plate's topics", () -> publish.mFragment.getPublishInfo() != null);
+        BlogPublishActivity publish = PublishTest.openInMateSeries();
         ((PublishOfNormalFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
                 .setText("Half-written review");
         ((PublishOfNormalFragment) publish.mFragment).mBackView.performClick();
