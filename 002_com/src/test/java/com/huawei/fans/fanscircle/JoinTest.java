@@ -13,13 +13,17 @@ import com.huawei.tep.framework.plugin.PluginAppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Joining circles from their topic lists, opened through the hot circles of the recommend page. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinTest extends CircleAppTestBase {
 
     private PluginAppActivity openHotCircle(String name) throws Exception {
-        PluginAppActivity start = startApp();
+        return openHotCircle(startApp(), name);
+    }
+
+    private PluginAppActivity openHotCircle(PluginAppActivity start, String name) throws Exception {
         RecommendCircleFragment recommend = page(start, RecommendCircleFragment.class);
         final GridView circles = (GridView) recommend.getView().findViewById(R.id.hot_circle_list);
         waitUntil(() -> circles.getAdapter() != null);
@@ -33,15 +37,22 @@ public class JoinTest extends CircleAppTestBase {
     }
 
     @Test
-    public void joiningAnOpenCircleLetsMePostInIt() throws Exception {
+    public void joiningAnOpenCircleLetsMePostInItAndListsItInMyCircles() throws Exception {
         login();
-        final PluginAppActivity topics = openHotCircle("Street photography");
+        ActivityController<PluginAppActivity> start = startController();
+        final PluginAppActivity topics = openHotCircle(start.get(), "Street photography");
         waitUntil(() -> topics.findViewById(R.id.fans_join_topic_text).isShown());
         assertFalse(topics.findViewById(R.id.fans_create_topic_text).isShown());
 
         click(topics.findViewById(R.id.fans_join_topic_text));
         waitUntil(() -> topics.findViewById(R.id.fans_create_topic_text).isShown());
         assertFalse(topics.findViewById(R.id.fans_join_topic_text).isShown());
+
+        // back at the start, My circles list the circle joined
+        start.pause().resume();
+        final GridView grid = (GridView) start.get().findViewById(R.id.my_circle_list);
+        waitUntil(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("Street photography", ((CircleInfo) grid.getAdapter().getItem(1)).getName());
     }
 
     @Test

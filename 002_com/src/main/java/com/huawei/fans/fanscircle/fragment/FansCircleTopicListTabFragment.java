@@ -38,6 +38,7 @@ import com.huawei.fans.fanscircle.R;
 import com.huawei.fans.fanscircle.b.CircleInfo;
 import com.huawei.fans.fanscircle.b.UserProfile;
 import com.huawei.fans.fanscircle.b.TopicInfo;
+import com.huawei.fans.fanscircle.c.CircleConfig;
 import com.huawei.fans.fanscircle.c.ImageLoadUtils;
 import com.huawei.fans.fanscommon.FansCommon;
 import com.huawei.fans.fanscommon.FansLog;
@@ -160,6 +161,8 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 						// any other failure.
 						int result = response.optInt("result", -1);
 						if (result == 0) {
+							// My circles reload when the app shows them again.
+							CircleConfig.setCircleChanged(mContext, true);
 							// Each sort mode keeps its own PlateData, so after joining, all three
 							// are fetched again to replace the data loaded as a non-member.
 							loadTopics(getCurrentTopicId(), getCircleId(), lastPostMode, false,needsLoad);
