@@ -1,6 +1,7 @@
 package com.huawei.fans.fanscircle;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,9 @@ public abstract class CircleAppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Taps the view as the user does: it is shown, with a size. */
     protected static void click(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         idle();
     }
