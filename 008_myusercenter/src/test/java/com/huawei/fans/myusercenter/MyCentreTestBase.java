@@ -121,6 +121,13 @@ public abstract class MyCentreTestBase {
         return page;
     }
 
+    /** Taps the view as a user does: it is shown, with a size. */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

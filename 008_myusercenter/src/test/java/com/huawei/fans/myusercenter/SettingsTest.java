@@ -27,26 +27,26 @@ public class SettingsTest extends MyCentreTestBase {
     @Test
     public void pictureModeUpdateCheckAndAbout() throws Exception {
         PluginAppActivity a = launch().get();
-        a.findViewById(R.id.usercenter_settings).performClick();
+        tap(a.findViewById(R.id.usercenter_settings));
         final PluginAppActivity settings = next(a).get();
 
-        settings.findViewById(R.id.rl_no_picture_module).performClick();
+        tap(settings.findViewById(R.id.rl_no_picture_module));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(app.getString(R.string.settings_on), text(settings, R.id.tv_no_picture_content));
         assertTrue(SPStorage.getInstance().getSettingsBoolen("no_picture_module", false));
 
         // The update service stand-in knows of no newer version.
-        settings.findViewById(R.id.autodownload_switch_layout).performClick();
+        tap(settings.findViewById(R.id.autodownload_switch_layout));
         waitUntil("the update answer", () -> app.getString(R.string.fans_update_no_apk).equals(lastToast()));
 
-        settings.findViewById(R.id.settings_about).performClick();
+        tap(settings.findViewById(R.id.settings_about));
         PluginAppActivity about = next(settings).get();
         assertEquals("Version 1.0", text(about, R.id.tv_app_version));
         // The terms open in the host's web screen (activity.WebActivity in 001, which the host declares).
         ComponentName host = new ComponentName(app, "com.huawei.fans.activity.WebActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(host);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(host, new IntentFilter("android.intent.action.webactivity"));
-        about.findViewById(R.id.tv_app_service_rules).performClick();
+        tap(about.findViewById(R.id.tv_app_service_rules));
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals("android.intent.action.webactivity", web.getAction());
         assertEquals(app.getString(R.string.service_rules), web.getStringExtra("title"));
