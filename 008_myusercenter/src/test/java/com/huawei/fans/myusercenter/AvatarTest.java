@@ -34,7 +34,7 @@ public class AvatarTest extends MyCentreTestBase {
 
     /** Edit avatar, choose a photo from the gallery, and let the system crop answer with cropAnswer. */
     void pickAndCrop(PluginAppActivity profile, Uri picked, Intent cropAnswer) {
-        profile.findViewById(R.id.rl_personal_edit_avatar).performClick();
+        tap(profile.findViewById(R.id.rl_personal_edit_avatar));
         AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(1);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -53,7 +53,7 @@ public class AvatarTest extends MyCentreTestBase {
         deviceHandles(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
                 "org.example.crop");
         PluginAppActivity a = signedIn("fan_bella", "Bella").get();
-        a.findViewById(R.id.usercenter_face_img).performClick();
+        tap(a.findViewById(R.id.usercenter_face_img));
         PluginAppActivity profile = next(a).get();
 
         // The system crop answers without an image first (a mistake the screen reports), then with one.
