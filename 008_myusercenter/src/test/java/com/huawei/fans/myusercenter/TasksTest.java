@@ -3,6 +3,11 @@ package com.huawei.fans.myusercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.widget.ListView;
 
 import com.huawei.tep.framework.plugin.PluginAppActivity;
@@ -34,5 +39,35 @@ public class TasksTest extends MyCentreTestBase {
 
         detail.findViewById(R.id.btn_praise).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void filterTheTasksAndApplyFromTheList() throws Exception {
+        PluginAppActivity a = signedIn("fan_dan", "Dan").get();
+        tap(a.findViewById(R.id.rl_usercenter_task));
+        final PluginAppActivity tasks = next(a).get();
+        final ListView list = (ListView) tasks.findViewById(R.id.mycard_listview);
+        waitUntil("the tasks", () -> rowWith(list, "Post your first photo") >= 0);
+
+        // Dan has no task in progress: the empty state shows, with its own filter.
+        tap(tasks.findViewById(R.id.top_select));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil("the empty state", () -> tasks.findViewById(R.id.rl_task_empty).isShown());
+        assertFalse(tasks.findViewById(R.id.sv_centent).isShown());
+        assertEquals(app.getString(R.string.fans_task_doing), text(tasks, R.id.tv_top_select_empty));
+        tap(tasks.findViewById(R.id.top_select_empty));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil("all tasks", () -> rowWith(list, "Post your first photo") >= 0 && list.isShown());
+
+        // The row's button applies; the task is then in progress.
+        final android.widget.Button apply = (android.widget.Button) list.getChildAt(rowWith(list, "Post your first photo"))
+                .findViewById(R.id.my_task_apply);
+        assertEquals(app.getString(R.string.fans_task_btn_apply), apply.getText().toString());
+        tap(apply);
+        waitUntil("the application", () -> app.getString(R.string.fans_task_btn_doing).equals(apply.getText().toString()));
+        tap(tasks.findViewById(R.id.top_select));
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil("the task in progress", () -> list.isShown() && list.getAdapter().getCount() == 1);
+        assertTrue(rowWith(list, "Post your first photo") == 0);
     }
 }
