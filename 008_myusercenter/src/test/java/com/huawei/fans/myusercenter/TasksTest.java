@@ -24,7 +24,7 @@ public class TasksTest extends MyCentreTestBase {
     @Test
     public void drawTheRewardOfAFinishedTaskAndShareIt() throws Exception {
         PluginAppActivity a = signedIn("fan_carla", "Carla").get();
-        a.findViewById(R.id.rl_usercenter_task).performClick();
+        tap(a.findViewById(R.id.rl_usercenter_task));
         final PluginAppActivity tasks = next(a).get();
         final ListView list = (ListView) tasks.findViewById(R.id.mycard_listview);
         waitUntil("the tasks", () -> rowWith(list, "Answer three questions") >= 0);
@@ -34,10 +34,10 @@ public class TasksTest extends MyCentreTestBase {
         waitUntil("the task", () -> "Answer three questions".equals(text(detail, R.id.tv_task_name)));
         assertEquals(app.getString(R.string.fans_task_btn_reward), text(detail, R.id.btn_apply));
 
-        detail.findViewById(R.id.btn_apply).performClick();
+        tap(detail.findViewById(R.id.btn_apply));
         waitUntil("the reward", () -> app.getString(R.string.fans_task_btn_did).equals(text(detail, R.id.btn_apply)));
 
-        detail.findViewById(R.id.btn_praise).performClick();
+        tap(detail.findViewById(R.id.btn_praise));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
