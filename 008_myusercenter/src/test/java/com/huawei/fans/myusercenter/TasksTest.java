@@ -1,7 +1,6 @@
 package com.huawei.fans.myusercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,10 @@ public class TasksTest extends MyCentreTestBase {
         waitUntil("the reward", () -> app.getString(R.string.fans_task_btn_did).equals(text(detail, R.id.btn_apply)));
 
         tap(detail.findViewById(R.id.btn_praise));
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog share = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        tap(share.findViewById(R.id.btn_copy_link_url));
+        assertEquals(app.getString(R.string.copy_link_url_success), lastToast());
+        assertFalse(share.isShowing());
     }
 
     @Test
