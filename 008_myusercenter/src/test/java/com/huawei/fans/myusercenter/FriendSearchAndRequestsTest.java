@@ -2,7 +2,6 @@ package com.huawei.fans.myusercenter;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -30,7 +29,8 @@ public class FriendSearchAndRequestsTest extends MyCentreTestBase {
         signedIn("fan_anna", "Anna");
         final PluginAppActivity search = open("myfriends.seach");
         final ListView results = ((PullToRefreshListView) search.findViewById(R.id.lv_search_result)).getRefreshableView();
-        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Be", true);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Be", false);
+        tap(search.findViewById(R.id.iv_search));
         waitUntil("the members found", () -> rowWith(results, "Ben") >= 0 && rowWith(results, "Bella") >= 0);
         assertTrue(rowWith(results, "Carla") < 0);
 
@@ -45,8 +45,7 @@ public class FriendSearchAndRequestsTest extends MyCentreTestBase {
         final PluginAppActivity requests = open("myfriends.newlist");
         final ListView list = ((PullToRefreshListView) requests.findViewById(R.id.mycard_listview)).getRefreshableView();
         waitUntil("the request of Dan", () -> rowWith(list, "Dan") >= 0);
-        View row = list.getAdapter().getView(rowWith(list, "Dan"), null, list);
-        row.findViewById(R.id.my_new_friends_isAccept).performClick();
+        tap(shownRow(list, "Dan").findViewById(R.id.my_new_friends_isAccept));
         waitUntil("the answer", () -> app.getString(R.string.my_friends_toast_agreed_sucess).equals(lastToast()));
     }
 }

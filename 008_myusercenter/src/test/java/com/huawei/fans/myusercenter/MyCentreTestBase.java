@@ -171,6 +171,12 @@ public abstract class MyCentreTestBase {
         return -1;
     }
 
+    /** The row that the list shows for the first item with the text (laid out on the screen). */
+    protected static View shownRow(android.widget.ListView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(rowWith(list, text) - list.getFirstVisiblePosition());
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
