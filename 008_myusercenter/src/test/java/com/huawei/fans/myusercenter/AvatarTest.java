@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -22,15 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Changing the avatar from the profile: gallery, system crop, upload to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest extends MyCentreTestBase {
-
-    /** The device has an app that answers the intent (Robolectric's device has none). */
-    void deviceHandles(Intent intent, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
 
     /** Edit avatar, choose a photo from the gallery, and let the system crop answer with cropAnswer. */
     void pickAndCrop(PluginAppActivity profile, Uri picked, Intent cropAnswer) {

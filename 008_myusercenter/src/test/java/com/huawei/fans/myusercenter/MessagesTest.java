@@ -1,7 +1,10 @@
 package com.huawei.fans.myusercenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,9 +23,13 @@ public class MessagesTest extends MyCentreTestBase {
     @Test
     public void announcementOpensItsCard() throws Exception {
         PluginAppActivity a = signedIn("fan_anna", "Anna").get();
-        a.findViewById(R.id.usercenter_my_message).performClick();
+        tap(a.findViewById(R.id.usercenter_my_message));
         final PluginAppActivity messages = next(a).get();
         waitUntil("the private messages", () -> rowWith(pageList(messages, 0), "See you at the meetup?") >= 0);
+        // The sender's avatar opens the sender's centre.
+        tap(shownRow(pageList(messages, 0), "See you at the meetup?").findViewById(R.id.my_message_send));
+        Intent his = shadowOf(messages).getNextStartedActivity();
+        assertEquals(1003, his.getIntExtra("uid", 0));
 
         ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
         waitUntil("the announcements", () -> rowWith(pageList(messages, 1), "The summer photo contest has started.") >= 0);
@@ -34,6 +41,11 @@ public class MessagesTest extends MyCentreTestBase {
         waitUntil("the card", () -> body.getChildCount() > 0);
         String first = ((TextView) body.getChildAt(0)).getText().toString();
         assertTrue(first, first.startsWith("The summer photo contest has started. Details:"));
+        // A link to another site opens in the device's browser.
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://127.0.0.1/contest"));
+        deviceHandles(view, "org.example.browser");
+        tap(body.getChildAt(1));
+        assertTrue(view.filterEquals(shadowOf(card).getNextStartedActivity()));
     }
 
     @Test

@@ -121,6 +121,15 @@ public abstract class MyCentreTestBase {
         return page;
     }
 
+    /** The device has an app that answers the intent (Robolectric's device has none). */
+    protected void deviceHandles(Intent intent, String packageName) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
     /** Taps the view as a user does: it is shown, with a size. */
     protected static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
