@@ -32,7 +32,7 @@ public class FriendsTest extends MyCentreTestBase {
     @Test
     public void followsOpenAnotherCentreAddFriendThenUnfollowAll() throws Exception {
         PluginAppActivity a = signedIn("fan_anna", "Anna").get();
-        a.findViewById(R.id.usercenter_my_friends).performClick();
+        tap(a.findViewById(R.id.usercenter_my_friends));
         final PluginAppActivity follows = next(a).get();
         final ListView list = ((PullToRefreshListView) follows.findViewById(R.id.lv_friend_list)).getRefreshableView();
         waitUntil("the follows", () -> positionOf(list, "Ben") >= 0);
@@ -41,14 +41,14 @@ public class FriendsTest extends MyCentreTestBase {
         final PluginAppActivity his = next(follows).get();
         waitUntil("Ben's centre", () -> "Ben".equals(text(his, R.id.usercenter_name)));
         assertEquals("8", text(his, R.id.renqi_no));
-        his.findViewById(R.id.his_add_friend).performClick();
+        tap(his.findViewById(R.id.his_add_friend));
         waitUntil("the request", () -> app.getString(R.string.my_friends_toast_add_sucess).equals(lastToast()));
         assertFalse(his.findViewById(R.id.his_add_friend).isEnabled());
 
         // Edit mode: select all and delete; the list reloads empty.
-        follows.findViewById(R.id.mycollect_delete_li).performClick();
-        follows.findViewById(R.id.delete_all).performClick();
-        follows.findViewById(R.id.delete_sure).performClick();
+        tap(follows.findViewById(R.id.mycollect_delete_li));
+        tap(follows.findViewById(R.id.delete_all));
+        tap(follows.findViewById(R.id.delete_sure));
         waitUntil("the empty list", () -> positionOf(list, "Ben") < 0
                 && follows.findViewById(R.id.empty_view).isShown());
     }

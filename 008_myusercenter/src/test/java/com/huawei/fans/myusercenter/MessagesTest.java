@@ -51,8 +51,12 @@ public class MessagesTest extends MyCentreTestBase {
     @Test
     public void remindersListTheSystemNotices() throws Exception {
         PluginAppActivity a = signedIn("fan_anna", "Anna").get();
-        a.findViewById(R.id.usercenter_my_remind).performClick();
+        tap(a.findViewById(R.id.usercenter_my_remind));
         final PluginAppActivity reminders = next(a).get();
+        // The posts page's Mentions tab shows the mentions.
+        tap(reminders.findViewById(R.id.tab_bt_2));
+        waitUntil("the mentions", () -> shownRow((ListView) ((android.view.ViewGroup) reminders.findViewById(R.id.content_container))
+                .findViewById(android.R.id.list), "Carla mentioned you") != null);
         ((ViewPager) reminders.findViewById(R.id.pager)).setCurrentItem(1);
         waitUntil("the system notices", () -> rowWith(pageList(reminders, 1), "Your avatar was approved") >= 0);
     }

@@ -42,9 +42,9 @@ public class MyCentreTest extends MyCentreTestBase {
         assertEquals("My collection", menuTitle(menu, 2));
 
         // The profile, then sign out there; back in my centre the signed-out state shows.
-        a.findViewById(R.id.usercenter_face_img).performClick();
+        tap(a.findViewById(R.id.usercenter_face_img));
         ActivityController<PluginAppActivity> profile = next(a);
-        profile.get().findViewById(R.id.logout_btn).performClick();
+        tap(profile.get().findViewById(R.id.logout_btn));
         assertFalse(CloudAccount.hasLoginAccount(app));
         profile.pause().stop().destroy();
         c.pause().resume();
@@ -64,7 +64,7 @@ public class MyCentreTest extends MyCentreTestBase {
     @Test
     public void dailySignOncePerDay() throws Exception {
         final PluginAppActivity a = signedIn("fan_ben", "Ben").get();
-        a.findViewById(R.id.usercenter_sign).performClick();
+        tap(a.findViewById(R.id.usercenter_sign));
         waitUntil("the sign result", () -> "Signed in: Petals +3".equals(lastToast()));
         assertEquals("Signed 1 days", text(a, R.id.sign_text));
 

@@ -25,7 +25,7 @@ public class SignInScreenTest extends MyCentreTestBase {
         CloudAccount.addAccount("fan_dan", "hw-fan_dan");
         PluginAppActivity centre = launch().get();
         // Tapping the name before the forum cookie is there opens the sign-in screen.
-        centre.findViewById(R.id.usercenter_name).performClick();
+        tap(centre.findViewById(R.id.usercenter_name));
         final PluginAppActivity login = next(centre).get();
         WebView web = findWebView(login.getWindow().getDecorView());
 
