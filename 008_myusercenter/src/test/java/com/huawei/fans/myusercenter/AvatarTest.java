@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -23,18 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest extends MyCentreTestBase {
 
-    /** The device has an app that answers the intent (Robolectric's device has none). */
-    void deviceHandles(Intent intent, String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
     /** Edit avatar, choose a photo from the gallery, and let the system crop answer with cropAnswer. */
     void pickAndCrop(PluginAppActivity profile, Uri picked, Intent cropAnswer) {
-        profile.findViewById(R.id.rl_personal_edit_avatar).performClick();
+        tap(profile.findViewById(R.id.rl_personal_edit_avatar));
         AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(1);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -53,7 +42,7 @@ public class AvatarTest extends MyCentreTestBase {
         deviceHandles(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
                 "org.example.crop");
         PluginAppActivity a = signedIn("fan_bella", "Bella").get();
-        a.findViewById(R.id.usercenter_face_img).performClick();
+        tap(a.findViewById(R.id.usercenter_face_img));
         PluginAppActivity profile = next(a).get();
 
         // The system crop answers without an image first (a mistake the screen reports), then with one.

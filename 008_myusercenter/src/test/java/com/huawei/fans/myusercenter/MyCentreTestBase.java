@@ -121,6 +121,22 @@ public abstract class MyCentreTestBase {
         return page;
     }
 
+    /** The device has an app that answers the intent (Robolectric's device has none). */
+    protected void deviceHandles(Intent intent, String packageName) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Taps the view as a user does: it is shown, with a size. */
+    protected static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+    }
+
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -162,6 +178,12 @@ public abstract class MyCentreTestBase {
             }
         }
         return -1;
+    }
+
+    /** The row that the list shows for the first item with the text (laid out on the screen). */
+    protected static View shownRow(android.widget.ListView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(rowWith(list, text) - list.getFirstVisiblePosition());
     }
 
     private static boolean shows(View v, String text) {
