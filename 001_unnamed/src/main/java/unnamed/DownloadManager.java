@@ -6,13 +6,15 @@ import android.os.Environment;
 import android.webkit.URLUtil;
 
 import com.huawei.fans.R;
+import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.utils.donwload.DownLoadMode;
 
 import java.io.File;
 
 /**
  * Downloads the files that web pages and threads offer: asks the screen's callback for the storage permission,
- * then fetches the file into the app's download folder and reports the result.
+ * then the user (the file's name and size, to rename or cancel), then fetches the file into the app's download
+ * folder and reports the result.
  */
 public class DownloadManager {
     public static Context appContext;
@@ -26,12 +28,20 @@ public class DownloadManager {
      * {@link #download} again once granted) and what to do with the result.
      */
     public static class Callback {
-        public void download(Activity activity, DownLoadMode mode) {
+        /**
+         * Asks first: the download dialog shows the file's name and size; its OK downloads under the name shown,
+         * Rename opens the rename dialog, Cancel saves nothing ({@link DownloadOptionListener}).
+         */
+        public void download(BaseActivity activity, DownLoadMode mode) {
             if (mode == null || !checkDownloadPermission(mode)) {
                 return;
             }
             if (shouldDownload(mode)) {
-                startDownload(activity, mode);
+                if (StringUtils2.isEmpty(mode.getFileName())) {
+                    mode.setFileName(URLUtil.guessFileName(mode.getUrl(), mode.getContentDisposition(), mode.getMimetype()));
+                }
+                DialogUtils.showDialog(DownloadDialog.createWithFile(activity, mode.getFileName(), mode.getContentLength(),
+                        new DownloadOptionListener(this, mode, activity)));
             }
         }
 
@@ -44,9 +54,6 @@ public class DownloadManager {
         }
 
         public void startDownload(Activity activity, DownLoadMode mode) {
-            if (StringUtils2.isEmpty(mode.getFileName())) {
-                mode.setFileName(URLUtil.guessFileName(mode.getUrl(), mode.getContentDisposition(), mode.getMimetype()));
-            }
             File dir = getDownloadDir(activity);
             if (dir == null) {
                 onDownloadResult(mode, false);
@@ -55,9 +62,16 @@ public class DownloadManager {
             CircleApi.download(activity, mode.getUrl(), new DownloadCallback(dir.getPath(), mode.getFileName(), mode));
         }
 
-        public void onFileNamed(Activity activity, DownLoadMode mode, String fileName) {
-            mode.setFileName(fileName);
-            startDownload(activity, mode);
+        /** Rename on the download dialog: the rename dialog, whose OK and Cancel come back to it ({@link FileNameDialogListener}). */
+        public void onFileNamed(DownloadDialog dialog, BaseActivity activity, String fileName) {
+            DialogUtils.showDialog(RenameFileDialog.showFor(activity, fileName, new FileNameDialogListener(dialog, this)));
+        }
+
+        /** The new name goes on the download dialog and on the download that its OK starts; the dialog shows again. */
+        public void onFileNameConfirmed(DownloadDialog dialog, String fileName) {
+            dialog.setFileName(fileName);
+            ((DownloadOptionListener) DownloadDialog.listenerOf(dialog)).downloadMode.setFileName(fileName);
+            DialogUtils.showDialog(dialog);
         }
 
         public void onDownloadResult(DownLoadMode mode, boolean success) {
@@ -65,13 +79,13 @@ public class DownloadManager {
         }
     }
 
-    public static void startDownload(Activity activity, DownLoadMode mode, Callback callback) {
+    public static void startDownload(BaseActivity activity, DownLoadMode mode, Callback callback) {
         if (callback != null) {
             callback.download(activity, mode);
         }
     }
 
-    public static void checkPermissionAndDownload(Activity activity, DownLoadMode mode, Callback callback) {
+    public static void checkPermissionAndDownload(BaseActivity activity, DownLoadMode mode, Callback callback) {
         startDownload(activity, mode, callback);
     }
 

@@ -500,8 +500,10 @@ public final class ForumHandler implements ApiHandler {
             m.put("fid", t.get("fid"));
             m.put("first", i == 0 ? 1 : 0);
             m.put("subject", i == 0 ? t.get("subject") : "");
-            // Pictures on this server: [img]img/x.png[/img] -> [img]<base>img/x.png[/img].
-            m.put("message", String.valueOf(post.get("message")).replace("]img/", "]" + current.url("img/")));
+            // Pictures and attached files on this server: [img]img/x.png[/img] -> [img]<base>img/x.png[/img],
+            // [attach]{..."url":"files/x.pdf"}[/attach] -> [attach]{..."url":"<base>files/x.pdf"}[/attach].
+            m.put("message", String.valueOf(post.get("message")).replace("]img/", "]" + current.url("img/"))
+                    .replace("\"url\":\"files/", "\"url\":\"" + current.url("files/")));
             m.put("author", authorName(post));
             m.put("authorid", post.get("authorid"));
             m.put("avatar", current.url("img/avatar" + post.get("authorid") + ".png"));
@@ -606,8 +608,8 @@ public final class ForumHandler implements ApiHandler {
 
     /**
      * search mod=forum, srchtxt, srchtype (title: subjects; else subjects and texts), srhfid (one
-     * plate), begin, length -> {"result":0,"searchid":1,"num":total,"searchlist":[thread items]},
-     * newest first.
+     * plate), begin, length -> {"result":0,"searchid":1,"num":total,"searchlist":[thread items, with iconurl where
+     * the thread has an icon]}, newest first.
      */
     private Map<String, Object> search(Params p) {
         String text = p.param("srchtxt") == null ? "" : p.param("srchtxt").trim().toLowerCase();
@@ -626,7 +628,11 @@ public final class ForumHandler implements ApiHandler {
         int length = p.intParam("length", 20);
         List<Object> page = new ArrayList<Object>();
         for (int k = begin - 1; k < found.size() && page.size() < length; k++) {
-            page.add(threadItem(found.get(k)));
+            Map<String, Object> item = threadItem(found.get(k));
+            if (found.get(k).get("icon") != null) {
+                item.put("iconurl", current.url(String.valueOf(found.get(k).get("icon"))));
+            }
+            page.add(item);
         }
         Map<String, Object> m = result(0);
         m.put("searchid", 1);

@@ -26,6 +26,7 @@ import java.util.concurrent.ThreadFactory;
  * <li>{@code <base>emuiAuth.php} is the forum's sign-in page ({@link UserHandler#login}): it sets the login cookie.
  * {@code <base>member.php} is the same page for the main app; it goes on to {@code <base>index.php}.</li>
  * <li>{@code <base>img/ANY} serves a small solid-colour PNG.</li>
+ * <li>{@code <base>files/NAME} serves a small file of that name (a thread's attached file).</li>
  * <li>{@code <base>web/poll?id=N} serves a small HTML page of poll N.</li>
  * <li>{@code <base>web/activity?id=N} serves a small HTML page of event N.</li>
  * <li>{@code <base>web/ad?id=N} serves the page the splash ad N links to.</li>
@@ -157,6 +158,8 @@ public final class StubServer {
                     "<html><body>Signed in</body></html>".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", Png.solid(48, 0x808080 ^ (path.hashCode() & 0x7f7f7f)));
+        } else if (path.startsWith("/files/")) {
+            send(ex, 200, "application/octet-stream", ("file " + path.substring(7) + "\n").getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/web/poll")) {
             PollHandler polls = registry.find(PollHandler.class);
             sendPage(ex, polls == null ? null : polls.page(req.intParam("id", -1)), "poll");

@@ -88,7 +88,7 @@ public class ForumBrowseTest {
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
         View page = plate.findViewById(android.R.id.content);
         waitUntil("the plate's threads", shows(page, "Camera review", "Battery lasts two days"));
-        plate.screenTab.performClick();
+        click(page, plate.getString(R.string.tab_lastpost)); // the sort tab reads the default order
         waitUntil("the sort choices", () -> plate.detailPopup.getListView().getChildCount() > 0);
         click(plate.detailPopup.getListView(), plate.getString(R.string.tab_selected));
         waitUntil("the featured threads", () -> !MediaApp.texts(page).contains("Battery lasts two days"));

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
@@ -27,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import stubserver.StubServer;
 
-/** J10: the search screen offers the hot words; a search shows the matching plates and threads, a thread opens. */
+/**
+ * J10: the search screen offers the hot words; a search shows the matching plates and threads (a thread's icon before
+ * its title), a thread opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private StubServer server;
@@ -54,6 +60,9 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_seach_text)).setText("Mate");
         search.findViewById(R.id.iv_search).performClick();
         waitUntil("the results", shows(page, "Mate series", "Mate 9", "Mate 9 still going strong"));
+        ArrayList<View> title = new ArrayList<View>();
+        search.findViewById(R.id.lv_search_result).findViewsWithText(title, "still going strong", View.FIND_VIEWS_WITH_TEXT);
+        waitUntil("the thread's icon", () -> ((TextView) title.get(0)).getCompoundDrawablesRelative()[0] != null);
 
         click(search.findViewById(R.id.lv_search_result), "Mate 9 still going strong");
         Intent open = shadowOf(search).getNextStartedActivity();

@@ -3,10 +3,14 @@ package com.huawei.fans.forum;
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.spans.FansURLSpan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import java.io.File;
 
-/** J06/J07: a thread's page (its floors and their dates, the author's follow button, a praise) and a reply to it. */
+import stubserver.StubServer;
+import unnamed.DownloadManager;
+import unnamed.PermissionHelper;
+
+/**
+ * J06/J07: a thread's page (its floors and their dates, the author's follow button, a praise, an attached file to
+ * download) and a reply to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadTest {
     private StubServer server;
@@ -68,6 +80,60 @@ public class ThreadTest {
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5004)).setup().get();
         waitUntil("her own thread", shows(hers.findViewById(android.R.id.content), "Mate 9 still going strong"));
         assertEquals(View.GONE, hers.findViewById(R.id.btn_follow).getVisibility());
+    }
+
+    @Test
+    public void anAttachedFileAsksFirstAndIsSavedUnderTheNameGiven() throws Exception {
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions()); // allowed before
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5004)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the thread", shows(page, "Three years and counting."));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("the attachment", () -> fileLink(page) != null);
+        File dir = DownloadManager.getDownloadDir(MediaApp.app());
+
+        fileLink(page).onClick(page);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("File name: mate9-manual.pdf", String.valueOf(((TextView) ask.findViewById(R.id.tv_filename)).getText()));
+        ask.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(ask.isShowing());
+
+        fileLink(page).onClick(page);
+        ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_rename).performClick();
+        rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edt_filename)).setText("manual");
+        rename.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ask.isShowing());
+        assertEquals("File name: manual.pdf", String.valueOf(((TextView) ask.findViewById(R.id.tv_filename)).getText()));
+        ask.findViewById(R.id.btn_ok).performClick();
+        waitUntil("the file saved", () -> new File(dir, "manual.pdf").isFile());
+        assertFalse(new File(dir, "mate9-manual.pdf").exists()); // the cancelled download saved nothing
+    }
+
+    /** The file link in the thread's text (a tap on it asks for the download). */
+    private static FansURLSpan fileLink(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (FansURLSpan span : text.getSpans(0, text.length(), FansURLSpan.class)) {
+                if (span.isFile) {
+                    return span;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FansURLSpan found = fileLink(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

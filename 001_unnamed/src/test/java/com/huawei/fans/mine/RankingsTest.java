@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import stubserver.StubServer;
 
-/** The Mine tab's ranking entry: the member's own place over the members ranked by their score. */
+/** The Mine tab's ranking entry: the member's own place over the members ranked by their score; a follow from it. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
     private StubServer server;
@@ -44,5 +46,20 @@ public class RankingsTest {
         View ranking = Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
                 .findViewById(android.R.id.content);
         waitUntil("the member and the ranking", shows(ranking, "Dan", "Ben", "Top poster this week", "980"));
+    }
+
+    @Test
+    public void aMemberFollowedFromTheRankingsShowsAsFollowed() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        View root = tab.findViewById(android.R.id.content);
+        waitUntil("the ranking entry", shows(root, "技术积分排行"));
+        MineApp.tapRow(root, "技术积分排行");
+        View ranking = Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("Ben's row", shows(ranking, "Top poster this week"));
+        ArrayList<View> follow = new ArrayList<View>();
+        MineApp.row(ranking, "Top poster this week").findViewsWithText(follow, "+ Follow", View.FIND_VIEWS_WITH_TEXT);
+        follow.get(0).performClick();
+        waitUntil("Ben followed", () -> MediaApp.texts(MineApp.row(ranking, "Top poster this week")).contains("Following"));
     }
 }

@@ -41,7 +41,9 @@ public class WelfareTest {
     public void benefitsAndVouchers() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
         MineApp.tapEntry(tab, R.id.my_welfare_layout);
-        FuliListActivity list = Robolectric.buildActivity(FuliListActivity.class, MediaApp.nextStarted(tab)).setup().get();
+        android.content.Intent open = MediaApp.nextStarted(tab);
+        org.junit.Assert.assertEquals(FuliListActivity.class.getName(), open.getComponent().getClassName());
+        FuliListActivity list = Robolectric.buildActivity(FuliListActivity.class, open).setup().get();
         View benefits = list.findViewById(android.R.id.content);
         waitUntil("the benefits", shows(benefits, "Mall vouchers"));
         MineApp.tapRow(benefits, "Mall vouchers");

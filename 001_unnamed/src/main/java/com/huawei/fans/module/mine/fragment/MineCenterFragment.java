@@ -477,7 +477,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         initTimeOffViews();
         initSettingList();
         initMedalViews();
-        setOnClick(signButton, settingsLayout, updateLayout, aboutLayout, remindLayout, messageLayout, followLayout);
+        setOnClick(signButton, settingsLayout, updateLayout, aboutLayout, remindLayout, messageLayout, followLayout,
+                $(R.id.my_welfare_layout));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.huawei.fans.module.photograph.adapter.search;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
@@ -14,9 +16,12 @@ import com.huawei.fans.bean.photograph.BlogInfo;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ImageLoader;
+import unnamed.SearchImageTarget;
+
 /**
- * Threads found by a search: title with the searched word marked, and the thread's replies and
- * views.
+ * Threads found by a search: title with the searched word marked (after the thread's icon, where it has one), and
+ * the thread's replies and views.
  */
 public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, BaseViewHolder> {
 
@@ -35,9 +40,29 @@ public class ForumSearchResultListAdapter extends BaseQuickAdapter<BlogInfo, Bas
 
     @Override
     public void convert(BaseViewHolder helper, BlogInfo item) {
-        helper.setText(R.id.tv_search_result_title, markKeyword(item.getTitle(), keyword));
+        TextView title = helper.getView(R.id.tv_search_result_title);
+        title.setText(markKeyword(item.getTitle(), keyword));
+        title.setTag(item);
+        title.setCompoundDrawablesRelative(null, null, null, null);
+        if (!TextUtils.isEmpty(item.getIconUrl())) {
+            ImageLoader.loadInto(mContext, item.getIconUrl(),
+                    new SearchImageTarget(this, title, item, helper.getAdapterPosition() - getHeaderLayoutCount()), null);
+        }
         helper.setText(R.id.tv_search_result_info, mContext.getString(R.string.search_result_counts,
                 item.getReplyNum(), item.getViewNum()));
+    }
+
+    /**
+     * A thread's icon goes before its title, while the row still shows that thread (rows are reused, and a new
+     * search replaces the list, before the icon comes).
+     */
+    public static void setTitleDrawable(ForumSearchResultListAdapter adapter, Drawable drawable, TextView textView,
+                                        BlogInfo item, int position) {
+        if (textView.getTag() != item || adapter.getItem(position) != item) {
+            return;
+        }
+        drawable.setBounds(0, 0, textView.getLineHeight(), textView.getLineHeight());
+        textView.setCompoundDrawablesRelative(drawable, null, null, null);
     }
 
     /** Every place the word occurs (ignoring case) is coloured. */
