@@ -32,7 +32,7 @@ import java.util.Map;
  * <li>honorcertshow id -> {"result":0,"memberinfo","threadinfo","cert","relateinfo"}; 1 for an unknown id.</li>
  * <li>getexchangepetalinfo -> {"result":0,"petalNum","vmallcreditNum","day_frequency_used","tid","switch",
  * "switchmsg","advertisement","rule":{day_frequency,exchange_quantitys,min_petals,coefficient}};
- * getexchangepetallog page -> {"result":0,"pagelength":10,"exchangelog":[{status,consumepetal,datetime,
+ * getexchangepetallog page -> {"result":0,"pagelength":10,"exchangelog":[{status (10 done),consumepetal,datetime,
  * vmallcredit}]}; postexchangepetal consumepetal -> result 11300 (petals become points), 1 with resultmsg when the
  * amount is not one of the rule's, the petals are too few or today's exchanges are used up. The info's tid opens
  * the rules thread, its advertisement's link (web/exchange) the rules page.</li>
@@ -311,7 +311,7 @@ public final class MineHandler implements ApiHandler, ThreadSource {
         me.put("exchangestoday", exchangesToday(me) + 1);
         me.put("exchangeday", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         Map<String, Object> log = new LinkedHashMap<String, Object>();
-        log.put("status", 1);
+        log.put("status", 10); // done, as the exchange list reads it (any other status reads as failed)
         log.put("consumepetal", String.valueOf(petals));
         log.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         log.put("vmallcredit", String.valueOf(points));

@@ -39,6 +39,7 @@ public final class Registry {
         add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
         add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
                 "auctiontodraw", "mywelfare");
+        find(ShopHandler.class).welfare = find(WelfareHandler.class);
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",

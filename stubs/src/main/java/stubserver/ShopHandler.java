@@ -27,7 +27,9 @@ import java.util.Map;
  * "data":[8 slots]}; auctiontodraw set_ver expend -> {"result":0,"orderid","data":{id,goods_type,show_order}}
  * (the petals are paid, a prize goes to the gifts or petals to the member), 1 with resultmsg for too few petals or
  * an old set_ver.</li>
- * <li>mywelfare page -> {"result":0,"date":[{cid,name,brand,keyword,message,remark,period,status,show_order}]}.</li>
+ * <li>mywelfare page -> {"result":0,"date":[{cid,name,brand,keyword,message,remark,period,status,show_order}]}: the cards
+ * the member took with {@link WelfareHandler}'s downwelfare, then the vouchers of shop.json; keyword is the code, message
+ * Base64 of the code and the cid.</li>
  * </ul>
  */
 public final class ShopHandler implements ApiHandler {
@@ -53,6 +55,8 @@ public final class ShopHandler implements ApiHandler {
     private final Map<Long, List<Map<String, Object>>> gifts = new HashMap<Long, List<Map<String, Object>>>();
     private int orders;
     private int draws;
+    /** The member benefits, whose taken cards mywelfare lists (set by the Registry). */
+    WelfareHandler welfare;
 
     @SuppressWarnings("unchecked")
     ShopHandler(Forum forum) {
@@ -124,7 +128,7 @@ public final class ShopHandler implements ApiHandler {
             } else if ("auctiontodraw".equals(iface)) {
                 return draw(me, r);
             } else if ("mywelfare".equals(iface)) {
-                List<Object> mine = new ArrayList<Object>();
+                List<Map<String, Object>> mine = welfare == null ? new ArrayList<Map<String, Object>>() : welfare.takenBy(me);
                 for (Object o : vouchers) {
                     Map<String, Object> v = cast(o);
                     if (Forum.num(v, "uid") == uid) {
@@ -132,6 +136,11 @@ public final class ShopHandler implements ApiHandler {
                         item.remove("uid");
                         mine.add(item);
                     }
+                }
+                for (Map<String, Object> v : mine) {
+                    // the screen reads the code from message: Base64 of the code followed by the card's cid
+                    v.put("message", java.util.Base64.getEncoder().encodeToString((v.get("keyword") + String.valueOf(
+                            v.get("cid"))).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                 }
                 int page = Math.max(1, r.intParam("page", 1));
                 Map<String, Object> m = Forum.reply(0);
@@ -186,7 +195,8 @@ public final class ShopHandler implements ApiHandler {
         row.put("price", price(g));
         row.put("price_name", g.get("price_name"));
         row.put("memext", Forum.num(me, "money"));
-        row.put("goods_status", Forum.num(g, "number") > 0 ? 1 : 0);
+        // as the shop's screens read it: 1 ended, 2 not started, 3 sold out, 0 on sale
+        row.put("goods_status", ended(g) ? 1 : !started(g) ? 2 : Forum.num(g, "number") <= 0 ? 3 : 0);
         row.put("is_end", ended(g) ? 1 : 0);
         return row;
     }

@@ -15,10 +15,13 @@ import java.util.Map;
  * period,show_order,status (as WelfareStampsAdapter reads it: 1 none left or taken by the member, which hides the take
  * button; 0 can be taken),keyword (the member's code once taken)}]}; 1 with
  * resultmsg for an unknown welfare.</li>
- * <li>downwelfare (JSON body {wid, ccid}) -> result 0 (a code is handed out, the card's stock drops); 2 without the
- * login cookie, 1 with resultmsg when none is left or the member has one already.</li>
+ * <li>downwelfare (JSON body {wid, ccid}) -> result 0 (a code is handed out, the card's stock drops; the card is then
+ * listed in {@link ShopHandler}'s mywelfare); 2 without the login cookie, 1 with resultmsg when none is left or the
+ * member has one already.</li>
  * <li>getgeeklist type start length -> {"result":0,"isdisplay":1,"filtergroupid":false,"topuser":{the signed-in
- * member's place: score "0" and no grade when not ranked},"geeklist":[{uid,username,msg,score,header,isvip,isfollow,isself}]}.</li>
+ * member's place: score "0" and no grade when not ranked},"geeklist":[{uid,username,msg,score,header,isvip,isfollow,isself}]}:
+ * the first page starts with the member's own row (isself; score 0 and no msg when not ranked), then the ranked members
+ * from the first (start and length count those).</li>
  * </ul>
  */
 public final class WelfareHandler implements ApiHandler {
@@ -134,6 +137,30 @@ public final class WelfareHandler implements ApiHandler {
         return Forum.reply(0);
     }
 
+    /** The cards the member took (downwelfare), as mywelfare lists them: {cid, name, brand, keyword (the code), remark, period, status, show_order}. */
+    List<Map<String, Object>> takenBy(Map<String, Object> me) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Object w : classes) {
+            for (Object o : (List<?>) cast(w).get("cards")) {
+                Map<String, Object> c = cast(o);
+                String code = codeOf(c, me);
+                if (code != null) {
+                    Map<String, Object> v = new LinkedHashMap<String, Object>();
+                    v.put("cid", c.get("ccid"));
+                    v.put("name", c.get("name"));
+                    v.put("brand", c.get("brand"));
+                    v.put("keyword", code);
+                    v.put("remark", c.get("remark"));
+                    v.put("period", c.get("period"));
+                    v.put("status", 1);
+                    v.put("show_order", c.get("show_order"));
+                    out.add(v);
+                }
+            }
+        }
+        return out;
+    }
+
     private Map<String, Object> ranking(Map<String, Object> me, Request r) {
         List<?> entries = (List<?>) rankings.get(String.valueOf(r.intParam("type", 1)));
         List<Object> rows = new ArrayList<Object>();
@@ -145,6 +172,19 @@ public final class WelfareHandler implements ApiHandler {
             top.put("grade", "");
             top.put("header", r.url((String) me.get("avatar")));
             top.put("isvip", false);
+        }
+        // the signed-in member's own row comes first (the list shows it as her strip and numbers the others from 1)
+        Map<String, Object> own = null;
+        if (me != null) {
+            own = new LinkedHashMap<String, Object>();
+            own.put("uid", String.valueOf(me.get("uid")));
+            own.put("username", me.get("nickname"));
+            own.put("msg", "");
+            own.put("score", 0);
+            own.put("header", r.url((String) me.get("avatar")));
+            own.put("isvip", false);
+            own.put("isfollow", false);
+            own.put("isself", true);
         }
         int place = 0;
         for (Object o : entries == null ? new ArrayList<Object>() : entries) {
@@ -168,6 +208,7 @@ public final class WelfareHandler implements ApiHandler {
             if (self) {
                 top.put("score", String.valueOf(e.get("score")));
                 top.put("grade", String.valueOf(place));
+                own.putAll(row);
             }
         }
         Map<String, Object> m = Forum.reply(0);
@@ -176,7 +217,11 @@ public final class WelfareHandler implements ApiHandler {
         if (top != null) {
             m.put("topuser", top);
         }
-        m.put("geeklist", Forum.page(rows, r.intParam("start", 1), r.intParam("length", 10)));
+        List<Object> page = Forum.page(rows, r.intParam("start", 1), r.intParam("length", 10));
+        if (own != null && r.intParam("start", 1) <= 1) {
+            page.add(0, own);
+        }
+        m.put("geeklist", page);
         return m;
     }
 

@@ -54,5 +54,6 @@ public class ExchangeTest {
         dialog.findViewById(R.id.edit_username_next).performClick();
         waitUntil("the exchange", MineApp.toastShows("兑换成功"));
         waitUntil("the petals left", shows(page.headerView, "20", "1,000"));
+        waitUntil("the exchange listed", shows(page.recyclerView, "-100", "+1000"));
     }
 }

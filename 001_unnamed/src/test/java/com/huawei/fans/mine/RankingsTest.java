@@ -6,7 +6,9 @@ import static com.huawei.fans.media.MediaApp.waitUntil;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 
@@ -37,12 +39,33 @@ public class RankingsTest {
 
     @Test
     public void anUnrankedMemberSeesTheRankedMembers() throws Exception {
+        View ranking = ranking();
+        waitUntil("the member and the ranking", shows(ranking, "Dan", "Ben", "Top poster this week", "980"));
+        waitUntil("the first ranked", () -> shows(row(ranking, 1), "1", "Ben").call()); // row 0: her own strip
+    }
+
+    @Test
+    public void aRankedMembersRowTellsHerPlace() throws Exception {
+        MineApp.signedInAs(server.getBaseUrl(), "fan_anna", "anna-pass"); // third on this month's list
+        View ranking = ranking();
+        waitUntil("her place", shows(ranking.findViewById(R.id.rank_level), "3"));
+        waitUntil("her row", () -> shows(row(ranking, 3), "3", "Anna", "Helpful answers").call());
+    }
+
+    /** The Mine tab's ranking entry, tapped: what the ranking screen shows. */
+    private static View ranking() throws Exception {
         AppCompatActivity tab = MineApp.mineTab().get();
         View root = tab.findViewById(android.R.id.content);
         waitUntil("the ranking entry", shows(root, "技术积分排行"));
         MineApp.tapRow(root, "技术积分排行");
-        View ranking = Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
+        return Robolectric.buildActivity(EmptyActivity.class, MediaApp.nextStarted(tab)).setup().get()
                 .findViewById(android.R.id.content);
-        waitUntil("the member and the ranking", shows(ranking, "Dan", "Ben", "Top poster this week", "980"));
+    }
+
+    /** The row at this position of the first list (this month's), scrolled to. */
+    private static View row(View ranking, int position) {
+        RecyclerView list = ranking.findViewById(R.id.raking_list_recycleview);
+        list.scrollToPosition(position);
+        return list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(position);
     }
 }

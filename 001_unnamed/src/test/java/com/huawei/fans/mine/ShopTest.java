@@ -61,8 +61,15 @@ public class ShopTest {
     }
 
     @Test
+    public void soldOutGoodsCannotBeExchanged() throws Exception {
+        PetalShopGoodsDetailsActivity goods = details("Fan club mug", "All mugs are gone.");
+        waitUntil("sold out", shows(goods.actionButton, "已抢光"));
+        org.junit.Assert.assertFalse(goods.actionButton.isClickable());
+    }
+
+    @Test
     public void exchangeGoodsOnce() throws Exception {
-        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.");
+        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.", "立即兑换");
         waitUntil("the order", shows(order.findViewById(android.R.id.content), "Fan club T-shirt",
                 "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
@@ -75,7 +82,7 @@ public class ShopTest {
     @Test
     public void bidRaisesThePrice() throws Exception {
         MineApp.signedInAs(server.getBaseUrl(), "fan_carla", "carla-pass");
-        PetalShopConfirmOrderActivity order = order("Wireless earphones", "Bids are final.");
+        PetalShopConfirmOrderActivity order = order("Wireless earphones", "Bids are final.", "竞拍出价");
         waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "8 Bay Street, Shenzhen"));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("asked", () -> shows(dialog(), "210花瓣").call());
@@ -88,7 +95,7 @@ public class ShopTest {
     @Test
     public void tooFewPetalsToBid() throws Exception {
         PetalShopGoodsDetailsActivity goods = details("Wireless earphones", "Bids are final.");
-        goods.actionButton.performClick();
+        MineApp.tap(goods.actionButton, "竞拍出价");
         waitUntil("refused", () -> shows(dialog(), "您的花瓣不足以参与本次竞拍").call());
     }
 
@@ -120,7 +127,7 @@ public class ShopTest {
 
     @Test
     public void giftsListWhatWasExchanged() throws Exception {
-        PetalShopConfirmOrderActivity order = order("Theme pack", "The code arrives in My gifts.");
+        PetalShopConfirmOrderActivity order = order("Theme pack", "The code arrives in My gifts.", "立即兑换");
         waitUntil("the order", shows(order.findViewById(android.R.id.content), "Theme pack"));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("exchanged", () -> shows(dialog(), "兑换成功").call());
@@ -132,7 +139,7 @@ public class ShopTest {
 
     @Test
     public void changeAddressInOrder() throws Exception {
-        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.");
+        PetalShopConfirmOrderActivity order = order("Fan club T-shirt", "One shirt per member.", "立即兑换");
         waitUntil("the address", shows(order.findViewById(android.R.id.content), "1 Harbour Road, Shenzhen"));
         order.findViewById(R.id.order_address).performClick();
         android.content.Intent edit = MediaApp.nextStarted(order);
@@ -163,10 +170,10 @@ public class ShopTest {
         return goods;
     }
 
-    /** The goods' details, then its exchange / bid button: the order to confirm. */
-    private static PetalShopConfirmOrderActivity order(String name, String detail) throws Exception {
+    /** The goods' details, then its exchange / bid button (the label it shows on sale): the order to confirm. */
+    private static PetalShopConfirmOrderActivity order(String name, String detail, String action) throws Exception {
         PetalShopGoodsDetailsActivity goods = details(name, detail);
-        goods.actionButton.performClick();
+        MineApp.tap(goods.actionButton, action);
         return Robolectric.buildActivity(PetalShopConfirmOrderActivity.class, MediaApp.nextStarted(goods)).setup().get();
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.module.petalshop.activity.PetalShopGiftActivity;
 import com.huawei.fans.module.recommend.fuli.activity.FuliListActivity;
 import com.huawei.fans.module.welfare.activity.WelfareStampsActivity;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Member benefits from the Mine tab: the benefits, and the vouchers of one, one taken. */
+/** Member benefits from the Mine tab: the benefits, and the vouchers of one, one taken and then listed in my vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
     private StubServer server;
@@ -45,12 +46,17 @@ public class WelfareTest {
         View benefits = list.findViewById(android.R.id.content);
         waitUntil("the benefits", shows(benefits, "Mall vouchers"));
         MineApp.tapRow(benefits, "Mall vouchers");
-        View vouchers = Robolectric.buildActivity(WelfareStampsActivity.class, MediaApp.nextStarted(list)).setup()
-                .get().findViewById(android.R.id.content);
+        WelfareStampsActivity stamps = Robolectric.buildActivity(WelfareStampsActivity.class, MediaApp.nextStarted(list))
+                .setup().get();
+        View vouchers = stamps.findViewById(android.R.id.content);
         waitUntil("the vouchers", shows(vouchers, "Voucher 20"));
         View take = MineApp.row(vouchers, "Voucher 20").findViewById(R.id.button);
         org.junit.Assert.assertTrue(take.isShown());
         take.performClick();
         waitUntil("the voucher taken", MineApp.toastShows("领取成功"));
+        MineApp.tap(vouchers, stamps.getString(R.string.welfare_my_vouchers));
+        View mine = Robolectric.buildActivity(PetalShopGiftActivity.class, MediaApp.nextStarted(stamps)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the voucher in my vouchers", shows(mine, "Voucher 20", "券码：CODE-41-1"));
     }
 }
