@@ -105,6 +105,13 @@ final class Forum {
         }
     }
 
+    /** The reply to a request that needs a member, without a valid login cookie (its message is shown as it is). */
+    static Map<String, Object> notSignedIn() {
+        Map<String, Object> m = reply(NOT_LOGGED_IN);
+        m.put("resultmsg", "Please sign in first");
+        return m;
+    }
+
     static Map<String, Object> reply(int result) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", result);

@@ -11,7 +11,7 @@ import java.util.Map;
  * The forum from /stubserver/data/forum.json plus what clients post while it runs. The members, their
  * sign-in sessions (the cookie a3ps_2132_auth that the sign-in page emuiAuth.php sets) and their
  * favourites ("favorites", also listed and deleted by {@link ListHandler}: myfavorite, delfavorite) are
- * the shared {@link Forum}'s; interfaces that need a member answer {"result":2} (not logged in) without
+ * the shared {@link Forum}'s; interfaces that need a member answer {"result":2,"resultmsg"} (not logged in) without
  * one. The parameters come from the query, a url-encoded body, or a
  * JSON object body (the forum client posts its parameters as JSON).
  * <ul>
@@ -121,7 +121,7 @@ public final class ForumHandler implements ApiHandler {
             }
             Map<String, Object> user = user(r);
             if (user == null) {
-                return result(2);
+                return Forum.notSignedIn();
             }
             int uid = num(user.get("uid"));
             if ("favorite".equals(iface)) {
@@ -1174,7 +1174,8 @@ public final class ForumHandler implements ApiHandler {
     final Map<String, Integer> rates = new LinkedHashMap<String, Integer>();
 
     /**
-     * addrate pid, tid -> {"result":0,"scores":{"1":{id,ratename,residue,max,min}}} (what the member may give);
+     * addrate pid, tid -> {"result":0,"groupname","scores":{"1":{id,ratename,residue,max,min}}} (what the member of
+     * that group may give);
      * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
      * score is out of range or the member rated the thread already.
      */
@@ -1190,6 +1191,7 @@ public final class ForumHandler implements ApiHandler {
             Map<String, Object> scores = new LinkedHashMap<String, Object>();
             scores.put("1", item);
             Map<String, Object> m = result(0);
+            m.put("groupname", forum.user(uid).get("groupname")); // the rate screen: "<group> can give ..."
             m.put("scores", scores);
             return m;
         }

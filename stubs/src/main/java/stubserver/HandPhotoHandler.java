@@ -73,7 +73,7 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
         Map<String, Object> me = forum.me(r);
         Set<Integer> liked = me == null ? new HashSet<Integer>() : likesOf((int) Forum.num(me, "uid"));
         if ("addperfect".equals(iface)) {
-            return me == null ? notSignedIn() : like(r.intParam("tid", -1), liked);
+            return me == null ? Forum.notSignedIn() : like(r.intParam("tid", -1), liked);
         }
         int start = Math.max(1, r.intParam("start", 1));
         int num = Math.max(1, r.intParam("num", 20));
@@ -234,12 +234,6 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
             likes.put(uid, set);
         }
         return set;
-    }
-
-    private static Map<String, Object> notSignedIn() {
-        Map<String, Object> m = Forum.reply(Forum.NOT_LOGGED_IN);
-        m.put("resultmsg", "Please sign in first");
-        return m;
     }
 
     private Map<String, Object> like(int tid, Set<Integer> liked) {

@@ -17,7 +17,6 @@ import com.huawei.fans.module.recommend.focus.fragment.FocusFragment;
 import com.huawei.fans.module.recommend.fragment.FirstFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,13 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** J04: the home's Follow channel lists the threads of the members she follows (Ben, Carla), newest first; a tap opens one. */
+/**
+ * J04: the home's Follow channel lists the threads of the members she follows (Ben, Carla), newest first; a tap opens
+ * one. Signed out, it says to sign in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowFeedTest {
     private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = ForumApp.start(true);
-    }
 
     @After
     public void tearDown() {
@@ -45,13 +42,9 @@ public class FollowFeedTest {
 
     @Test
     public void theFollowTabListsTheFollowedMembersThreads() throws Exception {
+        server = ForumApp.start(true);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainFragment main = MediaApp.home(host);
-        FirstFragment home = (FirstFragment) main.fragments.get(0);
-        waitUntil("the home's channels", () -> home.pagerAdapter != null);
-        home.viewpagertab.getTabAt(0).performClick(); // the Follow channel
-        FocusFragment follow = (FocusFragment) home.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FocusFragment).findFirst().get();
+        FocusFragment follow = followTab(host);
         waitUntil("the feed", () -> follow.focusBean != null);
         // Carla's and Ben's threads, newest first; not her own ("Mate 9 still going strong").
         assertEquals(Arrays.asList("Street dance battle", "A month with my new phone", "How to reset the launcher",
@@ -66,5 +59,22 @@ public class FollowFeedTest {
         waitUntil("the thread opened", () -> (open[0] = MediaApp.nextStarted(host)) != null);
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class, open[0]).setup().get();
         waitUntil("the thread", shows(thread.findViewById(android.R.id.content), "The launcher hangs after the update."));
+    }
+
+    @Test
+    public void signedOutTheFollowTabAsksToSignIn() throws Exception {
+        server = ForumApp.start(false);
+        followTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        waitUntil("the sign-in message", MediaApp.toast("Please sign in first"));
+    }
+
+    /** The home screen's Follow channel, tapped. */
+    private static FocusFragment followTab(AppCompatActivity host) throws Exception {
+        MainFragment main = MediaApp.home(host);
+        FirstFragment home = (FirstFragment) main.fragments.get(0);
+        waitUntil("the home's channels", () -> home.pagerAdapter != null);
+        home.viewpagertab.getTabAt(0).performClick(); // the Follow channel
+        return (FocusFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FocusFragment).findFirst().get();
     }
 }

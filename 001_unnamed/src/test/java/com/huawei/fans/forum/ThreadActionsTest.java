@@ -91,7 +91,8 @@ public class ThreadActionsTest {
         waitUntil("the score screen", () -> shadowOf(thread).peekNextStartedActivity() != null);
         ScoreSubmitActivity score = Robolectric.buildActivity(ScoreSubmitActivity.class,
                 shadowOf(thread).getNextStartedActivity()).setup().get();
-        waitUntil("the petals row", shows(score.mRecyclerView, "Petals"));
+        waitUntil("the petals row", shows(score.mRecyclerView, "Petals", (score.getString(R.string.msg_reward_tip)
+                + score.getString(R.string.msg_reward_tip_extern, "Senior fan", "Petals5")).trim()));
         score.findViewById(R.id.edt_value).performClick();
         click(score.keyboardLayout, "3");
         score.submitText.performClick();
