@@ -115,7 +115,7 @@ public final class ActivityHandler implements ApiHandler, ThreadSource {
         return o == null ? "" : String.valueOf(o);
     }
 
-    /** The events that are forum threads (tid above 0): the title, the intro as the text, from the start time. */
+    /** The events that are forum threads (tid above 0): the title, the intro as the text, by authorid, from the start. */
     @Override
     public synchronized List<Map<String, Object>> listedThreads() {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -123,6 +123,7 @@ public final class ActivityHandler implements ApiHandler, ThreadSource {
             if (((Number) a.get("tid")).intValue() > 0) {
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
                 t.put("tid", a.get("tid"));
+                t.put("authorid", a.get("authorid"));
                 t.put("subject", a.get("title"));
                 t.put("dateline", a.get("starttime"));
                 t.put("views", a.get("views"));

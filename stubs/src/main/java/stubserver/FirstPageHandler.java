@@ -74,7 +74,7 @@ public final class FirstPageHandler implements ApiHandler, ThreadSource {
 
     /**
      * The forum threads the banner and the feed link to (a tid in the link): the title, the feed's summary as the text,
-     * by its author, from its dateline (a banner from rsptime).
+     * by its author (a banner's by the member authorid), from its dateline (a banner from rsptime).
      */
     @Override
     public List<Map<String, Object>> listedThreads() {
@@ -86,7 +86,8 @@ public final class FirstPageHandler implements ApiHandler, ThreadSource {
             if (tid.find()) {
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
                 t.put("tid", Integer.parseInt(tid.group(1)));
-                t.put("author", f.get("author"));
+                t.put("authorid", f.get("authorid")); // a banner's member
+                t.put("author", f.get("author")); // a feed row's named author
                 t.put("subject", f.get("title"));
                 String when = f.containsKey("dateline") ? (String) f.get("dateline") : rsptime;
                 t.put("dateline", java.time.LocalDateTime.parse(when, java.time.format.DateTimeFormatter

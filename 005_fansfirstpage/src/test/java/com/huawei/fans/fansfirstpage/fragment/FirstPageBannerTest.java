@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** The banner at the top of the first page; a banner opens its thread. */
+/** The banner at the top of the first page; a banner opens its thread (one an event's). */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageBannerTest {
     private StubServer server;
@@ -51,13 +51,23 @@ public class FirstPageBannerTest {
         // kept for the next start
         assertEquals(3, page.contentRepository.loadAdvertisementListFromDB().size());
 
-        ((View) page.advertisementPager.getAdapter().instantiateItem(page.advertisementPager, 2)).performClick();
+        // the forum's thread page (getpostlist) shows each banner's thread, by its author
+        String theme = bannerThread(activity, page, 2, 4009);
+        assertTrue(theme, theme.contains("\"subject\":\"New theme pack released\"")
+                && theme.contains("\"author\":\"fan_carla\""));
+        String meetup = bannerThread(activity, page, 1, 5120); // the meetup event's thread
+        assertTrue(meetup, meetup.contains("\"subject\":\"Fan meetup in the park\"")
+                && meetup.contains("\"author\":\"fan_carla\""));
+    }
+
+    /** Taps the banner at the position: it opens the forum thread tid, which the forum answers with (getpostlist). */
+    private static String bannerThread(PluginAppActivity activity, FansFirstPageFragment page, int position, int tid)
+            throws Exception {
+        ((View) page.advertisementPager.getAdapter().instantiateItem(page.advertisementPager, position)).performClick();
         Intent post = shadowOf(activity).getNextStartedActivity();
         assertEquals("forum.plate.blog.detail", post.getData().getHost());
-        assertEquals(4009, post.getIntExtra("tid", 0));
-        // the forum's thread page (getpostlist) shows that banner's thread
-        Scanner thread = new Scanner(new URL(FansCommon.getBaseJsonUrl() + "&interface=getpostlist&tid=4009").openStream(),
-                "UTF-8");
-        assertTrue(thread.useDelimiter("\\A").next().contains("\"subject\":\"New theme pack released\""));
+        assertEquals(tid, post.getIntExtra("tid", 0));
+        URL thread = new URL(FansCommon.getBaseJsonUrl() + "&interface=getpostlist&tid=" + tid);
+        return new Scanner(thread.openStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }
