@@ -466,7 +466,8 @@ public final class ForumHandler implements ApiHandler {
      * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
      * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
      * isrecommend, isfavorite, favid, isself, isfollow (the member follows the author), special (1 with a "poll"),
-     * threadurl, total, config (min/max post size), model_list,
+     * threadurl (the thread's web page on this server, the link a share sends), total, config (min/max post size),
+     * model_list,
      * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
      * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
      * 3301 for a thread that does not exist. The floors' dates are in seconds (the forum plugin), in milliseconds
@@ -552,7 +553,7 @@ public final class ForumHandler implements ApiHandler {
             m.put("special", 1);
             m.put("poll", poll);
         }
-        m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
+        m.put("threadurl", current.url("huawei/webview/viewthread.php?tid=" + t.get("tid")));
         m.put("total", posts.size());
         Map<String, Object> config = new LinkedHashMap<String, Object>();
         config.put("minpostsize", 2);

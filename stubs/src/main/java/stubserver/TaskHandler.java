@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Tasks ("tasks" in mycentre.json) and each member's state of them ("taskstates": uid, taskid, userstatus; 1 when
  * absent). userstatus: 1 may apply, 2 applied and running, 3 done with the reward to draw, 4 rewarded, 5 cancelled
- * (may apply again), 6/7 failed.
+ * (may apply again), 6/7 failed. A task's reward is its kind (the rows write "Reward: reward: prize bonus"), bonus the
+ * petals drawn.
  * <ul>
  * <li>tasklist: type all|doing (2,3)|done (4)|failed (6,7), start (1-based), num -&gt; {"result":0,"tasklist":[...]}</li>
  * <li>taskview: id -&gt; the task with the member's userstatus and shareurl; 8501 for an unknown id</li>

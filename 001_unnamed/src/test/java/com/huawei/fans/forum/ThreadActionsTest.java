@@ -159,7 +159,8 @@ public class ThreadActionsTest {
             if (i < apps.length) {
                 Intent sent = shadowOf(thread).getNextStartedActivity();
                 assertEquals(apps[i], sent.getPackage());
-                assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("thread-5001"));
+                assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(server.getBaseUrl()
+                        + "huawei/webview/viewthread.php?tid=5001"));
             }
         }
         // No WeChat here: its SDK takes the request and refuses it for want of the app.

@@ -87,6 +87,6 @@ public class ShareThreadTest {
         assertEquals(notes, sent.getComponent());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("【Battery lasts two days】\n"));
-        assertTrue(text, text.contains("tid=5001") || text.contains("thread-5001"));
+        assertTrue(text, text.contains(server.getBaseUrl() + "huawei/webview/viewthread.php?tid=5001")); // its page here
     }
 }

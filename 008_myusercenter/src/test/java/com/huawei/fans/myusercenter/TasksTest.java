@@ -23,6 +23,9 @@ public class TasksTest extends MyCentreTestBase {
         final PluginAppActivity tasks = next(a).get();
         final ListView list = (ListView) tasks.findViewById(R.id.mycard_listview);
         waitUntil("the tasks", () -> rowWith(list, "Answer three questions") >= 0);
+        // the reward's kind, then its prize and number
+        String reward = app.getString(R.string.fans_task_detail_reward_money);
+        assertEquals(rowWith(list, "Answer three questions"), rowWith(list, reward + "Petals:  20"));
 
         list.performItemClick(null, rowWith(list, "Answer three questions"), 0);
         final PluginAppActivity detail = next(tasks).get();
