@@ -12,7 +12,9 @@ import java.util.Map;
 /**
  * Circles, their members, join requests, topics, categories, friends and notifications from
  * /stubserver/data/circles.json, changed by what clients post (join, leave, approve, invite, create).
- * There is one signed-in user ("me" in the data). Parameters come from the query string and from a JSON
+ * There is one signed-in user ("me" in the data). The users are the forum's members ({@link Forum}, by their user
+ * names). A topic is one record with the forum: its posts (the first one its text and pictures, then the replies
+ * posted in the forum) give its replies and last post. Parameters come from the query string and from a JSON
  * or form body. Clients: the fanscircle plugin (002) fragments and their parsers.
  */
 public final class CircleHandler implements ApiHandler, ThreadSource {
@@ -35,7 +37,7 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
     static final int LEVEL_MEMBER = 3;
 
     private final int me;
-    private final Map<Integer, String> users = new LinkedHashMap<Integer, String>();
+    private final Forum forum;
     private final List<Integer> friends = new ArrayList<Integer>();
     private final List<Map<String, Object>> categories = new ArrayList<Map<String, Object>>();
     private final List<Circle> circles = new ArrayList<Circle>();
@@ -59,13 +61,10 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
     }
 
     @SuppressWarnings("unchecked")
-    CircleHandler() {
+    CircleHandler(Forum forum) {
+        this.forum = forum;
         Map<String, Object> root = (Map<String, Object>) Json.resource(DATA);
         me = num(root.get("me"));
-        for (Object o : (List<Object>) root.get("users")) {
-            Map<String, Object> u = (Map<String, Object>) o;
-            users.put(num(u.get("uid")), str(u.get("username")));
-        }
         for (Object o : (List<Object>) root.get("friends")) {
             friends.add(num(o));
         }
@@ -94,7 +93,14 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
             circles.add(c);
         }
         for (Object o : (List<Object>) root.get("topics")) {
-            topics.add((Map<String, Object>) o);
+            // the text and its pictures are the first post, as the forum keeps a thread
+            Map<String, Object> t = (Map<String, Object>) o;
+            StringBuilder text = new StringBuilder(str(t.remove("message")));
+            int images = num(t.remove("images"));
+            for (int i = 0; i < images; i++) {
+                text.append("[img]img/t").append(t.get("tid")).append('_').append(i).append(".png[/img]");
+            }
+            topics.add(ForumHandler.withPost(t, text.toString()));
         }
         for (Object o : (List<Object>) root.get("notifications")) {
             notifications.add((Map<String, Object>) o);
@@ -102,7 +108,13 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
     }
 
     @Override
-    public synchronized Object handle(Request r) {
+    public Object handle(Request r) {
+        synchronized (forum) { // a topic's posts are the forum's too (ForumHandler holds this lock first)
+            return answer(r);
+        }
+    }
+
+    private synchronized Object answer(Request r) {
         Map<String, String> p = params(r);
         String iface = r.iface();
         if ("mygroup".equals(iface)) {
@@ -349,8 +361,8 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
         Collections.sort(list, new Comparator<Map<String, Object>>() {
             @Override
             public int compare(Map<String, Object> a, Map<String, Object> b) {
-                String key = "dateline".equals(order) ? "dateline" : "lastpost";
-                return Long.compare(numL(b.get(key)), numL(a.get(key)));
+                return "dateline".equals(order) ? Long.compare(numL(b.get("dateline")), numL(a.get("dateline")))
+                        : Long.compare(ForumHandler.lastPost(b), ForumHandler.lastPost(a));
             }
         });
         List<Object> stick = new ArrayList<Object>();
@@ -595,36 +607,30 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
         return m;
     }
 
-    /** One topic in the form TopicInfo.fromJson reads. */
+    /** One topic in the form TopicInfo.fromJson reads: its first post's text and pictures, its replies. */
     private Map<String, Object> topic(Map<String, Object> t, Request r) {
         int tid = num(t.get("tid"));
         int author = num(t.get("authorid"));
         Circle c = circle(String.valueOf(t.get("fid")));
+        String text = str(ForumHandler.posts(t).get(0).get("message"));
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("tid", tid);
         m.put("subject", t.get("subject"));
-        m.put("message", t.get("message"));
-        List<Object> images = new ArrayList<Object>();
-        for (int i = 0; i < num(t.get("images")); i++) {
-            Map<String, Object> img = new LinkedHashMap<String, Object>();
-            img.put("aid", tid * 10 + i);
-            img.put("thumb", r.url("img/t" + tid + "_" + i + "_thumb.png"));
-            img.put("attachment", r.url("img/t" + tid + "_" + i + ".png"));
-            images.add(img);
-        }
-        m.put("attachimglist", images);
-        m.put("author", users.get(author));
+        m.put("message", text.replaceAll("\\[(img|attach)[^\\]]*\\][^\\[]*\\[/(img|attach)\\]", "").trim());
+        m.put("attachimglist", ForumHandler.pictures(text, r));
+        Map<String, Object> user = user(author, r, "userpic");
+        m.put("author", user.get("username"));
         m.put("authorid", author);
-        m.put("userpic", r.url("img/u" + author + ".png"));
+        m.put("userpic", user.get("userpic"));
         // the data keeps epoch seconds; TopicInfo's times are formatted as milliseconds
         m.put("dateline", numL(t.get("dateline")) * 1000);
-        m.put("lastpost", numL(t.get("lastpost")) * 1000);
+        m.put("lastpost", ForumHandler.lastPost(t) * 1000);
         m.put("views", t.get("views"));
-        m.put("replies", t.get("replies"));
+        m.put("replies", ForumHandler.posts(t).size() - 1);
         m.put("typeid", t.get("typeid"));
         m.put("displayorder", t.get("displayorder"));
         m.put("digest", t.get("digest"));
-        m.put("heats", t.get("heats"));
+        m.put("heats", num(t.get("heats")));
         m.put("special", "0");
         m.put("name", c == null ? "" : c.name);
         return m;
@@ -653,11 +659,13 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
         return level != null && (level == LEVEL_OWNER || level == LEVEL_ADMIN);
     }
 
+    /** The forum's member uid: uid, username and the avatar as picKey. */
     private Map<String, Object> user(int uid, Request r, String picKey) {
+        Map<String, Object> member = forum.user(uid);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("uid", uid);
-        m.put("username", users.get(uid));
-        m.put(picKey, r.url("img/u" + uid + ".png"));
+        m.put("username", member == null ? "" : member.get("username"));
+        m.put(picKey, member == null ? "" : r.url(str(member.get("avatar"))));
         return m;
     }
 
@@ -772,34 +780,16 @@ public final class CircleHandler implements ApiHandler, ThreadSource {
         return m;
     }
 
-    /** A thread posted to a circle (ForumHandler's postthread with a circle's fid) as one of its topics. */
-    synchronized void addTopic(Map<String, Object> thread, String message) {
-        if (circle(String.valueOf(thread.get("fid"))) == null) {
-            return;
+    /** A thread posted to a circle (ForumHandler's postthread with a circle's fid): one of its topics, the same record. */
+    synchronized void addTopic(Map<String, Object> thread) {
+        if (circle(String.valueOf(thread.get("fid"))) != null) {
+            topics.add(thread);
         }
-        Map<String, Object> t = new LinkedHashMap<String, Object>(thread);
-        t.remove("posts");
-        t.put("message", message);
-        t.put("lastpost", thread.get("dateline"));
-        t.put("replies", 0);
-        t.put("heats", 0);
-        t.put("images", 0);
-        topics.add(t);
     }
 
-    /** The circle's topics as ForumHandler lists a plate's threads (getforumdisplay): each with its text as its post. */
+    /** The circle's topics as ForumHandler lists a plate's threads (getforumdisplay): the records themselves. */
     synchronized List<Map<String, Object>> plateThreads(int fid) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> t : topicsOf(fid)) {
-            Map<String, Object> post = new LinkedHashMap<String, Object>();
-            post.put("authorid", t.get("authorid"));
-            post.put("dateline", t.get("lastpost"));
-            post.put("message", t.get("message"));
-            Map<String, Object> thread = new LinkedHashMap<String, Object>(t);
-            thread.put("posts", new ArrayList<Object>(Collections.singletonList(post)));
-            list.add(thread);
-        }
-        return list;
+        return topicsOf(fid);
     }
 
     /** Every circle's topics as plateThreads gives them. */

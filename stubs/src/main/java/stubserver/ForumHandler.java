@@ -351,7 +351,7 @@ public final class ForumHandler implements ApiHandler {
         return (List<Map<String, Object>>) thread.get("posts");
     }
 
-    private static long lastPost(Map<String, Object> thread) {
+    static long lastPost(Map<String, Object> thread) {
         List<Map<String, Object>> posts = posts(thread);
         return ((Number) posts.get(posts.size() - 1).get("dateline")).longValue();
     }
@@ -368,7 +368,7 @@ public final class ForumHandler implements ApiHandler {
     }
 
     /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
-    private List<Object> pictures(String text) {
+    static List<Object> pictures(String text, Request current) {
         List<Object> out = new ArrayList<Object>();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[]*)\\[/img\\]").matcher(text);
         while (m.find()) {
@@ -398,7 +398,7 @@ public final class ForumHandler implements ApiHandler {
         m.put("views", t.get("views"));
         m.put("displayorder", t.get("displayorder"));
         m.put("digest", t.get("digest"));
-        m.put("attachimg", pictures(String.valueOf(first.get("message"))));
+        m.put("attachimg", pictures(String.valueOf(first.get("message")), current));
         return m;
     }
 
@@ -708,7 +708,7 @@ public final class ForumHandler implements ApiHandler {
         threads.add(t);
         listAsMyPost(uid, "thread", t, post.get("pid"));
         if (circles != null) {
-            circles.addTopic(t, message);
+            circles.addTopic(t);
         }
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));

@@ -16,11 +16,11 @@ public final class Registry {
     Registry() {
         add(new PollHandler(), "getpolllist");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
-        add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
+        Forum forum = new Forum();
+        add(new CircleHandler(forum), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
                 "invitegroup", "creategroup", "getgroupnotification", "moregroup");
-        Forum forum = new Forum();
         UserHandler users = new UserHandler(forum);
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");

@@ -76,16 +76,16 @@ public class CirclesTest {
         Intent members = MediaApp.nextStarted(circle);
         assertEquals(MoreMemberActivity.class.getName(), members.getComponent().getClassName());
         MoreMemberActivity memberScreen = Robolectric.buildActivity(MoreMemberActivity.class, members).setup().get();
-        waitUntil("the members", shows(memberScreen.findViewById(android.R.id.content), "Alice", "Bob"));
+        waitUntil("the members", shows(memberScreen.findViewById(android.R.id.content), "fan_ben", "fan_carla"));
 
         circle.findViewById(R.id.btn_manager).performClick();
         Intent manage = MediaApp.nextStarted(circle);
         assertEquals(CircleManagerActivity.class.getName(), manage.getComponent().getClassName());
         CircleManagerActivity requests = Robolectric.buildActivity(CircleManagerActivity.class, manage).setup().get();
         ListView rows = requests.findViewById(R.id.mycard_listview);
-        waitUntil("the requests", shows(rows, "Erin", "Dave"));
+        waitUntil("the requests", shows(rows, "fan_erin", "fan_bella"));
         rows.getChildAt(0).findViewById(R.id.btn_agree).performClick();
-        waitUntil("the request handled", () -> !MediaApp.texts(rows).contains("Erin"));
+        waitUntil("the request handled", () -> !MediaApp.texts(rows).contains("fan_erin"));
 
         circle.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit).performClick();

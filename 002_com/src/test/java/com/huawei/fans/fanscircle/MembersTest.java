@@ -39,9 +39,9 @@ public class MembersTest extends CircleAppTestBase {
         final GridView others = (GridView) members.findViewById(R.id.more_member_gridview);
         waitUntil(() -> admins.getAdapter().getCount() > 0);
         assertEquals(1, admins.getAdapter().getCount());
-        assertEquals("Tester", name(admins, 0));
+        assertEquals("fan_anna", name(admins, 0));
         assertEquals(2, others.getAdapter().getCount());
-        assertEquals("Alice", name(others, 0));
+        assertEquals("fan_ben", name(others, 0));
     }
 
     private static String name(GridView grid, int position) {
@@ -55,11 +55,11 @@ public class MembersTest extends CircleAppTestBase {
         assertEquals(CircleManagerFragment.class, shown(manager).getClass());
         final ListView list = (ListView) manager.findViewById(android.R.id.list);
         waitUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 2);
-        // rows after the pull-to-refresh header: Erin, then Dave
+        // rows after the pull-to-refresh header: fan_erin, then fan_bella
         Button agreeErin = (Button) list.getChildAt(1).findViewById(R.id.btn_agree);
         click(agreeErin);
-        Button rejectDave = (Button) list.getChildAt(2).findViewById(R.id.btn_reject);
-        click(rejectDave);
+        Button rejectBella = (Button) list.getChildAt(2).findViewById(R.id.btn_reject);
+        click(rejectBella);
         waitUntil(() -> !((Button) list.getChildAt(1).findViewById(R.id.btn_agree)).isEnabled()
                 && !((Button) list.getChildAt(2).findViewById(R.id.btn_reject)).isEnabled());
         assertEquals(manager.getString(R.string.circle_agreed),
@@ -76,15 +76,15 @@ public class MembersTest extends CircleAppTestBase {
         final ListView list = (ListView) invite.findViewById(R.id.lv_friend_list);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 4);
         assertEquals("4", ((TextView) invite.findViewById(R.id.tv_all_friend_count)).getText().toString());
-        // friends in name order after the header: Alice, Bob (members), Carol, Dave (asked to join)
-        final Button carol = (Button) list.getChildAt(3).findViewById(R.id.btn_status);
-        assertEquals("Carol", ((CircleUser) list.getItemAtPosition(3)).getNickName());
-        assertEquals(invite.getString(R.string.invite), carol.getText().toString());
-        click(carol);
-        waitUntil(() -> !((Button) list.getChildAt(3).findViewById(R.id.btn_status)).isEnabled());
+        // friends in name order after the header: fan_bella (asked to join), fan_ben, fan_carla (members), fan_dan
+        final Button dan = (Button) list.getChildAt(4).findViewById(R.id.btn_status);
+        assertEquals("fan_dan", ((CircleUser) list.getItemAtPosition(4)).getNickName());
+        assertEquals(invite.getString(R.string.invite), dan.getText().toString());
+        click(dan);
+        waitUntil(() -> !((Button) list.getChildAt(4).findViewById(R.id.btn_status)).isEnabled());
         assertEquals(invite.getString(R.string.circle_status_invited),
-                ((Button) list.getChildAt(3).findViewById(R.id.btn_status)).getText().toString());
-        assertEquals(invite.getString(R.string.circle_status_applyed),
                 ((Button) list.getChildAt(4).findViewById(R.id.btn_status)).getText().toString());
+        assertEquals(invite.getString(R.string.circle_status_applyed),
+                ((Button) list.getChildAt(1).findViewById(R.id.btn_status)).getText().toString());
     }
 }

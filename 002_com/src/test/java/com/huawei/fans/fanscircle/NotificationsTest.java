@@ -31,7 +31,7 @@ public class NotificationsTest extends CircleAppTestBase {
         final ListView list = (ListView) messages.findViewById(android.R.id.list);
         waitUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 2);
         RemindMessage first = (RemindMessage) list.getItemAtPosition(1);
-        assertEquals("Erin asks to join Mate owners", first.getMsgNote());
+        assertEquals("fan_erin asks to join Mate owners", first.getMsgNote());
         TextView note = (TextView) list.getChildAt(1).findViewById(R.id.tv_msg_note);
         assertEquals(messages.getResources().getColor(R.color.fans_circle_tab_message), note.getCurrentTextColor());
 

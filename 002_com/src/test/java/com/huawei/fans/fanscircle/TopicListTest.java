@@ -31,6 +31,12 @@ public class TopicListTest extends CircleAppTestBase {
         android.widget.TextView time = (android.widget.TextView) adapter.getView(3, null,
                 (android.view.ViewGroup) activity.findViewById(android.R.id.list)).findViewById(R.id.tv_blog_post_time);
         assertTrue(time.getText().toString(), time.getText().toString().contains("2023")); // posted in November 2023
+        android.view.View samples = adapter.getView(2, null,
+                (android.view.ViewGroup) activity.findViewById(android.R.id.list));
+        // by the forum's member (the thread in the forum says so too), with its two pictures
+        assertEquals("fan_anna",
+                ((android.widget.TextView) samples.findViewById(R.id.tv_blog_host_name)).getText().toString());
+        assertTrue(samples.findViewById(R.id.ll_blog_image_midle).getVisibility() == android.view.View.VISIBLE);
         assertTrue(activity.findViewById(R.id.fans_create_topic_text).isShown());
     }
 }

@@ -76,7 +76,7 @@ public class NewThreadTest {
         Intent started = ForumApp.nextStarted();
         assertEquals("forum.atfriend", started.getData().getHost());
         View root = ForumApp.follow(started).get().findViewById(android.R.id.primary);
-        waitUntil("the friends", shows(root, "Alice", "Bob", "Carol"));
+        waitUntil("the friends", shows(root, "fan_ben", "fan_carla", "fan_dan"));
     }
 
     @Test

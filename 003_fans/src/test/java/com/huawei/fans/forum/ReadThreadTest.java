@@ -131,6 +131,40 @@ public class ReadThreadTest {
         waitUntil("the reply for a new reader", shows(again, "Power saving mode helps too."));
     }
 
+    @Test
+    public void aCircleTopicIsTheThreadItsCircleLists() throws Exception {
+        PluginAppActivity activity = openThread(6003, 101); // a topic of the circle Mate owners (002)
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the topic", shows(root, "Night mode samples", "A few shots from last night.", "fan_anna"));
+        waitUntil("its two pictures", () -> pictures(root) == 2);
+        root.findViewById(R.id.reply).performClick();
+        ForumApp.idle(100);
+        ((EditText) root.findViewById(R.id.et_reply_text)).setText("Lovely colours.");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply listed", shows(root, "Lovely colours."));
+        // the circle's topic list (getgroupthread, 002) tells the same topic: its author, pictures and reply
+        String list = new java.util.Scanner(new URL(FansCommon.getBaseJsonUrl() + "&interface=getgroupthread&fid=101")
+                .openStream(), "UTF-8").useDelimiter("\\A").next();
+        org.json.JSONArray topics = new org.json.JSONObject(list).getJSONArray("groupthreadlist");
+        org.json.JSONObject topic = topics.getJSONObject(0); // the newest reply first
+        assertEquals(list, 6003, topic.getInt("tid"));
+        assertEquals("fan_anna", topic.getString("author"));
+        assertEquals(2, topic.getJSONArray("attachimglist").length());
+        assertEquals(1, topic.getInt("replies"));
+    }
+
+    /** How many pictures (network image views) the view shows. */
+    static int pictures(View root) {
+        if (root instanceof android.view.ViewGroup) {
+            int n = 0;
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                n += pictures(((android.view.ViewGroup) root).getChildAt(i));
+            }
+            return n;
+        }
+        return root.getId() == R.id.iv_network_imageview && root.isShown() ? 1 : 0;
+    }
+
     /** The view under root that shows text, or null. */
     static View withText(View root, String text) {
         if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().equals(text)) {

@@ -187,23 +187,23 @@ public class ReplyInputTest {
         PluginAppActivity friends = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
                 ForumApp.app()).mapIntent(started)).get();
         final View list = friends.findViewById(R.id.lv_friend_list);
-        waitUntil("the friends", shows(list, "Alice", "Bob", "Carol"));
-        View bob = ReadThreadTest.withText(list, "Bob");
-        while (bob.getParent() != list) {
-            bob = (View) bob.getParent();
+        waitUntil("the friends", shows(list, "fan_ben", "fan_carla", "fan_dan"));
+        View carla = ReadThreadTest.withText(list, "fan_carla");
+        while (carla.getParent() != list) {
+            carla = (View) carla.getParent();
         }
-        int pos = ((android.widget.ListView) list).getPositionForView(bob);
-        ((android.widget.ListView) list).performItemClick(bob, pos, pos);
+        int pos = ((android.widget.ListView) list).getPositionForView(carla);
+        ((android.widget.ListView) list).performItemClick(carla, pos, pos);
         friends.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
         org.robolectric.Shadows.shadowOf(activity).receiveResult(started, org.robolectric.Shadows.shadowOf(friends).getResultCode(),
                 org.robolectric.Shadows.shadowOf(friends).getResultIntent());
         ForumApp.idle(300);
         EditText input = (EditText) root.findViewById(R.id.et_reply_text);
         // The chosen friend is mentioned in the reply.
-        assertEquals("@Bob", input.getText().toString().trim());
+        assertEquals("@fan_carla", input.getText().toString().trim());
         input.append("thanks for the tip");
         root.findViewById(R.id.iv_reply_send).performClick();
-        waitUntil("the reply on the server", serverHas("\"message\":\"@Bob  thanks for the tip\""));
+        waitUntil("the reply on the server", serverHas("\"message\":\"@fan_carla  thanks for the tip\""));
     }
 
     /** The thread 5001 as the server has it now (getpostlist). */
