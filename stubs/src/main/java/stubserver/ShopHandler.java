@@ -22,7 +22,7 @@ import java.util.Map;
  * below one's own.</li>
  * <li>auctionmygift page -> {"result":0,"data":[{orderid,tid,name,imgthumb,ctypeid,status,virtual,is_confirm,
  * is_end,remark,express_name,express_number,new_express_status,day,hour,minute,rtype,gtype,is_due,dateline,message}]},
- * newest first.</li>
+ * newest first: exchanges, raffle prizes and bids (ctypeid 3, status 2 while the highest, 0 outbid, 1 won).</li>
  * <li>auctionlottery -> {"result":0,"expend","set_ver","rule_explain","latest":[{username,goodsname,avatar}],
  * "data":[8 slots]}; auctiontodraw set_ver expend -> {"result":0,"orderid","data":{id,goods_type,show_order}}
  * (the petals are paid, a prize goes to the gifts or petals to the member), 1 with resultmsg for too few petals or
@@ -119,6 +119,11 @@ public final class ShopHandler implements ApiHandler {
             } else if ("auctioninvolve".equals(iface)) {
                 return join(me, goods(r.intParam("tid", -1)), r.intParam("price", -1), r);
             } else if ("auctionmygift".equals(iface)) {
+                for (Map<String, Object> gift : giftsOf(uid)) {
+                    if (Forum.num(gift, "ctypeid") == 3) {
+                        bidState(gift, uid);
+                    }
+                }
                 int page = Math.max(1, r.intParam("page", 1));
                 Map<String, Object> m = Forum.reply(0);
                 m.put("data", Forum.page(giftsOf(uid), (page - 1) * 10 + 1, 10));
@@ -306,6 +311,10 @@ public final class ShopHandler implements ApiHandler {
                 return Forum.reply(TOO_FEW_PETALS);
             }
             me.put("money", money - pay);
+            if (!bids(g).containsKey(uid)) { // the bid is listed in the member's gifts
+                addGift(uid, (String) g.get("name"), (String) g.get("att"), 3, Forum.num(g, "tid"),
+                        Forum.num(g, "virtual"), r);
+            }
             bids(g).put(uid, price);
             return Forum.reply(0);
         }
@@ -321,6 +330,21 @@ public final class ShopHandler implements ApiHandler {
         buyers.add(uid);
         addGift(uid, (String) g.get("name"), (String) g.get("att"), 1, Forum.num(g, "tid"), Forum.num(g, "virtual"), r);
         return Forum.reply(0);
+    }
+
+    /**
+     * A bid as the gift list reads it: status 2 the highest bid while the auction runs (day, hour, minute left), 0
+     * outbid or lost, 1 won; is_end once it ended.
+     */
+    private void bidState(Map<String, Object> gift, long uid) {
+        Map<String, Object> g = goods((int) Forum.num(gift, "tid"));
+        boolean highest = bids(g).get(uid) == nowPrice(g);
+        long left = Math.max(0, start + Forum.num(g, "endoffset") - System.currentTimeMillis() / 1000);
+        gift.put("is_end", ended(g) ? 1 : 0);
+        gift.put("status", !highest ? 0 : ended(g) ? 1 : 2);
+        gift.put("day", left / 86400);
+        gift.put("hour", left % 86400 / 3600);
+        gift.put("minute", left % 3600 / 60);
     }
 
     private List<Map<String, Object>> giftsOf(long uid) {

@@ -90,6 +90,12 @@ public class ShopTest {
         waitUntil("bid", () -> shows(dialog(), "出价成功").call());
         View goods = details("Wireless earphones", "Bids are final.").findViewById(android.R.id.content);
         waitUntil("the new price", shows(goods, "210"));
+        MineUniversalActivity shop = shop();
+        waitUntil("the petals paid", shows(shop.findViewById(R.id.petals_num), "590"));
+        shop.findViewById(R.id.my_gift).performClick();
+        View gifts = Robolectric.buildActivity(PetalShopGiftActivity.class, MediaApp.nextStarted(shop)).setup().get()
+                .findViewById(android.R.id.content);
+        waitUntil("the bid in my gifts", shows(gifts, "Wireless earphones", "出价成功"));
     }
 
     @Test
