@@ -41,7 +41,7 @@ public class RankingsTest {
     public void anUnrankedMemberSeesTheRankedMembers() throws Exception {
         View ranking = ranking();
         waitUntil("the member and the ranking", shows(ranking, "Dan", "Ben", "Top poster this week", "980"));
-        waitUntil("the first ranked", () -> shows(row(ranking, 1), "1", "Ben").call()); // row 0: her own strip
+        waitUntil("the first ranked", () -> shows(row(ranking, 1), "1", "Ben").call()); // row 0: his own strip
     }
 
     @Test
