@@ -11,7 +11,7 @@ import java.util.Map;
  * The forum from /stubserver/data/forum.json plus what clients post while it runs. The members, their
  * sign-in sessions (the cookie a3ps_2132_auth that the sign-in page emuiAuth.php sets) and their
  * favourites ("favorites", also listed and deleted by {@link ListHandler}: myfavorite, delfavorite) are
- * the shared {@link Forum}'s; interfaces that need a member answer {"result":2} (not logged in) without
+ * the shared {@link Forum}'s; interfaces that need a member answer {"result":2,"resultmsg"} (not logged in) without
  * one. The parameters come from the query, a url-encoded body, or a
  * JSON object body (the forum client posts its parameters as JSON).
  * <ul>
@@ -121,7 +121,7 @@ public final class ForumHandler implements ApiHandler {
             }
             Map<String, Object> user = user(r);
             if (user == null) {
-                return result(2);
+                return Forum.notSignedIn();
             }
             int uid = num(user.get("uid"));
             if ("favorite".equals(iface)) {
@@ -351,7 +351,7 @@ public final class ForumHandler implements ApiHandler {
         return (List<Map<String, Object>>) thread.get("posts");
     }
 
-    private static long lastPost(Map<String, Object> thread) {
+    static long lastPost(Map<String, Object> thread) {
         List<Map<String, Object>> posts = posts(thread);
         return ((Number) posts.get(posts.size() - 1).get("dateline")).longValue();
     }
@@ -368,7 +368,7 @@ public final class ForumHandler implements ApiHandler {
     }
 
     /** The pictures ([img=w,h]url[/img]) of a text, as attachimg entries with urls on this server. */
-    private List<Object> pictures(String text) {
+    static List<Object> pictures(String text, Request current) {
         List<Object> out = new ArrayList<Object>();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img(=\\d+,\\d+)?\\]([^\\[]*)\\[/img\\]").matcher(text);
         while (m.find()) {
@@ -398,7 +398,7 @@ public final class ForumHandler implements ApiHandler {
         m.put("views", t.get("views"));
         m.put("displayorder", t.get("displayorder"));
         m.put("digest", t.get("digest"));
-        m.put("attachimg", pictures(String.valueOf(first.get("message"))));
+        m.put("attachimg", pictures(String.valueOf(first.get("message")), current));
         return m;
     }
 
@@ -466,7 +466,8 @@ public final class ForumHandler implements ApiHandler {
      * getpostlist tid, start (1-based floor), num (0 = none, the thread's state only), uid (only
      * that author's floors) -> {"result":0, fid, fname, typeid, replies, views, recommendnums,
      * isrecommend, isfavorite, favid, isself, isfollow (the member follows the author), special (1 with a "poll"),
-     * threadurl, total, config (min/max post size), model_list,
+     * threadurl (the thread's web page on this server, the link a share sends), total, config (min/max post size),
+     * model_list,
      * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
      * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
      * 3301 for a thread that does not exist. The floors' dates are in seconds (the forum plugin), in milliseconds
@@ -554,7 +555,7 @@ public final class ForumHandler implements ApiHandler {
             m.put("special", 1);
             m.put("poll", poll);
         }
-        m.put("threadurl", "http://localhost/thread-" + t.get("tid") + "-1-1.html");
+        m.put("threadurl", current.url("huawei/webview/viewthread.php?tid=" + t.get("tid")));
         m.put("total", posts.size());
         Map<String, Object> config = new LinkedHashMap<String, Object>();
         config.put("minpostsize", 2);
@@ -713,7 +714,7 @@ public final class ForumHandler implements ApiHandler {
         threads.add(t);
         listAsMyPost(uid, "thread", t, post.get("pid"));
         if (circles != null) {
-            circles.addTopic(t, message);
+            circles.addTopic(t);
         }
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
@@ -1180,7 +1181,8 @@ public final class ForumHandler implements ApiHandler {
     final Map<String, Integer> rates = new LinkedHashMap<String, Integer>();
 
     /**
-     * addrate pid, tid -> {"result":0,"scores":{"1":{id,ratename,residue,max,min}}} (what the member may give);
+     * addrate pid, tid -> {"result":0,"groupname","scores":{"1":{id,ratename,residue,max,min}}} (what the member of
+     * that group may give);
      * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
      * score is out of range or the member rated the thread already.
      */
@@ -1196,6 +1198,7 @@ public final class ForumHandler implements ApiHandler {
             Map<String, Object> scores = new LinkedHashMap<String, Object>();
             scores.put("1", item);
             Map<String, Object> m = result(0);
+            m.put("groupname", forum.user(uid).get("groupname")); // the rate screen: "<group> can give ..."
             m.put("scores", scores);
             return m;
         }

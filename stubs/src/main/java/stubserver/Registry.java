@@ -16,11 +16,11 @@ public final class Registry {
     Registry() {
         add(new PollHandler(), "getpolllist");
         add(new FirstPageHandler(), "getTopInformationlist", "getInformationlist");
-        add(new CircleHandler(), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
+        Forum forum = new Forum();
+        add(new CircleHandler(forum), "mygroup", "recommendgroup", "gethotgroup", "searchgroup", "mygroupthread",
                 "gethotgroupthread", "searchgroupthread", "allgroup", "getgroupall", "getgroupthread", "getgroupinfo",
                 "getgroupmemberlist", "joingroup", "outgroup", "getcheckuserlist", "checkuser", "getfriendlist",
                 "invitegroup", "creategroup", "getgroupnotification", "moregroup");
-        Forum forum = new Forum();
         UserHandler users = new UserHandler(forum);
         users.mine = new MineHandler(forum);
         add(users, "gethome", "sign", "uploaduseravatar");
@@ -39,6 +39,7 @@ public final class Registry {
         add(new WelfareHandler(forum), "getwelfare", "welfareclassify", "downwelfare", "getgeeklist");
         add(new ShopHandler(forum), "auctionlist", "auctiondetail", "auctioninvolve", "auctionmygift", "auctionlottery",
                 "auctiontodraw", "mywelfare");
+        find(ShopHandler.class).welfare = find(WelfareHandler.class);
         add(new PostsHandler(forum), "gethistorythread", "mypostlist", "mypklist", "adddebate");
         add(new TaskHandler(forum), "tasklist", "taskview", "taskoperation");
         add(new FriendHandler(forum), "getfollowlist", "dellfollow", "getMyRequestFriends", "acceptfriend", "addfriend",
