@@ -103,6 +103,13 @@ final class ForumApp {
         return Robolectric.buildActivity(PluginAppActivity.class, started).setup();
     }
 
+    /** Taps the view as the user does: it is shown, with a size. */
+    static void tap(View view) {
+        org.junit.Assert.assertTrue("shown with a size: " + view,
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** The texts shown under the view, in layout order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

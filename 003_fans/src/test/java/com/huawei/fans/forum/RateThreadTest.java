@@ -48,9 +48,7 @@ public class RateThreadTest {
         waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
         ForumApp.idle(500);
         // The host floor's grade button (the server lets members rate).
-        View grade = root.findViewById(R.id.ll_grade_btn_container);
-        assertEquals(View.VISIBLE, grade.getVisibility());
-        grade.performClick();
+        ForumApp.tap(root.findViewById(R.id.ll_grade_btn_container));
         final Intent[] started = new Intent[1];
         waitUntil("the grade screen", new java.util.concurrent.Callable<Boolean>() {
             @Override
@@ -75,7 +73,7 @@ public class RateThreadTest {
         final View again = ReadThreadTest.openThread(5001, 11).findViewById(android.R.id.primary);
         waitUntil("the thread again", shows(again, "My phone lasts two days on one charge."));
         ForumApp.idle(500);
-        again.findViewById(R.id.ll_grade_btn_container).performClick();
+        ForumApp.tap(again.findViewById(R.id.ll_grade_btn_container));
         waitUntil("no second rating", toast(screen.getString(R.string.msg_grade_again)));
     }
 }

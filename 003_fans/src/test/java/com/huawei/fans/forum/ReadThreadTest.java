@@ -153,17 +153,7 @@ public class ReadThreadTest {
         PluginAppActivity activity = openThread(5001, 11);
         final View root = activity.findViewById(android.R.id.primary);
         waitUntil("the thread", shows(root, "Same here, great battery."));
-        // The floor's own footer (below its text in the list) has the comment button.
-        View floor = withText(root, "Same here, great battery.");
-        android.widget.ListView list = (android.widget.ListView) root.findViewById(android.R.id.list) != null
-                ? (android.widget.ListView) root.findViewById(android.R.id.list)
-                : ((com.huawei.fans.pulltorefresh.library.PullToRefreshListView) root.findViewById(R.id.lv_floor_list)).getRefreshableView();
-        View row = floor;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        View footer = list.getChildAt(list.indexOfChild(row) + 1);
-        footer.findViewById(R.id.ll_reply_btn_container).performClick();
+        ForumApp.tap(footerOf(root, "Same here, great battery.").findViewById(R.id.ll_reply_btn_container));
         ForumApp.idle(300);
         EditText input = (EditText) root.findViewById(R.id.et_reply_text);
         input.setText("Dark mode helps");
@@ -172,6 +162,44 @@ public class ReadThreadTest {
         waitUntil("the comment under the floor", shows(root, "fan_anna : Dark mode helps"));
         final View again = openThread(5001, 11).findViewById(android.R.id.primary);
         waitUntil("the comment for a new reader", shows(again, "fan_anna : Dark mode helps"));
+    }
+
+    /** The footer of the floor that shows the text: its own row, below the floor's text in the list. */
+    static View footerOf(View root, String floorText) {
+        android.widget.ListView list = ((PullToRefreshListView) root.findViewById(R.id.lv_floor_list)).getRefreshableView();
+        View row = withText(root, floorText);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return list.getChildAt(list.indexOfChild(row) + 1);
+    }
+
+    @Test
+    public void showsAllOfAFloorsComments() throws Exception {
+        // Four comments on the second floor: it shows three of them and a show-all row.
+        for (int i = 1; i <= 4; i++) {
+            send("addcomment&tid=5001&pid=9002&message=Note" + i);
+        }
+        final View root = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("three comments", shows(root, "fan_anna : Note1", "fan_anna : Note3"));
+        assertFalse(texts(root).contains("fan_anna : Note4"));
+        ForumApp.tap((View) withText(root, "Show all 4 comments").getParent());
+        waitUntil("all four comments", shows(root, "fan_anna : Note3", "fan_anna : Note4"));
+    }
+
+    @Test
+    public void editsOnesOwnReply() throws Exception {
+        // fan_anna (uid 1001, as her sign-in leaves it) wrote the second floor, so it offers her its edit button.
+        ForumApp.app().getSharedPreferences("my_name", 0).edit().putInt("uid", 1001).commit();
+        final View root = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the thread", shows(root, "Same here, great battery."));
+        assertEquals(View.GONE, footerOf(root, "Which settings do you use?")
+                .findViewById(R.id.ll_edit_myreply_btn_container).getVisibility());
+        ForumApp.tap(footerOf(root, "Same here, great battery.").findViewById(R.id.ll_edit_myreply_btn_container));
+        ForumApp.idle(300);
+        // The reply input opens on the floor's text, behind the edit prefix.
+        assertEquals("Edit floor 2: Same here, great battery.",
+                ((EditText) root.findViewById(R.id.et_reply_text)).getText().toString());
     }
 
     @Test
@@ -194,10 +222,7 @@ public class ReadThreadTest {
     public void pullingUpAtTheEndLoadsThePageAfter() throws Exception {
         // Replies (floors 4 to 45) give the thread three pages of 20 floors.
         for (int i = 4; i <= 45; i++) {
-            HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getBaseJsonUrl()
-                    + "&interface=newreply&tid=5001&message=Floor" + i).openConnection();
-            c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(FansCommon.getServerUrl()));
-            c.getInputStream().close();
+            send("newreply&tid=5001&message=Floor" + i);
         }
         PluginAppActivity activity = openThread(5001, 11);
         PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.lv_floor_list);
@@ -215,6 +240,14 @@ public class ReadThreadTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
             waitUntil("the floors to " + last, floorsUpTo(list, last));
         }
+    }
+
+    /** Sends the signed-in member's request to the server, as another client of hers would. */
+    static void send(String request) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(FansCommon.getBaseJsonUrl() + "&interface=" + request)
+                .openConnection();
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(FansCommon.getServerUrl()));
+        c.getInputStream().close();
     }
 
     /** The list holds floors 1 to last, each once. */
