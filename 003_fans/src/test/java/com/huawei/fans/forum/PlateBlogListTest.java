@@ -2,6 +2,7 @@ package com.huawei.fans.forum;
 
 import static com.huawei.fans.forum.ForumApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,8 +70,13 @@ public class PlateBlogListTest {
         assertEquals(Arrays.asList("Battery lasts two days", "Camera review", "How to reset the launcher"),
                 titles(list));
 
+        // The rows are shown below the sort header; the user taps the second one.
         int camera = list.getHeaderViewsCount() + titles(list).indexOf("Camera review");
-        list.performItemClick(null, camera, camera);
+        ForumApp.idle(100);
+        View row = list.getChildAt(camera - list.getFirstVisiblePosition());
+        assertTrue(ForumApp.texts(row).toString(), ForumApp.texts(row).get(0).endsWith("Camera review"));
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, camera, camera);
         Intent next = ForumApp.nextStarted();
         assertEquals("forum.plate.blog.detail", next.getData().getHost().toLowerCase());
         assertEquals(11, next.getIntExtra("fid", 0));
