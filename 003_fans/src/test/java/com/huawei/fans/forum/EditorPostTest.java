@@ -110,6 +110,45 @@ public class EditorPostTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = GifDrawableShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+    public void theToolbarAddsAnEmojiAndAFriend() throws Exception {
+        Intent extras = new Intent().putExtra("fid", 11).putExtra("plate_name", "Mate series").putExtra("plate_type", "forum");
+        final PluginAppActivity editor = ForumApp.open("forum.editor", extras).get();
+        ForumApp.idle(500);
+        EditText text = SharePhotoTest.firstEditText(editor.findViewById(R.id.ll_editor));
+        // The member first touches the text (a touch outside the input panel closes it), then opens the emojis.
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        editor.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        text.setText("Hello ");
+        text.setSelection(text.length());
+        ForumApp.tap(editor.findViewById(R.id.expression));
+        ForumApp.idle(300);
+        android.widget.GridView emotions = (android.widget.GridView) editor.findViewById(R.id.gv_motion_class);
+        org.junit.Assert.assertTrue(emotions.isShown());
+        emotions.performItemClick(emotions.getChildAt(0), 0, 0);
+        org.junit.Assert.assertEquals("Hello {:6_135:}", text.getText().toString());
+
+        ForumApp.tap(editor.findViewById(R.id.friends));
+        Intent started = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
+        PluginAppActivity friends = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
+                ForumApp.app()).mapIntent(started)).get();
+        final android.widget.ListView list = (android.widget.ListView) friends.findViewById(R.id.lv_friend_list);
+        waitUntil("the friends", shows(list, "Alice", "Bob", "Carol"));
+        View bob = ReadThreadTest.withText(list, "Bob");
+        while (bob.getParent() != list) {
+            bob = (View) bob.getParent();
+        }
+        list.performItemClick(bob, list.getPositionForView(bob), 0);
+        ForumApp.tap(friends.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept));
+        org.robolectric.Shadows.shadowOf(editor).receiveResult(started, org.robolectric.Shadows.shadowOf(friends).getResultCode(),
+                org.robolectric.Shadows.shadowOf(friends).getResultIntent());
+        ForumApp.idle(300);
+        org.junit.Assert.assertTrue(text.getText().toString(), text.getText().toString().contains("@Bob"));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(shadows = FileBitmapFactoryShadow.class)
     public void postsAThreadWithAPictureFromTheGallery() throws Exception {
         ReplyInputTest.picture();
@@ -117,7 +156,7 @@ public class EditorPostTest {
         Intent extras = new Intent().putExtra("fid", 21).putExtra("plate_name", "Fan talk").putExtra("plate_type", "forum");
         final PluginAppActivity editor = ForumApp.open("forum.editor", extras).get();
         ForumApp.idle(500);
-        editor.findViewById(R.id.pic).performClick();
+        ForumApp.tap(editor.findViewById(R.id.pic));
         Intent started = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
         PluginAppActivity gallery = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
                 ForumApp.app()).mapIntent(started)).get();

@@ -72,11 +72,28 @@ public class NewThreadTest {
 
     @Test
     public void offersTheMembersFriendsToMention() throws Exception {
-        openEditor().findViewById(R.id.friends).performClick();
+        ForumApp.tap(openEditor().findViewById(R.id.friends));
         Intent started = ForumApp.nextStarted();
         assertEquals("forum.atfriend", started.getData().getHost());
         View root = ForumApp.follow(started).get().findViewById(android.R.id.primary);
         waitUntil("the friends", shows(root, "Alice", "Bob", "Carol"));
+    }
+
+    @Test
+    @Config(shadows = GifDrawableShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+    public void theToolbarAddsAnEmojiAndOpensThePictures() throws Exception {
+        PluginAppActivity editor = openEditor();
+        EditText content = (EditText) editor.findViewById(R.id.ev_content);
+        content.setText("Hi ");
+        content.setSelection(content.length());
+        ForumApp.tap(editor.findViewById(R.id.expression));
+        ForumApp.idle(300);
+        android.widget.GridView emotions = (android.widget.GridView) editor.findViewById(R.id.gv_motion_class);
+        org.junit.Assert.assertTrue(emotions.isShown());
+        emotions.performItemClick(emotions.getChildAt(0), 0, 0);
+        assertEquals("Hi {:6_135:}", content.getText().toString());
+        ForumApp.tap(editor.findViewById(R.id.pic));
+        assertEquals("forum.picture.browser", ForumApp.nextStarted().getData().getHost());
     }
 
     @Test
@@ -85,13 +102,7 @@ public class NewThreadTest {
                 .putExtra("plate_name", "Fan talk");
         PluginAppActivity list = ForumApp.open("forum.plate.bloglist", extras).get();
         ForumApp.idle(300);
-        // The list's own new-post button (the list's headers carry views of that id too).
-        android.view.ViewGroup plate = (android.view.ViewGroup) list.findViewById(R.id.lv_normal_blog_list).getParent();
-        View button = null;
-        for (int i = 0; i < plate.getChildCount(); i++) {
-            button = plate.getChildAt(i).getId() == R.id.tv_new_post ? plate.getChildAt(i) : button;
-        }
-        button.performClick();
+        ForumApp.tap(list.findViewById(R.id.tv_new_post));
         Intent editor = ForumApp.nextStarted();
         assertEquals("forum.plate.newpost", editor.getData().getHost());
         assertEquals(21, editor.getIntExtra("fid", 0));

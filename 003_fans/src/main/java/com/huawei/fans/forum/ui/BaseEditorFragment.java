@@ -1054,6 +1054,12 @@ public abstract class BaseEditorFragment extends BaseFragment
                 startPublish();
                 break;
             case R.id.expression:
+                // The emoji panel opens in the input panel, which a touch outside it (or back) hid.
+                inputProviderLayout.setVisibility(View.VISIBLE);
+                if (currentEditor != null) {
+                    currentEditor.onToolbarItemClick(v.getId());
+                }
+                break;
             case R.id.friends:
                 if (currentEditor != null) {
                     currentEditor.onToolbarItemClick(v.getId());
