@@ -42,6 +42,7 @@ public class EditorPostTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
     public void postsAThreadWithItsTopic() throws Exception {
         // The forum home stores the plates and their topics.
         final View home = ForumApp.launch().get().findViewById(android.R.id.primary);
@@ -95,7 +96,7 @@ public class EditorPostTest {
                 .putExtra("plate_type", "forum");
         View plate = ForumApp.open("forum.ForumPlateDetailFragment", extras).get().findViewById(android.R.id.primary);
         ForumApp.idle(300);
-        plate.findViewById(R.id.publish).performClick();
+        ForumApp.tap(plate.findViewById(R.id.publish));
         // The editor opens once the server confirms the member's real name.
         final Intent[] editor = new Intent[1];
         waitUntil("the editor started", new Callable<Boolean>() {
