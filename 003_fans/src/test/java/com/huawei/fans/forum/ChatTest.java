@@ -49,7 +49,7 @@ public class ChatTest {
         View root = openChat();
         waitUntil("the chat", shows(root, "See you at the meetup?"));
         ((EditText) root.findViewById(R.id.et_input_text)).setText("Yes, see you there");
-        root.findViewById(R.id.iv_send).performClick();
+        ForumApp.tap(root.findViewById(R.id.iv_send));
         waitUntil("the message in the chat", shows(root, "Yes, see you there"));
         // The server keeps it: the chat opened again shows it.
         waitUntil("the message for a new chat", shows(openChat(), "See you at the meetup?", "Yes, see you there"));

@@ -77,7 +77,7 @@ public class FeedbackTest {
         PluginAppActivity feedback = ForumApp.open("forum.feedback", null).get();
         waitUntil("the feedback threads", ReadThreadTest.shows(feedback.findViewById(R.id.lv_feedback),
                 "1Wi-Fi drops at night"));
-        feedback.findViewById(R.id.publish).performClick();
+        ForumApp.tap(feedback.findViewById(R.id.publish));
         Intent started = org.robolectric.Shadows.shadowOf(feedback).getNextStartedActivity();
         final PluginAppActivity editor = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
                 ForumApp.app()).mapIntent(started)).get();
