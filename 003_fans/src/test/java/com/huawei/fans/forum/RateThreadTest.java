@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /**
- * Rating a thread from its host floor's grade button: the server's score items go to the grade
- * screen (forum.ForumGradeFragment), where a value is given and submitted.
+ * Rating a thread, reached from the forum's start, from its host floor's grade button: the server's
+ * score items go to the grade screen (forum.ForumGradeFragment), where a value is given and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -43,7 +43,21 @@ public class RateThreadTest {
 
     @Test
     public void ratesTheThread() throws Exception {
-        final PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        // From the forum's start: the hot plate Mate series, then its pinned thread.
+        View home = ForumApp.launch().get().findViewById(android.R.id.primary);
+        waitUntil("the hot plates", shows(home, "Mate series"));
+        android.widget.GridView hot = (android.widget.GridView) home.findViewById(R.id.gv_hot_plates);
+        View mate = hot.getChildAt(0);
+        org.junit.Assert.assertTrue(mate.isShown() && mate.getHeight() > 0);
+        hot.performItemClick(mate, 0, 0);
+        View plate = ForumApp.follow(ForumApp.nextStarted()).get().findViewById(android.R.id.primary);
+        waitUntil("the plate's threads", shows(plate, "p Battery lasts two days"));
+        View thread = ReadThreadTest.withText(plate, "p Battery lasts two days");
+        while (!thread.hasOnClickListeners()) {
+            thread = (View) thread.getParent();
+        }
+        ForumApp.tap(thread);
+        final PluginAppActivity activity = ForumApp.follow(ForumApp.nextStarted()).get();
         final View root = activity.findViewById(android.R.id.primary);
         waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));
         ForumApp.idle(500);
