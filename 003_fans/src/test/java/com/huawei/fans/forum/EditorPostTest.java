@@ -136,17 +136,17 @@ public class EditorPostTest {
         PluginAppActivity friends = ForumApp.follow(((com.huawei.tep.framework.plugin.PluginBaseApplication)
                 ForumApp.app()).mapIntent(started)).get();
         final android.widget.ListView list = (android.widget.ListView) friends.findViewById(R.id.lv_friend_list);
-        waitUntil("the friends", shows(list, "Alice", "Bob", "Carol"));
-        View bob = ReadThreadTest.withText(list, "Bob");
-        while (bob.getParent() != list) {
-            bob = (View) bob.getParent();
+        waitUntil("the friends", shows(list, "fan_ben", "fan_carla", "fan_dan"));
+        View ben = ReadThreadTest.withText(list, "fan_ben");
+        while (ben.getParent() != list) {
+            ben = (View) ben.getParent();
         }
-        list.performItemClick(bob, list.getPositionForView(bob), 0);
+        list.performItemClick(ben, list.getPositionForView(ben), 0);
         ForumApp.tap(friends.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept));
         org.robolectric.Shadows.shadowOf(editor).receiveResult(started, org.robolectric.Shadows.shadowOf(friends).getResultCode(),
                 org.robolectric.Shadows.shadowOf(friends).getResultIntent());
         ForumApp.idle(300);
-        org.junit.Assert.assertTrue(text.getText().toString(), text.getText().toString().contains("@Bob"));
+        org.junit.Assert.assertTrue(text.getText().toString(), text.getText().toString().contains("@fan_ben"));
     }
 
     @Test
