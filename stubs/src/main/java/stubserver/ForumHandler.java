@@ -128,6 +128,8 @@ public final class ForumHandler implements ApiHandler {
                 return addFavorite(uid, p);
             } else if ("newreply".equals(iface)) {
                 return newReply(uid, p);
+            } else if ("editpost".equals(iface)) {
+                return editPost(uid, p);
             } else if ("addcomment".equals(iface)) {
                 return addComment(user, p);
             } else if ("addrecommend".equals(iface)) {
@@ -784,6 +786,48 @@ public final class ForumHandler implements ApiHandler {
         posts(t).add(post);
         listAsMyPost(uid, "reply", t, post.get("pid"));
         Map<String, Object> m = result(0);
+        m.put("pid", post.get("pid"));
+        return m;
+    }
+
+    /**
+     * editpost tid, isfirst (1: the thread's own text, its first floor, with subject and typeid; else the floor pid),
+     * message (the whole new text: the pictures kept and added are in it, so aid and del, the pictures added and
+     * removed, change nothing more) -> {"result":0,"tid","pid"}; viewthread and getpostlist then give the new text.
+     * 3301 for no such thread or floor, 4 for another member's floor, 3 for an empty subject or an empty message
+     * without pictures.
+     */
+    private Map<String, Object> editPost(int uid, Params p) {
+        Map<String, Object> t = thread(p.intParam("tid", 0));
+        boolean first = p.intParam("isfirst", 0) == 1;
+        Map<String, Object> post = t != null && first ? posts(t).get(0) : null;
+        for (Map<String, Object> floor : t != null && !first ? posts(t) : new ArrayList<Map<String, Object>>()) {
+            if (num(floor.get("pid")) == p.intParam("pid", 0)) {
+                post = floor;
+            }
+        }
+        if (post == null) {
+            return result(3301);
+        }
+        if (num(post.get("authorid")) != uid) {
+            Map<String, Object> m = result(4);
+            m.put("resultmsg", "Only the author may edit this post");
+            return m;
+        }
+        String subject = p.param("subject") == null ? "" : p.param("subject").trim();
+        String message = p.param("message") == null ? "" : p.param("message").trim();
+        if ((first && subject.isEmpty()) || (message.isEmpty() && (p.param("aid") == null || p.param("aid").isEmpty()))) {
+            Map<String, Object> m = result(3);
+            m.put("resultmsg", first && subject.isEmpty() ? "The title is empty" : "The content is empty");
+            return m;
+        }
+        post.put("message", shownAttachments(message));
+        if (first) {
+            t.put("subject", subject);
+            t.put("typeid", p.intParam("typeid", num(t.get("typeid"))));
+        }
+        Map<String, Object> m = result(0);
+        m.put("tid", t.get("tid"));
         m.put("pid", post.get("pid"));
         return m;
     }

@@ -53,6 +53,7 @@ public final class Registry {
         add(find(ForumHandler.class), "search_module", "searchall");
         add(find(ForumHandler.class), "getvideoshowslide");
         add(find(ForumHandler.class), "addrate", "getconfig");
+        add(find(ForumHandler.class), "editpost");
         add(find(ForumHandler.class), "adduserreport");
         add(new ActivityHandler(), "getactivitylist", "getactivityviews");
         add(new FeedbackHandler(), "gethotfeedback", "feedbackvote");

@@ -232,8 +232,14 @@ public class ReadThreadTest {
         ForumApp.tap(footerOf(root, "Same here, great battery.").findViewById(R.id.ll_edit_myreply_btn_container));
         ForumApp.idle(300);
         // The reply input opens on the floor's text, behind the edit prefix.
-        assertEquals("Edit floor 2: Same here, great battery.",
-                ((EditText) root.findViewById(R.id.et_reply_text)).getText().toString());
+        EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        assertEquals("Edit floor 2: Same here, great battery.", input.getText().toString());
+        input.setText("Edit floor 2: Same here, three days now.");
+        root.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the floor's new text", shows(root, "Same here, three days now."));
+        final View again = openThread(5001, 11).findViewById(android.R.id.primary);
+        waitUntil("the new text for a new reader", shows(again, "Same here, three days now."));
+        assertFalse(texts(again).contains("Same here, great battery."));
     }
 
     @Test
