@@ -53,4 +53,14 @@ public class AllPlatesTest {
         assertEquals("forum.forumplatedetailfragment", next.getData().getHost().toLowerCase());
         assertEquals(21, next.getIntExtra("plate_fid", 0));
     }
+
+    @Test
+    public void signedInTheFavouriteGroupNamesHerPlates() throws Exception {
+        ForumApp.signIn(ForumApp.ANNA, ForumApp.ANNA_PASSWORD); // she follows the plate Photography
+        PluginAppActivity activity = ForumApp.open("forum.plate.all", null).get();
+        final View root = activity.findViewById(android.R.id.primary);
+        waitUntil("the plates", ReadThreadTest.shows(root, "Fan talk"));
+        assertEquals(Arrays.asList(activity.getString(R.string.plate_collection), "Photography", "Phones"),
+                texts(root.findViewById(R.id.lv_plates)).subList(0, 3));
+    }
 }

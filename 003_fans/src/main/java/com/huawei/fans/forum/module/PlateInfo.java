@@ -57,7 +57,7 @@ public class PlateInfo {
 
     /** The favourite group; its children are empty when the reply lists no favourites. */
     public static PlateInfo parseFavorPlate(JSONObject response) {
-        return new PlateInfo(FID_FAVOR, null, parseList(response.optJSONArray("favoritelist"), "id", "title"));
+        return new PlateInfo(FID_FAVOR, null, parseList(response.optJSONArray("favoritelist"), "fid", "name"));
     }
 
     /** The circle group, or null when the reply has no "grouplist". */
