@@ -5,14 +5,13 @@ import android.os.AsyncTask;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.module.forum.activity.publish.base.PicItem;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
-import com.huawei.fans.module.forum.parser.ForumParserUtils;
 
 import java.util.List;
 
 /**
- * Edits the user's own floor: its text is parsed away from the main thread into the reply
- * editor's text and pictures, then the editor opens on it in edit mode, with the floor's
- * attachments as the ones it already has.
+ * Edits the user's own floor: its text (its edit elements; editmsg is the note of its last edit) is parsed away
+ * from the main thread into the reply editor's text and pictures, then the editor opens on it in edit mode, with
+ * the floor's attachments as the ones it already has.
  */
 public class FloorEditTask extends AsyncTask<Void, Void, BlogContentSegment> {
     public final BaseBlogDetailsFragment fragment;
@@ -25,7 +24,7 @@ public class FloorEditTask extends AsyncTask<Void, Void, BlogContentSegment> {
 
     @Override
     protected BlogContentSegment doInBackground(Void... voids) {
-        return BlogContentSegment.createFromElements(ForumParserUtils.parserToEditElements(floor.getEditmsg()));
+        return BlogContentSegment.createFromElements(floor.getEditElements());
     }
 
     @Override

@@ -470,8 +470,9 @@ public final class ForumHandler implements ApiHandler {
      * isrecommend, isfavorite, favid, isself, isfollow (the member follows the author), special (1 with a "poll"),
      * threadurl (the thread's web page on this server, the link a share sends), total, config (min/max post size),
      * model_list,
-     * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar,
-     * dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
+     * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar, mtype (the phone the
+     * floor was sent from, {@link #device}; "" from a computer, which the app offers no edit of), editmsg (the note of
+     * its last edit, or ""), dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
      * 3301 for a thread that does not exist. The floors' dates are in seconds (the forum plugin), in milliseconds
      * when millis (viewthread, the main app).
      */
@@ -510,6 +511,8 @@ public final class ForumHandler implements ApiHandler {
             m.put("author", authorName(post));
             m.put("authorid", post.get("authorid"));
             m.put("avatar", current.url("img/avatar" + post.get("authorid") + ".png"));
+            m.put("mtype", post.get("mtype") == null ? "" : post.get("mtype"));
+            m.put("editmsg", post.get("editmsg") == null ? "" : post.get("editmsg"));
             m.put("dateline", millis ? num(post.get("dateline")) * 1000L : post.get("dateline"));
             List<Map<String, Object>> comments = list(post.get("comments"));
             m.put("commentcount", comments.size());
@@ -709,6 +712,7 @@ public final class ForumHandler implements ApiHandler {
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", t.get("dateline"));
+        post.put("mtype", device(p));
         post.put("message", shownAttachments(message));
         List<Object> posts = new ArrayList<Object>();
         posts.add(post);
@@ -752,6 +756,11 @@ public final class ForumHandler implements ApiHandler {
         return thread(tid);
     }
 
+    /** The phone a post is sent from through this interface: its MachineID (the plugins send it), else "Phone". */
+    private static String device(Params p) {
+        return p.param("MachineID") == null ? "Phone" : p.param("MachineID");
+    }
+
     private int nextPid() {
         int max = 0;
         for (Map<String, Object> t : threads) {
@@ -782,6 +791,7 @@ public final class ForumHandler implements ApiHandler {
         post.put("pid", nextPid());
         post.put("authorid", uid);
         post.put("dateline", System.currentTimeMillis() / 1000);
+        post.put("mtype", device(p));
         post.put("message", shownAttachments(message));
         posts(t).add(post);
         listAsMyPost(uid, "reply", t, post.get("pid"));
@@ -793,7 +803,8 @@ public final class ForumHandler implements ApiHandler {
     /**
      * editpost tid, isfirst (1: the thread's own text, its first floor, with subject and typeid; else the floor pid),
      * message (the whole new text: the pictures kept and added are in it, so aid and del, the pictures added and
-     * removed, change nothing more) -> {"result":0,"tid","pid"}; viewthread and getpostlist then give the new text.
+     * removed, change nothing more) -> {"result":0,"tid","pid"}; viewthread and getpostlist then give the new text
+     * and the note of the edit (editmsg).
      * 3301 for no such thread or floor, 4 for another member's floor, 3 for an empty subject or an empty message
      * without pictures.
      */
@@ -822,6 +833,8 @@ public final class ForumHandler implements ApiHandler {
             return m;
         }
         post.put("message", shownAttachments(message));
+        post.put("editmsg", "Last edited by " + authorName(post) + " at "
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         if (first) {
             t.put("subject", subject);
             t.put("typeid", p.intParam("typeid", num(t.get("typeid"))));

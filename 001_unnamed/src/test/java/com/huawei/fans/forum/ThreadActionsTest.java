@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fans.R;
@@ -47,8 +48,12 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 import unnamed.PermissionHelper;
+import unnamed.ViewUtils;
 
-/** Issue 4, reading a thread: favourite, follow the author, rate, report, vote, pictures, share, reply with a picture. */
+/**
+ * Issue 4, reading a thread: favourite, follow the author, rate, report, vote, pictures, share, reply with a picture,
+ * edit one's own reply.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadActionsTest {
     private StubServer server;
@@ -239,5 +244,44 @@ public class ThreadActionsTest {
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
         floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
         waitUntil("the reply's picture", () -> thread.findViewById(R.id.iv_network_imageview) != null);
+    }
+
+    @Test
+    public void oneEditsOnesOwnReplyFromItsMenu() throws Exception {
+        // The home screen's Mine centre learns who she is (the app marks her own floors by it).
+        MediaApp.home(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        waitUntil("her profile", () -> ViewUtils.getUid() > 0);
+        BlogDetailsActivity thread = open(5003, "How to reset the launcher");
+        View page = thread.findViewById(android.R.id.content);
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        EditText text = reply.findViewById(R.id.et_reply_text);
+        text.setText("Hold the power key.");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply", shows(page, "Hold the power key."));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("her floor's menu button", () -> lastFloorMenu(floors) != null);
+        lastFloorMenu(floors).performClick();
+        ListView menu = thread.mFragment.floorPopup.getListView();
+        waitUntil("the floor menu", shows(menu, thread.getString(R.string.popup_edit)));
+        click(menu, thread.getString(R.string.popup_edit));
+        waitUntil("her text to edit", () -> "Hold the power key.".equals(String.valueOf(text.getText()).trim()));
+        text.setText("Hold the power key for ten seconds.");
+        Thread.sleep(1000); // her second tap on send comes after the button's 0.8 s guard against double taps
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the edited reply", shows(page, "Hold the power key for ten seconds."));
+        assertTrue(MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("Last edited by fan_anna at ")));
+    }
+
+    /** The menu button of the last floor shown. */
+    private static View lastFloorMenu(RecyclerView floors) {
+        for (int i = floors.getChildCount() - 1; i >= 0; i--) {
+            View more = floors.getChildAt(i).findViewById(R.id.ll_more_btn_container);
+            if (more != null) {
+                return more;
+            }
+        }
+        return null;
     }
 }
