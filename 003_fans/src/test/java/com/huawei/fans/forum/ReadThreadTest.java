@@ -190,6 +190,7 @@ public class ReadThreadTest {
         ForumApp.tap(footerOf(root, "Same here, great battery.").findViewById(R.id.ll_reply_btn_container));
         ForumApp.idle(300);
         EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        assertEquals("Comment on 2F", input.getHint().toString());
         input.setText("Dark mode helps");
         root.findViewById(R.id.iv_reply_send).performClick();
         waitUntil("comment posted", toast("Comment posted"));

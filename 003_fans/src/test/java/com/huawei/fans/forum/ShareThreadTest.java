@@ -88,5 +88,6 @@ public class ShareThreadTest {
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("【Battery lasts two days】\n"));
         assertTrue(text, text.contains(server.getBaseUrl() + "huawei/webview/viewthread.php?tid=5001")); // its page here
+        assertTrue(text, text.contains("\nGet the app to see more: http://"));
     }
 }
