@@ -19,6 +19,8 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
 import com.huawei.fans.module.forum.fragment.ForumdFragment1;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +90,9 @@ public class ForumBrowseTest {
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
         View page = plate.findViewById(android.R.id.content);
         waitUntil("the plate's threads", shows(page, "Camera review", "Battery lasts two days"));
-        click(page, plate.getString(R.string.tab_lastpost)); // the sort tab reads the default order
+        String latest = plate.getString(R.string.tab_lastpost);
+        assertEquals(1, Collections.frequency(MediaApp.texts(page), latest)); // one sort tab, with its row
+        click(page, latest); // the sort tab reads the default order
         waitUntil("the sort choices", () -> plate.detailPopup.getListView().getChildCount() > 0);
         click(plate.detailPopup.getListView(), plate.getString(R.string.tab_selected));
         waitUntil("the featured threads", () -> !MediaApp.texts(page).contains("Battery lasts two days"));

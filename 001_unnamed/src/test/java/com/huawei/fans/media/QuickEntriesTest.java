@@ -12,11 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.active.activity.FansActiveActivity;
 import com.huawei.fans.module.recommend.activity.AppManagerActivity;
@@ -34,7 +39,8 @@ import unnamed.DatabaseHelper;
 
 /**
  * The "more" page of quick entries: its entries come from the server, and its fan events and polls
- * entries open those lists (events are kept in the SQLite table activity_tab).
+ * entries open those lists (events are kept in the SQLite table activity_tab); the home page's banner
+ * shows them five to a page, in a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntriesTest {
@@ -86,6 +92,26 @@ public class QuickEntriesTest {
         FansVoteActivity pollsScreen = Robolectric.buildActivity(FansVoteActivity.class, polls).setup().get();
         waitUntil("the polls", () -> texts(pollsScreen.findViewById(R.id.vote_listview)).toString()
                 .contains("Best camera feature of the year"));  // after its state icon
+    }
+
+    @Test
+    public void theHomeBannersFirstPageShowsItsFiveEntriesInARow() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainFragment main = MediaApp.home(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        View home = main.fragments.get(0).getView();
+        waitUntil("the banner's quick entries", shows(home, "Daily sign-in"));
+        ViewGroup banner = home.findViewById(R.id.firstpage_adv_imageView);
+        ViewGroup grid = (ViewGroup) entry(banner, "Daily sign-in").getParent();
+        Rect first = new Rect();
+        for (String name : new String[] {"Daily sign-in", "Geek ranking", "Hot videos", "Topic ranking", "Fan perks"}) {
+            Rect shown = new Rect();
+            assertTrue(name, entry(grid, name).getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+            if (first.isEmpty()) {
+                first = shown;
+            }
+            assertEquals(name, first.top, shown.top); // side by side
+        }
     }
 
     @Test

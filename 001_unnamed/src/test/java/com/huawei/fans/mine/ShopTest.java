@@ -2,11 +2,14 @@ package com.huawei.fans.mine;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -83,7 +86,15 @@ public class ShopTest {
     public void bidRaisesThePrice() throws Exception {
         MineApp.signedInAs(server.getBaseUrl(), "fan_carla", "carla-pass");
         PetalShopConfirmOrderActivity order = order("Wireless earphones", "Bids are final.", "竞拍出价");
-        waitUntil("the bid", shows(order.findViewById(android.R.id.content), "210", "8 Bay Street, Shenzhen"));
+        View content = order.findViewById(android.R.id.content);
+        waitUntil("the bid", shows(content, "210", "8 Bay Street, Shenzhen"));
+        String hint = order.getString(R.string.petalshop_raise_step);
+        EditText raise = order.findViewById(R.id.premium_num);
+        assertFalse(MediaApp.texts(content).contains(hint));
+        raise.setText("15"); // not a whole multiple of the minimum raise (10)
+        assertTrue(shows(content, hint).call());
+        raise.setText("10");
+        assertFalse(MediaApp.texts(content).contains(hint));
         order.findViewById(R.id.order_confirm).performClick();
         waitUntil("asked", () -> shows(dialog(), "210花瓣").call());
         dialog().findViewById(R.id.edit_username_next).performClick();
