@@ -472,7 +472,9 @@ public final class ForumHandler implements ApiHandler {
      * model_list,
      * "postlist":[{position, pid, tid, fid, first, subject, message, author, authorid, avatar, mtype (the phone the
      * floor was sent from, {@link #device}; "" from a computer, which the app offers no edit of), editmsg (the note of
-     * its last edit, or ""), dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}]}]};
+     * its last edit, or ""), dateline, commentcount, commentdata:[{id, tid, pid, author, authorid, comment, dateline}],
+     * ratelog:[{uid, username, avatar, score:{item:value}}], totalrate, ratelogextcredits (a rated floor's totals:
+     * {item:{name, total}})}]};
      * 3301 for a thread that does not exist. The floors' dates are in seconds (the forum plugin), in milliseconds
      * when millis (viewthread, the main app).
      */
@@ -519,6 +521,17 @@ public final class ForumHandler implements ApiHandler {
             m.put("commentdata", comments);
             m.put("ratelog", list(post.get("ratelog")));
             m.put("totalrate", list(post.get("ratelog")).size());
+            if (!list(post.get("ratelog")).isEmpty()) {
+                // A rated floor's totals by credit (only item 1, petals, is given).
+                int petals = 0;
+                for (Map<String, Object> log : list(post.get("ratelog"))) {
+                    petals += num(((Map<?, ?>) log.get("score")).get("1"));
+                }
+                Map<String, Object> total = new LinkedHashMap<String, Object>();
+                total.put("name", "Petals");
+                total.put("total", petals);
+                m.put("ratelogextcredits", java.util.Collections.singletonMap("1", total));
+            }
             page.add(m);
         }
         Map<String, Object> m = result(0);
@@ -661,9 +674,9 @@ public final class ForumHandler implements ApiHandler {
 
     /**
      * postthread fid, typeid, topicsid (the topic it is listed under, see {@link #topicItems}), subject, message, aid
-     * (uploaded aids joined by "-"), handphoto (1: a photo thread, also listed on the photo wall with its first
-     * picture's size and color) -> {"result":0,"tid"}; 3 with a message for an empty subject, or an empty message
-     * without pictures.
+     * (uploaded aids joined by "-"), handphoto (1: a photo thread, also listed on the photo wall under its subject,
+     * with its first picture's size and color) -> {"result":0,"tid"}; 3 with a message for an empty subject, or an
+     * empty message without pictures.
      * videoshow=1 with materialid, videowidth, videoheight: a video thread (needs no text) showing the video uploaded
      * for that material ({@link VideoHandler#video}).
      * feedback=1 with backtype, frequency, device_identification, contact_information: a problem feedback, whose
@@ -724,7 +737,7 @@ public final class ForumHandler implements ApiHandler {
         }
         if (p.intParam("handphoto", 0) == 1) {
             int[] first = aids.isEmpty() ? null : attachments.size(Long.parseLong(aids.split("-")[0]));
-            handPhotos.addPhoto(tid, uid, message, p.intParam("typeid", 0), first == null ? 0 : first[0],
+            handPhotos.addPhoto(tid, uid, subject, message, p.intParam("typeid", 0), first == null ? 0 : first[0],
                     first == null ? 0 : first[1], p.intParam("color", 0));
         }
         Map<String, Object> m = result(0);
@@ -1240,8 +1253,8 @@ public final class ForumHandler implements ApiHandler {
     /**
      * addrate pid, tid -> {"result":0,"groupname","scores":{"1":{id,ratename,residue,max,min}}} (what the member of
      * that group may give);
-     * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message when the
-     * score is out of range or the member rated the thread already.
+     * with ratesubmit=yes and score1 -> result 0 (kept in {@link #rates}), 1 with a message (resultmsg and msg) when
+     * the score is out of range or the member rated the thread already.
      */
     private Map<String, Object> rate(int uid, Params p) {
         String key = uid + " " + p.intParam("tid", 0);
@@ -1263,6 +1276,7 @@ public final class ForumHandler implements ApiHandler {
         if (rates.containsKey(key) || score < -5 || score > 5 || score == 0) {
             Map<String, Object> m = result(1);
             m.put("resultmsg", rates.containsKey(key) ? "You have already rated this thread" : "Give a score from -5 to 5");
+            m.put("msg", m.get("resultmsg")); // 003 reads resultmsg, 001 msg
             return m;
         }
         rates.put(key, score);

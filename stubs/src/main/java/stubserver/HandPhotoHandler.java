@@ -197,16 +197,16 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
     }
 
     /**
-     * Adds the photo thread tid by a member, listed first on the wall, in that member's photos and in its category.
-     * Without a size (no uploaded picture named by aid), the size of the message's first [img=W,H] tag.
+     * Adds the photo thread tid by a member, listed first on the wall under its subject, in that member's photos and in
+     * its category. Without a size (no uploaded picture named by aid), the size of the message's first [img=W,H] tag.
      */
-    public void addPhoto(int tid, int uid, String message, int typeid, int width, int height, int color) {
+    public void addPhoto(int tid, int uid, String subject, String message, int typeid, int width, int height, int color) {
         synchronized (forum) {
-            add(tid, uid, message, typeid, width, height, color);
+            add(tid, uid, subject, message, typeid, width, height, color);
         }
     }
 
-    private void add(int tid, int uid, String message, int typeid, int width, int height, int color) {
+    private void add(int tid, int uid, String subject, String message, int typeid, int width, int height, int color) {
         Matcher size = Pattern.compile("\\[img=(\\d+),(\\d+)\\]").matcher(message);
         if (width == 0 && size.find()) {
             width = Integer.parseInt(size.group(1));
@@ -215,7 +215,7 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
         Map<String, Object> p = new LinkedHashMap<String, Object>();
         p.put("tid", tid);
         p.put("uid", uid);
-        p.put("message", message);
+        p.put("message", subject);
         p.put("image", "img/hp" + tid + ".png?mode=big");
         p.put("width", width);
         p.put("height", height);
@@ -349,8 +349,8 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
     }
 
     /**
-     * The photos (by their members, the picture at its size before the message) and the photo events (the picture
-     * before the title) as threads of their category's plate.
+     * The photos (by their members, the picture at its size before the message) and the photo events (by the member
+     * authorid, the picture before the title) as threads of their category's plate.
      */
     @Override
     @SuppressWarnings("unchecked")
@@ -372,6 +372,7 @@ public final class HandPhotoHandler implements ApiHandler, ThreadSource {
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
                 t.put("tid", a.get("tid"));
                 t.put("typeid", a.get("typeid"));
+                t.put("authorid", a.get("authorid"));
                 t.put("subject", a.get("title"));
                 list.add(t);
                 t.put("message", "[img]" + a.get("image") + "[/img]" + a.get("title"));

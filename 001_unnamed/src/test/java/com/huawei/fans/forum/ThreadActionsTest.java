@@ -103,6 +103,18 @@ public class ThreadActionsTest {
         score.submitText.performClick();
         waitUntil("the score given", () -> score.isFinishing());
         waitUntil("the rater listed", shows(page, thread.getString(R.string.msg_reward_user_count, 1)));
+        // a second rating of the thread is refused, and the closing score screen says why
+        Thread.sleep(900); // a second tap, not a double tap (the button ignores taps within 800 ms)
+        thread.findViewById(R.id.tv_reward).performClick();
+        waitUntil("the score screen again", () -> shadowOf(thread).peekNextStartedActivity() != null);
+        ScoreSubmitActivity again = Robolectric.buildActivity(ScoreSubmitActivity.class,
+                shadowOf(thread).getNextStartedActivity()).setup().get();
+        waitUntil("the petals row again", shows(again.mRecyclerView, "Petals"));
+        again.findViewById(R.id.edt_value).performClick();
+        click(again.keyboardLayout, "3");
+        again.submitText.performClick();
+        waitUntil("the refusal", MediaApp.toast("You have already rated this thread"));
+        assertTrue(again.isFinishing());
 
         thread.findViewById(R.id.ab_options).performClick();
         ListView menu = ((BlogDetailsNormalFragment) thread.mFragment).popupWindow.getListView();

@@ -86,6 +86,8 @@ public class RateThreadTest {
         // The server keeps it: the thread opened again refuses a second rating.
         final View again = ReadThreadTest.openThread(5001, 11).findViewById(android.R.id.primary);
         waitUntil("the thread again", shows(again, "My phone lasts two days on one charge."));
+        // The host floor shows its ratings block: the petals given in all, and her row.
+        waitUntil("the ratings block", shows(again, "Petals", "+3", ForumApp.ANNA));
         ForumApp.idle(500);
         ForumApp.tap(again.findViewById(R.id.ll_grade_btn_container));
         waitUntil("no second rating", toast(screen.getString(R.string.msg_grade_again)));

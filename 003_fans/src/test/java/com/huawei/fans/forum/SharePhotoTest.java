@@ -179,10 +179,10 @@ public class SharePhotoTest {
         waitUntil("the picture ready", () -> send.isEnabled());
         send.performClick();
         waitUntil("the screen closed", () -> publish.isFinishing());
-        // The photo wall lists the new photo thread first, its text after the uploaded picture.
+        // The photo wall lists the new photo thread first, under its subject (the text without the picture).
         org.json.JSONObject first = new org.json.JSONObject(photoWall()).getJSONArray("list").getJSONObject(0);
         assertEquals("fan_anna", first.getString("username"));
-        assertTrue(first.getString("message"), first.getString("message").matches("\\[img=60,40\\].*attach\\d+\\.jpg\\[/img\\]Harbour at dusk"));
+        assertEquals("Harbour at dusk", first.getString("message"));
         assertEquals(60, first.getInt("width")); // sent without an aid: the size of its [img] tag
         assertEquals(40, first.getInt("height"));
     }

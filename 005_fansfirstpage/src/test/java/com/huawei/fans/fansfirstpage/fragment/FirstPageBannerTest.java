@@ -58,6 +58,8 @@ public class FirstPageBannerTest {
         String meetup = bannerThread(activity, page, 1, 5120); // the meetup event's thread
         assertTrue(meetup, meetup.contains("\"subject\":\"Fan meetup in the park\"")
                 && meetup.contains("\"author\":\"fan_carla\""));
+        String contest = bannerThread(activity, page, 0, 3001); // the photo event's thread
+        assertTrue(contest, contest.contains("\"author\":\"fan_carla\""));
     }
 
     /** Taps the banner at the position: it opens the forum thread tid, which the forum answers with (getpostlist). */

@@ -75,9 +75,10 @@ public class SnapShotPostTest {
         });
         final SnapShotFragment discover = (SnapShotFragment) tab.getChildFragmentManager().getFragments().get(1);
 
-        // the editor (part 003) posts the picture and marks the post for the wall
+        // the editor (part 003) posts the picture and marks the post for the wall: a subject, a text with the picture
         int tid = 2041; // the thread it posted
-        server.getRegistry().find(HandPhotoHandler.class).addPhoto(tid, 1003, "Evening bridge", 11, 600, 800, 0xFF6A5ACD);
+        server.getRegistry().find(HandPhotoHandler.class).addPhoto(tid, 1003, "Evening bridge",
+                "Evening bridge [img=600,800]img/hp2041.png[/img]", 11, 0, 0, 0xFF6A5ACD);
         SnapShotRun.app().getSharedPreferences("snapshot", Context.MODE_PRIVATE).edit().putBoolean("publish", true).commit();
         controller.pause().resume();
 
