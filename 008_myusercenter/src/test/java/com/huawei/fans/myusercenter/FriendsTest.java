@@ -2,6 +2,7 @@ package com.huawei.fans.myusercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,6 +42,8 @@ public class FriendsTest extends MyCentreTestBase {
         final PluginAppActivity his = next(follows).get();
         waitUntil("Ben's centre", () -> "Ben".equals(text(his, R.id.usercenter_name)));
         assertEquals("8", text(his, R.id.renqi_no));
+        tap(his.findViewById(R.id.his_send_message));
+        assertChatWith(shadowOf(his).getNextStartedActivity(), 1002, "Ben", server.getBaseUrl() + "img/avatar1002.png");
         tap(his.findViewById(R.id.his_add_friend));
         waitUntil("the request", () -> app.getString(R.string.my_friends_toast_add_sucess).equals(lastToast()));
         assertFalse(his.findViewById(R.id.his_add_friend).isEnabled());

@@ -30,6 +30,10 @@ public class MessagesTest extends MyCentreTestBase {
         tap(shownRow(pageList(messages, 0), "See you at the meetup?").findViewById(R.id.my_message_send));
         Intent his = shadowOf(messages).getNextStartedActivity();
         assertEquals(1003, his.getIntExtra("uid", 0));
+        // The message opens the chat with the sender (forum's, routed by the plugin host): his id, nickname and avatar.
+        ListView chats = pageList(messages, 0);
+        chats.performItemClick(shownRow(chats, "See you at the meetup?"), rowWith(chats, "See you at the meetup?"), 0);
+        assertChatWith(shadowOf(messages).getNextStartedActivity(), 1003, "Carla", server.getBaseUrl() + "img/avatar1003.png");
 
         ((ViewPager) messages.findViewById(R.id.pager)).setCurrentItem(1);
         waitUntil("the announcements", () -> rowWith(pageList(messages, 1), "The summer photo contest has started.") >= 0);

@@ -1,5 +1,6 @@
 package com.huawei.fans.myusercenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,14 @@ public abstract class MyCentreTestBase {
         shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         return page;
+    }
+
+    /** The intent opens forum's chat (forum.chatMsgRecord) with the member, as that screen reads him. */
+    protected static void assertChatWith(Intent chat, int uid, String nickname, String avatar) {
+        assertTrue(chat.getData().toString(), chat.getData().toString().endsWith("://forum.chatMsgRecord"));
+        assertEquals(uid, chat.getIntExtra("user_id", 0));
+        assertEquals(nickname, chat.getStringExtra("user_nickname"));
+        assertEquals(avatar, chat.getStringExtra("portrait_url"));
     }
 
     /** The device has an app that answers the intent (Robolectric's device has none). */

@@ -282,6 +282,7 @@ public class MyMessageItemFragment extends BaseFragment {
                         Intent intent = PluginUtils.getPluginIntent("forum.chatMsgRecord");
                         intent.putExtra("user_id", mData.get(currentPos).getFromUid());
                         intent.putExtra("user_nickname", mData.get(currentPos).getFromWho());
+                        intent.putExtra("portrait_url", mData.get(currentPos).getAvaterUrl());
                         startActivity(intent);
                     }
 

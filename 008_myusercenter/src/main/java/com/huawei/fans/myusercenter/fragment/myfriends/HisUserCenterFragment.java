@@ -382,6 +382,7 @@ public class HisUserCenterFragment extends MyFriendsBaseFragment implements View
 				Intent intent = PluginUtils.getPluginIntent("forum.chatMsgRecord");
 				intent.putExtra("user_id", mUID);
 				intent.putExtra("user_nickname", mData.getNickName());
+				intent.putExtra("portrait_url", mData.getPortraitUrl());
 		        startActivity(intent);
 			}
 		}
