@@ -58,6 +58,7 @@ public class ForumBrowseTest {
         assertEquals("Mate series", String.valueOf(forum.pagerAdapter.getPageTitle(0)));
         assertEquals("Fan talk", String.valueOf(forum.pagerAdapter.getPageTitle(1)));
         waitUntil("the first plate's threads", shows(forum.viewPager, "Camera review"));
+        assertTrue(MediaApp.texts(forum.viewPager).contains(forum.getString(R.string.tab_lastpost))); // its sort tab
     }
 
     @Test
