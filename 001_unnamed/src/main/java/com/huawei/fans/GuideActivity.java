@@ -242,7 +242,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
         // The routed intent is passed on to SplashActivity under "export_intent", so the original
         // request survives the guide.
         boot.putExtra("export_intent", exportIntent);
-        boot.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        boot.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(boot);
         // Finishing keeps the guide out of the back stack once the splash starts.
         finish();
@@ -251,7 +251,7 @@ public class GuideActivity extends BaseStatisticsActivity implements FansViewPag
     public String getStringWithoutQuotes(int resId) {
         String string = getResources().getString(resId);
         if (string.contains("\"")){
-            string.replaceAll(string,"");
+            string = string.replace("\"", "");
         }
         return string;
     }
