@@ -330,7 +330,7 @@ public class HwFansActivity extends BaseActivity {
                 }
                 break;
             default:
-                if (PermissionHelper.allGranted(permissions, grantResults) && PermissionHelper.hasDeniedPermissions(this,
+                if (PermissionHelper.allGranted(permissions, grantResults) && !PermissionHelper.hasDeniedPermissions(this,
                         PermissionHelper.getStoragePermissions())) {
                     dispatchIntent(mIntent);
                     refreshMainFragment();
