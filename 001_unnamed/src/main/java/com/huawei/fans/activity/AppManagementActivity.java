@@ -428,7 +428,9 @@ public class AppManagementActivity extends PluginBaseActivity implements
                     String apkPath = desDir.getAbsolutePath() + File.separator + plugin.getId() + File.separator + plugin.getId() + ".apk" ;
                     File apkFile = new File(apkPath);        
                     if(apkFile != null && apkFile.exists()) {
-                        plugin.setInstalled(1);
+                        if (plugin.getInstalled() != 2) {
+                            plugin.setInstalled(1);
+                        }
                     } else {
                         plugin.setInstalled(0);
                         mPluginManager.updateOnePluginToDB(plugin);
@@ -574,7 +576,10 @@ public class AppManagementActivity extends PluginBaseActivity implements
                 }
             }
             classfyPluginList(mAllPluginList);
-            mHandler.sendEmptyMessage(74565);
+            Handler handler = mHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(74565);
+            }
         }
     };
 
@@ -623,10 +628,14 @@ public class AppManagementActivity extends PluginBaseActivity implements
                 tempPluginList.add(pluginList.get(i));
             }
         }
+        Handler handler = mHandler;
+        if (handler == null) {
+            return tempPluginList;
+        }
         if (tempPluginList.size() > 0) {
-            mHandler.sendEmptyMessage(74640);
+            handler.sendEmptyMessage(74640);
         } else {
-            mHandler.sendEmptyMessage(74641);
+            handler.sendEmptyMessage(74641);
         }
 
         return tempPluginList;
@@ -666,6 +675,7 @@ public class AppManagementActivity extends PluginBaseActivity implements
         }
         mUpdatingPluginList.add(plugin);
         // if plugin is Fragment start update library plugin
+        mUpdateLibraryList = null;
         if (plugin.getType() == 1) {
             mIsDownloading = true;
             mUpdateLibraryList = getUpdateLibraryListByPluginList(mAllLibraryList, mUpdatingPluginList);
@@ -925,8 +935,9 @@ public class AppManagementActivity extends PluginBaseActivity implements
     @Override
     public void onBackPressed() {
         FansLog.v(" onBackPressed ");
-        if (getDownloadNormalPlugins(mAllPluginList,mPluginManager).size() < 1
-                && getDownloadTabPlugins(mAllPluginList,mPluginManager).size() < 1) {
+        if (mAllPluginList == null
+                || (getDownloadNormalPlugins(mAllPluginList,mPluginManager).size() < 1
+                && getDownloadTabPlugins(mAllPluginList,mPluginManager).size() < 1)) {
             FansLog.v(" onBackPressed mUpdatingPluginList null ");
             super.onBackPressed();
         } else {
