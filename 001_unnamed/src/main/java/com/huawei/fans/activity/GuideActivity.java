@@ -188,7 +188,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         Intent intent = (Intent) getIntent().getParcelableExtra("LaucherIntent");
         i.putExtra("LaucherIntent", intent);
 
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }
@@ -240,7 +240,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
     String replaceSpace(int strResId) {
         String s = getResources().getString(strResId);
         if (s.contains("\"")) {
-            s.replaceAll(s, "");
+            s = s.replace("\"", "");
         }
         return s;
     }
