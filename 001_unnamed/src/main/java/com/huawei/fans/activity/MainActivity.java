@@ -82,8 +82,6 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -221,7 +219,7 @@ import org.json.JSONObject;
 			} else {
 				Intent intentSpalsh = new Intent(MainActivity.this, SplashActivity.class);
 				intentSpalsh.putExtra("LaucherIntent", intent);
-				if (mIsShareIntent) {
+				if (isShareIntent(intent)) {
 					intentSpalsh.putExtra("mIsShareIntent", "true");
 				}
 				startActivity(intentSpalsh);
@@ -323,6 +321,20 @@ import org.json.JSONObject;
 	private void checkProtocolSignInfo() {
 		mProtocolSignatureManager = new ProtocolSignatureManager(this);
 		mProtocolSignatureManager.checkSignInfoOnAppStart();
+	}
+
+	private static boolean isShareIntent(Intent in) {
+		if (in == null) {
+			return false;
+		}
+		String action = in.getAction();
+		String type = in.getType();
+		if (Intent.ACTION_SEND.equals(action) && type != null) {
+			return type.startsWith("text/") || type.startsWith("image/");
+		} else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
+			return type.startsWith("image/") || type.startsWith("*/*");
+		}
+		return "com.huawei.fans.handphoto.share".equals(action);
 	}
 
 	@Override public void finish() {
@@ -614,17 +626,25 @@ import org.json.JSONObject;
 
 		// Creates the file if absent and replaces its whole content, encoded as UTF-8.
 		File file = new File(path);
+		FileOutputStream fos = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			OutputStreamWriter out = new OutputStreamWriter(fos, "utf-8");
 			BufferedWriter bw = new BufferedWriter(out);
 			bw.write(contentBefore);
 			bw.flush();
 			bw.close();
 		} catch (Exception e) {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
+			file.delete();
 		}
 	}
 
@@ -707,6 +727,7 @@ import org.json.JSONObject;
 					try {
 						fos = new FileOutputStream(new File(path + imageName));
 					} catch (IOException e) {
+						response.close();
 						return;
 					}
 					byte[] buffer;
@@ -723,6 +744,12 @@ import org.json.JSONObject;
 						FilesUtil.copyFileFromSDCard(MainActivity.this,
 							path + imageName, imagefolder + File.separator + imageName);
 					} catch (IOException e) {
+					} finally {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+						response.close();
 					}
 				}
 
@@ -1052,9 +1079,8 @@ import org.json.JSONObject;
 					mToast.setDuration(Toast.LENGTH_SHORT);
 				}
 				mToast.show();
-				Timer timer = new Timer();
-				// The reset runs on the Timer's own thread, not the UI thread.
-				timer.schedule(new TimerTask() {
+				// The reset runs on the UI thread through mHandler.
+				mHandler.postDelayed(new Runnable() {
 					@Override public void run() {
 						keyBackClickCount = 0;
 					}
