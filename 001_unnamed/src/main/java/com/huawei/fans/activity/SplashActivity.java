@@ -222,12 +222,15 @@ public class SplashActivity extends Activity implements OnClickListener {
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so each return builds the views again, issues a new ad request and
-        // arms new timers.
-        initView();
-        initData();
+        // Views, the ad request and its timers are set up on the first resume only; a later
+        // resume arms a single timer to move on.
+        boolean firstResume = requestContainer == null;
+        if (firstResume) {
+            initView();
+            initData();
+        }
         active = true;
-        if (isHome) {
+        if (isHome || !firstResume) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -286,7 +289,7 @@ public class SplashActivity extends Activity implements OnClickListener {
             Intent intent = getIntent().getParcelableExtra("LaucherIntent");
             intentMain.putExtra("LaucherIntent", intent);
             intentMain.putExtra("startfromsplash", true);
-            intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intentMain);
             finish();
     	} 
