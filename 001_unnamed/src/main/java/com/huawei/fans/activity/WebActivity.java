@@ -316,6 +316,7 @@ public class WebActivity extends PluginBaseActivity implements View.OnClickListe
                 // The form POST is always sent again without asking the user.
                 if (resend != null) {
                     resend.sendToTarget();
+                    return;
                 }
                 super.onFormResubmission(view, dontResend, resend);
             }
