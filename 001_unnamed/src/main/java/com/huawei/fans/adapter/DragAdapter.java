@@ -492,6 +492,9 @@ public class DragAdapter extends BaseAdapter {
             iconFileName = url.substring(url.lastIndexOf("/") + 1);
 
             int index = iconFileName.lastIndexOf(".");
+            if (index < 0) {
+                index = iconFileName.length();
+            }
             iconFileName2 = iconFileName.substring(0, index) + "_press"
                     + iconFileName.substring(index);
         }
