@@ -144,7 +144,7 @@ public class GuideVPAdapter extends PagerAdapter {
             goMainIntent.putExtra("startfromguide", true);
 
             // setFlags replaces any flags the passed intent already carried.
-            goMainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            goMainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(goMainIntent);
             activity.finish();
         }
