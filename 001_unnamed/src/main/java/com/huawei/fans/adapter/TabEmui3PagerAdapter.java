@@ -171,6 +171,9 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
         ActionBar.Tab tab = sActionBar.getTabAt(i);
         int id = sActivity.getResources().getIdentifier(mTabList.get(i).getIdName(), "string",
                 sActivity.getPackageName());
+        if (id == 0) {
+            return;
+        }
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(sActivity.getResources()
                 .getString(id));
@@ -220,6 +223,7 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
      */
     public void addTabItem(TabItem tabItem) {
 
+        mTabList.add(tabItem);
         ActionBar.Tab tab = sActionBar.newTab();
         tab.setText(tabItem.getTitle());
         tab.setTabListener(this);
@@ -228,6 +232,7 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
         sActionBarTabs.add(tab);
         Fragment fragment = generateFragment(tabItem.getFragmentId());
         mFragmentList.add(fragment);
+        notifyDataSetChanged();
 
     }
 
@@ -340,7 +345,15 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
 
     public void addTabAtPostion(int postion, TabItem tab, Fragment fragment) {
 
+        mTabList.add(postion, tab);
         mFragmentList.add(postion, fragment);
+        ActionBar.Tab barTab = sActionBar.newTab();
+        barTab.setText(tab.getTitle());
+        barTab.setTabListener(this);
+        barTab.setTag(tab);
+        sActionBar.addTab(barTab, postion);
+        sActionBarTabs.add(postion, barTab);
+        notifyDataSetChanged();
     }
 
     public boolean getPluginsLoaded() {
