@@ -210,15 +210,17 @@ public class TabManagerAdapter extends ArrayAdapter<PluginInfo> {
                         // launcher icon is shown.
                         if (resolveInfos.size() > 0) {
                             Drawable icon = resolveInfos.get(0).loadIcon(manager);
-                            holder.image.setBackgroundDrawable(icon);
+                            holder.image.setImageDrawable(icon);
                         } else {
                             holder.image.setImageResource(R.drawable.ic_launcher);
                         }
 
                     } catch (URISyntaxException e) {
                         FansLog.e("fillViewHolder URISyntaxException ");
+                        holder.image.setImageResource(R.drawable.ic_launcher);
                     } catch (JSONException e) {
                         FansLog.e("fillViewHolder JSONException ");
+                        holder.image.setImageResource(R.drawable.ic_launcher);
                     }
                 }
             }
