@@ -320,14 +320,15 @@ public class ActionbarController extends ActionBar {
     }
 
     /**
-     * Appends the inflated view without clearing the custom area first, unlike the View overloads.
-     * getCustomView keeps returning the first child, so an earlier view stays the one reported.
+     * Clears the custom area before adding the inflated view, like the View overloads.
+     * getCustomView then reports the inflated view.
      */
     @Override
     public void setCustomView(int resId) {
         if (customToolbar != null) {
             Context context = ThemeHelper.wrapEmuiContext(HwFansApplication.getContext());
             View view = LayoutInflater.from(context).inflate(resId, null);
+            CustomToolbar.getCustomLayout(customToolbar).removeAllViews();
             CustomToolbar.getCustomLayout(customToolbar).addView(view);
         } else {
             mActionBar.setCustomView(resId);
