@@ -481,7 +481,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
     public void showSoftInput() {
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+                    .showSoftInput(getCurrentFocus(), 0);
         }
     }
 
