@@ -157,7 +157,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
     public void showSoftInput() {
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
