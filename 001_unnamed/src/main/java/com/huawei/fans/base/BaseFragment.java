@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -227,7 +228,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     public void hideLoadingProgressDialog() {
         // Posted to the shared main handler so it can be called from any thread; it is dropped if
         // onDestroy clears that handler first.
-        M_MAIN_HANDLER.post(new HideDialogRunnable(this));
+        M_MAIN_HANDLER.postAtTime(new HideDialogRunnable(this), this, SystemClock.uptimeMillis());
     }
 
     /**
@@ -241,7 +242,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
      * listener may be null.
      */
     public void showLoadingProgressDialogWithCancleListener(final DialogInterface.OnCancelListener listener) {
-        M_MAIN_HANDLER.post(new LoadingDialogRunnable(this, listener));
+        M_MAIN_HANDLER.postAtTime(new LoadingDialogRunnable(this, listener), this, SystemClock.uptimeMillis());
     }
 
     /**
@@ -518,15 +519,15 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
         super.onDestroy();
 
         mSingleClick.release();
-        // Both handlers are static and shared, so this clears queued work posted by every fragment
-        // instance, not only this one.
+        // Both handlers are static and shared, so only queued work posted with this fragment as
+        // token is cleared.
         if (M_MAIN_HANDLER != null) {
             //移除UI handler所有消息
-            M_MAIN_HANDLER.removeCallbacksAndMessages(null);
+            M_MAIN_HANDLER.removeCallbacksAndMessages(this);
         }
         if (M_WORKER_HANDLER != null) {
             //移除worker handler所有消息
-            M_WORKER_HANDLER.removeCallbacksAndMessages(null);
+            M_WORKER_HANDLER.removeCallbacksAndMessages(this);
         }
     }
 
