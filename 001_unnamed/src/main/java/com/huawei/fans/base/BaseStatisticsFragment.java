@@ -14,6 +14,12 @@ public abstract class BaseStatisticsFragment extends Fragment {
     public boolean mOnPageStarted = false;
     public final List<ParentVisibleOrHintListener> mParentVisibleOrHintListeners = new ArrayList<>();
     public boolean mParentVisibleOrHint = true;
+    private final ParentVisibleOrHintListener mParentUserVisibleOrHintListener = new ParentVisibleOrHintListener() {
+        @Override
+        public void onParentVisibilityChanged(boolean visible) {
+            onParentUserVisibleHint(visible);
+        }
+    };
 
     public interface ParentVisibleOrHintListener {
         void onParentVisibilityChanged(boolean visible);
@@ -30,12 +36,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment instanceof BaseFragment) {
             BaseStatisticsFragment baseStatisticsFragment = (BaseStatisticsFragment) parentFragment;
-            baseStatisticsFragment.addParentVisibleOrHintListener(new ParentVisibleOrHintListener() {
-                @Override
-                public void onParentVisibilityChanged(boolean visible) {
-                    onParentUserVisibleHint(visible);
-                }
-            });
+            baseStatisticsFragment.addParentVisibleOrHintListener(mParentUserVisibleOrHintListener);
             onParentUserVisibleHint(baseStatisticsFragment.getUserVisibleHint());
         }
     }
@@ -128,6 +129,10 @@ public abstract class BaseStatisticsFragment extends Fragment {
     @Override
     public void onDetach() {
         clearParentVisibleOrHintListener();
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof BaseStatisticsFragment) {
+            ((BaseStatisticsFragment) parentFragment).mParentVisibleOrHintListeners.remove(mParentUserVisibleOrHintListener);
+        }
         super.onDetach();
     }
 }
