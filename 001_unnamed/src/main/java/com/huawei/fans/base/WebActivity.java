@@ -202,6 +202,7 @@ public class WebActivity extends BaseActivity {
         if (TextUtils.equals("hwfans", uri.getScheme())) {
             DeepLinkRouter.handleUri(WebActivity.this, uri);
             finish();
+            return;
         } else if (fromExternalPage || UrlUtils.isPlainWebUrl(serverUrl)) {
             ; // to load in webview
         } else {
@@ -775,7 +776,13 @@ public class WebActivity extends BaseActivity {
                 return;
             }
             String hisIdNum = jAccess.optString("uid");
-            HisCenterActivity.start(mContext, Integer.valueOf(hisIdNum));
+            Integer hisUid;
+            try {
+                hisUid = Integer.valueOf(hisIdNum);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            HisCenterActivity.start(mContext, hisUid);
         }
     }
 

@@ -3,6 +3,7 @@ package com.huawei.fans.media;
 import static com.huawei.fans.media.MediaApp.link;
 import static com.huawei.fans.media.MediaApp.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,20 @@ public class WebPagesTest {
         bridge.toShare("{\"title\":\"Spring photo walk\",\"desc\":\"Join us\",\"url\":\"" + page + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+
+    @Test
+    public void aServerPageAskingForAMemberWithoutAnIdStaysOpen() {
+        String page = server.getBaseUrl() + "web/activity?id=310";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(MediaApp.receive(webLink("neizhi", page))))
+                .setup().get();
+        WebActivity.JsInterface bridge = (WebActivity.JsInterface) shadowOf(WebActivity.getWebView(web))
+                .getJavascriptInterface("FansLive");
+
+        bridge.startHisCenter("{\"uid\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
     }
 
     @Test
