@@ -360,7 +360,7 @@ public class WebFragment extends FirstBaseFragment {
         switch (event.getCode()) {
             case 65554:
                 if (webView != null) {
-                    if (StringUtils2.isEmpty(url)) {
+                    if (!StringUtils2.isEmpty(url)) {
                         webView.loadUrl(url, getVersionCode());
                     }
                 }
