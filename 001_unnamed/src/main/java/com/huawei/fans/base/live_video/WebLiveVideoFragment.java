@@ -293,6 +293,9 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
                 Logger5.Printer.i("event code: 0x" + Integer.toHexString(event.getCode()));
                 break;
         }
+        if (webView == null) {
+            return;
+        }
         switch (event.getCode()) {
             // Pauses or resumes the WebView. The event data must be a non-null Boolean.
             case 1073200:
@@ -436,7 +439,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
                 context.startActivity(WebActivity.createWebIntentNoTag(context, url, context.getString(R.string.fans_app_name)));
                 return true;
             }
-            return false;
+            return true;
         }
         // Non-web URLs are tried in order: openUrlDefault first, then the hwfans scheme, then any
         // app that handles ACTION_VIEW.
