@@ -6,7 +6,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 
 /**
- * 反序列化时候使用的 ObjectInputStream 的一个子类，只解析类名与 "com.huawei.fans" 相同的类，其余类抛出 ClassNotFoundException。
+ * 反序列化时候使用的 ObjectInputStream 的一个子类，只解析类名以 "com.huawei.fans." 开头的类，其余类抛出 ClassNotFoundException。
  */
 public class HWObjectInputStream extends ObjectInputStream {
     public HWObjectInputStream() throws SecurityException, IOException {
@@ -20,9 +20,9 @@ public class HWObjectInputStream extends ObjectInputStream {
     @Override
     public Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
         String clsName = desc.getName();
-        // The name must equal this string exactly, since equals does no prefix match. Any other
+        // The name must start with this package prefix. Any other
         // descriptor name stops the read with ClassNotFoundException.
-        if (!clsName.equals("com.huawei.fans")) {
+        if (!clsName.startsWith("com.huawei.fans.")) {
             throw new ClassNotFoundException(clsName + "not find");
         }
         return super.resolveClass(desc);
