@@ -229,10 +229,10 @@ public class InformationItem {
             InformationItem item=(InformationItem)obj;
             // Items of different mType are never equal, even when they share an id.
             if (this.getmType() != item.getmType()) return false;
-            // The branch depends only on this item's id. A positive id is compared with the other
-            // item's id; otherwise the URLs are compared. Example: two type-1 items with id 0 and
+            // The branch depends on both items' ids. If either id is positive the ids are compared;
+            // otherwise the URLs are compared. Example: two type-1 items with id 0 and
             // the same URL are equal. Two type-1 items with id 7 are equal whatever their URLs.
-            if(this.getInformationId()>0) {
+            if(this.getInformationId()>0 || item.getInformationId()>0) {
                 return this.mInformationId == item.mInformationId;
             }else {
                 //以url作为判断标准
