@@ -147,4 +147,9 @@ public class BlogSnapItem {
 		return tem.tid == tid;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (tid ^ (tid >>> 32));
+	}
+
 }
