@@ -50,7 +50,7 @@ public class HandPhotoItemInfo {
         // values.
         iteminfo.dateline = json.optLong("dateline", 0);
         iteminfo.avatar = json.optString("avatar");
-        iteminfo.praised = json.optBoolean("praised") ? 0 : 1; 
+        iteminfo.praised = json.optBoolean("praised") ? 1 : 0; 
         // OptBoolean is only true for a JSON true or the string "true". A numeric 1 gives false,
         // so isVGroup becomes 0. Isvideoshow follows the same rule.
         iteminfo.isVGroup = json.optBoolean("isVGroup") ? 1 : 0; 
