@@ -730,7 +730,7 @@ public class PlateItemInfo implements Serializable {
      * Icon URLs per screen density. parser returns null for a missing object, and a missing key is
      * stored as the optString default rather than null.
      */
-    public static class Icon {
+    public static class Icon implements Serializable {
 
         public String hdpi;
         public String xhdpi;
