@@ -86,4 +86,9 @@ public class VideoPagerItemData {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (tid ^ (tid >>> 32));
+    }
 }
