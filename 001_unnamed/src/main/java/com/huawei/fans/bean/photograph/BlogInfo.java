@@ -145,7 +145,7 @@ public class BlogInfo implements Parcelable,Comparable<BlogInfo>{
             // Boxing to Long uses Long.compareTo and avoids narrowing a long difference to int.
             compareResult = ((Long) another.mBlogCreateTime).compareTo(mBlogCreateTime);
             if (compareResult == 0) {
-                compareResult = 1;
+                compareResult = mTid < another.mTid ? -1 : 1;
             }
         }
 
