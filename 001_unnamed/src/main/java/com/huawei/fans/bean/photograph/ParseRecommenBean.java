@@ -107,7 +107,6 @@ public class ParseRecommenBean {
         info.setIshandphoto(1);
         info.setIsvideoshow(detail.isIsvideoshow());
         info.setSubject(detail.getSubject());
-        info.setPraised( !(detail.getPraised() != 0));
         info.setIsVGroup(detail.getIsVGroup());
         return info;
     }
