@@ -88,7 +88,7 @@ public class CommonEvent {
         public static final int CODE_DO_UNFOLLOW_SUCCESS = 0x00105011;
 
         //修改用户名成功
-        public static final int CODE_DO_UPNAME_SUCCESS = 0x00105011;
+        public static final int CODE_DO_UPNAME_SUCCESS = 0x00105012;
         //是否已读
         public static final int CODE_DO_ISREAD_SUCCESS = 0x00105013;
         /**
