@@ -357,6 +357,9 @@ public class AppSelfUpdateManager {
                                     if (mDownloadHandler == null) {
                                         mDownloadHandler = new ApkDownloadHandler();
                                     }
+                                    mDownloadHandler.oldSize = 0;
+                                    mDownloadHandler.oldTime = System.currentTimeMillis();
+                                    mContentView = null;
                                     getUpdate().startDownloadApp(mPluginContext.getApplicationContext(), mDownloadHandler);
                                     showProgressDialog();
                                     // Report type codes in this class are 1 when a download
@@ -568,8 +571,8 @@ public class AppSelfUpdateManager {
     public class ApkDownloadHandler extends AppDownloadHandler {
         private long oldSize = 0;
         /**
-         * The first speed sample is measured from when this handler was created, because oldSize
-         * and oldTime are only updated inside doInDownloadProgress.
+         * The first speed sample is measured from when the download was started, because oldSize
+         * and oldTime are otherwise only updated inside doInDownloadProgress.
          */
         private long oldTime = System.currentTimeMillis();
 
