@@ -72,8 +72,10 @@ public class DataUtils {
     }
 
     public static void clear() {
-        SPStorage.getInstance().setAccountBoolen("LoginHwid", false);
-        SaveDataUtil.getInstance().getCookieData().update("");
+        synchronized (LOCK) {
+            SPStorage.getInstance().setAccountBoolen("LoginHwid", false);
+            SaveDataUtil.getInstance().getCookieData().update("");
+        }
     }
 
     public static JSONObject getLoginDataAndUpdate() {
