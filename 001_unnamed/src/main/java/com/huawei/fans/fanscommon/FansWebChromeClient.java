@@ -42,13 +42,14 @@ public class FansWebChromeClient extends WebChromeClient {
 
             private List<String> getParams(JSONArray jsonArray) {
                 List<String> paramList = new ArrayList<String>();
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                     paramList.add(jsonArray.optString(i));
                 }
                 return paramList;
 
             }
         }.start();
+        result.confirm();
         return true;
     }
 
