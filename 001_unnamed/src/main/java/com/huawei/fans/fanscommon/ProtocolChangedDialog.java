@@ -158,13 +158,15 @@ public class ProtocolChangedDialog {
      * Closes the current dialog without calling the listener.
      */
     public void dismiss() {
-        mDialog.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     private String replaceSpace(Context context, int strResId) {
         String source = context.getResources().getString(strResId);
         if (source.contains("\"")) {
-            source.replaceAll(source, "");
+            source = source.replace("\"", "");
         }
 
         return source;
