@@ -225,7 +225,7 @@ public class ProtocolDialog {
     private String replaceSpace(Context context, int strResId) {
         String source = context.getResources().getString(strResId);
         if (source.contains("\"")) {
-            source.replaceAll(source, "");
+            source = source.replace("\"", "");
         }
 
         return source;
