@@ -41,7 +41,7 @@ public final class SPStorage {
 	 * The argument is the key to read, not a value. setCookie stores under "cookie", so
 	 * getCookie("cookie") returns it. A missing key gives "".
 	 */
-	public String  getCookie(String cookie) {
+	public synchronized String  getCookie(String cookie) {
 		SharedPreferences appPreferences = getContext().getSharedPreferences(COOKIE, Context.MODE_PRIVATE);
 		if (appPreferences != null) {
 			CookieString= appPreferences.getString(cookie, "");
@@ -59,7 +59,7 @@ public final class SPStorage {
 	 * Reads from the "my_name" file by key. setRandom stores under "random". A missing key gives
 	 * "".
 	 */
-	public String  getRandom(String random) {
+	public synchronized String  getRandom(String random) {
 		SharedPreferences appPreferences = getContext().getSharedPreferences(MY_NAME, Context.MODE_PRIVATE);
 		if (appPreferences != null) {
 			CookieString= appPreferences.getString(random, "");
