@@ -170,7 +170,9 @@ public class AlgorithmUtil {
         cb.flip();
         ByteBuffer bb = cs.encode(cb);
 
-        return bb.array();
+        byte[] bytes = new byte[bb.remaining()];
+        bb.get(bytes);
+        return bytes;
     }
 
     public static char[] getChars(byte[] bytes) {
@@ -181,7 +183,9 @@ public class AlgorithmUtil {
 
         CharBuffer cb = cs.decode(bb);
 
-        return cb.array();
+        char[] chars = new char[cb.remaining()];
+        cb.get(chars);
+        return chars;
     }
 
     private static final String HMAC_SHA256 = "HmacSHA256";
