@@ -142,8 +142,10 @@ public class DataBaseReader {
             }
         } catch (FileNotFoundException e) {
             FansLog.e(e.getMessage());
+            file.delete();
         } catch (IOException e) {
             FansLog.e(e.getMessage());
+            file.delete();
         } finally {
             if (null != fos) {
                 try {
