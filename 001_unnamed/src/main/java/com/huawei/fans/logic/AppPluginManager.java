@@ -1439,8 +1439,8 @@ public class AppPluginManager implements IPluginManager {
         FansLog.v(" getPackageNamefromThirdPlugin "
                 + apkPath.substring(apkPath.lastIndexOf("/")));
         String packageName = null;
-        XmlResourceParser xml;
-        AssetManager assetManager;
+        XmlResourceParser xml = null;
+        AssetManager assetManager = null;
         try {
             // read the package attribute from the manifest of the apk
             assetManager = AssetManager.class.newInstance();
@@ -1463,7 +1463,6 @@ public class AppPluginManager implements IPluginManager {
                 }
                 eventType = xml.nextToken();
             }
-            xml.close();
         } catch (InstantiationException e) {
             FansLog.e("Exception " + e);
         } catch (IllegalAccessException e) {
@@ -1479,6 +1478,12 @@ public class AppPluginManager implements IPluginManager {
         } catch (XmlPullParserException e) {
             FansLog.e("Exception " + e);
         } finally {
+            if (xml != null) {
+                xml.close();
+            }
+            if (assetManager != null) {
+                assetManager.close();
+            }
             FansLog.v("finaly");
         }
         return packageName;
@@ -1687,7 +1692,7 @@ public class AppPluginManager implements IPluginManager {
 
     public String getPathFromUrl(String url) {
         FansLog.v("getPathFromUrl " + url);
-        String apkname = url.substring(url.lastIndexOf("=") + 1, url.lastIndexOf(".apk") - 1);
+        String apkname = url.substring(url.lastIndexOf("=") + 1, url.lastIndexOf(".apk"));
         FansLog.v("apkname " + apkname);
         return apkname;
     }
@@ -1915,7 +1920,11 @@ public class AppPluginManager implements IPluginManager {
         List<PluginInfo> updatePluginList = new ArrayList<PluginInfo>();
         updatePluginList.addAll(forcePluginList);
         updatePluginList.addAll(dbOtherPluginList);
-        updatePluginList.addAll(entrancePluginList);
+        for (PluginInfo entrancePlugin : entrancePluginList) {
+            if (getPluginInfoById(updatePluginList, entrancePlugin.getId()) == null) {
+                updatePluginList.add(entrancePlugin);
+            }
+        }
 
         // The order forced, other, entrance only sets the update order. Each row is matched by
         // pluginid, so it does not change the stored positions.
