@@ -102,10 +102,10 @@ public class FilesUtil {
 
             File parent = dstTmpFile.getParentFile();
             if (parent != null && !parent.exists()) {
-                // mkdir creates only the last path level. A failure is only logged; the
+                // mkdirs creates every missing path level. A failure is only logged; the
                 // FileOutputStream below then throws.
-                if (!parent.mkdir()) {
-                    FansLog.e("parent.mkdir() false");
+                if (!parent.mkdirs()) {
+                    FansLog.e("parent.mkdirs() false");
                 }
             }
             // dstTmpFile is never null here. This removes a tmp file left over from an earlier
@@ -160,7 +160,7 @@ public class FilesUtil {
     }
 
     /**
-     * Same temp-and-rename copy from a file path. Here mkdir, delete and rename failures are
+     * Same temp-and-rename copy from a file path. Here mkdirs, delete and rename failures are
      * ignored without logging.
      */
     public static void copyFileFromSDCard(Context context, String fileName,
@@ -176,7 +176,7 @@ public class FilesUtil {
 
             File parent = dstTmpFile.getParentFile();
             if (parent != null && !parent.exists()) {
-                parent.mkdir();
+                parent.mkdirs();
             }
             if (dstTmpFile != null && dstTmpFile.exists()) {
                 dstTmpFile.delete();
