@@ -364,9 +364,9 @@ public class CircleDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Returns null only when "result" is present and nonzero. A missing "result" counts as
+     * Returns null when "result" is present and nonzero. A missing "result" counts as
      * success. Malformed JSON, or a non-numeric "result", throws JSONException inside the try.
-     * That yields whatever was filled so far, not null. Absent keys keep the defaults of
+     * That yields null. Absent keys keep the defaults of
      * CircleDetailInfo. For example, {"result":0,"name":"A"} gives an info with only the name set.
      */
     public static CircleDetailInfo parseCircleDetail(String resp) {
@@ -421,7 +421,7 @@ public class CircleDetailsActivity extends BaseActivity {
                 info.setBriefIntroduction(object.optString("groupintro", ""));
             }
         } catch (JSONException e) {
-
+            return null;
         }
         return info;
     }
