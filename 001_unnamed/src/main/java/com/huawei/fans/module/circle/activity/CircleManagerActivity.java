@@ -274,7 +274,6 @@ public class CircleManagerActivity extends BaseActivity {
         Intent intent = new Intent(activity, CircleManagerActivity.class);
         intent.putExtra("fid", fid);
         // Request code 0 is the code onActivityResult checks before reloading.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 0);
     }
 
