@@ -102,6 +102,9 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
     // 未归入管理员和普通成员列表的成员数
     public int otherMemberCount;
 
+    // 已收到的成员行数（start 从 1 开始计）
+    private int loadedRows;
+
     /**
      * 根据情况将列表成员拆分
      *
@@ -268,6 +271,7 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
         // gives an empty list, and a refresh then empties both grids.
         List<CircleMemberInfo> memberList = parseMemberList(json);
         if (memberList != null && getResult(json) == 0) {
+            loadedRows = (pageNum == REFRESH ? 0 : loadedRows) + memberList.size();
             if (pageNum == REFRESH) {
                 handleState(REFRESH, memberList);
             } else {
@@ -344,7 +348,7 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
                 normalMembers.clear();
                 splitMembers(list);
                 // Counts members hidden by splitMembers. For example, 100 rows with 4 admins and
-                // 90 normal members give 6. onLoadMore adds this to the next page number.
+                // 90 normal members give 6. The next page number for onLoadMore is kept apart.
                 otherMemberCount = list.size() - adminMembers.size() - normalMembers.size();
                 // New adapters are built on the refilled lists, and the admin count is taken from
                 // the new admin adapter.
@@ -400,10 +404,9 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
 
     @Override
     public void onLoadMore(@great RefreshLayout layout) {
-        // The next page number comes from rows already loaded, without admins. For example, 40
-        // normal members plus 6 hidden ones give 48. The number is always at least 2, so the
-        // response is never handled as a refresh.
-        int pageNum = memberAdapter.getCount() + otherMemberCount + 2;
+        // start is the 1-based row after the last row received, admins and hidden levels
+        // included. For example, 100 rows give 101.
+        int pageNum = loadedRows + 1;
         loadMembers(pageNum);
     }
 
