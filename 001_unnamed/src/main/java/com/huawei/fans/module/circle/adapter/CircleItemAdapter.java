@@ -63,9 +63,9 @@ public class CircleItemAdapter extends MineBaseAdapter<CircleItemInfo> {
 	  
 	   baseViewHolder.setText(R.id.circle_member, String.valueOf(item.getMember()));
 	   baseViewHolder.setText(R.id.circle_item_title, item.getName());
-	   // The icon loads only when the URL is non-null and the name is non-empty. Otherwise the
+	   // The icon loads only when the URL is non-null. Otherwise the
 	   // image view keeps its earlier content.
-	   if(item.getIconurl() != null && !TextUtils.isEmpty(item.getName())) {
+	   if(item.getIconurl() != null) {
 		   ImageLoader.loadImage(mContext, item.getIconurl(), (ImageView) baseViewHolder.getView(R.id.item_icon), 4);
 	   }
 	}
