@@ -180,10 +180,10 @@ public class CircleDetailInfo implements Comparable<CircleDetailInfo>{
 	}
 
 	/**
-	 * True only when myStatus equals MY_STATUS_APPLYED (2). A status of 1 gives false.
+	 * True only when myStatus equals MY_STATUS_JOINED (1). A status of 2 gives false.
 	 */
 	public boolean isJoinedThisCircle() {
-		return myStatus == MY_STATUS_APPLYED;
+		return myStatus == MY_STATUS_JOINED;
 	}
 
     public void setAdministrators(List<CircleMemberInfo> administrators) {
