@@ -4,6 +4,7 @@ import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,9 +12,11 @@ import android.widget.ListView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
+import com.huawei.fans.module.circle.activity.CircleListActivity;
 import com.huawei.fans.module.circle.activity.CircleManagerActivity;
 import com.huawei.fans.module.circle.activity.InviteFriendsActivity;
 import com.huawei.fans.module.circle.activity.MoreMemberActivity;
+import com.huawei.fans.module.circle.fragment.CircleItemFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +67,31 @@ public class CirclesTest {
         circle.findViewById(R.id.btn_invite).performClick();
         Intent invite = MediaApp.nextStarted(circle);
         assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingACategorysCirclesDownShowsACircleJoinedMeanwhile() throws Exception {
+        CircleListActivity circles = Robolectric.buildActivity(CircleListActivity.class, CircleListActivity.newIntent(
+                MediaApp.app(), 2, "Life", "[{\"fid\":21,\"name\":\"Photography\"},{\"fid\":22,\"name\":\"Travel\"}]"))
+                .setup().get();
+        waitUntil("the circles", shows(circles.findViewById(android.R.id.content), "Street photography"));
+        CircleItemFragment photography = null;
+        for (Object f : circles.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleItemFragment && MediaApp.texts(((CircleItemFragment) f).getView()).contains("Street photography")) {
+                photography = (CircleItemFragment) f;
+            }
+        }
+        View rows = photography.getView();
+        assertFalse(MediaApp.texts(rows).contains(circles.getString(R.string.fans_circle_joined)));
+
+        CircleDetailsActivity circle = Robolectric.buildActivity(CircleDetailsActivity.class,
+                new Intent(MediaApp.app(), CircleDetailsActivity.class).putExtra("fid", 102)).setup().get();
+        waitUntil("the circle", shows(circle.findViewById(android.R.id.content), "Street photography"));
+        circle.findViewById(R.id.btn_join).performClick();
+        waitUntil("the membership", () -> circle.findViewById(R.id.btn_exit).getVisibility() == View.VISIBLE);
+
+        photography.refreshLayout.autoRefresh();
+        waitUntil("the circle shown joined", shows(rows, "Street photography", circles.getString(R.string.fans_circle_joined)));
     }
 
     @Test

@@ -180,11 +180,13 @@ public class CircleItemFragment extends BaseFragment implements BaseQuickAdapter
         recyclerView.setLayoutManager(layoutManager);
         // a() and requestPlateDetail look up entries in mData by position, so every position they
         // receive must be within this list.
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
 
-        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableRefresh(true);
         // 下拉刷新
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
