@@ -104,6 +104,7 @@ public class IndexBarView extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (mListener != null) {
                         mListener.onTouchUp();
                     }
