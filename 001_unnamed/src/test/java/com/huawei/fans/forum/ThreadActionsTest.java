@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.activity.FollowUsersActivity;
 import com.huawei.fans.module.forum.activity.PictureBrowseActivity;
 import com.huawei.fans.module.forum.activity.PicturePreviewActivity;
 import com.huawei.fans.module.forum.activity.PictureSelectorActivity;
@@ -256,6 +257,20 @@ public class ThreadActionsTest {
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
         floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
         waitUntil("the reply's picture", () -> thread.findViewById(R.id.iv_network_imageview) != null);
+    }
+
+    @Test
+    public void theUsersPickedToMentionInAReplyAreCountedInTheTitle() throws Exception {
+        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        thread.findViewById(R.id.reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_input_user).performClick();
+        FollowUsersActivity users = Robolectric.buildActivity(FollowUsersActivity.class,
+                shadowOf(thread).getNextStartedActivityForResult().intent).setup().get();
+        View list = users.findViewById(R.id.rc_friend_list);
+        waitUntil("the followed users", shows(list, "Ben", "Carla"));
+        click(list, "Ben");
+        assertEquals(users.getString(R.string.title_friends_selector_with_count, " ( 1 ) "),
+                users.mTitleView.getText().toString());
     }
 
     @Test

@@ -260,9 +260,9 @@ public class FollowUsersActivity extends BaseActivity implements CompositeCallba
         // The title count includes the pre-selected ids. The done button is enabled only when at
         // least one is counted.
         int selCount = ArrayUtils2.size(mSelectedUsers) + ArrayUtils2.size(mSelectedIds);
-        if (mActionBar != null)
+        if (mTitleView != null)
         {
-            mActionBar.setTitle(getResources().getString(R.string
+            mTitleView.setText(getResources().getString(R.string
                                                              .title_friends_selector_with_count,
                                                          " ( " + selCount + " ) "
             ));
