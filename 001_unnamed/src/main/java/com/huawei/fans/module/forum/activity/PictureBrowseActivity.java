@@ -66,6 +66,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
     public TextView indicatorIndex, indicatorWhole;
     public TextView tvToLoad,tvLoadingOrCancel;
     public ImageView defaultImage;
+    private ObjectAnimator rotateAnimator;
     public View exifView;
     public View originalButton,loadedButton,saveButton,loadingOrCancelButton;
 
@@ -157,7 +158,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         defaultImage.setVisibility(View.VISIBLE);
         exifView.setVisibility(View.GONE);
 
-        createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).start();
+        rotateAnimator = createRotateAnimator((RotateDrawable) defaultImage.getDrawable());
+        rotateAnimator.start();
 
         ViewAccessibilityUtils.setAccessibilityClickAction(exifView, R.string.ass_option_open_exif_info);
     }
@@ -290,7 +292,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
         }
 
         // 隐藏旋转的默认图
-        createRotateAnimator((RotateDrawable) defaultImage.getDrawable()).cancel();
+        rotateAnimator.cancel();
         defaultImage.setVisibility(View.GONE);
 
         if (ArrayUtils2.isEmpty(picList)) {
