@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 import unnamed.PermissionHelper;
@@ -257,6 +259,20 @@ public class ThreadActionsTest {
         RecyclerView floors = thread.findViewById(R.id.recycler_view);
         floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
         waitUntil("the reply's picture", () -> thread.findViewById(R.id.iv_network_imageview) != null);
+    }
+
+    @Test
+    public void aPictureAlreadyInTheReplyShowsChosenWhenTheGalleryOpensAgain() throws Exception {
+        File photo = new File(MediaApp.app().getCacheDir(), "beach.jpg");
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+
+        BlogDetailsActivity thread = open(5001, "Battery lasts two days");
+        Intent pick = PictureSelectorActivity.createIntent(thread, thread.getEventTag(),
+                new ArrayList<String>(Collections.singletonList(photo.getPath())), 1, false);
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        waitUntil("the gallery", () -> selector.selectorRecycler.getChildCount() > 0);
+        assertTrue(selector.picturesByPath.get(photo.getPath()).isSelected());
     }
 
     @Test

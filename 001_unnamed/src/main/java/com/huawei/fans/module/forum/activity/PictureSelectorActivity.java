@@ -278,7 +278,9 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
         i.putExtra(EXTRA_ALREADY_PICS_COUNT, picsCount);
         i.putExtra("event_tag", eventTag);
 
-        ArrayUtils2.isEmpty(hasPictures);
+        if (!ArrayUtils2.isEmpty(hasPictures)) {
+            i.putStringArrayListExtra(EXTRA_PICS, hasPictures);
+        }
         return i;
     }
 
