@@ -177,6 +177,12 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
                     // Marks the current selection in the freshly fetched list by fid, with 0 for
                     // no selection, so the checked row survives a pull-to-refresh.
                     PlateItemInfo.updatePlateSelected(plates, selectedPlate != null ? selectedPlate.getFid() : 0L);
+                    if (selectedPlate != null) {
+                        PlateItemInfo current = findSelectedPlate(plates);
+                        if (current != null) {
+                            selectedPlate = current;
+                        }
+                    }
                     if (adapter != null) {
                         adapter.setPlates(plates);
                     }
@@ -190,6 +196,24 @@ public class SharePlateSelectorActivity extends BaseActivity implements Composit
                 super.onError(response);
             }
         });
+    }
+
+    private static PlateItemInfo findSelectedPlate(List<PlateItemInfo> plates) {
+        int count = ArrayUtils2.size(plates);
+        for (int index = 0; index < count; index++) {
+            PlateItemInfo plate = plates.get(index);
+            if (plate.isSelected()) {
+                return plate;
+            }
+            PlateItemInfo found = findSelectedPlate(plate.getForum());
+            if (found == null) {
+                found = findSelectedPlate(plate.getSub());
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Override
