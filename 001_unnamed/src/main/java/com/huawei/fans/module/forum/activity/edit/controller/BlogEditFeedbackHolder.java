@@ -91,6 +91,7 @@ public class BlogEditFeedbackHolder extends AbstractBaseViewHolder {
     public void bindData(BlogEditCallback data) {
         this.data = data;
         if (data.isFeedback()) {
+            view.setVisibility(View.VISIBLE);
             updateViews();
         } else {
             view.setVisibility(View.GONE);
