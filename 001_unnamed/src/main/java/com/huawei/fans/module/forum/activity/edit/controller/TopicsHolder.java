@@ -42,6 +42,7 @@ public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLay
             topicsLayout.removeAllViews();
         }
         this.data = data;
+        selectedIndex = -1;
         if (data == null) {
             return;
         }
