@@ -521,10 +521,9 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
                              final boolean silent,
                              final boolean all,
                              final boolean checkValidLegal) {
-        // Only the current tab is ever requested. A call for any other tab just closes the refresh
-        // indicator and returns, so loadAllTabs fetches one tab and the others stay empty until
-        // they are selected.
-        if (tab != currentTab) {
+        // Other tabs are requested only as part of a load of all tabs. Any other call for a
+        // non-current tab just closes the refresh indicator and returns.
+        if (tab != currentTab && !all) {
             finishRefreshAndLoad(refreshLayout);
             return;
         }
