@@ -170,6 +170,7 @@ public class BlogPublishActivity extends BaseActivity {
                 recorder.setFromSaveInstance(true);
                 mFragment = (BasePublishFragment) getSupportFragmentManager().getFragments().get(0);
                 mFragment.setRecorder(recorder);
+                fragmentListener = mFragment;
             } else {
                 // A saved record that cannot be parsed falls back to a fresh fragment built from
                 // the launch intent.
