@@ -345,7 +345,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
             datas = this.data.getRecently();
             if (!ArrayUtils2.isEmpty(topics)) {
                 if (ArrayUtils2.isEmpty(datas)) { // 如果为空则整个列表替换
-                    this.data.setList(topics);
+                    this.data.setRecently(topics);
                 } else { // 有元素则按ID判断，未包含时添加
                     // Same id-based merge as above, applied to the recently viewed topics.
                     for (ExtraTopicData.ExtraTopic topic : topics) {
