@@ -139,7 +139,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
     public void initActionBar() {
         super.initActionBar();
         if (mActionBar != null) {
-            mActionBar.setTitle(R.string.title_topic_selector);
+            mActionBar.setTitle(initTitle());
         }
     }
 
