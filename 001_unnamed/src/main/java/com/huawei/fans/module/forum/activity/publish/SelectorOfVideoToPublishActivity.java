@@ -329,7 +329,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
     @Override
     public void readEventTag(Intent intent) {
         super.readEventTag(intent);
-        setSelectedItem(JsonUtils.parseJson(intent.getStringExtra("selected_subjects_info"), VideoMode.class));
+        setSelectedItem(JsonUtils.parseJson(intent.getStringExtra(SELECTED_ITEM_EXTRA), VideoMode.class));
     }
 
     private void showError(String str, IllegalArgumentException tr) {
