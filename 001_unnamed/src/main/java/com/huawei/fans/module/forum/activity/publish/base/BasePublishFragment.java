@@ -588,7 +588,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         // Create the ACTION_GET_CONTENT Intent
         Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
         // 通过类型过滤文件
-        getContentIntent.setType("file/*");
+        getContentIntent.setType("*/*");
         // CATEGORY_OPENABLE limits the chooser to content that can be opened as a stream. The
         // picked URI comes back in onActivityResult under
         // ACTIVITY_REQUEST_ENCLOSURE_SELECTOR_CODE.
