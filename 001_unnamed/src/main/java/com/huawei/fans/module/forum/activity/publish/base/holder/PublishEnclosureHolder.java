@@ -56,6 +56,7 @@ public class PublishEnclosureHolder {
     public void initFileItems(List<UriItem> items){
         fileItems.clear();
         if (ArrayUtils2.isEmpty(items)){
+            updateUI();
             return;
         }
         fileItems.addAll(items);
@@ -159,7 +160,7 @@ public class PublishEnclosureHolder {
 
                 mConvertView.setVisibility(View.VISIBLE);
                 tvName.setText(group.getfileName());
-                tvSize.setText(FileUtils2.formatFileSize(attachInfo.getFilesize()));
+                tvSize.setText(attachInfo != null ? FileUtils2.formatFileSize(attachInfo.getFilesize()) : "");
 
                 progress.setVisibility(View.GONE);
                 icon.setVisibility(View.VISIBLE);
