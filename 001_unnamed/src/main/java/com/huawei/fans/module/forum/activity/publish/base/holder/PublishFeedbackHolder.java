@@ -272,13 +272,14 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                 String pname = null;
                 String level = null;
                 String app = null;
+                String type = null;
                 for (BlogDetailInfo.NameContent content : data){
                     if ("feedback_phonename".equals(content.getKey())){
                         pname = content.getEditcontent();
                         tvMachine.setText(pname);
                         btnMachineType.requestLayout();
                     }else if ("feedback_type".equals(content.getKey())){
-                        String type = content.getEditcontent();
+                        type = content.getEditcontent();
                         tvProblemType.setText(type);
                     }else if ("feedback_contact_information".equals(content.getKey())){
                         phone = content.getEditcontent();
@@ -293,8 +294,8 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                         mAppInfosEdit.setText(app);
                     }
 
-                    // The loop stops once phone, machine, frequency and app have all been seen.
-                    if (phone != null && pname != null && level != null && app != null){//都设置完了
+                    // The loop stops once phone, machine, frequency, type and app have all been seen.
+                    if (phone != null && pname != null && level != null && app != null && type != null){//都设置完了
                         break;
                     }
                 }
