@@ -249,8 +249,8 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
      * 当前单元内容为空
      */
     public boolean isContentEmpty() {
-        // Returns true if either the picture is missing or the text is empty.
-        return mPic == null || StringUtils2.isEmpty(edtContent.getText());
+        // Returns true only if the picture is missing and the text is empty.
+        return mPic == null && StringUtils2.isEmpty(edtContent.getText());
     }
 
     /**
@@ -426,7 +426,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
                         //图片原始尺寸
                         int imageWidth = size.originalWidth;
                         int imageHeight = size.originalHeight;
-                        reset(this.imageSize, imageWidth, imageHeight);
+                        imageSize = reset(this.imageSize, imageWidth, imageHeight);
                     }
                 }
             }
