@@ -276,7 +276,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
                         mListener.toDelPic(mUnit, mPic);
                     }
 
-                } else if (v == ivPic) {//点击
+                } else if (v == convertView) {//点击
 
                     if (mListener != null) {
                         mListener.preview(mPic);
