@@ -830,7 +830,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
             return extraMap;
         }
         //获取当前应用信息
-        AppInfo appInfo = getRecorder().getSaveStateRecord().getAppInfo();
+        AppInfo appInfo = getFeedbackAppInfo();
         //获取当前联系方式
         String telNumber = getPublishController().getTel();
         //获取当前信息
