@@ -400,11 +400,13 @@ public class PublishOfSnapshotFragment
     }
 
     /**
-     * Only paragraph text counts here, so units that have pictures but empty paragraphs return
-     * false.
+     * Pictures in the snapshot unit or paragraph text in any unit count as content.
      */
     @Override
     public boolean hasPicOrTextContent() {
+        if (snapshotUnit != null && !ArrayUtils2.isEmpty(snapshotUnit.getPictures())) {
+            return true;
+        }
         List<PublishSnapshotUnit> units = getPublishController().getUnits();
         if (!ArrayUtils2.isEmpty(units)){
             for (PublishSnapshotUnit unit : units) {
