@@ -443,9 +443,8 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
                 if (mCallBack != null) {
                     ImageLoadListener.ImageInfo loaded = mCallBack.getImageLoaded(attachmentUrl);
                     if (loaded != null && loaded.originalWidth > 0 && loaded.originalHeight > 0) {
-                        // The return value is not used here; reset stores the new size in the
-                        // imageSize field.
-                        reset(e, loaded.originalWidth, loaded.originalHeight);
+                        // reset also stores the new size in the imageSize field.
+                        e = reset(e, loaded.originalWidth, loaded.originalHeight);
                     }
                 }
             }
