@@ -398,15 +398,17 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. Any other result for the selector request finishes the
-     * activity, so leaving the selector without a pick also leaves this screen.
+     * resultCode -1 is Activity.RESULT_OK. Any other result for an automatically opened selector
+     * finishes the activity, so leaving that selector without a pick also leaves this screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11002) {
+            boolean autoOpened = autoAddAnnexPending;
+            autoAddAnnexPending = false;
             if (resultCode != -1) {
-                if (getActivity() == null) {
+                if (!autoOpened || getActivity() == null) {
                     return;
                 }
                 getActivity().finish();
