@@ -202,7 +202,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         if (!file.exists()) {// 从图片缓存复制
             result = copyIntoDirectory(getSaveDirectory(), fileNameFromUrl(url), ImageLoader.getCachePath(mContext, url));
         }
-        // Only an IOException inside copyIntoDirectory leads to RESULT_FAILED; RESULT_NONE is
+        // Only a failure inside copyIntoDirectory leads to RESULT_FAILED; RESULT_NONE is
         // never returned here.
         if (!result) {
             return RESULT_FAILED;
@@ -237,7 +237,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
     /**
      * @param url 文件名
      * @param path copy file path
-     * @return 未发生IO异常时为true
+     * @return 未发生IO异常且复制完整时为true
      */
     public boolean copyIntoDirectory(String saveDir, String url, String path) {
         File out = null;
@@ -248,8 +248,14 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
             // createNewFile is false when the name already exists. Nothing is copied or scanned
             // then, yet the result is still true.
             if (out.createNewFile()) {
-                // copyFile reports no errors, so a failed copy still leaves result true.
+                // copyFile reports no errors, so an unreadable source or incomplete copy is detected
+                // here; the partial file is removed and false is returned.
                 copyFile(path, out.getCanonicalPath());
+                File source = path == null ? null : new File(path);
+                if (source == null || !source.isFile() || out.length() != source.length()) {
+                    out.delete();
+                    return false;
+                }
                 // 通知图库数据更新
                 notifyMediaScanner(out);
             }
