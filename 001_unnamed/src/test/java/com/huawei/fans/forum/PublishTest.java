@@ -170,6 +170,17 @@ public class PublishTest {
         }
     }
 
+    /** The phone's photos in two albums: beach.jpg in Camera, ticket.jpg in Download. */
+    public static class TwoAlbums extends ThreadActionsTest.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor gallery = new MatrixCursor(columns);
+            gallery.addRow(new Object[] {"Camera", new File(getContext().getCacheDir(), "beach.jpg").getPath()});
+            gallery.addRow(new Object[] {"Download", new File(getContext().getCacheDir(), "ticket.jpg").getPath()});
+            return gallery;
+        }
+    }
+
     @Test
     public void aNewThreadIsListedInItsPlate() throws Exception {
         BlogPublishActivity publish = openInMateSeries();
@@ -238,6 +249,17 @@ public class PublishTest {
         ((PublishOfNormalSnapFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
                 .setText("Sunset at the beach");
         sendAndFindInPlate(publish, 31, "Sunset at the beach");
+    }
+
+    @Test
+    public void theGalleryOpensOnTheCameraAlbum() throws Exception {
+        galleryWithOnePhoto();
+        Robolectric.setupContentProvider(TwoAlbums.class, MediaStore.AUTHORITY);
+        BlogPublishActivity publish = fromPlusMenu(R.id.add_publish_photo);
+        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class,
+                shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil("the albums", () -> selector.groupedPictures != null);
+        assertEquals(selector.getString(R.string.pic_group_name_camera), String.valueOf(selector.groupsText.getText()));
     }
 
     @Test

@@ -33,8 +33,8 @@ import unnamed.PreferenceStore2;
 public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter.PictureGroup> {
     public static final int TYPE_GROUP = 1;
     /**
-     * Keys are stored in lower case. loadGroups compares names to them ignoring case, while
-     * getDisplayName uses StringUtils2.equals.
+     * Keys are stored in lower case. loadGroups and getDisplayName compare names to them
+     * ignoring case.
      */
     public static final String CAMERA_KEY = "Camera".toLowerCase();
     public static final String SCREENSHOTS_KEY = "Screenshots".toLowerCase();
@@ -52,15 +52,15 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
     @NullableReturn
     public static String getDisplayName(String groupName) {
         String name = groupName;
-        if (StringUtils2.equals(groupName, CAMERA_KEY)) {
+        if (CAMERA_KEY.equalsIgnoreCase(groupName)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_camera);
-        } else if (StringUtils2.equals(groupName, SCREENSHOTS_KEY)) {
+        } else if (SCREENSHOTS_KEY.equalsIgnoreCase(groupName)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshots);
-        } else if (StringUtils2.equals(groupName, SCREENSHOT_KEY)) {
+        } else if (SCREENSHOT_KEY.equalsIgnoreCase(groupName)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshot);
-        } else if (StringUtils2.equals(groupName, WEIXIN_KEY)) {
+        } else if (WEIXIN_KEY.equalsIgnoreCase(groupName)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weixin);
-        } else if (StringUtils2.equals(groupName, WEIBO_KEY)) {
+        } else if (WEIBO_KEY.equalsIgnoreCase(groupName)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weibo);
         }
         return name;
@@ -88,9 +88,9 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         PictureGroup weixinGroup = null;
         PictureGroup weiboGroup = null;
         boolean lastContain = false;
+        PictureGroup selectedGroup = null;
         String oldGroup = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", CAMERA_KEY);
         if (groupMap != null) {
-            int index = 0;
             for (String groupName : groupMap.keySet()) {
                 if (TextUtils.isEmpty(groupName)) {
                     continue;
@@ -106,7 +106,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
                     PictureGroup group = new PictureGroup(groupName, cover, pictures, pictures.size());
 
                     if (selected) {
-                        selectedIndex = index;
+                        selectedGroup = group;
                         lastContain = true;
                     }
 
@@ -124,16 +124,6 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
                         otherGroup.add(group);
                     }
                 }
-                index++;
-            }
-            // Runs only when the map is non-null. If the stored group was not found, index 0 is
-            // selected when any other groups exist, and -1 otherwise. At this point otherGroup
-            // holds only groups outside the five well-known keys, so the first of those is saved
-            // as the new "last_pic_group".
-            selectedIndex = lastContain ? selectedIndex : (otherGroup.size() > 0 ? 0 : -1);
-            if (!lastContain && otherGroup.size() > 0) {
-                String oldName = otherGroup.get(0).key;
-                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", oldName);
             }
         }
         // Each group is inserted at the front, so they are added in reverse. The final order is
@@ -152,6 +142,16 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         }
         if (cameraGroup != null) {
             otherGroup.add(0, cameraGroup);
+        }
+        // Runs only when the map is non-null. If the stored group was not found, index 0 is
+        // selected when any groups exist, and -1 otherwise. At this point otherGroup holds the
+        // final order, so the group at index 0 is saved as the new "last_pic_group".
+        if (groupMap != null) {
+            selectedIndex = lastContain ? otherGroup.indexOf(selectedGroup) : (otherGroup.size() > 0 ? 0 : -1);
+            if (!lastContain && otherGroup.size() > 0) {
+                String oldName = otherGroup.get(0).key;
+                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", oldName);
+            }
         }
         // Replaces the whole list, then rebuilds the rows through updateData.
         this.groups = otherGroup;
