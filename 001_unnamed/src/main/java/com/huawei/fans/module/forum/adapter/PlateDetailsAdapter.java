@@ -90,8 +90,8 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
     public int lastBoundPosition;
 
     /**
-     * Each field holds the holder most recently created for its type. Binding the top image and
-     * search rows goes through these fields, not through the holder argument.
+     * Each field holds the holder most recently created for its type. Binding the top image row
+     * goes through its field, not through the holder argument.
      */
     public PlateTopImageItem topImageItem;
     public PlateSelectorTabHolder selectorTabHolder;
@@ -269,8 +269,8 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
                         DensityUtils.dip2px(16.0f));
                 break;
             case TYPE_BLOG_SEARCH:
-                // Always binds the single holder instance kept in blogSearchHolder.
-                blogSearchHolder.bind(plateDetails, mCallback);
+                // Binds the holder passed in for this row.
+                ((PlateBlogSearchItemHolder) holder).bind(plateDetails, mCallback);
                 break;
             default:
                 break;
@@ -317,11 +317,8 @@ public class PlateDetailsAdapter extends BaseRecyclerAdapter<PlateDetailsAdapter
             case TYPE_DIVIDER_PADDED:
                 return new EmptyDividerHolder(parent);
             case TYPE_BLOG_SEARCH:
-                // Created once and returned for every later request of this type. The search row
-                // always uses this instance.
-                if(blogSearchHolder == null) {
-                    blogSearchHolder = new PlateBlogSearchItemHolder(parent);
-                }
+                // A new holder for each request. blogSearchHolder keeps the most recent one.
+                blogSearchHolder = new PlateBlogSearchItemHolder(parent);
                 return blogSearchHolder;
             default:
                 break;
