@@ -161,7 +161,7 @@ public class PlateListAdapter extends BaseRecyclerAdapter<PlateListAdapter.Four>
         // The insert indexes assume mDatas holds only the blog rows added above. With 1 or 2 blogs
         // the top image goes after them. With 5 blogs it becomes row 2, after the first two.
         if (mCallback.hasTopImage()){
-            if(mCallback.getBlogs() == null){
+            if(mCallback.getBlogs() == null || mCallback.getBlogs().isEmpty()){
                 mDatas.add(new ListItem(TYPE_TOP_IMAGE));
                 // No empty footer when the top image stands alone
                 hasMore = false;
