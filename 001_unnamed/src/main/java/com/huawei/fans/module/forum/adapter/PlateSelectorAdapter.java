@@ -195,6 +195,9 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
         int start = 0, end = getItemCount(), mid = (start + end) / 2;
         ListItem<GroupItem> item;
         while (true) {
+            if (start >= end) {
+                return 0;
+            }
             item = getListItem(mid);
             if (item.getData().group == group) {
                 break;
@@ -203,7 +206,7 @@ public class PlateSelectorAdapter extends BaseRecyclerAdapter<PlateSelectorAdapt
                 end = mid;
                 mid = (start + end) / 2;
             } else {
-                start = mid;
+                start = mid + 1;
                 mid = (start + end) / 2;
             }
         }
