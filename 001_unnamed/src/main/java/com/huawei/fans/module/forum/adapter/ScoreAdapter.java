@@ -150,7 +150,7 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
         size = ArrayUtils2.size(scoreInfos);
         for (int i = 0; i < size; i++) {
             ScoreStateInfo.ScoreInfo scoreInfo = scoreInfos.get(i);
-            if (!scoreInfo.isSc_hasValue()) {
+            if (scoreInfo == null || !scoreInfo.isSc_hasValue()) {
                 continue;
             }
             int value = scoreInfo.getSc_currentValue();
