@@ -80,8 +80,8 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
     }
 
     /**
-     * A null or empty list hides the whole row view. A non-empty list only sets the emoji
-     * container visible.
+     * A null or empty list hides the whole row view. A non-empty list sets the row view and the
+     * emoji container visible.
      */
     private void renderEmojis(List<ForumBaseElement> list) {
         if (ArrayUtils2.isEmpty(list)) {
@@ -89,6 +89,7 @@ public class BlogFloorSubEmojiHolder extends AbstractBaseViewHolder {
             return;
         }
 
+        mConvertView.setVisibility(View.VISIBLE);
         emojiContainer.setVisibility(View.VISIBLE);
 
         final int length = emojiViews.length;
