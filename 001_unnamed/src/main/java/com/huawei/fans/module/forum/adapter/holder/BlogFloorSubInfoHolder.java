@@ -175,9 +175,9 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        // With no elements the TextView stays empty, and the container's visibility is left as the
-        // previous bind set it.
+        // With no elements the TextView stays empty, and the container is hidden.
         if (ArrayUtils2.isEmpty(elements)) {
+            contentContainer.setVisibility(View.GONE);
             return;
         }
 
@@ -382,6 +382,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if (ArrayUtils2.isEmpty(elements)) {
+            contentContainer.setVisibility(View.GONE);
             return;
         }
 
