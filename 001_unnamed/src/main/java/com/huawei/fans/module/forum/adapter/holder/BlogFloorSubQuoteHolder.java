@@ -1,6 +1,8 @@
 package com.huawei.fans.module.forum.adapter.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -53,6 +55,10 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
 
     public DebouncedClickListener mClickListener = new QuoteClickHandler(this);
 
+    private final ColorStateList defaultQuoteTextColors;
+
+    private final Drawable defaultQuoteBackground;
+
     /**
      * The whole row is clickable; QuoteClickHandler is given this holder and reads the bound floor
      * and listener through the static getters below.
@@ -64,6 +70,8 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
         quoteLayout = mConvertView.findViewById(R.id.ly_quote);
         quoteText = (TextView) mConvertView.findViewById(R.id.tv_quote_text);
         hostAgreeIcon = (ImageView) mConvertView.findViewById(R.id.iv_host_agree);
+        defaultQuoteTextColors = quoteText.getTextColors();
+        defaultQuoteBackground = quoteLayout.getBackground();
         mConvertView.setOnClickListener(mClickListener);
     }
 
@@ -149,11 +157,12 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
     public void setContent(BlogFloorInfo floorInfo, ForumBaseElement subQuote) {
         quoteLayout.setVisibility(View.VISIBLE);
         // 楼主的楼层使用单独的文字颜色和背景
-        if (mListener != null && mListener.isCardStyle()) {
-            if (floorInfo.isHostPost()) {
-                ViewUtils.setTextColorRes(quoteText, R.color.textcolor_white);
-                quoteLayout.setBackgroundResource(R.drawable.shape_cornor_f7_p10);
-            }
+        if (mListener != null && mListener.isCardStyle() && floorInfo.isHostPost()) {
+            ViewUtils.setTextColorRes(quoteText, R.color.textcolor_white);
+            quoteLayout.setBackgroundResource(R.drawable.shape_cornor_f7_p10);
+        } else {
+            quoteText.setTextColor(defaultQuoteTextColors);
+            quoteLayout.setBackground(defaultQuoteBackground);
         }
         // Only a tag group produces quote text; for any other element the text view keeps its
         // current text.
