@@ -1,6 +1,7 @@
 package com.huawei.fans.module.forum.adapter.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
     public final Context mContext;
     public final View rootView;
     public BlogFloorInfo floorInfo;
+    private final ColorStateList hostNameDefaultColors;
 
     public int authorWidth = 0;
     public int titleWidth = 0;
@@ -89,6 +91,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         (rootView).setOnLongClickListener(new BlogHeadLongClickListener(this, mListener));
         praiseButtonContainer.setOnClickListener(mClick);
         hostNameText.getPaint().setFakeBoldText(true);
+        hostNameDefaultColors = hostNameText.getTextColors();
     }
 
     public static int getAuthorWidth(BlogHeadHolder holder) {
@@ -183,6 +186,8 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         // post.
         if (mListener.shouldHighlightHost() && floorInfo.isHostPost()) {
             ViewUtils.setTextColorRes(this.hostNameText, R.color.textcolor_1a);
+        } else {
+            this.hostNameText.setTextColor(hostNameDefaultColors);
         }
     }
 
