@@ -50,6 +50,9 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
     private void updateDebateView() {
 
         BlogDetailInfo blogDetailInfo = mCallback != null ? mCallback.getBlogDetailInfo() : null;
+        if (blogDetailInfo == null) {
+            return;
+        }
 
 
         debate = blogDetailInfo.getDebate();
@@ -76,6 +79,9 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
         updateDebateView();
 
         Debate debate = getDebate();
+        if (debate == null) {
+            return;
+        }
 
         pkActionView.setLineProgress(debate.getAffirmvotes(), debate.getNegavotes());
 
@@ -99,6 +105,9 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
         updateDebateView();
 
         Debate debate = getDebate();
+        if (debate == null) {
+            return;
+        }
         pkActionView.setProportion(debate.getAffirmvotes(), debate.getNegavotes());
     }
 }
