@@ -162,8 +162,8 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
         // when 18 dp is 54 px. Height keeps the source ratio: an 800x1200 image gives 1200 / 800 *
         // 513 = 769.5, truncated to 769.
         final int width = (DensityUtils.getScreenWidth() - spacingPx) / 2;
-        final int height = (int) (1f * item.getHeight() / item.getWidth() *
-                width);
+        final int height = item.getWidth() > 0 ? (int) (1f * item.getHeight() / item.getWidth() *
+                width) : width;
 
         layoutParams.width = width;
         layoutParams.height = height;
