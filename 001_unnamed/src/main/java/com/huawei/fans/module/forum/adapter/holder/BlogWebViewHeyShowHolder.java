@@ -184,14 +184,14 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
      * 停止 webView 生命周期
      */
     public void doStop() {
-        // After this, mWebView is null. Later calls that use it without a check, such as loadUrl
-        // and showFailure, must not follow.
+        // After this, the stored URL is cleared so the next loadUrl loads the page again. The
+        // WebView itself is kept so that release() can destroy it.
         if (mWebView != null) {
             mWebView.onPause();
             // Loading about:blank stops the playing page while keeping the WebView attached.
             mWebView.loadUrl("about:blank");
             mWebView.removeAllViews();
-            mWebView = null;
+            this.url = null;
         }
     }
 
@@ -209,7 +209,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
      */
     @UiCallback
     private void resizeWebView(int width, int height) {
-        // Does nothing once the WebView has been stopped or released, or when there is no
+        // Does nothing once the WebView has been released, or when there is no
         // container, listener or controller.
         if (mWebView == null) {
             return;
@@ -341,6 +341,9 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         super.justUpdate();
         // Requires an earlier bind() with non-null details, because detailInfo is dereferenced
         // without a check.
+        if (detailInfo.getHeyshowlist() == null) {
+            return;
+        }
         bindHeader(floorInfo, detailInfo, detailInfo.getHeyshowlist());
     }
 
@@ -370,12 +373,14 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
 
         String url = heihaInfo.getVideourl();
         // A state of 0 loads the video. Any other state shows the failure icon, hides the player
-        // and toasts the server message. The stored URL stays unchanged in that case.
+        // and toasts the server message. The stored URL is cleared in that case, so a later
+        // successful bind shows the player again.
         if (heihaInfo.getState() == 0) {
             loadUrl(url);
         } else {
             showPlayFailed();
             mWebView.setVisibility(View.GONE);
+            this.url = null;
             ToastHelper.showText(heihaInfo.getStatemsg());
         }
         bindHeader(item, blogDetail, heihaInfo);
