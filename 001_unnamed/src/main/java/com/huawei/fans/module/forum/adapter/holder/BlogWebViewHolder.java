@@ -179,9 +179,9 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
     };
 
     public void loadUrl(String url) {
-        // Rebinding the same address returns early, so scrolling back keeps the play icon and page
-        // as they are.
-        if (StringUtils2.equals(url, this.url)) {
+        // Rebinding the same address returns early unless the failed state is shown, so scrolling
+        // back keeps the play icon and page as they are.
+        if (StringUtils2.equals(url, this.url) && !playFailed) {
             return;
         }
 
