@@ -55,8 +55,8 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
     }
 
     /**
-     * Larger variant with a 72dp row and a 48dp icon loaded from a URL. Icon visibility is not set
-     * here, so it stays as the last bind left it.
+     * Larger variant with a 72dp row and a 48dp icon loaded from a URL. The icon is made visible
+     * on every bind, since holders are reused.
      */
     public void bindIconSubtitleUrl(T data, boolean isChecked, String title, String subtitle,
                                          String iconUrl, int position, View.OnClickListener l) {
@@ -72,6 +72,7 @@ public class CheckableItemWithIconHolder<T> extends CheckableItemHolder<T> {
         icon.setMaxHeight(iconWH);
 
 
+        icon.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(getContext(), iconUrl, icon, iconWH, iconWH, 4);
         setChecked(isChecked);
     }
