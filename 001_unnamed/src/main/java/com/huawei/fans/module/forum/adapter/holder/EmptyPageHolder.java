@@ -1,5 +1,6 @@
 package com.huawei.fans.module.forum.adapter.holder;
 
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,9 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
     public ImageView iconView;
     public TextView tipView;
     public View.OnAttachStateChangeListener attachListener;
+    private int tipPaddingLeft, tipPaddingTop, tipPaddingRight, tipPaddingBottom;
+    private ColorStateList tipTextColors;
+    private float tipTextSizePx;
 
     public EmptyPageHolder(ViewGroup parent) {
         super(parent, R.layout.view_empty_page);
@@ -29,23 +33,30 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
         attachListener = new EmptyPageAttachListener(this);
         iconView = (ImageView) itemView.findViewById(R.id.iv_empty_icon);
         tipView = (TextView) itemView.findViewById(R.id.tv_empty_tip);
+        tipPaddingLeft = tipView.getPaddingLeft();
+        tipPaddingTop = tipView.getPaddingTop();
+        tipPaddingRight = tipView.getPaddingRight();
+        tipPaddingBottom = tipView.getPaddingBottom();
+        tipTextColors = tipView.getTextColors();
+        tipTextSizePx = tipView.getTextSize();
         itemView.addOnAttachStateChangeListener(attachListener);
     }
 
     public void showFeedbackEmpty(){
+        restoreDefaultStyle();
         iconView.setImageResource(R.mipmap.icon_empty_feedbacks);
         tipView.setText(R.string.msg_tip_empty_feedback_post);
     }
 
     public void showPostEmpty() {
+        restoreDefaultStyle();
         iconView.setImageResource(R.mipmap.icon_empty_page_post);
         tipView.setText(R.string.msg_tip_empty_post);
     }
 
     /**
-     * This hides the icon and restyles the tip with 24dp top padding and 15sp text. No other show
-     * method restores icon visibility, padding, colour or size, so a holder reused after this
-     * keeps them.
+     * This hides the icon and restyles the tip with 24dp top padding and 15sp text. The other show
+     * methods restore icon visibility and the tip's original padding, colour and size.
      */
     public void showSearchEmpty() {
         iconView.setVisibility(View.GONE);
@@ -67,8 +78,16 @@ public class EmptyPageHolder extends AbstractBaseViewHolder {
     }
 
     public void showNotPublicCircle(){
+        restoreDefaultStyle();
         iconView.setImageResource(R.mipmap.icon_not_public_circle);
         tipView.setText(R.string.msg_tip_not_public_circle);
+    }
+
+    private void restoreDefaultStyle() {
+        iconView.setVisibility(View.VISIBLE);
+        tipView.setPadding(tipPaddingLeft, tipPaddingTop, tipPaddingRight, tipPaddingBottom);
+        tipView.setTextColor(tipTextColors);
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tipTextSizePx);
     }
 
 }
