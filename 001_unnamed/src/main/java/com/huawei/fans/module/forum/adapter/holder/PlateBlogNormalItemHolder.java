@@ -209,8 +209,8 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
 
         attachImageUrls = extractAttachImageUrls(item);
         boolean noPictureMode = ViewUtils.isNoPictureModeEnabled();
-        // The image row shows only with two or more attachments and never in no-picture mode.
-        boolean showImage = !noPictureMode && attachImageUrls != null && attachImageUrls.size() > 1;
+        // The image row shows only with at least one attachment and never in no-picture mode.
+        boolean showImage = !noPictureMode && attachImageUrls != null && attachImageUrls.size() > 0;
 
         bindTitle(item);
         author.getPaint().setFakeBoldText(true);
@@ -231,7 +231,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
 
         // The share icon description is set only when the share count exceeds 5; otherwise it
         // keeps its previous value.
-        if (item.getSharetimes() != null && Integer.parseInt(item.getSharetimes()) > 5) {
+        if (item.getSharetimes() != null && parseCountOrZero(item.getSharetimes()) > 5) {
             subject_share_img.setContentDescription("分享数");
         }
         if (item.getWearmedal() != null) {
@@ -348,6 +348,14 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         // new list, so the view does not change.
         previousImageUrls = attachImageUrls != null ? attachImageUrls.subList(0, attachImageUrls.size() < MAX_IMAGES ? attachImageUrls.size() : MAX_IMAGES) : null;
         mConvertView.setOnClickListener(mClick);
+    }
+
+    private static int parseCountOrZero(String count) {
+        try {
+            return Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void loadIcon(BlogItemInfo bean, final String fid, final boolean note) {
