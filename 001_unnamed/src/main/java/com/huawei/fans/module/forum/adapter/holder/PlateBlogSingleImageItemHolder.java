@@ -162,9 +162,16 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
         viewsIcon.setContentDescription("浏览数");
         repliesIcon.setContentDescription("评论数");
         subject_zan_img.setContentDescription("点赞数");
-        // A non-null share count must be a decimal integer string, or parseInt throws
-        // NumberFormatException.
-        if (item.getSharetimes() != null && Integer.parseInt(item.getSharetimes()) > 5){
+        // A non-null share count that is not a decimal integer string counts as zero here.
+        int shareCount = 0;
+        if (item.getSharetimes() != null) {
+            try {
+                shareCount = Integer.parseInt(item.getSharetimes());
+            } catch (NumberFormatException e) {
+                shareCount = 0;
+            }
+        }
+        if (shareCount > 5){
             subject_share_img.setContentDescription("分享数");
         }
 
