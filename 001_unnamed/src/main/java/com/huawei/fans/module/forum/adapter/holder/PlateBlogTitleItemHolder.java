@@ -52,6 +52,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
             return;
         }
         bindTitle(item);
+        divider.setVisibility(hideDivider ? View.GONE : View.VISIBLE);
     }
 
     /**
