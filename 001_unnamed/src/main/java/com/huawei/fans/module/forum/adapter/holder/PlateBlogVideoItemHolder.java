@@ -242,6 +242,8 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         } else {
             image.setVisibility(View.GONE);
             playIcon.setVisibility(View.GONE);
+            videoView.setVisibility(View.GONE);
+            videoView.setTag(false);
         }
     }
 
