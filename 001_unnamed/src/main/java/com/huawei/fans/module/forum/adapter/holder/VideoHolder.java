@@ -336,6 +336,8 @@ public class VideoHolder extends AbstractBaseViewHolder {
     }
 
     public void releasePlayer() {
+        cancelTimerTask();
+        cancelTimer();
         if (mPlayer != null) {
             // Releases whatever state the player is in. It is a no-op while no item is bound.
             Logger5.Four.i("--------------------------------------------------->tryToRelease");
@@ -429,6 +431,8 @@ public class VideoHolder extends AbstractBaseViewHolder {
             videoPagerItem.getPlayer().doStop();
             videoPagerItem.getPlayer().doRelease();
             videoPagerItem.setVideoHolder(null);
+            cancelTimerTask();
+            cancelTimer();
         }
         // The item and the holder are linked both ways. The item's own player becomes this
         // holder's player.
@@ -440,6 +444,8 @@ public class VideoHolder extends AbstractBaseViewHolder {
         progressCallback = callback;
         videoSlide = item.getVideoslide();
         hostHeadHolder.setup(mListener, progressCallback);
+        detailsAdapter.setCallback(mListener);
+        detailsAdapter.setVideoInfo(progressCallback);
         // Rebinding never keeps the started state from the previous item.
         isStarted = false;
 
