@@ -99,8 +99,11 @@ public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.
         final boolean enabled = listener == null ? false : listener.isJoinable();
         final List<String> contents = field.getContent();
 
-        // Returns before the loop, so rows from an earlier bind keep their text and visibility.
+        // With no options, every row from an earlier bind is hidden before returning.
         if (ArrayUtils2.isEmpty(contents)) {
+            for (H item : items) {
+                item.itemView.setVisibility(View.GONE);
+            }
             return;
         }
 
