@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -531,6 +532,7 @@ public class ShareDialog extends BaseDialog {
                     mCallback.onShareSuccess();
                 }
             } catch (SecurityException s) {
+                Toast.makeText(getContext(), "Unable to share", Toast.LENGTH_SHORT).show();
             }
         }
 
