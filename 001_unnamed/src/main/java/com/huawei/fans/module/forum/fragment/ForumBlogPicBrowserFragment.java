@@ -164,7 +164,10 @@ public class ForumBlogPicBrowserFragment extends BaseFragment implements ViewPag
                         BaseFragment.M_WORKER_HANDLER.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.saveCurrentImage();
+                                BlogPicBrowserViewPagerAdapter currentAdapter = adapter;
+                                if (currentAdapter != null) {
+                                    currentAdapter.saveCurrentImage();
+                                }
                             }
                         });
                     }
