@@ -567,14 +567,14 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     }
 
     /**
-     * Both counts are taken from the top selector list before the bottom selectors are rebuilt.
-     * compactMode then decides which of the two containers is shown.
+     * The counts are taken from the top and the bottom selector lists before the bottom selectors
+     * are rebuilt. compactMode then decides which of the two containers is shown.
      */
     private void refreshTopicTypes() {
         topicTypes = tabFragment.getAllTopicTypes();
         dataCount = topicTypes != null ? topicTypes.size() : 0;
         prevSelectorCount = topSelectorViews.size();
-        selectorCount = topSelectorViews.size();
+        selectorCount = bottomSelectorViews.size();
         addBottomSelectors(selectorCount, dataCount);
         if(!compactMode){
             bottomSelectorsContainer.setVisibility(View.VISIBLE);
