@@ -181,7 +181,6 @@ import unnamed.TrackHelper;
 import unnamed.WeiboShareHelper;
 import unnamed.TaskDetachListener;
 import unnamed.StringUtils2;
-import unnamed.TextSubmitCallback;
 import unnamed.ThreadStateCallback;
 import unnamed.ToastHelper;
 import unnamed.VideoPageItemCallback;
@@ -730,8 +729,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void showErrorMessage(String errorMessage, int errorResId) {
         if (StringUtils2.isEmpty(errorMessage)) {
             ToastHelper.show(errorResId);
+        } else {
+            ToastHelper.showText(errorMessage);
         }
-        ToastHelper.showText(errorMessage);
     }
 
     public void showReplyDialog(final BlogFloorInfo floor, final CommentInfos.CommentItemInfo comment) {
@@ -1195,7 +1195,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public boolean onTextCopy(View avatar, String content) {
         if (!checkNetAndLoginState()) return false;
-        CircleApi.newReply(getActivity(), getTid(), 0, content, null, new TextSubmitCallback(this));
+        copyText(content);
         return true;
     }
 
@@ -1514,12 +1514,12 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // menus. A null map shows nothing.
         final Map<String, List<ModeItemMenu>> menuMap = floor.isHostPost() ? host.getModemenus() : floor.getGetrepliesmenus();
         if (menuMap == null) return;
-        // The dialog and its click listener are created once and reused. Only the floor and the
-        // menu items are replaced on each call.
+        // The dialog is created once and reused. The click listener, the floor and the menu items
+        // are replaced on each call.
         if (menuDialog == null) {
             menuDialog = BlogManageMenuAdapter.create(getActivity());
-            menuDialog.setCallback(new ModeMenuClickListener(this, floorComment));
         }
+        menuDialog.setCallback(new ModeMenuClickListener(this, floorComment));
         menuDialog.setFloorInfo(floor);
         menuDialog.setItems(BlogManageMenuAdapter.buildMenuItems(menuMap, host));
         DialogUtils.showDialog(menuDialog);
