@@ -93,6 +93,8 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
     public BlogPopupWindow popupWindow;
     public boolean skipNextCheck;
     public boolean activeFlag;
+    private FocusChangeListener focusListener;
+    private KeyboardLayoutListener keyboardListener;
 
     @Override
     public void dismissPopupsAndMode() {
@@ -422,11 +424,25 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
             return;
         }
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        getView().getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
-        getView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, activity));
+        focusListener = new FocusChangeListener(this);
+        keyboardListener = new KeyboardLayoutListener(this, activity);
+        getView().getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         if (isInited()) {
             onPageScrolled(getDesPosition(),0);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && root.getViewTreeObserver().isAlive()) {
+            root.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+            root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        focusListener = null;
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -673,8 +689,10 @@ public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implement
         if (editText == null) {
             return;
         }
-        // Focus is cleared before any scroll decision, whatever hasFocus says.
-        ViewUtils.clearEditFocus(editText);
+        // Focus is cleared before any scroll decision, but only when it is being lost.
+        if (!hasFocus) {
+            ViewUtils.clearEditFocus(editText);
+        }
         Rect itemRect = new Rect();
         mRecyclerView.getGlobalVisibleRect(itemRect);
         Rect rect = new Rect();
