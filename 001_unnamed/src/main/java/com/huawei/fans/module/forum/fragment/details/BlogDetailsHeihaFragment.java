@@ -272,6 +272,12 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
+    public void onPause() {
+        sensorManager.unregisterListener(sensorListener);
+        super.onPause();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (webHolder != null) {
@@ -810,10 +816,10 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN with the reply panel open is handled. A touch inside the bottom layout
+        // Only ACTION_DOWN with the reply panel open is handled. A touch outside the bottom layout
         // collapses the panel and consumes the event.
         if (event.getAction() == MotionEvent.ACTION_DOWN && isEditVisible()) {
-            if (!ViewUtils.isTouchOutside(mContext, bottomLayout, event)) {
+            if (ViewUtils.isTouchOutside(mContext, bottomLayout, event)) {
                 clearEditor();
                 return true;
             }
