@@ -486,7 +486,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             postScrollRunnable(mRecyclerView, adapter, 100L);
         } else if (scrollToTop) {
             adapter.refreshItems();
-            mRecyclerView.scrollTo(0, 0);
+            mRecyclerView.scrollToPosition(0);
         } else {
             adapter.refreshItems();
         }
