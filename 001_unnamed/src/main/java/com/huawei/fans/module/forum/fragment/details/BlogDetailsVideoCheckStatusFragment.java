@@ -25,6 +25,10 @@ public class BlogDetailsVideoCheckStatusFragment extends Fragment {
 
     public BlogDetailInfo mData;
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
+    private int mContainerId = View.NO_ID;
+
     public static BlogDetailsVideoCheckStatusFragment newInstance(BlogDetailInfo data) {
         BlogDetailsVideoCheckStatusFragment fragment = new BlogDetailsVideoCheckStatusFragment();
         fragment.mData = data;
@@ -40,7 +44,13 @@ public class BlogDetailsVideoCheckStatusFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setId(View.generateViewId());
+        if (mContainerId == View.NO_ID && savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        root.setId(mContainerId);
         if (!isVideoReady()) {
             TextView notice = new TextView(inflater.getContext());
             notice.setText(R.string.text_shenhezhong);
@@ -49,6 +59,12 @@ public class BlogDetailsVideoCheckStatusFragment extends Fragment {
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
