@@ -1006,7 +1006,6 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
 
     @Override
     public void onLoadMore(@NotNullParam RefreshLayout refreshLayout) {
-        loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
         if (getLocation().hasNextPage()) {
             loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
             return;
