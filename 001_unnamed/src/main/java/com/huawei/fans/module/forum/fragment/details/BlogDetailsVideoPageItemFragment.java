@@ -618,7 +618,9 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             BlogDetailInfo detailInfo = pagerItem.getBlogDetailInfo();
             if ((getTid() == tid)) {
                 int times = videoInfo.getSharetimes();
-                detailInfo.setSharetimes(times + 1);
+                if (detailInfo != null) {
+                    detailInfo.setSharetimes(times + 1);
+                }
                 videoInfo.setSharetimes(times + 1);
                 refreshShareCount();
             }
