@@ -282,7 +282,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     private boolean shouldShowNetRemind() {
         Logger5.Default.i("*************************needCheckByNetRemindDialog");
         if (getActivity() == null) {
-            return true;
+            return false;
         }
 
         // 无网络时，也不需要给予提示
@@ -795,13 +795,15 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public void setScrollLock(boolean lock) {
         VideoPagerItem currentItem = getCurrentItem();
         // showAll locks the vertical paging of both the pager and the refresh layout, while lock
-        // only disables them. The two are applied separately. A current item must exist.
-        showAll = currentItem.isShowAll();
+        // only disables them. The two are applied separately. With no current item, showAll is off.
+        showAll = currentItem != null && currentItem.isShowAll();
         mViewPager.setScrollable(!showAll);
         refreshLayout.setScrollable(!showAll);
         mViewPager.setEnabled(!lock);
         refreshLayout.setEnabled(!lock);
-        currentItem.justUpdateVideoHolder();
+        if (currentItem != null) {
+            currentItem.justUpdateVideoHolder();
+        }
     }
 
     private void updateItemInfo(VideoPagerItem item, BlogDetailInfo host) {
