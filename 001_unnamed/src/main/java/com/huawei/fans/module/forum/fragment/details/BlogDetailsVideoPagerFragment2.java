@@ -651,9 +651,10 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
 
     @Override
     public void refreshShareCount() {
-        // Position 0 and the initial value -1 are both skipped.
-        if (currentPosition > 0) {
-            PagerItem pagerItem = pagerAdapter.getItemAt(currentPosition);
+        // The page currently shown is refreshed, including the first page.
+        int position = mViewPager.getCurrentItem();
+        if (position >= 0 && position < pagerAdapter.getCount()) {
+            PagerItem pagerItem = pagerAdapter.getItemAt(position);
             if (pagerItem != null && pagerItem.getFragment() != null) {
                 pagerItem.getFragment().refreshShareCount();
             }
