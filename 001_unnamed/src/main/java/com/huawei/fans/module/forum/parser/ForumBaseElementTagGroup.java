@@ -250,7 +250,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
 
     @Override
     public boolean showAsText() {
-        return !isClientHide() || !isQuote() || !isImage();
+        return !isClientHide() && !isQuote() && !isImage();
     }
 
     @Override
