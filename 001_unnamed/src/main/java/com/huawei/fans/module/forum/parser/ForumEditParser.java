@@ -87,7 +87,7 @@ public class ForumEditParser extends AbForumParser {
             }
             i++;
         }
-        if (ArrayUtils2.isEmpty(group)) {
+        if (!ArrayUtils2.isEmpty(group)) {
             groups.add(group);
         }
         return groups;
