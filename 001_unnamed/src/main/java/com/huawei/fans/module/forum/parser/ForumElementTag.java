@@ -123,7 +123,7 @@ public class ForumElementTag extends ForumBaseElement {
 
     @Override
     public boolean showAsText() {
-        return !isClientHide() || !isQuote() || !isImageUrl();
+        return !isClientHide() && !isQuote() && !isImageUrl();
     }
 
     /**
@@ -203,6 +203,9 @@ public class ForumElementTag extends ForumBaseElement {
                 text = tagValue;
             } else {
                 text = url;
+            }
+            if (StringUtils2.isEmpty(text)) {
+                return "";
             }
 
             SpannableString stringSpan = new SpannableString(text);
