@@ -151,6 +151,19 @@ public class ThreadTest {
     }
 
     @Test
+    public void aReplysTextBeforeAnEmojiTheAppLacksStays() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the host floor", () -> thread.mFragment.getHostFloorInfo() != null);
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_reply_text)).setText("That worked, thanks.{:1_5:}");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply", () -> MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("That worked, thanks.")));
+    }
+
+    @Test
     public void theNextPageOfFloorsLoadsAtTheListsEnd() throws Exception {
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5021)).setup().get();

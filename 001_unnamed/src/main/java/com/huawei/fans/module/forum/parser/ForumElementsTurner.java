@@ -307,7 +307,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     public TagInfo getTag(String content, Patterns patterns) {
         TagInfo tagInfo = getStartOrEndTag(content, patterns);
         if (tagInfo == null) {
-            getSingleTag(content, patterns);
+            tagInfo = getSingleTag(content, patterns);
         }
         return tagInfo;
     }
@@ -501,10 +501,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             String tagContent = matcher.group();
             indexLeft = matcher.start();
             indexRight = matcher.end();
-            // Only bracket text that parses as a start or end tag is kept or removed. Other
-            // bracket text stays in the output and leaves adjust unchanged. Tags are added in the
-            // order found, so tempTags is sorted by indexStart, which nextTag(int, List) relies
-            // on.
+            // Only bracket text that parses as a start, end or single tag is kept or removed.
+            // Other bracket text stays in the output and leaves adjust unchanged. Tags are added
+            // in the order found, so tempTags is sorted by indexStart, which nextTag(int, List)
+            // relies on.
             TagInfo tagInfo = getTag(tagContent, patterns);
             if (tagInfo != null) {
                 tagInfo.indexStart = indexLeft - adjust;
@@ -586,6 +586,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 items.add(new ForumBaseElementEmoji(source, keyData, Integer.valueOf(height), Integer.valueOf(weight)));
             } else {
                 //跳过吧
+                if (index < indexLeft) {
+                    String content = text.substring(index, indexLeft);
+                    items.add(new ForumBaseElementText(content, ForumBaseElement.ElementType.ELEMENT_TEXT));
+                }
                 items.add(new ForumBaseElementEmoji(source, keyData, Integer.valueOf(height), Integer.valueOf(weight)));
             }
             index = indexRight;
@@ -693,8 +697,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         int indexLeft;
         TagInfo next;
         int startIndex = 0;
-        // Removes recognised start and end tags and keeps bracket text that is not a tag. A null
-        // or empty input is returned unchanged.
+        // Removes recognised start, end and single tags and keeps bracket text that is not a tag.
+        // A null or empty input is returned unchanged.
         while ((next = nextTag(text, startIndex, patterns)) != null) {
             indexLeft = next.indexStart;
             if (startIndex < indexLeft) {
