@@ -98,7 +98,7 @@ public class ForumShowParser extends AbForumParser {
             }
             i++;
         }
-        if (ArrayUtils2.isEmpty(group)) {
+        if (!ArrayUtils2.isEmpty(group)) {
             groups.add(group);
         }
         return groups;
