@@ -113,9 +113,11 @@ public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiList
     }
 
     private void invalidateTextGifDrawable() {
-        // Only the first span with a drawable is refreshed.
-        EmojiSpanDrawable emojiSpan = getImageSpan();
-        if (emojiSpan != null) {
+        // Every span with a drawable is refreshed.
+        for (EmojiSpanDrawable emojiSpan : getImageSpans()) {
+            if (emojiSpan.getDrawable() == null) {
+                continue;
+            }
             Editable editable = getText();
             if (!StringUtils2.isEmpty(editable)) {
                 if (editable instanceof Editable) {
