@@ -624,12 +624,12 @@ public class PublishRecoder {
 
     /**
      * Returns the most recent draft. It is removed only from the list just read; nothing is
-     * written back, so storage still holds it. The stored uid is not compared here.
+     * written back, so storage still holds it. A list stored for another user gives null.
      */
     public static Record readLastRecordFromDrafts() {
         RecordsOfDraftWithUser recordsOfDraftWithUser = readRecordsOfDraft();
 
-        if (recordsOfDraftWithUser == null) {
+        if (recordsOfDraftWithUser == null || (recordsOfDraftWithUser.uid != ViewUtils.getUid())) {
             return null;
         }
 
