@@ -193,7 +193,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
             cookieManager.removeAllCookie();
             cookieManager.flush();
         } else {
-            cookieManager.removeSessionCookies(null);
+            cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
