@@ -934,7 +934,7 @@ public class HisCenterActivity extends MineBaseActivity
         } else {
             mymedal_iv.setVisibility(View.GONE);
         }
-        medal_num.setText(getResources().getQuantityString(R.plurals.medal_obtain,0,medalCount));
+        medal_num.setText(getResources().getQuantityString(R.plurals.medal_obtain,medalCount,medalCount));
 
         // Built once with four fixed slots. Medal i loads into slot i, in colour when owned and
         // grey otherwise.
@@ -947,7 +947,7 @@ public class HisCenterActivity extends MineBaseActivity
         }
 
         if (medalList != null && medalList.size() > 0) {
-            for (int i = 0; i < medalList.size(); i++) {
+            for (int i = 0; i < medalList.size() && i < medalImageViews.size(); i++) {
                 String url = medalList.get(i).isHaved() ? medalList.get(i).getImage() : medalList.get(i).getGreyimage();
                 loadMedalImage(url, medalImageViews.get(i));
             }
