@@ -41,8 +41,8 @@ public class MineAgreementActivity extends BaseActivity {
     private String getStringByResId(Context context, int resId) {
         String resourceString = context.getResources().getString(resId);
         if (resourceString.contains("\"")) {
-            String regex = resourceString;
-            resourceString.replaceAll(regex, "");
+            String regex = "\"";
+            resourceString = resourceString.replaceAll(regex, "");
         }
         return resourceString;
     }
@@ -87,7 +87,7 @@ public class MineAgreementActivity extends BaseActivity {
             int article1End = article1 + privacyDesc.length();
 
             // indexOf returns -1 for a missing string. The end was computed before clamping, so a
-            // missing 6-character string gives start -1 and end 5, which becomes a span over 0..5.
+            // missing string is not spanned at all; its span is skipped below.
             if (start1 <= 0) {
                 start1 = 0;
             }
@@ -101,9 +101,15 @@ public class MineAgreementActivity extends BaseActivity {
             }
             // setSpan throws IndexOutOfBoundsException when an end passes the text length. That
             // sends control to the fallback template below.
-            style1.setSpan(new StyleSpan(Typeface.BOLD), article1, article1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            style1.setSpan(agreementClickableSpan, start1, start1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            style1.setSpan(privacyClickableSpan, privacy1, privacy1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (s1.contains(privacyDesc)) {
+                style1.setSpan(new StyleSpan(Typeface.BOLD), article1, article1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
+            if (s1.contains(privacyAgreement)) {
+                style1.setSpan(agreementClickableSpan, start1, start1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
+            if (s1.contains(privacyArticle)) {
+                style1.setSpan(privacyClickableSpan, privacy1, privacy1End, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            }
             privacyTextView.setText(style1);
             privacyTextView.setMovementMethod(new ClickableSpanMovement());
 
