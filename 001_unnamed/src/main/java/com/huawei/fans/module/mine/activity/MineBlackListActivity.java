@@ -134,13 +134,15 @@ public class MineBlackListActivity extends MineBaseActivity
                 refreshLayout.finishLoadMore();
             }
 
-            // The empty state is shown only when page 1 returns no rows. Nothing here hides it
-            // again.
+            // The empty state is shown only when page 1 returns no rows, and hidden when page 1
+            // returns rows.
             if (requestPage == LOAD_REFRESH_START && !hasData) {
                 emptyImage.setImageResource(R.mipmap.blacklist_null);
                 emptyText.setText(getResources().getString(R.string.black_list_empty));
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshLayout.finishLoadMore();
+            } else if (requestPage == LOAD_REFRESH_START) {
+                emptyLayout.setVisibility(View.GONE);
             }
         }
 
@@ -222,10 +224,10 @@ public class MineBlackListActivity extends MineBaseActivity
         boolean isSuccess = false;
         switch (flag) {
             case BLACKLIST_TYPE:
-                // parseBlackList never returns null, so isSuccess is false only for an empty page.
+                // parseBlackList returns null for a failed reply, which is reported as an error.
                 List<MineBlackListBean> list = parseBlackList(data.body());
                 isSuccess = list != null && list.size() > 0;
-                finishLoading(page, false, isSuccess);
+                finishLoading(page, list == null, isSuccess);
                 updateAdapter(list);
                 break;
             case "del":
@@ -248,8 +250,8 @@ public class MineBlackListActivity extends MineBaseActivity
      */
 
     private List<MineBlackListBean> parseBlackList(String content) {
-        // Returns an empty list on invalid JSON, on a missing or non-zero result (the default is
-        // -1), or when data is missing. Null entries in the array are skipped.
+        // Returns null on invalid JSON or on a missing or non-zero result (the default is -1), and
+        // an empty list when data is missing. Null entries in the array are skipped.
         List<MineBlackListBean> list = new ArrayList<>();
         try {
             JSONObject obj = new JSONObject(content);
@@ -269,10 +271,12 @@ public class MineBlackListActivity extends MineBaseActivity
                         }
                     }
                 }
+            } else {
+                return null;
             }
 
         } catch (JSONException jsonException) {
-            return list;
+            return null;
         }
         return list;
     }
