@@ -567,7 +567,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 3:
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(true);
-                refreshLayout.setOnRefreshListener((EventListener) this);
+                refreshLayout.setOnRefreshLoadMoreListener(this);
                 break;
             default:
                 break;
