@@ -177,8 +177,9 @@ public class MineLoginActivity extends MineBaseActivity {
                         // Resends the form POST without asking the user.
                         if (resend != null) {
                             resend.sendToTarget();
+                        } else {
+                            super.onFormResubmission(view, dontResend, resend);
                         }
-                        super.onFormResubmission(view, dontResend, resend);
                     }
                 });
                 break;
