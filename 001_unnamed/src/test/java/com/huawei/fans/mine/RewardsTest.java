@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -76,5 +77,18 @@ public class RewardsTest {
         apply.findViewById(R.id.wear_medal).performClick();
         waitUntil("applied", MineApp.toastShows("Application sent, waiting for review"));
         waitUntil("awaiting review", shows(apply, apply.getContext().getString(R.string.medal_to_audit)));
+    }
+
+    @Test
+    public void aMedalTakenJustBeforeLeavingIsReceived() throws Exception {
+        MineApp.tapEntry(tab, R.id.mymedal_layout);
+        ActivityController<MineMedalActivity> page = Robolectric.buildActivity(MineMedalActivity.class,
+                MediaApp.nextStarted(tab)).setup();
+        View medals = page.get().findViewById(android.R.id.content);
+        waitUntil("the medals", shows(medals, "Helper"));
+        MineApp.tapRow(medals, "Helper");
+        ShadowDialog.getLatestDialog().findViewById(R.id.wear_medal).performClick();
+        page.pause();
+        waitUntil("taken", MineApp.toastShows("Medal received"));
     }
 }

@@ -101,8 +101,8 @@ public class MineMedalActivity extends MineBaseActivity {
     @Override
     public void readEventTag(Intent intent) {
         super.readEventTag(intent);
-        // Missing extra leaves uid at -1, which goes into the list URL as is.
-        uid = intent.getIntExtra("uid", -1);
+        // Missing extra means the signed-in user's own medals.
+        uid = intent.getIntExtra("uid", ScreenUtils.getUid());
     }
 
     public static void start(Context context) {
@@ -157,7 +157,9 @@ public class MineMedalActivity extends MineBaseActivity {
                             wearButton.setClickable(false);
                             wearButton.setBackground(getResources().getDrawable(R.drawable.btn_fous_medal_nomal));
                         } else {
-                            medalDialog.dismiss();
+                            if (medalDialog != null) {
+                                medalDialog.dismiss();
+                            }
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             String date = format.format(new Date(System.currentTimeMillis()));
                             // medalText here is the field set by the last showShareDialog call, so
@@ -172,7 +174,9 @@ public class MineMedalActivity extends MineBaseActivity {
                     }
                 } else {
                     ToastHelper.showText(getResultMsg(response.body()));
-                    medalDialog.dismiss();
+                    if (medalDialog != null) {
+                        medalDialog.dismiss();
+                    }
                 }
                 break;
             // Reply to a wear request. Both dialogs close whether it succeeded or failed. The list
@@ -181,13 +185,17 @@ public class MineMedalActivity extends MineBaseActivity {
                 if (getResult(response.body()) == 0) {
                     requestData(buildMedalListUrl(), "getmedallist");
                     ToastHelper.showText(getResultMsg(response.body()));
-                    medalDialog.dismiss();
+                    if (medalDialog != null) {
+                        medalDialog.dismiss();
+                    }
                     if (wearDialog != null && wearDialog.isShowing()) {
                         wearDialog.dismiss();
                     }
                 } else {
                     ToastHelper.showText(getResultMsg(response.body()));
-                    medalDialog.dismiss();
+                    if (medalDialog != null) {
+                        medalDialog.dismiss();
+                    }
                     if (wearDialog != null && wearDialog.isShowing()) {
                         wearDialog.dismiss();
                     }
@@ -349,7 +357,7 @@ public class MineMedalActivity extends MineBaseActivity {
         }
 
         // When viewing another user's medals, wear, share and the obtained date are hidden.
-        // start() passes no uid, so uid is -1 then.
+        // start() passes no uid, so uid is the signed-in user's then.
         if (uid != ScreenUtils.getUid()) {
             wearButton.setVisibility(View.GONE);
             shareMedalImg.setVisibility(View.GONE);
