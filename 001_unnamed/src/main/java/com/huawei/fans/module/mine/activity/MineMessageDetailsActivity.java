@@ -317,7 +317,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 				InputFilters.newSpanStripFilter(),
 				InputFilters.newCombiningCharFilter(false),
 				InputFilters.newEmojiBlockFilter(),
-				InputFilters.newSmallEmojiFilter(inputEditText, inputEditText)});
+				InputFilters.newSmallEmojiFilter(inputEditText, inputEditText),
+				new InputFilter.LengthFilter(800)});
 
 		mEmojiPagerAdapter = new TabPMEmojiPagerAdapter(this).setCellStyle(emojiCallbacks);
 		mEmojiPager.setAdapter(mEmojiPagerAdapter);
