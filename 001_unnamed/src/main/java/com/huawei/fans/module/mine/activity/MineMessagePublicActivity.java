@@ -214,7 +214,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         String nextUrl = "";
         try {
             for (int i = 0; i < result.length; i++) {
-                if (result[i].trim().startsWith("http:")) {
+                if (result[i].trim().startsWith("http:") || result[i].trim().startsWith("https:")) {
                     // Stored untrimmed; trim is used only for the prefix test.
                     url = result[i];
                     StringBuffer sbNext = new StringBuffer();
