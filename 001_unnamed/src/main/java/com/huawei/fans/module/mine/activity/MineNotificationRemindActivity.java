@@ -99,7 +99,7 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
         if (null != contentFragment) {
             getSupportFragmentManager().beginTransaction().add(R.id.universal_layout,
                     contentFragment).commit();
-            getSupportFragmentManager().beginTransaction().show(contentFragment);
+            getSupportFragmentManager().beginTransaction().show(contentFragment).commit();
         }
     }
 
@@ -140,8 +140,8 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // ACTION_DOWN of the back key. With other tracked activities it simply finishes. Otherwise
-        // it opens HwFansActivity with needInitNotification and, unlike the toolbar path, does not
-        // finish itself.
+        // it opens HwFansActivity with needInitNotification and, like the toolbar path, finishes
+        // itself.
         if (event.getAction() == 0 && 4 == keyCode) {
             Logger5.log("getActivityListSize" + ActivityTracker.getManager().getActivityCount());
             Logger5.log("contains" + ActivityTracker.getManager().containsActivityOfClass(HwFansActivity.class));
@@ -153,6 +153,7 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
                 bundle.putBoolean("needInitNotification", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
+                finish();
             }
             // Consumes the event so the default back handling does not also run.
             return true;
