@@ -287,7 +287,8 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
 
     @Override
     public void loadDataError(HttpResult<String> result, String tag) {
-
+        mLoadView.setVisibility(View.GONE);
+        refreshLayout.finishLoadMore();
     }
 
     @Override
