@@ -256,7 +256,9 @@ public class MineUniversalActivity extends MineBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Logger5.log("mineuniversalactivity_ondestroy");
-        getSupportFragmentManager().beginTransaction().remove(currentFragment);
+        if (currentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(currentFragment);
+        }
         currentFragment = null;
     }
 
