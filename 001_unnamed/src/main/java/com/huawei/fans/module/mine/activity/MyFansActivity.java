@@ -288,8 +288,8 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter's dialog is closed only when the activity is not finishing.
-        if (!isFinishing() && mAdapter != null) {
+        // The adapter's dialog is closed whenever the activity is destroyed.
+        if (mAdapter != null) {
             mAdapter.dismissDialog();
         }
 
@@ -335,6 +335,8 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
                 emptyText.setText(getResources().getString(R.string.fans_empty));
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshLayout.finishLoadMore();
+            } else if (mPage == LOAD_REFRESH_START) {
+                emptyLayout.setVisibility(View.GONE);
             }
         }
         // On the first response, the loading view is replaced by the refresh layout.
