@@ -444,7 +444,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             if (isNew) {
                 this.selectedPictures.add(PictureMode);
             }
-            startActivity(PrivateMessagePicturePreviewActivity.createPreviewIntent(this, currentPicturMode, this.selectedPictures.indexOf(PictureMode), this.remainingCount, true, this.useOriginal, getEventTag()));
+            startActivity(PrivateMessagePicturePreviewActivity.createPreviewIntent(this, currentPicturMode, 0, this.remainingCount, true, this.useOriginal, getEventTag()));
         }
     }
 
@@ -506,7 +506,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         intent.putExtra(EXTRA_IS_SNAP, isSnap);
         intent.putExtra(EXTRA_ALREADY_PICS_COUNT, alreadyPicsCount);
         intent.putExtra("event_tag", eventTag);
-        ArrayUtils2.isEmpty(alreadyPics);
+        if (!ArrayUtils2.isEmpty(alreadyPics)) {
+            intent.putStringArrayListExtra(EXTRA_PICS, alreadyPics);
+        }
         return intent;
     }
 
