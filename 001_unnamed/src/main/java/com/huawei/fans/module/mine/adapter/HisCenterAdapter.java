@@ -76,6 +76,7 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
         // entries.
         switch (item.getImgcount()) {
             case 0:
+                helper.getView(R.id.his_msg).setVisibility(View.VISIBLE);
                 helper.getView(R.id.post_iv1).setVisibility(View.GONE);
                 helper.getView(R.id.post_iv2).setVisibility(View.GONE);
                 helper.getView(R.id.post_iv3).setVisibility(View.GONE);
