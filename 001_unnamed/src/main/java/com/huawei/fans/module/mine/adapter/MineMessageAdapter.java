@@ -181,8 +181,8 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
         // A '{' after the last '}' and fewer than 10 characters from the end is taken as an emoji
         // code cut short by the ellipsis, so everything from it on becomes "...". Example: "abc
         // {:12_3…" has '{' at 4 and length 11, and 11 - 4 = 7 gives "abc ...". Text with no '}' at
-        // all is never trimmed.
-        if (indexright > indeleft && indexright != -1 && indeleft != -1 && (ellipStr.length() - indexright) < 10) {
+        // all is trimmed the same way.
+        if (indexright > indeleft && indexright != -1 && (ellipStr.length() - indexright) < 10) {
             ellipStr = ellipStr.substring(0, indexright) + "...";
         }
         return ellipStr;
