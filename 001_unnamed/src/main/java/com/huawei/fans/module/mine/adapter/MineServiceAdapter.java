@@ -41,6 +41,11 @@ public class MineServiceAdapter extends MineBaseAdapter<MineServiceBean> {
             if(bottomLine != null){
                 bottomLine.setVisibility(View.GONE);
             }
+        } else {
+            ImageView bottomLine = helper.getView(R.id.bottom_line);
+            if(bottomLine != null){
+                bottomLine.setVisibility(View.VISIBLE);
+            }
         }
     }
 }
