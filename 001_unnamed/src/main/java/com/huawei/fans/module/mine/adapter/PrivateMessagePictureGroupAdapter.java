@@ -65,6 +65,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
         PictureGroup screenshot = null;
         PictureGroup weixin = null;
         PictureGroup weibo = null;
+        PictureGroup last = null;
         if (albums != null) {
             // Counts every entry with a non-empty name, including those skipped for having no
             // pictures.
@@ -87,7 +88,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
                 PictureGroup item = new PictureGroup(album, cover, pictures, pictures.size());
                 if (isLast) {
                     selected = true;
-                    selectedIndex = index;
+                    last = item;
                 }
                 // These five albums are held aside to be pinned later; all others keep map
                 // iteration order.
@@ -105,14 +106,6 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
                     items.add(item);
                 }
                 index++;
-            }
-            // If the stored album was not found, this falls back to 0 when unpinned albums exist,
-            // else -1. Only unpinned albums are in items here, so the first unpinned album's key
-            // is written back as the new preference.
-            selectedIndex = selected ? selectedIndex : items.size() > 0 ? 0 : -1;
-            if (!selected && items.size() > 0) {
-                key = items.get(0).key;
-                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", key);
             }
         }
         // 相机、截屏、微信、微博相册固定排在最前
@@ -132,6 +125,16 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
         }
         if (camera != null) {
             items.add(0, camera);
+        }
+        if (albums != null) {
+            // If the stored album was not found, this falls back to 0 when any album exists,
+            // else -1. Pinned albums are already at the front here, so the first listed album's
+            // key is written back as the new preference.
+            selectedIndex = selected ? items.indexOf(last) : items.size() > 0 ? 0 : -1;
+            if (!selected && items.size() > 0) {
+                key = items.get(0).key;
+                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", key);
+            }
         }
         // Replaces the whole list, then updateData rebuilds the adapter items through buildItems.
         groups = items;
