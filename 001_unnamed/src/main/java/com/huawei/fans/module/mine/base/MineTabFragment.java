@@ -189,7 +189,7 @@ public class MineTabFragment extends BaseFragment implements
         mViewPager.setOffscreenPageLimit(subTabs.size());
         mViewPager.setOnPageChangeListener(this);
         tabLayout.setViewPager(mViewPager);
-        if (tabType < subTabs.size() || tabType != 0) {
+        if (tabType < subTabs.size() && tabType != 0) {
             // Moves both the tab strip and the pager to tabType.
             tabLayout.setCurrentTab(tabType);
             mViewPager.setCurrentItem(tabType);
