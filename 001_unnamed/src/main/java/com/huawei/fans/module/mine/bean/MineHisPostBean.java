@@ -423,7 +423,7 @@ public class MineHisPostBean extends MineBaseBean {
     }
 
     public String getLeftContent() {
-        return username;
+        return leftContent;
     }
 
     public int getLeftNum() {
@@ -436,7 +436,7 @@ public class MineHisPostBean extends MineBaseBean {
     }
 
     public String getRightContent() {
-        return title;
+        return rightContent;
     }
 
     public int getRightNum() {
