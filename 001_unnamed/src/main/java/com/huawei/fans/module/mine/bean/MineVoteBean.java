@@ -26,11 +26,10 @@ public class MineVoteBean extends MineBaseBean {
     }
 
     /**
-     * Returns "" when dateline is 0. A null dateline throws NullPointerException at the != 0
-     * unboxing instead. Formats in the default time zone.
+     * Returns "" when dateline is null or 0. Formats in the default time zone.
      */
     public String getDateline() {
-        if (dateline != 0) {
+        if (dateline != null && dateline != 0) {
             return  new SimpleDateFormat("yyyy-MM-dd").format(
                     new Date(dateline));
         }else {
@@ -48,7 +47,7 @@ public class MineVoteBean extends MineBaseBean {
      * tilde.
      */
     public String getEndtime() {
-        if (endtime != 0) {
+        if (endtime != null && endtime != 0) {
             return  "~" + new SimpleDateFormat("yyyy-MM-dd").format(
                     new Date(endtime));
         }else {
