@@ -113,7 +113,7 @@ public class HisPostFragment extends MineBaseListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Tag 0 marks threads and 1 marks replies; other types get no tag.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "thread":
                 view.setTag(0);
                 break;
@@ -438,6 +438,13 @@ public class HisPostFragment extends MineBaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         // The first load needs both this call and setUserVisibleHint(true), in either order.
         viewCreated = true;
+        if (!needRequest) {
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+            initItemAnimator();
+            if (mAdapter != null) {
+                mRecyclerView.setAdapter(mAdapter);
+            }
+        }
         lazyRequest();
     }
 
