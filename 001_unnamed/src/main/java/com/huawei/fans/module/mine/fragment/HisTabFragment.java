@@ -405,11 +405,12 @@ public class HisTabFragment
           ToastHelper.show(R.string.msg_follow_self_error);
         }
         // 6301 shows the already-followed message but still switches to the followed button.
-        if (resultData == 6301)
+        else if (resultData == 6301)
         {
           ToastHelper.show(R.string.msg_followed_error);
           focusOnGroup.setVisibility(View.GONE);
           focusOnGroupYes.setVisibility(View.VISIBLE);
+          mData.setIsfollow(1);
         }
         else
         {
