@@ -375,11 +375,11 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 if (updateRedDot != null) {
                     isUpdatePoint = false;
                     updatePointBadge(newsCount);
-                    for (MineServiceBean mineServiceBean : serviceList) {
+                    for (MineServiceBean mineServiceBean : settingList) {
                         if ("mineupdate".equals(mineServiceBean.getUrlpath())) {
                             mineServiceBean.setRedPoint(false);
-                            if (serviceAdapter != null){
-                                serviceAdapter.notifyDataSetChanged();
+                            if (settingAdapter != null){
+                                settingAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -1711,7 +1711,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             medalImageViews.add(medalIcon3);
         }
         if (medalList != null && medalList.size() > 0) {
-            for (int i = 0; i < medalList.size(); i++) {
+            for (int i = 0; i < medalList.size() && i < medalImageViews.size(); i++) {
                 loadAvatar(medalList.get(i).isHaved() ? medalList.get(i).getImage() : medalList.get(i).getGreyimage(), medalImageViews.get(i));
             }
         }
