@@ -509,12 +509,10 @@ public class MineFollowFragment extends MineBaseListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The dialog is dismissed only while the activity is not finishing.
-        if (mActivity != null && !mActivity.isFinishing()) {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-                dialog = null;
-            }
+        // The dialog is dismissed if it is still showing.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 
@@ -745,6 +743,8 @@ public class MineFollowFragment extends MineBaseListFragment {
         for (MineFollowBean tag : mList) {
             tag.setCheck(false);
         }
+        checkedCount = 0;
+        notAllChecked = true;
         mAdapter.setHideCheckBox(on);
         mAdapter.notifyDataSetChanged();
     }
