@@ -94,6 +94,9 @@ public class MineFollowTabFragment extends BaseFragment implements ViewPager.OnP
         SmartTabLayout viewPagerTab = (SmartTabLayout) $(R.id.viewpagertab);
         // 开启模糊
         subTabWidget.setBlurEnable(true);
+        if (subTabBeans == null) {
+            return;
+        }
         // 添加tab
         for (int i = 0; i < subTabBeans.size(); i++) {
             MineSubTabBean tabBean = subTabBeans.get(i);
