@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -153,5 +154,26 @@ public class MessagesTest {
                 .get().findViewById(android.R.id.content);
         waitUntil("the announcement", shows(notice, "The summer photo contest has started. Details:",
                 "http://127.0.0.1/contest", "Good luck!"));
+    }
+
+    @Test
+    public void anAnnouncementIsDeleted() throws Exception {
+        AppCompatActivity tab = MineApp.mineTab().get();
+        MineApp.tapEntry(tab, R.id.mine_message_layout);
+        AppCompatActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        View messages = page.findViewById(android.R.id.content);
+        MineApp.tap(messages, page.getString(R.string.message_public));
+        waitUntil("the announcements", shows(messages, "Forum team"));
+        View list = MineApp.row(messages, "Forum team");
+        list.performLongClick();
+        while (list.findViewById(R.id.delete_sure) == null) {
+            list = (View) list.getParent();
+        }
+        list.findViewById(R.id.delete_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_sure).performClick();
+        View refresh = list.findViewById(R.id.smartrefresh_layout);
+        waitUntil("the announcement gone", () -> refresh.getVisibility() == View.VISIBLE
+                && !MediaApp.texts(messages).contains("Forum team"));
     }
 }

@@ -523,6 +523,11 @@ public class MineMessageFragment extends MineBaseListFragment
                 ToastHelper.showText(this.mContext.getResources().getString(R.string.load_photolist_error));
             }
         }
+        if ("delpm".equals(reqType)) {
+            this.mSmartrefreshLayout.setVisibility(View.VISIBLE);
+            this.mLoadView.setVisibility(View.GONE);
+            return;
+        }
         finishLoading(this.pageCount, true, false);
     }
 
@@ -544,7 +549,7 @@ public class MineMessageFragment extends MineBaseListFragment
             if ("privatepm".equals(this.type)) {
                 params.put("deletepm_deluid", getCheckedUids());
             } else {
-                params.put("deletepm_gpmid", getCheckedUids());
+                params.put("deletepm_gpmid", getCheckedIds());
             }
             requestPostData(url.toString(), params, "delpm");
         }
@@ -581,7 +586,7 @@ public class MineMessageFragment extends MineBaseListFragment
             TextView cancelText = (TextView) view.findViewById(R.id.delete_calcle);
             TextView sureText = (TextView) view.findViewById(R.id.delete_sure);
             ((TextView) view.findViewById(R.id.delete_text)).setText(
-                getResources().getQuantityString(R.plurals.delete_title, 0, Integer.valueOf(getCheckedUids().size())));
+                getResources().getQuantityString(R.plurals.delete_title, getCheckedUids().size(), Integer.valueOf(getCheckedUids().size())));
             this.dialog = new AlertDialog.Builder(getActivity()).create();
             this.dialog.show();
             // The custom view is set after show(), so the dialog's own layout, created on show,
@@ -605,6 +610,19 @@ public class MineMessageFragment extends MineBaseListFragment
         return uids;
     }
 
+    /**
+     * Collects the message id of every checked row in list order.
+     */
+    private ArrayList<Integer> getCheckedIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (MineMessageBean bean : this.mList) {
+            if (bean.isCheck()) {
+                ids.add(Integer.valueOf(bean.getId()));
+            }
+        }
+        return ids;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -622,7 +640,7 @@ public class MineMessageFragment extends MineBaseListFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.mActivity != null && !this.mActivity.isFinishing() && this.dialog != null && this.dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
             this.dialog = null;
         }
@@ -701,6 +719,6 @@ public class MineMessageFragment extends MineBaseListFragment
             setEditMode(false);
             this.mList.get(position).setCheck(true);
         }
-        return false;
+        return true;
     }
 }
