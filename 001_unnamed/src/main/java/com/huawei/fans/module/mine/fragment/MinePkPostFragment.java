@@ -60,6 +60,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
     public static MinePkPostFragment newInstance(String type) {
         MinePkPostFragment fragment = new MinePkPostFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -107,7 +108,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // 我的投票类型
-            type = bundle.getString(type);
+            type = bundle.getString("type");
         }
     }
 
@@ -266,6 +267,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
                 mList.clear();
                 start = page;
                 mSmartrefreshLayout.finishRefresh();
+                emptyLayout.setVisibility(View.GONE);
             } else if (!isNextPage) {
                 ToastHelper.showText(mContext.getResources().getString(R.string.no_more_data));
                 mSmartrefreshLayout.finishLoadMore();
