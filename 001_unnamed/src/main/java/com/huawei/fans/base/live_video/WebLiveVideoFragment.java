@@ -193,6 +193,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
             // Re-posts the form data without asking the user.
             if (resend != null) {
                 resend.sendToTarget();
+                return;
             }
             super.onFormResubmission(view, dontResend, resend);
         }
