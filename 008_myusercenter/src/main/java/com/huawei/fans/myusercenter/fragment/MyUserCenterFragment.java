@@ -445,6 +445,7 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
                                                        Message resend) {
                             if (resend != null) {
                                 resend.sendToTarget();
+                                return;
                             }
                             FansLog.v(dontResend.toString());
                             super.onFormResubmission(view, dontResend, resend);
