@@ -112,6 +112,7 @@ public class MyLoginFragment extends BaseFragment {
               // Resending lets a repeated POST go through instead of being dropped.
               if (resend != null) {
                 resend.sendToTarget();
+                return;
               }
               super.onFormResubmission(view, dontResend, resend);
             }
