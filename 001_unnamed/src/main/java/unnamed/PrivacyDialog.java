@@ -24,7 +24,7 @@ public class PrivacyDialog {
     private String getAgreementString(Context context, int resId) {
         String string = context.getResources().getString(resId);
         if (string.contains("\"")) {
-            string.replaceAll(string, "");
+            string = string.replace("\"", "");
         }
         return string;
     }
