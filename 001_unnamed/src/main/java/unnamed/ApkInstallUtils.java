@@ -95,7 +95,7 @@ public class ApkInstallUtils {
         }
         AppLogger.logDebugExternal(TAG, "fileUri: " + fileUri);
         // 关联安装包文件的uri
-        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         launchIntent.setDataAndType(fileUri, APK_MIME_TYPE);
         // 拉起安装界面
         if (!ActivityStarter.safeStartActivity(appContext, launchIntent)) {
