@@ -168,14 +168,19 @@ public class PluginAdapter extends ArrayAdapter<PluginInfo> {
                if(update == 2 || update == 3){
             	 
             	// For example, ".../a/icon.png" gives "festival_icon.png" and the pressed
-            	// "festival_icon_press.png". The file name must contain a '.', because otherwise
-            	// substring(0, -1) throws.
+            	// "festival_icon_press.png". A name without a '.' gets "_press" at its end.
             	iconName = "festival_" + iconUrl.substring(iconUrl.lastIndexOf("/") + 1);
             	int ext_index = iconName.lastIndexOf(".");
+            	if (ext_index < 0) {
+            		ext_index = iconName.length();
+            	}
          		iconName2 = iconName.substring(0, ext_index) + "_press" + iconName.substring(ext_index);
                }else{
             	 iconName = iconUrl.substring(iconUrl.lastIndexOf("/") + 1);
             	 int ext_index = iconName.lastIndexOf(".");
+            	 if (ext_index < 0) {
+            	 	ext_index = iconName.length();
+            	 }
             	 iconName2 = iconName.substring(0, ext_index) + "_press" + iconName.substring(ext_index);
                }
 			} 
