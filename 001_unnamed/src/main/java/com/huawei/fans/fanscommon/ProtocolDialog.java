@@ -219,7 +219,9 @@ public class ProtocolDialog {
      * Closes the current dialog without calling the listener or saving anything.
      */
     public void dismiss() {
-        mDialog.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     private String replaceSpace(Context context, int strResId) {
