@@ -33,11 +33,10 @@ public class PrivacyDialog {
         return privacyDialog.mDialog;
     }
 
-    /**
-     * Only valid after showAgreementDialog has created mDialog.
-     */
     public synchronized void dismiss() {
-        this.mDialog.dismiss();
+        if (this.mDialog != null) {
+            this.mDialog.dismiss();
+        }
     }
 
     @SuppressLint({"InflateParams"})
