@@ -108,10 +108,10 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
     }
 
     /**
-     * True when either the first picture or the text is missing, not only when both are.
+     * True only when both the first picture and the text are missing.
      */
     public boolean isContentEmpty() {
-        return mPic == null || StringUtils2.isEmpty(edtContent.getText());
+        return mPic == null && StringUtils2.isEmpty(edtContent.getText());
     }
 
     /**
