@@ -149,8 +149,8 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumT
         int width = ScreenUtils.getContentWidth(mContext) - ScreenUtils.dpToPx(mContext, 2 * 9);
         width = width / 2;
         // The float cast keeps the ratio fractional, since 1600 / 1000 in ints is 1. A zero width
-        // gives an infinite or NaN rate, which Math.round turns into Integer.MAX_VALUE or 0.
-        float rate = (float) item.getHeight() / item.getWidth();
+        // gives a square cell.
+        float rate = item.getWidth() > 0 ? (float) item.getHeight() / item.getWidth() : 1f;
         int height = Math.round(width * rate);
         // The long-image tag is decided on the uncapped height.
         longImageTag.setVisibility(height > ScreenUtils.getScreenHeight(mContext) / 2 ? View.VISIBLE : View.GONE);
