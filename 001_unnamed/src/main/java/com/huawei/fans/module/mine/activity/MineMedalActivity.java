@@ -45,6 +45,7 @@ import unnamed.MedalImageLoadListener;
 import unnamed.GlideListener;
 import unnamed.PreferenceStore3;
 import unnamed.ScreenUtils;
+import unnamed.StringUtils2;
 import unnamed.UrlConfig;
 import unnamed.TrackHelper;
 import unnamed.AnalyticsHelper;
@@ -618,10 +619,9 @@ public class MineMedalActivity extends MineBaseActivity {
         ImageLoader.loadAvatar(this, avatar, headerImg);
         headerUsername.setText(username);
         headerUsername.setContentDescription(username);
-        // Quantity is always 0, so the same plural form is picked whatever total holds. total is
-        // passed as a string format argument.
-        headerMedalNum.setText(getResources().getQuantityString(R.plurals.medal_obtain, 0, total));
-        headerMedalNum.setContentDescription(getResources().getQuantityString(R.plurals.medal_obtain, 0, total));
+        // The plural form follows total; total is passed as a string format argument.
+        headerMedalNum.setText(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils2.getInteger(total), total));
+        headerMedalNum.setContentDescription(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils2.getInteger(total), total));
     }
 
     @Override
