@@ -134,7 +134,9 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getSupportFragmentManager().beginTransaction().remove(contentFragment);
+        if (contentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(contentFragment);
+        }
     }
 
     @Override
