@@ -281,7 +281,7 @@ public class MineUniversalActivity extends MineBaseActivity {
 
     /**
      * Back on the last tracked activity opens HwFansActivity with needInitNotification set, so the
-     * user is not left with no screen. On this path the activity does not finish itself.
+     * user is not left with no screen. On this path the activity finishes itself too.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -300,6 +300,7 @@ public class MineUniversalActivity extends MineBaseActivity {
                         bundle.putBoolean("needInitNotification",true);
                         intent.putExtras(bundle);
                         startActivity(intent);
+                        finish();
                     }
                     return true;
             }
