@@ -589,10 +589,10 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!isFinishing() && exchangeDialog != null) {
+        if (exchangeDialog != null) {
             dismissExchangeDialog();
         }
-        if (!isFinishing() && mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
             try {
                 mProgressDialog.dismiss();
             } catch (Exception e) {
