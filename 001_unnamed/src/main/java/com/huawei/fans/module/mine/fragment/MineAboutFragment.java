@@ -263,13 +263,10 @@ public class MineAboutFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses a dialog still showing while the activity is alive, and drops the reference to
-        // it.
-        if(mActivity != null && !mActivity.isFinishing()){
-            if (mDialog != null && mDialog.isShowing()) {
-                mDialog.dismiss();
-                mDialog = null;
-            }
+        // Dismisses a dialog still showing, and drops the reference to it.
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            mDialog = null;
         }
     }
 }
