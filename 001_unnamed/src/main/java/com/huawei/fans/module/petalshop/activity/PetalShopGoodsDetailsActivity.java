@@ -516,7 +516,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!PetalShopGoodsDetailsActivity.this.isFinishing() && exchangeDialog != null && exchangeDialog.isShowing()) {
+        if (exchangeDialog != null && exchangeDialog.isShowing()) {
             exchangeDialog.dismiss();
             exchangeDialog = null;
         }
