@@ -362,6 +362,8 @@ public class HisPostFragment extends MineBaseListFragment {
                 emptyText.setText(
                         type.equals("thread") ? "没有主题" : "没有回帖");
                 mSmartrefreshLayout.finishRefresh();
+            } else if (page == 1) {
+                emptyLayout.setVisibility(View.GONE);
             }
 
         }
