@@ -205,6 +205,10 @@ public class MinePostFragment extends MineBaseListFragment {
     public void loadDataSuccess(HttpResult<String> httpResult, String type) {
         Logger5.e("ver10data" + httpResult.body());
         List<MinePostBean> classifyInfoList = parsePostList(httpResult.body());
+        if (classifyInfoList == null) {
+            finishLoad(pageCount, true, false);
+            return;
+        }
         boolean isNextPage = classifyInfoList != null && classifyInfoList.size() > 0;
         // This must run before updateList. On page 1 finishLoad clears mList and re-adds drafts,
         // and server rows are then appended after them.
@@ -291,7 +295,7 @@ public class MinePostFragment extends MineBaseListFragment {
                 }
             }
         } catch (JSONException e) {
-
+            return null;
         }
         return list;
     }
@@ -353,6 +357,8 @@ public class MinePostFragment extends MineBaseListFragment {
         } else {
             if (page == 1) {
                 mList.clear();
+                emptyLayout.setVisibility(View.GONE);
+                setRefreshMode(1);
                 // Drafts are reloaded only for "thread" and only on page 1, right after the clear.
                 if ("thread".equals(type)) {
                     loadDrafts();
