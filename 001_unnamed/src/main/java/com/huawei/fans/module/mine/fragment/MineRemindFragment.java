@@ -110,6 +110,9 @@ public class MineRemindFragment extends MineBaseListFragment {
     // 标记懒加载是否尚未执行，防止重复请求
     public boolean isLazyLoadReady = true;
 
+    // 标记最近发出的请求是否为已读请求
+    private boolean isReadRequesting = false;
+
     public static boolean isAllChecked(MineRemindFragment fRemind) {
         return fRemind.isNotAllChecked;
     }
@@ -280,6 +283,8 @@ public class MineRemindFragment extends MineBaseListFragment {
         for (MineRemindBean mRemindBean : mList) {
             mRemindBean.setCheck(false);
         }
+        checkedCount = 0;
+        isNotAllChecked = true;
         // 控制是否可以刷新加载
         setRefreshMode(flag ? 1 : 0);
         // adapter中选中和未选中按钮的控制
@@ -432,6 +437,7 @@ public class MineRemindFragment extends MineBaseListFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return itemList;
     }
@@ -458,7 +464,11 @@ public class MineRemindFragment extends MineBaseListFragment {
                 Logger5.e("codeallread   default   " + type);
                 // more is true only when at least one item was parsed, including default items
                 // made for null entries.
-                finishLoad(pageCount, false, mineRemindBeans != null && mineRemindBeans.size() > 0);
+                if (mineRemindBeans == null) {
+                    ToastHelper.showText(HwFansApplication.getContext()
+                            .getResources().getString(R.string.load_photolist_error));
+                }
+                finishLoad(pageCount, mineRemindBeans == null, mineRemindBeans != null && mineRemindBeans.size() > 0);
                 updateAdapter(mineRemindBeans);
                 Logger5.e("我的提醒：---" + pageCount);
                 break;
@@ -469,8 +479,8 @@ public class MineRemindFragment extends MineBaseListFragment {
     @Override
     public void loadDataError(HttpResult<String> response, String requestId) {
         Logger5.e("我的提醒2：---" + pageCount);
-        // Only 403, 404 and 5xx codes show a toast; other errors fail silently. Every error still
-        // ends the refresh or load-more.
+        // Only 403, 404 and 5xx codes show a toast; other errors fail silently. Every list error
+        // still ends the refresh or load-more.
         if (response.code() == 403 || response.code() == 404 || response.code() >= 500) {    //后台数据返回出现问题等
             if (response.code() == 403) {
                 ToastHelper.show(R.string.data_return_403);
@@ -479,13 +489,17 @@ public class MineRemindFragment extends MineBaseListFragment {
                         .getResources().getString(R.string.load_photolist_error));
             }
         }
-        finishLoad(pageCount, true, false);
+        if (!"readnotification".equals(requestId) && !"readnotification_click".equals(requestId)) {
+            finishLoad(pageCount, true, false);
+        }
     }
 
     // 网络未连接
     @Override
     public void networkNotConnected() {
-        finishLoad(pageCount, true, false);
+        if (!isReadRequesting) {
+            finishLoad(pageCount, true, false);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -532,6 +546,10 @@ public class MineRemindFragment extends MineBaseListFragment {
                 mList.clear();
                 this.start = start;
                 dataEmptyLayout.setVisibility(View.GONE);
+                if (!"system".equalsIgnoreCase(type)) {
+                    bottomEditorGroup.setVisibility(View.VISIBLE);
+                }
+                setRefreshMode(isNormalMode ? 1 : 0);
                 mSmartrefreshLayout.finishRefresh();
                 Logger5.e("codeallread   finishRefresh   " + type);
 
@@ -664,6 +682,7 @@ public class MineRemindFragment extends MineBaseListFragment {
         String requestUrl = UrlConfig.getApiUrl(
                 "readnotification");
         requestUrl = requestUrl + ids;
+        isReadRequesting = true;
         requestData(requestUrl, click ? "readnotification_click" : "readnotification");
     }
 
@@ -744,6 +763,7 @@ public class MineRemindFragment extends MineBaseListFragment {
     private String requestPage(int start) {
         // pageCount is kept for finishLoad, which uses it to tell a refresh from a load-more.
         this.pageCount = start;
+        isReadRequesting = false;
         return buildListUrl(start);
     }
 
