@@ -45,8 +45,8 @@ public class MineTaskFragment extends MineBaseListFragment {
     public MineTaskAdapter mAdapter;
     public List<MineTaskBean> mList;
     /**
-     * Row of the last applyTask call. handleOperationResult applies its reply to this row, so a
-     * second apply sent before the first reply arrives makes both replies update the second row.
+     * Row of the last applyTask call. Each operation reply sets it from its own request id before
+     * handleOperationResult applies the reply to this row.
      */
     public int selectedIndex = 0;
 
@@ -63,6 +63,7 @@ public class MineTaskFragment extends MineBaseListFragment {
     public static MineTaskFragment newInstance(String type) {
         MineTaskFragment fragment = new MineTaskFragment();
         Bundle args = new Bundle();
+        args.putString("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -92,7 +93,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
-            type = bundle.getString(type);
+            type = bundle.getString("type");
         }
     }
 
@@ -148,7 +149,8 @@ public class MineTaskFragment extends MineBaseListFragment {
     @Override
     public void loadDataSuccess(HttpResult<String> stringHttpResult,
                                 String id) {
-        // The request id picks the handler; "taskview" and unknown ids are ignored.
+        // The request id picks the handler; operation replies carry their row after
+        // "taskoperation:", and "taskview" and other unknown ids are ignored.
         switch (id) {
             case "tasklist":
                 Logger5.i("devuser_TaskListJson--------->" + stringHttpResult.body());
@@ -168,6 +170,10 @@ public class MineTaskFragment extends MineBaseListFragment {
                 break;
 
             default:
+                if (id.startsWith("taskoperation:")) {
+                    selectedIndex = Integer.parseInt(id.substring("taskoperation:".length()));
+                    handleOperationResult(stringHttpResult.body());
+                }
                 break;
         }
 
@@ -197,8 +203,8 @@ public class MineTaskFragment extends MineBaseListFragment {
 
     @Override
     public void onLoadMore(@great RefreshLayout refreshLayout) {
-        // Requests with the current start value as the page; start is not changed here.
-        requestData(requestPage(start));
+        // Requests the page after start; start is advanced here and stepped back on error.
+        requestData(requestPage(++start));
     }
 
     @Override
@@ -243,7 +249,7 @@ public class MineTaskFragment extends MineBaseListFragment {
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK,
                 "gettask", mList.get(position).getTaskId());
 
-        requestPostData(getOperationUrl(), mParams, "taskoperation");
+        requestPostData(getOperationUrl(), mParams, "taskoperation:" + position);
     }
 
     private void handleOperationResult(String json) {
