@@ -154,6 +154,10 @@ public class MineVoteFragment extends MineBaseListFragment {
         // The id is ignored; every response is parsed as a vote list.
         List<MineVoteBean> mineVoteList = parseVoteList(stringHttpResult
                 .body());
+        if (mineVoteList == null) {
+            updateLoadState(pageCount, true, false);
+            return;
+        }
         updateLoadState(pageCount, false, mineVoteList != null && mineVoteList
                 .size() > 0);
         updateAdapter(mineVoteList);
@@ -211,11 +215,14 @@ public class MineVoteFragment extends MineBaseListFragment {
 
     private List<MineVoteBean> parseVoteList(String json) {
         // Returns an empty list unless result is 0; a missing result counts as -1. A JSONException
-        // after the root parses stops the loop and returns the votes added so far.
+        // after the root parses stops the loop and returns the votes added so far. Returns null if
+        // the root does not parse.
         Logger5.e("devuser", "votedata:" + json);
         List<MineVoteBean> list = new ArrayList<MineVoteBean>();
+        boolean rootParsed = false;
         try {
             JSONObject rootObject = new JSONObject(json);
+            rootParsed = true;
             final int result = rootObject.optInt("result", -1);
             if (result != 0) {
                 return list;
@@ -292,6 +299,9 @@ public class MineVoteFragment extends MineBaseListFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!rootParsed) {
+                return null;
+            }
         }
         return list;
     }
