@@ -181,8 +181,8 @@ public class PkPostLineView extends View {
         animValue2.setDuration(500); // 动画时间
         animValue2.setInterpolator(new LinearInterpolator()); // 线性效果
         animValue2.start();
-        leftProportion = leftPro;
-        rightProportion = rightPro;
+        leftProportion = leftTarget;
+        rightProportion = rightTarget;
     }
 
     private int dpToPx(float dp) {
