@@ -223,17 +223,21 @@ public class OpenBateActivity extends BaseActivity implements
             String color = attributes.get("color");
             String size = attributes.get("size");
             // A size of "14px" gives "14", and AbsoluteSizeSpan(14) sets a 14 pixel text size. A
-            // value like "1.5px" makes Integer.parseInt throw.
+            // decimal value is rounded, and a value that is not a number sets no size.
             String fontSize = size == null ? null : size.split("px")[0];
-            // Colour is applied only when a size is also given. A colour that Color.parseColor
+            // Colour is applied whenever it is given. A colour that Color.parseColor
             // cannot read throws.
-            if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(fontSize)) {
+            if (!TextUtils.isEmpty(color)) {
                 output.setSpan(new ForegroundColorSpan(Color.parseColor(color)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (!TextUtils.isEmpty(fontSize)) {
-                output.setSpan(new AbsoluteSizeSpan(Integer.parseInt(fontSize)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    output.setSpan(new AbsoluteSizeSpan(Math.round(Float.parseFloat(fontSize))), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException e) {
+                }
             }
+            attributes.clear();
 
         }
 
@@ -271,9 +275,9 @@ public class OpenBateActivity extends BaseActivity implements
 
     public String fixFontTags(String before) {
         // Renaming the tag keeps Html.fromHtml from handling <font> itself and passes it to
-        // FontTagHandler, so "<font color=...>" becomes "<alanfont color=...>". Every "font"
-        // substring is replaced, and U+00B4 acute accents become apostrophes.
-        return before.replace("font", "alanfont").replace("\u00b4", "'");
+        // FontTagHandler, so "<font color=...>" becomes "<alanfont color=...>". Only opening and
+        // closing font tags are renamed, and U+00B4 acute accents become apostrophes.
+        return before.replace("<font", "<alanfont").replace("</font", "</alanfont").replace("\u00b4", "'");
     }
 
     // Formats the remaining countdown time for display
