@@ -320,10 +320,13 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
     private void confirmExit() {
         hideKeyboard();
         // Compares case-insensitively with the loaded values. If all three match, the screen
-        // closes at once. Otherwise the discard prompt is shown if it has been built.
+        // closes at once. Otherwise the discard prompt is shown, rebuilt first if it was dropped.
         if (defaultAddress.equalsIgnoreCase(addressEdit.getText().toString()) && realName.equalsIgnoreCase(nameEdit.getText().toString()) && realPhone.equalsIgnoreCase(phoneEdit.getText().toString())) {
             closeAndFinish();
         } else {
+            if (backDialog == null) {
+                showUnsavedDialog();
+            }
             if (backDialog != null) {
                 backDialog.show();
             }
