@@ -188,12 +188,12 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
                     giftPrice.setVisibility(virtual == 1 ? View.GONE : View.VISIBLE);
                     break;
                 case 0: //失败
-                    // ctypeid 1 sets no failure label here.
+                    // ctypeid 0 and 1 both get the exchange failure label here.
                     if (ctypeid == 3) {
                         giftType.setText(is_end == 1 ? "竞拍失败" : "出价被超过");
                     } else if (ctypeid == 2) {
                         giftType.setText("未抽中");
-                    } else if (ctypeid == 0) {
+                    } else if (ctypeid == 0 || ctypeid == 1) {
                         giftType.setText("兑换失败");
                     }
                     hideViews(giftPrice, copyOrderNumber, orderNumber);
