@@ -153,11 +153,11 @@ public class PetalShopGiftBean {
         }
 
         // Example: tid 1234 and decoded text "gift note1234" give end 13, start 9 and message
-        // "gift note". The decoded text must be at least as long as the tid digits. Otherwise
-        // start goes negative and substring throws.
+        // "gift note". If the decoded text is shorter than the tid digits, start is held at 0
+        // and the suffix does not match.
         String tid_str = String.valueOf(tid);
         int end = messageBase64decode.length();
-        int start = end - tid_str.length();
+        int start = Math.max(0, end - tid_str.length());
 
         // If the suffix does not match, this.message keeps its previous value, which is null if it
         // was never set.
