@@ -257,6 +257,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
             case "auctionmygift":
                 List<PetalShopGiftBean> lst = parseGifts(result.body());
                 if (lst.size() <= 0 && page == 1) {
+                    showGifts(lst);
                     showEmpty(true);
                 } else if (lst.size() <= 0) {
                     ToastHelper.showText(getResources().getString(R.string.no_more_data));
