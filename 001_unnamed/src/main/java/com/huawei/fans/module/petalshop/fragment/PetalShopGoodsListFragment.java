@@ -141,6 +141,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
      * later changes need only notifyDataSetChanged.
      */
     private void showGoods(List<PetalShopGoodsBean> datas) {
+        emptyLayout.setVisibility(View.GONE);
         if (page == 1) {
             mData.clear();
         }
@@ -159,6 +160,10 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     }
 
     private void showEmpty(boolean isGoods) {
+        mData.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         emptyImage.setImageResource(R.mipmap.petalshop_ic_store);
         emptyText.setText("暂无商品");
         emptyLayout.setVisibility(View.VISIBLE);
@@ -210,6 +215,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     @Override
     public void loadDataError(HttpResult<String> result, String tag) {
         Logger5.e("petalshopgoodslist url = " + result.body());
+        finishRefresh();
     }
 
     /**
@@ -236,7 +242,7 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
 
     @Override
     public void networkNotConnected() {
-
+        finishRefresh();
     }
 
     /**
