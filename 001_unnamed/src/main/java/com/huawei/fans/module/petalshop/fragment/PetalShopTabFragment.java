@@ -244,9 +244,10 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
 
         // 音乐
         AssetManager assetManager = HwFansApplication.getContext().getAssets();
+        AssetFileDescriptor afd = null;
         try {
             // 获取AssetFileDescriptor对象
-            AssetFileDescriptor afd = assetManager.openFd("raffle_3.MP3");
+            afd = assetManager.openFd("raffle_3.MP3");
 
             // 创建MediaPlayer对象，并设置数据源
             mMediaPlayer = new MediaPlayer();
@@ -265,6 +266,14 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         mSmartrefreshLayout = (SmartRefreshLayout) $(R.id.smartrefresh_layout);
