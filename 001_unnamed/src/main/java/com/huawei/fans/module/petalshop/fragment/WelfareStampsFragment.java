@@ -191,9 +191,9 @@ public class WelfareStampsFragment extends MineBaseListFragment {
                 finishLoading();
             }
         } catch (JSONException e) {
-            // A body that is not a JSON object is only logged, and the loading state is left as it
-            // is.
+            // A body that is not a JSON object is logged, and the loading state is closed.
             e.printStackTrace();
+            finishLoading();
         }
     }
 
@@ -315,6 +315,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
         emptyImage.setImageResource(R.mipmap.ic_gift);
         emptyText.setText("暂无卡券");
         emptyLayout.setVisibility(View.VISIBLE);
+        mLoadView.setVisibility(View.GONE);
         mSmartrefreshLayout.setVisibility(View.GONE);
         setRefreshMode(0);
     }
