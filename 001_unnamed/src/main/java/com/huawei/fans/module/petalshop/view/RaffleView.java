@@ -221,7 +221,7 @@ public class RaffleView extends ImageView {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(R.color.raffle_text_color);
+        paint.setColor(getResources().getColor(R.color.raffle_text_color));
         paint.setTextSize(dpToPx(context,8));
         for (int i = 0; i < this.cellRects.size(); ++i) {
             RectF cellRect = this.cellRects.get(i);
@@ -365,7 +365,7 @@ public class RaffleView extends ImageView {
                 }
 
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 Logger5.e("raffleevent MotionEvent.ACTION_UP");
                 // Restores parent scrolling and the refresh layout that the press disabled.
                 if (pressed) {
@@ -384,7 +384,7 @@ public class RaffleView extends ImageView {
                     invalidate();
                 }
                 if (this.touched && this.clickable) {
-                    if (this.cellRects.get(8).contains(event.getX(), event.getY())) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && this.cellRects.get(8).contains(event.getX(), event.getY())) {
                         // luckPanListener must be set by now. Its answer becomes clickable, so a
                         // false result blocks further starts until setClick(true).
                         this.clickable = luckPanListener.canStart();
