@@ -96,7 +96,7 @@ public class RaffleViewPager extends ViewPager {
         int ScreenHeight = displayMetrics.heightPixels;
 
         int bottomBtnHeight = ScreenUtils.dpToPx(HwFansApplication.getContext(),300);
-        if(viewsByPosition.size()>current){
+        if(viewsByPosition.size()>current && viewsByPosition.get(current) != null){
             View view = viewsByPosition.get(current);
             // Measured with unspecified height so the page reports its natural height, not one
             // limited by the pager.
