@@ -552,9 +552,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void updateMatchingVisibility(boolean isShow) {
-        // the matching page is only ever hidden here, never shown
+        // the matching page is shown only outside a plate
         if (!isShow || hasPlate()) {
             keywordMatchingContainer.setVisibility(View.GONE);
+        } else {
+            keywordMatchingContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1156,12 +1158,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         if (searchState == STATE_SEARCH) {
             boolean hasUser = false;
             boolean hasForum = false;
-            if (this.isRefresh && (userList != null && userList.getUsers() != null && userList.getUsers().size() > 0)) {
-                // With a plate set, a non-empty user list returns here, before the plate and
-                // thread sections are updated.
-                if (plateId > 0) {
-                    return;
-                }
+            if (this.isRefresh && plateId <= 0 && (userList != null && userList.getUsers() != null && userList.getUsers().size() > 0)) {
+                // With a plate set, the user and plate sections are hidden, and the thread section
+                // is still updated.
                 forum_search_result_header_user.setVisibility(View.VISIBLE);
                 userR.setVisibility(View.VISIBLE);
                 if (userAdapter == null) {
@@ -1182,10 +1181,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 forum_search_result_header_user.setVisibility(View.GONE);
                 userR.setVisibility(View.GONE);
             }
-            if (this.isRefresh && (formList != null && formList.getForums() != null && formList.getForums().size() > 0)) {
-                if (plateId > 0) {
-                    return;
-                }
+            if (this.isRefresh && plateId <= 0 && (formList != null && formList.getForums() != null && formList.getForums().size() > 0)) {
                 plateContainer.setVisibility(View.VISIBLE);
                 plateRel.setVisibility(View.VISIBLE);
                 if (plateAdapter == null) {
