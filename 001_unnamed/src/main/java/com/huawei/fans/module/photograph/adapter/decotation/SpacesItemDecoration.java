@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import unnamed.DensityUtils;
 
@@ -26,8 +28,27 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = half;
         outRect.right = half;
         outRect.bottom = space;
-        if (includeEdge && parent.getChildAdapterPosition(view) < 2) {
-            outRect.top = space;
+        if (includeEdge) {
+            int spanCount = 1;
+            int column = 0;
+            int spanSize = 1;
+            RecyclerView.LayoutManager lm = parent.getLayoutManager();
+            if (lm instanceof GridLayoutManager) {
+                GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+                spanCount = ((GridLayoutManager) lm).getSpanCount();
+                column = lp.getSpanIndex();
+                spanSize = lp.getSpanSize();
+            } else if (lm instanceof StaggeredGridLayoutManager) {
+                StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+                spanCount = ((StaggeredGridLayoutManager) lm).getSpanCount();
+                column = lp.isFullSpan() ? 0 : lp.getSpanIndex();
+                spanSize = lp.isFullSpan() ? spanCount : 1;
+            }
+            outRect.left = space - column * space / spanCount;
+            outRect.right = (column + spanSize) * space / spanCount;
+            if (parent.getChildAdapterPosition(view) < spanCount) {
+                outRect.top = space;
+            }
         }
     }
 }
