@@ -349,7 +349,7 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
         recyclerView.addItemDecoration(new SpacesItemDecoration(mActivity, 8, false));
         recyclerView.setAdapter(mAdapter);
 
-        // With no item animator, the range-change notifications in applyData redraw rows without
+        // With no item animator, the notifications in applyData redraw rows without
         // change animations.
         recyclerView.setItemAnimator(null);
     }
@@ -412,10 +412,10 @@ public class SnapShotDiscoverFragment extends BaseFragment implements TopButtonP
         }
         if (mList != null && !isRefresh) {
             //请求加载更多
-            mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(), added);
+            mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - added, added);
         } else if (mList != null && isRefresh) {
             //刷新
-            mAdapter.notifyItemRangeChanged(0, mList.size());
+            mAdapter.notifyDataSetChanged();
         }
         refreshLayout.setVisibility(View.VISIBLE);
         mLoadView.setVisibility(View.GONE);
