@@ -212,6 +212,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTimer();
         HttpRequest2.getInstance().cancelTag(this);
     }
 
@@ -371,6 +372,9 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
             // place rather than replaced, and notifyDataSetChanged sees the new items.
             activeList.clear();
             activeList.addAll(list);
+            if (adapter != null && activeList.isEmpty()) {
+                adapter.notifyDataSetChanged();
+            }
 
             // The adapter and the banner header are created only on the first bind that has items.
             // Later binds only notify.
@@ -423,6 +427,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
                         setupBanner();
                         adapter.addHeaderView(bannerHeaderView);
                     }
+                    adapter.addHeaderView(classfinationHeaderView);
                     adapter.setOnItemClickListener(this);
                     recyclerView.setAdapter(adapter);
                 } else {
@@ -611,17 +616,17 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
     }
 
     private void setupBanner() {
-        //指示点使用应用上下文创建
-        mContext = null;
+        //指示点优先使用页面上下文创建
+        Context dotContext = mContext;
         for (int i = 0; i < bannerList.size(); i++) {
-            if (mContext == null) {
-                mContext = HwFansApplication.getContext();
+            if (dotContext == null) {
+                dotContext = HwFansApplication.getContext();
             }
-            View view = new View(mContext);
+            View view = new View(dotContext);
             view.setBackgroundResource(R.drawable.online_banner_point_1);
             // The dot size of 15 is in pixels, while the gap between dots is 3dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
-            layoutParams.leftMargin = DensityUtils.dpToPx(mContext, 3.0F);
+            layoutParams.leftMargin = DensityUtils.dpToPx(dotContext, 3.0F);
             indicatorLayout.addView(view, layoutParams);
         }
         // Without an activity the dots are added but no pager adapter, listener or timer is set
