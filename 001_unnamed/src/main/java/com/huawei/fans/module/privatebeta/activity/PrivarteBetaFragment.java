@@ -299,9 +299,9 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
 
     @Override
     public void scrollToTopAndRefresh() {
-        // This acts only while the refresh layout is in the Loading state. In any other state the
-        // call does nothing.
-        if (refreshLayout != null && refreshLayout.getState() == RefreshState.Loading) {
+        // This does nothing while the refresh layout is in the Loading state. In any other state the
+        // list scrolls to the top and refreshes.
+        if (refreshLayout != null && refreshLayout.getState() != RefreshState.Loading) {
             if (private_recycleview != null) {
                 private_recycleview.setSelection(0);
                 // A synthetic ACTION_CANCEL stops any touch or fling still in progress on the list
