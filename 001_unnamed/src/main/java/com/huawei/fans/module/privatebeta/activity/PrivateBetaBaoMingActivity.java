@@ -119,8 +119,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             currentRow.addView(currentItemView);
         }
         // Log type is applied only after every row exists, because applyLogType adds or removes
-        // the first child of currentRow, which by now is the last row created. The field named in
-        // errorfile is skipped.
+        // the first child of the account field's own row. The field named in errorfile is skipped.
         for (int i = 0; i < baomingData.getBeta().getData().size(); i++) {
             if (!baomingData.getBeta().getData().get(i).getName()
                     .equals(errorBody.optString("errorfile"))) {
@@ -215,12 +214,9 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
             case 1008801: {
                 ischose = true;
                 PrivateBaomingBean.BetaBean.DataBean dataBean = (PrivateBaomingBean.BetaBean.DataBean) response.getData();
-                // The put uses the same key and value on each pass, so map ends up with one entry
-                // for this field. applyLogType runs once per field in the form.
-                for (int i = 0; i < baomingData.getBeta().getData().size(); i++) {
-                    applyLogType(dataBean.getName(), dataBean.getValue());
-                    map.put(dataBean.getName(), dataBean.getValue());
-                }
+                // The put records one entry for this field. applyLogType runs once per event.
+                applyLogType(dataBean.getName(), dataBean.getValue());
+                map.put(dataBean.getName(), dataBean.getValue());
                 break;
             }
             case 1008802: {
@@ -234,19 +230,15 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
                     }
                     ischose = true;
                 } else {
-                    for (int i = 0; i < baomingData.getBeta().getData().size(); i++) {
-                        applyLogType(requestBean.getName(), requestBean.getValue());
-                        map.put(requestBean.getName(), requestBean.getValue());
-                    }
+                    applyLogType(requestBean.getName(), requestBean.getValue());
+                    map.put(requestBean.getName(), requestBean.getValue());
                 }
                 break;
             }
             case 1008803: {
                 PrivateBaomingBean.BetaBean.DataBean requestBean = (PrivateBaomingBean.BetaBean.DataBean) response.getData();
-                for (int i = 0; i < baomingData.getBeta().getData().size(); i++) {
-                    applyLogType(requestBean.getName(), requestBean.getValue());
-                    map.put(requestBean.getName(), requestBean.getValue());
-                }
+                applyLogType(requestBean.getName(), requestBean.getValue());
+                map.put(requestBean.getName(), requestBean.getValue());
                 break;
             }
             case 10086:
@@ -381,8 +373,8 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
 
     public void applyLogType(String name, String value) {
         // Only the field named logtype has an effect. Value "1" removes the first view of the
-        // current row for each betaaccount field. Value "2" builds a fresh betaaccount view and
-        // inserts it at index 0. An empty or other value changes nothing.
+        // row of each betaaccount field. Value "2" builds a fresh betaaccount view and
+        // inserts it at index 0 of that row. An empty or other value changes nothing.
         if (name.equals("logtype")) {
             if (!StringUtils2.isEmpty(value)) {
                 switch (value) {
@@ -483,17 +475,18 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     }
 
     /**
-     * Works only on currentRow, whichever row was created last, and always at child index 0. With
-     * no current row it does nothing.
+     * Works on the row at the given field position, always at child index 0. With no such row it
+     * does nothing; an emptied row is not emptied again, and a filled row gets no second view.
      */
     public void toggleAccountView(boolean isGone, int position, View view) {
+        LinearLayout row = (LinearLayout) baoming_recycleview.getChildAt(position);
         if(isGone){
-            if(null != currentRow){
-                currentRow.removeViewAt(0);
+            if(null != row && row.getChildCount() > 0){
+                row.removeViewAt(0);
             }
         }else{
-            if(null != currentRow){
-                currentRow.addView(view,0);
+            if(null != row && row.getChildCount() == 0){
+                row.addView(view,0);
             }
         }
     }
