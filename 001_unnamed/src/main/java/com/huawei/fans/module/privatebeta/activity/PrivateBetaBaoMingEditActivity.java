@@ -61,8 +61,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     public CheckBox baoming_check;
     public LinearLayout baoming_recycleview;
     /**
-     * This holds the row created last; toggleAccountView works only on this row, which after a
-     * rebuild is the row of the final entry.
+     * This holds the row created last, which after a rebuild is the row of the final entry.
      */
     public LinearLayout currentRowLayout;
     public RelativeLayout baoming_content;
@@ -263,11 +262,10 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
                     //处于没有选中兼容版本的state时，需要隐藏账号框相关
                         if (!StringUtils2.isEmpty(logType)){
-                            // With logtype "1", reaching the betaaccount entry ends the method.
-                            // That entry and any later ones get no row view, listener, or map
-                            // entry.
+                            // With logtype "1", the betaaccount entry keeps its map entry and an
+                            // empty row but gets no view or listener.
                             if (baomingBean.getBeta().getData().get(i).getName().equals("betaaccount") && logType.equals("1") ){
-                                return;
+                                continue;
                             }
                         }
 
@@ -354,9 +352,9 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         }
     }
     /**
-     * Only the "logtype" key has an effect. "1" removes the first view of currentRowLayout for
-     * each betaaccount entry. "2" builds a fresh account view and inserts it at index 0. Any other
-     * key or value does nothing.
+     * Only the "logtype" key has an effect. "1" removes the first view of the row of each
+     * betaaccount entry. "2" builds a fresh account view and inserts it into that row when the row
+     * is empty. Any other key or value does nothing.
      */
     public void applyFieldValue(String k, String v) {
         if (k.equals("logtype")) {
@@ -398,24 +396,25 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
     }
 
     /**
-     * hidden=true removes the view at index 0. This fails if the row is empty. The index i is not
-     * used.
+     * It acts on the row at index i. hidden=true removes the view at index 0; this fails if the
+     * row is empty. Otherwise v is added only to an empty row.
      */
     public void toggleAccountView(boolean hidden, int i, View v) {
+        LinearLayout row = (LinearLayout) baoming_recycleview.getChildAt(i);
         if (hidden) {
-            if (currentRowLayout != null) {
-                currentRowLayout.removeViewAt(0);
+            if (row != null) {
+                row.removeViewAt(0);
             }
         } else {
-            if (currentRowLayout != null) {
-                currentRowLayout.addView(v, 0);
+            if (row != null && row.getChildCount() == 0) {
+                row.addView(v, 0);
             }
         }
     }
 
     /**
-     * This is the same as toggleAccountView, but it acts on the given layout; a null layout is
-     * ignored.
+     * This is like toggleAccountView, but it acts on the given layout and always adds v; a null
+     * layout is ignored.
      */
     public void toggleAccountViewIn(boolean hidden, int i, View v, LinearLayout linearLayout) {
         if (hidden) {
