@@ -263,8 +263,8 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         public int endIndex = 0;
 
         /**
-         * Entries are only overwritten, never removed. An element without a color or size
-         * attribute reuses the last value read.
+         * Entries are cleared when a customfont element opens, so an element without a color or
+         * size attribute does not reuse an earlier element's value.
          */
         public final HashMap<String, String> attributes = new HashMap<String, String>();
 
@@ -272,7 +272,10 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
         public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
 
             // This runs for every tag, not only customfont, so the map reflects the most recently
-            // parsed element.
+            // parsed element. Opening a customfont element starts from an empty map.
+            if (opening && tag.equalsIgnoreCase(TAG_NAME)) {
+                attributes.clear();
+            }
             readElementAttributes(xmlReader);
 
             if (tag.equalsIgnoreCase(TAG_NAME)) {
@@ -309,8 +312,8 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(size)) {
-                // AbsoluteSizeSpan(int) is in pixels. parseInt throws on values such as "16.5".
-                AbsoluteSizeSpan ras = new AbsoluteSizeSpan(Integer.parseInt(size));
+                // AbsoluteSizeSpan(int) is in pixels. Values such as "16.5" are rounded.
+                AbsoluteSizeSpan ras = new AbsoluteSizeSpan(Math.round(Float.parseFloat(size)));
                 output.setSpan(ras, startIndex, endIndex,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
