@@ -77,10 +77,13 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
 
     //设置内测开关单选
     public void setChose(final PrivateBaomingBean.BetaBean.DataBean data){
-        // The value must be non-null, because a string switch on null throws NullPointerException.
+        // A null value returns at once, because a string switch on null throws NullPointerException.
         // "1" checks the no-log box and "2" the log box, always as a pair so only one stays
         // checked. Subscribers tell the choice apart by event code 1008801 or 1008802, and each
         // event carries this same bean. Any other value changes nothing and posts no event.
+        if (data.getValue() == null) {
+            return;
+        }
         switch (data.getValue()){
             case "1":
                 private_check_no_log.setChecked(true);
