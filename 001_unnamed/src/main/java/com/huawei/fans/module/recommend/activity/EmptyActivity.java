@@ -359,12 +359,13 @@ public class EmptyActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        mActionBar = null;
         // Without an id there is nothing to hide.
         if (StringUtils2.isEmpty(id)) {
+            super.onDestroy();
+            mActionBar = null;
             return;
         }
+        transaction = getSupportFragmentManager().beginTransaction();
         // Only ids with a kept fragment are hidden. "default_id" and unknown ids are left as they
         // are.
         switch (id) {
@@ -413,5 +414,8 @@ public class EmptyActivity extends BaseActivity {
             default:
                 break;
         }
+        transaction.commitAllowingStateLoss();
+        super.onDestroy();
+        mActionBar = null;
     }
 }
