@@ -177,13 +177,14 @@ public class FirstSubTabFragmentPageAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter calls this only when no fragment is stored for the position. After
         // that the stored fragment is reused, so a changed tab list does not rebuild existing
         // pages.
-        return createFragment(mSubTabs, position);
+        BaseFragment fragment = createFragment(mSubTabs, position);
+        return fragment != null ? fragment : EmptyFragment.newInstance(position);
     }
 
     @Override
     public int getItemPosition(@NonNull Object object) throws ClassCastException {
-        // Treats the page object as a View whose tag holds an Integer position.
-        return (int) ((View) object).getTag();
+        // Pages are fragments, so every page is laid out again after a data change.
+        return POSITION_NONE;
     }
 
     @Override
