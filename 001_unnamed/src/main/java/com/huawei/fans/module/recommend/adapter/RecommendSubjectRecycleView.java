@@ -157,7 +157,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
                         subject_title_single.setText(item.getSubject());
                         subject_title_single.setContentDescription("标题：" + item.getSubject());
 
-                    } else if (length == 3) {
+                    } else if (length >= 3) {
                         single_layout.setVisibility(View.GONE);
                         subject_title.setVisibility(View.VISIBLE);
                         subject_image_layout.setVisibility(View.VISIBLE);
