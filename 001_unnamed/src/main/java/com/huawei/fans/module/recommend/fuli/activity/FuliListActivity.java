@@ -121,8 +121,8 @@ public class FuliListActivity extends BaseActivity {
     @Override
     public void receiveEvent(Event event) {
         super.receiveEvent(event);
-        // The list is shown only when welfareList is non-empty. In that case the loading layout is
-        // also hidden.
+        // The list is shown only when welfareList is non-empty. The loading layout is hidden in
+        // either case.
         if (event.getCode() == 10081) {
             if (welfareList.size() > 0) {
                 layout_empty.setVisibility(View.GONE);
@@ -136,6 +136,7 @@ public class FuliListActivity extends BaseActivity {
                 adapter.setOnItemClickListener(new FuliItemClickListener(this));
             } else {
                 layout_empty.setVisibility(View.VISIBLE);
+                ll_loading_progress_layout.setVisibility(View.GONE);
                 fuli_list_recycleview.setVisibility(View.GONE);
             }
         }
