@@ -91,8 +91,13 @@ public class RakingTabfragmentPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object ) throws ClassCastException {
-        // The object must be a View whose tag is an Integer. Otherwise the cast throws
-        // ClassCastException, or a null tag throws NullPointerException on unboxing.
+        // A Fragment reports the position stored in its arguments. Any other object must be a View
+        // whose tag is an Integer. Otherwise the cast throws ClassCastException, or a null tag
+        // throws NullPointerException on unboxing.
+        if (object instanceof Fragment) {
+            Bundle args = ((Fragment) object).getArguments();
+            return args != null ? args.getInt("position", POSITION_NONE) : POSITION_NONE;
+        }
         return (Integer)((View)object).getTag();
     }
 
