@@ -136,6 +136,7 @@ public class RakingTabFragment extends BaseFragment {
                 rakingFragmentBean_month.setName(mContext.getResources().getString(R.string.rank_tab_yuebang));
                 // Tabs are ordered month, then year only when isdisplay is 1, then all, so there
                 // are 2 or 3 pages.
+                tabFragments.clear();
                 tabFragments.add(rakingFragmentBean_month);
                 if (rankBean.getIsdisplay() == 1) {
                     tabFragments.add(rakingFragmentBean_year);
