@@ -76,7 +76,8 @@ public class SignDaysListAdapter extends BaseQuickAdapter<SignListBean.Rewardlis
             helper.setVisible(R.id.signdays_gift, true);
 
 
-            // With no reward list the text view is shown but not set.
+            // With no reward list the text view is shown but left empty.
+            helper.setText(R.id.signdays_gift, "");
             if (item.getReward() == null) {
                 return;
             }
