@@ -3,6 +3,7 @@ package com.huawei.fans.module.signdays.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -153,7 +154,11 @@ public class SingEveryDayFragment extends FirstBaseFragment {
             sing_recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
             sing_recycleview.setAdapter(signAdapter);
         } else {
-            itemWidth = ScreenUtils.getScreenHeight(mContext) - DensityUtils.dp2px(24.0F);
+            if (Build.VERSION.SDK_INT >= 24 && mActivity.isInMultiWindowMode()) {
+                itemWidth = ScreenUtils.getScreenHeight(mContext) - DensityUtils.dp2px(24.0F);
+            } else {
+                itemWidth = ScreenUtils.getContentWidth(mContext) - DensityUtils.dp2px(24.0F);
+            }
             signAdapter.setRatio(itemWidth);
         }
     }
