@@ -202,8 +202,8 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
         recyclerView.addItemDecoration(new SpacesItemDecoration(mActivity, 6, false));
 
         recyclerView.setAdapter(mAdapter);
-        // Without an item animator, notifyItemRangeChanged redraws items without the default
-        // change animation.
+        // Without an item animator, adapter notifications redraw items without the default
+        // animations.
         recyclerView.setItemAnimator(null);
 
     }
@@ -271,13 +271,13 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
         if (mList == null || isRefresh) {
 
             if (mList != null && isRefresh) {
-                mAdapter.notifyItemRangeChanged(0, mList.size());
+                mAdapter.notifyDataSetChanged();
 
             }
 
         } else {
 
-            mAdapter.notifyItemRangeChanged(mAdapter.getItemCount(), addCount);
+            mAdapter.notifyItemRangeInserted(mList.size() - addCount, addCount);
         }
 
         refreshLayout.setVisibility(View.VISIBLE);
