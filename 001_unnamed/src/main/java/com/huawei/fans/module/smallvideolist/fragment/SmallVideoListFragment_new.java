@@ -120,9 +120,9 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         super.setUserVisibleHint(isVisibleToUser);
         Logger5.e("dev Discover" + isVisibleToUser);
         if (isVisibleToUser) {
-            // Whichever of this method and onResume runs first while isFirstLoad is true does the
-            // initial load and clears the flag, so only one of them loads.
-            if (isFirstLoad) {
+            // Whichever of this method (once the view exists) and onResume runs first while
+            // isFirstLoad is true does the initial load and clears the flag, so only one of them loads.
+            if (isFirstLoad && adapter != null) {
                 isFirstLoad = false;
                 isFromCache = true;
                 if (NetworkUtils.isConnected()) {
@@ -311,7 +311,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     // Height keeps the source aspect ratio at itemWidth. For example, 1000x600
                     // with itemWidth 490 gives scale 0.49 and height 294. Entries that end up with
                     // a non-positive width or height are dropped later by filterImageList.
-                    float scale = (float) itemWidth / width;
+                    float scale = width > 0 ? (float) itemWidth / width : 0;
                     int finalItemHeight = (int) (height * scale);
                     parseRecommenBean.setWidth(itemWidth);
                     parseRecommenBean.setHeight(finalItemHeight);
