@@ -93,9 +93,15 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumT
         TextView loc_item_num_tv = (TextView) helper.getView(R.id.num_praise);
 
         loc_item_num_tv.setContentDescription("点赞数：" + item.getPerfect());
-        // Multigraph is parsed as a decimal integer; a null or non-numeric value throws while
-        // binding. Only counts above 1 take the first branch.
-        if (Integer.valueOf(item.getMultigraph()) > 1) {
+        // Multigraph is parsed as a decimal integer; a null or non-numeric value counts as 0.
+        // Only counts above 1 take the first branch.
+        int multigraph;
+        try {
+            multigraph = Integer.parseInt(item.getMultigraph());
+        } catch (NumberFormatException e) {
+            multigraph = 0;
+        }
+        if (multigraph > 1) {
             helper.setGone(R.id.image_item_num_group, true);
             helper.setText(R.id.image_item_num, item.getMultigraph());
         } else {
