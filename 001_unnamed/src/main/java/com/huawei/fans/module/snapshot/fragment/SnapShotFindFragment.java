@@ -204,8 +204,8 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     }
 
     /**
-     * typeid is read from the host Activity's intent, not from the fragment arguments. -1 means no
-     * "&typeid=" filter is sent.
+     * typeid is read from the fragment arguments when present, otherwise from the host Activity's
+     * intent. -1 means no "&typeid=" filter is sent.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -214,6 +214,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
         Bundle arguments = getArguments();
         if (arguments != null) {
             position = arguments.getInt("position");
+            typeid = arguments.getInt(TYPE_ID, typeid);
         }
     }
 
@@ -440,6 +441,8 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
                 imageView.setVisibility(View.VISIBLE);
                 mSmartrefreshLayout.finishLoadMore();
                 setRefreshMode(0);
+            } else if (pageId == 1) {
+                imageView.setVisibility(View.GONE);
             }
         }
         if (mLoadView.getVisibility() == View.VISIBLE) {
@@ -510,9 +513,9 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
         } else {
             if (list != null) {
                 if (pageId == 1) {
-                    mAdapter.notifyItemRangeChanged(0, list.size());
+                    mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemRangeChanged(start * 20, list.size());
+                    mAdapter.notifyItemRangeInserted(mAdapter.getItemCount() - list.size(), list.size());
                 }
             }
         }
