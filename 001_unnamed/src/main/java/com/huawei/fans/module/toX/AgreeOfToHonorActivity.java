@@ -98,9 +98,11 @@ public class AgreeOfToHonorActivity extends BaseActivity {
         }
         // commitNow runs at once, so the fragment is attached when initView returns. Allowing
         // state loss keeps the commit from being rejected after state was saved.
-        fragmentManager.beginTransaction()
-                .add(R.id.ll_container, mFragment)
-                .commitNowAllowingStateLoss();
+        if (!mFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.ll_container, mFragment)
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     @Override
