@@ -92,6 +92,9 @@ public class ExpandTextView extends AppCompatTextView {
         this.mText = text;
         this.expanded = expanded;
         mCallback = callback;
+        if (!TextUtils.isEmpty(text)) {
+            setVisibility(VISIBLE);
+        }
         setText(text);
     }
 }
