@@ -95,10 +95,10 @@ public class WelfareStampsBean implements Comparable<WelfareStampsBean>{
         // "Hello123" give message "Hello".
         String oldStr = String.valueOf(ccid);
         int end = msg.length();
-        // If the decoded text is shorter than the ccid digits, start is negative and substring
-        // throws. The log line below also needs start to be at least 0, whether or not the suffix
-        // matched.
-        int start = end - oldStr.length();
+        // If the decoded text is shorter than the ccid digits, start is clamped to 0 and the
+        // suffix cannot match. The log line below also needs start to be at least 0, whether or
+        // not the suffix matched.
+        int start = Math.max(0, end - oldStr.length());
         if (oldStr.equalsIgnoreCase(msg.substring(start, end))) {
             // When the suffix does not match, message keeps its previous value.
             this.message = msg.substring(0, start);
