@@ -457,7 +457,13 @@ public class RounderImageLoader extends ImageLoader {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        onGetImageError(cacheKey, error);
+                        BatchedImageRequest request = mInFlightRequests.remove(cacheKey);
+                        if (request != null) {
+                            request.setError(error);
+                            batchResponse(cacheKey, request);
+                        } else {
+                            onGetImageError(cacheKey, error);
+                        }
                     }
                 });
     }
