@@ -152,11 +152,11 @@ public class NetSaveReceiver extends BroadcastReceiver {
                 context.setTheme(android.R.style.Theme_DeviceDefault_Light);
             }
 
-            // A new dialog is built only when one already exists and its context is not the
-            // application context. A visible old dialog is dismissed first.
-            if (mNetSwitchDialog != null
-                    && mNetSwitchDialog.getContext() != HwFansApplication.getContext()) {
-                if (mNetSwitchDialog.isShowing()) {
+            // A new dialog is built when none exists or its context is not the application
+            // context. A visible old dialog is dismissed first.
+            if (mNetSwitchDialog == null
+                    || mNetSwitchDialog.getContext() != HwFansApplication.getContext()) {
+                if (mNetSwitchDialog != null && mNetSwitchDialog.isShowing()) {
                     mNetSwitchDialog.dismiss();
                 }
                 NoReminderDialog.Builder builder = new NoReminderDialog.Builder(context);
