@@ -202,7 +202,7 @@ public class DownloadReceiver extends BroadcastReceiver
                             }
                             mPluginManager.updateDownloadPluginFromDB(plugin.getId(), 0);
                             mPluginManager.setFragmentPLuginsDownloaded(true);                       
-                            plugin.setInstalled(1);
+                            plugin.setInstalled(flag ? 1 : 0);
                             mPluginManager.updateOnePluginToDB(plugin);
                         }
                         //设置版本号
@@ -281,9 +281,12 @@ public class DownloadReceiver extends BroadcastReceiver
                         }
                         mPluginManager.updateDownloadPluginFromDB(lib.getId(), 0);
                         mPluginManager.setFragmentPLuginsDownloaded(true);
-                        lib.setInstalled(1);
+                        lib.setInstalled(flag ? 1 : 0);
                         //和插件一样，安装后，把md5为下载文件的名字
-                        lib.getFile().setMd5(filename);
+                        if(flag)
+                        {
+                            lib.getFile().setMd5(filename);
+                        }
                         List<LibraryInfo> librarys = new ArrayList<LibraryInfo>();
                         librarys.add(lib);
                         mPluginManager.updateLibrarysToDB(librarys);
