@@ -82,9 +82,9 @@ public class DragGrid extends GridView {
     }
 
     public void init(Context context) {
-        // Only the horizontal spacing is converted from dip to pixels; mVerticalSpacing keeps its
-        // raw value of 15.
+        // Both spacings are converted from dip to pixels.
         mHorizontalSpacing = FansCommon.dip2px(context, mHorizontalSpacing);
+        mVerticalSpacing = FansCommon.dip2px(context, mVerticalSpacing);
         paint = new Paint();
         paint.reset();
         paint.setStyle(Paint.Style.STROKE);
@@ -170,6 +170,9 @@ public class DragGrid extends GridView {
                         }
                         int pointPosition = pointToPosition(x, y);
                         if (pointPosition != AdapterView.INVALID_POSITION) {
+                            if (!isMoving) {
+                                onMove(x, y);
+                            }
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -183,6 +186,13 @@ public class DragGrid extends GridView {
                         onDrop(x, y);
                         // Lets parents intercept touches again; the long press disallowed this
                         // when the drag began.
+                        requestDisallowInterceptTouchEvent(false);
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        stopDrag();
+                        DragAdapter cancelAdapter = (DragAdapter) getAdapter();
+                        cancelAdapter.setShowDropItem(true);
+                        cancelAdapter.notifyDataSetChanged();
                         requestDisallowInterceptTouchEvent(false);
                         break;
                     default:
