@@ -49,6 +49,8 @@ public class FansJavaScript {
             return;
         }
         len = localJSONArray.length();
+        final JSONArray cmdArray = localJSONArray;
+        final int cmdLen = len;
         // View creation and setContentView run on the handler's thread, so the handler must belong
         // to the UI thread.
         mHandler.post(new Runnable() {
@@ -59,10 +61,10 @@ public class FansJavaScript {
                 sActivity.setContentView(ll);
                 ll.setOrientation(LinearLayout.VERTICAL);
                 ViewGroup.LayoutParams params;
-                for (int i = 0; i < len; i++) {
+                for (int i = 0; i < cmdLen; i++) {
                     // Entries that are not objects or have no type are skipped, and unknown types
                     // are ignored; type matching ignores case.
-                    JSONObject temp = localJSONArray.optJSONObject(i);
+                    JSONObject temp = cmdArray.optJSONObject(i);
                     if (temp == null) {
                         continue;
                     }
@@ -79,7 +81,7 @@ public class FansJavaScript {
                     } else if (type.equalsIgnoreCase("listview")) {
                         JSONArray dataJSONArray = temp.optJSONArray("data");
                         if (dataJSONArray != null) {
-                            // This local len shadows the field used by the outer loop.
+                            // This local len shadows the len field.
                             int len = dataJSONArray.length();
                             FansLog.v("dataJSONArray: " + dataJSONArray.toString() + " len " + len);
                             String[] arrayNew = new String[len];
