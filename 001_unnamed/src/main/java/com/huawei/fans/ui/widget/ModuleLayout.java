@@ -112,6 +112,8 @@ public class ModuleLayout extends ViewGroup{
                 x++;
 
                 measureChild(child , lp);
+            }else{
+                measureChild(child , lp);
             }
         }
         
