@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -161,9 +162,10 @@ public class GetAgreementRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpsURLConnection conn = null;
                 try {
                     URL url = new URL(getHostUrl(siteId));
-                    HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                    conn = (HttpsURLConnection) url.openConnection();
 
                     if (null == conn) {
                         getFailResult(weakCallback.get());
@@ -195,7 +197,7 @@ public class GetAgreementRequest {
                     }
 
                     InputStream is = conn.getInputStream();
-                    StringBuffer sb = new StringBuffer();
+                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
                     int bufferDefaultSize = 1024;
                     byte[] buffer = new byte[bufferDefaultSize];
                     int count = 0;
@@ -203,15 +205,16 @@ public class GetAgreementRequest {
 
                     while (true) {
                         if (-1 != (count = is.read(buffer))) {
-                            responseStr = new String(buffer, 0, count, "utf-8");
-                            sb.append(responseStr);
+                            sb.write(buffer, 0, count);
                         } else {
-                            responseStr = sb.toString();
+                            responseStr = sb.toString("utf-8");
                             break;
                         }
                     }
                     // An empty response body reports ERROR.
                     if (TextUtils.isEmpty(responseStr)) {
+                        dos.close();
+                        is.close();
                         getFailResult(weakCallback.get());
                         return;
                     }
@@ -244,6 +247,10 @@ public class GetAgreementRequest {
                     // Also reached by runtime exceptions from unPack, such as a missing or
                     // non-numeric resultCode attribute.
                     getFailResult(weakCallback.get());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -353,8 +360,7 @@ public class GetAgreementRequest {
             // Returns false when the result is not 0 or no content arrived.
             if (mResultCode == RESPONSE_RESULT_OK
                     && !TextUtils.isEmpty(mAgreementContent)) {
-                // The content is base64. A length mismatch in decode yields zero bytes, and those
-                // are still written and reported as success.
+                // The content is base64.
                 byte[] content2 = decode(mAgreementContent.getBytes("UTF-8"));
                 return writeAgreement(context, HwFansApplication
                                 .getInstance().getApplicationContext().getFilesDir().getCanonicalPath()
@@ -452,7 +458,7 @@ public class GetAgreementRequest {
      * Decode.
      *
      * @param data byte[]
-     * @return decoded bytes, empty if the length does not match
+     * @return decoded bytes
      */
     private byte[] decode(byte[] data) {
         // Output size is derived from 4 input chars carrying 3 bytes. Example: 8 chars give
@@ -482,11 +488,11 @@ public class GetAgreementRequest {
                 }
             }
         }
-        // Any count mismatch returns an empty array rather than a partial one. Embedded line
-        // breaks or missing padding both cause this; for example, 6 chars give an estimate of 6
-        // but only 4 decoded bytes.
+        // The estimate can exceed the decoded count. Embedded line breaks or missing padding
+        // both cause this; for example, 6 chars give an estimate of 6 but only 4 decoded bytes,
+        // so the array is trimmed to the decoded count.
         if (p != out.length) {
-            out = new byte[0];
+            out = Arrays.copyOf(out, p);
         }
         return out;
     }
