@@ -38,8 +38,10 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// The click fires on both ACTION_UP and ACTION_CANCEL.
-				link[0].onClick(widget);
+				// The click fires only on ACTION_UP; ACTION_CANCEL just clears the state.
+				if (action == MotionEvent.ACTION_UP) {
+					link[0].onClick(widget);
+				}
 				link[0].setState(android.R.attr.state_empty);
 				Selection.removeSelection(buffer);
 				break;
