@@ -29,7 +29,7 @@ public class XmlJsonObjectRequest extends JsonObjectRequest{
     }
 
     /**
-     * The only header sent is "imei". With a null identifier no map is built and null is returned.
+     * The only header sent is "imei". With a null identifier no header is added and an empty map is returned.
      */
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
@@ -38,6 +38,6 @@ public class XmlJsonObjectRequest extends JsonObjectRequest{
             headers = new HashMap<String, String>();
             headers.put("imei", mImei);
         }
-        return headers;
+        return headers != null ? headers : super.getHeaders();
     }
 }
