@@ -77,10 +77,9 @@ public class ZipUtil {
 					outputstream = new BufferedOutputStream(new FileOutputStream(getRealFileName(unZipFilePath, ze.getName())));
 					inputstream = new BufferedInputStream(zipFile.getInputStream(ze));
 					int count;
-					// Reading continues only while the running total is at most 104856576, so no
-					// read can take it past TOOBIG. A larger archive is cut short rather than
-					// overrun.
-					while (totalSizeEntry + BUFFER <= TOOBIG
+					// Reading stops once the running total passes TOOBIG, at most one buffer
+					// beyond it, so the size check below rejects a larger archive.
+					while (totalSizeEntry <= TOOBIG
 							&& (count = inputstream.read(data, 0, BUFFER)) != -1) {
 						outputstream.write(data, 0, count);
 						totalSizeEntry += count;
@@ -137,14 +136,16 @@ public class ZipUtil {
 		String[] dirs = absFileName.split("/");
 		File ret = new File(baseDir);
 		String substr = "";
+		String prefix = "";
 		if (dirs.length > 1) {
 			for (int i = 0; i < dirs.length - 1; i++) {
 				String name = encodeString(dirs[i]);
 				try {
-					substr = SecurityCheckUtil.sanitzeFileName(name, baseDir);
+					substr = SecurityCheckUtil.sanitzeFileName(prefix + name, baseDir);
 				} catch (IOException e) {
 					FansLog.e("getRealFileName IOException");
 				}
+				prefix += name + "/";
 				ret = new File(substr);
 
 			}
@@ -154,15 +155,15 @@ public class ZipUtil {
 					FansLog.v("ret.mkdirs() false");
 				}
 			}
-			String name = encodeString(dirs[dirs.length - 1]);
-			try {
-				substr = SecurityCheckUtil.sanitzeFileName(name, baseDir);
-			} catch (IOException e) {
-				FansLog.e("getRealFileName IOException");
-			}
-			ret = new File(substr);
-			FansLog.v("2ret = " + ret);
 		}
+		String name = encodeString(dirs[dirs.length - 1]);
+		try {
+			substr = SecurityCheckUtil.sanitzeFileName(prefix + name, baseDir);
+		} catch (IOException e) {
+			FansLog.e("getRealFileName IOException");
+		}
+		ret = new File(substr);
+		FansLog.v("2ret = " + ret);
 		return ret;
 	}
 
