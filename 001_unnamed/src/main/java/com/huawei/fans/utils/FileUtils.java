@@ -108,10 +108,10 @@ public class FileUtils {
 	 * @param path
 	 */
 	public static final byte[] readFileBytes(String path) {
-		File file = createFile(path);
+		File file = new File(path);
 		if (null != file && 0 != file.length()) {
 
-			byte[] datas = new byte[(int) ((file.length() + 8 - 1) / 8)];
+			byte[] datas = new byte[(int) file.length()];
 			int br = 0;
 			FileInputStream fis = null;
 			try {
