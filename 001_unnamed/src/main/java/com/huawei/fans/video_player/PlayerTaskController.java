@@ -143,8 +143,9 @@ public class PlayerTaskController {
             }
             for (String url : CacheUrls) {
                 playerCache.removeURL(url);
-                playerCache.stop();
             }
+            playerCache.stop();
+            CacheUrls.clear();
 
         }
 
