@@ -158,6 +158,7 @@ public class VideoTask implements IVideoTask,
         public void onPlayerInitFailed(IVideoTask videoTask, Exception e, Object t) {
             mTimeLog.log("3----------->onPlayerInitFailed\t", true);
             playerInited = false;
+            playerIniting = false;
             if (iVideoCallback != null) {
                 iVideoCallback.onPlayerInitFailed(videoTask, e, t);
             }
@@ -436,10 +437,10 @@ public class VideoTask implements IVideoTask,
 
     @Override
     public void doReload(VideoShow videoShow, SurfaceHolder surfaceHolder, IVideoCallback iVideoCallback) {
-        // Read before doRelease nulls wisePlayer. The value passed on is the duration, or 0 when
-        // there is no player.
-        int duration = wisePlayer != null ? wisePlayer.getDuration() : 0;
-        mIVideoCallback.onStartPlayerReload(this, duration);
+        // Read before doRelease nulls wisePlayer. The value passed on is the current position, or
+        // 0 when there is no player.
+        int position = wisePlayer != null ? wisePlayer.getCurrentPosition() : 0;
+        mIVideoCallback.onStartPlayerReload(this, position);
         doRelease();
         // reload=true bypasses the already-initing and already-inited guards. setDisplay then
         // reapplies the surface only if init succeeded.
@@ -476,12 +477,13 @@ public class VideoTask implements IVideoTask,
             return;
         }
         mIVideoCallback.onPlayerIniting(this, videoShow);
+        WisePlayer wisePlayer_l = null;
         try {
             String url = videoShow.getVideourl();
             // The player is built in a local and stored in the field only after all setup calls
             // succeed. A throwing setter therefore leaves wisePlayer null and isPlayerInited
             // false.
-            WisePlayer wisePlayer_l = new WisePlayer();
+            wisePlayer_l = new WisePlayer();
             Context mContext = HwFansApplication.getContext();
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             wisePlayer_l.setDataSource(url);
@@ -498,15 +500,28 @@ public class VideoTask implements IVideoTask,
             wisePlayer_l.setLooping(true);
 
             this.wisePlayer = wisePlayer_l;
-            // Sets playerInited and clears playerIniting. The failure path below clears neither
-            // playerIniting nor the prepared flags.
+            // Sets playerInited and clears playerIniting. The failure path below clears
+            // playerIniting but not the prepared flags.
             mIVideoCallback.onPlayerInited(this);
         } catch (IllegalArgumentException e) {
             this.wisePlayer = null;
+            releaseQuietly(wisePlayer_l);
             mIVideoCallback.onPlayerInitFailed(this, e, null);
         } catch (Exception e) {
             this.wisePlayer = null;
+            releaseQuietly(wisePlayer_l);
             mIVideoCallback.onPlayerInitFailed(this, e, null);
+        }
+    }
+
+    private static void releaseQuietly(WisePlayer player) {
+        if (player == null) {
+            return;
+        }
+        try {
+            player.release();
+        } catch (Exception ignored) {
+            // release failures are ignored
         }
     }
 
