@@ -125,6 +125,7 @@ public class AutoPlayVideoView extends RelativeLayout {
         coverImage.setVisibility(View.GONE);
         voiceIcon.setVisibility(View.VISIBLE);
         isMuted = PreferenceStore3.getInstance().isMute();
+        videoView.setMute(isMuted);
         voiceIcon.setImageResource(isMuted ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
     }
 
