@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 
 import java.lang.ref.WeakReference;
@@ -76,9 +76,10 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
         unselectedColor = ta.getColor(3, Color.parseColor("#666666"));
         selectedColor = ta.getColor(2,
             context.getResources().getColor(R.color.colorAccent));
-        indicatorHeight = ta.getDimensionPixelSize(0, 1);
+        indicatorHeight = ta.getDimensionPixelSize(0, ScreenUtils.dpToPx(context, 1));
         indicatorWidth = ta.getDimensionPixelSize(1, 0);
-        tabTextSize = ta.getDimensionPixelSize(4, 16);
+        tabTextSize = ta.getDimensionPixelSize(4, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+            context.getResources().getDisplayMetrics()));
         tabMode = ta.getInt(5, 2);
         ta.recycle();
     }
@@ -91,9 +92,9 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
     @SuppressLint("ResourceAsColor")
     public void addTab(String title) {
         titles.add(title);
-        // The indicator sizes are passed through dpToPx before use.
-        int width = ScreenUtils.dpToPx(HwFansApplication.getContext(), indicatorWidth);
-        int height = ScreenUtils.dpToPx(HwFansApplication.getContext(), indicatorHeight);
+        // The indicator sizes are already in pixels.
+        int width = indicatorWidth;
+        int height = indicatorHeight;
         View customView = createTabView(getContext(), title, width, height, tabTextSize);
         customViews.add(customView);
         TabLayout.Tab tab = tabLayout.newTab().setCustomView(customView);
@@ -206,7 +207,7 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
             layoutParams.height = height;
             indicatorIV.setLayoutParams(layoutParams);
         }
-        tabTV.setTextSize(textSize);
+        tabTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tabTV.getPaint().setFakeBoldText(true);
         tabTV.setText(title);
         return customView;
