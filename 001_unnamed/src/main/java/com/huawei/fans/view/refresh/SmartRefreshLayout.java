@@ -73,6 +73,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mTouchY;
     private int mDragDirection;
 
+    private final RecyclerView.OnScrollListener mAutoLoadScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0) {
+                autoLoadMoreAtEnd();
+            }
+        }
+    };
+
+    // rows the last automatic load started from: a load that added none is not repeated until the next refresh
+    private int loadedFrom = -1;
+
     public SmartRefreshLayout(Context context) {
         this(context, null);
     }
@@ -132,19 +144,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         View target = findScrollTarget(mContent);
         if (target instanceof RecyclerView) {
-            ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0) {
-                        autoLoadMoreAtEnd();
-                    }
-                }
-            });
+            ((RecyclerView) target).removeOnScrollListener(mAutoLoadScrollListener);
+            ((RecyclerView) target).addOnScrollListener(mAutoLoadScrollListener);
         } else if (target instanceof AbsListView) {
             ((AbsListView) target).setOnScrollListener(new AbsListView.OnScrollListener() {
-                // rows the last automatic load started from: a load that added none is not repeated
-                private int loadedFrom = -1;
-
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -426,6 +429,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startRefresh() {
         setState(RefreshState.RefreshReleased);
+        loadedFrom = -1;
         animateSpinner(mHeaderHeight, new Runnable() {
             @Override
             public void run() {
@@ -554,10 +558,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                             // the new rows take the footer's place
                             findScrollTarget(mContent).scrollBy(0, mFooterHeight);
                         }
-                        closeSpinner();
-                        if (loadMoreAnimalEnded != null) {
-                            loadMoreAnimalEnded.onLoadMoreAnimalEnded(SmartRefreshLayout.this);
-                        }
+                        animateSpinner(0, new Runnable() {
+                            @Override
+                            public void run() {
+                                setState(RefreshState.None);
+                                if (loadMoreAnimalEnded != null) {
+                                    loadMoreAnimalEnded.onLoadMoreAnimalEnded(SmartRefreshLayout.this);
+                                }
+                            }
+                        });
                     }
                 }, Math.max(0, show));
             }
