@@ -62,6 +62,9 @@ public class BallPulseFooter extends View implements KeepRule {
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         for (int i = 0; i < BALLS; i++) {
+            if (mAnimators[i] != null) {
+                mAnimators[i].cancel();
+            }
             ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.3f, 1f);
             animator.setDuration(750);
             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -70,6 +73,26 @@ public class BallPulseFooter extends View implements KeepRule {
             animator.start();
             mAnimators[i] = animator;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (int i = 0; i < BALLS; i++) {
+            if (mAnimators[i] != null && !mAnimators[i].isStarted()) {
+                mAnimators[i].start();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (int i = 0; i < BALLS; i++) {
+            if (mAnimators[i] != null) {
+                mAnimators[i].cancel();
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
