@@ -50,21 +50,15 @@ public class TextDrawable extends AppCompatTextView {
         drawableLeft = a.getDrawable(0);
         drawableRight = a.getDrawable(3);
         drawableTop = a.getDrawable(6);
-        if (drawableLeft != null) {
-            // Sizes are read only when that drawable is set in XML. Otherwise they stay 0, and a
-            // drawable added later through a setter gets 0x0 bounds. Defaults are 12dp left, 11dp
-            // right and 20dp top.
-            leftWidth = a.getDimensionPixelOffset(2, dpToPx(context, 12));
-            leftHeight = a.getDimensionPixelOffset(1, dpToPx(context, 12));
-        }
-        if (drawableRight != null) {
-            rightWidth = a.getDimensionPixelOffset(5, dpToPx(context, 11));
-            rightHeight = a.getDimensionPixelOffset(4, dpToPx(context, 11));
-        }
-        if (drawableTop != null) {
-            topWidth = a.getDimensionPixelOffset(8, dpToPx(context, 20));
-            topHeight = a.getDimensionPixelOffset(7, dpToPx(context, 20));
-        }
+        // Sizes are read whether or not that drawable is set in XML, so a drawable added later
+        // through a setter gets them too. Defaults are 12dp left, 11dp right and 20dp top.
+        leftWidth = a.getDimensionPixelOffset(2, dpToPx(context, 12));
+        leftHeight = a.getDimensionPixelOffset(1, dpToPx(context, 12));
+        rightWidth = a.getDimensionPixelOffset(5, dpToPx(context, 11));
+        rightHeight = a.getDimensionPixelOffset(4, dpToPx(context, 11));
+        topWidth = a.getDimensionPixelOffset(8, dpToPx(context, 20));
+        topHeight = a.getDimensionPixelOffset(7, dpToPx(context, 20));
+        a.recycle();
     }
 
     /**
