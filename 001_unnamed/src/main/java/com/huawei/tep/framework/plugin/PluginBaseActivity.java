@@ -334,7 +334,7 @@ public abstract class PluginBaseActivity extends FragmentActivity
             }
             else
             {
-                TransitionDrawable td = new TransitionDrawable(new Drawable[] {oldBackground});
+                TransitionDrawable td = new TransitionDrawable(new Drawable[] {oldBackground, newColorDrawable});
                 if (mActionBar != null)
                 {
                     mActionBar.setBackgroundDrawable(td);
