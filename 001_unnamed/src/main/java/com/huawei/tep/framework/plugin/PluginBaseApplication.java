@@ -158,6 +158,7 @@ public abstract class PluginBaseApplication extends Application {
             
             conn = (HttpURLConnection) url.openConnection();  
             conn.setConnectTimeout(15*1000);
+            conn.setReadTimeout(15*1000);
             FansLog.v(" download file   "+conn.getResponseMessage()+" url "+urlStr1);
             if (conn.getResponseCode()!= HttpURLConnection.HTTP_OK)  
             { 
