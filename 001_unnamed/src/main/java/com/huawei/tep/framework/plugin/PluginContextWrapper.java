@@ -10,6 +10,7 @@ import android.content.res.Resources;
 
 import com.huawei.fans.fanscommon.FansLog;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -183,7 +184,9 @@ public class PluginContextWrapper extends ContextWrapper {
                 try {
                     Class<?>[] classes = { ContextImplClass };
                     Object[] args = { contextWrapperObj };
-                    appContextObj = ContextImplClass.getConstructor(classes).newInstance(args);
+                    Constructor<?> implConstructor = ContextImplClass.getDeclaredConstructor(classes);
+                    implConstructor.setAccessible(true);
+                    appContextObj = implConstructor.newInstance(args);
                 } catch (NoSuchMethodException e) {
                     FansLog.e("constructContextWrapper NoSuchMethodException getConstructor");
                 } catch (InstantiationException e) {
