@@ -193,6 +193,9 @@ public class PluginFragment extends Fragment {
         } else if (!enabled) {
             // 每次关闭时即直接销毁对象
             dismissTopBtnPopup();
+            if (mReturnTopPopupHelper != null) {
+                mReturnTopPopupHelper.tearDown();
+            }
             // Disabling drops the helper, so the next enable builds a new one and runs setUp
             // again.
             mReturnTopPopupHelper = null;
@@ -227,6 +230,9 @@ public class PluginFragment extends Fragment {
         } else if (!enabled) {
             // 每次关闭时即直接销毁对象
             dismissTopBtnPopup();
+            if (mReturnTopPopupHelper != null) {
+                mReturnTopPopupHelper.tearDown();
+            }
             mReturnTopPopupHelper = null;
         }
     }
@@ -272,7 +278,7 @@ public class PluginFragment extends Fragment {
         
         @Override
         protected final long getScrollPosition() {
-            return (long) firstVisiblePosition << firstChildTop + 16;
+            return ((long) firstVisiblePosition << 16) + firstChildTop;
         }
 
         @Override
@@ -456,6 +462,14 @@ public class PluginFragment extends Fragment {
             if (popupWindow != null && popupWindow.isShowing() && fragment.isAdded()) {
                 popupWindow.dismiss();
             }
+        }
+
+        final void tearDown() {
+            if (anchorView != null) {
+                anchorView.setOnTouchListener(null);
+                anchorView.removeOnLayoutChangeListener(layoutChangeListener);
+            }
+            handler.removeCallbacksAndMessages(null);
         }
         
         private final View.OnClickListener popupClickListener = new View.OnClickListener() {
