@@ -116,9 +116,10 @@ public class PluginHostActivity extends FragmentPluginContainerActivity {
             return;
         }
 
-        // Only on a fresh start. After recreation the fragment manager restores the fragment, and
-        // the field stays null.
-        if (savedInstanceState == null) {
+        // On a fresh start, or after recreation when no fragment was restored. When the fragment
+        // manager restores the fragment, the field stays null.
+        if (savedInstanceState == null
+                || getSupportFragmentManager().findFragmentById(android.R.id.primary) == null) {
             try {
                 FansLog.v(mFragmentName);
                 FansLog.v("mClassLoader" + mClassLoader.toString());
