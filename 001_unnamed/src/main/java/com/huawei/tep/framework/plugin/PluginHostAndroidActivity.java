@@ -95,7 +95,12 @@ public class PluginHostAndroidActivity extends PluginBaseAndroidActivity {
 				// Goes through the getClassLoader override below, so the plugin loader is used.
 				fragment = (Fragment)(this.getClassLoader().loadClass(mFragmentName).newInstance());
 			} catch (Exception e) {
-				// fragment stays null and nothing is shown
+				// fragment stays null and the error is shown instead
+				TextView msg = new TextView(this);
+				msg.setText("Can't load fragment: ");
+				msg.append("\n" + e);
+				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+				mRootView.addView(msg, lp);
 			}
 
 			// Only a PluginAndroidFragment is attached; any other loaded class leaves the root
