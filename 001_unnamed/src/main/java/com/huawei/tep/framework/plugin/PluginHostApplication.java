@@ -58,11 +58,6 @@ public class PluginHostApplication extends PluginBaseApplication {
 			// The update runs outside the lock; the lock only guards the swap below.
 			final Plugins plugins = PluginUtils.updatePlugins(this, url, getPlugins());
 			synchronized (this) {
-				// only replaces the in-memory plugins while the current list is empty
-				if (!mPlugins.getPluginList().isEmpty()) {
-					return false;
-				}
-				
 				FansLog.v("Refresh plugins in memory.");
 				mPlugins = plugins;
 				return true;
@@ -98,7 +93,8 @@ public class PluginHostApplication extends PluginBaseApplication {
 			// An intent that already carries "_plugin" keeps it; otherwise the plugin is looked up
 			// by fragment id.
 			if (plugin == null) {
-				plugin = this.getPlugins().getPluginByFragmentId(host);
+				Plugins plugins = this.getPlugins();
+				plugin = plugins == null ? null : plugins.getPluginByFragmentId(host);
 				FansLog.v("mapIntent plugin " + plugin);
 				if (plugin == null) {
 					return intent;
