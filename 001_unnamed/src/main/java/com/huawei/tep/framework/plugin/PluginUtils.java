@@ -230,7 +230,11 @@ public final class PluginUtils {
 				continue;
 			}
 
-			loadFragments(plugins, pluginInfo);
+			try {
+				loadFragments(plugins, pluginInfo);
+			} catch (Exception e) {
+				FansLog.e("Can't load fragments of " + pluginInfo.getId(), e);
+			}
 		}
 	}
 
@@ -322,8 +326,12 @@ public final class PluginUtils {
 
 	private static void installApkWithDependencies(Context context,
 			Plugins plugins, IApk apk) throws IOException {
-		if (!getApkFile(context, apk).exists())
+		File apkFile = getApkFile(context, apk);
+		String md5 = apkFile.exists() ? MD5.getMD5File(apkFile.getAbsolutePath()) : null;
+		if ((md5 == null) || (!md5.equalsIgnoreCase(apk.getFile().getMd5())))
 			downloadApk(context, apk);
+		else
+			validateApkSignature(apkFile, getApkDir(context, apk).getAbsolutePath());
 
 		List<DependInfo> dependents = apk.getDependList();
 		if (dependents != null) {
@@ -604,6 +612,8 @@ public final class PluginUtils {
 					FansLog.e("loadCertificates IOException");
 				}
 			}
+		} finally {
+			FileUtil.closeStream(is);
 		}
 		return new Certificate[0];
 	}
@@ -613,10 +623,11 @@ public final class PluginUtils {
         Signature[] mSignatures = null;
         String mArchiveSourcePath = packageFile.getAbsolutePath();
         byte[] readBuffer = new byte[8192];
+        JarFile jarFile = null;
 
         try
         {
-            JarFile jarFile = new JarFile(mArchiveSourcePath);
+            jarFile = new JarFile(mArchiveSourcePath);
 
             Certificate[] certs = null;
 
@@ -706,6 +717,20 @@ public final class PluginUtils {
         catch (RuntimeException e)
         {
             FansLog.e("Exception reading " + packageFile.getName(), e);
+        }
+        finally
+        {
+            if (jarFile != null)
+            {
+                try
+                {
+                    jarFile.close();
+                }
+                catch (IOException e)
+                {
+                    FansLog.e("Exception closing " + packageFile.getName(), e);
+                }
+            }
         }
 
         return mSignatures;
@@ -834,7 +859,18 @@ public final class PluginUtils {
 
 		// 下载xml文件
 		downloadFile2(url, downloadXmlFile);
-		Plugins downloadPlugins = parsePlugins(context, downloadXmlFile, false);
+		Plugins downloadPlugins = null;
+		FileInputStream in = null;
+		try {
+			Serializer serializer = new Persister();
+			in = new FileInputStream(downloadXmlFile);
+			downloadPlugins = serializer.read(Plugins.class, in);
+		} finally {
+			FileUtil.closeStream(in);
+		}
+		if (downloadPlugins != null) {
+			downloadPlugins.validate();
+		}
 		if (localPlugins != null && downloadPlugins != null) {
 			Map<String, IApk> localEntryMap = new HashMap<String, IApk>();
 			Map<String, IApk> downloadEntryMap = new HashMap<String, IApk>();
