@@ -72,8 +72,8 @@ public abstract class RequestPermissionsActivityBase extends Activity {
         FansLog.e("RequestPermissionsActivity onCreate requestedPermissions " + requestedPermissions.length);
 
         // Only a fresh start sends the system request. After recreation the earlier request's
-        // result is not delivered here, so onResume shows the tips dialog if anything is still
-        // missing.
+        // result may still be delivered here; if it is not, onResume shows the tips dialog if
+        // anything is still missing.
         if(savedInstanceState == null){
             requestPermissionsReally();
         }else{
@@ -134,6 +134,7 @@ public abstract class RequestPermissionsActivityBase extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        needShowPermissionDialogWhenOnResume = false;
         // An empty result (an interrupted request) counts as a refusal and shows the tips dialog.
         if(permissions != null && permissions.length > 0 && isAllGranted(permissions, grantResults)){
 
@@ -210,8 +211,9 @@ public abstract class RequestPermissionsActivityBase extends Activity {
     public void showPermissionDialog(){
         FansLog.e("showPermissionDialog");
         try {
-            // Each call asks the subclass for a new dialog and replaces the stored one. A null
+            // Each call dismisses the stored dialog and asks the subclass for a new one. A null
             // result shows nothing.
+            cancelPermissionDialog();
             mPermissionDialog = showPermissionTips();
             if(mPermissionDialog != null){
                 if(!mPermissionDialog.isShowing()){
