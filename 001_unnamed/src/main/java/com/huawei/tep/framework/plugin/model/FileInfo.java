@@ -77,7 +77,7 @@ public class FileInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mMd5 == null ? 0 : mMd5.hashCode();
     }
 
     @Override
