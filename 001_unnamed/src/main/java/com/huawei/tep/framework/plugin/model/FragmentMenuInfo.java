@@ -79,7 +79,7 @@ public class FragmentMenuInfo implements android.os.Parcelable{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return mMenuShowName == null ? 0 : mMenuShowName.hashCode();
     }
 
     @Override
