@@ -26,7 +26,8 @@ public class FontUtil {
 		if (null == skinFontsDir) {
 			skinFontsDir = new File("/data/skin/fonts");
 		}
-		return !skinFontsDir.exists() || skinFontsDir.list().length == 0;
+		String[] names = skinFontsDir.list();
+		return !skinFontsDir.exists() || null == names || names.length == 0;
 	}
 	
 	private static boolean systemFontExists(){
