@@ -42,17 +42,18 @@ public class AdImageDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         ImageView imageView = (ImageView) findViewById(R.id.ad_big_image);
         ImageView closeView = (ImageView) findViewById(R.id.ad_img_close);
+        closeView.setOnClickListener(this);
     }
 
     /**
-     * Only dismisses mDialog when it is showing. super.dismiss() is not called, so this dialog
-     * itself stays up.
+     * Dismisses mDialog when it is showing, then dismisses this dialog itself.
      */
     @Override
     public void dismiss() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        super.dismiss();
     }
 
     @Override
