@@ -74,8 +74,8 @@ public final class AesKeyManager {
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(workKeyNames.get(type), "");
                 editor.apply();
-                fetchKeyResetRetry(type, encodedExtraSeed, iterations, recoveryKey);
                 retryCount++;
+                comm = fetchKey(type, encodedExtraSeed, iterations, recoveryKey);
             }
         }
         return comm;
