@@ -29,11 +29,10 @@ public abstract class AidlTask implements Runnable
      */
     private void timeout()
     {
-        if (finished.get())
+        if (!finished.compareAndSet(false, true))
         {
             return;
         }
-        finished.set(true);
         onError(null);
         finishTask();
     }
@@ -47,9 +46,9 @@ public abstract class AidlTask implements Runnable
         {
             return;
         }
+        finished.set(true);
         client.release();
         finishLatch.countDown();
-        finished.set(true);
     }
     
     public abstract void execute();
