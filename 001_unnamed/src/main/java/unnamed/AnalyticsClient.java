@@ -575,6 +575,9 @@ public class AnalyticsClient {
     }
 
     public String getDeviceType() {
+        if (!TextUtils.isEmpty(this.deviceType)) {
+            return this.deviceType;
+        }
         return getRuntime().createHelper().getDeviceModel();
     }
 
