@@ -86,7 +86,7 @@ public class ApkSignatureVerifier {
 
             PackageInfo sigPkgInfo;
             sigPkgInfo = context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-            if (sigPkgInfo == null) {
+            if (sigPkgInfo == null || sigPkgInfo.signatures == null || sigPkgInfo.signatures.length == 0) {
                 return false;
             }
 
