@@ -28,7 +28,7 @@ public class AppDetailsLongClickListener implements View.OnLongClickListener {
     private boolean openAppDetails(Context context, String name) {
         Intent intent = new Intent().setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri.fromParts("package", name , null))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT).setType("text/plain");
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         PackageManager packageManager = holder.dialog.packageManager;
         List<ResolveInfo> resInfo = packageManager.queryIntentActivities(intent, 0);
         if (resInfo != null && resInfo.size() > 0) {
