@@ -37,8 +37,10 @@ public class AppListCallback extends TypedCallback<String> {
             }
 
         } catch (JSONException e) {
-            // Malformed JSON leaves the grid shown and appBeans unchanged.
+            // Malformed JSON closes the activity with the load-error toast.
             e.printStackTrace();
+            activity.finish();
+            ToastHelper.showText(activity.getResources().getString(R.string.load_photolist_error));
         }
     }
 
