@@ -192,9 +192,8 @@ public final class AppLogger {
         if (config.isEnable()) {
             new LogFileTask().start();
         }
-        // Since logPath is runtimeLogPath, configureLogger also applies the runtime sizing after
-        // the cache sizing, and the runtime values are the ones kept.
-        configureLogger(config.getProcessModel(), runtimeLogPath, config.isEnable(), logger);
+        // The cache logger's own path is passed, so configureLogger applies only the cache sizing.
+        configureLogger(config.getProcessModel(), cRuntimeLogPath, config.isEnable(), logger);
         return logger;
     }
 
