@@ -68,6 +68,7 @@ public final class BackpressureErrorOperator<T> extends FlowableOperator<T, T> {
                     BackpressureHelper.produced(this, 1);
                     return;
                 }
+                this.upstream.cancel();
                 onError(new MissingBackpressureException("could not emit value due to lack of requests"));
             }
         }
