@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.huawei.fans.base.BaseActivity;
 
@@ -53,7 +54,7 @@ public class BaseDialog extends Dialog {
     // 宿主不是 BaseActivity 时始终注册内部监听，外部传入的监听另行保存
     @Override
     public void setOnShowListener(@Nullable OnShowListener listener) {
-        if (getContext() instanceof BaseActivity) {
+        if (isBaseActivityHost()) {
             super.setOnShowListener(listener);
         } else {
             // Passing internalShowListener itself re-registers it without overwriting the saved
@@ -65,6 +66,17 @@ public class BaseDialog extends Dialog {
                 super.setOnShowListener(internalShowListener);
             }
         }
+    }
+
+    private boolean isBaseActivityHost() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof BaseActivity) {
+                return true;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return false;
     }
 
     @Override
