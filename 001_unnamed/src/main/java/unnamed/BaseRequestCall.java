@@ -127,7 +127,13 @@ public abstract class BaseRequestCall<T> implements CachePolicy<T> {
             // Only 403, 404 and codes of 500 and above count as failures. Any other code, for
             // example 401, is converted and cached as a success.
             if (code != 403 && code != 404 && code < 500) {
-                T data = request.getConverter().convertResponse(response);
+                T data;
+                try {
+                    data = request.getConverter().convertResponse(response);
+                } catch (Throwable t) {
+                    response.close();
+                    throw t;
+                }
                 saveCache(response.headers(), data);
                 HttpResult<T> success = HttpResult.success(false, data, call, response);
                 response.close();
