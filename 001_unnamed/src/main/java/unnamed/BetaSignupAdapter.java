@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,11 +79,17 @@ public class BetaSignupAdapter extends BaseAdapter2<DataBean> {
         } else {
             titleTextView.setText(Html.fromHtml("<font color=#FF1400>*</font>" + item.getTitle()));
         }
-        // tv and editText are the same view, baoming_edittext. Only a non-empty value is written
+        // tv and editText are the same view, baoming_edittext. An empty value clears the field
         // here.
         TextView tv = (TextView) holder.getView(R.id.baoming_edittext);
+        Object oldWatcher = tv.getTag(R.id.baoming_edittext);
+        if (oldWatcher instanceof TextWatcher) {
+            tv.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (!StringUtils2.isEmpty(item.getValue())) {
             tv.setText("" + item.getValue());
+        } else {
+            tv.setText("");
         }
 
         EditText editText = (EditText) holder.getView(R.id.baoming_edittext);
@@ -94,7 +101,9 @@ public class BetaSignupAdapter extends BaseAdapter2<DataBean> {
         }
         tv.setHint(item.getMsg());
 
-        editText.addTextChangedListener(new BaomingTextWatcher(this, item));
+        BaomingTextWatcher watcher = new BaomingTextWatcher(this, item);
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.baoming_edittext, watcher);
     }
 
     @Override
