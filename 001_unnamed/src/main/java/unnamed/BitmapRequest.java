@@ -26,9 +26,13 @@ public abstract class BitmapRequest extends AbstractRequestCallback<Bitmap> {
 
     @Override
     public Bitmap convertResponse(Response response) throws Throwable {
-        Bitmap bitmap = imageConverter.convertResponse(response);
-        // Closed only after a successful decode; if decoding throws, this line is not reached.
-        response.close();
+        Bitmap bitmap;
+        try {
+            bitmap = imageConverter.convertResponse(response);
+        } finally {
+            // Closed whether or not decoding succeeds.
+            response.close();
+        }
         return bitmap;
     }
 }
