@@ -77,6 +77,7 @@ public class BlockList<T> {
 
   public void clear() {
     blocks.clear();
+    currentBlock = null;
   }
 
   public T getItemAt(int position) {
