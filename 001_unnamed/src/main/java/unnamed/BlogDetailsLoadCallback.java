@@ -96,7 +96,7 @@ public class BlogDetailsLoadCallback extends CircleApi.DialogCallback<BlogDetail
             fragment.setBlogDetail(detailInfo);
 
             //show post title info
-            if (location.firstRequest() || detailInfo != null) {
+            if (location.firstRequest() && detailInfo != null) {
                 fragment.showTitle(detailInfo);
 
                 // If the fragment handles a jump to the host floor, this response ends here: no
