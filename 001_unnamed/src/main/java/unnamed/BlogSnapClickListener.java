@@ -22,6 +22,9 @@ public class BlogSnapClickListener extends DebouncedClickListener {
      * host activity is gone or finishing.
      */
     private void loadBlogDetail() {
+        if (BlogSnapHolder.getScore(blogSnapHolder) == null || BlogSnapHolder.getListener(blogSnapHolder) == null) {
+            return;
+        }
         BlogSnapItem blogItem = BlogSnapHolder.getScore(blogSnapHolder).snapItem;
         if (blogItem == null) {
             return;
