@@ -17,8 +17,8 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
 
     @Override
     public float getElevation2(Ba cardView) {
-        // Elevation is read back from the background's padding, not from the view.
-        return getCardBackground2(cardView).getPadding();
+        // Elevation is read back from the view.
+        return cardView.ge().getElevation();
     }
 
     @Override
@@ -48,15 +48,15 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
 
     @Override
     public float getMaxElevation(Ba cardView) {
-        // Also twice the radius. For example, radius 8 gives 16.
-        return getRadius2(cardView) * 2;
+        // Max elevation is read back from the background's padding.
+        return getCardBackground2(cardView).getPadding();
     }
 
     @Override
     public void updatePadding(Ba cardView) {
         // Re-applies the stored padding so changes to the compat-padding or corner-overlap flags
         // take effect.
-        setMaxElevation(cardView, getElevation2(cardView));
+        setMaxElevation(cardView, getMaxElevation(cardView));
     }
 
     private CardViewBackground getCardBackground2(Ba cardView) {
@@ -65,13 +65,13 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
 
     @Override
     public float getMinWidth2(Ba cardView) {
-        // Reads the view's own elevation, unlike getElevation2.
-        return cardView.ge().getElevation();
+        // Twice the radius. For example, radius 8 gives 16.
+        return getRadius2(cardView) * 2;
     }
 
     @Override
     public void updateCorners(Ba cardView) {
-        setMaxElevation(cardView, getElevation2(cardView));
+        setMaxElevation(cardView, getMaxElevation(cardView));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
             cardView.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        float elevation = getElevation2(cardView);
+        float elevation = getMaxElevation(cardView);
         float radius = getRadius2(cardView);
         // Rounded up so a fractional shadow is never cut off. For example, 3.2 becomes 4.
         int hPadding = (int) Math.ceil(CardViewUtils.calculateHorizontalPadding(elevation, radius,
