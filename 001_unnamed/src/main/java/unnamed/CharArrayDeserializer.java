@@ -32,14 +32,14 @@ public class CharArrayDeserializer implements Deserializer {
                 return (T) ((String) obj).toCharArray();
             } else if (obj instanceof Collection) {
                 Collection strList = (Collection) obj;
-                // Every string element must be exactly one character. For example, ["a","b"] gives
+                // Every element must be a string of exactly one character. For example, ["a","b"] gives
                 // {'a','b'}, ["ab"] throws, and an empty list gives an empty array.
                 all = true;
 
                 // 字符串元素必须只有一个字符
                 for (Iterator iterator = strList.iterator(); iterator.hasNext(); ) {
                     Object item = iterator.next();
-                    if (item instanceof String && ((String) item).length() != 1) {
+                    if (!(item instanceof String) || ((String) item).length() != 1) {
                         all = false;
                         break;
                     }
