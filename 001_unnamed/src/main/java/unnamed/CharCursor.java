@@ -162,8 +162,8 @@ public class CharCursor {
      * Only tests the next character and never consumes it.
      */
     public boolean accept(char expectedSubString) {
-        if (this.pushedBack != null && this.pushedBack.charValue() == expectedSubString) {
-            return true;
+        if (this.pushedBack != null) {
+            return this.pushedBack.charValue() == expectedSubString;
         }
         if (this.input == null) {
             return false;
