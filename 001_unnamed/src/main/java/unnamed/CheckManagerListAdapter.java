@@ -87,9 +87,11 @@ public class CheckManagerListAdapter extends BaseAdapter {
         CheckManagerBean item = this.beans.get(position);
         ImageLoader.loadImage(this.mContext, item.getAvaterurl(), holder.image);
         String nicknameStr = item.getNickname();
-        // An empty nickname leaves the view's current text untouched.
+        // An empty nickname clears the view's current text.
         if (!TextUtils.isEmpty(nicknameStr)) {
             holder.nicknameView.setText(nicknameStr);
+        } else {
+            holder.nicknameView.setText("");
         }
         // Agreed and rejected rows show one disabled, relabelled button; INVISIBLE keeps the
         // hidden one's space. Pending rows enable both. Every branch sets both buttons because
