@@ -43,6 +43,7 @@ public class CircleStateCallback extends TypedCallback<CircleStateInfo> {
                 List<CircleItemInfo> gList = circleInfo.getGrouplist();
                 if (!ArrayUtils2.isEmpty(gList)) {
                     fragment.progressLayout.setVisibility(View.GONE);
+                    fragment.emptyLayout.setVisibility(View.GONE);
                     fragment.mRecycler.setVisibility(View.VISIBLE);
                     // Replaces rather than appends: old circles are cleared before the new list is
                     // added and the adapter refreshed.
