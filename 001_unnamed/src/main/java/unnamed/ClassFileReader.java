@@ -26,16 +26,19 @@ public class ClassFileReader {
         // Read the entire class file into memory.
         final ByteArrayOutputStream stream = new ByteArrayOutputStream();
         final byte[] temp = new byte[1024];
-        for (;;) {
-            int n = input.read(temp);
-            if (n == -1) {
-                break;
+        try {
+            for (;;) {
+                int n = input.read(temp);
+                if (n == -1) {
+                    break;
+                }
+                if (n > 0) {
+                    stream.write(temp, 0, n);
+                }
             }
-            if (n > 0) {
-                stream.write(temp, 0, n);
-            }
+        } finally {
+            input.close();
         }
-        input.close();
         this.bytes = stream.toByteArray();
 
         // Scan the constant pool and set up an index of constants.
@@ -58,6 +61,7 @@ public class ClassFileReader {
                 case 3:  // int
                 case 4:  // float
                 case 12: // name and type
+                case 17: // dynamic constant
                 case 18: // invokedynamic
                     // Sizes include the tag byte: a 1-byte tag plus 4 bytes of data here.
                     size = 5;
@@ -174,6 +178,7 @@ public class ClassFileReader {
             for (int i = 0; i < numAnnotations; ++i) {
                 String annotationType = readString(currentAnnotation, charBuffer);
                 visitor.checkOwner(annotationType);
+                currentAnnotation = skipAnnotation(currentAnnotation);
             }
         }
 
@@ -360,6 +365,35 @@ public class ClassFileReader {
         }
         u += 2;
         return u;
+    }
+
+    private int skipAnnotation(int offset) {
+        // type_index, num_element_value_pairs, then name index and value per pair.
+        final int pairs = readUnsignedShort(offset + 2);
+        offset += 4;
+        for (int i = 0; i < pairs; ++i) {
+            offset = skipElementValue(offset + 2);
+        }
+        return offset;
+    }
+
+    private int skipElementValue(int offset) {
+        switch (bytes[offset]) {
+            case 'e':
+                return offset + 5;
+            case '@':
+                return skipAnnotation(offset + 1);
+            case '[': {
+                final int values = readUnsignedShort(offset + 1);
+                offset += 3;
+                for (int i = 0; i < values; ++i) {
+                    offset = skipElementValue(offset);
+                }
+                return offset;
+            }
+            default:
+                return offset + 3;
+        }
     }
 
     private int readUnsignedShort(final int offset) {
