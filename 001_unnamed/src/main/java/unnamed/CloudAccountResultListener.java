@@ -33,7 +33,7 @@ public class CloudAccountResultListener implements AccountLoginStateTask.ResultC
                     .createParams();
             HuaweiIdAuthService service = HuaweiIdAuthManager.getService(activity, hwidAuthParams);
             Intent intent = service.getSignInIntent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, 8888);
         }
     }
