@@ -100,6 +100,7 @@ public class ConstraintTableLayout extends WidgetContainer {
 
     private void setVerticalSlices() {
         verticalSlices.clear();
+        horizontalGuidelines.clear();
         // Percents are truncated to int. With 3 rows the step is 33.33, so the dividers sit at 33
         // and 66.
         float step = 100.0F / numRows;
@@ -129,6 +130,7 @@ public class ConstraintTableLayout extends WidgetContainer {
 
     private void setHorizontalSlices() {
         horizontalSlices.clear();
+        verticalGuidelines.clear();
         float step = 100.0F / numCols;
         LayoutWidget previous = this;
         float percent = step;
