@@ -80,8 +80,9 @@ public class ConstraintWidgetState {
         public void updateFrom(LayoutWidget layoutWidget) {
             // Re-reads the widget's anchor of the same type. If there is none, the connection
             // resets to unconnected defaults: null target, zero margin, STRONG, creator 0.
-            this.source = layoutWidget.getAnchor(this.source.getType());
-            if (this.source != null) {
+            Alignment anchor = layoutWidget.getAnchor(this.source.getType());
+            if (anchor != null) {
+                this.source = anchor;
                 this.mTarget = this.source.getTarget();
                 this.margin = this.source.getMargin();
                 this.strength = this.source.getStrength();
