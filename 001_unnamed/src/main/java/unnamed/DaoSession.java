@@ -47,7 +47,7 @@ public class DaoSession extends AbstractDaoSession {
                     registerDao(modClass, daoObject);
                     // Keyed by the DAO's simple class name; filled only when the bean class
                     // resolves, so getDao finds nothing for the rest.
-                    daoMap.put(daoClass.getSimpleName(), (AbstractDao<?, ?>) constructor.newInstance(daoConfig, this));
+                    daoMap.put(daoClass.getSimpleName(), (AbstractDao<?, ?>) daoObject);
                 }
             } catch (RuntimeException e) {
                 AppLogger.logErrorWithMessage(TAG, "runtime is exception", e);
