@@ -77,8 +77,8 @@ public final class DataSaverUtils {
         if (Build.VERSION.SDK_INT >= 24) {
             return connectivityManager.getRestrictBackgroundStatus();
         } else {
-            // before API 24 the status is reported as enabled
-            return RESTRICT_BACKGROUND_STATUS_ENABLED;
+            // before API 24 the status is reported as disabled
+            return RESTRICT_BACKGROUND_STATUS_DISABLED;
         }
     }
 }
