@@ -89,7 +89,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // This opens or creates the file, running onCreate on first use. The static field is
         // overwritten on each call, so it holds the last database opened.
         database = dbhelper.getWritableDatabase();
-        dbhelper.close();
         return database;
     }
 
@@ -301,7 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // Stops at the first row whose value is neither null nor empty, skipping empty
                     // rows before it.
                     while (!cursor.isAfterLast() && TextUtils.isEmpty(string)) {
-                        String imgUrl = cursor.getString(cursor.getColumnIndex("img_url"));
+                        String imgUrl = cursor.getString(0);
                         string = cursor.getString(0);
                         Logger5.debug(imgUrl);
                         cursor.moveToNext();
