@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -46,6 +47,10 @@ public final class DatabaseManager {
 
     public boolean assetsCleared = false;
 
+    private final List<DatabaseOpenHelper> openedHelpers = new ArrayList<DatabaseOpenHelper>();
+
+    private final List<Database> openedEncryptedDbs = new ArrayList<Database>();
+
     public DatabaseManager(Context context) {
         sessionMap = new HashMap<String, DaoSession>();
         mContext = context;
@@ -74,6 +79,7 @@ public final class DatabaseManager {
                 databaseVersion = DaoRegistry.getInstance().getDatabaseVersion();
                 isEncrypted = DaoRegistry.getInstance().isEncrypted();
                 helper = new DatabaseOpenHelper(mContext, databaseName, null, databaseVersion);
+                openedHelpers.add(helper);
                 EncryptionState encryptionState = EncryptionState.getInstance();
                 // The encrypted path is taken only when both the registry config and
                 // EncryptionState report encryption.
@@ -81,6 +87,7 @@ public final class DatabaseManager {
                 if (isEncrypted && isNeedClearAssets) {
                     String encryptPass = CipherNames.normalize(AesKeyManager.getKey());
                     encryptedDb = helper.getEncryptedWritableDb(encryptPass);
+                    openedEncryptedDbs.add(encryptedDb);
                     daoSession = new DaoMaster(encryptedDb);
                 } else {
                     writableDb = helper.getWritableDatabase();
@@ -166,6 +173,18 @@ public final class DatabaseManager {
         }
 
         // close openedDatabases below
+        for (Database db : openedEncryptedDbs) {
+            if (db != null && db != encryptedDb) {
+                db.close();
+            }
+        }
+        openedEncryptedDbs.clear();
+        for (DatabaseOpenHelper openedHelper : openedHelpers) {
+            if (openedHelper != null && openedHelper != helper) {
+                openedHelper.close();
+            }
+        }
+        openedHelpers.clear();
         if (null != writableDb && writableDb.isOpen()) {
             writableDb.close();
             writableDb = null;
