@@ -21,7 +21,7 @@ public class DateDeserializer extends BaseDeserializer implements Deserializer {
     }
 
     public DateDeserializer(boolean useTimestamp) {
-        this.timestamp = true;
+        this.timestamp = useTimestamp;
     }
 
     @Override
