@@ -83,6 +83,8 @@ public class DatePicker {
     }
 
     private void readWheels() {
+        int keptDay = current.get(Calendar.DAY_OF_MONTH);
+        current.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < FIELDS.length; i++) {
             if (wheels[i] != null && FIELDS[i] != Calendar.DAY_OF_MONTH) {
                 current.set(FIELDS[i], wheels[i].getValue() - (FIELDS[i] == Calendar.MONTH ? 1 : 0));
@@ -95,6 +97,8 @@ public class DatePicker {
             int maxDay = current.getActualMaximum(Calendar.DAY_OF_MONTH);
             wheels[dayIndex].setMaxValue(maxDay);
             current.set(Calendar.DAY_OF_MONTH, Math.min(wheels[dayIndex].getValue(), maxDay));
+        } else {
+            current.set(Calendar.DAY_OF_MONTH, Math.min(keptDay, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         for (int i = 0; i < FIELDS.length; i++) {
             if (wheels[i] == null && FIELDS[i] != Calendar.YEAR && FIELDS[i] != Calendar.MONTH
