@@ -110,7 +110,7 @@ public class DateUtils2 {
                 newMonthInterval = newMonthInterval % (maxMonth - minMonth + 1);
             }
 
-            Calendar atDate = Calendar.getInstance();
+            Calendar atDate = (Calendar) calendar.clone();
             atDate.set(year, newMonthInterval, 1); //从当月第一天开始
             int maxDay = atDate.getActualMaximum(Calendar.DAY_OF_MONTH);
             // Clamps to the month's length: 31 January + 1 month gives 28 February, or 29 in a
@@ -118,8 +118,8 @@ public class DateUtils2 {
             int dateFieldVal = day > maxDay ? maxDay : day; //如果当前月份没有这么多天，取当前月份最后一天
             atDate.set(Calendar.DATE, dateFieldVal);
 
-            // atDate starts from the current moment, so the result carries the current time of
-            // day, not the input's.
+            // atDate starts as a copy of the input, so the result carries the input's time of
+            // day.
             date = atDate.getTimeInMillis();
         }
 
@@ -204,8 +204,8 @@ public class DateUtils2 {
             newMonth = newMonth % (maxMonth - minMonth + 1);
         }
 
-        Calendar atDate = Calendar.getInstance();
-        // The time of day comes from the current moment, as in getMonthOffsetMillis.
+        Calendar atDate = (Calendar) calendar.clone();
+        // The time of day comes from the base timestamp, as in getMonthOffsetMillis.
         atDate.set(year, newMonth, dayOfMonth);
 
         return atDate.getTimeInMillis();
