@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.fans.R;
 import com.huawei.fans.module.mine.widget.PkPostView;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
 
@@ -43,6 +44,8 @@ public final class DebateJoinCallback extends TypedCallback<String> {
                 ToastHelper.showText(errorMsg);
             }
         } catch (JSONException e) {
+            Logger5.i("devuser", "adddebatejson parse failed   " + e.getMessage());
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 
