@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.fans.R;
 import com.huawei.fans.module.mine.widget.PkPostView;
 import com.huawei.fans.module.recommend.adapter.RecommendSubjectRecycleView;
 import com.huawei.fans.module.recommend.bean.RecommendBean;
@@ -61,6 +62,8 @@ public class DebateVoteCallback2 extends TypedCallback<String> {
       }
 
     } catch (JSONException e) {
+      Logger5.i("tester","adddebatejson parse error   " + e.getMessage());
+      ToastHelper.show(R.string.data_failed_tips);
     }
   }
 
