@@ -56,6 +56,9 @@ public class DeepLinkRouter {
         String intentUrl = uri.getQueryParameter("intenturl");
         String title = "";
         String value = null;
+        if (id == null) {
+            return;
+        }
         switch (id) {
             case "details":
                 title = null;
@@ -184,6 +187,9 @@ public class DeepLinkRouter {
                 break;
             case "otherapp":
             case LINK:
+                if (value == null) {
+                    break;
+                }
                 if (value.contains("dogfooding.html")) {
                     try {
                         activity.startActivity(PrivateBetaActivity.createIntent(activity, title));
