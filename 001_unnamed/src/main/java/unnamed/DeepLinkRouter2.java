@@ -36,8 +36,10 @@ public class DeepLinkRouter2 {
             // The two scheme handlers only accept links where isHttpScheme() is false. Every
             // handler after them requires an http link on a trusted host, so at most one group can
             // match.
-            handlerList.add(new HwFansOpenSchemeLinkHandler(uri));
-            handlerList.add(new HwFansSchemeLinkHandler(uri));
+            if (allowAppSchemeUri) {
+                handlerList.add(new HwFansOpenSchemeLinkHandler(uri));
+                handlerList.add(new HwFansSchemeLinkHandler(uri));
+            }
             handlerList.add(new ThreadLinkHandler(uri));
             handlerList.add(new ThreadViewLinkHandler(uri));
             handlerList.add(new ForumPathLinkHandler(uri));
