@@ -55,7 +55,7 @@ public class DependencyNode extends StateNode {
         if (dimension == valueNode) {
             dimension = null;
             offset = dimensionMultiplier;
-        } else if (dimension == pairDimension) {
+        } else if (pairDimension == valueNode) {
             pairDimension = null;
             pairOffset = pairMultiplier;
         }
