@@ -26,14 +26,14 @@ public class DiffCallback extends Converters.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldData = taskRunnable.sourceList.get(oldItemPosition);
         Object newData = taskRunnable.resultList.get(newItemPosition);
-        // Null may only match null. A null paired with a non-null item fails with AssertionError.
+        // Null may only match null. A null paired with a non-null item is not the same item.
         if (oldData != null && newData != null) {
             return ((Converters.ItemCallback) taskRunnable.owner.converterHolder.getConverter()).areItemsTheSame(oldData, newData);
         } else {
             if (oldData == null && newData == null) {
                 return true;
             } else {
-                throw new AssertionError();
+                return false;
             }
         }
     }
