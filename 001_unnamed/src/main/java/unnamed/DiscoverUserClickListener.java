@@ -19,6 +19,12 @@ public class DiscoverUserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Integer.parseInt throws NumberFormatException when the uid is null, not numeric, or
         // beyond int range, for example "3000000000".
-        HisCenterActivity.start(SmallVideoAdapter.getContext(this.adapter), Integer.parseInt(this.item.getUid()));
+        int uid;
+        try {
+            uid = Integer.parseInt(this.item.getUid());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        HisCenterActivity.start(SmallVideoAdapter.getContext(this.adapter), uid);
     }
 }
