@@ -21,7 +21,7 @@ public class ExifHelper {
         du= Double.parseDouble(ary_dms[0]);
         fen= Double.parseDouble(ary_dms[1])/60.0;
         miao= Double.parseDouble(ary_dms[2])/3600.0;
-        return du + fen + miao;
+        return ary_dms[0].trim().startsWith("-") ? du - fen - miao : du + fen + miao;
     }
 
     public static ExifInterface openExif(String path) {
