@@ -198,6 +198,7 @@ public class FansAccountManager {
                 if (!LoginUtils.getUserLoginInfo().optString("serviceToken").equals(serviceToken)) {
                     getInstance().clearLocalData();
                     ScreenUtils.logoutUser();
+                    setAccount(account);
                     PreferenceStore3.getInstance().setFirstDataBoolean("change",true);
                 }else{
                     PreferenceStore3.getInstance().setFirstDataBoolean("change",false);
