@@ -32,10 +32,14 @@ public abstract class FileCallback extends AbstractRequestCallback<File> {
 
     @Override
     public File convertResponse(Response response) throws Throwable {
-        File file = converter.convertResponse(response);
-        // The response is closed only after the converter has returned the file. An exception from
-        // the converter propagates before this line.
-        response.close();
+        File file;
+        try {
+            file = converter.convertResponse(response);
+        } finally {
+            // The response is closed once the converter has finished, whether it returned the file or
+            // threw an exception.
+            response.close();
+        }
         return file;
     }
 
