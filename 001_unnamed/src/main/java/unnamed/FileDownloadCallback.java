@@ -51,6 +51,7 @@ public class FileDownloadCallback implements Callback {
                     e.printStackTrace();
                 }
             }
+            response.close();
         }
     }
 }
