@@ -166,8 +166,12 @@ public final class FileUtils2 {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return;
             }
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-                out.write(readAll(in));
+            byte[] data;
+            try (InputStream in = conn.getInputStream()) {
+                data = readAll(in);
+            }
+            try (OutputStream out = new FileOutputStream(target)) {
+                out.write(data);
             }
             context.getSharedPreferences(HwFansApplication.getPreferenceName(), Context.MODE_PRIVATE).edit()
                     .putString(LOTTERY_BG_KEY, target.getAbsolutePath()).apply();
