@@ -50,8 +50,8 @@ public class FlingAnimation extends DynamicAnimation<FlingAnimation> {
     /** {@inheritDoc} */
     @Override
     public float getValueThreshold() {
-        // The animation's threshold is simply its final position.
-        return getFinalPosition();
+        // The animation's threshold is its scaled minimum visible change.
+        return getScaledMinVisibleChange();
     }
 
     /**
