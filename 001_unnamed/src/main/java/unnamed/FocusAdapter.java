@@ -424,7 +424,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                             image_line_layout.setLayoutParams(lps);
 
                             //8dp 为图片间隔，12dp 为左右边距
-                            int imageViewWidth = Math.round((DensityUtils.getScreenWidth() - DensityUtils.dp2px((imgCount - 1) * 8 + 12 + 12)) / ((float) imgCount));
+                            int imageViewWidth = Math.round((DensityUtils.getScreenWidth() - DensityUtils.dp2px((3 - 1) * 8 + 12 + 12)) / ((float) 3));
                             float widthHeightRatio = 0;//宽高比例
 
                             switch (imgCount) {
@@ -515,15 +515,21 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                     subject_views_count.setContentDescription("浏览数：" + String.valueOf(itemData.getViews()));
                 }
 
-                // Likes and share counts are only written when non-empty.
+                // Empty likes or share counts show the plain label, so a recycled row keeps none.
                 if (!StringUtils2.isEmpty(itemData.getLikes())) {
                     subject_zan_count.setText(ScreenUtils.formatCountOrDefault(itemData.getLikes(), "赞"));
                     subject_zan_count.setContentDescription("点赞数：" + itemData.getLikes());
+                } else {
+                    subject_zan_count.setText("赞");
+                    subject_zan_count.setContentDescription("点赞数：0");
                 }
 
                 if (!StringUtils2.isEmpty(itemData.getSharetimes())) {
                     subject_share_count.setText(ScreenUtils.formatCountOrDefault(itemData.getSharetimes(), "分享"));
                     subject_share_count.setContentDescription("分享数：" + itemData.getSharetimes());
+                } else {
+                    subject_share_count.setText("分享");
+                    subject_share_count.setContentDescription("分享数：0");
                 }
 
                 repliesText.setText(ScreenUtils.formatCount(itemData.getReplies(), "评论"));
@@ -648,6 +654,8 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             // The follow button is only made visible for authors not yet followed.
             if (!itemData.isIsfollow()) {
                 focus_on_group.setVisibility(View.VISIBLE);
+            } else {
+                focus_on_group.setVisibility(View.GONE);
             }
         }
 
