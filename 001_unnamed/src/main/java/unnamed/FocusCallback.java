@@ -42,8 +42,10 @@ public class FocusCallback extends TypedCallback<String>{
         if (FocusFragment.getRefreshLayout(fragment) != null) {
             FocusFragment.stopSmartRefresh(fragment,FocusFragment.getRefreshLayout(fragment));
         }
-        fragment.ll_loading_progress_layout.setVisibility(View.GONE);
-        FocusFragment.getRefreshLayout(fragment).setVisibility(View.VISIBLE);
+        if (fragment.ll_loading_progress_layout != null && FocusFragment.getRefreshLayout(fragment) != null) {
+            fragment.ll_loading_progress_layout.setVisibility(View.GONE);
+            FocusFragment.getRefreshLayout(fragment).setVisibility(View.VISIBLE);
+        }
         String body = response.body();
         // A null body stops here, after the loading view has been hidden.
         if (body == null) return;
