@@ -37,7 +37,7 @@ public class ForumShareCallback implements ShareDialog.ShareCallback {
         if (contains) {
             // No image list gives an empty string, not null, so these platforms always receive a
             // string.
-            if (null == TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl()) {
+            if (null == TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl() || TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().isEmpty()) {
                 return "";
             }
             return ((ImgurlBean) TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().get(0)).getThumb();
