@@ -30,6 +30,7 @@ public class FrameLoadTask2 implements Runnable {
         // The loaded flag works as a handshake. If it was already set, the animation moves on from
         // here. Otherwise it is set, so the other party starts the frame.
         if(next.loaded){
+            next.loaded = false;
             FrameAnimator.startAnimationAt(animator, frames, imageView, FrameAnimator.getIndex(animator) + 1);
         }else{
             next.loaded = true;
