@@ -153,7 +153,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
 
                 if (loadImg != null) {
                     if (loadImg.originalWidth > 0 && loadImg.originalHeight > 0) {
-                        computeImageSize(mode, blogInfo, loadImg.originalWidth, loadImg.originalHeight);
+                        size = computeImageSize(mode, blogInfo, loadImg.originalWidth, loadImg.originalHeight);
                     }
                 }
             }
