@@ -107,6 +107,7 @@ public class GradientCircleDrawable extends Drawable {
         // Horizontal gradient from left to right across the bounds; y is the same at both ends.
         mPaint.setShader(new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.top,
                 gradientColors, mPositions, Shader.TileMode.CLAMP));
+        sourceBitmap.eraseColor(Color.TRANSPARENT);
         Canvas c = new Canvas(sourceBitmap);
         c.drawCircle(r.centerX(), r.centerY(),
                 r.width() >> 1, mPaint);
