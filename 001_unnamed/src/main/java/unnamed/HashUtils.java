@@ -48,6 +48,9 @@ public class HashUtils {
 
     @MayReturnNull
     public static String padLeft(int totalLength, String str) {
+        if (str == null) {
+            return null;
+        }
         StringBuffer ret = new StringBuffer();
         int strLength = StringUtils2.length(str);
         if (totalLength > strLength) {
