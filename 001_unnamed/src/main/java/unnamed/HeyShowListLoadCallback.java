@@ -36,8 +36,10 @@ public class HeyShowListLoadCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String data = response.body();
-        HeyShowListFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
-        fragment.refreshLayout.setVisibility(View.VISIBLE);
+        if (HeyShowListFragment.getLoadingLayout(fragment) != null && fragment.refreshLayout != null) {
+            HeyShowListFragment.getLoadingLayout(fragment).setVisibility(View.GONE);
+            fragment.refreshLayout.setVisibility(View.VISIBLE);
+        }
         if (data == null) {
             return;
         }
