@@ -80,12 +80,12 @@ public class HtmlUtils {
     public static String unescapeHtml(String content) {
         if (TextUtils.isEmpty(content))
             return "";
-        // "&amp;" is replaced first, so "&amp;lt;" ends up as "<" rather than "&lt;".
-        return content.replace("&amp;", "&")
-                .replace("&lt;", "<")
+        // "&amp;" is replaced last, so "&amp;lt;" ends up as "&lt;" rather than "<".
+        return content.replace("&lt;", "<")
                 .replace("&gt;", ">")
                 .replace("&quot;", "\"")
-                .replace("&nbsp;", " ");
+                .replace("&nbsp;", " ")
+                .replace("&amp;", "&");
     }
 
     /**
@@ -179,10 +179,9 @@ public class HtmlUtils {
             // Only the first match counts. Attribute text before it is kept and text after it is
             // dropped: 'a="1" src="p" b="2"' gives 'a="1" ' plus the wrapped p.
             if (matcher2.find())
-                matcher2.appendReplacement(sb2, strStart + matcher2.group(1) + strOverage);
-            // sb2 is used as a replacement string, so '$' or '\' taken from the attribute value
-            // are read as group references.
-            matcherTag.appendReplacement(sb, sb2.toString());
+                matcher2.appendReplacement(sb2, strStart + Matcher.quoteReplacement(matcher2.group(1)) + strOverage);
+            // sb2 is quoted, so '$' or '\' taken from the attribute text are kept literally.
+            matcherTag.appendReplacement(sb, Matcher.quoteReplacement(sb2.toString()));
             result = matcherTag.find();
         }
         matcherTag.appendTail(sb);
