@@ -47,7 +47,9 @@ public class HttpParams implements Serializable {
             return;
         }
         if (params.urlParamsMap != null && !params.urlParamsMap.isEmpty()) {
-            urlParamsMap.putAll(params.urlParamsMap);
+            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
+                urlParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
         }
         if (params.fileParamsMap != null && !params.fileParamsMap.isEmpty()) {
             fileParamsMap.putAll(params.fileParamsMap);
