@@ -306,13 +306,20 @@ public class HttpRequestClient {
     }
 
     /**
-     * Treats the Content-Encoding header as the charset name. Otherwise it falls back to the
-     * configured charset.
+     * Takes the text after "charset=" in Content-Type as the charset name. Otherwise it falls back
+     * to the configured charset.
      */
     private String getConnectionCharset() {
-        String contentEncoding = connection.getContentEncoding();
-        if (StringCodec.isCharsetSupported(contentEncoding)) {
-            return contentEncoding;
+        String contentTypeValue = connection.getContentType();
+        String charset = null;
+        if (!CipherNames.isEmpty(contentTypeValue)) {
+            int startIdx = contentTypeValue.indexOf("charset=");
+            if (startIdx >= 0) {
+                charset = CipherNames.substring(contentTypeValue, startIdx + "charset=".length());
+            }
+        }
+        if (StringCodec.isCharsetSupported(charset)) {
+            return charset;
         }
         return this.request.getConfig().getCharsetName();
     }
