@@ -14,7 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.huawei.fans.HwFansApplication;
 
@@ -192,7 +194,13 @@ public final class ImageLoader {
         if (size != null && size.length >= 2 && size[0] > 0 && size[1] > 0) {
             options = options.override(size[0], size[1]);
         }
-        glide(context).load(url).apply(options).into(view);
+        glide(context).load(url).apply(options).into(new DrawableImageViewTarget(view) {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                getView().setBackground(null);
+            }
+        });
     }
 
     public static void load(Context context, String url, ImageView view, String color,
@@ -392,7 +400,11 @@ public final class ImageLoader {
 
         /** A GIF resource into the target, with the listener told first (either may be null). */
         public Target<GifDrawable> loadGif(int resId, RequestListener<GifDrawable> listener, Target<GifDrawable> target) {
-            return glide(null).asGif().load(resId).listener(listener).into(target);
+            RequestBuilder<GifDrawable> request = glide(null).asGif().load(resId).listener(listener);
+            if (target == null) {
+                return request.submit();
+            }
+            return request.into(target);
         }
 
         public Target<GifDrawable> loadAnimResource(int resId, RequestListener<GifDrawable> listener,
