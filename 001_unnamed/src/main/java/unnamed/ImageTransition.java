@@ -404,7 +404,7 @@ public class ImageTransition {
   }
 
   // Moves the view from its dragged state back towards its start state
-  public void applyDismissProgress(float progress) {
+  public void setResetProgress(float progress) {
     float alpha = fromAlpha + (MAX_SCALE - fromAlpha) * progress;
     background.setAlpha(alpha);
     if (listener != null) {
@@ -546,6 +546,14 @@ public class ImageTransition {
             actualEvent.recycle();
             return false;
           }
+        }
+        break;
+      case MotionEvent.ACTION_CANCEL:
+        // The gesture was taken away: return to the start state
+        if (dismissing) {
+          animateReset();
+        } else {
+          beginDrag(MIN_SCALE, MIN_SCALE);
         }
         break;
     }
