@@ -603,8 +603,8 @@ public class ImageUtil {
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // 控制图片的大小
         int size = baos.toByteArray().length / 1024;
-        while (size > maxKb) {
-            quality -= delta;
+        while (size > maxKb && quality > 0) {
+            quality = Math.max(quality - delta, 0);
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             size = baos.toByteArray().length / 1024;
