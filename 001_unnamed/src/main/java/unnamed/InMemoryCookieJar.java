@@ -18,7 +18,7 @@ public class InMemoryCookieJar implements CookieStore {
     @Override
     public List<Cookie> getCookies(HttpUrl httpUrl) {
         List<Cookie> arrayList;
-        synchronized (LOCK) {
+        synchronized (this) {
             arrayList = new ArrayList<>();
             List<Cookie> list = this.cookieStore.get(httpUrl.host());
             if (list != null) {
@@ -43,7 +43,7 @@ public class InMemoryCookieJar implements CookieStore {
     public synchronized void saveCookies(HttpUrl httpUrl, List<Cookie> list) {
         // Replace by name: each incoming cookie drops all stored ones with its name, then the
         // whole batch is appended. Stored a, b plus incoming b', c gives a, b', c.
-        List<Cookie> existing = this.cookieStore.get(httpUrl.host());
+        List<Cookie> existing = getCookiesForUrl(httpUrl);
         List<Cookie> duplicates = new ArrayList<>();
         for (Cookie cookie : list) {
             for (Cookie cookie2 : existing) {
@@ -59,7 +59,7 @@ public class InMemoryCookieJar implements CookieStore {
     @Override
     public synchronized boolean removeCookie(HttpUrl url, Cookie cookie) {
         List<Cookie> cookiesForUrl = this.cookieStore.get(url.host());
-        if (cookie == null) {
+        if (cookie == null || cookiesForUrl == null) {
             return false;
         }
         return cookiesForUrl.remove(cookie);
@@ -90,7 +90,7 @@ public class InMemoryCookieJar implements CookieStore {
     @Override
     public synchronized void saveCookie(HttpUrl httpUrl, Cookie cookie) {
         // Same replace-by-name rule as saveCookies, for a single cookie.
-        List<Cookie> cookiesForUrl = this.cookieStore.get(httpUrl.host());
+        List<Cookie> cookiesForUrl = getCookiesForUrl(httpUrl);
         List<Cookie> duplicates = new ArrayList<>();
         for (Cookie cookie2 : cookiesForUrl) {
             if (cookie.name().equals(cookie2.name())) {
