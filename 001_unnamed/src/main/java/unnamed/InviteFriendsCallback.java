@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Loads friends for the invite screen. Parsed friends are appended to the shared list, and that
- * list is handed back to the activity on error and on most successful replies.
+ * list is handed back to the activity on error and on every successful reply.
  */
 public class InviteFriendsCallback extends TypedCallback<String> {
     public final InviteFriendsActivity activity;
@@ -59,11 +59,13 @@ public class InviteFriendsCallback extends TypedCallback<String> {
                     Collections.sort(this.friendList);
                 }
             }
-            // Runs for a zero and a non-zero result alike. It is skipped only when the body is not
-            // valid JSON.
+            // Runs for a zero and a non-zero result alike. When the body is not valid JSON, the
+            // catch below hands the list back instead.
             InviteFriendsActivity.callUpdateFriends(this.activity, this.friendList);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.showText(this.activity.getString(R.string.load_more_fail));
+            InviteFriendsActivity.callUpdateFriends(this.activity, this.friendList);
         }
     }
 }
