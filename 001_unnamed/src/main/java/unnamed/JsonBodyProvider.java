@@ -196,8 +196,8 @@ public class JsonBodyProvider implements MessageBodyReader<Object>, MessageBodyW
             WebApplicationException {
         final SerializerSettings settings = resolveSettings(clazz, mt);
         SerializerFeature[] serializerFeatures = settings.getSerializerFeatures();
-        // PrettyFormat is added to whatever features are set, and the result is stored back into
-        // the resolved settings object before writing.
+        // PrettyFormat is added to a local copy of whatever features are set, and that copy is
+        // used for writing.
         if (prettyPrint) {
             if (serializerFeatures == null) {
                 serializerFeatures = new SerializerFeature[]{SerializerFeature.PrettyFormat};
@@ -208,13 +208,12 @@ public class JsonBodyProvider implements MessageBodyReader<Object>, MessageBodyW
                 // features become three.
                 serializerFeatures = sfs.toArray(serializerFeatures);
             }
-            settings.setSerializerFeatures(serializerFeatures);
         }
 
         try {
             Constants.writeJsonString(out, settings.getCharset(), obj, settings.getSerializeConfig(),
                     settings.getFilters(), settings.getDateFormat(), Constants.DEFAULT_WRITE_FEATURES,
-                    settings.getSerializerFeatures());
+                    serializerFeatures);
             out.flush();
         } catch (ApiException3 ex) {
             // Wrapped so the JAX-RS runtime reports the failure instead of a raw library
