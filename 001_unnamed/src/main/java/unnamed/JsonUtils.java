@@ -292,6 +292,7 @@ public class JsonUtils {
                 }
                 return array;
             }
+            in.skipValue();
             return new AtomicIntegerArray(0);
         }
 
