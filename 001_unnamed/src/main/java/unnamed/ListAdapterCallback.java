@@ -9,7 +9,7 @@ import java.util.List;
  * Bridges the differ's list-change callback to the adapter's onCurrentListChanged, passing both
  * lists through unchanged.
  */
-public class ListAdapterCallback implements ListDiffer.Listener {
+public class ListAdapterCallback implements ListDiffer.CurrentListListener {
     public final ListAdapter listAdapter;
 
     public ListAdapterCallback(ListAdapter listAdapter) {
