@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
+
+import java.lang.reflect.Method;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
@@ -18,9 +21,9 @@ public class ListPopupItemSelectedListener implements AdapterView.OnItemSelected
         // A real selection makes the drop-down list show its selection highlight again.
         // INVALID_POSITION leaves the list as it is.
         if (position != AdapterView.INVALID_POSITION) {
-            DropDownListView listView = this.popupWindow.mDropDownList;
+            ListView listView = this.popupWindow.getListView();
             if (listView != null) {
-                listView.setListSelectionHidden(false);
+                setListSelectionHidden(listView, false);
             }
         }
     }
@@ -28,6 +31,21 @@ public class ListPopupItemSelectedListener implements AdapterView.OnItemSelected
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
 
+    }
+
+    private static void setListSelectionHidden(ListView listView, boolean hidden) {
+        for (Class<?> c = listView.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod("setListSelectionHidden", boolean.class);
+                method.setAccessible(true);
+                method.invoke(listView, hidden);
+                return;
+            } catch (NoSuchMethodException e) {
+                // Look in the superclass.
+            } catch (Exception e) {
+                return;
+            }
+        }
     }
 
 }
