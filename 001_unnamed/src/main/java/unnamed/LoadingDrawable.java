@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Property;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
@@ -132,7 +133,17 @@ public class LoadingDrawable extends BitmapDrawable implements Animatable {
 
     private void init(int color) {
         // Runs "progress" from 0 to 1 once per second, repeating forever with linear timing.
-        animator = ObjectAnimator.ofFloat(this, "progress", 0.0f, 1.0f);
+        animator = ObjectAnimator.ofFloat(this, new Property<LoadingDrawable, Float>(Float.class, "progress") {
+            @Override
+            public Float get(LoadingDrawable object) {
+                return object.mProgress;
+            }
+
+            @Override
+            public void set(LoadingDrawable object, Float value) {
+                object.setProgress(value);
+            }
+        }, 0.0f, 1.0f);
         animator.setDuration(DURATION);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
