@@ -153,7 +153,9 @@ public class LoginUtils {
     public static void clear() {
         PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", false);
         // Storing an empty string makes readLoginJsonEntry return null for every key.
-        ProviderRegistry2.getInstance().track("");
+        synchronized (LOCK) {
+            ProviderRegistry2.getInstance().track("");
+        }
     }
 
     public static String appendThumbnailParam(Context context, String url) {
@@ -211,13 +213,19 @@ public class LoginUtils {
                     for(String str : strings) {
                         Logger5.e("errorinfo","str"+str);
                         if(str.contains(ERROR_CODE_KEY)) {
-                            String errorCodeStr = str.split("=")[1];
-                            errorCode = Integer.valueOf(errorCodeStr);
+                            try {
+                                String errorCodeStr = str.split("=")[1];
+                                errorCode = Integer.valueOf(errorCodeStr.trim());
+                            } catch (RuntimeException e) {
+                            }
                             Logger5.e("errorinfo","errorCode = "+errorCode);
                         }
                         if(str.contains(ERROR_INFO_KEY)) {
-                            String errorInfoStr = str.split("=")[1];
-                            errorInfo = LoginUtils.decodeUtf8(errorInfoStr);
+                            try {
+                                String errorInfoStr = str.split("=")[1];
+                                errorInfo = LoginUtils.decodeUtf8(errorInfoStr);
+                            } catch (RuntimeException e) {
+                            }
                             Logger5.e("errorinfo","errorInfo = "+errorInfo);
                         }
                     }
