@@ -17,17 +17,20 @@ public class MapFieldWriter implements ValueWriter {
         JsonWriter2 out = serializer.out;
         MapValueWriter mw = MapValueWriter.instance;
         Field field;
+        Object value;
         try {
-            // The field is searched only on the object's own class. Any exception here, including
-            // from the map writer, results in JSON null instead of an error.
+            // The field is searched only on the object's own class. A reflection failure here
+            // results in JSON null instead of an error.
             field = object.getClass().getDeclaredField("map");
-            // Only private fields are made accessible; other fields are read directly.
-            if (Modifier.isPrivate(field.getModifiers())) {
+            // Non-public fields are made accessible; public fields are read directly.
+            if (!Modifier.isPublic(field.getModifiers())) {
                 field.setAccessible(true);
             }
-            mw.writeValue(serializer, field.get(object), fieldName, fieldType, features);
+            value = field.get(object);
         } catch (Exception e) {
             out.writeNull();
+            return;
         }
+        mw.writeValue(serializer, value, fieldName, fieldType, features);
     }
 }
