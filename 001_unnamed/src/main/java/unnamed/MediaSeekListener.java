@@ -64,6 +64,7 @@ public class MediaSeekListener implements SeekBar.OnSeekBarChangeListener
         if (userSeeking)
         {
             UniversalMediaController.getPlayer(controller).seekTo(newPosition);
+            userSeeking = false;
             // 拖动进度条立即显示时间
             if (UniversalMediaController.getCurrentTimeView(controller) != null)
             {
