@@ -173,12 +173,14 @@ public class ApkInstallUtils {
                 AppLogger.logDebugExternal(TAG, "session.commit");
             } catch (IOException e) {
                 AppLogger.logErrorWithMessage(TAG, "silentInstall IOException", e);
+                abandonSession(session);
                 // Every failure clears the receiver and the session callback before reporting, so
                 // neither stays registered.
                 unregisterReceiver();
                 installListener.onInstallFailed();
             } catch (Exception e) {
                 AppLogger.logErrorWithMessage(TAG, "silentInstall Exception", e);
+                abandonSession(session);
                 unregisterReceiver();
                 installListener.onInstallFailed();
             } finally {
@@ -243,6 +245,18 @@ public class ApkInstallUtils {
         // Read access must be granted to the receiving package before the URI is handed over.
         appContext.getApplicationContext().grantUriPermission("com.huawei.android.hsf", fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         InstallManager.getInstance(appContext).installApk(packageName, fileUri.toString(), new ApkInstallCallback(installListener));
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private static void abandonSession(PackageInstaller.Session session) {
+        if (session == null) {
+            return;
+        }
+        try {
+            session.abandon();
+        } catch (Exception e) {
+            AppLogger.logErrorWithMessage(TAG, "session abandon Exception", e);
+        }
     }
 
     /**
@@ -332,6 +346,9 @@ public class ApkInstallUtils {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void registerSessionCallback(PackageInstaller packageInstaller, InstallCallback installListener) {
         // Replaces the stored callback; events are delivered on the main thread.
+        if (null != sessionCallback) {
+            packageInstaller.unregisterSessionCallback(sessionCallback);
+        }
         sessionCallback = new SessionCallbackImpl(installListener);
         packageInstaller.registerSessionCallback(sessionCallback, new Handler(Looper
                 .getMainLooper()));
