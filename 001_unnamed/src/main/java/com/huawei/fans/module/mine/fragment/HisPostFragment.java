@@ -187,9 +187,13 @@ public class HisPostFragment extends MineBaseListFragment {
 
     @Override
     public void loadDataSuccess(HttpResult<String> response, String requestFlag) {
-        // parsePostList never returns null; a non-zero result or unparsable JSON gives an empty
-        // list, which counts as no data.
+        // A non-zero result gives an empty list, which counts as no data; unparsable JSON gives
+        // null, which counts as an error.
         List<MineHisPostBean> list = parsePostList(response.body());
+        if (list == null) {
+            updateLoadState(pageCount, true, false);
+            return;
+        }
         boolean hasData = false;
         if (list != null && list.size() > 0) {
             hasData = true;
@@ -219,7 +223,7 @@ public class HisPostFragment extends MineBaseListFragment {
 
     /**
      * Only "result" 0 yields items, and "num" updates totalNum when present. Missing fields take
-     * the optX defaults, 0 or "". A JSONException returns the items built so far.
+     * the optX defaults, 0 or "". A JSONException returns null.
      */
     private List<MineHisPostBean> parsePostList(String jsondata) {
         Logger5.e("janedoe", "jsondata = " + jsondata);
@@ -304,6 +308,7 @@ public class HisPostFragment extends MineBaseListFragment {
                 }
             }
         } catch (JSONException e) {
+            return null;
         }
         return list;
     }
