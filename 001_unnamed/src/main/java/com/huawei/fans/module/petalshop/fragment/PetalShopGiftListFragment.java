@@ -242,7 +242,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
 
     @Override
     public void loadDataError(HttpResult<String> result, String tag) {
-
+        finishRefresh();
     }
 
     /**
@@ -277,7 +277,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
 
     @Override
     public void networkNotConnected() {
-
+        finishRefresh();
     }
 
     public static PetalShopGiftListFragment newInstance() {
