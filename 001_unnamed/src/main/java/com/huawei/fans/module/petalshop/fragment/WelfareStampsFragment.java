@@ -82,7 +82,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
 
     @Override
     public void networkNotConnected() {
-
+        finishLoading();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
 
     @Override
     public void loadDataError(HttpResult<String> reason, String requestKey) {
-
+        finishLoading();
     }
 
     private String buildCountdownText(PetalShopGiftBean giftBean) {
