@@ -139,7 +139,7 @@ public class SnapShotLoadCallback extends TypedCallback<JSONObject> {
             }
             // The number of items appended. For example, a list going from 40 to 45 gives 5.
             int durationChange = snapShotFragment.recommendList.size() - fromIndex;
-            snapShotFragment.discoverAdapter.notifyItemRangeChanged(snapShotFragment.discoverAdapter.getItemCount(), durationChange);
+            snapShotFragment.discoverAdapter.notifyItemRangeInserted(snapShotFragment.discoverAdapter.getItemCount() - durationChange, durationChange);
         }
          // Reached after a refresh or after an append that added at least one item.
          snapShotFragment.updateJoinButton();
