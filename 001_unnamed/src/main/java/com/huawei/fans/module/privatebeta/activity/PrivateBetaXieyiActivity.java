@@ -242,9 +242,9 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
      * Renames font tags so that {@link FontTagHandler} receives them instead of the built-in handler.
      */
     public String replaceFontTag (String html) {
-        // String.replace changes every occurrence, so "font" inside text or inside other names
-        // also becomes "customfont". Each acute accent (U+00B4) becomes an apostrophe.
-        return html.replace("font", "customfont").replace("\u00b4", "'");
+        // Only opening and closing font tags are renamed. Each acute accent (U+00B4) becomes an
+        // apostrophe.
+        return html.replace("<font", "<customfont").replace("</font", "</customfont").replace("\u00b4", "'");
     }
 
     /**
@@ -302,9 +302,9 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
                 size = size.split("px")[0];
             }
 
-            // A color span is added only when both color and size are present. Color.parseColor
-            // throws IllegalArgumentException on a value it cannot parse.
-            if (!TextUtils.isEmpty(color) && !TextUtils.isEmpty(size)) {
+            // A color span is added whenever color is present. Color.parseColor throws
+            // IllegalArgumentException on a value it cannot parse.
+            if (!TextUtils.isEmpty(color)) {
                 ForegroundColorSpan fcs = new ForegroundColorSpan(Color
                         .parseColor(color));
                 output.setSpan(fcs, startIndex, endIndex,
@@ -312,10 +312,14 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(size)) {
-                // AbsoluteSizeSpan(int) is in pixels. Values such as "16.5" are rounded.
-                AbsoluteSizeSpan ras = new AbsoluteSizeSpan(Math.round(Float.parseFloat(size)));
-                output.setSpan(ras, startIndex, endIndex,
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // AbsoluteSizeSpan(int) is in pixels. Values such as "16.5" are rounded, and a
+                // value that is not a number sets no size.
+                try {
+                    AbsoluteSizeSpan ras = new AbsoluteSizeSpan(Math.round(Float.parseFloat(size)));
+                    output.setSpan(ras, startIndex, endIndex,
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException e) {
+                }
             }
 
         }
