@@ -85,6 +85,20 @@ public class SearchTest {
 
     @Test
     public void thePlatePageSearchesWithinThePlate() throws Exception {
+        // "phone" is also in "A month with my new phone", a thread of another plate.
+        View page = searchInPlate("phone");
+        waitUntil("the plate's match", shows(page, "Battery lasts two days"));
+        assertFalse(MediaApp.texts(page).contains("A month with my new phone"));
+    }
+
+    @Test
+    public void aPlateSearchThatAlsoMatchesMembersShowsThePlateThreads() throws Exception {
+        // "da" is in "Battery lasts two days" and in the member name "fan_dan".
+        waitUntil("the plate's match", shows(searchInPlate("da"), "Battery lasts two days"));
+    }
+
+    /** Plate 11's search row, tapped, and the word searched: the search screen. */
+    private static View searchInPlate(String word) throws Exception {
         ForumPlateDetailsActivity plate = Robolectric.buildActivity(ForumPlateDetailsActivity.class,
                 ForumPlateDetailsActivity.createIntent(11, "Mate series")).setup().get();
         View platePage = plate.findViewById(android.R.id.content);
@@ -92,12 +106,9 @@ public class SearchTest {
         click(platePage, plate.getString(R.string.msg_search_plates_hint));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(plate).getNextStartedActivity()).setup().get();
-        View page = search.getWindow().getDecorView();
-        ((EditText) search.findViewById(R.id.et_seach_text)).setText("phone");
+        ((EditText) search.findViewById(R.id.et_seach_text)).setText(word);
         search.findViewById(R.id.iv_search).performClick();
-        // "phone" is also in "A month with my new phone", a thread of another plate.
-        waitUntil("the plate's match", shows(page, "Battery lasts two days"));
-        assertFalse(MediaApp.texts(page).contains("A month with my new phone"));
+        return search.getWindow().getDecorView();
     }
 
     @Test
