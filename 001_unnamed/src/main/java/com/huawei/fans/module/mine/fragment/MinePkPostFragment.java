@@ -161,8 +161,12 @@ public class MinePkPostFragment extends MineBaseListFragment {
     @Override
     public void loadDataSuccess(HttpResult<String> httpResult, String type) {
         List<MinePkPostBean> classifyInfoList = parsePkPostList(httpResult.body());
-        // An empty list counts as "no next page". A non-zero result or unparsable body also parses
-        // to an empty list, so it ends paging the same way.
+        // An empty list counts as "no next page". A non-zero result also parses to an empty list,
+        // so it ends paging the same way; an unparsable body parses to null and counts as an error.
+        if (classifyInfoList == null) {
+            finishLoad(pageCount, true, false);
+            return;
+        }
         boolean isNextPage = classifyInfoList != null && classifyInfoList.size() > 0;
         // This must run before updateList. On page 1 finishLoad clears mList, so running it
         // afterwards would wipe the rows just added.
@@ -239,6 +243,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return list;
