@@ -352,8 +352,15 @@ public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
         }
 
         // This is the last write to image_item_num_group in this method, so it overrides the
-        // settings above. Only non-video items with more than one image show the count.
-        if (!item.isIsvideoshow() && Integer.valueOf(item.getMultigraph()) > 1) {
+        // settings above. Only non-video items with more than one image show the count; a null or
+        // non-numeric count counts as 0.
+        int multigraph;
+        try {
+            multigraph = Integer.parseInt(item.getMultigraph());
+        } catch (NumberFormatException e) {
+            multigraph = 0;
+        }
+        if (!item.isIsvideoshow() && multigraph > 1) {
             holder.getView(R.id.image_item_num_group).setVisibility(View.VISIBLE);
             holder.setText(R.id.image_item_num, item.getMultigraph());
             holder.getView(R.id.image_item_num).setContentDescription("图片数：" + item.getMultigraph() + "张");
