@@ -2,13 +2,17 @@ package com.huawei.fans.mine;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.fans.R;
+import com.huawei.fans.eventbus.BusFactory;
+import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 
@@ -52,6 +56,17 @@ public class RankingsTest {
         View ranking = ranking();
         waitUntil("her place", shows(ranking.findViewById(R.id.rank_level), "3"));
         waitUntil("her row", () -> shows(row(ranking, 3), "3", "Anna", "Helpful answers").call());
+    }
+
+    @Test
+    public void aRankingThatArrivesAgainKeepsItsTabs() throws Exception {
+        View ranking = ranking();
+        waitUntil("the ranking", shows(ranking, "Ben", "Top poster this week"));
+        ViewPager pager = ranking.findViewById(R.id.raking_list_pager);
+        int tabs = pager.getAdapter().getCount();
+        BusFactory.getBus().post(new Event(1000099)); // as the ranking reply posts it
+        waitUntil("the ranking again", shows(ranking, "Ben", "Top poster this week"));
+        assertEquals(tabs, pager.getAdapter().getCount());
     }
 
     /** The Mine tab's ranking entry, tapped: what the ranking screen shows. */
