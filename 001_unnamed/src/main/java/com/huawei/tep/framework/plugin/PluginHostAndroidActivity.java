@@ -76,8 +76,8 @@ public class PluginHostAndroidActivity extends PluginBaseAndroidActivity {
         	return;
     	}
 
-        // Only on a fresh start; after recreation the fragment manager restores the fragment.
-        if (savedInstanceState == null) {
+        // On a fresh start, or after recreation when no fragment was restored.
+        if (savedInstanceState == null || getFragmentManager().findFragmentById(android.R.id.primary) == null) {
             Fragment fragment = null;
 			try {
 				FansLog.v(mFragmentName);
