@@ -152,7 +152,7 @@ public abstract class RequestPermissionsActivityBase extends BaseStatisticsActiv
             ScreenUtils.enableDisplaySideMode(getWindow());
         }
         // Only a fresh start asks the system. After recreation the flag makes the next onResume
-        // show the dialog instead, if anything is still denied.
+        // show the dialog instead, if anything is still denied and no earlier result arrived.
         if (savedInstanceState == null) {
             requestMissingPermissions();
         } else {
@@ -287,7 +287,9 @@ public abstract class RequestPermissionsActivityBase extends BaseStatisticsActiv
     public void showPermissionDialog() {
         Logger.e("showPermissionDialog");
         try {
-            // A new dialog is built on each call; a null result shows nothing.
+            // The shown dialog is dismissed and a new one is built on each call; a null result
+            // shows nothing.
+            dismissPermissionDialog();
             permissionDialog = createPermissionDialog();
             if (permissionDialog != null && !permissionDialog.isShowing()) {
                 permissionDialog.show();
@@ -299,6 +301,7 @@ public abstract class RequestPermissionsActivityBase extends BaseStatisticsActiv
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        fromAppSettings = false;
         // An empty result, as delivered when the request is interrupted, also shows the dialog.
         if (permissions == null || permissions.length <= 0
                 || !areRequestedPermissionsGranted(permissions, grantResults)) {
