@@ -51,6 +51,7 @@ public class EnqueueCallback implements Callback {
             BaseRequestCall.saveCacheFor(requestCall, response.headers(), body);
             requestCall.onSuccess(HttpResult.success(false, body, call, response));
         } catch (Throwable t) {
+            response.close();
             requestCall.onError(HttpResult.failure(false, call, response, t));
         }
     }
