@@ -109,9 +109,9 @@ public class LocationLoadCallback extends CircleApi.DialogCallback<BlogDetailInf
 			{
 				BlogDetailInfo currentBlogDetail = BlogDetailInfo.update(blogDetailsFragment.getBlogDetailInfo(), blogDetail, location);
 				blogDetailsFragment.setBlogDetail(currentBlogDetail);
-				// Title and host jump run on the first request or when merged data exists. A
+				// Title and host jump run only on the first request with merged data. A
 				// handled jump ends processing here.
-				if(location.firstRequest() || currentBlogDetail != null)
+				if(location.firstRequest() && currentBlogDetail != null)
 				{
 					blogDetailsFragment.showTitle(currentBlogDetail);
 
