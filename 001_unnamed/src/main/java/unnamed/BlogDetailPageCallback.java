@@ -88,8 +88,8 @@ public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailI
             BlogDetailInfo newDetailInfo = BlogDetailInfo.update(detailInfo, blogDetailInfoNew, location);
             // 更新视频信息
             BlogDetailsVideoPageItemFragment.callUpdateVideoslide(fragment, videoSlide, newDetailInfo);
-            // The first request always shows the details, even when the merge returns null.
-            if (location.firstRequest() || newDetailInfo != null) {
+            // Only the first request shows the details, and only when the merge returns some.
+            if (location.firstRequest() && newDetailInfo != null) {
                 fragment.showTitle(newDetailInfo);
             }
             BlogFloorInfo floorInfo = fragment.getHostFloorInfo();
