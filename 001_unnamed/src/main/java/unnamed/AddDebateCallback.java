@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.fans.R;
 import com.huawei.fans.module.mine.widget.PkPostView;
 import com.huawei.fans.module.recommend.topic.bean.TopicListBean;
 
@@ -24,8 +25,7 @@ public final class AddDebateCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         Logger5.i("janedoe","adddebatejson   "+response.body());
         try {
-            // If the body is not valid JSON, the exception is swallowed: nothing is updated and no
-            // toast is shown.
+            // If the body is not valid JSON, nothing is updated and a failure toast is shown.
             JSONObject object = new JSONObject(response.body());
             // A missing "result" reads as -1 and counts as failure; a missing "join" reads as 0
             // and passes the join check.
@@ -47,7 +47,9 @@ public final class AddDebateCallback extends TypedCallback<String> {
             } else {
                 ToastHelper.showText(TopicBlogAdapter.getResultMsg(response.body()));
             }
-        } catch (JSONException ignore) {
+        } catch (JSONException e) {
+            Logger5.i("janedoe", "adddebatejson parse failed   " + e.getMessage());
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 
