@@ -58,7 +58,7 @@ public class RoundRectBackgroundDelegate implements CardViewDelegate2 {
 
     @Override
     public float getMaxElevation(CardViewDelegate cardView) {
-        return getBackground(cardView).getMinHeight();
+        return getBackground(cardView).getMaxShadowSize();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RoundRectBackgroundDelegate implements CardViewDelegate2 {
 
     @Override
     public float getMinWidth2(CardViewDelegate cardView) {
-        return getBackground(cardView).getShadowSize();
+        return getBackground(cardView).getMinWidth();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RoundRectBackgroundDelegate implements CardViewDelegate2 {
         getBackground(cardView).computeShadowPadding(shadowPadding);
         // Rounding up keeps fractional pixels from shrinking the minimum size; 12.2 becomes 13.
         int measuredWidth = (int) Math.ceil(getSpacing(cardView));
-        int measuredHeight = (int) Math.ceil(getMaxElevation(cardView));
+        int measuredHeight = (int) Math.ceil(getBackground(cardView).getMinHeight());
         // Methods that change radius, max elevation or corner padding rerun this so the minimum
         // size and padding stay current.
         cardView.setMinWidthHeight(measuredWidth, measuredHeight);
@@ -100,7 +100,7 @@ public class RoundRectBackgroundDelegate implements CardViewDelegate2 {
 
     @Override
     public float getElevation2(CardViewDelegate cardView) {
-        return getBackground(cardView).getMaxShadowSize();
+        return getBackground(cardView).getShadowSize();
     }
 
     @Override
