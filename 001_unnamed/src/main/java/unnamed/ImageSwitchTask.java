@@ -26,6 +26,7 @@ public class ImageSwitchTask implements Runnable {
                 // Advances only when the next frame's loaded flag is already set; otherwise this
                 // run sets it and leaves the current frame shown.
                 if (nextFrame.loaded) {
+                    nextFrame.loaded = false;
                     FrameAnimator.startAnimationAt(animator, items, imageView, FrameAnimator.getIndex(animator) + 1);
                 } else {
                     nextFrame.loaded = true;
