@@ -33,8 +33,8 @@ public class ShareContentProvider implements ShareDialog.ShareCallback {
         boolean isQQZone = info != null && info.mType == 3;
         boolean isSinaWeibo = info != null && info.mType == 4;
         if (isMoment || isQQ || isQQZone || isSinaWeibo) {
-            // Uses the first image's thumbnail, or an empty string when the image list is null.
-            return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl() != null ? ((ImgurlBean) FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().get(0)).getThumb() : "";
+            // Uses the first image's thumbnail, or an empty string when there is no image.
+            return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl() != null && !FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().isEmpty() ? ((ImgurlBean) FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().get(0)).getThumb() : "";
         }
         return null;
     }
