@@ -516,7 +516,7 @@ public class BitmapUtils {
         int options=100;
         // Quality drops from 100 in steps of 10 until the output fits KB*1024 bytes. With KB 500,
         // the limit is 512000 bytes.
-        while ( baos.toByteArray().length > KB * 1024) {
+        while ( baos.toByteArray().length > KB * 1024 && options > 0) {
             baos.reset();
             options -= 10;
             img.compress(Bitmap.CompressFormat.JPEG,options, baos);
