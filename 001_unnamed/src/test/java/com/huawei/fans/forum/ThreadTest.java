@@ -142,7 +142,7 @@ public class ThreadTest {
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();
         View page = thread.findViewById(android.R.id.content);
         waitUntil("the thread", shows(page, "How to reset the launcher"));
-        waitUntil("the host floor", () -> thread.mFragment.getHostFloorInfo() != null);
+        waitUntil("the host floor", () -> thread.mFragment != null && thread.mFragment.getHostFloorInfo() != null);
         thread.findViewById(R.id.reply).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.et_reply_text)).setText("Hold the power key for ten seconds.");
@@ -155,7 +155,7 @@ public class ThreadTest {
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();
         View page = thread.findViewById(android.R.id.content);
-        waitUntil("the host floor", () -> thread.mFragment.getHostFloorInfo() != null);
+        waitUntil("the host floor", () -> thread.mFragment != null && thread.mFragment.getHostFloorInfo() != null);
         thread.findViewById(R.id.reply).performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.et_reply_text)).setText("That worked, thanks.{:1_5:}");
