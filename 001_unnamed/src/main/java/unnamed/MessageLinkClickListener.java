@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.huawei.fans.R;
@@ -23,10 +24,12 @@ public class MessageLinkClickListener implements View.OnClickListener {
             if (UrlUtils.isPlainWebUrl(activity.url.trim())) {
                 if(activity.url.contains("tid=")){
                     int pos=activity.url.indexOf("tid=");
-                    // Everything after "tid=" must be a bare integer. "a?tid=12" gives 12, but
-                    // "tid=12&x=1" throws, and the catch leaves the click with no effect.
+                    // The digits right after "tid=" are the id. "a?tid=12" and "tid=12&x=1" give 12;
+                    // if there are no digits, the catch opens the link as a web page.
+                    int end=pos+4;
+                    while (end<activity.url.length() && Character.isDigit(activity.url.charAt(end))) end++;
                     int tid=
-                    Integer.parseInt(activity.url.substring(pos+4,activity.url.length()));
+                    Integer.parseInt(activity.url.substring(pos+4,end));
                     // A tid of 0 opens nothing.
                     if (tid!=0){
                         BlogDetailsActivity.startByTidWithContext((Activity) activity, (long) tid);
@@ -39,6 +42,14 @@ public class MessageLinkClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
+            Log.w("MessageLinkClick", "Cannot open message link", e);
+            if (activity.url != null && UrlUtils.isPlainWebUrl(activity.url.trim())) {
+                try {
+                    WebActivity.startWebPageNoTag(activity, activity.url, activity.getString(R.string.message_details));
+                } catch (Exception e2) {
+                    Log.w("MessageLinkClick", "Cannot open message link page", e2);
+                }
+            }
         }
     }
 }
