@@ -73,7 +73,7 @@ public class NoNetworkView {
         // Ends the refresh state and enables the retry view again.
         mProgress.setVisibility(View.GONE);
         wifiRefreshView.setEnabled(true);
-        if (isShowNoNetWork) {
+        if (!isShowNoNetWork) {
             mContainer.setVisibility(View.GONE);
         }
     }
