@@ -75,7 +75,7 @@ public class NotifyingThreadPoolExecutor extends ThreadPoolExecutor {
    * Add listeners.
    */
 
-  public void addAfterExecuteListener(AfterExecuteListener listener) {
+  public synchronized void addAfterExecuteListener(AfterExecuteListener listener) {
     if (afterExecuteListeners == null) {
       afterExecuteListeners = new ArrayList<>();
     }
@@ -86,23 +86,23 @@ public class NotifyingThreadPoolExecutor extends ThreadPoolExecutor {
    * Call only after an add: the list is null until then and remove would throw
    * NullPointerException.
    */
-  public void removeAfterExecuteListener(AfterExecuteListener listener) {
+  public synchronized void removeAfterExecuteListener(AfterExecuteListener listener) {
     afterExecuteListeners.remove(listener);
   }
 
-  public void addIdleListener(IdleListener listener) {
+  public synchronized void addIdleListener(IdleListener listener) {
     if (idleListeners == null) {
       idleListeners = new ArrayList<>();
     }
     idleListeners.add(listener);
   }
 
-  public void removeIdleListener(IdleListener listener) {
+  public synchronized void removeIdleListener(IdleListener listener) {
     idleListeners.remove(listener);
   }
 
   @Override
-  public void afterExecute(final Runnable r, Throwable t) {
+  public synchronized void afterExecute(final Runnable r, Throwable t) {
     super.afterExecute(r, t);
 
     // One post per listener per finished task; r is handed on even when t is non-null.
