@@ -32,9 +32,9 @@ public class OlderThanFileFilter extends AbstractFileFilter implements Serializa
         // The local named newer holds isOlder's result.
         final boolean newer = FileDateUtils.isOlder(file, cutoff);
 
-        // With acceptOlder true, a file is accepted when isOlder returns false. With acceptOlder
-        // false, it is accepted when isOlder returns true.
-        return acceptOlder != newer;
+        // With acceptOlder true, a file is accepted when isOlder returns true. With acceptOlder
+        // false, it is accepted when isOlder returns false.
+        return acceptOlder == newer;
     }
 
     @Override
