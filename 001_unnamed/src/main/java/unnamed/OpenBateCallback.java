@@ -52,8 +52,9 @@ public class OpenBateCallback extends TypedCallback<String> {
             Event e = new Event<>(17895697);
             BusFactory.getBus().post(e);
         } catch (JSONException e) {
-            // Malformed JSON is only printed; the user sees nothing.
+            // Malformed JSON is printed and reported to the user as a load error.
             e.printStackTrace();
+            ToastHelper.show(R.string.load_photolist_error);
         }
     }
 }
