@@ -76,7 +76,7 @@ public final class PackageUtils {
             return "";
         }
         Context context = ContextHolder.getContext();
-        PackageManager packageManager = context.getPackageManager();
+        PackageManager packageManager = context != null ? context.getPackageManager() : null;
         if (packageManager == null) {
             return "";
         }
@@ -98,7 +98,8 @@ public final class PackageUtils {
             return false;
         }
 
-        PackageManager packageManager = ContextHolder.getContext().getPackageManager();
+        Context context = ContextHolder.getContext();
+        PackageManager packageManager = context != null ? context.getPackageManager() : null;
         if (packageManager == null) {
             return false;
         }
@@ -224,7 +225,7 @@ public final class PackageUtils {
         }
 
         Context context = ContextHolder.getContext();
-        PackageManager packageManager = context.getPackageManager();
+        PackageManager packageManager = context != null ? context.getPackageManager() : null;
         if (packageManager == null) {
             return false;
         }
