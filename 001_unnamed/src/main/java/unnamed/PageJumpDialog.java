@@ -126,8 +126,8 @@ public class PageJumpDialog extends BaseDialog {
         getWindow().setAttributes(params);
 
         pageInfoLayout = findViewById(R.id.layout_page_info);
-        // This description is built once, from the values held when init runs. update() does not
-        // rebuild it.
+        // This description is built from the values held when init runs. update() rebuilds it
+        // with the new values.
         ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils2.formatNumber(currentPage), StringUtils2.formatNumber(totalPage), StringUtils2.formatNumber(currentPage)));
 
         totalPageTip = (TextView) findViewById(R.id.tv_total_page_tip);
@@ -177,6 +177,9 @@ public class PageJumpDialog extends BaseDialog {
         this.inputPage = currentPage;
         if (totalPageTip != null) {
             totalPageTip.setText(getContext().getString(R.string.msg_current_page_tip, this.currentPage, this.totalPage));
+        }
+        if (pageInfoLayout != null) {
+            ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils2.formatNumber(currentPage), StringUtils2.formatNumber(totalPage), StringUtils2.formatNumber(currentPage)));
         }
         if (pageInput != null) {
             pageInput.setText(StringUtils2.formatNumber(currentPage));
