@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.huawei.fans.R;
 import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
 import com.huawei.fans.module.mine.adapter.MinePkPostAdapter;
 import com.huawei.fans.module.mine.bean.MinePkPostBean;
@@ -29,12 +30,12 @@ public class PkPostJoinCallback extends TypedCallback<String> {
             int join = jsonObject.optInt("join");
             int affirmvotes = jsonObject.optInt("affirmvotes");
             int negavotes = jsonObject.optInt("negavotes");
-            // The bean takes the response values before the result check, so it is updated even
-            // when the view is not.
-            item.setJoin(join);
-            item.setAffirmvotes(affirmvotes);
-            item.setNegavotes(negavotes);
+            // The bean takes the response values only when the result check passes, together
+            // with the view.
             if (result == 0 && join >= 0) {
+                item.setJoin(join);
+                item.setAffirmvotes(affirmvotes);
+                item.setNegavotes(negavotes);
                 pkPostView.setIsPkTypeAnim(join);
                 pkPostView.setLineProgress(affirmvotes, negavotes);
                 // Red shows the negative votes and blue the affirmative ones.
@@ -44,6 +45,8 @@ public class PkPostJoinCallback extends TypedCallback<String> {
                 ToastHelper.showText(MineBaseAdapter.getResultMsg(response.body()));
             }
         } catch (JSONException e) {
+            Logger5.i("PkPostJoinCallback", "adddebate parse failed   " + e.getMessage());
+            ToastHelper.show(R.string.data_failed_tips);
             return;
         }
     }
