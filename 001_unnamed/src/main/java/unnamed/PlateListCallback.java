@@ -120,6 +120,7 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.show(R.string.msg_load_more_fail);
         }
 
     }
