@@ -39,7 +39,7 @@ public class PlateScrollListener extends RecyclerView.OnScrollListener {
                 SelectorOfPlateToPublishActivity.setSelectedTab(activity, 0);
             } else {
                 if (SelectorOfPlateToPublishActivity.getTabAdapter(activity).getSelectedPosition() != firstIndex) {
-                    if (lastPosition != SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getItemCount()) {
+                    if (lastPosition != SelectorOfPlateToPublishActivity.getPlateAdapter(activity).getItemCount() - 1) {
                         SelectorOfPlateToPublishActivity.getTabAdapter(activity).setSelectedPosition(firstIndex);
                         // Scrolls the tab list only when the index sits at or beyond a visible
                         // edge, then pins it to the top with no offset.
