@@ -31,7 +31,7 @@ public class PlatesAllScrollListener extends RecyclerView.OnScrollListener {
             if (ForumPlatesAllActivity.getSelectedTabIndex(activity) != 0 && ForumPlatesAllActivity.getSelectedTabIndex(activity) != firstIndex) {
                 ForumPlatesAllActivity.setSelectedTabIndex(activity, 0);
             } else if (ForumPlatesAllActivity.getTabAdapter(activity).getSelectedPosition() != firstIndex
-                    && lastPosition != ForumPlatesAllActivity.getPlateAdapter(activity).getItemCount()) {
+                    && lastPosition != ForumPlatesAllActivity.getPlateAdapter(activity).getItemCount() - 1) {
                 ForumPlatesAllActivity.getTabAdapter(activity).setSelectedPosition(firstIndex);
                 if (ForumPlatesAllActivity.getTabLayoutManager(activity).findFirstVisibleItemPosition() >= firstIndex
                         || ForumPlatesAllActivity.getTabLayoutManager(activity).findLastVisibleItemPosition() <= firstIndex) {
