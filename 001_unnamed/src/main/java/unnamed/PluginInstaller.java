@@ -20,6 +20,7 @@ import com.huawei.util.FileUtils;
 import com.huawei.util.StringUtils;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -686,7 +687,7 @@ public class PluginInstaller {
             if (TextUtils.equals(entity.getName(), pluginName) && !TextUtils.isEmpty(version)
                 && !TextUtils.isEmpty(entity.getVersion())) {
                 //判断版本号，版本降级或者重复安装不保存
-                if (version.compareTo(entity.getVersion()) <= 0) {
+                if (compareVersions(version, entity.getVersion()) <= 0) {
                     return;
                 } else {
                     //版本更高直接覆盖之前的记录
@@ -841,7 +842,8 @@ public class PluginInstaller {
         for (String supportedPlugin : supportedPluginNames) {
             // contains is a substring match, so any name inside the input string counts as already
             // listed.
-            if (!notSupportedPlugins.contains(supportedPlugin) && TextUtils.isEmpty(getPluginVersion(supportedPlugin))) {
+            if ((TextUtils.isEmpty(notSupportedPlugins) || !notSupportedPlugins.contains(supportedPlugin))
+                && TextUtils.isEmpty(getPluginVersion(supportedPlugin))) {
                 unsupportedList.append(";" + supportedPlugin);
             }
         }
@@ -909,9 +911,9 @@ public class PluginInstaller {
             final PluginsDepend pluginsDepend = StringUtils.getPluginsDependValue(data);
             if (pluginsDepend != null && !TextUtils.isEmpty(pluginsDepend.getMinplayerversion())) {
                 String minSupportVer = pluginsDepend.getMinplayerversion();
-                // The version strings are compared character by character. A minimum equal to the
+                // The version strings are compared segment by segment. A minimum equal to the
                 // player version passes.
-                return minSupportVer.compareTo("1.2.10.301") <= 0;
+                return compareVersions(minSupportVer, "1.2.10.301") <= 0;
             }
         }
         // A missing depends.json, or a missing minimum version, rejects the plugin.
@@ -946,7 +948,7 @@ public class PluginInstaller {
      * @return false:如果当前插件版本降级安装，或者已经安装了相同版本号
      */
     private boolean checkVersionUpgrade(String pluginName, String version) {
-        if (registerList == null) {
+        if (registerList == null || registerList.getPlugins() == null) {
             return true;
         }
         // Only the first entry with this name and a non-empty version is compared. A name with no
@@ -957,7 +959,7 @@ public class PluginInstaller {
                     // Both rejections below pass clearFailure false. For a repeat install the
                     // target directory is the copy already installed, so cleaning it would delete
                     // the live plugin.
-                    int result = version.compareTo(entity.getVersion());
+                    int result = compareVersions(version, entity.getVersion());
                     if (result < 0) {
                         //插件版本降级安装
                         reportInstallFailure(pluginName, version, 143, CODE_FIFTEEN,
@@ -1166,9 +1168,11 @@ public class PluginInstaller {
         if (registerList != null && registerList.getPlugins() != null) {
             // 注册的插件版本号从插件文件里读取
             for (PluginsRegisterEntity entity : registerList.getPlugins()) {
-                // With needRegEx false this returns false for a registered plugin, which makes
-                // registerPluginList stop.
-                if (entity != null && TextUtils.equals(entity.getName(), pluginName) && needRegEx) {
+                // With needRegEx false a registered plugin is accepted without native registration.
+                if (entity != null && TextUtils.equals(entity.getName(), pluginName)) {
+                    if (!needRegEx) {
+                        return true;
+                    }
                     DmpLog.dLogcat(TAG, "start register plugin to native");
                     return registerPluginToNative(pluginName, entity.getVersion());
                 }
@@ -1188,8 +1192,10 @@ public class PluginInstaller {
 
         String newPath = pluginPath + File.separator + FULL_PLUGIN_PACKAGE_NAME + File.separator +
             pluginName + File.separator + registerVersion;
-        // The result is ignored. If no ABI directory is found, abiPath keeps its previous value.
-        selectAbiDir(newPath);
+        // Without a matching ABI directory the registration fails.
+        if (!selectAbiDir(newPath)) {
+            return false;
+        }
         result = binder.verifyPluginNotify(abiPath, newPath + File.separator + "assets" +
             File.separator, pluginName);
         if (result < 0) {
@@ -1370,6 +1376,26 @@ public class PluginInstaller {
         // A missing package file counts as enough space, so the generic unzip error is reported
         // instead.
         return true;
+    }
+
+    private static int compareVersions(String left, String right) {
+        String[] leftParts = left.split("\\.");
+        String[] rightParts = right.split("\\.");
+        int count = Math.max(leftParts.length, rightParts.length);
+        for (int i = 0; i < count; i++) {
+            String ls = i < leftParts.length ? leftParts[i] : "0";
+            String rs = i < rightParts.length ? rightParts[i] : "0";
+            int result;
+            if (ls.matches("\\d+") && rs.matches("\\d+")) {
+                result = new BigInteger(ls).compareTo(new BigInteger(rs));
+            } else {
+                result = ls.compareTo(rs);
+            }
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
 }
