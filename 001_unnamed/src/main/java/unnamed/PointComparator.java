@@ -9,9 +9,9 @@ public final class PointComparator implements Comparator<Converters.Point> {
   @Override
   public int compare(Converters.Point lhs, Converters.Point rhs) {
     // Negative puts lhs first; y is compared only when the x values are equal.
-    int comparison = lhs.x - rhs.x;
+    int comparison = Integer.compare(lhs.x, rhs.x);
     if (comparison == 0) {
-      comparison = lhs.y - rhs.y;
+      comparison = Integer.compare(lhs.y, rhs.y);
     }
     return comparison;
   }
