@@ -26,6 +26,5 @@ public class PolicyConfigThread extends Thread {
             PolicyConfigManager.setPolicyState(owner, 0);
             return;
         }
-        throw null;
     }
 }
