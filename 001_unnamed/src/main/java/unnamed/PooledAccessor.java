@@ -6,6 +6,7 @@ import com.huawei.hvi.ability.util.network.NetworkStartup;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +58,8 @@ public class PooledAccessor<E extends InnerEvent, R extends CacheableResponse>
             new LinkedBlockingQueue<Runnable>());
 
     /*Map contains all running requests*/
-    public static final Map<String, PooledAccessor<?, ?>> RUNNING_REQUESTS = new HashMap<>();
+    public static final Map<String, PooledAccessor<?, ?>> RUNNING_REQUESTS =
+            Collections.synchronizedMap(new HashMap<String, PooledAccessor<?, ?>>());
     /**
      * When this is null, submitToPool falls back to POOL.
      */
@@ -136,6 +138,7 @@ public class PooledAccessor<E extends InnerEvent, R extends CacheableResponse>
             }
         } catch (RejectedExecutionException e) {
             AppLogger.logError("PooledAccessor", "gotoSubmit Rejected!");
+            RUNNING_REQUESTS.remove(request.getUuid());
             callback.bindItem(request, -2);
         }
     }
@@ -194,6 +197,7 @@ public class PooledAccessor<E extends InnerEvent, R extends CacheableResponse>
 
     @Override
     public void run() {
+        int originalPriority = Process.getThreadPriority(Process.myTid());
         if (highPriority) {
             AppLogger.logInfo(TAG, "run isHighPriority is true");
             // THREAD_PRIORITY_FOREGROUND is -2 and applies to the current pool thread.
@@ -265,6 +269,7 @@ public class PooledAccessor<E extends InnerEvent, R extends CacheableResponse>
             RUNNING_REQUESTS.remove(key);
             requestTrace.finish(request, response, requestExecutor.getMessageContext());
             HttpInterceptHelper.getInstance().doHttpFinish(requestTrace);
+            Process.setThreadPriority(originalPriority);
         }
     }
 
@@ -280,6 +285,7 @@ public class PooledAccessor<E extends InnerEvent, R extends CacheableResponse>
     public void onInterceptFailed(InnerEvent event, int errorCode, String errorMsg) {
         AppLogger.logWarn(TAG, "http intercept finish, request process failed. errorCode: " + errorCode + ", errorMsg: " + errorMsg);
         // Reported as code 1 whatever errorCode the helper passed.
+        RUNNING_REQUESTS.remove(request.getUuid());
         callback.bindItem(request, 1);
     }
 }
