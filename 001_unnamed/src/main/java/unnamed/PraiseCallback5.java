@@ -48,7 +48,7 @@ public class PraiseCallback5 extends TypedCallback<String> {
             String tips = null;
             if (result == 0) {
                 // Count text plus one, e.g. "12" becomes "13".
-                String perfect = String.valueOf(Integer.parseInt(item.getPerfect()) + 1);
+                String perfect = String.valueOf(NetworkUtils2.parseInt(item.getPerfect()) + 1);
                 countView.setText(perfect);
                 // The icon, animation, colour and the item's stored state change only on the first
                 // praise.
