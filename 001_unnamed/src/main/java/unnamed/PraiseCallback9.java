@@ -49,7 +49,7 @@ public class PraiseCallback9 extends TypedCallback<String> {
             if (res == 0) {
                 // The text shows the stored count plus one. For example, a stored "5" becomes "6",
                 // but only the not-yet-praised branch stores it back.
-                String perfect = String.valueOf((Integer.parseInt(item.getPerfect()) + 1));
+                String perfect = String.valueOf((NetworkUtils2.parseInt(item.getPerfect()) + 1));
                 praiseCountText.setText(perfect);
                 if (!item.isPraised()) {
                     praiseIcon.setImageResource(R.drawable.ic_zan_press);
