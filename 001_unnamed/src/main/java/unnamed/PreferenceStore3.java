@@ -560,7 +560,7 @@ public final class PreferenceStore3 {
      */
     public int cachedAppTime;
     public int getAppTime() {
-        SharedPreferences preferences = getContext().getSharedPreferences("apptime", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, 0);
         if (preferences != null) {
             this.cachedAppTime = preferences.getInt("apptime", 0);
         }
