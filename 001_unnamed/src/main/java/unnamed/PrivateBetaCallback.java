@@ -58,6 +58,7 @@ public class PrivateBetaCallback extends TypedCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.show(R.string.data_failed_tips);
         }
 
     }
