@@ -78,12 +78,13 @@ public class ProgressResponseBody extends ResponseBody {
             IOException ioException = null ;
             try {
                 // On cancel nothing is read. An IOException is raised only if the body is not yet
-                // complete, so a cancel after the last byte ends as a quiet zero-byte read.
+                // complete, so a cancel after the last byte ends as end of stream.
                 boolean result = listener != null && listener.isCanceled() ;
                 if (!result) {
                     bytesReadThisTime = super.read(sink, byteCount);
                 } else {
                     if(bytesRead!=contentLength) ioException = new IOException("cancled by user") ;
+                    else bytesReadThisTime = -1 ;
                 }
             } catch (IOException io){
                 ioException = io;
