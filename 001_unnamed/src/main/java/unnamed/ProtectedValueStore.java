@@ -322,8 +322,8 @@ public abstract class ProtectedValueStore {
      * @param result Входные данные для сохранения
      */
     public final void storeResult(String result) {
-        // Steps run in order: key check, result key, then result. An exception is only logged, and
-        // values already written stay, so the chain can be left partly updated.
+        // Steps run in order: key check, result key, then result. The result is encrypted before
+        // anything is written, so a failed encryption, which is only logged, leaves stored values as they were.
         try {
             // Пара для проверки целостности
             final String _check_random1 = CryptoUtils.encodeBase64(CryptoUtils.generateRandomKey());
@@ -331,6 +331,17 @@ public abstract class ProtectedValueStore {
             // made from it.
             final String key = buildKey(true);
             final String _check1 = CryptoUtils.hmacBase64(key, _check_random1);
+
+            // Поток 2
+            final byte[] random1 = CryptoUtils.generateRandomBytes(16);
+            // The result is encrypted with the 32-byte random3 and the 16-byte random1, which is
+            // saved under KEY_RESULT_RANDOM3.
+            final byte[] random3 = CryptoUtils.generateRandomBytes(32);
+            final String whole3 = CryptoUtils.encryptAes(random3, result, random1);
+            final String _random1 = CryptoUtils.encodeBase64(random1);
+            final String __check_random3 = CryptoUtils.encodeBase64(CryptoUtils.generateRandomKey());
+            final String _check3 = CryptoUtils.hmacBase64(result, __check_random3);
+
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_CHECK_RANDOM1, _check_random1);
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_CHECK1, _check1);
 
@@ -339,7 +350,6 @@ public abstract class ProtectedValueStore {
             final String _random2 = CryptoUtils.encodeBase64(random2);
             // The 32-byte result key is stored as base64 text, which readResult decodes back to 32
             // bytes.
-            final byte[] random3 = CryptoUtils.generateRandomBytes(32);
             final String __random3 = CryptoUtils.encodeBase64(random3);
             final String data2 = CryptoUtils.encryptString(key, __random3, random2);
             final String __check_random2 = CryptoUtils.encodeBase64(CryptoUtils.generateRandomKey());
@@ -349,18 +359,11 @@ public abstract class ProtectedValueStore {
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RANDOM2, _random2);
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_CHECK_RANDOM2, __check_random2);
 
-            // Поток 2
-            final byte[] random1 = CryptoUtils.generateRandomBytes(16);
-            // The result is encrypted with the 32-byte random3 and the 16-byte random1, which is
-            // saved under KEY_RESULT_RANDOM3.
-            final String whole3 = CryptoUtils.encryptAes(random3, result, random1);
-            final String _random1 = CryptoUtils.encodeBase64(random1);
-            final String __check_random3 = CryptoUtils.encodeBase64(CryptoUtils.generateRandomKey());
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RESULT_RANDOM3, _random1);
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RESULT_DATA3, whole3);
             // A fresh random pairs with the plaintext result, and readVerifiedResult checks the
             // pair.
-            PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RESULT_CHECK3, CryptoUtils.hmacBase64(result, __check_random3));
+            PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RESULT_CHECK3, _check3);
             PrefsManager.getDataSavePrefs().putString(getTag() + KEY_RESULT_CHECK_RANDOM3, __check_random3);
 
             PrefsManager.getDataSavePrefs().putBoolean(getTag() + KEY_FIRST_CHANGED, true);
