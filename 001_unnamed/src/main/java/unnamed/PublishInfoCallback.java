@@ -51,7 +51,8 @@ public class PublishInfoCallback extends CircleApi.DialogCallback<PublishStateIn
             int foundIndex = result.indexOf(editInfo.getSelectedType());
             if (foundIndex >= 0) {
                 publishInfo.setSelectedType(result.get(foundIndex));
-            } else if (!requiredclass && editInfo.getSelectedType().getTypeid() == 0) {
+            } else if (!requiredclass && editInfo.getSelectedType() != null
+                    && editInfo.getSelectedType().getTypeid() == 0) {
                 publishInfo.setSelectedType(TopicTypeInfo.createOther());
             } else {
                 publishInfo.setSelectedType(ArrayUtils2.isEmpty(result) ? null : result.get(0));
