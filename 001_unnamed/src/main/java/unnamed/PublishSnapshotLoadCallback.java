@@ -59,7 +59,8 @@ public class PublishSnapshotLoadCallback extends CircleApi.DialogCallback<Publis
             } else {
                 // A previous selection with type id 0 is kept as "other", but only while a class
                 // is optional.
-                if (!requiredClass && editInfo.getSelectedType().getTypeid() == 0) {
+                if (!requiredClass && editInfo.getSelectedType() != null
+                        && editInfo.getSelectedType().getTypeid() == 0) {
                     publishInfo.setSelectedType(TopicTypeInfo.createOther());
                 } else {
                     // Otherwise the first editable topic is used, or null when none is editable.
