@@ -46,8 +46,8 @@ public class QrCodeUtils {
     if (TextUtils.isEmpty(content)) {
       return null;
     }
-    // Only negative sizes are rejected here; zero passes this check.
-    if (imageWidth<0 || imageHeight <0 ) {
+    // Zero or negative sizes are rejected here.
+    if (imageWidth<=0 || imageHeight <=0 ) {
       return null;
     }
     try {
