@@ -726,6 +726,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             // Entries titled "更多" are dropped before paging.
                             if (appManagerList.get(i).getTitle().equals("更多")) {
                                 appManagerList.remove(i);
+                                i--;
                             }
                         }
 
