@@ -32,7 +32,7 @@ public class RefreshEndListener extends AnimatorListenerAdapter {
         if (refreshLayout.mRefreshHeader != null) {
             // Max drag extent is rate times height, truncated to int: height 100 and rate 2.5 give
             // 250.
-            refreshLayout.mRefreshHeader.onInitialized(refreshLayout, refreshLayout.mHeaderHeight, (int) (refreshLayout.mHeaderMaxDragRate * refreshLayout.mHeaderHeight));
+            refreshLayout.mRefreshHeader.onStartAnimator(refreshLayout, refreshLayout.mHeaderHeight, (int) (refreshLayout.mHeaderMaxDragRate * refreshLayout.mHeaderHeight));
         }
         // The instanceof test guards the cast below.
         if (refreshLayout.mMultiPurposeListener != null &&
