@@ -105,13 +105,13 @@ public class RenameFileDialog extends BaseDialog
 
         filename = s;
         // Splits at the last dot: "a.tar.gz" gives base "a.tar" and extension ".gz". A name
-        // without a dot leaves both empty, so "README" shows "" and getFileName returns "". A null
-        // name throws.
+        // without a dot keeps the whole name as base with an empty extension, so "README" shows
+        // "README" and getFileName returns "README". A null name throws.
         int i = s.lastIndexOf(".");
         String s1;
         String s2;
         if (i < 0)
-            s1 = "";
+            s1 = s;
         else
             s1 = s.substring(0, i);
         baseName = s1;
