@@ -190,6 +190,7 @@ public class ReportType extends BaseMenuAdapter<String> {
             editText.setOnTouchListener(editTouchListener);
             checkedText.setOnClickListener(checkClickListener);
             checkedText.setChecked(checked);
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
         }
     }
