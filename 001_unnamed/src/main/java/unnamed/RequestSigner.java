@@ -74,10 +74,12 @@ public final class RequestSigner {
         if (disposition != null) {
             int start = disposition.indexOf("filename=");
             if (start >= 0) {
-                fileName = disposition.substring(start + "filename=".length()).replace("\"", "").trim();
+                fileName = disposition.substring(start + "filename=".length()).split(";", 2)[0].replace("\"", "").trim();
                 try {
                     fileName = URLDecoder.decode(fileName, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
+                    // keep the raw name
+                } catch (IllegalArgumentException e) {
                     // keep the raw name
                 }
             }
