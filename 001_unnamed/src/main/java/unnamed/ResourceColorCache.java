@@ -111,6 +111,9 @@ public final class ResourceColorCache {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
         }
+        finally {
+            parser.close();
+        }
     }
 
     // Value types 28..31 are plain color ints, which cannot be inflated as a ColorStateList.
