@@ -70,7 +70,7 @@ public class RoundedCornersTransformation extends CenterCrop {
 
     public boolean equals(final Object o) {
         if (o instanceof RoundedCornersTransformation) {
-            return true;
+            return getId().equals(((RoundedCornersTransformation) o).getId());
         } else {
             return false;
         }
@@ -90,7 +90,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return this;
     }
 
-    // The third argument is treated as the height and the fourth as the width.
+    // Glide passes the width as the third argument and the height as the fourth, opposite to the names.
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outHeight, int outWidth) {
         int cornerRadius = radius;
@@ -126,14 +126,19 @@ public class RoundedCornersTransformation extends CenterCrop {
                     cornerRadius = (int) Math.floor(1.0f * outWidth / width * cornerRadius);
                 }
             }
+        } else {
+            // No target size is set, so the passed values are moved to the matching names.
+            int swap = outHeight;
+            outHeight = outWidth;
+            outWidth = swap;
         }
         // Crop first, then round the cropped result.
         Bitmap croppedBitmap = super.transform(pool, toTransform, outWidth, outHeight);
 
         Bitmap bitmap = roundBitmap(pool, croppedBitmap, outWidth, outHeight, cornerRadius, corners);
 
-        // The intermediate crop goes back to the pool unless it is the input bitmap itself.
-        if (croppedBitmap != null && croppedBitmap != toTransform) {
+        // The intermediate crop goes back to the pool unless it is the input or the returned bitmap.
+        if (croppedBitmap != null && croppedBitmap != toTransform && croppedBitmap != bitmap) {
             pool.put(croppedBitmap);
         }
 
