@@ -30,7 +30,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
             page.setAlpha(0);
 
         } else if (position <= 1) {
-            float scaleFactor = Math.max(MAX_SCALE, 1 - Math.abs(position - 0));
+            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position - 0));
             float vertMove = pageHeight * (1 - scaleFactor) / 2;
             float horzMove = pageWidth * (1 - scaleFactor) / 2;
 
@@ -48,7 +48,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer {
 
             // Fade the page relative to its size.
             page.setAlpha(MIN_SCALE +
-                (scaleFactor - MAX_SCALE) / (1 - MAX_SCALE) * (1 - MIN_SCALE));
+                (scaleFactor - MIN_SCALE) / (MAX_SCALE - MIN_SCALE) * (1 - MIN_SCALE));
 
         } else {
             // Pages more than one page after the current one are fully transparent.
