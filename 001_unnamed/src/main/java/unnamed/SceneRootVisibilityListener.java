@@ -31,6 +31,11 @@ public class SceneRootVisibilityListener extends TransitionListenerAdapter {
         }
 
         @Override
+        public void onTransitionResume(@NonNull final Transition transition) {
+            ViewGroupUtils.suppressLayout(sceneRoot, true);
+        }
+
+        @Override
         public void onTransitionEnd(@NonNull final Transition transition) {
             // After a cancel, onTransitionCancel has already released the suppression, so the end
             // step skips it.
