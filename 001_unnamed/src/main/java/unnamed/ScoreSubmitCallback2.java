@@ -37,6 +37,9 @@ public class ScoreSubmitCallback2 extends CircleApi.DialogCallback<ScoreStateInf
             return;
         }
         ScoreStateInfo scoreStateInfo = response.body();
+        if (scoreStateInfo == null) {
+            return;
+        }
         int errorCode = scoreStateInfo.getResult();
         String message = scoreStateInfo.getMsg();
         // A non-zero result shows the server's message. A zero result passes the whole state as
