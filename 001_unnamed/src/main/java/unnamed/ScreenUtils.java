@@ -194,6 +194,8 @@ public class ScreenUtils {
                                 isRunning = true;
                                 break;
                             }
+                        } else {
+                            cursor.close();
                         }
                     }
                 }
@@ -252,8 +254,12 @@ public class ScreenUtils {
     public static void applyDensityConfig(Context context) {
         // 获取系统真实的屏幕密度
         if (Build.VERSION.SDK_INT > 23) {
+            int densityDpi = getSystemDensityDpi();
+            if (densityDpi <= 0) {
+                return;
+            }
             Configuration cf = context.getResources().getConfiguration();
-            cf.densityDpi = getSystemDensityDpi();
+            cf.densityDpi = densityDpi;
             Log.d(TAG, "densityDpi: " + cf.densityDpi);
             context.getResources().updateConfiguration(cf, context.getResources().getDisplayMetrics());
         }
