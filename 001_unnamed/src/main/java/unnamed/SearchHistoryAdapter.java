@@ -77,7 +77,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             SearchTextInfo info = (SearchTextInfo) getItem(i);
             if (info != null) {
                 String text = info.getText();
-                SpannableString historyString = new SpannableString(text);
+                SpannableString historyString = new SpannableString(text == null ? "" : text);
                 if (!TextUtils.isEmpty(text)) {
                     if (!TextUtils.isEmpty(keyword)) {
                         // Only the first match is colored, and matching is case-sensitive. For
@@ -90,8 +90,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
                                 start, start + keyword.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
-                    viewHolder.textView.setText(historyString);
                 }
+                viewHolder.textView.setText(historyString);
             }
         }
         return view;
