@@ -102,6 +102,7 @@ public class SearchResultCallback extends TypedCallback<String>{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(response);
         }
     }
 }
