@@ -86,10 +86,12 @@ public class SendMessageCallback extends TypedCallback<String> {
                     break;
             }
             // The requesting state is reset for every parsed result, success included. A body that
-            // is not JSON goes to the catch and skips this line.
+            // is not JSON goes to the catch, which resets it too.
             MineMessageDetailsActivity.resetRequestingStatic(this.sendTask.activity);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.showText(this.sendTask.activity.getString(R.string.send_msg_fail));
+            MineMessageDetailsActivity.resetRequestingStatic(this.sendTask.activity);
         }
     }
 }
