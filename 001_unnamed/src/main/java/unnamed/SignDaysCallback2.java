@@ -74,6 +74,7 @@ public class SignDaysCallback2 extends TypedCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 }
