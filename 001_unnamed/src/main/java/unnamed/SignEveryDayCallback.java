@@ -33,12 +33,11 @@ public class SignEveryDayCallback extends TypedCallback<String> {
         Logger5.i(body);
         try {
             JSONObject json = new JSONObject(body);
-            // The signed flag is set as soon as the body parses as JSON, before the result code is
-            // checked, so error results set it too.
-            PreferenceStore3.getInstance().setMyNameFlag("is_signed", true);
             if (json.optString("result") == null) {
                 ToastHelper.show(R.string.msg_operation_params_error);
             } else if (json.optString("result").equals("0000")) {
+                // The signed flag is set only once the result code reports a successful sign-in.
+                PreferenceStore3.getInstance().setMyNameFlag("is_signed", true);
                 SignedBeans jsonBean = JsonUtils.fromJson(body, SignedBeans.class, new JsonUtils.ClassRule[0]);
                 if (jsonBean.getCredits() != null) {
                     for (int i = 0; i < jsonBean.getCredits().size(); i++) {
@@ -57,8 +56,9 @@ public class SignEveryDayCallback extends TypedCallback<String> {
                 PreferenceStore3.getInstance().setMyNameFlag("isshowsigned", true);
             }
         } catch (JSONException e) {
-            // A body that is not JSON is only logged, and no toast appears.
+            // A body that is not JSON is logged and the generic failure message is shown.
             e.printStackTrace();
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 }
