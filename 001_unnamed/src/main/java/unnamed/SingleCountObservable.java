@@ -37,7 +37,7 @@ public final class SingleCountObservable<T> extends BaseSingle<Long> implements 
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableHelper.setOnce(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 downstream.onStart2(this);
