@@ -20,10 +20,10 @@ public final class SingleDoOnDispose<T> extends BaseSingle<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable disposable) {
+        public void onStart2(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                this.downstream.onSubscribe(this);
+                this.downstream.onStart2(this);
             }
         }
 
