@@ -16,7 +16,7 @@ public final class SingleFromCallable<T> extends Maybe<T>  implements BaseSuppli
 	}
 
 	@Override
-	public void subscribeActual(SingleObserver<? super T> observer)
+	public void subscribeActual(MaybeObserver<? super T> observer)
 	{
 		// Given to the observer before get runs, so a dispose made in onSubscribe or during get is
 		// seen by the checks below.
