@@ -49,7 +49,7 @@ public class SpinnerDrawable extends BasePaintDrawable implements Animatable, Va
         canvas.rotate(rotationAngle, width / 2, height / 2);
         for (int i = 0; i < 12; i++) {
             // Opacity rises by 17 per spoke from 85, so spoke 10 reaches 255.
-            mPaint.setAlpha((i + 5) * 17);
+            mPaint.setAlpha(Math.min(255, (i + 5) * 17));
             canvas.rotate(360 / 12, width / 2, height / 2);
             canvas.drawPath(spokePath, mPaint);
         }
