@@ -526,7 +526,7 @@ public class Spring extends AnimationModel {
             // Samples are taken pi / dampedFrequency apart, keeping the largest magnitude until
             // the sample time reaches getDuration(). Reaching 999 steps returns -1.
             do {
-                float time = (float) (peakPhase + i * Math.PI / dampedFrequency);
+                float time = (float) ((peakPhase + i * Math.PI) / dampedFrequency);
                 float displ = Math.abs(getPosition(time));
                 if (maxDispl < displ) {
                     maxDispl = displ;
@@ -690,6 +690,9 @@ public class Spring extends AnimationModel {
 
     @Override
     public float getDurationMillis() {
+        if (this.curve == null) {
+            return 0.0f;
+        }
         float duration = this.curve.getDuration();
         // -1 (no convergence) maps to the 500 ms default. Any other duration is seconds converted
         // to ms, for example 0.42 s becomes 420.
@@ -731,7 +734,7 @@ public class Spring extends AnimationModel {
     @Override
     public boolean isSettled(float time) {
         if (time < 0.0f) {
-            time = ((float) SystemClock.elapsedRealtime()) - getStartTime() / 1000.0f;
+            time = (float) ((SystemClock.elapsedRealtime() - getStartTime()) / 1000.0);
         }
         return isWithin(getPosition(time), this.toPosition, this.valueThreshold) && isNearZero(getVelocity(time), this.valueThreshold);
     }
