@@ -38,11 +38,11 @@ public final class SpringForce implements FloatPairOp{
     /**
      * Default damping ratio to achieve a low-bouncy spring.
      */
-    public static final float DAMPING_RATIO_LOW_BOUNCY = 0.2f;
+    public static final float DAMPING_RATIO_LOW_BOUNCY = 0.75f;
     /**
      * Default damping ratio to achieve a spring without any bounciness.
      */
-    public static final float DAMPING_RATIO_NO_BOUNCY = 0.75f;
+    public static final float DAMPING_RATIO_NO_BOUNCY = 1.0f;
 
     /**
      * Default damping ratio for a critically damped spring.
