@@ -160,7 +160,7 @@ public class SslUtils {
 
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             // Only one trust manager reaches the context, even when the factory produced several.
-            sslContext.init(keyManagers, new TrustManager[]{trustManager}, null);
+            sslContext.init(keyManagers, trustManager == null ? null : new TrustManager[]{trustManager}, null);
 
             sslConfig.socketFactory = sslContext.getSocketFactory();
             sslConfig.trustManager = trustManager;
@@ -196,8 +196,8 @@ public class SslUtils {
                 // Aliases run "0", "1", … in argument order, so each certificate gets its own
                 // entry.
                 String certificateAlias = Integer.toString(index++);
-                // A stream that fails to parse ends the loop. The catch below then returns null,
-                // and later streams stay open.
+                // A stream that fails to parse ends the loop. The catch below then rethrows the
+                // error, and the finally closes every stream.
                 keyStore.setCertificateEntry(certificateAlias, certificateFactory.generateCertificate(certificate));
                 try {
                     if (certificate != null) {
@@ -213,7 +213,17 @@ public class SslUtils {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             Logger5.logException(e);
-            return null;
+            throw new IllegalStateException(e);
+        } finally {
+            for (InputStream certificate : certificatesInputStream) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException e) {
+                    Logger5.logException(e);
+                }
+            }
         }
     }
 
