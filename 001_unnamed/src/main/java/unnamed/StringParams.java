@@ -32,7 +32,10 @@ public class StringParams {
 	}
 
 	public StringParams putAll(@NonNullParam StringParams other) {
-		values.putAll(other.toMap());
+		Map<String, String> copy = other.toMap();
+		synchronized (this) {
+			values.putAll(copy);
+		}
 		return this;
 	}
 
