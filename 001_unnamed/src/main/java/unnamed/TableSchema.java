@@ -14,16 +14,17 @@ public class TableSchema {
 	public String createTableSql(){
 		StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
 		sb.append(tableName).append('(');
+		StringBuilder key = new StringBuilder();
 		for(TextStyle column : list){
 			// A column with parts becomes a table-level composite PRIMARY KEY clause instead of a
-			// column definition.
+			// column definition. SQLite wants it after the columns, so it is appended last.
 			if(column.parts != null){
-				sb.append("PRIMARY KEY (");
+				key.append("PRIMARY KEY (");
 				for(String part: column.parts){
-					sb.append(part).append(",");
+					key.append(part).append(",");
 				}
-				sb.deleteCharAt(sb.length()-1);
-				sb.append(")");
+				key.deleteCharAt(key.length()-1);
+				key.append("),");
 				continue;
 			}
 			sb.append(column.label).append(" ").append(column.hint);
@@ -38,6 +39,7 @@ public class TableSchema {
 			}
 			sb.append(",");
 		}
+		sb.append(key);
 		// Drops the trailing comma. Example: id INTEGER NOT NULL and name TEXT give "CREATE TABLE
 		// IF NOT EXISTS t(id INTEGER NOT NULL,name TEXT)".
 		if(sb.toString().endsWith(",")){
