@@ -44,7 +44,7 @@ public final class TakeUntilObservable<T, U> extends BaseSingle<T> {
         }
 
         @Override
-        public void onSubscription(Subscription upstream) {
+        public void onSubscribe(Subscription upstream) {
             if (SubscriptionHelper.validate(this.upstream, upstream)) {
                 this.upstream = upstream;
 
