@@ -70,8 +70,8 @@ public class TestClass {
         return results;
     }
 
-    private boolean isAfterAnnotation(Class<? extends Annotation> annotation) {
-        return annotation.equals(RuntimeMethodAnnotation.class) || annotation.equals(MethodAnnotation.class);
+    private boolean isBeforeAnnotation(Class<? extends Annotation> annotation) {
+        return annotation.equals(MethodMarker.class) || annotation.equals(RuntimeMethodMarker.class);
     }
 
     /**
@@ -93,9 +93,9 @@ public class TestClass {
             }
         }
 
-        // Reversal puts superclass methods before subclass ones for these two annotation types
+        // Reversal puts superclass methods before subclass ones for the two before annotation types
         // only.
-        if (isAfterAnnotation(annotationClass)) {
+        if (isBeforeAnnotation(annotationClass)) {
             Collections.reverse(results);
         }
 
