@@ -221,7 +221,7 @@ public final class TimeUtils3 {
             startCal.set(Calendar.SECOND, 0);
             startCal.set(Calendar.MILLISECOND, 0);
 
-            long days = (endCal.getTime().getTime() - startCal.getTime().getTime()) / MILLIS_PER_DAY;
+            long days = Math.round((double) (endCal.getTime().getTime() - startCal.getTime().getTime()) / MILLIS_PER_DAY);
             AppLogger.logDebugExternal(TAG, "getDiffDays endTime:" + endTime + ",startTime:" + startTime);
             AppLogger.logDebugExternal(TAG, "getDiffDays days:" + days);
             return days;
@@ -328,8 +328,8 @@ public final class TimeUtils3 {
             Calendar endCal = Calendar.getInstance();
             endCal.setTime(endDate);
             // Day 0 is normalized by the lenient Calendar to the last day of the previous month,
-            // so the day within the month is ignored. The span is then divided by a fixed 30 days
-            // and truncated toward zero.
+            // so the day within the month is ignored. The months are then counted from the year and
+            // month fields.
             endCal.set(Calendar.DAY_OF_MONTH, 0);
             endCal.set(Calendar.HOUR_OF_DAY, 0);
             endCal.set(Calendar.MINUTE, 0);
@@ -344,7 +344,8 @@ public final class TimeUtils3 {
             startCal.set(Calendar.SECOND, 0);
             startCal.set(Calendar.MILLISECOND, 0);
 
-            long days = (endCal.getTime().getTime() - startCal.getTime().getTime()) / MILLIS_PER_30_DAYS;
+            long days = (endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12L
+                    + endCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH);
             AppLogger.logDebugExternal(TAG, "getDiffDays endTime:" + endTime + ",startTime:" + startTime);
             AppLogger.logDebugExternal(TAG, "getDiffDays days:" + days);
             return days;
