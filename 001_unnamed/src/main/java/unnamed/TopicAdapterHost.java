@@ -36,8 +36,8 @@ public class TopicAdapterHost extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String body = response.body();
-        if (body == null) return;
         showList();
+        if (body == null) return;
         try {
             JSONObject jsonObj = new JSONObject(body);
             // As for the later pages, only "0000" counts as success.
@@ -64,6 +64,7 @@ public class TopicAdapterHost extends TypedCallback<String> {
             helper.adapter.addItems(helper.topicList, true);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.show(R.string.data_failed_tips);
         }
     }
 
