@@ -456,9 +456,9 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                                 image_line_layout.setLayoutParams(params);
 
                                 //计算尺寸
-                                int imageCurWidth = Math.round((float) (DensityUtils.getScreenWidth() - DensityUtils.dp2px(12 + 12 + 8 * (imgc - 1))) / imgc);
+                                int imageCurWidth = Math.round((float) (DensityUtils.getScreenWidth() - DensityUtils.dp2px(12 + 12 + 8 * (3 - 1))) / 3);
                                 float scale = imgc == 1 ? 0.39880952F : imgc == 2 ? 0.5625F : 0.6787037F;
-                                // Width shares the screen among imgc images with 8dp gaps and 12dp
+                                // Width shares the screen among the three shown images with 8dp gaps and 12dp
                                 // edges. With 3 images at 1080px and density 3: (1080 - 120) / 3 =
                                 // 320 wide and round(320 * 0.6787037) = 217 high.
                                 int imageCurHeight = Math.round(imageCurWidth * scale);
@@ -578,11 +578,17 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                 if (!StringUtils2.isEmpty(si.getLikes())) {
                     subject_zan_count.setText(ScreenUtils.formatCountOrDefault(si.getLikes(), "\u8d5e"));
                     subject_zan_count.setContentDescription("\u70b9\u8d5e\u6570\uff1a" + si.getLikes());
+                } else {
+                    subject_zan_count.setText("\u8d5e");
+                    subject_zan_count.setContentDescription("\u70b9\u8d5e\u6570\uff1a0");
                 }
                 //分享
                 if (!StringUtils2.isEmpty(si.getSharetimes())) {
                     subject_share_count.setText(ScreenUtils.formatCountOrDefault(si.getSharetimes(), "\u5206\u4eab"));
                     subject_share_count.setContentDescription("\u5206\u4eab\u6570\uff1a" + si.getSharetimes());
+                } else {
+                    subject_share_count.setText("\u5206\u4eab");
+                    subject_share_count.setContentDescription("\u5206\u4eab\u6570\uff1a0");
                 }
                 //评论
                 repliesView.setText(ScreenUtils.formatCount(si.getReplies(), new String[]{"\u8bc4\u8bba"}));
