@@ -79,6 +79,7 @@ public class TopicChoseAdapter extends ViewHolderAdapter<TopicChoseBean.DateBean
             tv_title.setTextColor(mContext.getResources().getColor(R.color.title_color));
             if (!TextUtils.isEmpty(text)) {
                 SpannableString spannableString = new SpannableString(text);
+                tv_title.setText(spannableString);
                 if (!TextUtils.isEmpty(keyword)) {
                     // Matching ignores case under the device locale; only the first occurrence of
                     // the keyword is highlighted.
