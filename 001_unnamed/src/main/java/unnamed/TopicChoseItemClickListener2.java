@@ -16,11 +16,11 @@ public class TopicChoseItemClickListener2 implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TopicChoseCallback topicChoseCallback = this.this$1;
+        // Position 0 returns at once, without posting an event or finishing.
+        if (position == 0) {
+            return;
+        }
         for (TopicChoseBean.DateBean.Bean bean : topicChoseCallback.owner.searchTopics) {
-            // Position 0 returns at once, without posting an event or finishing.
-            if (position == 0) {
-                return;
-            }
             bean.setIschose(false);
             // Row positions are offset by one into searchTopics.
             topicChoseCallback.owner.searchTopics.get(position - 1).setIschose(true);
