@@ -181,8 +181,8 @@ public class TopicDetailFragmentHelper
 		this.topic_text_zhankai.setVisibility(View.GONE);
 		this.topic_top = ((RelativeLayout) this.headerView.findViewById(R.id.topic_top));
 		ScreenUtils.setCurvedSurfacePadding(this.topic_top);
-		ScreenUtils.setCurvedSurfacePadding(this.topic_top_zhankai);
 		this.topic_top_zhankai = ((RelativeLayout) this.headerView.findViewById(R.id.topic_top_zhankai));
+		ScreenUtils.setCurvedSurfacePadding(this.topic_top_zhankai);
 		this.topic_empty = ((RelativeLayout) this.headerView.findViewById(R.id.topic_empty));
 		this.topic_top_zhankai.setVisibility(View.GONE);
 
@@ -308,6 +308,7 @@ public class TopicDetailFragmentHelper
 			boolean nopicture = this.preferences.getBoolean("no_picture_module", false);
 			if (this.noPicture != nopicture)
 			{
+				this.noPicture = nopicture;
 				if (this.adapter != null)
 					this.adapter.clearAndRefresh();
 			}
@@ -396,15 +397,17 @@ public class TopicDetailFragmentHelper
 		// Requests the next page; for example, after page 1 it asks for begin=2 and page becomes
 		// 2.
 		this.requestUrl = (ApiConstants.buildRequestUrl(this.mActivity, "topicdetails") + "&topicid=" + topic_id + "&begin=" + (page + 1));
-		page++;
 			if (!NetworkUtils2.isNetworkAvailable(mContext))
 			{
 				if (refreshLayout != null)
-					refreshLayout.finishRefresh();
+					refreshLayout.finishLoadMore();
 				Toast.makeText(mActivity, mContext.getResources().getString(R.string.net_fail), Toast.LENGTH_SHORT).show();
 			}
 			else
-			HttpRequest2.get(this.requestUrl).tag(this).execute(new TopicListCallback(this));
+			{
+				page++;
+				HttpRequest2.get(this.requestUrl).tag(this).execute(new TopicListCallback(this));
+			}
 	}
 
 	public static void openPublishDialog(TopicDetailFragmentHelper _this, final LinkItem item)
