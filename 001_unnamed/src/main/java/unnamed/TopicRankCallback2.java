@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
@@ -34,6 +36,9 @@ public class TopicRankCallback2 extends TypedCallback<String> {
 
         } else {
             // New items are appended, so the list grows page by page.
+            if (owner.topicList == null) {
+                owner.topicList = new ArrayList<>();
+            }
             for (int i = 0; i < tempBean.getDate().getList().size(); i++) {
                 owner.topicList.add(tempBean.getDate().getList().get(i));
             }
