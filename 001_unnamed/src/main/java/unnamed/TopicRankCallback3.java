@@ -42,7 +42,11 @@ public class TopicRankCallback3 extends TypedCallback<String> {
                 ToastHelper.showText(msg);
                 return;
             }
-            presenter.topicBean = JsonUtils.fromJson(result, TopicChoseBean.class);
+            TopicChoseBean bean = JsonUtils.fromJson(result, TopicChoseBean.class);
+            if (bean == null || bean.getDate() == null) {
+                return;
+            }
+            presenter.topicBean = bean;
             // Clearing empties the old list in place, so anyone still holding that reference sees
             // it empty before the new list is assigned.
             if (presenter.topiclist != null && presenter.topiclist.size() > 0) {
