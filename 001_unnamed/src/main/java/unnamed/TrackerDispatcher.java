@@ -253,10 +253,20 @@ public class TrackerDispatcher implements ConnectionConfig {
     }
 
     /**
-     * Field 6 is Calendar.DAY_OF_YEAR, so 23:59 on day 40 and 00:01 on day 41 already differ by 1.
+     * Counts calendar days between local midnights, so 23:59 on day 40 and 00:01 on day 41 already
+     * differ by 1.
      */
     private float dayDifference(Calendar earlier, Calendar later) {
-        return later.get(6) - earlier.get(6);
+        return Math.round((startOfDay(later) - startOfDay(earlier)) / 86400000.0);
+    }
+
+    private static long startOfDay(Calendar calendar) {
+        Calendar day = (Calendar) calendar.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
 
     /**
