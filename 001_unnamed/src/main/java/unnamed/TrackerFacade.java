@@ -77,10 +77,11 @@ public class TrackerFacade {
      * @param eventId
      */
     public static void onEvent(String eventId) {
-        // Custom events check only ActivityTimer, so they are still forwarded when TrackerConfig
-        // is disabled.
-        if (!ActivityTimer.getInstance().isDisabled()) {
-            ActivityTimer.getInstance().onEvent(eventId);
+        // Custom events are forwarded only when both TrackerConfig and ActivityTimer are enabled.
+        if (!TrackerConfig.getInstance().isDisabled()) {
+            if (!ActivityTimer.getInstance().isDisabled()) {
+                ActivityTimer.getInstance().onEvent(eventId);
+            }
         }
     }
 
