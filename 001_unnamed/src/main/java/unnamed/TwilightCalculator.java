@@ -107,11 +107,11 @@ public class TwilightCalculator {
             // hourAngle is a fraction of a day. An acos of PI/2 gives 0.25, which is 6 hours
             // either side of noon.
             sunriseMillis = J2000_EPOCH_MILLIS
-                    + (long) Math.round((solarNoonJ2000 + hourAngle) * 8.64E07);
-            sunsetMillis = J2000_EPOCH_MILLIS
                     + (long) Math.round((solarNoonJ2000 - hourAngle) * 8.64E07);
+            sunsetMillis = J2000_EPOCH_MILLIS
+                    + (long) Math.round((solarNoonJ2000 + hourAngle) * 8.64E07);
 
-            if (sunsetMillis < timeMillis && sunriseMillis > timeMillis)
+            if (sunriseMillis < timeMillis && sunsetMillis > timeMillis)
                 state = DAY;
             else
                 state = STATE_SUNRISE;
