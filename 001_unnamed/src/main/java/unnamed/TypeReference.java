@@ -60,7 +60,9 @@ public class TypeReference<T> {
                 argTypes[i] = TypeUtils.resolveGenericArray((GenericArrayType) argTypes[i]);
             }
             if (argTypes[i] instanceof ParameterizedType) {
-                return resolveType((ParameterizedType) argTypes[i], actualTypes, actualTypeIndex);
+                int consumed = countTypeVariables((ParameterizedType) argTypes[i]);
+                argTypes[i] = resolveType((ParameterizedType) argTypes[i], actualTypes, actualTypeIndex);
+                actualTypeIndex += consumed;
             }
         }
 
@@ -69,6 +71,18 @@ public class TypeReference<T> {
 
     public Type getType() {
         return type;
+    }
+
+    private static int countTypeVariables(ParameterizedType parameterizedType) {
+        int count = 0;
+        for (Type arg : parameterizedType.getActualTypeArguments()) {
+            if (arg instanceof TypeVariable) {
+                ++count;
+            } else if (arg instanceof ParameterizedType) {
+                count += countTypeVariables((ParameterizedType) arg);
+            }
+        }
+        return count;
     }
 
 
@@ -98,7 +112,9 @@ public class TypeReference<T> {
             // A nested parameterized argument continues consuming actualTypes from the current
             // index.
             if (argTypes[i] instanceof ParameterizedType) {
+                int consumed = countTypeVariables((ParameterizedType) argTypes[i]);
                 argTypes[i] = resolveType((ParameterizedType) argTypes[i], actualTypes, actualIndex);
+                actualIndex += consumed;
             }
 
         }
