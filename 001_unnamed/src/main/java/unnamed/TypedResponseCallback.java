@@ -34,7 +34,7 @@ public abstract class TypedResponseCallback<T> extends AbstractRequestCallback<T
         // superclass. Only that last one is stored in type and reused on later calls.
         if (type == null) {
             if (clazz == null) {
-                Type genType = TypedResponseCallback.class.getGenericSuperclass();
+                Type genType = getClass().getGenericSuperclass();
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             } else {
                 // This path stores nothing, so a new converter is built on every call.
