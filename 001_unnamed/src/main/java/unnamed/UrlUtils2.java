@@ -45,6 +45,10 @@ public final class UrlUtils2
         {
             AppLogger.logErrorWithMessage(TAG, "MalformedURLException:", e);
         }
+        catch (IllegalArgumentException e)
+        {
+            AppLogger.logErrorWithMessage(TAG, "IllegalArgumentException:", e);
+        }
         
         return ret;
     }
