@@ -75,7 +75,8 @@ public class Utf8Decoder extends CharsetDecoder {
 
         int byte1 = input[inputIndex + 1];
         int byte2 = input[inputIndex + 2];
-        // This rejects only E0 followed by 80..9F (overlong) and bytes that are not continuations.
+        // This rejects E0 followed by 80..9F (overlong), ED followed by A0..BF (surrogates) and
+        // bytes that are not continuations.
         if (Utf8Decoder.isInvalidThreeByte(byte0, byte1, byte2)) {
           return decodeAt(in, inputIndex, out, outputIndex, 3);
         } else {
@@ -133,6 +134,7 @@ public class Utf8Decoder extends CharsetDecoder {
 
   public static boolean isInvalidThreeByte(int byte0, int byte1, int byte2) {
     return (byte0 == (byte) 0xE0 && (byte1 & 0xE0) == 0x80)
+        || (byte0 == (byte) 0xED && (byte1 & 0xE0) == 0xA0)
         || isNotContinuation(byte1)
         || isNotContinuation(byte2);
   }
@@ -146,8 +148,8 @@ public class Utf8Decoder extends CharsetDecoder {
   public static CoderResult overflowOrUnderflow(Buffer in, int inPos,
                                                 int inLimit, Buffer out,
                                                 int outPos, int needed) {
-    in.position(inPos);
-    out.position(outPos);
+    in.position(inPos - in.arrayOffset());
+    out.position(outPos - out.arrayOffset());
     // OVERFLOW is returned only when the pending sequence is fully present, meaning output is
     // short. Otherwise more input is needed. A needed value of 0 means all input was consumed.
     return (needed != 0)
@@ -162,8 +164,8 @@ public class Utf8Decoder extends CharsetDecoder {
     CoderResult result = Utf8Decoder.checkSequence(in, length);
     // Resets the position after checkSequence's relative reads, so decoding resumes at the failing
     // sequence.
-    in.position(inPos);
-    out.position(outPos);
+    in.position(inPos - in.arrayOffset());
+    out.position(outPos - out.arrayOffset());
     return result;
   }
 
