@@ -97,6 +97,7 @@ public class VerticalImageSpan extends ImageSpan {
         canvas.save();
         // 理论上这种情况永远不可能发生.但是避免发生直接崩溃,所以加上判断
         if (drawable == null) {
+            canvas.restore();
             return;
         }
         // 计算y的坐标
