@@ -43,6 +43,10 @@ public class VideoHolderClickListener implements View.OnClickListener {
                 VideoHolder.getPlayIcon(holder).setVisibility(View.VISIBLE);
             }
         } else if (v == VideoHolder.getPlayIcon(holder) || v == VideoHolder.getFailedIcon(holder)) {
+            // Before an item is bound there is no player; startOrInitPlayer needs one too.
+            if (VideoHolder.getPlayer(holder) == null) {
+                return;
+            }
             v.setVisibility(View.GONE);
             if (VideoHolder.getPlayer(holder).isError()) {
                 VideoHolder.setStartedFlag(holder, true);
