@@ -67,6 +67,7 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
             mImageCursor.close();
             return mImages;
         }
+        try {
         while (mImageCursor.moveToNext()) {
             int mImageColumn = mImageCursor.getColumnIndex(MediaStore.Video.Media.DATA);
             String path = mImageCursor.getString(mImageColumn);
@@ -81,7 +82,7 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
                 mmr.setDataSource(path);
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 release(mmr);
                 continue;
             }
@@ -106,7 +107,9 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
         }
         // FileModeComparator sets the final order of the list.
         Collections.sort(mImages, new FileMode.FileModeComparator());
-        mImageCursor.close();
+        } finally {
+            mImageCursor.close();
+        }
         return mImages;
     }
 
