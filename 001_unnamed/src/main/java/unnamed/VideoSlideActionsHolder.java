@@ -47,7 +47,7 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
 
     @Override
     public void onFavoriteClick() {
-        if (mListener == null) {
+        if (mListener == null || videoSlide == null) {
             return;
         }
         // Chooses remove or add from the slide's current favorite state.
