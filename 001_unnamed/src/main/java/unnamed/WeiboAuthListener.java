@@ -21,8 +21,6 @@ public final class WeiboAuthListener implements WbAuthListener {
 
     @Override
     public void onSuccess(Oauth2AccessToken token) {
-        Logger5.Default.i("2 Oauth2AccessToken--------------->" + JsonUtils.toJsonSimple(token));
-        // Logs the token's bundle as a string, in addition to the token itself.
-        Logger5.Default.i("2 Oauth2AccessToken--------------->" + JsonUtils.toJsonSimple(token.getBundle().toString()));
+        Logger5.Default.i("2 Oauth2AccessToken--------------->success");
     }
 }
