@@ -30,9 +30,14 @@ public final class WorkerPool {
     }
 
     worker.setName(name);
-    // A second alloc under the same name replaces the map entry, so releaseWorker then handles
-    // only the newest worker.
-    activeWorkers.put(name, worker);
+    // A second alloc under the same name replaces the map entry and destroys the replaced worker,
+    // so releaseWorker then handles only the newest worker.
+    WorkerImpl previous = activeWorkers.put(name, worker);
+    if (previous != null && previous != worker) {
+      AppLogger.logInfo(TAG, "replaced worker destroyed:" + name);
+      previous.clean();
+      previous.destroy();
+    }
     return new SafeWorker(worker, name);
   }
 
