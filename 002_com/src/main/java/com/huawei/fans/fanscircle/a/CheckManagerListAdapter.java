@@ -85,9 +85,11 @@ public class CheckManagerListAdapter extends BaseAdapter {
             holder.headImage.setImageUrl(bean.getAvatarUrl(), MyVolley.getImageLoader());
 
             String content = bean.getNickname();
-            // An empty nickname leaves a recycled row showing the previous user's name.
+            // An empty nickname clears the name so a recycled row does not show the previous user's name.
             if(!TextUtils.isEmpty(content)) {
                 holder.userNameView.setText(content);
+            } else {
+                holder.userNameView.setText("");
             }
 
             // "同意"和"拒绝"二选一，点击后不可点击
