@@ -22,8 +22,8 @@ public class CirclePagerAdapter extends FragmentStatePagerAdapter {
     private List<FansCircleBaseFragment> fragmentList = null;
 
     /**
-     * Keeps the given list as the tab source and builds one fragment per recognised tab right
-     * away, so getItem can hand out the same instances.
+     * Builds one fragment per recognised tab right away and keeps only those tabs as the tab
+     * source, so getItem can hand out the same instances.
      */
     public CirclePagerAdapter(FragmentManager fm, List<TabItem> items) {
         super(fm);
@@ -62,6 +62,7 @@ public class CirclePagerAdapter extends FragmentStatePagerAdapter {
         }
 
         int size = items.size();
+        List<TabItem> shownTabs = new ArrayList<TabItem>();
         for (int i = 0; i < size; i++) {
             TabItem tab = items.get(i);
 
@@ -79,8 +80,12 @@ public class CirclePagerAdapter extends FragmentStatePagerAdapter {
                 FansCircleBaseFragment frag = RecommendCircleFragment.newInstance("introduce");
                 frag.setType(3);
                 fragmentList.add(frag);
+            } else {
+                continue;
             }
+            shownTabs.add(tab);
         }
+        tabItems = shownTabs;
     }
 
     /**
