@@ -53,7 +53,7 @@ public class ExpandableTopicAdapter extends BaseAdapter {
     public int getCount() {
         // items must be non-null here, even though getItem checks for null.
         if (expanded) {
-            visibleCount = items.size();
+            visibleCount = Math.min(items.size(), maxCount);
             return visibleCount;
         }
         // The collapsed list shows at most three topics. For example, 5 topics show 3 and 2 topics
