@@ -101,6 +101,7 @@ public class InviteFriendsAdapter extends BaseAdapter implements View.OnClickLis
             if (!TextUtils.isEmpty(headImageUrl)) {
                 holder.headImage.setImageUrl(headImageUrl, MyVolley.getImageLoader());
             } else {
+                holder.headImage.setImageUrl(null, MyVolley.getImageLoader());
                 holder.headImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_avatar));
             }
             
