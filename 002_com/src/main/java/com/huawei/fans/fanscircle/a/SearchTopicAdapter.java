@@ -114,6 +114,8 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
                 }
             }
             holder.titleView.setText(titleName);
+        } else {
+            holder.titleView.setText("");
         }
 
         return convertView;
