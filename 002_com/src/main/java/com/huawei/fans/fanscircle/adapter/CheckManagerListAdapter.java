@@ -104,6 +104,8 @@ public class CheckManagerListAdapter extends BaseAdapter {
 					0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			holder.tv_nickName.setText(spannableString);
+		} else {
+			holder.tv_nickName.setText("");
 		}
 		// Agreed wins if both flags are set. Every branch sets the visibility of both buttons
 		// because rows are recycled.
