@@ -155,6 +155,7 @@ public class CircleTopicAdapter extends BaseAdapter {
             
             // 话题来源
             String whereCircle = item.getFromCircle();
+            viewHolder.topicWhere.setText("");
             if (!TextUtils.isEmpty(whereCircle)) {
             	
             	String stringFromFormat = mContext.getString(R.string.fans_topic_from);
