@@ -147,6 +147,8 @@ public class FansCircleTopicListAdapter extends BaseAdapter {
             if(!TextUtils.isEmpty(whereCircle)){
                 String fromCircle = mContext.getString(R.string.fans_topic_from);
                 viewHolder.topicWhere.setText(String.format(fromCircle,whereCircle));
+            } else {
+                viewHolder.topicWhere.setText("");
             }
 
             String abstractText = item.getAbstractText();
