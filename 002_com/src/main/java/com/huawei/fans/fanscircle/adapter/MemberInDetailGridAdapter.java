@@ -101,6 +101,8 @@ public class MemberInDetailGridAdapter extends BaseAdapter {
             } else {
                 holder.headImageView
                         .setDefaultImageResId(R.drawable.ic_head_more);
+                holder.headImageView.setImageUrl(null,
+                        MyVolley.getImageLoader());
                 holder.headImageView
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
