@@ -68,7 +68,8 @@ public class MyCircleAdapter extends CircleBaseAdapter {
 
         final CircleInfo circle = mCircleList.get(pos);
         FansLog.v(" pos " + pos + " image name " + circle.getName());
-        if (convertView == null) {
+        if (convertView == null || (((ViewHolder) convertView.getTag()).topicCount == null)
+                != (circle.getId() == -8888)) {
             viewHolder = new ViewHolder();
             // The layout is picked once, when the view is inflated. The create entry has no topic
             // count view, so topicCount stays null for it.
