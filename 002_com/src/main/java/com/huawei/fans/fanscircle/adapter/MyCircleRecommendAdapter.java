@@ -211,6 +211,8 @@ public class MyCircleRecommendAdapter extends CircleBaseAdapter {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 FansLog.v("joinGroup Error ");
+                SingleToast.showToast(mContext,
+                        mContext.getResources().getString(R.string.OPERATION_fail));
             }
         }, true);
     }
