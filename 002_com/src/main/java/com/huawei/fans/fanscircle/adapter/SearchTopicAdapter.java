@@ -108,7 +108,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         String string = blog.getTitle();
-        // An empty or null title leaves the recycled row's previous text in place.
+        // An empty or null title clears the recycled row's previous text.
         if(!TextUtils.isEmpty(string)){
             SpannableString str = new SpannableString(string);
             if (!TextUtils.isEmpty(mKeyWord)) {
@@ -124,6 +124,8 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
                 }
             }
             viewHolder.blogName.setText(str);
+        } else {
+            viewHolder.blogName.setText(string);
         }
         
         return convertView;
