@@ -277,7 +277,7 @@ public class BlogInfo implements Comparable {
 			ret = Long.valueOf(another.createTime).compareTo(
 					Long.valueOf(this.createTime));
 			if (ret == 0) {
-				ret = 1;
+				ret = this.tid < another.tid ? -1 : 1;
 			}
 		}
 		return ret;
