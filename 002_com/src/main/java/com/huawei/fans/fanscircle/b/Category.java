@@ -94,10 +94,20 @@ public class Category {
                         isInDataArray = false;
                         int tempId = mJson.optInt("fup", -1);
                         if (tempId == 0) {
-                            Category mdata = new Category();
-                            mdata.setTopId(mJson.optInt("fid"));
+                            Category mdata = null;
+                            for (int j = 0; j < dataArray.size(); j++) {
+                                if (dataArray.get(j).getTopId() == mJson.optInt("fid")
+                                        && dataArray.get(j).getTopCategoryName().isEmpty()) {
+                                    mdata = dataArray.get(j);
+                                    break;
+                                }
+                            }
+                            if (mdata == null) {
+                                mdata = new Category();
+                                mdata.setTopId(mJson.optInt("fid"));
+                                dataArray.add(mdata);
+                            }
                             mdata.setTopCategoryName(mJson.optString("name"));
-                            dataArray.add(mdata);
                         } else {
                             SubCategoryEntry mSubdata = new SubCategoryEntry();
                             // Linear search over the top categories built so far; the first one
