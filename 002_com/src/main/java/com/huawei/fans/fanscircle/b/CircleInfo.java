@@ -187,6 +187,7 @@ public class CircleInfo implements Comparable {
 
         this.homePageUrl = newInfo.homePageUrl;
         this.memberCount = newInfo.memberCount;
+        this.groupStatus = newInfo.groupStatus;
 
     }
 
