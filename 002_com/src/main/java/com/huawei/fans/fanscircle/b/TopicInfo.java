@@ -456,9 +456,9 @@ public class TopicInfo implements Comparable{
 			// On equal displayOrder, the newer dateline sorts first.
 			ret = Long.valueOf(another.blogCreateTime).compareTo(Long.valueOf(this.blogCreateTime));
 			if(ret == 0){
-				// Distinct tids with equal order and time return 1, never 0, so a TreeSet or
-				// TreeMap keeps both topics.
-				ret = 1;
+				// Distinct tids with equal order and time are ordered by tid, never 0, so a
+				// TreeSet or TreeMap keeps both topics.
+				ret = Integer.valueOf(another.tid).compareTo(Integer.valueOf(this.tid));
 			}
 		}
 		return ret; 
