@@ -439,9 +439,9 @@ public class BlogInfo implements Comparable<BlogInfo> {
         // Ties on display order fall back to the larger creation time first.
         r = Long.valueOf(another.mBlogCreateTime).compareTo(Long.valueOf(this.mBlogCreateTime));
 
-        // Distinct posts that tie on both keys return 1 instead of 0, so a sorted set keeps both
-        // rather than treating one as a duplicate.
-        return (r == 0) ? 1 : r;
+        // Distinct posts that tie on both keys fall back to the larger tid first, so a sorted set
+        // keeps both rather than treating one as a duplicate.
+        return (r == 0) ? Integer.valueOf(another.mTid).compareTo(Integer.valueOf(this.mTid)) : r;
     }
 
     @Override
