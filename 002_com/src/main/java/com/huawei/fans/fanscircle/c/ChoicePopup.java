@@ -88,7 +88,7 @@ public class ChoicePopup {
 
         public ChoiceAdapter(Context context, List<TopicInfo> items) {
             this.context = context;
-            this.items = new ArrayList<TopicInfo>();
+            this.items = items;
         }
 
         /**
