@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Loads Volley images into ImageViews. A view's tag holds the URL it last asked for, and
- * imageRequests maps each URL to its pending container.
+ * imageRequests maps each URL and view pair to its pending container.
  */
 public class ImageLoadUtils {
 
@@ -109,7 +109,7 @@ public class ImageLoadUtils {
         if(imageView.getTag() != null && imageView.getTag() instanceof String) {
             String requestUrl = (String)imageView.getTag();
             if(requestUrl != null){
-                ImageLoader.ImageContainer container = imageRequests.remove(requestUrl);
+                ImageLoader.ImageContainer container = imageRequests.remove(requestKey(requestUrl, imageView));
                 if(container != null){
                     container.cancelRequest();
                 }
@@ -183,6 +183,7 @@ public class ImageLoadUtils {
 
 
     private static final void startImageRequest(final ImageLoader mImageLoader,final String requestUrl, ImageView imageView,  int maxWidth,int maxHeight,final HashSet<String> imageUrlLoadedSet,final HashMap<String,ImageLoader.ImageContainer> imageRequests,final LoadCallback callback) {
+        final String key = requestKey(requestUrl, imageView);
         // The tag is set before the request so isTagMatching can check the view when the response
         // arrives.
         imageView.setTag(requestUrl);
@@ -196,7 +197,7 @@ public class ImageLoadUtils {
         ImageLoader.ImageContainer container = mImageLoader.get(requestUrl, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                imageRequests.remove(requestUrl);
+                imageRequests.remove(key);
                 if (callback != null) {
                     callback.onResult(false, null);
                 }
@@ -213,7 +214,7 @@ public class ImageLoadUtils {
 
                 // an immediate response without a bitmap is followed by the real one
                 if (response.getBitmap() != null || !immediate) {
-                    imageRequests.remove(requestUrl);
+                    imageRequests.remove(key);
                     if (callback != null) {
                         callback.onResult(true, response.getBitmap());
                     }
@@ -221,9 +222,13 @@ public class ImageLoadUtils {
             }
         }, maxWidth, maxHeight);
 
-        // The map is keyed by URL, so a second view asking for the same URL replaces the earlier
+        // The map is keyed by URL and view, so a second view asking for the same URL keeps its own
         // container.
-        imageRequests.put(requestUrl, container);
+        imageRequests.put(key, container);
+    }
+
+    private static String requestKey(String url, View v) {
+        return url + "#" + System.identityHashCode(v);
     }
 
     private static boolean isTagMatching(View v, String tag) {
