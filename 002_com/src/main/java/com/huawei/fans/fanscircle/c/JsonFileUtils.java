@@ -25,9 +25,11 @@ public class JsonFileUtils{
     public static void saveJson(JSONObject json,String fileFullName){
 
         // Replaces any existing file with the object's text in UTF-8. A null json throws
-        // NullPointerException out of this method. I/O failures are swallowed, so the caller gets
-        // no signal.
+        // NullPointerException out of this method. I/O failures are only logged and leave the
+        // earlier file in place; the caller gets no signal.
         File file = new File(fileFullName);
+
+        File tempFile = new File(fileFullName + ".tmp");
 
         FileOutputStream fileOutputStream = null ;
 
@@ -37,15 +39,15 @@ public class JsonFileUtils{
 
 
 
-            // The old file is removed before the write starts, so a failure after this point does
-            // not bring the earlier content back.
-            if (file.exists()) {
-                file.delete();
+            // The content is written to a temporary file first, and the old file is replaced only
+            // after the write has completed, so a failed write leaves the earlier content in place.
+            if (tempFile.exists()) {
+                tempFile.delete();
             }
 
-            file.createNewFile();
+            tempFile.createNewFile();
 
-            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(tempFile);
 
             writer = new BufferedWriter(new OutputStreamWriter(fileOutputStream, Charset.forName("utf-8")));
 
@@ -56,11 +58,18 @@ public class JsonFileUtils{
 
             writer.write(jsonString);
             writer.flush();
+            writer.close();
 
-
+            if (!tempFile.renameTo(file)) {
+                file.delete();
+                if (!tempFile.renameTo(file)) {
+                    throw new IOException("rename failed: " + fileFullName);
+                }
+            }
 
         } catch (IOException e) {
-
+            tempFile.delete();
+            e.printStackTrace();
         } finally{
 
             // Closing the writer also closes the wrapped stream, so the second close below does
