@@ -46,18 +46,20 @@ public class StringUtils {
             // if still not short enough, then truncate by chars
             int targetLength = length;
 
-            int utf8bytelength= getUtf8Length(string);
+            int utf8bytelength= string.getBytes("utf-8").length;
 
             if ( utf8bytelength > targetLength) {
-                // Chars up to 0xFF cost 1 and all others cost 3. The char that takes the budget
+                // Chars up to 0x7F cost 1, up to 0x7FF cost 2 and all others cost 3. The char that takes the budget
                 // below zero is cut, along with everything after it. Example: "ab中" with length 4
                 // goes 3, 2, -1, giving "ab". If the budget never drops below zero, i ends at n
                 // and nothing is cut.
                 int n = string.length(), i = 0;
                 for (i = 0; i < n; i++) {
                     char c = string.charAt(i);
-                    if (c <= 0xFF && c >= 0x00) {
+                    if (c <= 0x7F && c >= 0x00) {
                         targetLength--;
+                    } else if (c <= 0x7FF) {
+                        targetLength -= 2;
                     } else {
                         targetLength -= 3;
                     }
@@ -115,7 +117,7 @@ public class StringUtils {
             int targetlength = length;
             int n = string.length(), j = 0;
 
-            if ( getGbkLength(string) > targetlength) {
+            if ( string.getBytes("gb2312").length > targetlength) {
                 // Chars up to 0xFF cost 1 and all others cost 2. Example: "ab中文" with length 4
                 // goes 3, 2, 0, -2, giving "ab中".
                 for(j = 0; j < n; j++) {
