@@ -1,6 +1,7 @@
 package com.huawei.fans.fanscircle.c;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Toast;
@@ -56,10 +57,11 @@ public class ToastUtils {
         ViewGroup.LayoutParams layoutParams =  gridView.getLayoutParams();
 
 
-        int itemHeight = gridView.getHeight();
+        View firstItem = gridView.getChildAt(0);
+        int itemHeight = firstItem != null ? firstItem.getHeight() : gridView.getHeight();
 
         // This is the ceiling of size / phoneLineCount: 7 items at 3 per row give 2 + 1 = 3 rows.
-        // phoneLineCount must not be 0. The view's current height serves as the row height.
+        // phoneLineCount must not be 0. The first item's height serves as the row height.
         int line = (size / phoneLineCount) + (size % phoneLineCount == 0 ? 0 : 1);
 
         layoutParams.height  = line * itemHeight;
