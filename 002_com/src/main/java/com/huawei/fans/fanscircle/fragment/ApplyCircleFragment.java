@@ -658,6 +658,7 @@ public class ApplyCircleFragment extends BaseFragment implements View.OnClickLis
 
                     public void onErrorResponse(VolleyError error) {
                         // A transport error reports FAILED and allows another submit.
+                        hideProgress();
                         mHandler.sendEmptyMessage(FAILED);
                         submitting = false;
                     }
