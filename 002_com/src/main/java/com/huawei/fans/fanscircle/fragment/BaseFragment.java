@@ -38,8 +38,8 @@ public abstract class BaseFragment extends PluginFragment{
 	private static RequestQueue requestQueue;
 	private static ImageLoader imageLoader;
 	private static HandlerThread handlerThread = null;
-	public static Handler backgroundHandler = null;
-	public static Handler mainHandler = null;
+	public Handler backgroundHandler = null;
+	public Handler mainHandler = null;
 	public static final int MODE_DEFAULT = 0;
 	public static final int TYPE_DEFAULT = 0;
 	public static final String INTERFACE_PARAM = "interface";
@@ -62,17 +62,19 @@ public abstract class BaseFragment extends PluginFragment{
 	}
 	
     /**
-     * Runs once per process: the handlers are static and shared by every BaseFragment, so later
-     * attaches reuse them. getLooper() waits until the thread's looper is ready and returns null
-     * only if the thread is not alive, in which case background work falls back to the main
-     * thread.
+     * The thread is started once per process and shared by every BaseFragment; each fragment gets
+     * its own handlers, so onDestroy drops only this fragment's posts. getLooper() waits until the
+     * thread's looper is ready and returns null only if the thread is not alive, in which case
+     * background work falls back to the main thread.
      */
-    private static synchronized void initHandlers() {
-        
-        if (null == handlerThread) {
-            handlerThread = new HandlerThread(TAG);
-            handlerThread.start();
-            
+    private void initHandlers() {
+        synchronized (BaseFragment.class) {
+            if (null == handlerThread) {
+                handlerThread = new HandlerThread(TAG);
+                handlerThread.start();
+            }
+        }
+        if (null == mainHandler) {
             mainHandler = new Handler(Looper.getMainLooper());            
             if (null != handlerThread.getLooper()) {
                 backgroundHandler = new Handler(handlerThread.getLooper());
@@ -226,8 +228,8 @@ public abstract class BaseFragment extends PluginFragment{
     public void onDestroy() {
         super.onDestroy();
         
-        // Both handlers are static, so this drops pending posts queued by any BaseFragment, not
-        // only this one, including progress show or hide runnables.
+        // Both handlers belong to this fragment, so only its own pending posts are dropped,
+        // including its progress show or hide runnables.
         if (null != backgroundHandler) {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
