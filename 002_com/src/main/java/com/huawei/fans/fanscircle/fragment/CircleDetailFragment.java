@@ -532,6 +532,7 @@ public class CircleDetailFragment extends BaseFragment implements View.OnClickLi
 						// 2.1.2 显示错误提示信息
 						String msg = ApplyUser.parseResultMsg(data);
 						ToastUtils.showToastText(mContext, msg);
+						mHandler.sendEmptyMessage(FAILED);
 					}
 				}
 			}, new Response.ErrorListener() {
