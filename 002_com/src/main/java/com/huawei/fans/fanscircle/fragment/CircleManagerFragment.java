@@ -228,6 +228,9 @@ public class CircleManagerFragment extends BaseFragment {
                     pullListView.setVisibility(View.VISIBLE);
                     showNoMoreDataTip();
                     break;
+                case CHECK_REQUEST_ERROR:
+                    ToastUtils.showToast(mContext, R.string.load_photolist_error);
+                    break;
                 default:
                     break;
                 }
