@@ -201,6 +201,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 			if (topics !=  null && !topics.isEmpty()) {
 				topicAdapter = new TopicListAdapter(mContext, topics, getActivity());
 				topicListView.setAdapter(topicAdapter);
+				topicPage.set(1);
 				// Only a non-empty topic list is written to the cache.
 				writeCachedJson(response, "_dynamictopic");
 			} else {
@@ -266,9 +267,9 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 		if (recommendCircles != null && !recommendCircles.isEmpty()) {
 			recommendAdapter = new RecommendCircleAdapter(mContext, recommendCircles, mRequestContainer);
 			recommendGrid.setAdapter(recommendAdapter);
-		} else {
-			// An empty recommendation page resets to page 0 and requests again, so repeated
-			// "change" clicks cycle back to the first circles.
+		} else if (recommendPage.get() > 1) {
+			// An empty recommendation page after the first resets to page 0 and requests again,
+			// so repeated "change" clicks cycle back to the first circles.
 			recommendPage.set(0);
 			loadRecommendCircles();
 		}
@@ -324,6 +325,7 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 			if (pullToRefreshView != null) {
 				pullToRefreshView.onRefreshComplete();
 			}
+			showTopicLoadFailed();
 			return;
 		}
 		String url = CircleConfig
@@ -348,8 +350,17 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 						}
 						ToastUtil.showToast(mContext,
 								mResources.getString(R.string.load_photolist_error));
+						showTopicLoadFailed();
 					}
 				}, true);
+	}
+
+	private void showTopicLoadFailed() {
+		if (topics != null && !topics.isEmpty()) {
+			showState(STATE_LIST);
+		} else {
+			showNoTopic();
+		}
 	}
 
 	/**
@@ -380,6 +391,8 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 								showRecommendCircles();
 							}
 						} catch (JSONException e) {
+							ToastUtil.showToast(mContext,
+									mResources.getString(R.string.load_photolist_error));
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -426,8 +439,8 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 		}
 		if (!NetworkUtil.hasActiveNetwork(activity)) {
 			ToastUtil.showToast(activity, mResources.getString(R.string.net_no_available));
-			// Offline load-more switches to the no-topic state, while offline loadTopics only
-			// shows a toast.
+			// Offline load-more switches to the no-topic state, while offline loadTopics keeps a
+			// held list.
 			showNoTopic();
 			pullToRefreshView.onRefreshComplete();
 			return;
@@ -560,8 +573,16 @@ public class DynamicCircleFragment extends FansCircleBaseFragment implements
 				// The page advances only when a non-empty batch arrived, so a "no more data" pull
 				// retries the same start next time.
 				topicPage.set(topicPage.incrementAndGet());
-				// Appends to the adapter built by handleTopicResponse after the first page loaded.
-				topicAdapter.appendTopics(loadedTopics);
+				// Appends to the adapter built by handleTopicResponse after the first page loaded,
+				// or creates one if the first page showed nothing.
+				if (topicAdapter == null) {
+					topics = loadedTopics;
+					topicAdapter = new TopicListAdapter(mContext, topics, getActivity());
+					topicListView.setAdapter(topicAdapter);
+					showState(STATE_LIST);
+				} else {
+					topicAdapter.appendTopics(loadedTopics);
+				}
 			} else {
 				ToastUtil.showToast(mContext, mContext.getString(R.string.no_more_data));
 			}
