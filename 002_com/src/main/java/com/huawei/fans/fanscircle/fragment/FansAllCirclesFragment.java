@@ -157,12 +157,17 @@ public class FansAllCirclesFragment extends BaseFragment implements View.OnClick
 											// success.
 											int result = json.optInt("result", -1);
 											if (result == 0) {
-												List<CategoryGroup> newCates = parseCategories(json);
+												final List<CategoryGroup> newCates = parseCategories(json);
 												// A null or empty parse leaves the loading indicator
 												// and grid untouched.
 												if (newCates != null && newCates.size() > 0) {
-													categories.addAll(newCates);
-													onCategoriesLoaded();
+													mainHandler.post(new Runnable() {
+														@Override
+														public void run() {
+															categories.addAll(newCates);
+															onCategoriesLoaded();
+														}
+													});
 												}
 											} else {
 												showMessage(resultMsg);
