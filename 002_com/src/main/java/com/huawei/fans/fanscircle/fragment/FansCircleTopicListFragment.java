@@ -646,6 +646,7 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 				// refresh and redraws the headers.
 				if(!isLoadMore) {
 					normalTopics.clear();
+					loadedNormalCount = 0;
 					topTopics.clear();
 					threadTypes.clear();
 				} else {
@@ -741,23 +742,29 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 				hideProgress();
 				loadingLayout.setVisibility(View.GONE);
 				pullToRefreshList.setVisibility(View.VISIBLE);
-				// Every response is cached under its own order's key, but it is applied only if
+				// Every refresh response is cached under its own order's key, but it is applied only if
 				// that order's tab is still selected. The three requests fired together in
 				// onResume and joinCircle therefore fill all three caches while only the visible
 				// tab updates the list. The order is taken from the captured parameter, not from
 				// currentOrder, which has moved on by the time the reply arrives.
 				if(type.equals("")){
-					writeCache(response, "_selecttopic");
+					if (!isLoadMore) {
+						writeCache(response, "_selecttopic");
+					}
 					if (selectTopicButton.isSelected()) {
 						handleResponse(isLoadMore, response);
 					}
 				} else if(type.equals("lastpost")){
-					writeCache(response, "_lastpost");
+					if (!isLoadMore) {
+						writeCache(response, "_lastpost");
+					}
 					if (lastPostButton.isSelected()) {
 						handleResponse(isLoadMore, response);
 					}
 				} else {
-					writeCache(response, "_newtopic");
+					if (!isLoadMore) {
+						writeCache(response, "_newtopic");
+					}
 					if (newTopicButton.isSelected()) {
 						handleResponse(isLoadMore, response);
 					}
