@@ -89,6 +89,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 	private final PlateInfo dateMode = new PlateInfo("dateline");
 	private int mLength = 20;
 	private int loadedBegin = 1;
+	private final HashMap<PlateInfo, Integer> loadedBegins = new HashMap<PlateInfo, Integer>();
 	private PlateInfo currentMode = lastPostMode;
 	private PlateAdapter topicAdapter;
 	private List<TopicInfo> topicList;
@@ -516,7 +517,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 					window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 					window.setStatusBarColor(Color.BLACK);
 					window.setNavigationBarColor(Color.WHITE);
-					window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+					window.getDecorView().setSystemUiVisibility(0);
 				}else{
 					//需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色  
 					window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -800,10 +801,10 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 			showMessage(mResources.getString(R.string.net_no_available));
 			finishRefresh();
 		} else {
-			// Offsets come from the last successful page, not from the list size. A refresh asks
+			// Offsets come from the mode's last successful page, not the list size. A refresh asks
 			// from 0 and stores 0 in loadedBegin. With mLength 20, the following pull-ups then ask
 			// from 20, 40, and so on.
-			final int begin = isLoadMore ? loadedBegin + mLength : 0;
+			final int begin = isLoadMore ? (loadedBegins.containsKey(plateDataMode) ? loadedBegins.get(plateDataMode) : loadedBegin) + mLength : 0;
 			buildJsonRequest(buildTopicListUrl(topicTypeId, fid, begin, mLength, plateDataMode.plateType),
 					new Response.Listener<JSONObject>() {
 
@@ -829,6 +830,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 						// loadedBegin moves only on result 0, so a failed or rejected pull-up asks
 						// for the same offset again next time.
 						loadedBegin = begin;
+						loadedBegins.put(plateDataMode, begin);
 						plateDataMode.setTopicId(topicTypeId);
 						applyFirstPageData(plateDataMode, 
 								            begin, 
@@ -848,6 +850,7 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 
 					default:
 						showMessage(msg);
+						if (isCurrentMode(plateDataMode))
 						topicAdapter.rebuildItems(topicList, 
 								 plateDataMode, 
 								 circle, 
@@ -886,7 +889,9 @@ public class FansCircleTopicListTabFragment extends BaseFragment implements Plat
 
 						// The first type in the list becomes the selected one, so a later
 						// getCurrentTopicId() returns its type id.
-						currentTopic = topicList.get(0);
+						if (!topicList.isEmpty()) {
+							currentTopic = topicList.get(0);
+						}
 
 						updateScrollEffects(headerScrollPercent);
 					}
