@@ -113,6 +113,8 @@ public class InviteFriendsFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// 返回结果，在界面结束前设置
+		getActivity().setResult(Activity.RESULT_OK);
 		setupActionBar();
 		initViews();
 		// Must run after initViews(), because loadFriends() calls showLoading(), which touches the
@@ -378,13 +380,6 @@ public class InviteFriendsFragment extends BaseFragment implements
 				}
 			}
 		});
-	}
-	
-	@Override
-	public void onDestroy() {
-		// 销毁界面时，返回结果
-		getActivity().setResult(Activity.RESULT_OK);
-		super.onDestroy();
 	}
 	
 	/**
