@@ -228,9 +228,8 @@ public class MoreMemberFragment  extends BaseFragment implements
 					
 					classifyMembers(dataList);
 					
-					// 新加载的总数减去显示的，剩下的跳过
-					skippedCount = dataList.size() - adminList.size()
-							- memberList.size();
+					// 新加载的总数减去普通成员数，剩下的跳过
+					skippedCount = dataList.size() - memberList.size();
 
 					adminAdapter = new MoreMemberGridViewAdapter(mContext,
 							adminList);
@@ -250,6 +249,9 @@ public class MoreMemberFragment  extends BaseFragment implements
     				List<GroupMember> moreList = (List<GroupMember>) msg.obj;
     				// Later pages keep only normal members. Admins come only from the first page.
     				List<GroupMember> updateList = filterExtraMembers(moreList);
+    				if (updateList != null) {
+    					skippedCount += moreList.size() - updateList.size();
+    				}
 
     				// A page whose rows were all filtered out counts as "no more data", the same
     				// as an empty page.
@@ -341,8 +343,8 @@ public class MoreMemberFragment  extends BaseFragment implements
     public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // 跳过已加载的普通成员和被过滤掉的成员
         int size = memberAdapter.getCount();
-        // Example: 90 members shown and skippedCount 5 give start=97.
-        loadMembers(size + skippedCount + 2);
+        // Example: 90 members shown and skippedCount 5 give start=96.
+        loadMembers(size + skippedCount + 1);
     }
 
     private void loadMembers(final int start) {
