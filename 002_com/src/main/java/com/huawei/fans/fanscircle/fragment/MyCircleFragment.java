@@ -290,8 +290,10 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
             }
         } else {
             FansLog.e(" updateRecommendCircleView mRecommendCircleList null");
-            mPageIndex.set(0);
-            loadRecommendCircles();
+            if (mPageIndex.get() > 1) {
+                mPageIndex.set(0);
+                loadRecommendCircles();
+            }
         }
 
     }
