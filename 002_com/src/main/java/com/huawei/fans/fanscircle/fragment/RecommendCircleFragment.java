@@ -414,8 +414,15 @@ public class RecommendCircleFragment extends FansCircleBaseFragment implements U
                 // The page index only advances after a non-empty page, which moves the next start
                 // forward by 20.
                 pageIndex.set(pageIndex.incrementAndGet()); // 重新设置最新的页码
-                // This appends to the adapter that showTopics created for the first page.
-                topicAdapter.appendTopics(moreTopics);
+                // This appends to the adapter that showTopics created for the first page, or
+                // creates one if the first page showed nothing.
+                if (topicAdapter == null) {
+                    topicList = moreTopics;
+                    topicAdapter = new TopicListAdapter(mContext, topicList, getActivity());
+                    topicListView.setAdapter(topicAdapter);
+                } else {
+                    topicAdapter.appendTopics(moreTopics);
+                }
             }
 
             // The loading view is hidden after 500 ms on the UI-thread handler. onDestroy removes
