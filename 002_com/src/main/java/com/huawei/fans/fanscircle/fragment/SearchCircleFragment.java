@@ -420,12 +420,18 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, SearchView.OnC
         String url = requestURL + "&num=20&start=" + offset;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("srchtxt", key);
+        final String requestKey = key;
+        final int requestPage = pageIndex.get();
         mRequestContainer.constructMyJsonRequest(mContext, url, params, new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject object) {
                 handleResponse(object);
             }
             
             protected void handleResponse(JSONObject json) {
+                // A response for an earlier key or page is dropped so it cannot mix into the list.
+                if (requestPage != pageIndex.get() || !requestKey.equals(searchKey)) {
+                    return;
+                }
 
                 SearchCircleFragment.this.hideLoading();
                 if (refreshScrollView != null) {
