@@ -40,7 +40,7 @@ public class FansTextUtils {
 	    try {
 	      String text8 = new String(text.getBytes("utf-8"), "utf-8");
 	      int length = calculateFansTextLength(text);
-	      if (length <= len) {
+	      if (length <= len && text.trim().length() == text.length()) {
 	        return text8;
 	      } 
 	      
@@ -102,7 +102,7 @@ public class FansTextUtils {
 	    try {
 	      String gb2312 = new String(text.getBytes("utf-8"), "utf-8");
 	      int length = calculateGroupTextLength(text);
-	      if (length <= len) {
+	      if (length <= len && text.trim().length() == text.length()) {
 	        
 	        return gb2312;
 	      } 
