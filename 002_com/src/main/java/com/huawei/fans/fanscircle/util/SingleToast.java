@@ -48,7 +48,7 @@ public class SingleToast {
      * 取消显示Toast
      */
 
-    public void cancelToast() {
+    public static void cancelToast() {
         if (mToast != null) {
             mToast.cancel();
         }
