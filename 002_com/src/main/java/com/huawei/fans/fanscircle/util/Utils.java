@@ -34,9 +34,9 @@ public class Utils {
     public static String convertImageUriToPath(final Context context, final Uri imageUri) {
         String imagePath;
         // Only content and file URIs are resolved; any other scheme gives null.
-        if (imageUri.getScheme().equals("content")) {
+        if ("content".equals(imageUri.getScheme())) {
             imagePath = getImagePathFromContentUri(context, imageUri);
-        } else if (imageUri.getScheme().equals("file")) {
+        } else if ("file".equals(imageUri.getScheme())) {
             imagePath = getImagePathFromFile(context,imageUri);
         } else {
             imagePath = null;
@@ -56,8 +56,9 @@ public class Utils {
             // A cursor with no columns gives null; either way the cursor is closed.
             if (cursor.getColumnCount() > 0) {
                 int actual_image_column_index = cursor.getColumnIndexOrThrow(MediaColumns.DATA);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(actual_image_column_index);
+                if (cursor.moveToFirst()) {
+                    imagePath = cursor.getString(actual_image_column_index);
+                }
                 cursor.close();
             } else {
                 cursor.close();
@@ -98,7 +99,8 @@ public class Utils {
      * Create a file Uri for saving an image or video
      */
     public static Uri getOutputMediaFileUri() {
-        return Uri.fromFile(getOutputMediaFile());
+        File mediaFile = getOutputMediaFile();
+        return (mediaFile != null) ? Uri.fromFile(mediaFile) : null;
     }
 
     /**
@@ -172,13 +174,13 @@ public class Utils {
      * @return
      */
     public static String getAttachmentNameFromUrl(final String attachmentUrl) {
-        // The name runs from after the last "/" up to the last "?". Example:
+        // The name runs from after the last "/" before the last "?" up to that "?". Example:
         // "/files/pic.png?size=2" gives "pic.png". With no "/" it starts at 0; with no "?" it runs
         // to the end.
-        int fileNameStartIndex = attachmentUrl.lastIndexOf("/");
         int fileNameEndIndex = attachmentUrl.lastIndexOf("?");
-        fileNameStartIndex = (fileNameStartIndex != -1) ? fileNameStartIndex + 1 : 0;
         fileNameEndIndex = (fileNameEndIndex != -1) ? fileNameEndIndex : attachmentUrl.length();
+        int fileNameStartIndex = attachmentUrl.lastIndexOf("/", fileNameEndIndex);
+        fileNameStartIndex = (fileNameStartIndex != -1) ? fileNameStartIndex + 1 : 0;
         String attachmentName = attachmentUrl.substring(fileNameStartIndex, fileNameEndIndex);
         FansLog.v("getAttachmentNameFromUrl " + attachmentName);
         return attachmentName;
