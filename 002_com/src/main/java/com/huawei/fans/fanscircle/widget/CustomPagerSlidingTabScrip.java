@@ -298,11 +298,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         // Values set in the layout's attributes replace the converted defaults; those not set keep
         // them.
         textSize = a.getDimensionPixelSize(0, textSize);
-        tabPaddingLeftRight = a.getDimensionPixelSize(0, tabPaddingLeftRight);
         textColor = a.getColor(1, textColor);
-        height = a.getDimensionPixelSize(0, height);
-        paddingBottom = a.getDimensionPixelSize(0, paddingBottom);
-        paddingTop = a.getDimensionPixelSize(0, paddingTop);
 
         // The TypedArray must not be read after recycle().
         a.recycle();
@@ -519,7 +515,10 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 
                     }
                 });
-        tabsContainer.getChildAt(currentPosition).setSelected(true);
+        View selectedTab = tabsContainer.getChildAt(currentPosition);
+        if (selectedTab != null) {
+            selectedTab.setSelected(true);
+        }
     }
 
     /**
@@ -555,10 +554,13 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
 
         // default: line below current tab
         View currentTab = tabsContainer.getChildAt(currentPosition);
-        // The indicator is sized to the tab's text, so this needs the current and next tabs to be
-        // TextViews.
-        TextPaint tp = ((TextView)currentTab).getPaint();
-        float textWidth = tp.measureText(((TextView)currentTab).getText().toString());
+        // The indicator is sized to the tab's text for text tabs, and to the whole tab for image
+        // tabs.
+        float textWidth = currentTab.getWidth();
+        if (currentTab instanceof TextView) {
+            TextPaint tp = ((TextView)currentTab).getPaint();
+            textWidth = tp.measureText(((TextView)currentTab).getText().toString());
+        }
         // Centres the indicator under the text: a 200px tab with 80px of text is inset 60px on
         // each side.
         float lineLeft = currentTab.getLeft() + (currentTab.getWidth() - textWidth)/2;
@@ -569,8 +571,11 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         if (positionOffset > 0f && currentPosition < tabCount - 1) {
 
             View nextTab = tabsContainer.getChildAt(currentPosition + 1);
-            TextPaint tpNext = ((TextView)nextTab).getPaint();
-            float textWidthNext = tpNext.measureText(((TextView)nextTab).getText().toString());
+            float textWidthNext = nextTab.getWidth();
+            if (nextTab instanceof TextView) {
+                TextPaint tpNext = ((TextView)nextTab).getPaint();
+                textWidthNext = tpNext.measureText(((TextView)nextTab).getText().toString());
+            }
             float nextTabLeft = nextTab.getLeft() + (nextTab.getWidth() - textWidthNext) / 2;
             float nextTabRight = nextTab.getRight() - (nextTab.getWidth() - textWidthNext) / 2;
 
@@ -843,6 +848,9 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
     private void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
+            if (v == null) {
+                continue;
+            }
             v.setLayoutParams(tabLayoutParams);
 
             // First and last tabs get their own end-piece backgrounds; a single tab counts as
