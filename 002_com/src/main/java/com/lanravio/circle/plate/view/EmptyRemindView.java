@@ -33,5 +33,6 @@ public class EmptyRemindView implements View.OnClickListener {
         // non-null, and emptyView must have layout params.
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         lp.height = callback.getHeaderHeight(mShowPlate);
+        emptyView.setLayoutParams(lp);
     }
 }
