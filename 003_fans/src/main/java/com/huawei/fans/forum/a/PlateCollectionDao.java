@@ -113,11 +113,10 @@ public class PlateCollectionDao {
                 FavoriteInfo data = dataIterator.next();
                 insert(data);
             } catch (Exception e) {
-                // If one row throws, the rows inserted before it are still committed, the rest are
-                // skipped, and no exception reaches the caller.
-                database.setTransactionSuccessful();
+                // If one row throws, the whole list is rolled back and the exception reaches the
+                // caller.
                 database.endTransaction();
-                return;
+                throw new RuntimeException(e);
             }
         }
         database.setTransactionSuccessful();
