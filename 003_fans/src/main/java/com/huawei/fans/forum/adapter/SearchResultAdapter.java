@@ -70,6 +70,7 @@ public class SearchResultAdapter extends BaseAdapter {
             BlogInfo item = (BlogInfo) getItem(position);
             if (item != null) {
                 String title = item.getTitle();
+                viewHolder.titleView.setText(title);
                 if (!TextUtils.isEmpty(title)) {
                     SpannableString spannableString = new SpannableString(title);
                     if (!TextUtils.isEmpty(keyword)) {
@@ -79,11 +80,11 @@ public class SearchResultAdapter extends BaseAdapter {
                         String title2 = title.toLowerCase(mContext.getResources().getConfiguration().locale);
                         String keyword2 = keyword.toLowerCase(mContext.getResources().getConfiguration().locale);
                         int indexOf = title2.indexOf(keyword2);
-                        if (indexOf != -1) {
+                        if (indexOf != -1 && title2.length() == title.length()) {
                             ForegroundColorSpan colorSpan = new ForegroundColorSpan(
                                     mContext.getResources().getColor(R.color.emui5_blue));
                             spannableString.setSpan(colorSpan, indexOf,
-                                    keyword.length() + indexOf, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    keyword2.length() + indexOf, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                     viewHolder.titleView.setText(spannableString);
