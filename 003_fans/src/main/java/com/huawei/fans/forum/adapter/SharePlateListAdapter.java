@@ -162,6 +162,9 @@ public class SharePlateListAdapter extends BaseExpandableListAdapter
                 viewHolder.titleView.setText(info.getTitle());
             }
             viewHolder.radioButton.setTag(info.getId());
+            SubPlateInfo currentSelection = selectionInfo.getCurrentPlate();
+            viewHolder.radioButton.setChecked(currentSelection != null
+                    && info.getId() == currentSelection.getId());
             viewHolder.radioButton
                     .setOnCheckedChangeListener(new OnCheckedChangeListener() {
                         public void onCheckedChanged(CompoundButton buttonView,
