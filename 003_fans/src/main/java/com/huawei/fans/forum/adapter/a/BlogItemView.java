@@ -93,9 +93,9 @@ public class BlogItemView implements View.OnClickListener {
         this.imageUrls = collectImageUrls(item);
         this.callback = callback;
         boolean notLoadImage = ImageDisplayHelper.isNoPictureMode(mContext);
-        // Images are shown only when there is more than one picture and no-picture mode is off.
+        // Images are shown only when there is at least one picture and no-picture mode is off.
         // The description is shown in every other case.
-        boolean loadImage = !notLoadImage && null != imageUrls && imageUrls.size() > 1;
+        boolean loadImage = !notLoadImage && null != imageUrls && imageUrls.size() > 0;
         bindTitle(item);
         authorView.setText(item.getHostInfo().getName());
         dateView.setText(ForumUtils.formatDateTime(item.getCreateTime(), mContext));
