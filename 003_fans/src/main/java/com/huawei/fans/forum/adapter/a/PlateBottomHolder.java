@@ -50,8 +50,9 @@ public class PlateBottomHolder implements View.OnClickListener {
      * 设置回调接口并注册依附窗口监听
      */
     public void setCallback(PlateActionCallback callback) {
-        // Called from every getView of the bottom row, and the listener is added on each call.
+        // Called from every getView of the bottom row; the listener stays registered only once.
         this.callback = callback;
+        itemView.removeOnAttachStateChangeListener(attachListener);
         itemView.addOnAttachStateChangeListener(attachListener);
     }
 }
