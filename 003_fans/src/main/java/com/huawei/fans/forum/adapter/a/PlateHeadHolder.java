@@ -57,7 +57,7 @@ public class PlateHeadHolder implements View.OnClickListener {
         mContext = context;
         itemView = LayoutInflater.from(context).inflate(R.layout.forum_plate_detail_head_container, null);
         headImage = (ImageView) itemView.findViewById(R.id.iv_head);
-        itemView.setOnClickListener(this);
+        headImage.setOnClickListener(this);
 
     }
 
