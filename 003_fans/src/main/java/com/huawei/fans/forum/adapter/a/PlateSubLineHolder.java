@@ -67,6 +67,7 @@ public class PlateSubLineHolder implements View.OnClickListener {
         if (subData == null || subData.size() == 0) {
             itemView.setVisibility(View.GONE);
         } else {
+            itemView.setVisibility(View.VISIBLE);
             for (int i = 0; i < subTextViews.length; ++i) {
                 SubPlateInfo data = i < subData.size() ? subData.get(i) : null;
                 // Missing slots become INVISIBLE, not GONE, so they keep their space and a short
