@@ -90,7 +90,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
         viewsView.setText(item.getViewNum() > 0 ? Integer.toString(item.getViewNum()) : "0");
         String desc = item.getAbstractText();
         boolean notLoadImage = ImageDisplayHelper.isNoPictureMode(mContext);
-        // imageUrls is never null, so a post without attachments simply skips the image.
+        // imageUrls is never null, so a post without attachments simply hides the image.
         if (imageUrls.size() > 0) {
             imageView.setVisibility(View.VISIBLE);
             // The thumbnail URL is used for display; the original URL in imageUrls goes to the
@@ -106,6 +106,9 @@ public class SingleImageBlogItemView implements View.OnClickListener {
                     * (imageCnt == 1 ? 0.78846157f : (imageCnt == 2 ? 0.5609756f : 0.8518519f)));
             ImageDisplayHelper.loadBitmapFixedSize(imageLoader, picUrl, imageView, this, imageUrlLoadedRegisterSet,
                     imageUrlLoadedSet, imageWidth, _height);
+        } else {
+            imageView.setImageDrawable(null);
+            imageView.setVisibility(View.GONE);
         }
         rootView.setOnClickListener(this);
     }
