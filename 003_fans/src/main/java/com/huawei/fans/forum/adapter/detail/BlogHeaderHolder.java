@@ -407,7 +407,7 @@ public class BlogHeaderHolder implements View.OnClickListener {
      * Otherwise the container fills its parent and the WebView takes the full screen height.
      */
     private void adjustVideoSize(int width, int height) {
-        if (webContainer == null || callback == null) return;
+        if (webContainer == null || callback == null || videoWebView == null) return;
         // setChecked(false) here and setChecked(true) in the task posted 100 ms later bracket the
         // resize, so the callback reads false in between.
         callback.setCheckBoxChecked(false);
@@ -430,7 +430,9 @@ public class BlogHeaderHolder implements View.OnClickListener {
         videoWebView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                videoWebView.requestLayout();
+                if (videoWebView != null) {
+                    videoWebView.requestLayout();
+                }
                 if (callback != null) {
                     callback.setCheckBoxChecked(true);
                 }
