@@ -163,7 +163,7 @@ public class PlateBlogAdapter extends BaseAdapter {
                 int picCount = noPicMode ? 0 : (info.getPictures() != null ? info.getPictures().size() : 0);
                 // The row type follows the picture count: 0, 1, 2, or 3 and more.
                 int type = picCount == 0 ? TYPE_BLOG_NO_PIC :
-                        picCount == 1 ? TYPE_SINGLE_PLATE :
+                        picCount == 1 ? TYPE_BLOG_ONE_PIC :
                                 picCount == 2 ? TYPE_BLOG_TWO_PIC : TYPE_BLOG_MORE_PIC;
                 items.add(new ListItem(type).setBlogInfo(blogInfos.get(i)));
             }
