@@ -89,8 +89,8 @@ public class ForumPlateDBAdapter {
         }
 
         // Plates are inserted in list order inside one transaction. If an insert throws, the
-        // transaction is still marked successful, so the plates before it are kept and the rest of
-        // the list is skipped. A row SQLite rejects does not throw, because insert() then returns
+        // transaction is rolled back, so no plate of the list is kept, and the exception is passed
+        // on to the caller. A row SQLite rejects does not throw, because insert() then returns
         // -1, and the loop goes on.
         Iterator<ForumPlateInfo> it = list.iterator();
         // open transaction
@@ -101,9 +101,8 @@ public class ForumPlateDBAdapter {
                 insert(info);
             } catch (Exception e) {
                 // close transaction
-                database.setTransactionSuccessful();
                 database.endTransaction();
-                return;
+                throw new RuntimeException(e);
             }
         }
         // close transaction
