@@ -127,10 +127,12 @@ public class HistorySearchDBAdapter {
 
         // query keyword from the entry
         newValues.put(TEXT, entry.getText());
+        // seach time
+        newValues.put(COLUMN_SEARCH_TIME, entry.getTime());
 
-        // Only the text column is ever put into newValues here. On a match, the update sets text
-        // to the value it already has, so time and spelling columns stay as they were. Otherwise
-        // the new row gets only the text.
+        // The text and search time columns are put into newValues here. On a match, the update
+        // refreshes the search time, and spelling columns stay as they were. Otherwise
+        // the new row gets the text and the time.
         String selection = TEXT + "=?";
         String[] selectionArgs = { entry.getText() };
         String where = selection;
