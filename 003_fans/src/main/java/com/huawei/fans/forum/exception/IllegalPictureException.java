@@ -8,6 +8,7 @@ public class IllegalPictureException extends Exception {
     private static final long serialVersionUID = 1L;
 
     public IllegalPictureException(String detailMessage) {
+        super(detailMessage);
     }
     
     /**
