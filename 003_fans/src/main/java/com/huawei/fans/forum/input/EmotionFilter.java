@@ -71,8 +71,8 @@ public class EmotionFilter implements InputFilter {
                     if (id != null && id != 0) {
                         Drawable drawable = loadDrawable(context, id, scaleType, emotionSize);
                         if (drawable != null) {
-                            int spanStart = String.valueOf(source).indexOf(emotionString);
-                            int spanEnd = spanStart + emotionString.length();
+                            int spanStart = m.start();
+                            int spanEnd = m.end();
 
                             string.setSpan(
                                 drawable instanceof GifDrawable ? new GifImageSpan(drawable, 0) : new ImageSpan(
