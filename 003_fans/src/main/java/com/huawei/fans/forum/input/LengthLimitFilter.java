@@ -61,13 +61,13 @@ public class LengthLimitFilter implements InputFilter {
                 int endIndex = 0;
                 // Keeps source chars until the widths from StringUtils.charWidth use up the
                 // remaining length.
-                while (remainLength > 0 && endIndex < sourceText.length()) {
+                while (remainLength >= 0 && endIndex < sourceText.length()) {
                     char current = sourceText.charAt(endIndex);
                     remainLength -= StringUtils.charWidth(current);
-                    if (remainLength > 0) {
+                    if (remainLength >= 0) {
                     	endIndex++;
-                    } else { // remainLength should <= 0
-                        if(Character.isHighSurrogate(current) && endIndex>0){// step back one more char on a high surrogate
+                    } else { // remainLength should < 0
+                        if(endIndex>0 && Character.isHighSurrogate(sourceText.charAt(endIndex - 1))){// step back over a kept high surrogate
                         	endIndex--;
                         }
                     }
