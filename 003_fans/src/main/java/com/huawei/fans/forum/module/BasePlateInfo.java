@@ -104,7 +104,7 @@ public class BasePlateInfo implements Parcelable,Comparable {
     }
 
     /**
-     * emui5IconUrl and viewFlag are not written, so a copy read back has them null and false.
+     * Writes all fields, including emui5IconUrl and viewFlag.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -114,6 +114,8 @@ public class BasePlateInfo implements Parcelable,Comparable {
         dest.writeString(iconUrl);
         dest.writeInt(parentId);
         dest.writeInt(order);
+        dest.writeString(emui5IconUrl);
+        dest.writeInt(viewFlag ? 1 : 0);
     }
 
     public static final Parcelable.Creator<BasePlateInfo> CREATOR =
@@ -137,6 +139,8 @@ public class BasePlateInfo implements Parcelable,Comparable {
         iconUrl = in.readString();
         parentId = in.readInt();
         order = in.readInt();
+        emui5IconUrl = in.readString();
+        viewFlag = in.readInt() != 0;
     }
 
 
