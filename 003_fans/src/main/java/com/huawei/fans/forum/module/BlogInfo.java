@@ -388,10 +388,9 @@ public class BlogInfo implements Parcelable,Comparable {
             if (ret == 0) {
                 ret = Long.valueOf(another.createTime).compareTo(this.createTime);
                 if (ret == 0) {
-                    // Distinct posts with the same order and time always return 1 and never 0. The
-                    // result then depends on which post is the receiver, and a sorted set keeps
-                    // both posts.
-                    ret = 1;
+                    // Distinct posts with the same order and time are ordered by tid and never
+                    // return 0, so a sorted set keeps both posts.
+                    ret = Integer.valueOf(this.tid).compareTo(another.tid);
                 }
             }
         }
