@@ -408,7 +408,7 @@ public class FansDiscuzRFTElement implements Parcelable
         }
 
         if (end){
-            while (endIndex >= beginIndex && val[endIndex] <= '\n'){
+            while (endIndex >= beginIndex && val[endIndex] == '\n'){
                 endIndex--;
             }
         }
@@ -891,7 +891,7 @@ public class FansDiscuzRFTElement implements Parcelable
                     // In Host style, only the first and last elements of the range get 12dp
                     // vertical padding. Text in between stays flush so the blocks read as one
                     // body.
-                    if(index == 0 || index == size-1){
+                    if(index == start || isTextRunToEnd(elements, index, size)){
                         textView.setPadding(
                                 CommonUtils.dpToPx(context, 16),
                                 CommonUtils.dpToPx(context, 12),
@@ -926,6 +926,18 @@ public class FansDiscuzRFTElement implements Parcelable
 
             }
         }
+    }
+
+    /**
+     * Whether every element from "from" up to "end" (exclusive) is plain text.
+     */
+    private static boolean isTextRunToEnd(List<FansDiscuzRFTElement> elements, int from, int end) {
+        for (int i = from; i < end; i++) {
+            if (!elements.get(i).isPlainText()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
