@@ -125,7 +125,7 @@ public class GradeDetail {
 
                 Map<String, Integer> score = new HashMap<String, Integer>();
                 JSONObject scoreJson = json.optJSONObject("score");
-                Iterator<String> it = scoreJson.keys();
+                Iterator<String> it = scoreJson != null ? scoreJson.keys() : new ArrayList<String>().iterator();
                 while (it.hasNext()) {
                     String key = it.next();
                     // Score values that are not numbers are stored as 0.
