@@ -92,6 +92,8 @@ public class MessageItem implements Comparable{
             if (!msgText.equals(other.msgText)) {
                 return false;
             }
+        } else if (other.msgText != null) {
+            return false;
         }
         return true;
     }
