@@ -148,7 +148,7 @@ public final class ServerConfig {
 		sb.append("minPostContentSize:").append(minPostContentSize).append(",");
 		sb.append("maxPostTitleSize:").append(maxPostTitleSize).append(",");
 		sb.append("minPostTitleSize:").append(minPostTitleSize).append(",");
-		sb.append("floodCtrl:").append(floodCtrl);
+		sb.append("floodCtrl:").append(floodCtrl).append(",");
 		sb.append("allowAt:").append(allowAt);
 		sb.append("]");
 		return sb.toString();
