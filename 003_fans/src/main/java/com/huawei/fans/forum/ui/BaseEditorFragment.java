@@ -508,8 +508,6 @@ public abstract class BaseEditorFragment extends BaseFragment
                         String filePath = ForumUtils.getImagePath(mContext, uri);
                         if (!TextUtils.isEmpty(filePath) && BitmapUtils.isImageFile(filePath)) {
                             addEditorUnit();
-                        } else {
-                            unsupportedErrorOccurs = true;
                         }
                     }
                 }
@@ -684,7 +682,7 @@ public abstract class BaseEditorFragment extends BaseFragment
     /**
      * The parsed pictures become the original picture list that collectDeletedAids and
      * collectNewAids compare against. Parsing runs in the background and the units are built on
-     * the main thread. Nothing is posted when the content is empty.
+     * the main thread. With empty content only the title and topic are filled.
      */
     private void loadEditPostFromIntent(Intent intent) {
         threadId = intent.getIntExtra(THREAD_ID_KEY, 0);
@@ -698,8 +696,8 @@ public abstract class BaseEditorFragment extends BaseFragment
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(content)) {
-                    final List<FansDiscuzRFTElement> messageElementList = FansDiscuzRFTElement.parseRftElements(content);
+                    final List<FansDiscuzRFTElement> messageElementList = TextUtils.isEmpty(content)
+                            ? null : FansDiscuzRFTElement.parseRftElements(content);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -761,7 +759,6 @@ public abstract class BaseEditorFragment extends BaseFragment
                             dismissProgressDialog2();
                         }
                     });
-                }
 
             }
         });
@@ -1332,7 +1329,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                         intent = ((PluginBaseApplication) hostContext).mapIntent(intent);
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pi = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     nb.setContentIntent(pi);
                 }
                 // Looks up "ic_launcher_corner" first and falls back to "ic_launcher".
@@ -1478,8 +1475,8 @@ public abstract class BaseEditorFragment extends BaseFragment
             }
 
             private void restoreDraftOnFailure() {
-                if (editMode) {
-                    if (publishState.errorCode != 0) {
+                if (publishState.errorCode != 0) {
+                    if (editMode) {
                         DraftUtils.saveEditDraft(mContext, publishState.editPost);
                     } else {
                         DraftUtils.saveNewDraft(mContext, publishState.newPost);
