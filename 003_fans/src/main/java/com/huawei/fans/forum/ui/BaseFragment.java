@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
@@ -176,13 +177,13 @@ public abstract class BaseFragment extends PluginFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both handlers are static, so this drops queued posts from every BaseFragment instance,
-        // not just this one. That includes pending toasts and dialog show/dismiss runnables.
+        // Both handlers are static, so only posts tagged with this instance are dropped. Other
+        // instances keep their queued toasts and dialog show/dismiss runnables.
         if (mainHandler != null) {
-            mainHandler.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacksAndMessages(this);
         }
         if (backgroundHandler != null) {
-            backgroundHandler.removeCallbacksAndMessages(null);
+            backgroundHandler.removeCallbacksAndMessages(this);
         }
     }
 
@@ -309,7 +310,7 @@ public abstract class BaseFragment extends PluginFragment {
      * does not. Any exception from creating it is swallowed.
      */
     protected void showProgressDialogWithCancel(final DialogInterface.OnCancelListener listener) {
-        mainHandler.post(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -325,14 +326,14 @@ public abstract class BaseFragment extends PluginFragment {
                 } catch (Exception e) {
                 }
             }
-        });
+        }, this, SystemClock.uptimeMillis());
 
     }
 
     protected void dismissProgressDialog2() {
         // Runs on the main thread after any show posted earlier. Clearing the field makes the next
         // show build a new dialog. A dialog that exists but is not showing is left in the field.
-        mainHandler.post(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -343,7 +344,7 @@ public abstract class BaseFragment extends PluginFragment {
                 } catch (Exception e) {
                 }
             }
-        });
+        }, this, SystemClock.uptimeMillis());
     }
 
     public synchronized static void showToast(String text, Context context) {
