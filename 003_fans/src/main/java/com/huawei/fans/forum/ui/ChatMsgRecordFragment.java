@@ -259,7 +259,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
 
     /**
      * Runs on the main thread because the adapter reads messages. chatMsgList is null after a
-     * network error; the loading view is still hidden and the refresh completed.
+     * network error or a failed result; the loading view is still hidden and the refresh completed.
      */
     private void updateMessageList(final ArrayList<MessageItem> chatMsgList, final int loadFlag){
         mainHandler.post(new Runnable() {
@@ -269,7 +269,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                 if(loadingLayout!=null){
                     loadingLayout.setVisibility(View.GONE);
                 }
-                if(loadFlag == LOAD_LATEST){
+                if(loadFlag == LOAD_LATEST && chatMsgList!=null){
                     //清空所有的消息记录
                     messages.clear();
                 }
@@ -310,6 +310,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
         // start is a 1-based record offset. With 20 messages held, LOAD_OLDER asks for start=21,
         // num=20.
         final ArrayList<MessageItem> chatMsgList = new ArrayList<MessageItem>();
+        final List<MessageItem> shown = LOAD_OLDER == loadFlag ? new ArrayList<MessageItem>(messages) : null;
         int start = 1;
         if(LOAD_OLDER == loadFlag){
             start = messages.size()+1;
@@ -345,7 +346,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                         // there.
                                         if(loadFlag == LOAD_OLDER){
                                             //不能添加相同的聊天消息记录
-                                            if(!messages.contains(chatMsgEntity)){
+                                            if(!shown.contains(chatMsgEntity)){
                                                 chatMsgList.add(chatMsgEntity);
                                             }
                                         }else {
@@ -367,7 +368,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                 Collections.sort(chatMsgList);
                             }
                         }
-                        updateMessageList(chatMsgList,loadFlag);
+                        updateMessageList(0 != result ? null : chatMsgList,loadFlag);
                     }
                 });
 
