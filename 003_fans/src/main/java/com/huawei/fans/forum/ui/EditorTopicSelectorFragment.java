@@ -443,7 +443,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
             }
         }
         intent.putExtra("fid", plateId);
-        intent.putExtra("plate_name", plateType);
+        intent.putExtra("plate_name", plateName);
         // Topic id 0 stands for no topic.
         intent.putExtra("topic_id", currentTopicType != null ? currentTopicType.getTypeId() : 0);
 
