@@ -771,10 +771,10 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                         publishInfo.setSelectedType(infos.get(index));
                     } else {
                         // When no class is required and the old type id is 0, the "other" type is
-                        // selected. In every other case the old selection is kept even though it
-                        // is not in the editable list. The old selected type must be non-null
-                        // here.
-                        if (!isNoSelect && publishPlateAndSubjectInfo.getSelectedType().getTypeid() == 0) {
+                        // selected. In every other case the old selection (which may be null) is
+                        // kept even though it is not in the editable list.
+                        if (!isNoSelect && publishPlateAndSubjectInfo.getSelectedType() != null
+                                && publishPlateAndSubjectInfo.getSelectedType().getTypeid() == 0) {
                             publishInfo.setSelectedType(TopicTypeInfo.createOther());
                         } else {
                             publishInfo.setSelectedType(publishPlateAndSubjectInfo.getSelectedType());
