@@ -54,6 +54,7 @@ public class PrivateBetaResponseCallback extends TypedCallback<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastHelper.show(R.string.data_failed_tips);
 		}
 	}
 
