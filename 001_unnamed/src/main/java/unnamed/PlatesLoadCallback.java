@@ -88,8 +88,9 @@ public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
                 ToastHelper.showText(msg);
             }
         } catch (JSONException e) {
-            // A body that is not JSON is only logged, with no toast shown to the user.
+            // A body that is not JSON is logged and shown as the generic load error.
             e.printStackTrace();
+            ToastHelper.show(R.string.msg_load_more_fail);
         }
     }
 
