@@ -386,11 +386,12 @@ public class MyMessageCardFragment extends BaseFragment {
 										FansLog.v("contain tid");
 										String str = "tid=";
 										int num = url.indexOf(str);
-										// Everything after the first "tid=" must be an integer.
-										// "tid=123" gives 123, while "tid=123&page=2" throws and
-										// the click does nothing.
-										int tid = Integer.parseInt(url.substring(num + str.length(),
-												url.length()));
+										// The digits right after the first "tid=" are the id.
+										// "tid=123" and "tid=123&page=2" give 123; if there are
+										// no digits, the catch opens the link as a web page.
+										int end = num + str.length();
+										while (end < url.length() && Character.isDigit(url.charAt(end))) end++;
+										int tid = Integer.parseInt(url.substring(num + str.length(), end));
 										// A tid of 0 opens nothing.
 										if (tid != 0) {
 											Intent intent = PluginUtils
@@ -421,6 +422,16 @@ public class MyMessageCardFragment extends BaseFragment {
 							} catch (Exception e) {
 								// 解析url中的tid出错
 								e.printStackTrace();
+								if (validUrl(url.trim())) {
+									try {
+										Intent intent = new Intent("android.intent.action.webactivity");
+										intent.putExtra("url", url);
+										intent.putExtra("title", mContext.getString(R.string.message_detail));
+										startActivity(intent);
+									} catch (Exception e2) {
+										e2.printStackTrace();
+									}
+								}
 							}
 
 						}
