@@ -71,7 +71,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             TextItem item = (TextItem) getItem(position);
             if (item != null) {
                 String title = item.getText();
-                SpannableString spannableString = new SpannableString(title);
+                SpannableString spannableString = new SpannableString(title == null ? "" : title);
                 if (!TextUtils.isEmpty(title)) {
                     if (!TextUtils.isEmpty(keyword)) {
                         // Only the first case-sensitive occurrence is highlighted. For example,
@@ -84,8 +84,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
                                     keyword.length() + indexOf, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
-                    viewHolder.textView.setText(spannableString);
                 }
+                viewHolder.textView.setText(spannableString);
             }
         }
         return convertView;
