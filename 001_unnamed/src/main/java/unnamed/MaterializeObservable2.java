@@ -25,7 +25,7 @@ public final class MaterializeObservable2<T> extends AbstractObservable<T, Notif
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableHelper.setOnce(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 downstream.onSubscribe(this);
