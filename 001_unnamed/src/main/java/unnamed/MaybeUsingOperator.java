@@ -98,7 +98,7 @@ public final class MaybeUsingOperator<T, D> extends Maybe<T> {
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableHelper.setOnce(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
             }
