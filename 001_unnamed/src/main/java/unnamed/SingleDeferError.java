@@ -9,7 +9,7 @@ public final class SingleDeferError<T> extends Maybe<T> {
     }
 
     @Override
-    public void subscribeActual(SingleObserver<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         // onSubscribe comes before the supplier runs, so the observer is subscribed even when the
         // supplier throws.
         observer.onSubscribe(EmptyDisposable2.disposed());
