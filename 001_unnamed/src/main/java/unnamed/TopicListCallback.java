@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one page of topic-list results for the helper. Every exit path except a null body ends
- * by finishing the refresh of the refresh layout.
+ * Handles one page of topic-list results for the helper. Every exit path ends by finishing the
+ * refresh of the refresh layout.
  */
 public class TopicListCallback extends TypedCallback<String> {
     public final TopicDetailFragmentHelper helper;
@@ -48,8 +48,10 @@ public class TopicListCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         String body = response.body();
-        // A null body returns before anything else, so the final finishRefresh() call below is skipped too.
-        if (body == null) return;
+        if (body == null) {
+            helper.stopSmart(TopicDetailFragmentHelper.accessRefreshLayout(helper));
+            return;
+        }
         try {
             JSONObject jsonObj = new JSONObject(body);
             String result = jsonObj.optString("result");
@@ -88,6 +90,7 @@ public class TopicListCallback extends TypedCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.show(R.string.data_failed_tips);
         }
 
         // This runs even after a JSONException.
