@@ -428,15 +428,20 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         } else {
             view_name.setVisibility(View.GONE);
         }
-        // Like and share counts are written only when non-empty. Otherwise the text already in the
-        // view stays.
+        // Empty like or share counts show the plain label, so a recycled row keeps none.
         if (!StringUtils2.isEmpty(item.getLikes())) {
             tv_zan_num.setText(ScreenUtils.formatCountOrDefault(item.getLikes(),"赞"));
             tv_zan_num.setContentDescription("点赞数：" + item.getLikes());
+        } else {
+            tv_zan_num.setText("赞");
+            tv_zan_num.setContentDescription("点赞数：0");
         }
         if (!StringUtils2.isEmpty(item.getSharetimes())) {
             share_num.setText(ScreenUtils.formatCountOrDefault(item.getSharetimes(),"分享"));
             share_num.setContentDescription("分享数：" + item.getSharetimes());
+        } else {
+            share_num.setText("分享");
+            share_num.setContentDescription("分享数：0");
         }
 
         share_linearlayout.setOnClickListener(new RecommendSubjectClickListener2(this,item));
