@@ -109,6 +109,7 @@ public class IndexBarListAdapter extends BaseAdapter implements View.OnClickList
             if (!TextUtils.isEmpty(headImageUrl)) {
                 viewHolder.headImage.setImageUrl(headImageUrl, MyVolley.getImageLoader());
             } else {
+                viewHolder.headImage.setImageUrl(null, MyVolley.getImageLoader());
                 viewHolder.headImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_avatar));
             }
             
