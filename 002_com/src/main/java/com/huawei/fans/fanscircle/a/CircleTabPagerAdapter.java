@@ -48,8 +48,8 @@ public class CircleTabPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * Every tabId must be non-null and one of dynamic, circle or introduce. An unknown id adds no
-	 * fragment, and then fragment positions no longer match tab positions or getCount.
+	 * Every tabId must be non-null. An id other than dynamic, circle or introduce adds no
+	 * fragment, and its tab is dropped so fragment positions match tab positions and getCount.
 	 */
 	public void generateFragments(List<TabInfo> list) {
 		// A new list is made on each call, so earlier fragments are dropped and attachParent must
@@ -58,6 +58,7 @@ public class CircleTabPagerAdapter extends FragmentStatePagerAdapter {
 		if (list != null && !list.isEmpty()) {
 			int len = list.size();
 			FansLog.v(" generateFragment " + len);
+			List<TabInfo> shownTabs = new ArrayList<TabInfo>();
 			for (int i = 0; i < len; i++) {
 				TabInfo ti = list.get(i);
 				FansLog.v(" generateFragment i " + i + " ti mTitle "
@@ -78,8 +79,12 @@ public class CircleTabPagerAdapter extends FragmentStatePagerAdapter {
 							.newInstance("introduce");
 					frag.setType(3);
 					mFragmentList.add(frag);
+				} else {
+					continue;
 				}
+				shownTabs.add(ti);
 			}
+			tabs = shownTabs;
 		}
 	}
 
