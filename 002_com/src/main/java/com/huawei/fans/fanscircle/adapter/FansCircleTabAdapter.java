@@ -36,8 +36,8 @@ public class FansCircleTabAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         FansLog.v("getItem fragment position " + position + " size " + mSubTabs.size());
-        // The position indexes the fragment list, whose size matches the tab count only when every
-        // tab id is recognised.
+        // The position indexes the fragment list, whose size matches the tab count because
+        // unrecognised tabs are dropped.
         FansCircleBaseFragment frag = mFragmentList.get(position);
         FansLog.v("getItem fragment position " + position + " " + frag.getType());
         return frag;
@@ -62,12 +62,13 @@ public class FansCircleTabAdapter extends FragmentStatePagerAdapter {
         if (list != null && list.size() > 0) {
             int len = list.size();
             FansLog.v(" generateFragment " + len);
+            List<TabInfo> shownTabs = new ArrayList<TabInfo>();
             for (int i = 0; i < len; i++) {
                 TabInfo ti = list.get(i);
                 FansLog.v(" generateFragment i " + i + " ti mTitle " + ti.mId);
                 // Ids are matched ignoring case. An id other than dynamic, circle or introduce
-                // adds no fragment, and a null id throws. Each kind gets a fixed type: 1 dynamic,
-                // 2 circle, 3 introduce.
+                // adds no fragment and its tab is dropped, and a null id throws. Each kind gets a
+                // fixed type: 1 dynamic, 2 circle, 3 introduce.
                 if ( ti.mId.equalsIgnoreCase("dynamic") ) {
                     FansCircleBaseFragment frag = DynamicCircleFragment
                             .newInstance("dynamic");
@@ -81,8 +82,12 @@ public class FansCircleTabAdapter extends FragmentStatePagerAdapter {
                     FansCircleBaseFragment frag = RecommendCircleFragment.newInstance("introduce");
                     frag.setType(3);
                     mFragmentList.add(frag);
+                } else {
+                    continue;
                 }
+                shownTabs.add(ti);
             }
+            mSubTabs = shownTabs;
         }
     }
 
