@@ -103,11 +103,23 @@ public class CircleTopCategoryBean {
                                     int topId = mJson.getInt("fid");
                                     mdata.setTopId(topId);
                                 }
+                                // A nameless placeholder from an earlier child becomes this entry.
+                                boolean isPlaceholder = false;
+                                for (int j = 0; j < dataArray.size(); j++) {
+                                    if (dataArray.get(j).getTopId() == mdata.getTopId()
+                                            && dataArray.get(j).getTopCategoryName().isEmpty()) {
+                                        mdata = dataArray.get(j);
+                                        isPlaceholder = true;
+                                        break;
+                                    }
+                                }
                                 if (mJson.has("name")) {
                                     String topCategoryName = mJson.getString("name");
                                     mdata.setTopCategoryName(topCategoryName);
                                 }
-                                dataArray.add(mdata);
+                                if (!isPlaceholder) {
+                                    dataArray.add(mdata);
+                                }
                             } else {
                                 CircleSubCategoryBean subData = new CircleSubCategoryBean();
                                 json = false;
