@@ -204,6 +204,7 @@ public class RecommendCircleAdapter extends CircleListAdapter {
             // A network error leaves the circle's status as it was.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.OPERATION_fail));
             }
         }, true);
     }
