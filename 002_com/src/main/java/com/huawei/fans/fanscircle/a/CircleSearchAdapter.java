@@ -183,6 +183,7 @@ public class CircleSearchAdapter<T> extends CircleListAdapter {
             // A network error leaves the circle's status unchanged.
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.OPERATION_fail));
             }
         }, true);
     }
