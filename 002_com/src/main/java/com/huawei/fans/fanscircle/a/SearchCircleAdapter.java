@@ -190,8 +190,9 @@ public class SearchCircleAdapter<T> extends CircleListAdapter {
 
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
-					// Request errors are only logged, and the circle's status stays unchanged.
+					// Request errors are logged and toasted, and the circle's status stays unchanged.
 					FansLog.v("joinGroup Error ");
+					ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.OPERATION_fail));
 				}
 
 			}, true);
