@@ -198,10 +198,11 @@ public class SearchCircleAdapter<T> extends CircleBaseAdapter {
                     }
                 }
             }, new Response.ErrorListener() {
-                // A failed request is only logged. The circle status is unchanged, so the button
-                // stays enabled and can be pressed again.
+                // A failed request is logged and toasted. The circle status is unchanged, so the
+                // button stays enabled and can be pressed again.
                 public void onErrorResponse(VolleyError error) {
                     FansLog.v("joinGroup Error ");
+                    SingleToast.showToast(mContext, mContext.getResources().getString(R.string.OPERATION_fail));
                 }
             }, true);
         }
