@@ -33,5 +33,6 @@ public class NotPublicTipView implements View.OnClickListener {
      */
     public void bindTip(boolean hasHeader, PlateDetailCallback callback) {
         tipContainer.getLayoutParams().height = callback.getHeaderHeight(hasHeader);
+        tipContainer.requestLayout();
     }
 }
