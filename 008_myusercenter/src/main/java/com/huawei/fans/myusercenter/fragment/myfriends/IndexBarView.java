@@ -119,6 +119,7 @@ public class IndexBarView extends View {
                     }
                 }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     if (touchListener != null) {
                         touchListener.onTouchEnd();
