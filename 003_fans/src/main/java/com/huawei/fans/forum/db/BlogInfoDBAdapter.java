@@ -93,8 +93,8 @@ public class BlogInfoDBAdapter {
             return;
         }
 
-        // Blogs are inserted in list order in one transaction. An exception still commits the
-        // blogs already inserted and skips the rest.
+        // Blogs are inserted in list order in one transaction. An exception rolls back the
+        // whole list and is passed on to the caller.
         Iterator<BlogInfo> it = blogList.iterator();
         // open transaction
         database.beginTransaction();
@@ -104,9 +104,8 @@ public class BlogInfoDBAdapter {
                 insert(info);
             } catch (Exception e) {
                 // close transaction
-                database.setTransactionSuccessful();
                 database.endTransaction();
-                return;
+                throw new RuntimeException(e);
             }
         }
         // close transaction
