@@ -76,8 +76,8 @@ public class HistorySearchDBAdapter {
             return;
         }
 
-        // Same commit rule as the other insertAll methods: if an insert throws, the entries
-        // already inserted are kept and the rest are skipped.
+        // Same commit rule as the other insertAll methods: if an insert throws, the whole list
+        // is rolled back and the exception is passed on to the caller.
         Iterator<HistoryEntry> it = list.iterator();
         // open transaction
         database.beginTransaction();
@@ -87,9 +87,8 @@ public class HistorySearchDBAdapter {
                 insert(info);
             } catch (Exception e) {
                 // close transaction
-                database.setTransactionSuccessful();
                 database.endTransaction();
-                return;
+                throw new RuntimeException(e);
             }
         }
         // close transaction
