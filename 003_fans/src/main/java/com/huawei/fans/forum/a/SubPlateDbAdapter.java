@@ -64,8 +64,8 @@ public class SubPlateDbAdapter {
     
     
 	/**
-	 * A failing insert, such as one with a null topic list, still commits the rows inserted before
-	 * it and skips the rest.
+	 * A failing insert, such as one with a null topic list, rolls back the whole list and the
+	 * exception is passed on to the caller.
 	 */
 	public void insertAll(List<SubPlateInfo> plateInfos) {
 		if (plateInfos == null || plateInfos.size() == 0) {
@@ -80,9 +80,8 @@ public class SubPlateDbAdapter {
 			try {
 				insert(plateInfo);
 			} catch (Exception e) {
-				database.setTransactionSuccessful();
 				database.endTransaction();
-				return;
+				throw new RuntimeException(e);
 			}
 		}
 		database.setTransactionSuccessful();
