@@ -60,8 +60,8 @@ public class ForumPlateTopicDbAdapter {
     }
 	
 	/**
-	 * A failing insert still commits the topics inserted before it and skips the rest. An empty or
-	 * null list opens no transaction.
+	 * A failing insert rolls back the whole list and the exception is passed on to the caller. An
+	 * empty or null list opens no transaction.
 	 */
 	public void insertAll(List<TopicTypeInfo> topicTypeInfoList) {
 		if (topicTypeInfoList == null || topicTypeInfoList.size() == 0) {
@@ -76,9 +76,8 @@ public class ForumPlateTopicDbAdapter {
 			try {
 			    insert(topicTypeInfo);
 			} catch (Exception e) {
-				database.setTransactionSuccessful();
 				database.endTransaction();
-				return;
+				throw new RuntimeException(e);
 			}
 		}
 		database.setTransactionSuccessful();
