@@ -61,8 +61,8 @@ public class RecommendPlatesDbAdapter {
 	
 	
 	/**
-	 * A failing insert still commits the rows inserted before it and skips the rest, so a partial
-	 * list can remain. An empty or null list opens no transaction.
+	 * A failing insert rolls back the whole list and the exception is passed on to the caller, so
+	 * no partial list remains. An empty or null list opens no transaction.
 	 */
 	public void insertAll(List<SubPlateInfo> plateInfos) {
 		if (plateInfos == null || plateInfos.size() == 0) {
@@ -77,9 +77,8 @@ public class RecommendPlatesDbAdapter {
 			try {
 				insert(subPlateInfo);
 			} catch (Exception e) {
-				database.setTransactionSuccessful();
 				database.endTransaction();
-				return;
+				throw new RuntimeException(e);
 			}
 		}
 		database.setTransactionSuccessful();
