@@ -110,10 +110,9 @@ public class GroupPlateDao {
                 GroupPlateInfo data = dataIterator.next();
                 insert(data);
             } catch (Exception e) {
-                // A throwing row commits the rows before it and silently skips the rest.
-                database.setTransactionSuccessful();
+                // A throwing row rolls back the whole list and the exception reaches the caller.
                 database.endTransaction();
-                return;
+                throw new RuntimeException(e);
             }
         }
         database.setTransactionSuccessful();
