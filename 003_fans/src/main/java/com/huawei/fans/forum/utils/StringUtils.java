@@ -55,7 +55,7 @@ public class StringUtils {
             char c = str.charAt(i);
             width += charWidth(c);
             if(width >= maxWidth){
-                if(Character.isHighSurrogate(c) && i > 0){
+                if(i > 0 && Character.isHighSurrogate(str.charAt(i - 1))){
                     i--;
                 }
                 break;
