@@ -796,9 +796,8 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(content)) {
-                    final List<FansDiscuzRFTElement> messageElementList = FansDiscuzRFTElement
-                            .parseRftElements(content);
+                    final List<FansDiscuzRFTElement> messageElementList = TextUtils.isEmpty(content)
+                            ? null : FansDiscuzRFTElement.parseRftElements(content);
                     mainHandler.post(new Runnable() {
 
                         @Override
@@ -865,7 +864,6 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         }
 
                     });
-                }
 
             }
 
@@ -1436,7 +1434,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     }
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent pendingintent = PendingIntent.getActivity(
-                            NewPostFragment.this.mContext, 0, intent,
+                            NewPostFragment.this.mContext, notificationId, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentIntent(pendingintent);
                 }
