@@ -634,11 +634,10 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
             @Override
             public void run() {
                 // Parse the raw content and fill into RFT editor.
-                if(!TextUtils.isEmpty(editContent)) {
                     // Parsing runs on backgroundHandler and the editor is filled on the main
-                    // thread. Nothing is posted when the content is empty.
-                    final List<FansDiscuzRFTElement> messageElementList = FansDiscuzRFTElement
-                            .parseRftElements(editContent);
+                    // thread. With empty content only the topic is filled.
+                    final List<FansDiscuzRFTElement> messageElementList = TextUtils.isEmpty(editContent)
+                            ? null : FansDiscuzRFTElement.parseRftElements(editContent);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -699,7 +698,6 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                             dismissProgressDialog2();
                         }
                     });
-                }
             }
         });
 
@@ -1434,7 +1432,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     builder.setContentIntent(PendingIntent.getActivity(
-                            mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                            mContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
                 // Prefers the ic_launcher_corner drawable and falls back to ic_launcher. If
                 // neither exists, resId stays 0.
