@@ -59,6 +59,7 @@ public class TopicStepTest {
         Intent editor = ForumApp.nextStarted();
         assertEquals("forum.editor", editor.getData().getHost().toLowerCase());
         assertEquals(11, editor.getIntExtra("fid", 0));
+        assertEquals("Mate series", editor.getStringExtra("plate_name"));
         assertEquals(102, editor.getIntExtra("topic_id", 0));
         assertFalse(editor.hasExtra("republish_mode"));
     }
