@@ -1548,6 +1548,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                loading = false;
                 onLoadFinished();
             }
         });
@@ -2033,6 +2034,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private void praise(BlogDetailInfo info) {
         if (info == null) {
             showMessage(mResources.getString(R.string.praise_fail));
+            return;
         }
         if (checkLoginAndNetwork(this)) {
             showProgressDialog2();
@@ -2228,6 +2230,9 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         StringBuffer sb = new StringBuffer();
         sb.append(FansCommon.getBaseJsonUrl()).append("&interface=joingroup");
         Map<String, Object> params = new HashMap<>();
+        if (blogDetail != null) {
+            circleFid = blogDetail.getFid();
+        }
         params.put("fid", circleFid);
         mRequestContainer.constructMyJsonRequest(mContext, sb.toString(), params,
                 new Response.Listener<JSONObject>() {
