@@ -1091,6 +1091,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         if (isLoading) {
             toggleReplyInput(false);
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(orientationListener);
+        }
         super.onPause();
     }
 
@@ -1834,7 +1837,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     private void loadFloorsAt(final int tid, final int begin, int length,
 							  final boolean clear, final int resultTid) {
 
-        // Set before the request. It is cleared only inside the success handler.
+        // Set before the request. It is cleared when the response or the error arrives.
         isLoadingMore = true;
 
         // A fresh (clear) load assumes more pages exist until a response comes back empty.
@@ -1933,8 +1936,9 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-				// A failed request only ends the refresh indicator and dismisses the progress
-				// dialog.
+				// A failed request clears the loading-more flag, ends the refresh indicator and
+				// dismisses the progress dialog.
+				isLoadingMore = false;
 				finishRefreshDelayed();
 			}
 		});
@@ -2227,7 +2231,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		if (currentWebItem != null) {
 			boolean isPortrait = isPortrait();
 			bottomBar.setVisibility(isPortrait ? View.VISIBLE : View.INVISIBLE);
-			pullListView.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
+			pullListView.setVisibility(isPortrait && !isHeiHaBlog() ? View.VISIBLE : View.GONE);
 			setContainerVisible(isPortrait);
 			updateLayoutWidth();
 			dismissTopBtnPopup();
@@ -2894,7 +2898,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             sb.append(FansCommon.getBaseJsonUrl()).append("&interface=joingroup");
 
             Map<String, Object> params = new HashMap<String, Object>();
-            params.put("fid", fid);
+            params.put("fid", blogDetail != null ? blogDetail.getFid() : fid);
 
             mRequestContainer.constructMyJsonRequest(mContext, sb.toString(), params, new Response.Listener<JSONObject>() {
 
