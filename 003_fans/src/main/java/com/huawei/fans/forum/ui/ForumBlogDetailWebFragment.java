@@ -336,6 +336,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		private void parseForumInfo(JSONObject o) throws JSONException {
 			reportTarget = new ReportTarget();
 			reportTarget.forumId = o.getInt("fid");
+			plateFid = reportTarget.forumId;
 			reportTarget.uid = o.getInt("uid");
 			reportTarget.replyId = o.getInt("rid");
 			reportTarget.tid = o.getInt("tid");
