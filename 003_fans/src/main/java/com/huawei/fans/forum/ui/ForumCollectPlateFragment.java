@@ -83,9 +83,9 @@ public class ForumCollectPlateFragment extends BaseFragment
      * The screen closes only when both deleteDone and addDone are set; a side with no work is
      * marked done up front.
      */
-    private boolean deleteDone = false;
+    private volatile boolean deleteDone = false;
 
-    private boolean addDone = false;
+    private volatile boolean addDone = false;
 
     /**
      * Counts add responses, both successes and errors, until it reaches the number of plates sent.
@@ -601,15 +601,13 @@ public class ForumCollectPlateFragment extends BaseFragment
                 // With no differences, the screen closes at once without a dialog.
                 if (deletedList.size() > 0 || newlyAddedList.size() > 0) {
                     showProgressDialog2();
+                    deleteDone = deletedList.size() == 0;
+                    addDone = newlyAddedList.size() == 0;
                     if (deletedList.size() > 0) {
                         deleteFavorites(deletedList);
-                    } else {
-                        deleteDone = true;
                     }
                     if (newlyAddedList.size() > 0) {
                         addFavorites(newlyAddedList);
-                    } else {
-                        addDone = true;
                     }
                 } else {
                     getActivity().finish();
