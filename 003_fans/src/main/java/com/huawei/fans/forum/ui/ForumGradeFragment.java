@@ -309,9 +309,14 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
                     if (item != null) {
                         if (!TextUtils.isEmpty(valueEdit.getText())) {
                             String strValue = valueEdit.getText().toString();
-                            int value = Integer.valueOf(strValue);
-                            item.setHasValue(true);
-                            item.setCurrentValue(value);
+                            try {
+                                int value = Integer.valueOf(strValue);
+                                item.setHasValue(true);
+                                item.setCurrentValue(value);
+                            } catch (NumberFormatException e) {
+                                item.setHasValue(false);
+                                item.setCurrentValue(0);
+                            }
                         } else {
                             item.setHasValue(false);
                             // Clearing the field counts as 0 and drops hasValue. An empty field is
