@@ -1233,7 +1233,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			emotionProvider.onSubmit();
 		} else {
-			inputLayout.setVisibility(View.VISIBLE);
+			inputLayout.setVisibility(View.GONE);
 			// A child fragment in fl_reply_input_layout is what marks the panel as shown.
 			// toggleEmotionInput checks the same thing.
 			Fragment f = fm.findFragmentById(R.id.fl_reply_input_layout);
@@ -1730,7 +1730,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 								BlogDetailInfo blogDetailInfo = BlogDetailInfo
 										.parse(blogTid, arg0);
 								FansLog.v("getHostFloorInfoFromServer blogDetailInfo: "
-										+ blogDetailInfo.getFloorInfoList().size());
+										+ blogDetailInfo);
 								if (blogDetailInfo != null) {
 									List<PostInfo> list = blogDetailInfo
 											.getFloorInfoList();
@@ -2837,11 +2837,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 													System.currentTimeMillis())
 											.commit();
 
-									showRewardsMessage(
-											CreditList
-													.parse(arg0),
-											mResources
-													.getString(R.string.reply_reward_message));
+									onReward(CreditList.parse(arg0));
 
 									initReplyTask();
 									resetEmotionProviders();
