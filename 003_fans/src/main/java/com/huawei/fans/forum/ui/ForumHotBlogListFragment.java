@@ -199,6 +199,8 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 									subPlateInfoList.add(subPlateInfo);
 								}
 							}
+							forumPlateDBAdapter.close();
+							subPlateDBAdapter.close();
 						}
 						if (subPlateInfoList.size() > 0) {
 							FansLog.v("parseForumMainFragmentData subPlateInfoList.size(): " + subPlateInfoList.size());
@@ -219,10 +221,24 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 						if (blogInfoList.size() > 0) {
 							// Entries are appended to the shown list, and the whole shown list is
 							// saved, not just this response.
-							ForumHotBlogListFragment.this.blogInfoList.addAll(blogInfoList);
-							refreshListView();
+							final List<BlogInfo> newBlogInfoList = blogInfoList;
+							if (mainHandler != null) {
+								mainHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										ForumHotBlogListFragment.this.blogInfoList.addAll(newBlogInfoList);
+										blogListAdapter.notifyDataSetChanged();
+										final ArrayList<BlogInfo> savedList = new ArrayList<BlogInfo>(ForumHotBlogListFragment.this.blogInfoList);
+										backgroundHandler.post(new Runnable() {
+											@Override
+											public void run() {
+												ForumMainFragment.saveHotBlogs(mContext, savedList);
+											}
+										});
+									}
+								});
+							}
 							FansLog.v("parseForumMainFragmentData mBlogInfoList.size(): " + blogInfoList.size());
-							ForumMainFragment.saveHotBlogs(mContext, ForumHotBlogListFragment.this.blogInfoList);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
