@@ -112,14 +112,14 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
     private static final long CACHE_VALID_MS = 1000 * 60 * 60;
 
     /* 热门版块是否加载完成 */
-    private boolean hotPlatesDone = false;
+    private volatile boolean hotPlatesDone = false;
 
     private JsonObjectRequest hotPlatesRequest;
     // 热门版块（推荐版块） end -------------------------------------
 
     // 我的版块（收藏版块） start -------------------------------------
     /* 我的版块是否加载完成 */
-    private boolean favoritesDone = false;
+    private volatile boolean favoritesDone = false;
 
     private JsonObjectRequest favoritesRequest;
 
@@ -599,6 +599,7 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                         int todayPosts = jsonObj.optInt("todayposts");
                         String type = jsonObj.optString("type");
                         JSONObject obj = jsonObj.optJSONObject("icon");
+                        iconUrl = null;
 
                         if (obj != null) {
                             String lIconUrl = null;
@@ -610,9 +611,8 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
                                 String value = obj.optString(key);
                                 // Key prefixes choose the icon: a "5"-prefixed value wins over an
                                 // "l"-prefixed one, which wins over any other key. Among other
-                                // keys the last one iterated wins. iconUrl is declared outside the
-                                // entry loop, so an entry without an "icon" object keeps the
-                                // previous entry's value.
+                                // keys the last one iterated wins. iconUrl is reset for each
+                                // entry, so an entry without an "icon" object gets no icon URL.
                                 if (key.startsWith("l")) {
                                     lIconUrl = value;
                                 } else if (key.startsWith("5")) {
@@ -1241,7 +1241,9 @@ public class ForumMainFragment extends BaseFragment implements View.OnClickListe
         allPlatesRequest = null;
 
         if (isSuccess) {
-            hasLoadedFromServer = true;
+            if (toast) {
+                hasLoadedFromServer = true;
+            }
             // The token-only path saves the uid token and ends the refresh here. The full path
             // leaves the spinner running until both hot plates and favorites report back through
             // checkLoadFinished.
