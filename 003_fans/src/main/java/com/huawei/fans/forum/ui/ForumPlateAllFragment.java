@@ -103,7 +103,7 @@ public class ForumPlateAllFragment extends BaseFragment implements OnPlateClickL
                 int topGroup = plateAdapter.getGroupOfPosition(firstPosition);
                 int bottomGroup = plateAdapter.getGroupOfPosition(lastPosition);
                 int lastSelected = tabAdapter.getSelectedIndex();
-                if (lastSelected != topGroup && lastPosition != plateAdapter.getCount()) {
+                if (lastSelected != topGroup && lastPosition != plateAdapter.getCount() - 1) {
                     tabAdapter.setSelectedIndex(topGroup);
                     // The tab list is scrolled only when the selected tab is at or beyond the
                     // edges of its visible range.
