@@ -57,6 +57,7 @@ import com.huawei.tep.framework.plugin.PluginUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -359,7 +360,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
         // The field gets a new empty list right away, so the filter dialog offers only the default
         // entry until the worker thread fills it. The worker appends to this field, not to its
         // same-named local list.
-        topicList = new ArrayList<TopicTypeInfo>();
+        topicList = new CopyOnWriteArrayList<TopicTypeInfo>();
         if (plateId > 0) {
             backgroundHandler.post(new Runnable() {
                 @Override
