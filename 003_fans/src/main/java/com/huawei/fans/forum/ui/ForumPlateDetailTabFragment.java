@@ -21,6 +21,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -61,6 +63,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -134,6 +137,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
      * pageIndex holds the begin offset of the last loaded page, not a page number.
      */
     private int pageLength = 20, pageIndex = 1;
+    private final IdentityHashMap<PlateDataModel, Integer> modePageIndex = new IdentityHashMap<>();
     /**
      * Lists open sorted by last post.
      */
@@ -530,9 +534,9 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             int colorbg = mContext.getResources().getColor(R.color.emui5_background);
             ColorDrawable cdbg = new ColorDrawable(colorbg);
             int i = (int) ((percent > 1.0f ? 1.0f : percent) * 255);
-            // Without a top image the status background alpha is fixed at 1 instead of following
+            // Without a top image the status background alpha is fixed at 255 instead of following
             // percent.
-            cdbg.setAlpha(hasTopImage ? i : 1);
+            cdbg.setAlpha(hasTopImage ? i : 255);
             statusBgImage.setBackgroundColor(cdbg.getColor());
             //5.0以上沉浸式
             if (isEmui3() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -722,14 +726,15 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
         // Topics are only looked up for a positive plate id. Otherwise the list stays empty and
         // currentTopic stays null, so requests send typeid 0.
         if (getPlateId() > 0) {
-            // Runs on the background handler. It fills the same list instance that the dialog
-            // holds and getTabs returns.
+            // The query runs on the background handler; the results are added on the main thread
+            // to the same list instance that the dialog holds and getTabs returns.
             backgroundHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     ForumPlateTopicDbAdapter topicListDBAdapter = new ForumPlateTopicDbAdapter(
                             mContext);
+                    final List<TopicTypeInfo> loadedTopics = new ArrayList<>();
                     try {
                         topicListDBAdapter.open();
                         List<TopicTypeInfo> topicList = topicListDBAdapter
@@ -738,8 +743,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                             for (TopicTypeInfo topicTypeInfo : topicList) {
                                 // Hidden topics are left out of the tabs.
                                 if (topicTypeInfo.isEnabled()) {
-                                    ForumPlateDetailTabFragment.this.topicList
-                                            .add(topicTypeInfo);
+                                    loadedTopics.add(topicTypeInfo);
                                 }
                             }
                         }
@@ -749,16 +753,22 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                         // Done in finally, so a leading entry with type id 0 exists even when the
                         // query fails. Its label is tag_empty when no visible topic was found,
                         // otherwise topic_default. This entry becomes the selected topic.
-                        ForumPlateDetailTabFragment.this.topicList
+                        loadedTopics
                                 .add(
                                         0,
                                         new TopicTypeInfo(
                                                 mContext
-                                                        .getString(ForumPlateDetailTabFragment.this.topicList
+                                                        .getString(loadedTopics
                                                                 .size() == 0 ? R.string.tag_empty
                                                                 : R.string.topic_default),
                                                 0, 0, 0, null, 0));
-                        currentTopic = ForumPlateDetailTabFragment.this.topicList.get(0);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ForumPlateDetailTabFragment.this.topicList.addAll(loadedTopics);
+                                currentTopic = ForumPlateDetailTabFragment.this.topicList.get(0);
+                            }
+                        });
                     }
                 }
             });
@@ -826,9 +836,11 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             return;
         }
         // Paging uses offsets. A refresh always starts at 1, and a load-more asks for the block
-        // after the last loaded begin. With pageLength 20 the begins go 1, 21, 41. pageIndex only
-        // moves on a successful response, so a failed load-more asks for the same offset again.
-        final int begin = isLoadMore ? pageIndex + pageLength : 1;
+        // after the last begin loaded for that mode. With pageLength 20 the begins go 1, 21, 41.
+        // pageIndex only moves on a successful response, so a failed load-more asks for the same
+        // offset again.
+        final Integer modeIndex = modePageIndex.get(plateDataMode);
+        final int begin = isLoadMore ? (modeIndex != null ? modeIndex : 1) + pageLength : 1;
         final String url = buildTopicListUrl(topicTypeId, fid, begin, pageLength,
                 plateDataMode.plateType);
         newJsonRequest(url, new Response.Listener<JSONObject>() {
@@ -844,6 +856,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                 switch (result) {
                     case 0:
                         pageIndex = begin;
+                        modePageIndex.put(plateDataMode, begin);
                         plateDataMode.setTopicId(topicTypeId);
                         updataTopImage(begin, data);
                         updateData(plateDataMode, data);
