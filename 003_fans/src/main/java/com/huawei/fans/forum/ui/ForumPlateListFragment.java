@@ -102,6 +102,9 @@ public class ForumPlateListFragment extends BaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						FansLog.v("getDataFromServer Error: " + arg0.getMessage());
+						if (isAdded() && loadingView != null) {
+							loadingView.setVisibility(View.GONE);
+						}
 					}
 				});
 	}
@@ -144,8 +147,7 @@ public class ForumPlateListFragment extends BaseFragment {
 					// A new adapter is set on each refresh instead of notifying the old one.
 					plateListAdapter = new PlateGroupAdapter(mContext, groupPlateInfoList, null);
 					plateListView.setAdapter(plateListAdapter);
-					// The loading view hides only when data arrives. On a server error it stays
-					// visible.
+					// The loading view hides when data arrives. A server error hides it too.
 					loadingView.setVisibility(View.GONE);
 				}
 			});
@@ -154,8 +156,8 @@ public class ForumPlateListFragment extends BaseFragment {
 	
 	/**
 	 * All four tables are wiped, then refilled. Topic types of forums and of sub plates go into
-	 * the same table. An exception after the deletes is only logged, so the tables can be left
-	 * partly written.
+	 * the same table. An exception after the deletes is logged and the group table is wiped
+	 * again, so a partly written cache reads as empty and is fetched again.
 	 */
 	public static void saveAllDataToDB(Context context, List<GroupPlateInfo> groupPlateInfoList) {
 		try {
@@ -196,6 +198,14 @@ public class ForumPlateListFragment extends BaseFragment {
 			groupPlateDBAdapter.close();
 		} catch (Exception e) {
 			FansLog.e("savaAllDataToDB error:", e);
+			try {
+				GroupPlateDao groupPlateDao = new GroupPlateDao(context);
+				groupPlateDao.open();
+				groupPlateDao.deleteAll();
+				groupPlateDao.close();
+			} catch (Exception ex) {
+				FansLog.e("savaAllDataToDB error:", ex);
+			}
 		}
 	}
 	
