@@ -124,6 +124,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
      */
     public void onDetach() {
         this.saveDraft();
+        ((PluginBaseActivity) (Object) this.getActivity()).setKeyDownListener((KeyDownListener) null);
         super.onDetach();
     }
 
@@ -207,13 +208,13 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Rebuilds the editor from scratch. The floor prefix comes first (only for floor > 1), then
-     * any saved draft text.
+     * Rebuilds the editor from scratch. The floor prefix comes first (only for floor > 1 and when
+     * there is no saved draft text, which already holds it), then any saved draft text.
      */
     private void fillDraft() {
         Editable editable = this.replyText.getText();
         editable.clear();
-        if (this.floor > 1) {
+        if (this.floor > 1 && (this.lastReplyInfo == null || TextUtils.isEmpty(this.lastReplyInfo.getReplyText()))) {
             String prefix = this.mResources.getString(R.string.reply_floor_format, new Object[]{Integer.valueOf(this.floor)});
             editable.append(prefix);
         }
@@ -609,8 +610,8 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Looks for the newest stored draft for this thread, post and floor. Matching goes through
-     * PostReply.equals against a probe that has no text or lists. The match is removed only from
-     * the in-memory list, which is not written back.
+     * PostReply.equals against a probe that has no text or lists. The match is removed from the
+     * list, which is then written back.
      */
     private PostReply takeLastReply() {
         PostReply lastReply = null;
@@ -619,6 +620,8 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             int index = replyList.lastIndexOf(new PostReply(this.threadId, this.postId, this.floor, (String) null, (List) null, (List) null));
             if (index != -1) {
                 lastReply = (PostReply) replyList.remove(index);
+                SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", 0);
+                prefs.edit().putString("last_replys", PostReply.toJsonArray(replyList).toString()).commit();
             }
         }
 
