@@ -462,11 +462,15 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
                     errorMsg = response.optString("resultmsg");
                 }
 
+                if (isFirstLoad) {
+                    blogList.clear();
+                }
+
                 if (result == 0) {
                     List<BlogInfo> subList = new ArrayList<BlogInfo>();
                     int newSearchId = parseSearchResults(response, subList);
                     // A missing searchid parses as -1. Any id of 0 or below is treated as a search
-                    // without results, and the list is left untouched.
+                    // without results, and no page is added to the list.
                     if (newSearchId > 0) {
                         if (isFirstLoad) {
                             blogList.clear();
@@ -506,6 +510,9 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isFirstLoad) {
+                    blogList.clear();
+                }
                 showResultState(false);
 
                 if (isFirstLoad) {
@@ -645,6 +652,8 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
                     recommendContainer.setVisibility(View.GONE);
                 }
             } else {
+                intricateLayout.removeAllViews();
+                addRecommendTags();
                 recommendAdapter.notifyDataSetChanged();
             }
         }
@@ -731,23 +740,32 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
      * main thread.
      */
     private void filterKeywords(final String keyWord) {
-        keyWord.toLowerCase(Locale.getDefault());
+        final String lowerKeyWord = keyWord.toLowerCase(Locale.getDefault());
+        final List<TextItem> keywordsCopy = recommendKeywords != null
+                ? new ArrayList<TextItem>(recommendKeywords) : null;
         backgroundHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                List<TextItem> matchingResultList = new ArrayList<TextItem>();
-                if (recommendKeywords != null && recommendKeywords.size() > 0) {
+                final List<TextItem> matchingResultList = new ArrayList<TextItem>();
+                if (keywordsCopy != null && keywordsCopy.size() > 0) {
                     matchingResultList.clear();
-                    for (TextItem keyword : recommendKeywords) {
-                        if (!TextUtils.isEmpty(keyword.getText())) {
+                    for (TextItem keyword : keywordsCopy) {
+                        if (!TextUtils.isEmpty(keyword.getText())
+                                && keyword.getText().toLowerCase(Locale.getDefault()).contains(lowerKeyWord)) {
                             matchingResultList.add(keyword);
                         }
                     }
                 }
-                matchingKeywords.clear();
-                matchingKeywords.addAll(matchingResultList);
-                updateMatchingList(keyWord);
+                mainHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        matchingKeywords.clear();
+                        matchingKeywords.addAll(matchingResultList);
+                        updateMatchingList(keyWord);
+                    }
+                });
             }
         });
     }
