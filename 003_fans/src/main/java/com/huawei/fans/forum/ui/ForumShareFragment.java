@@ -218,8 +218,9 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
      * Load plates from the local DB
      */
     private void loadPlatesFromDb() {
+        GroupPlateDao groupPlateDBAdapter = null;
         try {
-            GroupPlateDao groupPlateDBAdapter = new GroupPlateDao(mContext);
+            groupPlateDBAdapter = new GroupPlateDao(mContext);
             groupPlateDBAdapter.open();
             List<GroupPlateInfo> list = groupPlateDBAdapter.queryAll();
              if (list != null && list.size() > 0) {
@@ -237,6 +238,10 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
             // Any failure, including opening the database, is only logged. groupPlateList may stay
             // empty, which sends loadPlateData to the server.
             FansLog.e("getAllPlateInfoFromDB error:", e);
+        } finally {
+            if (groupPlateDBAdapter != null) {
+                groupPlateDBAdapter.close();
+            }
         }
     }
 
