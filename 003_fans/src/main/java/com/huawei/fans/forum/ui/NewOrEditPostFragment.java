@@ -267,6 +267,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                         // hashCode as its id. Whatever posts that notification
                                         // must use the same id.
                                         nm.cancel(info.hashCode());
+                                        currentMode.startInit();
                                     }
                                 });
                         builder.setNegativeButton(mContext.getString(android.R.string.cancel),
@@ -284,6 +285,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                         // Cancel drops the stored draft and edits the post from
                                         // the intent's original subject and content.
                                         DraftUtils.deleteEditDraft(mContext, info);
+                                        currentMode.startInit();
                                     }
                                 });
 
@@ -292,6 +294,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                         builder.setCancelable(false);
                         AlertDialog dlg = builder.create();
                         dlg.show();
+                        return;
                     } else {
                         if (isHandPhoto) {
                             currentMode = new HandPhotoEditMode(fid, tid, pid, topicId, subject, content);
@@ -370,6 +373,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                     NotificationManager nm = (NotificationManager) mContext
                                             .getSystemService(Context.NOTIFICATION_SERVICE);
                                     nm.cancel(info.hashCode());
+                                    currentMode.startInit();
                                 }
                             });
                     builder.setNegativeButton(mContext.getString(android.R.string.cancel),
@@ -383,12 +387,14 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                         currentMode = new NewPostMode(fid);
                                     }
                                     DraftUtils.deleteNewDraft(mContext, info);
+                                    currentMode.startInit();
                                 }
                             });
 
                     builder.setCancelable(false);
                     AlertDialog dlg = builder.create();
                     dlg.show();
+                    return;
 
                 } else {
                     if (isHandPhoto) {
@@ -781,11 +787,10 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     // The aid param is sent only when the picture list is non-empty.
                     for (PictureContentInfo p : pictureItems) {
                         if (p.getAid() > 0) {
-                            aidSb.append(p.getAid());
-
-                            if (i < size - 1) {
+                            if (aidSb.length() > 0) {
                                 aidSb.append("-");
                             }
+                            aidSb.append(p.getAid());
 
                             FansDiscuzRFTElement e = p.getElement();
                             if (e != null) {
@@ -1322,9 +1327,10 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                 public void run() {
                     if (isAdded()) {
                         topicList = new ArrayList<TopicTypeInfo>(list);
+                        int recordedTopicId = topicId;
                         addTopicViews(0);
-                        if (topicId > 0) {
-                            selectTopicById(topicId);
+                        if (recordedTopicId > 0) {
+                            selectTopicById(recordedTopicId);
                         }
                     }
                 }
