@@ -82,8 +82,8 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // 先解析设备型号json，解析的成功或失败与此主界面无关，如果解析失败只用于图片上没有设备型号文字
         buildUrlModelMap(parseModelList());
-        // Called even when no operation extra is present, so finishOnCancel is always true before
-        // the base onActivityCreated runs.
+        // Called even when no operation extra is present; finishOnCancel is true only when an
+        // operation was opened before the base onActivityCreated runs.
         applyDefaultOperation();
         super.onActivityCreated(savedInstanceState);
     }
@@ -244,8 +244,9 @@ public class SnapShotEditorFragment extends BaseEditorFragment {
         } else if (PHOTO_OPERATION.equalsIgnoreCase(operation)) {
             onClick(getView().findViewById(R.id.pic));
         }
-        // Set whatever the operation was, so the first cancelled result finishes the activity.
-        finishOnCancel = true;
+        // Set only when an operation was opened, so its cancelled result finishes the activity.
+        finishOnCancel = CAMERA_OPERATION.equalsIgnoreCase(operation)
+            || PHOTO_OPERATION.equalsIgnoreCase(operation);
     }
 
     @Override
