@@ -38,6 +38,7 @@ public class ForumPopup {
             if (selectedIndex != position) {
                 selectedIndex = position;
                 popup.setSelection(selectedIndex);
+                adapter.update(adapter.data, selectedIndex);
                 callback.onTabSelected(adapter.getItemAt(selectedIndex));
             }
             dismiss();
