@@ -86,6 +86,7 @@ public class BookShelfLayout extends LinearLayout {
                 if (currentWidth > 0 && currentWidth + childWidth +paddingLeft+paddingRight > width) {
                     currentWidth = 0;
                     t += currentHeight;
+                    currentHeight = childHeight;
                     l = paddingLeft;
                 }
                 currentWidth += childWidth;
@@ -113,6 +114,7 @@ public class BookShelfLayout extends LinearLayout {
         int mTotalLength = 0;
         int currentWidth = 0; //当前宽度
         int currentHeight = 0; //当前高度
+        int maxRowWidth = 0;
 
         int childState = 0;
         boolean allFillParent = true;
@@ -171,6 +173,7 @@ public class BookShelfLayout extends LinearLayout {
                 }
                 currentWidth += childWidth;
                 currentHeight = Math.max(currentHeight,childHeight);
+                maxRowWidth = Math.max(maxRowWidth, currentWidth);
 
                 // Collects child too-small flags for the width result.
                 childState = combineMeasuredStates(childState, child.getMeasuredState());
@@ -185,7 +188,7 @@ public class BookShelfLayout extends LinearLayout {
         heightSize = Math.max(heightSize, getSuggestedMinimumHeight());
         int heightSizeAndState = resolveSizeAndState(heightSize, heightMeasureSpec, 0);
 
-        int maxWidth = paddingLeft+paddingRight +0;
+        int maxWidth = paddingLeft+paddingRight +maxRowWidth;
         maxWidth = Math.max(maxWidth, getSuggestedMinimumWidth());
         setMeasuredDimension(resolveSizeAndState(maxWidth, widthMeasureSpec, childState), heightSizeAndState);
     }
