@@ -375,6 +375,7 @@ public class FansNetworkGifImageView extends ImageView{
             request.cancel();
             setBackgroundDrawableCompat(null);
             request = null;
+            state = -1;
         }
         super.onDetachedFromWindow();
     }
