@@ -232,11 +232,10 @@ public class FansNetworkImageView extends ImageView {
 
 
         // if the view's bounds aren't known yet, and this is not a wrap-content/wrap-content
-        // view, show the error image instead of loading.
+        // view, hold off on loading; the layout pass will try again.
         boolean isFullyWrapContent = wrapWidth && wrapHeight;
         if (width == 0 && height == 0 && !isFullyWrapContent) {
-            FansLog.v("setErrorImageOrNull width == 0 && height == 0");
-            setErrorImageOrNull();
+            FansLog.v("loadImageIfNecessary width == 0 && height == 0");
             return;
         }
 
@@ -438,6 +437,9 @@ public class FansNetworkImageView extends ImageView {
     protected void onLayout(boolean changed, int left, int top, int right,
             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (state == STATE_LOADING && imageContainer == null) {
+            loadImageIfNecessary(true);
+        }
     }
 
     @Override
@@ -467,6 +469,7 @@ public class FansNetworkImageView extends ImageView {
             // also clear out the container so we can reload the image if necessary.
             imageContainer = null;
         }
+        state = -1;
 
         super.onDetachedFromWindow();
     }
