@@ -106,6 +106,7 @@ public class RoundNetImageImage extends NetworkImageView {
         canvas.drawRoundRect(bounds, radius, radius, borderPaint);
 
         canvas.restore();
+        canvas.restore();
     }
 
 }
