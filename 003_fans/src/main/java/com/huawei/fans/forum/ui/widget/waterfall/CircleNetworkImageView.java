@@ -204,6 +204,8 @@ public class CircleNetworkImageView extends CircleImageView {
                         // is idle; any other image always takes it.
                         if ((scrollView != null && scrollView.mScrollIdle) || (waterFallImage == false)) {
                             setImageBitmap(bitmap);
+                        } else if (imageContainer == response) {
+                            imageContainer = null;
                         }
                     } else if (defaultDrawable != null) {
                         setImageDrawable(defaultDrawable);
