@@ -324,6 +324,7 @@ public class PicsContainerLayout extends ViewGroup {
             ImageItem imgItem = (ImageItem) adapter.getItem(i);
             if (imgItem == null) {
                 FansLog.e(" fillUp mSnapPicsAdapter getItem null");
+                columnInfo.topIndex = nextTopPos;
                 continue;
             }
             Rect localRect = imgItem.rect;
@@ -375,6 +376,7 @@ public class PicsContainerLayout extends ViewGroup {
                 break;
             }
             FansLog.e(" fillDown mSnapPicsAdapter getItem null");
+            columnInfo.bottomIndex += 1;
         }
     }
 
@@ -525,8 +527,8 @@ public class PicsContainerLayout extends ViewGroup {
             return;
         }
         // The incoming specs are ignored. The size is the two columns plus the gap, and the height
-        // of the tallest column, which is -1 until items are loaded.
-        setMeasuredDimension(contentWidth, contentHeight);
+        // of the tallest column, which counts as 0 until items are loaded.
+        setMeasuredDimension(contentWidth, Math.max(contentHeight, 0));
 
     }
 
