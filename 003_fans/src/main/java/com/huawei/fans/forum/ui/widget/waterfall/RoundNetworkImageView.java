@@ -358,6 +358,11 @@ public class RoundNetworkImageView extends ImageView {
      */
     public void loadImage() {
         FansLog.v("loadImage ");
+        if (mImageContainer != null) {
+            // The placeholder replaces any shown bitmap, so the request is made again.
+            mImageContainer.cancelRequest();
+            mImageContainer = null;
+        }
         mPlaceholderDrawable = new ColorDrawable(color);
         setImageDrawable(mPlaceholderDrawable);
         requestImage(false);
