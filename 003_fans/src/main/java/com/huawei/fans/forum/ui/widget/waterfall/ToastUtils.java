@@ -24,7 +24,7 @@ public final class ToastUtils {
     	if(toast != null){
     		toast.cancel();
     	}
-    	toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+    	toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
     	toast.show();
     }
     
