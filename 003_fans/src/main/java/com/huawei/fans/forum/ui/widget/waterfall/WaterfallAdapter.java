@@ -65,6 +65,7 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 		TextView praiseNum = null;
 		ImageView praiseIcon = null;
 		ViewGroup praiseLayout = null;
+		ImageItem item = null;
 	}
 
 	public WaterfallAdapter(Context context, List<ImageItem> list) {
@@ -164,7 +165,7 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 				if (item.getTid() == tid) {
 					item.setPraised(true);
 					ViewHolder vh = (ViewHolder) item.holder;
-					if (vh != null) {
+					if (vh != null && vh.item == item) {
 						
 						// praised was just set to true, so this always picks ic_zan_press.
 						if(item.isPraised() == false){
@@ -210,6 +211,7 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 
 		final ImageItem item = items.get(pos);
 		item.holder = currentHolder;
+		currentHolder.item = item;
 		
 		if (item == null) {
 			FansLog.e("SubjectAdapter getView position item null " + String.valueOf(pos));
@@ -262,8 +264,10 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 		imageWidth = maxWidth;
 		ll.width = imageWidth;
 		// Keeps the picture's aspect ratio. Example: width 508 and a 800x1200 image give
-		// 508*1200/800 = 762. An image width of 0 gives Integer.MAX_VALUE, and 0x0 gives 0.
-		ll.height = (int) (imageWidth * item.getImageHeight() * 1.0f / item.getImageWidth());
+		// 508*1200/800 = 762. An unknown image width of 0 leaves the height to wrap content.
+		ll.height = item.getImageWidth() > 0
+				? (int) (imageWidth * item.getImageHeight() * 1.0f / item.getImageWidth())
+				: RelativeLayout.LayoutParams.WRAP_CONTENT;
 		currentHolder.image.setLayoutParams(ll);
 		currentHolder.image.setImageUrl(imageLoader, item);
 		currentHolder.avatar.setWaterFallImage(true);
@@ -392,9 +396,14 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
 									// The item's stored zan is not incremented. The text shows
 									// zan+1, so a second success still shows the same count.
 									int praisedNum=item.getZan();
-									praiseNum.setText(mContext.getResources().
-											getQuantityString(R.plurals.praised_num,
-											praisedNum + 1, praisedNum + 1));
+									ViewHolder boundHolder = (ViewHolder) item.holder;
+									boolean shown = boundHolder != null && boundHolder.item == item
+											&& boundHolder.praiseNum == praiseNum;
+									if (shown) {
+										praiseNum.setText(mContext.getResources().
+												getQuantityString(R.plurals.praised_num,
+												praisedNum + 1, praisedNum + 1));
+									}
 
 									ViewGroup parent = (ViewGroup) praiseNum
 											.getParent();
@@ -407,7 +416,9 @@ public class WaterfallAdapter extends BaseAdapter implements OnClickListener {
                                     FansLog.v("addPerfectProcess result temp " + temp);
 									
 									if(item.isPraised() == false){
-										praiseImg.setImageResource(R.drawable.ic_zan_press);
+										if (shown) {
+											praiseImg.setImageResource(R.drawable.ic_zan_press);
+										}
 										item.setPraised(true);
 									}
 									msg = mContext.getString(R.string.pic_praised_ok);
