@@ -130,9 +130,9 @@ public class CommonUtils {
     public static int dpToPx(Context context, float dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // The scale is xdpi over 160 (DENSITY_DEFAULT), then rounded. With xdpi 320, 10 dp gives
+        // The scale is the logical density, then rounded. With density 2.0, 10 dp gives
         // 20 px.
-        int px = Math.round(dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * metrics.density);
         return px;
     }
 
@@ -144,9 +144,9 @@ public class CommonUtils {
     public static int pxToDp(Context context, int px) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // This is the inverse of dpToPx with the same xdpi scale. With xdpi 320, 15 px gives 7.5,
+        // This is the inverse of dpToPx with the same density scale. With density 2.0, 15 px gives 7.5,
         // which rounds to 8 dp.
-        int dp = Math.round(px / (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int dp = Math.round(px / metrics.density);
         return dp;
     }
 
