@@ -32,6 +32,9 @@ public class DraftUtils {
             int index = replyList.lastIndexOf(new PostReply(tid, pid, position, null, null, null));
             if(index != -1){
                 removed = replyList.remove(index);
+                SharedPreferences sp = context.getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
+                JSONArray json = PostReply.toJsonArray(replyList);
+                sp.edit().putString("last_replys", json.toString()).commit();
             }
         }
         return removed;
