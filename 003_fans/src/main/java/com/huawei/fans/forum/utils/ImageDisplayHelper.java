@@ -276,6 +276,7 @@ public class ImageDisplayHelper {
 
 			@Override
 			public void onResult(boolean success, final Bitmap bitmap) {
+				animator.cancel();
 				if (isViewTagMatching(imageView, url)) {
 					if (success && bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
 						applyLayout(imageView, bitmap, MIN_FILL_RATIO);
@@ -634,10 +635,10 @@ public class ImageDisplayHelper {
 						@Override
 						public void run() {
 							if (callback != null) {
-								// A zero-length cache file is treated as unusable and fetched
-								// again. Other data is tried as a GIF first, then as a still
-								// image.
-								if (datas != null && datas.length == 0) {
+								// An unreadable or zero-length cache file is treated as unusable
+								// and fetched again. Other data is tried as a GIF first, then as
+								// a still image.
+								if (datas == null || datas.length == 0) {
 									// load from network
 									requestGifFromNetwork(requestQueue, mImageLoader, url, imageView, maxWidth,
 											maxHeight, gifRequesets, callback);
