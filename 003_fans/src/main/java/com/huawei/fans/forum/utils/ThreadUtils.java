@@ -9,7 +9,7 @@ import android.os.Looper;
  * Background tasks run one at a time, in post order.
  */
 public class ThreadUtils {
-    private static ThreadUtils instance;
+    private static volatile ThreadUtils instance;
 
     private Handler mainHandler;
     private Handler workerHandler;
