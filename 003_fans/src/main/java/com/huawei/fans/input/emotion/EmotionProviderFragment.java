@@ -82,11 +82,11 @@ public class EmotionProviderFragment extends BaseFragment {
                 if (localEditable != null && !TextUtils.isEmpty(localEditable.toString())) {
                     int start = editText.getSelectionStart();
                     int end = editText.getSelectionEnd();
-                    int deleteStrLength = 1;
+                    int deleteStrLength = 0;
                     // With a collapsed cursor, one press can remove a whole emotion code instead
                     // of a single character.
                     if (start == end) {
-                        deleteStrLength = countDeleteLength(localEditable.toString());
+                        deleteStrLength = countDeleteLength(localEditable.toString().substring(0, start));
                     }
                     // 光标在开头时不能越界删除
                     localEditable.delete(Math.max(0, editText.getSelectionStart() - deleteStrLength), end);
