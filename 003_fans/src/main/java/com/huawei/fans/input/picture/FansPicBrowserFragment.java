@@ -90,7 +90,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
     private File cameraImageFile;
     private boolean isHandPhoto = false;
     private boolean bucketListAnimating = false;
-    private HashMap<String, PictureInfo> pictureInfoByPath;
+    private HashMap<String, PictureInfo> pictureInfoByPath = new HashMap<String, PictureInfo>();
 
     private SharedPreferences preferences;
 
@@ -268,6 +268,16 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                 // built on this same map instance.
                 picturesByBucket.clear();
                 picturesByBucket.putAll(result);
+                HashMap<String, PictureInfo> loadedInfoByPath = new HashMap<String, PictureInfo>();
+                for (List<PictureInfo> bucketPictures : result.values()) {
+                    for (PictureInfo picInfo : bucketPictures) {
+                        int selectIndex = indexOfPath(selectedPaths, picInfo.getImagePath());
+                        picInfo.setSelected(selectIndex != -1);
+                        picInfo.setIndex(selectIndex);
+                        loadedInfoByPath.put(picInfo.getImagePath(), picInfo);
+                    }
+                }
+                pictureInfoByPath = loadedInfoByPath;
                 // Must run before refreshViews, which reads currentBucketIndex and
                 // currentBucketTitle set here.
                 selectBucket(currentBucket);
@@ -327,9 +337,8 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
      */
     private HashMap<String, List<PictureInfo>> queryPictures() {
         HashMap<String, List<PictureInfo>> buckets = new HashMap<String, List<PictureInfo>>();
-        // Rebuilt on every load, so entries from earlier loads are replaced. The size argument is
-        // only an initial capacity.
-        pictureInfoByPath = new HashMap<String, PictureInfo>(pictures.size());
+        // pictureInfoByPath is not touched here; it is rebuilt from the result on the UI thread
+        // when the load finishes.
 
         // Rows arrive grouped by bucket name; each bucket is then re-sorted with
         // PictureComparator.
@@ -359,7 +368,6 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                     }
                     PictureInfo picInfo = new PictureInfo(imagePath, selectIndex != -1, selectIndex);
                     picInfo.setOriginalPhoto(usingOrignal);
-                    pictureInfoByPath.put(imagePath, picInfo);
                     if (buckets.containsKey(bucketDisplayName)) {
                         buckets.get(bucketDisplayName).add(picInfo);
                     } else {
@@ -505,7 +513,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                     for(String imagePath : selectedPaths){
                         // Empty paths are skipped, so the preview list can be shorter than the
                         // selection.
-                        if(!TextUtils.isEmpty(imagePath)) previewPhotoList.add(new PictureInfo(pictureInfoByPath.get(imagePath)));
+                        if(!TextUtils.isEmpty(imagePath)) previewPhotoList.add(previewInfoFor(imagePath));
                     }
                     openPreview(previewPhotoList);
                 }
@@ -518,6 +526,14 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                 returnSelectedResult();// 完成按钮  判断
                 break;
         }
+    }
+
+    private PictureInfo previewInfoFor(String imagePath) {
+        PictureInfo picInfo = pictureInfoByPath.get(imagePath);
+        if (picInfo == null) {
+            return new PictureInfo(imagePath, true, selectedPaths.indexOf(imagePath));
+        }
+        return new PictureInfo(picInfo);
     }
 
     private void returnSelectedResult() {
@@ -556,33 +572,34 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
                 }
             }
         } else if (requestCode == 112 && resultCode == Activity.RESULT_OK){
-            // Applies the preview screen's choices. Each returned picture is assumed to have its
-            // path as a key in pictureInfoByPath, because every branch dereferences that lookup.
+            // Applies the preview screen's choices. A returned picture whose path has no entry in
+            // pictureInfoByPath only updates selectedPaths.
             ArrayList<? extends Parcelable> previewPhotoList = IntentBundleParamsUtils.getExtraArrayListFromIntent(
                     data, "photo_preview_list", this.getClass().getClassLoader());
             if(previewPhotoList != null && previewPhotoList.size() > 0){
                 for(Parcelable pictureInfoParcelable : previewPhotoList){
                     if(!(pictureInfoParcelable instanceof PictureInfo)) continue;
                     PictureInfo picInfo = (PictureInfo) pictureInfoParcelable;
+                    PictureInfo currentInfo = pictureInfoByPath.get(picInfo.getImagePath());
                     if(picInfo.isSelected()){
                         // Selected and already indexed: only its state is copied back.
                         if(picInfo.getIndex() >= 0){
-                            pictureInfoByPath.get(picInfo.getImagePath()).copyFrom(picInfo);
+                            if(currentInfo != null) currentInfo.copyFrom(picInfo);
                         } else {
                             // Newly selected in preview (index below zero): appended at the end of
                             // the selection, like a grid tap.
                             picInfo.setIndex(selectedPaths.size());
                             selectedPaths.add(picInfo.getImagePath());
-                            pictureInfoByPath.get(picInfo.getImagePath()).copyFrom(picInfo);
+                            if(currentInfo != null) currentInfo.copyFrom(picInfo);
                         }
                     } else {
                         if(picInfo.getIndex() >= 0){
                             // Removed here by path, not by position as in the grid click, since
                             // the preview's index may not match this list.
                             selectedPaths.remove(picInfo.getImagePath());
-                            pictureInfoByPath.get(picInfo.getImagePath()).reset();
+                            if(currentInfo != null) currentInfo.reset();
                         } else {
-                            pictureInfoByPath.get(picInfo.getImagePath()).reset();
+                            if(currentInfo != null) currentInfo.reset();
                         }
                     }
                 }
