@@ -363,11 +363,11 @@ public class ImageManager {
                                     break;
                                 }
                                 // Type 1 is read as a video file: a thumbnail is taken from it and
-                                // then scaled to the requested size.
+                                // then scaled to the requested size, if any.
                                 if (img_info.type == 1) {
                                     bitmap = ThumbnailUtils.createVideoThumbnail(img_info.url,
                                             MediaStore.Video.Thumbnails.MINI_KIND);
-                                    if (bitmap != null) {
+                                    if (bitmap != null && img_info.width > 0 && img_info.height > 0) {
                                         bitmap = ThumbnailUtils.extractThumbnail(bitmap, img_info.width,
                                                 img_info.height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                                     }
