@@ -212,6 +212,7 @@ public class PictureContentInfo extends com.huawei.fans.input.InputItem {
             // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so the listener
             // gets neither a success nor a failure callback.
             uploadTask.cancel(true);
+            uploadState = UploadState.INIT;
         }
     }
 
@@ -420,11 +421,11 @@ public class PictureContentInfo extends com.huawei.fans.input.InputItem {
         boolean result = false;
         if (o instanceof PictureContentInfo) {
             PictureContentInfo pic = (PictureContentInfo) o;
-            // A network picture never equals a local one. Network pictures with a positive aid
-            // compare by aid alone, and otherwise by url. Local pictures compare by path.
+            // A network picture never equals a local one. Network pictures compare by aid alone
+            // when either has a positive aid, and otherwise by url. Local pictures compare by path.
             if (isNetWorkPicture) {
                 if(pic.isNetWorkPicture) {
-                    if (aid > 0) {
+                    if (aid > 0 || pic.aid > 0) {
                         result = (aid == pic.aid);
                     } else {
                         result = (url == null ? pic.url == null : url.equals(pic.url));
@@ -459,7 +460,7 @@ public class PictureContentInfo extends com.huawei.fans.input.InputItem {
             }
         }
 
-        return super.hashCode();
+        return 0;
     }
 
     public interface UploadListener {
@@ -524,7 +525,8 @@ public class PictureContentInfo extends com.huawei.fans.input.InputItem {
 
         // Overrides the SUCCESS state the constructor gives network pictures. A missing key reads
         // as 0, which is INIT; an out-of-range value throws IndexOutOfBoundsException.
-        pic.setUploadState(UploadState.fromOrdinal(obj.optInt("uploadState")));
+        UploadState state = UploadState.fromOrdinal(obj.optInt("uploadState"));
+        pic.setUploadState(state == UploadState.UPLOADING ? UploadState.INIT : state);
         return  pic;
     }
 
