@@ -99,7 +99,7 @@ public class PictureEditorAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // 获取当前图片信息，最后一项为添加按钮
-        final PictureContentInfo info = position == pictures.size() ? null : pictures.get(position);
+        final PictureContentInfo info = pictures == null || position == pictures.size() ? null : pictures.get(position);
         ViewHolder viewHolder = null;
         switch (getItemViewType(position)) {
             // Local cells ignore convertView and are inflated anew without a tag. Each binding
@@ -195,7 +195,8 @@ public class PictureEditorAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         //上传图片时，点击无效
-                        if (!editorFragment.isPictureUploading()) {
+                        if (editorFragment != null && picInputProvider != null
+                                && !editorFragment.isPictureUploading()) {
                             picInputProvider.onSubmit();
                         }
                     }
