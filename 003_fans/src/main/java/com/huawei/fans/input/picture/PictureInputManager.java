@@ -124,7 +124,7 @@ public class PictureInputManager extends AttachmentInputProvider {
         int start=editText2.getSelectionStart();
         // The cursor must be strictly inside the text. At the very end there is nothing after it
         // to step over.
-        if(start>11&&start<editText2.length()){
+        if(start>0&&start<editText2.length()){
             // Only the last span in the returned array is checked. If the cursor sits strictly
             // inside it, the cursor moves to the span end so the deletion starts there instead of
             // inside the span.
