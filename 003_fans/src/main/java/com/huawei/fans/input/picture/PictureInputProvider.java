@@ -433,9 +433,9 @@ public class PictureInputProvider extends AttachmentInputProvider {
                 transaction.commit();
             } else {
                 PictureContentShowFragment psf = (PictureContentShowFragment) fragment;
-                // A fragment found without an adapter gets a new one, and gridAdapter then points
-                // to it so notifyDataChanged reaches the grid.
-                if (psf.getAdapter() == null) {
+                // A fragment found without this provider's adapter gets a new one, and gridAdapter
+                // then points to it so notifyDataChanged reaches the grid.
+                if (psf.getAdapter() == null || psf.getAdapter() != gridAdapter) {
                     gridAdapter = new PictureShowAdapter(mContext, this);
                     psf.setPicSelectedAdapter(gridAdapter);
                 }
