@@ -176,6 +176,9 @@ public class PictureShowAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Without an input proxy, the picture is removed by its index in the
                     // provider's current list. indexOf gives -1 if the picture is no longer there.
+                    if (picInputProvider == null) {
+                        return;
+                    }
                     if (picInputProvider.getInputProxy() != null) {
                         picInputProvider.getInputProxy().removeSpanForced(info);
                     } else {
