@@ -181,6 +181,7 @@ public class ActiveListViewAdapter extends BaseAdapter {
 							.setText(context.getString(R.string.has_over));
 					break;
 				default:
+					vHolder.viewCountTextView.setText("");
 					break;
 				}
 				break;
