@@ -160,7 +160,7 @@ public class ActivityListAdapter extends BaseAdapter {
 			
 			holder.timeView.setText(item.getTime());
 			holder.titleView.setText(item.getTitle());
-			// An empty status gives -1 and reaches the default branch, which sets no text.
+			// An empty status gives -1 and reaches the default branch, which clears the text.
 			switch(item.getStatus()) {
 			case ActivityItem.STATUS_OPEN:
 				holder.replyView.setText(String.valueOf(item.getViews()));
@@ -176,6 +176,7 @@ public class ActivityListAdapter extends BaseAdapter {
 				
 			default:
 				FansLog.e("ERROR: item.getStatus can not find !");
+				holder.replyView.setText("");
 				break;
 			}
 			break;
