@@ -135,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				cur.moveToFirst();
 				// Stops at the first non-empty value; null and empty values are passed over.
 				while (!cur.isAfterLast() && TextUtils.isEmpty(stamp)) {
-					String str = cur.getString(cur.getColumnIndex("img_url"));
+					String str = cur.getString(cur.getColumnIndex(whichstamp));
 					stamp = cur.getString(0);
 					FansLog.v(str);
 					cur.moveToNext();
