@@ -333,6 +333,7 @@ public class FansActiveFragment extends BaseFragment {
             /* 没网络，显示 没有网络，请检查网络 */
             Toast.makeText(mContext, mContext.getString(R.string.no_network), Toast.LENGTH_SHORT)
                     .show();
+            mHandler.sendEmptyMessage(LOAD_FAILED);
             return;
         } else {
             mRequestContainer.constructMyStringRequest(mContext, getUrl(mContext, index),
