@@ -47,7 +47,7 @@ public class Common {
     public static final String url_release_https = "https://www.forum.example/";
 
     // 环境 0 为测试环境
-    public static final String fans_url = FansCommon.getEnv()==0? url_test_x3 : url_release;
+    public static final String fans_url = FansCommon.getEnv()==0? url_test_x3 : (FansCommon.getEnv()==2? url_dev_x3 : url_release);
 
     /**
      * Env 0 gives the test host, 2 the dev host, and every other value the release host. getEnv is
