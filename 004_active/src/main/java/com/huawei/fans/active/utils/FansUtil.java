@@ -229,9 +229,9 @@ public class FansUtil {
             TextPaint textPaint = new TextPaint();
             textPaint.setColor(Color.RED);
             textPaint.setTextSize(40);
-            // The text starts 190 px left of the canvas, so its beginning is cut off and only the
-            // part past that offset is visible.
-            cv.drawText(title, -190, 50, textPaint);
+            // The text starts 190 px left of the right edge of the canvas, with its baseline at
+            // 50 px.
+            cv.drawText(title, w - 190, 50, textPaint);
         }
 
         cv.save(Canvas.ALL_SAVE_FLAG);//保存
