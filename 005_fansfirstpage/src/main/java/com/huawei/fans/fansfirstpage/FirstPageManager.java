@@ -289,11 +289,11 @@ public class FirstPageManager {
 
             contentValues.put("special", informationItem.getSpecial());
             List<String> imageUrlList = informationItem.getImageUrlList();
-            // Requires at least three image URLs; a shorter list throws IndexOutOfBoundsException
-            // and stops the whole batch, leaving the rows already inserted in place.
-            contentValues.put("img1", imageUrlList.get(0));
-            contentValues.put("img2", imageUrlList.get(1));
-            contentValues.put("img3", imageUrlList.get(2));
+            // Up to three image URLs are stored; a missing position is stored as null so no value
+            // carries over from the previous item.
+            contentValues.put("img1", imageUrlList.size() > 0 ? imageUrlList.get(0) : null);
+            contentValues.put("img2", imageUrlList.size() > 1 ? imageUrlList.get(1) : null);
+            contentValues.put("img3", imageUrlList.size() > 2 ? imageUrlList.get(2) : null);
             contentValues.put("pattern", informationItem.getPattern());
             contentValues.put("type", informationItem.getType());
             contentValues.put("userpic", informationItem.getUserpic());
