@@ -144,7 +144,7 @@ public class SubjectAdapter extends ArrayAdapter<InformationItem> {
                 viewHolder7.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
                 if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
                     viewHolder7.author.setText(item.getAuthor());
-                } else if ((!item.getAuthor().equalsIgnoreCase("")) && (item.getAuthor() != null)){
+                } else if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))){
                     FansLog.e(" Author is null ");
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder7.time.getLayoutParams();
                     lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
@@ -203,7 +203,7 @@ public class SubjectAdapter extends ArrayAdapter<InformationItem> {
             viewHolder4.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
             if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
                 viewHolder4.author.setText(item.getAuthor());
-            } else if ((!item.getAuthor().equalsIgnoreCase("")) && (item.getAuthor() != null)){
+            } else if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))){
                 FansLog.e(" Author is null ");
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder4.time.getLayoutParams();
                 lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
@@ -228,20 +228,27 @@ public class SubjectAdapter extends ArrayAdapter<InformationItem> {
                     BIReport.onEvent(mContext, "首页图文feed流", "点击第" + clickedPosition + "个位置，url是：" + url);
                 }
                 Intent in;
-                // The tid is the text after the last '=' in the whole URL, e.g. "a=1&tid=42" gives
-                // 42. A non-numeric tail is caught, and the detail page opens without a tid.
+                // The tid is the text after "tid=" up to the next '&', e.g. "a=1&tid=42&b=2" gives
+                // 42. A non-numeric value is caught, and the URL opens in the web page instead.
                 if (url.contains("tid=")){
                     if ("4".equals(informationItem.getSpecial())){
                          in = PluginUtils.getPluginIntent("forum.web.detail");
                     } else {
                          in = PluginUtils.getPluginIntent("forum.plate.blog.detail");
                     }
-                    String tidStr = url.substring(url.lastIndexOf("=") + 1);
+                    String tidStr = url.substring(url.indexOf("tid=") + 4);
+                    int ampIndex = tidStr.indexOf('&');
+                    if (ampIndex >= 0) {
+                        tidStr = tidStr.substring(0, ampIndex);
+                    }
                     try {
                         int tid = Integer.parseInt(tidStr);
                         in.putExtra("tid", tid);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        in = new Intent("huawei.intent.action.webactivity");
+                        in.putExtra("url", url);
+                        in.putExtra("title", informationItem.getTitle());
                     }
                 } else {
                     in = new Intent("huawei.intent.action.webactivity");
