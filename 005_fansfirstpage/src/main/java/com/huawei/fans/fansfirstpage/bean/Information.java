@@ -133,11 +133,13 @@ public class Information {
 
     /**
      * Equality rests only on imageUrlXXH. Two entries with the same such URL are equal whatever
-     * their titles, ids or authors. An entry whose imageUrlXXH is null equals no entry, not even
-     * itself.
+     * their titles, ids or authors. An entry whose imageUrlXXH is null equals only itself.
      */
     @Override
     public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
         if (imageUrlXXH != null && object != null && object instanceof Information) {
             return imageUrlXXH.equals(((Information) object).imageUrlXXH);
         }
@@ -147,7 +149,7 @@ public class Information {
     @Override
     public int hashCode() {
         // Hashes the same field equals compares. The -1 for a null URL keeps the contract, because
-        // such entries never compare equal.
+        // such entries never compare equal to any other entry.
         return imageUrlXXH != null ? imageUrlXXH.hashCode() : -1;
     }
 }
