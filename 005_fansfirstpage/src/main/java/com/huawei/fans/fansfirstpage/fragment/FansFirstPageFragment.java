@@ -754,7 +754,7 @@ public class FansFirstPageFragment extends PluginFragment
                         advItem.setImageUrlList(mImageUrlList);
                     }
                     informationList.add(advItem);
-                    int size = informationList.get(i).getImageUrlList().size();
+                    int size = advItem.getImageUrlList() != null ? advItem.getImageUrlList().size() : 0;
                 }
             }
 
@@ -818,6 +818,7 @@ public class FansFirstPageFragment extends PluginFragment
         }
 
         FansLog.v("JSONDataUrl " + jsonDataUrl);
+        final String sentUpdateTime = type == 1 ? contentRepository.getAdvertisementUpdateTime() : null;
         mRequestContainer.constructMyJsonRequest(appContext, jsonDataUrl, null,
                 new Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
@@ -832,10 +833,12 @@ public class FansFirstPageFragment extends PluginFragment
                                     if (advertisementItems != null && advertisementItems.size() > 0) {
                                         handler.sendEmptyMessage(5);
                                     } else {
-                                        // No items to show: the update time is reset and a new
-                                        // request is made at once.
+                                        // No items to show: the update time is reset and, unless
+                                        // this request already sent 0, a new request is made at once.
                                         contentRepository.setAdvertisementUpdateTime(String.valueOf(0));
-                                        requestJsonData(1);
+                                        if (!"0".equals(sentUpdateTime)) {
+                                            requestJsonData(1);
+                                        }
                                     }
                                     break;
                                 case 0:
@@ -1015,7 +1018,7 @@ public class FansFirstPageFragment extends PluginFragment
             // replaced by reflection.
             Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
-            mScroller.setDuration(400);
+            mScroller.setDuration(time);
             mField.set(vPager, mScroller);
         } catch (Exception e) {
             FansLog.e(" Exception  " + e);
@@ -1070,7 +1073,7 @@ public class FansFirstPageFragment extends PluginFragment
             for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
                 // The page index is taken modulo the item count: with 3 advertisements, page 4
                 // highlights dot 1.
-                if (i == arg0 % advertisementItems.size()) {
+                if (i == arg0 % indicatorLayout.getChildCount()) {
                     ((ImageView) indicatorLayout.getChildAt(i)).setImageResource(R.drawable.online_banner_point_focus);
                 } else {
                     ((ImageView) indicatorLayout.getChildAt(i)).setImageResource(R.drawable.online_banner_point_1);
