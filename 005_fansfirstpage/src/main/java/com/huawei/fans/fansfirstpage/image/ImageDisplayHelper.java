@@ -218,6 +218,7 @@ public class ImageDisplayHelper {
 			}
 		};
 		
+		imageView.setOnClickListener(listener);
 		// The view must already have layout params, or this throws.
 		imageView.getLayoutParams().width = viewWidth;
 		imageView.getLayoutParams().height = viewHeight;
