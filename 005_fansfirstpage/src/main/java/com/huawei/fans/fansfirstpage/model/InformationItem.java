@@ -217,11 +217,14 @@ public class InformationItem {
     }
 
     /**
-     * An item whose uniqueKey is null compares unequal to every object. Two items with equal
+     * An item whose uniqueKey is null compares unequal to every other object. Two items with equal
      * non-null keys are equal even if every other field differs.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
         if (null == uniqueKey || null == o || !(o instanceof InformationItem)) {
             return false;
         }
@@ -231,7 +234,7 @@ public class InformationItem {
     @Override
     public int hashCode() {
         // All items without a key share hash -1, which is consistent with equals because such
-        // items never compare equal.
+        // items never compare equal to one another.
         return (null == uniqueKey) ? -1 : uniqueKey.hashCode();
     }
 }
