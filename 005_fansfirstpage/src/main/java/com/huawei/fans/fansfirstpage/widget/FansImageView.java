@@ -41,4 +41,13 @@ public class FansImageView extends NetworkImageView {
         }
         super.setImageBitmap(bm);
     }
+
+    @Override
+    public void setImageResource(int resId) {
+        if (resId == R.drawable.ic_huafans_diable) {
+            setScaleType(ScaleType.CENTER_INSIDE);
+            setBackgroundColor(getResources().getColor(R.color.imageview_backgroud_color));
+        }
+        super.setImageResource(resId);
+    }
 }
