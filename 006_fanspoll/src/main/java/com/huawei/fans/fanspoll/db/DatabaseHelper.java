@@ -126,7 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // PollItemEntity.getStatus() parses again.
                     String status = cur.getString(status_Pos);
                     String large_image = "0";
-                    cur.getString(largeimg_Pos);
+                    if (!cur.isNull(largeimg_Pos)) large_image = cur.getString(largeimg_Pos);
                     String vote_message = cur.getString(vote_message_Pos);
 
                     // A NULL tid reads as 0.
