@@ -121,7 +121,7 @@ public class PollDatabaseHelper extends SQLiteOpenHelper {
 
 					String status = cur.getString(statusPos);
 					String largeImage = "0";
-					cur.getString(largeImgPos);
+					if (!cur.isNull(largeImgPos)) largeImage = cur.getString(largeImgPos);
 					String voteMessage = cur.getString(voteMessagePos);
 					// A NULL tid reads as 0.
 					int tid = cur.getInt(tidPos);
