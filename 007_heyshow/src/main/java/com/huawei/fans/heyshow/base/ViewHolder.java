@@ -20,6 +20,8 @@ import com.huawei.fans.myVolley.MyVolley;
 public class ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<View>();
     private final View mConvertView;
+    private final SparseArray<ImageLoader.ImageContainer> mImageRequests =
+            new SparseArray<ImageLoader.ImageContainer>();
 
     private ViewHolder(Context context, ViewGroup parent, int layoutId) {
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
@@ -65,8 +67,12 @@ public class ViewHolder {
     /** Loads the picture at url into a round ImageView, the default avatar until it comes. */
     public ViewHolder setCircleImage(int viewId, String url) {
         ImageView view = findViewById(viewId);
-        MyVolley.getImageLoader().get(url,
-                ImageLoader.getImageListener(view, R.drawable.ic_avatar, R.drawable.ic_avatar));
+        ImageLoader.ImageContainer previous = mImageRequests.get(viewId);
+        if (previous != null) {
+            previous.cancelRequest();
+        }
+        mImageRequests.put(viewId, MyVolley.getImageLoader().get(url,
+                ImageLoader.getImageListener(view, R.drawable.ic_avatar, R.drawable.ic_avatar)));
         return this;
     }
 }
