@@ -173,8 +173,8 @@ public class HeyShowListFragment extends BaseFragment {
 						JSONObject jsonObj;
 						try {
 							jsonObj = new JSONObject(result);
-							if(jsonObj != null){
-								// Saved whatever the result code. Must come before the message,
+							if(jsonObj != null && jsonObj.optInt("result", -1) == ApiUtil.CODE_OK){
+								// Saved only for an OK result. Must come before the message,
 								// because the handler reads this file and not the response.
 								saveCache(jsonObj);
 							}
@@ -182,9 +182,14 @@ public class HeyShowListFragment extends BaseFragment {
 
 							if (resultCode == ApiUtil.CODE_OK) {
 								mHandler.sendEmptyMessage(MSG_FIRST_PAGE);
+							} else {
+								loadingLayout.setVisibility(View.GONE);
+								scrollView.setVisibility(View.VISIBLE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadingLayout.setVisibility(View.GONE);
+							scrollView.setVisibility(View.VISIBLE);
 						}
 					};
 					@Override
@@ -353,7 +358,11 @@ public class HeyShowListFragment extends BaseFragment {
 				 String tid =((HeyShowListBean.HeyShowItem)item).getTid();
 				 int events =0;
 				 if(tid != null) {
-					 events = Integer.valueOf(tid);
+					 try {
+						 events = Integer.valueOf(tid);
+					 } catch (NumberFormatException e) {
+						 events = 0;
+					 }
 				 }
 				 intent.putExtra("tid", events);
 				 intent.putExtra("plate_name", ((HeyShowListBean.HeyShowItem)item).getTitle());
