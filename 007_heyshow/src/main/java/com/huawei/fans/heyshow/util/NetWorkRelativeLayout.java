@@ -79,8 +79,8 @@ public class NetWorkRelativeLayout extends RelativeLayout {
 			boolean isRoundedCorner) {
 		imageUrl = url;
 		this.imageLoader = imageLoader;
-		updateImage(false);
 		roundedCorner = isRoundedCorner;
+		updateImage(false);
 
 	}
 
@@ -205,7 +205,7 @@ public class NetWorkRelativeLayout extends RelativeLayout {
 	private void hidePlaceholder() {
 
 		loadingLayout.setVisibility(View.GONE);
-		setBackgroundColor(android.R.color.transparent);
+		setBackgroundColor(android.graphics.Color.TRANSPARENT);
 	}
 
 	/**
