@@ -121,7 +121,7 @@ import java.util.List;
 
 				// 根据等级显示对应图标
 				int level = bean.getLevel();
-				// Levels 1 to 3 each map to an icon; any other level leaves the image as it was.
+				// Levels 1 to 3 each map to an icon; any other level clears the image.
 				switch (level) {
 				case 1:
 					holder.image.setImageResource(R.drawable.ic_moren);
@@ -135,6 +135,7 @@ import java.util.List;
 					holder.image.setImageResource(R.drawable.ic_ding);
 					break;
 				default:
+					holder.image.setImageDrawable(null);
 					break;
 				}
 
