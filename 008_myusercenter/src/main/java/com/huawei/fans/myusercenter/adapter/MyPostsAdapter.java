@@ -95,8 +95,7 @@ public class MyPostsAdapter extends BaseAdapter {
 				FansLog.e(TAG + "NULL bean");
 			} else {
 				int level=bean.getLevel();
-				// Only levels 1 to 3 set an icon. Any other level leaves the icon the recycled row
-				// already showed.
+				// Only levels 1 to 3 set an icon. Any other level clears the icon.
 				switch (level) {
 				case 1: {
 					holder.image.setImageResource(R.drawable.ic_moren);
@@ -110,7 +109,9 @@ public class MyPostsAdapter extends BaseAdapter {
 					holder.image.setImageResource(R.drawable.ic_ding);
 					break;
 				}
-				default:break;
+				default:
+					holder.image.setImageDrawable(null);
+					break;
 				}
 				holder.tv_title.setText(bean.getTitle());
 				holder.tv_time.setText(bean.getSumit_time());
