@@ -29,7 +29,8 @@ public class MainColumn extends DatabaseColumn {
   static {
     mColumnMap = new HashMap<String, String>();
     mColumnMap.put(_ID, "integer primary key autoincrement");
-    mColumnMap.put(NICK_NAME, "localtime");
+    mColumnMap.put(USER_GROUP, "text");
+    mColumnMap.put(NICK_NAME, "text");
     mColumnMap.put(PORTRAIT_URL, "text not null");
   }
 
