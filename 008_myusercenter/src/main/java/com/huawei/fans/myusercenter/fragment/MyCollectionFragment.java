@@ -45,6 +45,7 @@ public class MyCollectionFragment extends BaseFragment {
         subTab = (CustomPagerSlidingTabScrip) view.findViewById(R.id.subTab_layout);
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
 
+        list.clear();
         MyCollectionItemFragment frag = MyCollectionItemFragment.newInstance("forum");
         list.add(new SubTabInfo(frag, null, mContext.getString(R.string.my_collection_forum)));
         frag = MyCollectionItemFragment.newInstance("thread");
