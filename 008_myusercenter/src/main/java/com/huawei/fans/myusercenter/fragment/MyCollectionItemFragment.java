@@ -67,6 +67,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 	private TextView tv_data_empty;
 	private int maxNum = 10000;
 	private int filterNum = 0;
+	private boolean parseFailed = false;
 	private RelativeLayout titleLayout;
 	private TextView tv_titleSelectNum;
 	private Menu menu;
@@ -320,7 +321,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 							// delete successfully
 							if (!(NetworkUtil.isNetworkAvailable(mContext))) {
 								FansLog.e(TAG + "error0:is not NetworkAvailable");
-								ViewUtils.showToast(mContext, R.string.networking_tips);
+								mHandler.sendEmptyMessage(NO_NETWORK);
 								return;
 							} else {
 								getDataFromNetWork(START);
@@ -331,7 +332,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 							FansLog.e(TAG + "error:" + result);
 							if (!(NetworkUtil.isNetworkAvailable(mContext))) {
 								FansLog.e(TAG + "error !0 : is not NetworkAvailable");
-								ViewUtils.showToast(mContext, R.string.networking_tips);
+								mHandler.sendEmptyMessage(NO_NETWORK);
 								return;
 							}else {
 								getDataFromNetWork(START);
@@ -341,6 +342,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 						// the list is being reloaded, so clear the current data.
 						if(mData!=null){
 							mData.clear();
+							mAdapter.notifyDataSetChanged();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -371,9 +373,20 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 					@Override
 					public void onResponse(String response) {
 
+						int lastFilterNum = filterNum;
+						if (start == START) {
+							filterNum = 0;
+						}
 						List<MyCollectionBeans> datalist = parser(response);						
+						if (datalist == null) {
+							filterNum = lastFilterNum;
+						}
+						if (parseFailed) {
+							mHandler.sendEmptyMessage(LOAD_FAILED);
+							return;
+						}
 						if (datalist == null || datalist.isEmpty()) {
-							sendMessage(mHandler, LOAD_EMPTY);
+							Message.obtain(mHandler, LOAD_EMPTY, start, 0, datalist).sendToTarget();
 						} else {
 							// Only a request from START replaces the list (LOAD_DOWM). Any other
 							// offset appends to it (LOAD_MORE).
@@ -541,9 +554,12 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 				lv_mycard.setVisibility(View.VISIBLE);
 				lv_mycard.onRefreshComplete();
 
-				// An empty page keeps what is already shown, so a pull-up past the end does not
-				// clear the list. The empty layout appears only when nothing has been loaded at
-				// all.
+				// An empty page after the first keeps what is already shown, so a pull-up past the
+				// end does not clear the list. An empty first page clears it. The empty layout
+				// appears only when nothing is loaded.
+				if (msg.arg1 == START && msg.obj != null) {
+					mData.clear();
+				}
 				mAdapter.setReflashData(mData);
 
 				if (mData==null||mData.isEmpty()){
@@ -785,6 +801,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 	protected List<MyCollectionBeans> parser(String s) {
 		List<MyCollectionBeans> dataArray = new ArrayList<MyCollectionBeans>();
 		JSONObject json;
+		parseFailed = false;
 		try {
 			json = new JSONObject(s);
 			FansLog.v(json.toString());
@@ -816,6 +833,7 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 							if (displayorder < 0) {
 								// skip items with a negative display order
 								FansLog.v("displayorder < 0 to continue it: " + dataJson.toString());
+								filterNum++;
 								continue;
 							}
 						}
@@ -855,6 +873,8 @@ public class MyCollectionItemFragment extends BaseFragment implements View.OnCli
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseFailed = true;
+			dataArray = null;
 		}
 		return dataArray;
 	}
