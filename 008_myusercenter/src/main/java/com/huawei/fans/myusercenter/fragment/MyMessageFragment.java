@@ -42,6 +42,7 @@ public class MyMessageFragment extends BaseFragment {
     private void initView(View view) {
         subTab = (CustomPagerSlidingTabScrip) view.findViewById(R.id.subTab_layout);
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
+        list.clear();
         //私信
         MyMessageItemFragment privateFragment = MyMessageItemFragment.newInstance("privatepm");
         list.add(new CustomSubTabFragmentPagerAdapter.SubTabInfo(privateFragment,null,mContext.getString(R.string.personal_message)));
