@@ -91,6 +91,7 @@ public class MyPostFragment
 
         // Tabs appear in list order: threads first, replies second. Both pages get the same mUID,
         // so -1 carries through to them.
+        list.clear();
         MyThemePostFragment frag = MyThemePostFragment.newInstance("thread", mUID);
         list.add(new CustomSubTabFragmentPagerAdapter.SubTabInfo(frag, null, mContext.getString(R.string.my_card_theme)));
 
