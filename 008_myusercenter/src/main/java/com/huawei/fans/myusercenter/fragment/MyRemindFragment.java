@@ -71,6 +71,7 @@ public class MyRemindFragment
 
         // Tabs appear in list order: posts first, system reminders second. The posts page takes no
         // arguments, while the system page is created with the "system" type.
+        list.clear();
         MyRemindPostFragment frag = new MyRemindPostFragment();
         list.add(new CustomSubTabFragmentPagerAdapter.SubTabInfo(frag, null, mContext.getString(R.string.my_remind_post)));
 
