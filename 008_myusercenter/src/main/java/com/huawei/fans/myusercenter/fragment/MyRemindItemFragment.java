@@ -176,6 +176,11 @@ public class MyRemindItemFragment extends BaseFragment {
 			// An empty page only shows the empty layout when nothing is loaded yet. An empty page
 			// during load-more keeps the current list.
 			case EMPTY:
+				if (Boolean.TRUE.equals(msg.obj) && mDataReply != null) {
+					mDataReply.clear();
+					mAdapter.setData(mDataReply);
+					mAdapter.notifyDataSetChanged();
+				}
 				rl_progress.setVisibility(View.GONE);
                 lv_mycard.onRefreshComplete();
                 lv_mycard.setVisibility(View.VISIBLE);
@@ -339,7 +344,11 @@ public class MyRemindItemFragment extends BaseFragment {
 									if (datalist == null
 											|| datalist.isEmpty()) {
 										FansLog.v(TAG + "EMPTY:" + data);
-										sendMessage(EMPTY);
+										if (start == START && datalist != null) {
+											sendMessage(EMPTY, Boolean.TRUE);
+										} else {
+											sendMessage(EMPTY);
+										}
 									}else{
 										// Only a request from START replaces the list; every other
 										// start appends to it.
