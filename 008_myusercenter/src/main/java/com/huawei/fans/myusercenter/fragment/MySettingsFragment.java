@@ -165,7 +165,7 @@ public class MySettingsFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = LayoutInflater.from(mContext).inflate(R.layout.settings, null);
         initviews(view);
         return view;
