@@ -78,6 +78,11 @@ public class MyThemePostFragment extends BaseFragment {
     private int filterNum = 0;
 
     /**
+     * Set by parser when the response body could not be read as JSON.
+     */
+    private boolean parseFailed = false;
+
+    /**
      * -1 means no uid is sent, so the server decides whose posts to return.
      */
     private int uid = -1;
@@ -181,7 +186,19 @@ public class MyThemePostFragment extends BaseFragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String data) {
+                            int prevFilterNum = filterNum;
+                            if (start == 1) {
+                                filterNum = 0;
+                            }
                             List<MyPostsBean> datalist = parser(data);
+                            if (null == datalist) {
+                                filterNum = prevFilterNum;
+                            }
+                            if (parseFailed) {
+                                parseFailed = false;
+                                mHandler.sendEmptyMessage(FAILED);
+                                return;
+                            }
                             // A null list (non-zero "result") and an empty page are both reported
                             // as EMPTY. EMPTY keeps any list already shown.
                             if (null == datalist || datalist.isEmpty()) {
@@ -378,6 +395,8 @@ public class MyThemePostFragment extends BaseFragment {
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            parseFailed = true;
+            return null;
         }
 
         return dataArray;
