@@ -206,9 +206,13 @@ public class MyUserCenterFragment extends BaseFragment implements View.OnClickLi
                             message = mContext.getString(R.string.sign_falt);
                             break;
                     }
+                    if (sign.getResult() != 0) {
+                        refreshView();
+                    }
                     ViewUtils.showToast(mContext, message);
                     break;
                 case FAIL_SIGN:
+                    refreshView();
                     ViewUtils.showToast(mContext, R.string.sign_falt);
                     break;
                 case ANIMATION_SIGN_BEGIN:
