@@ -261,7 +261,14 @@ public class MyVoteFragment extends BaseFragment {
                 mRequestContainer.constructMyStringRequest(mContext, sb.toString(), new Response.Listener<String>() {
                     @Override
                     public void onResponse(String data) {
+                        int prevFilterNum = filterNum;
+                        if (start == START) {
+                            filterNum = 0;
+                        }
                         List<MyVoteBean> datalist = MyVoteFragment.this.parser(data);
+                        if (datalist == null) {
+                            filterNum = prevFilterNum;
+                        }
                         if (datalist != null && !datalist.isEmpty()) {
                             // A start of START means pull-down, which replaces the list. Any other
                             // start means pull-up, which appends to it.
