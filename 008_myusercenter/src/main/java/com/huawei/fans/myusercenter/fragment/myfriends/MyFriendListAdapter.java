@@ -91,6 +91,7 @@ public class MyFriendListAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(headImageUrl)) {
                 holder.avatarView.setImageUrl(listItems.get(position).getHeadImageUrl(), MyVolley.getImageLoader());
             }else{
+                holder.avatarView.setImageUrl(null, MyVolley.getImageLoader());
                 holder.avatarView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_avatar));
             }
         }
