@@ -539,6 +539,7 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                         if (result != 0) {
                             ViewUtils.showToast(mContext, mResources
                                     .getString(R.string.data_failed_tips));
+                            showLoadFailed(start);
                         } else {
                             JSONArray array = response.optJSONArray("list");
                             // Entries that are not JSON objects are skipped silently.
@@ -565,7 +566,11 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                     public void onErrorResponse(VolleyError error) {
                         ViewUtils.showToast(mContext, mResources
                                 .getString(R.string.data_failed_tips));
-                        showFriendList(friendList);
+                        if (start == 1) {
+                            showFriendList(friendList);
+                        } else {
+                            showLoadFailed(start);
+                        }
                     }
 
                 }, true);
@@ -596,6 +601,23 @@ public class MyFriendListFragment extends MyFriendsBaseFragment implements View.
                     emptyView.setVisibility(View.VISIBLE);
                     myCollectDeleteLayout.setVisibility(View.GONE);
                     showEmptyState();
+                }
+            }
+        });
+    }
+
+    private void showLoadFailed(final int start) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (start != 1) {
+                    currentPage--;
+                }
+                if (friendList.size() > 0) {
+                    showListState();
+                } else {
+                    showEmptyState();
+                    friendListView.onRefreshComplete();
                 }
             }
         });
