@@ -196,7 +196,8 @@ public class MyNewFriendsFragment extends MyFriendsBaseFragment {
                         // The uid is checked as well as the position because the list may have
                         // been reloaded between sending the request and getting the reply. A
                         // matching position alone could then mark a different friend as accepted.
-                        if (mData != null && mData.get(position) != null && mData.get(position).getUid() == uid) {
+                        if (mData != null && position >= 0 && position < mData.size()
+                                && mData.get(position) != null && mData.get(position).getUid() == uid) {
                             mData.get(position).setAccepted(true);
                             mAdapter.notifyDataSetChanged();
                         }
