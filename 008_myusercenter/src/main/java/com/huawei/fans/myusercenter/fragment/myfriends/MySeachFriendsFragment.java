@@ -286,6 +286,7 @@ public class MySeachFriendsFragment extends MyFriendsBaseFragment implements Vie
 		    // The uid check makes sure the row at this position still belongs to the user the
 		    // request was made for, since a new search may have replaced mData.
 		    if ((MySeachFriendsFragment.this.mData != null)
+			    && (position < MySeachFriendsFragment.this.mData.size())
 			    && (MySeachFriendsFragment.this.mData.get(position) != null)
 			    && (MySeachFriendsFragment.this.mData.get(position)
 				    .getUid() == uid))
@@ -502,6 +503,7 @@ public class MySeachFriendsFragment extends MyFriendsBaseFragment implements Vie
 			ViewUtils.showToast(mContext,
 				R.string.my_friends_toast_add_sucess);
 			if ((MySeachFriendsFragment.this.mData != null)
+				&& (position < MySeachFriendsFragment.this.mData.size())
 				&& (MySeachFriendsFragment.this.mData.get(position) != null)
 				&& (MySeachFriendsFragment.this.mData
 					.get(position).getUid() == uid))
@@ -516,6 +518,7 @@ public class MySeachFriendsFragment extends MyFriendsBaseFragment implements Vie
 			ViewUtils.showToast(mContext,
 				R.string.my_friends_toast_add_waiting);
 			if ((MySeachFriendsFragment.this.mData != null)
+				&& (position < MySeachFriendsFragment.this.mData.size())
 				&& (MySeachFriendsFragment.this.mData.get(position) != null)
 				&& (MySeachFriendsFragment.this.mData
 					.get(position).getUid() == uid))
@@ -530,6 +533,7 @@ public class MySeachFriendsFragment extends MyFriendsBaseFragment implements Vie
 			ViewUtils.showToast(mContext,
 				R.string.my_friends_toast_add_agree);
 			if ((MySeachFriendsFragment.this.mData != null)
+				&& (position < MySeachFriendsFragment.this.mData.size())
 				&& (MySeachFriendsFragment.this.mData.get(position) != null)
 				&& (MySeachFriendsFragment.this.mData
 					.get(position).getUid() == uid))
@@ -586,6 +590,7 @@ public class MySeachFriendsFragment extends MyFriendsBaseFragment implements Vie
 		    else if (result == 1)
 		    {
 			if ((MySeachFriendsFragment.this.mData != null)
+				&& (position < MySeachFriendsFragment.this.mData.size())
 				&& (MySeachFriendsFragment.this.mData.get(position) != null)
 				&& (MySeachFriendsFragment.this.mData
 					.get(position).getUid() == uid))
