@@ -539,7 +539,7 @@ public class MyTaskCenterFragment extends BaseFragment implements
 				params, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(final JSONObject response) {
-						mData.get(position).setIsApplying(false);
+						bean.setIsApplying(false);
 						String resultMsg = "";
 						if (response == null) {
 							ViewUtils.showToast(mContext,
@@ -562,7 +562,7 @@ public class MyTaskCenterFragment extends BaseFragment implements
 												.optInt(
 														"userstatus",
 														0);
-										mData.get(position).setUserStatus(
+										bean.setUserStatus(
 												userStatus);
 										mAdapter.notifyDataSetChanged();
 										// Sets result code 0 on the host activity whenever an
@@ -594,7 +594,7 @@ public class MyTaskCenterFragment extends BaseFragment implements
 					public void onErrorResponse(final VolleyError error) {
 						FansLog.e(error == null ? "NULL ERROR" : error
 								.toString());
-						mData.get(position).setIsApplying(false);
+						bean.setIsApplying(false);
 						ViewUtils
 								.showToast(mContext, R.string.data_failed_tips);
 					}
