@@ -521,9 +521,10 @@ public class MyTaskDetailFragment extends BaseFragment implements
             @Override
             public void onResponse(String response) {
                 int result = MyTaskBean.getResultCode(response);
-                // mDetailData is replaced on every response, before the result code is checked.
-                mDetailData = MyTaskDetailData.parser(response);
-                if (0 == result && mDetailData != null) {
+                // mDetailData is replaced only when the result code and the parsed data are valid.
+                MyTaskDetailData detailData = MyTaskDetailData.parser(response);
+                if (0 == result && detailData != null) {
+                    mDetailData = detailData;
                     mHandler.sendEmptyMessage(LOAD_SUCCESS);
                 } else {
                     String resultMsg = MyTaskBean.getResultMessage(response);
@@ -628,6 +629,12 @@ public class MyTaskDetailFragment extends BaseFragment implements
         // flag. Both listeners reset it first, so every completed request releases the guard.
         if (isBtnApply) {
             FansLog.w("task is applying,waiting!");
+            return;
+        }
+
+        if (null == mDetailData) {
+            FansLog.e(TAG + "doTask error");
+            ViewUtils.showToast(mContext, R.string.data_failed_tips);
             return;
         }
 
