@@ -95,9 +95,9 @@ public class Commons {
     public static int pxToDp(Context context, int px) {
         int dp = 0;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Divides by xdpi/160. With xdpi 480 the factor is 3, so 30 px becomes 10. Small values
+        // Divides by the display density. With density 3, 30 px becomes 10. Small values
         // can round to 0.
-        dp = Math.round(px / (dm.xdpi / 160f));
+        dp = Math.round(px / dm.density);
         return dp;
     }
 
@@ -111,8 +111,8 @@ public class Commons {
     public static int dpToPx(Context context, int dp) {
         int px = 0;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Same factor the other way: xdpi 320 gives 2, so 10 dp becomes 20 px.
-        px = Math.round(dp * (dm.xdpi / 160f));
+        // Same factor the other way: density 2 turns 10 dp into 20 px.
+        px = Math.round(dp * dm.density);
         return px;
     }
 
