@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.fans.myusercenter.bean.PluginMenuBean;
@@ -200,6 +201,7 @@ public class PluginUtils {
 
                 }
             } catch (Exception e) {
+                Log.w("PluginUtils", "Failed to resolve menu name", e);
             }
         }
         return menuName;
@@ -268,12 +270,16 @@ public class PluginUtils {
                     .getString(resourceId);
         }
         catch (ClassNotFoundException e) {
+            Log.w("PluginUtils", "Resource class not found for " + resName, e);
         }
         catch (NoSuchFieldException e) {
+            Log.w("PluginUtils", "Resource field not found: " + resName, e);
         }
         catch (IllegalAccessException e) {
+            Log.w("PluginUtils", "Resource field not accessible: " + resName, e);
         }
         catch (IllegalArgumentException e) {
+            Log.w("PluginUtils", "Resource field not readable: " + resName, e);
         }
 
         return string;
