@@ -137,7 +137,7 @@ public class Util {
         BufferedReader br = null;
         InputStream fis = null;
         try {
-            String filename = URLEncoder.encode(srcPath, "UTF-8");
+            String filename = URLEncoder.encode(srcPath.substring(srcPath.lastIndexOf("/") + 1), "UTF-8");
             URL url = new URL(uploadUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             FansLog.v("uploadFile httpURLConnection " + httpURLConnection);
