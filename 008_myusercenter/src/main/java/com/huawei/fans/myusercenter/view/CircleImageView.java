@@ -129,10 +129,11 @@ public class CircleImageView extends ImageView
 
             try
             {
-                if(drawable instanceof ColorDrawable){
+                if(drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                        || drawable.getIntrinsicHeight() <= 0){
 
-                    // ColorDrawable has no intrinsic size, so one pixel is enough; the clamped
-                    // shader spreads that color over the circle.
+                    // ColorDrawable and other sizeless drawables have no intrinsic size, so one
+                    // pixel is enough; the clamped shader spreads that color over the circle.
                     bitmap = Bitmap.createBitmap(1,1,BITMAP_CONFIG);
                 }else{
 
