@@ -101,10 +101,10 @@ public class NetWorkRelativeLayout extends RelativeLayout {
         this.cornerRadius = cornerRadius;
         imageUrl = url;
         this.imageLoader = imageLoader;
+        this.roundedCorner = roundedCorner;
 
         // The URL has potentially changed. See if we need to load it.
         loadImage(false);
-        this.roundedCorner = roundedCorner;
     }
 
     public void setImageUrl(String url, ImageLoader imageLoader, boolean roundedCorner) {
@@ -113,10 +113,10 @@ public class NetWorkRelativeLayout extends RelativeLayout {
         this.cornerRadius = 0;
         imageUrl = url;
         this.imageLoader = imageLoader;
+        this.roundedCorner = roundedCorner;
 
         // The URL has potentially changed. See if we need to load it.
         loadImage(false);
-        this.roundedCorner = roundedCorner;
     }
 
     public void setRoundedCorner(Boolean roundedCorner) {
@@ -267,7 +267,7 @@ public class NetWorkRelativeLayout extends RelativeLayout {
 
     private void hideLoading(){
         loadingLayout.setVisibility(View.GONE);
-        this.setBackgroundColor(android.R.color.transparent);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
