@@ -86,8 +86,8 @@ public class ActiveListAdapter extends BaseAdapter {
 			if(holder.imageView != null){
 	            holder.imageView.setVisibility(View.VISIBLE);
 
-	    		// In no-picture mode neither size nor URL is set here, so a recycled row keeps
-	    		// whatever its last binding set.
+	    		// In no-picture mode the size is not set here and the URL is cleared, so a recycled
+	    		// row shows the placeholder rather than its last picture.
 	    		if (!noPictureMode) {
 	    			RelativeLayout.LayoutParams layoutPara = (RelativeLayout.LayoutParams) holder.imageView.getLayoutParams();
 	    			layoutPara.width = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -100,6 +100,8 @@ public class ActiveListAdapter extends BaseAdapter {
 	    		    holder.imageView.setLayoutParams(layoutPara);
 	    		    
 	                holder.imageView.setImageUrl(appData.getImgUrl(), MyVolley.getImageLoader());
+	    		} else {
+	    		    holder.imageView.setImageUrl(null, MyVolley.getImageLoader());
 	    		}
 			}
 		
