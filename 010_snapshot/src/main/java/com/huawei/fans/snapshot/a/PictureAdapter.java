@@ -130,6 +130,8 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 			} else {
 				holder.authorName.setVisibility(View.VISIBLE);
 				holder.authorNameSecondary.setVisibility(View.GONE);
+				holder.praiseCount.setVisibility(View.VISIBLE);
+				holder.praiseIcon.setVisibility(View.VISIBLE);
 				// The count picks the plural form and is also the format argument. For example, 1
 				// gives the singular form and 5 the plural.
 				holder.praiseCount.setText(mContext.getResources().getQuantityString(R.plurals.praised_num,
