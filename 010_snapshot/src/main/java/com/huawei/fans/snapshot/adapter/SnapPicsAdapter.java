@@ -337,7 +337,7 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
      */
     public void addListItem(List<ImageItem> imageList) {
 
-        if (mImageList != null && mImageList.size() > 0
+        if (mImageList != null
                 && imageList != null && imageList.size() > 0) {
             int len = imageList.size();
             for (int i = 0; i < len; i++) {
