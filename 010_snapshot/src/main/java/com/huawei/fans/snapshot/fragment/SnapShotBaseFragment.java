@@ -204,6 +204,9 @@ public class SnapShotBaseFragment extends BaseFragment implements
     if(imagesJson_active != null && imagesJson_active.length() > 0) {
       for(int i=0; i<imagesJson_active.length(); i++){
         JSONObject activeInfoObject = imagesJson_active.optJSONObject(i);
+        if (activeInfoObject == null) {
+          continue;
+        }
         ImageItem newsInfo = new ImageItem();
         newsInfo.setActivity(true);
         newsInfo.setTitle(activeInfoObject.optString("message"));// 标题
