@@ -285,6 +285,8 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 						Toaster.show3(mContext, mResources.getString(R.string.net_no_available));
 						scrollView.getMoreOver();
 					}
+					loadingMore = false;
+					pageIndex--;
 				}
 			} else {
 				mRequestContainer.constructMyJsonRequest(mContext, url, null, new Response.Listener<JSONObject>() {
