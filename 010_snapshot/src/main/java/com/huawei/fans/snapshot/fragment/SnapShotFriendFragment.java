@@ -310,6 +310,9 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
             // placeholder stays.
             photoList = readImageListFromFile();
             UiUtils.showToast(activity,  mResources.getString(R.string.net_no_available));
+            if(scrollView != null){
+                scrollView.onRefreshComplete();
+            }
             if(photoList != null && photoList.size() > 0){
                 mHandler.sendEmptyMessage(MSG_PHOTO_LIST_LOADED);
             }
@@ -327,9 +330,9 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                             scrollView.setHasMore(false);
                         }
 
-                        // A full page of 30 leaves paging on. A shorter non-empty page turns it
+                        // A full page of 30 leaves paging on. A shorter or empty page turns it
                         // off.
-                        if(photoList != null && photoList.size() > 0 && photoList.size() < 30){
+                        if(photoList == null || photoList.size() < 30){
                             scrollView.setHasMore(false);
                         }else{
                             scrollView.setHasMore(true);
@@ -484,6 +487,8 @@ public class SnapShotFriendFragment extends SnapShotBaseFragment {
                         UiUtils.showToast(activity, mResources.getString(R.string.net_no_available));
                         scrollView.getMoreOver();
                     }
+                    loadingMore = false;
+                    pageIndex--;
                 }
             }else{
 
