@@ -235,6 +235,9 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     private void appendActivities(JSONObject json){
         List<ActiveItem> activelist_more = parseActivities( json);
         if (activelist_more != null) {
+            if (activities == null) {
+                activities = new ArrayList<ActiveItem>();
+            }
             activities.addAll(activelist_more);
         }
         if (activelist_more == null || activelist_more.size() < 1) {
@@ -305,7 +308,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                     // for the same start again.
                     pageIndex--;
                     if (pullToRefreshScrollView != null) {
-                        mHandler.sendEmptyMessage(MSG_APPEND_ACTIVITIES);
+                        pullToRefreshScrollView.onRefreshComplete();
                     }
                 }
             }, true);
@@ -565,8 +568,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             if (item instanceof ActiveItem) {
                 Intent intent = PluginUtils.getPluginIntent("forum.plate.blog.detail");
                 String tid = ((ActiveItem)item).getTid();
-                // A null tid is sent as 0. Otherwise the tid string is parsed to an int.
-                intent.putExtra("tid",(tid == null ? 0 : Integer.valueOf(tid)));
+                // A null or empty tid is sent as 0. Otherwise the tid string is parsed to an int.
+                intent.putExtra("tid",(tid == null || tid.length() == 0 ? 0 : Integer.valueOf(tid)));
                 intent.putExtra("from",1);
                 intent.putExtra("from_type",2);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
