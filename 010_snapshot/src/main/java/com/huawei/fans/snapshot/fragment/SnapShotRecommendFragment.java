@@ -110,6 +110,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         // The return-to-top popup is attached to the inner ListView. That view is created in
         // onCreateView, which runs before this.
         enableReturnTopPopup((AbsListView) listView.getRefreshableView(), 24, 90, true);
+        if (isFirstVisible && getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -279,8 +282,10 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             synchronized (this) {
                 if (listView != null) {
                     UiUtils.showToast(mContext, mResources.getString(R.string.net_no_available));
+                    listView.onRefreshComplete();
                 }
             }
+            pageIndex--;
             return;
         }
 
@@ -306,9 +311,8 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 // Undoes the increment made in loadNextPage.
                 pageIndex--;
                 if (listView != null) {
-                    // Going through MSG_APPEND_PAGE lets appendJsonPage end the pull-up refresh.
-                    // It appends whatever the cache file currently holds.
-                    mHandler.sendEmptyMessage(MSG_APPEND_PAGE);
+                    // Ends the pull-up refresh without appending anything.
+                    listView.onRefreshComplete();
                 }
             }
         }, true);
@@ -328,7 +332,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         // Runs the first load only the first time the tab becomes visible. Offline, or when data
         // was already saved, the page is built from the cache file. Otherwise a network request is
         // made, and its response reaches showFirstPage through the cache.
-        if (isVisibleToUser && isFirstVisible) {
+        if (isVisibleToUser && isFirstVisible && mHandler != null) {
             isFirstVisible = false;
             if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
                 mHandler.sendEmptyMessage(MSG_SHOW_FIRST_PAGE);
@@ -348,10 +352,13 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
     void showFirstPage(final JSONObject json) {
 
         if (json != null) {
-            itemList.clear();
-            // parseActivityList returns null for a non-zero "result", and addAll would then throw
-            // NullPointerException.
-            itemList.addAll(parseActivityList(json));
+            List<PostInfo> firstPage = parseActivityList(json);
+            // parseActivityList returns null for a non-zero "result", and the current items are
+            // then kept.
+            if (firstPage != null) {
+                itemList.clear();
+                itemList.addAll(firstPage);
+            }
         }
 
         if (itemList != null) {
@@ -403,9 +410,11 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 public void onErrorResponse(final VolleyError arg0) {
                     UiUtils.showToast(hostActivity, mResources.getString(R.string.load_photolist_error));
                     if (listView != null) {
-                        // On failure the list is rebuilt from whatever the cache file holds, and
-                        // the loading view is hidden either way.
-                        mHandler.sendEmptyMessage(MSG_SHOW_FIRST_PAGE);
+                        // On failure, if no list is shown yet, it is built from whatever the cache
+                        // file holds, and the loading view is hidden either way.
+                        if (adapter == null) {
+                            mHandler.sendEmptyMessage(MSG_SHOW_FIRST_PAGE);
+                        }
                         listView.onRefreshComplete();
                         listView.setVisibility(View.VISIBLE);
                         loadingLayout.setVisibility(View.GONE);
