@@ -428,6 +428,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                                 if (scrollView != null) {
                                     // Filtering runs before the size check, so items removed by
                                     // the filter affect whether "no more data" is shown.
+                                    int pageSize = imageList == null ? 0 : imageList.size();
                                     filterImageList(imageList);
                                     if (imageList == null || imageList.size() == 0){
                                         FansLog.v("loadMoreImageData imageList size 0 ");
@@ -438,7 +439,7 @@ public class SnapShotWhoseFragment extends SnapShotBaseFragment{
                                     }
                                     // A page of 20 or more keeps paging enabled; a short or empty
                                     // page means the end was reached.
-                                    if (imageList != null && imageList.size() >= 20){
+                                    if (pageSize >= 20){
                                         scrollView.setHasMore(true);
                                     }else{
                                         scrollView.setHasMore(false);
