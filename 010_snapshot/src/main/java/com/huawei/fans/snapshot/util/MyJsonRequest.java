@@ -117,13 +117,17 @@ public class MyJsonRequest extends JsonObjectRequest
   }
   
   /**
-   * 返回POST请求体：有参数时将参数编码为JSON，否则为空
+   * 返回POST请求体：有参数时将参数编码为JSON，否则为构造时传入的JSON请求体（无则为空）
    */
   @Override
   public byte[] getBody()
   {
-    return mParams == null || mParams.size() <= 0 ? new byte[0]
-        : encodeParameters(mParams, getParamsEncoding());
+    if (mParams == null || mParams.size() <= 0)
+    {
+      byte[] body = super.getBody();
+      return body == null ? new byte[0] : body;
+    }
+    return encodeParameters(mParams, getParamsEncoding());
   }
   
   /**
