@@ -102,6 +102,8 @@ public class CircleNetworkImageView extends CircleImageView {
         if (imageContainer == null || imageContainer.getBitmap() == null) {
             imageContainer = null;
             loadImage();
+        } else {
+            setImageBitmap(imageContainer.getBitmap());
         }
     }
 
