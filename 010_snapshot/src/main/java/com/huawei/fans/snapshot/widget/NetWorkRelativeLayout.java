@@ -117,9 +117,9 @@ public class NetWorkRelativeLayout extends RelativeLayout {
     public void setImageUrl(String url, ImageLoader imageLoader, boolean isRoundedCorner) {
         imageUrl = url;
         this.imageLoader = imageLoader;
+        roundedCorner = isRoundedCorner;
         // The URL has potentially changed. See if we need to load it.
         loadImage(false);
-        roundedCorner = isRoundedCorner;
     }
 
     /**
@@ -274,7 +274,7 @@ public class NetWorkRelativeLayout extends RelativeLayout {
      */
     private void hideLoading() {
         loadingView.setVisibility(GONE);
-        setBackgroundColor(android.R.color.transparent);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
