@@ -193,9 +193,9 @@ public class PicsContainerLayout extends ViewGroup {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(dataObserver);
             reset();
+            adapter.registerDataSetObserver(dataObserver);
+            adapter.notifyDataSetChanged();
         }
-        adapter.registerDataSetObserver(dataObserver);
-        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -253,6 +253,9 @@ public class PicsContainerLayout extends ViewGroup {
                 // add(index, view) throws if index exceeds the list size, so positions must arrive
                 // in order from 0. appendItems does this starting at loadedCount, and reset clears
                 // the list so numbering restarts at 0.
+                while (childViews.size() < position) {
+                    childViews.add(null);
+                }
                 childViews.add(position, newView);
             } else {
                 if (recycledViews != null) {
@@ -396,6 +399,10 @@ public class PicsContainerLayout extends ViewGroup {
             ImageItem imgItem = (ImageItem) adapter.getItem(picsIndex);
             if (imgItem == null) {
                 FansLog.e(" fillUp mPictureAdapter getItem null");
+                columnInfo.topPos = i;
+                if (columnInfo.topPos < 1) {
+                    break;
+                }
                 continue;
             }
             Rect localRect = imgItem.rect;
@@ -432,6 +439,7 @@ public class PicsContainerLayout extends ViewGroup {
             ImageItem imgItem = (ImageItem) adapter.getItem(index);
             if (imgItem == null) {
                 FansLog.e(" fillDown mPictureAdapter getItem null");
+                columnInfo.bottomPos++;
                 continue;
             }
             Rect localRect = imgItem.rect;
@@ -607,7 +615,7 @@ public class PicsContainerLayout extends ViewGroup {
         }
         // Width is fixed to the two columns plus the gap. Height comes from the tallest column as
         // computed in appendItems.
-        setMeasuredDimension(contentWidth, contentHeight);
+        setMeasuredDimension(contentWidth, Math.max(contentHeight, 0));
 
     }
 
