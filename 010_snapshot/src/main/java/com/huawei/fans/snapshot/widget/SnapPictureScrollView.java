@@ -191,7 +191,7 @@ public class SnapPictureScrollView extends PullRefreshScrollView {
   }
 
   public void scrollToPosition(int pos) {
-    smoothScrollTo(pos, 0);
+    smoothScrollTo(0, pos);
   }
 
   public interface ScrollCallback {
