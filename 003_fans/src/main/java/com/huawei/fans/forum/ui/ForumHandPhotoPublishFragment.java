@@ -1729,7 +1729,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                                 final Method m = PluginAsyncTask.class
                                                         .getDeclaredMethod(
                                                                 "onPostExecute",
-                                                                Boolean.class);
+                                                                Object.class);
                                                 if (null != m) {
                                                     m.setAccessible(true);
                                                     m.invoke(publishTask,
