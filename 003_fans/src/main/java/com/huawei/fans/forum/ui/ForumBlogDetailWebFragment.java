@@ -1920,9 +1920,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 												System.currentTimeMillis())
 										.commit();
 								CreditList rewards = CreditList.parse(arg0);
-								showRewardsMessage(rewards,
-										mResources
-												.getString(R.string.reply_reward_message));
+								onRewards(rewards);
 								onPicsUploaded();
 								resetSendOperation();
 								resetTabAndInput(true);
