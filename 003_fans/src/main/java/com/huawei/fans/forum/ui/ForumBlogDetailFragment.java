@@ -3562,8 +3562,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     if (result == RESULT_OK) {
                         sharedPreferences.edit()
                                 .putLong("LAST_SUCCESS_PUBLIC_TIME", System.currentTimeMillis()).commit();
-                        showRewardsMessage(CreditList.parse(arg0),
-                                mResources.getString(R.string.reply_reward_message));
+                        showRewards(CreditList.parse(arg0));
                         onUploaded();
                         postTask(new Runnable() {
 
