@@ -4655,7 +4655,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                         // against.
                         sharedPreferences.edit().putLong("LAST_SUCCESS_PUBLIC_TIME", System.currentTimeMillis()).commit();
                         final CreditList rewards = CreditList.parse(response);
-                        showRewardsMessage(rewards, mResources.getString(R.string.reply_reward_message));
+                        applyRewards(rewards);
                         recordAttachments();
                         // The refresh, view reset and reply handling are posted to run later, not
                         // run inside the response callback.
