@@ -2682,12 +2682,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 	}
 
 	/**
-	 * A null info shows the failure text but the request is still sent. On a "0000" result the
+	 * A null info shows the failure text and sends no request. On a "0000" result the
 	 * count is raised by one locally rather than reloaded.
 	 */
 	private void recommendBlog(BlogDetailInfo info) {
 		if (info == null) {
 			showMessage(mResources.getString(R.string.praise_fail));
+			return;
 		}
 		if (checkLoginAndNetwork(this)) {
 			showProgressDialog2();
