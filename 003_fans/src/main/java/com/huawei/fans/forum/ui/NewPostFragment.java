@@ -2395,7 +2395,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                         i++;
                         continue;
                     }
-                    if (Character.isHighSurrogate(curChar) && i > 0) {
+                    if (Character.isLowSurrogate(curChar) && i > 0) {
                         i--;
                     }
                 }
