@@ -87,5 +87,6 @@ public class RoundNetImageImage extends NetworkImageView {
         canvas.drawRoundRect(bounds, radius, radius, borderPaint);
         // The border is drawn into the inner layer, so it is clipped to the rounded shape as well.
         canvas.restore();
+        canvas.restore();
     }
 }
