@@ -300,6 +300,11 @@ public class RoundNetworkImageView extends ImageView {
    */
   public void loadImage() {
     FansLog.v("loadImage ");
+    if (imageContainer != null) {
+      // The placeholder replaces any shown bitmap, so the request is made again.
+      imageContainer.cancelRequest();
+      imageContainer = null;
+    }
     placeholderDrawable = new ColorDrawable(color);
     setImageDrawable(placeholderDrawable);
     requestImage(false /* isInLayoutPass */);
