@@ -201,10 +201,9 @@ public class FansNetworkGifImageView extends ImageView{
 
 
         // if the view's bounds aren't known yet, and this is not a wrap-content/wrap-content
-        // view, show the error image instead of loading.
+        // view, hold off on loading; the layout pass will try again.
         boolean isFullyWrapContent = wrapWidth && wrapHeight;
         if (width == 0 && height == 0 && !isFullyWrapContent) {
-            setErrorImageOrNull();
             return;
         }
 
@@ -351,6 +350,9 @@ public class FansNetworkGifImageView extends ImageView{
     protected void onLayout(boolean changed, int left, int top, int right,
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (state == STATE_LOADING && request == null) {
+            loadImageIfNecessary(true);
+        }
     }
 
     @Override
