@@ -117,8 +117,8 @@ public class FansBrowserModeNetworkImageView extends PhotoView {
 	}
 
 	/**
-	 * Repeating the current state does nothing, so a reattach during LOADING does not start a
-	 * second request.
+	 * Repeating the current state does nothing. Detach resets the state, so a reattach during
+	 * LOADING starts a new request.
 	 */
 	private void setState(int state) {
 		if (mState != state) {
@@ -316,8 +316,9 @@ public class FansBrowserModeNetworkImageView extends PhotoView {
         	imageContainer = null;    		
     	}
     	stopLoadingAnimation();
+    	mState = -1;
     	
-        // mState is left as it is, so the next attach moves FINISHED to LOADING and reloads.
+        // mState is reset, so the next attach moves to LOADING and reloads.
         super.onDetachedFromWindow();
     }
     
