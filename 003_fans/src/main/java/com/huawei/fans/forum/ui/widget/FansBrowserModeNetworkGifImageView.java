@@ -283,8 +283,7 @@ public class FansBrowserModeNetworkGifImageView extends ImageView {
     protected void onAttachedToWindow() {
     	FansLog.v("onAttachedToWindow mUrl:"+imageUrl);
     	
-		// Every attach starts a load. Detach does not reset mState, and FINISHED differs from
-		// LOADING, so reattaching reloads.
+		// Every attach starts a load. Detach resets mState, so reattaching reloads.
 		setState(STATE_LOADING);			
 		
         super.onAttachedToWindow();
@@ -301,6 +300,7 @@ public class FansBrowserModeNetworkGifImageView extends ImageView {
     		imageRequest = null;
     	}
     	stopLoadingAnimation();
+    	mState = -1;
     	
         super.onDetachedFromWindow();
     }
