@@ -399,8 +399,8 @@ public class BitmapUtils {
                 try {
                     bitmap = BitmapFactory.decodeFile(path, ops);
                 } catch (OutOfMemoryError e) {
-                    // retry with a fixed sample size
-                    ops.inSampleSize = 2;
+                    // retry with a larger sample size
+                    ops.inSampleSize = Math.max(2, ops.inSampleSize * 2);
                     bitmap = BitmapFactory.decodeFile(path, ops);
                 }
                 if (bitmap != null) {
@@ -535,7 +535,7 @@ public class BitmapUtils {
             // all-letter suffixes are checked, ignoring case.
             String postfix = path.substring(path.lastIndexOf(".") + 1);
             if (!postfix.isEmpty() && postfix.matches("[a-zA-Z]+")) {
-                isImage =  SUPPORTED_IMAGE_EXTENSIONS.contains(postfix.toLowerCase());
+                isImage =  ("," + SUPPORTED_IMAGE_EXTENSIONS + ",").contains("," + postfix.toLowerCase() + ",");
             }
         }
         return isImage;
@@ -549,8 +549,8 @@ public class BitmapUtils {
         //get exif data
         int width = 0;
         int height = 0;
-        // A missing EXIF tag defaults to 1, so the fallback below runs only when a tag holds 0 or
-        // the file cannot be read. Quarter-turn orientations swap the sides so the stored size
+        // A missing EXIF tag defaults to 0, so the fallback below runs when a tag is missing or 0,
+        // or the file cannot be read. Quarter-turn orientations swap the sides so the stored size
         // matches the displayed image.
         if (!TextUtils.isEmpty(img.getPath())) {
             try {
@@ -558,9 +558,9 @@ public class BitmapUtils {
                 int orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, 1);
                 width = exif.getAttributeInt(
-                        ExifInterface.TAG_IMAGE_WIDTH, 1);
+                        ExifInterface.TAG_IMAGE_WIDTH, 0);
                 height = exif.getAttributeInt(
-                        ExifInterface.TAG_IMAGE_LENGTH, 1);
+                        ExifInterface.TAG_IMAGE_LENGTH, 0);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                     case ExifInterface.ORIENTATION_ROTATE_270:
@@ -602,9 +602,9 @@ public class BitmapUtils {
                 int orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION, 1);
                 width = exif.getAttributeInt(
-                        ExifInterface.TAG_IMAGE_WIDTH, 1);
+                        ExifInterface.TAG_IMAGE_WIDTH, 0);
                 height = exif.getAttributeInt(
-                        ExifInterface.TAG_IMAGE_LENGTH, 1);
+                        ExifInterface.TAG_IMAGE_LENGTH, 0);
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                     case ExifInterface.ORIENTATION_ROTATE_270:
