@@ -89,9 +89,9 @@ public class BitmapUtils {
         try {
             bitmap = BitmapFactory.decodeFile(pathName, options);
         } catch (OutOfMemoryError ignored) {
-            // The retry always uses 2, whatever was computed. A second OutOfMemoryError
+            // The retry doubles the computed sample size (at least 2). A second OutOfMemoryError
             // propagates.
-            options.inSampleSize = 2;
+            options.inSampleSize = Math.max(2, options.inSampleSize * 2);
             bitmap = BitmapFactory.decodeFile(pathName, options);
         }
         if(bitmap == null) return null;
@@ -151,8 +151,8 @@ public class BitmapUtils {
         try {
             bitmap = BitmapFactory.decodeFile(pathName, options);
         } catch (OutOfMemoryError ignored) {
-            // 内存不足时以固定采样率重试
-            options.inSampleSize = 2;
+            // 内存不足时以更大的采样率重试
+            options.inSampleSize = Math.max(2, options.inSampleSize * 2);
             bitmap = BitmapFactory.decodeFile(pathName, options);
         }
         if(bitmap == null) return null;
