@@ -123,6 +123,8 @@ public class PluginAdapter extends ArrayAdapter<PluginInfo> {
 		String summary = getPluginAbstract(plugin);
 		if(summary != null){
 			viewHolder.summary.setText(summary);
+		}else{
+			viewHolder.summary.setText("");
 		}
  
 	};
@@ -305,8 +307,8 @@ public class PluginAdapter extends ArrayAdapter<PluginInfo> {
     
   	/**
   	 * Returns the text between "abstract:" and the character before "detail:". For example,
-  	 * "abstract:Hi\ndetail:x" gives "Hi". The releases text must contain "detail:" after
-  	 * "abstract:", or substring throws. Without "abstract:" the result is null.
+  	 * "abstract:Hi\ndetail:x" gives "Hi". Without "detail:" the text runs to the end; a
+  	 * "detail:" before "abstract:" makes substring throw. Without "abstract:" the result is null.
   	 */
   	private String getPluginAbstract(PluginInfo plugin){
   		FansLog.v(" getPluginAbstract " + plugin.getId()); 
@@ -316,7 +318,7 @@ public class PluginAdapter extends ArrayAdapter<PluginInfo> {
   			String fileRelease = file.getReleases();
   			if(fileRelease.contains("abstract:")){
   				int startIndex = fileRelease.indexOf("abstract:") + "abstract:".length();
-  				int endIndex = fileRelease.indexOf("detail:") -1;
+  				int endIndex = fileRelease.contains("detail:") ? fileRelease.indexOf("detail:") -1 : fileRelease.length();
   				result = fileRelease.substring(startIndex,endIndex);  
 			}
 		}
