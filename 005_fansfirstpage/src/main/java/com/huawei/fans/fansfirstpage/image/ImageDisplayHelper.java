@@ -137,9 +137,9 @@ public class ImageDisplayHelper {
 			public void onClick(View v) {
 				String clickUrl = informationItem.getInformationUrl();
 				Intent in = null;
-				// Links containing "tid=" open a plugin detail page. The tid is the text after the
-				// last '='; for example "a=1&tid=123" gives 123. If that text is not a number, the
-				// page opens without a tid.
+				// Links containing "tid=" open a plugin detail page. The tid is the text after "tid="
+				// up to the next '&'; for example "a=1&tid=123&b=2" gives 123. If that text is not a
+				// number, the link opens in the web page instead.
 				if (clickUrl.contains("tid=")) {
 					if ("4".equals(informationItem.getSpecial())) {
 						in = PluginUtils.getPluginIntent("forum.web.detail");
@@ -147,14 +147,20 @@ public class ImageDisplayHelper {
 						in = PluginUtils
 								.getPluginIntent("forum.plate.blog.detail");
 					}
-					// 取最后一个=之后的tid值
 					String tidstr = clickUrl.substring(clickUrl
-							.lastIndexOf("=") + 1);
+							.indexOf("tid=") + 4);
+					int ampIndex = tidstr.indexOf('&');
+					if (ampIndex >= 0) {
+						tidstr = tidstr.substring(0, ampIndex);
+					}
 					try {
 						int tid = Integer.parseInt(tidstr);
 						in.putExtra("tid", tid);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
+						in = new Intent("huawei.intent.action.webactivity");
+						in.putExtra("url", clickUrl);
+						in.putExtra("title", informationItem.getTitle());
 					}
 				} else {
 					in = new Intent("huawei.intent.action.webactivity");
