@@ -119,8 +119,11 @@ public class InformationItem {
     @Override
     public boolean equals(Object object) {
         boolean result = false;
-        // An item whose XXH URL is null is never equal to anything, including itself. Items built
-        // by either constructor are in that state until setImageUrlXXH is called.
+        if (this == object) {
+            return true;
+        }
+        // An item whose XXH URL is null is equal only to itself. Items built by either
+        // constructor are in that state until setImageUrlXXH is called.
         if (mImageUrlXXH == null || object == null) {
             return false;
         }
