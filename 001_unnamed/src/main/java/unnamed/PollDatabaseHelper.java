@@ -107,12 +107,11 @@ public class PollDatabaseHelper extends SQLiteOpenHelper
                     String imgurl = cursor.getString(img_url);
                     String url = cursor.getString(adr);
                     String statuestr = cursor.getString(status);
-                    cursor.getString(largeimg);
+                    String largeimgstr = cursor.isNull(largeimg) ? "0" : cursor.getString(largeimg);
                     String vote_messagestr = cursor.getString(vote_message);
                     int tidstr = cursor.getInt(tid);
 
-                    // The fifth argument is always "0" and does not come from a stored column.
-                    PollItemEntity fromCacheDB = new PollItemEntity(title, time, imgurl, applynumstr, "0",
+                    PollItemEntity fromCacheDB = new PollItemEntity(title, time, imgurl, applynumstr, largeimgstr,
                             vote_messagestr,
                             statuestr, url, tidstr);
 
