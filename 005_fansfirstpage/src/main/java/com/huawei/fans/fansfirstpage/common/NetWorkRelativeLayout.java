@@ -77,8 +77,8 @@ public class NetWorkRelativeLayout extends RelativeLayout{
     public void setImageUrl(String url, ImageLoader imageLoader, boolean roundedCorner) {
         mUrl = url;
         this.imageLoader = imageLoader;
-        updateImage(false);
         this.roundedCorner = roundedCorner;
+        updateImage(false);
     }
     
     /**
