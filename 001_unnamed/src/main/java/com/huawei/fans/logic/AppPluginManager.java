@@ -2187,8 +2187,8 @@ public class AppPluginManager implements IPluginManager {
 
     /**
      * Returns the text between "abstract:" and "detail:", dropping the one character just before
-     * "detail:". For example, "abstract:Hi\ndetail:More" gives "Hi". When "abstract:" is present,
-     * "detail:" must follow it, or substring throws.
+     * "detail:". For example, "abstract:Hi\ndetail:More" gives "Hi". Without "detail:" the text
+     * runs to the end; a "detail:" before "abstract:" makes substring throw.
      */
     public String getPluginAbstract(PluginInfo plugin) {
         FansLog.v(" getPluginAbstract " + plugin.getId());
@@ -2198,7 +2198,7 @@ public class AppPluginManager implements IPluginManager {
         if (fileRelease.contains("abstract:")) {
             int start = fileRelease.indexOf("abstract:");
             start += "abstract:".length();
-            int end = fileRelease.indexOf("detail:");
+            int end = fileRelease.contains("detail:") ? fileRelease.indexOf("detail:") : fileRelease.length() + 1;
             abs = fileRelease.substring(start, end - 1);
             result = abs;
         }
