@@ -212,6 +212,10 @@ public class MyLoginFragment extends BaseFragment {
     if (webView != null) {
       // Passing false clears only the in-memory cache and leaves disk files.
       webView.clearCache(false);
+      if (webView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) webView.getParent()).removeView(webView);
+      }
+      webView.destroy();
       webView = null;
     }
     // 取消登录监听
