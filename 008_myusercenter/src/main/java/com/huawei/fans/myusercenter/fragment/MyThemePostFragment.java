@@ -200,9 +200,10 @@ public class MyThemePostFragment extends BaseFragment {
                                 return;
                             }
                             // A null list (non-zero "result") and an empty page are both reported
-                            // as EMPTY. EMPTY keeps any list already shown.
+                            // as EMPTY. EMPTY keeps any list already shown, except after an empty
+                            // first page.
                             if (null == datalist || datalist.isEmpty()) {
-                                mHandler.sendEmptyMessage(EMPTY);
+                                sendMessage(mHandler, EMPTY, start == 1 && null != datalist);
                             } else {
                                 // Only start 1 replaces the list; any other start appends.
                                 if (start == 1) {
@@ -443,6 +444,10 @@ public class MyThemePostFragment extends BaseFragment {
             case EMPTY:
                 rl_progress.setVisibility(View.GONE);
                 lv_mycard.onRefreshComplete();
+                if (Boolean.TRUE.equals(msg.obj)) {
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
+                }
                 // The empty layout appears only when nothing has been loaded. An empty page after
                 // earlier pages leaves the list visible.
                 if (mData == null || mData.isEmpty()) {
