@@ -120,6 +120,10 @@ public class MyVoteFragment extends BaseFragment {
                     break;
 
                 case EMPTY:
+                    if (Boolean.TRUE.equals(msg.obj)) {
+                        mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     rl_progress.setVisibility(View.GONE);
                     lv_mycard.onRefreshComplete();
                     lv_mycard.setVisibility(View.VISIBLE);
@@ -279,8 +283,9 @@ public class MyVoteFragment extends BaseFragment {
                             }
                         } else {
                             // This covers both a failed result and an empty page, so a pull-up
-                            // that finds nothing posts EMPTY too.
-                            mHandler.sendEmptyMessage(EMPTY);
+                            // that finds nothing posts EMPTY too. An empty first page clears the
+                            // list.
+                            MyVoteFragment.this.sendMessage(mHandler, EMPTY, start == START && datalist != null);
                         }
                     }
                 }, new Response.ErrorListener() {
