@@ -145,6 +145,10 @@ public class MyMessageItemFragment extends BaseFragment {
                     ViewUtils.showToast(mContext, R.string.data_failed_tips);
                     break;
                 case EMPTY:
+                    if (Boolean.TRUE.equals(msg.obj)) {
+                        mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     rl_progress.setVisibility(View.GONE);
                     lv_mycard.onRefreshComplete();
                     lv_mycard.setVisibility(View.VISIBLE);
@@ -191,9 +195,9 @@ public class MyMessageItemFragment extends BaseFragment {
                         public void onResponse(String data) {
                             List<MyMessageBean> datalist = parser(data);
                             // An empty or unparsable page is reported as EMPTY for both pull-down
-                            // and pull-up.
+                            // and pull-up. An empty first page clears the list.
                             if (datalist == null || datalist.isEmpty()) {
-                                mHandler.sendEmptyMessage(EMPTY);
+                                sendMessage(mHandler, EMPTY, start == START && datalist != null);
                             } else {
                                 // A start of exactly START means a pull-down, which replaces the
                                 // list; any other start appends a further page.
