@@ -490,6 +490,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                     for (int i = 0; i < imagesJson_active.length(); i++) {
 
                         JSONObject activeInfoObject = (JSONObject) imagesJson_active.optJSONObject(i);
+                        if (activeInfoObject == null) {
+                            continue;
+                        }
                         PostInfo newsInfo = new PostInfo();
                         newsInfo.setActivity(true);
                         newsInfo.setTitle(activeInfoObject.optString("subject"));
