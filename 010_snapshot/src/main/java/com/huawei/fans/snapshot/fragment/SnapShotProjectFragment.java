@@ -445,6 +445,9 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                if (json_active != null && json_active.length()>0){
                    for (int i = 0; i < json_active.length(); i++) {
                        JSONObject active  = json_active.optJSONObject(i);
+                       if (active == null) {
+                           continue;
+                       }
                        ActiveItem info = new ActiveItem();
                        info.setTid(active.optString("tid"));
                        info.setTypeId(active.optString("typeid"));
