@@ -279,8 +279,10 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                             .show3(mContext,
                                     mResources
                                             .getString(R.string.net_no_available));
+                    pullToRefreshScrollView.onRefreshComplete();
                 }
             }
+            pageIndex--;
         } else {
             mRequestContainer
             .constructMyJsonRequest(mContext, url, null, new Response.Listener<JSONObject>() {
