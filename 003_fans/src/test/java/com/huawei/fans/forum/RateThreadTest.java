@@ -78,6 +78,8 @@ public class RateThreadTest {
         // The score items of the server, each with what the member has left to give.
         View petals = ReadThreadTest.withText(screen.findViewById(R.id.lv_grade), "Petals");
         EditText value = (EditText) ((View) petals.getParent()).findViewById(R.id.edt_value);
+        // Starting a negative score: the field holds only a minus sign, which is no score yet.
+        value.setText("-");
         value.setText("3");
         screen.findViewById(R.id.btn_grade_submit).performClick();
         waitUntil("rated", toast(screen.getString(R.string.grade_success)));
