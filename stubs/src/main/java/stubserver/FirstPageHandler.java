@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * imageurl:{xxhdpi}}]}.
  * getInformationlist: start (1-based, default 1), num (default 5) -> {"result":0,"informationlist":[{author, title,
  * dateline, informationurl, informationid, replies, summary, special, pattern, type, userpic, digest, displayorder,
- * heats, imageurl:{img1, img2, img3}}]}, empty past the end.
+ * heats, imageurl:{img1, img2, img3} (none for an item without "images")}]}, empty past the end.
  */
 public final class FirstPageHandler implements ApiHandler, ThreadSource {
     static final String DATA = "/stubserver/data/firstpage.json";
@@ -108,6 +108,9 @@ public final class FirstPageHandler implements ApiHandler, ThreadSource {
         item.put("informationurl", r.url((String) f.get("informationurl")));
         item.put("userpic", r.url((String) f.get("userpic")));
         List<Object> images = (List<Object>) f.get("images");
+        if (images == null) {
+            return item; // a text-only post without an imageurl object
+        }
         Map<String, Object> imageurl = new LinkedHashMap<String, Object>();
         for (int i = 0; i < 3; i++) {
             imageurl.put("img" + (i + 1), i < images.size() ? r.url((String) images.get(i)) : "");

@@ -47,6 +47,9 @@ public class FirstPageFeedTest {
         final FansFirstPageFragment page = FirstPageRun.page(activity);
         feedHas(page, 5);
         assertEquals("Ten tips for night photos", ((InformationItem) page.subjectList.getAdapter().getItem(0)).getTitle());
+        // The second post is text-only (no imageurl): it shows, and the whole page is cached.
+        assertEquals("Battery care explained", ((InformationItem) page.subjectList.getAdapter().getItem(1)).getTitle());
+        assertEquals(5, page.contentRepository.loadInformationListFromDB().size());
 
         page.pullRefreshScrollView.setRefreshing(false, PullToRefreshBase.Mode.PULL_FROM_END);
         feedHas(page, 8);
