@@ -19,7 +19,7 @@ import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import java.util.List;
 
-import unnamed.ActivityCallback2;
+import unnamed.SingleSelectorItemClickListener;
 import unnamed.BackClickListener;
 import unnamed.ClickHandler;
 import unnamed.CompositeCallback2;
@@ -35,7 +35,7 @@ import unnamed.qfb;
  */
 public abstract class BaseSingleSelectorActivity<T> extends BaseActivity implements CompositeCallback2 {
 
-    public ClickHandler presenter = new ClickHandler(new ActivityCallback2(this));
+    public ClickHandler presenter = new ClickHandler(new SingleSelectorItemClickListener(this));
 
     public T selected;
 

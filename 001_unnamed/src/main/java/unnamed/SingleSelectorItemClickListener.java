@@ -9,10 +9,10 @@ import com.huawei.fans.module.forum.adapter.holder.CheckableItemHolder;
  * Clicks on a selector row: the row is tagged with its CheckableItemHolder, whose data becomes the
  * selection and is handed to the activity.
  */
-public class ActivityCallback2 extends DebouncedClickListener {
+public class SingleSelectorItemClickListener extends DebouncedClickListener {
     public final BaseSingleSelectorActivity activity;
 
-    public ActivityCallback2(BaseSingleSelectorActivity activity) {
+    public SingleSelectorItemClickListener(BaseSingleSelectorActivity activity) {
         this.activity = activity;
     }
 
