@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import org.xml.sax.XMLReader;
 
-import unnamed.AgreementCallback2;
+import unnamed.PrivateBetaAgreementCallback;
 import unnamed.AgreementCountDownTimer;
 import unnamed.AgreementCheckListener;
 import unnamed.CircleApi;
@@ -358,7 +358,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
             ToastHelper.show (R.string.net_no_available);
         } else {
             CircleApi.getBetaNotice(this,
-                    betaid, machineId, new AgreementCallback2(this));
+                    betaid, machineId, new PrivateBetaAgreementCallback(this));
         }
     }
 

@@ -8,10 +8,10 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AgreementCallback2 extends TypedCallback<String> {
+public class PrivateBetaAgreementCallback extends TypedCallback<String> {
     public final PrivateBetaXieyiActivity this$0;
 
-    public AgreementCallback2(PrivateBetaXieyiActivity privateBetaXieyiActivity) {
+    public PrivateBetaAgreementCallback(PrivateBetaXieyiActivity privateBetaXieyiActivity) {
         this.this$0 = privateBetaXieyiActivity;
     }
 
