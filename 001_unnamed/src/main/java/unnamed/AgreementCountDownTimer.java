@@ -42,6 +42,6 @@ public class AgreementCountDownTimer extends CountDownTimer {
             PrivateBetaXieyiActivity.getPrivateXieyiButtonSure(owner).setTextColor(owner.getResources().getColor(R.color.text_color_blue));
         }
         // The check-box listener is attached only after the countdown has finished.
-        PrivateBetaXieyiActivity.getPrivateXieyeCheck(owner).setOnCheckedChangeListener(new AgreementCheckListener2(this));
+        PrivateBetaXieyiActivity.getPrivateXieyeCheck(owner).setOnCheckedChangeListener(new AgreementConfirmEnableListener(this));
     }
 }

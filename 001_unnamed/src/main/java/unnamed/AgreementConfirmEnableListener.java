@@ -9,11 +9,11 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaXieyiActivity;
  * Enables the confirm button only while the agreement box is checked. The text colour switches to
  * match: white when enabled, blue when disabled.
  */
-public class AgreementCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+public class AgreementConfirmEnableListener implements CompoundButton.OnCheckedChangeListener {
 
     public final AgreementCountDownTimer timer;
 
-    public AgreementCheckListener2(AgreementCountDownTimer timer) {
+    public AgreementConfirmEnableListener(AgreementCountDownTimer timer) {
         this.timer = timer;
     }
 
