@@ -10,7 +10,7 @@ public class ContextHolder2 {
      * being built.
      */
     public PressableLinkSpan.ClickListener loadCallback= new LinkClickListener(this);
-    public PressableLinkSpan.ClickListener saveCallback = new AgreementClickListener2(this);
+    public PressableLinkSpan.ClickListener saveCallback = new AgreementLinkClickListener(this);
     public PressableLinkSpan.ClickListener deleteCallback = new PrivacyClickListener(this);
 
     public ContextHolder2(Context context) {

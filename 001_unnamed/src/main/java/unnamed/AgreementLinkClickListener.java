@@ -8,10 +8,10 @@ import com.huawei.fans.base.WebActivity;
  * 跳转到协议页面的监听器
  *
  */
-public class AgreementClickListener2 implements PressableLinkSpan.ClickListener {
+public class AgreementLinkClickListener implements PressableLinkSpan.ClickListener {
     public final ContextHolder2 holder;
 
-    public AgreementClickListener2(ContextHolder2 holder) {
+    public AgreementLinkClickListener(ContextHolder2 holder) {
         this.holder = holder;
     }
 
