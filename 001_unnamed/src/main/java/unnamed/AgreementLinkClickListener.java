@@ -9,9 +9,9 @@ import com.huawei.fans.base.WebActivity;
  *
  */
 public class AgreementLinkClickListener implements PressableLinkSpan.ClickListener {
-    public final ContextHolder2 holder;
+    public final PrivacyLinkListeners holder;
 
-    public AgreementLinkClickListener(ContextHolder2 holder) {
+    public AgreementLinkClickListener(PrivacyLinkListeners holder) {
         this.holder = holder;
     }
 
@@ -20,8 +20,8 @@ public class AgreementLinkClickListener implements PressableLinkSpan.ClickListen
      */
     @Override
     public void onClick() {
-        Intent intent = new Intent(ContextHolder2.getContext(holder), WebActivity.class);
+        Intent intent = new Intent(PrivacyLinkListeners.getContext(holder), WebActivity.class);
         intent.putExtra("xieyi", "xieyi");
-        ContextHolder2.getContext(holder).startActivity(intent);
+        PrivacyLinkListeners.getContext(holder).startActivity(intent);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.huawei.fans.base.WebActivity;
 
 public class PrivacyClickListener implements PressableLinkSpan.ClickListener {
-    public final ContextHolder2 holder;
+    public final PrivacyLinkListeners holder;
 
-    public PrivacyClickListener(ContextHolder2 holder) {
+    public PrivacyClickListener(PrivacyLinkListeners holder) {
         this.holder = holder;
     }
 
@@ -15,9 +15,9 @@ public class PrivacyClickListener implements PressableLinkSpan.ClickListener {
     public void onClick() {
         // The holder's context is used both to build the intent and to start the web page, which
         // gets a "privacy" extra.
-        Intent intent = new Intent(ContextHolder2.getContext(holder), WebActivity.class);
+        Intent intent = new Intent(PrivacyLinkListeners.getContext(holder), WebActivity.class);
         intent.putExtra("privacy", "privacy");
-        ContextHolder2.getContext(holder).startActivity(intent);
+        PrivacyLinkListeners.getContext(holder).startActivity(intent);
     }
 
 }

@@ -67,7 +67,7 @@ public class PrivacyDialog {
             String agreementString = getAgreementString(context, identifier);
             String agreementString2 = getAgreementString(context, identifier2);
             String agreementString3 = getAgreementString(context, identifier3);
-            ContextHolder2 contextHolder = new ContextHolder2(context);
+            PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(context);
             PressableLinkSpan pressableLinkSpan = new PressableLinkSpan(context, contextHolder.saveCallback);
             PressableLinkSpan pressableLinkSpan2 = new PressableLinkSpan(context, contextHolder.loadCallback);
             PressableLinkSpan pressableLinkSpan3 = new PressableLinkSpan(context, contextHolder.deleteCallback);

@@ -111,7 +111,7 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
             String protocolString = getStringResource(context, protocol);
             String midString = getStringResource(context, declare);
 
-            ContextHolder2 contextHolder = new ContextHolder2(context);
+            PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(context);
             PressableLinkSpan protocolLink = new PressableLinkSpan(context, contextHolder.saveCallback);
             PressableLinkSpan thirdMidString = new PressableLinkSpan(context, contextHolder.loadCallback);
             try {

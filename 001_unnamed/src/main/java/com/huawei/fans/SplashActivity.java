@@ -54,7 +54,7 @@ import unnamed.ApiConstants;
 import unnamed.CancelClickListener;
 import unnamed.ClickReportCallback;
 import unnamed.ClickableSpanMovement;
-import unnamed.ContextHolder2;
+import unnamed.PrivacyLinkListeners;
 import unnamed.DateUtils2;
 import unnamed.DialogCallbacks;
 import unnamed.DialogUtils;
@@ -711,7 +711,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
         SpannableString ss = new SpannableString(privacyTip);
 
         setLinkSpan(ss, privacyTip, huafenNet, new StyleSpan(Typeface.BOLD));
-        ContextHolder2 contextHolder = new ContextHolder2(this);
+        PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(this);
         setLinkSpan(ss, privacyTip, agreement, new PressableLinkSpan(this, contextHolder.saveCallback));
         setLinkSpan(ss, privacyTip, huawei, new PressableLinkSpan(this, contextHolder.loadCallback));
         setLinkSpan(ss, privacyTip, imformation, new PressableLinkSpan(this, new SplashClickListener(this)));

@@ -16,7 +16,7 @@ import com.huawei.fans.base.BaseActivity;
 import unnamed.AgreementCloseListener;
 import unnamed.AgreementConfirmListener;
 import unnamed.ClickableSpanMovement;
-import unnamed.ContextHolder2;
+import unnamed.PrivacyLinkListeners;
 import unnamed.PreferenceStore3;
 import unnamed.PressableLinkSpan;
 import unnamed.PushManager;
@@ -68,7 +68,7 @@ public class MineAgreementActivity extends BaseActivity {
 
         // Both spans share one holder: the agreement link uses saveCallback and the privacy link
         // uses loadCallback.
-        ContextHolder2 holder = new ContextHolder2(this);
+        PrivacyLinkListeners holder = new PrivacyLinkListeners(this);
         PressableLinkSpan agreementClickableSpan = new PressableLinkSpan(this, holder.saveCallback);
         PressableLinkSpan privacyClickableSpan = new PressableLinkSpan(this, holder.loadCallback);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ContextHolder2 {
+public class PrivacyLinkListeners {
     public Context mContext;
 
     /**
@@ -13,11 +13,11 @@ public class ContextHolder2 {
     public PressableLinkSpan.ClickListener saveCallback = new AgreementLinkClickListener(this);
     public PressableLinkSpan.ClickListener deleteCallback = new PrivacyClickListener(this);
 
-    public ContextHolder2(Context context) {
+    public PrivacyLinkListeners(Context context) {
         this.mContext = context;
     }
 
-    public static Context getContext(ContextHolder2 holder) {
+    public static Context getContext(PrivacyLinkListeners holder) {
         return holder.mContext;
     }
 }
