@@ -30,7 +30,7 @@ public class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String url = item.getInformationUrl();
         // 统计点击的位置以及所点击的链接
-        Analytics2.onEvent(adapter.mContext, "推荐页Banner", "点击第" + (position + 1) + "个位置,链接为:" + url);
+        HiAnalyticsHelper.onEvent(adapter.mContext, "推荐页Banner", "点击第" + (position + 1) + "个位置,链接为:" + url);
         // Anniversary links always open the dedicated page; other links go to the in-app router
         // first, and the generic web page opens only when the router returns false.
         if (AnnivarsaryWebActivity.isAnnivarsaryUrl(url)) {

@@ -48,7 +48,7 @@ public class EventPutTask2 implements Runnable {
         PageTracker.getSessionManager(this.tracker).onEvent(this.context, this.timestamp, this.sessionFlag);
         // The description is added straight after "Put event" with no separator.
         String str2 = "Put event" + PageTracker.describeEvent(this.tracker, this.eventId, str, 1, this.duration, this.params, this.pageInfo);
-        Analytics2.getInstance().log(str2);
+        HiAnalyticsHelper.getInstance().log(str2);
         long sessionStartTime = PageTracker.getSessionManager(this.tracker).getSessionStartTime();
         PageTracker.getEventStore(this.tracker).putEvent(this.context, sessionStartTime, this.eventId, str, this.timestamp, this.duration, this.pageInfo, this.params, this.storeFlag);
     }

@@ -17,7 +17,7 @@ public class PageTimer {
         if (openTime == null) {
             return;
         }
-        Analytics2.onEvent(HwFansApplication.getContext(), "版块", "退出 停留时长"
+        HiAnalyticsHelper.onEvent(HwFansApplication.getContext(), "版块", "退出 停留时长"
                 + NetworkUtils2.timeDiff(NetworkUtils2.getCurrentDate(), openTime));
     }
 }

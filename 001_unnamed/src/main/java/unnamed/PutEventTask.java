@@ -43,7 +43,7 @@ public class PutEventTask implements Runnable {
         PageTracker.getSession(statsManager).updateSession(context, duration, false);
         // This string only feeds the log line. It passes 0 and nulls in place of the extra fields.
         String extraInfoStr = PageTracker.buildEventInfo(statsManager, eventId, labelStr, eventType, 0, null, null);
-        Analytics2.getInstance().log("Put event" + extraInfoStr);
+        HiAnalyticsHelper.getInstance().log("Put event" + extraInfoStr);
 
         long openTime = PageTracker.getSession(statsManager).getSessionStartTime();
         PageTracker.getEventStore(statsManager).putEvent(context, openTime, eventId, labelStr, eventType, duration, extra1, extra2, version, realTime);

@@ -52,7 +52,7 @@ public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildC
         // when the item had no URL.
         this.presenter.unusedCount = i + 1;
         if (this.presenter.unusedCount <= 10) {
-            Analytics2.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + str);
+            HiAnalyticsHelper.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + str);
         }
     }
 }

@@ -542,7 +542,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
     public void onPause() {
         // Stay time is the span from starttime, set in onResume, to now.
         pauseTime = DateUtils2.getCurrentDate();
-        Analytics2.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
+        HiAnalyticsHelper.onEvent(mActivity, "推荐", "退出 停留时长" + CommonUtils.getDuration(pauseTime, starttime));
     }
 
     /**
@@ -563,7 +563,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
             BusFactory.getBus().post(events);
         }
         starttime = DateUtils2.getCurrentDate();
-        Analytics2.onEvent(mActivity, "推荐", "启动");
+        HiAnalyticsHelper.onEvent(mActivity, "推荐", "启动");
     }
 
     public void receiveEvent(Event event) {

@@ -24,7 +24,7 @@ public class ScoreItemClickListener extends DebouncedClickListener {
             int position = FocusAdapter.ThreadViewHolder.getItemData(holder).getCs_position_infeeds()+1;
             if(position<=10){
                 String url = null;
-                Analytics2.onEvent(holder.getContext(), "首页图文feed流", "点击第" + position + "个位置，url是：" + url);
+                HiAnalyticsHelper.onEvent(holder.getContext(), "首页图文feed流", "点击第" + position + "个位置，url是：" + url);
             }
         }else if(v ==holder.share_layout){
             FocusAdapter.ThreadViewHolder.showShareDialog(holder);

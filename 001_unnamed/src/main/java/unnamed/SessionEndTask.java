@@ -37,7 +37,7 @@ public class SessionEndTask implements Runnable {
     String requestPage = TextUtils.isEmpty(page) ? "" : page;
     long sessionStartTime = Analytics.getSession(manager).getSessionStartTime();
 
-    Analytics2.getInstance().log("End event" + Analytics
+    HiAnalyticsHelper.getInstance().log("End event" + Analytics
         .describeEvent(manager, eventName, requestPage, 1, -1L, params, config));
 
     Analytics.getRecorder(manager)

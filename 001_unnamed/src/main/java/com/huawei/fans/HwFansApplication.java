@@ -31,7 +31,7 @@ import okhttp3.OkHttpClient;
 import unnamed.ActivityLifecycleTracker;
 import unnamed.ActivityTracker;
 import unnamed.DataSaverUtils;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.AnalyticsClient;
 import unnamed.AnalyticsHelper;
 import unnamed.CacheMode;
@@ -251,7 +251,7 @@ public class HwFansApplication extends Application {
         registerNetSaveReceiver();
         registerAccountReceiver();
 
-        Analytics2.onEvent(this, "花粉俱乐部", "花粉俱乐部启动");
+        HiAnalyticsHelper.onEvent(this, "花粉俱乐部", "花粉俱乐部启动");
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
     }

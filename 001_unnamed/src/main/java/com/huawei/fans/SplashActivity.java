@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.AdTimeoutTask;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.ApiConstants;
 import unnamed.CancelClickListener;
 import unnamed.ClickReportCallback;
@@ -584,7 +584,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
           if (mData.getIsheyshow() == 1) {
             startActivity(BlogDetailsActivity.createIntentForBlog(this, Long.parseLong(mData.getTid())));
           } else {
-            Analytics2.onEvent(getApplicationContext(), "程序启动页打开广告", "帖子详情");
+            HiAnalyticsHelper.onEvent(getApplicationContext(), "程序启动页打开广告", "帖子详情");
             BlogDetailsActivity.startByTidWithContext(
                     SplashActivity.this, Long.parseLong(mData.getTid()));
           }
@@ -593,7 +593,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
             if (AnnivarsaryWebActivity.isAnnivarsaryUrl(adsUrl)) {
                 startActivity(AnnivarsaryWebActivity.createShareIntent(SplashActivity.this, false, adsUrl));
             } else if (!UrlUtils.openFansWebPage(getApplicationContext(), adsUrl, null)) {
-                Analytics2.onEvent(getApplicationContext(), "程序启动页打开广告", "web页面");
+                HiAnalyticsHelper.onEvent(getApplicationContext(), "程序启动页打开广告", "web页面");
                 intent.setClass(getApplicationContext(), WebActivity.class);
                 intent.putExtra("url", adsUrl);
                 intent.putExtra("title", mData.getTitle());

@@ -72,7 +72,7 @@ import unnamed.AccountUtil;
 import unnamed.DownloadManager;
 import unnamed.NullableParam;
 import unnamed.NonNullParam;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.DownloadCallbackImpl2;
@@ -470,10 +470,10 @@ public class WebActivity extends BaseActivity {
         if (title != null && !title.equals("")) {
             if (title.equals("花瓣商店")) {
                 starttime = NetworkUtils2.getCurrentDate();
-                Analytics2.onEvent(this, "花瓣商店", "启动");
+                HiAnalyticsHelper.onEvent(this, "花瓣商店", "启动");
             } else if (title.equals("EMUI官网")) {
                 starttime = NetworkUtils2.getCurrentDate();
-                Analytics2.onEvent(this, "EMUI官网", "启动");
+                HiAnalyticsHelper.onEvent(this, "EMUI官网", "启动");
             }
         }
     }
@@ -683,13 +683,13 @@ public class WebActivity extends BaseActivity {
         if (title != null && !title.equals("")) {
             if (title.equals("花瓣商店")) {
                 pauseTime = NetworkUtils2.getCurrentDate();
-                Analytics2.onEvent(this, "花瓣商店", "退出 停留时长" + NetworkUtils2.getDurationText(pauseTime, starttime));
+                HiAnalyticsHelper.onEvent(this, "花瓣商店", "退出 停留时长" + NetworkUtils2.getDurationText(pauseTime, starttime));
             } else if (title.equals("EMUI官网")) {
                 pauseTime = NetworkUtils2.getCurrentDate();
-                Analytics2.onEvent(this, "EMUI官网", "退出 停留时长" + NetworkUtils2.getDurationText(pauseTime, starttime));
+                HiAnalyticsHelper.onEvent(this, "EMUI官网", "退出 停留时长" + NetworkUtils2.getDurationText(pauseTime, starttime));
             }
         }
-        Analytics2.onReport(this);
+        HiAnalyticsHelper.onReport(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
 import unnamed.NonNullParam;
@@ -502,7 +502,7 @@ public class HisPostFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.now();
-        Analytics2.onEvent(getActivity(),"帖子","启动");
+        HiAnalyticsHelper.onEvent(getActivity(),"帖子","启动");
     }
 
     @Override
@@ -510,7 +510,7 @@ public class HisPostFragment extends MineBaseListFragment {
         super.onPause();
         pauseTime = NetworkUtils2.now();
         // Dwell time is measured from the starttime set in onResume.
-        Analytics2.onEvent(getActivity(),"帖子","退出 " + "停留时长" +NetworkUtils2.timeDiff(pauseTime,starttime));
+        HiAnalyticsHelper.onEvent(getActivity(),"帖子","退出 " + "停留时长" +NetworkUtils2.timeDiff(pauseTime,starttime));
     }
 
     @Override

@@ -83,7 +83,7 @@ import org.json.JSONObject;
 import unnamed.AccountLoginStateTask;
 import unnamed.AccountUtil;
 import unnamed.AnalyticsHelper;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.CenterFragmentImageListener;
 import unnamed.CloseClickListener;
@@ -1014,7 +1014,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         lastPauseTime = NetworkUtils2.getCurrentDate();
         refreshTimeOffCountdown();
         // Dwell time is measured from starttime, set in onResume, to this pause.
-        Analytics2.onEvent(getActivity(), "我的", "退出 停留时长" + NetworkUtils2.getDuration(lastPauseTime, starttime));
+        HiAnalyticsHelper.onEvent(getActivity(), "我的", "退出 停留时长" + NetworkUtils2.getDuration(lastPauseTime, starttime));
     }
 
     @Override
@@ -1026,7 +1026,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
 
         refreshTimeOffCountdown();
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "我的", "启动");
         requestData(buildMyServiceUrl(), "getmyservice");
         // The service list is requested before the first-in return, so the grid loads even on the
         // first launch.
@@ -2031,7 +2031,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 // nothing.
                 if (mData != null) {
                     Logger5.i("tester","点击签到按钮");
-                    Analytics2.onEvent(getActivity(), "我的签到按钮", "点击");
+                    HiAnalyticsHelper.onEvent(getActivity(), "我的签到按钮", "点击");
                     requestData(UrlConfig.getActionUrl("sign"), "sign");
                 }
             }

@@ -51,7 +51,7 @@ import unnamed.NetworkUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.RefreshLayout;
 import unnamed.great;
 
@@ -520,7 +520,7 @@ public class MineFollowFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.now();
-        Analytics2.onEvent(getActivity(), "关注", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "关注", "启动");
     }
 
     @Override
@@ -528,7 +528,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         super.onPause();
         pauseTime = NetworkUtils2.now();
         // The time on screen is measured from starttime, which onResume sets.
-        Analytics2.onEvent(getActivity(), "关注", "退出 停留时长" + NetworkUtils2.formatDuration(pauseTime, starttime));
+        HiAnalyticsHelper.onEvent(getActivity(), "关注", "退出 停留时长" + NetworkUtils2.formatDuration(pauseTime, starttime));
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityTracker;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.MessageDeleteCancelListener;
 import unnamed.DeleteAllClickListener;
 import org.greenrobot.eventbus.EventBus;
@@ -216,7 +216,7 @@ public class MineMessageFragment extends MineBaseListFragment
     public void onResume() {
         super.onResume();
         this.starttime = NetworkUtils2.now();
-        Analytics2.onEvent(getActivity(), "消息", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "消息", "启动");
     }
 
     /**
@@ -311,7 +311,7 @@ public class MineMessageFragment extends MineBaseListFragment
         StringBuilder append = new StringBuilder().append("退出 停留时长");
         append.append(
             NetworkUtils2.getDuration(this.pauseTime, this.starttime));
-        Analytics2.onEvent(getActivity(), "消息", append.toString());
+        HiAnalyticsHelper.onEvent(getActivity(), "消息", append.toString());
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.HttpResult;
 import unnamed.NonNullParam;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 
 /**
@@ -368,7 +368,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的pk帖", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "我的pk帖", "启动");
     }
 
     @Override
@@ -376,6 +376,6 @@ public class MinePkPostFragment extends MineBaseListFragment {
         super.onPause();
         pauseTime  = NetworkUtils2.getCurrentDate();
         // Reports the time spent between onResume and onPause.
-        Analytics2.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
+        HiAnalyticsHelper.onEvent(getActivity(), "我的pk帖", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 }

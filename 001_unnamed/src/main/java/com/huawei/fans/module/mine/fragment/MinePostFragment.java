@@ -43,7 +43,7 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.NonNullParam;
 import unnamed.HttpResult;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 
 /**
@@ -415,14 +415,14 @@ public class MinePostFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "帖子", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "帖子", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         pauseTime  = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "帖子", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
+        HiAnalyticsHelper.onEvent(getActivity(), "帖子", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 
     @Override

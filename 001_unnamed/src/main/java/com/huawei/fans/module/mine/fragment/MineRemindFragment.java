@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.NetworkUtils2;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.CheckAllClickListener;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
@@ -903,7 +903,7 @@ public class MineRemindFragment extends MineBaseListFragment {
         super.onResume();
         starttime = NetworkUtils2.now();
         //统计提醒页启动
-        Analytics2.onEvent(getActivity(), "提醒", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "提醒", "启动");
     }
 
     @Override
@@ -912,6 +912,6 @@ public class MineRemindFragment extends MineBaseListFragment {
         // The time spent on the page is measured from the last onResume to this pause.
         pauseTime = NetworkUtils2.now();
         //统计提醒页停留时长
-        Analytics2.onEvent(getActivity(), "提醒", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
+        HiAnalyticsHelper.onEvent(getActivity(), "提醒", "退出 停留时长" + NetworkUtils2.getDuration(pauseTime, starttime));
     }
 }

@@ -31,7 +31,7 @@ import unnamed.Logger5;
 import unnamed.TrackHelper;
 import unnamed.UrlConfig;
 import unnamed.AnalyticsHelper;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
 import unnamed.RefreshLayout;
@@ -103,14 +103,14 @@ public class MineTaskFragment extends MineBaseListFragment {
         // Reset on every resume so the duration logged in onPause covers only the latest visible
         // stretch.
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的任务", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "我的任务", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         endtime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的任务", "退出 停留时长"
+        HiAnalyticsHelper.onEvent(getActivity(), "我的任务", "退出 停留时长"
                 + NetworkUtils2.getDuration(endtime, starttime));
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import unnamed.HttpResult;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
@@ -104,14 +104,14 @@ public class MineVoteFragment extends MineBaseListFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的投票", "启动");
+        HiAnalyticsHelper.onEvent(getActivity(), "我的投票", "启动");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         endtime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "我的投票", "退出 停留时长"
+        HiAnalyticsHelper.onEvent(getActivity(), "我的投票", "退出 停留时长"
                 + NetworkUtils2.getDuration(endtime, starttime));
     }
 

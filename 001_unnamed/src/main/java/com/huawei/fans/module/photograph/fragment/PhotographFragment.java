@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiConstants;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.TrackHelper;
 import unnamed.NetworkUtils2;
 import unnamed.AnalyticsHelper;
@@ -239,7 +239,7 @@ public class PhotographFragment extends FirstBaseFragment {
     public void onPause() {
         super.onPause();
         pauseTime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(getActivity(), "随手拍", "退出 停留时长"
+        HiAnalyticsHelper.onEvent(getActivity(), "随手拍", "退出 停留时长"
             + NetworkUtils2.timeDiff(pauseTime, starttime));
     }
 
@@ -257,7 +257,7 @@ public class PhotographFragment extends FirstBaseFragment {
     public void onResume() {
         super.onResume();
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(mContext, "随手拍", "启动");
+        HiAnalyticsHelper.onEvent(mContext, "随手拍", "启动");
         loadUnreadCount();
 
     }

@@ -34,7 +34,7 @@ import unnamed.ActivityListAdapter;
 import unnamed.ActivityLoadMoreListener;
 import unnamed.ActivityRefreshListener;
 import unnamed.ActivityViewsCallback;
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 import unnamed.DatabaseHelper;
 import unnamed.FansActiveItemClickListener;
@@ -231,7 +231,7 @@ public class FansActiveActivity extends BaseActivity {
         pauseTime = NetworkUtils2.getCurrentDate();
         // The stay time runs from the starttime set in onResume. onResume always comes before
         // onPause, so starttime is set by then.
-        Analytics2.onEvent(this,"花粉活动","退出 停留时长"+NetworkUtils2.formatDuration(pauseTime,starttime));
+        HiAnalyticsHelper.onEvent(this,"花粉活动","退出 停留时长"+NetworkUtils2.formatDuration(pauseTime,starttime));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class FansActiveActivity extends BaseActivity {
         super.onResume();
 
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(this,"花粉活动","启动");
+        HiAnalyticsHelper.onEvent(this,"花粉活动","启动");
 
         // Re-reads the no-picture setting on each resume, so a change made on another screen shows
         // on return. The list only redraws when the value actually changed.

@@ -28,7 +28,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Analytics2;
+import unnamed.HiAnalyticsHelper;
 import unnamed.CircleApi;
 import unnamed.LoadMoreListener;
 import unnamed.Logger5;
@@ -302,7 +302,7 @@ public class FansVoteActivity extends BaseActivity {
         super.onResume();
         // Start of the visit. onPause reports the time from here as the stay duration.
         starttime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(FansVoteActivity.this, "花粉投票", "启动");
+        HiAnalyticsHelper.onEvent(FansVoteActivity.this, "花粉投票", "启动");
         // Picks up a no-picture change made while this screen was in the background.
         refreshNoPictureSetting();
     }
@@ -311,7 +311,7 @@ public class FansVoteActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         pausetime = NetworkUtils2.getCurrentDate();
-        Analytics2.onEvent(FansVoteActivity.this, "花粉投票", "退出" + " 停留时长" + NetworkUtils2.formatDuration(pausetime, starttime));
+        HiAnalyticsHelper.onEvent(FansVoteActivity.this, "花粉投票", "退出" + " 停留时长" + NetworkUtils2.formatDuration(pausetime, starttime));
     }
 
     @Override

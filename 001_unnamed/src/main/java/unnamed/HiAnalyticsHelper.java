@@ -7,7 +7,7 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.hianalytics.process.HiAnalyticsConfig;
 import com.huawei.hianalytics.process.HiAnalyticsInstance;
 
-public class Analytics2 {
+public class HiAnalyticsHelper {
     /**
      * Global switch for all callers, on by default.
      */
