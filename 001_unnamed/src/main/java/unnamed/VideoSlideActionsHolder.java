@@ -34,8 +34,8 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
         // Animates only when the slide is liked and animation was requested. bindVideoSlide always
         // passes false.
         if (selected && anim) {
-            AnimationUtils2.wobble(praiseIcon);
-            AnimationUtils2.playFadeScaleOut(shadowIcon);
+            PraiseAnimationUtils.wobble(praiseIcon);
+            PraiseAnimationUtils.playFadeScaleOut(shadowIcon);
         }
     }
 

@@ -12,7 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.recommend.base.FirstBaseFragment;
 
-import unnamed.AnimationUtils2;
+import unnamed.PraiseAnimationUtils;
 import unnamed.CircleApi;
 import unnamed.HonorCallback;
 import unnamed.HonorOptionCallback;
@@ -187,7 +187,7 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
             btnAgree.setEnabled(true);
             btnAgree.setText(R.string.btn_honor_agree);
             btnAgreeShadow.setVisibility(View.VISIBLE);
-            AnimationUtils2.scaleToScreenWidth(btnAgreeShadow);
+            PraiseAnimationUtils.scaleToScreenWidth(btnAgreeShadow);
             return;
         }
         // A status accepted by isNonZero shows "agreed". The shadow animation is cleared before
@@ -201,7 +201,7 @@ public class AgreeOfToHonorFragment extends FirstBaseFragment {
             btnAgree.setEnabled(true);
             btnAgree.setText(R.string.btn_honor_agree);
             btnAgreeShadow.setVisibility(View.VISIBLE);
-            AnimationUtils2.scaleToScreenWidth(btnAgreeShadow);
+            PraiseAnimationUtils.scaleToScreenWidth(btnAgreeShadow);
         }
     }
 

@@ -97,7 +97,7 @@ import unnamed.LoadingListener;
 import unnamed.VoteCallback;
 import unnamed.PublicBetaListener;
 import unnamed.AddFavoriteCallback;
-import unnamed.AnimationUtils2;
+import unnamed.PraiseAnimationUtils;
 import unnamed.UserSpan;
 import unnamed.BlogCommentActions;
 import unnamed.BlogDetailsActions;
@@ -2333,8 +2333,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
             if (isPraised && forceAnim) {
-                AnimationUtils2.wobble(praiseIcon);
-                AnimationUtils2.playFadeScaleOut(shadowIcon);
+                PraiseAnimationUtils.wobble(praiseIcon);
+                PraiseAnimationUtils.playFadeScaleOut(shadowIcon);
             }
         }
 

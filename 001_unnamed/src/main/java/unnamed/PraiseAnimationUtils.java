@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-public class AnimationUtils2 {
+public class PraiseAnimationUtils {
 
     /**
      * Pivots on the view's centre. With one reverse repeat it swings out and back, e.g. 0 to -20
