@@ -17,7 +17,7 @@ import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 import com.huawei.fans.module.privatebeta.bean.PrivateBaomingBean;
 
-import unnamed.BaomingTextWatcher2;
+import unnamed.BaoMingViewTextWatcher;
 import unnamed.NoLogOptionClickListener;
 import unnamed.PrivateBetaCheckListener;
 import unnamed.RegisterClickListener;
@@ -208,7 +208,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
         baoming_edittext.setHint(data.getMsg());
         // The watcher is added after all the setText calls above, so those initial texts never
         // reach it. Each setData call adds one more watcher, and none are removed here.
-        BaomingTextWatcher2 watcher=new BaomingTextWatcher2(this,data);
+        BaoMingViewTextWatcher watcher=new BaoMingViewTextWatcher(this,data);
         baoming_edittext.addTextChangedListener(watcher);
 
         layout_no_log.setOnClickListener(new NoLogOptionClickListener(this,data));

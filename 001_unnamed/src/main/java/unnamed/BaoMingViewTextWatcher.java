@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 import com.huawei.fans.module.privatebeta.adapter.PrivateBetaBaoMingView;
 import com.huawei.fans.module.privatebeta.bean.PrivateBaomingBean;
 
-public class BaomingTextWatcher2 implements TextWatcher {
+public class BaoMingViewTextWatcher implements TextWatcher {
     public final PrivateBetaBaoMingView view;
     public final PrivateBaomingBean.BetaBean.DataBean bean;
 
-    public BaomingTextWatcher2(PrivateBetaBaoMingView view, PrivateBaomingBean.BetaBean.DataBean bean) {
+    public BaoMingViewTextWatcher(PrivateBetaBaoMingView view, PrivateBaomingBean.BetaBean.DataBean bean) {
         this.view = view;
         this.bean = bean;
     }
