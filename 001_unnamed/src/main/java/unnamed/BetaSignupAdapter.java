@@ -17,7 +17,7 @@ import java.util.List;
  * Binds signup form rows from DataBean items. When prefill is on, each field's value is reported
  * to signupListener as its row binds.
  */
-public class BetaSignupAdapter extends BaseAdapter2<DataBean> {
+public class BetaSignupAdapter extends SingleLayoutListAdapter<DataBean> {
     public boolean comment;
     public Four signupListener;
     public boolean prefillEnabled;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The hot video list: cover, title, author with avatar, plays and replies of each video thread.
  */
-public class HeyShowListAdapter extends BaseAdapter2<HeyShowBean.HeylistBean> {
+public class HeyShowListAdapter extends SingleLayoutListAdapter<HeyShowBean.HeylistBean> {
     private Boolean noPictureMode = false;
 
     public HeyShowListAdapter(Context context, List<HeyShowBean.HeylistBean> list, int layoutId) {

@@ -7,9 +7,9 @@ import android.media.MediaPlayer;
  */
 public class LoopingCompletionListener implements MediaPlayer.OnCompletionListener{
 
-    public final BaseAdapter2 adapter;
+    public final SingleLayoutListAdapter adapter;
 
-    public LoopingCompletionListener(BaseAdapter2 vlw) {
+    public LoopingCompletionListener(SingleLayoutListAdapter vlw) {
         adapter = vlw;
     }
 

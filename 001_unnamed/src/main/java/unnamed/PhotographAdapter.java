@@ -31,7 +31,7 @@ import java.util.Map;
  * Rows are recycled, so any view state a branch of convert leaves untouched still shows what the
  * previous item bound there.
  */
-public class PhotographAdapter extends BaseAdapter2<ParseRecommenBean> {
+public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean> {
     public boolean voiceOn = false;
     public boolean mode;
     public Four callback;

@@ -12,9 +12,9 @@ public class PraiseClickListener implements View.OnClickListener {
     public final ImageView praiseImage;
     public final ImageView praiseBackground;
     public final TextView countText;
-    public final BaseAdapter2 adapter;
+    public final SingleLayoutListAdapter adapter;
 
-    public PraiseClickListener(BaseAdapter2 adapter, ParseRecommenBean bean,
+    public PraiseClickListener(SingleLayoutListAdapter adapter, ParseRecommenBean bean,
                                ImageView praiseImage, ImageView praiseBackground, TextView countText) {
         this.adapter = adapter;
         this.bean = bean;

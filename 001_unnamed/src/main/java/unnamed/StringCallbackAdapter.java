@@ -5,9 +5,9 @@ package unnamed;
  */
 public class StringCallbackAdapter extends TypedCallback<String> {
 
-    public final BaseAdapter2 adapter;
+    public final SingleLayoutListAdapter adapter;
 
-    public StringCallbackAdapter(BaseAdapter2 adapter) {
+    public StringCallbackAdapter(SingleLayoutListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Binds one thread row: title, author, view count with spoken labels, avatar, and a cover image
  * sized as one third of the content width.
  */
-public class ThreadListAdapter extends BaseAdapter2<PrivateBetaBean.ThreadslistBean> {
+public class ThreadListAdapter extends SingleLayoutListAdapter<PrivateBetaBean.ThreadslistBean> {
 
     public ThreadListAdapter(Context context, List<PrivateBetaBean.ThreadslistBean> mlist, int layoutId) {
         super(context, mlist, layoutId);

@@ -16,7 +16,7 @@ import java.util.List;
  * 话题选择适配器
  */
 
-public class TopicChoseAdapter3 extends BaseAdapter2<Bean> {
+public class TopicChoseAdapter3 extends SingleLayoutListAdapter<Bean> {
     public Context mContext;// 上下文
     public String topicType;
 

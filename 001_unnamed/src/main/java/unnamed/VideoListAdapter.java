@@ -32,7 +32,7 @@ import java.util.Map;
  * Binds a ParseRecommenBean to one video card. Each constructor sets only one of dimensions or
  * mActivity, so the other stays null.
  */
-public class VideoListAdapter extends BaseAdapter2<ParseRecommenBean> {
+public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean> {
 
 
     public boolean mode;

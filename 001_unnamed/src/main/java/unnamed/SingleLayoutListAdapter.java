@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * A list adapter whose rows all come from one layout; subclasses fill a row in {@link #convert}.
  */
-public abstract class BaseAdapter2<T> extends ClickableListAdapter<T> {
+public abstract class SingleLayoutListAdapter<T> extends ClickableListAdapter<T> {
 
-    public BaseAdapter2(Context context, List<T> list, int layoutId) {
+    public SingleLayoutListAdapter(Context context, List<T> list, int layoutId) {
         super(context, list, layoutId);
     }
 
