@@ -295,7 +295,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
 
                                 holder.setText(R.id.comments_more, "查看全部" + item.getAllreplies() + "条评论>");
                                 holder.getView(R.id.comments_more).setVisibility(View.VISIBLE);
-                                holder.getView(R.id.comments_more).setOnClickListener(new BlogClickListener2(this, item));
+                                holder.getView(R.id.comments_more).setOnClickListener(new PhotographBlogClickListener(this, item));
                                 holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.two_layout).setVisibility(View.VISIBLE);
                             } else {
@@ -440,9 +440,9 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
 
         // Pinned activity items use a different row click handler.
         if (item.isIsacitvity()) {  //活动置顶
-            holder.getConvertView().setOnClickListener(new BlogClickListener2(this, item));
+            holder.getConvertView().setOnClickListener(new PhotographBlogClickListener(this, item));
         } else {
-            holder.getConvertView().setOnClickListener(new BlogClickListener2(this, item));
+            holder.getConvertView().setOnClickListener(new PhotographBlogClickListener(this, item));
         }
 
         ShareClickListener shareClickListener = new ShareClickListener(this, item);

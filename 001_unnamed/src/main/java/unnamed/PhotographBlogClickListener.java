@@ -5,11 +5,11 @@ import android.view.View;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 
-public class BlogClickListener2 implements View.OnClickListener {
+public class PhotographBlogClickListener implements View.OnClickListener {
     public final PhotographAdapter adapter;
     public final ParseRecommenBean bean;
 
-    public BlogClickListener2(PhotographAdapter adapter, ParseRecommenBean bean) {
+    public PhotographBlogClickListener(PhotographAdapter adapter, ParseRecommenBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }
