@@ -19,7 +19,7 @@ import com.huawei.fans.bean.forum.Wearmedal;
 import unnamed.BlogFloorListener;
 import unnamed.BlogHeadClickListener;
 import unnamed.BlogHeadLayoutListener;
-import unnamed.BlogHeadLayoutListener2;
+import unnamed.BlogHeadTitleLayoutListener;
 import unnamed.BlogHeadLongClickListener;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
@@ -55,7 +55,7 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
     public int titleWidth = 0;
     public BlogFloorListener mListener;
     public View.OnLayoutChangeListener titleLayoutListener = new BlogHeadLayoutListener(this);
-    public View.OnLayoutChangeListener otherLayoutListener = new BlogHeadLayoutListener2(this);
+    public View.OnLayoutChangeListener otherLayoutListener = new BlogHeadTitleLayoutListener(this);
     public View.OnClickListener mClick = new BlogHeadClickListener(this);
 
     public BlogHeadHolder(ViewGroup parent, BlogFloorListener mListener) {

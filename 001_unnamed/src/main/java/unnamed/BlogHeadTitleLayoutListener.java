@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.adapter.holder.BlogHeadHolder;
 
-public class BlogHeadLayoutListener2 implements View.OnLayoutChangeListener {
+public class BlogHeadTitleLayoutListener implements View.OnLayoutChangeListener {
     public final BlogHeadHolder holder;
 
-    public BlogHeadLayoutListener2(BlogHeadHolder holder) {
+    public BlogHeadTitleLayoutListener(BlogHeadHolder holder) {
         this.holder = holder;
     }
 
