@@ -13,9 +13,9 @@ public class PlayCallback implements LikeCallback {
     /**
      * 指定操作类
      */
-    public final BlogVideoClickListener2 clickListener;
+    public final PlateVideoPraiseClickListener clickListener;
 
-    public PlayCallback(BlogVideoClickListener2 clickListener) {
+    public PlayCallback(PlateVideoPraiseClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BlogItemCallback;
 import unnamed.BlogVideoClickListener;
-import unnamed.BlogVideoClickListener2;
+import unnamed.PlateVideoPraiseClickListener;
 import unnamed.DateUtils2;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
@@ -163,7 +163,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         }
 
         // A new listener is made on each bind so it captures the item currently shown.
-        zan_layout.setOnClickListener(new BlogVideoClickListener2(this, item));
+        zan_layout.setOnClickListener(new PlateVideoPraiseClickListener(this, item));
         sharetimes.setText(ScreenUtils.formatCountOrDefault(item.getSharetimes(), "分享"));
 
         // This holder does not consult no-picture mode. Any attachment shows a cover or video.

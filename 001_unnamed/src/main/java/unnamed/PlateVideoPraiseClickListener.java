@@ -5,11 +5,11 @@ import android.view.View;
 import com.huawei.fans.bean.forum.BlogItemInfo;
 import com.huawei.fans.module.forum.adapter.holder.PlateBlogVideoItemHolder;
 
-public class BlogVideoClickListener2 implements View.OnClickListener {
+public class PlateVideoPraiseClickListener implements View.OnClickListener {
     public final PlateBlogVideoItemHolder holder;
     public final BlogItemInfo item;
 
-    public BlogVideoClickListener2(PlateBlogVideoItemHolder holder, BlogItemInfo item) {
+    public PlateVideoPraiseClickListener(PlateBlogVideoItemHolder holder, BlogItemInfo item) {
         this.holder = holder;
         this.item = item;
     }
