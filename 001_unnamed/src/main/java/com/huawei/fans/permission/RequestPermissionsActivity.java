@@ -8,7 +8,7 @@ import com.huawei.fans.R;
 import java.util.ArrayList;
 
 import unnamed.SettingsClickListener;
-import unnamed.CancelClickListener2;
+import unnamed.PermissionTipsCancelListener;
 import unnamed.KeyListener;
 import unnamed.Logger;
 
@@ -68,7 +68,7 @@ public class RequestPermissionsActivity extends RequestPermissionsActivityBase {
         // Add the buttons
         builder.setPositiveButton(
                 R.string.settings_app_permissions, new SettingsClickListener(this));
-        builder.setNegativeButton(R.string.cancel, new CancelClickListener2(this));
+        builder.setNegativeButton(R.string.cancel, new PermissionTipsCancelListener(this));
         // Create the AlertDialog
         Dialog dialog = builder.create();
         // Touching outside never closes this dialog; key events go to KeyListener.

@@ -7,10 +7,10 @@ import com.huawei.fans.permission.RequestPermissionsActivity;
 /**
  * Cancel on the permission tips: the missing permissions stay denied, so the screen closes.
  */
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
+public class PermissionTipsCancelListener implements DialogInterface.OnClickListener {
     public final RequestPermissionsActivity activity;
 
-    public CancelClickListener2(RequestPermissionsActivity activity) {
+    public PermissionTipsCancelListener(RequestPermissionsActivity activity) {
         this.activity = activity;
     }
 
