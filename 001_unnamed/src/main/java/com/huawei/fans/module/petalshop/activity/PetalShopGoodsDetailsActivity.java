@@ -40,7 +40,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CancelClickListener3;
+import unnamed.ExchangeDialogCancelListener;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
@@ -496,7 +496,7 @@ public class PetalShopGoodsDetailsActivity extends MineBaseActivity implements B
         params.x = 10;
         params.y = ScreenUtils.dpToPx(this, 16.0F);
         exchangeDialog.show();
-        cancel.setOnClickListener(new CancelClickListener3(this));
+        cancel.setOnClickListener(new ExchangeDialogCancelListener(this));
         next.setOnClickListener(new MineTaskClickListener(this));
     }
 

@@ -7,10 +7,10 @@ import com.huawei.fans.module.petalshop.activity.PetalShopGoodsDetailsActivity;
 /**
  * "Browse more" in the not-enough-petals dialog of a goods page: closes the dialog.
  */
-public class CancelClickListener3 implements View.OnClickListener {
+public class ExchangeDialogCancelListener implements View.OnClickListener {
     public final PetalShopGoodsDetailsActivity activity;
 
-    public CancelClickListener3(PetalShopGoodsDetailsActivity activity) {
+    public ExchangeDialogCancelListener(PetalShopGoodsDetailsActivity activity) {
         this.activity = activity;
     }
 
