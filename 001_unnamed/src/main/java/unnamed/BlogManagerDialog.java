@@ -231,7 +231,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
         dialog.setItems(list);
         dialog.setShowNotifyAuthor(showNotifyAuthor);
         dialog.setCancelable(true);
-        dialog.setOnCancelListener(new CancelListener2(dialog));
+        dialog.setOnCancelListener(new MenuDialogCancelListener(dialog));
 
         int size = ArrayUtils2.size(list);
         ModeItemMenu tmpItem;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * A menu dialog cancelled with back or a touch outside tells its callback, as its cancel button
  * does.
  */
-public class CancelListener2 implements DialogInterface.OnCancelListener {
+public class MenuDialogCancelListener implements DialogInterface.OnCancelListener {
     public final BaseMenuAdapter dialog;
 
-    public CancelListener2(BaseMenuAdapter dialog) {
+    public MenuDialogCancelListener(BaseMenuAdapter dialog) {
         this.dialog = dialog;
     }
 
