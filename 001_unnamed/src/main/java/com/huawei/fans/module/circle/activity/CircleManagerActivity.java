@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.CheckManagerListAdapter;
 import unnamed.CircleApi;
-import unnamed.CircleItemClickListener2;
+import unnamed.CircleManagerItemClickListener;
 import unnamed.CircleLoadMoreListener;
 import unnamed.CircleRefreshListener;
 import unnamed.CircleRequestCallback;
@@ -113,7 +113,7 @@ public class CircleManagerActivity extends BaseActivity {
         mData = new ArrayList<>();
         mAdapter = new CheckManagerListAdapter(this, mData);
         mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new CircleItemClickListener2(this));
+        mListView.setOnItemClickListener(new CircleManagerItemClickListener(this));
 
         refreshLayout.setOnLoadMoreListener(new CircleLoadMoreListener(this));
         refreshLayout.setOnRefreshListener(new CircleRefreshListener(this));

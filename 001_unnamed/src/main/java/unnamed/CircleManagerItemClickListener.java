@@ -8,10 +8,10 @@ import com.huawei.fans.module.circle.activity.CircleManagerActivity;
 /**
  * 圈子管理列表项点击响应器
  */
-public class CircleItemClickListener2 implements AdapterView.OnItemClickListener {
+public class CircleManagerItemClickListener implements AdapterView.OnItemClickListener {
     public final CircleManagerActivity host;
 
-    public CircleItemClickListener2(CircleManagerActivity host) {
+    public CircleManagerItemClickListener(CircleManagerActivity host) {
         this.host = host;
     }
 
