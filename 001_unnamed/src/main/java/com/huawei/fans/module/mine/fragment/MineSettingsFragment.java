@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AccountCallback;
 import unnamed.AccountUtil;
 import unnamed.BaiduStatistics;
-import unnamed.ClearCacheTask2;
+import unnamed.ImageCacheClearTask;
 import unnamed.CloudAccountCallback;
 import unnamed.EmuiVersionHelper;
 import unnamed.FansAccountManager;
@@ -414,7 +414,7 @@ public class MineSettingsFragment extends MineBaseFragment implements
         if (mTask != null) {
             ToastHelper.show(R.string.msg_cache_clearing);
         } else {
-            mTask = new ClearCacheTask2(this)
+            mTask = new ImageCacheClearTask(this)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }

@@ -10,10 +10,10 @@ import com.huawei.fans.module.mine.fragment.MineSettingsFragment;
  * Empties the image caches off the main thread, then shows the new cache size and lets the
  * settings screen start another clear.
  */
-public class ClearCacheTask2 extends AsyncTask<Void, Void, Void> {
+public class ImageCacheClearTask extends AsyncTask<Void, Void, Void> {
     public final MineSettingsFragment fragment;
 
-    public ClearCacheTask2(MineSettingsFragment fragment) {
+    public ImageCacheClearTask(MineSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
