@@ -21,7 +21,7 @@ public class ReplyDetailsHost extends BaseDialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.guid_view).setOnTouchListener(new SwallowTouchListener(this));
-        findViewById(R.id.guide_close).setOnClickListener(new CloseClickListener2(this));
+        findViewById(R.id.guide_close).setOnClickListener(new FeedbackGuideCloseListener(this));
         setCanceledOnTouchOutside(true);
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public class CloseClickListener2 extends DebouncedClickListener {
+public class FeedbackGuideCloseListener extends DebouncedClickListener {
 
     public final ReplyDetailsHost host;
 
-    public CloseClickListener2(ReplyDetailsHost host) {
+    public FeedbackGuideCloseListener(ReplyDetailsHost host) {
         this.host = host;
     }
 
