@@ -44,7 +44,7 @@ import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
 import unnamed.PicturePreviewClickListener;
 import unnamed.PictureListType;
-import unnamed.CloseClickListener3;
+import unnamed.PicturePreviewBackListener;
 import unnamed.PreviewClickListener;
 import unnamed.ViewUtils;
 import unnamed.DensityUtils;
@@ -124,7 +124,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
             mBackView = actionBarCustomView.findViewById(R.id.noedit_break);
             mTitleView = actionBarCustomView.findViewById(R.id.noedit_title);
             mTitleView.setText("");
-            mBackView.setOnClickListener(new CloseClickListener3(this));
+            mBackView.setOnClickListener(new PicturePreviewBackListener(this));
             sureButton = actionBarCustomView.findViewById(R.id.ab_sure);
             sureButton.setVisibility(View.VISIBLE);
             sureButton.setOnClickListener(mClickListener);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.activity.PicturePreviewActivity;
 
-public class CloseClickListener3 extends DebouncedClickListener{
+public class PicturePreviewBackListener extends DebouncedClickListener{
     public final PicturePreviewActivity activity;
 
-    public CloseClickListener3(PicturePreviewActivity activity) {
+    public PicturePreviewBackListener(PicturePreviewActivity activity) {
         this.activity = activity;
     }
 
