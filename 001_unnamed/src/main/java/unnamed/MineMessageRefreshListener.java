@@ -8,7 +8,7 @@ import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 /**
  * 刷新监听器，处理刷新和加载更多。
  */
-public class MineMessageRefreshListener implements CompositeCallback2 {
+public class MineMessageRefreshListener implements OnRefreshLoadMoreListener {
 
   public final MineMessageDetailsActivity activity;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.fans.module.mine.activity.MinePostHistoryActivity;
 
-public class MinePostHistoryLoadListener implements CompositeCallback2 {
+public class MinePostHistoryLoadListener implements OnRefreshLoadMoreListener {
     public final MinePostHistoryActivity activity;
 
     public MinePostHistoryLoadListener(MinePostHistoryActivity activity) {this.activity = activity;}

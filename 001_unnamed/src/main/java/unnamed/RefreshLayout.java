@@ -24,7 +24,7 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(BaseCallback listener);
 
-    RefreshLayout setOnRefreshLoadMoreListener(CompositeCallback2 listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
     RefreshLayout setScrollable(boolean scrollable);
 

@@ -43,7 +43,7 @@ public class ReplyDetailsDialog extends BaseDialog {
 
     public BlogFloorPopupWindow floorPopupWindow;
 
-    public CompositeCallback2 refreshListener;
+    public OnRefreshLoadMoreListener refreshListener;
 
     public View mContainer;
 
@@ -110,7 +110,7 @@ public class ReplyDetailsDialog extends BaseDialog {
         init(context);
     }
 
-    public static CompositeCallback2 setRefreshListener(ReplyDetailsDialog dialog, CompositeCallback2 listener) {
+    public static OnRefreshLoadMoreListener setRefreshListener(ReplyDetailsDialog dialog, OnRefreshLoadMoreListener listener) {
         dialog.refreshListener = listener;
         return listener;
     }
@@ -262,7 +262,7 @@ public class ReplyDetailsDialog extends BaseDialog {
      * init has already run before refreshListener is assigned here, so the listener is attached to
      * refreshLayout in this method.
      */
-    public static ReplyDetailsDialog create(BaseActivity mActivity, CompositeCallback2 refreshListener, DialogInterface.OnDismissListener mDismissListener) {
+    public static ReplyDetailsDialog create(BaseActivity mActivity, OnRefreshLoadMoreListener refreshListener, DialogInterface.OnDismissListener mDismissListener) {
         final ReplyDetailsDialog dialog = new ReplyDetailsDialog(mActivity);
         dialog.mActivity = mActivity;
         dialog.refreshListener = refreshListener;

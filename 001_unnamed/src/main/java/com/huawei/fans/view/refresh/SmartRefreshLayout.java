@@ -18,7 +18,7 @@ import com.huawei.fans.view.refresh.footer.BallPulseFooter;
 import com.huawei.fans.view.refresh.header.ClassicsHeader;
 
 import unnamed.BaseCallback;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.EventListener;
 import unnamed.KeepRule;
 import unnamed.RefreshFooterFactory;
@@ -621,7 +621,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public SmartRefreshLayout setOnRefreshLoadMoreListener(CompositeCallback2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 
@@ -50,7 +50,7 @@ public class SmartRefreshLayoutTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new Rows(30));
         layout.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        layout.setOnRefreshLoadMoreListener(new CompositeCallback2() {
+        layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 calls.add("refresh");

@@ -32,7 +32,7 @@ import unnamed.MemberListCallback;
 import unnamed.MoreMemberClickListener;
 import unnamed.NetworkUtils;
 import unnamed.HttpRequest2;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.RefreshLayout;
@@ -42,7 +42,7 @@ import unnamed.great;
  * 更多圈子成员的显示
  *
  */
-public class MoreMemberActivity extends BaseActivity implements CompositeCallback2, EventListener {
+public class MoreMemberActivity extends BaseActivity implements OnRefreshLoadMoreListener, EventListener {
 
     public static final String TAG = "MoreMemberFragment";
     /**
@@ -205,7 +205,7 @@ public class MoreMemberActivity extends BaseActivity implements CompositeCallbac
         progressLayout.setVisibility(View.GONE);
         adminCountText = (TextView) $(R.id.tv_member_admin);
         normalCountText = (TextView) $(R.id.tv_member_normal);
-        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) this);
+        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) this);
         refreshLayout.setOnRefreshListener((EventListener) this);
         adminGridView = (NoScrollGridView) $(R.id.more_admin_gridview);
         adminAdapter = new MemberGridAdapter(this, adminMembers);

@@ -17,7 +17,7 @@ import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import unnamed.CircleApi;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.FeedbackUsersCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,7 +30,7 @@ import unnamed.ScreenUtils;
  */
 public class BlogFeedBackOnUserActivity extends BaseActivity implements
         RewardListener,
-        CompositeCallback2 {
+        OnRefreshLoadMoreListener {
 
     /**
      * EXTRA_TID and EXTRA_IS_SAME are read back in readEventTag; both must match createIntent.

@@ -18,7 +18,7 @@ import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import unnamed.CircleApi;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.RewardListener;
 import unnamed.RewardUsersCallback;
@@ -27,7 +27,7 @@ import unnamed.RewardUsersCallback;
  * Shows the users who rewarded one post, identified by the tid and pid extras. Picking users is
  * switched off here: canSelectMore() always returns false.
  */
-public class BlogRewardUserActivity extends BaseActivity implements RewardListener, CompositeCallback2
+public class BlogRewardUserActivity extends BaseActivity implements RewardListener, OnRefreshLoadMoreListener
 {
     public static final String EXTRA_PID = "pid";
 

@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.BackClickListener;
 import unnamed.CircleApi;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.FansConfigCache;
 import unnamed.FollowUsersCallback;
 import unnamed.ListItem;
@@ -57,7 +57,7 @@ import unnamed.ViewUtils;
 /**
  * 关注选择器
  */
-public class FollowUsersActivity extends BaseActivity implements CompositeCallback2,
+public class FollowUsersActivity extends BaseActivity implements OnRefreshLoadMoreListener,
                                                                  RewardListener, FansConfigCache.ConfigListener
 {
 

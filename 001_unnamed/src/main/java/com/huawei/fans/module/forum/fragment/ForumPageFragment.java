@@ -81,7 +81,7 @@ import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ShareItemProvider;
 import unnamed.SelectorClickListener;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.EventListener;
 import unnamed.ExpandSelectorsClickListener;
 import unnamed.DialogUtils;
@@ -96,7 +96,7 @@ import unnamed.DensityUtils;
  * 板块详情Fragment
  */
 @SuppressLint("ValidFragment")
-public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
+public class ForumPageFragment extends TabClickRefreshChildFragment implements TabProvider, OnRefreshLoadMoreListener, TopButtonPopup.ScrollToTopListener {
     // 精华
     public final PlateDataMode PLATE_TYPE_SELECTION = new PlateDataMode("stamp");
 

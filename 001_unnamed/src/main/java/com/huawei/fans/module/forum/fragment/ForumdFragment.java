@@ -37,7 +37,7 @@ import unnamed.RefreshLayout;
 import unnamed.great;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ViewUtils;
 import unnamed.PrefsManager;
 import unnamed.HotBlogListener;
@@ -46,7 +46,7 @@ import unnamed.HotBlogListener;
  * 论坛 tab
  *
  */
-public class ForumdFragment extends BaseFragment implements HotBlogListener, CompositeCallback2 {
+public class ForumdFragment extends BaseFragment implements HotBlogListener, OnRefreshLoadMoreListener {
 
     public ProgressLayout progressLayout;
     public SmartRefreshLayout refreshLayout;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.module.mine.base.MineBaseActivity;
 
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
@@ -16,7 +16,7 @@ import unnamed.ScreenUtils;
 /**
  * 类说明: 消息详情页面.
  */
-public class FansMessageDetailsActivity extends MineBaseActivity implements CompositeCallback2 {
+public class FansMessageDetailsActivity extends MineBaseActivity implements OnRefreshLoadMoreListener {
     /**
      * Nothing in this class reads or writes currentMode or messageType.
      */

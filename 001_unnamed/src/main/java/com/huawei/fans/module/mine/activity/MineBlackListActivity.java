@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
@@ -38,7 +38,7 @@ import unnamed.UrlConfig;
  */
 
 public class MineBlackListActivity extends MineBaseActivity
-        implements BaseQuickAdapter.OnItemClickListener, CompositeCallback2 {
+        implements BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     /**
      * 请求标识.

@@ -57,12 +57,12 @@ import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
 import unnamed.TrackHelper;
 import unnamed.EventListener;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.AnalyticsHelper;
 import unnamed.HttpResult;
 import unnamed.NonNullParam;
 
-public class MineExchangePointsActivity extends MineBaseActivity implements CompositeCallback2 {
+public class MineExchangePointsActivity extends MineBaseActivity implements OnRefreshLoadMoreListener {
     public static final String TAG = "MineExchangePointsActivity";
     /**
      * The thread is started in a static block so getLooper() below can block until the looper
@@ -552,7 +552,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements Comp
             case 0:
                 refreshLayout.setEnableRefresh(false);
                 refreshLayout.setEnableLoadMore(false);
-                refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+                refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
                 break;
             case 1:
                 refreshLayout.setEnableLoadMore(true);

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import unnamed.Logger5;
 import unnamed.NonNullParam;
@@ -40,7 +40,7 @@ import unnamed.UrlConfig;
 /**
  * Paged follower list for the signed-in user or, when a "uid" extra is given, for another user.
  */
-public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapter.OnItemClickListener, CompositeCallback2 {
+public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     public final static String FOLLOWER_TYPE = "follower";
     public final static String OTHERS_FOLLOWER_TYPE = "others_follower";
     public static final int LOAD_REFRESH_START = 1;

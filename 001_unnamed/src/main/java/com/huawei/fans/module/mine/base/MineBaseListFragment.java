@@ -4,13 +4,13 @@ import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
 
 import unnamed.EventListener;
 import unnamed.BaseCallback;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 
 /**
  * Paging starts at LOAD_REFRESH_START (1).
  */
 public abstract class MineBaseListFragment extends MineBaseFragment
-        implements CompositeCallback2, BaseQuickAdapter.OnItemClickListener {
+        implements OnRefreshLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
     public int start = LOAD_REFRESH_START;
 
     public int pageCount;
@@ -34,7 +34,7 @@ public abstract class MineBaseListFragment extends MineBaseFragment
                 mSmartrefreshLayout.setEnableLoadMore(false);
                 mSmartrefreshLayout.setEnableRefresh(false);
                 // Passing null detaches the listener.
-                mSmartrefreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+                mSmartrefreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
                 break;
             case 1:
                 mSmartrefreshLayout.setEnableRefresh(true);

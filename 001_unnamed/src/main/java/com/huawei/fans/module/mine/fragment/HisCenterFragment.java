@@ -16,7 +16,7 @@ import com.huawei.fans.view.EnhanceTabLayout;
 
 import unnamed.HisCenterOffsetListener;
 import unnamed.NonNullParam;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import unnamed.RefreshLayout;
 
@@ -25,7 +25,7 @@ import unnamed.RefreshLayout;
  * refresh, load-more and item-click callbacks do nothing here.
  */
 public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdapter.OnItemClickListener,
-        CompositeCallback2 {
+        OnRefreshLoadMoreListener {
 
     public LinearLayout head_layout;
 

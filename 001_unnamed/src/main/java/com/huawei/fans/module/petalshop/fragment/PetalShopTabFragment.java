@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AnalyticsHelper;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FileUtils2;
@@ -83,7 +83,7 @@ import unnamed.ToastHelper;
 import unnamed.TrackHelper;
 import unnamed.UrlConfig;
 
-public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.OnPageChangeListener, CompositeCallback2, HwSubTabWidget.SubTabListener
+public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.OnPageChangeListener, OnRefreshLoadMoreListener, HwSubTabWidget.SubTabListener
 {
     public RelativeLayout loginHead;
     public JudgeNestedScrollView scrollView;

@@ -48,9 +48,9 @@ import unnamed.DialogUtils;
 import unnamed.RealNameHelper;
 import unnamed.DensityUtils;
 import unnamed.RefreshLayout;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 
-public class SharePlateSelectorActivity extends BaseActivity implements CompositeCallback2 {
+public class SharePlateSelectorActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     /**
      * Keys in the cache preferences for the plate list JSON and the time it was saved.

@@ -67,7 +67,7 @@ import unnamed.ArrayUtils2;
 import unnamed.ArrowAnimationListener;
 import unnamed.BackClickListener;
 import unnamed.CircleApi;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
@@ -115,7 +115,7 @@ import unnamed.UrlUtils;
  * own loaded details and begin page in its PlateDataMode, so switching tabs can show threads
  * already loaded without a request.
  */
-public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, CompositeCallback2, TopButtonPopup.ScrollToTopListener {
+public class ForumPlateDetailsActivity extends BaseActivity implements TabProvider, OnRefreshLoadMoreListener, TopButtonPopup.ScrollToTopListener {
     public static final String POST_MSG_KEY = "getpostmsg";
 
     public static final String EXTRA_PLATE_NAME = "key_plate_name";
@@ -668,7 +668,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         // Detaching this activity from the adapter callback and the refresh layout keeps later
         // callbacks from reaching it once it is destroyed.
         adapterCallback.setProvider((TabProvider) null);
-        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
         super.onDestroy();
     }
 

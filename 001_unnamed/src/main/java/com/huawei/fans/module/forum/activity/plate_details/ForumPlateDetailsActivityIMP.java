@@ -64,14 +64,14 @@ import unnamed.HttpResult;
 import unnamed.PageTimer;
 import unnamed.RealNameHelper;
 import unnamed.TabProvider;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
 
-public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabProvider, CompositeCallback2 {
+public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabProvider, OnRefreshLoadMoreListener {
 
     public static final String KEY_PLATE_ID = "key_plate_id";
     public static final String KEY_PLATE_NAME = "key_plate_name";

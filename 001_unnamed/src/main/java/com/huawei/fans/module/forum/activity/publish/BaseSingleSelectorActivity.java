@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.SingleSelectorItemClickListener;
 import unnamed.BackClickListener;
 import unnamed.ClickHandler;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.RefreshLayout;
 import unnamed.civil;
@@ -33,7 +33,7 @@ import unnamed.qfb;
  * Base screen for picking one item of type T from a list. Subclasses supply the title, the adapter
  * and onItemChosen; pull-to-refresh and load-more stay off.
  */
-public abstract class BaseSingleSelectorActivity<T> extends BaseActivity implements CompositeCallback2 {
+public abstract class BaseSingleSelectorActivity<T> extends BaseActivity implements OnRefreshLoadMoreListener {
 
     public ClickHandler presenter = new ClickHandler(new SingleSelectorItemClickListener(this));
 

@@ -54,7 +54,7 @@ import unnamed.CircleApi;
 import unnamed.ActiveDetailsClickListener;
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.FocusChangeListener;
@@ -75,7 +75,7 @@ import unnamed.ViewUtils;
  * button. Submitting needs login, an agreed protocol, a joinable activity and fields that pass
  * their own check.
  */
-public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implements CompositeCallback2, FansURLSpan.Callback, BlogDetailsContract {
+public class BlogDetailsActiveFragment extends BaseBlogDetailsFragment implements OnRefreshLoadMoreListener, FansURLSpan.Callback, BlogDetailsContract {
     /**
      * Built in a field initializer, so the presenter gets this fragment before any view exists.
      */

@@ -57,7 +57,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.GlideListener;
 import unnamed.ImageLoader;
 import unnamed.LoggingWebViewClient;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDialog;
 import unnamed.ReplyPictureListener;
@@ -67,7 +67,7 @@ import unnamed.ViewUtils;
 /**
  * 视频贴详情页面
  */
-public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements BlogCallback, CompositeCallback2 {
+public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements BlogCallback, OnRefreshLoadMoreListener {
     public static final int LENGHT = 20;
 
     private SmartRefreshLayout refreshLayout;
@@ -396,7 +396,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         if (publishHelper != null) {
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
-        refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+        refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
         super.clearState();
     }
 

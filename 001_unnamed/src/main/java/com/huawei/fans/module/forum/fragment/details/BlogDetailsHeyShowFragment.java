@@ -43,7 +43,7 @@ import java.lang.ref.SoftReference;
 
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.BlogDetailsActionListener;
 import unnamed.HeyShowController;
 import unnamed.HeyShowAttachListener;
@@ -66,7 +66,7 @@ import unnamed.DensityUtils;
  * 黑卡样式
  */
 public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implements
-        CompositeCallback2, HeyShowController<BlogWebViewHeyShowHolder> {
+        OnRefreshLoadMoreListener, HeyShowController<BlogWebViewHeyShowHolder> {
     public static final int ORIENTATION_UNKNOWN = 0;
     public static final int LENGHT = 20;
     public ClickHandler mClickListener = new ClickHandler(new ViewCallback(this));
@@ -325,7 +325,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
         }
         super.clearState();
     }

@@ -55,14 +55,14 @@ import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.BlogPageSelectedListener;
 import unnamed.ReplyDetailsHost;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
 import unnamed.PrefsManager;
 import unnamed.DensityUtils;
 
 public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
-        implements CompositeCallback2 {
+        implements OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView mRecyclerView;
@@ -623,7 +623,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             publishHelper.setCallback((CommentOperationDialog.OperationCallback) null);
         }
         if (this.refreshLayout != null) {
-            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
         }
         DialogUtils.clearCurrentDialog();
         if (this.popupWindow != null) {

@@ -46,7 +46,7 @@ import unnamed.CircleApi;
 import unnamed.SnapDetailsClickListener;
 import unnamed.ClickHandler;
 import unnamed.CommentOperationDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilder;
 import unnamed.DialogUtils;
@@ -72,7 +72,7 @@ import unnamed.ViewAccessibilityUtils;
 import unnamed.ViewUtils;
 
 public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
-        implements CompositeCallback2, SnapListener {
+        implements OnRefreshLoadMoreListener, SnapListener {
     public int currentPage = 0;
     public int pageSize = 20;
     /**

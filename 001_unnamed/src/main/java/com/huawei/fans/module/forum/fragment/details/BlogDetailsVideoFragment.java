@@ -74,7 +74,7 @@ import unnamed.ReplyDialog;
 import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.ReplyDetailsDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils;
 import unnamed.DensityUtils;
@@ -82,7 +82,7 @@ import unnamed.DensityUtils;
 /**
  * 视频模式的主贴内容
  */
-public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements CompositeCallback2 {
+public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements OnRefreshLoadMoreListener {
 
     public boolean playRequested;
     /**
@@ -361,7 +361,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         }
 
         if (refreshLayout != null) {
-            refreshLayout.setOnRefreshLoadMoreListener((CompositeCallback2) null);
+            refreshLayout.setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) null);
         }
         DialogUtils.clearCurrentDialog();
         if (popupWindow != null) {

@@ -77,7 +77,7 @@ import unnamed.FavorRemoveCallback;
 import unnamed.FavoriteCallback2;
 import unnamed.VideoPageItemCallback;
 import unnamed.BlogDetailPageCallback;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.VideoPageDetailCallback;
 import unnamed.DialogUtils;
 import unnamed.FollowCallback;
@@ -89,7 +89,7 @@ import unnamed.DensityUtils;
 import unnamed.ProgressTask;
 
 /** 视频广场帖子详情页 */
-public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment implements CompositeCallback2, PlayerListener {
+public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment implements OnRefreshLoadMoreListener, PlayerListener {
     public BlogVideoHostHeadHolder hostHeadHolder;
     public BlogFloorListener floorListener;
     public PositionProvider positionProvider;

@@ -50,7 +50,7 @@ import unnamed.BlogVideoPickerListener;
 import unnamed.CircleApi;
 import unnamed.CommentMenuCallback;
 import unnamed.CommentOperationDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DensityUtils;
 import unnamed.DetailsDialogListener;
 import unnamed.DeviceUtils;
@@ -104,7 +104,7 @@ import unnamed.qfb;
  * Video Pager Page
  */
 public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
-        implements CompositeCallback2, PlayerListener {
+        implements OnRefreshLoadMoreListener, PlayerListener {
 
     public SmartRefreshLayout refreshLayout;
     public VideoAdapter videoAdapter;

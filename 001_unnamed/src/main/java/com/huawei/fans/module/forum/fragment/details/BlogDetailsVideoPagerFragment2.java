@@ -38,7 +38,7 @@ import unnamed.BlogFloorListener;
 import unnamed.BlogVideoPagerInfo;
 import unnamed.CircleApi;
 import unnamed.CommentOperationDialog;
-import unnamed.CompositeCallback2;
+import unnamed.OnRefreshLoadMoreListener;
 import unnamed.DialogUtils;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -61,7 +61,7 @@ import unnamed.VideoSlideLoadCallback2;
  * 帖子详情-视频轮播
  *
  */
-public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment implements CompositeCallback2 {
+public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment implements OnRefreshLoadMoreListener {
     /**
      * The manager is attached to this fragment and then passed as both the floor listener and the
      * player listener of every PagerItem.

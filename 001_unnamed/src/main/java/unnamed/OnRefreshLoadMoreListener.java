@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Combines BaseCallback and EventListener so one object can be passed wherever both are expected.
  */
-public interface CompositeCallback2 extends BaseCallback, EventListener {
+public interface OnRefreshLoadMoreListener extends BaseCallback, EventListener {
 }
