@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ConfirmOrderDismissListener;
-import unnamed.ConfirmOrderDismissListener2;
+import unnamed.ConfirmOrderCancelListener;
 import unnamed.ConfirmSubmitListener;
 import unnamed.DismissAndFinishListener;
 import unnamed.HttpResult;
@@ -651,7 +651,7 @@ public class PetalShopConfirmOrderActivity extends MineBaseActivity implements C
 
         dialog.show();
         //leftText点击事件
-        leftText.setOnClickListener(new ConfirmOrderDismissListener2(this));
+        leftText.setOnClickListener(new ConfirmOrderCancelListener(this));
         //rightText点击事件
         rightText.setOnClickListener(new ConfirmSubmitListener(this, params));
     }

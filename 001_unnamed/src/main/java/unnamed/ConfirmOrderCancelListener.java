@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.petalshop.activity.PetalShopConfirmOrderActivity;
 
-public class ConfirmOrderDismissListener2 implements View.OnClickListener {
+public class ConfirmOrderCancelListener implements View.OnClickListener {
     public final PetalShopConfirmOrderActivity activity;
 
-    public ConfirmOrderDismissListener2(PetalShopConfirmOrderActivity activity) {
+    public ConfirmOrderCancelListener(PetalShopConfirmOrderActivity activity) {
         this.activity = activity;
     }
 
