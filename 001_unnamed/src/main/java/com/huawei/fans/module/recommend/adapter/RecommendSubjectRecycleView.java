@@ -37,7 +37,7 @@ import unnamed.RecommendSubjectClickListener3;
 import unnamed.ForumPlateClickListener;
 import unnamed.TopicClickListener2;
 import unnamed.TopicMoreClickListener;
-import unnamed.DebateVoteCallback2;
+import unnamed.RecommendDebateVoteCallback;
 import unnamed.ScreenUtils;
 import unnamed.LoginHelper;
 import unnamed.StringUtils2;
@@ -514,7 +514,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         HttpRequest2.delete(url)
                 .tag(this)
                 .upJson(JsonUtils.mapToJsonObject(params))
-                .execute(new DebateVoteCallback2(this,pkPostView,item));
+                .execute(new RecommendDebateVoteCallback(this,pkPostView,item));
     }
     /**
      * Returns "" when content is not valid JSON. optString also gives "" when resultmsg is absent,

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  *
  * 辩论投票回调
  */
-public class DebateVoteCallback2 extends TypedCallback<String> {
+public class RecommendDebateVoteCallback extends TypedCallback<String> {
 
   public final RecommendSubjectRecycleView adapter;
   public final PkPostView pkView;
   public final RecommendBean.ListBean listBean;
 
-  public DebateVoteCallback2(RecommendSubjectRecycleView adapter, PkPostView pkView, RecommendBean.ListBean listBean) {
+  public RecommendDebateVoteCallback(RecommendSubjectRecycleView adapter, PkPostView pkView, RecommendBean.ListBean listBean) {
     this.adapter = adapter;
     this.pkView = pkView;
     this.listBean = listBean;
