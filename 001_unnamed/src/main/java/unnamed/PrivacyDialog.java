@@ -100,7 +100,7 @@ public class PrivacyDialog {
             }
             paddedAlertDialogBuilder.setView(inflate);
             paddedAlertDialogBuilder.setPositiveButton(context.getResources().getIdentifier("start", "string", "com.huawei.fans"), new DialogClickListener(this, agreementListener));
-            paddedAlertDialogBuilder.setNegativeButton(context.getResources().getIdentifier("cancel", "string", "com.huawei.fans"), new DialogClickListener2(this, agreementListener));
+            paddedAlertDialogBuilder.setNegativeButton(context.getResources().getIdentifier("cancel", "string", "com.huawei.fans"), new PrivacyRejectListener(this, agreementListener));
             paddedAlertDialogBuilder.setTitle(context.getResources().getIdentifier("user_agreement_and_privacy_policy_changed_notification", "string", "com.huawei.fans"));
             this.mDialog = paddedAlertDialogBuilder.create();
             // Outside touches do not cancel; key events go to DialogKeyListener.

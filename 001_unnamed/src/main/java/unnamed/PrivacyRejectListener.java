@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public class DialogClickListener2 implements DialogInterface.OnClickListener {
+public class PrivacyRejectListener implements DialogInterface.OnClickListener {
     public final PrivacyDialog.AgreementListener listener;
     public final PrivacyDialog privacyDialog;
 
-    public DialogClickListener2(PrivacyDialog privacyDialog, PrivacyDialog.AgreementListener listener) {
+    public PrivacyRejectListener(PrivacyDialog privacyDialog, PrivacyDialog.AgreementListener listener) {
         this.privacyDialog = privacyDialog;
         this.listener = listener;
     }
