@@ -37,7 +37,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
     public static BlogManageMenuAdapter create(Activity activity) {
         BlogManageMenuAdapter adapter = new BlogManageMenuAdapter(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity)activity).addCreateListener(new DialogDismisser2(adapter));
+            ((BaseActivity)activity).addCreateListener(new OnDestroyDialogDismisser(adapter));
         }
         return adapter;
     }

@@ -249,7 +249,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
         // For other activities no create listener is added; the caller gets the dialog either way.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(dialog));
+            ((BaseActivity) activity).addCreateListener(new OnDestroyDialogDismisser(dialog));
         }
 
         return dialog;

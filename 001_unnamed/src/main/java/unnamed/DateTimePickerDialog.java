@@ -179,7 +179,7 @@ public class DateTimePickerDialog extends BaseDialog {
         final DateTimePickerDialog dialog = new DateTimePickerDialog(activity, buildCallback);
         dialog.setListener(listener);
         dialog.item = item;
-        activity.addCreateListener(new DialogDismisser2(dialog));
+        activity.addCreateListener(new OnDestroyDialogDismisser(dialog));
         return dialog;
     }
 

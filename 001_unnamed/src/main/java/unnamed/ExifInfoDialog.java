@@ -137,7 +137,7 @@ public class ExifInfoDialog extends BaseDialog{
         dialog.setPairs(pairs);
         dialog.setOnShowListener(new ExifDialogShowListener(activity, dialog));
         if (activity instanceof BaseActivity) {
-            final DialogDismisser2 listener = new DialogDismisser2(dialog);
+            final OnDestroyDialogDismisser listener = new OnDestroyDialogDismisser(dialog);
             ((BaseActivity) activity).addCreateListener(listener);
             ((BaseActivity) activity).addDetachListener(listener);
         }

@@ -24,7 +24,7 @@ public class LeverSelector extends BaseMenuAdapter<BaseStateInfo.NameValue> {
     public static LeverSelector create(Activity activity) {
         LeverSelector selector = new LeverSelector(activity);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(selector));
+            ((BaseActivity) activity).addCreateListener(new OnDestroyDialogDismisser(selector));
         }
         return selector;
     }

@@ -35,7 +35,7 @@ public class LockItemDialog extends BaseMenuAdapter<LockItem> {
         itemDialog.setItems(datas);
         // Only a BaseActivity gets the create listener. Other activities still receive the dialog.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(itemDialog));
+            ((BaseActivity) activity).addCreateListener(new OnDestroyDialogDismisser(itemDialog));
         }
         return itemDialog;
     }

@@ -47,7 +47,7 @@ public class ReportType extends BaseMenuAdapter<String> {
         final ReportType bottomSelect = new ReportType(activity);
         bottomSelect.setItems(dataList);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).addCreateListener(new DialogDismisser2(bottomSelect));
+            ((BaseActivity) activity).addCreateListener(new OnDestroyDialogDismisser(bottomSelect));
         }
         return bottomSelect;
     }

@@ -5,10 +5,10 @@ import android.app.Dialog;
 /**
  * Dismisses the given dialog (a menu dialog of a BaseActivity) when the close callback fires.
  */
-public final class DialogDismisser2 implements DialogCallbacks.CloseListener {
+public final class OnDestroyDialogDismisser implements DialogCallbacks.CloseListener {
     public final Dialog dialog;
 
-    public DialogDismisser2(Dialog truckFragment) {
+    public OnDestroyDialogDismisser(Dialog truckFragment) {
         this.dialog = truckFragment;
     }
 
