@@ -36,7 +36,7 @@ public class RemindDialog extends BaseDialog {
      * constructor registers them.
      */
     public DialogInterface.OnDismissListener dismissListener = new RemindDismissListener(this);
-    public DialogInterface.OnShowListener showListener = new DialogShowForwarder2(this);
+    public DialogInterface.OnShowListener showListener = new RemindDialogShowForwarder(this);
 
     public View.OnClickListener mClick = new RemindClickListener(this);
 

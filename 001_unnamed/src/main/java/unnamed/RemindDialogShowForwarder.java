@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Forwards the show event to the RemindDialog's listener, if one is set, passing the RemindDialog
  * rather than the interface argument.
  */
-public class DialogShowForwarder2 implements DialogInterface.OnShowListener {
+public class RemindDialogShowForwarder implements DialogInterface.OnShowListener {
     public final RemindDialog dialog;
 
-    public DialogShowForwarder2(RemindDialog remindDialog) {
+    public RemindDialogShowForwarder(RemindDialog remindDialog) {
         super();
         this.dialog = remindDialog;
     }
