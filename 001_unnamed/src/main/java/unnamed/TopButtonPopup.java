@@ -249,7 +249,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 		if (activity instanceof BaseActivity)
 		{
 			BaseActivity baseActivity = (BaseActivity) activity;
-			baseActivity.addStopListener(new DismissCallback2(this));
+			baseActivity.addStopListener(new TopButtonPopupDismisser(this));
 
 			baseActivity.addCreateListener(new DismissCleaner(this));
 		}

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class DismissCallback2 implements DialogCallbacks.DismissCallback {
+public class TopButtonPopupDismisser implements DialogCallbacks.DismissCallback {
 
     public final TopButtonPopup topButtonPopup;
 
-    public DismissCallback2(TopButtonPopup topButtonPopup) {
+    public TopButtonPopupDismisser(TopButtonPopup topButtonPopup) {
         this.topButtonPopup = topButtonPopup;
     }
 
