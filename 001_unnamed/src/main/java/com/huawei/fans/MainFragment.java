@@ -52,7 +52,7 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.LoginHelper;
-import unnamed.DismissClickListener2;
+import unnamed.MaskedDialogDismissListener;
 import unnamed.PageRefreshable;
 import unnamed.PlateItemProvider;
 import unnamed.PostMsgCallback;
@@ -274,7 +274,7 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         FrameAnimator.create().playFrame(R.drawable.down_anim_list,downImg);
         masked_layout.setVisibility(View.VISIBLE);
 
-        masked_layout.setOnClickListener(new DismissClickListener2(this));
+        masked_layout.setOnClickListener(new MaskedDialogDismissListener(this));
 
         if (mContext != null) {
             Glide.with(this)

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.huawei.fans.MainFragment;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class MaskedDialogDismissListener implements View.OnClickListener {
 
   public final MainFragment this_fragment;
 
-  public DismissClickListener2(MainFragment this_fragment) {
+  public MaskedDialogDismissListener(MainFragment this_fragment) {
     this.this_fragment=this_fragment;
   }
 
