@@ -12,7 +12,7 @@ import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
  * Clicks in "my betas". The row's change button edits a sign-up still waiting for review (when it was
  * made on this machine); on a reviewed sign-up the same button deletes it. The cancel button
  * withdraws a waiting sign-up. Deleting and withdrawing ask first in the screen's dialog
- * (DeleteBetaClickListener posts "delectbeta", DismissClickListener3 only closes).
+ * (DeleteBetaClickListener posts "delectbeta", MyBetaDialogCancelListener only closes).
  */
 public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener {
@@ -45,7 +45,7 @@ public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
             this$0.builder = new PaddedAlertDialogBuilder(this$0);
             this$0.builder.setMessage(message);
             this$0.builder.setPositiveButton(android.R.string.ok, new DeleteBetaClickListener(this, position));
-            this$0.builder.setNegativeButton(R.string.cancel, new DismissClickListener3(this));
+            this$0.builder.setNegativeButton(R.string.cancel, new MyBetaDialogCancelListener(this));
             this$0.dialog = this$0.builder.create();
             this$0.dialog.show();
         }

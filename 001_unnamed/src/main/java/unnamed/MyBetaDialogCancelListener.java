@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public class DismissClickListener3 implements DialogInterface.OnClickListener {
+public class MyBetaDialogCancelListener implements DialogInterface.OnClickListener {
     public final DismissDialogOwner owner;
 
-    public DismissClickListener3(DismissDialogOwner owner) {
+    public MyBetaDialogCancelListener(DismissDialogOwner owner) {
         this.owner = owner;
     }
 
