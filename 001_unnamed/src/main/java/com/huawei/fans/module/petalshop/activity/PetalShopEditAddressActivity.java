@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.AddressEditClickListener;
 import unnamed.AddressInputFilter;
 import unnamed.ConfirmCancelListener;
-import unnamed.DismissClickListener4;
+import unnamed.EditAddressBackCancelListener;
 import unnamed.EditAddressClickListener;
 import unnamed.EditAddressClickListener2;
 import unnamed.HttpResult;
@@ -466,7 +466,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         int val = ScreenUtils.dpToPx(this, 16.0F);
         params.y = val;
 
-        cancelTx.setOnClickListener(new DismissClickListener4(this));
+        cancelTx.setOnClickListener(new EditAddressBackCancelListener(this));
         okTx.setOnClickListener(new AddressEditClickListener(this));
     }
 

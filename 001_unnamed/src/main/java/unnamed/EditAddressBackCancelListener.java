@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.huawei.fans.module.petalshop.activity.PetalShopEditAddressActivity;
 
-public class DismissClickListener4 implements View.OnClickListener
+public class EditAddressBackCancelListener implements View.OnClickListener
 {
     public final PetalShopEditAddressActivity activity;
     
-    public DismissClickListener4(PetalShopEditAddressActivity activity)
+    public EditAddressBackCancelListener(PetalShopEditAddressActivity activity)
     {
         this.activity = activity;
     }
