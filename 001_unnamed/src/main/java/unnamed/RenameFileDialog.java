@@ -58,7 +58,7 @@ public class RenameFileDialog extends BaseDialog
         getWindow().setSoftInputMode(3);
     }
 
-    public DialogInterface.OnDismissListener dismissListener = new DismissListener2 (this);
+    public DialogInterface.OnDismissListener dismissListener = new RenameFileDismissForwarder (this);
     public DialogInterface.OnShowListener showListener = new DialogShowForwarder(this);
 
     public View.OnClickListener mClick = new DialogButtonClickListener (this);

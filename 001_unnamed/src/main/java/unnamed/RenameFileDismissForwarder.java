@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public class DismissListener2 implements DialogInterface.OnDismissListener {
+public class RenameFileDismissForwarder implements DialogInterface.OnDismissListener {
     public final RenameFileDialog dialog;
 
-    public DismissListener2(RenameFileDialog dialog) {
+    public RenameFileDismissForwarder(RenameFileDialog dialog) {
         this.dialog = dialog;
     }
 
