@@ -442,7 +442,7 @@ public class TopicDetailFragmentHelper
 		addPublishProblemFeedback.setOnClickListener(new LinkItemClickListener(this, item));
 		post_msg = (TextView) this.publishDialog.findViewById(R.id.post_msg);
 
-		closePopDialog.setOnClickListener(new DismissListener4(this));
+		closePopDialog.setOnClickListener(new PublishDialogCloseListener(this));
 		Window dialogWindow = this.publishDialog.getWindow();
 		// 80 is Gravity.BOTTOM. The layout values -1 and -2 are MATCH_PARENT width and
 		// WRAP_CONTENT height.

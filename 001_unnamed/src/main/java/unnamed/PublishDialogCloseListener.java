@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public class DismissListener4 implements View.OnClickListener {
+public class PublishDialogCloseListener implements View.OnClickListener {
     public final TopicDetailFragmentHelper helper;
 
-    public DismissListener4(TopicDetailFragmentHelper helper) {
+    public PublishDialogCloseListener(TopicDetailFragmentHelper helper) {
         this.helper = helper;
     }
 
