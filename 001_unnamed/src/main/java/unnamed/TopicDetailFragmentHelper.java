@@ -556,7 +556,7 @@ public class TopicDetailFragmentHelper
 			// dismiss the popup.
 			if (mActivity instanceof BaseActivity)
 			{
-				((BaseActivity) mActivity).addStopListener(new DismissListener6(this));
+				((BaseActivity) mActivity).addStopListener(new ScorePopupDismisser(this));
 				((BaseActivity) mActivity).addCreateListener(new PopupDismissListener(this));
 			}
 			this.offsetX = offsetX;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Dismisses the held scroll popup when the completion callback fires.
  */
-public class DismissListener6 implements DialogCallbacks.CompleteCallback {
+public class ScorePopupDismisser implements DialogCallbacks.CompleteCallback {
     public final TopicDetailFragmentHelper.score popup;
 
-    public DismissListener6(TopicDetailFragmentHelper.score scrollPopup) {
+    public ScorePopupDismisser(TopicDetailFragmentHelper.score scrollPopup) {
         this.popup = scrollPopup;
     }
 
