@@ -84,7 +84,7 @@ import unnamed.FollowCallback;
 import unnamed.ViewUtils;
 import unnamed.VideoDismissListener;
 import unnamed.BlogHostDetailsDialog;
-import unnamed.DismissListener7;
+import unnamed.VideoReplyDialogDismissListener;
 import unnamed.DensityUtils;
 import unnamed.ProgressTask;
 
@@ -1137,7 +1137,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             return;
         }
         if (replyDialog == null) {
-            DismissListener7 dismissListener = new DismissListener7(this);
+            VideoReplyDialogDismissListener dismissListener = new VideoReplyDialogDismissListener(this);
             this.replyDialog = ReplyDetailsDialog.create((BaseActivity) getActivity(), this, dismissListener);
             this.replyDialog.addReplyInfo(replyHelper);
         }

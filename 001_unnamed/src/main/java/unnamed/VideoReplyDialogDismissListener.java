@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFragment;
 
-public class DismissListener7 implements DialogInterface.OnDismissListener {
+public class VideoReplyDialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final BlogDetailsVideoPageItemFragment fragment;
 
-    public DismissListener7(BlogDetailsVideoPageItemFragment detailsMainPageItemFragment) {
+    public VideoReplyDialogDismissListener(BlogDetailsVideoPageItemFragment detailsMainPageItemFragment) {
         fragment = detailsMainPageItemFragment;
     }
 
