@@ -236,7 +236,7 @@ public class HonorAppManager {
                     callback.setCallback(outerCallback);
                     // The request stays set until setDownloadRequest clears it. Until then
                     // isRequesting reports true.
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorAppDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
             } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
                 callback.setCallback(outerCallback);
@@ -248,7 +248,7 @@ public class HonorAppManager {
                     deleteHonorApp();
                     FileUtils2.createFile(apkFile2.getPath());
                     callback.setCallback(outerCallback);
-                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new DownloadCallback2(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
+                    downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorAppDownloadCallback(apkFile2.getParent(), apkFile2.getName(), apkFile2, url, isShowRedPoint));
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.huawei.fans.R;
 
 import java.io.File;
 
-public final class DownloadCallback2 extends FileCallback {
+public final class HonorAppDownloadCallback extends FileCallback {
     public final File file;
     public final String fileKey;
     public final boolean showToast;
@@ -13,7 +13,7 @@ public final class DownloadCallback2 extends FileCallback {
      */
     public int progress = 0;
 
-    public DownloadCallback2(String str, String str2, File file, String str3, boolean z) {
+    public HonorAppDownloadCallback(String str, String str2, File file, String str3, boolean z) {
         super(str, str2);
         this.file = file;
         this.fileKey = str3;
