@@ -75,7 +75,7 @@ import unnamed.NonNullParam;
 import unnamed.HiAnalyticsHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
-import unnamed.DownloadCallbackImpl2;
+import unnamed.WebActivityDownloadCallback;
 import unnamed.FinishActivityListener;
 import unnamed.SettingsButtonListener;
 import unnamed.WebActivityClient;
@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity {
      */
     public static final String privacyUrl = HwFansApplication.getContext().getResources().getString(R.string.private_base_url) + "privacy-statement.htm?country=CN"
             + "&language=";
-    public DownloadManager.Callback downloadCallback = new DownloadCallbackImpl2(this);
+    public DownloadManager.Callback downloadCallback = new WebActivityDownloadCallback(this);
     public static final String serviceUrl = HwFansApplication.getContext().getResources().getString(R.string.service_base_url) + "statement.htm?country=CN" + "&language=";
     public static final String OPEN_SOURCE_URL = "file:///android_asset/opensource/notice.html";
 

@@ -7,10 +7,10 @@ import com.huawei.fans.utils.donwload.DownLoadMode;
  * Downloads of WebActivity: asks for the storage permission with the activity's request code and keeps the
  * download until the answer comes.
  */
-public class DownloadCallbackImpl2 extends DownloadManager.Callback {
+public class WebActivityDownloadCallback extends DownloadManager.Callback {
     public final WebActivity activity;
 
-    public DownloadCallbackImpl2(WebActivity activity) {
+    public WebActivityDownloadCallback(WebActivity activity) {
         this.activity = activity;
     }
 
