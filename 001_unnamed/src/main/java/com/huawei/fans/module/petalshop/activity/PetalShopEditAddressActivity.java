@@ -34,7 +34,7 @@ import unnamed.AddressInputFilter;
 import unnamed.ConfirmCancelListener;
 import unnamed.EditAddressBackCancelListener;
 import unnamed.EditAddressClickListener;
-import unnamed.EditAddressClickListener2;
+import unnamed.EditAddressSubmitListener;
 import unnamed.HttpResult;
 import unnamed.InputFilters;
 import unnamed.NameInputFilter;
@@ -419,7 +419,7 @@ public class PetalShopEditAddressActivity extends MineBaseActivity {
         params.y = val;
 
         cancelTx.setOnClickListener(new ConfirmCancelListener(this));
-        okTx.setOnClickListener(new EditAddressClickListener2(this));
+        okTx.setOnClickListener(new EditAddressSubmitListener(this));
         if (confirmDialog != null) confirmDialog.show();
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.petalshop.activity.PetalShopEditAddressActivity;
 
-public class EditAddressClickListener2 implements View.OnClickListener {
+public class EditAddressSubmitListener implements View.OnClickListener {
     public final PetalShopEditAddressActivity activity;
 
-    public EditAddressClickListener2(PetalShopEditAddressActivity activity) {
+    public EditAddressSubmitListener(PetalShopEditAddressActivity activity) {
         this.activity = activity;
     }
 
