@@ -16,7 +16,7 @@ import com.huawei.fans.module.welfare.bean.WelfareStampsBean;
 import java.util.List;
 
 import unnamed.ExpandTextClickListener;
-import unnamed.ExpandTextClickListener2;
+import unnamed.StampRemarkCollapseListener;
 import unnamed.WelfareStampsVisibilityCallback;
 import unnamed.Logger;
 import unnamed.civil;
@@ -69,7 +69,7 @@ public class WelfareStampsAdapter extends MineBaseAdapter<WelfareStampsBean> {
         // null remark hides the whole group.
         if (!TextUtils.isEmpty(item.getRemark())) {
             unroll.setOnClickListener(new ExpandTextClickListener(this, remarkTextView));
-            packup.setOnClickListener(new ExpandTextClickListener2(this, remarkTextView));
+            packup.setOnClickListener(new StampRemarkCollapseListener(this, remarkTextView));
             remarkGroup.setVisibility(View.VISIBLE);
             remarkTextView.setText(item.getRemark(), false,
                     new WelfareStampsVisibilityCallback(this, unrollpackup, packup, unroll));

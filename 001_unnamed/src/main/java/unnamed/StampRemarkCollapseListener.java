@@ -8,11 +8,11 @@ import com.huawei.fans.module.welfare.adapter.WelfareStampsAdapter;
 /**
  * The collapse button of a voucher's remark: shows the remark on one line again.
  */
-public class ExpandTextClickListener2 implements View.OnClickListener {
+public class StampRemarkCollapseListener implements View.OnClickListener {
     public final WelfareStampsAdapter adapter;
     public final ExpandTextView content;
 
-    public ExpandTextClickListener2(WelfareStampsAdapter adapter, ExpandTextView content) {
+    public StampRemarkCollapseListener(WelfareStampsAdapter adapter, ExpandTextView content) {
         this.adapter = adapter;
         this.content = content;
     }
