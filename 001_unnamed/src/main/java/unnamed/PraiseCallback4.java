@@ -7,9 +7,9 @@ import com.huawei.fans.R;
 
 public class PraiseCallback4 implements LikeCallback
 {
-    public final PraiseClickListener3 clickListener;
+    public final SnapShotFindPraiseClickListener clickListener;
 
-    public PraiseCallback4(final PraiseClickListener3 clickListener)
+    public PraiseCallback4(final SnapShotFindPraiseClickListener clickListener)
     {
         this.clickListener = clickListener;
     }

@@ -27,8 +27,8 @@ import unnamed.LoginHelper;
 import unnamed.NetworkUtils;
 import unnamed.ForumListResponse;
 import unnamed.RoundedCornersTransformation;
-import unnamed.PraiseClickListener3;
-import unnamed.PraiseCallback5;
+import unnamed.SnapShotFindPraiseClickListener;
+import unnamed.SnapShotFindPraiseCallback;
 import unnamed.ArrayUtils2;
 
 /**
@@ -130,7 +130,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumT
         }
         // A new listener is built on every bind so a recycled row acts on its current item. The
         // icon and the count share it.
-        PraiseClickListener3 mSendClickListener = new PraiseClickListener3(this, item, helper);
+        SnapShotFindPraiseClickListener mSendClickListener = new SnapShotFindPraiseClickListener(this, item, helper);
         helper.getView(R.id.praise).setOnClickListener(mSendClickListener);
         helper.getView(R.id.num_praise).setOnClickListener(mSendClickListener);
         ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.personal_image));
@@ -194,7 +194,7 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumT
             return;
         }
         ((GetRequest) HttpRequest2.get(url).tag(mContext))
-                .execute(new PraiseCallback5(this, context, numPraise, mPraise, mPraise2));
+                .execute(new SnapShotFindPraiseCallback(this, context, numPraise, mPraise, mPraise2));
 
     }
 }

@@ -12,12 +12,12 @@ import com.huawei.fans.module.snapshot.adapter.SnapShotFindAdpter;
  * Like button of a "find" photo: asks the adapter to recommend the post; the reply updates the
  * row's icon and count.
  */
-public class PraiseClickListener3 implements View.OnClickListener {
+public class SnapShotFindPraiseClickListener implements View.OnClickListener {
     public final SnapShotFindAdpter adapter;
     public final ForumListResponse.ForumThread item;
     public final BaseViewHolder helper;
 
-    public PraiseClickListener3(SnapShotFindAdpter adapter, ForumListResponse.ForumThread item, BaseViewHolder helper) {
+    public SnapShotFindPraiseClickListener(SnapShotFindAdpter adapter, ForumListResponse.ForumThread item, BaseViewHolder helper) {
         this.adapter = adapter;
         this.item = item;
         this.helper = helper;

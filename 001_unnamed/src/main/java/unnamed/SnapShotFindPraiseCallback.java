@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Updates a post's praise count, icon and colour when the server accepts a praise.
  */
-public class PraiseCallback5 extends TypedCallback<String> {
+public class SnapShotFindPraiseCallback extends TypedCallback<String> {
 
     public final SnapShotFindAdpter adapter;
     public final ForumListResponse.ForumThread item;
@@ -22,7 +22,7 @@ public class PraiseCallback5 extends TypedCallback<String> {
     public final ImageView praiseIcon;
     public final ImageView praiseAnimView;
 
-    public PraiseCallback5(SnapShotFindAdpter adapter, ForumListResponse.ForumThread item,
+    public SnapShotFindPraiseCallback(SnapShotFindAdpter adapter, ForumListResponse.ForumThread item,
                            TextView countView, ImageView praiseIcon, ImageView praiseAnimView) {
         this.adapter = adapter;
         this.item = item;
