@@ -33,7 +33,7 @@ import unnamed.PkPostLeftClickListener;
 import unnamed.PkPostTopicClickListener;
 import unnamed.PkPostPlateClickListener;
 import unnamed.PostRequestBuilder;
-import unnamed.PraiseClickListener4;
+import unnamed.MinePkPostPraiseClickListener;
 import unnamed.HttpRequest2;
 import unnamed.ScreenUtils;
 import unnamed.PkPostShareClickListener;
@@ -195,7 +195,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
             zan.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.title_color));
             holder.getView(R.id.picture_praise2).setVisibility(View.GONE);
         }
-        holder.getView(R.id.zan_layout).setOnClickListener(new PraiseClickListener4(MinePkPostAdapter.this, itempost, holder, zan));
+        holder.getView(R.id.zan_layout).setOnClickListener(new MinePkPostPraiseClickListener(MinePkPostAdapter.this, itempost, holder, zan));
 
         View.OnClickListener head_listener = new PkPostAvatarClickListener(MinePkPostAdapter.this, itempost);
         holder.getView(R.id.nomorl_circle).setOnClickListener(head_listener);

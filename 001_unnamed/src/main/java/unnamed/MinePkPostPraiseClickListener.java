@@ -12,14 +12,14 @@ import com.huawei.fans.module.mine.bean.MinePkPostBean;
 /**
  * 点赞点击监听类
  */
-public class PraiseClickListener4 implements View.OnClickListener {
+public class MinePkPostPraiseClickListener implements View.OnClickListener {
 
     public final MinePkPostAdapter adapter;
     public final MinePkPostBean item;
     public final BaseViewHolder holder;
     public final TextView textView;
 
-    public PraiseClickListener4(MinePkPostAdapter adapter, MinePkPostBean item, BaseViewHolder holder, TextView textView) {
+    public MinePkPostPraiseClickListener(MinePkPostAdapter adapter, MinePkPostBean item, BaseViewHolder holder, TextView textView) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -31,6 +31,6 @@ public class PraiseClickListener4 implements View.OnClickListener {
         // Passes the post id as a string, both praise icons from this row, and whether the item's
         // attitude equals 1. The callback receives this listener to reach adapter, item and text
         // view.
-        PraiseManager.praise(String.valueOf(item.getTid()), (ImageView) holder.getView(R.id.zan_icon), (ImageView) holder.getView(R.id.picture_praise2), new PraiseCallback6(this), item.getAttitude() == 1);
+        PraiseManager.praise(String.valueOf(item.getTid()), (ImageView) holder.getView(R.id.zan_icon), (ImageView) holder.getView(R.id.picture_praise2), new MinePkPostLikeCallback(this), item.getAttitude() == 1);
     }
 }

@@ -7,10 +7,10 @@ import com.huawei.fans.R;
  * The like of a PK post row: the post's attitude and count follow the new state, and the count's text
  * turns to the selected colour when liked.
  */
-public class PraiseCallback6 implements LikeCallback {
-    public final PraiseClickListener4 listener;
+public class MinePkPostLikeCallback implements LikeCallback {
+    public final MinePkPostPraiseClickListener listener;
 
-    public PraiseCallback6(PraiseClickListener4 listener) {
+    public MinePkPostLikeCallback(MinePkPostPraiseClickListener listener) {
         this.listener = listener;
     }
 
