@@ -23,7 +23,7 @@ public class PkItemClickListener implements View.OnClickListener {
         PraiseManager.praise(String.valueOf(item.getTid()),
                 PlateBlogPKItemHolder.getSubjectZanImg(this.holder),
                 PlateBlogPKItemHolder.getSubjectZanImg2(this.holder),
-                new PraiseCallback7(this),
+                new PkItemLikeCallback(this),
                 item.isIsprise());
     }
 }

@@ -4,10 +4,10 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.module.forum.adapter.holder.PlateBlogPKItemHolder;
 
-public class PraiseCallback7 implements LikeCallback {
+public class PkItemLikeCallback implements LikeCallback {
     public final PkItemClickListener listener;
 
-    public PraiseCallback7(PkItemClickListener listener) {
+    public PkItemLikeCallback(PkItemClickListener listener) {
         this.listener = listener;
     }
 
