@@ -36,8 +36,8 @@ import unnamed.NetworkUtils2;
 import unnamed.OpenBlogClickListener;
 import unnamed.BlogOpenClickListener;
 import unnamed.UserAvatarClickListener;
-import unnamed.PraiseClickListener5;
-import unnamed.PraiseCallback9;
+import unnamed.SmallVideoPraiseClickListener;
+import unnamed.SmallVideoPraiseCallback;
 import unnamed.LoginUtils;
 
 /**
@@ -232,7 +232,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
         holder.avatarImage.setOnClickListener(avatarClickListener);
 
         //点赞点击事件
-        PraiseClickListener5 imClickListen = new PraiseClickListener5(this, pbean, holder.praiseIcon, holder.praiseIconSecond, holder.praiseCountText);
+        SmallVideoPraiseClickListener imClickListen = new SmallVideoPraiseClickListener(this, pbean, holder.praiseIcon, holder.praiseIconSecond, holder.praiseCountText);
         holder.praiseLayout.setOnClickListener(imClickListen);
 
     }
@@ -268,7 +268,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
         } else {
             HttpRequest2.get(url)
                     .tag(mContext)
-                    .execute(new PraiseCallback9(this, bean, tv, img,img_snd));
+                    .execute(new SmallVideoPraiseCallback(this, bean, tv, img,img_snd));
         }
     }
 

@@ -4,11 +4,11 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 
-public class PraiseCallback8 implements LikeCallback {
+public class SmallVideoLikeCallback implements LikeCallback {
 
-    public final PraiseClickListener5 listener;
+    public final SmallVideoPraiseClickListener listener;
 
-    public PraiseCallback8(PraiseClickListener5 listener) {
+    public SmallVideoLikeCallback(SmallVideoPraiseClickListener listener) {
         this.listener = listener;
     }
 

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * Applies a praise response to a small-video item by updating the count text, icon and colour,
  * then showing a toast.
  */
-public class PraiseCallback9 extends TypedCallback<String> {
+public class SmallVideoPraiseCallback extends TypedCallback<String> {
     public final ImageView praiseIcon;
     public final ImageView praiseIconRing;
     public final TextView praiseCountText;
     public final ParseRecommenBean item;
     public final SmallVideoAdapter adapter;
 
-    public PraiseCallback9( final  SmallVideoAdapter smallVideoAdapter,final ParseRecommenBean item, final TextView textView,
+    public SmallVideoPraiseCallback( final  SmallVideoAdapter smallVideoAdapter,final ParseRecommenBean item, final TextView textView,
     final ImageView praiseIcon, final ImageView imageView){
         this.adapter = smallVideoAdapter;
         this.item = item;

@@ -10,7 +10,7 @@ import com.huawei.fans.module.smallvideolist.adapter.SmallVideoAdapter;
 /**
  * 点赞点击监听
  */
-public class PraiseClickListener5 implements View.OnClickListener {
+public class SmallVideoPraiseClickListener implements View.OnClickListener {
 
     public final SmallVideoAdapter adapter;
     public final ParseRecommenBean item;
@@ -18,7 +18,7 @@ public class PraiseClickListener5 implements View.OnClickListener {
     public final ImageView praisedIcon;
     public final TextView countText;
 
-    public PraiseClickListener5(SmallVideoAdapter adapter, ParseRecommenBean item, ImageView praiseIcon, ImageView praisedIcon, TextView countText) {
+    public SmallVideoPraiseClickListener(SmallVideoAdapter adapter, ParseRecommenBean item, ImageView praiseIcon, ImageView praisedIcon, TextView countText) {
         this.adapter = adapter;
         this.item = item;
         this.praiseIcon = praiseIcon;
@@ -28,10 +28,10 @@ public class PraiseClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends the item's tid as a string with its current praised flag; PraiseCallback8 receives
+        // Sends the item's tid as a string with its current praised flag; SmallVideoLikeCallback receives
         // this listener, giving it the adapter, item and count view.
         PraiseManager.praise(String.valueOf(item.getTid()), praiseIcon, praisedIcon,
-                new PraiseCallback8(this), item.isPraised());
+                new SmallVideoLikeCallback(this), item.isPraised());
     }
 
 }
