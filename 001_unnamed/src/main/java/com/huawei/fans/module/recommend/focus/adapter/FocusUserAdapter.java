@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.FocusUserClickListener;
-import unnamed.FocusUserClickListener2;
+import unnamed.FocusUserAvatarClickListener;
 import unnamed.FollowClickListener;
-import unnamed.FollowClickListener2;
+import unnamed.FocusUserFollowedClickListener;
 import unnamed.FollowResponseCallback;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
@@ -75,7 +75,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
         ImageView user_img = helper.getView(R.id.focus_user_img);
         user_img.setContentDescription("用户头像双击进入个人中心");
         helper.getView(R.id.focus_user_name).setOnClickListener(new FocusUserClickListener(this,bean));
-        user_img.setOnClickListener(new FocusUserClickListener2(this,bean));
+        user_img.setOnClickListener(new FocusUserAvatarClickListener(this,bean));
 
         // 加载头像
         if (bean.getHeadimg() != null) {
@@ -105,7 +105,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
         // Listeners are rebuilt on every bind so they hold this row's bean and views, not those of
         // the row the holder showed before.
         focusOnGroup.setOnClickListener(new FollowClickListener(this,bean,focusOnGroup,focusOnGroupYes));
-        focusOnGroupYes.setOnClickListener(new FollowClickListener2(this,bean,focusOnGroup,focusOnGroupYes));
+        focusOnGroupYes.setOnClickListener(new FocusUserFollowedClickListener(this,bean,focusOnGroup,focusOnGroupYes));
     }
 
     /**

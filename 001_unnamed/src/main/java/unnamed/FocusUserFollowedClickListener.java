@@ -7,13 +7,13 @@ import com.huawei.fans.module.recommend.focus.adapter.FocusUserAdapter;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
 
 //添加关注按钮
-public class FollowClickListener2 implements View.OnClickListener {
+public class FocusUserFollowedClickListener implements View.OnClickListener {
     public final FocusUserAdapter adapter;
     public final FocusBean.RecommendedThreadsBean.RecommendedBean item;
     public final LinearLayout followLayout;
     public final LinearLayout unfollowLayout;
 
-    public FollowClickListener2(FocusUserAdapter adapter, FocusBean.RecommendedThreadsBean.RecommendedBean item, LinearLayout followLayout, LinearLayout unfollowLayout) {
+    public FocusUserFollowedClickListener(FocusUserAdapter adapter, FocusBean.RecommendedThreadsBean.RecommendedBean item, LinearLayout followLayout, LinearLayout unfollowLayout) {
         this.adapter = adapter;
         this.item = item;
         this.followLayout = followLayout;

@@ -6,11 +6,11 @@ import com.huawei.fans.module.mine.activity.HisCenterActivity;
 import com.huawei.fans.module.recommend.focus.adapter.FocusUserAdapter;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
 
-public class FocusUserClickListener2 implements View.OnClickListener {
+public class FocusUserAvatarClickListener implements View.OnClickListener {
     public final FocusUserAdapter adapter;
     public final FocusBean.RecommendedThreadsBean.RecommendedBean item;
 
-    public FocusUserClickListener2(FocusUserAdapter adapter, FocusBean.RecommendedThreadsBean.RecommendedBean item) {
+    public FocusUserAvatarClickListener(FocusUserAdapter adapter, FocusBean.RecommendedThreadsBean.RecommendedBean item) {
         this.adapter = adapter;
         this.item = item;
     }
