@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.AdapterCallback;
 import unnamed.AdapterData;
-import unnamed.FollowClickListener3;
+import unnamed.MineFollowClickListener;
 import unnamed.FollowItemClickListener;
 import unnamed.ImageLoader;
 import unnamed.PreferenceStore3;
@@ -139,7 +139,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
                 helper.getView(R.id.focus_on_group_yes).setOnClickListener(new FollowItemClickListener(this,item,helper));
 
-                helper.getView(R.id.focus_on_group).setOnClickListener(new FollowClickListener3(this,item,helper));
+                helper.getView(R.id.focus_on_group).setOnClickListener(new MineFollowClickListener(this,item,helper));
 
                 ImageLoader.load(mContext, item.getFaceUrl(), (ImageView) helper.getView(R.id.follow_face_iv));
                 helper.setText(R.id.follow_title_iv, item.getFollwoname());

@@ -40,7 +40,7 @@ import unnamed.CheckAllClickListener;
 import unnamed.FollowAdapterListener;
 import unnamed.FollowDialogClickListener;
 import unnamed.FollowLayoutManager;
-import unnamed.FollowResultCallback2;
+import unnamed.MineFollowResultCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.HttpResult;
@@ -781,7 +781,7 @@ public class MineFollowFragment extends MineBaseListFragment {
         } else {
             ((GetRequest) HttpRequest2.get(url)
                     .tag(this))
-                    .execute(new FollowResultCallback2(this, position ,followed));
+                    .execute(new MineFollowResultCallback(this, position ,followed));
         }
     }
 

@@ -6,13 +6,13 @@ import com.huawei.fans.base.base_recycler_adapter.BaseViewHolder;
 import com.huawei.fans.module.mine.adapter.MineFollowAdapter;
 import com.huawei.fans.module.mine.bean.MineFollowBean;
 
-public class FollowClickListener3 implements View.OnClickListener {
+public class MineFollowClickListener implements View.OnClickListener {
 
     public final BaseViewHolder viewHolder;
     public final MineFollowAdapter adapter;
     public final MineFollowBean item;
 
-    public FollowClickListener3(MineFollowAdapter mineFollowAdapter, MineFollowBean mineFollowBean, BaseViewHolder baseViewHolder) {
+    public MineFollowClickListener(MineFollowAdapter mineFollowAdapter, MineFollowBean mineFollowBean, BaseViewHolder baseViewHolder) {
         adapter = mineFollowAdapter;
         item = mineFollowBean;
         viewHolder = baseViewHolder;

@@ -6,12 +6,12 @@ import com.huawei.fans.module.mine.fragment.MineFollowFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FollowResultCallback2 extends TypedCallback<String> {
+public class MineFollowResultCallback extends TypedCallback<String> {
     public final MineFollowFragment mineFollowFragment;
     public final int position;
     public final boolean follow;
 
-    public FollowResultCallback2(MineFollowFragment mineFollowFragment, int position, boolean follow) {
+    public MineFollowResultCallback(MineFollowFragment mineFollowFragment, int position, boolean follow) {
         this.mineFollowFragment = mineFollowFragment;
         this.position = position;
         this.follow = follow;
