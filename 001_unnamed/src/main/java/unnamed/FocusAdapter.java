@@ -716,7 +716,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             return;
         }
         ((GetRequest) HttpRequest2.get(UrlConfig.buildApiUrl("addfollow") + "&uid=" + itemData.getAuthorid()).tag(context))
-                .execute(new FollowResultCallback3(isFollow, layout, context));
+                .execute(new FocusFollowResultCallback(isFollow, layout, context));
     }
 
     /**

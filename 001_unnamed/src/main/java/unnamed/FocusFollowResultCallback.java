@@ -9,12 +9,12 @@ import com.huawei.fans.R;
  * Handles the reply to a follow request by changing the follow row's visibility or showing a
  * message.
  */
-public final class FollowResultCallback3 extends TypedCallback<String> {
+public final class FocusFollowResultCallback extends TypedCallback<String> {
     public final boolean hideWhenFollowed;
     public final LinearLayout followLayout;
     public final Context context;
 
-    public FollowResultCallback3(boolean hideWhenFollowed, LinearLayout followLayout, Context context) {
+    public FocusFollowResultCallback(boolean hideWhenFollowed, LinearLayout followLayout, Context context) {
         this.hideWhenFollowed = hideWhenFollowed;
         this.followLayout = followLayout;
         this.context = context;
