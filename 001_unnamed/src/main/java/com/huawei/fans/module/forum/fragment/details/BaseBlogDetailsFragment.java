@@ -125,7 +125,7 @@ import unnamed.FloorLoadCallback;
 import unnamed.FloorMenuListener;
 import unnamed.FloorPopupDetachListener;
 import unnamed.FloorRecommendCallback;
-import unnamed.FollowCallback2;
+import unnamed.BlogDetailsFollowCallback;
 import unnamed.ViewUtils;
 import unnamed.NetworkUtils;
 import unnamed.HighlightFloorRunnable;
@@ -1090,7 +1090,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void followAuthor() {
         BlogFloorInfo floorInfo = getHostFloorInfo();
         if (floorInfo != null) {
-            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new FollowCallback2(this));
+            CircleApi.addFollow(getActivity(), floorInfo.getAuthorid(), new BlogDetailsFollowCallback(this));
         }
     }
 

@@ -7,11 +7,11 @@ import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.bean.forum.BaseStateInfo;
 import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
 
-public class FollowCallback2 extends CircleApi.DialogCallback<BaseStateInfo> {
+public class BlogDetailsFollowCallback extends CircleApi.DialogCallback<BaseStateInfo> {
 
     public final BaseBlogDetailsFragment fragment;
 
-    public FollowCallback2(BaseBlogDetailsFragment fragment) {
+    public BlogDetailsFollowCallback(BaseBlogDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
