@@ -127,7 +127,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
             ToastHelper.showText(mContext.getResources().getString(R.string.net_no_available));
             return;
         }
-        CircleApi.deleteFollow(mContext, tid, new FocusCancelCallback2(this, tid));
+        CircleApi.deleteFollow(mContext, tid, new PhotographFocusCancelCallback(this, tid));
     }
 
     @Override

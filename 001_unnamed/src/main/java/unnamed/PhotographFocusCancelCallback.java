@@ -2,11 +2,11 @@ package unnamed;
 
 import com.huawei.fans.R;
 
-public class FocusCancelCallback2 extends TypedCallback<String> {
+public class PhotographFocusCancelCallback extends TypedCallback<String> {
     public final PhotographAdapter adapter;
     public final int position;
 
-    public FocusCancelCallback2(PhotographAdapter adapter, int position) {
+    public PhotographFocusCancelCallback(PhotographAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
