@@ -150,6 +150,6 @@ public class VideoPageTask implements IVideoCallback {
 
     @Override
     public void onStartPlayerReload(IVideoTask task, int wisePlayerType) {
-        BlogDetailsVideoPageItemFragment.postOnMainThread(fragment, new HideVideoViewsTask2(this), 0L);
+        BlogDetailsVideoPageItemFragment.postOnMainThread(fragment, new VideoPageHideViewsTask(this), 0L);
     }
 }

@@ -74,7 +74,7 @@ import unnamed.CommentOperationDialog;
 import unnamed.CircleApi;
 import unnamed.ReplyDetailsDialog;
 import unnamed.FavorRemoveCallback;
-import unnamed.FavoriteCallback2;
+import unnamed.VideoPageItemFavoriteCallback;
 import unnamed.VideoPageItemCallback;
 import unnamed.BlogDetailPageCallback;
 import unnamed.OnRefreshLoadMoreListener;
@@ -1356,7 +1356,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         VideoSlideListData.Videoslide videoslide = getVideoslide();
         BlogDetailInfo blogInfo = getBlogDetailInfo();
         long tid = videoslide.getTid();
-        CircleApi.favoriteThread(getActivity(), tid, new FavoriteCallback2(this, tid, videoslide, blogInfo));
+        CircleApi.favoriteThread(getActivity(), tid, new VideoPageItemFavoriteCallback(this, tid, videoslide, blogInfo));
     }
 
     /**

@@ -10,13 +10,13 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFra
  * Handles the add-favorite response for a video page. It does nothing once the fragment is
  * destroyed.
  */
-public  class FavoriteCallback2 extends TypedCallback<SpecialStateInfo> {
+public  class VideoPageItemFavoriteCallback extends TypedCallback<SpecialStateInfo> {
     public final long blogId;
     public final VideoSlideListData.Videoslide videoSlide;
     public final BlogDetailInfo blogDetail;
     public final BlogDetailsVideoPageItemFragment fragment;
 
-    public FavoriteCallback2(BlogDetailsVideoPageItemFragment fragment, long blogId, VideoSlideListData.Videoslide videoslide,BlogDetailInfo blogDetail){
+    public VideoPageItemFavoriteCallback(BlogDetailsVideoPageItemFragment fragment, long blogId, VideoSlideListData.Videoslide videoslide,BlogDetailInfo blogDetail){
         super();
         this.fragment = fragment;
         this.blogId = blogId;

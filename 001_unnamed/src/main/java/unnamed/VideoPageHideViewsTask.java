@@ -7,11 +7,11 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPageItemFra
 /**
  * 隐藏页面上的View
  */
-public class HideVideoViewsTask2 implements Runnable {
+public class VideoPageHideViewsTask implements Runnable {
 
     public final VideoPageTask task;
 
-    public HideVideoViewsTask2(VideoPageTask task) {
+    public VideoPageHideViewsTask(VideoPageTask task) {
         this.task = task;
     }
 
