@@ -43,7 +43,7 @@ import unnamed.ChannelTabSelectListener;
 import unnamed.FirstTabColorizer;
 import unnamed.FollowActionHandler;
 import unnamed.RequestDataCallback;
-import unnamed.FirstFragmentCallback2;
+import unnamed.FirstFragmentRedDotCallback;
 import unnamed.HttpRequest2;
 import unnamed.GetRequest;
 import unnamed.PostRequestBuilder;
@@ -51,7 +51,7 @@ import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
-import unnamed.MineRemindClickListener2;
+import unnamed.FirstFragmentRemindClickListener;
 import unnamed.PreferenceStore3;
 import unnamed.ApiConstants;
 import unnamed.SearchEntryClickListener;
@@ -186,7 +186,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         massage_red_point = (TextView) $(R.id.massage_red_point);
 
         img_sign.setOnClickListener(new FirstFragmentSignClickListener(this));
-        img_notice.setOnClickListener(new MineRemindClickListener2(this));
+        img_notice.setOnClickListener(new FirstFragmentRemindClickListener(this));
         search_layout.setOnClickListener(new SearchEntryClickListener(this));
         et_seach_text.setOnClickListener(new SearchEntryClickListener(this));
         massage_red_point.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             String url = ApiConstants.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
                                     + PreferenceStore3.getInstance().getMyNameString("focusdata");
-                            ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FirstFragmentCallback2(this));
+                            ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FirstFragmentRedDotCallback(this));
 
 
                             // A page index restored from saved state wins over the push and

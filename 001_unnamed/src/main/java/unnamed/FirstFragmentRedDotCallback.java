@@ -5,10 +5,10 @@ import com.huawei.fans.module.recommend.fragment.FirstFragment;
 
 import org.json.JSONObject;
 
-public class FirstFragmentCallback2 extends TypedCallback<String> {
+public class FirstFragmentRedDotCallback extends TypedCallback<String> {
     public final FirstFragment owner;
 
-    public FirstFragmentCallback2(FirstFragment owner) {
+    public FirstFragmentRedDotCallback(FirstFragment owner) {
         this.owner = owner;
     }
 

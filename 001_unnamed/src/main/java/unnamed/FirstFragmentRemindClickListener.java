@@ -13,11 +13,11 @@ import com.huawei.fans.module.recommend.fragment.FirstFragment;
  * 我的提醒点击事件
  */
 
-public class MineRemindClickListener2 implements View.OnClickListener {
+public class FirstFragmentRemindClickListener implements View.OnClickListener {
 
     public final FirstFragment fragment;
 
-    public MineRemindClickListener2(FirstFragment fragment) {
+    public FirstFragmentRemindClickListener(FirstFragment fragment) {
         this.fragment = fragment;
     }
 
