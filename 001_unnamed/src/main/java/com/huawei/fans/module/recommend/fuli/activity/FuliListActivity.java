@@ -29,8 +29,8 @@ import org.json.JSONObject;
 import unnamed.AnalyticsHelper;
 import unnamed.ApiConstants;
 import unnamed.FuliItemClickListener;
-import unnamed.FuliListCallback2;
-import unnamed.FuliListCallback3;
+import unnamed.FuliClickCallback;
+import unnamed.FuliListLoadCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.NullAllowed;
@@ -110,12 +110,12 @@ public class FuliListActivity extends BaseActivity {
         /* 埋点 */
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "welfarepage");
 
-        // Uses the same URL as FuliFragment.loadData, with FuliListCallback3 handling the
+        // Uses the same URL as FuliFragment.loadData, with FuliListLoadCallback handling the
         // response.
         String fuliUrl = ApiConstants.buildRequestUrl(getApplicationContext(), "getwelfare") + "&type=details";
         ((GetRequest) HttpRequest2.get(fuliUrl)
                 .tag(this))
-                .execute(new FuliListCallback3(this));
+                .execute(new FuliListLoadCallback(this));
     }
 
     @Override
@@ -149,6 +149,6 @@ public class FuliListActivity extends BaseActivity {
         map.put("id", id);
         JSONObject jsonObject = new JSONObject(map);
         ((PostRequestBuilder) ((PostRequestBuilder) HttpRequest2.delete(URL_CLICK_WELFARE).tag(this)).upJson(jsonObject))
-                .execute(new FuliListCallback2(this));
+                .execute(new FuliClickCallback(this));
     }
 }

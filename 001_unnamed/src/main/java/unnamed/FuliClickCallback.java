@@ -6,11 +6,11 @@ import com.huawei.fans.module.recommend.fuli.activity.FuliListActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FuliListCallback2 extends TypedCallback<String> {
+public class FuliClickCallback extends TypedCallback<String> {
 
     public final FuliListActivity activity;
 
-    public FuliListCallback2(FuliListActivity activity) {
+    public FuliClickCallback(FuliListActivity activity) {
         this.activity = activity;
     }
 

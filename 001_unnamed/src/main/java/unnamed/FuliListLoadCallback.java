@@ -11,11 +11,11 @@ import com.huawei.fans.module.recommend.fuli.bean.FuliListBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FuliListCallback3 extends TypedCallback<String> {
+public class FuliListLoadCallback extends TypedCallback<String> {
 
     private final FuliListActivity activity;
 
-    public FuliListCallback3(FuliListActivity activity) {
+    public FuliListLoadCallback(FuliListActivity activity) {
         super();
         this.activity = activity;
     }
