@@ -372,7 +372,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = ApiConstants.buildRequestUrl(mContext, "getwelfare");
         url += "&type=home";
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
-        request.execute(new FuliListCallback4(this));
+        request.execute(new RecommendFuliCallback(this));
     }
 
     /**

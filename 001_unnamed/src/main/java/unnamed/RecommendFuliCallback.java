@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FuliListCallback4 extends TypedCallback<String> {
+public class RecommendFuliCallback extends TypedCallback<String> {
     public final RecommendPresenter presenter;
 
-    public FuliListCallback4(RecommendPresenter presenter) {
+    public RecommendFuliCallback(RecommendPresenter presenter) {
         this.presenter = presenter;
     }
 
