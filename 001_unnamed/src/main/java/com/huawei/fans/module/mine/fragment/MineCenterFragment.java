@@ -91,7 +91,7 @@ import unnamed.DelayedLoginCallback;
 import unnamed.DensityUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.FansAccountManager;
-import unnamed.FileUtils3;
+import unnamed.TextFileUtils;
 import unnamed.GlideListener;
 import unnamed.HtmlUtils2;
 import unnamed.HttpResult;
@@ -338,7 +338,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 e.printStackTrace();
                 fileName = File.separator + "MineAndHisCenterKey.json";
             }
-            FileUtils3.writeFile(json, fileName);
+            TextFileUtils.writeFile(json, fileName);
         } else {
             Logger5.e("saveJsonImageList cacheDir not exsit ");
         }

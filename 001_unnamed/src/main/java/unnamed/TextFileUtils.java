@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-public class FileUtils3 {
+public class TextFileUtils {
 
     /**
      * Reads the whole file as UTF-8 text. Returns "" when the file is missing or reading fails;
