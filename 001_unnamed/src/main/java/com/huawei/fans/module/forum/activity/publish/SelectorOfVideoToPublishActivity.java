@@ -29,7 +29,7 @@ import unnamed.ArrayUtils2;
 import unnamed.ClickHandler;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
-import unnamed.FinishOnClickListener3;
+import unnamed.VideoSelectorBackListener;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.ListItem;
@@ -195,7 +195,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             mBackView = v.findViewById(R.id.noedit_break);
             mTitleView = v.findViewById(R.id.noedit_title);
             mTitleView.setText(R.string.title_video_selector);
-            mBackView.setOnClickListener(new FinishOnClickListener3(this));
+            mBackView.setOnClickListener(new VideoSelectorBackListener(this));
             mBackView.setImageResource(R.mipmap.icon_to_delete_or_back);
             mCustomView = v.findViewById(R.id.ab_sure);
             mCustomView.setText(R.string.ac_btn_upload);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.forum.activity.publish.SelectorOfVideoToPublishActivity;
 
-public class FinishOnClickListener3 extends DebouncedClickListener {
+public class VideoSelectorBackListener extends DebouncedClickListener {
     public final SelectorOfVideoToPublishActivity owner;
 
-    public FinishOnClickListener3(SelectorOfVideoToPublishActivity owner) {
+    public VideoSelectorBackListener(SelectorOfVideoToPublishActivity owner) {
         this.owner = owner;
     }
 
