@@ -103,7 +103,7 @@ public class FrameAnimator {
         handler.postDelayed(  new ImageSwitchTask(this,imageView, frame,frames),  frame.duration );
         // Loads ahead only when a next frame exists; the last frame triggers no load.
         if(index+1<frames.size()){
-            Thread frameLoadTask2 = new Thread(new FrameLoadTask2(this,frames,imageView));
+            Thread frameLoadTask2 = new Thread(new NextFrameLoadTask(this,frames,imageView));
             frameLoadTask2.run();
         }
 

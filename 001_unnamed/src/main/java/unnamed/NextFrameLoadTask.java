@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public class FrameLoadTask2 implements Runnable {
+public class NextFrameLoadTask implements Runnable {
 
     public final FrameAnimator animator;
     public final List frames;
     public final ImageView imageView;
 
-    public FrameLoadTask2(FrameAnimator frameAnimator, List frameList, ImageView view) {
+    public NextFrameLoadTask(FrameAnimator frameAnimator, List frameList, ImageView view) {
         animator = frameAnimator;
         frames = frameList;
         imageView = view;
