@@ -4,9 +4,9 @@ import com.huawei.fans.module.forum.adapter.holder.PlateBlogPKItemHolder;
 
 /** Tries a PK row's failed title icon once more. */
 public class ImageLoadFailedRunnable implements Runnable {
-    public final ImageLoadListener2 owner;
+    public final PkItemIconLoadListener owner;
 
-    public ImageLoadFailedRunnable(ImageLoadListener2 owner) {
+    public ImageLoadFailedRunnable(PkItemIconLoadListener owner) {
         this.owner = owner;
     }
 

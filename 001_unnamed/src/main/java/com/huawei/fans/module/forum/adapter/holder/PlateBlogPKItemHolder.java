@@ -26,7 +26,7 @@ import unnamed.BlogItemCallback;
 import unnamed.BlogPkVoteClickListener;
 import unnamed.DateUtils2;
 import unnamed.DebouncedClickListener;
-import unnamed.ImageLoadListener2;
+import unnamed.PkItemIconLoadListener;
 import unnamed.ImageLoader;
 import unnamed.InputFilters;
 import unnamed.JsonUtils;
@@ -267,7 +267,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
 
 
     private void loadIconImage(final BlogItemInfo item, final String uid, final boolean header) {
-        ImageLoader.loadBitmap(mContext, item.getIconurl(), new ImageLoadListener2(this, header, item, uid));
+        ImageLoader.loadBitmap(mContext, item.getIconurl(), new PkItemIconLoadListener(this, header, item, uid));
     }
 
     public static String getAddDebateKey(PlateBlogPKItemHolder holder) {

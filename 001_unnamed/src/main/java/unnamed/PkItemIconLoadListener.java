@@ -11,7 +11,7 @@ import com.huawei.fans.module.forum.adapter.holder.PlateBlogPKItemHolder;
 /*
     PK帖子图片加载回调
  */
-public class ImageLoadListener2 extends GlideListener<Drawable> {
+public class PkItemIconLoadListener extends GlideListener<Drawable> {
 
     public final PlateBlogPKItemHolder holder;
 
@@ -21,7 +21,7 @@ public class ImageLoadListener2 extends GlideListener<Drawable> {
 
     public final String imageUrl;
 
-    public ImageLoadListener2(PlateBlogPKItemHolder holder, boolean isPrimary, BlogItemInfo blogItem, String imageUrl) {
+    public PkItemIconLoadListener(PlateBlogPKItemHolder holder, boolean isPrimary, BlogItemInfo blogItem, String imageUrl) {
         super();
         this.holder = holder;
         this.isPrimary = isPrimary;
@@ -34,7 +34,7 @@ public class ImageLoadListener2 extends GlideListener<Drawable> {
         // Only a non-primary image reports failure, by posting to the title view. The primary
         // image fails without any action here.
         if (!isPrimary) {
-            PlateBlogPKItemHolder.getTitle(holder).post(new ImageLoadFailedRunnable(ImageLoadListener2.this));
+            PlateBlogPKItemHolder.getTitle(holder).post(new ImageLoadFailedRunnable(PkItemIconLoadListener.this));
         }
         return true;
     }
