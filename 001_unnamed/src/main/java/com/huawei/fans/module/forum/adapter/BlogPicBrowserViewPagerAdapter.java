@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.BlogPicLoadListener;
-import unnamed.ImageLoadListener3;
+import unnamed.PicBrowserLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ListenerInterceptor;
 import unnamed.Logger5;
@@ -371,7 +371,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         }
 
         // The listener for this URL is registered before the request is started by loadInto.
-        ListenerInterceptor.addListener(url, new ImageLoadListener3(this, item));
+        ListenerInterceptor.addListener(url, new PicBrowserLoadListener(this, item));
 
         // 下载原图
         OriginalTarget target = new OriginalTarget(item);

@@ -6,13 +6,13 @@ import com.huawei.fans.module.forum.adapter.BlogPicBrowserViewPagerAdapter;
 /**
  * Updates a picture page's progress and state from image load callbacks.
  */
-public class ImageLoadListener3 implements ImageLoadCallback {
+public class PicBrowserLoadListener implements ImageLoadCallback {
 
     public final BlogPicBrowserViewPagerAdapter adapter;
 
     public final BlogPicBrowserViewPagerAdapter.PicItem holder;
 
-    public ImageLoadListener3(BlogPicBrowserViewPagerAdapter blogPicBrowserViewPagerAdapter, BlogPicBrowserViewPagerAdapter.PicItem pageHolder) {
+    public PicBrowserLoadListener(BlogPicBrowserViewPagerAdapter blogPicBrowserViewPagerAdapter, BlogPicBrowserViewPagerAdapter.PicItem pageHolder) {
         this.adapter = blogPicBrowserViewPagerAdapter;
         this.holder = pageHolder;
     }
