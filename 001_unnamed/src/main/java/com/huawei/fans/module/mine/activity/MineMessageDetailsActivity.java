@@ -73,7 +73,7 @@ import unnamed.ProgressDialogTask;
 import unnamed.DismissDialogTask;
 import unnamed.LayoutListener;
 import unnamed.MineMessageRefreshListener;
-import unnamed.InputWatcher2;
+import unnamed.MessageDetailsInputWatcher;
 import unnamed.MessagePictureClickListener;
 import unnamed.CreditsMap;
 import unnamed.ExpressionClickListener;
@@ -280,7 +280,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		// The button starts disabled; the text watcher registered next is the only shown place
 		// that sees input changes.
 		sendButton.setEnabled(false);
-		inputEditText.addTextChangedListener(new InputWatcher2(this));
+		inputEditText.addTextChangedListener(new MessageDetailsInputWatcher(this));
 		// initEmojiPager, called below, installs another filter set through
 		// InputFilters.replaceFilters. Any change to the filters here has to be checked against
 		// that later call.

@@ -9,10 +9,10 @@ import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 /**
  * The chat's send button is enabled only while the input holds more than blanks.
  */
-public class InputWatcher2 implements TextWatcher {
+public class MessageDetailsInputWatcher implements TextWatcher {
     public final MineMessageDetailsActivity activity;
 
-    public InputWatcher2(MineMessageDetailsActivity activity) {
+    public MessageDetailsInputWatcher(MineMessageDetailsActivity activity) {
         this.activity = activity;
     }
 
