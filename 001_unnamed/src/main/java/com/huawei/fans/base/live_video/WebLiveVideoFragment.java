@@ -33,7 +33,7 @@ import unnamed.LoggingWebViewClient;
 import unnamed.CookieHelper;
 import unnamed.DeepLinkRouter;
 import unnamed.DeepLinkRouter2;
-import unnamed.LayoutChangeListener2;
+import unnamed.LiveVideoKeyboardListener;
 import unnamed.LiveVideoLoader;
 import unnamed.Tracked;
 import unnamed.LoadUrlTask;
@@ -136,7 +136,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
         final boolean isNetworkAvailable = NetworkUtils.hasNetworkConnection(mContext);
         webView.setVisibility(isNetworkAvailable ? View.VISIBLE : View.GONE);
         ((ViewGroup) $(R.id.web_container)).getViewTreeObserver()
-                .addOnGlobalLayoutListener(new LayoutChangeListener2(WebLiveVideoFragment.this));
+                .addOnGlobalLayoutListener(new LiveVideoKeyboardListener(WebLiveVideoFragment.this));
     }
 
     @Override

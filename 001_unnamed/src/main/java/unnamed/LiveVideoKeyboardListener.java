@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.huawei.fans.base.live_video.WebLiveVideoFragment;
 
-public class LayoutChangeListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public class LiveVideoKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WebLiveVideoFragment owner;
     public int lastKeyboardHeight;
 
@@ -29,7 +29,7 @@ public class LayoutChangeListener2 implements ViewTreeObserver.OnGlobalLayoutLis
         }
     }
 
-    public LayoutChangeListener2(WebLiveVideoFragment webLiveVideoFragment) {
+    public LiveVideoKeyboardListener(WebLiveVideoFragment webLiveVideoFragment) {
         this.owner = webLiveVideoFragment;
         this.lastKeyboardHeight = 0;
     }
