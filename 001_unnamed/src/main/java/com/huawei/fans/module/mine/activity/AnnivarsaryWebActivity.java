@@ -22,7 +22,7 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
 
 import unnamed.AnnivarsaryChromeClient;
 import unnamed.CookieHelper;
-import unnamed.LoadUrlRunnable3;
+import unnamed.AnnivarsaryLoadUrlRunnable;
 import unnamed.Logger5;
 import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
@@ -258,7 +258,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
     }
 
     private void loadUrl(String url) {
-        mWebView.post(new LoadUrlRunnable3(this, url));
+        mWebView.post(new AnnivarsaryLoadUrlRunnable(this, url));
     }
 
     private static boolean isServerUrl(String url) {

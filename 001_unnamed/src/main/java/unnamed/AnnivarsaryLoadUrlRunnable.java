@@ -5,11 +5,11 @@ import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 /**
  * Loads the anniversary page's URL in its WebView (posted to the view's queue).
  */
-public class LoadUrlRunnable3 implements Runnable {
+public class AnnivarsaryLoadUrlRunnable implements Runnable {
     public final AnnivarsaryWebActivity activity;
     public final String url;
 
-    public LoadUrlRunnable3(AnnivarsaryWebActivity activity, String url) {
+    public AnnivarsaryLoadUrlRunnable(AnnivarsaryWebActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
