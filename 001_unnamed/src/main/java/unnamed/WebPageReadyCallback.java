@@ -21,6 +21,6 @@ public class WebPageReadyCallback implements CookieHelper.DoneCallback {
      */
     @Override
     public void onDone() {
-        webViewClient.fragment.mWebView.post(new LoadUrlRunnable4(this));
+        webViewClient.fragment.mWebView.post(new BlogWebLoadUrlRunnable(this));
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Loads a thread page link in the WebView it was clicked in, once its cookies are set.
  */
-public class LoadUrlRunnable4 implements Runnable {
+public class BlogWebLoadUrlRunnable implements Runnable {
     public final WebPageReadyCallback callback;
 
-    public LoadUrlRunnable4(WebPageReadyCallback callback) {
+    public BlogWebLoadUrlRunnable(WebPageReadyCallback callback) {
         this.callback = callback;
     }
 
