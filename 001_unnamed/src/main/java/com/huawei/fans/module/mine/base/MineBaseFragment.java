@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentLoadCallback;
 import unnamed.FragmentDataCallback;
-import unnamed.LoginCallback3;
+import unnamed.MineLoginStateCallback;
 import unnamed.ToastHelper;
 import unnamed.GetRequest;
 import unnamed.JsonUtils;
@@ -78,7 +78,7 @@ public abstract class MineBaseFragment extends BaseFragment {
         // The login result goes to LoginCallback, which is given both this fragment and the
         // activity.
         AccountLoginStateTask task = new AccountLoginStateTask(mContext);
-        task.setCallback(new LoginCallback3(this, activity));
+        task.setCallback(new MineLoginStateCallback(this, activity));
         task.execute();
     }
 

@@ -96,7 +96,7 @@ import unnamed.GlideListener;
 import unnamed.HtmlUtils2;
 import unnamed.HttpResult;
 import unnamed.ImageLoader;
-import unnamed.LoginCallback3;
+import unnamed.MineLoginStateCallback;
 import unnamed.LoginHelper;
 import unnamed.LoginResultCallback;
 import unnamed.LoginUtils;
@@ -714,7 +714,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     @Override
     public void loginAccount(final Activity activity) {
         AccountLoginStateTask loginStateTask = new AccountLoginStateTask(getContext());
-        loginStateTask.setCallback(new LoginCallback3(this, activity));
+        loginStateTask.setCallback(new MineLoginStateCallback(this, activity));
         loginStateTask.execute();
     }
 

@@ -9,11 +9,11 @@ import com.huawei.fans.module.mine.base.MineBaseFragment;
  * The account app's login state for a Mine fragment's loginAccount: "1" signs in silently with the
  * system account; otherwise the web sign-in page opens and its result comes back to the fragment.
  */
-public class LoginCallback3 implements AccountLoginStateTask.ResultCallback {
+public class MineLoginStateCallback implements AccountLoginStateTask.ResultCallback {
     public final MineBaseFragment fragment;
     public final Activity activity;
 
-    public LoginCallback3(MineBaseFragment fragment, Activity activity) {
+    public MineLoginStateCallback(MineBaseFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
