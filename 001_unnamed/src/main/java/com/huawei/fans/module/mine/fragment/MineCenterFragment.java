@@ -101,7 +101,7 @@ import unnamed.LoginHelper;
 import unnamed.LoginResultCallback;
 import unnamed.LoginUtils;
 import unnamed.Logger5;
-import unnamed.MedalClickListener2;
+import unnamed.NewMedalClickListener;
 import unnamed.MineProductClickListener;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
@@ -1735,7 +1735,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             medalDialog.setCanceledOnTouchOutside(true);
             content_img = medalDialog.findViewById(R.id.content_img);
             close_botton = medalDialog.findViewById(R.id.close_botton);
-            content_img.setOnClickListener(new MedalClickListener2(this));
+            content_img.setOnClickListener(new NewMedalClickListener(this));
             close_botton.setOnClickListener(new CloseClickListener(this));
             // Example: a content width of 1080 gives 680 wide (1080 × 0.63 = 680.4) and 1035 high
             // (680 × 1.5221239 = 1035.04).

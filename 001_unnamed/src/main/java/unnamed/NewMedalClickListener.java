@@ -5,10 +5,10 @@ import android.view.View;
 import com.huawei.fans.module.mine.activity.MineMedalActivity;
 import com.huawei.fans.module.mine.fragment.MineCenterFragment;
 
-public class MedalClickListener2 implements View.OnClickListener {
+public class NewMedalClickListener implements View.OnClickListener {
     public final MineCenterFragment fragment;
 
-    public MedalClickListener2(MineCenterFragment mineCenterFragment) {
+    public NewMedalClickListener(MineCenterFragment mineCenterFragment) {
         this.fragment = mineCenterFragment;
     }
 
