@@ -5,7 +5,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
 /**
  * After a pull-up load on the video pager, moves on to the next page when videos were added.
  */
-public class LoadMoreCallback implements OnLoadMoreListener2 {
+public class LoadMoreCallback implements OnLoadMoreAnimalEndedListener {
     public final BlogDetailsVideoPagerFragment2 fragment;
 
     public LoadMoreCallback(BlogDetailsVideoPagerFragment2 fragment) {

@@ -5,7 +5,7 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsVideoPagerFragme
 /**
  * After a pull-up load on the video pager, scrolls on to the next page when videos were added.
  */
-public class LoadMoreEndListener implements OnLoadMoreListener2 {
+public class LoadMoreEndListener implements OnLoadMoreAnimalEndedListener {
     public final BlogDetailsVideoPagerFragment fragment;
 
     public LoadMoreEndListener(BlogDetailsVideoPagerFragment fragment) {

@@ -703,10 +703,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public unnamed.OnLoadMoreListener2 loadMoreAnimalEnded;
+    public unnamed.OnLoadMoreAnimalEndedListener loadMoreAnimalEnded;
 
     /** The listener is told when the footer has closed after a load-more. */
-    public SmartRefreshLayout setLoadMoreAnimalEnded(unnamed.OnLoadMoreListener2 listener) {
+    public SmartRefreshLayout setLoadMoreAnimalEnded(unnamed.OnLoadMoreAnimalEndedListener listener) {
         this.loadMoreAnimalEnded = listener;
         return this;
     }

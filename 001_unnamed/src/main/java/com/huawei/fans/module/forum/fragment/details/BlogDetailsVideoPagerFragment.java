@@ -65,7 +65,7 @@ import unnamed.LoadMoreEndListener;
 import unnamed.Logger5;
 import unnamed.ManagerListDialog;
 import unnamed.NetworkUtils;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnLoadMoreAnimalEndedListener;
 import unnamed.PendingStateHelper;
 import unnamed.PlateMoveDialog;
 import unnamed.PlayerListener;
@@ -147,7 +147,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
      */
     public RecyclerOutterView.CanScrollCallback scrollCallback = new VideoPagerScrollChecker(this);
 
-    public OnLoadMoreListener2 loadMoreListener = new LoadMoreEndListener(this);
+    public OnLoadMoreAnimalEndedListener loadMoreListener = new LoadMoreEndListener(this);
 
     public VerticalPagerManager.OnPageChangedListener pagerListener = new VideoPagerChangeListener(this);
 

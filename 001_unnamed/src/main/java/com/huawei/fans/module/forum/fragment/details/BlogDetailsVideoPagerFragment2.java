@@ -47,7 +47,7 @@ import unnamed.LoadMoreCallback;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
-import unnamed.OnLoadMoreListener2;
+import unnamed.OnLoadMoreAnimalEndedListener;
 import unnamed.PlayerListener;
 import unnamed.PopupUtil;
 import unnamed.RefreshLayout;
@@ -110,7 +110,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
         return playerManager;
     }
 
-    public OnLoadMoreListener2 loadMoreListener = new LoadMoreCallback(this);
+    public OnLoadMoreAnimalEndedListener loadMoreListener = new LoadMoreCallback(this);
     public ViewPager.OnPageChangeListener pageChangeListener = new VideoPagePageListener(this);
 
     public BlogDetailsVideoPageItemFragment.Callback itemCallback = new PagerItemCallback(this);

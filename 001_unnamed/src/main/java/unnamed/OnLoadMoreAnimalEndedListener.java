@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by a refresh layout when its footer has closed after a load-more.
  */
-public interface OnLoadMoreListener2 {
+public interface OnLoadMoreAnimalEndedListener {
     void onLoadMoreAnimalEnded(RefreshLayout layout);
 }
