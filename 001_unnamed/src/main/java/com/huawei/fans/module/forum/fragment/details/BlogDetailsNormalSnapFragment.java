@@ -55,7 +55,7 @@ import unnamed.FloorDialogListener;
 import unnamed.FloorItemDecoration;
 import unnamed.NotNull;
 import unnamed.PageJumpDialog;
-import unnamed.PageSelectListener2;
+import unnamed.NormalSnapPageSelectListener;
 import unnamed.PopupUtil;
 import unnamed.PrefsManager;
 import unnamed.RefreshLayout;
@@ -612,7 +612,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
                 return;
             }
             DialogUtils.showDialog(PageJumpDialog.create(getActivity(), getCurrentPageIndex(), getLocation().getTotalPage())
-                    .setCallback(new PageSelectListener2(this)));
+                    .setCallback(new NormalSnapPageSelectListener(this)));
             return;
         }
         ToastHelper.show(R.string.msg_direct_page_need_init_data);

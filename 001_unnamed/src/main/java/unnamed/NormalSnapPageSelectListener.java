@@ -3,10 +3,10 @@ package unnamed;
 import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalSnapFragment;
 
-public   class PageSelectListener2 extends BaseDialog.DialogCallback.DefaultCallback<PageJumpDialog, Integer> {
+public   class NormalSnapPageSelectListener extends BaseDialog.DialogCallback.DefaultCallback<PageJumpDialog, Integer> {
     public final BlogDetailsNormalSnapFragment fragment;
 
-    public PageSelectListener2 (BlogDetailsNormalSnapFragment fragment){
+    public NormalSnapPageSelectListener (BlogDetailsNormalSnapFragment fragment){
         this.fragment = fragment;
     }
 
