@@ -69,7 +69,7 @@ import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.NonNullParam;
 import unnamed.PetalShopDismissListener;
-import unnamed.PetalShopDismissListener2;
+import unnamed.RaffleMessageDismissListener;
 import unnamed.PetalShopTabListener;
 import unnamed.PetalShopTabHolder;
 import unnamed.PreferenceStore3;
@@ -1168,7 +1168,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
             next.setText("好的");
             cancel.setVisibility(View.GONE);
             image.setVisibility(View.GONE);
-            next.setOnClickListener(new PetalShopDismissListener2(this));
+            next.setOnClickListener(new RaffleMessageDismissListener(this));
             raffleDialog.setCanceledOnTouchOutside(true);
             android.view.WindowManager.LayoutParams params = raffleDialog.getWindow().getAttributes();  //获取对话框当前的参数值
             params.x = 0;   //新位置X坐标

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.petalshop.fragment.PetalShopTabFragment;
 
-public class PetalShopDismissListener2 implements View.OnClickListener {
+public class RaffleMessageDismissListener implements View.OnClickListener {
     public final PetalShopTabFragment fragment;
 
-    public PetalShopDismissListener2(PetalShopTabFragment fragment) {
+    public RaffleMessageDismissListener(PetalShopTabFragment fragment) {
         this.fragment = fragment;
     }
 
