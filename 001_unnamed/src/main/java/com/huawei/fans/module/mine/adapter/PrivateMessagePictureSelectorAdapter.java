@@ -15,7 +15,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.PictureCallback;
-import unnamed.PictureLongClickListener2;
+import unnamed.MessagePictureLongClickListener;
 import unnamed.PictureSelectorClickListener;
 import unnamed.ViewAnnotation;
 
@@ -95,7 +95,7 @@ public class PrivateMessagePictureSelectorAdapter extends BaseRecyclerAdapter<Pi
         public final PrivateMessagePictureSelectorAdapter adapter = PrivateMessagePictureSelectorAdapter.this;
         public PictureMode picture;
         public DebouncedClickListener mClick = new PictureSelectorClickListener(this);
-        public View.OnLongClickListener longClickListener = new PictureLongClickListener2(this);
+        public View.OnLongClickListener longClickListener = new MessagePictureLongClickListener(this);
         public final View mConvertView;
         public final ImageView pictureView;
         public final ImageView checkboxView;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.huawei.fans.module.mine.adapter.PrivateMessagePictureSelectorAdapter;
 
-public class PictureLongClickListener2 implements View.OnLongClickListener {
+public class MessagePictureLongClickListener implements View.OnLongClickListener {
     public final PrivateMessagePictureSelectorAdapter.PictureSelectorHolder holder;
 
-    public PictureLongClickListener2(PrivateMessagePictureSelectorAdapter.PictureSelectorHolder holder) {
+    public MessagePictureLongClickListener(PrivateMessagePictureSelectorAdapter.PictureSelectorHolder holder) {
         this.holder = holder;
     }
 
