@@ -18,7 +18,7 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 
 import unnamed.PkLineAnimatorListener;
-import unnamed.PkLineAnimatorListener2;
+import unnamed.PkLineRightAnimatorListener;
 import unnamed.ScreenUtils;
 
 /**
@@ -176,7 +176,7 @@ public class PkPostLineView extends View {
 
         ValueAnimator animValue2 = ValueAnimator.ofFloat(rightProportion, rightTarget);
         rightNeedsShader = true;
-        animValue2.addUpdateListener(new PkLineAnimatorListener2(this));
+        animValue2.addUpdateListener(new PkLineRightAnimatorListener(this));
         // Both animations run 500 ms linearly so the two sides move in step.
         animValue2.setDuration(500); // 动画时间
         animValue2.setInterpolator(new LinearInterpolator()); // 线性效果

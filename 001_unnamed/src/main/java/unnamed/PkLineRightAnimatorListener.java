@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 import com.huawei.fans.module.mine.widget.PkPostLineView;
 
-public class PkLineAnimatorListener2 implements android.animation.ValueAnimator.AnimatorUpdateListener {
+public class PkLineRightAnimatorListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
     public final PkPostLineView pkPostLineView;
 
-    public PkLineAnimatorListener2(PkPostLineView pkPostLineView) {
+    public PkLineRightAnimatorListener(PkPostLineView pkPostLineView) {
         this.pkPostLineView = pkPostLineView;
     }
 
