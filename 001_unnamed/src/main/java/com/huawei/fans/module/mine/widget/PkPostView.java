@@ -15,7 +15,7 @@ import com.huawei.fans.R;
 import unnamed.ViewClickCallback;
 import unnamed.ImageLoader;
 import unnamed.GlideRequestListener;
-import unnamed.PkPostClickListener2;
+import unnamed.PkPostSideClickListener;
 import unnamed.PkPostGifTarget;
 import unnamed.GifResourceTarget;
 import unnamed.PkPostRequestListener;
@@ -210,7 +210,7 @@ public class PkPostView extends RelativeLayout {
     }
 
     public void setLeftClickListener(ViewClickCallback onLeftClick) {
-        leftLayout.setOnClickListener(new PkPostClickListener2(this, onLeftClick));
+        leftLayout.setOnClickListener(new PkPostSideClickListener(this, onLeftClick));
     }
 
     public void setProportion(float blueS, float redS) {
@@ -232,7 +232,7 @@ public class PkPostView extends RelativeLayout {
     }
 
     public void setRightClickListener(ViewClickCallback onRightClick) {
-        rightLayout.setOnClickListener(new PkPostClickListener2(this, onRightClick));
+        rightLayout.setOnClickListener(new PkPostSideClickListener(this, onRightClick));
     }
 
     public void setWaitTime(int waitTime) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.huawei.fans.module.mine.widget.PkPostView;
 
-public class PkPostClickListener2 implements View.OnClickListener {
+public class PkPostSideClickListener implements View.OnClickListener {
     public final PkPostView pkPostView;
     public final ViewClickCallback listener;
 
-    public PkPostClickListener2(PkPostView pkPostView, ViewClickCallback listener) {
+    public PkPostSideClickListener(PkPostView pkPostView, ViewClickCallback listener) {
         this.pkPostView = pkPostView;
         this.listener = listener;
     }
