@@ -76,7 +76,7 @@ import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
 import unnamed.PreferenceStore3;
-import unnamed.PlateLoadCallback2;
+import unnamed.ForumPageLoadCallback;
 import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ShareItemProvider;
@@ -933,7 +933,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         int pageNumber = firstLoadPage ? 1 : plateMode.getBeginPage() + mLength;
         long typeId = getSelectedTypeId();
         CircleApi.getForumDisplay(this, typeId, getPlateId(), pageNumber, mLength,
-                plateMode.displayType, new PlateLoadCallback2(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
+                plateMode.displayType, new ForumPageLoadCallback(this, firstLoadPage, plateMode, pageNumber, refresh, tryAgain, once, loadingMore));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.huawei.fans.module.forum.parser.PlateDataMode;
  * regardless, but loaded flags, adapter refreshes, toasts and errors apply only while it is still
  * the current mode.
  */
-public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsInfo> {
+public   class ForumPageLoadCallback extends CircleApi.DialogCallback<PlateDetailsInfo> {
     public  final boolean refresh;
     public final ForumPageFragment fragment;
     public final PlateDataMode mode;
@@ -22,7 +22,7 @@ public   class PlateLoadCallback2 extends CircleApi.DialogCallback<PlateDetailsI
     public final boolean sortByTime;
     public final boolean isRecommend;
 
-    public PlateLoadCallback2(ForumPageFragment fragment, boolean refresh, PlateDataMode mode, int page , boolean keepCache, boolean fromCache, boolean sortByTime, boolean isRecommend){
+    public ForumPageLoadCallback(ForumPageFragment fragment, boolean refresh, PlateDataMode mode, int page , boolean keepCache, boolean fromCache, boolean sortByTime, boolean isRecommend){
         super();
         this.fragment =  fragment;
         this.refresh = refresh;
