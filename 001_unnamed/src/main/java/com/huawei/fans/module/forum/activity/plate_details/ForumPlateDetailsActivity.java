@@ -88,7 +88,7 @@ import unnamed.PlateDetailsLoadCallback;
 import unnamed.PlateDetailsPhotoClickListener;
 import unnamed.PlateDetailsPublishClickListener;
 import unnamed.PlateDetailsVideoClickListener;
-import unnamed.PlateTabClickListener2;
+import unnamed.PlateDetailsTabClickListener;
 import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
@@ -1173,7 +1173,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public TabProvider tabProvider;
     public List<TextView> tabViews;
     public int tabType;
-    public DebouncedClickListener mClickListener = new PlateTabClickListener2(this);
+    public DebouncedClickListener mClickListener = new PlateDetailsTabClickListener(this);
 
     /**
      * Grows the pool of selector views up to dataCount but never shrinks it; intCount is the pool

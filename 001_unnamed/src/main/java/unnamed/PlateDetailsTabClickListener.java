@@ -10,10 +10,10 @@ import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActi
  * Routes clicks for the top selector, the post tabs and the bottom selector. Clicks arrive through
  * onSingleClick.
  */
-public class PlateTabClickListener2 extends DebouncedClickListener {
+public class PlateDetailsTabClickListener extends DebouncedClickListener {
     public final ForumPlateDetailsActivity activity;
 
-    public PlateTabClickListener2(ForumPlateDetailsActivity activity) {
+    public PlateDetailsTabClickListener(ForumPlateDetailsActivity activity) {
         this.activity = activity;
     }
 
