@@ -173,7 +173,7 @@ import unnamed.BlogContentSegment;
 import unnamed.LoadingQueue;
 import unnamed.PicUploader;
 import unnamed.NoEditSpan;
-import unnamed.ScoreSubmitCallback2;
+import unnamed.BlogDetailsRateCallback;
 import unnamed.ScrollRunnable;
 import unnamed.SelectableTextHelper;
 import unnamed.AnalyticsHelper;
@@ -1737,7 +1737,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         // score screen.
         BlogFloorInfo floor = getHostFloorInfo();
         if (floor == null || !checkNetAndLoginState()) return;
-        CircleApi.addRate(getActivity(), getTid(), floor.getPid(), new ScoreSubmitCallback2(this, getTid(), floor.getPid()));
+        CircleApi.addRate(getActivity(), getTid(), floor.getPid(), new BlogDetailsRateCallback(this, getTid(), floor.getPid()));
     }
 
     @Override

@@ -77,7 +77,7 @@ import unnamed.RefreshLayout;
 import unnamed.Releasable;
 import unnamed.ReplyDetailsDialog;
 import unnamed.ReplyDialog;
-import unnamed.ScoreSubmitCallback2;
+import unnamed.BlogDetailsRateCallback;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
@@ -786,7 +786,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
             return;
         }
 
-        CircleApi.addRate(getActivity(), tid, pid, new ScoreSubmitCallback2(this, tid, pid));
+        CircleApi.addRate(getActivity(), tid, pid, new BlogDetailsRateCallback(this, tid, pid));
     }
 
     /**

@@ -11,13 +11,13 @@ import com.huawei.fans.module.forum.fragment.details.BaseBlogDetailsFragment;
  * Checks the score state for a topic and reply while a loading dialog shows. On success it opens
  * the score submit screen.
  */
-public class ScoreSubmitCallback2 extends CircleApi.DialogCallback<ScoreStateInfo> {
+public class BlogDetailsRateCallback extends CircleApi.DialogCallback<ScoreStateInfo> {
 
     public final BaseBlogDetailsFragment fragment;
     public final long topicId;
     public final long replyId;
 
-    public ScoreSubmitCallback2(BaseBlogDetailsFragment fragment, long topicId, long replyId) {
+    public BlogDetailsRateCallback(BaseBlogDetailsFragment fragment, long topicId, long replyId) {
         this.fragment = fragment;
         this.topicId = topicId;
         this.replyId = replyId;
