@@ -18,7 +18,7 @@ public class ColorTouchListener implements View.OnTouchListener {
         owner=binder;
         this.state = 0;
         this.color = -9983761;
-        this.handler = new ScrollCheckHandler2(this);
+        this.handler = new RecommendScrollCheckHandler(this);
     }
 
     public static int getColor(ColorTouchListener to) {

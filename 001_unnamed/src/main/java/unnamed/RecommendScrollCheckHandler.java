@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public class ScrollCheckHandler2 extends Handler {
+public class RecommendScrollCheckHandler extends Handler {
     public final ColorTouchListener this$1;
 
-    public ScrollCheckHandler2(ColorTouchListener unaccented) {
+    public RecommendScrollCheckHandler(ColorTouchListener unaccented) {
         this.this$1 = unaccented;
     }
 
