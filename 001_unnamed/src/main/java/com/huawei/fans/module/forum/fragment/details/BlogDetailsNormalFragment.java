@@ -50,7 +50,7 @@ import unnamed.ReplyDialog;
 import unnamed.ReplyPictureListener;
 import unnamed.BlogDetailsActionListener;
 import unnamed.FloorDialogListener;
-import unnamed.ScrollToPositionTask2;
+import unnamed.BlogNormalScrollToPositionTask;
 import unnamed.ArrayUtils2;
 import unnamed.CommentOperationDialog;
 import unnamed.BlogPageSelectedListener;
@@ -571,7 +571,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
                 // match. The scroll is posted with a delay so it runs after the current layout
                 // pass.
                 if (fi != null && fi.getPosition() == currentPage) {
-                    postMainRunnable(new ScrollToPositionTask2
+                    postMainRunnable(new BlogNormalScrollToPositionTask
                             (this, layoutManager, i), 50);
                     return;
                 }

@@ -63,7 +63,7 @@ import unnamed.ReplyPictureListener;
 import unnamed.ReplyDialog;
 import unnamed.FloorLoadCallback;
 import unnamed.ScrollListener;
-import unnamed.ScrollToPositionTask3;
+import unnamed.BlogSnapScrollToPositionTask;
 import unnamed.SnapListener;
 import unnamed.StaggeredScrollListener;
 import unnamed.StringUtils2;
@@ -519,7 +519,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             // Matches on the floor's own position, not the adapter index. The scroll is posted
             // with a 50 ms delay and stops at the first match.
             if (floorInfo != null && floorInfo.getPosition() == position) {
-                postMainRunnable(new ScrollToPositionTask3(this, llm, j), 50L);
+                postMainRunnable(new BlogSnapScrollToPositionTask(this, llm, j), 50L);
                 break;
             }
         }

@@ -7,12 +7,12 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalFragment;
 /**
  * 滚动到指定位置的任务
  */
-public class ScrollToPositionTask2 implements Runnable {
+public class BlogNormalScrollToPositionTask implements Runnable {
     public final BlogDetailsNormalFragment fragment;
     public final LinearLayoutManager layoutManager;
     public final int position;
 
-    public ScrollToPositionTask2(BlogDetailsNormalFragment fragment, LinearLayoutManager manager,
+    public BlogNormalScrollToPositionTask(BlogDetailsNormalFragment fragment, LinearLayoutManager manager,
                                  int position) {
         this.fragment = fragment;
         layoutManager = manager;

@@ -7,13 +7,13 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsNormalSnapFragme
 /**
  * Runnable that scrolls the staggered grid to the given position.
  */
-public class ScrollToPositionTask3 implements Runnable {
+public class BlogSnapScrollToPositionTask implements Runnable {
         public final StaggeredGridLayoutManager layoutManager;
         public final int position;
 
         public final BlogDetailsNormalSnapFragment fragment;
 
-        public ScrollToPositionTask3(BlogDetailsNormalSnapFragment fragment, StaggeredGridLayoutManager layoutManager, int position) {
+        public BlogSnapScrollToPositionTask(BlogDetailsNormalSnapFragment fragment, StaggeredGridLayoutManager layoutManager, int position) {
             this.fragment = fragment;
             this.layoutManager = layoutManager;
             this.position = position;
