@@ -453,7 +453,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 				{
 					if (canAutoScroll())
 					{
-						scrollView.post(new ScrollToTopRunnable2(this));
+						scrollView.post(new ScrollViewToTopRunnable(this));
 					}
 					break;
 				}
@@ -471,7 +471,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 				{
 					if (canAutoScroll())
 					{
-						mGridView.post(new ScrollToTopRunnable4(this));
+						mGridView.post(new GridViewToTopRunnable(this));
 					}
 					break;
 				}
@@ -489,7 +489,7 @@ public class TopButtonPopup extends PopupWindow implements View.OnClickListener
 				{
 					if (canAutoScroll())
 					{
-						nestedScrollView.post(new ScrollToTopRunnable3(this));
+						nestedScrollView.post(new NestedScrollViewToTopRunnable(this));
 					}
 					break;
 				}

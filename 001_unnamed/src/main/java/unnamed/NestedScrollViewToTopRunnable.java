@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-public class ScrollToTopRunnable3 implements Runnable {
+public class NestedScrollViewToTopRunnable implements Runnable {
     public final TopButtonPopup popup;
 
-    public ScrollToTopRunnable3(TopButtonPopup popup) {
+    public NestedScrollViewToTopRunnable(TopButtonPopup popup) {
         this.popup = popup;
     }
 

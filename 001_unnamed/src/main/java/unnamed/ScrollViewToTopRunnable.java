@@ -1,9 +1,9 @@
 package unnamed;
 
-public class ScrollToTopRunnable2 implements Runnable {
+public class ScrollViewToTopRunnable implements Runnable {
     public final TopButtonPopup list2TopButton;
 
-    public ScrollToTopRunnable2(TopButtonPopup topButtonPopup) {
+    public ScrollViewToTopRunnable(TopButtonPopup topButtonPopup) {
         this.list2TopButton = topButtonPopup;
     }
 

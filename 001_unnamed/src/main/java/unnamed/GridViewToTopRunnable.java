@@ -3,10 +3,10 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-public class ScrollToTopRunnable4 implements Runnable {
+public class GridViewToTopRunnable implements Runnable {
     public final TopButtonPopup this$0;
 
-    public ScrollToTopRunnable4(TopButtonPopup topButtonPopup) {
+    public GridViewToTopRunnable(TopButtonPopup topButtonPopup) {
         this.this$0 = topButtonPopup;
     }
 
