@@ -845,7 +845,7 @@ public class TopicDetailFragmentHelper
 				// dismissed in either case.
 				if ((type == TYPE_LIST) && (shouldShowBackTop()))
 				{
-					mListView.post(new ScrollToTopRunnable5(this));
+					mListView.post(new TopicDetailScrollToTopRunnable(this));
 				}
 
 				dismissPopup();

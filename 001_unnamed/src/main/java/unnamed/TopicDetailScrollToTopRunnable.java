@@ -7,11 +7,11 @@ import android.view.MotionEvent;
  * 列表滚动回顶部
  */
 
-public class ScrollToTopRunnable5 implements Runnable {
+public class TopicDetailScrollToTopRunnable implements Runnable {
 
     public final TopicDetailFragmentHelper.score scrollHelper;
 
-    public ScrollToTopRunnable5(TopicDetailFragmentHelper.score scrollHelper) {
+    public TopicDetailScrollToTopRunnable(TopicDetailFragmentHelper.score scrollHelper) {
         this.scrollHelper = scrollHelper;
     }
 
