@@ -116,7 +116,7 @@ public class BlogHostDetailsDialog extends BaseDialog {
     public void scrollToTop() {
         if (commentAdapter == null) return;
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-        mRecyclerView.postDelayed(new ScrollToTopRunnable6(this, layoutManager), 50);
+        mRecyclerView.postDelayed(new BlogHostScrollToTopRunnable(this, layoutManager), 50);
     }
 
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public class ScrollToTopRunnable6 implements Runnable {
+public class BlogHostScrollToTopRunnable implements Runnable {
 
     /**
      * 主机详情对话框
@@ -14,7 +14,7 @@ public class ScrollToTopRunnable6 implements Runnable {
      */
     public final LinearLayoutManager layoutManager;
 
-    public ScrollToTopRunnable6(BlogHostDetailsDialog dialog, LinearLayoutManager layoutManager) {
+    public BlogHostScrollToTopRunnable(BlogHostDetailsDialog dialog, LinearLayoutManager layoutManager) {
         this.dialog = dialog;
         this.layoutManager = layoutManager;
     }
