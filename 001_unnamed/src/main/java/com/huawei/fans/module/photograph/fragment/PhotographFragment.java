@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.SignInClickListener;
 import unnamed.MineRemindClickListener;
 import unnamed.SearchClickListener;
-import unnamed.SearchClickListener2;
+import unnamed.PhotographSearchClickListener;
 import unnamed.MessageCountCallback;
 import unnamed.PageTransformer;
 import unnamed.PhotoPageChangeListener;
@@ -192,7 +192,7 @@ public class PhotographFragment extends FirstBaseFragment {
         img_sign.setOnClickListener(new SignInClickListener(this));
         img_notice.setOnClickListener(new MineRemindClickListener(this));
         search_layout.setOnClickListener(new SearchClickListener(this));//搜索
-        et_seach_text.setOnClickListener(new SearchClickListener2(this));
+        et_seach_text.setOnClickListener(new PhotographSearchClickListener(this));
         massage_red_point.setVisibility(android.view.View.GONE);
         if (firstOpen) {
             initTabs();

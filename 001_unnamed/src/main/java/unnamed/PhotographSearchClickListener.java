@@ -9,10 +9,10 @@ import com.huawei.fans.module.photograph.fragment.PhotographFragment;
 /**
  * 打开搜索界面
  */
-public class SearchClickListener2 implements View.OnClickListener {
+public class PhotographSearchClickListener implements View.OnClickListener {
     public final PhotographFragment fragment;
 
-    public SearchClickListener2(PhotographFragment fragment) {
+    public PhotographSearchClickListener(PhotographFragment fragment) {
         this.fragment = fragment;
     }
 
