@@ -33,8 +33,8 @@ import unnamed.TabProvider;
 import unnamed.AllPlatesClickListener;
 import unnamed.PageChangeCallback;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.SearchClickListener4;
-import unnamed.SearchClickListener5;
+import unnamed.ForumSearchLayoutClickListener;
+import unnamed.ForumSearchTextClickListener;
 import unnamed.ForumPageChangeListener;
 import unnamed.Logger5;
 import unnamed.great;
@@ -184,8 +184,8 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
 
         img_sign.setOnClickListener(new SignClickListener(this));
         img_notice.setOnClickListener(new NoticeClickListener(this));
-        search_layout.setOnClickListener(new SearchClickListener4(this));
-        et_seach_text.setOnClickListener(new SearchClickListener5(this));
+        search_layout.setOnClickListener(new ForumSearchLayoutClickListener(this));
+        et_seach_text.setOnClickListener(new ForumSearchTextClickListener(this));
         //未读消息条数入口
         massage_red_point.setVisibility(View.GONE);
     }

@@ -9,11 +9,11 @@ import com.huawei.fans.module.photograph.activity.SearchActivity;
  * Starts the search screen from the fragment's context, with an intent built from its current
  * activity.
  */
-public class SearchClickListener4 implements View.OnClickListener {
+public class ForumSearchLayoutClickListener implements View.OnClickListener {
 
     public final ForumdFragment1 fragment;
 
-    public SearchClickListener4(ForumdFragment1 fragment) {
+    public ForumSearchLayoutClickListener(ForumdFragment1 fragment) {
         this.fragment = fragment;
     }
 

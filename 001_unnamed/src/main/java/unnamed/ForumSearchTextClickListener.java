@@ -5,11 +5,11 @@ import android.view.View;
 import com.huawei.fans.module.forum.fragment.ForumdFragment1;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 
-public class SearchClickListener5 implements View.OnClickListener {
+public class ForumSearchTextClickListener implements View.OnClickListener {
 
     public final ForumdFragment1 fragment;
 
-    public SearchClickListener5(ForumdFragment1 fragment){
+    public ForumSearchTextClickListener(ForumdFragment1 fragment){
         this.fragment = fragment;
     }
 
