@@ -41,7 +41,7 @@ import unnamed.DeviceUtils;
 import unnamed.DialogUtils;
 import unnamed.QQShareHelper;
 import unnamed.ScreenUtils;
-import unnamed.ShareClickListener2;
+import unnamed.ShareItemClickListener;
 import unnamed.ShareDialogClickListener;
 import unnamed.ShareDismissCallback;
 import unnamed.ShareImageSaver;
@@ -519,7 +519,7 @@ public class ShareDialog extends BaseDialog {
 
         }
 
-        public View.OnClickListener mClick = new ShareClickListener2(this);
+        public View.OnClickListener mClick = new ShareItemClickListener(this);
 
         public void shareViaApp() {
             // The dialog closes before the launch, so it is gone even if the launch throws.

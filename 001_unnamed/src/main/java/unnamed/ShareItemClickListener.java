@@ -5,10 +5,10 @@ import android.view.View;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareClickListener2 extends DebouncedClickListener {
+public class ShareItemClickListener extends DebouncedClickListener {
     public final ShareDialog.ShareItemHolder shareAnd;
 
-    public ShareClickListener2(ShareDialog.ShareItemHolder shareAnd) {
+    public ShareItemClickListener(ShareDialog.ShareItemHolder shareAnd) {
         this.shareAnd = shareAnd;
     }
 
