@@ -9,9 +9,9 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
  */
 
 public class ShareDialogCallback implements ShareDialog.ShareCallback {
-    public final ShareClickListener3 owner;
+    public final VideoListShareClickListener owner;
 
-    public ShareDialogCallback(ShareClickListener3 owner) {
+    public ShareDialogCallback(VideoListShareClickListener owner) {
         this.owner = owner;
     }
 

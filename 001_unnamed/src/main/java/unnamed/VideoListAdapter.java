@@ -393,7 +393,7 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
         }
 
         // 设置分享点击事件
-        ShareClickListener3 shareClickListener = new ShareClickListener3(this, item);
+        VideoListShareClickListener shareClickListener = new VideoListShareClickListener(this, item);
         holder.getView(R.id.share_linearlayout).setOnClickListener(shareClickListener);
 
         // The read-count label appears only from 5000 views up.

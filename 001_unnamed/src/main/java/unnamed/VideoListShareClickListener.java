@@ -6,13 +6,13 @@ import android.view.View;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareClickListener3 implements View.OnClickListener {
+public class VideoListShareClickListener implements View.OnClickListener {
 
     public final VideoListAdapter adapter;
 
     public final ParseRecommenBean recommend;
 
-    public ShareClickListener3(VideoListAdapter videoListAdapter, ParseRecommenBean recommend) {
+    public VideoListShareClickListener(VideoListAdapter videoListAdapter, ParseRecommenBean recommend) {
         this.adapter = videoListAdapter;
         this.recommend = recommend;
     }
