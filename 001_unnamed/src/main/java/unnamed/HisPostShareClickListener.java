@@ -18,7 +18,7 @@ public class HisPostShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new provider is built on each click from this listener, which carries the clicked post
         // and its adapter.
-        ShareContentProvider3 mShareContentProvider = new ShareContentProvider3(this);
+        HisPostShareContentProvider mShareContentProvider = new HisPostShareContentProvider(this);
         DialogUtils.showDialog(ShareDialog.newInstance(adapter.context, mShareContentProvider));
     }
 }

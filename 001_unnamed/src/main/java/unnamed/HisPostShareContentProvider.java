@@ -4,10 +4,10 @@ import android.content.pm.ResolveInfo;
 
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareContentProvider3 implements ShareDialog.ShareCallback {
+public class HisPostShareContentProvider implements ShareDialog.ShareCallback {
     public final HisPostShareClickListener listener;
 
-    public ShareContentProvider3(HisPostShareClickListener paramHisPostShareClick) {
+    public HisPostShareContentProvider(HisPostShareClickListener paramHisPostShareClick) {
         this.listener = paramHisPostShareClick;
     }
 
