@@ -26,8 +26,8 @@ import unnamed.AnnivarsaryLoadUrlRunnable;
 import unnamed.Logger5;
 import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
-import unnamed.ShareContentProvider4;
-import unnamed.ShareRunnable2;
+import unnamed.AnnivarsaryShareContentProvider;
+import unnamed.AnnivarsaryShareRunnable;
 import unnamed.UrlConfig;
 import unnamed.WebClient;
 
@@ -59,7 +59,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
     /**
      * Created during field initialization and holds this activity.
      */
-    public ShareDialog.ShareCallback callback = new ShareContentProvider4(this);
+    public ShareDialog.ShareCallback callback = new AnnivarsaryShareContentProvider(this);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -288,7 +288,7 @@ public class AnnivarsaryWebActivity extends BaseActivity {
         public void shareAnnivarsary() {
             // JavaScript interface methods are called on a WebView background thread, so the share
             // is posted to the main thread.
-            AnnivarsaryWebActivity.this.postMainRunnable(new ShareRunnable2(this), 0L);
+            AnnivarsaryWebActivity.this.postMainRunnable(new AnnivarsaryShareRunnable(this), 0L);
         }
     }
 

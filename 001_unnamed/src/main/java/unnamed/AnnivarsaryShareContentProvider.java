@@ -7,11 +7,11 @@ import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
 
 import java.util.Random;
 
-public class ShareContentProvider4 implements ShareDialog.ShareCallback {
+public class AnnivarsaryShareContentProvider implements ShareDialog.ShareCallback {
 
     public final AnnivarsaryWebActivity activity;
 
-    public ShareContentProvider4(AnnivarsaryWebActivity activity){
+    public AnnivarsaryShareContentProvider(AnnivarsaryWebActivity activity){
         this.activity = activity;
     }
 

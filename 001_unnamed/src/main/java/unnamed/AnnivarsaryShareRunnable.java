@@ -7,10 +7,10 @@ import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
  * The anniversary page's share request, run on the main thread: opens the share dialog with the page's
  * share content.
  */
-public class ShareRunnable2 implements Runnable {
+public class AnnivarsaryShareRunnable implements Runnable {
     public final AnnivarsaryWebActivity.AnnivarsaryJsInterface jsInterface;
 
-    public ShareRunnable2(AnnivarsaryWebActivity.AnnivarsaryJsInterface jsInterface) {
+    public AnnivarsaryShareRunnable(AnnivarsaryWebActivity.AnnivarsaryJsInterface jsInterface) {
         this.jsInterface = jsInterface;
     }
 
