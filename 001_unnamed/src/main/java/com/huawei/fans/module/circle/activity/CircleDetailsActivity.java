@@ -49,7 +49,7 @@ import unnamed.LoginHelper;
 import unnamed.MemberGridAdapter;
 import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
-import unnamed.ShareContentProvider5;
+import unnamed.CircleDetailsShareContentProvider;
 import unnamed.ToastHelper;
 import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
@@ -337,7 +337,7 @@ public class CircleDetailsActivity extends BaseActivity {
             ToastHelper.show(R.string.net_no_available);
             return;
         }
-        DialogUtils.showDialog(ShareDialog.newInstance(this, new ShareContentProvider5(this)));
+        DialogUtils.showDialog(ShareDialog.newInstance(this, new CircleDetailsShareContentProvider(this)));
     }
 
     /**

@@ -8,10 +8,10 @@ import com.huawei.fans.R;
 import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
-public class ShareContentProvider5 implements ShareDialog.ShareCallback {
+public class CircleDetailsShareContentProvider implements ShareDialog.ShareCallback {
     public final CircleDetailsActivity activity;
 
-    public ShareContentProvider5(CircleDetailsActivity activity) {
+    public CircleDetailsShareContentProvider(CircleDetailsActivity activity) {
         this.activity = activity;
     }
 
