@@ -6,9 +6,9 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter;
 
 public class SignButtonClickListener implements BaseQuickAdapter.OnItemChildClickListener {
-    public final SignDaysCallback2 signDaysCallback;
+    public final SignDaysLoadCallback signDaysCallback;
 
-    public SignButtonClickListener(SignDaysCallback2 signDaysCallback2) {
+    public SignButtonClickListener(SignDaysLoadCallback signDaysCallback2) {
         this.signDaysCallback = signDaysCallback2;
     }
 

@@ -30,7 +30,7 @@ import unnamed.FansAccountManager;
 import unnamed.UrlConfig;
 import unnamed.HttpRequest2;
 import unnamed.ScreenUtils;
-import unnamed.SignDaysCallback2;
+import unnamed.SignDaysLoadCallback;
 import unnamed.TrackHelper;
 import unnamed.SignEveryDayCallback;
 import unnamed.SignRemindDialog;
@@ -178,7 +178,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
         HttpRequest2
             .delete(UrlConfig.getUrl("mysign"))
             .tag(this)
-            .execute(new SignDaysCallback2(SingEveryDayFragment.this));
+            .execute(new SignDaysLoadCallback(SingEveryDayFragment.this));
 
     }
 

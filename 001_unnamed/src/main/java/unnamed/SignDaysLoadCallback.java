@@ -12,10 +12,10 @@ import com.huawei.fans.module.signdays.fragment.SingEveryDayFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignDaysCallback2 extends TypedCallback<String> {
+public class SignDaysLoadCallback extends TypedCallback<String> {
     public final SingEveryDayFragment fragment;
 
-    public SignDaysCallback2(SingEveryDayFragment fragment) {
+    public SignDaysLoadCallback(SingEveryDayFragment fragment) {
         super();
         this.fragment = fragment;
     }
