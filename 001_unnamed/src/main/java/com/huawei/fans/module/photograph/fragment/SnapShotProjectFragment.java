@@ -55,7 +55,7 @@ import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import unnamed.SnapShotCallback;
 import unnamed.SnapShotProjectListener;
-import unnamed.SnapShotProjectListener2;
+import unnamed.SnapShotProjectLoadMoreListener;
 import unnamed.SnapShotTimerTask;
 import unnamed.SnapShotVisibilityListener;
 import unnamed.ToastHelper;
@@ -147,7 +147,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
 
     private void initListeners() {
         refreshLayout.setOnRefreshListener(new SnapShotProjectListener(this));
-        refreshLayout.setOnLoadMoreListener(new SnapShotProjectListener2(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotProjectLoadMoreListener(this));
     }
 
     @Override

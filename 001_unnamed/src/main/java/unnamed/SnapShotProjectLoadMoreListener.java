@@ -3,10 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
-public class SnapShotProjectListener2 implements BaseCallback {
+public class SnapShotProjectLoadMoreListener implements BaseCallback {
     public final SnapShotProjectFragment fragment;
 
-    public SnapShotProjectListener2(SnapShotProjectFragment fragment) {
+    public SnapShotProjectLoadMoreListener(SnapShotProjectFragment fragment) {
         this.fragment = fragment;
     }
 
