@@ -64,7 +64,7 @@ import unnamed.ScreenUtils;
 import unnamed.SnapRecommendScrollListener;
 import unnamed.SnapRecommendVisibilityListener;
 import unnamed.SnapShotRecommendCallback;
-import unnamed.SnapShotRefreshListener2;
+import unnamed.SnapShotRecommendLoadMoreListener;
 import unnamed.SnapShotRefreshTask;
 import unnamed.AnimationListener;
 import unnamed.TopButtonPopup;
@@ -296,7 +296,7 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
 
     private void bindRefreshListeners() {
         refreshLayout.setOnRefreshListener(new RefreshListener2(this));
-        refreshLayout.setOnLoadMoreListener(new SnapShotRefreshListener2(this));
+        refreshLayout.setOnLoadMoreListener(new SnapShotRecommendLoadMoreListener(this));
     }
 
     private void request() {

@@ -2,14 +2,14 @@ package unnamed;
 
 import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 
-public class SnapShotRefreshListener2 implements BaseCallback {
+public class SnapShotRecommendLoadMoreListener implements BaseCallback {
 
     /**
      * Outer parent fragment instance
      */
     public final SnapShotRecommendFragment fragment;
 
-    public SnapShotRefreshListener2(SnapShotRecommendFragment fragment) {
+    public SnapShotRecommendLoadMoreListener(SnapShotRecommendFragment fragment) {
         this.fragment = fragment;
     }
 
