@@ -33,7 +33,7 @@ public class RequestTask<T> extends BaseRequestCall<T> {
 
     @Override
     public void onSuccess(HttpResult<T> response2) {
-        runOnUiThread(new SuccessNotifier2(this, response2));
+        runOnUiThread(new RequestTaskSuccessNotifier(this, response2));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class SuccessNotifier2 implements Runnable {
+public class RequestTaskSuccessNotifier implements Runnable {
     public final RequestTask task;
     public final HttpResult response;
 
-    public SuccessNotifier2(RequestTask task, HttpResult response) {
+    public RequestTaskSuccessNotifier(RequestTask task, HttpResult response) {
         this.task = task;
         this.response = response;
     }
