@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.viewpager.widget.PagerAdapter;
-import unnamed.TabPageChangeListener2;
+import unnamed.TabPagerPageChangeListener;
 
 /**
  * viewPager with tab
@@ -89,7 +89,7 @@ public class TabPagerView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setupPageListener() {
-        addPageChangeListener(new TabPageChangeListener2(this));
+        addPageChangeListener(new TabPagerPageChangeListener(this));
     }
 
     public TabPagerView setup() {

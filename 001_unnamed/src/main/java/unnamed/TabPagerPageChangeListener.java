@@ -8,10 +8,10 @@ import com.huawei.fans.widget.TabPagerView;
 
 import java.util.List;
 
-public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class TabPagerPageChangeListener implements ViewPager.OnPageChangeListener {
     public final TabPagerView tabPagerView;
 
-    public TabPageChangeListener2(TabPagerView tabPagerView) {
+    public TabPagerPageChangeListener(TabPagerView tabPagerView) {
         this.tabPagerView = tabPagerView;
     }
 
