@@ -22,7 +22,7 @@ import com.huawei.support.widget.HwSubTabWidget;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TabPageChangeListener3;
+import unnamed.MineFollowTabTransformer;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -121,7 +121,7 @@ public class MineFollowTabFragment extends BaseFragment implements ViewPager.OnP
         viewPagerTab.setTabTextSize(24, 0);
         // This runs for every page on each scroll frame and passes that page's offset to
         // viewPagerTab, so its indicator follows the drag.
-        mViewPager.setPageTransformer(true, new TabPageChangeListener3(this, viewPagerTab));
+        mViewPager.setPageTransformer(true, new MineFollowTabTransformer(this, viewPagerTab));
     }
 
     @Override

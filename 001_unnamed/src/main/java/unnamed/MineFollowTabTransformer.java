@@ -8,11 +8,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.huawei.fans.module.mine.fragment.MineFollowTabFragment;
 import com.huawei.fans.view.smarttablayout.SmartTabLayout;
 
-public class TabPageChangeListener3 implements ViewPager.PageTransformer {
+public class MineFollowTabTransformer implements ViewPager.PageTransformer {
     public final MineFollowTabFragment fragment;
     public final SmartTabLayout smartTabLayout;
 
-    public TabPageChangeListener3(MineFollowTabFragment fragment, SmartTabLayout smartTabLayout) {
+    public MineFollowTabTransformer(MineFollowTabFragment fragment, SmartTabLayout smartTabLayout) {
         this.fragment = fragment;
         this.smartTabLayout = smartTabLayout;
     }
