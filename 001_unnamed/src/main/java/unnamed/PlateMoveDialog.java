@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class PlateMoveDialog extends BaseDialog {
     public ClickHandler mClick = new ClickHandler(new PlateMoveClickListener(this));
 
-    public TextWatcherAdapter mWatcher = new TextChangeWatcher2(this);
+    public TextWatcherAdapter mWatcher = new PlateMoveTitleWatcher(this);
 
     public BaseActivity activity;
     public PublishPlateAndSubjectInfo originalInfo;

@@ -1,10 +1,10 @@
 package unnamed;
 
-public class TextChangeWatcher2 extends TextWatcherAdapter {
+public class PlateMoveTitleWatcher extends TextWatcherAdapter {
 
     public final PlateMoveDialog dialog;
 
-    public TextChangeWatcher2(PlateMoveDialog dialog) {
+    public PlateMoveTitleWatcher(PlateMoveDialog dialog) {
         this.dialog = dialog;
     }
 
