@@ -475,7 +475,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                 pkpost.hideWinImages();
             }
 
-            pkpost.setLeftClickListener(new ThreadClickListener2(this, itemData));
+            pkpost.setLeftClickListener(new FocusPkLeftClickListener(this, itemData));
             pkpost.setRightClickListener(new FocusRecommendClickListener(this, itemData));
         }
 
