@@ -73,7 +73,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
                     }
                     owner.searchHelper = new TopicChoseAdapter(owner, owner.searchTopics, R.layout.topicchoseitem);
                     owner.recycleview_topic_listview.setAdapter(owner.searchHelper);
-                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicChoseItemClickListener2(this));
+                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicSearchItemClickListener(this));
                     owner.searchHelper.setListener(new TopicSelectListener(this));
                 }else {
                     // On later results, flags are copied from recentTopics with the same topic_id.
@@ -99,7 +99,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
                     owner.searchHelper.setList(owner.searchTopics);
                     owner.searchHelper.notifyDataSetChanged();
                     // This path installs different listener classes from the first-result path.
-                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicChoseItemClickListener2(this));
+                    owner.recycleview_topic_listview.setOnItemClickListener(new TopicSearchItemClickListener(this));
                     owner.searchHelper.setListener(new TopicChoseListener(this));
                 }
             } else {

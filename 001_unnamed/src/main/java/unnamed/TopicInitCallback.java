@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * (its row 0 is the header), the one passed in marked as chosen. Choosing a topic posts it and closes the chooser.
  */
 public class TopicInitCallback extends TypedCallback<String>
-        implements TopicChoseAdapter2.ItemChoseListener, AdapterView.OnItemClickListener {
+        implements AllTopicsAdapter.ItemChoseListener, AdapterView.OnItemClickListener {
     public final TopicChoseActivity activity;
 
     public TopicInitCallback(TopicChoseActivity activity) {
@@ -58,7 +58,7 @@ public class TopicInitCallback extends TypedCallback<String>
             activity.searchHelper.notifyDataSetChanged();
         }
         activity.recycleview_topic_rencent.setOnItemClickListener(new RecentTopicClickListener(this));
-        activity.topicAdapter = new TopicChoseAdapter2(activity, activity.allTopics, R.layout.topicchoseitem);
+        activity.topicAdapter = new AllTopicsAdapter(activity, activity.allTopics, R.layout.topicchoseitem);
         activity.topicAdapter.setChoseCallback(this);
         activity.recycleview_topic_listview.setAdapter(activity.topicAdapter);
         activity.recycleview_topic_listview.setOnItemClickListener(this);

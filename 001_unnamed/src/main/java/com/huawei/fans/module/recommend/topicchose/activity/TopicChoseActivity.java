@@ -34,13 +34,13 @@ import unnamed.ViewHistoryStore;
 import unnamed.TopicLoadMoreCallback;
 import unnamed.TopicChoseAdapter;
 import unnamed.JsonUtils;
-import unnamed.TopicChoseAdapter2;
+import unnamed.AllTopicsAdapter;
 import unnamed.ApiConstants;
 import unnamed.HttpRequest2;
 import unnamed.TopicChoseClickListener;
 import unnamed.CancelSearchClickListener;
-import unnamed.TopicChoseListener2;
-import unnamed.TopicChoseListener3;
+import unnamed.TopicChoseRefreshListener;
+import unnamed.TopicChoseLoadMoreListener;
 
 /**
  * 选择话题的界面activity
@@ -50,7 +50,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
     public List<TopicChoseBean.DateBean.Bean> recentTopics = new ArrayList<>();
     public List<TopicChoseBean.DateBean.Bean> searchTopics = new ArrayList<>();
     public TopicChoseAdapter searchHelper;
-    public TopicChoseAdapter2 topicAdapter;
+    public AllTopicsAdapter topicAdapter;
     public int currentPage = 0;
     public String url;
     public SmartRefreshLayout topic_chose_smart_refresh;
@@ -147,8 +147,8 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         // them.
         ll_loading_progress_layout.setVisibility(View.VISIBLE);
         topic_chose_smart_refresh.setVisibility(View.GONE);
-        topic_chose_smart_refresh.setOnRefreshListener(new TopicChoseListener2(TopicChoseActivity.this));
-        topic_chose_smart_refresh.setOnLoadMoreListener(new TopicChoseListener3(TopicChoseActivity.this));
+        topic_chose_smart_refresh.setOnRefreshListener(new TopicChoseRefreshListener(TopicChoseActivity.this));
+        topic_chose_smart_refresh.setOnLoadMoreListener(new TopicChoseLoadMoreListener(TopicChoseActivity.this));
     }
 
 

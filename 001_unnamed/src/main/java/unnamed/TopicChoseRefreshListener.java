@@ -3,10 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
-public class TopicChoseListener2 implements EventListener {
+public class TopicChoseRefreshListener implements EventListener {
     public final TopicChoseActivity owner;
 
-    public TopicChoseListener2(TopicChoseActivity ownerFactory) {
+    public TopicChoseRefreshListener(TopicChoseActivity ownerFactory) {
         this.owner = ownerFactory;
     }
 

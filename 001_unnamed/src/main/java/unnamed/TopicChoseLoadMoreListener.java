@@ -3,11 +3,11 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 
-public class TopicChoseListener3 implements BaseCallback {
+public class TopicChoseLoadMoreListener implements BaseCallback {
 
     public final TopicChoseActivity activity;
 
-    public TopicChoseListener3(TopicChoseActivity activity) {
+    public TopicChoseLoadMoreListener(TopicChoseActivity activity) {
         this.activity = activity;
     }
 

@@ -13,7 +13,7 @@ import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
 import java.util.List;
 
-public class TopicChoseAdapter2 extends ViewHolderAdapter<TopicChoseBean.DateBean.Bean> {
+public class AllTopicsAdapter extends ViewHolderAdapter<TopicChoseBean.DateBean.Bean> {
 
     public Context mContext;
     public List<TopicChoseBean.DateBean.Bean> topics;
@@ -35,14 +35,14 @@ public class TopicChoseAdapter2 extends ViewHolderAdapter<TopicChoseBean.DateBea
         return super.getCount();
     }
 
-    public TopicChoseAdapter2(Context context, List<TopicChoseBean.DateBean.Bean> datas, int
+    public AllTopicsAdapter(Context context, List<TopicChoseBean.DateBean.Bean> datas, int
             layoutId) {
         super(context, datas, layoutId);
         mContext = context;
         topics = datas;
     }
 
-    public static ItemChoseListener getChoseCallback(TopicChoseAdapter2 adapter) {
+    public static ItemChoseListener getChoseCallback(AllTopicsAdapter adapter) {
         return adapter.choseCallback;
     }
 

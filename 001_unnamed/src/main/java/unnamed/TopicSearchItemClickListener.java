@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
-public class TopicChoseItemClickListener2 implements AdapterView.OnItemClickListener {
+public class TopicSearchItemClickListener implements AdapterView.OnItemClickListener {
     public final TopicChoseCallback this$1;
 
-    public TopicChoseItemClickListener2(TopicChoseCallback topicChoseCallback) {
+    public TopicSearchItemClickListener(TopicChoseCallback topicChoseCallback) {
         this.this$1 = topicChoseCallback;
     }
 
