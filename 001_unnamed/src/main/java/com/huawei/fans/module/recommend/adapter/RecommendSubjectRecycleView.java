@@ -35,7 +35,7 @@ import unnamed.RecommendSubjectClickListener;
 import unnamed.RecommendSubjectClickListener2;
 import unnamed.RecommendSubjectClickListener3;
 import unnamed.ForumPlateClickListener;
-import unnamed.TopicClickListener2;
+import unnamed.RecommendSubjectTopicClickListener;
 import unnamed.TopicMoreClickListener;
 import unnamed.RecommendDebateVoteCallback;
 import unnamed.ScreenUtils;
@@ -400,7 +400,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         topic_name.setMaxWidth((ScreenUtils.getContentWidth(mContext)-ScreenUtils.dpToPx(mContext,32))/2);
         plate_name.setMaxWidth((ScreenUtils.getContentWidth(mContext)-ScreenUtils.dpToPx(mContext,32))/2);
         plate_name.setOnClickListener(new ForumPlateClickListener(this,item));
-        topic_name.setOnClickListener(new TopicClickListener2(this,item));
+        topic_name.setOnClickListener(new RecommendSubjectTopicClickListener(this,item));
 
         subject_time.setText(item.getGroupname());
         subject_time.setContentDescription("用户组：" + item.getGroupname());

@@ -7,11 +7,11 @@ import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.module.recommend.adapter.RecommendSubjectRecycleView;
 import com.huawei.fans.module.recommend.bean.RecommendBean;
 
-public class TopicClickListener2 implements View.OnClickListener {
+public class RecommendSubjectTopicClickListener implements View.OnClickListener {
     public final RecommendSubjectRecycleView adapter;
     public final RecommendBean.ListBean item;
 
-    public TopicClickListener2(RecommendSubjectRecycleView adapter, RecommendBean.ListBean item) {
+    public RecommendSubjectTopicClickListener(RecommendSubjectRecycleView adapter, RecommendBean.ListBean item) {
         this.adapter = adapter;
         this.item = item;
     }
