@@ -13,7 +13,7 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
 
 import unnamed.DensityUtils;
 import unnamed.ScreenUtils;
-import unnamed.TopicClickListener3;
+import unnamed.TopicRecommendClickListener;
 
 /**
  * A single topic row inflated into itself. A new instance is created per topic on every bind of
@@ -58,6 +58,6 @@ public class TopicRecommendView extends LinearLayout{
         // The title's maximum width is the screen width minus 139dp, which leaves room for the
         // image and the trailing icon.
         recommend_topic_title.setMaxWidth(DensityUtils.getScreenWidth()-ScreenUtils.dpToPx(mContext,139));
-        setOnClickListener(new TopicClickListener3(this,item));
+        setOnClickListener(new TopicRecommendClickListener(this,item));
     }
 }

@@ -10,13 +10,13 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
 /**
  * Opens the topic screen for one topic recommendation item.
  */
-public class TopicClickListener3 implements View.OnClickListener
+public class TopicRecommendClickListener implements View.OnClickListener
 {
     public final TopicRecommendView topicView;
 
     public final RecommendBean.ListBean.TopiclistBean item;
 
-    public TopicClickListener3(TopicRecommendView topicView, RecommendBean.ListBean.TopiclistBean item)
+    public TopicRecommendClickListener(TopicRecommendView topicView, RecommendBean.ListBean.TopiclistBean item)
     {
         this.topicView = topicView;
         this.item = item;
