@@ -685,7 +685,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     Logger5.i("string1 size " + string1.size() + "  info size " + info.size());
                     marqueeView4.setState(string1);
                     marqueeView4.startWithList(info);
-                    marqueeView4.setOnItemClickListener(new TopicItemClickListener2(this));
+                    marqueeView4.setOnItemClickListener(new TopicMarqueeClickListener(this));
                 } else {
                     marqueeView_layout.setVisibility(View.GONE);
                 }

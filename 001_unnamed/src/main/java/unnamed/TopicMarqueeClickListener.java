@@ -9,11 +9,11 @@ import com.huawei.fans.module.recommend.view.MarqueeView;
 /**
  * Opens the topic screen for a marquee item the user taps.
  */
-public class TopicItemClickListener2 implements MarqueeView.OnItemClickListener
+public class TopicMarqueeClickListener implements MarqueeView.OnItemClickListener
 {
     public final RecommendPresenter presenter;
 
-    public TopicItemClickListener2(RecommendPresenter presenter)
+    public TopicMarqueeClickListener(RecommendPresenter presenter)
     {
         this.presenter = presenter;
     }
