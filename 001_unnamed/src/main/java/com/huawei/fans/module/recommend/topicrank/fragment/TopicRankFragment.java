@@ -30,7 +30,7 @@ import unnamed.PostRequestBuilder;
 import unnamed.RankRefreshListener;
 import unnamed.RefreshState;
 import unnamed.TopicRankCallback;
-import unnamed.TopicRankCallback2;
+import unnamed.TopicRankLoadMoreCallback;
 import unnamed.TopicRankRefreshListener;
 import unnamed.TrackHelper;
 import unnamed.AnalyticsHelper;
@@ -115,7 +115,7 @@ public class TopicRankFragment extends TabClickRefreshChildFragment {
             .delete(url).tag(this);
         // The builder is cast so the paging parameters can be sent as a JSON body through upJson.
         mBuilder = (PostRequestBuilder) mBuilder.upJson(JsonUtils.mapToJsonObject(params));
-        // First-page responses use TopicRankCallback; load-more responses use TopicRankCallback2.
+        // First-page responses use TopicRankCallback; load-more responses use TopicRankLoadMoreCallback.
         mBuilder.execute(new TopicRankCallback(this));
     }
 
@@ -165,7 +165,7 @@ public class TopicRankFragment extends TabClickRefreshChildFragment {
         PostRequestBuilder mBuilder = (PostRequestBuilder) HttpRequest2
             .delete(url).tag(this);
         mBuilder = (PostRequestBuilder) mBuilder.upJson(JsonUtils.mapToJsonObject(params));
-        mBuilder.execute(new TopicRankCallback2(this));
+        mBuilder.execute(new TopicRankLoadMoreCallback(this));
     }
 
     @Override

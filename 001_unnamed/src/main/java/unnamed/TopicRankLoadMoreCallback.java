@@ -8,13 +8,13 @@ import com.huawei.fans.R;
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
 
-public class TopicRankCallback2 extends TypedCallback<String> {
+public class TopicRankLoadMoreCallback extends TypedCallback<String> {
     /**
      * 外部类 实例
      */
     private final TopicRankFragment owner;
 
-    public TopicRankCallback2(TopicRankFragment owner) {
+    public TopicRankLoadMoreCallback(TopicRankFragment owner) {
         this.owner = owner;
     }
 
