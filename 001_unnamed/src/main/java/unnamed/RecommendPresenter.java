@@ -365,7 +365,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         String url = ApiConstants.buildRequestUrl(mContext, "topicranking");
 
         GetRequest request = (GetRequest) HttpRequest2.get(url).tag(this);
-        request.execute(new TopicRankCallback3(this));
+        request.execute(new RecommendTopicsCallback(this));
     }
 
     public void loadWelfare() {

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Loads the topic list into the presenter and posts a bus event, or shows the server's message
  * when the result code is not 0.
  */
-public class TopicRankCallback3 extends TypedCallback<String> {
+public class RecommendTopicsCallback extends TypedCallback<String> {
     public final RecommendPresenter presenter;
 
-    public TopicRankCallback3(RecommendPresenter presenter) {
+    public RecommendTopicsCallback(RecommendPresenter presenter) {
         this.presenter = presenter;
     }
 
