@@ -115,7 +115,7 @@ import unnamed.DeepLinkRouter;
 import unnamed.TimeRunCallback;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
-import unnamed.UpdateCheckCallback2;
+import unnamed.MineCenterUpdateCallback;
 import unnamed.UrlConfig;
 import unnamed.UsernameCancelClickListener;
 import unnamed.ScreenUtils;
@@ -187,7 +187,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     public static final int IMAGE_HEIGHT = 944;
     public TextView usernameRepeatHint;
     public AlertDialog editUsernameDialog;
-    public CheckUpdateCallBack updateCallback = new UpdateCheckCallback2(this);
+    public CheckUpdateCallBack updateCallback = new MineCenterUpdateCallback(this);
     public CheckUpdateCallBack otaCallback = new OtaCheckCallback(this);
     public int medalCount = 0;
     /**

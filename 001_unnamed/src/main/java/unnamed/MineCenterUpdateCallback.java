@@ -10,11 +10,11 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 /**
  * 检查更新的回调。
  */
-public class UpdateCheckCallback2 implements CheckUpdateCallBack {
+public class MineCenterUpdateCallback implements CheckUpdateCallBack {
 
     public final MineCenterFragment fragment;
 
-    public UpdateCheckCallback2(MineCenterFragment fragment) {
+    public MineCenterUpdateCallback(MineCenterFragment fragment) {
         this.fragment = fragment;
     }
 
