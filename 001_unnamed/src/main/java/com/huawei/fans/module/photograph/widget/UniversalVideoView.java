@@ -15,7 +15,7 @@ import unnamed.BufferingUpdateListener;
 import unnamed.UniversalVideoPreparedListener;
 import unnamed.UniversalVideoSurfaceCallback;
 import unnamed.VideoCompletionListener;
-import unnamed.VideoErrorListener2;
+import unnamed.UniversalVideoErrorListener;
 import unnamed.VideoSizeListener;
 
 /**
@@ -124,7 +124,7 @@ public class UniversalVideoView extends SurfaceView {
             mMediaPlayer.setOnPreparedListener(new UniversalVideoPreparedListener(this));
             mMediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
             mMediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
-            mMediaPlayer.setOnErrorListener(new VideoErrorListener2(this));
+            mMediaPlayer.setOnErrorListener(new UniversalVideoErrorListener(this));
             mMediaPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
             mCurrentBufferPercentage = 0;
             mMediaPlayer.setDataSource(getContext(), mUri);

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.huawei.fans.module.photograph.widget.UniversalVideoView;
 
-public class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+public class UniversalVideoErrorListener implements MediaPlayer.OnErrorListener {
     public final UniversalVideoView view;
 
-    public VideoErrorListener2(UniversalVideoView view) {this.view = view;}
+    public UniversalVideoErrorListener(UniversalVideoView view) {this.view = view;}
 
 
     @Override
