@@ -217,7 +217,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
         // no URL takes the image branch, while video_icon below still follows the flag alone.
         if (item.isIsvideoshow() && !TextUtils.isEmpty(item.getVideourl())) {//视频动态
             videoView.setVideoPath(item.getVideourl());
-            videoView.setOnPreparedListener(new VideoPreparedListener2(this, video_icon, holder, video_progress, item));
+            videoView.setOnPreparedListener(new PhotographVideoPreparedListener(this, video_icon, holder, video_progress, item));
             videoView.setOnCompletionListener(new LoopingCompletionListener(this));
         } else {//图片动态
             holder.getView(R.id.image_item_num_group).setVisibility(View.VISIBLE);

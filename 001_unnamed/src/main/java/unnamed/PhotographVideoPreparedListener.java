@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 
-public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class PhotographVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final PhotographAdapter adapter;
     public final ImageView imageView;
     public final ViewHolder holder;
     public final ProgressBar progressBar;
     public final ParseRecommenBean bean;
 
-    public VideoPreparedListener2(PhotographAdapter adapter, ImageView imageView, ViewHolder holder, ProgressBar progressBar, ParseRecommenBean bean) {
+    public PhotographVideoPreparedListener(PhotographAdapter adapter, ImageView imageView, ViewHolder holder, ProgressBar progressBar, ParseRecommenBean bean) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.holder = holder;
