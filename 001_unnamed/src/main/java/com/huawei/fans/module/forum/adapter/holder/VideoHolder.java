@@ -38,7 +38,7 @@ import unnamed.ProgressSeekListener;
 import unnamed.VideoSurfaceCallback;
 import unnamed.VideoHolderClickListener;
 import unnamed.VideoHolderLayoutListener;
-import unnamed.VideoProgressTask2;
+import unnamed.VideoHolderProgressTask;
 import unnamed.PostLayoutUpdateTask;
 import unnamed.VideoSizeTask;
 import unnamed.PlayerListener;
@@ -264,7 +264,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
             progressCallback.onProgressStarted();
         }
 
-        mTask = new VideoProgressTask2(this);
+        mTask = new VideoHolderProgressTask(this);
         // Tick once per 1% of the duration, kept between 100 ms and 1 s
         long max = Math.max(Math.min(mPlayer.getDuration() / 100L, 1000L), 100L);
         // First tick comes 300 ms after scheduling. For example, a 30000 ms duration gives 300 ms

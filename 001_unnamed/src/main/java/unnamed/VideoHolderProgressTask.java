@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Timer tick for a video holder: posts a layout update, then pushes the current position to the
  * progress bar and the progress callback.
  */
-public class VideoProgressTask2 extends TimerTask {
+public class VideoHolderProgressTask extends TimerTask {
     public final VideoHolder videoHolder;
 
-    public VideoProgressTask2(VideoHolder telecastVideoHolder) {
+    public VideoHolderProgressTask(VideoHolder telecastVideoHolder) {
         this.videoHolder = telecastVideoHolder;
     }
 
