@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import unnamed.PrivateBetaSureListener;
 import unnamed.MachineIdHelper;
 import unnamed.PrivateBetaResponseCallback;
-import unnamed.PrivateBetaSureListener2;
+import unnamed.MyPrivateBetaLoadMoreSureListener;
 import unnamed.StringUtils2;
 import unnamed.MyPrivateBetaCallback;
 import unnamed.ToastHelper;
@@ -43,8 +43,8 @@ import unnamed.NullableArg;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
 import unnamed.PrivateBetaLoginCallback;
-import unnamed.PrivateBetaListener3;
-import unnamed.PrivateBetaClickListener3;
+import unnamed.MyPrivateBetaRefreshListener;
+import unnamed.MyPrivateBetaLoadMoreListener;
 
 /**
  * Shows the user's own private beta entries: the first request asks for M_PROJECT_INIT_LOAD_NUM
@@ -130,8 +130,8 @@ public class MyPrivateBetaActivity extends BaseActivity {
         my_private_beta_empty = (LinearLayout) $(R.id.my_private_beta_empty);
         my_private_beta_empty.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setOnRefreshListener(new PrivateBetaListener3(this));
-        refreshLayout.setOnLoadMoreListener(new PrivateBetaClickListener3(this));
+        refreshLayout.setOnRefreshListener(new MyPrivateBetaRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MyPrivateBetaLoadMoreListener(this));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
                 if(!StringUtils2.isEmpty(machineId)){
                     loadMoreData(machineId);
                 } else {
-                    MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaSureListener2(this,machineId));
+                    MachineIdHelper.BetaHelper.showBetaDialog(this, new MyPrivateBetaLoadMoreSureListener(this,machineId));
                 }
         } else {
             ToastHelper.show(R.string.net_no_available);

@@ -34,11 +34,11 @@ import unnamed.ToastHelper;
 import unnamed.OpenBlogOnItemClickListener;
 import unnamed.PrivateBetaClickListener;
 import unnamed.PrivateBetaListener;
-import unnamed.PrivateBetaListener2;
-import unnamed.PrivateBetaSureListener3;
-import unnamed.PrivateBetaCallback2;
-import unnamed.PrivateBetaCallback3;
-import unnamed.PrivateBetaCallback6;
+import unnamed.PrivateBetaFragmentLoadMoreListener;
+import unnamed.PrivateBetaFragmentSureListener;
+import unnamed.PrivateBetaFragmentBetasCallback;
+import unnamed.PrivateBetaFragmentNextPageCallback;
+import unnamed.PrivateBetaFragmentFirstPageCallback;
 import unnamed.ScreenUtils;
 import unnamed.LoginHelper;
 import unnamed.RefreshState;
@@ -166,7 +166,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
     }
 
     public void loadPrivateBeta(String machineId){
-        CircleApi.getBetas(this,machineId, new PrivateBetaCallback2(this));
+        CircleApi.getBetas(this,machineId, new PrivateBetaFragmentBetasCallback(this));
     }
 
 
@@ -194,14 +194,14 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
 
     /**
      * Enrolls directly when a beta machine id exists. Otherwise the beta dialog is shown and
-     * PrivateBetaSureListener3 continues the enrollment.
+     * PrivateBetaFragmentSureListener continues the enrollment.
      */
     public void enrollPrivateBeta(){
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
         if(!StringUtils2.isEmpty(machineId)){
             loadPrivateBeta(machineId);
         } else {
-            MachineIdHelper.BetaHelper.showBetaDialog(getActivity(), new PrivateBetaSureListener3(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(getActivity(), new PrivateBetaFragmentSureListener(this));
         }
     }
 
@@ -221,7 +221,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(new PrivateBetaListener(this));
-        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener2(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaFragmentLoadMoreListener(this));
     }
 
     public boolean isFragment;
@@ -256,7 +256,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
             }
         } else {
             pageIndex = 0;
-            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback6(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaFragmentFirstPageCallback(this));
         }
     }
 
@@ -270,7 +270,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
             // pageIndex is post-incremented. With M_PROJECT_INIT_LOAD_NUM = 10, the first
             // load-more index is 10 + 0 * 10 + 1 = 11, then 21, then 31.
             int index = (M_PROJECT_INIT_LOAD_NUM + pageIndex++ * M_PROJECT_LOAD_NUM_ONCE) + 1;
-            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback3(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaFragmentNextPageCallback(this));
         }
     }
 

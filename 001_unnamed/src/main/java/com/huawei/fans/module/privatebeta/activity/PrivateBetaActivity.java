@@ -27,13 +27,13 @@ import unnamed.StringUtils2;
 import unnamed.ThreadListAdapter;
 import unnamed.ToastHelper;
 import unnamed.PrivateBetaItemClickListener;
-import unnamed.PrivateBetaClickListener4;
-import unnamed.PrivateBetaClickListener2;
-import unnamed.PrivateBetaListener4;
-import unnamed.PrivateBetaCallback4;
-import unnamed.PrivateBetaCallback5;
+import unnamed.PrivateBetaActivityHeaderListener;
+import unnamed.PrivateBetaActivityRefreshListener;
+import unnamed.PrivateBetaActivityLoadMoreListener;
+import unnamed.PrivateBetaActivityNextPageCallback;
+import unnamed.PrivateBetaActivityFirstPageCallback;
 import unnamed.ScoreSubmitListener;
-import unnamed.PrivateBetaCallback7;
+import unnamed.PrivateBetaActivityBetasCallback;
 import unnamed.ScreenUtils;
 import unnamed.LoginHelper;
 import unnamed.TrackHelper;
@@ -134,7 +134,7 @@ public class  PrivateBetaActivity extends BaseActivity{
     }
 
     public void loadPrivateBeta(String machineId){
-        CircleApi.getBetas(this, machineId, new PrivateBetaCallback7(this));
+        CircleApi.getBetas(this, machineId, new PrivateBetaActivityBetasCallback(this));
     }
 
 
@@ -181,7 +181,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         // the page created most recently.
         PreferenceStore3.getInstance().setMyNameFlag("isPrivateFragment",false);
         junptoprivatebeta = (TextView) findViewById(R.id.junptoprivatebeta);
-        junptoprivatebeta.setOnClickListener(new PrivateBetaClickListener4(this));
+        junptoprivatebeta.setOnClickListener(new PrivateBetaActivityHeaderListener(this));
         runactivitynum = (TextView) findViewById(R.id.runactivitynum);
         my_private = (LinearLayout) findViewById(R.id.my_private);
         my_private.setOnClickListener(this);
@@ -194,8 +194,8 @@ public class  PrivateBetaActivity extends BaseActivity{
         private_recycleview.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) $(R.id.heyshow_layout);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setOnRefreshListener(new PrivateBetaClickListener2(this));
-        refreshLayout.setOnLoadMoreListener(new PrivateBetaListener4(this));
+        refreshLayout.setOnRefreshListener(new PrivateBetaActivityRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new PrivateBetaActivityLoadMoreListener(this));
     }
 
 
@@ -216,7 +216,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         } else {
             // Resetting pageIndex makes the next loadNextPage start at offset 11.
             pageIndex = 0;
-            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaCallback5(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_INIT_LOAD_NUM, pageIndex, new PrivateBetaActivityFirstPageCallback(this));
         }
     }
 
@@ -229,7 +229,7 @@ public class  PrivateBetaActivity extends BaseActivity{
         } else {
             // pageIndex is post-incremented, so the indexes are 11, 21, 31 for pageIndex 0, 1, 2.
             int index = (M_PROJECT_INIT_LOAD_NUM + pageIndex++ * M_PROJECT_LOAD_NUM_ONCE) + 1;
-            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaCallback4(this));
+            CircleApi.getBetaThreads(this, M_PROJECT_LOAD_NUM_ONCE, index, new PrivateBetaActivityNextPageCallback(this));
         }
     }
 

@@ -41,10 +41,10 @@ import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
 import unnamed.PreferenceStore3;
 import unnamed.PrivateBetaBaoMingCallback;
-import unnamed.PrivateBetaCheckListener2;
+import unnamed.PrivateBetaBaoMingCheckListener;
 import unnamed.PrivateBetaDialogCallback;
 import unnamed.PrivateBetaSignUpListener;
-import unnamed.PrivateBetaSureListener4;
+import unnamed.PrivateBetaBaoMingSureListener;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
@@ -205,7 +205,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         baoming_content.setVisibility(View.GONE);
         baoming_button.setEnabled(false);
 
-        baoming_check.setOnCheckedChangeListener(new PrivateBetaCheckListener2(this));
+        baoming_check.setOnCheckedChangeListener(new PrivateBetaBaoMingCheckListener(this));
     }
 
     @Override
@@ -335,7 +335,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(machine1)) {
             submitSignUp(machine1);
         } else {
-            MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaSureListener4(this));
+            MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaBaoMingSureListener(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 import com.huawei.fans.R;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 
-public class PrivateBetaCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+public class PrivateBetaBaoMingCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final PrivateBetaBaoMingActivity activity;
 
-    public PrivateBetaCheckListener2(PrivateBetaBaoMingActivity activity){
+    public PrivateBetaBaoMingCheckListener(PrivateBetaBaoMingActivity activity){
         this.activity = activity;
     }
 

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * First page of beta threads for the embedded beta page: stores the running count and the list,
  * then posts event 10081 so the page shows them.
  */
-public class PrivateBetaCallback6 extends TypedCallback<String> {
+public class PrivateBetaFragmentFirstPageCallback extends TypedCallback<String> {
 
     public final PrivarteBetaFragment fragment;
 
-    public PrivateBetaCallback6(PrivarteBetaFragment fragment) {
+    public PrivateBetaFragmentFirstPageCallback(PrivarteBetaFragment fragment) {
         this.fragment = fragment;
     }
 

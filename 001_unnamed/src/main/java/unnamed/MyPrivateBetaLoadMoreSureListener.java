@@ -4,11 +4,11 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaSureListener2 extends BaseDialog.DialogCallback.DefaultCallback {
+public class MyPrivateBetaLoadMoreSureListener extends BaseDialog.DialogCallback.DefaultCallback {
     public final MyPrivateBetaActivity activity;
     public final String type;
 
-    public PrivateBetaSureListener2(MyPrivateBetaActivity activity, String type) {
+    public MyPrivateBetaLoadMoreSureListener(MyPrivateBetaActivity activity, String type) {
         this.activity = activity;
         this.type = type;
     }

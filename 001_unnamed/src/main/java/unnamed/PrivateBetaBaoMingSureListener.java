@@ -7,11 +7,11 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaBaoMingActivity;
 /**
  * 确认报名专测的弹窗中，点击确认按钮的回调。
  */
-public class PrivateBetaSureListener4 extends BaseDialog.DialogCallback.DefaultCallback {
+public class PrivateBetaBaoMingSureListener extends BaseDialog.DialogCallback.DefaultCallback {
 
     public final PrivateBetaBaoMingActivity activity;
 
-    public PrivateBetaSureListener4(PrivateBetaBaoMingActivity activity) {
+    public PrivateBetaBaoMingSureListener(PrivateBetaBaoMingActivity activity) {
         this.activity = activity;
     }
 

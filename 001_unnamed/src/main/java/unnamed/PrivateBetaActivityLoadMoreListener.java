@@ -7,10 +7,10 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 /**
  * Load-more on the full beta screen asks for the next page of beta threads.
  */
-public class PrivateBetaListener4 implements BaseCallback {
+public class PrivateBetaActivityLoadMoreListener implements BaseCallback {
     public final PrivateBetaActivity activity;
 
-    public PrivateBetaListener4(PrivateBetaActivity activity) {
+    public PrivateBetaActivityLoadMoreListener(PrivateBetaActivity activity) {
         this.activity = activity;
     }
 

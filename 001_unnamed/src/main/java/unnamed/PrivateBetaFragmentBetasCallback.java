@@ -5,10 +5,10 @@ import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaListActivity;
 import com.huawei.fans.module.privatebeta.bean.PrivateListBean;
 
-public class PrivateBetaCallback2 extends TypedCallback<String> {
+public class PrivateBetaFragmentBetasCallback extends TypedCallback<String> {
     public final PrivarteBetaFragment fragment;
 
-    public PrivateBetaCallback2(PrivarteBetaFragment fragment) {
+    public PrivateBetaFragmentBetasCallback(PrivarteBetaFragment fragment) {
         this.fragment = fragment;
     }
 

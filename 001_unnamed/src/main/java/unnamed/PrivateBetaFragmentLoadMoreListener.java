@@ -3,10 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaListener2 implements BaseCallback {
+public class PrivateBetaFragmentLoadMoreListener implements BaseCallback {
     public final PrivarteBetaFragment fragment;
 
-    public PrivateBetaListener2(PrivarteBetaFragment fragment) {
+    public PrivateBetaFragmentLoadMoreListener(PrivarteBetaFragment fragment) {
         this.fragment = fragment;
     }
 

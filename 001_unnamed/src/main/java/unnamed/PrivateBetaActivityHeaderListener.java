@@ -7,10 +7,10 @@ import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 /**
  * The full beta screen's header link: the list goes back to its first page.
  */
-public class PrivateBetaClickListener4 implements View.OnClickListener {
+public class PrivateBetaActivityHeaderListener implements View.OnClickListener {
     public final PrivateBetaActivity activity;
 
-    public PrivateBetaClickListener4(PrivateBetaActivity activity) {
+    public PrivateBetaActivityHeaderListener(PrivateBetaActivity activity) {
         this.activity = activity;
     }
 

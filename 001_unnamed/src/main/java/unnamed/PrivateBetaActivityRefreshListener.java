@@ -2,10 +2,10 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
-public class PrivateBetaClickListener2 implements EventListener {
+public class PrivateBetaActivityRefreshListener implements EventListener {
     public final PrivateBetaActivity activity;
 
-    public PrivateBetaClickListener2(PrivateBetaActivity activity) {
+    public PrivateBetaActivityRefreshListener(PrivateBetaActivity activity) {
         this.activity = activity;
     }
 

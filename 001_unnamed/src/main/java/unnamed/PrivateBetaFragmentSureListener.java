@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
-public class PrivateBetaSureListener3 extends BaseDialog.DialogCallback.DefaultCallback {
+public class PrivateBetaFragmentSureListener extends BaseDialog.DialogCallback.DefaultCallback {
     public final PrivarteBetaFragment fragment;
 
-    public PrivateBetaSureListener3(PrivarteBetaFragment fragment) {
+    public PrivateBetaFragmentSureListener(PrivarteBetaFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,10 +15,10 @@ import java.util.List;
  * Handles one page of the private beta thread list. onError rolls the page index back, and
  * onSuccess merges new threads into the owner's list.
  */
-public class PrivateBetaCallback3 extends TypedCallback<String> {
+public class PrivateBetaFragmentNextPageCallback extends TypedCallback<String> {
     public final PrivarteBetaFragment owner;
 
-    public PrivateBetaCallback3(PrivarteBetaFragment owner) {
+    public PrivateBetaFragmentNextPageCallback(PrivarteBetaFragment owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 获取新的私人测试数据
  */
-public class PrivateBetaCallback4 extends TypedCallback<String> {
+public class PrivateBetaActivityNextPageCallback extends TypedCallback<String> {
 
     /**
      * Held for the callback's lifetime; every branch reads and updates this activity's list,
@@ -22,7 +22,7 @@ public class PrivateBetaCallback4 extends TypedCallback<String> {
      */
     public final PrivateBetaActivity host;
 
-    public PrivateBetaCallback4(PrivateBetaActivity act) {
+    public PrivateBetaActivityNextPageCallback(PrivateBetaActivity act) {
         host = act;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaListener3 implements EventListener {
+public class MyPrivateBetaRefreshListener implements EventListener {
 
     public final MyPrivateBetaActivity activity;
 
-    public PrivateBetaListener3(MyPrivateBetaActivity activity) {
+    public MyPrivateBetaRefreshListener(MyPrivateBetaActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * 接口回调
  */
 
-public class PrivateBetaCallback5 extends TypedCallback<String> {
+public class PrivateBetaActivityFirstPageCallback extends TypedCallback<String> {
 
     public final PrivateBetaActivity activity;
 
-    public PrivateBetaCallback5(PrivateBetaActivity activity) {
+    public PrivateBetaActivityFirstPageCallback(PrivateBetaActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
-public class PrivateBetaClickListener3 implements BaseCallback {
+public class MyPrivateBetaLoadMoreListener implements BaseCallback {
     public final MyPrivateBetaActivity this$0;
 
-    public PrivateBetaClickListener3(MyPrivateBetaActivity myPrivateBetaActivity) {
+    public MyPrivateBetaLoadMoreListener(MyPrivateBetaActivity myPrivateBetaActivity) {
         this.this$0 = myPrivateBetaActivity;
     }
 

@@ -9,10 +9,10 @@ import com.huawei.fans.module.privatebeta.bean.PrivateListBean;
  * Reply of getbetas for the full beta screen: betas open for sign-up go to the choice list,
  * otherwise the server's message is shown.
  */
-public class PrivateBetaCallback7 extends TypedCallback<String> {
+public class PrivateBetaActivityBetasCallback extends TypedCallback<String> {
     public final PrivateBetaActivity activity;
 
-    public PrivateBetaCallback7(PrivateBetaActivity activity) {
+    public PrivateBetaActivityBetasCallback(PrivateBetaActivity activity) {
         this.activity = activity;
     }
 
