@@ -26,7 +26,7 @@ public class SnapshotPublishController extends AbPublishController<PublishSnapsh
 
     public PublishOfSnapshotUnitHolder snapshotHolder;
 
-    public PublishSnapshotUnit addSnapshotUnit(ViewGroup parent, PublishCallback2 callback) {
+    public PublishSnapshotUnit addSnapshotUnit(ViewGroup parent, NormalPublishCallback callback) {
         // The snapshot holder is created and added to parent only once. Later calls rebind it to a
         // fresh unit, replacing the previous one.
         if (snapshotHolder == null) {
@@ -220,7 +220,7 @@ public class SnapshotPublishController extends AbPublishController<PublishSnapsh
         List<PublishOfSnapshotUnitHolder> unitHolders = getUnitHolders();
         if (ArrayUtils2.size(unitHolders) > 0) {
             List<?> enclosureItems = getEnclosureHolder() != null ? getEnclosureHolder().getFileItems() : null;
-            PublishCallback2 callback2 = getPublishCallback();
+            NormalPublishCallback callback2 = getPublishCallback();
             LinkItem linkItem = callback2 != null ? callback2.getLinkItem() : null;
             boolean hasFile = !ArrayUtils2.isEmpty(enclosureItems) || linkItem != null;
             // The first edit box drops to 0 dp minimum height when an enclosure file or link is

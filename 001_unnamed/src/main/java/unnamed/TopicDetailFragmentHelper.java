@@ -436,8 +436,8 @@ public class TopicDetailFragmentHelper
 
 		// 添加发视频
 		videoLayout = (LinearLayout) publishDialog.findViewById(R.id.add_publish_video);
-		videoLayout.setOnClickListener(new PublishVideoClickListener2(this, item));
-		addPublishPost.setOnClickListener(new PublishPostClickListener2(this, item));
+		videoLayout.setOnClickListener(new TopicPublishVideoClickListener(this, item));
+		addPublishPost.setOnClickListener(new TopicPublishPostClickListener(this, item));
 		addPublishPhoto.setOnClickListener(new PublishLinkClickListener(this, item));
 		addPublishProblemFeedback.setOnClickListener(new LinkItemClickListener(this, item));
 		post_msg = (TextView) this.publishDialog.findViewById(R.id.post_msg);

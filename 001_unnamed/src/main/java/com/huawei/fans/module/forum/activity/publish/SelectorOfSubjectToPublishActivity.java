@@ -26,7 +26,7 @@ import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
 import unnamed.NotNullable;
 import unnamed.ViewUtils;
-import unnamed.PublishStateCallback2;
+import unnamed.SubjectPublishStateCallback;
 
 /**
  * Last step, where a topic type is picked for the chosen plate. The choice is stored in
@@ -166,7 +166,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         }
         // A missing plate requests with fid 0.
         CircleApi.getForumTypes(this, plate == null ? 0 : plate.getFid(),
-                null, new PublishStateCallback2(this));
+                null, new SubjectPublishStateCallback(this));
     }
 
     @Override

@@ -64,7 +64,7 @@ import unnamed.CommentOperationDialog;
 import unnamed.BlogDetailDelegate;
 import unnamed.PhotoLoadCallback;
 import unnamed.PopupUtil;
-import unnamed.PublishClickListener2;
+import unnamed.SnapShotDetailsPublishListener;
 import unnamed.PublishPhotoClickListener;
 import unnamed.EventListener;
 import unnamed.ReflectionUtil;
@@ -156,7 +156,7 @@ public class BlogDetailsSnapShotFragment extends BaseBlogDetailsFragment {
         colose_layout = (LinearLayout) addPostDialog.findViewById(R.id.publish_dialog_layout);
         LinearLayout publish_photo_layout = (LinearLayout) addPostDialog.findViewById(R.id.add_publish_photo);
         publish_video_layout = (LinearLayout) addPostDialog.findViewById(R.id.add_publish_video);
-        publish_video_layout.setOnClickListener(new PublishClickListener2(this, context));
+        publish_video_layout.setOnClickListener(new SnapShotDetailsPublishListener(this, context));
         publish_photo_layout.setOnClickListener(new PublishPhotoClickListener(this, context));
         closeView.setOnClickListener(new ClosePostClickListener(this, closeView));
         Window dialogWindow = addPostDialog.getWindow();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import androidx.annotation.NonNull;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 
 /**
  * View holder for one editable publish unit. The controller binds it, inserts its item view into
@@ -28,7 +28,7 @@ public abstract class AbPublishUnitHolder<U extends BasePublishUnit> extends Abs
         super(context, parent, layout);
     }
 
-    public abstract void bind(U bindData, PublishCallback2 callback);
+    public abstract void bind(U bindData, NormalPublishCallback callback);
 
     /**
      * @return Text content after the edittext cursor

@@ -89,7 +89,7 @@ import unnamed.ScreenUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.FileUtils2;
 import unnamed.ToastHelper;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.JsonUtils;
 import unnamed.EmojiPageHolder;
 import unnamed.PermissionDialog;
@@ -123,7 +123,7 @@ import unnamed.PicUploader;
  */
 public abstract class BasePublishFragment<U extends BasePublishUnit, H extends AbPublishUnitHolder<U>,
     C extends AbPublishController<U, H>> extends BaseFragment implements InputCallback.InputReal, EmojiPageHolder.EmojiInputListener,
-        PublishCallback2.UnitCallback<U>, FansConfigCache.ConfigListener, TouchEventHandler {
+        NormalPublishCallback.UnitCallback<U>, FansConfigCache.ConfigListener, TouchEventHandler {
     public static final int ACTIVITY_REQUEST_CAMMERA_CODE = 11000;
     public static final int ACTIVITY_REQUEST_PIC_SELECTOR_CODE = 11001;
     public static final int ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE = 11002;

@@ -9,12 +9,12 @@ import java.util.List;
 
 import unnamed.FeedbackForm;
 import unnamed.ImageLoadListener;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.PictureSelectorListener;
 import unnamed.SnapshotCallback;
 import unnamed.VideoPickerListener;
 
-public interface PublishCallback extends PublishCallback2, FeedbackForm, PictureSelectorListener, VideoPickerListener,SnapshotCallback {
+public interface PublishCallback extends NormalPublishCallback, FeedbackForm, PictureSelectorListener, VideoPickerListener,SnapshotCallback {
 
     /**
      * Forwards every publish callback to one of five optional delegates, which are set through
@@ -27,13 +27,13 @@ public interface PublishCallback extends PublishCallback2, FeedbackForm, Picture
          * mSnapshotReal only doOpenPictureSelector, mFeedbackReal the feedback calls, mVideoReal
          * the video calls, mSnapshotRealImp only moveUp and moveDown.
          */
-        public PublishCallback2.UnitCallback mNormalReal;
+        public NormalPublishCallback.UnitCallback mNormalReal;
         public PictureSelectorListener.Four mSnapshotReal;
         public FeedbackForm.Listener mFeedbackReal;
         public VideoPickerListener mVideoReal;
         public SnapshotCallback.Four mSnapshotRealImp;
 
-        public Agent setRealOfNormal(PublishCallback2.UnitCallback realImp) {
+        public Agent setRealOfNormal(NormalPublishCallback.UnitCallback realImp) {
             this.mNormalReal = realImp;
             return this;
         }

@@ -27,7 +27,7 @@ import unnamed.ImageLoadListener;
 import unnamed.StringUtils2;
 import unnamed.AppColors;
 import unnamed.ImageLoader;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.GlideListener;
 import unnamed.ScreenUtils;
 import unnamed.SnapshotTextWatcher;
@@ -72,7 +72,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
 
     public SnapshotImpUnit mUnit;
     public PicItem mPic;
-    public PublishCallback2 mListener;
+    public NormalPublishCallback mListener;
     public SnapshotCallback mSnapshotListener;
     public final View progressBar;
 
@@ -121,7 +121,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
         return holder.mUnit;
     }
 
-    public static PublishCallback2 listenerOf(PublishOfSnapshotImpHolder holder) {
+    public static NormalPublishCallback listenerOf(PublishOfSnapshotImpHolder holder) {
         return holder.mListener;
     }
 
@@ -291,7 +291,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
     }
 
     @Override
-    public void bind(SnapshotImpUnit p, PublishCallback2 listener) {
+    public void bind(SnapshotImpUnit p, NormalPublishCallback listener) {
         mUnit = p;
         mListener = listener;
         // Stays null when the listener is not a SnapshotCallback, so users must check for null.

@@ -21,7 +21,7 @@ import unnamed.ArrayUtils2;
 import unnamed.DebouncedClickListener;
 import unnamed.FeedbackForm;
 import unnamed.InputFilters;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
 import unnamed.great;
@@ -58,7 +58,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
      */
     public boolean needSetAppInfo = true;
 
-    public PublishCallback2 mListener;
+    public NormalPublishCallback mListener;
 
     public FeedbackForm mFeedbackListener;
 
@@ -233,7 +233,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
 
     /**
      * One object fills both fields, which compiles only because PublishCallback is a subtype of
-     * both PublishCallback2 and FeedbackForm.
+     * both NormalPublishCallback and FeedbackForm.
      */
     public void bind(PublishCallback listener) {
         mListener = listener;

@@ -31,7 +31,7 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.PublishOfNormalUnit;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
@@ -55,7 +55,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
     // 当前图片
     public PicItem mPic;
     // 单元回调
-    public PublishCallback2 mListener;
+    public NormalPublishCallback mListener;
 
     // 编辑框文本变化监听
     public TextWatcher mWatcher = new TextWatcherAdapter() {
@@ -299,7 +299,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
      * 绑定数据
      */
     @Override
-    public void bind(PublishOfNormalUnit unit, PublishCallback2 callback) {
+    public void bind(PublishOfNormalUnit unit, NormalPublishCallback callback) {
         mUnit = unit;
         mListener = callback;
         if (mUnit == null) {

@@ -26,7 +26,7 @@ import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.NonNullParameter;
 import unnamed.PictureSelectorListener;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.PublishSnapshotUnit;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
@@ -35,12 +35,12 @@ import unnamed.ViewUtils;
 
 /**
  * Holder for one snapshot unit: a text editor above a four-column picture grid. It is bound to a
- * PublishSnapshotUnit and reports through PublishCallback2.
+ * PublishSnapshotUnit and reports through NormalPublishCallback.
  */
 public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnapshotUnit> {
 
     public PublishSnapshotUnit mUnit;
-    public PublishCallback2 mListener;
+    public NormalPublishCallback mListener;
     public PictureSelectorListener mSnapListener;
     public PicItem mPic;//第一张图片
     public PictureAdapter mPicAdapter;
@@ -332,7 +332,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
     }
 
     @Override
-    public void bind(PublishSnapshotUnit bind, PublishCallback2 call) {
+    public void bind(PublishSnapshotUnit bind, NormalPublishCallback call) {
 
         this.mUnit = bind;
         this.mListener = call;

@@ -14,7 +14,7 @@ import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 
 import unnamed.InputFilters;
 import unnamed.NonNullParameter;
-import unnamed.PublishCallback2;
+import unnamed.NormalPublishCallback;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
 
@@ -45,7 +45,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
         edtTitle.setOnKeyListener(keyListener);
     }
 
-    public PublishCallback2 mListener;
+    public NormalPublishCallback mListener;
 
 
     public final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {

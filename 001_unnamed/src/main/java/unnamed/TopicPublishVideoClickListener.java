@@ -10,11 +10,11 @@ import com.huawei.fans.module.forum.activity.publish.base.PublishType;
  * The topic page's publish menu entry for a video: opens the publish screen with the topic linked, then
  * closes the menu.
  */
-public class PublishVideoClickListener2 implements View.OnClickListener {
+public class TopicPublishVideoClickListener implements View.OnClickListener {
     public final TopicDetailFragmentHelper helper;
     public final LinkItem linkItem;
 
-    public PublishVideoClickListener2(TopicDetailFragmentHelper helper, LinkItem linkItem) {
+    public TopicPublishVideoClickListener(TopicDetailFragmentHelper helper, LinkItem linkItem) {
         this.helper = helper;
         this.linkItem = linkItem;
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * Callbacks from the publish screen to its units. U fixes which unit type the delete and focus
  * callbacks accept, so a unit cannot pass a different BasePublishUnit subtype.
  */
-public interface PublishCallback2<U extends BasePublishUnit> extends ImageLoadListener {
+public interface NormalPublishCallback<U extends BasePublishUnit> extends ImageLoadListener {
 
     PublishType.Type getPublishType();
 
@@ -78,7 +78,7 @@ public interface PublishCallback2<U extends BasePublishUnit> extends ImageLoadLi
     /**
      * Adds no members. It exists only to give the same contract a unit-side name.
      */
-    interface UnitCallback<U extends BasePublishUnit> extends PublishCallback2<U> {
+    interface UnitCallback<U extends BasePublishUnit> extends NormalPublishCallback<U> {
 
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Loads publish state for the subject selector and drives its progress and refresh views.
  */
-public class PublishStateCallback2 extends CircleApi.DialogCallback<PublishStateInfo> {
+public class SubjectPublishStateCallback extends CircleApi.DialogCallback<PublishStateInfo> {
 
     public final SelectorOfSubjectToPublishActivity activity;
 
-    public PublishStateCallback2(SelectorOfSubjectToPublishActivity selectorOfSubjectToPublishActivity) {
+    public SubjectPublishStateCallback(SelectorOfSubjectToPublishActivity selectorOfSubjectToPublishActivity) {
         this.activity = selectorOfSubjectToPublishActivity;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.huawei.fans.module.forum.activity.publish.BlogPublishActivity;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsSnapShotFragment;
 
-public class PublishClickListener2 implements View.OnClickListener{
+public class SnapShotDetailsPublishListener implements View.OnClickListener{
 
     public final Activity activity;
 
     public final BlogDetailsSnapShotFragment fragment;
 
-    public PublishClickListener2(BlogDetailsSnapShotFragment fragment, Activity activity) {
+    public SnapShotDetailsPublishListener(BlogDetailsSnapShotFragment fragment, Activity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }
