@@ -280,7 +280,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                             holder.getView(R.id.comments_more).setVisibility(View.GONE);
                             holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                             holder.getView(R.id.two_layout).setVisibility(View.GONE);
-                            holder.getView(R.id.one_layout).setOnClickListener(new RecommendClickListener6(this, item));
+                            holder.getView(R.id.one_layout).setOnClickListener(new PhotographCommentClickListener(this, item));
                             break;
                         case 2:
                             // Both previews show either way. The "see all" link appears only when
@@ -310,7 +310,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                                 holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.two_layout).setVisibility(View.VISIBLE);
                             }
-                            holder.getView(R.id.one_layout).setOnClickListener(new RecommendClickListener6(this, item));
+                            holder.getView(R.id.one_layout).setOnClickListener(new PhotographCommentClickListener(this, item));
                             holder.getView(R.id.two_layout).setOnClickListener(new CommentTwoClickListener(this, item));
                             break;
                         default:
@@ -447,7 +447,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
 
         ShareClickListener shareClickListener = new ShareClickListener(this, item);
         holder.getView(R.id.share_linearlayout).setOnClickListener(shareClickListener);
-        RecommendClickListener4 recommendClickListener4 = new RecommendClickListener4(this, item);
+        PhotographAvatarClickListener recommendClickListener4 = new PhotographAvatarClickListener(this, item);
         holder.getView(R.id.personal_image).setOnClickListener(recommendClickListener4);
         holder.getView(R.id.personal_image).setContentDescription("用户头像双击进入个人中心");
         TextView recommend_text = holder.getView(R.id.zan_num);

@@ -10,9 +10,9 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
  */
 public class RecommendLikeCallback implements LikeCallback {
 
-    public final RecommendSubjectClickListener3 listener;
+    public final RecommendSubjectPraiseClickListener listener;
 
-    public RecommendLikeCallback(RecommendSubjectClickListener3 listener) {
+    public RecommendLikeCallback(RecommendSubjectPraiseClickListener listener) {
         this.listener = listener;
     }
 

@@ -10,9 +10,9 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
  * A finished share is reported to the server once the app is back.
  */
 public class ThreadShareCallback implements ShareDialog.ShareCallback {
-    public final RecommendSubjectClickListener2 listener;
+    public final RecommendSubjectShareClickListener listener;
 
-    public ThreadShareCallback(RecommendSubjectClickListener2 listener) {
+    public ThreadShareCallback(RecommendSubjectShareClickListener listener) {
         this.listener = listener;
     }
 

@@ -306,7 +306,7 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
                     holder.getView(R.id.comments_more).setVisibility(View.GONE);
                     holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                     holder.getView(R.id.two_layout).setVisibility(View.GONE);
-                    holder.getView(R.id.one_layout).setOnClickListener(new RecommendClickListener2(this, item));
+                    holder.getView(R.id.one_layout).setOnClickListener(new VideoListCommentClickListener(this, item));
                     break;
                 case 2:
                     // allreplies must parse as an integer. The "view all" link shows only when
@@ -387,9 +387,9 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
         ImageLoader.loadImage(mContext, item.getAvatar(), holder.getView(R.id.personal_image));
         // Activity posts get a different click handler from ordinary posts.
         if (item.isIsacitvity()) {
-            holder.getConvertView().setOnClickListener(new RecommendClickListener3(this, item));
+            holder.getConvertView().setOnClickListener(new VideoListItemClickListener(this, item));
         } else {
-            holder.getConvertView().setOnClickListener(new RecommendClickListener3(this, item));
+            holder.getConvertView().setOnClickListener(new VideoListItemClickListener(this, item));
         }
 
         // 设置分享点击事件

@@ -30,10 +30,10 @@ import unnamed.ImageLoader;
 import unnamed.JsonUtils;
 import unnamed.Logger5;
 import unnamed.HttpRequest2;
-import unnamed.RecommendClickListener5;
+import unnamed.RecommendPkRightClickListener;
 import unnamed.RecommendSubjectClickListener;
-import unnamed.RecommendSubjectClickListener2;
-import unnamed.RecommendSubjectClickListener3;
+import unnamed.RecommendSubjectShareClickListener;
+import unnamed.RecommendSubjectPraiseClickListener;
 import unnamed.ForumPlateClickListener;
 import unnamed.RecommendSubjectTopicClickListener;
 import unnamed.TopicMoreClickListener;
@@ -276,7 +276,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
                 // The left and right sides get separate listeners. Each is given the item and the
                 // view so it can update this row.
                 pkPostView.setLeftClickListener(new RecommendSubjectClickListener(this, item,pkPostView));
-                pkPostView.setRightClickListener(new RecommendClickListener5(this, item,pkPostView));
+                pkPostView.setRightClickListener(new RecommendPkRightClickListener(this, item,pkPostView));
                 break;
             }
             // 链接帖
@@ -444,7 +444,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
             share_num.setContentDescription("分享数：0");
         }
 
-        share_linearlayout.setOnClickListener(new RecommendSubjectClickListener2(this,item));
+        share_linearlayout.setOnClickListener(new RecommendSubjectShareClickListener(this,item));
 
         TextPaint tp =subject_author.getPaint();
         tp.setFakeBoldText(true);  //加粗
@@ -473,7 +473,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
         subject_title.setText(item.getSubject());
         subject_title.setContentDescription("标题：" +item.getSubject());
 
-        zan_layout.setOnClickListener(new RecommendSubjectClickListener3(this, item,ic_like,picture_praise2,tv_zan_num));
+        zan_layout.setOnClickListener(new RecommendSubjectPraiseClickListener(this, item,ic_like,picture_praise2,tv_zan_num));
 
         // picture_praise2 is hidden in both states. Only the icon and the count color reflect
         // whether the post is liked.

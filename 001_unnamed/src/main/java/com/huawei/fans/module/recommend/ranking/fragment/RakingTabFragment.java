@@ -27,8 +27,8 @@ import unnamed.HttpRequest2;
 import unnamed.ImageLoader;
 import unnamed.RakingListCallback;
 import unnamed.RankingClickListener;
-import unnamed.RankingClickListener2;
-import unnamed.RankingClickListener3;
+import unnamed.RankingLevelClickListener;
+import unnamed.RankingTechCircleClickListener;
 import unnamed.TabPageTransformer;
 import unnamed.TrackHelper;
 import unnamed.ViewUtils;
@@ -102,8 +102,8 @@ public class RakingTabFragment extends BaseFragment {
         ic_vip = (ImageView) $(R.id.ic_vip);
 
         jifen_layout.setOnClickListener(new RankingClickListener(this));
-        dengji_layout.setOnClickListener(new RankingClickListener2(this));
-        jishuquanzi.setOnClickListener(new RankingClickListener3(this));
+        dengji_layout.setOnClickListener(new RankingLevelClickListener(this));
+        jishuquanzi.setOnClickListener(new RankingTechCircleClickListener(this));
     }
 
     @Override

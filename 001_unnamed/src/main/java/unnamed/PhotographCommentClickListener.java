@@ -8,12 +8,12 @@ import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 /**
  * Opens the post details screen for one recommended photograph entry.
  */
-public class RecommendClickListener6 implements View.OnClickListener {
+public class PhotographCommentClickListener implements View.OnClickListener {
     public final PhotographAdapter adapter;
 
     public final ParseRecommenBean recommend;
 
-    public RecommendClickListener6(PhotographAdapter adapter, ParseRecommenBean recommend) {
+    public PhotographCommentClickListener(PhotographAdapter adapter, ParseRecommenBean recommend) {
         this.adapter = adapter;
         this.recommend = recommend;
     }

@@ -9,11 +9,11 @@ import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
  * 点击监听，跳转论坛帖子
  */
 
-public class RecommendClickListener3 implements View.OnClickListener {
+public class VideoListItemClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
     public final ParseRecommenBean bean;
 
-    public RecommendClickListener3(VideoListAdapter adapter, ParseRecommenBean bean) {
+    public VideoListItemClickListener(VideoListAdapter adapter, ParseRecommenBean bean) {
 
         super();
         this.adapter = adapter;

@@ -5,10 +5,10 @@ import android.view.View;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.recommend.ranking.fragment.RakingTabFragment;
 
-public class RankingClickListener2 implements View.OnClickListener {
+public class RankingLevelClickListener implements View.OnClickListener {
     private final RakingTabFragment fragment;
 
-    public RankingClickListener2(RakingTabFragment fragment) {
+    public RankingLevelClickListener(RakingTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 
-public class RecommendClickListener2 implements View.OnClickListener {
+public class VideoListCommentClickListener implements View.OnClickListener {
     private final VideoListAdapter adapter;
     private final ParseRecommenBean bean;
 
-    public RecommendClickListener2(VideoListAdapter adapter, ParseRecommenBean bean) {
+    public VideoListCommentClickListener(VideoListAdapter adapter, ParseRecommenBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -9,12 +9,12 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
 /**
  * Shares the recommended thread when clicked.
  */
-public class RecommendSubjectClickListener2 implements View.OnClickListener {
+public class RecommendSubjectShareClickListener implements View.OnClickListener {
 
     public final RecommendSubjectRecycleView recycleView;
     public final RecommendBean.ListBean item;
 
-    public RecommendSubjectClickListener2(RecommendSubjectRecycleView recycleView, RecommendBean.ListBean item) {
+    public RecommendSubjectShareClickListener(RecommendSubjectRecycleView recycleView, RecommendBean.ListBean item) {
         this.recycleView = recycleView;
         this.item = item;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
 
-public class RecommendClickListener4 implements View.OnClickListener {
+public class PhotographAvatarClickListener implements View.OnClickListener {
 
     public final PhotographAdapter adapter;
     public final ParseRecommenBean recommendBean;
 
-    public RecommendClickListener4(PhotographAdapter adapter, ParseRecommenBean recommendBean){
+    public PhotographAvatarClickListener(PhotographAdapter adapter, ParseRecommenBean recommendBean){
         this.adapter = adapter;
         this.recommendBean = recommendBean;
     }

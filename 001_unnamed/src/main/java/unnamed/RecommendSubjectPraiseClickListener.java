@@ -12,14 +12,14 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
  * item's tid, both image views, a callback bound to this listener, and the item's current
  * isIsprise flag.
  */
-public class RecommendSubjectClickListener3 implements View.OnClickListener {
+public class RecommendSubjectPraiseClickListener implements View.OnClickListener {
     public final RecommendSubjectRecycleView recycleView;
     public final RecommendBean.ListBean item;
     public final ImageView coverImage;
     public final ImageView secondImage;
     public final TextView titleView;
 
-    public RecommendSubjectClickListener3(RecommendSubjectRecycleView recommendSubjectRecycleView, RecommendBean.ListBean listBean, ImageView imageView, ImageView imageView2, TextView textView) {
+    public RecommendSubjectPraiseClickListener(RecommendSubjectRecycleView recommendSubjectRecycleView, RecommendBean.ListBean listBean, ImageView imageView, ImageView imageView2, TextView textView) {
         this.recycleView = recommendSubjectRecycleView;
         this.item = listBean;
         this.coverImage = imageView;

@@ -10,12 +10,12 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
  * @功能描述 : 点辩论点击回调接口
  */
 
-public class RecommendClickListener5 implements ViewClickCallback {
+public class RecommendPkRightClickListener implements ViewClickCallback {
     public final RecommendSubjectRecycleView recycleView;
     public final RecommendBean.ListBean item;
     public final PkPostView postView;
 
-    public RecommendClickListener5(RecommendSubjectRecycleView recycleView, RecommendBean.ListBean item, PkPostView postView) {
+    public RecommendPkRightClickListener(RecommendSubjectRecycleView recycleView, RecommendBean.ListBean item, PkPostView postView) {
         this.recycleView = recycleView;
         this.item = item;
         this.postView = postView;

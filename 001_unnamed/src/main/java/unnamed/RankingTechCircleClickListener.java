@@ -9,10 +9,10 @@ import com.huawei.fans.module.recommend.ranking.fragment.RakingTabFragment;
 /**
  * The tech circle entry of the rankings' header: opens the forum.
  */
-public class RankingClickListener3 implements View.OnClickListener {
+public class RankingTechCircleClickListener implements View.OnClickListener {
     public final RakingTabFragment fragment;
 
-    public RankingClickListener3(RakingTabFragment fragment) {
+    public RankingTechCircleClickListener(RakingTabFragment fragment) {
         this.fragment = fragment;
     }
 
