@@ -447,8 +447,8 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
 
         ShareClickListener shareClickListener = new ShareClickListener(this, item);
         holder.getView(R.id.share_linearlayout).setOnClickListener(shareClickListener);
-        PhotographAvatarClickListener recommendClickListener4 = new PhotographAvatarClickListener(this, item);
-        holder.getView(R.id.personal_image).setOnClickListener(recommendClickListener4);
+        PhotographAvatarClickListener avatarClickListener = new PhotographAvatarClickListener(this, item);
+        holder.getView(R.id.personal_image).setOnClickListener(avatarClickListener);
         holder.getView(R.id.personal_image).setContentDescription("用户头像双击进入个人中心");
         TextView recommend_text = holder.getView(R.id.zan_num);
         ImageView recommend_image = holder.getView(R.id.zan_icon);
