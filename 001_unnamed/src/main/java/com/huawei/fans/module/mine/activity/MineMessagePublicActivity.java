@@ -26,7 +26,7 @@ import unnamed.UrlConfig;
 import unnamed.HtmlUtils2;
 import unnamed.HttpResult;
 import unnamed.MessageLinkClickListener;
-import unnamed.RefreshListener5;
+import unnamed.MineMessagePublicLoadMoreListener;
 import unnamed.ScreenUtils;
 
 /**
@@ -147,7 +147,7 @@ public class MineMessagePublicActivity extends MineBaseActivity {
         // The loading view stays up and the content stays hidden until loadDataSuccess swaps them.
         mLoadView.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.GONE);
-        refreshLayout.setOnLoadMoreListener(new RefreshListener5(this));
+        refreshLayout.setOnLoadMoreListener(new MineMessagePublicLoadMoreListener(this));
     }
 
     @Override

@@ -58,7 +58,7 @@ import unnamed.PhotographAdapter;
 import unnamed.PreferenceStore2;
 import unnamed.PreferenceStore3;
 import unnamed.RefreshLayout;
-import unnamed.RefreshListener2;
+import unnamed.SnapShotRecommendRefreshListener;
 import unnamed.RefreshState;
 import unnamed.ScreenUtils;
 import unnamed.SnapRecommendScrollListener;
@@ -295,7 +295,7 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
     }
 
     private void bindRefreshListeners() {
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new SnapShotRecommendRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new SnapShotRecommendLoadMoreListener(this));
     }
 

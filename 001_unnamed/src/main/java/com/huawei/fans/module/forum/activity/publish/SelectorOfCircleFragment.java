@@ -31,7 +31,7 @@ import unnamed.ClickHandler;
 import unnamed.ListItem;
 import unnamed.NeverNull;
 import unnamed.CircleSelectorListener;
-import unnamed.RefreshListener3;
+import unnamed.CircleSelectorLoadMoreListener;
 import unnamed.CircleStateCallback;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
@@ -165,7 +165,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
         // 下拉刷新
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener(new RefreshListener3(this));
+        refreshLayout.setOnLoadMoreListener(new CircleSelectorLoadMoreListener(this));
 
         // 视图可见性切换
         progressLayout.setVisibility(View.VISIBLE);

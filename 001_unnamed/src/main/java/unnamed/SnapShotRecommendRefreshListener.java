@@ -7,10 +7,10 @@ import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 /**
  * Pull-down on the recommended photos: reloads the first page.
  */
-public class RefreshListener2 implements EventListener {
+public class SnapShotRecommendRefreshListener implements EventListener {
     public final SnapShotRecommendFragment fragment;
 
-    public RefreshListener2(SnapShotRecommendFragment fragment) {
+    public SnapShotRecommendRefreshListener(SnapShotRecommendFragment fragment) {
         this.fragment = fragment;
     }
 

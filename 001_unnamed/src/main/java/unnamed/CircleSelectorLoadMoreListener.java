@@ -7,10 +7,10 @@ import com.huawei.fans.module.forum.activity.publish.SelectorOfCircleFragment;
 /**
  * Pull-up on the circle selector: the circles come in one page, so the list is loaded again.
  */
-public class RefreshListener3 implements BaseCallback {
+public class CircleSelectorLoadMoreListener implements BaseCallback {
     public final SelectorOfCircleFragment fragment;
 
-    public RefreshListener3(SelectorOfCircleFragment fragment) {
+    public CircleSelectorLoadMoreListener(SelectorOfCircleFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.huawei.fans.module.mine.activity.MineMessagePublicActivity;
 /**
  * Pull-up on a public message: there is nothing more to load, so the pull just ends.
  */
-public class RefreshListener5 implements BaseCallback {
+public class MineMessagePublicLoadMoreListener implements BaseCallback {
     public final MineMessagePublicActivity activity;
 
-    public RefreshListener5(MineMessagePublicActivity activity) {
+    public MineMessagePublicLoadMoreListener(MineMessagePublicActivity activity) {
         this.activity = activity;
     }
 
