@@ -29,7 +29,7 @@ import unnamed.JsonUtils;
 import unnamed.ImageLoader;
 import unnamed.StatusBarUtils;
 import unnamed.NetworkUtils;
-import unnamed.RemindDialog2;
+import unnamed.RemindDialogWithoutTitle;
 import unnamed.PreviewOfVideoFinishClickListener;
 import unnamed.PreviewVideoSureCallback;
 import unnamed.DialogUtils;
@@ -209,7 +209,7 @@ public class PreviewOfVideoActivity extends BaseActivity {
         // a dialog first. With no connection at all, the result is posted straight away.
         if (unnamed.NetworkUtils.hasNetworkConnection(HwFansApplication.getContext())
                 && !unnamed.NetworkUtils.isWifiOrUnknownNetwork()) {
-            DialogUtils.showDialog(RemindDialog2.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new PreviewVideoSureCallback(this)));
+            DialogUtils.showDialog(RemindDialogWithoutTitle.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new PreviewVideoSureCallback(this)));
         } else {
             postVideoResult();
         }

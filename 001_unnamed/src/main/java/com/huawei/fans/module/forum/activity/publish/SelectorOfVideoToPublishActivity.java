@@ -38,7 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.PathErrorLogTask;
 import unnamed.PermissionHelper;
-import unnamed.RemindDialog2;
+import unnamed.RemindDialogWithoutTitle;
 import unnamed.SelectVideoDialogCallback;
 import unnamed.StringUtils2;
 import unnamed.VideoLoadCallback;
@@ -287,7 +287,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         // returned at once.
         if (NetworkUtils.hasNetworkConnection(HwFansApplication.getContext())) {
             if (!NetworkUtils.isWifiOrUnknownNetwork()) {
-                DialogUtils.showDialog(RemindDialog2.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload,
+                DialogUtils.showDialog(RemindDialogWithoutTitle.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload,
                         0, 0, new SelectVideoDialogCallback(this)));
                 return;
             }

@@ -52,7 +52,7 @@ import unnamed.VideoUploadUtils;
 import unnamed.NetworkUtils;
 import unnamed.UserSpan;
 import unnamed.VideoPublishController;
-import unnamed.RemindDialog2;
+import unnamed.RemindDialogWithoutTitle;
 import unnamed.VideoUploadCallback;
 import unnamed.VideoModeTypeToken;
 import unnamed.SnapshotRecordCallback;
@@ -504,7 +504,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
             VideoUploadUtils.upload(getBaseActivity(), entry, this.uploadCallback);
             return;
         }
-        DialogUtils.showDialog(RemindDialog2.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new NetRemindClickListener(this, entry)));
+        DialogUtils.showDialog(RemindDialogWithoutTitle.showDialog(getBaseActivity(), R.string.msg_remind_of_net_to_upload, 0, 0, new NetRemindClickListener(this, entry)));
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 
-public class RemindDialog2 extends BaseDialog {
+public class RemindDialogWithoutTitle extends BaseDialog {
 
 
     public TextView messageView;
@@ -31,8 +31,8 @@ public class RemindDialog2 extends BaseDialog {
     /**
      * Builds and configures the dialog but does not show it, so the caller must call show().
      */
-    public static RemindDialog2 showDialog(Activity activity, int msgId, int okText, int cancelText, BaseDialog.DialogCallback listener) {
-        RemindDialog2 dialog = create(activity);
+    public static RemindDialogWithoutTitle showDialog(Activity activity, int msgId, int okText, int cancelText, BaseDialog.DialogCallback listener) {
+        RemindDialogWithoutTitle dialog = create(activity);
         dialog.setMessageId(msgId);
         dialog.setOkText(okText);
         dialog.setCancelText(cancelText);
@@ -40,8 +40,8 @@ public class RemindDialog2 extends BaseDialog {
         return dialog;
     }
 
-    public static RemindDialog2 create(Activity activity) {
-        RemindDialog2 dialog = new RemindDialog2(activity);
+    public static RemindDialogWithoutTitle create(Activity activity) {
+        RemindDialogWithoutTitle dialog = new RemindDialogWithoutTitle(activity);
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).addCreateListener(new DialogCallbacks.Callback() {
                 @Override
@@ -57,7 +57,7 @@ public class RemindDialog2 extends BaseDialog {
      * Field initializers run before this body, so mClick, dismissListener and showListener are
      * already non-null when they are attached below.
      */
-    public RemindDialog2(@great Context context) {
+    public RemindDialogWithoutTitle(@great Context context) {
         super(context);
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
@@ -111,7 +111,7 @@ public class RemindDialog2 extends BaseDialog {
                 // notifying the listener.
                 dismiss();
                 if (mListener != null) {
-                    mListener.onSure(RemindDialog2.this);
+                    mListener.onSure(RemindDialogWithoutTitle.this);
                 }
             }
         }
