@@ -39,7 +39,7 @@ public class HttpRequest2 {
 
     public Handler handler = new ResponseHandler(this);
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public ResponseCallback7 callback;
+    public StringResponseCallback callback;
     public CacheMode cacheMode;                        //缓存模式
     public long cacheTime = -1;                        //缓存时间,默认-1
     public OkHttpClient okHttpClient;
@@ -295,7 +295,7 @@ public class HttpRequest2 {
         }
     }
 
-    public void postAsync(String url, ResponseCallback7 callback) {
+    public void postAsync(String url, StringResponseCallback callback) {
         // The callback is stored on the instance, so a later request through the same instance
         // replaces it.
         this.callback = callback;
@@ -313,7 +313,7 @@ public class HttpRequest2 {
         call.enqueue(new OkHttpCallbackAdapter(this));
     }
 
-    public void uploadFile(String url, File file, UploadParams params, ResponseCallback7 callback) {
+    public void uploadFile(String url, File file, UploadParams params, StringResponseCallback callback) {
 
         this.callback = callback;
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -337,11 +337,11 @@ public class HttpRequest2 {
         httpClient.newCall(request2).enqueue(new HttpRequestCallback(this));
     }
 
-    public static ResponseCallback7 getCallback(HttpRequest2 request2) {
+    public static StringResponseCallback getCallback(HttpRequest2 request2) {
         return request2.callback;
     }
 
-    public void putRequest(String url, ResponseCallback7 callback) {
+    public void putRequest(String url, StringResponseCallback callback) {
 
         this.callback = callback;
 
@@ -356,7 +356,7 @@ public class HttpRequest2 {
         httpClient.newCall(request).enqueue(new HttpCallback(this));
     }
 
-    public void getAsync(String url, ResponseCallback7 callback) {
+    public void getAsync(String url, StringResponseCallback callback) {
 
         this.callback = callback;
         // A GET must not carry a body, so null is passed as the body.
@@ -372,7 +372,7 @@ public class HttpRequest2 {
         return request2.handler;
     }
 
-    public void downloadFile(String url, File destFileDir, ResponseCallback7 callback2) {
+    public void downloadFile(String url, File destFileDir, StringResponseCallback callback2) {
         this.callback = callback2;
         // The request builder defaults to GET.
         Request request = new Request.Builder().url(url).build();

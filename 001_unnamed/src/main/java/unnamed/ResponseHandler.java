@@ -18,7 +18,7 @@ public class ResponseHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ResponseCallback7 callback = HttpRequest2.getCallback(request);
+        StringResponseCallback callback = HttpRequest2.getCallback(request);
         if (callback == null) {
             return;
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adapts ResponseCallback7 to onSuccess and onFailure, passing each value through unchanged.
+ * Adapts StringResponseCallback to onSuccess and onFailure, passing each value through unchanged.
  */
-public abstract class StringCallback implements ResponseCallback7 {
+public abstract class StringCallback implements StringResponseCallback {
     @Override
     public void onResponse(String result) {
         onSuccess(result);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reports either a failure as an exception or a result as a string.
  */
-public interface ResponseCallback7 {
+public interface StringResponseCallback {
     void onError(Exception exception);
 
     void onResponse(String str);
