@@ -30,7 +30,7 @@ public abstract class TypedCallback<T> extends AbstractRequestCallback<T>{
         T data = null;
         // The Class path runs only when no Type was given, so a constructor Type always wins.
         if (type == null && clazz != null) {
-            data = (new ResponseConverter2<T>(clazz)).convertResponse(response);
+            data = (new TypedResponseConverter<T>(clazz)).convertResponse(response);
         } else {
             if (type == null) {
                 // 如果没有通过构造方法手动指定 Type,就自动获取泛型的真实类型
@@ -39,7 +39,7 @@ public abstract class TypedCallback<T> extends AbstractRequestCallback<T>{
                 // With a raw subclass the cast throws. The type found here is cached in the field.
                 type = ((ParameterizedType) genType).getActualTypeArguments()[0];
             }
-            data = (new ResponseConverter2<T>(type)).convertResponse(response);
+            data = (new TypedResponseConverter<T>(type)).convertResponse(response);
             response.close();
         }
         return data;

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * Turns a response body into T: the text itself for String, org.json objects for JSONObject and
  * JSONArray, else Gson.
  */
-public class ResponseConverter2<T> implements ResponseConverter4<T> {
+public class TypedResponseConverter<T> implements ResponseConverter4<T> {
 
     private final Type type;
 
-    public ResponseConverter2(Type type) {
+    public TypedResponseConverter(Type type) {
         this.type = type;
     }
 
-    public ResponseConverter2(Class<T> clazz) {
+    public TypedResponseConverter(Class<T> clazz) {
         this.type = clazz;
     }
 
