@@ -60,7 +60,7 @@ public class BlogFloorMenuListener extends BaseDialog.DialogCallback.DefaultCall
             return;
         }
         // Sends the thread id, floor, comment, score action, blame text and notify-author flag;
-        // ResultCallback7 receives this dialog and entity.
-        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new ResultCallback7(this,dialog,entity));
+        // BlogFloorModerateCallback receives this dialog and entity.
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), fragment.getTid(), floorInfo, commentItem, score.action, entity, blame, session.isNotifyAuthorChecked(), new BlogFloorModerateCallback(this,dialog,entity));
     }
 }

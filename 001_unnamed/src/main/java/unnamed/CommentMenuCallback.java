@@ -40,7 +40,7 @@ public class CommentMenuCallback extends BaseDialog.DialogCallback.DefaultCallba
 
         // Sends the chosen action with the message and the notify-author choice read from the
         // session at this moment.
-        CircleApi.moderateWithoutRecord(fragment.getActivity(), blogId, floorInfo, commentItem, manageItem.action, item, mMessage, session.isNotifyAuthorChecked(), new ResponseCallback4(this, dialog));
+        CircleApi.moderateWithoutRecord(fragment.getActivity(), blogId, floorInfo, commentItem, manageItem.action, item, mMessage, session.isNotifyAuthorChecked(), new CommentModerateCallback(this, dialog));
     }
 
     /**

@@ -9,12 +9,12 @@ import com.huawei.fans.bean.forum.ModeItemMenu;
 
 import org.json.JSONObject;
 
-public class ResultCallback7 extends CircleApi.DialogCallback<JSONObject> {
+public class BlogFloorModerateCallback extends CircleApi.DialogCallback<JSONObject> {
     public final BlogFloorMenuListener menuListener;
     public final BaseMenuAdapter dialog;
     public final ModeItemMenu menuItem;
 
-    public ResultCallback7(BlogFloorMenuListener menuListener, BaseMenuAdapter dialog, ModeItemMenu menuItem) {
+    public BlogFloorModerateCallback(BlogFloorMenuListener menuListener, BaseMenuAdapter dialog, ModeItemMenu menuItem) {
         this.menuListener = menuListener;
         this.dialog = dialog;
         this.menuItem = menuItem;

@@ -7,11 +7,11 @@ import com.huawei.fans.base.BaseActivity;
 
 import org.json.JSONObject;
 
-public class ResponseCallback4 extends CircleApi.DialogCallback<JSONObject> {
+public class CommentModerateCallback extends CircleApi.DialogCallback<JSONObject> {
     public final CommentMenuCallback commentMenu;
     public final BaseMenuAdapter callback;
 
-    public ResponseCallback4(CommentMenuCallback commentMenu, BaseMenuAdapter callback) {
+    public CommentModerateCallback(CommentMenuCallback commentMenu, BaseMenuAdapter callback) {
         super();
         this.commentMenu = commentMenu;
         this.callback = callback;
