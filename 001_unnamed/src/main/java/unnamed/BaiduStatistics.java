@@ -11,11 +11,11 @@ public class BaiduStatistics {
     private static final String STATE_KEY = "baidu_statistics_state_module";
 
     public static boolean isEnabled() {
-        return PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), STATE_KEY, false);
+        return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), STATE_KEY, false);
     }
 
     public static void setStatisticsEnabled(boolean enabled) {
-        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), STATE_KEY, enabled);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getMySettingsPrefs(), STATE_KEY, enabled);
     }
 
     public static void setEnabled(boolean enabled) {

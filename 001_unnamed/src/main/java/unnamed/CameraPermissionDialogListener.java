@@ -19,7 +19,7 @@ public class CameraPermissionDialogListener implements DialogInterface.OnClickLi
 
         // The flag is stored before the camera opens, so it is already true even if opening the
         // camera throws.
-        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), MineApiConstants.ModuleNames.CAMMERA_STATISTICS_STATE_MODULE, true);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getMySettingsPrefs(), MineApiConstants.ModuleNames.CAMMERA_STATISTICS_STATE_MODULE, true);
         activity.isReady();
     }
 }

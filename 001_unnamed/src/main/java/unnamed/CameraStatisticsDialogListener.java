@@ -15,7 +15,7 @@ public class CameraStatisticsDialogListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The flag is stored before the camera opens, so it stays set even if opening fails.
-        PreferenceStore2.putBoolean2(PreferenceStore2.getMySettingsPrefs(), "cammera_statistics_state_module", true);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getMySettingsPrefs(), "cammera_statistics_state_module", true);
         activity.isReady();
     }
 }

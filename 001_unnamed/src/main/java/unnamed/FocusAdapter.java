@@ -51,7 +51,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
     public Activity mActivity;
     public final List<FocusBean.RecommendedThreadsBean> threadList = new ArrayList<>();
-    public boolean noPictureMode = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module", false);
+    public boolean noPictureMode = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module", false);
     public FocusBean focusBean;
 
     public FocusAdapter(Activity mActivity, boolean flag) {
@@ -92,8 +92,8 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
     @Override
     public void onItemsCleared() {
-        SharedPreferences sharedPreferences = PreferenceStore2.getMySettingsPrefs();
-        noPictureMode = PreferenceStore2.getBoolean(sharedPreferences, "no_picture_module", false);
+        SharedPreferences sharedPreferences = SharedPrefsHelper.getMySettingsPrefs();
+        noPictureMode = SharedPrefsHelper.getBoolean(sharedPreferences, "no_picture_module", false);
 
         // pos counts only post rows, so cs_position_infeeds is a post's index among posts,
         // skipping the header row and recommendation rows. For threads [users, A, B], A gets 0 and

@@ -19,7 +19,7 @@ public class GroupClickListener extends DebouncedClickListener {
         // Computed before the index is overwritten.
         boolean isChanged = holder.adapter.selectedIndex != holder.position;
         holder.adapter.selectedIndex = holder.position;
-        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", holder.group.key);
+        SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", holder.group.key);
         if (holder.adapter.mListener != null) {
             holder.adapter.mListener.showTip(holder.group.key, holder.group.name, isChanged);
         }

@@ -152,7 +152,7 @@ public class HonorAppManager {
         // gives "key_honor_install42". With hwid login off, reads give false and writes are
         // skipped.
         if (ScreenUtils.isHwidLoginEnabled()) {
-            return PreferenceStore2.getBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), false);
+            return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), false);
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class HonorAppManager {
     public static final void setHonorInstalled(boolean isInstalled) {
         logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
-            PreferenceStore2.putBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), isInstalled);
+            SharedPrefsHelper.putBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_honor_install")).append(ScreenUtils.getUid()).toString(), isInstalled);
         }
     }
 
@@ -168,7 +168,7 @@ public class HonorAppManager {
         logCurrentMethod();
         Logger5.Default.logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
-            PreferenceStore2.putBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), true);
+            SharedPrefsHelper.putBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), true);
         }
     }
 
@@ -176,21 +176,21 @@ public class HonorAppManager {
         logCurrentMethod();
         Logger5.Default.logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
-            PreferenceStore2.putBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), true);
+            SharedPrefsHelper.putBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), true);
         }
     }
 
     public static final boolean isUserKnown() {
         logCurrentMethod();
         if (ScreenUtils.isHwidLoginEnabled()) {
-            return PreferenceStore2.getBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), false);
+            return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_knowed")).append(ScreenUtils.getUid()).toString(), false);
         }
         return false;
     }
 
     public static final boolean isUnRemindAgain() {
         if (ScreenUtils.isHwidLoginEnabled()) {
-            return PreferenceStore2.getBoolean(PreferenceStore2.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), false);
+            return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getHonorPrefs(), new StringBuilder(String.valueOf("key_user_un_remind_again")).append(ScreenUtils.getUid()).toString(), false);
         }
         return false;
     }
@@ -199,21 +199,21 @@ public class HonorAppManager {
      * The url and both hashes are stored together. isHonorAppValid needs all three to match.
      */
     public static final void saveHonorAppInfo(String url, String sha256, String md5) {
-        PreferenceStore2.putString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_url", url);
-        PreferenceStore2.putString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_share256", sha256);
-        PreferenceStore2.putString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_md5", md5);
+        SharedPrefsHelper.putString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_url", url);
+        SharedPrefsHelper.putString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_share256", sha256);
+        SharedPrefsHelper.putString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_md5", md5);
     }
 
     public static final String getStoredUrl() {
-        return PreferenceStore2.getString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_url");
+        return SharedPrefsHelper.getString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_url");
     }
 
     public static final String getStoredSha256() {
-        return PreferenceStore2.getString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_share256");
+        return SharedPrefsHelper.getString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_share256");
     }
 
     public static final String getStoredMd5() {
-        return PreferenceStore2.getString(PreferenceStore2.getHonorPrefs(), "key_of_honor_app_md5");
+        return SharedPrefsHelper.getString(SharedPrefsHelper.getHonorPrefs(), "key_of_honor_app_md5");
     }
 
     public static final void logCurrentMethod() {

@@ -45,8 +45,8 @@ public class LoadPicturesTask extends AsyncTask<Void, Void, HashMap<String, List
 		PrivateMessagePictureSelectorActivity.getGroupAdapter(activity).loadGroups(groups);
 
 		// When no group was stored, the camera group is shown first.
-		String group = PreferenceStore2.getString(
-				PreferenceStore2.getMySettingsPrefs(),
+		String group = SharedPrefsHelper.getString(
+				SharedPrefsHelper.getMySettingsPrefs(),
 				"last_pic_group",
 				PrivateMessagePictureSelectorActivity.CAMERA_DIR_NAME
 		);

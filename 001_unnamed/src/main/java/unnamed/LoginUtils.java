@@ -131,8 +131,8 @@ public class LoginUtils {
     }
 
     public static String getLoginHwid(Context context){
-        SharedPreferences sharedPreferences = PreferenceStore2.getNamePrefs();
-        return PreferenceStore2.getString(sharedPreferences, "LoginHwid_checkId");
+        SharedPreferences sharedPreferences = SharedPrefsHelper.getNamePrefs();
+        return SharedPrefsHelper.getString(sharedPreferences, "LoginHwid_checkId");
     }
 
 
@@ -181,7 +181,7 @@ public class LoginUtils {
                 final byte[] generatedKey = CryptoUtils.generateRandomKey();
                 final String keyEncodedBase64 = CryptoUtils.encodeBase64(generatedKey);
                 final String signedStr = CryptoUtils.hmacHex(userId, keyEncodedBase64);
-                PreferenceStore2.putString2(PreferenceStore2.getNamePrefs(), "LoginHwid_checkId", signedStr);
+                SharedPrefsHelper.putString2(SharedPrefsHelper.getNamePrefs(), "LoginHwid_checkId", signedStr);
             } catch (Exception ex) {
             }
         }

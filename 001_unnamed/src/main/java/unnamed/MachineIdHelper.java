@@ -29,7 +29,7 @@ public class MachineIdHelper {
      * 判断machineId是否已经同意
      */
     public static boolean isMachineIdAgreed() {
-        return PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id", false);
+        return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id", false);
     }
 
     /**
@@ -45,7 +45,7 @@ public class MachineIdHelper {
     public static void setMachineIdAgreed(boolean agreed) {
         // General consent overwrites both narrower consents. Revoking it revokes feedback and beta
         // too, and granting grants both.
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id", agreed);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id", agreed);
         FeedbackHelper.setFeedbackAgreed(agreed);
         BetaHelper.setBetaAgreed(agreed);
     }
@@ -70,7 +70,7 @@ public class MachineIdHelper {
          * 反馈是否同意
          */
         public static boolean isFeedbackAgreed() {
-            return PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id_by_feedback", false);
+            return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id_by_feedback", false);
         }
 
         /**
@@ -95,7 +95,7 @@ public class MachineIdHelper {
          * 设置反馈是否同意
          */
         public static void setFeedbackAgreed(boolean agreed) {
-            PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id_by_feedback", agreed);
+            SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id_by_feedback", agreed);
         }
     }
 
@@ -118,7 +118,7 @@ public class MachineIdHelper {
          * 测试机器码同意状态
          */
         public static boolean isBetaAgreed() {
-            return PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id_by_beta", false);
+            return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id_by_beta", false);
         }
 
         /**
@@ -141,7 +141,7 @@ public class MachineIdHelper {
          * 设置	beta机器码的同意权限
          */
         public static void setBetaAgreed(boolean agreed) {
-            PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(), "agree_of_machine_id_by_beta", agreed);
+            SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(), "agree_of_machine_id_by_beta", agreed);
         }
     }
 

@@ -19,7 +19,7 @@ public class PictureGroupClickListener extends DebouncedClickListener {
         holder.adapter.selectedIndex = holder.position;
         // The key is saved before the listener is notified, so the last group is remembered even
         // when no listener is set.
-        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", holder.group.key);
+        SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", holder.group.key);
         if (holder.adapter.mListener != null) {
             holder.adapter.mListener.showTip(holder.group.key, holder.group.name, isChanged);
         }

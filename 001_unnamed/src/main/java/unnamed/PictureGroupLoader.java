@@ -116,7 +116,7 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
         activity.groupedPictures = pictures;
         activity.groupAdapter.loadGroups(pictures);
         // The camera folder is used when no group was saved under last_pic_group.
-        String selectedGroupName = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(),
+        String selectedGroupName = SharedPrefsHelper.getString(SharedPrefsHelper.getMySettingsPrefs(),
                 "last_pic_group", PictureSelectorActivity.CAMERA_FOLDER);
         List<PictureMode> selectedGroup = pictures.get(selectedGroupName);
         if (ArrayUtils2.isEmpty(selectedGroup)) {

@@ -19,7 +19,7 @@ public class PrivacyDialogCallback implements PrivacyDialogHelper.ConsentCallbac
 
     @Override
     public void onConsentChanged(boolean noMoreReminder, boolean pushChecked) {
-        PreferenceStore2.putBoolean(PreferenceStore2.getPushPrefs(), "push_state_module", pushChecked);
+        SharedPrefsHelper.putBoolean(SharedPrefsHelper.getPushPrefs(), "push_state_module", pushChecked);
         if (noMoreReminder) {
             activity.getSharedPreferences(HwFansApplication.getSharedPreferencesKey(), Context.MODE_PRIVATE).edit()
                     .putBoolean("IsFirstIn", false).commit();

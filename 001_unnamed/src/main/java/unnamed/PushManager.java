@@ -50,8 +50,8 @@ public class PushManager {
      */
     public static boolean isPushEnabled() {
         // Defaults to false when the switch was never saved.
-        return PreferenceStore2.getBoolean(
-                PreferenceStore2.getPushPrefs(),
+        return SharedPrefsHelper.getBoolean(
+                SharedPrefsHelper.getPushPrefs(),
                 "push_state_module", false);
     }
 
@@ -93,8 +93,8 @@ public class PushManager {
     public static void applyPushState(final boolean enabled) {
         // The switch is saved before the HMS call, so the stored state follows the request even if
         // turnOnPush or turnOffPush throws.
-        PreferenceStore2.putBoolean2(
-                PreferenceStore2.getPushPrefs(),
+        SharedPrefsHelper.putBoolean2(
+                SharedPrefsHelper.getPushPrefs(),
                 "push_state_module",
                 enabled);
 

@@ -247,8 +247,8 @@ public class ScreenUtils {
      */
     public static void saveVersionInfo() {
         // 设置非第一次进入应用
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(), "IsFirstIn", false);
-        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "video_version", ScreenUtils.getVersionName(HwFansApplication.getContext()));
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(), "IsFirstIn", false);
+        SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "video_version", ScreenUtils.getVersionName(HwFansApplication.getContext()));
     }
 
     public static void applyDensityConfig(Context context) {
@@ -464,7 +464,7 @@ public class ScreenUtils {
     }
 
     public static void markFirstLaunch() {
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(), "IsFirstIn", true);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(), "IsFirstIn", true);
         if (isHwidLoginEnabled()) {
             FansAccountManager.getInstance().clearLocalData();
         }
@@ -520,7 +520,7 @@ public class ScreenUtils {
      * Defaults to true until saveVersionInfo stores false; markFirstLaunch sets it back to true.
      */
     public static boolean isFirstIn() {
-        return PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(), "IsFirstIn", true);
+        return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getSettingsPrefs(), "IsFirstIn", true);
     }
 
     public static int getRealScreenWidth(Context context) {

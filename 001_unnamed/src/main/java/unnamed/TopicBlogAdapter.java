@@ -95,7 +95,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
     public void onItemsCleared() {
         // The no-picture setting is read again on every rebuild, so a change in settings shows
         // after the next refresh.
-        noPictureModule = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module", false);
+        noPictureModule = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module", false);
         int position = 0;
         for (int i = 0; i < items.size(); i++) {
             ListBean holder = items.get(i);

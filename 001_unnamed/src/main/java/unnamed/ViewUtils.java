@@ -49,7 +49,7 @@ public class ViewUtils {
 	public static final int[] locationBuffer = new int[2];
 
 	public static boolean isNoPictureModeEnabled() {
-		return PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module");
+		return SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module");
 	}
 
 	public static long getSessionId() {

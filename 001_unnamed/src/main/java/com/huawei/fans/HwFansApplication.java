@@ -42,7 +42,7 @@ import unnamed.HttpParams;
 import unnamed.HttpRequest2;
 import unnamed.KeyStoreBase;
 import unnamed.Logger5;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.ProviderRegistry2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.BallPulseFooterFactory;
@@ -210,7 +210,7 @@ public class HwFansApplication extends Application {
         // Must come before initData() and the other steps that read the static context.
         mContext = this;
         ActivityTracker.init();
-        String mOldVersionName = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(), "video_version", null);
+        String mOldVersionName = SharedPrefsHelper.getString(SharedPrefsHelper.getMySettingsPrefs(), "video_version", null);
         String mNewVersionName = ScreenUtils.getVersionName(this);
         // The stored "video_version" is compared with the current version name. The player is set
         // up only when they match. Otherwise the launch is marked as a first launch.

@@ -65,7 +65,7 @@ import unnamed.Logger5;
 import unnamed.LoginHelper;
 import unnamed.PermissionRemindDialog;
 import unnamed.PostRequestBuilder;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.PressableLinkSpan;
 import unnamed.PrivacyDialogHelper;
 import unnamed.PushManager;
@@ -326,17 +326,17 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     long currentTime = System.currentTimeMillis();
     // Seeds the key on first run. The elapsed time at the check below is then zero, so a non-root
     // launch on first run can still be skipped.
-    if (!PreferenceStore2.getSettingsPrefs().contains("splash_active_time")) {
-      PreferenceStore2.putLong2(PreferenceStore2.getSettingsPrefs(), "splash_active_time", currentTime);
+    if (!SharedPrefsHelper.getSettingsPrefs().contains("splash_active_time")) {
+      SharedPrefsHelper.putLong2(SharedPrefsHelper.getSettingsPrefs(), "splash_active_time", currentTime);
     }
     // When this activity is not the task root, a launcher MAIN intent that arrives within
     // DateUtils2.getHourMillis() of the last recorded run finishes at once. The existing task then
     // comes forward instead of showing the splash again. Math.abs also treats a clock set
     // backwards as elapsed time.
     if (!isTaskRoot()) {
-      if (Math.abs(currentTime - PreferenceStore2.getLong(PreferenceStore2.getSettingsPrefs(),
+      if (Math.abs(currentTime - SharedPrefsHelper.getLong(SharedPrefsHelper.getSettingsPrefs(),
               "splash_active_time", 0L)) >= DateUtils2.getHourMillis()) {
-        PreferenceStore2.putLong2(PreferenceStore2.getSettingsPrefs(), "splash_active_time", currentTime);
+        SharedPrefsHelper.putLong2(SharedPrefsHelper.getSettingsPrefs(), "splash_active_time", currentTime);
         return false;
       }
       Intent intent = getIntent();
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     }
     // Every run that does not skip refreshes the timestamp, so the window is measured from the
     // latest shown splash. The skip path leaves it unchanged.
-    PreferenceStore2.putLong2(PreferenceStore2.getSettingsPrefs(), "splash_active_time", currentTime);
+    SharedPrefsHelper.putLong2(SharedPrefsHelper.getSettingsPrefs(), "splash_active_time", currentTime);
     return false;
   }
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.ScreenUtils;
 
 /** The app's start: onCreate sets the app up, and a new version shows the first run again. */
@@ -30,7 +30,7 @@ public class HwFansApplicationTest {
         app.onCreate();
         assertFalse(ScreenUtils.isFirstIn());
 
-        PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "video_version", "1.0");
+        SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "video_version", "1.0");
         app.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE).edit()
                 .putBoolean("no_tip_once", true).commit();
         app.onCreate();

@@ -26,7 +26,7 @@ final class ForumApp {
      * The app keeps its preference stores in static singletons, which outlive one test's application.
      */
     static StubServer start(boolean signedIn) {
-        unnamed.PreferenceStore2.instance = null;
+        unnamed.SharedPrefsHelper.instance = null;
         unnamed.PreferenceStore3.instance = null;
         unnamed.PrefsManager.instance = null;
         unnamed.ProviderRegistry2.instance = null;

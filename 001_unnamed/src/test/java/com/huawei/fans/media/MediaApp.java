@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.PreferenceStore3;
 import unnamed.ProfileSettings;
 
@@ -46,7 +46,7 @@ public final class MediaApp {
 
     /** The user agreed at the first start (links open their screens) and ticked "no reminder" on the data prompt. */
     public static void consentGiven() {
-        PreferenceStore2.putBoolean2(PreferenceStore2.getSettingsPrefs(app()), "IsFirstIn", false);
+        SharedPrefsHelper.putBoolean2(SharedPrefsHelper.getSettingsPrefs(app()), "IsFirstIn", false);
         new ProfileSettings(app()).setNetSwitchTip(true);
     }
 

@@ -41,7 +41,7 @@ final class MineApp {
     }
 
     static void newProcess() {
-        unnamed.PreferenceStore2.instance = null;
+        unnamed.SharedPrefsHelper.instance = null;
         unnamed.PreferenceStore3.instance = null;
         unnamed.PrefsManager.instance = null;
         unnamed.ProviderRegistry2.instance = null;

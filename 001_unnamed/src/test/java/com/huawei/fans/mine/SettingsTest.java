@@ -41,7 +41,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 import unnamed.MachineIdHelper;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.PreferenceStore3;
 import unnamed.ProfileSettings;
 import unnamed.PushManager;
@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(PushManager.isPushEnabled());
         assertTrue(MediaApp.app().getSharedPreferences("hms_push", 0).getBoolean("push_on", false));
         check(settings, R.id.badu_statistics_switch, true);
-        assertTrue(PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(),
+        assertTrue(SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(),
                 "baidu_statistics_state_module", false));
         check(settings, R.id.machine_id_switch, false);
         check(settings, R.id.machine_id_switch_feedback, false);
@@ -205,7 +205,7 @@ public class SettingsTest {
         }
         assertTrue(ask("getuserprivacy").contains("\"userPrivacyAcceptState\":1"));
         assertFalse(PushManager.isPushEnabled());
-        assertTrue(PreferenceStore2.getBoolean(PreferenceStore2.getSettingsPrefs(MediaApp.app()), "IsFirstIn", false));
+        assertTrue(SharedPrefsHelper.getBoolean(SharedPrefsHelper.getSettingsPrefs(MediaApp.app()), "IsFirstIn", false));
     }
 
     @Test

@@ -24,7 +24,7 @@ import unnamed.PictureCallback;
 import unnamed.ListItem;
 import unnamed.NullableReturn;
 import unnamed.NonNullArgument;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Lists picture groups, one row per group. Groups for the five well-known keys come first,
@@ -89,7 +89,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
         PictureGroup weiboGroup = null;
         boolean lastContain = false;
         PictureGroup selectedGroup = null;
-        String oldGroup = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", CAMERA_KEY);
+        String oldGroup = SharedPrefsHelper.getString(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", CAMERA_KEY);
         if (groupMap != null) {
             for (String groupName : groupMap.keySet()) {
                 if (TextUtils.isEmpty(groupName)) {
@@ -150,7 +150,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
             selectedIndex = lastContain ? otherGroup.indexOf(selectedGroup) : (otherGroup.size() > 0 ? 0 : -1);
             if (!lastContain && otherGroup.size() > 0) {
                 String oldName = otherGroup.get(0).key;
-                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", oldName);
+                SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", oldName);
             }
         }
         // Replaces the whole list, then rebuilds the rows through updateData.

@@ -22,7 +22,7 @@ import unnamed.GroupClickListener;
 import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.PictureCallback;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.StringUtils2;
 import unnamed.ViewAnnotation;
 
@@ -58,7 +58,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
      */
     public void loadGroups(Map<String, List<PictureMode>> albums) {
         List<PictureGroup> items = new ArrayList<>();
-        String key = PreferenceStore2.getString(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", CAMERA_KEY);
+        String key = SharedPrefsHelper.getString(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", CAMERA_KEY);
         boolean selected = false;
         PictureGroup camera = null;
         PictureGroup screenshots = null;
@@ -133,7 +133,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
             selectedIndex = selected ? items.indexOf(last) : items.size() > 0 ? 0 : -1;
             if (!selected && items.size() > 0) {
                 key = items.get(0).key;
-                PreferenceStore2.putString2(PreferenceStore2.getMySettingsPrefs(), "last_pic_group", key);
+                SharedPrefsHelper.putString2(SharedPrefsHelper.getMySettingsPrefs(), "last_pic_group", key);
             }
         }
         // Replaces the whole list, then updateData rebuilds the adapter items through buildItems.

@@ -40,7 +40,7 @@ import unnamed.LoginHelper;
 import unnamed.Logger5;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.PreferenceStore3;
 import unnamed.PushManager;
 import unnamed.ScreenUtils;
@@ -396,8 +396,8 @@ public class MineSettingsFragment extends MineBaseFragment implements
     }
 
     private boolean getBaiduStatisticsState() {
-        SharedPreferences pref = PreferenceStore2.getMySettingsPrefs();
-        return PreferenceStore2.getBoolean(pref, "baidu_statistics_state_module",
+        SharedPreferences pref = SharedPrefsHelper.getMySettingsPrefs();
+        return SharedPrefsHelper.getBoolean(pref, "baidu_statistics_state_module",
                 false);
     }
 

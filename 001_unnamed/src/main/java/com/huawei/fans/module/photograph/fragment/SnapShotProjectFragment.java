@@ -50,7 +50,7 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
 import unnamed.SnapShotCallback;
@@ -332,7 +332,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         int duplicateFlag = 0;
         // The no-picture setting is read on every bind, so a change in settings reaches the
         // adapter on the next load.
-        noPictureMode = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module");
+        noPictureMode = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module");
 
         classfinationList = parseClassfinations(json);
         List<ActiveBean> list = parseActives(json);

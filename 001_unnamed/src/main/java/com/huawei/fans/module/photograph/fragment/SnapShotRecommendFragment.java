@@ -55,7 +55,7 @@ import unnamed.Logger;
 import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
 import unnamed.PhotographAdapter;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.PreferenceStore3;
 import unnamed.RefreshLayout;
 import unnamed.SnapShotRecommendRefreshListener;
@@ -683,7 +683,7 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
 
         // The no-picture setting is read again on every update, so a change applies on the next
         // refresh or page.
-        hasNoPictureModule = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module");
+        hasNoPictureModule = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module");
         // 全部重复时自动请求下一页
         boolean refresh = true;
         if (pagenum) {

@@ -35,7 +35,7 @@ import unnamed.PlateListTypeToken;
 import unnamed.LoginSuccessRunnable;
 import unnamed.PlatesLoadCallback;
 import unnamed.ViewUtils;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 
 /**
  * First step of picking where a post is published or moved to. The final choice comes back as
@@ -187,7 +187,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
     private PlateItemInfo getRecentlyPlate() {
         // Returns null when the preference is empty, fails to parse, has no forums, or has every
         // forum removed by getSkipItems. Only a non-empty filtered result is returned.
-        String recentlyPlate = PreferenceStore2.getString(PreferenceStore2.getSettingsPrefs(),
+        String recentlyPlate = SharedPrefsHelper.getString(SharedPrefsHelper.getSettingsPrefs(),
                 "recently_plates", "");
         if (TextUtils.isEmpty(recentlyPlate)) {
             return null;

@@ -41,7 +41,7 @@ import unnamed.FansActiveItemClickListener;
 import unnamed.GetRequest;
 import unnamed.Logger5;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.ScreenUtils;
 import unnamed.DateUtils2;
 import unnamed.TimeUtils2;
@@ -145,7 +145,7 @@ public class FansActiveActivity extends BaseActivity {
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new FansActiveItemClickListener(this));
 
-        noPictureMode = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module", false);
+        noPictureMode = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module", false);
         mAdapter.setNoPictureMode(noPictureMode);
     }
 
@@ -252,8 +252,8 @@ public class FansActiveActivity extends BaseActivity {
             return;
         }
 
-        boolean newMode = PreferenceStore2.getBoolean(
-                PreferenceStore2.getMySettingsPrefs(), "no_picture_module", false);
+        boolean newMode = SharedPrefsHelper.getBoolean(
+                SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module", false);
         if (!noPictureMode.equals(newMode)) {
             noPictureMode = newMode;
             mAdapter.setNoPictureMode(noPictureMode);

@@ -37,7 +37,7 @@ import unnamed.NetworkUtils2;
 import androidx.annotation.Nullable;
 import unnamed.PollDatabaseHelper;
 import unnamed.PollHandler;
-import unnamed.PreferenceStore2;
+import unnamed.SharedPrefsHelper;
 import unnamed.ScreenUtils;
 import unnamed.TimeUtils2;
 import unnamed.VoteDataCallback;
@@ -164,9 +164,9 @@ public class FansVoteActivity extends BaseActivity {
 
 
         listView.setOnItemClickListener(new VoteItemClickListener(FansVoteActivity.this));
-        // This read through PreferenceStore2 replaces the value read just above, so it is the mode
+        // This read through SharedPrefsHelper replaces the value read just above, so it is the mode
         // the adapter ends up with.
-        noPictureMode = PreferenceStore2.getBoolean(PreferenceStore2.getMySettingsPrefs(), "no_picture_module", false);
+        noPictureMode = SharedPrefsHelper.getBoolean(SharedPrefsHelper.getMySettingsPrefs(), "no_picture_module", false);
         mAdapter.setMode(noPictureMode);
 
     }

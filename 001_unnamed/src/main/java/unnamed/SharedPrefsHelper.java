@@ -11,7 +11,7 @@ import com.huawei.fans.HwFansApplication;
  * Singleton holding lazily opened SharedPreferences files, plus typed helpers that tolerate a null
  * prefs object or an empty key.
  */
-public class PreferenceStore2 {
+public class SharedPrefsHelper {
 
     /**
      * Each field stays null until its getter first runs, then keeps the opened handle.
@@ -54,13 +54,13 @@ public class PreferenceStore2 {
     /**
      * Volatile so the double-checked read in getInstance sees a fully constructed store.
      */
-    public static volatile PreferenceStore2 instance;
+    public static volatile SharedPrefsHelper instance;
 
-    public static PreferenceStore2 getInstance() {
+    public static SharedPrefsHelper getInstance() {
         if (instance == null) {
-            synchronized (PreferenceStore2.class) {
+            synchronized (SharedPrefsHelper.class) {
                 if (instance == null) {
-                    instance = new PreferenceStore2();
+                    instance = new SharedPrefsHelper();
                 }
             }
         }
