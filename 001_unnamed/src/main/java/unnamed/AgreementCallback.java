@@ -24,7 +24,7 @@ public class AgreementCallback implements PrivacyDialog.AgreementListener {
             manager.signProtocol(1);
         }
         // 记录用户已经同意的协议版本
-        PreferenceStore3.getInstance().setMyNameInt("agreementversion", agreementVersion);
+        FansPreferences.getInstance().setMyNameInt("agreementversion", agreementVersion);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class AgreementCallback implements PrivacyDialog.AgreementListener {
         }
         // Rejecting clears the agreed state and stores version 0. It then resets the check time
         // and marks first launch before closing.
-        PreferenceStore3.getInstance().setMyNameFlag("agreementstate", false);
-        PreferenceStore3.getInstance().setMyNameInt("agreementversion", 0);
+        FansPreferences.getInstance().setMyNameFlag("agreementstate", false);
+        FansPreferences.getInstance().setMyNameInt("agreementversion", 0);
         manager.resetCheckTime();
 
         ScreenUtils.markFirstLaunch();

@@ -16,8 +16,8 @@ public class AgreementCloseListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closing the agreement clears the login flag and sets the protocols flag before the
 		// activity finishes.
-		PreferenceStore3.getInstance().setCanLogin(false);
-		PreferenceStore3.getInstance().setProtocolsCanLogin(true);
+		FansPreferences.getInstance().setCanLogin(false);
+		FansPreferences.getInstance().setProtocolsCanLogin(true);
 		activity.finish();
 	}
 }

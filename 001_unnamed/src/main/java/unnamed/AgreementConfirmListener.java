@@ -18,8 +18,8 @@ public class AgreementConfirmListener implements View.OnClickListener {
         PushManager.setPushEnabled(activity.agreement_checkbox.isChecked());
         activity.finish();
         // Marks the protocols step as done and allows login from now on.
-        PreferenceStore3.getInstance().setProtocols(false);
-        PreferenceStore3.getInstance().setCanLogin(true);
-        PreferenceStore3.getInstance().setProtocolsCanLogin(true);
+        FansPreferences.getInstance().setProtocols(false);
+        FansPreferences.getInstance().setCanLogin(true);
+        FansPreferences.getInstance().setProtocolsCanLogin(true);
     }
 }

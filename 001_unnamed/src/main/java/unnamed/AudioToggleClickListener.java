@@ -26,8 +26,8 @@ public class AudioToggleClickListener implements View.OnClickListener {
         if (videoView == null || !videoView.isPlaying()) {
             return;
         }
-        boolean mute = !PreferenceStore3.getInstance().isMute();
-        PreferenceStore3.getInstance().setMute(mute);
+        boolean mute = !FansPreferences.getInstance().isMute();
+        FansPreferences.getInstance().setMute(mute);
         adapter.setMute(mute);
         audioIcon.setImageResource(mute ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
         videoView.setMute(mute);

@@ -36,7 +36,7 @@ public class ChannelListCallback extends TypedCallback<String> {
             ToastHelper.show(R.string.load_photolist_error);
             return;
         }
-        PreferenceStore3.getInstance().setFirstDataValue("firstdata", body);
+        FansPreferences.getInstance().setFirstDataValue("firstdata", body);
         FirstBean bean = JsonUtils.fromJson(body, FirstBean.class);
         if (bean == null || bean.getWelfarelist() == null) {
             return;

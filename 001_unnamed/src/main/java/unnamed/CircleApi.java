@@ -315,7 +315,7 @@ public class CircleApi {
         urlBuffer.append("=");
         // last_dynamictime is read from the stored "focusdata" preference on every call, so it
         // holds whatever value was last saved there.
-        urlBuffer.append(PreferenceStore3.getInstance().getMyNameString("focusdata"));
+        urlBuffer.append(FansPreferences.getInstance().getMyNameString("focusdata"));
         requestGet(obj, urlBuffer.toString(), callback);
     }
 

@@ -92,7 +92,7 @@ public class FansAccountManager {
     }
 
     public String getLoginName() {
-        return PreferenceStore3.getInstance().getAccountString("ln");
+        return FansPreferences.getInstance().getAccountString("ln");
     }
     /**
      * Wipes all login state: stored login info, then cached fields through saveAccountInfo(null,
@@ -106,9 +106,9 @@ public class FansAccountManager {
         saveAccountInfo(null, 4);
         ScreenUtils.resetLoginState();
         resetLoginFlag();
-        PreferenceStore3.getInstance().setProtocols(true);
-        PreferenceStore3.getInstance().setCanLogin(true);
-        PreferenceStore3.getInstance().setMineLastTime(0);
+        FansPreferences.getInstance().setProtocols(true);
+        FansPreferences.getInstance().setCanLogin(true);
+        FansPreferences.getInstance().setMineLastTime(0);
     }
     public void clearListener() {
         if (this.mListener != null) {
@@ -116,7 +116,7 @@ public class FansAccountManager {
         }
     }
     public void setLoginName(String loginName) {
-        PreferenceStore3.getInstance().setAccountValue("ln", loginName);
+        FansPreferences.getInstance().setAccountValue("ln", loginName);
     }
     /**
      * Cached after the first non-empty build. If currentAccount is null, the last built string is
@@ -140,7 +140,7 @@ public class FansAccountManager {
         if (!TextUtils.isEmpty(accountName)) {
             return accountName;
         }
-        accountName = PreferenceStore3.getInstance().getFirstData("an");
+        accountName = FansPreferences.getInstance().getFirstData("an");
         if (!TextUtils.isEmpty(accountName)) {
             return accountName;
         }
@@ -157,7 +157,7 @@ public class FansAccountManager {
         if (!TextUtils.isEmpty(userId)) {
             return userId;
         }
-        userId = PreferenceStore3.getInstance().getFirstData("userID");
+        userId = FansPreferences.getInstance().getFirstData("userID");
         if (!TextUtils.isEmpty(userId)) {
             return userId;
         }
@@ -199,9 +199,9 @@ public class FansAccountManager {
                     getInstance().clearLocalData();
                     ScreenUtils.logoutUser();
                     setAccount(account);
-                    PreferenceStore3.getInstance().setFirstDataBoolean("change",true);
+                    FansPreferences.getInstance().setFirstDataBoolean("change",true);
                 }else{
-                    PreferenceStore3.getInstance().setFirstDataBoolean("change",false);
+                    FansPreferences.getInstance().setFirstDataBoolean("change",false);
                 }
             }
             JSONObject loginInfo = new JSONObject();

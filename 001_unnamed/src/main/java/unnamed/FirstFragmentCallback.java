@@ -26,6 +26,6 @@ public class FirstFragmentCallback extends TypedCallback<String> {
         String firstdata = response.body();
         // Success only caches the raw body under "firstdata", even when it is null. No view
         // changes happen here.
-        PreferenceStore3.getInstance().setFirstDataValue("firstdata", firstdata);
+        FansPreferences.getInstance().setFirstDataValue("firstdata", firstdata);
     }
 }

@@ -27,7 +27,7 @@ public class FirstFragmentRedDotCallback extends TypedCallback<String> {
             // When pushToFocus is set, the red dot flag is cleared and the response is not
             // inspected.
             if (owner.pushToFocus) {
-                PreferenceStore3.getInstance().setShowRedDot(false);
+                FansPreferences.getInstance().setShowRedDot(false);
             } else {
                 // The red dot is set on every tab whose type is "activity" and whose urlpath is
                 // "focusfragment".

@@ -70,9 +70,9 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
         if (clear && focusBean != null && focusBean.getShowtype() != 0) {
             List<FocusBean.RecommendedThreadsBean> recommendedThreadsBeanList = focusBean.getRecommended_threads();
             if (recommendedThreadsBeanList.get(0).getRecommended() != null) {
-                PreferenceStore3.getInstance().setMyNameString("focusdata", recommendedThreadsBeanList.get(1).getDateline());
+                FansPreferences.getInstance().setMyNameString("focusdata", recommendedThreadsBeanList.get(1).getDateline());
             } else {
-                PreferenceStore3.getInstance().setMyNameString("focusdata", recommendedThreadsBeanList.get(0).getDateline());
+                FansPreferences.getInstance().setMyNameString("focusdata", recommendedThreadsBeanList.get(0).getDateline());
             }
         }
 

@@ -28,7 +28,7 @@ public class ForumPopupListener implements OnPopupItemClickListener {
         } else {
             return;
         }
-        PreferenceStore3.getInstance().setMyNameInt("popset", res);
+        FansPreferences.getInstance().setMyNameInt("popset", res);
         ForumPlateDetailsActivity.getScreenTab(activity).setText(res);
         ForumPlateDetailsActivity.getScreenTabSecond(activity).setText(res);
         ForumPlateDetailsActivity.handleRefreshState(activity, true);

@@ -75,7 +75,7 @@ public class LoginHelper {
     public static void handleLoginResponse(String response, AccountCallback callback) {
         // Only the length is logged; a null response counts as 0.
         LogUtil.e("obtainCookie length = " + (response == null ? 0 : response.length()));
-        boolean protocolsShown = PreferenceStore3.getInstance()
+        boolean protocolsShown = FansPreferences.getInstance()
                 .isProtocolsShown();
         try {
             // Defaults when a field is absent: result -1, errorcode 1, resultmsg null, siteError
@@ -109,7 +109,7 @@ public class LoginHelper {
             if (obj.has("loginuid")) {
                 loginuid = obj.optString("loginuid");
                 if (!TextUtils.isEmpty(loginuid)) {
-                    isCnAccount = PreferenceStore3.getInstance()
+                    isCnAccount = FansPreferences.getInstance()
                             .isOverseas(loginuid);
                 }
             }
@@ -123,9 +123,9 @@ public class LoginHelper {
                     // For site 5 with protocols shown and isCnAccount, login stops here. No cookie
                     // is saved and no callback runs; the agreement opens only when getProtocols is
                     // true.
-                    LogUtil.e("getprotocols getprotocols = " + PreferenceStore3.getInstance()
+                    LogUtil.e("getprotocols getprotocols = " + FansPreferences.getInstance()
                             .getProtocols());
-                    if (PreferenceStore3.getInstance()
+                    if (FansPreferences.getInstance()
                             .getProtocols()) {
                         openAgreement();
                     }
@@ -151,7 +151,7 @@ public class LoginHelper {
                     // Site 5 accounts reset the overseas flag for this loginuid after a successful
                     // login.
                     if (!TextUtils.isEmpty(loginuid) && sideID == 5) {
-                        PreferenceStore3.getInstance()
+                        FansPreferences.getInstance()
                                 .resetOverseasFlag(loginuid);
                     }
                     event = new Event(1069105, uid);
@@ -325,7 +325,7 @@ public class LoginHelper {
     public static void checkHwIdLogin(final LoginListener loginListener, final boolean loginSuccess) {
         // Needs a system account, is_hwid_support (default true), isHwidLoginEnabled false and a
         // network.
-        if (AccountUtil.hasLoginAccount(getContext()) && PreferenceStore3.getInstance()
+        if (AccountUtil.hasLoginAccount(getContext()) && FansPreferences.getInstance()
                 .getMyNameBoolean("is_hwid_support", true) && !ScreenUtils.isHwidLoginEnabled() && NetworkUtils
                 .isNetworkAvailable(getContext())) {
             // Only a login name equal to "true" starts the request; anything else reports
@@ -342,7 +342,7 @@ public class LoginHelper {
         } else {
             // Same checks but with isHwidLoginEnabled true: verify through the check-login URL;
             // otherwise report onCannotLogin.
-            if (AccountUtil.hasLoginAccount(getContext()) && PreferenceStore3.getInstance()
+            if (AccountUtil.hasLoginAccount(getContext()) && FansPreferences.getInstance()
                     .getMyNameBoolean("is_hwid_support", true) && ScreenUtils.isHwidLoginEnabled() &&
                     NetworkUtils.isNetworkAvailable(getContext())) {
                 requestGet(getCheckLoginUrl(), new LoginCheckCallback(loginListener, loginSuccess));

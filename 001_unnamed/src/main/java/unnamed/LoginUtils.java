@@ -151,7 +151,7 @@ public class LoginUtils {
     }
 
     public static void clear() {
-        PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", false);
+        FansPreferences.getInstance().setMyNameBoolean("LoginHwid", false);
         // Storing an empty string makes readLoginJsonEntry return null for every key.
         synchronized (LOCK) {
             ProviderRegistry2.getInstance().track("");
@@ -202,7 +202,7 @@ public class LoginUtils {
             // from UrlConfig.
             if (!TextUtils.isEmpty(cookie) && cookie.contains(UrlConfig.getAuthCookieKey())) {
                 Logger5.e("mineloginactivity_interface  success");
-                PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", true);
+                FansPreferences.getInstance().setMyNameBoolean("LoginHwid", true);
             } else {
                 //account is unnormal, we need feedback to support
                 //获取错误码，错误信息
@@ -233,16 +233,16 @@ public class LoginUtils {
                     // The decoded error text is included only for error code 1. Other codes show
                     // just the number and the notice text.
                     if(errorCode == 1 && !TextUtils.isEmpty(errorInfo)) {
-                        PreferenceStore3.getInstance().setErrorInfo("错误码： "+errorCode+"，错误信息： "+errorInfo+"。"+ERROR_NOTICE_TEXT);
+                        FansPreferences.getInstance().setErrorInfo("错误码： "+errorCode+"，错误信息： "+errorInfo+"。"+ERROR_NOTICE_TEXT);
                     } else {
-                        PreferenceStore3.getInstance().setErrorInfo("错误码： "+errorCode+"。"+ERROR_NOTICE_TEXT);
+                        FansPreferences.getInstance().setErrorInfo("错误码： "+errorCode+"。"+ERROR_NOTICE_TEXT);
                     }
 
                 }
-                PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", false);
+                FansPreferences.getInstance().setMyNameBoolean("LoginHwid", false);
             }
         } else {
-            PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", false);
+            FansPreferences.getInstance().setMyNameBoolean("LoginHwid", false);
         }
         saveJsonEntry(LOGIN_COOKIE_JSON_KEY, cookieJSONObject);
     }

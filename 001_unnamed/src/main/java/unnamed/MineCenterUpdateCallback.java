@@ -49,7 +49,7 @@ public class MineCenterUpdateCallback implements CheckUpdateCallBack {
             // Status 3 clears the stored upgrade flag and notifies the fragment. This runs even
             // when update info follows below.
             if (status == 3) {
-                PreferenceStore3.getInstance().setMyNameFlag("upgrade", false);
+                FansPreferences.getInstance().setMyNameFlag("upgrade", false);
                 fragment.send(21);
             }
             boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
@@ -63,7 +63,7 @@ public class MineCenterUpdateCallback implements CheckUpdateCallBack {
                 } else {
                     UpdateSdkAPI.showUpdateDialog(fragment.getActivity(), info, false);
                 }
-                PreferenceStore3.getInstance().setMyNameFlag("upgrade", true);
+                FansPreferences.getInstance().setMyNameFlag("upgrade", true);
                 fragment.send(20);
             }
         }

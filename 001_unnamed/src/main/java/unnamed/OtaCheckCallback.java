@@ -23,10 +23,10 @@ public class OtaCheckCallback implements CheckUpdateCallBack {
         }
         int status = intent.getIntExtra("status", -99);
         if (status == 3) {
-            PreferenceStore3.getInstance().setMyNameFlag("upgrade", false);
+            FansPreferences.getInstance().setMyNameFlag("upgrade", false);
             fragment.send(21);
         } else if (intent.getSerializableExtra("updatesdk_update_info") != null) {
-            PreferenceStore3.getInstance().setMyNameFlag("upgrade", true);
+            FansPreferences.getInstance().setMyNameFlag("upgrade", true);
             fragment.send(20);
         }
     }

@@ -210,7 +210,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
         ProgressBar video_progress = holder.getView(R.id.video_progress);
         ImageView audio_icon = holder.getView(R.id.audio_icon);
         // Read on every bind so a recycled row shows the currently stored voice setting.
-        voiceOn = PreferenceStore3.getInstance().isMute();
+        voiceOn = FansPreferences.getInstance().isMute();
         audio_icon.setImageResource(voiceOn ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
         audio_icon.setOnClickListener(new VoiceToggleListener(this, videoView, audio_icon));
         // A row plays video only when it has both the flag and a non-empty URL. A flagged row with

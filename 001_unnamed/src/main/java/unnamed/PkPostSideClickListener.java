@@ -18,10 +18,10 @@ public class PkPostSideClickListener implements View.OnClickListener {
         // The stored last time changes only on accepted clicks. Rapid repeated taps therefore do
         // not push the allowed time further out.
         pkPostView.timeStamp = System.currentTimeMillis();
-        if (pkPostView.timeStamp - PreferenceStore3.getInstance().getPkLastTime() < pkPostView.waitTime) {
+        if (pkPostView.timeStamp - FansPreferences.getInstance().getPkLastTime() < pkPostView.waitTime) {
             ToastHelper.showText("您手速太快啦，请稍后重试");
         } else {
-            PreferenceStore3.getInstance().setPkLastTime(pkPostView.timeStamp);
+            FansPreferences.getInstance().setPkLastTime(pkPostView.timeStamp);
             listener.onViewClicked(v);
         }
     }

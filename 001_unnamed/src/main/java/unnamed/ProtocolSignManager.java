@@ -43,9 +43,9 @@ public class ProtocolSignManager {
     public void checkAgreement() {
 
         // A stored version of 0 takes the first-time path, which bypasses the throttle.
-        if (PreferenceStore3.getInstance().getMyNameInt(AGREEMENT_VERSION_KEY) == 0) {
+        if (FansPreferences.getInstance().getMyNameInt(AGREEMENT_VERSION_KEY) == 0) {
             requestAgreementFirst();
-        } else  if (PreferenceStore3.getInstance().getMyNameFlag("agreementstate")) {
+        } else  if (FansPreferences.getInstance().getMyNameFlag("agreementstate")) {
             // Account-login builds throttle on PROTOCOL_SIGN_PREFS and query the user's sign
             // state. Other builds throttle on PROTOCOL_SIGN1_PREFS and compare versions.
             if (ScreenUtils.isHwidLoginEnabled()) {
@@ -163,7 +163,7 @@ public class ProtocolSignManager {
                         if (response.isSuccess()) {
                             // The dialog appears only when the server version is newer than the
                             // stored one. Equal or older versions do nothing.
-                            if(PreferenceStore3.getInstance().getMyNameInt(AGREEMENT_VERSION_KEY) < response.content.getVersion()){
+                            if(FansPreferences.getInstance().getMyNameInt(AGREEMENT_VERSION_KEY) < response.content.getVersion()){
                                 signProtocol(0);
                                 // Dialog creation is handed to runOnMainThread rather than run on
                                 // the response callback's thread.

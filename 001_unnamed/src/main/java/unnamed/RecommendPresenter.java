@@ -428,7 +428,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     private void saveJsonCache(JSONObject json, String dirName, String fileName) {
         //标记已有缓存
-        PreferenceStore3.getInstance().setMyNameFlag("iscache", true);
+        FansPreferences.getInstance().setMyNameFlag("iscache", true);
         File cacheDir = new File(mActivity.getFilesDir(), dirName);
         if (!cacheDir.exists()) {
             // mkdir creates only the last level, which is enough because the parent is the app
@@ -550,7 +550,7 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
      * event so both redraw from in-memory data.
      */
     public void onResume() {
-        cache = PreferenceStore3.getInstance().getMyNameFlag("iscache");
+        cache = FansPreferences.getInstance().getMyNameFlag("iscache");
         if (!isFirstResume && !NetworkUtils.isNetworkAvailable(mContext)) {
             if (!cache) {//未开始缓存
                 // Returning here skips updating starttime, so the next onPause measures from the
@@ -758,10 +758,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                     // the dialog again only while the isFirstin flag is false. Otherwise only the
                     // small floating icon and the top button appear.
                     if (frameStyle == 0) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
-                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(FansPreferences.getInstance().getMyNameString("adimageid"))) {
+                            FansPreferences.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
-                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!FansPreferences.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 0, adBean);
                         } else {
                             ImageLoader.loadImage(mContext, adBean.getFramelist().getSmallicon(), ad_image);
@@ -769,10 +769,10 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
                             showAdPopup(true);
                         }
                     } else if (frameStyle == 1) {
-                        if (!adBean.getFramelist().getId().equals(PreferenceStore3.getInstance().getMyNameString("adimageid"))) {
-                            PreferenceStore3.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
+                        if (!adBean.getFramelist().getId().equals(FansPreferences.getInstance().getMyNameString("adimageid"))) {
+                            FansPreferences.getInstance().setMyNameString("adimageid", "" + adBean.getFramelist().getId());
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
-                        } else if (!PreferenceStore3.getInstance().getMyNameFlag("isFirstin")) {
+                        } else if (!FansPreferences.getInstance().getMyNameFlag("isFirstin")) {
                             showAd(adBean.getFramelist().getIcon(), adBean.getFramelist().getSmallicon(), 1, adBean);
                         }
                     } else if (frameStyle == 2) {

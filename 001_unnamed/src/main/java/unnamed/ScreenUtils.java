@@ -140,7 +140,7 @@ public class ScreenUtils {
     }
 
     public static int getAccountType() {
-        return PreferenceStore3.getInstance().getRecomUid();
+        return FansPreferences.getInstance().getRecomUid();
     }
 
     /**
@@ -227,7 +227,7 @@ public class ScreenUtils {
     }
 
     public static boolean isHwidLoginEnabled() {
-        return PreferenceStore3.getInstance().getMyNameBoolean("LoginHwid", false);
+        return FansPreferences.getInstance().getMyNameBoolean("LoginHwid", false);
     }
 
     /**
@@ -414,11 +414,11 @@ public class ScreenUtils {
     }
 
     public static int getUid() {
-        return PreferenceStore3.getInstance().getUid();
+        return FansPreferences.getInstance().getUid();
     }
 
     public static String getUserName() {
-        return PreferenceStore3.getInstance().getUsername();
+        return FansPreferences.getInstance().getUsername();
     }
 
     /**
@@ -485,7 +485,7 @@ public class ScreenUtils {
     }
 
     public static void logoutUser() {
-        PreferenceStore3.getInstance().clearFansUid();
+        FansPreferences.getInstance().clearFansUid();
     }
 
     /**
@@ -496,7 +496,7 @@ public class ScreenUtils {
     }
 
     public static void resetLoginState() {
-        PreferenceStore3.getInstance().clearFansUid();
+        FansPreferences.getInstance().clearFansUid();
     }
 
     /**

@@ -37,7 +37,7 @@ public class SignEveryDayCallback extends TypedCallback<String> {
                 ToastHelper.show(R.string.msg_operation_params_error);
             } else if (json.optString("result").equals("0000")) {
                 // The signed flag is set only once the result code reports a successful sign-in.
-                PreferenceStore3.getInstance().setMyNameFlag("is_signed", true);
+                FansPreferences.getInstance().setMyNameFlag("is_signed", true);
                 SignedBeans jsonBean = JsonUtils.fromJson(body, SignedBeans.class, new JsonUtils.ClassRule[0]);
                 if (jsonBean.getCredits() != null) {
                     for (int i = 0; i < jsonBean.getCredits().size(); i++) {
@@ -53,7 +53,7 @@ public class SignEveryDayCallback extends TypedCallback<String> {
                 LoginHelper.loginSilently();
             } else if (this.fragment.isNeedShowSign) {
                 this.fragment.showSignTip();
-                PreferenceStore3.getInstance().setMyNameFlag("isshowsigned", true);
+                FansPreferences.getInstance().setMyNameFlag("isshowsigned", true);
             }
         } catch (JSONException e) {
             // A body that is not JSON is logged and the generic failure message is shown.

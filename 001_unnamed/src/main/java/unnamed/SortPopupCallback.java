@@ -30,7 +30,7 @@ public class SortPopupCallback implements OnPopupItemClickListener {
         } else {
             return;
         }
-        PreferenceStore3.getInstance().setMyNameInt("popset", res);
+        FansPreferences.getInstance().setMyNameInt("popset", res);
         fragment.mPlateDataMode = mode;
         fragment.screenTextView.setText(res);
         fragment.screenTextView2.setText(res);

@@ -321,7 +321,7 @@ public class TopicDetailFragmentHelper
 	 */
 	private void cacheJson(JSONObject object, String dirName, String fileName)
 	{
-		PreferenceStore3.getInstance().setMyNameFlag("iscache", true);
+		FansPreferences.getInstance().setMyNameFlag("iscache", true);
 		File cacheDir = new File(mActivity.getFilesDir(), dirName);
 		if (!cacheDir.exists() && !cacheDir.mkdir())
 			Logger5.e("saveJsonImageList mkdir fail ");

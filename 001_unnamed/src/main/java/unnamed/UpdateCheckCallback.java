@@ -53,7 +53,7 @@ public class UpdateCheckCallback implements CheckUpdateCallBack {
             if (status == 3) {
                 // This branch and the dialog branch below can both run for one intent. The flag
                 // then ends up true and both 21 and 20 are sent.
-                PreferenceStore3.getInstance().setMyNameFlag("upgrade", false);
+                FansPreferences.getInstance().setMyNameFlag("upgrade", false);
 //发送更新内容
                 fragment.send(21);
             }
@@ -70,7 +70,7 @@ public class UpdateCheckCallback implements CheckUpdateCallBack {
 //显示普通更新弹框
                     UpdateSdkAPI.showUpdateDialog(fragment.getActivity(), info, false);
                 }
-                PreferenceStore3.getInstance().setMyNameFlag("upgrade", true);
+                FansPreferences.getInstance().setMyNameFlag("upgrade", true);
                 fragment.send(20);
             }
         }

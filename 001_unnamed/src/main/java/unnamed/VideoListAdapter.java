@@ -120,7 +120,7 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
      */
 
     public boolean isMute() {
-        // Returns this adapter's own flag. bindView reads the mute state from PreferenceStore3
+        // Returns this adapter's own flag. bindView reads the mute state from FansPreferences
         // instead.
         return mute;
     }
@@ -242,10 +242,10 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
 
         ImageView audio = holder.getView(R.id.audio_icon);
         // Both the icon and the video follow the stored preference, not the adapter's mute field.
-        boolean isMute = PreferenceStore3.getInstance().isMute();
+        boolean isMute = FansPreferences.getInstance().isMute();
         audio.setImageResource(isMute ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
         //false 是播放  true 是不播放
-        videoView.setMute(PreferenceStore3.getInstance().isMute());
+        videoView.setMute(FansPreferences.getInstance().isMute());
         audio.setOnClickListener(new AudioToggleClickListener(this, videoView, audio));
 
         // The video is only set up and started when a URL is present.

@@ -68,7 +68,7 @@ import unnamed.LotteryBackgroundCallback;
 import unnamed.ShareIntentRouter;
 import unnamed.OpenUrlRunnable;
 import unnamed.HonorAgreeDialog;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.VideoLinkHandler;
 import unnamed.DialogOkListener;
 import unnamed.AssistantLinkHandler;
@@ -278,7 +278,7 @@ public class HwFansActivity extends BaseActivity {
         super.onReadExtras(extras);
         // The stored flag is the inverse of needInitNotification. A missing extra therefore stores
         // true.
-        PreferenceStore3.getInstance().setMyNameFlag("notreadmessage_remind", !extras.getBoolean("needInitNotification",
+        FansPreferences.getInstance().setMyNameFlag("notreadmessage_remind", !extras.getBoolean("needInitNotification",
                 false));
         Logger5.log("mNeedInitNotification = " + !extras.getBoolean("needInitNotification",
                 false));
@@ -696,9 +696,9 @@ public class HwFansActivity extends BaseActivity {
         // false.
         pushToFocus = intent.getBooleanExtra("guanzhu", false);
         if (pushToFocus) {
-            PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", true);
+            FansPreferences.getInstance().setMyNameFlag("ispushtofocus", true);
         } else {
-            PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", false);
+            FansPreferences.getInstance().setMyNameFlag("ispushtofocus", false);
         }
     }
 

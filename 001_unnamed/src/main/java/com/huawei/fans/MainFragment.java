@@ -57,7 +57,7 @@ import unnamed.PageRefreshable;
 import unnamed.PlateItemProvider;
 import unnamed.PostMsgCallback;
 import unnamed.PostStatusCallback;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PublishClickListener;
 import unnamed.MainPublishClickListener;
 import unnamed.PublishPostClickListener;
@@ -232,9 +232,9 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         initAddPostDialog();
 
         //弹框遮罩
-        if (PreferenceStore3.getInstance().isMaskedShown()) {
+        if (FansPreferences.getInstance().isMaskedShown()) {
             showMaskedDialog();
-            PreferenceStore3.getInstance().setMaskedShown(false);
+            FansPreferences.getInstance().setMaskedShown(false);
         }
     }
 

@@ -31,7 +31,7 @@ import unnamed.AutoPlayVideoCallback;
 import unnamed.NetworkUtils;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.TopButtonPopup;
 import unnamed.DensityUtils;
 
@@ -124,7 +124,7 @@ public class AutoPlayVideoView extends RelativeLayout {
         mProgress.setVisibility(View.INVISIBLE);
         coverImage.setVisibility(View.GONE);
         voiceIcon.setVisibility(View.VISIBLE);
-        isMuted = PreferenceStore3.getInstance().isMute();
+        isMuted = FansPreferences.getInstance().isMute();
         videoView.setMute(isMuted);
         voiceIcon.setImageResource(isMuted ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
     }

@@ -27,7 +27,7 @@ final class ForumApp {
      */
     static StubServer start(boolean signedIn) {
         unnamed.SharedPrefsHelper.instance = null;
-        unnamed.PreferenceStore3.instance = null;
+        unnamed.FansPreferences.instance = null;
         unnamed.PrefsManager.instance = null;
         unnamed.ProviderRegistry2.instance = null;
         unnamed.ScreenUtils.cacheTime = 0;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.SharedPrefsHelper;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ProfileSettings;
 
 /** The main app as the media, link, circle and beta tests start it: server, consent, sign-in and waiting. */
@@ -52,7 +52,7 @@ public final class MediaApp {
 
     /** The account the app keeps as signed in (the screens check this flag before acting). */
     public static void signedIn() {
-        PreferenceStore3.getInstance().setMyNameBoolean("LoginHwid", true);
+        FansPreferences.getInstance().setMyNameBoolean("LoginHwid", true);
     }
 
     /** The demo link form of the app: its scheme, host and the path. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 
 /**
  * Short videos and hot shows: the video_list link opens the short video list (videorecommend), the
@@ -102,7 +102,7 @@ public class VideosTest {
         }
         waitUntil("the first video playing", first::isPlaying);
         videos.getChildAt(0).findViewById(R.id.audio_icon).performClick();
-        assertTrue(PreferenceStore3.getInstance().isMute());
+        assertTrue(FansPreferences.getInstance().isMute());
         videos.getChildAt(0).performClick();
         Intent thread = nextStarted(screen);
         assertEquals(BlogDetailsActivity.class.getName(), thread.getComponent().getClassName());

@@ -42,7 +42,7 @@ final class MineApp {
 
     static void newProcess() {
         unnamed.SharedPrefsHelper.instance = null;
-        unnamed.PreferenceStore3.instance = null;
+        unnamed.FansPreferences.instance = null;
         unnamed.PrefsManager.instance = null;
         unnamed.ProviderRegistry2.instance = null;
         unnamed.ScreenUtils.cacheTime = 0;

@@ -42,7 +42,7 @@ import java.util.Scanner;
 import stubserver.StubServer;
 import unnamed.MachineIdHelper;
 import unnamed.SharedPrefsHelper;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ProfileSettings;
 import unnamed.PushManager;
 
@@ -155,7 +155,7 @@ public class SettingsTest {
         View saving = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(settings)).setup()
                 .get().findViewById(android.R.id.content);
         saving.findViewById(R.id.wlan_layout).performClick();
-        assertTrue(PreferenceStore3.getInstance().getSettingsBoolean("picture_auto_module", false));
+        assertTrue(FansPreferences.getInstance().getSettingsBoolean("picture_auto_module", false));
         assertTrue(new ProfileSettings(MediaApp.app()).getNoPicMode());
     }
 
@@ -214,6 +214,6 @@ public class SettingsTest {
                 server.getBaseUrl() + "app.apk", 1, ""));
         MineApp.tapEntry(tab, R.id.my_update_layout);
         waitUntil("the offer", shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "99.0"));
-        assertTrue(PreferenceStore3.getInstance().getMyNameFlag("upgrade"));
+        assertTrue(FansPreferences.getInstance().getMyNameFlag("upgrade"));
     }
 }

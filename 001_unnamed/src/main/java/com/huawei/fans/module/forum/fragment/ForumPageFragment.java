@@ -75,7 +75,7 @@ import unnamed.TrackHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ForumPageLoadCallback;
 import unnamed.RealNameHelper;
 import unnamed.TopButtonPopup;
@@ -735,7 +735,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         // The stored "popset" value is a string resource id. It selects both the sort mode and the
         // label shown on the two screen text views. Any other value leaves the current mode
         // unchanged.
-        int val = PreferenceStore3.getInstance().getMyNameInt("popset");
+        int val = FansPreferences.getInstance().getMyNameInt("popset");
 
         switch (val) {
             case R.string.tab_selected:
@@ -815,7 +815,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
         // The hint can arrive while the fragment is detached. Returning here avoids touching the
         // preference store and views without an activity.
         if (getActivity() == null) return;
-        int val = PreferenceStore3.getInstance().getMyNameInt("popset");
+        int val = FansPreferences.getInstance().getMyNameInt("popset");
 
         switch (val) {
             case R.string.tab_selected:

@@ -17,7 +17,7 @@ import unnamed.AgreementCloseListener;
 import unnamed.AgreementConfirmListener;
 import unnamed.ClickableSpanMovement;
 import unnamed.PrivacyLinkListeners;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PressableLinkSpan;
 import unnamed.PushManager;
 
@@ -215,7 +215,7 @@ public class MineAgreementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Login by protocol is cleared each time this screen is created, before the user confirms
         // anything.
-        PreferenceStore3.getInstance().setProtocolsCanLogin(false);
+        FansPreferences.getInstance().setProtocolsCanLogin(false);
     }
 
     @Override

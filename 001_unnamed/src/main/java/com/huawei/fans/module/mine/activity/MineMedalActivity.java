@@ -43,7 +43,7 @@ import unnamed.HttpResult;
 import unnamed.ImageLoader;
 import unnamed.MedalImageLoadListener;
 import unnamed.GlideListener;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.UrlConfig;
@@ -587,8 +587,8 @@ public class MineMedalActivity extends MineBaseActivity {
 
         // Avatar and name come from the signed-in user, not from the username and avatar of the
         // list being viewed.
-        ImageLoader.loadAvatar(this, PreferenceStore3.getInstance().getHeadUrl(), userAvatar);
-        userName.setText(PreferenceStore3.getInstance().getUsername());
+        ImageLoader.loadAvatar(this, FansPreferences.getInstance().getHeadUrl(), userAvatar);
+        userName.setText(FansPreferences.getInstance().getUsername());
         loadImage(medals.get(position).getImage(), medalIcon);
         medalText.setText(medals.get(position).getDateline() + " 获得");
         medalName.setText(medals.get(position).getName());

@@ -30,7 +30,7 @@ import unnamed.NetworkUtils;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 
 public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
 
@@ -201,7 +201,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         vgroup.setVisibility(item.isVGroup()?View.VISIBLE:View.GONE);
 
         // Runs after the switch so it overrides it. The user's own row never shows follow buttons.
-        if (PreferenceStore3.getInstance().getUid() == item.getUid()) {
+        if (FansPreferences.getInstance().getUid() == item.getUid()) {
             hideViews(helper.getView(R.id.focus_on_group_yes));
             hideViews(helper.getView(R.id.focus_on_group));
         }

@@ -15,7 +15,7 @@ import unnamed.AdapterData;
 import unnamed.MineFollowClickListener;
 import unnamed.FollowItemClickListener;
 import unnamed.ImageLoader;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 
 public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
@@ -153,7 +153,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
 
         // Applies to every type after the switch, so the user's own row never shows follow
         // buttons.
-        if (PreferenceStore3.getInstance().getUid() == item.getmUserId()) {
+        if (FansPreferences.getInstance().getUid() == item.getmUserId()) {
             hideViews(helper.getView(R.id.focus_on_group_yes));
             hideViews(helper.getView(R.id.focus_on_group));
         }

@@ -37,7 +37,7 @@ import unnamed.MessageDetailsHeadClickListener;
 import unnamed.MineMessageImageClickListener;
 import unnamed.MessageLinkSpan;
 import unnamed.ArrayUtils2;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.FansConfigCache;
 
 /**
@@ -68,7 +68,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
     public MineMessageDetailsAdapter(String userHeadUrl, List<MineMessageDetailsBean> data, String convertHeadUrlTmp, MineMessageDetailsActivity activity, int pageIndex, List<String> relatedUrls) {
         super(data);
         hisHeadUrl = convertHeadUrlTmp;
-        myHeadUrl = PreferenceStore3.getInstance().getHeadUrl();
+        myHeadUrl = FansPreferences.getInstance().getHeadUrl();
         mActivity = activity;
         this.pageIndex = pageIndex;
         this.relatedUrls = relatedUrls;
@@ -81,7 +81,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
     public MineMessageDetailsAdapter(List<MineMessageDetailsBean> data, String convertHeadUrlTmp, MineMessageDetailsActivity activity, List<String> relatedUrls) {
         super(data);
         hisHeadUrl = convertHeadUrlTmp;
-        myHeadUrl = PreferenceStore3.getInstance().getHeadUrl();
+        myHeadUrl = FansPreferences.getInstance().getHeadUrl();
         mActivity = activity;
         this.relatedUrls = relatedUrls;
         addItemType(0, R.layout.fans_mine_item_message_details_his);

@@ -109,7 +109,7 @@ import unnamed.NicknameEditClickListener;
 import unnamed.NicknameLongClickListener;
 import unnamed.OtaCheckCallback;
 import unnamed.PageRefreshable;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ServiceItemClickListener;
 import unnamed.DeepLinkRouter;
 import unnamed.TimeRunCallback;
@@ -632,8 +632,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                         money += signResult.getValue();
                         mData.setFansMonney(money);
 
-                        PreferenceStore3.getInstance().setMyNameInt("signstatus", mData.getIsSign());
-                        PreferenceStore3.getInstance().setMyNameString("signdescription", mData.getSignDescription());
+                        FansPreferences.getInstance().setMyNameInt("signstatus", mData.getIsSign());
+                        FansPreferences.getInstance().setMyNameString("signdescription", mData.getSignDescription());
                         bindUserInfo(true, false);
                         break;
                     default:
@@ -721,8 +721,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     //刷新活动倒计时
     public void refreshTimeOffCountdown() {
         if (timeOffCountdown != null) {
-            endtime = PreferenceStore3.getInstance().getTimeOffEnd();
-            timeOffDuration = PreferenceStore3.getInstance().getTimeOffDateline();
+            endtime = FansPreferences.getInstance().getTimeOffEnd();
+            timeOffDuration = FansPreferences.getInstance().getTimeOffDateline();
             if (endtime > 0 && timeOffDuration > 0) {
                 long now = System.currentTimeMillis();
                 // The stored end and duration are in seconds, so both are multiplied by 1000 to
@@ -766,7 +766,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 data.setNickName(nickName);
             }
             if(obj.has("upid")){
-                PreferenceStore3.getInstance().setMineUpid(obj.optString("upid"));
+                FansPreferences.getInstance().setMineUpid(obj.optString("upid"));
             }
             if (obj.has("isVGroup")) {
                 int isvip = obj.optInt("isVGroup");
@@ -795,7 +795,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                     followshow = false;
                 }
                 data.setFollowShow(followshow);
-                PreferenceStore3.getInstance().setFollowShow(followshow);
+                FansPreferences.getInstance().setFollowShow(followshow);
             }
 
             if (obj.has("groupname")) {
@@ -1292,9 +1292,9 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         // 86,400,000 ms is 24 hours. The check runs only while the tab is visible. The time is
         // stored when the request is sent, not when a reply arrives, so a failed request still
         // blocks the next check for a day.
-        if (now - PreferenceStore3.getInstance().getLastMedalCheckTime() > 86400000L && isUserVisible) {
+        if (now - FansPreferences.getInstance().getLastMedalCheckTime() > 86400000L && isUserVisible) {
             requestData(buildCheckMedalUrl(), "checkmedal");
-            PreferenceStore3.getInstance().setLastMedalCheckTime(now);
+            FansPreferences.getInstance().setLastMedalCheckTime(now);
         }
     }
 
@@ -1529,11 +1529,11 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         if (mData != null && mData.getRemindNum() != 0) {
             remindRedPoint.setVisibility(View.VISIBLE);
             remindRedPoint.setText(mData.getRemindNum() > 100 ? "999+" : String.valueOf(mData.getRemindNum()));
-            PreferenceStore3.getInstance().setMyNameFlag("isshowpoint", true);
+            FansPreferences.getInstance().setMyNameFlag("isshowpoint", true);
         } else {
             remindRedPoint.setVisibility(View.GONE);
             remindRedPoint.setText("");
-            PreferenceStore3.getInstance().setMyNameFlag("isshowpoint", false);
+            FansPreferences.getInstance().setMyNameFlag("isshowpoint", false);
         }
     }
 
@@ -1541,11 +1541,11 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
         if (mData != null && mData.getMessageNum() != 0) {
             messageRedPointView.setVisibility(View.VISIBLE);
             messageRedPointView.setText(mData.getMessageNum() > 100 ? "999+" : String.valueOf(mData.getMessageNum()));
-            PreferenceStore3.getInstance().setMyNameFlag("isshowpoint", true);
+            FansPreferences.getInstance().setMyNameFlag("isshowpoint", true);
         } else {
             messageRedPointView.setText("");
             messageRedPointView.setVisibility(View.GONE);
-            PreferenceStore3.getInstance().setMyNameFlag("isshowpoint", false);
+            FansPreferences.getInstance().setMyNameFlag("isshowpoint", false);
         }
     }
 
@@ -1637,8 +1637,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 // refreshTimeOffCountdown can recompute on resume or pause without a new reply.
                 // This also overwrites the fragment's endtime.
                 timeOffDuration = endtime - startTime;
-                PreferenceStore3.getInstance().setTimeOffEnd(endtime);
-                PreferenceStore3.getInstance().setTimeOffDateline(timeOffDuration);
+                FansPreferences.getInstance().setTimeOffEnd(endtime);
+                FansPreferences.getInstance().setTimeOffDateline(timeOffDuration);
                 if (endtime > 0) {
                     long now = System.currentTimeMillis();
                     calculateTimeOff(now, endtime * 1000, timeOffDuration * 1000);
@@ -1882,7 +1882,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     private void bindUserInfo(boolean login, boolean isHomeRequest) {
         // "ln" is written before the branch, so it is stored even when binding the logged-out
         // view.
-        PreferenceStore3.getInstance().setAccountValue("ln", String.valueOf(mData.getIsLoginer()));
+        FansPreferences.getInstance().setAccountValue("ln", String.valueOf(mData.getIsLoginer()));
         if (login) {
             Logger5.i("nnn--> MineCenterFragment-->onresume->if3");
             bindUserStats();
@@ -1898,8 +1898,8 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
                 taskText.setText("");
                 taskText.setVisibility(View.INVISIBLE);
             }
-            PreferenceStore3.getInstance().setFansUidValue("mine_fans_uid", String.valueOf(mData.getFansUid()));
-            PreferenceStore3.getInstance().setRecomValue("mine_fans_uid_recom", String.valueOf(mData.getFansUid()));
+            FansPreferences.getInstance().setFansUidValue("mine_fans_uid", String.valueOf(mData.getFansUid()));
+            FansPreferences.getInstance().setRecomValue("mine_fans_uid_recom", String.valueOf(mData.getFansUid()));
             AnalyticsHelper.setUserSession(String.valueOf(mData.getFansUid()));
             loginHeadLayout.setVisibility(View.VISIBLE);
             notLoginHead.setVisibility(View.GONE);
@@ -1913,7 +1913,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // the reverse. The same test is persisted.
             usercenter_group_2.setVisibility(mData.getIsvip() == 1 ? View.GONE : View.VISIBLE);
             usercenter_group.setVisibility(mData.getIsvip() == 1 ? View.VISIBLE : View.GONE);
-            PreferenceStore3.getInstance().setIsVGroup(mData.getIsvip() == 1);
+            FansPreferences.getInstance().setIsVGroup(mData.getIsvip() == 1);
 
             //更新签到状态
             if (mData.getIsSign() == 0) {
@@ -1939,7 +1939,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             // An empty nickname or group name leaves the previous text on screen.
             if (!TextUtils.isEmpty(mData.getNickName())) {
                 nicknameView.setText(mData.getNickName());
-                PreferenceStore3.getInstance().setUsername(mData.getNickName());
+                FansPreferences.getInstance().setUsername(mData.getNickName());
             }
             if (!TextUtils.isEmpty(mData.getGroupName())) {
                 groupNameView.setText(mData.getGroupName());
@@ -1949,7 +1949,7 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
             }
             if (!TextUtils.isEmpty(mData.getPortraitUrl())) {
                 ImageLoader.load(mContext, mData.getPortraitUrl(), avatarView);
-                PreferenceStore3.getInstance().setAvatarUrlValue("mine_fans_avaterurl", mData.getPortraitUrl());
+                FansPreferences.getInstance().setAvatarUrlValue("mine_fans_avaterurl", mData.getPortraitUrl());
             } else {
                 // Without a portrait URL the default avatar is shown, and the stored URL is not
                 // changed.

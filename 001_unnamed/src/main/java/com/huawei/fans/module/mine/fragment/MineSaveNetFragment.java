@@ -15,7 +15,7 @@ import com.huawei.fans.module.mine.base.MineBaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.NetworkUtils2;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 
 /**
  * 功能描述：流量节省模式选择
@@ -76,12 +76,12 @@ public class MineSaveNetFragment extends MineBaseFragment {
     @Override
     public void initData() {
         // 获取状态
-        PreferenceStore3 prefs = PreferenceStore3.getInstance();
+        FansPreferences prefs = FansPreferences.getInstance();
         // picture_auto_module takes precedence over no_picture_module, because saving mode 0 can
         // also set no_picture_module to true. With both flags false the position falls back to 1.
         if (prefs.getSettingsBoolean("picture_auto_module", false)) {
             mCurrentSelectPos = 0;
-        } else if (PreferenceStore3.getInstance().getSettingsBoolean("no_picture_module", false)) {
+        } else if (FansPreferences.getInstance().getSettingsBoolean("no_picture_module", false)) {
             mCurrentSelectPos = 2;
         } else {
             mCurrentSelectPos = 1;
@@ -174,17 +174,17 @@ public class MineSaveNetFragment extends MineBaseFragment {
     public void saveSelectedMode(int pos) {
         switch (pos) {
             case 0: {
-                PreferenceStore3.getInstance().setSettingsBoolean(
+                FansPreferences.getInstance().setSettingsBoolean(
                         "picture_auto_module", true);
                 // Mode 0 also turns no_picture_module on unless the device is connected over WiFi
                 // at this moment. Picking auto on mobile data or while offline therefore stores
                 // true for both flags.
                 if (NetworkUtils2.isNetworkConnected(mContext)
                         && NetworkUtils2.isWifiConnected(mContext)) {
-                    PreferenceStore3.getInstance().setSettingsBoolean(
+                    FansPreferences.getInstance().setSettingsBoolean(
                             "no_picture_module", false);
                 } else {
-                    PreferenceStore3.getInstance().setSettingsBoolean(
+                    FansPreferences.getInstance().setSettingsBoolean(
                             "no_picture_module", true);
                 }
 
@@ -193,9 +193,9 @@ public class MineSaveNetFragment extends MineBaseFragment {
                 break;
             }
             case 1: {
-                PreferenceStore3.getInstance().setSettingsBoolean(
+                FansPreferences.getInstance().setSettingsBoolean(
                         "no_picture_module", false);
-                PreferenceStore3.getInstance().setSettingsBoolean(
+                FansPreferences.getInstance().setSettingsBoolean(
                         "picture_auto_module", false);
                 EventBus.getDefault().post(
                         new Event<String>(1065000));
@@ -203,9 +203,9 @@ public class MineSaveNetFragment extends MineBaseFragment {
             }
             // widgetClick here only passes 0 or 1, so this branch is not reached from this screen.
             case 2:{
-                PreferenceStore3.getInstance().setSettingsBoolean(
+                FansPreferences.getInstance().setSettingsBoolean(
                         "picture_auto_module", false);
-                PreferenceStore3.getInstance().setSettingsBoolean(
+                FansPreferences.getInstance().setSettingsBoolean(
                         "no_picture_module", true);
                 EventBus.getDefault().post(
                         new Event<String>(1065000));

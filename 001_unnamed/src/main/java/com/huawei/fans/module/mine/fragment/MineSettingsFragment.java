@@ -41,7 +41,7 @@ import unnamed.Logger5;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils;
 import unnamed.SharedPrefsHelper;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PushManager;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
@@ -226,7 +226,7 @@ public class MineSettingsFragment extends MineBaseFragment implements
         mSwitchMachineFeedback.setOnCheckedChangeListener(this);
         mSwitchMachinePrivateBeta.setOnCheckedChangeListener(this);
 
-        boolean isLocal = PreferenceStore3.getInstance().isFollowShow();
+        boolean isLocal = FansPreferences.getInstance().isFollowShow();
         mFansFollowShow.setChecked(isLocal);
         mFansFollowShow.setOnCheckedChangeListener(this);
 
@@ -425,7 +425,7 @@ public class MineSettingsFragment extends MineBaseFragment implements
         // Re-read every time the screen returns, because the save-mode screen opened from here can
         // change the flag. Anything other than auto maps to 1, which keeps the index inside the
         // two-entry list.
-        if (PreferenceStore3.getInstance().getSettingsBoolean(
+        if (FansPreferences.getInstance().getSettingsBoolean(
                 "picture_auto_module", false)) {
             mCurrentSelectPos = 0;
         } else {

@@ -72,7 +72,7 @@ import unnamed.PetalShopDismissListener;
 import unnamed.RaffleMessageDismissListener;
 import unnamed.PetalShopTabListener;
 import unnamed.PetalShopTabHolder;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.RaffleClickListener;
 import unnamed.RaffleViewClickListener;
 import unnamed.RefreshLayout;
@@ -202,7 +202,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     @SuppressLint("NewApi")
     public void initView()
     {
-        voiceOn = PreferenceStore3.getInstance().isVoiceStateOn();
+        voiceOn = FansPreferences.getInstance().isVoiceStateOn();
         tabLayout = (CommonTabLayout) $(R.id.hw_tab_layout);
         ScreenUtils.setCurvedSurfacePadding($(R.id.root_layout));
         mViewPager = (ViewPager) $(R.id.hw_viewpager);
@@ -635,7 +635,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
                 break;
             case R.id.voice_manage:
                 voiceOn = !voiceOn;
-                PreferenceStore3.getInstance().setVoiceState(voiceOn);
+                FansPreferences.getInstance().setVoiceState(voiceOn);
                 if (mMediaPlayer != null) {
                     // The animated icon is shown only when voice is turned on during playback.
                     // Otherwise the static icon matches the new state.
@@ -1285,15 +1285,15 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
 
     private void checkPendingDraw()
     {
-        boolean saveDraw = PreferenceStore3.getInstance().isShowToDraw();
+        boolean saveDraw = FansPreferences.getInstance().isShowToDraw();
         Logger.error("saveTodrawData " + saveDraw);
         if (saveDraw)
         {
-            String data = PreferenceStore3.getInstance().getPetalToDraw();
+            String data = FansPreferences.getInstance().getPetalToDraw();
             // The flag and stored data are cleared before parsing, so an entry that fails to parse
             // is dropped, not retried.
-            PreferenceStore3.getInstance().setShowToDraw(false);
-            PreferenceStore3.getInstance().setPetalToDraw("");
+            FansPreferences.getInstance().setShowToDraw(false);
+            FansPreferences.getInstance().setPetalToDraw("");
             try
             {
                 Logger.error("saveTodrawData " + data);
@@ -1330,7 +1330,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
             object.put("orderid", orderId);
             String drawData = object.toString();
             Logger.error("saveTodrawData " + drawData);
-            PreferenceStore3.getInstance().setPetalToDraw(drawData);
+            FansPreferences.getInstance().setPetalToDraw(drawData);
         } catch (JSONException e)
         {
             e.printStackTrace();

@@ -56,7 +56,7 @@ import unnamed.NetworkUtils;
 import unnamed.NetworkUtils2;
 import unnamed.PhotographAdapter;
 import unnamed.SharedPrefsHelper;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.RefreshLayout;
 import unnamed.SnapShotRecommendRefreshListener;
 import unnamed.RefreshState;
@@ -814,7 +814,7 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
                     imageView.setVisibility(View.VISIBLE);
                     if (progress.getVisibility() == View.GONE)
                         progress.setVisibility(View.VISIBLE);
-                    audio_icon.setImageResource(PreferenceStore3.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
+                    audio_icon.setImageResource(FansPreferences.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
                     if (audio_icon.getVisibility() == View.GONE) {
                         audio_icon.setVisibility(View.VISIBLE);
                     }

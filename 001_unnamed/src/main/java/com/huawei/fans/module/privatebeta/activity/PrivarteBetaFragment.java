@@ -45,7 +45,7 @@ import unnamed.RefreshState;
 import unnamed.TrackHelper;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.AnalyticsHelper;
 
 /**
@@ -107,7 +107,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
         }
         // Marks the fragment as the current host. PrivateBetaActivity.initView writes false to the
         // same key, so whichever of the two ran last decides the value.
-        PreferenceStore3.getInstance().setMyNameFlag("isPrivateFragment",true);
+        FansPreferences.getInstance().setMyNameFlag("isPrivateFragment",true);
 
     }
 

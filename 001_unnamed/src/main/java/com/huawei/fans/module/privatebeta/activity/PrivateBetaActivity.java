@@ -39,7 +39,7 @@ import unnamed.LoginHelper;
 import unnamed.TrackHelper;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.AnalyticsHelper;
 
 /**
@@ -179,7 +179,7 @@ public class  PrivateBetaActivity extends BaseActivity{
     public void initView() {
         // Clears the flag that PrivarteBetaFragment.onCreate sets to true, so the value reflects
         // the page created most recently.
-        PreferenceStore3.getInstance().setMyNameFlag("isPrivateFragment",false);
+        FansPreferences.getInstance().setMyNameFlag("isPrivateFragment",false);
         junptoprivatebeta = (TextView) findViewById(R.id.junptoprivatebeta);
         junptoprivatebeta.setOnClickListener(new PrivateBetaActivityHeaderListener(this));
         runactivitynum = (TextView) findViewById(R.id.runactivitynum);

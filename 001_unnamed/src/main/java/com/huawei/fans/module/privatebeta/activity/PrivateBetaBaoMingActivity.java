@@ -39,7 +39,7 @@ import unnamed.DeviceUtils;
 import unnamed.LoginForEditCallback;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PrivateBetaBaoMingCallback;
 import unnamed.PrivateBetaBaoMingCheckListener;
 import unnamed.PrivateBetaDialogCallback;
@@ -288,9 +288,9 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         betaid = intent.getStringExtra("betaid");
         id = intent.getStringExtra("id");
         isEdit = intent.getBooleanExtra("isedit", false);
-        isPrivateFragment = PreferenceStore3.getInstance().getMyNameFlag(
+        isPrivateFragment = FansPreferences.getInstance().getMyNameFlag(
                 "isPrivateFragment");
-        isFirstSignDays = PreferenceStore3.getInstance().getMyNameFlag(
+        isFirstSignDays = FansPreferences.getInstance().getMyNameFlag(
                 "isfirst_signdays");
         displayMode = ScreenUtils.getScreenWidth();
 

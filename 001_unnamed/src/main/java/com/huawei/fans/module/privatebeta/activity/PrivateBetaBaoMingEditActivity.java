@@ -35,7 +35,7 @@ import unnamed.CircleApi;
 import unnamed.DeviceUtils;
 import unnamed.MachineIdHelper;
 import unnamed.NetworkUtils2;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PrivateBetaEditValueListener;
 import unnamed.QueryLoginCallback;
 import unnamed.QueryResultCallback;
@@ -135,8 +135,8 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         Intent intent = getIntent();
         betaid = intent.getStringExtra("betaid");
         id = intent.getStringExtra("id");
-        isPrivate = PreferenceStore3.getInstance().getMyNameFlag("isPrivateFragment");
-        isFirstSignDays = PreferenceStore3.getInstance().getMyNameFlag("isfirst_signdays");
+        isPrivate = FansPreferences.getInstance().getMyNameFlag("isPrivateFragment");
+        isFirstSignDays = FansPreferences.getInstance().getMyNameFlag("isfirst_signdays");
 
 
         // Despite its name, this field holds the screen width, not a device category.

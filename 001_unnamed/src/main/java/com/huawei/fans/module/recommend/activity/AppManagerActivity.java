@@ -28,7 +28,7 @@ import unnamed.AppManagerHandler;
 import unnamed.CircleApi;
 import unnamed.FileUtils2;
 import unnamed.NetworkUtils;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ScreenUtils;
 import unnamed.civil;
 
@@ -114,7 +114,7 @@ public class AppManagerActivity extends BaseActivity {
         // is empty.
         int time = json.optInt("quickentertime");
 
-        PreferenceStore3 preferenceStore = PreferenceStore3.getInstance();
+        FansPreferences preferenceStore = FansPreferences.getInstance();
         preferenceStore.setAppTime(time);
 
         JSONArray GitobjectJsonArray = json.optJSONArray("quickenterlist");

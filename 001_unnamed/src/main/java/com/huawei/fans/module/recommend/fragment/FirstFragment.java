@@ -52,7 +52,7 @@ import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import androidx.annotation.NonNull;
 import unnamed.FirstFragmentRemindClickListener;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.ApiConstants;
 import unnamed.SearchEntryClickListener;
 import unnamed.FirstFragmentSignClickListener;
@@ -169,7 +169,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
 
         // Read once per view creation; decides whether the first pager build jumps to the focus
         // tab.
-        pushToFocus = PreferenceStore3.getInstance().getMyNameFlag("ispushtofocus");
+        pushToFocus = FansPreferences.getInstance().getMyNameFlag("ispushtofocus");
 
         ll_loading_progress_layout = $(R.id.ll_loading_progress_layout);
         first_layout = $(R.id.first_layout);
@@ -245,7 +245,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public void init() {
         // Stores the current time on first run so isCacheExpired always has a start value to
         // parse.
-        if (StringUtils2.isEmpty(PreferenceStore3.getInstance().getMyNameString("firstData"))) {
+        if (StringUtils2.isEmpty(FansPreferences.getInstance().getMyNameString("firstData"))) {
             saveFirstDataTime();
         }
 
@@ -253,7 +253,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         String url = ApiConstants.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
         // Cached channel data is used only when it exists and its stored start time is under two
         // days old; otherwise the list comes from the network.
-        if (!StringUtils2.isEmpty(PreferenceStore3.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(PreferenceStore3.getInstance().getMyNameString("firstData"), getData())) {
+        if (!StringUtils2.isEmpty(FansPreferences.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(FansPreferences.getInstance().getMyNameString("firstData"), getData())) {
             loadFirstData(url);
         } else {
             requestChannelList(url);
@@ -261,7 +261,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     }
 
     private void loadFirstData(String tabUrl) {
-        String recommendData = PreferenceStore3.getInstance().getFirstDataValue("firstdata");
+        String recommendData = FansPreferences.getInstance().getFirstDataValue("firstdata");
         // getResult yields -1 for unparseable JSON or a missing "result", so any cache not marked
         // 0 is replaced by a network request.
         if (getResult(recommendData) != 0) {
@@ -318,7 +318,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date cjurrentTime = new Date(System.currentTimeMillis());
         String currentTimess = formatter.format(cjurrentTime);
-        PreferenceStore3.getInstance().setMyNameString("firstData", currentTimess);
+        FansPreferences.getInstance().setMyNameString("firstData", currentTimess);
 
     }
 
@@ -425,7 +425,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                             //获取关注更新红点
                             String url = ApiConstants.buildRequestUrl(mContext, "followdynamicremind")
                                     + "&ver=10&last_dynamictime="
-                                    + PreferenceStore3.getInstance().getMyNameString("focusdata");
+                                    + FansPreferences.getInstance().getMyNameString("focusdata");
                             ((GetRequest) HttpRequest2.get(url).tag(this)).execute(new FirstFragmentRedDotCallback(this));
 
 
@@ -442,12 +442,12 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
                                                 && "focusfragment".equals(welfareList.get(i).getUrlpath())) {
                                             viewpagertab.setTabTextSize(24, i);
                                             mViewPager.setCurrentItem(i);
-                                            PreferenceStore3.getInstance().setShowRedDot(false);
+                                            FansPreferences.getInstance().setShowRedDot(false);
                                         }
                                         // Cleared inside the loop, so the push jump happens once
                                         // even when no focus tab exists; the local pushToFocus
                                         // stays true for the rest of this loop.
-                                        PreferenceStore3.getInstance().setMyNameFlag("ispushtofocus", false);
+                                        FansPreferences.getInstance().setMyNameFlag("ispushtofocus", false);
                                     } else {
                                         if ("activity".equals(welfareList.get(i).getType())
                                                 && "recommend".equals(welfareList.get(i).getUrlpath())) {

@@ -35,7 +35,7 @@ import unnamed.TrackHelper;
 import unnamed.SignEveryDayCallback;
 import unnamed.SignRemindDialog;
 import unnamed.SignedDialog;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.AnalyticsHelper;
 import unnamed.DensityUtils;
 
@@ -233,9 +233,9 @@ public class SingEveryDayFragment extends FirstBaseFragment {
 
         // The stored flag always mirrors isFirst for this instance.
         if (isFirst) {
-            PreferenceStore3.getInstance().setMyNameFlag("isfirst_signdays", true);
+            FansPreferences.getInstance().setMyNameFlag("isfirst_signdays", true);
         } else {
-            PreferenceStore3.getInstance().setMyNameFlag("isfirst_signdays", false);
+            FansPreferences.getInstance().setMyNameFlag("isfirst_signdays", false);
         }
         // showSignTip needs this dialog. It is only valid between initView and onDestroyView,
         // which cancels it and sets it to null.
@@ -289,7 +289,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
         }
         dialogWindow.setGravity(Gravity.TOP);
         // Once stored, loadContinueSign sets isNeedShowSign to false, so the tip counts as shown.
-        PreferenceStore3.getInstance().setMyNameFlag("isshowsigned", true);
+        FansPreferences.getInstance().setMyNameFlag("isshowsigned", true);
     }
 
     /**
@@ -297,7 +297,7 @@ public class SingEveryDayFragment extends FirstBaseFragment {
      */
     public void loadContinueSign() {
         //是否第一次显示签到提示
-        isNeedShowSign = !PreferenceStore3.getInstance().getMyNameFlag("isshowsigned");
+        isNeedShowSign = !FansPreferences.getInstance().getMyNameFlag("isshowsigned");
 
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.CLICK, null, "dailysignin");
         HttpRequest2

@@ -57,7 +57,7 @@ import unnamed.Logger5;
 import unnamed.NetworkUtils;
 import unnamed.VideoListLoadMoreListener;
 import unnamed.VideoListRefreshListener;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.RefreshState;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
@@ -654,7 +654,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                     }
                     // 根据静音状态设置音频按钮图标
                     audioButton.setImageResource(
-                            PreferenceStore3.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
+                            FansPreferences.getInstance().isMute() ? R.mipmap.ic_open_voice : R.mipmap.ic_off_voice);
 
                     if (audioButton.getVisibility() == View.GONE) {
                         audioButton.setVisibility(View.VISIBLE);  // 显示音频按钮
@@ -804,7 +804,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
             return;
         }
         // 设置静音状态为false
-        PreferenceStore3.getInstance().setMute(false);
+        FansPreferences.getInstance().setMute(false);
         // 获取视频项所需的视图组件
         ImageView imageItem = view.findViewById(R.id.image_item);
         ImageView playButton = view.findViewById(R.id.video_icon);

@@ -92,7 +92,7 @@ import unnamed.PlateDetailsTabClickListener;
 import unnamed.OnPopupItemClickListener;
 import unnamed.PopupUtil;
 import unnamed.PostMessageCallback;
-import unnamed.PreferenceStore3;
+import unnamed.FansPreferences;
 import unnamed.PlatePublishCheckCallback;
 import unnamed.RealNameHelper;
 import unnamed.RefreshLayout;
@@ -676,7 +676,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     public void onResume() {
         super.onResume();
         // The sort order chosen last time is restored from the preferences.
-        int currentPop = PreferenceStore3.getInstance().getMyNameInt("popset");
+        int currentPop = FansPreferences.getInstance().getMyNameInt("popset");
 
         // The stored value is compared against the three tab label resource ids. Any other value
         // keeps the current mode. The mode is switched without a reload.

@@ -20,9 +20,9 @@ import java.io.UnsupportedEncodingException;
  * that fallback may differ from the missing-key default (for example, isMaskedShown gives false
  * rather than true).
  */
-public final class PreferenceStore3 {
+public final class FansPreferences {
 
-    public static PreferenceStore3 instance;
+    public static FansPreferences instance;
 
     public static final String COOKIE_KEY = "cookie";
 
@@ -46,9 +46,9 @@ public final class PreferenceStore3 {
      * Created lazily under the class lock, so concurrent first calls share one instance. The
      * context is fetched from HwFansApplication on every call, not at construction.
      */
-    public synchronized static PreferenceStore3 getInstance() {
+    public synchronized static FansPreferences getInstance() {
         if (instance == null) {
-            instance = new PreferenceStore3();
+            instance = new FansPreferences();
         }
         return instance;
     }
