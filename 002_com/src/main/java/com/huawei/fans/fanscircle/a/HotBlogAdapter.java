@@ -59,7 +59,7 @@ public class HotBlogAdapter extends BaseAdapter{
     @Override
     public View getView(int pos, View convertView, ViewGroup parent)
     {
-        TopicInfo blog = (TopicInfo)blogs.get(pos);
+        TopicInfo blog = blogs.get(pos);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fans_hotblog_item_layot, null, false);

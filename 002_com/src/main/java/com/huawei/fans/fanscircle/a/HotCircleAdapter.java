@@ -30,7 +30,7 @@ public class HotCircleAdapter extends CircleListAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        CircleInfo circle = (CircleInfo) circles.get(pos);
+        CircleInfo circle = circles.get(pos);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fans_hotcircle_item_layot,
@@ -48,7 +48,7 @@ public class HotCircleAdapter extends CircleListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.iconView.setImageUrl(((CircleInfo) circle).getIconUrl(),
+        holder.iconView.setImageUrl(circle.getIconUrl(),
                 imageLoader);
         // Placeholder and error icons are set on every bind, since recycled cells reuse the same
         // image view.

@@ -85,7 +85,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        TopicInfo blog = (TopicInfo)blogs.get(pos);
+        TopicInfo blog = blogs.get(pos);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fans_search_topic_item_layout, parent, false);
@@ -97,7 +97,7 @@ public class SearchTopicAdapter<T> extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
 
-        String topicName = (String)blog.getTitle();
+        String topicName = blog.getTitle();
         if (!TextUtils.isEmpty(topicName)) {
             SpannableString titleName = new SpannableString(topicName);
             if (!TextUtils.isEmpty(keyword)) {

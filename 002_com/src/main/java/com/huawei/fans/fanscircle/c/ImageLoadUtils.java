@@ -165,7 +165,7 @@ public class ImageLoadUtils {
                 }
             }
         };
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) imageView.getLayoutParams();
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
 
         // The same sizes cap the decoded bitmap in startImageRequest.
         params.width = widthSize;

@@ -375,7 +375,7 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 		updateStatusBarColor(percent);
 		updateActionBarAlpha(percent);
 		updateHomeIconTint(isLight);
-		updateTitleColor((boolean)isLight);
+		updateTitleColor(isLight);
 	}
 
 	private void updateHomeIconTint(boolean flagWithBack) {
@@ -417,7 +417,7 @@ public class FansCircleTopicListFragment extends BaseFragment implements View.On
 			String idName = "action_bar_container";
 			int actionBarContainerId = res.getSystem().getIdentifier(idName, "id", "android");
 			if (actionBarContainerId > 0) {
-				actionBarContainer = (View)getActivity().findViewById(actionBarContainerId);
+				actionBarContainer = getActivity().findViewById(actionBarContainerId);
 			}
 		}
 		if (actionBarBackground == null) {

@@ -162,7 +162,7 @@ public class InviteFriendsFragment extends BaseFragment implements
 		View fragmentView = getView();
 		friendListView = (ListView) fragmentView.findViewById(R.id.lv_friend_list);
     	loadingLayout = fragmentView.findViewById(R.id.ll_loading_progress_layout);
-    	emptyView = (View)fragmentView.findViewById(R.id.empty_view);
+    	emptyView = fragmentView.findViewById(R.id.empty_view);
     	letterPreviewContainer = (FrameLayout) fragmentView.findViewById(R.id.rl_letter_preview_container);
     	
     	initHeaderView();

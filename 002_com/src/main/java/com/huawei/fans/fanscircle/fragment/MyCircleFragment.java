@@ -487,7 +487,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
         // while a reload is in progress.
         if (mMyCircles != null && !mMyCircles.isEmpty() && position < mMyCircles.size()
                 && position >= 0) {
-            CircleInfo circle = (CircleInfo) mMyCircles.get(position);
+            CircleInfo circle = mMyCircles.get(position);
             Intent intent = null;
 
             if (circle.getId() != -8888) { // 不是“创建圈子”项
@@ -508,7 +508,7 @@ public class MyCircleFragment extends FansCircleBaseFragment implements View.OnC
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (mMyCircles != null && !mMyCircles.isEmpty() && position < mMyCircles.size()
                 && position >= 0) {
-            final CircleInfo circle = (CircleInfo) mMyCircles.get(position);
+            final CircleInfo circle = mMyCircles.get(position);
             if (circle.getId() != -8888) { // 不是“创建圈子”项
                 showCircleGateDialog(circle);
             }

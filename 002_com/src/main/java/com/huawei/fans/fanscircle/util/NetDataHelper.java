@@ -41,7 +41,7 @@ public class NetDataHelper {
                 for (int index = 0; index < len; index++) {
                     // A non-object element gives null here, and that null is handed to
                     // parseBlogInfo unchanged.
-                    blogJsonInfo = (JSONObject) normalThreadsInfo.optJSONObject(index);
+                    blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                     blogInfo = BlogInfo.parseBlogInfo(blogJsonInfo);
                     blogInfoList.add(blogInfo);
                 }
@@ -74,7 +74,7 @@ public class NetDataHelper {
                 normalThreadsInfo = json.getJSONArray("mygroupthreadlist");
                 int len = normalThreadsInfo.length();
                 for (int index = 0; index < len; index++) {
-                    blogJsonInfo = (JSONObject) normalThreadsInfo.optJSONObject(index);
+                    blogJsonInfo = normalThreadsInfo.optJSONObject(index);
                     blogInfo = BlogInfo.parseBlogInfo(blogJsonInfo);
                     // This log line reads getHostInfo() from every parsed entry, not just from the
                     // ones shown later.
@@ -115,7 +115,7 @@ public class NetDataHelper {
                     // Reset for each entry so one circle's status never carries over to the next;
                     // -1 means absent or unreadable.
                     int groupstatus = -1;
-                    jsonObject = (JSONObject) cricleArray.getJSONObject(i);
+                    jsonObject = cricleArray.getJSONObject(i);
                     int fid = jsonObject.getInt("fid");
                     String name = jsonObject.getString("name");
                     String iconUrl = jsonObject.getString("icon");
@@ -195,7 +195,7 @@ public class NetDataHelper {
                 FansLog.v("parseMyCircleJsonData cricleArray size :" + len);
                 circleInfoList = new ArrayList<CircleInfo>();
                 for (int i = 0; i < len; i++) {
-                    jsonObject = (JSONObject) cricleArray.getJSONObject(i);
+                    jsonObject = cricleArray.getJSONObject(i);
                     int fid = jsonObject.getInt("fid");
                     String name = jsonObject.getString("name");
                     int groupstatus = jsonObject.getInt("groupstatus");
@@ -256,7 +256,7 @@ public class NetDataHelper {
             int len = cricleArray.length();
             FansLog.v("parseSearchTopicJsonData cricleArray size :" + len);
             for (int i = 0; i < len; i++) {
-                jsonObject = (JSONObject) cricleArray.getJSONObject(i);
+                jsonObject = cricleArray.getJSONObject(i);
                 int tid = jsonObject.getInt("tid");
                 String name = jsonObject.getString("title");
                 blogInfo = new TopicInfo();
