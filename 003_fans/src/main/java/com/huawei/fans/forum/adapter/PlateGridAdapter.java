@@ -117,7 +117,7 @@ public class PlateGridAdapter extends BaseAdapter implements View.OnClickListene
                     R.layout.forum_plate_grid_item_mulit,
                     parent, false);
             holder = new ViewHolder();
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             holder.titleContainer = (LinearLayout) convertView
                     .findViewById(R.id.tv_forum_subplate_title);
             convertView.setTag(holder);

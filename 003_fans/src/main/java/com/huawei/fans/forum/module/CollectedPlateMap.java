@@ -63,7 +63,7 @@ public class CollectedPlateMap extends HashMap<Integer, FavoriteInfo> {
     public FavoriteInfo removeEntry(Object key) {
         // onChanged fires even when the key was absent. onEntryRemoved fires only when a value was
         // removed under an Integer key.
-        FavoriteInfo info = (FavoriteInfo) super.remove(key);
+        FavoriteInfo info = super.remove(key);
         notifyChanged();
         if (info != null && key instanceof Integer) {
             notifyEntryRemoved((Integer) key, info);

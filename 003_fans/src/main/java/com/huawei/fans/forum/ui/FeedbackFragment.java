@@ -88,7 +88,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                 }
             });
 
-            listView = (ListView) refreshList.getRefreshableView();
+            listView = refreshList.getRefreshableView();
             blogAdapter = new BlogListAdapter(mContext, this);
             listView.setAdapter(blogAdapter);
             listView.setCacheColorHint(android.R.color.transparent);

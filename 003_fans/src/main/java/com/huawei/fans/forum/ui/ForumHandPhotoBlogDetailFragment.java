@@ -1824,7 +1824,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					if (scrollRate > 1) {
 						scrollRate = 1;
 					}
-					actionBarTitleView.setAlpha((float) (1 - scrollRate));
+					actionBarTitleView.setAlpha(1 - scrollRate);
 
 					if (actionBarMenuLayout.getVisibility() != View.VISIBLE) {
 						actionBarMenuLayout.setVisibility(View.VISIBLE);

@@ -303,7 +303,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                                 // i counts completed uploads. A break skips the ++i, so a failure
                                 // on the third of 3 pictures leaves i at 2.
                                 for (Iterator<PictureContentInfo> iterator = pictureInfos.iterator(); iterator.hasNext(); ++i) {
-                                    PictureContentInfo picInfo = (PictureContentInfo) iterator.next();
+                                    PictureContentInfo picInfo = iterator.next();
                                     if (this.isCancelled()) {
                                         return Boolean.valueOf(false);
                                     }
@@ -464,7 +464,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             Iterator<InputProvider> iterator = this.inputProviders.iterator();
 
             while (iterator.hasNext()) {
-                InputProvider inputProvider = (InputProvider) iterator.next();
+                InputProvider inputProvider = iterator.next();
                 inputProvider.onClose();
             }
         }

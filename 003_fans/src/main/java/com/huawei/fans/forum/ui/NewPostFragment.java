@@ -489,7 +489,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 R.layout.forum_input_post_new, null);
         emotionContainer = (FrameLayout) view
                 .findViewById(R.id.fl_input_provider_layout);
-        toolbar = (View) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         expressionButton = view.findViewById(R.id.expression);
         expressionButton.setOnClickListener(this);
 

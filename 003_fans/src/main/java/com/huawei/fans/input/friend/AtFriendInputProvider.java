@@ -202,7 +202,7 @@ public class AtFriendInputProvider extends TextInputProvider {
                                 // keep the mention separated from the preceding text by a space
                                 if ((at > 0) && (at < localEditable.length())) {
                                     char c = localEditable.charAt(at - 1);
-                                    if (c != (char) ' ') {
+                                    if (c != ' ') {
                                         localEditable.insert(at, " ");
                                         at = at + 1;
                                     }
@@ -213,7 +213,7 @@ public class AtFriendInputProvider extends TextInputProvider {
                                 // Example: text "hi" with the cursor at 2 becomes "hi " + mention
                                 // + " ".
                                 if ((localEditable.length() > 0)
-                                        && (localEditable.charAt(localEditable.length() - 1) != (char) ' ')) {
+                                        && (localEditable.charAt(localEditable.length() - 1) != ' ')) {
                                     localEditable.append(" ");
                                 }
                                 localEditable.append(ss);

@@ -142,7 +142,7 @@ public class FansAtFriendsFragment extends BaseFragment implements View.OnClickL
         this.searchEditText = (EditText) view.findViewById(R.id.et_seach_text);
         this.clearButton = (ImageView) view.findViewById(R.id.iv_clear);
         this.friendListView = (ListView) view.findViewById(R.id.lv_friend_list);
-        this.loadingView = (View) view.findViewById(R.id.ll_loading_progress_layout);
+        this.loadingView = view.findViewById(R.id.ll_loading_progress_layout);
         this.emptyView = (TextView) view.findViewById(R.id.empty_view);
         this.searchEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -120,7 +120,7 @@ public class BlogItemView implements View.OnClickListener {
         for (int i = 0; !notLoadImage && i < MAX_IMAGES; ++i) {
             if (i < imageCnt) {
                 imageViews.get(i).setVisibility(View.VISIBLE);
-                String picUrl = ((AttachmentInfo) item.getPicAttachments().get(i)).getThumbUrl();
+                String picUrl = item.getPicAttachments().get(i).getThumbUrl();
                 // The screen width minus margins is split evenly. With 3 images, 3*2+15+15 = 36dp
                 // is subtracted. On a 1080px screen at density 3 that gives (1080-108)/3 = 324px.
                 int imageWidth = (FansCommon.getScreenWidth(mContext) - CommonUtils.dpToPx(mContext, imageCnt * 2 + 15 + 15)) / imageCnt;

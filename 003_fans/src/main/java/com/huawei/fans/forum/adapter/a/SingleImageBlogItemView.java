@@ -95,7 +95,7 @@ public class SingleImageBlogItemView implements View.OnClickListener {
             imageView.setVisibility(View.VISIBLE);
             // The thumbnail URL is used for display; the original URL in imageUrls goes to the
             // viewer.
-            String picUrl = ((AttachmentInfo) item.getPicAttachments().get(0)).getThumbUrl();
+            String picUrl = item.getPicAttachments().get(0).getThumbUrl();
             // sized like one cell of a three-image row
             int imageCnt = 3;
             // With 36dp of margins on a 1080px screen at density 3: (1080-108)/3 = 324px wide. The

@@ -59,7 +59,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     // Other floors use getRftElements, and hidden ones are skipped here.
                     i = 0;
                     for (int count = detail.getFloorInfoList().size(); i < count; i++) {
-                        PostInfo item = (PostInfo) detail.getFloorInfoList().get(i);
+                        PostInfo item = detail.getFloorInfoList().get(i);
                         tagRTFElements = null;
                         if (item.isHostPost()) {
                             SparseArray<Object> tags = item.getHostMessageElements();
@@ -91,7 +91,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                     // content items, type 2, poll and grade items, host extras, then an optional
                     // divider.
                     for (int postCount = detail.getFloorInfoList().size(); i2 < postCount; i2++) {
-                        PostInfo item2 = (PostInfo) detail.getFloorInfoList().get(i2);
+                        PostInfo item2 = detail.getFloorInfoList().get(i2);
                         // Type 0 marks the host floor and type 1 any other floor.
                         this.items.add(DetailItem.create(item2.isHostPost() ? 0 : 1, item2, null, null, null, null));
 
@@ -211,7 +211,7 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                 int k3 = 0;
                                 while (k3 < guessItems.size()) {
                                     // The last guess item hides its own divider.
-                                    this.items.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo((BlogInfo) guessItems.get(k3)).setHideDivider(k3 == guessItems.size() + -1));
+                                    this.items.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo(guessItems.get(k3)).setHideDivider(k3 == guessItems.size() + -1));
                                     withTopDivider = true;
                                     k3++;
                                 }

@@ -283,8 +283,8 @@ public class FansBrowserModeNetworkImageView extends PhotoView {
 		// Example: a 720x1280 bitmap in a 1080x1920 view gives k_w = k_h = 1.5, so the image is
 		// scaled 1.5x about (0,0). A 300x400 bitmap gives k = 3.6, which is outside (1, 2], so no
 		// zoom is applied.
-		float k_w = (float)screen_w/(float)bm_w;
-		float k_h = (float)screen_h/(float)bm_h;
+		float k_w = screen_w/(float)bm_w;
+		float k_h = screen_h/(float)bm_h;
 		float k = Math.min(k_w, k_h);
 		// Only moderate enlargement is applied. Images already as large as the view (k <= 1), or
 		// needing more than 2x, keep their current scale.
