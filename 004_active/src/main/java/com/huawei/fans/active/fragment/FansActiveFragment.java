@@ -226,7 +226,7 @@ public class FansActiveFragment extends BaseFragment {
         listview = (PullToRefreshListView)view.findViewById(R.id.main_listview);
         Drawable drawable = mContext.getResources().getDrawable(R.color.transparent);
         if (drawable != null) {
-            ((ListView)listview.getRefreshableView()).setSelector(drawable);
+            listview.getRefreshableView().setSelector(drawable);
         }
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
