@@ -324,7 +324,7 @@ public class FansFirstPageFragment extends PluginFragment
         searchIcon.setOnClickListener(this);
 
 
-        enableReturnTopPopup((ScrollView) pullRefreshScrollView.getRefreshableView(), 12, 16, true);
+        enableReturnTopPopup(pullRefreshScrollView.getRefreshableView(), 12, 16, true);
         return rootView;
     }
 
@@ -343,7 +343,7 @@ public class FansFirstPageFragment extends PluginFragment
                                         int position, long id) {
                     // With no active network a tap does nothing.
                     if (NetworkUtils.hasActiveNetwork(mContext)) {
-                        PluginInfo plugin = (PluginInfo) pluginAdapter.getItem(position);
+                        PluginInfo plugin = pluginAdapter.getItem(position);
                         int type = plugin.getType();
                         int install = plugin.getInstalled();
 
@@ -1117,7 +1117,7 @@ public class FansFirstPageFragment extends PluginFragment
                 try {
                     // Uses the first fragment of the plugin. An empty or missing list is caught
                     // and leaves the intent null.
-                    FragmentInfo fragment = (FragmentInfo) plugin.getFragmentList().get(0);
+                    FragmentInfo fragment = plugin.getFragmentList().get(0);
                     FansLog.v("FragmentPluginInfo data  " + fragment.toString());
                     intent = PluginUtils.getPluginIntent(fragment.getId());
                     FansLog.v("FragmentPluginInfo intent  " + intent.toString());
