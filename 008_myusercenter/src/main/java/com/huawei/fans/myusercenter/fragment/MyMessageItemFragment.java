@@ -217,7 +217,7 @@ public class MyMessageItemFragment extends BaseFragment {
                     }, true);
 
             // 20-second timeout, no retries, backoff multiplier 1.
-            request.setRetryPolicy(new DefaultRetryPolicy((int) 20000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         }
     }
 

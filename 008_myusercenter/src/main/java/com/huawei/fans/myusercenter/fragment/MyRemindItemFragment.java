@@ -265,7 +265,7 @@ public class MyRemindItemFragment extends BaseFragment {
 			lp.gravity = Gravity.CENTER_HORIZONTAL;
 			tv_data_empty.setLayoutParams(lp);
 		}
-		ListView lv = (ListView) lv_mycard.getRefreshableView();
+		ListView lv = lv_mycard.getRefreshableView();
 		lv.setSelector(mContext.getResources().getDrawable(
 				R.color.transparent));
 		mDataReply = new ArrayList<MyRemindPostBean>();

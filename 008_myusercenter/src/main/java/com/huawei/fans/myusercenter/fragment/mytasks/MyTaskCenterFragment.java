@@ -404,7 +404,7 @@ public class MyTaskCenterFragment extends BaseFragment implements
 					}
 					break;
 				case FOCUS_UP:
-					((ScrollView) mPullToRefreshScrollView.getRefreshableView())
+					mPullToRefreshScrollView.getRefreshableView()
 							.scrollTo(0, 0);
 					break;
 				case TOP_SELECT:
