@@ -489,7 +489,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 if (imagesJson_active != null && imagesJson_active.length() > 0) {
                     for (int i = 0; i < imagesJson_active.length(); i++) {
 
-                        JSONObject activeInfoObject = (JSONObject) imagesJson_active.optJSONObject(i);
+                        JSONObject activeInfoObject = imagesJson_active.optJSONObject(i);
                         if (activeInfoObject == null) {
                             continue;
                         }
@@ -548,7 +548,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 if (imagesJson != null && imagesJson.length() > 0) {
                     FansLog.v("imagesJson size :" + imagesJson.length());
                     for (int i = 0; i < imagesJson.length(); i++) {
-                        JSONObject newsInfoObject = (JSONObject) imagesJson.optJSONObject(i);
+                        JSONObject newsInfoObject = imagesJson.optJSONObject(i);
                         // Null array entries in "list" are skipped rather than producing empty
                         // posts.
                         if (newsInfoObject != null) {
