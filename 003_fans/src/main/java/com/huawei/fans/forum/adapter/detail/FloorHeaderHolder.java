@@ -95,7 +95,7 @@ public class FloorHeaderHolder {
     // Shortens the group name when the title row is too narrow for name, VIP icon and group name
     private void layoutNames(PostInfo floorInfo) {
         boolean isBigV = floorInfo.getUserInfo().isVip();
-        bigVIcon.setVisibility(isBigV ? 0 : 8);
+        bigVIcon.setVisibility(isBigV ? View.VISIBLE : View.GONE);
         int textPadding = 4;
         String groupName = floorInfo.getUserInfo().getAuthorTitle();
         String shortGroupName = groupName;
