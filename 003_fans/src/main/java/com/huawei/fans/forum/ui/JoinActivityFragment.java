@@ -2,6 +2,7 @@ package com.huawei.fans.forum.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
+import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -186,7 +187,7 @@ public class JoinActivityFragment  extends BaseFragment {
             // and the call is then ignored.
             FragmentActivity activity = JoinActivityFragment.this.getActivity();
             if (activity != null) {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }

@@ -1,6 +1,7 @@
 package com.huawei.fans.input.friend;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Bundle;
@@ -214,8 +215,7 @@ public class FansAtFriendsFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case R.id.iv_navigation_cancel: {
-                // 0 is RESULT_CANCELED.
-                this.getActivity().setResult(0, (Intent)null);
+                this.getActivity().setResult(Activity.RESULT_CANCELED, (Intent)null);
                 this.getActivity().finish();
                 break;
             }
@@ -228,8 +228,7 @@ public class FansAtFriendsFragment extends BaseFragment implements View.OnClickL
                 // Only the current selection is returned, under the same key the caller uses to
                 // pass preselected friends.
                 IntentBundleParamsUtils.putExtraArrayListToIntent(data, "already_selected_friends", friendList);
-                // -1 is RESULT_OK.
-                this.getActivity().setResult(-1, data);
+                this.getActivity().setResult(Activity.RESULT_OK, data);
                 this.getActivity().finish();
                 break;
             }
