@@ -200,7 +200,7 @@ public class JoinActivityFragment  extends BaseFragment {
                 @Override
                 public void run() {
                     if (ClientWebViewBridge.this.toastView == null) {
-                        ClientWebViewBridge.this.toastView = Toast.makeText(mContext, "", 0);
+                        ClientWebViewBridge.this.toastView = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
                     }
                     ClientWebViewBridge.this.toastView.setText(text);
                     ClientWebViewBridge.this.toastView.show();
