@@ -595,7 +595,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
     private void registerOrientationSensor() {
         try {
-            sensorManager = (SensorManager) getActivity().getSystemService("sensor");
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         } catch (Exception e) {
         }
         sensorManager.registerListener(orientationListener,
