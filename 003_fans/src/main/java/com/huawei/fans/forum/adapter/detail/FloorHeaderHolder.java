@@ -194,9 +194,9 @@ public class FloorHeaderHolder {
                 UserInfo info = floor.getUserInfo();
                 if (info != null) {
                     intent.putExtra("uid", info.getId());
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an
+                    // FLAG_ACTIVITY_NEW_TASK is required when the context is not an
                     // Activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }
             }
