@@ -598,9 +598,9 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key. Back closes the extra input panel first and consumes the
+        // Back closes the extra input panel first and consumes the
         // event. Otherwise it passes through.
-        if (keyCode == 4 && this.moreInputShown) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.moreInputShown) {
             this.showMoreInput(false);
             return true;
         } else {
