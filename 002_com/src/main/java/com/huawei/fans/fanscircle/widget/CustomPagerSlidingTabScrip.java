@@ -24,6 +24,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -368,7 +369,7 @@ public class CustomPagerSlidingTabScrip extends HorizontalScrollView {
         TextView fake = new TextView(getContext());
         fake.setText(img);
         fake.setFocusable(true);
-        fake.setGravity(17);
+        fake.setGravity(Gravity.CENTER);
         fake.setSingleLine();
 
         fake.setOnClickListener(new OnClickListener() {
