@@ -1,5 +1,6 @@
 package com.huawei.fans.myusercenter.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -43,7 +44,7 @@ public class MyRemindFragment
 
         // Result code 0 is RESULT_CANCELED, sent with no data. A later setResult call on the
         // activity replaces it.
-        getActivity().setResult(0, null);
+        getActivity().setResult(Activity.RESULT_CANCELED, null);
     }
 
     @Override
