@@ -192,8 +192,8 @@ public class PlateDetailAdapter extends BaseAdapter {
                     // no-picture mode is on.
                     boolean showSingle = !noPicMode && item.getPicAttachments() != null
                             && item.getPicAttachments().size() == 1;
-                    int i1 = showSingle ? PlateItem.TYPE_SINGLE_ITEM : PlateItem.TYPE_NORMAL_ITEM;
-                    items.add(new PlateItem(i1).setData(item));
+                    int itemType = showSingle ? PlateItem.TYPE_SINGLE_ITEM : PlateItem.TYPE_NORMAL_ITEM;
+                    items.add(new PlateItem(itemType).setData(item));
                 }
             }
 
