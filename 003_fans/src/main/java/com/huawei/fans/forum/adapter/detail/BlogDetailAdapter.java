@@ -63,9 +63,9 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         tagRTFElements = null;
                         if (item.isHostPost()) {
                             SparseArray<Object> tags = item.getHostMessageElements();
-                            int j2 = 0;
-                            for (int tagsCount = tags == null ? 0 : tags.size(); j2 < tagsCount; j2++) {
-                                Object tag = tags.get(j2);
+                            int tagIndex = 0;
+                            for (int tagsCount = tags == null ? 0 : tags.size(); tagIndex < tagsCount; tagIndex++) {
+                                Object tag = tags.get(tagIndex);
                                 if (tag instanceof List) {
                                     tagRTFElements = (List) tag;
                                     // Only the first List tag is used; later List tags are
@@ -78,36 +78,36 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                         } else {
                             tagRTFElements = item.getMessageElements();
                         }
-                        int j3 = 0;
-                        for (int elementCount = tagRTFElements == null ? 0 : tagRTFElements.size(); j3 < elementCount; j3++) {
-                            FansDiscuzRFTElement element = (FansDiscuzRFTElement) tagRTFElements.get(j3);
+                        int elementIndex = 0;
+                        for (int elementCount = tagRTFElements == null ? 0 : tagRTFElements.size(); elementIndex < elementCount; elementIndex++) {
+                            FansDiscuzRFTElement element = (FansDiscuzRFTElement) tagRTFElements.get(elementIndex);
                             if (element.isImage()) {
                                 urlList.add(element.getUrl());
                             }
                         }
                     }
-                    int i2 = 0;
+                    int floorIndex = 0;
                     // Second pass builds the rows. For each floor the order is: floor item,
                     // content items, type 2, poll and grade items, host extras, then an optional
                     // divider.
-                    for (int postCount = detail.getFloorInfoList().size(); i2 < postCount; i2++) {
-                        PostInfo item2 = detail.getFloorInfoList().get(i2);
+                    for (int postCount = detail.getFloorInfoList().size(); floorIndex < postCount; floorIndex++) {
+                        PostInfo floor = detail.getFloorInfoList().get(floorIndex);
                         // Type 0 marks the host floor and type 1 any other floor.
-                        this.items.add(DetailItem.create(item2.isHostPost() ? 0 : 1, item2, null, null, null, null));
+                        this.items.add(DetailItem.create(floor.isHostPost() ? 0 : 1, floor, null, null, null, null));
 
-                        SparseArray<Object> tags2 = item2.getHostMessageElements();
+                        SparseArray<Object> floorTags = floor.getHostMessageElements();
                         tagRTFElements = null;
-                        if (item2.isHostPost()) {
+                        if (floor.isHostPost()) {
                             int j = 0;
-                            for (int tagsCount2 = tags2 == null ? 0 : tags2.size(); j < tagsCount2; j++) {
-                                Object tag2 = tags2.get(j);
-                                if (tag2 instanceof List) {
-                                    tagRTFElements = (List) tag2;
+                            for (int tagsCount = floorTags == null ? 0 : floorTags.size(); j < tagsCount; j++) {
+                                Object tag = floorTags.get(j);
+                                if (tag instanceof List) {
+                                    tagRTFElements = (List) tag;
                                     break;
                                 }
                             }
                         } else {
-                            tagRTFElements = item2.getMessageElements();
+                            tagRTFElements = floor.getMessageElements();
                         }
                         // Only the floor's first content item gets innerFirst true; every emitted
                         // item clears it.
@@ -115,26 +115,26 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
 
                         // A hidden floor yields one type 6 item, and none of its pictures advance
                         // the picture count.
-                        if (item2.isNeedHiddenReply()) {
-                            this.items.add(DetailItem.create(6, item2, null, null, null, null).setInnerFirst(isFirst));
+                        if (floor.isNeedHiddenReply()) {
+                            this.items.add(DetailItem.create(6, floor, null, null, null, null).setInnerFirst(isFirst));
                         } else if (tagRTFElements == null || tagRTFElements.size() == 0) {
                             // With no elements the raw message is shown as text; elements stay
                             // null.
-                            this.items.add(DetailItem.create(7, item2, null, null, item2.getMessage(), null).setInnerFirst(isFirst));
+                            this.items.add(DetailItem.create(7, floor, null, null, floor.getMessage(), null).setInnerFirst(isFirst));
                         } else {
                             List<FansDiscuzRFTElement> emojiList = new ArrayList();
                             List textList = new ArrayList();
                             int k = 0;
-                            int count2 = tagRTFElements.size();
+                            int elementCount = tagRTFElements.size();
                             // The next element is looked ahead so that runs of emotions or text
                             // end at the right place.
-                            while (k < count2) {
+                            while (k < elementCount) {
                                 FansDiscuzRFTElement oldElement = (FansDiscuzRFTElement) tagRTFElements.get(k);
-                                FansDiscuzRFTElement element2;
-                                if (k+1 < count2) {
-                                    element2 = (FansDiscuzRFTElement) tagRTFElements.get(k+1);
+                                FansDiscuzRFTElement nextElement;
+                                if (k+1 < elementCount) {
+                                    nextElement = (FansDiscuzRFTElement) tagRTFElements.get(k+1);
                                 }else {
-                                    element2 = null;
+                                    nextElement = null;
                                 }
                                 if (oldElement.isEmotion()) {
                                     // Consecutive emotions are grouped into one item
@@ -142,63 +142,63 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                                     // A run ends when the next element is missing or of another
                                     // kind. A new list is started rather than cleared, because the
                                     // emitted item keeps this list.
-                                    if (element2 == null || !element2.isEmotion()) {
-                                        this.items.add(DetailItem.create(9, item2, emojiList, null, null, null).setInnerFirst(isFirst));
+                                    if (nextElement == null || !nextElement.isEmotion()) {
+                                        this.items.add(DetailItem.create(9, floor, emojiList, null, null, null).setInnerFirst(isFirst));
                                         isFirst = false;
                                         emojiList = new ArrayList();
                                     }
                                 } else if (oldElement.isImage()) {
-                                    if (item2.isHostPost()) {
+                                    if (floor.isHostPost()) {
                                         // Host pictures cycle through view types 18 to 18 +
                                         // scrollThreshold - 1. For example, with scrollThreshold 5
                                         // the seventh picture (count 6) gets type 19.
                                         // scrollThreshold must be above zero or the modulo throws.
                                         // The post-increment makes positions start at 0.
-                                        this.items.add(DetailItem.create((this.extraViewTypeCount % this.scrollThreshold) + 18, item2, null, oldElement, null, urlList).setInnerFirst(isFirst).setHostImagePosition(this.extraViewTypeCount++));
+                                        this.items.add(DetailItem.create((this.extraViewTypeCount % this.scrollThreshold) + 18, floor, null, oldElement, null, urlList).setInnerFirst(isFirst).setHostImagePosition(this.extraViewTypeCount++));
                                         isFirst = false;
                                     } else {
-                                        this.items.add(DetailItem.create(8, item2, null, oldElement, null, urlList).setInnerFirst(isFirst).setHostImagePosition(this.extraViewTypeCount++));
+                                        this.items.add(DetailItem.create(8, floor, null, oldElement, null, urlList).setInnerFirst(isFirst).setHostImagePosition(this.extraViewTypeCount++));
                                         isFirst = false;
                                     }
                                 } else if (oldElement.isPlainText()) {
                                     // Consecutive text elements are grouped into one item
-                                    int isAllText = element2 != null && element2.isPlainText() ? 1 : 0;
+                                    int isAllText = nextElement != null && nextElement.isPlainText() ? 1 : 0;
                                     textList.add(oldElement);
                                     // Zero means the next element is absent or is not plain text,
                                     // so the text run is emitted.
                                     if (isAllText == 0) {
-                                        this.items.add(DetailItem.create(7, item2, textList, null, null, null).setInnerFirst(isFirst));
+                                        this.items.add(DetailItem.create(7, floor, textList, null, null, null).setInnerFirst(isFirst));
                                         isFirst = false;
                                         textList = new ArrayList();
                                     }
                                 } else if ("quote".equals(oldElement.getName())) {
-                                    this.items.add(DetailItem.create(10, item2, null, oldElement, null, null).setInnerFirst(isFirst));
+                                    this.items.add(DetailItem.create(10, floor, null, oldElement, null, null).setInnerFirst(isFirst));
                                     isFirst = false;
                                 } else if ("clienthide".equals(oldElement.getName())) {
-                                    this.items.add(DetailItem.create(11, item2, null, oldElement, null, null).setInnerFirst(isFirst));
+                                    this.items.add(DetailItem.create(11, floor, null, oldElement, null, null).setInnerFirst(isFirst));
                                     isFirst = false;
                                 }
                                 k++;
                             }
                         }
-                        this.items.add(DetailItem.create(2, item2, null, null, null, null));
+                        this.items.add(DetailItem.create(2, floor, null, null, null, null));
                         boolean withTopDivider = false;
-                        int k2 = 0;
+                        int tagIndex = 0;
                         // Each Poll tag adds a poll item plus a divider. Each grade tag adds a
                         // grade item and asks for a closing divider.
-                        for (int tagsCount3 = tags2 == null ? 0 : tags2.size(); k2 < tagsCount3; k2++) {
-                            Object tag3 = tags2.get(k2);
-                            if (tag3 instanceof Poll) {
-                                this.items.add(DetailItem.create(4, item2, null, null, null, null));
+                        for (int tagsCount = floorTags == null ? 0 : floorTags.size(); tagIndex < tagsCount; tagIndex++) {
+                            Object tag = floorTags.get(tagIndex);
+                            if (tag instanceof Poll) {
+                                this.items.add(DetailItem.create(4, floor, null, null, null, null));
                                 this.items.add(DetailItem.create(17, null, null, null, null, null));
-                            } else if (tag3 instanceof GradeDetail) {
-                                this.items.add(DetailItem.create(5, item2, null, null, null, null).setGradeDetail((GradeDetail) tag3));
+                            } else if (tag instanceof GradeDetail) {
+                                this.items.add(DetailItem.create(5, floor, null, null, null, null).setGradeDetail((GradeDetail) tag));
                                 withTopDivider = true;
                             }
                         }
                         // The guide and the guess list appear only after the host floor. Null or
                         // empty values add nothing.
-                        if (item2.isHostPost() && this.callback != null) {
+                        if (floor.isHostPost() && this.callback != null) {
                             GuideInfo guide = this.callback.getGuide();
                             if (guide != null) {
                                 this.items.add(DetailItem.create(14, null, null, null, null, null).setGuide(guide));
@@ -208,12 +208,12 @@ public class BlogDetailAdapter extends BlogDetailsAdapter<BlogDetailCallback> {
                             if (guessItems != null && guessItems.size() > 0) {
                                 this.items.add(DetailItem.create(17, null, null, null, null, null));
                                 this.items.add(DetailItem.create(15, null, null, null, null, null));
-                                int k3 = 0;
-                                while (k3 < guessItems.size()) {
+                                int guessIndex = 0;
+                                while (guessIndex < guessItems.size()) {
                                     // The last guess item hides its own divider.
-                                    this.items.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo(guessItems.get(k3)).setHideDivider(k3 == guessItems.size() + -1));
+                                    this.items.add(DetailItem.create(16, null, null, null, null, null).setBlogInfo(guessItems.get(guessIndex)).setHideDivider(guessIndex == guessItems.size() + -1));
                                     withTopDivider = true;
-                                    k3++;
+                                    guessIndex++;
                                 }
                             }
                         }
