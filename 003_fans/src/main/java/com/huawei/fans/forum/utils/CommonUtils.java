@@ -25,11 +25,11 @@ public class CommonUtils {
     public static final String POLICY_PRIVACY_DEFAULT_LANGUAGE = "en_us";
 
     /**
-     * Note the argument order: str is the resource name and str1 its type. The lookup always uses
+     * Note the argument order: the type comes before the resource name. The lookup always uses
      * PACKAGE_NAME, not the caller's package, and gives 0 when nothing matches.
      */
-    public static int getResourceId(Resources rs, String str1, String str) {
-        return rs.getIdentifier(str, str1, PACKAGE_NAME);
+    public static int getResourceId(Resources rs, String type, String name) {
+        return rs.getIdentifier(name, type, PACKAGE_NAME);
     }
 
     /**
