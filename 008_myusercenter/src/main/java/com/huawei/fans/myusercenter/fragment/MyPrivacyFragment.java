@@ -37,8 +37,8 @@ public class MyPrivacyFragment
         if (!isSupport) {
             lang = "en-us";
         }
-        String str1 = "file:///android_asset/hw_privacy/" + lang + "/";
-        return str1 + "huawei_privacypolicy.html";
+        String folderUrl = "file:///android_asset/hw_privacy/" + lang + "/";
+        return folderUrl + "huawei_privacypolicy.html";
     }
 
     /**
