@@ -230,9 +230,9 @@ public class WisePlayer implements MediaPlayerApi {
 
     /** The SDK's (url, content id, type) form; only the url is needed here. */
     @Override
-    public void setDataSource(String str, String str2, int i) throws IllegalArgumentException {
+    public void setDataSource(String url, String contentId, int type) throws IllegalArgumentException {
         try {
-            player.setDataSource(str);
+            player.setDataSource(url);
         } catch (IOException e) {
             throw new IllegalArgumentException(e);
         }
@@ -353,8 +353,8 @@ public class WisePlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setVolume(float f, float f2) {
-        player.setVolume(f, f2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        player.setVolume(leftVolume, rightVolume);
     }
 
     @Override
