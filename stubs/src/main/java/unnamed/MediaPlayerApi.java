@@ -243,7 +243,7 @@ public interface MediaPlayerApi {
      * Unlike the other setDataSource overloads, this one declares neither IOException nor
      * IllegalStateException, so callers need no checked-exception handling.
      */
-    void setDataSource(String str, String str2, int i) throws IllegalArgumentException;
+    void setDataSource(String url, String contentId, int type) throws IllegalArgumentException;
 
     void setDataSource(String[] strArr) throws IllegalStateException, IllegalArgumentException, IOException, SecurityException;
 
@@ -294,7 +294,7 @@ public interface MediaPlayerApi {
      */
     void setVideoScalingMode(int i);
 
-    void setVolume(float f, float f2);
+    void setVolume(float leftVolume, float rightVolume);
 
     void setWakeMode(Context context, int i);
 
