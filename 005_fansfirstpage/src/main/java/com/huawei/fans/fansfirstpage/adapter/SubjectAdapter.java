@@ -90,130 +90,130 @@ public class SubjectAdapter extends ArrayAdapter<InformationItem> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final InformationItem item = subjects.get(position);
         int type = getItemViewType(position);
-        ViewHolder viewHolder4 = null;
-        ViewHolder viewHolder7 = null;
+        ViewHolder listHolder = null;
+        ViewHolder imageHolder = null;
         if (convertView == null) {
             // This test must match the one used at bind time, or the holder read from the tag will
             // lack the views the bind step uses.
             if (type != 0 && !noPic) {
                 if (type == 1) {
                     convertView = inflater.inflate(R.layout.fans_subject_item, parent, false);
-                    viewHolder7 = new ViewHolder();
-                    viewHolder7.imageLayout = (FansImageView) convertView.findViewById(R.id.subject_image_layout);
-                    viewHolder7.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
-                    viewHolder7.author = (TextView) convertView.findViewById(R.id.subject_author);
-                    viewHolder7.content = (TextView) convertView.findViewById(R.id.subject_content);
-                    viewHolder7.title = (TextView) convertView.findViewById(R.id.subject_title);
-                    viewHolder7.time = (TextView) convertView.findViewById(R.id.subject_time);
-                    viewHolder7.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
-                    convertView.setTag(viewHolder7);
+                    imageHolder = new ViewHolder();
+                    imageHolder.imageLayout = (FansImageView) convertView.findViewById(R.id.subject_image_layout);
+                    imageHolder.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
+                    imageHolder.author = (TextView) convertView.findViewById(R.id.subject_author);
+                    imageHolder.content = (TextView) convertView.findViewById(R.id.subject_content);
+                    imageHolder.title = (TextView) convertView.findViewById(R.id.subject_title);
+                    imageHolder.time = (TextView) convertView.findViewById(R.id.subject_time);
+                    imageHolder.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
+                    convertView.setTag(imageHolder);
                 }
             } else {
                 convertView = inflater.inflate(R.layout.fans_subjectitem_layout, parent, false);
-                viewHolder4 = new ViewHolder();
-                viewHolder4.imageLayoutLeft = (FansImageView) convertView.findViewById(R.id.subject_image_layout_left);
-                viewHolder4.imageLayoutMid = (FansImageView) convertView.findViewById(R.id.subject_image_layout_mid);
-                viewHolder4.imageLayoutRight = (FansImageView) convertView.findViewById(R.id.subject_image_layout_right);
-                viewHolder4.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
-                viewHolder4.author = (TextView) convertView.findViewById(R.id.subject_author);
-                viewHolder4.content = (TextView) convertView.findViewById(R.id.subject_content);
-                viewHolder4.title = (TextView) convertView.findViewById(R.id.subject_title);
-                viewHolder4.time = (TextView) convertView.findViewById(R.id.subject_time);
-                viewHolder4.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
-                convertView.setTag(viewHolder4);
+                listHolder = new ViewHolder();
+                listHolder.imageLayoutLeft = (FansImageView) convertView.findViewById(R.id.subject_image_layout_left);
+                listHolder.imageLayoutMid = (FansImageView) convertView.findViewById(R.id.subject_image_layout_mid);
+                listHolder.imageLayoutRight = (FansImageView) convertView.findViewById(R.id.subject_image_layout_right);
+                listHolder.headImage = (CircleNetworkImageView) convertView.findViewById(R.id.iv_blog_host_head_image);
+                listHolder.author = (TextView) convertView.findViewById(R.id.subject_author);
+                listHolder.content = (TextView) convertView.findViewById(R.id.subject_content);
+                listHolder.title = (TextView) convertView.findViewById(R.id.subject_title);
+                listHolder.time = (TextView) convertView.findViewById(R.id.subject_time);
+                listHolder.replyCount = (TextView) convertView.findViewById(R.id.subject_reply_count);
+                convertView.setTag(listHolder);
             }
         } else {
             // ListView only passes back a view of the same view type. With noPic every type uses
             // the list layout, so its holder fits either type.
             if (type != 0 && !noPic) {
                 if (type == 1) {
-                    viewHolder7 = (ViewHolder) convertView.getTag();
+                    imageHolder = (ViewHolder) convertView.getTag();
                 }
             } else {
-                viewHolder4 = (ViewHolder) convertView.getTag();
+                listHolder = (ViewHolder) convertView.getTag();
             }
         }
         List<String> mImageUrlList = item.getImageUrlList();
         if (type != 0 && !noPic) {
             if (type == 1) {
                 // A type-1 item must carry at least one image URL.
-                viewHolder7.imageLayout.setImageUrl(mImageUrlList.get(0), imageLoader);
+                imageHolder.imageLayout.setImageUrl(mImageUrlList.get(0), imageLoader);
                 String date = formatDateText( item.getPublishTime());
-                viewHolder7.time.setText(date);
+                imageHolder.time.setText(date);
 
-                viewHolder7.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
+                imageHolder.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
                 if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
-                    viewHolder7.author.setText(item.getAuthor());
+                    imageHolder.author.setText(item.getAuthor());
                 } else if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))){
                     FansLog.e(" Author is null ");
-                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder7.time.getLayoutParams();
+                    RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageHolder.time.getLayoutParams();
                     lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
-                    viewHolder7.time.setLayoutParams(lp);
+                    imageHolder.time.setLayoutParams(lp);
                 }else {
-                    viewHolder7.author.setText("");
+                    imageHolder.author.setText("");
                 }
-                viewHolder7.content.setText(item.getBrief());
-                viewHolder7.title.setText(Html.fromHtml(item.getTitle()));
-                viewHolder7.replyCount.setText(String.valueOf(item.getReply()));
+                imageHolder.content.setText(item.getBrief());
+                imageHolder.title.setText(Html.fromHtml(item.getTitle()));
+                imageHolder.replyCount.setText(String.valueOf(item.getReply()));
 
             }
         } else {
             // Every branch sets the visibility of all image views and the content view, because a
             // recycled row keeps whatever the previous item left.
             if (noPic || item.getPattern() == 0) {
-                viewHolder4.imageLayoutLeft.setVisibility(View.GONE);
-                viewHolder4.imageLayoutMid.setVisibility(View.GONE);
-                viewHolder4.imageLayoutRight.setVisibility(View.GONE);
-                viewHolder4.content.setVisibility(View.VISIBLE);
+                listHolder.imageLayoutLeft.setVisibility(View.GONE);
+                listHolder.imageLayoutMid.setVisibility(View.GONE);
+                listHolder.imageLayoutRight.setVisibility(View.GONE);
+                listHolder.content.setVisibility(View.VISIBLE);
             } else {
-                viewHolder4.content.setVisibility(View.GONE);
+                listHolder.content.setVisibility(View.GONE);
                 // Pattern n needs at least n URLs in the list. Each case resets the left image
                 // height, since a recycled row may still hold the other pattern's height.
                 switch (item.getPattern()) {
                     case 1:
-                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutMid.setVisibility(View.GONE);
-                        viewHolder4.imageLayoutRight.setVisibility(View.GONE);
+                        listHolder.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutMid.setVisibility(View.GONE);
+                        listHolder.imageLayoutRight.setVisibility(View.GONE);
 
-                        setImageHeight(viewHolder4.imageLayoutLeft, 112.0f);
-                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        setImageHeight(listHolder.imageLayoutLeft, 112.0f);
+                        listHolder.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
                         break;
                     case 2:
-                        setImageHeight(viewHolder4.imageLayoutLeft, 92.0f);
-                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutMid.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutRight.setVisibility(View.GONE);
+                        setImageHeight(listHolder.imageLayoutLeft, 92.0f);
+                        listHolder.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutMid.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutRight.setVisibility(View.GONE);
 
-                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
-                        viewHolder4.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
+                        listHolder.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        listHolder.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
                         break;
                     case 3:
-                        setImageHeight(viewHolder4.imageLayoutLeft, 92.0f);
-                        viewHolder4.imageLayoutLeft.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutMid.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutRight.setVisibility(View.VISIBLE);
-                        viewHolder4.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
-                        viewHolder4.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
-                        viewHolder4.imageLayoutRight.setImageUrl(mImageUrlList.get(2), imageLoader);
+                        setImageHeight(listHolder.imageLayoutLeft, 92.0f);
+                        listHolder.imageLayoutLeft.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutMid.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutRight.setVisibility(View.VISIBLE);
+                        listHolder.imageLayoutLeft.setImageUrl(mImageUrlList.get(0), imageLoader);
+                        listHolder.imageLayoutMid.setImageUrl(mImageUrlList.get(1), imageLoader);
+                        listHolder.imageLayoutRight.setImageUrl(mImageUrlList.get(2), imageLoader);
                         break;
                 }
             }
             String dateString =formatTimeText( item.getPublishTime());
-            viewHolder4.time.setText(dateString);
-            viewHolder4.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
+            listHolder.time.setText(dateString);
+            listHolder.headImage.setImageUrl(item.getUserpic(), MyVolley.getImageLoader());
             if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))) {
-                viewHolder4.author.setText(item.getAuthor());
+                listHolder.author.setText(item.getAuthor());
             } else if ((item.getAuthor() != null) && (!item.getAuthor().equalsIgnoreCase(""))){
                 FansLog.e(" Author is null ");
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder4.time.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listHolder.time.getLayoutParams();
                 lp.setMargins(0, lp.topMargin, lp.rightMargin, lp.bottomMargin);
-                viewHolder4.time.setLayoutParams(lp);
+                listHolder.time.setLayoutParams(lp);
             }else {
-                viewHolder4.author.setText("");
+                listHolder.author.setText("");
             }
-            viewHolder4.content.setText(item.getBrief());
-            viewHolder4.title.setText(Html.fromHtml(item.getTitle()));
-            viewHolder4.replyCount.setText(String.valueOf(item.getReply()));
+            listHolder.content.setText(item.getBrief());
+            listHolder.title.setText(Html.fromHtml(item.getTitle()));
+            listHolder.replyCount.setText(String.valueOf(item.getReply()));
 
         }
         convertView.setOnClickListener(new View.OnClickListener() {
