@@ -11,17 +11,17 @@ public class ReflectionUtils {
 	 * method becomes "", so null here means failure. getMethod finds only public methods,
 	 * inherited ones included.
 	 */
-	public static Object executeStaticMethod(String paramString1, String paramString2,
+	public static Object executeStaticMethod(String className, String methodName,
 			Class<?>[] paramArrayOfClass, Object[] paramArrayOfObject)  {
-		if((paramString1 == null) || (paramString2 == null) || (paramArrayOfClass == null) || (paramArrayOfObject == null))
+		if((className == null) || (methodName == null) || (paramArrayOfClass == null) || (paramArrayOfObject == null))
 			return null;
 		try {
-			Class<?> localClass = Class.forName(paramString1);
-			Method localMethod = localClass.getMethod(paramString2, paramArrayOfClass);
-			Object localObject3 = localMethod.invoke(localClass, paramArrayOfObject);
-			if (localObject3 == null)
-				localObject3 = "";
-			return localObject3;
+			Class<?> localClass = Class.forName(className);
+			Method localMethod = localClass.getMethod(methodName, paramArrayOfClass);
+			Object result = localMethod.invoke(localClass, paramArrayOfObject);
+			if (result == null)
+				result = "";
+			return result;
 		} catch (NoSuchMethodException e) {
 		} catch (ClassNotFoundException e) {
 		} catch (IllegalArgumentException e) {
