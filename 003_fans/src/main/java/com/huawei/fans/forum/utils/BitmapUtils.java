@@ -90,8 +90,7 @@ public class BitmapUtils {
     public static Bitmap scaleBitmapByFactor(Bitmap b,float factor) {
         Matrix m = new Matrix();
         m.postScale(factor,factor);
-        Bitmap b2 = Bitmap.createBitmap(b , 0 , 0, b.getWidth(), b.getHeight(), m, true);
-        return b2;
+        return Bitmap.createBitmap(b , 0 , 0, b.getWidth(), b.getHeight(), m, true);
     }
 
 
