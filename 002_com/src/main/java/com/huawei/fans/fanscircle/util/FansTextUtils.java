@@ -38,16 +38,16 @@ public class FansTextUtils {
       FansLog.v("cutFansTextByLength befor " + text);
 	  if (!TextUtils.isEmpty(text)) {
 	    try {
-	      String text8 = new String(text.getBytes("utf-8"), "utf-8");
+	      String utf8Text = new String(text.getBytes("utf-8"), "utf-8");
 	      int length = calculateFansTextLength(text);
 	      if (length <= len && text.trim().length() == text.length()) {
-	        return text8;
+	        return utf8Text;
 	      } 
 	      
-	      int strLength = text8.length();
+	      int strLength = utf8Text.length();
           for (int counter = 0, i = 0; i < strLength; i++)
           {
-              char c = text8.charAt(i);
+              char c = utf8Text.charAt(i);
               // Counting here is per char, not per byte: chars up to 255 count 1 and others count
               // 3. For "ab中文" with len 4, the counter reaches 5 at '中' and "ab" is returned.
               if (c <= 255 && c >= 0)
@@ -60,7 +60,7 @@ public class FansTextUtils {
               }
               if (counter > len)
               {
-                  text = text8.substring(0, i);
+                  text = utf8Text.substring(0, i);
                   return text;
               }
           }
@@ -100,16 +100,16 @@ public class FansTextUtils {
 	  FansLog.v("cutGroupTextByLength befor " + text);
 	  if (!TextUtils.isEmpty(text)) {
 	    try {
-	      String gb2312 = new String(text.getBytes("utf-8"), "utf-8");
+	      String utf8Text = new String(text.getBytes("utf-8"), "utf-8");
 	      int length = calculateGroupTextLength(text);
 	      if (length <= len && text.trim().length() == text.length()) {
 	        
-	        return gb2312;
+	        return utf8Text;
 	      } 
-	      int strLength = gb2312.length();
+	      int strLength = utf8Text.length();
           for (int counter = 0, i = 0; i < strLength; i++)
           {
-              char c = gb2312.charAt(i);
+              char c = utf8Text.charAt(i);
               // Chars up to 255 count 1 and others count 2. For "ab中文" with len 4: a=1, b=2, 中=4,
               // 文=6 > 4, so "ab中" is returned.
               if (c <= 255 && c >= 0)
@@ -122,7 +122,7 @@ public class FansTextUtils {
               }
               if (counter > len)
               {
-                  text = gb2312.substring(0, i);
+                  text = utf8Text.substring(0, i);
                
                   return text;
               }
