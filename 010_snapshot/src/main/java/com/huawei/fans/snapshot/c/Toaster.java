@@ -20,7 +20,7 @@ public final class Toaster {
 	 * 
 	 * @param text 显示内容
 	 */
-	public static void show3(Context context, String text) {
+	public static void showLong(Context context, String text) {
 		// Each call makes a new Toast, so repeated calls queue rather than replace, unlike
 		// UiUtils.showToast.
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();

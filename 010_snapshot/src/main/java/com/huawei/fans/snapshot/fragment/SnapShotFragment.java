@@ -224,7 +224,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 			adapter = new PictureAdapter(mContext, imageList);
 			adapter.setFragment(this);
 			scrollView.setAdapter(adapter);
-			Toaster.show3(mContext, mResources.getString(R.string.net_no_available));
+			Toaster.showLong(mContext, mResources.getString(R.string.net_no_available));
 			scrollView.onRefreshComplete();
 			if (loadingProgressLayout != null) {
 				loadingProgressLayout.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
 				synchronized (this) {
 					if (scrollView != null) {
-						Toaster.show3(mContext, mResources.getString(R.string.net_no_available));
+						Toaster.showLong(mContext, mResources.getString(R.string.net_no_available));
 						scrollView.getMoreOver();
 					}
 					loadingMore = false;
@@ -306,7 +306,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 							}
 							if (list == null) {
 								scrollView.setHasMore(false);
-								Toaster.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+								Toaster.showLong(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
 							} else {
 								scrollView.setHasMore(true);
 							}
@@ -320,7 +320,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						FansLog.e("get more image error mType " + tabType);
-						Toaster.show3(mContext, mResources.getString(R.string.load_photolist_error));
+						Toaster.showLong(mContext, mResources.getString(R.string.load_photolist_error));
 						loadingMore = false;
 						pageIndex--;
 						scrollView.getMoreOver();
@@ -365,7 +365,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 						// fails.
 						saveImageList(json);
 					} else {
-						Toaster.show3(mContext, mResources.getString(R.string.no_photolist));
+						Toaster.showLong(mContext, mResources.getString(R.string.no_photolist));
 						scrollView.setHasMore(false);
 					}
 					scrollView.onRefreshComplete();
@@ -381,7 +381,7 @@ public class SnapShotFragment extends SnapShotBaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				FansLog.e("loadInitImageData error mType " + tabType);
-				Toaster.show3(activity, mResources.getString(R.string.load_photolist_error));
+				Toaster.showLong(activity, mResources.getString(R.string.load_photolist_error));
 				if (scrollView != null) {
 					scrollView.onRefreshComplete();
 					// On failure the cached list is shown instead. The current adapter is replaced

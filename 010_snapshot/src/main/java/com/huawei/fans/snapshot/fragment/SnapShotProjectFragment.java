@@ -241,7 +241,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             activities.addAll(activelist_more);
         }
         if (activelist_more == null || activelist_more.size() < 1) {
-            Toaster.show3(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
+            Toaster.showLong(activity.getApplicationContext(), mResources.getString(R.string.no_more_data));
         }else{
             if(activityAdapter ==null){
                 activityAdapter = new ActiveListAdapter(mContext,activities,getActivity());
@@ -276,7 +276,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
             synchronized (this) {
                 if (pullToRefreshScrollView != null) {
                     Toaster
-                            .show3(mContext,
+                            .showLong(mContext,
                                     mResources
                                             .getString(R.string.net_no_available));
                     pullToRefreshScrollView.onRefreshComplete();
@@ -302,7 +302,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toaster
-                            .show3(
+                            .showLong(
                                     activity,
                                     mResources
                                             .getString(R.string.load_photolist_error));
@@ -381,7 +381,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
      */
     public void refreshActivities() {
         if (!NetworkUtil.hasActiveNetwork(activity)) {
-            Toaster.show3(activity,
+            Toaster.showLong(activity,
                     mResources.getString(R.string.net_no_available));
             if (pullToRefreshScrollView != null) {
                 pullToRefreshScrollView.onRefreshComplete();
@@ -408,7 +408,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     Toaster
-                                            .show3(
+                                            .showLong(
                                                     activity,
                                                     mResources
                                                             .getString(R.string.load_photolist_error));
