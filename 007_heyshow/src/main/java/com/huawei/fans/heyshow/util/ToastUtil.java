@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Static helper that cannot be instantiated. show2 always uses LENGTH_LONG.
+ * Static helper that cannot be instantiated. showLong always uses LENGTH_LONG.
  */
 @SuppressLint("ShowToast")
 public final class ToastUtil{     
@@ -14,7 +14,7 @@ private ToastUtil(Context context){
 	
 }
   
-  public static void show2(Context context, String text) {
+  public static void showLong(Context context, String text) {
 	  Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 	  toast.show();
   }

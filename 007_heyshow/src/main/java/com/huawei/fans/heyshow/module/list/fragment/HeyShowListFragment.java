@@ -152,7 +152,7 @@ public class HeyShowListFragment extends BaseFragment {
 	 */
 	private void loadFirstPage(){
 		if(!NetworkUtil.hasActiveNetwork(mActivity)){
-			ToastUtil.show2(mActivity,
+			ToastUtil.showLong(mActivity,
 					mResources.getString(R.string.net_no_available));
 			if(null != scrollView ){
 				scrollView.onRefreshComplete();
@@ -194,7 +194,7 @@ public class HeyShowListFragment extends BaseFragment {
 					};
 					@Override
 					protected void onFailure(Exception error) {
-						ToastUtil.show2(mActivity, mResources.getString(R.string.load_photolist_error));
+						ToastUtil.showLong(mActivity, mResources.getString(R.string.load_photolist_error));
 						// fall back to the cached list
 						mHandler.sendEmptyMessage(MSG_FIRST_PAGE);
 						scrollView.onRefreshComplete();
@@ -315,7 +315,7 @@ public class HeyShowListFragment extends BaseFragment {
 			@Override
 			protected void onFailure(Exception error) {
 				scrollView.onRefreshComplete();
-				ToastUtil.show2(mActivity,
+				ToastUtil.showLong(mActivity,
 						mResources.getString( R.string.load_photolist_error));
 				pageIndex--;
 				if(null != scrollView){
@@ -337,7 +337,7 @@ public class HeyShowListFragment extends BaseFragment {
 		}
 		items.addAll(heylistbean_more);
 		if(heylistbean_more == null || heylistbean_more.size() < 1){
-			ToastUtil.show2(mActivity, mResources
+			ToastUtil.showLong(mActivity, mResources
 					.getString( R.string.no_more_data));
 		}else{
 			adapter.notifyDataSetChanged();
