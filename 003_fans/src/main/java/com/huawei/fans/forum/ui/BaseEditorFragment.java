@@ -378,7 +378,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             showErrorAndFinish(mResources.getString(R.string.no_network));
         } else {
-            showProgressDialog2();
+            showLoadingDialog();
             if (topicTypesRequest != null) {
                 topicTypesRequest.cancel();
             }
@@ -424,7 +424,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                                         }
                                         showErrorAndFinish(errorMsg);
                                     }
-                                    dismissProgressDialog2();
+                                    dismissLoadingDialog();
                                 }
                             });
 
@@ -432,7 +432,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                     }, new Response.ErrorListener() { //请求失败
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showErrorAndFinish(mResources.getString(R.string.get_thread_class_fail));
                         }
                     });
@@ -600,7 +600,7 @@ public abstract class BaseEditorFragment extends BaseFragment
      */
     private void fillNewPostDraft(final PostDraft newPostInfo) {
         if (newPostInfo != null) {
-            showProgressDialog2();
+            showLoadingDialog();
             mainHandler.post(new Runnable() {
 
                 @Override
@@ -609,7 +609,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                     // 填充图片话题等信息
                     selectTopicById(newPostInfo.getMaxPicCount());
                     fillEditorUnits(newPostInfo.getUnitDataList());
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
 
@@ -639,7 +639,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                 // 填充图片话题等信息
                 selectTopicById(editPostInfo.getMaxPicCount());
                 fillEditorUnits(editPostInfo.getEditUnitDataList());
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
 
@@ -692,7 +692,7 @@ public abstract class BaseEditorFragment extends BaseFragment
         //正文
         content = intent.getStringExtra(CONTENT_KEY);
         pictures = new ArrayList<PictureContentInfo>();
-        showProgressDialog2();
+        showLoadingDialog();
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -756,7 +756,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                                 }
                                 currentEditor = editorUnits.get(0);
                             }
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                         }
                     });
 
@@ -1199,7 +1199,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                 publishState.pid = forumId;
 
 
-                showProgressDialog2();
+                showLoadingDialog();
             }
 
 
@@ -1259,7 +1259,7 @@ public abstract class BaseEditorFragment extends BaseFragment
                 if (getActivity() != null) {
                     setSendingState(false);
                     hideKeyboard(getActivity());
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     showPublishResult();
                     showPublishNotification();
                     getActivity().setResult(Activity.RESULT_OK);

@@ -300,7 +300,7 @@ public abstract class BaseFragment extends PluginFragment {
         return imageLoader;
     }
 
-    protected void showProgressDialog2() {
+    protected void showLoadingDialog() {
         showProgressDialogWithCancel((DialogInterface.OnCancelListener) null);
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends PluginFragment {
 
     }
 
-    protected void dismissProgressDialog2() {
+    protected void dismissLoadingDialog() {
         // Runs on the main thread after any show posted earlier. Clearing the field makes the next
         // show build a new dialog. A dialog that exists but is not showing is left in the field.
         mainHandler.postAtTime(new Runnable() {
@@ -527,13 +527,13 @@ public abstract class BaseFragment extends PluginFragment {
         if (favoriteId <= 0 || !CommonUtils.isLoggedIn(mContext)) {
             return;
         }
-        showProgressDialog2();
+        showLoadingDialog();
         newJsonRequest(
                 buildDeleteFavoriteUrl(favoriteId),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         int result = -1;
                         if (response != null) {
                             result = response.optInt("result", -1);
@@ -554,7 +554,7 @@ public abstract class BaseFragment extends PluginFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // A network error only closes the dialog; no message is shown.
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -580,7 +580,7 @@ public abstract class BaseFragment extends PluginFragment {
             startLoginActivity();
             return;
         }
-        showProgressDialog2();
+        showLoadingDialog();
         newJsonRequest(
                 buildFavoriteUrl(favoriteType, id),
                 new Response.Listener<JSONObject>() {
@@ -592,7 +592,7 @@ public abstract class BaseFragment extends PluginFragment {
                         }
                         switch (result) {
                             case 0:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 // Safe to read here, because a result of 0 can only come from a
                                 // non-null response.
                                 final int favId = jsonObj.optInt("favid");
@@ -603,7 +603,7 @@ public abstract class BaseFragment extends PluginFragment {
                             // 3203 is the already-favorited code (RESULT_FAVORITE_EXISTS). The id
                             // is still reported when the server sends one.
                             case 3203:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 final int favId2 = jsonObj.optInt("favid");
                                 if (favId2 > 0) {
                                     if (listener != null) {
@@ -628,10 +628,10 @@ public abstract class BaseFragment extends PluginFragment {
                                 break;
                             // Result 2 closes the dialog with no message and no listener call.
                             case 2:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 break;
                             default:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 showMessage(mResources.getString(R.string.add_to_favorite_fail));
                         }
                     }
@@ -639,7 +639,7 @@ public abstract class BaseFragment extends PluginFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showMessage(mResources.getString(R.string.add_to_favorite_fail));
                     }
                 });
@@ -834,7 +834,7 @@ public abstract class BaseFragment extends PluginFragment {
         public void completeGetRealName() {
             hostFragment.isRequestingRealName = false;
             if (showDialog) {
-                hostFragment.dismissProgressDialog2();
+                hostFragment.dismissLoadingDialog();
             }
         }
 
@@ -856,7 +856,7 @@ public abstract class BaseFragment extends PluginFragment {
         public void preGetRealName() {
             hostFragment.isRequestingRealName = true;
             if (showDialog) {
-                hostFragment.showProgressDialog2();
+                hostFragment.showLoadingDialog();
             }
         }
 

@@ -444,7 +444,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                         resetSending();
                     }else{
                         //发送消息到服务器
-                        showProgressDialog2();
+                        showLoadingDialog();
                         Map<String,Object> map = new HashMap<String,Object>();
                         String url = buildSendRequest(userId,message,map);
                         newJsonRequestWithParams(url,map,new Response.Listener<JSONObject>() {
@@ -453,7 +453,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                 // A null response leaves result at -1 and falls to the generic
                                 // failure tip.
                                 int result = -1;
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 if(response!=null){
                                     result = response.optInt("result",-1);
                                 }
@@ -547,7 +547,7 @@ public class ChatMsgRecordFragment extends BaseFragment implements android.view.
                                 String tips;
                                 tips = mResources.getString(R.string.send_msg_fail);
                                 showMessage(tips);
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 resetSending();
                             }
                         });

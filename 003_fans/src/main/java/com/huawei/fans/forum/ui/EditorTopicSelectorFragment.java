@@ -297,13 +297,13 @@ public class EditorTopicSelectorFragment extends BaseFragment
         if (!NetworkStateHelper.isNetworkAvailable(mContext)) {
             showErrorAndFinish(mResources.getString(R.string.no_network));
         } else {
-            showProgressDialog2();
+            showLoadingDialog();
 
             ForumRequestUtils.getPlateTopics(mRequestContainer, 0, fid, 1, 0, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jobj) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
 
                         FansLog.i(jobj.toString());
 
@@ -357,7 +357,7 @@ public class EditorTopicSelectorFragment extends BaseFragment
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showToast(mContext.getResources().getString(R.string.load_more_fail));
                         finish();
                     }

@@ -206,7 +206,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
      * pull-up requests 4. If 4 is empty, currentPage stays 3 and a no-more-data toast is shown.
      */
     private void loadBlogs(boolean startRefresh) {
-        showProgressDialog2();
+        showLoadingDialog();
         final boolean isStart = startRefresh;
         final int page = isStart ? 1 : currentPage + 1;
 
@@ -215,7 +215,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                     @Override
                     public void onResponse(JSONObject response) {
                         stopRefresh();
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         // Stays -1 when missing. Any non-zero result shows the server's msg, if it
                         // has one, and leaves the list as it was.
                         int result = response.optInt("result", -1);
@@ -243,7 +243,7 @@ public class FeedbackFragment extends BaseFragment implements OnBlogItemListener
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         stopRefresh();
                     }
                 });

@@ -110,7 +110,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
         // and isSame. A missing tid leaves 0, and a missing is_same leaves false.
         readIntentExtras();
         // 切换到加载状态
-        showProgressDialog2();
+        showLoadingDialog();
         // 加载第一页用户
         loadUsers(true);
     }
@@ -146,7 +146,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
             @Override
             public void onResponse(JSONObject response) {
                 // 隐藏加载界面
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 // A missing result reads as -1 and is handled as a failure.
                 int result = response.optInt("result", -1);
                 if (result == 0) {
@@ -178,7 +178,7 @@ public class FeedbackUsersFragment extends BaseFragment implements OnUserClickLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 // 隐藏加载界面
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 // On a network error currentPage stays as it was, so a retry requests the same
                 // page.
                 finishRefresh();

@@ -858,12 +858,12 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         Map<String, Object> params = new HashMap<>();
         params.put("pid", String.valueOf(blogDetail.getLeadFloor().getPid()));
         params.put("tid", String.valueOf(this.threadId));
-        showProgressDialog2();
+        showLoadingDialog();
         newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject arg0) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 // A null response counts as result -1 with an empty message.
                 int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                 String errorMsg = arg0 == null ? "" : arg0.optString("resultmsg");
@@ -891,7 +891,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 showMessage(mContext.getString(R.string.load_more_fail));
             }
         });
@@ -1036,7 +1036,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 }
             }
         }, 500L);
-        dismissProgressDialog2();
+        dismissLoadingDialog();
     }
 
     protected void completeRefresh() {
@@ -1809,7 +1809,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     private void openWebDetail() {
         if (replyPid > 0) {
             String url = buildUrl(mContext, "getwebviewpage&pid=" + replyPid);
-            showProgressDialog2();
+            showLoadingDialog();
             newJsonRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject arg0) {
@@ -1829,14 +1829,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                             } else if (!TextUtils.isEmpty(arg0.optString("resultmsg"))) {
                                 showMessage(arg0.optString("resultmsg"));
                             }
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                         }
                     });
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
         } else {
@@ -2037,7 +2037,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             return;
         }
         if (checkLoginAndNetwork(this)) {
-            showProgressDialog2();
+            showLoadingDialog();
             String url = buildUrl(mContext, ACTION_ADD_RECOMMEND);
             StringBuilder sb = new StringBuilder(url);
             sb.append("&").append(PARAM_TID).append("=").append(threadId);
@@ -2061,13 +2061,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     } else {
                         showMessage(arg0.optString("resultmsg", mResources.getString(R.string.praise_fail)));
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.praise_fail));
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
         }
@@ -2084,7 +2084,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         }
 
         PostInfo hostFloorInfo = blogDetail.getLeadFloor();
-        showProgressDialog2();
+        showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         String url = buildReportUrl(hostFloorInfo.getUserInfo().getId(), hostFloorInfo.getPlateFid(),
                 hostFloorInfo.getBlogTid(), hostFloorInfo.getPid(), reportMsg, params);
@@ -2106,14 +2106,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                 .getString(R.string.report_fail) : errorMsg);
                         break;
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 showMessage(mResources.getString(R.string.report_fail));
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
     }
@@ -2125,7 +2125,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
     @Override
     public boolean dispatchLoad(String action, String opName, String opValue, String reason) {
         if (checkLoginAndNetwork(this)) {
-            showProgressDialog2();
+            showLoadingDialog();
             String url = buildUrl(mContext, "moderate");
             Map<String, Object> params = new HashMap<>();
             params.put("tid", threadId);
@@ -2150,14 +2150,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                                     .getString(R.string.OPERATION_fail) : errorMsg);
                             break;
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             }, new Response.ErrorListener() {
 
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.OPERATION_fail));
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
             return true;
@@ -2226,7 +2226,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             showMessage(mContext.getResources().getString(R.string.no_network));
             return;
         }
-        showProgressDialog2();
+        showLoadingDialog();
         StringBuffer sb = new StringBuffer();
         sb.append(FansCommon.getBaseJsonUrl()).append("&interface=joingroup");
         Map<String, Object> params = new HashMap<>();
@@ -2242,17 +2242,17 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         int result = (response != null ? response.optInt("result", -1) : -1);
                         switch (result) {
                             case 0:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 showMessage(mContext.getResources().getString(
                                         R.string.join_circle_sucess_text));
                                 break;
                             case RESULT_CIRCLE_APPLIED:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 showMessage(mContext.getResources().getString(
                                         R.string.circle_status_applyed));
                                 break;
                             default:
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                                 String msg = (response != null ? response.optString("resultmsg") : null);
                                 showMessage(msg);
                                 break;
@@ -2262,7 +2262,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showMessage(mContext.getResources().getString(
                                 R.string.join_circle_fail_text));
                     }
@@ -2337,13 +2337,13 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         if (item == null) {
             return;
         }
-        showProgressDialog2();
+        showLoadingDialog();
         String url = buildUrl(mContext, "ratecomshow&action=comment&pid=" + item.getPid());
         newJsonRequest(url, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject arg0) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                 String errorMsg = arg0 == null ? null : arg0.optString("resultmsg");
 
@@ -2368,7 +2368,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 showMessage(mContext.getString(R.string.load_more_fail));
             }
         });
@@ -2416,7 +2416,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             return false;
         }
 
-        showProgressDialog2();
+        showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("tid", blogDetail.getBlogTid());
         params.put("pollanswers", pollotionid);
@@ -2444,7 +2444,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                         detailAdapter.recycle();
                         break;
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         }, new Response.ErrorListener() {
 
@@ -2452,7 +2452,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
             public void onErrorResponse(VolleyError arg0) {
                 showMessage(mResources.getString(R.string.OPERATION_fail));
                 detailAdapter.recycle();
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
         return true;
@@ -3108,14 +3108,14 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         }
 
         private void postComment() {
-            showProgressDialog2();
+            showLoadingDialog();
             final Map<String, Object> params = new HashMap<>();
             final String url = buildParams(params);
             newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject arg0) {
                     FansLog.i(url + "\n" + params.toString() + "\n" + arg0.toString());
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                     String errorMsg = arg0 == null ? null : arg0.optString("resultmsg");
                     if (result == RESULT_OK) {
@@ -3159,7 +3159,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                     postTask(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             detailAdapter.notifyDataSetChanged();
                         }
                     });
@@ -3466,7 +3466,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
         protected void finishSubmit() {
             submitting = false;
             sendButton.setClickable(true);
-            dismissProgressDialog2();
+            dismissLoadingDialog();
         }
 
         protected void startSubmit() {
@@ -3555,7 +3555,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 @Override
                 public void onResponse(final JSONObject arg0) {
                     FansLog.i(url + "\n" + params.toString() + "\n" + arg0.toString());
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     int result = (arg0 == null ? -1 : arg0.optInt("result", -1));
                     String errorMsg = arg0 == null ? null : arg0.optString("resultmsg");
 
@@ -4141,7 +4141,7 @@ public class ForumBlogDetailFragment extends BaseForumBlogDetailFragment
                 onLoadFinished();
             } else {
                 if (showLoading()) {
-                    showProgressDialog2();
+                    showLoadingDialog();
                 }
 
                 final String url = buildPostListUrl(startFloor, length, uid);

@@ -548,7 +548,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     }
 
     private void reloadFloors() {
-        showProgressDialog2();
+        showLoadingDialog();
         // The first load jumps to a known floor position, or else resolves floorPid through the
         // server, or else loads page one. Both values stay -1 unless set, so 0 or negative skips
         // them.
@@ -1114,11 +1114,11 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             // Assumes blogDetail and its lead floor are present.
             paras.put("pid", String.valueOf(blogDetail.getLeadFloor().getPid()));
             paras.put("tid", String.valueOf(threadId));
-            showProgressDialog2();
+            showLoadingDialog();
             newJsonRequestWithParams(url, paras, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
 
                     // A null response or a missing "result" counts as failure (-1) and shows the
                     // server message, which may be empty.
@@ -1149,7 +1149,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
@@ -1320,7 +1320,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 				}
 			}
 		}, 500);
-		dismissProgressDialog2();
+		dismissLoadingDialog();
 	}
 
 	protected void finishRefresh() {
@@ -2400,7 +2400,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 		if (floorPid > 0) {
 			String url = buildUrl(mContext,
 					("getwebviewpage" + "&pid=" + floorPid));
-			showProgressDialog2();
+			showLoadingDialog();
 			newJsonRequest(url, new Response.Listener<JSONObject>() {
 
 				@Override
@@ -2430,7 +2430,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								}
 							}
 
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 
 						}
 					});
@@ -2440,7 +2440,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
-					dismissProgressDialog2();
+					dismissLoadingDialog();
 				}
 			});
 		} else {
@@ -2691,7 +2691,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			return;
 		}
 		if (checkLoginAndNetwork(this)) {
-			showProgressDialog2();
+			showLoadingDialog();
 			String url = buildUrl(mContext,"addrecommend" );
 			StringBuilder sb = new StringBuilder(url);
 			sb.append("&").append("tid").append("=").append(threadId);
@@ -2721,14 +2721,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 								mResources.getString(R.string.praise_fail));
 						showMessage(message);
 					}
-					dismissProgressDialog2();				}
+					dismissLoadingDialog();				}
 			},
 					new Response.ErrorListener() {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							showMessage(mResources.getString(R.string.praise_fail));
-							dismissProgressDialog2();						}
+							dismissLoadingDialog();						}
 					});
 		}
 	}
@@ -2744,7 +2744,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             final PostInfo hostFloorInfo = blogDetail.getLeadFloor();
             // The dialog is shown only after the null checks, so the early return above never
             // leaves it open.
-            showProgressDialog2();
+            showLoadingDialog();
             Map<String, Object> params = new HashMap<String, Object>();
             String url = buildReportUrl(
                     hostFloorInfo.getUserInfo().getId(),
@@ -2772,13 +2772,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.report_fail) : errorMsg);
                             break;
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.report_fail));
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
 
@@ -2790,7 +2790,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         // The return value says whether the request was sent, not whether the moderation
         // succeeded. False means the login or network check failed.
         if (checkLoginAndNetwork(this)) {
-            showProgressDialog2();
+            showLoadingDialog();
             String url = buildUrl(mContext, "moderate");
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("tid", threadId);
@@ -2815,13 +2815,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             showMessage(TextUtils.isEmpty(errorMsg) ? mResources.getString(R.string.OPERATION_fail) : errorMsg);
                             break;
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.OPERATION_fail));
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
             return true;
@@ -2894,7 +2894,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         if (!networkAvailable) {
             showMessage(mContext.getResources().getString(R.string.no_network));
         } else {
-            showProgressDialog2();
+            showLoadingDialog();
             StringBuffer sb = new StringBuffer();
             sb.append(FansCommon.getBaseJsonUrl()).append("&interface=joingroup");
 
@@ -2908,16 +2908,16 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     int result = JoinRequest.parseResult(response);
                     switch (result) {
                         case 0:
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showMessage(mContext.getResources().getString(R.string.join_circle_sucess_text));
                             break;
                         // the join request was already sent
                         case 8210:
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showMessage(mContext.getResources().getString(R.string.circle_status_applyed));
                             break;
                         default:
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             String msg = JoinRequest.parseResultMsg(response);
                             showMessage(msg);
                             break;
@@ -2928,7 +2928,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     showMessage(mContext.getResources().getString(R.string.join_circle_fail_text));
                 }
             }, true);
@@ -2971,13 +2971,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
     @Override
     public void onFloorReply(final PostInfo item) {
         if (item != null) {
-            showProgressDialog2();
+            showLoadingDialog();
             String url = buildUrl(mContext,
                     "ratecomshow&action=comment&pid=" + item.getPid());
             newJsonRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject arg0) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     int result = arg0 != null ? arg0.optInt("result", -1) : -1;
                     String errorMsg = arg0 != null ? arg0.optString("resultmsg") : null;
                     if (result == 0) {
@@ -3004,7 +3004,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     showMessage(mContext.getString(R.string.load_more_fail));
                 }
             });
@@ -3048,7 +3048,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                 && blogDetail != null
                 && blogDetail.getLeadFloor() != null
                 && blogDetail.getLeadFloor().getUserInfo() != null) {
-            showProgressDialog2();
+            showLoadingDialog();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("tid", blogDetail.getBlogTid());
             params.put("pollanswers", pollotionid);
@@ -3077,14 +3077,14 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                             detailAdapter.recycle();
                             break;
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError arg0) {
                     showMessage(mResources.getString(R.string.OPERATION_fail));
                     detailAdapter.recycle();
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
             });
             return true;
@@ -4273,13 +4273,13 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         }
 
         private void sendComment() {
-            showProgressDialog2();
+            showLoadingDialog();
             Map<String, Object> params = new HashMap<>();
             String url = buildParams(params);
             newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject arg0) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     // result stays -1 when the response is null. The error listener reports the
                     // same code.
                     int result = -1;
@@ -4346,7 +4346,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
                     postTask(new Runnable() {
                         @Override
                         public void run() {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             detailAdapter.notifyDataSetChanged();
                         }
                     });
@@ -4546,7 +4546,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
         protected void onSubmitDone() {
             mSubmitting = false;
             sendButton.setClickable(true);
-            ForumBlogDetailHeiHaFragment.this.dismissProgressDialog2();
+            ForumBlogDetailHeiHaFragment.this.dismissLoadingDialog();
         }
 
         protected void lockSubmit() {
@@ -4640,7 +4640,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
             newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject response) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                     int result = NO_VALUE;
                     if (response != null) {
                         result = response.optInt("result", NO_VALUE);
@@ -5188,7 +5188,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 			}
 
 			if(showProgress()){
-				showProgressDialog2();
+				showLoadingDialog();
 			}
 
 			final String url = buildPostListUrl(this.startPosition, this.length, this.userId);
@@ -5335,7 +5335,7 @@ public class ForumBlogDetailHeiHaFragment extends BaseForumBlogDetailFragment im
 					ensureHeader();
 
 					bindWebItem();
-					dismissProgressDialog2();
+					dismissLoadingDialog();
 				}
 			});
 		}

@@ -170,12 +170,12 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 
 		@JavascriptInterface
 		public void showProgressDialog() {
-			showProgressDialog2();
+			showLoadingDialog();
 		}
 
 		@JavascriptInterface
 		public void dismissProgressDialog() {
-			dismissProgressDialog2();
+			dismissLoadingDialog();
 		}
 
 		/**
@@ -772,13 +772,13 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put(PARAM_PID, pid);
 				params.put(PARAM_THREAD_ID, String.valueOf(threadId));
-				showProgressDialog2();
+				showLoadingDialog();
 				newJsonRequestWithParams(url, params,
 						new Response.Listener<JSONObject>() {
 							@Override
 							public void onResponse(JSONObject arg0) {
 								int result = -1;
-								dismissProgressDialog2();
+								dismissLoadingDialog();
 								if (arg0 != null) {
 									result = arg0.optInt("result", -1);
 								}
@@ -816,7 +816,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
-								dismissProgressDialog2();
+								dismissLoadingDialog();
 								showMessage(mContext
 										.getString(R.string.load_more_fail));
 							}
@@ -1146,7 +1146,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					FansCommon.isRealName(new BaseFragment.RealNameCallback(this) {
 						@Override
 						protected void onRealNameVerified() {
-							showProgressDialog2();
+							showLoadingDialog();
 							sendReply();
 						}
 					}, sendButton);
@@ -1803,7 +1803,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		public void finishSend() {
 			this.sending = false;
 			sendButton.setClickable(true);
-			dismissProgressDialog2();
+			dismissLoadingDialog();
 		}
 
 		public void beginSend() {
@@ -1898,7 +1898,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 						@Override
 						public void onResponse(JSONObject arg0) {
 							int result = -1;
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 							FansLog.i(arg0.toString());
 							if (arg0 != null) {
 								result = arg0.optInt("result", -1);
@@ -2199,14 +2199,14 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		private void postComment() {
 			Map<String, Object> params = new HashMap<String, Object>();
 			String url = buildParams(params);
-			showProgressDialog2();
+			showLoadingDialog();
 			newJsonRequestWithParams(url, params,
 					new Response.Listener<JSONObject>() {
 
 						@Override
 						public void onResponse(JSONObject jsonObj) {
 							int result = -1;
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 							if (jsonObj != null) {
 								result = jsonObj.optInt("result", -1);
 							}
@@ -2554,7 +2554,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 			showMessage(mContext.getResources().getString(
 					R.string.no_network));
 		} else {
-			showProgressDialog2();
+			showLoadingDialog();
 			StringBuffer sb = new StringBuffer();
 			sb.append(FansCommon.getBaseJsonUrl()).append(
 					"&interface=joingroup");
@@ -2571,17 +2571,17 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 							// shows the server's message.
 							switch (result) {
 							case 0:
-								dismissProgressDialog2();
+								dismissLoadingDialog();
 								showMessage(mContext.getResources().getString(
 										R.string.join_circle_sucess_text));
 								break;
 							case CODE_ALREADY_APPLIED:
-								dismissProgressDialog2();
+								dismissLoadingDialog();
 								showMessage(mContext.getResources().getString(
 										R.string.circle_status_applyed));
 								break;
 							default:
-								dismissProgressDialog2();
+								dismissLoadingDialog();
 								String msg3 = JoinRequest
 										.parseResultMsg(response);
 								showMessage(msg3);
@@ -2591,7 +2591,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 							showMessage(mContext.getResources().getString(
 									R.string.join_circle_fail_text));
 						}
@@ -2843,7 +2843,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		} else if (!CommonUtils.isLoggedIn(mContext)) {
 			startLoginActivity();
 		} else {
-			showProgressDialog2();
+			showLoadingDialog();
 			String url = buildUrl(mContext, ACTION_ADD_RECOMMEND);
 			StringBuilder sb = new StringBuilder(url);
 			sb.append("&").append(PARAM_TID).append("=").append(threadId);
@@ -2859,13 +2859,13 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 					} else {
 						showMessage(arg0.optString("resultmsg", mResources.getString(R.string.praise_fail)));
 					}
-					dismissProgressDialog2();
+					dismissLoadingDialog();
 				}
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError arg0) {
 					showMessage(mResources.getString(R.string.praise_fail));
-					dismissProgressDialog2();
+					dismissLoadingDialog();
 				}
 			});
 		}
@@ -2889,7 +2889,7 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 		} else if (!CommonUtils.isLoggedIn(mContext)) {
 			startLoginActivity();
 		} else {
-			showProgressDialog2();
+			showLoadingDialog();
 			Map<String, Object> params = new HashMap<String, Object>();
 			String url = buildReportUrl(reportTarget, reportMsg, params);
 			FansLog.i("reportShootOff --> " + params.toString());
@@ -2923,13 +2923,13 @@ public class ForumBlogDetailWebFragment extends BaseFragment implements View.OnC
 								break;
 							}
 							}
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
 							showMessage(mResources.getString(R.string.report_fail));
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 						}
 					});
 		}

@@ -600,7 +600,7 @@ public class ForumCollectPlateFragment extends BaseFragment
                 diffCollected(newlyAddedList, deletedList);
                 // With no differences, the screen closes at once without a dialog.
                 if (deletedList.size() > 0 || newlyAddedList.size() > 0) {
-                    showProgressDialog2();
+                    showLoadingDialog();
                     deleteDone = deletedList.size() == 0;
                     addDone = newlyAddedList.size() == 0;
                     if (deletedList.size() > 0) {
@@ -622,7 +622,7 @@ public class ForumCollectPlateFragment extends BaseFragment
     private void finishIfDone() {
         // Runs after each side completes; only the second call closes the dialog and the screen.
         if (deleteDone && addDone) {
-            dismissProgressDialog2();
+            dismissLoadingDialog();
             getActivity().finish();
         }
     }

@@ -378,7 +378,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        showProgressDialog2();
+        showLoadingDialog();
 
         String url = buildUrl(mContext, "addrate");
         Map<String, Object> params = new HashMap<>();
@@ -396,7 +396,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
         newJsonRequestWithParams(url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
                 // A null response keeps result at -1 and takes the failure branch.
                 int result = -1;
                 if (jsonObject != null) {
@@ -427,7 +427,7 @@ public class ForumGradeFragment extends BaseFragment implements View.OnClickList
             public void onErrorResponse(VolleyError volleyError) {
                 // A transport error only removes the dialog and leaves the form open for another
                 // try.
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
     }

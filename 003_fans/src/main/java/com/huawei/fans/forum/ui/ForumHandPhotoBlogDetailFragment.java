@@ -1158,7 +1158,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 		}, 500);
 
 		FansLog.v("onRefreshDataAndViewFinish hideLoadingProgressDialog: ");
-		dismissProgressDialog2();
+		dismissLoadingDialog();
 	}
 
 	protected void completeRefresh() {
@@ -2072,7 +2072,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			startLoginActivity();
 			return;
 		}
-		showProgressDialog2();
+		showLoadingDialog();
 		Map<String, Object> params = new HashMap<String, Object>();
 		String url = buildReportUrl(
 				hostFloorInfo.getUserInfo().getId(),
@@ -2117,7 +2117,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					showToast(errorMsg);
 					break;
 				}
-				dismissProgressDialog2();
+				dismissLoadingDialog();
 			}
 		}, new Response.ErrorListener() {
 
@@ -2125,7 +2125,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 			public void onErrorResponse(final VolleyError arg0) {
 				FansLog.v("reportThisShootOff Error: " + arg0.getMessage());
 				showToast(mResources.getString(R.string.report_fail));
-				dismissProgressDialog2();
+				dismissLoadingDialog();
 			}
 		});
 
@@ -2781,14 +2781,14 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 
 			sendButton.setClickable(true);
 
-			dismissProgressDialog2();
+			dismissLoadingDialog();
 		}
 
 		private void onSendStart() {
 			isSending = true;
 
 			sendButton.setClickable(false);
-			showProgressDialog2();
+			showLoadingDialog();
 		}
 
 		protected abstract void initReplyBox();
@@ -2815,7 +2815,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 						@Override
 						public void onResponse(final JSONObject arg0) {
 							FansLog.v("sendReply Response: " + arg0.toString());
-							dismissProgressDialog2();
+							dismissLoadingDialog();
 							try {
 								int result = arg0.getInt("result");
 								String errorMsg = null;
@@ -2925,7 +2925,7 @@ public class ForumHandPhotoBlogDetailFragment extends BaseFragment implements
 					return;
 				}
 				if (showLoading()) {
-					showProgressDialog2();
+					showLoadingDialog();
 				}
 				// 发送请求
 				requestJson(buildPostListUrl(startFloor, length, filterUid),

@@ -558,7 +558,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
     }
 
     private void requestThreadClasses(final int plateId) {
-        showProgressDialog2();
+        showLoadingDialog();
         if (threadClassRequest != null) {
             threadClassRequest.cancel();
         }
@@ -605,7 +605,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                     }
                                     showErrorAndExit(errorMsg);
                                 }
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
 
                             }
                         });
@@ -614,7 +614,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showErrorAndExit(mResources.getString(R.string.get_thread_class_fail));
                     }
                 });
@@ -629,7 +629,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         editContent = intent.getStringExtra(EXTRA_CONTENT);
 
         picList = new ArrayList<>();
-        showProgressDialog2();
+        showLoadingDialog();
         backgroundHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -695,7 +695,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                                     }
                                 }
                             }
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                         }
                     });
             }
@@ -863,7 +863,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     picButton.setClickable(!publishing);
                     friendsButton.setClickable(!publishing);
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
     }
@@ -1312,7 +1312,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                             topicTypeId, content, subject, picInfoList, friendProvider.getSelectedFriends());
                 }
                 state.plateId = plateId;
-                showProgressDialog2();
+                showLoadingDialog();
             }
 
             @Override
@@ -1336,7 +1336,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                     deleteDraftOnFailure();
                     enableInput();
                     hideKeyboard(getActivity());
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
 
                     // Publish now has a returned result.
                     handlePublishResult();
@@ -1825,7 +1825,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
         // picList, which shadows it, holds the pictures to show.
         picList = editPostInfo.getOriginalPicList();
         final List<PictureContentInfo> picList = editPostInfo.getPictures();
-        showProgressDialog2();
+        showLoadingDialog();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1855,14 +1855,14 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
     }
 
     private void applyNewPost(final PostDraft newPostInfo) {
         defaultTopicId = newPostInfo.getMaxPicCount();
-        showProgressDialog2();
+        showLoadingDialog();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1906,7 +1906,7 @@ public class ForumHandPhotoPublishFragment extends BaseFragment implements
                         contentEdit.setText(contentEdit.getText().replace(
                                 start, end, group));
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         });
     }

@@ -243,7 +243,7 @@ public class ForumHotBlogListFragment extends BaseFragment implements AdapterVie
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					dismissProgressDialog2();
+					dismissLoadingDialog();
 				}
 			}
 		});

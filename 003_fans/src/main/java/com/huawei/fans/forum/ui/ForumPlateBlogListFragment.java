@@ -469,7 +469,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
     private void onDataLoaded() {
         finishRefresh();
         if (initialLoadPending) {
-            dismissProgressDialog2();
+            dismissLoadingDialog();
             initialLoadPending = false;
         }
     }
@@ -819,7 +819,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
             } else if (isFavorite) {
                 showToast(mResources.getString(R.string.add_to_favorite_fail_already_in));
             } else if (plateInfo != null && CommonUtils.isLoggedIn(mContext)) {
-                showProgressDialog2();
+                showLoadingDialog();
                 super.newJsonRequest(buildFavoriteUrl(), new Response.Listener<JSONObject>() {
 
                     @Override
@@ -829,7 +829,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                             int result = arg0.getInt("result");
                             switch (result) {
                                 case 0:
-                                    dismissProgressDialog2();
+                                    dismissLoadingDialog();
                                     showToast(mResources.getString(R.string.add_to_favorite_success));
                                     updateFavoriteState(true);
                                     break;
@@ -837,20 +837,20 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                                 // message. The local favorite state is set only on 0.
                                 case 3203:
                                     showToast(mResources.getString(R.string.add_to_favorite_fail_already_in));
-                                    dismissProgressDialog2();
+                                    dismissLoadingDialog();
                                     break;
                                 case 2:
-                                    dismissProgressDialog2();
+                                    dismissLoadingDialog();
                                     showToast(mResources.getString(R.string.add_to_favorite_after_longin));
                                     break;
                                 default:
                                     // load error
-                                    dismissProgressDialog2();
+                                    dismissLoadingDialog();
                                     showToast(mResources.getString(R.string.add_to_favorite_fail));
                                     break;
                             }
                         } catch (JSONException e) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showToast(mResources.getString(R.string.add_to_favorite_fail));
                         }
 
@@ -860,7 +860,7 @@ public class ForumPlateBlogListFragment extends BaseFragment implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         FansLog.v("getDataFromServer Error: " + arg0.getMessage());
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showToast(mResources.getString(R.string.add_to_favorite_fail));
                     }
                 });

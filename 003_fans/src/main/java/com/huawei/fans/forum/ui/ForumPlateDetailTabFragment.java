@@ -1004,7 +1004,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
      * Also dismisses the progress dialog shown by the favourite actions.
      */
     private void stopRefreshing() {
-        dismissProgressDialog2();
+        dismissLoadingDialog();
         pullToRefreshList.onRefreshComplete();
     }
 
@@ -1068,12 +1068,12 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
             // The button stays disabled until setFavoriteState re-enables it, which every response
             // and error path calls.
             favoriteView.setEnabled(IS_FALSE);
-            showProgressDialog2();
+            showLoadingDialog();
             newJsonRequest(buildDeleteFavoriteUrl(currentMode.getFavId()),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject arg0) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             int result = -1;
                             if (arg0 != null) {
                                 result = arg0.optInt("result", -1);
@@ -1097,7 +1097,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showMessage(mResources
                                     .getString(R.string.OPERATION_fail));
                             setFavoriteState(currentMode.getFavId(),
@@ -1123,14 +1123,14 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                 return;
             }
             favoriteView.setEnabled(IS_FALSE);
-            showProgressDialog2();
+            showLoadingDialog();
             newJsonRequest(
                     buildFavoriteUrl("forum", getPlateId()),
                     new Response.Listener<JSONObject>() {
 
                         @Override
                         public void onResponse(JSONObject jsonObj) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             int result = -1;
                             if (jsonObj != null) {
                                 result = jsonObj.optInt("result", -1);
@@ -1170,7 +1170,7 @@ public class ForumPlateDetailTabFragment extends BaseFragment implements
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                             showMessage(mResources
                                     .getString(R.string.add_to_favorite_fail));
                             setFavoriteState(currentMode.getFavId(),

@@ -374,7 +374,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                         // A null response keeps status at -1 and falls into the default branch,
                         // which shows the generic failure text.
                         int status = -1;
-                        ForumReplyBoxFragment.this.dismissProgressDialog2();
+                        ForumReplyBoxFragment.this.dismissLoadingDialog();
                         if (response != null) {
                             status = response.optInt("result", -1);
                         }
@@ -451,7 +451,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
                         BaseFragment.showToast(ForumReplyBoxFragment.this.mResources.getString(R.string.reply_fail), ForumReplyBoxFragment.this.getActivity());
-                        ForumReplyBoxFragment.this.dismissProgressDialog2();
+                        ForumReplyBoxFragment.this.dismissLoadingDialog();
                         ForumReplyBoxFragment.this.finishSubmit(false);
                     }
                 }
@@ -478,7 +478,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
         synchronized (this) {
             this.submitting = false;
             this.sendButton.setClickable(true);
-            this.dismissProgressDialog2();
+            this.dismissLoadingDialog();
         }
 
         this.finishListener.onReplyFinished(success);

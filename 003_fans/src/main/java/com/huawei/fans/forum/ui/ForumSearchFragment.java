@@ -417,7 +417,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
         hideKeyboard();
 
         if (isFirstSearch) {
-            showProgressDialog2();
+            showLoadingDialog();
             searchBegin = 1;
             searchId = 0;
         } else {
@@ -501,7 +501,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
                 // The first search shows a progress dialog and later pages use the pull-to-refresh
                 // footer, so each path closes its own indicator.
                 if (isFirstLoad) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 } else {
                     onLoadComplete();
                 }
@@ -516,7 +516,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
                 showResultState(false);
 
                 if (isFirstLoad) {
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 } else {
                     onLoadComplete();
                 }
@@ -561,7 +561,7 @@ public class ForumSearchFragment extends BaseFragment implements TextWatcher,
             // The dialog is closed here as soon as items arrived. The caller closes it again on a
             // first load.
             if (blogList.size() > 0) {
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
         }
 

@@ -148,7 +148,7 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
         // Plates are fetched from the server only when the database yields none. Cached plates are
         // shown as they are and are not refreshed here.
         if(groupPlateList.size() == 0) {
-            showProgressDialog2();
+            showLoadingDialog();
             fetchAllPlatesFromServer();
         }else{
             updateGroupListView(groupPlateList);
@@ -167,14 +167,14 @@ public class ForumShareFragment extends BaseFragment implements View.OnClickList
                         parseAllPlates(response);
                         // Parsing is only posted at this point, so the loading indicator can hide
                         // before the group list appears.
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                     }
                 }, new Response.ErrorListener() {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         FansLog.v("updateAllPlateInfoFromServer Error: " + error.getMessage());
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                     }
                 });
     }

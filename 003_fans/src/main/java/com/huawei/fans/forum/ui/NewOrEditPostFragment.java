@@ -1237,7 +1237,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
 
             } else {
 
-                showProgressDialog2();
+                showLoadingDialog();
 
                 newJsonRequest(buildTopicListUrl(plateFid), new Response.Listener<JSONObject>() {
                     @Override
@@ -1283,7 +1283,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                                     showError(msg);
                                 }
 
-                                dismissProgressDialog2();
+                                dismissLoadingDialog();
                             }
                         });
 
@@ -1294,7 +1294,7 @@ public class NewOrEditPostFragment extends BaseFragment implements TextWatcher,
                     public void onErrorResponse(VolleyError error) {
                         FansLog.v("updateForumMainFragmentDataFromServer Error: "
                                 + error.getMessage());
-                        dismissProgressDialog2();
+                        dismissLoadingDialog();
                         showError(mResources.getString(R.string.get_thread_class_fail));
                     }
                 });

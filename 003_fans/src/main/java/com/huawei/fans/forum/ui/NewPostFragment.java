@@ -791,7 +791,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         content = intent.getStringExtra(CONTENT_EXTRA);
 
         picInfoList = new ArrayList<PictureContentInfo>();
-        showProgressDialog2();
+        showLoadingDialog();
         backgroundHandler.post(new Runnable() {
 
             @Override
@@ -860,7 +860,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                 }
                             }
 
-                            dismissProgressDialog2();
+                            dismissLoadingDialog();
                         }
 
                     });
@@ -1292,7 +1292,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 }
                 sendResult.plateId = plateId;
 
-                showProgressDialog2();
+                showLoadingDialog();
             }
 
             @Override
@@ -1321,7 +1321,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 }
                 setSending(false); // 发送状态关闭
                 hideSoftInput(NewPostFragment.this.getActivity()); // 隐藏键盘
-                dismissProgressDialog2(); // 关闭进度条
+                dismissLoadingDialog(); // 关闭进度条
                 showResultFeedback(); // 提示信息
                 showResultNotification(); // 提示通知
 
@@ -2098,7 +2098,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
             showErrorAndFinish(mResources.getString(R.string.no_network)); // 网络连接失败
             return;
         }
-        showProgressDialog2(); // 进度条
+        showLoadingDialog(); // 进度条
 
         if (topicClassRequest != null) {
             topicClassRequest.cancel();
@@ -2146,7 +2146,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                                     showErrorAndFinish(errorMsg); // 错误信息处理
                                 }
 
-                                dismissProgressDialog2(); // 隐藏进度条
+                                dismissLoadingDialog(); // 隐藏进度条
                             }
                         });
                     }
@@ -2156,7 +2156,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     public void onErrorResponse(VolleyError arg0) {
 
                         // A network error also closes the screen.
-                        dismissProgressDialog2(); // 隐藏进度条
+                        dismissLoadingDialog(); // 隐藏进度条
                         showErrorAndFinish(mResources
                                 .getString(R.string.get_thread_class_fail)); // 获取话题分类失败
                     }
@@ -2229,7 +2229,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
         // as first loaded.
         picInfoList = editPostInfo.getOriginalPicList();
         final List<PictureContentInfo> picList = editPostInfo.getPictures();
-        showProgressDialog2();
+        showLoadingDialog();
         mainHandler.post(new Runnable() {
 
             @Override
@@ -2271,7 +2271,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                 if (atFriends != null && atFriends.size() > 0) {
                     friendProvider.setData(atFriends);
                 }
-                dismissProgressDialog2();
+                dismissLoadingDialog();
             }
 
         });
@@ -2279,7 +2279,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
 
     private void restoreNewPost(final PostDraft newPostInfo) {
         if (newPostInfo != null) {
-            showProgressDialog2();
+            showLoadingDialog();
             mainHandler.post(new Runnable() {
 
                 @Override
@@ -2345,7 +2345,7 @@ public class NewPostFragment extends BaseFragment implements InputFilter,
                     if (atFriends != null && atFriends.size() > 0) {
                         friendProvider.setData(atFriends);
                     }
-                    dismissProgressDialog2();
+                    dismissLoadingDialog();
                 }
 
             });
