@@ -127,7 +127,7 @@ public abstract class BaseEditorFragment extends BaseFragment
     protected ArrayList<EditorUnit> editorUnits = new ArrayList<EditorUnit>();
 
     /**
-     * Target of toolbar actions, shared content and activity results; updated by onFocusChange2.
+     * Target of toolbar actions, shared content and activity results; updated by onEditorUnitFocused.
      */
     protected EditorUnit currentEditor;
     public FrameLayout inputProviderLayout;
@@ -932,7 +932,7 @@ public abstract class BaseEditorFragment extends BaseFragment
     }
 
     @Override
-    public void onFocusChange2(EditorUnit editorUnit) {
+    public void onEditorUnitFocused(EditorUnit editorUnit) {
         currentEditor = editorUnit;
     }
 

@@ -37,7 +37,7 @@ public class EditorUnit extends LinearLayout implements View.OnFocusChangeListen
 
     public interface EditorUnitListener {
         /** The unit got the focus and becomes the toolbar's target. */
-        void onFocusChange2(EditorUnit editorUnit);
+        void onEditorUnitFocused(EditorUnit editorUnit);
 
         /** A picture was added to the unit; the editor appends a new unit after it. */
         void onPicAdded();
@@ -88,7 +88,7 @@ public class EditorUnit extends LinearLayout implements View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus && listener != null) {
-            listener.onFocusChange2(this);
+            listener.onEditorUnitFocused(this);
         }
     }
 
