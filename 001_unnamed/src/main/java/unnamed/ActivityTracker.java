@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +26,7 @@ public class ActivityTracker {
             return stack.activities;
         }
 
-        public void removeActivity(@great Activity activity) {
+        public void removeActivity(@NonNull Activity activity) {
             activities.remove(activity);
         }
 
@@ -64,7 +65,7 @@ public class ActivityTracker {
             }
         }
 
-        public void addActivity(@great Activity activity, Bundle bundle) {
+        public void addActivity(@NonNull Activity activity, Bundle bundle) {
             activities.add(activity);
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.module.toX.AgreeOfToHonorActivity;
 
@@ -25,7 +26,7 @@ public class AgreeOfHonorLinkHandler extends OpenLinkInterceptor {
         super(enabled);
     }
 
-    @great
+    @NonNull
     @Override
     public String getPath() {
         return AGREE_PATH;

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,11 +78,11 @@ public class AppPrefsManager {
         return defaultPrefs;
     }
 
-    public synchronized ErrorReporter newSession(@NeverNull ReporterConfig category) {
+    public synchronized ErrorReporter newSession(@NonNull ReporterConfig category) {
         return new ErrorReporter(this, category);
     }
 
-    public SharedPreferences getPrefsFor(@NeverNull ErrorReporter errorReporter) {
+    public SharedPreferences getPrefsFor(@NonNull ErrorReporter errorReporter) {
         // Lookup and insert share one lock, so concurrent callers get the same SharedPreferences
         // for a reporter.
         synchronized (prefsCache) {

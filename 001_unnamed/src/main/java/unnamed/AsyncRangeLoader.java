@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 import android.util.SparseIntArray;
+import androidx.annotation.NonNull;
 
 /**
  * Loads list items asynchronously in tiles around the visible range.
@@ -31,13 +32,13 @@ public class AsyncRangeLoader<T> {
      * Fills the given tile with data.
      */
     @RuntimeMethodMarker
-    public abstract void fillTile(@NonNullArg T[] items, int startPosition, int itemCount);
+    public abstract void fillTile(@NonNull T[] items, int startPosition, int itemCount);
 
     /**
      * Recycles data attached to the given tile; does nothing unless overridden.
      */
     @RuntimeMethodMarker
-    public void recycleTile(@NonNullArg T[] items, int itemCount) {}
+    public void recycleTile(@NonNull T[] items, int itemCount) {}
   }
 
   /**
@@ -63,14 +64,14 @@ public class AsyncRangeLoader<T> {
      * Writes the first and last visible positions (inclusive) into outRange.
      */
     @MethodMarker
-    public abstract void getVisibleRange(@NonNullArg int[] outRange);
+    public abstract void getVisibleRange(@NonNull int[] outRange);
 
     /**
      * Computes the prefetch range from the visible range: half the range size is added on
      * each side, the full range size on the side the scroll hint points to.
      */
     @MethodMarker
-    public void computePrefetchRange(@NonNullArg int[] range, @NonNullArg int[] outRange, int scrollHint) {
+    public void computePrefetchRange(@NonNull int[] range, @NonNull int[] outRange, int scrollHint) {
       // e.g. range 10..19: size 10, half 5. No hint gives 5..24, HINT_SCROLL_ASC gives 0..24,
       // HINT_SCROLL_DESC gives 5..29.
       int visibleCalendarType = range[1] - range[0] + 1;  // size of the visible range
@@ -137,9 +138,9 @@ public class AsyncRangeLoader<T> {
    * @param dataCallback Data provider used to load tiles.
    * @param viewCallback The callback that gives the visible item range.
    */
-  public AsyncRangeLoader(@NonNullArg Class<T> klass, int tileSize,
-      @NonNullArg DataCallback<T> dataCallback,
-      @NonNullArg ViewCallback viewCallback) {
+  public AsyncRangeLoader(@NonNull Class<T> klass, int tileSize,
+      @NonNull DataCallback<T> dataCallback,
+      @NonNull ViewCallback viewCallback) {
     this.itemClass = klass;
     this.tileSize = tileSize;
     this.dataCallback = dataCallback;

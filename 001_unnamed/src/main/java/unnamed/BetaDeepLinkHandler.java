@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
@@ -22,7 +23,7 @@ public class BetaDeepLinkHandler extends OpenLinkInterceptor {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String getPath() {
         return BETA_PATH;
     }

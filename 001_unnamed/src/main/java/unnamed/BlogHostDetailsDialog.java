@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,17 +51,17 @@ public class BlogHostDetailsDialog extends BaseDialog {
      */
     public ClickHandler mClickListener = new ClickHandler(new DialogClickCallback(this));
 
-    public BlogHostDetailsDialog(@great Context context) {
+    public BlogHostDetailsDialog(@NonNull Context context) {
         super(context);
         init(context);
     }
 
-    public BlogHostDetailsDialog(@great Context context, int themeResId) {
+    public BlogHostDetailsDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         init(context);
     }
 
-    public BlogHostDetailsDialog(@great Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
+    public BlogHostDetailsDialog(@NonNull Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init(context);
     }

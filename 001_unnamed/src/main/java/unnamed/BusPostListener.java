@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 
@@ -11,7 +12,7 @@ public class BusPostListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Each refresh posts a new Event with code 1118488 on the BusFactory bus. The layout
         // argument is not read.
         Event event = new Event<>(1118488);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public class ByteUtils {
 
     public static double ratio(byte[] bytes, byte[] bytes2, boolean z) {
@@ -92,7 +94,7 @@ public class ByteUtils {
     }
 
 
-    public static byte[] copyBytes(@great byte[] bytes, boolean z) {
+    public static byte[] copyBytes(@NonNull byte[] bytes, boolean z) {
         // Returns the same array when it is empty or z is true; otherwise a new array with equal
         // values.
         int length = bytes.length;
@@ -181,16 +183,16 @@ public class ByteUtils {
         return Long.parseLong(str, 16);
     }
 
-    public static void copyInto(@great byte[] from, int fromOffset, @great byte[] to) {
+    public static void copyInto(@NonNull byte[] from, int fromOffset, @NonNull byte[] to) {
         // Copies to.length bytes, so from needs at least fromOffset + to.length elements.
         copyRange(from, fromOffset, to, 0, to.length);
     }
 
-    public static <T> void copyArray(@great T[] tArr, int i, @great T[] tArr2) {
+    public static <T> void copyArray(@NonNull T[] tArr, int i, @NonNull T[] tArr2) {
         copyArrayRange(tArr, i, tArr2, 0, tArr2.length);
     }
 
-    public static void copyRange(@great byte[] from, int fromStartIndex, @great byte[] to, int toStartIndex, int length) {
+    public static void copyRange(@NonNull byte[] from, int fromStartIndex, @NonNull byte[] to, int toStartIndex, int length) {
         // Both paths throw ArrayIndexOutOfBoundsException when a range overruns either array.
         if (length > 1024) {
             System.arraycopy(from, fromStartIndex, to, toStartIndex, length);
@@ -201,7 +203,7 @@ public class ByteUtils {
         }
     }
 
-    public static <T> void copyArrayRange(@great T[] from, int fromStartIndex, @great T[] to, int toStartIndex, int length) {
+    public static <T> void copyArrayRange(@NonNull T[] from, int fromStartIndex, @NonNull T[] to, int toStartIndex, int length) {
         if (length > 1024) {
             System.arraycopy(from, fromStartIndex, to, toStartIndex, length);
             return;

@@ -3,12 +3,13 @@ package unnamed;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
+import androidx.annotation.NonNull;
 
 public interface CallbackAnimatable extends Animatable {
 
-    void registerAnimationCallback(@NonNullArg Callback callback);
+    void registerAnimationCallback(@NonNull Callback callback);
 
-    boolean unregisterAnimationCallback(@NonNullArg Callback callback);
+    boolean unregisterAnimationCallback(@NonNull Callback callback);
 
     void clearAnimationCallbacks();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.Executor;
@@ -34,13 +35,13 @@ public abstract class ComputableLiveData<T> {
         this(ThreadManager.defaultExecutor());
     }
 
-    public ComputableLiveData(@NotNull Executor executor) {
+    public ComputableLiveData(@NonNull Executor executor) {
         this.executor = executor;
         // liveData is built once here, and getLiveData always returns this same instance.
         liveData = new StartOnActiveLiveData(this);
     }
 
-    @NotNull
+    @NonNull
     public LiveData<T> getLiveData() {
         return liveData;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Runs onNextAction once for every item that passes through, without changing the item.
  */
@@ -48,7 +50,7 @@ public final class DoOnEachObservable<T> extends
             }
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public T poll() throws Throwable {
             T o = queue.poll();

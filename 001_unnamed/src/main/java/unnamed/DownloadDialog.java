@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -36,7 +37,7 @@ public class DownloadDialog extends BaseDialog {
 
     public View.OnClickListener mClick = new DownloadDialogClickListener(this);
 
-    public DownloadDialog(@NonNullValue Context context) {
+    public DownloadDialog(@NonNull Context context) {
         super(context);
         // Must come before setContentView; Android throws if a window feature is requested after
         // content is added.

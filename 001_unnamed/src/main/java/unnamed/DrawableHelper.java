@@ -10,6 +10,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -36,16 +37,16 @@ public final class DrawableHelper {
     public static Method getLayoutDirectionMethod;
     public static boolean getLayoutDirectionLookedUp;
 
-    public static void applyTheme(@NonNullable final Drawable drawable, @NonNullable final Resources.Theme t) {
+    public static void applyTheme(@NonNull final Drawable drawable, @NonNull final Resources.Theme t) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.applyTheme(t);
         }
     }
-    public static boolean canApplyTheme(@NonNullable final Drawable drawable) {
+    public static boolean canApplyTheme(@NonNull final Drawable drawable) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable.canApplyTheme();
     }
 
-    public static void clearColorFilter(@NonNullable final Drawable drawable) {
+    public static void clearColorFilter(@NonNull final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -75,7 +76,7 @@ public final class DrawableHelper {
         }
     }
 
-    public static int getAlpha(@NonNullable final Drawable drawable) {
+    public static int getAlpha(@NonNull final Drawable drawable) {
         // Before KITKAT this always returns 0, which cannot be told apart from a fully transparent
         // drawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -84,7 +85,7 @@ public final class DrawableHelper {
         return 0;
     }
 
-    public static ColorFilter getColorFilter(@NonNullable final Drawable drawable) {
+    public static ColorFilter getColorFilter(@NonNull final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return drawable.getColorFilter();
         }
@@ -92,7 +93,7 @@ public final class DrawableHelper {
         return null;
     }
 
-    public static int getLayoutDirection(@NonNullable final Drawable drawable) {
+    public static int getLayoutDirection(@NonNull final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return drawable.getLayoutDirection();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -124,7 +125,7 @@ public final class DrawableHelper {
         return 0;
     }
 
-    public static boolean isAutoMirrored(@NonNullable final Drawable drawable) {
+    public static boolean isAutoMirrored(@NonNull final Drawable drawable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return drawable.isAutoMirrored();
         }
@@ -133,11 +134,11 @@ public final class DrawableHelper {
     }
 
     @Deprecated
-    public static void jumpToCurrentState(@NonNullable final Drawable drawable) {
+    public static void jumpToCurrentState(@NonNull final Drawable drawable) {
         drawable.jumpToCurrentState();
     }
 
-    public static void setAutoMirrored(@NonNullable final Drawable drawable,
+    public static void setAutoMirrored(@NonNull final Drawable drawable,
                                        final boolean mirrored) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             drawable.setAutoMirrored(mirrored);
@@ -150,14 +151,14 @@ public final class DrawableHelper {
      * with ClassCastException at the caller.
      */
     public static <T extends Drawable> T unwrap(
-            @NonNullable final Drawable drawable) {
+            @NonNull final Drawable drawable) {
         if (drawable instanceof DrawableWrapper) {
             return (T) ((DrawableWrapper) drawable).getWrappedDrawable();
         }
         return (T) drawable;
     }
 
-    public static Drawable wrap(@NonNullable final Drawable drawable) {
+    public static Drawable wrap(@NonNull final Drawable drawable) {
         // From M the platform tints any drawable itself, so no wrapper is needed. Below M,
         // drawables that are already Tintable come back unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -178,7 +179,7 @@ public final class DrawableHelper {
      * Returns true whenever the reflective call completes, not whether the direction actually
      * changed. On M and later it returns the platform's own result.
      */
-    public static boolean setLayoutDirection(@NonNullable final Drawable drawable, final int layoutDirection) {
+    public static boolean setLayoutDirection(@NonNull final Drawable drawable, final int layoutDirection) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return drawable.setLayoutDirection(layoutDirection);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -206,14 +207,14 @@ public final class DrawableHelper {
         return false;
     }
 
-    public static void setHotspot(@NonNullable final Drawable drawable,
+    public static void setHotspot(@NonNull final Drawable drawable,
                                   final float x, final float y) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setHotspot(x, y);
         }
     }
 
-    public static void setHotspotBounds(@NonNullable final Drawable drawable,
+    public static void setHotspotBounds(@NonNull final Drawable drawable,
                                         final int left, final int top, final int right, final int bottom) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setHotspotBounds(left, top, right, bottom);
@@ -224,7 +225,7 @@ public final class DrawableHelper {
      * Below LOLLIPOP only Tintable drawables take the tint; others ignore it silently, so pass the
      * result of wrap() here.
      */
-    public static void setTint(@NonNullable final Drawable drawable, @ColorArgb final int tint) {
+    public static void setTint(@NonNull final Drawable drawable, @ColorArgb final int tint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(tint);
         } else if (drawable instanceof Tintable) {
@@ -232,7 +233,7 @@ public final class DrawableHelper {
         }
     }
 
-    public static void setTintList(@NonNullable final Drawable drawable, @MaybeNull final ColorStateList tint) {
+    public static void setTintList(@NonNull final Drawable drawable, @MaybeNull final ColorStateList tint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTintList(tint);
         } else if (drawable instanceof Tintable) {
@@ -240,8 +241,8 @@ public final class DrawableHelper {
         }
     }
 
-    public static void setTintMode(@NonNullable final Drawable drawable,
-                                   @NonNullable final PorterDuff.Mode tintMode) {
+    public static void setTintMode(@NonNull final Drawable drawable,
+                                   @NonNull final PorterDuff.Mode tintMode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTintMode(tintMode);
         } else if (drawable instanceof Tintable) {
@@ -249,9 +250,9 @@ public final class DrawableHelper {
         }
     }
 
-    public static void inflate(@NonNullable final Drawable drawable, @NonNullable final Resources r,
-                               @NonNullable final XmlPullParser parser,
-                               @NonNullable final AttributeSet attrs, @MaybeNull final Resources.Theme t)
+    public static void inflate(@NonNull final Drawable drawable, @NonNull final Resources r,
+                               @NonNull final XmlPullParser parser,
+                               @NonNull final AttributeSet attrs, @MaybeNull final Resources.Theme t)
             throws XmlPullParserException, IOException {
         // Below LOLLIPOP the theme is ignored, so theme attributes in the XML are not resolved.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

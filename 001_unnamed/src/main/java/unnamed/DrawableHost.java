@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import androidx.annotation.NonNull;
 
 public interface DrawableHost
 {
-	void add(@great Drawable drawable);
+	void add(@NonNull Drawable drawable);
 
-	void remove(@great Drawable drawable);
+	void remove(@NonNull Drawable drawable);
 }

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.huawei.fans.HwFansApplication;
@@ -15,7 +16,7 @@ import com.huawei.fans.module.forum.parser.EmojiMap;
  * it starts a load and draws a transparent placeholder. Both constructors set a 0.1 scale ratio.
  */
 public class EmojiSpanDrawable extends RectCache {
-    public EmojiSpanDrawable(HwFansApplication context, @NotNullable EmojiMap.EMOJI emoji, int verticalAlignment) {
+    public EmojiSpanDrawable(HwFansApplication context, @NonNull EmojiMap.EMOJI emoji, int verticalAlignment) {
         super(context, emoji, verticalAlignment);
         this.setScaleRatio(0.1f);
     }
@@ -115,7 +116,7 @@ public class EmojiSpanDrawable extends RectCache {
     /**
      * Passes vertical alignment 3 to the superclass.
      */
-    public EmojiSpanDrawable(HwFansApplication context, @NotNullable EmojiMap.EMOJI emoji) {
+    public EmojiSpanDrawable(HwFansApplication context, @NonNull EmojiMap.EMOJI emoji) {
         super(context, emoji, 3);
 
         this.setScaleRatio(0.1f);

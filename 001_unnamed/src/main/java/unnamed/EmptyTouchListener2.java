@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MotionEvent;
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EmptyTouchListener2 implements RecyclerView.OnItemTouchListener {
 
   @Override
-  public boolean b(@NeverNull RecyclerView rv, @NeverNull MotionEvent e) {
+  public boolean b(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
     return false;
   }
 
   @Override
-  public void a(@NeverNull RecyclerView rv, @NeverNull MotionEvent e) {}
+  public void a(@NonNull RecyclerView rv, @NonNull MotionEvent e) {}
 
   @Override
   public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -32,17 +33,17 @@ public class ExifInfoDialog extends BaseDialog{
     public final List<ExifRow> rows = new ArrayList<>();
     public View.OnClickListener mClick=new ExifDialogClickListener(this);
 
-    public ExifInfoDialog(@NotNull Context context) {
+    public ExifInfoDialog(@NonNull Context context) {
         super(context);
         init();
     }
 
-    public ExifInfoDialog(@NotNull Context context, int themeResId) {
+    public ExifInfoDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         init();
     }
 
-    public ExifInfoDialog(@NotNull Context context, boolean cancelable, @Nullable2 DialogInterface.OnCancelListener cancelListener) {
+    public ExifInfoDialog(@NonNull Context context, boolean cancelable, @Nullable2 DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init();
     }

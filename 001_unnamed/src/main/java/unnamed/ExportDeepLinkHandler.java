@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.HwFansActivity;
 import com.huawei.fans.HwFansApplication;
@@ -17,7 +18,7 @@ public class ExportDeepLinkHandler extends OpenLinkInterceptor {
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public String getPath() {
         return "";
     }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -32,7 +33,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
      * between two columns.
      */
     @Override
-    public void getItemOffsets(@great Rect outRect, @great View view, @great RecyclerView parent, @great RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);    // item position
         if (fragment.adapter.getItem(position).type == 29) {
@@ -46,7 +47,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void onDrawOver(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
     }
 
@@ -57,7 +58,7 @@ public class FloorItemDecoration extends RecyclerView.ItemDecoration {
      * no height.
      */
     @Override
-    public void onDraw(@great Canvas c, @great RecyclerView parent, @great RecyclerView.State state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // The color is read from resources on every pass.
         mPaint.setColor(HwFansApplication.getContext().getResources().getColor(R.color.color_dn_f7_26));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,7 +21,7 @@ public class ForumPageChangeListener implements ViewPager.PageTransformer {
     }
 
     @Override
-    public void transformPage(@great View page, float position) {
+    public void transformPage(@NonNull View page, float position) {
         // keep the tab indicator in step with the page being scrolled
         int cPosition = ForumdFragment1.getPagerAdapter(fragment).getItemPosition(page);
         ForumdFragment1.getTabLayout(fragment).onPageTransform(cPosition, position);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -25,7 +26,7 @@ public class ForumSearchImageTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNullValue Drawable resource, @NullableValue Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @NullableValue Transition<? super Drawable> transition) {
         ForumSearchResultListAdapter.setTitleIcon(adapter, resource, titleView, item);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.transition.FragmentTransitionSupport;
 import androidx.transition.Transition;
 
@@ -29,13 +30,13 @@ public class FragmentTransitionListener2 extends BaseTransitionListener {
     }
 
     @Override
-    public void onTransitionEnd(@NonNullArg Transition transition) {
+    public void onTransitionEnd(@NonNull Transition transition) {
         // Removing the listener stops it from firing again if the transition is reused.
         transition.removeListener(this);
     }
 
     @Override
-    public void onTransitionStart(@NonNullArg Transition transition) {
+    public void onTransitionStart(@NonNull Transition transition) {
         // Null transitions are skipped; each view list goes with its own transition and a null
         // third argument.
         if (this.enterTransition != null) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.SparseIntArray;
 import android.view.Window;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -108,7 +109,7 @@ public class FrameMetricsRecorder {
      * @see #stopRecording(Activity)
      * @see #stop()
      */
-    public void startRecording(@NeverNull Activity activity) {
+    public void startRecording(@NonNull Activity activity) {
         mInstance.startRecording(activity);
     }
 
@@ -126,7 +127,7 @@ public class FrameMetricsRecorder {
      * @see #stop()
      */
     @MayBeNull
-    public SparseIntArray[] stopRecording(@NeverNull Activity activity) {
+    public SparseIntArray[] stopRecording(@NonNull Activity activity) {
         return mInstance.stopRecording(activity);
     }
 

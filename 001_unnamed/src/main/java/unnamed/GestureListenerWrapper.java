@@ -4,6 +4,7 @@ import android.view.GestureDetector.OnDoubleTapListener;
 import android.view.GestureDetector.OnGestureListener;
 import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.MotionEvent;
+import androidx.annotation.NonNull;
 
 public final class GestureListenerWrapper<T extends OnGestureListener & OnDoubleTapListener>
     implements OnGestureListener, OnDoubleTapListener {
@@ -13,7 +14,7 @@ public final class GestureListenerWrapper<T extends OnGestureListener & OnDouble
     this((T) new SimpleOnGestureListener());
   }
 
-  public GestureListenerWrapper(@great T initialListener) {
+  public GestureListenerWrapper(@NonNull T initialListener) {
     je.checkArgument(initialListener != null);
     listenerHolder = new ToolTypeMap<>(initialListener);
   }
@@ -23,49 +24,49 @@ public final class GestureListenerWrapper<T extends OnGestureListener & OnDouble
   }
 
   @Override
-  public boolean onDoubleTap(@great MotionEvent e) {
+  public boolean onDoubleTap(@NonNull MotionEvent e) {
     return listenerHolder.getForEvent(e).onDoubleTap(e);
   }
 
   @Override
-  public boolean onDoubleTapEvent(@great MotionEvent e) {
+  public boolean onDoubleTapEvent(@NonNull MotionEvent e) {
     return listenerHolder.getForEvent(e).onDoubleTapEvent(e);
   }
 
   @Override
-  public boolean onDown(@great MotionEvent e) {
+  public boolean onDown(@NonNull MotionEvent e) {
     return listenerHolder.getForEvent(e).onDown(e);
   }
 
   @Override
-  public boolean onFling(@great MotionEvent e1, @great MotionEvent e2,
+  public boolean onFling(@NonNull MotionEvent e1, @NonNull MotionEvent e2,
       float velocityX, float velocityY) {
     return listenerHolder.getForEvent(e2).onFling(e1, e2, velocityX, velocityY);
   }
 
   @Override
-  public void onLongPress(@great MotionEvent e) {
+  public void onLongPress(@NonNull MotionEvent e) {
     listenerHolder.getForEvent(e).onLongPress(e);
   }
 
   @Override
-  public boolean onScroll(@great MotionEvent e1, @great MotionEvent e2,
+  public boolean onScroll(@NonNull MotionEvent e1, @NonNull MotionEvent e2,
       float distanceX, float distanceY) {
     return listenerHolder.getForEvent(e2).onScroll(e1, e2, distanceX, distanceY);
   }
 
   @Override
-  public void onShowPress(@great MotionEvent e) {
+  public void onShowPress(@NonNull MotionEvent e) {
     listenerHolder.getForEvent(e).onShowPress(e);
   }
 
   @Override
-  public boolean onSingleTapConfirmed(@great MotionEvent e) {
+  public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
     return listenerHolder.getForEvent(e).onSingleTapConfirmed(e);
   }
 
   @Override
-  public boolean onSingleTapUp(@great MotionEvent e) {
+  public boolean onSingleTapUp(@NonNull MotionEvent e) {
     return listenerHolder.getForEvent(e).onSingleTapUp(e);
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.transition.Transition;
@@ -21,7 +22,7 @@ public class GifResourceTarget extends SizedViewTarget<ImageView, GifDrawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNullValue GifDrawable resource, @NullableValue Transition<? super GifDrawable> transition) {
+    public void onResourceReady(@NonNull GifDrawable resource, @NullableValue Transition<? super GifDrawable> transition) {
         PkPostView.getAntithesisBg(postView).setVisibility(View.VISIBLE);
         PkPostView.getAntithesisButton(postView).setImageDrawable(resource);
         // Plays the GIF a single time instead of looping.

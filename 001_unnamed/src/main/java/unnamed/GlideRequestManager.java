@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -22,16 +23,16 @@ import java.net.URL;
  */
 public class GlideRequestManager extends RequestManager {
     public GlideRequestManager(
-            @NonNullValue Glide glide,
-            @NonNullValue Lifecycle lifecycle,
-            @NonNullValue RequestManagerTreeNode treeNode,
-            @NonNullValue Context context
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode treeNode,
+            @NonNull Context context
     ) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void setRequestOptions(@NonNullValue RequestOptions requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // The stored options are always AppImageOptions. Other options are copied into a fresh
         // AppImageOptions rather than stored as they are.
         if (requestOptions instanceof AppImageOptions) {
@@ -42,15 +43,15 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     public GlideRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
         // These overrides only narrow the return type so calls can be chained without casting.
         return (GlideRequestManager) super.addDefaultRequestListener(requestListener);
     }
 
     @Override
-    @NonNullValue
-    public synchronized GlideRequestManager applyDefaultRequestOptions(@NonNullValue RequestOptions requestOptions) {
+    @NonNull
+    public synchronized GlideRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return (GlideRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
@@ -59,15 +60,15 @@ public class GlideRequestManager extends RequestManager {
      * overrides below valid.
      */
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
-    public <ResourceType> AppImageRequest<ResourceType> as(@NonNullValue Class<ResourceType> resourceClass) {
+    public <ResourceType> AppImageRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every request type passes through here, so all of them become AppImageRequest.
         return new AppImageRequest<>(glide, this, resourceClass, context);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Bitmap> asBitmap() {
         // Safe only while super.asBitmap() still goes through as().
@@ -75,83 +76,83 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> asDrawable() {
         return (AppImageRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<File> asFile() {
         return (AppImageRequest<File>) super.asFile();
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<GifDrawable> asGif() {
         return (AppImageRequest<GifDrawable>) super.asGif();
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<File> download(@NullableValue Object model) {
         return (AppImageRequest<File>) super.download(model);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<File> downloadOnly() {
         return (AppImageRequest<File>) super.downloadOnly();
     }
 
     @Override
-    @NonNullValue
-    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNullValue RequestOptions requestOptions) {
+    @NonNull
+    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
         return (GlideRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue Bitmap bitmap) {
         return (AppImageRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue Drawable drawable) {
         return (AppImageRequest<Drawable>) super.load(drawable);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue String string) {
         return (AppImageRequest<Drawable>) super.load(string);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue Uri uri) {
         return (AppImageRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue File file) {
         return (AppImageRequest<Drawable>) super.load(file);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue @DrawableResId @AnyResId Integer id) {
         return (AppImageRequest<Drawable>) super.load(id);
@@ -168,14 +169,14 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue byte[] model) {
         return (AppImageRequest<Drawable>) super.load(model);
     }
 
     @Override
-    @NonNullValue
+    @NonNull
     @SuggestHint
     public AppImageRequest<Drawable> load(@NullableValue Object model) {
         return (AppImageRequest<Drawable>) super.load(model);

@@ -13,6 +13,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import androidx.annotation.NonNull;
 
 /**
  * 圆环shadow
@@ -69,7 +70,7 @@ public class GradientCircleDrawable extends Drawable {
      * Relies on onBoundsChange having run first, since blurredBitmap is only created there.
      */
     @Override
-    public void draw(@NonNullArg Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         //draw shadow +circle
         canvas.drawBitmap(blurredBitmap, 0, 0, mPaint);
 

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -50,17 +51,17 @@ public class HonorAgreeDialog extends BaseDialog implements AgreementSpan.Agreem
         return result;
     }
     
-    public HonorAgreeDialog(@NeverNull Context context) {
+    public HonorAgreeDialog(@NonNull Context context) {
         super(context);
         init(context);
     }
     
-    public HonorAgreeDialog(@NeverNull Context context, int theme) {
+    public HonorAgreeDialog(@NonNull Context context, int theme) {
         super(context, theme);
         init(context);
     }
     
-    public HonorAgreeDialog(@NeverNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
+    public HonorAgreeDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init(context);
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
+import androidx.annotation.NonNull;
 
 public final class InputConnectionHelper {
     public static final String COMMIT_CONTENT = "androidx.core.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT";
@@ -24,7 +25,7 @@ public final class InputConnectionHelper {
     public InputConnectionHelper() {
     }
     
-    public static boolean performCommitContent(@MaybeNull String action, @NeverNull Bundle opts, @NeverNull OnCommitContentListener listener) {
+    public static boolean performCommitContent(@MaybeNull String action, @NonNull Bundle opts, @NonNull OnCommitContentListener listener) {
         // Only the private command sent by commitContent below is handled. Any other action, or a
         // null bundle, returns false and reports nothing.
         if (!TextUtils.equals(COMMIT_CONTENT, action)) {
@@ -56,7 +57,7 @@ public final class InputConnectionHelper {
         return ok;
     }
     
-    public static boolean commitContent(@NeverNull InputConnection inputConnection, @NeverNull EditorInfo editorInfo, @NeverNull ContentInfo inputContentInfo, int flags, @MaybeNull Bundle opts) {
+    public static boolean commitContent(@NonNull InputConnection inputConnection, @NonNull EditorInfo editorInfo, @NonNull ContentInfo inputContentInfo, int flags, @MaybeNull Bundle opts) {
         ClipDescription description = inputContentInfo.getDescription();
         // Content is sent only if its description matches at least one MIME type the editor
         // accepts. An editor that declares none rejects every commit.
@@ -86,8 +87,8 @@ public final class InputConnectionHelper {
         return inputConnection.performPrivateCommand(COMMIT_CONTENT, bundle);
     }
     
-    @NeverNull
-    public static InputConnection createWrapper(@NeverNull InputConnection inputConnection, @NeverNull EditorInfo editorInfo, @NeverNull OnCommitContentListener onCommitContentListener) {
+    @NonNull
+    public static InputConnection createWrapper(@NonNull InputConnection inputConnection, @NonNull EditorInfo editorInfo, @NonNull OnCommitContentListener onCommitContentListener) {
         if (inputConnection == null) {
             throw new IllegalArgumentException("inputConnection must be non-null");
         }

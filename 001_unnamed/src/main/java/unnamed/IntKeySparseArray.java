@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A sorted int-keyed map held in two parallel arrays. mKeys[0..mSize) is ascending. Removal only
  * marks a slot DELETED and sets mGarbage, and compaction waits for gc().
@@ -290,7 +292,7 @@ public class IntKeySparseArray<E> implements Cloneable {
      *
      * @param other The sparse array to be copied into the current sparse array.
      */
-    public void putAll(@NeverNull IntKeySparseArray<? extends E> other) {
+    public void putAll(@NonNull IntKeySparseArray<? extends E> other) {
         for (int i = 0; i < other.size(); i++) {
             this.put(other.keyAt(i), other.valueAt(i));
         }

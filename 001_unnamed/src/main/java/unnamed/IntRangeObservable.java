@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Emits the integers from start (inclusive) up to start + count (exclusive).
  */
@@ -99,7 +101,7 @@ public final class IntRangeObservable extends BaseObservable<Integer> {
             }
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public Integer poll() {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 public class LiveDataTransformations {
@@ -9,8 +10,8 @@ public class LiveDataTransformations {
      * the main thread.
      */
     @MainThreadOnly
-    public static <X, Y> LiveData<Y> map(@NeverNull LiveData<X> source,
-                                         @NeverNull final Function3<X, Y> mapFunction) {
+    public static <X, Y> LiveData<Y> map(@NonNull LiveData<X> source,
+                                         @NonNull final Function3<X, Y> mapFunction) {
         final MergedLiveData<Y> result = new MergedLiveData<>();
         result.addSource(source, new MapObserver(result, mapFunction));
         return result;
@@ -21,8 +22,8 @@ public class LiveDataTransformations {
      * of map's order.
      */
     @MainThreadOnly
-    public static <X, Y> LiveData<Y> switchMap(@NeverNull LiveData<X> source,
-                                               @NeverNull final Function3<X, LiveData<Y>> switchMapFunction) {
+    public static <X, Y> LiveData<Y> switchMap(@NonNull LiveData<X> source,
+                                               @NonNull final Function3<X, LiveData<Y>> switchMapFunction) {
         final MergedLiveData<Y> result = new MergedLiveData<>();
         result.addSource(source, new SwitchMapObserver(switchMapFunction, result));
         return result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.loader.app.LoaderManagerImpl;
 
 public final class LoaderViewModelFactory implements ModelProvider.Factory {
@@ -9,8 +10,8 @@ public final class LoaderViewModelFactory implements ModelProvider.Factory {
      * cast fails at the caller.
      */
     @Override
-    @NeverNull
-    public <T extends BaseViewModel> T create(@NeverNull Class<T> modelClass) {
+    @NonNull
+    public <T extends BaseViewModel> T create(@NonNull Class<T> modelClass) {
         //noinspection unchecked
         return (T) new LoaderManagerImpl.LoaderViewModel();
     }

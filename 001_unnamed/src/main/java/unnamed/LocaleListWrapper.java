@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.LocaleList;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
@@ -29,7 +30,7 @@ public final class LocaleListWrapper implements LocaleListInterface {
 
     @MaybeNull
     @Override
-    public Locale getFirstMatch(@NeverNull String[] locales) {
+    public Locale getFirstMatch(@NonNull String[] locales) {
         return localeList.getFirstMatch(locales);
     }
 

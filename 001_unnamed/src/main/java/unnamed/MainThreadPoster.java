@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Runs work on the main thread or hands it to other threads.
  */
@@ -14,18 +16,18 @@ public abstract class MainThreadPoster
     /**
      * Posts a Runnable to the main thread.
      */
-    abstract public void postOnMain(@NotNull Runnable runnablke);
+    abstract public void postOnMain(@NonNull Runnable runnablke);
 
     /**
      * Schedules a Runnable.
      */
-    abstract public void postAtFrontOfQueue(@NotNull Runnable runnablke);
+    abstract public void postAtFrontOfQueue(@NonNull Runnable runnablke);
 
     /**
      * Runs the Runnable now if on the main thread, otherwise posts it to the
      * main thread.
      */
-    public void runOnMain(@NotNull Runnable runnablke)
+    public void runOnMain(@NonNull Runnable runnablke)
     {
         // On the main thread the runnable finishes before this method returns. From other threads
         // it runs later, in posting order.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.annotation.NonNull;
 
 @ApiLevel(21)
 public class MediaControlPermission extends ControllerPolicy {
@@ -9,7 +10,7 @@ public class MediaControlPermission extends ControllerPolicy {
         mContext = context;
     }
 
-    private boolean hasMediaControlPermission(@NonNullArg SessionManager.CallerInfo controller) {
+    private boolean hasMediaControlPermission(@NonNull SessionManager.CallerInfo controller) {
         // 0 is PackageManager.PERMISSION_GRANTED. The check uses the controller's pid and uid, not
         // this app's.
         return getContext().checkPermission("android.permission.MEDIA_CONTENT_CONTROL", controller.getPid(), controller.getUid())
@@ -17,7 +18,7 @@ public class MediaControlPermission extends ControllerPolicy {
     }
 
     @Override
-    public boolean isTrusted(@NonNullArg SessionManager.CallerInfo controller) {
+    public boolean isTrusted(@NonNull SessionManager.CallerInfo controller) {
         // A holder of the permission is trusted without consulting the parent policy.
         return hasMediaControlPermission(controller)
                 || super.isTrusted(controller);

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Message;
+import androidx.annotation.NonNull;
 
 /**
  * Helper for accessing and setting asynchronous in {@link Message} regardless of API level.
@@ -23,7 +24,7 @@ public final class MessageCompat
      * @param async   asynchronous status to set.
      */
     @SuppressLint("NewApi")
-    public static void setAsynchronous(@NotNull Message message, boolean async)
+    public static void setAsynchronous(@NonNull Message message, boolean async)
     {
         int sdk = Build.VERSION.SDK_INT;
         // Below API 22 the method may be missing; after the first failure it is not tried again.
@@ -53,7 +54,7 @@ public final class MessageCompat
      * @return true if the message is asynchronous.
      */
     @SuppressLint("NewApi")
-    public static boolean isAsynchronous(@NotNull Message message)
+    public static boolean isAsynchronous(@NonNull Message message)
     {
         int sdk = Build.VERSION.SDK_INT;
         // Mirrors setAsynchronous. Below API 16, or after a failed lookup, the result is always

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 
 public final class MimeTypes {
 
-    public static boolean matchesMimeFilter(@great String[] mimeType, @great String[] mimeTypeFilter) {
+    public static boolean matchesMimeFilter(@NonNull String[] mimeType, @NonNull String[] mimeTypeFilter) {
         if (mimeTypeFilter.length != 2) {
             throw new IllegalArgumentException("Ill-formatted MIME type filter. Must be type/subtype.");
         }
@@ -21,7 +22,7 @@ public final class MimeTypes {
     }
 
     @civil
-    public static String findMatchingMimeType(@civil String mimeType, @great String[] mimeTypeFilters) {
+    public static String findMatchingMimeType(@civil String mimeType, @NonNull String[] mimeTypeFilters) {
         if (mimeType == null) {
             return null;
         }
@@ -37,8 +38,8 @@ public final class MimeTypes {
         return null;
     }
 
-    @great
-    public static String[] filterMimeTypes(@civil String[] mimeTypes, @great String mimeTypeFilter) {
+    @NonNull
+    public static String[] filterMimeTypes(@civil String[] mimeTypes, @NonNull String mimeTypeFilter) {
         // With an empty mimeTypes array the filter is never checked, so a malformed filter does
         // not throw.
         if (mimeTypes == null) {
@@ -55,7 +56,7 @@ public final class MimeTypes {
         return result.toArray(new String[result.size()]);
     }
 
-    public static boolean matchesMimeType(@civil String mimeType, @great String mimeTypeFilter) {
+    public static boolean matchesMimeType(@civil String mimeType, @NonNull String mimeTypeFilter) {
         if (mimeType == null) {
             return false;
         }
@@ -64,7 +65,7 @@ public final class MimeTypes {
         return matchesMimeFilter(mimeTypeTokens, mimeTypeFilterTokens);
     }
     @civil
-    public static String findFirstMatchingMimeType(@civil String[] mimeTypeArray, @great String mimeTypeFilter) {
+    public static String findFirstMatchingMimeType(@civil String[] mimeTypeArray, @NonNull String mimeTypeFilter) {
         if (mimeTypeArray == null) {
             return null;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.annotation.NonNull;
 
 /**
  * 嵌套scroll互相消费的帮助类
@@ -15,7 +16,7 @@ public class NestedScrollHelper {
     public int scrollAxesNonTouch;
 
 
-    public NestedScrollHelper(@NotNullParam ViewGroup p) {
+    public NestedScrollHelper(@NonNull ViewGroup p) {
     }
 
 
@@ -29,16 +30,16 @@ public class NestedScrollHelper {
     /**
      * Overloads without a type count as touch scrolls (type 0).
      */
-    public void onNestedScrollAccepted(@NotNullParam View child, @NotNullParam View target, int axes) {
+    public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes) {
         onNestedScrollAccepted(child, target, axes, 0);
     }
 
-    public void onStopNestedScroll(@NotNullParam View target) {
+    public void onStopNestedScroll(@NonNull View target) {
         onStopNestedScroll(target, 0);
     }
 
     // type 1: non-touch scroll, otherwise touch scroll
-    public void onNestedScrollAccepted(@NotNullParam View child, @NotNullParam View target, int axes, int type) {
+    public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
         if (type == 1) {
             scrollAxesNonTouch = axes;
         } else {
@@ -46,7 +47,7 @@ public class NestedScrollHelper {
         }
     }
 
-    public void onStopNestedScroll(@NotNullParam View target, int type) {
+    public void onStopNestedScroll(@NonNull View target, int type) {
         if (type == 1) {
             scrollAxesNonTouch = 0;
         } else {

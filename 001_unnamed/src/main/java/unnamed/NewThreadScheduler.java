@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.concurrent.ThreadFactory;
 
 public final class NewThreadScheduler extends Scheduler2 {
@@ -24,7 +25,7 @@ public final class NewThreadScheduler extends Scheduler2 {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public Scheduler2.Worker createWorker() {
         // Each call builds a new NewThreadWorker from the shared factory.
         return new NewThreadWorker(this.factory);

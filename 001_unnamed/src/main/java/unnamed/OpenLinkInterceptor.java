@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 /**
  * Matches intents whose data has this scheme, this host and the subclass's exact path.
@@ -29,15 +30,15 @@ public abstract class OpenLinkInterceptor extends IntentProcessor {
   /**
    * The literals repeat SCHEME and HOST; a change to one must be made to the other as well.
    */
-  @great public String getScheme() {
+  @NonNull public String getScheme() {
     return "demoappopen";
   }
 
-  @great public String getHost() {
+  @NonNull public String getHost() {
     return "open.demoapp.example";
   }
 
-  @great abstract public String getPath();
+  @NonNull abstract public String getPath();
 
   @Override
   public Intent prepareIntent(Intent originIntent, Context context) {

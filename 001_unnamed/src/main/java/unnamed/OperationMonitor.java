@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public final class OperationMonitor {
    *
    * @param listener change listener.
    */
-  public void addListener(@great Listener listener) {
+  public void addListener(@NonNull Listener listener) {
     je.checkArgument(listener != null);
     mListeners.add(listener);
   }
@@ -59,7 +60,7 @@ public final class OperationMonitor {
    *
    * @param listener change listener.
    */
-  public void removeListener(@great Listener listener) {
+  public void removeListener(@NonNull Listener listener) {
     je.checkArgument(listener != null);
     mListeners.remove(listener);
   }

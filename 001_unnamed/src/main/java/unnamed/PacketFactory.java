@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import androidx.annotation.NonNull;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class PacketFactory {
      * baseUrl.
      */
     @MaybeNull
-    private PacketRequest singleRequest(@NonNullParam RequestQuery query) {
+    private PacketRequest singleRequest(@NonNull RequestQuery query) {
         if (!query.getEncodedQuery().isEmpty()) {
             return new PacketRequest(baseUrl + query);
         }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -44,19 +45,19 @@ public class PageJumpDialog extends BaseDialog {
         return dialog;
     }
 
-    public PageJumpDialog(@great Context context) {
+    public PageJumpDialog(@NonNull Context context) {
         super(context);
         // Field initializers run before this call, so mClick, mWatcher and mSingleClick are
         // already set when init attaches them.
         init();
     }
 
-    public PageJumpDialog(@great Context context, int themeResId) {
+    public PageJumpDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         init();
     }
 
-    public PageJumpDialog(@great Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
+    public PageJumpDialog(@NonNull Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init();
     }

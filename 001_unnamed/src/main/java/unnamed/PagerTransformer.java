@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +19,7 @@ public class PagerTransformer implements ViewPager.PageTransformer {
      * frame.
      */
     @Override
-    public void transformPage(@NonNullArg View page, float position) {
+    public void transformPage(@NonNull View page, float position) {
         activity.pageAdapter.getItemPosition(page);
     }
 

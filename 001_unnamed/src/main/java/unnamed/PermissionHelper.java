@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.os.Build;
@@ -30,7 +31,7 @@ public class PermissionHelper {
      * Empty arrays give true. Permissions {a, b} with results {0} give false, because index 1 has
      * no result.
      */
-    public static boolean allGranted(@NonNullArg String[] strArr, @NonNullArg int[] iArr) {
+    public static boolean allGranted(@NonNull String[] strArr, @NonNull int[] iArr) {
         int iMax = Math.max(strArr.length, iArr.length);
         for (int i = 0; i < iMax; i++) {
             if (i >= strArr.length || i >= iArr.length || iArr[i] != 0) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +16,7 @@ public final class PermissionInfoUtils {
      * @return 低4位的基本保护级别
      */
     @SuppressLint("WrongConstant")
-    public static int getProtectionLevel(@great PermissionInfo info) {
+    public static int getProtectionLevel(@NonNull PermissionInfo info) {
         // From API 28 the level and flags have their own getters. Before that, both are packed
         // into the protectionLevel bitmask.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -31,7 +32,7 @@ public final class PermissionInfoUtils {
      * @return 除低4位外的保护标志位
      */
     @SuppressLint("WrongConstant")
-    public static int getProtectionFlags(@great PermissionInfo info) {
+    public static int getProtectionFlags(@NonNull PermissionInfo info) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return info.getProtectionFlags();
         } else {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 
@@ -20,7 +21,7 @@ public class PermissionRemindDialog extends BaseDialog implements DialogCallback
     public TextView mTitle;
     public TextView permissionTitle;
 
-    public PermissionRemindDialog(@great Context context) {
+    public PermissionRemindDialog(@NonNull Context context) {
         super(context);
         init(context);
     }

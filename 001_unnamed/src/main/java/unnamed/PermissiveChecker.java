@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Accepts every key and position but allows only a single selection.
  */
@@ -10,7 +12,7 @@ public final class PermissiveChecker extends SelectionGuard.Policy {
     }
 
     @Override
-    public boolean acceptKey(@NeverNull Object obj, boolean z) {
+    public boolean acceptKey(@NonNull Object obj, boolean z) {
         return true;
     }
 

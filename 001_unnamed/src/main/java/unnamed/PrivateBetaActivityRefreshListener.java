@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.PrivateBetaActivity;
 
 public class PrivateBetaActivityRefreshListener implements EventListener {
@@ -10,7 +11,7 @@ public class PrivateBetaActivityRefreshListener implements EventListener {
     }
 
     @Override
-    public void onRefresh(@NotNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Every refresh reloads the held activity's data.
         PrivateBetaActivity.refreshData(activity);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
 public class PrivateBetaListener implements EventListener {
@@ -13,7 +14,7 @@ public class PrivateBetaListener implements EventListener {
      * Every refresh trigger reloads the fragment's data, with no condition checked.
      */
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         PrivarteBetaFragment.refreshData(this.this$0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.forum.activity.publish.base.AbPublishUnit;
 import com.huawei.fans.module.forum.activity.publish.base.BasePublishUnit;
 import com.huawei.fans.module.forum.activity.publish.base.PicItem;
@@ -69,7 +70,7 @@ public class PublishSnapshotUnit extends AbPublishUnit<PublishOfSnapshotUnitHold
         super();
     }
 
-    public PublishSnapshotUnit(@great BasePublishUnit unit) {
+    public PublishSnapshotUnit(@NonNull BasePublishUnit unit) {
         super(unit);
     }
 

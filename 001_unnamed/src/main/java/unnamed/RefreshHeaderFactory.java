@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.annotation.NonNull;
 
 /**
  * Header factory
@@ -9,6 +10,6 @@ public interface RefreshHeaderFactory {
     /**
      * Must return a non-null header built for the given layout.
      */
-    @NonNullValue
-    RefreshHeaderComponent createRefreshHeader(@NonNullValue Context context, @NonNullValue RefreshLayout layout);
+    @NonNull
+    RefreshHeaderComponent createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 
@@ -48,19 +49,19 @@ public class RefreshHeaderStateListener implements RefreshListener4 {
     }
 
     @Override
-    public void onHeaderReset(@great RefreshLayout refreshLayout, @great RefreshState state, @great RefreshState state1) {
+    public void onHeaderReset(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState state, @NonNull RefreshState state1) {
         TextView mTextView = refreshLayout.getRefreshHeader().getView().findViewById(1);
         mTextView.setBackground(null);
     }
 
     /******** 以下两个方法没用到，不做处理 ***********/
     @Override
-    public void onRefreshStart(@great RefreshLayout refreshLayout) {
+    public void onRefreshStart(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefreshEnd(@great RefreshLayout refreshLayout) {
+    public void onRefreshEnd(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public class RefreshTriggerListener implements BaseCallback {
     public final TopicDetailFragmentHelper helper;
 
@@ -8,7 +10,7 @@ public class RefreshTriggerListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         helper.loadMore();
 
     }

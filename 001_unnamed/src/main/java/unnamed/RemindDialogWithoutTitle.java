@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -57,7 +58,7 @@ public class RemindDialogWithoutTitle extends BaseDialog {
      * Field initializers run before this body, so mClick, dismissListener and showListener are
      * already non-null when they are attached below.
      */
-    public RemindDialogWithoutTitle(@great Context context) {
+    public RemindDialogWithoutTitle(@NonNull Context context) {
         super(context);
         // Must come before setContentView, because window features cannot be requested once
         // content is set.

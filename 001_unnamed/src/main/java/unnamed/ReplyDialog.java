@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -76,7 +77,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
      */
     public boolean emojiPagerReady = true;
 
-    public ReplyDialog(@great Context context, boolean fullScreen) {
+    public ReplyDialog(@NonNull Context context, boolean fullScreen) {
         super(context);
 
         this.fullScreen = fullScreen;

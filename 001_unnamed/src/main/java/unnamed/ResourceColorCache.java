@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import androidx.annotation.NonNull;
 
 import java.util.WeakHashMap;
 
@@ -25,7 +26,7 @@ public final class ResourceColorCache {
 
     public static final Object cacheLock = new Object();
 
-    @great
+    @NonNull
     public static TypedValue getTypedValue() {
         TypedValue tv = threadLocalTypedValue.get();
         if (tv == null) {
@@ -40,7 +41,7 @@ public final class ResourceColorCache {
      */
     public static final WeakHashMap<Context, SparseArray<CacheEntry>> colorStateListCache = new WeakHashMap<>(0);
 
-    public static void addColorStateListToCache(@great final Context context, @a final int resId, @great final ColorStateList value) {
+    public static void addColorStateListToCache(@NonNull final Context context, @a final int resId, @NonNull final ColorStateList value) {
         synchronized(cacheLock) {
             SparseArray<CacheEntry> entries = colorStateListCache.get(context);
             if (entries == null) {
@@ -54,7 +55,7 @@ public final class ResourceColorCache {
     }
 
     @civil
-    public static ColorStateList getCachedColorStateList(@great final Context context, @a final int resId) {
+    public static ColorStateList getCachedColorStateList(@NonNull final Context context, @a final int resId) {
         synchronized(cacheLock) {
             final SparseArray<CacheEntry> entries = colorStateListCache.get(context);
             if (entries != null && entries.size() > 0) {
@@ -72,7 +73,7 @@ public final class ResourceColorCache {
         return null;
     }
 
-    public static ColorStateList loadColorStateList(@great final Context context, @a final int resId) {
+    public static ColorStateList loadColorStateList(@NonNull final Context context, @a final int resId) {
         // From API 23 the framework call is used directly and the cache is bypassed.
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(resId);
@@ -91,7 +92,7 @@ public final class ResourceColorCache {
     }
 
     @civil
-    public static Drawable loadDrawableCompat(@great final Context context, @conceived final int resId) {
+    public static Drawable loadDrawableCompat(@NonNull final Context context, @conceived final int resId) {
         return government.get().l(context, resId);
     }
 
@@ -117,7 +118,7 @@ public final class ResourceColorCache {
     }
 
     // Value types 28..31 are plain color ints, which cannot be inflated as a ColorStateList.
-    public static boolean isColorType(@great final Context context, @a final int resId) {
+    public static boolean isColorType(@NonNull final Context context, @a final int resId) {
         final Resources r = context.getResources();
         final TypedValue value = getTypedValue();
         // resolveRefs is true, so references are followed to the final value before the type test.
@@ -129,7 +130,7 @@ public final class ResourceColorCache {
         public final Configuration config;
         public final ColorStateList value;
 
-        public CacheEntry(@great final ColorStateList value, @great final Configuration config) {
+        public CacheEntry(@NonNull final ColorStateList value, @NonNull final Configuration config) {
             this.value = value;
             this.config = config;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public class SafeHashMap<K, V> extends ra<K, V> {
     }
 
     @Override
-    public V putIfAbsent(@great K key, @great V v) {
+    public V putIfAbsent(@NonNull K key, @NonNull V v) {
         ra.and<K, V> current = get(key);
         // An existing key keeps its value; the caller gets it back.
         if (current != null) {
@@ -25,7 +26,7 @@ public class SafeHashMap<K, V> extends ra<K, V> {
     }
 
     @Override
-    public V remove(@great K k) {
+    public V remove(@NonNull K k) {
         // Removes from both structures so they stay in step.
         V v = super.remove(k);
         this.map.remove(k);

@@ -5,13 +5,14 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import androidx.annotation.NonNull;
 
 public class ScrollUtils {
 
     /**
      * PointF:用于描述二维坐标系中的一个坐标点
      */
-    public static boolean hitTestScrollable(@NeverNull View view, PointF pointFRET, boolean strong) {
+    public static boolean hitTestScrollable(@NonNull View view, PointF pointFRET, boolean strong) {
         //View可以向下滚动且可见时直接返回，不再遍历子View
         if (canScrollDown(view) && view.getVisibility() == View.VISIBLE)
             return false;
@@ -42,7 +43,7 @@ public class ScrollUtils {
     }
 
 
-    public static boolean hitTestScrollableReversed(@NeverNull View view, PointF point) {
+    public static boolean hitTestScrollableReversed(@NonNull View view, PointF point) {
         if (canScrollUp(view) && view.getVisibility() == View.VISIBLE)
             return false;
         if (view instanceof ViewGroup && point != null) {
@@ -65,7 +66,7 @@ public class ScrollUtils {
     }
 
     /*是否可以向上滚动*/
-    public static boolean canScrollUp(@NeverNull View view) {
+    public static boolean canScrollUp(@NonNull View view) {
         // Fallback before API 14. Later versions use canScrollVertically.
         if (Build.VERSION.SDK_INT < 14) {
             if (view instanceof AbsListView) {
@@ -86,7 +87,7 @@ public class ScrollUtils {
 
     }
 
-    public static boolean canScrollDown(@NeverNull View view) {
+    public static boolean canScrollDown(@NonNull View view) {
         if (Build.VERSION.SDK_INT < 14) {
             if (view instanceof AbsListView) {
                 ViewGroup absListView = (ViewGroup) view;
@@ -110,7 +111,7 @@ public class ScrollUtils {
      * pointFOFF receives the offset from (x, y) to the same point in the child's coordinates.
      * Returns whether (x, y) lies inside the visible child.
      */
-    public static boolean isPointInChildView(@NeverNull View view, @NeverNull View child, float x, float y, PointF pointFOFF) {
+    public static boolean isPointInChildView(@NonNull View view, @NonNull View child, float x, float y, PointF pointFOFF) {
         // Invisible children never contain the point.
         if (child.getVisibility() != View.VISIBLE)
             return false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 
 public class SearchResultListener implements BaseCallback {
@@ -13,7 +14,7 @@ public class SearchResultListener implements BaseCallback {
      * The event's contents are ignored. Every event simply calls qh.
      */
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout t) {
+    public void onLoadMore(@NonNull RefreshLayout t) {
         this.this$0.loadMore();
     }
 }

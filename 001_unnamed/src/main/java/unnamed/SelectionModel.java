@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Model of a selection.
  */
@@ -18,7 +20,7 @@ public abstract class SelectionModel<K> {
 
     public abstract int size();
 
-    public abstract void addListener(@NonNullValue TouchTargetResolver.Listener<K> listener);
+    public abstract void addListener(@NonNull TouchTargetResolver.Listener<K> listener);
 
     public abstract void clearFocus();
 

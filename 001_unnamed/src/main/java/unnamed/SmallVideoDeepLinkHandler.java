@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -73,7 +74,7 @@ public class SmallVideoDeepLinkHandler extends OpenLinkInterceptor {
         return true;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public String getPath() {
         return VIDEO_LIST_PATH;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
 
 public class SmallVideoLoadListener implements BaseCallback {
@@ -10,7 +11,7 @@ public class SmallVideoLoadListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         SmallVideoListFragment.requestVideoListFor(owner, false);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
 
 public class SmallVideoRefreshListener implements EventListener {
@@ -10,7 +11,7 @@ public class SmallVideoRefreshListener implements EventListener {
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         SmallVideoListFragment.requestVideoListFor(owner, true);
     }
 }

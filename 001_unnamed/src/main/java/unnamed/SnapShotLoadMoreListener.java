@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.R;
 import com.huawei.fans.module.forum.fragment.details.BlogDetailsSnapShotFragment;
 
@@ -11,7 +12,7 @@ public class SnapShotLoadMoreListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout paramRefreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout paramRefreshLayout) {
         // When a load is already running, only the load-more state is finished and no new request
         // starts.
         if (fragment.isLoadingMore) {

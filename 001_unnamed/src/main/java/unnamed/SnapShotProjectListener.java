@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
 public class SnapShotProjectListener implements EventListener {
@@ -10,7 +11,7 @@ public class SnapShotProjectListener implements EventListener {
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Paging is turned off for the refresh only when a pager exists. The request is made
         // either way.
         if (SnapShotProjectFragment.getViewPager(this.this$0) != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 
 public class SnapShotRecommendLoadMoreListener implements BaseCallback {
@@ -14,7 +15,7 @@ public class SnapShotRecommendLoadMoreListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@NotNullable RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh requests data with true; the refreshLayout argument is not read.
         SnapShotRecommendFragment.requestDataOf(fragment, true);
     }

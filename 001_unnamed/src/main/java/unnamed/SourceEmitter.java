@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * 定义{@link SingleValueObserver} 观察者的行为
  */
@@ -11,5 +13,5 @@ public interface SourceEmitter<T> {
      *
      * @param observer the actual observer
      */
-    void subscribe(@NonNullArgument SingleValueObserver<? super T> observer);
+    void subscribe(@NonNull SingleValueObserver<? super T> observer);
 }

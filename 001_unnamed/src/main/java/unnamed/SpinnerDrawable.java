@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.view.animation.LinearInterpolator;
+import androidx.annotation.NonNull;
 
 /**
  * Loading spinner of 12 spokes that turns in whole 30-degree steps.
@@ -29,7 +30,7 @@ public class SpinnerDrawable extends BasePaintDrawable implements Animatable, Va
     }
 
     @Override
-    public void draw(@NeverNull Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         Rect bounds = getBounds();
         int width = bounds.width();
         int height = bounds.height();

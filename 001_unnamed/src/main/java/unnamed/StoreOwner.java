@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * A scope that owns {@link ReleasableCache}.
  */
@@ -8,5 +10,5 @@ public interface StoreOwner {
      * Returns owned {@link ReleasableCache}
      */
 
-    @great ReleasableCache getViewModelStore();
+    @NonNull ReleasableCache getViewModelStore();
 }

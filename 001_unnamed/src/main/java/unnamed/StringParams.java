@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,16 +23,16 @@ public class StringParams {
 		this.values.putAll(params.values);
 	}
 
-	public synchronized StringParams put(@NonNullParam TrackingParameter parameter, String value) {
+	public synchronized StringParams put(@NonNull TrackingParameter parameter, String value) {
 		set(parameter.toString(), value);
 		return this;
 	}
 
-	public synchronized boolean contains(@NonNullParam TrackingParameter parameter) {
+	public synchronized boolean contains(@NonNull TrackingParameter parameter) {
 		return values.containsKey(parameter.toString());
 	}
 
-	public StringParams putAll(@NonNullParam StringParams other) {
+	public StringParams putAll(@NonNull StringParams other) {
 		Map<String, String> copy = other.toMap();
 		synchronized (this) {
 			values.putAll(copy);
@@ -40,7 +41,7 @@ public class StringParams {
 	}
 
 	@NullableResult
-	public synchronized String get(@NonNullParam String key) {
+	public synchronized String get(@NonNull String key) {
 		return values.get(key);
 	}
 
@@ -48,7 +49,7 @@ public class StringParams {
 		return values.isEmpty();
 	}
 
-	public synchronized StringParams set(@NonNullParam String key, String value) {
+	public synchronized StringParams set(@NonNull String key, String value) {
 		// A null value removes the key, but an empty string is ignored and leaves any existing
 		// value in place.
 		if (null == value) {
@@ -64,29 +65,29 @@ public class StringParams {
 		return new HashMap<>(values);
 	}
 
-	public synchronized StringParams putIntIfAbsent(@NonNullParam TrackingParameter parameter, int value) {
+	public synchronized StringParams putIntIfAbsent(@NonNull TrackingParameter parameter, int value) {
 		return putIfAbsent(parameter, String.valueOf(value));
 	}
 
-	public synchronized StringParams putInt(@NonNullParam TrackingParameter parameter, int value) {
+	public synchronized StringParams putInt(@NonNull TrackingParameter parameter, int value) {
 		put(parameter, Integer.toString(value));
 		return this;
 	}
 
-	public synchronized StringParams putFloatIfAbsent(@NonNullParam TrackingParameter parameter, float value) {
+	public synchronized StringParams putFloatIfAbsent(@NonNull TrackingParameter parameter, float value) {
 		return putIfAbsent(parameter, String.valueOf(value));
 	}
 
-	public synchronized StringParams putLongIfAbsent(@NonNullParam TrackingParameter parameter, long value) {
+	public synchronized StringParams putLongIfAbsent(@NonNull TrackingParameter parameter, long value) {
 		return putIfAbsent(parameter, String.valueOf(value));
 	}
 
-	public synchronized StringParams putFloat(@NonNullParam TrackingParameter parameter, float value) {
+	public synchronized StringParams putFloat(@NonNull TrackingParameter parameter, float value) {
 		put(parameter, Float.toString(value));
 		return this;
 	}
 
-	public synchronized StringParams putIfAbsent(@NonNullParam TrackingParameter parameter, String value) {
+	public synchronized StringParams putIfAbsent(@NonNull TrackingParameter parameter, String value) {
 		// Putting null through this call removes nothing when the key is absent, and an existing
 		// value is never replaced.
 		if (!contains(parameter)) {
@@ -95,17 +96,17 @@ public class StringParams {
 		return this;
 	}
 
-	public synchronized StringParams putDouble(@NonNullParam TrackingParameter parameter, double value) {
+	public synchronized StringParams putDouble(@NonNull TrackingParameter parameter, double value) {
 		put(parameter, Double.toString(value));
 		return this;
 	}
 
-	public synchronized StringParams putLong(@NonNullParam TrackingParameter parameter, long value) {
+	public synchronized StringParams putLong(@NonNull TrackingParameter parameter, long value) {
 		put(parameter, Long.toString(value));
 		return this;
 	}
 
-	public synchronized String getString(@NonNullParam TrackingParameter parameter) {
+	public synchronized String getString(@NonNull TrackingParameter parameter) {
 		return values.get(parameter.toString());
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,7 +19,7 @@ public class TabPageTransformer implements ViewPager.PageTransformer {
     }
 
     @Override
-    public void transformPage(@great View view, float position) {
+    public void transformPage(@NonNull View view, float position) {
         int pagePosition = fragment.pageAdapter.getItemPosition(view);
         fragment.viewpagertab.scrollToTab(pagePosition, position);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +22,7 @@ public class TabPageTransformer2 implements ViewPager.PageTransformer {
      * the tab strip animate that tab by the page offset.
      */
     @Override
-    public void transformPage(@NotNullParam View page, float position) {
+    public void transformPage(@NonNull View page, float position) {
         int itemPosition = MineMessageTabFragment.getPagerAdapter(this.fragment).getItemPosition(page);
         this.layout.transformTab(itemPosition, position);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.MotionEvent;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class ToolTypeMap<T> {
      */
     public final List<T> pointers;
 
-    public ToolTypeMap(@great T defaultValue) {
+    public ToolTypeMap(@NonNull T defaultValue) {
         // Arrays.asList gives a fixed-size list. set works, but add and remove throw, so there are
         // always exactly MAX_POINTERS slots.
         pointers = Arrays.asList(null, null, null, null, null);
@@ -38,7 +39,7 @@ public final class ToolTypeMap<T> {
      * @param event             the {@link MotionEvent}
      * @return the value for the tool type
      */
-    public T getForEvent(@great MotionEvent event) {
+    public T getForEvent(@NonNull MotionEvent event) {
         // Only pointer 0 is consulted. A tool type outside 0..4 makes get throw
         // IndexOutOfBoundsException.
         int toolType = event.getToolType(0);

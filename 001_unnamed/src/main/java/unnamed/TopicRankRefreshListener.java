@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.module.recommend.topicrank.fragment.TopicRankFragment;
 
 public class TopicRankRefreshListener implements BaseCallback {
@@ -10,7 +11,7 @@ public class TopicRankRefreshListener implements BaseCallback {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         owner.loadMoreTopics();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.annotation.NonNull;
 
 /**
  * getView and getTargetView are marked as never returning null.
@@ -10,12 +11,12 @@ import android.view.View;
 public interface VideoController {
     void attach(OptionsBuilder mediaPlayer, View controller, View anchor);
 
-    @NeverNull
+    @NonNull
     View getView();
 
     void setVisible(boolean visible);
 
-    @NeverNull
+    @NonNull
     View getTargetView();
 
     void setListener(ViewPredicate listener);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
@@ -12,14 +13,14 @@ public class VideoHidingScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(@NonNullValue RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Every state change hides the video view before the base handling runs.
         activity.hideVideoView();
         super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void onScrolled(@NonNullValue RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // Every scroll offset, even a zero one, also hides the video view.
         activity.hideVideoView();
         super.onScrolled(recyclerView, dx, dy);

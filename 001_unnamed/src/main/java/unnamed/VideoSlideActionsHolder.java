@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import androidx.annotation.NonNull;
 
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.VideoSlideListData;
@@ -76,7 +77,7 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
         }
     }
 
-    private void bindVideoSlide(@great VideoSlideListData.Videoslide videoSlide) {
+    private void bindVideoSlide(@NonNull VideoSlideListData.Videoslide videoSlide) {
         int commentCount = videoSlide.getReplies();
         commentCountView.setText(StringUtils2.formatCount(commentCount));
 

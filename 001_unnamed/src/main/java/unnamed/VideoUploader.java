@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.bean.forum.VideoMaterialInfo;
 import com.huawei.fans.bean.forum.VideoMode;
@@ -79,7 +80,7 @@ public class VideoUploader {
     }
 
     public static UploadTaskBean createTaskBean(VideoMode media,
-                                                VideoMaterialInfo mediaOnServer, @NeverNull VideoUploadStateInfo.MaterialRsps materialRsps, UploadTaskHandler callback) {
+                                                VideoMaterialInfo mediaOnServer, @NonNull VideoUploadStateInfo.MaterialRsps materialRsps, UploadTaskHandler callback) {
 
         // materialRsps and its upload info must be non-null. Both the URL and the headers are read
         // from them.

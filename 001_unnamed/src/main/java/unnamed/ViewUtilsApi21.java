@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -24,7 +25,7 @@ public class ViewUtilsApi21 extends BaseViewUtils {
     public static boolean transformMatrixToLocalFetched;
 
     @Override
-    public void setAnimationMatrix(@NonNullArg View view, Matrix matrix) {
+    public void setAnimationMatrix(@NonNull View view, Matrix matrix) {
         fetchSetAnimationMatrix();
         // If the method was not found, the call silently does nothing.
         if (setAnimationMatrixMethod != null) {
@@ -41,7 +42,7 @@ public class ViewUtilsApi21 extends BaseViewUtils {
     }
 
     @Override
-    public void transformMatrixToGlobal(@NonNullArg View view, @NonNullArg Matrix matrix) {
+    public void transformMatrixToGlobal(@NonNull View view, @NonNull Matrix matrix) {
         fetchTransformMatrixToGlobal();
         if (transformMatrixToGlobalMethod != null) {
             // Here exceptions thrown by the view method are rethrown as RuntimeException with
@@ -57,7 +58,7 @@ public class ViewUtilsApi21 extends BaseViewUtils {
     }
 
     @Override
-    public void transformMatrixToLocal(@NonNullArg View view, @NonNullArg Matrix matrix) {
+    public void transformMatrixToLocal(@NonNull View view, @NonNull Matrix matrix) {
         fetchTransformMatrixToLocal();
         if (transformMatrixToLocalMethod != null) {
             try {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import androidx.annotation.NonNull;
 
 /**
  * Helpers for looking up views inside a {@link android.view.Window}.
@@ -14,8 +15,8 @@ public final class WindowViewHelper {
     public static final int FEATURE_ACTION_MODE_OVERLAY = 10;
 
     @SuppressWarnings("unchecked")
-    @NotNullable
-    public static <T extends View> T requireView(@NotNullable Window window, @ResourceId int id) {
+    @NonNull
+    public static <T extends View> T requireView(@NonNull Window window, @ResourceId int id) {
         // From API 28, requireViewById throws for a missing id. Older levels throw
         // IllegalArgumentException instead, so this never returns null.
         if (Build.VERSION.SDK_INT >= 28) {

@@ -46,7 +46,7 @@ import unnamed.NetworkSettingClickListener;
 import unnamed.PermissionRequest;
 import unnamed.AgreeOfHonorLinkHandler;
 import unnamed.ForumLinkHandler;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.TopicLinkHandler;
 import unnamed.ExportDeepLinkHandler;
@@ -296,8 +296,8 @@ public class HwFansActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode,
-                                           @NonNullParam final String[] permissions,
-                                           @NonNullParam final int[] grantResults) {
+                                           @NonNull final String[] permissions,
+                                           @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         PermissionRequest.onRequestPermissionsResult(this, requestCode, permissions, grantResults);

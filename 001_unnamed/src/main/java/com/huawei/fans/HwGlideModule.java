@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 import unnamed.ListenerInterceptor;
 import unnamed.Logger5;
 import unnamed.OkHttpUrlLoader;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Glide's annotation processor builds the generated app module from this class.
@@ -37,12 +37,12 @@ public class HwGlideModule extends AppGlideModule {
     }
 
     @Override
-    public void applyOptions(@great Context context, @great GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
     }
 
     @Override
-    public void registerComponents(@great Context context, @great Glide glide, @great Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
         // This client is separate from the app's HTTP client. Image loads get OkHttp defaults for
         // timeouts and TLS, plus the listener as a network interceptor.

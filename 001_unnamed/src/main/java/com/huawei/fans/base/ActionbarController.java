@@ -23,7 +23,7 @@ import com.huawei.fans.R;
 import unnamed.EmuiVersionHelper;
 import unnamed.ThemeHelper;
 import unnamed.NullableParam;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 public class ActionbarController extends ActionBar {
     public final ActionBar mActionBar;
@@ -71,7 +71,7 @@ public class ActionbarController extends ActionBar {
      * to the wrapped bar directly, not through the overrides below, so they hide its own title and
      * home views.
      */
-    public ActionbarController(Activity activity, @NonNullParam ActionBar actionBar) {
+    public ActionbarController(Activity activity, @NonNull ActionBar actionBar) {
         this.mActionBar = actionBar;
         if (shouldUseCustomToolbar()) {
             mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

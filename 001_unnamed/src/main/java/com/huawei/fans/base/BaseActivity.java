@@ -66,7 +66,7 @@ import unnamed.HomeClickListener;
 import unnamed.AccountCallback;
 import unnamed.RecyclerVideoScrollListener;
 import unnamed.ListVideoScrollListener;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ScaleAnimationListener;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
@@ -964,7 +964,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullParam String[] permissions, @NonNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -32,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ActivityTracker;
 import unnamed.Logger5;
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.WidgetClickListener;
 import unnamed.NetworkUtils2;
 import unnamed.TopButtonPopup;
@@ -407,8 +407,8 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @great String[] permissions,
-                                           @great int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

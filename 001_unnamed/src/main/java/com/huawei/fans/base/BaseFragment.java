@@ -46,7 +46,7 @@ import unnamed.ImageAnimationListener;
 import unnamed.LoadingDialogRunnable;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.NullableArg;
 import unnamed.PermissionRequest;
 import unnamed.RefreshLayout;
@@ -559,7 +559,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     }
 
     @Override
-    public void onSaveInstanceState(@NonNullArg android.os.Bundle outState) {
+    public void onSaveInstanceState(@NonNull android.os.Bundle outState) {
         logCurrentMethod();
 
         Logger5.Debug.i("onSaveInstanceState---->" + getClass().getName() + this);
@@ -571,7 +571,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullArg String[] permissions, @NonNullArg int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Uses mActivity, which is null once the fragment is detached.
         PermissionRequest.onResult(mActivity, requestCode, permissions, grantResults);

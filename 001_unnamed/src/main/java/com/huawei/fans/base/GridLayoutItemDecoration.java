@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.NotNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Spreads {@code space} evenly between the columns of a grid and puts it below every item.
@@ -22,7 +22,7 @@ public class GridLayoutItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@NotNullParam Rect outRect, @NotNullParam View itemView, @NotNullParam RecyclerView parent, @NotNullParam RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View itemView, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int childAdapterPosition = parent.getChildLayoutPosition(itemView);
 
         int index = childAdapterPosition % spanCount;

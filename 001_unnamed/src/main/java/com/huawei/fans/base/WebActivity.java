@@ -71,7 +71,7 @@ import unnamed.NetworkUtils;
 import unnamed.AccountUtil;
 import unnamed.DownloadManager;
 import unnamed.NullableParam;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.HiAnalyticsHelper;
 import unnamed.ArrayUtils2;
 import unnamed.NetworkUtils2;
@@ -1035,7 +1035,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode,
-                                           @NonNullParam final String[] permissions, @NonNullParam final int[] results) {
+                                           @NonNull final String[] permissions, @NonNull final int[] results) {
         super.onRequestPermissionsResult(requestCode, permissions, results);
         // The download resumes only if every requested permission was granted and a download was
         // stored before the request.

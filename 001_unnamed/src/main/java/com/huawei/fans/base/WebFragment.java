@@ -49,7 +49,7 @@ import unnamed.CookieHelper;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.NetworkUtils;
-import unnamed.NotNullParam;
+import androidx.annotation.NonNull;
 
 public class WebFragment extends FirstBaseFragment {
     public String url;
@@ -436,7 +436,7 @@ public class WebFragment extends FirstBaseFragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NotNullParam String[] permissions, @NotNullParam int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == PERMISSION_REQUEST_CODE) {

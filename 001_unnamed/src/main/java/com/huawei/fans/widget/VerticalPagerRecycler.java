@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.fans.module.forum.layoutmananger.VerticalPagerManager;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.NullableParam;
 
 /**
@@ -15,18 +15,18 @@ import unnamed.NullableParam;
  */
 public class VerticalPagerRecycler extends RecyclerView {
 
-    public VerticalPagerRecycler(@NonNullParam Context context) {
+    public VerticalPagerRecycler(@NonNull Context context) {
         super(context);
         init();
     }
 
-    public VerticalPagerRecycler(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+    public VerticalPagerRecycler(@NonNull Context context, @NullableParam AttributeSet attrs) {
         super(context, attrs);
         init();
 
     }
 
-    public VerticalPagerRecycler(@NonNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public VerticalPagerRecycler(@NonNull Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
 

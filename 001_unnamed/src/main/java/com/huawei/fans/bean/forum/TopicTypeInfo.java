@@ -9,7 +9,7 @@ import java.util.Map;
 
 import unnamed.ArrayUtils2;
 import unnamed.BlogManageMenuAdapter;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
 
@@ -206,7 +206,7 @@ public class TopicTypeInfo implements Comparable<TopicTypeInfo> {
     }
 
     @Override
-    public int compareTo(@NonNullParam TopicTypeInfo another) {
+    public int compareTo(@NonNull TopicTypeInfo another) {
         // Explicit comparisons instead of subtracting avoid truncating a long difference to int.
         // Orders by typeid ascending and returns 0 exactly when equals() is true.
         return typeid == another.typeid ? 0 : (typeid > another.typeid ? 1 : -1);

@@ -4,7 +4,7 @@ import com.huawei.fans.bean.forum.blog_location.BlogDetailLocation;
 import com.huawei.fans.module.forum.adapter.holder.VideoHolder;
 import com.huawei.fans.video_player.VideoTask;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Video pager entry that also holds its view holder, a location and its own player.
@@ -17,7 +17,7 @@ public class VideoPagerItem extends VideoPagerItemData {
     public BlogDetailLocation location = BlogDetailLocation.createLocationResetData(null);
     public VideoHolder videoHolder;
 
-    public VideoPagerItem(@NonNullParam VideoSlideListData.Videoslide videoslide, BlogDetailInfo blogDetailInfo) {
+    public VideoPagerItem(@NonNull VideoSlideListData.Videoslide videoslide, BlogDetailInfo blogDetailInfo) {
         super(videoslide, blogDetailInfo);
     }
 

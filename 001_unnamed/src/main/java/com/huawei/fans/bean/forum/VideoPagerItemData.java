@@ -1,6 +1,6 @@
 package com.huawei.fans.bean.forum;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * One video page. Equality uses tid, which is fixed at construction.
@@ -18,7 +18,7 @@ public class VideoPagerItemData {
      * videoslide must be non-null: it is dereferenced for tid. It is assigned before
      * setBlogDetailInfo(), which writes the host floor into it.
      */
-    public VideoPagerItemData(@NonNullParam VideoSlideListData.Videoslide videoslide, BlogDetailInfo blogDetailInfo) {
+    public VideoPagerItemData(@NonNull VideoSlideListData.Videoslide videoslide, BlogDetailInfo blogDetailInfo) {
         this.videoslide = videoslide;
         this.tid = videoslide.getTid();
         setBlogDetailInfo(blogDetailInfo);

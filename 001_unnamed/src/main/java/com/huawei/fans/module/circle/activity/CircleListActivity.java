@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtils;
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -65,7 +65,7 @@ public class CircleListActivity extends BaseActivity {
 
     public List<SubCircleInfo> circleList;
 
-    @great
+    @NonNull
     public static final Intent newIntent(Context packageContext, long fid, String name, String list) {
         Intent intent = new Intent(packageContext, CircleListActivity.class);
         intent.putExtra(EXTRA_FID, fid);

@@ -36,7 +36,7 @@ import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 更多圈子成员的显示
@@ -397,13 +397,13 @@ public class MoreMemberActivity extends BaseActivity implements OnRefreshLoadMor
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         //刷新
         loadMembers(REFRESH);
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // start is the 1-based row after the last row received, admins and hidden levels
         // included. For example, 100 rows give 101.
         int pageNum = loadedRows + 1;

@@ -39,7 +39,7 @@ import unnamed.PropertyHelper;
 import unnamed.ScreenUtils;
 import unnamed.RoundedTransformation;
 import androidx.viewpager.widget.PagerAdapter;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
 import unnamed.PicturePreviewClickListener;
@@ -336,7 +336,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
                 ? 0 : mIndex;
     }
 
-    public static Intent newIntent(Activity activity, @NonNullParam List<PictureMode> pics, int index,
+    public static Intent newIntent(Activity activity, @NonNull List<PictureMode> pics, int index,
                                    int maxCount, boolean original, boolean originalSelected, String tag) {
         // A null or empty list fails here, before launch, instead of opening an empty pager.
         if (ArrayUtils2.isEmpty(pics)) {
@@ -359,7 +359,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         return intent;
     }
 
-    public static Intent newJustPreviewIntent(Activity activity, @NonNullParam List<PictureMode> pics, String tag) {
+    public static Intent newJustPreviewIntent(Activity activity, @NonNull List<PictureMode> pics, String tag) {
         // Starts at index 0 with maxCount equal to the list size, and "original" off and
         // unchecked.
         Intent intent = newIntent(activity, pics, 0, ArrayUtils2.size(pics),

@@ -61,7 +61,7 @@ import unnamed.VoteListener;
 import unnamed.PublicBetaListener;
 import unnamed.BlogDetailsContract;
 import unnamed.BlogFloorListener;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.TypedPublisher;
 import unnamed.BlogDetailsRetryClickListener;
 import unnamed.ViewUtils;
@@ -472,7 +472,7 @@ public abstract class BaseBlogDetailsAdapter extends BaseRecyclerAdapter<BaseBlo
         public View.OnClickListener mClick = new BlogDetailsRetryClickListener(this);
         public TextView joinButton;
 
-        public PublicBetaHolder(@NonNullParam ViewGroup parent) {
+        public PublicBetaHolder(@NonNull ViewGroup parent) {
             super(parent, R.layout.item_blog_public_beta);
             joinButton = (TextView) itemView.findViewById(R.id.join_public_survey);
             joinButton.setOnClickListener(mClick);

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.StringUtils2;
 import unnamed.ListItem;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.ArrayUtils2;
 import unnamed.ViewUtils;
 
@@ -341,7 +341,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
     }
 
     @Override
-    public void onViewAttachedToWindow(@great AbstractBaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull AbstractBaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {

@@ -23,7 +23,7 @@ import unnamed.ImageLoader;
 import unnamed.PictureCallback;
 import unnamed.ListItem;
 import unnamed.NullableReturn;
-import unnamed.NonNullArgument;
+import androidx.annotation.NonNull;
 import unnamed.SharedPrefsHelper;
 
 /**
@@ -221,7 +221,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
 
         public DebouncedClickListener mClick = new PictureGroupClickListener(this);
 
-        public PictureGroupHolder(@NonNullArgument ViewGroup viewGroup) {
+        public PictureGroupHolder(@NonNull ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_picture_group);
             mConvertView = itemView;
             ivFirstImage = mConvertView.findViewById(R.id.iv_first_image);

@@ -21,7 +21,7 @@ import unnamed.PictureItemClickListener;
 import unnamed.PictureLongClickListener;
 import unnamed.PictureCallback;
 import unnamed.ListItem;
-import unnamed.NonNullArgument;
+import androidx.annotation.NonNull;
 import unnamed.ViewAccessibilityUtils;
 
 /**
@@ -67,7 +67,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
     }
 
     @Override
-    public void onViewRecycled(@NonNullArgument AbstractBaseViewHolder holder) {
+    public void onViewRecycled(@NonNull AbstractBaseViewHolder holder) {
         super.onViewRecycled(holder);
         // Keeps holders limited to views that are still attached to data.
         holders.remove(holder);
@@ -119,7 +119,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
 
         public View.OnLongClickListener longClickListener = new PictureLongClickListener(this);
 
-        public PictureSelectorHolder(@NonNullArgument ViewGroup viewGroup) {
+        public PictureSelectorHolder(@NonNull ViewGroup viewGroup) {
             super(viewGroup, R.layout.item_picture_selector);
             mConvertView = itemView;
             ivPicture = mConvertView.findViewById(R.id.iv_picture);

@@ -34,7 +34,7 @@ import unnamed.HotThreadCallback;
 import unnamed.PlateRecommendCallback;
 import unnamed.JsonUtils;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
 import unnamed.OnRefreshLoadMoreListener;
@@ -314,7 +314,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, OnR
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Offline, the refresh indicator is stopped at once because no request will answer it.
         if (!ViewUtils.checkNetAvailable(false)) {
             stopSmart(refreshLayout);
@@ -326,7 +326,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, OnR
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         if (!ViewUtils.checkNetAvailable(false)) {
             stopSmart(refreshLayout);
             return;

@@ -37,7 +37,7 @@ import unnamed.ForumSearchLayoutClickListener;
 import unnamed.ForumSearchTextClickListener;
 import unnamed.ForumPageChangeListener;
 import unnamed.Logger5;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.PageRefreshable;
 import unnamed.TrackHelper;
 import unnamed.CircleApi;
@@ -333,7 +333,7 @@ public class ForumdFragment1 extends BaseFragment implements PlateItemProvider, 
     }
 
     @Override
-    public void onSaveInstanceState(@great Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the pager's actual current item, not currentIndex.
         outState.putInt(SELECTED_INDEX_KEY, viewPager.getCurrentItem());

@@ -6,7 +6,7 @@ import java.util.List;
 import com.huawei.fans.module.forum.parser.ForumBaseElement.ElementType;
 
 import unnamed.ArrayUtils2;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 编辑parser，连续的文字和Emoji合并为一组。
@@ -17,7 +17,7 @@ public class ForumEditParser extends AbForumParser {
         super(new ForumElementsTurner());
     }
 
-    public ForumEditParser(@great IForumElementsTurner parser) {
+    public ForumEditParser(@NonNull IForumElementsTurner parser) {
         super(parser);
     }
 

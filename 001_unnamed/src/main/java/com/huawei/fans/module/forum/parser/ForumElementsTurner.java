@@ -10,7 +10,7 @@ import unnamed.JsonUtils;
 import unnamed.LogUtil;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * bbs 富文本解析算法产生的Element列表转换器
@@ -685,7 +685,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     /**
      * 去除文本中的所有标签 只保留标签之间的内容
      */
-    @great
+    @NonNull
     @SuppressWarnings("StringBufferMayBeStringBuilder")
     private String clearAllNotGroupTag(String text, Patterns patterns) {
         if (StringUtils2.isEmpty(text)) {

@@ -6,7 +6,7 @@ import java.util.List;
 import com.huawei.fans.module.forum.parser.ForumBaseElement.ElementType;
 
 import unnamed.ArrayUtils2;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 public class ForumShowParser extends AbForumParser {
     /**
@@ -18,7 +18,7 @@ public class ForumShowParser extends AbForumParser {
         super(new ForumShowElementsTurner());
     }
 
-    public ForumShowParser(@great IForumElementsTurner parser) {
+    public ForumShowParser(@NonNull IForumElementsTurner parser) {
         super(parser);
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.EmojiSpanDrawable;
 import unnamed.InputFilters;
-import unnamed.NotNullParam;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 
 /**
@@ -195,7 +195,7 @@ public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiList
         super.invalidate();
     }
 
-    public void invalidateDrawable(@NotNullParam Drawable who) {
+    public void invalidateDrawable(@NonNull Drawable who) {
         super.invalidateDrawable(who);
         // Only GIF drawables change frames, so only they re-set the text span.
         if (who instanceof GifDrawable) {

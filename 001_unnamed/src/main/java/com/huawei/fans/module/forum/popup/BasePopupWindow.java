@@ -24,7 +24,7 @@ import unnamed.ActivityPopupCallback;
 import unnamed.AdapterItemClickListener;
 import unnamed.DebouncedClickListener;
 import unnamed.DensityUtils;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.OnPopupItemClickListener;
 import unnamed.SortOption;
 import unnamed.ViewUtils;
@@ -45,7 +45,7 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
 
     public boolean enabled;
 
-    public BasePopupWindow(@NonNullParam BaseActivity context) {
+    public BasePopupWindow(@NonNull BaseActivity context) {
         super(context);
         initBase(context);
     }
@@ -253,7 +253,7 @@ public class BasePopupWindow<T extends SortOption> extends ListPopupWindow {
         }
     }
 
-    public BasePopupWindow(@NonNullParam BaseAppCompatActivity context) {
+    public BasePopupWindow(@NonNull BaseAppCompatActivity context) {
         super(context);
         initAppCompat(context);
     }

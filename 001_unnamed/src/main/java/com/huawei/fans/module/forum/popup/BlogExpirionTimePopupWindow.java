@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.DateUtils2;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.SortOption;
 
 /**
@@ -19,7 +19,7 @@ public class BlogExpirionTimePopupWindow extends BasePopupWindow<BlogExpirionTim
 
     public ModeItemMenu selectedMenu;
 
-    public BlogExpirionTimePopupWindow(@NonNullParam BaseActivity context) {
+    public BlogExpirionTimePopupWindow(@NonNull BaseActivity context) {
         super(context);
     }
 

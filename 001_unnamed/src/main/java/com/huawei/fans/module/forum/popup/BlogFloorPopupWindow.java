@@ -7,7 +7,7 @@ import com.huawei.fans.bean.forum.BlogFloorInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.SortOption;
 
 /**
@@ -17,7 +17,7 @@ public class BlogFloorPopupWindow extends BasePopupWindow<BlogFloorPopupWindow.F
 
     public BlogFloorInfo mBlogFloorInfo;
 
-    public BlogFloorPopupWindow(@NonNullParam BaseActivity context) {
+    public BlogFloorPopupWindow(@NonNull BaseActivity context) {
         super(context);
     }
 

@@ -7,7 +7,7 @@ import com.huawei.fans.bean.forum.BlogDetailInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.SortOption;
 import unnamed.ViewUtils;
 
@@ -15,7 +15,7 @@ public class BlogPopupWindow extends BasePopupWindow<BlogPopupWindow.BlogMenuIte
 
 
 
-    public BlogPopupWindow(@NonNullParam BaseActivity context) {
+    public BlogPopupWindow(@NonNull BaseActivity context) {
         super(context);
     }
 
@@ -26,7 +26,7 @@ public class BlogPopupWindow extends BasePopupWindow<BlogPopupWindow.BlogMenuIte
      */
     public static List<BlogMenuItem> buildFullMenu(boolean hasFlagTop, boolean hasFlagSingle,
                                                    boolean isAuthorMode, boolean hasFlagEdit,
-                                                   boolean hasFlagManage, @NonNullParam BlogDetailInfo blogDetailInfo) {
+                                                   boolean hasFlagManage, @NonNull BlogDetailInfo blogDetailInfo) {
         List<BlogMenuItem> items = new ArrayList<>();
         if (hasFlagTop) {
             int topRes = !ViewUtils.isNonZero(blogDetailInfo.getMypostisstick()) ? BlogMenuItem.TOP_RES : BlogMenuItem.TOP_CANCEL_RES;
@@ -75,7 +75,7 @@ public class BlogPopupWindow extends BasePopupWindow<BlogPopupWindow.BlogMenuIte
     /**
      * Same as buildFullMenu without the host/all toggle and jump page.
      */
-    public static List<BlogMenuItem> buildAuthorMenu(boolean hasFlagTop, boolean hasFlagEdit, boolean hasFlagManage, @NonNullParam BlogDetailInfo blogDetailInfo) {
+    public static List<BlogMenuItem> buildAuthorMenu(boolean hasFlagTop, boolean hasFlagEdit, boolean hasFlagManage, @NonNull BlogDetailInfo blogDetailInfo) {
         List<BlogMenuItem> items = new ArrayList<>();
         if (hasFlagTop) {
             int topRes = !ViewUtils.isNonZero(blogDetailInfo.getMypostisstick()) ? BlogMenuItem.TOP_RES : BlogMenuItem.TOP_CANCEL_RES;
@@ -95,7 +95,7 @@ public class BlogPopupWindow extends BasePopupWindow<BlogPopupWindow.BlogMenuIte
      * The favorite entry shows the opposite of the current state: already favorited offers
      * removal.
      */
-    public static List<BlogMenuItem> buildFavoriteMenu(boolean hasFlagTop, @NonNullParam BlogDetailInfo info) {
+    public static List<BlogMenuItem> buildFavoriteMenu(boolean hasFlagTop, @NonNull BlogDetailInfo info) {
         List<BlogMenuItem> items = new ArrayList<>();
         if (hasFlagTop) {
             int topRes = !ViewUtils.isNonZero(info.getMypostisstick()) ? BlogMenuItem.TOP_RES : BlogMenuItem.TOP_CANCEL_RES;

@@ -7,7 +7,7 @@ import com.huawei.fans.base.BaseAppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.SortOption;
 
 /**
@@ -16,11 +16,11 @@ import unnamed.SortOption;
 public class ForumDetailPopupWindow extends BasePopupWindow<ForumDetailPopupWindow.SortItem> {
 
 
-    public ForumDetailPopupWindow(@NonNullParam BaseActivity context) {
+    public ForumDetailPopupWindow(@NonNull BaseActivity context) {
         super(context);
     }
 
-    public ForumDetailPopupWindow(@NonNullParam BaseAppCompatActivity context) {
+    public ForumDetailPopupWindow(@NonNull BaseAppCompatActivity context) {
         super(context);
     }
 

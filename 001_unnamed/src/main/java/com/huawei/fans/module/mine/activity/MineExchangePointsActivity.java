@@ -60,7 +60,7 @@ import unnamed.EventListener;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.AnalyticsHelper;
 import unnamed.HttpResult;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 public class MineExchangePointsActivity extends MineBaseActivity implements OnRefreshLoadMoreListener {
     public static final String TAG = "MineExchangePointsActivity";
@@ -422,7 +422,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements OnRe
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (hasMore) {
             // page is advanced before the request because parseLogBeans and loadDataSuccess read
             // it when the response arrives.
@@ -435,7 +435,7 @@ public class MineExchangePointsActivity extends MineBaseActivity implements OnRe
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     public void dismissExchangeDialog() {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import unnamed.Logger5;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.RefreshLayout;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
@@ -253,14 +253,14 @@ public class MyFansActivity extends MineBaseActivity  implements BaseQuickAdapte
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The page is advanced before the request, even if that request later fails.
         page += 1;
         requestData(buildFollowUrl(page), FOLLOWER_TYPE);
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         requestData(buildFollowUrl(LOAD_REFRESH_START), FOLLOWER_TYPE);
     }
 

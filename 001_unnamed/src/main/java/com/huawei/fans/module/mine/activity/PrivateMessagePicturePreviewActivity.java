@@ -34,7 +34,7 @@ import unnamed.ClickHandler;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
-import unnamed.NotNullParam;
+import androidx.annotation.NonNull;
 import unnamed.PictureListType;
 import unnamed.PicturePreviewCloseListener;
 import unnamed.PreviewPageClickListener;
@@ -456,7 +456,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
      * @param originalSelected 原图是否选中
      * @param eventTag event tag
      */
-    public static Intent createPreviewIntent(Activity activity, @NotNullParam List<PictureMode> pictures, int index, int maxCount,
+    public static Intent createPreviewIntent(Activity activity, @NonNull List<PictureMode> pictures, int index, int maxCount,
                                              boolean originalCanSelect, boolean originalSelected, String eventTag) {
         // An empty list is rejected here, so the screen is never opened with nothing to show.
         if (ArrayUtils2.isEmpty(pictures)) {
@@ -484,7 +484,7 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
      * @param pictures 图片列表
      * @param eventTag event tag
      */
-    public static Intent createJustPreviewIntent(Activity activity, @NotNullParam List<PictureMode> pictures, String eventTag) {
+    public static Intent createJustPreviewIntent(Activity activity, @NonNull List<PictureMode> pictures, String eventTag) {
         // Just-preview starts at the first picture, lets every picture count toward the limit, and
         // turns off original selection.
         Intent intent = createPreviewIntent(activity, pictures, 0, ArrayUtils2.size(pictures), false, false, eventTag);

@@ -50,7 +50,7 @@ import unnamed.JsonUtils;
 import unnamed.PictureCallback;
 import unnamed.ScreenUtils;
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.CacheDirs;
 import unnamed.ArrayUtils2;
@@ -493,7 +493,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         activity.startActivityForResult(intent, requestCode);
     }
 
-    @great
+    @NonNull
     public static final Intent createIntent(Activity activity, String eventTag, ArrayList<String> alreadyPics, int alreadyPicsCount, boolean isSnap) {
         long currentClickTime = System.currentTimeMillis();
         // Ignore repeated launches within the minimum click interval
@@ -617,7 +617,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @great String[] permissions, @great int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionHelper.allGranted(permissions, grantResults) && PermissionHelper.requestPermissions(this, PermissionHelper.getStoragePermissions()) == 0) {
             loadPictures();

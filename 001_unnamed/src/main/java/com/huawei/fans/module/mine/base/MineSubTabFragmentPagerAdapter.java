@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.LogUtil;
 import unnamed.MineFragmentFactory;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * One page per MineSubTabBean. The list must not be null, since getCount() reads its size.
@@ -47,7 +47,7 @@ public class MineSubTabFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int getItemPosition(@great Object object) {
+    public int getItemPosition(@NonNull Object object) {
         View view = (View) object;
         return (int) view.getTag();
     }

@@ -15,7 +15,7 @@ import com.huawei.fans.module.mine.base.MineBaseFragment;
 import com.huawei.fans.view.EnhanceTabLayout;
 
 import unnamed.HisCenterOffsetListener;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.HttpResult;
 import unnamed.RefreshLayout;
@@ -105,12 +105,12 @@ public class HisCenterFragment extends MineBaseFragment implements BaseQuickAdap
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import unnamed.HiAnalyticsHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.NullableParam;
 import unnamed.HttpResult;
 import unnamed.ScreenUtils;
@@ -154,14 +154,14 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         hideVideoView();
         // Refresh always requests start=1, so updateLoadState treats the result as a first page.
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // For "fans", start is a page number sent as is. Otherwise start counts pages and an item
         // offset of 20 per page is sent: start 1 gives 21, start 2 gives 41, matching num=20.
         if ("fans".equalsIgnoreCase(type)) {

@@ -53,7 +53,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.HiAnalyticsHelper;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 我的关注
@@ -487,12 +487,12 @@ public class MineFollowFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if ("fans".equalsIgnoreCase(type)) {
             start++;
             requestData(buildPageUrl(start));

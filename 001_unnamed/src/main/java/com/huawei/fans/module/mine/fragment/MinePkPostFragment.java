@@ -35,7 +35,7 @@ import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.HttpResult;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 
@@ -314,7 +314,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
      * 下拉刷新
      */
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         int nextPage = 1;
         requestData(buildPageUrl(nextPage));
     }
@@ -323,7 +323,7 @@ public class MinePkPostFragment extends MineBaseListFragment {
      * 上拉加载
      */
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Example: with start 1 this requests page value 21 and moves start to 2, and the next
         // call uses 41. The value only sets pageCount and turns on the dateline cursor in
         // buildPkPostUrl.

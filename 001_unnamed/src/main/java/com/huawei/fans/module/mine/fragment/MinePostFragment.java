@@ -41,7 +41,7 @@ import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.RefreshLayout;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.HttpResult;
 import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
@@ -324,12 +324,12 @@ public class MinePostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestData(buildPageUrl(1));
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         int nextPage;
         // "fans" pages by page number: start 1 requests 2. Other types page by row offset: start 1
         // requests 21, and start then becomes 2. Either way start advances before the request, and

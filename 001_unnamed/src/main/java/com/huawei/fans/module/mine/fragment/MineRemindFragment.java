@@ -46,7 +46,7 @@ import unnamed.CheckAllClickListener;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.Logger5;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.NullableParam;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
@@ -788,12 +788,12 @@ public class MineRemindFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestData(requestPage(1));
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The "fans" type counts pages one by one, so here start and pageCount are the same
         // number.
         if ("fans".equalsIgnoreCase(type)) {

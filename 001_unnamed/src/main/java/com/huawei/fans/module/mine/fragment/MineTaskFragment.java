@@ -35,7 +35,7 @@ import unnamed.HiAnalyticsHelper;
 import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * @des 我的任务
@@ -202,13 +202,13 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page after start; start is advanced here and stepped back on error.
         requestData(requestPage(++start));
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Page 1 again; on success updateLoadState clears mList before the fresh tasks are
         // appended.
         requestData(requestPage(1), "tasklist");

@@ -36,7 +36,7 @@ import unnamed.NetworkUtils2;
 import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 public class MineVoteFragment extends MineBaseListFragment {
     public MineVoteAdapter mAdapter;
@@ -184,7 +184,7 @@ public class MineVoteFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // start counts pages from 1 and each page holds 20 votes, matching num=20 in the URL, so
         // the request asks for the 1-based offset of the next page. With start 1 this asks for
         // offset 21 and leaves start at 2; a failure decrements it back. Since the offset is above
@@ -195,7 +195,7 @@ public class MineVoteFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Offset 1 marks the first page, so a success clears mList.
         requestData(requestPage(1));
     }

@@ -5,7 +5,7 @@ import com.huawei.fans.base.BaseActivity;
 import com.huawei.fans.module.forum.popup.BasePopupWindow;
 
 import unnamed.SortOption;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Popup menu whose entries are ActionItem values, each built from one of the string resource ids
@@ -13,7 +13,7 @@ import unnamed.great;
  */
 public class MineHisCenterPopupWindow extends BasePopupWindow<MineHisCenterPopupWindow.ActionItem> {
 
-    public MineHisCenterPopupWindow(@great BaseActivity activity) {
+    public MineHisCenterPopupWindow(@NonNull BaseActivity activity) {
         super(activity);
     }
 

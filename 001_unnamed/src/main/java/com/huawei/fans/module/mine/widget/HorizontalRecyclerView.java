@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Claims the touch stream on press and lets the parent intercept again once a move is more
@@ -18,15 +18,15 @@ public class HorizontalRecyclerView extends RecyclerView {
     public float lastX = 0;
     public float lastY = 0;
 
-    public HorizontalRecyclerView(@great Context context) {
+    public HorizontalRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public HorizontalRecyclerView(@great Context context, @civil AttributeSet attrs) {
+    public HorizontalRecyclerView(@NonNull Context context, @civil AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HorizontalRecyclerView(@great Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public HorizontalRecyclerView(@NonNull Context context, @civil AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

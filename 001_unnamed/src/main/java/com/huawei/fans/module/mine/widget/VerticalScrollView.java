@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.core.widget.NestedScrollView;
 
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Intercepts a move only when it is more vertical than horizontal, leaving horizontal swipes to
@@ -18,15 +18,15 @@ public class VerticalScrollView extends NestedScrollView {
     public float lastX = 0;
     public float lastY = 0;
 
-    public VerticalScrollView(@great Context context) {
+    public VerticalScrollView(@NonNull Context context) {
         super(context);
     }
 
-    public VerticalScrollView(@great Context context, @civil AttributeSet attrs) {
+    public VerticalScrollView(@NonNull Context context, @civil AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VerticalScrollView(@great Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public VerticalScrollView(@NonNull Context context, @civil AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -33,7 +33,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.RefreshLayout;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.HttpResult;
 
 /**
@@ -300,7 +300,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // page starts at 0, but initData has already requested page 1, so the first call here asks
         // for page 2. buildUrl then stores the same value again.
         ++page;
@@ -308,7 +308,7 @@ public class PetalShopGiftListFragment extends MineBaseListFragment implements A
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGifts clear the list before adding the new results.
         requestData(buildUrl(1), "auctionmygift");
     }

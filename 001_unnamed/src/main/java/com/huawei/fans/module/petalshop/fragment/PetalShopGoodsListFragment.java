@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.RefreshLayout;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.HttpResult;
 
 /**
@@ -282,13 +282,13 @@ public class PetalShopGoodsListFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarting at page 1 makes showGoods clear the list before adding results.
         requestData(buildUrl(1), "list");
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The first call after initData asks for page 2.
         ++page;
         requestData(buildUrl(page));

@@ -67,7 +67,7 @@ import unnamed.ImageLoader;
 import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.PetalShopDismissListener;
 import unnamed.RaffleMessageDismissListener;
 import unnamed.PetalShopTabListener;
@@ -783,7 +783,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout)
+    public void onRefresh(@NonNull RefreshLayout refreshLayout)
     {
         if (!NetworkUtils.isNetworkAvailable(mContext))
         {
@@ -799,7 +799,7 @@ public class PetalShopTabFragment extends MineBaseFragment implements ViewPager.
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout)
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout)
     {
         if (!NetworkUtils.isNetworkAvailable(mContext))
         {

@@ -35,7 +35,7 @@ import unnamed.ToastHelper;
 import unnamed.UrlConfig;
 import unnamed.Logger5;
 import unnamed.RefreshLayout;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ItemClickListener;
 import unnamed.HttpResult;
 
@@ -86,7 +86,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page advances before the request, and buildUrl writes the same value back. After a
         // refresh on page 1, the next load-more asks for page 2.
         page++;
@@ -94,7 +94,7 @@ public class WelfareStampsFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh always asks for page 1, which resets page so that the reply replaces mData
         // instead of appending to it.
         requestData(buildUrl(1), "auctionmygift");

@@ -14,7 +14,7 @@ import com.huawei.fans.HwFansApplication;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.NullableParam;
 import unnamed.ScreenUtils;
 
@@ -30,10 +30,10 @@ public class RaffleViewPager extends ViewPager {
     public HashMap<Integer,View> viewsByPosition =new LinkedHashMap<>();
     public static final String POSITION_KEY = "position";
 
-    public RaffleViewPager(@NonNullParam Context context) {
+    public RaffleViewPager(@NonNull Context context) {
         super(context);
     }
-    public RaffleViewPager(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+    public RaffleViewPager(@NonNull Context context, @NullableParam AttributeSet attrs) {
         super(context, attrs);
     }
 

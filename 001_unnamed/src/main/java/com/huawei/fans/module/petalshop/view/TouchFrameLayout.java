@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.NullableParam;
 
 /**
@@ -13,15 +13,15 @@ import unnamed.NullableParam;
  */
 public class TouchFrameLayout extends FrameLayout{
     public boolean intercepting;
-    public TouchFrameLayout(@NonNullParam Context context) {
+    public TouchFrameLayout(@NonNull Context context) {
         super(context);
     }
 
-    public TouchFrameLayout(@NonNullParam Context context, @NullableParam AttributeSet attrs) {
+    public TouchFrameLayout(@NonNull Context context, @NullableParam AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TouchFrameLayout(@NonNullParam Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public TouchFrameLayout(@NonNull Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

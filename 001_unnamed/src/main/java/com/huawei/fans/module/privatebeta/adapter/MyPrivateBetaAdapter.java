@@ -12,7 +12,7 @@ import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
 
 import java.util.List;
 
-import unnamed.NotNull;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 
 /**
@@ -26,11 +26,11 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
     public RecyclerView my_private_item_recycleview;
 
     @Override
-    public void setNewData(@NotNull List<MyPrivateBetaBean.ListBean> data) {
+    public void setNewData(@NonNull List<MyPrivateBetaBean.ListBean> data) {
         super.setNewData(data);
     }
 
-    public MyPrivateBetaAdapter(int layoutResId, @NotNull List<MyPrivateBetaBean.ListBean> data) {
+    public MyPrivateBetaAdapter(int layoutResId, @NonNull List<MyPrivateBetaBean.ListBean> data) {
         super(layoutResId, data);
     }
 

@@ -7,13 +7,13 @@ import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
 
 import java.util.List;
 
-import unnamed.NotNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows one "name: value" line per field of an application.
  */
 public class MyPrivateBetaItemAdapter extends BaseQuickAdapter<MyPrivateBetaBean.ListBean.DataBean, BaseViewHolder> {
-    public MyPrivateBetaItemAdapter(int layoutResId, @NotNull List<MyPrivateBetaBean.ListBean.DataBean> data) {
+    public MyPrivateBetaItemAdapter(int layoutResId, @NonNull List<MyPrivateBetaBean.ListBean.DataBean> data) {
         super(layoutResId, data);
     }
 

@@ -36,7 +36,7 @@ import unnamed.ForumListResponse;
 import unnamed.HeaderClickListener;
 import unnamed.HttpResult;
 import unnamed.LogUtils;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.PageRefreshable;
 import unnamed.RefreshLayout;
 import unnamed.RefreshState;
@@ -233,7 +233,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Offset of the next page. Right after a refresh start is 1, so this requests offset 21
         // and sets start to 2; the call after that requests 41.
         pageCount = (start * 20) + 1;
@@ -244,7 +244,7 @@ public class SnapShotFindFragment extends MineBaseListFragment implements TopBut
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         requestData(buildUrl(1));
     }
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.Logger5;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Instances sort by show_order ascending through compareTo.
@@ -132,7 +132,7 @@ public class WelfareStampsBean implements Comparable<WelfareStampsBean>{
     }
 
     @Override
-    public int compareTo(@great WelfareStampsBean another) {
+    public int compareTo(@NonNull WelfareStampsBean another) {
         // The result is negative when this show_order is smaller; for example, 3 against 5 gives
         // -2, so 3 sorts first. This assumes the difference fits in an int.
         return getShow_order() - another.getShow_order();

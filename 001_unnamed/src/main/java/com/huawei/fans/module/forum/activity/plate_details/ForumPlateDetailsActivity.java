@@ -79,7 +79,7 @@ import unnamed.HttpRequest2;
 import unnamed.JoinGroupCallback;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtils2;
-import unnamed.NonNullMarker;
+import androidx.annotation.NonNull;
 import unnamed.NullableMarker;
 import unnamed.PageTimer;
 import unnamed.PlateDetailsCloseClickListener;
@@ -168,12 +168,12 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
         return plateItem != null ? plateItem.getName() : "";
     }
 
-    @NonNullMarker
+    @NonNull
     public static final Intent createIntent(long plateId, String name) {
         return newIntent(HwFansApplication.getContext(), plateId, name);
     }
 
-    @NonNullMarker
+    @NonNull
     public static final Intent newIntent(Context context, long plateId, String name) {
         Intent intent = new Intent(context, ForumPlateDetailsActivity.class);
         intent.putExtra(EXTRA_PLATE_ID, plateId);
@@ -975,7 +975,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void onRefresh(@NonNullMarker RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadAllModes(true);
         hideVideoView();
     }
@@ -985,7 +985,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
      * load-more off, and only the event handling turns it on.
      */
     @Override
-    public void onLoadMore(@NonNullMarker RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         fetchPlateData(false, mPlateDataMode, true, true, false, true);
     }
 

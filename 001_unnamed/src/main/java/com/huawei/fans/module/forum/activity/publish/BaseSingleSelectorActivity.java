@@ -26,7 +26,7 @@ import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.RefreshLayout;
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.qfb;
 
 /**
@@ -141,12 +141,12 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
     public abstract String initTitle();
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -31,7 +31,7 @@ import com.huawei.fans.module.forum.parser.PublishRecoder;
 import unnamed.PendingStateHelper;
 import unnamed.JsonUtils;
 import unnamed.civil;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.TouchEventHandler;
 import unnamed.ViewUtils;
 
@@ -222,7 +222,7 @@ public class BlogPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @great String[] permissions, @great int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (mFragment != null) {
@@ -276,7 +276,7 @@ public class BlogPublishActivity extends BaseActivity {
     }
 
 
-    public static final Intent newPublishIntent(@great Context context, PublishType.Type type, @civil PlateItemInfo plate, @civil String eventTag) {
+    public static final Intent newPublishIntent(@NonNull Context context, PublishType.Type type, @civil PlateItemInfo plate, @civil String eventTag) {
         return newPublishIntentWithLink(context, type, plate, null, eventTag);
     }
 
@@ -288,7 +288,7 @@ public class BlogPublishActivity extends BaseActivity {
      * @param plate    当前板块的参数，可以为null
      * @param talk    当前话题的相关信息,可以为null.<p>
      */
-    public static final Intent newPublishIntentWithLink(@great Context context, PublishType.Type type, @civil PlateItemInfo plate, LinkItem talk, @civil String eventTag) {
+    public static final Intent newPublishIntentWithLink(@NonNull Context context, PublishType.Type type, @civil PlateItemInfo plate, LinkItem talk, @civil String eventTag) {
 
         // Type rules: a snapshot stores no plate, video keeps the plate, and other types keep the
         // plate too. Normal posts are the exception below.
@@ -334,7 +334,7 @@ public class BlogPublishActivity extends BaseActivity {
      * @param context  上下文对象
      * @param draft 要装入的草稿自身
      */
-    public static final Intent newDraftIntent(@great Context context, PublishRecoder.Record draft, @civil String eventTag) {
+    public static final Intent newDraftIntent(@NonNull Context context, PublishRecoder.Record draft, @civil String eventTag) {
         // Marks the recorder as coming from a draft. newNotifyIntent builds the same kind of
         // recorder without this mark.
         PublishRecoder recorder = PublishRecoder.create(draft);
@@ -353,7 +353,7 @@ public class BlogPublishActivity extends BaseActivity {
      * @param activeInfo    活动信息
      * @param isVideoPublish  是否以视频方式参与，否则使用快照
      */
-    public static final Intent newActiveIntent(@great Context context, @great BlogDetailInfo blog, @great HandPhotoActiveDetailInfo activeInfo, boolean isVideoPublish, String eventTag) {
+    public static final Intent newActiveIntent(@NonNull Context context, @NonNull BlogDetailInfo blog, @NonNull HandPhotoActiveDetailInfo activeInfo, boolean isVideoPublish, String eventTag) {
         PublishRecoder recorder = PublishRecoder.create();
         PublishRecoder.Record record = recorder.getSourceRecord();
         PlateItemInfo plate = PlateItemInfo.createPlateItem(blog.getFid(), blog.getFname());

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.StringUtils2;
 import unnamed.ListItem;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 import unnamed.AppLoadTask;
 import unnamed.AppLoadCallback;
 import unnamed.ArrayUtils2;
@@ -217,7 +217,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         }
 
         @Override
-        public void onBindViewHolder(@NeverNull AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             ListItem listItem = getListItem(position);
 
             switch (listItem.getItemType()) {

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.Selector;
 import unnamed.ClickHandler;
 import unnamed.ListItem;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 import unnamed.CircleSelectorListener;
 import unnamed.CircleSelectorLoadMoreListener;
 import unnamed.CircleStateCallback;
@@ -303,15 +303,15 @@ public class SelectorOfCircleFragment extends BaseFragment {
             }
         }
 
-        @NeverNull
+        @NonNull
         @Override
-        public AbstractBaseViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+        public AbstractBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // viewType is not consulted, since there is only one row type.
             return new CheckableItemWithIconHolder<CircleItemInfo>(parent);
         }
 
         @Override
-        public void onBindViewHolder(@NeverNull AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             ListItem listItem = getListItem(position);
 
             CircleItemInfo item = (CircleItemInfo) listItem.getData();

@@ -26,7 +26,7 @@ import unnamed.CircleSelectedListener;
 import unnamed.JsonUtils;
 import unnamed.PagerTransformer;
 import unnamed.Selector;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -149,7 +149,7 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
         }
 
         @Override
-        public int getItemPosition(@great Object object) {
+        public int getItemPosition(@NonNull Object object) {
             // 页面已脱离父容器时按未变化处理，否则返回其在父容器中的位置
             View v = (View) object;
 

@@ -35,7 +35,7 @@ import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.StringUtils2;
 import unnamed.RefreshLayout;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Single-choice topic picker with search. The chosen topic is posted on the event bus under the
@@ -106,7 +106,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
 
         // 刷新话题列表
@@ -114,7 +114,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
 
         // 加载更多话题
@@ -278,7 +278,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         }
 
         @Override
-        public void onBindViewHolder(@great AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             ListItem item = getListItem(position);
             switch(item.getItemType()) {
                 case TYPE_LIST_HEADER:

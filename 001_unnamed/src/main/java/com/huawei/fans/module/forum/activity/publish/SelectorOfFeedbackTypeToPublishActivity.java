@@ -21,7 +21,7 @@ import unnamed.JsonUtils;
 import unnamed.ListItem;
 import unnamed.NameValueListToken;
 import unnamed.ScreenUtils;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Single-choice picker for the feedback type. The options and the current choice arrive as JSON
@@ -105,14 +105,14 @@ public class SelectorOfFeedbackTypeToPublishActivity extends BaseSingleSelectorA
             }
         }
 
-        @great
+        @NonNull
         @Override
-        public AbstractBaseViewHolder onCreateViewHolder(@great ViewGroup parent, int type) {
+        public AbstractBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
             return new CheckableItemHolder<BaseStateInfo.NameValue>(parent);
         }
 
         @Override
-        public void onBindViewHolder(@great AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             ListItem li = getListItem(position);
             BaseStateInfo.NameValue nv = (BaseStateInfo.NameValue) li.getData();
             CheckableItemHolder<BaseStateInfo.NameValue> pco = (CheckableItemHolder<BaseStateInfo.NameValue>) holder;

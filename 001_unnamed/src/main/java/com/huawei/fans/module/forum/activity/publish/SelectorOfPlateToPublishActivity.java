@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.PlateListener;
 import unnamed.JsonUtils;
 import unnamed.Logger5;
-import unnamed.NotNullable;
+import androidx.annotation.NonNull;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
 import unnamed.PlateScrollListener;
@@ -48,7 +48,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
 
     public static final String publishTypeKey = "publish_type";
 
-    @NotNullable
+    @NonNull
     public static final Intent createIntent(Context context, List<PlateItemInfo> plates,
                                             PublishType.Type type,  String eventTag) {
         // Overloads that take a type open in publish mode. The overload without a type opens in
@@ -56,7 +56,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
         return createIntent(context, plates, true, type, eventTag);
     }
 
-    @NotNullable
+    @NonNull
     public static final Intent createIntent(Context context, List<PlateItemInfo> plates, String
             eventTag) {
         return createIntent(context, plates, false, PublishType.Type.MODE_NORMAL, eventTag);
@@ -66,7 +66,7 @@ public class SelectorOfPlateToPublishActivity extends BaseActivity implements
      * The plate list is put in as JSON only when it is non-empty. When the extra is missing,
      * initData fetches the plates from the server.
      */
-    @NotNullable
+    @NonNull
     public static final Intent createIntent(Context context, List<PlateItemInfo> plates,
                                             boolean publishMode, PublishType.Type publishType, String eventTag) {
         Intent intent = new Intent(context, SelectorOfPlateToPublishActivity.class);

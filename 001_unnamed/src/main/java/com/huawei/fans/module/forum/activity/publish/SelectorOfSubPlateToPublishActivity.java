@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.JsonUtils;
 import unnamed.ListItem;
 import unnamed.ArrayUtils2;
-import unnamed.NotNullable;
+import androidx.annotation.NonNull;
 
 /**
  * Second step, used when the chosen plate has sub plates. It lists the main plate itself and each
@@ -75,7 +75,7 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
         }
 
         @Override
-        public void onBindViewHolder(@NotNullable AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             // Header and section rows share SubTagHolder and differ only in which label they show.
             // Plate rows are checked when they equal the current selection.
             int type = getItemViewType(position);
@@ -100,9 +100,9 @@ public class SelectorOfSubPlateToPublishActivity extends BaseSingleSelectorActiv
             }
         }
 
-        @NotNullable
+        @NonNull
         @Override
-        public AbstractBaseViewHolder onCreateViewHolder(@NotNullable ViewGroup parent, int viewType) {
+        public AbstractBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // An unknown view type returns a null holder.
             AbstractBaseViewHolder holder = null;
             switch (viewType) {

@@ -24,7 +24,7 @@ import unnamed.RefreshLayout;
 import unnamed.ListItem;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
-import unnamed.NotNullable;
+import androidx.annotation.NonNull;
 import unnamed.ViewUtils;
 import unnamed.SubjectPublishStateCallback;
 
@@ -111,7 +111,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
         }
 
         @Override
-        public void onBindViewHolder(@NotNullable AbstractBaseViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull AbstractBaseViewHolder holder, int position) {
             ListItem item = getItem(position);
             TopicTypeInfo topicTypeInfo = (TopicTypeInfo) item.getData();
             ((CheckableItemHolder) holder).bindTitle(topicTypeInfo, data ==
@@ -122,9 +122,9 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
             ((CheckableItemHolder) holder).setContainerPadding(p, 0, p, 0);
         }
 
-        @NotNullable
+        @NonNull
         @Override
-        public AbstractBaseViewHolder onCreateViewHolder(@NotNullable ViewGroup parent, int viewType) {
+        public AbstractBaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new CheckableItemHolder(parent);
         }
     }
@@ -170,7 +170,7 @@ public class SelectorOfSubjectToPublishActivity extends BaseSingleSelectorActivi
     }
 
     @Override
-    public void onRefresh(@NotNullable RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         loadSubjects();
     }
 

@@ -28,7 +28,7 @@ import unnamed.ScreenUtils;
 import unnamed.FloorImageAttachListener;
 import unnamed.FloorImageClickListener;
 import unnamed.BlogFloorListener;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ArrayUtils2;
 import unnamed.ViewUtils;
 import unnamed.DensityUtils;
@@ -54,7 +54,7 @@ public class BlogFloorSubImageHolder
 
     public ForumBaseElementTagGroup mElement;
 
-    public BlogFloorSubImageHolder(@NonNullParam ViewGroup parent) {
+    public BlogFloorSubImageHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_floor_sub_image);
         attachStateListener = new FloorImageAttachListener(this);
         mClickListener = new FloorImageClickListener(this);

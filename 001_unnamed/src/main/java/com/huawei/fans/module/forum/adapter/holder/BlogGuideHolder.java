@@ -12,7 +12,7 @@ import unnamed.BlogFloorListener;
 import unnamed.BlogGuideClickListener;
 import unnamed.DebouncedClickListener;
 import unnamed.ImageLoader;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 public class BlogGuideHolder extends AbstractBaseViewHolder {
     public final View mConvertView;
@@ -23,7 +23,7 @@ public class BlogGuideHolder extends AbstractBaseViewHolder {
      */
     public DebouncedClickListener mClickListener = new BlogGuideClickListener(this);
 
-    public BlogGuideHolder(@NonNullParam ViewGroup parent) {
+    public BlogGuideHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_floor_guide);
 
         mConvertView = this.itemView;

@@ -28,7 +28,7 @@ import unnamed.StringUtils2;
 import unnamed.VerticalImageSpan;
 import unnamed.ViewUtils;
 import unnamed.BlogHostLayoutListener;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 楼主主楼Holder
@@ -70,7 +70,7 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder implements View.O
      * Every view and the follow and avatar click handlers are wired here once. bind() only fills
      * in data.
      */
-    public BlogHostHeadHolder(@great ViewGroup parent, BlogFloorListener callback) {
+    public BlogHostHeadHolder(@NonNull ViewGroup parent, BlogFloorListener callback) {
         super(parent, R.layout.item_blog_floor_host_header);
         mContext = parent.getContext();
         this.mListener = callback;

@@ -21,7 +21,7 @@ import unnamed.ClickHandler;
 import unnamed.BlogDetailsContract;
 import unnamed.MoreOrHideClickListener;
 import unnamed.ViewUtils;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * When the floor is collapsed, this shows a one-element abstract of its first show group with a
@@ -49,7 +49,7 @@ public class BlogMoreOrHideHolder extends AbstractBaseViewHolder {
     public BlogFloorSubQuoteHolder quoteHolder;
     public BlogFloorSubRemindHolder remindHolder;
 
-    public BlogMoreOrHideHolder(@great ViewGroup parent) {
+    public BlogMoreOrHideHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_more_or_hide);
         moreLayout = itemView.findViewById(R.id.ll_more);
         abstractContainer = itemView.findViewById(R.id.ll_abstract);

@@ -20,7 +20,7 @@ import unnamed.BlogFloorListener;
 import unnamed.ClickHandler;
 import unnamed.ReplyToggleListener;
 import unnamed.SnapListener;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Footer row that offers to load more replies, or says there are none.
@@ -34,7 +34,7 @@ public class BlogMoreReplyHolder extends AbstractBaseViewHolder {
     public BaseBlogDetailsAdapter.ItemData scoreItem;
     public SnapListener moreCallback;
 
-    public BlogMoreReplyHolder(@great ViewGroup parent) {
+    public BlogMoreReplyHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_more_reply);
         tipText = itemView.findViewById(R.id.tv_more_tip);
         itemView.setOnClickListener(mClick);

@@ -12,7 +12,7 @@ import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 import unnamed.BlogFloorListener;
 import unnamed.BlogFloorListener;
 import unnamed.BlogDetailsActions;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.ScreenUtils;
 
 /**
@@ -36,7 +36,7 @@ public class BlogTalkHolder extends AbstractBaseViewHolder implements
     public final View llContainer;
     public final TextView tvTalk;
 
-    public BlogTalkHolder(@NonNullArg ViewGroup parent) {
+    public BlogTalkHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_talk);
         mConvertView = itemView;
         // Stores the holder on its view, so getTag() on the view returns it.

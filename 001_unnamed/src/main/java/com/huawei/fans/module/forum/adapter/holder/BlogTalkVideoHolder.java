@@ -12,7 +12,7 @@ import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 
 import unnamed.BlogFloorListener;
 import unnamed.BlogDetailsActions;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.ScreenUtils;
 
 /**
@@ -32,7 +32,7 @@ public class BlogTalkVideoHolder extends AbstractBaseViewHolder implements
     public BlogFloorListener mListener;
     public LinkItem mLinkItem;
 
-    public BlogTalkVideoHolder(@NonNullArg ViewGroup parent) {
+    public BlogTalkVideoHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_video_talk);
         mConvertView = itemView;
         mConvertView.setTag(this);

@@ -9,7 +9,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.BlogFloorListener;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.ViewUtils;
 
 /**
@@ -23,7 +23,7 @@ public class BlogVideoGatherupHolder extends AbstractBaseViewHolder implements
 
     public final TextView btnGatherup;
 
-    public BlogVideoGatherupHolder(@NonNullArg ViewGroup parent,
+    public BlogVideoGatherupHolder(@NonNull ViewGroup parent,
             BlogFloorListener listener) {
         super(parent, R.layout.item_blog_floor_video_gatherup);
         mContext = parent.getContext();

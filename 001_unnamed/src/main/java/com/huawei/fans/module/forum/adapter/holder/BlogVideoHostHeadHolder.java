@@ -22,7 +22,7 @@ import com.huawei.fans.bean.forum.Wearmedal;
 
 import unnamed.BlogFloorListener;
 import unnamed.ImageLoader;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.PlayerListener;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
@@ -83,7 +83,7 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements
     public final View.OnLayoutChangeListener layoutListener = new
             VideoHeadLayoutListener(this);
 
-    public BlogVideoHostHeadHolder(@NonNullArg ViewGroup parent) {
+    public BlogVideoHostHeadHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_blog_floor_video_host_header);
         mContext = parent.getContext();
         mConvertView = itemView;

@@ -17,7 +17,7 @@ import com.huawei.fans.bean.forum.UserInfo;
 import unnamed.StringUtils2;
 import unnamed.RewardListener;
 import unnamed.ImageLoader;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.ItemUserClickListener;
 import unnamed.ViewUtils;
 
@@ -36,7 +36,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
 
     public View.OnClickListener mClick = new ItemUserClickListener(this);
 
-    public ItemUserHolder(@great ViewGroup parent) {
+    public ItemUserHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_followed_user);
         mConvertView = itemView;
         nickNameText = (TextView) mConvertView.findViewById(R.id.tv_nick_name);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 加载更多条目的holder
@@ -16,7 +16,7 @@ public class LoadMoreHolder extends AbstractBaseViewHolder {
     /**
      * Holder for the load-more row; the caller supplies the layout and nothing is bound here.
      */
-    public LoadMoreHolder(@great Context context, ViewGroup parent, int layoutId) {
+    public LoadMoreHolder(@NonNull Context context, ViewGroup parent, int layoutId) {
         super(context, parent, layoutId);
     }
 }

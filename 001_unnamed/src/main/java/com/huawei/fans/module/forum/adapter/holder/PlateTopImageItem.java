@@ -15,7 +15,7 @@ import unnamed.ItemCallback;
 import unnamed.ImageLoader;
 import unnamed.TopImageClickListener;
 import unnamed.ScreenUtils;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.DensityUtils;
 
 /**
@@ -32,7 +32,7 @@ public class PlateTopImageItem extends AbstractBaseViewHolder {
 
     public ItemCallback mCallback; // 点击事件回调
 
-    public PlateTopImageItem(@NonNullParam ViewGroup parent) {
+    public PlateTopImageItem(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_plate_top_image);
         // 获取控件
         mTopImage = (ImageView) itemView.findViewById(R.id.iv_top_head);

@@ -10,7 +10,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import unnamed.DebouncedClickListener;
 import unnamed.ItemCallback;
 import unnamed.ShowMoreClickListener;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * Show more holder
@@ -32,7 +32,7 @@ public class ShowMoreHolder extends AbstractBaseViewHolder {
 
     public ItemCallback mCallback;
 
-    public ShowMoreHolder(@NonNullParam ViewGroup parent) {
+    public ShowMoreHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_show_more);
         mConvertView = itemView;
         showAllText = (TextView) mConvertView.findViewById(R.id.tv_show_all);

@@ -14,7 +14,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
 import unnamed.StringUtils2;
 import unnamed.ItemLayoutDimens;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.DensityUtils;
 
 /**
@@ -25,7 +25,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
     // desctiption text.
     public TextView descriptionText;
 
-    public SimpleTextHolder(@NonNullParam ViewGroup parent) {
+    public SimpleTextHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_simple_text);
         mConvertView = itemView;
         mConvertView.setTag(this);

@@ -149,7 +149,7 @@ import unnamed.ModeMenuDismissListener;
 import unnamed.CommentOperationDialog;
 import unnamed.MoreMenuListener;
 import unnamed.MultiPublishRunnable;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 import unnamed.OrderbyMenuListener;
 import unnamed.OrderbyPopupDetachListener;
 import unnamed.OrderbyPopupDismissListener;
@@ -302,17 +302,17 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         fragment.publishDispatch();
     }
 
-    @NeverNull
+    @NonNull
     public OnPopupItemClickListener createMoreMenu() {
         return new MoreMenuListener(this);
     }
 
-    @NeverNull
+    @NonNull
     public OnPopupItemClickListener createFloorMenu() {
         return new FloorMenuListener(this);
     }
 
-    @NeverNull
+    @NonNull
     public OnPopupItemClickListener.Wrapper<OrderbyItem> createOrderbyMenu() {
         return new OnPopupItemClickListener.Wrapper<>(new OrderbyMenuListener(this));
     }

@@ -49,7 +49,7 @@ import unnamed.HeyShowController;
 import unnamed.HeyShowAttachListener;
 import unnamed.ImageLoader;
 import unnamed.LoggingWebViewClient;
-import unnamed.NonNullArg;
+import androidx.annotation.NonNull;
 import unnamed.BlogDetailDelegate;
 import unnamed.PosterCallback;
 import unnamed.ReplyPictureListener;
@@ -465,7 +465,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void onRefresh(@NonNullArg RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull to refresh passes true and load more passes false for the same location builder.
         loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), true));
     }
@@ -476,7 +476,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
     }
 
     @Override
-    public void onLoadMore(@NonNullArg RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
     }
 

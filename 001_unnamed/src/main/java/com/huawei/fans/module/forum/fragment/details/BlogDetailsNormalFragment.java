@@ -41,7 +41,7 @@ import unnamed.VoteListener;
 import unnamed.PublicBetaListener;
 import unnamed.RefreshLayout;
 import unnamed.PageJumpDialog;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.BlogDetailsClickListener;
 import unnamed.BlogDetailDelegate;
@@ -580,7 +580,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onRefresh(@NonNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Before first load, pull-to-refresh performs the initial load. After it, refresh passes
         // true and load-more passes false to the same location builder.
         if (isInited()) {
@@ -593,7 +593,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onLoadMore(@NonNullParam RefreshLayout refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         BlogDetailLocation location = BlogDetailLocation
                 .createLocationPerpageOrNextpage(getLocation(), false);
         loadLocation(location);

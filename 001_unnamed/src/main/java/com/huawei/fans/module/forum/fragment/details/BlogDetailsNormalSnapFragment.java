@@ -53,7 +53,7 @@ import unnamed.DialogUtils;
 import unnamed.ReplyDetailsHost;
 import unnamed.FloorDialogListener;
 import unnamed.FloorItemDecoration;
-import unnamed.NotNull;
+import androidx.annotation.NonNull;
 import unnamed.PageJumpDialog;
 import unnamed.NormalSnapPageSelectListener;
 import unnamed.PopupUtil;
@@ -715,7 +715,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onLoadMore(@NotNull RefreshLayout layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         // Loading more moves past page 1, so pull-down is turned off without redrawing.
         setPullDownEnabled(false, false);
         if (isInited()) {
@@ -739,7 +739,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onRefresh(@NotNull RefreshLayout layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false);
         // On the first page in normal mode, pull-down asks for the next recommendation page
         // (fromFirstPage false, must true) instead of reloading floors.

@@ -65,7 +65,7 @@ import unnamed.PageJumpDialog;
 import unnamed.VideoFragmentLayoutListener;
 import unnamed.BlogDetailsVideoCallback;
 import unnamed.BlogDetailDelegate;
-import unnamed.NotNullParam;
+import androidx.annotation.NonNull;
 import unnamed.BlogDetailsActionListener;
 import unnamed.VideoDialogListener;
 import unnamed.ViewAccessibilityUtils;
@@ -994,7 +994,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onRefresh(@NotNullParam RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Once initialized, pull-to-refresh loads the previous page. Before that, the first load
         // goes through showFloorsOrInit.
         if (isInited()) {
@@ -1005,7 +1005,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
     }
 
     @Override
-    public void onLoadMore(@NotNullParam RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (getLocation().hasNextPage()) {
             loadLocation(BlogDetailLocation.createLocationPerpageOrNextpage(getLocation(), false));
             return;

@@ -97,7 +97,7 @@ import unnamed.VideoPagerStickCallback;
 import unnamed.VideoSlideLoadCallback;
 import unnamed.ViewUtils;
 import unnamed.WeiboShareHelper;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.qfb;
 
 /**
@@ -1331,7 +1331,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onRefresh(@great RefreshLayout refresh) {
+    public void onRefresh(@NonNull RefreshLayout refresh) {
         // Pulling down on the outer pager layout only stops the refresh and shows the
         // no-more-history toast. Any other layout reloads the current item's comments, and with no
         // detail yet the location is reset.
@@ -1352,7 +1352,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    public void onLoadMore(@great RefreshLayout refresh) {
+    public void onLoadMore(@NonNull RefreshLayout refresh) {
         // Load-more on the outer layout fetches the next history batch from currentTid. On other
         // layouts it loads the next comment page, or shows the no-more-data toast and stops when
         // there is none.

@@ -73,7 +73,7 @@ import unnamed.PopupUtil;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ReplyDialog;
 import unnamed.ArrayUtils2;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 import unnamed.RealNameHelper;
 import unnamed.BlogDetailWebClickListener;
 import unnamed.BlogDetailsWebListener;
@@ -527,7 +527,7 @@ public class BlogDetailsWebFragment extends BaseBlogDetailsFragment {
         return null;
     }
 
-    @NeverNull
+    @NonNull
     @Override
     public OnPopupItemClickListener createMoreMenu() {
         return new MoreMenuClickListener(this);

@@ -24,7 +24,7 @@ import unnamed.ImageLoader;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.NetworkUtils;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 
 /**
  * 关注界面用户
@@ -38,7 +38,7 @@ public class FocusUserAdapter extends BaseQuickAdapter<RecommendedBean, BaseView
      * @param layoutResId layoutResId
      * @param data        data
      */
-    public FocusUserAdapter(int layoutResId, @NonNullParam List<RecommendedBean> data) {
+    public FocusUserAdapter(int layoutResId, @NonNull List<RecommendedBean> data) {
         super(layoutResId, data);
     }
 

@@ -98,7 +98,7 @@ import unnamed.LockItemDialog;
 import unnamed.RemindDialog;
 import unnamed.UserSpan;
 import unnamed.forth;
-import unnamed.great;
+import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.BaseDialog;
 import unnamed.PublishLogger;
@@ -209,7 +209,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
      * The intent is built from the application context and the recorder's save-state record.
      * Tapping a failure notification reopens the publish page with the saved content.
      */
-    @great
+    @NonNull
     public static final Intent createIntentFromNotify(PublishRecoder publishRecoder) {
         ContextWrapper context = HwFansApplication.getContext();
         return BlogPublishActivity.newNotifyIntent(context, publishRecoder.getSaveStateRecord());
@@ -1680,7 +1680,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     //===================数据处理===================
     public abstract PublishCallback.Agent initPublishAgent();
 
-    @great
+    @NonNull
     public abstract C initPublishController(PublishCallback agent);
 
     public C getPublishController() {
@@ -1749,8 +1749,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
     //====================== 权限管理 start ================================
     //处理分享所需的权限
     @Override
-    public void onRequestPermissionsResult(int requestCode, @great String[] permissions,
-            @great int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Only request code 1 is handled. When permission is granted, pending shared content

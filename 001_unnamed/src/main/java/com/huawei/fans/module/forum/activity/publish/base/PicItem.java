@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.FileUtils2;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * One picture in a post: a local file known by path and URI, or an existing attachment known by
@@ -25,7 +25,7 @@ public class PicItem {
     public boolean deleted;// 是否已删除
     public boolean userOrignal;// 是否用户选择原图上传
 
-    public static PicItem create(@great Uri fileUri) {
+    public static PicItem create(@NonNull Uri fileUri) {
         PicItem item = new PicItem();
         item.fileUri = fileUri;
         item.filePath = FileUtils2.resolveUriPath(fileUri);
@@ -35,14 +35,14 @@ public class PicItem {
     /**
      * Derives a file URI from the path, so both locators are set.
      */
-    public static PicItem create(@great String f_file) {
+    public static PicItem create(@NonNull String f_file) {
         PicItem item = new PicItem();
         item.filePath = f_file;
         item.fileUri = Uri.fromFile(new File(f_file));
         return item;
     }
 
-    public static PicItem create(@great ForumBaseElementTagGroup f_item) {
+    public static PicItem create(@NonNull ForumBaseElementTagGroup f_item) {
         PicItem item = new PicItem();
         item.tag = f_item;
         return item;

@@ -47,7 +47,7 @@ import unnamed.PublishSnapCallback;
 import unnamed.StringUtils2;
 import unnamed.UserSpan;
 import unnamed.ViewUtils;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * 功能描述:新的发布模式 , 快拍
@@ -477,7 +477,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
     }
 
     @Override
-    @great
+    @NonNull
     public PublishController initPublishController(PublishCallback callback) {
         PublishController controller = new PublishController();
         controller.setPublishListener(callback);

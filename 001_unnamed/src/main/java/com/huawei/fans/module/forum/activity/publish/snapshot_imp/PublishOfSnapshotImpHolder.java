@@ -38,7 +38,7 @@ import unnamed.SnapshotClickListener;
 import unnamed.SnapshotImpUnit;
 import unnamed.SnapshotCallback;
 import unnamed.NullableParam;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
 import unnamed.DensityUtils;
@@ -86,7 +86,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
      */
     public Target mTarget;
 
-    public PublishOfSnapshotImpHolder(@NonNullParam ViewGroup parent) {
+    public PublishOfSnapshotImpHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_snapshot_imp_unit);
 
         // Field initializers such as mConvertView and the listeners below run before this

@@ -13,7 +13,7 @@ import com.huawei.fans.bean.forum.VideoMode;
 import com.huawei.fans.bean.forum.VideoUploadStateInfo;
 import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.VideoPickerListener;
 import unnamed.VideoRetryClickListener;
 import unnamed.IgnoreTouchListener;
@@ -38,7 +38,7 @@ public class PublishVideoHolder extends AbstractBaseViewHolder {
     public VideoUploadStateInfo.MaterialRsps uploadInfo;
     public VideoMode videoMode;
 
-    public PublishVideoHolder(@NonNullParam ViewGroup parent) {
+    public PublishVideoHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_video);
         mConvertView = itemView;
         // Lets code holding only the row view get back to this holder.

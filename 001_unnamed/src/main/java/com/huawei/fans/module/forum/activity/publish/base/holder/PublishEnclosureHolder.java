@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
 import unnamed.FileUtils2;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Shows one row per attachment inside parent. Rows are created on demand and never removed from
@@ -35,7 +35,7 @@ public class PublishEnclosureHolder {
 
     public PublishCallback mListener;
 
-    public PublishEnclosureHolder(@great ViewGroup parent) {
+    public PublishEnclosureHolder(@NonNull ViewGroup parent) {
         this.parent = parent;
     }
 
@@ -112,7 +112,7 @@ public class PublishEnclosureHolder {
 
         public final View llContainer ;
 
-        public PubishEnclosureItemHolder(@great ViewGroup parent) {
+        public PubishEnclosureItemHolder(@NonNull ViewGroup parent) {
             super(parent, R.layout.item_publish_enclosure);
 
             mConvertView = itemView;

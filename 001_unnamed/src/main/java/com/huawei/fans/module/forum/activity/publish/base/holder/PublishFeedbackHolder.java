@@ -24,7 +24,7 @@ import unnamed.InputFilters;
 import unnamed.NormalPublishCallback;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
-import unnamed.great;
+import androidx.annotation.NonNull;
 
 /**
  * Feedback section of the publish form: machine type, problem frequency and type, contact phone
@@ -62,7 +62,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
 
     public FeedbackForm mFeedbackListener;
 
-    public PublishFeedbackHolder(@great ViewGroup parent) {
+    public PublishFeedbackHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_feedback);
 
         mConvertView = itemView;

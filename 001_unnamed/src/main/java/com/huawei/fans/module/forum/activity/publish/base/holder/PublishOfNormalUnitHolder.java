@@ -29,7 +29,7 @@ import unnamed.DensityUtils;
 import unnamed.GlideListener;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
-import unnamed.NonNullValue;
+import androidx.annotation.NonNull;
 import unnamed.NullableValue;
 import unnamed.NormalPublishCallback;
 import unnamed.PublishOfNormalUnit;
@@ -158,7 +158,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
     // 图片
     public final ImageView ivPic;
 
-    public PublishOfNormalUnitHolder(@NonNullValue ViewGroup parent) {
+    public PublishOfNormalUnitHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_unit);
         mConvertView = itemView;
         // The tag lets code holding only the view get back to this holder.

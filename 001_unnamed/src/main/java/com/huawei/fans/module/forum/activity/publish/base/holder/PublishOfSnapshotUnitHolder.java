@@ -24,7 +24,7 @@ import unnamed.ArrayUtils2;
 import unnamed.DebouncedClickListener;
 import unnamed.ImageLoader;
 import unnamed.ListItem;
-import unnamed.NonNullParameter;
+import androidx.annotation.NonNull;
 import unnamed.PictureSelectorListener;
 import unnamed.NormalPublishCallback;
 import unnamed.PublishSnapshotUnit;
@@ -49,7 +49,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
     public GifEditText edtContent;
     public GridView mGridView;
 
-    public PublishOfSnapshotUnitHolder(@NonNullParameter ViewGroup parent) {
+    public PublishOfSnapshotUnitHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_snapshort_unit);
 
         mConvertView = itemView;

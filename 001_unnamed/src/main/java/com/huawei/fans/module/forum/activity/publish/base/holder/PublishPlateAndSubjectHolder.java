@@ -15,7 +15,7 @@ import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 
 import unnamed.DebouncedClickListener;
-import unnamed.NonNullParameter;
+import androidx.annotation.NonNull;
 import unnamed.StringUtils2;
 
 /**
@@ -36,7 +36,7 @@ public class PublishPlateAndSubjectHolder extends AbstractBaseViewHolder {
     public View mLayoutSubjectSelectorContainer;
     public TextView mSubjectSelector;
 
-    public PublishPlateAndSubjectHolder(@NonNullParameter ViewGroup parent) {
+    public PublishPlateAndSubjectHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_plate_and_topics);
 
         this.mConvertView = itemView;

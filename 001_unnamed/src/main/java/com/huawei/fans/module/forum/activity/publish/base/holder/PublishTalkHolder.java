@@ -11,7 +11,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.module.forum.activity.publish.base.LinkItem;
 import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 
-import unnamed.NonNullParameter;
+import androidx.annotation.NonNull;
 import unnamed.ScreenUtils;
 
 /**
@@ -32,7 +32,7 @@ public class PublishTalkHolder extends AbstractBaseViewHolder implements View.On
 
     public PublishCallback mListener;
 
-    public PublishTalkHolder(@NonNullParameter ViewGroup parent) {
+    public PublishTalkHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_talk);
 
         mConvertView = itemView;

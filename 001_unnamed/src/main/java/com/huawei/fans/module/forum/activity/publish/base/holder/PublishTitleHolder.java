@@ -13,7 +13,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 
 import unnamed.InputFilters;
-import unnamed.NonNullParameter;
+import androidx.annotation.NonNull;
 import unnamed.NormalPublishCallback;
 import unnamed.StringUtils2;
 import unnamed.TextWatcherAdapter;
@@ -29,7 +29,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
     public final EditText edtTitle;
     public final TextView tvRemind;
 
-    public PublishTitleHolder(@NonNullParameter ViewGroup parent) {
+    public PublishTitleHolder(@NonNull ViewGroup parent) {
         super(parent, R.layout.item_publish_title);
 
         this.mConvertView = itemView;

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a parameter, return value or field that is never null. */
-public @interface NotNullParam {}
