@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.util.SparseIntArray;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Loads list items asynchronously in tiles around the visible range.
@@ -216,7 +217,7 @@ public class AsyncRangeLoader<T> {
    *
    * @throws java.lang.IndexOutOfBoundsException if position is not between 0 and {@link #getItemCount()}.
    */
-  @NullableResult
+  @Nullable
   public T getItem(int position) {
     if (position < 0 || position >= itemCount) {
       throw new IndexOutOfBoundsException(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface BiQueue<T> {
     boolean offer(@NonNull T t);
@@ -13,7 +14,7 @@ public interface BiQueue<T> {
     /**
      * May return null and may throw.
      */
-    @Nullable2
+    @Nullable
     T poll() throws Throwable;
 
     boolean isEmpty();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,7 +27,7 @@ public final class BitmapUploadTarget extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@NullableArg GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         callback.onUploadFailed(false, true, false, null, null);
         // Returning true marks the failure handled, so Glide does not pass it on to the target.
         return true;

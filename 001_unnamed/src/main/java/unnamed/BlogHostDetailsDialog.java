@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ public class BlogHostDetailsDialog extends BaseDialog {
         init(context);
     }
 
-    public BlogHostDetailsDialog(@NonNull Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
+    public BlogHostDetailsDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init(context);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
@@ -56,7 +57,7 @@ public class BlogPicLoadListener extends GlideListener<File> {
      * Failure sets status 2 and notifies the same listener. Nothing is posted to the view.
      */
     @Override
-    public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         if(pictureItem != null) {
             pictureItem.changeState(2);
             if (BlogPicBrowserViewPagerAdapter.getListener(adapter) != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import androidx.annotation.Nullable;
 
 /**
  * Every method except prepare receives the CardViewDelegate it acts on, so the card is supplied
@@ -11,7 +12,7 @@ public interface CardViewDelegate2 {
     /**
      * color is marked nullable, so implementations must accept null.
      */
-    void setBackgroundColor(CardViewDelegate cardViewDelegate, @NullableParam final ColorStateList color);
+    void setBackgroundColor(CardViewDelegate cardViewDelegate, @Nullable final ColorStateList color);
 
     ColorStateList getCardBackground(CardViewDelegate cardViewDelegate);
 

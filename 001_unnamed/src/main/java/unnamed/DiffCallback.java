@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * The old list is sourceList and the new list is resultList. Non-null comparisons go to the
  * owner's converter.
@@ -50,7 +52,7 @@ public class DiffCallback extends Converters.Callback {
         }
     }
 
-    @MaybeNull
+    @Nullable
     @Override
     public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         Object oldData = taskRunnable.sourceList.get(oldItemPosition);

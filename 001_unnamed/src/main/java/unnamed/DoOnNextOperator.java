@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import org.reactivestreams.Subscriber;
 
 public final class DoOnNextOperator<T> extends FlowableOperator<T, T> {
@@ -62,7 +63,7 @@ public final class DoOnNextOperator<T> extends FlowableOperator<T, T> {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public T poll() throws Throwable {
             // In fused mode the action applies to each polled item, and its exception propagates
             // to the caller of poll.
@@ -105,7 +106,7 @@ public final class DoOnNextOperator<T> extends FlowableOperator<T, T> {
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public T poll() throws Throwable {
             T v = this.queue.poll();
             if (v != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the permissions granted for the content of a drag event.
@@ -26,7 +27,7 @@ public final class DragPermissions {
      * @return null below API 24 or if the permissions could not be granted.
      */
     @RestrictedTo(RestrictedTo.Scope.LIBRARY_GROUP)
-    @MaybeNull
+    @Nullable
     public static DragPermissions request(Activity activity, DragEvent dragEvent) {
         // Below API 24 this returns null without asking the activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -233,7 +234,7 @@ public final class DrawableHelper {
         }
     }
 
-    public static void setTintList(@NonNull final Drawable drawable, @MaybeNull final ColorStateList tint) {
+    public static void setTintList(@NonNull final Drawable drawable, @Nullable final ColorStateList tint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTintList(tint);
         } else if (drawable instanceof Tintable) {
@@ -252,7 +253,7 @@ public final class DrawableHelper {
 
     public static void inflate(@NonNull final Drawable drawable, @NonNull final Resources r,
                                @NonNull final XmlPullParser parser,
-                               @NonNull final AttributeSet attrs, @MaybeNull final Resources.Theme t)
+                               @NonNull final AttributeSet attrs, @Nullable final Resources.Theme t)
             throws XmlPullParserException, IOException {
         // Below LOLLIPOP the theme is ignored, so theme attributes in the XML are not resolved.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

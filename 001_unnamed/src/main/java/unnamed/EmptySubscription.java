@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import org.reactivestreams.Subscriber;
 
 /**
@@ -47,7 +48,7 @@ public enum EmptySubscription implements FusedQueueSubscription<Object> {
         return true;
     }
 
-    @MaybeNull
+    @Nullable
     @Override
     public Object poll() {
         // always return null to indicate no element

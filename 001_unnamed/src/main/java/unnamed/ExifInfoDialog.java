@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TableLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -43,7 +44,7 @@ public class ExifInfoDialog extends BaseDialog{
         init();
     }
 
-    public ExifInfoDialog(@NonNull Context context, boolean cancelable, @Nullable2 DialogInterface.OnCancelListener cancelListener) {
+    public ExifInfoDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.Collection;
 import java.util.Objects;
 
@@ -91,7 +92,7 @@ public final class FlowableDistinct<T, K> extends FlowableOperator<T, T>{
             }
         }
 
-        @Nullable2
+        @Nullable
         @Override
         public T poll() throws Throwable {
             for (; ; ) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import org.reactivestreams.Processor;
 
 public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Processor<T, T>, FlowableSubscriber<T> {
@@ -45,7 +46,7 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      * @return the {@code Throwable} that terminated the processor, or return null in any other case
      */
     @CheckReturnValue
-    @NullableResult
+    @Nullable
     public abstract Throwable getThrowable();
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -26,7 +27,7 @@ public class ForumSearchImageTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable resource, @NullableValue Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         ForumSearchResultListAdapter.setTitleIcon(adapter, resource, titleView, item);
     }
 }

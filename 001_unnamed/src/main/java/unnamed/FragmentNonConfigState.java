@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.Collection;
@@ -12,28 +13,28 @@ import java.util.Map;
 @Deprecated
 public class FragmentNonConfigState {
 
-    @MaybeNull public final Collection<Fragment> fragments;
-    @MaybeNull public final Map<String, FragmentNonConfigState> children;
-    @MaybeNull public final Map<String, ReleasableCache> viewModelStores;
+    @Nullable public final Collection<Fragment> fragments;
+    @Nullable public final Map<String, FragmentNonConfigState> children;
+    @Nullable public final Map<String, ReleasableCache> viewModelStores;
 
-    public FragmentNonConfigState(@MaybeNull Collection<Fragment> fragments,
-            @MaybeNull Map<String, FragmentNonConfigState> children,
-            @MaybeNull Map<String, ReleasableCache> viewModelStores) {
+    public FragmentNonConfigState(@Nullable Collection<Fragment> fragments,
+            @Nullable Map<String, FragmentNonConfigState> children,
+            @Nullable Map<String, ReleasableCache> viewModelStores) {
         this.fragments = fragments;
         this.children = children;
         this.viewModelStores = viewModelStores;
     }
 
-    @MaybeNull
+    @Nullable
     public Map<String, FragmentNonConfigState> getChildren() {
         return children;
     }
 
-    @MaybeNull public Map<String, ReleasableCache> getViewModelStores() {
+    @Nullable public Map<String, ReleasableCache> getViewModelStores() {
         return viewModelStores;
     }
 
-    @MaybeNull public Collection<Fragment> getFragments() {
+    @Nullable public Collection<Fragment> getFragments() {
         return fragments;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.annotation.Nullable;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,7 +16,7 @@ public class FragmentViewFinder extends FragmentHost {
         fragment = delegate;
     }
 
-    @civil
+    @Nullable
     @Override
     public View onFindViewById(int id) {
         // Throws rather than returning null. Check onHasView first.

@@ -7,6 +7,7 @@ import android.os.HandlerThread;
 import android.util.SparseIntArray;
 import android.view.Window;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -92,7 +93,7 @@ public class FrameMetricsRecorder {
      * <p>Will return <code>null</code> for API less than 24.
      * @return An array of metrics indexed corresponding to the durations.
      */
-    @MayBeNull
+    @Nullable
     public SparseIntArray[] getMetrics() {
         return mInstance.getMetrics();
     }
@@ -126,7 +127,7 @@ public class FrameMetricsRecorder {
      * @see #startRecording(Activity)
      * @see #stop()
      */
-    @MayBeNull
+    @Nullable
     public SparseIntArray[] stopRecording(@NonNull Activity activity) {
         return mInstance.stopRecording(activity);
     }
@@ -140,7 +141,7 @@ public class FrameMetricsRecorder {
      * @return The metrics recorded before the arrays were replaced.
      * @see #stop()
      */
-    @MayBeNull
+    @Nullable
     public SparseIntArray[] reset() {
         return mInstance.reset();
     }
@@ -154,7 +155,7 @@ public class FrameMetricsRecorder {
      * @see #reset()
      * @see #stopRecording(Activity)
      */
-    @MayBeNull
+    @Nullable
     public SparseIntArray[] stop() {
         return mInstance.stop();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public enum Frequency {
     EVERY_DAY("every_day"),
     REAL_TIME("real_time"),
@@ -11,7 +13,7 @@ public enum Frequency {
         this.value = value;
     }
 
-    @MaybeNull
+    @Nullable
     public static Frequency fromString(String value) {
         for (Frequency e : values()) {
             // Unknown or null values fall through to REAL_TIME, so this never returns null.

@@ -5,6 +5,7 @@ import android.view.GestureDetector.OnGestureListener;
 import android.view.GestureDetector.SimpleOnGestureListener;
 import android.view.MotionEvent;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class GestureListenerWrapper<T extends OnGestureListener & OnDoubleTapListener>
     implements OnGestureListener, OnDoubleTapListener {
@@ -19,7 +20,7 @@ public final class GestureListenerWrapper<T extends OnGestureListener & OnDouble
     listenerHolder = new ToolTypeMap<>(initialListener);
   }
 
-  public void setListener(int index, @civil T listener) {
+  public void setListener(int index, @Nullable T listener) {
     listenerHolder.set(index, listener);
   }
 

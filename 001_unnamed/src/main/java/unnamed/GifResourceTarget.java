@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.transition.Transition;
@@ -22,7 +23,7 @@ public class GifResourceTarget extends SizedViewTarget<ImageView, GifDrawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull GifDrawable resource, @NullableValue Transition<? super GifDrawable> transition) {
+    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
         PkPostView.getAntithesisBg(postView).setVisibility(View.VISIBLE);
         PkPostView.getAntithesisButton(postView).setImageDrawable(resource);
         // Plays the GIF a single time instead of looping.
@@ -33,7 +34,7 @@ public class GifResourceTarget extends SizedViewTarget<ImageView, GifDrawable> {
     }
 
     @Override
-    public void onLoadFailed(@NullableValue Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -22,7 +23,7 @@ public class GlideBitmapListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@NullableValue GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Returning false lets Glide handle the failure itself, for example by showing its error
         // drawable.
         return false;

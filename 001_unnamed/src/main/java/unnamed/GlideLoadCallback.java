@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -36,7 +37,7 @@ public class GlideLoadCallback extends GlideListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@MaybeNull GlideException e, Object model, Target<Drawable>
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable>
             target, boolean isFirstResource) {
         // A failure leads to a retry through setTitle with the final flag set, unless this attempt
         // was already the fallback. A null useFallback throws on unboxing.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -99,7 +100,7 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<File> download(@NullableValue Object model) {
+    public AppImageRequest<File> download(@Nullable Object model) {
         return (AppImageRequest<File>) super.download(model);
     }
 
@@ -119,42 +120,42 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue Bitmap bitmap) {
+    public AppImageRequest<Drawable> load(@Nullable Bitmap bitmap) {
         return (AppImageRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue Drawable drawable) {
+    public AppImageRequest<Drawable> load(@Nullable Drawable drawable) {
         return (AppImageRequest<Drawable>) super.load(drawable);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue String string) {
+    public AppImageRequest<Drawable> load(@Nullable String string) {
         return (AppImageRequest<Drawable>) super.load(string);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue Uri uri) {
+    public AppImageRequest<Drawable> load(@Nullable Uri uri) {
         return (AppImageRequest<Drawable>) super.load(uri);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue File file) {
+    public AppImageRequest<Drawable> load(@Nullable File file) {
         return (AppImageRequest<Drawable>) super.load(file);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue @DrawableResId @AnyResId Integer id) {
+    public AppImageRequest<Drawable> load(@Nullable @DrawableResId @AnyResId Integer id) {
         return (AppImageRequest<Drawable>) super.load(id);
     }
 
@@ -164,21 +165,21 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @Deprecated
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue URL url) {
+    public AppImageRequest<Drawable> load(@Nullable URL url) {
         return (AppImageRequest<Drawable>) super.load(url);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue byte[] model) {
+    public AppImageRequest<Drawable> load(@Nullable byte[] model) {
         return (AppImageRequest<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@NullableValue Object model) {
+    public AppImageRequest<Drawable> load(@Nullable Object model) {
         return (AppImageRequest<Drawable>) super.load(model);
     }
 }

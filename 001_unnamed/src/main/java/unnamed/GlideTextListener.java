@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -26,7 +27,7 @@ public final class GlideTextListener extends GlideListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@civil GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Returning true keeps Glide from passing the failure to the target, and the text is left
         // unchanged.
         return true;

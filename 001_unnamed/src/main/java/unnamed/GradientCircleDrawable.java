@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 圆环shadow
@@ -126,7 +127,7 @@ public class GradientCircleDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@NullableArg ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
 
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,7 +47,7 @@ public class HashUtils {
         return padLeft(64, ret);
     }
 
-    @MayReturnNull
+    @Nullable
     public static String padLeft(int totalLength, String str) {
         if (str == null) {
             return null;

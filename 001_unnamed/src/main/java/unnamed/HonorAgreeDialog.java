@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -61,7 +62,7 @@ public class HonorAgreeDialog extends BaseDialog implements AgreementSpan.Agreem
         init(context);
     }
     
-    public HonorAgreeDialog(@NonNull Context context, boolean cancelable, @MaybeNull DialogInterface.OnCancelListener cancelListener) {
+    public HonorAgreeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init(context);
     }

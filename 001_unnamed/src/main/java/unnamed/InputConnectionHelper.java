@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class InputConnectionHelper {
     public static final String COMMIT_CONTENT = "androidx.core.view.inputmethod.InputConnectionCompat.COMMIT_CONTENT";
@@ -25,7 +26,7 @@ public final class InputConnectionHelper {
     public InputConnectionHelper() {
     }
     
-    public static boolean performCommitContent(@MaybeNull String action, @NonNull Bundle opts, @NonNull OnCommitContentListener listener) {
+    public static boolean performCommitContent(@Nullable String action, @NonNull Bundle opts, @NonNull OnCommitContentListener listener) {
         // Only the private command sent by commitContent below is handled. Any other action, or a
         // null bundle, returns false and reports nothing.
         if (!TextUtils.equals(COMMIT_CONTENT, action)) {
@@ -57,7 +58,7 @@ public final class InputConnectionHelper {
         return ok;
     }
     
-    public static boolean commitContent(@NonNull InputConnection inputConnection, @NonNull EditorInfo editorInfo, @NonNull ContentInfo inputContentInfo, int flags, @MaybeNull Bundle opts) {
+    public static boolean commitContent(@NonNull InputConnection inputConnection, @NonNull EditorInfo editorInfo, @NonNull ContentInfo inputContentInfo, int flags, @Nullable Bundle opts) {
         ClipDescription description = inputContentInfo.getDescription();
         // Content is sent only if its description matches at least one MIME type the editor
         // accepts. An editor that declares none rejects every commit.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A sorted int-keyed map held in two parallel arrays. mKeys[0..mSize) is ascending. Removal only
@@ -49,7 +50,7 @@ public class IntKeySparseArray<E> implements Cloneable {
      * Gets the Object mapped from the specified key, or <code>null</code>
      * if no such mapping has been made.
      */
-    @MayBeNull
+    @Nullable
     public E get(int key) {
         return get(key, null);
     }
@@ -304,7 +305,7 @@ public class IntKeySparseArray<E> implements Cloneable {
      *
      * @return The previous value for the key, or <code>null</code>.
      */
-    @MayBeNull
+    @Nullable
     public E putIfAbsent(int key, E value) {
         // A key mapped to null counts as absent and is overwritten. The return value is null in
         // both cases.
@@ -385,7 +386,7 @@ public class IntKeySparseArray<E> implements Cloneable {
      *
      * @return the previous value for the key, or <code>null</code> if the key is not mapped
      */
-    @MayBeNull
+    @Nullable
     public E getAndPut(int key, E value) {
         int i = indexOfKey(key);
         if(0 <= i) {

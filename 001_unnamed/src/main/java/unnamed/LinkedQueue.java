@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -150,7 +151,7 @@ public final class LinkedQueue<T> implements PollableQueue<T> {
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public T poll() {
         // The consumer node is always an emptied sentinel; the first value lives in its next node.
         final Node<T> oldConsumerNode = readConsumerNode();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.LocaleList;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public final class LocaleListWrapper implements LocaleListInterface {
         return localeList.get(index);
     }
 
-    @MaybeNull
+    @Nullable
     @Override
     public Locale getFirstMatch(@NonNull String[] locales) {
         return localeList.getFirstMatch(locales);

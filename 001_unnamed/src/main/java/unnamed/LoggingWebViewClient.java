@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import androidx.annotation.Nullable;
 
 /**
  * A WebViewClient that calls logCurrentMethod at the start of every callback it overrides. Logging
@@ -116,7 +117,7 @@ public class LoggingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedLoginRequest(WebView view, String realm, @MayBeNull String account, String args) {
+    public void onReceivedLoginRequest(WebView view, String realm, @Nullable String account, String args) {
         logCurrentMethod();
         super.onReceivedLoginRequest(view, realm, account, args);
     }
@@ -160,7 +161,7 @@ public class LoggingWebViewClient extends WebViewClient {
     /**
      * A null return lets WebView load the resource itself.
      */
-    @MayBeNull
+    @Nullable
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         logCurrentMethod();
@@ -189,7 +190,7 @@ public class LoggingWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
     }
 
-    @MayBeNull
+    @Nullable
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         logCurrentMethod();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.Objects;
 
 public final class MapOperator<T, U> extends AbstractObservable<T, U> {
@@ -42,7 +43,7 @@ public final class MapOperator<T, U> extends AbstractObservable<T, U> {
         }
 
         @Override
-        @NullableResult
+        @Nullable
         public U poll() throws Throwable {
             Object poll = this.qd.poll();
             // Maps each item when it is pulled; a null from the queue means it is empty and is

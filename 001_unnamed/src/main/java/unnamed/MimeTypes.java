@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 public final class MimeTypes {
@@ -21,8 +22,8 @@ public final class MimeTypes {
         return "*".equals(mimeTypeFilter[1]) || mimeTypeFilter[1].equals(mimeType[1]);
     }
 
-    @civil
-    public static String findMatchingMimeType(@civil String mimeType, @NonNull String[] mimeTypeFilters) {
+    @Nullable
+    public static String findMatchingMimeType(@Nullable String mimeType, @NonNull String[] mimeTypeFilters) {
         if (mimeType == null) {
             return null;
         }
@@ -39,7 +40,7 @@ public final class MimeTypes {
     }
 
     @NonNull
-    public static String[] filterMimeTypes(@civil String[] mimeTypes, @NonNull String mimeTypeFilter) {
+    public static String[] filterMimeTypes(@Nullable String[] mimeTypes, @NonNull String mimeTypeFilter) {
         // With an empty mimeTypes array the filter is never checked, so a malformed filter does
         // not throw.
         if (mimeTypes == null) {
@@ -56,7 +57,7 @@ public final class MimeTypes {
         return result.toArray(new String[result.size()]);
     }
 
-    public static boolean matchesMimeType(@civil String mimeType, @NonNull String mimeTypeFilter) {
+    public static boolean matchesMimeType(@Nullable String mimeType, @NonNull String mimeTypeFilter) {
         if (mimeType == null) {
             return false;
         }
@@ -64,8 +65,8 @@ public final class MimeTypes {
         final String[] mimeTypeFilterTokens = mimeTypeFilter.split("/");
         return matchesMimeFilter(mimeTypeTokens, mimeTypeFilterTokens);
     }
-    @civil
-    public static String findFirstMatchingMimeType(@civil String[] mimeTypeArray, @NonNull String mimeTypeFilter) {
+    @Nullable
+    public static String findFirstMatchingMimeType(@Nullable String[] mimeTypeArray, @NonNull String mimeTypeFilter) {
         if (mimeTypeArray == null) {
             return null;
         }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +62,17 @@ public class NodeProviderCompat {
     /**
      * Returns null unless overridden, so the platform side also gets null.
      */
-    @MaybeNull
+    @Nullable
     public NodeInfo createAccessibilityNodeInfo(int i) {
         return null;
     }
 
-    @MaybeNull
+    @Nullable
     public List<NodeInfo> findAccessibilityNodeInfosByText(String str, int i) {
         return null;
     }
 
-    @MaybeNull
+    @Nullable
     public NodeInfo findFocus(int i) {
         return null;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public final class ObservableFilter<T> extends AbstractObservable<T, T>
 {
 
@@ -68,7 +70,7 @@ public final class ObservableFilter<T> extends AbstractObservable<T, T>
 			return transitiveBoundaryFusion(mode);
 		}
 
-		@Nullable2
+		@Nullable
 		@Override
 		public T poll() throws Throwable
 		{

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class PacketFactory {
      * Null when the encoded query is empty; otherwise the query's string form is appended to
      * baseUrl.
      */
-    @MaybeNull
+    @Nullable
     private PacketRequest singleRequest(@NonNull RequestQuery query) {
         if (!query.getEncodedQuery().isEmpty()) {
             return new PacketRequest(baseUrl + query);
@@ -49,7 +50,7 @@ public class PacketFactory {
      * Null for an empty list or a JSON failure. The body is {"requests": [...]} with one encoded
      * query per entry.
      */
-    @MaybeNull
+    @Nullable
     private PacketRequest batchRequest(List<RequestQuery> queries) {
         if (queries.isEmpty()) {
             return null;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
@@ -57,7 +58,7 @@ public class PageJumpDialog extends BaseDialog {
         init();
     }
 
-    public PageJumpDialog(@NonNull Context context, boolean cancelable, @civil DialogInterface.OnCancelListener cancelListener) {
+    public PageJumpDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
         init();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -30,7 +31,7 @@ public class PkItemIconLoadListener extends GlideListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@civil GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Only a non-primary image reports failure, by posting to the title view. The primary
         // image fails without any action here.
         if (!isPrimary) {

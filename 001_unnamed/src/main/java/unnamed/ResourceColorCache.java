@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 
@@ -54,7 +55,7 @@ public final class ResourceColorCache {
         }
     }
 
-    @civil
+    @Nullable
     public static ColorStateList getCachedColorStateList(@NonNull final Context context, @a final int resId) {
         synchronized(cacheLock) {
             final SparseArray<CacheEntry> entries = colorStateListCache.get(context);
@@ -91,12 +92,12 @@ public final class ResourceColorCache {
         return dc.k(context, resId);
     }
 
-    @civil
+    @Nullable
     public static Drawable loadDrawableCompat(@NonNull final Context context, @conceived final int resId) {
         return government.get().l(context, resId);
     }
 
-    @civil
+    @Nullable
     public static ColorStateList inflateColorStateList(final Context context, final int resId) {
         // Null here sends loadColorStateList to its fallback.
         if (isColorType(context, resId)) {

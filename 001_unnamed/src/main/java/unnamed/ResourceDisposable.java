@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -16,7 +17,7 @@ public final class ResourceDisposable implements Disposable {
     /**
      * The container may start out empty when given null.
      */
-    public ResourceDisposable(@Nullable2 Disposable disposable) {
+    public ResourceDisposable(@Nullable Disposable disposable) {
         this.resource = new AtomicReference<>(disposable);
     }
 
@@ -34,15 +35,15 @@ public final class ResourceDisposable implements Disposable {
      * Installs r through DisposableHelper.set. The returned flag is false when the container is
      * already disposed.
      */
-    public boolean setResource(@Nullable2 Disposable r) {
+    public boolean setResource(@Nullable Disposable r) {
         return DisposableHelper.set(resource, r);
     }
 
-    public boolean replaceResource(@Nullable2 Disposable r) {
+    public boolean replaceResource(@Nullable Disposable r) {
         return DisposableHelper.replace(resource, r);
     }
 
-    @Nullable2
+    @Nullable
     public Disposable get() {
         Disposable current = resource.get();
         // A disposed container hands out a shared disposed instance instead of its internal

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -27,7 +28,7 @@ public class SearchImageTarget extends SimpleTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Drawable drawable, @NullableParam Transition<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
         ForumSearchResultListAdapter.setTitleDrawable(this.adapter, drawable, this.textView, this.item, this.position);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * Wraps another Subject and serializes access to the onXXX methods.
  *
@@ -32,7 +34,7 @@ public final class SerializedObserver<T>
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Throwable getThrowable() {
         return actual.getThrowable();
     }

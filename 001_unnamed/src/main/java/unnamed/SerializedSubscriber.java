@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -51,7 +52,7 @@ public final class SerializedSubscriber<T> extends FlowableProcessorBase<T> {
     }
 
     @Override
-    @MaybeNull
+    @Nullable
     public Throwable getThrowable() {
         return actual.getThrowable();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public class SetValueCallback implements pi {
     public final ui observer;
 
@@ -8,7 +10,7 @@ public class SetValueCallback implements pi {
     }
 
     @Override
-    public void G(@civil Object response) {
+    public void G(@Nullable Object response) {
         // Passes the response, which may be null, to val$result unchanged.
         observer.val$result.setValue(response);
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -46,7 +47,7 @@ public final class ShareBitmapListener extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@MayBeNull GlideException e, Object model, Target<Bitmap> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                                 boolean isFirstResource) {
         DialogUtils.closeDialog(dialog);
         WeiboShareHelper.shareToWeibo(activity, title, summary, targetUrl, null, shareType);

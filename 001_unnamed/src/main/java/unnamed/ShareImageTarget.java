@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -49,7 +50,7 @@ public final class ShareImageTarget extends GlideListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(@MaybeNull final GlideException e, final Object model,
+    public boolean onLoadFailed(@Nullable final GlideException e, final Object model,
             final Target<Bitmap> target, final boolean isFirstResource) {
 
         // 防止为空,返回一个替代图片

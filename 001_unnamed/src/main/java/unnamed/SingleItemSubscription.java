@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.reactivestreams.Subscriber;
@@ -146,7 +147,7 @@ public class SingleItemSubscription<T> extends AbstractNoOfferQueue<T>
         return get() != STATE_DONE;
     }
 
-    @NullableResult
+    @Nullable
     @Override
     public final T poll()
     {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class StringParams {
 		return this;
 	}
 
-	@NullableResult
+	@Nullable
 	public synchronized String get(@NonNull String key) {
 		return values.get(key);
 	}

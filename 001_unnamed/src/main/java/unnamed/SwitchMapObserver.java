@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
 /** Switch-map observer, to track switch-map source transitions. */
@@ -15,7 +16,7 @@ public final class SwitchMapObserver implements ResultCallback10 {
   }
 
   @Override
-  public void onResult(@MayBeNull Object status) {
+  public void onResult(@Nullable Object status) {
     LiveData newSource = (LiveData) mapper.apply(status);
     // Returning on the same instance, null to null included, keeps exactly one observer per source
     // instead of adding a duplicate.

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 public class SystemPropertyReader {
 
-    @MaybeNull
+    @Nullable
     public String getUserAgent() {
         return getSystemProperty("http.agent");
     }
 
-    @MaybeNull
+    @Nullable
     public String getVmVersion() {
         return getSystemProperty("java.vm.version");
     }
@@ -15,7 +17,7 @@ public class SystemPropertyReader {
     /**
      * Returns null when the property is not set.
      */
-    @MaybeNull
+    @Nullable
     public String getSystemProperty(String key) {
         return System.getProperty(key);
     }

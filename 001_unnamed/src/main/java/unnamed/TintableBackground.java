@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 /**
  * Implemented by views whose background can be tinted with a
@@ -16,13 +17,13 @@ public interface TintableBackground {
      *
      * @see #getSupportBackgroundTintList()
      */
-    void setSupportBackgroundTintList(@MaybeNull ColorStateList tint);
+    void setSupportBackgroundTintList(@Nullable ColorStateList tint);
 
     /**
      * @return the tint applied to the background drawable
      * @see #setSupportBackgroundTintList(ColorStateList)
      */
-    @MaybeNull
+    @Nullable
     ColorStateList getSupportBackgroundTintList();
 
     /**
@@ -35,12 +36,12 @@ public interface TintableBackground {
      *
      * @see #getSupportBackgroundTintMode()
      */
-    void setSupportBackgroundTintMode(@MaybeNull PorterDuff.Mode tintMode);
+    void setSupportBackgroundTintMode(@Nullable PorterDuff.Mode tintMode);
 
     /**
      * @return the blending mode used to apply the tint to the background drawable
      * @see #setSupportBackgroundTintMode(PorterDuff.Mode)
      */
-    @MaybeNull
+    @Nullable
     PorterDuff.Mode getSupportBackgroundTintMode();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.Nullable;
 
 /**
  *  Interface for views whose image drawable can be tinted.
@@ -14,7 +15,7 @@ public interface TintableImageSource {
      * @param tintColors ColorStateList to use for the image drawable. Pass in {@code null} to remove
      *                   existing tint.
      */
-    void setSupportImageTintList(@MaybeNull ColorStateList tintColors);
+    void setSupportImageTintList(@Nullable ColorStateList tintColors);
 
     /**
      * Returns the {@link ColorStateList} used to tint the image drawable.
@@ -22,7 +23,7 @@ public interface TintableImageSource {
      * @return ColorStateList used to tint the image drawable.
      * @see #setSupportImageTintList(ColorStateList)
      */
-    @MaybeNull
+    @Nullable
     ColorStateList getSupportImageTintList();
 
     /**
@@ -31,13 +32,13 @@ public interface TintableImageSource {
      *
      * @param tintMode A Porter-Duff blending mode
      */
-    void setSupportImageTintMode(@MaybeNull PorterDuff.Mode tintMode);
+    void setSupportImageTintMode(@Nullable PorterDuff.Mode tintMode);
 
     /**
      * Returns the blending mode used to apply the tint to the image drawable.
      *
      * @return A Porter-Duff blending mode
      */
-    @MaybeNull
+    @Nullable
     PorterDuff.Mode getSupportImageTintMode();
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MotionEvent;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +44,7 @@ public final class ToolTypeMap<T> {
         // Only pointer 0 is consulted. A tool type outside 0..4 makes get throw
         // IndexOutOfBoundsException.
         int toolType = event.getToolType(0);
-        @civil T pointerT = pointers.get(toolType);
+        @Nullable T pointerT = pointers.get(toolType);
         return pointerT == null ? defaultValue : pointerT;
     }
 
@@ -53,7 +54,7 @@ public final class ToolTypeMap<T> {
      * @param pointer the tool type
      * @param t       the value to set
      */
-    public void set(int pointer, @civil T t) {
+    public void set(int pointer, @Nullable T t) {
         // The range 0..4 matches the MAX_POINTERS slots.
         je.checkArgument(pointer >= 0 && pointer <= 4);
         // A slot can be filled only once. Setting it to null leaves it open to be set again.

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.util.Log;
+import androidx.annotation.Nullable;
 
 import java.net.URL;
 
@@ -30,7 +31,7 @@ public class TrackHelper {
      * A null parameter set is replaced by a new empty one, so trackMe is never null. A non-null
      * set is used as given and shared with every builder made from this helper.
      */
-    public TrackHelper(@NullableParam StringParams trackMe) {
+    public TrackHelper(@Nullable StringParams trackMe) {
         this.trackMe = trackMe == null ? new StringParams() : trackMe;
     }
 
@@ -41,7 +42,7 @@ public class TrackHelper {
         return new TrackHelper();
     }
 
-    public static TrackHelper create(@NullableParam StringParams trackMe) {
+    public static TrackHelper create(@Nullable StringParams trackMe) {
         return new TrackHelper(trackMe);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
@@ -20,7 +21,7 @@ public final class ValueFuture<V> extends AbstractValueFuture<V> {
     public boolean setFuture(ListenableFuture<? extends V> future) { return super.setFuture(future); }
 
     @Override
-    public boolean set(@NullableParam V value) { return super.set(value); }
+    public boolean set(@Nullable V value) { return super.set(value); }
 
     @Override
     public boolean setException(Throwable throwable) { return super.setException(throwable); }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.bean.forum.VideoMaterialInfo;
 import com.huawei.fans.bean.forum.VideoMode;
@@ -51,7 +52,7 @@ public class VideoUploader {
                 .build();
     }
 
-    @MaybeNull
+    @Nullable
     public static UploadManagerBean createManagerBean() {
         UploadManagerBean bean = new UploadManagerBean();
         bean.setMaxRequests(65);

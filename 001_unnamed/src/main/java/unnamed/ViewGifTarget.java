@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.transition.Transition;
@@ -25,7 +26,7 @@ public class ViewGifTarget extends SizedViewTarget<ImageView, GifDrawable> {
     }
 
     @Override
-    public void onResourceReady(@NonNull GifDrawable resource, @civil Transition<? super GifDrawable> transition) {
+    public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
         // With centerCrop, the GIF is shown in the holder's view and a GifPostRunnable is posted
         // after it. Otherwise only the item receives it. The animation is started on both paths.
         if (centerCrop) {

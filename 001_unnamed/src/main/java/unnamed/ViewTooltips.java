@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * <code>View.setTooltipText(CharSequence)</code> is only available on API level 26.
@@ -15,7 +16,7 @@ public class ViewTooltips {
      * @param view The view to set the tooltip.
      * @param text The text for the tooltip.
      */
-    public static void setTooltip(@NonNull View view, @NullableValue CharSequence text) {
+    public static void setTooltip(@NonNull View view, @Nullable CharSequence text) {
         // VERSION_CODES.O is API 26. Below it, TooltipHandler receives the text, which may be
         // null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

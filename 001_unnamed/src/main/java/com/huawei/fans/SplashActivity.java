@@ -81,7 +81,7 @@ import unnamed.StartClickListener;
 import unnamed.StringUtils2;
 import unnamed.ThemeHelper;
 import unnamed.UrlUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * This is splash and guide class which lanuch at first. Leading user to login or show ads.
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     }
 
     @Override
-    public boolean onLoadFailed(@civil GlideException e, Object model, Target<GifDrawable> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target,
                              boolean isFirstResource) {
       // This falls back to the background image only. No navigation starts here, unlike
       // ImageAdListener.onLoadFailed.
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
     }
 
     @Override
-    public boolean onLoadFailed(@civil GlideException e, Object model, Target<Drawable> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                              boolean isFirstResource) {
       Logger5.error("VolleyError error");
       if (activityRef.get() != null) {

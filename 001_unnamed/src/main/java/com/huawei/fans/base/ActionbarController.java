@@ -22,7 +22,7 @@ import com.huawei.fans.R;
 
 import unnamed.EmuiVersionHelper;
 import unnamed.ThemeHelper;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 public class ActionbarController extends ActionBar {
@@ -302,7 +302,7 @@ public class ActionbarController extends ActionBar {
     }
 
     @Override
-    public void setBackgroundDrawable(@NullableParam Drawable d) {
+    public void setBackgroundDrawable(@Nullable Drawable d) {
         mActionBar.setBackgroundDrawable(d);
     }
 

@@ -60,7 +60,7 @@ import unnamed.ActivityTracker;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.WidgetClickCallback;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.SafeInsetsListener;
 import unnamed.HomeClickListener;
 import unnamed.AccountCallback;
@@ -829,7 +829,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         activityResultHelper.dispatchResult(requestCode, resultCode, data);
     }
@@ -845,7 +845,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
 
     @Override
     @SuppressLint("NewApi")
-    public void onCreate(@NullableParam Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupActivity(savedInstanceState);
 
@@ -867,7 +867,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
      *
      * @param savedInstanceState 保存的状态
      */
-    public void setupActivity(@NullableParam Bundle savedInstanceState) {
+    public void setupActivity(@Nullable Bundle savedInstanceState) {
         // The order matters: the page is tracked and the bus registered before any view exists,
         // and TAG stays null until it is assigned below.
         ActivityTracker.getManager().addActivity(this, savedInstanceState);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ActivityTracker;
 import unnamed.Logger5;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.WidgetClickListener;
 import unnamed.NetworkUtils2;
@@ -163,7 +163,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
 
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initialize(savedInstanceState);
@@ -178,7 +178,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
      * so subclasses can reach views in onExtrasLoaded. initView runs before initTop because
      * getOverAll usually returns an inflated view. initData runs last.
      */
-    public void initialize(@civil Bundle savedInstanceState) {
+    public void initialize(@Nullable Bundle savedInstanceState) {
 
         ActivityTracker.getManager().addActivity(this, savedInstanceState);
 
@@ -607,7 +607,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @civil Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The framework handles the result first, then the helper, which also covers an SSO
         // handler set through handleSsoCallback.

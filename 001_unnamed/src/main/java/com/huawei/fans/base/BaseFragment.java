@@ -47,7 +47,7 @@ import unnamed.LoadingDialogRunnable;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
 import androidx.annotation.NonNull;
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 import unnamed.PermissionRequest;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
@@ -470,7 +470,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     }
 
     @Override
-    public void onViewCreated(View view, @NullableArg android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable android.os.Bundle savedInstanceState) {
         logCurrentMethod();
         super.onViewCreated(view, savedInstanceState);
     }

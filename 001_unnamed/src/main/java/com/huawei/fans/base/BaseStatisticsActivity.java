@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import unnamed.BaiduStatistics;
 import unnamed.Logger5;
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 /**
@@ -21,7 +21,7 @@ public class BaseStatisticsActivity extends FragmentActivity {
     public Logger5.TimeLog mTimeLog = new Logger5.TimeLog(true);
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         mTimeLog.logTime("---------->" + getClass() + "---------->oncreate");
         super.onCreate(savedInstanceState);
         // Statistics are skipped while ScreenUtils.isFirstIn() is true.

@@ -15,7 +15,7 @@ import unnamed.CircleApi;
 import unnamed.CloudAccountResultListener;
 import unnamed.LoginHelper;
 import unnamed.Logger5;
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 /**
@@ -63,7 +63,7 @@ public class BaseStatisticsAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         logCurrentMethod();
         super.onCreate(savedInstanceState);
         if (isStatisticsEnabled()) {
@@ -183,7 +183,7 @@ public class BaseStatisticsAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         logCurrentMethod();
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for request code 8888 triggers a silent login, whatever resultCode is.

@@ -70,7 +70,7 @@ import unnamed.LoginHelper;
 import unnamed.NetworkUtils;
 import unnamed.AccountUtil;
 import unnamed.DownloadManager;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.HiAnalyticsHelper;
 import unnamed.ArrayUtils2;
@@ -407,7 +407,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@NullableParam Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger5.e("WebActivity", "onCreate：" + System.currentTimeMillis());
         this.intent = getIntent();

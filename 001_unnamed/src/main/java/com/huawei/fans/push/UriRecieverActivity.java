@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ActivityTracker;
 import unnamed.ScreenUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import unnamed.OpenLinkInterceptor;
 import unnamed.IntentRouter;
 import unnamed.AgreeOfHonorLinkHandler;
@@ -173,7 +173,7 @@ public class UriRecieverActivity extends BaseExportedReceiverActivity {
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
         // Each flag comes from the data URI query and defaults to the field's current value. With
         // no data URI, all three flags are false.

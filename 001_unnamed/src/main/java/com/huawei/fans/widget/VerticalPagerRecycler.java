@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fans.module.forum.layoutmananger.VerticalPagerManager;
 
 import androidx.annotation.NonNull;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * RecyclerView that always uses VerticalPagerManager, set from every constructor.
@@ -20,13 +20,13 @@ public class VerticalPagerRecycler extends RecyclerView {
         init();
     }
 
-    public VerticalPagerRecycler(@NonNull Context context, @NullableParam AttributeSet attrs) {
+    public VerticalPagerRecycler(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
 
     }
 
-    public VerticalPagerRecycler(@NonNull Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public VerticalPagerRecycler(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
 

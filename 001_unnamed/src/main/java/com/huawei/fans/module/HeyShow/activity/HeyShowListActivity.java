@@ -42,7 +42,7 @@ import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.HttpRequest2;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * 嘿Show 页面
@@ -165,7 +165,7 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //设置副屏显示UI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.ScreenUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
@@ -180,7 +180,7 @@ public class CircleListActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ScreenUtils.enableDisplaySideMode(getWindow());

@@ -22,7 +22,7 @@ import unnamed.PictureGroupClickListener;
 import unnamed.ImageLoader;
 import unnamed.PictureCallback;
 import unnamed.ListItem;
-import unnamed.NullableReturn;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.SharedPrefsHelper;
 
@@ -49,7 +49,7 @@ public class PictureGroupAdapter extends BaseRecyclerAdapter<PictureGroupAdapter
      */
     public int selectedIndex = -1;
 
-    @NullableReturn
+    @Nullable
     public static String getDisplayName(String groupName) {
         String name = groupName;
         if (CAMERA_KEY.equalsIgnoreCase(groupName)) {

@@ -84,7 +84,7 @@ import unnamed.MessageScrollListener;
 import unnamed.ViewUtils;
 import unnamed.HttpResult;
 import unnamed.PicUploader;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 
 public class MineMessageDetailsActivity extends MineBaseActivity implements EmojiPageHolder.EmojiInputListener {
 
@@ -783,7 +783,7 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @NullableParam Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		// Only the first picked picture is uploaded. The extra key is matched exactly, including
 		// its trailing space.
 		if (requestCode == ACTIVITY_REQUEST_PIC_SELECTOR_CODE

@@ -49,7 +49,7 @@ import unnamed.ToastHelper;
 import unnamed.JsonUtils;
 import unnamed.PictureCallback;
 import unnamed.ScreenUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.CacheDirs;
@@ -625,7 +625,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Pictures load here only if storage access is already granted. Otherwise
         // onRequestPermissionsResult loads them once every permission is granted.

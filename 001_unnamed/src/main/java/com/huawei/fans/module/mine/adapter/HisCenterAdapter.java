@@ -12,7 +12,7 @@ import com.huawei.fans.module.mine.bean.HisPostBean;
 
 import java.util.List;
 
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
 import unnamed.ImageLoader;
@@ -35,7 +35,7 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
     /**
      * With this constructor the name and avatar stay null.
      */
-    public HisCenterAdapter(@AdapterData List<HisPostBean> data) {
+    public HisCenterAdapter(@Nullable List<HisPostBean> data) {
         super(R.layout.fans_mine_item_his, data);
     }
 
@@ -47,7 +47,7 @@ public class HisCenterAdapter extends MineBaseAdapter<HisPostBean> {
         return adapter.mContext;
     }
 
-    public HisCenterAdapter(@AdapterData List<HisPostBean> data,String Url, String name) {
+    public HisCenterAdapter(@Nullable List<HisPostBean> data,String Url, String name) {
         super(R.layout.fans_mine_item_his, data);
         avatarUrl = Url;
         userName = name;

@@ -42,7 +42,7 @@ import unnamed.UrlConfig;
 import unnamed.HttpRequest2;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
-import unnamed.NullnessHint;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import unnamed.CipherNames;
 import unnamed.DensityUtils;
@@ -70,7 +70,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
      * This constructor leaves context unset and type at the base default "", so the privacy icon
      * in bindTitle never shows for lists built with it.
      */
-    public HisPostAdapter(@NullnessHint List<MineHisPostBean> data, String userId, String userName) {
+    public HisPostAdapter(@Nullable List<MineHisPostBean> data, String userId, String userName) {
         super(R.layout.fans_mine_item_his, data);
         this.userId = userId;
         this.userName = userName;
@@ -80,7 +80,7 @@ public class HisPostAdapter extends MineBaseAdapter<MineHisPostBean> {
      * The flag becomes the base type field: "upgradetotry" swaps the publish time for the group
      * name, and "thread" enables the privacy icon.
      */
-    public HisPostAdapter(@NullnessHint List<MineHisPostBean> data, Activity context, String flag) {
+    public HisPostAdapter(@Nullable List<MineHisPostBean> data, Activity context, String flag) {
         super(R.layout.fans_mine_item_his, data);
         this.context = context;
         this.type = flag;

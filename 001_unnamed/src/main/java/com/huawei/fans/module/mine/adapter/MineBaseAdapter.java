@@ -22,7 +22,7 @@ import unnamed.MineTextImageListener;
 import unnamed.MineIconLoadListener;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
-import unnamed.NullnessHint;
+import androidx.annotation.Nullable;
 import unnamed.CenteredImageSpan;
 
 /**
@@ -46,11 +46,11 @@ public abstract class MineBaseAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
      * Subclasses decide in convert which views a row shows; type and item are shared state for the
      * whole adapter.
      */
-    public MineBaseAdapter(int layoutResId, @NullnessHint List<T> data) {
+    public MineBaseAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }
 
-    public MineBaseAdapter(@NullnessHint List<T> data) {
+    public MineBaseAdapter(@Nullable List<T> data) {
         super(data);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.FocusListener;
 import unnamed.ImageLoader;
 import unnamed.BlackListClickListener;
-import unnamed.NullnessHint;
+import androidx.annotation.Nullable;
 
 /**
  * 黑名单
@@ -21,7 +21,7 @@ public class MineBlackListAdapter extends MineBaseAdapter<MineBlackListBean> {
      */
     public FocusListener focusListener = null;
 
-    public MineBlackListAdapter(int layoutResId, @NullnessHint List<MineBlackListBean> data, FocusListener focusListener) {
+    public MineBlackListAdapter(int layoutResId, @Nullable List<MineBlackListBean> data, FocusListener focusListener) {
         super(layoutResId, data);
         this.focusListener = focusListener;
     }

@@ -11,7 +11,7 @@ import com.huawei.fans.module.mine.bean.MineExchangePointsLogBeans;
 import java.util.List;
 
 import unnamed.AdapterCallback;
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 
 /**
  * Rows are either head rows, with raw values in grey, or log rows, whose text depends on the
@@ -22,7 +22,7 @@ public class MineExchangePointsAdapter extends MineBaseAdapter<MineExchangePoint
 
     public AdapterCallback callback=null;
 
-    public MineExchangePointsAdapter(@AdapterData List<MineExchangePointsLogBeans> data) {
+    public MineExchangePointsAdapter(@Nullable List<MineExchangePointsLogBeans> data) {
         super(R.layout.fans_mine_item_exchangepoints, data);
     }
 

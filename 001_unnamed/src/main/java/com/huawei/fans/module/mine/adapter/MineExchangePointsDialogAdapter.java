@@ -9,11 +9,11 @@ import com.huawei.fans.module.mine.bean.MineExchangeDialogBean;
 
 import java.util.List;
 
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 
 public class MineExchangePointsDialogAdapter extends MineBaseAdapter<MineExchangeDialogBean> {
 
-    public MineExchangePointsDialogAdapter(@AdapterData List<MineExchangeDialogBean> data) {
+    public MineExchangePointsDialogAdapter(@Nullable List<MineExchangeDialogBean> data) {
         super(R.layout.fans_mine_item_exchangedialog, data);
     }
 

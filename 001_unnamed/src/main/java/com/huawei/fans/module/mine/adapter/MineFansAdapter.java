@@ -16,7 +16,7 @@ import com.huawei.fans.module.mine.bean.MineFansBean;
 import java.util.List;
 
 import unnamed.AdapterCallback;
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 import unnamed.DeleteConfirmListener;
 import unnamed.FansDismissListener;
 import unnamed.FansFollowClickListener;
@@ -52,7 +52,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
         }
     }
 
-    public MineFansAdapter(@AdapterData List<MineFansBean> data, boolean isFollowList) {
+    public MineFansAdapter(@Nullable List<MineFansBean> data, boolean isFollowList) {
         super(R.layout.fans_mine_item_fans, data);
         this.isFollowList = isFollowList;
     }
@@ -60,7 +60,7 @@ public class MineFansAdapter extends MineBaseAdapter<MineFansBean> {
     /**
      * This constructor leaves isFollowList false, so rows render in fans-list mode.
      */
-    public MineFansAdapter(@AdapterData List<MineFansBean> data, AdapterCallback callback) {
+    public MineFansAdapter(@Nullable List<MineFansBean> data, AdapterCallback callback) {
         super(R.layout.fans_mine_item_fans, data);
         this.callback = callback;
     }

@@ -11,7 +11,7 @@ import com.huawei.fans.module.mine.bean.MineFollowBean;
 import java.util.List;
 
 import unnamed.AdapterCallback;
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 import unnamed.MineFollowClickListener;
 import unnamed.FollowItemClickListener;
 import unnamed.ImageLoader;
@@ -28,7 +28,7 @@ public class MineFollowAdapter extends MineBaseAdapter<MineFollowBean> {
         this.hideCheckBox = hideCheckBox;
     }
 
-    public MineFollowAdapter(@AdapterData List<MineFollowBean> data, String type, AdapterCallback callback,boolean isFollowList) {
+    public MineFollowAdapter(@Nullable List<MineFollowBean> data, String type, AdapterCallback callback,boolean isFollowList) {
         super(R.layout.fans_mine_item_follow, data);
         // A null type keeps the inherited value.
         if (type != null) this.type = type;

@@ -16,7 +16,7 @@ import com.huawei.fans.module.mine.bean.MineMedalBean;
 
 import java.util.List;
 
-import unnamed.AdapterData;
+import androidx.annotation.Nullable;
 import unnamed.GlideListener;
 import unnamed.LogUtil;
 import unnamed.MedalImageListener;
@@ -30,7 +30,7 @@ public class MineMedalAdapter extends MineBaseAdapter<MineMedalBean> {
      */
     public GlideListener listener = new MedalImageListener(this);
 
-    public MineMedalAdapter(int layoutResId, @AdapterData List<MineMedalBean> data) {
+    public MineMedalAdapter(int layoutResId, @Nullable List<MineMedalBean> data) {
         super(layoutResId, data);
     }
 

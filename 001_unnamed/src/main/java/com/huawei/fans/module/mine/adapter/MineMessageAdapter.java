@@ -29,7 +29,7 @@ import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.PaddedTextSpan;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.MessageAvatarClickListener;
 import unnamed.HtmlUtils2;
 import unnamed.ArrayUtils2;
@@ -47,7 +47,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
         checkBoxHidden = hidden;
     }
 
-    public MineMessageAdapter(@NullableParam List<MineMessageBean> data, String type) {
+    public MineMessageAdapter(@Nullable List<MineMessageBean> data, String type) {
         super(R.layout.fans_mine_item_message, data);
         if (type != null) {
             this.type = type;

@@ -25,7 +25,7 @@ import unnamed.PkPostAvatarClickListener;
 import unnamed.GlideListener;
 import unnamed.ImageLoader;
 import unnamed.JsonUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import unnamed.PkPostClickListener;
 import unnamed.PkPostImageListener;
 import unnamed.PkPostJoinCallback;
@@ -57,7 +57,7 @@ public class MinePkPostAdapter extends MineBaseAdapter<MinePkPostBean> {
     public static Activity getContext(MinePkPostAdapter adapter) {
         return adapter.context;
     }
-    public MinePkPostAdapter(int layoutResId, @civil List<MinePkPostBean> data, Activity context) {
+    public MinePkPostAdapter(int layoutResId, @Nullable List<MinePkPostBean> data, Activity context) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 import androidx.core.content.ContextCompat;
 import unnamed.ImageLoader;
 import unnamed.InputFilters;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * 我的发布或回复
@@ -25,7 +25,7 @@ public class MinePostAdapter extends MineBaseAdapter<MinePostBean>
     /**
      * A null type leaves the type inherited from the base adapter unchanged.
      */
-    public MinePostAdapter(@civil List<MinePostBean> data, String type) {
+    public MinePostAdapter(@Nullable List<MinePostBean> data, String type) {
         super(R.layout.fans_mine_item_post, data);
         if (type != null) {
             this.type = type;

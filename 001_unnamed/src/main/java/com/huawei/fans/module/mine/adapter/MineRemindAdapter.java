@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.FollowFaceClickListener;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Message rows. The "system" type uses its own set of views. Every other type shows the sender, an
@@ -30,7 +30,7 @@ public class MineRemindAdapter extends MineBaseAdapter<MineRemindBean> {
      */
     public boolean checkBoxHidden = true;
 
-    public MineRemindAdapter(@civil List<MineRemindBean> data, String type) {
+    public MineRemindAdapter(@Nullable List<MineRemindBean> data, String type) {
         super(R.layout.fans_mine_item_remind, data);
         if (type != null) {
             this.type = type;

@@ -10,14 +10,14 @@ import com.huawei.fans.module.mine.bean.MineServiceBean;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Entries in the "mine" service list, each with either a built-in icon or a remote one.
  */
 public class MineServiceAdapter extends MineBaseAdapter<MineServiceBean> {
 
-    public MineServiceAdapter(int layoutResId, @civil List<MineServiceBean> data) {
+    public MineServiceAdapter(int layoutResId, @Nullable List<MineServiceBean> data) {
         super(layoutResId, data);
     }
 

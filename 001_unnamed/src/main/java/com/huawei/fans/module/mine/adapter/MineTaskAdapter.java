@@ -13,7 +13,7 @@ import com.huawei.fans.module.mine.fragment.MineTaskFragment;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * The adapter is itself the click listener for every task button, so the one-second guard covers
@@ -23,7 +23,7 @@ public class MineTaskAdapter extends MineBaseAdapter<MineTaskBean> implements Vi
     public MineTaskFragment mFragment;
     // time of the last accepted click, used to ignore repeated taps within one second
     private long lastClickTime = 0L;
-    public MineTaskAdapter(@civil List<MineTaskBean> data, String type, MineTaskFragment fragment) {
+    public MineTaskAdapter(@Nullable List<MineTaskBean> data, String type, MineTaskFragment fragment) {
         super(R.layout.fans_mine_item_task, data);
         if (type != null) {
             this.type = type;

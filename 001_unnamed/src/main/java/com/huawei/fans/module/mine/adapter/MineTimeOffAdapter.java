@@ -12,16 +12,16 @@ import com.huawei.fans.module.mine.bean.MineTimeOffBean;
 
 import java.util.List;
 
-import unnamed.DataAnnotation;
+import androidx.annotation.Nullable;
 import unnamed.ImageLoader;
 
 public class MineTimeOffAdapter extends MineBaseAdapter<MineTimeOffBean> {
 
-    public MineTimeOffAdapter(int layoutResId, @DataAnnotation List<MineTimeOffBean> data) {
+    public MineTimeOffAdapter(int layoutResId, @Nullable List<MineTimeOffBean> data) {
         super(layoutResId, data);
     }
 
-    public MineTimeOffAdapter(@DataAnnotation List<MineTimeOffBean> data) {
+    public MineTimeOffAdapter(@Nullable List<MineTimeOffBean> data) {
         super(R.layout.fans_mine_time_off_item, data);
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DataAnnotation;
+import androidx.annotation.Nullable;
 import unnamed.DebouncedClickListener;
 import unnamed.GroupClickListener;
 import unnamed.ImageLoader;
@@ -154,7 +154,7 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
     /**
      * Names matching none of the keys are returned as given.
      */
-    @DataAnnotation
+    @Nullable
     public static String localizeName(String name) {
         if (StringUtils2.equals(name, CAMERA_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_camera);

@@ -5,7 +5,7 @@ import com.huawei.fans.base.base_recycler_adapter.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.DataAnnotation;
+import androidx.annotation.Nullable;
 import unnamed.ReportListTextWatcher;
 import unnamed.TextWatcherAdapter;
 
@@ -13,7 +13,7 @@ public class ReportListAdapter extends MineBaseAdapter<String> {
 
     public TextWatcherAdapter listener = new ReportListTextWatcher(this);
 
-    public ReportListAdapter(int layoutResId, @DataAnnotation List<String> data) {
+    public ReportListAdapter(int layoutResId, @Nullable List<String> data) {
         super(layoutResId, data);
     }
 

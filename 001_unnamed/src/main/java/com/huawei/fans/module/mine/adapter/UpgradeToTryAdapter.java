@@ -5,14 +5,14 @@ import com.huawei.fans.module.mine.bean.UpgradeToTryBean;
 
 import java.util.List;
 
-import unnamed.DataAnnotation;
+import androidx.annotation.Nullable;
 
 /**
  * Rows are inflated from layoutResId. convert sets no views, so rows show the layout as inflated.
  */
 public class UpgradeToTryAdapter extends MineBaseAdapter<UpgradeToTryBean> {
 
-    public UpgradeToTryAdapter(int layoutResId, @DataAnnotation List<UpgradeToTryBean> data) {
+    public UpgradeToTryAdapter(int layoutResId, @Nullable List<UpgradeToTryBean> data) {
         super(layoutResId, data);
     }
 

@@ -37,7 +37,7 @@ import unnamed.HiAnalyticsHelper;
 import unnamed.Logger5;
 import unnamed.NetworkUtils2;
 import androidx.annotation.NonNull;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.HttpResult;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
@@ -441,7 +441,7 @@ public class HisPostFragment extends MineBaseListFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @NullableParam Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first load needs both this call and setUserVisibleHint(true), in either order.
         viewCreated = true;

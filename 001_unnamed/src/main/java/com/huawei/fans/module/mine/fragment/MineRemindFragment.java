@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResult;
 import unnamed.Logger5;
 import androidx.annotation.NonNull;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -691,7 +691,7 @@ public class MineRemindFragment extends MineBaseListFragment {
 
     // 界面创建完成后尝试懒加载
     @Override
-    public void onViewCreated(View view, @NullableParam Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 标记界面已创建
         isViewCreated = true;

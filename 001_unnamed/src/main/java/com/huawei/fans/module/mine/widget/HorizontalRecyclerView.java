@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -22,11 +22,11 @@ public class HorizontalRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public HorizontalRecyclerView(@NonNull Context context, @civil AttributeSet attrs) {
+    public HorizontalRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HorizontalRecyclerView(@NonNull Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public HorizontalRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

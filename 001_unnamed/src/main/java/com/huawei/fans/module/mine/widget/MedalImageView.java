@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Plain ImageView subclass. The lint suppression allows extending the platform ImageView rather
@@ -17,11 +17,11 @@ public class MedalImageView extends ImageView {
         super(context);
     }
 
-    public MedalImageView(Context context, @civil AttributeSet attrs) {
+    public MedalImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MedalImageView(Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public MedalImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

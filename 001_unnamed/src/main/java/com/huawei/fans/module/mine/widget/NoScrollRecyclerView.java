@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Intercepts a gesture once its vertical raw movement from the press point exceeds the system
@@ -22,12 +22,12 @@ public class NoScrollRecyclerView extends RecyclerView {
         setSlop(context);
     }
 
-    public NoScrollRecyclerView(Context context, @civil AttributeSet attrs) {
+    public NoScrollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setSlop(context);
     }
 
-    public NoScrollRecyclerView(Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public NoScrollRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setSlop(context);
     }

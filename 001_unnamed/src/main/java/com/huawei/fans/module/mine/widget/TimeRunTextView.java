@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import unnamed.TimeTextHandler;
 import unnamed.CountDownHelper;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 @SuppressLint("AppCompatCustomView")
 public class TimeRunTextView extends TextView {
@@ -53,11 +53,11 @@ public class TimeRunTextView extends TextView {
         super(context);
     }
 
-    public TimeRunTextView(Context context, @civil AttributeSet attrs) {
+    public TimeRunTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TimeRunTextView(Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public TimeRunTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
 /**
@@ -22,11 +22,11 @@ public class VerticalScrollView extends NestedScrollView {
         super(context);
     }
 
-    public VerticalScrollView(@NonNull Context context, @civil AttributeSet attrs) {
+    public VerticalScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VerticalScrollView(@NonNull Context context, @civil AttributeSet attrs, int defStyleAttr) {
+    public VerticalScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

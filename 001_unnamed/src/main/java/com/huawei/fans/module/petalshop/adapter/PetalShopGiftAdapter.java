@@ -24,14 +24,14 @@ import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
 import unnamed.ToastHelper;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
 
     public ClipboardManager clipboardManager;
     public ClipData clipData;
 
-    public PetalShopGiftAdapter(int layoutResId, @civil List<PetalShopGiftBean> data, Context context) {
+    public PetalShopGiftAdapter(int layoutResId, @Nullable List<PetalShopGiftBean> data, Context context) {
         super(layoutResId, data);
         mContext = context;
     }

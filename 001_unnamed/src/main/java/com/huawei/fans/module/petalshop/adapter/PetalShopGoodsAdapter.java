@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import unnamed.RoundedCornersTransformation;
 
 /**
@@ -24,7 +24,7 @@ import unnamed.RoundedCornersTransformation;
 public class PetalShopGoodsAdapter extends MineBaseAdapter<PetalShopGoodsBean> {
 
 
-    public PetalShopGoodsAdapter(@civil List<PetalShopGoodsBean> data, String uid) {
+    public PetalShopGoodsAdapter(@Nullable List<PetalShopGoodsBean> data, String uid) {
         super(R.layout.fans_petalshop_goods_item, data);
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger5;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.RaffleAnimatorListener;
 import unnamed.RaffleAnimatorStateListener;
 import unnamed.RaffleViewClickListener;
@@ -70,14 +70,14 @@ public class RaffleView extends ImageView {
         init();
     }
 
-    public RaffleView(Context context, @NullableParam AttributeSet attrs) {
+    public RaffleView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
         this.context = context;
         mData = new ArrayList<>();
         init();
     }
 
-    public RaffleView(Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public RaffleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         mData = new ArrayList<>();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import androidx.annotation.NonNull;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 /**
@@ -33,7 +33,7 @@ public class RaffleViewPager extends ViewPager {
     public RaffleViewPager(@NonNull Context context) {
         super(context);
     }
-    public RaffleViewPager(@NonNull Context context, @NullableParam AttributeSet attrs) {
+    public RaffleViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

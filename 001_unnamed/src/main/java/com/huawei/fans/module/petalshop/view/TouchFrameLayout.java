@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * Lets a caller switch on stealing every touch from its children.
@@ -17,11 +17,11 @@ public class TouchFrameLayout extends FrameLayout{
         super(context);
     }
 
-    public TouchFrameLayout(@NonNull Context context, @NullableParam AttributeSet attrs) {
+    public TouchFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public TouchFrameLayout(@NonNull Context context, @NullableParam AttributeSet attrs, int defStyleAttr) {
+    public TouchFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

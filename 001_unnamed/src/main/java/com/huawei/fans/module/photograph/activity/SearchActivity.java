@@ -82,7 +82,7 @@ import unnamed.UrlConfig;
 import unnamed.HttpRequest2;
 import unnamed.LogUtil;
 import unnamed.ScreenUtils;
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
 import unnamed.DensityUtils;
 import unnamed.AnalyticsHelper;
 import unnamed.SearchHistoryAdapter;
@@ -800,7 +800,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      * mContext.
      */
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
     	mContext = this;
 		super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 29) {

@@ -39,7 +39,7 @@ import unnamed.UrlConfig;
 import unnamed.HttpRequest2;
 import unnamed.ScreenUtils;
 import unnamed.PaddedAlertDialogBuilder;
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 import unnamed.NetworkUtils2;
 import unnamed.CircleApi;
 import unnamed.PrivateBetaLoginCallback;
@@ -207,7 +207,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NullableArg Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2 with result code 1111 triggers a refresh. All other results are
         // ignored.

@@ -9,7 +9,7 @@ import com.huawei.fans.module.privatebeta.bean.PrivateListBean;
 
 import java.util.List;
 
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Rows of the beta list, with a button that shows either the sign-up text or the application
@@ -17,7 +17,7 @@ import unnamed.civil;
  */
 public class PrivateBetaListAdapter extends BaseQuickAdapter<PrivateListBean.BetasBean,BaseViewHolder> {
 
-    public PrivateBetaListAdapter(int layoutResId, @civil List<PrivateListBean.BetasBean> data) {
+    public PrivateBetaListAdapter(int layoutResId, @Nullable List<PrivateListBean.BetasBean> data) {
         super(layoutResId, data);
     }
 

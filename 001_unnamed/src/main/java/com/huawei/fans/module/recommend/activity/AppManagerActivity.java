@@ -30,7 +30,7 @@ import unnamed.FileUtils2;
 import unnamed.NetworkUtils;
 import unnamed.FansPreferences;
 import unnamed.ScreenUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * APP管理
@@ -91,7 +91,7 @@ public class AppManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Side display mode is enabled only on Android 10 (API 29) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

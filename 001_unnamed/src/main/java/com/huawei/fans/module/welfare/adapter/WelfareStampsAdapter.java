@@ -19,7 +19,7 @@ import unnamed.ExpandTextClickListener;
 import unnamed.StampRemarkCollapseListener;
 import unnamed.WelfareStampsVisibilityCallback;
 import unnamed.Logger;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Lists welfare stamp items. The constructor picks the mode: the custom-layout one shows a coupon
@@ -32,12 +32,12 @@ public class WelfareStampsAdapter extends MineBaseAdapter<WelfareStampsBean> {
      * This constructor turns on coupon-code display, so the layout passed in must contain
      * R.id.coupon_code, and convert leaves the status views alone.
      */
-    public WelfareStampsAdapter(int layoutResId, @civil List<WelfareStampsBean> data) {
+    public WelfareStampsAdapter(int layoutResId, @Nullable List<WelfareStampsBean> data) {
         super(layoutResId, data);
         showCouponCode = true;
     }
 
-    public WelfareStampsAdapter(@civil List<WelfareStampsBean> data) {
+    public WelfareStampsAdapter(@Nullable List<WelfareStampsBean> data) {
         super(R.layout.welfare_stamps_item, data);
     }
 

@@ -80,7 +80,7 @@ import unnamed.JoinGroupCallback;
 import unnamed.LoginHelper;
 import unnamed.NetworkUtils2;
 import androidx.annotation.NonNull;
-import unnamed.NullableMarker;
+import androidx.annotation.Nullable;
 import unnamed.PageTimer;
 import unnamed.PlateDetailsCloseClickListener;
 import unnamed.PlateDetailsFeedbackClickListener;
@@ -630,7 +630,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     }
 
     @Override
-    public void setupActivity(@NullableMarker Bundle bundle) {
+    public void setupActivity(@Nullable Bundle bundle) {
         ActivityTracker.getManager().addActivity(this, bundle);
         registerEventBus();
         lockPortrait();

@@ -25,7 +25,7 @@ import unnamed.ClickHandler;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.RefreshLayout;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.qfb;
 
@@ -61,7 +61,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);//不会弹起输入法
     }

@@ -30,7 +30,7 @@ import com.huawei.fans.module.forum.parser.PublishRecoder;
 
 import unnamed.PendingStateHelper;
 import unnamed.JsonUtils;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.TouchEventHandler;
 import unnamed.ViewUtils;
@@ -147,7 +147,7 @@ public class BlogPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @civil Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mFragment != null) {
             mFragment.onActivityResult(requestCode, resultCode, data);
@@ -156,7 +156,7 @@ public class BlogPublishActivity extends BaseActivity {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void onCreate(@civil final Bundle savedInstanceState) {
+    public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logCurrentMethod();
         // The restore path is taken only when the saved flag is set. The recorder is rebuilt from
@@ -276,7 +276,7 @@ public class BlogPublishActivity extends BaseActivity {
     }
 
 
-    public static final Intent newPublishIntent(@NonNull Context context, PublishType.Type type, @civil PlateItemInfo plate, @civil String eventTag) {
+    public static final Intent newPublishIntent(@NonNull Context context, PublishType.Type type, @Nullable PlateItemInfo plate, @Nullable String eventTag) {
         return newPublishIntentWithLink(context, type, plate, null, eventTag);
     }
 
@@ -288,7 +288,7 @@ public class BlogPublishActivity extends BaseActivity {
      * @param plate    当前板块的参数，可以为null
      * @param talk    当前话题的相关信息,可以为null.<p>
      */
-    public static final Intent newPublishIntentWithLink(@NonNull Context context, PublishType.Type type, @civil PlateItemInfo plate, LinkItem talk, @civil String eventTag) {
+    public static final Intent newPublishIntentWithLink(@NonNull Context context, PublishType.Type type, @Nullable PlateItemInfo plate, LinkItem talk, @Nullable String eventTag) {
 
         // Type rules: a snapshot stores no plate, video keeps the plate, and other types keep the
         // plate too. Normal posts are the exception below.
@@ -334,7 +334,7 @@ public class BlogPublishActivity extends BaseActivity {
      * @param context  上下文对象
      * @param draft 要装入的草稿自身
      */
-    public static final Intent newDraftIntent(@NonNull Context context, PublishRecoder.Record draft, @civil String eventTag) {
+    public static final Intent newDraftIntent(@NonNull Context context, PublishRecoder.Record draft, @Nullable String eventTag) {
         // Marks the recorder as coming from a draft. newNotifyIntent builds the same kind of
         // recorder without this mark.
         PublishRecoder recorder = PublishRecoder.create(draft);

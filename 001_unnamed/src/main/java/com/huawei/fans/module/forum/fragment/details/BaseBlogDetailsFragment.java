@@ -134,7 +134,7 @@ import unnamed.ImageLoadListener;
 import unnamed.DeviceUtils;
 import unnamed.JsonUtils;
 import unnamed.LocationLoadCallback;
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
 import unnamed.ModeMenuClickListener;
 import unnamed.BlogManageMenuAdapter;
 import unnamed.BlogManagerDialog;
@@ -900,7 +900,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     @Override
-    public void onViewCreated(View view, @MaybeNull Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FansConfigCache.requestConfig(this);
     }

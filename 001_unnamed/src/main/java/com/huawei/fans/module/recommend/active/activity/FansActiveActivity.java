@@ -47,7 +47,7 @@ import unnamed.DateUtils2;
 import unnamed.TimeUtils2;
 import unnamed.HttpRequest2;
 import unnamed.UrlConfig;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Shows cached activity rows from SQLite, then fetches pages of PAGE_SIZE items from the server,
@@ -111,7 +111,7 @@ public class FansActiveActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@civil Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // 瀑布屏适配

@@ -33,7 +33,7 @@ import unnamed.FuliClickCallback;
 import unnamed.FuliListLoadCallback;
 import unnamed.GetRequest;
 import unnamed.HttpRequest2;
-import unnamed.NullAllowed;
+import androidx.annotation.Nullable;
 import unnamed.PostRequestBuilder;
 import unnamed.ScreenUtils;
 import unnamed.TrackHelper;
@@ -97,7 +97,7 @@ public class FuliListActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@NullAllowed Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only runs from API level 29 upward.
         if (Build.VERSION.SDK_INT >= 29) {

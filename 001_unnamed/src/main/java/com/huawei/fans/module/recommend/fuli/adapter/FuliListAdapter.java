@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.NullAllowed;
+import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.ScreenUtils;
  */
 public class FuliListAdapter extends BaseQuickAdapter<FuliListBean.WelfarelistBean, BaseViewHolder> {
 
-    public FuliListAdapter(int layoutResId, @NullAllowed List<FuliListBean.WelfarelistBean> data) {
+    public FuliListAdapter(int layoutResId, @Nullable List<FuliListBean.WelfarelistBean> data) {
         super(layoutResId, data);
     }
 

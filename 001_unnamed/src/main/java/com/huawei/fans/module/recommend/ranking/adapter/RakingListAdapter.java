@@ -12,13 +12,13 @@ import com.huawei.fans.module.recommend.ranking.bean.RakingListBean;
 import java.util.List;
 
 import unnamed.ImageLoader;
-import unnamed.NullAllowed;
+import androidx.annotation.Nullable;
 import unnamed.StringUtils2;
 import unnamed.ViewUtils;
 
 public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistBean, BaseViewHolder> {
 
-    public RakingListAdapter(int layoutResId, @NullAllowed List<RakingListBean.GeeklistBean> data) {
+    public RakingListAdapter(int layoutResId, @Nullable List<RakingListBean.GeeklistBean> data) {
         super(layoutResId, data);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.ImageLoader;
 import unnamed.DensityUtils;
 import unnamed.StringUtils2;
-import unnamed.civil;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one topic-ranking row: title, today's counts with a badge, a sized thumbnail, and either a
@@ -23,7 +23,7 @@ import unnamed.civil;
  */
 public class TopicRankAdapter extends BaseQuickAdapter<TopicChoseBean.DateBean.Bean, BaseViewHolder> {
 
-    public TopicRankAdapter(int layoutResId, @civil List<TopicChoseBean.DateBean.Bean> data) {
+    public TopicRankAdapter(int layoutResId, @Nullable List<TopicChoseBean.DateBean.Bean> data) {
         super(layoutResId, data);
     }
 

@@ -37,7 +37,7 @@ import unnamed.SnapshotFocusListener;
 import unnamed.SnapshotClickListener;
 import unnamed.SnapshotImpUnit;
 import unnamed.SnapshotCallback;
-import unnamed.NullableParam;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
@@ -428,14 +428,14 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
         }
 
         @Override
-        public boolean onLoadFailed(@NullableParam GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             // Returns true so Glide does not replace this error state with its own error drawable.
             setDefaultState(AppColors.errorDrawable);
 
             return true;
         }
 
-        public void onResourceLoading(@NullableParam Drawable resource) {
+        public void onResourceLoading(@Nullable Drawable resource) {
             Drawable errorDrawable = resource;
             ImageLoadListener.ImageInfo e = imageSize;
 

@@ -30,7 +30,7 @@ import unnamed.GlideListener;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import androidx.annotation.NonNull;
-import unnamed.NullableValue;
+import androidx.annotation.Nullable;
 import unnamed.NormalPublishCallback;
 import unnamed.PublishOfNormalUnit;
 import unnamed.ScreenUtils;
@@ -404,7 +404,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
 
         /*加载失败时显示默认状态*/
         @Override
-        public boolean onLoadFailed(@NullableValue GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             setDefaultState(AppColors.failedDrawable);
             return true;
         }
@@ -412,7 +412,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
         /**
          * 加载中
          */
-        public void onResourceLoading(@NullableValue Drawable placeholder) {
+        public void onResourceLoading(@Nullable Drawable placeholder) {
             ImageLoadListener.ImageInfo imageSize = this.imageSize;
             // Before loading starts, a size cached by the callback for this URL is tried, so an
             // image shown before can take its final layout at once.

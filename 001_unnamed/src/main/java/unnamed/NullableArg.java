@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a parameter, return value or field that may be null. */
-public @interface NullableArg {}
