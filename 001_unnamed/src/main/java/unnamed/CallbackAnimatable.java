@@ -4,6 +4,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 public interface CallbackAnimatable extends Animatable {
 
@@ -31,7 +32,7 @@ public interface CallbackAnimatable extends Animatable {
         /**
          * Lazily creates the platform callback for this callback.
          */
-        @RequiresSdk(23)
+        @RequiresApi(23)
         public Animatable2.AnimationCallback getCompatCallback() {
             if (callback == null) {
                 callback = new PlatformCallbackAdapter(this);

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -160,7 +161,7 @@ public class FrameMetricsRecorder {
         return mInstance.stop();
     }
 
-    @MinApi(24)
+    @RequiresApi(24)
     static class Api24Metrics extends BaseMetrics {
         public static final int NANOS_PER_MILLI = 1000000;
         public static final int HALF_MILLI_NANOS = 500000;

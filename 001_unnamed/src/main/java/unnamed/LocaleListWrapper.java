@@ -3,11 +3,12 @@ package unnamed;
 import android.os.LocaleList;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.util.Locale;
 
 /** Concrete wrapper class over the platform {@link LocaleList} class, used from API 24. */
-@RequiresSdk(24)
+@RequiresApi(24)
 public final class LocaleListWrapper implements LocaleListInterface {
     public final LocaleList localeList;
 

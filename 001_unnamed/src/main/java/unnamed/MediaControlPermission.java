@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-@ApiLevel(21)
+@RequiresApi(21)
 public class MediaControlPermission extends ControllerPolicy {
     public MediaControlPermission(Context context) {
         super(context);

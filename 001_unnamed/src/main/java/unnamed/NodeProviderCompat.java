@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class NodeProviderCompat {
         }
     }
 
-    @ApiLevel(19)
+    @RequiresApi(19)
     static class Api19Provider extends Api16Provider {
         public Api19Provider(NodeProviderCompat nodeProviderCompat) {
             super(nodeProviderCompat);
@@ -81,7 +82,7 @@ public class NodeProviderCompat {
         return false;
     }
 
-    @ApiLevel(16)
+    @RequiresApi(16)
     static class Api16Provider extends AccessibilityNodeProvider {
         public final NodeProviderCompat host;
 

@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.view.Gravity;
+import androidx.annotation.RequiresApi;
 
-@MinApi(21)
+@RequiresApi(21)
 public class RoundedDrawable21 extends RoundedImageDrawable {
 
     public RoundedDrawable21(Resources res, Bitmap bitmap) {

@@ -34,6 +34,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import androidx.annotation.RequiresApi;
 
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
@@ -646,7 +647,7 @@ public class ScreenUtils {
         return formatCount(Integer.valueOf(countRaw), defaultTexts);
     }
 
-    @or(api = Build.VERSION_CODES.CUPCAKE)
+    @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
     public static String formatDate(long time, Context context, int refreshCircle, int style) {
         String date = "";
         // Style 1 gives the date only and style 2 adds hours and minutes. Any other style returns

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import androidx.annotation.RequiresApi;
 
 public final class ShowKeyboardRunnable implements Runnable {
     public final EditText editText;
@@ -12,7 +13,7 @@ public final class ShowKeyboardRunnable implements Runnable {
     }
 
     @Override
-    @NeedsApi(api = 23)
+    @RequiresApi(api = 23)
     public void run() {
         // A detached view cannot take focus or input, so nothing is done.
         if (!editText.isAttachedToWindow()) {

@@ -6,6 +6,7 @@ import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * Performs the transition operations on android.transition types, which exist from API 21. Every
  * Object argument is cast to Transition or TransitionSet.
  */
-@MinApi(21)
+@RequiresApi(21)
 public class TransitionImpl extends Ph {
     @Override
     public void a(Object obj, ArrayList<View> arrayList) {

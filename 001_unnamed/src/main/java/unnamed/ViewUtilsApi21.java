@@ -4,11 +4,12 @@ import android.graphics.Matrix;
 import android.util.Log;
 import android.view.View;
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@MinApi(21)
+@RequiresApi(21)
 public class ViewUtilsApi21 extends BaseViewUtils {
 
     public static final String TAG = "ViewUtilsApi21";

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.media.VolumeProvider;
+import androidx.annotation.RequiresApi;
 
 /**
  * Helper for accessing features in {@link VolumeProvider}
  * introduced after API level 21 in a backwards compatible fashion.
  */
-@MinApi(21)
+@RequiresApi(21)
 public class VolumeProviderCompat {
     /**
      * Returns Object; setVolume expects a VolumeProvider back.

@@ -28,7 +28,7 @@ import unnamed.ScreenUtils;
 import unnamed.TabSelectedAdapter;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import unnamed.ApiLevel;
+import androidx.annotation.RequiresApi;
 
 /**
  * Wraps a TabLayout with inflated tab views. The built-in indicator is hidden (height 0), and
@@ -221,7 +221,7 @@ public class EnhanceTabLayout extends FrameLayout implements ValueAnimator.Anima
     /**
      * The four-argument super constructor exists only from API 21.
      */
-    @ApiLevel(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public EnhanceTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                             int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);

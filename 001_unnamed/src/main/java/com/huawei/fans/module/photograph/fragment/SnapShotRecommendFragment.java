@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiLevel;
+import androidx.annotation.RequiresApi;
 import unnamed.CacheUtil;
 import unnamed.DensityUtils;
 import unnamed.FollowStateListener;
@@ -151,7 +151,7 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
     }
 
     @Override
-    @ApiLevel(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void initView() {
         mListView = (ListView) $(R.id.list_view);
         refreshLayout = (SmartRefreshLayout) $(R.id.srlView);
