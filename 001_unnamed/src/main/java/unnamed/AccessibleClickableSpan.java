@@ -3,19 +3,20 @@ package unnamed;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import androidx.annotation.RestrictTo;
 
 /**
  * Clickable span that turns a tap into an accessibility action on its host.
  */
 public final class AccessibleClickableSpan extends ClickableSpan {
-    @can(can.Four.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static final String ACCESSIBILITY_SPAN_KEY = "ACCESSIBILITY_CLICKABLE_SPAN_ID";
 
     public final NodeInfo host;
     public final int virtualViewId;
     public final int action;
 
-    @can(can.Four.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public AccessibleClickableSpan(int virtualViewId, NodeInfo host, int action) {
         this.virtualViewId = virtualViewId;
         this.host = host;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.SpinnerAdapter;
+import androidx.annotation.RestrictTo;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ScrollingTabContainerView;
@@ -17,7 +18,7 @@ import androidx.appcompat.widget.ScrollingTabContainerView;
 /**
  * Interface for managing the widgets in an action bar.
  */
-@ApiRestriction(ApiRestriction.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ActionBarToolbar {
     ViewGroup getCustomContainer();
 

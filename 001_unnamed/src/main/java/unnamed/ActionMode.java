@@ -4,6 +4,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import androidx.annotation.RestrictTo;
 
 /**
  * Base for an action mode. The tag and the title-optional hint are only stored here; the subclass
@@ -40,7 +41,7 @@ public abstract class ActionMode {
     /**
      * Defaults to true; subclasses override it to return false.
      */
-    @UsageRestriction(UsageRestriction.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public boolean isRetainable() {
         return true;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.Executor;
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A <b>live data</b> which keeps a <b>computed value</b> produced by
  * {@link ComputableLiveData#compute()}.
  */
-@Restricted(Restricted.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public abstract class ComputableLiveData<T> {
 
     /**

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
 /**
  * Holds the permissions granted for the content of a drag event.
@@ -26,7 +27,7 @@ public final class DragPermissions {
      * @param dragEvent The drag event containing the content to get permissions to.
      * @return null below API 24 or if the permissions could not be granted.
      */
-    @RestrictedTo(RestrictedTo.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @Nullable
     public static DragPermissions request(Activity activity, DragEvent dragEvent) {
         // Below API 24 this returns null without asking the activity.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.Menu;
+import androidx.annotation.RestrictTo;
 
-@Restricted(Restricted.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ExtendedMenu extends Menu
 {
     int NO_FLAGS = 0;

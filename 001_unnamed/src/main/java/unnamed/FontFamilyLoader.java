@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
+import androidx.annotation.RestrictTo;
 
 import androidx.core.content.res.FontResourcesParserCompat;
 
@@ -11,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-@Restricted({Restricted.Scope.LIBRARY_GROUP})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class FontFamilyLoader {
 	private static final int DEFAULT_WEIGHT = 400;
 	private static final int BOLD_WEIGHT = 700;

@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -52,7 +53,7 @@ public class FrameMetricsRecorder {
     public static final int LAST_METRIC_INDEX = 8;
 
     @Retention(RetentionPolicy.SOURCE)
-    @RestrictedUse(RestrictedUse.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public @interface MetricFlag{}
 
     public BaseMetrics mInstance;

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.annotation.RestrictTo;
 
 import androidx.appcompat.R;
 
@@ -25,7 +26,7 @@ public class HamburgerArrowDrawable extends Drawable {
      * SOURCE retention means the annotation only marks direction ints for tooling and has no
      * runtime presence.
      */
-    @RestrictScope(RestrictScope.Scope.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     @Retention(RetentionPolicy.SOURCE)
     public @interface ArrowDirection {}
 

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.util.Log;
+import androidx.annotation.RestrictTo;
 
 import java.io.Writer;
 
-@can(can.Four.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class LogWriter extends Writer {
     public StringBuilder mBuilder;
     public final String mTag;

@@ -1,6 +1,8 @@
 package unnamed;
 
-@can(can.Four.LIBRARY)
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class MediaBrowserConstants {
     public static final String DATA_CALLING_PID = "data_calling_pid";
     public static final String DATA_CALLING_UID = "data_calling_uid";

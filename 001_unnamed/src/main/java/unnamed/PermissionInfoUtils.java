@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -45,12 +46,12 @@ public final class PermissionInfoUtils {
      */
     @Retention(RetentionPolicy.SOURCE)
     @SuppressLint("UniqueConstants")
-    @can(can.Four.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public @interface ProtectionLevel {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @can(can.Four.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public @interface ProtectionFlags {
     }
 }

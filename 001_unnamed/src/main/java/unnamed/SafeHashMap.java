@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-@can({can.Four.LIBRARY_GROUP})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class SafeHashMap<K, V> extends ra<K, V> {
     // Mirrors the entries of the superclass so get and contains are hash lookups.
     public HashMap<K, ra.and<K, V>> map = new HashMap<>();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Restricted to use within the same library.
  */
-@RestrictScope(RestrictScope.Scope.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface SelectionListener extends StateObserver {
     void onSelect(LifecycleObserverBase forwardingTo, Lifecycle2.Event event);
 }

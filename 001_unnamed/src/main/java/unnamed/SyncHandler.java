@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.annotation.RestrictTo;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Restriction(Restriction.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SyncHandler {
 
     @LoadMethod

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import androidx.annotation.RestrictTo;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * 空闲一段时间后自动退出的工作线程
  */
-@can(can.Four.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ThreadWorker {
     @to("mLock")
     public HandlerThread mThread;

@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.RestrictTo;
 
 /**
  * Interface describing a class that's tintable.
  */
-@UsageScope(UsageScope.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface Tintable {
 
     /**

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
 /**
  *  Interface for views whose image drawable can be tinted.
  */
-@UsageScope(UsageScope.Scope.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface TintableImageSource {
     /**
      * Applies a tint to the image drawable.

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Restricts use to the given scope. */
-public @interface UsageRestriction {
-    enum Scope { LIBRARY, LIBRARY_GROUP, GROUP_ID, TESTS, SUBCLASSES }
-
-    Scope[] value();
-}
