@@ -10,6 +10,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -226,7 +227,7 @@ public final class DrawableHelper {
      * Below LOLLIPOP only Tintable drawables take the tint; others ignore it silently, so pass the
      * result of wrap() here.
      */
-    public static void setTint(@NonNull final Drawable drawable, @ColorArgb final int tint) {
+    public static void setTint(@NonNull final Drawable drawable, @ColorInt final int tint) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable.setTint(tint);
         } else if (drawable instanceof Tintable) {

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 
 import androidx.appcompat.R;
@@ -220,14 +221,14 @@ public class HamburgerArrowDrawable extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    public void setColor(@ColorValue int color) {
+    public void setColor(@ColorInt int color) {
         if (color != mPaint.getColor()) {
             mPaint.setColor(color);
             invalidateSelf();
         }
     }
 
-    @ColorValue
+    @ColorInt
     public int getColor() {
         return mPaint.getColor();
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 
+import androidx.annotation.ColorInt;
 import java.util.Calendar;
 
 public class PickerBuilder {
@@ -106,7 +107,7 @@ public class PickerBuilder {
     /**
      * Same field as the deprecated setTextSize.
      */
-    public PickerBuilder setTextSizeDefault(@this_ int textSizeDefault) {
+    public PickerBuilder setTextSizeDefault(@ColorInt int textSizeDefault) {
         params.textSize = textSizeDefault;
         return this;
     }
@@ -176,7 +177,7 @@ public class PickerBuilder {
     /**
      * 滚轮线的颜色
      */
-    public PickerBuilder setDividerColor(@this_ int dividerColor) {
+    public PickerBuilder setDividerColor(@ColorInt int dividerColor) {
         params.dividerColor = dividerColor;
         return this;
     }
@@ -208,7 +209,7 @@ public class PickerBuilder {
     /**
      * 设置选中文字颜色
      */
-    public PickerBuilder setTextColorCenter(@this_ int textColorCenter) {
+    public PickerBuilder setTextColorCenter(@ColorInt int textColorCenter) {
         params.textColorCenter = textColorCenter;
         return this;
     }
@@ -216,7 +217,7 @@ public class PickerBuilder {
     /**
      * 设置文字普通颜色
      */
-    public PickerBuilder setTextColorOut(@this_ int textColorOut) {
+    public PickerBuilder setTextColorOut(@ColorInt int textColorOut) {
         params.textColorOut = textColorOut;
         return this;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
@@ -29,7 +30,7 @@ public interface RefreshHeader extends ThreeArgCallback {
     /**
      * 设置主题颜色
      */
-    void setPrimaryColors(@ColorValue int... primaryColors);
+    void setPrimaryColors(@ColorInt int... primaryColors);
 
     boolean isHorizontalDragSupported();
 

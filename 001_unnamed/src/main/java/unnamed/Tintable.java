@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
+import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 
 /**
@@ -17,7 +18,7 @@ public interface Tintable {
      *
      * @see #setTintList(ColorStateList)
      */
-    void setTint(@ColorValue int color);
+    void setTint(@ColorInt int color);
 
     /**
      * Applies the specified {@code tint}.
