@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -42,7 +43,7 @@ public final class ResourceColorCache {
      */
     public static final WeakHashMap<Context, SparseArray<CacheEntry>> colorStateListCache = new WeakHashMap<>(0);
 
-    public static void addColorStateListToCache(@NonNull final Context context, @a final int resId, @NonNull final ColorStateList value) {
+    public static void addColorStateListToCache(@NonNull final Context context, @ColorRes final int resId, @NonNull final ColorStateList value) {
         synchronized(cacheLock) {
             SparseArray<CacheEntry> entries = colorStateListCache.get(context);
             if (entries == null) {
@@ -56,7 +57,7 @@ public final class ResourceColorCache {
     }
 
     @Nullable
-    public static ColorStateList getCachedColorStateList(@NonNull final Context context, @a final int resId) {
+    public static ColorStateList getCachedColorStateList(@NonNull final Context context, @ColorRes final int resId) {
         synchronized(cacheLock) {
             final SparseArray<CacheEntry> entries = colorStateListCache.get(context);
             if (entries != null && entries.size() > 0) {
@@ -74,7 +75,7 @@ public final class ResourceColorCache {
         return null;
     }
 
-    public static ColorStateList loadColorStateList(@NonNull final Context context, @a final int resId) {
+    public static ColorStateList loadColorStateList(@NonNull final Context context, @ColorRes final int resId) {
         // From API 23 the framework call is used directly and the cache is bypassed.
         if (Build.VERSION.SDK_INT >= 23) {
             return context.getColorStateList(resId);
@@ -119,7 +120,7 @@ public final class ResourceColorCache {
     }
 
     // Value types 28..31 are plain color ints, which cannot be inflated as a ColorStateList.
-    public static boolean isColorType(@NonNull final Context context, @a final int resId) {
+    public static boolean isColorType(@NonNull final Context context, @ColorRes final int resId) {
         final Resources r = context.getResources();
         final TypedValue value = getTypedValue();
         // resolveRefs is true, so references are followed to the final value before the type test.
