@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.AnyRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
