@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -155,7 +156,7 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@Nullable @DrawableResId @AnyResId Integer id) {
+    public AppImageRequest<Drawable> load(@Nullable @DrawableResId @RawRes Integer id) {
         return (AppImageRequest<Drawable>) super.load(id);
     }
 
