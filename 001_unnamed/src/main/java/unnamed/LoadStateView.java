@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IdRes;
 import com.huawei.fans.base.base_recycler_adapter.BaseViewHolder;
 
 /*
@@ -52,14 +53,14 @@ public abstract class LoadStateView {
     @created
     public abstract int getLayoutId();
 
-    @proposition
+    @IdRes
     public abstract int getLoadingViewId();
 
-    @proposition
+    @IdRes
     public abstract int getFailViewId();
 
 
-    @proposition
+    @IdRes
     public abstract int getEndViewId();
 
     /**

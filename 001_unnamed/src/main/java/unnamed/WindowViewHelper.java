@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
 /**
@@ -16,7 +17,7 @@ public final class WindowViewHelper {
 
     @SuppressWarnings("unchecked")
     @NonNull
-    public static <T extends View> T requireView(@NonNull Window window, @ResourceId int id) {
+    public static <T extends View> T requireView(@NonNull Window window, @IdRes int id) {
         // From API 28, requireViewById throws for a missing id. Older levels throw
         // IllegalArgumentException instead, so this never returns null.
         if (Build.VERSION.SDK_INT >= 28) {
