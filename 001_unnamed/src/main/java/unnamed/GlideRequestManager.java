@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
@@ -156,7 +157,7 @@ public class GlideRequestManager extends RequestManager {
     @Override
     @NonNull
     @SuggestHint
-    public AppImageRequest<Drawable> load(@Nullable @DrawableResId @RawRes Integer id) {
+    public AppImageRequest<Drawable> load(@Nullable @DrawableRes @RawRes Integer id) {
         return (AppImageRequest<Drawable>) super.load(id);
     }
 

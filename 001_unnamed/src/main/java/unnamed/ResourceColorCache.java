@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -94,7 +95,7 @@ public final class ResourceColorCache {
     }
 
     @Nullable
-    public static Drawable loadDrawableCompat(@NonNull final Context context, @conceived final int resId) {
+    public static Drawable loadDrawableCompat(@NonNull final Context context, @DrawableRes final int resId) {
         return government.get().l(context, resId);
     }
 
