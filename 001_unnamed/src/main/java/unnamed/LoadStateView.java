@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
 import com.huawei.fans.base.base_recycler_adapter.BaseViewHolder;
 
 /*
@@ -50,7 +51,7 @@ public abstract class LoadStateView {
         }
     }
 
-    @created
+    @LayoutRes
     public abstract int getLayoutId();
 
     @IdRes
