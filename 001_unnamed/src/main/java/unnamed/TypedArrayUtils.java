@@ -5,6 +5,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
+import androidx.annotation.StyleableRes;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

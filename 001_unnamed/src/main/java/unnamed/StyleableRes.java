@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks an int that is a styleable index. */
-public @interface StyleableRes {}
