@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
+
 /**
  * Every call goes to delegate. While delegate is null the calls do nothing, and cancel and
  * isCancelled return false.
@@ -7,19 +9,19 @@ package unnamed;
 public abstract class AsyncTaskWrapper<Params, Progress, Result> {
     
     
-    @OnMainThread
+    @MainThread
     public void onPreExecute() {
     }
 
-    @OnMainThread
+    @MainThread
     public void onProgressUpdate(Progress... values) {
     }
     
-    @OnMainThread
+    @MainThread
     public void onPostExecute(Result result) {
     }
     
-    @OnMainThread
+    @MainThread
     public void onResult(Result result) {
     }
 
@@ -45,7 +47,7 @@ public abstract class AsyncTaskWrapper<Params, Progress, Result> {
         return delegate != null ? delegate.isCancelled() : false;
     }
     
-    @OnMainThread
+    @MainThread
     public final AsyncTaskWrapper<Params, Progress, Result> executeSerial(Params... params) {
         if(delegate != null) {
             delegate.executeLowPriority(params);
@@ -54,7 +56,7 @@ public abstract class AsyncTaskWrapper<Params, Progress, Result> {
         return this;
     }
     
-    @OnMainThread
+    @MainThread
     public final AsyncTaskWrapper<Params, Progress, Result> executeParallel(Params... params) {
         if(delegate != null) {
             delegate.executeNormal(params);
@@ -62,7 +64,7 @@ public abstract class AsyncTaskWrapper<Params, Progress, Result> {
         return this;
     }
 
-    @OnMainThread
+    @MainThread
     public final AsyncTaskWrapper<Params, Progress, Result> executeWithTag(String tag, Params... params) {
         if(delegate != null) {
             delegate.executeNamed(tag, params);
@@ -70,7 +72,7 @@ public abstract class AsyncTaskWrapper<Params, Progress, Result> {
         return this;
     }
 
-    @OnMainThread
+    @MainThread
     public final AsyncTaskWrapper<Params, Progress, Result> executeOn(Params... params) {
         if(delegate != null) {
             delegate.executeHighPriority(params);

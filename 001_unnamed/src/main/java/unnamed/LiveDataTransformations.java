@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
@@ -9,7 +10,7 @@ public class LiveDataTransformations {
      * Each call builds a new result that forwards source values through the observer. Call only on
      * the main thread.
      */
-    @MainThreadOnly
+    @MainThread
     public static <X, Y> LiveData<Y> map(@NonNull LiveData<X> source,
                                          @NonNull final Function3<X, Y> mapFunction) {
         final MergedLiveData<Y> result = new MergedLiveData<>();
@@ -21,7 +22,7 @@ public class LiveDataTransformations {
      * The switchMap observer takes the function first and the result second, which is the reverse
      * of map's order.
      */
-    @MainThreadOnly
+    @MainThread
     public static <X, Y> LiveData<Y> switchMap(@NonNull LiveData<X> source,
                                                @NonNull final Function3<X, LiveData<Y>> switchMapFunction) {
         final MergedLiveData<Y> result = new MergedLiveData<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class OperationMonitor {
   /**
    * Starts a new operation; listeners are notified when the first operation starts.
    */
-  @Now
+  @MainThread
   public synchronized void start() {
     startCount++;
 
@@ -92,7 +93,7 @@ public final class OperationMonitor {
   /**
    * Finishes a running operation; listeners are notified when the last operation finishes.
    */
-  @Now
+  @MainThread
   public synchronized void stop() {
     // Every stop must pair with an earlier start; the check runs before the decrement.
     je.checkState(startCount > 0);

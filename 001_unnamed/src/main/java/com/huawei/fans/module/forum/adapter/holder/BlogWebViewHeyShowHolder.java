@@ -33,7 +33,7 @@ import unnamed.LayoutRunnable;
 import unnamed.StringUtils2;
 import unnamed.ToastHelper;
 import unnamed.TitleLayoutListener;
-import unnamed.UiCallback;
+import androidx.annotation.MainThread;
 import unnamed.VerticalImageSpan;
 import unnamed.VisibilityAnimationListener;
 import unnamed.ViewUtils;
@@ -207,7 +207,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
     /**
      * 按屏幕宽度以16:9调整播放器大小
      */
-    @UiCallback
+    @MainThread
     private void resizeWebView(int width, int height) {
         // Does nothing once the WebView has been released, or when there is no
         // container, listener or controller.

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a method that runs on the main thread. */
-public @interface OnMainThread {}

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a callback that runs on the main thread. */
-public @interface UiCallback {}
