@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
 import java.util.concurrent.Executor;
@@ -50,7 +51,7 @@ public abstract class ComputableLiveData<T> {
     /**
      * Marked for a background thread, so implementations must not assume the main thread.
      */
-    @BackgroundThread
+    @WorkerThread
     public abstract T compute();
 
     /**

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a method that runs on a background thread. */
-public @interface BackgroundThread {}
