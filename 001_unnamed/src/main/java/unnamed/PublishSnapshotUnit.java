@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import com.huawei.fans.module.forum.activity.publish.base.AbPublishUnit;
 import com.huawei.fans.module.forum.activity.publish.base.BasePublishUnit;
@@ -51,7 +52,7 @@ public class PublishSnapshotUnit extends AbPublishUnit<PublishOfSnapshotUnitHold
         return unit;
     }
 
-    @qfb
+    @CallSuper
     public static PublishSnapshotUnit create() {
         return new PublishSnapshotUnit();
     }

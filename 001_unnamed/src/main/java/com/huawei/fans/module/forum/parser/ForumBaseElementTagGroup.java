@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.qfb;
+import androidx.annotation.CallSuper;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 
@@ -140,7 +140,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
         }
     }
 
-    @qfb
+    @CallSuper
     private String getEditUrlTag() {
         return getContent();
     }

@@ -27,7 +27,7 @@ import unnamed.ViewAccessibilityUtils;
 import unnamed.RefreshLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
-import unnamed.qfb;
+import androidx.annotation.CallSuper;
 
 /**
  * Base screen for picking one item of type T from a list. Subclasses supply the title, the adapter
@@ -85,7 +85,7 @@ public abstract class BaseSingleSelectorActivity<T> extends BaseActivity impleme
         refreshLayout.setEnableLoadMore(false);
     }
 
-    @qfb
+    @CallSuper
     public LinearLayoutManager createLayoutManager() {
         return new LinearLayoutManager(getApplicationContext());
     }

@@ -98,7 +98,7 @@ import unnamed.VideoSlideLoadCallback;
 import unnamed.ViewUtils;
 import unnamed.WeiboShareHelper;
 import androidx.annotation.NonNull;
-import unnamed.qfb;
+import androidx.annotation.CallSuper;
 
 /**
  * Video Pager Page
@@ -562,7 +562,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     }
 
     @Override
-    @qfb
+    @CallSuper
     public OnPopupItemClickListener createFloorMenu() {
         return new FloorMenuListener(this);
     }

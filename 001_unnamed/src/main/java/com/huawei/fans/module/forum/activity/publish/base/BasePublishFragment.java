@@ -97,7 +97,7 @@ import unnamed.DensityUtils;
 import unnamed.LockItemDialog;
 import unnamed.RemindDialog;
 import unnamed.UserSpan;
-import unnamed.forth;
+import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import unnamed.DeviceUtils;
 import unnamed.BaseDialog;
@@ -810,7 +810,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     //============系统的一系列事件==========
     @Override
-    @forth
+    @CallSuper
     public void initData() {
         // Input buttons start disabled. Holders are built from mRecorder, so setRecorder must be
         // called before initData.

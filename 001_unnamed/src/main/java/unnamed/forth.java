@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a method that overriders must call. */
-public @interface forth {}
