@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 import androidx.lifecycle.LiveData;
 
@@ -26,10 +27,10 @@ public abstract class ComputableLiveData<T> {
 
     public final LiveData<T> liveData;
 
-    @ForTesting
+    @VisibleForTesting
     public final Runnable computeRunnable = new ComputeRunnable(this);
 
-    @ForTesting
+    @VisibleForTesting
     public final Runnable invalidateRunnable = new DispatchRunnable(this);
 
     public ComputableLiveData() {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import androidx.annotation.RestrictTo;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -36,14 +37,14 @@ public class ThreadWorker {
         this.startCount = 0;
     }
 
-    @have
+    @VisibleForTesting
     public boolean isRunning() {
         synchronized (mLock) {
             return mThread != null;
         }
     }
 
-    @have
+    @VisibleForTesting
     public int getStartCount() {
         synchronized (mLock) {
             return startCount;

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a member visible for tests. */
-public @interface have {}
