@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import androidx.annotation.GuardedBy;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.VisibleForTesting;
 
@@ -18,17 +19,17 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ThreadWorker {
-    @to("mLock")
+    @GuardedBy("mLock")
     public HandlerThread mThread;
     public final Object mLock = new Object();
     public final String threadName;
     public final int threadPriority;
     public final int idleDelay;
-    @to("mLock")
+    @GuardedBy("mLock")
     public int startCount;
 
 
-    @to("mLock")
+    @GuardedBy("mLock")
     public Handler mHandler;
     public ThreadWorker(String name, int priority, int delay) {
         this.threadName = name;
