@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import org.reactivestreams.Processor;
@@ -10,7 +11,7 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      *
      * @return the serialized FlowableProcessor
      */
-    @CheckReturnValue
+    @CheckResult
     @NonNull
     public final FlowableProcessorBase<T> serialized() {
         // An already serialized processor is returned as is, so calling serialized() again never
@@ -27,7 +28,7 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      *
      * @return true if this processor has been completed
      */
-    @CheckReturnValue
+    @CheckResult
     public abstract boolean hasComplete();
 
     /**
@@ -36,7 +37,7 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      *
      * @return true if this processor has been completed with an error
      */
-    @CheckReturnValue
+    @CheckResult
     public abstract boolean hasThrowable();
 
     /**
@@ -45,7 +46,7 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      *
      * @return the {@code Throwable} that terminated the processor, or return null in any other case
      */
-    @CheckReturnValue
+    @CheckResult
     @Nullable
     public abstract Throwable getThrowable();
 
@@ -54,6 +55,6 @@ public abstract class FlowableProcessorBase<T> extends Flowable<T> implements Pr
      *
      * @return true if there are current subscribers
      */
-    @CheckReturnValue
+    @CheckResult
     public abstract boolean hasSubscribers();
 }
