@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresPermission;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;

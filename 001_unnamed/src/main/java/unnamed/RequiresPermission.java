@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Marks code that needs the given permission. */
-public @interface RequiresPermission {
-    String value() default "";
-}
