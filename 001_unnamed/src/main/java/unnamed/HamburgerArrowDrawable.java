@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import androidx.annotation.ColorInt;
+import androidx.annotation.FloatRange;
 import androidx.annotation.RestrictTo;
 
 import androidx.appcompat.R;
@@ -341,7 +342,7 @@ public class HamburgerArrowDrawable extends Drawable {
     /**
      * The 0..1 range is not enforced here. Values outside it extrapolate through lerp.
      */
-    @FloatBounds(from = 0.0, to = 1.0)
+    @FloatRange(from = 0.0, to = 1.0)
     public float getProgress() {
         return mProgress;
     }
@@ -351,7 +352,7 @@ public class HamburgerArrowDrawable extends Drawable {
      *
      * @param progress 0 represents a hamburger, 1 represents an arrow.
      */
-    public void setProgress(@FloatBounds(from = 0.0, to = 1.0) float progress) {
+    public void setProgress(@FloatRange(from = 0.0, to = 1.0) float progress) {
         if (mProgress != progress) {
             mProgress = progress;
             invalidateSelf();
