@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.RestrictTo;
+import androidx.annotation.WorkerThread;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SyncHandler {
 
-    @LoadMethod
+    @WorkerThread
     public List<ShortcutInfoCompat> loadItems()
             throws Exception {
         List<ShortcutInfoCompat> retList = new ArrayList<>();

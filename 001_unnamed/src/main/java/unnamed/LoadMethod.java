@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a load method. */
-public @interface LoadMethod {}
