@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.AnyThread;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.WorkerThread;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -18,21 +19,21 @@ public class SyncHandler {
     }
 
     // Nothing to write; hands back an already completed future.
-    @WriteMethod
+    @AnyThread
     public ListenableFuture<Void> flushPending() {
         ResultFuture<Void> future = ResultFuture.create();
         future.set(null);
         return future;
     }
 
-    @WriteMethod
+    @AnyThread
     public ListenableFuture<Void> saveItems(List<ShortcutInfoCompat> items) {
         ResultFuture<Void> future = ResultFuture.create();
         future.set(null);
         return future;
     }
 
-    @WriteMethod
+    @AnyThread
     public ListenableFuture<Void> deleteKeys(List<String> auxiliaryIds) {
         ResultFuture<Void> future = ResultFuture.create();
         future.set(null);

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a write method. */
-public @interface WriteMethod {}
