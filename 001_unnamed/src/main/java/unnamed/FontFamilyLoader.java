@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import androidx.core.content.res.FontResourcesParserCompat;
@@ -52,8 +53,8 @@ public class FontFamilyLoader {
 		}
 	}
 
-	@Flagged
-	public Typeface createFromProvider(Context context, @Flagged CancellationSignal cancel, @Tagged FontProvider.Entry[] entries, int style) {
+	@Nullable
+	public Typeface createFromProvider(Context context, @Nullable CancellationSignal cancel, @Tagged FontProvider.Entry[] entries, int style) {
 		InputStream stream = null;
 		// An empty array returns null before any entry is picked or a stream is opened.
 		if (entries.length < 1) {
@@ -77,7 +78,7 @@ public class FontFamilyLoader {
 		return selectBestMatch(entry.getEntries(), style, new FontFamilyLoader5(this));
 	}
 
-	@Flagged
+	@Nullable
 	public Typeface createFromResources(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style) {
 		FontResourcesParserCompat.and fileEntry = pickBestEntry(entry, style);
 		// Null is returned only when the family has no entries, because selectBestMatch picks some
@@ -89,7 +90,7 @@ public class FontFamilyLoader {
 		}
 	}
 
-	@Flagged
+	@Nullable
 	public Typeface createFromResourceFile(Context context, Resources resources, int id, String path, int style) {
 		// This follows the same temp-file pattern as loadFromStream. The file is always deleted,
 		// even after a successful load.

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Marks a flagged member. */
-public @interface Flagged {}
