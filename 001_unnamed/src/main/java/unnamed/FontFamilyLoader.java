@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
@@ -54,7 +55,7 @@ public class FontFamilyLoader {
 	}
 
 	@Nullable
-	public Typeface createFromProvider(Context context, @Nullable CancellationSignal cancel, @Tagged FontProvider.Entry[] entries, int style) {
+	public Typeface createFromProvider(Context context, @Nullable CancellationSignal cancel, @NonNull FontProvider.Entry[] entries, int style) {
 		InputStream stream = null;
 		// An empty array returns null before any entry is picked or a stream is opened.
 		if (entries.length < 1) {

@@ -1,4 +1,0 @@
-package unnamed;
-
-/** A marker. */
-public @interface Tagged {}
