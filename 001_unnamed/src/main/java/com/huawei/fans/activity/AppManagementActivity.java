@@ -304,7 +304,7 @@ public class AppManagementActivity extends PluginBaseActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         try {
-                            FragmentInfo fragment = (FragmentInfo) plugin.getFragmentList().get(0);
+                            FragmentInfo fragment = plugin.getFragmentList().get(0);
                             intent = PluginUtils.getPluginIntent(fragment.getId());   
                             startActivity(intent);
                         } catch (Exception e) {
@@ -385,7 +385,7 @@ public class AppManagementActivity extends PluginBaseActivity implements
                 }
             }
             checkAndRequestPermissions();
-            setmApp((HwFansApplication)HwFansApplication.getInstance());
+            setmApp(HwFansApplication.getInstance());
             mPluginManager = new AppPluginManager(getmApp());
             ApplicationUtils.setStopDownload(getmApp(), false);
             mPluginManager.getPluginsXml(this, mHandler, true);
@@ -1052,7 +1052,7 @@ public class AppManagementActivity extends PluginBaseActivity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FansLog.v("onItemClick " + position);
-            PluginInfo plugin = (PluginInfo)mPluginAdapter.getItem(position);
+            PluginInfo plugin = mPluginAdapter.getItem(position);
             if (plugin == null) {
                 return;
             }
@@ -1082,7 +1082,7 @@ public class AppManagementActivity extends PluginBaseActivity implements
                     FansLog.v("FragmentPlug position " + position);
                     Intent intent = null;
                     try {
-                        FragmentInfo fragment = (FragmentInfo) plugin.getFragmentList().get(0);
+                        FragmentInfo fragment = plugin.getFragmentList().get(0);
                         intent = PluginUtils.getPluginIntent(fragment.getId());
                         startActivity(intent);
                     } catch (Exception e) {

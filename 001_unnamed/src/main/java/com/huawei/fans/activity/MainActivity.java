@@ -285,7 +285,7 @@ import org.json.JSONObject;
 			}
 		}
 		registerReceiver();
-		mApp = (HwFansApplication) HwFansApplication.getInstance();
+		mApp = HwFansApplication.getInstance();
 		tabSP = getSharedPreferences("my_name", Context.MODE_PRIVATE);
 		registerTabInfoObservers();
 		mIsEmui3 = mApp.isEmui3();
@@ -369,7 +369,7 @@ import org.json.JSONObject;
 		}
 		setContentView(R.layout.fans_activity_main);
 
-		mApp = (HwFansApplication) HwFansApplication.getInstance();
+		mApp = HwFansApplication.getInstance();
 		mPluginManager = new AppPluginManager(mApp);
 
 		mTabManager = new TabManager(mApp);

@@ -50,7 +50,7 @@ public class SaveNetDialogActivity extends PluginBaseActivity {
         mNegativeButton = (Button)findViewById(R.id.negative_button);
         mReminderCheckBox = (CheckBox)findViewById(R.id.fans_no_reminder);
 
-        mPluginManager = new AppPluginManager((HwFansApplication) HwFansApplication.getInstance());
+        mPluginManager = new AppPluginManager(HwFansApplication.getInstance());
         // super.onCreate runs only after the views are bound and mPluginManager exists.
         super.onCreate(savedInstanceState);
 

@@ -69,14 +69,14 @@ public class DragAdapter extends BaseAdapter {
 
     public DragAdapter(Context context, List<PluginInfo> pluginlList, Handler handler) {
         this.mContext = context;
-        this.mApp = (HwFansApplication) HwFansApplication.getInstance();
+        this.mApp = HwFansApplication.getInstance();
         this.mAppPluginManager = new AppPluginManager(mApp);
         this.mPluginlList = pluginlList;
         this.manager = context.getPackageManager();
         this.mHandler = handler;
         // Cell height is one third of the screen width: 1080 px wide gives 360. Edit mode
         // subtracts 20 dp first; at density 3 that is (1080 - 60) / 3 = 340.
-        mPluginViewHeight = (int) (FansCommon.getScreenWidth(mContext) / 3);
+        mPluginViewHeight = FansCommon.getScreenWidth(mContext) / 3;
         mEditPluginViewHeight = (int) ((FansCommon.getScreenWidth(mContext)
                 - FansCommon.dip2px(mContext, 20.0F)) / 3.0);
     }

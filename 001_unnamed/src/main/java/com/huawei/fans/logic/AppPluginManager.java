@@ -161,7 +161,7 @@ public class AppPluginManager implements IPluginManager {
 
             try {
                 PluginInfo pluginInfo = tempFragmentList.get(6);
-                FragmentInfo info = (FragmentInfo) pluginInfo.getFragmentList().get(0);
+                FragmentInfo info = pluginInfo.getFragmentList().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

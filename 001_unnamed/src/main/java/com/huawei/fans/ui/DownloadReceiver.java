@@ -53,7 +53,7 @@ public class DownloadReceiver extends BroadcastReceiver
     	    	 FansLog.v(" onReceive first start  "+intent.toString());
                  return;
              }
-    	     mPluginManager = new AppPluginManager((HwFansApplication) HwFansApplication.getInstance());
+    	     mPluginManager = new AppPluginManager(HwFansApplication.getInstance());
     		 
     	     if (null == mSystemFacade) {
             	 

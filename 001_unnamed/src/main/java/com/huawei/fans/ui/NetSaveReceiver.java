@@ -48,13 +48,13 @@ public class NetSaveReceiver extends BroadcastReceiver
             return;
         }
         // Broadcasts that arrive before the plugins are loaded are dropped, not queued.
-        if (!((HwFansApplication)HwFansApplication.getInstance()).ismIsPluginsLoaded())
+        if (!HwFansApplication.getInstance().ismIsPluginsLoaded())
         {
             return;
         }
         // A new manager is made for each broadcast. The dialog callbacks use whichever manager
         // this instance last stored.
-        mPluginManager = new AppPluginManager((HwFansApplication)HwFansApplication.getInstance());
+        mPluginManager = new AppPluginManager(HwFansApplication.getInstance());
         if (processNetSwitchIntent(context,intent))
         {
             return;

@@ -37,8 +37,8 @@ public class ImageUtil {
 		// bounds-only decoding returns no bitmap, the size is in the options
 		int bmWidth = options.outWidth;
 		int bmHeight = options.outHeight;
-		int widthScale = (int)bmWidth/screenWidth;
-		int heightScale = (int)bmHeight/screenHeight;
+		int widthScale = bmWidth/screenWidth;
+		int heightScale = bmHeight/screenHeight;
 		int scale = 256;
 		// The sample size is the rounded-up square root of image area over screen area. Example:
 		// 4000x3000 on a 1080x1920 screen gives a ratio of about 5.79, a root of about 2.41, so 3.

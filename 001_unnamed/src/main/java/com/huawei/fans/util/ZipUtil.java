@@ -51,7 +51,7 @@ public class ZipUtil {
 			zipFile = new ZipFile(zipFilePath);
 			e = zipFile.entries();
 			byte data[] = new byte[BUFFER];
-			HwFansApplication application = (HwFansApplication) HwFansApplication.getInstance();
+			HwFansApplication application = HwFansApplication.getInstance();
 			String unZipFilePath = application.getDir("plugin", Context.MODE_PRIVATE).getAbsolutePath();
             // The trailing separator makes names appended to the base form child paths.
             if (!unZipFilePath.endsWith(File.separator)) {
