@@ -89,7 +89,7 @@ public class FansProvider extends ContentProvider {
 		case FansDB.TAB_ID://单个tab的ID
 			// This value is only logged; generateSelection reads the same segment again to build
 			// the filter.
-			String titleID = (String) uri.getPathSegments().get(1);
+			String titleID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_MAIN_TAB_NAME + "_ID" + titleID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_MAIN_TAB_NAME, projection, selection,
@@ -103,7 +103,7 @@ public class FansProvider extends ContentProvider {
 			break;
 
 		case FansDB.URI_FRAGMENT_ID: //单个插件的ID
-			String fID = (String) uri.getPathSegments().get(1);
+			String fID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_FRAGMENT_NAME + "_ID" + fID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_FRAGMENT_NAME, projection, selection,
@@ -117,7 +117,7 @@ public class FansProvider extends ContentProvider {
 			break;
 
 		case FansDB.URI_APK_ID: //第三方单个插件的ID
-			String appID = (String) uri.getPathSegments().get(1);
+			String appID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_THIRD_APP_NAME + "_ID" + appID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_THIRD_APP_NAME, projection, selection,
@@ -131,7 +131,7 @@ public class FansProvider extends ContentProvider {
 			break;
 
 		case FansDB.URI_WEB_ID:  //网络单个插件的ID
-			String webID = (String) uri.getPathSegments().get(1);
+			String webID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_WEB_NAME + "_ID" + webID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_WEB_NAME, projection, selection,
@@ -144,7 +144,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs, null, null, sortOrder);
 			break;
 		case FansDB.URI_LIBRARY_ID:
-			String libraryID = (String) uri.getPathSegments().get(1);
+			String libraryID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_LIBRARY_NAME + "_ID" + libraryID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_LIBRARY_NAME, projection, selection,
@@ -157,7 +157,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs, null, null, sortOrder);
 			break;
 		case FansDB.URI_ADVERTISEMENT_ID:
-			String advertisementID = (String) uri.getPathSegments().get(1);
+			String advertisementID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_ADVERTISEMENT + "_ID" + advertisementID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_ADVERTISEMENT, projection, selection,
@@ -170,7 +170,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs, null, null, sortOrder);
 			break;
 		case FansDB.URI_SUBJECT_ID:
-			String subjectID = (String) uri.getPathSegments().get(1);
+			String subjectID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_SUBJECT + "_ID" + subjectID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_SUBJECT, projection, selection,
@@ -183,7 +183,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs, null, null, sortOrder);
 			break;
 		case FansDB.URI_DOWNLOAD_ID:
-			String downloadID = (String) uri.getPathSegments().get(1);
+			String downloadID = uri.getPathSegments().get(1);
 			FansLog.v("query " + FansDB.TB_DOWNLOAD_PLUGINS + "_ID" + downloadID);
 			selection = generateSelection(uri, selection);
 			c = db.query(FansDB.TB_DOWNLOAD_PLUGINS, projection, selection,
@@ -202,7 +202,7 @@ public class FansProvider extends ContentProvider {
 	 * URI must have at least two path segments, or get(1) throws IndexOutOfBoundsException.
 	 */
 	public String generateSelection(Uri uri, String selection) {
-		String sID = (String) uri.getPathSegments().get(1);
+		String sID = uri.getPathSegments().get(1);
 		if (null == selection)
 			selection = FansDB.ID + "=" + sID;
 		else
@@ -286,7 +286,7 @@ public class FansProvider extends ContentProvider {
 		case FansDB.URI_LIBRARY_NAME:
 		case FansDB.URI_WEB_NAME:
 			if (p.size() > 1) {
-				String aID = (String) uri.getPathSegments().get(1);
+				String aID = uri.getPathSegments().get(1);
 				if (null == selection)
 					selection = FansDB.ID + "=" + aID;
 				else
@@ -327,7 +327,7 @@ public class FansProvider extends ContentProvider {
 			break;
 		case FansDB.URI_ADVERTISEMENT_NAME://广告顶部表
 			if (p.size() > 1) {
-				String aID = (String) uri.getPathSegments().get(1);
+				String aID = uri.getPathSegments().get(1);
 				if (null == selection)
 					selection = FansDB.ID + "=" + aID;
 				else
@@ -339,7 +339,7 @@ public class FansProvider extends ContentProvider {
 			break;
 		case FansDB.URI_SUBJECT_NAME:
 			if (p.size() > 1) {
-				String aID = (String) uri.getPathSegments().get(1);
+				String aID = uri.getPathSegments().get(1);
 				if (null == selection)
 					selection = FansDB.ID + "=" + aID;
 				else
@@ -351,7 +351,7 @@ public class FansProvider extends ContentProvider {
 			break;
 		case FansDB.URI_DOWNLOAD_NAME:
 			if (p.size() > 1) {
-				String aID = (String) uri.getPathSegments().get(1);
+				String aID = uri.getPathSegments().get(1);
 				if (null == selection)
 					selection = FansDB.ID + "=" + aID;
 				else
@@ -415,7 +415,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs);
 			break;		
 		case FansDB.URI_LIBRARY_ID:
-			String usID = (String) uri.getPathSegments().get(1);
+			String usID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_LIBRARY_NAME + " _ID " + usID);
 			// Builds the same "_id=<id> and ..." filter that generateSelection produces.
 			if (null == selection)
@@ -425,7 +425,7 @@ public class FansProvider extends ContentProvider {
 			upRowNum = db.update(FansDB.TB_LIBRARY_NAME, values, selection,selectionArgs);
 			break;
 		case FansDB.URI_APK_ID:
-			String asID = (String) uri.getPathSegments().get(1);
+			String asID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_THIRD_APP_NAME + " _ID " + asID);
 			if (null == selection)
 				selection = FansDB.ID + "=" + asID;
@@ -435,21 +435,21 @@ public class FansProvider extends ContentProvider {
 					selectionArgs);
 			break;
 		case FansDB.URI_FRAGMENT_ID:
-			String fsID = (String) uri.getPathSegments().get(1);
+			String fsID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_FRAGMENT_NAME + " _ID " + fsID);
 			selection = generateSelection(uri, selection);
 			upRowNum = db.update(FansDB.TB_FRAGMENT_NAME, values, selection,
 					selectionArgs);
 			break;
 		case FansDB.URI_WEB_ID:
-			String wsID = (String) uri.getPathSegments().get(1);
+			String wsID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_WEB_NAME + " _ID " + wsID);
 			selection = generateSelection(uri, selection);
 			upRowNum = db.update(FansDB.TB_WEB_NAME, values, selection,
 					selectionArgs);
 			break;
 		case FansDB.TAB_ID:
-			String titleID = (String) uri.getPathSegments().get(1);
+			String titleID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_MAIN_TAB_NAME + " _ID " + titleID);
 			if (null == selection)
 				selection = FansDB.ID + "=" + titleID;
@@ -464,7 +464,7 @@ public class FansProvider extends ContentProvider {
 					selectionArgs);
 			break;
 		case FansDB.URI_DOWNLOAD_ID:
-			String dsID = (String) uri.getPathSegments().get(1);
+			String dsID = uri.getPathSegments().get(1);
 			FansLog.v("update " + FansDB.TB_DOWNLOAD_PLUGINS + " _ID " + dsID);
 			selection = generateSelection(uri, selection);
 			upRowNum = db.update(FansDB.TB_DOWNLOAD_PLUGINS, values, selection,
