@@ -223,7 +223,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
 
     @Override
     public void onBindViewHolder(AbstractBaseViewHolder holder, int position) {
-        ItemData data = (ItemData) getListItem(position).getData();
+        ItemData data = getListItem(position).getData();
         switch (getItemViewType(position)) {
             case 25:
                 // A reference to the bound head is kept so refreshHostHead can rebind it to a new

@@ -212,7 +212,7 @@ public class ForumdFragment extends BaseFragment implements HotBlogListener, OnR
         Intent intent = new Intent(getActivity(), HisCenterActivity.class);
         Bundle bundle = new Bundle();
         // The "uid" extra holds an int, so the long author id is narrowed to fit.
-        bundle.putInt("uid", (int) (long) info.getAuthorid());
+        bundle.putInt("uid", (int) info.getAuthorid());
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -34,7 +34,7 @@ public class ForumShowParser extends AbForumParser {
         int size = ArrayUtils2.size(elements);
         int i = 0;
         while (i < size) {
-            ForumBaseElement element = (ForumBaseElement) elements.get(i);
+            ForumBaseElement element = elements.get(i);
             group.add(element);
             ElementType showType = element.getShowType();
             boolean canPackNext = false;

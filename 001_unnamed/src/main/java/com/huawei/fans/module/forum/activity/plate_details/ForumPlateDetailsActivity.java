@@ -774,7 +774,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
 
     @Override
     public void onHeadClick(BlogItemInfo blog) {
-        int uid = (int) (long) blog.getAuthorid();
+        int uid = (int) blog.getAuthorid();
         Intent intent = new Intent(this, HisCenterActivity.class);
         Bundle extras = new Bundle();
         extras.putInt("uid", uid);

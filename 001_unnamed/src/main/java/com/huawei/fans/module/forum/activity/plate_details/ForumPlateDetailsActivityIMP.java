@@ -987,7 +987,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
 
     @Override
     public void onHeadClick(BlogItemInfo blogInfo) {
-        int uid = (int) (long) blogInfo.getAuthorid();
+        int uid = (int) blogInfo.getAuthorid();
         Intent star = new Intent(this, HisCenterActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("uid", uid);

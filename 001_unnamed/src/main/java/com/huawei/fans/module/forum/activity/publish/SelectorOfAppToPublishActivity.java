@@ -228,7 +228,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
                     boolean isChecked = false;
 
                     // 如果为空则设置为不选中
-                    if (this.selected == null || !((AppInfo) this.selected).getPackageName().equals(data.getPackageName())) {
+                    if (this.selected == null || !this.selected.getPackageName().equals(data.getPackageName())) {
                         isChecked = false;
                     } else {
                         isChecked = true;

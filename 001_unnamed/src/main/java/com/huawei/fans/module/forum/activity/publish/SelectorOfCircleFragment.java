@@ -320,7 +320,7 @@ public class SelectorOfCircleFragment extends BaseFragment {
 
             holder2.bindIconSubtitleUrl(
                 item,
-                (selectionCallback != null && selectionCallback.getSelectedItem() != null ? ((CircleItemInfo) selectionCallback.getSelectedItem()).getFid() : 0L) == item.getFid(),
+                (selectionCallback != null && selectionCallback.getSelectedItem() != null ? selectionCallback.getSelectedItem().getFid() : 0L) == item.getFid(),
                 item.getName(),
                 null,
                 item.getIconurl(),

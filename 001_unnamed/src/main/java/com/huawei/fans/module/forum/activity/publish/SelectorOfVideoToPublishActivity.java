@@ -155,7 +155,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             ListItem item = getListItem(location);
             VideoMode mode = (VideoMode) item.getData();
             ((VideoSelectorHolder) holder)
-                    .bind(mode, location, getSelected() != null && StringUtils2.equals(((VideoMode) getSelected()).getPath(), mode.getPath()), mClick);
+                    .bind(mode, location, getSelected() != null && StringUtils2.equals(getSelected().getPath(), mode.getPath()), mClick);
         }
 
         @NonNull

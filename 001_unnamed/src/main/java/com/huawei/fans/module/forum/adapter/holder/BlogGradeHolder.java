@@ -196,7 +196,7 @@ public class BlogGradeHolder extends AbstractBaseViewHolder {
         public Four() {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_blog_floor_grade_sub_item, null, false);
             userNameText = (TextView) convertView.findViewById(R.id.item_user);
-            divider = (View) convertView.findViewById(R.id.divider);
+            divider = convertView.findViewById(R.id.divider);
             for (int i = 0; i < COLUMNS; i++) {
                 itemCountViews[i] = (TextView) convertView.findViewById(getContext().getResources().getIdentifier(
                         "item_count_" + i, "id", getContext().getPackageName()));

@@ -430,7 +430,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
         // The loop does not stop at the first match. If several rows carry the target position,
         // the view ends at the last one.
         for (int i = 0; i < count; i++) {
-            BaseBlogDetailsAdapter.ItemData itemData = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData itemData = adapter.getItem(i).getData();
             if (itemData != null && itemData.floorInfo != null && itemData.floorInfo.getPosition() == desPosition) {
                 // 跳转
                 layoutManager.scrollToPositionWithOffset(i, 0);

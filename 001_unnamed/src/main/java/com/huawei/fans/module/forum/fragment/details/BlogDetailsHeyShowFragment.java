@@ -530,7 +530,7 @@ public class BlogDetailsHeyShowFragment extends BaseBlogDetailsFragment implemen
         // This matches on floor position, not adapter index. It expects a view holder for every
         // index below getItemCount().
         for (int i = 0; i < childCount; i++) {
-            BaseBlogDetailsAdapter.ItemData recyclerHolder = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData recyclerHolder = adapter.getItem(i).getData();
             if (recyclerHolder != null && recyclerHolder.floorInfo != null && recyclerHolder.floorInfo.getPosition() == position) {
                 llm.scrollToPositionWithOffset(i, 0);
             }

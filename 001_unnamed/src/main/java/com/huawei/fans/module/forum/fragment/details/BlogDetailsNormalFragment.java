@@ -182,7 +182,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         // Look forward from the visible position first, then backward
         for (int position = firstVisibleItemPosition; position < adapter.getItemCount(); position++) {
             if (adapter.getItem(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(position).getData()).floorInfo;
+                BlogFloorInfo info = adapter.getItem(position).getData().floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -191,7 +191,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
 
         for (int position = firstVisibleItemPosition; position > 0; position--) {
             if (adapter.getItem(position).getData() != null) {
-                BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(position).getData()).floorInfo;
+                BlogFloorInfo info = adapter.getItem(position).getData().floorInfo;
                 if (info != null) {
                     return info.getAtPageIndex();
                 }
@@ -564,7 +564,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         int cnt = adapter.getItemCount();
         for (int i = 0; i < cnt; i++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = adapter.getItem(i).getData();
             if (data != null) {
                 BlogFloorInfo fi = data.floorInfo;
                 // This matches the floor position, not the page index, and scrolls to the first
@@ -652,7 +652,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             int atPageIndex = 0;
 
             // Items without floor info count as page 0, so they are never chosen.
-            BaseBlogDetailsAdapter.ItemData holder = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData holder = adapter.getItem(i).getData();
             if (holder != null && holder.floorInfo != null) {
                 atPageIndex = holder.floorInfo.getAtPageIndex();
             }

@@ -338,7 +338,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         // item qualifies, nothing scrolls.
         for (int j = 0; j < adapter.getItemCount(); j++) {
             //遍历视图中每一项
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(j).getData();
+            BaseBlogDetailsAdapter.ItemData data = adapter.getItem(j).getData();
             int index = 0;
             if (data != null && data.floorInfo != null) {
                 index = data.floorInfo.getAtPageIndex();
@@ -420,7 +420,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             for (int j = first; j < adapter.getItemCount(); j++) {
                 adapter.getItem(j);
                 if (adapter.getItem(j).getData() != null) {
-                    BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(j).getData()).floorInfo;
+                    BlogFloorInfo info = adapter.getItem(j).getData().floorInfo;
                     if (info != null) {
                         return info.getAtPageIndex();
                     }
@@ -428,7 +428,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             }
             for (; first > 0; first--) {
                 if (adapter.getItem(first).getData() != null) {
-                    BlogFloorInfo info = ((BaseBlogDetailsAdapter.ItemData) adapter.getItem(first).getData()).floorInfo;
+                    BlogFloorInfo info = adapter.getItem(first).getData().floorInfo;
                     if (info != null) {
                         return info.getAtPageIndex();
                     }
@@ -511,7 +511,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
         StaggeredGridLayoutManager llm = (StaggeredGridLayoutManager) mRecyclerView.getLayoutManager();
         int count = adapter.getItemCount();
         for (int j = 0; j < count; j++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(j).getData();
+            BaseBlogDetailsAdapter.ItemData data = adapter.getItem(j).getData();
             if (data == null) {
                 continue;
             }

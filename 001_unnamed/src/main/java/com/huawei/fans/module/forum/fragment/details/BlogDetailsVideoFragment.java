@@ -206,7 +206,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         int firstVisibleItemPosition = ((LinearLayoutManager) hostRecycler.getLayoutManager()).findFirstVisibleItemPosition();
         for (int i = firstVisibleItemPosition; i < hostAdapter.getItemCount(); i++) {
             if (hostAdapter.getItem(i).getData() != null) {
-                BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) hostAdapter.getItem(i).getData();
+                BaseBlogDetailsAdapter.ItemData data = hostAdapter.getItem(i).getData();
                 if (data.floorInfo != null) {
                     return data.floorInfo.getAtPageIndex();
                 }
@@ -214,7 +214,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         }
         for (int i = firstVisibleItemPosition; i > 0; i--) {
             if (hostAdapter.getItem(i).getData() != null) {
-                BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) hostAdapter.getItem(i).getData();
+                BaseBlogDetailsAdapter.ItemData data = hostAdapter.getItem(i).getData();
                 if (data.floorInfo != null) {
                     return data.floorInfo.getAtPageIndex();
                 }
@@ -427,7 +427,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         // Items without floor data count as page 0, so they match only when selectedPage is 0 or
         // less. If nothing matches, the list does not move.
         for (int i = 0; i < hostAdapter.getItemCount(); i++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) hostAdapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = hostAdapter.getItem(i).getData();
             int floorPage = 0;
             if (data != null && data.floorInfo != null) {
                 floorPage = data.floorInfo.getAtPageIndex();
@@ -449,7 +449,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         LinearLayoutManager layoutManager = (LinearLayoutManager) replyRecycler.getLayoutManager();
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = adapter.getItem(i).getData();
             if (data == null || data.floorInfo == null || data.floorInfo.getPosition() != position) {
                 continue;
             }
@@ -972,7 +972,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
         BlogDetailInfo info = getBlogDetailInfo();
         // The reply layout is shown only when the post list is non-empty and holds more than the
         // single host post. Otherwise the host layout stays.
-        if (info != null && (!ArrayUtils2.isEmpty(info.getPostlist()) && (info.getPostlist().size() != 1 || !((BlogFloorInfo) info.getPostlist().get(0)).isHostPost()))) {
+        if (info != null && (!ArrayUtils2.isEmpty(info.getPostlist()) && (info.getPostlist().size() != 1 || !info.getPostlist().get(0).isHostPost()))) {
             hostLayout.setVisibility(View.GONE);
             replyLayout.setVisibility(View.VISIBLE);
             hostHeadBg.setVisibility(View.GONE);

@@ -535,7 +535,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
     public void onPageSelected(int position) {
         // 找到该页第一个楼层的index
         for (int index = 0; index < adapter.getItemCount(); index++) {
-            BaseBlogDetailsAdapter.ItemData model = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(index).getData();
+            BaseBlogDetailsAdapter.ItemData model = adapter.getItem(index).getData();
             int pageIndex = model != null && model.floorInfo != null ? model.floorInfo.getAtPageIndex() : 0;
             if (pageIndex >= position) {
                 // 滚动到该楼层

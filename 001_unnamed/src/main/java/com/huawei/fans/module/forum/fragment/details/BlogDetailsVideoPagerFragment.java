@@ -546,7 +546,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     public VideoPagerItem getItemData(int position) {
         // Positions at or past the item count give null.
         if (videoAdapter != null && position < videoAdapter.getItemCount()) {
-            return (VideoPagerItem) videoAdapter.getListItem(position).getData();
+            return videoAdapter.getListItem(position).getData();
         }
         return null;
     }
@@ -623,7 +623,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         // Null is returned when the slot or its data is missing, so callers must handle no current
         // page.
         ListItem<VideoPagerItem> item = videoAdapter.getListItem(mCurrentPosition);
-        return item == null || item.getData() == null ? null : (VideoPagerItem) item.getData();
+        return item == null || item.getData() == null ? null : item.getData();
     }
 
     /**

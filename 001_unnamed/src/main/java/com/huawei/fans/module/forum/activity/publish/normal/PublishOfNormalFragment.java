@@ -481,7 +481,7 @@ public class PublishOfNormalFragment
             publishController.getTitleHolder().setTitle(sourceRecord.getTitle());
             publishController.setUnits(unitContainer, sourceRecord.getUnits());
             // Reads the first holder, so at least one unit must exist after setUnits.
-            PublishOfNormalUnitHolder holder = (PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0);
+            PublishOfNormalUnitHolder holder = publishController.getUnitHolders().get(0);
             holder.getEditText().setHint(getEditUnitHint());
             publishController.notifyDataSetChanged();
             refreshSendState(true);
@@ -501,7 +501,7 @@ public class PublishOfNormalFragment
             }
             publishController.getTitleHolder().setTitle(sourceRecord.getTitle());
             publishController.setUnits(unitContainer, sourceRecord.getUnits());
-            PublishOfNormalUnitHolder holder = (PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0);
+            PublishOfNormalUnitHolder holder = publishController.getUnitHolders().get(0);
             holder.getEditText().setHint(getEditUnitHint());
             // Saved-state and draft restores also deal with pictures that were not uploaded yet.
             // The notify and edit-mode branches do not.
@@ -525,7 +525,7 @@ public class PublishOfNormalFragment
             }
             publishController.getTitleHolder().setTitle(sourceRecord.getTitle());
             publishController.setUnits(unitContainer, sourceRecord.getUnits());
-            PublishOfNormalUnitHolder holder = (PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0);
+            PublishOfNormalUnitHolder holder = publishController.getUnitHolders().get(0);
             holder.getEditText().setHint(getEditUnitHint());
             dealUnUploadPics(publishController);
             publishController.notifyDataSetChanged();
@@ -536,7 +536,7 @@ public class PublishOfNormalFragment
             List<ForumBaseElement> editElements = blogFloorInfo.getEditElements();
             publishController.getTitleHolder().setTitle(blogFloorInfo.getSubject());
             publishController.setUnits(unitContainer, PublishOfNormalUnit.fromElements(editElements));
-            PublishOfNormalUnitHolder holder = (PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0);
+            PublishOfNormalUnitHolder holder = publishController.getUnitHolders().get(0);
             holder.getEditText().setHint(getEditUnitHint());
             publishController.notifyDataSetChanged();
             refreshSendState(true);

@@ -170,7 +170,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
                 // setUnits replaces the first unit built above, so the hint is applied again to
                 // the new first holder.
                 publishController.setUnits(unitContainer, saveRecorder.getUnits());
-                ((PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0)).getEditText().setHint(getEditUnitHint());
+                publishController.getUnitHolders().get(0).getEditText().setHint(getEditUnitHint());
                 // In edit mode the video container is hidden and the video holder is not restored.
                 if (isEditMode()) {
                     videoContainer.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
                 }
                 publishController.getTitleHolder().setTitle(saveRecorder.getTitle());
                 publishController.setUnits(unitContainer, saveRecorder.getUnits());
-                ((PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0)).getEditText().setHint(getEditUnitHint());
+                publishController.getUnitHolders().get(0).getEditText().setHint(getEditUnitHint());
                 if (isEditMode()) {
                     videoContainer.setVisibility(View.GONE);
                 } else {
@@ -224,7 +224,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
             List<ForumBaseElement> forumBaseElements = floorInfo.getEditElements();
             publishController.getTitleHolder().setTitle(floorInfo.getSubject());
             publishController.setUnits(unitContainer, PublishOfNormalUnit.fromElements(forumBaseElements));
-            ((PublishOfNormalUnitHolder) publishController.getUnitHolders().get(0)).getEditText().setHint(getEditUnitHint());
+            publishController.getUnitHolders().get(0).getEditText().setHint(getEditUnitHint());
             publishController.notifyDataSetChanged();
             refreshSendState(true);
             ViewUtils.clearEditFocus(publishController.getTitleHolder().getEdtTitle());
@@ -561,7 +561,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     @Override
     public List<Long> getFollowUserUids() {
         List<Long> uids = new ArrayList();
-        List<PublishOfNormalUnitHolder> unitHolders = ((VideoPublishController) getPublishController()).getUnitHolders();
+        List<PublishOfNormalUnitHolder> unitHolders = getPublishController().getUnitHolders();
         int count = ArrayUtils2.size(unitHolders);
         for (int i = 0; i < count; i++) {
             Editable editable = unitHolders.get(i).getEditText().getText();
@@ -682,7 +682,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         PublishRecoder recorder = getRecorder();
         PublishRecoder.Record curRecord = PublishRecoder.Record.copyRecord(recorder.getSourceRecord());
         curRecord.setSaveId(isEditMode ? recorder.getSourceRecord().getBlogFloorInfo().getTid() : curRecord.getSaveId());
-        AbPublishController publishController = (VideoPublishController) getPublishController();
+        AbPublishController publishController = getPublishController();
         curRecord.setAddIds(publishController.getAddIds());
         curRecord.setDelIds(publishController.getDelIds());
         curRecord.setPlateAndSubjectInfo(getPublishInfo());
