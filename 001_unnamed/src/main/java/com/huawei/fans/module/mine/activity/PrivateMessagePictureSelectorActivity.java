@@ -277,7 +277,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         List<PictureMode> urls = new ArrayList();
         int size = ArrayUtils2.size(this.selectedPictures);
         for (int i = 0; i < size; i++) {
-            PictureMode pictureMode = (PictureMode) this.selectedPictures.get(i);
+            PictureMode pictureMode = this.selectedPictures.get(i);
             if (pictureMode.isSelectable() && pictureMode.isSelected()) {
                 pictureMode.setUseOrignal(this.useOriginal);
                 urls.add(pictureMode);
@@ -306,7 +306,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         List<PictureMode> list = new ArrayList();
         int size = ArrayUtils2.size(this.selectedPictures);
         for (int i = 0; i < size; i++) {
-            PictureMode pictureMode = (PictureMode) this.selectedPictures.get(i);
+            PictureMode pictureMode = this.selectedPictures.get(i);
             if (pictureMode.isSelectable() && pictureMode.isSelected()) {
                 list.add(pictureMode);
             }
@@ -437,7 +437,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             boolean isNew = true;
             int size = ArrayUtils2.size(this.selectedPictures);
             for (int i = 0; i < size; i++) {
-                if (StringUtils2.equals(((PictureMode) this.selectedPictures.get(i)).getPath(), PictureMode.getPath())) {
+                if (StringUtils2.equals(this.selectedPictures.get(i).getPath(), PictureMode.getPath())) {
                     isNew = false;
                 }
             }
@@ -463,7 +463,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                             if (i >= groupPics.size()) {
                                 break;
                             }
-                            ((PictureMode) groupPics.get(i)).setSelected(false);
+                            groupPics.get(i).setSelected(false);
                             i++;
                         }
                     }
@@ -569,11 +569,11 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             List<PictureMode> backRemoved = new ArrayList();
             int backSize = ArrayUtils2.size(back);
             for (int i = 0; i < backSize; i++) {
-                PictureMode backPicture = (PictureMode) back.get(i);
+                PictureMode backPicture = back.get(i);
                 if (backPicture.isSelectable()) {
                     int selectedSize = ArrayUtils2.size(this.selectedPictures);
                     for (int j = 0; j < selectedSize; j++) {
-                        PictureMode selectedPicture = (PictureMode) this.selectedPictures.get(j);
+                        PictureMode selectedPicture = this.selectedPictures.get(j);
                         // Entries are matched by path, not identity. Only the first entry with a
                         // matching path is updated, because of the break.
                         if (StringUtils2.equals(selectedPicture.getPath(), backPicture.getPath())) {

@@ -269,7 +269,7 @@ public class MineMessageDetailsBean extends MineBaseBean implements Comparable<M
 
     @Override
     public int compareTo(MineMessageDetailsBean reminder) {
-        return ((Long) getMsgDate()).compareTo(reminder.getMsgDate());
+        return getMsgDate().compareTo(reminder.getMsgDate());
     }
 
 

@@ -534,7 +534,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
      */
     public void bindImages(final ImageView mImageView, List<ImgurlBean> imgUrl) {
         maxImageWidth = ScreenUtils.getContentWidth(mContext) - DensityUtils.dp2px(24F);
-        maxImageHeight = (float) maxImageWidth * 2 / 3;
+        maxImageHeight = maxImageWidth * 2 / 3;
         imageWidth = imgUrl.get(0).getWidth();
         imageHeight = imgUrl.get(0).getHeight();
         // Square images count as wide, because the test is width >= height.

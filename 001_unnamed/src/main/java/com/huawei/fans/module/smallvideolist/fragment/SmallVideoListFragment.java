@@ -138,7 +138,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
         try {
             // Any IOException is reported as null. The caller then passes null through to an empty
             // list.
-            bean = (SmallVideoListBean) CacheUtil.readCache(mActivity, "snapshot_project",
+            bean = CacheUtil.readCache(mActivity, "snapshot_project",
                     "snapshot_tab", 2, SmallVideoListBean.class);
         } catch (IOException e) {
             e.printStackTrace();

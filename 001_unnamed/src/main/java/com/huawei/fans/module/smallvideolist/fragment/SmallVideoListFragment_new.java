@@ -694,7 +694,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         if (imageItem == null) {
             return;
         }
-        int topItemTop = view.getTop() + (int) (240);
+        int topItemTop = view.getTop() + 240;
         // Playback is kept while top + 240 falls in (0, screenHeight / 2]. Outside that range the
         // video is stopped and the cover controls are restored.
         if (topItemTop > 0 && topItemTop <= DensityUtils.getScreenHeight(mContext) / 2) {
@@ -724,7 +724,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         FrameLayout videoBg = view.findViewById(R.id.video_bg);
         ProgressBar videoProgress = view.findViewById(R.id.video_progress);
         ImageView audioIcon = view.findViewById(R.id.audio_icon);
-        int bottomItemTop = view.getTop() + (int) (240);
+        int bottomItemTop = view.getTop() + 240;
         // Only the lower bound is checked here: the item is reset once top + 240 passes
         // mid-screen.
         if (bottomItemTop > DensityUtils.getScreenHeight(mContext) / 2) {
