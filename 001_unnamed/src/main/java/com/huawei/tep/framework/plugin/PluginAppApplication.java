@@ -61,7 +61,7 @@ public class PluginAppApplication extends PluginBaseApplication {
      */
     public FragmentInfo getDefaultFragment() {
         // Assumes at least one declared fragment. An empty list throws IndexOutOfBoundsException.
-        return (FragmentInfo) sFragments.getFragmentList().get(0);
+        return sFragments.getFragmentList().get(0);
     }
 
     public FragmentInfo getFragment(String id) {

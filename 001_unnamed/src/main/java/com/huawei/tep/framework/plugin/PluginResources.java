@@ -170,7 +170,7 @@ public class PluginResources {
     private static PluginResources getCachedResources(String md5) {
         PluginResources pr;
         synchronized (resourceCache) {
-            pr = (PluginResources) resourceCache.get(md5);
+            pr = resourceCache.get(md5);
         }
         // detect language/font changes
         if (pr != null) {
