@@ -47,7 +47,7 @@ public class ArrowPathDrawable extends BasePaintDrawable {
             // width / 2 and strokeWidth / 2 are integer divisions done before the cast. For
             // example, 225 / 2 - 30 / 2 = 112 - 15 = 97.
             float bottomLeftX = (float) (width / 2 - strokeWidth / 2);
-            float bottomLeftY = (float) (height - centerY - strokeWidth / 2);
+            float bottomLeftY = height - centerY - strokeWidth / 2;
             path.lineTo(bottomLeftX, bottomLeftY); // 左内斜线
 
             float bottomLeftX_top = (float) (width / 2 - strokeWidth / 2);
@@ -59,7 +59,7 @@ public class ArrowPathDrawable extends BasePaintDrawable {
             path.lineTo(bottomRightX_top, bottomRightY_top); // 横线
 
             float bottomRightX = (float) (width / 2 + strokeWidth / 2);
-            float bottomRightY = (float) (height - centerY - strokeWidth / 2);
+            float bottomRightY = height - centerY - strokeWidth / 2;
             path.lineTo(bottomRightX, bottomRightY); // 竖直线
 
             path.lineTo(width - value, height / 2 - value); // 三角形右下斜线

@@ -89,7 +89,7 @@ public abstract class BaseListAdapter<T, VH extends AbstractBaseViewHolder> exte
             view = holder.itemView;
         }
 
-        bindViewHolder((VH) holder, pos, itemViewType);
+        bindViewHolder(holder, pos, itemViewType);
 
         return view;
     }

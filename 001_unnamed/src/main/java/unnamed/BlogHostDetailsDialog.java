@@ -182,7 +182,7 @@ public class BlogHostDetailsDialog extends BaseDialog {
 
         int count = commentAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) commentAdapter.getItem(i).getData();
+            BaseBlogDetailsAdapter.ItemData data = commentAdapter.getItem(i).getData();
             if (data != null && data.floorInfo != null && data.floorInfo.getPosition() == page) {
                 mRecyclerView.postDelayed(new ScrollToOffsetRunnable(this, layoutManager, i, position), 50);
                 return;

@@ -18,30 +18,30 @@ public class DateUtils2 {
     }
 
     public static long getMinuteMillis() {
-        return (long) (60 * getSecondMillis());
+        return 60 * getSecondMillis();
     }
 
     public static long getHourMillis() {
-        return (long) (60 * getMinuteMillis());
+        return 60 * getMinuteMillis();
     }
 
     public static long getDayMillis() {
-        return (long) (24 * getHourMillis());
+        return 24 * getHourMillis();
     }
 
     public static long getWeekMillis() {
-        return (long) (7 * getDayMillis());
+        return 7 * getDayMillis();
     }
 
     /**
      * Fixed 30-day month: 2,592,000,000 ms. getYearMillis is therefore 360 days, not 365.
      */
     public static long getMonthMillis() {
-        return (long) (30 * getDayMillis());
+        return 30 * getDayMillis();
     }
 
     public static long getYearMillis() {
-        return (long) (12 * getMonthMillis());
+        return 12 * getMonthMillis();
     }
 
     /**

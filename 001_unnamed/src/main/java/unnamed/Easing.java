@@ -123,7 +123,7 @@ public abstract class Easing{
             // Example with tension 3 at progress 0.5: in = 0.5^6 = 0.015625 and out = 0.984375,
             // giving 1/1.96875 ≈ 0.508. The result is 1 at progress 0 and 1, and never above 1 in
             // between.
-            return (float) (1f / (1f - inInterpolate(progress) + outInterpolate(progress)));
+            return 1f / (1f - inInterpolate(progress) + outInterpolate(progress));
         }
     }
 

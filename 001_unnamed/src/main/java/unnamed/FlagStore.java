@@ -15,7 +15,7 @@ public class FlagStore {
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     public boolean setFlagOnce(String key, int flag) {
         boolean wasSet = true;
-        Integer savedFlags = (Integer) this.flagMap.get(key);
+        Integer savedFlags = this.flagMap.get(key);
         // A missing key counts as no flags set.
         int current = savedFlags != null ? savedFlags : 0;
         if ((current & flag) == 0) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.pm.ResolveInfo;
 
-import com.huawei.fans.bean.common.ImgurlBean;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
 public class ForumShareCallback implements ShareDialog.ShareCallback {
@@ -40,7 +39,7 @@ public class ForumShareCallback implements ShareDialog.ShareCallback {
             if (null == TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl() || TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().isEmpty()) {
                 return "";
             }
-            return ((ImgurlBean) TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().get(0)).getThumb();
+            return TopicBlogAdapter.BlogViewHolder.getItemData(holder).getImgurl().get(0).getThumb();
         }
         return null;
     }

@@ -15,7 +15,6 @@ import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.BlogFloorInfo;
 import com.huawei.fans.module.forum.adapter.BaseBlogDetailsAdapter;
 import com.huawei.fans.module.forum.adapter.holder.BlogFloorSubImageHolder;
-import com.huawei.fans.module.forum.parser.ForumBaseElement;
 import com.huawei.fans.module.forum.parser.IForumElement;
 
 /**
@@ -117,7 +116,7 @@ public class GlideImageTarget extends GlideListener<Drawable> {
         // Only the first element of the group decides between the link description and the details
         // description.
         if (null != mode && !ArrayUtils2.isEmpty(mode.group)) {
-            element = (ForumBaseElement) mode.group.get(0);
+            element = mode.group.get(0);
         }
 
         if (null != element && element.isLink()) {

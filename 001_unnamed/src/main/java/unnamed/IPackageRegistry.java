@@ -29,7 +29,7 @@ public interface IPackageRegistry extends IInterface {
             return null;
          } else {
             IInterface iin = obj.queryLocalInterface("com.huawei.hsf.pm.service.IPackageManager");
-            return (IPackageRegistry)(iin != null && iin instanceof IPackageRegistry ? (IPackageRegistry)iin : new Proxy(obj));
+            return iin != null && iin instanceof IPackageRegistry ? (IPackageRegistry)iin : new Proxy(obj);
          }
       }
 

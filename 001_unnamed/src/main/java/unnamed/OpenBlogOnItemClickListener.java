@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
-import com.huawei.fans.module.privatebeta.bean.PrivateBetaBean;
 
 public class OpenBlogOnItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +16,7 @@ public class OpenBlogOnItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final long threadId = Long.parseLong(((PrivateBetaBean.ThreadslistBean) PrivarteBetaFragment.getThreadList(fragment).get(i)).getTid());
+        final long threadId = Long.parseLong(PrivarteBetaFragment.getThreadList(fragment).get(i).getTid());
         BlogDetailsActivity.startByTidWithContext(fragment.getActivity(), threadId);
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.huawei.fans.module.photograph.adapter.SnapShotTabAdapter;
 import com.huawei.fans.module.photograph.fragment.PhotographFragment;
 
 
@@ -25,11 +24,11 @@ public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         String eventName = "";
-        if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("recommend")) {
+        if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("recommend")) {
             eventName = "photoselection";
-        } else if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("discover")) {
+        } else if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("discover")) {
             eventName = "photodiscovery";
-        } else if (((SnapShotTabAdapter.TabInfo) PhotographFragment.getTabs(this.this$0).get(position)).mId.equals("project")) {
+        } else if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("project")) {
             eventName = "photoactivity";
         }
         // Tabs other than recommend, discover and project send no analytics event.

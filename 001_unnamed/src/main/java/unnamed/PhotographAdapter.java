@@ -276,7 +276,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                         case 1:
                             holder.setText(R.id.comments_one_text, "：" + item.getPostmsg().get(0).getMessage());
                             holder.setText(R.id.comments_one_name, item.getPostmsg().get(0).getUsername());
-                            ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.comments_one_img)));
+                            ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) holder.getView(R.id.comments_one_img));
                             holder.getView(R.id.comments_more).setVisibility(View.GONE);
                             holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
                             holder.getView(R.id.two_layout).setVisibility(View.GONE);
@@ -288,10 +288,10 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                             if (Integer.valueOf(item.getAllreplies()) > 2) {
                                 holder.setText(R.id.comments_one_text, "：" + item.getPostmsg().get(0).getMessage());
                                 holder.setText(R.id.comments_one_name, item.getPostmsg().get(0).getUsername());
-                                ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.comments_one_img)));
+                                ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) holder.getView(R.id.comments_one_img));
                                 holder.setText(R.id.comments_two_text, "：" + item.getPostmsg().get(1).getMessage());
                                 holder.setText(R.id.comments_two_name, item.getPostmsg().get(1).getUsername());
-                                ImageLoader.load(mContext, item.getPostmsg().get(1).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.comments_two_img)));
+                                ImageLoader.load(mContext, item.getPostmsg().get(1).getAvatar(), (ImageView) holder.getView(R.id.comments_two_img));
 
                                 holder.setText(R.id.comments_more, "查看全部" + item.getAllreplies() + "条评论>");
                                 holder.getView(R.id.comments_more).setVisibility(View.VISIBLE);
@@ -301,10 +301,10 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                             } else {
                                 holder.setText(R.id.comments_one_text, "：" + item.getPostmsg().get(0).getMessage());
                                 holder.setText(R.id.comments_one_name, item.getPostmsg().get(0).getUsername());
-                                ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.comments_one_img)));
+                                ImageLoader.load(mContext, item.getPostmsg().get(0).getAvatar(), (ImageView) holder.getView(R.id.comments_one_img));
                                 holder.setText(R.id.comments_two_text, "：" + item.getPostmsg().get(1).getMessage());
                                 holder.setText(R.id.comments_two_name, item.getPostmsg().get(1).getUsername());
-                                ImageLoader.load(mContext, item.getPostmsg().get(1).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.comments_two_img)));
+                                ImageLoader.load(mContext, item.getPostmsg().get(1).getAvatar(), (ImageView) holder.getView(R.id.comments_two_img));
                                 holder.setText(R.id.comments_more, "查看全部" + item.getAllreplies() + "条评论>");
                                 holder.getView(R.id.comments_more).setVisibility(View.GONE);
                                 holder.getView(R.id.one_layout).setVisibility(View.VISIBLE);
@@ -388,20 +388,20 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
                 // getReplyuser() must be non-null here. At most three avatars are shown, and
                 // further entries are ignored.
                 if (item.getReplyuser().size() >= 3) {
-                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header1)));
-                    ImageLoader.load(mContext, item.getReplyuser().get(1).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header2)));
-                    ImageLoader.load(mContext, item.getReplyuser().get(2).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header3)));
+                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) holder.getView(R.id.header1));
+                    ImageLoader.load(mContext, item.getReplyuser().get(1).getAvatar(), (ImageView) holder.getView(R.id.header2));
+                    ImageLoader.load(mContext, item.getReplyuser().get(2).getAvatar(), (ImageView) holder.getView(R.id.header3));
                     holder.getView(R.id.header1).setVisibility(View.VISIBLE);
                     holder.getView(R.id.header2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.header3).setVisibility(View.VISIBLE);
                 } else if (item.getReplyuser().size() == 2) {
-                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header1)));
-                    ImageLoader.load(mContext, item.getReplyuser().get(1).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header2)));
+                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) holder.getView(R.id.header1));
+                    ImageLoader.load(mContext, item.getReplyuser().get(1).getAvatar(), (ImageView) holder.getView(R.id.header2));
                     holder.getView(R.id.header1).setVisibility(View.VISIBLE);
                     holder.getView(R.id.header2).setVisibility(View.VISIBLE);
                     holder.getView(R.id.header3).setVisibility(View.GONE);
                 } else if (item.getReplyuser().size() == 1) {
-                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.header1)));
+                    ImageLoader.load(mContext, item.getReplyuser().get(0).getAvatar(), (ImageView) holder.getView(R.id.header1));
                     holder.getView(R.id.header1).setVisibility(View.VISIBLE);
                     holder.getView(R.id.header2).setVisibility(View.GONE);
                     holder.getView(R.id.header3).setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class PhotographAdapter extends SingleLayoutListAdapter<ParseRecommenBean
 
         // Edits the existing params in place so the group takes the computed image height.
         holder.getView(R.id.image_item_group).getLayoutParams().height = imgHeight;
-        ImageLoader.load(mContext, item.getAvatar(), (ImageView) ((ImageView) holder.getView(R.id.personal_image)));
+        ImageLoader.load(mContext, item.getAvatar(), (ImageView) holder.getView(R.id.personal_image));
 
         // Pinned activity items use a different row click handler.
         if (item.isIsacitvity()) {  //活动置顶

@@ -127,7 +127,7 @@ public class PicAdapter extends BaseAdapter {
                 if (holder == null) {
                     return convertView2;
                 }
-                holder.bindLocal((PicItem) data.getData());
+                holder.bindLocal(data.getData());
                 return convertView2;
             case 1:
                 PicHolder netHolder;
@@ -138,7 +138,7 @@ public class PicAdapter extends BaseAdapter {
                     netHolder = (PicHolder) convertView.getTag();
                     convertView2 = convertView;
                 }
-                netHolder.bindNet((PicItem) data.getData());
+                netHolder.bindNet(data.getData());
                 return convertView2;
             default:
                 return convertView;

@@ -49,7 +49,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         if (fragment.isDestroyed()) {
             return;
         }
-        PraiseResultInfo praiseResultInfo = (PraiseResultInfo) paramHttpResult.body();
+        PraiseResultInfo praiseResultInfo = paramHttpResult.body();
         int i = praiseResultInfo.getResult();
         String resultMsg = praiseResultInfo.getResultmsg();
         // A non-zero result is a failure: the server message is shown when it is non-empty, else

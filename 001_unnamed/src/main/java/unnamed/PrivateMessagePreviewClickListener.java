@@ -45,7 +45,7 @@ public class PrivateMessagePreviewClickListener  extends DebouncedClickListener 
             int position = PrivateMessagePicturePreviewActivity.getViewPager(activity).getCurrentItem(); // 当前页数
             // Only a non-negative current page indexes the picture list.
             if (position >= 0) {
-                PictureMode picture = (PictureMode) PrivateMessagePicturePreviewActivity.getPictures(activity).get(position);
+                PictureMode picture = PrivateMessagePicturePreviewActivity.getPictures(activity).get(position);
                 boolean isSelected = !picture.isSelected();
                 picture.setSelected(isSelected); // 设置选中状态
                 PrivateMessagePicturePreviewActivity.getSelectionView(activity).setSelected(isSelected); // 同步选择状态

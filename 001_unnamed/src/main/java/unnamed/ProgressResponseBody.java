@@ -108,13 +108,13 @@ public class ProgressResponseBody extends ResponseBody {
                     if (bytesRead != contentLength) {
                         listener.onSuccess(url, bytesRead, contentLength, percent, bytesRead == contentLength, exception);
                     } else {
-                        listener.onFailure(url, bytesRead, contentLength, (int) percent, bytesRead == contentLength, null);
+                        listener.onFailure(url, bytesRead, contentLength, percent, bytesRead == contentLength, null);
                     }
                 }
                 if(ioException!=null) throw ioException;
             }else if(bytesReadThisTime ==-1) {
                 Log.d(TAG, "download progress is " + percent);
-                if(listener !=null) listener.onFailure(url, bytesRead, contentLength, (int) percent, bytesRead == contentLength, null);
+                if(listener !=null) listener.onFailure(url, bytesRead, contentLength, percent, bytesRead == contentLength, null);
             }else {
                 // The total grows only on positive reads; -1 marks end of stream and is returned
                 // unchanged.

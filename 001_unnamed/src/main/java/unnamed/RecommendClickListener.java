@@ -18,6 +18,6 @@ public class RecommendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the pid of the second postmsg entry, so the list needs at least two entries; both
         // ids must parse as long.
-        VideoListAdapter.getContext(this.adapter).startActivity(BlogDetailsActivity.createIntent(VideoListAdapter.getContext(this.adapter), Long.parseLong(this.bean.getTid()), Long.parseLong(((ParseRecommenBean.PostmsgBean) this.bean.getPostmsg().get(1)).getPid()), null, 0));
+        VideoListAdapter.getContext(this.adapter).startActivity(BlogDetailsActivity.createIntent(VideoListAdapter.getContext(this.adapter), Long.parseLong(this.bean.getTid()), Long.parseLong(this.bean.getPostmsg().get(1).getPid()), null, 0));
     }
 }

@@ -172,7 +172,7 @@ public class ReplyDetailsDialog extends BaseDialog {
             // Linear search for the first row whose floor position equals floor. If none matches,
             // position stays -1 and nothing scrolls.
             for (int i = 0; i < count; i++) {
-                BaseBlogDetailsAdapter.ItemData data = (BaseBlogDetailsAdapter.ItemData) adapter.getItem(i).getData();
+                BaseBlogDetailsAdapter.ItemData data = adapter.getItem(i).getData();
                 if (data != null && data.floorInfo != null && data.floorInfo.getPosition() == floor) {
                     position = i;
                     break;

@@ -41,9 +41,9 @@ public class RequestQuery
         builder.append('?');
         for (Map.Entry<String, String> param : params.entrySet())
         {
-            builder.append(encode((String) param.getKey()));
+            builder.append(encode(param.getKey()));
             builder.append('=');
-            builder.append(encode((String) param.getValue()));
+            builder.append(encode(param.getValue()));
             builder.append('&');
         }
         // drops the trailing '&' (or the lone '?' when there are no parameters)

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.pm.ResolveInfo;
 
-import com.huawei.fans.bean.common.ImgurlBean;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 
 public class ShareContentProvider implements ShareDialog.ShareCallback {
@@ -34,7 +33,7 @@ public class ShareContentProvider implements ShareDialog.ShareCallback {
         boolean isSinaWeibo = info != null && info.mType == 4;
         if (isMoment || isQQ || isQQZone || isSinaWeibo) {
             // Uses the first image's thumbnail, or an empty string when there is no image.
-            return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl() != null && !FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().isEmpty() ? ((ImgurlBean) FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().get(0)).getThumb() : "";
+            return FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl() != null && !FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().isEmpty() ? FocusAdapter.ThreadViewHolder.getItemData(this.holder).getImgurl().get(0).getThumb() : "";
         }
         return null;
     }

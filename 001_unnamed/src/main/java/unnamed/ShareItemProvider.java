@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.pm.ResolveInfo;
 
-import com.huawei.fans.bean.forum.AttachImg;
 import com.huawei.fans.bean.forum.BlogItemInfo;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.forum.fragment.ForumPageFragment;
@@ -49,7 +48,7 @@ public class ShareItemProvider implements ShareDialog.ShareCallback {
         String thumbUrl = null;
         // Only the first attachment's thumbnail is used; with no attachments the result is null.
         if (blog.getAttachimg() != null && blog.getAttachimg().size() > 0) {
-            thumbUrl = ((AttachImg) blog.getAttachimg().get(0)).getThumb();
+            thumbUrl = blog.getAttachimg().get(0).getThumb();
         }
 
         return thumbUrl;

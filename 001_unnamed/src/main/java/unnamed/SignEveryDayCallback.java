@@ -43,8 +43,8 @@ public class SignEveryDayCallback extends TypedCallback<String> {
                     for (int i = 0; i < jsonBean.getCredits().size(); i++) {
                         // Only the credit entry named "花瓣" opens the dialog. If several entries
                         // share that name, the dialog is shown once for each.
-                        if (((SignedBeans.CreditsBean) jsonBean.getCredits().get(i)).getName().equals("花瓣")) {
-                            this.fragment.showSignSuccessDialog(((SignedBeans.CreditsBean) jsonBean.getCredits().get(i)).getValue() + "", jsonBean.getContinuedays() + "");
+                        if (jsonBean.getCredits().get(i).getName().equals("花瓣")) {
+                            this.fragment.showSignSuccessDialog(jsonBean.getCredits().get(i).getValue() + "", jsonBean.getContinuedays() + "");
                         }
                     }
                 }

@@ -107,9 +107,9 @@ public class TwilightCalculator {
             // hourAngle is a fraction of a day. An acos of PI/2 gives 0.25, which is 6 hours
             // either side of noon.
             sunriseMillis = J2000_EPOCH_MILLIS
-                    + (long) Math.round((solarNoonJ2000 - hourAngle) * 8.64E07);
+                    + Math.round((solarNoonJ2000 - hourAngle) * 8.64E07);
             sunsetMillis = J2000_EPOCH_MILLIS
-                    + (long) Math.round((solarNoonJ2000 + hourAngle) * 8.64E07);
+                    + Math.round((solarNoonJ2000 + hourAngle) * 8.64E07);
 
             if (sunriseMillis < timeMillis && sunsetMillis > timeMillis)
                 state = DAY;

@@ -121,7 +121,7 @@ public class VerticalImageSpan extends ImageSpan {
                 case ALIGN_CENTER:
                     // Centers on the text's middle. For example, y 100, ascent -40 and descent 10
                     // give 85; a 30-high drawable then starts at 70.
-                    textHeight = y + fm.ascent / 2 + fm.descent / 2 - (int) (drawable.getBounds().bottom / 2);
+                    textHeight = y + fm.ascent / 2 + fm.descent / 2 - drawable.getBounds().bottom / 2;
                     break;
                 case ALIGN_BASELINE:
                     textHeight = y - drawable.getBounds().bottom + drawableHeight;

@@ -44,7 +44,7 @@ public class VideoPagerChangeListener implements VerticalPagerManager.OnPageChan
 
         // 只保留最近离开的3个页面,更早页面的播放器释放掉
         while (BlogDetailsVideoPagerFragment.getVideoItems(fragment).size() > 3) {
-            VideoPagerItem item1 = (VideoPagerItem) BlogDetailsVideoPagerFragment.getVideoItems(fragment).remove(0);
+            VideoPagerItem item1 = BlogDetailsVideoPagerFragment.getVideoItems(fragment).remove(0);
             item1.getPlayer().doRelease();
         }
     }

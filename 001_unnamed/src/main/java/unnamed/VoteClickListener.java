@@ -39,7 +39,7 @@ public class VoteClickListener implements View.OnClickListener {
                     // Counts selected options across all multi-choice views. Every entry must be a
                     // CheckOption.
                     for (int index = 0, size = BlogVoteHolder.accessMultiOptionViews(holder).size(); index < size; index++) {
-                        BlogVoteHolder.MultiOptionHolder checkTag = (BlogVoteHolder.MultiOptionHolder) BlogVoteHolder.accessMultiOptionViews(holder).get(index);
+                        BlogVoteHolder.MultiOptionHolder checkTag = BlogVoteHolder.accessMultiOptionViews(holder).get(index);
                         PollDetail.PollItemInfo item = checkTag.pollItem;
                         if (item != null) {
                             if (item.isSd_selected()) {
