@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.huawei.fans.R;
@@ -26,10 +27,9 @@ public final class FocusFollowResultCallback extends TypedCallback<String> {
         // the already-followed message.
         if (FocusAdapter.getResult(response.body()) == 0) {
             if (this.hideWhenFollowed) {
-                // 8 and 0 are View.GONE and View.VISIBLE.
-                this.followLayout.setVisibility(8);
+                this.followLayout.setVisibility(View.GONE);
             } else {
-                this.followLayout.setVisibility(0);
+                this.followLayout.setVisibility(View.VISIBLE);
             }
         } else {
             ToastHelper.showText(this.context.getResources().getString(R.string.alr_follow));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateDetailsInfo;
@@ -48,10 +49,9 @@ public   class ForumPageLoadCallback extends CircleApi.DialogCallback<PlateDetai
         ForumPageFragment.updateLoadState(fragment, ForumPageFragment.getLoadState(fragment));
         if(mode == ForumPageFragment.getCurrentMode(fragment)){
             if (ForumPageFragment.getLoadingView(fragment) != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE; the loading view is hidden once the
-                // request ends.
-                if (ForumPageFragment.getLoadingView(fragment).getVisibility() == 0){
-                    ForumPageFragment.getLoadingView(fragment).setVisibility(8);
+                // The loading view is hidden once the request ends.
+                if (ForumPageFragment.getLoadingView(fragment).getVisibility() == View.VISIBLE){
+                    ForumPageFragment.getLoadingView(fragment).setVisibility(View.GONE);
                 }
             }
         }
@@ -65,7 +65,7 @@ public   class ForumPageLoadCallback extends CircleApi.DialogCallback<PlateDetai
         // flag keeps later loads from showing it again.
         if (ForumPageFragment.isFirstLoad(fragment) && refresh && mode == ForumPageFragment.getCurrentMode(fragment)) {
            ForumPageFragment.setFirstLoad(fragment,false);
-            ForumPageFragment.getLoadingView(fragment).setVisibility(0);
+            ForumPageFragment.getLoadingView(fragment).setVisibility(View.VISIBLE);
         }
     }
 
@@ -78,8 +78,8 @@ public   class ForumPageLoadCallback extends CircleApi.DialogCallback<PlateDetai
         }
 
         if (ForumPageFragment.getLoadingView(fragment) != null) {
-            if (ForumPageFragment.getLoadingView(fragment).getVisibility() == 0){
-              ForumPageFragment.getLoadingView(fragment).setVisibility(8);
+            if (ForumPageFragment.getLoadingView(fragment).getVisibility() == View.VISIBLE){
+              ForumPageFragment.getLoadingView(fragment).setVisibility(View.GONE);
             }
         }
 

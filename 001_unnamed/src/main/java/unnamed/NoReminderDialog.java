@@ -112,7 +112,7 @@ public class NoReminderDialog extends Dialog {
             if (this.positiveButtonText != null) {
                 positiveBtn.setText(this.positiveButtonText);
             } else {
-                positiveBtn.setVisibility(0);
+                positiveBtn.setVisibility(View.VISIBLE);
             }
             // Without a listener the button gets no click handler here, so nothing in this builder
             // closes the dialog on tap.
@@ -123,7 +123,7 @@ public class NoReminderDialog extends Dialog {
             if (this.negativeButtonText != null) {
                 negativeBtn.setText(this.negativeButtonText);
             } else {
-                negativeBtn.setVisibility(0);
+                negativeBtn.setVisibility(View.VISIBLE);
             }
             if (this.negativeListener != null) {
                 negativeBtn.setOnClickListener(new NegativeButtonListener(this, dialog));

@@ -181,16 +181,15 @@ public class PicAdapter extends BaseAdapter {
 
         public void bindLocal(PicItem pic) {
             this.mPic = pic;
-            // 8 is View.GONE and 0 is View.VISIBLE: the progress overlay shows until the picture
-            // has a tag.
-            this.progressBar.setVisibility(pic.getTag() != null ? 8 : 0);
+            // The progress overlay shows until the picture has a tag.
+            this.progressBar.setVisibility(pic.getTag() != null ? View.GONE : View.VISIBLE);
             ImageLoader.loadImage(HwFansApplication.getContext(), pic.getFilePath(), this.ivPic, 8);
         }
 
         public void bindNet(PicItem pic) {
             this.mPic = pic;
             // Network pictures never show the progress overlay.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             ImageLoader.loadNetImage(HwFansApplication.getContext(), pic.getImageUrl(), this.ivPic, 8);
         }
     }

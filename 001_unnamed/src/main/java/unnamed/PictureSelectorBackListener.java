@@ -17,10 +17,10 @@ public class PictureSelectorBackListener extends DebouncedClickListener {
         // when it is already closed.
         if (this.activity.groupsShown) {
             this.activity.groupsShown = false;
-            // The flag is now false, so this yields 0 (VISIBLE) for the selector and 8 (GONE) for
+            // The flag is now false, so this yields View.VISIBLE for the selector and View.GONE for
             // the group list.
-            this.activity.selectorRecycler.setVisibility(this.activity.groupsShown ? 4 : 0);
-            this.activity.groupRecycler.setVisibility(!this.activity.groupsShown ? 8 : 0);
+            this.activity.selectorRecycler.setVisibility(this.activity.groupsShown ? View.INVISIBLE : View.VISIBLE);
+            this.activity.groupRecycler.setVisibility(!this.activity.groupsShown ? View.GONE : View.VISIBLE);
             return;
         }
         this.activity.finish();

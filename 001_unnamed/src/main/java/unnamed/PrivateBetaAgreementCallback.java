@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
@@ -35,8 +36,8 @@ public class PrivateBetaAgreementCallback extends TypedCallback<String> {
             Logger5.i(body);
             // Content becomes visible (0) and the spinner gone (8) before parsing, so they switch
             // even if the JSON is malformed.
-            PrivateBetaXieyiActivity.getContent(privateBetaXieyiActivity).setVisibility(0);
-            PrivateBetaXieyiActivity.getLlLoadingProgressLayout(privateBetaXieyiActivity).setVisibility(8);
+            PrivateBetaXieyiActivity.getContent(privateBetaXieyiActivity).setVisibility(View.VISIBLE);
+            PrivateBetaXieyiActivity.getLlLoadingProgressLayout(privateBetaXieyiActivity).setVisibility(View.GONE);
             try {
                 JSONObject json = new JSONObject(body);
                 // A missing or non-zero result counts as failure: show the server message and

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.content.res.ColorStateList;
 import android.text.Editable;
@@ -74,9 +75,9 @@ public class QuantityTextWatcher implements TextWatcher {
         // The view is visible unless the premium is a positive multiple of the delta. With a delta
         // of 100, 300 hides it and 250 shows it.
         if (i2 <= 0 || i2 % petalShopConfirmOrderActivity4.mData.getDelta_price() != 0) {
-            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(0);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.VISIBLE);
         } else {
-            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(4);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.INVISIBLE);
         }
         PetalShopConfirmOrderActivity petalShopConfirmOrderActivity5 = this.this$0;
         // The total is the current price plus the premium, and both payable texts subtract

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.module.smallvideolist.bean.SmallVideoListBean;
 import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
@@ -55,9 +56,9 @@ public class SmallVideoListCallback extends TypedCallback<String> {
                 if (!this.mIsRefresh) {
                     ToastHelper.show(R.string.no_more_data);
                 } else {
-                    SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
-                    SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
-                    this.this$0.emptyImage.setVisibility(0);
+                    SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
+                    SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
+                    this.this$0.emptyImage.setVisibility(View.VISIBLE);
                 }
             } else if (!this.mIsRefresh) {
                 this.this$0.pageIndex++;
@@ -70,14 +71,14 @@ public class SmallVideoListCallback extends TypedCallback<String> {
             }
         } else if (smallVideoListBean == null || !this.mIsRefresh) {
             if (this.mIsRefresh) {
-                SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
-                SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
-                this.this$0.emptyImage.setVisibility(0);
+                SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
+                SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
+                this.this$0.emptyImage.setVisibility(View.VISIBLE);
             }
         } else {
-            SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(8);
-            SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(8);
-            this.this$0.emptyImage.setVisibility(0);
+            SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
+            SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
+            this.this$0.emptyImage.setVisibility(View.VISIBLE);
         }
     }
 }

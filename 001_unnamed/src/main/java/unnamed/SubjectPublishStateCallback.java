@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PublishPlateAndSubjectInfo;
 import com.huawei.fans.bean.forum.PublishStateInfo;
@@ -26,8 +27,7 @@ public class SubjectPublishStateCallback extends CircleApi.DialogCallback<Publis
             this.activity.getRefresh().setEnableRefresh(true);
         }
         if (this.activity.getProgress() != null) {
-            // 8 is View.GONE.
-            this.activity.getProgress().setVisibility(8);
+            this.activity.getProgress().setVisibility(View.GONE);
         }
         ToastHelper.show(R.string.msg_load_more_fail);
         // The selector cannot work without this state, so the screen closes after a load error.
@@ -38,7 +38,7 @@ public class SubjectPublishStateCallback extends CircleApi.DialogCallback<Publis
     public void onFinish() {
         super.onFinish();
         if (this.activity.getProgress() != null) {
-            this.activity.getProgress().setVisibility(8);
+            this.activity.getProgress().setVisibility(View.GONE);
         }
     }
 
@@ -46,8 +46,7 @@ public class SubjectPublishStateCallback extends CircleApi.DialogCallback<Publis
     public void onStart(HttpRequest4<PublishStateInfo, ? extends HttpRequest4> httpRequest4) {
         super.onStart(httpRequest4);
         if (this.activity.getProgress() != null) {
-            // 0 is View.VISIBLE.
-            this.activity.getProgress().setVisibility(0);
+            this.activity.getProgress().setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.huawei.fans.R;
@@ -39,9 +40,8 @@ public class TopicRankCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> response) {
         BaseQuickAdapter baseQuickAdapter;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.this$0.topic_rank_smart_refresh.setVisibility(0);
-        this.this$0.ll_loading_progress_layout.setVisibility(8);
+        this.this$0.topic_rank_smart_refresh.setVisibility(View.VISIBLE);
+        this.this$0.ll_loading_progress_layout.setVisibility(View.GONE);
         String body = response.body();
         SmartRefreshLayout smartRefreshLayout = this.this$0.topic_rank_smart_refresh;
         if (smartRefreshLayout != null) {
@@ -60,8 +60,8 @@ public class TopicRankCallback extends TypedCallback<String> {
             // Ranks start at 1 and skip pinned items without gaps: is_top 1, 0, 0 gives no rank,
             // then 1, then 2.
             int rank = 1;
-            this.this$0.recycleview_topic_rank.setVisibility(0);
-            this.this$0.topic_ran_empty.setVisibility(8);
+            this.this$0.recycleview_topic_rank.setVisibility(View.VISIBLE);
+            this.this$0.topic_ran_empty.setVisibility(View.GONE);
             // Pinned topics get no rank number
             for (int i = 0; i < this.this$0.topicList.size(); i++) {
                 if (this.this$0.topicList.get(i).getIs_top() == 0) {
@@ -81,8 +81,8 @@ public class TopicRankCallback extends TypedCallback<String> {
             }
             baseQuickAdapter = this.this$0.adapter;
         } else {
-            this.this$0.topic_ran_empty.setVisibility(0);
-            this.this$0.recycleview_topic_rank.setVisibility(8);
+            this.this$0.topic_ran_empty.setVisibility(View.VISIBLE);
+            this.this$0.recycleview_topic_rank.setVisibility(View.GONE);
             return;
         }
         baseQuickAdapter.setNewData(this.this$0.topicList);

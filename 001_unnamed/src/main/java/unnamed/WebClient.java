@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
@@ -32,8 +33,8 @@ public class WebClient extends LoggingWebViewClient {
 
         @Override
         public void onPageFinished(WebView webView, String str) {
-            // 8 is View.GONE, so the loading layout is hidden when any page finishes.
-            activity.loadingLayout.setVisibility(8);
+            // The loading layout is hidden when any page finishes.
+            activity.loadingLayout.setVisibility(View.GONE);
             Logger5.e("pagetrace   onPageFinished");
         }
     }

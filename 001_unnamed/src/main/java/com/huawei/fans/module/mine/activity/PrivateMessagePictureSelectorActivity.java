@@ -228,7 +228,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             this.mTitleView.getPaint().setFakeBoldText(true);
             this.mBackView.setOnClickListener(new PrivatePictureSelectorBackListener(this));
             this.sendView = (TextView) localView.findViewById(R.id.ab_sure);
-            this.sendView.setVisibility(0);
+            this.sendView.setVisibility(View.VISIBLE);
             this.sendView.setText("发送");
             this.sendView.setOnClickListener(this);
             updateSendState();
@@ -254,8 +254,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             case R.id.tv_groups:
                 // INVISIBLE keeps the grid's layout and scroll position while the group list
                 // covers it.
-                this.picSelectorRecycler.setVisibility(4);
-                this.groupRecycler.setVisibility(0);
+                this.picSelectorRecycler.setVisibility(View.INVISIBLE);
+                this.groupRecycler.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -607,8 +607,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         // get returns null for an unknown group key, and the adapter receives that null as is.
         this.picSelectorAdapter.setPictures(this.groupPictureMap.get(selectedGroup));
         this.groupsView.setText(selectGroupName);
-        this.groupRecycler.setVisibility(8);
-        this.picSelectorRecycler.setVisibility(0);
+        this.groupRecycler.setVisibility(View.GONE);
+        this.picSelectorRecycler.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -644,9 +644,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         if (keyCode != 4) {
             return super.onKeyUp(keyCode, event);
         }
-        if (this.groupRecycler.getVisibility() == 0) {
-            this.picSelectorRecycler.setVisibility(0);
-            this.groupRecycler.setVisibility(4);
+        if (this.groupRecycler.getVisibility() == View.VISIBLE) {
+            this.picSelectorRecycler.setVisibility(View.VISIBLE);
+            this.groupRecycler.setVisibility(View.INVISIBLE);
         } else {
             finish();
         }

@@ -240,8 +240,8 @@ public class MineMessageFragment extends MineBaseListFragment
         if (this.mAdapter != null) {
             this.editMode = mode;
             setAllItemsChecked(false);
-            // 8 is View.GONE and 0 is View.VISIBLE, so the footer shows only while selecting.
-            this.editFooter.setVisibility(this.editMode ? 8 : 0);
+            // The footer shows only while selecting.
+            this.editFooter.setVisibility(this.editMode ? View.GONE : View.VISIBLE);
             // Overrides the 0 set above. b() enters selection with one row already checked, and
             // this count covers that row.
             this.checkedCount = 1;

@@ -1,5 +1,6 @@
 package com.huawei.fans.module.forum.activity.publish.base;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public abstract class AbPublishController<U extends BasePublishUnit, H extends A
     public abstract U insertFirstUnit(ViewGroup vg);
 
     /**
-     * Inserts at index 0 in mUnits, the container and mUnitHolders. setVisibility(8) is View.GONE.
+     * Inserts at index 0 in mUnits, the container and mUnitHolders.
      */
     public H addFirstHolder(ViewGroup container, U unit) {
         if (unit == null) {
@@ -66,7 +67,7 @@ public abstract class AbPublishController<U extends BasePublishUnit, H extends A
         container.addView(holder.getItemView(), 0);
         mUnitHolders.add(0, holder);
         // the first unit shows no pictures
-        holder.getPictsContainer().setVisibility(8);
+        holder.getPictsContainer().setVisibility(View.GONE);
         return holder;
     }
 
