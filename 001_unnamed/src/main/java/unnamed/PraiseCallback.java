@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.fans.R;
@@ -101,8 +102,8 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
                 blogFloorInfo.setSupport(j);
             }
             fragment.postPraiseEvent(praiseId, bool1, j);
-            // -1 is Activity.RESULT_OK, so the caller receives praise_id.
-            fragment.getActivity().setResult(-1, new Intent().putExtra("praise_id", praiseId));
+            // The caller receives praise_id.
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("praise_id", praiseId));
         } else {
             // -1 is the decrement used when the floor becomes unpraised.
             j = -1;

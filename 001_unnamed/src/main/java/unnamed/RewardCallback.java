@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.fans.R;
@@ -69,7 +70,7 @@ public class RewardCallback extends TypedCallback<PraiseResultInfo> {
                 floorInfo.setAttitude(status);
                 floorInfo.setSupport(likes);
             }
-            fragment.getActivity().setResult(-1, new Intent().putExtra("praise_id", tid));
+            fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("praise_id", tid));
             tip = praised ? R.string.msg_praise_host_success : R.string.msg_praise_success_cancle;
         } else {
             floorInfo.setAttitude(status);
