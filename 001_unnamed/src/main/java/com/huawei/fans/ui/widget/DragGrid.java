@@ -509,8 +509,7 @@ public class DragGrid extends GridView {
         windowParams.windowAnimations = 0;
         ImageView imageView = new ImageView(getContext());
         imageView.setImageBitmap(dragBitmap);
-        // "window" is the value of Context.WINDOW_SERVICE.
-        windowManager = ((WindowManager) getContext().getSystemService("window"));
+        windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
         windowManager.addView(imageView, windowParams);
         dragImageView = imageView;
     }

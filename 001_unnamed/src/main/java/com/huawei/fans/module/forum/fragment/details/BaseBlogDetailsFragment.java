@@ -1239,7 +1239,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     public void copyText(String text) {
         // A null text shows the failure toast and leaves the clipboard unchanged.
         if (text != null) {
-            ((ClipboardManager) HwFansApplication.getContext().getSystemService("clipboard"))
+            ((ClipboardManager) HwFansApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE))
                     .setPrimaryClip(ClipData.newPlainText("Label", text));
             ToastHelper.showText("\u590d\u5236\u6210\u529f");
         } else {
