@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.BaseStateInfo;
@@ -11,11 +13,11 @@ import com.huawei.fans.module.forum.fragment.FansConfigInfo;
  */
 public class ErrorMessageHandler {
     public static void showText(String str) {
-        ToastHelper.showToast(str, 1);
+        ToastHelper.showToast(str, Toast.LENGTH_LONG);
     }
 
     public static void showResource(int i) {
-        ToastHelper.show(i, 1);
+        ToastHelper.show(i, Toast.LENGTH_LONG);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.huawei.fans.R;
 import com.huawei.fans.eventbus.Event;
@@ -240,7 +241,7 @@ public class MineLoginActivity extends MineBaseActivity {
             }
         } else {
             final String errorString = "登陆异常，请稍后重试";
-            ToastHelper.showToast(errorString, 1);
+            ToastHelper.showToast(errorString, Toast.LENGTH_LONG);
             Logger.e("Loginlog", "errorString = " + errorString);
             finish();
         }
