@@ -327,9 +327,9 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         dots = new ImageView[views.size()];
 
         // 循环取得小点图片
-        for (int i1 = 0; i1 < views.size(); i1++) {
-            dots[i1] = (ImageView) dotlayout.getChildAt(i1);
-            dots[i1].setEnabled(false);// 都设为未选中
+        for (int index = 0; index < views.size(); index++) {
+            dots[index] = (ImageView) dotlayout.getChildAt(index);
+            dots[index].setEnabled(false);// 都设为未选中
         }
 
         curIndex = 0;
@@ -353,9 +353,9 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         dots = new ImageView[views.size()];
 
         // 循环取得小点图片
-        for (int i1 = 0; i1 < views.size(); i1++) {
-            dots[i1] = (ImageView) dotlayout.getChildAt(i1);
-            dots[i1].setEnabled(false);// 都设为未选中
+        for (int index = 0; index < views.size(); index++) {
+            dots[index] = (ImageView) dotlayout.getChildAt(index);
+            dots[index].setEnabled(false);// 都设为未选中
         }
 
         dots[position].setEnabled(true);// 设置为选中状态
