@@ -501,8 +501,8 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
         boolean netConnected = false;
         if (nis != null) {
             // There is no early exit, so one log line is written per connected network.
-            for (int i1 = 0; i1 < nis.length; i1++)
-                if (nis[i1].getState() == NetworkInfo.State.CONNECTED) {
+            for (int index = 0; index < nis.length; index++)
+                if (nis[index].getState() == NetworkInfo.State.CONNECTED) {
                     Logger5.log("network is available");
                     netConnected = true;
                 }
