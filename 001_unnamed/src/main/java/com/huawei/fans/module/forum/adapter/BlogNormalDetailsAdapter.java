@@ -186,9 +186,9 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                     if (isHostPost && relateList != null && !relateList.isEmpty()) {
                         mDatas.add(new ListItem(17));
                         mDatas.add(new ListItem(15));
-                        int size1 = relateList.size();
-                        for (int i1 = 0; i1 < size1; i1++) {
-                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setItemInfo(relateList.get(i1))));
+                        int relateCount = relateList.size();
+                        for (int relateIndex = 0; relateIndex < relateCount; relateIndex++) {
+                            mDatas.add(new ListItem(16).setData(new BaseBlogDetailsAdapter.ItemData(postInfo).setItemInfo(relateList.get(relateIndex))));
                         }
                     }
                 }
