@@ -115,9 +115,9 @@ public class BlogGradeHolder extends AbstractBaseViewHolder {
             // Row views are only ever added, never removed. The pool grows to the largest count
             // shown so far and is reused on later binds.
             for (; viewSize < actualItemCount; viewSize++) {
-                Four view1 = new Four();
-                gradeContainer.addView(view1.convertView);
-                views.add(view1);
+                Four row = new Four();
+                gradeContainer.addView(row.convertView);
+                views.add(row);
             }
 
             boolean oddUI = false;
