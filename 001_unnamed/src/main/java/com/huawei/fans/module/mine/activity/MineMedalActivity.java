@@ -346,8 +346,8 @@ public class MineMedalActivity extends MineBaseActivity {
             }
         }
 
-        closeButton.setOnClickListener(view1 -> dismissDialogs());
-        shareMedalImg.setOnClickListener(view12 -> openShareDialog(this, position, true));
+        closeButton.setOnClickListener(v -> dismissDialogs());
+        shareMedalImg.setOnClickListener(v -> openShareDialog(this, position, true));
         // Owned and not worn sends a wear request (type true). Not owned and not under review
         // sends an apply request (type false), which covers both the claim and apply labels. Under
         // review or already worn gets no listener.
@@ -427,15 +427,15 @@ public class MineMedalActivity extends MineBaseActivity {
 
         wearing = medals.get(position).isWeared();
 
-        closeButton.setOnClickListener(view1 -> wearDialog.dismiss());
+        closeButton.setOnClickListener(v -> wearDialog.dismiss());
 
         // 分享图片的dialog已在上面准备好，这里只需展示
-        shareButton.setOnClickListener(view12 -> {
+        shareButton.setOnClickListener(v -> {
             wearDialog.dismiss();
             shareDialog.show();
         });
 
-        wearButton.setOnClickListener(view13 -> MineMedalActivity.setMedal(MineMedalActivity.this, medalId, true));
+        wearButton.setOnClickListener(v -> MineMedalActivity.setMedal(MineMedalActivity.this, medalId, true));
 
         wearDialog.setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams p = wearDialog.getWindow().getAttributes();
@@ -574,14 +574,14 @@ public class MineMedalActivity extends MineBaseActivity {
         p.y = 0;
         shareDialog.onWindowAttributesChanged(p);
 
-        cancelButton.setOnClickListener(view1 -> shareDialog.dismiss());
-        wxFriend.setOnClickListener(view12 -> {
+        cancelButton.setOnClickListener(v -> shareDialog.dismiss());
+        wxFriend.setOnClickListener(v -> {
             ToastHelper.showText("暂未开放");
         });
-        wxCrile.setOnClickListener(view13 -> {
+        wxCrile.setOnClickListener(v -> {
             ToastHelper.showText("暂未开放");
         });
-        shareSave.setOnClickListener(view14 -> {
+        shareSave.setOnClickListener(v -> {
             ToastHelper.showText("暂未开放");
         });
 
