@@ -213,8 +213,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	public static String getEventTagOf(MineMessageDetailsActivity activity) {
 		return activity.getEventTag();
 	}
-	public static void loadPageOf(MineMessageDetailsActivity activity, String str, int i, int i2) {
-		activity.loadPage(str, i, i2);
+	public static void loadPageOf(MineMessageDetailsActivity activity, String str, int i, int mode) {
+		activity.loadPage(str, i, mode);
 	}
 	public static SpannableStringBuilder parseEmojiOf(MineMessageDetailsActivity activity, String str) {
 		return activity.parseEmojiSpans(str);
