@@ -354,7 +354,7 @@ public class OpenBateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
