@@ -17,7 +17,7 @@ public class BaoMingViewTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Reports the text as it was before this edit, and only when it was non-empty.
         if (!TextUtils.isEmpty(view.baoming_edittext.getText().toString())) {
             if (view.checkListener != null) {
@@ -27,7 +27,7 @@ public class BaoMingViewTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 
