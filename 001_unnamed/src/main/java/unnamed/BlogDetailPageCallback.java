@@ -63,9 +63,9 @@ public class BlogDetailPageCallback extends CircleApi.DialogCallback<BlogDetailI
             // 记录本地时间与服务器时间的差值
             Response response = result.getRawResponse();
             Date serviceCurrentTime = response.headers().getDate("Date");
-            long l = serviceCurrentTime.getTime();
-            long l1 = System.currentTimeMillis() - l;
-            blogDetailInfoNew.getPoll().setCs_OffsetTime(l1);
+            long serverTimeMillis = serviceCurrentTime.getTime();
+            long offsetMillis = System.currentTimeMillis() - serverTimeMillis;
+            blogDetailInfoNew.getPoll().setCs_OffsetTime(offsetMillis);
         }
         if (blogDetailInfoNew == null) {
             return;
