@@ -34,20 +34,20 @@ public class ByteUtils {
     }
 
     /**
-     * Big-endian over at most the first 4 bytes; extra bytes are ignored. With z false,
-     * {0x01,0x02} gives 258. With z true each byte is sign-extended before the OR, so
+     * Big-endian over at most the first 4 bytes; extra bytes are ignored. With signExtend false,
+     * {0x01,0x02} gives 258. With signExtend true each byte is sign-extended before the OR, so
      * {0x00,(byte)0xFF} gives -1.
      */
-    public static int bytesToInt(byte[] bytes, boolean z) {
+    public static int bytesToInt(byte[] bytes, boolean signExtend) {
         if (bytes.length == 0) {
             return 0;
         }
-        int i = 0;
-        for (int i2 = 0; i2 < Math.min(bytes.length, 4); i2++) {
-            i <<= 8;
-            i |= z ? bytes[i2] : bytes[i2] & 255;
+        int value = 0;
+        for (int index = 0; index < Math.min(bytes.length, 4); index++) {
+            value <<= 8;
+            value |= signExtend ? bytes[index] : bytes[index] & 255;
         }
-        return i;
+        return value;
     }
 
     /**
