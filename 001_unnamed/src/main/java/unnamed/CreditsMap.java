@@ -21,9 +21,9 @@ public class CreditsMap {
                 for(int i = 0; i < length; i++) {
                     JSONObject jo = arr.optJSONObject(i);
                     if(jo != null) {
-                        String str1 = jo.optString("name");
-                        int int1 = jo.optInt("value");
-                        bean.credits.put(str1, int1);
+                        String name = jo.optString("name");
+                        int value = jo.optInt("value");
+                        bean.credits.put(name, value);
                     }
                 }
             }
