@@ -237,8 +237,8 @@ public class DeepLinkRouter2 {
 
         @Override
         public boolean checkValidity() {
-            boolean z;
-            boolean z2 = false;
+            boolean pathHasViewThread;
+            boolean isThreadLink = false;
             if (!isHttpScheme()) {
                 return false;
             }
@@ -248,20 +248,20 @@ public class DeepLinkRouter2 {
             // Either the path contains viewthread.php or mod=viewthread is present. In both cases
             // tid comes from the query. Example: "forum.php?mod=viewthread&tid=42" gives tid 42.
             if (StringUtils2.isEmpty(this.uriComponents.path) || !this.uriComponents.path.contains("viewthread.php")) {
-                z = false;
+                pathHasViewThread = false;
             } else {
-                z = true;
+                pathHasViewThread = true;
             }
             Uri uri = getUri();
-            String queryParameter = uri.getQueryParameter("tid");
-            boolean equals = StringUtils2.equals(uri.getQueryParameter("mod"), "viewthread");
-            if (z || equals) {
-                z2 = true;
+            String tidParam = uri.getQueryParameter("tid");
+            boolean viewThreadMod = StringUtils2.equals(uri.getQueryParameter("mod"), "viewthread");
+            if (pathHasViewThread || viewThreadMod) {
+                isThreadLink = true;
             }
-            if (!z2) {
+            if (!isThreadLink) {
                 return false;
             }
-            this.tid = StringUtils2.getLong(queryParameter, 0L);
+            this.tid = StringUtils2.getLong(tidParam, 0L);
             if (this.tid > 0) {
                 return true;
             }
@@ -371,8 +371,8 @@ public class DeepLinkRouter2 {
 
         @Override
         public boolean checkValidity() {
-            boolean z;
-            boolean z2 = false;
+            boolean forumMod;
+            boolean isForumLink = false;
             if (!isHttpScheme()) {
                 return false;
             }
@@ -380,22 +380,22 @@ public class DeepLinkRouter2 {
                 return false;
             }
             Uri uri = getUri();
-            String queryParameter = uri.getQueryParameter("fid");
-            String queryParameter2 = uri.getQueryParameter("mod");
+            String fidParam = uri.getQueryParameter("fid");
+            String mod = uri.getQueryParameter("mod");
             // Accepts mod=forumdisplay or mod=group. The fid comes from the query and must be
             // positive.
-            if (StringUtils2.equals(queryParameter2, "forumdisplay") || StringUtils2.equals(queryParameter2, "group")) {
-                z = true;
+            if (StringUtils2.equals(mod, "forumdisplay") || StringUtils2.equals(mod, "group")) {
+                forumMod = true;
             } else {
-                z = false;
+                forumMod = false;
             }
-            if (z) {
-                z2 = true;
+            if (forumMod) {
+                isForumLink = true;
             }
-            if (!z2) {
+            if (!isForumLink) {
                 return false;
             }
-            this.fid = StringUtils2.getLong(queryParameter, 0L);
+            this.fid = StringUtils2.getLong(fidParam, 0L);
             if (this.fid > 0) {
                 return true;
             }
@@ -434,12 +434,12 @@ public class DeepLinkRouter2 {
                 return false;
             }
             Uri uri = getUri();
-            String queryParameter = uri.getQueryParameter("uid");
+            String uidParam = uri.getQueryParameter("uid");
             // Requires mod=space exactly, plus a positive uid query value.
             if (!StringUtils2.equals(uri.getQueryParameter("mod"), "space")) {
                 return false;
             }
-            this.uid = StringUtils2.getLong(queryParameter, 0L);
+            this.uid = StringUtils2.getLong(uidParam, 0L);
             if (this.uid > 0) {
                 return true;
             }
@@ -477,12 +477,12 @@ public class DeepLinkRouter2 {
                 return false;
             }
             Uri uri = getUri();
-            String queryParameter = uri.getQueryParameter("topicid");
+            String topicIdParam = uri.getQueryParameter("topicid");
             // Requires mod=threadtopic exactly, plus a positive topicid.
             if (!StringUtils2.equals(uri.getQueryParameter("mod"), "threadtopic")) {
                 return false;
             }
-            this.topicid = StringUtils2.getLong(queryParameter, 0L);
+            this.topicid = StringUtils2.getLong(topicIdParam, 0L);
             if (this.topicid > 0) {
                 return true;
             }
@@ -522,7 +522,7 @@ public class DeepLinkRouter2 {
 
         @Override
         public boolean checkValidity() {
-            boolean z = false;
+            boolean isLiveLink = false;
             if (!isHttpScheme()) {
                 return false;
             }
@@ -532,9 +532,9 @@ public class DeepLinkRouter2 {
             // Any trusted http link whose path contains "homelive" matches. No id is parsed, and
             // the full URI is passed on.
             if (!StringUtils2.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("homelive")) {
-                z = true;
+                isLiveLink = true;
             }
-            return z;
+            return isLiveLink;
         }
 
         @Override
@@ -565,7 +565,7 @@ public class DeepLinkRouter2 {
 
         @Override
         public boolean checkValidity() {
-            boolean z = false;
+            boolean channelPath = false;
             if (!isHttpScheme()) {
                 return false;
             }
@@ -573,12 +573,12 @@ public class DeepLinkRouter2 {
                 return false;
             }
             if (!StringUtils2.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("universal_channel-data.html")) {
-                z = true;
+                channelPath = true;
             }
-            String queryParameter = getUri().getQueryParameter("mid");
+            String mid = getUri().getQueryParameter("mid");
             // Both conditions are needed: the channel page path, and a mid value equal to "36",
             // ignoring case.
-            if (!z || !"36".equalsIgnoreCase(queryParameter)) {
+            if (!channelPath || !"36".equalsIgnoreCase(mid)) {
                 return false;
             }
             return true;
