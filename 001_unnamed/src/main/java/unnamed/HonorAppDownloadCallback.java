@@ -13,11 +13,11 @@ public final class HonorAppDownloadCallback extends FileCallback {
      */
     public int progress = 0;
 
-    public HonorAppDownloadCallback(String str, String str2, File file, String str3, boolean z) {
-        super(str, str2);
+    public HonorAppDownloadCallback(String destFileDir, String destFileName, File file, String fileKey, boolean showToast) {
+        super(destFileDir, destFileName);
         this.file = file;
-        this.fileKey = str3;
-        this.showToast = z;
+        this.fileKey = fileKey;
+        this.showToast = showToast;
     }
 
     @Override
