@@ -182,9 +182,9 @@ public class HashUtils {
                 // For start 8190 and end 8200, the chunk at 0 clears 8190..8191 and the chunk at
                 // 8192 clears 0..7.
                 if (bufferStart < end && bufferEnd > start) {
-                    int i1 = start > bufferStart ? start - bufferStart : bufferStart - bufferStart;
-                    int i2 = end > bufferEnd ? bufferEnd - bufferStart : end - bufferStart;
-                    for (int i = i1; i < i2; i++) {
+                    int zeroFrom = start > bufferStart ? start - bufferStart : bufferStart - bufferStart;
+                    int zeroTo = end > bufferEnd ? bufferEnd - bufferStart : end - bufferStart;
+                    for (int i = zeroFrom; i < zeroTo; i++) {
                         buffer[i] = 0;
                     }
                 }
