@@ -18,9 +18,9 @@ public class PicBrowserLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onSuccess(String str, long j, long j2, int i, boolean z, GlideException glideException) {
+    public void onSuccess(String url, long bytesRead, long contentLength, int percent, boolean done, GlideException glideException) {
         if (this.holder != null) {
-            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, i);
+            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, percent);
             // Progress is recorded before the listener is told, so it sees the current value; the
             // page stays loading while bytes arrive.
             this.holder.changeState(BlogPicBrowserViewPagerAdapter.PicItem.STATE_LOADING);
@@ -31,12 +31,12 @@ public class PicBrowserLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public void onFailure(String str, long j, long j2, int i, boolean z, GlideException glideException) {
+    public void onFailure(String url, long bytesRead, long contentLength, int percent, boolean done, GlideException glideException) {
         if (this.holder != null) {
-            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, i);
-            // The state moves to finishing only once all bytes are read (z); progress is updated
+            BlogPicBrowserViewPagerAdapter.PicItem.setPercent(this.holder, percent);
+            // The state moves to finishing only once all bytes are read (done); progress is updated
             // either way.
-            if (z) {
+            if (done) {
                 this.holder.changeState(BlogPicBrowserViewPagerAdapter.PicItem.STATE_FINISHING);
             }
             if (BlogPicBrowserViewPagerAdapter.getListener(this.adapter) != null) {
