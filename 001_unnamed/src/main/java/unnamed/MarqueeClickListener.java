@@ -20,9 +20,9 @@ public class MarqueeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View clickedView)
     {
-        // Passes the stored position and view, not the clicked view1. It does nothing while no
+        // Passes the stored position and view, not clickedView. It does nothing while no
         // item listener is set.
         if (MarqueeView.getOnItemClickListener(marqueeView) != null)
         {
