@@ -21,7 +21,7 @@ public class PaddedTextSpan extends ReplacementSpan {
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i1, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         if (singleLine){
             Rect bounds = new Rect();
             paint.getTextBounds(text, 0, text.length() , bounds);
