@@ -76,22 +76,22 @@ public class PrivacyDialog {
                 // Each link covers the first occurrence of its term. For example, in "Read A and
                 // B" the term "A" is at 5, so its span is 5 to 6.
                 int[] indexes = {string.indexOf(agreementString), string.indexOf(agreementString2), string.indexOf(agreementString3)};
-                int i = indexes[0];
+                int agreementStart = indexes[0];
                 // A term that is not found gives -1, clamped to 0 here. If the resulting end falls
                 // before the start, setSpan throws and the catch below keeps the plain text.
-                if (i <= 0) {
-                    i = 0;
+                if (agreementStart <= 0) {
+                    agreementStart = 0;
                 }
-                int i2 = indexes[1];
-                if (i2 <= 0) {
-                    i2 = 0;
+                int agreement2Start = indexes[1];
+                if (agreement2Start <= 0) {
+                    agreement2Start = 0;
                 }
-                int i3 = indexes[2] <= 0 ? 0 : indexes[2];
+                int agreement3Start = indexes[2] <= 0 ? 0 : indexes[2];
                 // 17 is SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span start joins the span,
                 // text inserted at its end does not.
-                spannableStringBuilder.setSpan(pressableLinkSpan, i, indexes[0] + agreementString.length(), 17);
-                spannableStringBuilder.setSpan(pressableLinkSpan2, i2, indexes[1] + agreementString2.length(), 17);
-                spannableStringBuilder.setSpan(pressableLinkSpan3, i3, indexes[2] + agreementString3.length(), 17);
+                spannableStringBuilder.setSpan(pressableLinkSpan, agreementStart, indexes[0] + agreementString.length(), 17);
+                spannableStringBuilder.setSpan(pressableLinkSpan2, agreement2Start, indexes[1] + agreementString2.length(), 17);
+                spannableStringBuilder.setSpan(pressableLinkSpan3, agreement3Start, indexes[2] + agreementString3.length(), 17);
                 textView.setText(spannableStringBuilder);
                 // Without a movement method, taps never reach the clickable spans.
                 textView.setMovementMethod(new ClickableSpanMovement());
