@@ -142,10 +142,10 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
                 String midString1 = getStringResource(context,
                         context.getResources().getIdentifier("guide_privacy_end_huawei_article1",
                         "string", "com.huawei.fans"));
-                String str1 = String.format(text1, protocolString1, midString1);
-                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(str1);
+                String fullText1 = String.format(text1, protocolString1, midString1);
+                SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder(fullText1);
 
-                // This runs after str1 was formatted, so the whole name, separator included, stays
+                // This runs after fullText1 was formatted, so the whole name, separator included, stays
                 // in the displayed text and only the link is narrowed. For example, "a]_Terms" is
                 // shown in full, but only "Terms" is linked.
                 if (protocolString1.contains("]_")) {
@@ -157,7 +157,7 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
                     // keep only the part after the symbol "]_"
                     midString1 = midString1.split("]_")[1];
                 }
-                int[] spanPos1 = {str1.indexOf(protocolString1), str1.indexOf(midString1)};
+                int[] spanPos1 = {fullText1.indexOf(protocolString1), fullText1.indexOf(midString1)};
                 spannableStringBuilder1.setSpan(protocolLink, (spanPos1[0] > 0) ? spanPos1[0] : 0,
                         spanPos1[0] + protocolString1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
