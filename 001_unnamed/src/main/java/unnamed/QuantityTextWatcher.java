@@ -22,13 +22,13 @@ public class QuantityTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Logger5.e("addTextChangedListener beforeTextChanged string:" + ((Object) charSequence) + "\n i = " + i + "\n i1 = " + i2 + "\n i2 = " + i3);
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        Logger5.e("addTextChangedListener beforeTextChanged string:" + ((Object) charSequence) + "\n i = " + start + "\n i1 = " + count + "\n i2 = " + after);
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Logger5.e("addTextChangedListener beforeTextChanged string:" + ((Object) charSequence) + "\n i = " + i + "\n i1 = " + i2 + "\n i2 = " + i3);
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        Logger5.e("addTextChangedListener beforeTextChanged string:" + ((Object) charSequence) + "\n i = " + start + "\n i1 = " + before + "\n i2 = " + count);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class QuantityTextWatcher implements TextWatcher {
             }
         }
         PetalShopConfirmOrderActivity petalShopConfirmOrderActivity2 = this.this$0;
-        int i = petalShopConfirmOrderActivity2.premiumAmount;
-        if (i > 0) {
+        int premium = petalShopConfirmOrderActivity2.premiumAmount;
+        if (premium > 0) {
             // Decrement stays enabled only while the integer quotient exceeds one. With a delta of
             // 100, 250 enables it and 199 disables it.
-            if (i / petalShopConfirmOrderActivity2.mData.getDelta_price() > 1) {
+            if (premium / petalShopConfirmOrderActivity2.mData.getDelta_price() > 1) {
                 PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
                 PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.title_color)));
                 PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(true);
@@ -71,10 +71,10 @@ public class QuantityTextWatcher implements TextWatcher {
             PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(false);
         }
         PetalShopConfirmOrderActivity petalShopConfirmOrderActivity4 = this.this$0;
-        int i2 = petalShopConfirmOrderActivity4.premiumAmount;
+        int premiumForConfirm = petalShopConfirmOrderActivity4.premiumAmount;
         // The view is visible unless the premium is a positive multiple of the delta. With a delta
         // of 100, 300 hides it and 250 shows it.
-        if (i2 <= 0 || i2 % petalShopConfirmOrderActivity4.mData.getDelta_price() != 0) {
+        if (premiumForConfirm <= 0 || premiumForConfirm % petalShopConfirmOrderActivity4.mData.getDelta_price() != 0) {
             PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.VISIBLE);
         } else {
             PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.INVISIBLE);
