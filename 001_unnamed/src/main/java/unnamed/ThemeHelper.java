@@ -17,9 +17,9 @@ public class ThemeHelper {
      */
     public static void applyNotchTheme(Activity activity) {
         if (ScreenUtils.hasNotch(activity)) {
-            int i2 = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
-            Logger5.i("mIsNotchSwitchOpen: " + i2);
-            if (i2 == 0) {
+            int notchStatus = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
+            Logger5.i("mIsNotchSwitchOpen: " + notchStatus);
+            if (notchStatus == 0) {
                 // 1028 is SYSTEM_UI_FLAG_FULLSCREEN (4) combined with
                 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
                 activity.getWindow().getDecorView().setSystemUiVisibility(1028);
