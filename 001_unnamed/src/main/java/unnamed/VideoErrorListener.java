@@ -15,7 +15,7 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         ToastHelper.showText("视频加载失败");
         // Returning true marks the error as handled, so MediaPlayer does not go on to call its
         // completion listener.
