@@ -80,11 +80,11 @@ public class ViewAccessibilityUtils {
         if (ArrayUtils2.length(viewArr) > 1 && z) {
             for (int i = 0; i < viewArr.length - 1; i++) {
                 View view = viewArr[i];
-                View view2 = viewArr[i + 1];
+                View nextView = viewArr[i + 1];
                 if (!z) {
-                    view2.setNextFocusDownId(view.getId());
+                    nextView.setNextFocusDownId(view.getId());
                 } else {
-                    view.setNextFocusUpId(view2.getId());
+                    view.setNextFocusUpId(nextView.getId());
                 }
             }
         }
