@@ -19,9 +19,8 @@ public class AgreementClickListener implements PressableLinkSpan.ClickListener {
         // The class comes from the fragment's activity, but the start goes through the fragment's
         // context.
         localIntent.setClass(MineAboutFragment.getActivityForAgreement(fragment), WebActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the starting context is
-        // not an Activity.
-        localIntent.setFlags(268435456);
+        // The new-task flag is needed when the starting context is not an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MineAboutFragment.getContextForAgreement(fragment).startActivity(localIntent);
     }
 }

@@ -126,8 +126,8 @@ public class DeepLinkRouter2 {
             if (fallbackUri == null) {
                 return null;
             }
-            Intent intent = new Intent("android.intent.action.VIEW", fallbackUri);
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, fallbackUri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Tags the intent with this app's package name.
             intent.putExtra("com.android.browser.application_id", context.getPackageName());
             return intent;
@@ -454,7 +454,7 @@ public class DeepLinkRouter2 {
             Intent intent = new Intent(context, HisCenterActivity.class);
             // The uid is narrowed to int, as in SpaceUidLinkHandler.
             intent.putExtra("uid", (int) this.uid);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
     }

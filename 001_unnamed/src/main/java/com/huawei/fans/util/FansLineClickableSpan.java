@@ -62,7 +62,7 @@ public class FansLineClickableSpan extends ClickableSpan{
                 // 华为总隐私声明
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.HuaweiPrivacyPolicyActivity"));
-                intent.setFlags(0x04000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 FansLog.e("showInfo : no activity ResolveInfo  founded");
                 Intent intent1 = new Intent("huawei.intent.action.webactivity");
                 intent1.putExtra("yinsi", "yinsi");
