@@ -17,12 +17,11 @@ public class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * 4 is the back key code. The key action is not checked. isShowing limits the decline to a
-     * dialog still visible.
+     * The key action is not checked. isShowing limits the decline to a dialog still visible.
      */
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 4 && PrivacyDialogHelper.getDialog(this.helper) != null
+        if (keyCode == KeyEvent.KEYCODE_BACK && PrivacyDialogHelper.getDialog(this.helper) != null
                 && PrivacyDialogHelper.getDialog(this.helper).isShowing()) {
             dialogInterface.dismiss();
             PrivacyDialogHelper.ConsentCallback current = this.listener;

@@ -130,10 +130,9 @@ public class DragGrid extends GridView {
             });
             result = super.onInterceptTouchEvent(ev);
         } else {
-            // Action 0 is ACTION_DOWN. The touch point is kept in view coordinates for the in-item
-            // offset, and the drag listener is bound to this down event so startDrag uses its raw
-            // screen position.
-            if (ev.getAction() == 0) {
+            // The touch point is kept in view coordinates for the in-item offset, and the drag
+            // listener is bound to this down event so startDrag uses its raw screen position.
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 windowX = (int) ev.getX();
                 windowY = (int) ev.getY();
                 setOnItemClickListener(ev);

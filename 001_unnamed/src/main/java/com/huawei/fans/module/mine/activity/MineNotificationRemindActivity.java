@@ -144,7 +144,7 @@ public class MineNotificationRemindActivity extends MineBaseActivity {
         // ACTION_DOWN of the back key. With other tracked activities it simply finishes. Otherwise
         // it opens HwFansActivity with needInitNotification and, like the toolbar path, finishes
         // itself.
-        if (event.getAction() == 0 && 4 == keyCode) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
             Logger5.log("getActivityListSize" + ActivityTracker.getManager().getActivityCount());
             Logger5.log("contains" + ActivityTracker.getManager().containsActivityOfClass(HwFansActivity.class));
             if (ActivityTracker.getManager().getActivityCount() > 1) {

@@ -111,9 +111,9 @@ public class HeadZoomScrollView extends ScrollView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         this.curX = ev.getX();
         this.curY = ev.getY();
-        // Action 2 is ACTION_MOVE. A move becomes vertical once |dy| exceeds both |dx| and 12 px,
-        // and the flag stays set until resetState on ACTION_UP.
-        if (ev.getAction() == 2) {
+        // A move becomes vertical once |dy| exceeds both |dx| and 12 px, and the flag stays set
+        // until resetState on ACTION_UP.
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             this.deltaX = this.curX - this.prevX;
             this.deltaY = this.curY - this.prevY;
             if (Math.abs(this.deltaX) < Math.abs(this.deltaY) && Math.abs(this.deltaY) > 12.0f) {
@@ -138,14 +138,14 @@ public class HeadZoomScrollView extends ScrollView {
             this.zoomHeight = this.zoomView.getMeasuredHeight();
         }
         int action = ev.getAction();
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             this.pullingDown = false;
             if (isZoomed()) {
                 animateBack();
                 this.moving = false;
             }
             resetState();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             delta = this.y;
             this.y = ev.getY();
             boolean wasMoving = this.moving;

@@ -529,9 +529,9 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     }
 
     /**
-     * Action 1 is MotionEvent.ACTION_UP. With the keyboard showing, a release inside any of the
-     * seven input buttons hides the keyboard. Otherwise, a release outside both the emoji pager
-     * and the bottom layout hides a visible pager. The event is never consumed.
+     * With the keyboard showing, a release inside any of the seven input buttons hides the
+     * keyboard. Otherwise, a release outside both the emoji pager and the bottom layout hides a
+     * visible pager. The event is never consumed.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -539,7 +539,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         if (context == null) {
             return false;
         }
-        if (ev.getAction() == 1) {
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (ViewUtils.isKeyboardShowing(getBaseActivity())) {
                 if (!ViewUtils.isTouchOutside(context, getInputController().getBtnInputEmoji(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputPicture(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputCamera(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputUser(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputGoods(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputTopic(), ev) || !ViewUtils.isTouchOutside(context, getInputController().getBtnInputLock(), ev)) {
                     hideSoftInput();
