@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,15 +31,15 @@ public class RenameFileDialog extends BaseDialog
     {
 
         super(context);
-        // Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_remind_download_file_rename);
-        // 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the dialog sits at the bottom center. The y
-        // offset below lifts it 16dp off the bottom edge.
-        getWindow().setGravity(81);
+        // The dialog sits at the bottom center. The y offset below lifts it 16dp off the bottom
+        // edge.
+        getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -2 is WRAP_CONTENT. The width set here is then replaced by screen width minus 24dp.
-        getWindow().setLayout(ScreenUtils.getContentWidth(getContext()), -2);
+        // The width set here is then replaced by screen width minus 24dp.
+        getWindow().setLayout(ScreenUtils.getContentWidth(getContext()), WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
         layoutparams.width = DensityUtils.getScreenWidthPx() - DensityUtils.dpToPx(24F);
         layoutparams.y = ScreenUtils.dpToPx(getContext(), 16F);
@@ -54,8 +56,7 @@ public class RenameFileDialog extends BaseDialog
         ViewUtils.setFakeBold(titleView, true);
         setOnDismissListener(dismissListener);
         setOnShowListener(showListener);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public DialogInterface.OnDismissListener dismissListener = new RenameFileDismissForwarder (this);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.huawei.fans.R;
@@ -13,32 +14,30 @@ public class ThemeHelper {
     /**
      * On notched devices with the secure setting "display_notch_status" at 0 (also the default
      * when it is unset), content is laid out into the cutout. In every other case a fullscreen
-     * light theme is applied with FLAG_FULLSCREEN (1024).
+     * light theme is applied with FLAG_FULLSCREEN.
      */
     public static void applyNotchTheme(Activity activity) {
         if (ScreenUtils.hasNotch(activity)) {
             int notchStatus = Settings.Secure.getInt(activity.getContentResolver(), "display_notch_status", 0);
             Logger5.i("mIsNotchSwitchOpen: " + notchStatus);
             if (notchStatus == 0) {
-                // 1028 is SYSTEM_UI_FLAG_FULLSCREEN (4) combined with
-                // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024).
-                activity.getWindow().getDecorView().setSystemUiVisibility(1028);
+                activity.getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-                if (Build.VERSION.SDK_INT >= 28) {
-                    // layoutInDisplayCutoutMode exists only from API 28. Here 1 is
-                    // LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-                    attributes.layoutInDisplayCutoutMode = 1;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    // layoutInDisplayCutoutMode exists only from API 28.
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
                 // The attributes object is edited in place and takes effect only once set back on
                 // the window.
                 activity.getWindow().setAttributes(attributes);
             } else {
                 setFullscreenLightTheme(activity);
-                activity.getWindow().setFlags(1024, 1024);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } else {
             setFullscreenLightTheme(activity);
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -444,10 +444,8 @@ public class TopicDetailFragmentHelper
 
 		closePopDialog.setOnClickListener(new PublishDialogCloseListener(this));
 		Window dialogWindow = this.publishDialog.getWindow();
-		// 80 is Gravity.BOTTOM. The layout values -1 and -2 are MATCH_PARENT width and
-		// WRAP_CONTENT height.
-		dialogWindow.setGravity(80);
-		dialogWindow.setLayout(-1, -2);
+		dialogWindow.setGravity(Gravity.BOTTOM);
+		dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.publishDialog.show();
 	}
 
