@@ -70,7 +70,7 @@ public class CheckManagerListAdapter extends BaseAdapter {
             // Inflating with no parent drops the layout's own root params, so full width and the
             // fixed list_item_height are set explicitly.
             convertView = this.mInflater.inflate(R.layout.fans_check_manager_list_item, (ViewGroup) null);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.mContext.getResources().getDimensionPixelOffset(R.dimen.list_item_height)));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelOffset(R.dimen.list_item_height)));
             holder = new ViewHolder();
             holder.image = (CircleImageView) convertView.findViewById(R.id.iv_praised_head_image);
             holder.nicknameView = (TextView) convertView.findViewById(R.id.tv_check_item_username);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -76,8 +77,7 @@ public class LockItemDialog extends BaseMenuAdapter<LockItem> {
             // 48 dp converted to pixels for the current screen density.
             int defPadding = ScreenUtils.dpToPx(HwFansApplication.getContext(), 48.0f);
             holder.bindTitleWithSubtitleHeightColor(item, isCheck, HwFansApplication.getContext().getString(item.lockNameId), null, position, defPadding, R.color.tc_dn_1a_b5, mClick);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 15sp.
-            holder.textView.setTextSize(2, 15.0f);
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             ViewUtils.setFakeBold(holder.textView, true);
             return itemView;
         }

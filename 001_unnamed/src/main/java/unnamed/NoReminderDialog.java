@@ -100,9 +100,8 @@ public class NoReminderDialog extends Dialog {
             // Touches outside the window do not dismiss the dialog.
             dialog.setCanceledOnTouchOutside(false);
             View layout = inflater.inflate(R.layout.fans_switch_net_dialog_custom, null);
-            // The width is a fixed 300 pixels, not scaled by density. The height of -2 is
-            // WRAP_CONTENT.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(300, -2);
+            // The width is a fixed 300 pixels, not scaled by density.
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.addContentView(layout, params);
             TextView titleView = (TextView) layout.findViewById(R.id.dialog_title);
             if (this.title != null) {

@@ -59,8 +59,7 @@ public class PaddedAlertDialogBuilder extends AlertDialog.Builder {
         // Only a positive padding wraps the view; otherwise the view is set unchanged.
         if (horizontalPadding > 0) {
             FrameLayout frameLayout = new FrameLayout(getContext());
-            // -2 is WRAP_CONTENT for both width and height.
-            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             int i = horizontalPadding;
             frameLayout.setPadding(i, 0, i, 0);
             frameLayout.addView(view);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class PrivacyDialog {
             PaddedAlertDialogBuilder paddedAlertDialogBuilder = new PaddedAlertDialogBuilder(context);
             // getIdentifier returns 0 for a name missing from that package.
             View inflate = LayoutInflater.from(context).inflate(context.getResources().getIdentifier("fans_user_agreement_changed", "layout", "com.huawei.fans"), (ViewGroup) null);
-            inflate.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView textView = (TextView) inflate.findViewById(context.getResources().getIdentifier("guide_privacy_tv_start5", "id", "com.huawei.fans"));
             // Colour 0 is transparent, so tapped links get no highlight.
             textView.setHighlightColor(0);
@@ -87,11 +88,10 @@ public class PrivacyDialog {
                     agreement2Start = 0;
                 }
                 int agreement3Start = indexes[2] <= 0 ? 0 : indexes[2];
-                // 17 is SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the span start joins the span,
-                // text inserted at its end does not.
-                spannableStringBuilder.setSpan(pressableLinkSpan, agreementStart, indexes[0] + agreementString.length(), 17);
-                spannableStringBuilder.setSpan(pressableLinkSpan2, agreement2Start, indexes[1] + agreementString2.length(), 17);
-                spannableStringBuilder.setSpan(pressableLinkSpan3, agreement3Start, indexes[2] + agreementString3.length(), 17);
+                // Text inserted at the span start joins the span, text inserted at its end does not.
+                spannableStringBuilder.setSpan(pressableLinkSpan, agreementStart, indexes[0] + agreementString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(pressableLinkSpan2, agreement2Start, indexes[1] + agreementString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(pressableLinkSpan3, agreement3Start, indexes[2] + agreementString3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 textView.setText(spannableStringBuilder);
                 // Without a movement method, taps never reach the clickable spans.
                 textView.setMovementMethod(new ClickableSpanMovement());

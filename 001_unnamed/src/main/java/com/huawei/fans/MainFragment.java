@@ -297,8 +297,8 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         }
         Window dialogWindow = maskedDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        // -1, -1 is MATCH_PARENT for both width and height, so the mask covers the whole window.
-        dialogWindow.setLayout(-1, -1);
+        // The mask covers the whole window.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

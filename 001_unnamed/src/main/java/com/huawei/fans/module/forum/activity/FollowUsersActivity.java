@@ -308,8 +308,8 @@ public class FollowUsersActivity extends BaseActivity implements OnRefreshLoadMo
             this.mActionBar.setDisplayHomeAsUpEnabled(false);
             this.mActionBar.setDisplayShowHomeEnabled(false);
             this.mActionBar.setDisplayShowCustomEnabled(true);
-            // -1 is MATCH_PARENT, so the custom view fills the action bar in both directions.
-            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(-1, -1);
+            // The custom view fills the action bar in both directions.
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             // This local view hides the field of the same name. The field is set a few lines down
             // to the done button inside this view.
             View mCustomView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);

@@ -217,8 +217,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             this.mActionBar.setDisplayHomeAsUpEnabled(false);
             this.mActionBar.setDisplayShowHomeEnabled(false);
             this.mActionBar.setDisplayShowCustomEnabled(true);
-            // -1 is MATCH_PARENT, so the custom bar fills the whole action bar.
-            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1);
+            // The custom bar fills the whole action bar.
+            ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             View localView = LayoutInflater.from(this).inflate(R.layout.view_actionbar_custom, null);
             this.mActionBar.setCustomView(localView, lp);
             this.mBackView = (ImageView) localView.findViewById(R.id.noedit_break);

@@ -17,6 +17,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -791,8 +792,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             mActionBar.setDisplayOptions(16, 26);
             this.mActionBar.setCustomView(customNav);
         }
-        // Value 2 is SOFT_INPUT_STATE_HIDDEN for the window.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     /**

@@ -188,8 +188,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             mActionBar.setDisplayShowCustomEnabled(true);
             mActionBar.setHomeAsUpIndicator(R.mipmap.icon_to_delete_or_back);
             mActionBar.setTitle(R.string.title_video_selector);
-            // -1 is MATCH_PARENT for both width and height.
-            ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
+            ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
             View v = LayoutInflater.from(HwFansApplication.getContext()).inflate(R.layout.view_actionbar_custom, null);
             mActionBar.setCustomView(v, params);
             mBackView = v.findViewById(R.id.noedit_break);

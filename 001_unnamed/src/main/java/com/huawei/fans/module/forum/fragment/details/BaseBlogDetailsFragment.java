@@ -13,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -1317,9 +1318,8 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                         }
                         for (UserInfo info : (List<UserInfo>) data) {
                             SpannableString string = new SpannableString(info.getAtUserInfo());
-                            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed right next to
-                            // the mention does not extend the span.
-                            string.setSpan(new UserSpan(info.getAtUserInfo(), info.getUid()), 0, string.length(), 33);
+                            // Text typed right next to the mention does not extend the span.
+                            string.setSpan(new UserSpan(info.getAtUserInfo(), info.getUid()), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ViewUtils.insertTextSafely(text, string, false);
                         }
                     }

@@ -51,7 +51,7 @@ public class TopicsHolder extends AbstractBaseViewHolder implements IntricateLay
         // These filters also apply to setText, so every topic name is cut to 13 characters. All
         // labels share one LayoutParams instance.
         InputFilter[] filters = {new InputFilter.LengthFilter(13)};
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = DensityUtils.dp2px(8f);
         layoutParams.bottomMargin = DensityUtils.dp2px(16f);
         // A typeid of 0 means no topic is preselected. Only a positive id can match a label.

@@ -881,8 +881,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         mActionBar.setDisplayHomeAsUpEnabled(false);
         mActionBar.setDisplayShowHomeEnabled(false);
         mActionBar.setDisplayShowCustomEnabled(true);
-        // -1 is MATCH_PARENT, so the custom view fills the action bar.
-        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -1);
+        // The custom view fills the action bar.
+        final ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         LayoutInflater meInflator = LayoutInflater.from(HwFansApplication.getContext());
         View v = meInflator.inflate(R.layout.view_actionbar_custom, null);
         mActionBar.setCustomView(v, params);

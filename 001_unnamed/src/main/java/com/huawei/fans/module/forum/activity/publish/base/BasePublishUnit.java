@@ -2,6 +2,7 @@ package com.huawei.fans.module.forum.activity.publish.base;
 
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 import com.huawei.fans.module.forum.parser.ForumBaseElement;
 import com.huawei.fans.module.forum.parser.ForumBaseElementTagGroup;
@@ -83,9 +84,8 @@ public class BasePublishUnit<H extends AbPublishUnitHolder> {
                 SpannableString span = new SpannableString(group.getEditContent());
 
                 UserSpan us = new UserSpan(group.getTagValue(), group.getUid());
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge of the mention is
-                // not absorbed into the span.
-                span.setSpan(us, 0, span.length(), 33);
+                // Text typed at either edge of the mention is not absorbed into the span.
+                span.setSpan(us, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ssb.append((CharSequence) span);
             }
             i++;
