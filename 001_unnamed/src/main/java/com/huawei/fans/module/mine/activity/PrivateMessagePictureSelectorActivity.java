@@ -292,8 +292,8 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
         String json = JsonUtils.toJsonSimple(urls);
         Intent data = new Intent();
         data.putExtra(EXTRA_PICTURE_MODE_LOCAL, json);
-        // 10 is SELECT_RESULT_CODE, not RESULT_OK. Callers must check for that value.
-        setResultAndFinish(10, data);
+        // The result is SELECT_RESULT_CODE, not RESULT_OK. Callers must check for that value.
+        setResultAndFinish(SELECT_RESULT_CODE, data);
     }
 
     /**
@@ -331,11 +331,11 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 11000 is ACTIVITY_REQUEST_CAMMERA_CODE. The file is returned only when the camera
-        // reports RESULT_OK and the output file from isReady still exists in this instance.
+        // The camera file is returned only when the camera reports RESULT_OK and the output file
+        // from isReady still exists in this instance.
         switch (requestCode) {
-            case 11000:
-                if (resultCode == -1 && this.mCammeraOutfile != null) {
+            case ACTIVITY_REQUEST_CAMMERA_CODE:
+                if (resultCode == Activity.RESULT_OK && this.mCammeraOutfile != null) {
                     // The media scan broadcast lets the gallery index the new photo before the
                     // result is sent.
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -347,7 +347,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                 return;
             default:
                 // Any other request that returns RESULT_OK reloads the picture list.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     loadPictures();
                     return;
                 }
@@ -402,7 +402,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                     Intent intent = DeviceUtils.createCaptureIntent(getApplicationContext(), this.mCammeraOutfile);
                     if (intent != null) {
                         try {
-                            startActivityForResult(intent, 11000);
+                            startActivityForResult(intent, ACTIVITY_REQUEST_CAMMERA_CODE);
                             return true;
                         } catch (Exception e) {
                             return false;
@@ -639,9 +639,9 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back first closes the group list and returns to the grid,
-        // and only finishes when the grid is showing.
-        if (keyCode != 4) {
+        // Back first closes the group list and returns to the grid, and only finishes when the
+        // grid is showing.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         if (this.groupRecycler.getVisibility() == View.VISIBLE) {

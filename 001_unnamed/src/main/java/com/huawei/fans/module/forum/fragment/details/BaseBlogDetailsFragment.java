@@ -1265,9 +1265,9 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                 }
                 break;
             case ACTIVITY_REQUEST_CAMMERA_CODE:
-                // -1 is Activity.RESULT_OK. The picture is read from the output file stored by
-                // openCamera. Nothing happens if that file or the editor pictures are missing.
-                if (resultCode == -1) {
+                // The picture is read from the output file stored by openCamera. Nothing happens
+                // if that file or the editor pictures are missing.
+                if (resultCode == Activity.RESULT_OK) {
                     ReplyDialog.ReplyParams params = getEditorState();
                     BlogContentSegment setting = params == null ? null : params.pictureInfo;
                     final File outfile = getCameraOutFile();

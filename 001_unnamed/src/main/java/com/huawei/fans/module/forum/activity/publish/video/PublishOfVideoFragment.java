@@ -1,5 +1,6 @@
 package com.huawei.fans.module.forum.activity.publish.video;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -287,9 +288,9 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         }
         getInputController().hideLinkGoodsState();
         getInputController().hideEmoji();
-        // Request code 11002 must match the check in onActivityResult. The link-goods state and
+        // The request code must match the check in onActivityResult. The link-goods state and
         // emoji panel are hidden before the selector opens.
-        SelectorOfVideoToPublishActivity.start(getActivity(), null, getEventTag(), 11002);
+        SelectorOfVideoToPublishActivity.start(getActivity(), null, getEventTag(), ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE);
     }
 
     @Override
@@ -398,16 +399,16 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. Any other result for an automatically opened selector
-     * finishes the activity, so leaving that selector without a pick also leaves this screen.
+     * Any result other than RESULT_OK for an automatically opened selector finishes the activity,
+     * so leaving that selector without a pick also leaves this screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11002) {
+        if (requestCode == ACTIVITY_REQUEST_VIDEO_SELECTOR_CODE) {
             boolean autoOpened = autoAddAnnexPending;
             autoAddAnnexPending = false;
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 if (!autoOpened || getActivity() == null) {
                     return;
                 }
