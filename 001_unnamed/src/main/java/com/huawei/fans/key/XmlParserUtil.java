@@ -32,8 +32,7 @@ public class XmlParserUtil {
                 boolean isBreak = false;
                 try {
                     int type = parser.getEventType();
-                    // A type of 1 is XmlPullParser.END_DOCUMENT.
-                    while (type != 1) {
+                    while (type != XmlPullParser.END_DOCUMENT) {
                         switch (type) {
                             case XmlPullParser.START_TAG:
                                 if (parser.getName().equals(tagName)) {

@@ -1,6 +1,7 @@
 package com.huawei.fans.module.forum.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -331,8 +332,8 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
                 new PropertyHelper.RotateProperty(Integer.class, "RotateDrawableProperty"), 0, 10000);
         objectAnimator.setDuration(600L);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        // A repeat count of -1 is ValueAnimator.INFINITE, so the spinner runs until cancelled.
-        objectAnimator.setRepeatCount(-1);
+        // The spinner runs until cancelled.
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         return objectAnimator;
     }
 

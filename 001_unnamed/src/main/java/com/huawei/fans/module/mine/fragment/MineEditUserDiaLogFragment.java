@@ -72,8 +72,8 @@ public class MineEditUserDiaLogFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Style 0 is STYLE_NORMAL, so the given theme decides the dialog's look.
-    setStyle(0, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
+    // The given theme decides the dialog's look.
+    setStyle(STYLE_NORMAL, android.R.style.Theme_Holo_Light_DialogWhenLarge_NoActionBar);
   }
   
   @Override

@@ -39,9 +39,8 @@ public class MessageLinkClickTextView extends TextView {
                                     MotionEvent event) {
         boolean handled = false;
         int action = event.getAction();
-        // Only ACTION_DOWN (0) and ACTION_UP (1) are examined. Any other action returns false at
-        // once.
-        if (!(action != 1 && action != 0)) {
+        // Only ACTION_DOWN and ACTION_UP are examined. Any other action returns false at once.
+        if (!(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN)) {
             int x = (int) event.getX();
             int y = (int) event.getY();
             // Converts the touch point to text layout coordinates by removing padding and adding
