@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -37,7 +38,7 @@ public abstract class BasePaintDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, returned whatever the paint alpha is.
-        return -3;
+        // Returned whatever the paint alpha is.
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 public class DialogButtonListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ public class DialogButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The listener is looked up at click time, not when
-        // this listener is built.
-        NoReminderDialog.Builder.getPositiveListener(this.builder).onClick(this.dialog, -1);
+        // The listener is looked up at click time, not when this listener is built.
+        NoReminderDialog.Builder.getPositiveListener(this.builder).onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

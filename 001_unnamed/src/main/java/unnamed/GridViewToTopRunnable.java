@@ -14,8 +14,8 @@ public class GridViewToTopRunnable implements Runnable {
     public void run() {
         // Jumps straight to the first item without scrolling through the others.
         TopButtonPopup.getGridView(this.this$0).setSelection(0);
-        // action 3 is ACTION_CANCEL: ends any touch gesture in progress
-        TopButtonPopup.getGridView(this.this$0).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+        // Ends any touch gesture in progress.
+        TopButtonPopup.getGridView(this.this$0).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
         // The listener is called only after the jump and the cancel event. A null listener is
         // skipped.
         TopButtonPopup.ScrollToTopListener list2TopListener = this.this$0.mList2TopListener;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.Configuration;
 import android.view.ViewTreeObserver;
 
 import com.huawei.fans.base.live_video.WebLiveVideoFragment;
@@ -12,9 +13,8 @@ public class LiveVideoKeyboardListener implements ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         // Skips layout passes once the fragment is detached, when getActivity would return null.
         if (this.owner.isAdded()) {
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; only then is the page told
-            // about size changes.
-            if (this.owner.getResources().getConfiguration().orientation == 2) {
+            // Only in landscape is the page told about size changes.
+            if (this.owner.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int keyboardHeight = ViewUtils.getKeyboardHeight(this.owner.getActivity());
                 // The page is called only when the keyboard height changes, for example from 0 to
                 // 600.

@@ -61,8 +61,8 @@ public class LockItemDialog extends BaseMenuAdapter<LockItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent, ListItem<LockItem> data) {
-        // Only item type 0 (TYPE_ITEM) is built. Any other type returns convertView unchanged.
-        if (data.getItemType() == 0) {
+        // Only item type TYPE_ITEM is built. Any other type returns convertView unchanged.
+        if (data.getItemType() == TYPE_ITEM) {
             View itemView = convertView;
             LockItem item = data.getData();
             CheckableItemHolder<LockItem> holder;

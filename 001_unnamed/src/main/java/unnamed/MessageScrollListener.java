@@ -23,9 +23,8 @@ public class MessageScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is SCROLL_STATE_IDLE, so this runs when dragging or settling begins, not when
-        // scrolling stops.
-        if (newState != 0) {
+        // This runs when dragging or settling begins, not when scrolling stops.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             View focusView = recyclerView.findFocus();
             if (focusView instanceof TextView) {
                 TextView textView = (TextView) focusView;

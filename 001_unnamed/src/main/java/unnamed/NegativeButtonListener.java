@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -16,7 +17,6 @@ public class NegativeButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE.
-        NoReminderDialog.Builder.getNegativeListener(this.builder).onClick(this.dialog, -2);
+        NoReminderDialog.Builder.getNegativeListener(this.builder).onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -73,14 +73,13 @@ public class NetworkUtils {
         NetworkInfo activeNetwork = getNetworkInfo();
         Boolean valueOf = false;
         if (activeNetwork != null) {
-            // Type 1 is ConnectivityManager.TYPE_WIFI. Types other than 0 and 1, and no active
-            // network at all, end in false.
-            if (activeNetwork.getType() == 1) {
+            // Types other than Wi-Fi and mobile, and no active network at all, end in false.
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 // The null means Wi-Fi, so callers must not unbox the result directly, since
                 // unboxing null throws NullPointerException.
                 return null;
             }
-            if (activeNetwork.getType() == 0) {
+            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (activeNetwork.getSubtype()) {
                     // The subtypes in this group, and any subtype not listed, give false; only the
                     // next group gives true.

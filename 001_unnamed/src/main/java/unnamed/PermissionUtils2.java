@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -23,7 +24,6 @@ public final class PermissionUtils2 {
     }
 
     int checkResult = ContextHolder.getContext().checkSelfPermission(permission);
-    // 0 is PackageManager.PERMISSION_GRANTED.
-    return checkResult == 0;
+    return checkResult == PackageManager.PERMISSION_GRANTED;
   }
 }

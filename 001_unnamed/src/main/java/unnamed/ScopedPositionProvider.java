@@ -16,9 +16,9 @@ public abstract class ScopedPositionProvider<K>
     public ScopedPositionProvider(int i)
     {
         boolean flag;
-        // The scope must be SCOPE_ITEM (0) or SCOPE_SECTION (1). Any other value fails the
-        // argument check at construction.
-        if (i == 0 || i == 1)
+        // The scope must be SCOPE_ITEM or SCOPE_SECTION. Any other value fails the argument check
+        // at construction.
+        if (i == SCOPE_ITEM || i == SCOPE_SECTION)
         {
             flag = true;
         } else

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public class ScrollViewToTopRunnable implements Runnable {
     public final TopButtonPopup list2TopButton;
 
@@ -9,9 +11,9 @@ public class ScrollViewToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 33 is View.FOCUS_UP, so this jumps to the top. The listener is told only after the
-        // scroll, and a null listener is skipped.
-        TopButtonPopup.getScrollView(this.list2TopButton).fullScroll(33);
+        // This jumps to the top. The listener is told only after the scroll, and a null listener
+        // is skipped.
+        TopButtonPopup.getScrollView(this.list2TopButton).fullScroll(View.FOCUS_UP);
         TopButtonPopup.ScrollToTopListener mList2TopListener = this.list2TopButton.mList2TopListener;
         if (mList2TopListener != null) {
             mList2TopListener.onScrolledToTop();
