@@ -14,8 +14,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Each setting lives in its own named SharedPreferences file opened with mode 0, which is
- * Context.MODE_PRIVATE. Every setter uses commit(), which writes to disk before returning, so
+ * Each setting lives in its own named SharedPreferences file opened with Context.MODE_PRIVATE.
+ * Every setter uses commit(), which writes to disk before returning, so
  * setters block the calling thread. When preferences is null, a getter returns its fallback, and
  * that fallback may differ from the missing-key default (for example, isMaskedShown gives false
  * rather than true).
@@ -55,7 +55,7 @@ public final class FansPreferences {
 
     public boolean isMaskedShown() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("isshowmasked_new", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isshowmasked_new", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so the mask shows until setMaskedShown(false) is
             // stored.
@@ -65,7 +65,7 @@ public final class FansPreferences {
     }
 
     public void setMaskedShown(boolean flag) {
-        SharedPreferences preferences = getContext().getSharedPreferences("isshowmasked_new", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isshowmasked_new", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("showmasked_new", flag).commit();
         }
@@ -73,7 +73,7 @@ public final class FansPreferences {
 
     public boolean isProtocolsShown() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("is_show_protocols", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_show_protocols", Context.MODE_PRIVATE);
         if (preferences != null) {
             z = preferences.getBoolean("is_protocols", true);
         }
@@ -82,7 +82,7 @@ public final class FansPreferences {
 
 
     public void setProtocols(boolean flag) {
-        SharedPreferences preferences = getContext().getSharedPreferences("is_show_protocols", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_show_protocols", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("is_protocols", flag).commit();
         }
@@ -92,7 +92,7 @@ public final class FansPreferences {
         boolean z = false;
         // Uses the same key name as isProtocolsShown but a different file, so the two flags are
         // independent.
-        SharedPreferences preferences = getContext().getSharedPreferences("is_protocols_can_login", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_protocols_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
             z = preferences.getBoolean("is_protocols", true);
         }
@@ -100,7 +100,7 @@ public final class FansPreferences {
     }
 
     public void setProtocolsCanLogin(boolean isCanLogin) {
-        SharedPreferences preferences = getContext().getSharedPreferences("is_protocols_can_login", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_protocols_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("is_protocols", isCanLogin).commit();
         }
@@ -108,7 +108,7 @@ public final class FansPreferences {
 
     public int getUid() {
         int i = 0;
-        SharedPreferences share = getContext().getSharedPreferences("fans_uid", 0);
+        SharedPreferences share = getContext().getSharedPreferences("fans_uid", Context.MODE_PRIVATE);
         if (share != null) {
             // The uid is stored as a string. A missing key gives 0, and a stored value that is not
             // a decimal int throws NumberFormatException.
@@ -120,7 +120,7 @@ public final class FansPreferences {
      * Writes any key into the fans_uid file, but getUid reads only mine_fans_uid.
      */
     public void setFansUidValue(String key, String value) {
-        SharedPreferences share = getContext().getSharedPreferences("fans_uid", 0);
+        SharedPreferences share = getContext().getSharedPreferences("fans_uid", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putString(key, value).commit();
         }
@@ -130,7 +130,7 @@ public final class FansPreferences {
      * Removes every key in the fans_uid file, not just the uid.
      */
     public void clearFansUid() {
-        SharedPreferences share = getContext().getSharedPreferences("fans_uid", 0);
+        SharedPreferences share = getContext().getSharedPreferences("fans_uid", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().clear().commit();
         }
@@ -146,7 +146,7 @@ public final class FansPreferences {
         return null;
     }
     public void setAvatarUrlValue(String key, String value) {
-        SharedPreferences preferences = getContext().getSharedPreferences(AVATAR_URL_KEY, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(AVATAR_URL_KEY, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putString(key, value).commit();
         }
@@ -154,7 +154,7 @@ public final class FansPreferences {
 
     public String getPetalToDraw() {
         String str = null;
-        SharedPreferences share = getContext().getSharedPreferences("petaltodraw", 0);
+        SharedPreferences share = getContext().getSharedPreferences("petaltodraw", Context.MODE_PRIVATE);
         if (share != null) {
             return share.getString("petaltodraw", "");
         }
@@ -162,7 +162,7 @@ public final class FansPreferences {
     }
 
     public void setPetalToDraw(String petlPost) {
-        SharedPreferences share = getContext().getSharedPreferences("petaltodraw", 0);
+        SharedPreferences share = getContext().getSharedPreferences("petaltodraw", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putString("petaltodraw", petlPost).commit();
         }
@@ -170,7 +170,7 @@ public final class FansPreferences {
 
     public boolean isShowToDraw() {
         boolean z = false;
-        SharedPreferences share = getContext().getSharedPreferences("showtodraw", 0);
+        SharedPreferences share = getContext().getSharedPreferences("showtodraw", Context.MODE_PRIVATE);
         if (share != null) {
             // Unlike most flags here, a missing key reads as false.
             z = share.getBoolean("showtodraw", false);
@@ -179,7 +179,7 @@ public final class FansPreferences {
     }
 
     public void setShowToDraw(boolean isShow) {
-        SharedPreferences share = getContext().getSharedPreferences("showtodraw", 0);
+        SharedPreferences share = getContext().getSharedPreferences("showtodraw", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putBoolean("showtodraw", isShow).commit();
         }
@@ -187,7 +187,7 @@ public final class FansPreferences {
 
     public int getRecomUid() {
         int i = 0;
-        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (preferences != null) {
             // Same string-to-int rule as getUid, applied to the fans_uid_recom file.
             i = Integer.valueOf(preferences.getString("mine_fans_uid_recom", "0"));
@@ -195,26 +195,26 @@ public final class FansPreferences {
         return i;
     }
     public void setRecomValue(String key, String value) {
-        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putString(key, value).commit();
         }
     }
     public void clearRecom() {
-        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().clear().commit();
         }
     }
     public void setPkLastTime(long lastTime) {
-        SharedPreferences share = getContext().getSharedPreferences("pk_last_time", 0);
+        SharedPreferences share = getContext().getSharedPreferences("pk_last_time", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putLong("last_time", lastTime).commit();
         }
     }
     public long getPkLastTime() {
         long j = 0;
-        SharedPreferences share = getContext().getSharedPreferences("pk_last_time", 0);
+        SharedPreferences share = getContext().getSharedPreferences("pk_last_time", Context.MODE_PRIVATE);
         if (share != null) {
             j = share.getLong("last_time", 0);
         }
@@ -224,7 +224,7 @@ public final class FansPreferences {
 
     public long getMineLastTime() {
         long j = 0;
-        SharedPreferences share = getContext().getSharedPreferences("mine_lasttime", 0);
+        SharedPreferences share = getContext().getSharedPreferences("mine_lasttime", Context.MODE_PRIVATE);
         if (share != null) {
             j = share.getLong("lasttime", 0);
         }
@@ -316,14 +316,14 @@ public final class FansPreferences {
     }
 
     public void setCanLogin(boolean canLogin) {
-        SharedPreferences preferences = getContext().getSharedPreferences("is_can_login", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("can_login", canLogin).commit();
         }
     }
     public boolean isCanLogin() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("is_can_login", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so login is allowed until setCanLogin(false) is stored.
             z = preferences.getBoolean("can_login", true);
@@ -341,14 +341,14 @@ public final class FansPreferences {
     public static final String ACCOUNT_NAME_KEY = "account_name";
 
     public void setUsername(String username) {
-        SharedPreferences preferences = getContext().getSharedPreferences("mine_username", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("mine_username", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putString("username", username).commit();
         }
     }
 
     public String getUsername() {
-        SharedPreferences preferences = getContext().getSharedPreferences("mine_username", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("mine_username", Context.MODE_PRIVATE);
         if (preferences != null) {
             return preferences.getString("username", "");
         }
@@ -435,7 +435,7 @@ public final class FansPreferences {
      * Paired with getMineLastTime; both use key lasttime in file mine_lasttime.
      */
     public  void setMineLastTime(long lastTime) {
-        SharedPreferences share = getContext().getSharedPreferences("mine_lasttime", 0);
+        SharedPreferences share = getContext().getSharedPreferences("mine_lasttime", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putLong("lasttime", lastTime).commit();
         }
@@ -446,14 +446,14 @@ public final class FansPreferences {
      * 关注提醒
      */
     public void setFollowShow(boolean isFollow) {
-        SharedPreferences preferences = getContext().getSharedPreferences("isfollowshow", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isfollowshow", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("followshow", isFollow).commit();
         }
     }
     public boolean isFollowShow() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("isfollowshow", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isfollowshow", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true.
             z = preferences.getBoolean("followshow", true);
@@ -466,14 +466,14 @@ public final class FansPreferences {
      */
 
     public void setVoiceState(boolean isFollow) {
-        SharedPreferences preferences = getContext().getSharedPreferences("voicestate_manage", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("voicestate_manage", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("isvoicestate", isFollow).commit();
         }
     }
     public boolean isVoiceStateOn() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("voicestate_manage", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("voicestate_manage", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so voice starts on.
             z = preferences.getBoolean("isvoicestate", true);
@@ -486,14 +486,14 @@ public final class FansPreferences {
      */
 
     public void setMute(boolean isFollow) {
-        SharedPreferences preferences = getContext().getSharedPreferences("isMute", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isMute", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("mute", isFollow).commit();
         }
     }
     public boolean isMute() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("isMute", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isMute", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as false, so mute starts off.
             z = preferences.getBoolean("mute", false);
@@ -502,14 +502,14 @@ public final class FansPreferences {
     }
 
     public void setMineUpid(String upid) {
-        SharedPreferences share = getContext().getSharedPreferences("mine_upid", 0);
+        SharedPreferences share = getContext().getSharedPreferences("mine_upid", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putString("upid", upid).commit();
         }
     }
 
     public String getMineUpid() {
-        SharedPreferences share = getContext().getSharedPreferences("mine_upid", 0);
+        SharedPreferences share = getContext().getSharedPreferences("mine_upid", Context.MODE_PRIVATE);
         if (share != null) {
             return share.getString("upid", "");
         }
@@ -517,14 +517,14 @@ public final class FansPreferences {
     }
 
     public void setIsVGroup(boolean isVGroup){
-        SharedPreferences share = getContext().getSharedPreferences("isvip_group", 0);
+        SharedPreferences share = getContext().getSharedPreferences("isvip_group", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putBoolean("isvip", isVGroup).commit();
         }
     }
     public boolean getIsVGroup(){
         boolean z = false;
-        SharedPreferences share = getContext().getSharedPreferences("isvip_group", 0);
+        SharedPreferences share = getContext().getSharedPreferences("isvip_group", Context.MODE_PRIVATE);
         if (share != null) {
             // A missing key reads as true.
             z = share.getBoolean("isvip", true);
@@ -537,7 +537,7 @@ public final class FansPreferences {
      * missing key yields an empty string.
      */
     public String getMyNameCached(String key) {
-        SharedPreferences preferences = getContext().getSharedPreferences(MY_NAME_PREFS, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(MY_NAME_PREFS, Context.MODE_PRIVATE);
         if (preferences != null) {
             this.cachedCookie = preferences.getString(key, "");
         }
@@ -550,7 +550,7 @@ public final class FansPreferences {
     public static String TIMESTAMP_PREFS = "timestamp";
 
     public void setAppTime(int day) {
-        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putInt("apptime", day).commit();
         }
@@ -560,7 +560,7 @@ public final class FansPreferences {
      */
     public int cachedAppTime;
     public int getAppTime() {
-        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, Context.MODE_PRIVATE);
         if (preferences != null) {
             this.cachedAppTime = preferences.getInt("apptime", 0);
         }
@@ -568,7 +568,7 @@ public final class FansPreferences {
     }
 
     public void setCookie(String cookie) {
-        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, Context.MODE_PRIVATE);
         if (preferences != null) {
             // The cookie goes under key cookie in file cookie, so getCookie(COOKIE_KEY) returns
             // it. getCookie with another key reads other entries of the same file.
@@ -576,7 +576,7 @@ public final class FansPreferences {
         }
     }
     public String getCookie(String key) {
-        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(COOKIE_KEY, Context.MODE_PRIVATE);
         if (preferences != null) {
             this.cachedCookie = preferences.getString(key, "");
         }
@@ -584,7 +584,7 @@ public final class FansPreferences {
     }
 
     public void setTimestamp(Long timestamp) {
-        SharedPreferences preferences = getContext().getSharedPreferences(TIMESTAMP_PREFS, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(TIMESTAMP_PREFS, Context.MODE_PRIVATE);
         if (preferences != null) {
             // timestamp is unboxed, so null throws NullPointerException.
             preferences.edit().putLong(TIME_OFFSET_KEY, timestamp).commit();
@@ -592,7 +592,7 @@ public final class FansPreferences {
     }
 
     public Long getTimestamp(Long defTimestamp) {
-        SharedPreferences preferences = getContext().getSharedPreferences(TIMESTAMP_PREFS, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(TIMESTAMP_PREFS, Context.MODE_PRIVATE);
         if (preferences != null) {
             // defTimestamp is unboxed even when the key exists, so null throws
             // NullPointerException.
@@ -607,14 +607,14 @@ public final class FansPreferences {
     public static final String UID = "fans_uid";
 
     public void setTimeOffDateline(long timeOff) {
-        SharedPreferences preferences = getContext().getSharedPreferences("timeoff_dateline", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("timeoff_dateline", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putLong("time_off", timeOff).commit();
         }
     }
     public long getTimeOffDateline() {
         long j = 0;
-        SharedPreferences preferences = getContext().getSharedPreferences("timeoff_dateline", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("timeoff_dateline", Context.MODE_PRIVATE);
         if (preferences != null) {
             j = preferences.getLong("time_off", 0);
         }
@@ -622,14 +622,14 @@ public final class FansPreferences {
     }
 
     public void setTimeOffEnd(long timeOff) {
-        SharedPreferences preferences = getContext().getSharedPreferences("time_off_end", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("time_off_end", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putLong("end_time", timeOff).commit();
         }
     }
     public long getTimeOffEnd() {
         long j = 0;
-        SharedPreferences preferences = getContext().getSharedPreferences("time_off_end", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("time_off_end", Context.MODE_PRIVATE);
         if (preferences != null) {
             j = preferences.getLong("end_time", 0);
         }
@@ -637,14 +637,14 @@ public final class FansPreferences {
     }
 
     public void setShowRedDot(boolean isRedDot) {
-        SharedPreferences preferences = getContext().getSharedPreferences("isshowreddot", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isshowreddot", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("showreddot", isRedDot).commit();
         }
     }
     public boolean isShowRedDot() {
         boolean z = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("isshowreddot", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("isshowreddot", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so the dot shows until it is turned off.
             z = preferences.getBoolean("showreddot", true);
@@ -659,7 +659,7 @@ public final class FansPreferences {
     public boolean isOverseas(String key)
     {
         boolean flag = false;
-        SharedPreferences preferences = getContext().getSharedPreferences("is_overseas", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_overseas", Context.MODE_PRIVATE);
         if(preferences != null)
             flag = preferences.getBoolean(key, true);
         return flag;
@@ -667,7 +667,7 @@ public final class FansPreferences {
 
     public void resetOverseasFlag(String key)
     {
-        SharedPreferences preferences = getContext().getSharedPreferences("is_overseas", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("is_overseas", Context.MODE_PRIVATE);
         if(preferences != null)
             preferences.edit().putBoolean(key, false).commit();
     }
@@ -747,28 +747,28 @@ public final class FansPreferences {
     }
     public String getErrorInfo(String defValue){
         // The caller's defValue is returned when nothing is stored.
-        SharedPreferences share = getContext().getSharedPreferences("a3ps_2132_errorinfo", 0);
+        SharedPreferences share = getContext().getSharedPreferences("a3ps_2132_errorinfo", Context.MODE_PRIVATE);
         if (share != null) {
             return share.getString("errorinfo", defValue);
         }
         return defValue;
     }
     public void setErrorInfo(String errorInfo){
-        SharedPreferences share = getContext().getSharedPreferences("a3ps_2132_errorinfo", 0);
+        SharedPreferences share = getContext().getSharedPreferences("a3ps_2132_errorinfo", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putString("errorinfo", errorInfo).commit();
         }
     }
 
     public void setLastMedalCheckTime(long time) {
-        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", 0);
+        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", Context.MODE_PRIVATE);
         if (share != null) {
             share.edit().putLong("last_time", time).commit();
         }
     }
 
     public long getLastMedalCheckTime() {
-        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", 0);
+        SharedPreferences share = getContext().getSharedPreferences("medal_check_time", Context.MODE_PRIVATE);
         return share != null ? share.getLong("last_time", 0) : 0;
     }
 }

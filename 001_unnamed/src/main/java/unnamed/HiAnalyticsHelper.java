@@ -24,7 +24,7 @@ public class HiAnalyticsHelper {
         if (context == null) {
             return false;
         }
-        SharedPreferences sp = context.getSharedPreferences(HwFansApplication.getPreferencesName(), 0);
+        SharedPreferences sp = context.getSharedPreferences(HwFansApplication.getPreferencesName(), Context.MODE_PRIVATE);
         if (sp != null) {
             if (ScreenUtils.isFirstIn()) {
                 return false;

@@ -23,8 +23,7 @@ public class PrefsManager {
 
         public BasePrefs(final Context context, final String name) {
             this.name = name;
-            // Mode 0 is Context.MODE_PRIVATE.
-            this.preferences = context.getSharedPreferences(name, 0);
+            this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
 
         public final void clear() {

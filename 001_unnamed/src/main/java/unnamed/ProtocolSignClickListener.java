@@ -41,9 +41,8 @@ public class ProtocolSignClickListener implements DialogInterface.OnClickListene
             e.printStackTrace();
         }
         Logger5.i("ProtocolSign\t保存签署信息");
-        // Mode 0 is MODE_PRIVATE. apply() updates memory at once and writes to disk
-        // asynchronously.
-        context.getSharedPreferences("protocol_sign", 0)
+        // apply() updates memory at once and writes to disk asynchronously.
+        context.getSharedPreferences("protocol_sign", Context.MODE_PRIVATE)
                 .edit()
                 .putString("already_signed", "1")
                 .apply();

@@ -131,9 +131,9 @@ public class TopicDetailFragmentHelper
 
 	public void initPreferences()
 	{
-		// Mode 0 is Context.MODE_PRIVATE. The no-picture flag is read once here. onDestroy
-		// unregisters the same listener, so this method must run before onDestroy.
-		this.preferences = this.mContext.getSharedPreferences("fans_my_setttings", 0);
+		// The no-picture flag is read once here. onDestroy unregisters the same listener, so this
+		// method must run before onDestroy.
+		this.preferences = this.mContext.getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
 		if (this.preferences != null)
 		{
 			this.noPicture = this.preferences.getBoolean("no_picture_module", false);

@@ -197,10 +197,10 @@ import org.json.JSONObject;
 		downPath = getFilesDir().getPath() + File.separator;
 		desDir = getDir("plugin", 0).getAbsolutePath() + File.separator;
 
-		spUpdate = getSharedPreferences("update", 0);
-		spUd = getSharedPreferences("ud", 0);
+		spUpdate = getSharedPreferences("update", Context.MODE_PRIVATE);
+		spUd = getSharedPreferences("ud", Context.MODE_PRIVATE);
 		mIsFirstIn = getSharedPreferences(HwFansApplication.getSharedPreferencesKey(),
-				0).getBoolean(
+				Context.MODE_PRIVATE).getBoolean(
 								"IsFirstIn", true);
 		// On first run, stored plugin-update flags from "update" and "ud" are cleared so they
 		// cannot drive the reload paths in onResume and LoadPluginsAsyncTask.
@@ -434,7 +434,7 @@ import org.json.JSONObject;
 
 		pluginsVersion = PluginUtils.readPlugins(this, false).getPluginsVersion();
 		long missingTime = System.currentTimeMillis() -
-							SPHelper.getLong(getSharedPreferences("more_exciting_sava_data", 0),
+							SPHelper.getLong(getSharedPreferences("more_exciting_sava_data", Context.MODE_PRIVATE),
 								"more_exciting", 0);
 		// 1000 * 60 * 60 * 12 = 43,200,000 ms, which is 12 hours. Math.abs makes a clock moved
 		// backwards by more than that also trigger the request. The timestamp is only saved on
@@ -466,7 +466,7 @@ import org.json.JSONObject;
 						String result = response.optString("result", "-1");
 						if ("0000".equals(result)) {
 
-							SPHelper.putLong(getSharedPreferences("more_exciting_sava_data", 0),
+							SPHelper.putLong(getSharedPreferences("more_exciting_sava_data", Context.MODE_PRIVATE),
 								"more_exciting", System.currentTimeMillis());
 							int status;
 							status = response.optInt("status");
@@ -843,7 +843,7 @@ import org.json.JSONObject;
 
 		FansLog.v(" initTab ");
 		mSharedPrefs = getSharedPreferences(HwFansApplication.getSharedPreferencesKey(),
-			0);
+			Context.MODE_PRIVATE);
 		mIsInstallPlugins = mSharedPrefs.getBoolean("needinstallplugin", true);
 		if (!mIsEmui3) {
 			// load tab data
@@ -1428,7 +1428,7 @@ import org.json.JSONObject;
 	private void dealWithActivityRestory(Bundle savedInstanceState) {
 		FansLog.v("dealWithActivityRestory");
 		mSharedPrefs = getSharedPreferences(HwFansApplication.getSharedPreferencesKey(),
-			0);
+			Context.MODE_PRIVATE);
 		mIsInstallPlugins = mSharedPrefs.getBoolean("needinstallplugin",
 			true);
 		// Only restored instances with installed plugins re-add class loaders here, before
@@ -1441,7 +1441,7 @@ import org.json.JSONObject;
 	private void dealWithPluginClassLoader(boolean isPluginsLoaded) {
 		FansLog.v("dealWithActivityRestory");
 		mSharedPrefs = getSharedPreferences(HwFansApplication.getSharedPreferencesKey(),
-			0);
+			Context.MODE_PRIVATE);
 		mIsInstallPlugins = mSharedPrefs.getBoolean("needinstallplugin",
 			true);
 		if (!mIsInstallPlugins) {

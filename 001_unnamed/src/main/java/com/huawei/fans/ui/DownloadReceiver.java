@@ -43,7 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver
     {
     	if(intent != null){
     		SharedPreferences mSharedPrefs = context.getSharedPreferences(HwFansApplication.getSharedPreferencesKey(),
-                    0);
+                    Context.MODE_PRIVATE);
     		 boolean mIsInstallPlugins = mSharedPrefs.getBoolean(
     	                "needinstallplugin", true);
     		 

@@ -48,88 +48,88 @@ public class SPHelper {
     /**
      * Each getter opens its file only on the first call. It uses the application context so the
      * cached handle does not hold the caller's Activity, and later calls ignore the context passed
-     * in. Mode 0 is Context.MODE_PRIVATE.
+     * in.
      */
     public static final SharedPreferences getSpMyUserInfo(Context context) {
         if (getInstance().mSpMyUserInfo == null) {
-            getInstance().mSpMyUserInfo = context.getApplicationContext().getSharedPreferences("my_name", 0);
+            getInstance().mSpMyUserInfo = context.getApplicationContext().getSharedPreferences("my_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpMyUserInfo;
     }
 
     public static final SharedPreferences getmSpAccountName(Context context) {
         if (getInstance().mSpAccountName == null) {
-            getInstance().mSpAccountName = context.getApplicationContext().getSharedPreferences("account_name", 0);
+            getInstance().mSpAccountName = context.getApplicationContext().getSharedPreferences("account_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpAccountName;
     }
 
     public static final SharedPreferences getSpMySettings(Context context) {
         if (getInstance().mSpMySettings == null) {
-            getInstance().mSpMySettings = context.getApplicationContext().getSharedPreferences("fans_my_setttings", 0);
+            getInstance().mSpMySettings = context.getApplicationContext().getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
         }
         return getInstance().mSpMySettings;
     }
 
     public static final SharedPreferences getSpSettings(Context context) {
         if (getInstance().mSpSettings == null) {
-            getInstance().mSpSettings = context.getApplicationContext().getSharedPreferences("setttings", 0);
+            getInstance().mSpSettings = context.getApplicationContext().getSharedPreferences("setttings", Context.MODE_PRIVATE);
         }
         return getInstance().mSpSettings;
     }
 
     public static final SharedPreferences getSpCircle(Context context) {
         if (getInstance().mSpCircle == null) {
-            getInstance().mSpCircle = context.getApplicationContext().getSharedPreferences("fanscircle_setting", 0);
+            getInstance().mSpCircle = context.getApplicationContext().getSharedPreferences("fanscircle_setting", Context.MODE_PRIVATE);
         }
         return getInstance().mSpCircle;
     }
 
     public static final SharedPreferences getSpServerConfig(Context context) {
         if (getInstance().mSpServerConfig == null) {
-            getInstance().mSpServerConfig = context.getApplicationContext().getSharedPreferences("server_config", 0);
+            getInstance().mSpServerConfig = context.getApplicationContext().getSharedPreferences("server_config", Context.MODE_PRIVATE);
         }
         return getInstance().mSpServerConfig;
     }
 
     public static final SharedPreferences getSpForum(Context context) {
         if (getInstance().mSpForum == null) {
-            getInstance().mSpForum = context.getApplicationContext().getSharedPreferences("forum_sp", 0);
+            getInstance().mSpForum = context.getApplicationContext().getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
         }
         return getInstance().mSpForum;
     }
 
     public static final SharedPreferences getSpSnap(Context context) {
         if (getInstance().mSpSnap == null) {
-            getInstance().mSpSnap = context.getApplicationContext().getSharedPreferences("snapshot", 0);
+            getInstance().mSpSnap = context.getApplicationContext().getSharedPreferences("snapshot", Context.MODE_PRIVATE);
         }
         return getInstance().mSpSnap;
     }
 
     public static final SharedPreferences getSpADS(Context context) {
         if (getInstance().mSpADS == null) {
-            getInstance().mSpADS = context.getApplicationContext().getSharedPreferences("public_ads_sava_data", 0);
+            getInstance().mSpADS = context.getApplicationContext().getSharedPreferences("public_ads_sava_data", Context.MODE_PRIVATE);
         }
         return getInstance().mSpADS;
     }
 
     public static final SharedPreferences getSpApkDownloadpath(Context context) {
         if (getInstance().mSpApkDownloadpath == null) {
-            getInstance().mSpApkDownloadpath = context.getApplicationContext().getSharedPreferences("apk_download_path", 0);
+            getInstance().mSpApkDownloadpath = context.getApplicationContext().getSharedPreferences("apk_download_path", Context.MODE_PRIVATE);
         }
         return getInstance().mSpApkDownloadpath;
     }
 
     public static final SharedPreferences getSpUpdateName(Context context) {
         if (getInstance().mSpUpdateName == null) {
-            getInstance().mSpUpdateName = context.getApplicationContext().getSharedPreferences("update_name", 0);
+            getInstance().mSpUpdateName = context.getApplicationContext().getSharedPreferences("update_name", Context.MODE_PRIVATE);
         }
         return getInstance().mSpUpdateName;
     }
 
     public static final SharedPreferences getSpTimestamp(Context context) {
         if (getInstance().mSpTimestamp == null) {
-            getInstance().mSpTimestamp = context.getApplicationContext().getSharedPreferences("timestamp", 0);
+            getInstance().mSpTimestamp = context.getApplicationContext().getSharedPreferences("timestamp", Context.MODE_PRIVATE);
         }
         return getInstance().mSpTimestamp;
     }
@@ -137,14 +137,14 @@ public class SPHelper {
 
     public static final SharedPreferences getSpPlugin(Context context) {
         if (getInstance().mSpPlugin == null) {
-            getInstance().mSpPlugin = context.getApplicationContext().getSharedPreferences("plugin", 0);
+            getInstance().mSpPlugin = context.getApplicationContext().getSharedPreferences("plugin", Context.MODE_PRIVATE);
         }
         return getInstance().mSpPlugin;
     }
 
     public static final SharedPreferences getSpDataSaveWork(Context context) {
         if (getInstance().mSpDataSaveWork == null) {
-            getInstance().mSpDataSaveWork = context.getApplicationContext().getSharedPreferences("data_save_work", 0);
+            getInstance().mSpDataSaveWork = context.getApplicationContext().getSharedPreferences("data_save_work", Context.MODE_PRIVATE);
         }
         return getInstance().mSpDataSaveWork;
     }

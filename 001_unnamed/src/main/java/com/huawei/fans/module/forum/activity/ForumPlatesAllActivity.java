@@ -1,6 +1,7 @@
 package com.huawei.fans.module.forum.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -429,9 +430,8 @@ public class ForumPlatesAllActivity extends BaseActivity implements PlateListene
 
     private void saveRecentPlates(String value)
     {
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = getSharedPreferences(HwFansApplication.getPreferencesName(),
-                                                             0);
+                                                             Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("recently_plates", value);
         // commit() writes synchronously on the calling thread and returns whether it succeeded.

@@ -1,6 +1,7 @@
 package com.huawei.fans.module.mine.activity;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
@@ -264,7 +265,7 @@ public class MineLoginActivity extends MineBaseActivity {
         mActionBar.setTitle("登录");
         // Clears the stored "cookie" preferences before the login listener is registered, so a
         // previous session cannot count as logged in.
-        getSharedPreferences("cookie",0).edit().clear().commit();
+        getSharedPreferences("cookie",Context.MODE_PRIVATE).edit().clear().commit();
 
         registerLoginListener();
     }

@@ -125,8 +125,8 @@ public class MineAboutFragment
         ScreenUtils.markFirstLaunch();
         FansPreferences.getInstance().setMyNameFlag("agreementstate", false);
         FansPreferences.getInstance().setMyNameInt("agreementversion", 0);
-        SharedPreferences preferences = mContext.getSharedPreferences("protocol_sign", 0);
-        SharedPreferences preferences1 = mContext.getSharedPreferences("protocol_sign1", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("protocol_sign", Context.MODE_PRIVATE);
+        SharedPreferences preferences1 = mContext.getSharedPreferences("protocol_sign1", Context.MODE_PRIVATE);
         preferences.edit().putLong("check_time", 1L).apply();
         preferences1.edit().putLong("check_time", 1L).apply();
     }

@@ -2,6 +2,7 @@ package com.huawei.fans.module.recommend.vote.activity;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -158,7 +159,7 @@ public class FansVoteActivity extends BaseActivity {
         listView = (ListView) $(R.id.vote_listview);
         listView.setAdapter(mAdapter);
 
-        preferences = getSharedPreferences("fans_my_setttings", 0);
+        preferences = getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
         noPictureMode = preferences.getBoolean("no_picture_module", false);
         mAdapter.setMode(noPictureMode);
 
