@@ -59,7 +59,7 @@ public class CircleApi {
     /**
      * 获取我的内测号
      */
-    public static void getMyBetas(Object obj, int length, int start, String machineType, TypedCallback callback) {
+    public static void getMyBetas(Object tag, int length, int start, String machineType, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("mybetas"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -73,13 +73,13 @@ public class CircleApi {
         urlBuffer.append("start");
         urlBuffer.append("=");
         urlBuffer.append(start);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
     /**
      * 获取内测号申请前的协议
      */
-    public static void getBetaNotice(Object obj, String betaid, String machineType, TypedCallback callback) {
+    public static void getBetaNotice(Object tag, String betaid, String machineType, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getbetanotice"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -89,13 +89,13 @@ public class CircleApi {
         urlBuffer.append("betaid");
         urlBuffer.append("=");
         urlBuffer.append(betaid);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
     /**
      * 获取内测号申请表
      */
-    public static void getEditBeta(Object obj, String id, String machineType, TypedCallback callback) {
+    public static void getEditBeta(Object tag, String id, String machineType, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("geteditbeta"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -105,45 +105,45 @@ public class CircleApi {
         urlBuffer.append("id");
         urlBuffer.append("=");
         urlBuffer.append(id);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void addRate(Object obj, long tid, long pid, TypedCallback callback) {
+    public static void addRate(Object tag, long tid, long pid, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("addrate"));
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
         params.put("pid", StringUtils2.valueOf(pid));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void getPostMsg(Object obj, TypedCallback<JSONObject> callback) {
-        requestGet(obj, new StringBuffer(UrlConfig.buildUrl("getpostmsg")).toString(), callback);
+    public static void getPostMsg(Object tag, TypedCallback<JSONObject> callback) {
+        requestGet(tag, new StringBuffer(UrlConfig.buildUrl("getpostmsg")).toString(), callback);
     }
 
-    public static void deleteFavorite(Object obj, long favid, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("delfavorite")).append("&").append("favid").append("=")
+    public static void deleteFavorite(Object tag, long favid, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("delfavorite")).append("&").append("favid").append("=")
                 .append(favid).toString(), callback);
     }
 
-    public static void getQuickEnter(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getquickenternew")).toString(), callback);
+    public static void getQuickEnter(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getquickenternew")).toString(), callback);
     }
 
-    public static void removeFavorite(Object obj, long favid, TypedCallback callback) {
+    public static void removeFavorite(Object tag, long favid, TypedCallback callback) {
         // Sends exactly the same request as deleteFavorite.
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("delfavorite")).append("&").append("favid").append("=")
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("delfavorite")).append("&").append("favid").append("=")
                 .append(favid).toString(), callback);
     }
 
     /**
      * 退出指定的群组
      */
-    public static void quitGroup(Object obj, long fid, TypedCallback callback) {
+    public static void quitGroup(Object tag, long fid, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("outgroup"));
         Map<String, String> params = new HashMap<>();
         params.put("fid", StringUtils2.valueOf(fid));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
     /**
@@ -161,8 +161,8 @@ public class CircleApi {
         }
     }
 
-    public static void getReportMsg(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getreportmsg")).toString(), callback);
+    public static void getReportMsg(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getreportmsg")).toString(), callback);
     }
 
     /**
@@ -184,21 +184,21 @@ public class CircleApi {
         return builder.toString();
     }
 
-    public static void share(Object obj, long tid, TypedCallback callback) {
+    public static void share(Object tag, long tid, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("share"));
         urlBuffer.append("&");
         urlBuffer.append("tid");
         urlBuffer.append("=");
         urlBuffer.append(tid);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getWhiteHost(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getwhitehost")).toString(), callback);
+    public static void getWhiteHost(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getwhitehost")).toString(), callback);
     }
 
-    public static void getAccount(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getaccount")).toString(), callback);
+    public static void getAccount(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getaccount")).toString(), callback);
     }
 
     public static void hoistingApp(Object tag, String source) {
@@ -209,37 +209,37 @@ public class CircleApi {
         postParams(tag, urlBuilder.toString(), lastRequest, new EmptySuccessCallback());
     }
 
-    public static void getVideoShowSlide(Object obj, long tid, long id, TypedCallback callback) {
-        requestGet(obj, new StringBuffer(UrlConfig.buildUrl("getvideoshowslide")).append("&").append("tid").append("=")
+    public static void getVideoShowSlide(Object tag, long tid, long id, TypedCallback callback) {
+        requestGet(tag, new StringBuffer(UrlConfig.buildUrl("getvideoshowslide")).append("&").append("tid").append("=")
                 .append(tid).append("&").append("id").append("=").append(id).toString(), callback);
     }
 
-    public static void deleteFollow(Object obj, long uid, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("dellfollow")).append("&").append("uid").append("=")
+    public static void deleteFollow(Object tag, long uid, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("dellfollow")).append("&").append("uid").append("=")
                 .append(uid).toString(), callback);
     }
 
-    public static void joinGroup(Object obj, long id, TypedCallback callback) {
+    public static void joinGroup(Object tag, long id, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("joingroup"));
         Map<String, String> params = new HashMap<>();
         params.put("fid", StringUtils2.valueOf(id));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void getPostForums(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getpostforums")).toString(), callback);
+    public static void getPostForums(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getpostforums")).toString(), callback);
     }
 
-    public static void getRecommendForum(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getrecommforum")).toString(), callback);
+    public static void getRecommendForum(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getrecommforum")).toString(), callback);
     }
 
-    public static void getHandPhotoConfig(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("gethandphotoconfig")).toString(), callback);
+    public static void getHandPhotoConfig(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("gethandphotoconfig")).toString(), callback);
     }
 
-    public static void getHomeFollow(Object obj, int len, int page, int type, TypedCallback callback) {
+    public static void getHomeFollow(Object tag, int len, int page, int type, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("homefollow"));
         urlBuffer.append("&");
         urlBuffer.append("length");
@@ -253,20 +253,20 @@ public class CircleApi {
         urlBuffer.append("showtype");
         urlBuffer.append("=");
         urlBuffer.append(type);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getHonor(Object obj, TypedCallback callback) {
+    public static void getHonor(Object tag, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("gethonor"));
         Map<String, String> params = new HashMap<>();
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getPushForums(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getpushforums")).toString(), callback);
+    public static void getPushForums(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getpushforums")).toString(), callback);
     }
 
-    public static void editPostBeta(Object obj, String betaid, String id, String machineType, Map<String, String> params, TypedCallback callback) {
+    public static void editPostBeta(Object tag, String betaid, String id, String machineType, Map<String, String> params, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("editpostbeta"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -280,27 +280,27 @@ public class CircleApi {
         urlBuffer.append("betaid");
         urlBuffer.append("=");
         urlBuffer.append(betaid);
-        postParams(obj, urlBuffer.toString(), params, callback);
+        postParams(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void addFollow(Object obj, long uid, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("addfollow")).append("&").append("uid").append("=")
+    public static void addFollow(Object tag, long uid, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("addfollow")).append("&").append("uid").append("=")
                 .append(uid).append("&").append("type_id").append("=").append(uid).toString(), callback);
     }
 
-    public static void favoriteForum(Object obj, long id, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("favorite")).append("&").append("type").append("=")
+    public static void favoriteForum(Object tag, long id, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("favorite")).append("&").append("type").append("=")
                 .append("forum").append("&").append("id").append("=").append(id).toString(), callback);
     }
 
-    public static void bindToken(Object obj, String token, TypedCallback callback) {
+    public static void bindToken(Object tag, String token, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("bindtoken"));
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void getHomeFollowUpdates(Object obj, int len, int page, TypedCallback callback) {
+    public static void getHomeFollowUpdates(Object tag, int len, int page, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("homefollow"));
         urlBuffer.append("&");
         urlBuffer.append("length");
@@ -316,11 +316,11 @@ public class CircleApi {
         // last_dynamictime is read from the stored "focusdata" preference on every call, so it
         // holds whatever value was last saved there.
         urlBuffer.append(FansPreferences.getInstance().getMyNameString("focusdata"));
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getLotteryBg(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getlotterybg")).toString(), callback);
+    public static void getLotteryBg(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getlotterybg")).toString(), callback);
     }
 
     /**
@@ -328,7 +328,7 @@ public class CircleApi {
      *
      * @param params   表单参数
      */
-    public static void postBeta(Object obj, String betaid, String machineType, Map<String, String> params, TypedCallback callback) {
+    public static void postBeta(Object tag, String betaid, String machineType, Map<String, String> params, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("postbeta"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -338,10 +338,10 @@ public class CircleApi {
         urlBuffer.append("betaid");
         urlBuffer.append("=");
         urlBuffer.append(betaid);
-        postParams(obj, urlBuffer.toString(), params, callback);
+        postParams(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void getPollList(Object obj, int start, int num, TypedCallback callback) {
+    public static void getPollList(Object tag, int start, int num, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getpolllist"));
         urlBuffer.append("&");
         urlBuffer.append("start");
@@ -356,13 +356,13 @@ public class CircleApi {
         urlBuffer.append("needtotal");
         urlBuffer.append("=");
         urlBuffer.append(1);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
     /**
      * 获取内测号章程
      */
-    public static void getBetaInfo(Object obj, String betaid, String machineType, TypedCallback callback) {
+    public static void getBetaInfo(Object tag, String betaid, String machineType, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getbetainfo"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
@@ -372,10 +372,10 @@ public class CircleApi {
         urlBuffer.append("betaid");
         urlBuffer.append("=");
         urlBuffer.append(betaid);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void stickMyThread(Object obj, long tid, boolean isstick, TypedCallback callback) {
+    public static void stickMyThread(Object tag, long tid, boolean isstick, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("mythreadstick"));
         // type goes in the query string, while tid goes in the post body.
         urlBuffer.append("&");
@@ -384,38 +384,38 @@ public class CircleApi {
         urlBuffer.append(isstick ? "stick" : "nostick");
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
-        postParams(obj, urlBuffer.toString(), params, callback);
+        postParams(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void favoriteThread(Object obj, long id, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("favorite")).append("&").append("type").append("=")
+    public static void favoriteThread(Object tag, long id, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("favorite")).append("&").append("type").append("=")
                 .append("thread").append("&").append("id").append("=").append(id).toString(), callback);
     }
 
     /**
      * 获取内测号
      */
-    public static void getBetas(Object obj, String machinetype, TypedCallback callback) {
+    public static void getBetas(Object tag, String machinetype, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getbetas"));
         urlBuffer.append("&");
         urlBuffer.append("MachineType");
         urlBuffer.append("=");
         urlBuffer.append(machinetype);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void reportPushClick(Object obj, long id) {
+    public static void reportPushClick(Object tag, long id) {
         // type=openpush goes in the query and the push id in the body. The result is handled by
         // PushClickCallback, not by the caller.
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("click")).append("&").append("type").append("=")
                 .append("openpush");
         Map<String, String> params = new HashMap<>();
         params.put("id", StringUtils2.valueOf(id));
-        postParams(obj, urlBuilder.toString(), params, new PushClickCallback());
+        postParams(tag, urlBuilder.toString(), params, new PushClickCallback());
     }
 
-    public static void getPosition(Object obj, long tid, long pid, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getposition"))
+    public static void getPosition(Object tag, long tid, long pid, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getposition"))
                 .append("&")
                 .append("tid")
                 .append("=")
@@ -429,7 +429,7 @@ public class CircleApi {
     /**
      * 获取可供测试的测试帖
      */
-    public static void getBetaThreads(Object obj, int length, int start, TypedCallback callback) {
+    public static void getBetaThreads(Object tag, int length, int start, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getbetathreads"));
         urlBuffer.append("&");
         urlBuffer.append("start");
@@ -440,42 +440,42 @@ public class CircleApi {
         urlBuffer.append("=");
         urlBuffer.append(length);
 
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void submitModerate(Object obj, long cid, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
+    public static void submitModerate(Object tag, long cid, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment,
                                       BlogManageMenuAdapter.ManageAction action, ModeItemMenu score, String reason, boolean issendcrime, boolean isrecreasonpm,
                                       TypedCallback callback) {
         // cid is passed on as moderate's tid.
-        moderate(obj, cid, floor, comment, action, score, reason, issendcrime, isrecreasonpm, callback);
+        moderate(tag, cid, floor, comment, action, score, reason, issendcrime, isrecreasonpm, callback);
     }
 
     /**
      * 对帖子发起反馈投票
      */
-    public static void addFeedbackVote(Object obj, long tid, boolean same, TypedCallback callback) {
+    public static void addFeedbackVote(Object tag, long tid, boolean same, TypedCallback callback) {
         StringBuilder builder = new StringBuilder(UrlConfig.buildUrl("feedbackvote"));
         // This shares the feedbackvote endpoint with getFeedbackVotes; flag=add selects adding a
         // vote rather than listing votes.
         builder.append("&flag=add");
         builder.append("&").append("tid").append("=").append(tid);
         builder.append("&").append("type").append("=").append(same ? "same" : "notsame");
-        requestGet(obj, builder.toString(), callback);
+        requestGet(tag, builder.toString(), callback);
     }
 
-    public static void updateHonor(Object obj, boolean isInsert, TypedCallback callback) {
+    public static void updateHonor(Object tag, boolean isInsert, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("honor"));
         urlBuffer.append("&");
         urlBuffer.append("type");
         urlBuffer.append("=");
         urlBuffer.append(isInsert ? "insert" : "update");
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getRateLog(Object obj, long tid, long pid, TypedCallback callback) {
+    public static void getRateLog(Object tag, long tid, long pid, TypedCallback callback) {
         // This shares ratecomshow with getRateComment. The action value selects the log, and only
         // pid goes in the URL.
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("ratecomshow"))
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("ratecomshow"))
                 .append("&")
                 .append("action")
                 .append("=")
@@ -511,18 +511,18 @@ public class CircleApi {
     /**
      * 投票
      */
-    public static void votePoll(Object obj, long tid, String answers, TypedCallback callback) {
+    public static void votePoll(Object tag, long tid, String answers, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("votepoll"));
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
         params.put("pollanswers", answers);
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
     /**
      * 群组成员
      */
-    public static void getGroupMemberList(Object obj, long fid, int start, int num, TypedCallback callback) {
+    public static void getGroupMemberList(Object tag, long fid, int start, int num, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getgroupmemberlist"));
         urlBuffer.append("&");
         urlBuffer.append("fid");
@@ -536,13 +536,13 @@ public class CircleApi {
         urlBuffer.append("num");
         urlBuffer.append("=");
         urlBuffer.append(num);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
     /**
      * 报名活动，join_info 以字段序号为键
      */
-    public static void joinActivity(Object obj, long tid, List<BlogActivityData.JoinField> fields, TypedCallback callback) {
+    public static void joinActivity(Object tag, long tid, List<BlogActivityData.JoinField> fields, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("activityjoin"));
         Map<String, Object> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
@@ -581,10 +581,10 @@ public class CircleApi {
         // join_info is a JSONObject value, not a string, which is why this request goes through
         // postJson with an Object map rather than through postParams.
         params.put("join_info", joinInfo);
-        postJson(obj, urlBuffer.toString(), params, callback);
+        postJson(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void getCheckUserList(Object obj, long gid, int start, int num, TypedCallback callback) {
+    public static void getCheckUserList(Object tag, long gid, int start, int num, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getcheckuserlist"));
         urlBuffer.append("&");
         urlBuffer.append("start");
@@ -598,14 +598,14 @@ public class CircleApi {
         urlBuffer.append("gid");
         urlBuffer.append("=");
         urlBuffer.append(gid);
-        requestGet(obj, urlBuffer.toString(), callback);
+        requestGet(tag, urlBuffer.toString(), callback);
     }
 
-    public static void getIndexForums(Object obj, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("getindexforumsnew")).toString(), callback);
+    public static void getIndexForums(Object tag, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("getindexforumsnew")).toString(), callback);
     }
 
-    public static void getMoreGroup(Object obj, long id, TypedCallback callback) {
+    public static void getMoreGroup(Object tag, long id, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("moregroup"));
         urlBuilder.append("&");
         urlBuilder.append("fid");
@@ -620,15 +620,15 @@ public class CircleApi {
         urlBuilder.append("num");
         urlBuilder.append("=");
         urlBuilder.append(999);
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getHotThread(Object obj, int page, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("gethotthread")).append("&").append("page").append("=")
+    public static void getHotThread(Object tag, int page, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("gethotthread")).append("&").append("page").append("=")
                 .append(page).toString(), callback);
     }
 
-    public static void getTopicRanking(Object obj, boolean isonly, int start, int length, TypedCallback callback) {
+    public static void getTopicRanking(Object tag, boolean isonly, int start, int length, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("topicranking"));
         // The map holds Object values so that vieweds can carry whatever ViewHistoryStore.getTids
         // returns, which is why this request uses postJson.
@@ -639,25 +639,25 @@ public class CircleApi {
         if (isonly) {
             params.put("vieweds", ViewHistoryStore.getTids());
         }
-        postJson(obj, urlBuffer.toString(), params, callback);
+        postJson(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static <T> void requestGet(Object obj, String url, TypedCallback callback) {
+    public static <T> void requestGet(Object tag, String url, TypedCallback callback) {
         HttpRequest4 request = HttpRequest2.get(url);
-        // The tag is what lets cancelRequest(obj) cancel this call later.
-        request.tag(obj);
+        // The tag is what lets cancelRequest(tag) cancel this call later.
+        request.tag(tag);
         request.enqueue(callback);
     }
 
-    public static <T> void postJson(Object obj, String url, Map<String, Object> params, TypedCallback callback) {
+    public static <T> void postJson(Object tag, String url, Map<String, Object> params, TypedCallback callback) {
         // Unlike postParams, the map values here may be any object, not only strings.
         PostRequestBuilder request = HttpRequest2.delete(url);
-        request.tag(obj);
+        request.tag(tag);
         request.upJson(JsonUtils.mapToJsonObject(params));
         request.enqueue(callback);
     }
 
-    public static void searchTopicRanking(Object obj, String searchkey, int length, int begin, TypedCallback callback) {
+    public static void searchTopicRanking(Object tag, String searchkey, int length, int begin, TypedCallback callback) {
         // This uses the same endpoint as getTopicRanking, but sends string params through
         // postParams.
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("topicranking"));
@@ -668,17 +668,17 @@ public class CircleApi {
         if (!StringUtils2.isEmpty(searchkey)) {
             params.put("searchkey", searchkey);
         }
-        postParams(obj, urlBuffer.toString(), params, callback);
+        postParams(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void getVideoUploadUrl(Object obj, VideoMaterialInfo params, TypedCallback callback) {
+    public static void getVideoUploadUrl(Object tag, VideoMaterialInfo params, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("getvideouploadurl"));
         Map<String, String> vparams = new HashMap<>();
         // params must be non-null.
         vparams.put("filemd5", params.getFileMd5());
         vparams.put("filesha256", params.getFileSha256());
         vparams.put("filesize", StringUtils2.valueOf(params.getFileSize()));
-        postParams(obj, urlBuffer.toString(), vparams, callback);
+        postParams(tag, urlBuffer.toString(), vparams, callback);
     }
 
     public static void getConfig(TypedCallback callback) {
@@ -688,7 +688,7 @@ public class CircleApi {
         requestGet(null, urlBuilder.toString(), callback);
     }
 
-    public static void moderate(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
+    public static void moderate(Object tag, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
                                 ModeItemMenu score, String reason, boolean issendcrime, boolean isrecreasonpm, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("moderate"));
@@ -724,16 +724,16 @@ public class CircleApi {
         }
         // The "reason" key is always present, even when the caller gave no reason.
         params.put("reason", StringUtils2.valueOf(reason));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void moderateWithoutRecord(Object obj, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
+    public static void moderateWithoutRecord(Object tag, long tid, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, BlogManageMenuAdapter.ManageAction mM,
                                              ModeItemMenu score, String reason, boolean isrecreasonpm, TypedCallback callback) {
         // Same as moderate, but crimerecord is never set.
-        moderate(obj, tid, floor, data, mM, score, reason, false, isrecreasonpm, callback);
+        moderate(tag, tid, floor, data, mM, score, reason, false, isrecreasonpm, callback);
     }
 
-    public static void moderateMove(Object obj, long cid, PublishPlateAndSubjectInfo ppasinfo, BlogManageMenuAdapter.ManageAction mM,
+    public static void moderateMove(Object tag, long cid, PublishPlateAndSubjectInfo ppasinfo, BlogManageMenuAdapter.ManageAction mM,
                                     ModeItemMenu modeItem, String reason, boolean isrecreasonpm,
                                     TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
@@ -753,10 +753,10 @@ public class CircleApi {
             params.put("sendreasonpm", StringUtils2.valueOf(1));
         }
         params.put("reason", StringUtils2.valueOf(reason));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void addReport(Object obj, BlogDetailInfo blog, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, String reason, TypedCallback callback) {
+    public static void addReport(Object tag, BlogDetailInfo blog, BlogFloorInfo floor, CommentInfos.CommentItemInfo comment, String reason, TypedCallback callback) {
         // With no floor nothing is sent and the callback is never invoked, so the caller gets no
         // start, result or finish for this call.
         if (floor == null) {
@@ -780,10 +780,10 @@ public class CircleApi {
             params.put("rid", StringUtils2.valueOf(comment.getId()));
         }
         params.put("message", reason);
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void addPraise(Object obj, long tid, BlogFloorInfo floor, TypedCallback callback) {
+    public static void addPraise(Object tag, long tid, BlogFloorInfo floor, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("addpraise"));
         urlBuilder.append("&");
         urlBuilder.append("tid");
@@ -797,13 +797,13 @@ public class CircleApi {
             urlBuilder.append("=");
             urlBuilder.append(floor.getPid());
         }
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
     /**
      * 帖子评论
      */
-    public static void addComment(Object obj, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, String content, TypedCallback callback) {
+    public static void addComment(Object tag, BlogFloorInfo floor, CommentInfos.CommentItemInfo data, String content, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("addcomment"));
         Map<String, String> params = new HashMap<>();
@@ -815,10 +815,10 @@ public class CircleApi {
             params.put("topcid", StringUtils2.valueOf(data.getId()));
         }
         params.put("message", content);
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void editReply(Object obj, long tid, long pid, String message, List<Long> aids, List<Long> delAids, TypedCallback callback) {
+    public static void editReply(Object tag, long tid, long pid, String message, List<Long> aids, List<Long> delAids, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("editpost"));
         Map<String, String> params = new HashMap<>();
         // The editpost endpoint is shared with editThread, which sends isfirst 1 where this sends
@@ -833,10 +833,10 @@ public class CircleApi {
         if (!ArrayUtils2.isEmpty(delAids)) {
             params.put("del", joinIds(delAids));
         }
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void newReply(Object obj, long tid, long pid, String message, List<Long> aids, TypedCallback callback) {
+    public static void newReply(Object tag, long tid, long pid, String message, List<Long> aids, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("newreply"));
         Map<String, String> params = new HashMap<>();
         params.put("isfirst", StringUtils2.valueOf(1));
@@ -846,10 +846,10 @@ public class CircleApi {
         if (!ArrayUtils2.isEmpty(aids)) {
             params.put("aid", joinIds(aids));
         }
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void postThread(Object obj, long fid, long typeid, long topicsid, String subject, String message, int setPrivate,
+    public static void postThread(Object tag, long fid, long typeid, long topicsid, String subject, String message, int setPrivate,
                                   List<Long> aids, Map<String, String> extra, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("postthread"));
         Map<String, String> params = new HashMap<>();
@@ -868,10 +868,10 @@ public class CircleApi {
         if (!ArrayUtils2.isEmpty(aids)) {
             params.put("aid", joinIds(aids));
         }
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void editThread(Object obj, long fid, long typeid, long tid, long pid, long topicsid, String subject, String message,
+    public static void editThread(Object tag, long fid, long typeid, long tid, long pid, long topicsid, String subject, String message,
                                   int setPrivate, List<Long> aids, List<Long> delAids, Map<String, String> extra, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("editpost"));
         Map<String, String> params = new HashMap<>();
@@ -895,10 +895,10 @@ public class CircleApi {
         if (!ArrayUtils2.isEmpty(delAids)) {
             params.put("del", joinIds(delAids));
         }
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void getFollowList(Object obj, int page, TypedCallback callback) {
+    public static void getFollowList(Object tag, int page, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getfollowlist"));
         urlBuilder.append("&");
@@ -914,23 +914,23 @@ public class CircleApi {
         urlBuilder.append("=");
         // Page size is fixed at 20.
         urlBuilder.append(20);
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getThreadClass(Object obj, long fid, TypedCallback callback) {
+    public static void getThreadClass(Object tag, long fid, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getthreadclass"));
         urlBuilder.append("&");
         urlBuilder.append("fid");
         urlBuilder.append("=");
         urlBuilder.append(fid);
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getRateComment(Object obj, long tid, long pid, TypedCallback callback) {
+    public static void getRateComment(Object tag, long tid, long pid, TypedCallback callback) {
         // This shares ratecomshow with getRateLog. The action value selects comments, and only pid
         // goes in the URL.
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("ratecomshow"))
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("ratecomshow"))
                 .append("&")
                 .append("action")
                 .append("=")
@@ -944,7 +944,7 @@ public class CircleApi {
     /**
      * uid 大于 0 时只看该用户
      */
-    public static void viewThreadByOrder(Object obj, long uid, long tid, int start, int num, int orderby, TypedCallback callback) {
+    public static void viewThreadByOrder(Object tag, long uid, long tid, int start, int num, int orderby, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("viewthread"));
         urlBuilder.append("&");
         urlBuilder.append("tid");
@@ -968,41 +968,41 @@ public class CircleApi {
             urlBuilder.append("=");
             urlBuilder.append(uid);
         }
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void viewThread(Object obj, long uid, long tid, int start, int num, TypedCallback callback) {
+    public static void viewThread(Object tag, long uid, long tid, int start, int num, TypedCallback callback) {
         // Always uses orderby 1.
-        viewThreadByOrder(obj, uid, tid, start, num, 1, callback);
+        viewThreadByOrder(tag, uid, tid, start, num, 1, callback);
     }
 
     /**
      * 增加观点
      */
-    public static void addDebate(Object obj, long tid, int stand, TypedCallback callback) {
+    public static void addDebate(Object tag, long tid, int stand, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("adddebate"));
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
         params.put("stand", StringUtils2.valueOf(stand));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void addDebateStand(Object obj, long tid, boolean stand, TypedCallback callback) {
+    public static void addDebateStand(Object tag, long tid, boolean stand, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("adddebate"));
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
         // true sends stand 1 and false sends stand 2. addDebate passes its int through unchanged.
         params.put("stand", StringUtils2.valueOf(stand ? 1 : 2));
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
-    public static void getHotFeedback(Object obj, long fid, long typeid, int page, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("gethotfeedback")).append("&fid=" + fid).append("&typeid=" + typeid).append("&page=" + page).toString(), callback);
+    public static void getHotFeedback(Object tag, long fid, long typeid, int page, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("gethotfeedback")).append("&fid=" + fid).append("&typeid=" + typeid).append("&page=" + page).toString(), callback);
     }
 
-    public static void submitRate(Object obj, long tid, long pid, TreeMap<String, ScoreStateInfo.ScoreInfo> scores, TypedCallback callback) {
+    public static void submitRate(Object tag, long tid, long pid, TreeMap<String, ScoreStateInfo.ScoreInfo> scores, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("addrate"));
         Map<String, String> params = new HashMap<>();
         params.put("tid", StringUtils2.valueOf(tid));
@@ -1018,23 +1018,23 @@ public class CircleApi {
                         StringUtils2.valueOf(entry.getValue().getSc_currentValue()));
             }
         }
-        postParams(obj, urlBuilder.toString(), params, callback);
+        postParams(tag, urlBuilder.toString(), params, callback);
     }
 
     /**
      * 帖子反馈投票
      */
-    public static void getFeedbackVotes(Object obj, long tid, boolean same, int page, TypedCallback callback) {
+    public static void getFeedbackVotes(Object tag, long tid, boolean same, int page, TypedCallback callback) {
         StringBuilder builder = new StringBuilder(UrlConfig.buildUrl("feedbackvote"));
         // flag=get selects listing votes on the endpoint addFeedbackVote posts to with flag=add.
         builder.append("&flag=get");
         builder.append("&").append("tid").append("=").append(tid);
         builder.append("&").append("type").append("=").append(same ? "same" : "notsame");
         builder.append("&").append("page").append("=").append(page);
-        requestGet(obj, builder.toString(), callback);
+        requestGet(tag, builder.toString(), callback);
     }
 
-    public static void checkUser(Object obj, int type, long gid, long uid, TypedCallback callback) {
+    public static void checkUser(Object tag, int type, long gid, long uid, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("checkuser"));
         urlBuffer.append("&");
         // type goes in the query string, while gid and uid go in the post body.
@@ -1044,16 +1044,16 @@ public class CircleApi {
         Map<String, String> params = new HashMap<>();
         params.put("gid", StringUtils2.valueOf(gid));
         params.put("uid", StringUtils2.valueOf(uid));
-        postParams(obj, urlBuffer.toString(), params, callback);
+        postParams(tag, urlBuffer.toString(), params, callback);
     }
 
-    public static void getShareForumAll(Object obj, TypedCallback callback) {
+    public static void getShareForumAll(Object tag, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getshareforumall"));
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getSpecialTypes(Object obj, PublishType.Type type, long fid, TypedCallback callback) {
+    public static void getSpecialTypes(Object tag, PublishType.Type type, long fid, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getspecialtypes"));
         // type must be non-null. When its flag is empty, no type parameter is sent.
@@ -1072,10 +1072,10 @@ public class CircleApi {
                 urlBuilder.append(fid);
             }
         }
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getForumTypes(Object obj, long fid, String orderby, TypedCallback callback) {
+    public static void getForumTypes(Object tag, long fid, String orderby, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getforumtypes"));
         urlBuilder.append("&");
@@ -1093,14 +1093,14 @@ public class CircleApi {
         urlBuilder.append("maximgcount");
         urlBuilder.append("=");
         urlBuilder.append(3);
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
     /**
      * @param page    当前页
      * @param length  每页大小
      */
-    public static void getForumDisplay(Object obj, long type_id, long fid, int page, int length, String orderby, TypedCallback callback) {
+    public static void getForumDisplay(Object tag, long type_id, long fid, int page, int length, String orderby, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getforumdisplay"));
         urlBuilder.append("&");
@@ -1131,10 +1131,10 @@ public class CircleApi {
         urlBuilder.append("=");
         urlBuilder.append(3);
         Logger5.e("getPlateDetailsData = " + urlBuilder);
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getInHandPhotoThread(Object obj, int tid, int start, int num, TypedCallback callback) {
+    public static void getInHandPhotoThread(Object tag, int tid, int start, int num, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("getinhandphotothread"));
         urlBuilder.append("&");
         urlBuilder.append("tid");
@@ -1149,42 +1149,42 @@ public class CircleApi {
         urlBuilder.append("=");
         urlBuilder.append(num);
         Logger5.e("requestagentsnapshot = " + urlBuilder.toString());
-        requestGet(obj, urlBuilder.toString(), callback);
+        requestGet(tag, urlBuilder.toString(), callback);
     }
 
-    public static void getHandPhotoLike(Object obj, long tid, int page, int num, TypedCallback callback) {
-        requestGet(obj, new StringBuilder(UrlConfig.buildUrl("gethandphotolike")).append("&").append("tid").append("=")
+    public static void getHandPhotoLike(Object tag, long tid, int page, int num, TypedCallback callback) {
+        requestGet(tag, new StringBuilder(UrlConfig.buildUrl("gethandphotolike")).append("&").append("tid").append("=")
                 .append(tid).append("&").append("page").append("=").append(page).append("&").append("num").append("=")
                 .append(num).toString(), callback);
     }
 
-    public static GetRequest<File> download(Object obj, String url, FileCallback callback) {
+    public static GetRequest<File> download(Object tag, String url, FileCallback callback) {
         GetRequest<File> request = HttpRequest2.get(url);
-        request.tag(obj);
+        request.tag(tag);
         request.enqueue(callback);
         // The request is returned so the caller keeps a handle to it, in addition to the tag.
         return request;
     }
 
-    public static <T> void postParams(Object obj, String url, Map<String, String> params, TypedCallback callback) {
+    public static <T> void postParams(Object tag, String url, Map<String, String> params, TypedCallback callback) {
         // The map is turned into a JSON string and sent as a string body, so every value must
         // already be a string.
         PostRequestBuilder request = HttpRequest2.delete(url);
-        request.tag(obj);
+        request.tag(tag);
         request.upString(JsonUtils.toJsonSimple(params));
         request.enqueue(callback);
     }
 
-    public static <T> void postBody(Object obj, String url, RequestBody body, TypedCallback callback) {
+    public static <T> void postBody(Object tag, String url, RequestBody body, TypedCallback callback) {
         PostRequestBuilder request = HttpRequest2.delete(url);
-        request.tag(obj);
+        request.tag(tag);
         request.upRequestBody(body);
         request.enqueue(callback);
     }
 
-    public static <T> void postBytes(Object obj, String url, byte[] content, TypedCallback callback) {
+    public static <T> void postBytes(Object tag, String url, byte[] content, TypedCallback callback) {
         PostRequestBuilder request = HttpRequest2.delete(url);
-        request.tag(obj);
+        request.tag(tag);
         request.upBytes(content, HttpParams.MEDIA_TYPE_STREAM);
         request.enqueue(callback);
     }
@@ -1283,11 +1283,11 @@ public class CircleApi {
         }
     }
 
-    public static void requestAllPlates(Object obj, TypedCallback callback) {
-        requestGet(obj, UrlConfig.buildUrl("getforumall"), callback);
+    public static void requestAllPlates(Object tag, TypedCallback callback) {
+        requestGet(tag, UrlConfig.buildUrl("getforumall"), callback);
     }
 
-    public static void checkRealName(Object obj, TypedCallback callback) {
-        requestGet(obj, UrlConfig.buildUrl("checkrealname"), callback);
+    public static void checkRealName(Object tag, TypedCallback callback) {
+        requestGet(tag, UrlConfig.buildUrl("checkrealname"), callback);
     }
 }
