@@ -202,22 +202,22 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	public static void scrollToPositionOf(MineMessageDetailsActivity activity, int position) {
 		activity.scrollToPosition(position);
 	}
-	public static void toggleLoadingOf(MineMessageDetailsActivity activity, boolean z) {
-		activity.toggleLoadingDialog(z);
+	public static void toggleLoadingOf(MineMessageDetailsActivity activity, boolean isShow) {
+		activity.toggleLoadingDialog(isShow);
 	}
-	public static String setPortraitUrl(MineMessageDetailsActivity activity, String str) {
-		activity.portraitUrl = str;
-		return str;
+	public static String setPortraitUrl(MineMessageDetailsActivity activity, String url) {
+		activity.portraitUrl = url;
+		return url;
 	}
 
 	public static String getEventTagOf(MineMessageDetailsActivity activity) {
 		return activity.getEventTag();
 	}
-	public static void loadPageOf(MineMessageDetailsActivity activity, String str, int i, int mode) {
-		activity.loadPage(str, i, mode);
+	public static void loadPageOf(MineMessageDetailsActivity activity, String imageUrl, int width, int height) {
+		activity.loadPage(imageUrl, width, height);
 	}
-	public static SpannableStringBuilder parseEmojiOf(MineMessageDetailsActivity activity, String str) {
-		return activity.parseEmojiSpans(str);
+	public static SpannableStringBuilder parseEmojiOf(MineMessageDetailsActivity activity, String text) {
+		return activity.parseEmojiSpans(text);
 	}
 
 	public static void invokeLoadPage(MineMessageDetailsActivity activity, int i) {
@@ -452,8 +452,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	}
 
 
-	private void loadPage(String str, int i, int mode) {
-		loadPageRequest(true, str, i, mode);
+	private void loadPage(String imageUrl, int width, int height) {
+		loadPageRequest(true, imageUrl, width, height);
 	}
 
 	private void scrollToPosition(int i) {
@@ -644,12 +644,12 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	 * 在工作线程执行请求，已有请求进行中时忽略
 	 *
 	 */
-	public synchronized void loadPageRequest(final boolean moreText, final String str, final int i, final int mode) {
+	public synchronized void loadPageRequest(final boolean moreText, final String imageUrl, final int width, final int height) {
 		if (this.requesting) {
 			return;
 		}
 		this.requesting = true;
-		M_WORKER_HANDLER.post(new SendMessageTask(this, moreText, str, i, mode));
+		M_WORKER_HANDLER.post(new SendMessageTask(this, moreText, imageUrl, width, height));
 	}
 	/**
 	 * 启动后台工作线程
