@@ -484,14 +484,14 @@ public class MineCenterFragment extends MineBaseFragment implements BaseQuickAda
     /**
      * 复制
      *
-     * @param str
+     * @param text
      */
-    public void copyToClipboard(String str) {
+    public void copyToClipboard(String text) {
         // A null or empty string does nothing and shows no toast.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             clipboardManager = (ClipboardManager) HwFansApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            Logger5.e("ClipboardManager copy   str = " + str);
-            clipData = ClipData.newPlainText("Label", str);
+            Logger5.e("ClipboardManager copy   str = " + text);
+            clipData = ClipData.newPlainText("Label", text);
             clipboardManager.setPrimaryClip(clipData);
             ToastHelper.showText("复制昵称成功");
             return;
