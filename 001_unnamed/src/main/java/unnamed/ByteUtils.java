@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 public class ByteUtils {
 
-    public static double ratio(byte[] bytes, byte[] bytes2, boolean z) {
+    public static double ratio(byte[] bytes, byte[] bytes2, boolean signExtend) {
         // Divides as double, so a zero denominator gives Infinity or NaN, not an exception.
-        return (bytesToInt(bytes, z) * 1.0) / bytesToInt(bytes2, z);
+        return (bytesToInt(bytes, signExtend) * 1.0) / bytesToInt(bytes2, signExtend);
     }
 
     public static String byteToHex(byte b) {
@@ -22,11 +22,11 @@ public class ByteUtils {
         return sb2.toString();
     }
 
-    public static byte firstByte(byte[] bytes, boolean z) {
+    public static byte firstByte(byte[] bytes, boolean signExtend) {
         // An empty array yields 0 rather than throwing.
         if (bytes.length == 0) {
             return (byte) 0;
-        } else if (z) {
+        } else if (signExtend) {
             return bytes[0];
         } else {
             return (byte) (bytes[0] & 255);
@@ -53,19 +53,19 @@ public class ByteUtils {
     /**
      * Same as bytesToInt but reads up to 8 bytes into a long.
      */
-    public static long bytesToLong(byte[] bytes, boolean z) {
+    public static long bytesToLong(byte[] bytes, boolean signExtend) {
         if (bytes.length == 0) {
             return 0;
         }
-        long j = 0;
+        long value = 0;
         for (int i = 0; i < Math.min(bytes.length, 8); i++) {
-            j <<= 8;
-            j |= z ? bytes[i] : bytes[i] & 255;
+            value <<= 8;
+            value |= signExtend ? bytes[i] : bytes[i] & 255;
         }
-        return j;
+        return value;
     }
 
-    public static double bytesToDouble(byte[] bytes, boolean z) {
+    public static double bytesToDouble(byte[] bytes, boolean signExtend) {
         // Not an IEEE double: the first 4 bytes are divided by the next 4 as ints, e.g.
         // {0,0,0,6,0,0,0,4} gives 1.5.
         if (bytes.length < 8) {
@@ -75,33 +75,33 @@ public class ByteUtils {
         copyInto(bytes, 0, bArr);
         byte[] bArr2 = new byte[4];
         copyInto(bytes, 4, bArr2);
-        return ratio(bArr, bArr2, z);
+        return ratio(bArr, bArr2, signExtend);
     }
 
     /**
      * Same as bytesToInt but reads only the first 2 bytes.
      */
-    public static short bytesToShort(byte[] bytes, boolean z) {
+    public static short bytesToShort(byte[] bytes, boolean signExtend) {
         if (bytes.length == 0) {
             return 0;
         }
         short s = 0;
         for (int i = 0; i < Math.min(bytes.length, 2); i++) {
             s = (short) (s << 8);
-            s = (short) (s | (z ? bytes[i] : bytes[i] & 255));
+            s = (short) (s | (signExtend ? bytes[i] : bytes[i] & 255));
         }
         return s;
     }
 
 
-    public static byte[] copyBytes(@NonNull byte[] bytes, boolean z) {
-        // Returns the same array when it is empty or z is true; otherwise a new array with equal
+    public static byte[] copyBytes(@NonNull byte[] bytes, boolean reuse) {
+        // Returns the same array when it is empty or reuse is true; otherwise a new array with equal
         // values.
         int length = bytes.length;
         if (length == 0) {
             return bytes;
         }
-        if (z) {
+        if (reuse) {
             return bytes;
         }
         byte[] bArr = new byte[bytes.length];
@@ -111,8 +111,8 @@ public class ByteUtils {
         return bArr;
     }
 
-    public static String bytesToHexString(byte[] bytes, boolean z) {
-        return z ? toHexForward(bytes) : toHexReversed(bytes);
+    public static String bytesToHexString(byte[] bytes, boolean forward) {
+        return forward ? toHexForward(bytes) : toHexReversed(bytes);
     }
 
     public static String toHexForward(byte[] bArr) {
@@ -141,10 +141,10 @@ public class ByteUtils {
         return bytesToShort(bytes, true);
     }
 
-    public static Float hexToFloat(String str) {
+    public static Float hexToFloat(String hex) {
         // Integer.valueOf rejects values above 7fffffff, so bit patterns with the sign bit set
         // throw NumberFormatException. "3f800000" gives 1.0.
-        return Float.intBitsToFloat(Integer.valueOf(str.trim(), 16));
+        return Float.intBitsToFloat(Integer.valueOf(hex.trim(), 16));
     }
 
     public static byte[] reverseBytes(byte[] bytes) {
@@ -160,8 +160,8 @@ public class ByteUtils {
         return bArr;
     }
 
-    public static int hexToInt(String str) {
-        return Integer.parseInt(str, 16);
+    public static int hexToInt(String hex) {
+        return Integer.parseInt(hex, 16);
     }
 
     public static String toHexReversed(byte[] bArr) {
@@ -179,8 +179,8 @@ public class ByteUtils {
         return sb2.toString();
     }
 
-    public static long hexToLong(String str) {
-        return Long.parseLong(str, 16);
+    public static long hexToLong(String hex) {
+        return Long.parseLong(hex, 16);
     }
 
     public static void copyInto(@NonNull byte[] from, int fromOffset, @NonNull byte[] to) {
