@@ -54,14 +54,14 @@ public final class FansPreferences {
     }
 
     public boolean isMaskedShown() {
-        boolean z = false;
+        boolean shown = false;
         SharedPreferences preferences = getContext().getSharedPreferences("isshowmasked_new", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so the mask shows until setMaskedShown(false) is
             // stored.
-            z = preferences.getBoolean("showmasked_new", true);
+            shown = preferences.getBoolean("showmasked_new", true);
         }
-        return z;
+        return shown;
     }
 
     public void setMaskedShown(boolean flag) {
@@ -72,12 +72,12 @@ public final class FansPreferences {
     }
 
     public boolean isProtocolsShown() {
-        boolean z = false;
+        boolean shown = false;
         SharedPreferences preferences = getContext().getSharedPreferences("is_show_protocols", Context.MODE_PRIVATE);
         if (preferences != null) {
-            z = preferences.getBoolean("is_protocols", true);
+            shown = preferences.getBoolean("is_protocols", true);
         }
-        return z;
+        return shown;
     }
 
 
@@ -89,14 +89,14 @@ public final class FansPreferences {
     }
 
     public boolean getProtocols() {
-        boolean z = false;
+        boolean protocols = false;
         // Uses the same key name as isProtocolsShown but a different file, so the two flags are
         // independent.
         SharedPreferences preferences = getContext().getSharedPreferences("is_protocols_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
-            z = preferences.getBoolean("is_protocols", true);
+            protocols = preferences.getBoolean("is_protocols", true);
         }
-        return z;
+        return protocols;
     }
 
     public void setProtocolsCanLogin(boolean isCanLogin) {
@@ -107,14 +107,14 @@ public final class FansPreferences {
     }
 
     public int getUid() {
-        int i = 0;
+        int uid = 0;
         SharedPreferences share = getContext().getSharedPreferences("fans_uid", Context.MODE_PRIVATE);
         if (share != null) {
             // The uid is stored as a string. A missing key gives 0, and a stored value that is not
             // a decimal int throws NumberFormatException.
-            i = Integer.valueOf(share.getString("mine_fans_uid", "0"));
+            uid = Integer.valueOf(share.getString("mine_fans_uid", "0"));
         }
-        return i;
+        return uid;
     }
     /**
      * Writes any key into the fans_uid file, but getUid reads only mine_fans_uid.
@@ -153,12 +153,11 @@ public final class FansPreferences {
     }
 
     public String getPetalToDraw() {
-        String str = null;
         SharedPreferences share = getContext().getSharedPreferences("petaltodraw", Context.MODE_PRIVATE);
         if (share != null) {
             return share.getString("petaltodraw", "");
         }
-        return str;
+        return null;
     }
 
     public void setPetalToDraw(String petlPost) {
@@ -169,13 +168,13 @@ public final class FansPreferences {
     }
 
     public boolean isShowToDraw() {
-        boolean z = false;
+        boolean showToDraw = false;
         SharedPreferences share = getContext().getSharedPreferences("showtodraw", Context.MODE_PRIVATE);
         if (share != null) {
             // Unlike most flags here, a missing key reads as false.
-            z = share.getBoolean("showtodraw", false);
+            showToDraw = share.getBoolean("showtodraw", false);
         }
-        return z;
+        return showToDraw;
     }
 
     public void setShowToDraw(boolean isShow) {
@@ -186,13 +185,13 @@ public final class FansPreferences {
     }
 
     public int getRecomUid() {
-        int i = 0;
+        int recomUid = 0;
         SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
         if (preferences != null) {
             // Same string-to-int rule as getUid, applied to the fans_uid_recom file.
-            i = Integer.valueOf(preferences.getString("mine_fans_uid_recom", "0"));
+            recomUid = Integer.valueOf(preferences.getString("mine_fans_uid_recom", "0"));
         }
-        return i;
+        return recomUid;
     }
     public void setRecomValue(String key, String value) {
         SharedPreferences preferences = getContext().getSharedPreferences("fans_uid_recom", Context.MODE_PRIVATE);
@@ -213,22 +212,22 @@ public final class FansPreferences {
         }
     }
     public long getPkLastTime() {
-        long j = 0;
+        long lastTime = 0;
         SharedPreferences share = getContext().getSharedPreferences("pk_last_time", Context.MODE_PRIVATE);
         if (share != null) {
-            j = share.getLong("last_time", 0);
+            lastTime = share.getLong("last_time", 0);
         }
-        return j;
+        return lastTime;
     }
 
 
     public long getMineLastTime() {
-        long j = 0;
+        long lastTime = 0;
         SharedPreferences share = getContext().getSharedPreferences("mine_lasttime", Context.MODE_PRIVATE);
         if (share != null) {
-            j = share.getLong("lasttime", 0);
+            lastTime = share.getLong("lasttime", 0);
         }
-        return j;
+        return lastTime;
     }
     public static final String MY_NAME_PREFS = "my_name";
 
@@ -322,13 +321,13 @@ public final class FansPreferences {
         }
     }
     public boolean isCanLogin() {
-        boolean z = false;
+        boolean canLogin = false;
         SharedPreferences preferences = getContext().getSharedPreferences("is_can_login", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so login is allowed until setCanLogin(false) is stored.
-            z = preferences.getBoolean("can_login", true);
+            canLogin = preferences.getBoolean("can_login", true);
         }
-        return z;
+        return canLogin;
     }
 
 
@@ -452,13 +451,13 @@ public final class FansPreferences {
         }
     }
     public boolean isFollowShow() {
-        boolean z = false;
+        boolean followShow = false;
         SharedPreferences preferences = getContext().getSharedPreferences("isfollowshow", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true.
-            z = preferences.getBoolean("followshow", true);
+            followShow = preferences.getBoolean("followshow", true);
         }
-        return z;
+        return followShow;
     }
 
     /*
@@ -472,13 +471,13 @@ public final class FansPreferences {
         }
     }
     public boolean isVoiceStateOn() {
-        boolean z = false;
+        boolean voiceOn = false;
         SharedPreferences preferences = getContext().getSharedPreferences("voicestate_manage", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so voice starts on.
-            z = preferences.getBoolean("isvoicestate", true);
+            voiceOn = preferences.getBoolean("isvoicestate", true);
         }
-        return z;
+        return voiceOn;
     }
 
     /*
@@ -492,13 +491,13 @@ public final class FansPreferences {
         }
     }
     public boolean isMute() {
-        boolean z = false;
+        boolean mute = false;
         SharedPreferences preferences = getContext().getSharedPreferences("isMute", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as false, so mute starts off.
-            z = preferences.getBoolean("mute", false);
+            mute = preferences.getBoolean("mute", false);
         }
-        return z;
+        return mute;
     }
 
     public void setMineUpid(String upid) {
@@ -523,13 +522,13 @@ public final class FansPreferences {
         }
     }
     public boolean getIsVGroup(){
-        boolean z = false;
+        boolean vipGroup = false;
         SharedPreferences share = getContext().getSharedPreferences("isvip_group", Context.MODE_PRIVATE);
         if (share != null) {
             // A missing key reads as true.
-            z = share.getBoolean("isvip", true);
+            vipGroup = share.getBoolean("isvip", true);
         }
-        return z;
+        return vipGroup;
     }
 
     /**
@@ -613,12 +612,12 @@ public final class FansPreferences {
         }
     }
     public long getTimeOffDateline() {
-        long j = 0;
+        long timeOff = 0;
         SharedPreferences preferences = getContext().getSharedPreferences("timeoff_dateline", Context.MODE_PRIVATE);
         if (preferences != null) {
-            j = preferences.getLong("time_off", 0);
+            timeOff = preferences.getLong("time_off", 0);
         }
-        return j;
+        return timeOff;
     }
 
     public void setTimeOffEnd(long timeOff) {
@@ -628,12 +627,12 @@ public final class FansPreferences {
         }
     }
     public long getTimeOffEnd() {
-        long j = 0;
+        long endTime = 0;
         SharedPreferences preferences = getContext().getSharedPreferences("time_off_end", Context.MODE_PRIVATE);
         if (preferences != null) {
-            j = preferences.getLong("end_time", 0);
+            endTime = preferences.getLong("end_time", 0);
         }
-        return j;
+        return endTime;
     }
 
     public void setShowRedDot(boolean isRedDot) {
@@ -643,13 +642,13 @@ public final class FansPreferences {
         }
     }
     public boolean isShowRedDot() {
-        boolean z = false;
+        boolean showRedDot = false;
         SharedPreferences preferences = getContext().getSharedPreferences("isshowreddot", Context.MODE_PRIVATE);
         if (preferences != null) {
             // A missing key reads as true, so the dot shows until it is turned off.
-            z = preferences.getBoolean("showreddot", true);
+            showRedDot = preferences.getBoolean("showreddot", true);
         }
-        return z;
+        return showRedDot;
     }
 
     /**
