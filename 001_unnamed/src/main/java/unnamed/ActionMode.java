@@ -56,16 +56,16 @@ public abstract class ActionMode {
 
     public abstract void setTitle(CharSequence charSequence);
 
-    public void setTag(Object obj) {
-        this.mTag = obj;
+    public void setTag(Object tag) {
+        this.mTag = tag;
     }
 
     public Object getTag() {
         return this.mTag;
     }
 
-    public void setTitleOptionalHint(boolean z) {
-        this.mTitleOptionalHint = z;
+    public void setTitleOptionalHint(boolean titleOptional) {
+        this.mTitleOptionalHint = titleOptional;
     }
 
     /**
