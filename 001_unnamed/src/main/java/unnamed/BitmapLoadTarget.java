@@ -21,7 +21,7 @@ public class BitmapLoadTarget extends GlideRequestListener<Bitmap> {
     }
     
     @Override
-    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         this.imageView.setImageBitmap(bitmap);
         // -1 is opaque white in ARGB.
         this.imageView.setBackgroundColor(-1);
