@@ -20,27 +20,27 @@ public class CharCursor {
     }
 
     public static boolean isHexDigit(Character digit) {
-        boolean z = false;
+        boolean isHex = false;
         if (digit == null) {
             return false;
         }
         char c = digit.charValue();
         if ((c >= '0' && c <= '9') || ((c >= 'a' && c <= 'f') || (c >= 'A' && c <= 'F'))) {
-            z = true;
+            isHex = true;
         }
-        return z;
+        return isHex;
     }
 
     public static boolean isOctalDigit(Character digit) {
-        boolean z = false;
+        boolean isOctal = false;
         if (digit == null) {
             return false;
         }
         char c = digit.charValue();
         if (c >= '0' && c <= '7') {
-            z = true;
+            isOctal = true;
         }
-        return z;
+        return isOctal;
     }
 
     /**
@@ -69,10 +69,9 @@ public class CharCursor {
             if (this.input.length() == 0 || this.position >= this.input.length()) {
                 return null;
             }
-            String str = this.input;
             int i = this.position;
             this.position = i + 1;
-            return Character.valueOf(str.charAt(i));
+            return Character.valueOf(this.input.charAt(i));
         }
     }
 
@@ -137,7 +136,7 @@ public class CharCursor {
     }
 
     public boolean hasNext() {
-        boolean z = false;
+        boolean hasMore = false;
         if (this.pushedBack != null) {
             return true;
         }
@@ -148,9 +147,9 @@ public class CharCursor {
             return false;
         }
         if (this.position < this.input.length()) {
-            z = true;
+            hasMore = true;
         }
-        return z;
+        return hasMore;
     }
 
     public void mark() {
