@@ -13,8 +13,8 @@ public class ExportDeepLinkHandler extends OpenLinkInterceptor {
         super(true);
     }
 
-    public ExportDeepLinkHandler(boolean z) {
-        super(z);
+    public ExportDeepLinkHandler(boolean showTip) {
+        super(showTip);
     }
 
     @Override
@@ -27,16 +27,16 @@ public class ExportDeepLinkHandler extends OpenLinkInterceptor {
     public Intent prepareFallbackIntent(Intent intent, Context context) {
         // Always starts HwFansActivity from the application context, whatever context is passed
         // in.
-        Intent intent2 = new Intent(HwFansApplication.getContext(), HwFansActivity.class);
-        String str = null;
+        Intent fallbackIntent = new Intent(HwFansApplication.getContext(), HwFansActivity.class);
+        String source = null;
         Uri data = intent.getData();
         if (data != null) {
             // The "source" query parameter is forwarded as "export_source". It is null when the
             // link has no data or no such parameter.
-            str = data.getQueryParameter("source");
+            source = data.getQueryParameter("source");
         }
-        intent2.putExtra("export_source", str);
-        return intent2;
+        fallbackIntent.putExtra("export_source", source);
+        return fallbackIntent;
     }
 
     @Override
