@@ -53,7 +53,7 @@ public final class GestureDetectorWrapper {
 
         boolean onTouchEvent(MotionEvent motionEvent);
 
-        void setIsLongpressEnabled(boolean z);
+        void setIsLongpressEnabled(boolean enabled);
 
         void setOnDoubleTapListener(OnDoubleTapListener onDoubleTapListener);
     }
@@ -201,7 +201,6 @@ public final class GestureDetectorWrapper {
          * distance equal to the slop is rejected.
          */
         private boolean isConsideredDoubleTap(MotionEvent firstDown, MotionEvent firstUp, MotionEvent secondDown) {
-            boolean z = false;
             if (!this.isDoubleTapCandidate) {
                 return false;
             }
@@ -213,7 +212,7 @@ public final class GestureDetectorWrapper {
             if ((deltaX * deltaX) + (deltaY * deltaY) < this.doubleTapSlopSquare) {
                 return true;
             }
-            return z;
+            return false;
         }
 
         /**
