@@ -228,14 +228,14 @@ public class HttpRequest2 {
         // Both lists are scanned because a call is in one or the other, depending on whether it
         // has started.
         for (Call call : getClient().dispatcher().queuedCalls()) {
-            Object obj = call.request().tag();
-            if (tag.equals(obj)) {
+            Object callTag = call.request().tag();
+            if (tag.equals(callTag)) {
                 call.cancel();
             }
         }
         for (Call call : getClient().dispatcher().runningCalls()) {
-            Object obj = call.request().tag();
-            if (tag.equals(obj)) {
+            Object callTag = call.request().tag();
+            if (tag.equals(callTag)) {
                 call.cancel();
             }
         }
@@ -252,14 +252,14 @@ public class HttpRequest2 {
         }
 
         for (Call call : client.dispatcher().queuedCalls()) {
-            Object obj = call.request().tag();
-            if (tag.equals(obj)) {
+            Object callTag = call.request().tag();
+            if (tag.equals(callTag)) {
                 call.cancel();
             }
         }
         for (Call call : client.dispatcher().runningCalls()) {
-            Object obj = call.request().tag();
-            if (tag.equals(obj)) {
+            Object callTag = call.request().tag();
+            if (tag.equals(callTag)) {
                 call.cancel();
             }
         }
