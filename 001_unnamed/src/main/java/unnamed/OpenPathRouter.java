@@ -12,8 +12,8 @@ public class OpenPathRouter extends OpenLinkInterceptor {
         super(true);
     }
 
-    public OpenPathRouter(boolean z) {
-        super(z);
+    public OpenPathRouter(boolean showTip) {
+        super(showTip);
     }
 
     @Override
