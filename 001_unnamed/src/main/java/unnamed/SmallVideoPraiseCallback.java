@@ -42,7 +42,7 @@ public class SmallVideoPraiseCallback extends TypedCallback<String> {
 
         try {
             JSONObject json = new JSONObject(response.body());
-            String str = null;
+            String toastText = null;
             // If "result" is missing, getInt throws JSONException. That is caught below, so no
             // toast is shown.
             int res = json.getInt("result");
@@ -60,22 +60,22 @@ public class SmallVideoPraiseCallback extends TypedCallback<String> {
                     item.setPraised(true);
                     item.setPerfect(perfect);
                 }
-                str = SmallVideoAdapter.getContext(adapter).getString(R.string.msg_praise_host_success);
+                toastText = SmallVideoAdapter.getContext(adapter).getString(R.string.msg_praise_host_success);
             } else {
                 Logger5.e("addPerfectProcess result  " + response.body());
                 // Code 7101 shows the already-praised string. Every other nonzero code shows the
                 // server's resultmsg.
                 if(res == 7101){
-                    str = SmallVideoAdapter.getContext(adapter).getString(R.string.pic_praised);
+                    toastText = SmallVideoAdapter.getContext(adapter).getString(R.string.pic_praised);
                 }else if(res == 2){
-                    str = json.getString("resultmsg");
+                    toastText = json.getString("resultmsg");
                 }else{
-                    str = json.getString("resultmsg");
+                    toastText = json.getString("resultmsg");
                 }
             }
             // A missing or empty message shows no toast.
-            if (str != null && !"".equals(str)) {
-                ToastHelper.showText(str);
+            if (toastText != null && !"".equals(toastText)) {
+                ToastHelper.showText(toastText);
             }
         } catch (JSONException e) {
             e.printStackTrace();
