@@ -21,38 +21,38 @@ public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildC
     @Override // com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter.OnItemChildClickListener
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         RecommendBean.ListBean listBean = this.presenter.recommendList.get(i);
-        String str = null;
+        String url = null;
         if (listBean.getUrl() != null) {
-            str = listBean.getUrl();
-            if (UrlUtils.isPlainWebUrl(str)) {
+            url = listBean.getUrl();
+            if (UrlUtils.isPlainWebUrl(url)) {
                 // The tid is everything after the last '=' in the URL. If that text is not an int,
                 // the catch below opens the URL as a plain web page instead.
-                if (str.contains("tid=")) {
-                    String substring = str.substring(str.lastIndexOf("=") + 1);
+                if (url.contains("tid=")) {
+                    String tidText = url.substring(url.lastIndexOf("=") + 1);
                     try {
-                        int tid = Integer.parseInt(substring);
+                        int tid = Integer.parseInt(tidText);
                         if (listBean.getThreadtype() == 3) {
                             BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), (long) tid);
                         } else {
                             BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), (long) tid);
                         }
                     } catch (NumberFormatException e) {
-                        WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+                        WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), url, listBean.getSubject());
                     }
                 } else {
-                    UrlUtils.openFansWebPage(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+                    UrlUtils.openFansWebPage(RecommendPresenter.getActivity(this.presenter), url, listBean.getSubject());
                 }
             } else {
-                WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), str, listBean.getSubject());
+                WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), url, listBean.getSubject());
             }
         } else if (!StringUtils2.isEmpty(listBean.getTid())) {
             BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), Long.parseLong(listBean.getTid()));
         }
-        // The position is 1-based, and only positions 1 to 10 are reported. str is still null here
+        // The position is 1-based, and only positions 1 to 10 are reported. url is still null here
         // when the item had no URL.
         this.presenter.unusedCount = i + 1;
         if (this.presenter.unusedCount <= 10) {
-            HiAnalyticsHelper.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + str);
+            HiAnalyticsHelper.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + url);
         }
     }
 }
