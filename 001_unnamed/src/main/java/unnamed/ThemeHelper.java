@@ -66,21 +66,21 @@ public class ThemeHelper {
     }
 
     // Uses the EMUI theme when it can be resolved, otherwise the given fallback style.
-    public static void setThemeWithFallback(Activity activity, String str, int i) {
+    public static void setThemeWithFallback(Activity activity, String emuiStyleName, int fallbackStyle) {
         // The EMUI style name is resolved only when isEmui30 is true. If getIdentifier finds no
         // style it returns 0, and the fallback is used. Any exception is swallowed, leaving the
         // current theme unchanged. Like Activity.setTheme, this should run before the content view
         // is inflated.
         try {
             if (EmuiVersionHelper.isEmui30()) {
-                int identifier = activity.getResources().getIdentifier(str, null, null);
+                int identifier = activity.getResources().getIdentifier(emuiStyleName, null, null);
                 if (identifier != 0) {
                     activity.setTheme(identifier);
                 } else {
-                    activity.setTheme(i);
+                    activity.setTheme(fallbackStyle);
                 }
             } else {
-                activity.setTheme(i);
+                activity.setTheme(fallbackStyle);
             }
         } catch (Exception unused) {
         }
