@@ -5,9 +5,9 @@ import com.huawei.fans.bean.forum.BaseStateInfo;
 public final class TokenUploadCallback extends TypedCallback<BaseStateInfo> {
     public final String token;
 
-    public TokenUploadCallback(String str) {
+    public TokenUploadCallback(String token) {
         super();
-        token = str;
+        this.token = token;
     }
 
     @Override
