@@ -95,19 +95,19 @@ public class ViewAccessibilityUtils {
     }
 
     /**
-     * For a null emoji, z decides the outcome. True gives the "back" description, and false
-     * removes focus.
+     * For a null emoji, backForNull decides the outcome. True gives the "back" description, and
+     * false removes focus.
      */
-    public static void setEmojiDescription(ImageView imageView, EmojiMap.EMOJI emoji, boolean z) {
+    public static void setEmojiDescription(ImageView imageView, EmojiMap.EMOJI emoji, boolean backForNull) {
         FansConfigInfo.EmojiPair emojiPair;
         if (imageView == null) {
             return;
         }
-        // Focus is turned on first. The empty-emoji branch and the null-without-z branch then turn
-        // it off again.
+        // Focus is turned on first. The empty-emoji branch and the null-without-backForNull branch
+        // then turn it off again.
         imageView.setFocusable(true);
         if (emoji == null) {
-            if (z) {
+            if (backForNull) {
                 setDescriptionRes(imageView, R.string.ass_emoji_back);
             } else {
                 disableFocus(imageView);
