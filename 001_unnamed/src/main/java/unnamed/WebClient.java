@@ -14,25 +14,25 @@ public class WebClient extends LoggingWebViewClient {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Always returns true, so the WebView never navigates on its own. Only plain web URLs
             // are loaded into this view; all others are ignored.
-            if (UrlUtils.isPlainWebUrl(str)) {
-                webView.loadUrl(str);
+            if (UrlUtils.isPlainWebUrl(url)) {
+                webView.loadUrl(url);
             }
             return true;
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             // Only fans URLs reach the base class's page-start handling.
-            if (UrlUtils.isFansUrl(str)) {
-                super.onPageStarted(webView, str, bitmap);
+            if (UrlUtils.isFansUrl(url)) {
+                super.onPageStarted(webView, url, favicon);
             }
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             // The loading layout is hidden when any page finishes.
             activity.loadingLayout.setVisibility(View.GONE);
             Logger5.e("pagetrace   onPageFinished");
