@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
@@ -23,8 +24,7 @@ public class BitmapLoadTarget extends GlideRequestListener<Bitmap> {
     @Override
     public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         this.imageView.setImageBitmap(bitmap);
-        // -1 is opaque white in ARGB.
-        this.imageView.setBackgroundColor(-1);
+        this.imageView.setBackgroundColor(Color.WHITE);
         // Returning true marks the load as handled here, so the bitmap is applied only by the line
         // above.
         return true;

@@ -334,8 +334,8 @@ public class MainFragment extends BaseFragment implements HwFansBottomView.OnTab
         Window dialogWindow = addPostDialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setWindowAnimations(R.style.add_post_dialog_animation);
-        // -1, -2 is full width and wrap-content height, anchored to the bottom.
-        dialogWindow.setLayout(-1, -2);
+        // Full width and wrap-content height, anchored to the bottom.
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.huawei.fans.module.forum.adapter.holder;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,8 +43,8 @@ public class EmptyHolder extends AbstractBaseViewHolder {
     }
 
     public void bindSpacer(int height) {
-        // Color 0 is fully transparent, so the spacer takes up space without drawing anything.
-        bind(0, height);
+        // The spacer takes up space without drawing anything.
+        bind(Color.TRANSPARENT, height);
     }
 
     public void bindDefaultSpacer() {
