@@ -39,12 +39,12 @@ public class PetalShopGiftAdapter extends MineBaseAdapter<PetalShopGiftBean> {
     /**
      * 将信息复制到剪贴板
      */
-    public void copyToClipboard(String str) {
+    public void copyToClipboard(String text) {
         // The clipboard service is looked up through the application context on every call, so it
         // does not depend on the adapter's own context.
         clipboardManager = (ClipboardManager) HwFansApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        Logger5.e("ClipboardManager copy   str = " + str);
-        clipData = ClipData.newPlainText("Label", str);
+        Logger5.e("ClipboardManager copy   str = " + text);
+        clipData = ClipData.newPlainText("Label", text);
         clipboardManager.setPrimaryClip(clipData);
         ToastHelper.showText("复制成功");
     }
