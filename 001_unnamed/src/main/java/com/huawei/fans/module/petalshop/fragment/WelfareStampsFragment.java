@@ -150,10 +150,10 @@ public class WelfareStampsFragment extends MineBaseListFragment {
     /**
      * 复制文本到剪贴板
      */
-    public void copyToClipboard(String str) {
+    public void copyToClipboard(String text) {
         clipboardManager = (ClipboardManager) HwFansApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        Logger5.e("ClipboardManager copy   str = " + str);
-        clipData = ClipData.newPlainText("Label", str);
+        Logger5.e("ClipboardManager copy   str = " + text);
+        clipData = ClipData.newPlainText("Label", text);
         clipboardManager.setPrimaryClip(clipData);
         ToastHelper.showText("复制成功");
     }
