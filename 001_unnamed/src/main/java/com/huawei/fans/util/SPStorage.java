@@ -85,11 +85,11 @@ final public class SPStorage {
                 : def;
     }
 
-    public void setMyString(String key, String str) {
+    public void setMyString(String key, String value) {
         SharedPreferences settings = getContext()
                 .getSharedPreferences(MY_NAME, Context.MODE_PRIVATE);
         if (settings != null) {
-            settings.edit().putString(key, str).commit();
+            settings.edit().putString(key, value).commit();
         }
     }
 
