@@ -7,11 +7,11 @@ public class ApiException3 extends RuntimeException {
     public ApiException3() {
     }
 
-    public ApiException3(String str) {
-        super(str);
+    public ApiException3(String message) {
+        super(message);
     }
 
-    public ApiException3(String str, Throwable th) {
-        super(str, th);
+    public ApiException3(String message, Throwable cause) {
+        super(message, cause);
     }
 }
