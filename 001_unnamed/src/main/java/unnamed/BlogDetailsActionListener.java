@@ -20,8 +20,8 @@ public class BlogDetailsActionListener implements CommentOperationDialog.Operati
     public void onCopy() {
     }
     @Override
-    public void onReply(String str) {
-        fragment.copyText(str);
+    public void onReply(String text) {
+        fragment.copyText(text);
     }
 
 
