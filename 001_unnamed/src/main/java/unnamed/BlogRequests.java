@@ -6,8 +6,8 @@ package unnamed;
 public class BlogRequests {
 
     /** One floor (pid) of a thread, in a BlogDetailInfo whose post list holds it. */
-    public static void requestFloor(Object obj, long tid, long pid, TypedCallback callback) {
-        CircleApi.requestGet(obj, new StringBuilder(UrlConfig.buildUrl("viewthread"))
+    public static void requestFloor(Object tag, long tid, long pid, TypedCallback callback) {
+        CircleApi.requestGet(tag, new StringBuilder(UrlConfig.buildUrl("viewthread"))
                 .append("&tid=").append(tid)
                 .append("&pid=").append(pid).toString(), callback);
     }
