@@ -26,8 +26,8 @@ public class ItemStore {
         this.mItems.clear();
     }
 
-    public void remove(String str) {
-        this.mItems.remove(str);
+    public void remove(String id) {
+        this.mItems.remove(id);
     }
 
     /**
@@ -52,21 +52,21 @@ public class ItemStore {
         /**
          * The id is fixed at construction and is the key ItemStore uses.
          */
-        public Item(String str) {
-            this.id = str;
+        public Item(String id) {
+            this.id = id;
         }
 
         public static String idOf(Item item) {
             return item.id;
         }
 
-        public Item setPrice(int i) {
-            this.price = Integer.valueOf(i);
+        public Item setPrice(int price) {
+            this.price = Integer.valueOf(price);
             return this;
         }
 
-        public Item setCount(int i) {
-            this.count = Integer.valueOf(i);
+        public Item setCount(int count) {
+            this.count = Integer.valueOf(count);
             return this;
         }
 
@@ -90,13 +90,13 @@ public class ItemStore {
             return this.price;
         }
 
-        public Item setCategory(String str) {
-            this.category = str;
+        public Item setCategory(String category) {
+            this.category = category;
             return this;
         }
 
-        public Item name(String str) {
-            this.mName = str;
+        public Item name(String name) {
+            this.mName = name;
             return this;
         }
 
