@@ -24,28 +24,28 @@ public final class LikeResponseCallback extends TypedCallback<String> {
         String resultMsg = "";
         Logger5.log("pariseanimutilsrequest = " + response.body());
 
-        int i = -1;
-        int j = -1;
+        int result = -1;
+        int status = -1;
         try {
             JSONObject object = new JSONObject(response.body());
             // A parse failure leaves result at -1, which takes the error path.
-            i = object.optInt("result",-1);
+            result = object.optInt("result",-1);
             // A missing status reads as 0, so a successful result without one is handled as an
             // unlike.
-            j = object.optInt("status");
+            status = object.optInt("status");
         } catch (JSONException e) {
 
         }
 
         // result 0 means success. status 1 sets the liked state and plays the animation; status 0
         // clears it and hides the badge.
-        if (i == 0) {
-            if (j == 1) {
+        if (result == 0) {
+            if (status == 1) {
                 likeIcon.setImageResource(R.drawable.ic_zan_press);
                 PraiseManager.playPraiseAnimation(likeIcon, likeBadge);
                 resultMsg = PraiseManager.getResultMsg(response.body());
                 callback.onLikeChanged(true);
-            } else if (j == 0) {
+            } else if (status == 0) {
                 likeIcon.setImageResource(R.drawable.ic_zan);
                 likeBadge.setVisibility(View.GONE);
                 resultMsg = PraiseManager.getResultMsg(response.body());
