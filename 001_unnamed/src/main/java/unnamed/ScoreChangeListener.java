@@ -11,11 +11,11 @@ public class ScoreChangeListener implements PrivateBetaBaoMingEditView.OnValueCh
     }
 
     @Override
-    public void onValueChanged(String str, String key, String value) {
+    public void onValueChanged(String title, String key, String value) {
         // Value and label are stored under the same key before applyFieldValue runs, so it sees
         // both maps current.
         privateBetaBaoMingEditActivity.map.put(key, value);
-        privateBetaBaoMingEditActivity.titleMap.put(key, str);
+        privateBetaBaoMingEditActivity.titleMap.put(key, title);
         privateBetaBaoMingEditActivity.applyFieldValue(key, value);
     }
 }
