@@ -65,33 +65,33 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         }
         // Status 1 means praised; any other value is treated as unpraised.
         i = praiseResultInfo.getStatus();
-        boolean bool1;
-        boolean bool2;
+        boolean praised;
+        boolean mainPost;
         if (i == 1) {
-            bool1 = true;
+            praised = true;
         } else {
-            bool1 = false;
+            praised = false;
         }
         // A null floor or the host post counts as the main post.
         if ((blogFloorInfo == null) || (blogFloorInfo.isHostPost())) {
-            bool2 = true;
+            mainPost = true;
         } else {
-            bool2 = false;
+            mainPost = false;
         }
         int j;
         // The main post count comes from videoSlide plus or minus one, for example 10 likes with
         // status 1 gives 11. The same count is copied into the detail and floor models.
-        if (bool2) {
+        if (mainPost) {
             j = videoSlide.getLikes();
-            if (bool1) {
+            if (praised) {
                 j += 1;
             } else {
                 j -= 1;
             }
-            if (bool1) {
+            if (praised) {
                 AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.PRAISE, null, String.valueOf(praiseId));
             }
-            videoSlide.setAttitude(bool1);
+            videoSlide.setAttitude(praised);
             videoSlide.setLikes(j);
             if (blogDetailInfo != null) {
                 blogDetailInfo.setIsrecommend(i);
@@ -101,7 +101,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
                 blogFloorInfo.setAttitude(i);
                 blogFloorInfo.setSupport(j);
             }
-            fragment.postPraiseEvent(praiseId, bool1, j);
+            fragment.postPraiseEvent(praiseId, praised, j);
             // The caller receives praise_id.
             fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("praise_id", praiseId));
         } else {
@@ -109,7 +109,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
             j = -1;
             if (blogFloorInfo != null) {
                 blogFloorInfo.setAttitude(i);
-                blogFloorInfo.setSupport(blogFloorInfo.getSupport() + (bool1 ? 1 : j));
+                blogFloorInfo.setSupport(blogFloorInfo.getSupport() + (praised ? 1 : j));
             }
         }
         // The models are updated anyway, but the view and toast change only when this item is
@@ -117,17 +117,17 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         if (videoPagerItem != BlogDetailsVideoPagerFragment.getCurrentItemOf(fragment)) {
             return;
         }
-        int k = R.string.msg_praise_success_cancle;
-        if (bool2) {
+        int cancelTip = R.string.msg_praise_success_cancle;
+        if (mainPost) {
             videoPagerItem.justUpdateVideoHolder();
-            if (bool1) {
+            if (praised) {
                 videoPagerItem.showPraiseAnimal();
             }
             fragment.refreshFloor(blogFloorInfo, true);
-            if (bool1) {
+            if (praised) {
                 i = R.string.msg_praise_host_success;
             } else {
-                i = k;
+                i = cancelTip;
             }
             ToastHelper.show(i);
             return;
@@ -136,15 +136,15 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         fragment.refreshAdapter(false);
         // Feedback posts use their own success and cancel texts.
         if (ViewUtils.isNonZero(fragment.getBlogDetailInfo().getIsfeedback())) {
-            if (bool1) {
+            if (praised) {
                 i = R.string.msg_feedback_userfull_success;
             } else {
                 i = R.string.msg_feedback_userfull_success_cancle;
             }
-        } else if (bool1) {
+        } else if (praised) {
             i = R.string.msg_praise_success;
         } else {
-            i = k;
+            i = cancelTip;
         }
         ToastHelper.show(i);
     }
