@@ -98,7 +98,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 holder.image.setImageResource(R.mipmap.ic_diable);
                 holder.image.setBackgroundColor(AppColors.PLACEHOLDER_BACKGROUND);
             } else {
-                ImageLoader.loadImage(context, type == TYPE_HEAD && !StringUtils2.isEmpty(entity.getLargeImg())
+                ImageLoader.loadImage(context, type == TYPE_HEAD && !StringUtils.isEmpty(entity.getLargeImg())
                         ? entity.getLargeImg() : entity.getImageUrl(), holder.image);
             }
         }

@@ -96,7 +96,7 @@ public class AllTopicsAdapter extends ViewHolderAdapter<TopicChoseBean.DateBean.
         imageView.getLayoutParams().height = imgHeight;
         imageView.getLayoutParams().width = imgWidth;
         // An empty background shows the local default image instead of loading from the address.
-        if (StringUtils2.isEmpty(item.getTopic_bg())) {
+        if (StringUtils.isEmpty(item.getTopic_bg())) {
             //加载默认图片
             imageView.setImageResource(R.drawable.ic_paihang_moren);
         } else {

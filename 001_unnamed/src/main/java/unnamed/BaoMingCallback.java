@@ -44,7 +44,7 @@ public class BaoMingCallback extends TypedCallback<String> {
 
                 return;
             } else {
-                if (!StringUtils2.isEmpty(jsondata
+                if (!StringUtils.isEmpty(jsondata
                         .optString("errorfile"))) {
 
                     // Error responses that name an errorfile are handled without the resultmsg

@@ -62,7 +62,7 @@ public class BetaSignUpCallback extends TypedCallback<String> {
             } else {// 失败，不跳转，刷新界面
                 // Both branches refresh the error items. The message toast only appears when no
                 // errorfile is given.
-                if (!StringUtils2.isEmpty(jsonObject.optString("errorfile"))) {
+                if (!StringUtils.isEmpty(jsonObject.optString("errorfile"))) {
                     PrivateBetaBaoMingActivity.refreshErrorItemsFrom(activity, jsonObject);
                 } else {
                     PrivateBetaBaoMingActivity.refreshErrorItemsFrom(activity, jsonObject);

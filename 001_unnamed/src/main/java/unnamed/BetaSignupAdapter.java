@@ -86,7 +86,7 @@ public class BetaSignupAdapter extends SingleLayoutListAdapter<DataBean> {
         if (oldWatcher instanceof TextWatcher) {
             tv.removeTextChangedListener((TextWatcher) oldWatcher);
         }
-        if (!StringUtils2.isEmpty(item.getValue())) {
+        if (!StringUtils.isEmpty(item.getValue())) {
             tv.setText("" + item.getValue());
         } else {
             tv.setText("");

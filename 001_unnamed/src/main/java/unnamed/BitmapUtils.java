@@ -64,7 +64,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeScaledBitmapLegacy(final String pathName, final int width, final int height) {
-        if(StringUtils2.isEmpty(pathName)) return null;
+        if(StringUtils.isEmpty(pathName)) return null;
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the bounds. An OutOfMemoryError there is ignored, and the
@@ -120,7 +120,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeScaledBitmapImpl(final String pathName, final int width, final int height) {
-        if(StringUtils2.isEmpty(pathName)) return null;
+        if(StringUtils.isEmpty(pathName)) return null;
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

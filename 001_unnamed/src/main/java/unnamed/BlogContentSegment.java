@@ -128,7 +128,7 @@ public class BlogContentSegment {
                 } else {
                     String text = element.getEditContent();
                     // Empty text adds nothing and does not open a new segment by itself.
-                    if (!StringUtils2.isEmpty(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         if (i == 0) {
                             while (text.startsWith("\n")) {
                                 text = text.substring(1);

@@ -132,11 +132,11 @@ public class BlogHostDetailsDialog extends BaseDialog {
 
         int replies = item.getReplies();
         if (commentCountView != null) {
-            commentCountView.setText(StringUtils2.format(replies));
+            commentCountView.setText(StringUtils.format(replies));
         }
         int recommendNums = item.getRecommendnums();
         if (praiseCountView != null) {
-            praiseCountView.setText(StringUtils2.format(recommendNums));
+            praiseCountView.setText(StringUtils.format(recommendNums));
         }
 
         if (praiseButton != null) {

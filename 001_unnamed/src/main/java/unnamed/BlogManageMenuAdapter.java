@@ -75,7 +75,7 @@ public class BlogManageMenuAdapter extends BaseMenuAdapter<BlogManageMenuAdapter
                     boolean isHandPhotoFid = ViewUtils.isHandPhotoFid(detail.getFid());
                     boolean isHandAction = ViewUtils.isEqualOne(detail.getHandphoto_activity());
                     boolean isFeedBack = ViewUtils.isEqualOne(detail.getIsfeedback());
-                    boolean isGroup = StringUtils2.isEquals(detail.getForumstatus(), "group");
+                    boolean isGroup = StringUtils.isEquals(detail.getForumstatus(), "group");
                     boolean isExamined = ViewUtils.isNonZero(detail.getIsexamine());
                     // Any single condition hides the move action.
                     if (isHandPhotoFid || isHandAction || isFeedBack || isGroup || isExamined) continue;

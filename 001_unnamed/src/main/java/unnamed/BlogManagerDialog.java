@@ -111,7 +111,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
 
     @Override
     public String getContent() {
-        return StringUtils2.nullToEmpty(content);
+        return StringUtils.nullToEmpty(content);
     }
 
     public long getDtime() {
@@ -188,7 +188,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 if (selectedItem == null && ViewUtils.isNonZero(item.getChecked())) {
                     selectedItem = item;
                 }
-                boolean checked = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName());
+                boolean checked = selectedItem != null && StringUtils.equals(selectedItem.getName(), item.getName());
 
                 holder.bindTitleWithColor(item, checked, item.getName(), position, mClick);
                 break;
@@ -204,7 +204,7 @@ public class BlogManagerDialog extends BaseMenuAdapter<ModeItemMenu> {
                 if (selectedItem == null && ViewUtils.isNonZero(item1.getChecked())) {
                     selectedItem = item1;
                 }
-                boolean checked2 = selectedItem != null && StringUtils2.equals(selectedItem.getName(), item1.getName());
+                boolean checked2 = selectedItem != null && StringUtils.equals(selectedItem.getName(), item1.getName());
 
                 holderTime.bindWithoutArrow(item1, checked2, item1.getName(), position, mClick, holderClickListener);
                 break;

@@ -27,7 +27,7 @@ public class BlogVoteClickListener extends DebouncedClickListener {
                     BlogVoteHolder.accessSetSelectedItem(blogVoteHolder,
                             BlogVoteHolder.accessCallback(blogVoteHolder)
                             .onVote(BlogVoteHolder.accessSubmit(this.blogVoteHolder),
-                            StringUtils2.valueOf(Long.valueOf(BlogVoteHolder.accessSelectedItem(this.blogVoteHolder).getPolloptionid()))));
+                            StringUtils.valueOf(Long.valueOf(BlogVoteHolder.accessSelectedItem(this.blogVoteHolder).getPolloptionid()))));
                     BlogVoteHolder.accessSubmit(this.blogVoteHolder).setEnabled(!BlogVoteHolder.accessSubmitted(this.blogVoteHolder));
                 }
             } else {

@@ -39,7 +39,7 @@ public final class CacheUtil {
     /** The cached answer parsed as the class, or null when none is cached or it does not parse. */
     public static <T> T readCache(Context context, String name, String key, int type, Class<T> clazz) throws IOException {
         String cache = getCache(context, name, key, type);
-        if (StringUtils2.isEmpty(cache)) {
+        if (StringUtils.isEmpty(cache)) {
             return null;
         }
         try {

@@ -14,23 +14,23 @@ public final class CipherNames {
     }
 
     public static boolean isEmpty(String text) {
-        return StringUtils2.isEmpty(text);
+        return StringUtils.isEmpty(text);
     }
 
     public static boolean isNotEmpty(String text) {
-        return !StringUtils2.isEmpty(text);
+        return !StringUtils.isEmpty(text);
     }
 
     public static boolean hasContent(String text) {
-        return !StringUtils2.isBlank(text);
+        return !StringUtils.isBlank(text);
     }
 
     public static boolean isBlank(String text) {
-        return StringUtils2.isBlank(text);
+        return StringUtils.isBlank(text);
     }
 
     public static boolean isEqual(String a, String b) {
-        return StringUtils2.equals(a, b);
+        return StringUtils.equals(a, b);
     }
 
     /** A host name made of dot-separated labels of letters, digits and inner hyphens. */
@@ -39,7 +39,7 @@ public final class CipherNames {
     }
 
     public static String normalize(String text) {
-        return StringUtils2.nullToEmpty(text);
+        return StringUtils.nullToEmpty(text);
     }
 
     /** The bytes as lower-case hex, "" for null. */

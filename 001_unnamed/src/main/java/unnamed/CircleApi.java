@@ -111,8 +111,8 @@ public class CircleApi {
     public static void addRate(Object tag, long tid, long pid, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("addrate"));
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("pid", StringUtils2.valueOf(pid));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("pid", StringUtils.valueOf(pid));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -142,7 +142,7 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("outgroup"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.valueOf(fid));
+        params.put("fid", StringUtils.valueOf(fid));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -223,7 +223,7 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("joingroup"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.valueOf(id));
+        params.put("fid", StringUtils.valueOf(id));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -383,7 +383,7 @@ public class CircleApi {
         urlBuffer.append("=");
         urlBuffer.append(isstick ? "stick" : "nostick");
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
+        params.put("tid", StringUtils.valueOf(tid));
         postParams(tag, urlBuffer.toString(), params, callback);
     }
 
@@ -410,7 +410,7 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("click")).append("&").append("type").append("=")
                 .append("openpush");
         Map<String, String> params = new HashMap<>();
-        params.put("id", StringUtils2.valueOf(id));
+        params.put("id", StringUtils.valueOf(id));
         postParams(tag, urlBuilder.toString(), params, new PushClickCallback());
     }
 
@@ -514,7 +514,7 @@ public class CircleApi {
     public static void votePoll(Object tag, long tid, String answers, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("votepoll"));
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
+        params.put("tid", StringUtils.valueOf(tid));
         params.put("pollanswers", answers);
         postParams(tag, urlBuilder.toString(), params, callback);
     }
@@ -545,7 +545,7 @@ public class CircleApi {
     public static void joinActivity(Object tag, long tid, List<BlogActivityData.JoinField> fields, TypedCallback callback) {
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("activityjoin"));
         Map<String, Object> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
+        params.put("tid", StringUtils.valueOf(tid));
         JSONObject joinInfo = new JSONObject();
         int size = ArrayUtils2.size(fields);
         // Keys in join_info are the field's position in the list, not a running count, so a null
@@ -563,7 +563,7 @@ public class CircleApi {
                         // If put throws, only this field is left out; the remaining fields are
                         // still collected and sent.
                         try {
-                            joinInfo.put(StringUtils2.valueOf(Integer.valueOf(i)), array);
+                            joinInfo.put(StringUtils.valueOf(Integer.valueOf(i)), array);
                         } catch (JSONException e) {
                             // 忽略写入失败的字段
                         }
@@ -571,7 +571,7 @@ public class CircleApi {
                 } else {
                     String firstContent = field.getFirstContent();
                     try {
-                        joinInfo.put(StringUtils2.valueOf(Integer.valueOf(i)), StringUtils2.valueOf(firstContent));
+                        joinInfo.put(StringUtils.valueOf(Integer.valueOf(i)), StringUtils.valueOf(firstContent));
                     } catch (JSONException e) {
                         // 忽略写入失败的字段
                     }
@@ -633,8 +633,8 @@ public class CircleApi {
         // The map holds Object values so that vieweds can carry whatever ViewHistoryStore.getTids
         // returns, which is why this request uses postJson.
         Map<String, Object> params = new HashMap<>();
-        params.put("begin", StringUtils2.valueOf(start));
-        params.put("length", StringUtils2.valueOf(length));
+        params.put("begin", StringUtils.valueOf(start));
+        params.put("length", StringUtils.valueOf(length));
         // vieweds is only sent when isonly is true.
         if (isonly) {
             params.put("vieweds", ViewHistoryStore.getTids());
@@ -662,10 +662,10 @@ public class CircleApi {
         // postParams.
         StringBuffer urlBuffer = new StringBuffer(UrlConfig.buildUrl("topicranking"));
         Map<String, String> params = new HashMap<>();
-        params.put("begin", StringUtils2.valueOf(begin));
-        params.put("length", StringUtils2.valueOf(length));
+        params.put("begin", StringUtils.valueOf(begin));
+        params.put("length", StringUtils.valueOf(length));
         // searchkey is left out entirely when it is empty.
-        if (!StringUtils2.isEmpty(searchkey)) {
+        if (!StringUtils.isEmpty(searchkey)) {
             params.put("searchkey", searchkey);
         }
         postParams(tag, urlBuffer.toString(), params, callback);
@@ -677,7 +677,7 @@ public class CircleApi {
         // params must be non-null.
         vparams.put("filemd5", params.getFileMd5());
         vparams.put("filesha256", params.getFileSha256());
-        vparams.put("filesize", StringUtils2.valueOf(params.getFileSize()));
+        vparams.put("filesize", StringUtils.valueOf(params.getFileSize()));
         postParams(tag, urlBuffer.toString(), vparams, callback);
     }
 
@@ -698,32 +698,32 @@ public class CircleApi {
         long pid = floor == null ? 0 : floor.isHostPost() ? 0 : floor.getPid();
         // With no comment, cid is 0 and commentid is left out.
         long cid = data == null ? 0 : data.getId();
-        params.put("tid", StringUtils2.valueOf(tid));
+        params.put("tid", StringUtils.valueOf(tid));
         // mM and score must be non-null, because both are dereferenced without a check.
         params.put("action", mM.action);
         // The score item adds its own form field. If its form name equals "tid" or "action", it
         // replaces the value set above. Keys put later, such as "reason", replace it in turn.
         params.put(score.getFormname(), score.getFormvalue());
         if (cid > 0) {
-            params.put("commentid", StringUtils2.valueOf(cid));
+            params.put("commentid", StringUtils.valueOf(cid));
         }
         if (pid > 0) {
-            params.put("pid", StringUtils2.valueOf(pid));
+            params.put("pid", StringUtils.valueOf(pid));
         }
         if (issendcrime) {
-            params.put("crimerecord", StringUtils2.valueOf(1));
+            params.put("crimerecord", StringUtils.valueOf(1));
         }
         if (isrecreasonpm) {
-            params.put("sendreasonpm", StringUtils2.valueOf(1));
+            params.put("sendreasonpm", StringUtils.valueOf(1));
         }
         // Expiration is only sent when the item has a non-zero check time and a positive
         // expiration. Otherwise the request carries no expiration key.
         if (ViewUtils.isNonZero(score.getChecktime()) && score.getSendExpiration() > 0) {
 
-            params.put("expiration", StringUtils2.valueOf(score.getSendExpiration()));
+            params.put("expiration", StringUtils.valueOf(score.getSendExpiration()));
         }
         // The "reason" key is always present, even when the caller gave no reason.
-        params.put("reason", StringUtils2.valueOf(reason));
+        params.put("reason", StringUtils.valueOf(reason));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -744,15 +744,15 @@ public class CircleApi {
         long moveto = ppasinfo.getPlate().getFid();
         long typeid = ppasinfo.getSelectedType().getTypeid();
         // The cid argument is sent as the thread id.
-        params.put("tid", StringUtils2.valueOf(cid));
+        params.put("tid", StringUtils.valueOf(cid));
         params.put("action", mM.action);
         params.put(modeItem.getFormname(), modeItem.getFormvalue());
-        params.put("moveto", StringUtils2.valueOf(moveto));
-        params.put("threadtypeid", StringUtils2.valueOf(typeid));
+        params.put("moveto", StringUtils.valueOf(moveto));
+        params.put("threadtypeid", StringUtils.valueOf(typeid));
         if (isrecreasonpm) {
-            params.put("sendreasonpm", StringUtils2.valueOf(1));
+            params.put("sendreasonpm", StringUtils.valueOf(1));
         }
-        params.put("reason", StringUtils2.valueOf(reason));
+        params.put("reason", StringUtils.valueOf(reason));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -766,18 +766,18 @@ public class CircleApi {
         urlBuilder.append(UrlConfig.buildUrl("addreport"));
         Map<String, String> params = new HashMap<>();
         // blog must be non-null here.
-        params.put("fid", StringUtils2.valueOf(blog.getFid()));
-        params.put("tid", StringUtils2.valueOf(floor.getTid()));
+        params.put("fid", StringUtils.valueOf(blog.getFid()));
+        params.put("tid", StringUtils.valueOf(floor.getTid()));
         // Without a comment, the floor's post is reported. With a comment, the comment is
         // reported, and its author rather than the floor's becomes uid.
         if (comment == null) {
-            params.put("uid", StringUtils2.valueOf(floor.getAuthorid()));
+            params.put("uid", StringUtils.valueOf(floor.getAuthorid()));
             params.put("rtype", "post");
-            params.put("rid", StringUtils2.valueOf(floor.getPid()));
+            params.put("rid", StringUtils.valueOf(floor.getPid()));
         } else {
-            params.put("uid", StringUtils2.valueOf(comment.getAuthorid()));
+            params.put("uid", StringUtils.valueOf(comment.getAuthorid()));
             params.put("rtype", "comment");
-            params.put("rid", StringUtils2.valueOf(comment.getId()));
+            params.put("rid", StringUtils.valueOf(comment.getId()));
         }
         params.put("message", reason);
         postParams(tag, urlBuilder.toString(), params, callback);
@@ -808,11 +808,11 @@ public class CircleApi {
         urlBuilder.append(UrlConfig.buildUrl("addcomment"));
         Map<String, String> params = new HashMap<>();
         // floor must be non-null; fid, tid and pid all come from it.
-        params.put("fid", StringUtils2.valueOf(floor.getFid()));
-        params.put("tid", StringUtils2.valueOf(floor.getTid()));
-        params.put("pid", StringUtils2.valueOf(floor.getPid()));
+        params.put("fid", StringUtils.valueOf(floor.getFid()));
+        params.put("tid", StringUtils.valueOf(floor.getTid()));
+        params.put("pid", StringUtils.valueOf(floor.getPid()));
         if (data != null) {
-            params.put("topcid", StringUtils2.valueOf(data.getId()));
+            params.put("topcid", StringUtils.valueOf(data.getId()));
         }
         params.put("message", content);
         postParams(tag, urlBuilder.toString(), params, callback);
@@ -823,9 +823,9 @@ public class CircleApi {
         Map<String, String> params = new HashMap<>();
         // The editpost endpoint is shared with editThread, which sends isfirst 1 where this sends
         // 0.
-        params.put("isfirst", StringUtils2.valueOf(0));
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("pid", StringUtils2.valueOf(pid));
+        params.put("isfirst", StringUtils.valueOf(0));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("pid", StringUtils.valueOf(pid));
         params.put("message", message);
         if (!ArrayUtils2.isEmpty(aids)) {
             params.put("aid", joinIds(aids));
@@ -839,9 +839,9 @@ public class CircleApi {
     public static void newReply(Object tag, long tid, long pid, String message, List<Long> aids, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("newreply"));
         Map<String, String> params = new HashMap<>();
-        params.put("isfirst", StringUtils2.valueOf(1));
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("pid", StringUtils2.valueOf(pid));
+        params.put("isfirst", StringUtils.valueOf(1));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("pid", StringUtils.valueOf(pid));
         params.put("message", message);
         if (!ArrayUtils2.isEmpty(aids)) {
             params.put("aid", joinIds(aids));
@@ -853,12 +853,12 @@ public class CircleApi {
                                   List<Long> aids, Map<String, String> extra, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("postthread"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.valueOf(fid));
-        params.put("typeid", StringUtils2.valueOf(typeid));
+        params.put("fid", StringUtils.valueOf(fid));
+        params.put("typeid", StringUtils.valueOf(typeid));
         params.put("subject", subject);
         params.put("message", message);
-        params.put("topicsid", StringUtils2.valueOf(topicsid));
-        params.put("setprivate", StringUtils2.valueOf(setPrivate));
+        params.put("topicsid", StringUtils.valueOf(topicsid));
+        params.put("setprivate", StringUtils.valueOf(setPrivate));
         // extra is merged after the fixed fields, so a key in extra replaces fid, subject, message
         // or any other field set above. "aid" is set after the merge, so the joined attachment ids
         // win over any "aid" in extra.
@@ -875,15 +875,15 @@ public class CircleApi {
                                   int setPrivate, List<Long> aids, List<Long> delAids, Map<String, String> extra, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("editpost"));
         Map<String, String> params = new HashMap<>();
-        params.put("fid", StringUtils2.valueOf(fid));
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("pid", StringUtils2.valueOf(pid));
-        params.put("typeid", StringUtils2.valueOf(typeid));
+        params.put("fid", StringUtils.valueOf(fid));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("pid", StringUtils.valueOf(pid));
+        params.put("typeid", StringUtils.valueOf(typeid));
         params.put("subject", subject);
         params.put("message", message);
-        params.put("setprivate", StringUtils2.valueOf(setPrivate));
-        params.put("topicsid", StringUtils2.valueOf(topicsid));
-        params.put("isfirst", StringUtils2.valueOf(1));
+        params.put("setprivate", StringUtils.valueOf(setPrivate));
+        params.put("topicsid", StringUtils.valueOf(topicsid));
+        params.put("isfirst", StringUtils.valueOf(1));
         // This uses the same override order as postThread: extra replaces the fixed fields above,
         // while "aid" and "del" set below replace any entries of those names in extra.
         if (!ArrayUtils2.isMapEmpty(extra)) {
@@ -983,8 +983,8 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("adddebate"));
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("stand", StringUtils2.valueOf(stand));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("stand", StringUtils.valueOf(stand));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -992,9 +992,9 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("adddebate"));
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
+        params.put("tid", StringUtils.valueOf(tid));
         // true sends stand 1 and false sends stand 2. addDebate passes its int through unchanged.
-        params.put("stand", StringUtils2.valueOf(stand ? 1 : 2));
+        params.put("stand", StringUtils.valueOf(stand ? 1 : 2));
         postParams(tag, urlBuilder.toString(), params, callback);
     }
 
@@ -1005,8 +1005,8 @@ public class CircleApi {
     public static void submitRate(Object tag, long tid, long pid, TreeMap<String, ScoreStateInfo.ScoreInfo> scores, TypedCallback callback) {
         StringBuilder urlBuilder = new StringBuilder(UrlConfig.buildUrl("addrate"));
         Map<String, String> params = new HashMap<>();
-        params.put("tid", StringUtils2.valueOf(tid));
-        params.put("pid", StringUtils2.valueOf(pid));
+        params.put("tid", StringUtils.valueOf(tid));
+        params.put("pid", StringUtils.valueOf(pid));
         params.put("ratesubmit", "yes");
         // A null map sends only tid, pid and ratesubmit.
         if (scores != null) {
@@ -1015,7 +1015,7 @@ public class CircleApi {
                 // Example: id 2 with current value 5 gives score2=5. Two values with the same id
                 // collapse into one key, and the last one in key order wins.
                 params.put("score" + entry.getValue().getId(),
-                        StringUtils2.valueOf(entry.getValue().getSc_currentValue()));
+                        StringUtils.valueOf(entry.getValue().getSc_currentValue()));
             }
         }
         postParams(tag, urlBuilder.toString(), params, callback);
@@ -1042,8 +1042,8 @@ public class CircleApi {
         urlBuffer.append("=");
         urlBuffer.append(type);
         Map<String, String> params = new HashMap<>();
-        params.put("gid", StringUtils2.valueOf(gid));
-        params.put("uid", StringUtils2.valueOf(uid));
+        params.put("gid", StringUtils.valueOf(gid));
+        params.put("uid", StringUtils.valueOf(uid));
         postParams(tag, urlBuffer.toString(), params, callback);
     }
 
@@ -1057,7 +1057,7 @@ public class CircleApi {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UrlConfig.buildUrl("getspecialtypes"));
         // type must be non-null. When its flag is empty, no type parameter is sent.
-        if (!StringUtils2.isEmpty(type.flag)) {
+        if (!StringUtils.isEmpty(type.flag)) {
             urlBuilder.append("&");
             urlBuilder.append("type");
             urlBuilder.append("=");
@@ -1082,7 +1082,7 @@ public class CircleApi {
         urlBuilder.append("fid");
         urlBuilder.append("=");
         urlBuilder.append(fid);
-        if (!StringUtils2.isEmpty(orderby)) {
+        if (!StringUtils.isEmpty(orderby)) {
             urlBuilder.append("&");
             urlBuilder.append("orderby");
             urlBuilder.append("=");
@@ -1119,7 +1119,7 @@ public class CircleApi {
         urlBuilder.append("length");
         urlBuilder.append("=");
         urlBuilder.append(length);
-        if (!StringUtils2.isEmpty(orderby)) {
+        if (!StringUtils.isEmpty(orderby)) {
             urlBuilder.append("&");
             urlBuilder.append("orderby");
             urlBuilder.append("=");

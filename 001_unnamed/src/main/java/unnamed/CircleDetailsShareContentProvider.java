@@ -47,7 +47,7 @@ public class CircleDetailsShareContentProvider implements ShareDialog.ShareCallb
             }
         } else {
             // With no share item, the text is the sanitized title followed by the share URL.
-            return DeviceUtils.buildText(StringUtils2.toSafeString(title)
+            return DeviceUtils.buildText(StringUtils.toSafeString(title)
                     , getShareUrl()).toString();
         }
     }
@@ -59,7 +59,7 @@ public class CircleDetailsShareContentProvider implements ShareDialog.ShareCallb
         // Any non-null item uses the formatted share_title_of_circle_to_sina string; a null item
         // gets the raw circle name.
         if (item != null) {
-            String sanitizeTitle = StringUtils2.toSafeString(threadTitle);
+            String sanitizeTitle = StringUtils.toSafeString(threadTitle);
             return HwFansApplication.getContext().getString(R.string.share_title_of_circle_to_sina, sanitizeTitle);
         } else {
             return threadTitle;

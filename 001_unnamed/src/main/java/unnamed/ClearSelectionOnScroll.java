@@ -33,7 +33,7 @@ public class ClearSelectionOnScroll extends RecyclerView.OnScrollListener {
                     CharSequence content = textView.getText();
                     // Only Spannable text can hold a selection. Collapsing it to 0,0 removes the
                     // highlight, and plain strings are skipped.
-                    if (!StringUtils2.isEmpty(content) && content instanceof Spannable) {
+                    if (!StringUtils.isEmpty(content) && content instanceof Spannable) {
                         Selection.setSelection((Spannable) content, 0, 0);
                     }
                 }

@@ -50,8 +50,8 @@ public class CommentFloorCallback extends CircleApi.DialogCallback<BlogPublisRes
             // Code 0 is success. The comment is appended and the count raised by one before the
             // fragment redraws that floor.
             case 0:
-                String commentId = result.getComment() != null ? StringUtils2.valueOf(result.getComment().getId()) : null;
-                AnalyticsHelper.trackDetail(StringUtils2.valueOf(blogId), TrackHelper.EcTypes.REPLY, StringUtils2.valueOf(postId), commentId);
+                String commentId = result.getComment() != null ? StringUtils.valueOf(result.getComment().getId()) : null;
+                AnalyticsHelper.trackDetail(StringUtils.valueOf(blogId), TrackHelper.EcTypes.REPLY, StringUtils.valueOf(postId), commentId);
                 PrefsManager.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 this.floorInfo.addCommentItem(result.getComment());
                 this.floorInfo.setCommentcount(this.floorInfo.getCommentcount() + 1);

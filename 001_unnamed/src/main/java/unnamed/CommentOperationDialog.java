@@ -282,7 +282,7 @@ public class CommentOperationDialog extends BaseDialog {
                         preSb.append(emojiEl.getContent());
                     } else {
                         FansConfigInfo.EmojiPair emojiPair = mEmojiMap.get(emojiEl.getContent());
-                        if (emojiPair == null || StringUtils2.isEmpty(emojiPair.getDescribe()))
+                        if (emojiPair == null || StringUtils.isEmpty(emojiPair.getDescribe()))
                             preSb.append(emojiEl.getContent());
                         else
                             preSb.append(emojiPair.getDescribe());

@@ -12,7 +12,7 @@ public class ContentTextWatcher extends TextWatcherAdapter {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!StringUtils2.equals(ManagerListDialog.getContentText(dialog), s.toString())) {
+        if (!StringUtils.equals(ManagerListDialog.getContentText(dialog), s.toString())) {
             ManagerListDialog.setContentText(dialog, s.toString());
         }
     }

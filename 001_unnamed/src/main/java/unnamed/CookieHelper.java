@@ -65,7 +65,7 @@ public class CookieHelper {
                 String server = ScreenUtils.getServerUrl(ct, UrlConfig.getServerUrl());
                 // On a logout url with no server cookies, the stored "cookie" preferences are
                 // wiped. commit() writes them synchronously before cookies are set.
-                if (url.contains("logout") && StringUtils2.isEmpty(server)) {
+                if (url.contains("logout") && StringUtils.isEmpty(server)) {
                     SharedPreferences sp = HwFansApplication.getContext().getSharedPreferences("cookie", Context.MODE_PRIVATE);
                     sp.edit().clear().commit();
                 }

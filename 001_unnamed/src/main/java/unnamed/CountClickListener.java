@@ -18,7 +18,7 @@ public class CountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (DialogBuilder.getViews(builder).contains(v)) {
             int index = DialogBuilder.getViews(builder).indexOf(v);
-            DialogBuilder.getCountView(builder).setText(StringUtils2.format(DialogBuilder.getCounts(builder)[index]));
+            DialogBuilder.getCountView(builder).setText(StringUtils.format(DialogBuilder.getCounts(builder)[index]));
         }
     }
 }

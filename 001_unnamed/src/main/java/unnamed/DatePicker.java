@@ -54,7 +54,7 @@ public class DatePicker {
             wheel.setOnValueChangedListener(changeListener);
             wheels[i] = wheel;
             rootView.addView(wheel);
-            if (params.labelsVisible && !StringUtils2.isEmpty(labels[i])) {
+            if (params.labelsVisible && !StringUtils.isEmpty(labels[i])) {
                 TextView label = new TextView(params.context);
                 label.setText(labels[i]);
                 label.setTextColor(params.textColorCenter);

@@ -146,7 +146,7 @@ public class DeepLinkRouter {
                 FuliListActivity.start(activity, title);
                 break;
             case SIGN:
-                if (StringUtils2.isEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     EmptyActivity.start(activity, type, title);
                 } else {
                     if (value.equals("0")) {
@@ -170,7 +170,7 @@ public class DeepLinkRouter {
                 }
                 break;
             case PLATE_PAGE:
-                activity.startActivity(ForumPlateDetailsActivity.newIntent(activity, StringUtils2.getLong(value), title));
+                activity.startActivity(ForumPlateDetailsActivity.newIntent(activity, StringUtils.getLong(value), title));
                 break;
             case FORUM:
                 EmptyActivity.start(activity, value, title);
@@ -234,7 +234,7 @@ public class DeepLinkRouter {
                 FuliListActivity.start(activity, "花粉福利");
                 break;
             case "details":
-                BlogDetailsActivity.startByTidWithContext(activity, StringUtils2.getLong(value));
+                BlogDetailsActivity.startByTidWithContext(activity, StringUtils.getLong(value));
                 break;
             case MORE:
                 Intent moreIntent = new Intent(activity,AppManagerActivity.class);

@@ -30,7 +30,7 @@ public class DeepLinkRouter2 {
      */
     public static boolean openUri(Context context, String uriStr, String title, boolean allowAppSchemeUri, boolean allowWebUri) {
         // A null or empty string returns false without parsing.
-        if (!StringUtils2.isEmpty(uriStr)) {
+        if (!StringUtils.isEmpty(uriStr)) {
             List handlerList = new ArrayList();
             Uri uri = Uri.parse(uriStr);
             // The two scheme handlers only accept links where isHttpScheme() is false. Every
@@ -85,7 +85,7 @@ public class DeepLinkRouter2 {
      * returns the intent without starting it.
      */
     public static Intent resolveIntent(Context context, String uriStr, String title) {
-        if (!StringUtils2.isEmpty(uriStr)) {
+        if (!StringUtils.isEmpty(uriStr)) {
             List handlerList = new ArrayList();
             Uri from = Uri.parse(uriStr);
             handlerList.add(new ThreadLinkHandler(from));
@@ -160,7 +160,7 @@ public class DeepLinkRouter2 {
             if (!matcher.find()) {
                 return false;
             }
-            this.tid = StringUtils2.getLong(matcher.group(1), 0L);
+            this.tid = StringUtils.getLong(matcher.group(1), 0L);
             // A tid of zero, or digits that cannot be parsed, reject the link.
             if (this.tid > 0) {
                 return true;
@@ -247,21 +247,21 @@ public class DeepLinkRouter2 {
             }
             // Either the path contains viewthread.php or mod=viewthread is present. In both cases
             // tid comes from the query. Example: "forum.php?mod=viewthread&tid=42" gives tid 42.
-            if (StringUtils2.isEmpty(this.uriComponents.path) || !this.uriComponents.path.contains("viewthread.php")) {
+            if (StringUtils.isEmpty(this.uriComponents.path) || !this.uriComponents.path.contains("viewthread.php")) {
                 pathHasViewThread = false;
             } else {
                 pathHasViewThread = true;
             }
             Uri uri = getUri();
             String tidParam = uri.getQueryParameter("tid");
-            boolean viewThreadMod = StringUtils2.equals(uri.getQueryParameter("mod"), "viewthread");
+            boolean viewThreadMod = StringUtils.equals(uri.getQueryParameter("mod"), "viewthread");
             if (pathHasViewThread || viewThreadMod) {
                 isThreadLink = true;
             }
             if (!isThreadLink) {
                 return false;
             }
-            this.tid = StringUtils2.getLong(tidParam, 0L);
+            this.tid = StringUtils.getLong(tidParam, 0L);
             if (this.tid > 0) {
                 return true;
             }
@@ -302,7 +302,7 @@ public class DeepLinkRouter2 {
             if (!matcher.find()) {
                 return false;
             }
-            this.uid = StringUtils2.getLong(matcher.group(1), 0L);
+            this.uid = StringUtils.getLong(matcher.group(1), 0L);
             if (this.uid > 0) {
                 return true;
             }
@@ -342,7 +342,7 @@ public class DeepLinkRouter2 {
             if (!matcher.find()) {
                 return false;
             }
-            this.fid = StringUtils2.getLong(matcher.group(1), 0L);
+            this.fid = StringUtils.getLong(matcher.group(1), 0L);
             if (this.fid > 0) {
                 return true;
             }
@@ -384,7 +384,7 @@ public class DeepLinkRouter2 {
             String mod = uri.getQueryParameter("mod");
             // Accepts mod=forumdisplay or mod=group. The fid comes from the query and must be
             // positive.
-            if (StringUtils2.equals(mod, "forumdisplay") || StringUtils2.equals(mod, "group")) {
+            if (StringUtils.equals(mod, "forumdisplay") || StringUtils.equals(mod, "group")) {
                 forumMod = true;
             } else {
                 forumMod = false;
@@ -395,7 +395,7 @@ public class DeepLinkRouter2 {
             if (!isForumLink) {
                 return false;
             }
-            this.fid = StringUtils2.getLong(fidParam, 0L);
+            this.fid = StringUtils.getLong(fidParam, 0L);
             if (this.fid > 0) {
                 return true;
             }
@@ -436,10 +436,10 @@ public class DeepLinkRouter2 {
             Uri uri = getUri();
             String uidParam = uri.getQueryParameter("uid");
             // Requires mod=space exactly, plus a positive uid query value.
-            if (!StringUtils2.equals(uri.getQueryParameter("mod"), "space")) {
+            if (!StringUtils.equals(uri.getQueryParameter("mod"), "space")) {
                 return false;
             }
-            this.uid = StringUtils2.getLong(uidParam, 0L);
+            this.uid = StringUtils.getLong(uidParam, 0L);
             if (this.uid > 0) {
                 return true;
             }
@@ -479,10 +479,10 @@ public class DeepLinkRouter2 {
             Uri uri = getUri();
             String topicIdParam = uri.getQueryParameter("topicid");
             // Requires mod=threadtopic exactly, plus a positive topicid.
-            if (!StringUtils2.equals(uri.getQueryParameter("mod"), "threadtopic")) {
+            if (!StringUtils.equals(uri.getQueryParameter("mod"), "threadtopic")) {
                 return false;
             }
-            this.topicid = StringUtils2.getLong(topicIdParam, 0L);
+            this.topicid = StringUtils.getLong(topicIdParam, 0L);
             if (this.topicid > 0) {
                 return true;
             }
@@ -531,7 +531,7 @@ public class DeepLinkRouter2 {
             }
             // Any trusted http link whose path contains "homelive" matches. No id is parsed, and
             // the full URI is passed on.
-            if (!StringUtils2.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("homelive")) {
+            if (!StringUtils.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("homelive")) {
                 isLiveLink = true;
             }
             return isLiveLink;
@@ -572,7 +572,7 @@ public class DeepLinkRouter2 {
             if (!UrlUtils.isTrustedHost(this.uriComponents.host)) {
                 return false;
             }
-            if (!StringUtils2.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("universal_channel-data.html")) {
+            if (!StringUtils.isEmpty(this.uriComponents.path) && this.uriComponents.path.contains("universal_channel-data.html")) {
                 channelPath = true;
             }
             String mid = getUri().getQueryParameter("mid");
@@ -617,7 +617,7 @@ public class DeepLinkRouter2 {
             if (isHttpScheme()) {
                 return false;
             }
-            if (StringUtils2.equals(this.uriComponents.scheme, this.hostComponents.scheme)) {
+            if (StringUtils.equals(this.uriComponents.scheme, this.hostComponents.scheme)) {
                 return true;
             }
             return false;

@@ -35,7 +35,7 @@ public final class DeviceUtils {
 
     /** The EMUI version text of the ROM, e.g. "EmotionUI_9.1.0", or "" when it is none. */
     public static String getRomVersion() {
-        return StringUtils2.nullToEmpty(EmuiVersionHelper.loadEmuiVersionText());
+        return StringUtils.nullToEmpty(EmuiVersionHelper.loadEmuiVersionText());
     }
 
     public static String getDeviceVersion() {
@@ -47,7 +47,7 @@ public final class DeviceUtils {
     }
 
     public static String getDeviceId() {
-        return StringUtils2.nullToEmpty(Settings.Secure.getString(
+        return StringUtils.nullToEmpty(Settings.Secure.getString(
                 HwFansApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
@@ -79,8 +79,8 @@ public final class DeviceUtils {
 
     /** The title and the content (a link, a tag and a link ...) as one share text. */
     public static StringBuilder buildShareText(String title, String content) {
-        StringBuilder text = new StringBuilder(StringUtils2.nullToEmpty(title));
-        if (!StringUtils2.isEmpty(content)) {
+        StringBuilder text = new StringBuilder(StringUtils.nullToEmpty(title));
+        if (!StringUtils.isEmpty(content)) {
             if (text.length() > 0) {
                 text.append(' ');
             }
@@ -118,7 +118,7 @@ public final class DeviceUtils {
     public static Intent createShareIntent(String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, StringUtils2.nullToEmpty(text));
+        intent.putExtra(Intent.EXTRA_TEXT, StringUtils.nullToEmpty(text));
         return intent;
     }
 

@@ -34,7 +34,7 @@ public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
             return;
         }
         MyPrivateBetaBean.ListBean item = this$0.listData.get(position);
-        int status = StringUtils2.getInteger(item.getStatus());
+        int status = StringUtils.getInteger(item.getStatus());
         if (view.getId() == R.id.my_private_item_changed && status == 0) {
             PrivateBetaBaoMingEditActivity.startEdit(this$0,
                     this$0.getResources().getString(R.string.private_baoming_actionbar_title),

@@ -37,7 +37,7 @@ public class DownloadManager {
                 return;
             }
             if (shouldDownload(mode)) {
-                if (StringUtils2.isEmpty(mode.getFileName())) {
+                if (StringUtils.isEmpty(mode.getFileName())) {
                     mode.setFileName(URLUtil.guessFileName(mode.getUrl(), mode.getContentDisposition(), mode.getMimetype()));
                 }
                 DialogUtils.showDialog(DownloadDialog.createWithFile(activity, mode.getFileName(), mode.getContentLength(),
@@ -50,7 +50,7 @@ public class DownloadManager {
         }
 
         public boolean shouldDownload(DownLoadMode mode) {
-            return mode != null && !StringUtils2.isEmpty(mode.getUrl());
+            return mode != null && !StringUtils.isEmpty(mode.getUrl());
         }
 
         public void startDownload(Activity activity, DownLoadMode mode) {

@@ -104,7 +104,7 @@ public class ErrorMessageHandler {
      */
     public static final boolean handleServerMessage(int iResult, String message) {
         if (iResult != 0) {
-            if (!StringUtils2.isEmpty(message)) {
+            if (!StringUtils.isEmpty(message)) {
                 ToastHelper.showText(message);
                 return true;
             }
@@ -115,7 +115,7 @@ public class ErrorMessageHandler {
 
     public static final boolean handleMessage(int iResult, String message) {
         if (iResult != 0) {
-            if (!StringUtils2.isEmpty(message)) {
+            if (!StringUtils.isEmpty(message)) {
                 showText(message);
                 return true;
             }

@@ -52,7 +52,7 @@ public class ExportDeepLinkHandler extends OpenLinkInterceptor {
         if (intent == null || (data = intent.getData()) == null) {
             return false;
         }
-        if (!getScheme().equals(data.getScheme()) || !getHost().equals(data.getHost()) || !getPath().equals(data.getPath()) || !StringUtils2.isEmpty(data.getPath())) {
+        if (!getScheme().equals(data.getScheme()) || !getHost().equals(data.getHost()) || !getPath().equals(data.getPath()) || !StringUtils.isEmpty(data.getPath())) {
             return false;
         }
         return true;

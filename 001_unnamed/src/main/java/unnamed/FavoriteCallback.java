@@ -70,7 +70,7 @@ public class FavoriteCallback extends CircleApi.DialogCallback<SpecialStateInfo>
 			{
 				// An empty server message falls back to the generic failure toast.
 				String msg = forum.getMsg();
-				if (!StringUtils2.isEmpty(msg))
+				if (!StringUtils.isEmpty(msg))
 				{
 					ToastHelper.showText(msg);
 				}

@@ -37,11 +37,11 @@ public class FeedbackController extends PublishController {
 
     /** The contact number typed in the form, null before the form exists. */
     public String getTel() {
-        return feedbackHolder == null ? null : StringUtils2.asString(feedbackHolder.mTelEdit.getText());
+        return feedbackHolder == null ? null : StringUtils.asString(feedbackHolder.mTelEdit.getText());
     }
 
     /** The app name typed in the form, null before the form exists. */
     public String getAppName() {
-        return feedbackHolder == null ? null : StringUtils2.asString(feedbackHolder.mAppInfosEdit.getText());
+        return feedbackHolder == null ? null : StringUtils.asString(feedbackHolder.mAppInfosEdit.getText());
     }
 }

@@ -78,7 +78,7 @@ public final class FileUtils2 {
     }
 
     public static boolean pathExists(String path) {
-        return !StringUtils2.isEmpty(path) && new File(path).exists();
+        return !StringUtils.isEmpty(path) && new File(path).exists();
     }
 
     /** "512B", "1.5KB", "2.0MB", "1.2GB". */
@@ -105,7 +105,7 @@ public final class FileUtils2 {
     }
 
     public static void writeJsonToFile(JSONObject json, String path) {
-        if (json == null || StringUtils2.isEmpty(path)) {
+        if (json == null || StringUtils.isEmpty(path)) {
             return;
         }
         try (OutputStream out = new FileOutputStream(createFile(path))) {
@@ -153,7 +153,7 @@ public final class FileUtils2 {
      * extension of the url, and stores its path for the lottery page.
      */
     public static void saveLotteryBackground(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         Context context = HwFansApplication.getContext();

@@ -59,7 +59,7 @@ public class FloorRecommendCallback extends CircleApi.DialogCallback<PraiseResul
                     fragment.refreshFloor(floorInfo, true);
                     int tip;
                     // A non-empty server message always replaces the local tip.
-                    if (StringUtils2.isEmpty(resultMsg)) {
+                    if (StringUtils.isEmpty(resultMsg)) {
                         if (isPraise) {
                             tip = R.string.msg_praise_host_success;
                         } else {
@@ -83,7 +83,7 @@ public class FloorRecommendCallback extends CircleApi.DialogCallback<PraiseResul
                 fragment.refreshFloor(floorInfo, true);
                 // On feedback threads, a floor praise is worded as "useful" instead of a like.
                 boolean isFeedback = ViewUtils.isNonZero(fragment.getBlogDetailInfo().getIsfeedback());
-                if (StringUtils2.isEmpty(resultMsg)) {
+                if (StringUtils.isEmpty(resultMsg)) {
                     int tip;
                     if (isFeedback) {
                         if (isPraise) {
@@ -104,7 +104,7 @@ public class FloorRecommendCallback extends CircleApi.DialogCallback<PraiseResul
                 }
 
         } else {
-            if (StringUtils2.isEmpty(resultMsg)) {
+            if (StringUtils.isEmpty(resultMsg)) {
                 ToastHelper.show(R.string.msg_praise_fail);
             } else {
                 ToastHelper.showText(resultMsg);

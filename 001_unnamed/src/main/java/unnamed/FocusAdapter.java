@@ -384,14 +384,14 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                         titleText.setVisibility(View.VISIBLE);
                         image_group_play.setVisibility(View.VISIBLE);
                         image_group_layout.setVisibility(View.VISIBLE);
-                        image_group_num.setText(StringUtils2.toSafeString(itemData.getImgcount()));
+                        image_group_num.setText(StringUtils.toSafeString(itemData.getImgcount()));
                         bindCover(image_group_index, imgurl);
                         break;
                     case TYPE_SNAPSHOT:
                         titleText.setVisibility(View.VISIBLE);
                         image_group_layout.setVisibility(View.VISIBLE);
                         image_group_num_layout.setVisibility(View.VISIBLE);
-                        image_group_num.setText(StringUtils2.toSafeString(itemData.getImgcount()));
+                        image_group_num.setText(StringUtils.toSafeString(itemData.getImgcount()));
                         bindCover(image_group_index, imgurl);
                         break;
                     case TYPE_DEBATE:
@@ -487,7 +487,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             // Any exception is swallowed. Bindings after the failing one keep whatever the
             // recycled holder last showed.
             try {
-                String threadTitle = StringUtils2.toSafeString(itemData.getSubject());
+                String threadTitle = StringUtils.toSafeString(itemData.getSubject());
                 normal_single_image_title.setText(threadTitle);
                 titleText.setText(threadTitle);
 
@@ -496,7 +496,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
                 String forumname = itemData.getForumname();
                 thread_type.setVisibility(View.GONE);
-                if (!StringUtils2.isEmpty(forumname)) {
+                if (!StringUtils.isEmpty(forumname)) {
                     thread_type.setVisibility(View.VISIBLE);
                     thread_type.setText(forumname);
                     thread_type.setContentDescription("所属板块：" + forumname);
@@ -504,19 +504,19 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
 
                 String topicname = itemData.getTopicname();
                 topic_name.setVisibility(View.GONE);
-                if (!StringUtils2.isEmpty(topicname)) {
+                if (!StringUtils.isEmpty(topicname)) {
                     topic_name.setVisibility(View.VISIBLE);
                     topic_name.setText(topicname);
                     topic_name.setContentDescription("所属话题：" + topicname);
                 }
 
                 if (String.valueOf(itemData.getViews()) != null) {
-                    subject_views_count.setText(StringUtils2.toSafeString(itemData.getViews()));
+                    subject_views_count.setText(StringUtils.toSafeString(itemData.getViews()));
                     subject_views_count.setContentDescription("浏览数：" + String.valueOf(itemData.getViews()));
                 }
 
                 // Empty likes or share counts show the plain label, so a recycled row keeps none.
-                if (!StringUtils2.isEmpty(itemData.getLikes())) {
+                if (!StringUtils.isEmpty(itemData.getLikes())) {
                     subject_zan_count.setText(ScreenUtils.formatCountOrDefault(itemData.getLikes(), "赞"));
                     subject_zan_count.setContentDescription("点赞数：" + itemData.getLikes());
                 } else {
@@ -524,7 +524,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                     subject_zan_count.setContentDescription("点赞数：0");
                 }
 
-                if (!StringUtils2.isEmpty(itemData.getSharetimes())) {
+                if (!StringUtils.isEmpty(itemData.getSharetimes())) {
                     subject_share_count.setText(ScreenUtils.formatCountOrDefault(itemData.getSharetimes(), "分享"));
                     subject_share_count.setContentDescription("分享数：" + itemData.getSharetimes());
                 } else {
@@ -631,12 +631,12 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             }
             setContentDescriptionFor(subjec_item, itemData);
 
-            ImageLoader.loadImage(getContext(), StringUtils2.toSafeString(itemData.getHeadimg()), headImage);
+            ImageLoader.loadImage(getContext(), StringUtils.toSafeString(itemData.getHeadimg()), headImage);
             isVip.setVisibility(itemData.isIsvip() ? View.VISIBLE : View.GONE);
             ViewUtils.setFakeBold(authorText, true);
 
             Logger5.e("si.getAuthor() = " + itemData.getAuthor());
-            String author = StringUtils2.toSafeString(itemData.getAuthor());
+            String author = StringUtils.toSafeString(itemData.getAuthor());
             authorText.setText(author);
             authorText.setContentDescription("作者：" + author);
 
@@ -647,7 +647,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                 subject_xunzhang.setVisibility(View.GONE);
             }
 
-            String str = StringUtils2.toSafeString(itemData.getGroupname());
+            String str = StringUtils.toSafeString(itemData.getGroupname());
             groupNameText.setText(str);
             groupNameText.setContentDescription("用户组：" + str);
             focus_on_group_yes.setVisibility(View.GONE);
@@ -749,7 +749,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
     }
 
     /**
-     * Requires login. The tid string is converted to a long with StringUtils2.getLong before the
+     * Requires login. The tid string is converted to a long with StringUtils.getLong before the
      * debate join request.
      */
     public static void votePk(Context context, int type, PkPostView view, FocusBean.RecommendedThreadsBean itemData) {
@@ -758,7 +758,7 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
             return;
         }
 
-        CircleApi.addDebate(context, StringUtils2.getLong(itemData.getTid()), type, new DebateJoinCallback(itemData, view));
+        CircleApi.addDebate(context, StringUtils.getLong(itemData.getTid()), type, new DebateJoinCallback(itemData, view));
     }
 
     public static Activity getActivity(FocusAdapter focusAdapter) {

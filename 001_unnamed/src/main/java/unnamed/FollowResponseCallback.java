@@ -29,7 +29,7 @@ public class FollowResponseCallback extends TypedCallback<String> {
             focusOnGroupYes.setVisibility(View.GONE);
         } else {
             String msg = FocusAdapter.getResultMsg(response.body());
-            ToastHelper.showText(StringUtils2.isEmpty(msg)
+            ToastHelper.showText(StringUtils.isEmpty(msg)
                     ? focusOnGroup.getResources().getString(R.string.data_failed_tips) : msg);
         }
     }

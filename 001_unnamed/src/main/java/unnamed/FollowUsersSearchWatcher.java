@@ -28,9 +28,9 @@ public class FollowUsersSearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        FollowUsersActivity.getCancelView(activity).setVisibility(StringUtils2.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+        FollowUsersActivity.getCancelView(activity).setVisibility(StringUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         if (FollowUsersActivity.getAdapter(activity) != null) {
-            FollowUsersActivity.getAdapter(activity).setKeyword(StringUtils2.asString(s));
+            FollowUsersActivity.getAdapter(activity).setKeyword(StringUtils.asString(s));
         }
     }
 }

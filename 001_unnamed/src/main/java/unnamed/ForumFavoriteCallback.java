@@ -47,7 +47,7 @@ public class ForumFavoriteCallback extends CircleApi.DialogCallback<SpecialState
                 default:
                     // Any other result shows the server message, or a generic failure text when
                     // that message is empty.
-                    if (!StringUtils2.isEmpty(body.getMsg())) {
+                    if (!StringUtils.isEmpty(body.getMsg())) {
                         ToastHelper.showText(body.getMsg());
                     } else {
                         ToastHelper.show(R.string.msg_operation_fail);

@@ -48,7 +48,7 @@ public class ForumLinkHandler extends OpenLinkInterceptor {
      * True for a link in this app's own form (scheme SCHEME, host HOST), whatever its path.
      */
     public static boolean matches(String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         Uri uri = Uri.parse(url);

@@ -66,7 +66,7 @@ public class ForumPageCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                     // Any other result code only shows the server's message, and nothing when that
                     // message is empty.
                     String msg = bodyXml.getMsg();
-                    if (!StringUtils2.isEmpty(msg)) {
+                    if (!StringUtils.isEmpty(msg)) {
                         ToastHelper.showText(msg);
                     }
                     break;

@@ -21,7 +21,7 @@ public class ForumShareCallback implements ShareDialog.ShareCallback {
     @Override
     public void onShareSuccess() {
         // Runs only after a successful share; marks the topic's tid, parsed as a long, as pending.
-        PendingStateHelper.markPending(StringUtils2.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(holder).getTid()));
+        PendingStateHelper.markPending(StringUtils.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(holder).getTid()));
     }
 
     @Override

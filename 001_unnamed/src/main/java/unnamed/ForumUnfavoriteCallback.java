@@ -35,7 +35,7 @@ public class ForumUnfavoriteCallback extends CircleApi.DialogCallback<SpecialSta
             ForumPlateDetailsActivity.getPlateDetails(activity).setIsfavorite(false);
             ForumPlateDetailsActivity.getDetailsAdapter(activity).updatePlateDetails(ForumPlateDetailsActivity.getPlateDetails(activity));
             EventBus.getDefault().post(new Event<>(1064993, ForumPlateDetailsActivity.getPlateItem(activity)));
-        } else if (!StringUtils2.isEmpty(body.getMsg())) {
+        } else if (!StringUtils.isEmpty(body.getMsg())) {
             ToastHelper.showText(body.getMsg());
         } else {
             ToastHelper.show(R.string.msg_operation_fail);

@@ -53,11 +53,11 @@ public class HashUtils {
             return null;
         }
         StringBuffer ret = new StringBuffer();
-        int strLength = StringUtils2.length(str);
+        int strLength = StringUtils.length(str);
         if (totalLength > strLength) {
             // Pads with totalLength minus length zeros by formatting 0 with width N, e.g. total 5
             // and "ab" give "000ab". Longer strings are returned unchanged.
-            ret.append(String.format("%0" + (totalLength - StringUtils2.length(str)) + "d", 0));
+            ret.append(String.format("%0" + (totalLength - StringUtils.length(str)) + "d", 0));
         }
         ret.append(str);
         return ret.toString();

@@ -23,6 +23,6 @@ public class HeaderClickListener implements BaseQuickAdapter.OnItemClickListener
         }
         ForumListResponse.ForumType type = fragment.headerDataList.get(position);
         MineUniversalActivity.startSnapshotFind(SnapShotFindFragment.getHostActivity(fragment),
-                StringUtils2.getInteger(type.getTypeid()), type.getName());
+                StringUtils.getInteger(type.getTypeid()), type.getName());
     }
 }

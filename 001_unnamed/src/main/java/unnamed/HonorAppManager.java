@@ -225,7 +225,7 @@ public class HonorAppManager {
      * callback is kept.
      */
     public static void downloadHonorApp(Activity activity, String url, boolean isShowRedPoint, Listener outerCallback) {
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             if (downloadRequest == null) {
                 File apkFile = getHonorApkFile();
                 if (apkFile != null) {
@@ -238,7 +238,7 @@ public class HonorAppManager {
                     // isRequesting reports true.
                     downloadRequest = CircleApi.download(HwFansApplication.getContext(), url, new HonorAppDownloadCallback(apkFile.getParent(), apkFile.getName(), apkFile, url, isShowRedPoint));
                 }
-            } else if (StringUtils2.equals(downloadRequest.getUrl(), url)) {
+            } else if (StringUtils.equals(downloadRequest.getUrl(), url)) {
                 callback.setCallback(outerCallback);
             } else {
                 // A different url cancels the running download by its tag before starting over.
@@ -287,10 +287,10 @@ public class HonorAppManager {
         }
         // The stored url must match first. Then both hashes of the file must equal the stored
         // ones.
-        if (StringUtils2.equals(getStoredUrl(), url)) {
+        if (StringUtils.equals(getStoredUrl(), url)) {
             String sha256 = HashUtils.getFileSha256(apkFile);
             String md5 = HashUtils.getFileMd5(apkFile);
-            if (StringUtils2.equals(getStoredSha256(), sha256) && StringUtils2.equals(getStoredMd5(), md5)) {
+            if (StringUtils.equals(getStoredSha256(), sha256) && StringUtils.equals(getStoredMd5(), md5)) {
                 return true;
             }
         }

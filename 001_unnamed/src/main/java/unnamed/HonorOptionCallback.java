@@ -32,7 +32,7 @@ public class HonorOptionCallback extends TypedCallback<BaseStateInfo> {
             }
             AgreeOfToHonorFragment.refreshUi(this.fragment);
             // The server message is preferred over the local success string.
-            if (!StringUtils2.isEmpty(resultmsg)) {
+            if (!StringUtils.isEmpty(resultmsg)) {
                 ToastHelper.showText(resultmsg);
             } else {
                 ToastHelper.show(R.string.msg_honor_option_sucessed);

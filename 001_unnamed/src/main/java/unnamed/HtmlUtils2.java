@@ -18,7 +18,7 @@ public final class HtmlUtils2 {
 
     /** The markup as styled text ("" for null). */
     public static Spanned parseHtml(String html) {
-        return Html.fromHtml(StringUtils2.nullToEmpty(html), Html.FROM_HTML_MODE_LEGACY);
+        return Html.fromHtml(StringUtils.nullToEmpty(html), Html.FROM_HTML_MODE_LEGACY);
     }
 
     /** The plain text of the markup, tags dropped and entities decoded. */
@@ -28,17 +28,17 @@ public final class HtmlUtils2 {
 
     /** Escaped markup ("&lt;a href=...&gt;") back as markup ("<a href=...>"). */
     public static String convertHtml(String escaped) {
-        return StringUtils2.nullToEmpty(escaped).replace("&lt;", "<").replace("&gt;", ">")
+        return StringUtils.nullToEmpty(escaped).replace("&lt;", "<").replace("&gt;", ">")
                 .replace("&quot;", "\"").replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
     }
 
     public static String normalize(String html) {
-        return StringUtils2.nullToEmpty(html);
+        return StringUtils.nullToEmpty(html);
     }
 
     /** The first whole number in the text ("signed in 3 days" gives 3), or 0 when it has none. */
     public static int parseNumber(String text) {
-        Matcher m = NUMBER.matcher(StringUtils2.nullToEmpty(text));
-        return m.find() ? StringUtils2.getInteger(m.group(), 0) : 0;
+        Matcher m = NUMBER.matcher(StringUtils.nullToEmpty(text));
+        return m.find() ? StringUtils.getInteger(m.group(), 0) : 0;
     }
 }

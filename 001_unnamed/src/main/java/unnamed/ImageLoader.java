@@ -225,7 +225,7 @@ public final class ImageLoader {
 
     /** "#RRGGBB" (or "RRGGBB"); the loading grey when it is none. */
     static int parseColor(String color) {
-        if (StringUtils2.isBlank(color)) {
+        if (StringUtils.isBlank(color)) {
             return AppColors.PLACEHOLDER_BACKGROUND;
         }
         try {

@@ -107,15 +107,15 @@ public class InputFilters {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (StringUtils2.isEmpty(source)) {
+            if (StringUtils.isEmpty(source)) {
                 return source;
             }
 
-            final int newLength = StringUtils2.length(source);
-            final int oldLength = StringUtils2.length(dest);
+            final int newLength = StringUtils.length(source);
+            final int oldLength = StringUtils.length(dest);
             // Length of the span being replaced, which is freed before the new text goes in.
             final int rmLength = dstart == dend ? 0
-                    : StringUtils2.length(StringUtils2.asString(dest.subSequence(dstart, dend)));
+                    : StringUtils.length(StringUtils.asString(dest.subSequence(dstart, dend)));
 
             // Room left once the replaced range is gone, e.g. maxLength 10, dest length 8,
             // replacing 2: 10 - (8 - 2) = 4, so 6 new chars are cut to the first 4.
@@ -128,19 +128,19 @@ public class InputFilters {
         }
 
         /**
-         * Returns the longest prefix whose StringUtils2.length does not exceed expectedLength.
+         * Returns the longest prefix whose StringUtils.length does not exceed expectedLength.
          * Returns "" when even the first char exceeds it, and null when no prefix reaches or
          * passes it.
          */
         private CharSequence truncateToLength(CharSequence original, int expectedLength) {
-            final int length = StringUtils2.length(original);
+            final int length = StringUtils.length(original);
 
             // Measures each prefix from scratch, so cost grows with the square of the source
             // length.
             for (int i = 0; i < length; i++) {
                 // 逐步累加
                 CharSequence sub = original.subSequence(0, i + 1);
-                int currentLength = StringUtils2.length(sub);
+                int currentLength = StringUtils.length(sub);
                 if (currentLength > expectedLength) {
                     // 已经超出了，返回上次的长度
                     return i > 0 ? original.subSequence(0, i) : "";
@@ -173,11 +173,11 @@ public class InputFilters {
             if (isEmptyText(source)) {
                 return source;
             }
-            final int newWidth = StringUtils2.getWidth(StringUtils2.asString(source));
-            final int oldWidth = StringUtils2.getWidth(StringUtils2.asString(dest));
+            final int newWidth = StringUtils.getWidth(StringUtils.asString(source));
+            final int oldWidth = StringUtils.getWidth(StringUtils.asString(dest));
             final int rmWidth = dstart == dend ? 0
-                    : StringUtils2.getWidth(StringUtils2.asString(dest.subSequence(dstart, dend)));
-            // Same budget as the length filter, measured in StringUtils2 width units instead of
+                    : StringUtils.getWidth(StringUtils.asString(dest.subSequence(dstart, dend)));
+            // Same budget as the length filter, measured in StringUtils width units instead of
             // chars.
             final int limitation = maxWidth - (oldWidth - rmWidth);
             if (newWidth > limitation) {
@@ -190,18 +190,18 @@ public class InputFilters {
 
         // 二分法裁剪
         private CharSequence truncateToWidthByBisection(CharSequence original, int expectedWidth) {
-            final int length = StringUtils2.length(original);
+            final int length = StringUtils.length(original);
             int low = 0;
             int high = length;
             int middle = (low + high) / 2;
 
             while (high > 0) {
-                int widthAtMid = StringUtils2.getWidth(StringUtils2.asString(original.subSequence(0, middle)));
+                int widthAtMid = StringUtils.getWidth(StringUtils.asString(original.subSequence(0, middle)));
 
                 if (widthAtMid < expectedWidth) {
                     // 当前裁剪长度的字符串宽度小于预期，向高位查找
                     while (++middle < length) {
-                        widthAtMid = StringUtils2.getWidth(StringUtils2.asString(original.subSequence(0, middle)));
+                        widthAtMid = StringUtils.getWidth(StringUtils.asString(original.subSequence(0, middle)));
                         if (widthAtMid > expectedWidth) {
                             // 当前可以塞得下，而这个塞不下了，回去
                             return original.subSequence(0, middle - 1);
@@ -222,12 +222,12 @@ public class InputFilters {
          * as a whole when it alone overflows.
          */
         private CharSequence truncateToWidth(CharSequence original, int expectedWidth) {
-            final int length = StringUtils2.length(original);
+            final int length = StringUtils.length(original);
 
             for (int i = 0; i < length; i++) {
                 // 逐步累加
                 CharSequence sub = original.subSequence(0, i + 1);
-                int currentWidth = StringUtils2.getWidth(StringUtils2.asString(sub));
+                int currentWidth = StringUtils.getWidth(StringUtils.asString(sub));
                 if (currentWidth > expectedWidth) {
                     // 已经超出了，返回上次的长度
                     return (i > 0) ? original.subSequence(0, i) : "";
@@ -315,7 +315,7 @@ public class InputFilters {
                     FansConfigInfo.EmojiPair emojiPair = emojiPairs == null ? null : emojiPairs.get(result);
                     // Unknown tokens, or pairs with an empty description, are copied as plain text
                     // and do not count as a replacement.
-                    if (emojiPair == null || StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                    if (emojiPair == null || StringUtils.isEmpty(emojiPair.getDescribe())) {
                         builder.append(result);
                     } else {
                         PaddedTextSpan textSpan = new PaddedTextSpan(emojiPair.getDescribe());
@@ -348,7 +348,7 @@ public class InputFilters {
     public static class EmojiBlockFilter implements InputFilter {
         @Override
         public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-            if (StringUtils2.isEmpty(src)) {
+            if (StringUtils.isEmpty(src)) {
                 return src;
             }
 
@@ -389,7 +389,7 @@ public class InputFilters {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (StringUtils2.isEmpty(source)) {
+            if (StringUtils.isEmpty(source)) {
                 return source;
             }
             if (source == null || dest == null) {
@@ -532,7 +532,7 @@ public class InputFilters {
             }
             // Works on a copy, so the source keeps its spans.
             SpannableStringBuilder builder = new SpannableStringBuilder(source);
-            final int endIndex = StringUtils2.length(source);
+            final int endIndex = StringUtils.length(source);
             Object[] spans = builder.getSpans(0, endIndex, Object.class);
             for (Object span : spans) {
                 // UserSpan is the only span type kept; every other span is removed.
@@ -549,7 +549,7 @@ public class InputFilters {
     }
 
     public static boolean isEmpty(CharSequence text) {
-        return StringUtils2.isEmpty(text);
+        return StringUtils.isEmpty(text);
     }
 
     public static boolean containsNoCopySpan(CharSequence src) {
@@ -560,7 +560,7 @@ public class InputFilters {
      * True only for a non-empty Spanned holding at least one NoCopySpan.
      */
     public static boolean hasNoCopySpans(CharSequence src) {
-        if (StringUtils2.isEmpty(src)) {
+        if (StringUtils.isEmpty(src)) {
             return false;
         }
         if (src instanceof Spanned) {

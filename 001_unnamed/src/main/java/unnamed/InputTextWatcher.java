@@ -19,8 +19,8 @@ public class InputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // OK is enabled only while the text is non-empty. The base name below is still updated on
         // every change, including to empty.
-        RenameFileDialog.getOkButton(dialog).setEnabled(!StringUtils2.isEmpty(s));
-        RenameFileDialog.setBaseName(dialog, StringUtils2.asString(s));
+        RenameFileDialog.getOkButton(dialog).setEnabled(!StringUtils.isEmpty(s));
+        RenameFileDialog.setBaseName(dialog, StringUtils.asString(s));
     }
 
     @Override

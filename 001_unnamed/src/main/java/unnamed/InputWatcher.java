@@ -21,10 +21,10 @@ public class InputWatcher extends TextWatcherAdapter {
     @Override
     public void afterTextChanged(Editable editable) {
         super.afterTextChanged(editable);
-        // Only a real change from lastText, as StringUtils2.isEquals judges it, refreshes the send
+        // Only a real change from lastText, as StringUtils.isEquals judges it, refreshes the send
         // state; repeated callbacks with the same content do nothing.
-        if (!StringUtils2.isEquals(StringUtils2.getString(lastText), StringUtils2.getString(editable), true)) {
-            lastText = StringUtils2.getString(editable);
+        if (!StringUtils.isEquals(StringUtils.getString(lastText), StringUtils.getString(editable), true)) {
+            lastText = StringUtils.getString(editable);
             replyDialog.updateSendState();
         }
     }

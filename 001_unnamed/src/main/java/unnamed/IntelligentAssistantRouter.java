@@ -46,7 +46,7 @@ public class IntelligentAssistantRouter extends OpenLinkInterceptor {
         }
         String plateAIStr = uri.getQueryParameter(PLATE_AI_PARAM);
         // With 1 as the default, the plate page opens unless plate_ai holds some other number.
-        int plateAI = StringUtils2.getInteger(plateAIStr, 1);
+        int plateAI = StringUtils.getInteger(plateAIStr, 1);
         if (plateAI == 1) {
             String source = uri.getQueryParameter("source");
             Intent intent = ForumPlateDetailsActivity.createIntent(ViewUtils.getFixedId(), null);

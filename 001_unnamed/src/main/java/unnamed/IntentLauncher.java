@@ -83,7 +83,7 @@ public class IntentLauncher {
 
             // http schemes are rejected first. Otherwise the result is true only when
             // the link's scheme equals the store scheme.
-            if (StringUtils2.equals(uriComponents.scheme, hostComponents.scheme))
+            if (StringUtils.equals(uriComponents.scheme, hostComponents.scheme))
                 return true;
 
             return false;

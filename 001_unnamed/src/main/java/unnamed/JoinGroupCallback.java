@@ -56,7 +56,7 @@ public class JoinGroupCallback extends CircleApi.DialogCallback<BaseStateInfo> {
                 default:
                     // Other result codes show the server message only when it is non-empty.
                     String msg = baseStateInfo.getMsg();
-                    if (!StringUtils2.isEmpty(msg)) {
+                    if (!StringUtils.isEmpty(msg)) {
                         ToastHelper.showText(msg);
                     }
                     break;

@@ -61,7 +61,7 @@ public class JsonUtils {
                     isNullValue = true;
                 }
             }
-            else if (StringUtils2.isEmpty(value.toString())) {
+            else if (StringUtils.isEmpty(value.toString())) {
                 // json中的空属性
                 isNullValue = true;
             }
@@ -99,7 +99,7 @@ public class JsonUtils {
                     isNullValue = true;
                 }
             }
-            else if (StringUtils2.isEmpty(value.toString())) {
+            else if (StringUtils.isEmpty(value.toString())) {
                 // json中的空属性
                 isNullValue = true;
             }
@@ -209,7 +209,7 @@ public class JsonUtils {
      * add field exclusions.
      */
     public static <T> T fromJson(final String target, final Class<T> classOfT, final ClassRule... three) {
-        if (StringUtils2.isEmpty(target)) {
+        if (StringUtils.isEmpty(target)) {
             return null;
         }
         T result = null;
@@ -223,7 +223,7 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(final String target, final Type typeOfT, final ClassRule... three) {
-        if (StringUtils2.isEmpty(target)) {
+        if (StringUtils.isEmpty(target)) {
             return null;
         }
         T result = null;
@@ -303,7 +303,7 @@ public class JsonUtils {
             // A null array is written as [].
             final int length = value == null ? 0 : value.length();
             for (int i = 0; i < length; i++) {
-                out.jsonValue(StringUtils2.intToString(value.get(i)));
+                out.jsonValue(StringUtils.intToString(value.get(i)));
             }
             out.endArray();
         }

@@ -20,8 +20,8 @@ public class LikeStateListener implements LikeCallback {
                 getColor(result ? R.color.tab_select_text_color : R.color.title_color));
         // Adjusts the stored count by one, e.g. "12" becomes "13" on like and "11" on unlike.
         FocusAdapter.ThreadViewHolder.getItemData(listener.owner).setLikes(String.valueOf(result ?
-                StringUtils2.getInteger(FocusAdapter.ThreadViewHolder.getItemData(listener.owner).getLikes()) + 1
-                : StringUtils2.getInteger(FocusAdapter.ThreadViewHolder.getItemData(listener.owner).getLikes()) - 1));
+                StringUtils.getInteger(FocusAdapter.ThreadViewHolder.getItemData(listener.owner).getLikes()) + 1
+                : StringUtils.getInteger(FocusAdapter.ThreadViewHolder.getItemData(listener.owner).getLikes()) - 1));
         String likeCount = FocusAdapter.ThreadViewHolder.getItemData(listener.owner).getLikes();
         listener.owner.subject_zan_count.setText(ScreenUtils.formatCountOrDefault(likeCount, "\u8d5e"));
         // The liked flag is set after the count so both reflect the same result.

@@ -99,7 +99,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
 
     @Override
     public String getContent() {
-        return StringUtils2.normalize(content);
+        return StringUtils.normalize(content);
     }
 
     public boolean isNotifyAuthorChecked() {
@@ -177,7 +177,7 @@ public class ManagerListDialog extends BaseMenuAdapter<ModeItemMenu> {
                 }
 
                 // The selection is matched by name, so items with equal names all show as checked.
-                itemHolder.bindTitleWithColor(item, selectedItem != null && StringUtils2.equals(selectedItem.getName(), item.getName()),
+                itemHolder.bindTitleWithColor(item, selectedItem != null && StringUtils.equals(selectedItem.getName(), item.getName()),
                         item.getName(), pos, mClick);
 
 

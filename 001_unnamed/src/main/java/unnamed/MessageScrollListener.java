@@ -31,7 +31,7 @@ public class MessageScrollListener extends RecyclerView.OnScrollListener {
                 if (textView != null) {
                     textView.setSelected(false);
                     CharSequence textContent = textView.getText();
-                    if (!StringUtils2.isEmpty(textContent) && (textContent instanceof Spannable)) {
+                    if (!StringUtils.isEmpty(textContent) && (textContent instanceof Spannable)) {
                         // Collapsing the selection to 0,0 removes the highlight; only Spannable
                         // text can hold a selection.
                         Selection.setSelection((Spannable) textContent, 0, 0);

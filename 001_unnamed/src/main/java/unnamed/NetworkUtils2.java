@@ -112,7 +112,7 @@ public final class NetworkUtils2 {
 
     /** The number in the text, or 0 when it is none. */
     public static int parseInt(String text) {
-        return StringUtils2.getInteger(text, 0);
+        return StringUtils.getInteger(text, 0);
     }
 
     public static Date getCurrentDate() {

@@ -88,7 +88,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
         }
 
         // notify_type picks the screen. A value outside 1..12 lands in the default branch.
-        int notifyType = StringUtils2.getInteger(
+        int notifyType = StringUtils.getInteger(
                 uri.getQueryParameter(NOTIFY_TYPE_PARAM));
         Intent ret = null;
         switch (notifyType) {
@@ -173,7 +173,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
             return null;
         }
 
-        int notifyType = StringUtils2.getInteger(uri.getQueryParameter(NOTIFY_TYPE_PARAM));
+        int notifyType = StringUtils.getInteger(uri.getQueryParameter(NOTIFY_TYPE_PARAM));
         if (notifyType == NOTIFY_TYPE_1) {
             Bundle bundle = new Bundle();
             bundle.putString("type", "mineremind");
@@ -212,7 +212,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
     @Nullable
     private Intent buildSubTypeIntent(Context context, Uri uri) {
         Intent ret;
-        int subType = StringUtils2.getInteger(uri.getQueryParameter(SUB_TYPE_PARAM));
+        int subType = StringUtils.getInteger(uri.getQueryParameter(SUB_TYPE_PARAM));
         // only sub type 1 is kept, everything else is treated as 0
         if (subType != 1) {
             subType = 0;
@@ -221,7 +221,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
             case 0:
                 // 跳转至消息页面-私信页面
                 String touid = uri.getQueryParameter(TO_UID_PARAM);
-                int uid = StringUtils2.getInteger(touid);
+                int uid = StringUtils.getInteger(touid);
                 ret = new Intent(context, MineMessageDetailsActivity.class);
                 ret.putExtra("hisUid", uid);
                 break;
@@ -229,7 +229,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
             case 1:
                 // 跳转至消息页面-公信界面
                 String mid = uri.getQueryParameter(MESSAGE_ID_PARAM);
-                int messageId = StringUtils2.getInteger(mid);
+                int messageId = StringUtils.getInteger(mid);
                 ret = new Intent(context, MineMessagePublicActivity.class);
                 ret.putExtra("id", messageId);
                 break;
@@ -256,7 +256,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
     public Intent buildMessageIntent(Context context, Uri uri) {
         // Remaps sub_type before opening the remind page: 1 becomes 2, 2 becomes 4, and anything
         // else becomes 0. For example, sub_type=2 gives newMineRemindIntent(context, 4).
-        int subType = StringUtils2.getInteger(uri.getQueryParameter(SUB_TYPE_PARAM));
+        int subType = StringUtils.getInteger(uri.getQueryParameter(SUB_TYPE_PARAM));
         switch (subType) {
             case 1:
                 subType = 2;
@@ -318,7 +318,7 @@ public class NotificationLinkHandler extends OpenLinkInterceptor {
         Intent ret = buildTargetIntent(intent, context);
         Uri uri = intent.getData();
         if (ret != null) {
-            long pushId = StringUtils2.getLong(uri.getQueryParameter(PUSH_ID_PARAM));
+            long pushId = StringUtils.getLong(uri.getQueryParameter(PUSH_ID_PARAM));
             // The push id is attached only when positive. A zero or negative value adds no extra.
             if (pushId > 0L) {
                 ret.putExtra("export_push_id", pushId);

@@ -73,7 +73,7 @@ public class PageJumpDialog extends BaseDialog {
             } else if (v == subtractBtn) {
                 inputPage --;
             }
-            pageInput.setText(StringUtils2.formatNumber(inputPage));
+            pageInput.setText(StringUtils.formatNumber(inputPage));
             ViewUtils.setSelectionToEnd(pageInput);
         }
     };
@@ -84,7 +84,7 @@ public class PageJumpDialog extends BaseDialog {
             // Empty or non-digit text leaves inputPage unchanged, so it can differ from what is
             // shown.
             String input = pageInput.getText().toString();
-            if (!StringUtils2.isEmpty(input) && StringUtils2.isDigits(input)) {
+            if (!StringUtils.isEmpty(input) && StringUtils.isDigits(input)) {
                 try {
                     inputPage = Integer.parseInt(input);
                 } catch (NumberFormatException e) {
@@ -130,7 +130,7 @@ public class PageJumpDialog extends BaseDialog {
         pageInfoLayout = findViewById(R.id.layout_page_info);
         // This description is built from the values held when init runs. update() rebuilds it
         // with the new values.
-        ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils2.formatNumber(currentPage), StringUtils2.formatNumber(totalPage), StringUtils2.formatNumber(currentPage)));
+        ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils.formatNumber(currentPage), StringUtils.formatNumber(totalPage), StringUtils.formatNumber(currentPage)));
 
         totalPageTip = (TextView) findViewById(R.id.tv_total_page_tip);
         String totalPageText = getContext().getString(R.string.msg_current_page_tip, currentPage, totalPage);
@@ -181,10 +181,10 @@ public class PageJumpDialog extends BaseDialog {
             totalPageTip.setText(getContext().getString(R.string.msg_current_page_tip, this.currentPage, this.totalPage));
         }
         if (pageInfoLayout != null) {
-            ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils2.formatNumber(currentPage), StringUtils2.formatNumber(totalPage), StringUtils2.formatNumber(currentPage)));
+            ViewAccessibilityUtils.setDescription(pageInfoLayout, ViewAccessibilityUtils.getFormattedString(R.string.ass_msg_page_jump, StringUtils.formatNumber(currentPage), StringUtils.formatNumber(totalPage), StringUtils.formatNumber(currentPage)));
         }
         if (pageInput != null) {
-            pageInput.setText(StringUtils2.formatNumber(currentPage));
+            pageInput.setText(StringUtils.formatNumber(currentPage));
         }
         ViewUtils.setSelectionToEnd(pageInput);
         return this;

@@ -17,7 +17,7 @@ public class PathErrorLogTask implements Runnable {
     public void run() {
         // An empty path shows the exception message behind a fixed path-is-empty prefix; otherwise
         // only the path is shown.
-        if (StringUtils2.isEmpty(this.path)) {
+        if (StringUtils.isEmpty(this.path)) {
             ToastHelper.showText("路径为空:" + this.exception.getMessage());
         } else {
             ToastHelper.showText(this.path);

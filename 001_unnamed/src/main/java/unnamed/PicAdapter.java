@@ -97,7 +97,7 @@ public class PicAdapter extends BaseAdapter {
             // Counts pictures with isFromLocalOrNet true, or whose tag name is the image or attach
             // element. Example: a local picture, an image-tagged one and one with another tag give
             // 2.
-            if (pic.isFromLocalOrNet() || StringUtils2.equals(pic.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName) || StringUtils2.equals(pic.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+            if (pic.isFromLocalOrNet() || StringUtils.equals(pic.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName) || StringUtils.equals(pic.getTag().getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                 result = result2 + 1;
             } else {
                 result = result2;

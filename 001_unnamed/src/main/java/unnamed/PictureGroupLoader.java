@@ -55,10 +55,10 @@ public class PictureGroupLoader extends AsyncTask<Void, Void, HashMap<String, Li
             String groupName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
             // Pictures with no bucket name go to the others folder; named buckets are normalized
             // before being used as a key.
-            if (StringUtils2.isEmpty(groupName)) {
+            if (StringUtils.isEmpty(groupName)) {
                 groupName = PictureSelectorActivity.OTHERS_FOLDER;
             } else {
-                groupName = StringUtils2.normalize(groupName);
+                groupName = StringUtils.normalize(groupName);
             }
             String url = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             // A path already pending starts selected and not selectable, and is also added to the

@@ -20,6 +20,6 @@ public class PkPostAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HisCenterActivity.start(MinePkPostAdapter.getContext(adapter), StringUtils2.getInteger(item.getThread_uid()));
+        HisCenterActivity.start(MinePkPostAdapter.getContext(adapter), StringUtils.getInteger(item.getThread_uid()));
     }
 }

@@ -53,7 +53,7 @@ public class PlateDetailsRoute extends OpenLinkInterceptor {
             return false;
         }
         String fid = data.getQueryParameter(FID_PARAM);
-        if (StringUtils2.getLong(fid) > 0) {
+        if (StringUtils.getLong(fid) > 0) {
             return true;
         } else {
             // On a bad fid, shows the raw parameter text and refuses the match.
@@ -76,7 +76,7 @@ public class PlateDetailsRoute extends OpenLinkInterceptor {
             return null;
         }
         String title = data.getQueryParameter(TITLE_PARAM);
-        long fid = StringUtils2.getLong(data.getQueryParameter(FID_PARAM));
+        long fid = StringUtils.getLong(data.getQueryParameter(FID_PARAM));
         Intent resultIntent = ForumPlateDetailsActivity.createIntent(fid, title);
         resultIntent.putExtra("export_source", data.getQueryParameter("source"));
         return resultIntent;

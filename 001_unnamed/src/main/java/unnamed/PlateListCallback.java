@@ -114,7 +114,7 @@ public class PlateListCallback extends CircleApi.DialogCallback<String> {
                 }
                 ForumPlatesAllActivity.setRecentChanged(activity, false);
             } else {
-                if (!StringUtils2.isEmpty(msg)) {
+                if (!StringUtils.isEmpty(msg)) {
                     ToastHelper.showText(msg);
                 }
             }

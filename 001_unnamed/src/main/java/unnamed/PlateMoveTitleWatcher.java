@@ -15,6 +15,6 @@ public class PlateMoveTitleWatcher extends TextWatcherAdapter {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
-        PlateMoveDialog.setSubjectTitle(dialog, StringUtils2.toText(s));
+        PlateMoveDialog.setSubjectTitle(dialog, StringUtils.toText(s));
     }
 }

@@ -83,7 +83,7 @@ public class PlatesLoadCallback extends CircleApi.DialogCallback<String> {
             } else if (resultCode == 10000) {
                 String url = CheckManagerBean.getAccounturl(jsonObject);
                 RealNameHelper.showRealNameDialogDefault(activity, url);
-            } else if (!StringUtils2.isEmpty(msg)) {
+            } else if (!StringUtils.isEmpty(msg)) {
                 // 显示错误提示消息。
                 ToastHelper.showText(msg);
             }

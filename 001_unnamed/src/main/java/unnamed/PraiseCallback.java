@@ -56,7 +56,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         // A non-zero result is a failure: the server message is shown when it is non-empty, else
         // the generic failure text.
         if (i != 0) {
-            if (StringUtils2.isEmpty(resultMsg)) {
+            if (StringUtils.isEmpty(resultMsg)) {
                 ToastHelper.show(R.string.msg_praise_fail);
                 return;
             }

@@ -27,7 +27,7 @@ public class PraiseManager {
             ToastHelper.show(com.huawei.fans.R.string.net_no_available);
             return;
         }
-        CircleApi.addPraise(icon.getContext(), StringUtils2.getLong(tid), null,
+        CircleApi.addPraise(icon.getContext(), StringUtils.getLong(tid), null,
                 new LikeResponseCallback(icon, badge, callback));
     }
 

@@ -111,7 +111,7 @@ public abstract class ProtectedValueStore {
      */
     public boolean hasResult() {
         // This only checks that ciphertext is stored; nothing is decrypted or verified here.
-        return !StringUtils2.isEmpty(PrefsManager.getDataSavePrefs().getString(
+        return !StringUtils.isEmpty(PrefsManager.getDataSavePrefs().getString(
                 getTag() + KEY_RESULT_DATA3, ""));
     }
 

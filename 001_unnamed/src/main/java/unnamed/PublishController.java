@@ -95,7 +95,7 @@ public class PublishController extends AbPublishController<PublishOfNormalUnit, 
     @Override
     public boolean allImageUploaded() {
         for (PicItem item : getPics()) {
-            if (item.isFromLocalOrNet() && StringUtils2.isEmpty(item.getImageUrl()) && item.getAid() <= 0) {
+            if (item.isFromLocalOrNet() && StringUtils.isEmpty(item.getImageUrl()) && item.getAid() <= 0) {
                 return false;
             }
         }
@@ -134,7 +134,7 @@ public class PublishController extends AbPublishController<PublishOfNormalUnit, 
         StringBuilder buffer = new StringBuilder();
         for (PublishOfNormalUnit unit : getUnits()) {
             String paragraphs = unit.getParagraphs();
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(paragraphs);
                 for (int j = 0, size = ArrayUtils2.size(elements); j < size; j++) {
                     ForumBaseElement element = elements.get(j);

@@ -140,12 +140,12 @@ public class PushManager {
         TokenUploadCallback uploadCallback = new TokenUploadCallback(token);
 
         // With HWID login enabled the token is uploaded unchecked; otherwise a token
-        // StringUtils2.isEmpty rejects is not uploaded.
+        // StringUtils.isEmpty rejects is not uploaded.
         if(ScreenUtils.isHwidLoginEnabled()) {
             CircleApi.bindToken(HwFansApplication.getContext(), token, uploadCallback);
         }
         else {
-            if(! StringUtils2.isEmpty(token)) {
+            if(! StringUtils.isEmpty(token)) {
                 CircleApi.bindToken(HwFansApplication.getContext(), token, uploadCallback);
             }
         }

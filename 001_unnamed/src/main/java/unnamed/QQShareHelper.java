@@ -40,7 +40,7 @@ public class QQShareHelper {
     public static boolean share(Activity activity, String title, String summary, String url, String imageUrl) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(QQ_PACKAGE)
                 .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, StringUtils2.isEmpty(summary) ? url : summary + "\n" + url);
+                .putExtra(Intent.EXTRA_TEXT, StringUtils.isEmpty(summary) ? url : summary + "\n" + url);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return false;
         }

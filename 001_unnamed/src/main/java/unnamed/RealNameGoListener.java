@@ -19,7 +19,7 @@ public class RealNameGoListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (!StringUtils2.isEmpty(accountUrl)) {
+        if (!StringUtils.isEmpty(accountUrl)) {
             UrlUtils.openFansWebPage(context, accountUrl, null);
         }
     }

@@ -45,7 +45,7 @@ public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildC
             } else {
                 WebActivity.startWebPageNoTag(RecommendPresenter.getActivity(this.presenter), url, listBean.getSubject());
             }
-        } else if (!StringUtils2.isEmpty(listBean.getTid())) {
+        } else if (!StringUtils.isEmpty(listBean.getTid())) {
             BlogDetailsActivity.startByTidWithContext(RecommendPresenter.getActivity(this.presenter), Long.parseLong(listBean.getTid()));
         }
         // The position is 1-based, and only positions 1 to 10 are reported. url is still null here

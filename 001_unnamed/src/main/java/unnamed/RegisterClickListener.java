@@ -19,7 +19,7 @@ public class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             view.mContext.startActivity(WebActivity.createWebIntentNoTag(view.mContext, url, null));
         }
     }

@@ -147,7 +147,7 @@ public class RemindDialog extends BaseDialog {
         if(msgId != 0){
             msgView.setText(msgId);
             msgView.setVisibility(View.VISIBLE);
-        }else if(!StringUtils2.isEmpty(msg)){
+        }else if(!StringUtils.isEmpty(msg)){
             msgView.setText(msg);
             msgView.setVisibility(View.VISIBLE);
         }
@@ -161,7 +161,7 @@ public class RemindDialog extends BaseDialog {
         if(titleId != 0){
             titleView.setText(titleId);
             titleView.setVisibility(View.VISIBLE);
-        }else if(!StringUtils2.isEmpty(title)){
+        }else if(!StringUtils.isEmpty(title)){
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
         }else{

@@ -126,7 +126,7 @@ public class RemindDialogWithoutTitle extends BaseDialog {
         if (msgId != 0) {
             messageView.setText(msgId);
             messageView.setVisibility(View.VISIBLE);
-        } else if (!StringUtils2.isEmpty(msg)) {
+        } else if (!StringUtils.isEmpty(msg)) {
             messageView.setText(msg);
             messageView.setVisibility(View.VISIBLE);
         } else {

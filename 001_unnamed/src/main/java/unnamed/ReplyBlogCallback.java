@@ -43,8 +43,8 @@ public class ReplyBlogCallback extends CircleApi.DialogCallback<BlogPublisResult
         BlogPublisResult result = response.body();
         switch (result.getResult()) {
             case 0:
-                AnalyticsHelper.trackDetail(StringUtils2.valueOf(tid), TrackHelper.EcTypes.REPLY,
-                        StringUtils2.valueOf(result.getPid()), StringUtils2.valueOf(picCount));
+                AnalyticsHelper.trackDetail(StringUtils.valueOf(tid), TrackHelper.EcTypes.REPLY,
+                        StringUtils.valueOf(result.getPid()), StringUtils.valueOf(picCount));
                 PrefsManager.getForumPrefs().putLong("last_success_publish_time", System.currentTimeMillis());
                 fragment.resetAndReply(result.getPid(), 0, null, null);
                 break;

@@ -152,19 +152,19 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
     private boolean isContentValid(){
         Editable editable = replyText != null ? replyText.getText() : null;
 
-        String content = StringUtils2.asString(editable);
+        String content = StringUtils.asString(editable);
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return false;
         }
 
-        if (StringUtils2.isBlank(content)) {
+        if (StringUtils.isBlank(content)) {
             return false;
         }
 
-        // Length comes from StringUtils2.getTextLength, not String.length, so the unit depends on
+        // Length comes from StringUtils.getTextLength, not String.length, so the unit depends on
         // that helper.
-        int textLength = StringUtils2.getTextLength(content);
+        int textLength = StringUtils.getTextLength(content);
         FansConfigInfo configInfo = controllerProxy.getConfigInfo();
 
         int maxPost = FansConfigCache.getMaxPostSize(configInfo);
@@ -247,7 +247,7 @@ public class ReplyDialog extends BaseDialog implements ReplyInputCallback {
         List<Long> uids = new ArrayList<>();
 
         Editable editable = replyText.getText();
-        if (StringUtils2.isEmpty(editable)) {
+        if (StringUtils.isEmpty(editable)) {
             return uids;
         }
 

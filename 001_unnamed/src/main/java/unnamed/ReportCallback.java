@@ -22,8 +22,8 @@ public class ReportCallback extends BaseDialog.DialogCallback.DefaultCallback<Re
 	public void onManage(ReportType current, String custom, String message) {
 		// Custom text, when non-empty, overrides the preset message. If both are empty, a toast
 		// asks for input and nothing is sent.
-		String reportMsg = !StringUtils2.isEmpty(custom) ? custom : message;
-		if (StringUtils2.isEmpty(reportMsg)) {
+		String reportMsg = !StringUtils.isEmpty(custom) ? custom : message;
+		if (StringUtils.isEmpty(reportMsg)) {
 			ToastHelper.show( R.string.msg_input_report_msg);
 			return;
 		}

@@ -17,10 +17,10 @@ public class ReportSubmitListener extends BaseDialog.DialogCallback.DefaultCallb
      */
     @Override
     public void onManage(ReportType type, String text, String text1) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             text = text1;
         }
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             ToastHelper.show(R.string.msg_input_report_msg);
         } else {
             HisCenterActivity.reportUserFrom(activity, text, HisCenterActivity.fetchTargetUid(activity));

@@ -80,7 +80,7 @@ public class ReportType extends BaseMenuAdapter<String> {
     @Override
     public String getContent() {
         // Never returns null. With no typed text the result is "".
-        return StringUtils2.emptyIfNull(content);
+        return StringUtils.emptyIfNull(content);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ReportType extends BaseMenuAdapter<String> {
                 } else {
                     holder = (CheckableItemHolder<String>) convertView.getTag();
                 }
-                holder.bindTitleWithColor(data, StringUtils2.equals(selectedItem, data), data, position, mClick);
+                holder.bindTitleWithColor(data, StringUtils.equals(selectedItem, data), data, position, mClick);
                 break;
             case TYPE_EDIT:
                 EditHolder editHolder;

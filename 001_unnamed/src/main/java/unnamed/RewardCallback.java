@@ -44,7 +44,7 @@ public class RewardCallback extends TypedCallback<PraiseResultInfo> {
         PraiseResultInfo body = result.body();
         String resultMsg = body.getResultmsg();
         if (body.getResult() != 0) {
-            if (StringUtils2.isEmpty(resultMsg)) {
+            if (StringUtils.isEmpty(resultMsg)) {
                 ToastHelper.show(R.string.msg_praise_fail);
             } else {
                 ToastHelper.showText(resultMsg);
@@ -78,7 +78,7 @@ public class RewardCallback extends TypedCallback<PraiseResultInfo> {
             tip = praised ? R.string.msg_praise_success : R.string.msg_praise_success_cancle;
         }
         fragment.refreshFloor(floorInfo, praised);
-        if (StringUtils2.isEmpty(resultMsg)) {
+        if (StringUtils.isEmpty(resultMsg)) {
             ToastHelper.show(tip);
         } else {
             ToastHelper.showText(resultMsg);

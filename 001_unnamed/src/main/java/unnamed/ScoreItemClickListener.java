@@ -18,7 +18,7 @@ public class ScoreItemClickListener extends DebouncedClickListener {
         // Views are matched by identity against the holder's fields. Clicks on any other view do
         // nothing.
         if(v == holder.subjec_item){
-            BlogDetailsActivity.startByTidWithContext(FocusAdapter.ThreadViewHolder.getActivity(holder), StringUtils2.getLong(FocusAdapter.ThreadViewHolder.getItemData(holder).getTid()));
+            BlogDetailsActivity.startByTidWithContext(FocusAdapter.ThreadViewHolder.getActivity(holder), StringUtils.getLong(FocusAdapter.ThreadViewHolder.getItemData(holder).getTid()));
             // Positions are reported one-based, and only the first ten feed positions are sent to
             // analytics.
             int position = FocusAdapter.ThreadViewHolder.getItemData(holder).getCs_position_infeeds()+1;

@@ -401,7 +401,7 @@ public class ScreenUtils {
             setCachedUrl(cookie);
             // An empty cookie is cached, but the timestamp is not moved, so the next call fetches
             // again.
-            if (!StringUtils2.isEmpty(cookie)) {
+            if (!StringUtils.isEmpty(cookie)) {
                 setCacheTime(now);
             }
         } else {
@@ -641,7 +641,7 @@ public class ScreenUtils {
      * throw NumberFormatException.
      */
     public static String formatCountOrDefault(String countRaw, String... defaultTexts) {
-        if (StringUtils2.isEmpty(countRaw)) {
+        if (StringUtils.isEmpty(countRaw)) {
             return defaultTexts.length > 0 ? defaultTexts[0] : "0";
         }
         return formatCount(Integer.valueOf(countRaw), defaultTexts);

@@ -27,7 +27,7 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (activity.cancelView != null) {
-            activity.cancelView.setVisibility(StringUtils2.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
+            activity.cancelView.setVisibility(StringUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         }
         activity.search(s);
     }

@@ -21,7 +21,7 @@ public class ShareContentProvider implements ShareDialog.ShareCallback {
     @Override
     public void onShareSuccess() {
         // Only after a share succeeds is the thread id parsed and marked pending.
-        PendingStateHelper.markPending(StringUtils2.getLong(FocusAdapter.ThreadViewHolder.getItemData(this.holder).getTid()));
+        PendingStateHelper.markPending(StringUtils.getLong(FocusAdapter.ThreadViewHolder.getItemData(this.holder).getTid()));
     }
 
     @Override

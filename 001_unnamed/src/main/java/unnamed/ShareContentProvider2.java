@@ -43,7 +43,7 @@ public class ShareContentProvider2
             // For item type 4, WeiboShareHelper builds the message. When extraText is present, it
             // is joined to the share URL by a tab.
             if (shareItem.mType == 4) {
-                if (!StringUtils2.isEmpty(extraText)) {
+                if (!StringUtils.isEmpty(extraText)) {
                     StringBuffer sb = new StringBuffer();
 
                     sb.append(extraText).append("\t").append(getShareUrl());
@@ -55,10 +55,10 @@ public class ShareContentProvider2
             }
             // Other item types get extraText alone, or title when it is empty, with no URL
             // appended.
-            return !StringUtils2.isEmpty(extraText) ? extraText : title;
+            return !StringUtils.isEmpty(extraText) ? extraText : title;
         }
         // With no item, extraText and the URL are joined by a newline, and title is put in front.
-        if (!StringUtils2.isEmpty(extraText)) {
+        if (!StringUtils.isEmpty(extraText)) {
             StringBuffer sb = new StringBuffer();
 
             sb.append(extraText).append("\n").append(getShareUrl());

@@ -40,7 +40,7 @@ public class ShareImageSaver {
      */
     public static void share(Context context, boolean timeline, String title, String description, String thumbUrl,
                              String shareUrl, ShareDialog.ShareCallback callback) {
-        if (StringUtils2.isEmpty(thumbUrl)) {
+        if (StringUtils.isEmpty(thumbUrl)) {
             save(null, title, description, timeline, shareUrl);
             if (callback != null) {
                 callback.onShareSuccess();

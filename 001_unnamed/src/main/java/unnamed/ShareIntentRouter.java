@@ -80,7 +80,7 @@ public class ShareIntentRouter extends IntentProcessor {
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
             String mimeType = startIntent.getType();
             // Multiple sends accept image types or the wildcard type, but never text.
-            if (mimeType != null && (mimeType.startsWith("image/") || StringUtils2.equals(mimeType, "*/*"))) {
+            if (mimeType != null && (mimeType.startsWith("image/") || StringUtils.equals(mimeType, "*/*"))) {
                 return startIntent;
             }
         }
@@ -110,7 +110,7 @@ public class ShareIntentRouter extends IntentProcessor {
             if (mimeType != null && mimeType.startsWith("text/")) {
                 //直接创建分享发帖意图
                 return BlogPublishActivity.newShareIntent(context, PublishType.Type.MODE_NORMAL, startIntent);
-            } else if (mimeType != null && (mimeType.startsWith("image/")) || StringUtils2.equals(mimeType, "*/*")) {
+            } else if (mimeType != null && (mimeType.startsWith("image/")) || StringUtils.equals(mimeType, "*/*")) {
                 // Reached for image types or the wildcard type; this is the only path that applies
                 // the snapshot flag.
                 return BlogPublishActivity.newShareIntent(context, isFromSnapShot ? PublishType.Type.MODE_SNAPSHOT : PublishType.Type.MODE_NORMAL, startIntent);

@@ -50,21 +50,21 @@ public class ShareItem implements ShareDialog.ShareCallback {
         // Type 4 joins them with a tab inside the Weibo message. Any other target gets only the
         // tag, or the title when the tag is empty.
         if (shareTarget == null) {
-            if (!StringUtils2.isEmpty(tag)) {
+            if (!StringUtils.isEmpty(tag)) {
                 StringBuffer temp = new StringBuffer();
                 temp.append(tag).append("\n").append(getShareUrl());
                 return DeviceUtils.appendContent(title, temp.toString()).toString();
             }
             return WeiboShareHelper.buildShareMessage(title, getShareUrl(), false);
         } else if (shareTarget.mType == 4){
-            if (!StringUtils2.isEmpty(tag)){
+            if (!StringUtils.isEmpty(tag)){
                 StringBuffer temp = new StringBuffer();
                 temp.append(tag).append("\t").append(getShareUrl());
                 return WeiboShareHelper.buildShareMessage(title, temp.toString(), false);
             }
             return WeiboShareHelper.buildShareMessage(title, getShareUrl(), false);
         } else {
-            if (!StringUtils2.isEmpty(tag)){
+            if (!StringUtils.isEmpty(tag)){
                 return tag;
             }
             return title;

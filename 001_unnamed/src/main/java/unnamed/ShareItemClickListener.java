@@ -22,9 +22,9 @@ public class ShareItemClickListener extends DebouncedClickListener {
     }
 
     private void handleShareClick() {
-        if (StringUtils2.isEmpty(shareAnd.dialog.mTitle)
-                && StringUtils2.isEmpty(shareAnd.dialog.shareUrl)
-                && StringUtils2.isEmpty(shareAnd.dialog.mDescription)) {
+        if (StringUtils.isEmpty(shareAnd.dialog.mTitle)
+                && StringUtils.isEmpty(shareAnd.dialog.shareUrl)
+                && StringUtils.isEmpty(shareAnd.dialog.mDescription)) {
             // 标题、URL、描述都为空时不分享
             return;
         }

@@ -30,7 +30,7 @@ public class ShopLinks {
      * without parsing.
      */
     public static boolean isShopUrl(String url){
-        if (StringUtils2.isEmpty(url)){
+        if (StringUtils.isEmpty(url)){
             return false;
         }
 
@@ -38,7 +38,7 @@ public class ShopLinks {
 
         String scheme = uri.getScheme();
 
-        return StringUtils2.equals(scheme, LinkSpec.SCHEME);
+        return StringUtils.equals(scheme, LinkSpec.SCHEME);
     }
 
     /**
@@ -108,11 +108,11 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.scheme, hostComponents.scheme)){
+            if (!StringUtils.equals(uriComponents.scheme, hostComponents.scheme)){
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
@@ -144,7 +144,7 @@ public class ShopLinks {
                         uristr.append("&");
                     }
                     first = false;
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 // Adds an empty wi only when it is absent, so an existing wi value is kept and
@@ -177,7 +177,7 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
@@ -216,7 +216,7 @@ public class ShopLinks {
                         innerUrl.append("&");
                     }
                     first = false;
-                    innerUrl.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    innerUrl.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -273,7 +273,7 @@ public class ShopLinks {
                         uristr.append("&");
                     }
                     first = false;
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -304,11 +304,11 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.path, hostComponents.path)){
+            if (!StringUtils.equals(uriComponents.path, hostComponents.path)){
                 return false;
             }
 
@@ -343,7 +343,7 @@ public class ShopLinks {
                         innerUrl.append("&");
                     }
                     first = false;
-                    innerUrl.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    innerUrl.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -398,7 +398,7 @@ public class ShopLinks {
                         uristr.append("&");
                     }
                     first = false;
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -429,11 +429,11 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
-            if (!StringUtils2.startsWith(uriComponents.path, hostComponents.path)){
+            if (!StringUtils.startsWith(uriComponents.path, hostComponents.path)){
                 return false;
             }
 
@@ -479,7 +479,7 @@ public class ShopLinks {
 
                     // Always prefixed, since prdId is expected to come first.
                     uristr.append("&");
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -509,11 +509,11 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.path, hostComponents.path)){
+            if (!StringUtils.equals(uriComponents.path, hostComponents.path)){
                 return false;
             }
 
@@ -549,7 +549,7 @@ public class ShopLinks {
                         uristr.append("&");
                     }
                     first = false;
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){
@@ -579,11 +579,11 @@ public class ShopLinks {
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.host, hostComponents.host)){
+            if (!StringUtils.equals(uriComponents.host, hostComponents.host)){
                 return false;
             }
 
-            if (!StringUtils2.equals(uriComponents.path, hostComponents.path)){
+            if (!StringUtils.equals(uriComponents.path, hostComponents.path)){
                 return false;
             }
 
@@ -618,7 +618,7 @@ public class ShopLinks {
                         uristr.append("&");
                     }
                     first = false;
-                    uristr.append(item.getKey()).append("=").append(StringUtils2.toSafeString(item.getValue()));
+                    uristr.append(item.getKey()).append("=").append(StringUtils.toSafeString(item.getValue()));
                 }
 
                 if (!params.containsKey(WI_KEY)){

@@ -49,7 +49,7 @@ public class SnapPraiseCallback extends TypedCallback<String> {
             return;
         }
         listener.blogSnapHolder.praiseView.setSelected(praised);
-        listener.blogSnapHolder.tvNumPraise.setText(StringUtils2.formatCount(item.getPerfect()));
+        listener.blogSnapHolder.tvNumPraise.setText(StringUtils.formatCount(item.getPerfect()));
         if (praised) {
             PraiseManager.playPraiseAnimation(listener.blogSnapHolder.ivPraise, listener.blogSnapHolder.ivPraiseShadow);
         }

@@ -105,7 +105,7 @@ public class SnapshotPublishController extends AbPublishController<PublishSnapsh
                 // A picture blocks publishing when it is marked from local or net, has no image
                 // URL and has no aid above zero.
                 if (item.isFromLocalOrNet()
-                        && StringUtils2.isEmpty(item.getImageUrl())
+                        && StringUtils.isEmpty(item.getImageUrl())
                         && item.getAid() <= 0) {
                     return false;
                 }
@@ -153,7 +153,7 @@ public class SnapshotPublishController extends AbPublishController<PublishSnapsh
                     buffer.append(tagGroup.getEditContent());
                 }
             }
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> contentElements = ForumParserUtils.parserToEditElements(paragraphs);
                 int contentSize = ArrayUtils2.size(contentElements);
                 for (int j = 0; j < contentSize; j++) {
@@ -182,7 +182,7 @@ public class SnapshotPublishController extends AbPublishController<PublishSnapsh
         for (int i = 0; i < size; i++) {
             PublishSnapshotUnit unit = list.get(i);
             String paragraphs = unit.getParagraphs();
-            if (!StringUtils2.isEmpty(paragraphs)) {
+            if (!StringUtils.isEmpty(paragraphs)) {
                 List<ForumBaseElement> contentElements = ForumParserUtils.parserToEditElements(paragraphs);
                 int contentSize = ArrayUtils2.size(contentElements);
                 for (int j = 0; j < contentSize; j++) {

@@ -18,8 +18,8 @@ public class SnapshotTextWatcher extends TextWatcherAdapter {
         if (unit == null) {
             return;
         }
-        if (!StringUtils2.isSameContent(StringUtils2.toText(unit.getParagraphs()), StringUtils2.toText(editable), true)) {
-            unit.setParagraphs(StringUtils2.toText(editable));
+        if (!StringUtils.isSameContent(StringUtils.toText(unit.getParagraphs()), StringUtils.toText(editable), true)) {
+            unit.setParagraphs(StringUtils.toText(editable));
             if (PublishOfSnapshotImpHolder.listenerOf(holder) != null) {
                 PublishOfSnapshotImpHolder.listenerOf(holder).refreshSendState(true);
             }

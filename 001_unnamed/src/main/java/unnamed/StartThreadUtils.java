@@ -15,6 +15,6 @@ public final class StartThreadUtils {
      * @param tid  the thread's id, as the list beans keep it
      */
     public static void startThreadPage(Activity activity, String type, String tid) {
-        BlogDetailsActivity.startByTidWithContext(activity, StringUtils2.getLong(tid));
+        BlogDetailsActivity.startByTidWithContext(activity, StringUtils.getLong(tid));
     }
 }

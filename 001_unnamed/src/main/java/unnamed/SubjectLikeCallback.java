@@ -19,7 +19,7 @@ public class SubjectLikeCallback implements LikeCallback {
     public void onLikeChanged(boolean liked) {
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getTid()));
         listener.owner.subject_zan_count.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
-        int likes = StringUtils2.getInteger(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getLikes());
+        int likes = StringUtils.getInteger(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getLikes());
         int result = liked ? likes + 1 : likes - 1;
         TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).setLikes(String.valueOf(result));
         String formatCountOrDefault = ScreenUtils.formatCountOrDefault(TopicBlogAdapter.BlogViewHolder.getItemData(listener.owner).getLikes(), "\u8d5e");

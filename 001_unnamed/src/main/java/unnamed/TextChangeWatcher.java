@@ -12,7 +12,7 @@ public class TextChangeWatcher extends TextWatcherAdapter {
         super.onTextChanged(s, start, before, count);
         // Writes back only when the text differs, so re-setting identical content causes no
         // redundant update.
-        if (!StringUtils2.equals(BlogManagerDialog.contentOf(this.presenter), s.toString())) {
+        if (!StringUtils.equals(BlogManagerDialog.contentOf(this.presenter), s.toString())) {
             BlogManagerDialog.setContentOf(this.presenter, s.toString());
         }
     }

@@ -27,7 +27,7 @@ public class ThreadClickListener implements View.OnClickListener {
                 if (TopicBlogAdapter.BlogViewHolder.getActivity(owner) == null) {
                     return;
                 }
-                TopicBlogAdapter.BlogViewHolder.getActivity(owner).startActivity(ForumPlateDetailsActivity.createIntent(StringUtils2.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(owner).getFid()), TopicBlogAdapter.BlogViewHolder.getItemData(owner).getThreadtype()));
+                TopicBlogAdapter.BlogViewHolder.getActivity(owner).startActivity(ForumPlateDetailsActivity.createIntent(StringUtils.getLong(TopicBlogAdapter.BlogViewHolder.getItemData(owner).getFid()), TopicBlogAdapter.BlogViewHolder.getItemData(owner).getThreadtype()));
             }
         } else if (view == owner.zan_layout) {
             // The item's current praise flag is passed together with both praise image views.

@@ -39,10 +39,10 @@ public class ThreadItemClickListener implements View.OnClickListener {
                     return;
                 }
 
-                // The fid is held as a string and goes through StringUtils2.getLong before it is
+                // The fid is held as a string and goes through StringUtils.getLong before it is
                 // passed on.
                 getActivity(owner).startActivity(
-                        ForumPlateDetailsActivity.createIntent(StringUtils2.getLong(getItemData(owner).getFid()),
+                        ForumPlateDetailsActivity.createIntent(StringUtils.getLong(getItemData(owner).getFid()),
                                 getItemData(owner).getThreadtype()));
             }
         } else if (v == owner.focus_on_group) {

@@ -18,7 +18,7 @@ public class ThreadShareCallback implements ShareDialog.ShareCallback {
 
     @Override
     public void onShareSuccess() {
-        PendingStateHelper.markPending(StringUtils2.getLong(listener.item.getTid()));
+        PendingStateHelper.markPending(StringUtils.getLong(listener.item.getTid()));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ThreadSingleClickListener extends DebouncedClickListener {
             Activity activity = FocusAdapter.ThreadViewHolder.getActivity(holder);
             if (activity != null && FocusAdapter.ThreadViewHolder.getItemData(holder) != null) {
                 BlogDetailsActivity.startByTidWithContext(activity,
-                        StringUtils2.getLong(FocusAdapter.ThreadViewHolder.getItemData(holder).getTid()));
+                        StringUtils.getLong(FocusAdapter.ThreadViewHolder.getItemData(holder).getTid()));
             }
         }
     }

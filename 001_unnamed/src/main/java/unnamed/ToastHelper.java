@@ -47,8 +47,8 @@ public class ToastHelper {
     }
 
     public static final synchronized void showToast(final String str, final int duration) {
-        // Text that StringUtils2 reports as empty shows nothing, so no blank toast appears.
-        if (StringUtils2.isEmpty(str)) {
+        // Text that StringUtils reports as empty shows nothing, so no blank toast appears.
+        if (StringUtils.isEmpty(str)) {
             return;
         }
 

@@ -80,13 +80,13 @@ public class TopicAdapterHost extends TypedCallback<String> {
         helper.topic_list_name.setText(topic.getTopicname());
         helper.topicNumText.setText(String.valueOf(topic.getNum()));
         helper.topic_jianjie.setText(topic.getSummary());
-        boolean hasSummary = !StringUtils2.isEmpty(topic.getSummary());
+        boolean hasSummary = !StringUtils.isEmpty(topic.getSummary());
         helper.topic_text_zhankai.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
         helper.topic_text_zhankai.setOnClickListener(new TopicExpandClickListener(this, topic.getSummary()));
         helper.topic_text_shouqi.setOnClickListener(new TopicTopClickListener(this));
         helper.topic_text_taolun.setOnClickListener(new TopicClickListener(this, topic));
         helper.topic_text_fenxiang.setOnClickListener(new TopicShareListener(this, topic));
-        if (!StringUtils2.isEmpty(topic.getImgurl())) {
+        if (!StringUtils.isEmpty(topic.getImgurl())) {
             ImageLoader.loadImage(TopicDetailFragmentHelper.accessContext(helper), topic.getImgurl(),
                     helper.topic_top_img_bg);
         }

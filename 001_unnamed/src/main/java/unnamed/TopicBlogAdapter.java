@@ -316,13 +316,13 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
             // The row description is author plus subject plus a suffix chosen by thread type.
             setDescription(subjec_item, item);
             //头像
-            ImageLoader.loadImage(getContext(), StringUtils2.toSafeString(item.getHeadimg()), headImage);
+            ImageLoader.loadImage(getContext(), StringUtils.toSafeString(item.getHeadimg()), headImage);
             //v标志
             isVip.setVisibility(item.isIsvip() ? View.VISIBLE : View.GONE);
             //作者
             ViewUtils.setFakeBold(authorView, true);//设置粗体作者姓名
             Logger5.e("si.getAuthor() = " + item.getAuthor());
-            String author = StringUtils2.toSafeString(item.getAuthor());
+            String author = StringUtils.toSafeString(item.getAuthor());
             authorView.setText(author);
             authorView.setContentDescription("\u4f5c\u8005\uff1a" + author);
             //勋章
@@ -333,7 +333,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                 subject_xunzhang.setVisibility(View.GONE);
             }
             //时间
-            String time = DateUtils2.formatSecondsAgo(StringUtils2.getLong("" + item.getDateline()));
+            String time = DateUtils2.formatSecondsAgo(StringUtils.getLong("" + item.getDateline()));
             timeView.setText(time);
         }
 
@@ -392,7 +392,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                             image_group_layout.setVisibility(View.VISIBLE);
                             //显示数量
                             image_group_num_layout.setVisibility(View.VISIBLE);
-                            image_group_num.setText(StringUtils2.toSafeString(si.getImgcount()));
+                            image_group_num.setText(StringUtils.toSafeString(si.getImgcount()));
                             //设置图片尺寸
                             bindImage(image_group_index, imgs);
                             break;
@@ -414,7 +414,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                                 image_group_layout.setVisibility(View.VISIBLE);
                                 image_group_play.setVisibility(View.VISIBLE);
                                 //显示数量
-                                image_group_num.setText(StringUtils2.toSafeString(si.getImgcount()));
+                                image_group_num.setText(StringUtils.toSafeString(si.getImgcount()));
                                 //设置图片尺寸
                                 bindImage(image_group_index, imgs);
                             }
@@ -544,7 +544,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
             // they were.
             try {
                 //标题
-                String title = StringUtils2.toSafeString(si.getSubject());
+                String title = StringUtils.toSafeString(si.getSubject());
                 // The title goes to both title views, because which one is shown is decided later
                 // in doShowThreadMedia.
                 normal_single_image_title.setText(title);
@@ -559,7 +559,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                 // Hidden first so a reused row loses the previous item's forum. It is shown again
                 // only for a non-empty name.
                 thread_type.setVisibility(View.GONE);
-                if (!StringUtils2.isEmpty(forum)) {
+                if (!StringUtils.isEmpty(forum)) {
                     thread_type.setVisibility(View.VISIBLE);
                     thread_type.setText((forum));
                     thread_type.setContentDescription("\u6240\u5c5e\u677f\u5757\uff1a" + forum);
@@ -570,12 +570,12 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
 
                 //浏览
                 if (String.valueOf(si.getViews()) != null) {
-                    subject_views_count.setText(StringUtils2.toSafeString(si.getViews()));
+                    subject_views_count.setText(StringUtils.toSafeString(si.getViews()));
                     subject_views_count.setContentDescription("\u6d4f\u89c8\u6570\uff1a" + String.valueOf(si.getViews()));
                 }
 
                 //点赞
-                if (!StringUtils2.isEmpty(si.getLikes())) {
+                if (!StringUtils.isEmpty(si.getLikes())) {
                     subject_zan_count.setText(ScreenUtils.formatCountOrDefault(si.getLikes(), "\u8d5e"));
                     subject_zan_count.setContentDescription("\u70b9\u8d5e\u6570\uff1a" + si.getLikes());
                 } else {
@@ -583,7 +583,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
                     subject_zan_count.setContentDescription("\u70b9\u8d5e\u6570\uff1a0");
                 }
                 //分享
-                if (!StringUtils2.isEmpty(si.getSharetimes())) {
+                if (!StringUtils.isEmpty(si.getSharetimes())) {
                     subject_share_count.setText(ScreenUtils.formatCountOrDefault(si.getSharetimes(), "\u5206\u4eab"));
                     subject_share_count.setContentDescription("\u5206\u4eab\u6570\uff1a" + si.getSharetimes());
                 } else {
@@ -769,7 +769,7 @@ public class TopicBlogAdapter extends BaseListAdapter<ListBean, AbstractBaseView
 
             // The tid is converted with getLong before the request. The callback gets the item and
             // view so it can update them.
-            CircleApi.addDebate(ctx, StringUtils2.getLong(pd.getTid()), vote, new AddDebateCallback(pd, pkpost));
+            CircleApi.addDebate(ctx, StringUtils.getLong(pd.getTid()), vote, new AddDebateCallback(pd, pkpost));
         }
 
     }

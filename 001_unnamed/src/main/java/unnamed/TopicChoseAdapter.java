@@ -137,7 +137,7 @@ public class TopicChoseAdapter extends ViewHolderAdapter<TopicChoseBean.DateBean
         iv_img.getLayoutParams().width = targetviewItemWight;
 
         // A topic with no background image shows the default placeholder instead of loading a URL.
-        if (StringUtils2.isEmpty(model.getTopic_bg())) {
+        if (StringUtils.isEmpty(model.getTopic_bg())) {
             iv_img.setImageResource( R.drawable.ic_paihang_moren);
         } else {
             String url = model.getTopic_bg();

@@ -61,7 +61,7 @@ public class TopicChoseCallback extends TypedCallback<String> {
                     // On the first result only, each flag is set from selectedTopicId. A missing
                     // or empty id clears every flag.
                     for (int position = 0; position < owner.searchTopics.size(); position++) {
-                        if (!StringUtils2.isEmpty(owner.selectedTopicId)) {
+                        if (!StringUtils.isEmpty(owner.selectedTopicId)) {
                             if (owner.selectedTopicId.equals(owner.searchTopics.get(position).getTopic_id())) {
                                 owner.searchTopics.get(position).setIschose(true);
                             } else {

@@ -35,7 +35,7 @@ public class UnfollowPlateCallback extends CircleApi.DialogCallback<SpecialState
             ForumPageFragment.getPlateDetails(fragment).setIsfavorite(false);
             ForumPageFragment.getDetailsAdapter(fragment).updatePlateDetails(ForumPageFragment.getPlateDetails(fragment));
             EventBus.getDefault().post(new Event<>(1064993, ForumPageFragment.getPlateInfo(fragment)));
-        } else if (!StringUtils2.isEmpty(body.getMsg())) {
+        } else if (!StringUtils.isEmpty(body.getMsg())) {
             ToastHelper.showText(body.getMsg());
         } else {
             ToastHelper.show(R.string.msg_operation_fail);

@@ -33,7 +33,7 @@ public final class UrlConfig {
     public static String getServerUrl() {
         String url = context().getSharedPreferences("server_config", Context.MODE_PRIVATE)
                 .getString(KEY_SERVER_URL, null);
-        if (StringUtils2.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             url = context().getString(R.string.server_url);
         }
         return url.endsWith("/") ? url : url + "/";
@@ -50,7 +50,7 @@ public final class UrlConfig {
 
     /** The host of the server, e.g. "www.forum.example". */
     public static String getFansDomain() {
-        return StringUtils2.nullToEmpty(Uri.parse(getServerUrl()).getHost());
+        return StringUtils.nullToEmpty(Uri.parse(getServerUrl()).getHost());
     }
 
     /** The client request of the interface: {@code <server>huawei/apk/clientreq.php?interface=<name>}. */
@@ -128,7 +128,7 @@ public final class UrlConfig {
 
     private static void addHost(List<String> hosts, String url) {
         String host = url == null ? null : Uri.parse(url).getHost();
-        if (!StringUtils2.isEmpty(host) && !hosts.contains(host)) {
+        if (!StringUtils.isEmpty(host) && !hosts.contains(host)) {
             hosts.add(host);
         }
     }

@@ -80,7 +80,7 @@ public class UrlOpener {
             if (isHttpScheme()) {
                 return false;
             }
-            return StringUtils2.equals(uriComponents.scheme, hostComponents.scheme);
+            return StringUtils.equals(uriComponents.scheme, hostComponents.scheme);
         }
     }
 

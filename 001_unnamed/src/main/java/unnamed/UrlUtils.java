@@ -32,15 +32,15 @@ public class UrlUtils {
      * empty URL, a URL with no host and empty config entries never match.
      */
     public static boolean containsAllowedHost(String url) {
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
 
         String host = Uri.parse(url).getHost();
-        if (StringUtils2.isEmpty(host)) return false;
+        if (StringUtils.isEmpty(host)) return false;
 
         List<String> allowedHosts = new ArrayList<>();
         allowedHosts.addAll(UrlConfig.getAllowedHosts());
         for (String h : allowedHosts) {
-            if (StringUtils2.isEmpty(h)) continue;
+            if (StringUtils.isEmpty(h)) continue;
             if (hostMatchesDomain(host, h)) return true;
         }
 
@@ -67,7 +67,7 @@ public class UrlUtils {
      * "a.gif.png" gives "png" and is false.
      */
     public static boolean isGifUrl(String url) {
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
 
         Pattern pattern = Pattern.compile("\\.([a-z,0-9,A-Z,_,\\+]+)[^a-z,0-9,A-Z,_,\\.,\\+]?");
         Matcher matcher = pattern.matcher(url);
@@ -83,18 +83,18 @@ public class UrlUtils {
                 continue;
             }
 
-            if (StringUtils2.isEqual(type, "gif")) return true;
+            if (StringUtils.isEqual(type, "gif")) return true;
         }
 
         return false;
     }
 
     public static boolean isHttpUrl(String url) {
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
 
         Uri uri = Uri.parse(url);
-        if (StringUtils2.isEqual(uri.getScheme(), HTTP_SCHEME)) return true;
-        if (StringUtils2.isEqual(uri.getScheme(), HTTPS_SCHEME)) return true;
+        if (StringUtils.isEqual(uri.getScheme(), HTTP_SCHEME)) return true;
+        if (StringUtils.isEqual(uri.getScheme(), HTTPS_SCHEME)) return true;
 
         return false;
     }
@@ -105,7 +105,7 @@ public class UrlUtils {
      */
     public static boolean isImageUrl(String url) {
         if (!isHttpUrl(url)) return false;
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
 
         Pattern pattern = Pattern.compile("\\.([a-z,0-9,A-Z,_,\\+]+)[^a-z,0-9,A-Z,_,\\+,\\.]?");
         Matcher matcher = pattern.matcher(url);
@@ -119,12 +119,12 @@ public class UrlUtils {
                 continue;
             }
 
-            if (StringUtils2.isEqual(type, "jpg")) return true;
-            if (StringUtils2.isEqual(type, "downloading")) return true;
-            if (StringUtils2.isEqual(type, "gif")) return true;
-            if (StringUtils2.isEqual(type, "jpeg")) return true;
-            if (StringUtils2.isEqual(type, "bmp")) return true;
-            if (StringUtils2.isEqual(type, "png")) return true;
+            if (StringUtils.isEqual(type, "jpg")) return true;
+            if (StringUtils.isEqual(type, "downloading")) return true;
+            if (StringUtils.isEqual(type, "gif")) return true;
+            if (StringUtils.isEqual(type, "jpeg")) return true;
+            if (StringUtils.isEqual(type, "bmp")) return true;
+            if (StringUtils.isEqual(type, "png")) return true;
         }
 
         return false;
@@ -139,10 +139,10 @@ public class UrlUtils {
     }
 
     public static boolean isCustomSchemeUrl(String url) {
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
 
         Uri uri = Uri.parse(url);
-        if (StringUtils2.isEqual(uri.getScheme(), CUSTOM_SCHEME)) return true;
+        if (StringUtils.isEqual(uri.getScheme(), CUSTOM_SCHEME)) return true;
 
         return false;
     }
@@ -226,12 +226,12 @@ public class UrlUtils {
      * Otherwise http or https is accepted and the host may be a subdomain of an allowed domain.
      */
     public static boolean isAllowedHost(String url, boolean isHttps) {
-        if (StringUtils2.isEmpty(url)) return false;
+        if (StringUtils.isEmpty(url)) return false;
         if (!isHttpUrl(url)) return false;
         Uri uri = Uri.parse(url);
 
         if (isHttps) {
-            if (!StringUtils2.isEqual(uri.getScheme(), HTTPS_SCHEME)) return false;
+            if (!StringUtils.isEqual(uri.getScheme(), HTTPS_SCHEME)) return false;
             return isTrustedHost(uri.getHost());
         } else {
             return isAllowedDomain(uri.getHost());
@@ -241,7 +241,7 @@ public class UrlUtils {
     public static boolean openFansWebPage(Context context, String url, String title) {
         // Opens in untrusted mode, so links off the whitelist still go to the browser. A null or
         // empty title falls back to the app name.
-        return openUrlDefault(context, url, StringUtils2.isEmpty(title) ? context.getString(R.string.fans_app_name) : title, false, false);
+        return openUrlDefault(context, url, StringUtils.isEmpty(title) ? context.getString(R.string.fans_app_name) : title, false, false);
     }
 
     public static final String wrapUrlsInTags(String content) {
@@ -301,7 +301,7 @@ public class UrlUtils {
 
     public static String withHttpsScheme(String url) {
         Uri uri = Uri.parse(url);
-        if (StringUtils2.isEmpty(uri.getScheme())) {
+        if (StringUtils.isEmpty(uri.getScheme())) {
             // 补全https scheme
             StringBuffer sb = new StringBuffer();
             sb.append(HTTPS_SCHEME)
@@ -312,10 +312,10 @@ public class UrlUtils {
     }
 
     public static boolean isTrustedHost(String host) {
-        if (StringUtils2.isEmpty(host)) return false;
+        if (StringUtils.isEmpty(host)) return false;
 
         for (String h : UrlConfig.getTrustedHosts()) {
-            if (StringUtils2.isEmpty(h)) continue;
+            if (StringUtils.isEmpty(h)) continue;
             // Exact, case-sensitive equality; subdomains of a trusted host do not match.
             if (host.equals(h)) return true;
         }
@@ -324,10 +324,10 @@ public class UrlUtils {
     }
 
     public static boolean isAllowedDomain(String host) {
-        if (StringUtils2.isEmpty(host)) return false;
+        if (StringUtils.isEmpty(host)) return false;
 
         for (String h : UrlConfig.getAllowedDomains()) {
-            if (StringUtils2.isEmpty(h)) continue;
+            if (StringUtils.isEmpty(h)) continue;
             if (hostMatchesDomain(host, h)) return true;
         }
 

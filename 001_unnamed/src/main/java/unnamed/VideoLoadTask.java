@@ -91,11 +91,11 @@ public class VideoLoadTask extends AsyncTask<Void, Void, List<VideoMode>> {
             String rotationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
             release(mmr);
             // a rotation of 90 or 270 degrees swaps width and height
-            boolean swap = StringUtils2.getInteger(rotationStr) % 180 == 90;
+            boolean swap = StringUtils.getInteger(rotationStr) % 180 == 90;
             // Example: rotation 90 with width 1920 and height 1080 gives videoWidth 1080 and
             // videoHeight 1920. Rotation 0 or 180 keeps them as they are.
-            int videoHeight = StringUtils2.getInteger(swap ? width : height);
-            int videoWidth = StringUtils2.getInteger(swap ? height : width);
+            int videoHeight = StringUtils.getInteger(swap ? width : height);
+            int videoWidth = StringUtils.getInteger(swap ? height : width);
             VideoMode videoMode = new VideoMode();
             videoMode.setFileType(mimeType);
             videoMode.setFileSize(videoSize);

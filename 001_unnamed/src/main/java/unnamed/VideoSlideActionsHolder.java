@@ -27,7 +27,7 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
         int praiseCount = Math.max(0, videoSlide.getLikes());
 
 
-        praiseCountView.setText(StringUtils2.formatCount(praiseCount));
+        praiseCountView.setText(StringUtils.formatCount(praiseCount));
 
         boolean selected = videoSlide.isAttitude();
         praiseButton.setSelected(selected);
@@ -79,7 +79,7 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
 
     private void bindVideoSlide(@NonNull VideoSlideListData.Videoslide videoSlide) {
         int commentCount = videoSlide.getReplies();
-        commentCountView.setText(StringUtils2.formatCount(commentCount));
+        commentCountView.setText(StringUtils.formatCount(commentCount));
 
         boolean favorite = videoSlide.isIsfavorite();
         followButton.setSelected(favorite);
@@ -88,13 +88,13 @@ public class VideoSlideActionsHolder extends BaseBlogDetailsFragment.Holder {
         int shareCount = videoSlide.getSharetimes();
         // Zero or negative share counts show empty text instead of 0.
         if (shareCount > 0) {
-            shareCountView.setText(StringUtils2.formatNumber(shareCount));
+            shareCountView.setText(StringUtils.formatNumber(shareCount));
         } else {
             shareCountView.setText(null);
         }
         int peaseCount = videoSlide.getLikes();
 
-        praiseCountView.setText(StringUtils2.formatCount(peaseCount));
+        praiseCountView.setText(StringUtils.formatCount(peaseCount));
         boolean selected = videoSlide.isAttitude();
         praiseButton.setSelected(selected);
         // Rewrites the like count clamped at 0 and the selection, without animation.

@@ -125,7 +125,7 @@ public class ViewAccessibilityUtils {
                 emojiPair = emojiMap.get(emoji.emojiKey);
             }
             String describe = emojiPair != null ? emojiPair.getDescribe() : null;
-            if (StringUtils2.isEmpty(describe)) {
+            if (StringUtils.isEmpty(describe)) {
                 setDescriptionRes(imageView, R.string.ass_emoji);
             } else {
                 setDescription(imageView, describe);

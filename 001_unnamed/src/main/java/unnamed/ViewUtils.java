@@ -397,10 +397,10 @@ public class ViewUtils {
 		if (editText == null) {
 			return;
 		}
-		int len = StringUtils2.getLength(editText.getText());
+		int len = StringUtils.getLength(editText.getText());
 		// Empty text gets no selection call.
 		if (len > 0) {
-			editText.setSelection(StringUtils2.getLength(editText.getText()));
+			editText.setSelection(StringUtils.getLength(editText.getText()));
 		}
 
 	}
@@ -586,22 +586,22 @@ public class ViewUtils {
 
 	// inserts at the cursor, or at the end of the trimmed text when isVisible is set and the EditText has no focus
 	public static void insertTextSafely(EditText editText, CharSequence text, boolean isVisible) {
-		if (StringUtils2.isEmpty(text)) {
+		if (StringUtils.isEmpty(text)) {
 			return;
 		}
 		if (editText == null) {
 			return;
 		}
 		int min, max;
-		if (!StringUtils2.isEmpty(editText.getText())) {
+		if (!StringUtils.isEmpty(editText.getText())) {
 
 			// In the fallback case min and max are equal, so the text is inserted after the
 			// trimmed text and never replaces anything.
 			min = (isVisible && !editText.hasFocus()) ?
-					StringUtils2.getTrimmed(editText.getText()).length() :
+					StringUtils.getTrimmed(editText.getText()).length() :
 					editText.getSelectionStart();
 			max = (isVisible && !editText.hasFocus()) ?
-					StringUtils2.getTrimmed(editText.getText()).length() :
+					StringUtils.getTrimmed(editText.getText()).length() :
 					editText.getSelectionEnd();
 		} else {
 			// Empty field: the text becomes the whole content and the cursor moves to its end.
@@ -644,12 +644,12 @@ public class ViewUtils {
 		if (editText == null) {
 			return;
 		}
-		int len = StringUtils2.getLength(editText.getText());
+		int len = StringUtils.getLength(editText.getText());
 		if (len > 0) {
 			if (position >= len) {
 				// Positions at or past the end move the cursor to the end; negative positions are
 				// ignored.
-				editText.setSelection(StringUtils2.getLength(editText.getText()));
+				editText.setSelection(StringUtils.getLength(editText.getText()));
 			} else if (position >= 0) {
 				editText.setSelection(position);
 			}

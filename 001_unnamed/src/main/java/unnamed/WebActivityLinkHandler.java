@@ -74,7 +74,7 @@ public class WebActivityLinkHandler extends OpenLinkInterceptor {
 
         fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle mBundle = new Bundle();
-        if (!StringUtils2.isEmpty(pageType)) {
+        if (!StringUtils.isEmpty(pageType)) {
             switch (pageType) {
                 case "otherapp":// 外部链接,跳webview方式打开
                     mBundle.putString("url", intenturl);
@@ -93,7 +93,7 @@ public class WebActivityLinkHandler extends OpenLinkInterceptor {
         }
 
         String exportSource = data.getQueryParameter("source");
-        if (!StringUtils2.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             mBundle.putString("title", title);
         }
         fallbackIntent.putExtras(mBundle);

@@ -181,7 +181,7 @@ public class WeiboShareHelper {
     public static String buildShareTitle(String title, boolean isCircle) {
 
         // Titles are normalized before they are put into the circle format string.
-        String sinaTitle = StringUtils2.normalize(title);
+        String sinaTitle = StringUtils.normalize(title);
         Context context = HwFansApplication.getContext();
         if (isCircle) {
             return context.getString(R.string.share_title_of_circle_to_sina, sinaTitle);
@@ -193,8 +193,8 @@ public class WeiboShareHelper {
     @NonNull
     public static String buildShareMessage(String title, String message, boolean isCircle) {
 
-        String sinaTitle = StringUtils2.normalize(title);
-        String sinaContent = StringUtils2.normalize(message);
+        String sinaTitle = StringUtils.normalize(title);
+        String sinaContent = StringUtils.normalize(message);
 
         Context context = HwFansApplication.getContext();
         if (isCircle) {

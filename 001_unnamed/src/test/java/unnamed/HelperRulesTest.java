@@ -18,8 +18,8 @@ public class HelperRulesTest {
     @Test
     public void limitLinesKeepsTheFirstLines() {
         SpannableStringBuilder text = new SpannableStringBuilder("one\ntwo\nthree");
-        assertEquals("one\ntwo", StringUtils2.limitLines(text, 2).toString());
-        assertEquals("one\ntwo\nthree", StringUtils2.limitLines(text, 3).toString());
+        assertEquals("one\ntwo", StringUtils.limitLines(text, 2).toString());
+        assertEquals("one\ntwo\nthree", StringUtils.limitLines(text, 3).toString());
     }
 
     @Test

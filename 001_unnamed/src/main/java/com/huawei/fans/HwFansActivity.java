@@ -30,7 +30,7 @@ import com.huawei.fans.widget.MsgView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PermissionHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.PageHelper;
@@ -679,7 +679,7 @@ public class HwFansActivity extends BaseActivity {
         String exportSource = intent.getStringExtra("export_source");
         // If the extra is absent, the previous tab index is kept.
         mainIndex = intent.getIntExtra("export_main_index", mainIndex);
-        if (!StringUtils2.isEmpty(exportSource)) {
+        if (!StringUtils.isEmpty(exportSource)) {
             CircleApi.hoistingApp(HwFansApplication.getContext(), exportSource);
         }
         if (processor != null && processor instanceof NotificationLinkHandler) {

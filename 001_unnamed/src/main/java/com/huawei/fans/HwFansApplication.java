@@ -49,7 +49,7 @@ import unnamed.BallPulseFooterFactory;
 import unnamed.RefreshHeaderCreator;
 import unnamed.ScreenUtils;
 import unnamed.SslSocketFactories;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 类的作用：花粉俱乐部程序的单例
@@ -214,7 +214,7 @@ public class HwFansApplication extends Application {
         String mNewVersionName = ScreenUtils.getVersionName(this);
         // The stored "video_version" is compared with the current version name. The player is set
         // up only when they match. Otherwise the launch is marked as a first launch.
-        boolean isSame = StringUtils2.equals(mOldVersionName, mNewVersionName);
+        boolean isSame = StringUtils.equals(mOldVersionName, mNewVersionName);
         if (isSame) {
             PlayerTaskController.initPlayer();
         }

@@ -78,7 +78,7 @@ import unnamed.SplashClickListener;
 import unnamed.SplashDismissTask;
 import unnamed.SplashHandler;
 import unnamed.StartClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeHelper;
 import unnamed.UrlUtils;
 import androidx.annotation.Nullable;
@@ -725,7 +725,7 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
   }
 
   private void setLinkSpan(SpannableString ss, String privacyTip, String result, Object what) {
-    if (StringUtils2.isEmpty(result)) {
+    if (StringUtils.isEmpty(result)) {
       return;
     }
     // indexOf finds only the first occurrence. For privacyTip "Read A and B" and result "B", start

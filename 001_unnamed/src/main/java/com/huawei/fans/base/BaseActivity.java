@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.PendingStateHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeHelper;
 import unnamed.FileUtils2;
 import unnamed.DialogCallbacks;
@@ -1019,7 +1019,7 @@ public abstract class BaseActivity extends BaseStatisticsAppCompatActivity imple
             if (actionBar != null) {
                 ActionbarController actionBarController = new ActionbarController(this, actionBar);
                 actionBarController.setHomeClickListener(new HomeClickListener(this));
-                if (!StringUtils2.isEmpty(initTitle()))
+                if (!StringUtils.isEmpty(initTitle()))
                     actionBarController.setTitle(initTitle());
                 mActionBar = actionBarController;
             }

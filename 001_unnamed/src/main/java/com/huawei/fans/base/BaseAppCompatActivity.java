@@ -37,7 +37,7 @@ import unnamed.WidgetClickListener;
 import unnamed.NetworkUtils2;
 import unnamed.TopButtonPopup;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeHelper;
 
 /**
@@ -383,7 +383,7 @@ public abstract class BaseAppCompatActivity extends BaseStatisticsAppCompatActiv
                     finish();
                 }
             });
-            if (!StringUtils2.isEmpty(initTitle())) {
+            if (!StringUtils.isEmpty(initTitle())) {
                 abController.setTitle(initTitle());
             }
             mActionBar = abController;

@@ -52,7 +52,7 @@ import unnamed.PermissionRequest;
 import unnamed.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.SingleClickCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.ViewUtils;
@@ -409,7 +409,7 @@ public abstract class BaseFragment extends BaseStatisticsFragment implements Vie
     private final void createEventTag(android.os.Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             String string = savedInstanceState.getString(ForumEventUtils.getExtraOfEventTag(getClass()));
-            if (!StringUtils2.isEmpty(string)) {
+            if (!StringUtils.isEmpty(string)) {
                 eventTag = string;
             } else {
                 eventTag = String.valueOf(getClass().getName() + System.currentTimeMillis());

@@ -55,7 +55,7 @@ import unnamed.BackClickListener;
 import unnamed.WebActivityClickListener;
 import unnamed.ActivityWebViewClient;
 import unnamed.EmuiVersionHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.LoadUrlRunnable;
 import unnamed.PermissionHelper;
 import unnamed.CookieSyncCallback;
@@ -179,7 +179,7 @@ public class WebActivity extends BaseActivity {
      * before the hand-off check so the choice of target sees the login state.
      */
     private void handleLaunchUrl() {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             finish();
             return;
         }
@@ -555,7 +555,7 @@ public class WebActivity extends BaseActivity {
                     Uri uri = null;
                     if (result != null) {
                         String path = FilePathUtils.getPath(getApplicationContext(), result);
-                        if (!StringUtils2.isEmpty(path)) {
+                        if (!StringUtils.isEmpty(path)) {
                             uri = Uri.fromFile(new File(path));
                         }
                     }
@@ -620,7 +620,7 @@ public class WebActivity extends BaseActivity {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 // Only the first accept type is used. A null or empty list, or an empty first
                 // entry, falls back to any file type.
-                if (!ArrayUtils2.isEmpty6(types) && !StringUtils2.isEmpty(types[0])) {
+                if (!ArrayUtils2.isEmpty6(types) && !StringUtils.isEmpty(types[0])) {
                     intent.setType(types[0]);
                 } else {
                     intent.setType("*/*"); // Accept all files
@@ -723,7 +723,7 @@ public class WebActivity extends BaseActivity {
                 // navigated straight to a file. The download runs here and the view steps back, so
                 // no blank page is left showing.
                 if (getWebView(WebActivity.this).canGoBack()
-                        && StringUtils2.equals(url, getWebView(WebActivity.this).getUrl())) {
+                        && StringUtils.equals(url, getWebView(WebActivity.this).getUrl())) {
                     DownloadManager.startDownload(WebActivity.this, downloadMode, getDownloadCallback(
                             WebActivity.this));
                     getWebView(WebActivity.this).goBack();

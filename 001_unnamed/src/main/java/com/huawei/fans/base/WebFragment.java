@@ -41,7 +41,7 @@ import unnamed.DownloadManager;
 import unnamed.NetworkRetryClickListener;
 import unnamed.PermissionHelper;
 import unnamed.ShareRunnable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 import unnamed.UrlUtils;
 import unnamed.WebViewClientImpl;
@@ -129,7 +129,7 @@ public class WebFragment extends FirstBaseFragment {
                 DownloadManager.startDownload(getBaseActivity(), downloadMode, downloadCallback);
 
                 if (webView.canGoBack()) {
-                    if (StringUtils2.equals(url, webView.getUrl())) {
+                    if (StringUtils.equals(url, webView.getUrl())) {
                         webView.goBack();
                     }
                 }
@@ -360,7 +360,7 @@ public class WebFragment extends FirstBaseFragment {
         switch (event.getCode()) {
             case 65554:
                 if (webView != null) {
-                    if (!StringUtils2.isEmpty(url)) {
+                    if (!StringUtils.isEmpty(url)) {
                         webView.loadUrl(url, getVersionCode());
                     }
                 }

@@ -13,7 +13,7 @@ import unnamed.CacheDirs;
 import unnamed.JsonUtils;
 import unnamed.Logger5;
 import unnamed.PrefsManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class PlayerTaskController {
 
@@ -183,7 +183,7 @@ public class PlayerTaskController {
 
     public static void setVideoRecord(VideoRecord videoRecord) {
         String content = JsonUtils.toJsonSimple(videoRecord);
-        content = StringUtils2.normalize(content);
+        content = StringUtils.normalize(content);
         Logger5.Log.i("setVideoRecord----------->" + content);
         PrefsManager.getForumPrefs().putString(SP_KEY_VIDEO_RECORD, content);
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.Logger5;
 import unnamed.MediaPlayerApi;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Wraps one WisePlayer and acts as its listener for every player event. Events go through
@@ -473,7 +473,7 @@ public class VideoTask implements IVideoTask,
         this.iVideoCallback = iVideoCallback;
         this.videoShow = videoShow;
         this.surfaceHolder = surfaceHolder;
-        if (videoShow == null || StringUtils2.isEmpty(videoShow.getVideourl())) {
+        if (videoShow == null || StringUtils.isEmpty(videoShow.getVideourl())) {
             return;
         }
         mIVideoCallback.onPlayerIniting(this, videoShow);

@@ -42,7 +42,7 @@ import unnamed.NetworkUtils;
 import unnamed.NoNetworkView;
 import unnamed.ReloadCallback;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /*
@@ -410,7 +410,7 @@ public class WebLiveVideoFragment extends FirstBaseFragment {
         if (null == webView) {
             return false;
         }
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return false;
         }
         log.logTime("----------------------------1-1");

@@ -13,7 +13,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 
 import unnamed.FinishClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThemeHelper;
 
 /**
@@ -102,7 +102,7 @@ public class WebLiveVideoFullScreenActivity extends BaseActivity {
      * Returns null for an empty URL, and start() then does nothing.
      */
     public static final Intent createIntent(Context context, String url) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         Intent intent = new Intent(context, WebLiveVideoFullScreenActivity.class);

@@ -12,7 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseActivity;
 
 import unnamed.FinishOnClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Portrait host for one unpositioned WebLiveVideoFragment with a title bar.
@@ -79,7 +79,7 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
      * Only the URL is checked. The title may be null or empty and falls back in updateTitle.
      */
     public static final Intent createIntent(Context context, String url, String title) {
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         final Intent intent = new Intent(context, WebLiveVideoPortraitActivity.class);
@@ -101,7 +101,7 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
 
     private void updateTitle() {
         // An empty title falls back to title_live_video. Without a title view, nothing is set.
-        if (!StringUtils2.isEmpty(title) && mTitleView != null) {
+        if (!StringUtils.isEmpty(title) && mTitleView != null) {
             mTitleView.setText(title);
         } else if (mTitleView != null) {
             mTitleView.setText(R.string.title_live_video);

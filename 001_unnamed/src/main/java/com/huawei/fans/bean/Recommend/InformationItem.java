@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * An information list entry. Equality depends on mType plus either the id or the URL. Change those
@@ -236,7 +236,7 @@ public class InformationItem {
                 return this.mInformationId == item.mInformationId;
             }else {
                 //以url作为判断标准
-                return StringUtils2.equals(this.mInformationUrl,item.mInformationUrl);
+                return StringUtils.equals(this.mInformationUrl,item.mInformationUrl);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.fans.bean.eventData;
 import com.huawei.fans.eventbus.BusFactory;
 import com.huawei.fans.eventbus.Event;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /** 专为论坛业务的 事件广播 设定的一些 工具方法 */
 public class ForumEventUtils {
@@ -36,7 +36,7 @@ public class ForumEventUtils {
         final ForumEvent forumEvent = getForumEventData(event);
         // Events whose data is not a ForumEvent never match any page.
         if(forumEvent!=null) {
-            if(StringUtils2.equals(forumEvent.getSourceTag(), requestPageTag)) {
+            if(StringUtils.equals(forumEvent.getSourceTag(), requestPageTag)) {
                 return true;
             }
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /** 活动数据Bean */
 public class BlogActivityData {
@@ -205,7 +205,7 @@ public class BlogActivityData {
             // its old value. An optional field stores the empty string as its one entry.
             s_content_state.clear();
             // 必填模式,且内容为空时,不进行填充
-            if(isRequired() && StringUtils2.isEmpty(data)) {
+            if(isRequired() && StringUtils.isEmpty(data)) {
                 return;
             }
             s_content_state.add(data);
@@ -217,7 +217,7 @@ public class BlogActivityData {
         public boolean isRequired() {
             // Only the exact value "required" marks a field required; null or any other value
             // means optional.
-            return StringUtils2.isEqual(required, "required");
+            return StringUtils.isEqual(required, "required");
         }
 
         /**
@@ -225,7 +225,7 @@ public class BlogActivityData {
          */
         private void setSingleContentState(String data, boolean insert) {
             // Empty data returns before clearing, so the current selection is kept.
-            if(StringUtils2.isEmpty(data)) {
+            if(StringUtils.isEmpty(data)) {
                 return;
             }
             if(s_content_state == null) {
@@ -252,7 +252,7 @@ public class BlogActivityData {
          * <br/> insert 为 true 时添加,为 false 时删除
          */
         private void setMultContentState(String data, boolean insert) {
-            if(StringUtils2.isEmpty(data)) {
+            if(StringUtils.isEmpty(data)) {
                 return;
             }
             if(s_content_state == null) {
@@ -272,23 +272,23 @@ public class BlogActivityData {
 
         /** 当前项是否是一个单选项 */
         public boolean isRadio() {
-            return StringUtils2.isEqual("radio", type);
+            return StringUtils.isEqual("radio", type);
         }
 
         /** 当前项是否 是一个输入文本框 */
         public boolean isText() {
             // textarea counts as text, so both share setTextContent and the first-value submit
             // check.
-            return StringUtils2.isEqual("text", type) || isTextArea();
+            return StringUtils.isEqual("text", type) || isTextArea();
         }
 
         public boolean isTextArea() {
-            return StringUtils2.isEqual("textarea", type);
+            return StringUtils.isEqual("textarea", type);
         }
 
         /** 当前项是否是一个多选项 */
         public boolean isCheckbox() {
-            return StringUtils2.isEqual("checkbox", type);
+            return StringUtils.isEqual("checkbox", type);
         }
 
         public List<String> getS_content_state() {
@@ -311,14 +311,14 @@ public class BlogActivityData {
             }
             if(isRadio() || isText()) {
                 // Radio and text pass only when the first stored entry is non-empty.
-                return !StringUtils2.isEmpty(getFirstContent());
+                return !StringUtils.isEmpty(getFirstContent());
             } else if(isCheckbox()) {
                 final List<String> list = getS_content_state();
                 if(ArrayUtils2.isEmpty(list)) return false;
                 final int size = ArrayUtils2.size(list);
                 for(int i=0; i<size; i++) {
                     // A checkbox passes if any stored entry is non-empty.
-                    if( !StringUtils2.isEmpty(list.get(i))) {
+                    if( !StringUtils.isEmpty(list.get(i))) {
                         return true;
                     }
                 }

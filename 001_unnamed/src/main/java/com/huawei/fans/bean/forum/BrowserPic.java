@@ -2,7 +2,7 @@ package com.huawei.fans.bean.forum;
 
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 // Blog 浏览图片类
 public class BrowserPic {
@@ -72,6 +72,6 @@ public class BrowserPic {
     public boolean hasOriginal() {
         // An original counts only when its URL is non-empty and differs from the thumbnail URL. An
         // original equal to the thumbnail counts as none.
-        return !StringUtils2.isEmpty(originalUrl) && !StringUtils2.equals(thumbUrl, originalUrl);
+        return !StringUtils.isEmpty(originalUrl) && !StringUtils.equals(thumbUrl, originalUrl);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ArrayUtils2;
 import unnamed.JsonUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -202,8 +202,8 @@ public class PlateItemInfo implements Serializable {
                 final boolean isHandPhoto = ViewUtils.isHandPhotoFid(fid);
                 boolean isGroup = false;
                 // An entry counts as a group when either jump or forumstatus equals "group".
-                if (StringUtils2.equals(tempElement.getJump(), "group")
-                        || StringUtils2.equals(tempElement.getForumstatus(), "group")) {
+                if (StringUtils.equals(tempElement.getJump(), "group")
+                        || StringUtils.equals(tempElement.getForumstatus(), "group")) {
                     isGroup = true;
                 } else {
                     isGroup = false;

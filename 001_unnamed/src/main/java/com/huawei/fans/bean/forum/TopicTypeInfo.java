@@ -10,7 +10,7 @@ import java.util.Map;
 import unnamed.ArrayUtils2;
 import unnamed.BlogManageMenuAdapter;
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -68,7 +68,7 @@ public class TopicTypeInfo implements Comparable<TopicTypeInfo> {
         for (int i = 0; i < size; i++) {
             ModeItemMenu typeMenu = typeMenus.get(i);
             // Compares as strings, e.g. typeid 12 matches form value "12"; the first match wins.
-            if (StringUtils2.equals(typeMenu.getFormvalue(), StringUtils2.valueOf(Integer.valueOf(typeid)))) {
+            if (StringUtils.equals(typeMenu.getFormvalue(), StringUtils.valueOf(Integer.valueOf(typeid)))) {
                 matchedMenu = typeMenu;
                 break;
             }

@@ -57,7 +57,7 @@ import androidx.annotation.Nullable;
 import unnamed.PermissionHelper;
 import unnamed.ScreenUtils;
 import unnamed.StatusBarUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -123,7 +123,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
 
     private void handleExportSource(Intent intent) {
         String source = intent.getStringExtra("export_source");
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             CircleApi.hoistingApp(HwFansApplication.getContext(), source);
         }
     }
@@ -268,7 +268,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
             ViewUtils.setFakeBold(mTitleView, true);
             mBackView.setOnClickListener(mClickListener);
             mTitleView.setOnClickListener(mClickListener);
-            if (!StringUtils2.isEmpty(mTitle)){
+            if (!StringUtils.isEmpty(mTitle)){
                 mTitleView.setText(mTitle);
             }else {
                 mTitleView.setText(R.string.title_blog_details);
@@ -622,7 +622,7 @@ public class BlogDetailsActivity extends BaseActivity implements BlogDetailsHost
         long tid = mTid;
         String title = (data != null && data.getHostFloorInfo() != null) ? data.getHostFloorInfo().getSubject() : mTitle;
         if (tid > 0) {
-            AnalyticsHelper.trackEvent(title, StringUtils2.valueOf(tid));
+            AnalyticsHelper.trackEvent(title, StringUtils.valueOf(tid));
         }
     }
 

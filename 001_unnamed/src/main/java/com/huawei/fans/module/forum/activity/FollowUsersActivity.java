@@ -48,7 +48,7 @@ import unnamed.RefreshLayout;
 import unnamed.RewardListener;
 import unnamed.ScreenUtils;
 import unnamed.FollowUsersSearchWatcher;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.JsonUtils;
 import unnamed.UserIdListTypeToken;
@@ -150,7 +150,7 @@ public class FollowUsersActivity extends BaseActivity implements OnRefreshLoadMo
             for (int i = 0; i < size; ++i)
             {
                 UserInfo uInfo = mAllUsers.get(i);
-                if ((StringUtils2.isEmpty(mKeyword))
+                if ((StringUtils.isEmpty(mKeyword))
                         || uInfo.getUsername().contains(mKeyword))
                 {
                     hasValue = true;
@@ -160,7 +160,7 @@ public class FollowUsersActivity extends BaseActivity implements OnRefreshLoadMo
             
             if (!hasValue)
             {
-                if (StringUtils2.isEmpty(mKeyword))
+                if (StringUtils.isEmpty(mKeyword))
                 {
                     mDatas.add(new ListItem(TYPE_EMPTY_FOLLOWS));
                 }

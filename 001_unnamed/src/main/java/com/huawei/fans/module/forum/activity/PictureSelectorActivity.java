@@ -57,7 +57,7 @@ import unnamed.PictureCallback;
 import unnamed.PictureGroupLoader;
 import unnamed.PictureSelectorBackListener;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ViewUtils;
 
@@ -548,7 +548,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
                 if (isCurrentPageForumEvent) {
                     ForumEvent forumEvent = (ForumEvent) event.getData();
                     // Only events whose source tag equals this page's tag are applied.
-                    if (StringUtils2.equals(getEventTag(), forumEvent.getSourceTag())) {
+                    if (StringUtils.equals(getEventTag(), forumEvent.getSourceTag())) {
                         List<PictureMode> newPictureModes = (List<PictureMode>) forumEvent.getData();
                         List<PictureMode> removePictureModes = new ArrayList<PictureMode>();
 
@@ -562,7 +562,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
                             // different instances. Only the first entry with that path is updated.
                             for (int j = 0, len = ArrayUtils2.size(pictures); j < len; j++) {
                                 PictureMode oldPictureMode = pictures.get(j);
-                                if (StringUtils2.equals(oldPictureMode.getPath(),
+                                if (StringUtils.equals(oldPictureMode.getPath(),
                                         newPictureMode.getPath())) {
                                     if (oldPictureMode.isSelectable()) {
                                         oldPictureMode.setSelected(newPictureMode.isSelected());
@@ -834,7 +834,7 @@ public class PictureSelectorActivity extends BaseActivity implements PictureCall
         // same path, then opens the preview at its position.
         for (int i = 0, size = ArrayUtils2.size(pictures); i < size; i++) {
             PictureMode mode = pictures.get(i);
-            if (StringUtils2.equals(mode.getPath(), pictureMode.getPath())) {
+            if (StringUtils.equals(mode.getPath(), pictureMode.getPath())) {
                 needAdd = false;
             }
         }

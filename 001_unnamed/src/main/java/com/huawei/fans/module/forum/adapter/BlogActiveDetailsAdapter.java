@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.ListItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -69,7 +69,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 // through rows 33 and 17, and only when activity data exists.
                 if (!weixinJumpModel) {
                     //内容显示
-                    if (StringUtils2.isEmpty(tzInfo.getMessage()) || StringUtils2.isBlank(tzInfo.getMessage())) {
+                    if (StringUtils.isEmpty(tzInfo.getMessage()) || StringUtils.isBlank(tzInfo.getMessage())) {
                         mDatas.add(new ListItem(3));
                     } else {
                         //微信模式不需要显示文章头
@@ -122,7 +122,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                 contentHasLinkUrl = true;
                             } else if (tagGroup.isImage()) {
                                 int imgType = 8;
-                                if ((tzInfo.isHostPost()) && StringUtils2.isEmpty(postFirstImg)) {
+                                if ((tzInfo.isHostPost()) && StringUtils.isEmpty(postFirstImg)) {
                                     postFirstImg = tagGroup.getImageUrl();
                                 }
                                 if (tzInfo.isHostPost()) {
@@ -142,7 +142,7 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                                     IForumElement.AttachInfo attachInfo = tagGroup.getAttachInfo();
                                     if (attachInfo != null) {
                                         browserPic.setExif(attachInfo.getExif());
-                                        if (!StringUtils2.isEmpty(attachInfo.getOriginalurl())) {//原图
+                                        if (!StringUtils.isEmpty(attachInfo.getOriginalurl())) {//原图
                                             browserPic.setOriginalUrl(attachInfo.getOriginalurl());
                                             browserPic.setImageFileSize(attachInfo.getFilesize());
                                         }
@@ -170,11 +170,11 @@ public class BlogActiveDetailsAdapter extends BaseBlogDetailsAdapter {
                 mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.ItemData(tzInfo)));
             }
             //编辑记录
-            if (isHostPost && !StringUtils2.isEmpty(tzInfo.getEditmsg())) {
+            if (isHostPost && !StringUtils.isEmpty(tzInfo.getEditmsg())) {
                 mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(tzInfo)));
             }
             //微信模式显示物料原文
-            if (StringUtils2.isEmpty(tzInfo.getMessage()) || StringUtils2.isBlank(tzInfo.getMessage())) {
+            if (StringUtils.isEmpty(tzInfo.getMessage()) || StringUtils.isBlank(tzInfo.getMessage())) {
                 mDatas.add(new ListItem(3));
             } else {
                 BaseBlogDetailsAdapter.ItemData tzItemInfo = new BaseBlogDetailsAdapter.ItemData(tzInfo);

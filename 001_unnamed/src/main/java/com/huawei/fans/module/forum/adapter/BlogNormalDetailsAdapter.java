@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.ListItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
@@ -67,7 +67,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                     mDatas.add(new ListItem(6).setData(score));
                 } else if (showGroups != null && !showGroups.isEmpty()) {
                     //编辑记录
-                    if (!isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
+                    if (!isHostPost && !StringUtils.isEmpty(postInfo.getEditmsg())) {
                         mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                     }
                     final int groupSize = showGroups.size();
@@ -101,7 +101,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                                     contentHasLinkUrl = true;
                                 } else if (tagGroup.isImage()) {
                                     int imgType = 8;
-                                    if ((postInfo.isHostPost()) && StringUtils2.isEmpty(postFirstImg)) {
+                                    if ((postInfo.isHostPost()) && StringUtils.isEmpty(postFirstImg)) {
                                         postFirstImg = tagGroup.getImageUrl();
                                     }
                                     if (postInfo.isHostPost()) {
@@ -118,7 +118,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                                         IForumElement.AttachInfo attachInfo = tagGroup.getAttachInfo();
                                         if (attachInfo != null) {
                                             browserPic.setExif(attachInfo.getExif());
-                                            if (!StringUtils2.isEmpty(attachInfo.getOriginalurl())) {//原图
+                                            if (!StringUtils.isEmpty(attachInfo.getOriginalurl())) {//原图
                                                 browserPic.setOriginalUrl(attachInfo.getOriginalurl());
                                                 browserPic.setImageFileSize(attachInfo.getFilesize());
                                             }
@@ -153,7 +153,7 @@ public class BlogNormalDetailsAdapter extends BaseBlogDetailsAdapter {
                 if (isHostPost && dtlInfo.getLinkItem() != null) {
                     mDatas.add(new ListItem(27).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
-                if (isHostPost && !StringUtils2.isEmpty(postInfo.getEditmsg())) {
+                if (isHostPost && !StringUtils.isEmpty(postInfo.getEditmsg())) {
                     mDatas.add(new ListItem(23).setData(new BaseBlogDetailsAdapter.ItemData(postInfo)));
                 }
                 //公测报告

@@ -17,7 +17,7 @@ import com.huawei.fans.module.forum.parser.IForumElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ListItem;
 import androidx.annotation.NonNull;
 import unnamed.ArrayUtils2;
@@ -103,7 +103,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     if (show != null && !show.isEmpty()) {
                         // On replies the edit message goes above the content. On the host post it
                         // is added after the content.
-                        if (!hostPost && !StringUtils2.isEmpty(blogInfo.getEditmsg())) {
+                        if (!hostPost && !StringUtils.isEmpty(blogInfo.getEditmsg())) {
                             mDatas.add(new ListItem(23).setData(new ItemData(blogInfo)));
                         }
 
@@ -141,7 +141,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                         }
 
                                         // The first host image becomes the tag passed to setTag.
-                                        if (blogInfo.isHostPost() && StringUtils2.isEmpty(headerImage)) {
+                                        if (blogInfo.isHostPost() && StringUtils.isEmpty(headerImage)) {
                                             headerImage = tagGroup.getImageUrl();
                                         }
                                         // Counts host-post images only, link images included, so
@@ -156,7 +156,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                             IForumElement.AttachInfo attachInfo = tagGroup.getAttachInfo();
                                             if (attachInfo != null) {
                                                 pic.setExif(attachInfo.getExif());
-                                                if (!StringUtils2.isEmpty(attachInfo.getOriginalurl())) {
+                                                if (!StringUtils.isEmpty(attachInfo.getOriginalurl())) {
                                                     pic.setOriginalUrl(attachInfo.getOriginalurl());
                                                     pic.setImageFileSize(attachInfo.getFilesize());
                                                 }
@@ -183,7 +183,7 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                     if (blogDetailInfo.getLinkItem() != null) {
                         mDatas.add(new ListItem(27).setData(new ItemData(blogInfo)));
                     }
-                    if (!StringUtils2.isEmpty(blogInfo.getEditmsg())) {
+                    if (!StringUtils.isEmpty(blogInfo.getEditmsg())) {
                         mDatas.add(new ListItem(23).setData(new ItemData(blogInfo)));
                     }
 

@@ -37,7 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import unnamed.PropertyHelper;
 import unnamed.SaveImageTask;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 图片浏览的ViewPager适配器,缩放图片的处理在{@link ZoomImageView}
@@ -333,7 +333,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         ZoomImageView imag = PicItem.getView(item);
         BrowserPic pic = PicItem.getPic(item);
         // An empty original URL leaves the state untouched, so the item stays idle.
-        if (StringUtils2.isEmpty(pic.getOriginalUrl())) {
+        if (StringUtils.isEmpty(pic.getOriginalUrl())) {
             return;
         }
         if (item != null) {
@@ -623,7 +623,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         public boolean hasOriginal() {
             // pic must be non-null. True only for a non-empty original URL that differs from the
             // thumbnail URL.
-            return !StringUtils2.isEmpty(pic.getOriginalUrl()) && !StringUtils2.equals(pic.getThumbUrl(), pic.getOriginalUrl());
+            return !StringUtils.isEmpty(pic.getOriginalUrl()) && !StringUtils.equals(pic.getThumbUrl(), pic.getOriginalUrl());
         }
 
         public BrowserPic getBrowserPic() {

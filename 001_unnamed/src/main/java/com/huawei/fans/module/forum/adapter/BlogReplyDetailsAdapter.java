@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.ListItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -65,7 +65,7 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                 } else if ((bodyGroups != null) && !bodyGroups.isEmpty()) { // 显示内容
 
                     // 显示编辑消息提醒
-                    if (!StringUtils2.isEmpty(floor.getEditmsg())) {
+                    if (!StringUtils.isEmpty(floor.getEditmsg())) {
                         mDatas.add(new ListItem<BaseBlogDetailsAdapter.ItemData>(23).setData(new BaseBlogDetailsAdapter.ItemData(floor)));
                     }
 
@@ -100,7 +100,7 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                         viewType = 40 + postImageCount % 1;
                                     }
                                     if (floor.isHostPost()
-                                            && StringUtils2.isEmpty(imageTag)) {
+                                            && StringUtils.isEmpty(imageTag)) {
                                         imageTag = tagGroup.getImageUrl();
                                     }
                                     postImageCount = floor.isHostPost() ? (postImageCount + 1) : postImageCount;
@@ -119,7 +119,7 @@ public class BlogReplyDetailsAdapter extends BaseBlogDetailsAdapter {
                                             // Exif is copied whenever attach info exists; original
                                             // URL and file size are copied only with a non-empty
                                             // original URL.
-                                            if (!StringUtils2.isEmpty(atinfo.getOriginalurl())) {
+                                            if (!StringUtils.isEmpty(atinfo.getOriginalurl())) {
                                                 browserPic.setOriginalUrl(atinfo.getOriginalurl());
                                                 browserPic.setImageFileSize(atinfo.getFilesize());
                                             }

@@ -21,7 +21,7 @@ import unnamed.ImageLoadHelper;
 import unnamed.ItemBean;
 import unnamed.ReplyContent;
 import unnamed.ReplyImageListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UploadHelper;
 
 /**
@@ -71,9 +71,9 @@ public class BlogReplyImgAdapter extends BaseRecyclerAdapter {
             EditImage image = images.get(i);
             if (image.isLocal()) {
                 count++;
-            } else if (StringUtils2.equals(image.getElement()
+            } else if (StringUtils.equals(image.getElement()
                             .getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName)
-                    || StringUtils2.equals(image.getElement()
+                    || StringUtils.equals(image.getElement()
                     .getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                 count++;
             }

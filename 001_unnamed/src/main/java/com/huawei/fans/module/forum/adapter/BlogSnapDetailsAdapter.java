@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.ListItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -95,7 +95,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                     }
                                     // first image url of the host post
                                     if (floorInfo.isHostPost()
-                                            && StringUtils2.isEmpty(firstUrl)) {
+                                            && StringUtils.isEmpty(firstUrl)) {
                                         // Link images count too, so firstUrl is the first image
                                         // group of any kind. It stays null when there are no
                                         // images.
@@ -115,7 +115,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                                         IForumElement.AttachInfo attach = group.getAttachInfo();
                                         if (null != attach) {
                                             pic.setExif(attach.getExif());
-                                            if (!StringUtils2.isEmpty(attach.getOriginalurl())) {
+                                            if (!StringUtils.isEmpty(attach.getOriginalurl())) {
                                                 pic.setOriginalUrl(attach.getOriginalurl());
                                                 pic.setImageFileSize(attach.getFilesize());
                                             }
@@ -140,7 +140,7 @@ public class BlogSnapDetailsAdapter extends BaseBlogDetailsAdapter {
             }
 
             //内容后附属的提示信息
-            if (hostPost && !StringUtils2.isEmpty(floorInfo.getEditmsg())) {
+            if (hostPost && !StringUtils.isEmpty(floorInfo.getEditmsg())) {
                 //已编辑
                 mDatas.add(new ListItem<ItemData>(23)
                         .setData(new ItemData(floorInfo)));

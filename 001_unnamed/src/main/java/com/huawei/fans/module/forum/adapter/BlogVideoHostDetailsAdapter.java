@@ -20,7 +20,7 @@ import unnamed.BlogFloorListener;
 import unnamed.BlogVideoPagerInfo;
 import unnamed.ListItem;
 import unnamed.PlayerListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -138,7 +138,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                                     }
                                     // first image url of the host post
                                     if (floorInfo.isHostPost()
-                                            && StringUtils2.isEmpty(firstUrl)) {
+                                            && StringUtils.isEmpty(firstUrl)) {
                                         firstUrl = group.getImageUrl();
                                     }
                                     currentImage += floorInfo.isHostPost() ? 1 : 0;
@@ -152,7 +152,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                                         IForumElement.AttachInfo attach = group.getAttachInfo();
                                         if (null != attach) {
                                             pic.setExif(attach.getExif());
-                                            if (!StringUtils2.isEmpty(attach.getOriginalurl())) {
+                                            if (!StringUtils.isEmpty(attach.getOriginalurl())) {
                                                 pic.setOriginalUrl(attach.getOriginalurl());
                                                 pic.setImageFileSize(attach.getFilesize());
                                             }
@@ -173,7 +173,7 @@ public class BlogVideoHostDetailsAdapter extends BaseBlogDetailsAdapter {
                     }
                 }
                 //内容后附属的提示信息
-                if (!StringUtils2.isEmpty(floorInfo.getEditmsg())) {
+                if (!StringUtils.isEmpty(floorInfo.getEditmsg())) {
                     //已编辑
                     mDatas.add(new ListItem<ItemData>(23)
                             .setData(new ItemData(floorInfo)));

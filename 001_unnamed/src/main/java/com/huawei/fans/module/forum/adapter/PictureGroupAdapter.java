@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.PictureGroupClickListener;
 import unnamed.ImageLoader;

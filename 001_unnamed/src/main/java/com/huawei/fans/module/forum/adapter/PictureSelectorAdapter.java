@@ -14,7 +14,7 @@ import com.huawei.fans.bean.forum.PictureMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.ImageLoader;
 import unnamed.PictureItemClickListener;
@@ -145,7 +145,7 @@ public class PictureSelectorAdapter extends BaseRecyclerAdapter<PictureMode> {
             int index = mListener == null ? 0 : mListener.indexOfPicture(mode);
             if (mode.isSelected()) {
                 cbCheckbox.setVisibility(View.VISIBLE);
-                cbCheckbox.setText(StringUtils2.toText(index + 1));
+                cbCheckbox.setText(StringUtils.toText(index + 1));
             } else {
                 cbCheckbox.setVisibility(View.GONE);
             }

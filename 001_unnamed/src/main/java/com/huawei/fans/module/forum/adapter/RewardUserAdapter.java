@@ -26,7 +26,7 @@ import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.RewardListener;
 import unnamed.RewardUserClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -226,7 +226,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
             }
             Set<Map.Entry<String, BlogGradeKey>> entries = keys == null ? null : keys.entrySet();
             Iterator<Map.Entry<String, BlogGradeKey>> iterator = entries == null ? null : entries.iterator();
-            joinCountView.setText(StringUtils2.formatCount(joinCount));
+            joinCountView.setText(StringUtils.formatCount(joinCount));
             for (int i = 0, count = columnNameViews.length; i < count; i++) {
                 Map.Entry<String, BlogGradeKey> entry = iterator != null && iterator.hasNext() ? iterator.next() : null;
                 if (entry != null) {
@@ -236,7 +236,7 @@ public class RewardUserAdapter extends BaseRecyclerAdapter<BlogGradeUserInfo> {
                     String name = keys.get(key).getName();
                     int total = keys.get(key).getTotal();
                     columnNameViews[i].setText(name);
-                    columnCountViews[i].setText(StringUtils2.formatCount(total));
+                    columnCountViews[i].setText(StringUtils.formatCount(total));
                     columnNameViews[i].setVisibility(View.VISIBLE);
                     columnCountViews[i].setVisibility(View.VISIBLE);
                 } else {

@@ -26,7 +26,7 @@ import unnamed.ListItem;
 import unnamed.ScoreClickListener;
 import unnamed.ScoreTextWatcher;
 import unnamed.ScoreTouchListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ArrayUtils2;
 
 /**
@@ -116,13 +116,13 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
             String ratename = item.getRatename();
             int min = item.getMin();
             if (min > 0) {
-                if (!StringUtils2.isEmpty(minScores)) {
+                if (!StringUtils.isEmpty(minScores)) {
                     minScores.append('、');
                 }
                 minScores.append(ratename)
                         .append(min);
             }
-            if (!StringUtils2.isEmpty(maxScores)) {
+            if (!StringUtils.isEmpty(maxScores)) {
                 maxScores.append('、');
             }
             int max = item.getMax();
@@ -133,9 +133,9 @@ public class ScoreAdapter extends BaseRecyclerAdapter<ScoreStateInfo.ScoreInfo> 
         StringBuffer tipBuffer = new StringBuffer();
         // Without any non-null entry the tip text stays empty. A missing scoreStateInfo turns the
         // group into "".
-        if (!StringUtils2.isEmpty(maxScores)) {
+        if (!StringUtils.isEmpty(maxScores)) {
             String group = scoreStateInfo != null ? scoreStateInfo.getGroupname() : "";
-            if (!StringUtils2.isEmpty(minScores)) {
+            if (!StringUtils.isEmpty(minScores)) {
                 tipBuffer.append(HwFansApplication.getContext()
                         .getString(R.string.msg_reward_tip_extern_min_and_max, group, minScores, maxScores));
             } else {

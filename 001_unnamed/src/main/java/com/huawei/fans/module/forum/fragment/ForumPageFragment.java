@@ -57,7 +57,7 @@ import java.util.List;
 import unnamed.AppBarDragCallback;
 import unnamed.DetailsScrollListener;
 import unnamed.SortPopupCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PublishCheckCallback;
 import unnamed.FavoriteCallback;
 import unnamed.DebouncedClickListener;
@@ -229,7 +229,7 @@ public class ForumPageFragment extends TabClickRefreshChildFragment implements T
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImageInfo();
 
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import androidx.annotation.CallSuper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -184,7 +184,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
             } else if (isTextUrl()) {
                 String tagValue = getTagValue();
                 // A link with no label shows the URL itself.
-                if (StringUtils2.isEmpty(tagValue)) {
+                if (StringUtils.isEmpty(tagValue)) {
                     return getUrl();
                 } else {
                     return subGroupElement != null ? addStartAndEndLines(subGroupElement.getShowContent()) : addStartAndEndLines(tagValue);
@@ -201,7 +201,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
     private String addStartAndEndLines(String content) {
         boolean startByLine = startByLineIfText;
         boolean continueAtEnd = endByLineIfText;
-        StringBuffer sbf = new StringBuffer().append(startByLine ? "\n" : "").append(StringUtils2.nullToEmpty(content)).append(continueAtEnd ? "\n" : "");
+        StringBuffer sbf = new StringBuffer().append(startByLine ? "\n" : "").append(StringUtils.nullToEmpty(content)).append(continueAtEnd ? "\n" : "");
         return sbf.toString();
     }
 
@@ -217,7 +217,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
             return attachInfo.filename;
         } else if (showAsText()) {
             // With no label, the URL becomes both the visible text and the span target.
-            String content = StringUtils2.isEmpty(tagValue) ? this.url : tagValue;
+            String content = StringUtils.isEmpty(tagValue) ? this.url : tagValue;
             SpannableString ss = new SpannableString(content);
             URLSpan span = new URLSpan(this.url);
             ss.setSpan(span, 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -277,15 +277,15 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
      * Needs both the client-hide tag name and a client_hide value above 0.
      */
     public boolean isClientHide() {
-        return (StringUtils2.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName) && client_hide > 0);
+        return (StringUtils.equals(ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName) && client_hide > 0);
     }
 
     public boolean isQuote() {
-        return StringUtils2.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName);
+        return StringUtils.equals(ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName);
     }
 
     public boolean isBold() {
-        return isBold || StringUtils2.equals(ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName);
+        return isBold || StringUtils.equals(ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName);
     }
 
     // 判断是文本链接
@@ -305,17 +305,17 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
 
     @Override
     public boolean isImage() {
-        return !StringUtils2.isEmpty(getImageUrl());
+        return !StringUtils.isEmpty(getImageUrl());
     }
 
     public boolean isGif() {
         String gifUrl = getImageUrl();
-        return !StringUtils2.isEmpty(gifUrl) && UrlUtils.isGifUrl(gifUrl);
+        return !StringUtils.isEmpty(gifUrl) && UrlUtils.isGifUrl(gifUrl);
     }
 
     @Override
     public boolean isFile() {
-        return !StringUtils2.isEmpty(getFileUrl());
+        return !StringUtils.isEmpty(getFileUrl());
     }
 
     @Override
@@ -346,7 +346,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
     public String getImageUrl() {
         // Tries the attachment URL first and falls back to the url field when it is empty.
         String imgUrl = attachInfo != null ? attachInfo.getUrl() : "";
-        if (StringUtils2.isEmpty(imgUrl)) {
+        if (StringUtils.isEmpty(imgUrl)) {
             imgUrl = url;
         }
         // The candidate is used only if it is a web URL that also looks like an image.
@@ -399,13 +399,13 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
      * "[img=100,50]".
      */
     private StringBuffer getStartTag(String tagName, String tagValue) {
-        StringBuffer sbf = new StringBuffer().append("[").append(StringUtils2.nullToEmpty(tagName)).append(!StringUtils2
-                .isEmpty(tagValue) ? "=" : "").append(StringUtils2.nullToEmpty(tagValue)).append("]");
+        StringBuffer sbf = new StringBuffer().append("[").append(StringUtils.nullToEmpty(tagName)).append(!StringUtils
+                .isEmpty(tagValue) ? "=" : "").append(StringUtils.nullToEmpty(tagValue)).append("]");
         return sbf;
     }
 
     private StringBuffer getEndTag(String tagName) {
-        StringBuffer sbf = new StringBuffer().append("[").append("/").append(StringUtils2.nullToEmpty(tagName)).append("]");
+        StringBuffer sbf = new StringBuffer().append("[").append("/").append(StringUtils.nullToEmpty(tagName)).append("]");
         return sbf;
     }
 
@@ -413,7 +413,7 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
      * Example: ("attach", null, 12) gives "[attach]12[/attach]". A null value becomes empty.
      */
     private StringBuffer getTagPair(String tagName, String tagValue, Object value) {
-        StringBuffer sbf = new StringBuffer().append(getStartTag(tagName, tagValue)).append(StringUtils2.nullToEmpty(value)).append(getEndTag(tagName));
+        StringBuffer sbf = new StringBuffer().append(getStartTag(tagName, tagValue)).append(StringUtils.nullToEmpty(value)).append(getEndTag(tagName));
         return sbf;
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.fans.module.forum.parser;
 
 import android.widget.TextView;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Plain-text element. It always edits and displays as ELEMENT_TEXT, whatever type it was built
@@ -61,7 +61,7 @@ public class ForumBaseElementText extends ForumBaseElement {
         StringBuffer sbf = new StringBuffer();
         boolean startByLine = startByLineIfText;
         boolean continueAtEnd = endByLineIfText;
-        sbf.append(startByLine ? "\n" : "").append(StringUtils2.nullToEmpty(_getShowContent())).append(continueAtEnd ? "\n" : "");
+        sbf.append(startByLine ? "\n" : "").append(StringUtils.nullToEmpty(_getShowContent())).append(continueAtEnd ? "\n" : "");
         return sbf.toString();
     }
 

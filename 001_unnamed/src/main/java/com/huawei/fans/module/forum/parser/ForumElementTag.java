@@ -13,7 +13,7 @@ import android.text.style.ReplacementSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 /**
@@ -77,11 +77,11 @@ public class ForumElementTag extends ForumBaseElement {
     }
 
     public boolean isClientHide() {
-        return StringUtils2.equals(ELEMENT_TAG_CLIENT_HIDE, tagName);
+        return StringUtils.equals(ELEMENT_TAG_CLIENT_HIDE, tagName);
     }
 
     public boolean isQuote() {
-        return StringUtils2.equals(ELEMENT_TAG_QUOTE, tagName);
+        return StringUtils.equals(ELEMENT_TAG_QUOTE, tagName);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ForumElementTag extends ForumBaseElement {
         if (attachInfo == null) {
             return false;
         }
-        if (!StringUtils2.isEmpty(attachInfo.getUrl())) {
+        if (!StringUtils.isEmpty(attachInfo.getUrl())) {
             return !UrlUtils.isImageUrl(attachInfo.getUrl());
         }
         return false;
@@ -102,17 +102,17 @@ public class ForumElementTag extends ForumBaseElement {
      * Checks the element's own url, not attachInfo's URL.
      */
     public boolean isImageUrl() {
-        return !StringUtils2.isEmpty(url) && UrlUtils.isImageUrl(url);
+        return !StringUtils.isEmpty(url) && UrlUtils.isImageUrl(url);
     }
 
     public boolean isGifUrl() {
-        return !StringUtils2.isEmpty(url) && UrlUtils.isGifUrl(url);
+        return !StringUtils.isEmpty(url) && UrlUtils.isGifUrl(url);
     }
     /**
      * Any non-empty url that is not an image counts as a text link.
      */
     public boolean isTextUrl() {
-        return !StringUtils2.isEmpty(url) && !isImageUrl();
+        return !StringUtils.isEmpty(url) && !isImageUrl();
     }
 
     @Override
@@ -199,12 +199,12 @@ public class ForumElementTag extends ForumBaseElement {
         if (showAsText()) {
             String text;
             //如果有描述，则显示描述，反之使用地址
-            if (!StringUtils2.isEmpty(tagValue)) {
+            if (!StringUtils.isEmpty(tagValue)) {
                 text = tagValue;
             } else {
                 text = url;
             }
-            if (StringUtils2.isEmpty(text)) {
+            if (StringUtils.isEmpty(text)) {
                 return "";
             }
 

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 import unnamed.ArrayUtils2;
 import unnamed.JsonUtils;
 import unnamed.LogUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 import androidx.annotation.NonNull;
 
@@ -345,8 +345,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 // group(1) keeps an optional leading slash and group(2) is the bare name, so they
                 // are equal only for an opening tag. "[url=x]" gives url and url; "[/url]" gives
                 // /url and url.
-                tagInfo.isStart = StringUtils2.equals(start, end);
-                tagInfo.isEnd = !StringUtils2.equals(start, end);
+                tagInfo.isStart = StringUtils.equals(start, end);
+                tagInfo.isEnd = !StringUtils.equals(start, end);
                 tagInfo.tagName = end;
                 return tagInfo;
             }
@@ -394,7 +394,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                             // 下一个确实是尾标签了
                             int pairEnd = nextEndInfo.indexEnd;
                             // 防止同样的标签干扰 如果是同样的直接创建新的标签对
-                            if (StringUtils2.equals(nextEndInfo.tagName, startTagInfo.tagName)) {
+                            if (StringUtils.equals(nextEndInfo.tagName, startTagInfo.tagName)) {
                                 // The pair spans from the start of the opening tag to the end of
                                 // the closing one. tagValue is the raw text between them and still
                                 // holds the inner tags.
@@ -433,7 +433,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     // No matching end tag was found. The start tag gets no pair, the children
                     // found so far are returned as separate groups, and index is set to the text
                     // length. That length also ends every enclosing scan.
-                    int end = StringUtils2.length(content);
+                    int end = StringUtils.length(content);
                     List<TagPairGroup> futureList = new ArrayList<>();
                     futureList.addAll(group);
                     TemPairInfo pairInfo = new TemPairInfo();
@@ -458,7 +458,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     private List<TagPairGroup> getPairGroupInfos(String content, int index, List<TagInfo> tags) {
         List<TagPairGroup> __pairGroups = new ArrayList<>();
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return __pairGroups;
         }
         // Terminates because every call returns an index past the tag it started from, or the text
@@ -479,10 +479,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     @SuppressWarnings("StringBufferMayBeStringBuilder")
     public ClearInfos clearUselessTags(String bbs, Patterns patterns) {
         ClearInfos infos = new ClearInfos();
-        if (StringUtils2.isEmpty(bbs)) {
+        if (StringUtils.isEmpty(bbs)) {
             return infos;
         }
-        int totalLen = StringUtils2.length(bbs);
+        int totalLen = StringUtils.length(bbs);
 
         StringBuffer bbsBuffer = new StringBuffer();
         List<TagInfo> tempTags = new ArrayList<>();
@@ -555,7 +555,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
      */
     private List<ForumBaseElement> parseText(String text, Patterns patterns) {
         List<ForumBaseElement> items = new ArrayList<>();
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return items;
         }
         // 表情匹配
@@ -623,7 +623,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
      * @param groups 标签组列表
      */
     private List<ForumBaseElement> turnToBaseElements(String bbs, List<TagPairGroup> groups, int orgIndex, boolean hasLast, Patterns patterns) {
-        if (StringUtils2.isEmpty(bbs)) {
+        if (StringUtils.isEmpty(bbs)) {
             return new ArrayList<>();
         }
         List<ForumBaseElement> items = new ArrayList<>();
@@ -663,7 +663,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             }
             start = sEnd;
         }
-        if (start < StringUtils2.length(bbs)) {
+        if (start < StringUtils.length(bbs)) {
             temEles = turnToBaseElementsByTextWithOutTagPair(bbs.substring(start), patterns);
             if (!ArrayUtils2.isEmpty(temEles)) {
                 items.addAll(temEles);
@@ -688,12 +688,12 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
     @NonNull
     @SuppressWarnings("StringBufferMayBeStringBuilder")
     private String clearAllNotGroupTag(String text, Patterns patterns) {
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return text;
         }
         List<TagInfo> tags = new ArrayList<>();
         StringBuffer bbsBuffer = new StringBuffer();
-        int totalLen = StringUtils2.length(text);
+        int totalLen = StringUtils.length(text);
         int indexLeft;
         TagInfo next;
         int startIndex = 0;
@@ -749,9 +749,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 front = head;
             }
         }
-        if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+        if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
             // 处理超链接标签
-            if (!StringUtils2.isEmpty(front)) {
+            if (!StringUtils.isEmpty(front)) {
                 //处理超链接属性 子级标签设置超链接 子级文字转为超链接标签
                 int size = ArrayUtils2.size(subElms);
                 // Only tag and text children are added; children of other types are not.
@@ -760,7 +760,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     if (ele.getType() == ForumBaseElement.ElementType.ELEMENT_TAG) {
                         // Tag children whose value starts with "@" keep their own target and are
                         // not given this URL.
-                        if (!StringUtils2.isEmpty(ele.getTagValue()) && ele.getTagValue().startsWith("@")) {
+                        if (!StringUtils.isEmpty(ele.getTagValue()) && ele.getTagValue().startsWith("@")) {
                             elements.add(ele);
                             continue;
                         }
@@ -786,10 +786,10 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             } else {
                 elements.addAll(subElms);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // 解析附件属性 一般不会有子级
             elements.addAll(subElms);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             // 处理引用 合并子项显示内容 含有链接或附件时保留子项
             StringBuffer buffer = new StringBuffer();
             // The quote's value is the joined show content of all children. The children
@@ -798,8 +798,8 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             int size = ArrayUtils2.size(subElms);
             for (int i = 0; i < size; i++) {
                 IForumElement ele = subElms.get(i);
-                if (StringUtils2.equals(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)
-                        || StringUtils2.equals(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                if (StringUtils.equals(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)
+                        || StringUtils.equals(ele.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                     isLink = true;
                 }
                 buffer.append(subElms.get(i).getShowContent());
@@ -811,12 +811,12 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 grp.subGroupElements = subElms;
             }
             elements.add(grp);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             // 图片标签直接显示子项内容
             elements.addAll(subElms);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
             // 处理隐藏层级 只显示等级以内内容
-            matcher = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(head));
+            matcher = patterns.HidePattern.matcher(StringUtils.nullToEmpty(head));
             // The level is the first digit run in the head, so "5" gives 5; no digits gives 0.
             int client_hide = 0;
             if (matcher.find()) {
@@ -840,15 +840,15 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             }
         } else {
             // 其他标签直接加入显示 tr、hr、align 标签的内容以换行结尾
-            boolean isTableOrLine = StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
-                    || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                    || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
+            boolean isTableOrLine = StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
+                    || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                    || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
             // The last child ends a line only for tr, hr and align. The start flag is always false
             // here, and both counters are incremented for every tag in this branch.
             setStartAndEndLines(false,
-                    StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                            || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                            || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName),
+                    StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                            || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                            || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName),
                     subElms);
             elements.addAll(subElms);
         }
@@ -885,7 +885,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
         // head becomes the link only when it is a web URL; otherwise front stays null.
         if (matcher.matches()) {
             head = matcher.group(2);
-            isUrl = UrlUtils.isWebUrl(StringUtils2.nullToEmpty(head));
+            isUrl = UrlUtils.isWebUrl(StringUtils.nullToEmpty(head));
             if (isUrl) {
                 front = head;
             } else {
@@ -893,11 +893,11 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             }
         }
         // Only a web URL head yields elements; otherwise this pair and its text produce nothing.
-        if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
+        if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
             // 处理超链接标签
             if (isUrl) {
                 // An empty value still yields a link element, with no child element.
-                if (StringUtils2.isEmpty(tagValue)) {
+                if (StringUtils.isEmpty(tagValue)) {
                     ForumBaseElementTagGroup grp = new ForumBaseElementTagGroup(startContent, tagInfo, endContent, ForumBaseElement.ElementType.ELEMENT_TAG);
                     grp.tagValue = tagValue;
                     grp.tagName = tagName;
@@ -946,7 +946,7 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                     }
                 }
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {
             // 解析附件属性 一般不会有子级
             IForumElement.AttachInfo info = JsonUtils.fromJson(group.tagValue, IForumElement.AttachInfo.class);
             // The value is read as JSON AttachInfo. When that gives null, the whole pair text,
@@ -964,14 +964,14 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 // 解析失败 直接按文字处理
                 elements.add(new ForumBaseElementText(content, ForumBaseElement.ElementType.ELEMENT_TEXT));
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {
             // 处理引用 去除内容中的所有标签后显示
             ForumBaseElementTagGroup grp = new ForumBaseElementTagGroup(startContent, tagInfo, endContent, ForumBaseElement.ElementType.ELEMENT_TAG);
             // Recognised tags are removed from the value, and other bracket text stays.
             grp.tagValue = clearAllNotGroupTag(tagValue, patterns);
             grp.tagName = tagName;
             elements.add(grp);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {
             // 处理图片属性 优先使用标签内容中的网络图片地址 其次使用标签头中的地址
             String imageUrl = null;
             // Prefers the value when it is a web image URL, then the head when it is an image URL.
@@ -981,11 +981,11 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             } else if (UrlUtils.isImageUrl(front)) {
                 imageUrl = front;
             }
-            if (!StringUtils2.isEmpty(imageUrl)) {
+            if (!StringUtils.isEmpty(imageUrl)) {
                 // Size comes from the first "w,h" digit pair in the head, so "300,200" gives width
                 // 300 and height 200. With no such pair, both are 0. A head like that is not a web
                 // URL, so the image then has to come from the value.
-                matcher = patterns.SizePattern.matcher(StringUtils2.nullToEmpty(head));
+                matcher = patterns.SizePattern.matcher(StringUtils.nullToEmpty(head));
                 int width = 0;
                 int height;
                 if (matcher.find()) {
@@ -1010,9 +1010,9 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 grp.height = height;
                 elements.add(grp);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {
             // 处理隐藏层级 只显示等级以内内容
-            matcher = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(head));
+            matcher = patterns.HidePattern.matcher(StringUtils.nullToEmpty(head));
             int client_hide = 0;
             if (matcher.find()) {
                 client_hide = Integer.valueOf(matcher.group());
@@ -1029,15 +1029,15 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
             // 如果是没有参数的标签直接加入显示 调用前面的无标签对解析文字 tr、hr、align 标签的内容以换行结尾
             List<ForumBaseElement> temEles = turnToBaseElementsByTextWithOutTagPair(tagValue, patterns);
             if (temEles != null) {
-                boolean isTableOrLine = StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
-                        || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                        || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
+                boolean isTableOrLine = StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
+                        || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                        || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName);
                 // Same line rule as the nested case: the last element ends a line only for tr, hr
                 // and align.
                 setStartAndEndLines(false,
-                        StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                                || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                                || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName),
+                        StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                                || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                                || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName),
                         temEles);
                 elements.addAll(temEles);
             }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class ForumParserUtils {
 
@@ -22,7 +22,7 @@ public class ForumParserUtils {
      * input gives "".
      */
     public static String clearEditTimeInfo(String value) {
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return "";
         }
         Pattern p = Pattern.compile("\\s+本帖最后由(.+)于(.+)编辑\\s*\\n*\\s");

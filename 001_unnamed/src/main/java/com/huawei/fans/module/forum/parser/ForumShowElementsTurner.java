@@ -9,7 +9,7 @@ import unnamed.ArrayUtils2;
 import unnamed.JsonUtils;
 import unnamed.Logger5;
 import unnamed.Marked;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlUtils;
 
 public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseElement> {
@@ -223,11 +223,11 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     public ClearInfos clearUselessTags(String content, final Patterns patterns) {
         ClearInfos clearInfos = new ClearInfos();
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return clearInfos;
         }
 
-        final int length = StringUtils2.length(content);
+        final int length = StringUtils.length(content);
         StringBuffer buffer = new StringBuffer();
         List<TagInfo> tagInfos = new ArrayList<>();
         final Pattern TagPattern = patterns.getTagPattern();
@@ -323,8 +323,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             final Matcher matcher2 = patterns.TagNamePattern.matcher(endName);
             if (matcher2.matches()) {//有效的标签名字
                 final TagInfo tagInfo = new TagInfo(content);
-                tagInfo.isStart = StringUtils2.equals(startName, endName);
-                tagInfo.isEnd = !StringUtils2.equals(startName, endName);
+                tagInfo.isStart = StringUtils.equals(startName, endName);
+                tagInfo.isEnd = !StringUtils.equals(startName, endName);
                 tagInfo.tagName = endName;
                 return tagInfo;
             }
@@ -431,7 +431,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 // The start tag is never closed, so it forms no group. The nested groups found so
                 // far go back to the caller's level unwrapped, with index at the content end.
                 if (tagTmp == null) {
-                    end = StringUtils2.length(content);
+                    end = StringUtils.length(content);
                     break;//没有了
                 }
                 if (tagTmp.isStart || !tagTmp.isEnd) {//不是结束标签
@@ -444,7 +444,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                     end = temPairInfo.index;
                     continue;
                 }
-                if (StringUtils2.equals(tagTmp.tagName, tag.tagName)) {//找到了匹配的结束标签
+                if (StringUtils.equals(tagTmp.tagName, tag.tagName)) {//找到了匹配的结束标签
                     // content spans from the start of the start tag to the end of the end tag.
                     // tagValue is only the text between them.
                     final TagPairGroup pairGroup = new TagPairGroup(content.substring(tag.indexStart, tagTmp.indexEnd), tag, tagTmp);
@@ -487,7 +487,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
      */
     private List<TagPairGroup> getPairGroupInfos(String content, int start, List<TagInfo> tagInfos) {
         List<TagPairGroup> tagPairs = new ArrayList<>();
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return tagPairs;
         }
 
@@ -516,7 +516,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
     private List<ForumBaseElement> parseText(final String content, final Patterns patterns) {
         List<ForumBaseElement> elements = new ArrayList<>();
 
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return elements;
         }
 
@@ -579,7 +579,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
     private List<ForumBaseElement> turnToBaseElements(String tagValue,
                                                       List<TagPairGroup> tagPairGroups,
                                                       int indexOfStart, final boolean isTop, final Patterns patterns) {
-        if (StringUtils2.isEmpty(tagValue)) {
+        if (StringUtils.isEmpty(tagValue)) {
             return new ArrayList<>();
         }
         List<ForumBaseElement> baseElements = new ArrayList<>();
@@ -622,7 +622,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         }
 
         //最后一段文本处理
-        if (firstIndexStart < StringUtils2.length(tagValue)) {
+        if (firstIndexStart < StringUtils.length(tagValue)) {
             String sonCon = tagValue.substring(firstIndexStart);
             List<ForumBaseElement> baseElements1 = turnToBaseElementsByTextWithOutTagPair(sonCon, patterns);
             if (!ArrayUtils2.isEmpty(baseElements1)) {
@@ -657,17 +657,17 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         if (matcher.matches()) {//标签信息
             url = matcher.group(2);
             tagAttr = url;
-            urlValid = UrlUtils.isWebUrl(StringUtils2.nullToEmpty(url));
+            urlValid = UrlUtils.isWebUrl(StringUtils.nullToEmpty(url));
             if (!urlValid) {
                 url = null;
             }
         }
 
-        if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {//超链接
+        if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {//超链接
             // Without a valid web url nothing is added for this pair, so its value is not shown
             // either.
             if (urlValid) {//有有效的链接
-                if (!StringUtils2.isEmpty(tagValue)) {
+                if (!StringUtils.isEmpty(tagValue)) {
                     // Each text piece of the value becomes its own link element carrying the url.
                     // Emoji pieces are added unlinked.
                     final List<ForumBaseElement> sonElements = turnToBaseElementsByTextWithOutTagPair(pair.tagValue, patterns);
@@ -715,7 +715,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                     return baseElements;
                 }
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {//附件
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {//附件
             final IForumElement.AttachInfo attachInfo = JsonUtils.fromJson(pair.tagValue, IForumElement.AttachInfo.class);
             if (attachInfo != null) {
                 final ForumBaseElementTagGroup tmpElement = new ForumBaseElementTagGroup(pair.content, startTagContent, endTagContent, ForumBaseElement.ElementType.ELEMENT_TAG);//会被转换
@@ -728,7 +728,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 tagValue = pair != null ? pair.content : "";
                 baseElements.add(new ForumBaseElementText(tagValue, ForumBaseElement.ElementType.ELEMENT_TEXT));
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {//引用
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {//引用
             final ForumBaseElementTagGroup tmpElement = new ForumBaseElementTagGroup(pair.content, startTagContent, endTagContent, ForumBaseElement.ElementType.ELEMENT_TAG);//会被转换
             // Sub elements keep emoji apart, while tagValue keeps the whole value as text with
             // every parsed tag removed.
@@ -737,7 +737,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             tmpElement.tagName = tagName;
             tmpElement.subGroupElements = sonElements;
             baseElements.add(tmpElement);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {//图片
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {//图片
             String imageUrl = null;
             // The value wins over the attribute when both are image urls. With neither, no element
             // is added. Afterwards tagValue ends up equal to imageUrl.
@@ -746,11 +746,11 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             } else if (UrlUtils.isImageUrl(url)) {//标签含有图片
                 imageUrl = url;
             }
-            if (!StringUtils2.isEmpty(imageUrl)) {
+            if (!StringUtils.isEmpty(imageUrl)) {
                 int width = 0;
                 int height = 0;
                 //宽高
-                final Matcher sizeMatcher = patterns.SizePattern.matcher(StringUtils2.nullToEmpty(tagAttr));
+                final Matcher sizeMatcher = patterns.SizePattern.matcher(StringUtils.nullToEmpty(tagAttr));
                 // The first "digits,digits" run anywhere in the attribute sets the size: "100,50"
                 // gives 100 and 50. Without one, both stay 0. Runs beyond int range make
                 // Integer.valueOf throw NumberFormatException.
@@ -776,9 +776,9 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
 
                 baseElements.add(tmpElement);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {//隐藏层
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {//隐藏层
             int client_hide = 0;
-            final Matcher hideMatcher = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(tagAttr));
+            final Matcher hideMatcher = patterns.HidePattern.matcher(StringUtils.nullToEmpty(tagAttr));
             // The first digit run in the attribute is the count. None, or 0, drops the pair and
             // its value.
             if (hideMatcher.find()){
@@ -793,7 +793,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 element.client_hide = client_hide;
                 baseElements.add(element);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)){//加粗
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)){//加粗
             // Each text piece becomes its own element, but each one's tagValue is the whole
             // cleaned value, not the piece.
             final List<ForumBaseElement> sonElements = turnToBaseElementsByTextWithOutTagPair(pair.tagValue, patterns);
@@ -823,14 +823,14 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             if(sonElements!=null){
 
                 boolean startByLine =
-                        StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
-                        || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                                || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                        StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
+                        || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                                || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
                 ;
 
-                boolean endByLine = StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                        || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                        || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
+                boolean endByLine = StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                        || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                        || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
 
                 // Only the end-of-line flag depends on the tag name; the start flag is always
                 // passed as false.
@@ -878,8 +878,8 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             }
         }
 
-        if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {//链接
-            if (!StringUtils2.isEmpty(url)) {
+        if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {//链接
+            if (!StringUtils.isEmpty(url)) {
                 int indexOfSon = 0;
                 final int size = ArrayUtils2.size(sonElements);
                 while (indexOfSon < size) {
@@ -891,7 +891,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                         // the outer url unless their value starts with "@", in which case they
                         // keep their own.
                         case ELEMENT_TAG:
-                            if (StringUtils2.isEmpty(sonElement.getTagValue()) || !sonElement.getTagValue().startsWith("@")) {
+                            if (StringUtils.isEmpty(sonElement.getTagValue()) || !sonElement.getTagValue().startsWith("@")) {
                                 final ForumBaseElementTagGroup tmpElement = (ForumBaseElementTagGroup) sonElement;//会被转换
                                 tmpElement.url = url;
                                 baseElements.add(tmpElement);
@@ -925,9 +925,9 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 // Without a web url the children are shown unlinked.
                 baseElements.addAll(sonElements);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {//附件
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName, tagName)) {//附件
             baseElements.addAll(sonElements);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {//引用
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_QUOTE.attrName, tagName)) {//引用
             // Children are flattened to their show content. They are kept as sub elements only
             // when one of them is a url or attach tag.
             final StringBuffer buffer = new StringBuffer();
@@ -936,9 +936,9 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             boolean haveLink = false;
             while (indexOfSon < size) {
                 final IForumElement sonElement = sonElements.get(indexOfSon);
-                if(StringUtils2.equals(sonElement.getTagName(),ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)
+                if(StringUtils.equals(sonElement.getTagName(),ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)
                         ||
-                        StringUtils2.equals(sonElement.getTagName(),ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)){
+                        StringUtils.equals(sonElement.getTagName(),ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)){
                     haveLink = true;
                 }
                 buffer.append(sonElements.get(indexOfSon).getShowContent());
@@ -951,11 +951,11 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
                 tmpElement.subGroupElements = sonElements;
             }
             baseElements.add(tmpElement);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {//图片
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName, tagName)) {//图片
             baseElements.addAll(sonElements);
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {//隐藏
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_CLIENT_HIDE.attrName, tagName)) {//隐藏
             int client_hide = 0;
-            final Matcher hideMatcher = patterns.HidePattern.matcher(StringUtils2.nullToEmpty(tagAttr));
+            final Matcher hideMatcher = patterns.HidePattern.matcher(StringUtils.nullToEmpty(tagAttr));
             if (hideMatcher.find()) client_hide = Integer.valueOf(hideMatcher.group());
             // A positive number flattens the children into one element. Zero or no number shows
             // them inline, whereas a pair without children is dropped in that case.
@@ -975,7 +975,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             } else {
                 baseElements.addAll(sonElements);
             }
-        } else if (StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)){//加粗
+        } else if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_BOLD.attrName, tagName)){//加粗
             int indexOfSon = 0;
             final int size = ArrayUtils2.size(sonElements);
             while (indexOfSon < size) {
@@ -1008,14 +1008,14 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
             }
         }else{
             final boolean startByLine =
-                    StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
-                            || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                            || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                    StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TD.attrName, tagName)
+                            || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                            || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
                     ;
 
-            final boolean endByLine = StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
-                    || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
-                    || StringUtils2.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
+            final boolean endByLine = StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_TR.attrName, tagName)
+                    || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_HR.attrName, tagName)
+                    || StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_ALIGN.attrName, tagName);
 
             setStartAndEndLines(false,endByLine,sonElements);
             baseElements.addAll(sonElements);
@@ -1033,10 +1033,10 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
 
     @Marked
     private String clearAllNotGroupTag(String content, final Patterns patterns) {
-        if(StringUtils2.isEmpty(content)){
+        if(StringUtils.isEmpty(content)){
             return content;
         }
-        final int len = StringUtils2.length(content);
+        final int len = StringUtils.length(content);
         List<Integer[]> tmpIndexs = new ArrayList<>();
 
         int indexStart = 0;

@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.EmojiSpanDrawable;
 import unnamed.InputFilters;
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * An EditText that shows emoji and animated GIF spans.
@@ -86,7 +86,7 @@ public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiList
         EmojiSpanDrawable[] spans = EmptySpans;
 
         CharSequence text = getText();
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             if (text instanceof Spanned) {
                 Spanned spanned = (Spanned) text;
 
@@ -119,7 +119,7 @@ public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiList
                 continue;
             }
             Editable editable = getText();
-            if (!StringUtils2.isEmpty(editable)) {
+            if (!StringUtils.isEmpty(editable)) {
                 if (editable instanceof Editable) {
                     Editable text = editable;
                     // Setting a span again at its current range notifies the text's span watchers,
@@ -138,7 +138,7 @@ public class GifEditText extends EditText implements EmojiSpanDrawable.EmojiList
         EmojiSpanDrawable span = getImageSpan();
         if (span != null) {
             Editable editable = getText();
-            if (!StringUtils2.isEmpty(editable)) {
+            if (!StringUtils.isEmpty(editable)) {
                 Editable text = editable;
                 int spanStart = text.getSpanStart(span);
                 int spanEnd = text.getSpanEnd(span);

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.ArrayUtils2;
 import unnamed.JsonUtils;
 import unnamed.PrefsManager;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -156,14 +156,14 @@ public class PublishRecoder {
          * With no units, only the title decides.
          */
         public boolean hasContent() {
-            if (!StringUtils2.isEmpty(title)) {
+            if (!StringUtils.isEmpty(title)) {
                 return true;
             }
 
             for (int index = 0, size = ArrayUtils2.size(units); index < size; ++index) {
                 BasePublishUnit unit = units.get(index);
 
-                if (!StringUtils2.isEmpty(unit.getParagraphs())) {
+                if (!StringUtils.isEmpty(unit.getParagraphs())) {
                     return true;
                 } else if (!ArrayUtils2.isEmpty(unit.getPictures())) {
                     return true;
@@ -193,7 +193,7 @@ public class PublishRecoder {
             for (int index = 0, sizeU = ArrayUtils2.size(units); index < sizeU; ++index) {
                 BasePublishUnit unit = units.get(index);
                 String paragraphJson = unit.getParagraphs();
-                if (StringUtils2.isEmpty(paragraphJson)) { // 只有paragraph为空的时候才有效
+                if (StringUtils.isEmpty(paragraphJson)) { // 只有paragraph为空的时候才有效
 
                     // 清除无效图片视频
                     List<PicItem> picList = unit.getPictures();

@@ -45,7 +45,7 @@ import unnamed.MedalImageLoadListener;
 import unnamed.GlideListener;
 import unnamed.FansPreferences;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 import unnamed.TrackHelper;
 import unnamed.AnalyticsHelper;
@@ -620,8 +620,8 @@ public class MineMedalActivity extends MineBaseActivity {
         headerUsername.setText(username);
         headerUsername.setContentDescription(username);
         // The plural form follows total; total is passed as a string format argument.
-        headerMedalNum.setText(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils2.getInteger(total), total));
-        headerMedalNum.setContentDescription(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils2.getInteger(total), total));
+        headerMedalNum.setText(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils.getInteger(total), total));
+        headerMedalNum.setContentDescription(getResources().getQuantityString(R.plurals.medal_obtain, StringUtils.getInteger(total), total));
     }
 
     @Override

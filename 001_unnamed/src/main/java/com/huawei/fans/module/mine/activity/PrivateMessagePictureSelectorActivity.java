@@ -40,7 +40,7 @@ import java.util.List;
 import unnamed.LoadPicturesTask;
 import unnamed.PictureSelectorTaskCanceler;
 import unnamed.PrivatePictureSelectorBackListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.CancelDialogListener;
 import unnamed.PermissionHelper;
 import unnamed.CameraPermissionDialogListener;
@@ -437,7 +437,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             boolean isNew = true;
             int size = ArrayUtils2.size(this.selectedPictures);
             for (int i = 0; i < size; i++) {
-                if (StringUtils2.equals(this.selectedPictures.get(i).getPath(), PictureMode.getPath())) {
+                if (StringUtils.equals(this.selectedPictures.get(i).getPath(), PictureMode.getPath())) {
                     isNew = false;
                 }
             }
@@ -560,7 +560,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
             ForumEvent data = (ForumEvent) event.getData();
             // Only updates that this page started are applied. Events tagged for this page but
             // sourced elsewhere are dropped.
-            if (!StringUtils2.equals(getEventTag(), data.getSourceTag())) {
+            if (!StringUtils.equals(getEventTag(), data.getSourceTag())) {
                 return;
             }
             List<PictureMode> back = (List) data.getData();
@@ -576,7 +576,7 @@ public class PrivateMessagePictureSelectorActivity extends BaseActivity implemen
                         PictureMode selectedPicture = this.selectedPictures.get(j);
                         // Entries are matched by path, not identity. Only the first entry with a
                         // matching path is updated, because of the break.
-                        if (StringUtils2.equals(selectedPicture.getPath(), backPicture.getPath())) {
+                        if (StringUtils.equals(selectedPicture.getPath(), backPicture.getPath())) {
                             if (selectedPicture.isSelectable()) {
                                 selectedPicture.setSelected(backPicture.isSelected());
                                 selectedPicture.setUseOrignal(backPicture.isUseOrignal());

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
@@ -137,7 +137,7 @@ public class MineMessageAdapter extends MineBaseAdapter<MineMessageBean> {
                 FansConfigInfo.EmojiPair pair = emojiPairMap == null ? null : emojiPairMap.get(emotionKey);
                 Logger5.e("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (emojiPairMap == null ? null : emojiPairMap.get(emotionKey)));
                 // A code known to neither map, or with an empty description, is kept as raw text.
-                if (pair == null || StringUtils2.isEmpty(pair.getDescribe())) {
+                if (pair == null || StringUtils.isEmpty(pair.getDescribe())) {
                     spannableStringBuilder.append(emotionKey);
                 } else {
                     Logger5.e("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());

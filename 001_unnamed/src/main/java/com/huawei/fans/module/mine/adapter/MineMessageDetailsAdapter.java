@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
 import unnamed.ScreenUtils;
@@ -301,7 +301,7 @@ public class MineMessageDetailsAdapter extends BaseMultiItemQuickAdapter<MineMes
                 }
                 FansConfigInfo.EmojiPair pair = emojiPairMap == null ? null : emojiPairMap.get(emotionKey);
                 Logger5.e("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + (emojiPairMap == null ? null : emojiPairMap.get(emotionKey)));
-                if (pair == null || StringUtils2.isEmpty(pair.getDescribe())) {
+                if (pair == null || StringUtils.isEmpty(pair.getDescribe())) {
                     spannableStringBuilder.append(emotionKey);
                 } else {
                     Logger5.e("getExistEmojiPairMapAndTryToUpdateAfterAWeek pair.getDescribe() = " + pair.getDescribe());

@@ -23,7 +23,7 @@ import unnamed.ImageLoader;
 import unnamed.ListItem;
 import unnamed.PictureCallback;
 import unnamed.SharedPrefsHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewAnnotation;
 
 /**
@@ -156,15 +156,15 @@ public class PrivateMessagePictureGroupAdapter extends BaseRecyclerAdapter<Priva
      */
     @Nullable
     public static String localizeName(String name) {
-        if (StringUtils2.equals(name, CAMERA_KEY)) {
+        if (StringUtils.equals(name, CAMERA_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_camera);
-        } else if (StringUtils2.equals(name, SCREENSHOTS_KEY)) {
+        } else if (StringUtils.equals(name, SCREENSHOTS_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshots);
-        } else if (StringUtils2.equals(name, SCREENSHOT_KEY)) {
+        } else if (StringUtils.equals(name, SCREENSHOT_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_screenshot);
-        } else if (StringUtils2.equals(name, WEIXIN_KEY)) {
+        } else if (StringUtils.equals(name, WEIXIN_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weixin);
-        } else if (StringUtils2.equals(name, WEIBO_KEY)) {
+        } else if (StringUtils.equals(name, WEIBO_KEY)) {
             name = HwFansApplication.getContext().getString(R.string.pic_group_name_weibo);
         }
         return name;

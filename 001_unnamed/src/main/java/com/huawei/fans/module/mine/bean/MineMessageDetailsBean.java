@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.Logger5;
 import unnamed.ItemTypeEntity;
 
@@ -110,7 +110,7 @@ public class MineMessageDetailsBean extends MineBaseBean implements Comparable<M
             ends = new int[elements.size()];
             urls = new String[elements.size()];
             for (int i = 0; i < elements.size(); i++) {
-                if (StringUtils2.equals(elements.get(i).getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName)) {
+                if (StringUtils.equals(elements.get(i).getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_IMAGE.attrName)) {
                     ForumBaseElementTagGroup tagGroup = (ForumBaseElementTagGroup) elements.get(i);
                     if (tagGroup.isImage()) {
                         this.imgUrl = tagGroup.getImageUrl();

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 自定义的textview类，处理点击问题
@@ -60,7 +60,7 @@ public class MessageLinkClickTextView extends TextView {
                     if (durationTime > ((long) ViewConfiguration.getLongPressTimeout())) {
                         return false;
                     }
-                    if (!StringUtils2.isEmpty(buffer) && (buffer instanceof Spannable)) {
+                    if (!StringUtils.isEmpty(buffer) && (buffer instanceof Spannable)) {
                         Selection.setSelection(buffer, 0, 0);
                     }
                     link[0].onClick(widget);

@@ -30,7 +30,7 @@ import unnamed.PrivateBetaSureListener;
 import unnamed.MachineIdHelper;
 import unnamed.PrivateBetaResponseCallback;
 import unnamed.MyPrivateBetaLoadMoreSureListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.MyPrivateBetaCallback;
 import unnamed.ToastHelper;
 import unnamed.DismissDialogOwner;
@@ -92,7 +92,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
      * first, and PrivateBetaLoginCallback receives the activity and title to continue.
      */
     public static void launchWithLogin(Activity activity, String title) {
-        if (StringUtils2.isEmpty(MachineIdHelper.BetaHelper.getBetaMachineId())) {
+        if (StringUtils.isEmpty(MachineIdHelper.BetaHelper.getBetaMachineId())) {
             // 登录
             MachineIdHelper.BetaHelper.showBetaDialog(activity,new PrivateBetaLoginCallback(activity,title));
         } else {
@@ -154,7 +154,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
             // again from the first offset after the initial 20.
             pageIndex = 0;
             String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-            if(!StringUtils2.isEmpty(machineId)){
+            if(!StringUtils.isEmpty(machineId)){
                 loadFirstPage(machineId);
             } else {
                 // With no machine id, nothing is requested and the beta dialog is shown instead.
@@ -192,7 +192,7 @@ public class MyPrivateBetaActivity extends BaseActivity {
     private void loadNextPage() {
         if (NetworkUtils2.isNetworkAvailable(getApplication())) {
                 String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-                if(!StringUtils2.isEmpty(machineId)){
+                if(!StringUtils.isEmpty(machineId)){
                     loadMoreData(machineId);
                 } else {
                     MachineIdHelper.BetaHelper.showBetaDialog(this, new MyPrivateBetaLoadMoreSureListener(this,machineId));

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MachineIdHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadListAdapter;
 import unnamed.ToastHelper;
 import unnamed.OpenBlogOnItemClickListener;
@@ -198,7 +198,7 @@ public class PrivarteBetaFragment extends FirstBaseFragment {
      */
     public void enrollPrivateBeta(){
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if(!StringUtils2.isEmpty(machineId)){
+        if(!StringUtils.isEmpty(machineId)){
             loadPrivateBeta(machineId);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(getActivity(), new PrivateBetaFragmentSureListener(this));

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MachineIdHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadListAdapter;
 import unnamed.ToastHelper;
 import unnamed.PrivateBetaItemClickListener;
@@ -103,7 +103,7 @@ public class  PrivateBetaActivity extends BaseActivity{
      */
     public static Intent createIntent(Context context,String title){
         Intent intent = new Intent(context,PrivateBetaActivity.class);
-        if(StringUtils2.isEmpty(title)){
+        if(StringUtils.isEmpty(title)){
             title = "内测报名";
         }
         intent.putExtra("title", title);
@@ -168,7 +168,7 @@ public class  PrivateBetaActivity extends BaseActivity{
      */
     public void enrollPrivateBeta(){
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if(!StringUtils2.isEmpty(machineId)){
+        if(!StringUtils.isEmpty(machineId)){
             loadPrivateBeta(machineId);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new ScoreSubmitListener(this));

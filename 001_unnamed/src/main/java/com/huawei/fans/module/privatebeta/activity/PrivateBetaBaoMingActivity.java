@@ -46,7 +46,7 @@ import unnamed.PrivateBetaDialogCallback;
 import unnamed.PrivateBetaSignUpListener;
 import unnamed.PrivateBetaBaoMingSureListener;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
 public class PrivateBetaBaoMingActivity extends BaseActivity {
@@ -314,7 +314,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
      */
     private void editWithLogin() {
         String machine2 = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machine2)) {
+        if (!StringUtils.isEmpty(machine2)) {
             sendEditRequest(machine2);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new LoginForEditCallback(this));
@@ -323,7 +323,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
 
     private void checkWithLogin() {
         String machine = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machine)) {
+        if (!StringUtils.isEmpty(machine)) {
             sendCheckRequest(machine);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaDialogCallback(this));
@@ -332,7 +332,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
 
     private void signUpWithLogin() {
         String machine1 = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machine1)) {
+        if (!StringUtils.isEmpty(machine1)) {
             submitSignUp(machine1);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new PrivateBetaBaoMingSureListener(this));
@@ -376,7 +376,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
         // row of each betaaccount field. Value "2" builds a fresh betaaccount view and
         // inserts it at index 0 of that row. An empty or other value changes nothing.
         if (name.equals("logtype")) {
-            if (!StringUtils2.isEmpty(value)) {
+            if (!StringUtils.isEmpty(value)) {
                 switch (value) {
                     case "1":
                         for (int i = 0; i < baomingData.getBeta().getData().size(); i++) {
@@ -431,7 +431,7 @@ public class PrivateBetaBaoMingActivity extends BaseActivity {
     public static void launchWithLogin(Activity from, String title,String betaId, Boolean isEdit, String id)
     {
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machineId)) {
+        if (!StringUtils.isEmpty(machineId)) {
             startForResult(from, title, betaId, isEdit, id);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(from, new PrivateBetaSignUpListener(from, title, betaId, isEdit, id));

@@ -41,7 +41,7 @@ import unnamed.QueryLoginCallback;
 import unnamed.QueryResultCallback;
 import unnamed.ScoreChangeListener;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SubmitLoginCallback;
 import unnamed.ToastHelper;
 
@@ -154,7 +154,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
         // An empty machine id means no registration query can be made yet. The dialog's callback
         // receives the outcome instead.
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machineId)) {
+        if (!StringUtils.isEmpty(machineId)) {
             queryRegistration(machineId);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new QueryLoginCallback(this));
@@ -192,7 +192,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
 
     private void checkAndSubmit() {
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty(machineId)) {
+        if (!StringUtils.isEmpty(machineId)) {
             submitRegistration(machineId);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog(this, new SubmitLoginCallback(this));
@@ -240,7 +240,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                        logType = baomingBean.getBeta().getData().get(i).getValue();
                         // An empty logtype defaults the entry to "2", but the logType field itself
                         // stays empty. As a result, the hide check below is skipped.
-                        if (StringUtils2.isEmpty(logType)){
+                        if (StringUtils.isEmpty(logType)){
                             baomingBean.getBeta().getData().get(i).setValue("2");
 
                         }
@@ -261,7 +261,7 @@ public class PrivateBetaBaoMingEditActivity extends BaseActivity {
                     view.setData(dataBean, baomingBean.getBeta().getUrl(), false);
 
                     //处于没有选中兼容版本的state时，需要隐藏账号框相关
-                        if (!StringUtils2.isEmpty(logType)){
+                        if (!StringUtils.isEmpty(logType)){
                             // With logtype "1", the betaaccount entry keeps its map entry and an
                             // empty row but gets no view or listener.
                             if (baomingBean.getBeta().getData().get(i).getName().equals("betaaccount") && logType.equals("1") ){

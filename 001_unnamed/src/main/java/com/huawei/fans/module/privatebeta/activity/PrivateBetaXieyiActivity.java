@@ -40,7 +40,7 @@ import unnamed.NetworkUtils2;
 import unnamed.PrivateBetaAgreeListener;
 import unnamed.PrivateBetaConfirmListener;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
 /**
@@ -90,7 +90,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
      */
     public static void startWithLoginCheck(Activity activity, String title, String betaid) {
         String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        if (!StringUtils2.isEmpty (machineId)) {
+        if (!StringUtils.isEmpty (machineId)) {
             startXieyiActivity (activity, title, betaid);
         } else {
             MachineIdHelper.BetaHelper.showBetaDialog (activity, new PrivateBetaAgreeListener (activity, title, betaid));
@@ -131,7 +131,7 @@ public class PrivateBetaXieyiActivity extends BaseActivity {
      */
     private void checkLoginAndSubmit(String betaid) {
         final String machineId = MachineIdHelper.BetaHelper.getBetaMachineId();
-        boolean valid = !StringUtils2.isEmpty(machineId);
+        boolean valid = !StringUtils.isEmpty(machineId);
 
         if (valid) {
             submitBetaApply (betaid, machineId);

@@ -13,7 +13,7 @@ import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Lists the user's beta applications. Each row holds a nested list of the application's fields.
@@ -106,7 +106,7 @@ public class MyPrivateBetaAdapter extends BaseQuickAdapter<MyPrivateBetaBean.Lis
         }
 
         // The note block and the divider line are mutually exclusive.
-        if (!StringUtils2.isEmpty (item.getNote ())){
+        if (!StringUtils.isEmpty (item.getNote ())){
             helper.getView(R.id.linear_note).setVisibility(View.VISIBLE);
             helper.getView (R.id.diver_line).setVisibility(View.GONE);
             helper.setText (R.id.my_private_item_note,item.getNote ());

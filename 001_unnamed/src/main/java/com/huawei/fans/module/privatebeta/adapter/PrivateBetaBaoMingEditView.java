@@ -20,7 +20,7 @@ import com.huawei.fans.module.privatebeta.bean.PrivateBaomingBean;
 import unnamed.LogClickListener;
 import unnamed.NoLogClickListener;
 import unnamed.OpenUrlClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ValueTextWatcher;
 
 /**
@@ -179,7 +179,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
             text_zhuce.setVisibility (GONE);
             // The choice is preselected here only for the same machine with a value present.
             // setChose below still applies the value for every logtype item and posts the event.
-            if (isSamemachine && !StringUtils2.isEmpty (item.getValue ())) {
+            if (isSamemachine && !StringUtils.isEmpty (item.getValue ())) {
                 switch (item.getValue ()) {
                     case "1":
                         private_check_no_log.setChecked (true);
@@ -215,7 +215,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
         }
         // A value equal to the hint text counts as empty. For example, a value equal to msg leaves
         // the field blank so that the hint shows.
-        if (!StringUtils2.isEmpty (item.getValue ()) && !item.getValue ().equals (item.getMsg ())) {
+        if (!StringUtils.isEmpty (item.getValue ()) && !item.getValue ().equals (item.getMsg ())) {
             baoming_edittext.setText (""+item.getValue ());
         } else {
             baoming_edittext.setText ("");
@@ -229,7 +229,7 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
             }
         }
 
-        if (!StringUtils2.isEmpty (baoming_edittext.getText ())) {
+        if (!StringUtils.isEmpty (baoming_edittext.getText ())) {
             baoming_edittext.setText (""+baoming_edittext.getText ().toString ());
         } else {
             baoming_edittext.setText ("");

@@ -21,7 +21,7 @@ import unnamed.BaoMingViewTextWatcher;
 import unnamed.NoLogOptionClickListener;
 import unnamed.PrivateBetaCheckListener;
 import unnamed.RegisterClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * One sign-up form row inflated from privatebaomingtestitem. setData picks what it shows from the
@@ -147,7 +147,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
             // the switch, which would throw on null. Unlike setChose, this path posts no bus
             // event.
             if (ischose){
-                if (!StringUtils2.isEmpty(data.getValue())) {
+                if (!StringUtils.isEmpty(data.getValue())) {
                     switch (data.getValue()){
                         case "1":
                             private_check_no_log.setChecked(true);
@@ -181,7 +181,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
         }
         // A value equal to the hint text msg counts as unfilled and is cleared, so the hint shows
         // instead of being entered as text.
-        if (!StringUtils2.isEmpty(data.getValue()) && !data.getValue().equals(data.getMsg())){
+        if (!StringUtils.isEmpty(data.getValue()) && !data.getValue().equals(data.getMsg())){
             baoming_edittext.setText(""+data.getValue());
         }else {
             baoming_edittext.setText("");
@@ -194,7 +194,7 @@ public class PrivateBetaBaoMingView extends RelativeLayout {
                 checkListener.onCheck(data.getTitle(),data.getName(),""+baoming_edittext.getText().toString());
         }
         if (autoChose){
-            if (!StringUtils2.isEmpty(baoming_edittext.getText())){
+            if (!StringUtils.isEmpty(baoming_edittext.getText())){
                 baoming_edittext.setText(""+baoming_edittext.getText().toString());
             }else{
                 baoming_edittext.setText("");

@@ -35,7 +35,7 @@ import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment_new
 import java.util.ArrayList;
 
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Hosts one fragment in R.id.empty_container, chosen by the "id" extra. Each fragment type has its
@@ -360,7 +360,7 @@ public class EmptyActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Without an id there is nothing to hide.
-        if (StringUtils2.isEmpty(id)) {
+        if (StringUtils.isEmpty(id)) {
             super.onDestroy();
             mActionBar = null;
             return;

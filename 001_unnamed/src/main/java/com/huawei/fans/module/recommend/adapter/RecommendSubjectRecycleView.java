@@ -40,7 +40,7 @@ import unnamed.TopicMoreClickListener;
 import unnamed.RecommendDebateVoteCallback;
 import unnamed.ScreenUtils;
 import unnamed.LoginHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 
 /**
@@ -429,14 +429,14 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
             view_name.setVisibility(View.GONE);
         }
         // Empty like or share counts show the plain label, so a recycled row keeps none.
-        if (!StringUtils2.isEmpty(item.getLikes())) {
+        if (!StringUtils.isEmpty(item.getLikes())) {
             tv_zan_num.setText(ScreenUtils.formatCountOrDefault(item.getLikes(),"赞"));
             tv_zan_num.setContentDescription("点赞数：" + item.getLikes());
         } else {
             tv_zan_num.setText("赞");
             tv_zan_num.setContentDescription("点赞数：0");
         }
-        if (!StringUtils2.isEmpty(item.getSharetimes())) {
+        if (!StringUtils.isEmpty(item.getSharetimes())) {
             share_num.setText(ScreenUtils.formatCountOrDefault(item.getSharetimes(),"分享"));
             share_num.setContentDescription("分享数：" + item.getSharetimes());
         } else {

@@ -56,7 +56,7 @@ import unnamed.FansPreferences;
 import unnamed.ApiConstants;
 import unnamed.SearchEntryClickListener;
 import unnamed.FirstFragmentSignClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -245,7 +245,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
     public void init() {
         // Stores the current time on first run so isCacheExpired always has a start value to
         // parse.
-        if (StringUtils2.isEmpty(FansPreferences.getInstance().getMyNameString("firstData"))) {
+        if (StringUtils.isEmpty(FansPreferences.getInstance().getMyNameString("firstData"))) {
             saveFirstDataTime();
         }
 
@@ -253,7 +253,7 @@ public class FirstFragment extends FirstBaseFragment implements FollowActionHand
         String url = ApiConstants.buildRequestUrl(mContext, "getchannellist") + "&ver=10";
         // Cached channel data is used only when it exists and its stored start time is under two
         // days old; otherwise the list comes from the network.
-        if (!StringUtils2.isEmpty(FansPreferences.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(FansPreferences.getInstance().getMyNameString("firstData"), getData())) {
+        if (!StringUtils.isEmpty(FansPreferences.getInstance().getFirstDataValue("firstdata")) && !isCacheExpired(FansPreferences.getInstance().getMyNameString("firstData"), getData())) {
             loadFirstData(url);
         } else {
             requestChannelList(url);

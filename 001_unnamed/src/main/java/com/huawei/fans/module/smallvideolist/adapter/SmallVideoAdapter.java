@@ -21,7 +21,7 @@ import com.huawei.fans.widget.CircleImageView;
 
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.UrlConfig;
@@ -215,7 +215,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter<SmallVideoAdapter.It
         holder.imageItem.setLayoutParams(params);
 
         // No image request is made when the URL is empty.
-        if (!StringUtils2.isEmpty(pbean.getImgurl())) {
+        if (!StringUtils.isEmpty(pbean.getImgurl())) {
             ImageLoader.loadCornerImage(mContext, LoginUtils.appendThumbnailParam(mContext, pbean.getImgurl()), holder.imageItem, NetworkUtils2.parseInt(pbean.getColor()), RoundedCornersTransformation.Corners.TOP,new int[]{params.width, params.height});
         }
         ImageLoader.loadImage(mContext, pbean.getAvatar(), holder.avatarImage);

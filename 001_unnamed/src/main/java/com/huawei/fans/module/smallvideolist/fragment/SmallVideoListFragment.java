@@ -45,7 +45,7 @@ import unnamed.SmallVideoListCallback;
 import unnamed.SmallVideoLoadListener;
 import unnamed.SmallVideoPublishHandler;
 import unnamed.SmallVideoRefreshListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.UrlConfig;
@@ -583,7 +583,7 @@ public class SmallVideoListFragment extends TabClickRefreshChildFragment  implem
                 bean.setPerfect(videoListBean.getVideolist().get(i).getLikes());
                 bean.setUsername(videoListBean.getVideolist().get(i).getAuthor());
                 bean.setSubject(videoListBean.getVideolist().get(i).getSubject());
-                if (StringUtils2.isEmpty(videoListBean.getVideolist().get(i).getImgurl())) {
+                if (StringUtils.isEmpty(videoListBean.getVideolist().get(i).getImgurl())) {
                     // An empty image URL is stored as "" so that filterValidImages removes the
                     // item.
                     bean.setImgurl("");

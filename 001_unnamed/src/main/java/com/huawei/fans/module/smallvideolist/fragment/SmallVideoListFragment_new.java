@@ -59,7 +59,7 @@ import unnamed.VideoListLoadMoreListener;
 import unnamed.VideoListRefreshListener;
 import unnamed.FansPreferences;
 import unnamed.RefreshState;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TopButtonPopup;
 import unnamed.TrackHelper;
@@ -869,7 +869,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
                 snapData.setPerfect(snapBean.getVideolist().get(i).getLikes());
                 snapData.setUsername(snapBean.getVideolist().get(i).getAuthor());
                 snapData.setSubject(snapBean.getVideolist().get(i).getSubject());
-                if (StringUtils2.isEmpty(snapBean.getVideolist().get(i).getImgurl())) {
+                if (StringUtils.isEmpty(snapBean.getVideolist().get(i).getImgurl())) {
                     snapData.setImgurl("");
                 } else {
                     snapData.setImgurl(snapBean.getVideolist().get(i).getImgurl());

@@ -15,7 +15,7 @@ import com.huawei.fans.module.mine.adapter.MineBaseAdapter;
 import java.util.List;
 
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.GetRequest;
@@ -53,10 +53,10 @@ public class SnapShotFindAdpter extends MineBaseAdapter<ForumListResponse.ForumT
         for (ForumListResponse.ForumThread four : mData) {
             // The server tid is turned into a string first, so tids must match as text. Only the
             // first matching item is changed, and the loop stops there.
-            if (four != null && StringUtils2.valueOf(server.getTid()).equals(four.getTid())) {
+            if (four != null && StringUtils.valueOf(server.getTid()).equals(four.getTid())) {
 
                 four.setPraised(server.isPraised());
-                four.setPerfect(StringUtils2.valueOf(server.getPraiseCount()));
+                four.setPerfect(StringUtils.valueOf(server.getPraiseCount()));
                 break;
             }
 

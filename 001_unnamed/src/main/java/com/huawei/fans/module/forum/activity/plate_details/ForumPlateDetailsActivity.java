@@ -101,7 +101,7 @@ import unnamed.ScreenUtils;
 import unnamed.ForumPlateSingleClickListener;
 import unnamed.SelectorExpandClickListener;
 import unnamed.ShareItemProvider;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TabProvider;
 import unnamed.TopButtonPopup;
 import unnamed.TrackHelper;
@@ -201,7 +201,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImageInfo();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class ForumPlateDetailsActivity extends BaseActivity implements TabProvid
             mBackView.setOnClickListener(new BackClickListener(this));
             mCustomView.setOnClickListener(this);
             PlateItemInfo plateItem = this.plateItem;
-            if (plateItem != null && !StringUtils2.isEmpty(plateItem.getName())) {
+            if (plateItem != null && !StringUtils.isEmpty(plateItem.getName())) {
                 setTitleText(this.plateItem.getName());
             }
         }

@@ -66,7 +66,7 @@ import unnamed.RealNameHelper;
 import unnamed.TabProvider;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.UrlUtils;
 import unnamed.ViewUtils;
@@ -177,7 +177,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
             optionsButton.setImageResource(R.mipmap.icon_ac_circle_info);
             optionsButton.setOnClickListener(this);
 
-            if (plateInfo != null && !StringUtils2.isEmpty(plateInfo.getName())) {
+            if (plateInfo != null && !StringUtils.isEmpty(plateInfo.getName())) {
                 setActionBarTitle(plateInfo.getName());
             }
         }
@@ -384,7 +384,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!StringUtils2.isEmpty(msg)) {
+                            if (!StringUtils.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             } else {
                                 ToastHelper.show(R.string.msg_operation_fail);
@@ -443,7 +443,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
 
                         ToastHelper.show(R.string.msg_follow_del_success);
                     } else {
-                        if (!StringUtils2.isEmpty(info.getMsg())) {
+                        if (!StringUtils.isEmpty(info.getMsg())) {
                             ToastHelper.showText(info.getMsg());
                         } else {
                             ToastHelper.show(R.string.msg_operation_fail);
@@ -494,7 +494,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
                             break;
                         default:
                             String msg = info.getMsg();
-                            if (!StringUtils2.isEmpty(msg)) {
+                            if (!StringUtils.isEmpty(msg)) {
                                 ToastHelper.showText(msg);
                             }
                             break;
@@ -790,7 +790,7 @@ public class ForumPlateDetailsActivityIMP extends BaseActivity implements TabPro
     @Override
     public boolean hasTopImage() {
         PlateDetailsInfo.TopImage topImage = getTopImageInfo();
-        return topImage != null && !StringUtils2.isEmpty(topImage.getImgurl());
+        return topImage != null && !StringUtils.isEmpty(topImage.getImgurl());
     }
 
     @Override

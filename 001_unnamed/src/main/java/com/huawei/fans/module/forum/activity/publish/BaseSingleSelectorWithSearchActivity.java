@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.huawei.fans.R;
 
 import unnamed.SearchTextWatcher;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Adds a search box to the selector. The layout must contain et_seach_text, empty_view and
@@ -60,7 +60,7 @@ public abstract class BaseSingleSelectorWithSearchActivity<T> extends BaseSingle
             // This cast requires subclasses to return a BaseSelectorWithSearchAdapter from
             // createAdapter; any other adapter throws ClassCastException here.
             BaseSelectorWithSearchAdapter adapter = (BaseSelectorWithSearchAdapter) getAdapter();
-            adapter.setKeyword(StringUtils2.asString(keyword)); //关键字
+            adapter.setKeyword(StringUtils.asString(keyword)); //关键字
         }
     }
 

@@ -18,7 +18,7 @@ import com.huawei.fans.module.forum.adapter.holder.EmptyPageHolder;
 
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ListItem;
 import androidx.annotation.NonNull;
 import unnamed.AppLoadTask;
@@ -154,7 +154,7 @@ public class SelectorOfAppToPublishActivity extends BaseSingleSelectorWithSearch
         @Override
         public void buildItems() {
             // 检查是否为空
-            boolean isEmptyKeyword = !StringUtils2.isEmpty(keyword);
+            boolean isEmptyKeyword = !StringUtils.isEmpty(keyword);
             // With no app data, the list holds a single empty-page row, whatever the keyword is.
             boolean isEmpty = ArrayUtils2.isEmpty(data);
 

@@ -33,7 +33,7 @@ import unnamed.ExtraTopicLoadCallback;
 import unnamed.ImageDrawableTarget;
 import unnamed.ImageLoader;
 import unnamed.ListItem;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.RefreshLayout;
 import androidx.annotation.NonNull;
 
@@ -125,7 +125,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
     public void search(CharSequence keyword) {
         // The keyword must be stored before loading, because it picks the endpoint: empty uses the
         // plain list, anything else uses search. A new search always restarts at page 1.
-        this.keyword = StringUtils2.valueOf(keyword);
+        this.keyword = StringUtils.valueOf(keyword);
         loadTopics(true);
     }
 
@@ -139,7 +139,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         }
         ExtraTopicLoadCallback callback = new ExtraTopicLoadCallback(this, page, isRefresh);
 
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             CircleApi.getTopicRanking(this, isRefresh, page, LENGTH, callback);
         } else {
             CircleApi.searchTopicRanking(this, keyword, LENGTH, page, callback);
@@ -219,7 +219,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
         @Override
         public void buildItems() {
             // 是否是搜索状态
-            boolean isSearch = !StringUtils2.isEmpty(this.keyword);
+            boolean isSearch = !StringUtils.isEmpty(this.keyword);
 
             // 最近浏览的话题列表
             List<ExtraTopicData.ExtraTopic> recently;
@@ -405,7 +405,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
 
             // Highlighting happens only when both keyword and title are non-empty. Otherwise the
             // whole title uses the normal color.
-            if (StringUtils2.isEmpty(highlight) || StringUtils2.isEmpty(title)) {
+            if (StringUtils.isEmpty(highlight) || StringUtils.isEmpty(title)) {
                 tvTitle.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.tc_dn_1a_8d));
                 tvTitle.setText(title);
             } else {
@@ -414,7 +414,7 @@ public class SelectorOfExtraTopicActivity extends BaseSingleSelectorWithSearchAc
                 // Only the first occurrence is colored. Example: title "phone tips" with highlight
                 // "tips" gives start 6 and end 10.
                 int start = title.indexOf(highlight);
-                int end = start + StringUtils2.length(highlight);
+                int end = start + StringUtils.length(highlight);
                 ForegroundColorSpan contentSpan = new ForegroundColorSpan(HwFansApplication.getContext().getResources().getColor(R.color.tc_dn_1a_8d));
                 matcherSearchTitle.setSpan(contentSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvTitle.setText(matcherSearchTitle);

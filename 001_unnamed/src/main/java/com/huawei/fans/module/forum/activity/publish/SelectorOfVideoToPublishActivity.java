@@ -40,7 +40,7 @@ import unnamed.PathErrorLogTask;
 import unnamed.PermissionHelper;
 import unnamed.RemindDialogWithoutTitle;
 import unnamed.SelectVideoDialogCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VideoLoadCallback;
 import unnamed.VideoLoadTask;
 import unnamed.VideoSelectorClickListener;
@@ -101,8 +101,8 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             String path = mode.getFileName();
             // A file counts as a video if its MIME type is "video/mp4" or its file name ends in
             // .mp4 or .mov, in any case.
-            boolean isVideo = StringUtils2.equals("video/mp4", mode.getFileType())
-                    || (!StringUtils2.isEmpty(path)
+            boolean isVideo = StringUtils.equals("video/mp4", mode.getFileType())
+                    || (!StringUtils.isEmpty(path)
                     && (path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".mov")));
 
             // Evaluated left to right: 100*1024*1024 = 104,857,600 fits in an int, and *8L widens
@@ -155,7 +155,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
             ListItem item = getListItem(location);
             VideoMode mode = (VideoMode) item.getData();
             ((VideoSelectorHolder) holder)
-                    .bind(mode, location, getSelected() != null && StringUtils2.equals(getSelected().getPath(), mode.getPath()), mClick);
+                    .bind(mode, location, getSelected() != null && StringUtils.equals(getSelected().getPath(), mode.getPath()), mClick);
         }
 
         @NonNull

@@ -57,7 +57,7 @@ import unnamed.PaddedTextSpan;
 import unnamed.RectCache;
 import unnamed.ScreenUtils;
 import unnamed.SelectionActionCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -393,7 +393,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     }
                 }
 
-                int endOffset = StringUtils2.lengthOf(text);
+                int endOffset = StringUtils.lengthOf(text);
                 // Trailing line breaks are trimmed only on the last element of the group, so
                 // breaks between elements are kept.
                 if (index == size - 1) {
@@ -441,7 +441,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     FansConfigInfo.EmojiPair pair = emojiMap == null ? null : emojiMap.get(text);
                     // Without a matching pair that has a description, the raw emoji text is
                     // appended unstyled.
-                    if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
+                    if (pair != null && !StringUtils.isEmpty(pair.getDescribe())) {
                         emojiString.setSpan(new PaddedTextSpan(pair.getDescribe()), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         b.append(emojiString);
                     } else {
@@ -469,8 +469,8 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     // A file link always starts on its own line and ends with a newline. A break
                     // is added before it only when the text so far is non-empty and does not
                     // already end in one.
-                    String text = StringUtils2.toPlainText(b);
-                    if (!StringUtils2.isEmpty(text)) {
+                    String text = StringUtils.toPlainText(b);
+                    if (!StringUtils.isEmpty(text)) {
                         if (!text.endsWith("\n")) {
                             b.append("\n");
                         }
@@ -502,7 +502,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
                     String text;
                     boolean bold = tagElement.isBold();
                     int startOffset = 0;
-                    int endOffset = StringUtils2.lengthOf(originText);
+                    int endOffset = StringUtils.lengthOf(originText);
                     if (b.length() == 0) {
                         for (int i = 0; i < 1; i++) {
                             if (originText.substring(startOffset).startsWith("\n")) {
@@ -562,7 +562,7 @@ public class BlogFloorSubGatherUpAndUnfoldHolder extends AbstractBaseViewHolder 
     }
 
     private void setBuilderText(SpannableStringBuilder builder, int limitDesiredCount) {
-        SpannableStringBuilder limited = StringUtils2.limitLines(builder, limitDesiredCount);
+        SpannableStringBuilder limited = StringUtils.limitLines(builder, limitDesiredCount);
         contentText.setText(limited);
     }
 

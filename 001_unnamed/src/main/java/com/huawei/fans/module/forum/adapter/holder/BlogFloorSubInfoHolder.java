@@ -45,7 +45,7 @@ import unnamed.ItemLayoutDimens;
 import unnamed.PaddedTextSpan;
 import unnamed.RectCache;
 import unnamed.SelectionActionCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -199,7 +199,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         }
                     }
                 }
-                int end = StringUtils2.length(showContent);
+                int end = StringUtils.length(showContent);
                 // Only the last element loses a single trailing "\n" or "\r\n".
                 if (i == size - 1) {
                     if (showContent.endsWith("\r\n")) {
@@ -239,7 +239,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
 
                     // An unknown emoji with a description is shown through PaddedTextSpan.
                     // Otherwise the raw content text is shown as it is.
-                    if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                    if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                         spannableString.setSpan(new PaddedTextSpan(emojiPair.getDescribe()), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spannableString);
                     } else {
@@ -268,9 +268,9 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     drawable.setBounds(0, 0, DensityUtils.dp2px(24.0F), DensityUtils.dp2px(17.0F));
                     spannableString.setSpan(new VerticalImageSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    String lastStr = StringUtils2.valueOf(builder);
+                    String lastStr = StringUtils.valueOf(builder);
                     // A file always starts on its own line and is followed by a line break.
-                    if (!StringUtils2.isEmpty(lastStr) && !lastStr.endsWith("\n")) {
+                    if (!StringUtils.isEmpty(lastStr) && !lastStr.endsWith("\n")) {
                         builder.append("\n");
                     }
                     builder.append(spannableString);
@@ -306,7 +306,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     String showContent = e.getShowContent();
                     boolean isBold = forumBaseElementTagGroup.isBold();
                     int start = 0;
-                    int end = StringUtils2.length(showContent);
+                    int end = StringUtils.length(showContent);
                     if (builder.length() == 0) {
                         for (int j = 0; j < 1; j++) {
                             if (showContent.substring(start).startsWith("\n")) {
@@ -345,7 +345,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
         }
 
         // The container is hidden when the built text is empty.
-        if (StringUtils2.isEmptyText(builder)) {
+        if (StringUtils.isEmptyText(builder)) {
             contentContainer.setVisibility(View.GONE);
         } else {
             contentContainer.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                         }
                     }
                 }
-                int end = StringUtils2.length(showContent);
+                int end = StringUtils.length(showContent);
                 if (i == size - 1) {
                     if (showContent.endsWith("\r\n")) {
                         end -= 2;
@@ -435,7 +435,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     SpannableString spannableString = new SpannableString(content);
                     FansConfigInfo.EmojiPair emojiPair = emojiMap == null ? null : emojiMap.get(content);
 
-                    if (emojiPair != null && !StringUtils2.isEmpty(emojiPair.getDescribe())) {
+                    if (emojiPair != null && !StringUtils.isEmpty(emojiPair.getDescribe())) {
                         spannableString.setSpan(new PaddedTextSpan(emojiPair.getDescribe()),
                                 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.append(spannableString);
@@ -461,8 +461,8 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     drawable.setBounds(0, 0, DensityUtils.dp2px(24.0F), DensityUtils.dp2px(17.0F));
                     spannableString.setSpan(new VerticalImageSpan(drawable, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    String lastStr = StringUtils2.valueOf(builder);
-                    if (!StringUtils2.isEmpty(lastStr) && !lastStr.endsWith("\n")) {
+                    String lastStr = StringUtils.valueOf(builder);
+                    if (!StringUtils.isEmpty(lastStr) && !lastStr.endsWith("\n")) {
                         builder.append("\n");
                     }
                     builder.append(spannableString);
@@ -490,7 +490,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
                     String showContent = e.getShowContent();
                     boolean isBold = forumBaseElementTagGroup.isBold();
                     int start = 0;
-                    int end = StringUtils2.length(showContent);
+                    int end = StringUtils.length(showContent);
                     if (builder.length() == 0) {
                         for (int j = 0; j < 1; j++) {
                             if (showContent.substring(start).startsWith("\n")) {
@@ -521,14 +521,14 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
             }
         }
 
-        if (StringUtils2.isEmptyText(builder)) {
+        if (StringUtils.isEmptyText(builder)) {
             contentContainer.setVisibility(View.GONE);
         } else {
             contentContainer.setVisibility(View.VISIBLE);
         }
 
         // Visibility was decided from the untruncated text. Only the text that is displayed is
-        // passed through StringUtils2.truncate with a limit of 2.
+        // passed through StringUtils.truncate with a limit of 2.
         truncateAndSet(builder, 2);
 
         // Click and long-click handlers are attached only to non-host floors.
@@ -556,7 +556,7 @@ public class BlogFloorSubInfoHolder extends AbstractBaseViewHolder implements Fa
     }
 
     private void truncateAndSet(SpannableStringBuilder builder, int line_max) {
-        SpannableStringBuilder spannableStringBuilder = StringUtils2.truncate(builder, line_max);
+        SpannableStringBuilder spannableStringBuilder = StringUtils.truncate(builder, line_max);
         subTextView.setText(spannableStringBuilder);
     }
 

@@ -30,7 +30,7 @@ import unnamed.DensityUtils;
 import unnamed.FansConfigCache;
 import unnamed.ItemLayoutDimens;
 import unnamed.QuoteClickHandler;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -179,7 +179,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
             for (ForumBaseElement sub : el) {
                 // A URL element becomes a link over its whole display text. EXCLUSIVE_EXCLUSIVE
                 // keeps text appended after it from joining the link.
-                if (StringUtils2.equals(sub.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
+                if (StringUtils.equals(sub.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName)) {
                     String content = sub.getShowContent();
                     SpannableString ss = new SpannableString(sub.getShowContent());
                     FansURLSpan clickableSpan = new FansURLSpan(sub.getUrl());
@@ -191,11 +191,11 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                     continue;
                 }
 
-                if (StringUtils2.equals(sub.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
+                if (StringUtils.equals(sub.getTagName(), ForumBaseElement.ElementAttrType.ELEMENT_TAG_ATTACH.attrName)) {
                     // Prefers the original URL and falls back to the plain URL when it is empty.
                     // The link text is the file name.
                     String url = sub.getAttachInfo().getOriginalurl();
-                    if (StringUtils2.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         url = sub.getAttachInfo().getUrl();
                     }
                     String content = sub.getAttachInfo().getFilename();
@@ -219,7 +219,7 @@ public class BlogFloorSubQuoteHolder extends AbstractBaseViewHolder {
                     }
                     // 有描述时用描述文字替换表情
                     FansConfigInfo.EmojiPair pair = emojiMap == null ? null : emojiMap.get(content);
-                    if (pair != null && !StringUtils2.isEmpty(pair.getDescribe())) {
+                    if (pair != null && !StringUtils.isEmpty(pair.getDescribe())) {
                         content = pair.getDescribe();
                     }
                     ssBuilder.append(content);

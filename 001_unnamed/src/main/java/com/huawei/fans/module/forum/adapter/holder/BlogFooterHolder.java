@@ -32,7 +32,7 @@ import unnamed.ItemLayoutDimens;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VerticalImageSpan;
 import unnamed.ViewUtils;
 
@@ -248,7 +248,7 @@ public final class BlogFooterHolder extends AbstractBaseViewHolder {
             }
             // 3.添加 append 评论内容
             textView.append(" : ");
-            textView.append(StringUtils2.toDisplayText(contentText));
+            textView.append(StringUtils.toDisplayText(contentText));
             ViewUtils.enableLinkMovement(textView);
 
             // 评论 TextView 长按事件

@@ -24,7 +24,7 @@ import unnamed.BlogHeadLongClickListener;
 import unnamed.DateUtils2;
 import unnamed.DensityUtils;
 import unnamed.ImageLoader;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 public class BlogHeadHolder extends AbstractBaseViewHolder {
@@ -120,9 +120,9 @@ public class BlogHeadHolder extends AbstractBaseViewHolder {
         String authorTitle = blogFloorInfo.getAuthortitle();
         int authorTitleWidth = ViewUtils.measureTextWidth(groupNameText, authorTitle);
 
-        // Titles whose StringUtils2.charCount exceeds 5 are cut to their first 5 chars plus an
+        // Titles whose StringUtils.charCount exceeds 5 are cut to their first 5 chars plus an
         // ellipsis.
-        String cutAuthorTitle = StringUtils2.charCount(authorTitle) > 5 ? authorTitle.substring(0, 5) + "…" : authorTitle;
+        String cutAuthorTitle = StringUtils.charCount(authorTitle) > 5 ? authorTitle.substring(0, 5) + "…" : authorTitle;
         int cutAuthorTitleWidth = ViewUtils.measureTextWidth(groupNameText, cutAuthorTitle);
 
         int totalWidth = ViewUtils.measureTextWidth(createTimeText, postTimeText) + DensityUtils.dp2px(8);

@@ -24,7 +24,7 @@ import unnamed.HeadLayoutChangeListener;
 import unnamed.ImageLoader;
 import unnamed.InputFilters;
 import unnamed.DensityUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VerticalImageSpan;
 import unnamed.ViewUtils;
 import unnamed.BlogHostLayoutListener;
@@ -231,9 +231,9 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder implements View.O
         replyFromIcon.setImageResource(TextUtils.isEmpty(mobile) ? R.mipmap.icon_pc : R.mipmap.icon_phone);
 
         // 设置统计：浏览、回复、推荐
-        viewNumsText.setText(StringUtils2.formatCount(Math.max(blogDetailInfo.getViews(), 0)));
-        replyNumsText.setText(StringUtils2.formatCount(Math.max(blogDetailInfo.getReplies(), 0)));
-        praiseNumsText.setText(StringUtils2.formatCount(Math.max(blogDetailInfo.getRecommendnums(), 0)));
+        viewNumsText.setText(StringUtils.formatCount(Math.max(blogDetailInfo.getViews(), 0)));
+        replyNumsText.setText(StringUtils.formatCount(Math.max(blogDetailInfo.getReplies(), 0)));
+        praiseNumsText.setText(StringUtils.formatCount(Math.max(blogDetailInfo.getRecommendnums(), 0)));
 
         // 设置标题
         int drawableRes = blogDetailInfo.getStateResId();

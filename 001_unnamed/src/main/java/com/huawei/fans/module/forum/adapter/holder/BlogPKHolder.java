@@ -11,7 +11,7 @@ import com.huawei.fans.module.mine.widget.PkPostView;
 import unnamed.BlogFloorListener;
 import unnamed.PkLeftClickListener;
 import unnamed.BlogPkRightClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewClickCallback;
 
 /**
@@ -56,8 +56,8 @@ public class BlogPKHolder extends AbstractBaseViewHolder {
 
 
         debate = blogDetailInfo.getDebate();
-        pkActionView.setBlueVote(StringUtils2.formatCount(debate.getAffirmvotes()));
-        pkActionView.setRedVote(StringUtils2.formatCount(debate.getNegavotes()));
+        pkActionView.setBlueVote(StringUtils.formatCount(debate.getAffirmvotes()));
+        pkActionView.setRedVote(StringUtils.formatCount(debate.getNegavotes()));
         pkActionView.setBlueContent(debate.getAffirmpoint());
         pkActionView.setRedContent(debate.getNegapoint());
 

@@ -22,7 +22,7 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.SnapImageCallback;
 import unnamed.SnapListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -131,7 +131,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
                 (item.isIsvideoshow() || item.getMultigraph() < 2) ?
                         View.GONE : View.VISIBLE);
 
-        tvImageItemNum.setText(StringUtils2.formatCount(
+        tvImageItemNum.setText(StringUtils.formatCount(
                 item.getMultigraph()));
 
         ivVideoIcon.setVisibility(
@@ -142,7 +142,7 @@ public class BlogSnapHolder extends AbstractBaseViewHolder {
         praiseView.setSelected(item.isPraised());
 
         // 点赞数
-        tvNumPraise.setText(StringUtils2.formatCount(Math.max(
+        tvNumPraise.setText(StringUtils.formatCount(Math.max(
                 item.getPerfect(), 0)));
 
         tvPictureAuthor.setText(item.getUsername());

@@ -25,7 +25,7 @@ import unnamed.ImageLoader;
 import androidx.annotation.NonNull;
 import unnamed.PlayerListener;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VerticalImageSpan;
 import unnamed.VideoHeadLayoutListener;
 import unnamed.ViewAccessibilityUtils;
@@ -213,7 +213,7 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements
         btn_follow.setOnClickListener(this);
         btnShowWhole.setOnClickListener(this);
         tvShowWhole.setOnClickListener(this);
-        tvBlogTitle.setOnClickListener((mFloorInfo != null && !StringUtils2.isEmpty(
+        tvBlogTitle.setOnClickListener((mFloorInfo != null && !StringUtils.isEmpty(
                 mFloorInfo.getMessage())) ? this : null);
 
         // The header shows only when both detail and host floor exist. updateContentDescription
@@ -247,7 +247,7 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements
             ImageLoader.loadAvatar(getContext(), headImage, ivHostHeadImage, true);
             ivHostHeadImage.setOnClickListener(this);
 
-            boolean isEmptyMessage = StringUtils2.isBlank(floorInfo.getMessage());
+            boolean isEmptyMessage = StringUtils.isBlank(floorInfo.getMessage());
             // The show-all text is hidden when the post is already expanded or the message has no
             // content.
             tvShowWhole.setVisibility((mListener.isShowAll() || isEmptyMessage) ? View.GONE : View.VISIBLE);
@@ -295,7 +295,7 @@ public class BlogVideoHostHeadHolder extends AbstractBaseViewHolder implements
 
             // Expansion is recorded on the page data first, then reported. An empty message does
             // nothing.
-            if (mFloorInfo != null && !StringUtils2.isEmpty(mFloorInfo.getMessage())) {
+            if (mFloorInfo != null && !StringUtils.isEmpty(mFloorInfo.getMessage())) {
                 mPagerItemData.setShowAll(true);
                 mListener.onShowAll(true);
             }

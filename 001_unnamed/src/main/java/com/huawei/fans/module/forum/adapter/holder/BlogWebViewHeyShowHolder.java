@@ -30,7 +30,7 @@ import unnamed.DensityUtils;
 import unnamed.ImageLoader;
 import unnamed.InstallClickListener;
 import unnamed.LayoutRunnable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TitleLayoutListener;
 import androidx.annotation.MainThread;
@@ -289,7 +289,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
     public void loadUrl(String newUrl) {
         // Only a changed URL does anything. The play icon is reset and the WebView shown even when
         // the new URL is null or empty.
-        if (!StringUtils2.equals(newUrl, this.url)) {
+        if (!StringUtils.equals(newUrl, this.url)) {
             showPlayIcon();
             mWebView.setVisibility(View.VISIBLE);
             // The URL is stored before the empty check. Repeating the same value later returns
@@ -439,7 +439,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         }
 
         // 用户所属分组
-        String groupName = StringUtils2.nullToEmpty(item.getAuthortitle());
+        String groupName = StringUtils.nullToEmpty(item.getAuthortitle());
         String groupTmp = null;
         // Group names longer than 4 characters are cut to 4 plus an ellipsis; for example,
         // "Moderator" becomes "Mode…".
@@ -450,7 +450,7 @@ public class BlogWebViewHeyShowHolder extends AbstractBaseViewHolder {
         }
 
         // 用户名称
-        String hostName = StringUtils2.nullToEmpty(item.getAuthor());
+        String hostName = StringUtils.nullToEmpty(item.getAuthor());
 
         // availableWidth stays 0 until it is set, so until then the last branch below is always
         // taken.

@@ -28,7 +28,7 @@ import unnamed.DensityUtils;
 import unnamed.BlogCallback;
 import unnamed.DebouncedClickListener;
 import unnamed.ViewUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ImageLoader;
 import unnamed.DensityUtils;
@@ -181,7 +181,7 @@ public class BlogWebViewHolder extends AbstractBaseViewHolder {
     public void loadUrl(String url) {
         // Rebinding the same address returns early unless the failed state is shown, so scrolling
         // back keeps the play icon and page as they are.
-        if (StringUtils2.equals(url, this.url) && !playFailed) {
+        if (StringUtils.equals(url, this.url) && !playFailed) {
             return;
         }
 

@@ -14,7 +14,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.widget.CheckableLinearLayout;
 
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Holder for one checkable dialog row. The inflated root must be a CheckableLinearLayout that
@@ -105,7 +105,7 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
 
         // With no subtitle or no title, the whole title is shown in one colour. Otherwise the
         // title gets a base colour and only the subtitle's occurrence is recoloured.
-        if (StringUtils2.isEmpty(subtitle) || StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(subtitle) || StringUtils.isEmpty(title)) {
             textView.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.tc_dn_1a_8d));
             textView.setText(title);
         } else {
@@ -114,7 +114,7 @@ public class CheckableItemHolder<T> extends AbstractBaseViewHolder {
             // Only the first occurrence is coloured. For title "abcab" and subtitle "ab", chars 0
             // to 2 are coloured (end exclusive). If the subtitle is not found, no span is set.
             int startIndex = title.indexOf(subtitle);
-            int endIndex = startIndex + StringUtils2.length(subtitle);
+            int endIndex = startIndex + StringUtils.length(subtitle);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(HwFansApplication.getContext().getResources().getColor(R.color.tc_dn_1a_8d));
             // highlight only when the subtitle occurs in the title
             if (startIndex >= 0) {

@@ -14,7 +14,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import com.huawei.fans.bean.forum.UserInfo;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.RewardListener;
 import unnamed.ImageLoader;
 import androidx.annotation.NonNull;
@@ -75,7 +75,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
         // item and listener must be non-null: the name is read here and canSelectMore is called
         // below without checks.
         String name = userInfo.getUsername();
-        if (!StringUtils2.isEmpty(keyWord) && !StringUtils2.isEmpty(name)) {
+        if (!StringUtils.isEmpty(keyWord) && !StringUtils.isEmpty(name)) {
             // With a keyword the name uses textcolor_8d and only the match uses tc_dn_1a_8d;
             // without one the whole name uses tc_dn_1a_8d.
             nickNameText.setTextColor(HwFansApplication.getContext().getResources().getColor(R.color.textcolor_8d));
@@ -83,7 +83,7 @@ public class ItemUserHolder extends AbstractBaseViewHolder {
             // Only the first case-sensitive match is highlighted: name "abcab" with keyword "ab"
             // colors characters 0 to 2.
             int position = name.indexOf(keyWord);
-            int keywordLength = StringUtils2.length(keyWord);
+            int keywordLength = StringUtils.length(keyWord);
             // 关键字不在昵称中时不做高亮
             if (position >= 0) {
                 forumTitleSpanbale.setSpan(new ForegroundColorSpan(HwFansApplication.getContext().getResources().getColor(R.color.tc_dn_1a_8d)),

@@ -15,7 +15,7 @@ import com.huawei.fans.bean.forum.BlogItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.DebouncedClickListener;
 import unnamed.DateUtils2;
 import unnamed.InputFilters;
@@ -189,7 +189,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         String titleText = item.getSubject();
         //下面是帖子的表情图标
         String titleIcon = item.getIconurl();
-        if (!StringUtils2.isEmpty(titleIcon)) {
+        if (!StringUtils.isEmpty(titleIcon)) {
             //显示表情图片
             ViewUtils.setEmoticonText(item.getIconurl(), titleText, title);
         } else {
@@ -217,7 +217,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
         author.setText(item.getAuthor());
 
 
-        if (StringUtils2.isEmpty(item.getTopicname())) {
+        if (StringUtils.isEmpty(item.getTopicname())) {
             topic_name.setVisibility(View.GONE);
         } else {
             topic_name.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
             viewNameText.setVisibility(View.GONE);
         }
 
-        if (item.getReplies() != null && !StringUtils2.isEmpty(item.getReplies())) {
+        if (item.getReplies() != null && !StringUtils.isEmpty(item.getReplies())) {
             replies.setText(ScreenUtils.formatCountOrDefault(item.getReplies(), "评论"));
         } else {
             replies.setText("评论");
@@ -338,7 +338,7 @@ public class PlateBlogNormalItemHolder extends AbstractBaseViewHolder {
 
                 // The image reloads only when this slot's URL differs from the one recorded on the
                 // last bind; with no record, the comparison is against null.
-                if (!StringUtils2.isEqual(thumbImgUrl, previousImageUrls != null && i < previousImageUrls.size() ? previousImageUrls.get(i) : null, false)) {
+                if (!StringUtils.isEqual(thumbImgUrl, previousImageUrls != null && i < previousImageUrls.size() ? previousImageUrls.get(i) : null, false)) {
                     ImageLoader.loadRoundImage(mContext, thumbImgUrl, imageView, newImageWidth, newImageHeight, 8);
                 }
             }

@@ -35,7 +35,7 @@ import unnamed.PkItemClickListener;
 import unnamed.PkRightClickListener;
 import unnamed.PostVoteCallback;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.HttpRequest2;
 import unnamed.LoginHelper;
 import unnamed.UrlConfig;
@@ -135,7 +135,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
 
     private void bindTitle(BlogItemInfo info) {
         String subject = info.getSubject();
-        if (!StringUtils2.isEmpty(info.getIconurl())) {
+        if (!StringUtils.isEmpty(info.getIconurl())) {
             ViewUtils.setEmoticonText(info.getIconurl(), subject, title);
         } else {
             title.setText(subject);
@@ -170,7 +170,7 @@ public class PlateBlogPKItemHolder extends AbstractBaseViewHolder {
         bindTitle(info);
         author.getPaint().setFakeBoldText(true);
         author.setText(info.getAuthor());
-        if (StringUtils2.isEmpty(info.getTopicname())) {
+        if (StringUtils.isEmpty(info.getTopicname())) {
             topic_name.setVisibility(View.GONE);
         } else {
             topic_name.setVisibility(View.VISIBLE);

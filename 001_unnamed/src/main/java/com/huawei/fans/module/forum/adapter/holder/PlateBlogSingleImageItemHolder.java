@@ -26,7 +26,7 @@ import unnamed.PlateBlogImageClickListener;
 import unnamed.ScreenUtils;
 import unnamed.SingleImageLoadCallback;
 import unnamed.SingleImageZanClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -175,7 +175,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
             subject_share_img.setContentDescription("分享数");
         }
 
-        if (StringUtils2.isEmpty(item.getTopicname())) {
+        if (StringUtils.isEmpty(item.getTopicname())) {
             topic_name.setVisibility(View.GONE);
         } else {
             topic_name.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
             if (image.getLayoutParams().height != imageHeight) {
                 image.getLayoutParams().height = imageHeight;
             }
-            if (!StringUtils2.isSameUrl(thumbUrl, lastThumbUrl, false)) {
+            if (!StringUtils.isSameUrl(thumbUrl, lastThumbUrl, false)) {
                 ImageLoader.loadImage(mContext, thumbUrl, image, imageWidth, imageHeight, 8);
             }
 
@@ -256,7 +256,7 @@ public class PlateBlogSingleImageItemHolder extends AbstractBaseViewHolder {
      */
     private void bindTitle(BlogItemInfo itemInfo) {
         final String subject = itemInfo.getSubject();
-        if (!StringUtils2.isEmpty(itemInfo.getIconurl())) {
+        if (!StringUtils.isEmpty(itemInfo.getIconurl())) {
             ViewUtils.setEmoticonText(itemInfo.getIconurl(), subject, title);
         } else {
             title.setText(subject);

@@ -13,7 +13,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.InputFilters;
 import unnamed.ImageLoader;
 import unnamed.Logger5;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TitleClickListener;
 import unnamed.PlateBlogTitleUpdater;
 import unnamed.ViewUtils;
@@ -62,7 +62,7 @@ public class PlateBlogTitleItemHolder extends AbstractBaseViewHolder {
     private void bindTitle(BlogItemInfo itemInfo) {
         final String subject = itemInfo.getSubject();
         Logger5.i("jdoe3333 " + itemInfo.getIconurl());
-        if (!StringUtils2.isEmpty(itemInfo.getIconurl())) {
+        if (!StringUtils.isEmpty(itemInfo.getIconurl())) {
             ViewUtils.setEmoticonText(itemInfo.getIconurl(), subject, tvTitle);
         } else {
             tvTitle.setText(subject);

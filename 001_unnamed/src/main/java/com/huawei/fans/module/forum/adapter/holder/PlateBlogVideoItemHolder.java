@@ -26,7 +26,7 @@ import unnamed.DensityUtils;
 import unnamed.InputFilters;
 import unnamed.ImageLoader;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -141,7 +141,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
         replies.setText(ScreenUtils.formatCountOrDefault(item.getReplies(), "评论"));
 
         recommendnums.setText(ScreenUtils.formatCountOrDefault(item.getRecommendnums(), "赞"));
-        if (StringUtils2.isEmpty(item.getTopicname())) {
+        if (StringUtils.isEmpty(item.getTopicname())) {
             topic_name.setVisibility(View.GONE);
         } else {
             topic_name.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class PlateBlogVideoItemHolder extends AbstractBaseViewHolder {
 
     private void bindTitle(BlogItemInfo itemInfo) {
         final String subject = itemInfo.getSubject();
-        if (!StringUtils2.isEmpty(itemInfo.getIconurl())) {
+        if (!StringUtils.isEmpty(itemInfo.getIconurl())) {
             ViewUtils.setEmoticonText(itemInfo.getIconurl(), subject, title);
         } else {
             title.setText(subject);

@@ -12,7 +12,7 @@ import com.huawei.fans.HwFansApplication;
 import com.huawei.fans.R;
 import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ItemLayoutDimens;
 import androidx.annotation.NonNull;
 import unnamed.DensityUtils;
@@ -74,7 +74,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
                 .color.color_8d8d8d));
         // Append the text followed by description
         descriptionText.setText(R.string.msg_reward_tip);
-        if (StringUtils2.isEmpty(realTimeSubject)) {
+        if (StringUtils.isEmpty(realTimeSubject)) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class SimpleTextHolder extends AbstractBaseViewHolder {
             ForegroundColorSpan colorSpan =
                     new ForegroundColorSpan(searchKeyColor);
             // The red span covers the whole appended subject, not only the matching key.
-            int totalLength = StringUtils2.length(realTimeSubject);
+            int totalLength = StringUtils.length(realTimeSubject);
             searchStr.setSpan(colorSpan, 0, totalLength,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionText.append(searchStr);

@@ -29,7 +29,7 @@ import com.huawei.fans.video_player.VideoTask;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ClickHandler;
 import unnamed.VideoSlideActionsHolder;
 import unnamed.PlayerCallback;
@@ -207,7 +207,7 @@ public class VideoHolder extends AbstractBaseViewHolder {
         if (gatherUpButton != null) {
             BlogFloorInfo floorInfo = videoPagerItem.getHostFloorInfo();
             // Gather-up is hidden when there is no host floor or its message is empty.
-            boolean isEmpty = StringUtils2.isEmpty((floorInfo != null) ? floorInfo.getMessage() : null);
+            boolean isEmpty = StringUtils.isEmpty((floorInfo != null) ? floorInfo.getMessage() : null);
             gatherUpButton.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
 

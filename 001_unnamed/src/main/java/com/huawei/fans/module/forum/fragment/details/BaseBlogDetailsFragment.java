@@ -181,7 +181,7 @@ import unnamed.AnalyticsHelper;
 import unnamed.TrackHelper;
 import unnamed.WeiboShareHelper;
 import unnamed.TaskDetachListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadStateCallback;
 import unnamed.ToastHelper;
 import unnamed.VideoPageItemCallback;
@@ -416,7 +416,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
         BlogFloorInfo hostFloor = detail.getHostFloorInfo();
         if (hostFloor == null) return;
-        if (StringUtils2.isEmpty(hostFloor.getMtype())) {
+        if (StringUtils.isEmpty(hostFloor.getMtype())) {
             DialogUtils.showDialog(new AlertDialog.Builder(getBaseActivity()).setMessage(R.string.msg_edit_sure)
                     .setPositiveButton(R.string.btn_edit_sure, new EditConfirmClickListener(this))
                     .setNegativeButton(android.R.string.cancel, null).create());
@@ -570,7 +570,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         final long pid = floorInfo.getPid();
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             // a reply-target marker at the start is not part of the content
             NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             if (!ArrayUtils2.isEmpty6(spans)) {
@@ -602,7 +602,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         boolean isEdit2 = params.sendingFlag;
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             // Text elements are escaped before sending. Other parsed elements keep their own edit
             // markup unchanged.
@@ -658,7 +658,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
         long tid = floorInfo != null ? floorInfo.getTid() : getTid();
         Editable source = getEditText().getText();
         StringBuffer format = new StringBuffer();
-        if (!StringUtils2.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             NoEditSpan[] spans = source.getSpans(0, 1, NoEditSpan.class);
             CharSequence body = !ArrayUtils2.isEmpty6(spans) ? source.subSequence(1, source.length()) : source.toString();
             List<ForumBaseElement> elements = ForumParserUtils.parserToEditElements(body.toString());
@@ -728,7 +728,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     public void showErrorMessage(String errorMessage, int errorResId) {
-        if (StringUtils2.isEmpty(errorMessage)) {
+        if (StringUtils.isEmpty(errorMessage)) {
             ToastHelper.show(errorResId);
         } else {
             ToastHelper.showText(errorMessage);
@@ -1313,7 +1313,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
                     }
                     EditText text = getEditText();
                     if (text != null) {
-                        if (StringUtils2.isEmpty(text.getText())) {
+                        if (StringUtils.isEmpty(text.getText())) {
                             text.setText("");
                         }
                         for (UserInfo info : (List<UserInfo>) data) {
@@ -1466,7 +1466,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public void onImageLoaded(ImageLoadListener.ImageInfo result) {
         // Entries without a URL are not cached. The cache is cleared on detach.
-        if (result != null && !StringUtils2.isEmpty(result.url)) {
+        if (result != null && !StringUtils.isEmpty(result.url)) {
             this.imageCache.put(result.url, result);
         }
     }
@@ -1474,7 +1474,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
     @Override
     public ImageLoadListener.ImageInfo getImageLoaded(String url) {
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             return this.imageCache.get(url);
         }
         return null;
@@ -2183,7 +2183,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public String getShareUrl() {
         final BlogDetailInfo detailInfo = getBlogDetailInfo();
-        return StringUtils2.toText(detailInfo != null ? detailInfo.getThreadurl() : "");
+        return StringUtils.toText(detailInfo != null ? detailInfo.getThreadurl() : "");
     }
 
     @Override
@@ -2194,13 +2194,13 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
     @Override
     public String getTitle(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
-        return StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
+        return StringUtils.toText(floorInfo != null ? floorInfo.getSubject() : "");
     }
 
     @Override
     public String getDescription(ShareDialog.ShareType target, ResolveInfo info) {
         final BlogFloorInfo floorInfo = getHostFloorInfo();
-        final String subject = StringUtils2.toText(floorInfo != null ? floorInfo.getSubject() : "");
+        final String subject = StringUtils.toText(floorInfo != null ? floorInfo.getSubject() : "");
         // A null target gets the generic share text. Target type 4 gets the built message with the
         // URL. Every other target gets only the subject.
         if (target != null) {
@@ -2328,7 +2328,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             if (detailInfo == null) return;
             // Negative counts from the server are shown as 0.
             int praiseCount = Math.max(0, detailInfo.getRecommendnums());
-            praiseCountView.setText(StringUtils2.formatCount(praiseCount));
+            praiseCountView.setText(StringUtils.formatCount(praiseCount));
             boolean isPraised = ViewUtils.isNonZero(detailInfo.getIsrecommend());
             praiseButton.setSelected(isPraised);
             // The animation only plays for a praised state and when it is explicitly requested.
@@ -2377,7 +2377,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
             int praiseCount = detailInfo == null ? 0 : detailInfo.getRecommendnums();
             boolean favorited = detailInfo == null ? false : detailInfo.isIsfavorite();
 
-            commentCountView.setText(StringUtils2.formatCount(commentCount));
+            commentCountView.setText(StringUtils.formatCount(commentCount));
 
             // The follow button reflects the favorite state, not whether the author is followed.
             followButton.setSelected(favorited);
@@ -2385,11 +2385,11 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
             // A share count of zero or less leaves the label empty instead of showing "0".
             if (shareCount > 0) {
-                shareCountView.setText(StringUtils2.toText((Object) shareCount));
+                shareCountView.setText(StringUtils.toText((Object) shareCount));
             } else {
                 shareCountView.setText(null);
             }
-            praiseCountView.setText(StringUtils2.formatCount(praiseCount));
+            praiseCountView.setText(StringUtils.formatCount(praiseCount));
             // Runs after the plain count has been set, so the clamped praise count is what stays
             // on screen. No animation plays here.
             updatePraise(false);

@@ -61,7 +61,7 @@ import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.ReplyDialog;
 import unnamed.ReplyPictureListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -980,7 +980,7 @@ public class BlogDetailsHeihaFragment extends BaseBlogDetailsFragment implements
          * that are left alone or unknown. An empty or null URL is returned as is.
          */
         public static String findFullscreenClassName(String url) {
-            if (StringUtils2.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return url;
             }
             String[] array = url.split("://");

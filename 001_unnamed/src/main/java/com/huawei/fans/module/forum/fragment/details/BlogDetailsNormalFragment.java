@@ -32,7 +32,7 @@ import com.huawei.fans.module.openbeta.activity.OpenBateActivity;
 import com.huawei.fans.view.refresh.SmartRefreshLayout;
 
 import unnamed.DialogBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ClickHandler;
 import unnamed.PopupUtil;
@@ -220,7 +220,7 @@ public class BlogDetailsNormalFragment extends BaseBlogDetailsFragment
             popupWindow.setAnchorView(mCustomView);
         }
         // An empty mtype is treated as a draft.
-        boolean isDraft = StringUtils2.isEmpty(floorInfo.getMtype());
+        boolean isDraft = StringUtils.isEmpty(floorInfo.getMtype());
         boolean isBlogHost = isSelf(floorInfo.getAuthorid());
 
         Debate debate = detailInfo.getDebate();

@@ -66,7 +66,7 @@ import unnamed.ScrollListener;
 import unnamed.BlogSnapScrollToPositionTask;
 import unnamed.SnapListener;
 import unnamed.StaggeredScrollListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ViewUtils;
@@ -458,7 +458,7 @@ public class BlogDetailsNormalSnapFragment extends BaseBlogDetailsFragment
             popupWindow.setAnchorView(mCustomView);
         }
 
-        boolean hasMType = !StringUtils2.isEmpty(floor.getMtype());
+        boolean hasMType = !StringUtils.isEmpty(floor.getMtype());
         boolean isSelf = isSelf(floor.getAuthorid());
         Debate debate = info.getDebate();
         // Editing from the menu needs a non-empty mtype, no debate, and a post by the current

@@ -46,7 +46,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DialogBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ClickHandler;
 import unnamed.VideoSlideActionsHolder;
@@ -243,7 +243,7 @@ public class BlogDetailsVideoFragment extends BaseBlogDetailsFragment implements
             popupWindow.setClickListener(moreMenu);
             popupWindow.setAnchorView(mCustomView);
         }
-        boolean isEmptyType = StringUtils2.isEmpty(floorInfo.getMtype());
+        boolean isEmptyType = StringUtils.isEmpty(floorInfo.getMtype());
         boolean isSelf = isSelf(floorInfo.getAuthorid());
         boolean isDebate = info.getDebate() != null;
         //可以编辑需要满足三个条件

@@ -46,7 +46,7 @@ import unnamed.VideoSizeAdjuster;
 import unnamed.DialogBuilder;
 import unnamed.VideoPageTask;
 import unnamed.PendingStateHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VideoPageSeekListener;
 import unnamed.VideoPageClickListener;
 import unnamed.WeiboShareHelper;
@@ -574,7 +574,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
         BlogDetailInfo blogItem = getBlogDetailInfo();
         // Without detail info an empty URL is passed on.
         String url = blogItem != null ? blogItem.getThreadurl() : "";
-        return StringUtils2.toShareUrl(url);
+        return StringUtils.toShareUrl(url);
     }
 
     @Override
@@ -1100,7 +1100,7 @@ public class BlogDetailsVideoPageItemFragment extends BaseBlogDetailsFragment im
             blogPopupWindow.setClickListener(moreMenu);
             blogPopupWindow.setAnchorView(anchorView);
         }
-        boolean isEmptyType = StringUtils2.isEmpty(hostInfo.getMtype());
+        boolean isEmptyType = StringUtils.isEmpty(hostInfo.getMtype());
         boolean hasPrivilege = isSelf(hostInfo.getAuthorid());
         Debate debate = blogItem.getDebate();
         // Editable only when the host post has a type, the thread has no debate, and the current

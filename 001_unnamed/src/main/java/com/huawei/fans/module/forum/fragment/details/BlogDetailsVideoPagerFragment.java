@@ -78,7 +78,7 @@ import unnamed.Releasable;
 import unnamed.ReplyDetailsDialog;
 import unnamed.ReplyDialog;
 import unnamed.BlogDetailsRateCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.TrackHelper;
 import unnamed.UnfollowCallback;
@@ -591,7 +591,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
         }
 
         blogPopup.setAnchorView(anchor);
-        boolean emptyType = StringUtils2.isEmpty(hostFloor.getMtype());
+        boolean emptyType = StringUtils.isEmpty(hostFloor.getMtype());
         boolean isSelf = isSelf(hostFloor.getAuthorid());
         Debate debate = hostDetail.getDebate();
         boolean hideForDebate = debate != null;
@@ -1528,7 +1528,7 @@ public class BlogDetailsVideoPagerFragment extends BaseBlogDetailsFragment
     @Override
     public String getShareUrl() {
         BlogDetailInfo item = getCurrentBlogDetail();
-        return StringUtils2.normalize(item != null ? item.getThreadurl() : "");
+        return StringUtils.normalize(item != null ? item.getThreadurl() : "");
     }
 
     @Override

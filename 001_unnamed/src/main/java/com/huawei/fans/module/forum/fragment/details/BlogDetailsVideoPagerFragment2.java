@@ -51,7 +51,7 @@ import unnamed.OnLoadMoreAnimalEndedListener;
 import unnamed.PlayerListener;
 import unnamed.PopupUtil;
 import unnamed.RefreshLayout;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.VideoGuideDialog;
 import unnamed.VideoPagePageListener;
@@ -259,7 +259,7 @@ public class BlogDetailsVideoPagerFragment2 extends BaseBlogDetailsFragment impl
                 return;
             }
             long videoId = item.getVideoslide().getTid();
-            AnalyticsHelper.trackEvent(item.getVideoslide().getSubject(), StringUtils2.valueOf(videoId));
+            AnalyticsHelper.trackEvent(item.getVideoslide().getSubject(), StringUtils.valueOf(videoId));
         }
 
         @Override

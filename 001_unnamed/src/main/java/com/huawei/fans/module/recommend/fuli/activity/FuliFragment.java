@@ -34,7 +34,7 @@ import unnamed.GetRequest;
 import unnamed.HttpRequest;
 import unnamed.HttpRequest2;
 import unnamed.PostRequestBuilder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Fragment form of the welfare list. It starts in the loading state and fills the two-column grid,
@@ -103,7 +103,7 @@ public class FuliFragment extends FirstBaseFragment {
         // The title comes from the host activity's "title" extra. A null or empty value leaves the
         // action bar title as it is.
         String title = mActivity.getIntent().getStringExtra("title");
-        if (!StringUtils2.isEmpty(title)) mActionBar.setTitle(title);
+        if (!StringUtils.isEmpty(title)) mActionBar.setTitle(title);
 
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import androidx.annotation.Nullable;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistBean, BaseViewHolder> {
@@ -89,8 +89,8 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
         textRankNo.setContentDescription("用户排名：第" + helper.getAdapterPosition() + "名");
         textJifen.setContentDescription("用户积分：" + item.getScore());
         /* 用户名位屏幕居中 */
-        helper.setGone(R.id.rank_username_linear_center, StringUtils2.isEmpty(item.getMsg()));
-        helper.setGone(R.id.rank_username_linear, !StringUtils2.isEmpty(item.getMsg()));
+        helper.setGone(R.id.rank_username_linear_center, StringUtils.isEmpty(item.getMsg()));
+        helper.setGone(R.id.rank_username_linear, !StringUtils.isEmpty(item.getMsg()));
 
         /* VIP标识 */
         helper.setGone(R.id.ic_rank_vip, item.isIsvip());

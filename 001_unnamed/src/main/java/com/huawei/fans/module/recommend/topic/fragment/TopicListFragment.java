@@ -14,7 +14,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.base.BaseFragment;
 import com.huawei.fans.eventbus.Event;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.ViewHistoryStore;
 import unnamed.TrackHelper;
@@ -108,7 +108,7 @@ public class TopicListFragment extends BaseFragment implements View.OnClickListe
             position = arguments.getInt("position");
             topic_id = arguments.getString("topic_id");
             source = intent.getStringExtra("export_source");
-            if (!StringUtils2.isEmpty(source)) {
+            if (!StringUtils.isEmpty(source)) {
                 CircleApi.hoistingApp(HwFansApplication.getContext(), source);
             }
         }

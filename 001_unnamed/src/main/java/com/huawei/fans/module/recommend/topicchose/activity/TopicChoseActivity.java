@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TopicChoseCallback;
 import unnamed.TopicInitCallback;
 import unnamed.ViewHistoryStore;
@@ -267,7 +267,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         // skipped.
         if (topTopicBeans != null && topTopicBeans.size() > 0) {
             for (int i = 0; i < topTopicBeans.size(); i++) {
-                if (!StringUtils2.isEmpty(selectedTopicId)) {
+                if (!StringUtils.isEmpty(selectedTopicId)) {
                     if (selectedTopicId.equals(topTopicBeans.get(i).getTopic_id())) {
                         topTopicBeans.get(i).setIschose(true);
                     } else {
@@ -280,7 +280,7 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
         }
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                if (!StringUtils2.isEmpty(selectedTopicId)) {
+                if (!StringUtils.isEmpty(selectedTopicId)) {
                     if (selectedTopicId.equals(list.get(i).getTopic_id())) {
                         list.get(i).setIschose(true);
                     } else {

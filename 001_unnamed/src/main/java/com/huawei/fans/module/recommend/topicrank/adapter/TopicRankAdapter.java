@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ImageLoader;
 import unnamed.DensityUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import androidx.annotation.Nullable;
 
 /**
@@ -59,7 +59,7 @@ public class TopicRankAdapter extends BaseQuickAdapter<TopicChoseBean.DateBean.B
         topic_rank_item_img.getLayoutParams().height = item_height;
         topic_rank_item_img.getLayoutParams().width = item_width;
         // An empty background URL shows the default image without a load.
-        if (StringUtils2.isEmpty(item.getTopic_bg())) {
+        if (StringUtils.isEmpty(item.getTopic_bg())) {
             topic_rank_item_img.setImageResource(R.drawable.ic_paihang_moren);
         } else {
             ImageLoader.loadImage(mContext, item.getTopic_bg(), topic_rank_item_img, item_width, item_height, 8);

@@ -16,7 +16,7 @@ import unnamed.BaseClickListener;
 import unnamed.BlogEditCallback;
 import unnamed.InputFilters;
 import unnamed.TextWatcherAdapter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 编帖界面反馈信息项
@@ -133,8 +133,8 @@ public class BlogEditFeedbackHolder extends AbstractBaseViewHolder {
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            String tel = StringUtils2.toStr(telInput.getText());
-            boolean isDef = (StringUtils2.isEmpty(tel) || StringUtils2.isPhoneNumber(tel));
+            String tel = StringUtils.toStr(telInput.getText());
+            boolean isDef = (StringUtils.isEmpty(tel) || StringUtils.isPhoneNumber(tel));
             telInput.setSelected(!isDef && !hasFocus);
         }
     };

@@ -14,7 +14,7 @@ import com.huawei.fans.base.base_recycler_adapter.AbstractBaseViewHolder;
 import unnamed.BlogEditCallback;
 import unnamed.InputFilters;
 import unnamed.TextWatcherAdapter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 编帖标题
@@ -58,9 +58,9 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
 
     private void updateRemainCount() {
         Editable editable = titleInput.getText();
-        // The count comes from StringUtils2.getTextLength, not String.length. With 12 counted and a
+        // The count comes from StringUtils.getTextLength, not String.length. With 12 counted and a
         // limit of 30, the label shows "12/30".
-        int realCount = StringUtils2.isEmpty(editable) ? 0 : StringUtils2.getTextLength(editable.toString());
+        int realCount = StringUtils.isEmpty(editable) ? 0 : StringUtils.getTextLength(editable.toString());
         int maxCount = data.getTitleMaxLength();
         remainText.setText(realCount + "/" + maxCount);
     }
@@ -73,7 +73,7 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
         private String title;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            title = StringUtils2.toStr(s);
+            title = StringUtils.toStr(s);
             super.beforeTextChanged(s, start, count, after);
         }
 
@@ -81,16 +81,16 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
         public void afterTextChanged(Editable s) {
             // hasTyped stays false until the title is first non-empty. An untouched empty title is
             // not marked, but clearing a typed title marks it selected.
-            if (!StringUtils2.isEmpty(s)) {
+            if (!StringUtils.isEmpty(s)) {
                 hasTyped = true;
             }
             if (hasTyped) {
-                titleInput.setSelected((StringUtils2.isEmpty(s)));
+                titleInput.setSelected((StringUtils.isEmpty(s)));
             }
             // Only a change that textEquals does not treat as equal updates the counter and the
             // callback.
-            if (!StringUtils2.textEquals(title, StringUtils2.toStr(s), true)) {
-                title = StringUtils2.toStr(s);
+            if (!StringUtils.textEquals(title, StringUtils.toStr(s), true)) {
+                title = StringUtils.toStr(s);
                 updateRemainCount();
                 if (data != null) {
                     data.setTitle(title);
@@ -104,8 +104,8 @@ public class BlogEditTitleHolder extends AbstractBaseViewHolder {
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
-            String title = StringUtils2.toStr(titleInput.getText());
-            titleInput.setSelected(StringUtils2.isEmpty(title) && !hasFocus);
+            String title = StringUtils.toStr(titleInput.getText());
+            titleInput.setSelected(StringUtils.isEmpty(title) && !hasFocus);
         }
     };
 }

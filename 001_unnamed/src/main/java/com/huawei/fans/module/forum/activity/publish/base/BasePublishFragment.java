@@ -82,7 +82,7 @@ import org.json.JSONObject;
 import unnamed.ImageLoadListener;
 import unnamed.UploadListener;
 import unnamed.LoadingQueue;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PermissionHelper;
 import unnamed.ErrorMessageHandler;
 import unnamed.ScreenUtils;
@@ -342,7 +342,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
         String url = info.url;
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         // Sizes are cached by URL, and a later load of the same URL replaces the earlier entry.
@@ -482,7 +482,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                 RealNameHelper.showRealNameDialogDefault(getActivity(), accountUrl);
             } else {
                 String resultMsg = CheckManagerBean.getResultMsg(jsonObject);
-                if (!StringUtils2.isEmpty(resultMsg)) {
+                if (!StringUtils.isEmpty(resultMsg)) {
                     ToastHelper.showText(resultMsg);
                 }
             }
@@ -1008,8 +1008,8 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
 
     public void finishAndCheckState() {
         String title = getBlogTitle();
-        boolean isTitleValide = (!StringUtils2.isEmpty(title));
-        boolean isContentValide = (!StringUtils2.isEmpty(getContent()));
+        boolean isTitleValide = (!StringUtils.isEmpty(title));
+        boolean isContentValide = (!StringUtils.isEmpty(getContent()));
         // A non-empty title or body always asks for confirmation before leaving.
         if (isTitleValide || isContentValide) {
             showQuitConfirmDialog();
@@ -1282,7 +1282,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             return;
         }
 
-        if (StringUtils2.isEmpty(et.getText())) {
+        if (StringUtils.isEmpty(et.getText())) {
             et.setText("");
         }
         for (UserInfo userInfo : users) {
@@ -1344,7 +1344,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
                     }
                     // A URI with an empty path is ignored before its name and size are looked up.
                     String path = uri.getPath();
-                    if (StringUtils2.isEmpty(path)) {
+                    if (StringUtils.isEmpty(path)) {
                         return;
                     }
                     UriMode uriMode = getRealPathFromURI(uri);
@@ -1644,7 +1644,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             for (U unit : units) {
                 // A unit counts as content if it has any text or any picture. Null units are
                 // skipped.
-                if (unit == null || StringUtils2.isEmpty(unit.getParagraphs()) && ArrayUtils2.isEmpty(unit.getPictures())) {
+                if (unit == null || StringUtils.isEmpty(unit.getParagraphs()) && ArrayUtils2.isEmpty(unit.getPictures())) {
                     continue;
                 }
                 return true;
@@ -1811,7 +1811,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         }
         // Only ACTION_SEND and ACTION_SEND_MULTIPLE are accepted. Any other action closes the
         // page.
-        boolean isValidIntent = (StringUtils2.equals(Intent.ACTION_SEND, intent.getAction()) || StringUtils2.equals(
+        boolean isValidIntent = (StringUtils.equals(Intent.ACTION_SEND, intent.getAction()) || StringUtils.equals(
             Intent.ACTION_SEND_MULTIPLE, intent.getAction()));
 
         if (!isValidIntent) {
@@ -1831,7 +1831,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
         String mimeType = intent.getType();
         if (mimeType != null && mimeType.startsWith("text/")) {
             // Handle text being sent
-            String sharedText = StringUtils2.toSafeString(
+            String sharedText = StringUtils.toSafeString(
                 clipData.getItemCount() > 0 ? clipData.getItemAt(0).getText() : null);
             U unit = getCurrentUnit(true);
             // The first clip item's text replaces the editor content. A current unit must exist
@@ -1839,7 +1839,7 @@ public abstract class BasePublishFragment<U extends BasePublishUnit, H extends A
             EditText editText = unit.getHolder().getEditText();
             editText.setText(sharedText);
 
-        } else if ((mimeType != null && mimeType.startsWith("image/")) || StringUtils2.equals("*/*", mimeType)) {
+        } else if ((mimeType != null && mimeType.startsWith("image/")) || StringUtils.equals("*/*", mimeType)) {
             // Handle single image being sent
             //判断权限
             int re1 = PermissionHelper.requestPermissions(getBaseActivity(),

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSpan;
 
 public class BasePublishUnit<H extends AbPublishUnitHolder> {
@@ -67,7 +67,7 @@ public class BasePublishUnit<H extends AbPublishUnitHolder> {
             }
             if (group == null || !group.isUser()) {
                 String text = ele.getEditContent();
-                if (StringUtils2.isEmpty(ssb)) {
+                if (StringUtils.isEmpty(ssb)) {
                     // strip leading line breaks at the start of the text
                     while (text.startsWith("\n") || text.startsWith("\r\n")) {
                         if (text.startsWith("\n")) {

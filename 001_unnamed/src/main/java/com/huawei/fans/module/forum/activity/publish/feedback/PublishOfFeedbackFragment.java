@@ -61,7 +61,7 @@ import unnamed.MachineIdHelper;
 import unnamed.PlateInfoListener;
 import unnamed.PublishController;
 import unnamed.PublishOfNormalUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSpan;
 import unnamed.ViewUtils;
 
@@ -438,7 +438,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         // edit mode.
         if (!isEditMode()) {
             //未选择机型和版块
-            boolean sbCase2 = StringUtils2.isEmpty(publishInfo.getPhonetype())
+            boolean sbCase2 = StringUtils.isEmpty(publishInfo.getPhonetype())
                     || publishInfo.getPlate() == null;
 
             //未选择反馈类型
@@ -453,8 +453,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         String title = publishController.getTitleHolder().getTitle();
         // Both length bounds are inclusive. A title that meets the length but is only whitespace
         // is still rejected.
-        boolean sbCase4 = StringUtils2.textLength(title) >= getTitleMinLenght()
-                && StringUtils2.textLength(title) <= getTitleMaxLenght() && !StringUtils2.isBlank(title);
+        boolean sbCase4 = StringUtils.textLength(title) >= getTitleMinLenght()
+                && StringUtils.textLength(title) <= getTitleMaxLenght() && !StringUtils.isBlank(title);
         if (!sbCase4) {
             return false;
         }
@@ -465,13 +465,13 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
 
         //文本内容是否满足发送条件
         String content = publishController.getContent();
-        final int contentLength = StringUtils2.countChars(content);
+        final int contentLength = StringUtils.countChars(content);
         final int maxSize = FansConfigCache.getMaxPostSize(getConfigInfo());
         final int minSize = FansConfigCache.getMinPostSize(getConfigInfo());
         // Text counts only when it is non-blank and its character count lies within the configured
         // minimum and maximum post sizes.
-        boolean contentSuccess = StringUtils2.isEmpty(content) == false &&
-                StringUtils2.isBlank(content) == false &&
+        boolean contentSuccess = StringUtils.isEmpty(content) == false &&
+                StringUtils.isBlank(content) == false &&
                 contentLength >= minSize &&
                 contentLength <= maxSize;
 
@@ -479,8 +479,8 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         boolean fastAppChoiceFail = true;
         if (!isEditMode()) {
             //联系方式是否有效
-            boolean validPhoneNumber = StringUtils2.isEmpty(publishController.getTel()) ||
-                    StringUtils2.isValidPhone(publishController.getTel());
+            boolean validPhoneNumber = StringUtils.isEmpty(publishController.getTel()) ||
+                    StringUtils.isValidPhone(publishController.getTel());
 
             //是否选择了反馈频率和反馈类型
             NameValue frequency = publishInfo.getFrequency();
@@ -511,7 +511,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         int holderCount = ArrayUtils2.size(holders);
         for (int i = 0; i < holderCount; i++) {
             Editable text = holders.get(i).getEditText().getText();
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 // Each mention span adds its uid, so a user mentioned twice appears twice in the
                 // list.
                 UserSpan[] spans = text.getSpans(0, text.length(), UserSpan.class);
@@ -563,7 +563,7 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         }
         // A known machine id is used directly. Otherwise a dialog asks the user, and
         // FeedbackSureListener receives this publishInfo.
-        if (!StringUtils2.isEmpty(MachineIdHelper.FeedbackHelper.getFeedbackMachineId())) {
+        if (!StringUtils.isEmpty(MachineIdHelper.FeedbackHelper.getFeedbackMachineId())) {
             publishInfo.setPhonetype(MachineIdHelper.FeedbackHelper.getFeedbackMachineId());
             //渲染
             getPublishController().getFeedbackHelper().updateFeedbackInfo();
@@ -840,29 +840,29 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
         // Feedback parameters are added only when a feedback type and a frequency with a non-empty
         // value are both set. Otherwise the map stays empty.
         boolean sbCase2 = feedbackType != null && frequency != null
-                && !StringUtils2.isEmpty(frequency.getValue());
+                && !StringUtils.isEmpty(frequency.getValue());
         if (sbCase2) {
             // The feedback flag is always the text of 1.
-            String app_feedback = StringUtils2.toText(1);
-            String backtype = StringUtils2.toText(feedbackType.getValue());
-            String feedbackfre = StringUtils2.toText(frequency.getValue());
+            String app_feedback = StringUtils.toText(1);
+            String backtype = StringUtils.toText(feedbackType.getValue());
+            String feedbackfre = StringUtils.toText(frequency.getValue());
             extraMap.put("feedback", app_feedback);
             extraMap.put("backtype", backtype);
             extraMap.put("frequency", feedbackfre);
             // The application name and version are added only when app info exists.
             if (appInfo != null) {
-                String application = StringUtils2.toText(appInfo.getAppName());
-                String application_versions = StringUtils2.toText(appInfo.getVersionName());
+                String application = StringUtils.toText(appInfo.getAppName());
+                String application_versions = StringUtils.toText(appInfo.getVersionName());
                 extraMap.put("application", application);
                 extraMap.put("application_versions", application_versions);
             }
-            extraMap.put("contact_information", StringUtils2.toText(telNumber));
+            extraMap.put("contact_information", StringUtils.toText(telNumber));
             // This is only reached when feedbackType is non-null, which in turn requires
             // publishInfo to be non-null.
             extraMap.put("device_identification", publishInfo.getPhonetype());
             extraMap.put("rom", DeviceUtils.getRomVersion());
             String androidId = "androidid";
-            if (!StringUtils2.isEmpty(androidId)) {
+            if (!StringUtils.isEmpty(androidId)) {
                 extraMap.put("android_id", androidId);
             }
         }
@@ -963,12 +963,12 @@ public class PublishOfFeedbackFragment extends BasePublishFragment<PublishOfNorm
                 // The removed unit's text is moved into the previous unit, and the cursor goes to
                 // the join. For example, previous "ab" plus removed "cd" gives "abcd" with the
                 // cursor at 2.
-                if (!StringUtils2.isEmpty(afterCursor)) {
+                if (!StringUtils.isEmpty(afterCursor)) {
                     if (previousEditText.getText() == null) {
                         previousEditText.setText(afterCursor);
                         ViewUtils.setSelectionSafely(previousEditText, 0);
                     } else {
-                        final int insertStart = StringUtils2.textLength(previousHolder.getEditText().getText());
+                        final int insertStart = StringUtils.textLength(previousHolder.getEditText().getText());
                         previousEditText.append(afterCursor);
                         ViewUtils.setSelectionSafely(previousEditText, insertStart);
                     }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.PublishController;
 import unnamed.PublishOfNormalUnit;
 import unnamed.UserSpan;
@@ -137,8 +137,8 @@ public class PublishOfNormalFragment
         String title = publishController.getTitleHolder().getTitle();
         // The title must be non-blank and its length must lie within the min and max limits,
         // inclusive.
-        boolean isTitleCanSend = StringUtils2.length(title) >= getTitleMinLenght()
-                && StringUtils2.length(title) <= getTitleMaxLenght() && !StringUtils2.isBlank(title);
+        boolean isTitleCanSend = StringUtils.length(title) >= getTitleMinLenght()
+                && StringUtils.length(title) <= getTitleMaxLenght() && !StringUtils.isBlank(title);
         if (!isTitleCanSend) {
             return false;
         }
@@ -148,10 +148,10 @@ public class PublishOfNormalFragment
         String content = publishController.getContent();
         // Content length is taken from getCharCount and checked against the configured min and max
         // post sizes, inclusive.
-        int length = StringUtils2.getCharCount(content);
+        int length = StringUtils.getCharCount(content);
         int contentMaxLenght = FansConfigCache.getMaxPostSize(getConfigInfo());
         int contentMinLenght = FansConfigCache.getMinPostSize(getConfigInfo());
-        boolean isTextCanSend = !StringUtils2.isEmpty(content) && !StringUtils2.isBlank(content) &&
+        boolean isTextCanSend = !StringUtils.isEmpty(content) && !StringUtils.isBlank(content) &&
                 length >= contentMinLenght && length <= contentMaxLenght;
         // A picture can stand in for text. For example, a post with a valid title, one picture and
         // empty text can be sent, but only once every picture has finished uploading.
@@ -405,7 +405,7 @@ public class PublishOfNormalFragment
         for (int i = 0; i < count; i++) {
             PublishOfNormalUnitHolder holder = unitHolders.get(i);
             Editable editTable = holder.getEditText().getText();
-            if (StringUtils2.isEmpty(editTable)) {
+            if (StringUtils.isEmpty(editTable)) {
                 continue;
             }
             UserSpan[] spans = editTable.getSpans(0, editTable.length(), UserSpan.class);
@@ -593,7 +593,7 @@ public class PublishOfNormalFragment
                     EditText aboveEdit = aboveHolder.getEditText();
 
                     // With no text to merge, the cursor just moves to the end of the unit above.
-                    if (StringUtils2.isEmpty(curEditable)) {
+                    if (StringUtils.isEmpty(curEditable)) {
                         ViewUtils.setSelectionToEnd(aboveEdit);
                     } else {
                         if (aboveEdit.getText() == null) {
@@ -602,7 +602,7 @@ public class PublishOfNormalFragment
                         } else {
                             // The cursor goes to the join point. For example, above "abc" plus
                             // current "def" gives "abcdef" with the cursor at 3.
-                            int srcPosition = StringUtils2.length(aboveHolder.getEditText().getText());
+                            int srcPosition = StringUtils.length(aboveHolder.getEditText().getText());
                             aboveEdit.append(curEditable);
                             ViewUtils.setSelectionSafely(aboveEdit, srcPosition);
                         }

@@ -44,7 +44,7 @@ import unnamed.PlateLoadCallback;
 import unnamed.PublishController;
 import unnamed.PublishOfNormalUnit;
 import unnamed.PublishSnapCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSpan;
 import unnamed.ViewUtils;
 import androidx.annotation.NonNull;
@@ -133,9 +133,9 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         }
 
         String title = controller.getTitleHolder().getTitle();
-        boolean hasTitle = StringUtils2.getLength(title) >= getTitleMinLenght()
-                && StringUtils2.getLength(title) <= getTitleMaxLenght()
-                && !StringUtils2.isInvalidText(title);
+        boolean hasTitle = StringUtils.getLength(title) >= getTitleMinLenght()
+                && StringUtils.getLength(title) <= getTitleMaxLenght()
+                && !StringUtils.isInvalidText(title);
 
         if (!hasTitle) {
             return false;
@@ -143,7 +143,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
 
         boolean hasImage = controller.hasImage();
         boolean finishedLoadImage = controller.allImageUploaded();
-        int textLen = StringUtils2.getContentLength(controller.getContent());
+        int textLen = StringUtils.getContentLength(controller.getContent());
 
         int maxSize = FansConfigCache.getMaxPostSize(getConfigInfo());
         int minSize = FansConfigCache.getMinPostSize(getConfigInfo());
@@ -209,7 +209,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         for (int i = 0; i < size; i++) {
             PicItem pic = pics.get(i);
             if (i == 0 && pic.isFromLocalOrNet()) {
-                map.put("color", StringUtils2.colorToString(-1));
+                map.put("color", StringUtils.colorToString(-1));
             }
         }
         return map;
@@ -240,7 +240,7 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
         int size = ArrayUtils2.size(holders);
         for (int i = 0; i < size; i++) {
             Editable text = holders.get(i).getEditText().getText();
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 UserSpan[] spans = text.getSpans(0, text.length(), UserSpan.class);
                 if (spans != null) {
                     for (UserSpan span : spans) {
@@ -670,13 +670,13 @@ public class PublishOfNormalSnapFragment extends BasePublishFragment<PublishOfNo
                             .get(pos - 1);
                     Editable editable = unitHoder.getEditText().getText();
                     EditText prevEdit = prevHolder.getEditText();
-                    boolean isEmpty = StringUtils2.isEmpty(editable);
+                    boolean isEmpty = StringUtils.isEmpty(editable);
                     if (!isEmpty) {
                         if(prevEdit.getText() == null){
                             prevEdit.setText(editable);
                             ViewUtils.setSelectionSafely(prevEdit, 0);
                         } else {
-                            int lastPos = StringUtils2.getLength(prevHolder.getEditText().getText());
+                            int lastPos = StringUtils.getLength(prevHolder.getEditText().getText());
                             prevEdit.append(editable);
                             ViewUtils.setSelectionSafely(prevEdit, lastPos);
                         }

@@ -44,7 +44,7 @@ import unnamed.PublishStateCallback;
 import unnamed.PublishSnapshotUnit;
 import unnamed.SnapshotPublishController;
 import unnamed.PictureSelectorListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.UserSpan;
 import unnamed.ArrayUtils2;
 import unnamed.CircleApi;
@@ -410,7 +410,7 @@ public class PublishOfSnapshotFragment
         List<PublishSnapshotUnit> units = getPublishController().getUnits();
         if (!ArrayUtils2.isEmpty(units)){
             for (PublishSnapshotUnit unit : units) {
-                if (unit!=null&&!StringUtils2.isEmpty(unit.getParagraphs())) {
+                if (unit!=null&&!StringUtils.isEmpty(unit.getParagraphs())) {
                     return true;
                 }
             }
@@ -440,7 +440,7 @@ public class PublishOfSnapshotFragment
         for (int i = 0, size = ArrayUtils2.size(holders); i < size; i++) {
             PublishOfSnapshotUnitHolder holder = holders.get(i);
             Editable editable = holder.getEditText().getText();
-            if (!StringUtils2.isEmpty(editable)) {
+            if (!StringUtils.isEmpty(editable)) {
                 UserSpan[] userSpans = editable.getSpans(0, editable.length(), UserSpan.class);
                 if (userSpans != null) {
                     for (UserSpan userSpan : userSpans) {
@@ -562,7 +562,7 @@ public class PublishOfSnapshotFragment
             PicItem item = items.get(i);
             if (i == 0&&item.isFromLocalOrNet()) {
                 //白色
-                params.put("color", StringUtils2.toColorString(0xffffffff));
+                params.put("color", StringUtils.toColorString(0xffffffff));
             }
         }
         return params;
@@ -621,8 +621,8 @@ public class PublishOfSnapshotFragment
 
         //判断标题长度是否符合要求
         String title = sendController.getTitleHolder().getTitle();
-        final boolean titleValid = StringUtils2.getLength(title) >= getTitleMinLenght()
-                && StringUtils2.getLength(title) <= getTitleMaxLenght() && !StringUtils2.isBlank(title);
+        final boolean titleValid = StringUtils.getLength(title) >= getTitleMinLenght()
+                && StringUtils.getLength(title) <= getTitleMaxLenght() && !StringUtils.isBlank(title);
         if (!titleValid) {
             return false;
         }
@@ -630,7 +630,7 @@ public class PublishOfSnapshotFragment
         final boolean hasImage = sendController.hasImage();
         final boolean imagesUploadFinished = sendController.allImageUploaded();
 
-        int textLength = StringUtils2.getContentLength(sendController.getContent());
+        int textLength = StringUtils.getContentLength(sendController.getContent());
         int maxLength = FansConfigCache.getMaxPostSize(getConfigInfo());
         int minLength = FansConfigCache.getMinPostSize(getConfigInfo());
 

@@ -24,7 +24,7 @@ import com.huawei.fans.module.forum.parser.GifEditText;
 import java.util.List;
 
 import unnamed.ImageLoadListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.AppColors;
 import unnamed.ImageLoader;
 import unnamed.NormalPublishCallback;
@@ -175,7 +175,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
             int cursorPos = edtContent.getSelectionStart();
             int end = edtContent.getSelectionEnd();
             Editable editString = edtContent.getText();
-            if (StringUtils2.isEmpty(editString)) {
+            if (StringUtils.isEmpty(editString)) {
                 stringAfterCursor = "";
             } else {
                 stringAfterCursor = edtContent.getText().subSequence(end, editString.
@@ -222,7 +222,7 @@ public class PublishOfSnapshotImpHolder extends AbPublishUnitHolder<SnapshotImpU
             return true;
         }
 
-        return StringUtils2.isEmpty(edtContent.getText());
+        return StringUtils.isEmpty(edtContent.getText());
     }
 
     @Override

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.EmptyVideoUploadListener;
 import unnamed.PublishController;
 import unnamed.JsonUtils;
@@ -335,7 +335,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
                     PublishOfNormalUnitHolder preUnitHolder = unitHolders.get(distTo - 1);
                     Editable curSomething = holder.getEditText().getText();
                     EditText preEdt = preUnitHolder.getEditText();
-                    if (!StringUtils2.isEmpty(curSomething)) {
+                    if (!StringUtils.isEmpty(curSomething)) {
                         if (preEdt.getText() == null) {
                             preEdt.setText(curSomething);
                             ViewUtils.setSelectionSafely(preEdt, 0);
@@ -343,7 +343,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
                             // at is the previous unit's length before the append, so the cursor
                             // lands at the join. For example, a previous text of "abc" and a
                             // removed text of "de" give "abcde" with the cursor at 3.
-                            int at = StringUtils2.length(preUnitHolder.getEditText().getText());
+                            int at = StringUtils.length(preUnitHolder.getEditText().getText());
                             preEdt.append(curSomething);
                             ViewUtils.setSelectionSafely(preEdt, at);
                         }
@@ -387,7 +387,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
      */
     @Override
     public void preview(VideoMode entry) {
-        if (!(entry == null || StringUtils2.isEmpty(entry.getPath()))) {
+        if (!(entry == null || StringUtils.isEmpty(entry.getPath()))) {
             try {
                 Intent playIntent = new Intent();
                 playIntent.setAction("com.huawei.videoplayer.LOCAL_PLAY");
@@ -566,7 +566,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         int count = ArrayUtils2.size(unitHolders);
         for (int i = 0; i < count; i++) {
             Editable editable = unitHolders.get(i).getEditText().getText();
-            if (!StringUtils2.isEmpty(editable)) {
+            if (!StringUtils.isEmpty(editable)) {
                 UserSpan[] spans = editable.getSpans(0, editable.length(), UserSpan.class);
                 if (spans != null) {
                     for (UserSpan span : spans) {
@@ -656,7 +656,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         }
         String publishTitle = controller.getTitleHolder().getTitle();
         // A title made only of spaces can pass both length checks but still fails isBlank.
-        if (StringUtils2.length(publishTitle) < getTitleMinLenght() || StringUtils2.length(publishTitle) > getTitleMaxLenght() || StringUtils2.isBlank(publishTitle)) {
+        if (StringUtils.length(publishTitle) < getTitleMinLenght() || StringUtils.length(publishTitle) > getTitleMaxLenght() || StringUtils.isBlank(publishTitle)) {
             able = false;
         }
         boolean canSend = controller.allImageUploaded();
@@ -704,7 +704,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
     @Override
     public void finishAndCheckState() {
         boolean hasSomething = false;
-        if (!StringUtils2.isEmpty(getBlogTitle())) {
+        if (!StringUtils.isEmpty(getBlogTitle())) {
             hasSomething = true;
         }
         if (!hasSomething) {
@@ -714,7 +714,7 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
             }
         }
         if (!hasSomething) {
-            if (!StringUtils2.isEmpty(getContent())) {
+            if (!StringUtils.isEmpty(getContent())) {
                 hasSomething = true;
             }
         }
@@ -755,8 +755,8 @@ public class PublishOfVideoFragment extends BasePublishFragment<PublishOfNormalU
         mapParams.put("materialfileid", materialfileId);
         mapParams.put("uploadurl", uploadUrl);
         mapParams.put("filename", filePath);
-        mapParams.put("videowidth", StringUtils2.valueOf(multiEntry.getVideoWidth()));
-        mapParams.put("videoheight", StringUtils2.valueOf(multiEntry.getVideoHeight()));
+        mapParams.put("videowidth", StringUtils.valueOf(multiEntry.getVideoWidth()));
+        mapParams.put("videoheight", StringUtils.valueOf(multiEntry.getVideoHeight()));
         return mapParams;
     }
 

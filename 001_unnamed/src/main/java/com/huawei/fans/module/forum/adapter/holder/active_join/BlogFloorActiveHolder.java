@@ -23,7 +23,7 @@ import unnamed.BlogFloorListener;
 import unnamed.DateUtils2;
 import unnamed.ImageLoader;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.DensityUtils;
 
 /**
@@ -90,7 +90,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
 
         mConvertView.setVisibility(View.VISIBLE);
 
-        activeImage.setVisibility(StringUtils2.isEmpty(activityData.getAttachurl()) ? View.GONE : View.VISIBLE);
+        activeImage.setVisibility(StringUtils.isEmpty(activityData.getAttachurl()) ? View.GONE : View.VISIBLE);
 
         setupCoverImage();
 
@@ -117,7 +117,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         final String typeName = activityData.getTypename();
 
         // 参加人数
-        final String number = StringUtils2.toText(activityData.getNumber());
+        final String number = StringUtils.toText(activityData.getNumber());
 
         // 默认值
         final String defaultValue = HwFansApplication.getContext()
@@ -127,7 +127,7 @@ public class BlogFloorActiveHolder extends AbstractBaseViewHolder {
         pairs.add(KeyValuePair.createPair(R.string.key_blog_activity_join_time, expiration));
         // An empty place falls back to the default text.
         pairs.add(KeyValuePair.createPair(R.string.key_blog_activity_address,
-                StringUtils2.isEmpty(place) ? defaultValue : place));
+                StringUtils.isEmpty(place) ? defaultValue : place));
         pairs.add(KeyValuePair.createPair(R.string.key_blog_activity_type, typeName));
         // A count of zero or less shows the default text, not "0".
         pairs.add(KeyValuePair.createPair(R.string.key_blog_activity_join_count,

@@ -24,7 +24,7 @@ import unnamed.ArrayUtils2;
 import unnamed.BlogDetailsContract;
 import androidx.annotation.NonNull;
 import unnamed.JoinSelectorClickListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -76,7 +76,7 @@ public abstract class JoinSubAbSelectorHolder<H extends JoinSubAbSelectorHolder.
         final SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // Questions are numbered from one, so position 0 shows "Q1: ".
-        builder.append("Q").append(StringUtils2.toText(position + 1)).append(": ");
+        builder.append("Q").append(StringUtils.toText(position + 1)).append(": ");
         builder.append(field.getTitle());
 
         // A required question gets a red asterisk after its title.

@@ -22,7 +22,7 @@ import unnamed.EditTextWatcher;
 import unnamed.InputFilters;
 import unnamed.BlogDetailsContract;
 import unnamed.JoinSubEditTouchListener;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -99,7 +99,7 @@ public class JoinSubEditHolder extends AbstractBaseViewHolder {
 
         final SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        builder.append("Q").append(StringUtils2.toText(position + 1)).append(": ");
+        builder.append("Q").append(StringUtils.toText(position + 1)).append(": ");
         builder.append(joinField.getTitle());
 
         if (joinField.isRequired()) {

@@ -22,7 +22,7 @@ import unnamed.DebouncedClickListener;
 import unnamed.FeedbackForm;
 import unnamed.InputFilters;
 import unnamed.NormalPublishCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import androidx.annotation.NonNull;
 
@@ -119,11 +119,11 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
             // The delete button shows only when a listener is bound, the form is not in edit mode
             // and the text is non-empty.
             final boolean editable = (mListener != null) && !mListener.isEditMode();
-            btnTelDel.setVisibility((editable  && !StringUtils2.isEmpty(s)) ? View.VISIBLE : View.GONE );
-            String phone = StringUtils2.asString(s);
+            btnTelDel.setVisibility((editable  && !StringUtils.isEmpty(s)) ? View.VISIBLE : View.GONE );
+            String phone = StringUtils.asString(s);
             // Empty counts as valid. The error highlight (selected state) shows only while the
             // field is unfocused, so the number is not flagged mid-typing.
-            boolean isError = (StringUtils2.isEmpty(phone) || StringUtils2.isValidPhone(phone)) ? false : true;
+            boolean isError = (StringUtils.isEmpty(phone) || StringUtils.isValidPhone(phone)) ? false : true;
             mTelEdit.setSelected(isError &&!mTelEdit.hasFocus());
 
             if (mListener != null){
@@ -139,7 +139,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             final boolean editable = (mListener != null) && !mListener.isEditMode();
-            btnAppInfosDel.setVisibility((editable  && !StringUtils2.isEmpty(s)) ? View.VISIBLE : View.GONE );
+            btnAppInfosDel.setVisibility((editable  && !StringUtils.isEmpty(s)) ? View.VISIBLE : View.GONE );
             // The app field never shows an error state.
             mAppInfosEdit.setSelected(false);
 
@@ -171,7 +171,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                     PublishPlateAndSubjectInfo info = mListener != null ? mListener.getPublishInfo() : null;
                     // When the publish info already fixes a phone type, the machine selector is
                     // not opened.
-                    if (!StringUtils2.isEmpty(info != null ? info.getPhonetype() : null)){//已经限制了，就不显示了
+                    if (!StringUtils.isEmpty(info != null ? info.getPhonetype() : null)){//已经限制了，就不显示了
                         return;
                     }
 
@@ -211,8 +211,8 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (v == mTelEdit){
-                String phone = StringUtils2.asString(mTelEdit.getText());
-                boolean isError = (StringUtils2.isEmpty(phone) || StringUtils2.isValidPhone(phone)) ? false : true;
+                String phone = StringUtils.asString(mTelEdit.getText());
+                boolean isError = (StringUtils.isEmpty(phone) || StringUtils.isValidPhone(phone)) ? false : true;
                 // Validity is re-checked on every focus change. Leaving the field with an invalid
                 // number turns the highlight on, and entering it clears the highlight.
                 mTelEdit.setSelected(isError &&!hasFocus);
@@ -221,7 +221,7 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                     mListener.onUnitFocused(false);
                 }
             }else if (v == mAppInfosEdit) {
-                String name = StringUtils2.asString(mAppInfosEdit.getText());
+                String name = StringUtils.asString(mAppInfosEdit.getText());
                 mAppInfosEdit.setSelected(false);
 
                 if (hasFocus && (mListener != null)) {
@@ -257,8 +257,8 @@ public class PublishFeedbackHolder extends AbstractBaseViewHolder {
                 btnProblemType.setEnabled(isEdit ? false : true);
 
                 // Delete buttons stay hidden in edit mode or when their field is empty.
-                btnTelDel.setVisibility((isEdit || StringUtils2.isEmpty(mTelEdit.getText())) ? View.GONE : View.VISIBLE);
-                btnAppInfosDel.setVisibility((isEdit || StringUtils2.isEmpty(mAppInfosEdit.getText())) ? View.GONE : View.VISIBLE);
+                btnTelDel.setVisibility((isEdit || StringUtils.isEmpty(mTelEdit.getText())) ? View.GONE : View.VISIBLE);
+                btnAppInfosDel.setVisibility((isEdit || StringUtils.isEmpty(mAppInfosEdit.getText())) ? View.GONE : View.VISIBLE);
             }
 
             if (mListener.isEditMode()){

@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import unnamed.NormalPublishCallback;
 import unnamed.PublishOfNormalUnit;
 import unnamed.ScreenUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewAccessibilityUtils;
 import unnamed.ArrayUtils2;
@@ -64,12 +64,12 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
             if (mUnit == null) {
                 return;
             }
-            String s1 = StringUtils2.toText(mUnit != null ? StringUtils2.toText(mUnit.getParagraphs()) : "");
-            String s2 = StringUtils2.toText(editable);
+            String s1 = StringUtils.toText(mUnit != null ? StringUtils.toText(mUnit.getParagraphs()) : "");
+            String s2 = StringUtils.toText(editable);
             // The paragraphs are written and the send state refreshed only when the content
             // actually differs. Setting the same text again causes no refresh.
-            if (!StringUtils2.isSameContent(s1, s2, true)) {
-                mUnit.setParagraphs(StringUtils2.toText(editable));
+            if (!StringUtils.isSameContent(s1, s2, true)) {
+                mUnit.setParagraphs(StringUtils.toText(editable));
                 //编辑框内容变化，刷新按钮状态
                 if (mListener != null) {
                     mListener.refreshSendState(true);
@@ -208,7 +208,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
                 end = start;
             }
             Editable editable = edtContent.getText();
-            if (StringUtils2.isEmpty(editable)) {
+            if (StringUtils.isEmpty(editable)) {
                 return "";
             }
             // Any selected text between start and end is neither returned nor kept. Setting the
@@ -250,7 +250,7 @@ public class PublishOfNormalUnitHolder extends AbPublishUnitHolder<PublishOfNorm
      */
     public boolean isContentEmpty() {
         // Returns true only if the picture is missing and the text is empty.
-        return mPic == null && StringUtils2.isEmpty(edtContent.getText());
+        return mPic == null && StringUtils.isEmpty(edtContent.getText());
     }
 
     /**

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import unnamed.PictureSelectorListener;
 import unnamed.NormalPublishCallback;
 import unnamed.PublishSnapshotUnit;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ThemeHelper;
 import unnamed.ViewUtils;
@@ -84,7 +84,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
             int content_select_end = edtContent.getSelectionEnd();
             Editable mEditable = edtContent.getText();
             // An empty editor is left untouched and yields an empty string.
-            if(StringUtils2.isEmpty(mEditable)) return "";
+            if(StringUtils.isEmpty(mEditable)) return "";
             CharSequence text = edtContent.getText().subSequence(content_select_end, mEditable.length());
             // setText fires mWatcher, which copies the shortened text into the unit.
             edtContent.setText(edtContent.getText().subSequence(0, content_select_st));
@@ -111,7 +111,7 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
      * True only when both the first picture and the text are missing.
      */
     public boolean isContentEmpty() {
-        return mPic == null && StringUtils2.isEmpty(edtContent.getText());
+        return mPic == null && StringUtils.isEmpty(edtContent.getText());
     }
 
     /**
@@ -360,12 +360,12 @@ public class PublishOfSnapshotUnitHolder extends AbPublishUnitHolder<PublishSnap
         public void afterTextChanged(Editable s) {
 
             if (mUnit == null) return;
-            String oldContent = mUnit == null ? "" : StringUtils2.nullToEmpty(mUnit.getParagraphs());
-            String newContent = StringUtils2.nullToEmpty(s);
+            String oldContent = mUnit == null ? "" : StringUtils.nullToEmpty(mUnit.getParagraphs());
+            String newContent = StringUtils.nullToEmpty(s);
 
             // The unit is written and the send state refreshed only when the text really differs
             // from the stored paragraphs.
-            if (!StringUtils2.isEqual(StringUtils2.nullToEmpty(oldContent), newContent, true)) {
+            if (!StringUtils.isEqual(StringUtils.nullToEmpty(oldContent), newContent, true)) {
                 mUnit.setParagraphs(newContent);
 
                 if (mListener != null) {

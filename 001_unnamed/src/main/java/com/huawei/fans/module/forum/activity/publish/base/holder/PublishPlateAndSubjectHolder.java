@@ -16,7 +16,7 @@ import com.huawei.fans.module.forum.activity.publish.base.PublishType;
 
 import unnamed.DebouncedClickListener;
 import androidx.annotation.NonNull;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Header row holding the plate selector and the subject selector.
@@ -89,7 +89,7 @@ public class PublishPlateAndSubjectHolder extends AbstractBaseViewHolder {
         // Snapshot mode always shows a fixed plate name. Otherwise the plate's name is shown, or
         // the tip when no plate is chosen.
         String plateName = mPublishCallback.getPublishType() == PublishType.Type.MODE_SNAPSHOT ?
-                HwFansApplication.getContext().getResources().getString(R.string.name_plate_snape) : StringUtils2.nullToEmpty(plateItemInfo == null ? tip : plateItemInfo.getName());
+                HwFansApplication.getContext().getResources().getString(R.string.name_plate_snape) : StringUtils.nullToEmpty(plateItemInfo == null ? tip : plateItemInfo.getName());
         // 是否必须要选择主题
         boolean requiredclass = info == null || info.isRequiredclass();
 
@@ -99,7 +99,7 @@ public class PublishPlateAndSubjectHolder extends AbstractBaseViewHolder {
         // When a subject is required and the type id is 0, the tip is shown even if typeInfo has a
         // name.
         if (!requiredclass || selectedTypeId != 0L) {
-            subjectName = StringUtils2.nullToEmpty(typeInfo == null ? tip : typeInfo.getName());
+            subjectName = StringUtils.nullToEmpty(typeInfo == null ? tip : typeInfo.getName());
         } else {
             subjectName = tip;
         }

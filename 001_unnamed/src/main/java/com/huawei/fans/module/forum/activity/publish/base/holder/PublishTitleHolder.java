@@ -15,7 +15,7 @@ import com.huawei.fans.module.forum.activity.publish.base.PublishCallback;
 import unnamed.InputFilters;
 import androidx.annotation.NonNull;
 import unnamed.NormalPublishCallback;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TextWatcherAdapter;
 
 /**
@@ -97,7 +97,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             // Keeps the pre-edit text so afterTextChanged can tell whether anything changed.
-            this.title = StringUtils2.nullToEmpty(s);
+            this.title = StringUtils.nullToEmpty(s);
             super.beforeTextChanged(s, start, count, after);
         }
 
@@ -105,18 +105,18 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
         public void afterTextChanged(Editable s) {
             // This class only ever sets needShowRemind to true. Once the title has had text,
             // clearing it marks the editor as selected.
-            if (!StringUtils2.isEmpty(s)) {
+            if (!StringUtils.isEmpty(s)) {
                 needShowRemind = true;
             }
 
             if (needShowRemind) {
-                edtTitle.setSelected(StringUtils2.isEmpty(s));
+                edtTitle.setSelected(StringUtils.isEmpty(s));
             }
 
             // An edit that leaves the text the same triggers neither a remind update nor a
             // send-state refresh.
-            if (!StringUtils2.isEqual(title, StringUtils2.nullToEmpty(s), true)) {
-                title = StringUtils2.nullToEmpty(s);
+            if (!StringUtils.isEqual(title, StringUtils.nullToEmpty(s), true)) {
+                title = StringUtils.nullToEmpty(s);
 
                 updateRemind();
 
@@ -128,7 +128,7 @@ public class PublishTitleHolder extends AbstractBaseViewHolder {
     };
 
     private void updateRemind() {
-        int currentLength = StringUtils2.length(edtTitle.getText());
+        int currentLength = StringUtils.length(edtTitle.getText());
         // Example: a maximum of 30 and 12 characters shows 18. Titles of 0 or 1 characters clear
         // the text so the hint shows instead.
         int diff = mListener.getTitleMaxLenght() - currentLength;

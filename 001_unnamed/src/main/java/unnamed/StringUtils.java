@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
  * Null-safe string helpers: a null text counts as empty, lengths of null are 0, and conversions
  * give "" for null.
  */
-public final class StringUtils2 {
+public final class StringUtils {
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static boolean isEmpty(CharSequence text) {
