@@ -42,8 +42,7 @@ public class MyRemindFragment
 
         getActivity().setTitle(mContext.getString(R.string.my_remind));
 
-        // Result code 0 is RESULT_CANCELED, sent with no data. A later setResult call on the
-        // activity replaces it.
+        // Sent with no data. A later setResult call on the activity replaces it.
         getActivity().setResult(Activity.RESULT_CANCELED, null);
     }
 
