@@ -2,6 +2,7 @@ package com.huawei.fans.input.editor;
 
 import com.huawei.fans.input.picture.PictureEditorAdapter;
 import com.huawei.fans.input.picture.PictureContentInfo;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -77,8 +78,8 @@ public class EditorPictureInputProvider extends PictureInputProvider {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles only request code 110 with RESULT_OK (-1) and a non-null intent.
-        if (110 == requestCode && resultCode == -1 && data != null) {
+        // Handles only request code 110 with RESULT_OK and a non-null intent.
+        if (110 == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> seletedPicPathList = data.getStringArrayListExtra("selectedPicPathListRst");
             if (seletedPicPathList != null && seletedPicPathList.size() > 0) {
                 for (String picPath : seletedPicPathList) {
