@@ -53,14 +53,14 @@ public class Manager {
     }
 
     public String getAdvertisementUpdateTime() {
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         // An empty string means no advertisement update time has been saved yet.
         return settings.getString(ADVERTISEMENT_UPDATE_TIME, "");
     }
 
     public void setAdvertisementUpdateTime(String updateTime) {
         FansLog.v("setAdvertisementUpdateTime " + updateTime);
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(ADVERTISEMENT_UPDATE_TIME, updateTime);
         // commit() writes synchronously, so the value is on disk when this returns.
@@ -80,14 +80,14 @@ public class Manager {
 
     public long getInformationUpdateTime() {
         FansLog.v("getInformationUpdateTime ");
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         // 0 means no information update time has been saved yet.
         return settings.getLong(INFORMATION_UPDATE_TIME, 0L);
     }
 
     public void setInformationUpdateTime(long updateTime) {
         FansLog.v("setInformationUpdateTime " + updateTime);
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(INFORMATION_UPDATE_TIME, updateTime);
         editor.commit();
@@ -95,14 +95,14 @@ public class Manager {
 
     public long getRequestAdvertisementTime() {
         FansLog.v(" getRequestAdvertisementTime ");
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         // 0 means no advertisement request time has been recorded yet.
         return settings.getLong(REQUEST_ADVERTISEMENT_TIME, 0L);
     }
 
     public void setRequestAdvertisementTime(long updateTime) {
         FansLog.v("setRequestAdvertisementTime " + updateTime);
-        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        SharedPreferences settings = this.mActivity.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(REQUEST_ADVERTISEMENT_TIME, updateTime);
         editor.commit();

@@ -205,7 +205,7 @@ public abstract class BaseFragment extends PluginFragment{
 	public int getUserId() {
 		// -1 means no user id has been stored.
 		int result = -1;
-		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (settings != null) {
 			result = settings.getInt(USER_ID_KEY, -1);
 		}

@@ -8,6 +8,7 @@ import com.huawei.fans.forum.input.LengthLimitFilter;
 import com.huawei.fans.input.picture.CameraProvider;
 import com.huawei.fans.input.friend.AtFriendInputProvider;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -620,7 +621,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
             int index = replyList.lastIndexOf(new PostReply(this.threadId, this.postId, this.floor, (String) null, (List) null, (List) null));
             if (index != -1) {
                 lastReply = (PostReply) replyList.remove(index);
-                SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", 0);
+                SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
                 prefs.edit().putString("last_replys", PostReply.toJsonArray(replyList).toString()).commit();
             }
         }
@@ -644,9 +645,8 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 replies = replies.subList(size - 10, size);
             }
 
-            // Mode 0 is MODE_PRIVATE. commit writes synchronously, before the fragment finishes
-            // detaching.
-            SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", 0);
+            // commit writes synchronously, before the fragment finishes detaching.
+            SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
             prefs.edit().putString("last_replys", PostReply.toJsonArray(replies).toString()).commit();
         }
     }
@@ -656,7 +656,7 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
      * and the catch leaves the list null. Unparsable data gives null the same way.
      */
     private List<PostReply> loadRecentReplies() {
-        SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", 0);
+        SharedPreferences prefs = this.mContext.getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
         String replyListJson = prefs.getString("last_replys", "");
         List replyList = null;
 
@@ -671,13 +671,13 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Code 111 is forwarded whatever the result, 112 even with a null
-     * intent, and 110 and 113 only with a non-null intent.
+     * Code 111 is forwarded whatever the result, 112 even with a null intent, and 110 and 113 only
+     * with a non-null intent.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 110:
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     this.pictureProvider.onActivityResult(requestCode, resultCode, intent);
                 }
 
@@ -686,13 +686,13 @@ public class ForumReplyBoxFragment extends BaseFragment implements View.OnClickL
                 this.pictureProviderHelper.onActivityResult(requestCode, resultCode, intent);
                 return;
             case 112:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.pictureProvider.onActivityResult(requestCode, resultCode, intent);
                 }
 
                 return;
             case 113:
-                if (resultCode == -1 && intent != null) {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     this.friendProvider.onActivityResult(requestCode, resultCode, intent);
                 }
 

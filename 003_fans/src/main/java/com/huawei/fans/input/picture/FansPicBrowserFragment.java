@@ -4,6 +4,7 @@ import com.huawei.fans.forum.utils.AppConstants;
 import com.huawei.fans.forum.utils.BitmapUtils;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -131,7 +132,7 @@ public class FansPicBrowserFragment extends BaseFragment implements View.OnClick
         }
         originalPhotoPaths = intent.getStringArrayListExtra("usingOrignalPhotoPathList");
 
-        preferences = mContext.getSharedPreferences("forum_sp", 0);
+        preferences = mContext.getSharedPreferences("forum_sp", Context.MODE_PRIVATE);
         if (preferences != null) {
             currentBucket = preferences.getString(LAST_BUCKET_KEY, CAMERA_BUCKET_NAME);
         } else {

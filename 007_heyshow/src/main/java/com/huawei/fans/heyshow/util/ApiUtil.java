@@ -68,7 +68,7 @@ public class ApiUtil {
 	 * Returns -1 when no uid has been stored.
 	 */
 	public static int getUserId(Context context) {
-		return  (context.getSharedPreferences(PREF_NAME_USER, 0)).getInt(UID_PARAM, -1);
+		return  (context.getSharedPreferences(PREF_NAME_USER, Context.MODE_PRIVATE)).getInt(UID_PARAM, -1);
 	}
 
 }

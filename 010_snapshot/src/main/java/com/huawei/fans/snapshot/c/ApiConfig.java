@@ -72,7 +72,7 @@ public class ApiConfig {
 	
 	public static int getLoginUid(Context context){
 	    // Mode 0 is private to the app. Returns -1 when no uid has been stored.
-	    SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
+	    SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 	    return sp.getInt(keyUid, -1);
 	}
 	

@@ -2,6 +2,7 @@ package com.huawei.fans.snapshot.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -215,7 +216,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
         });
 
         loadingLayout.setVisibility(View.VISIBLE);
-        settingsPrefs = getActivity().getSharedPreferences("fans_my_setttings", 0);
+        settingsPrefs = getActivity().getSharedPreferences("fans_my_setttings", Context.MODE_PRIVATE);
         // BOTH enables pull-down to reload the first page and pull-up to append the next one.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
