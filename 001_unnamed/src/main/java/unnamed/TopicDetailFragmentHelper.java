@@ -554,7 +554,7 @@ public class TopicDetailFragmentHelper
 			// dismiss the popup.
 			if (mActivity instanceof BaseActivity)
 			{
-				((BaseActivity) mActivity).addStopListener(new ScorePopupDismisser(this));
+				((BaseActivity) mActivity).addStopListener(new TopicDetailTopButtonDismisser(this));
 				((BaseActivity) mActivity).addCreateListener(new PopupDismissListener(this));
 			}
 			this.offsetX = offsetX;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Dismisses the held scroll popup when the completion callback fires.
  */
-public class ScorePopupDismisser implements DialogCallbacks.CompleteCallback {
+public class TopicDetailTopButtonDismisser implements DialogCallbacks.CompleteCallback {
     public final TopicDetailFragmentHelper.score popup;
 
-    public ScorePopupDismisser(TopicDetailFragmentHelper.score scrollPopup) {
+    public TopicDetailTopButtonDismisser(TopicDetailFragmentHelper.score scrollPopup) {
         this.popup = scrollPopup;
     }
 
