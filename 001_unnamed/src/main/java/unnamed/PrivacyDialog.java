@@ -69,9 +69,9 @@ public class PrivacyDialog {
             String agreementString2 = getAgreementString(context, identifier2);
             String agreementString3 = getAgreementString(context, identifier3);
             PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(context);
-            PressableLinkSpan pressableLinkSpan = new PressableLinkSpan(context, contextHolder.saveCallback);
-            PressableLinkSpan pressableLinkSpan2 = new PressableLinkSpan(context, contextHolder.loadCallback);
-            PressableLinkSpan pressableLinkSpan3 = new PressableLinkSpan(context, contextHolder.deleteCallback);
+            PressableLinkSpan pressableLinkSpan = new PressableLinkSpan(context, contextHolder.agreementLinkListener);
+            PressableLinkSpan pressableLinkSpan2 = new PressableLinkSpan(context, contextHolder.privacyPolicyLinkListener);
+            PressableLinkSpan pressableLinkSpan3 = new PressableLinkSpan(context, contextHolder.servicePrivacyLinkListener);
             try {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
                 // Each link covers the first occurrence of its term. For example, in "Read A and

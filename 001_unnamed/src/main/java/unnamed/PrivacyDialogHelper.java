@@ -112,8 +112,8 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
             String midString = getStringResource(context, declare);
 
             PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(context);
-            PressableLinkSpan protocolLink = new PressableLinkSpan(context, contextHolder.saveCallback);
-            PressableLinkSpan thirdMidString = new PressableLinkSpan(context, contextHolder.loadCallback);
+            PressableLinkSpan protocolLink = new PressableLinkSpan(context, contextHolder.agreementLinkListener);
+            PressableLinkSpan thirdMidString = new PressableLinkSpan(context, contextHolder.privacyPolicyLinkListener);
             try {
                 // The tip text is a format taking the agreement and statement names. Each name's
                 // index gives its span, and a start below 0 is clamped to 0. setSpan throws

@@ -9,9 +9,9 @@ public class PrivacyLinkListeners {
      * These run before the constructor body, so mContext is still null while the callbacks are
      * being built.
      */
-    public PressableLinkSpan.ClickListener loadCallback= new LinkClickListener(this);
-    public PressableLinkSpan.ClickListener saveCallback = new AgreementLinkClickListener(this);
-    public PressableLinkSpan.ClickListener deleteCallback = new PrivacyClickListener(this);
+    public PressableLinkSpan.ClickListener privacyPolicyLinkListener= new LinkClickListener(this);
+    public PressableLinkSpan.ClickListener agreementLinkListener = new AgreementLinkClickListener(this);
+    public PressableLinkSpan.ClickListener servicePrivacyLinkListener = new PrivacyClickListener(this);
 
     public PrivacyLinkListeners(Context context) {
         this.mContext = context;

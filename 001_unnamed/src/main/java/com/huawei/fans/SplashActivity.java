@@ -712,8 +712,8 @@ public class SplashActivity extends BaseStatisticsActivity implements View.OnCli
 
         setLinkSpan(ss, privacyTip, huafenNet, new StyleSpan(Typeface.BOLD));
         PrivacyLinkListeners contextHolder = new PrivacyLinkListeners(this);
-        setLinkSpan(ss, privacyTip, agreement, new PressableLinkSpan(this, contextHolder.saveCallback));
-        setLinkSpan(ss, privacyTip, huawei, new PressableLinkSpan(this, contextHolder.loadCallback));
+        setLinkSpan(ss, privacyTip, agreement, new PressableLinkSpan(this, contextHolder.agreementLinkListener));
+        setLinkSpan(ss, privacyTip, huawei, new PressableLinkSpan(this, contextHolder.privacyPolicyLinkListener));
         setLinkSpan(ss, privacyTip, imformation, new PressableLinkSpan(this, new SplashClickListener(this)));
 
         privacyTv.setText(ss);

@@ -66,11 +66,11 @@ public class MineAgreementActivity extends BaseActivity {
         String privacyArticle = getStringByResId(this, resStringHwArticle1Id);
         String privacyDesc = getStringByResId(this, resStringHwNet1Id);
 
-        // Both spans share one holder: the agreement link uses saveCallback and the privacy link
-        // uses loadCallback.
+        // Both spans share one holder: the agreement link uses agreementLinkListener and the
+        // privacy link uses privacyPolicyLinkListener.
         PrivacyLinkListeners holder = new PrivacyLinkListeners(this);
-        PressableLinkSpan agreementClickableSpan = new PressableLinkSpan(this, holder.saveCallback);
-        PressableLinkSpan privacyClickableSpan = new PressableLinkSpan(this, holder.loadCallback);
+        PressableLinkSpan agreementClickableSpan = new PressableLinkSpan(this, holder.agreementLinkListener);
+        PressableLinkSpan privacyClickableSpan = new PressableLinkSpan(this, holder.privacyPolicyLinkListener);
 
         try {
             // The template takes two arguments, the agreement and then the article. privacyDesc is
