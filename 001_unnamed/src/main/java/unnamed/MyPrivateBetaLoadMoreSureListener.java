@@ -6,18 +6,18 @@ import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
 public class MyPrivateBetaLoadMoreSureListener extends BaseDialog.DialogCallback.DefaultCallback {
     public final MyPrivateBetaActivity activity;
-    public final String type;
+    public final String machineId;
 
-    public MyPrivateBetaLoadMoreSureListener(MyPrivateBetaActivity activity, String type) {
+    public MyPrivateBetaLoadMoreSureListener(MyPrivateBetaActivity activity, String machineId) {
         this.activity = activity;
-        this.type = type;
+        this.machineId = machineId;
     }
 
     /**
-     * Confirming the dialog loads more data for the type fixed at construction.
+     * Confirming the dialog loads more data for the machine id fixed at construction.
      */
     @Override
     public void onSure(Dialog bd) {
-        MyPrivateBetaActivity.loadMoreDataFor(activity, type);
+        MyPrivateBetaActivity.loadMoreDataFor(activity, machineId);
     }
 }
