@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 public class CommentModerateCallback extends CircleApi.DialogCallback<JSONObject> {
     public final CommentMenuCallback commentMenu;
-    public final BaseMenuAdapter callback;
+    public final BaseMenuAdapter menuDialog;
 
-    public CommentModerateCallback(CommentMenuCallback commentMenu, BaseMenuAdapter callback) {
+    public CommentModerateCallback(CommentMenuCallback commentMenu, BaseMenuAdapter menuDialog) {
         super();
         this.commentMenu = commentMenu;
-        this.callback = callback;
+        this.menuDialog = menuDialog;
     }
 
     @Override
@@ -25,13 +25,13 @@ public class CommentModerateCallback extends CircleApi.DialogCallback<JSONObject
     @Override
     public void onFinish() {
         super.onFinish();
-        this.callback.hideLoading();
+        this.menuDialog.hideLoading();
     }
 
     @Override
     public void onStart(HttpRequest4<JSONObject, ? extends HttpRequest4> request) {
         super.onStart(request);
-        this.callback.showLoading();
+        this.menuDialog.showLoading();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CommentModerateCallback extends CircleApi.DialogCallback<JSONObject
         }
         switch (err_code) {
             case 0:
-                DialogUtils.closeDialog(this.callback);
+                DialogUtils.closeDialog(this.menuDialog);
                 // Reloads page 1 for the host post or when there is no floor; otherwise reloads
                 // the page at the floor's position.
                 int page = 1;
