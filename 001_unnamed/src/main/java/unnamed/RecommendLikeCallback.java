@@ -20,10 +20,10 @@ public class RecommendLikeCallback implements LikeCallback {
     public void onLikeChanged(boolean liked) {
         RecommendBean.ListBean item = listener.item;
         AnalyticsHelper.trackDetail(null, TrackHelper.EcTypes.SUBJECT_LIKE, null, String.valueOf(item.getTid()));
-        listener.titleView.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
+        listener.praiseCountText.setTextColor(HwFansApplication.getContext().getResources().getColor(liked ? R.color.tab_select_text_color : R.color.title_color));
         int likes = StringUtils.getInteger(item.getLikes());
         item.setLikes(String.valueOf(liked ? likes + 1 : likes - 1));
-        listener.titleView.setText(ScreenUtils.formatCountOrDefault(item.getLikes(), "\u8d5e"));
+        listener.praiseCountText.setText(ScreenUtils.formatCountOrDefault(item.getLikes(), "\u8d5e"));
         item.setIsprise(liked);
     }
 

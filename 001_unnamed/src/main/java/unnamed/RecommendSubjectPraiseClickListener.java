@@ -15,22 +15,22 @@ import com.huawei.fans.module.recommend.bean.RecommendBean;
 public class RecommendSubjectPraiseClickListener implements View.OnClickListener {
     public final RecommendSubjectRecycleView recycleView;
     public final RecommendBean.ListBean item;
-    public final ImageView coverImage;
-    public final ImageView secondImage;
-    public final TextView titleView;
+    public final ImageView praiseIcon;
+    public final ImageView praiseAnimView;
+    public final TextView praiseCountText;
 
     public RecommendSubjectPraiseClickListener(RecommendSubjectRecycleView recommendSubjectRecycleView, RecommendBean.ListBean listBean, ImageView imageView, ImageView imageView2, TextView textView) {
         this.recycleView = recommendSubjectRecycleView;
         this.item = listBean;
-        this.coverImage = imageView;
-        this.secondImage = imageView2;
-        this.titleView = textView;
+        this.praiseIcon = imageView;
+        this.praiseAnimView = imageView2;
+        this.praiseCountText = textView;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // String.valueOf turns a null tid into the text "null" rather than throwing.
         String tids = String.valueOf(this.item.getTid());
-        PraiseManager.praise(tids, this.coverImage, this.secondImage, new RecommendLikeCallback(this), this.item.isIsprise());
+        PraiseManager.praise(tids, this.praiseIcon, this.praiseAnimView, new RecommendLikeCallback(this), this.item.isIsprise());
     }
 }
