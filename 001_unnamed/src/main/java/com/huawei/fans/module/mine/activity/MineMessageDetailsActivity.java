@@ -559,24 +559,24 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 	 * 250px name is cut until it is under 210px. When the toolbar is not laid out yet (width 0),
 	 * the full name is used.
 	 */
-	private String buildTitle(String str) {
-		if (to_toolbar == null || TextUtils.isEmpty(str)) {
-			return getString(R.string.chat_msg_title, str);
+	private String buildTitle(String name) {
+		if (to_toolbar == null || TextUtils.isEmpty(name)) {
+			return getString(R.string.chat_msg_title, name);
 		}
 
-		float nameWidth = to_toolbar.getPaint().measureText(str);
+		float nameWidth = to_toolbar.getPaint().measureText(name);
 		float extendWidth = to_toolbar.getPaint().measureText("与的对话...");
 		float totalWidth = to_toolbar.getWidth();
 
 		if (totalWidth > 0 && totalWidth - nameWidth < extendWidth) {
 			while (totalWidth - nameWidth < extendWidth) {
-				str = str.substring(0, str.length() - 1);
-				nameWidth = to_toolbar.getPaint().measureText(str);
+				name = name.substring(0, name.length() - 1);
+				nameWidth = to_toolbar.getPaint().measureText(name);
 			}
-			str += "...";
+			name += "...";
 		}
 
-		return getString(R.string.chat_msg_title, str);
+		return getString(R.string.chat_msg_title, name);
 	}
 	private String linkifyUrls(String message) {
 		/**
