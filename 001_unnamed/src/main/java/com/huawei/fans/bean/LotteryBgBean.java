@@ -15,9 +15,9 @@ public class LotteryBgBean implements Serializable {
     /**
      * Returns null for null input, otherwise what JsonUtils parses for this type.
      */
-    public static final LotteryBgBean parserLotteryBgStr(String str) {
-        if (str == null) return null;
-        return (LotteryBgBean) JsonUtils.parseJsonType(str, new TypeToken<LotteryBgBean>(){}.getType());
+    public static final LotteryBgBean parserLotteryBgStr(String json) {
+        if (json == null) return null;
+        return (LotteryBgBean) JsonUtils.parseJsonType(json, new TypeToken<LotteryBgBean>(){}.getType());
     }
 
     public String getBackground() {
