@@ -22,12 +22,12 @@ public class WhiteHostBean implements Serializable {
      * Returns null for null input. Otherwise it returns whatever JsonUtils produces for this type.
      * The whole raw string is logged at error level first.
      */
-    public static final WhiteHostBean parserWhiteHostStr(String str) {
-        Logger5.e("whitethost======"+str);
-        if(str==null) return null;
+    public static final WhiteHostBean parserWhiteHostStr(String json) {
+        Logger5.e("whitethost======"+json);
+        if(json==null) return null;
         // The anonymous TypeToken subclass captures the generic target Type at runtime for the
         // parser.
-        WhiteHostBean wList = (WhiteHostBean) JsonUtils.parseJsonType(str, new TypeToken<WhiteHostBean>(){}.getType());
+        WhiteHostBean wList = (WhiteHostBean) JsonUtils.parseJsonType(json, new TypeToken<WhiteHostBean>(){}.getType());
         return wList;
     }
 
