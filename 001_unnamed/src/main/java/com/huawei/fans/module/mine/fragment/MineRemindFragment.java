@@ -886,16 +886,16 @@ public class MineRemindFragment extends MineBaseListFragment {
      * The first close must come after the first open, or substring throws. For example, ("a[b]c",
      * "[", "]") gives "b".
      */
-    public String substringBetween(String str, String open, String close) {
-        if (str.indexOf(open) < 0) {
+    public String substringBetween(String text, String open, String close) {
+        if (text.indexOf(open) < 0) {
             return "";
         }
-        if (str.indexOf(close) < 0) {
+        if (text.indexOf(close) < 0) {
             return "";
         }
-        int sidx = str.indexOf(open) + open.length();
-        int eidx = str.indexOf(close);
-        return str.substring(sidx, eidx);
+        int sidx = text.indexOf(open) + open.length();
+        int eidx = text.indexOf(close);
+        return text.substring(sidx, eidx);
     }
 
     @Override
