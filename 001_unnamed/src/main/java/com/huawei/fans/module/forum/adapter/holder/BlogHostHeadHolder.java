@@ -297,9 +297,9 @@ public class BlogHostHeadHolder extends AbstractBaseViewHolder implements View.O
      * Measures the ink bounds of the glyphs, not the advance width. A null or empty string gives
      * an empty rect and returns 0.
      */
-    private int measureTextWidth(TextView textView,String str){
+    private int measureTextWidth(TextView textView,String text){
         Rect rect = new Rect();
-        char[] chars = TextUtils.isEmpty(str)?"".toCharArray():str.toCharArray();
+        char[] chars = TextUtils.isEmpty(text)?"".toCharArray():text.toCharArray();
         textView.getPaint().getTextBounds(chars,0,chars.length,rect);
         return Math.abs(rect.left - rect.right);
     }
