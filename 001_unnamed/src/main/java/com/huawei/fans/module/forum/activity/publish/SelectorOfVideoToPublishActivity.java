@@ -331,7 +331,7 @@ public class SelectorOfVideoToPublishActivity extends BaseSingleSelectorActivity
         setSelectedItem(JsonUtils.parseJson(intent.getStringExtra(SELECTED_ITEM_EXTRA), VideoMode.class));
     }
 
-    private void showError(String str, IllegalArgumentException tr) {
-        postMainRunnable(new PathErrorLogTask(this, str, tr), 0L);
+    private void showError(String path, IllegalArgumentException tr) {
+        postMainRunnable(new PathErrorLogTask(this, path, tr), 0L);
     }
 }
