@@ -370,13 +370,13 @@ public class ViewUtils {
 
 
 	// text width in px
-	public static int measureTextWidth(TextView textView, String str) {
-		if (TextUtils.isEmpty(str)) {
+	public static int measureTextWidth(TextView textView, String text) {
+		if (TextUtils.isEmpty(text)) {
 			// Null is measured as an empty string, giving a width of 0.
-			str = "";
+			text = "";
 		}
 		Rect bound = new Rect();
-		char[] measureChar = str.toCharArray();
+		char[] measureChar = text.toCharArray();
 		textView.getPaint().getTextBounds(measureChar, 0, measureChar.length, bound);
 		return Math.abs(bound.left - bound.right);
 	}
@@ -453,91 +453,91 @@ public class ViewUtils {
 	}
 
 	// shows the text with the icon matching the image name, or the plain text
-	public static void setEmoticonText(String str, String emotDescribe, TextView tv) {
+	public static void setEmoticonText(String imageName, String emotDescribe, TextView tv) {
 		// The first listed name found wins, so a string that contains several names gets the
-		// earliest icon. str must not be null.
-		if (str.contains("001.small.gif")) {
+		// earliest icon. imageName must not be null.
+		if (imageName.contains("001.small.gif")) {
 			Drawable drawable1 = HwFansApplication.getContext().getDrawable(R.drawable.img001);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable1);
-		} else if (str.contains("002.small.gif")) {
+		} else if (imageName.contains("002.small.gif")) {
 			Drawable drawable2 = HwFansApplication.getContext().getDrawable(R.drawable.img002);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable2);
-		} else if (str.contains("003.small.gif")) {
+		} else if (imageName.contains("003.small.gif")) {
 			Drawable drawable3 = HwFansApplication.getContext().getDrawable(R.drawable.img003);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable3);
-		} else if (str.contains("004.small.gif")) {
+		} else if (imageName.contains("004.small.gif")) {
 			Drawable drawable4 = HwFansApplication.getContext().getDrawable(R.drawable.img004);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable4);
-		} else if (str.contains("005.small.gif")) {
+		} else if (imageName.contains("005.small.gif")) {
 			Drawable drawable5 = HwFansApplication.getContext().getDrawable(R.drawable.img005);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable5);
-		} else if (str.contains("006.small.gif")) {
+		} else if (imageName.contains("006.small.gif")) {
 			Drawable drawable6 = HwFansApplication.getContext().getDrawable(R.drawable.img006);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable6);
-		} else if (str.contains("007.small.gif")) {
+		} else if (imageName.contains("007.small.gif")) {
 			Drawable drawable7 = HwFansApplication.getContext().getDrawable(R.drawable.img007);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable7);
-		} else if (str.contains("008.small.gif")) {
+		} else if (imageName.contains("008.small.gif")) {
 			Drawable drawable8 = HwFansApplication.getContext().getDrawable(R.drawable.img008);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable8);
-		} else if (str.contains("009.small.gif")) {
+		} else if (imageName.contains("009.small.gif")) {
 			Drawable drawable9 = HwFansApplication.getContext().getDrawable(R.drawable.img009);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable9);
-		} else if (str.contains("010.small.gif")) {
+		} else if (imageName.contains("010.small.gif")) {
 			Drawable drawable10 = HwFansApplication.getContext().getDrawable(R.drawable.img010);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable10);
-		} else if (str.contains("011.small.gif")) {
+		} else if (imageName.contains("011.small.gif")) {
 			Drawable drawable11 = HwFansApplication.getContext().getDrawable(R.drawable.img011);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable11);
-		} else if (str.contains("012.small.gif")) {
+		} else if (imageName.contains("012.small.gif")) {
 			Drawable drawable12 = HwFansApplication.getContext().getDrawable(R.drawable.img012);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable12);
-		} else if (str.contains("013.small.gif")) {
+		} else if (imageName.contains("013.small.gif")) {
 			Drawable drawable13 = HwFansApplication.getContext().getDrawable(R.drawable.img013);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable13);
-		} else if (str.contains("014.small.gif")) {
+		} else if (imageName.contains("014.small.gif")) {
 			Drawable drawable14 = HwFansApplication.getContext().getDrawable(R.drawable.img014);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable14);
-		} else if (str.contains("015.small.gif")) {
+		} else if (imageName.contains("015.small.gif")) {
 			Drawable drawable15 = HwFansApplication.getContext().getDrawable(R.drawable.img015);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable15);
-		} else if (str.contains("016.small.gif")) {
+		} else if (imageName.contains("016.small.gif")) {
 			Drawable drawable16 = HwFansApplication.getContext().getDrawable(R.drawable.img016);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable16);
-		} else if (str.contains("017.small.gif")) {
+		} else if (imageName.contains("017.small.gif")) {
 			Drawable drawable17 = HwFansApplication.getContext().getDrawable(R.drawable.img017);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable17);
-		} else if (str.contains("018.small.gif")) {
+		} else if (imageName.contains("018.small.gif")) {
 			Drawable drawable18 = HwFansApplication.getContext().getDrawable(R.drawable.img018);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable18);
-		} else if (str.contains("019.small.gif")) {
+		} else if (imageName.contains("019.small.gif")) {
 			Drawable drawable19 = HwFansApplication.getContext().getDrawable(R.drawable.img019);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable19);
-		} else if (str.contains("020.small.gif")) {
+		} else if (imageName.contains("020.small.gif")) {
 			Drawable drawable20 = HwFansApplication.getContext().getDrawable(R.drawable.img020);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable20);
-		} else if (str.contains("021.small.gif")) {
+		} else if (imageName.contains("021.small.gif")) {
 			Drawable drawable21 = HwFansApplication.getContext().getDrawable(R.drawable.img021);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable21);
-		} else if (str.contains("022.small.gif")) {
+		} else if (imageName.contains("022.small.gif")) {
 			Drawable drawable22 = HwFansApplication.getContext().getDrawable(R.drawable.img022);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable22);
-		} else if (str.contains("023.small.gif")) {
+		} else if (imageName.contains("023.small.gif")) {
 			Drawable drawable23 = HwFansApplication.getContext().getDrawable(R.drawable.img023);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable23);
-		} else if (str.contains("024.small.gif")) {
+		} else if (imageName.contains("024.small.gif")) {
 			Drawable drawable24 = HwFansApplication.getContext().getDrawable(R.drawable.img024);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable24);
-		} else if (str.contains("025.small.gif")) {
+		} else if (imageName.contains("025.small.gif")) {
 			Drawable drawable25 = HwFansApplication.getContext().getDrawable(R.drawable.img025);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable25);
-		} else if (str.contains("026.small.gif")) {
+		} else if (imageName.contains("026.small.gif")) {
 			Drawable drawable26 = HwFansApplication.getContext().getDrawable(R.drawable.img026);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable26);
-		} else if (str.contains("fire.png")) {
+		} else if (imageName.contains("fire.png")) {
 			Drawable drawable = HwFansApplication.getContext().getDrawable(R.drawable.fire);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable);
-		} else if (str.contains("Rectangle16.png")) {
+		} else if (imageName.contains("Rectangle16.png")) {
 			Drawable drawable = HwFansApplication.getContext().getDrawable(R.drawable.rectangle16);
 			setSpanDrawable(HwFansApplication.getContext(), tv, emotDescribe, drawable);
 		} else {
