@@ -19,17 +19,17 @@ import java.util.Map;
  * Accessibility helpers that set descriptions and focus using the application context's resources.
  */
 public class ViewAccessibilityUtils {
-    public static void setDescriptionRes(View view, int i) {
-        setDescription(view, getString2(i));
+    public static void setDescriptionRes(View view, int resId) {
+        setDescription(view, getString2(resId));
     }
 
-    public static String getString2(int i) {
+    public static String getString2(int resId) {
         // An unknown resource id throws Resources.NotFoundException.
-        return getResources().getString(i);
+        return getResources().getString(resId);
     }
 
-    public static String getFormattedString(int i, Object... objArr) {
-        return getResources().getString(i, objArr);
+    public static String getFormattedString(int resId, Object... formatArgs) {
+        return getResources().getString(resId, formatArgs);
     }
 
     public static Context getContext() {
@@ -44,21 +44,21 @@ public class ViewAccessibilityUtils {
      * Making the view focusable lets accessibility services reach it and read the description. A
      * null view is ignored.
      */
-    public static void setDescription(View view, String str) {
+    public static void setDescription(View view, String description) {
         if (view == null) {
             return;
         }
         view.setFocusable(true);
-        view.setContentDescription(str);
+        view.setContentDescription(description);
     }
 
     /** Names what a click on the view does, for accessibility services (a null view is ignored). */
-    public static void setAccessibilityClickAction(View view, int i) {
+    public static void setAccessibilityClickAction(View view, int resId) {
         if (view == null) {
             return;
         }
         ViewCompat.replaceAccessibilityAction(view, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
-                getString2(i), null);
+                getString2(resId), null);
     }
 
     public static void setBackDescription(View view) {
@@ -73,15 +73,15 @@ public class ViewAccessibilityUtils {
     }
 
     /**
-     * Does nothing when z is false or fewer than two views are given. Each view's next-focus-up id
+     * Does nothing when enabled is false or fewer than two views are given. Each view's next-focus-up id
      * points to the view after it. For views A, B, C: A goes up to B, and B goes up to C.
      */
-    public static void chainFocus(boolean z, View... viewArr) {
-        if (ArrayUtils2.length(viewArr) > 1 && z) {
-            for (int i = 0; i < viewArr.length - 1; i++) {
-                View view = viewArr[i];
-                View nextView = viewArr[i + 1];
-                if (!z) {
+    public static void chainFocus(boolean enabled, View... views) {
+        if (ArrayUtils2.length(views) > 1 && enabled) {
+            for (int i = 0; i < views.length - 1; i++) {
+                View view = views[i];
+                View nextView = views[i + 1];
+                if (!enabled) {
                     nextView.setNextFocusDownId(view.getId());
                 } else {
                     view.setNextFocusUpId(nextView.getId());
