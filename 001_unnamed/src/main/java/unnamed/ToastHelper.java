@@ -42,18 +42,18 @@ public class ToastHelper {
         show(R.string.net_no_available);
     }
 
-    public static final synchronized void showText(final String str) {
-        showToast(str, Toast.LENGTH_SHORT);
+    public static final synchronized void showText(final String text) {
+        showToast(text, Toast.LENGTH_SHORT);
     }
 
-    public static final synchronized void showToast(final String str, final int duration) {
+    public static final synchronized void showToast(final String text, final int duration) {
         // Text that StringUtils reports as empty shows nothing, so no blank toast appears.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(text)) {
             return;
         }
 
         CustomToast toastCreator = new CustomToast()
-                .setMsg(str);
+                .setMsg(text);
         Toast toast = toastCreator.createToast(duration);
         // The toast is built on the calling thread, then handed to the main-looper handler.
         getInstance().postToast(toast);
