@@ -12,12 +12,12 @@ import com.huawei.fans.module.forum.fragment.FansConfigInfo;
  * fallback string.
  */
 public class ErrorMessageHandler {
-    public static void showText(String str) {
-        ToastHelper.showToast(str, Toast.LENGTH_LONG);
+    public static void showText(String text) {
+        ToastHelper.showToast(text, Toast.LENGTH_LONG);
     }
 
-    public static void showResource(int i) {
-        ToastHelper.show(i, Toast.LENGTH_LONG);
+    public static void showResource(int resId) {
+        ToastHelper.show(resId, Toast.LENGTH_LONG);
     }
 
     /**
