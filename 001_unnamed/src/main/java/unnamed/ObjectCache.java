@@ -49,11 +49,11 @@ public class ObjectCache extends BaseDao<CacheEntity<?>> {
      * A null key gives null without a query. If several rows share the key, the first returned row
      * wins.
      */
-    public CacheEntity<?> get(String str) {
-        if (str == null) {
+    public CacheEntity<?> get(String key) {
+        if (key == null) {
             return null;
         }
-        List<CacheEntity<?>> listE = query("key=?", new String[]{str});
+        List<CacheEntity<?>> listE = query("key=?", new String[]{key});
         if (listE.size() > 0) {
             return listE.get(0);
         }
@@ -67,22 +67,22 @@ public class ObjectCache extends BaseDao<CacheEntity<?>> {
     /**
      * The cast is unchecked. A wrong type fails only where the value is used.
      */
-    public <T> CacheEntity<T> getTyped(String str, Class<T> cls) {
-        return (CacheEntity<T>) get(str);
+    public <T> CacheEntity<T> getTyped(String key, Class<T> cls) {
+        return (CacheEntity<T>) get(key);
     }
 
-    public boolean remove(String str) {
-        if (str == null) {
+    public boolean remove(String key) {
+        if (key == null) {
             return false;
         }
-        return delete("key=?", new String[]{str});
+        return delete("key=?", new String[]{key});
     }
 
     /**
      * Overwrites the entity's key with the given key before saving, and returns the same instance.
      */
-    public <T> CacheEntity<T> store(String str, CacheEntity<T> entity) {
-        entity.setKey(str);
+    public <T> CacheEntity<T> store(String key, CacheEntity<T> entity) {
+        entity.setKey(key);
         save(entity);
         return entity;
     }
