@@ -12,10 +12,10 @@ public final class Preconditions {
      * Returns the argument so it can be checked inline. A null argument throws an NPE with the
      * given message.
      */
-    public static <T> T requireNonNullWithMessage(T t, String str) {
+    public static <T> T requireNonNullWithMessage(T t, String message) {
         if (t != null) {
             return t;
         }
-        throw new NullPointerException(str);
+        throw new NullPointerException(message);
     }
 }
