@@ -10,8 +10,8 @@ public class WrappedRuntimeException extends RuntimeException {
      */
     public static final long serialVersionUID = -2912559384646531479L;
 
-    public WrappedRuntimeException(String str) {
-        super(str);
+    public WrappedRuntimeException(String message) {
+        super(message);
     }
 
     public WrappedRuntimeException(Throwable throwable) {
