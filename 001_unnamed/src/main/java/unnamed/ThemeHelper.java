@@ -102,14 +102,14 @@ public class ThemeHelper {
      * Same resolution as setThemeWithFallback, but exceptions are not caught. Each call returns a
      * new wrapper.
      */
-    public static Context wrapThemeContext(Context context, String str, int i) {
+    public static Context wrapThemeContext(Context context, String themeResName, int fallbackThemeResId) {
         if (EmuiVersionHelper.isEmui30()) {
-            int identifier = context.getResources().getIdentifier(str, null, null);
+            int identifier = context.getResources().getIdentifier(themeResName, null, null);
             if (identifier != 0) {
                 return new ContextThemeWrapper(context, identifier);
             }
-            return new ContextThemeWrapper(context, i);
+            return new ContextThemeWrapper(context, fallbackThemeResId);
         }
-        return new ContextThemeWrapper(context, i);
+        return new ContextThemeWrapper(context, fallbackThemeResId);
     }
 }
