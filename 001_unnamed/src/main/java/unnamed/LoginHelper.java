@@ -65,8 +65,8 @@ public class LoginHelper {
     }
 
 
-    public static void obtainCookie(String str, AccountCallback callback) {
-        handleLoginResponse(str, callback);
+    public static void obtainCookie(String response, AccountCallback callback) {
+        handleLoginResponse(response, callback);
     }
 
     /**
