@@ -647,9 +647,9 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
                 subject_xunzhang.setVisibility(View.GONE);
             }
 
-            String str = StringUtils.toSafeString(itemData.getGroupname());
-            groupNameText.setText(str);
-            groupNameText.setContentDescription("用户组：" + str);
+            String groupName = StringUtils.toSafeString(itemData.getGroupname());
+            groupNameText.setText(groupName);
+            groupNameText.setContentDescription("用户组：" + groupName);
             focus_on_group_yes.setVisibility(View.GONE);
             // The follow button is only made visible for authors not yet followed.
             if (!itemData.isIsfollow()) {
@@ -694,8 +694,8 @@ public class FocusAdapter extends BaseListAdapter<FocusBean.RecommendedThreadsBe
         }
     }
 
-    private void loadImageText(String url, TextView textView, String str) {
-        ImageLoader.loadDrawable(mActivity, url, new TextViewImageListener(this, textView, str));
+    private void loadImageText(String url, TextView textView, String tag) {
+        ImageLoader.loadDrawable(mActivity, url, new TextViewImageListener(this, textView, tag));
     }
 
     public static void followAuthor(Context context, FocusBean.RecommendedThreadsBean itemData, LinearLayout layout, boolean isFollow) {
