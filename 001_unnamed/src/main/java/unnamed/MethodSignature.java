@@ -6,7 +6,7 @@ package unnamed;
 @Deprecated
 public interface MethodSignature {
 
-    NameValuePair getParameterByName(String str);
+    NameValuePair getParameterByName(String name);
 
     NameValuePair getParameterByIndex(int index);
 
