@@ -6,5 +6,5 @@ package unnamed;
 public interface StringResponseCallback {
     void onError(Exception exception);
 
-    void onResponse(String str);
+    void onResponse(String response);
 }
