@@ -8,6 +8,6 @@ public interface ResultCallback3 {
 
     void onCancel();
     void onFailure(ErrorResult exception);
-    void onResult(Object obj);
+    void onResult(Object result);
 
 }
