@@ -13,5 +13,5 @@ public interface ValueHolder
      */
     Object getValue();
 
-    void setValue(Object obj);
+    void setValue(Object value);
 }
