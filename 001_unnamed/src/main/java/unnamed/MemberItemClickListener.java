@@ -17,8 +17,8 @@ public class MemberItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the position is used; the clicked view and row id are ignored.
-        MoreMemberActivity.callOpenNormalUserCenter(memberActivity, i);
+        MoreMemberActivity.callOpenNormalUserCenter(memberActivity, position);
     }
 }
