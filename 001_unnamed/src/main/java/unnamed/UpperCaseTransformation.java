@@ -24,12 +24,12 @@ public class UpperCaseTransformation implements TransformationMethod {
     }
 
     @Override
-    public CharSequence getTransformation(CharSequence charSequence, View view) {
+    public CharSequence getTransformation(CharSequence source, View view) {
         // Null stays null. The result is a plain String, so spans on the input are dropped.
-        return charSequence != null ? charSequence.toString().toUpperCase(locale) : null;
+        return source != null ? source.toString().toUpperCase(locale) : null;
     }
 
     @Override
-    public void onFocusChanged(View view, CharSequence charSequence, boolean z, int i, Rect rect) {
+    public void onFocusChanged(View view, CharSequence source, boolean focused, int direction, Rect previouslyFocusedRect) {
     }
 }
