@@ -282,23 +282,23 @@ public class AnalyticsClient {
      * other object is ignored. Each track goes through getTracker, so it needs init and a valid
      * url and siteId.
      */
-    public static void applyTracker(Object obj) {
-        if (obj instanceof TrackHelper.EventTracking) {
-            ((TrackHelper.EventTracking) obj).dispatch(getInstance().getTracker());
+    public static void applyTracker(Object tracking) {
+        if (tracking instanceof TrackHelper.EventTracking) {
+            ((TrackHelper.EventTracking) tracking).dispatch(getInstance().getTracker());
         }
-        if (obj instanceof TrackHelper.PageViewTracking) {
-            ((TrackHelper.PageViewTracking) obj).dispatch(getInstance().getTracker());
+        if (tracking instanceof TrackHelper.PageViewTracking) {
+            ((TrackHelper.PageViewTracking) tracking).dispatch(getInstance().getTracker());
         }
-        if (obj instanceof TrackHelper.EcommerceItemTracking[]) {
-            for (TrackHelper.EcommerceItemTracking d : (TrackHelper.EcommerceItemTracking[]) obj) {
+        if (tracking instanceof TrackHelper.EcommerceItemTracking[]) {
+            for (TrackHelper.EcommerceItemTracking d : (TrackHelper.EcommerceItemTracking[]) tracking) {
                 d.dispatch(getInstance().getTracker());
             }
         }
-        if (obj instanceof TrackHelper.SiteSearchTracking) {
-            ((TrackHelper.SiteSearchTracking) obj).dispatch(getInstance().getTracker());
+        if (tracking instanceof TrackHelper.SiteSearchTracking) {
+            ((TrackHelper.SiteSearchTracking) tracking).dispatch(getInstance().getTracker());
         }
-        if (obj instanceof TrackHelper.PerformanceTracking) {
-            ((TrackHelper.PerformanceTracking) obj).dispatch(getInstance().getTracker());
+        if (tracking instanceof TrackHelper.PerformanceTracking) {
+            ((TrackHelper.PerformanceTracking) tracking).dispatch(getInstance().getTracker());
         }
     }
 
