@@ -323,9 +323,9 @@ public class HeyShowListActivity extends BaseActivity implements TopButtonPopup.
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Object obj = parent.getItemAtPosition(position);
-            if (obj instanceof HeyShowBean.HeylistBean) {
-                HeyShowBean.HeylistBean info = (HeyShowBean.HeylistBean)obj;
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof HeyShowBean.HeylistBean) {
+                HeyShowBean.HeylistBean info = (HeyShowBean.HeylistBean)item;
                 // The int tid is widened to long for the details intent.
                 long mTid = info.getmTid();
                 startActivity(BlogDetailsActivity.createIntentForBlog(HeyShowListActivity.this, mTid));
