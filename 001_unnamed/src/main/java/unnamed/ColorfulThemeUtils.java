@@ -87,10 +87,10 @@ public class ColorfulThemeUtils {
             try {
                 Object[] objectArray = new Object[1];
                 objectArray[0] = context.getApplicationContext();
-                Object obj = primaryColorMethod.invoke(immersionStyleClass, objectArray);
-                if ( obj instanceof Integer ) {
+                Object color = primaryColorMethod.invoke(immersionStyleClass, objectArray);
+                if ( color instanceof Integer ) {
 
-                    int val = (Integer) obj;
+                    int val = (Integer) color;
 
                     // A zero result leaves cachedThemeColor unchanged and reports the theme as not
                     // colorful.
@@ -165,9 +165,9 @@ public class ColorfulThemeUtils {
                 try {
                     Object[] objectArray = new Object[1];
                     objectArray[0] = param;
-                    Object obj = suggestionColorMethod.invoke(immersionStyleClass, objectArray);
-                    if ( obj != null && obj instanceof Integer) {
-                        int val = (Integer) obj;
+                    Object color = suggestionColorMethod.invoke(immersionStyleClass, objectArray);
+                    if ( color != null && color instanceof Integer) {
+                        int val = (Integer) color;
 
                         Logger5.log("getSuggestionForgroundColorStyle isCurrentColorfulTheme:" + val);
                         return val;
