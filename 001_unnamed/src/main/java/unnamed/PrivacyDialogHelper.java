@@ -119,9 +119,9 @@ public class PrivacyDialogHelper implements DialogCallbacks.DismissListener {
                 // index gives its span, and a start below 0 is clamped to 0. setSpan throws
                 // IndexOutOfBoundsException for a range outside the text, which switches to the
                 // alternate strings below.
-                String str = String.format(text, protocolString, midString);
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-                int[] spanPos = {str.indexOf(protocolString), str.indexOf(midString)};
+                String tipText = String.format(text, protocolString, midString);
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tipText);
+                int[] spanPos = {tipText.indexOf(protocolString), tipText.indexOf(midString)};
                 spannableStringBuilder.setSpan(protocolLink,
                         (spanPos[0] > 0) ? spanPos[0] : 0,
                         spanPos[0] + protocolString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
