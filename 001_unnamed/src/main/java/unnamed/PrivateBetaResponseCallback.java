@@ -21,12 +21,12 @@ public class PrivateBetaResponseCallback extends TypedCallback<String> {
 
 	@Override
 	public void onSuccess(HttpResult<String> result) {
-		String str = result.body();
-		Logger5.i(str);
+		String body = result.body();
+		Logger5.i(body);
 		// Loading is hidden and the list shown before the body is checked.
 		MyPrivateBetaActivity.getLoadingLayout(activity).setVisibility(View.GONE);
 		activity.refreshLayout.setVisibility(View.VISIBLE);
-		if (str == null) {
+		if (body == null) {
 			return;
 		}
 		if (activity.refreshLayout != null) {
@@ -34,11 +34,11 @@ public class PrivateBetaResponseCallback extends TypedCallback<String> {
 		}
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(str);
+			jsonObject = new JSONObject(body);
 			String result1 = jsonObject.optString("result");
 			// "0000" means success. Any other code shows the server's resultmsg as a toast.
 			if (result1.equals("0000")) {
-				activity.bean = JsonUtils.fromJson(str, MyPrivateBetaBean.class);
+				activity.bean = JsonUtils.fromJson(body, MyPrivateBetaBean.class);
 				// A non-empty list is stored and an event is posted on the bus. An empty list
 				// shows the empty view instead.
 				if (!ArrayUtils2.isEmpty(activity.bean.getList())) {
