@@ -46,7 +46,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
     }
 
     @Override
-    public Integer doInBackground(Void... saveDir) {
+    public Integer doInBackground(Void... params) {
         int result;
         String url;
         // Save mode 3 saves the original-size image; every other mode saves the thumbnail.
@@ -55,13 +55,13 @@ public class SaveImageTask extends AsyncTask<Void, Void, Integer> {
         } else {
             url = this.pic.getThumbUrl();
         }
-        String str = this.owner.getSaveDirectory();
+        String directory = this.owner.getSaveDirectory();
         // An empty save directory means nothing is written and -2 is returned.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(directory)) {
             result = -2;
         } else {
             // path is kept in a field because onPostExecute reads it for the success message.
-            this.path = str + File.separator + this.owner.fileNameFromUrl(url);
+            this.path = directory + File.separator + this.owner.fileNameFromUrl(url);
             result = this.owner.saveToGallery(String.valueOf(url), this.path);
         }
         return result;
