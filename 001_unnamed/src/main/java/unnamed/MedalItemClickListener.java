@@ -8,14 +8,14 @@ import com.huawei.fans.module.mine.activity.MineMedalActivity;
 public class MedalItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final MineMedalActivity activity;
 
-    public MedalItemClickListener(MineMedalActivity paramMineMedalActivity) {
-        this.activity = paramMineMedalActivity;
+    public MedalItemClickListener(MineMedalActivity medalActivity) {
+        this.activity = medalActivity;
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter paramBaseQuickAdapter, View paramView, int paramInt) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter position goes straight to openMedalDialog as the index; the adapter and view
         // are not used.
-        MineMedalActivity.openMedalDialog(activity, paramInt);
+        MineMedalActivity.openMedalDialog(activity, position);
     }
 }
