@@ -7,12 +7,12 @@ import com.huawei.fans.module.forum.fragment.details.BlogDetailsSnapShotFragment
 public class SnapShotLoadMoreListener implements BaseCallback {
     public final BlogDetailsSnapShotFragment fragment;
 
-    public SnapShotLoadMoreListener(BlogDetailsSnapShotFragment paramBlogDetailsSnapShotFragment) {
-        this.fragment = paramBlogDetailsSnapShotFragment;
+    public SnapShotLoadMoreListener(BlogDetailsSnapShotFragment snapShotFragment) {
+        this.fragment = snapShotFragment;
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout paramRefreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // When a load is already running, only the load-more state is finished and no new request
         // starts.
         if (fragment.isLoadingMore) {
