@@ -7,8 +7,8 @@ import com.huawei.fans.module.forum.dialog.ShareDialog;
 public class HisPostShareContentProvider implements ShareDialog.ShareCallback {
     public final HisPostShareClickListener listener;
 
-    public HisPostShareContentProvider(HisPostShareClickListener paramHisPostShareClick) {
-        this.listener = paramHisPostShareClick;
+    public HisPostShareContentProvider(HisPostShareClickListener shareClickListener) {
+        this.listener = shareClickListener;
     }
 
     @Override
@@ -17,26 +17,26 @@ public class HisPostShareContentProvider implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getThumbUrl(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
-        if ((paramExtra != null) && (paramExtra.mType == 1)) {
+    public String getThumbUrl(ShareDialog.ShareType shareType, ResolveInfo resolveInfo) {
+        if ((shareType != null) && (shareType.mType == 1)) {
         }
-        if ((paramExtra != null) && (paramExtra.mType == 2)) {
+        if ((shareType != null) && (shareType.mType == 2)) {
         }
-        if ((paramExtra != null) && (paramExtra.mType == 3)) {
+        if ((shareType != null) && (shareType.mType == 3)) {
         }
-        if (paramExtra != null) {
-            int mType = paramExtra.mType;
+        if (shareType != null) {
+            int mType = shareType.mType;
         }
         return null;
     }
 
     @Override
-    public String getDescription(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
+    public String getDescription(ShareDialog.ShareType shareType, ResolveInfo resolveInfo) {
         String title = listener.item.getTitle();
         // Channel type 4 gets a Weibo message that includes the URL. Other channels get the title
         // only, and a null channel gets the title joined with the URL.
-        if (paramExtra != null) {
-            if (paramExtra.mType == 4) {
+        if (shareType != null) {
+            if (shareType.mType == 4) {
                 return WeiboShareHelper.buildShareMessage(title, getShareUrl(), false);
             }
             return title;
@@ -45,7 +45,7 @@ public class HisPostShareContentProvider implements ShareDialog.ShareCallback {
     }
 
     @Override
-    public String getTitle(ShareDialog.ShareType paramExtra, ResolveInfo paramResolveInfo) {
+    public String getTitle(ShareDialog.ShareType shareType, ResolveInfo resolveInfo) {
         return listener.item.getTitle();
     }
 
