@@ -35,13 +35,13 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
     }
 
     @Override
-    public void onError(HttpResult<PraiseResultInfo> paramHttpResult) {
-        super.onError(paramHttpResult);
+    public void onError(HttpResult<PraiseResultInfo> httpResult) {
+        super.onError(httpResult);
         ToastHelper.show(R.string.msg_praise_fail);
     }
 
     @Override
-    public void onSuccess(HttpResult<PraiseResultInfo> paramHttpResult) {
+    public void onSuccess(HttpResult<PraiseResultInfo> httpResult) {
         // Once the activity is gone or the fragment is destroyed, the result is dropped and
         // nothing is touched.
         if (fragment.getActivity() == null) {
@@ -50,7 +50,7 @@ public class PraiseCallback extends TypedCallback<PraiseResultInfo> {
         if (fragment.isDestroyed()) {
             return;
         }
-        PraiseResultInfo praiseResultInfo = paramHttpResult.body();
+        PraiseResultInfo praiseResultInfo = httpResult.body();
         int i = praiseResultInfo.getResult();
         String resultMsg = praiseResultInfo.getResultmsg();
         // A non-zero result is a failure: the server message is shown when it is non-empty, else
