@@ -142,10 +142,10 @@ public class JsonUtils {
     /**
      * 根据map生成JSONObject
      */
-    public static JSONObject mapToJsonObject(final Map<String, Object> paramMap) {
+    public static JSONObject mapToJsonObject(final Map<String, Object> map) {
         // A null or empty map gives null, not an empty object.
-        if (paramMap != null && !paramMap.isEmpty()) {
-            final JSONObject data = new JSONObject(paramMap);
+        if (map != null && !map.isEmpty()) {
+            final JSONObject data = new JSONObject(map);
             Logger5.e("petalshopeditaddressactivity data = " + data);
             return data;
         }
