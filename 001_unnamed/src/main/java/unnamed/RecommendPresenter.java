@@ -867,8 +867,8 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            switch (arg0) {
+        public void onPageScrollStateChanged(int state) {
+            switch (state) {
                 case ViewPager.SCROLL_STATE_DRAGGING:
 
                     break;
@@ -880,16 +880,16 @@ public class RecommendPresenter implements AdDialogHelper.OnAdDialogListener {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The focused dot is the one whose index equals position modulo appManagerList.size(),
             // so the list must be non-empty when pages change.
             for (int i = 0; i < indicatorLayout.getChildCount(); i++) {
                 //图片点击后改变
-                if (i == arg0 % appManagerList.size()) {
+                if (i == position % appManagerList.size()) {
                     ((ImageView) indicatorLayout.getChildAt(i)).setImageResource(R.drawable.online_banner_point_focus);
                 } else {
                     ((ImageView) indicatorLayout.getChildAt(i)).setImageResource(R.drawable.online_banner_point_1);
