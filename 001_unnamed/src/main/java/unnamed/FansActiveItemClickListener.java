@@ -18,7 +18,7 @@ public class FansActiveItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ActivityItemEntity topic = fansActivity.activityItems.get(position);
         if(topic!=null){
             String pointUrl = topic.getPointUrl();
