@@ -9,7 +9,7 @@ public class StubException2 extends Exception {
     /**
      * Creating an instance always fails with a RuntimeException.
      */
-    public StubException2(String paramString) {
+    public StubException2(String message) {
         throw new RuntimeException("Stub!");
     }
 }
