@@ -46,20 +46,20 @@ public class FansViewPager extends ViewPager {
 
     public ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Built on every state change, but logged only when settling.
             String scrollStateInfo = "ViewPager.SCROLL_STATE_IDLE = 0  " + (ViewPager.SCROLL_STATE_IDLE == 0) + "\n"
                     + "ViewPager.SCROLL_STATE_DRAGGING = 1  " + (ViewPager.SCROLL_STATE_DRAGGING == 1) + "\n"
                     + "ViewPager.SCROLL_STATE_SETTLING = 2  " + (ViewPager.SCROLL_STATE_SETTLING == 2) + "\n"
-                    + "current state:" + arg0;
-            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+                    + "current state:" + state;
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isScrolling = true;
             } else {
                 isScrolling = false;
             }
             // Direction is reported once the finger lifts and the pager settles, then cleared so
             // the next swipe starts fresh. A drag that ends without settling keeps the old flags.
-            if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+            if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 FansLog.i(scrollStateInfo);
                 if (changeViewCallback != null) {
                     changeViewCallback.changeView(left, right);
@@ -69,31 +69,31 @@ public class FansViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Direction is tracked only while the finger drags, not during settling.
             if (isScrolling) {
-                // arg2 is the offset in pixels; e.g. 300 then 250 sets right.
-                if (lastValue > arg2) {
+                // positionOffsetPixels is the offset in pixels; e.g. 300 then 250 sets right.
+                if (lastValue > positionOffsetPixels) {
                     // 递减，向右侧滑动
                     right = true;
                     left = false;
-                } else if (lastValue < arg2) {
+                } else if (lastValue < positionOffsetPixels) {
                     // 递增，向左侧滑动
                     right = false;
                     left = true;
-                } else if (lastValue == arg2) {
+                } else if (lastValue == positionOffsetPixels) {
                     left = right = false;
                 }
             }
             // Updated on every callback. The initial -1 makes the first offset, even 0, count as
             // increasing and set left.
-            lastValue = arg2;
+            lastValue = positionOffsetPixels;
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (changeViewCallback != null) {
-                changeViewCallback.getCurrentPageIndex(arg0);
+                changeViewCallback.getCurrentPageIndex(position);
             }
         }
     };
@@ -114,23 +114,23 @@ public class FansViewPager extends ViewPager {
         boolean needShowDialogByScroll = true;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             String scrollStateInfo = "ViewPager.SCROLL_STATE_IDLE = 0  " + (ViewPager.SCROLL_STATE_IDLE == 0) + "\n"
                     + "ViewPager.SCROLL_STATE_DRAGGING = 1  " + (ViewPager.SCROLL_STATE_DRAGGING == 1) + "\n"
                     + "ViewPager.SCROLL_STATE_SETTLING = 2  " + (ViewPager.SCROLL_STATE_SETTLING == 2) + "\n"
-                    + "current state:" + arg0;
-            currentState = arg0;
-            if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+                    + "current state:" + state;
+            currentState = state;
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 needShowDialogByScroll = true;
             }
-            if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+            if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 if (needShowDialogByScroll && changeViewCallback != null) {
                     FansLog.i(scrollStateInfo);
                     needShowDialogByScroll = false;
                     changeViewCallback.changeView(left, right);
                 }
             }
-            if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (needShowDialogByScroll && changeViewCallback != null) {
                     needShowDialogByScroll = false;
                     FansLog.i(scrollStateInfo);
@@ -139,27 +139,27 @@ public class FansViewPager extends ViewPager {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Direction stops updating once the callback has fired for this drag.
             if (needShowDialogByScroll) {
-                if (lastValue > arg2) {
+                if (lastValue > positionOffsetPixels) {
                     // 递减，向右侧滑动
                     right = true;
                     left = false;
-                } else if (lastValue < arg2) {
+                } else if (lastValue < positionOffsetPixels) {
                     // 递增，向左侧滑动
                     right = false;
                     left = true;
-                } else if (lastValue == arg2) {
+                } else if (lastValue == positionOffsetPixels) {
                     left = right = false;
                 }
             }
-            lastValue = arg2;
+            lastValue = positionOffsetPixels;
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentPage = arg0;
+        public void onPageSelected(int position) {
+            currentPage = position;
         }
     };
 
