@@ -16,10 +16,10 @@ public class PluginComparator implements Serializable,
     private static final long serialVersionUID = 6977402643848374753L;
 
     @Override
-    public int compare(PluginInfo arg0, PluginInfo arg1) {
+    public int compare(PluginInfo lhs, PluginInfo rhs) {
         // Sorts by position, ascending. Equal positions return 0, so a stable sort keeps their
         // relative order.
-        int result = arg0.getPosition() - arg1.getPosition();
+        int result = lhs.getPosition() - rhs.getPosition();
         return result;
     }
 
