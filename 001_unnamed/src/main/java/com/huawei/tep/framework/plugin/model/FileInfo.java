@@ -97,7 +97,7 @@ public class FileInfo implements Parcelable {
      * The write order is version, url, md5, length, and the Parcel constructor reads in the same
      * order. mReleases is not written, so it is null after unparcelling.
      */
-    public void writeToParcel(Parcel out, int arg1) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeString(mVersion);
         out.writeString(mUrl);
         out.writeString(mMd5);
