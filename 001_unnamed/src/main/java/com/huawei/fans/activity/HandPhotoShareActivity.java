@@ -17,10 +17,10 @@ import com.huawei.tep.framework.plugin.PluginBaseActivity;
 public class HandPhotoShareActivity extends PluginBaseActivity {
     public static final String HANDPHOTO_SHARE_ACTION = "com.huawei.fans.handphoto.share";
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // super.onCreate is still called on this path, because an Activity must always reach it.
         if (getIntent() == null) {
-            super.onCreate(arg0);
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -37,7 +37,7 @@ public class HandPhotoShareActivity extends PluginBaseActivity {
         startActivity(intent);
         finish();
         // super.onCreate runs last here, after the window setup and the finish call.
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
 }
