@@ -105,7 +105,7 @@ public class GuideActivity extends Activity implements View.OnClickListener, Vie
         guidview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
             @Override
-            public void onLayoutChange(View arg0, int left, int top, int right,
+            public void onLayoutChange(View view, int left, int top, int right,
                 int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 LinearLayout guid_text1 = (LinearLayout) guide1.findViewById(R.id.guid_text);
                 LinearLayout topview1 = (LinearLayout) guide1.findViewById(R.id.topview);
