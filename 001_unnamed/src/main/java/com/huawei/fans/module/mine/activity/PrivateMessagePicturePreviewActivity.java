@@ -407,10 +407,10 @@ public class PrivateMessagePicturePreviewActivity extends BaseActivity implement
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page is identified by identity because instantiateItem returns the view itself as
             // the page key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
