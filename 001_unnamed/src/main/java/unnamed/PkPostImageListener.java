@@ -22,12 +22,12 @@ public class PkPostImageListener extends GlideListener<Drawable> {
      * failure and on success alike.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
