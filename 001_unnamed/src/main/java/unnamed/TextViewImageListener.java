@@ -21,7 +21,7 @@ public class TextViewImageListener extends GlideListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Returning true stops Glide from setting the drawable on target. The drawable goes into
         // the text span instead.
         ViewUtils.setSpanDrawable(FocusAdapter.getActivity(adapter), textView, tag, drawable);
@@ -29,7 +29,7 @@ public class TextViewImageListener extends GlideListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The failure is consumed and the text is left as it was.
         return true;
     }
