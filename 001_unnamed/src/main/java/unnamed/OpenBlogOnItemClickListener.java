@@ -15,8 +15,8 @@ public class OpenBlogOnItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final long threadId = Long.parseLong(PrivarteBetaFragment.getThreadList(fragment).get(i).getTid());
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        final long threadId = Long.parseLong(PrivarteBetaFragment.getThreadList(fragment).get(position).getTid());
         BlogDetailsActivity.startByTidWithContext(fragment.getActivity(), threadId);
     }
 
