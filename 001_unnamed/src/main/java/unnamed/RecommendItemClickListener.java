@@ -19,8 +19,8 @@ public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildC
     }
 
     @Override // com.huawei.fans.base.base_recycler_adapter.BaseQuickAdapter.OnItemChildClickListener
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        RecommendBean.ListBean listBean = this.presenter.recommendList.get(i);
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        RecommendBean.ListBean listBean = this.presenter.recommendList.get(position);
         String url = null;
         if (listBean.getUrl() != null) {
             url = listBean.getUrl();
@@ -50,7 +50,7 @@ public class RecommendItemClickListener implements BaseQuickAdapter.OnItemChildC
         }
         // The position is 1-based, and only positions 1 to 10 are reported. url is still null here
         // when the item had no URL.
-        this.presenter.unusedCount = i + 1;
+        this.presenter.unusedCount = position + 1;
         if (this.presenter.unusedCount <= 10) {
             HiAnalyticsHelper.onEvent(RecommendPresenter.getActivity(this.presenter), "首页图文feed流", "点击第" + this.presenter.unusedCount + "个位置，url是：" + url);
         }
