@@ -14,15 +14,15 @@ public class ServiceItemClickListener implements BaseQuickAdapter.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         long currentTimeMillis = System.currentTimeMillis();
         // Debounce: only a click more than 1000 ms after the last accepted one is handled. A click
         // at 1500 after one at 1000 is dropped, and exactly 1000 ms apart is dropped too.
         if (currentTimeMillis - MineCenterFragment.getLastClickTime(fragment) > 1000) {
             MineCenterFragment.setLastClickTime(fragment, currentTimeMillis);
-            // Position i indexes the fragment's setting list; the cast requires MineServiceBean
+            // The position indexes the fragment's setting list; the cast requires MineServiceBean
             // items.
-            MineServiceBean mineServiceBean = (MineServiceBean) MineCenterFragment.getSettingList(fragment).get(i);
+            MineServiceBean mineServiceBean = (MineServiceBean) MineCenterFragment.getSettingList(fragment).get(position);
             MineCenterFragment.callHandleServiceClick(fragment, mineServiceBean);
         }
     }
