@@ -13,7 +13,7 @@ public class SignButtonClickListener implements BaseQuickAdapter.OnItemChildClic
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.sign_button) {
             if (!ScreenUtils.isHwidLoginEnabled()) {
                 LoginHelper.loginSilently();
