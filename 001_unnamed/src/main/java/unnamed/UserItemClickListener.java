@@ -15,15 +15,15 @@ public class UserItemClickListener implements BaseQuickAdapter.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter bqa, View view, int i) {
-        // The list and its users are null-checked, but the position i is not range-checked.
+    public void onItemClick(BaseQuickAdapter bqa, View view, int position) {
+        // The list and its users are null-checked, but the position is not range-checked.
         if (SearchActivity.getUserList(this.activity) == null || SearchActivity.getUserList(this.activity).getUsers() == null) {
             return;
         }
         // A null uid means no navigation. A non-numeric uid makes parseInt throw
         // NumberFormatException.
-        if (SearchActivity.getUserList(this.activity).getUsers().get(i).getUid() != null) {
-            HisCenterActivity.start(SearchActivity.getContext(this.activity), Integer.parseInt(SearchActivity.getUserList(this.activity).getUsers().get(i).getUid()));
+        if (SearchActivity.getUserList(this.activity).getUsers().get(position).getUid() != null) {
+            HisCenterActivity.start(SearchActivity.getContext(this.activity), Integer.parseInt(SearchActivity.getUserList(this.activity).getUsers().get(position).getUid()));
         }
     }
 }
