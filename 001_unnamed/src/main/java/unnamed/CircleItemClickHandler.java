@@ -11,9 +11,9 @@ public class CircleItemClickHandler implements CircleItemAdapter.Four {
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // Delegates to a static helper on the fragment, passing the fragment explicitly together
         // with the clicked index.
-        CircleItemFragment.checkAndLoad(this.this$0, i);
+        CircleItemFragment.checkAndLoad(this.this$0, position);
     }
 }
