@@ -16,7 +16,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
      * Only dismisses the dialog; the held activity and the button index are not used.
      */
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
