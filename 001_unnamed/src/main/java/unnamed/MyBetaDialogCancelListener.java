@@ -13,7 +13,7 @@ public class MyBetaDialogCancelListener implements DialogInterface.OnClickListen
      * The dialog is dismissed whichever button was pressed.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }
