@@ -44,8 +44,8 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
-		switch (i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 			case SCROLL_STATE_IDLE:
 				// Resting exactly at the top, with the first row's top at 0, dismisses the popup.
 				// Anywhere else it is shown. Playback then starts from child 0.
