@@ -13,10 +13,10 @@ public class PrivateBetaBaoMingCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checking enables the button and turns it blue. Unchecking disables it and uses the neice
         // colour. The text stays white in both states.
-        if (b) {
+        if (isChecked) {
             activity.baoming_button.setEnabled(true);
             activity.baoming_button.setBackgroundColor(activity.getResources().getColor(R.color.text_color_blue));
             activity.baoming_button.setTextColor(activity.getResources().getColor(R.color.white));
