@@ -47,17 +47,17 @@ public abstract class BaseListAdapter<T, VH extends AbstractBaseViewHolder> exte
     }
 
     @Override
-    public T getItem(int i) {
-        ListItem<T> wrapper = getItemWrapper(i);
+    public T getItem(int position) {
+        ListItem<T> wrapper = getItemWrapper(position);
         if (wrapper == null)
             return null;
         return wrapper.getData();
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the id, so an item's id changes when it moves.
-        return i;
+        return position;
     }
 
     @Override
