@@ -42,22 +42,22 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * Indexes past the end give null. A negative index reaches List.get and throws.
      */
     @Override
-    public Object getItem(int i) {
-        if (i < items.size()) {
-            return items.get(i);
+    public Object getItem(int position) {
+        if (position < items.size()) {
+            return items.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Recycled rows reuse the holder stored in the view's tag.
         if (view == null) {
@@ -73,8 +73,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         // Set on every call so recycled rows also hide the icon.
         viewHolder.iconView.setVisibility(View.GONE);
 
-        if (i < items.size()) {
-            SearchTextInfo info = (SearchTextInfo) getItem(i);
+        if (position < items.size()) {
+            SearchTextInfo info = (SearchTextInfo) getItem(position);
             if (info != null) {
                 String text = info.getText();
                 SpannableString historyString = new SpannableString(text == null ? "" : text);
