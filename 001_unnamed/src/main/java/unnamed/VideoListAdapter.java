@@ -171,8 +171,8 @@ public class VideoListAdapter extends SingleLayoutListAdapter<ParseRecommenBean>
     }
 
     @Override
-    public ParseRecommenBean getItem(int i) {
-        return super.getItem(i);
+    public ParseRecommenBean getItem(int position) {
+        return super.getItem(position);
     }
 
     @Override
