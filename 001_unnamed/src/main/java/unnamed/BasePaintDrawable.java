@@ -19,16 +19,16 @@ public abstract class BasePaintDrawable extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
-        this.mPaint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.mPaint.setAlpha(alpha);
     }
 
     /**
      * Paint.setColor also sets the alpha from the color, so calling this after setAlpha replaces
      * that alpha.
      */
-    public void setColor(int i) {
-        this.mPaint.setColor(i);
+    public void setColor(int color) {
+        this.mPaint.setColor(color);
     }
 
     @Override // android.graphics.drawable.Drawable
