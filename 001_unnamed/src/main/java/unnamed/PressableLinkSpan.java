@@ -38,8 +38,8 @@ public class PressableLinkSpan extends ClickableSpan {
     /**
      * Only stores the flag; the colour changes the next time the span is drawn.
      */
-    public void setPressed(boolean b) {
-        pressed = b;
+    public void setPressed(boolean isPressed) {
+        pressed = isPressed;
     }
 
     @Override
