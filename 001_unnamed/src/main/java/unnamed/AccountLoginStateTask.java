@@ -54,10 +54,10 @@ public class AccountLoginStateTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    public void onPostExecute(String s) {
+    public void onPostExecute(String loginState) {
         // This runs after doInBackground. setCallback must be called before execute, since a null
         // callback throws here.
-        callback.onResult(s);
+        callback.onResult(loginState);
     }
 
     @Override
