@@ -9,9 +9,9 @@ public class FocusRequestCallback extends TypedCallback<String> {
     public final VideoListAdapter videoListAdapter;
     public final int position;
 
-    public FocusRequestCallback(VideoListAdapter videoListAdapter, int i) {
+    public FocusRequestCallback(VideoListAdapter videoListAdapter, int itemPosition) {
         this.videoListAdapter = videoListAdapter;
-        this.position = i;
+        this.position = itemPosition;
     }
 
     @Override
