@@ -18,8 +18,8 @@ public class PaddedAlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
-    public PaddedAlertDialogBuilder(Context context, int i) {
-        super(context, i);
+    public PaddedAlertDialogBuilder(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
@@ -48,9 +48,9 @@ public class PaddedAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     @Override // android.app.AlertDialog.Builder
-    public AlertDialog.Builder setView(int i) {
+    public AlertDialog.Builder setView(int layoutResId) {
         // Inflated without a parent and then sent through the padded setView below.
-        return setView(LayoutInflater.from(getContext()).inflate(i, (ViewGroup) null));
+        return setView(LayoutInflater.from(getContext()).inflate(layoutResId, (ViewGroup) null));
     }
 
     @Override // android.app.AlertDialog.Builder
