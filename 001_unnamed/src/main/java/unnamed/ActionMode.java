@@ -48,11 +48,11 @@ public abstract class ActionMode {
 
     public abstract void setCustomView(View view);
 
-    public abstract void setSubtitle(int i);
+    public abstract void setSubtitle(int resId);
 
     public abstract void setSubtitle(CharSequence charSequence);
 
-    public abstract void setTitle(int i);
+    public abstract void setTitle(int resId);
 
     public abstract void setTitle(CharSequence charSequence);
 
