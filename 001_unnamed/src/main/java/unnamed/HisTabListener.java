@@ -15,6 +15,6 @@ public class HisTabListener implements AccountCallback {
     }
 
     @Override // unnamed.AccountCallback
-    public void onLoginFailed(int i) {
+    public void onLoginFailed(int result) {
     }
 }
