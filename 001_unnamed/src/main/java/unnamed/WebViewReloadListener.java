@@ -20,5 +20,5 @@ public class WebViewReloadListener implements AccountCallback {
     }
 
     @Override
-    public void onLoginFailed(int i) {}
+    public void onLoginFailed(int result) {}
 }
