@@ -31,12 +31,12 @@ public class UpdateCheckCallback implements CheckUpdateCallBack {
     }
 
     @Override
-    public void onMarketStoreError(int i) {
+    public void onMarketStoreError(int errorCode) {
 
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
+    public void onUpdateStoreError(int errorCode) {
 
     }
 
