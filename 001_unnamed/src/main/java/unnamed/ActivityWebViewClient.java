@@ -47,9 +47,9 @@ public class ActivityWebViewClient extends LoggingWebViewClient {
             // Other URLs go to an external ACTION_VIEW handler; launch failures are ignored.
             try {
                 Uri uriData = Uri.parse(url);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, uriData);
-                intent2.setSelector(null);
-                this.webActivity.startActivity(intent2);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uriData);
+                viewIntent.setSelector(null);
+                this.webActivity.startActivity(viewIntent);
             } catch (Exception e2) {
             }
         }
