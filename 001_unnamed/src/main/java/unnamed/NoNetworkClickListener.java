@@ -37,9 +37,9 @@ public class NoNetworkClickListener extends DebouncedClickListener {
                 NoNetworkView.getActivity(this$0).startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent("android.settings.SETTINGS");
-            intent2.setSelector(null);
-            NoNetworkView.getActivity(this$0).startActivity(intent2);
+            Intent settingsIntent = new Intent("android.settings.SETTINGS");
+            settingsIntent.setSelector(null);
+            NoNetworkView.getActivity(this$0).startActivity(settingsIntent);
         }
     }
 }
