@@ -269,10 +269,10 @@ public class FansAccountManager {
             AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle, callback);
             return;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("chooseWindow", true);
-        bundle2.putInt("loginChannel", LOGIN_CHANNEL);
-        AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle2, callback);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("chooseWindow", true);
+        bundle.putInt("loginChannel", LOGIN_CHANNEL);
+        AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle, callback);
     }
 
     /**
@@ -287,14 +287,14 @@ public class FansAccountManager {
             AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle, callback);
             return;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("loginChannel", LOGIN_CHANNEL);
-        bundle2.putBoolean("AIDL", true);
-        bundle2.putInt("reqClientType", REQ_FROM_CONTENT);
-        bundle2.putBoolean("needAuth", true);
-        Logger5.e("getAccountsByType bundle1 " + bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putInt("loginChannel", LOGIN_CHANNEL);
+        bundle.putBoolean("AIDL", true);
+        bundle.putInt("reqClientType", REQ_FROM_CONTENT);
+        bundle.putBoolean("needAuth", true);
+        Logger5.e("getAccountsByType bundle1 " + bundle);
         Logger5.e("getAccountsByType SERVICE_TOKEN com.huawei.fans");
-        AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle2, callback);
+        AccountUtil.getAccountsByType(getContext(), "com.huawei.fans", bundle, callback);
     }
 
     /**
