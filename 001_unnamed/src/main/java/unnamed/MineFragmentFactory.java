@@ -138,13 +138,13 @@ public class MineFragmentFactory {
             case "petalshoptab":
                 Logger5.e("ccccccccc3");
                 fragment = PetalShopTabFragment.newInstance();
-                Bundle bundle2 = new Bundle();
+                Bundle arguments = new Bundle();
                 // The raw cast requires fragments to be an ArrayList or null; any other List
                 // implementation throws ClassCastException here. The list travels in the arguments
                 // under "fragments" instead of through newInstance.
-                bundle2.putParcelableArrayList("fragments", (ArrayList) fragments);
+                arguments.putParcelableArrayList("fragments", (ArrayList) fragments);
 
-                fragment.setArguments(bundle2);
+                fragment.setArguments(arguments);
                 break;
             case "minesavenet":
                 fragment = MineSaveNetFragment.newInstance(id);
