@@ -52,16 +52,16 @@ public class ActiveMessageHandler extends Handler {
                     // adapter and returns to IDLE. An empty Vector keeps the old items and returns
                     // early.
                     if (!(object == null || !(object instanceof Vector))) {
-                        Vector vector2 = (Vector) object;
-                        if (vector2.isEmpty()) {
+                        Vector items = (Vector) object;
+                        if (items.isEmpty()) {
                             FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
                             FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
                             return;
                         }
                         this.this$0.activityItems.clear();
-                        this.this$0.activityItems.addAll(vector2);
+                        this.this$0.activityItems.addAll(items);
                         this.this$0.clearActivityCache();
-                        this.this$0.saveActivities(0, vector2.size());
+                        this.this$0.saveActivities(0, items.size());
                     }
                     FansActiveActivity.getAdapter(this.this$0).notifyDataSetChanged();
                     FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
