@@ -19,10 +19,10 @@ public class PermissionHelper {
         public final String[] granted;
         public final String[] needRationale;
 
-        public PermissionResult(String[] strArr, String[] strArr2, String[] strArr3) {
-            this.granted = strArr;
-            this.denied = strArr2;
-            this.needRationale = strArr3;
+        public PermissionResult(String[] grantedPermissions, String[] deniedPermissions, String[] rationalePermissions) {
+            this.granted = grantedPermissions;
+            this.denied = deniedPermissions;
+            this.needRationale = rationalePermissions;
         }
     }
 
@@ -79,31 +79,31 @@ public class PermissionHelper {
      * input order. A null or empty array gives three empty arrays.
      */
     public static PermissionResult checkPermissions(Activity activity, String[] permissions) {
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
-        List arrayList3 = new ArrayList();
+        List granted = new ArrayList();
+        List denied = new ArrayList();
+        List needRationale = new ArrayList();
         if (!ArrayUtils2.isEmpty6(permissions)) {
-            for (String str : permissions) {
+            for (String permission : permissions) {
                 // A RuntimeException from the check leaves -1, so that permission is treated as
                 // not granted.
                 int iCheckSelfPermission = -1;
                 try {
-                    iCheckSelfPermission = ContextCompat.checkSelfPermission(activity, str);
+                    iCheckSelfPermission = ContextCompat.checkSelfPermission(activity, permission);
                 } catch (RuntimeException e) {
                     Logger5.Errors.log(e);
                 }
                 if (iCheckSelfPermission != 0) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
-                        arrayList3.add(str);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                        needRationale.add(permission);
                     } else {
-                        arrayList2.add(str);
+                        denied.add(permission);
                     }
                 } else {
-                    arrayList.add(str);
+                    granted.add(permission);
                 }
             }
         }
-        return new PermissionResult((String[]) arrayList.toArray(new String[0]), (String[]) arrayList2.toArray(new String[0]), (String[]) arrayList3.toArray(new String[0]));
+        return new PermissionResult((String[]) granted.toArray(new String[0]), (String[]) denied.toArray(new String[0]), (String[]) needRationale.toArray(new String[0]));
     }
 
     // Returns 0 when all permissions are granted, -1 after a request has been issued.
