@@ -48,8 +48,8 @@ public class PrivateBetaBaoMingCallback extends TypedCallback<String> {
                 activity.baomingData = JsonUtils.parseJson(jsonRecommend, PrivateBaomingBean.class);
                 // betaid is assigned before event 10086 is posted on the bus.
                 activity.betaid = activity.baomingData.getBeta().getBetaid();
-                Event event2 = new Event<>(10086);
-                BusFactory.getBus().post(event2);
+                Event event = new Event<>(10086);
+                BusFactory.getBus().post(event);
             } else if (jsonObject.optString("result").equals("10307")) {
                 ToastHelper.showText(activity.getResources().getString(R.string.private_baoming_change_toast));
                 activity.finish();
