@@ -7,7 +7,7 @@ public class RequestTask<T> extends BaseRequestCall<T> {
 
     @Override
     public HttpResult<T> executeSync(CacheEntity<T> cacheEntity) {
-        HttpResult response2;
+        HttpResult cachedResult;
         try {
             // A failure while creating the call comes back as a failure response instead of being
             // thrown.
@@ -17,12 +17,12 @@ public class RequestTask<T> extends BaseRequestCall<T> {
         }
         // A cached entry is returned as the result and no network request is made.
         if (cacheEntity != null) {
-            response2 = HttpResult.success(true, cacheEntity.getData(), this.call, null);
+            cachedResult = HttpResult.success(true, cacheEntity.getData(), this.call, null);
         } else {
-            response2 = null;
+            cachedResult = null;
         }
         // Falls back to the network only when no cached value is available
-        return response2 == null ? executeWithRetry() : response2;
+        return cachedResult == null ? executeWithRetry() : cachedResult;
     }
 
     @Override
