@@ -29,7 +29,7 @@ public class ScoreSubmitCallback extends CircleApi.DialogCallback<SpecialStateIn
         // A missing body counts as result -1 and falls to the final branch, which shows a null
         // message.
         int resultCode = body == null ? -1 : body.getResult();
-        String msg2 = body != null ? body.getMsg() : null;
+        String message = body != null ? body.getMsg() : null;
         if (resultCode == 0) {
             AnalyticsHelper.trackDetail(null,
                     TrackHelper.EcTypes.CLICK,
@@ -49,7 +49,7 @@ public class ScoreSubmitCallback extends CircleApi.DialogCallback<SpecialStateIn
             RealNameHelper.showRealNameDialogDefault(activity.getBaseActivity(), accounturl);
         } else {
             // Any other code shows the server message and closes the screen without a result.
-            ToastHelper.showText(msg2);
+            ToastHelper.showText(message);
             activity.finish();
         }
     }
