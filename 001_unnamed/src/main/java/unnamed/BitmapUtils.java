@@ -102,18 +102,18 @@ public class BitmapUtils {
                 Matrix matrix = new Matrix();
                 float scale = (float) width / bitmap.getWidth();
                 matrix.postScale(scale, scale);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                bitmap = b2;
+                bitmap = scaled;
             }
         }else{
             if(bitmap.getHeight() > height){
                 Matrix matrix = new Matrix();
                 float scale = (float) height / bitmap.getHeight();
                 matrix.postScale(scale, scale);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                bitmap = b2;
+                bitmap = scaled;
             }
         }
         return bitmap;
@@ -161,18 +161,18 @@ public class BitmapUtils {
                 Matrix matrix = new Matrix();
                 float scale = (float) width / bitmap.getWidth();
                 matrix.postScale(scale, scale);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                bitmap = b2;
+                bitmap = scaled;
             }
         }else{
             if(bitmap.getHeight() > height){
                 Matrix matrix = new Matrix();
                 float scale = (float) height / bitmap.getHeight();
                 matrix.postScale(scale, scale);
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                         matrix, true);
-                bitmap = b2;
+                bitmap = scaled;
             }
         }
         return bitmap;
