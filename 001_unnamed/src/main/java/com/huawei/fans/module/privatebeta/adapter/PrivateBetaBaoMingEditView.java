@@ -167,8 +167,8 @@ public class PrivateBetaBaoMingEditView extends RelativeLayout {
             text_zhuce.setVisibility (VISIBLE);
             // The description is followed by the register text in a colored font tag. Tapping it
             // opens the link for betaid.
-            String str = mContext.getResources ().getString (R.string.text_beta_description) +"<font color=\"#11A3FF\">"+mContext.getResources ().getString (R.string.text_beta_description_zhuce)+"</font>";
-            Spanned result = Html.fromHtml(str);
+            String html = mContext.getResources ().getString (R.string.text_beta_description) +"<font color=\"#11A3FF\">"+mContext.getResources ().getString (R.string.text_beta_description_zhuce)+"</font>";
+            Spanned result = Html.fromHtml(html);
 
             text_zhuce.setText (result);
             text_zhuce.setOnClickListener(new OpenUrlClickListener(this,betaid));
