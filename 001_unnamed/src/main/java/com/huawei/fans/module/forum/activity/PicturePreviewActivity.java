@@ -277,18 +277,18 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (i < 0) {
+    public void onPageSelected(int position) {
+        if (position < 0) {
             return;
         }
 
-        mIndex = i;
+        mIndex = position;
         // Shows a 1-based position against the count from the intent, not the list size. For
         // example, mIndex 2 with mCount 5 shows "3/5".
         countText.setText((mIndex + 1) + "/" + mCount);
 
         if (pictures != null) {
-            PictureMode pic = pictures.get(i);
+            PictureMode pic = pictures.get(position);
 
             selectionView.setEnabled(pic.isSelectable());
             selectionView.setSelected(pic.isSelected());
@@ -296,7 +296,7 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -381,9 +381,9 @@ public class PicturePreviewActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the view itself, as returned by instantiateItem.
-            return view == o;
+            return view == object;
         }
 
         @Override
