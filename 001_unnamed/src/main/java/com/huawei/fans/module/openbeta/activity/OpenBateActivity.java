@@ -359,10 +359,10 @@ public class OpenBateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This is set first because widgetClick reads currentPage to choose the next page.
-        this.currentPage = i;
-        switch (i) {
+        this.currentPage = position;
+        switch (position) {
             case 0:
                 button_sure.setClickable(false);
                 button_sure.setEnabled(false);
@@ -385,7 +385,7 @@ public class OpenBateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
