@@ -23,7 +23,7 @@ public class PetalShopConfirmOrderBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This write order is the wire format: five ints, three strings, then exPrice. Any write
         // added, removed or moved here needs the same change in the Parcel constructor, or every
         // later field shifts.
@@ -50,8 +50,8 @@ public class PetalShopConfirmOrderBean implements Parcelable {
         }
 
         @Override
-        public PetalShopConfirmOrderBean[] newArray(int i) {
-            return new PetalShopConfirmOrderBean[i];
+        public PetalShopConfirmOrderBean[] newArray(int size) {
+            return new PetalShopConfirmOrderBean[size];
         }
     };
 
