@@ -59,8 +59,8 @@ public class PlayerTaskController {
         Logger5.Log.i("------------------------------------------initPlayer");
         OnSDKUpdateListener updateListener = new OnSDKUpdateListener() {
             @Override
-            public void onError(int i) {
-                Logger.i(TAG, "onError" + i);
+            public void onError(int errorCode) {
+                Logger.i(TAG, "onError" + errorCode);
             }
 
             @Override
@@ -69,8 +69,8 @@ public class PlayerTaskController {
             }
 
             @Override
-            public void onProgress(int i) {
-                Logger.i(TAG, "onProgress" + i);
+            public void onProgress(int progress) {
+                Logger.i(TAG, "onProgress" + progress);
             }
         };
         try {
