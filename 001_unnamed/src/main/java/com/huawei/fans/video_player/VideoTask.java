@@ -98,10 +98,10 @@ public class VideoTask implements IVideoTask,
         }
 
         @Override
-        public void onBufferingUpdate(IVideoTask videoTask, int i) {
-            mTimeLog.log("18----------->onBufferingUpdate\t" + i, true);
+        public void onBufferingUpdate(IVideoTask videoTask, int percent) {
+            mTimeLog.log("18----------->onBufferingUpdate\t" + percent, true);
             if (iVideoCallback != null) {
-                iVideoCallback.onBufferingUpdate(videoTask, i);
+                iVideoCallback.onBufferingUpdate(videoTask, percent);
             }
         }
 
