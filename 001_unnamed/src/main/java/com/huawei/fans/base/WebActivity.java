@@ -369,15 +369,15 @@ public class WebActivity extends BaseActivity {
         }
     }
 
-    private void setRefreshViewVisible(boolean b) {
+    private void setRefreshViewVisible(boolean visible) {
         if (refresh_network_view != null) {
-            refresh_network_view.setVisibility(b ? View.VISIBLE : View.GONE);
+            refresh_network_view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    private void setNoNetworkVisible(boolean b) {
+    private void setNoNetworkVisible(boolean visible) {
         if (rl_no_network_rootview != null) {
-            rl_no_network_rootview.setVisibility(b ? View.VISIBLE : View.GONE);
+            rl_no_network_rootview.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
