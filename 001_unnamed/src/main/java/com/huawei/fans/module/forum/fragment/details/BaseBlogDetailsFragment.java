@@ -930,7 +930,7 @@ public abstract class BaseBlogDetailsFragment extends BaseFragment implements Bl
 
 
     @Override
-    public void setRefreshing(boolean b) {
+    public void setRefreshing(boolean refreshing) {
 
     }
 
