@@ -386,8 +386,8 @@ public class ForumBaseElementTagGroup extends ForumBaseElement {
         return isBold;
     }
 
-    public void setBold(boolean b) {
-        isBold = b;
+    public void setBold(boolean bold) {
+        isBold = bold;
     }
 
     public List<ForumBaseElement> getSubGroupElements() {
