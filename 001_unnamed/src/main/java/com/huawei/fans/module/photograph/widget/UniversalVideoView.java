@@ -298,16 +298,16 @@ public class UniversalVideoView extends SurfaceView {
         v.release(true);
     }
 
-    public static void setCanPause(UniversalVideoView v, boolean b) {
-        v.mCanPause = b;
+    public static void setCanPause(UniversalVideoView v, boolean canPause) {
+        v.mCanPause = canPause;
     }
 
-    public static void setCanSeekBack(UniversalVideoView v, boolean b) {
-        v.mCanSeekBack = b;
+    public static void setCanSeekBack(UniversalVideoView v, boolean canSeekBack) {
+        v.mCanSeekBack = canSeekBack;
     }
 
-    public static void setCanSeekForward(UniversalVideoView v, boolean b) {
-        v.mCanSeekForward = b;
+    public static void setCanSeekForward(UniversalVideoView v, boolean canSeekForward) {
+        v.mCanSeekForward = canSeekForward;
     }
 
     public static void setCurrentState(UniversalVideoView v, int state) {
@@ -318,12 +318,12 @@ public class UniversalVideoView extends SurfaceView {
         v.mTargetState = state;
     }
 
-    public static void setPreparedBeforeStart(UniversalVideoView v, boolean b) {
-        v.mPreparedBeforeStart = b;
+    public static void setPreparedBeforeStart(UniversalVideoView v, boolean preparedBeforeStart) {
+        v.mPreparedBeforeStart = preparedBeforeStart;
     }
 
-    public static void setSurfaceDestroyed(UniversalVideoView v, boolean b) {
-        v.mSurfaceDestroyed = b;
+    public static void setSurfaceDestroyed(UniversalVideoView v, boolean surfaceDestroyed) {
+        v.mSurfaceDestroyed = surfaceDestroyed;
     }
 
     public static void setSurfaceHolder(UniversalVideoView v, SurfaceHolder holder) {
