@@ -281,18 +281,18 @@ public class AutoPlayVideoView extends RelativeLayout {
     /**
      * The static accessors take the view explicitly. The setters return the value just stored.
      */
-    public static boolean setStarted(AutoPlayVideoView autoPlayVideoView, boolean b) {
-        autoPlayVideoView.isStarted = b;
+    public static boolean setStarted(AutoPlayVideoView autoPlayVideoView, boolean started) {
+        autoPlayVideoView.isStarted = started;
         return autoPlayVideoView.isStarted;
     }
 
-    public static boolean setVideoPlaying(AutoPlayVideoView autoPlayVideoView, boolean b) {
-        autoPlayVideoView.isVideoPlaying = b;
+    public static boolean setVideoPlaying(AutoPlayVideoView autoPlayVideoView, boolean videoPlaying) {
+        autoPlayVideoView.isVideoPlaying = videoPlaying;
         return autoPlayVideoView.isVideoPlaying;
     }
 
-    public static boolean setMutedState(AutoPlayVideoView autoPlayVideoView, boolean b) {
-        autoPlayVideoView.isMuted = b;
+    public static boolean setMutedState(AutoPlayVideoView autoPlayVideoView, boolean muted) {
+        autoPlayVideoView.isMuted = muted;
         return autoPlayVideoView.isMuted;
     }
 
