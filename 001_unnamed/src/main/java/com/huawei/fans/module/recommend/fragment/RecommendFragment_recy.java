@@ -217,8 +217,8 @@ public class RecommendFragment_recy extends FirstBaseFragment implements View.On
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        presenter.onSharedPreferenceChanged(sharedPreferences, s);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        presenter.onSharedPreferenceChanged(sharedPreferences, key);
     }
 
 
