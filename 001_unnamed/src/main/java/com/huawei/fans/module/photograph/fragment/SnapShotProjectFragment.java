@@ -585,7 +585,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
         return list;
     }
 
-    private void parseBanner(String s) {
+    private void parseBanner(String json) {
         try {
             // The old banners are cleared before parsing, so a refresh replaces them. A JSON error
             // after the clear leaves the list empty.
@@ -593,7 +593,7 @@ public class SnapShotProjectFragment extends TabClickRefreshChildFragment implem
                 if (bannerList != null) {
                     bannerList.clear();
                 }
-                JSONObject object = new JSONObject(s);
+                JSONObject object = new JSONObject(json);
                 JSONArray jsonArray = object.optJSONArray("handphoto_banner");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
