@@ -25,15 +25,15 @@ public class RakingListAdapter extends BaseQuickAdapter<RakingListBean.GeeklistB
     /**
      * 获取数字的长度
      *
-     * @param i
+     * @param number
      * @return 数字的长度
      */
-    public static int countDigits(int i) {
+    public static int countDigits(int number) {
         // Counts decimal digits, for example 123 gives 3. Zero and negative values give 0.
         int count = 0;
 
-        while (i >= 1) {
-            i /= 10;
+        while (number >= 1) {
+            number /= 10;
             count++;
         }
 
