@@ -91,11 +91,11 @@ public class RakingListfragment extends BaseFragment {
     /**
      * Reads the "result" code of a response, -1 when missing or not valid JSON.
      */
-    public static int getResult(String s) {
+    public static int getResult(String json) {
         try {
             // optInt also returns -1 when "result" exists but is not numeric, so a server code of
             // -1 cannot be told apart from a bad response.
-            return new JSONObject(s).optInt("result", -1);
+            return new JSONObject(json).optInt("result", -1);
         } catch (JSONException e) {
             return -1;
         }
