@@ -38,13 +38,13 @@ public class MineTimeOffAdapter extends MineBaseAdapter<MineTimeOffBean> {
     }
 
     // "#" 之后的部分加删除线并置灰
-    private SpannableString spannableTitle(String s) {
+    private SpannableString spannableTitle(String title) {
         // The index is taken before the replace. Each "#" becomes one space, so the length is
         // unchanged and the index still points at that space. For example, "Pro#999" gives
         // position 3 and the text "Pro 999".
-        int position = s.indexOf("#");
-        s = s.replace("#", " ");
-        SpannableString spannableString = new SpannableString(s);
+        int position = title.indexOf("#");
+        title = title.replace("#", " ");
+        SpannableString spannableString = new SpannableString(title);
         // A leading "#" (0) or no "#" (-1) leaves the title plain. Spans start after the space, so
         // "999" at 4..7 is struck through and greyed.
         if (position > 0) {
