@@ -220,8 +220,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		return activity.parseEmojiSpans(text);
 	}
 
-	public static void invokeLoadPage(MineMessageDetailsActivity activity, int i) {
-		activity.loadPageData(i);
+	public static void invokeLoadPage(MineMessageDetailsActivity activity, int mode) {
+		activity.loadPageData(mode);
 	}
 	public static boolean isHasMore(MineMessageDetailsActivity activity) {
 		return activity.hasMore;
@@ -456,8 +456,8 @@ public class MineMessageDetailsActivity extends MineBaseActivity implements Emoj
 		loadPageRequest(true, imageUrl, width, height);
 	}
 
-	private void scrollToPosition(int i) {
-		mRecycler.scrollToPosition(i);
+	private void scrollToPosition(int position) {
+		mRecycler.scrollToPosition(position);
 	}
 
 	/**
