@@ -179,8 +179,8 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
         return list;
     }
 
-    public static void loadPage(MinePostHistoryActivity minePostHistoryActivity, int i) {
-        minePostHistoryActivity.requestPostPage(i);
+    public static void loadPage(MinePostHistoryActivity minePostHistoryActivity, int pageNumber) {
+        minePostHistoryActivity.requestPostPage(pageNumber);
     }
 
     private void requestPostPage(int pageNumber) {
