@@ -167,9 +167,9 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
         }
     }
 
-    private void updateTabDot(boolean hasMessage, int i) {
-        ActionBar.Tab tab = sActionBar.getTabAt(i);
-        int id = sActivity.getResources().getIdentifier(mTabList.get(i).getIdName(), "string",
+    private void updateTabDot(boolean hasMessage, int tabIndex) {
+        ActionBar.Tab tab = sActionBar.getTabAt(tabIndex);
+        int id = sActivity.getResources().getIdentifier(mTabList.get(tabIndex).getIdName(), "string",
                 sActivity.getPackageName());
         if (id == 0) {
             return;
@@ -181,7 +181,7 @@ public class TabEmui3PagerAdapter extends FragmentStatePagerAdapter implements
         // The page being shown never gets the dot. Selecting the personal information page clears
         // it through cancelMyTabDot.
         if (id == R.string.personal_information && hasMessage
-                && mViewPager.getCurrentItem() != i) {
+                && mViewPager.getCurrentItem() != tabIndex) {
 
             // draw the new message dot
             SpannableString ss = new SpannableString("dot");
