@@ -642,24 +642,24 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
         }
     }
 
-    public void setDemoUrl(int i, PicItem item) {
-        if (i == 0) {
+    public void setDemoUrl(int index, PicItem item) {
+        if (index == 0) {
             PicItem.getPic(item).setOriginalUrl("https://ss0.bdstatic.com/94oJfD_bAAcT8t7mm9GUKT-xh_/timg?image&quality=100&size=b4000_4000&sec=1582164891&di=18193546a5f8400ec98d2b7a5294db11&src=http://2b.zol-img.com.cn/product/61_940x705/83/ce9MEqItt60go.jpg");
-        } else if (i == 1) {
+        } else if (index == 1) {
             PicItem.getPic(item).setOriginalUrl("https://up.enterdesk.com/edpic_source/28/b0/8e/28b08ee6d59ed9693e0b180ffdcf5e9c.jpg");
-        } else if (i == 2) {
+        } else if (index == 2) {
             PicItem.getPic(item).setOriginalUrl("https://desk-fd.zol-img.com.cn/t_s2560x1440c5/g5/M00/01/0F/ChMkJ1bKwnSIE3zeAAs7wp7GNWsAALGoQKq84kACzva221.jpg");
-        } else if (i == 3) {
+        } else if (index == 3) {
             PicItem.getPic(item).setOriginalUrl("https://desk-fd.zol-img.com.cn/t_s1920x1200c5/g5/M00/01/0F/ChMkJlbKwnSIKHqYAAcZz2PkLqkAALGoQKhohEABxnn394.jpg");
-        } else if (i == 4) {
+        } else if (index == 4) {
             PicItem.getPic(item).setOriginalUrl("https://desk-fd.zol-img.com.cn/t_s1920x1200c5/g5/M00/01/0F/ChMkJ1bKwnSIIHOcAAdC5lfUdTQAALGoQJnDYUAB0L-875.jpg");
-        } else if (i == 5) {
+        } else if (index == 5) {
             PicItem.getPic(item).setOriginalUrl("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1582175454811&di=7b7e9b9cb3bb89c44b6651d3dbbed4a2&imgtype=0&src=http%3A%2F%2Fattachments.gfan.com%2Fforum%2Fattachments2%2Fday_120827%2F1208271607ef20f5d89ae2af23.jpg");
-        } else if (i == 6) {
+        } else if (index == 6) {
             PicItem.getPic(item).setOriginalUrl("http://pic.netbian.com/uploads/allimg/180222/231102-151931226201f1.jpg");
-        } else if (i == 7) {
+        } else if (index == 7) {
             PicItem.getPic(item).setOriginalUrl("");
-        } else if (i == 8) {
+        } else if (index == 8) {
             PicItem.getPic(item).setOriginalUrl("");
         }
     }
