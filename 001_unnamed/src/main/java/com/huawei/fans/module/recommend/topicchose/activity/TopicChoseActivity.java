@@ -298,17 +298,17 @@ public class TopicChoseActivity extends BaseActivity implements TextWatcher {
      * 选择全部或最近列表中的item，发送EventBus事件
      *
      * @param item
-     * @param i
+     * @param position
      * @param type
      */
-    public void postTopicEvent(TopicChoseBean.DateBean item, int i, String type) {
+    public void postTopicEvent(TopicChoseBean.DateBean item, int position, String type) {
         ForumEvent data;
         // "recent" picks from the top list and any other value picks from the main list. type must
-        // not be null, and i must be a valid index in the chosen list.
+        // not be null, and position must be a valid index in the chosen list.
         if (type.equals("recent")) {
-            data = new ForumEvent<>(getIntentEventTag()).setData(item.getTop().get(i));
+            data = new ForumEvent<>(getIntentEventTag()).setData(item.getTop().get(position));
         } else {
-            data = new ForumEvent<>(getIntentEventTag()).setData(item.getList().get(i));
+            data = new ForumEvent<>(getIntentEventTag()).setData(item.getList().get(position));
         }
         // The same event code must be used by whoever listens for the chosen topic.
         Event<ForumEvent> mEvent = new Event<>(1060870);
