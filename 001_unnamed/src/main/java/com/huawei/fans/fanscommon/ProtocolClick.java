@@ -28,27 +28,27 @@ public class ProtocolClick {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             FansLog.e("showInfo : no activity ResolveInfo  founded");
-            Intent intent3 = new Intent("huawei.intent.action.webactivity");
-            intent3.putExtra("yinsi", "yinsi");
-            mContext.startActivity(intent3);
+            Intent webIntent = new Intent("huawei.intent.action.webactivity");
+            webIntent.putExtra("yinsi", "yinsi");
+            mContext.startActivity(webIntent);
         }
     };
 
     public TouchableSpan.ClickEventListener userAgreement = new TouchableSpan.ClickEventListener() {
         @Override
         public void onClick() {
-            Intent intent3 = new Intent("huawei.intent.action.webactivity");
-            intent3.putExtra("xieyi", "xieyi");
-            mContext.startActivity(intent3);
+            Intent webIntent = new Intent("huawei.intent.action.webactivity");
+            webIntent.putExtra("xieyi", "xieyi");
+            mContext.startActivity(webIntent);
         }
 
     };
 
     public TouchableSpan.ClickEventListener servicePrivacyPolicy = new TouchableSpan.ClickEventListener() {
         public void onClick() {
-            Intent intent3 = new Intent("huawei.intent.action.webactivity");
-            intent3.putExtra("privacy", "privacy");
-            mContext.startActivity(intent3);
+            Intent webIntent = new Intent("huawei.intent.action.webactivity");
+            webIntent.putExtra("privacy", "privacy");
+            mContext.startActivity(webIntent);
         }
     };
 
