@@ -64,9 +64,9 @@ public class FansLineClickableSpan extends ClickableSpan{
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.HuaweiPrivacyPolicyActivity"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 FansLog.e("showInfo : no activity ResolveInfo  founded");
-                Intent intent1 = new Intent("huawei.intent.action.webactivity");
-                intent1.putExtra("yinsi", "yinsi");
-                mContext.startActivity(intent1);
+                Intent webIntent = new Intent("huawei.intent.action.webactivity");
+                webIntent.putExtra("yinsi", "yinsi");
+                mContext.startActivity(webIntent);
 
             }
             break;
