@@ -146,11 +146,11 @@ public class MinePostHistoryActivity extends MineBaseActivity implements BaseQui
                     mineHisPostBean.setNegavotes(debate.optLong("negavotes"));
                     mineHisPostBean.setIsend(debate.optInt("isend"));
                 }
-                JSONObject jsonObject1 = historyJson.optJSONObject("videoinfo");
-                if (jsonObject1 != null) {
-                    mineHisPostBean.setVideourl(jsonObject1.optString("videourl"));
-                    mineHisPostBean.setVideowidth(jsonObject1.optInt("videowidth"));
-                    mineHisPostBean.setVideoheight(jsonObject1.optInt("videoheight"));
+                JSONObject videoInfo = historyJson.optJSONObject("videoinfo");
+                if (videoInfo != null) {
+                    mineHisPostBean.setVideourl(videoInfo.optString("videourl"));
+                    mineHisPostBean.setVideowidth(videoInfo.optInt("videowidth"));
+                    mineHisPostBean.setVideoheight(videoInfo.optInt("videoheight"));
                 }
                 mineHisPostBean.setTitle(historyJson.optString("title"));
                 mineHisPostBean.setUsername(historyJson.optString("username"));
