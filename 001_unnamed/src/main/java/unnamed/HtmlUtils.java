@@ -167,21 +167,21 @@ public class HtmlUtils {
         // Group 1 is the attribute text of an opening tag. A tag with no attributes does not
         // match, because \s+ is required.
         Pattern patternTag = Pattern.compile("<\\s*" + tag + "\\s+([^>]*)\\s*>");
-        Pattern pattern2 = Pattern.compile(attribute + "=\"([^\"]+)\"");
+        Pattern patternAttribute = Pattern.compile(attribute + "=\"([^\"]+)\"");
         Matcher matcherTag = patternTag.matcher(content);
         StringBuffer sb = new StringBuffer();
         boolean result = matcherTag.find();
-        StringBuffer sb2;
-        Matcher matcher2;
+        StringBuffer attributeText;
+        Matcher matcherAttribute;
         while (result) {
-            sb2 = new StringBuffer();
-            matcher2 = pattern2.matcher(matcherTag.group(1));
+            attributeText = new StringBuffer();
+            matcherAttribute = patternAttribute.matcher(matcherTag.group(1));
             // Only the first match counts. Attribute text before it is kept and text after it is
             // dropped: 'a="1" src="p" b="2"' gives 'a="1" ' plus the wrapped p.
-            if (matcher2.find())
-                matcher2.appendReplacement(sb2, strStart + Matcher.quoteReplacement(matcher2.group(1)) + strOverage);
-            // sb2 is quoted, so '$' or '\' taken from the attribute text are kept literally.
-            matcherTag.appendReplacement(sb, Matcher.quoteReplacement(sb2.toString()));
+            if (matcherAttribute.find())
+                matcherAttribute.appendReplacement(attributeText, strStart + Matcher.quoteReplacement(matcherAttribute.group(1)) + strOverage);
+            // attributeText is quoted, so '$' or '\' taken from the attribute text are kept literally.
+            matcherTag.appendReplacement(sb, Matcher.quoteReplacement(attributeText.toString()));
             result = matcherTag.find();
         }
         matcherTag.appendTail(sb);
