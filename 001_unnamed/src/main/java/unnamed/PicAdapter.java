@@ -109,7 +109,7 @@ public class PicAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView2;
+        View itemView;
         ListItem<PicItem> data = getItem(position);
         switch (data.getItemType()) {
             case 0:
@@ -118,28 +118,28 @@ public class PicAdapter extends BaseAdapter {
                 // constructor.
                 if (convertView == null) {
                     holder = new PicHolder();
-                    convertView2 = holder.convertView;
+                    itemView = holder.convertView;
                 } else {
                     holder = (PicHolder) convertView.getTag();
-                    convertView2 = convertView;
+                    itemView = convertView;
                 }
                 // A reused view lacking a holder is returned unbound.
                 if (holder == null) {
-                    return convertView2;
+                    return itemView;
                 }
                 holder.bindLocal(data.getData());
-                return convertView2;
+                return itemView;
             case 1:
                 PicHolder netHolder;
                 if (convertView == null) {
                     netHolder = new PicHolder();
-                    convertView2 = netHolder.convertView;
+                    itemView = netHolder.convertView;
                 } else {
                     netHolder = (PicHolder) convertView.getTag();
-                    convertView2 = convertView;
+                    itemView = convertView;
                 }
                 netHolder.bindNet(data.getData());
-                return convertView2;
+                return itemView;
             default:
                 return convertView;
         }
