@@ -106,12 +106,12 @@ public class ViewUtils {
 	}
 
 	// text height in px, 0 for empty text
-	public static float measureTextHeight(String s, Paint p) {
-		if (TextUtils.isEmpty(s)) {
+	public static float measureTextHeight(String text, Paint paint) {
+		if (TextUtils.isEmpty(text)) {
 			return 0f;
 		}
 		Rect r = new Rect();
-		p.getTextBounds(s, 0, s.length(), r);
+		paint.getTextBounds(text, 0, text.length(), r);
 		// Uses the bounds of the drawn glyphs, not the font's line height; e.g. top -30 and bottom
 		// 8 give 38.
 		return Math.abs(r.top - r.bottom);
@@ -382,15 +382,15 @@ public class ViewUtils {
 	}
 
 	// text width widened by one average character, rounded
-	public static int measureCharWidth(String s, Paint p) {
-		if (TextUtils.isEmpty(s)) {
+	public static int measureCharWidth(String text, Paint paint) {
+		if (TextUtils.isEmpty(text)) {
 			return 0;
 		}
 		Rect r = new Rect();
-		p.getTextBounds(s, 0, s.length(), r);
+		paint.getTextBounds(text, 0, text.length(), r);
 		// Adds one average character width and rounds; e.g. width 100 for 4 characters gives 100 *
 		// 5 / 4 + 0.5 = 125.5, stored as 125.
-		return (int) ((1.0f * Math.abs(r.right - r.left) * (s.length() + 1)) / s.length() + 0.5f);
+		return (int) ((1.0f * Math.abs(r.right - r.left) * (text.length() + 1)) / text.length() + 0.5f);
 	}
 
 	public static void setSelectionToEnd(EditText editText) {
