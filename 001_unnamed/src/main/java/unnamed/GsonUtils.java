@@ -23,8 +23,8 @@ public class GsonUtils{
 
 
 
-    public static <T> T fromJson(String s, Class<T> aClass) throws JsonIOException, JsonSyntaxException {
-        return create().fromJson(s, aClass);
+    public static <T> T fromJson(String json, Class<T> type) throws JsonIOException, JsonSyntaxException {
+        return create().fromJson(json, type);
     }
 
     public static String toJson(Object src) {
