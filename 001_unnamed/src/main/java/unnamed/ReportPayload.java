@@ -64,15 +64,15 @@ public class ReportPayload {
      * Null, empty and oversized values all become "". The value is dropped, not cut. For example,
      * 400 characters taking 3 bytes each need 1200 bytes, which is over 1024, so the result is "".
      */
-    public static String sanitizeValue(String s) {
-        if (TextUtils.isEmpty(s)) {
-            s = "";
+    public static String sanitizeValue(String value) {
+        if (TextUtils.isEmpty(value)) {
+            value = "";
         }
 
-        if (isByteLengthOver(s, 1024)) {
-            s = "";
+        if (isByteLengthOver(value, 1024)) {
+            value = "";
         }
-        return s;
+        return value;
     }
 
     public String getValue2() {
