@@ -101,26 +101,26 @@ public class RenameFileDialog extends BaseDialog
         return filename;
     }
 
-    public void setFileName(String s)
+    public void setFileName(String name)
     {
 
-        filename = s;
+        filename = name;
         // Splits at the last dot: "a.tar.gz" gives base "a.tar" and extension ".gz". A name
         // without a dot keeps the whole name as base with an empty extension, so "README" shows
         // "README" and getFileName returns "README". A null name throws.
-        int i = s.lastIndexOf(".");
-        String s1;
-        String s2;
-        if (i < 0)
-            s1 = s;
+        int dotIndex = name.lastIndexOf(".");
+        String base;
+        String ext;
+        if (dotIndex < 0)
+            base = name;
         else
-            s1 = s.substring(0, i);
-        baseName = s1;
-        if (i < 0)
-            s2 = "";
+            base = name.substring(0, dotIndex);
+        baseName = base;
+        if (dotIndex < 0)
+            ext = "";
         else
-            s2 = s.substring(i);
-        extension = s2;
+            ext = name.substring(dotIndex);
+        extension = ext;
         syncEditText();
     }
 
@@ -137,18 +137,18 @@ public class RenameFileDialog extends BaseDialog
         return listener;
     }
 
-    public static String setBaseName(RenameFileDialog dialog, String s)
+    public static String setBaseName(RenameFileDialog dialog, String name)
     {
-        dialog.baseName = s;
-        return s;
+        dialog.baseName = name;
+        return name;
     }
 
-    public static RenameFileDialog showFor(Activity activity, String s, BaseDialog.DialogCallback listener)
+    public static RenameFileDialog showFor(Activity activity, String fileName, BaseDialog.DialogCallback listener)
     {
         RenameFileDialog remindDownloadFileRenameDialog = create(activity);
         // The file name is set before the listener, so syncEditText runs with no listener
         // attached.
-        remindDownloadFileRenameDialog.setFileName(s);
+        remindDownloadFileRenameDialog.setFileName(fileName);
         remindDownloadFileRenameDialog.mListener = listener;
         return remindDownloadFileRenameDialog;
     }
