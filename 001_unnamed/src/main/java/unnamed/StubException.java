@@ -2,7 +2,7 @@ package unnamed;
 
 @Deprecated
 public class StubException extends Exception {
-    public StubException(String s) {
+    public StubException(String message) {
         // Every construction throws RuntimeException; the message argument is never used.
         throw new RuntimeException("Stub!");
     }
