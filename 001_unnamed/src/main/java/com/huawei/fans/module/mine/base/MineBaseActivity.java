@@ -64,13 +64,13 @@ public abstract class MineBaseActivity extends BaseActivity {
      * @param length 设置的字符串控制的长度
      * @return spannableStringBuilder
      */
-    public static SpannableStringBuilder justifyText(String s, int length) {
+    public static SpannableStringBuilder justifyText(String text, int length) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(text)) {
             return ssb;
         }
         int textLength;
-        char[] textChar = s.toCharArray();
+        char[] textChar = text.toCharArray();
         // Only strings with 2 to length-1 characters are stretched. One character would leave no
         // gap and divide by zero. Strings of length characters or more are returned unchanged.
         if (textChar.length < length && textChar.length != 1) {
@@ -94,7 +94,7 @@ public abstract class MineBaseActivity extends BaseActivity {
             }
             return ssb;
         } else {
-            ssb.append(s);
+            ssb.append(text);
         }
         return ssb;
     }
