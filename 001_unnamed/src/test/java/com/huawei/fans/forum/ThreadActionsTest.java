@@ -54,7 +54,7 @@ import unnamed.PermissionHelper;
 import unnamed.ViewUtils;
 
 /**
- * Issue 4, reading a thread: favourite, follow the author, rate, report, vote, pictures, share, reply with a picture,
+ * Reading a thread: favourite, follow the author, rate, report, vote, pictures, share, reply with a picture,
  * edit one's own reply.
  */
 @RunWith(RobolectricTestRunner.class)
