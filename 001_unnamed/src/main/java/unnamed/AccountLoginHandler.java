@@ -9,10 +9,10 @@ import com.huawei.hwid.core.helper.handler.ErrorStatus;
  * manager's listener, if one is set.
  */
 public class AccountLoginHandler implements LoginHandler {
-    public final FansAccountManager this$0;
+    public final FansAccountManager manager;
 
     public AccountLoginHandler(FansAccountManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class AccountLoginHandler implements LoginHandler {
             onError(null);
             return;
         }
-        this.this$0.saveAccountInfo(accounts[index], 1);
+        this.manager.saveAccountInfo(accounts[index], 1);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class AccountLoginHandler implements LoginHandler {
 
     @Override
     public void onError(ErrorStatus errorStatus) {
-        this.this$0.resetLoginFlag();
-        if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).onError(errorStatus == null ? 1073698 : errorStatus.getErrorCode());
+        this.manager.resetLoginFlag();
+        if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).onError(errorStatus == null ? 1073698 : errorStatus.getErrorCode());
         }
     }
 }

@@ -5,16 +5,16 @@ package unnamed;
  * manager's listener, if one is set.
  */
 public class AccountReadyRunnable implements Runnable {
-    public final FansAccountManager this$0;
+    public final FansAccountManager manager;
 
     public AccountReadyRunnable(FansAccountManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).onAccountReady(this.this$0.getAccountName());
+        if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).onAccountReady(this.manager.getAccountName());
         }
     }
 }

@@ -5,19 +5,19 @@ package unnamed;
  * account service for the account, anything else tells the listener the state.
  */
 public class AccountStateCallback implements AccountLoginStateTask.ResultCallback {
-    public final FansAccountManager this$0;
+    public final FansAccountManager manager;
 
     public AccountStateCallback(FansAccountManager manager) {
-        this.this$0 = manager;
+        this.manager = manager;
     }
 
     @Override
     public void onResult(String result) {
-        FansAccountManager.setAccountState(this.this$0, result);
+        FansAccountManager.setAccountState(this.manager, result);
         if ("1".equals(result)) {
-            FansAccountManager.requestAccountLegacy(this.this$0, FansAccountManager.getHandler(this.this$0));
-        } else if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).onStateChanged(0);
+            FansAccountManager.requestAccountLegacy(this.manager, FansAccountManager.getHandler(this.manager));
+        } else if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).onStateChanged(0);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.huawei.hwid.core.helper.handler.ErrorStatus;
  * listener first, so a missing listener silently drops the result.
  */
 public class LoginCallbackHandler implements LoginHandler {
-    public final FansAccountManager this$0;
+    public final FansAccountManager manager;
 
     public LoginCallbackHandler(FansAccountManager fansAccountManager) {
-        this.this$0 = fansAccountManager;
+        this.manager = fansAccountManager;
     }
 
     @Override
@@ -20,8 +20,8 @@ public class LoginCallbackHandler implements LoginHandler {
         Logger5.e("loginhandle\u2014\u2014  onFinish");
         Logger5.e("*+*+*+-----", "*** == " + result.toString());
         // A finish callback is reported to the listener as an error, never as success.
-        if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).onError(1073698);
+        if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).onError(1073698);
         }
     }
 
@@ -32,17 +32,17 @@ public class LoginCallbackHandler implements LoginHandler {
             Logger5.e("*+*+*+-----", "*** == " + errorStatus.toString());
             // Only a non-null status clears LoginIsInProgress. The null-status path below leaves it as
             // it was.
-            this.this$0.LoginIsInProgress = false;
+            this.manager.LoginIsInProgress = false;
             int errCode = errorStatus.getErrorCode();
             Logger5.e("LoginHandler  errCode " + errCode);
-            if (FansAccountManager.getListener(this.this$0) != null) {
-                FansAccountManager.getListener(this.this$0).onError(errCode);
+            if (FansAccountManager.getListener(this.manager) != null) {
+                FansAccountManager.getListener(this.manager).onError(errCode);
                 return;
             }
             return;
         }
-        if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).onError(1073698);
+        if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).onError(1073698);
         }
     }
 
@@ -52,8 +52,8 @@ public class LoginCallbackHandler implements LoginHandler {
         Logger5.e("*+*+*+-----", "mAccounts == null || mAccounts.length <= 0 == " + (mAccounts == null || mAccounts.length <= 0));
         // Null or empty accounts mean there is nothing to save, so an error is reported instead.
         if (mAccounts == null || mAccounts.length <= 0) {
-            if (FansAccountManager.getListener(this.this$0) != null) {
-                FansAccountManager.getListener(this.this$0).onError(1073698);
+            if (FansAccountManager.getListener(this.manager) != null) {
+                FansAccountManager.getListener(this.manager).onError(1073698);
                 return;
             }
             return;
@@ -61,16 +61,16 @@ public class LoginCallbackHandler implements LoginHandler {
         Logger5.e("*+*+*+-----", "-1 == index == " + (-1 == index));
         // An index of -1 means no account was chosen. Any other index must lie within mAccounts.
         if (-1 == index) {
-            if (FansAccountManager.getListener(this.this$0) != null) {
-                FansAccountManager.getListener(this.this$0).onError(1073698);
+            if (FansAccountManager.getListener(this.manager) != null) {
+                FansAccountManager.getListener(this.manager).onError(1073698);
                 return;
             }
             return;
         }
         // The account is saved before the listener hears about the logout.
-        this.this$0.saveAccountInfo(mAccounts[index], 2);
-        if (FansAccountManager.getListener(this.this$0) != null) {
-            FansAccountManager.getListener(this.this$0).logout();
+        this.manager.saveAccountInfo(mAccounts[index], 2);
+        if (FansAccountManager.getListener(this.manager) != null) {
+            FansAccountManager.getListener(this.manager).logout();
         }
     }
 
@@ -80,6 +80,6 @@ public class LoginCallbackHandler implements LoginHandler {
         Logger5.e("*+*+*+-----", "***");
         Logger5.e("canlogin false login handler1");
         // The login state is checked again for the manager's listener.
-        this.this$0.startAccountTask(FansAccountManager.getListener(this.this$0));
+        this.manager.startAccountTask(FansAccountManager.getListener(this.manager));
     }
 }
