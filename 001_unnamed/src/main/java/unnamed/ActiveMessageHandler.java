@@ -13,10 +13,10 @@ import java.util.Vector;
  * it.
  */
 public class ActiveMessageHandler extends Handler {
-    public final FansActiveActivity this$0;
+    public final FansActiveActivity activity;
 
-    public ActiveMessageHandler(FansActiveActivity this$0) {
-        this.this$0 = this$0;
+    public ActiveMessageHandler(FansActiveActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,25 +28,25 @@ public class ActiveMessageHandler extends Handler {
             case 0:
                 return;
             case 1:
-                if (FansActiveActivity.getRefreshState(this.this$0) == FansActiveActivity.RefreshState.PULL_UP) {
+                if (FansActiveActivity.getRefreshState(this.activity) == FansActiveActivity.RefreshState.PULL_UP) {
                     // Read before appending, so saveActivities gets the adapter counts before and
                     // after. For example, 20 rows plus 10 new ones gives (20, 30).
-                    int oldCount = FansActiveActivity.getAdapter(this.this$0).getCount();
+                    int oldCount = FansActiveActivity.getAdapter(this.activity).getCount();
                     Vector vector = (Vector) msg.obj;
                     if (vector.isEmpty()) {
-                        FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
-                        FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
+                        FansActiveActivity.finishLoading(this.activity, this.activity.refreshLayout);
+                        FansActiveActivity.setRefreshState(this.activity, FansActiveActivity.RefreshState.IDLE);
                         return;
                     }
-                    this.this$0.activityItems.addAll(vector);
-                    FansActiveActivity.getAdapter(this.this$0).notifyDataSetChanged();
-                    FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
-                    FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
-                    this.this$0.saveActivities(oldCount, FansActiveActivity.getAdapter(this.this$0).getCount());
+                    this.activity.activityItems.addAll(vector);
+                    FansActiveActivity.getAdapter(this.activity).notifyDataSetChanged();
+                    FansActiveActivity.finishLoading(this.activity, this.activity.refreshLayout);
+                    FansActiveActivity.setRefreshState(this.activity, FansActiveActivity.RefreshState.IDLE);
+                    this.activity.saveActivities(oldCount, FansActiveActivity.getAdapter(this.activity).getCount());
                 }
                 // The pull-up branch has already set the state to IDLE, so one message runs at
                 // most one of these branches.
-                if (FansActiveActivity.getRefreshState(this.this$0) == FansActiveActivity.RefreshState.PULL_DOWM) {
+                if (FansActiveActivity.getRefreshState(this.activity) == FansActiveActivity.RefreshState.PULL_DOWM) {
                     Object object = msg.obj;
                     // A null or non-Vector payload skips the replacement but still refreshes the
                     // adapter and returns to IDLE. An empty Vector keeps the old items and returns
@@ -54,25 +54,25 @@ public class ActiveMessageHandler extends Handler {
                     if (!(object == null || !(object instanceof Vector))) {
                         Vector items = (Vector) object;
                         if (items.isEmpty()) {
-                            FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
-                            FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
+                            FansActiveActivity.finishLoading(this.activity, this.activity.refreshLayout);
+                            FansActiveActivity.setRefreshState(this.activity, FansActiveActivity.RefreshState.IDLE);
                             return;
                         }
-                        this.this$0.activityItems.clear();
-                        this.this$0.activityItems.addAll(items);
-                        this.this$0.clearActivityCache();
-                        this.this$0.saveActivities(0, items.size());
+                        this.activity.activityItems.clear();
+                        this.activity.activityItems.addAll(items);
+                        this.activity.clearActivityCache();
+                        this.activity.saveActivities(0, items.size());
                     }
-                    FansActiveActivity.getAdapter(this.this$0).notifyDataSetChanged();
-                    FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
-                    FansActiveActivity.setRefreshState(this.this$0, FansActiveActivity.RefreshState.IDLE);
+                    FansActiveActivity.getAdapter(this.activity).notifyDataSetChanged();
+                    FansActiveActivity.finishLoading(this.activity, this.activity.refreshLayout);
+                    FansActiveActivity.setRefreshState(this.activity, FansActiveActivity.RefreshState.IDLE);
                 }
-                this.this$0.listView.setVisibility(View.VISIBLE);
+                this.activity.listView.setVisibility(View.VISIBLE);
                 return;
             case 2:
             case 4:
-                this.this$0.listView.setVisibility(View.VISIBLE);
-                FansActiveActivity.finishLoading(this.this$0, this.this$0.refreshLayout);
+                this.activity.listView.setVisibility(View.VISIBLE);
+                FansActiveActivity.finishLoading(this.activity, this.activity.refreshLayout);
                 return;
             case 3:
             default:
