@@ -8,25 +8,25 @@ import com.huawei.fans.module.mine.fragment.MineCenterFragment;
  * server still knows the user.
  */
 public class DelayedLoginCallback implements LoginListener {
-    public final MineCenterFragment this$0;
+    public final MineCenterFragment fragment;
 
     public DelayedLoginCallback(MineCenterFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onCookieValid() {
-        MineCenterFragment.callRequestHome(this$0);
+        MineCenterFragment.callRequestHome(fragment);
     }
 
     @Override
     public void onCookieInvalid(boolean force) {
-        MineCenterFragment.callSetLoginViews(this$0, false);
+        MineCenterFragment.callSetLoginViews(fragment, false);
     }
 
     @Override
     public void onUserInfoFailed() {
-        MineCenterFragment.callSetLoginViews(this$0, false);
+        MineCenterFragment.callSetLoginViews(fragment, false);
     }
 
     @Override
@@ -43,19 +43,19 @@ public class DelayedLoginCallback implements LoginListener {
     public void onLoginFinished() {
         // The server is asked only while signed in; otherwise the logged-out header shows.
         if (ScreenUtils.isHwidLoginEnabled()) {
-            MineCenterFragment.callRequestLoginCheck(this$0, "onLoginFinished");
+            MineCenterFragment.callRequestLoginCheck(fragment, "onLoginFinished");
         } else {
-            MineCenterFragment.callSetLoginViews(this$0, false);
+            MineCenterFragment.callSetLoginViews(fragment, false);
         }
     }
 
     @Override
     public void onLoginSuccess() {
-        MineCenterFragment.callRequestLoginCheck(this$0, "onLoginSuccess");
+        MineCenterFragment.callRequestLoginCheck(fragment, "onLoginSuccess");
     }
 
     @Override
     public void onLoginFailed(int code) {
-        MineCenterFragment.callSetLoginViews(this$0, false);
+        MineCenterFragment.callSetLoginViews(fragment, false);
     }
 }

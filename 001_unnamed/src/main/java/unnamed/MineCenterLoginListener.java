@@ -12,11 +12,11 @@ public class MineCenterLoginListener implements AccountCallback {
     @Override
     public void onLoginFailed(int flag) {
         // flag is ignored; every failed login passes false to the fragment.
-        MineCenterFragment.callSetLoginViews(callback.this$0, false);
+        MineCenterFragment.callSetLoginViews(callback.fragment, false);
     }
 
     @Override
     public void onLoginSuccess() {
-        MineCenterFragment.callRequestLoginCheck(callback.this$0, "LoginAccountListener");
+        MineCenterFragment.callRequestLoginCheck(callback.fragment, "LoginAccountListener");
     }
 }
