@@ -20,10 +20,10 @@ public class DeleteBetaClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An id of 0 only closes the dialog. Any other id posts a "delectbeta" request.
-        if (this.this$1.this$0.listData.get(this.val$position).getId().equals(0)) {
+        if (this.this$1.activity.listData.get(this.val$position).getId().equals(0)) {
             dialog.dismiss();
         } else {
-            MyPrivateBetaActivity.postBetaIdFor(this.this$1.this$0, this.this$1.this$0.listData.get(this.val$position).getId(), "delectbeta");
+            MyPrivateBetaActivity.postBetaIdFor(this.this$1.activity, this.this$1.activity.listData.get(this.val$position).getId(), "delectbeta");
         }
     }
 }

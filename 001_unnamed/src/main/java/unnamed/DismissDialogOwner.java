@@ -17,10 +17,10 @@ import com.huawei.fans.module.privatebeta.bean.MyPrivateBetaBean;
 public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener {
 
-    public final MyPrivateBetaActivity this$0;
+    public final MyPrivateBetaActivity activity;
 
     public DismissDialogOwner(MyPrivateBetaActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /** A tap on the row itself changes nothing; the row's buttons carry the actions. */
@@ -30,24 +30,24 @@ public class DismissDialogOwner implements BaseQuickAdapter.OnItemClickListener,
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (position < 0 || position >= this$0.listData.size()) {
+        if (position < 0 || position >= activity.listData.size()) {
             return;
         }
-        MyPrivateBetaBean.ListBean item = this$0.listData.get(position);
+        MyPrivateBetaBean.ListBean item = activity.listData.get(position);
         int status = StringUtils.getInteger(item.getStatus());
         if (view.getId() == R.id.my_private_item_changed && status == 0) {
-            PrivateBetaBaoMingEditActivity.startEdit(this$0,
-                    this$0.getResources().getString(R.string.private_baoming_actionbar_title),
+            PrivateBetaBaoMingEditActivity.startEdit(activity,
+                    activity.getResources().getString(R.string.private_baoming_actionbar_title),
                     item.getBetaid(), Boolean.TRUE, String.valueOf(item.getId()));
         } else {
             int message = view.getId() == R.id.my_private_item_cancle
                     ? R.string.private_beta_cancel_confirm : R.string.private_beta_delete_confirm;
-            this$0.builder = new PaddedAlertDialogBuilder(this$0);
-            this$0.builder.setMessage(message);
-            this$0.builder.setPositiveButton(android.R.string.ok, new DeleteBetaClickListener(this, position));
-            this$0.builder.setNegativeButton(R.string.cancel, new MyBetaDialogCancelListener(this));
-            this$0.dialog = this$0.builder.create();
-            this$0.dialog.show();
+            activity.builder = new PaddedAlertDialogBuilder(activity);
+            activity.builder.setMessage(message);
+            activity.builder.setPositiveButton(android.R.string.ok, new DeleteBetaClickListener(this, position));
+            activity.builder.setNegativeButton(R.string.cancel, new MyBetaDialogCancelListener(this));
+            activity.dialog = activity.builder.create();
+            activity.dialog.show();
         }
     }
 }
