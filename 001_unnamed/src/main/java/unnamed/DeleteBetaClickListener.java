@@ -9,21 +9,21 @@ import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
  * the click arrives.
  */
 public class DeleteBetaClickListener implements DialogInterface.OnClickListener {
-    public final DismissDialogOwner this$1;
+    public final DismissDialogOwner owner;
     public final int val$position;
 
-    public DeleteBetaClickListener(DismissDialogOwner this$1, int i) {
-        this.this$1 = this$1;
+    public DeleteBetaClickListener(DismissDialogOwner owner, int i) {
+        this.owner = owner;
         this.val$position = i;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An id of 0 only closes the dialog. Any other id posts a "delectbeta" request.
-        if (this.this$1.activity.listData.get(this.val$position).getId().equals(0)) {
+        if (this.owner.activity.listData.get(this.val$position).getId().equals(0)) {
             dialog.dismiss();
         } else {
-            MyPrivateBetaActivity.postBetaIdFor(this.this$1.activity, this.this$1.activity.listData.get(this.val$position).getId(), "delectbeta");
+            MyPrivateBetaActivity.postBetaIdFor(this.owner.activity, this.owner.activity.listData.get(this.val$position).getId(), "delectbeta");
         }
     }
 }
