@@ -5,11 +5,11 @@ import android.view.View;
 import com.huawei.fans.module.recommend.focus.bean.FocusBean;
 
 public class FocusRecommendClickListener implements ViewClickCallback {
-    public final FocusAdapter.ThreadViewHolder this$0;
+    public final FocusAdapter.ThreadViewHolder holder;
     public final FocusBean.RecommendedThreadsBean threadsBean;
 
     public FocusRecommendClickListener(FocusAdapter.ThreadViewHolder itemHolder, FocusBean.RecommendedThreadsBean recommendedThreadsBean) {
-        this.this$0 = itemHolder;
+        this.holder = itemHolder;
         this.threadsBean = recommendedThreadsBean;
     }
 
@@ -17,6 +17,6 @@ public class FocusRecommendClickListener implements ViewClickCallback {
     public void onViewClicked(View view) {
         // Uses the constant 2 for the vote. pkpost is read from the holder at click time, so a
         // rebound holder passes its current post.
-        FocusAdapter.votePk(this.this$0.getContext(), 2, this.this$0.pkpost, this.threadsBean);
+        FocusAdapter.votePk(this.holder.getContext(), 2, this.holder.pkpost, this.threadsBean);
     }
 }
