@@ -3,15 +3,15 @@ package unnamed;
 import com.huawei.fans.module.mine.fragment.HisTabFragment;
 
 public class HisTabListener implements AccountCallback {
-    public final HisTabFragment this$0;
+    public final HisTabFragment fragment;
 
     public HisTabListener(HisTabFragment hisTabFragment) {
-        this.this$0 = hisTabFragment;
+        this.fragment = hisTabFragment;
     }
 
     @Override // unnamed.AccountCallback
     public void onLoginSuccess() {
-        HisTabFragment.callCancelFollow(this.this$0);
+        HisTabFragment.callCancelFollow(this.fragment);
     }
 
     @Override // unnamed.AccountCallback
