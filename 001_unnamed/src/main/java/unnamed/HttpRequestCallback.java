@@ -11,19 +11,19 @@ import okhttp3.Response;
  * ResponseDispatcher.
  */
 public class HttpRequestCallback implements Callback {
-    public final HttpRequest2 this$0;
+    public final HttpRequest2 request;
 
     public HttpRequestCallback(HttpRequest2 httpRequest2) {
-        this.this$0 = httpRequest2;
+        this.request = httpRequest2;
     }
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        ResponseDispatcher.dispatchFailure(HttpRequest2.getHandler(this.this$0), e);
+        ResponseDispatcher.dispatchFailure(HttpRequest2.getHandler(this.request), e);
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
-        ResponseDispatcher.dispatchResponse(HttpRequest2.getHandler(this.this$0), response);
+        ResponseDispatcher.dispatchResponse(HttpRequest2.getHandler(this.request), response);
     }
 }
