@@ -6,10 +6,10 @@ import com.huawei.fans.MainFragment;
 
 public class MaskedDialogDismissListener implements View.OnClickListener {
 
-  public final MainFragment this_fragment;
+  public final MainFragment fragment;
 
-  public MaskedDialogDismissListener(MainFragment this_fragment) {
-    this.this_fragment=this_fragment;
+  public MaskedDialogDismissListener(MainFragment fragment) {
+    this.fragment=fragment;
   }
 
   /**
@@ -18,6 +18,6 @@ public class MaskedDialogDismissListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     FrameAnimator.create().setStopped(true);
-    this_fragment.maskedDialog.dismiss();
+    fragment.maskedDialog.dismiss();
   }
 }
