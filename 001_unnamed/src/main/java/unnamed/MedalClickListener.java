@@ -5,12 +5,12 @@ import android.view.View;
 import com.huawei.fans.module.mine.activity.MineMedalActivity;
 
 public class MedalClickListener implements View.OnClickListener {
-    public final MineMedalActivity this$0;
+    public final MineMedalActivity activity;
 
     public final int val$position;
 
     public MedalClickListener(MineMedalActivity mineMedalActivity, int position) {
-        this.this$0 = mineMedalActivity;
+        this.activity = mineMedalActivity;
         this.val$position = position;
     }
 
@@ -18,7 +18,7 @@ public class MedalClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is fixed when the listener is built, so it must still be a valid index into
         // medals at click time, or get() throws.
-        MineMedalActivity.setMedal(this.this$0, this.this$0.medals.get(this.val$position).getMedalid(), this.this$0.medals.get(this.val$position).isHaved());
-        MineMedalActivity.openWearDialog(this.this$0, this.val$position, this.this$0.medals.get(this.val$position).getMedalid());
+        MineMedalActivity.setMedal(this.activity, this.activity.medals.get(this.val$position).getMedalid(), this.activity.medals.get(this.val$position).isHaved());
+        MineMedalActivity.openWearDialog(this.activity, this.val$position, this.activity.medals.get(this.val$position).getMedalid());
     }
 }
