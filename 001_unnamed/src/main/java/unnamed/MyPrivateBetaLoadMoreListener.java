@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
 
 public class MyPrivateBetaLoadMoreListener implements BaseCallback {
-    public final MyPrivateBetaActivity this$0;
+    public final MyPrivateBetaActivity activity;
 
     public MyPrivateBetaLoadMoreListener(MyPrivateBetaActivity myPrivateBetaActivity) {
-        this.this$0 = myPrivateBetaActivity;
+        this.activity = myPrivateBetaActivity;
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Each load-more gesture on the refresh layout asks the activity for its next page.
-        MyPrivateBetaActivity.loadNextPageFor(this.this$0);
+        MyPrivateBetaActivity.loadNextPageFor(this.activity);
     }
 }
