@@ -8,10 +8,10 @@ import com.huawei.fans.module.photograph.fragment.PhotographFragment;
 
 
 public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final PhotographFragment this$0;
+    public final PhotographFragment fragment;
 
     public PhotoPageChangeListener(PhotographFragment photographFragment) {
-        this.this$0 = photographFragment;
+        this.fragment = photographFragment;
     }
 
     @Override
@@ -24,11 +24,11 @@ public class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         String eventName = "";
-        if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("recommend")) {
+        if (PhotographFragment.getTabs(this.fragment).get(position).mId.equals("recommend")) {
             eventName = "photoselection";
-        } else if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("discover")) {
+        } else if (PhotographFragment.getTabs(this.fragment).get(position).mId.equals("discover")) {
             eventName = "photodiscovery";
-        } else if (PhotographFragment.getTabs(this.this$0).get(position).mId.equals("project")) {
+        } else if (PhotographFragment.getTabs(this.fragment).get(position).mId.equals("project")) {
             eventName = "photoactivity";
         }
         // Tabs other than recommend, discover and project send no analytics event.
