@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PrivateBetaAgreementCallback extends TypedCallback<String> {
-    public final PrivateBetaXieyiActivity this$0;
+    public final PrivateBetaXieyiActivity activity;
 
     public PrivateBetaAgreementCallback(PrivateBetaXieyiActivity privateBetaXieyiActivity) {
-        this.this$0 = privateBetaXieyiActivity;
+        this.activity = privateBetaXieyiActivity;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PrivateBetaAgreementCallback extends TypedCallback<String> {
 
     @Override
     public void onSuccess(HttpResult<String> response) {
-        PrivateBetaXieyiActivity privateBetaXieyiActivity = this.this$0;
+        PrivateBetaXieyiActivity privateBetaXieyiActivity = this.activity;
         String body = response.body();
         // A null body leaves the loading layout showing and does nothing else.
         if (body != null) {
