@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 import com.huawei.fans.module.privatebeta.activity.PrivarteBetaFragment;
 
 public class PrivateBetaListener implements EventListener {
-    public final PrivarteBetaFragment this$0;
+    public final PrivarteBetaFragment fragment;
 
-    public PrivateBetaListener(PrivarteBetaFragment this$0) {
-        this.this$0 = this$0;
+    public PrivateBetaListener(PrivarteBetaFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -15,6 +15,6 @@ public class PrivateBetaListener implements EventListener {
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        PrivarteBetaFragment.refreshData(this.this$0);
+        PrivarteBetaFragment.refreshData(this.fragment);
     }
 }
