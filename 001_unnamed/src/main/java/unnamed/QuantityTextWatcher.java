@@ -15,10 +15,10 @@ import com.huawei.fans.module.petalshop.activity.PetalShopConfirmOrderActivity;
  * the hint view and the payable totals.
  */
 public class QuantityTextWatcher implements TextWatcher {
-    public final PetalShopConfirmOrderActivity this$0;
+    public final PetalShopConfirmOrderActivity activity;
 
-    public QuantityTextWatcher(PetalShopConfirmOrderActivity this$0) {
-        this.this$0 = this$0;
+    public QuantityTextWatcher(PetalShopConfirmOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -36,61 +36,61 @@ public class QuantityTextWatcher implements TextWatcher {
         Logger5.e("addTextChangedListener afterTextChanged string:" + editable);
         // Empty input counts as a premium of zero.
         if (TextUtils.isEmpty(editable.toString())) {
-            this.this$0.premiumAmount = 0;
+            this.activity.premiumAmount = 0;
         } else {
             int intValue = Integer.valueOf(editable.toString()).intValue();
-            PetalShopConfirmOrderActivity petalShopConfirmOrderActivity = this.this$0;
+            PetalShopConfirmOrderActivity petalShopConfirmOrderActivity = this.activity;
             // Values above getMemext() are clamped to it. With a cap of 500, typing 800 sets the
             // premium to 500.
             if (intValue > petalShopConfirmOrderActivity.mData.getMemext()) {
-                this.this$0.premiumAmount = petalShopConfirmOrderActivity.mData.getMemext();
+                this.activity.premiumAmount = petalShopConfirmOrderActivity.mData.getMemext();
             } else {
-                this.this$0.premiumAmount = intValue;
+                this.activity.premiumAmount = intValue;
             }
         }
-        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity2 = this.this$0;
+        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity2 = this.activity;
         int premium = petalShopConfirmOrderActivity2.premiumAmount;
         if (premium > 0) {
             // Decrement stays enabled only while the integer quotient exceeds one. With a delta of
             // 100, 250 enables it and 199 disables it.
             if (premium / petalShopConfirmOrderActivity2.mData.getDelta_price() > 1) {
-                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
-                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.title_color)));
-                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(true);
+                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted));
+                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, R.color.title_color)));
+                PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setClickable(true);
             } else {
-                PetalShopConfirmOrderActivity petalShopConfirmOrderActivity3 = this.this$0;
+                PetalShopConfirmOrderActivity petalShopConfirmOrderActivity3 = this.activity;
                 if (petalShopConfirmOrderActivity3.premiumAmount / petalShopConfirmOrderActivity3.mData.getDelta_price() <= 1) {
-                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.line1)));
-                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(false);
+                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
+                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, R.color.line1)));
+                    PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setClickable(false);
                 }
             }
         } else {
-            PetalShopConfirmOrderActivity.getSubtractedPriceButton(petalShopConfirmOrderActivity2).setImageDrawable(this.this$0.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
-            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.this$0, R.color.line1)));
-            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.this$0).setClickable(false);
+            PetalShopConfirmOrderActivity.getSubtractedPriceButton(petalShopConfirmOrderActivity2).setImageDrawable(this.activity.getResources().getDrawable(R.mipmap.petalshop_ic_subtracted_no));
+            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, R.color.line1)));
+            PetalShopConfirmOrderActivity.getSubtractedPriceButton(this.activity).setClickable(false);
         }
-        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity4 = this.this$0;
+        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity4 = this.activity;
         int premiumForConfirm = petalShopConfirmOrderActivity4.premiumAmount;
         // The view is visible unless the premium is a positive multiple of the delta. With a delta
         // of 100, 300 hides it and 250 shows it.
         if (premiumForConfirm <= 0 || premiumForConfirm % petalShopConfirmOrderActivity4.mData.getDelta_price() != 0) {
-            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.VISIBLE);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.activity).setVisibility(View.VISIBLE);
         } else {
-            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.this$0).setVisibility(View.INVISIBLE);
+            PetalShopConfirmOrderActivity.getShowConfirmOrder(this.activity).setVisibility(View.INVISIBLE);
         }
-        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity5 = this.this$0;
+        PetalShopConfirmOrderActivity petalShopConfirmOrderActivity5 = this.activity;
         // The total is the current price plus the premium, and both payable texts subtract
         // getExPrice(). For example, 1000 + 200 - 50 shows 1150.
-        petalShopConfirmOrderActivity5.totalPrice = petalShopConfirmOrderActivity5.mData.getNow_price() + this.this$0.premiumAmount;
-        PetalShopConfirmOrderActivity.getPremiumNum(this.this$0).setText(String.valueOf(this.this$0.premiumAmount));
-        PetalShopConfirmOrderActivity.getCopeWithNum(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
-        PetalShopConfirmOrderActivity.getCopeWithNumOrder(this.this$0).setText(String.valueOf(this.this$0.totalPrice - this.this$0.mData.getExPrice()));
+        petalShopConfirmOrderActivity5.totalPrice = petalShopConfirmOrderActivity5.mData.getNow_price() + this.activity.premiumAmount;
+        PetalShopConfirmOrderActivity.getPremiumNum(this.activity).setText(String.valueOf(this.activity.premiumAmount));
+        PetalShopConfirmOrderActivity.getCopeWithNum(this.activity).setText(String.valueOf(this.activity.totalPrice - this.activity.mData.getExPrice()));
+        PetalShopConfirmOrderActivity.getCopeWithNumOrder(this.activity).setText(String.valueOf(this.activity.totalPrice - this.activity.mData.getExPrice()));
         // The watcher is detached while the clamped value is written back. Otherwise setText would
         // call afterTextChanged again and recurse. The cursor is then placed at the end.
-        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.this$0).removeTextChangedListener(this);
-        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.this$0).setText(String.valueOf(this.this$0.premiumAmount));
-        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.this$0).setSelection(String.valueOf(this.this$0.premiumAmount).length());
-        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.this$0).addTextChangedListener(this);
+        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.activity).removeTextChangedListener(this);
+        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.activity).setText(String.valueOf(this.activity.premiumAmount));
+        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.activity).setSelection(String.valueOf(this.activity.premiumAmount).length());
+        PetalShopConfirmOrderActivity.getPremiumNumEdit(this.activity).addTextChangedListener(this);
     }
 }
