@@ -7,15 +7,15 @@ import com.huawei.fans.base.BaseExportedReceiverActivity;
  * 
  */
 public class ReceiverIntentTask implements Runnable {
-    public final BaseExportedReceiverActivity this$0;
+    public final BaseExportedReceiverActivity activity;
 
-    public ReceiverIntentTask(BaseExportedReceiverActivity this$0) {
-        this.this$0 = this$0;
+    public ReceiverIntentTask(BaseExportedReceiverActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // getIntent() is read when run, so the activity's current intent is handled.
-        this$0.handleIntent(this$0.getIntent());
+        activity.handleIntent(activity.getIntent());
     }
 }
