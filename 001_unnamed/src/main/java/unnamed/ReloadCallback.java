@@ -4,10 +4,10 @@ import com.huawei.fans.base.live_video.WebLiveVideoFragment;
 
 public class ReloadCallback implements CookieHelper.DoneCallback {
 
-  public final WebLiveVideoFragment this_fragment;
+  public final WebLiveVideoFragment fragment;
 
-  public ReloadCallback(WebLiveVideoFragment this_fragment) {
-    this.this_fragment=this_fragment;
+  public ReloadCallback(WebLiveVideoFragment fragment) {
+    this.fragment=fragment;
   }
 
   /**
@@ -15,6 +15,6 @@ public class ReloadCallback implements CookieHelper.DoneCallback {
    */
   @Override
   public void onDone() {
-    WebLiveVideoFragment.getWebView(this_fragment).reload();
+    WebLiveVideoFragment.getWebView(fragment).reload();
   }
 }
