@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 
 public class SearchResultListener implements BaseCallback {
-    public final SearchActivity this$0;
+    public final SearchActivity activity;
 
     public SearchResultListener(SearchActivity searchActivity) {
-        this.this$0 = searchActivity;
+        this.activity = searchActivity;
     }
 
     /**
@@ -15,6 +15,6 @@ public class SearchResultListener implements BaseCallback {
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout t) {
-        this.this$0.loadMore();
+        this.activity.loadMore();
     }
 }
