@@ -11,10 +11,10 @@ import com.huawei.fans.module.smallvideolist.fragment.SmallVideoListFragment;
  */
 public class SmallVideoListCallback extends TypedCallback<String> {
     public final boolean mIsRefresh;
-    public final SmallVideoListFragment this$0;
+    public final SmallVideoListFragment fragment;
 
     public SmallVideoListCallback(SmallVideoListFragment smallVideoListFragment, boolean isRefresh) {
-        this.this$0 = smallVideoListFragment;
+        this.fragment = smallVideoListFragment;
         this.mIsRefresh = isRefresh;
     }
 
@@ -25,28 +25,28 @@ public class SmallVideoListCallback extends TypedCallback<String> {
         if (response.code() == 403) {
             ToastHelper.show(R.string.data_return_403);
         } else {
-            ToastHelper.showText(SmallVideoListFragment.getHostContext(this.this$0).getResources().getString(R.string.load_photolist_error));
+            ToastHelper.showText(SmallVideoListFragment.getHostContext(this.fragment).getResources().getString(R.string.load_photolist_error));
         }
-        SmallVideoListFragment smallVideoListFragment = this.this$0;
+        SmallVideoListFragment smallVideoListFragment = this.fragment;
         SmallVideoListFragment.stopRefreshing(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
         // Fall back to the cached snapshot on a failed refresh
-        if (this.mIsRefresh && SmallVideoListFragment.isUserVisibleFor(this.this$0)) {
+        if (this.mIsRefresh && SmallVideoListFragment.isUserVisibleFor(this.fragment)) {
             // The flag is cleared first, so later failed refreshes skip the snapshot until it is
             // set again.
-            SmallVideoListFragment.setUserVisible(this.this$0, false);
-            SmallVideoListFragment smallVideoListFragment2 = this.this$0;
+            SmallVideoListFragment.setUserVisible(this.fragment, false);
+            SmallVideoListFragment smallVideoListFragment2 = this.fragment;
             SmallVideoListFragment.showVideoListFor(smallVideoListFragment2, smallVideoListFragment2.parseVideoList(SmallVideoListFragment.getSnapshotBean(smallVideoListFragment2)), true);
         }
     }
 
     @Override
     public void onSuccess(HttpResult<String> response) {
-        SmallVideoListFragment smallVideoListFragment = this.this$0;
+        SmallVideoListFragment smallVideoListFragment = this.fragment;
         SmallVideoListFragment.stopLoadingRefresh(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
         // Saved before any check on the body, so the snapshot holds the last successful response
         // even if it fails to parse or reports a failure.
-        CacheUtil.save(SmallVideoListFragment.getHostActivity(this.this$0), "snapshot_project", "snapshot_tab", 2, response.body());
-        this.this$0.cache = true;
+        CacheUtil.save(SmallVideoListFragment.getHostActivity(this.fragment), "snapshot_project", "snapshot_tab", 2, response.body());
+        this.fragment.cache = true;
         SmallVideoListBean smallVideoListBean = JsonUtils.fromJson(response.body(), SmallVideoListBean.class, new JsonUtils.ClassRule[0]);
         // "0000" is the only result treated as success.
         if (smallVideoListBean != null && smallVideoListBean.getResult().equals("0000")) {
@@ -56,29 +56,29 @@ public class SmallVideoListCallback extends TypedCallback<String> {
                 if (!this.mIsRefresh) {
                     ToastHelper.show(R.string.no_more_data);
                 } else {
-                    SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
-                    SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
-                    this.this$0.emptyImage.setVisibility(View.VISIBLE);
+                    SmallVideoListFragment.getRefreshLayout(this.fragment).setVisibility(View.GONE);
+                    SmallVideoListFragment.getLoadLayout(this.fragment).setVisibility(View.GONE);
+                    this.fragment.emptyImage.setVisibility(View.VISIBLE);
                 }
             } else if (!this.mIsRefresh) {
-                this.this$0.pageIndex++;
-                SmallVideoListFragment smallVideoListFragment2 = this.this$0;
+                this.fragment.pageIndex++;
+                SmallVideoListFragment smallVideoListFragment2 = this.fragment;
                 // The last argument is false for load-more and true for refresh.
                 SmallVideoListFragment.showVideoListFor(smallVideoListFragment2, smallVideoListFragment2.parseVideoList(smallVideoListBean), false);
             } else {
-                SmallVideoListFragment smallVideoListFragment3 = this.this$0;
+                SmallVideoListFragment smallVideoListFragment3 = this.fragment;
                 SmallVideoListFragment.showVideoListFor(smallVideoListFragment3, smallVideoListFragment3.parseVideoList(smallVideoListBean), true);
             }
         } else if (smallVideoListBean == null || !this.mIsRefresh) {
             if (this.mIsRefresh) {
-                SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
-                SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
-                this.this$0.emptyImage.setVisibility(View.VISIBLE);
+                SmallVideoListFragment.getRefreshLayout(this.fragment).setVisibility(View.GONE);
+                SmallVideoListFragment.getLoadLayout(this.fragment).setVisibility(View.GONE);
+                this.fragment.emptyImage.setVisibility(View.VISIBLE);
             }
         } else {
-            SmallVideoListFragment.getRefreshLayout(this.this$0).setVisibility(View.GONE);
-            SmallVideoListFragment.getLoadLayout(this.this$0).setVisibility(View.GONE);
-            this.this$0.emptyImage.setVisibility(View.VISIBLE);
+            SmallVideoListFragment.getRefreshLayout(this.fragment).setVisibility(View.GONE);
+            SmallVideoListFragment.getLoadLayout(this.fragment).setVisibility(View.GONE);
+            this.fragment.emptyImage.setVisibility(View.VISIBLE);
         }
     }
 }
