@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
 public class SnapShotProjectListener implements EventListener {
-    public final SnapShotProjectFragment this$0;
+    public final SnapShotProjectFragment fragment;
 
-    public SnapShotProjectListener(SnapShotProjectFragment this$0) {
-        this.this$0 = this$0;
+    public SnapShotProjectListener(SnapShotProjectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Paging is turned off for the refresh only when a pager exists. The request is made
         // either way.
-        if (SnapShotProjectFragment.getViewPager(this.this$0) != null) {
-            SnapShotProjectFragment.getViewPager(this.this$0).setPagingEnabled(false);
+        if (SnapShotProjectFragment.getViewPager(this.fragment) != null) {
+            SnapShotProjectFragment.getViewPager(this.fragment).setPagingEnabled(false);
         }
-        SnapShotProjectFragment.requestDataOf(this.this$0, true);
+        SnapShotProjectFragment.requestDataOf(this.fragment, true);
     }
 }
