@@ -18,11 +18,11 @@ public class TopicRankItemListener implements BaseQuickAdapter.OnItemChildClickL
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         Object item = adapter.getItem(position);
-        if (!(item instanceof TopicChoseBean.DateBean.Bean) || callback.this$0.getActivity() == null) {
+        if (!(item instanceof TopicChoseBean.DateBean.Bean) || callback.fragment.getActivity() == null) {
             return;
         }
-        EmptyActivity.startWithTopic(callback.this$0.getActivity(), "topicrecommend",
-                callback.this$0.getResources().getString(R.string.input_topics),
+        EmptyActivity.startWithTopic(callback.fragment.getActivity(), "topicrecommend",
+                callback.fragment.getResources().getString(R.string.input_topics),
                 ((TopicChoseBean.DateBean.Bean) item).getTopic_id());
     }
 }
