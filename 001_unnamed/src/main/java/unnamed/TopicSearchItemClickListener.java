@@ -7,15 +7,15 @@ import com.huawei.fans.module.recommend.topicchose.activity.TopicChoseActivity;
 import com.huawei.fans.module.recommend.topicchose.bean.TopicChoseBean;
 
 public class TopicSearchItemClickListener implements AdapterView.OnItemClickListener {
-    public final TopicChoseCallback this$1;
+    public final TopicChoseCallback callback;
 
     public TopicSearchItemClickListener(TopicChoseCallback topicChoseCallback) {
-        this.this$1 = topicChoseCallback;
+        this.callback = topicChoseCallback;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        TopicChoseCallback topicChoseCallback = this.this$1;
+        TopicChoseCallback topicChoseCallback = this.callback;
         // Position 0 returns at once, without posting an event or finishing.
         if (position == 0) {
             return;
