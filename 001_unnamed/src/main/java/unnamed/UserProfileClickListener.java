@@ -6,11 +6,11 @@ import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.module.mine.activity.HisCenterActivity;
 
 public class UserProfileClickListener implements View.OnClickListener {
-    public final VideoListAdapter this$0;
+    public final VideoListAdapter adapter;
     public final ParseRecommenBean bean;
 
     public UserProfileClickListener(VideoListAdapter videoListAdapter, ParseRecommenBean parseRecommenBean) {
-        this.this$0 = videoListAdapter;
+        this.adapter = videoListAdapter;
         this.bean = parseRecommenBean;
     }
 
@@ -18,6 +18,6 @@ public class UserProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // getUid must be a decimal integer string; a null or non-numeric uid makes parseInt throw
         // NumberFormatException on click.
-        HisCenterActivity.start(VideoListAdapter.getContext(this.this$0), Integer.parseInt(this.bean.getUid()));
+        HisCenterActivity.start(VideoListAdapter.getContext(this.adapter), Integer.parseInt(this.bean.getUid()));
     }
 }
