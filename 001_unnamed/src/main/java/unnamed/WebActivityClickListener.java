@@ -6,10 +6,10 @@ import com.huawei.fans.base.WebActivity;
 
 public class WebActivityClickListener implements View.OnClickListener {
 
-  public final WebActivity this_activity;
+  public final WebActivity activity;
 
-  public WebActivityClickListener(WebActivity this_activity) {
-    this.this_activity=this_activity;
+  public WebActivityClickListener(WebActivity activity) {
+    this.activity=activity;
   }
 
   /**
@@ -17,6 +17,6 @@ public class WebActivityClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    WebActivity.openNetworkSettings(this_activity);
+    WebActivity.openNetworkSettings(activity);
   }
 }
