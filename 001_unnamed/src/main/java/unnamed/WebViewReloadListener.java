@@ -3,10 +3,10 @@ package unnamed;
 import com.huawei.fans.base.base_js.JavaScriptMetod;
 
 public class WebViewReloadListener implements AccountCallback {
-    public final JavaScriptMetod this$0;
+    public final JavaScriptMetod javaScriptMetod;
 
     public WebViewReloadListener(JavaScriptMetod javaScriptMetod) {
-        this.this$0 = javaScriptMetod;
+        this.javaScriptMetod = javaScriptMetod;
     }
 
     @Override
@@ -14,8 +14,8 @@ public class WebViewReloadListener implements AccountCallback {
         // Reloads only when logged in. The cookie for the current URL is set first so the reload
         // carries it.
         if (ScreenUtils.isHwidLoginEnabled()) {
-            CookieHelper.CookieSetter.setCookie(this.this$0.mWebView.getUrl());
-            this.this$0.mWebView.reload();
+            CookieHelper.CookieSetter.setCookie(this.javaScriptMetod.mWebView.getUrl());
+            this.javaScriptMetod.mWebView.reload();
         }
     }
 
