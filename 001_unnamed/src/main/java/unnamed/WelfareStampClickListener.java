@@ -4,11 +4,11 @@ import com.huawei.fans.module.welfare.activity.WelfareStampsActivity;
 import com.huawei.fans.module.welfare.bean.WelfareStampsBean;
 
 public class WelfareStampClickListener implements AccountCallback {
-    public final WelfareStampsActivity this$0;
+    public final WelfareStampsActivity activity;
     public final int val$position;
 
     public WelfareStampClickListener(WelfareStampsActivity welfareStampsActivity, int position) {
-        this.this$0 = welfareStampsActivity;
+        this.activity = welfareStampsActivity;
         this.val$position = position;
     }
 
@@ -20,7 +20,7 @@ public class WelfareStampClickListener implements AccountCallback {
 
     @Override
     public void onLoginSuccess() {
-        WelfareStampsActivity welfareStampsActivity = this.this$0;
+        WelfareStampsActivity welfareStampsActivity = this.activity;
         int position = this.val$position;
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within three seconds
