@@ -11,18 +11,18 @@ public class CancelTaskListener implements DialogCallbacks.OnCancelListener {
 
     public final PictureSelectorActivity activity;
 
-    public final AsyncTask val$task;
+    public final AsyncTask task;
 
     public CancelTaskListener(PictureSelectorActivity pictureSelectorActivity, AsyncTask asyncTask) {
         this.activity = pictureSelectorActivity;
-        this.val$task = asyncTask;
+        this.task = asyncTask;
     }
 
     @Override
     public void onDismiss() {
         // Skips a task already cancelled; cancel(true) may interrupt the task's running thread.
-        if (!this.val$task.isCancelled()) {
-            this.val$task.cancel(true);
+        if (!this.task.isCancelled()) {
+            this.task.cancel(true);
         }
     }
 }

@@ -10,20 +10,20 @@ import com.huawei.fans.module.privatebeta.activity.MyPrivateBetaActivity;
  */
 public class DeleteBetaClickListener implements DialogInterface.OnClickListener {
     public final DismissDialogOwner owner;
-    public final int val$position;
+    public final int position;
 
     public DeleteBetaClickListener(DismissDialogOwner owner, int i) {
         this.owner = owner;
-        this.val$position = i;
+        this.position = i;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // An id of 0 only closes the dialog. Any other id posts a "delectbeta" request.
-        if (this.owner.activity.listData.get(this.val$position).getId().equals(0)) {
+        if (this.owner.activity.listData.get(this.position).getId().equals(0)) {
             dialog.dismiss();
         } else {
-            MyPrivateBetaActivity.postBetaIdFor(this.owner.activity, this.owner.activity.listData.get(this.val$position).getId(), "delectbeta");
+            MyPrivateBetaActivity.postBetaIdFor(this.owner.activity, this.owner.activity.listData.get(this.position).getId(), "delectbeta");
         }
     }
 }

@@ -15,7 +15,7 @@ public class LoginCallback extends TypedCallback<String> {
         Logger5.e("isLoginAccountListener loginerror");
         // With a listener the failure is reported as result 0; without one it is shown to the user
         // as a toast.
-        AccountCallback listener = this.tokenListener.val$listener;
+        AccountCallback listener = this.tokenListener.listener;
         if (listener != null) {
             listener.onLoginFailed(0);
         } else {
@@ -27,6 +27,6 @@ public class LoginCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         Logger5.e("isLoginAccountListener loginsuccess");
         // The listener is passed on as is and may be null, as onError allows.
-        LoginHelper.obtainCookie(response.body(), this.tokenListener.val$listener);
+        LoginHelper.obtainCookie(response.body(), this.tokenListener.listener);
     }
 }

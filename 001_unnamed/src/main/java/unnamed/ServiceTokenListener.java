@@ -6,16 +6,16 @@ import com.huawei.hwid.core.helper.handler.ErrorStatus;
 
 /**
  * Takes the signed-in system account from the account service, stores it, and signs in to the app
- * server with its service token; LoginCallback then stores the cookie and tells val$listener.
+ * server with its service token; LoginCallback then stores the cookie and tells the listener.
  */
 public class ServiceTokenListener implements LoginHandler {
     public static final String LOGIN_TYPE = "1";
 
-    public final AccountCallback val$listener;
+    public final AccountCallback listener;
     public final boolean loginSuccess;
 
     public ServiceTokenListener(AccountCallback listener, boolean loginSuccess) {
-        this.val$listener = listener;
+        this.listener = listener;
         this.loginSuccess = loginSuccess;
     }
 
@@ -41,8 +41,8 @@ public class ServiceTokenListener implements LoginHandler {
     @Override
     public void onError(ErrorStatus error) {
         Logger5.e("isLoginAccountListener servicetoken error " + error);
-        if (val$listener != null) {
-            val$listener.onLoginFailed(error == null ? 0 : error.getErrorCode());
+        if (listener != null) {
+            listener.onLoginFailed(error == null ? 0 : error.getErrorCode());
         }
     }
 }

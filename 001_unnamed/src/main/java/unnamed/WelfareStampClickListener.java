@@ -5,11 +5,11 @@ import com.huawei.fans.module.welfare.bean.WelfareStampsBean;
 
 public class WelfareStampClickListener implements AccountCallback {
     public final WelfareStampsActivity activity;
-    public final int val$position;
+    public final int position;
 
     public WelfareStampClickListener(WelfareStampsActivity welfareStampsActivity, int position) {
         this.activity = welfareStampsActivity;
-        this.val$position = position;
+        this.position = position;
     }
 
     @Override
@@ -21,7 +21,7 @@ public class WelfareStampClickListener implements AccountCallback {
     @Override
     public void onLoginSuccess() {
         WelfareStampsActivity welfareStampsActivity = this.activity;
-        int position = this.val$position;
+        int position = this.position;
         long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated clicks within three seconds
         if (currentTimeMillis - WelfareStampsActivity.getLastClickTime(welfareStampsActivity) > 3000L) {
