@@ -139,8 +139,11 @@ public class ReadThreadTest {
         waitUntil("its two pictures", () -> pictures(root) == 2);
         root.findViewById(R.id.reply).performClick();
         ForumApp.idle(100);
-        ((EditText) root.findViewById(R.id.et_reply_text)).setText("Lovely colours.");
+        final EditText input = (EditText) root.findViewById(R.id.et_reply_text);
+        input.setText("Lovely colours.");
         root.findViewById(R.id.iv_reply_send).performClick();
+        // the input holds the text too, until the server's answer clears it
+        waitUntil("the reply sent", () -> input.getText().length() == 0);
         waitUntil("the reply listed", shows(root, "Lovely colours."));
         // the circle's topic list (getgroupthread, 002) tells the same topic: its author, pictures and reply
         String list = new java.util.Scanner(new URL(FansCommon.getBaseJsonUrl() + "&interface=getgroupthread&fid=101")
