@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 
+import com.huawei.fans.bean.forum.BlogSnapItem;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
+import com.huawei.fans.module.forum.adapter.BlogNormalSnapDetailsAdapter;
 import com.huawei.fans.module.forum.spans.FansURLSpan;
 
 import org.junit.After;
@@ -179,6 +181,23 @@ public class ThreadTest {
         floors.scrollBy(0, 100000);
         waitUntil("the last floor", shows(page, "Diary floor 24"));
         assertEquals(24, thread.mFragment.getBlogDetailInfo().getPostlist().size());
+    }
+
+    @Test
+    public void aPageOfSnapsAddedBelowAThreadIsInsertedIntoItsList() {
+        BlogNormalSnapDetailsAdapter adapter = new BlogNormalSnapDetailsAdapter();
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        BlogSnapItem snap = new BlogSnapItem();
+        snap.setWidth(600);
+        snap.setHeight(800);
+        assertTrue(adapter.updateSnapItems(java.util.Collections.singletonList(snap), false));
+        assertEquals(adapter.getItemCount(), inserted[0]);
     }
 
     @Test

@@ -320,9 +320,9 @@ public class BlogNormalSnapDetailsAdapter extends BaseBlogDetailsAdapter {
                 }
             }
             if (ret) {
-                // Covers the header rows and every new card. For example, from 0 rows with two
-                // valid snaps, this notifies (0, 5).
-                notifyItemRangeChanged(oldpos, mDatas.size() - oldpos);
+                // Reports the header rows and every new card as inserted. For example, from 0 rows
+                // with two valid snaps, this notifies (0, 5).
+                notifyItemRangeInserted(oldpos, mDatas.size() - oldpos);
             }
         }
         return ret;
