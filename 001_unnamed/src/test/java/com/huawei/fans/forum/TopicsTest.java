@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubserver.StubServer;
+import unnamed.DensityUtils;
 import unnamed.TopicDetailFragmentHelper;
 
 /**
@@ -138,5 +139,19 @@ public class TopicsTest {
         ForumApp.click(list, "First week with the tablet");
         MediaApp.waitUntil("the linked topic", () -> publish.mFragment.getLinkItem() != null);
         assertEquals("First week with the tablet", publish.mFragment.getLinkItem().getTopic_name());
+    }
+
+    @Test
+    public void theSelectorsTopicHeaderKeepsItsSpacingAndSize() throws Exception {
+        BlogPublishActivity publish = Robolectric.buildActivity(BlogPublishActivity.class,
+                BlogPublishActivity.newPublishIntent(MediaApp.app(), PublishType.Type.MODE_NORMAL,
+                        PlateItemInfo.createPlateItem(11, "Mate series"), "t")).setup().get();
+        publish.findViewById(R.id.btn_input_topic).performClick();
+        SelectorOfExtraTopicActivity selector = Robolectric.buildActivity(SelectorOfExtraTopicActivity.class,
+                MediaApp.nextStarted(publish)).setup().get();
+        MediaApp.waitUntil("the header", MediaApp.shows(selector.findViewById(android.R.id.content), "All topics"));
+        TextView header = selector.findViewById(R.id.sub_tab); // no topic read yet: the list's header only
+        assertEquals(DensityUtils.dpToPx(14), header.getPaddingTop());
+        assertEquals(DensityUtils.dp2px(16), header.getTextSize(), 0.5f);
     }
 }

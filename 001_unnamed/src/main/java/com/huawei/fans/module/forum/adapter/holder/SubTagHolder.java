@@ -78,7 +78,7 @@ public class SubTagHolder extends AbstractBaseViewHolder {
         applyBaseStyle();
         subTab.setPadding(DensityUtils.dpToPx(16), DensityUtils.dpToPx(hasResetTime ? 14 : 26),
                 DensityUtils.dpToPx(16), DensityUtils.dpToPx(0));
-        bind(R.string.tag_all_extra_topic, true);
+        subTab.setText(R.string.tag_all_extra_topic);
     }
 
     /**
@@ -110,7 +110,7 @@ public class SubTagHolder extends AbstractBaseViewHolder {
         applyBaseStyle();
         subTab.setPadding(DensityUtils.dpToPx(16), DensityUtils.dpToPx(14),
                 DensityUtils.dpToPx(16), DensityUtils.dpToPx(0));
-        bind(R.string.tag_recently_read, true);
+        subTab.setText(R.string.tag_recently_read);
     }
 
     /**
