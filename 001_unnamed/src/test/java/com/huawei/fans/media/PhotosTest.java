@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.fans.R;
+import com.huawei.fans.bean.photograph.ParseRecommenBean;
+import com.huawei.fans.bean.photograph.RecommendBean;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.photograph.activity.ActiveActivity;
+import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.view.smarttablayout.SmartTabLayout;
 
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stubserver.StubServer;
+import unnamed.JsonUtils;
 
 /**
  * The photo community (the "snapshot" channel page): its recommended photos come first, and its
@@ -53,6 +59,20 @@ public class PhotosTest {
         EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, channel).setup().get();
         View root = screen.findViewById(android.R.id.content);
         waitUntil("the recommended photos", shows(root, "Morning fog over the lake"));
+    }
+
+    @Test
+    public void theCachedPhotosShownOfflinePutTheEventPhotoFirst() {
+        RecommendBean cached = JsonUtils.parseJson("{\"result\":\"0000\",\"activity_list\":["
+                + photo(2050, "Lanterns for the photo event") + "],\"list\":[" + photo(2040, "Morning fog over the lake") + "]}",
+                RecommendBean.class);
+        List<ParseRecommenBean> photos = SnapShotRecommendFragment.newInstance("recommend", 0).parseRecommend(cached);
+        assertEquals("Lanterns for the photo event", photos.get(0).getSubject());
+        assertEquals("Morning fog over the lake", photos.get(1).getSubject());
+    }
+
+    private static String photo(int tid, String subject) {
+        return "{\"tid\":\"" + tid + "\",\"subject\":\"" + subject + "\",\"width\":\"600\",\"height\":\"800\"}";
     }
 
     @Test

@@ -861,35 +861,35 @@ public class SnapShotRecommendFragment extends FirstBaseFragment implements View
         }
 
         Logger.e("parseImageJsonResult jsonImageList OK type " + TYPE);
-        if (recommendBean.getActivity_list() != null && recommendBean.getList().size() > 0) {
+        if (recommendBean.getActivity_list() != null && recommendBean.getActivity_list().size() > 0) {
             for (int i = 0; i < recommendBean.getActivity_list().size(); i++) {
                 ParseRecommenBean mb = new ParseRecommenBean();
                 mb.setIsacitvity(true);
-                mb.setSubject(recommendBean.getList().get(i).getSubject());
-                mb.setImgurl(recommendBean.getList().get(i).getImgurl());
-                mb.setAvatar(recommendBean.getList().get(i).getAvatar());
-                mb.setUid(recommendBean.getList().get(i).getUid());
-                mb.setTid(recommendBean.getList().get(i).getTid());
-                mb.setMultigraph(recommendBean.getList().get(i).getMultigraph());
-                mb.setPerfect(recommendBean.getList().get(i).getPerfect());
-                mb.setColor(recommendBean.getList().get(i).getColor());
-                mb.setDateline(recommendBean.getList().get(i).getDateline());
-                mb.setIsself(recommendBean.getList().get(i).isIsself());
-                mb.setFollow(recommendBean.getList().get(i).isFollow());
-                mb.setUsername(recommendBean.getList().get(i).getUsername());
-                mb.setViews(recommendBean.getList().get(i).getViews());
-                mb.setPoststatus(recommendBean.getList().get(i).getPoststatus());
-                mb.setReport(recommendBean.getList().get(i).getReport());
-                mb.setMytype(recommendBean.getList().get(i).getMytype());
-                mb.setThreadurl(recommendBean.getList().get(i).getThreadurl());
-                mb.setPraised(recommendBean.getList().get(i).isPraised());
-                mb.setIsVGroup(recommendBean.getList().get(i).getIsVGroup());
-                mb.setGroupname(recommendBean.getList().get(i).getGroupname());
+                mb.setSubject(recommendBean.getActivity_list().get(i).getSubject());
+                mb.setImgurl(recommendBean.getActivity_list().get(i).getImgurl());
+                mb.setAvatar(recommendBean.getActivity_list().get(i).getAvatar());
+                mb.setUid(recommendBean.getActivity_list().get(i).getUid());
+                mb.setTid(recommendBean.getActivity_list().get(i).getTid());
+                mb.setMultigraph(recommendBean.getActivity_list().get(i).getMultigraph());
+                mb.setPerfect(recommendBean.getActivity_list().get(i).getPerfect());
+                mb.setColor(recommendBean.getActivity_list().get(i).getColor());
+                mb.setDateline(recommendBean.getActivity_list().get(i).getDateline());
+                mb.setIsself(recommendBean.getActivity_list().get(i).isIsself());
+                mb.setFollow(recommendBean.getActivity_list().get(i).isFollow());
+                mb.setUsername(recommendBean.getActivity_list().get(i).getUsername());
+                mb.setViews(recommendBean.getActivity_list().get(i).getViews());
+                mb.setPoststatus(recommendBean.getActivity_list().get(i).getPoststatus());
+                mb.setReport(recommendBean.getActivity_list().get(i).getReport());
+                mb.setMytype(recommendBean.getActivity_list().get(i).getMytype());
+                mb.setThreadurl(recommendBean.getActivity_list().get(i).getThreadurl());
+                mb.setPraised(recommendBean.getActivity_list().get(i).isPraised());
+                mb.setIsVGroup(recommendBean.getActivity_list().get(i).getIsVGroup());
+                mb.setGroupname(recommendBean.getActivity_list().get(i).getGroupname());
 
                 // Width and height must be numeric strings. Integer.parseInt throws
                 // NumberFormatException otherwise, and nothing here catches it.
-                int originWidth = Integer.parseInt(recommendBean.getList().get(i).getWidth());
-                int originHeight = Integer.parseInt(recommendBean.getList().get(i).getHeight());
+                int originWidth = Integer.parseInt(recommendBean.getActivity_list().get(i).getWidth());
+                int originHeight = Integer.parseInt(recommendBean.getActivity_list().get(i).getHeight());
 
                 int imageHeightH = (int) (originHeight * ((float) imageWidth / originWidth));
                 mb.setWidth(imageWidth);
