@@ -46,10 +46,8 @@ public class ChannelTabSelectListener implements SmartTabLayout.OnTabClickListen
                 }
             }
         } catch (IndexOutOfBoundsException exception) {
-            // the finally block runs again with the index clamped to the last tab
-        } finally {
-            // Runs whether or not the try block threw. A position equal to the list size is moved
-            // back to the last tab.
+            // The work runs again with a position equal to the list size moved back to the last
+            // tab.
             if (position == owner.welfareList.size()) {
                 position = position - 1;
             }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -133,5 +134,21 @@ public class HomeTest {
                         && MediaApp.shows(choices.getWindow().getDecorView(), "Share something with everyone").call();
             }
         });
+    }
+
+    @Test
+    public void aChannelTapIsReportedOnce() throws Exception {
+        MediaApp.consentGiven();
+        MainFragment main = MediaApp.home(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        FirstFragment home = (FirstFragment) main.fragments.get(0);
+        MediaApp.waitUntil("the home's channels", () -> home.pagerAdapter != null);
+        unnamed.Logger5.setDebug(true);
+        home.viewpagertab.getTabAt(2).performClick(); // the Forum channel
+        Callable<Long> reports = () -> ShadowLog.getLogsForTag("HwFans").stream()
+                .filter(l -> l.msg.startsWith("click report")).count();
+        MediaApp.waitUntil("the click report", () -> reports.call() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1L, (long) reports.call());
     }
 }
