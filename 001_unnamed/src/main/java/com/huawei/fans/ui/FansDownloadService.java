@@ -4,7 +4,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.huawei.fans.R;
@@ -95,8 +97,17 @@ public class FansDownloadService extends IntentService
         if (!FilesUtil.isEnoughSpaceToDown())
         {
             setEmuiTheme(context);
-            Toast.makeText(context, context.getString(R.string.fans_update_no_space),
-                    Toast.LENGTH_SHORT).show();
+            // The worker thread's looper ends with the service, so the notice is shown on the
+            // main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    Toast.makeText(context, context.getString(R.string.fans_update_no_space),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
             FansLog.e(" no_space empty ");
             stopDownload = true;
         }else if (null == url || url.equals(""))
