@@ -2,14 +2,25 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.fans.widget.TabPagerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Rules of the helpers that list pages and floors rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +50,24 @@ public class HelperRulesTest {
     public void numberIsTakenFromText() {
         assertEquals(12, HtmlUtils2.parseNumber("signed in 12 days"));
         assertEquals(0, HtmlUtils2.parseNumber(null));
+    }
+
+    @Test
+    public void aTabPagerShowsThePagesItsAdapterLoads() {
+        final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> pages = new ArrayList<>();
+        TabPagerView pager = new TabPagerView(screen);
+        screen.setContentView(pager);
+        pager.setAdapter(new TabPagerView.BaseTabsAdapter(screen) {
+            public void updateItems() { pages.add("page"); }
+            public int getCount() { return pages.size(); }
+            public TabPagerView.Holder createHolder(ViewGroup container, int position) {
+                return new TabPagerView.Holder(0, screen, new View(screen)) { };
+            }
+            public void bindItem(ViewGroup container, int position, TabPagerView.Holder holder) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.viewPager.getChildCount());
     }
 
     static class Answer {

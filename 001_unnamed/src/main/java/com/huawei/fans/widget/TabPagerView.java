@@ -127,15 +127,15 @@ public class TabPagerView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * A null adapter is ignored and the previous one stays. Tabs are built after refresh(), so
-     * getTabs reads getCount after updateItems has run.
+     * A null adapter is ignored and the previous one stays. The pager and tabs are set after
+     * refresh(), so both read getCount after updateItems has run.
      */
     public void setAdapter(BaseTabsAdapter adapter) {
         if (adapter == null) return;
         mAdapter = adapter;
         mAdapter.setActionCallback(actionCallback);
-        viewPager.setAdapter(adapter);
         mAdapter.refresh();
+        viewPager.setAdapter(adapter);
         populateTabs();
     }
 
