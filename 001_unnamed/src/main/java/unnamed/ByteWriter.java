@@ -69,18 +69,14 @@ public class ByteWriter {
     public ByteWriter writeString(String s) {
         int len = s.length();
 
-        // Needs a 2-byte length prefix plus one byte per char.
-        if (this.length + len + 2 > this.data.length) {
-            grow(len + 2);
+        // Needs a 2-byte length prefix plus up to three bytes per char.
+        if (this.length + 3 * len + 2 > this.data.length) {
+            grow(3 * len + 2);
         }
 
-        // length is only committed once the whole string has been written
-        int pos = this.length;
-
-// 先写入字符串大小
-        this.data[pos++] = (byte) (len >>> 8);
-        // The prefix is the char count, high byte first: 300 becomes 0x01 0x2C.
-        this.data[pos++] = (byte) (len);
+        // length is only committed once the whole string has been written; the prefix is
+        // filled in after the chars
+        int pos = this.length + 2;
 
 // 逐字写入str
         for (int i = 0; i < len; i++) {
@@ -88,13 +84,22 @@ public class ByteWriter {
             if (c >= 0x0001 && c <= 0x007F) {
                 this.data[pos++] = (byte) c;
             } else if (c >= 0x4E00 && c <= 0x9FFF) {
-                this.data[pos++] = (byte) c;
+                // Three bytes, as in the class file's UTF-8: 1110xxxx 10xxxxxx 10xxxxxx.
+                this.data[pos++] = (byte) (0xE0 | c >> 12);
+                this.data[pos++] = (byte) (0x80 | c >> 6 & 0x3F);
+                this.data[pos++] = (byte) (0x80 | c & 0x3F);
             } else {
                 // Chars outside both ranges, including '\0', throw. Length stays unchanged, so
                 // later writes overwrite the partial bytes.
                 throw new UnsupportedOperationException();
             }
         }
+
+// 再写入字符串的字节数
+        int size = pos - this.length - 2;
+        this.data[this.length] = (byte) (size >>> 8);
+        // The prefix is the byte count, high byte first: 300 becomes 0x01 0x2C.
+        this.data[this.length + 1] = (byte) size;
 
         this.length = pos;
         return this;

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +70,12 @@ public class HelperRulesTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.viewPager.getChildCount());
+    }
+
+    @Test
+    public void aWrittenStringReadsBack() throws Exception {
+        ByteWriter writer = new ByteWriter().writeString("Hi \u4e2d\u6587");
+        assertEquals("Hi \u4e2d\u6587", new DataInputStream(new ByteArrayInputStream(writer.data, 0, writer.length)).readUTF());
     }
 
     static class Answer {
