@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.fans.widget.TabPagerView;
+import com.huawei.tep.framework.plugin.utils.ReflectUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class HelperRulesTest {
     public void aWrittenStringReadsBack() throws Exception {
         ByteWriter writer = new ByteWriter().writeString("Hi \u4e2d\u6587");
         assertEquals("Hi \u4e2d\u6587", new DataInputStream(new ByteArrayInputStream(writer.data, 0, writer.length)).readUTF());
+    }
+
+    @Test
+    public void aMethodIsCalledWithTheGivenValues() {
+        assertEquals("abcd", ReflectUtil.callMethod("abc", "concat", new Class<?>[] {String.class}, new Object[] {"d"}));
     }
 
     static class Answer {

@@ -134,14 +134,14 @@ public abstract class ReflectUtil {
      * Searches only methods declared in the object's runtime class; the elements of params are
      * handed to invoke as the call arguments.
      */
-    public static Object callMethod(Object object, String methodName, Class<?>[] paramsType, Class<?>[] params) {
+    public static Object callMethod(Object object, String methodName, Class<?>[] paramsType, Object[] params) {
         Class<?> clazz = object.getClass();
         Object resultValue = null;
         try {
             Method method = clazz.getDeclaredMethod(methodName, paramsType);
             boolean isAccessible = method.isAccessible();
             method.setAccessible(true);
-            resultValue = method.invoke(object, (Object[]) params);
+            resultValue = method.invoke(object, params);
             method.setAccessible(isAccessible);
         } catch (IllegalAccessException ex) {
             FansLog.e("getObjectByConstructor IllegalAccessException");
