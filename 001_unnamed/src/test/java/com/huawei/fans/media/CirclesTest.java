@@ -5,7 +5,9 @@ import static com.huawei.fans.media.MediaApp.toast;
 import static com.huawei.fans.media.MediaApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -30,8 +32,8 @@ import stubserver.StubServer;
 
 /**
  * A circle's page: its details, inviting friends before joining is refused with a message, joining
- * makes the member, and then the invite screen opens. The owner sees the members, lets a join
- * request in, and quits the circle.
+ * makes the member, and then the invite screen opens and, left with back, answers OK. The owner
+ * sees the members, lets a join request in, and quits the circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
@@ -67,6 +69,9 @@ public class CirclesTest {
         circle.findViewById(R.id.btn_invite).performClick();
         Intent invite = MediaApp.nextStarted(circle);
         assertEquals(InviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+        InviteFriendsActivity friends = Robolectric.buildActivity(InviteFriendsActivity.class, invite).setup().get();
+        friends.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(friends).getResultCode());
     }
 
     @Test

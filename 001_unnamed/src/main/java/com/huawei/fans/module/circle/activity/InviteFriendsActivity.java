@@ -133,6 +133,9 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // RESULT_OK is set at creation, so it is returned however the screen closes, whatever
+        // happened on it.
+        setResult(RESULT_OK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ScreenUtils.enableDisplaySideMode(getWindow());
         }
@@ -148,8 +151,6 @@ public class InviteFriendsActivity extends BaseActivity implements AbsListView.O
 
     @Override
     public void onDestroy() {
-        // RESULT_OK is set on every destroy, whatever happened on this screen.
-        setResult(RESULT_OK);
         super.onDestroy();
         HttpRequest2.getInstance().cancelTag(this);
     }
