@@ -2,6 +2,7 @@ package com.huawei.fans.mine;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.MineMedalActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.fans.module.mine.fragment.MineTaskFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +47,13 @@ public class RewardsTest {
     @Test
     public void tasks() throws Exception {
         MineApp.tapEntry(tab, R.id.task_img_btn);
-        View tasks = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
-                .get().findViewById(android.R.id.content);
-        waitUntil("the tasks", shows(tasks, "Post your first photo"));
+        MineUniversalActivity page = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab))
+                .setup().get();
+        waitUntil("the tasks", shows(page.findViewById(android.R.id.content), "Post your first photo"));
+        MineTaskFragment list = (MineTaskFragment) page.currentFragment;
+        list.onLoadMore(list.mSmartrefreshLayout);
+        waitUntil("the end of the tasks", MineApp.toastShows(page.getString(R.string.no_more_data)));
+        assertEquals(3, list.mList.size());
     }
 
     @Test

@@ -204,7 +204,7 @@ public class MineTaskFragment extends MineBaseListFragment {
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests the page after start; start is advanced here and stepped back on error.
-        requestData(requestPage(++start));
+        requestData(requestPage(++start), "tasklist");
     }
 
     @Override
@@ -449,12 +449,14 @@ public class MineTaskFragment extends MineBaseListFragment {
     }
 
     /**
-     * The configured URL must already hold a query string, since type is appended with '&'. With
-     * "list?m=1" and type "t" this gives "list?m=1&type=t".
+     * The configured URL must already hold a query string, since type is appended with '&'. The
+     * page is sent as its 1-based item offset, 20 tasks a page. With "list?m=1", type "t" and page
+     * 2 this gives "list?m=1&type=t&start=21&num=20".
      */
     private String buildTaskListUrl(int start) {
         StringBuilder builder = new StringBuilder(UrlConfig.getUrl("tasklist"));
         builder.append("&type=").append(type);
+        builder.append("&start=").append((start - 1) * 20 + 1).append("&num=").append(20);
         return builder.toString();
     }
 
