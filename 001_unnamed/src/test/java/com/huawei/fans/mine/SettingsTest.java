@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -22,6 +25,7 @@ import com.huawei.fans.base.WebActivity;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.mine.activity.MineBlackListActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.fans.module.mine.widget.SettingSwitch;
 import com.huawei.updatesdk.UpdateSdkAPI;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 
@@ -110,6 +114,17 @@ public class SettingsTest {
 
         check(settings, R.id.see_fans_follow_setting_switch, false);
         waitUntil("the follows hidden", () -> ask("gethome").contains("\"followshow\":1"));
+    }
+
+    @Test
+    public void aSmallSwitchSlidesToItsEnd() {
+        SettingSwitch small = new SettingSwitch(tab, Robolectric.buildAttributeSet().build());
+        small.draw(new Canvas(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)));
+        small.performClick();
+        for (int i = 0; i < 100 && !small.isCheck(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(small.isCheck());
     }
 
     @Test

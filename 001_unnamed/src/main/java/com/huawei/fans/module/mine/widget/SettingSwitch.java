@@ -115,9 +115,9 @@ public class SettingSwitch extends View {
 
         @Override
         public void start() {
-            // The travel between the two knob end points is split into 30 integer steps. Example:
-            // width 120, height 60, outline 2 gives (120-2-30) - (2+30) = 56, so step = 1.
-            step = ((int) (width - outLineWidth - height / 2) - (int) (outLineWidth + height / 2)) / 30;
+            // The travel between the two knob end points is split into 30 integer steps of at least
+            // 1. Example: width 120, height 60, outline 2 gives (120-2-30) - (2+30) = 56, so step = 1.
+            step = Math.max(1, ((int) (width - outLineWidth - height / 2) - (int) (outLineWidth + height / 2)) / 30);
             handler.post(this);
             running = true;
         }
