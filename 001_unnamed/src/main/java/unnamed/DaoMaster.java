@@ -13,10 +13,11 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * Shared by every DaoMaster and helper, and stays 0 until the four-argument BaseOpenHelper
-     * constructor sets it. Create such a helper first if a nonzero version is needed.
+     * Shared by every DaoMaster and helper. It is 1, the first schema version, until the
+     * four-argument BaseOpenHelper constructor sets it. Create such a helper first if another
+     * version is needed.
      */
-    public static int databaseVersion;
+    public static int databaseVersion = 1;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db) {
