@@ -67,7 +67,7 @@ public class HandlerFileLogger extends AbstractLogger implements Handler.Callbac
         append(logcatMsg);
     }
 
-    public void append(String logcatMsg) {
+    public synchronized void append(String logcatMsg) {
         this.activeBuffer.append(logcatMsg);
         // A flush is requested only once the active buffer reaches the configured size. Shorter
         // content stays buffered until then.
