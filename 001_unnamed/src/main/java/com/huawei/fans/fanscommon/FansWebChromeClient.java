@@ -54,13 +54,16 @@ public class FansWebChromeClient extends WebChromeClient {
     }
 
     /**
-     * 构建方法Map
+     * 构建方法Map: only the public methods that the bridge's own JsInterface types declare, not
+     * those it inherits from Object or other classes.
      */
     private HashMap<String, Method> buildMethodMap() {
         Method[] methods = mObject.getClass().getMethods();
         HashMap<String, Method> methodMap = new HashMap<String, Method>();
         for (Method m : methods) {
-            methodMap.put(m.getName(), m);
+            if (JsInterface.class.isAssignableFrom(m.getDeclaringClass())) {
+                methodMap.put(m.getName(), m);
+            }
         }
         return methodMap;
     }
