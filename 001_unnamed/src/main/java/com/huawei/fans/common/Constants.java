@@ -117,7 +117,7 @@ public class Constants {
     public static final String START_FROM_SPLASH = "startfromsplash";
 
     private static final String URL_TEST = "http://test.club.example/download";
-    private static final String URL_RELEASE = "http://203.0.113.10:8080/download";
+    private static final String URL_RELEASE = "https://203.0.113.10:8080/download";
 
     // ServerUrl
     // The interface of get plugin XML
