@@ -368,22 +368,22 @@ public class ActionbarController extends ActionBar {
     }
 
     /**
-     * With the custom toolbar, options picks which flags to touch and mask gives their new state.
-     * For example, options=DISPLAY_SHOW_TITLE with mask=0 hides the title view, and the same
-     * options with mask=DISPLAY_SHOW_TITLE shows it. Only the custom, home-as-up and title flags
-     * are handled, and any other bits are dropped.
+     * With the custom toolbar, mask picks which flags to touch and options gives their new state.
+     * For example, options=0 with mask=DISPLAY_SHOW_TITLE hides the title view, and
+     * options=DISPLAY_SHOW_TITLE with the same mask shows it. Only the custom, home-as-up and
+     * title flags are handled, and any other bits are dropped.
      */
     @Override
     public void setDisplayOptions(int options, int mask) {
         if (customToolbar != null) {
-            if ((options & ActionBar.DISPLAY_SHOW_CUSTOM) > 0) {
-                setDisplayShowCustomEnabled((mask & ActionBar.DISPLAY_SHOW_CUSTOM) > 0);
+            if ((mask & ActionBar.DISPLAY_SHOW_CUSTOM) > 0) {
+                setDisplayShowCustomEnabled((options & ActionBar.DISPLAY_SHOW_CUSTOM) > 0);
             }
-            if ((options & ActionBar.DISPLAY_HOME_AS_UP) > 0) {
-                setDisplayHomeAsUpEnabled((mask & ActionBar.DISPLAY_HOME_AS_UP) > 0);
+            if ((mask & ActionBar.DISPLAY_HOME_AS_UP) > 0) {
+                setDisplayHomeAsUpEnabled((options & ActionBar.DISPLAY_HOME_AS_UP) > 0);
             }
-            if ((options & ActionBar.DISPLAY_SHOW_TITLE) > 0) {
-                setDisplayShowTitleEnabled((mask & ActionBar.DISPLAY_SHOW_TITLE) > 0);
+            if ((mask & ActionBar.DISPLAY_SHOW_TITLE) > 0) {
+                setDisplayShowTitleEnabled((options & ActionBar.DISPLAY_SHOW_TITLE) > 0);
             }
         } else {
             mActionBar.setDisplayOptions(options, mask);
