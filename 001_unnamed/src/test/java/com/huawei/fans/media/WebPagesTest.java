@@ -124,6 +124,15 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theLivePlayerShowsItsTitle() {
+        UriRecieverActivity receiver = MediaApp.receive(webLink("neizhi", server.getBaseUrl() + "web/homelive?id=7"));
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(receiver)).setup().get();
+        WebLiveVideoPortraitActivity player = Robolectric.buildActivity(WebLiveVideoPortraitActivity.class,
+                nextStarted(web)).setup().get();
+        assertTrue(MediaApp.texts(player.findViewById(android.R.id.content)).contains("Live video"));
+    }
+
+    @Test
     public void theAnniversaryPageSharesItself() {
         String page = server.getBaseUrl() + "web/huafans_time/sevenyear.html";
         UriRecieverActivity receiver = MediaApp.receive(webLink("neizhi", page));

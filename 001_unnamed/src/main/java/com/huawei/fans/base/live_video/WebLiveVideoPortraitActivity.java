@@ -44,6 +44,8 @@ public class WebLiveVideoPortraitActivity extends BaseActivity {
         super.readEventTag(intent);
         url = intent.getStringExtra(EXTRA_URL);
         title = intent.getStringExtra(EXTRA_TITLE);
+        mTitleView = new TextView(this);
+        ((Toolbar) $(R.id.toolbar)).addView(mTitleView);
         updateTitle();
     }
 
