@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.huawei.fans.base.live_video.WebLiveVideoFragment;
 import com.huawei.fans.base.live_video.WebLiveVideoFullScreenActivity;
 import com.huawei.fans.base.live_video.WebLiveVideoPortraitActivity;
 import com.huawei.fans.module.mine.activity.AnnivarsaryWebActivity;
+import com.huawei.fans.module.mine.activity.MineLoginWebActivity;
 import com.huawei.fans.base.base_js.ScriptToShare;
 import com.huawei.fans.module.forum.dialog.ShareDialog;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
@@ -90,6 +92,19 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(web).getNextStartedActivity());
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void aServerPageAsksForSignInAndGetsTheResult() {
+        String page = server.getBaseUrl() + "web/activity?id=310";
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(MediaApp.receive(webLink("neizhi", page))))
+                .setup().get();
+        ((WebActivity.JsInterface) shadowOf(WebActivity.getWebView(web)).getJavascriptInterface("FansLive")).login();
+        Intent asked = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(0, asked.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        MineLoginWebActivity login = Robolectric.buildActivity(MineLoginWebActivity.class, asked).setup().get();
+        shadowOf(login.webView).getWebViewClient().shouldOverrideUrlLoading(login.webView, server.getBaseUrl() + "index.php");
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test

@@ -37,7 +37,6 @@ public class MineLoginWebActivity extends BaseActivity {
 
     public static final void startForResult(Activity activity) {
         Intent intent = new Intent(activity, MineLoginWebActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 1);
     }
 
@@ -91,6 +90,7 @@ public class MineLoginWebActivity extends BaseActivity {
                 if (autoLoad){
                     if (url.contains("index.php")){
                         saveLoginCookies(url);
+                        setResult(RESULT_OK);
                         // finish runs here and again from the removeAllCookies callback, so
                         // finishIfAlive skips the second call once the activity is finishing.
                         finishIfAlive();
