@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -13,7 +14,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.huawei.fans.R;
@@ -59,8 +59,8 @@ public class MineLoginActivity extends MineBaseActivity {
     @TargetApi(19)
     public void initView() {
 
-        // Created in code and attached only when rootView is a RelativeLayout. It stays hidden
-        // until a page finishes loading.
+        // Created in code and attached to the layout's root view. It stays hidden until a page
+        // finishes loading.
         webView = new WebView(this);
         // 默认支持缩放
         webView.getSettings().setSupportZoom(true);
@@ -86,8 +86,9 @@ public class MineLoginActivity extends MineBaseActivity {
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
 
-        if (rootView instanceof RelativeLayout)
-            ((RelativeLayout) rootView).addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        rootView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        if (rootView instanceof ViewGroup)
+            ((ViewGroup) rootView).addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         progressLayout = $(R.id.ll_progress);
         progressLayout.setVisibility(View.GONE);
