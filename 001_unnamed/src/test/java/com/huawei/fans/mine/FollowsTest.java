@@ -2,6 +2,7 @@ package com.huawei.fans.mine;
 
 import static com.huawei.fans.media.MediaApp.shows;
 import static com.huawei.fans.media.MediaApp.waitUntil;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -19,9 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import java.util.ArrayList;
 
-/** The Mine tab's counters: a fan followed back, and the members and plates the member follows. */
+import stubserver.StubServer;
+import unnamed.PhotographAdapter;
+
+/**
+ * The Mine tab's counters: a fan followed back, and the members and plates the member follows; a follow the server
+ * refuses.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
     private StubServer server;
@@ -57,5 +64,17 @@ public class FollowsTest {
         View follows = Robolectric.buildActivity(MineUniversalActivity.class, MediaApp.nextStarted(tab)).setup()
                 .get().findViewById(android.R.id.content);
         waitUntil("the followed member and plate", shows(follows, "Ben", "Photography"));
+    }
+
+    @Test
+    public void aRefusedFollowFromThePhotosIsNotMarked() throws Exception {
+        MineApp.signedInAs(server.getBaseUrl(), "fan_ben", "ben-pass");
+        AppCompatActivity tab = MineApp.mineTab().get();
+        boolean[] marked = {false};
+        PhotographAdapter photos = new PhotographAdapter(tab, new ArrayList<>(), R.layout.snap_item_recommend, tab);
+        photos.setCallback((position, followed) -> marked[0] = followed);
+        photos.praisePost(99999);
+        waitUntil("the refusal", MineApp.toastShows("No such member"));
+        assertFalse(marked[0]);
     }
 }
