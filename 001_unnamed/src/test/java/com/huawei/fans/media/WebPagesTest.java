@@ -105,6 +105,8 @@ public class WebPagesTest {
         MineLoginWebActivity login = Robolectric.buildActivity(MineLoginWebActivity.class, asked).setup().get();
         shadowOf(login.webView).getWebViewClient().shouldOverrideUrlLoading(login.webView, server.getBaseUrl() + "index.php");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(web).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(WebActivity.getWebView(web)).getReloadInvocations()); // the page reloads signed in
     }
 
     @Test

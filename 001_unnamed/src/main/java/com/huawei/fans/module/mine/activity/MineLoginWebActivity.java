@@ -37,7 +37,7 @@ public class MineLoginWebActivity extends BaseActivity {
 
     public static final void startForResult(Activity activity) {
         Intent intent = new Intent(activity, MineLoginWebActivity.class);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, 0);
     }
 
 
