@@ -510,7 +510,7 @@ public class RecommendSubjectRecycleView extends BaseMultiItemQuickAdapter<Recom
             LoginHelper.loginSilently();
             return;
         }
-        // The vote is sent as an HTTP DELETE carrying a JSON body built from params.
+        // The vote is posted with a JSON body built from params (delete builds a POST request).
         HttpRequest2.delete(url)
                 .tag(this)
                 .upJson(JsonUtils.mapToJsonObject(params))
