@@ -39,4 +39,17 @@ public class TopicListTest extends CircleAppTestBase {
         assertTrue(samples.findViewById(R.id.ll_blog_image_midle).getVisibility() == android.view.View.VISIBLE);
         assertTrue(activity.findViewById(R.id.fans_create_topic_text).isShown());
     }
+
+    @Test
+    public void theListIsToldWhenTheRowsShrinkToTheHeader() throws Exception {
+        login();
+        PluginAppActivity activity = openMyCircle(startApp(), 0);
+        final PlateAdapter adapter = plate(activity);
+        waitUntil(() -> adapter.getCount() > 1);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(android.R.id.list);
+        // no circle info: only the header row stays
+        adapter.setData((com.ixnetro.plate.detail.view.PlateInfo) adapter.getItemAt(0).data, null, false);
+        assertEquals(1, adapter.getCount());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
 }

@@ -158,8 +158,8 @@ public class PlateAdapter extends BaseAdapter {
                     }
                 }
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
