@@ -15,7 +15,8 @@ public class CircleDetail implements Comparable {
     public static final int MY_STATUS_NONE = 0;
     public static final int MY_STATUS_PENDING = 1;
     public static final int MY_STATUS_MEMBER = 1;
-    public static final int MY_STATUS_ADMIN = 2;
+    /** The canmanage flag (getFlag) of a user who manages the circle. */
+    public static final int MY_STATUS_ADMIN = 1;
 
     private int typeId;// 讨论组类型
     private int integral;
@@ -205,10 +206,10 @@ public class CircleDetail implements Comparable {
     }
 
     /**
-     * True only for MY_STATUS_ADMIN (2); members and pending users both give false.
+     * True only when the canmanage flag is MY_STATUS_ADMIN (1); myStatus plays no part.
      */
     public boolean isManager() {
-        return myStatus == MY_STATUS_ADMIN;
+        return flag == MY_STATUS_ADMIN;
     }
 
     /**
