@@ -10,10 +10,10 @@ import java.util.List;
 public class CircleDetail implements Comparable {
 
     /**
-     * PENDING and MEMBER share the value 1, so a myStatus check sees them as one state.
+     * myStatus holds the server's inthisgroup: 0 not joined, 1 member, 2 asked to join.
      */
     public static final int MY_STATUS_NONE = 0;
-    public static final int MY_STATUS_PENDING = 1;
+    public static final int MY_STATUS_PENDING = 2;
     public static final int MY_STATUS_MEMBER = 1;
     /** The canmanage flag (getFlag) of a user who manages the circle. */
     public static final int MY_STATUS_ADMIN = 1;
