@@ -89,8 +89,8 @@ public class NetworkUtils {
 
             psType = getPsTypeFor(info);
             if (1 != psType) {
-                // applyWapProxy returns true for every mobile network, with or without a proxy
-                // host, so any mobile connection is recorded as -3.
+                // applyWapProxy returns true only for a mobile network with a proxy host, so
+                // that connection is recorded as -3 and any other as -2.
                 if (applyWapProxy(info, context)) {
                     setPsSubType(-3);
                 } else {
@@ -133,7 +133,8 @@ public class NetworkUtils {
 
     /**
      * Side effect: for a mobile network this replaces the shared proxy. The proxy is null when the
-     * host is empty or the port is -1. Non-mobile networks leave the proxy untouched.
+     * host is empty or the port is -1, and then the result is false. Non-mobile networks leave the
+     * proxy untouched.
      */
     private static boolean applyWapProxy(NetworkInfo netInfo, Context c) {
         boolean mobileApn = false;
@@ -146,7 +147,7 @@ public class NetworkUtils {
                 proxy = new HttpHost(proxyHost, proxyPort);
             }
             setWapDefaultProxy(proxy);
-            mobileApn = true;
+            mobileApn = proxy != null;
         }
         return mobileApn;
     }
