@@ -89,7 +89,7 @@ public class NetworkUtil
                 tempHttpHostProxy = new HttpHost(proxyAddress, proxyPort);
             }
             setWapDefaultProxy(tempHttpHostProxy);
-            return true;
+            return tempHttpHostProxy != null;
         }
         return false;
     }

@@ -157,7 +157,7 @@ public class NetworkUtil {
      */
     private static boolean isWap(NetworkInfo activeInfo, Context c) {
         // This also overwrites the stored default proxy, with null when no proxy host is set or
-        // the port is -1. It returns true for every mobile network, proxy or not.
+        // the port is -1. It returns true only for a mobile network with a proxy.
         boolean iswapState;
         if (activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             String proxyHost = Proxy.getHost(c);
@@ -170,7 +170,7 @@ public class NetworkUtil {
                 httpHostProxy = null;
 
             NetworkUtil.setWapDefaultProxy(httpHostProxy);
-            iswapState = true;
+            iswapState = httpHostProxy != null;
         } else {
             iswapState = false;
         }

@@ -85,8 +85,7 @@ public class NetworkStateHelper {
             if (null != info) {
                 psType = classifyPsType(info);
 				// Wi-Fi and ethernet leave wapState at TYPE_UNKNOWN. updateWapProxy returns true
-				// for every mobile network, so any mobile network counts as WAP even without a
-				// proxy.
+				// only for a mobile network with a proxy, so one without a proxy counts as NET.
 				if (Four.TYPE_WIFI != psType) {
 					if(updateWapProxy(info, context)){
 						setWapState(Four.WAP);
@@ -133,7 +132,7 @@ public class NetworkStateHelper {
      * update the wap proxy
      * @param netInfo
      * @param c
-     * @return TRUE on a mobile network, otherwise FALSE
+     * @return TRUE on a mobile network with a proxy, otherwise FALSE
      */
     private static boolean updateWapProxy(NetworkInfo netInfo, Context c)
     {
@@ -150,7 +149,7 @@ public class NetworkStateHelper {
                 defaultProxy = new HttpHost(proxyHost, proxyPort);
             }
             setWapDefaultProxy(defaultProxy);
-            isWAPNetWork = true;
+            isWAPNetWork = defaultProxy != null;
         }
         return isWAPNetWork;
     }

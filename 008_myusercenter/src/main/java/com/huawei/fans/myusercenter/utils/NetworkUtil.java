@@ -244,7 +244,7 @@ public class NetworkUtil {
     }
 
     /**
-     * Every mobile network is reported as WAP, with or without a proxy. As a side effect it
+     * Only a mobile network with a proxy is reported as WAP. As a side effect it
      * replaces the stored default proxy.
      */
     private static boolean isWap(NetworkInfo netInfo, Context context) {
@@ -259,7 +259,7 @@ public class NetworkUtil {
                     proxy = new HttpHost(proxyHost, proxyPort);
                 }
                 setWapDefaultProxy(proxy);
-                return true;
+                return proxy != null;
             }
         }
         return false;
