@@ -253,6 +253,23 @@ public class ReplyInputTest {
         waitUntil("the reply on the server", serverHas("Nice {:6_135:}"));
     }
 
+    @Test
+    public void theMorePanelListsItsProvidersWhenItsViewIsBuiltAgain() throws Exception {
+        PluginAppActivity activity = ReadThreadTest.openThread(5001, 11);
+        final View root = activity.findViewById(android.R.id.primary);
+        providersOf(root);
+        android.support.v4.app.FragmentManager panels = activity.getSupportFragmentManager()
+                .findFragmentById(android.R.id.primary).getChildFragmentManager();
+        android.support.v4.app.Fragment panel = panels.findFragmentById(R.id.fl_reply_input_layout);
+        // The panel keeps its instance while its view is dropped and built again.
+        panels.beginTransaction().detach(panel).commitNow();
+        panels.beginTransaction().attach(panel).commitNow();
+        ForumApp.idle(300);
+        assertEquals(java.util.Arrays.asList(activity.getString(R.string.emotion_provider),
+                activity.getString(R.string.picture_provider), activity.getString(R.string.at_friends)),
+                ForumApp.texts(root.findViewById(R.id.gv_input_provider)));
+    }
+
     /** The thread's reply box opened with its more panel: the grid of providers. */
     private static GridView providersOf(View root) throws Exception {
         waitUntil("the thread", shows(root, "My phone lasts two days on one charge."));

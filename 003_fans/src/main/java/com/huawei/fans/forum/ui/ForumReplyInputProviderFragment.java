@@ -57,9 +57,9 @@ public class ForumReplyInputProviderFragment extends BaseFragment implements Ada
         // The adapter is created once and reused if the view is rebuilt.
         if (this.adapter == null) {
             this.adapter = new PlateAdapter(this.mContext, this.inputProviders, R.layout.forum_reply_input_gridview_item);
-            this.gridView.setAdapter(this.adapter);
         }
 
+        this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);
         super.onActivityCreated(savedInstanceState);
     }
