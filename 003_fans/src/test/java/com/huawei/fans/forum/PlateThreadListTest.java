@@ -10,9 +10,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import com.huawei.fans.forum.adapter.a.PlateDetailAdapter;
+import com.huawei.fans.forum.db.ForumPlateDBAdapter;
 import com.huawei.fans.forum.module.BlogInfo;
 import com.huawei.fans.forum.module.SubPlateInfo;
+import com.huawei.fans.forum.module.TopicTypeInfo;
 import com.huawei.fans.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,6 +192,32 @@ public class PlateThreadListTest {
         filter.getActionBar().getCustomView().findViewById(R.id.iv_navigation_accept).performClick();
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(filter).getResultCode());
         assertEquals(102, org.robolectric.Shadows.shadowOf(filter).getResultIntent().getIntExtra("current_topic_type", 0));
+    }
+
+    private static List<String> names(List<TopicTypeInfo> topics) {
+        List<String> out = new ArrayList<String>();
+        for (TopicTypeInfo topic : topics) {
+            out.add(topic.getName());
+        }
+        return out;
+    }
+
+    /** A plate read back from the store keeps its thread classes, and so does a sub plate stored with them. */
+    @Test
+    public void storedPlatesKeepTheirTopics() throws Exception {
+        ForumPlateDBAdapter plates = new ForumPlateDBAdapter(RuntimeEnvironment.getApplication());
+        plates.open();
+        List<TopicTypeInfo> topics = plates.loadPlate(11).getTopicTypeInfoList();
+        plates.close();
+        assertEquals(Arrays.asList("Help", "Reviews"), names(topics));
+
+        SubPlateDbAdapter subs = new SubPlateDbAdapter(RuntimeEnvironment.getApplication());
+        subs.open();
+        subs.deleteById("112");
+        subs.insert(new SubPlateInfo(112, "sub", "Mate 10", null, null, 11, 2, 0, topics, true));
+        List<TopicTypeInfo> subTopics = subs.queryById(112).getTopicTypeInfoList();
+        subs.close();
+        assertEquals(Arrays.asList("Help", "Reviews"), names(subTopics));
     }
 
     @Test

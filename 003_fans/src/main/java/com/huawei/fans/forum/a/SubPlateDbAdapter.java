@@ -228,7 +228,9 @@ public class SubPlateDbAdapter {
 			newPostNum = cursor.getInt(cursor.getColumnIndex(COLUMN_NEW_POST_NUM));
 			topicTypeInfoListStr = cursor.getString(cursor.getColumnIndex(COLUMN_TOPIC_CLASS_LIST));
 			topicTypeInfoIdList = parseIdList(topicTypeInfoListStr);
+			topicTypeInfoList = null;
 			if (topicTypeInfoIdList != null && topicTypeInfoIdList.size() > 0) {
+				topicTypeInfoList = ForumPlateTopicDbAdapter.loadByIds(mContext, topicTypeInfoIdList);
 			}
 			int visibleFlagInt = cursor.getInt(cursor.getColumnIndex(COLUMN_VISIBLE_FLAG));
 			// Any nonzero stored value counts as visible, not only 1.

@@ -1,6 +1,7 @@
 package com.huawei.fans.forum.db;
 
 import com.huawei.fans.forum.a.ForumDbHelper;
+import com.huawei.fans.forum.a.ForumPlateTopicDbAdapter;
 import com.huawei.fans.forum.a.SubPlateDbAdapter;
 import android.content.ContentValues;
 import android.content.Context;
@@ -309,7 +310,7 @@ public class ForumPlateDBAdapter {
             List<Integer> topic_classList = parseIdList(topic_classString);
             List<TopicTypeInfo> topicTypeInfoList = null;
             if (topic_classList != null && topic_classList.size() > 0) {
-                // topic types are not restored here; the list stays null
+                topicTypeInfoList = ForumPlateTopicDbAdapter.loadByIds(mContext, topic_classList);
             }
 
             // list of plate's sub-plate
