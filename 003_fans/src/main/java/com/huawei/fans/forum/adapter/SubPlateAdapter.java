@@ -90,10 +90,10 @@ public class SubPlateAdapter extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		// Recomputed after each data change, so a growing or shrinking list switches between the
 		// two modes.
 		updateDisplayMode();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
