@@ -24,16 +24,15 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
     public SnapShotTabAdapter(FragmentManager fm, Context usedContext, List<TabInfo> list) {
         super(fm);
 
-        // list must be non-null because getCount and getPageTitle read it unchecked.
+        // generateFragments keeps only the tabs it builds a fragment for, so a null list gives no pages.
         mSubTabs = list;
         generateFragments(mSubTabs);
     }
 
 
     /**
-     * The count comes from mSubTabs but fragments are indexed from mFragmentList. Every tab id
-     * must therefore be recognized; tabs [recommend, other, friend] give 3 pages but only 2
-     * fragments.
+     * The count comes from mSubTabs and fragments are indexed from mFragmentList; generateFragments
+     * keeps the two in step, so tabs [recommend, other, friend] give 2 pages and 2 fragments.
      */
     @Override
     public Fragment getItem(int position) {
@@ -57,11 +56,13 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Rebuilds the list on each call. Types are 1 recommend, 2 discover and 3 friend, ids match
-     * case-insensitively, unknown ids are skipped, and a null or empty list gives no fragments.
+     * case-insensitively, unknown ids are skipped and their tabs get no page, and a null or empty
+     * list gives no fragments.
      */
     public void generateFragments(List<TabInfo> list) {
 
         mFragmentList = new ArrayList<SnapShotBaseFragment>();
+        mSubTabs = new ArrayList<TabInfo>();
 
         if (list != null && list.size() > 0) {
             int len = list.size();
@@ -74,16 +75,19 @@ public class SnapShotTabAdapter extends FragmentStatePagerAdapter {
                             .newInstance("recommend");
                     frag.setType(1);
                     mFragmentList.add(frag);
+                    mSubTabs.add(ti);
                 } else if (ti.mId.equalsIgnoreCase("discover")) {
                     SnapShotBaseFragment frag = SnapShotFragment
                             .newInstance("discover");
                     frag.setType(2);
                     mFragmentList.add(frag);
+                    mSubTabs.add(ti);
                 } else if (ti.mId.equalsIgnoreCase("friend")) {
                     SnapShotBaseFragment frag = SnapShotFriendFragment
                             .newInstance("friend");
                     frag.setType(3);
                     mFragmentList.add(frag);
+                    mSubTabs.add(ti);
                 }
 
             }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.fans.snapshot.R;
+import com.huawei.fans.snapshot.adapter.SnapShotTabAdapter;
 import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
 
@@ -17,11 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** The picture wall of the snapshot tab, and liking a picture on it. */
+/** The picture wall of the snapshot tab, liking a picture on it, and the tab pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapShotWallTest {
     private StubServer server;
@@ -82,5 +84,17 @@ public class SnapShotWallTest {
                 return "You have already liked this photo".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void aTabWithoutAFragmentGetsNoPage() throws Exception {
+        PluginAppActivity activity = SnapShotRun.open(SnapShotRun.intent("snapshot.tab"));
+        SnapShotTabAdapter adapter = new SnapShotTabAdapter(activity.getSupportFragmentManager(), activity,
+                Arrays.asList(new SnapShotTabAdapter.TabInfo("recommend", "Recommended"),
+                        new SnapShotTabAdapter.TabInfo("project", "Events"),
+                        new SnapShotTabAdapter.TabInfo("friend", "Friends")));
+        assertEquals(2, adapter.getCount());
+        assertEquals("Friends", adapter.getPageTitle(1));
+        assertEquals(3, ((SnapShotBaseFragment) adapter.getItem(1)).getType());
     }
 }
