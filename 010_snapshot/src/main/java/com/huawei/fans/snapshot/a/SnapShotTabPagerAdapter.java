@@ -40,8 +40,8 @@ public class SnapShotTabPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	/**
-	 * getCount counts tabs, while this method indexes the fragment list. The two sizes match only
-	 * when every tab id is one of the three handled ids.
+	 * getCount counts tabs, while this method indexes the fragment list. generateFragments keeps
+	 * only the tabs of the three handled ids, so the two sizes match.
 	 */
 	@Override
 	public Fragment getItem(int position) {
@@ -64,13 +64,14 @@ public class SnapShotTabPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Rebuilds the fragment list for the given tabs. Clearing first keeps repeated calls from
 	 * appending duplicates. A null or empty list leaves no fragments. Ids match
-	 * case-insensitively. Unknown ids add no fragment, so later fragments shift down one position.
+	 * case-insensitively. Unknown ids add no fragment and their tabs get no page.
 	 */
 	public void generateFragments(List<TabInfo> list) {
 		if (mFragmentList != null)
 			mFragmentList.clear();
 		else
 			mFragmentList = new ArrayList<SnapShotBaseFragment>();
+		tabs = new ArrayList<TabInfo>();
 		if (list == null || list.size() <= 0)
 			return;
 		SnapShotBaseFragment frag;
@@ -84,15 +85,18 @@ public class SnapShotTabPagerAdapter extends FragmentStatePagerAdapter {
 				// Type values: recommend 1, discover 2, project 3.
 				frag.setType(1);
 				mFragmentList.add(frag);
+				tabs.add(ti);
 			} else if (ti.id.equalsIgnoreCase("discover")) {
 				frag = SnapShotFragment.newInstance("discover");
 				frag.setType(2);
 				mFragmentList.add(frag);
+				tabs.add(ti);
 			}
 			else if (ti.id.equalsIgnoreCase("project")) {
 				frag = SnapShotProjectFragment.newInstance("project");
 				frag.setType(3);
 				mFragmentList.add(frag);
+				tabs.add(ti);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.fans.snapshot.R;
+import com.huawei.fans.snapshot.a.SnapShotTabPagerAdapter;
 import com.huawei.fans.snapshot.adapter.SnapShotTabAdapter;
 import com.huawei.fans.snapshot.c.ImageItem;
 import com.huawei.tep.framework.plugin.PluginAppActivity;
@@ -96,5 +97,13 @@ public class SnapShotWallTest {
         assertEquals(2, adapter.getCount());
         assertEquals("Friends", adapter.getPageTitle(1));
         assertEquals(3, ((SnapShotBaseFragment) adapter.getItem(1)).getType());
+
+        SnapShotTabPagerAdapter pager = new SnapShotTabPagerAdapter(activity.getSupportFragmentManager(), activity,
+                Arrays.asList(new SnapShotTabPagerAdapter.TabInfo("recommend", "Recommended"),
+                        new SnapShotTabPagerAdapter.TabInfo("friend", "Friends"),
+                        new SnapShotTabPagerAdapter.TabInfo("project", "Events")));
+        assertEquals(2, pager.getCount());
+        assertEquals("Events", pager.getPageTitle(1));
+        assertEquals(3, ((SnapShotBaseFragment) pager.getItem(1)).getType());
     }
 }
