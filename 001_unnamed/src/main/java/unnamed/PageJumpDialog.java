@@ -102,10 +102,13 @@ public class PageJumpDialog extends BaseDialog {
                 PageJumpDialog.this.dismiss();
             } else if (v == btnOk) {
                 // The valid range is 1..totalPage. For example, with totalPage 5 an input of 6
-                // shows a toast and keeps the dialog open.
+                // shows a toast and keeps the dialog open; a valid page goes to the callback.
                 if (inputPage <= 0 || inputPage > totalPage) {
                     ToastHelper.toast(R.string.msg_invalid_input_page_number);
                 } else {
+                    if (mCallback != null) {
+                        mCallback.onSelectedChanged(PageJumpDialog.this, inputPage, inputPage);
+                    }
                     PageJumpDialog.this.dismiss();
                 }
             }

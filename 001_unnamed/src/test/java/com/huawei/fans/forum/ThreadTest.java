@@ -184,6 +184,20 @@ public class ThreadTest {
     }
 
     @Test
+    public void aPageChosenInTheJumpDialogIsShown() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5021)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the thread", shows(page, "A month with my new phone"));
+        thread.mFragment.showPageJumpDialog(); // the thread menu's "go to page"
+        Dialog jump = ShadowDialog.getLatestDialog();
+        ((EditText) jump.findViewById(R.id.et_input_page_number)).setText("2");
+        jump.findViewById(R.id.btn_ok).performClick();
+        assertFalse(jump.isShowing());
+        waitUntil("the second page", shows(page, "Diary floor 21"));
+    }
+
+    @Test
     public void aPageOfSnapsAddedBelowAThreadIsInsertedIntoItsList() {
         BlogNormalSnapDetailsAdapter adapter = new BlogNormalSnapDetailsAdapter();
         int[] inserted = {0};
