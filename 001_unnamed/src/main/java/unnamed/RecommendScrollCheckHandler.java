@@ -17,13 +17,13 @@ public class RecommendScrollCheckHandler extends Handler {
         View view = (View) message.obj;
         // Only messages carrying the listener's id are handled.
         if (message.what == ColorTouchListener.getColor(this.touchListener)) {
-            // scrollY unchanged since the last check means scrolling stopped: at the top a hide is
-            // scheduled, elsewhere the popup closes now.
+            // scrollY unchanged since the last check means scrolling stopped: at the top the popup
+            // closes now, elsewhere it is shown again after HIDE_DELAY_MS.
             if (ColorTouchListener.getState(this.touchListener) == view.getScrollY()) {
                 if (view.getScrollY() == 0) {
-                    RecommendPresenter.TopButtonPopup.scheduleLastHideOf(this.touchListener.owner);
-                } else {
                     this.touchListener.owner.dismissPopup();
+                } else {
+                    RecommendPresenter.TopButtonPopup.scheduleLastHideOf(this.touchListener.owner);
                 }
             } else {
                 // Scrolling is still in progress: check again shortly
