@@ -110,9 +110,9 @@ public class TestResult {
     }
 
     public void runTest(final NamedTestCase test) {
-        endTest(test);
-        protect(test, new TaskAction(this, test));
         startTest(test);
+        protect(test, new TaskAction(this, test));
+        endTest(test);
     }
 
     /**
