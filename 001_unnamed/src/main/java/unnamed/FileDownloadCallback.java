@@ -22,6 +22,7 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        ResponseDispatcher.dispatchFailure(HttpRequest2.getHandler(owner), e);
     }
 
     @Override
@@ -36,13 +37,13 @@ public class FileDownloadCallback implements Callback {
             // Creating the stream truncates any existing file at this path.
             fos = new FileOutputStream(file);
             // Copies in 2048-byte chunks until read returns -1 at the end of the stream. On an
-            // IOException, the partly written file stays on disk.
+            // IOException, the partly written file stays on disk and the failure is reported.
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
             }
             fos.flush();
         } catch (IOException e) {
-            // a failed download is dropped silently
+            ResponseDispatcher.dispatchFailure(HttpRequest2.getHandler(owner), e);
         } finally {
             if (fos != null) {
                 try {

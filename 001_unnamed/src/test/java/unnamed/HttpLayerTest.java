@@ -12,7 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +107,31 @@ public class HttpLayerTest {
         assertEquals("[error, finish]", recorder.calls.toString());
         assertEquals(404, recorder.code);
         assertNull(recorder.body);
+    }
+
+    @Test
+    public void aDownloadThatFailsIsAnError() throws Exception {
+        final List<Exception> errors = new ArrayList<>();
+        StringResponseCallback callback = new StringResponseCallback() {
+            public void onError(Exception exception) { errors.add(exception); }
+            public void onResponse(String response) { }
+        };
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        HttpRequest2.getInstance().downloadFile(polls, new File(cache, "no/such/dir/polls.json"), callback);
+        awaitErrors(errors, 1); // the file cannot be written
+
+        server.stop();
+        server = null;
+        HttpRequest2.getInstance().downloadFile(polls, new File(cache, "polls.json"), callback);
+        awaitErrors(errors, 2); // the server is gone
+    }
+
+    private static void awaitErrors(List<Exception> errors, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && errors.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(count, errors.size());
     }
 
     @Test
