@@ -75,8 +75,9 @@ public class VideoUploader {
         try {
             manager.createTask(bean);
         } catch (UploadException e) {
-            // If createTask fails, the error is only printed. Nothing here tells listener.
+            // A task the manager refuses fails like one that breaks off: listener hears of it.
             e.printStackTrace();
+            uploadTask.onException(bean, e);
         }
     }
 

@@ -25,6 +25,9 @@ import android.view.View;
 import com.huawei.fans.MainFragment;
 import com.huawei.fans.R;
 import com.huawei.fans.bean.forum.PlateItemInfo;
+import com.huawei.fans.bean.forum.VideoMaterialInfo;
+import com.huawei.fans.bean.forum.VideoMode;
+import com.huawei.fans.bean.forum.VideoUploadStateInfo;
 import com.huawei.fans.media.MediaApp;
 import com.huawei.fans.module.circle.activity.CircleDetailsActivity;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
@@ -58,10 +61,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.PermissionHelper;
+import unnamed.VideoUploadListener;
+import unnamed.VideoUploader;
 
 /**
  * J08: new threads of each kind (post, photo, video, problem feedback) are listed in their plates; drafts; shares
@@ -336,6 +344,20 @@ public class PublishTest {
         ((PublishOfVideoFragment) publish.mFragment).getPublishController().getTitleHolder().getEdtTitle()
                 .setText("Road trip in 4K");
         sendAndFindInPlate(publish, 11, "Road trip in 4K");
+    }
+
+    @Test
+    public void aVideoTheUploaderRefusesIsReportedAsFailed() {
+        VideoUploadStateInfo.MaterialRsps answer = new VideoUploadStateInfo.MaterialRsps();
+        answer.uploadInfo = new VideoUploadStateInfo.UploadInfo(); // the server named no address
+        List<String> calls = new ArrayList<>();
+        VideoUploader.upload(new VideoMode(), new VideoMaterialInfo("trip.mp4", 4096, "md5", "sha256"), answer,
+                (VideoUploadListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {
+                        VideoUploadListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        assertEquals("[resetState]", calls.toString());
     }
 
     @Test
