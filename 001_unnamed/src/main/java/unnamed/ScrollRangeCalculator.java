@@ -62,16 +62,16 @@ public class ScrollRangeCalculator {
       return 0;
     }
     if (!smoothScrollbarEnabled) {
-      // Without smooth scrolling the extent is the whole item count.
-      return state.getItemCount();
+      // Without smooth scrolling the extent is the number of laid-out items.
+      return Math.abs(layoutManager.getPosition(startChild)
+          - layoutManager.getPosition(endChild)) + 1;
     }
-    // smooth scrollbar enabled. try to estimate virtual position
+    // 平滑滚动模式
     final int laidOutArea =
         orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild);
-    final int laidOutRange = Math.abs(layoutManager.getPosition(startChild)
-        - layoutManager.getPosition(endChild)) + 1;
-    // Example: 600 px over 10 items with 50 items in total gives 3000.
-    return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
+
+    // Limited to the space the helper reports as total.
+    return Math.min(orientationHelper.getTotalSpace(), laidOutArea);
   }
 
   public static int computeScrollRange(RecyclerView.State state,
@@ -87,15 +87,15 @@ public class ScrollRangeCalculator {
       return 0;
     }
     if (!smoothScrollbarEnabled) {
-      // 正常模式，返回scroll-range
-      return Math.abs(layoutManager.getPosition(startChild)
-          - layoutManager.getPosition(endChild)) + 1;
+      // 正常模式，返回scroll-range: the whole item count.
+      return state.getItemCount();
     }
-    // 平滑滚动模式
+    // smooth scrollbar enabled. try to estimate virtual position
     final int laidOutArea =
         orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild);
-
-    // Limited to the space the helper reports as total.
-    return Math.min(orientationHelper.getTotalSpace(), laidOutArea);
+    final int laidOutRange = Math.abs(layoutManager.getPosition(startChild)
+        - layoutManager.getPosition(endChild)) + 1;
+    // Example: 600 px over 10 items with 50 items in total gives 3000.
+    return (int) ((float) laidOutArea / laidOutRange * state.getItemCount());
   }
 }
