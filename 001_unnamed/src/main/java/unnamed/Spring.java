@@ -715,13 +715,13 @@ public class Spring extends AnimationModel {
     }
 
     public Spring startFrom(float startValue) {
-        float startValue2 = Math.min(0.0f, Math.max(0.0f, startValue));
+        float startValue2 = Math.min(99999.0f, Math.max(-99999.0f, startValue));
         this.startMillis = SystemClock.elapsedRealtime();
         this.fromPosition = 0.0f;
         this.toPosition = startValue2;
         this.fromVelocity = 0.0f;
-        // StaticCurve reports 0 displacement, so getPosition returns 0 until another curve
-        // replaces it.
+        // StaticCurve reports 0 displacement, so getPosition returns the start value until another
+        // curve replaces it.
         this.curve = new StaticCurve();
         return this;
     }
