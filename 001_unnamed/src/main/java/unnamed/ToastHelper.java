@@ -51,6 +51,11 @@ public class ToastHelper {
         if (StringUtils.isEmpty(text)) {
             return;
         }
+        // A thread without a looper cannot build a toast, so such a call is made again on the main looper.
+        if (Looper.myLooper() == null) {
+            getInstance().mainHandler.post(() -> showToast(text, duration));
+            return;
+        }
 
         CustomToast toastCreator = new CustomToast()
                 .setMsg(text);

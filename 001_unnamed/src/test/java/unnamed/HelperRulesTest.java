@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.fans.widget.TabPagerView;
 import com.huawei.tep.framework.plugin.utils.ReflectUtil;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -82,6 +84,19 @@ public class HelperRulesTest {
     @Test
     public void aMethodIsCalledWithTheGivenValues() {
         assertEquals("abcd", ReflectUtil.callMethod("abc", "concat", new Class<?>[] {String.class}, new Object[] {"d"}));
+    }
+
+    @Test
+    public void aToastAskedForOffTheMainThreadIsShown() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(() -> ToastHelper.showText("saved"));
+        worker.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(com.huawei.fans.R.id.message);
+        assertEquals("saved", message.getText().toString());
     }
 
     static class Answer {
