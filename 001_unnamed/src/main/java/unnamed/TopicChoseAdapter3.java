@@ -29,7 +29,7 @@ public class TopicChoseAdapter3 extends SingleLayoutListAdapter<Bean> {
     @Override
     public void convert(ViewHolder holder, final Bean bean) {
         holder.setText(R.id.topic_chose_item_title, bean.getTopic_name());
-        holder.setText(R.id.topic_chose_item_num, bean.getTopic_order() + " "
+        holder.setText(R.id.topic_chose_item_num, bean.getPosts() + " "
                 + mContext.getResources().getString(R.string.text_taolun) + "\u00B7"
                 + bean.getViews() + " " + mContext.getResources().getString(R.string.text_yuedu)
         );
