@@ -104,11 +104,11 @@ public class BlockList<T> {
   }
 
   public Block<T> removeBlockAt(int index) {
-    Block<T> block = blocks.get(index);
+    Block<T> block = blocks.valueAt(index);
     if (currentBlock == block) {
       currentBlock = null;
     }
-    blocks.delete(index);
+    blocks.removeAt(index);
     return block;
   }
 
