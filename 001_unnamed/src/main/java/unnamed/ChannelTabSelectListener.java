@@ -47,9 +47,12 @@ public class ChannelTabSelectListener implements SmartTabLayout.OnTabClickListen
             }
         } catch (IndexOutOfBoundsException exception) {
             // The work runs again with a position equal to the list size moved back to the last
-            // tab.
+            // tab; any other position the list has no entry for does nothing.
             if (position == owner.welfareList.size()) {
                 position = position - 1;
+            }
+            if (position < 0 || position >= owner.welfareList.size()) {
+                return;
             }
             owner.requestData2(owner.welfareList.get(position).getId(), "channelclick");
             switch (owner.welfareList.get(position).getUrlpath()) {

@@ -27,7 +27,7 @@ public class FirstFragmentPageListener extends ViewPager.SimpleOnPageChangeListe
             if (position == fragment.welfareList.size()) {
                 position--;
             }
-            if ("activity".equals(fragment.welfareList.get(position).getType()) && "focusfragment".equals(fragment.welfareList.get(position).getUrlpath())) {
+            if (position >= 0 && position < fragment.welfareList.size() && "activity".equals(fragment.welfareList.get(position).getType()) && "focusfragment".equals(fragment.welfareList.get(position).getUrlpath())) {
                 fragment.viewpagertab.setRedDot(false, position);
             }
         }

@@ -151,4 +151,15 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1L, (long) reports.call());
     }
+
+    @Test
+    public void aChannelTheListNoLongerHoldsCanBeTapped() throws Exception {
+        MediaApp.consentGiven();
+        MainFragment main = MediaApp.home(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        FirstFragment home = (FirstFragment) main.fragments.get(0);
+        MediaApp.waitUntil("the home's channels", () -> home.pagerAdapter != null);
+        home.welfareList = new java.util.ArrayList<>(); // as initView leaves it
+        home.viewpagertab.getTabAt(2).performClick(); // the Forum channel
+        assertEquals(2, home.mViewPager.getCurrentItem());
+    }
 }
