@@ -275,12 +275,13 @@ public class PictureAdapter extends BaseAdapter implements View.OnClickListener 
 								try {
 									int result = response.getInt("result");
 									String msg = "";
-									// Result 0 means the praise was accepted. The label shows the
-									// stored count plus one, for example 4 shows 5, and the icon
-									// switches to pressed once.
+									// Result 0 means the praise was accepted. The stored count goes
+									// up by one and the label shows it, for example 4 shows 5, and
+									// the icon switches to pressed once.
 									if (result == 0) {
 										String numStr = String.valueOf(item.getZanCount() + 1);
 										int praisedNum = item.getZanCount() + 1;
+										item.setZanCount(praisedNum);
 										praiseNum.setText(mContext
 												.getResources()
 												.getQuantityString(R.plurals.praised_num, praisedNum, praisedNum));

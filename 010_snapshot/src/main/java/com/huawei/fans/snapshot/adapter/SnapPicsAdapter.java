@@ -254,11 +254,12 @@ public class SnapPicsAdapter extends BaseAdapter implements OnClickListener {
                             try {
                                 int result = json.getInt("result");
                                 String msg = "";
-                                // On success the shown count is getPerfect() + 1, so a count of 12
-                                // displays 13.
+                                // On success the item's count goes up by one and is shown, so a
+                                // count of 12 displays 13, also when the row is bound again.
                                 if (result == 0) {
                                     String temp = String.valueOf(item.getZanCount() + 1);
                                     int praisedNum = item.getZanCount() + 1;
+                                    item.setZanCount(praisedNum);
                                     praiseNum.setText(mContext.getResources().getQuantityString(R.plurals.praised_num, praisedNum, praisedNum));
                                     // The text width may change, so the row containing the text is
                                     // measured and laid out again.

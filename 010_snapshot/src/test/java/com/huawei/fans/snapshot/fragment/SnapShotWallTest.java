@@ -67,6 +67,7 @@ public class SnapShotWallTest {
         final TextView count = (TextView) cell.findViewById(R.id.num_praise);
         final String before = count.getText().toString();
         View like = cell.findViewById(R.id.fl_picture_praise_layout);
+        int likes = item.getZanCount() + 1;
 
         like.performClick();
         SnapShotRun.waitUntil("the like", new Callable<Boolean>() {
@@ -74,7 +75,6 @@ public class SnapShotWallTest {
                 return !before.equals(count.getText().toString());
             }
         });
-        int likes = item.getZanCount() + 1;
         assertEquals(activity.getResources().getQuantityString(R.plurals.praised_num, likes, likes),
                 count.getText().toString());
         assertEquals("Liked", ShadowToast.getTextOfLatestToast());
@@ -85,6 +85,28 @@ public class SnapShotWallTest {
                 return "You have already liked this photo".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void aLikedPictureKeepsItsNewCountWhenItsCellIsShownAgain() throws Exception {
+        PluginAppActivity activity = SnapShotRun.open(SnapShotRun.intent("snapshot.tab"));
+        SnapShotFragment wall = wall(activity);
+        ViewGroup wallCells = wall.getScrollView().getPicsContainerLayout();
+        ViewGroup cell = (ViewGroup) wallCells.getChildAt(0);
+        int likes = ((ImageItem) wall.adapter.getItem(0)).getZanCount() + 1;
+        final TextView count = (TextView) cell.findViewById(R.id.num_praise);
+        final String before = count.getText().toString();
+
+        cell.findViewById(R.id.fl_picture_praise_layout).performClick();
+        SnapShotRun.waitUntil("the like", new Callable<Boolean>() {
+            public Boolean call() {
+                return !before.equals(count.getText().toString());
+            }
+        });
+        // scrolled away and back, the wall binds the cell again
+        View again = wall.adapter.getView(0, null, wallCells);
+        assertEquals(activity.getResources().getQuantityString(R.plurals.praised_num, likes, likes),
+                ((TextView) again.findViewById(R.id.num_praise)).getText().toString());
     }
 
     @Test
