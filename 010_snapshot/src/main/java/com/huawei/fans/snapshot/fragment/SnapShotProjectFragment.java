@@ -44,9 +44,9 @@ import org.json.JSONObject;
 
 /**
  * Tab that shows a grid of categories and a list of activities for one tabType. Both come from the
- * same JSON response. Every response is first written to a per-tab cache file, then a handler
- * message re-reads that file and renders from it, so rendering never uses the response object
- * directly.
+ * same JSON response. A first-page response is written to a per-tab cache file, then a handler
+ * message re-reads that file and renders from it. A load-more page is added to the cached list and
+ * handed to the handler in its message, so the file keeps every activity shown.
  */
 @SuppressLint("RtlHardcoded")
 public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpDownScrollView.OnScrollUpDownListener {
@@ -69,8 +69,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     List<ActiveItem> activities;
     
     /**
-     * Neither message carries data. The handler reads getCachedJson() when the message is handled,
-     * so it always sees the most recent file on disk.
+     * MSG_APPEND_ACTIVITIES carries the load-more page as its obj. MSG_RENDER_CATEGORIES carries
+     * no data; the handler reads getCachedJson() when it is handled, so it sees the file on disk.
      */
     static final int MSG_APPEND_ACTIVITIES = 0x900002;
     static final int MSG_RENDER_CATEGORIES = 0x900003;
@@ -157,7 +157,7 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                 super.handleMessage(msg);
                 switch(msg.what){
                 	case MSG_APPEND_ACTIVITIES:
-                		appendActivities(getCachedJson());
+                		appendActivities((JSONObject) msg.obj);
                 		break;
                     case MSG_RENDER_CATEGORIES:
                     	renderCategories(getCachedJson());
@@ -268,8 +268,8 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
     }
 
     /**
-     * saveJsonCache overwrites the single per-tab file, so after a load-more the cache holds only
-     * that 3-item page.
+     * A load-more page's activities are added to the "list" of the cached first page, so the single
+     * per-tab file holds every activity loaded so far.
      */
     public void requestActivities(String url) {
         if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -295,8 +295,16 @@ public class SnapShotProjectFragment extends SnapShotBaseFragment implements UpD
                     // The refresh indicator is completed before the save and the message, so it
                     // stops even if the page turns out to be empty.
                     pullToRefreshScrollView.onRefreshComplete();
-                    saveJsonCache(json);
-                    mHandler.sendEmptyMessage(MSG_APPEND_ACTIVITIES);
+                    JSONObject cached = getCachedJson();
+                    JSONArray cachedList = cached == null ? null : cached.optJSONArray("list");
+                    JSONArray pageList = json.optJSONArray("list");
+                    if (cachedList != null && pageList != null && parseActivities(json) != null) {
+                        for (int i = 0; i < pageList.length(); i++) {
+                            cachedList.put(pageList.opt(i));
+                        }
+                        saveJsonCache(cached);
+                    }
+                    mHandler.obtainMessage(MSG_APPEND_ACTIVITIES, json).sendToTarget();
                 }
             }, new Response.ErrorListener() {
                 @Override

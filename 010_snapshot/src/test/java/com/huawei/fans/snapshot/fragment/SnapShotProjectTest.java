@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -79,5 +81,30 @@ public class SnapShotProjectTest {
         assertEquals(10, wall.adapter.getCount());
         assertEquals(2040, ((ImageItem) wall.adapter.getItem(0)).getTid());
         assertEquals("Landscape", page.getActionBar().getTitle());
+    }
+
+    @Test
+    public void eventsLoadedWithAPullUpStayWhenTheUserComesBack() throws Exception {
+        ActivityController<PluginAppActivity> controller = SnapShotRun.start(SnapShotRun.intent("snapshot.tab"));
+        final PluginAppActivity activity = controller.get();
+        activity.findViewById(R.id.btn3).performClick();
+        SnapShotRun.waitUntil("the events", new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) activity.findViewById(R.id.classfication_Listview);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 10;
+            }
+        });
+        ((PullToUpDownScrollView) activity.findViewById(R.id.mscrollview))
+                .setRefreshing(false, PullToRefreshBase.Mode.PULL_FROM_END);
+        SnapShotRun.waitUntil("more events", new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) activity.findViewById(R.id.classfication_Listview)).getAdapter().getCount() == 12;
+            }
+        });
+
+        // the user opens an event and comes back; the tab shows what it keeps
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, ((ListView) activity.findViewById(R.id.classfication_Listview)).getAdapter().getCount());
     }
 }
