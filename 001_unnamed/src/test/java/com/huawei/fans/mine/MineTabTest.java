@@ -85,6 +85,17 @@ public class MineTabTest {
     }
 
     @Test
+    public void theSignInPageFollowsItsOwnLinks() {
+        AppCompatActivity host = MineApp.mineTab().get();
+        MineApp.tapEntry(host, R.id.notlogin_tv);
+        MineLoginWebActivity page = Robolectric.buildActivity(MineLoginWebActivity.class,
+                MediaApp.nextStarted(host)).setup().get();
+        String register = server.getBaseUrl() + "member.php?mod=register";
+        assertFalse(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, register));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void signInWithTheSystemAccountThenTheProfileShows() throws Exception {
         MineApp.systemAccount("fan_carla", "hw-1003");
         ActivityController<AppCompatActivity> tab = MineApp.mineTab();

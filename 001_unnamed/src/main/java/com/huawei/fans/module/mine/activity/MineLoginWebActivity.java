@@ -94,9 +94,10 @@ public class MineLoginWebActivity extends BaseActivity {
                         // finish runs here and again from the removeAllCookies callback, so
                         // finishIfAlive skips the second call once the activity is finishing.
                         finishIfAlive();
+                        return true;
                     }
                 }
-                return autoLoad;
+                return false;
             }
         });
         webView.loadUrl(UrlConfig.getBaseUrl() + "member.php?mod=logging&action=login");
