@@ -128,6 +128,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSwitchSetAfterDrawingMovesItsKnob() {
+        SettingSwitch small = new SettingSwitch(tab, Robolectric.buildAttributeSet().build());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        small.draw(canvas);
+        small.setCheck(true);
+        small.draw(canvas);
+        assertEquals(40 - 2 - 10, SettingSwitch.getCircleX(small)); // the on end
+    }
+
+    @Test
     public void clearCache() throws Exception {
         File cache = com.bumptech.glide.Glide.getPhotoCacheDir(MediaApp.app());
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {

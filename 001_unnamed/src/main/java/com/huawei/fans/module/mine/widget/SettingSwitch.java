@@ -208,9 +208,8 @@ public class SettingSwitch extends View {
             // 选中：设置按钮背景色和滑动按钮位置
             fillPaint.setColor(checkColor);
             circlePaint.setColor(circleColor);
-            // 0 means the knob has not been placed yet, so the first draw puts it at the end
-            // matching isCheck. After that only the animator moves it, so setCheck alone changes
-            // the colours but not the knob position.
+            // 0 means the knob has not been placed yet (or setCheck moved it), so the draw puts
+            // it at the end matching isCheck. Otherwise only the animator moves it.
             if (circleX == 0) {
                 circleX = (int) (width - outLineWidth - height / 2);
             }
@@ -274,6 +273,8 @@ public class SettingSwitch extends View {
 
     public void setCheck(boolean isCheck) {
         this.isCheck = isCheck;
+        circleX = 0;
+        invalidate();
     }
 
     public static int getCircleX(SettingSwitch resource) {
