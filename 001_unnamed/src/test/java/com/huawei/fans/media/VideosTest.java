@@ -72,6 +72,15 @@ public class VideosTest {
     }
 
     @Test
+    public void aShortVideoPageOfShownVideosGoesOnToTheNextPage() throws Exception {
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, open("/video_list?fast_open=1")).setup().get();
+        waitUntil("the videos", shows(screen.findViewById(R.id.recyView), "Skateboard trick in slow motion"));
+        // A load-more reply holding only videos already shown: the list asks for the next page (there is none).
+        screen.videoFragment.updateRecommendList(new java.util.ArrayList<>(screen.videoFragment.mList), true);
+        waitUntil("the end of the list", toast(screen.getString(R.string.no_more_data)));
+    }
+
+    @Test
     public void theHotShowsListPagesUntilThereIsNoMore() throws Exception {
         Intent shows = open("/video?fast_open=1");
         assertEquals(HeyShowListActivity.class.getName(), shows.getComponent().getClassName());

@@ -546,8 +546,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
     public void updateRecommendList(List<ParseRecommenBean> list, boolean isLoadMore) {
         //列表中的数据是否全部出现过
         boolean repeat;
-        // Here a load-more page that adds nothing triggers requestRecommend(true), a refresh from
-        // the first page. mergeRecommendList asks for the next page instead.
+        // A load-more page that adds nothing asks for the next page, as mergeRecommendList does.
         if (isLoadMore) {
             if (list != null && list.size() > 0) {
                 repeat = true;
@@ -581,7 +580,7 @@ public class SmallVideoListFragment_new extends TabClickRefreshChildFragment imp
         }
         if (repeat) {
             Logger5.e("+++全部重复");
-            requestRecommend(true);
+            requestRecommend(false);
             return;
         }
         adapter.notifyDataSetChanged();
