@@ -19,6 +19,7 @@ import com.huawei.fans.module.mine.activity.MineMessageDetailsActivity;
 import com.huawei.fans.module.mine.activity.MineMessagePublicActivity;
 import com.huawei.fans.module.mine.activity.PrivateMessagePictureSelectorActivity;
 import com.huawei.fans.module.mine.activity.MineUniversalActivity;
+import com.huawei.fans.module.mine.fragment.MineRemindFragment;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -61,6 +62,14 @@ public class MessagesTest {
                 .get().findViewById(android.R.id.content);
         waitUntil("the messages", shows(messages, "Carla", "See you at the meetup?"));
         waitUntil("their dates", MineApp.showsDateIn(messages, "2024-06"));
+    }
+
+    @Test
+    public void aReminderListMadeWithoutATypeOpens() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MineRemindFragment list = MineRemindFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        Assert.assertNotNull(list.getView());
     }
 
     @Test

@@ -227,7 +227,7 @@ public class MineRemindFragment extends MineBaseListFragment {
             mContext = getActivity();
         }
         if (getArguments() != null) {
-            type = getArguments().getString("type");
+            type = getArguments().getString("type", "");
         }
     }
 
