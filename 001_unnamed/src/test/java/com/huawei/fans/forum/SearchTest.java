@@ -9,18 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.fans.R;
 import com.huawei.fans.media.MediaApp;
+import com.huawei.fans.bean.photograph.BlogInfo;
 import com.huawei.fans.bean.photograph.HistorySearchTextInfo;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.forum.activity.plate_details.ForumPlateDetailsActivity;
 import com.huawei.fans.module.photograph.activity.SearchActivity;
 import com.huawei.fans.module.photograph.db.HistorySearchDBAdapter;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,29 @@ public class SearchTest {
         click(search.findViewById(R.id.lv_search_result), "Mate 9 still going strong");
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(BlogDetailsActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFoundThreadPassedOnInABundleKeepsAllItsFields() throws Exception {
+        BlogInfo found = BlogInfo.parseBlogInfo(new JSONObject("{\"tid\":5004,\"subject\":\"Mate 9 still going strong\","
+                + "\"displayorder\":2,\"special\":\"1\",\"heats\":3,\"digest\":1,\"isheyshow\":1,\"stamp\":\"4\","
+                + "\"iconurl\":\"http://h/i.png\",\"attachimg\":[{\"aid\":7,\"thumb\":\"http://h/t.png\",\"attachment\":\"http://h/o.png\"}]}"));
+        Bundle out = new Bundle();
+        out.putParcelable("blog", found);
+        Parcel parcel = Parcel.obtain();
+        out.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle in = parcel.readBundle(BlogInfo.class.getClassLoader());
+        BlogInfo back = in.getParcelable("blog");
+        assertEquals(2, back.getDisplayOrder());
+        assertEquals("1", back.getSpecial());
+        assertEquals(3, back.getHotLevel());
+        assertEquals(1, back.getDigest());
+        assertEquals(1, back.getIsheyshow());
+        assertEquals("4", back.getStamp());
+        assertEquals("http://h/i.png", back.getIconUrl());
+        assertEquals("http://h/o.png", back.getPicAttachmentList().get(0).getOriginalUrl());
+        assertEquals(7, back.getPicAttachmentList().get(0).getAid());
     }
 
     @Test

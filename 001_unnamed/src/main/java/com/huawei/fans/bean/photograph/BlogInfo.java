@@ -107,8 +107,8 @@ public class BlogInfo implements Parcelable,Comparable<BlogInfo>{
 
     /**
      * Write order must match the read order in BlogInfo(Parcel) exactly. A new field has to go at
-     * the same position in both. Fields not written here, such as mDisplayOrder, mSpecial or
-     * mPicAttachmentList, keep their default values in the copy read back.
+     * the same position in both. The attachment list is written as its size (-1 for null) and then
+     * each attachment's thumb url, original url and aid.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -125,8 +125,21 @@ public class BlogInfo implements Parcelable,Comparable<BlogInfo>{
         dest.writeInt(mBelongPlateId);
         dest.writeString(mBelongPlateType);
         dest.writeString(mBlogUrl);
-
-
+        dest.writeInt(mDisplayOrder);
+        dest.writeString(mStamp);
+        dest.writeString(mSpecial);
+        dest.writeInt(mPicAttachmentList == null ? -1 : mPicAttachmentList.size());
+        if (mPicAttachmentList != null) {
+            for (PictureAttachmentInfo pic : mPicAttachmentList) {
+                dest.writeString(pic.mThumbUrl);
+                dest.writeString(pic.mOriginalUrl);
+                dest.writeInt(pic.mAid);
+            }
+        }
+        dest.writeInt(mHotLevel);
+        dest.writeInt(digest);
+        dest.writeInt(isheyshow);
+        dest.writeString(iconurl);
     }
 
     /**
@@ -185,6 +198,20 @@ public class BlogInfo implements Parcelable,Comparable<BlogInfo>{
         mBelongPlateId = in.readInt();
         mBelongPlateType = in.readString();
         mBlogUrl = in.readString();
+        mDisplayOrder = in.readInt();
+        mStamp = in.readString();
+        mSpecial = in.readString();
+        int pics = in.readInt();
+        if (pics >= 0) {
+            mPicAttachmentList = new ArrayList<PictureAttachmentInfo>();
+            for (int i = 0; i < pics; i++) {
+                mPicAttachmentList.add(new PictureAttachmentInfo(in.readString(), in.readString(), in.readInt()));
+            }
+        }
+        mHotLevel = in.readInt();
+        digest = in.readInt();
+        isheyshow = in.readInt();
+        iconurl = in.readString();
     }
 
     /**
