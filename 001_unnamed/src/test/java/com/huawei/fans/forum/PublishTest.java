@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -410,5 +411,19 @@ public class PublishTest {
         waitUntil("the circle's threads", shows(circle.findViewById(R.id.tv_reply_num), "2"));
         waitUntil("a circle topic opening as itself", shows(Robolectric.buildActivity(BlogDetailsActivity.class, BlogDetailsActivity
                 .createIntentForBlog(MediaApp.app(), 6004)).setup().get().findViewById(android.R.id.content), "Umbrellas everywhere."));
+    }
+
+    @Test
+    public void aCirclePickedAfterTheSelectorIsRecreatedIsChosen() throws Exception {
+        BlogPublishActivity publish = plateSelectorFromHome();
+        SelectorOfPlateToPublishActivity plates = tapIn(publish, SelectorOfPlateToPublishActivity.class,
+                MediaApp.app().getString(R.string.plate_group_circle), "Life");
+        ActivityController<SelectorOfCircleToPublishActivity> selector = Robolectric.buildActivity(
+                SelectorOfCircleToPublishActivity.class, shadowOf(plates).getNextStartedActivity()).setup();
+        selector.recreate(); // the screen turned while the selector is open
+        View list = selector.get().findViewById(android.R.id.content);
+        waitUntil("the circles", shows(list, "Street photography"));
+        click(list, "Street photography");
+        assertEquals(102, selector.get().circleItemInfo.getFid());
     }
 }

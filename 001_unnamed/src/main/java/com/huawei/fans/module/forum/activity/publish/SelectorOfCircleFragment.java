@@ -185,7 +185,8 @@ public class SelectorOfCircleFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putLong(ARG_FID, fid);
         selectorOfForums.setArguments(args);
-        // The callback is kept in a field, not in the argument Bundle.
+        // The callback is kept in a field, not in the argument Bundle; the pager adapter sets it
+        // again on a page the system restores.
         selectorOfForums.setSelectionCallback(callback);
         return selectorOfForums;
     }

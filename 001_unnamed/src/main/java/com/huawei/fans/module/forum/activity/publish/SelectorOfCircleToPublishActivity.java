@@ -145,7 +145,11 @@ public class SelectorOfCircleToPublishActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            // A page the system restored (rotation, process restore) skips getItem, so it gets the
+            // shared callback here too.
+            Object page = super.instantiateItem(container, position);
+            ((SelectorOfCircleFragment) page).setSelectionCallback(selectCallback);
+            return page;
         }
 
         @Override
