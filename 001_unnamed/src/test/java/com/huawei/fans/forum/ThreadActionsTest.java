@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +155,24 @@ public class ThreadActionsTest {
                 .windowFocusChanged(true).get();
         waitUntil("the picture shown", shows(pictures.getWindow().getDecorView(), "1", "/1"));
         assertTrue(browse.getStringExtra(PictureBrowseActivity.EXTRA_PIC_LIST).contains("img/camera.png"));
+    }
+
+    @Test
+    public void aPictureWhoseFileNameIsTakenByAnotherIsNotToldSaved() throws Exception {
+        shadowOf(MediaApp.app()).grantPermissions(PermissionHelper.getStoragePermissions());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        String saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "huafans" + File.separator + "view.png").getCanonicalPath();
+        String[] told = {host.getString(R.string.save_pic_success, saved), host.getString(R.string.save_pic_fail_no_data)};
+        String[] pictures = {"img/a/view.png", "img/b/view.png"}; // two pictures, one file name
+        for (int i = 0; i < pictures.length; i++) {
+            PictureBrowseActivity browser = Robolectric.buildActivity(PictureBrowseActivity.class, PictureBrowseActivity
+                    .createIntentFromPaths(host, Collections.singletonList(server.getBaseUrl() + pictures[i]), 0))
+                    .setup().windowFocusChanged(true).get();
+            waitUntil("the picture shown", shows(browser.getWindow().getDecorView(), "1", "/1"));
+            browser.findViewById(R.id.btn_save).performClick();
+            waitUntil(told[i], MediaApp.toast(told[i]));
+        }
     }
 
     /** The share dialog: QQ and Weibo (installed here) get the thread's link by their share screens, WeChat by its SDK. */

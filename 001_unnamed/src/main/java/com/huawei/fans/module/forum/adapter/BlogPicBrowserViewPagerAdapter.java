@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.ArrayUtils2;
 import unnamed.BlogPicLoadListener;
+import unnamed.HashUtils;
 import unnamed.PicBrowserLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ListenerInterceptor;
@@ -190,20 +191,24 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
      * 保存图片到本地Picture目录中/huafans子目录下
      *
      * @param url 原图URL
-     * @param path 保存文件路径,已存在时不再复制
+     * @param path 保存文件路径,已存在且内容相同时不再复制
      * @return 操作结果相关常量
      */
     public int saveToGallery(String url, String path) {
-        // path is only tested for existence. The copy is written to getSaveDirectory() under the
-        // name taken from url, and the source is the image cache file for url. An existing path
-        // counts as success without copying.
+        // path is only tested for existence and compared. The copy is written to getSaveDirectory()
+        // under the name taken from url, and the source is the image cache file for url. An existing
+        // path counts as success without copying only when it holds the same picture; another
+        // picture under that name (e.g. a url differing only in its query) fails.
         boolean result = true;
         File file = new File(path);
+        String cachePath = ImageLoader.getCachePath(mContext, url);
         if (!file.exists()) {// 从图片缓存复制
-            result = copyIntoDirectory(getSaveDirectory(), fileNameFromUrl(url), ImageLoader.getCachePath(mContext, url));
+            result = copyIntoDirectory(getSaveDirectory(), fileNameFromUrl(url), cachePath);
+        } else {
+            result = isSameFile(file, cachePath);
         }
-        // Only a failure inside copyIntoDirectory leads to RESULT_FAILED; RESULT_NONE is
-        // never returned here.
+        // Only a failed copy or a name taken by another picture leads to RESULT_FAILED;
+        // RESULT_NONE is never returned here.
         if (!result) {
             return RESULT_FAILED;
         }
@@ -246,7 +251,7 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
             String saveFilePath = saveDir + File.separator + url;
             out = new File(saveFilePath);
             // createNewFile is false when the name already exists. Nothing is copied or scanned
-            // then, yet the result is still true.
+            // then; the result is true only when that file already holds the source picture.
             if (out.createNewFile()) {
                 // copyFile reports no errors, so an unreadable source or incomplete copy is detected
                 // here; the partial file is removed and false is returned.
@@ -258,12 +263,22 @@ public class BlogPicBrowserViewPagerAdapter extends PagerAdapter {
                 }
                 // 通知图库数据更新
                 notifyMediaScanner(out);
+            } else if (!isSameFile(out, path)) {
+                return false;
             }
             result = true;
         } catch (IOException e) {
             // ignore
         }
         return result;
+    }
+
+    /**
+     * @return true when both files can be read and have the same MD5
+     */
+    public boolean isSameFile(File saved, String path) {
+        String md5 = path == null ? null : HashUtils.getFileMd5(new File(path));
+        return md5 != null && md5.equals(HashUtils.getFileMd5(saved));
     }
 
     /**
