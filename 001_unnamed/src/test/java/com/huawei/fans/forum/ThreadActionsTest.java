@@ -336,6 +336,29 @@ public class ThreadActionsTest {
         assertTrue(MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("Last edited by fan_anna at ")));
     }
 
+    @Test
+    public void aLinkWrittenAsItsAddressStaysInTheReplyBeingEdited() throws Exception {
+        MediaApp.home(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        waitUntil("her profile", () -> ViewUtils.getUid() > 0);
+        BlogDetailsActivity thread = open(5003, "How to reset the launcher");
+        View page = thread.findViewById(android.R.id.content);
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        EditText text = reply.findViewById(R.id.et_reply_text);
+        text.setText("Steps: [url]http://example.com/reset[/url]");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply", () -> MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("Steps:")));
+        RecyclerView floors = thread.findViewById(R.id.recycler_view);
+        floors.scrollToPosition(floors.getAdapter().getItemCount() - 1);
+        waitUntil("her floor's menu button", () -> lastFloorMenu(floors) != null);
+        lastFloorMenu(floors).performClick();
+        ListView menu = thread.mFragment.floorPopup.getListView();
+        waitUntil("the floor menu", shows(menu, thread.getString(R.string.popup_edit)));
+        click(menu, thread.getString(R.string.popup_edit));
+        waitUntil("her text to edit", () -> String.valueOf(text.getText()).startsWith("Steps:"));
+        assertEquals("Steps: [url]http://example.com/reset[/url]", String.valueOf(text.getText()).trim());
+    }
+
     /** The menu button of the last floor shown. */
     private static View lastFloorMenu(RecyclerView floors) {
         for (int i = floors.getChildCount() - 1; i >= 0; i--) {

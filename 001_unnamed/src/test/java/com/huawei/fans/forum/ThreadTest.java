@@ -153,6 +153,20 @@ public class ThreadTest {
     }
 
     @Test
+    public void aLinkWrittenAsItsAddressInAReplyIsShown() throws Exception {
+        BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
+                BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();
+        View page = thread.findViewById(android.R.id.content);
+        waitUntil("the host floor", () -> thread.mFragment != null && thread.mFragment.getHostFloorInfo() != null);
+        thread.findViewById(R.id.reply).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.et_reply_text)).setText("Steps: [url]http://example.com/reset[/url]");
+        reply.findViewById(R.id.iv_reply_send).performClick();
+        waitUntil("the reply", () -> MediaApp.texts(page).stream().anyMatch(t -> t.startsWith("Steps:")));
+        assertTrue(MediaApp.texts(page).stream().anyMatch(t -> t.contains("Steps: http://example.com/reset")));
+    }
+
+    @Test
     public void aReplysTextBeforeAnEmojiTheAppLacksStays() throws Exception {
         BlogDetailsActivity thread = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.createIntentForBlog(MediaApp.app(), 5003)).setup().get();

@@ -892,9 +892,14 @@ public class ForumElementsTurner implements IForumElementsTurner<ForumBaseElemen
                 front = null;
             }
         }
-        // Only a web URL head yields elements; otherwise this pair and its text produce nothing.
+        // Only a web URL head, or a value that is one, yields elements; otherwise this pair and its
+        // text produce nothing.
         if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {
-            // 处理超链接标签
+            // 处理超链接标签 "[url]address[/url]" 的地址在内容中
+            if (!isUrl && UrlUtils.isWebUrl(StringUtils.nullToEmpty(tagValue))) {
+                head = tagValue;
+                isUrl = true;
+            }
             if (isUrl) {
                 // An empty value still yields a link element, with no child element.
                 if (StringUtils.isEmpty(tagValue)) {

@@ -636,7 +636,7 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
     /**
      * Converts a pair without children: a single tag, or a closed pair whose value holds no kept
      * pairs. tagAttr is the raw text after the name and its "=" or space, such as 100,50. url
-     * keeps that text only when it is a web url.
+     * keeps that text only when it is a web url; a url pair without one takes a web url value.
      */
     private List<ForumBaseElement> turnToBaseElementsByTagPairWithOutSub(final TagPairGroup pair, final Patterns patterns) {
         List<ForumBaseElement> baseElements = new ArrayList<>();
@@ -664,8 +664,12 @@ public class ForumShowElementsTurner implements IForumElementsTurner<ForumBaseEl
         }
 
         if (StringUtils.equals(ForumBaseElement.ElementAttrType.ELEMENT_TAG_URL.attrName, tagName)) {//超链接
-            // Without a valid web url nothing is added for this pair, so its value is not shown
-            // either.
+            // "[url]address[/url]" has its web url in the value. Without a valid web url in the
+            // head or the value nothing is added for this pair, so its value is not shown either.
+            if (!urlValid && UrlUtils.isWebUrl(StringUtils.nullToEmpty(tagValue))) {
+                url = tagValue;
+                urlValid = true;
+            }
             if (urlValid) {//有有效的链接
                 if (!StringUtils.isEmpty(tagValue)) {
                     // Each text piece of the value becomes its own link element carrying the url.
