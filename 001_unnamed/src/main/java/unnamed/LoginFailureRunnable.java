@@ -13,9 +13,9 @@ public class LoginFailureRunnable implements Runnable {
     @Override
     public void run() {
         // The failure toast shows either way. Code 1 goes to the listener only when one is set.
-        if (owner.listener != null) {
+        if (owner.tokenListener.listener != null) {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.login_shibai));
-            owner.listener.onLoginResult(1);
+            owner.tokenListener.listener.onLoginFailed(1);
         } else {
             ToastHelper.showText(HwFansApplication.getContext().getResources().getString(R.string.login_shibai));
         }

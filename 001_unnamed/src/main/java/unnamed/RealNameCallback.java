@@ -8,13 +8,13 @@ import com.huawei.fans.bean.forum.RealNameInfo;
  * real name request result callback.
  */
 public final class  RealNameCallback extends TypedCallback<RealNameInfo> {
-    public final RealNameHelper.Callback callback;
+    public final RealNameHelper.RealNameListener callback;
 
     public final View targetView;
 
     public final boolean enabledState;
 
-    public RealNameCallback(RealNameHelper.Callback callback, View targetView,
+    public RealNameCallback(RealNameHelper.RealNameListener callback, View targetView,
                             boolean enabledState) {
         super();
         this.callback = callback;

@@ -14,7 +14,7 @@ public class TabPageChangeListener implements SlidingTabLayout.OnTabSelectListen
     }
 
     @Override
-    public void onTabScrolled(int currentPosition) {
+    public void onTabReselected(int currentPosition) {
 
     }
 }

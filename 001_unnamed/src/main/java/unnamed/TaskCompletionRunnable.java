@@ -13,9 +13,9 @@ public final class TaskCompletionRunnable implements Runnable {
     public final void run() {
         // The continuation is checked and called under the owner's lock, so it cannot be cleared
         // between the null check and the call. The callback also runs while the lock is held.
-        synchronized (TaskCompletionListener.getLock(this.owner)) {
-            if (TaskCompletionListener.getContinuation(this.owner) != null) {
-                TaskCompletionListener.getContinuation(this.owner).onComplete(this.result);
+        synchronized (this.owner.lock) {
+            if (this.owner.continuation != null) {
+                this.owner.continuation.onComplete(this.result);
             }
         }
     }
