@@ -24,8 +24,8 @@ public class TabClickListener implements View.OnClickListener {
         if (position == -1) {
             return;
         }
-        // A new position moves the pager and reports onTabSelect. Clicking the current tab only
-        // reports onTabReselect.
+        // A new position moves the pager and reports onTabSelected. Clicking the current tab only
+        // reports onTabReselected.
         if (SlidingTabLayout.getViewPager(this.slidingTabLayout).getCurrentItem() != position) {
             if (SlidingTabLayout.isSnapOnTabClick(this.slidingTabLayout)) {
                 // Snap mode switches pages without the smooth scroll animation.
@@ -34,10 +34,10 @@ public class TabClickListener implements View.OnClickListener {
                 SlidingTabLayout.getViewPager(this.slidingTabLayout).setCurrentItem(position);
             }
             if (SlidingTabLayout.getTabSelectListener(this.slidingTabLayout) != null) {
-                SlidingTabLayout.getTabSelectListener(this.slidingTabLayout).onTabSelect(position);
+                SlidingTabLayout.getTabSelectListener(this.slidingTabLayout).onTabSelected(position);
             }
         } else if (SlidingTabLayout.getTabSelectListener(this.slidingTabLayout) != null) {
-            SlidingTabLayout.getTabSelectListener(this.slidingTabLayout).onTabReselect(position);
+            SlidingTabLayout.getTabSelectListener(this.slidingTabLayout).onTabReselected(position);
         }
     }
 
