@@ -72,9 +72,10 @@ public class ResourceConstance {
     public int R_id_webview = R.id.webview;
 
     /**
-     * Overwrites every field with the id that the context's package has under the same name and
-     * type. The context must not be null. The assignments are independent, so their order carries
-     * no meaning. A new field needs both a default above and its own lookup line here.
+     * Overwrites every field with the id (for a styleable, the array or position) that the
+     * context's package has under the same name and type. The context must not be null. The
+     * assignments are independent, so their order carries no meaning. A new field needs both a
+     * default above and its own lookup line here.
      */
     public void resetResourceId(Context context) {
         Resources resource = context.getResources();
@@ -83,7 +84,8 @@ public class ResourceConstance {
         String packageName = context.getPackageName();
         // getIdentifier returns 0 when the package has no resource of that name and type. That 0
         // then replaces the compiled default, so every name below has to exist in the app's
-        // resources for its field to stay usable.
+        // resources for its field to stay usable. Styleables are no resources: their array and
+        // positions are read from the app's R.styleable by the same names.
         R_layout_pull_to_refresh_header_horizontal = resource.getIdentifier("pull_to_refresh_header_horizontal","layout", packageName);
         R_layout_pull_to_refresh_header_vertical = resource.getIdentifier("pull_to_refresh_header_vertical","layout", packageName);
         R_id_fl_inner = resource.getIdentifier("fl_inner","id", packageName);
@@ -97,16 +99,16 @@ public class ResourceConstance {
         R_string_pull_to_refresh_pull_label = resource.getIdentifier("pull_to_refresh_pull_label","string", packageName);
         R_string_refreshing_progress_tip = resource.getIdentifier("refreshing_progress_tip","string", packageName);
         R_string_pull_to_refresh_release_label = resource.getIdentifier("pull_to_refresh_release_label","string", packageName);
-        R_styleable_PullToRefresh_ptrHeaderBackground = resource.getIdentifier("PullToRefresh_ptrHeaderBackground","styleable", packageName);
-        R_styleable_PullToRefresh_ptrHeaderTextAppearance = resource.getIdentifier("PullToRefresh_ptrHeaderTextAppearance","styleable", packageName);
-        R_styleable_PullToRefresh_ptrSubHeaderTextAppearance = resource.getIdentifier("PullToRefresh_ptrSubHeaderTextAppearance","styleable", packageName);
-        R_styleable_PullToRefresh_ptrHeaderTextColor = resource.getIdentifier("PullToRefresh_ptrHeaderTextColor","styleable", packageName);
-        R_styleable_PullToRefresh_ptrHeaderSubTextColor = resource.getIdentifier("PullToRefresh_ptrHeaderSubTextColor","styleable", packageName);
-        R_styleable_PullToRefresh_ptrDrawable = resource.getIdentifier("PullToRefresh_ptrDrawable","styleable", packageName);
-        R_styleable_PullToRefresh_ptrDrawableStart = resource.getIdentifier("PullToRefresh_ptrDrawableStart","styleable", packageName);
-        R_styleable_PullToRefresh_ptrDrawableTop = resource.getIdentifier("PullToRefresh_ptrDrawableTop","styleable", packageName);
-        R_styleable_PullToRefresh_ptrDrawableEnd = resource.getIdentifier("PullToRefresh_ptrDrawableEnd","styleable", packageName);
-        R_styleable_PullToRefresh_ptrDrawableBottom = resource.getIdentifier("PullToRefresh_ptrDrawableBottom","styleable", packageName);
+        R_styleable_PullToRefresh_ptrHeaderBackground = (Integer) styleable(context, "PullToRefresh_ptrHeaderBackground");
+        R_styleable_PullToRefresh_ptrHeaderTextAppearance = (Integer) styleable(context, "PullToRefresh_ptrHeaderTextAppearance");
+        R_styleable_PullToRefresh_ptrSubHeaderTextAppearance = (Integer) styleable(context, "PullToRefresh_ptrSubHeaderTextAppearance");
+        R_styleable_PullToRefresh_ptrHeaderTextColor = (Integer) styleable(context, "PullToRefresh_ptrHeaderTextColor");
+        R_styleable_PullToRefresh_ptrHeaderSubTextColor = (Integer) styleable(context, "PullToRefresh_ptrHeaderSubTextColor");
+        R_styleable_PullToRefresh_ptrDrawable = (Integer) styleable(context, "PullToRefresh_ptrDrawable");
+        R_styleable_PullToRefresh_ptrDrawableStart = (Integer) styleable(context, "PullToRefresh_ptrDrawableStart");
+        R_styleable_PullToRefresh_ptrDrawableTop = (Integer) styleable(context, "PullToRefresh_ptrDrawableTop");
+        R_styleable_PullToRefresh_ptrDrawableEnd = (Integer) styleable(context, "PullToRefresh_ptrDrawableEnd");
+        R_styleable_PullToRefresh_ptrDrawableBottom = (Integer) styleable(context, "PullToRefresh_ptrDrawableBottom");
         R_anim_slide_in_from_bottom = resource.getIdentifier("slide_in_from_bottom","anim", packageName);
         R_drawable_ic_pulltorefresh_arrow = resource.getIdentifier("ic_pulltorefresh_arrow","drawable", packageName);
         R_dimen_indicator_internal_padding = resource.getIdentifier("indicator_internal_padding","dimen", packageName);
@@ -115,23 +117,31 @@ public class ResourceConstance {
         R_anim_slide_in_from_top = resource.getIdentifier("slide_in_from_top","anim", packageName);
         R_anim_slide_out_to_top = resource.getIdentifier("slide_out_to_top","anim", packageName);
         R_drawable_indicator_bg_top = resource.getIdentifier("indicator_bg_top","drawable", packageName);
-        R_styleable_PullToRefresh_ptrRotateDrawableWhilePulling = resource.getIdentifier("PullToRefresh_ptrRotateDrawableWhilePulling","styleable", packageName);
+        R_styleable_PullToRefresh_ptrRotateDrawableWhilePulling = (Integer) styleable(context, "PullToRefresh_ptrRotateDrawableWhilePulling");
         R_drawable_default_ptr_rotate = resource.getIdentifier("default_ptr_rotate","drawable", packageName);
         R_dimen_indicator_right_padding = resource.getIdentifier("indicator_right_padding","dimen", packageName);
-        R_styleable_PullToRefresh_ptrShowIndicator = resource.getIdentifier("PullToRefresh_ptrShowIndicator","styleable", packageName);
-        // Wraps the single id found under the name PullToRefresh in a new array. After a reset
-        // this array has one element, where the default had 20.
-        R_styleable_PullToRefresh = new int[]{resource.getIdentifier("PullToRefresh","styleable", packageName)};
-        R_styleable_PullToRefresh_ptrMode = resource.getIdentifier("PullToRefresh_ptrMode","styleable", packageName);
-        R_styleable_PullToRefresh_ptrAnimationStyle = resource.getIdentifier("PullToRefresh_ptrAnimationStyle","styleable", packageName);
-        R_styleable_PullToRefresh_ptrRefreshableViewBackground = resource.getIdentifier("PullToRefresh_ptrRefreshableViewBackground","styleable", packageName);
-        R_styleable_PullToRefresh_ptrAdapterViewBackground = resource.getIdentifier("PullToRefresh_ptrAdapterViewBackground","styleable", packageName);
-        R_styleable_PullToRefresh_ptrOverScroll = resource.getIdentifier("PullToRefresh_ptrOverScroll","styleable", packageName);
-        R_styleable_PullToRefresh_ptrScrollingWhileRefreshingEnabled = resource.getIdentifier("PullToRefresh_ptrScrollingWhileRefreshingEnabled","styleable", packageName);
-        R_styleable_PullToRefresh_ptrTouchingWhileRefreshingEnabled = resource.getIdentifier("PullToRefresh_ptrTouchingWhileRefreshingEnabled","styleable", packageName);
-        R_styleable_PullToRefresh_ptrListViewExtrasEnabled = resource.getIdentifier("PullToRefresh_ptrListViewExtrasEnabled","styleable", packageName);
+        R_styleable_PullToRefresh_ptrShowIndicator = (Integer) styleable(context, "PullToRefresh_ptrShowIndicator");
+        R_styleable_PullToRefresh = (int[]) styleable(context, "PullToRefresh");
+        R_styleable_PullToRefresh_ptrMode = (Integer) styleable(context, "PullToRefresh_ptrMode");
+        R_styleable_PullToRefresh_ptrAnimationStyle = (Integer) styleable(context, "PullToRefresh_ptrAnimationStyle");
+        R_styleable_PullToRefresh_ptrRefreshableViewBackground = (Integer) styleable(context, "PullToRefresh_ptrRefreshableViewBackground");
+        R_styleable_PullToRefresh_ptrAdapterViewBackground = (Integer) styleable(context, "PullToRefresh_ptrAdapterViewBackground");
+        R_styleable_PullToRefresh_ptrOverScroll = (Integer) styleable(context, "PullToRefresh_ptrOverScroll");
+        R_styleable_PullToRefresh_ptrScrollingWhileRefreshingEnabled = (Integer) styleable(context, "PullToRefresh_ptrScrollingWhileRefreshingEnabled");
+        R_styleable_PullToRefresh_ptrTouchingWhileRefreshingEnabled = (Integer) styleable(context, "PullToRefresh_ptrTouchingWhileRefreshingEnabled");
+        R_styleable_PullToRefresh_ptrListViewExtrasEnabled = (Integer) styleable(context, "PullToRefresh_ptrListViewExtrasEnabled");
         R_id_gridview = resource.getIdentifier("gridview","id", packageName);
         R_id_scrollview = resource.getIdentifier("scrollview","id", packageName);
         R_id_webview = resource.getIdentifier("webview","id", packageName);
+    }
+
+    /** The value of the field of that name in the R.styleable class of the context's package. */
+    private static Object styleable(Context context, String name) {
+        try {
+            return Class.forName(context.getPackageName() + ".R$styleable", true, context.getClassLoader())
+                    .getField(name).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(context.getPackageName() + " has no R.styleable." + name, e);
+        }
     }
 }

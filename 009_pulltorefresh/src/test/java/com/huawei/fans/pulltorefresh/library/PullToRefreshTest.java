@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.huawei.fans.pulltorefresh.constance.ResourceConstance;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,5 +209,16 @@ public class PullToRefreshTest {
         WebView webView = ptr.getRefreshableView();
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertFalse(ptr.isRefreshing());
+    }
+
+    @Test
+    public void resetResourceIdStillReadsTheLayoutsPtrMode() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.ptrMode, "3").build();
+        ResourceConstance res = new ResourceConstance();
+        res.resetResourceId(activity);
+
+        TypedArray a = activity.obtainStyledAttributes(attrs, res.R_styleable_PullToRefresh);
+        assertEquals(3, a.getInteger(res.R_styleable_PullToRefresh_ptrMode, 1));
+        a.recycle();
     }
 }
