@@ -100,6 +100,22 @@ public class HeyShowTest {
     }
 
     @Test
+    public void aFailedRefreshAfterMoreFallsBackOnTheFirstPage() throws Exception {
+        Activity activity = launch().get();
+        ListView list = activity.findViewById(R.id.heyshow_listview);
+        PullToUpDownScrollView scroll = activity.findViewById(R.id.heyshow_scrollview);
+        waitUntil("the first page", rowsAre(list, 10));
+        scroll.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_END);
+        waitUntil("the second page", rowsAre(list, 13));
+
+        server.stop();
+        scroll.setRefreshing(true, PullToRefreshBase.Mode.PULL_FROM_START);
+        waitUntil("the failure", toastIs(app.getString(R.string.load_photolist_error)));
+        waitUntil("the saved first page", rowsAre(list, 10));
+        assertEquals("Skateboard trick in slow motion", text(list, 0, R.id.ViewTitle));
+    }
+
+    @Test
     public void opensTheThreadOfAShow() throws Exception {
         Activity activity = launch().get();
         ListView list = activity.findViewById(R.id.heyshow_listview);

@@ -72,8 +72,8 @@ public class HeyShowListFragment extends BaseFragment {
 
 
 	/**
-	 * Results travel through the on-disk cache. A callback saves the response, then posts one of
-	 * these codes, and the handler reads the file back.
+	 * A first page travels through the on-disk cache: its callback saves the response, then posts
+	 * the code, and the handler reads the file back. A next page travels in the message itself.
 	 */
 	private void initHandler(){
 
@@ -84,7 +84,7 @@ public class HeyShowListFragment extends BaseFragment {
 					super.handleMessage(msg);
 					switch(msg.what){
 						case MSG_APPEND_PAGE:
-							appendItems(readCache());
+							appendItems((JSONObject) msg.obj);
 							break;
 						case MSG_FIRST_PAGE:
 							bindList(readCache());
@@ -274,8 +274,7 @@ public class HeyShowListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Reads the single shared file. It holds the most recent response, from either a first or a
-	 * next page.
+	 * Reads the single shared file. It holds the most recent OK first page.
 	 */
 	JSONObject readCache(){
 		File cacheDir = new File(mActivity.getCacheDir(), "heyshowdata");
@@ -300,12 +299,9 @@ public class HeyShowListFragment extends BaseFragment {
 				JSONObject jsonObj;
 				try {
 					jsonObj = new JSONObject(result);
-					if(jsonObj != null){
-						saveCache(jsonObj);
-					}
 					int resultCode = jsonObj.optInt("result", -1);
 					if (resultCode == ApiUtil.CODE_OK) {
-						mHandler.sendEmptyMessage(MSG_APPEND_PAGE);
+						mHandler.obtainMessage(MSG_APPEND_PAGE, jsonObj).sendToTarget();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
