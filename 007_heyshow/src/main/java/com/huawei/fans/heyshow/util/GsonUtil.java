@@ -19,9 +19,8 @@ public class GsonUtil {
 		return new Gson().fromJson(json, clazz);
 	}
 
-	public static <T> List<T> parseList(String json) throws Exception {
-		return new Gson().fromJson(json, new TypeToken<List<T>>() {
-		}.getType());
+	public static <T> List<T> parseList(String json, Class<T> clazz) throws Exception {
+		return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
 	}
 
 	/**
