@@ -43,9 +43,12 @@ public class SmallVideoListCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         SmallVideoListFragment smallVideoListFragment = this.fragment;
         SmallVideoListFragment.stopLoadingRefresh(smallVideoListFragment, SmallVideoListFragment.getRefreshLayout(smallVideoListFragment));
-        // Saved before any check on the body, so the snapshot holds the last successful response
-        // even if it fails to parse or reports a failure.
-        CacheUtil.save(SmallVideoListFragment.getHostActivity(this.fragment), "snapshot_project", "snapshot_tab", 2, response.body());
+        // A refresh is saved before any check on the body, so the snapshot holds the last
+        // successful first page even if it fails to parse or reports a failure. A further page is
+        // not saved, so a failed refresh falls back on the first page.
+        if (this.mIsRefresh) {
+            CacheUtil.save(SmallVideoListFragment.getHostActivity(this.fragment), "snapshot_project", "snapshot_tab", 2, response.body());
+        }
         this.fragment.cache = true;
         SmallVideoListBean smallVideoListBean = JsonUtils.fromJson(response.body(), SmallVideoListBean.class, new JsonUtils.ClassRule[0]);
         // "0000" is the only result treated as success.

@@ -3,6 +3,9 @@ package unnamed;
 import com.huawei.fans.R;
 import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class SnapShotCallback extends TypedCallback<String> {
     public final boolean isRefresh;
     public final SnapShotProjectFragment owner;
@@ -36,14 +39,23 @@ public class SnapShotCallback extends TypedCallback<String> {
             // Paging is re-enabled only after a successful load.
             SnapShotProjectFragment.getViewPager(this.owner).setPagingEnabled(true);
         }
-        // The body is saved before binding because the bind below reads from the cache, not from
-        // the body.
-        CacheUtil.saveCache(SnapShotProjectFragment.getContextOf(this.owner), "snapshot_project", "snapshot_tab", 3, httpResult.body());
+        // A first page is saved before binding because the bind below reads it from the cache, not
+        // from the body. A further page is not saved, so a failed refresh falls back on the first
+        // page.
+        if (this.isRefresh) {
+            CacheUtil.saveCache(SnapShotProjectFragment.getContextOf(this.owner), "snapshot_project", "snapshot_tab", 3, httpResult.body());
+        }
         this.owner.cache = true;
         if (this.isRefresh) {
             // The banner is parsed only on refresh.
             SnapShotProjectFragment.parseBannerOf(this.owner, httpResult.body());
         }
-        SnapShotProjectFragment.bindDataOf(this.owner, SnapShotProjectFragment.loadCachedJsonOf(this.owner), this.isRefresh);
+        JSONObject page = null;
+        try {
+            page = this.isRefresh ? SnapShotProjectFragment.loadCachedJsonOf(this.owner) : new JSONObject(httpResult.body());
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        SnapShotProjectFragment.bindDataOf(this.owner, page, this.isRefresh);
     }
 }

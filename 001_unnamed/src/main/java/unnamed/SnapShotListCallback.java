@@ -43,7 +43,11 @@ public class SnapShotListCallback extends TypedCallback<String> {
     @Override
     public void onSuccess(HttpResult<String> result) {
         SnapShotDiscoverFragment.callStopSmart(host, SnapShotDiscoverFragment.refreshLayoutOf(host));
-        CacheUtil.saveCache(SnapShotDiscoverFragment.activityOf(host), "snapshot_project", "snapshot_tab", 2, result.body());
+        // loadMore carries requestData's isRefresh: only a first page is cached, so a failed
+        // refresh falls back on the first page.
+        if (loadMore) {
+            CacheUtil.saveCache(SnapShotDiscoverFragment.activityOf(host), "snapshot_project", "snapshot_tab", 2, result.body());
+        }
         host.cache = true;
 
         final RecommendBean bean = JsonUtils.fromJson(result.body(), RecommendBean.class);

@@ -57,8 +57,11 @@ public class SnapShotRecommendCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         Logger5.e("推荐 url："+response.body());
         String body = response.body();
-        // The raw body is cached before any parsing happens.
-        CacheUtil.saveCache(SnapShotRecommendFragment.getActivityOf(fragment), "snapshot_project", "snapshot_tab", 1, body);
+        // The raw body of a first page is cached before any parsing happens; a further page is not,
+        // so a failed refresh falls back on the first page.
+        if (!loadMore) {
+            CacheUtil.saveCache(SnapShotRecommendFragment.getActivityOf(fragment), "snapshot_project", "snapshot_tab", 1, body);
+        }
 
         RecommendBean result = JsonUtils.parseJson(body, RecommendBean.class);
 

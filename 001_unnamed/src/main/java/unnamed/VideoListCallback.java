@@ -40,8 +40,12 @@ public class VideoListCallback extends TypedCallback<String> {
     public void onSuccess(HttpResult<String> httpresult)
     {
         fragment.stopSmart(fragment.refreshLayout);
-        // The raw body is saved before parsing, so it is stored even if parsing throws.
-        CacheUtil.saveSnapshot(fragment.mActivity, "snapshot_project", "snapshot_tab", 2, httpresult.body());
+        // The raw body of a refresh is saved before parsing, so it is stored even if parsing throws.
+        // A further page is not saved, so a failed refresh falls back on the first page.
+        if (refresh)
+        {
+            CacheUtil.saveSnapshot(fragment.mActivity, "snapshot_project", "snapshot_tab", 2, httpresult.body());
+        }
         fragment.cache = true;
         String body = httpresult.body();
         // refresh ^ true is !refresh.

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.huawei.fans.R;
 import com.huawei.fans.bean.photograph.ParseRecommenBean;
 import com.huawei.fans.bean.photograph.RecommendBean;
 import com.huawei.fans.module.forum.activity.BlogDetailsActivity;
 import com.huawei.fans.module.photograph.activity.ActiveActivity;
+import com.huawei.fans.module.photograph.fragment.SnapShotDiscoverFragment;
+import com.huawei.fans.module.photograph.fragment.SnapShotProjectFragment;
 import com.huawei.fans.module.photograph.fragment.SnapShotRecommendFragment;
 import com.huawei.fans.module.recommend.activity.EmptyActivity;
 import com.huawei.fans.view.smarttablayout.SmartTabLayout;
@@ -102,6 +106,52 @@ public class PhotosTest {
         View photos = food.findViewById(android.R.id.content);
         waitUntil("the food photos", shows(photos, "Street food at night"));
         assertFalse(MediaApp.texts(photos).contains("Morning fog over the lake"));
+    }
+
+    @Test
+    public void aFailedRefreshAfterMoreDiscoveredPhotosFallsBackOnTheFirstPage() throws Exception {
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class,
+                new Intent(MediaApp.app(), EmptyActivity.class).putExtra("id", "snapshot")).setup().get();
+        ((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        waitUntil("the discover grid", shows(screen.findViewById(android.R.id.content), "Street food at night"));
+        final SnapShotDiscoverFragment discover = fragment(screen.getSupportFragmentManager().getFragments(),
+                SnapShotDiscoverFragment.class);
+        SnapShotDiscoverFragment.callRequestData(discover, false);
+        waitUntil("more photos", () -> discover.mList.size() == 40);
+
+        server.stop();
+        SnapShotDiscoverFragment.callRequestData(discover, true);
+        waitUntil("the failure", MediaApp.toast(screen.getString(R.string.load_photolist_error)));
+        assertEquals("Morning fog over the lake", discover.mList.get(0).getSubject());
+    }
+
+    @Test
+    public void aFailedRefreshAfterMoreEventsFallsBackOnTheFirstPage() throws Exception {
+        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class,
+                new Intent(MediaApp.app(), EmptyActivity.class).putExtra("id", "snapshot")).setup().get();
+        ((SmartTabLayout) screen.findViewById(R.id.viewpagertab)).getTabAt(2).performClick();
+        waitUntil("the photo events", shows(screen.findViewById(android.R.id.content), "Summer light contest"));
+        final SnapShotProjectFragment events = fragment(screen.getSupportFragmentManager().getFragments(),
+                SnapShotProjectFragment.class);
+        SnapShotProjectFragment.requestDataOf(events, false);
+        waitUntil("more events", () -> events.activeList.size() == 12);
+
+        server.stop();
+        SnapShotProjectFragment.requestDataOf(events, true);
+        waitUntil("the failure", MediaApp.toast(screen.getString(R.string.load_photolist_error)));
+        assertEquals(10, events.activeList.size());
+        assertEquals("Summer light contest", events.activeList.get(0).getTitle());
+    }
+
+    /** The first fragment of the type among these fragments and the fragments they hold. */
+    private static <T> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view a user taps to choose the shown text: the text or the first clickable view holding it. */
