@@ -154,7 +154,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_APPEND_PAGE:
-                        appendJsonPage(loadJsonFromCache());
+                        appendJsonPage((JSONObject) msg.obj);
                         break;
                     case MSG_SHOW_FIRST_PAGE:
                         showFirstPage(loadJsonFromCache());
@@ -298,11 +298,9 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
             }
             public void handleResponse(final JSONObject json) {
                 if (json != null) {
-                    // The response is written to the per-type cache file, and the handler reads it
-                    // back from there. The message carries no payload, so the file is the only
-                    // hand-off between the network callback and the UI update.
-                    saveJsonToCache(json);
-                    mHandler.sendEmptyMessage(MSG_APPEND_PAGE);
+                    // The page travels in the message. It is not written to the per-type cache
+                    // file, which keeps the first page for the offline and failure fallbacks.
+                    mHandler.obtainMessage(MSG_APPEND_PAGE, json).sendToTarget();
                 }
             }
         }, new Response.ErrorListener() {
@@ -676,7 +674,7 @@ public class SnapShotRecommendFragment extends SnapShotBaseFragment implements U
     }
 
     /**
-     * Writes the response to the per-type cache file, overwriting the previous page. mkdir creates
+     * Writes a first page to the per-type cache file, overwriting the previous one. mkdir creates
      * only the last directory, and its parent is the app cache directory.
      */
     void saveJsonToCache(JSONObject json) {
