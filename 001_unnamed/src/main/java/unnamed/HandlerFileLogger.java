@@ -147,9 +147,16 @@ public class HandlerFileLogger extends AbstractLogger implements Handler.Callbac
     }
 
     public void shutdown() {
-        this.closeWriter();
-        // Quitting the looper discards flush messages still queued.
-        this.logThread.quit();
+        // Lines still buffered below the flush threshold are flushed, then the writer is closed,
+        // both on the logger's thread; quitSafely still runs these queued messages.
+        this.scheduleFlush();
+        this.logHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                closeWriter();
+            }
+        });
+        this.logThread.quitSafely();
     }
 
     public FileLoggerConfig getConfig() {
