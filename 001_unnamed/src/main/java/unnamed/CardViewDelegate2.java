@@ -5,8 +5,8 @@ import android.content.res.ColorStateList;
 import androidx.annotation.Nullable;
 
 /**
- * Every method except prepare receives the CardViewDelegate it acts on, so the card is supplied
- * per call rather than held.
+ * Every method except refreshPadding receives the CardViewDelegate it acts on, so the card is
+ * supplied per call rather than held.
  */
 public interface CardViewDelegate2 {
     /**
@@ -19,7 +19,7 @@ public interface CardViewDelegate2 {
     void initialize(CardViewDelegate cardViewDelegate, Context context, final ColorStateList backgroundColor, final float radius,
             final float elevation, final float maxElevation);
 
-    void prepare();
+    void refreshPadding();
 
     void setRadius2(CardViewDelegate cardViewDelegate, float radius);
 
@@ -35,7 +35,7 @@ public interface CardViewDelegate2 {
 
     float getMinWidth2(CardViewDelegate cardViewDelegate);
 
-    float getMinHeight2(CardViewDelegate cardViewDelegate);
+    float getSpacing(CardViewDelegate cardViewDelegate);
 
     void updatePadding(CardViewDelegate cardViewDelegate);
 

@@ -11,34 +11,34 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
     }
 
     @Override
-    public void setBackgroundColor(Ba cardView, ColorStateList color) {
+    public void setBackgroundColor(CardViewDelegate cardView, ColorStateList color) {
         getCardBackground2(cardView).setColor(color);
     }
 
     @Override
-    public float getElevation2(Ba cardView) {
+    public float getElevation2(CardViewDelegate cardView) {
         // Elevation is read back from the view.
-        return cardView.ge().getElevation();
+        return cardView.getCardView().getElevation();
     }
 
     @Override
-    public void setElevation2(Ba cardView, float elevation) {
-        cardView.ge().setElevation(elevation);
+    public void setElevation2(CardViewDelegate cardView, float elevation) {
+        cardView.getCardView().setElevation(elevation);
     }
 
     @Override
-    public ColorStateList getCardBackground(Ba cardView) {
+    public ColorStateList getCardBackground(CardViewDelegate cardView) {
         return getCardBackground2(cardView).getColor();
     }
 
     @Override
-    public float getSpacing(Ba cardView) {
+    public float getSpacing(CardViewDelegate cardView) {
         // Twice the radius. For example, radius 8 gives 16.
         return getRadius2(cardView) * 2;
     }
 
     @Override
-    public void setMaxElevation(Ba cardView, float maxElevation) {
+    public void setMaxElevation(CardViewDelegate cardView, float maxElevation) {
         // Max elevation is stored as background padding, and then the shadow padding is
         // recomputed.
         getCardBackground2(cardView).setPadding(maxElevation, cardView.getUseCompatPadding(),
@@ -47,59 +47,59 @@ public class CardViewLollipopDelegate implements CardViewDelegate2 {
     }
 
     @Override
-    public float getMaxElevation(Ba cardView) {
+    public float getMaxElevation(CardViewDelegate cardView) {
         // Max elevation is read back from the background's padding.
         return getCardBackground2(cardView).getPadding();
     }
 
     @Override
-    public void updatePadding(Ba cardView) {
+    public void updatePadding(CardViewDelegate cardView) {
         // Re-applies the stored padding so changes to the compat-padding or corner-overlap flags
         // take effect.
         setMaxElevation(cardView, getMaxElevation(cardView));
     }
 
-    private CardViewBackground getCardBackground2(Ba cardView) {
-        return (CardViewBackground) cardView.va();
+    private CardViewBackground getCardBackground2(CardViewDelegate cardView) {
+        return (CardViewBackground) cardView.getCardBackground();
     }
 
     @Override
-    public float getMinWidth2(Ba cardView) {
+    public float getMinWidth2(CardViewDelegate cardView) {
         // Twice the radius. For example, radius 8 gives 16.
         return getRadius2(cardView) * 2;
     }
 
     @Override
-    public void updateCorners(Ba cardView) {
+    public void updateCorners(CardViewDelegate cardView) {
         setMaxElevation(cardView, getMaxElevation(cardView));
     }
 
     @Override
-    public void setRadius2(Ba cardView, float radius) {
+    public void setRadius2(CardViewDelegate cardView, float radius) {
         getCardBackground2(cardView).setRadius(radius);
     }
 
     @Override
-    public float getRadius2(Ba cardView) {
+    public float getRadius2(CardViewDelegate cardView) {
         return getCardBackground2(cardView).getRadius();
     }
 
     @Override
-    public void initialize(Ba cardView, Context context, ColorStateList backgroundColor,
+    public void initialize(CardViewDelegate cardView, Context context, ColorStateList backgroundColor,
                            float radius, float elevation, float maxElevation) {
         CardViewBackground cardViewBackground = new CardViewBackground(backgroundColor, radius);
-        cardView.a(cardViewBackground);
-        View view = cardView.ge();
+        cardView.setCardBackground(cardViewBackground);
+        View view = cardView.getCardView();
         // Children are clipped to the view's outline.
         view.setClipToOutline(true);
         view.setElevation(elevation);
-        // Must follow cardView.a, because setMaxElevation casts cardView.va() to
-        // CardViewBackground.
+        // Must follow cardView.setCardBackground, because setMaxElevation casts
+        // cardView.getCardBackground() to CardViewBackground.
         setMaxElevation(cardView, maxElevation);
     }
 
     @Override
-    public void updateShadow(Ba cardView) {
+    public void updateShadow(CardViewDelegate cardView) {
         // Without compat padding, no shadow space is reserved.
         if (!cardView.getUseCompatPadding()) {
             cardView.setShadowPadding(0, 0, 0, 0);
