@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * The constructor throws, so no instance can be created and handleRequest is never reached.
+ * The constructor throws, so no instance can be created and process is never reached.
  */
 @Deprecated
 public class DeprecatedStubCallback
@@ -14,7 +14,7 @@ public class DeprecatedStubCallback
     }
 
     @Override
-    public void handleRequest(LegacyTarget callInfo, AttributeStore matchSets)
+    public void process(LegacyTarget callInfo, AttributeStore matchSets)
             throws LegacyException3, IOException {
         throw new RuntimeException("Stub!");
     }

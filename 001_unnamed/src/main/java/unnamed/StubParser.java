@@ -12,7 +12,7 @@ public class StubParser implements Parser2 {
     }
 
     @Override
-    public void parse(LegacyTarget target, AttributeStore attributeStore)
+    public void process(LegacyTarget target, AttributeStore attributeStore)
             throws LegacyException3, IOException {
         throw new RuntimeException("Stub!");
     }

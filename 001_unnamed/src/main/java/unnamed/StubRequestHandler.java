@@ -13,7 +13,7 @@ public class StubRequestHandler implements Parser2 {
     }
 
     @Override
-    public void handle(LegacyTarget legacyTarget, AttributeStore attributeStore) throws LegacyException3, IOException {
+    public void process(LegacyTarget legacyTarget, AttributeStore attributeStore) throws LegacyException3, IOException {
         throw new RuntimeException("Stub!");
     }
 
