@@ -15,7 +15,6 @@ public class GeoPoint extends GeometryItem {
         super("Point");
     }
 
-    @Override
     public double[] getCoordinates() {
         double[] result = new double[2];
 
@@ -26,7 +25,6 @@ public class GeoPoint extends GeometryItem {
         return result;
     }
 
-    @Override
     public void setCoordinates(double[] coords) {
         // Null or empty resets both values to 0.
         if (coords == null || coords.length == 0) {
