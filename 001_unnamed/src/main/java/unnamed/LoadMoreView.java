@@ -19,12 +19,12 @@ public final class LoadMoreView extends LoadStateView {
   }
 
   @Override
-  public int getLoadFailViewId() {
+  public int getFailViewId() {
     return R.id.load_more_load_fail_view;
   }
 
   @Override
-  public int getLoadEndViewId() {
+  public int getEndViewId() {
     return R.id.load_more_load_end_view;
   }
 }
