@@ -56,7 +56,7 @@ public class ObjectOptionalSerializer implements ValueWriter, Deserializer {
     }
 
     @Override
-    public void writeValue(CsvWriter serializer, Object object, Object fieldName, Type fieldType, int features)
+    public void writeValue(JsonSerializer serializer, Object object, Object fieldName, Type fieldType, int features)
             throws IOException {
         // A null reference and an empty optional both produce JSON null.
         if (object == null) {

@@ -17,7 +17,7 @@ public class ReferenceCodec implements ValueWriter, Deserializer {
     
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void writeValue(CsvWriter serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+    public void writeValue(JsonSerializer serializer, Object object, Object fieldName, Type fieldType, int features) throws IOException {
         
         Object refValue;
         // AtomicReference is not a Reference subclass, so it is unwrapped on its own branch. Any
