@@ -415,7 +415,7 @@ public abstract class AbstractGroupRunner<T> extends BaseRunner implements Throw
 
     private static class RuleCollector implements Collector2<LawOfMove> {
 
-        public final List<OrderedChain.Entry> entries = new ArrayList<OrderedChain.Entry>();
+        public final List<OrderedChain.SortedEntry> entries = new ArrayList<OrderedChain.SortedEntry>();
 
         public RuleCollector() {
 
@@ -425,7 +425,7 @@ public abstract class AbstractGroupRunner<T> extends BaseRunner implements Throw
         public void addRule(Item<?> target, LawOfMove rule) {
             final Ordered annotation = target.getAnnotation(Ordered.class);
             // Rules without Ordered get a null order value.
-            entries.add(new OrderedChain.Entry(rule, 1, annotation != null ? annotation.order() : null));
+            entries.add(new OrderedChain.SortedEntry(rule, 1, annotation != null ? annotation.order() : null));
         }
 
         public List<LawOfMove> getSortedRules() {
@@ -433,7 +433,7 @@ public abstract class AbstractGroupRunner<T> extends BaseRunner implements Throw
             // with methods before fields.
             Collections.sort(entries, OrderedChain.ORDER_COMPARATOR);
             List<LawOfMove> rules = new ArrayList<LawOfMove>(entries.size());
-            for (OrderedChain.Entry r : entries) {
+            for (OrderedChain.SortedEntry r : entries) {
                 rules.add((LawOfMove) r.item);
             }
             return rules;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class OrderComparator implements Comparator<OrderedChain.Entry> {
+public final class OrderComparator implements Comparator<OrderedChain.SortedEntry> {
     // Higher order sorts first.
     private int compareInts(int i, int i2) {
         if (i < i2) {
@@ -12,7 +12,7 @@ public final class OrderComparator implements Comparator<OrderedChain.Entry> {
     }
 
     @Override // java.util.Comparator
-    public int compare(OrderedChain.Entry entry, OrderedChain.Entry entry2) {
+    public int compare(OrderedChain.SortedEntry entry, OrderedChain.SortedEntry entry2) {
         int iCompareInts = compareInts(entry.order, entry2.order);
         // Equal orders fall back to ascending type. With order 5 for both, type 1 sorts before
         // type 2.

@@ -19,7 +19,7 @@ public class OrderedChain {
     public final List<LastHandler> lastHandlers = new ArrayList<LastHandler>();
     public final List<Transformer32> firstHandlers = new ArrayList<Transformer32>();
 
-    public static final Comparator<SortedEntry> ORDER_COMPARATOR = new SortedEntryComparator();
+    public static final Comparator<SortedEntry> ORDER_COMPARATOR = new OrderComparator();
 
     /**
      * Rebuilt on every call, so handlers or orders added between dispatches take effect on the
