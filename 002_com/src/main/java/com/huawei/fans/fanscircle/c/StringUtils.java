@@ -146,13 +146,13 @@ public class StringUtils {
      * 把半宽字符转换为全宽字符
      */
     public static String toFullWidth(String QJstr){
-        // A space becomes U+3000. Any other char below 127 moves up by 65248, so 'A' (65) becomes
-        // U+FF21 (65313). Null input throws.
+        // A space becomes U+3000. Any other char from '!' (33) to '~' (126) moves up by 65248, so
+        // 'A' (65) becomes U+FF21 (65313); control chars such as '\n' stay. Null input throws.
         char[] chr=QJstr.toCharArray();
         for(int i=0;i<chr.length;i++){
             if( chr[i]==' '){
                 chr[i]=chr[i]='\u3000';
-            } else if(chr[i]<127){
+            } else if(chr[i]>32 && chr[i]<127){
                 chr[i]+=65248;
             }
         }

@@ -139,7 +139,7 @@ public class FansTextUtils {
     for (int i = 0; i < c.length; i++) {
       if (c[i] == ' ') {
         c[i] = '\u3000';
-      } else if (c[i] < '\177') {
+      } else if (c[i] > ' ' && c[i] < '\177') {
         c[i] = (char) (c[i] + 65248);
 
       }

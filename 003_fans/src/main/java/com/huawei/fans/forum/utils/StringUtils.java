@@ -72,13 +72,13 @@ public class StringUtils {
      * @return 转换结果字符串。
      */
     public static String toFullWidth(String input) {
-        // Null input throws. A space maps to U+3000, and any other char below 0x7F is shifted up
-        // by 65248 (0xFEE0), so 'A' (0x41) becomes U+FF21.
+        // Null input throws. A space maps to U+3000, and any other char from '!' to '~' is shifted
+        // up by 65248 (0xFEE0), so 'A' (0x41) becomes U+FF21; control chars such as '\n' stay.
         char c[] = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
             if (c[i] == ' ') {
                 c[i] = '\u3000';
-            } else if (c[i] < '\177') {
+            } else if (c[i] > ' ' && c[i] < '\177') {
                 c[i] = (char) (c[i] + 65248);
             }
         }
